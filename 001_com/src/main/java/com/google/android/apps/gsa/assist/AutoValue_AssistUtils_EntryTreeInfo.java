@@ -1,0 +1,104 @@
+package com.google.android.apps.gsa.assist;
+
+import com.google.sidekick.proto.nano.EntryTree;
+
+/**
+ * Immutable value class. All fields are final and set once in the constructor.
+ */
+final class AutoValue_AssistUtils_EntryTreeInfo extends AssistUtils$EntryTreeInfo
+{
+
+    private final EntryTree entryTree;
+    private final int mode;
+    private final boolean spinner;
+    private final boolean voiceQueryCard;
+
+    AutoValue_AssistUtils_EntryTreeInfo(EntryTree entryTree, int mode, boolean spinner, boolean voiceQueryCard)
+    {
+        // entryTree must be non-null, because equals, hashCode and toString use it without a
+        // check.
+        if(entryTree == null)
+        {
+            throw new NullPointerException("Null entryTree");
+        } else
+        {
+            this.entryTree = entryTree;
+            this.mode = mode;
+            this.spinner = spinner;
+            this.voiceQueryCard = voiceQueryCard;
+            return;
+        }
+    }
+
+    final EntryTree getEntryTree()
+    {
+        return entryTree;
+    }
+
+    final int getMode()
+    {
+        return mode;
+    }
+
+    final boolean isSpinner()
+    {
+        return spinner;
+    }
+
+    final boolean isVoiceQueryCard()
+    {
+        return voiceQueryCard;
+    }
+
+    public final String toString()
+    {
+        String s = String.valueOf(entryTree);
+        int i = mode;
+        boolean spinnerValue = spinner;
+        boolean voiceQueryCardValue = voiceQueryCard;
+        // 80 covers the fixed text and the other fields. The builder grows if that is not enough.
+        return new StringBuilder(80 + String.valueOf(s).length()).append("EntryTreeInfo{entryTree=").append(s).append(", mode=").append(i).append(", spinner=").append(spinnerValue).append(", voiceQueryCard=").append(voiceQueryCardValue).append("}").toString();
+    }
+
+    public final boolean equals(Object obj)
+    {
+        boolean equal = false;
+        // The same instance is equal at once. Any other EntryTreeInfo is compared through its
+        // accessors, so subclasses can be equal too.
+        if(obj != this)
+        {
+            if(obj instanceof AssistUtils$EntryTreeInfo)
+            {
+                AssistUtils$EntryTreeInfo other = (AssistUtils$EntryTreeInfo)obj;
+                if(entryTree.equals(other.getEntryTree()) && mode == other.getMode()
+                        && spinner == other.isSpinner() && voiceQueryCard == other.isVoiceQueryCard())
+                {
+                    equal = true;
+                }
+            }
+        } else
+        {
+            return true;
+        }
+        return equal;
+    }
+
+    public final int hashCode()
+    {
+        // 0xf4243 is 1000003. Each field is folded in by multiply-then-xor in the order entryTree,
+        // mode, spinner, voiceQueryCard. 1231 and 1237 are Boolean.hashCode for true and false.
+        // Equal objects must keep equal hashes, so change this together with equals.
+        int i = (0xf4243 ^ entryTree.hashCode()) * 0xf4243 ^ mode;
+        boolean spinnerValue = spinner;
+        int j = (i * 0xf4243) ^ (spinnerValue ? 1231 : 1237);
+        int voiceQueryCardHash;
+        if(voiceQueryCard)
+        {
+            voiceQueryCardHash = 1231;
+        } else
+        {
+            voiceQueryCardHash = 1237;
+        }
+        return j * 0xf4243 ^ voiceQueryCardHash;
+    }
+}

@@ -1,0 +1,143 @@
+package com.google.android.apps.gsa.assist;
+
+import dagger.Lazy;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.android.apps.gsa.search.core.FlagReader;
+import com.google.android.apps.gsa.search.core.FeatureFlag;
+import com.google.android.apps.gsa.search.core.PrerequisiteResult;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.config.ConfigProvider;
+import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
+import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
+import com.google.android.apps.gsa.search.core.preferences.PreferencesEditor;
+import com.google.android.apps.gsa.shared.callback.ResultCallback;
+import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
+
+/**
+ * Reads and resets the per-account screen-assist opt-in value stored in preferences, and loads the
+ * Internal that prompts for and writes that value.
+ */
+public class ScreenAssistOptInManager {
+    private final TaskRunnerUi taskRunnerUi;
+    final PreferencesWrapper preferences;
+    final Context context;
+    final GsaConfigFlags flags;
+    final Lazy componentProvider;
+    AccountProvider accountProvider;
+    private final ExtraDexRegistry extraDexRegistry;
+    ScreenAssistOptInManager$Internal cachedInternal;
+    final FlagReader flagReader;
+
+    public ScreenAssistOptInManager(AccountProvider accountProvider, ConfigProvider configProvider, FlagReader flagReader, ExtraDexRegistry extraDexRegistry, TaskRunnerUi taskRunnerUi, Context context, GsaConfigFlags flags, Lazy componentProvider) {
+        super();
+        this.accountProvider = accountProvider;
+        this.preferences = configProvider.getPreferences();
+        this.flagReader = flagReader;
+        this.extraDexRegistry = extraDexRegistry;
+        this.taskRunnerUi = taskRunnerUi;
+        this.context = context;
+        this.flags = flags;
+        this.componentProvider = componentProvider;
+    }
+
+    // The opt-in state is stored per account as a bit field.
+    static int getOptInValue(PreferencesWrapper preferences, Account account) {
+        String key;
+        // The key is this prefix plus the account name. A null name becomes "null" through
+        // String.valueOf, and an empty name leaves the prefix alone.
+        String prefix = "screen_assist_opt_in_";
+        String accountName = String.valueOf(account.name);
+        if (accountName.length() != 0) {
+            key = prefix.concat(accountName);
+        }
+        else {
+            key = new String(prefix);
+        }
+        // A missing entry reads as 0, which has no bits set.
+        return preferences.getInt(key, 0);
+    }
+
+    private static boolean hasOptInBits(PreferencesWrapper preferences, Account account, int requiredBits) {
+        int optInValue = ScreenAssistOptInManager.getOptInValue(preferences, account);
+        // The sign check is needed because -1 marks "unset" and has every bit set. Without it, -1
+        // & 1 would count as accepted.
+        return optInValue > 0 && (optInValue & requiredBits) != 0;
+    }
+
+    /**
+     * Bit 1 means accepted. If the Now cards or web-and-app-history prerequisites no longer hold,
+     * the stored value is overwritten with 0, so the opt-in stays off even after they return.
+     */
+    public final boolean isOptInAccepted() {
+        Account account = this.accountProvider.getAccount();
+        boolean optInAccepted = account != null && !TextUtils.isEmpty(account.name) && ScreenAssistOptInManager.hasOptInBits(this.preferences, account, 1);
+        if (optInAccepted && !this.flagReader.checkPrerequisites(new FeatureFlag[]{FeatureFlag.NOW_CARDS, FeatureFlag.WEB_AND_APP_HISTORY}).isSatisfied()) {
+            Logger2.logWarning("AssistOptInManager", "isOptInAccepted(): Prerequisite bits no longer set.");
+            PreferencesEditor editor = this.preferences.editPreferences();
+            String prefix = "screen_assist_opt_in_";
+            String accountName = String.valueOf(account.name);
+            // This must build the same key as getOptInValue, or the reset would write a different
+            // entry.
+            String key = accountName.length() != 0 ? prefix.concat(accountName) : new String(prefix);
+            editor.putInt(key, 0).apply();
+            optInAccepted = false;
+        }
+        return optInAccepted;
+    }
+
+    /**
+     * Bit 2 is the secondary opt-in, which ScreenAssistOptInManager$3 sets and clears.
+     */
+    public final boolean isSecondaryOptIn() {
+        PreferencesWrapper preferences = this.preferences;
+        Account account = this.accountProvider.getAccount();
+        return account != null && !TextUtils.isEmpty(account.name) && ScreenAssistOptInManager.hasOptInBits(preferences, account, 2);
+    }
+
+    public final boolean isOptInUnset() {
+        return ScreenAssistOptInManager.isUnset(this.preferences, this.accountProvider.getAccount());
+    }
+
+    public static boolean isUnset(PreferencesWrapper preferences, Account account) {
+        // -1 is the explicit unset marker. It is distinct from 0, which means no entry or a reset.
+        return account != null && !TextUtils.isEmpty(account.name) && ScreenAssistOptInManager.getOptInValue(preferences, account) == -1;
+    }
+
+    public final boolean isNowCardsEnabled() {
+        PrerequisiteResult prerequisiteResult = this.flagReader.checkPrerequisites(new FeatureFlag[]{FeatureFlag.NOW_CARDS});
+        // A null result counts as not enabled.
+        return prerequisiteResult != null && prerequisiteResult.isSatisfied();
+    }
+
+    /**
+     * A cached Internal is returned at once. Otherwise the callback runs on the UI thread after
+     * the module loads. On failure it never runs, and calls made before the load completes each
+     * start their own request.
+     */
+    public final void getEntryPoint(final ResultCallback resultCallback) {
+        if (this.cachedInternal != null) {
+            resultCallback.onResult(this.cachedInternal);
+        }
+        else {
+            this.taskRunnerUi.addUiCallback(extraDexRegistry.getFeatureFuture(AssistDex.velourModule), new NamedUiFutureCallback("AssistOptInManager.getEntryPoint") {
+                @Override
+                public void onSuccess(final Object dex) {
+                    cachedInternal = ((AssistDex)dex).getOptInManagerInternal(accountProvider, preferences, flagReader, flags, componentProvider);
+                    resultCallback.onResult(cachedInternal);
+                }
+
+                @Override
+                public void onFailure(final Throwable t) {
+                    Logger2.logWarning("AssistOptInManager", t, "Couldn't get assist dex.");
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,470 @@
+package com.google.android.apps.gsa.assist;
+
+import android.util.Pair;
+
+import com.google.android.apps.gsa.assist.data.AssistData;
+import com.google.android.apps.gsa.location.RunningLock;
+import com.google.android.apps.gsa.shared.util.HashUtil;
+import com.google.android.apps.gsa.shared.util.AndroidVersion;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.shared.util.concurrent.BackgroundTask;
+import com.google.android.apps.gsa.sidekick.shared.EntryResult;
+import com.google.android.apps.gsa.sidekick.shared.SidekickRequests;
+import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.m.a.o;
+import com.google.sidekick.proto.messages.AssistContext;
+import com.google.sidekick.proto.messages.AssistRequest;
+import com.google.sidekick.proto.messages.ClientInfo;
+import com.google.sidekick.proto.messages.ClientTraceEvent;
+import com.google.sidekick.proto.messages.Entry;
+import com.google.sidekick.proto.messages.EntryAction;
+import com.google.sidekick.proto.messages.EntryQuery;
+import com.google.sidekick.proto.messages.EntryResponse;
+import com.google.sidekick.proto.messages.EntryTree;
+import com.google.sidekick.proto.messages.EntryTreeNode;
+import com.google.sidekick.proto.messages.GenericCardEntry;
+import com.google.sidekick.proto.messages.Interest;
+import com.google.sidekick.proto.messages.RequestItem;
+import com.google.sidekick.proto.messages.SidekickRequest;
+import com.google.sidekick.proto.messages.SidekickResponse;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Sends one assist request built from the current screen context, renders the returned entries,
+ * and publishes the first entry tree. A silent task skips the request, response and render trace
+ * events and never reports failure to listeners.
+ */
+class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
+{
+  private EntryTree lastEntryTree;
+  /**
+   * The task this one replaces. It is cancelled once this task's result arrives, and its last tree
+   * supplies the card kept at the head of the new list.
+   */
+  private final ScreenAssistRequestManager$RefreshFromServerTask previousTask;
+  private final boolean silent;
+  private final boolean useCache;
+  private final int requestType;
+  private final int assistLayerMode;
+  final ScreenAssistRequestManager manager;
+
+  public ScreenAssistRequestManager$RefreshFromServerTask(ScreenAssistRequestManager manager, int requestType, boolean useCache, boolean silent, ScreenAssistRequestManager$RefreshFromServerTask previousTask, @AssistUtils$AssistLayerMode int assistLayerMode)
+  {
+    super("InterestLoader", manager.taskRunner, 1, 4);
+    this.manager = manager;
+    this.requestType = requestType;
+    this.useCache = useCache;
+    this.previousTask = previousTask;
+    this.silent = silent;
+    this.assistLayerMode = assistLayerMode;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] params)
+  {
+    Preconditions.gd(AndroidVersion.atLeastMarshmallow);
+    AssistRequest requestInfo = new AssistRequest();
+    AssistContext context = manager.requestBuilder.buildAssistContextProto(this.useCache, assistLayerMode);
+    if (context.assistData != null)
+    {
+      // Flag 1238 picks the screenshot index: the first element for interactive requests, the
+      // second for silent ones. With {3, 7}, interactive uses 3 and silent uses 7. With {3},
+      // silent falls back to 1. With an empty array, interactive leaves the context unchanged and
+      // silent uses 1.
+      int[] indexes = manager.flags.getIntArray(1238);
+      int screenshotIndex = -1;
+      if (silent)
+      {
+        if (indexes.length > 1)
+        {
+          screenshotIndex = indexes[1];
+        }
+        else
+        {
+          screenshotIndex = 1;
+        }
+      }
+      else
+      {
+        if (indexes.length > 0)
+        {
+          screenshotIndex = indexes[0];
+        }
+      }
+      if (screenshotIndex != -1)
+      {
+        AssistData data = context.assistData;
+        Preconditions.checkNotNull(data);
+        // Runs before the compression step below, so the copy is built from uncompressed data.
+        Preconditions.gc(!data.isCompressed());
+        // Only content, packageName, screenshot, structure and url are carried into the copy, and
+        // url only when bit 0x2 marks it set. Bit 0x4 records the new screenshotIndex.
+        AssistData d = new AssistData();
+        d.content = data.content;
+        d.packageName = data.packageName;
+        d.screenshot = data.screenshot;
+        d.structure = data.structure;
+        if ((data.bitField0 & 0x2) != 0)
+        {
+          String url = data.url;
+          d.setUrl(url);
+        }
+        d.screenshotIndex = screenshotIndex;
+        d.bitField0 |= 0x4;
+        context.assistData = d;
+      }
+      if (AssistDataUtils.isAssistLayerEnabled(manager.flags, assistLayerMode))
+      {
+        // Event 11 times the compression and is recorded even for silent tasks.
+        manager.traceEvents.startEvent(11);
+        AssistData assistData = AssistDataUtils.compressData(context.assistData);
+        context.assistData = assistData;
+        manager.traceEvents.endEvent(11);
+      }
+    }
+    else
+    {
+      // The request is still sent, with a context that carries no assist data.
+      Logger2.e("ScreenAssistRequestMgr", "No assist data in context");
+    }
+    requestInfo.assistContext = context;
+    RequestItem requestItem = new RequestItem();
+    ((RequestItem)requestItem.setExtension(AssistRequest.requestItemExtension, requestInfo)).setHash(HashUtil.hash(requestItem));
+    Interest interest = new Interest()
+      .setType(25);
+    interest.requestItems = new RequestItem[] { requestItem };
+    if (!silent)
+    {
+      manager.traceEvents.startEvent(5);
+    }
+    int type = requestType;
+    // The debug preference marks the interest for debug output. For interactive tasks it also adds
+    // the latency card below.
+    boolean debug = manager.prefsProvider.getPreferences().getBoolean("show_debug_cards", false);
+    if (debug)
+    {
+      interest.debug = true;
+      interest.bitField0 |= 256;
+    }
+    // Acquired before the request goes out; the listener added below releases it.
+    RunningLock runningLock = manager.authTokenProvider.newRunningLock("ScreenAssistRequestManager");
+    runningLock.acquire();
+    ListenableFuture<?> authTokenFuture = manager.authTokenProvider.getLocationFuture();
+    authTokenFuture.addListener(new ScreenAssistRequestManager$RefreshFromServerTask$1(this, runningLock), com.google.common.util.concurrent.ax.INSTANCE);
+    EntryQuery request = new EntryQuery();
+    request.interests = new Interest[] { interest };
+    request.clientInfo = manager.responseAdapter.buildClientInfo(new ClientInfo(), manager.accountState.getAccount(), manager.contextHelper);
+    SidekickRequest sidekickRequest = SidekickRequests.forRequestType(type).setInteractive(true);
+    if (!silent)
+    {
+      // Trace events collected so far are drained into the request, so they are sent only with
+      // interactive requests.
+      manager.traceEvents.endEvent(22);
+      ClientTraceEvent[] events = manager.traceEvents.drainEvents();
+      sidekickRequest.clientTraceEvents = events;
+    }
+    sidekickRequest.entryQuery = request;
+    SidekickResponse response = manager.assistApi.sendRequest(sidekickRequest);
+    if (!silent)
+    {
+      // Event 23 is started here and ended at the close of onPostExecute, spanning response
+      // handling.
+      manager.traceEvents.startEvent(23);
+    }
+    Pair result;
+    // A missing response, a missing entry response or an empty tree list all yield null, which
+    // onPostExecute reports as a failure.
+    if ((response == null) || (response.entryResponse == null) || (response.entryResponse.entryTrees.length == 0))
+    {
+      result = null;
+    }
+    else
+    {
+      EntryResponse sidekickEntries = response.entryResponse;
+      EntryTree entryTree = sidekickEntries.entryTrees[0];
+      if ((!silent) && (debug))
+      {
+        // Appends a debug card listing the client-side latency of each traced event.
+        EntryTreeNode rootNode = entryTree.rootNode;
+        ClientTraceEvent[] traceEvents = sidekickRequest.clientTraceEvents;
+        if ((rootNode != null) && (rootNode.children != null) && (rootNode.children.length != 0) && (traceEvents != null) && (traceEvents.length != 0))
+        {
+          // Times are shown relative to the first onShow event (type 17). If none is present,
+          // showTime stays -1, so each offset is the raw time plus one.
+          long showTime = -1L;
+          for (ClientTraceEvent event : traceEvents)
+          {
+            if (event.type == 17)
+            {
+              showTime = event.startTimeMs;
+              break;
+            }
+          }
+          StringBuilder builder = new StringBuilder();
+          for (ClientTraceEvent event : traceEvents)
+          {
+            // Events with bit 0x8 set are left out of the text.
+            if ((event.bitField0 & 0x8) == 0)
+            {
+              switch (event.type)
+              {
+                case 1:
+                  builder.append("onHandleAssist");
+                  break;
+                case 2:
+                  builder.append("onHandleScreenshot");
+                  break;
+                case 3:
+                  builder.append("Process assist data");
+                  break;
+                case 4:
+                  builder.append("Process screenshot");
+                  break;
+                case 5:
+                  builder.append("Create request");
+                  break;
+                case 6:
+                  builder.append("Load assist dex");
+                  break;
+                case 7:
+                  builder.append("Wait for screenshot");
+                  break;
+                case 8:
+                  builder.append("Abort VI in progress");
+                  break;
+                case 9:
+                  builder.append("Abort not opted in");
+                  break;
+                case 10:
+                  builder.append("Abort turned off context");
+                  break;
+                case 11:
+                  builder.append("Compress assist data");
+                  break;
+                case 12:
+                  builder.append("Abort timeout");
+                  break;
+                case 13:
+                  builder.append("Abort interrupted");
+                  break;
+                case 14:
+                  builder.append("Abort cancelled");
+                  break;
+                case 15:
+                  builder.append("Load usage info");
+                  break;
+                case 16:
+                  builder.append("Abort null bundle");
+                  break;
+                case 17:
+                  builder.append("onShow");
+                  break;
+                default:
+                  builder.append("Unknown ").append(event.type);
+                  break;
+              }
+              builder.append(": ");
+              // For example, start 1500 and end 1800 with showTime 1000 gives "500 - 800 (300ms)".
+              builder.append(event.startTimeMs - showTime);
+              if (event.hasEndTime())
+              {
+                builder.append(" - ");
+                builder.append(event.endTimeMs - showTime);
+                builder.append(" (");
+                builder.append(event.endTimeMs - event.startTimeMs);
+                builder.append("ms)");
+              }
+              builder.append(" | ");
+            }
+          }
+          // Sizes are in kilobytes, padded to eight characters: a 2048-byte request prints as "
+          // 2.00kb".
+          StringBuilder latencyText = builder.append("Receive response: ").append(manager.clock.elapsedRealtime() - showTime)
+            .append(" | ")
+            .append(String.format("Request size: %8.2fkb | ", Float.valueOf(sidekickRequest.getSerializedSize() / 1024.0F)))
+            .append(String.format("Response size: %8.2fkb", Float.valueOf(response.getSerializedSize() / 1024.0F)));
+          // The card is appended as the last child of the root's first child; Arrays.copyOf grows
+          // that array by one.
+          EntryTreeNode firstNode = rootNode.children[0];
+          firstNode.children = Arrays.copyOf(firstNode.children, firstNode.children.length + 1);
+          EntryTreeNode debugNode = new EntryTreeNode();
+          firstNode.children[firstNode.children.length - 1] = debugNode;
+          Entry debugEntry = new Entry();
+          debugEntry.setType(11);
+          debugEntry.genericCardEntry = new GenericCardEntry();
+          debugEntry.genericCardEntry.setTitle("Client latency debug");
+          debugEntry.genericCardEntry.setText(latencyText.toString());
+          debugNode.entries = new Entry[] { debugEntry };
+        }
+      }
+      CardRenderingContext renderingContext = new CardRenderingContext(authTokenFuture);
+      renderingContext.setEditable(false);
+      if (!silent)
+      {
+        manager.traceEvents.startEvent(24);
+      }
+      // Entries are rendered in the background step; for interactive tasks, event 24 times this
+      // call.
+      manager.cardRenderer.renderEntries(renderingContext, entryTree);
+      if (!silent)
+      {
+        manager.traceEvents.endEvent(24);
+      }
+      result = Pair.create(sidekickEntries, renderingContext);
+    }
+    if (result == null)
+    {
+      return null;
+    }
+    if ((result.first == null) || (((EntryResponse)result.first).entryTrees.length == 0))
+    {
+      return null;
+    }
+    return new EntryResult((EntryResponse)result.first, (CardRenderingContext)result.second);
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    EntryResult entryResult = (EntryResult)paramObject;
+    // The previous task is cancelled whatever the outcome of this one.
+    if (this.previousTask != null)
+    {
+      this.previousTask.cancel();
+    }
+    // 0 means the response holds a usable assist entry tree; other values name the failure.
+    int status = 0;
+    if (entryResult == null)
+    {
+      // 2 for a network error, 1 for any other null result.
+      status = manager.assistApi.isNetworkError() ? 2 : 1;
+    }
+    else if (entryResult.entryResponse == null)
+    {
+      // 3: no entry response.
+      status = 3;
+    }
+    else if ((entryResult.entryResponse.entryTrees == null) || (entryResult.entryResponse.entryTrees.length <= 0) || (entryResult.entryResponse.entryTrees[0].rootNode == null) || (entryResult.entryResponse.entryTrees[0].rootNode.children.length <= 0))
+    {
+      // 4: no tree, no root, or a root without children.
+      status = 4;
+    }
+    else if (entryResult.entryResponse.entryTrees.length > 1)
+    {
+      // 5: more than one tree.
+      status = 5;
+    }
+    else
+    {
+      EntryTreeNode firstNode = entryResult.entryResponse.entryTrees[0].rootNode.children[0];
+      if ((firstNode.groupEntry == null) || (firstNode.children.length <= 0) || (firstNode.groupEntry.type != 155))
+      {
+        // 6: the first child is not a group entry of type 155, or it has no children.
+        status = 6;
+      }
+    }
+    if (status != 0)
+    {
+      // Failures reach listeners only from interactive tasks, and nothing held by the entry
+      // provider is replaced.
+      if (!this.silent)
+      {
+        Iterator failedIterator = manager.cardLoadListeners.iterator();
+        while (failedIterator.hasNext())
+        {
+          ScreenAssistRequestManager$OnAssistCardLoadListener l = (ScreenAssistRequestManager$OnAssistCardLoadListener)failedIterator.next();
+          l.onLoadFailed();
+        }
+      }
+    }
+    else
+    {
+      EntryTree entryTree2 = entryResult.entryResponse.entryTrees[0];
+      if (this.previousTask != null)
+      {
+        if (this.previousTask.lastEntryTree != null)
+        {
+          // Carries the assist card from the previous tree to the front of the new list and drops
+          // new children with the same card key. Old [A(k)] with new [B(k), C(j)] gives [A, C].
+          // When A has no key, every new child is kept.
+          EntryTreeNode oldCard = this.previousTask.lastEntryTree.rootNode.children[0];
+          EntryTreeNode newRoot = entryTree2.rootNode.children[0];
+          if ((oldCard.children != null) && (oldCard.children.length > 0) && (newRoot.children != null))
+          {
+            EntryTreeNode assistEntry = oldCard.children[0];
+            Object assistCardKey = this.extractCardKey(assistEntry);
+            List list = new ArrayList();
+            list.add(assistEntry);
+            EntryTreeNode[] newChildren = newRoot.children;
+            int childCount = newChildren.length;
+
+            for(int index = 0; index < childCount; ++index)
+            {
+              EntryTreeNode childRoot = newChildren[index];
+              if ((assistCardKey == null) || (!assistCardKey.equals(this.extractCardKey(childRoot))))
+              {
+                list.add(childRoot);
+              }
+            }
+            newRoot.children = (EntryTreeNode[])list.toArray(new EntryTreeNode[list.size()]);
+          }
+        }
+      }
+      // Written under lock because dump reads it under the same lock.
+      synchronized(manager.lock)
+      {
+        manager.lastRequestInfo = entryTree2.requestInfo;
+      }
+      manager.entryProvider.setEntryTree(entryTree2);
+      manager.entryProvider.cardRenderingContext = entryResult.cardRenderingContext;
+      Iterator loadedIterator = manager.cardLoadListeners.iterator();
+      while(loadedIterator.hasNext())
+      {
+        ScreenAssistRequestManager$OnAssistCardLoadListener listener = (ScreenAssistRequestManager$OnAssistCardLoadListener)loadedIterator.next();
+        listener.onEntryTreeLoaded(AssistUtils$EntryTreeInfo.create(manager.entryProvider.getEntryTree(), this.assistLayerMode).build());
+      }
+      // Kept so that a later task replacing this one can carry its assist card forward.
+      this.lastEntryTree = entryTree2;
+      // Persisted under the key that the stored-tree loader reads back.
+      manager.prefsProvider.getPreferences().edit().putBytes("assist_entry_tree", o.toByteArray(entryTree2)).apply();
+      // Called only after every listener has received the tree.
+      manager.entryProvider.buildDefaultEntryTree();
+    }
+    if (!this.silent)
+    {
+      manager.traceEvents.endEvent(23);
+    }
+  }
+
+  /**
+   * Returns the key of the first action in the card's first entry whose target identifier has a
+   * key, or null when there is none.
+   */
+  private final Object extractCardKey(EntryTreeNode assistCard)
+  {
+    String cardKey = null;
+    if ((assistCard.entries != null) && (assistCard.entries.length > 0) && (assistCard.entries[0].actionPanel != null) && (assistCard.entries[0].actionPanel.actions != null))
+    {
+      EntryAction[] actions = assistCard.entries[0].actionPanel.actions;
+      int actionCount = actions.length;
+
+      for(int index = 0; index < actionCount; ++index)
+      {
+        EntryAction action = actions[index];
+        if ((action.target != null) && (action.target.identifier != null) && (action.target.identifier.hasKey()))
+        {
+          cardKey = action.target.identifier.key;
+          break;
+        }
+      }
+    }
+
+    return cardKey;
+  }
+}

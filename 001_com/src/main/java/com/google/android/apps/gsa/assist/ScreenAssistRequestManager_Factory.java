@@ -1,0 +1,66 @@
+package com.google.android.apps.gsa.assist;
+
+import a.a.d_2;
+
+import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.search.core.NowOptInSettings;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.config.ConfigProvider;
+import com.google.android.apps.gsa.search.core.discourse.DiscourseContextHelper;
+import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.apps.gsa.sidekick.main.cards.ExpirableCardBase;
+import com.google.android.apps.gsa.sidekick.main.entryactions.Component;
+import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
+import com.google.android.libraries.audio.AudioEventBus;
+
+import d.a.a_2;
+
+/**
+ * Builds a new ScreenAssistRequestManager on each get(), calling get() on every provider each
+ * time.
+ */
+public final class ScreenAssistRequestManager_Factory
+  implements d_2
+{
+  private final a_2 accountStateProvider;
+  private final a_2 assistApiProvider;
+  private final a_2 cardRendererProvider;
+  private final a_2 clockProvider;
+  private final a_2 configProvider;
+  private final a_2 contextHelperProvider;
+  private final a_2 flagsProvider;
+  private final a_2 locationProvider;
+  private final a_2 requestBuilderProvider;
+  private final a_2 responseAdapterProvider;
+  private final a_2 taskRunnerProvider;
+  private final a_2 traceEventsProvider;
+
+  /**
+   * Parameter order must match the manager's constructor, since get() passes the values by
+   * position. locationProvider feeds the field named authTokenProvider.
+   */
+  public ScreenAssistRequestManager_Factory(a_2 taskRunnerProvider, a_2 locationProvider, a_2 assistApiProvider, a_2 cardRendererProvider, a_2 requestBuilderProvider, a_2 configProvider, a_2 contextHelperProvider, a_2 clockProvider, a_2 accountStateProvider, a_2 flagsProvider, a_2 responseAdapterProvider, a_2 traceEventsProvider)
+  {
+    this.taskRunnerProvider = taskRunnerProvider;
+    this.locationProvider = locationProvider;
+    this.assistApiProvider = assistApiProvider;
+    this.cardRendererProvider = cardRendererProvider;
+    this.requestBuilderProvider = requestBuilderProvider;
+    this.configProvider = configProvider;
+    this.contextHelperProvider = contextHelperProvider;
+    this.clockProvider = clockProvider;
+    this.accountStateProvider = accountStateProvider;
+    this.flagsProvider = flagsProvider;
+    this.responseAdapterProvider = responseAdapterProvider;
+    this.traceEventsProvider = traceEventsProvider;
+  }
+
+  @Override
+  public final Object get()
+  {
+    // Each cast throws ClassCastException if a provider supplies a different type. The order of
+    // arguments here, not the field order above, decides what each constructor parameter receives.
+    return new ScreenAssistRequestManager((TaskRunner)this.taskRunnerProvider.get(), (LocationOracle2)this.locationProvider.get(), (SidekickRequestHelper)this.assistApiProvider.get(), (ExpirableCardBase)this.cardRendererProvider.get(), (DiscourseContextHelper)this.requestBuilderProvider.get(), (ConfigProvider)this.configProvider.get(), (NowOptInSettings)this.contextHelperProvider.get(), (AudioEventBus)this.clockProvider.get(), (AccountProvider)this.accountStateProvider.get(), (GsaConfigFlags)this.flagsProvider.get(), (Component)this.responseAdapterProvider.get(), (AssistClientTraceEventManager)this.traceEventsProvider.get());
+  }
+}

@@ -1,0 +1,67 @@
+package com.google.android.apps.gsa.cardsync;
+
+import com.google.android.apps.gsa.components.ComponentProvider;
+import com.google.android.apps.gsa.shared.logger.LoggingInitializer;
+import com.google.android.apps.gsa.shared.util.UserPreferences2;
+import com.google.android.apps.gsa.sidekick.main.wear.CardSyncer;
+import com.google.android.gms.common.data.f_2;
+import com.google.android.gms.wearable.af;
+import com.google.android.gms.wearable.e;
+import com.google.android.gms.wearable.n;
+import com.google.android.gms.wearable.y;
+import com.google.common.base.ag;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class CardSyncWearableListenerService
+  extends af
+{
+  CardSyncer cardSyncer;
+  CardSyncer cardSyncerProvider;
+  UserPreferences2 flags;
+  
+  @Override
+  public void onCreate()
+  {
+    // Runs before super.onCreate(), so logging is set up ahead of any base-class startup.
+    LoggingInitializer.initialize();
+    super.onCreate();
+    // flags doubles as the injected marker; cardSyncer is set only here, and every callback below
+    // assumes it.
+    if (this.flags == null)
+    {
+      ((CardSyncWearableListenerServiceComponent)ComponentProvider.getComponent(getApplicationContext(), CardSyncWearableListenerServiceComponent.class)).injectService(this);
+      this.cardSyncer = ((CardSyncer)ag.bA(this.cardSyncerProvider));
+    }
+  }
+  
+  @Override
+  public final void a(e parame)
+  {
+    // Ignored unless card sync is enabled and the capability is named cardsync_consumer.
+    if ((this.flags.isCardSyncEnabled()) && ("cardsync_consumer".equals(parame.getName()))) {
+      this.cardSyncer.onConsumerCapabilityChanged();
+    }
+  }
+  
+  @Override
+  public final void a(y paramy)
+  {
+    this.cardSyncer.handleEvent(paramy);
+  }
+  
+  @Override
+  public final void a(n paramn)
+  {
+    CardSyncer localCardSyncer = this.cardSyncer;
+    ArrayList localArrayList = new ArrayList();
+    Iterator localIterator = paramn.iterator();
+    while (localIterator.hasNext()) {
+      localArrayList.add(((f_2)localIterator.next()).ayK());
+    }
+    localCardSyncer.handleDataItems(localArrayList);
+    // Released only after handleDataItems returns, so the syncer sees the items first.
+    paramn.release();
+  }
+}

@@ -1,0 +1,28 @@
+package com.google.android.apps.gsa.devtools;
+
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.common.collect.Sets;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+public final class DebuggableRegistry {
+   /**
+    * Backed by a WeakHashMap, so entries vanish once a component is otherwise unreachable. The set
+    * is not synchronized.
+    */
+   public static final Set weakComponents = Collections.newSetFromMap(new WeakHashMap<>());
+   public static Set debuggableTasks = Sets.newHashSet();
+
+   public static void registerComponent(DumpableComponent component, TaskRunner runner) {
+      weakComponents.add(component);
+      // Iterates a copy so that debuggableTasks may change during the loop. Every debuggable is
+      // rescheduled on each call, even for a duplicate component.
+      for (Debuggable debuggable : (HashSet<Debuggable>) Sets.newHashSet(debuggableTasks)) {
+         runner.runNonUiTask(new DebuggableRegistry$1("addDebuggableComponent", 2, 0, debuggable));
+      }
+
+   }
+}

@@ -1,0 +1,37 @@
+package com.google.android.apps.gsa.devtools;
+
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
+import android.support.v4.b.p;
+
+import com.google.android.apps.gsa.search.core.config.ConfigProvider;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
+import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
+import com.google.android.apps.gsa.shared.g.FutureSource;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+import com.google.android.apps.gsa.sidekick.main.RootComponents2;
+import com.google.android.apps.gsa.sidekick.main.SidekickManager;
+import com.google.android.apps.gsa.sidekick.main.gcm.GcmService;
+import com.google.android.libraries.velour.dynloader.b_2;
+
+public interface TrustedTestApi {
+   /**
+    * TrustedTestService.onBind passes this handle to ExtraDexRegistry and casts the awaited result
+    * to this interface. "nowdev" is also named in that method's load-failure log.
+    */
+   b_2 dynLoader = DynamicHostUtils.createJarHandle("nowdev", TrustedTestApi.class);
+
+   /**
+    * Returns the binder that TrustedTestService.onBind hands out. Most trailing parameters share
+    * type a.a_2, so onBind must pass them in exactly this order; swapping two still compiles.
+    */
+   IBinder createTrustedTestbinder(TrustedTestService service, ConfigProvider gsaConfig, GsaConfigFlags configFlags, TaskRunner taskRunner, com.google.android.libraries.a.a_2 lockProvider, RootComponents2 sidekickService, SidekickManager sidekickManager, GcmService gcmService, Dumpable dumpable, SearchUrlHelper searchUrlHelper, a.a_2 provider3, a.a_2 provider6, p plugin, FutureSource executorProvider, FutureSource provider2, a.a_2 provider7, a.a_2 provider8, a.a_2 provider16, a.a_2 provider9, a.a_2 provider10, a.a_2 storeProvider, a.a_2 provider11, a.a_2 provider5, a.a_2 provider12, a.a_2 provider13, a.a_2 provider14, a.a_2 provider15, a.a_2 provider, a.a_2 provider4);
+
+   /**
+    * Consulted only for callers whose signature does not match this app's. True hands them the
+    * binder; false refuses it.
+    */
+   boolean verifyPackageInfo(PackageInfo info);
+}

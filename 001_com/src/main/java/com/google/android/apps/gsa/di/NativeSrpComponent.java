@@ -1,0 +1,152 @@
+package com.google.android.apps.gsa.di;
+
+import android.content.Context;
+import android.os.IBinder;
+
+import com.google.android.apps.gsa.search.shared.nativesrpui.CanvasBinderModule;
+import com.google.android.apps.gsa.search.shared.nativesrpui.CanvasBinderProvider;
+import com.google.android.apps.gsa.search.shared.nativesrpui.CanvasComponent;
+import com.google.android.apps.gsa.shared.api.Logger;
+import com.google.android.apps.gsa.shared.api.ShortcutInstaller;
+import com.google.android.apps.gsa.shared.api.io.FileStorage;
+import com.google.android.apps.gsa.shared.api.io.FileStorageModule;
+import com.google.android.apps.gsa.shared.api.LoggerModule;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.apps.gsa.shared.util.concurrent.executors.DestroyableTaskRunnerFactory;
+import com.google.android.apps.gsa.shared.util.concurrent.executors.TaskRunnerFactory2;
+import com.google.android.apps.gsa.shared.velour.modules.FileStorageDirModule;
+import com.google.android.apps.gsa.shared.velour.modules.JarHandleModule;
+import com.google.android.apps.gsa.shared.velour.modules.LoggerSourceModule;
+import com.google.android.apps.gsa.shared.velour.modules.VelourContextModule;
+import com.google.android.apps.gsa.shared.velour.modules.VelourRuntimeModule;
+import com.google.android.apps.gsa.shared.velour.modules.VelourSessionModule;
+import com.google.android.apps.gsa.shared.components.DynamicIntentFactoryModule;
+import com.google.android.apps.gsa.shared.util.intent.ApplicationModule;
+import com.google.android.apps.gsa.shared.util.intent.IntentStarterModule;
+import com.google.android.apps.gsa.shared.util.intent.PreferencesModule;
+import com.google.android.libraries.velour.api.DynamicIntentFactory;
+import com.google.android.libraries.velour.api.IntentStarter;
+import com.google.android.libraries.velour.api.JarHandle;
+import com.google.android.libraries.velour.VelourContext;
+import com.google.android.libraries.velour.VelourRuntime;
+
+/**
+ * Child component for the native results page. Every velour binding is derived from the one
+ * CanvasBinderModule it is given; shortcutInstaller() and hostPackageName() are read from
+ * parentComponent instead.
+ */
+final class NativeSrpComponent implements CanvasComponent {
+  private final CanvasBinderModule nativeDependencies;
+  private d.a.a_2 jarHandleProvider;
+  private d.a.a_2 velourSessionProvider;
+  private d.a.a_2 dynamicIntentFactoryProvider;
+  private d.a.a_2 velourRuntimeProvider;
+  private d.a.a_2 applicationProvider;
+  private d.a.a_2 preferencesProvider;
+  private d.a.a_2 intentStarterProvider;
+  private d.a.a_2 taskExecutorProvider;
+  private d.a.a_2 taskRunnerProvider;
+  private d.a.a_2 fileStorageDirProvider;
+  private d.a.a_2 fileStorageProvider;
+  private d.a.a_2 loggerSourceProvider;
+  private d.a.a_2 loggerProvider;
+  private d.a.a_2 velourContextProvider;
+  private d.a.a_2 canvasWorkerBinder;
+  final AppComponent parentComponent;
+  
+  /**
+   * Fields are assigned in dependency order. Each call receives the current value of earlier
+   * fields, so moving a line above one whose field it reads would pass null instead of a provider.
+   */
+  NativeSrpComponent(AppComponent app_component, CanvasBinderModule nativesrpdependencies) {
+      this.parentComponent = app_component;
+          // Stored first because most of the following lines, including the worker binder, read
+          // nativeDependencies.
+          this.nativeDependencies = (CanvasBinderModule) a.a.k_2.bA(nativesrpdependencies);
+          this.jarHandleProvider = JarHandleModule.provideJarHandle(this.nativeDependencies);
+          this.velourSessionProvider = VelourSessionModule.provideVelourSession(this.nativeDependencies);
+          // Reads velourSessionProvider, so it must stay after the line above.
+          this.dynamicIntentFactoryProvider = DynamicIntentFactoryModule.provideDynamicIntentFactory(app_component.context, this.velourSessionProvider);
+          this.velourRuntimeProvider = a.a.l_2.a(VelourRuntimeModule.INSTANCE);
+          this.applicationProvider = a.a.l_2.a(ApplicationModule.provideApplication(app_component.context));
+          this.preferencesProvider = a.a.l_2.a(PreferencesModule.providePreferences(app_component.context));
+          this.intentStarterProvider = a.a.l_2.a(IntentStarterModule.provideIntentStarter(app_component.context, this.applicationProvider, this.preferencesProvider));
+          // Combines the parent's task runner with this component's runtime, so
+          // velourRuntimeProvider must already be set.
+          this.taskExecutorProvider = a.a.l_2.a(DestroyableTaskRunnerFactory.create(app_component.taskRunnerProvider, this.velourRuntimeProvider));
+          // taskRunner() goes through this wrapper rather than through taskExecutorProvider
+          // directly.
+          this.taskRunnerProvider = TaskRunnerFactory2.create(this.taskExecutorProvider);
+          this.fileStorageDirProvider = a.a.l_2.a(FileStorageDirModule.provideFileStorageDir(this.nativeDependencies));
+          // Reads fileStorageDirProvider, set on the line above.
+          this.fileStorageProvider = FileStorageModule.provideFileStorage(app_component.context, this.fileStorageDirProvider);
+          this.loggerSourceProvider = a.a.l_2.a(LoggerSourceModule.provideLoggerSource(this.nativeDependencies));
+          // Reads loggerSourceProvider, set on the line above.
+          this.loggerProvider = a.a.l_2.a(LoggerModule.provideLogger(this.loggerSourceProvider));
+          this.velourContextProvider = a.a.l_2.a(VelourContextModule.provideVelourContext(this.nativeDependencies, app_component.context));
+          // The same dependencies object backs both the worker binder and the velour bindings, so
+          // both come from one handler.
+          this.canvasWorkerBinder = new CanvasBinderProvider(this.nativeDependencies);
+  }
+
+  @Override
+  public final JarHandle jarHandle() {
+      return (JarHandle) jarHandleProvider.get();
+  }
+
+  @Override
+  public final DynamicIntentFactory dynamicIntentFactory() {
+      return (DynamicIntentFactory) dynamicIntentFactoryProvider.get();
+  }
+
+  @Override
+  public final VelourRuntime velourRuntime() {
+      return (VelourRuntime) velourRuntimeProvider.get();
+  }
+
+  @Override
+  public final IntentStarter applicationIntentStarter() {
+      return (IntentStarter) intentStarterProvider.get();
+  }
+
+  @Override
+  public final TaskRunner taskRunner() {
+      return (TaskRunner) taskRunnerProvider.get();
+  }
+
+  @Override
+  public final ShortcutInstaller shortcutInstaller() {
+      // Not held by this component. It is read through the parent on every call, so every child
+      // component returns the parent's binding.
+      return (ShortcutInstaller) parentComponent.shortcutInstaller.get();
+  }
+
+  @Override
+  public final FileStorage fileStorage() {
+      return (FileStorage) fileStorageProvider.get();
+  }
+
+  @Override
+  public final Logger logger() {
+      return (Logger) loggerProvider.get();
+  }
+
+  @Override
+  public final String hostPackageName() {
+      return (String) parentComponent.primaryStringProvider.get();
+  }
+
+  @Override
+  public final IBinder canvasWorkerBinder() {
+      return (IBinder) canvasWorkerBinder.get();
+  }
+
+  /**
+   * The declared type is Context, but the cast requires the provider to yield a VelourContext; any
+   * other Context throws ClassCastException.
+   */
+  @Override
+  public final Context velourApplicationContext() {
+      return (VelourContext) velourContextProvider.get();
+  }
+}

@@ -1,0 +1,31 @@
+package com.google.android.apps.gsa.eventlogger;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
+import android.content.Context;
+
+import com.google.android.libraries.time.AudioEventBus;
+
+/**
+ * Each get() builds a new NativeCrashLogger from the current provider values, then runs members
+ * injection on it.
+ */
+public final class NativeCrashLoggerFactory implements Factory {
+    private final MembersInjector componentScope;
+    private final Provider contextProvider;
+    private final Provider clockProvider;
+
+    @Override
+    public final Object get() {
+        return MembersInjectors.injectMembers(this.componentScope, new NativeCrashLogger((Context) this.contextProvider.get(), (AudioEventBus) this.clockProvider.get()));
+    }
+
+    public NativeCrashLoggerFactory(MembersInjector componentScope, Provider contextProvider, Provider clockProvider) {
+        this.componentScope = componentScope;
+        this.contextProvider = contextProvider;
+        this.clockProvider = clockProvider;
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.apps.gsa.extradex.recognizer.audiostream;
+
+import com.google.common.util.concurrent.bc;
+
+public class PendingResult {
+    /**
+     * Created once per holder; PendingResultFactory reads this same field on every call.
+     */
+    final bc pending = new bc();
+}

@@ -1,0 +1,28 @@
+package com.google.android.apps.gsa.extradex.recognizer.endpoint.voicesearch;
+
+import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
+
+import dependency.core.InstanceFactory;
+import dependency.core.Preconditions;
+
+/**
+ * Bound to one QuerySession instance rather than a provider, so every get() returns that same
+ * session's listener.
+ */
+public final class AudioSourceFactory implements InstanceFactory {
+   private final QuerySession sessionProvider;
+
+   @Override
+   public final Object get() {
+      // A session built with a null listener fails here with this message.
+      return (RecognizerCallback)Preconditions.checkNotNull(this.sessionProvider.listener, "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   public AudioSourceFactory(QuerySession sessionProvider) {
+      this.sessionProvider = sessionProvider;
+   }
+
+   public static InstanceFactory create(QuerySession sessionProvider) {
+      return new AudioSourceFactory(sessionProvider);
+   }
+}

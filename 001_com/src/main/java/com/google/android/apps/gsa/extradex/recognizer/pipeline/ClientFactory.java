@@ -1,0 +1,47 @@
+package com.google.android.apps.gsa.extradex.recognizer.pipeline;
+
+import com.google.android.apps.gsa.search.core.http.HttpModule;
+import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
+import com.google.android.apps.gsa.shared.io.FileStore;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.libraries.time.AudioEventBus;
+
+import dependency.core.InstanceFactory;
+import dependency.core.Preconditions;
+import provision.api.Provider;
+
+/**
+ * Creates a new ObservableUiTask on every get(). clockProvider supplies the AudioEventBus whose
+ * currentTimeMillis is read.
+ */
+public final class ClientFactory implements InstanceFactory {
+   private final Provider queryProvider;
+   private final Provider clockProvider;
+   private final Provider taskRunnerProvider;
+   private final Provider ioProvider;
+
+   @Override
+   public final Object get() {
+      Query query = (Query)this.queryProvider.get();
+      AudioEventBus eventBus = (AudioEventBus)this.clockProvider.get();
+      TaskRunner taskRunner = (TaskRunner)this.taskRunnerProvider.get();
+      FileStore fileStore = (FileStore)this.ioProvider.get();
+      // The timestamp is taken when get() runs, not when the factory is built, so two calls for
+      // one query can carry different times.
+      Object fetchResult = HttpModule.createFetchResult(query, eventBus.currentTimeMillis(), taskRunner, fileStore);
+      Object checked = Preconditions.checkNotNull(fetchResult, "Cannot return null from a non-@Nullable @Provides method");
+      return (ObservableUiTask)checked;
+   }
+
+   public ClientFactory(Provider queryProvider, Provider clockProvider, Provider taskRunnerProvider, Provider ioProvider) {
+      this.queryProvider = queryProvider;
+      this.clockProvider = clockProvider;
+      this.taskRunnerProvider = taskRunnerProvider;
+      this.ioProvider = ioProvider;
+   }
+
+   public static InstanceFactory create(Provider queryProvider, Provider clockProvider, Provider taskRunnerProvider, Provider ioProvider) {
+      return new ClientFactory(queryProvider, clockProvider, taskRunnerProvider, ioProvider);
+   }
+}

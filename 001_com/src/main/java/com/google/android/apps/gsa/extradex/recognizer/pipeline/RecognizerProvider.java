@@ -1,0 +1,84 @@
+package com.google.android.apps.gsa.extradex.recognizer.pipeline;
+
+import com.google.android.apps.gsa.shared.io.FileStore;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.speech.audio.AudioRouter;
+import com.google.android.apps.gsa.speech.audio2.AudioData;
+import com.google.android.apps.gsa.speech.audio2.AudioSourceHolder;
+import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.microdetection.MicroDetectionSettings;
+import com.google.android.apps.gsa.speech.microdetection.MicroDetector;
+import com.google.android.apps.gsa.speech.recognition.session.params.RequestParamsFactory;
+import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
+import com.google.android.libraries.eventbus.AudioEventBus;
+import com.google.common.base.af;
+
+/**
+ * Builds a fresh RecognitionRequestParams from thirteen providers on every get(); nothing is
+ * cached between calls.
+ */
+public final class RecognizerProvider implements a.a.d_2 {
+    private final d.a.a_2 audioFactoryProvider;
+    private final d.a.a_2 audioSourceProvider;
+    private final d.a.a_2 contextProvider;
+    private final d.a.a_2 enabledProvider;
+    private final d.a.a_2 firstFlagProvider;
+    private final d.a.a_2 microDetectionProvider;
+    private final d.a.a_2 microDetectorProvider;
+    private final d.a.a_2 networkProvider;
+    private final d.a.a_2 preferencesProvider;
+    private final d.a.a_2 queryProvider;
+    private final d.a.a_2 secondFlagProvider;
+    private final d.a.a_2 speechConfigProvider;
+    private final d.a.a_2 thirdFlagProvider;
+
+    @Override
+    public final Object get() {
+        // Providers are read in constructor order; each cast fixes the type its provider must
+        // yield, e.g. contextProvider an AudioEventBus, preferencesProvider an AudioRouter,
+        // networkProvider a FileStore.
+        Query query = (Query) this.queryProvider.get();
+        // Unboxing a null Boolean from any flag provider throws NullPointerException here.
+        boolean shouldPrefetchEndpointer = ((Boolean) this.firstFlagProvider.get()).booleanValue();
+        boolean endpointerVoiceMatch = ((Boolean) this.secondFlagProvider.get()).booleanValue();
+        AudioEventBus audioEventBus = (AudioEventBus) this.contextProvider.get();
+        boolean enableServerEndpointer = ((Boolean) this.thirdFlagProvider.get()).booleanValue();
+        HotwordFlagReader flags = (HotwordFlagReader) this.speechConfigProvider.get();
+        AudioRouter audioPreferences = (AudioRouter) this.preferencesProvider.get();
+        AudioSourceHolder audioSourceFuture = (AudioSourceHolder) this.audioSourceProvider.get();
+        MicroDetector audioSourceFuture2 = (MicroDetector) this.microDetectorProvider.get();
+        MicroDetectionSettings voiceMatchConfigFuture = (MicroDetectionSettings) this.microDetectionProvider.get();
+        FileStore audioFileStore = (FileStore) this.networkProvider.get();
+        boolean enableDownstreamVadEvents = ((Boolean) this.enabledProvider.get()).booleanValue();
+        // audioFactoryProvider yields an af whose aJB() value must be an AudioData.
+        af optionalVoiceMatchConfig = (af) this.audioFactoryProvider.get();
+        // Arguments are positional: the three flags follow the stream type in first, second, third
+        // order, enabledProvider's flag follows the root directory, and the last argument is
+        // always true. The message states the result may not be null.
+        return (RecognitionRequestParams) a.a.k_2.b(RequestParamsFactory.create(query, flags, (AudioData) optionalVoiceMatchConfig.aJB(), audioSourceFuture.takeResult(), audioSourceFuture2.detectionCallback, audioEventBus, audioPreferences.getStreamType(), shouldPrefetchEndpointer, endpointerVoiceMatch, enableServerEndpointer, audioFileStore.getRootDirectory(), enableDownstreamVadEvents, voiceMatchConfigFuture.config, true), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Parameter order matches the read order in get, not the field order; create must keep the
+     * same order.
+     */
+    public RecognizerProvider(d.a.a_2 queryProvider, d.a.a_2 firstFlagProvider, d.a.a_2 secondFlagProvider, d.a.a_2 contextProvider, d.a.a_2 thirdFlagProvider, d.a.a_2 speechConfigProvider, d.a.a_2 preferencesProvider, d.a.a_2 audioSourceProvider, d.a.a_2 microDetectorProvider, d.a.a_2 microDetectionProvider, d.a.a_2 networkProvider, d.a.a_2 enabledProvider, d.a.a_2 audioFactoryProvider) {
+        this.queryProvider = queryProvider;
+        this.firstFlagProvider = firstFlagProvider;
+        this.secondFlagProvider = secondFlagProvider;
+        this.contextProvider = contextProvider;
+        this.thirdFlagProvider = thirdFlagProvider;
+        this.speechConfigProvider = speechConfigProvider;
+        this.preferencesProvider = preferencesProvider;
+        this.audioSourceProvider = audioSourceProvider;
+        this.microDetectorProvider = microDetectorProvider;
+        this.microDetectionProvider = microDetectionProvider;
+        this.networkProvider = networkProvider;
+        this.enabledProvider = enabledProvider;
+        this.audioFactoryProvider = audioFactoryProvider;
+    }
+
+    public static a.a.d_2 create(d.a.a_2 queryProvider, d.a.a_2 firstFlagProvider, d.a.a_2 secondFlagProvider, d.a.a_2 contextProvider, d.a.a_2 thirdFlagProvider, d.a.a_2 speechConfigProvider, d.a.a_2 preferencesProvider, d.a.a_2 audioSourceProvider, d.a.a_2 microDetectorProvider, d.a.a_2 microDetectionProvider, d.a.a_2 networkProvider, d.a.a_2 enabledProvider, d.a.a_2 audioFactoryProvider) {
+        return new RecognizerProvider(queryProvider, firstFlagProvider, secondFlagProvider, contextProvider, thirdFlagProvider, speechConfigProvider, preferencesProvider, audioSourceProvider, microDetectorProvider, microDetectionProvider, networkProvider, enabledProvider, audioFactoryProvider);
+    }
+}

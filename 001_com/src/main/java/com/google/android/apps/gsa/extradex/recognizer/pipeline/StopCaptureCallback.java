@@ -1,0 +1,56 @@
+package com.google.android.apps.gsa.extradex.recognizer.pipeline;
+
+import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.tasks2.FutureResults;
+import com.google.android.apps.gsa.tasks2.ImmediateVoid;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import dependency.async.FutureResult;
+import dependency.async.monitoring.TaskContext;
+
+import java.util.List;
+
+/**
+ * Finishes the result sink whether or not stopping capture succeeded. A failed stop is only
+ * logged.
+ */
+class StopCaptureCallback implements AsyncFunction {
+   final StopCaptureTask owner;
+   final TaskContext context;
+
+   StopCaptureCallback(StopCaptureTask owner, TaskContext context) {
+      this.owner = owner;
+      this.context = context;
+   }
+
+   @Override
+   public final ListenableFuture apply(Object input) {
+      List results = (List)input;
+      return this.handleResults(results);
+   }
+
+   public final ListenableFuture handleResults(List results) {
+      this.context.taskStarting();
+
+      try {
+         // Index 0 holds the outcome of the capture stop, index 1 the result sink.
+         FutureResult captureResult = (FutureResult)results.get(0);
+         // Index 1 must hold a RecognitionResultSink, or this cast throws before finish() is
+         // reached.
+         RecognitionResultSink sink = (RecognitionResultSink)results.get(1);
+         if(!FutureResults.isSuccessful(captureResult)) {
+            Logger.log("VoiceSearchSessionModul", "Got exception for producing StopAudioCapture");
+         }
+
+         // Runs on both the success and the failure path, so the sink is always finished once both
+         // inputs arrive.
+         sink.finish();
+         return Futures.bW(ImmediateVoid.DONE);
+      } finally {
+         // In finally so the context closes even when a cast or finish() throws.
+         this.context.taskFinished();
+      }
+   }
+}

@@ -1,0 +1,30 @@
+package com.google.android.apps.gsa.extradex.recognizer.session2;
+
+import com.google.android.apps.gsa.common.markers.Marker;
+import com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.PipelineModule;
+import com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionModule;
+import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
+import com.google.android.apps.gsa.speech.recognition.session.ActionFutures;
+import com.google.android.apps.gsa.executor.impl.CoreComponent;
+
+import java.util.concurrent.Executor;
+
+/**
+ * EmbeddedRecognizerTask fills this builder before RecognitionGraph reads it. config, marker,
+ * speechFactory, sessionManager and executor are required, while the other fields get fresh
+ * defaults.
+ */
+public final class GraphBuilder {
+   CoreComponent sessionManager;
+   Executor executor;
+   RecognizerEnvironment speechFactory;
+   ProviderHolder providerHolder;
+   ActionFutures sessionRunner;
+   RecognizerConfig config;
+   SessionModule sessionModule;
+   PipelineModule pipelineModule;
+   Marker marker;
+
+   GraphBuilder() {
+   }
+}

@@ -1,0 +1,31 @@
+package com.google.android.apps.gsa.extradex.recognizer.session3;
+
+import app.servicelocator.Factory;
+import app.servicelocator.Preconditions;
+
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
+
+/**
+ * Returns getSpeechDecoder() typed as HotwordFlagReader. speechClientFactory is captured at
+ * construction.
+ */
+class RecognizerGraph$22 implements Factory {
+  final RecognizerGraph outer;
+  final RecognizerGraphBuilder component;
+  private final RecognizerEnvironment speechComponent;
+
+  RecognizerGraph$22(RecognizerGraph graph, RecognizerGraphBuilder component) {
+    this.outer = graph;
+    this.component = component;
+    this.speechComponent = component.speechClientFactory;
+  }
+
+  @Override
+  public final Object get() {
+    // A null result throws NullPointerException. A result of another type throws
+    // ClassCastException.
+    return (HotwordFlagReader) Preconditions.checkNotNull(this.speechComponent.getSpeechDecoder(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+}

@@ -1,0 +1,31 @@
+package com.google.android.apps.gsa.extradex.recognizer.session3;
+
+import app.servicelocator.Factory;
+import app.servicelocator.Preconditions;
+
+import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
+import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
+
+/**
+ * Returns getMicroDetectionManager() typed as DetectionListener. speechClientFactory is captured
+ * at construction.
+ */
+class RecognizerGraph$6 implements Factory {
+  final RecognizerGraph outer;
+  final RecognizerGraphBuilder component;
+  private final RecognizerEnvironment speechComponent;
+
+  RecognizerGraph$6(RecognizerGraph graph, RecognizerGraphBuilder component) {
+    this.outer = graph;
+    this.component = component;
+    this.speechComponent = component.speechClientFactory;
+  }
+
+  @Override
+  public final Object get() {
+    // A null result throws NullPointerException. A result of another type throws
+    // ClassCastException.
+    return (DetectionListener) Preconditions.checkNotNull(this.speechComponent.getMicroDetectionManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+}

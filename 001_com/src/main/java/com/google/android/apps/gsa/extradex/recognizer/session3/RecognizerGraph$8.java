@@ -1,0 +1,31 @@
+package com.google.android.apps.gsa.extradex.recognizer.session3;
+
+import app.servicelocator.Factory;
+import app.servicelocator.Preconditions;
+
+import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
+import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
+
+/**
+ * Returns getAudioOutput() typed as AudioResultListener. speechClientFactory is captured at
+ * construction.
+ */
+class RecognizerGraph$8 implements Factory {
+  final RecognizerGraph outer;
+  final RecognizerGraphBuilder component;
+  private final RecognizerEnvironment speechComponent;
+
+  RecognizerGraph$8(RecognizerGraph graph, RecognizerGraphBuilder component) {
+    this.outer = graph;
+    this.component = component;
+    this.speechComponent = component.speechClientFactory;
+  }
+
+  @Override
+  public final Object get() {
+    // A null result throws NullPointerException. A result of another type throws
+    // ClassCastException.
+    return (AudioResultListener) Preconditions.checkNotNull(this.speechComponent.getAudioOutput(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+}

@@ -1,0 +1,30 @@
+package com.google.android.apps.gsa.extradex.recognizer.session3;
+
+import app.servicelocator.Factory;
+import app.servicelocator.Preconditions;
+
+import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
+import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
+
+/**
+ * Returns getAudioSink() typed as SoundManager. speechClientFactory is captured at construction.
+ */
+class RecognizerGraph$9 implements Factory {
+  final RecognizerGraph outer;
+  final RecognizerGraphBuilder component;
+  private final RecognizerEnvironment speechComponent;
+
+  RecognizerGraph$9(RecognizerGraph graph, RecognizerGraphBuilder component) {
+    this.outer = graph;
+    this.component = component;
+    this.speechComponent = component.speechClientFactory;
+  }
+
+  @Override
+  public final Object get() {
+    // A null result throws NullPointerException. A result of another type throws
+    // ClassCastException.
+    return (SoundManager) Preconditions.checkNotNull(this.speechComponent.getAudioSink(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+}

@@ -1,0 +1,11 @@
+package com.google.android.apps.gsa.extradex.searchboxroot;
+
+/**
+ * Exposes the root components shared by the callbacks.
+ */
+public interface ComponentsSource {
+    /**
+     * Returns the root components.
+     */
+    RootComponents2 getRootComponents();
+}

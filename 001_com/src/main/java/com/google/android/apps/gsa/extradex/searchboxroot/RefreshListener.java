@@ -1,0 +1,35 @@
+package com.google.android.apps.gsa.extradex.searchboxroot;
+
+import com.google.android.apps.gsa.searchbox.root.RefreshCallback;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
+
+class RefreshListener implements RefreshCallback {
+
+  final RootComponents2 root;
+
+  RefreshListener(RootComponents2 root) {
+    super();
+    this.root = root;
+  }
+
+  @Override
+  public final void onRefresh(boolean isOnDevice) {
+    // An off-device refresh only runs the history-removal task. An on-device refresh rebuilds the
+    // request from the current query and session on the UI thread and resends it.
+    if (!isOnDevice) {
+      root.taskRunner.runUiTask(root.removeHistoryTask);
+      return;
+    }
+
+    root.taskRunner.runUiTask(
+        new NamedUiRunnable("RefreshSuggestions") {
+          @Override
+          public void run() {
+            GsaRootRequest request =
+                root.buildRequest(
+                    root.queryState.query, root.queryState.queryContext, root.sessionState.sessionConfig, false);
+            root.searchboxRoot.processRequest(request, root.uiCallback);
+          }
+        });
+  }
+}

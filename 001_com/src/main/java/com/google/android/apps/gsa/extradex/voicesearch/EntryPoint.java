@@ -1,0 +1,102 @@
+package com.google.android.apps.gsa.extradex.voicesearch;
+
+import a.a.k_2;
+
+import com.google.android.apps.gsa.executor.impl.CorpusConfig;
+import com.google.android.apps.gsa.executor.impl.TaskHandler;
+import com.google.android.apps.gsa.parser.api.ParserComponent;
+import com.google.android.apps.gsa.parser.impl.ParserComponentBuilder;
+import com.google.android.apps.gsa.parser.impl.ParserComponentImpl;
+import com.google.android.apps.gsa.parser.impl.ParserModule;
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import com.google.android.apps.gsa.search.core.service.WorkerFactory;
+import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
+import com.google.android.apps.gsa.shared.task.QueryTaskHandler;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Worker factory that builds the voice search controller from the services of the given search
+ * service component.
+ */
+public class EntryPoint implements WorkerFactory {
+  public EntryPoint() {}
+  
+  /**
+   * Builds the parser component on the query task handler for the "pumpkinParserComponent" corpus,
+   * using that handler's own executor.
+   */
+  private ParserComponent createEmbeddedParserComponent(SearchServiceComponent who){
+    QueryTaskHandler taskHandler = who.getQueryTaskHandler(new CorpusConfig("pumpkinParserComponent"));
+    
+    ParserComponentBuilder builder = new ParserComponentBuilder();
+    builder.executor = (Executor) k_2.bA(taskHandler.getExecutor());
+    builder.taskHandler = (TaskHandler) k_2.bA(taskHandler);
+    builder.searchServiceComponent = k_2.bA(who);
+    // A parser module is created only when none is set. The checks below then reject a builder
+    // that lacks the component, task handler or executor, throwing IllegalStateException with the
+    // missing type's name.
+    if (builder.parserModule == null) {
+      builder.parserModule = new ParserModule();
+    }
+    if (builder.searchServiceComponent == null) {
+      throw new IllegalStateException(
+          String.valueOf(SearchServiceComponent.class.getCanonicalName()).concat(" must be set"));
+    }
+    if (builder.taskHandler == null) {
+      throw new IllegalStateException(
+          String.valueOf(TaskHandler.class.getCanonicalName()).concat(" must be set"));
+    }
+    if (builder.executor == null) {
+      throw new IllegalStateException(
+          String.valueOf(Executor.class.getCanonicalName()).concat(" must be set"));
+    }
+  
+    return new ParserComponentImpl(builder);
+  }
+  
+  @Override
+  public ServiceWorker createWorker(SearchServiceComponent who) {
+    // Argument order must match the constructor's parameter order. Each call builds a new parser
+    // component, so every worker gets its own.
+    return new VoiceSearchController(
+        who.getAppBinding().io(),
+        who.getStateBinding(),
+        who.getIntentState(),
+        who.getStateDispatcher(),
+        who.getStateRouter(),
+        who.getStateTracker(),
+        who.getCardState(),
+        who.getSessionState(),
+        who.getFormState(),
+        who.getFeedbackState(),
+        who.getFlowState(),
+        who.getNetworkInfo(),
+        who.taskRunner(),
+        who.gsaConfigFlags(),
+        who.getSpeechEngine(),
+        who.getAppBinding().getLangConfig(),
+        who.getAppBinding().getSettings(),
+        who.getServiceStatus(),
+        who.getHostedModuleD(),
+        who.getHostedModuleR(),
+        who.getHostedModuleS(),
+        who.getAppBinding().getGoogleSettings(),
+        who.getAppBinding().getCurrentAccountFetcher(),
+        who.getAppBinding().getAccountsFetcher(),
+        who.getAppBinding().getPartnerConfigs(),
+        who.getAppBinding().getHostedModuleH(),
+        who.getHostedModuleM(),
+        who.getAppBinding().getAuthTokenFactory(),
+        who.getClearcutLogger(),
+        who.getAppBinding().getAudioPlayer(),
+        who.getAppBinding().getPrimarySupplier(),
+        who.getAppBinding().getSecondarySupplier(),
+        who.getAppBinding().getPrimaryComposer(),
+        who.getAppBinding().getSecondaryComposer(),
+        who.getSearchFlags(),
+        createEmbeddedParserComponent(who),
+        who.getStateMachine()
+        );
+  }
+}

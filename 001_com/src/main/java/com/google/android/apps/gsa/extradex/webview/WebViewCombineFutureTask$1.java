@@ -1,0 +1,39 @@
+package com.google.android.apps.gsa.extradex.webview;
+
+import com.google.android.apps.gsa.search.core.http.SearchRequest;
+import com.google.android.apps.gsa.search.core.state.WebViewStateListener;
+import com.google.android.apps.gsa.tasks.background.BackgroundTaskRunner;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.List;
+
+class WebViewCombineFutureTask$1 implements AsyncFunction {
+   final a.b.b.a_2 taskContext;
+
+   WebViewCombineFutureTask$1(WebViewCombineFutureTask outer, a.b.b.a_2 taskContext) {
+
+      this.taskContext = taskContext;
+   }
+
+   @Override
+   public ListenableFuture apply(Object input) {
+      return this.queryWithState((List)input);
+   }
+
+   /**
+    * aqD runs in the finally even when a cast fails or submit throws.
+    */
+   public ListenableFuture queryWithState(List list) {
+      taskContext.aqC();
+
+      try {
+         // The future handed back is the one submit returns, so nothing here waits for the state
+         // task.
+         ListenableFuture result = ((BackgroundTaskRunner)list.get(2)).submit(new WebViewStateTask$1((WebViewStateListener)list.get(0), (SearchRequest)list.get(1)));
+         return result;
+      } finally {
+          taskContext.aqD();
+      }
+   }
+}

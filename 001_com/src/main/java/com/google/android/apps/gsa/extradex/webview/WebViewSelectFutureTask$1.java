@@ -1,0 +1,45 @@
+package com.google.android.apps.gsa.extradex.webview;
+
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.List;
+
+class WebViewSelectFutureTask$1 implements AsyncFunction {
+   final WebViewSelectFutureTask outer;
+   final a.b.b.a_2 taskContext;
+
+   WebViewSelectFutureTask$1(WebViewSelectFutureTask outer, a.b.b.a_2 taskContext) {
+      this.outer = outer;
+      this.taskContext = taskContext;
+   }
+
+   @Override
+   public ListenableFuture apply(Object input) {
+      List list = (List)input;
+      return this.selectSource(list);
+   }
+
+   /**
+    * Picks one of two sources by flag 810; aqD runs in the finally even if the cast or the chosen
+    * supplier throws.
+    */
+   public ListenableFuture selectSource(List list) {
+      taskContext.aqC();
+
+      try {
+         // The first input is only awaited, its value is not used.
+         list.get(0);
+         a.b.d_2 enabled = this.outer.enabledSupplier;
+         a.b.d_2 disabled = this.outer.disabledSupplier;
+         // Only the chosen supplier's ib() is called, so the other source is never requested. A
+         // list shorter than two throws IndexOutOfBoundsException.
+         ListenableFuture result = ((GsaConfigFlags)list.get(1)).getBoolean(810) ? enabled.ib() : disabled.ib();
+         return result;
+      } finally {
+          taskContext.aqD();
+      }
+
+   }
+}

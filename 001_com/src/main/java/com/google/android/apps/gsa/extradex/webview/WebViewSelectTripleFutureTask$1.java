@@ -1,0 +1,47 @@
+package com.google.android.apps.gsa.extradex.webview;
+
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.List;
+
+class WebViewSelectTripleFutureTask$1 implements AsyncFunction {
+   final WebViewSelectTripleFutureTask outer;
+   final a.b.b.a_2 taskContext;
+
+   WebViewSelectTripleFutureTask$1(WebViewSelectTripleFutureTask outer, a.b.b.a_2 taskContext) {
+      this.outer = outer;
+      this.taskContext = taskContext;
+   }
+
+   @Override
+   public ListenableFuture apply(Object input) {
+      return this.selectSource((List)input);
+   }
+
+   /**
+    * Picks one of two sources by flag 810; aqD runs in the finally even if the cast or the chosen
+    * supplier throws.
+    */
+   public ListenableFuture selectSource(List list) {
+
+      taskContext.aqC();
+
+      try {
+         // The first two inputs are only awaited, their values are not used.
+         list.get(0);
+         list.get(1);
+         a.b.d_2 enabled = this.outer.enabledSupplier;
+         a.b.d_2 disabled = this.outer.disabledSupplier;
+         // Only the chosen supplier's ib() is called. A list shorter than three throws
+         // IndexOutOfBoundsException.
+         ListenableFuture result = ((GsaConfigFlags)list.get(2)).getBoolean(810) ? enabled.ib() : disabled.ib();
+         return result;
+
+      } finally {
+          taskContext.aqD();
+      }
+
+   }
+}

@@ -1,0 +1,115 @@
+package com.google.android.apps.gsa.legacyui.actioncards;
+
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityManager;
+
+import com.google.android.apps.gsa.search.core.Corpora;
+import com.google.android.apps.gsa.search.core.state.ClientModeState;
+import com.google.android.apps.gsa.search.core.state.QueryState;
+import com.google.android.apps.gsa.search.core.state.ServiceState;
+import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.ui.SearchPlateUiFactory;
+import com.google.android.apps.gsa.shared.util.concurrent.UiTaskRunner;
+import com.google.android.apps.gsa.speech.settings.SpeechSettings;
+
+public class VelvetPresenter$16 implements ServiceConnectionListener {
+  final VelvetPresenter presenter;
+  final Bundle savedState;
+
+  public VelvetPresenter$16(VelvetPresenter presenter, Bundle savedState) {
+    this.presenter = presenter;
+    this.savedState = savedState;
+    }
+
+  @Override
+  public final void onServiceConnected() {
+      presenter.serviceConnected = true;
+      presenter.state = presenter.searchClient.getStateHolder().state;
+      presenter.queryState = (QueryState) presenter.state.get(QueryState.class);
+      presenter.state.get(ClientModeState.class);
+
+      ComponentsSource componentsProvider = presenter.componentsProvider;
+      CorpusBarView corpusBar = presenter.host.getCorpusBar();
+      presenter.contentController =
+          new CorpusSelectorPresenter((Corpora) componentsProvider.corporaProvider.get(), corpusBar);
+      presenter.contentController.attach(presenter, presenter.state, savedState);
+
+      CardFactoryHolder cardFactoryHolder = presenter.cardFactoryHolder;
+      LocationSettingsHelper searchPlate = presenter.host.getSearchPlate();
+      CorpusBarView plateCorpusBar = presenter.host.getCorpusBar();
+      presenter.queryBarController = new SearchPlatePresenter(searchPlate, plateCorpusBar,
+          cardFactoryHolder.context, (SearchPlateUiFactory) cardFactoryHolder.uiFactoryProvider.get(),
+          (SpeechSettings) cardFactoryHolder.speechSettingsProvider.get(), cardFactoryHolder.speechConfig);
+      presenter.queryBarController.attach(presenter, presenter.state, savedState);
+      if (presenter.resumed) {
+        presenter.queryBarController.onResume();
+      }
+
+      if (!presenter.clientConfig.isLogoHeaderDisabled()) {
+        CardFactoryHolder logoFactoryHolder = presenter.cardFactoryHolder;
+        presenter.logoHeaderPresenter =
+            new LogoHeaderPresenter((SpeechSettings) logoFactoryHolder.speechSettingsProvider.get());
+        if (presenter.disableLogoTransition) {
+          presenter.logoHeaderPresenter.transitionDisabled = true;
+        }
+        LogoHeaderPresenter logoHeaderPresenter = presenter.logoHeaderPresenter;
+        ActivityHost host = presenter.host;
+        ServiceState state = presenter.state;
+        UiTaskRunner taskRunner = presenter.taskRunner;
+        logoHeaderPresenter.host = host;
+        logoHeaderPresenter.velvetPresenter = presenter;
+        logoHeaderPresenter.state = state;
+        logoHeaderPresenter.taskRunner = taskRunner;
+        logoHeaderPresenter.mode = UiResponseCallback.NONE;
+        logoHeaderPresenter.mAttached = true;
+        if (savedState != null) {
+          logoHeaderPresenter.shouldShowDoodle =
+              savedState.getBoolean("velvet:logo_header_presenter:should_show_doodle");
+          logoHeaderPresenter.shouldShowDots =
+              savedState.getBoolean("velvet:logo_header_presenter:should_show_dots", true);
+          logoHeaderPresenter.voiceQueryCommitId =
+              savedState.getLong("velvet:logo_header_presenter:voice_query_commit_id", 0L);
+          logoHeaderPresenter.magicMicEnabled =
+              savedState.getBoolean("velvet:logo_header_presenter:is_magic_mic_enabled", false);
+          if (savedState.containsKey("velvet:logo_header_presenter:show_logo_header")) {
+            logoHeaderPresenter.showLogoHeader =
+                savedState.getBoolean("velvet:logo_header_presenter:show_logo_header");
+            logoHeaderPresenter.getLogoHeader().setShown(logoHeaderPresenter.showLogoHeader, true);
+          }
+        }
+        if (presenter.logoHeaderEnabled) {
+          presenter.logoTransition =
+            new VoiceOnboardingPresenterHolder(presenter, presenter.logoHeaderPresenter);
+        }
+        if (presenter.resumed) {
+          presenter.logoHeaderPresenter.onResume();
+        }
+      }
+
+      SearchPlatePresenter queryBarController = presenter.queryBarController;
+      Query query = presenter.queryState.currentQuery;
+      queryBarController.queryView.showQuery(query);
+
+      if (savedState != null) {
+        AccessibilityManager accessibilityManager = presenter.getAccessibilityManager();
+        presenter.updateProgressBar(
+            savedState.getBoolean("search:query_corrector_v2", false)
+            && (accessibilityManager == null || !accessibilityManager.isEnabled()));
+        presenter.switchPresenter(false, savedState.getString("velvet:velvet_presenter:back", null),
+                        savedState);
+        presenter.switchPresenter(true, savedState.getString("velvet:velvet_presenter:front", null),
+                        savedState);
+      }
+
+      presenter.host.onPresentersReady();
+
+      presenter.setupFromIntent2(false);
+      presenter.applyMode(presenter.currentMode, presenter.state);
+      presenter.taskRunner.runUiTaskOnIdle(presenter.delayedInitialise);
+    }
+
+  @Override
+  public final void onServiceDisconnected() {
+    }
+}

@@ -1,0 +1,1534 @@
+package com.google.android.apps.gsa.legacyui.actioncards;
+
+import android.animation.LayoutTransition;
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Toast;
+
+import com.google.android.apps.gsa.legacyui.VelvetMainContentView;
+import com.google.android.apps.gsa.lifecycle.LifecycleListener;
+import com.google.android.apps.gsa.lifecycle.LifecycleListeners;
+import com.google.android.apps.gsa.search.core.Corpus;
+import com.google.android.apps.gsa.search.core.SearchEnablement;
+import com.google.android.apps.gsa.search.core.config.ConfigStore;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.config.SearchSettings;
+import com.google.android.apps.gsa.search.core.google.SearchResultsController;
+import com.google.android.apps.gsa.search.core.google.gaia.GaiaAccountHelper;
+import com.google.android.apps.gsa.search.core.helpers.FeedbackUris;
+import com.google.android.apps.gsa.search.core.helpers.QueryCorrectorUtil;
+import com.google.android.apps.gsa.search.core.state.DisplayState;
+import com.google.android.apps.gsa.search.core.state.ErrorState;
+import com.google.android.apps.gsa.search.core.state.QueryState;
+import com.google.android.apps.gsa.search.core.state.RecognitionState;
+import com.google.android.apps.gsa.search.core.state.ServiceState;
+import com.google.android.apps.gsa.search.core.state.StateChange;
+import com.google.android.apps.gsa.search.core.state.StateHolder;
+import com.google.android.apps.gsa.search.core.state.StateObserver;
+import com.google.android.apps.gsa.search.core.state.SuggestionsState;
+import com.google.android.apps.gsa.search.shared.discourse.DiscourseContext;
+import com.google.android.apps.gsa.search.shared.service.ClientConfig;
+import com.google.android.apps.gsa.search.shared.ui.QueryCorrectorProgressController;
+import com.google.android.apps.gsa.search.shared.ui.SimpleProgressController;
+import com.google.android.apps.gsa.searchbox.client.gsa.ui.ResultsAdapter;
+import com.google.android.apps.gsa.searchbox.client.gsa.ui.SearchboxController;
+import com.google.android.apps.gsa.searchbox.client.gsa.ui.SuggestionsAdapter;
+import com.google.android.apps.gsa.searchbox.ui.SearchboxConfig;
+import com.google.android.apps.gsa.searchbox.ui.suggestions.SuggestionListConfig;
+import com.google.android.apps.gsa.shared.config.FeedbackConfig;
+import com.google.android.apps.gsa.shared.feedback.FeedbackDataBuilder;
+import com.google.android.apps.gsa.shared.feedback.FeedbackHelper;
+import com.google.android.apps.gsa.shared.logger.EventLogger;
+import com.google.android.apps.gsa.shared.logger.EventLogging;
+import com.google.android.apps.gsa.shared.logger.latency.LatencyLogger;
+import com.google.android.apps.gsa.shared.navigation.NavigationListener;
+import com.google.android.apps.gsa.shared.request.intents.SearchIntents;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.search.RestrictedProfileBroadcastReceiver;
+import com.google.android.apps.gsa.shared.search.doodle.DoodleData;
+import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
+import com.google.android.apps.gsa.shared.searchbox.config.SuggestConfig;
+import com.google.android.apps.gsa.shared.ui.ScrollableContentView;
+import com.google.android.apps.gsa.shared.ui.ScrollingLayoutParams;
+import com.google.android.apps.gsa.shared.ui.SuggestionAnimation;
+import com.google.android.apps.gsa.shared.ui.drawer.AccountNavigationDrawerLayout;
+import com.google.android.apps.gsa.shared.ui.drawer.DrawerContent;
+import com.google.android.apps.gsa.shared.ui.drawer.LazyDrawerLayout;
+import com.google.android.apps.gsa.shared.util.BitFlags;
+import com.google.android.apps.gsa.shared.util.HandoverUtil;
+import com.google.android.apps.gsa.shared.util.HashUtil;
+import com.google.android.apps.gsa.shared.util.ImageLoader;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.shared.util.common.Redactable;
+import com.google.android.apps.gsa.shared.util.common.ThreadCheck;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedAsyncTask;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
+import com.google.android.apps.gsa.shared.util.concurrent.UiTaskRunner;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+import com.google.android.apps.gsa.shared.util.debug.dump.DumpableRegistry;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
+import com.google.android.apps.gsa.shared.util.debug.trace.Tracer;
+import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
+import com.google.android.apps.gsa.shared.util.views.ContentPaddingListener;
+import com.google.android.apps.gsa.shared.util.views.ViewAnimations;
+import com.google.android.apps.gsa.sidekick.main.entries.EntriesRefresher;
+import com.google.android.apps.gsa.sidekick.shared.client.SidekickFeedback;
+import com.google.android.apps.gsa.sidekick.shared.client.help.HelpClient;
+import com.google.android.apps.gsa.sidekick.shared.drawer.DrawerActionListener;
+import com.google.android.apps.gsa.sidekick.shared.drawer.NavigationDrawerPresenter;
+import com.google.android.apps.gsa.tasks.TaskScheduler;
+import com.google.android.apps.gsa.voiceonboarding.VoiceOnboarding;
+import com.google.android.apps.gsa.voiceonboarding.VoiceOnboardingListener;
+import com.google.android.googlequicksearchbox.R;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
+import com.google.common.collect.bq;
+
+import java.util.Map;
+
+public class VelvetPresenter
+    implements StateObserver, Dumpable, ContentPaddingListener {
+  public final NamedUiRunnable changeModeTask = new NamedUiRunnable("Change mode") {
+    @Override
+    public void run() {
+      Preconditions.bA(pendingMode);
+      if (pendingMode == UiResponseCallback.NONE) {
+        host.finish();
+      }
+      UiResponseCallback oldMode = currentMode;
+      currentMode = pendingMode;
+      applyMode(oldMode, state);
+    }
+  };
+
+  public final NamedUiRunnable updateMainContentTask =
+      new NamedUiRunnable("Update main content") {
+    @Override
+    public void run() {
+      refreshPresenters();
+    }
+  };
+
+  private final NavigationListener navigationListener;
+
+  final a.a_2 serverProvider;
+  private final a.a_2 imageLoaderProvider;
+  final a.a_2 sidekickProvider;
+  a.a_2 searchboxProvider;
+  private a.a_2 suggestionsProvider;
+  private a.a_2 resultsProvider;
+  private final a.a_2 googleServiceProvider;
+  public final a.a_2 configFlagsProvider;
+  private final a.a_2 configProvider;
+  final a.a_2 feedbackConfigProvider;
+  public final a.a_2 tasksProvider;
+  public final a.a_2 mailerProvider;
+  private final a.a_2 searchConfigProvider;
+  private final a.a_2 discourseProvider;
+  private final a.a_2 gaiaProvider;
+  final d.a.a_2 drawerFactoryProvider;
+  ComponentsSource componentsProvider;
+  public final a.a_2 searchConfigHolder;
+  final a.a_2 voiceProvider;
+  public final a.a_2 logoProvider;
+
+  public final Context context;
+  public final ActivityHost host;
+  public final ClientConfig clientConfig;
+  final CardFactoryHolder cardFactoryHolder;
+  public final UiTaskRunner taskRunner;
+  private AccessibilityManager mAccessibilityManager;
+  private final EventLogger logger;
+  final DumpableRegistry dumper;
+
+  public final ViewFlags viewFlags;
+  public final ViewStateHolder presenterFlags = new ViewStateHolder();
+
+  public ServiceState state;
+  public QueryState queryState;
+
+  public UiResponseCallback currentMode = UiResponseCallback.NONE;
+  public UiResponseCallback pendingMode = UiResponseCallback.NONE;
+  int suggestVariant;
+  int suggestMode = 0;
+
+  HelpClient sidekickClientProvider;
+
+  private final Map frontPresenterStates;
+  private final Map backPresenterStates;
+
+  public LegacyUiView frontPresenter;
+  public LegacyUiView backPresenter;
+
+  public HeaderController headerController;
+  public SearchPlatePresenter queryBarController;
+  public NavigationDrawerPresenter navigationDrawerPresenter;
+  public LogoHeaderPresenter logoHeaderPresenter;
+  public VoiceOnboardingPresenterHolder logoTransition;
+  public ActionCardsSettings drawerController;
+  public LifecycleListener changeListener;
+
+  public CorpusSelectorPresenter contentController;
+  public SearchClient searchClient;
+
+  DoodleData doodleData;
+  Bundle savedSearchboxState;
+
+  public Intent pendingIntent;
+  public String srpSource;
+  public String srpReferrer;
+  boolean restoredFromInstance;
+  public boolean starting;
+  private int scrollTop;
+  private int headerPadding;
+  private int footerPadding;
+  public boolean hidden;
+  public boolean mDestroyed;
+  public boolean mStarted;
+  public boolean resumed;
+  boolean windowFocused;
+  public boolean finishing;
+
+  private SuggestionClickListener searchboxListener;
+
+  boolean disableLogoTransition;
+  public boolean logoHeaderEnabled;
+  public boolean voiceOnboardingShown;
+
+  boolean progressBarLoading;
+  boolean progressBarAdded;
+
+  public int previousOrdinal;
+  public int pendingOrdinal;
+
+  public boolean serviceConnected;
+
+  VoiceOnboardingListener voiceOnboardingListener =
+      new VoiceOnboardingListener() {
+        @Override
+        public final void onDismiss() {
+          VelvetPresenter.this.searchClient.sendMessage(13, Bundle.EMPTY);
+        }
+      };
+
+  VoiceOnboarding voiceOnboardingPresenterRef;
+
+  public Bundle mSavedInstanceState;
+  public VelvetPresenter(Context context, ActivityHost velvetActivityHost,
+      ClientConfig clientConfig, UiTaskRunner taskRunner,
+      EventLogger logger, CardFactoryHolder cardFactoryHolder,
+      DumpableRegistry dumper, a.a_2 serverProvider,
+      a.a_2 imageLoaderProvider, a.a_2 sidekickProvider,
+      a.a_2 searchboxProvider,
+      a.a_2 suggestionsProvider,
+      a.a_2 resultsProvider, a.a_2 googleServiceProvider,
+      a.a_2 configFlagsProvider, a.a_2 configProvider,
+      a.a_2 feedbackConfigProvider, a.a_2 tasksProvider,
+      a.a_2 mailerProvider, a.a_2 searchConfigProvider,
+      a.a_2 discourseProvider,
+      a.a_2 gaiaProvider, d.a.a_2 drawerFactoryProvider,
+      ComponentsSource componentsProvider,
+      a.a_2 searchConfigHolder, a.a_2 voiceProvider,
+      a.a_2 logoProvider, HelpClient sidekickClientProvider) {
+    this.context = context;
+
+    this.host = velvetActivityHost;
+    this.clientConfig = clientConfig;
+    this.cardFactoryHolder = cardFactoryHolder;
+    this.taskRunner = taskRunner;
+
+    this.logger = logger;
+
+    viewFlags = new ViewFlags();
+
+    frontPresenterStates = bq.aKz();
+    backPresenterStates = bq.aKz();
+
+    navigationListener = null;
+    this.dumper = dumper;
+
+    this.serverProvider = serverProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.sidekickProvider = sidekickProvider;
+    this.searchboxProvider = searchboxProvider;
+    this.suggestionsProvider = suggestionsProvider;
+    this.resultsProvider = resultsProvider;
+    this.googleServiceProvider = googleServiceProvider;
+    this.configFlagsProvider = configFlagsProvider;
+    this.configProvider = configProvider;
+    this.feedbackConfigProvider = feedbackConfigProvider;
+    this.tasksProvider = tasksProvider;
+    this.mailerProvider = mailerProvider;
+    this.searchConfigProvider = searchConfigProvider;
+    this.discourseProvider = discourseProvider;
+    this.gaiaProvider = gaiaProvider;
+    this.drawerFactoryProvider = drawerFactoryProvider;
+    this.componentsProvider = componentsProvider;
+    this.searchConfigHolder = searchConfigHolder;
+    this.voiceProvider = voiceProvider;
+    this.logoProvider = logoProvider;
+    this.sidekickClientProvider = sidekickClientProvider;
+  }
+
+  public final NamedUiRunnable delayedInitialise = new NamedUiRunnable("Delayed initalise") {
+    @Override
+    public void run() {
+      Tracer.checkpoint();
+
+      // Block config writes for a while; they are allowed again by the delayed task below.
+      ConfigStore configReader = (ConfigStore) searchConfigHolder.get();
+      synchronized (configReader.mLock) {
+        if (configReader.writeBlockCount == 0) {
+          configReader.primaryStore.blockWrites();
+          if (configReader.secondaryStore != null) {
+            configReader.secondaryStore.blockWrites();
+          }
+        }
+        configReader.writeBlockCount++;
+      }
+
+      taskRunner.runNonUiDelayed(new NamedRunnable("Allow writes", 1, 0) {
+        @Override
+        public void run() {
+          ConfigStore configReader = (ConfigStore) searchConfigHolder.get();
+          synchronized (configReader.mLock) {
+            configReader.writeBlockCount--;
+            if (configReader.writeBlockCount == 0) {
+              configReader.primaryStore.unblockWrites();
+              if (configReader.secondaryStore != null) {
+                configReader.secondaryStore.unblockWrites();
+              }
+            }
+          }
+        }
+      }, 2000L);
+
+      refreshPresenters();
+
+      if (!mDestroyed) {
+        taskRunner.runUiTask(updateMainContentTask);
+      }
+
+      ((TaskScheduler) tasksProvider.get()).scheduleRequired();
+
+      if (!((GsaConfigFlags) configFlagsProvider.get()).getBoolean(1054)) {
+        ((TaskScheduler) tasksProvider.get()).scheduleOptional();
+      }
+
+      ((EntriesRefresher) sidekickProvider.get()).initialize();
+
+      viewFlags.visible = true;
+
+      Tracer.checkpoint();
+      if (windowFocused) {
+        queryBarController.updateFocus(windowFocused, false, currentMode, viewFlags.visible);
+      }
+
+      changeListener = new VelvetLifecycleListener(VelvetPresenter.this);
+      LifecycleListeners.register(changeListener, taskRunner);
+
+      if (!restoredFromInstance) {
+        updateProgressBar(QueryCorrectorUtil.isEnabled((GsaConfigFlags) configFlagsProvider.get(),
+            getAccessibilityManager()));
+      }
+    }
+  };
+
+  public final NamedUiRunnable delayedDrawerInitialise =
+      new NamedUiRunnable("Delayed drawer initalise") {
+    @Override
+    public void run() {
+      drawerController = (ActionCardsSettings) drawerFactoryProvider.get();
+
+      Activity activity = getActivity();
+      LazyDrawerLayout drawerLayout = host.getDrawer();
+      if (drawerLayout.drawer == null) {
+        drawerLayout.drawer = drawerLayout.createDrawer();
+        drawerLayout.attachDrawer();
+        drawerLayout.syncDrawerState();
+      }
+      DrawerContent iDrawer = (DrawerContent) drawerLayout.drawer;
+      AccountNavigationDrawerLayout layout = host.getDrawer();
+      NavigationDrawerPresenter navigationDrawerPresenter =
+          new NavigationDrawerPresenter(
+              activity, iDrawer, layout, drawerController,
+              ((ConfigStore) searchConfigHolder.get()).actionCardsConfig, taskRunner);
+      navigationDrawerPresenter.feedbackListener = new DrawerActionListener(
+          getActivity(), sidekickClientProvider) {
+        @Override
+        public final void onHelpClicked() {
+          startFeedback(true, R.string.feedback_entrypoint_search, 1);
+        }
+
+        @Override
+        public final void onFeedbackClicked() {
+          startFeedback(true, R.string.feedback_entrypoint_search, 0);
+        }
+
+        @Override
+        public final void onActionSelected(String str) {
+        }
+      };
+      navigationDrawerPresenter.restoreState(mSavedInstanceState);
+      if (mStarted) {
+        navigationDrawerPresenter.onStart();
+      }
+      if (resumed && !hidden) {
+        navigationDrawerPresenter.refresh();
+      }
+      VelvetPresenter.this.navigationDrawerPresenter = navigationDrawerPresenter;
+      if (VelvetPresenter.this.navigationDrawerPresenter.drawerLayout.isDrawerOpen(8388611)
+          && queryBarController != null) {
+        queryBarController.dismissPlate();
+      }
+
+      updateDrawerLock(currentMode);
+    }
+  };
+
+  public final NamedUiRunnable delayedResume = new NamedUiRunnable("Delayed resume") {
+    @Override
+    public void run() {
+      checkRestrictedProfile();
+    }
+  };
+
+  public final NamedUiRunnable delayedServiceConnect =
+      new NamedUiRunnable("Delayed service connect") {
+        @Override
+        public void run() {
+          searchClient.connect();
+        }
+      };
+
+  public final AccessibilityManager getAccessibilityManager() {
+    if (mAccessibilityManager == null) {
+      mAccessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+    }
+    return mAccessibilityManager;
+  }
+
+  public final void cancelModeChange() {
+    taskRunner.cancelUiTask(changeModeTask);
+  }
+
+  final void applyMode(UiResponseCallback oldMode, ServiceState svrState) {
+    if (viewFlags.visible) {
+      refreshPresenters();
+    }
+
+    boolean reset = oldMode == UiResponseCallback.NONE;
+
+    DisplayState opaOptions = (DisplayState) svrState.get(DisplayState.class);
+
+    host.applySuggestMode(getRequiredSuggestMode(opaOptions), reset, true);
+    updateLayoutState(reset, opaOptions);
+    queryBarController.updateFocus(windowFocused, reset, currentMode, viewFlags.visible);
+    updateMainContent();
+    if (currentMode == UiResponseCallback.RESULTS_SUGGEST && viewFlags.visible) {
+      ((SearchResultsController) googleServiceProvider.get()).setPreloadEnabled(false);
+    }
+    updateDrawerLock(currentMode);
+
+    if (logoHeaderPresenter != null) {
+      LogoHeaderPresenter presenter = logoHeaderPresenter;
+      presenter.mode = currentMode;
+      presenter.update(false);
+    }
+  }
+
+  final void updateDrawerLock(UiResponseCallback logicalMode) {
+    if ((logicalMode == UiResponseCallback.VOICESEARCH
+            || logicalMode == UiResponseCallback.RESULTS_VOICESEARCH)
+        && navigationDrawerPresenter != null) {
+      navigationDrawerPresenter.drawerLayout.closeDrawer(8388611);
+      host.getDrawer().setDrawerLockMode(1);
+    } else {
+      host.getDrawer().setDrawerLockMode(0);
+    }
+
+    if (drawerController != null) {
+      drawerController.enabled = !currentMode.isResults();
+      if (drawerController.presenter != null) {
+        drawerController.presenter.refresh();
+      }
+    }
+  }
+
+  private final void updateMainContent() {
+    CorpusSelectorPresenter contentController = this.contentController;
+    ViewFlags viewFlags = this.viewFlags;
+    UiResponseCallback currentMode = this.currentMode;
+    DisplayState opaOptions = (DisplayState) state.get(DisplayState.class);
+    boolean z1 = (currentMode == UiResponseCallback.RESULTS
+                  || currentMode == UiResponseCallback.SUMMONS)
+        && !opaOptions.isImmersive() && opaOptions.shouldShowCorpusBar();
+
+    StateHolder stateHolder2 = contentController.stateHolder;
+    ThreadCheck.checkUiThread();
+    contentController.corpusId = ((QueryState) stateHolder2.state.get(QueryState.class)).currentQuery.corpusId;
+    contentController.corpusBar.setVisible(z1, false);
+    if (contentController.corpusBar.isReady()) {
+      if (z1) {
+        if (contentController.corpora.isLoaded()) {
+          contentController.corpusBar.setCorpus(contentController.corpora.getCorpus(contentController.corpusId));
+        }
+      } else {
+        contentController.corpusBar.setCorpus(null);
+      }
+    }
+  }
+
+  final void refreshPresenters() {
+    String mainPresenter;
+    switch (currentMode) {
+      case RESULTS:
+      case RESULTS_ACTIONS:
+      case RESULTS_SUGGEST:
+      case VOICE_CORRECTION:
+      case RESULTS_VOICESEARCH:
+        mainPresenter = "results";
+        break;
+
+      case SUMMONS:
+        mainPresenter = "summons";
+        break;
+
+      default:
+        mainPresenter = null;
+        break;
+    }
+
+    switchPresenter(false, mainPresenter, null);
+
+    String frontPresenter;
+    switch (currentMode) {
+      case RESULTS_SUGGEST:
+        frontPresenter = "suggest";
+        break;
+
+      case VOICE_CORRECTION:
+        frontPresenter = "voicecorrection";
+        break;
+
+      case RESULTS_ACTIONS:
+        frontPresenter = "actions";
+        break;
+
+      case RESULTS_VOICESEARCH:
+        frontPresenter = "resultsvoicesearch";
+        break;
+
+      default:
+        frontPresenter = null;
+        break;
+    }
+
+    switchPresenter(true, frontPresenter, null);
+  }
+
+  /**
+   * Releases references held to any presenters.
+   */
+  public final void resetPresenters() {
+    switchPresenter(false, null, null);
+    switchPresenter(true, null, null);
+  }
+
+  final void switchPresenter(
+      boolean front, String viewType, Bundle presenterBundle) {
+    LegacyUiView created = null;
+    LegacyUiView currentPresenter = front ? frontPresenter : backPresenter;
+    if (currentPresenter == null && viewType == null) {
+      return;
+    }
+
+    VelvetMainContentView contentView;
+    if (front) {
+      contentView = host.getFrontContentView();
+    } else {
+      contentView = host.getBackContentView();
+    }
+    if (currentPresenter != null && !currentPresenter.type.equals(viewType)) {
+      if (resumed && !hidden) {
+      }
+
+      if (mStarted) {
+        for (int id : currentPresenter.getSupportedIds()) {
+          searchClient.unregisterHandler(id, currentPresenter);
+        }
+        currentPresenter.onStop();
+      }
+
+      Bundle outState = new Bundle();
+      currentPresenter.saveState(outState, false);
+      Map statesMap = getPresenterStates(front);
+      if (!outState.isEmpty()) {
+        statesMap.put(currentPresenter.type, outState);
+      }
+      currentPresenter.onReset();
+
+      currentPresenter.velvetPresenter = null;
+      contentView.presenter = null;
+      currentPresenter = setPresenter(null, front);
+    }
+
+    if (viewType != null && currentPresenter == null) {
+      CardFactoryHolder cardFactoryHolder = this.cardFactoryHolder;
+      SearchClient client = this.searchClient;
+      if ("results".equals(viewType)) {
+        created = new ResultsPresenter(contentView,
+            (GsaConfigFlags) cardFactoryHolder.configFlagsProvider.get());
+      } else if ("actions".equals(viewType)) {
+        Context viewContext = contentView.getContext();
+        Supplier supplier = cardFactoryHolder.memoize(
+            new CardFactoryHolder$1(cardFactoryHolder, viewContext), null);
+        created = new ActionsPresenter(contentView, cardFactoryHolder, supplier,
+            cardFactoryHolder.createActionRenderer(),
+            (GsaConfigFlags) cardFactoryHolder.configFlagsProvider.get(),
+            LatencyLogger.NONE, client);
+      } else if ("suggest".equals(viewType)) {
+        created = new SuggestPresenter(contentView);
+      } else if ("summons".equals(viewType)) {
+        created = new SummonsPresenter(contentView);
+      } else if ("voicecorrection".equals(viewType)) {
+        created = new VoiceCorrectionPresenter(contentView,
+            (GsaConfigFlags) cardFactoryHolder.configFlagsProvider.get(), cardFactoryHolder.context);
+      } else if ("resultsvoicesearch".equals(viewType)) {
+        created = new ResultsVoiceSearchPresenter(contentView);
+      } else {
+        Preconditions.a(false, "Don't know how to create presenter %s", viewType);
+      }
+      currentPresenter = setPresenter(created, front);
+      contentView.presenter = currentPresenter;
+      Bundle args;
+      if (presenterBundle == null) {
+        args = (Bundle) getPresenterStates(front).get(currentPresenter.type);
+      } else {
+        args = presenterBundle;
+      }
+      currentPresenter.attach(this, state, args);
+      if (mStarted) {
+        currentPresenter.onStart();
+        for (int id : currentPresenter.getSupportedIds()) {
+          searchClient.registerHandler(id, currentPresenter);
+        }
+      }
+      if (resumed && !hidden) {
+        currentPresenter.onResume();
+      }
+    }
+
+    if (currentPresenter != null && currentMode == pendingMode) {
+    }
+
+    if (front) {
+      boolean show = currentPresenter != null;
+      View currentView = contentView.getOverlayView();
+      if (currentView != null) {
+        currentView.animate().cancel();
+        if (show) {
+          ViewAnimations.fadeIn(currentView);
+        } else if (currentView.getVisibility() == View.VISIBLE) {
+          ViewAnimations.fadeOut(currentView);
+        }
+      }
+    }
+  }
+
+  private final Map getPresenterStates(boolean front) {
+    return front ? frontPresenterStates : backPresenterStates;
+  }
+
+  private final LegacyUiView setPresenter(
+      LegacyUiView presenter, boolean front) {
+    serviceConnected = true;
+    if (front) {
+      frontPresenter = presenter;
+    } else {
+      backPresenter = presenter;
+    }
+    return presenter;
+  }
+
+  public final Activity getActivity() {
+    return host.getActivity();
+  }
+
+  public final SearchboxController getSearchBox() {
+    ThreadCheck.checkUiThread();
+    SearchboxController searchabox = (SearchboxController) searchboxProvider.get();
+    if (!searchabox.isInitialized()) {
+      searchabox.components.searchClient = searchClient;
+      SearchboxConfig config = createSearchboxConfig();
+      int searchBoxId = R.id.search_box;
+      LocationSettingsHelper searchPlate = getSearchPlate();
+      ThreadCheck.checkUiThread();
+      if (searchboxListener == null) {
+        searchboxListener = new SuggestionClickListener(this);
+      }
+      searchabox.initialize(
+          config, searchBoxId, searchPlate, searchboxListener,
+          (ImageLoader) imageLoaderProvider.get(), null, null,
+          taskRunner, getSuggestionsAdapter(), getResultsAdapter());
+    }
+    return searchabox;
+  }
+
+  final SearchboxConfig createSearchboxConfig() {
+    SuggestionListConfig webSuggestConfig = new SuggestionListConfig();
+    webSuggestConfig.id = R.id.search_suggestions_web;
+    webSuggestConfig.animation.enterAnimation = SuggestionAnimation.GROW;
+    webSuggestConfig.animation.exitAnimation = SuggestionAnimation.GROW;
+    webSuggestConfig.enabled = true;
+    webSuggestConfig.showBackground = true;
+    webSuggestConfig.topMarginResId = R.dimen.web_suggestion_list_top_margin;
+
+    SuggestionListConfig summonsSuggestConfig = new SuggestionListConfig();
+    summonsSuggestConfig.id = R.id.search_suggestions_summons;
+    summonsSuggestConfig.enabled = true;
+    summonsSuggestConfig.animation.animateAdds = true;
+    summonsSuggestConfig.animation.animateRemoves = true;
+
+    SuggestionListConfig phoneLauncherConfig = new SuggestionListConfig();
+    phoneLauncherConfig.minItems = 3;
+    phoneLauncherConfig.maxItems = 10;
+    phoneLauncherConfig.animation.enterAnimation = SuggestionAnimation.FADE;
+    phoneLauncherConfig.animation.exitAnimation = SuggestionAnimation.FADE;
+    phoneLauncherConfig.animation.animateAdds = true;
+    phoneLauncherConfig.animation.animateRemoves = true;
+
+    SearchboxConfig config = new SearchboxConfig();
+    config.setGroupConfig(SuggestionGroup.PRIMARY, webSuggestConfig);
+    config.setGroupConfig(SuggestionGroup.SECONDARY, summonsSuggestConfig);
+    config.setGroupConfig(SuggestionGroup.SEARCH_PHONE_ICING_GROUP_RANGE, phoneLauncherConfig);
+    config.setGroupConfig(SuggestionGroup.SEARCH_PHONE_CONTENT_PROVIDER_GROUP_RANGE, phoneLauncherConfig);
+
+    if (((GsaConfigFlags) configFlagsProvider.get()).getBoolean(652)) {
+      SuggestionListConfig discoverabilitySuggestConfig = new SuggestionListConfig();
+      discoverabilitySuggestConfig.id = context.getResources().getIdentifier("on_start_suggestions",
+          "layout", context.getPackageName());
+      discoverabilitySuggestConfig.collapsedItems = 0;
+      discoverabilitySuggestConfig.enabled = true;
+      discoverabilitySuggestConfig.showBackground = true;
+      discoverabilitySuggestConfig.fadeInDuration = 80;
+      discoverabilitySuggestConfig.fadeInDelay = 20;
+      discoverabilitySuggestConfig.staggerDelay = 40;
+      config.setGroupConfig(SuggestionGroup.DISCOVERABILITY, discoverabilitySuggestConfig);
+    }
+
+    SuggestConfig suggestConfig = null;
+    if (savedSearchboxState != null) {
+      suggestConfig = (SuggestConfig) HashUtil.readProto(
+          savedSearchboxState, "SearchboxSuggestConfig", SuggestConfig.class);
+    }
+
+    if (suggestConfig != null) {
+      config.flowBasedContainerLayoutEnabled = suggestConfig.flowBasedContainerLayoutEnabled;
+      SuggestionListConfig primaryConfig = config.getGroupConfig(SuggestionGroup.PRIMARY);
+      if (primaryConfig != SuggestionListConfig.NONE) {
+        primaryConfig.chipLayout = suggestConfig.chipLayoutEnabled;
+        if (primaryConfig.chipLayout) {
+          primaryConfig.columns = 4;
+        }
+      }
+      config.querybuilderIconId = suggestConfig.querybuilderIconId;
+      config.querybuilderIconColor = suggestConfig.querybuilderIconColor;
+      config.onboardingHeaderTextId = suggestConfig.onboardingHeaderTextId;
+    }
+
+    return config;
+  }
+
+  public final SuggestionsAdapter getSuggestionsAdapter() {
+    return (SuggestionsAdapter) suggestionsProvider.get();
+  }
+
+  public final ResultsAdapter getResultsAdapter() {
+    return (ResultsAdapter) resultsProvider.get();
+  }
+
+  public final LayoutInflater getLayoutInflater() {
+    return host.getLayoutInflater();
+  }
+
+  final SearchSettings getConfigFlags() {
+    return (SearchSettings) configProvider.get();
+  }
+
+  final LocationSettingsHelper getSearchPlate() {
+    return host.getSearchPlate();
+  }
+
+  final void updateProgressBar(boolean add) {
+    LocationSettingsHelper searchPlate = getSearchPlate();
+    CardFactoryHolder cardFactoryHolder = this.cardFactoryHolder;
+    searchPlate.setProgressController(add
+        ? new QueryCorrectorProgressController(cardFactoryHolder.context, false)
+        : new SimpleProgressController(cardFactoryHolder.context));
+  }
+
+  final void checkRestrictedProfile() {
+    if (!mDestroyed) {
+      searchClient.sendMessage(5, null);
+    }
+
+    new NamedAsyncTask("Profile restriction lookup", taskRunner, 1, 0) {
+      @Override
+      protected final Object doInBackground(Object[] params) {
+        return RestrictedProfileBroadcastReceiver.isSearchAllowed(context);
+      }
+
+      @Override
+      protected final void onPostExecute(Object hasRestrictedProfiles) {
+        if (!(Boolean) hasRestrictedProfiles) {
+          Toast.makeText(context, R.string.google_search_disabled_toast, Toast.LENGTH_SHORT).show();
+          getActivity().finish();
+        }
+      }
+    }.execute(new Void[0]);
+
+    EventLogging.logEvent(265);
+  }
+
+  public final void setLayoutContainer(ViewGroup viewContainer) {
+    LayoutObserver observer = queryBarController.layoutObserver;
+    if (observer.container != viewContainer && observer.container != null) {
+      observer.container.removeOnLayoutChangeListener(observer);
+      LayoutTransition layoutTransition = observer.container.getLayoutTransition();
+      if (layoutTransition != null) {
+        layoutTransition.removeTransitionListener(observer);
+      }
+    }
+    observer.container = viewContainer;
+    if (observer.container != null) {
+      observer.container.addOnLayoutChangeListener(observer);
+      LayoutTransition layoutTransition = observer.container.getLayoutTransition();
+      if (layoutTransition != null) {
+        layoutTransition.addTransitionListener(observer);
+      }
+    }
+  }
+
+  /**
+   * Convenience method to submit a suggestion as a query.
+   */
+  public final void submitSuggestion(int suggestionPosition) {
+    Query query = queryState.currentQuery;
+    Query newQuery;
+    if (((SearchboxController) searchboxProvider.get()).isInitialized()) {
+      newQuery = query.withSuggestionData(
+          com.google.common.e.a.ce.toByteArray(((SearchboxController) searchboxProvider.get())
+              .getSuggestionData(suggestionPosition)));
+    } else {
+      newQuery = query;
+    }
+    newQuery = newQuery.withSource(srpReferrer, srpSource);
+    newQuery = newQuery.asTextQuery().withNewCommit();
+    searchClient.commitQuery(newQuery);
+    searchClient.sendMessage(5, null);
+  }
+
+  public final boolean hasDoodleImage() {
+    return doodleData != null && !TextUtils.isEmpty(doodleData.mediumImageUrl);
+  }
+
+  final void clearQueryState() {
+    searchClient.clearSession(false);
+    queryState.clearQuery();
+  }
+
+  public final IntentStarter getIntentStarter() {
+    return host.getIntentStarter();
+  }
+
+  /**
+   * Commits a fresh query that keeps the current query text and selection.
+   */
+  public final void resetQueryToDefault() {
+    Query currentQuery = queryState.currentQuery;
+    SearchClient client = this.searchClient;
+    Query emptyQuery = Query.EMPTY;
+    CharSequence queryChars = currentQuery.getQueryChars();
+    int selectionStart = currentQuery.getSelectionStart();
+    int selectionEnd = currentQuery.getSelectionEnd();
+    client.commitQuery(
+        emptyQuery
+            .buildUpon()
+            .setMode(1)
+            .setFlags(224L)
+            .setQueryChars(queryChars)
+            .setSelection(selectionStart, selectionEnd)
+            .updateFlags(0L, 1024L)
+            .setTriggerSource(0)
+            .setSuggestion(null, 0, false)
+            .setAppContext(null)
+            .build()
+            .withSource(srpReferrer, srpSource));
+    EventLogging.logEvent(427);
+  }
+
+  public final boolean isKeyguardLocked2() {
+    if (BitFlags.hasFlag(host.getWindow().getAttributes().flags, 1 << 22)) {
+      KeyguardManager keyguardManager =
+          (KeyguardManager) host.getActivity().getSystemService(Context.KEYGUARD_SERVICE);
+      return keyguardManager.isKeyguardLocked();
+    }
+
+    return false;
+  }
+
+  public final void onWindowFocusChanged(boolean windowFocused) {
+    this.windowFocused = windowFocused;
+    searchClient.setWindowFocused(windowFocused);
+    if (windowFocused && resumed && queryBarController != null) {
+      queryBarController.updateFocus(this.windowFocused, false, currentMode, viewFlags.visible);
+    }
+
+    if (!isKeyguardLocked2()) {
+      Bundle args = new Bundle();
+      args.putBoolean("WindowFocus", windowFocused);
+      searchClient.sendMessage(2, args);
+    }
+  }
+
+  /**
+   * Returns the current main content view.
+   */
+  public final ScrollableContentView getCurrentView() {
+    return host.getMainContentView();
+  }
+
+  public final boolean handleBackKey(int action, boolean isSystemKey) {
+    if (!serviceConnected) {
+      return false;
+    }
+
+    if (currentMode == UiResponseCallback.RESULTS_ACTIONS) {
+      if (action == KeyEvent.ACTION_UP) {
+        searchClient.sendMessage(4, Bundle.EMPTY);
+      }
+      return true;
+    }
+
+    ViewFlags viewFlags = this.viewFlags;
+    UiResponseCallback currentMode = this.currentMode;
+
+    Query query = queryState.committedQuery;
+    queryState.resetErrorState();
+    boolean queryBasedLogicalMode = currentMode != UiResponseCallback.VOICESEARCH
+        && currentMode != UiResponseCallback.RESULTS_VOICESEARCH
+        && currentMode != UiResponseCallback.RESULTS_ACTIONS;
+    if (queryBasedLogicalMode) {
+      QueryState queryState = this.queryState;
+      if (queryState.isEditing()) {
+        queryState.stopEditing();
+        queryState.notifyChanged();
+      }
+      return true;
+    }
+
+    boolean isSummons = this.currentMode == UiResponseCallback.SUMMONS;
+    if (isSummons) {
+      queryBarController.dismissPlate();
+      return true;
+    }
+
+    if (queryState.committedQuery.canGoBack() && isSystemKey) {
+      if (action == KeyEvent.ACTION_UP) {
+        queryState.navigateBack();
+      }
+      return true;
+    }
+
+    return false;
+  }
+
+  public final boolean goBack() {
+    if (!searchClient.isActive()) {
+      return false;
+    } else if (voiceOnboardingPresenterRef != null) {
+      voiceOnboardingListener.onDismiss();
+    } else {
+      searchClient.goBack();
+    }
+    return true;
+  }
+
+  final void startSearchActivity(boolean nowLogo) {
+    EventLogging.logEvent(nowLogo ? 517 : 516);
+    final Intent intent = SearchIntents.createSearchIntent(
+        getActivity(),
+        nowLogo ? "and/gsa/srp/logo" : "and/gsa/srp/superg");
+    intent
+        .setClassName(host.getActivity(), "com.google.android.googlequicksearchbox.SearchActivity")
+        .putExtra("header-animation", host.getHeaderAnimation())
+        .putExtra("has-doodle", hasDoodleImage());
+    host.getMainContentView().animate()
+        .alpha(0.0F)
+        .setDuration(nowLogo ? 100L : 200L)
+        .withEndAction(new Runnable() {
+          @Override
+          public void run() {
+            getIntentStarter().startActivity(intent);
+          }
+        });
+  }
+
+  public final String getSerpName() {
+    if (!((SearchEnablement) searchConfigProvider.get()).isSearchEnabled()) {
+      return "disabled_serp";
+    }
+    switch (currentMode) {
+      case RESULTS:
+      case RESULTS_SUGGEST:
+        CorpusSelectorPresenter corpusSelectorPresenter = contentController;
+        Corpus corpus = corpusSelectorPresenter.corpora.getCorpus(corpusSelectorPresenter.corpusId);
+        return corpus != null ? corpus.feedbackCategory != null
+            ? corpus.feedbackCategory : "now_serp_web" : "now_serp_web";
+      default:
+        return "now_cards";
+    }
+  }
+
+  public final void setQueryText(CharSequence text, int caretLocation) {
+    Query currentQuery = queryState.currentQuery;
+    Query newQuery = currentQuery.withQueryCharsAndSelection(text, caretLocation, caretLocation);
+    queryState.updateQuery(newQuery);
+  }
+
+  @Override
+  public final void onStateChanged(StateChange change) {
+    if (mDestroyed) {
+      return;
+    }
+
+    if (!change.hasChanged(16)) {
+      host.onStateUpdate();
+    }
+
+    if (searchClient == null) {
+      Logger2.warning("VelvetPresenter", "State changed before onCreate().");
+      return;
+    }
+
+    if (!searchClient.isActive()) {
+      Logger2.info("VelvetPresenter", "Still observing while not the active client");
+      return;
+    }
+
+    if (change.hasChanged(1)
+        || change.hasChanged(4)
+        || change.hasChanged(8192)
+        || change.hasChanged(2)) {
+      QueryState changedQueryState = (QueryState) change.state.get(QueryState.class);
+      SuggestionsState suggestionsState = (SuggestionsState) change.state.get(SuggestionsState.class);
+      boolean backgroundSuggestionsDiscarded = suggestionsState.backgroundSuggestionsDiscarded;
+      suggestionsState.backgroundSuggestionsDiscarded = false;
+      if (backgroundSuggestionsDiscarded) {
+        Query discardedQuery = suggestionsState.suggestionsQuery;
+      }
+      host.applySuggestMode(
+          getRequiredSuggestMode((DisplayState) change.state.get(DisplayState.class)), false, true);
+
+      if (!((GsaConfigFlags) configFlagsProvider.get()).getBoolean(761)
+          || !((ErrorState) change.state.get(ErrorState.class)).hasError()
+          || changedQueryState.isEditing()) {
+        queryBarController.setQuery(changedQueryState.currentQuery);
+      } else {
+        queryBarController.setQuery(Query.EMPTY);
+      }
+      updateMainContent();
+
+      ServiceState svrState = change.state;
+      QueryState currentQueryState = (QueryState) svrState.get(QueryState.class);
+      ErrorState serverError = (ErrorState) svrState.get(ErrorState.class);
+      DisplayState opaOptions = (DisplayState) svrState.get(DisplayState.class);
+
+      UiResponseCallback newLogicalMode;
+      Query query = ((QueryState) svrState.get(QueryState.class)).committedQuery;
+      boolean queryCommitted = query.isCommitted();
+
+      if (currentQueryState.isEditing() && !query.isEmptySuggestQuery()) {
+        if (QueryCorrectorUtil.shouldCorrect(currentQueryState.currentQuery,
+            QueryCorrectorUtil.isEnabled((GsaConfigFlags) configFlagsProvider.get(), getAccessibilityManager()))) {
+          newLogicalMode = UiResponseCallback.VOICE_CORRECTION;
+        } else if (currentQueryState.currentQuery.isSummonsQuery()) {
+          newLogicalMode = UiResponseCallback.SUMMONS;
+        } else {
+          newLogicalMode = UiResponseCallback.RESULTS_SUGGEST;
+        }
+      } else if (query.isExitQuery()) {
+        newLogicalMode = UiResponseCallback.NONE;
+      } else if (query.isSummonsQuery()) {
+        newLogicalMode = UiResponseCallback.SUMMONS;
+      } else if (query.isVoiceSearch() && !queryCommitted
+          && (query.getQueryChars().toString().isEmpty() || query.isVoiceRestart())
+          && !opaOptions.isActive() && !opaOptions.hasActions()) {
+        // Empty immediate requests for voice go back to the voice search UI.
+        newLogicalMode = UiResponseCallback.VOICESEARCH;
+      } else if ((!query.isSoundSearch() && !query.isSoundSearchRetry())
+          || serverError.isErrorFor(query)) {
+        if (((RecognitionState) svrState.get(RecognitionState.class))
+            .isRecognitionQuery(query)) {
+          newLogicalMode = UiResponseCallback.RESULTS_VOICESEARCH;
+        } else if (!query.isActionsSuppressed()
+                   && (opaOptions.hasActions()
+                       || (!serverError.isRetryable()
+                           && currentMode == UiResponseCallback.RESULTS_ACTIONS))) {
+          newLogicalMode = UiResponseCallback.RESULTS_ACTIONS;
+        } else if (queryCommitted) {
+          newLogicalMode = UiResponseCallback.RESULTS;
+        } else if (query.isVoiceSearch()
+                   && query.getQueryChars().toString().isEmpty()
+                   && opaOptions.isActive()
+                   && !query.isVoiceRecognized()) {
+          newLogicalMode = UiResponseCallback.RESULTS_VOICESEARCH;
+        } else if (currentMode == UiResponseCallback.RESULTS_VOICESEARCH
+                   && (!serverError.isErrorFor(query) || !serverError.isRecovered())) {
+          newLogicalMode = UiResponseCallback.RESULTS_VOICESEARCH;
+        } else {
+          newLogicalMode = UiResponseCallback.RESULTS;
+        }
+
+      } else {
+        newLogicalMode = UiResponseCallback.SOUND_SEARCH;
+      }
+
+      if (newLogicalMode == UiResponseCallback.RESULTS
+          && change.hasChanged(1)) {
+        host.setEntryPoint(queryState.committedQuery.entryPoint);
+      }
+
+      if (newLogicalMode != null && newLogicalMode != pendingMode) {
+        setSuggestMode(getSuggestVariant(newLogicalMode, suggestVariant));
+
+        ThreadCheck.checkUiThread();
+        Preconditions.bA(newLogicalMode);
+        cancelModeChange();
+        pendingMode = newLogicalMode;
+        if (newLogicalMode != currentMode && resumed) {
+          Preconditions.gd(!mDestroyed);
+          taskRunner.runUiTask(changeModeTask);
+        }
+      } else if (currentMode == pendingMode) {
+        refreshPresenters();
+      }
+    }
+
+    if ((change.hasChanged(1)
+        || change.hasChanged(4)
+        || change.hasChanged(8)
+        || change.hasChanged(16)
+        || change.hasChanged(32)
+        || change.hasChanged(128))
+        && windowFocused) {
+      queryBarController.updateFocus(windowFocused, false, currentMode, viewFlags.visible);
+    }
+
+    DisplayState opaOptions = (DisplayState) change.state.get(DisplayState.class);
+    if (change.hasChanged(4)) {
+      if (opaOptions.isActive() && opaOptions.pendingChanges.change(4096L, 0L)) {
+        host.applyPendingReset();
+      }
+
+      if (opaOptions.isActive() && opaOptions.pendingChanges.change(512L, 0L)) {
+        host.applyPendingReveal();
+      }
+
+      int[] attributions;
+      if (opaOptions.pendingChanges.change(4L, 0L)) {
+        Preconditions.bA(opaOptions.orderedIds);
+        if (opaOptions.updateFrom(opaOptions.pendingData)
+            && !opaOptions.pendingChanges.contains(32L)
+            && opaOptions.pendingChanges.change(0L, 64L)) {
+          opaOptions.notifyChanged();
+        }
+        attributions = opaOptions.orderedIds;
+      } else {
+        attributions = null;
+      }
+
+      if (attributions != null) {
+        CorpusSelectorPresenter cardController = contentController;
+        if (attributions != null && attributions.length != 0) {
+          if (cardController.corpusOrder == null) {
+            cardController.corpusOrder = new SparseIntArray(attributions.length);
+          }
+          cardController.corpusOrder.clear();
+          for (int i = 0; i < attributions.length; i++) {
+            cardController.corpusOrder.put(attributions[i], i + 1);
+          }
+          cardController.refreshCorpora();
+        } else {
+          cardController.corpusOrder = null;
+        }
+      }
+
+      if (opaOptions.pendingChanges.change(16L, 0L) && opaOptions.updateFrom(opaOptions.pendingData)) {
+        opaOptions.notifyChanged();
+      }
+
+      boolean compact = opaOptions.isCompact();
+      contentController.setCompact(compact);
+
+      updateLayoutState(false, opaOptions);
+
+      if (opaOptions.isActive() && opaOptions.pendingChanges.change(131072L, 0L)) {
+        host.fixedUiScrollTo(opaOptions.scrollX, opaOptions.scrollY);
+      }
+
+      if (logoHeaderEnabled && logoTransition != null) {
+        logoTransition.update(pendingMode, opaOptions.isHeaderVisible(),
+            true, hasDoodleImage());
+      }
+    }
+  }
+
+  protected final int getSuggestVariant(UiResponseCallback logicalMode, int currentVariant) {
+    if (logicalMode == UiResponseCallback.RESULTS_SUGGEST) {
+      return 1;
+    }
+
+    if (logicalMode == UiResponseCallback.SUMMONS) {
+      return 2;
+    }
+
+    if (((GsaConfigFlags) configFlagsProvider.get()).getBoolean(652)
+        && (((GsaConfigFlags) configFlagsProvider.get()).getBoolean(314)
+            || ((GsaConfigFlags) configFlagsProvider.get()).getBoolean(906)
+            || ((GsaConfigFlags) configFlagsProvider.get()).getBoolean(611))
+        && (logicalMode == UiResponseCallback.RESULTS_VOICESEARCH
+            || logicalMode == UiResponseCallback.VOICESEARCH)) {
+      return currentVariant == 9 ? 5 : 4;
+    }
+
+    return 0;
+  }
+
+  final void setSuggestMode(int newMode) {
+    if (newMode != suggestMode) {
+      suggestMode = newMode;
+
+      SearchboxController suggestList = (SearchboxController) this.searchboxProvider.get();
+      if (suggestList.isInitialized()) {
+        if (suggestList.setSuggestMode(suggestMode)) {
+          suggestList.clearSuggestions();
+          if (suggestMode != 0) {
+            suggestList.requestSuggestions();
+          }
+        }
+
+        if (newMode != 0 && currentMode != UiResponseCallback.NONE) {
+          suggestList.showSuggestions();
+        }
+      }
+    }
+  }
+
+  private final void updateLayoutState(boolean sizeChanged, DisplayState opaOptions) {
+    ViewFlags viewFlags = this.viewFlags;
+    UiResponseCallback logicalMode = this.currentMode;
+
+    int newUiState = 3;
+    if (!opaOptions.isFrozen()) {
+      switch (logicalMode) {
+        case RESULTS:
+          if (!opaOptions.isImmersive()
+              && (opaOptions.isActive() ? opaOptions.layoutMode : 0) != 3) {
+            newUiState = 4;
+          }
+          break;
+
+        case RESULTS_ACTIONS:
+        case RESULTS_SUGGEST:
+        case RESULTS_VOICESEARCH:
+        case VOICE_CORRECTION:
+        case VOICESEARCH:
+          break;
+
+        default:
+          newUiState = 0;
+          break;
+      }
+    }
+    host.setUiState(newUiState, sizeChanged);
+
+    if (currentMode.isResults()
+        && opaOptions.isActive() && opaOptions.pendingChanges.change(8192L, 0L)) {
+      host.applyPendingResultsUpdate();
+    }
+
+    if (newUiState == 0 || newUiState == 4) {
+      if (opaOptions.isActive() && opaOptions.pendingChanges.change(64L, 0L)) {
+        Preconditions.gd(!opaOptions.pendingChanges.contains(32L));
+        host.applyPendingCollapse();
+      }
+    }
+  }
+
+  private final int getRequiredSuggestMode(DisplayState opaOptions) {
+    ViewFlags viewFlags = this.viewFlags;
+    UiResponseCallback logicalMode = this.currentMode;
+
+    boolean suggestionsInactive = currentMode.isResults()
+        && opaOptions.getSuggestMode() == 3;
+    int newSuggestMode;
+    switch (logicalMode) {
+      case RESULTS:
+        newSuggestMode = suggestionsInactive ? 3 : 1;
+        break;
+      case VOICESEARCH:
+        newSuggestMode = 2;
+        break;
+      case RESULTS_ACTIONS:
+      case RESULTS_SUGGEST:
+      case VOICE_CORRECTION:
+      case RESULTS_VOICESEARCH:
+        newSuggestMode = 1;
+        break;
+      default:
+        newSuggestMode = 0;
+        break;
+    }
+
+    return newSuggestMode;
+  }
+
+  public final void handleIntent(Intent intent, Bundle savedInstanceState) {
+    mSavedInstanceState = savedInstanceState;
+    host.prepareForIntent();
+    if (intent != null) {
+      String source = SearchIntents.getSrpSource(intent, "and/gsa/srp");
+      Query query = SearchIntents.getQuery(intent);
+      if (query != null) {
+        if (query.referrer != null) {
+          this.srpReferrer = query.referrer;
+        }
+        if (query.source != null) {
+          source = query.source;
+        }
+      }
+      this.srpSource = source;
+      this.disableLogoTransition = intent.getBooleanExtra("disable_logo_header_transition", false);
+    }
+
+    this.restoredFromInstance = mSavedInstanceState != null;
+    this.pendingIntent = restoredFromInstance ? null : intent;
+  }
+
+  /**
+   * Set up our presenters based on the intent we've been provided.
+   */
+  public final void setupFromIntent2(boolean setup) {
+    if (state == null) {
+      // Can't do anything until the service is up.
+      return;
+    }
+    if (resumed
+        || (setup && mStarted)) {
+      if (mSavedInstanceState != null) {
+        searchClient.restoreState(mSavedInstanceState, getPresenterStartFlags());
+        mSavedInstanceState = null;
+      } else if (pendingIntent != null) {
+        Intent handledIntent = pendingIntent;
+
+        Logger2.debug("VelvetPresenter", "setupFromIntent(%s)", handledIntent);
+
+        cancelModeChange();
+        pendingMode = UiResponseCallback.NONE;
+        currentMode = UiResponseCallback.NONE;
+
+        suggestMode = 0;
+        suggestVariant = -1;
+        frontPresenterStates.clear();
+        backPresenterStates.clear();
+
+        // If they gave us a full data URI, extract the relevant part as the query and commit it.
+        if (handledIntent.getExtras() == null
+            && handledIntent.getData() != null) {
+          Uri data = handledIntent.getData();
+          String query =
+              TextUtils.equals(data.getScheme(), "search")
+                      && !TextUtils.isEmpty(data.getAuthority())
+              ? data.getAuthority() : null;
+          if (query != null) {
+            handledIntent.putExtra("velvet-query", Query.EMPTY
+                .withQueryChars(query));
+            handledIntent.putExtra("commit-query", true);
+          }
+        }
+
+        Intent toPropagate;
+        if (handledIntent != null
+            && handledIntent.getExtras() != null
+            && handledIntent.getExtras().containsKey("KEY_HANDOVER_THROUGH_VELVET")) {
+          toPropagate = (Intent) handledIntent.getExtras().getParcelable(
+              "KEY_HANDOVER_THROUGH_VELVET");
+          handledIntent.removeExtra("KEY_HANDOVER_THROUGH_VELVET");
+        } else {
+          toPropagate = null;
+        }
+        if (toPropagate != null) {
+          getIntentStarter().startActivity(toPropagate);
+        }
+
+        Query parsedQuery = SearchIntents.getQuery(handledIntent);
+
+        // Extras must carry session state for resuming handover.
+        Bundle resumeState = HandoverUtil.getSessionState(context, handledIntent);
+        if (HandoverUtil.hasHandoverId(handledIntent) && resumeState == null) {
+          Logger2.warning("VelvetPresenter", "Trying to start service with a handover id,"
+              + " but no session state bundle");
+        }
+
+        if (HandoverUtil.hasHandoverId(handledIntent) && resumeState != null) {
+          Preconditions.gd(parsedQuery == null);
+          Logger2.debug("VelvetPresenter", "Resuming with current state.", new Object[0]);
+          resumeState.putLong("HandoverId",
+              handledIntent.getLongExtra("handover-session-id", 0L));
+          searchClient.restoreState(resumeState, getPresenterStartFlags());
+        } else {
+          if (parsedQuery != null) {
+            if (handledIntent.getBooleanExtra("commit-query", false)) {
+              // If this is an executable URI without a SRP source, set one.
+              Query newQuery = parsedQuery;
+              if (newQuery.source == null
+                  || newQuery.referrer == null) {
+                newQuery = parsedQuery.withSource(clientConfig.defaultReferrer, "and/gsa");
+              }
+              // However, if its got a SRP source, use it as-is.
+              searchClient.commitQuery(newQuery);
+            } else {
+              searchClient.commitQuery(Query.EMPTY.asCommit()
+                  .withSource(clientConfig.defaultReferrer, "and/gsa"));
+              searchClient.resetQueryState();
+              searchClient.setUncommittedQuery(parsedQuery);
+            }
+          }
+          searchClient.start(handledIntent.getExtras(), getPresenterStartFlags());
+          if (!handledIntent.getBooleanExtra("keepDiscourseContext", false)) {
+            ((DiscourseContext) discourseProvider.get()).clear();
+          }
+          resetPresenters();
+        }
+        pendingIntent = null;
+      } else {
+        searchClient.resume(getPresenterStartFlags());
+      }
+    }
+  }
+
+  private final int getPresenterStartFlags() {
+    return (!starting
+            && !finishing
+            && pendingIntent == null
+            && (mSavedInstanceState == null
+                || !mSavedInstanceState.getBoolean(
+                    "velvet:velvet_presenter:changing_config")))
+               ? 1 : 0;
+  }
+
+  public final boolean isChangingConfigurations() {
+    return host.isChangingConfigurations();
+  }
+
+  @Override
+  public final void onContentPaddingChanged(int headerHeight, int footerHeight) {
+    int newScrollTop = 0;
+    View topView = host.getHeaderView();
+    if (topView != null) {
+      ScrollingLayoutParams params = (ScrollingLayoutParams) topView.getLayoutParams();
+      if (params != null) {
+        newScrollTop = params.anchor != null
+            ? Math.max(0, params.top - params.anchor.offset) : 0;
+      }
+    }
+
+    if (newScrollTop != this.scrollTop
+        || headerHeight != this.headerPadding
+        || footerHeight != this.footerPadding) {
+      this.scrollTop = newScrollTop;
+      this.headerPadding = headerHeight;
+      this.footerPadding = footerHeight;
+
+      Bundle args = new Bundle();
+      args.putInt("scrollTop", scrollTop);
+      args.putInt("headerPadding", headerPadding);
+      args.putInt("footerPadding", footerPadding);
+      searchClient.sendMessage(3, args);
+    }
+  }
+
+  @Override
+  public String getLabel() {
+    return "VelvetPresenter";
+  }
+
+  @Override
+  public void dump(Dumper dm) {
+    dm.dumpTitle("VelvetPresenter");
+    dm.forKey("current mode")
+        .dumpValue(Redactable.sensitive(currentMode));
+    dm.forKey("pending mode")
+        .dumpValue(Redactable.sensitive(pendingMode));
+    dm.forKey("suggest mode")
+        .dumpValue(Redactable.nonSensitive(Integer.valueOf(suggestMode)));
+    dm.forKey("started")
+        .dumpValue(Redactable.sensitive(Boolean.valueOf(mStarted)));
+    dm.forKey("resumed")
+        .dumpValue(Redactable.sensitive(Boolean.valueOf(resumed)));
+    dm.forKey("focused")
+        .dumpValue(Redactable.sensitive(Boolean.valueOf(windowFocused)));
+    dm.forKey("restored instance")
+        .dumpValue(Redactable.sensitive(Boolean.valueOf(restoredFromInstance)));
+    dm.dumpChild(searchClient);
+  }
+
+  public final void sendClientMessage(int messageType, Bundle data) {
+    searchClient.sendMessage(messageType, data);
+  }
+
+  @Override
+  public final long getObservedChanges() {
+    return 562949953421311L;
+  }
+
+  final void startFeedback(boolean takeScreenshot, int errorId, int prodId) {
+    Uri fallbackFeedbackUri = FeedbackUris.getFallbackUri(context, getSerpName());
+    FeedbackDataBuilder builder = FeedbackDataBuilder.create();
+    builder.category = getSerpName();
+    builder.accountName = ((GaiaAccountHelper) gaiaProvider.get()).getAccountName();
+    builder = builder.setFallbackUri(fallbackFeedbackUri);
+    builder.searchDomain = ((SearchEnablement) searchConfigProvider.get()).getSearchDomain();
+    builder.entryPointStringId = errorId;
+    builder = builder.setTakeScreenshot(takeScreenshot);
+    if (SearchIntents.isDogfood(context, true)) {
+      SidekickFeedback.addDebugData(builder);
+    }
+    if (takeScreenshot) {
+      builder.setViewToScreenshot(host.getDrawer().getContentView());
+    }
+
+    FeedbackHelper helper = new FeedbackHelper(getActivity(), (FeedbackConfig)
+        feedbackConfigProvider
+            .get(), taskRunner, logger);
+    helper.startActivityAsync(builder, prodId);
+  }
+
+  public final void setVisibleToUser(boolean visible) {
+    presenterFlags.visibleToUser = visible;
+  }
+}

@@ -1,0 +1,196 @@
+package com.google.android.apps.gsa.location.metadata;
+
+import com.google.m.a.a_2;
+import com.google.m.a.b;
+import com.google.m.a.d_2;
+import com.google.m.a.m_2;
+import com.google.m.a.o;
+
+public final class LocationSample extends d_2 {
+
+    /**
+     * One bit per field, from 1 for provider to 256 for speed. Only fields whose bit is set are
+     * written or sized, so assigning a public field alone leaves it out of the output.
+     */
+    public int presenceBits = 0;
+    public String provider = "";
+    public double latitude = 0;
+    public double longitude = 0;
+    public float accuracy = 0;
+    public long timestamp = 0;
+    private String source = "";
+    private String label = "";
+    public float altitude = 0;
+    public float speed = 0;
+
+    /**
+     * Lazily creates one shared zero-length array, checked both outside and inside the lock. The
+     * volatile field makes the published array visible to other threads.
+     */
+    public static LocationSample[] emptyArray() {
+        if (cachedArray == null) {
+            synchronized (m_2.jLA) {
+                if (cachedArray == null) {
+                    cachedArray = new LocationSample[0];
+                }
+            }
+        }
+
+        return cachedArray;
+    }
+
+    /**
+     * Contains the array of {@link LocationSample} with no items
+     */
+    private static volatile LocationSample[] cachedArray;
+
+    /**
+     * Default constructor for {@link LocationSample}
+     */
+    public LocationSample() {
+        this.jLq = null;
+        this.cachedSize = -1;
+    }
+
+
+    /**
+     * Tags follow the protocol buffer rule of field number times 8 plus wire type. For example, 17
+     * is field 2 as 64-bit, 37 is field 4 as 32-bit, and 40 is field 5 as a varint. Tag 0 ends the
+     * merge.
+     */
+    @Override
+    public final o mergeFrom(a_2 input) {
+        while (true) {
+            int tag = input.aVD();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    // A repeated field overwrites the earlier value. Merging only sets presence
+                    // bits and never clears them.
+                    this.provider = input.readString();
+                    this.presenceBits |= 1;
+                    continue;
+                case 17:
+                    this.latitude = Double.longBitsToDouble(input.aVL());
+                    this.presenceBits |= 2;
+                    continue;
+                case 25:
+                    this.longitude = Double.longBitsToDouble(input.aVL());
+                    this.presenceBits |= 4;
+                    continue;
+                case 37:
+                    this.accuracy = Float.intBitsToFloat(input.aVK());
+                    this.presenceBits |= 8;
+                    continue;
+                case 40:
+                    this.timestamp = input.aVI();
+                    this.presenceBits |= 16;
+                    continue;
+                case 50:
+                    this.source = input.readString();
+                    this.presenceBits |= 32;
+                    continue;
+                case 58:
+                    this.label = input.readString();
+                    this.presenceBits |= 64;
+                    continue;
+                case 69:
+                    this.altitude = Float.intBitsToFloat(input.aVK());
+                    this.presenceBits |= 128;
+                    continue;
+                case 77:
+                    this.speed = Float.intBitsToFloat(input.aVK());
+                    this.presenceBits |= 256;
+                    continue;
+            }
+            if (!super.a(input, tag))
+                return this;
+        }
+    }
+
+    @Override
+    public final void writeTo(b output) {
+        if ((this.presenceBits & 1) != 0) {
+            output.s(1, this.provider);
+        }
+
+        if ((this.presenceBits & 2) != 0) {
+            output.d(2, this.latitude);
+        }
+
+        if ((this.presenceBits & 4) != 0) {
+            output.d(3, this.longitude);
+        }
+
+        if ((this.presenceBits & 8) != 0) {
+            output.c(4, this.accuracy);
+        }
+
+        if ((this.presenceBits & 16) != 0) {
+            output.l(5, this.timestamp);
+        }
+
+        if ((this.presenceBits & 32) != 0) {
+            output.s(6, this.source);
+        }
+
+        if ((this.presenceBits & 64) != 0) {
+            output.s(7, this.label);
+        }
+
+        if ((this.presenceBits & 128) != 0) {
+            output.c(8, this.altitude);
+        }
+
+        if ((this.presenceBits & 256) != 0) {
+            output.c(9, this.speed);
+        }
+        super.writeTo(output);
+    }
+
+    /**
+     * Must test the same bits as writeTo, or the computed size and the written bytes disagree.
+     */
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+
+        if ((this.presenceBits & 1) != 0) {
+            size += b.t(1, this.provider);
+        }
+
+        if ((this.presenceBits & 2) != 0) {
+            size += b.e(2, this.latitude);
+        }
+
+        if ((this.presenceBits & 4) != 0) {
+            size += b.e(3, this.longitude);
+        }
+
+        if ((this.presenceBits & 8) != 0) {
+            size += b.d(4, this.accuracy);
+        }
+
+        if ((this.presenceBits & 16) != 0) {
+            size += b.o(5, this.timestamp);
+        }
+
+        if ((this.presenceBits & 32) != 0) {
+            size += b.t(6, this.source);
+        }
+
+        if ((this.presenceBits & 64) != 0) {
+            size += b.t(7, this.label);
+        }
+
+        if ((this.presenceBits & 128) != 0) {
+            size += b.d(8, this.altitude);
+        }
+
+        if ((this.presenceBits & 256) != 0) {
+            size += b.d(9, this.speed);
+        }
+        return size;
+    }
+}

@@ -1,0 +1,117 @@
+package com.google.android.apps.gsa.reflection.backup;
+
+import com.google.m.a.a_2;
+import com.google.m.a.b;
+import com.google.m.a.o;
+
+public final class BackupInfo
+  extends o
+{
+  public String accountName;
+  public int backupVersion;
+  public boolean enabled;
+  public int restoreVersion;
+  public long timestampMillis;
+  
+  public BackupInfo()
+  {
+    clear();
+  }
+  
+  public final BackupInfo clear()
+  {
+    backupVersion = 0;
+    enabled = false;
+    accountName = "";
+    // The default is -1, not 0. A restoreVersion of 0 is therefore written and read back as 0.
+    restoreVersion = -1;
+    timestampMillis = 0L;
+    cachedSize = -1;
+    return this;
+  }
+  
+  @Override
+  public final o mergeFrom(a_2 input)
+  {
+    for (;;)
+    {
+      int tag = input.aVD();
+      // Each tag is the field number times 8 plus the wire type, e.g. 26 = 3*8 + 2 for the string
+      // in field 3.
+      switch (tag)
+      {
+      // A zero tag stops parsing.
+      case 0:
+        return this;
+      case 8:
+        backupVersion = input.aVH();
+        break;
+      case 16:
+        enabled = input.aVE();
+        break;
+      case 26:
+        accountName = input.readString();
+        break;
+      case 32:
+        restoreVersion = input.aVH();
+        break;
+      case 40:
+        timestampMillis = input.aVI();
+        break;
+      default:
+        // Unknown fields are skipped; stop when they cannot be.
+        if (!input.pz(tag)) {
+          return this;
+        }
+        break;
+      }
+    }
+  }
+  
+  @Override
+  public final void writeTo(b output)
+  {
+    // Fields holding their defaults are not written. clear() restores the same defaults before
+    // reading, so they come back unchanged.
+    if (backupVersion != 0) {
+      output.bC(1, backupVersion);
+    }
+    if (enabled) {
+      output.S(2, enabled);
+    }
+    if (!accountName.equals("")) {
+      output.s(3, accountName);
+    }
+    if (restoreVersion != -1) {
+      output.bC(4, restoreVersion);
+    }
+    if (timestampMillis != 0L) {
+      output.l(5, timestampMillis);
+    }
+    super.writeTo(output);
+  }
+  
+  @Override
+  protected final int computeSerializedSize()
+  {
+    int i = super.computeSerializedSize();
+    // These conditions must match writeTo exactly, or the computed size disagrees with the bytes
+    // written.
+    if (backupVersion != 0) {
+      i += b.bH(1, backupVersion);
+    }
+    if (enabled) {
+      i += b.T(2, enabled);
+    }
+    if (!accountName.equals("")) {
+      i += b.t(3, accountName);
+    }
+    if (restoreVersion != -1) {
+      i += b.bH(4, restoreVersion);
+    }
+    if (timestampMillis != 0L) {
+      i += b.o(5, timestampMillis);
+    }
+    return i;
+  }
+}

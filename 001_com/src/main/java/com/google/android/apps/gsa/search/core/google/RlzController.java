@@ -1,0 +1,72 @@
+package com.google.android.apps.gsa.search.core.google;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.net.Uri;
+
+import com.google.android.apps.gsa.executor.impl.CoreComponent;
+import com.google.android.apps.gsa.executor.graph.impl.CoreComponentFactory;
+import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
+import com.google.android.googlequicksearchbox.R;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Refreshes the RLZ value by building a fresh producer graph each time; rlzId is volatile so reads
+ * on other threads see the latest write.
+ */
+public class RlzController {
+    public final Uri accessPointUri;
+    private final CoreComponentFactory graphProvider;
+    public final Context mContext;
+    public ContentObserver rlzObserver;
+    public boolean observerRegistered;
+    volatile String rlzId;
+
+    public RlzController(Context context, PhenotypeSettings phenotypeSettings, CoreComponentFactory componentFactory) {
+        RlzGraph graph;
+        this.graphProvider = componentFactory;
+        this.mContext = context;
+        // Base URI of the phenotype settings with the access-point resource string appended as one
+        // path segment.
+        this.accessPointUri = Uri.withAppendedPath(PhenotypeSettings.BASE_URI, context.getResources().getString(R.string.rlz_access_point));
+        // Construction starts a forced refresh at once; the returned future is not awaited.
+        graph = buildGraph(true);
+        graph.refresh();
+    }
+
+    public final void stop() {
+        // The flag is cleared after unregistering, so a second call does nothing.
+        if (this.observerRegistered) {
+            this.mContext.getContentResolver().unregisterContentObserver(this.rlzObserver);
+            this.observerRegistered = false;
+        }
+    }
+
+    /**
+     * Every call creates a new core component and a new graph; nothing is reused between
+     * refreshes.
+     */
+    final RlzGraph buildGraph(boolean forceUpdate) {
+        CoreComponent component = this.graphProvider.create("getRlzGraph");
+        RlzGraphBuilder builder = new RlzGraphBuilder();
+        builder.coreComponent = (CoreComponent) a.a.k_2.bA(component);
+        // The producer module holds forceUpdate and a reference back to this controller.
+        builder.rlzProducerModule = (RlzProducerModule) a.a.k_2.bA(new RlzProducerModule(this, forceUpdate));
+        builder.executor = (Executor) a.a.k_2.bA(component.getExecutor());
+        // Every module except the graph module is required.
+        if (builder.rlzGraphModule == null) {
+            builder.rlzGraphModule = new RlzGraphModule();
+        }
+        if (builder.rlzProducerModule == null) {
+            throw new IllegalStateException(String.valueOf(RlzProducerModule.class.getCanonicalName()).concat(" must be set"));
+        }
+        if (builder.coreComponent == null) {
+            throw new IllegalStateException(String.valueOf(CoreComponent.class.getCanonicalName()).concat(" must be set"));
+        }
+        if (builder.executor == null) {
+            throw new IllegalStateException(String.valueOf(Executor.class.getCanonicalName()).concat(" must be set"));
+        }
+        return new RlzGraphImpl(builder);
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.apps.gsa.search.core.http;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+/**
+ * Supplies a ListenableFuture; the raw type leaves the value type to callers.
+ */
+public interface FutureProvider {
+    ListenableFuture getFuture();
+}

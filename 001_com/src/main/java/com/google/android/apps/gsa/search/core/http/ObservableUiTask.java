@@ -1,0 +1,22 @@
+package com.google.android.apps.gsa.search.core.http;
+
+import com.google.android.apps.gsa.search.core.stream.UiObservable;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
+
+import java.util.Observer;
+
+public abstract class ObservableUiTask extends UiObservable implements ObservableTask {
+    protected ObservableUiTask(TaskRunnerUi taskRunnerUi) {
+        super(taskRunnerUi);
+    }
+
+    /**
+     * Delegates unchanged to UiObservable while holding this object's monitor, as
+     * java.util.Observable does.
+     */
+    @Override
+    @Deprecated
+    public synchronized void addObserver(Observer observer) {
+        super.addObserver(observer);
+    }
+}

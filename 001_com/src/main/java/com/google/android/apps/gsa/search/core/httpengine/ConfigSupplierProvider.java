@@ -1,0 +1,27 @@
+package com.google.android.apps.gsa.search.core.httpengine;
+
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.common.base.Supplier;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies a CorpusConfig$1 built over the config flags; each get() creates a new instance.
+ */
+public final class ConfigSupplierProvider implements Factory {
+  private final Provider flagsProvider;
+  
+  public ConfigSupplierProvider(Provider flagsProvider) {
+    this.flagsProvider = flagsProvider;
+  }
+  
+  @Override
+  public final Object get() {
+    GsaConfigFlags flags = (GsaConfigFlags) flagsProvider.get();
+    // The check can never fire, since a constructor call never yields null.
+    return (Supplier) Preconditions.checkNotNull(
+        new CorpusConfig$1(flags), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,65 @@
+package com.google.android.apps.gsa.search.core.httpengine;
+
+import android.content.Context;
+
+import com.google.android.apps.gsa.shared.io.FileStore;
+import com.google.android.apps.gsa.shared.io.HttpEngineCache;
+import com.google.android.apps.gsa.shared.io.HttpEngineConfig;
+import com.google.android.apps.gsa.shared.io.WebViewNavigationListener;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
+import com.google.android.libraries.audio.AudioEventBus;
+
+import di.support.Memoizer;
+import di.support.ValueFactory;
+import inject.api.Provider;
+
+/**
+ * Builds a new DefaultHttpEngineProvider on every get(). Each provider except the error reporter's
+ * is resolved at that moment.
+ */
+public final class DefaultHttpEngineProviderFactory implements ValueFactory {
+    private final Provider loggerProvider;
+    private final Provider configProvider;
+    private final Provider cacheProvider;
+    private final Provider contextProvider;
+    private final Provider flagsProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider fileProvider;
+    private final Provider errorReporterProvider;
+
+    @Override
+    public final Object get() {
+        // The error reporter is passed on unresolved as a lazy value; DefaultHttpEngineProvider
+        // reads it only when Cronet creation fails.
+        return new DefaultHttpEngineProvider((HttpEngineConfig) this.configProvider.get(),
+                (Context) this.contextProvider.get(),
+                (AudioEventBus) this.flagsProvider.get(),
+                (WebViewNavigationListener) this.loggerProvider.get(),
+                (TaskRunnerNonUi) this.taskRunnerProvider.get(),
+                (FileStore) this.fileProvider.get(),
+                (HttpEngineCache) this.cacheProvider.get(),
+                Memoizer.asLazyValue(this.errorReporterProvider));
+    }
+
+    /**
+     * The parameter named provider supplies the HttpEngineConfig. Callers must pass providers in
+     * exactly this order, since every parameter has the same type.
+     */
+    public DefaultHttpEngineProviderFactory(Provider provider,
+                                            Provider contextProvider,
+                                            Provider flagsProvider,
+                                            Provider loggerProvider,
+                                            Provider taskRunnerProvider,
+                                            Provider fileProvider,
+                                            Provider cacheProvider,
+                                            Provider errorReporterProvider) {
+        this.configProvider = provider;
+        this.contextProvider = contextProvider;
+        this.flagsProvider = flagsProvider;
+        this.loggerProvider = loggerProvider;
+        this.taskRunnerProvider = taskRunnerProvider;
+        this.fileProvider = fileProvider;
+        this.cacheProvider = cacheProvider;
+        this.errorReporterProvider = errorReporterProvider;
+    }
+}

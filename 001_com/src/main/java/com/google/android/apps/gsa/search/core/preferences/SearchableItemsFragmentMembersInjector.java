@@ -1,0 +1,55 @@
+package com.google.android.apps.gsa.search.core.preferences;
+
+import a.b_2;
+
+import com.google.android.apps.gsa.search.core.config.AccountConfig;
+import com.google.android.apps.gsa.search.core.config.SearchConfig;
+import com.google.android.apps.gsa.search.core.registry.SearchRegistry;
+import com.google.android.apps.gsa.search.core.registry.app.AppRegistryProvider;
+import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
+
+import d.a.a_2;
+
+/**
+ * Sets six fields on a SearchableItemsFragment, calling get() on every stored value at each call.
+ */
+public final class SearchableItemsFragmentMembersInjector implements b_2 {
+    private final a_2 appConfigProvider;
+    private final a_2 searchProviderA;
+    private final a_2 searchProviderB;
+    private final a_2 settingsConfigProvider;
+    private final a_2 taskRunnerUiProvider;
+    private final a_2 configProvider;
+
+    @Override
+    public final void an(Object instance) {
+        SearchableItemsFragment searchableItemsFragment = (SearchableItemsFragment) instance;
+        // Null is rejected with NullPointerException before any field is set.
+        if (searchableItemsFragment == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        searchableItemsFragment.extraDexRegistry = (ExtraDexRegistry) this.configProvider.get();
+        searchableItemsFragment.taskRunnerUi = (TaskRunnerUi) this.taskRunnerUiProvider.get();
+        // appConfigProvider must yield an AccountConfig, which lands in the field named
+        // configProvider, and settingsConfigProvider must yield the SearchConfig stored in
+        // accountConfig.
+        searchableItemsFragment.configProvider = (AccountConfig) this.appConfigProvider.get();
+        searchableItemsFragment.appRegistryProvider = (AppRegistryProvider) this.searchProviderA.get();
+        searchableItemsFragment.searchRegistry = (SearchRegistry) this.searchProviderB.get();
+        searchableItemsFragment.accountConfig = (SearchConfig) this.settingsConfigProvider.get();
+    }
+
+    /**
+     * The parameter order here differs from the field order, so callers must pass values in this
+     * parameter order.
+     */
+    public SearchableItemsFragmentMembersInjector(a_2 configProvider, a_2 taskRunnerUiProvider, a_2 appConfigProvider, a_2 searchProviderA, a_2 searchProviderB, a_2 settingsConfigProvider) {
+        this.configProvider = configProvider;
+        this.taskRunnerUiProvider = taskRunnerUiProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.searchProviderA = searchProviderA;
+        this.searchProviderB = searchProviderB;
+        this.settingsConfigProvider = settingsConfigProvider;
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.apps.gsa.search.core.service;
+
+import com.google.android.apps.gsa.search.core.state.QueryState;
+
+class ConversationRetryTask extends SearchServiceTask {
+    final ActiveRequest activeRequest;
+    ConversationRetryTask(ActiveRequest clientSession, ActiveRequest currentClient) {
+        super(currentClient);
+        this.activeRequest = clientSession;
+    }
+
+    @Override
+    public void execute() {
+        // Resubmits the query already stored in QueryState. Nothing here checks readiness or
+        // whether the request was destroyed.
+        QueryState queryState = (QueryState) state.get(QueryState.class);
+        queryState.resubmit(queryState.query);
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.android.apps.gsa.search.core.service;
+
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.common.e.a.ce;
+
+/**
+ * Utility class to parse serialized UiStats.
+ */
+public class SbStatsUtil {
+
+    private static final String TAG = "sb.s.SbStatsUtil";
+
+    /**
+     * Parses queryState. Returns null if it can't be parsed.
+     */
+    public static ce parseQueryState(byte[] queryState) {
+        // Stays null when parsing throws, so callers must handle a null result. Only
+        // com.google.m.a.n is caught and logged; other exceptions propagate.
+        ce uiStats = null;
+        try {
+            uiStats = (ce) com.google.m.a.o.mergeFrom(new ce(), queryState);
+        } catch (com.google.m.a.n e) {
+            Logger2.logError(TAG, e, "UiStats is not parsable.", new Object[0]);
+        }
+        return uiStats;
+    }
+}

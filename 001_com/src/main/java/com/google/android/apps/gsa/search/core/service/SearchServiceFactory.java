@@ -1,0 +1,203 @@
+package com.google.android.apps.gsa.search.core.service;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.google.android.apps.gsa.injection.core.CoreComponent;
+import com.google.android.apps.gsa.request.model.action.RequestInfo;
+import com.google.android.apps.gsa.search.core.FlagReader;
+import com.google.android.apps.gsa.search.core.OfflineFeature;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.discourse.DiscourseContextHelper;
+import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
+import com.google.android.apps.gsa.search.core.modular.actions.ModularActionFactory;
+import com.google.android.apps.gsa.search.core.state.ServiceState;
+import com.google.android.apps.gsa.search.shared.contact.ContactHelper;
+import com.google.android.apps.gsa.search.shared.media.PlaybackStatus;
+import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
+import com.google.android.apps.gsa.shared.io.FileStore;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.util.UtilityHelper;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.shared.util.common.RequestParamsUtil;
+import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
+import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
+import com.google.android.libraries.eventbus.AudioEventBus;
+import com.google.android.libraries.velour.dynloader.FeatureKey;
+import com.google.android.libraries.velour.dynloader.errors.StorageException;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Builds the action objects for a search request. It holds one provider per dependency and
+ * resolves each only when a method or helper function needs it.
+ */
+public class SearchServiceFactory {
+  final a.a_2 booleanProvider;
+  final a.a_2 sessionProvider;
+  final a.a_2 configFlagsProvider;
+  final AudioEventBus loader;
+  final a.a_2 utilProvider;
+  final a.a_2 gaiaProvider;
+  private final a.a_2 settingsProvider;
+  final a.a_2 baProvider;
+  private final a.a_2 packageManagerProvider;
+  final a.a_2 appStateProvider;
+  final a.a_2 avProvider;
+  private final d.a.a_2 listProvider;
+  public final CoreComponent bundleHelper;
+  final SearchServiceComponent actionHelper;
+  final a.a_2 speechProvider;
+  final Context context;
+  final a.a_2 multiUserProvider;
+  final a.a_2 sidekickProvider;
+  final a.a_2 taskProvider;
+  final a.a_2 clientProvider;
+  final a.a_2 flagsProvider;
+  public final a.a_2 dynamicLoaderProvider;
+  final a.a_2 clockProvider;
+  final a.a_2 r2Provider;
+  private final a.a_2 disabledProvider;
+  final a.a_2 taskRunnerProvider;
+  private final a.a_2 ioProvider;
+  final a.a_2 componentProvider;
+  final a.a_2 contactProvider;
+  final AudioResultListener audioSource;
+
+  public SearchServiceFactory(Context context, AudioEventBus loader, a.a_2 utilProvider,
+      a.a_2 clientProvider, a.a_2 settingsProvider, a.a_2 dynamicLoaderProvider,
+      a.a_2 r2Provider, a.a_2 configFlagsProvider, a.a_2 sessionProvider,
+      a.a_2 gaiaProvider, SearchServiceComponent actionHelper, CoreComponent bundleHelper,
+      a.a_2 multiUserProvider, a.a_2 flagsProvider, a.a_2 clockProvider,
+      d.a.a_2 listProvider, a.a_2 ioProvider, a.a_2 sidekickProvider,
+      a.a_2 appStateProvider, a.a_2 componentProvider, a.a_2 taskProvider,
+      a.a_2 avProvider, a.a_2 baProvider, a.a_2 contactProvider,
+      a.a_2 speechProvider, a.a_2 disabledProvider, a.a_2 taskRunnerProvider,
+      AudioResultListener audioSource, a.a_2 booleanProvider,
+      a.a_2 packageManagerProvider) {
+    this.context = context;
+    this.loader = loader;
+    this.utilProvider = utilProvider;
+    this.dynamicLoaderProvider = dynamicLoaderProvider;
+    this.r2Provider = r2Provider;
+    this.configFlagsProvider = configFlagsProvider;
+    this.sessionProvider = sessionProvider;
+    this.gaiaProvider = gaiaProvider;
+    this.actionHelper = actionHelper;
+    this.bundleHelper = bundleHelper;
+    this.multiUserProvider = multiUserProvider;
+    this.flagsProvider = flagsProvider;
+    this.clockProvider = clockProvider;
+    this.listProvider = listProvider;
+    this.ioProvider = ioProvider;
+    this.sidekickProvider = sidekickProvider;
+    this.appStateProvider = appStateProvider;
+    this.componentProvider = componentProvider;
+    this.taskProvider = taskProvider;
+    this.avProvider = avProvider;
+    this.baProvider = baProvider;
+    this.contactProvider = contactProvider;
+    this.speechProvider = speechProvider;
+    this.disabledProvider = disabledProvider;
+    this.taskRunnerProvider = taskRunnerProvider;
+    this.audioSource = audioSource;
+    this.clientProvider = clientProvider;
+    this.settingsProvider = settingsProvider;
+    this.booleanProvider = booleanProvider;
+    this.packageManagerProvider = packageManagerProvider;
+  }
+
+  public final List getListValue() {
+    return (List) listProvider.get();
+  }
+
+  /**
+   * Returns the registry's future for any dynamically loaded feature, not only the actions module.
+   */
+  public final ListenableFuture getFeatureFuture(FeatureKey key) {
+    return ((ExtraDexRegistry) dynamicLoaderProvider.get()).getFeatureFuture(key);
+  }
+
+  /**
+   * Runs two stages on the actions dex. First ActionV2ProcessorFunction turns the loaded factory
+   * into an ActionGraphInput. Then ActionGraphFunction builds the graph from that input, reading
+   * the factory again from featureFuture.
+   */
+  public final ListenableFuture createActionGraphFuture(RequestInfo component, Query query,
+      a.b.d_2 streamingDecoder, PlaybackStatus playbackStatus,
+      ServiceState serviceState) {
+    // A fresh supplier is created for each call, so each graph gets its own last-audio lookup.
+    d.a.a_2 lastAudioUriSupplier = new LastAudioUriProvider(this);
+    ListenableFuture featureFuture = loadActionsDex();
+    // Flag 186 is read once, when the chain is built, and is not reread when the dex finishes
+    // loading.
+    boolean actionGraphCanonical = ((GsaConfigFlags) configFlagsProvider.get()).getBoolean(186);
+    return Futures.transform(
+        Futures.transform(loadActionsDex(),
+            new ActionV2ProcessorFunction(this, lastAudioUriSupplier, actionGraphCanonical)),
+        new ActionGraphFunction(this, featureFuture, component, query, streamingDecoder,
+            playbackStatus, serviceState));
+  }
+
+  /**
+   * The single place that names the actions module, so both stages and the modular factory ask the
+   * registry for the same key.
+   */
+  private final ListenableFuture loadActionsDex() {
+    return ((ExtraDexRegistry) dynamicLoaderProvider.get())
+        .getFeatureFuture(ActionFactory.ActionsModule);
+  }
+
+  /**
+   * Returns null, never throws, when the chosen dex cannot be loaded or yields no factory. Callers
+   * must handle a null result.
+   */
+  public final ModularActionFactory createModularActionFactory(String str) {
+    // Must run on the main thread. The calls below wait for the dex synchronously.
+    RequestParamsUtil.assertMainThread();
+    // The offline builder is used only when not disabled and both flags allow it.
+    boolean offline = !((Boolean) disabledProvider.get()).booleanValue()
+        && ((GsaConfigFlags) configFlagsProvider.get()).getBoolean(515)
+        && ((GsaConfigFlags) configFlagsProvider.get()).getStringFlag(635, str);
+    // Set only on the two catch paths. Every successful path returns before the log below.
+    Exception loadError;
+    if (offline) {
+      try {
+        OfflineFeature offlineFeature = (OfflineFeature) ((ExtraDexRegistry) dynamicLoaderProvider
+            .get()).getFeatureSync(OfflineFeature.KEY);
+        return offlineFeature.createOfflineModularActionBuilder(context,
+            (AccountProvider) gaiaProvider.get(), (DiscourseContextHelper) settingsProvider.get(),
+            str, ((AudioSessionConfig) speechProvider.get()).getCurrentSettings(),
+            (GsaConfigFlags) configFlagsProvider.get());
+      } catch (StorageException | InterruptedException | ExecutionException e) {
+        loadError = e;
+      }
+    } else {
+      try {
+        // Waits for the actions dex. An interrupt or a load failure goes to the shared
+        // log-and-null path.
+        ActionFactory actionFactory = (ActionFactory) loadActionsDex().get();
+        // A dex that loads but yields no factory returns null here without logging.
+        if (actionFactory == null) {
+          return null;
+        }
+        return actionFactory.createPumpkinModularActionFactory(context,
+            (GsaConfigFlags) configFlagsProvider.get(),
+            ContactHelper.fromResources(context.getResources()),
+            (UtilityHelper) utilProvider.get(), (FlagReader) appStateProvider.get(),
+            new ContactSupplier(this), (FileStore) ioProvider.get(),
+            (PackageManager) packageManagerProvider.get());
+      } catch (StorageException | InterruptedException | ExecutionException e2) {
+        loadError = e2;
+      }
+    }
+    // The message names the path that failed, "offline" or "actions", so the two load failures can
+    // be told apart.
+    Logger2.logError("SearchServiceFactory", loadError, "Could not load %s dex",
+        offline ? "offline" : "actions");
+    return null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.google.android.apps.gsa.search.core.service;
+
+import com.google.android.apps.gsa.search.core.service.worker.Worker;
+
+/**
+ * Builds a worker from the given search service component.
+ */
+public interface WorkerFactory {
+   Worker createWorker(SearchServiceComponent component);
+}

@@ -1,0 +1,10 @@
+package com.google.android.apps.gsa.search.core.state;
+
+/**
+ * Receives bus events whose flags include every bit of getRequiredFlags.
+ */
+public interface StateObserver {
+   long getRequiredFlags();
+
+   void onStateChanged(StateEvent event);
+}

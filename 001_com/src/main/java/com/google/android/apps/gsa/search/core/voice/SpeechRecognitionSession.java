@@ -1,0 +1,97 @@
+package com.google.android.apps.gsa.search.core.voice;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.google.android.apps.gsa.search.core.SearchCore;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
+import com.google.android.apps.gsa.shared.io.FileStore;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.speech.exception.RecognitionErrorException;
+import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
+import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
+import com.google.android.apps.gsa.speech.engine.callback.EngineCallback;
+import com.google.android.apps.gsa.speech.recognition.session.engine.RecognitionHandler;
+import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.stats.AudioEventListener;
+import com.google.android.libraries.time.AudioEventBus;
+import com.google.speech.recognizer.api.proto.RecognizerResult;
+import com.google.speech.stream.proto.NetworkResult;
+import com.google.speech.stream.proto.ResponseEvent;
+
+/**
+ * The speech recognition session which extends {@link EngineCallback}.
+ */
+@Deprecated
+public class SpeechRecognitionSession extends EngineCallback {
+  /**
+   * startRecognizer passes the same controller into both controller fields.
+   */
+  public final RecognitionRequest requestState;
+  final VoiceSearchController controller;
+  private final VoiceSearchController sessionController;
+
+  public SpeechRecognitionSession(VoiceSearchController controller, 
+      RecognitionRequest requestState,
+      VoiceSearchController sessionController, ChangeNotifier sessionIds, Query query,
+      SoundManager soundManager, boolean disableLegacySpam,
+      SparseArray recognizers, FileStore networkState,
+      TaskRunner taskRunner, AudioEventBus timeSource, GsaConfigFlags config,
+      HotwordFlagReader experimentFlags, Context context, AudioResultListener audioSource,
+      AudioEventListener offlineEventLogger,
+      String requestId, SearchUrlHelper voiceSettings, SearchCore searchHandler) {
+    // All collaborators go to the base class; only the request and the controllers are kept here.
+    super(requestState.recognizer, requestState.eventListener,
+        requestState.errorListener, sessionIds, query, soundManager,
+        disableLegacySpam, recognizers, networkState, taskRunner,
+        timeSource, config, experimentFlags, context, audioSource,
+        offlineEventLogger, requestId, voiceSettings, searchHandler);
+    this.controller = controller;
+    this.requestState = requestState;
+    this.sessionController = sessionController;
+  }
+
+  @Override
+  protected final void handleCombinedResult(
+      RecognizerResult result, String str,
+      ResponseEvent packetEvent) {
+    // The base class handles the result first. Only then is pending cleared, so a later reset
+    // plays no cancel beep.
+    super.handleCombinedResult(result, str, packetEvent);
+
+    if (this.sessionController != null) {
+      this.sessionController.pending = false;
+    }
+  }
+
+  @Override
+  protected final void endSession(boolean playCancelBeep, boolean releaseRecognizer,
+      boolean vibrate) {
+    // Every session end goes through the controller's reset, which also drops this session and its
+    // task.
+    this.sessionController.reset(playCancelBeep, releaseRecognizer, vibrate);
+  }
+
+  @Override
+  public final void onNetworkResult(NetworkResult networkResult,
+      ResponseEvent packetEvent) {
+    // After the base class processes the result, an event whose handler id is absent from handlers
+    // fails the request. That error resets the controller and ends this session. A null event
+    // skips the check.
+    super.onNetworkResult(networkResult, packetEvent);
+    if (packetEvent != null) {
+      RecognitionHandler target =
+          (RecognitionHandler) this.handlers.get(
+              packetEvent.handlerId);
+
+      if (target == null) {
+        this.sessionController.reportError(this.query,
+            this.requestState, new RecognitionErrorException(
+                65584));
+      }
+    }
+  }
+}

@@ -1,0 +1,3 @@
+package com.google.android.apps.gsa.search.core.webview.api;
+
+public class UnusedWebViewStubSecondary {}

@@ -1,0 +1,42 @@
+package com.google.android.apps.gsa.search.shared.multiuser;
+
+import android.content.ServiceConnection;
+
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.bc;
+
+public class RemoteCallDispatcher {
+
+  private final ServiceConnection serviceConnection;
+
+  private final ListenableFuture bindFuture;
+
+  private final TaskRunnerNonUi taskRunner;
+
+  public RemoteCallDispatcher(ServiceConnection serviceConnection, 
+      ListenableFuture bindFuture, TaskRunnerNonUi taskRunner) {
+    this.serviceConnection = serviceConnection;
+    this.bindFuture = bindFuture;
+    this.taskRunner = taskRunner;
+  }
+
+  /**
+   * Returns at once, before binding finishes; FutureResultCallback completes the future when the
+   * remote side answers.
+   */
+  public final bc call(RemoteAction action) {
+    bc future = new bc();
+    invoke(action, new FutureResultCallback(future));
+    return future;
+  }
+
+  /**
+   * The action runs on a non-UI thread only after bindFuture completes, with its result as the
+   * data source.
+   */
+  public final void invoke(RemoteAction action, Component callback) {
+    taskRunner.addNonUiCallback(
+        bindFuture, new RemoteCallbackHandler(this, action, callback));
+  }
+}

@@ -1,0 +1,67 @@
+package com.google.android.apps.gsa.searchbox.root.sources.icing;
+
+import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
+import com.google.android.apps.gsa.searchbox.root.sources.SuggestionGroupIdAssigner;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
+import com.google.android.gms.appdatasearch.SearchResults;
+import com.google.common.collect.ac;
+import com.google.common.collect.ah;
+
+/**
+ * Fetch and conversion both run inside this callable, so neither runs on the UI thread.
+ */
+class IcingFetchCallable extends NamedCallable {
+	final IcingFetchComponent component;
+	final RootRequest request;
+	final int maxResults;
+	final ac resultFilters;
+	final int resultOffset;
+	final String query;
+	final SuggestionGroupIdAssigner groupIdAssigner;
+	final ah extraParams;
+
+	IcingFetchCallable(
+			IcingFetchComponent component,
+			String namePrefix,
+			String nameSuffix,
+			int backgroundPriority,
+			int memoryClass,
+			RootRequest request,
+			int maxResults,
+			ac resultFilters,
+			int resultOffset,
+			String query,
+			SuggestionGroupIdAssigner groupIdAssigner,
+			ah extraParams
+	) {
+		super(namePrefix, nameSuffix, backgroundPriority, memoryClass);
+		this.component = component;
+		this.request = request;
+		this.maxResults = maxResults;
+		this.resultFilters = resultFilters;
+		this.resultOffset = resultOffset;
+		this.query = query;
+		this.groupIdAssigner = groupIdAssigner;
+		this.extraParams = extraParams;
+	}
+
+  @Override
+  public Object call() {
+	  // Nothing is caught here, so an exception from the fetcher or the converter fails the
+	  // returned future.
+	  SearchResults searchResults = component.resultFetcher.fetchSearchResults(
+			  request,
+			  maxResults,
+			  resultFilters,
+			  resultOffset,
+			  query
+	  );
+	  // searchResults is passed on exactly as the fetcher returned it, with no null check.
+	  return component.resultConverter.convertResults(
+			  request,
+			  searchResults,
+			  groupIdAssigner,
+			  extraParams
+	  );
+  }
+}

@@ -1,0 +1,18 @@
+package com.google.android.apps.gsa.searchbox.root.sources.icing;
+
+import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
+import com.google.android.gms.appdatasearch.SearchResults;
+import com.google.common.collect.ac;
+
+/**
+ * IcingFetchCallable hands its result unchanged to IcingResultConverter.
+ */
+public interface IcingResultFetcher {
+	SearchResults fetchSearchResults(
+			RootRequest request,
+			int maxResults,
+			ac resultFilters,
+			int resultOffset,
+			String query
+	);
+}

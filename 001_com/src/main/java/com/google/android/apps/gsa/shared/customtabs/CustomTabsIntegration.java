@@ -1,0 +1,38 @@
+package com.google.android.apps.gsa.shared.customtabs;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+
+/**
+ * Lifecycle calls, listeners and preference checks for one custom tabs integration.
+ */
+public interface CustomTabsIntegration extends Dumpable {
+    void addListener(LaunchListener launchListener);
+
+    void removeListener(LaunchListener launchListener);
+
+    boolean canLaunch(CustomTabsPreferencesReader sharedPreferences);
+
+    boolean canWarmUp(CustomTabsPreferencesReader sharedPreferences);
+
+    int getIntentSource(Intent intent);
+
+    boolean isAllowedUri(Uri uri);
+
+    void onPause();
+
+    void onResume();
+
+    void onStart();
+
+    void onStop();
+
+    /**
+     * Writes restored state through the editor and reports the outcome as a boolean.
+     */
+    boolean restoreState(CustomTabsPreferencesEditor sharedPreferencesEditor);
+
+    void setEnabled(boolean z);
+}

@@ -1,0 +1,38 @@
+package com.google.android.apps.gsa.shared.extradex;
+
+import com.google.common.base.Supplier;
+import com.google.common.util.concurrent.ListenableFuture;
+
+class ExtraDexJarLoadSupplier implements Supplier {
+    final ExtraDexJarLoader loader;
+
+    ExtraDexJarLoadSupplier(ExtraDexJarLoader extraDexJarLoader) {
+        this.loader = extraDexJarLoader;
+    }
+
+    @Override
+    public Object get() {
+        return loadJarFuture();
+    }
+
+    public final ListenableFuture loadJarFuture() {
+        // The first loader registered for a jar loads it; later ones instantiate from its loaded jar.
+        ExtraDexFeature existingFeature = null;
+        // The check and the put happen under one lock, so two loaders with the same jar name
+        // cannot both become the first. This class never removes an entry.
+        synchronized (this.loader.registry.pendingLoaders) {
+            if (!this.loader.registry.pendingLoaders.containsKey(this.loader.jarName)) {
+                this.loader.registry.pendingLoaders.put(this.loader.jarName, this.loader);
+            } else {
+                existingFeature = (ExtraDexFeature) this.loader.registry.pendingLoaders.get(this.loader.jarName);
+            }
+        }
+        if (existingFeature != null) {
+            ExtraDexJarLoader extraDexJarLoader = this.loader;
+            // The follower waits on the first loader's load future, not its own, then instantiates
+            // its own class from that jar.
+            return extraDexJarLoader.registry.taskRunner.transformFutureNonUi(existingFeature.getLoadFuture(), new ExtraDexJarLoader$3(extraDexJarLoader, "Instantiating ".concat(String.valueOf(extraDexJarLoader.dexSpec.name)), 1, 0));
+        }
+        return this.loader.registry.taskRunner.runNonUiTask(new ExtraDexJarLoader$4(this.loader, "ExtraDexRegistry", "Jar loading for ".concat(String.valueOf(this.loader.dexSpec.name)), 1, 8));
+    }
+}

@@ -1,0 +1,68 @@
+package com.google.android.apps.gsa.shared.extradex;
+
+import com.google.common.collect.ah;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds the main dex JarManifest named "MAINDEX" with jar "main_apk". It has one FeatureEntry per
+ * feature whose module name is empty; with the shown tables that is 25 entries, in the module
+ * map's iteration order.
+ */
+public final class MainDexConfigProvider implements app.ServiceLocator.Provider {
+  private final app.inject.InstanceProvider moduleMapProvider;
+  private final app.inject.InstanceProvider entryPointMapProvider;
+
+  @Override
+  public final Object get() {
+    ah moduleMap = (ah) moduleMapProvider.get();
+    ah entryPointMap = (ah) entryPointMapProvider.get();
+    List list = new ArrayList();
+    Iterator iterator = moduleMap.aKm().aJT();
+    // Only features living in the main dex (empty module name) are listed.
+    while (iterator.hasNext()) {
+      Map.Entry entry = (Map.Entry) iterator.next();
+      if (((String) entry.getValue()).isEmpty()) {
+        String key = (String) entry.getKey();
+        // A main-dex feature with no entry point class makes the check below throw
+        // NullPointerException, so both maps must share these keys.
+        String entryPointClass = (String) entryPointMap.get(key);
+        com.google.android.libraries.velour.manifest.FeatureEntry featureEntry =
+          new com.google.android.libraries.velour.manifest.FeatureEntry();
+        if (key == null) {
+          throw new NullPointerException();
+        } else {
+          featureEntry.name = key;
+          // Bit 1 goes with name and bit 2 with entryPointClass; every listed entry has both set.
+          featureEntry.presenceBits |= 1;
+          if (entryPointClass == null) {
+            throw new NullPointerException();
+          } else {
+            featureEntry.entryPointClass = entryPointClass;
+            featureEntry.presenceBits |= 2;
+            list.add(featureEntry);
+          }
+        }
+      }
+    }
+    com.google.android.libraries.velour.manifest.JarManifest jarManifest =
+      new com.google.android.libraries.velour.manifest.JarManifest().setJarName("main_apk");
+    if ("MAINDEX" == null) {
+      throw new NullPointerException();
+    } else {
+      jarManifest.name = "MAINDEX";
+      jarManifest.presenceBits |= 1;
+      // With no main-dex features this gives an empty array, not null.
+      jarManifest.features = (com.google.android.libraries.velour.manifest.FeatureEntry[]) list.toArray(new com.google.android.libraries.velour.manifest.FeatureEntry[0]);
+      return (com.google.android.libraries.velour.manifest.JarManifest) app.ServiceLocator.Preconditions.checkNotNull(jarManifest, "Cannot return null from a non-@Nullable @Provides method");
+    }
+  }
+
+  public MainDexConfigProvider(app.inject.InstanceProvider moduleMapProvider, app.inject.InstanceProvider entryPointMapProvider) {
+    this.moduleMapProvider = moduleMapProvider;
+    this.entryPointMapProvider = entryPointMapProvider;
+  }
+}

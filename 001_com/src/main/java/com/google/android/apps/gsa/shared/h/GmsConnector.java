@@ -1,0 +1,44 @@
+package com.google.android.apps.gsa.shared.h;
+
+import android.content.Context;
+
+import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.o;
+import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.q;
+
+/**
+ * Starts connecting in the constructor; isConnected() reports the flag that ConnectionListener
+ * sets.
+ */
+public class GmsConnector {
+    boolean connected;
+    final Object stateLock = new Object();
+    private final ConnectionListener listener = new ConnectionListener(this);
+    public final n client;
+
+    /**
+     * Every given option is added before the client is built. connect() is called right away
+     * without waiting.
+     */
+    public GmsConnector(Context context, a_2... gmsOptions) {
+        o connectionBuilder = new o(context);
+        for (a_2 api : gmsOptions) {
+            connectionBuilder.a(api);
+        }
+        this.client = connectionBuilder.c((p) this.listener).c((q) this.listener).ayA();
+        this.client.connect();
+    }
+
+    /**
+     * Read under stateLock, the same lock that ConnectionListener writes under.
+     */
+    public final boolean isConnected() {
+        boolean z;
+        synchronized (this.stateLock) {
+            z = this.connected;
+        }
+        return z;
+    }
+}

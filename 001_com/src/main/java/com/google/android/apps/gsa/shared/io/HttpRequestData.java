@@ -1,0 +1,162 @@
+package com.google.android.apps.gsa.shared.io;
+
+import com.google.android.apps.gsa.network.traffic.Component;
+import com.google.android.apps.gsa.shared.util.common.Redactable;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumper$ValueDumper;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ac;
+import com.google.common.collect.av;
+
+import java.net.URL;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * All fields are final and set once from a builder, which the constructor validates.
+ */
+public class HttpRequestData implements Dumpable {
+    /**
+     * Stored lowercased, so a lookup must lowercase the name first. Adding one of these twice only
+     * logs a warning.
+     */
+    public static final Set<String> PROTECTED_HEADERS = av.a("Authorization".toLowerCase(Locale.US), "Cookie".toLowerCase(Locale.US), "From".toLowerCase(Locale.US), "If-Modified-Since".toLowerCase(Locale.US), "If-Range".toLowerCase(Locale.US), "If-Unmodified-Since".toLowerCase(Locale.US), "Max-Forwards".toLowerCase(Locale.US), "Proxy-Authorization".toLowerCase(Locale.US), "Referer".toLowerCase(Locale.US), "User-Agent".toLowerCase(Locale.US));
+    /**
+     * Any other method fails the check in the constructor.
+     */
+    public static final Set<String> SUPPORTED_METHODS = av.b("GET", "POST", "PUT");
+    public final boolean allowRewrite;
+    public final boolean cacheable;
+    public final int connectTimeout;
+    public final int engine;
+    public final boolean followRedirects;
+    public final ac headers;
+    public final boolean handleCookies;
+    public final String method;
+    public final int priority;
+    public final int readTimeout;
+    public final ResponseCodePredicate responseCodePredicate;
+    public final int timeout;
+    public final int trafficTag;
+    public final URL url;
+
+    /**
+     * Throws IllegalArgumentException for a method not in SUPPORTED_METHODS, a trafficTag still at
+     * -1, a negative timeout, or a connect or read timeout that is 0 or below -1. Throws
+     * NullPointerException for a missing url, method or predicate.
+     */
+    HttpRequestData(HttpRequestData$Builder builder) {
+        boolean foundCacheControl = false;
+        this.url = (URL) Preconditions.checkNotNull(builder.url);
+        Preconditions.checkArgument(SUPPORTED_METHODS.contains(builder.method));
+        this.method = (String) Preconditions.checkNotNull(builder.method);
+        this.headers = ac.A(builder.headers);
+        this.engine = builder.engine;
+        boolean foundNoCache = false;
+        // Matching is by substring on the lowercased value, so "No-Cache, no-store" in one header
+        // or split over two Cache-Control headers both count.
+        Iterator it = this.headers.aJT();
+        while (it.hasNext()) {
+            HttpHeader header = (HttpHeader) it.next();
+            if (header.name.equalsIgnoreCase("Cache-Control")) {
+                if (header.value.toLowerCase(Locale.US).contains("no-cache")) {
+                    foundNoCache = true;
+                }
+                if (header.value.toLowerCase(Locale.US).contains("no-store")) {
+                    foundCacheControl = true;
+                }
+            }
+        }
+        // Only a request carrying both no-cache and no-store is treated as non-cacheable.
+        this.cacheable = !foundNoCache || !foundCacheControl;
+        this.handleCookies = builder.handleCookies;
+        this.followRedirects = builder.followRedirects;
+        this.allowRewrite = builder.allowRewrite;
+        // -1 is the builder default, so every request must have a traffic tag set or copied from
+        // an existing request.
+        Preconditions.checkArgument(builder.trafficTag != -1);
+        this.trafficTag = builder.trafficTag;
+        // Zero is allowed here, unlike the connect and read timeouts.
+        Preconditions.checkArgument(builder.timeout >= 0);
+        this.timeout = builder.timeout;
+        this.connectTimeout = validateTimeout(builder.connectTimeout);
+        this.readTimeout = validateTimeout(builder.readTimeout);
+        this.priority = builder.priority;
+        this.responseCodePredicate = (ResponseCodePredicate) Preconditions.checkNotNull(builder.responseCodePredicate);
+    }
+
+    @Override
+    public final void dump(Dumper$ValueDumper dumper) {
+        String str;
+        // Query and fragment are marked sensitive. Scheme, host, port and path are not.
+        dumper.appendFormatted("%s request ", Redactable.nonSensitive(this.method));
+        Redactable[] redactableArr = new Redactable[8];
+        redactableArr[0] = Redactable.nonSensitive(this.url.getProtocol());
+        redactableArr[1] = Redactable.nonSensitive(this.url.getHost());
+        // getPort() returns -1 when the URL has no explicit port, and then nothing is printed.
+        if (this.url.getPort() != -1) {
+            str = ":" + this.url.getPort();
+        } else {
+            str = "";
+        }
+        redactableArr[2] = Redactable.nonSensitive(str);
+        redactableArr[3] = Redactable.nonSensitive(this.url.getPath());
+        redactableArr[4] = Redactable.nonSensitive(this.url.getQuery() != null ? "?" : "");
+        redactableArr[5] = Redactable.sensitive(this.url.getQuery() != null ? this.url.getQuery() : "");
+        redactableArr[6] = Redactable.nonSensitive(this.url.getRef() != null ? "#" : "");
+        redactableArr[7] = Redactable.sensitive(this.url.getRef() != null ? this.url.getRef() : "");
+        dumper.appendFormatted("to %s://%s%s%s%s%s%s%s ", redactableArr);
+        // "cache: %b(%d)" shows the overall timeout in the parentheses, and "timeout: %d+%d" is
+        // connect plus read.
+        dumper.appendFormatted("[tag: %s, engine: %d, cache: %b(%d), %s, %s, timeout: %d+%d] ", Redactable.nonSensitive(Component.getTagName(this.trafficTag)), Redactable.nonSensitive(Integer.valueOf(this.engine)), Redactable.ofBoolean(Boolean.valueOf(this.cacheable)), Redactable.nonSensitive(Integer.valueOf(this.timeout)), Redactable.nonSensitive(this.followRedirects ? "follow" : "no-follow"), Redactable.nonSensitive(this.allowRewrite ? "rewrite" : "no-rewrite"), Redactable.nonSensitive(Integer.valueOf(this.connectTimeout)), Redactable.nonSensitive(Integer.valueOf(this.readTimeout)));
+        HttpHeader.dump(dumper, this.headers);
+    }
+
+    /**
+     * Setting both directives makes the built request have cacheable false.
+     */
+    public static HttpRequestData$Builder newNonCacheableGetBuilder() {
+        HttpRequestData$Builder builder = new HttpRequestData$Builder();
+        Preconditions.checkArgument(SUPPORTED_METHODS.contains("GET"));
+        builder.method = "GET";
+        return builder.setHeader("Cache-Control", "no-cache, no-store").handleCookies(true);
+    }
+
+    /**
+     * No Cache-Control header is added, so cacheable is true unless the caller adds both
+     * directives.
+     */
+    public static HttpRequestData$Builder newCacheableGetBuilder() {
+        HttpRequestData$Builder builder = new HttpRequestData$Builder();
+        Preconditions.checkArgument(SUPPORTED_METHODS.contains("GET"));
+        builder.method = "GET";
+        return builder.handleCookies(true);
+    }
+
+    /**
+     * POST and PUT default to not following redirects and are non-cacheable unless the header is
+     * replaced.
+     */
+    public static HttpRequestData$Builder newPostBuilder() {
+        HttpRequestData$Builder builder = new HttpRequestData$Builder();
+        Preconditions.checkArgument(SUPPORTED_METHODS.contains("POST"));
+        builder.method = "POST";
+        return builder.followRedirects(false).setHeader("Cache-Control", "no-cache, no-store").handleCookies(true);
+    }
+
+    public static HttpRequestData$Builder newPutBuilder() {
+        HttpRequestData$Builder builder = new HttpRequestData$Builder();
+        Preconditions.checkArgument(SUPPORTED_METHODS.contains("PUT"));
+        builder.method = "PUT";
+        return builder.followRedirects(false).setHeader("Cache-Control", "no-cache, no-store").handleCookies(true);
+    }
+
+    /**
+     * Accepts a positive value or -1, the builder default. 0 and other negatives throw.
+     */
+    public static int validateTimeout(int timeout) {
+        Preconditions.checkArgument(timeout > 0 || timeout == -1, "Invalid timeout value: %s.", timeout);
+        return timeout;
+    }
+}

@@ -1,0 +1,53 @@
+package com.google.android.apps.gsa.shared.io;
+
+import com.google.android.apps.gsa.shared.exception.GsaIOException;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ax;
+import com.google.common.util.concurrent.bc;
+
+/**
+ * Turns a streaming HttpResponse into a fully buffered one. Header errors become an error
+ * response; otherwise ChunkCollector reads the body.
+ */
+class HttpResponseCallback
+    implements FutureCallback {
+
+  private final bc responseFuture;
+
+  public HttpResponseCallback(bc responseFuture) {
+    this.responseFuture = responseFuture;
+  }
+
+  @Override
+  public void onSuccess(Object value) {
+    HttpResponse response = (HttpResponse) value;
+    HttpResponseData responseData;
+    try {
+      responseData = response.getResponseData();
+    } catch (GsaIOException e) {
+      // Errors are delivered as a completed error response instead of failing the future.
+      this.responseFuture.aK(new CompletedHttpResponse(e));
+      return;
+    }
+    DataSource body;
+    try {
+      body = response.getBody();
+    } catch (HttpException e2) {
+      this.responseFuture.aK(new CompletedHttpResponse(e2));
+      return;
+    } catch (GsaIOException e) {
+      // Only HttpException is treated as an expected body error. Any other GsaIOException from
+      // getBody is rethrown unchecked.
+      throw new RuntimeException("Unexpected exception", e);
+    }
+    Futures.addCallback(body.nextChunk(),
+        new ChunkCollector(this.responseFuture, responseData, body),
+        ax.INSTANCE);
+  }
+
+  @Override
+  public void onFailure(Throwable thrown) {
+    this.responseFuture.f(thrown);
+  }
+}

@@ -1,0 +1,54 @@
+package com.google.android.apps.gsa.shared.util.concurrent.executors;
+
+import android.os.MessageQueue;
+
+import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
+import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
+import com.google.android.apps.gsa.shared.util.debug.threads.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.threads.ThreadDebugInfo;
+import com.google.android.apps.gsa.tasks.graph.Ownership;
+import com.google.android.apps.gsa.tasks.graph.OwnershipType;
+import com.google.android.libraries.events.AudioEventBus;
+import com.google.common.base.ag;
+import com.google.common.util.concurrent.av;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the shared timer executor and the task dispatcher bound to this message queue.
+ */
+public class TimerThreadFactory {
+    private final MessageQueue messageQueue;
+
+    public TimerThreadFactory(MessageQueue messageQueue) {
+        this.messageQueue = messageQueue;
+    }
+
+    /**
+     * Creates the single "TimerThread" executor and registers it for dumps before returning it.
+     * Passing false for the idle timeout keeps its one thread alive while idle.
+     */
+    static av createTimerThread(DumpableRegistry dumpableRegistry, AudioEventBus audioEventBus) {
+        ag.gd(true);
+        ThreadDebugInfo threadDebugInfo = DebugLevels.DEFAULT;
+        OwnershipType ownershipType = Ownership.UNOWNED;
+        ag.gc(true);
+        TimerThreadExecutor timerThreadExecutor = new TimerThreadExecutor("TimerThread", audioEventBus, 1, new NamedThreadFactory("TimerThread", 0, null, threadDebugInfo, 1, ownershipType), false, true, true, ownershipType);
+        dumpableRegistry.register(timerThreadExecutor);
+        return timerThreadExecutor;
+    }
+
+    final TaskExecutor createTaskRunner(AudioEventBus audioEventBus, Provider<av> timerExecutorProvider, boolean useTimerThread, DumpableRegistry dumpableRegistry) {
+        TaskDispatcher taskDispatcher;
+        // Only this branch calls the timer provider, so no timer executor is requested when
+        // useTimerThread is false.
+        if (useTimerThread) {
+            taskDispatcher = TaskDispatcher.createWithExecutor(audioEventBus, this.messageQueue, timerExecutorProvider.get());
+        } else {
+            taskDispatcher = TaskDispatcher.createDefault(audioEventBus, this.messageQueue);
+        }
+        // The dispatcher is registered for dumps whichever way it was built.
+        dumpableRegistry.register(taskDispatcher);
+        return taskDispatcher;
+    }
+}

@@ -1,0 +1,30 @@
+package com.google.android.apps.gsa.shared.util.concurrent.executors;
+
+import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
+import com.google.android.libraries.events.AudioEventBus;
+import com.google.common.util.concurrent.av;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Injection factory for the timer executor.
+ */
+public final class TimerThreadProviderFactory implements Factory {
+    private final Provider<DumpableRegistry> registryProvider;
+    private final Provider<AudioEventBus> context;
+
+    public TimerThreadProviderFactory(Provider<DumpableRegistry> dumpableRegistryProvider, Provider<AudioEventBus> audioEventBusProvider) {
+        this.registryProvider = dumpableRegistryProvider;
+        this.context = audioEventBusProvider;
+    }
+
+    @Override // javax.inject.Provider
+    public final Object get() {
+        // Nothing here caches the result. Each get() builds a new executor with its own thread and
+        // registers it again.
+        return (av) Preconditions.checkNotNull(TimerThreadFactory.createTimerThread(this.registryProvider.get(), this.context.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

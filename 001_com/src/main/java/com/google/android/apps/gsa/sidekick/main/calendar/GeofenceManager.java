@@ -1,0 +1,64 @@
+package com.google.android.apps.gsa.sidekick.main.calendar;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+
+import com.google.android.apps.gsa.location.AddGeofencingRequestCallable;
+import com.google.android.apps.gsa.location.FixProvider;
+import com.google.android.apps.gsa.location.LastLocationStore;
+import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.RemoveGeofencesListCallable;
+import com.google.android.apps.gsa.search.core.config.ConfigProvider;
+import com.google.android.apps.gsa.sidekick.shared.calendar.CalendarUtils;
+import com.google.android.gms.location.GeofencingRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps at most one calendar geofence, identified by a fixed request id.
+ */
+public class GeofenceManager {
+    private final Context mContext;
+    public final ConfigProvider configuration;
+    private final FixProvider geofencingClient;
+    final LocationOracle2 locationMonitor;
+    public final LastLocationStore locationSource;
+
+    public GeofenceManager(Context context, LocationOracle2 locationMonitor, FixProvider geofencingClient, LastLocationStore locationSource, ConfigProvider configuration) {
+        this.mContext = context;
+        this.locationMonitor = locationMonitor;
+        this.geofencingClient = geofencingClient;
+        this.locationSource = locationSource;
+        this.configuration = configuration;
+    }
+
+    public final void removeSignificantMoveGeofence() {
+        List requestIds = new ArrayList();
+        requestIds.add("calendar.significant_move_geofence_id");
+        // Removes by the same id that registration uses; no other geofences are touched.
+        this.geofencingClient.execute(new RemoveGeofencesListCallable(this.geofencingClient, requestIds), "removeGeofences");
+    }
+
+    public final void registerSignificantMoveGeofence(Location location) {
+        com.google.android.gms.location.h_2 geofenceBuilder = new com.google.android.gms.location.h_2().a(location.getLatitude(), location.getLongitude(), 10000.0f).bm(-1);
+        geofenceBuilder.gzC = 2;
+        // This id must match the one in removeSignificantMoveGeofence, or removal will miss this
+        // fence.
+        geofenceBuilder.gzB = "calendar.significant_move_geofence_id";
+        com.google.android.gms.location.g_2 significantMoveGeofence = geofenceBuilder.aBt();
+        GeofencingRequest geofencingRequest = new com.google.android.gms.location.k_2().a(significantMoveGeofence).lu(2).aBu();
+        FixProvider fixProvider = this.geofencingClient;
+        Intent action = new Intent(CalendarUtils.ACTION_UPDATE_CALENDAR);
+        // The explicit component makes the geofence trigger run CalendarIntentService with a
+        // calendar update action.
+        action.setComponent(new ComponentName(this.mContext, CalendarIntentService.class));
+        // The value is PendingIntent.FLAG_UPDATE_CURRENT. With request code 0 and the same intent,
+        // every call reuses and updates one PendingIntent.
+        PendingIntent service = PendingIntent.getService(this.mContext, 0, action, 134217728);
+        fixProvider.execute(new AddGeofencingRequestCallable(fixProvider, geofencingRequest, service), "addGeofences");
+    }
+}

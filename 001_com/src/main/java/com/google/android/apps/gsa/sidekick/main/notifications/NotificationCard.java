@@ -1,0 +1,80 @@
+package com.google.android.apps.gsa.sidekick.main.notifications;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.ay;
+
+import com.google.android.apps.gsa.sidekick.main.topdeck.TopdeckFeedback;
+import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
+
+import java.util.Collection;
+
+/**
+ * Contract a notification is built from. Text, title and actions take a CardRenderingContext,
+ * while the intents, subtitle and summary take only a Context. getExpiryTime returns a boxed Long,
+ * and getEntryIds and getCardIds return raw Collections, so callers cast elements themselves.
+ */
+public interface NotificationCard {
+  public Iterable getActions(CardRenderingContext paramCardRenderingContext);
+  
+  public CharSequence buildText(Context paramContext, CardRenderingContext paramCardRenderingContext);
+  
+  public CharSequence buildTitle(Context paramContext, CardRenderingContext paramCardRenderingContext);
+  
+  /**
+   * Returns the support-library builder type ay, which the caller fills from the other getters.
+   */
+  public ay createBuilder(Context paramContext);
+  
+  public PendingIntent getContentIntent(Context paramContext);
+  
+  public Collection getEntryIds();
+  
+  public Long getExpiryTime();
+  
+  public TopdeckFeedback getFeedback();
+  
+  public Intent getLaunchIntent(Context paramContext);
+  
+  public Uri getNotificationUri();
+  
+  public PendingIntent getPendingIntent(Context paramContext, int paramInt);
+  
+  public int getType();
+  
+  public int getVisibility();
+  
+  public boolean isAutoCancel();
+  
+  public boolean isGroupSummary();
+  
+  public boolean isOngoing();
+  
+  public CharSequence getSubtitle(Context paramContext);
+  
+  public CharSequence getSummary(Context paramContext);
+  
+  public boolean isVibrationEnabled();
+  
+  public int getDefaults();
+  
+  public String getGroupKey();
+  
+  public int getPriority();
+  
+  public String getTag();
+  
+  public int getNotificationId();
+  
+  public int getColor();
+  
+  public boolean isSilent();
+  
+  public Collection getCardIds();
+  
+  public boolean isSticky();
+  
+  public boolean isDismissible();
+}

@@ -1,0 +1,34 @@
+package com.google.android.apps.gsa.sidekick.main.notifications;
+
+import android.app.Notification;
+import android.content.Context;
+
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
+
+class ShowReminderRunnable
+  extends NamedRunnable
+{
+  final NotificationReceiver receiver;
+  private final Context appContext;
+  private final NotificationCard card;
+  
+  ShowReminderRunnable(NotificationReceiver paramNotificationReceiver, Context paramContext, NotificationCard paramNotificationCard)
+  {
+    super("ShowNotificationForReminders", 1, 0);
+    this.receiver = paramNotificationReceiver;
+    this.appContext = paramContext;
+    this.card = paramNotificationCard;
+  }
+  
+  @Override
+  public void run()
+  {
+    // The content intent is built from the application context, using the card's entry ids and
+    // notification id.
+    Notification localNotification = this.receiver.notificationHelper.createNotification(this.card, NotificationRefreshService.createNotificationIntent(this.appContext.getApplicationContext(), this.card.getEntryIds(), this.card.getNotificationId()), true);
+    // createNotification may return null, and then nothing is posted.
+    if (localNotification != null) {
+      this.receiver.notificationHelper.postNotification(localNotification, this.card);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.google.android.apps.gsa.sidekick.main.optin;
+
+import android.view.View;
+
+class DeclineClickListener implements View.OnClickListener {
+   final LearnMoreFragment fragment;
+
+   DeclineClickListener(LearnMoreFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.fragment.popLearnMore();
+      ((NewOptInActivity) this.fragment.getActivity()).finishWithAccountInfo();
+   }
+}

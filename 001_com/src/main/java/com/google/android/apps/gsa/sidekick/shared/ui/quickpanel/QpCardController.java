@@ -1,0 +1,45 @@
+package com.google.android.apps.gsa.sidekick.shared.ui.quickpanel;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.apps.gsa.sidekick.shared.actions.listeners.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.NowCard;
+import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
+import com.google.protos.sidekick.data.CardData;
+
+import java.util.List;
+
+/**
+ * Combines NowCard with View.OnAttachStateChangeListener, so every implementation also receives
+ * the attach and detach callbacks of its view.
+ */
+public interface QpCardController extends NowCard, View.OnAttachStateChangeListener {
+    CardData buildDefaultCard(Context context, int i);
+
+    CardData buildCard(Context context, NowRemoteClient nowRemoteClient, int i);
+
+    void bindCards(Context context, CardActionListener cardActionListener, List list);
+
+    ModularCard getModularCard();
+
+    /**
+     * Index of the card that the given presenter feeds.
+     */
+    int getCardIndex(ModulePresenter modulePresenter);
+
+    int getCardCount();
+
+    Bundle getExtras();
+
+    int getCardStyle();
+
+    void setExpanded(boolean expanded);
+
+    void setCardDataSource(ModulePresenter dataSource);
+
+    void setDisplayMode(int mode);
+
+    void setItemEnabled(int i, boolean enabled);
+}

@@ -1,0 +1,35 @@
+package com.google.android.apps.gsa.sink.multicast;
+
+import com.google.android.apps.gsa.tasks2.ImmediateVoid;
+import com.google.common.base.ag;
+
+public final class SubscriptionFuture extends com.google.common.util.concurrent.c_2 {
+
+    final AbstractSubscription owner;
+
+    SubscriptionFuture(AbstractSubscription subscription) {
+        super();
+        this.owner = subscription;
+    }
+
+    public final void finish() {
+        this.aK(ImmediateVoid.DONE);
+    }
+
+    @Override
+    public final boolean cancel(boolean mayInterruptIfRunning) {
+        boolean cancelled = false;
+        // Acts only if the subscription was still active, and otherwise returns false. onClose
+        // runs even if the cancel step throws.
+        if (owner.tryClaim()) {
+            try {
+                ag.gd(super.cancel(mayInterruptIfRunning));
+            }
+            finally {
+                owner.onClose();
+            }
+            cancelled = true;
+        }
+        return cancelled;
+    }
+}

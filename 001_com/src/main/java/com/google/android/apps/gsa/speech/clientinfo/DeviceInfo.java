@@ -1,0 +1,17 @@
+package com.google.android.apps.gsa.speech.clientinfo;
+
+import android.util.DisplayMetrics;
+
+/**
+ * Device, platform and locale details exposed through RecognizerComponent.
+ */
+public abstract interface DeviceInfo
+{
+  public abstract DisplayMetrics getDisplayMetrics();
+
+  public abstract String getSdkVersion();
+
+  public abstract String getCountryCode();
+
+  public abstract String getLanguage();
+}

@@ -1,0 +1,94 @@
+package com.google.android.apps.gsa.speech.listener;
+
+import com.google.android.apps.gsa.shared.speech.HotwordResult;
+import com.google.android.apps.gsa.shared.speech.events.RefreshListener;
+import com.google.android.apps.gsa.shared.speech.TaskGraph;
+import com.google.audio.ears.a.a.e;
+import com.google.i.a.a.a.b.aw;
+import com.google.k.a.a.ep;
+import com.google.speech.f.a.af;
+import com.google.speech.f.a.ar;
+import com.google.speech.f.a.q;
+import com.google.speech.f.a.z;
+import com.google.speech.recognizer.a.a.s;
+import com.google.v.b.a.d_2;
+
+/**
+ * Every callback, including the inherited onSessionEnd, does nothing and ignores its arguments, so
+ * nulls pass. Neither the class nor its methods are final, so a subclass overrides just the
+ * callbacks it uses. Unlike ToggleableListener, an override here sees calls directly, with no
+ * on/off flag.
+ */
+public class EmptyRecognitionListener implements RecognitionListener {
+    @Override
+    public void onRecognitionResult(RefreshListener result) {
+    }
+
+    @Override
+    public void onAudioChunk(byte[] chunk) {
+    }
+
+    @Override
+    public void onError(ep error) {
+    }
+
+    @Override
+    public void onNetworkResult(z response, af executor) {
+    }
+
+    @Override
+    public void onEarcon(aw earcon) {
+    }
+
+    @Override
+    public void onEndpoint(q endpoint) {
+    }
+
+    @Override
+    public void onPartialResult(ar partial) {
+    }
+
+    @Override
+    public void onAudioLevel(e level) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onServiceResult(s service, String name, af executor) {
+    }
+
+    @Override
+    public void onHotwordResult(HotwordResult result) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onSpeechStart(TaskGraph event) {
+    }
+
+    @Override
+    public void onSpeechStop(TaskGraph event) {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onSessionEnd() {
+    }
+
+    @Override
+    public void onRecognitionEvent(d_2 event, af executor) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.android.apps.gsa.tasks;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface BackgroundTaskScheduler {
+    public static final String[] maintenanceTags = {
+            "velour_background_maintenance"
+    };
+
+    void recordLaunch();
+
+    void rescheduleAll();
+
+    /**
+     * These return the future of the schedule pass, not of the task itself.
+     */
+    ListenableFuture runNow(String taskName);
+
+    ListenableFuture runLater(String taskName);
+
+    ListenableFuture runAfter(String taskName, long delayMillis);
+}

@@ -1,0 +1,90 @@
+package com.google.android.apps.gsa.tasks;
+
+import android.content.SharedPreferences;
+
+import com.google.android.apps.gsa.shared.util.BitFlags;
+
+/**
+ * Per-task schedule state, read from preferences keyed by the task name. The constructor also
+ * brings the stored times back in line with the current clock.
+ */
+class TaskSchedule {
+    private final BitFlags mFlags;
+    final int mVersion;
+    final long mPeriod;
+    final String mTaskName;
+    final BackgroundTaskManager mScheduler;
+    long mEarliestNextRun;
+    long mForcedRun;
+
+    // Accessor overload; the byte argument is ignored.
+    TaskSchedule(BackgroundTaskManager scheduler, String taskName, int version, long period, byte accessMarker) {
+        this(scheduler, taskName, version, period);
+    }
+
+    private TaskSchedule(BackgroundTaskManager scheduler, String taskName, int version, long period) {
+        mScheduler = scheduler;
+        mTaskName = taskName;
+        mVersion = version;
+        mPeriod = period;
+        String earliestNextRunKey = "background_task_earliest_next_run_";
+        String valueOf = String.valueOf(taskName);
+        mEarliestNextRun = scheduler.getPrefLong(valueOf.length() != 0 ? earliestNextRunKey.concat(valueOf) : new String(earliestNextRunKey));
+        String forcedRunKey = "background_task_forced_run_";
+        String valueOf2 = String.valueOf(taskName);
+        mForcedRun = scheduler.getPrefLong(valueOf2.length() != 0 ? forcedRunKey.concat(valueOf2) : new String(forcedRunKey));
+        long currentTimeMillis = mScheduler.clock.currentTimeMillis();
+        // A periodic task with no stored time, or one more than a period ahead, is reset to now +
+        // period. For example, with now=1000, period=600 and a stored 5000, the time becomes 1600.
+        if (mPeriod != 0 && (mEarliestNextRun == 0 || mEarliestNextRun > currentTimeMillis + mPeriod)) {
+            mEarliestNextRun = mPeriod + currentTimeMillis;
+            SharedPreferences.Editor edit = mScheduler.prefs.edit();
+            String earliestNextRunKey2 = "background_task_earliest_next_run_";
+            String valueOf3 = String.valueOf(mTaskName);
+            edit.putLong(valueOf3.length() != 0 ? earliestNextRunKey2.concat(valueOf3) : new String(earliestNextRunKey2), mEarliestNextRun).apply();
+        }
+        // A task with period 0 keeps no earliest-next-run, so the stored entry is removed rather
+        // than left in place.
+        if (mPeriod == 0 && mEarliestNextRun != 0) {
+            SharedPreferences.Editor edit2 = mScheduler.prefs.edit();
+            String earliestNextRunKey3 = "background_task_earliest_next_run_";
+            String valueOf4 = String.valueOf(mTaskName);
+            edit2.remove(valueOf4.length() != 0 ? earliestNextRunKey3.concat(valueOf4) : new String(earliestNextRunKey3)).apply();
+            mEarliestNextRun = 0;
+        }
+        // A forced run more than one period ahead is pulled back to now. With period 0, this
+        // applies to any future forced run.
+        if (mForcedRun > currentTimeMillis + mPeriod) {
+            mForcedRun = currentTimeMillis;
+            SharedPreferences.Editor edit3 = mScheduler.prefs.edit();
+            String forcedRunKey2 = "background_task_forced_run_";
+            String valueOf5 = String.valueOf(mTaskName);
+            edit3.putLong(valueOf5.length() != 0 ? forcedRunKey2.concat(valueOf5) : new String(forcedRunKey2), currentTimeMillis).apply();
+        }
+        // The flag array holds pairs of task name and flag bits.
+        String[] stringArray = mScheduler.configFlags.getStringArray(1188);
+        BitFlags flags = null;
+        // No array leaves mFlags null. The loop steps by two, so the array must have even length,
+        // with each name followed by a value Long.valueOf can parse.
+        if (stringArray != null) {
+            int i = 0;
+            while (true) {
+                if (i >= stringArray.length) {
+                    break;
+                }
+                int i2 = i + 1;
+                if (stringArray[i].equals(taskName)) {
+                    flags = new BitFlags(getClass(), Long.valueOf(stringArray[i2]).longValue());
+                    break;
+                }
+                i = i2 + 1;
+            }
+        }
+        mFlags = flags;
+    }
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+}

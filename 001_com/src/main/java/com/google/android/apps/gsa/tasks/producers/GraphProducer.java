@@ -1,0 +1,57 @@
+package com.google.android.apps.gsa.tasks.producers;
+
+import app.CarApiListener.monitoring.TaskContext;
+
+import com.google.android.apps.gsa.tasks.graph.TaskDescription;
+
+/**
+ * A {@link TaskContext} that reports its events to the {@link GraphListener}
+ * of its {@link GraphProducerModule}.
+ */
+class GraphProducer extends TaskContext {
+  private final TaskDescription taskDescription;
+  final GraphProducerModule factory;
+
+  public GraphProducer(GraphProducerModule factory, TaskDescription taskDescription) {
+    this.factory = factory;
+    this.taskDescription = taskDescription;
+  }
+
+  @Override
+  public final void onAdded() {
+    // The superclass handler runs before the listener is notified.
+    super.onAdded();
+
+    factory.listener.onTaskAdded(this.taskDescription);
+  }
+
+  @Override
+  public final void onCompleted() {
+    // Completion is reported to the listener as success.
+    super.onCompleted();
+
+    factory.listener.onTaskSucceeded(this.taskDescription);
+  }
+
+  @Override
+  public final void onCancelled() {
+    super.onCancelled();
+
+    factory.listener.onTaskCancelled(this.taskDescription);
+  }
+
+  @Override
+  public final void onSucceeded(Object result) {
+    super.onSucceeded(result);
+
+    factory.listener.onTaskFailed(this.taskDescription, null);
+  }
+
+  @Override
+  public final void onFailed(Throwable exception) {
+    super.onFailed(exception);
+
+    // The listener receives the same exception the context failed with.
+    factory.listener.onTaskFailed(this.taskDescription, exception);
+  }
+}

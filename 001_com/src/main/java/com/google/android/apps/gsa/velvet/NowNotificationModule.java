@@ -1,0 +1,14 @@
+package com.google.android.apps.gsa.velvet;
+
+import com.google.android.apps.gsa.nownotificationlistener.NotificationDataHolder;
+
+/**
+ * Holds only the parent reference; nothing is read from it in this class.
+ */
+final class NowNotificationModule implements NotificationDataHolder {
+  final VelvetComponent parent;
+
+  NowNotificationModule(VelvetComponent parent) {
+    this.parent = parent;
+  }
+}

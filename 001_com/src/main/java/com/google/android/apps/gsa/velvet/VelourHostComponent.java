@@ -1,0 +1,251 @@
+package com.google.android.apps.gsa.velvet;
+
+import android.content.Context;
+
+import com.google.android.apps.gsa.location.LocationProvider;
+import com.google.android.apps.gsa.location.LocationProviderFactory;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.google.SearchDomainProperties;
+import com.google.android.apps.gsa.search.core.google.SearchDomainPropertiesModule;
+import com.google.android.apps.gsa.search.core.google.gaia.AccountInfo;
+import com.google.android.apps.gsa.search.core.google.gaia.AccountInfoModule;
+import com.google.android.apps.gsa.search.core.preferences.UserPreferences;
+import com.google.android.apps.gsa.search.core.preferences.UserPreferencesModule;
+import com.google.android.apps.gsa.shared.api.Logger;
+import com.google.android.apps.gsa.shared.api.LoggerModule;
+import com.google.android.apps.gsa.shared.api.ShortcutInstaller;
+import com.google.android.apps.gsa.shared.api.io.FileStorage;
+import com.google.android.apps.gsa.shared.api.io.FileStorageModule;
+import com.google.android.apps.gsa.shared.intentfactory.DynamicIntentFactoryModule;
+import com.google.android.apps.gsa.shared.io.HttpEngine;
+import com.google.android.apps.gsa.shared.io.HttpEngineProviderFactory;
+import com.google.android.apps.gsa.shared.logger.ErrorLogSourceFactory;
+import com.google.android.apps.gsa.shared.logger.ErrorReporter;
+import com.google.android.apps.gsa.shared.logger.ErrorReporterModule;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.apps.gsa.shared.util.concurrent.executors.DestroyableTaskRunnerFactory;
+import com.google.android.apps.gsa.shared.util.concurrent.executors.TaskRunnerFactory2;
+import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
+import com.google.android.apps.gsa.shared.util.intentstarter.ExecutorModule;
+import com.google.android.apps.gsa.shared.util.intentstarter.IntentStarterModule;
+import com.google.android.apps.gsa.shared.util.intentstarter.SchedulerModule;
+import com.google.android.apps.gsa.shared.velour.inject.ApiSource;
+import com.google.android.apps.gsa.shared.velour.inject.ApplicationContextModule;
+import com.google.android.apps.gsa.shared.velour.inject.DynamicIntentFactorySource;
+import com.google.android.apps.gsa.shared.velour.inject.JarHandleFactory;
+import com.google.android.apps.gsa.shared.velour.inject.StorageSource;
+import com.google.android.apps.gsa.shared.velour.inject.VelourSingleton;
+import com.google.android.apps.gsa.velour.dynamichosts.api.CurrentQueryModule;
+import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHost;
+import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostModule;
+import com.google.android.libraries.velour.VelourContext;
+import com.google.android.libraries.velour.VelourRuntime;
+import com.google.android.libraries.velour.api.DynamicIntentFactory;
+import com.google.android.libraries.velour.api.IntentStarter;
+import com.google.android.libraries.velour.api.JarHandle;
+import com.google.common.util.concurrent.ListenableFuture;
+
+/**
+ * Per-host component for one DynamicHostModule and the shared VelvetRootComponent. Each accessor
+ * calls get() on its provider every time it is invoked.
+ */
+final class VelourHostComponent implements DynamicHost {
+    private d.a.a_2 jarHandleProvider;
+    private d.a.a_2 dynamicIntentFactorySourceProvider;
+    private d.a.a_2 dynamicIntentFactoryProvider;
+    private d.a.a_2 velourProvider;
+    private d.a.a_2 executorProvider;
+    private d.a.a_2 schedulerProvider;
+    private d.a.a_2 intentStarterProvider;
+    private d.a.a_2 taskRunnerSourceProvider;
+    private d.a.a_2 taskRunnerProvider;
+    private d.a.a_2 storageSourceProvider;
+    private d.a.a_2 fileStorageProvider;
+    private d.a.a_2 apiSourceProvider;
+    private d.a.a_2 loggerProvider;
+    private d.a.a_2 applicationContextProvider;
+    private d.a.a_2 httpEngineProvider;
+    private d.a.a_2 locationProviderProvider;
+    private d.a.a_2 searchDomainPropertiesFuture;
+    private d.a.a_2 userPreferences;
+    private d.a.a_2 accountInfoProvider;
+    private d.a.a_2 errorLogSourceProvider;
+    private d.a.a_2 errorReporterProvider;
+    private d.a.a_2 currentQueryProvider;
+    private final DynamicHostModule hostModule;
+    /**
+     * Package-visible so accessors can return root-level bindings straight from the root component
+     * instead of building them here.
+     */
+    final VelvetRootComponent parentComponent;
+
+    /**
+     * Assignment order matters. Each provider is built from fields assigned on earlier lines, and
+     * a field read before its own line is still null when it is passed into the factory.
+     */
+    VelourHostComponent(VelvetRootComponent velvetRootComponent, DynamicHostModule dynamicHostModule) {
+        this.parentComponent = velvetRootComponent;
+        // Every host-specific binding below reads this.hostModule, so it is assigned before any of
+        // them.
+        this.hostModule = (DynamicHostModule) a.a.k_2.bA(dynamicHostModule);
+        this.jarHandleProvider = JarHandleFactory.create(this.hostModule);
+        this.dynamicIntentFactorySourceProvider = DynamicIntentFactorySource.create(this.hostModule);
+        // Reads dynamicIntentFactorySourceProvider, which must already be assigned on the line
+        // above.
+        this.dynamicIntentFactoryProvider = DynamicIntentFactoryModule.create(velvetRootComponent.context, this.dynamicIntentFactorySourceProvider);
+        // Must be assigned before the task runner, HTTP engine, location and account bindings,
+        // which all take it as an input.
+        this.velourProvider = a.a.l_2.a(VelourSingleton.INSTANCE);
+        this.executorProvider = a.a.l_2.a(ExecutorModule.create(velvetRootComponent.context));
+        this.schedulerProvider = a.a.l_2.a(SchedulerModule.create(velvetRootComponent.context));
+        // Takes both the executor and scheduler providers from the two lines above.
+        this.intentStarterProvider = a.a.l_2.a(IntentStarterModule.create(velvetRootComponent.context, this.executorProvider, this.schedulerProvider));
+        this.taskRunnerSourceProvider = a.a.l_2.a(DestroyableTaskRunnerFactory.create(velvetRootComponent.taskRunnerExecutor, this.velourProvider));
+        // taskRunner() reaches the root's taskRunnerExecutor only through this chain and the task
+        // runner source above.
+        this.taskRunnerProvider = TaskRunnerFactory2.create(this.taskRunnerSourceProvider);
+        this.storageSourceProvider = a.a.l_2.a(StorageSource.create(this.hostModule));
+        this.fileStorageProvider = FileStorageModule.create(velvetRootComponent.context, this.storageSourceProvider);
+        this.apiSourceProvider = a.a.l_2.a(ApiSource.create(this.hostModule));
+        this.loggerProvider = a.a.l_2.a(LoggerModule.create(this.apiSourceProvider));
+        this.applicationContextProvider = a.a.l_2.a(ApplicationContextModule.create(this.hostModule, velvetRootComponent.context));
+        this.httpEngineProvider = a.a.l_2.a(HttpEngineProviderFactory.create(velvetRootComponent.httpEngineSourceProvider, this.velourProvider));
+        this.locationProviderProvider = a.a.l_2.a(LocationProviderFactory.create(velvetRootComponent.managerProvider, velvetRootComponent.googleProvider, this.velourProvider));
+        this.searchDomainPropertiesFuture = SearchDomainPropertiesModule.create(velvetRootComponent.searchDomainPropertiesProvider);
+        this.userPreferences = UserPreferencesModule.create(velvetRootComponent.preferences, velvetRootComponent.preferencesSource);
+        this.accountInfoProvider = a.a.l_2.a(AccountInfoModule.create(velvetRootComponent.accountStoreProvider, this.velourProvider));
+        // The jar handle provider feeds error logging as well as jarHandle(), so the error log
+        // source receives this host's jar handle provider.
+        this.errorLogSourceProvider = ErrorLogSourceFactory.create(a.a.j.INSTANCE, velvetRootComponent.logSourceProvider, velvetRootComponent.clockProvider, velvetRootComponent.configProvider, this.jarHandleProvider);
+        // errorReporter() depends on errorLogSourceProvider, which is assigned just above.
+        this.errorReporterProvider = ErrorReporterModule.create(this.errorLogSourceProvider);
+        // Built from the host module alone, so getCurrentQuery() returns whatever that module
+        // supplies rather than root state.
+        this.currentQueryProvider = a.a.l_2.a(CurrentQueryModule.create(this.hostModule));
+    }
+
+    @Override
+    public final JarHandle jarHandle() {
+        return (JarHandle) this.jarHandleProvider.get();
+    }
+
+    @Override
+    public final DynamicIntentFactory dynamicIntentFactory() {
+        return (DynamicIntentFactory) this.dynamicIntentFactoryProvider.get();
+    }
+
+    @Override
+    public final VelourRuntime velourRuntime() {
+        return (VelourRuntime) this.velourProvider.get();
+    }
+
+    /**
+     * Declared to return Context, but the cast requires the bound object to be a VelourContext.
+     * Anything else throws ClassCastException on every call.
+     */
+    @Override
+    public final Context velourApplicationContext() {
+        return (VelourContext) this.applicationContextProvider.get();
+    }
+
+    @Override
+    public final IntentStarter applicationIntentStarter() {
+        return (IntentStarter) this.intentStarterProvider.get();
+    }
+
+    @Override
+    public final TaskRunner taskRunner() {
+        return (TaskRunner) this.taskRunnerProvider.get();
+    }
+
+    /**
+     * Not built per host. This returns whatever the root component's shortcut installer provider
+     * yields.
+     */
+    @Override
+    public final ShortcutInstaller shortcutInstaller() {
+        return (ShortcutInstaller) this.parentComponent.shortcutInstallerProvider.get();
+    }
+
+    @Override
+    public final FileStorage fileStorage() {
+        return (FileStorage) this.fileStorageProvider.get();
+    }
+
+    @Override
+    public final Logger logger() {
+        return (Logger) this.loggerProvider.get();
+    }
+
+    /**
+     * Read from the root component, not from the host module.
+     */
+    @Override
+    public final String hostPackageName() {
+        return (String) this.parentComponent.hostPackageNameProvider.get();
+    }
+
+    @Override
+    public final HttpEngine httpEngine() {
+        return (HttpEngine) this.httpEngineProvider.get();
+    }
+
+    @Override
+    public final LocationProvider locationProvider() {
+        return (LocationProvider) this.locationProviderProvider.get();
+    }
+
+    /**
+     * Reads the root provider directly, whereas searchDomainPropertiesFuture() goes through
+     * SearchDomainPropertiesModule built on that same root provider.
+     */
+    @Override
+    public final SearchDomainProperties searchDomainProperties() {
+        return (SearchDomainProperties) this.parentComponent.searchDomainPropertiesProvider.get();
+    }
+
+    /**
+     * The future is a raw type, so callers must cast the value it completes with.
+     */
+    @Override
+    public final ListenableFuture searchDomainPropertiesFuture() {
+        return (ListenableFuture) this.searchDomainPropertiesFuture.get();
+    }
+
+    @Override
+    public final UserPreferences userPreferences() {
+        return (UserPreferences) this.userPreferences.get();
+    }
+
+    @Override
+    public final AccountInfo accountInfo() {
+        return (AccountInfo) this.accountInfoProvider.get();
+    }
+
+    /**
+     * Config flags come from the root component, not from this host.
+     */
+    @Override
+    public final GsaConfigFlags gsaConfigFlags() {
+        return (GsaConfigFlags) this.parentComponent.gsaConfigFlagsProvider.get();
+    }
+
+    @Override
+    public final ErrorReporter errorReporter() {
+        return (ErrorReporter) this.errorReporterProvider.get();
+    }
+
+    /**
+     * Returns the root component's registry, not one built per host.
+     */
+    @Override
+    public final DumpableRegistry dumpableRegistry() {
+        return (DumpableRegistry) this.parentComponent.dumpableRegistryProvider.get();
+    }
+
+    @Override
+    public final Query getCurrentQuery() {
+        return (Query) this.currentQueryProvider.get();
+    }
+}

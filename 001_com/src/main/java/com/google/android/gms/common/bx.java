@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class bx {
+    static final m_2[] gec = {
+            new bo(m_2.kq("")) {
+                @Override
+                protected final byte[] azk() {
+                    return m_2.kq("");
+                }
+            }
+    };
+}

@@ -1,0 +1,18 @@
+package com.google.android.gms.common;
+
+final class u
+{
+  static final m_2[] gec = { new bo(m_2.kq("")) {
+    @Override
+    protected final byte[] azk() {
+      return m_2.kq("");
+    }
+  }
+  , new bo(m_2.kq("")) {
+    @Override
+    protected final byte[] azk() {
+      return m_2.kq("");
+    }
+  }
+  };
+}

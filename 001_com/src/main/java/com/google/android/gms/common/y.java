@@ -1,0 +1,19 @@
+package com.google.android.gms.common;
+
+final class y {
+    // Two entries, each built from and lazily supplying bytes decoded by kq
+    static final m_2[] gec = {
+            new bo(m_2.kq("")) {
+                @Override
+                protected final byte[] azk() {
+                    return m_2.kq("");
+                }
+            },
+            new bo(m_2.kq("")) {
+                @Override
+                protected final byte[] azk() {
+                    return m_2.kq("");
+                }
+            }
+    };
+}

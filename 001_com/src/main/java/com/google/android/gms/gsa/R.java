@@ -1,0 +1,4 @@
+package com.google.android.gms.gsa;
+
+public final class R {
+}

@@ -1,0 +1,22 @@
+package com.google.android.gms.gsa;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.apiclient.fh;
+import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.internal.h_2;
+
+/**
+ * Builder that the API registration in a_2 uses to make its client.
+ */
+final class a$1 extends f_2 {
+    @Override
+    public final g_2 a(Context context, Looper looper, h_2 clientSettings, Object obj, p callbacks, q listener) {
+        // The obj argument is not passed on, so fh never receives it.
+        return new fh(context, looper, clientSettings, callbacks, listener);
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.identity.accounts.api;
+
+import android.content.pm.PackageManager;
+
+import com.google.android.gms.common.e;
+import com.google.android.gms.common.internal.av;
+
+/**
+ * Checks both arguments first, with messages requiring a non-null manager and a non-empty name,
+ * then defers to e.c.
+ */
+final class a$1 implements d_2 {
+    @Override
+    public final boolean c(PackageManager packageManager, String packageName) {
+        av.q(packageManager, "Package manager must not be null.");
+        av.j(packageName, "Package name must not be empty.");
+        return e.c(packageManager, packageName);
+    }
+}

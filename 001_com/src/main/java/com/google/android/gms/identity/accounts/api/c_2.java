@@ -1,0 +1,15 @@
+package com.google.android.gms.identity.accounts.api;
+
+import com.google.android.gms.common.internal.av;
+
+public final class c_2 {
+    final d_2 gjK;
+
+    /**
+     * Keeps the checker passed in. The message requires it to be non-null.
+     */
+    public c_2(d_2 packageChecker) {
+        av.q(packageChecker, "Callbacks must not be null.");
+        this.gjK = packageChecker;
+    }
+}

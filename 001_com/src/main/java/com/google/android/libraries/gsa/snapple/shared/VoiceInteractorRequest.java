@@ -1,0 +1,10 @@
+package com.google.android.libraries.gsa.snapple.shared;
+
+import android.os.IInterface;
+
+/**
+ * Handle for a request returned by submitCommandRequest; cancel may cross processes.
+ */
+public interface VoiceInteractorRequest extends IInterface {
+    void cancel();
+}

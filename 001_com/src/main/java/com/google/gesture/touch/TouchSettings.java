@@ -1,0 +1,419 @@
+package com.google.gesture.touch;
+
+import com.google.config.fa;
+import com.google.config.fc;
+import com.google.config.fj;
+import com.google.config.fl;
+import com.google.config.fp;
+import com.google.config.fr;
+import com.google.config.gv;
+import com.google.config.ia;
+
+import java.io.IOException;
+
+/**
+ * An unchanging data object consisting of a collection of settings related to touch.
+ */
+public final class TouchSettings extends
+    fa implements TouchSettingsOrBuilder {
+  /**
+   * Every list starts as the fl.jIM object, and touchPointType_ 0 counts as unset until bit 1 of
+   * bitField0_ is set.
+   */
+  private TouchSettings() {
+    touchPointType_ = 0;
+    packedValuesA_ = fl.jIM;
+    packedValuesB_ = fl.jIM;
+    packedValuesC_ = fl.jIM;
+    packedValuesD_ = fl.jIM;
+  }
+  private int bitField0_;
+  private int touchPointType_;
+
+  private fp packedValuesA_;
+  /**
+   * Stays -1 until getSerializedSize() runs, then holds the byte count of the list's values
+   * without tag or length. The same holds for the B, C and D sizes below.
+   */
+  private int packedValuesAMemoizedSerializedSize = -1;
+
+  private fp packedValuesB_;
+  private int packedValuesBMemoizedSerializedSize = -1;
+
+  private fp packedValuesC_;
+  private int packedValuesCMemoizedSerializedSize = -1;
+
+  private fp packedValuesD_;
+  private int packedValuesDMemoizedSerializedSize = -1;
+
+  @Override
+  public final void a(com.google.m.p output) {
+    // This call must come first because it fills the memoized list sizes that are written below as
+    // lengths.
+    getSerializedSize();
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      output.bG(1, touchPointType_);
+    }
+    if (packedValuesA_.size() > 0) {
+      // 18 is field 2 with wire type 2 (2 << 3 | 2), so the values follow as one length-delimited
+      // run. Likewise 26, 34 and 42 are fields 3, 4 and 5.
+      output.pP(18);
+      output.pP(packedValuesAMemoizedSerializedSize);
+    }
+    for (int i = 0; i < packedValuesA_.size(); i++) {
+      output.pH(packedValuesA_.getInt(i));
+    }
+    if (packedValuesB_.size() > 0) {
+      output.pP(26);
+      output.pP(packedValuesBMemoizedSerializedSize);
+    }
+    for (int i = 0; i < packedValuesB_.size(); i++) {
+      output.pH(packedValuesB_.getInt(i));
+    }
+    if (packedValuesC_.size() > 0) {
+      output.pP(34);
+      output.pP(packedValuesCMemoizedSerializedSize);
+    }
+    for (int i = 0; i < packedValuesC_.size(); i++) {
+      output.pH(packedValuesC_.getInt(i));
+    }
+    if (packedValuesD_.size() > 0) {
+      output.pP(42);
+      output.pP(packedValuesDMemoizedSerializedSize);
+    }
+    for (int i = 0; i < packedValuesD_.size(); i++) {
+      output.pH(packedValuesD_.getInt(i));
+    }
+    jIo.a(output);
+  }
+
+  @Override
+  public final int getSerializedSize() {
+    int size = jIp;
+    // A cached total is returned as is, so the memoized list sizes are set only on the first call.
+    // That assumes the lists no longer change.
+    if (size != -1) return size;
+
+    size = 0;
+    if (((bitField0_ & 0x00000001) == 0x00000001)) {
+      size += com.google.m.p
+          .bL(1, touchPointType_);
+    }
+    {
+      int dataSize = 0;
+      for (int i = 0; i < packedValuesA_.size(); i++) {
+        dataSize += com.google.m.p
+          .pK(packedValuesA_.getInt(i));
+      }
+      size += dataSize;
+      // The extra 1 is the tag byte, since 18, 26, 34 and 42 each fit in one byte. An empty list
+      // adds nothing, not even a tag.
+      if (!packedValuesA_.isEmpty()) {  size += 1;
+        size += com.google.m.p
+            .pK(dataSize);
+      }packedValuesAMemoizedSerializedSize = dataSize;
+    }
+    {
+      int dataSize = 0;
+      for (int i = 0; i < packedValuesB_.size(); i++) {
+        dataSize += com.google.m.p
+          .pK(packedValuesB_.getInt(i));
+      }
+      size += dataSize;
+      if (!packedValuesB_.isEmpty()) {  size += 1;
+        size += com.google.m.p
+            .pK(dataSize);
+      }packedValuesBMemoizedSerializedSize = dataSize;
+    }
+    {
+      int dataSize = 0;
+      for (int i = 0; i < packedValuesC_.size(); i++) {
+        dataSize += com.google.m.p
+          .pK(packedValuesC_.getInt(i));
+      }
+      size += dataSize;
+      if (!packedValuesC_.isEmpty()) {  size += 1;
+        size += com.google.m.p
+            .pK(dataSize);
+      }packedValuesCMemoizedSerializedSize = dataSize;
+    }
+    {
+      int dataSize = 0;
+      for (int i = 0; i < packedValuesD_.size(); i++) {
+        dataSize += com.google.m.p
+          .pK(packedValuesD_.getInt(i));
+      }
+      size += dataSize;
+      if (!packedValuesD_.isEmpty()) {  size += 1;
+        size += com.google.m.p
+            .pK(dataSize);
+      }packedValuesDMemoizedSerializedSize = dataSize;
+    }
+    size += jIo.getSerializedSize();
+    jIp = size;
+    return size;
+  }
+
+
+  @Override
+  @SuppressWarnings("unchecked")
+  protected final Object a(
+      fj method,
+      Object arg0, Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new TouchSettings();
+      }
+      case IS_INITIALIZED: {
+        return DEFAULT_INSTANCE;
+      }
+      case MAKE_IMMUTABLE: {
+        packedValuesA_.aVv();
+        packedValuesB_.aVv();
+        packedValuesC_.aVv();
+        packedValuesD_.aVv();
+        return null;
+      }
+      case NEW_BUILDER: {
+        return new TouchSettingsBuilder();
+      }
+      case MERGE_FROM_INSTANCE: {
+        // Merging the default instance changes nothing.
+        if (arg0 == DEFAULT_INSTANCE) {
+          return this;
+        }
+        TouchSettings other = (TouchSettings) arg0;
+        if (((other.bitField0_ & 0x00000001) == 0x00000001)) {
+          // Unknown numbers are stored as INVALID_TOUCH_POINTS.
+          TouchPointType value = TouchPointType.forNumber(other.touchPointType_);
+          if (value == null) {
+            value = TouchPointType.INVALID_TOUCH_POINTS;
+          }
+          if (value == null) {
+            throw new NullPointerException();
+          }
+          bitField0_ |= 0x00000001;
+          touchPointType_ = value.value;
+        }
+        if (!other.packedValuesA_.isEmpty()) {
+          if (packedValuesA_.isEmpty()) {
+            // This message then holds other's list object itself, not a copy.
+            packedValuesA_ = other.packedValuesA_;
+          } else {
+            if (!packedValuesA_.aVu()) {
+              packedValuesA_ = new fl(packedValuesA_);
+            }
+            packedValuesA_.addAll(other.packedValuesA_);
+          }
+
+        }
+        if (!other.packedValuesB_.isEmpty()) {
+          if (packedValuesB_.isEmpty()) {
+            packedValuesB_ = other.packedValuesB_;
+          } else {
+            if (!packedValuesB_.aVu()) {
+              packedValuesB_ = new fl(packedValuesB_);
+            }
+            packedValuesB_.addAll(other.packedValuesB_);
+          }
+
+        }
+        if (!other.packedValuesC_.isEmpty()) {
+          if (packedValuesC_.isEmpty()) {
+            packedValuesC_ = other.packedValuesC_;
+          } else {
+            if (!packedValuesC_.aVu()) {
+              packedValuesC_ = new fl(packedValuesC_);
+            }
+            packedValuesC_.addAll(other.packedValuesC_);
+          }
+
+        }
+        if (!other.packedValuesD_.isEmpty()) {
+          if (packedValuesD_.isEmpty()) {
+            packedValuesD_ = other.packedValuesD_;
+          } else {
+            if (!packedValuesD_.aVu()) {
+              packedValuesD_ = new fl(packedValuesD_);
+            }
+            packedValuesD_.addAll(other.packedValuesD_);
+          }
+
+        }
+        this.jIo = ia.a(this.jIo, other.jIo);
+        return this;
+      }
+      case MERGE_FROM_STREAM: {
+        com.google.m.n input =
+            (com.google.m.n) arg0;
+          boolean done = false;
+          while (!done) {
+					try {
+						int tag = input.aVD();
+						switch (tag) {
+						// Tag 0 ends the input.
+						case 0:
+							done = true;
+							break;
+						default: {
+							// An end-group tag stops parsing; other fields are kept as unknown.
+							boolean handled;
+							if ((tag & 7) == 4) {
+								handled = false;
+							} else {
+								// ia.jKs is swapped for a new ia before any field is added, so
+								// that static object is never written to.
+								if (this.jIo == ia.jKs) {
+									this.jIo = new ia();
+								}
+								handled = this.jIo.a(tag, input);
+							}
+							if (!handled) {
+								done = true;
+							}
+							break;
+						}
+						case 8: {
+							// A number forNumber does not know goes to the unknown fields instead,
+							// leaving touchPointType_ and its presence bit unchanged.
+							int rawValue = input.aVH();
+							TouchPointType value = TouchPointType.forNumber(rawValue);
+							if (value == null) {
+								if (this.jIo == ia.jKs) {
+									this.jIo = new ia();
+								}
+								ia unknownFields = this.jIo;
+								unknownFields.aZb();
+								unknownFields.i(8, (long) rawValue);
+							} else {
+								bitField0_ |= 0x00000001;
+								touchPointType_ = rawValue;
+							}
+							break;
+						}
+						case 16: {
+							// Tag 16 (2 << 3 | 0) is one unpacked value for field 2, and tag 18
+							// below is the packed form. Both append to the same list, as do the
+							// pairs 24/26, 32/34 and 40/42.
+							if (!packedValuesA_.aVu()) {
+								packedValuesA_ = new fl();
+							}
+							packedValuesA_.ql(input.aVH());
+							break;
+						}
+						case 18: {
+							int length = input.pA(input.aVH());
+							// When aVu() is false, a new list is made only if the run holds
+							// values. An empty run leaves the list untouched.
+							if (!packedValuesA_.aVu() && input.aVN() > 0) {
+								packedValuesA_ = new fl();
+							}
+							while (input.aVN() > 0) {
+								packedValuesA_.ql(input.aVH());
+							}
+							input.pB(length);
+							break;
+						}
+						case 24: {
+							if (!packedValuesB_.aVu()) {
+								packedValuesB_ = new fl();
+							}
+							packedValuesB_.ql(input.aVH());
+							break;
+						}
+						case 26: {
+							int length = input.pA(input.aVH());
+							if (!packedValuesB_.aVu() && input.aVN() > 0) {
+								packedValuesB_ = new fl();
+							}
+							while (input.aVN() > 0) {
+								packedValuesB_.ql(input.aVH());
+							}
+							input.pB(length);
+							break;
+						}
+						case 32: {
+							if (!packedValuesC_.aVu()) {
+								packedValuesC_ = new fl();
+							}
+							packedValuesC_.ql(input.aVH());
+							break;
+						}
+						case 34: {
+							int length = input.pA(input.aVH());
+							if (!packedValuesC_.aVu() && input.aVN() > 0) {
+								packedValuesC_ = new fl();
+							}
+							while (input.aVN() > 0) {
+								packedValuesC_.ql(input.aVH());
+							}
+							input.pB(length);
+							break;
+						}
+						case 40: {
+							if (!packedValuesD_.aVu()) {
+								packedValuesD_ = new fl();
+							}
+							packedValuesD_.ql(input.aVH());
+							break;
+						}
+						case 42: {
+							int length = input.pA(input.aVH());
+							if (!packedValuesD_.aVu() && input.aVN() > 0) {
+								packedValuesD_ = new fl();
+							}
+							while (input.aVN() > 0) {
+								packedValuesD_.ql(input.aVH());
+							}
+							input.pB(length);
+							break;
+						}
+						}
+					} catch (fr e) {
+						// The partly parsed message travels with the exception.
+						e.jIQ = this;
+						throw new RuntimeException(e);
+					} catch (IOException e) {
+						// I/O errors become fr with the same message text and the partly parsed
+						// message attached.
+						fr wrapped = new fr(e.getMessage());
+						wrapped.jIQ = this;
+						throw new RuntimeException(wrapped);
+					}
+          }
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+      }
+      case GET_PARSER: {
+        gv parser = PARSER;
+        // PARSER is volatile, so a parser published inside the lock is seen fully built by other
+        // threads. The second check keeps two threads from each creating one.
+        if (parser == null) {
+          synchronized (TouchSettings.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser =
+                  new fc(
+                      DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+	  }
+      default:
+        throw new UnsupportedOperationException();
+    }
+  }
+
+  public static final TouchSettings DEFAULT_INSTANCE;
+  static {
+    // Built once when the class loads. The builder and the default-instance cases return this
+    // object.
+    DEFAULT_INSTANCE = new TouchSettings();
+    DEFAULT_INSTANCE.aVv();
+  }
+
+  private static volatile gv PARSER;
+}

@@ -1,0 +1,27 @@
+package com.google.android.apps.gsa.extradex.actions;
+
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+
+/**
+ * get() calls appComponent.gsaConfigFlags() each time. The appComponent reference is copied from
+ * holder once, so holder must be filled beforehand.
+ */
+class GsaConfigFlagsProvider implements a.a.d_2 {
+
+    final ComponentsSource outerComponent;
+
+    final RootComponents2 holder;
+
+    private final SearchServiceComponent appComponent;
+
+    GsaConfigFlagsProvider(ComponentsSource outerComponent, RootComponents2 holder) {
+        this.outerComponent = outerComponent;
+        this.holder = holder;
+        appComponent = holder.appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return a.a.k_2.b(appComponent.gsaConfigFlags(), "Cannot return null from a non-@Nullable component method");
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.android.apps.gsa.extradex.actions;
+
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+
+/**
+ * appComponent is copied from holder at construction. get() calls imageViewerFutureSupplier() on
+ * each request, so holder.appComponent must be set before this is built.
+ */
+class ImageViewerSupplierProvider implements a.a.d_2 {
+
+    final ComponentsSource outerComponent;
+
+    final RootComponents2 holder;
+
+    private final SearchServiceComponent appComponent;
+
+    ImageViewerSupplierProvider(ComponentsSource outerComponent, RootComponents2 holder) {
+        this.outerComponent = outerComponent;
+        this.holder = holder;
+        appComponent = holder.appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return a.a.k_2.b(appComponent.imageViewerFutureSupplier(), "Cannot return null from a non-@Nullable component method");
+    }
+}

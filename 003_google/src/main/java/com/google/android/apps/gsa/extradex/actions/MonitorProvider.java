@@ -1,0 +1,27 @@
+package com.google.android.apps.gsa.extradex.actions;
+
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+
+/**
+ * appComponent is read from holder once, at construction. get() calls getNetworkMonitor() on it
+ * for every request, with no caching here.
+ */
+class MonitorProvider implements a.a.d_2 {
+
+    final ComponentsSource outerComponent;
+
+    final RootComponents2 holder;
+
+    private final SearchServiceComponent appComponent;
+
+    MonitorProvider(ComponentsSource outerComponent, RootComponents2 holder) {
+        this.outerComponent = outerComponent;
+        this.holder = holder;
+        appComponent = holder.appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return a.a.k_2.b(appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.android.apps.gsa.extradex.actions;
+
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+
+/**
+ * get() calls appComponent.getStateMachine() per call. The reference is copied from holder in the
+ * constructor, so holder.appComponent must be set first.
+ */
+class QueryStateProvider2 implements a.a.d_2 {
+
+    final ComponentsSource outerComponent;
+
+    final RootComponents2 holder;
+
+    private final SearchServiceComponent appComponent;
+
+    QueryStateProvider2(ComponentsSource outerComponent, RootComponents2 holder) {
+        this.outerComponent = outerComponent;
+        this.holder = holder;
+        appComponent = holder.appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return a.a.k_2.b(appComponent.getStateMachine(), "Cannot return null from a non-@Nullable component method");
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.android.apps.gsa.extradex.actions;
+
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+
+/**
+ * get() asks appComponent.getSuggestManager() every time. appComponent is copied from holder only
+ * in the constructor, so assign it beforehand.
+ */
+class SearchRequestProvider implements a.a.d_2 {
+
+    final ComponentsSource outerComponent;
+
+    final RootComponents2 holder;
+
+    private final SearchServiceComponent appComponent;
+
+    SearchRequestProvider(ComponentsSource outerComponent, RootComponents2 holder) {
+        this.outerComponent = outerComponent;
+        this.holder = holder;
+        appComponent = holder.appComponent;
+    }
+
+    @Override
+    public final Object get() {
+        return a.a.k_2.b(appComponent.getSuggestManager(), "Cannot return null from a non-@Nullable component method");
+    }
+}

@@ -1,0 +1,252 @@
+package com.google.android.apps.gsa.extradex.actions;
+
+import android.content.Context;
+
+import com.google.android.apps.gsa.location.LocationProvider;
+import com.google.android.apps.gsa.location.LocationProviderFactory;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.google.SearchDomainProperties;
+import com.google.android.apps.gsa.search.core.google.SearchDomainPropertiesFutureFactory;
+import com.google.android.apps.gsa.search.core.google.gaia.AccountInfo;
+import com.google.android.apps.gsa.search.core.google.gaia.AccountInfoFactory;
+import com.google.android.apps.gsa.search.core.preferences.UserPreferences;
+import com.google.android.apps.gsa.search.core.preferences.UserPreferencesFactory;
+import com.google.android.apps.gsa.shared.api.Logger;
+import com.google.android.apps.gsa.shared.api.LoggerFactory;
+import com.google.android.apps.gsa.shared.api.ShortcutInstaller;
+import com.google.android.apps.gsa.shared.api.io.FileStorage;
+import com.google.android.apps.gsa.shared.api.io.FileStorageFactory;
+import com.google.android.apps.gsa.shared.intent.DynamicIntentFactoryFactory;
+import com.google.android.apps.gsa.shared.io.HttpEngine;
+import com.google.android.apps.gsa.shared.io.HttpEngineProviderFactory;
+import com.google.android.apps.gsa.shared.logger.ErrorReporter;
+import com.google.android.apps.gsa.shared.logger.ErrorReporterFactory;
+import com.google.android.apps.gsa.shared.logger.ErrorReporterSourceFactory;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.apps.gsa.shared.util.concurrent.executors.DestroyableTaskRunnerFactory;
+import com.google.android.apps.gsa.shared.util.concurrent.executors.TaskRunnerFactory2;
+import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
+import com.google.android.apps.gsa.shared.util.intents.ClockFactory;
+import com.google.android.apps.gsa.shared.util.intents.ExecutorFactory;
+import com.google.android.apps.gsa.shared.util.intents.IntentStarterFactory;
+import com.google.android.apps.gsa.shared.velour.factories.ApplicationContextFactory;
+import com.google.android.apps.gsa.shared.velour.factories.IntentSourceFactory;
+import com.google.android.apps.gsa.shared.velour.factories.JarHandleFactory;
+import com.google.android.apps.gsa.shared.velour.factories.LoggerSourceFactory;
+import com.google.android.apps.gsa.shared.velour.factories.StorageSourceFactory;
+import com.google.android.apps.gsa.shared.velour.factories.VelourLibraryFactory;
+import com.google.android.apps.gsa.velour.dynamichosts.api.CurrentQueryFactory;
+import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostComponent;
+import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostModule;
+import com.google.android.libraries.velour.VelourLibrary;
+import com.google.android.libraries.velour.api.DynamicIntentFactory;
+import com.google.android.libraries.velour.api.IntentStarter;
+import com.google.android.libraries.velour.api.JarHandle;
+import com.google.common.util.concurrent.ListenableFuture;
+
+/**
+ * Implements DynamicHostComponent by wiring every provider once in the constructor from
+ * outerComponent and hostApi. The private provider fields are assigned nowhere else.
+ */
+final class SuggestionResponseCallback implements DynamicHostComponent {
+
+    final ComponentsSource outerComponent;
+
+    private final DynamicHostModule hostApi;
+
+    private d.a.a_2 intentSource;
+
+    private d.a.a_2 jarHandleProvider;
+
+    private d.a.a_2 dynamicIntentFactoryProvider;
+
+    private d.a.a_2 velourLibraryProvider;
+
+    private d.a.a_2 executorProvider;
+
+    private d.a.a_2 clockProvider;
+
+    private d.a.a_2 applicationIntentStarterProvider;
+
+    private d.a.a_2 backgroundTaskRunnerProvider;
+
+    private d.a.a_2 taskRunnerProvider;
+
+    private d.a.a_2 storageSourceProvider;
+
+    private d.a.a_2 fileStorageProvider;
+
+    private d.a.a_2 loggerSourceProvider;
+
+    private d.a.a_2 loggerProvider;
+
+    private d.a.a_2 applicationContextProvider;
+
+    private d.a.a_2 httpEngineProvider;
+
+    private d.a.a_2 locationProviderProvider;
+
+    private d.a.a_2 searchDomainPropertiesFutureProvider;
+
+    private d.a.a_2 userPreferencesProvider;
+
+    private d.a.a_2 accountInfoProvider;
+
+    private d.a.a_2 errorReporterSourceProvider;
+
+    private d.a.a_2 errorReporterProvider;
+
+    private d.a.a_2 currentQueryProvider;
+
+    @Override
+    public final Context velourApplicationContext() {
+        // Uses the context built from hostApi and the outer context provider, not
+        // outerComponent.contextProvider directly.
+        return ((Context) applicationContextProvider.get());
+    }
+
+    SuggestionResponseCallback(ComponentsSource outerComponent, DynamicHostModule hostApi) {
+        this.outerComponent = outerComponent;
+        // Later factories read this.hostApi, so this assignment must come first. Before it runs,
+        // the field is still null.
+        this.hostApi = (DynamicHostModule) a.a.k_2.bA(hostApi);
+        this.jarHandleProvider = JarHandleFactory.create(this.hostApi);
+        this.intentSource = IntentSourceFactory.create(this.hostApi);
+        // intentSource is assigned on the line above. If it were created after this call, this
+        // call would receive null.
+        this.dynamicIntentFactoryProvider = DynamicIntentFactoryFactory.create(outerComponent.contextProvider, intentSource);
+        this.velourLibraryProvider = a.a.l.a(VelourLibraryFactory.INSTANCE);
+        this.executorProvider = a.a.l.a(ExecutorFactory.create(outerComponent.contextProvider));
+        this.clockProvider = a.a.l.a(ClockFactory.create(outerComponent.contextProvider));
+        // executorProvider and clockProvider are passed here, so both must already be assigned.
+        this.applicationIntentStarterProvider = a.a.l.a(IntentStarterFactory.create(outerComponent.contextProvider, executorProvider, clockProvider));
+        // velourLibraryProvider feeds this, httpEngine, location and accountInfo providers. Keep
+        // its assignment ahead of all of them.
+        this.backgroundTaskRunnerProvider = a.a.l.a(DestroyableTaskRunnerFactory.create(outerComponent.taskRunnerProvider, velourLibraryProvider));
+        // taskRunner() returns from this chain. It is built on the outer task runner provider plus
+        // velourLibraryProvider, not on the outer runner itself.
+        this.taskRunnerProvider = TaskRunnerFactory2.create(backgroundTaskRunnerProvider);
+        this.storageSourceProvider = a.a.l.a(StorageSourceFactory.create(this.hostApi));
+        // Depends on storageSourceProvider from the line above.
+        this.fileStorageProvider = FileStorageFactory.create(outerComponent.contextProvider, storageSourceProvider);
+        this.loggerSourceProvider = a.a.l.a(LoggerSourceFactory.create(this.hostApi));
+        // Depends on loggerSourceProvider, which must be assigned first.
+        this.loggerProvider = a.a.l.a(LoggerFactory.create(loggerSourceProvider));
+        this.applicationContextProvider = a.a.l.a(ApplicationContextFactory.create(this.hostApi, outerComponent.contextProvider));
+        this.httpEngineProvider = a.a.l.a(HttpEngineProviderFactory.create(outerComponent.baseHttpEngineProvider, velourLibraryProvider));
+        this.locationProviderProvider = a.a.l.a(LocationProviderFactory.create(outerComponent.managerProvider, outerComponent.googleProvider, velourLibraryProvider));
+        this.searchDomainPropertiesFutureProvider = SearchDomainPropertiesFutureFactory.create(outerComponent.searchDomainPropertiesProvider);
+        this.userPreferencesProvider = UserPreferencesFactory.create(outerComponent.sharedPreferencesProvider, outerComponent.userSettingsProvider);
+        this.accountInfoProvider = a.a.l.a(AccountInfoFactory.create(outerComponent.gaiaProvider, velourLibraryProvider));
+        // jarHandleProvider, set first in the constructor, is passed here. The logger passed is
+        // the outer one, not loggerProvider above.
+        this.errorReporterSourceProvider = ErrorReporterSourceFactory.create(a.a.j_2.kAq, outerComponent.applicationInfoProvider, outerComponent.sessionProvider, outerComponent.loggerProvider, jarHandleProvider);
+        // errorReporterSourceProvider must already be assigned.
+        this.errorReporterProvider = ErrorReporterFactory.create(errorReporterSourceProvider);
+        this.currentQueryProvider = a.a.l.a(CurrentQueryFactory.create(this.hostApi));
+    }
+
+    @Override
+    public final JarHandle jarHandle() {
+        // Each accessor calls get() per request and casts the result. A provider yielding another
+        // type fails here with ClassCastException.
+        return ((JarHandle) jarHandleProvider.get());
+    }
+
+    @Override
+    public final DynamicIntentFactory dynamicIntentFactory() {
+        return ((DynamicIntentFactory) dynamicIntentFactoryProvider.get());
+    }
+
+    @Override
+    public final VelourLibrary velourLibrary() {
+        return ((VelourLibrary) velourLibraryProvider.get());
+    }
+
+    @Override
+    public final IntentStarter applicationIntentStarter() {
+        return ((IntentStarter) applicationIntentStarterProvider.get());
+    }
+
+    @Override
+    public final TaskRunner taskRunner() {
+        return ((TaskRunner) taskRunnerProvider.get());
+    }
+
+    @Override
+    public final ShortcutInstaller shortcutInstaller() {
+        // Delegates straight to the outer component. This host adds no provider of its own for
+        // shortcuts, package name, domain properties, flags or the dump registry.
+        return ((ShortcutInstaller) outerComponent.shortcutInstallerProvider.get());
+    }
+
+    @Override
+    public final FileStorage fileStorage() {
+        return ((FileStorage) fileStorageProvider.get());
+    }
+
+    @Override
+    public final Logger logger() {
+        return ((Logger) loggerProvider.get());
+    }
+
+    @Override
+    public final String hostPackageName() {
+        return ((String) outerComponent.stringProvider.get());
+    }
+
+    @Override
+    public final HttpEngine httpEngine() {
+        return ((HttpEngine) httpEngineProvider.get());
+    }
+
+    @Override
+    public final LocationProvider locationProvider() {
+        return ((LocationProvider) locationProviderProvider.get());
+    }
+
+    @Override
+    public final SearchDomainProperties searchDomainProperties() {
+        // Reads the outer provider directly, while searchDomainPropertiesFuture() goes through a
+        // factory built on that same outer provider.
+        return ((SearchDomainProperties) outerComponent.searchDomainPropertiesProvider.get());
+    }
+
+    @Override
+    public final ListenableFuture searchDomainPropertiesFuture() {
+        return ((ListenableFuture) searchDomainPropertiesFutureProvider.get());
+    }
+
+    @Override
+    public final UserPreferences userPreferences() {
+        return ((UserPreferences) userPreferencesProvider.get());
+    }
+
+    @Override
+    public final AccountInfo accountInfo() {
+        return ((AccountInfo) accountInfoProvider.get());
+    }
+
+    @Override
+    public final GsaConfigFlags gsaConfigFlags() {
+        return ((GsaConfigFlags) outerComponent.gsaConfigFlagsProvider.get());
+    }
+
+    @Override
+    public final ErrorReporter errorReporter() {
+        return ((ErrorReporter) errorReporterProvider.get());
+    }
+
+    @Override
+    public final DumpableRegistry dumpableRegistry() {
+        return ((DumpableRegistry) outerComponent.dumpableRegistryProvider.get());
+    }
+
+    @Override
+    public final Query getCurrentQuery() {
+        // The query comes from hostApi via currentQueryProvider, and get() is called on every
+        // request.
+        return ((Query) currentQueryProvider.get());
+    }
+}

@@ -1,0 +1,16 @@
+package com.google.android.apps.gsa.extradex.actionsui;
+
+import com.google.android.apps.gsa.search.shared.ui.actions.ActionUiContext;
+
+/**
+ * Presenter with no preparation work.
+ */
+public class EmptyActionCard
+extends ActionPresenter {
+    protected final void onPrepare() {
+    }
+
+    public EmptyActionCard(ActionUiContext uiContext) {
+        super(uiContext);
+    }
+}

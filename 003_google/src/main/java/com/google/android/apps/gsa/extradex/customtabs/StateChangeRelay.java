@@ -1,0 +1,20 @@
+package com.google.android.apps.gsa.extradex.customtabs;
+
+import com.google.android.apps.gsa.shared.customtabs.CustomTabsStateListener;
+
+/**
+ * Registered in the CustomTabsIntegration constructor, so account provider changes reach the
+ * status listeners.
+ */
+class StateChangeRelay implements CustomTabsStateListener {
+    final CustomTabsIntegration integration;
+
+    StateChangeRelay(CustomTabsIntegration customTabsIntegration) {
+        this.integration = customTabsIntegration;
+    }
+
+    @Override
+    public final void onStateChanged() {
+        this.integration.notifyListeners();
+    }
+}

@@ -1,0 +1,31 @@
+package com.google.android.apps.gsa.extradex.nowcards;
+
+import com.google.android.apps.gsa.extradex.nowcards.actions.CardActions;
+import com.google.android.apps.gsa.extradex.nowcards.servermodules.ServerModuleService;
+
+public final class CardFieldsInjector
+  implements a.b_2
+{
+  private final d.a.a_2 actionsProvider;
+  private final d.a.a_2 serviceProvider;
+  
+  public CardFieldsInjector(d.a.a_2 actionsProvider, d.a.a_2 serviceProvider)
+  {
+    this.actionsProvider = actionsProvider;
+    this.serviceProvider = serviceProvider;
+  }
+  
+  @Override
+  public final void an(Object object)
+  {
+    // An argument that is not a CardsHolder fails this cast; a null passes it and is rejected
+    // below.
+    CardsHolder holder = (CardsHolder)object;
+    if (holder == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Both fields are overwritten on each call with fresh provider results.
+    holder.actions = ((CardActions)actionsProvider.get());
+    holder.service = ((ServerModuleService)serviceProvider.get());
+  }
+}

@@ -1,0 +1,20 @@
+package com.google.android.apps.gsa.extradex.nowcards;
+
+import com.google.android.apps.gsa.sidekick.shared.cards.CardPluginHolder;
+
+public final class ProvidedCardSpecFactory implements a.a.d_2 {
+    private final OnboardingCardsModule module;
+
+    /**
+     * Returns the module's existing cardPluginHolder field as it stands at call time; no new
+     * holder is made.
+     */
+    @Override
+    public final Object get() {
+        return (CardPluginHolder) a.a.k_2.b(this.module.cardPluginHolder, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public ProvidedCardSpecFactory(OnboardingCardsModule onboardingCardsModule) {
+        this.module = onboardingCardsModule;
+    }
+}

@@ -1,0 +1,23 @@
+package com.google.android.apps.gsa.extradex.nowcards;
+
+import android.content.Context;
+
+import com.google.android.apps.gsa.extradex.nowcards.module.CardModuleFactory;
+import com.google.android.apps.gsa.sidekick.shared.client.actions.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
+import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.SplitActionModule;
+
+public class SidekickCardView extends CardModuleFactory {
+    @Override
+    public final ModulePresenter createView(Context context,
+            CardActionListener listener) {
+        // A new SplitActionModule is built for each call, passing the inherited helper field.
+        return new SplitActionModule(context, listener, helper);
+    }
+
+    @Override
+    public final int[] getSupportedTypes() {
+        // A new array per call, so a caller changing it does not affect other callers.
+        return new int[]{3};
+    }
+}

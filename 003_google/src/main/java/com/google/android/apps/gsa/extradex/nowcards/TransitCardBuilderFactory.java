@@ -1,0 +1,21 @@
+package com.google.android.apps.gsa.extradex.nowcards;
+
+import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilder;
+import com.google.android.apps.gsa.extradex.nowcards.transit.TransitCardBuilder;
+
+public final class TransitCardBuilderFactory implements a.a.d_2 {
+    private final d.a.a_2 instanceProvider;
+
+    /**
+     * The provider must yield a TransitCardBuilder, or the cast throws ClassCastException; callers
+     * see it only as an EntryCardBuilder.
+     */
+    @Override
+    public final Object get() {
+        return (EntryCardBuilder) a.a.k_2.b((TransitCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public TransitCardBuilderFactory(d.a.a_2 provider) {
+        this.instanceProvider = provider;
+    }
+}

@@ -1,0 +1,32 @@
+package com.google.android.apps.gsa.extradex.nowcards.embeddable;
+
+import com.google.android.apps.gsa.extradex.nowcards.module.ModuleFieldInjector;
+import com.google.android.apps.gsa.search.shared.nativesrpui.CardFactory;
+
+public final class EmbeddableCardModuleInjector implements a.b_2 {
+    private final d.a.a_2 dependencyProvider;
+    private final d.a.a_2 rendererProvider;
+    private final d.a.a_2 cardFactoryProvider;
+
+    @Override
+    public final void an(Object instance) {
+        // The cast throws ClassCastException for other types; null is rejected below with a
+        // message.
+        EmbeddableCardModule module = (EmbeddableCardModule) instance;
+        if (module == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Shared module fields are filled first, then the card factory this module needs.
+        ModuleFieldInjector.injectDependencies(module, dependencyProvider);
+        ModuleFieldInjector.injectRenderer(module, rendererProvider);
+        // If the provider yields null, createPresenter returns null instead of a presenter.
+        module.cardFactory = (CardFactory) this.cardFactoryProvider.get();
+    }
+
+    public EmbeddableCardModuleInjector(d.a.a_2 dependencyProvider,
+            d.a.a_2 rendererProvider, d.a.a_2 cardFactoryProvider) {
+        this.dependencyProvider = dependencyProvider;
+        this.rendererProvider = rendererProvider;
+        this.cardFactoryProvider = cardFactoryProvider;
+    }
+}

@@ -1,0 +1,23 @@
+package com.google.android.apps.gsa.extradex.nowcards.media;
+
+import android.content.Context;
+
+import com.google.android.apps.gsa.extradex.nowcards.module.CardModuleFactory;
+import com.google.android.apps.gsa.sidekick.shared.modules.api.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
+
+public class TvProgramViewFactory extends CardModuleFactory {
+    /**
+     * Registers view type 53, the type TvProgramCard gives its program module.
+     */
+    @Override
+    public final int[] getViewTypes() {
+        return new int[]{53};
+    }
+
+    @Override
+    public final ModulePresenter createView(Context context, CardActionListener listener) {
+        // moduleHelper must be injected before this is called.
+        return new TvProgramView(context, listener, this.moduleHelper);
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.android.apps.gsa.extradex.searchgraph.wiring;
+
+class CoreProvider implements a.a.d_2 {
+  final SearchGraphComponent outer;
+  final SearchGraphModule module;
+
+  private final SearchGraphDependencies dependencies;
+
+  CoreProvider(SearchGraphComponent outer, SearchGraphModule module) {
+    this.outer = outer;
+    this.module = module;
+
+    this.dependencies = module.dependencies;
+  }
+
+  @Override
+  public final Object get() {
+    // Supplies the search core. CompletionStep is the only task in this wiring that receives it.
+    return a.a.k_2.b(this.dependencies.searchCore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+}

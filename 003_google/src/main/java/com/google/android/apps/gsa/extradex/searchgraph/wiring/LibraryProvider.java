@@ -1,0 +1,22 @@
+package com.google.android.apps.gsa.extradex.searchgraph.wiring;
+
+class LibraryProvider implements a.a.d_2 {
+  final SearchGraphComponent outer;
+  final SearchGraphModule module;
+
+  private final SearchGraphDependencies dependencies;
+
+  LibraryProvider(SearchGraphComponent outer, SearchGraphModule module) {
+    this.outer = outer;
+    this.module = module;
+
+    this.dependencies = module.dependencies;
+  }
+
+  @Override
+  public final Object get() {
+    // Supplies the clock to TimestampTask, whose output becomes slot 0 of SearchRequestCallback.
+    return a.a.k_2.b(this.dependencies.clock(), "Cannot return null from a non-@Nullable component method");
+  }
+
+}

@@ -1,0 +1,35 @@
+package com.google.android.apps.gsa.extradex.searchgraph.wiring;
+
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+class QueryTaskCallback implements AsyncFunction {
+  final QueryTask outer;
+  final a.b.b.a_2 trace;
+
+  QueryTaskCallback(QueryTask outer, a.b.b.a_2 trace) {
+    this.outer = outer;
+    this.trace = trace;
+  }
+
+  @Override
+  public final ListenableFuture apply(Object input) {
+    return immediate((Query) input);
+  }
+
+  /**
+   * The query passes through unchanged. A null query gives a future of null, not a failure.
+   */
+  public final ListenableFuture immediate(Query query) {
+    trace.aqC();
+
+    try {
+      return Futures.immediateFuture(query);
+    } finally {
+      trace.aqD();
+    }
+  }
+
+}

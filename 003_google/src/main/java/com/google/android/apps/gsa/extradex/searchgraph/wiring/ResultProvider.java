@@ -1,0 +1,25 @@
+package com.google.android.apps.gsa.extradex.searchgraph.wiring;
+
+class ResultProvider implements a.a.d_2 {
+  final SearchGraphComponent outer;
+  final SearchGraphModule module;
+
+  private final com.google.android.apps.gsa.executor.impl.CoreComponent dispatcher;
+
+  ResultProvider(SearchGraphComponent outer, SearchGraphModule module) {
+    this.outer = outer;
+    this.module = module;
+
+    // The dispatcher is copied at construction, so reassigning module.dispatcher later has no
+    // effect.
+    this.dispatcher = module.dispatcher;
+  }
+
+  @Override
+  public final Object get() {
+    // Supplies the task graph. It is used by getTaskGraph, by PipelineStep, and at slot 5 of
+    // SearchRequestCallback.
+    return a.a.k_2.b(this.dispatcher.taskGraph(), "Cannot return null from a non-@Nullable component method");
+  }
+
+}

@@ -1,0 +1,23 @@
+package com.google.android.apps.gsa.extradex.searchgraph.wiring;
+
+class SearchUrlHelperProvider implements a.a.d_2 {
+  final SearchGraphComponent outer;
+  final SearchGraphModule module;
+
+  private final SearchGraphDependencies dependencies;
+
+  SearchUrlHelperProvider(SearchGraphComponent outer, SearchGraphModule module) {
+    this.outer = outer;
+    this.module = module;
+
+    // The dependencies are copied once here, so a later change to module.dependencies is not seen.
+    this.dependencies = module.dependencies;
+  }
+
+  @Override
+  public final Object get() {
+    // Supplies the search URL helper. CombinedFetchTask reads it as batch element 0.
+    return a.a.k_2.b(this.dependencies.searchUrlHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+}

@@ -1,0 +1,58 @@
+package com.google.android.libraries.reminders.view.list;
+
+import android.content.Context;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.x;
+import com.google.android.gms.reminders.LoadRemindersOptions;
+import com.google.android.gms.reminders.model.p;
+import com.google.android.libraries.reminders.view.RemindersListConfig;
+import com.google.android.libraries.reminders.view.util.ApiResultLoader;
+
+/**
+ * Loads reminders using the options from the list config.
+ */
+public final class RemindersLoader extends ApiResultLoader {
+
+    private LoadRemindersOptions options;
+
+    private final RemindersListConfig optionsProvider;
+
+    RemindersLoader(
+            Context context,
+            n apiClient,
+            RemindersListConfig optionsProvider) {
+        super(context, apiClient);
+        this.optionsProvider = optionsProvider;
+    }
+
+    @Override
+    protected final u createPendingResult(n client) {
+        // The options are read once, and every later load by this loader reuses them.
+        if (options == null) {
+            options = optionsProvider.getLoadOptions();
+        }
+		u pendingResult = com.google.android.gms.reminders.c.gHN.a(client, options);
+        return pendingResult;
+    }
+
+    @Override
+    protected final x createFailedResult(final Status status) {
+        // Return a result with a null buffer when a failure happens.
+        return new com.google.android.gms.reminders.e_2() {
+            @Override
+            public final p aBo() {
+                // Callers must check avN first; onLoadFinished does this before reading the
+                // buffer.
+                return null;
+            }
+
+            @Override
+            public final Status avN() {
+                return status;
+            }
+        };
+    }
+}

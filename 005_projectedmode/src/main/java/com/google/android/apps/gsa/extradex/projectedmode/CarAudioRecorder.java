@@ -1,0 +1,298 @@
+package com.google.android.apps.gsa.extradex.projectedmode;
+
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+
+import com.google.android.apps.gsa.projection.ProjectionAudioRecorder;
+import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.speech.audio.sound.SoundPlayer;
+import com.google.android.gms.car.CarAudioConfiguration;
+import com.google.android.gms.car.an;
+import com.google.android.gms.car.ao;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.googlequicksearchbox.R;
+import com.google.common.base.Preconditions;
+
+import java.io.IOException;
+import java.util.concurrent.locks.LockSupport;
+
+/**
+ * mLock guards audioRecord, carAudioManager, mStarted and mClosed. apiClient connects in the
+ * constructor, and carAudioManager is filled in later from its callback, so it can be null when
+ * recording starts.
+ */
+public class CarAudioRecorder implements ProjectionAudioRecorder {
+    com.google.android.gms.car.t audioRecord;
+    com.google.android.gms.car.q carAudioManager;
+    final GoogleApiClient apiClient;
+    boolean mClosed;
+    final Object mLock;
+    // Bit 0: skip waiting for silence before the beep, bit 1: play the beep asynchronously,
+    // bit 2: skip waiting for silence after the beep.
+    int mPlaySpeakNowAsync;
+    private final SoundPlayer soundPlayer;
+    boolean mStarted;
+
+    /**
+     * i is stored as mPlaySpeakNowAsync and must be in 0..7, which startCapture checks.
+     */
+    public CarAudioRecorder(Context context, SoundPlayer soundPlayer, int i) {
+        this.mLock = new Object();
+        this.apiClient = com.google.android.gms.car.a_2.a(context, new GoogleApiClient.OnConnectionFailedListener() {
+            public final void onConnectionFailed(ConnectionResult connectionResult) {
+                Logger.error("CarAudioRecorder", "onConnectionFailed. result=%s", new Object[]{connectionResult});
+            }
+        }, new com.google.android.gms.car.e() {
+            @Override
+            public final void BP() {
+                Logger.debug("CarAudioRecorder", "Connected to car.", new Object[0]);
+                try {
+                    synchronized (CarAudioRecorder.this.mLock) {
+                        CarAudioRecorder.this.carAudioManager =
+                                com.google.android.gms.car.a_2.fQn.b(CarAudioRecorder.this.apiClient);
+                    }
+                } catch (an e) {
+                    Logger.logException("CarAudioRecorder", e, "Can't get CarAudioManager.", new Object[0]);
+                } catch (ao e) {
+                    Logger.logException("CarAudioRecorder", e, "Can't get CarAudioManager.", new Object[0]);
+                }
+            }
+
+            @Override
+            public final void onDisconnected() {
+                Logger.debug("CarAudioRecorder", "Disconnected from car.", new Object[0]);
+                synchronized (CarAudioRecorder.this.mLock) {
+                    // Releases the mic and marks the recorder closed, so a running record loop
+                    // stops and later record calls return at once.
+                    CarAudioRecorder.this.closeMic();
+                    CarAudioRecorder.this.mClosed = true;
+                }
+            }
+        });
+        this.apiClient.connect();
+        this.soundPlayer = soundPlayer;
+        this.mPlaySpeakNowAsync = i;
+    }
+
+    /**
+     * Copies audio in reads of up to 512 bytes until read returns -1, the recorder is closed, or
+     * the stream write fails.
+     */
+    public final void record(ParcelFileDescriptor.AutoCloseOutputStream autoCloseOutputStream) throws IOException {
+        synchronized (this.mLock) {
+            if (this.mClosed) {
+                Logger.error("CarAudioRecorder", "Trying to record when the recorder is already closed.",
+                        new Object[0]);
+                return;
+            }
+        }
+        com.google.android.gms.car.t startCapture = startCapture();
+        if (startCapture == null) {
+            Logger.warn("CarAudioRecorder", "CarAudioRecord is null.", new Object[0]);
+        } else {
+            Logger.debug("CarAudioRecorder", "Start recording", new Object[0]);
+            byte[] bArr = new byte[512];
+            int i = 0;
+            while (i != -1) {
+                try {
+                    i = startCapture.read(bArr, 0, bArr.length);
+                    // Checked after every read, so close() stops the loop and the bytes from that
+                    // read are discarded.
+                    if (isClosed()) {
+                        return;
+                    }
+                    // Codes below -1 become IOExceptions. A read of 0 writes nothing and the loop
+                    // reads again.
+                    if (i < -1) {
+                        if (i == -3) {
+                            throw new IOException("not open");
+                        } else if (i == -2) {
+                            throw new IOException("Bad offset/length arguments for buffer");
+                        } else {
+                            throw new IOException(new StringBuilder(34).append("Unexpected error code: ").append(i).toString());
+                        }
+                    } else if (i > 0) {
+                        try {
+                            autoCloseOutputStream.write(bArr, 0, i);
+                        } catch (IOException e) {
+                            // A failed write ends recording without raising an error.
+                            return;
+                        }
+                    }
+                } catch (an e2) {
+                    throw new IOException("Can't read from CarAudioRecord", e2);
+                } catch (IllegalStateException e3) {
+                    synchronized (this.mLock) {
+                        // When stop() or close() has already cleared mStarted, the exception ends
+                        // recording quietly. Otherwise it is rethrown.
+                        if (!this.mStarted) {
+                            return;
+                        }
+                        throw e3;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void close() {
+        // Idempotent: apiClient is disconnected only on the first call.
+        synchronized (this.mLock) {
+            if (!this.mClosed) {
+                closeMic();
+                this.apiClient.disconnect();
+                this.mClosed = true;
+            }
+        }
+    }
+
+    /**
+     * Releases the mic but leaves the recorder open, so record can be called again.
+     */
+    public final void stop() {
+        synchronized (this.mLock) {
+            closeMic();
+        }
+    }
+
+    /**
+     * Callers must hold mLock. Clearing mStarted makes an in-progress startCapture return null.
+     */
+    final void closeMic() {
+        if (this.audioRecord != null) {
+            Logger.debug("CarAudioRecorder", "mic_close %s", new Object[]{this.audioRecord});
+            this.audioRecord.stop();
+            this.audioRecord.release();
+            this.audioRecord = null;
+        }
+        this.mStarted = false;
+    }
+
+    public final boolean isClosed() {
+        boolean z;
+        synchronized (this.mLock) {
+            z = this.mClosed;
+        }
+        return z;
+    }
+
+    /**
+     * Returns null if stop() runs while setup is in progress. A second call while started returns
+     * the current audioRecord, which may still be null.
+     */
+    final com.google.android.gms.car.t startCapture() throws IOException {
+        synchronized (this.mLock) {
+            if (this.mStarted) {
+                return this.audioRecord;
+            }
+            this.mStarted = true;
+        }
+        if (getAudioRecord() == null) {
+            try {
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                // Polls every 100 ms for up to 2000 ms, roughly 20 checks, waiting for the
+                // connection callback to set carAudioManager.
+                while (getCarAudioManager() == null && SystemClock.elapsedRealtime() < elapsedRealtime + 2000) {
+                    LockSupport.parkNanos(100000000);
+                }
+                com.google.android.gms.car.q carAudioManager = getCarAudioManager();
+                if (carAudioManager == null) {
+                    throw new IOException("Can't read from car audio. CarAudioManager==null.");
+                } else if (carAudioManager.kn(0)) {
+                    CarAudioConfiguration[] ko = carAudioManager.ko(0);
+                    if (ko == null || ko.length == 0) {
+                        throw new IllegalStateException("Car doesn't support audio recording.");
+                    }
+                    // bMJ << 1 << 3 is bMJ * 16. For example, bMJ = 16000 gives 256000 bytes,
+                    // unless aT(0, 0) is larger.
+                    int bufferSizeInBytes = Math.max(carAudioManager.aT(0, 0),
+                            ko[0].bMJ << 1 << 3);
+                    synchronized (this.mLock) {
+                        this.audioRecord = carAudioManager.I(0, 0, bufferSizeInBytes);
+                    }
+                } else {
+                    throw new IllegalStateException("Car doesn't support audio recording.");
+                }
+            } catch (an e) {
+                throw new IOException("Can't get car audio record", e);
+            } catch (ao e) {
+                throw new IOException("Can't get car audio record", e);
+            }
+            if (getAudioRecord() == null) {
+                throw new IOException("CarAudioRecord failed to initialize.");
+            }
+        }
+        synchronized (this.mLock) {
+            // mStarted is checked again because stop() may have run during setup.
+            if (this.mStarted) {
+                synchronized (this.mLock) {
+                    Preconditions.b(this.mPlaySpeakNowAsync >= 0 && this.mPlaySpeakNowAsync <= 7,
+                            "mPlaySpeakNowAsync should be a 3-bit field between 0b000 and 0b111 inclusive",
+                            this.mPlaySpeakNowAsync);
+                    int playSpeakNowAsync = this.mPlaySpeakNowAsync;
+                    Logger.debug("CarAudioRecorder",
+                            new StringBuilder(31).append("mPlaySpeakNowAsync: ").append(playSpeakNowAsync)
+                                    .toString(),
+                            new Object[0]);
+                    // This sequence runs while holding mLock, so stop() and close() block until
+                    // the waits end. A failure of type an here is ignored, and recording still
+                    // starts.
+                    try {
+                        if ((this.mPlaySpeakNowAsync & 1) == 0) {
+                            Logger.debug("CarAudioRecorder", "Waiting for silence", new Object[0]);
+                            this.carAudioManager.bb(500L);
+                        }
+                        if ((this.mPlaySpeakNowAsync & 2) != 0) {
+                            Logger.debug("CarAudioRecorder", "Playing SpeakNow beep asynchronously", new Object[0]);
+                            this.soundPlayer.play(R.raw.open_projected, "<beep>Open</beep>", true, false);
+                        } else {
+                            Logger.debug("CarAudioRecorder", "Playing SpeakNow beep SYNCHRONOUSLY", new Object[0]);
+                            this.soundPlayer.playBlocking(R.raw.open_projected, true, true, 0L, 454, false);
+                            Logger.debug("CarAudioRecorder", "Waiting for beep playback to finish in car", new Object[0]);
+                            this.carAudioManager.bc(500L);
+                        }
+                        if ((this.mPlaySpeakNowAsync & 4) == 0) {
+                            Logger.debug("CarAudioRecorder", "Waiting for silence", new Object[0]);
+                            this.carAudioManager.bb(500L);
+                        }
+                    } catch (an e2) {
+                    }
+                }
+                try {
+                    this.audioRecord.startRecording();
+                } catch (an e3) {
+                    throw new IOException("Can't start recording.", e3);
+                }
+                // Only mState 1 counts as started. Otherwise the record is stopped and the
+                // reported state is 1.
+                int i = this.audioRecord.mState == 1 ? 3 : 1;
+                if (i != 3) {
+                    this.audioRecord.stop();
+                    throw new IOException(new StringBuilder(46).append("couldn't start recording, state is:").append(i).toString());
+                }
+                return this.audioRecord;
+            }
+            Logger.warn("CarAudioRecorder", "CarAudioRecorder stopped before starting to record.", new Object[0]);
+            return null;
+        }
+    }
+
+    private final com.google.android.gms.car.t getAudioRecord() {
+        com.google.android.gms.car.t record;
+        synchronized (this.mLock) {
+            record = this.audioRecord;
+        }
+        return record;
+    }
+
+    private final com.google.android.gms.car.q getCarAudioManager() {
+        com.google.android.gms.car.q manager;
+        synchronized (this.mLock) {
+            manager = this.carAudioManager;
+        }
+        return manager;
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.android.apps.gsa.extradex.projectedmode;
+
+import android.content.Context;
+
+import com.google.android.apps.gsa.projection.ContextAttachable;
+import com.google.android.apps.gsa.shared.logger.LoggerSetup;
+
+public class SearchCarActivityService extends com.google.android.gms.car.l implements ContextAttachable {
+
+    public SearchCarActivityService() {
+    }
+
+    /**
+     * The activity class this service hosts.
+     */
+    @Override
+    protected final Class Ce() {
+        return SearchCarActivity.class;
+    }
+
+    /**
+     * attachBaseContext may only succeed once per ContextWrapper, so call this at most once.
+     */
+    public final void attachContext(Context context) {
+        attachBaseContext(context);
+    }
+
+    @Override
+    public void onCreate() {
+        // Logging is initialised before the base class starts up.
+        LoggerSetup.init();
+        super.onCreate();
+    }
+}
