@@ -103,7 +103,7 @@ public class EventStore {
             for (Map.Entry entry : (Set<Map.Entry>) this.queues.entrySet()) {
                 Component component = (Component) entry.getValue();
                 for (int i = 0; i < component.count; i++) {
-                    byte[] arrby = com.google.m.a.o.toByteArray((Event) component.get(i));
+                    byte[] arrby = com.google.protobuf.nano.MessageNano.toByteArray((Event) component.get(i));
                     dataOutputStream.writeInt(arrby.length);
                     dataOutputStream.write(arrby, 0, arrby.length);
                 }

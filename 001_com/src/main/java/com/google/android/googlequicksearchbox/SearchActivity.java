@@ -17,16 +17,17 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.shared.util.RefreshListener;
 import com.google.android.apps.gsa.sidekick.main.notifications.PreferenceChangeListener;
+import javax.inject.Provider;
 
 /**
  * Trampoline activity: each branch of onCreate hands the intent to another component, and finish()
  * always runs afterwards, so this activity never stays on screen.
  */
 public class SearchActivity extends Activity {
-    app.Provider configFlagsProvider;
-    app.Provider stringConfigProvider;
-    app.Provider urlBuilderProvider;
-    app.Provider preferencesProvider;
+    Provider configFlagsProvider;
+    Provider stringConfigProvider;
+    Provider urlBuilderProvider;
+    Provider preferencesProvider;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

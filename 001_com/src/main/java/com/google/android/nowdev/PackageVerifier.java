@@ -1,9 +1,8 @@
 package com.google.android.nowdev;
 
+import com.google.common.collect.ImmutableMap;
 import android.content.pm.PackageInfo;
 
-import com.google.common.collect.ah;
-import com.google.common.collect.ai;
 
 import java.util.Iterator;
 
@@ -12,7 +11,7 @@ import java.util.Iterator;
  * itself in registry when it is constructed in the static block.
  */
 public final class PackageVerifier {
-    static final ai registry;
+    static final ImmutableMap.Builder registry;
     private static final TrustedPackage nowdevPackage;
     private static final TrustedPackage trustedTestProxyPackage;
     private static final TrustedPackage uiTestsPackage;
@@ -20,7 +19,7 @@ public final class PackageVerifier {
     private static final TrustedPackage ratingAppPackage;
 
     static {
-        registry = new ai();
+        registry = new ImmutableMap.Builder();
         nowdevPackage = new TrustedPackage("com.google.android.nowdev", ByteConstants.nowdevSignature, false, new Integer[0]);
         trustedTestProxyPackage = new TrustedPackage("com.google.android.gsa.trustedtestproxy", ByteConstants.trustedTestProxySignature, false, new Integer[]{127, 20, 131, 50, 129, 119, 85, 86, 79, 51, 54, 53, 30, 12, 16, 32, 14, 124, 55, 121, 56, 128, 80, 57, 58, 11, 29, 15, 13, 31, 60, 76, 77, 78, 67, 68, 69, 70, 71, 72, 73, 74, 61, 62, 114, 40, 42, 43, 126, 19, 81, 82, 66, 83, 91, 92, 93, 10, 101, 103, 104, 109, 110, 105, 106, 107, 108, 5, 113, 115, 120, 125, 94, 130});
         // prefixMatch is true only for this entry, so only names below it (its name plus "." and
@@ -34,7 +33,7 @@ public final class PackageVerifier {
      * Must stay after the static block. Static initializers run in source order, registry is
      * assigned only there, and each TrustedPackage adds itself to registry in its constructor.
      */
-    private static final ah packagesByName = registry.aKc();
+    private static final ImmutableMap packagesByName = registry.build();
 
     /**
      * Tries an exact name lookup first, and scans for a prefix entry only when that fails. Returns
@@ -45,7 +44,7 @@ public final class PackageVerifier {
         TrustedPackage trustedPackage2 = (TrustedPackage) packagesByName.get(args.packageName);
         if (trustedPackage2 == null) {
             // No exact match: look for an entry that also accepts sub-packages of its name.
-            Iterator it = packagesByName.aKb().aJT();
+            Iterator it = packagesByName.keySet().iterator();
             while (it.hasNext()) {
                 TrustedPackage trustedPackage3 = (TrustedPackage) it.next();
                 // The added "." keeps names that merely share leading characters, such as

@@ -1,15 +1,15 @@
 package com.google.android.nowdev;
 
+import com.google.common.collect.ImmutableSet;
 import android.content.pm.Signature;
 
-import com.google.common.collect.av;
 
 class TrustedPackage {
     final String name;
     final Signature signature;
     final boolean prefixMatch;
     final Signature altSignature;
-    final av allowedUids;
+    final ImmutableSet allowedUids;
 
     /**
      * Adds itself to PackageVerifier.registry, so every construction changes what the verifier
@@ -20,7 +20,7 @@ class TrustedPackage {
         this.signature = new Signature(trusted_signature);
         this.prefixMatch = prefix_match;
         this.altSignature = null;
-        this.allowedUids = av.k(uids);
-        PackageVerifier.registry.z(name, this);
+        this.allowedUids = ImmutableSet.copyOf(uids);
+        PackageVerifier.registry.put(name, this);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.remotesearch;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -27,7 +28,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.speech.actions.Component;
 import com.google.android.libraries.velour.dynloader.errors.StorageException;
-import com.google.common.base.ag;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.corpus.proto.nano.ConfiguredAction;
 import com.google.corpus.proto.nano.CorpusSelection;
@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import dagger.Lazy;
 
 /**
  * Bound service that runs voice searches for a remote client and hands the
@@ -66,9 +67,9 @@ public class RemoteSearchService extends BaseService {
 
     Context baseContext;
 
-    a.a_2 searchProvider;
+    Lazy searchProvider;
 
-    a.a_2 actionsProvider;
+    Lazy actionsProvider;
 
     boolean useBisto;
 
@@ -79,7 +80,7 @@ public class RemoteSearchService extends BaseService {
      * actionsProvider must be set before any search result arrives.
      */
     RemoteSearchService(GsaConfigFlags configFlags, TaskRunner taskRunner,
-                        a.a_2 searchProvider, IntentDispatcher threadChecker) {
+                        Lazy searchProvider, IntentDispatcher threadChecker) {
         this.configFlags = configFlags;
         this.taskRunner = taskRunner;
         this.searchProvider = searchProvider;
@@ -216,7 +217,7 @@ public class RemoteSearchService extends BaseService {
             if (false) {
                 throw (StorageException) null;
             }
-            return ag.bA(FutureWaiter.await(future, false));
+            return Preconditions.checkNotNull(FutureWaiter.await(future, false));
         } catch (StorageException e) {
             throw new IllegalStateException("Actions extradex failed loading.");
         }

@@ -1,15 +1,15 @@
 package com.google.serial.model;
 
-import com.google.m.a.m_2;
-import com.google.m.a.o;
-import com.google.m.a.r;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Generated-style message whose mergeFrom, writeTo and computeSerializedSize follow the protocol
  * buffer wire format, where a tag is (field number << 3) | wire type. Repeated fields are plain
  * public arrays that mergeFrom appends to rather than replaces.
  */
-public final class MessageOne extends com.google.m.a.d_2 {
+public final class MessageOne extends com.google.protobuf.nano.ExtendableMessageNano {
     /**
      * Bit 0 records that name was read by mergeFrom, so writeTo emits it even when it is the empty
      * string.
@@ -21,16 +21,16 @@ public final class MessageOne extends com.google.m.a.d_2 {
      * so callers may also assign null.
      */
     public MessageOne[] items = MessageOne.getEmptyArray();
-    public String[] labels = r.jLF;
-    public int[] signedInts = r.eVP;
-    public int[] ints = r.eVP;
-    public long[] fixed64s = r.jLB;
-    public long[] signedLongs = r.jLB;
-    public long[] longs = r.jLB;
-    public float[] floats = r.jLC;
-    public double[] doubles = r.jLD;
-    public boolean[] flags = r.jLE;
-    public byte[][] blobs = r.jLG;
+    public String[] labels = WireFormatNano.jLF;
+    public int[] signedInts = WireFormatNano.eVP;
+    public int[] ints = WireFormatNano.eVP;
+    public long[] fixed64s = WireFormatNano.jLB;
+    public long[] signedLongs = WireFormatNano.jLB;
+    public long[] longs = WireFormatNano.jLB;
+    public float[] floats = WireFormatNano.jLC;
+    public double[] doubles = WireFormatNano.jLD;
+    public boolean[] flags = WireFormatNano.jLE;
+    public byte[][] blobs = WireFormatNano.jLG;
     public Attribute[] attributes = Attribute.getEmptyArray();
 
     /**
@@ -38,11 +38,11 @@ public final class MessageOne extends com.google.m.a.d_2 {
      * and across repeated occurrences; name is overwritten by the last occurrence.
      */
     @Override
-    public final o mergeFrom(com.google.m.a.a_2 input) {
+    public final MessageNano mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             // Each case label is a full tag, so one field number can appear twice: once unpacked
             // and once packed.
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 // A tag of 0 ends the message.
                 case 0:
@@ -50,7 +50,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 default: {
                     // Any unlisted tag goes to super.a; a false result stops merging and returns
                     // what has been read so far.
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -65,7 +65,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 case 18: {
                     // Existing elements are kept in front and the new run is appended after them,
                     // e.g. 2 existing plus a count of 3 gives an array of 5.
-                    final int count = r.b(input, 18);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     final int existing = this.items == null ? 0 : this.items.length;
                     final MessageOne[] merged = new MessageOne[count + existing];
                     if (existing != 0) {
@@ -78,18 +78,18 @@ public final class MessageOne extends com.google.m.a.d_2 {
                     // outer loop reads the next tag itself.
                     while (index < merged.length - 1) {
                         merged[index] = new MessageOne();
-                        input.k(merged[index]);
+                        input.readMessage(merged[index]);
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
                     merged[index] = new MessageOne();
-                    input.k(merged[index]);
+                    input.readMessage(merged[index]);
                     this.items = merged;
                     break;
                 }
                 case 26: {
-                    final int count = r.b(input, 26);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     final int existing = this.labels == null ? 0 : this.labels.length;
                     final String[] merged = new String[count + existing];
                     if (existing != 0) {
@@ -100,7 +100,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                     while (index < merged.length - 1) {
                         merged[index] = input.readString();
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
                     merged[index] = input.readString();
@@ -109,7 +109,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 }
                 // Tag 32 = field 4, wire type 0 (varint), one zigzag-encoded value per tag.
                 case 32: {
-                    final int count = r.b(input, 32);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                     final int existing = this.signedInts == null ? 0 : this.signedInts.length;
                     final int[] merged = new int[count + existing];
                     if (existing != 0) {
@@ -124,7 +124,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                         // zigzag decoding
                         merged[index] = -(raw & 0x1) ^ raw >>> 1;
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
                     final int last = input.aVH();
@@ -170,7 +170,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 // Tag 40 = field 5 varint; tag 42 below is its packed form, read with the same
                 // two-pass count.
                 case 40: {
-                    final int count = r.b(input, 40);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
                     final int existing = this.ints == null ? 0 : this.ints.length;
                     final int[] merged = new int[count + existing];
                     if (existing != 0) {
@@ -181,7 +181,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                     while (index < merged.length - 1) {
                         merged[index] = input.aVH();
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
                     merged[index] = input.aVH();
@@ -216,7 +216,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 }
                 // Tag 49 = field 6, wire type 1 (fixed 64-bit).
                 case 49: {
-                    final int count = r.b(input, 49);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 49);
                     final int existing = this.fixed64s == null ? 0 : this.fixed64s.length;
                     final long[] merged = new long[count + existing];
                     if (existing != 0) {
@@ -227,7 +227,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                     while (index < merged.length - 1) {
                         merged[index] = input.aVL();
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
                     merged[index] = input.aVL();
@@ -259,7 +259,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 // Tag 56 = field 7 zigzag varint; tag 58 below is its packed form. This uses the
                 // 64-bit version of the same decoding, with 0x1L.
                 case 56: {
-                    final int count = r.b(input, 56);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 56);
                     final int existing = this.signedLongs == null ? 0 : this.signedLongs.length;
                     final long[] merged = new long[count + existing];
                     if (existing != 0) {
@@ -271,7 +271,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                         final long raw = input.aVI();
                         merged[index] = -(raw & 0x1L) ^ raw >>> 1;
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
                     final long last = input.aVI();
@@ -309,7 +309,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 }
                 // Tag 64 = field 8 plain varint longs; tag 66 below is the packed form.
                 case 64: {
-                    final int count = r.b(input, 64);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 64);
                     final int existing = this.longs == null ? 0 : this.longs.length;
                     final long[] merged = new long[count + existing];
                     if (existing != 0) {
@@ -320,7 +320,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                     while (index < merged.length - 1) {
                         merged[index] = input.aVI();
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
                     merged[index] = input.aVI();
@@ -366,7 +366,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
 
                     int index = existing;
                     while (index < merged.length) {
-                        merged[index] = Float.intBitsToFloat(input.aVK());
+                        merged[index] = Float.intBitsToFloat(input.readRawLittleEndian32());
                         ++index;
                     }
 
@@ -376,7 +376,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 }
                 // Tag 77 = field 9, wire type 5 (fixed 32-bit), one float per tag.
                 case 77: {
-                    final int count = r.b(input, 77);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 77);
                     final int existing = this.floats == null ? 0 : this.floats.length;
                     final float[] merged = new float[count + existing];
                     if (existing != 0) {
@@ -385,19 +385,19 @@ public final class MessageOne extends com.google.m.a.d_2 {
 
                     int index = existing;
                     while (index < merged.length - 1) {
-                        merged[index] = Float.intBitsToFloat(input.aVK());
+                        merged[index] = Float.intBitsToFloat(input.readRawLittleEndian32());
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
-                    merged[index] = Float.intBitsToFloat(input.aVK());
+                    merged[index] = Float.intBitsToFloat(input.readRawLittleEndian32());
                     this.floats = merged;
                     break;
                 }
                 // Tag 81 = field 10, wire type 1, one double per tag; tag 82 below packs them at 8
                 // bytes each.
                 case 81: {
-                    final int count = r.b(input, 81);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 81);
                     final int existing = this.doubles == null ? 0 : this.doubles.length;
                     final double[] merged = new double[count + existing];
                     if (existing != 0) {
@@ -408,7 +408,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                     while (index < merged.length - 1) {
                         merged[index] = Double.longBitsToDouble(input.aVL());
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
                     merged[index] = Double.longBitsToDouble(input.aVL());
@@ -438,7 +438,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 // Tag 88 = field 11 varint booleans; tag 90 below is the packed form and counts
                 // elements by reading them.
                 case 88: {
-                    final int count = r.b(input, 88);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 88);
                     final int existing = this.flags == null ? 0 : this.flags.length;
                     final boolean[] merged = new boolean[count + existing];
                     if (existing != 0) {
@@ -447,12 +447,12 @@ public final class MessageOne extends com.google.m.a.d_2 {
 
                     int index = existing;
                     while (index < merged.length - 1) {
-                        merged[index] = input.aVE();
+                        merged[index] = input.readBool();
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
-                    merged[index] = input.aVE();
+                    merged[index] = input.readBool();
                     this.flags = merged;
                     break;
                 }
@@ -461,7 +461,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                     final int position = input.getPosition();
                     int count = 0;
                     while (input.aVN() > 0) {
-                        input.aVE();
+                        input.readBool();
                         ++count;
                     }
 
@@ -474,7 +474,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
 
                     int index = existing;
                     while (index < merged.length) {
-                        merged[index] = input.aVE();
+                        merged[index] = input.readBool();
                         ++index;
                     }
 
@@ -484,7 +484,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 }
                 // Tag 98 = field 12, one length-delimited byte array per tag.
                 case 98: {
-                    final int count = r.b(input, 98);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
                     final int existing = this.blobs == null ? 0 : this.blobs.length;
                     final byte[][] merged = new byte[count + existing][];
                     if (existing != 0) {
@@ -495,7 +495,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                     while (index < merged.length - 1) {
                         merged[index] = input.readBytes();
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
                     merged[index] = input.readBytes();
@@ -505,7 +505,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 // Tag 130 = field 16 (16 << 3 = 128, plus wire type 2). It is the first field here
                 // whose tag does not fit in one byte.
                 case 130: {
-                    final int count = r.b(input, 130);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 130);
                     final int existing = this.attributes == null ? 0 : this.attributes.length;
                     final Attribute[] merged = new Attribute[count + existing];
                     if (existing != 0) {
@@ -515,13 +515,13 @@ public final class MessageOne extends com.google.m.a.d_2 {
                     int index = existing;
                     while (index < merged.length - 1) {
                         merged[index] = new Attribute();
-                        input.k(merged[index]);
+                        input.readMessage(merged[index]);
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
 
                     merged[index] = new Attribute();
-                    input.k(merged[index]);
+                    input.readMessage(merged[index]);
                     this.attributes = merged;
                     break;
                 }
@@ -541,7 +541,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
      */
     public static MessageOne[] getEmptyArray() {
         if (cachedEmptyArray == null) {
-            synchronized (m_2.jLA) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedEmptyArray == null) {
                     cachedEmptyArray = new MessageOne[0];
                 }
@@ -554,7 +554,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
      * cachedSize starts at -1, a value no computed size can take.
      */
     public MessageOne() {
-        this.jLq = null;
+        this.unknownFieldData = null;
         this.cachedSize = -1;
     }
 
@@ -564,16 +564,16 @@ public final class MessageOne extends com.google.m.a.d_2 {
      * elements are skipped.
      */
     @Override
-    public final void writeTo(final com.google.m.a.b output) {
+    public final void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
         // Keyed on the presence bit, not on the value, so a name read as "" is still written.
         if ((this.presenceBits & 0x1) != 0x0) {
-            output.s(1, this.name);
+            output.writeString(1, this.name);
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; ++i) {
                 final MessageOne item = this.items[i];
                 if (item != null) {
-                    output.a(2, item);
+                    output.writeMessage(2, item);
                 }
             }
         }
@@ -581,7 +581,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
             for (int i = 0; i < this.labels.length; ++i) {
                 final String label = this.labels[i];
                 if (label != null) {
-                    output.s(3, label);
+                    output.writeString(3, label);
                 }
             }
         }
@@ -616,7 +616,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
         }
         if (this.floats != null && this.floats.length > 0) {
             for (int i = 0; i < this.floats.length; ++i) {
-                output.c(9, this.floats[i]);
+                output.writeFloat(9, this.floats[i]);
             }
         }
         if (this.doubles != null && this.doubles.length > 0) {
@@ -626,7 +626,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
         }
         if (this.flags != null && this.flags.length > 0) {
             for (int i = 0; i < this.flags.length; ++i) {
-                output.S(11, this.flags[i]);
+                output.writeBool(11, this.flags[i]);
             }
         }
         if (this.blobs != null && this.blobs.length > 0) {
@@ -641,7 +641,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
             for (int i = 0; i < this.attributes.length; ++i) {
                 final Attribute attribute = this.attributes[i];
                 if (attribute != null) {
-                    output.a(16, attribute);
+                    output.writeMessage(16, attribute);
                 }
             }
         }
@@ -657,13 +657,13 @@ public final class MessageOne extends com.google.m.a.d_2 {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.presenceBits & 0x1) != 0x0) {
-            size += com.google.m.a.b.t(1, this.name);
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; ++i) {
                 final MessageOne item = this.items[i];
                 if (item != null) {
-                    size += com.google.m.a.b.c(2, item);
+                    size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(2, item);
                 }
             }
         }
@@ -674,7 +674,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 final String label = this.labels[i];
                 if (label != null) {
                     ++present;
-                    dataSize += com.google.m.a.b.od(label);
+                    dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.od(label);
                 }
             }
             // "* 1" is one tag byte per present element. That holds only for field numbers 1 to
@@ -686,14 +686,14 @@ public final class MessageOne extends com.google.m.a.d_2 {
             for (int i = 0; i < this.signedInts.length; ++i) {
                 // Each value is sized after zigzag mapping, matching the wire type 0 encoding used
                 // for field 4.
-                dataSize += com.google.m.a.b.pQ(com.google.m.a.b.pO(this.signedInts[i]));
+                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.pQ(com.google.protobuf.nano.CodedOutputByteBufferNano.pO(this.signedInts[i]));
             }
             size = size + dataSize + this.signedInts.length * 1;
         }
         if (this.ints != null && this.ints.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.ints.length; ++i) {
-                dataSize += com.google.m.a.b.pQ(this.ints[i]);
+                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.pQ(this.ints[i]);
             }
             size = size + dataSize + this.ints.length * 1;
         }
@@ -705,7 +705,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
             int dataSize = 0;
             for (int i = 0; i < this.signedLongs.length; ++i) {
                 final long value = this.signedLongs[i];
-                dataSize += com.google.m.a.b.cg(com.google.m.a.b.ce(value));
+                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.cg(com.google.protobuf.nano.CodedOutputByteBufferNano.ce(value));
             }
             size = size + dataSize + this.signedLongs.length * 1;
         }
@@ -713,7 +713,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
             int dataSize = 0;
             for (int i = 0; i < this.longs.length; ++i) {
                 final long value = this.longs[i];
-                dataSize += com.google.m.a.b.cg(value);
+                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.cg(value);
             }
             size = size + dataSize + this.longs.length * 1;
         }
@@ -735,7 +735,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 final byte[] blob = this.blobs[i];
                 if (blob != null) {
                     ++present;
-                    dataSize += com.google.m.a.b.aK(blob);
+                    dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.aK(blob);
                 }
             }
             // Only non-null blobs count, mirroring the null skip in writeTo.
@@ -747,7 +747,7 @@ public final class MessageOne extends com.google.m.a.d_2 {
                 if (attribute != null) {
                     // Field 16 is sized through c with its field number rather than "* 1", since
                     // its tag needs two bytes.
-                    size += com.google.m.a.b.c(16, attribute);
+                    size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(16, attribute);
                 }
             }
         }

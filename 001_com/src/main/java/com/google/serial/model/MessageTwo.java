@@ -1,28 +1,28 @@
 package com.google.serial.model;
 
-import com.google.m.a.m_2;
-import com.google.m.a.o;
-import com.google.m.a.r;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message holding a title, one nested MessageOne and a repeated list of Attachment. It reads and
  * writes with the same tag scheme as MessageOne.
  */
-public final class MessageTwo extends com.google.m.a.d_2 {
+public final class MessageTwo extends com.google.protobuf.nano.ExtendableMessageNano {
     private int presenceBits = 0;
     private String title = "";
     public MessageOne head = null;
     public Attachment[] attachments = Attachment.getEmptyArray();
 
     @Override
-    public final o mergeFrom(com.google.m.a.a_2 input) {
+    public final MessageNano mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -40,14 +40,14 @@ public final class MessageTwo extends com.google.m.a.d_2 {
                     if (this.head == null) {
                         this.head = new MessageOne();
                     }
-                    input.k(this.head);
+                    input.readMessage(this.head);
                     break;
                 }
                 // Tag 26 = field 3. New attachments are appended after existing ones, with the
                 // last element read outside the loop so the following tag is left for the outer
                 // read.
                 case 26: {
-                    final int count = r.b(input, 26);
+                    final int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     final int existing = this.attachments == null ? 0 : this.attachments.length;
                     final Attachment[] merged = new Attachment[count + existing];
                     if (existing != 0) {
@@ -56,12 +56,12 @@ public final class MessageTwo extends com.google.m.a.d_2 {
                     int index = existing;
                     while (index < merged.length - 1) {
                         merged[index] = new Attachment();
-                        input.k(merged[index]);
+                        input.readMessage(merged[index]);
                         ++index;
-                        input.aVD();
+                        input.readTag();
                     }
                     merged[index] = new Attachment();
-                    input.k(merged[index]);
+                    input.readMessage(merged[index]);
                     // As the last case this leaves the switch without a break. A case added below
                     // it would need one here.
                     this.attachments = merged;
@@ -74,7 +74,7 @@ public final class MessageTwo extends com.google.m.a.d_2 {
 
     public static MessageTwo[] getEmptyArray() {
         if (cachedEmptyArray == null) {
-            synchronized (m_2.jLA) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedEmptyArray == null) {
                     cachedEmptyArray = new MessageTwo[0];
                 }
@@ -84,23 +84,23 @@ public final class MessageTwo extends com.google.m.a.d_2 {
     }
 
     public MessageTwo() {
-        this.jLq = null;
+        this.unknownFieldData = null;
         this.cachedSize = -1;
     }
 
     @Override
-    public final void writeTo(final com.google.m.a.b output) {
+    public final void writeTo(final com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
         if ((this.presenceBits & 0x1) != 0x0) {
-            output.s(1, this.title);
+            output.writeString(1, this.title);
         }
         if (this.head != null) {
-            output.a(2, this.head);
+            output.writeMessage(2, this.head);
         }
         if (this.attachments != null && this.attachments.length > 0) {
             for (int i = 0; i < this.attachments.length; ++i) {
                 final Attachment attachment = this.attachments[i];
                 if (attachment != null) {
-                    output.a(3, attachment);
+                    output.writeMessage(3, attachment);
                 }
             }
         }
@@ -115,16 +115,16 @@ public final class MessageTwo extends com.google.m.a.d_2 {
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
         if ((this.presenceBits & 0x1) != 0x0) {
-            computeSerializedSize += com.google.m.a.b.t(1, this.title);
+            computeSerializedSize += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
         if (this.head != null) {
-            computeSerializedSize += com.google.m.a.b.c(2, this.head);
+            computeSerializedSize += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(2, this.head);
         }
         if (this.attachments != null && this.attachments.length > 0) {
             for (int i = 0; i < this.attachments.length; ++i) {
                 final Attachment attachment = this.attachments[i];
                 if (attachment != null) {
-                    computeSerializedSize += com.google.m.a.b.c(3, attachment);
+                    computeSerializedSize += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(3, attachment);
                 }
             }
         }

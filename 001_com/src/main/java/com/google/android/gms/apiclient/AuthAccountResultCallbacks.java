@@ -21,7 +21,7 @@ class AuthAccountResultCallbacks extends BaseSignInCallbacks {
     public final void onSignInResult(ConnectionResult connectionResult, AuthAccountResult authAccountResult) {
         ConnectionManager manager = (ConnectionManager) this.managerRef.get();
         if (manager != null) {
-            manager.clientHub.enqueue(new BaseTask(manager) {
+            manager.clientHub.enqueue(new ManagerTask(manager) {
                 @Override
                 public final void execute() {
                     // A result that arrives after the manager has left phase 2 is stale and

@@ -26,7 +26,7 @@ class ClientConnectTask extends ManagerTask {
             // Services unavailable: report the status code as a connection error.
             final ConnectionResult connectionResult = new ConnectionResult(bQ, null);
             // The error is delivered by a queued task, and no client is connected on this path.
-            this.manager.clientHub.enqueue(new BaseTask(this.manager) {
+            this.manager.clientHub.enqueue(new ManagerTask(this.manager) {
                 @Override
                 public final void execute() {
                     ClientConnectTask.this.manager.onConnectionError(connectionResult);

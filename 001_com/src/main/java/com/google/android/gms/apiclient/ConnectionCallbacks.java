@@ -3,10 +3,9 @@ package com.google.android.gms.apiclient;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.ClientConnectionCallbacks;
-import com.google.android.gms.common.api.ConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-class ConnectionCallbacks implements ClientConnectionCallbacks, ConnectionFailedListener {
+class ConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     final ConnectionManager manager;
 
     ConnectionCallbacks(ConnectionManager manager) {

@@ -21,7 +21,7 @@ class ResolveAccountCallbacks extends BaseResolveAccountCallbacks {
     public final void onResolveAccountResult(ResolveAccountResponse result) {
         ConnectionManager manager = (ConnectionManager) this.managerRef.get();
         if (manager != null) {
-            manager.clientHub.enqueue(new BaseTask(manager) {
+            manager.clientHub.enqueue(new ManagerTask(manager) {
                 @Override
                 public final void execute() {
                     // Acts only in phase 0, so a response that arrives late cannot change a later

@@ -1,17 +1,17 @@
 package com.google.android.gms.common;
 
 final class EmptyByteSources2 {
-    static final m_2[] emptySources = new m_2[] {
-            new LazyByteSource(m_2.kq("")) {
+    static final ByteCodec[] emptySources = new ByteCodec[] {
+            new LazyByteSource(ByteCodec.toBytes("")) {
                 @Override
                 protected byte[] computeBytes() {
-                    return m_2.kq("");
+                    return ByteCodec.toBytes("");
                 }
             },
-            new LazyByteSource(m_2.kq("")) {
+            new LazyByteSource(ByteCodec.toBytes("")) {
                 @Override
                 protected byte[] computeBytes() {
-                    return m_2.kq("");
+                    return ByteCodec.toBytes("");
                 }
             },
     };

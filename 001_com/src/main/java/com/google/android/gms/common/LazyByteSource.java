@@ -2,7 +2,7 @@ package com.google.android.gms.common;
 
 import java.lang.ref.WeakReference;
 
-abstract class LazyByteSource extends m_2 {
+abstract class LazyByteSource extends ByteCodec {
     private static final WeakReference emptyRef = new WeakReference(null);
     private WeakReference cachedBytes = emptyRef;
 

@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
 final class bg$1
-  extends bo
+  extends LazyByteSource
 {
   bg$1(byte[] bytes)
   {
@@ -9,8 +9,8 @@ final class bg$1
   }
   
   @Override
-  protected final byte[] azk()
+  protected final byte[] computeBytes()
   {
-    return m_2.kq("");
+    return ByteCodec.toBytes("");
   }
 }

@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
 final class bi$2
-  extends bo
+  extends LazyByteSource
 {
   bi$2(byte[] bytes)
   {
@@ -9,8 +9,8 @@ final class bi$2
   }
   
   @Override
-  protected final byte[] azk()
+  protected final byte[] computeBytes()
   {
-    return m_2.kq("");
+    return ByteCodec.toBytes("");
   }
 }

@@ -1,18 +1,18 @@
 package com.google.android.gms.common;
 
 final class cd {
-  // Fixed entries; each one also returns its own data from azk().
-  static final m_2[] gec = {
-      new bo(m_2.kq("")) {
+  // Fixed entries; each one also returns its own data from computeBytes().
+  static final ByteCodec[] gec = {
+      new LazyByteSource(ByteCodec.toBytes("")) {
         @Override
-        protected final byte[] azk() {
-          return m_2.kq("");
+        protected final byte[] computeBytes() {
+          return ByteCodec.toBytes("");
         }
       },
-      new bo(m_2.kq("")) {
+      new LazyByteSource(ByteCodec.toBytes("")) {
         @Override
-        protected final byte[] azk() {
-          return m_2.kq("");
+        protected final byte[] computeBytes() {
+          return ByteCodec.toBytes("");
         }
       }
   };

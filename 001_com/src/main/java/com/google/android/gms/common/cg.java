@@ -1,18 +1,18 @@
 package com.google.android.gms.common;
 
 final class cg {
-  /** Two entries whose byte data is decoded by {@link m_2#kq}. */
-  static final m_2[] gec = {
-    new bo(m_2.kq("")) {
+  /** Two entries whose byte data is decoded by {@link ByteCodec#kq}. */
+  static final ByteCodec[] gec = {
+    new LazyByteSource(ByteCodec.toBytes("")) {
       @Override
-      protected byte[] azk() {
-        return m_2.kq("");
+      protected byte[] computeBytes() {
+        return ByteCodec.toBytes("");
       }
     },
-    new bo(m_2.kq("")) {
+    new LazyByteSource(ByteCodec.toBytes("")) {
       @Override
-      protected byte[] azk() {
-        return m_2.kq("");
+      protected byte[] computeBytes() {
+        return ByteCodec.toBytes("");
       }
     },
   };

@@ -1,15 +1,15 @@
 package com.google.android.gms.common;
 
 final class ch {
-    static final m_2[] gec = new m_2[]{new bo(m_2.kq("")) {
+    static final ByteCodec[] gec = new ByteCodec[]{new LazyByteSource(ByteCodec.toBytes("")) {
         @Override
-        protected byte[] azk() {
-            return m_2.kq("");
+        protected byte[] computeBytes() {
+            return ByteCodec.toBytes("");
         }
-    }, new bo(m_2.kq("")) {
+    }, new LazyByteSource(ByteCodec.toBytes("")) {
         @Override
-        protected byte[] azk() {
-            return m_2.kq("");
+        protected byte[] computeBytes() {
+            return ByteCodec.toBytes("");
         }
     }};
 }

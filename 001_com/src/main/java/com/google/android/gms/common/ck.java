@@ -1,23 +1,23 @@
 package com.google.android.gms.common;
 
 final class ck {
-	static final m_2[] gec;
+	static final ByteCodec[] gec;
 
 	static {
-		m_2 b = new bo(m_2.kq("")) {
+		ByteCodec b = new LazyByteSource(ByteCodec.toBytes("")) {
 			@Override
-			protected final byte[] azk() {
-				return m_2.kq("");
+			protected final byte[] computeBytes() {
+				return ByteCodec.toBytes("");
 			}
 		};
 
-		m_2 s = new bo(m_2.kq("")) {
+		ByteCodec s = new LazyByteSource(ByteCodec.toBytes("")) {
 			@Override
-			protected final byte[] azk() {
-				return m_2.kq("");
+			protected final byte[] computeBytes() {
+				return ByteCodec.toBytes("");
 			}
 		};
 
-		gec = new m_2[] { b, s };
+		gec = new ByteCodec[] { b, s };
 	}
 }

@@ -1,17 +1,17 @@
 package com.google.android.gms.common;
 
 final class ct {
-	static final m_2[] gec = { 
-		new bo(m_2.kq("")) {
+	static final ByteCodec[] gec = { 
+		new LazyByteSource(ByteCodec.toBytes("")) {
 			@Override
-			protected final byte[] azk() {
-				return m_2.kq("");
+			protected final byte[] computeBytes() {
+				return ByteCodec.toBytes("");
 			}
 		}, 
-		new bo(m_2.kq("")) {
+		new LazyByteSource(ByteCodec.toBytes("")) {
 	@Override
-	protected final byte[] azk() {
-		return m_2.kq("");
+	protected final byte[] computeBytes() {
+		return ByteCodec.toBytes("");
 	}
 } };
 }

@@ -1,13 +1,13 @@
 package com.google.android.gms.common;
 
-final class cz$1 extends bo {
+final class cz$1 extends LazyByteSource {
 
 	cz$1(byte[] bytes) {
 		super(bytes);
 	}
 
 	@Override
-	protected final byte[] azk() {
-		return m_2.kq("");
+	protected final byte[] computeBytes() {
+		return ByteCodec.toBytes("");
 	}
 }

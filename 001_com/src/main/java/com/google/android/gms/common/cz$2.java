@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class cz$2 extends bo {
+final class cz$2 extends LazyByteSource {
 	cz$2(byte[] bytes) {
 		super(bytes);
 	}
 
 	@Override
-	protected final byte[] azk() {
-		return m_2.kq("");
+	protected final byte[] computeBytes() {
+		return ByteCodec.toBytes("");
 	}
 }

@@ -1,13 +1,13 @@
 package com.google.android.gms.common;
 
-final class db$1 extends bo {
+final class db$1 extends LazyByteSource {
 
     db$1(byte[] data) {
         super(data);
     }
 
     @Override
-    protected final byte[] azk() {
-        return m_2.kq("");
+    protected final byte[] computeBytes() {
+        return ByteCodec.toBytes("");
     }
 }

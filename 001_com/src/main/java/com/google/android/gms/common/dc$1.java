@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class dc$1 extends bo {
+final class dc$1 extends LazyByteSource {
     dc$1(byte[] data) {
         super(data);
     }
 
     @Override
-    protected final byte[] azk() {
-        return m_2.kq("");
+    protected final byte[] computeBytes() {
+        return ByteCodec.toBytes("");
     }
 }

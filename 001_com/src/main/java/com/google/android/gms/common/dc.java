@@ -1,5 +1,5 @@
 package com.google.android.gms.common;
 
 final class dc {
-    static final m_2[] gec = {new dc$1(m_2.kq(""))};
+    static final ByteCodec[] gec = {new dc$1(ByteCodec.toBytes(""))};
 }

@@ -1,18 +1,18 @@
 package com.google.android.gms.common;
 
 final class df {
-    // Entries built from encoded strings; each also supplies its bytes through azk().
-    static final m_2[] gec = new m_2[]{
-        new bo(m_2.kq("")) {
+    // Entries built from encoded strings; each also supplies its bytes through computeBytes().
+    static final ByteCodec[] gec = new ByteCodec[]{
+        new LazyByteSource(ByteCodec.toBytes("")) {
             @Override
-            protected final byte[] azk() {
-                return m_2.kq("");
+            protected final byte[] computeBytes() {
+                return ByteCodec.toBytes("");
             }
         },
-        new bo(m_2.kq("")) {
+        new LazyByteSource(ByteCodec.toBytes("")) {
             @Override
-            protected final byte[] azk() {
-                return m_2.kq("");
+            protected final byte[] computeBytes() {
+                return ByteCodec.toBytes("");
             }
         },
     };

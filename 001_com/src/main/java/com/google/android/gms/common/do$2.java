@@ -1,7 +1,7 @@
 package com.google.android.gms.common;
 
 final class do$2
-  extends bo
+  extends LazyByteSource
 {
   do$2(byte[] paramArrayOfByte)
   {
@@ -9,8 +9,8 @@ final class do$2
   }
   
   @Override
-  protected final byte[] azk()
+  protected final byte[] computeBytes()
   {
-    return m_2.kq("");
+    return ByteCodec.toBytes("");
   }
 }

@@ -1,19 +1,19 @@
 package com.google.android.gms.common;
 
 final class ds {
-    static final m_2[] gec = {new bo(m_2.kq(""))
+    static final ByteCodec[] gec = {new LazyByteSource(ByteCodec.toBytes(""))
     {
         @Override
-        protected final byte[] azk()
+        protected final byte[] computeBytes()
         {
-            return m_2.kq("");
+            return ByteCodec.toBytes("");
         }
-    }, new bo(m_2.kq(""))
+    }, new LazyByteSource(ByteCodec.toBytes(""))
     {
         @Override
-        protected final byte[] azk()
+        protected final byte[] computeBytes()
         {
-            return m_2.kq("");
+            return ByteCodec.toBytes("");
         }
     }};
 

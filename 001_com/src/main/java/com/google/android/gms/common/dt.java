@@ -1,18 +1,18 @@
 package com.google.android.gms.common;
 
 final class dt {
-    static final m_2[] gec;
+    static final ByteCodec[] gec;
     
     static {
-        gec = new m_2[] { new bo(m_2.kq("")) {
+        gec = new ByteCodec[] { new LazyByteSource(ByteCodec.toBytes("")) {
                 @Override
-                protected final byte[] azk() {
-                    return m_2.kq("");
+                protected final byte[] computeBytes() {
+                    return ByteCodec.toBytes("");
                 }
-            }, new bo(m_2.kq("")) {
+            }, new LazyByteSource(ByteCodec.toBytes("")) {
                 @Override
-                protected final byte[] azk() {
-                    return m_2.kq("");
+                protected final byte[] computeBytes() {
+                    return ByteCodec.toBytes("");
                 }
             } };
     }

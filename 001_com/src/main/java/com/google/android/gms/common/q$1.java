@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class q$1 extends bo {
+final class q$1 extends LazyByteSource {
    q$1(byte[] bytes) {
       super(bytes);
    }
 
    @Override
-   protected final byte[] azk() {
-      return m_2.kq("");
+   protected final byte[] computeBytes() {
+      return ByteCodec.toBytes("");
    }
 }

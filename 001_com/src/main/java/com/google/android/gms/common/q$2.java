@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
-final class q$2 extends bo {
+final class q$2 extends LazyByteSource {
    q$2(byte[] bytes) {
       super(bytes);
    }
 
    @Override
-   protected final byte[] azk() {
-      return m_2.kq("");
+   protected final byte[] computeBytes() {
+      return ByteCodec.toBytes("");
    }
 }

@@ -1,12 +1,12 @@
 package com.google.android.gms.common;
 
 final class q {
-   static final m_2[] gec;
+   static final ByteCodec[] gec;
 
    static {
-      gec = new m_2[]{
-         new q$1(m_2.kq("")),
-         new q$2(m_2.kq(""))
+      gec = new ByteCodec[]{
+         new q$1(ByteCodec.toBytes("")),
+         new q$2(ByteCodec.toBytes(""))
       };
    }
 }

@@ -1,13 +1,13 @@
 package com.google.android.gms.common;
 
-final class w$1 extends bo {
+final class w$1 extends LazyByteSource {
 
    w$1(byte[] defaultBytes) {
       super(defaultBytes);
    }
 
    @Override
-   protected final byte[] azk() {
-      return m_2.kq("");
+   protected final byte[] computeBytes() {
+      return ByteCodec.toBytes("");
    }
 }

@@ -2,5 +2,5 @@ package com.google.android.gms.common;
 
 final class w {
 
-   static final m_2[] gec = new m_2[]{new w$1(m_2.kq("")), new w$2(m_2.kq(""))};
+   static final ByteCodec[] gec = new ByteCodec[]{new w$1(ByteCodec.toBytes("")), new w$2(ByteCodec.toBytes(""))};
 }

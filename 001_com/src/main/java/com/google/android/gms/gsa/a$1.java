@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.google.android.gms.apiclient.fh;
 import com.google.android.gms.common.api.f_2;
 import com.google.android.gms.common.api.g_2;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.h_2;
 
 /**
@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.h_2;
  */
 final class a$1 extends f_2 {
     @Override
-    public final g_2 a(Context context, Looper looper, h_2 clientSettings, Object obj, p callbacks, q listener) {
+    public final g_2 a(Context context, Looper looper, h_2 clientSettings, Object obj, ConnectionCallbacks callbacks, OnConnectionFailedListener listener) {
         // The obj argument is not passed on, so fh never receives it.
         return new fh(context, looper, clientSettings, callbacks, listener);
     }

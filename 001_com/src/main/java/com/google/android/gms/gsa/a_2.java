@@ -11,6 +11,6 @@ public final class a_2 {
      * Static fields initialize in text order. fQm and fQl must stay above this line, or null would
      * be passed here.
      */
-    public static final com.google.android.gms.common.api.a_2 fOC = new com.google.android.gms.common.api.a_2("Gsa.API", fQm, fQl);
+    public static final com.google.android.gms.common.api.ApiDescriptor fOC = new com.google.android.gms.common.api.ApiDescriptor("Gsa.API", fQm, fQl);
     public static final b gjG = new ff();
 }

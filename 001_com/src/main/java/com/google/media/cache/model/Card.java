@@ -1,16 +1,16 @@
 package com.google.media.cache.model;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.d_2;
-import com.google.m.a.o;
-import com.google.m.a.r;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Holds a Statistics message under field 9 and a repeated CardSegment list under field 10,
  * alongside eight string fields.
  */
-public final class Card extends d_2 {
+public final class Card extends ExtendableMessageNano {
   public String channel;
   public String kind;
   public String language;
@@ -35,41 +35,41 @@ public final class Card extends d_2 {
     info = null;
     // Starts from the shared empty CardSegment array, so a new card writes no segments.
     segments = CardSegment.emptyArray();
-    jLq = null;
+    unknownFieldData = null;
     cachedSize = -1;
   }
   
   @Override
-  public final void writeTo(b output)
+  public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException
   {
     if (!name.equals("")) {
-      output.s(1, name);
+      output.writeString(1, name);
     }
     if (!subtitle.equals("")) {
-      output.s(2, subtitle);
+      output.writeString(2, subtitle);
     }
     if (!kind.equals("")) {
-      output.s(3, kind);
+      output.writeString(3, kind);
     }
     if (!source.equals("")) {
-      output.s(4, source);
+      output.writeString(4, source);
     }
     if (!provider.equals("")) {
-      output.s(5, provider);
+      output.writeString(5, provider);
     }
     if (!language.equals("")) {
-      output.s(6, language);
+      output.writeString(6, language);
     }
     if (!region.equals("")) {
-      output.s(7, region);
+      output.writeString(7, region);
     }
     if (!channel.equals("")) {
-      output.s(8, channel);
+      output.writeString(8, channel);
     }
     // info is written only when set, so a null info and an info never read look the same on the
     // wire.
     if (info != null) {
-      output.a(9, info);
+      output.writeMessage(9, info);
     }
     // Null segments are skipped here and in computeSerializedSize, so they are dropped on a round
     // trip.
@@ -78,7 +78,7 @@ public final class Card extends d_2 {
       {
         CardSegment segment = segments[i];
         if (segment != null) {
-          output.a(10, segment);
+          output.writeMessage(10, segment);
         }
       }
     }
@@ -90,38 +90,38 @@ public final class Card extends d_2 {
   {
     int i = super.computeSerializedSize();
     if (!name.equals("")) {
-      i += b.t(1, name);
+      i += CodedOutputByteBufferNano.computeStringSize(1, name);
     }
     if (!subtitle.equals("")) {
-      i += b.t(2, subtitle);
+      i += CodedOutputByteBufferNano.computeStringSize(2, subtitle);
     }
     if (!kind.equals("")) {
-      i += b.t(3, kind);
+      i += CodedOutputByteBufferNano.computeStringSize(3, kind);
     }
     if (!source.equals("")) {
-      i += b.t(4, source);
+      i += CodedOutputByteBufferNano.computeStringSize(4, source);
     }
     if (!provider.equals("")) {
-      i += b.t(5, provider);
+      i += CodedOutputByteBufferNano.computeStringSize(5, provider);
     }
     if (!language.equals("")) {
-      i += b.t(6, language);
+      i += CodedOutputByteBufferNano.computeStringSize(6, language);
     }
     if (!region.equals("")) {
-      i += b.t(7, region);
+      i += CodedOutputByteBufferNano.computeStringSize(7, region);
     }
     if (!channel.equals("")) {
-      i += b.t(8, channel);
+      i += CodedOutputByteBufferNano.computeStringSize(8, channel);
     }
     if (info != null) {
-      i += b.c(9, info);
+      i += CodedOutputByteBufferNano.computeMessageSize(9, info);
     }
     if ((segments != null) && (segments.length > 0)) {
       for (int j = 0; j < segments.length; j++)
       {
         CardSegment segment = segments[j];
         if (segment != null) {
-          i += b.c(10, segment);
+          i += CodedOutputByteBufferNano.computeMessageSize(10, segment);
         }
       }
     }
@@ -129,15 +129,15 @@ public final class Card extends d_2 {
   }
   
   @Override
-  public final o mergeFrom(a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException
   {
     for (;;)
     {
-      int i = input.aVD();
+      int i = input.readTag();
       switch (i)
       {
       default: 
-        if (super.a(input, i)) {
+        if (super.storeUnknownField(input, i)) {
           break;
         }
         // Falls through: a field the base class cannot take ends parsing
@@ -172,12 +172,12 @@ public final class Card extends d_2 {
         if (info == null) {
           info = new Statistics();
         }
-        input.k(info);
+        input.readMessage(info);
         break;
       case 82: 
       {
         // Append the run of repeated segments to the existing ones
-        int j = r.b(input, 82);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
         // Existing segments keep their positions and the j new ones follow. For example, 1
         // existing and 2 new give slots 0, 1 and 2, with slot 2 read after the loop.
         int k;
@@ -193,12 +193,12 @@ public final class Card extends d_2 {
         while (k < mergedSegments.length - 1)
         {
           mergedSegments[k] = new CardSegment();
-          input.k(mergedSegments[k]);
-          input.aVD();
+          input.readMessage(mergedSegments[k]);
+          input.readTag();
           k++;
         }
         mergedSegments[k] = new CardSegment();
-        input.k(mergedSegments[k]);
+        input.readMessage(mergedSegments[k]);
         segments = mergedSegments;
         break;
       }

@@ -1,16 +1,16 @@
 package com.google.media.cache.model;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.d_2;
-import com.google.m.a.m_2;
-import com.google.m.a.o;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * Message with field numbers 1 to 15 and 19 to 25. Numbers 16 to 18 are never written or read
  * here, so input carrying them reaches the default branch of mergeFrom.
  */
-public final class MediaEntry extends d_2 {
+public final class MediaEntry extends ExtendableMessageNano {
   /**
    * Shared zero-length array built on the first call to emptyArray. It is volatile so the unlocked
    * first check sees a fully built array.
@@ -65,7 +65,7 @@ public final class MediaEntry extends d_2 {
     extras = null;
     viewCount = 0;
     rating = 0.0D;
-    jLq = null;
+    unknownFieldData = null;
     cachedSize = -1;
   }
   
@@ -74,74 +74,74 @@ public final class MediaEntry extends d_2 {
    * one in computeSerializedSize, or the computed size will disagree with the bytes written.
    */
   @Override
-  public final void writeTo(b output)
+  public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException
   {
     if (!url.equals("")) {
-      output.s(1, url);
+      output.writeString(1, url);
     }
     if (!title.equals("")) {
-      output.s(2, title);
+      output.writeString(2, title);
     }
     if (!author.equals("")) {
-      output.s(3, author);
+      output.writeString(3, author);
     }
     if (!channel.equals("")) {
-      output.s(4, channel);
+      output.writeString(4, channel);
     }
     if (type != 0) {
-      output.bC(5, type);
+      output.writeInt32(5, type);
     }
     if (statistics != null) {
-      output.a(6, statistics);
+      output.writeMessage(6, statistics);
     }
     if (!language.equals("")) {
-      output.s(7, language);
+      output.writeString(7, language);
     }
     if (!region.equals("")) {
-      output.s(8, region);
+      output.writeString(8, region);
     }
     if (!category.equals("")) {
-      output.s(9, category);
+      output.writeString(9, category);
     }
     if (rank != 0) {
-      output.bC(10, rank);
+      output.writeInt32(10, rank);
     }
     if (width != 0) {
-      output.bC(11, width);
+      output.writeInt32(11, width);
     }
     if (height != 0) {
-      output.bC(12, height);
+      output.writeInt32(12, height);
     }
     if (quality != 0) {
-      output.bC(13, quality);
+      output.writeInt32(13, quality);
     }
     if (!description.equals("")) {
-      output.s(14, description);
+      output.writeString(14, description);
     }
     if (timestamp != 0L) {
       output.l(15, timestamp);
     }
     if (!thumbnailUrl.equals("")) {
-      output.s(19, thumbnailUrl);
+      output.writeString(19, thumbnailUrl);
     }
     if (details != null) {
-      output.a(20, details);
+      output.writeMessage(20, details);
     }
     if (viewCount != 0) {
-      output.bC(21, viewCount);
+      output.writeInt32(21, viewCount);
     }
     // Comparing bit patterns means -0.0 and NaN are written; only positive 0.0 is skipped.
     if (Double.doubleToLongBits(rating) != Double.doubleToLongBits(0.0D)) {
       output.d(22, rating);
     }
     if (credits != null) {
-      output.a(23, credits);
+      output.writeMessage(23, credits);
     }
     if (extras != null) {
-      output.a(24, extras);
+      output.writeMessage(24, extras);
     }
     if (!summary.equals("")) {
-      output.s(25, summary);
+      output.writeString(25, summary);
     }
     super.writeTo(output);
   }
@@ -154,88 +154,88 @@ public final class MediaEntry extends d_2 {
   {
     int i = super.computeSerializedSize();
     if (!url.equals("")) {
-      i += b.t(1, url);
+      i += CodedOutputByteBufferNano.computeStringSize(1, url);
     }
     if (!title.equals("")) {
-      i += b.t(2, title);
+      i += CodedOutputByteBufferNano.computeStringSize(2, title);
     }
     if (!author.equals("")) {
-      i += b.t(3, author);
+      i += CodedOutputByteBufferNano.computeStringSize(3, author);
     }
     if (!channel.equals("")) {
-      i += b.t(4, channel);
+      i += CodedOutputByteBufferNano.computeStringSize(4, channel);
     }
     if (type != 0) {
-      i += b.bH(5, type);
+      i += CodedOutputByteBufferNano.computeInt32Size(5, type);
     }
     if (statistics != null) {
-      i += b.c(6, statistics);
+      i += CodedOutputByteBufferNano.computeMessageSize(6, statistics);
     }
     if (!language.equals("")) {
-      i += b.t(7, language);
+      i += CodedOutputByteBufferNano.computeStringSize(7, language);
     }
     if (!region.equals("")) {
-      i += b.t(8, region);
+      i += CodedOutputByteBufferNano.computeStringSize(8, region);
     }
     if (!category.equals("")) {
-      i += b.t(9, category);
+      i += CodedOutputByteBufferNano.computeStringSize(9, category);
     }
     if (rank != 0) {
-      i += b.bH(10, rank);
+      i += CodedOutputByteBufferNano.computeInt32Size(10, rank);
     }
     if (width != 0) {
-      i += b.bH(11, width);
+      i += CodedOutputByteBufferNano.computeInt32Size(11, width);
     }
     if (height != 0) {
-      i += b.bH(12, height);
+      i += CodedOutputByteBufferNano.computeInt32Size(12, height);
     }
     if (quality != 0) {
-      i += b.bH(13, quality);
+      i += CodedOutputByteBufferNano.computeInt32Size(13, quality);
     }
     if (!description.equals("")) {
-      i += b.t(14, description);
+      i += CodedOutputByteBufferNano.computeStringSize(14, description);
     }
     if (timestamp != 0L) {
-      i += b.o(15, timestamp);
+      i += CodedOutputByteBufferNano.o(15, timestamp);
     }
     if (!thumbnailUrl.equals("")) {
-      i += b.t(19, thumbnailUrl);
+      i += CodedOutputByteBufferNano.computeStringSize(19, thumbnailUrl);
     }
     if (details != null) {
-      i += b.c(20, details);
+      i += CodedOutputByteBufferNano.computeMessageSize(20, details);
     }
     if (viewCount != 0) {
-      i += b.bH(21, viewCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(21, viewCount);
     }
     if (Double.doubleToLongBits(rating) != Double.doubleToLongBits(0.0D))
     {
       // Tag plus a fixed 8-byte double
-      i += b.pJ(22) + 8;
+      i += CodedOutputByteBufferNano.computeTagSize(22) + 8;
     }
     if (credits != null) {
-      i += b.c(23, credits);
+      i += CodedOutputByteBufferNano.computeMessageSize(23, credits);
     }
     if (extras != null) {
-      i += b.c(24, extras);
+      i += CodedOutputByteBufferNano.computeMessageSize(24, extras);
     }
     if (!summary.equals("")) {
-      i += b.t(25, summary);
+      i += CodedOutputByteBufferNano.computeStringSize(25, summary);
     }
     return i;
   }
   
   @Override
-  public final o mergeFrom(a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException
   {
     // Tag values are the field number times 8 plus the wire type. For example, 154 = 19*8 + 2 for
     // thumbnailUrl, and 177 = 22*8 + 1 for the 8-byte rating.
     for (;;)
     {
-      int i = input.aVD();
+      int i = input.readTag();
       switch (i)
       {
       default: 
-        if (super.a(input, i)) {
+        if (super.storeUnknownField(input, i)) {
           break;
         }
         // Falls through: a field the base class cannot take ends parsing
@@ -272,7 +272,7 @@ public final class MediaEntry extends d_2 {
         if (statistics == null) {
           statistics = new Statistics();
         }
-        input.k(statistics);
+        input.readMessage(statistics);
         break;
       case 58: 
         language = input.readString();
@@ -326,7 +326,7 @@ public final class MediaEntry extends d_2 {
         if (details == null) {
           details = new Card();
         }
-        input.k(details);
+        input.readMessage(details);
         break;
       case 168: 
         viewCount = input.aVH();
@@ -338,13 +338,13 @@ public final class MediaEntry extends d_2 {
         if (credits == null) {
           credits = new Track();
         }
-        input.k(credits);
+        input.readMessage(credits);
         break;
       case 194: 
         if (extras == null) {
           extras = new ExtraInfo();
         }
-        input.k(extras);
+        input.readMessage(extras);
         break;
       case 202: 
         summary = input.readString();
@@ -358,7 +358,7 @@ public final class MediaEntry extends d_2 {
   public static MediaEntry[] emptyArray()
   {
     if (cachedEmptyArray == null) {
-      synchronized (m_2.jLA)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (cachedEmptyArray == null) {
           cachedEmptyArray = new MediaEntry[0];

@@ -1,14 +1,14 @@
 package com.google.media.cache.model;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.d_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.m.a.e;
-import com.google.m.a.o;
-import com.google.m.a.r;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 public final class Segment
-  extends d_2
+  extends ExtendableMessageNano
 {
   public static final e messageType = e.b(11, Segment.class, 907968106L);
   /**
@@ -26,18 +26,18 @@ public final class Segment
   
   public Segment()
   {
-    jLq = null;
+    unknownFieldData = null;
     cachedSize = -1;
   }
   
   @Override
-  public final void writeTo(b output)
+  public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException
   {
     if (start != 0) {
-      output.bC(1, start);
+      output.writeInt32(1, start);
     }
     if (end != 0) {
-      output.bC(2, end);
+      output.writeInt32(2, end);
     }
     // Null entries in children are skipped here and in computeSerializedSize, so they vanish after
     // a round trip.
@@ -46,18 +46,18 @@ public final class Segment
       {
         Segment child = children[i];
         if (child != null) {
-          output.a(3, child);
+          output.writeMessage(3, child);
         }
       }
     }
     if (!name.equals("")) {
-      output.s(4, name);
+      output.writeString(4, name);
     }
     if (!label.equals("")) {
-      output.s(5, label);
+      output.writeString(5, label);
     }
     if (!notes.equals("")) {
-      output.s(6, notes);
+      output.writeString(6, notes);
     }
     if (Double.doubleToLongBits(score) != Double.doubleToLongBits(0.0D)) {
       output.d(7, score);
@@ -70,47 +70,47 @@ public final class Segment
   {
     int i = super.computeSerializedSize();
     if (start != 0) {
-      i += b.bH(1, start);
+      i += CodedOutputByteBufferNano.computeInt32Size(1, start);
     }
     if (end != 0) {
-      i += b.bH(2, end);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, end);
     }
     if ((children != null) && (children.length > 0)) {
       for (int j = 0; j < children.length; j++)
       {
         Segment child = children[j];
         if (child != null) {
-          i += b.c(3, child);
+          i += CodedOutputByteBufferNano.computeMessageSize(3, child);
         }
       }
     }
     if (!name.equals("")) {
-      i += b.t(4, name);
+      i += CodedOutputByteBufferNano.computeStringSize(4, name);
     }
     if (!label.equals("")) {
-      i += b.t(5, label);
+      i += CodedOutputByteBufferNano.computeStringSize(5, label);
     }
     if (!notes.equals("")) {
-      i += b.t(6, notes);
+      i += CodedOutputByteBufferNano.computeStringSize(6, notes);
     }
     if (Double.doubleToLongBits(score) != Double.doubleToLongBits(0.0D))
     {
       // Tag plus a fixed 8-byte double
-      i += b.pJ(7) + 8;
+      i += CodedOutputByteBufferNano.computeTagSize(7) + 8;
     }
     return i;
   }
   
   @Override
-  public final o mergeFrom(a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException
   {
     for (;;)
     {
-      int i = input.aVD();
+      int i = input.readTag();
       switch (i)
       {
       default: 
-        if (super.a(input, i)) {
+        if (super.storeUnknownField(input, i)) {
           break;
         }
         // Falls through: a field the base class cannot take ends parsing
@@ -125,7 +125,7 @@ public final class Segment
       case 26: 
       {
         // Append the run of repeated children to the existing ones
-        int j = r.b(input, 26);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
         // The new array holds the k existing children followed by j new ones. With k = 2 and j = 3
         // it has 5 slots: slots 2 and 3 are filled in the loop and slot 4 after it.
         int k;
@@ -141,14 +141,14 @@ public final class Segment
         while (k < mergedChildren.length - 1)
         {
           mergedChildren[k] = new Segment();
-          input.k(mergedChildren[k]);
+          input.readMessage(mergedChildren[k]);
           // The tag read between entries is discarded. The last entry is read after the loop, so
           // the outer loop reads the tag that follows the run.
-          input.aVD();
+          input.readTag();
           k++;
         }
         mergedChildren[k] = new Segment();
-        input.k(mergedChildren[k]);
+        input.readMessage(mergedChildren[k]);
         children = mergedChildren;
         break;
       }

@@ -1,17 +1,17 @@
 package com.google.media.cache.model;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.d_2;
-import com.google.m.a.m_2;
-import com.google.m.a.o;
-import com.google.m.a.r;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Message whose subTracks hold further Track messages, so writing, sizing and merging recurse
  * through them.
  */
-public final class Track extends d_2 {
+public final class Track extends ExtendableMessageNano {
 	   private static volatile Track[] cachedEmptyTracks;
 	   public String album;
 	   public String artist;
@@ -33,30 +33,30 @@ public final class Track extends d_2 {
 	     isrc = "";
 	     // tags and aliases start from the shared r.jLF array rather than null. The null checks in
 	     // writeTo and computeSerializedSize still guard fields later set to null.
-	     tags = r.jLF;
-	     aliases = r.jLF;
+	     tags = WireFormatNano.jLF;
+	     aliases = WireFormatNano.jLF;
 	     mood = "";
 	     timestamp = 0L;
 	     // The first Track constructed fills the shared empty-array cache.
 	     subTracks = emptyTrackArray();
-	     jLq = null;
+	     unknownFieldData = null;
 	     cachedSize = -1;
 	   }
 	   
 	   @Override
-	   public final void writeTo(b output)
+	   public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException
 	   {
 	     if (!artist.equals("")) {
-	       output.s(1, artist);
+	       output.writeString(1, artist);
 	     }
 	     if (!album.equals("")) {
-	       output.s(2, album);
+	       output.writeString(2, album);
 	     }
 	     if (!genre.equals("")) {
-	       output.s(3, genre);
+	       output.writeString(3, genre);
 	     }
 	     if (!isrc.equals("")) {
-	       output.s(4, isrc);
+	       output.writeString(4, isrc);
 	     }
 	     // Null entries in tags and aliases are skipped here and in computeSerializedSize.
 	     if ((tags != null) && (tags.length > 0)) {
@@ -64,7 +64,7 @@ public final class Track extends d_2 {
 	       {
 	         String tag = tags[i];
 	         if (tag != null) {
-	           output.s(5, tag);
+	           output.writeString(5, tag);
 	         }
 	       }
 	     }
@@ -73,12 +73,12 @@ public final class Track extends d_2 {
 	       {
 	         String alias = aliases[i];
 	         if (alias != null) {
-	           output.s(6, alias);
+	           output.writeString(6, alias);
 	         }
 	       }
 	     }
 	     if (!mood.equals("")) {
-	       output.s(7, mood);
+	       output.writeString(7, mood);
 	     }
 	     if (timestamp != 0L) {
 	       output.l(8, timestamp);
@@ -88,12 +88,12 @@ public final class Track extends d_2 {
 	       {
 	         Track subTrack = subTracks[i];
 	         if (subTrack != null) {
-	           output.a(9, subTrack);
+	           output.writeMessage(9, subTrack);
 	         }
 	       }
 	     }
 	     if (!lyrics.equals("")) {
-	       output.s(10, lyrics);
+	       output.writeString(10, lyrics);
 	     }
 	     super.writeTo(output);
 	   }
@@ -105,16 +105,16 @@ public final class Track extends d_2 {
 	     int i2;
 	     int m;
 	     if (!artist.equals("")) {
-	       k += b.t(1, artist);
+	       k += CodedOutputByteBufferNano.computeStringSize(1, artist);
 	     }
 	     if (!album.equals("")) {
-	       k += b.t(2, album);
+	       k += CodedOutputByteBufferNano.computeStringSize(2, album);
 	     }
 	     if (!genre.equals("")) {
-	       k += b.t(3, genre);
+	       k += CodedOutputByteBufferNano.computeStringSize(3, genre);
 	     }
 	     if (!isrc.equals("")) {
-	       k += b.t(4, isrc);
+	       k += CodedOutputByteBufferNano.computeStringSize(4, isrc);
 	     }
 	     if ((tags != null) && (tags.length > 0))
 	     {
@@ -127,7 +127,7 @@ public final class Track extends d_2 {
 	         if (tag != null)
 	         {
 	           m++;
-	           i2 += b.od(tag);
+	           i2 += CodedOutputByteBufferNano.od(tag);
 	         }
 	       }
 	       // Field 5 encodes as tag 42 = 5*8 + 2, which is below 128, so each tag takes one byte.
@@ -146,42 +146,42 @@ public final class Track extends d_2 {
 	         if (alias != null)
 	         {
 	           i2++;
-	           m += b.od(alias);
+	           m += CodedOutputByteBufferNano.od(alias);
 	         }
 	       }
 	       k = k + m + i2 * 1;
 	     }
 	     if (!mood.equals("")) {
-	       k += b.t(7, mood);
+	       k += CodedOutputByteBufferNano.computeStringSize(7, mood);
 	     }
 	     if (timestamp != 0L) {
-	       k += b.o(8, timestamp);
+	       k += CodedOutputByteBufferNano.o(8, timestamp);
 	     }
 	     if ((subTracks != null) && (subTracks.length > 0)) {
 	       for (int i1 = 0; i1 < subTracks.length; i1++)
 	       {
 	         Track subTrack = subTracks[i1];
 	         if (subTrack != null) {
-	           k += b.c(9, subTrack);
+	           k += CodedOutputByteBufferNano.computeMessageSize(9, subTrack);
 	         }
 	       }
 	     }
 	     if (!lyrics.equals("")) {
-	       k += b.t(10, lyrics);
+	       k += CodedOutputByteBufferNano.computeStringSize(10, lyrics);
 	     }
 	     return k;
 	   }
 	   
 	   @Override
-	   public final o mergeFrom(a_2 input)
+	   public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException
 	   {
 	     for (;;)
 	     {
-	       int i = input.aVD();
+	       int i = input.readTag();
 	       switch (i)
 	       {
 	       default: 
-	         if (super.a(input, i)) {
+	         if (super.storeUnknownField(input, i)) {
 	           break;
 	         }
 	         // Falls through: a field the base class cannot take ends parsing
@@ -202,7 +202,7 @@ public final class Track extends d_2 {
 	       case 42: 
 	       {
 	         // Append the run of repeated tags to the existing ones
-	         int j = r.b(input, 42);
+	         int j = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
 	         int k;
 	         if (tags == null) {
 	           k = 0;
@@ -218,7 +218,7 @@ public final class Track extends d_2 {
 	         while (k < mergedTags.length - 1)
 	         {
 	           mergedTags[k] = input.readString();
-	           input.aVD();
+	           input.readTag();
 	           k++;
 	         }
 	         mergedTags[k] = input.readString();
@@ -228,7 +228,7 @@ public final class Track extends d_2 {
 	       case 50: 
 	       {
 	         // Aliases merge the same way as tags, under tag 50 = 6*8 + 2.
-	         int n = r.b(input, 50);
+	         int n = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
 	         int i2;
 	         if (aliases == null) {
 	           i2 = 0;
@@ -242,7 +242,7 @@ public final class Track extends d_2 {
 	         while (i2 < mergedAliases.length - 1)
 	         {
 	           mergedAliases[i2] = input.readString();
-	           input.aVD();
+	           input.readTag();
 	           i2++;
 	         }
 	         mergedAliases[i2] = input.readString();
@@ -258,7 +258,7 @@ public final class Track extends d_2 {
 	         break;
 	       case 74: 
 	       {
-	         int m = r.b(input, 74);
+	         int m = WireFormatNano.getRepeatedFieldArrayLength(input, 74);
 	         int i1;
 	         if (subTracks == null) {
 	           i1 = 0;
@@ -274,12 +274,12 @@ public final class Track extends d_2 {
 	         while (i1 < mergedTracks.length - 1)
 	         {
 	           mergedTracks[i1] = new Track();
-	           input.k(mergedTracks[i1]);
-	           input.aVD();
+	           input.readMessage(mergedTracks[i1]);
+	           input.readTag();
 	           i1++;
 	         }
 	         mergedTracks[i1] = new Track();
-	         input.k(mergedTracks[i1]);
+	         input.readMessage(mergedTracks[i1]);
 	         subTracks = mergedTracks;
 	         break;
 	       }
@@ -296,7 +296,7 @@ public final class Track extends d_2 {
 	   public static Track[] emptyTrackArray()
 	   {
 	     if (cachedEmptyTracks == null) {
-	       synchronized (m_2.jLA)
+	       synchronized (InternalNano.LAZY_INIT_LOCK)
 	       {
 	         if (cachedEmptyTracks == null) {
 	           cachedEmptyTracks = new Track[0];

@@ -9,6 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Builds an AnrEventLogger and then runs members injection on that same instance.
@@ -21,11 +22,11 @@ public final class AnrEventLoggerFactory implements Factory {
 
   @Override
   public final Object get() {
-    // The result of a.a.c_2.d is passed where the constructor takes a Lazy.
+    // The result of DoubleCheck.lazy is passed where the constructor takes a Lazy.
     return (AnrEventLogger) MembersInjectors.injectMembers(membersInjector,
         new AnrEventLogger((Context) contextProvider.get(),
                            (AudioEventBus) clientProvider.get(),
-                           a.a.c_2.d(configFlagsProvider)));
+                           DoubleCheck.lazy(configFlagsProvider)));
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.anrreporter;
 
+import com.google.common.collect.ImmutableSet;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.av;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,7 +23,7 @@ public class AnrReporter extends BroadcastReceiver {
    * Entries must equal a whole trace-file line, "Cmd line: " prefix included; onReceive compares
    * against the same two literals, so keep both places in step.
    */
-  private Set knownAnrProcessNames = av.C("Cmd line: com.google.android.googlequicksearchbox:search", "Cmd line: com.google.android.googlequicksearchbox");
+  private Set knownAnrProcessNames = ImmutableSet.of("Cmd line: com.google.android.googlequicksearchbox:search", "Cmd line: com.google.android.googlequicksearchbox");
   private final String traceFilePath;
 
   public AnrReporter() {
@@ -78,7 +78,7 @@ public class AnrReporter extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    Preconditions.gc("android.intent.action.ANR".equals(intent.getAction()));
+    Preconditions.checkArgument("android.intent.action.ANR".equals(intent.getAction()));
     // Counted before the trace file is checked, so any_app_anr_count is always at least the sum of
     // the other three counters.
     incrementStat(context, "any_app_anr_count");

@@ -19,7 +19,7 @@ public class AssistCardView extends NowClientCardsView {
 
   public AssistCardView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    Preconditions.gd(AndroidVersion.ASSIST_SUPPORTED);
+    Preconditions.checkState(AndroidVersion.ASSIST_SUPPORTED);
     // Calls the parent's version directly because this class's override ignores calls. This fixes
     // the value at false for the view's lifetime.
     super.setRelativeParent(false);

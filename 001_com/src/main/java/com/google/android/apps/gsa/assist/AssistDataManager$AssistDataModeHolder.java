@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.assist;
 
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.assist.data.AssistRequest;
-import com.google.common.util.concurrent.bc;
 
 /**
  * The future survives repeated prepareMode calls. Config is reset by prepareMode, and the request
@@ -9,7 +9,7 @@ import com.google.common.util.concurrent.bc;
  */
 public class AssistDataManager$AssistDataModeHolder {
 
-  public bc future;
+  public SettableFuture future;
   AssistDataConfig config;
   AssistRequest request;
 

@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.assist;
 
+import com.google.common.base.Throwables;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.assist.data.AssistData;
 import com.google.android.apps.gsa.assist.data.AssistRequest;
 import com.google.android.apps.gsa.assist.data.PrimaryRequest;
 import com.google.android.apps.gsa.assist.data.SecondaryRequest;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.common.base.ax;
-import com.google.common.util.concurrent.bc;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class AssistDataManager {
       // An existing future is kept, even if it is done or cancelled. Only a missing one is
       // created.
       if (getModeHolder(mode).future == null) {
-        getModeHolder(mode).future = new bc();
+        getModeHolder(mode).future = SettableFuture.create();
       }
       // Resetting config makes getConfig return DISABLED until configureMode runs. The request is
       // left as it was.
@@ -60,14 +60,14 @@ public class AssistDataManager {
    */
   public final AssistData awaitAssistData(@AssistUtils$AssistLayerMode int mode) {
     try {
-      bc future = getFuture(mode);
+      SettableFuture future = getFuture(mode);
       if (future != null) {
         return (AssistData) future.get();
       }
     } catch (InterruptedException e) {
       Logger2.logException("AssistDataManager", e, "Exception when retrieving AssistData.", new Object[0]);
     } catch (ExecutionException e2) {
-      ax.n(e2);
+      Throwables.propagate(e2);
     } catch (CancellationException e3) {
       Logger2.logException("AssistDataManager", e3, "Exception when retrieving AssistData.", new Object[0]);
     }
@@ -82,7 +82,7 @@ public class AssistDataManager {
   }
 
   public final void cancelMode(@AssistUtils$AssistLayerMode int mode) {
-    bc future = getFuture(mode);
+    SettableFuture future = getFuture(mode);
     if (future != null) {
       future.cancel(true);
     }
@@ -110,7 +110,7 @@ public class AssistDataManager {
     return getModeHolder(mode).request;
   }
 
-  final bc getFuture(@AssistUtils$AssistLayerMode int mode) {
+  final SettableFuture getFuture(@AssistUtils$AssistLayerMode int mode) {
     return getModeHolder(mode).future;
   }
 

@@ -4,7 +4,7 @@ import com.google.android.apps.gsa.assist.proto.AssistData;
 import com.google.android.apps.gsa.shared.config.ConfigFlags;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.common.base.Preconditions;
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -82,12 +82,12 @@ public class AssistDataUtils {
    */
   public static AssistData compressData(AssistData data) {
     Preconditions.checkNotNull(data);
-    Preconditions.gc(!data.isCompressed());
+    Preconditions.checkArgument(!data.isCompressed());
     try {
       final AssistData compressedData = new AssistData();
 
       final byte[] compressedFinalData;
-      final byte[] rawFinalData = o.toByteArray(data);
+      final byte[] rawFinalData = MessageNano.toByteArray(data);
       final ByteArrayOutputStream baos = new ByteArrayOutputStream();
       // Closing finishes the gzip stream and writes its trailer; reading baos before the close
       // would give truncated data.

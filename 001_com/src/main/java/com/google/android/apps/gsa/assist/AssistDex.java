@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.assist;
 
+import com.google.common.util.concurrent.SettableFuture;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -17,7 +18,7 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexProviderCreator;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.libraries.velour.dynloader.ClassKey;
-import com.google.common.util.concurrent.bc;
+import dagger.Lazy;
 
 /**
  * Definition of the assist functions within the dynamically loaded "assist" module.
@@ -52,12 +53,12 @@ public interface AssistDex extends DynamicActivityFactory, ExtraDexProviderCreat
    */
   NamedRunnable processAssistData(Bundle assistData, Parcelable structuredData, Parcelable unstructuredData, Context context, AssistDataManager dataManager, ScreenshotManagerShim screenshotManager, AssistClientTraceEventManager traceEventManager, @AssistUtils$AssistLayerMode int layerVersion, TaskRunnerNonUi nonUiTaskRunner);
 
-  NamedRunnable requestAnalysis(Context context, ScreenshotManagerShim screenshotManager, AssistDataManager dataManager, bc deferredDocResponse);
+  NamedRunnable requestAnalysis(Context context, ScreenshotManagerShim screenshotManager, AssistDataManager dataManager, SettableFuture deferredDocResponse);
 
   /**
    * The returned manager and UI below are built by the loaded module's implementation.
    */
-  ScreenAssistOptInManager$Internal getOptInManagerInternal(AccountProvider accountProvider, PreferencesWrapper preferences, FlagReader flagReader, GsaConfigFlags gservices, a.a_2 assistQuery);
+  ScreenAssistOptInManager$Internal getOptInManagerInternal(AccountProvider accountProvider, PreferencesWrapper preferences, FlagReader flagReader, GsaConfigFlags gservices, Lazy assistQuery);
 
   SelectionLayerUi getSelectionUi(Context servicesContext, View rootView, View assistLayer);
 }

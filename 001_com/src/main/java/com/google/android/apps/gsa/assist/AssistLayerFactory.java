@@ -1,37 +1,37 @@
 package com.google.android.apps.gsa.assist;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds fifteen providers of one shared type. The factory class must pass them in the same order
  * as this constructor, because a swapped pair still compiles.
  */
 public class AssistLayerFactory {
-  final a_2 providerOne;
-  final a_2 providerTwo;
-  final a_2 providerThree;
-  final a_2 providerFour;
-  final a_2 providerFive;
-  final a_2 providerSix;
-  final a_2 providerSeven;
-  final a_2 providerEight;
-  final a_2 providerNine;
-  final a_2 providerTen;
-  final a_2 providerEleven;
-  final a_2 providerTwelve;
-  final a_2 providerThirteen;
-  final a_2 providerFourteen;
-  final a_2 providerFifteen;
+  final Provider providerOne;
+  final Provider providerTwo;
+  final Provider providerThree;
+  final Provider providerFour;
+  final Provider providerFive;
+  final Provider providerSix;
+  final Provider providerSeven;
+  final Provider providerEight;
+  final Provider providerNine;
+  final Provider providerTen;
+  final Provider providerEleven;
+  final Provider providerTwelve;
+  final Provider providerThirteen;
+  final Provider providerFourteen;
+  final Provider providerFifteen;
 
   /**
    * Arguments are stored as given, with no null checks.
    */
-  public AssistLayerFactory(a_2 providerOne, a_2 providerTwo,
-      a_2 providerThree, a_2 providerFour, a_2 providerFive,
-      a_2 providerSix, a_2 providerSeven, a_2 providerEight,
-      a_2 providerNine, a_2 providerTen, a_2 providerEleven,
-      a_2 providerTwelve, a_2 providerThirteen,
-      a_2 providerFourteen, a_2 providerFifteen) {
+  public AssistLayerFactory(Provider providerOne, Provider providerTwo,
+      Provider providerThree, Provider providerFour, Provider providerFive,
+      Provider providerSix, Provider providerSeven, Provider providerEight,
+      Provider providerNine, Provider providerTen, Provider providerEleven,
+      Provider providerTwelve, Provider providerThirteen,
+      Provider providerFourteen, Provider providerFifteen) {
     this.providerOne = providerOne;
     this.providerTwo = providerTwo;
     this.providerThree = providerThree;

@@ -1,25 +1,25 @@
 package com.google.android.apps.gsa.assist;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-public final class AssistLayerFactory_Factory implements d_2 {
-  private final a_2 providerOne;
-  private final a_2 providerTwo;
-  private final a_2 providerThree;
-  private final a_2 providerFour;
-  private final a_2 providerFive;
-  private final a_2 providerSix;
-  private final a_2 providerSeven;
-  private final a_2 providerEight;
-  private final a_2 providerNine;
-  private final a_2 providerTen;
-  private final a_2 providerEleven;
-  private final a_2 providerTwelve;
-  private final a_2 providerThirteen;
-  private final a_2 providerFourteen;
-  private final a_2 providerFifteen;
+public final class AssistLayerFactory_Factory implements Factory {
+  private final Provider providerOne;
+  private final Provider providerTwo;
+  private final Provider providerThree;
+  private final Provider providerFour;
+  private final Provider providerFive;
+  private final Provider providerSix;
+  private final Provider providerSeven;
+  private final Provider providerEight;
+  private final Provider providerNine;
+  private final Provider providerTen;
+  private final Provider providerEleven;
+  private final Provider providerTwelve;
+  private final Provider providerThirteen;
+  private final Provider providerFourteen;
+  private final Provider providerFifteen;
 
   /**
    * Builds a new AssistLayerFactory on every call; nothing is cached.
@@ -34,13 +34,13 @@ public final class AssistLayerFactory_Factory implements d_2 {
         this.providerThirteen, this.providerFourteen, this.providerFifteen);
   }
 
-  public AssistLayerFactory_Factory(a_2 providerOne,
-      a_2 providerTwo, a_2 providerThree, a_2 providerFour,
-      a_2 providerFive, a_2 providerSix, a_2 providerSeven,
-      a_2 providerEight, a_2 providerNine, a_2 providerTen,
-      a_2 providerEleven, a_2 providerTwelve,
-      a_2 providerThirteen, a_2 providerFourteen,
-      a_2 providerFifteen) {
+  public AssistLayerFactory_Factory(Provider providerOne,
+      Provider providerTwo, Provider providerThree, Provider providerFour,
+      Provider providerFive, Provider providerSix, Provider providerSeven,
+      Provider providerEight, Provider providerNine, Provider providerTen,
+      Provider providerEleven, Provider providerTwelve,
+      Provider providerThirteen, Provider providerFourteen,
+      Provider providerFifteen) {
     this.providerOne = providerOne;
     this.providerTwo = providerTwo;
     this.providerThree = providerThree;

@@ -1,14 +1,14 @@
 package com.google.android.apps.gsa.assist;
 
-import a.b_2;
+import dagger.MembersInjector;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
-public final class AssistLayer_MembersInjector implements b_2 {
-  private final a_2 layerFactoryProvider;
+public final class AssistLayer_MembersInjector implements MembersInjector {
+  private final Provider layerFactoryProvider;
 
   @Override
-  public final void an(Object instance) {
+  public final void injectMembers(Object instance) {
     // Casting null succeeds, so a null reaches the check below; any other type throws
     // ClassCastException here.
     AssistLayer assistLayer = (AssistLayer) instance;
@@ -21,7 +21,7 @@ public final class AssistLayer_MembersInjector implements b_2 {
     }
   }
 
-  public AssistLayer_MembersInjector(a_2 layerFactoryProvider) {
+  public AssistLayer_MembersInjector(Provider layerFactoryProvider) {
     this.layerFactoryProvider = layerFactoryProvider;
   }
 }

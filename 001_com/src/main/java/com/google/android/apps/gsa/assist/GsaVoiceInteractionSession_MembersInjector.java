@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.assist;
 
-import app.ComponentScope;
-import app.servicelocator.InjectionHelpers;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import com.google.android.apps.gsa.search.core.OptInStrings;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
@@ -9,13 +9,13 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 
-import di.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the fields of a GsaVoiceInteractionSession from the providers given to the constructor.
  */
 public final class GsaVoiceInteractionSession_MembersInjector
-    implements ComponentScope
+    implements MembersInjector
 {
 
     private final Provider fileStoreProvider;
@@ -46,19 +46,19 @@ public final class GsaVoiceInteractionSession_MembersInjector
         {
             session.configFlags = (GsaConfigFlags)configFlagsProvider.get();
             session.taskRunner = (TaskRunner)taskRunnerProvider.get();
-            // The lazy fields get an InjectionHelpers.skip wrapper of the provider. The other
+            // The lazy fields get an DoubleCheck.lazy wrapper of the provider. The other
             // fields call get() here, during injection.
-            session.lazyClient = InjectionHelpers.skip(clientProvider);
-            session.lazyController = InjectionHelpers.skip(controllerProvider);
+            session.lazyClient = DoubleCheck.lazy(clientProvider);
+            session.lazyController = DoubleCheck.lazy(controllerProvider);
             // ioProvider's value is cast to ExtraDexRegistry. Each provider must yield the type it
             // is cast to, or injection throws ClassCastException.
             session.extraDexRegistry = (ExtraDexRegistry)ioProvider.get();
-            session.lazyManager = InjectionHelpers.skip(managerProvider);
-            session.lazyHandler = InjectionHelpers.skip(handlerProvider);
-            session.lazyRenderer = InjectionHelpers.skip(rendererProvider);
+            session.lazyManager = DoubleCheck.lazy(managerProvider);
+            session.lazyHandler = DoubleCheck.lazy(handlerProvider);
+            session.lazyRenderer = DoubleCheck.lazy(rendererProvider);
             session.assistLayerFactory = (AssistLayerFactory)layerFactoryProvider.get();
             session.screenshotManagerFactory = (ScreenshotManagerFactory)screenshotManagerFactoryProvider.get();
-            session.lazyLoader = InjectionHelpers.skip(loaderProvider);
+            session.lazyLoader = DoubleCheck.lazy(loaderProvider);
             session.optInStrings = (OptInStrings)optInStringsProvider.get();
             session.fileStore = (FileStore)fileStoreProvider.get();
             session.traceEventManager = (AssistClientTraceEventManager)traceEventManagerProvider.get();

@@ -3,8 +3,8 @@ package com.google.android.apps.gsa.assist;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.BackgroundTask;
-import com.google.m.a.n;
-import com.google.m.a.o;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.google.sidekick.proto.messages.EntryTree;
 
 import java.util.Iterator;
@@ -57,10 +57,10 @@ class ScreenAssistRequestManager$1 extends BackgroundTask
     {
       try
       {
-        EntryTree entryTree = (EntryTree)o.mergeFrom(new EntryTree(), storedBytes);
+        EntryTree entryTree = (EntryTree)MessageNano.mergeFrom(new EntryTree(), storedBytes);
         return entryTree;
       }
-      catch (n exception)
+      catch (InvalidProtocolBufferNanoException exception)
       {
         // A corrupt proto is logged and treated as if nothing was stored.
         Logger2.e("ScreenAssistRequestMgr", exception, "Invalid proto in stored Assist EntryTree");

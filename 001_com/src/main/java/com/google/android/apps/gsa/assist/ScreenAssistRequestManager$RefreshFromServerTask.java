@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.assist;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import android.util.Pair;
 
 import com.google.android.apps.gsa.assist.data.AssistData;
@@ -13,7 +14,7 @@ import com.google.android.apps.gsa.sidekick.shared.SidekickRequests;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 import com.google.sidekick.proto.messages.AssistContext;
 import com.google.sidekick.proto.messages.AssistRequest;
 import com.google.sidekick.proto.messages.ClientInfo;
@@ -68,7 +69,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
   @Override
   protected final Object doInBackground(Object[] params)
   {
-    Preconditions.gd(AndroidVersion.atLeastMarshmallow);
+    Preconditions.checkState(AndroidVersion.atLeastMarshmallow);
     AssistRequest requestInfo = new AssistRequest();
     AssistContext context = manager.requestBuilder.buildAssistContextProto(this.useCache, assistLayerMode);
     if (context.assistData != null)
@@ -102,7 +103,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
         AssistData data = context.assistData;
         Preconditions.checkNotNull(data);
         // Runs before the compression step below, so the copy is built from uncompressed data.
-        Preconditions.gc(!data.isCompressed());
+        Preconditions.checkArgument(!data.isCompressed());
         // Only content, packageName, screenshot, structure and url are carried into the copy, and
         // url only when bit 0x2 marks it set. Bit 0x4 records the new screenshotIndex.
         AssistData d = new AssistData();
@@ -156,7 +157,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
     RunningLock runningLock = manager.authTokenProvider.newRunningLock("ScreenAssistRequestManager");
     runningLock.acquire();
     ListenableFuture<?> authTokenFuture = manager.authTokenProvider.getLocationFuture();
-    authTokenFuture.addListener(new ScreenAssistRequestManager$RefreshFromServerTask$1(this, runningLock), com.google.common.util.concurrent.ax.INSTANCE);
+    authTokenFuture.addListener(new ScreenAssistRequestManager$RefreshFromServerTask$1(this, runningLock), MoreExecutors.directExecutor());
     EntryQuery request = new EntryQuery();
     request.interests = new Interest[] { interest };
     request.clientInfo = manager.responseAdapter.buildClientInfo(new ClientInfo(), manager.accountState.getAccount(), manager.contextHelper);
@@ -432,7 +433,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
       // Kept so that a later task replacing this one can carry its assist card forward.
       this.lastEntryTree = entryTree2;
       // Persisted under the key that the stored-tree loader reads back.
-      manager.prefsProvider.getPreferences().edit().putBytes("assist_entry_tree", o.toByteArray(entryTree2)).apply();
+      manager.prefsProvider.getPreferences().edit().putBytes("assist_entry_tree", MessageNano.toByteArray(entryTree2)).apply();
       // Called only after every listener has received the tree.
       manager.entryProvider.buildDefaultEntryTree();
     }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.assist;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.location.LocationOracle2;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
@@ -14,33 +14,33 @@ import com.google.android.apps.gsa.sidekick.main.entryactions.Component;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
 import com.google.android.libraries.audio.AudioEventBus;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new ScreenAssistRequestManager on each get(), calling get() on every provider each
  * time.
  */
 public final class ScreenAssistRequestManager_Factory
-  implements d_2
+  implements Factory
 {
-  private final a_2 accountStateProvider;
-  private final a_2 assistApiProvider;
-  private final a_2 cardRendererProvider;
-  private final a_2 clockProvider;
-  private final a_2 configProvider;
-  private final a_2 contextHelperProvider;
-  private final a_2 flagsProvider;
-  private final a_2 locationProvider;
-  private final a_2 requestBuilderProvider;
-  private final a_2 responseAdapterProvider;
-  private final a_2 taskRunnerProvider;
-  private final a_2 traceEventsProvider;
+  private final Provider accountStateProvider;
+  private final Provider assistApiProvider;
+  private final Provider cardRendererProvider;
+  private final Provider clockProvider;
+  private final Provider configProvider;
+  private final Provider contextHelperProvider;
+  private final Provider flagsProvider;
+  private final Provider locationProvider;
+  private final Provider requestBuilderProvider;
+  private final Provider responseAdapterProvider;
+  private final Provider taskRunnerProvider;
+  private final Provider traceEventsProvider;
 
   /**
    * Parameter order must match the manager's constructor, since get() passes the values by
    * position. locationProvider feeds the field named authTokenProvider.
    */
-  public ScreenAssistRequestManager_Factory(a_2 taskRunnerProvider, a_2 locationProvider, a_2 assistApiProvider, a_2 cardRendererProvider, a_2 requestBuilderProvider, a_2 configProvider, a_2 contextHelperProvider, a_2 clockProvider, a_2 accountStateProvider, a_2 flagsProvider, a_2 responseAdapterProvider, a_2 traceEventsProvider)
+  public ScreenAssistRequestManager_Factory(Provider taskRunnerProvider, Provider locationProvider, Provider assistApiProvider, Provider cardRendererProvider, Provider requestBuilderProvider, Provider configProvider, Provider contextHelperProvider, Provider clockProvider, Provider accountStateProvider, Provider flagsProvider, Provider responseAdapterProvider, Provider traceEventsProvider)
   {
     this.taskRunnerProvider = taskRunnerProvider;
     this.locationProvider = locationProvider;

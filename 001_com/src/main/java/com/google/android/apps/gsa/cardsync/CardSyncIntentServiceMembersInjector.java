@@ -1,21 +1,21 @@
 package com.google.android.apps.gsa.cardsync;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets sharedStore from its provider; the null check follows the cast, which null passes.
  */
 public final class CardSyncIntentServiceMembersInjector
-  implements b_2
+  implements MembersInjector
 {
-  private final a_2 sharedStoreProvider;
+  private final Provider sharedStoreProvider;
   
   @Override
-  public final void an(Object paramObject)
+  public final void injectMembers(Object paramObject)
   {
     CardSyncIntentService localCardSyncIntentService = (CardSyncIntentService)paramObject;
     if (paramObject == null) {
@@ -24,7 +24,7 @@ public final class CardSyncIntentServiceMembersInjector
     localCardSyncIntentService.sharedStore = ((ExtraDexRegistry)this.sharedStoreProvider.get());
   }
   
-  public CardSyncIntentServiceMembersInjector(a_2 paramProvider)
+  public CardSyncIntentServiceMembersInjector(Provider paramProvider)
   {
     this.sharedStoreProvider = paramProvider;
   }

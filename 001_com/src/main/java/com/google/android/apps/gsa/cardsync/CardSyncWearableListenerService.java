@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.cardsync;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.components.ComponentProvider;
 import com.google.android.apps.gsa.shared.logger.LoggingInitializer;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
@@ -9,7 +10,6 @@ import com.google.android.gms.wearable.af;
 import com.google.android.gms.wearable.e;
 import com.google.android.gms.wearable.n;
 import com.google.android.gms.wearable.y;
-import com.google.common.base.ag;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public class CardSyncWearableListenerService
     if (this.flags == null)
     {
       ((CardSyncWearableListenerServiceComponent)ComponentProvider.getComponent(getApplicationContext(), CardSyncWearableListenerServiceComponent.class)).injectService(this);
-      this.cardSyncer = ((CardSyncer)ag.bA(this.cardSyncerProvider));
+      this.cardSyncer = ((CardSyncer)Preconditions.checkNotNull(this.cardSyncerProvider));
     }
   }
   

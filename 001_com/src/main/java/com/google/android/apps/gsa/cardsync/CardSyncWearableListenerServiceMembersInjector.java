@@ -1,23 +1,23 @@
 package com.google.android.apps.gsa.cardsync;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.sidekick.main.wear.CardSyncer;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets cardSyncerProvider and flags only; the service derives cardSyncer itself in onCreate.
  */
 public final class CardSyncWearableListenerServiceMembersInjector
-  implements b_2
+  implements MembersInjector
 {
-  private final a_2 cardSyncerProvider;
-  private final a_2 flagsProvider;
+  private final Provider cardSyncerProvider;
+  private final Provider flagsProvider;
   
   @Override
-  public final void an(Object paramObject)
+  public final void injectMembers(Object paramObject)
   {
     CardSyncWearableListenerService localCardSyncWearableListenerService = (CardSyncWearableListenerService)paramObject;
     if (paramObject == null) {
@@ -28,7 +28,7 @@ public final class CardSyncWearableListenerServiceMembersInjector
     localCardSyncWearableListenerService.flags = ((UserPreferences2)this.flagsProvider.get());
   }
   
-  public CardSyncWearableListenerServiceMembersInjector(a_2 paramProvider1, a_2 paramProvider2)
+  public CardSyncWearableListenerServiceMembersInjector(Provider paramProvider1, Provider paramProvider2)
   {
     this.cardSyncerProvider = paramProvider1;
     this.flagsProvider = paramProvider2;

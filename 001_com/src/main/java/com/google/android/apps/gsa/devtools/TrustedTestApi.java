@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.devtools;
 
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
-import android.support.v4.b.p;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
@@ -15,6 +15,7 @@ import com.google.android.apps.gsa.sidekick.main.RootComponents2;
 import com.google.android.apps.gsa.sidekick.main.SidekickManager;
 import com.google.android.apps.gsa.sidekick.main.gcm.GcmService;
 import com.google.android.libraries.velour.dynloader.b_2;
+import dagger.Lazy;
 
 public interface TrustedTestApi {
    /**
@@ -25,9 +26,9 @@ public interface TrustedTestApi {
 
    /**
     * Returns the binder that TrustedTestService.onBind hands out. Most trailing parameters share
-    * type a.a_2, so onBind must pass them in exactly this order; swapping two still compiles.
+    * type Lazy, so onBind must pass them in exactly this order; swapping two still compiles.
     */
-   IBinder createTrustedTestbinder(TrustedTestService service, ConfigProvider gsaConfig, GsaConfigFlags configFlags, TaskRunner taskRunner, com.google.android.libraries.a.a_2 lockProvider, RootComponents2 sidekickService, SidekickManager sidekickManager, GcmService gcmService, Dumpable dumpable, SearchUrlHelper searchUrlHelper, a.a_2 provider3, a.a_2 provider6, p plugin, FutureSource executorProvider, FutureSource provider2, a.a_2 provider7, a.a_2 provider8, a.a_2 provider16, a.a_2 provider9, a.a_2 provider10, a.a_2 storeProvider, a.a_2 provider11, a.a_2 provider5, a.a_2 provider12, a.a_2 provider13, a.a_2 provider14, a.a_2 provider15, a.a_2 provider, a.a_2 provider4);
+   IBinder createTrustedTestbinder(TrustedTestService service, ConfigProvider gsaConfig, GsaConfigFlags configFlags, TaskRunner taskRunner, com.google.android.libraries.a.a_2 lockProvider, RootComponents2 sidekickService, SidekickManager sidekickManager, GcmService gcmService, Dumpable dumpable, SearchUrlHelper searchUrlHelper, Lazy provider3, Lazy provider6, LocalBroadcastManager plugin, FutureSource executorProvider, FutureSource provider2, Lazy provider7, Lazy provider8, Lazy provider16, Lazy provider9, Lazy provider10, Lazy storeProvider, Lazy provider11, Lazy provider5, Lazy provider12, Lazy provider13, Lazy provider14, Lazy provider15, Lazy provider, Lazy provider4);
 
    /**
     * Consulted only for callers whose signature does not match this app's. True hands them the

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.v4.b.p;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.apps.gsa.component.ComponentLocator;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
@@ -21,6 +21,7 @@ import com.google.android.apps.gsa.shared.util.debug.trace.DebugLevels;
 import com.google.android.apps.gsa.sidekick.main.RootComponents2;
 import com.google.android.apps.gsa.sidekick.main.SidekickManager;
 import com.google.android.apps.gsa.sidekick.main.gcm.GcmService;
+import dagger.Lazy;
 
 /**
  * Bound service that loads the TrustedTestApi implementation on first bind. It returns the binder
@@ -31,31 +32,31 @@ public abstract class TrustedTestService extends BaseService {
    com.google.android.libraries.a.a_2 lockProvider;
    ExtraDexRegistry extraDexRegistry;
    GsaConfigFlags configFlags;
-   a.a_2 storeProvider;
+   Lazy storeProvider;
    DumpableRegistry dumpableRegistry;
    SearchUrlHelper searchUrlHelper;
-   a.a_2 provider;
+   Lazy provider;
    FutureSource provider2;
-   a.a_2 provider3;
-   a.a_2 provider4;
-   a.a_2 provider5;
+   Lazy provider3;
+   Lazy provider4;
+   Lazy provider5;
    RootComponents2 sidekickService;
    SidekickManager sidekickManager;
-   a.a_2 provider6;
-   a.a_2 provider7;
-   a.a_2 provider8;
-   a.a_2 provider9;
-   a.a_2 provider10;
-   a.a_2 provider11;
-   a.a_2 provider12;
-   a.a_2 provider13;
-   a.a_2 provider14;
-   a.a_2 provider15;
+   Lazy provider6;
+   Lazy provider7;
+   Lazy provider8;
+   Lazy provider9;
+   Lazy provider10;
+   Lazy provider11;
+   Lazy provider12;
+   Lazy provider13;
+   Lazy provider14;
+   Lazy provider15;
    ConfigProvider gsaConfig;
    GcmService gcmService;
    FutureSource executorProvider;
-   a.a_2 provider16;
-   a.a_2 pluginProvider;
+   Lazy provider16;
+   Lazy pluginProvider;
    /**
     * Both stay null until a load succeeds. After that, every bind shares the same binder.
     */
@@ -83,7 +84,7 @@ public abstract class TrustedTestService extends BaseService {
             this.trustedApi = (TrustedTestApi) ExtraDexRegistry.awaitFuture(this.extraDexRegistry.getFeatureFuture(TrustedTestApi.dynLoader), true);
             // pluginProvider is resolved here, at bind time. The other providers are passed
             // unresolved.
-            this.binder = this.trustedApi.createTrustedTestbinder(this, this.gsaConfig, this.configFlags, this.taskRunner, this.lockProvider, this.sidekickService, this.sidekickManager, this.gcmService, this.dumpableRegistry, this.searchUrlHelper, this.provider3, this.provider6, (p) this.pluginProvider.get(), this.executorProvider, this.provider2, this.provider7, this.provider8, this.provider16, this.provider9, this.provider10, this.storeProvider, this.provider11, this.provider5, this.provider12, this.provider13, this.provider14, this.provider15, this.provider, this.provider4);
+            this.binder = this.trustedApi.createTrustedTestbinder(this, this.gsaConfig, this.configFlags, this.taskRunner, this.lockProvider, this.sidekickService, this.sidekickManager, this.gcmService, this.dumpableRegistry, this.searchUrlHelper, this.provider3, this.provider6, (LocalBroadcastManager) this.pluginProvider.get(), this.executorProvider, this.provider2, this.provider7, this.provider8, this.provider16, this.provider9, this.provider10, this.storeProvider, this.provider11, this.provider5, this.provider12, this.provider13, this.provider14, this.provider15, this.provider, this.provider4);
          } catch (com.google.android.libraries.velour.dynloader.b.b e) {
             // After a failed load the binder stays null, so even callers with a matching signature
             // receive null.

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.devtools;
 
-import a.b_2;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
@@ -12,58 +12,61 @@ import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.sidekick.main.RootComponents2;
 import com.google.android.apps.gsa.sidekick.main.SidekickManager;
 import com.google.android.apps.gsa.sidekick.main.gcm.GcmService;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Fills TrustedTestService's fields from 29 providers of one type, so constructor order alone ties
  * each provider to its field. A swap still compiles; it surfaces only as a ClassCastException here
  * or as a wrong value later.
  */
-public final class TrustedTestServiceMembersInjector implements b_2 {
-   private final d.a.a_2 extraDexRegistryProvider;
-   private final d.a.a_2 configProviderProvider;
-   private final d.a.a_2 configFlagsProvider;
-   private final d.a.a_2 taskRunnerProvider;
-   private final d.a.a_2 lockProviderProvider;
-   private final d.a.a_2 sidekickServiceProvider;
-   private final d.a.a_2 sidekickManagerProvider;
-   private final d.a.a_2 gcmServiceProvider;
-   private final d.a.a_2 dumpableRegistryProvider;
-   private final d.a.a_2 searchUrlHelperProvider;
-   private final d.a.a_2 provider3Provider;
-   private final d.a.a_2 provider6Provider;
-   private final d.a.a_2 pluginProviderProvider;
-   private final d.a.a_2 executorProviderProvider;
+public final class TrustedTestServiceMembersInjector implements MembersInjector {
+   private final Provider extraDexRegistryProvider;
+   private final Provider configProviderProvider;
+   private final Provider configFlagsProvider;
+   private final Provider taskRunnerProvider;
+   private final Provider lockProviderProvider;
+   private final Provider sidekickServiceProvider;
+   private final Provider sidekickManagerProvider;
+   private final Provider gcmServiceProvider;
+   private final Provider dumpableRegistryProvider;
+   private final Provider searchUrlHelperProvider;
+   private final Provider provider3Provider;
+   private final Provider provider6Provider;
+   private final Provider pluginProviderProvider;
+   private final Provider executorProviderProvider;
    /**
     * Feeds service.provider2, read now as a FutureSource.
     */
-   private final d.a.a_2 futureSourceProvider;
-   private final d.a.a_2 provider7Provider;
-   private final d.a.a_2 provider8Provider;
-   private final d.a.a_2 provider16Provider;
-   private final d.a.a_2 provider9Provider;
-   private final d.a.a_2 provider10Provider;
-   private final d.a.a_2 storeProviderProvider;
-   private final d.a.a_2 provider11Provider;
-   private final d.a.a_2 provider5Provider;
-   private final d.a.a_2 provider12Provider;
-   private final d.a.a_2 provider13Provider;
-   private final d.a.a_2 provider14Provider;
-   private final d.a.a_2 provider15Provider;
+   private final Provider futureSourceProvider;
+   private final Provider provider7Provider;
+   private final Provider provider8Provider;
+   private final Provider provider16Provider;
+   private final Provider provider9Provider;
+   private final Provider provider10Provider;
+   private final Provider storeProviderProvider;
+   private final Provider provider11Provider;
+   private final Provider provider5Provider;
+   private final Provider provider12Provider;
+   private final Provider provider13Provider;
+   private final Provider provider14Provider;
+   private final Provider provider15Provider;
    /**
     * Feeds service.provider, not a field named provider1.
     */
-   private final d.a.a_2 provider1Provider;
-   private final d.a.a_2 provider4Provider;
+   private final Provider provider1Provider;
+   private final Provider provider4Provider;
 
    @Override
-   public final void an(Object instance) {
+   public final void injectMembers(Object instance) {
       TrustedTestService service = (TrustedTestService) instance;
       // A null instance fails here with a message instead of on the first field write.
       if (service == null) {
          throw new NullPointerException("Cannot inject members into a null reference");
       } else {
-         // Plain fields get their value now, once per injection. Fields of type a.a_2 get their
-         // provider passed through a.a.c_2.d and are read later, as pluginProvider is in onBind.
+         // Plain fields get their value now, once per injection. Fields of type Lazy get their
+         // provider passed through DoubleCheck.lazy and are read later, as pluginProvider is in onBind.
          service.extraDexRegistry = (ExtraDexRegistry) this.extraDexRegistryProvider.get();
          service.gsaConfig = (ConfigProvider) this.configProviderProvider.get();
          service.configFlags = (GsaConfigFlags) this.configFlagsProvider.get();
@@ -74,27 +77,27 @@ public final class TrustedTestServiceMembersInjector implements b_2 {
          service.gcmService = (GcmService) this.gcmServiceProvider.get();
          service.dumpableRegistry = (DumpableRegistry) this.dumpableRegistryProvider.get();
          service.searchUrlHelper = (SearchUrlHelper) this.searchUrlHelperProvider.get();
-         service.provider3 = a.a.c_2.d(this.provider3Provider);
-         service.provider6 = a.a.c_2.d(this.provider6Provider);
-         service.pluginProvider = a.a.c_2.d(this.pluginProviderProvider);
+         service.provider3 = DoubleCheck.lazy(this.provider3Provider);
+         service.provider6 = DoubleCheck.lazy(this.provider6Provider);
+         service.pluginProvider = DoubleCheck.lazy(this.pluginProviderProvider);
          // executorProvider and provider2 hold FutureSource values read at injection, not
          // providers, whatever their names suggest.
          service.executorProvider = (FutureSource) this.executorProviderProvider.get();
          service.provider2 = (FutureSource) this.futureSourceProvider.get();
-         service.provider7 = a.a.c_2.d(this.provider7Provider);
-         service.provider8 = a.a.c_2.d(this.provider8Provider);
-         service.provider16 = a.a.c_2.d(this.provider16Provider);
-         service.provider9 = a.a.c_2.d(this.provider9Provider);
-         service.provider10 = a.a.c_2.d(this.provider10Provider);
-         service.storeProvider = a.a.c_2.d(this.storeProviderProvider);
-         service.provider11 = a.a.c_2.d(this.provider11Provider);
-         service.provider5 = a.a.c_2.d(this.provider5Provider);
-         service.provider12 = a.a.c_2.d(this.provider12Provider);
-         service.provider13 = a.a.c_2.d(this.provider13Provider);
-         service.provider14 = a.a.c_2.d(this.provider14Provider);
-         service.provider15 = a.a.c_2.d(this.provider15Provider);
-         service.provider = a.a.c_2.d(this.provider1Provider);
-         service.provider4 = a.a.c_2.d(this.provider4Provider);
+         service.provider7 = DoubleCheck.lazy(this.provider7Provider);
+         service.provider8 = DoubleCheck.lazy(this.provider8Provider);
+         service.provider16 = DoubleCheck.lazy(this.provider16Provider);
+         service.provider9 = DoubleCheck.lazy(this.provider9Provider);
+         service.provider10 = DoubleCheck.lazy(this.provider10Provider);
+         service.storeProvider = DoubleCheck.lazy(this.storeProviderProvider);
+         service.provider11 = DoubleCheck.lazy(this.provider11Provider);
+         service.provider5 = DoubleCheck.lazy(this.provider5Provider);
+         service.provider12 = DoubleCheck.lazy(this.provider12Provider);
+         service.provider13 = DoubleCheck.lazy(this.provider13Provider);
+         service.provider14 = DoubleCheck.lazy(this.provider14Provider);
+         service.provider15 = DoubleCheck.lazy(this.provider15Provider);
+         service.provider = DoubleCheck.lazy(this.provider1Provider);
+         service.provider4 = DoubleCheck.lazy(this.provider4Provider);
       }
    }
 
@@ -102,7 +105,7 @@ public final class TrustedTestServiceMembersInjector implements b_2 {
     * Order example: the 14th argument fills executorProvider, the 15th fills provider2, and the
     * 28th fills service.provider.
     */
-   public TrustedTestServiceMembersInjector(d.a.a_2 extraDexRegistryProvider, d.a.a_2 configProviderProvider, d.a.a_2 configFlagsProvider, d.a.a_2 taskRunnerProvider, d.a.a_2 lockProviderProvider, d.a.a_2 sidekickServiceProvider, d.a.a_2 sidekickManagerProvider, d.a.a_2 gcmServiceProvider, d.a.a_2 dumpableRegistryProvider, d.a.a_2 searchUrlHelperProvider, d.a.a_2 provider3Provider, d.a.a_2 provider6Provider, d.a.a_2 pluginProviderProvider, d.a.a_2 executorProviderProvider, d.a.a_2 futureSourceProvider, d.a.a_2 provider7Provider, d.a.a_2 provider8Provider, d.a.a_2 provider16Provider, d.a.a_2 provider9Provider, d.a.a_2 provider10Provider, d.a.a_2 storeProviderProvider, d.a.a_2 provider11Provider, d.a.a_2 provider5Provider, d.a.a_2 provider12Provider, d.a.a_2 provider13Provider, d.a.a_2 provider14Provider, d.a.a_2 provider15Provider, d.a.a_2 provider1Provider, d.a.a_2 provider4Provider) {
+   public TrustedTestServiceMembersInjector(Provider extraDexRegistryProvider, Provider configProviderProvider, Provider configFlagsProvider, Provider taskRunnerProvider, Provider lockProviderProvider, Provider sidekickServiceProvider, Provider sidekickManagerProvider, Provider gcmServiceProvider, Provider dumpableRegistryProvider, Provider searchUrlHelperProvider, Provider provider3Provider, Provider provider6Provider, Provider pluginProviderProvider, Provider executorProviderProvider, Provider futureSourceProvider, Provider provider7Provider, Provider provider8Provider, Provider provider16Provider, Provider provider9Provider, Provider provider10Provider, Provider storeProviderProvider, Provider provider11Provider, Provider provider5Provider, Provider provider12Provider, Provider provider13Provider, Provider provider14Provider, Provider provider15Provider, Provider provider1Provider, Provider provider4Provider) {
       this.extraDexRegistryProvider = extraDexRegistryProvider;
       this.configProviderProvider = configProviderProvider;
       this.configFlagsProvider = configFlagsProvider;

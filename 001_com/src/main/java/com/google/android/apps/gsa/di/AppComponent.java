@@ -1,6 +1,8 @@
 package com.google.android.apps.gsa.di;
 
-import a.b_2;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+import com.google.common.collect.ImmutableSet;
+import dagger.Lazy;
 
 import android.accounts.AccountManager;
 import android.app.AlarmManager;
@@ -111,7 +113,10 @@ import com.google.android.libraries.core.Clock;
 import com.google.android.libraries.gsa.module.AudioEventBusProvider;
 import com.google.android.libraries.gsa.module.DeviceConfigProvider;
 import com.google.android.libraries.velour.jar.JarManifest;
-import com.google.common.collect.av;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Every getter casts the result of an untyped provider, so a provider wired to the wrong field
@@ -124,151 +129,151 @@ public final class AppComponent implements ComponentGraph {
      * provider directly. The same holds for primaryStringProvider, taskRunnerProvider and
      * shortcutInstaller.
      */
-    d.a.a_2 context;
-    private d.a.a_2 baseLibraryProvider;
-    private d.a.a_2 packageManagerProvider;
-    d.a.a_2 primaryStringProvider;
-    private d.a.a_2 executorFactory;
-    private d.a.a_2 taskFactory;
-    private d.a.a_2 dumpableHelper;
-    private d.a.a_2 dumpableRegistryProvider;
-    private d.a.a_2 listeningExecutor;
-    private d.a.a_2 clockProvider;
-    private d.a.a_2 threadPool;
-    private d.a.a_2 deviceFlagsA;
-    private d.a.a_2 deviceFlagsB;
-    private d.a.a_2 velourRegistry;
-    private d.a.a_2 taskRegistry;
-    private b_2 executorTags;
-    private d.a.a_2 accessibilityManagerProvider;
-    private d.a.a_2 utilitiesProvider;
-    private d.a.a_2 accountManagerProvider;
-    private d.a.a_2 alarmManagerProvider;
-    private d.a.a_2 utilVProvider;
-    private d.a.a_2 imageLoader;
-    private d.a.a_2 downloadManagerProvider;
-    private d.a.a_2 resourcesProvider;
-    private d.a.a_2 logger;
-    private d.a.a_2 componentSelf;
-    private d.a.a_2 velourActionFactory;
-    private d.a.a_2 connectivityManagerProvider;
-    private d.a.a_2 contentResolverProvider;
-    private d.a.a_2 utilHolder;
-    private d.a.a_2 scheduler;
-    private d.a.a_2 velourTaskFactory;
-    private d.a.a_2 velourEventFactory;
-    private d.a.a_2 collectionList;
-    private d.a.a_2 gcmTaskScheduler;
-    private d.a.a_2 lowRamFlag;
-    d.a.a_2 taskRunnerProvider;
-    private d.a.a_2 shortcutsStore;
-    private d.a.a_2 deviceConfig;
-    private d.a.a_2 localBroadcastManager;
-    private d.a.a_2 locationManagerProvider;
-    private d.a.a_2 timeProvider;
-    private d.a.a_2 notificationManagerProvider;
-    private d.a.a_2 sidekickStore;
-    private d.a.a_2 velourViewFactory;
-    private d.a.a_2 dataStore;
-    private d.a.a_2 velourSettings;
-    private d.a.a_2 powerManagerProvider;
-    private d.a.a_2 nonUiTaskRunner;
-    private d.a.a_2 userManager;
-    private d.a.a_2 overlayController;
-    private d.a.a_2 settingsCache;
-    private d.a.a_2 velourSessionFactory;
-    d.a.a_2 shortcutInstaller;
-    private d.a.a_2 clientConfigProvider;
-    private d.a.a_2 clientConfig;
-    private d.a.a_2 uiTaskRunner;
-    private d.a.a_2 telephonyManagerProvider;
-    private d.a.a_2 uiLayoutProvider;
-    private d.a.a_2 layoutProvider;
-    private d.a.a_2 deviceId;
-    private d.a.a_2 appVersionCode;
-    private d.a.a_2 appVersionName;
-    private d.a.a_2 sensorManagerProvider;
-    private d.a.a_2 wifiManagerProvider;
-    private d.a.a_2 cardsFetcherProvider;
+    Provider context;
+    private Provider baseLibraryProvider;
+    private Provider packageManagerProvider;
+    Provider primaryStringProvider;
+    private Provider executorFactory;
+    private Provider taskFactory;
+    private Provider dumpableHelper;
+    private Provider dumpableRegistryProvider;
+    private Provider listeningExecutor;
+    private Provider clockProvider;
+    private Provider threadPool;
+    private Provider deviceFlagsA;
+    private Provider deviceFlagsB;
+    private Provider velourRegistry;
+    private Provider taskRegistry;
+    private MembersInjector executorTags;
+    private Provider accessibilityManagerProvider;
+    private Provider utilitiesProvider;
+    private Provider accountManagerProvider;
+    private Provider alarmManagerProvider;
+    private Provider utilVProvider;
+    private Provider imageLoader;
+    private Provider downloadManagerProvider;
+    private Provider resourcesProvider;
+    private Provider logger;
+    private Provider componentSelf;
+    private Provider velourActionFactory;
+    private Provider connectivityManagerProvider;
+    private Provider contentResolverProvider;
+    private Provider utilHolder;
+    private Provider scheduler;
+    private Provider velourTaskFactory;
+    private Provider velourEventFactory;
+    private Provider collectionList;
+    private Provider gcmTaskScheduler;
+    private Provider lowRamFlag;
+    Provider taskRunnerProvider;
+    private Provider shortcutsStore;
+    private Provider deviceConfig;
+    private Provider localBroadcastManager;
+    private Provider locationManagerProvider;
+    private Provider timeProvider;
+    private Provider notificationManagerProvider;
+    private Provider sidekickStore;
+    private Provider velourViewFactory;
+    private Provider dataStore;
+    private Provider velourSettings;
+    private Provider powerManagerProvider;
+    private Provider nonUiTaskRunner;
+    private Provider userManager;
+    private Provider overlayController;
+    private Provider settingsCache;
+    private Provider velourSessionFactory;
+    Provider shortcutInstaller;
+    private Provider clientConfigProvider;
+    private Provider clientConfig;
+    private Provider uiTaskRunner;
+    private Provider telephonyManagerProvider;
+    private Provider uiLayoutProvider;
+    private Provider layoutProvider;
+    private Provider deviceId;
+    private Provider appVersionCode;
+    private Provider appVersionName;
+    private Provider sensorManagerProvider;
+    private Provider wifiManagerProvider;
+    private Provider cardsFetcherProvider;
 
     // Providers are wired in dependency order; scoped ones are wrapped so they are created only once.
     public AppComponent(AppComponentModule appComponentModule) {
         // Each assignment reads only fields set on earlier lines. A field used before its own line
         // is still null, and the provider built from it would capture that null. Keep new
         // providers below everything they take.
-        this.context = a.a.l_2.a(new ContextProvider(appComponentModule.systemModule));
+        this.context = DoubleCheck.provider(new ContextProvider(appComponentModule.systemModule));
         this.baseLibraryProvider = new AudioEventBusProvider(appComponentModule.gsaModule);
         this.packageManagerProvider = new PackageManagerProvider(this.context);
-        this.primaryStringProvider = a.a.l_2.a(new PackageNameProvider(this.context));
+        this.primaryStringProvider = DoubleCheck.provider(new PackageNameProvider(this.context));
         // Built from the two fields set just above. taskFactory and the version providers further
         // down depend on this chain, so these lines move as a group.
         this.executorFactory = new PackageInfoProvider(this.packageManagerProvider, this.primaryStringProvider);
-        this.taskFactory = a.a.l_2.a(new PackageInfoWrapperFactory(this.executorFactory));
+        this.taskFactory = DoubleCheck.provider(new PackageInfoWrapperFactory(this.executorFactory));
         this.dumpableHelper = new DumpableHelperProvider(this.context);
-        this.dumpableRegistryProvider = a.a.l_2.a(new DumpableRegistryProvider(this.taskFactory, this.dumpableHelper));
-        this.listeningExecutor = a.a.l_2.a(new TimerThreadProviderFactory(this.dumpableRegistryProvider, this.baseLibraryProvider));
-        this.clockProvider = a.a.l_2.a(new ClockProvider(appComponentModule.systemModule));
+        this.dumpableRegistryProvider = DoubleCheck.provider(new DumpableRegistryProvider(this.taskFactory, this.dumpableHelper));
+        this.listeningExecutor = DoubleCheck.provider(new TimerThreadProviderFactory(this.dumpableRegistryProvider, this.baseLibraryProvider));
+        this.clockProvider = DoubleCheck.provider(new ClockProvider(appComponentModule.systemModule));
         // One shared runner provider. taskRegistry, executorTags and the plain, non-UI and UI task
         // runners are all built over this same provider.
-        this.threadPool = a.a.l_2.a(new SharedTaskRunnerFactory(appComponentModule.executorModule, this.baseLibraryProvider, this.listeningExecutor, this.clockProvider, this.dumpableRegistryProvider));
-        this.deviceFlagsA = a.a.l_2.a(FeatureModuleMapProvider.INSTANCE);
-        this.deviceFlagsB = a.a.l_2.a(EntryPointMapProvider.INSTANCE);
-        this.velourRegistry = a.a.l_2.a(new MainDexConfigProvider(this.deviceFlagsA, this.deviceFlagsB));
+        this.threadPool = DoubleCheck.provider(new SharedTaskRunnerFactory(appComponentModule.executorModule, this.baseLibraryProvider, this.listeningExecutor, this.clockProvider, this.dumpableRegistryProvider));
+        this.deviceFlagsA = DoubleCheck.provider(FeatureModuleMapProvider.INSTANCE);
+        this.deviceFlagsB = DoubleCheck.provider(EntryPointMapProvider.INSTANCE);
+        this.velourRegistry = DoubleCheck.provider(new MainDexConfigProvider(this.deviceFlagsA, this.deviceFlagsB));
         // Takes the same deviceFlagsA and deviceFlagsB providers as velourRegistry, so both see
         // whatever those yield.
-        this.taskRegistry = a.a.l_2.a(new ExtraDexRegistryFactory(this.context, this.threadPool, this.clockProvider, this.deviceFlagsA, this.deviceFlagsB, this.velourRegistry, this.dumpableRegistryProvider));
+        this.taskRegistry = DoubleCheck.provider(new ExtraDexRegistryFactory(this.context, this.threadPool, this.clockProvider, this.deviceFlagsA, this.deviceFlagsB, this.velourRegistry, this.dumpableRegistryProvider));
         this.executorTags = new ExecutorTagsInjector(this.taskRegistry, this.threadPool);
         this.accessibilityManagerProvider = new AccessibilityManagerProvider(this.context);
-        this.utilitiesProvider = a.a.l_2.a(new AccessibilityStateProvider(this.accessibilityManagerProvider));
+        this.utilitiesProvider = DoubleCheck.provider(new AccessibilityStateProvider(this.accessibilityManagerProvider));
         this.accountManagerProvider = new AccountManagerProvider(this.context);
         this.alarmManagerProvider = new AlarmManagerProvider(this.context);
-        this.utilVProvider = a.a.l_2.a(new BundleHelperProvider(this.context));
-        this.imageLoader = a.a.l_2.a(new BitmapCacheProvider(this.utilVProvider));
+        this.utilVProvider = DoubleCheck.provider(new BundleHelperProvider(this.context));
+        this.imageLoader = DoubleCheck.provider(new BitmapCacheProvider(this.utilVProvider));
         this.downloadManagerProvider = new DownloadManagerProvider(this.context);
         this.resourcesProvider = new ResourcesProvider(this.context);
-        this.logger = a.a.l_2.a(new EventLogger2Provider(this.baseLibraryProvider));
+        this.logger = DoubleCheck.provider(new EventLogger2Provider(this.baseLibraryProvider));
         // Hands out this object before the constructor finishes, so anything reached through it
         // during construction would see every field below still null. All five Velour
         // ApiProxyFactory providers after this line are built over it.
-        this.componentSelf = a.a.e.cf(this);
-        this.velourActionFactory = a.a.l_2.a(new VelourActionFactoryProvider(this.componentSelf));
+        this.componentSelf = InstanceFactory.create(this);
+        this.velourActionFactory = DoubleCheck.provider(new VelourActionFactoryProvider(this.componentSelf));
         this.connectivityManagerProvider = new ConnectivityManagerProvider(this.context);
         this.contentResolverProvider = new ContentResolverProvider(this.context);
-        this.utilHolder = a.a.l_2.a(new UtilHolderProvider(this.context));
-        this.scheduler = a.a.l_2.a(new PreferenceStoreProvider(this.utilHolder));
-        this.velourTaskFactory = a.a.l_2.a(new VelourTaskFactoryProvider(this.componentSelf));
-        this.velourEventFactory = a.a.l_2.a(new VelourEventFactoryProvider(this.componentSelf));
-        this.collectionList = a.a.l_2.a(FeatureNamesProvider.INSTANCE);
-        this.gcmTaskScheduler = a.a.l_2.a(new GcmSchedulerProvider(this.context));
-        this.lowRamFlag = a.a.l_2.a(new LowRamDeviceProvider(this.context));
-        this.taskRunnerProvider = a.a.l_2.a(new TaskRunnerFactory(this.threadPool));
+        this.utilHolder = DoubleCheck.provider(new UtilHolderProvider(this.context));
+        this.scheduler = DoubleCheck.provider(new PreferenceStoreProvider(this.utilHolder));
+        this.velourTaskFactory = DoubleCheck.provider(new VelourTaskFactoryProvider(this.componentSelf));
+        this.velourEventFactory = DoubleCheck.provider(new VelourEventFactoryProvider(this.componentSelf));
+        this.collectionList = DoubleCheck.provider(FeatureNamesProvider.INSTANCE);
+        this.gcmTaskScheduler = DoubleCheck.provider(new GcmSchedulerProvider(this.context));
+        this.lowRamFlag = DoubleCheck.provider(new LowRamDeviceProvider(this.context));
+        this.taskRunnerProvider = DoubleCheck.provider(new TaskRunnerFactory(this.threadPool));
         this.shortcutsStore = new ShortcutsStoreProvider(this.context, this.taskRegistry, this.taskRunnerProvider);
         // getClock reads this provider, not clockProvider. The Clock handed out and the one given
         // to the shared runner and taskRegistry come from different providers.
         this.deviceConfig = new DeviceConfigProvider(appComponentModule.gsaModule, this.context);
         this.localBroadcastManager = new LocalBroadcastManagerProvider(this.context);
         this.locationManagerProvider = new LocationManagerProvider(this.context);
-        this.timeProvider = a.a.l_2.a(FeatureFlagsProvider.INSTANCE);
+        this.timeProvider = DoubleCheck.provider(FeatureFlagsProvider.INSTANCE);
         this.notificationManagerProvider = new NotificationManagerProvider(this.context);
-        this.sidekickStore = a.a.l_2.a(new CacheFactory(this.context, this.taskRunnerProvider));
-        this.velourViewFactory = a.a.l_2.a(new ContextBindingProvider(this.componentSelf));
-        this.dataStore = a.a.l_2.a(new StorageHelperProvider(this.context, this.dumpableRegistryProvider));
-        this.velourSettings = a.a.l_2.a(VelourProviderFactory.INSTANCE);
+        this.sidekickStore = DoubleCheck.provider(new CacheFactory(this.context, this.taskRunnerProvider));
+        this.velourViewFactory = DoubleCheck.provider(new ContextBindingProvider(this.componentSelf));
+        this.dataStore = DoubleCheck.provider(new StorageHelperProvider(this.context, this.dumpableRegistryProvider));
+        this.velourSettings = DoubleCheck.provider(VelourProviderFactory.INSTANCE);
         this.powerManagerProvider = new PowerManagerProvider(this.context);
-        this.nonUiTaskRunner = a.a.l_2.a(new TaskRunnerNonUiFactory(this.threadPool));
+        this.nonUiTaskRunner = DoubleCheck.provider(new TaskRunnerNonUiFactory(this.threadPool));
         // Needs nonUiTaskRunner and imageLoader, and overlayController needs it in turn, which
         // fixes its place between them.
-        this.userManager = a.a.l_2.a(new WorkDataConnectionFactory(this.context, this.nonUiTaskRunner, this.imageLoader));
-        this.overlayController = a.a.l_2.a(new OverlayClientConfigProvider(appComponentModule.overlayModule, this.context, this.threadPool, this.logger, this.userManager));
-        this.settingsCache = a.a.l_2.a(new TimerSourceProvider(this.scheduler));
-        this.velourSessionFactory = a.a.l_2.a(new VelourSessionFactoryProvider(this.componentSelf));
-        this.shortcutInstaller = a.a.l_2.a(new ShortcutInstallerProvider(this.context, this.nonUiTaskRunner, this.packageManagerProvider, this.dataStore));
-        this.clientConfigProvider = a.a.l_2.a(new ClientConfigProvider(CardOptions.INSTANCE));
-        this.clientConfig = a.a.l_2.a(StringHelperProvider.INSTANCE);
-        this.uiTaskRunner = a.a.l_2.a(new TaskRunnerUiFactory(this.threadPool));
+        this.userManager = DoubleCheck.provider(new WorkDataConnectionFactory(this.context, this.nonUiTaskRunner, this.imageLoader));
+        this.overlayController = DoubleCheck.provider(new OverlayClientConfigProvider(appComponentModule.overlayModule, this.context, this.threadPool, this.logger, this.userManager));
+        this.settingsCache = DoubleCheck.provider(new TimerSourceProvider(this.scheduler));
+        this.velourSessionFactory = DoubleCheck.provider(new VelourSessionFactoryProvider(this.componentSelf));
+        this.shortcutInstaller = DoubleCheck.provider(new ShortcutInstallerProvider(this.context, this.nonUiTaskRunner, this.packageManagerProvider, this.dataStore));
+        this.clientConfigProvider = DoubleCheck.provider(new ClientConfigProvider(CardOptions.INSTANCE));
+        this.clientConfig = DoubleCheck.provider(StringHelperProvider.INSTANCE);
+        this.uiTaskRunner = DoubleCheck.provider(new TaskRunnerUiFactory(this.threadPool));
         this.telephonyManagerProvider = new TelephonyManagerProvider(this.context);
-        this.uiLayoutProvider = a.a.l_2.a(new UiLayoutProvider(this.uiTaskRunner, this.baseLibraryProvider));
-        this.layoutProvider = a.a.l_2.a(new NotificationHelperProvider(this.uiLayoutProvider));
+        this.uiLayoutProvider = DoubleCheck.provider(new UiLayoutProvider(this.uiTaskRunner, this.baseLibraryProvider));
+        this.layoutProvider = DoubleCheck.provider(new NotificationHelperProvider(this.uiLayoutProvider));
         // VersionNameFactory and VersionCodeFactory read the package info from taskFactory.
         // appVersionName wraps the first in NonNullStringFactory.
         this.deviceId = new VersionNameFactory(this.taskFactory);
@@ -276,7 +281,7 @@ public final class AppComponent implements ComponentGraph {
         this.appVersionName = new NonNullStringFactory(this.deviceId);
         this.sensorManagerProvider = new SensorManagerProvider(this.context);
         this.wifiManagerProvider = new WifiManagerProvider(this.context);
-        this.cardsFetcherProvider = a.a.l_2.a(new EmbeddableCardsFetcherProvider(this.sidekickStore));
+        this.cardsFetcherProvider = DoubleCheck.provider(new EmbeddableCardsFetcherProvider(this.sidekickStore));
     }
 
     @Override
@@ -384,8 +389,8 @@ public final class AppComponent implements ComponentGraph {
     }
 
     @Override
-    public final av getImmutableMultimap() {
-        return (av) this.collectionList.get();
+    public final ImmutableSet getImmutableMultimap() {
+        return (ImmutableSet) this.collectionList.get();
     }
 
     @Override
@@ -406,8 +411,8 @@ public final class AppComponent implements ComponentGraph {
     }
 
     @Override
-    public final android.support.v4.b.p getCompatProvider() {
-        return (android.support.v4.b.p) this.localBroadcastManager.get();
+    public final android.support.v4.content.LocalBroadcastManager getCompatProvider() {
+        return (android.support.v4.content.LocalBroadcastManager) this.localBroadcastManager.get();
     }
 
     @Override
@@ -499,8 +504,8 @@ public final class AppComponent implements ComponentGraph {
     }
 
     @Override
-    public final com.google.common.util.concurrent.av getListeningExecutor() {
-        return (com.google.common.util.concurrent.av) this.listeningExecutor.get();
+    public final ListeningScheduledExecutorService getListeningExecutor() {
+        return (ListeningScheduledExecutorService) this.listeningExecutor.get();
     }
 
     @Override
@@ -509,10 +514,10 @@ public final class AppComponent implements ComponentGraph {
     }
 
     @Override
-    public final a.a_2 getAsyncTaskRunner() {
-        // Unlike taskRunner(), this passes the provider itself to a.a.c_2.d rather than a
+    public final Lazy getAsyncTaskRunner() {
+        // Unlike taskRunner(), this passes the provider itself to DoubleCheck.lazy rather than a
         // TaskRunner from get().
-        return a.a.c_2.d(this.taskRunnerProvider);
+        return DoubleCheck.lazy(this.taskRunnerProvider);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.di;
 
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+import com.google.common.collect.ImmutableSet;
 import android.accounts.AccountManager;
 import android.app.AlarmManager;
 import android.app.DownloadManager;
@@ -13,7 +15,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.PowerManager;
-import android.support.v4.b.p;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.accessibility.AccessibilityManager;
 
@@ -49,7 +51,7 @@ import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.clock.TimeSource;
 import com.google.android.libraries.velour.config.VelourConfig;
-import com.google.common.collect.av;
+import dagger.Lazy;
 
 /**
  * Root graph reached through ComponentLocator. The three create methods build the child components
@@ -89,7 +91,7 @@ public interface ComponentGraph {
 
   WifiManager getWifiManager();
 
-  p getCompatProvider();
+  LocalBroadcastManager getCompatProvider();
 
   AccountManager getAccountManager();
   
@@ -107,7 +109,7 @@ public interface ComponentGraph {
 
   com.google.android.gms.gcm.e getGcmScheduler();
 
-  av getImmutableMultimap();
+  ImmutableSet getImmutableMultimap();
 
   StorageHelper getStorageHelper();
 
@@ -151,7 +153,7 @@ public interface ComponentGraph {
 
   ApiProxyFactory getSharedVelourFactory();
 
-  a.a_2 getLazyProvider();
+  Lazy getLazyProvider();
 
   TaskRunnerUi getUiTaskRunner();
 
@@ -161,7 +163,7 @@ public interface ComponentGraph {
 
   TaskExecutor getConcurrentLock();
 
-  com.google.common.util.concurrent.av getListeningExecutor();
+  ListeningScheduledExecutorService getListeningExecutor();
 
   NowEmbeddableCardsFetcher nowEmbeddableCardsFetcher();
 

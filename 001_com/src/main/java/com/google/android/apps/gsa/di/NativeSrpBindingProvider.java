@@ -1,18 +1,21 @@
 package com.google.android.apps.gsa.di;
 
 import com.google.android.apps.gsa.shared.velour.modules.ApiProxyFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class NativeSrpBindingProvider implements a.a.d_2 {
-  private final d.a.a_2 componentGraphProvider;
+public final class NativeSrpBindingProvider implements Factory {
+  private final Provider componentGraphProvider;
   
   @Override
   public final Object get() {
       ComponentGraph componentgraph = (ComponentGraph) this.componentGraphProvider.get();
           ApiProxyFactory apiproxyfactory = new WiringModule$1(componentgraph);
-          return (ApiProxyFactory) a.a.k_2.b(apiproxyfactory, "Cannot return null from a non-@Nullable @Provides method");
+          return (ApiProxyFactory) Preconditions.checkNotNull(apiproxyfactory, "Cannot return null from a non-@Nullable @Provides method");
   }
   
-  public NativeSrpBindingProvider(d.a.a_2 provider) {
+  public NativeSrpBindingProvider(Provider provider) {
       componentGraphProvider = provider;
   }
 }

@@ -29,6 +29,9 @@ import com.google.android.libraries.velour.api.IntentStarter;
 import com.google.android.libraries.velour.api.JarHandle;
 import com.google.android.libraries.velour.VelourContext;
 import com.google.android.libraries.velour.VelourRuntime;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Child component for the native results page. Every velour binding is derived from the one
@@ -37,21 +40,21 @@ import com.google.android.libraries.velour.VelourRuntime;
  */
 final class NativeSrpComponent implements CanvasComponent {
   private final CanvasBinderModule nativeDependencies;
-  private d.a.a_2 jarHandleProvider;
-  private d.a.a_2 velourSessionProvider;
-  private d.a.a_2 dynamicIntentFactoryProvider;
-  private d.a.a_2 velourRuntimeProvider;
-  private d.a.a_2 applicationProvider;
-  private d.a.a_2 preferencesProvider;
-  private d.a.a_2 intentStarterProvider;
-  private d.a.a_2 taskExecutorProvider;
-  private d.a.a_2 taskRunnerProvider;
-  private d.a.a_2 fileStorageDirProvider;
-  private d.a.a_2 fileStorageProvider;
-  private d.a.a_2 loggerSourceProvider;
-  private d.a.a_2 loggerProvider;
-  private d.a.a_2 velourContextProvider;
-  private d.a.a_2 canvasWorkerBinder;
+  private Provider jarHandleProvider;
+  private Provider velourSessionProvider;
+  private Provider dynamicIntentFactoryProvider;
+  private Provider velourRuntimeProvider;
+  private Provider applicationProvider;
+  private Provider preferencesProvider;
+  private Provider intentStarterProvider;
+  private Provider taskExecutorProvider;
+  private Provider taskRunnerProvider;
+  private Provider fileStorageDirProvider;
+  private Provider fileStorageProvider;
+  private Provider loggerSourceProvider;
+  private Provider loggerProvider;
+  private Provider velourContextProvider;
+  private Provider canvasWorkerBinder;
   final AppComponent parentComponent;
   
   /**
@@ -62,28 +65,28 @@ final class NativeSrpComponent implements CanvasComponent {
       this.parentComponent = app_component;
           // Stored first because most of the following lines, including the worker binder, read
           // nativeDependencies.
-          this.nativeDependencies = (CanvasBinderModule) a.a.k_2.bA(nativesrpdependencies);
+          this.nativeDependencies = (CanvasBinderModule) Preconditions.checkNotNull(nativesrpdependencies);
           this.jarHandleProvider = JarHandleModule.provideJarHandle(this.nativeDependencies);
           this.velourSessionProvider = VelourSessionModule.provideVelourSession(this.nativeDependencies);
           // Reads velourSessionProvider, so it must stay after the line above.
           this.dynamicIntentFactoryProvider = DynamicIntentFactoryModule.provideDynamicIntentFactory(app_component.context, this.velourSessionProvider);
-          this.velourRuntimeProvider = a.a.l_2.a(VelourRuntimeModule.INSTANCE);
-          this.applicationProvider = a.a.l_2.a(ApplicationModule.provideApplication(app_component.context));
-          this.preferencesProvider = a.a.l_2.a(PreferencesModule.providePreferences(app_component.context));
-          this.intentStarterProvider = a.a.l_2.a(IntentStarterModule.provideIntentStarter(app_component.context, this.applicationProvider, this.preferencesProvider));
+          this.velourRuntimeProvider = DoubleCheck.provider(VelourRuntimeModule.INSTANCE);
+          this.applicationProvider = DoubleCheck.provider(ApplicationModule.provideApplication(app_component.context));
+          this.preferencesProvider = DoubleCheck.provider(PreferencesModule.providePreferences(app_component.context));
+          this.intentStarterProvider = DoubleCheck.provider(IntentStarterModule.provideIntentStarter(app_component.context, this.applicationProvider, this.preferencesProvider));
           // Combines the parent's task runner with this component's runtime, so
           // velourRuntimeProvider must already be set.
-          this.taskExecutorProvider = a.a.l_2.a(DestroyableTaskRunnerFactory.create(app_component.taskRunnerProvider, this.velourRuntimeProvider));
+          this.taskExecutorProvider = DoubleCheck.provider(DestroyableTaskRunnerFactory.create(app_component.taskRunnerProvider, this.velourRuntimeProvider));
           // taskRunner() goes through this wrapper rather than through taskExecutorProvider
           // directly.
           this.taskRunnerProvider = TaskRunnerFactory2.create(this.taskExecutorProvider);
-          this.fileStorageDirProvider = a.a.l_2.a(FileStorageDirModule.provideFileStorageDir(this.nativeDependencies));
+          this.fileStorageDirProvider = DoubleCheck.provider(FileStorageDirModule.provideFileStorageDir(this.nativeDependencies));
           // Reads fileStorageDirProvider, set on the line above.
           this.fileStorageProvider = FileStorageModule.provideFileStorage(app_component.context, this.fileStorageDirProvider);
-          this.loggerSourceProvider = a.a.l_2.a(LoggerSourceModule.provideLoggerSource(this.nativeDependencies));
+          this.loggerSourceProvider = DoubleCheck.provider(LoggerSourceModule.provideLoggerSource(this.nativeDependencies));
           // Reads loggerSourceProvider, set on the line above.
-          this.loggerProvider = a.a.l_2.a(LoggerModule.provideLogger(this.loggerSourceProvider));
-          this.velourContextProvider = a.a.l_2.a(VelourContextModule.provideVelourContext(this.nativeDependencies, app_component.context));
+          this.loggerProvider = DoubleCheck.provider(LoggerModule.provideLogger(this.loggerSourceProvider));
+          this.velourContextProvider = DoubleCheck.provider(VelourContextModule.provideVelourContext(this.nativeDependencies, app_component.context));
           // The same dependencies object backs both the worker binder and the velour bindings, so
           // both come from one handler.
           this.canvasWorkerBinder = new CanvasBinderProvider(this.nativeDependencies);

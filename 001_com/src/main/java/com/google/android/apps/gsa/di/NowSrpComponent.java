@@ -30,6 +30,9 @@ import com.google.android.libraries.velour.api.IntentStarter;
 import com.google.android.libraries.velour.api.JarHandle;
 import com.google.android.libraries.velour.VelourContext;
 import com.google.android.libraries.velour.VelourRuntime;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Child component for Now cards on the results page. Velour bindings come from the
@@ -39,21 +42,21 @@ import com.google.android.libraries.velour.VelourRuntime;
 final class NowSrpComponent implements CardFactoryComponent {
   private final ApiProxyHandler velourComponent;
   private final CardFetcherModule nowSrpDependencies;
-  private d.a.a_2 jarHandleProvider;
-  private d.a.a_2 velourSessionProvider;
-  private d.a.a_2 dynamicIntentFactoryProvider;
-  private d.a.a_2 velourRuntimeProvider;
-  private d.a.a_2 applicationProvider;
-  private d.a.a_2 preferencesProvider;
-  private d.a.a_2 intentStarterProvider;
-  private d.a.a_2 taskExecutorProvider;
-  private d.a.a_2 taskRunnerProvider;
-  private d.a.a_2 fileStorageDirProvider;
-  private d.a.a_2 fileStorageProvider;
-  private d.a.a_2 loggerSourceProvider;
-  private d.a.a_2 loggerProvider;
-  private d.a.a_2 velourContextProvider;
-  private d.a.a_2 nowCardsFetcher;
+  private Provider jarHandleProvider;
+  private Provider velourSessionProvider;
+  private Provider dynamicIntentFactoryProvider;
+  private Provider velourRuntimeProvider;
+  private Provider applicationProvider;
+  private Provider preferencesProvider;
+  private Provider intentStarterProvider;
+  private Provider taskExecutorProvider;
+  private Provider taskRunnerProvider;
+  private Provider fileStorageDirProvider;
+  private Provider fileStorageProvider;
+  private Provider loggerSourceProvider;
+  private Provider loggerProvider;
+  private Provider velourContextProvider;
+  private Provider nowCardsFetcher;
   final AppComponent parentComponent;
   
   /**
@@ -64,8 +67,8 @@ final class NowSrpComponent implements CardFactoryComponent {
       this.parentComponent = app_component;
           // Both inputs are stored before any provider line, since every later line reads one of
           // them.
-          this.velourComponent = (ApiProxyHandler) a.a.k_2.bA(id);
-          this.nowSrpDependencies = (CardFetcherModule) a.a.k_2.bA(cardfetchermodule);
+          this.velourComponent = (ApiProxyHandler) Preconditions.checkNotNull(id);
+          this.nowSrpDependencies = (CardFetcherModule) Preconditions.checkNotNull(cardfetchermodule);
           // velourComponent, not nowSrpDependencies, feeds the jar handle, session, file
           // directory, logger source and context. Swapping the two changes where those bindings
           // come from.
@@ -73,20 +76,20 @@ final class NowSrpComponent implements CardFactoryComponent {
           this.velourSessionProvider = VelourSessionModule.provideVelourSession(this.velourComponent);
           // Reads velourSessionProvider, so it must stay after the line above.
           this.dynamicIntentFactoryProvider = DynamicIntentFactoryModule.provideDynamicIntentFactory(app_component.context, this.velourSessionProvider);
-          this.velourRuntimeProvider = a.a.l_2.a(VelourRuntimeModule.INSTANCE);
-          this.applicationProvider = a.a.l_2.a(ApplicationModule.provideApplication(app_component.context));
-          this.preferencesProvider = a.a.l_2.a(PreferencesModule.providePreferences(app_component.context));
-          this.intentStarterProvider = a.a.l_2.a(IntentStarterModule.provideIntentStarter(app_component.context, this.applicationProvider, this.preferencesProvider));
+          this.velourRuntimeProvider = DoubleCheck.provider(VelourRuntimeModule.INSTANCE);
+          this.applicationProvider = DoubleCheck.provider(ApplicationModule.provideApplication(app_component.context));
+          this.preferencesProvider = DoubleCheck.provider(PreferencesModule.providePreferences(app_component.context));
+          this.intentStarterProvider = DoubleCheck.provider(IntentStarterModule.provideIntentStarter(app_component.context, this.applicationProvider, this.preferencesProvider));
           // Combines the parent's task runner with this component's runtime, so
           // velourRuntimeProvider must already be set.
-          this.taskExecutorProvider = a.a.l_2.a(DestroyableTaskRunnerFactory.create(app_component.taskRunnerProvider, this.velourRuntimeProvider));
+          this.taskExecutorProvider = DoubleCheck.provider(DestroyableTaskRunnerFactory.create(app_component.taskRunnerProvider, this.velourRuntimeProvider));
           this.taskRunnerProvider = TaskRunnerFactory2.create(this.taskExecutorProvider);
-          this.fileStorageDirProvider = a.a.l_2.a(FileStorageDirModule.provideFileStorageDir(this.velourComponent));
+          this.fileStorageDirProvider = DoubleCheck.provider(FileStorageDirModule.provideFileStorageDir(this.velourComponent));
           // Reads fileStorageDirProvider, set on the line above.
           this.fileStorageProvider = FileStorageModule.provideFileStorage(app_component.context, this.fileStorageDirProvider);
-          this.loggerSourceProvider = a.a.l_2.a(LoggerSourceModule.provideLoggerSource(this.velourComponent));
-          this.loggerProvider = a.a.l_2.a(LoggerModule.provideLogger(this.loggerSourceProvider));
-          this.velourContextProvider = a.a.l_2.a(VelourContextModule.provideVelourContext(this.velourComponent, app_component.context));
+          this.loggerSourceProvider = DoubleCheck.provider(LoggerSourceModule.provideLoggerSource(this.velourComponent));
+          this.loggerProvider = DoubleCheck.provider(LoggerModule.provideLogger(this.loggerSourceProvider));
+          this.velourContextProvider = DoubleCheck.provider(VelourContextModule.provideVelourContext(this.velourComponent, app_component.context));
           // Only consumer of nowSrpDependencies.
           this.nowCardsFetcher = new CardFetcherProvider(this.nowSrpDependencies);
   }

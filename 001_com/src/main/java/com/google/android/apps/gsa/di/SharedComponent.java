@@ -26,6 +26,9 @@ import com.google.android.libraries.velour.api.DynamicIntentFactory;
 import com.google.android.libraries.velour.api.IntentStarter;
 import com.google.android.libraries.velour.api.JarHandle;
 import com.google.android.libraries.velour.VelourContext;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Carries the same velour bindings as the results-page components, but with no worker binder or
@@ -34,33 +37,33 @@ import com.google.android.libraries.velour.VelourContext;
 final class SharedComponent implements SharedDependencies {
   private final ApiProxyHandler velourComponent;
 
-  private d.a.a_2 jarHandleProvider;
+  private Provider jarHandleProvider;
 
-  private d.a.a_2 velourSessionProvider;
+  private Provider velourSessionProvider;
 
-  private d.a.a_2 dynamicIntentFactoryProvider;
+  private Provider dynamicIntentFactoryProvider;
 
-  private d.a.a_2 velourRuntimeProvider;
+  private Provider velourRuntimeProvider;
 
-  private d.a.a_2 applicationProvider;
+  private Provider applicationProvider;
 
-  private d.a.a_2 preferencesProvider;
+  private Provider preferencesProvider;
 
-  private d.a.a_2 intentStarterProvider;
+  private Provider intentStarterProvider;
 
-  private d.a.a_2 taskExecutorProvider;
+  private Provider taskExecutorProvider;
 
-  private d.a.a_2 taskRunnerProvider;
+  private Provider taskRunnerProvider;
 
-  private d.a.a_2 fileStorageDirProvider;
+  private Provider fileStorageDirProvider;
 
-  private d.a.a_2 fileStorageProvider;
+  private Provider fileStorageProvider;
 
-  private d.a.a_2 loggerSourceProvider;
+  private Provider loggerSourceProvider;
 
-  private d.a.a_2 loggerProvider;
+  private Provider loggerProvider;
 
-  private d.a.a_2 velourContextProvider;
+  private Provider velourContextProvider;
 
   final AppComponent parentComponent;
 
@@ -72,29 +75,29 @@ final class SharedComponent implements SharedDependencies {
     parentComponent = app_component;
     // Stored before any provider line, because jar handle, session, file directory, logger source
     // and context all read it.
-    this.velourComponent = (ApiProxyHandler) a.a.k_2.bA(id);
+    this.velourComponent = (ApiProxyHandler) Preconditions.checkNotNull(id);
     this.jarHandleProvider = JarHandleModule.provideJarHandle(this.velourComponent);
     this.velourSessionProvider = VelourSessionModule.provideVelourSession(this.velourComponent);
     // Reads velourSessionProvider, so it must stay after the line above.
     this.dynamicIntentFactoryProvider =
         DynamicIntentFactoryModule.provideDynamicIntentFactory(app_component.context, velourSessionProvider);
-    this.velourRuntimeProvider = a.a.l_2.a(VelourRuntimeModule.INSTANCE);
-    this.applicationProvider = a.a.l_2.a(ApplicationModule.provideApplication(app_component.context));
-    this.preferencesProvider = a.a.l_2.a(PreferencesModule.providePreferences(app_component.context));
-    this.intentStarterProvider = a.a.l_2.a(IntentStarterModule.provideIntentStarter(app_component.context,
+    this.velourRuntimeProvider = DoubleCheck.provider(VelourRuntimeModule.INSTANCE);
+    this.applicationProvider = DoubleCheck.provider(ApplicationModule.provideApplication(app_component.context));
+    this.preferencesProvider = DoubleCheck.provider(PreferencesModule.providePreferences(app_component.context));
+    this.intentStarterProvider = DoubleCheck.provider(IntentStarterModule.provideIntentStarter(app_component.context,
             applicationProvider, preferencesProvider));
     // Combines the parent's task runner with this component's runtime, so velourRuntimeProvider
     // must already be set.
-    this.taskExecutorProvider = a.a.l_2.a(DestroyableTaskRunnerFactory.create(
+    this.taskExecutorProvider = DoubleCheck.provider(DestroyableTaskRunnerFactory.create(
             app_component.taskRunnerProvider, velourRuntimeProvider));
     // taskRunner() goes through this wrapper rather than through taskExecutorProvider directly.
     this.taskRunnerProvider = TaskRunnerFactory2.create(taskExecutorProvider);
-    this.fileStorageDirProvider = a.a.l_2.a(FileStorageDirModule.provideFileStorageDir(this.velourComponent));
+    this.fileStorageDirProvider = DoubleCheck.provider(FileStorageDirModule.provideFileStorageDir(this.velourComponent));
     this.fileStorageProvider = FileStorageModule.provideFileStorage(app_component.context, fileStorageDirProvider);
-    this.loggerSourceProvider = a.a.l_2.a(LoggerSourceModule.provideLoggerSource(this.velourComponent));
-    this.loggerProvider = a.a.l_2.a(LoggerModule.provideLogger(loggerSourceProvider));
+    this.loggerSourceProvider = DoubleCheck.provider(LoggerSourceModule.provideLoggerSource(this.velourComponent));
+    this.loggerProvider = DoubleCheck.provider(LoggerModule.provideLogger(loggerSourceProvider));
     this.velourContextProvider =
-        a.a.l_2.a(VelourContextModule.provideVelourContext(this.velourComponent, app_component.context));
+        DoubleCheck.provider(VelourContextModule.provideVelourContext(this.velourComponent, app_component.context));
   }
 
   @Override

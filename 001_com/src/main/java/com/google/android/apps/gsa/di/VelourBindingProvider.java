@@ -1,18 +1,21 @@
 package com.google.android.apps.gsa.di;
 
 import com.google.android.apps.gsa.shared.velour.modules.ApiProxyFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class VelourBindingProvider implements a.a.d_2 {
-  private final d.a.a_2 componentGraphProvider;
+public final class VelourBindingProvider implements Factory {
+  private final Provider componentGraphProvider;
   
   @Override
   public final Object get() {
       ComponentGraph componentgraph = (ComponentGraph) this.componentGraphProvider.get();
           ApiProxyFactory apiproxyfactory = new WiringModule$3(componentgraph);
-          return (ApiProxyFactory) a.a.k_2.b(apiproxyfactory, "Cannot return null from a non-@Nullable @Provides method");
+          return (ApiProxyFactory) Preconditions.checkNotNull(apiproxyfactory, "Cannot return null from a non-@Nullable @Provides method");
   }
 
-    public VelourBindingProvider(d.a.a_2 provider) {
+    public VelourBindingProvider(Provider provider) {
         componentGraphProvider = provider;
     }
 }

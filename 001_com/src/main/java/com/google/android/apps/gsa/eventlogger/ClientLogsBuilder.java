@@ -1,14 +1,14 @@
 package com.google.android.apps.gsa.eventlogger;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Iterables;
 import android.os.Build;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.logger.LogMetadata;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.libraries.audio.AudioEventBus;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
-import com.google.common.collect.bi;
 import com.google.common.logging.proto.LogEvent;
 import com.google.speech.logs.proto.LogRequest;
 
@@ -179,7 +179,7 @@ public class ClientLogsBuilder {
      */
     public final ClientLogsBuilder addEvents(List events) {
         // Precondition: built is still false.
-        ag.d(!this.built, "#build() was already called.");
+        Preconditions.checkState(!this.built, "#build() was already called.");
         if (events.size() > 0) {
             for (com.google.android.apps.gsa.shared.logger.LogEntry event : (List<com.google.android.apps.gsa.shared.logger.LogEntry>) events) {
                 if (event.metadata != null) {
@@ -264,7 +264,7 @@ public class ClientLogsBuilder {
         if (!this.pendingEvents.isEmpty()) {
             // Events must be set on the request before the clear below. LogEventBatch copies the
             // payload list because that list is cleared too.
-            this.currentLogRequest.events = (LogEvent[]) bi.a(this.pendingEvents, LogEvent.class);
+            this.currentLogRequest.events = (LogEvent[]) Iterables.a(this.pendingEvents, LogEvent.class);
             this.batches.add(new LogEventBatch(this.currentLogRequest, this.pendingPayloads));
         }
         this.pendingEvents.clear();
@@ -351,7 +351,7 @@ public class ClientLogsBuilder {
         logRequest.bitField0 |= 4096;
         logRequest.minorVersion = config.minorVersion;
         logRequest.bitField0 |= 8192;
-        logRequest.extraStrings = (String[]) bi.a(config.extraStrings, String.class);
+        logRequest.extraStrings = (String[]) Iterables.toArray(config.extraStrings, String.class);
         // Cloned so that no two requests share one int array. A null extraInts throws here.
         logRequest.extraInts = (int[]) config.extraInts.clone();
         return logRequest;

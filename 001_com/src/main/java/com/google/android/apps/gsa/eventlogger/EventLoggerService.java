@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.eventlogger;
 
+import com.google.common.collect.ImmutableList;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -35,7 +36,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.libraries.time.AudioEventBus;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.google.common.collect.ac;
 import com.google.common.e.a.dg;
 import com.google.logs.client.proto.ActionLog;
 import com.google.logs.client.proto.ClientLog;
@@ -124,9 +124,9 @@ public class EventLoggerService extends GsaIntentService {
         // Members injection on the line above must run first, because the fields set here and
         // those read later depend on the injected Lazies.
         this.eventStore = EventQueue.INSTANCE;
-        this.clientLogger = new ClearcutLogger(new com.google.android.gms.clearcut.a_2(this, "ANDROID_GSA", null));
-        this.cronetLogger = new ClearcutLogger(new com.google.android.gms.clearcut.a_2(this, "CRONET_ANDROID_GSA", null, null));
-        this.clearcutClient = new GmsConnector(this, com.google.android.gms.clearcut.a_2.fOC);
+        this.clientLogger = new ClearcutLogger(new com.google.android.gms.clearcut.ClearcutLogger(this, "ANDROID_GSA", null));
+        this.cronetLogger = new ClearcutLogger(new com.google.android.gms.clearcut.ClearcutLogger(this, "CRONET_ANDROID_GSA", null, null));
+        this.clearcutClient = new GmsConnector(this, com.google.android.gms.clearcut.ClearcutLogger.fOC);
         // Counts the enabled subtypes of the current input method (null), leaving out implicitly
         // selected ones (false).
         this.inputMethodCount = ((InputMethodManager) getSystemService("input_method")).getEnabledInputMethodSubtypeList(null, false).size();
@@ -162,7 +162,7 @@ public class EventLoggerService extends GsaIntentService {
         }
         // Taken before the action logs are sent, so this batch holds only events present at this
         // point.
-        ac batch = EventLogRegistry.INSTANCE.newBatch();
+        ImmutableList batch = EventLogRegistry.INSTANCE.newBatch();
         if (this.eventStore != null) {
             List<ActionLog> pendingEvents = this.eventStore.getPendingEvents();
             Iterator<ActionLog> it = pendingEvents.iterator();

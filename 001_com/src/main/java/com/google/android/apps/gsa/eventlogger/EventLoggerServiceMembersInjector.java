@@ -1,49 +1,51 @@
 package com.google.android.apps.gsa.eventlogger;
 
-import a.b_2;
+import dagger.MembersInjector;
 import com.google.android.libraries.audio.AudioEventBus;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Fields are paired with providers by position in an, not by name: clientProvider fills
  * gsaVersionCode and clockProvider fills accountState. Constructor arguments must come in that
  * same order.
  */
-public final class EventLoggerServiceMembersInjector implements b_2 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 clientProvider;
-    private final d.a.a_2 configProvider;
-    private final d.a.a_2 statsProvider;
-    private final d.a.a_2 flagsProvider;
-    private final d.a.a_2 queueProvider;
-    private final d.a.a_2 storageProvider;
-    private final d.a.a_2 clockProvider;
-    private final d.a.a_2 executorProvider;
-    private final d.a.a_2 senderProvider;
-    private final d.a.a_2 loggerProvider;
+public final class EventLoggerServiceMembersInjector implements MembersInjector {
+    private final Provider contextProvider;
+    private final Provider clientProvider;
+    private final Provider configProvider;
+    private final Provider statsProvider;
+    private final Provider flagsProvider;
+    private final Provider queueProvider;
+    private final Provider storageProvider;
+    private final Provider clockProvider;
+    private final Provider executorProvider;
+    private final Provider senderProvider;
+    private final Provider loggerProvider;
 
     @Override
-    public final void an(Object target) {
+    public final void injectMembers(Object target) {
         // A target of another type throws ClassCastException here. Null passes the cast and is
         // rejected just below.
         EventLoggerService eventLoggerService = (EventLoggerService) target;
         if (eventLoggerService == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // Only clock takes a direct get; every other field goes through a.a.c_2.d.
+        // Only clock takes a direct get; every other field goes through DoubleCheck.lazy.
         eventLoggerService.clock = (AudioEventBus) this.contextProvider.get();
-        eventLoggerService.gsaVersionCode = a.a.c_2.d(this.clientProvider);
-        eventLoggerService.clientVersionName = a.a.c_2.d(this.configProvider);
-        eventLoggerService.eventProcessors = a.a.c_2.d(this.statsProvider);
-        eventLoggerService.configFlags = a.a.c_2.d(this.flagsProvider);
-        eventLoggerService.httpClient = a.a.c_2.d(this.queueProvider);
-        eventLoggerService.requestBuilder = a.a.c_2.d(this.storageProvider);
-        eventLoggerService.accountState = a.a.c_2.d(this.clockProvider);
-        eventLoggerService.configSupplier = a.a.c_2.d(this.executorProvider);
-        eventLoggerService.errorReporter = a.a.c_2.d(this.senderProvider);
-        eventLoggerService.logListeners = a.a.c_2.d(this.loggerProvider);
+        eventLoggerService.gsaVersionCode = DoubleCheck.lazy(this.clientProvider);
+        eventLoggerService.clientVersionName = DoubleCheck.lazy(this.configProvider);
+        eventLoggerService.eventProcessors = DoubleCheck.lazy(this.statsProvider);
+        eventLoggerService.configFlags = DoubleCheck.lazy(this.flagsProvider);
+        eventLoggerService.httpClient = DoubleCheck.lazy(this.queueProvider);
+        eventLoggerService.requestBuilder = DoubleCheck.lazy(this.storageProvider);
+        eventLoggerService.accountState = DoubleCheck.lazy(this.clockProvider);
+        eventLoggerService.configSupplier = DoubleCheck.lazy(this.executorProvider);
+        eventLoggerService.errorReporter = DoubleCheck.lazy(this.senderProvider);
+        eventLoggerService.logListeners = DoubleCheck.lazy(this.loggerProvider);
     }
 
-    public EventLoggerServiceMembersInjector(d.a.a_2 contextProvider, d.a.a_2 clientProvider, d.a.a_2 configProvider, d.a.a_2 statsProvider, d.a.a_2 flagsProvider, d.a.a_2 queueProvider, d.a.a_2 storageProvider, d.a.a_2 clockProvider, d.a.a_2 executorProvider, d.a.a_2 senderProvider, d.a.a_2 loggerProvider) {
+    public EventLoggerServiceMembersInjector(Provider contextProvider, Provider clientProvider, Provider configProvider, Provider statsProvider, Provider flagsProvider, Provider queueProvider, Provider storageProvider, Provider clockProvider, Provider executorProvider, Provider senderProvider, Provider loggerProvider) {
         this.contextProvider = contextProvider;
         this.clientProvider = clientProvider;
         this.configProvider = configProvider;

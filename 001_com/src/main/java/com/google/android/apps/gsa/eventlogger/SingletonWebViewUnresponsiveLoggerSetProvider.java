@@ -1,19 +1,21 @@
 package com.google.android.apps.gsa.eventlogger;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get call asks the provider again and returns a new immutable one-element set.
  */
-public final class SingletonWebViewUnresponsiveLoggerSetProvider implements a.a.d_2 {
-    private final d.a.a_2 provider;
+public final class SingletonWebViewUnresponsiveLoggerSetProvider implements Factory {
+    private final Provider provider;
 
     @Override
     public final Object get() {
         return Collections.singleton((WebViewUnresponsiveLogger) this.provider.get());
     }
 
-    public SingletonWebViewUnresponsiveLoggerSetProvider(d.a.a_2 provider) {
+    public SingletonWebViewUnresponsiveLoggerSetProvider(Provider provider) {
         this.provider = provider;
     }
 }

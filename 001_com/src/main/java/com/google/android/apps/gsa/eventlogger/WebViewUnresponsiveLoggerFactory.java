@@ -6,9 +6,10 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 import com.google.android.libraries.time.AudioEventBus;
+import dagger.internal.DoubleCheck;
 
 /**
- * Each get() builds a new logger. The config and preferences providers go through a.a.c_2.d to fit
+ * Each get() builds a new logger. The config and preferences providers go through DoubleCheck.lazy to fit
  * the constructor's Lazy parameters.
  */
 public final class WebViewUnresponsiveLoggerFactory implements Factory {
@@ -19,7 +20,7 @@ public final class WebViewUnresponsiveLoggerFactory implements Factory {
 
     @Override
     public final Object get() {
-        return MembersInjectors.injectMembers(this.componentScope, new WebViewUnresponsiveLogger((AudioEventBus) this.clockProvider.get(), a.a.c_2.d(this.configFlagsProvider), a.a.c_2.d(this.preferencesProvider)));
+        return MembersInjectors.injectMembers(this.componentScope, new WebViewUnresponsiveLogger((AudioEventBus) this.clockProvider.get(), DoubleCheck.lazy(this.configFlagsProvider), DoubleCheck.lazy(this.preferencesProvider)));
     }
 
     public WebViewUnresponsiveLoggerFactory(MembersInjector componentScope, Provider clockProvider, Provider configFlagsProvider, Provider preferencesProvider) {

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.executor;
 
-import app.CarApiListener.FutureSupplier;
+import dagger.producers.Producer;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -14,5 +14,5 @@ public interface ScheduledRunner {
      * Have this runner run the given supplier after the given delay and return a
      * {@link ListenableFuture} for the computation.
      */
-    ListenableFuture schedule(FutureSupplier task, long delay, TimeUnit timeUnit);
+    ListenableFuture schedule(Producer task, long delay, TimeUnit timeUnit);
 }

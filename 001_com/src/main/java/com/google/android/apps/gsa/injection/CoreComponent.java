@@ -185,7 +185,7 @@ public interface CoreComponent {
 
   Clock getLibraryClock();
 
-  android.support.v4.b.p getFragmentManager();
+  android.support.v4.content.LocalBroadcastManager getFragmentManager();
 
   FeatureFlags getFeatureFlags();
 

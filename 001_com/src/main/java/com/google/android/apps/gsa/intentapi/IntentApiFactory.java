@@ -10,6 +10,7 @@ import com.google.android.apps.gsa.shared.util.ActivityHelper;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.libraries.velour.dynloader.b_2;
+import dagger.Lazy;
 
 public interface IntentApiFactory {
    /**
@@ -19,10 +20,10 @@ public interface IntentApiFactory {
    b_2 dynLoader = DynamicHostUtils.createJarHandle("intentapi", IntentApiFactory.class);
 
    /**
-    * Three parameters share type a.a_2, so swapping them still compiles. Keep callers in this
+    * Three parameters share type Lazy, so swapping them still compiles. Keep callers in this
     * order.
     */
-   IntentApi createIntentApi(Activity activity, OptInStrings optInStrings, HotwordFlagReader speechSettings, a.a_2 lazy1, a.a_2 lazy2, a.a_2 lazy3, TaskRunnerUi taskRunner, AudioSessionConfig accountHelper);
+   IntentApi createIntentApi(Activity activity, OptInStrings optInStrings, HotwordFlagReader speechSettings, Lazy lazy1, Lazy lazy2, Lazy lazy3, TaskRunnerUi taskRunner, AudioSessionConfig accountHelper);
 
-   VoiceCommand createVoiceCommand(Activity activity, HotwordFlagReader speechSettings, AccountProvider accountProvider, a.a_2 lazy, ActivityHelper helper, AudioSessionConfig accountHelper);
+   VoiceCommand createVoiceCommand(Activity activity, HotwordFlagReader speechSettings, AccountProvider accountProvider, Lazy lazy, ActivityHelper helper, AudioSessionConfig accountHelper);
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.legacyui;
 
+import com.google.common.base.Optional;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
@@ -82,7 +83,6 @@ import com.google.android.apps.gsa.shared.util.layout.ObservableIntPair;
 import com.google.android.apps.gsa.shared.util.layout.SizeListener;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Preconditions;
-import com.google.common.base.af;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -162,14 +162,14 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
         CoreComponent coreComponent = holder.getCoreComponent();
         ComponentGraph graph = holder.getComponentGraph();
         LocationOracle coordinator = new LocationOracle();
-        coordinator.coreComponent = a.a.k_2.bA(coreComponent);
-        coordinator.activityModule = a.a.k_2.bA(new VelvetActivityModule(this));
+        coordinator.coreComponent = dagger.internal.Preconditions.checkNotNull(coreComponent);
+        coordinator.activityModule = dagger.internal.Preconditions.checkNotNull(new VelvetActivityModule(this));
         // Subclass flags from getClientFlags are OR-ed with the fixed base bits. The short-screen
         // bit is added only when the is_short_screen resource is true.
         long clientFlags = getClientFlags() | 0x3143d91000416L;
         long shortScreenFlag = getResources().getBoolean(R.bool.is_short_screen) ? 35184372088832L : 0L;
         ClientConfig cc = new ClientConfig(clientFlags | shortScreenFlag, 16L, "velvet");
-        coordinator.clientConfigService = a.a.k_2.bA(new ClientConfigModule(cc));
+        coordinator.clientConfigService = dagger.internal.Preconditions.checkNotNull(new ClientConfigModule(cc));
         // All three modules must be set before CardOptionsImpl is built from the coordinator. A
         // missing one throws IllegalStateException naming that module.
         if (coordinator.activityModule == null) {
@@ -233,7 +233,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
                         if (!presenter.mDestroyed) {
                             SearchServiceClient searchClient = presenter.searchClient;
                             if (searchClient.isConnected()) {
-                                searchClient.getServiceContext().queryState.browserState.browserDimensions.set(af.bH(size));
+                                searchClient.getServiceContext().queryState.browserState.browserDimensions.set(Optional.of(size));
                                 SearchState searchState = (SearchState) searchClient.getServiceContext().stateManager.get(SearchState.class);
                                 if (!searchState.dimensionsKnown) {
                                     searchState.dimensionsKnown = true;
@@ -248,7 +248,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
         VelvetMainContainer velvetMainContainer = this.mainContainer;
         ObservableIntPair listener = this.scrollListeners;
         // Registering the same ObservableIntPair twice fails this precondition.
-        Preconditions.c(!velvetMainContainer.sizeListeners.contains(listener), "listener already added");
+        Preconditions.checkArgument(!velvetMainContainer.sizeListeners.contains(listener), "listener already added");
         velvetMainContainer.sizeListeners.add(listener);
         this.scrollContainer = (CoScrollContainer) findViewById(R.id.velvet_scrollview);
         this.scrollListeners.addListener(new SizeListener() {
@@ -791,7 +791,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
         View mainContainer = this.mainContainer;
         // View.isInLayout exists from API 18, so older versions skip the check.
         if (SdkVersion.SDK_INT >= 18) {
-            Preconditions.gd(!mainContainer.isInLayout());
+            Preconditions.checkState(!mainContainer.isInLayout());
         }
     }
 
@@ -1073,7 +1073,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
     @Override
     public final void attachNativeView(View nativeInlineResultView) {
         // Attaching the native view that is already attached fails this precondition.
-        Preconditions.d(nativeInlineResultView != this.nativeView, "Attempted to attach native view that is already the attached native view.");
+        Preconditions.checkState(nativeInlineResultView != this.nativeView, "Attempted to attach native view that is already the attached native view.");
         SuggestionGridLayout grid = this.backContent.suggestionGrid;
         if (nativeInlineResultView.getParent() != null) {
             ViewGroup current = (ViewGroup) nativeInlineResultView.getParent();
@@ -1169,7 +1169,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
     @Override
     public final void removeScrollListener(SizeListener listener) {
         // Removing a listener that was never added fails the precondition.
-        Preconditions.d(this.scrollListeners.listeners.remove(listener), "Listener previously added.");
+        Preconditions.checkState(this.scrollListeners.listeners.remove(listener), "Listener previously added.");
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.google.android.apps.gsa.location;
 
+import com.google.common.util.concurrent.SettableFuture;
 import android.location.Location;
 
-import com.google.common.util.concurrent.bc;
 
 class LocationCallbackRunnable implements Runnable {
   final LocationOracleCore oracle;
-  final bc callback;
+  final SettableFuture callback;
 
-  LocationCallbackRunnable(LocationOracleCore locationOracleCore, bc callback) {
+  LocationCallbackRunnable(LocationOracleCore locationOracleCore, SettableFuture callback) {
     this.oracle = locationOracleCore;
     this.callback = callback;
   }
@@ -20,6 +20,6 @@ class LocationCallbackRunnable implements Runnable {
       this.oracle.loadFallbackLocations();
     }
     Location location = this.oracle.getBestLocation();
-    this.callback.aK(location);
+    this.callback.set(location);
   }
 }

@@ -5,7 +5,7 @@ import android.location.Location;
 /**
  * Both onLocationChanged and onError pass to aK, so an error arrives as a null value.
  */
-class LocationFuture extends com.google.common.util.concurrent.c_2 implements com.google.android.gms.location.n {
+class LocationFuture extends com.google.common.util.concurrent.c_2 implements com.google.android.gms.location.LocationListener {
     LocationFuture() {
     }
 

@@ -1,16 +1,16 @@
 package com.google.android.apps.gsa.location;
 
+import com.google.common.util.concurrent.SettableFuture;
 import android.location.Location;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedFutureCallback;
-import com.google.common.util.concurrent.bc;
 
 class LocationFutureCallback extends NamedFutureCallback {
   final LocationOracleCore oracle;
-  final bc callback;
+  final SettableFuture callback;
 
-  LocationFutureCallback(LocationOracleCore locationOracleCore, String name, int deadline, int flags, bc callback) {
+  LocationFutureCallback(LocationOracleCore locationOracleCore, String name, int deadline, int flags, SettableFuture callback) {
     super(name, deadline, flags);
     this.oracle = locationOracleCore;
     this.callback = callback;
@@ -28,10 +28,10 @@ class LocationFutureCallback extends NamedFutureCallback {
         // straight through.
         if ((location != null) && (oracle.stateMachine.isInState(2))) {
           oracle.addLocations(true, location);
-          callback.aK(oracle.getBestLocation());
+          callback.set(oracle.getBestLocation());
           return;
         }
-        callback.aK(location);
+        callback.set(location);
       }
     });
   }
@@ -40,6 +40,6 @@ class LocationFutureCallback extends NamedFutureCallback {
   public void onFailure(Throwable throwable) {
     Logger2.logThrowable("LocationOracle", throwable, "Failed to retrieve new location", new Object[0]);
     // Runs on the calling thread, not posted to the handler.
-    this.callback.aK(null);
+    this.callback.set(null);
   }
 }

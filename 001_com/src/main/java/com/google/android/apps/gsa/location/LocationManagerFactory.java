@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.location;
 
-import a.a.d_2;
-import android.support.v4.b.p;
+import dagger.internal.Factory;
+import android.support.v4.content.LocalBroadcastManager;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.LocationSettings;
@@ -9,25 +9,25 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.storage.DataStore;
 import com.google.android.apps.gsa.storage.PreferencesStore;
 import com.google.android.libraries.common.Clock;
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new LocationOracleCore on every get() call; nothing is cached here.
  */
-public final class LocationManagerFactory implements d_2 {
+public final class LocationManagerFactory implements Factory {
 
-    private final a_2 configProvider;
-    private final a_2 sensorsProvider;
-    private final a_2 clockProvider;
-    private final a_2 prefsProvider;
-    private final a_2 storageProvider;
-    private final a_2 googleProvider;
-    private final a_2 configFlagsProvider;
-    private final a_2 contextProvider;
-    private final a_2 callbacksProvider;
-    private final a_2 runnerProvider;
-    private final a_2 flagsProvider;
-    private final a_2 paramsProvider;
+    private final Provider configProvider;
+    private final Provider sensorsProvider;
+    private final Provider clockProvider;
+    private final Provider prefsProvider;
+    private final Provider storageProvider;
+    private final Provider googleProvider;
+    private final Provider configFlagsProvider;
+    private final Provider contextProvider;
+    private final Provider callbacksProvider;
+    private final Provider runnerProvider;
+    private final Provider flagsProvider;
+    private final Provider paramsProvider;
 
     @Override
     public final Object get() {
@@ -43,7 +43,7 @@ public final class LocationManagerFactory implements d_2 {
                 (DataStore) storageProvider.get(),
                 (LocationSettings) googleProvider.get(),
                 (ConfigProvider) configFlagsProvider.get(),
-                (p)contextProvider.get(),
+                (LocalBroadcastManager)contextProvider.get(),
                 (LastLocationStore)callbacksProvider.get(),
                 (TaskRunnerNonUi)runnerProvider.get(),
                 (GsaConfigFlags)flagsProvider.get(),
@@ -55,18 +55,18 @@ public final class LocationManagerFactory implements d_2 {
      * them.
      */
     public LocationManagerFactory(
-            a_2 configProvider,
-            a_2 sensorsProvider,
-            a_2 clockProvider,
-            a_2 prefsProvider,
-            a_2 storageProvider,
-            a_2 googleProvider,
-            a_2 configFlagsProvider,
-            a_2 contextProvider,
-            a_2 callbacksProvider,
-            a_2 runnerProvider,
-            a_2 flagsProvider,
-            a_2 paramsProvider) {
+            Provider configProvider,
+            Provider sensorsProvider,
+            Provider clockProvider,
+            Provider prefsProvider,
+            Provider storageProvider,
+            Provider googleProvider,
+            Provider configFlagsProvider,
+            Provider contextProvider,
+            Provider callbacksProvider,
+            Provider runnerProvider,
+            Provider flagsProvider,
+            Provider paramsProvider) {
 
         this.configProvider = configProvider;
         this.sensorsProvider = sensorsProvider;

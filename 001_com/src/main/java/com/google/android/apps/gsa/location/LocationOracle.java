@@ -40,7 +40,7 @@ public class LocationOracle implements Dumpable {
     private final Object stateLock = new Object();
     private boolean backgroundRequestsActive;
     private boolean updatesRequested;
-    private final com.google.android.gms.location.n locationListener = new LocationUpdatesListener(this);
+    private final com.google.android.gms.location.LocationListener locationListener = new LocationUpdatesListener(this);
     final NamedFutureCallback lastLocationCallback = new LocationHistoryCallback(this, "get location history", 2, 0);
     final LocationSettings searchSettings;
     private final NamedRunnable foregroundUpdatesTask = new ForegroundUpdatesTask(this, "start foreground interest updates", 2, 0);
@@ -136,9 +136,9 @@ public class LocationOracle implements Dumpable {
             // Needs at least one ticket and no request already outstanding. Passing false for
             // checkSetting skips the setting check, for callers that have just made it.
             if (!(checkSetting && !this.searchSettings.isLocationEnabled(true)) && !this.updatesRequested && !this.interestTickets.isEmpty()) {
-                LocationRequest request = new LocationRequest().bn(360000L).bo(3600000L).lv(102);
+                LocationRequest request = new LocationRequest().bn(360000L).bo(3600000L).setPriority(102);
                 FixProvider locationClient = this.locationClient;
-                com.google.android.gms.location.n locationListener = this.locationListener;
+                com.google.android.gms.location.LocationListener locationListener = this.locationListener;
                 locationClient.submit(new RequestListenerUpdatesCallable(locationClient, request, locationListener), "requestLocationUpdates");
                 this.updatesRequested = true;
             }
@@ -161,7 +161,7 @@ public class LocationOracle implements Dumpable {
             // The flag keeps the removal from being submitted twice.
             if (this.updatesRequested) {
                 FixProvider locationClient = this.locationClient;
-                com.google.android.gms.location.n locationListener = this.locationListener;
+                com.google.android.gms.location.LocationListener locationListener = this.locationListener;
                 locationClient.submit(new RemoveListenerUpdatesCallable(locationClient, locationListener), "stopBackgroundUpdates");
                 this.updatesRequested = false;
             }

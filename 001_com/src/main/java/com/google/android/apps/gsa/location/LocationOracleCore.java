@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.location;
 
+import com.google.common.collect.Maps;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Handler;
@@ -29,11 +32,8 @@ import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.clock.ClockListener;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.google.common.collect.bq;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 import com.google.common.util.concurrent.as;
-import com.google.common.util.concurrent.bc;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class LocationOracleCore
 	private final ClockListener listener = new OracleListener(this);
 	final Runnable expiryTask = new ExpiryTask(this);
 	final Runnable connectivityTask = new ConnectivityTask(this);
-	final Map lockHolders = bq.aKz();
+	final Map lockHolders = Maps.newHashMap();
 	final Object mLock = new Object();
 	final ChangeNotifier cacheLock = new ChangeNotifier();
 	final StateMachine stateMachine;
@@ -81,7 +81,7 @@ public class LocationOracleCore
 	final LocationSettings connectivity;
 	final ConnectivityCallback callback;
 	private final ConfigProvider settings;
-	private final android.support.v4.b.p broadcastManager;
+	private final android.support.v4.content.LocalBroadcastManager broadcastManager;
 	private final LastLocationStore lastLocationStore;
 	final TaskRunnerNonUi taskRunner;
 	private final GsaConfigFlags configFlags;
@@ -94,7 +94,7 @@ public class LocationOracleCore
 			FileStore fileStore,
 			LocationSettings connectivity,
 			ConfigProvider settings,
-			android.support.v4.b.p broadcastManager,
+			android.support.v4.content.LocalBroadcastManager broadcastManager,
 			LastLocationStore lastLocationStore,
 			TaskRunnerNonUi taskRunner,
 			GsaConfigFlags flags,
@@ -239,8 +239,8 @@ public class LocationOracleCore
 					try
 					{
 						LocationHistory history = new LocationHistory();
-						com.google.m.a.o.mergeFrom(history, data);
-						List list = Lists.mQ(history.samples.length);
+						com.google.protobuf.nano.MessageNano.mergeFrom(history, data);
+						List list = Lists.newArrayListWithCapacity(history.samples.length);
 						// Records missing a sample or a status are skipped.
 						for (LocationRecord record : history.items)
 						{
@@ -284,7 +284,7 @@ public class LocationOracleCore
 							stale = this.clock.currentTimeMillis() - latest.location.getTime() > 285000L;
 						}
 					}
-					catch (com.google.m.a.n e)
+					catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e)
 					{
 						// Invalid data leaves stale true, so fallback locations are still loaded
 						// below.
@@ -481,7 +481,7 @@ public class LocationOracleCore
 		else
 		{
 			checkLockHeld("update best location");
-			bc result = new bc();
+			SettableFuture result = SettableFuture.create();
 			future = result;
 			getHandler().post(new BestLocationTask(this, result));
 		}
@@ -498,15 +498,15 @@ public class LocationOracleCore
 			// once the delegate is ready.
 			ListenableFuture ready = oracle.whenReady();
 			ListenableFuture request = oracle.provider.requestNewLocation(forceRefresh);
-			bc result = new bc();
+			SettableFuture result = SettableFuture.create();
 			oracle.taskRunner.addNonUiCallback(ready,
 					new RefreshLocationsCallback(oracle, "refresh locations", 2, 0, request, result));
-			future = ak.a(result, new RefreshResultFunction(oracle));
+			future = Futures.a(result, new RefreshResultFunction(oracle));
 		}
 		else
 		{
 			checkLockHeld("request new location");
-			bc result = new bc();
+			SettableFuture result = SettableFuture.create();
 			future = result;
 			ListenableFuture request = this.provider.requestNewLocation(forceRefresh);
 			this.taskRunner.addNonUiCallback(request,
@@ -610,13 +610,13 @@ public class LocationOracleCore
 		}
 		if (added)
 		{
-			List list = Lists.bm(this.cache.getFixes());
+			List list = Lists.newArrayList(this.cache.getFixes());
 			int hash = computeHash(list, this.cache.status);
 			// The stored history is only rewritten when its contents changed.
 			if (hash != this.listHash)
 			{
 				LocationHistory history = new LocationHistory();
-				List records = Lists.mQ(list.size());
+				List records = Lists.newArrayListWithCapacity(list.size());
 				for (LocationFix fix : (List<LocationFix>) list)
 				{
 					LocationRecord record = new LocationRecord();
@@ -656,7 +656,7 @@ public class LocationOracleCore
 				}
 				history.items = (LocationRecord[]) records.toArray(new LocationRecord[0]);
 				history.status = this.cache.status;
-				if (this.fileStore.write("loracle", com.google.m.a.o.toByteArray(history), 524288))
+				if (this.fileStore.write("loracle", com.google.protobuf.nano.MessageNano.toByteArray(history), 524288))
 				{
 					// listHash advances only after a successful write, so a failed write is tried
 					// again on the next change.
@@ -718,7 +718,7 @@ public class LocationOracleCore
 			this.lastSignificantLocation = location;
 			Intent intent = new Intent("com.google.android.apps.sidekick.LOCATION_CHANGED_SIGNIFICANTLY");
 			intent.putExtra("location", location);
-			this.broadcastManager.a(intent);
+			this.broadcastManager.sendBroadcast(intent);
 		}
 	}
 
@@ -752,12 +752,12 @@ public class LocationOracleCore
 		ListenableFuture future;
 		if (shouldDelegate())
 		{
-			future = ak.bW(null);
+			future = Futures.immediateFuture(null);
 		}
 		else if (!this.connectivity.canUseLocation(false))
 		{
 			this.cache.status = createFix(6, null);
-			future = ak.bW(null);
+			future = Futures.immediateFuture(null);
 		}
 		else
 		{
@@ -767,7 +767,7 @@ public class LocationOracleCore
 			{
 				if (!hasLocks())
 				{
-					future = ak.bW(null);
+					future = Futures.immediateFuture(null);
 				}
 				else
 				{
@@ -789,7 +789,7 @@ public class LocationOracleCore
 	public final Cancelable requestDelegate(String tag)
 	{
 		// Valid only while delegating.
-		Preconditions.d(shouldDelegate(), "shouldDelegate()");
+		Preconditions.checkState(shouldDelegate(), "shouldDelegate()");
 		return this.delegate.addInterest(tag);
 	}
 

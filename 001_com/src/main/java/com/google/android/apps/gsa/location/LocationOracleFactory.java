@@ -1,24 +1,27 @@
 package com.google.android.apps.gsa.location;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import android.content.Context;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.config.SharedConfig;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new FixProvider from fresh provider values, then passes it with scope to
- * a.a.i_2.a and casts the result back.
+ * MembersInjectors.injectMembers and casts the result back.
  */
-public final class LocationOracleFactory implements a.a.d_2 {
-  private final b_2 scope;
-  private final d.a.a_2 contextProvider, taskRunnerProvider, sharedConfigProvider, gsaConfigFlagsProvider;
+public final class LocationOracleFactory implements Factory {
+  private final MembersInjector scope;
+  private final Provider contextProvider, taskRunnerProvider, sharedConfigProvider, gsaConfigFlagsProvider;
 
 	@Override
 	public final Object get() {
-		return (FixProvider) a.a.i_2.a(
+		return (FixProvider) MembersInjectors.injectMembers(
             scope,
             new FixProvider((Context) contextProvider.get(),
                             (TaskRunner) taskRunnerProvider.get(),
@@ -29,7 +32,7 @@ public final class LocationOracleFactory implements a.a.d_2 {
 	/**
 	 * Providers are only stored here; none is read until get().
 	 */
-	public LocationOracleFactory(b_2 scope, d.a.a_2 contextProvider, d.a.a_2 taskRunnerProvider, d.a.a_2 sharedConfigProvider, d.a.a_2 gsaConfigFlagsProvider) {
+	public LocationOracleFactory(MembersInjector scope, Provider contextProvider, Provider taskRunnerProvider, Provider sharedConfigProvider, Provider gsaConfigFlagsProvider) {
 		this.scope = scope;
 		this.contextProvider = contextProvider;
 		this.taskRunnerProvider = taskRunnerProvider;

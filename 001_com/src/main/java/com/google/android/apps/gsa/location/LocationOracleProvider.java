@@ -8,23 +8,25 @@ import com.google.android.apps.gsa.search.core.google.LocationSettings;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.libraries.clock.Clock;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a LocationOracle from nine providers. Each get creates a new instance, and each instance
  * registers itself and adds a settings listener.
  */
-public final class LocationOracleProvider implements a.a.d_2 {
-    private final d.a.a_2 clockProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 locationClientProvider;
-    private final d.a.a_2 configFlagsProvider;
-    private final d.a.a_2 locationFetcherProvider;
-    private final d.a.a_2 flagReaderProvider;
-    private final d.a.a_2 locationManagerProvider;
-    private final d.a.a_2 searchSettingsProvider;
-    private final d.a.a_2 registryProvider;
+public final class LocationOracleProvider implements Factory {
+    private final Provider clockProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider locationClientProvider;
+    private final Provider configFlagsProvider;
+    private final Provider locationFetcherProvider;
+    private final Provider flagReaderProvider;
+    private final Provider locationManagerProvider;
+    private final Provider searchSettingsProvider;
+    private final Provider registryProvider;
 
-    public LocationOracleProvider(d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3, d.a.a_2 provider4, d.a.a_2 provider5, d.a.a_2 provider6, d.a.a_2 provider7, d.a.a_2 provider8, d.a.a_2 provider9) {
+    public LocationOracleProvider(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9) {
         this.clockProvider = provider;
         this.taskRunnerProvider = provider2;
         this.locationClientProvider = provider3;

@@ -1,18 +1,18 @@
 package com.google.android.apps.gsa.location;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 import com.google.android.apps.gsa.search.core.google.LocationSettings;
 import com.google.android.libraries.velour.VelourRuntime;
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call creates a separate LocationProvider and fetches its three dependencies again.
  */
-public final class LocationProviderFactory implements d_2 {
+public final class LocationProviderFactory implements Factory {
 
-    private final a_2 managerProvider;
-    private final a_2 googleProvider;
-    private final a_2 velourProvider;
+    private final Provider managerProvider;
+    private final Provider googleProvider;
+    private final Provider velourProvider;
 
     @Override
     public final Object get() {
@@ -23,9 +23,9 @@ public final class LocationProviderFactory implements d_2 {
 
 
     public LocationProviderFactory(
-            a_2 managerProvider,
-            a_2 googleProvider,
-            a_2 velourProvider) {
+            Provider managerProvider,
+            Provider googleProvider,
+            Provider velourProvider) {
         this.managerProvider = managerProvider;
         this.googleProvider = googleProvider;
         this.velourProvider = velourProvider;
@@ -35,10 +35,10 @@ public final class LocationProviderFactory implements d_2 {
      * Static shortcut for the constructor. Arguments keep the same order: manager, settings, then
      * the velour source.
      */
-    public static d_2 create(
-            a_2 locationManagerProvider,
-            a_2 locationSettingsProvider,
-            a_2 velourProvider) {
+    public static Factory create(
+            Provider locationManagerProvider,
+            Provider locationSettingsProvider,
+            Provider velourProvider) {
 
         return new LocationProviderFactory(locationManagerProvider, locationSettingsProvider, velourProvider);
     }

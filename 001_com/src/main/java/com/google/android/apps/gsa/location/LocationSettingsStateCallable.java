@@ -26,7 +26,7 @@ class LocationSettingsStateCallable implements Callable {
     @Override
     public Object call() {
         cy state = new cy();
-        com.google.android.gms.common.api.u settingsResult = this.provider.settingsApi.a(this.provider.apiClient, new com.google.android.gms.location.q().aBv());
+        com.google.android.gms.common.api.u settingsResult = this.provider.settingsApi.checkLocationSettings(this.provider.apiClient, new com.google.android.gms.location.LocationSettingsRequest.Builder().build());
         boolean checkLocationPermission = this.provider.permissionChecker.hasPermission("android.permission.ACCESS_COARSE_LOCATION");
         boolean checkFineLocationPermission = this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION");
         int locationMode = com.google.android.b.h_2.cq(this.provider.mContext);

@@ -3,10 +3,12 @@ package com.google.android.apps.gsa.location;
 import android.location.LocationManager;
 
 import com.google.android.apps.gsa.search.core.google.LocationSettings;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class PermissionCheckedLocationManagerFactory implements a.a.d_2 {
-	private final d.a.a_2 locationManagerProvider;
-	private final d.a.a_2 permissionCheckerProvider;
+public final class PermissionCheckedLocationManagerFactory implements Factory {
+	private final Provider locationManagerProvider;
+	private final Provider permissionCheckerProvider;
 
 	@Override
 	public final Object get() {
@@ -17,7 +19,7 @@ public final class PermissionCheckedLocationManagerFactory implements a.a.d_2 {
 				(LocationSettings) permissionCheckerProvider.get());
 	}
 
-	public PermissionCheckedLocationManagerFactory(d.a.a_2 locationManagerProvider, d.a.a_2 permissionCheckerProvider) {
+	public PermissionCheckedLocationManagerFactory(Provider locationManagerProvider, Provider permissionCheckerProvider) {
 		this.locationManagerProvider = locationManagerProvider;
 		this.permissionCheckerProvider = permissionCheckerProvider;
 	}

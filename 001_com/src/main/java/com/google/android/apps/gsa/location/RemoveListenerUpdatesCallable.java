@@ -9,10 +9,10 @@ import java.util.concurrent.Callable;
  * Stops updates for an n listener. No permission check precedes the removal.
  */
 class RemoveListenerUpdatesCallable implements Callable {
-    final com.google.android.gms.location.n listener;
+    final com.google.android.gms.location.LocationListener listener;
     final FixProvider provider;
 
-    RemoveListenerUpdatesCallable(FixProvider FixProvider, com.google.android.gms.location.n listener) {
+    RemoveListenerUpdatesCallable(FixProvider FixProvider, com.google.android.gms.location.LocationListener listener) {
         this.provider = FixProvider;
         this.listener = listener;
     }

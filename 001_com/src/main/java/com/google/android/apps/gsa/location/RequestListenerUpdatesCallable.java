@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
  * RequestUpdatesCallable, lastRequestTime is not recorded and failures are not logged.
  */
 class RequestListenerUpdatesCallable implements Callable {
-    final com.google.android.gms.location.n listener;
+    final com.google.android.gms.location.LocationListener listener;
     final FixProvider provider;
     final LocationRequest request;
 
-    RequestListenerUpdatesCallable(FixProvider FixProvider, LocationRequest locationRequest, com.google.android.gms.location.n listener) {
+    RequestListenerUpdatesCallable(FixProvider FixProvider, LocationRequest locationRequest, com.google.android.gms.location.LocationListener listener) {
         this.provider = FixProvider;
         this.request = locationRequest;
         this.listener = listener;

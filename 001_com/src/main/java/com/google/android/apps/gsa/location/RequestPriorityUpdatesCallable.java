@@ -14,9 +14,9 @@ public class RequestPriorityUpdatesCallable implements Callable {
     final FixProvider provider;
     final long interval;
     final int priority;
-    final com.google.android.gms.location.m_2 callback;
+    final com.google.android.gms.location.LocationCallback callback;
 
-    public RequestPriorityUpdatesCallable(FixProvider FixProvider, long interval, int priority, com.google.android.gms.location.m_2 callback) {
+    public RequestPriorityUpdatesCallable(FixProvider FixProvider, long interval, int priority, com.google.android.gms.location.LocationCallback callback) {
         this.provider = FixProvider;
         this.interval = interval;
         this.priority = priority;
@@ -30,7 +30,7 @@ public class RequestPriorityUpdatesCallable implements Callable {
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
             // bn always receives 500, whatever the interval. The main looper is passed here, where
             // RequestFutureUpdatesCallable passes provider.getLooper().
-            return (Status) this.provider.fusedApi.a(this.provider.apiClient, new LocationRequest().bo(this.interval).bn(500L).lv(this.priority), this.callback, this.provider.mContext.getMainLooper()).ayD();
+            return (Status) this.provider.fusedApi.a(this.provider.apiClient, new LocationRequest().bo(this.interval).bn(500L).setPriority(this.priority), this.callback, this.provider.mContext.getMainLooper()).ayD();
         }
         return new Status(16, "No location permission");
     }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.location;
 
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.gms.common.api.Status;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -8,7 +9,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  * Returns the same LocationFuture on every path, so the chain always continues with it whether the
  * request succeeded or not.
  */
-class RequestResultHandler implements com.google.common.util.concurrent.u {
+class RequestResultHandler implements AsyncFunction {
     final LocationFuture locationFuture;
     final FixProvider provider;
 
@@ -18,7 +19,7 @@ class RequestResultHandler implements com.google.common.util.concurrent.u {
     }
 
     @Override
-    public final ListenableFuture ap(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         Status status = (Status) obj;
         // A null status counts as failure and logs -1, as in "Error requesting new location: -1".
         // onError then passes null to the future, the same value a null fix would give.

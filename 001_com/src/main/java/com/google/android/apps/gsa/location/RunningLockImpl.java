@@ -20,7 +20,7 @@ class RunningLockImpl implements RunningLock {
     public final void acquire() {
         final Object mLock = this.owner.mLock;
         synchronized (mLock) {
-            Preconditions.d(this.findEntry() == null, "Running lock must not be acquired yet");
+            Preconditions.checkState(this.findEntry() == null, "Running lock must not be acquired yet");
             this.owner.lockHolders.put(new WeakReference(this), this.tag);
             if (this.owner.lockHolders.size() == 1) {
                 this.owner.startThread();
@@ -36,7 +36,7 @@ class RunningLockImpl implements RunningLock {
         final Object mLock = this.owner.mLock;
         synchronized (mLock) {
             final WeakReference entry = this.findEntry();
-            Preconditions.d(entry != null, "Running lock must be acquired");
+            Preconditions.checkState(entry != null, "Running lock must be acquired");
             this.owner.lockHolders.remove(entry);
             if (this.owner.lockHolders.size() == 0) {
                 this.owner.stop();

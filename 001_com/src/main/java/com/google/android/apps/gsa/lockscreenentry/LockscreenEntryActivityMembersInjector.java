@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.lockscreenentry;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import android.content.Context;
 
@@ -8,17 +8,17 @@ import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the four package-private fields of LockscreenEntryActivity from their providers, casting
  * each get() result to the field's type.
  */
 public final class LockscreenEntryActivityMembersInjector
-implements b_2 {
-    private final a_2 contextProvider;
+implements MembersInjector {
+    private final Provider contextProvider;
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         LockscreenEntryActivity receiver = (LockscreenEntryActivity) instance;
         // A null instance fails at once with an explicit message.
         if (receiver == null) {
@@ -30,13 +30,13 @@ implements b_2 {
         receiver.multiUserManager = (WorkDataConnection) this.multiUserManagerProvider.get();
     }
 
-    private final a_2 executorProvider;
-    private final a_2 loggerProvider;
-    private final a_2 multiUserManagerProvider;
+    private final Provider executorProvider;
+    private final Provider loggerProvider;
+    private final Provider multiUserManagerProvider;
     /**
      * Arguments must come in this order: context, executor, logger, multi-user manager.
      */
-    public LockscreenEntryActivityMembersInjector(a_2 contextProvider2, a_2 executorProvider2, a_2 loggerProvider2, a_2 multiUserManagerProvider2) {
+    public LockscreenEntryActivityMembersInjector(Provider contextProvider2, Provider executorProvider2, Provider loggerProvider2, Provider multiUserManagerProvider2) {
         this.contextProvider = contextProvider2;
         this.executorProvider = executorProvider2;
         this.loggerProvider = loggerProvider2;

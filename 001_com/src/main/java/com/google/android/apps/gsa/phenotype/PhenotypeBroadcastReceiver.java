@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.components.ComponentLocator;
+import javax.inject.Provider;
 
 /* Broadcast receiver which marks the phenotype config as pending. */
 public class PhenotypeBroadcastReceiver extends BroadcastReceiver {
-  d.a.a_2 configProvider;
+  Provider configProvider;
 
   @Override
   public void onReceive(Context context, Intent intent) {

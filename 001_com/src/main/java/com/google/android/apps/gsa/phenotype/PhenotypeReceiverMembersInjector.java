@@ -1,14 +1,15 @@
 package com.google.android.apps.gsa.phenotype;
 
-import a.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Members injector for {@link PhenotypeBroadcastReceiver}
  */
-public final class PhenotypeReceiverMembersInjector implements b_2 {
-  private final d.a.a_2 provider;
+public final class PhenotypeReceiverMembersInjector implements MembersInjector {
+  private final Provider provider;
 
-  public PhenotypeReceiverMembersInjector(d.a.a_2 provider) {
+  public PhenotypeReceiverMembersInjector(Provider provider) {
     this.provider = provider;
   }
 
@@ -16,7 +17,7 @@ public final class PhenotypeReceiverMembersInjector implements b_2 {
    * The provider itself is stored, not its value, so the receiver calls get() on every broadcast.
    */
   @Override
-  public final void an(Object instance) {
+  public final void injectMembers(Object instance) {
     // A null instance fails here, before the cast.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

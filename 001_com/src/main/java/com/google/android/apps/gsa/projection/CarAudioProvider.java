@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.projection;
 
+import com.google.common.io.Closeables;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -10,7 +11,6 @@ import com.google.android.apps.gsa.components.ComponentLocator;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.common.d.z;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -113,7 +113,7 @@ public class CarAudioProvider extends ContentProvider {
         } finally {
           // Runs even when write throws, so the recorder is stopped in every case.
           recorder.stop();
-          z.a(stream);
+          Closeables.closeQuietly(stream);
         }
       }
     });

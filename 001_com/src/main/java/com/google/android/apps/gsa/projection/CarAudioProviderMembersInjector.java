@@ -1,16 +1,17 @@
 package com.google.android.apps.gsa.projection;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
+import javax.inject.Provider;
 
 /**
  * Members injector for {@link CarAudioProvider}
  */
-public final class CarAudioProviderMembersInjector implements b_2 {
-  private final d.a.a_2 taskRunnerProvider;
+public final class CarAudioProviderMembersInjector implements MembersInjector {
+  private final Provider taskRunnerProvider;
 
-  public CarAudioProviderMembersInjector(d.a.a_2 taskRunnerProvider) {
+  public CarAudioProviderMembersInjector(Provider taskRunnerProvider) {
     this.taskRunnerProvider = taskRunnerProvider;
   }
 
@@ -19,7 +20,7 @@ public final class CarAudioProviderMembersInjector implements b_2 {
    * field is null.
    */
   @Override
-  public final void an(Object instance) {
+  public final void injectMembers(Object instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -8,6 +8,7 @@ import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.libraries.velour.dynloader.ClassKey;
+import dagger.Lazy;
 
 /**
  * The host obtains this implementation from the projectedmode jar through loader.
@@ -23,7 +24,7 @@ public interface ProjectedModeModule {
   DemandProjectionController createDemandProjectionController(
       Context context,
       TaskExecutor uiTaskRunner,
-      a.a_2 accountSupplier,
+      Lazy accountSupplier,
       SoundManager audioInput,
       GsaConfigFlags flags);
 

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.projection;
 
+import com.google.common.base.Preconditions;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +17,8 @@ import com.google.android.apps.gsa.shared.util.debug.trace.DebugLevels;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.libraries.velour.PluginContextWrapper;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
-import com.google.common.base.ag;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.Lazy;
 
 /**
  * Loads the projectedmode extradex and either routes the action to the SearchCarActivityService
@@ -34,7 +35,7 @@ public abstract class ProjectionService extends com.google.android.apps.gsa.shar
   ProjectedModeModule projectedModule;
   ExtraDexRegistry extradexLoader;
   TaskExecutor uiTaskRunner;
-  a.a_2 accountSupplier;
+  Lazy accountSupplier;
   SoundManager audioInput;
   PluginContextWrapper pluginContext;
   GsaConfigFlags flags;
@@ -82,7 +83,7 @@ public abstract class ProjectionService extends com.google.android.apps.gsa.shar
       this.projectedModule = loadProjectedModule();
       this.carService = projectedModule.createSearchCarActivityService();
       // The cast below requires carService to implement ContextAttachable.
-      ag.gd(carService instanceof ContextAttachable);
+      Preconditions.checkState(carService instanceof ContextAttachable);
       ((ContextAttachable) carService).attachContext(pluginContext);
       carService.onCreate();
       return carService.onBind(intent);

@@ -1,29 +1,31 @@
 package com.google.android.apps.gsa.projection;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Members injector for {@link ProjectionService}
  */
-public final class ProjectionServiceMembersInjector implements b_2 {
+public final class ProjectionServiceMembersInjector implements MembersInjector {
   /**
    * Each provider fills the ProjectionService field whose name it starts with.
    */
-  private final d.a.a_2 extradexLoaderProvider;
-  private final d.a.a_2 uiTaskRunnerProvider;
-  private final d.a.a_2 accountSupplierProvider;
-  private final d.a.a_2 audioInputProvider;
-  private final d.a.a_2 flagsProvider;
+  private final Provider extradexLoaderProvider;
+  private final Provider uiTaskRunnerProvider;
+  private final Provider accountSupplierProvider;
+  private final Provider audioInputProvider;
+  private final Provider flagsProvider;
 
-  public ProjectionServiceMembersInjector(d.a.a_2 extradexLoaderProvider,
-      d.a.a_2 uiTaskRunnerProvider,
-      d.a.a_2 accountSupplierProvider,
-      d.a.a_2 audioInputProvider, d.a.a_2 flagsProvider) {
+  public ProjectionServiceMembersInjector(Provider extradexLoaderProvider,
+      Provider uiTaskRunnerProvider,
+      Provider accountSupplierProvider,
+      Provider audioInputProvider, Provider flagsProvider) {
     this.extradexLoaderProvider = extradexLoaderProvider;
     this.uiTaskRunnerProvider = uiTaskRunnerProvider;
     this.accountSupplierProvider = accountSupplierProvider;
@@ -32,7 +34,7 @@ public final class ProjectionServiceMembersInjector implements b_2 {
   }
 
   @Override
-  public final void an(Object instance) {
+  public final void injectMembers(Object instance) {
     // A null instance fails here, before the cast, as in the other members injectors.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -41,10 +43,10 @@ public final class ProjectionServiceMembersInjector implements b_2 {
     projectionService.extradexLoader =
         (ExtraDexRegistry) this.extradexLoaderProvider.get();
     projectionService.uiTaskRunner = (TaskExecutor) this.uiTaskRunnerProvider.get();
-    // Unlike the other fields, accountSupplier is built from the provider by a.a.c_2.d rather than
+    // Unlike the other fields, accountSupplier is built from the provider by DoubleCheck.lazy rather than
     // by get().
     projectionService.accountSupplier =
-        a.a.c_2.d(this.accountSupplierProvider);
+        DoubleCheck.lazy(this.accountSupplierProvider);
     projectionService.audioInput = (SoundManager) this.audioInputProvider.get();
     projectionService.flags = (GsaConfigFlags) this.flagsProvider.get();
   }

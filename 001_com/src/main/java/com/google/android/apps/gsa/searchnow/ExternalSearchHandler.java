@@ -21,7 +21,7 @@ class ExternalSearchHandler implements ExternalSearchApi {
 
    @Override
    public final void requestSearch(Query q, ExternalSearchCallback assistReadinessCallback) {
-      Preconditions.gc(q.isExternalSearch());
+      Preconditions.checkArgument(q.isExternalSearch());
       DatabaseUtil.assertUiThread();
       // Requests are dropped while a search is already running, and the callback gets no status.
       if (this.owner.searchStarted) {

@@ -22,6 +22,7 @@ import com.google.android.googlequicksearchbox.R;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import dagger.Lazy;
 
 public class SearchNowActivity extends BaseActivity implements SearchNowHost {
     private SearchNowOverlay presenter;
@@ -29,15 +30,15 @@ public class SearchNowActivity extends BaseActivity implements SearchNowHost {
     private PermissionsHandler permissionsHandler;
 
     EventLogger2 logger;
-    a.a_2 helperProvider;
+    Lazy helperProvider;
     LazyVelourManagerProvider velour;
-    a.a_2 statsProvider;
+    Lazy statsProvider;
     UserPreferences2 preferences;
     TaskExecutor taskRunner;
-    a.a_2 configFlagsProvider;
-    a.a_2 cardsProvider;
+    Lazy configFlagsProvider;
+    Lazy cardsProvider;
     WorkDataConnection multiUserManager;
-    a.a_2 presenterFactory;
+    Lazy presenterFactory;
     private SearchOverlayLayout overlayLayout;
     public static final ClientConfig CLIENT_CONFIG =
             new ClientConfig(439946401808898L, 211L, "search-now-entry");

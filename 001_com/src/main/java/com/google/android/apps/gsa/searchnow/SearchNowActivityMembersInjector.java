@@ -1,30 +1,32 @@
 package com.google.android.apps.gsa.searchnow;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.velour.LazyVelourManagerProvider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Sets every injected field of SearchNowActivity from the providers given to the constructor.
  */
-public final class SearchNowActivityMembersInjector implements b_2 {
-    private final d.a.a_2 velourProvider;
-    private final d.a.a_2 statsProvider;
-    private final d.a.a_2 loggerProvider;
-    private final d.a.a_2 configFlagsProvider;
-    private final d.a.a_2 presenterFactoryProvider;
-    private final d.a.a_2 multiUserProvider;
-    private final d.a.a_2 preferencesProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 cardsProvider;
-    private final d.a.a_2 helperProvider;
+public final class SearchNowActivityMembersInjector implements MembersInjector {
+    private final Provider velourProvider;
+    private final Provider statsProvider;
+    private final Provider loggerProvider;
+    private final Provider configFlagsProvider;
+    private final Provider presenterFactoryProvider;
+    private final Provider multiUserProvider;
+    private final Provider preferencesProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider cardsProvider;
+    private final Provider helperProvider;
 
     @Override
-    public final void an(Object o) {
+    public final void injectMembers(Object o) {
         // The cast runs before the null check, so a non-activity argument fails with
         // ClassCastException, while null passes through to the explicit check.
         SearchNowActivity instance = (SearchNowActivity) o;
@@ -32,18 +34,18 @@ public final class SearchNowActivityMembersInjector implements b_2 {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
             // Some fields receive an instance from get() immediately; others receive the provider
-            // wrapped by a.a.c_2.d.
+            // wrapped by DoubleCheck.lazy.
             instance.velour = (LazyVelourManagerProvider) this.velourProvider.get();
-            instance.statsProvider = a.a.c_2.d(this.statsProvider);
+            instance.statsProvider = DoubleCheck.lazy(this.statsProvider);
             instance.logger = (EventLogger2) this.loggerProvider.get();
-            instance.configFlagsProvider = a.a.c_2.d(this.configFlagsProvider);
-            instance.presenterFactory = a.a.c_2.d(this.presenterFactoryProvider);
+            instance.configFlagsProvider = DoubleCheck.lazy(this.configFlagsProvider);
+            instance.presenterFactory = DoubleCheck.lazy(this.presenterFactoryProvider);
             instance.multiUserManager = (WorkDataConnection) this.multiUserProvider.get();
             instance.preferences = (UserPreferences2) this.preferencesProvider.get();
             // Once this is set, onCreate's null check skips injecting a second time.
             instance.taskRunner = (TaskExecutor) this.taskRunnerProvider.get();
-            instance.cardsProvider = a.a.c_2.d(this.cardsProvider);
-            instance.helperProvider = a.a.c_2.d(this.helperProvider);
+            instance.cardsProvider = DoubleCheck.lazy(this.cardsProvider);
+            instance.helperProvider = DoubleCheck.lazy(this.helperProvider);
         }
     }
 
@@ -52,16 +54,16 @@ public final class SearchNowActivityMembersInjector implements b_2 {
      * swap compiles but fills the wrong field.
      */
     public SearchNowActivityMembersInjector(
-            d.a.a_2 velourProvider,
-            d.a.a_2 statsProvider,
-            d.a.a_2 loggerProvider,
-            d.a.a_2 configFlagsProvider,
-            d.a.a_2 presenterFactoryProvider,
-            d.a.a_2 multiUserProvider,
-            d.a.a_2 preferencesProvider,
-            d.a.a_2 taskRunnerProvider,
-            d.a.a_2 cardsProvider,
-            d.a.a_2 helperProvider) {
+            Provider velourProvider,
+            Provider statsProvider,
+            Provider loggerProvider,
+            Provider configFlagsProvider,
+            Provider presenterFactoryProvider,
+            Provider multiUserProvider,
+            Provider preferencesProvider,
+            Provider taskRunnerProvider,
+            Provider cardsProvider,
+            Provider helperProvider) {
         this.velourProvider = velourProvider;
         this.statsProvider = statsProvider;
         this.loggerProvider = loggerProvider;

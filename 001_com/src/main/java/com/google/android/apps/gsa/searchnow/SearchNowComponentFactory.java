@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.searchnow;
 
+import com.google.common.base.Suppliers;
 import android.content.Context;
 import android.view.View;
 
@@ -30,7 +31,8 @@ import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.overlay.NowClientCardsView;
 import com.google.android.apps.gsa.sidekick.shared.overlay.NowOverlay;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.au;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Creates the search overlay, the Now overlay and the sidekick controller for the search-now
@@ -42,17 +44,17 @@ public class SearchNowComponentFactory implements SearchNowOverlayFactory {
     private final EventLogger2 logger;
     private final IntentDispatcher uiHelper;
     private final HandlerHelper handlerHelper;
-    private final a.a_2 helperProvider;
-    private final a.a_2 statsProvider;
-    private final a.a_2 configFlagsProvider;
-    private final a.a_2 cardsProvider;
-    private final d.a.a_2 velourProvider;
+    private final Lazy helperProvider;
+    private final Lazy statsProvider;
+    private final Lazy configFlagsProvider;
+    private final Lazy cardsProvider;
+    private final Provider velourProvider;
     private final Context mContext;
 
     public SearchNowComponentFactory(
             Context context, ClientConfig clientConfig, TaskExecutor executor, EventLogger2 logger,
-            IntentDispatcher uiHelper, HandlerHelper handlerHelper, d.a.a_2 velourProvider, a.a_2 statsProvider,
-            a.a_2 configFlagsProvider, a.a_2 cardsProvider, a.a_2 helperProvider) {
+            IntentDispatcher uiHelper, HandlerHelper handlerHelper, Provider velourProvider, Lazy statsProvider,
+            Lazy configFlagsProvider, Lazy cardsProvider, Lazy helperProvider) {
         this.mContext = context;
         this.clientConfig = clientConfig;
         this.executor = executor;
@@ -143,14 +145,14 @@ public class SearchNowComponentFactory implements SearchNowOverlayFactory {
                 this.logger,
                 this.uiHelper,
                 this.handlerHelper,
-                au.bK(searchApi),
+                Suppliers.ofInstance(searchApi),
                 (ActionHelperSpec) this.helperProvider.get(),
                 isTraditionalViewTimeRecordingEnabled,
                 highContrastSupplier,
                 null,
                 "now_cards",
                 preferences,
-                au.bK(drawerLayout.findViewById(R.id.velvet_scrollview)),
+                Suppliers.ofInstance(drawerLayout.findViewById(R.id.velvet_scrollview)),
                 (ExtraDexRegistry) this.statsProvider.get(),
                 (CardPluginHolder)this.cardsProvider.get(),
                 callbacks,

@@ -19,7 +19,7 @@ class SearchServiceListener implements ServiceResultCallback {
 
     @Override
     public final void onBundleReceived(int serviceCode, Bundle bundle) {
-        Preconditions.gd(serviceCode == 35);
+        Preconditions.checkState(serviceCode == 35);
         // Later answers are ignored once the cards overlay exists.
         if (this.owner.cardsOverlay == null) {
             this.owner.createCardsOverlay(this.owner.mSavedInstanceState);

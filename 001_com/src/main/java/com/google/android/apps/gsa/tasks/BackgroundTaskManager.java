@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.tasks;
 
+import com.google.common.collect.Maps;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.sidekick.main.inject.PendingIntentFactory;
 import com.google.common.collect.Lists;
-import com.google.common.collect.bq;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.HashMap;
@@ -24,6 +24,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import javax.inject.Provider;
 
 /**
  * Keeps a schedule per task, persists run times in prefs, starts due tasks through the intent
@@ -47,7 +48,7 @@ public class BackgroundTaskManager implements BackgroundTaskScheduler
     final JobSchedulerBase jobScheduler;
     private final Context context;
     private final
-            d.a.a_2 factoriesProvider;
+            Provider factoriesProvider;
     private final
             PendingIntentFactory pendingIntentFactory;
     private final
@@ -60,11 +61,11 @@ public class BackgroundTaskManager implements BackgroundTaskScheduler
     final
             com.google.android.libraries.a.a_2 clock;
 
-    BackgroundTaskManager(com.google.android.libraries.a.a_2 clock, GsaConfigFlags configFlags, SharedPreferences prefs, SharedPreferences runPrefs, TaskRunnerNonUi taskRunner, TaskScheduler alarmScheduler, PendingIntentFactory pendingIntentFactory, d.a.a_2 factoriesProvider, Context context, Random random, JobSchedulerBase jobScheduler){
+    BackgroundTaskManager(com.google.android.libraries.a.a_2 clock, GsaConfigFlags configFlags, SharedPreferences prefs, SharedPreferences runPrefs, TaskRunnerNonUi taskRunner, TaskScheduler alarmScheduler, PendingIntentFactory pendingIntentFactory, Provider factoriesProvider, Context context, Random random, JobSchedulerBase jobScheduler){
         scheduleRunnable = new ScheduleRunnable(this, "schedule", 2, 8);
         serviceLock = new Object();
         mLock = new Object();
-        pendingTasks = bq.aKz();
+        pendingTasks = Maps.newHashMap();
         this.clock = clock;
         this.configFlags = configFlags;
         this.prefs = prefs;
@@ -80,7 +81,7 @@ public class BackgroundTaskManager implements BackgroundTaskScheduler
         taskRecords = loadTaskPeriods();
     }
 
-    public BackgroundTaskManager(com.google.android.libraries.a.a_2 clock, GsaConfigFlags configFlags, SharedPreferences prefs, SharedPreferences runPrefs, TaskRunnerNonUi taskRunner, TaskScheduler alarmScheduler, PendingIntentFactory pendingIntentFactory, d.a.a_2 factoriesProvider, Context context)
+    public BackgroundTaskManager(com.google.android.libraries.a.a_2 clock, GsaConfigFlags configFlags, SharedPreferences prefs, SharedPreferences runPrefs, TaskRunnerNonUi taskRunner, TaskScheduler alarmScheduler, PendingIntentFactory pendingIntentFactory, Provider factoriesProvider, Context context)
     {
         // Below API 21 the JobSchedulerBase no-op is used, so no record gets version 1.
         this(clock, configFlags, prefs, runPrefs, taskRunner, alarmScheduler, pendingIntentFactory, factoriesProvider, context, new Random(), SdkInfo.SDK_INT >= 21 ? new JobSchedulerTaskScheduler(context) : new JobSchedulerBase());

@@ -8,21 +8,23 @@ import com.google.android.apps.gsa.search.core.scheduler.TaskScheduler;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.sidekick.main.inject.PendingIntentFactory;
 import com.google.android.libraries.clock.AudioEventBus;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new BackgroundTaskManager on every get(). Each provider is resolved at that moment, not
  * when the factory is constructed.
  */
-public final class BackgroundTaskSchedulerFactory implements a.a.d_2 {
-    private final d.a.a_2 clock;
-    private final d.a.a_2 configFlags;
-    private final d.a.a_2 prefs;
-    private final d.a.a_2 taskPrefs;
-    private final d.a.a_2 taskRunner;
-    private final d.a.a_2 searchConfig;
-    private final d.a.a_2 sidekickInjector;
-    private final d.a.a_2 taskSchedulerProvider;
-    private final d.a.a_2 context;
+public final class BackgroundTaskSchedulerFactory implements Factory {
+    private final Provider clock;
+    private final Provider configFlags;
+    private final Provider prefs;
+    private final Provider taskPrefs;
+    private final Provider taskRunner;
+    private final Provider searchConfig;
+    private final Provider sidekickInjector;
+    private final Provider taskSchedulerProvider;
+    private final Provider context;
 
     @Override
     public final Object get() {
@@ -31,7 +33,7 @@ public final class BackgroundTaskSchedulerFactory implements a.a.d_2 {
         return new BackgroundTaskManager((AudioEventBus) clock.get(), (GsaConfigFlags) configFlags.get(), (SharedPreferences) prefs.get(), (SharedPreferences) taskPrefs.get(), (TaskRunnerNonUi) taskRunner.get(), (TaskScheduler) searchConfig.get(), (PendingIntentFactory) sidekickInjector.get(), taskSchedulerProvider, (Context) context.get());
     }
 
-    public BackgroundTaskSchedulerFactory(d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3, d.a.a_2 provider4, d.a.a_2 provider5, d.a.a_2 provider6, d.a.a_2 provider7, d.a.a_2 provider8, d.a.a_2 provider9) {
+    public BackgroundTaskSchedulerFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9) {
         this.clock = provider;
         this.configFlags = provider2;
         this.prefs = provider3;

@@ -45,7 +45,7 @@ class JobSchedulerTaskScheduler extends JobSchedulerBase {
         if (AndroidVersion.SDK_INT < 21) {
             z = false;
         }
-        Preconditions.d(z, "JobScheduler is only supported on SDK 21+");
+        Preconditions.checkState(z, "JobScheduler is only supported on SDK 21+");
         PersistableBundle persistableBundle = new PersistableBundle();
         // The task name's hash serves as the job id, see cancelJob.
         int hash = taskName.hashCode();

@@ -1,17 +1,21 @@
 package com.google.android.apps.gsa.tasks;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Exposes the BackgroundTaskManager from the provider as a BackgroundTaskScheduler.
  */
-public final class TaskSchedulerProvider implements a.a.d_2 {
-    private final d.a.a_2 schedulerProvider;
+public final class TaskSchedulerProvider implements Factory {
+    private final Provider schedulerProvider;
 
     @Override
     public final Object get() {
-        return (BackgroundTaskScheduler) a.a.k_2.b((BackgroundTaskManager) schedulerProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (BackgroundTaskScheduler) Preconditions.checkNotNull((BackgroundTaskManager) schedulerProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public TaskSchedulerProvider(d.a.a_2 provider) {
+    public TaskSchedulerProvider(Provider provider) {
         schedulerProvider = provider;
     }
 }

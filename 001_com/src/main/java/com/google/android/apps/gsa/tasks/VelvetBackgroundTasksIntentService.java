@@ -1,23 +1,24 @@
 package com.google.android.apps.gsa.tasks;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.shared.service.BaseIntentService;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
-import com.google.common.collect.bq;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.FutureTask;
+import dagger.Lazy;
 
 public class VelvetBackgroundTasksIntentService extends BaseIntentService {
 
-    a.a_2 schedulerProvider;
+    Lazy schedulerProvider;
 
     public VelvetBackgroundTasksIntentService() {
         super("VelvetBackgroundTasksSv");
@@ -46,7 +47,7 @@ public class VelvetBackgroundTasksIntentService extends BaseIntentService {
         }
         // Holds the tasks this loop has submitted, keyed by name. A name is submitted again only
         // after it has left this map.
-        Map futureTasks = bq.aKz();
+        Map futureTasks = Maps.newHashMap();
         while (true) {
             synchronized (scheduler.mLock) {
                 for (Map.Entry entry : (Set<Map.Entry>) scheduler.pendingTasks.entrySet()) {
@@ -92,8 +93,8 @@ public class VelvetBackgroundTasksIntentService extends BaseIntentService {
 
                     }
                     for (String name : finishedTasks) {
-                        ag.gd(scheduler.pendingTasks.get(name) == futureTasks.get(name));
-                        ag.gd(((NotifyOnDoneFutureTask) scheduler.pendingTasks.get(name)).isDone());
+                        Preconditions.checkState(scheduler.pendingTasks.get(name) == futureTasks.get(name));
+                        Preconditions.checkState(((NotifyOnDoneFutureTask) scheduler.pendingTasks.get(name)).isDone());
                         scheduler.pendingTasks.remove(name);
                         futureTasks.remove(name);
                         TaskSchedule taskPeriod = (TaskSchedule) scheduler.taskRecords.get(name);
@@ -116,7 +117,7 @@ public class VelvetBackgroundTasksIntentService extends BaseIntentService {
                     if (!scheduler.updateSchedule()) {
                         // updateSchedule returns false only when nothing is pending, so nothing
                         // submitted may still be tracked.
-                        ag.gd(futureTasks.size() == 0);
+                        Preconditions.checkState(futureTasks.size() == 0);
                         scheduler.serviceRunning = false;
                         return;
                     }

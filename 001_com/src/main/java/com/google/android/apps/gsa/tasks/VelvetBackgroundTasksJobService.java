@@ -10,6 +10,7 @@ import com.google.android.apps.gsa.shared.logger.LoggingSetup;
 import com.google.android.apps.gsa.shared.util.ProguardMustNotDelete;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
+import dagger.Lazy;
 
 /**
  * Runs one named task per job on API 21 and later.
@@ -17,7 +18,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 @TargetApi(21)
 @ProguardMustNotDelete
 public class VelvetBackgroundTasksJobService extends JobService {
-    a.a_2 schedulerProvider;
+    Lazy schedulerProvider;
 
     @Override
     public void onCreate() {

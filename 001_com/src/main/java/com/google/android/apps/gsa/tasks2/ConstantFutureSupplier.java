@@ -1,13 +1,13 @@
 package com.google.android.apps.gsa.tasks2;
 
-import app.CarApiListener.FutureSupplier;
+import dagger.producers.Producer;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * {@link FutureSupplier} that returns a constant future.
+ * {@link Producer} that returns a constant future.
  */
-public final class ConstantFutureSupplier implements FutureSupplier {
+public final class ConstantFutureSupplier implements Producer {
   /**
    * Kept as given. A null future is accepted and returned as is.
    */
@@ -18,7 +18,7 @@ public final class ConstantFutureSupplier implements FutureSupplier {
   }
 
   @Override
-  public final ListenableFuture getFuture() {
+  public final ListenableFuture get() {
     return future;
   }
 }

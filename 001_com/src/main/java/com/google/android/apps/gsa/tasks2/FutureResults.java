@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.tasks2;
 
-import app.CarApiListener.Produced;
+import dagger.producers.Produced;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;

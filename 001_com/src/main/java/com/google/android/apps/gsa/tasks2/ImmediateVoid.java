@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.tasks2;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 /**
  * Holds one shared completion marker, so there is no need to create a new one for each finished
@@ -16,5 +16,5 @@ public final class ImmediateVoid {
   /**
    * Built once from DONE, so every caller gets this same future instance.
    */
-  public static final ListenableFuture DONE_FUTURE = ak.bW(DONE);
+  public static final ListenableFuture DONE_FUTURE = Futures.immediateFuture(DONE);
 }

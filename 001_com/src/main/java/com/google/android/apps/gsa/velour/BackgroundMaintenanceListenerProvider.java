@@ -2,10 +2,12 @@ package com.google.android.apps.gsa.velour;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BackgroundMaintenanceListenerProvider implements a.a.d_2 {
-    private final d.a.a_2 flagsProvider;
-    private final d.a.a_2 taskSchedulerProvider;
+public final class BackgroundMaintenanceListenerProvider implements Factory {
+    private final Provider flagsProvider;
+    private final Provider taskSchedulerProvider;
 
     @Override
     public final Object get() {
@@ -17,7 +19,7 @@ public final class BackgroundMaintenanceListenerProvider implements a.a.d_2 {
      * Takes the scheduler provider before the flags provider, the same order as the listener's
      * constructor.
      */
-    public BackgroundMaintenanceListenerProvider(d.a.a_2 taskSchedulerProvider, d.a.a_2 flagsProvider) {
+    public BackgroundMaintenanceListenerProvider(Provider taskSchedulerProvider, Provider flagsProvider) {
         this.taskSchedulerProvider = taskSchedulerProvider;
         this.flagsProvider = flagsProvider;
     }

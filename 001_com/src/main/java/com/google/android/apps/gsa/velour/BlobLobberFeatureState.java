@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.velour;
 
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 import com.google.android.apps.gsa.shared.api.ApkBuild;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.velour.proto.FeatureEntry;
-import com.google.common.collect.ah;
-import com.google.common.collect.av;
 import com.google.common.e.a.k_2;
 import com.google.common.e.a.y;
 import com.google.velour.proto.JarEntry;
@@ -23,7 +23,7 @@ import java.util.Set;
  * last applied ReleaseConfig. Every field is read and written under mLock.
  */
 public class BlobLobberFeatureState implements Dumpable {
-    private static final av ALWAYS_ENABLED_PLUGINS = av.C("phenotype", "commitgsaconfig");
+    private static final ImmutableSet ALWAYS_ENABLED_PLUGINS = ImmutableSet.of("phenotype", "commitgsaconfig");
     private final Object mLock = new Object();
     /**
      * An empty releaseVersion and a releaseNumber of -1 mean no config is applied. A null config
@@ -54,9 +54,9 @@ public class BlobLobberFeatureState implements Dumpable {
     }
 
     public final Map getPluginToJar() {
-        ah snapshot;
+        ImmutableMap snapshot;
         synchronized (this.mLock) {
-            snapshot = ah.C(this.pluginToJar);
+            snapshot = ImmutableMap.copyOf(this.pluginToJar);
         }
         return snapshot;
     }

@@ -10,8 +10,8 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.velour.FeatureStateListener;
 import com.google.android.libraries.clock.AudioEventBus;
-import com.google.m.a.n;
-import com.google.m.a.o;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.google.velour.protos.FeatureUsage;
 import com.google.velour.protos.FeatureUsageData;
 
@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import javax.inject.Provider;
 
 /**
  * Records, per feature id, the times a feature was prepared. The list is capped by flag 892,
@@ -34,12 +35,12 @@ public class FeatureUsageTracker implements FeatureStateListener {
     private final TaskRunnerNonUi taskRunner;
     private final GsaConfigFlags configFlags;
     private final AudioEventBus clock;
-    private final d.a.a_2 enabledSupplier;
+    private final Provider enabledSupplier;
     private Map usageDeques = new HashMap();
     private boolean writeScheduled = false;
     private boolean mInitialized = false;
 
-    public FeatureUsageTracker(d.a.a_2 enabledSupplier, GsaConfigFlags configFlags, AudioEventBus clock, PreferencesWrapper prefs, TaskRunnerNonUi taskRunner) {
+    public FeatureUsageTracker(Provider enabledSupplier, GsaConfigFlags configFlags, AudioEventBus clock, PreferencesWrapper prefs, TaskRunnerNonUi taskRunner) {
         super();
         this.mLock = new Object();
         this.enabledSupplier = enabledSupplier;
@@ -146,8 +147,8 @@ public class FeatureUsageTracker implements FeatureStateListener {
             if (featureUsageBytes != null) {
                 FeatureUsageData protoUsage;
                 try {
-                    protoUsage = (FeatureUsageData) o.mergeFrom(new FeatureUsageData(), featureUsageBytes);
-                } catch (n pbException) {
+                    protoUsage = (FeatureUsageData) MessageNano.mergeFrom(new FeatureUsageData(), featureUsageBytes);
+                } catch (InvalidProtocolBufferNanoException pbException) {
                     Logger2.log("FeatureUsageTracker", pbException, "Couldn't load default configuration.", new Object[0]);
                     return;
                 }
@@ -201,7 +202,7 @@ public class FeatureUsageTracker implements FeatureStateListener {
             writeScheduled = false;
             PreferencesEditor editor = prefs.editPreferences();
             if (usageProto != null) {
-                editor.putBytes("velour_feature_usage_data", o.toByteArray(usageProto));
+                editor.putBytes("velour_feature_usage_data", MessageNano.toByteArray(usageProto));
             } else {
                 editor.remove("velour_feature_usage_data");
             }

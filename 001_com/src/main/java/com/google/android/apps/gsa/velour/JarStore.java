@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.velour;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,7 +17,6 @@ import com.google.android.libraries.velour.manifest.JarManifest;
 import com.google.android.libraries.velour.dynloader.FileUtil;
 import com.google.android.libraries.velour.dynloader.JarManifestReader;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginException;
-import com.google.common.base.ag;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public class JarStore implements Dumpable {
     VelourWriteLock lock = rwLock;
     synchronized (lock.mLock) {
       lock.readerCount--;
-      ag.d(lock.readerCount >= 0, "Too many read-unlocks.");
+      Preconditions.checkState(lock.readerCount >= 0, "Too many read-unlocks.");
       // Wakes every thread waiting on mLock so each rechecks its own condition.
       lock.mLock.notifyAll();
     }
@@ -135,7 +135,7 @@ public class JarStore implements Dumpable {
    * caller may modify it.
    */
   public final Set listJarIds(JarSource jarSource) throws JarLoadException {
-    ag.gc((jarSource == JarSource.BLOB)
+    Preconditions.checkArgument((jarSource == JarSource.BLOB)
             || (jarSource == JarSource.DEV)
             || (jarSource == JarSource.ASSET)
             || (jarSource == null));
@@ -155,7 +155,7 @@ public class JarStore implements Dumpable {
    */
   public final boolean removeJars(Set jarIds, JarSource jarSource) throws JarLoadException {
     boolean removedIds, removedPaths;
-    ag.gc((jarSource == JarSource.BLOB)
+    Preconditions.checkArgument((jarSource == JarSource.BLOB)
             || (jarSource == JarSource.DEV)
             || (jarSource == JarSource.ASSET));
     rwLock.lockWrite();
@@ -228,7 +228,7 @@ public class JarStore implements Dumpable {
    */
   public final JarStorageInfo installJar(String jarName, File tmpJarFile,
       JarSource jarSource) throws JarLoadException, PluginException {
-    ag.gc((jarSource == JarSource.BLOB)
+    Preconditions.checkArgument((jarSource == JarSource.BLOB)
             || (jarSource == JarSource.DEV)
             || (jarSource == JarSource.ASSET));
 
@@ -325,8 +325,8 @@ public class JarStore implements Dumpable {
         tmpFile.delete();
       }
 
-      ag.bA(targetFile);
-      ag.bA(manifest);
+      Preconditions.checkNotNull(targetFile);
+      Preconditions.checkNotNull(manifest);
 
       try {
         // Stored relative to the root, so buildJarInfo resolves it against the current files
@@ -373,7 +373,7 @@ public class JarStore implements Dumpable {
     }
     // Reached only on success, after the lock is released.
     notifyListeners();
-    return buildJarInfo((String) ag.bA(filePath));
+    return buildJarInfo((String) Preconditions.checkNotNull(filePath));
   }
 
   /**
@@ -436,11 +436,11 @@ public class JarStore implements Dumpable {
   }
 
   private final void assertLockHeld() {
-    ag.d(rwLock.hasPendingReaders() || rwLock.isWriteLockedByCurrentThread(), "Read or write lock must be held.");
+    Preconditions.checkState(rwLock.hasPendingReaders() || rwLock.isWriteLockedByCurrentThread(), "Read or write lock must be held.");
   }
 
   private final void assertWriteLockHeld() {
-    ag.d(rwLock.isWriteLockedByCurrentThread(), "Write lock must be held.");
+    Preconditions.checkState(rwLock.isWriteLockedByCurrentThread(), "Write lock must be held.");
   }
 
   final File getRootDir() {

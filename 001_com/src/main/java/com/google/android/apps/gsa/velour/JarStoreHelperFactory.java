@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.velour;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class JarStoreHelperFactory implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
+public final class JarStoreHelperFactory implements Factory {
+    private final Provider contextProvider;
 
     @Override
     public final Object get() {
@@ -12,7 +14,7 @@ public final class JarStoreHelperFactory implements a.a.d_2 {
         return new JarStore((Context) this.contextProvider.get());
     }
 
-    public JarStoreHelperFactory(d.a.a_2 contextProvider) {
+    public JarStoreHelperFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 }

@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.velour;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -9,10 +12,6 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.velour.enums.ErrorCode;
 import com.google.android.apps.gsa.velour.enums.JarSource;
-import com.google.common.base.ag;
-import com.google.common.collect.av;
-import com.google.common.collect.cd;
-import com.google.common.collect.cf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +92,9 @@ class JarStoreSqliteDatabase implements JarStoreDatabase {
 
   @Override
   public final Set getFilePathsOfType(JarSource jarSource) throws JarStoreException {
-    av filePaths = av.B(jarTable.queryJarIds("file_path", jarSource));
-    mappingTable.deleteMappingsNotIn(cd.hGr, jarSource);
-    jarTable.deleteJarsNotIn("jar_id", cf.hGt, jarSource);
+    ImmutableSet filePaths = ImmutableSet.copyOf(jarTable.queryJarIds("file_path", jarSource));
+    mappingTable.deleteMappingsNotIn(ImmutableList.of(), jarSource);
+    jarTable.deleteJarsNotIn("jar_id", ImmutableSet.of(), jarSource);
     return filePaths;
   }
 
@@ -156,7 +155,7 @@ class JarStoreSqliteDatabase implements JarStoreDatabase {
    * even if reading throws.
    */
   static List readSingleColumn(Cursor cursor) {
-    ag.gc(cursor.getColumnCount() == 1);
+    Preconditions.checkArgument(cursor.getColumnCount() == 1);
     List<String> values = new ArrayList<>(cursor.getCount());
     try {
       while (cursor.moveToNext()) {

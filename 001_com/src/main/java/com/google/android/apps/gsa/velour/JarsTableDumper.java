@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.velour;
 
+import com.google.common.base.Preconditions;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,7 +11,6 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.velour.model.JarSource;
-import com.google.common.base.ag;
 import com.google.common.e.a.x;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ class JarsTableDumper implements Dumpable {
                     // For /files/velour/verified_jars/x.jar the index is 6. Adding 7, the length
                     // of /velour, leaves /verified_jars/x.jar.
                     int indexOf = filePath.indexOf("/velour/verified_jars/");
-                    ag.gd(indexOf >= 0);
+                    Preconditions.checkState(indexOf >= 0);
                     // Keeps the path from just after "/velour".
                     contentValues.put("file_path", filePath.substring(indexOf + 7));
                     // Rows are matched by their old path, so rows sharing a path are rewritten

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.velour;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class MaintenanceListenerSetProvider implements a.a.d_2 {
-    private final d.a.a_2 maintenanceProvider;
+public final class MaintenanceListenerSetProvider implements Factory {
+    private final Provider maintenanceProvider;
 
     @Override
     public final Object get() {
@@ -11,7 +13,7 @@ public final class MaintenanceListenerSetProvider implements a.a.d_2 {
         return Collections.singleton((BackgroundMaintenanceListener) this.maintenanceProvider.get());
     }
 
-    public MaintenanceListenerSetProvider(d.a.a_2 maintenanceProvider) {
+    public MaintenanceListenerSetProvider(Provider maintenanceProvider) {
         this.maintenanceProvider = maintenanceProvider;
     }
 }

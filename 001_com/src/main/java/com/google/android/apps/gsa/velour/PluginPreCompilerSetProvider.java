@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.velour;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class PluginPreCompilerSetProvider implements a.a.d_2 {
-    private final d.a.a_2 preCompilerProvider;
+public final class PluginPreCompilerSetProvider implements Factory {
+    private final Provider preCompilerProvider;
 
     @Override
     public final Object get() {
@@ -11,7 +13,7 @@ public final class PluginPreCompilerSetProvider implements a.a.d_2 {
         return Collections.singleton((PluginPreCompiler) this.preCompilerProvider.get());
     }
 
-    public PluginPreCompilerSetProvider(d.a.a_2 preCompilerProvider) {
+    public PluginPreCompilerSetProvider(Provider preCompilerProvider) {
         this.preCompilerProvider = preCompilerProvider;
     }
 }

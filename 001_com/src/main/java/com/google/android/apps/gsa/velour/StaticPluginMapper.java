@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.velour;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.velour.PluginConfig;
-import com.google.common.collect.ah;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -13,11 +13,11 @@ import java.util.Map;
  * A fixed feature-to-jar-name mapping with a version string, built once from the given map.
  */
 public final class StaticPluginMapper implements Dumpable, PluginConfig {
-    public final ah pluginMap;
+    public final ImmutableMap pluginMap;
     private final String version;
 
     public StaticPluginMapper(Map map, String str) {
-        this.pluginMap = ah.C(map);
+        this.pluginMap = ImmutableMap.copyOf(map);
         this.version = str;
     }
 
@@ -44,7 +44,7 @@ public final class StaticPluginMapper implements Dumpable, PluginConfig {
         // Map entries go under a child dumper titled "map", one key per feature.
         Dumper mapDumper = dumper.createChild(null);
         mapDumper.dumpTitle("map");
-        Iterator it = this.pluginMap.aKm().aJT();
+        Iterator it = this.pluginMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry next = (Map.Entry) it.next();
             // Values are cast to CharSequence, so each map value must be one.

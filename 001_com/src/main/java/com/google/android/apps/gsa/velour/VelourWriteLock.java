@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.velour;
 
-import com.google.common.base.ag;
+import com.google.common.base.Preconditions;
+
 
 /**
  * A reentrant write lock. The owning thread may lock again, and each lockWrite needs a matching
@@ -32,7 +33,7 @@ public class VelourWriteLock {
 
     public final void unlockWrite() {
         synchronized (this.mLock) {
-            ag.d(this.writerThread == Thread.currentThread(), "Write unlock when not held.");
+            Preconditions.checkState(this.writerThread == Thread.currentThread(), "Write unlock when not held.");
             this.writeHoldCount--;
             if (this.writeHoldCount == 0) {
                 this.writerThread = null;

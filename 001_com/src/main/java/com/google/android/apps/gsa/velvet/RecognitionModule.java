@@ -20,6 +20,10 @@ import com.google.android.apps.gsa.shared.request.graph.RequestDispatcherFactory
 import com.google.android.apps.gsa.shared.request.graph.StatusFactory;
 
 import java.util.concurrent.Executor;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /** Same per-request bindings as RecognitionSubcomponent, rooted directly at the parent component. */
 final class RecognitionModule implements RequestHandler {
@@ -29,38 +33,38 @@ final class RecognitionModule implements RequestHandler {
    * uses parent.parent.x. A change to one class's wiring does not reach the other.
    */
   final VelvetComponent parent;
-  private d.a.a_2 requestProvider;
-  private d.a.a_2 requestContextProvider;
-  private d.a.a_2 requestDispatcherProvider;
-  private d.a.a_2 monitorProvider;
-  private d.a.a_2 statusProvider;
-  private d.a.a_2 graphListenerProvider;
-  private d.a.a_2 decoratingRunnerProvider;
-  private d.a.a_2 scheduledRunnerProvider;
-  private d.a.a_2 taskRunner2Provider;
-  private d.a.a_2 executorProvider;
+  private Provider requestProvider;
+  private Provider requestContextProvider;
+  private Provider requestDispatcherProvider;
+  private Provider monitorProvider;
+  private Provider statusProvider;
+  private Provider graphListenerProvider;
+  private Provider decoratingRunnerProvider;
+  private Provider scheduledRunnerProvider;
+  private Provider taskRunner2Provider;
+  private Provider executorProvider;
 
   RecognitionModule(VelvetComponent parent, TaskRequest request) {
     this.parent = parent;
     // The stored field, not the raw argument, feeds TaskGraphFactory.
-    this.requestHolder = ((TaskRequest) a.a.k_2.bA(request));
+    this.requestHolder = ((TaskRequest) Preconditions.checkNotNull(request));
     // One requestProvider feeds every binding below, so they all see the same TaskGraph source.
-    this.requestProvider = a.a.l_2.a(TaskGraphFactory.create(requestHolder));
+    this.requestProvider = DoubleCheck.provider(TaskGraphFactory.create(requestHolder));
     this.requestContextProvider =
-        RequestContextFactory.create(a.a.j.INSTANCE,
+        RequestContextFactory.create(MembersInjectors.noOp(),
                                      requestProvider,
                                      parent.clientInfo);
     this.requestDispatcherProvider =
-        RequestDispatcherFactory.create(a.a.j.INSTANCE,
+        RequestDispatcherFactory.create(MembersInjectors.noOp(),
                                         requestProvider,
                                         parent.clientInfo);
     this.monitorProvider = MonitorFactory.create(requestProvider);
     this.statusProvider =
-        StatusFactory.create(a.a.j.INSTANCE, requestProvider);
+        StatusFactory.create(MembersInjectors.noOp(), requestProvider);
     // Request context, dispatcher, monitor and status must be assigned above this line; otherwise
     // the factory receives null. The callback is fixed to NoOpResultCallback.
     this.graphListenerProvider =
-        a.a.l_2.a(GraphListenerFactory.create(parent.clockProvider,
+        DoubleCheck.provider(GraphListenerFactory.create(parent.clockProvider,
                                               requestContextProvider,
                                               requestDispatcherProvider,
                                               parent.hotwordProvider,

@@ -20,6 +20,10 @@ import com.google.android.apps.gsa.shared.request.graph.RequestDispatcherFactory
 import com.google.android.apps.gsa.shared.request.graph.StatusFactory;
 
 import java.util.concurrent.Executor;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /** Per-request bindings created from the speech environment. */
 final class RecognitionSubcomponent implements RequestHandler {
@@ -29,40 +33,40 @@ final class RecognitionSubcomponent implements RequestHandler {
    * quickActions providers.
    */
   final SpeechComponentImpl parent;
-  private d.a.a_2 requestProvider;
-  private d.a.a_2 requestContextProvider;
-  private d.a.a_2 requestDispatcherProvider;
-  private d.a.a_2 monitorProvider;
-  private d.a.a_2 statusProvider;
-  private d.a.a_2 graphListenerProvider;
-  private d.a.a_2 decoratingRunnerProvider;
-  private d.a.a_2 scheduledRunnerProvider;
-  private d.a.a_2 taskRunner2Provider;
-  private d.a.a_2 executorProvider;
+  private Provider requestProvider;
+  private Provider requestContextProvider;
+  private Provider requestDispatcherProvider;
+  private Provider monitorProvider;
+  private Provider statusProvider;
+  private Provider graphListenerProvider;
+  private Provider decoratingRunnerProvider;
+  private Provider scheduledRunnerProvider;
+  private Provider taskRunner2Provider;
+  private Provider executorProvider;
 
   RecognitionSubcomponent(SpeechComponentImpl parent, TaskRequest request) {
     this.parent = parent;
     // Here the stored field, not the raw argument, feeds TaskGraphFactory.
-    this.requestHolder = ((TaskRequest) a.a.k_2.bA(request));
+    this.requestHolder = ((TaskRequest) Preconditions.checkNotNull(request));
     // Every per-request binding below hangs off this one requestProvider, so all of them share the
     // request's TaskGraph source.
-    this.requestProvider = a.a.l_2.a(TaskGraphFactory.create(requestHolder));
+    this.requestProvider = DoubleCheck.provider(TaskGraphFactory.create(requestHolder));
     // The context and dispatcher take the same three inputs; only the factory differs.
     this.requestContextProvider =
-        RequestContextFactory.create(a.a.j.INSTANCE,
+        RequestContextFactory.create(MembersInjectors.noOp(),
                                      requestProvider,
                                      parent.parent.clientInfo);
     this.requestDispatcherProvider =
-        RequestDispatcherFactory.create(a.a.j.INSTANCE,
+        RequestDispatcherFactory.create(MembersInjectors.noOp(),
                                         requestProvider,
                                         parent.parent.clientInfo);
     this.monitorProvider = MonitorFactory.create(requestProvider);
     this.statusProvider =
-        StatusFactory.create(a.a.j.INSTANCE, requestProvider);
+        StatusFactory.create(MembersInjectors.noOp(), requestProvider);
     // Its four inputs (request context, dispatcher, monitor and status) must already be assigned,
     // or the factory gets null. The result callback is fixed to NoOpResultCallback.
     this.graphListenerProvider =
-        a.a.l_2.a(GraphListenerFactory.create(parent.parent.clockProvider,
+        DoubleCheck.provider(GraphListenerFactory.create(parent.parent.clockProvider,
                                               requestContextProvider,
                                               requestDispatcherProvider,
                                               parent.parent.hotwordProvider,

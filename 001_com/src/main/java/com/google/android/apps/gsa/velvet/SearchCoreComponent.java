@@ -20,6 +20,10 @@ import com.google.android.apps.gsa.taskgraph.runner.inject.TaskGraphModule;
 import com.google.android.apps.gsa.taskgraph.runner.inject.TaskRunner2Factory;
 
 import java.util.concurrent.Executor;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Implements SearchCoreApi over one ExecutorConfig. Every binding here is derived from the
@@ -31,16 +35,16 @@ final class SearchCoreComponent implements SearchCoreApi {
      * Despite its name, this supplies the TaskGraph returned by getTaskGraph(), and every other
      * provider in the constructor takes it as an input.
      */
-    private d.a.a_2 searchConfigProvider;
-    private d.a.a_2 clientProvider;
-    private d.a.a_2 sessionProvider;
-    private d.a.a_2 cacheProvider;
-    private d.a.a_2 clockProvider;
-    private d.a.a_2 taskFactoryProvider;
-    private d.a.a_2 modelProvider;
-    private d.a.a_2 dataSourceProvider;
-    private d.a.a_2 requestProvider;
-    private d.a.a_2 executorProvider;
+    private Provider searchConfigProvider;
+    private Provider clientProvider;
+    private Provider sessionProvider;
+    private Provider cacheProvider;
+    private Provider clockProvider;
+    private Provider taskFactoryProvider;
+    private Provider modelProvider;
+    private Provider dataSourceProvider;
+    private Provider requestProvider;
+    private Provider executorProvider;
     final VelvetRootComponent parentComponent;
 
     /**
@@ -49,15 +53,15 @@ final class SearchCoreComponent implements SearchCoreApi {
      */
     SearchCoreComponent(VelvetRootComponent velvetRootComponent, ExecutorConfig executorConfig) {
         this.parentComponent = velvetRootComponent;
-        this.module = (ExecutorConfig) a.a.k_2.bA(executorConfig);
-        this.searchConfigProvider = a.a.l_2.a(TaskGraphModule.create(this.module));
-        this.clientProvider = ClientFactory.create(a.a.j.INSTANCE, this.searchConfigProvider, velvetRootComponent.settingsProvider);
-        this.sessionProvider = SessionFactory.create(a.a.j.INSTANCE, this.searchConfigProvider, velvetRootComponent.settingsProvider);
+        this.module = (ExecutorConfig) Preconditions.checkNotNull(executorConfig);
+        this.searchConfigProvider = DoubleCheck.provider(TaskGraphModule.create(this.module));
+        this.clientProvider = ClientFactory.create(MembersInjectors.noOp(), this.searchConfigProvider, velvetRootComponent.settingsProvider);
+        this.sessionProvider = SessionFactory.create(MembersInjectors.noOp(), this.searchConfigProvider, velvetRootComponent.settingsProvider);
         this.cacheProvider = MonitorFactory.create(this.searchConfigProvider);
-        this.clockProvider = ClockFactory.create(a.a.j.INSTANCE, this.searchConfigProvider);
+        this.clockProvider = ClockFactory.create(MembersInjectors.noOp(), this.searchConfigProvider);
         // The value must also implement GraphListener, because getGraphListener() casts this same
         // provider's result.
-        this.taskFactoryProvider = a.a.l_2.a(TaskFactoryModule.create(velvetRootComponent.eventProvider, this.clientProvider, this.sessionProvider, velvetRootComponent.dumpableRegistryProvider, this.cacheProvider, this.clockProvider, GraphDefaultsFactory.INSTANCE));
+        this.taskFactoryProvider = DoubleCheck.provider(TaskFactoryModule.create(velvetRootComponent.eventProvider, this.clientProvider, this.sessionProvider, velvetRootComponent.dumpableRegistryProvider, this.cacheProvider, this.clockProvider, GraphDefaultsFactory.INSTANCE));
         // These three bindings each read the root's requestSourceProvider, the task graph and the
         // task factory.
         this.modelProvider = DecoratingRunnerFactory.create(velvetRootComponent.requestSourceProvider, this.searchConfigProvider, this.taskFactoryProvider);

@@ -1,13 +1,17 @@
 package com.google.android.apps.gsa.velvet;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Binds this package's SearchServiceComponent as the core service SearchServiceComponent.
  */
-public final class SearchServiceBindingFactory implements a.a.d_2 {
+public final class SearchServiceBindingFactory implements Factory {
     private final SearchServiceModule module;
-    private final d.a.a_2 componentProvider;
+    private final Provider componentProvider;
 
-    public SearchServiceBindingFactory(SearchServiceModule searchServiceModule, d.a.a_2 provider) {
+    public SearchServiceBindingFactory(SearchServiceModule searchServiceModule, Provider provider) {
         this.module = searchServiceModule;
         this.componentProvider = provider;
     }
@@ -17,6 +21,6 @@ public final class SearchServiceBindingFactory implements a.a.d_2 {
         SearchServiceModule searchServiceModule = this.module;
         // The fully qualified name is needed because both interfaces are called
         // SearchServiceComponent. The cast is an upcast and always succeeds.
-        return (com.google.android.apps.gsa.search.core.service.SearchServiceComponent) a.a.k_2.b((SearchServiceComponent) this.componentProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (com.google.android.apps.gsa.search.core.service.SearchServiceComponent) Preconditions.checkNotNull((SearchServiceComponent) this.componentProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

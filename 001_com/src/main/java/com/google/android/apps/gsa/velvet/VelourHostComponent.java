@@ -45,34 +45,38 @@ import com.google.android.libraries.velour.api.DynamicIntentFactory;
 import com.google.android.libraries.velour.api.IntentStarter;
 import com.google.android.libraries.velour.api.JarHandle;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Per-host component for one DynamicHostModule and the shared VelvetRootComponent. Each accessor
  * calls get() on its provider every time it is invoked.
  */
 final class VelourHostComponent implements DynamicHost {
-    private d.a.a_2 jarHandleProvider;
-    private d.a.a_2 dynamicIntentFactorySourceProvider;
-    private d.a.a_2 dynamicIntentFactoryProvider;
-    private d.a.a_2 velourProvider;
-    private d.a.a_2 executorProvider;
-    private d.a.a_2 schedulerProvider;
-    private d.a.a_2 intentStarterProvider;
-    private d.a.a_2 taskRunnerSourceProvider;
-    private d.a.a_2 taskRunnerProvider;
-    private d.a.a_2 storageSourceProvider;
-    private d.a.a_2 fileStorageProvider;
-    private d.a.a_2 apiSourceProvider;
-    private d.a.a_2 loggerProvider;
-    private d.a.a_2 applicationContextProvider;
-    private d.a.a_2 httpEngineProvider;
-    private d.a.a_2 locationProviderProvider;
-    private d.a.a_2 searchDomainPropertiesFuture;
-    private d.a.a_2 userPreferences;
-    private d.a.a_2 accountInfoProvider;
-    private d.a.a_2 errorLogSourceProvider;
-    private d.a.a_2 errorReporterProvider;
-    private d.a.a_2 currentQueryProvider;
+    private Provider jarHandleProvider;
+    private Provider dynamicIntentFactorySourceProvider;
+    private Provider dynamicIntentFactoryProvider;
+    private Provider velourProvider;
+    private Provider executorProvider;
+    private Provider schedulerProvider;
+    private Provider intentStarterProvider;
+    private Provider taskRunnerSourceProvider;
+    private Provider taskRunnerProvider;
+    private Provider storageSourceProvider;
+    private Provider fileStorageProvider;
+    private Provider apiSourceProvider;
+    private Provider loggerProvider;
+    private Provider applicationContextProvider;
+    private Provider httpEngineProvider;
+    private Provider locationProviderProvider;
+    private Provider searchDomainPropertiesFuture;
+    private Provider userPreferences;
+    private Provider accountInfoProvider;
+    private Provider errorLogSourceProvider;
+    private Provider errorReporterProvider;
+    private Provider currentQueryProvider;
     private final DynamicHostModule hostModule;
     /**
      * Package-visible so accessors can return root-level bindings straight from the root component
@@ -88,7 +92,7 @@ final class VelourHostComponent implements DynamicHost {
         this.parentComponent = velvetRootComponent;
         // Every host-specific binding below reads this.hostModule, so it is assigned before any of
         // them.
-        this.hostModule = (DynamicHostModule) a.a.k_2.bA(dynamicHostModule);
+        this.hostModule = (DynamicHostModule) Preconditions.checkNotNull(dynamicHostModule);
         this.jarHandleProvider = JarHandleFactory.create(this.hostModule);
         this.dynamicIntentFactorySourceProvider = DynamicIntentFactorySource.create(this.hostModule);
         // Reads dynamicIntentFactorySourceProvider, which must already be assigned on the line
@@ -96,33 +100,33 @@ final class VelourHostComponent implements DynamicHost {
         this.dynamicIntentFactoryProvider = DynamicIntentFactoryModule.create(velvetRootComponent.context, this.dynamicIntentFactorySourceProvider);
         // Must be assigned before the task runner, HTTP engine, location and account bindings,
         // which all take it as an input.
-        this.velourProvider = a.a.l_2.a(VelourSingleton.INSTANCE);
-        this.executorProvider = a.a.l_2.a(ExecutorModule.create(velvetRootComponent.context));
-        this.schedulerProvider = a.a.l_2.a(SchedulerModule.create(velvetRootComponent.context));
+        this.velourProvider = DoubleCheck.provider(VelourSingleton.INSTANCE);
+        this.executorProvider = DoubleCheck.provider(ExecutorModule.create(velvetRootComponent.context));
+        this.schedulerProvider = DoubleCheck.provider(SchedulerModule.create(velvetRootComponent.context));
         // Takes both the executor and scheduler providers from the two lines above.
-        this.intentStarterProvider = a.a.l_2.a(IntentStarterModule.create(velvetRootComponent.context, this.executorProvider, this.schedulerProvider));
-        this.taskRunnerSourceProvider = a.a.l_2.a(DestroyableTaskRunnerFactory.create(velvetRootComponent.taskRunnerExecutor, this.velourProvider));
+        this.intentStarterProvider = DoubleCheck.provider(IntentStarterModule.create(velvetRootComponent.context, this.executorProvider, this.schedulerProvider));
+        this.taskRunnerSourceProvider = DoubleCheck.provider(DestroyableTaskRunnerFactory.create(velvetRootComponent.taskRunnerExecutor, this.velourProvider));
         // taskRunner() reaches the root's taskRunnerExecutor only through this chain and the task
         // runner source above.
         this.taskRunnerProvider = TaskRunnerFactory2.create(this.taskRunnerSourceProvider);
-        this.storageSourceProvider = a.a.l_2.a(StorageSource.create(this.hostModule));
+        this.storageSourceProvider = DoubleCheck.provider(StorageSource.create(this.hostModule));
         this.fileStorageProvider = FileStorageModule.create(velvetRootComponent.context, this.storageSourceProvider);
-        this.apiSourceProvider = a.a.l_2.a(ApiSource.create(this.hostModule));
-        this.loggerProvider = a.a.l_2.a(LoggerModule.create(this.apiSourceProvider));
-        this.applicationContextProvider = a.a.l_2.a(ApplicationContextModule.create(this.hostModule, velvetRootComponent.context));
-        this.httpEngineProvider = a.a.l_2.a(HttpEngineProviderFactory.create(velvetRootComponent.httpEngineSourceProvider, this.velourProvider));
-        this.locationProviderProvider = a.a.l_2.a(LocationProviderFactory.create(velvetRootComponent.managerProvider, velvetRootComponent.googleProvider, this.velourProvider));
+        this.apiSourceProvider = DoubleCheck.provider(ApiSource.create(this.hostModule));
+        this.loggerProvider = DoubleCheck.provider(LoggerModule.create(this.apiSourceProvider));
+        this.applicationContextProvider = DoubleCheck.provider(ApplicationContextModule.create(this.hostModule, velvetRootComponent.context));
+        this.httpEngineProvider = DoubleCheck.provider(HttpEngineProviderFactory.create(velvetRootComponent.httpEngineSourceProvider, this.velourProvider));
+        this.locationProviderProvider = DoubleCheck.provider(LocationProviderFactory.create(velvetRootComponent.managerProvider, velvetRootComponent.googleProvider, this.velourProvider));
         this.searchDomainPropertiesFuture = SearchDomainPropertiesModule.create(velvetRootComponent.searchDomainPropertiesProvider);
         this.userPreferences = UserPreferencesModule.create(velvetRootComponent.preferences, velvetRootComponent.preferencesSource);
-        this.accountInfoProvider = a.a.l_2.a(AccountInfoModule.create(velvetRootComponent.accountStoreProvider, this.velourProvider));
+        this.accountInfoProvider = DoubleCheck.provider(AccountInfoModule.create(velvetRootComponent.accountStoreProvider, this.velourProvider));
         // The jar handle provider feeds error logging as well as jarHandle(), so the error log
         // source receives this host's jar handle provider.
-        this.errorLogSourceProvider = ErrorLogSourceFactory.create(a.a.j.INSTANCE, velvetRootComponent.logSourceProvider, velvetRootComponent.clockProvider, velvetRootComponent.configProvider, this.jarHandleProvider);
+        this.errorLogSourceProvider = ErrorLogSourceFactory.create(MembersInjectors.noOp(), velvetRootComponent.logSourceProvider, velvetRootComponent.clockProvider, velvetRootComponent.configProvider, this.jarHandleProvider);
         // errorReporter() depends on errorLogSourceProvider, which is assigned just above.
         this.errorReporterProvider = ErrorReporterModule.create(this.errorLogSourceProvider);
         // Built from the host module alone, so getCurrentQuery() returns whatever that module
         // supplies rather than root state.
-        this.currentQueryProvider = a.a.l_2.a(CurrentQueryModule.create(this.hostModule));
+        this.currentQueryProvider = DoubleCheck.provider(CurrentQueryModule.create(this.hostModule));
     }
 
     @Override

@@ -1,15 +1,18 @@
 package com.google.android.apps.gsa.velvet;
 
 import com.google.android.apps.gsa.injection.CoreComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the root injector component as the CoreComponent binding.
  */
-public final class VelvetBindingFactory implements a.a.d_2 {
+public final class VelvetBindingFactory implements Factory {
     private final VelvetModule2 module;
-    private final d.a.a_2 componentProvider;
+    private final Provider componentProvider;
 
-    public VelvetBindingFactory(VelvetModule2 velvetModule2, d.a.a_2 provider) {
+    public VelvetBindingFactory(VelvetModule2 velvetModule2, Provider provider) {
         this.module = velvetModule2;
         this.componentProvider = provider;
     }
@@ -19,6 +22,6 @@ public final class VelvetBindingFactory implements a.a.d_2 {
         VelvetModule2 velvetModule2 = this.module;
         // The cast to CoreComponent always succeeds because VelvetInjectorComponent extends it.
         // The message states that this binding must not yield null.
-        return (CoreComponent) a.a.k_2.b((VelvetInjectorComponent) this.componentProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (CoreComponent) Preconditions.checkNotNull((VelvetInjectorComponent) this.componentProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

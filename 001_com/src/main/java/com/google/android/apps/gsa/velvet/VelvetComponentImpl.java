@@ -43,6 +43,10 @@ import com.google.android.libraries.velour.api.DynamicIntentFactory;
 import com.google.android.libraries.velour.api.IntentStarter;
 import com.google.android.libraries.velour.api.JarHandle;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /** Velour plugin component: per-plugin bindings layered on top of the parent component. */
 final class VelvetComponentImpl implements VelourComponent {
@@ -56,27 +60,27 @@ final class VelvetComponentImpl implements VelourComponent {
    * Providers are assigned once in the constructor and never reassigned in this class; accessors
    * only call get() on them.
    */
-  private d.a.a_2 jarHandleProvider;
-  private d.a.a_2 velourConfigProvider;
-  private d.a.a_2 dynamicIntentFactoryProvider;
-  private d.a.a_2 velourManagerProvider;
-  private d.a.a_2 executorProvider;
-  private d.a.a_2 schedulerProvider;
-  private d.a.a_2 intentStarterProvider;
-  private d.a.a_2 taskExecutorProvider;
-  private d.a.a_2 taskRunnerProvider;
-  private d.a.a_2 fileStorageConfigProvider;
-  private d.a.a_2 fileStorageProvider;
-  private d.a.a_2 loggerConfigProvider;
-  private d.a.a_2 loggerProvider;
-  private d.a.a_2 appContextProvider;
-  private d.a.a_2 httpEngineProvider;
-  private d.a.a_2 locationProviderSupplier;
-  private d.a.a_2 searchDomainPropertiesFutureProvider;
-  private d.a.a_2 userPreferencesProvider;
-  private d.a.a_2 accountInfoProvider;
-  private d.a.a_2 errorLoggerProvider;
-  private d.a.a_2 errorReporterProvider;
+  private Provider jarHandleProvider;
+  private Provider velourConfigProvider;
+  private Provider dynamicIntentFactoryProvider;
+  private Provider velourManagerProvider;
+  private Provider executorProvider;
+  private Provider schedulerProvider;
+  private Provider intentStarterProvider;
+  private Provider taskExecutorProvider;
+  private Provider taskRunnerProvider;
+  private Provider fileStorageConfigProvider;
+  private Provider fileStorageProvider;
+  private Provider loggerConfigProvider;
+  private Provider loggerProvider;
+  private Provider appContextProvider;
+  private Provider httpEngineProvider;
+  private Provider locationProviderSupplier;
+  private Provider searchDomainPropertiesFutureProvider;
+  private Provider userPreferencesProvider;
+  private Provider accountInfoProvider;
+  private Provider errorLoggerProvider;
+  private Provider errorReporterProvider;
 
   /**
    * Order matters here. Each factory reads provider fields at call time, so a provider must be
@@ -86,7 +90,7 @@ final class VelvetComponentImpl implements VelourComponent {
   VelvetComponentImpl(VelvetComponent parent, ApiProxyHandler pluginConfig) {
     this.parent = parent;
     this.pluginConfig =
-        ((ApiProxyHandler) a.a.k_2.bA(pluginConfig));
+        ((ApiProxyHandler) Preconditions.checkNotNull(pluginConfig));
     // The parameter shadows the field, so every factory below gets the argument as passed, not the
     // value stored in this.pluginConfig.
     this.jarHandleProvider = JarHandleFactory.create(pluginConfig);
@@ -95,36 +99,36 @@ final class VelvetComponentImpl implements VelourComponent {
         DynamicIntentFactories.create(parent.appContext, velourConfigProvider);
     // This one velourManagerProvider is shared by the task executor, HTTP engine, location and
     // account bindings below.
-    this.velourManagerProvider = a.a.l_2.a(VelourManagerSource.INSTANCE);
+    this.velourManagerProvider = DoubleCheck.provider(VelourManagerSource.INSTANCE);
     // This executorProvider feeds only intentStarterProvider. The task executor below is built on
     // parent.executorProvider instead.
     this.executorProvider =
-        a.a.l_2.a(ExecutorModule.create(parent.appContext));
+        DoubleCheck.provider(ExecutorModule.create(parent.appContext));
     this.schedulerProvider =
-        a.a.l_2.a(SchedulerModule.create(parent.appContext));
+        DoubleCheck.provider(SchedulerModule.create(parent.appContext));
     this.intentStarterProvider =
-        a.a.l_2.a(IntentStarterFactory.create(parent.appContext,
+        DoubleCheck.provider(IntentStarterFactory.create(parent.appContext,
                                               executorProvider,
                                               schedulerProvider));
     this.taskExecutorProvider =
-        a.a.l_2.a(DestroyableTaskRunnerFactory.create(parent.executorProvider,
+        DoubleCheck.provider(DestroyableTaskRunnerFactory.create(parent.executorProvider,
                                                       velourManagerProvider));
     // Depends on taskExecutorProvider, so it must stay after it.
     this.taskRunnerProvider = TaskRunnerFactory2.create(taskExecutorProvider);
     this.fileStorageConfigProvider =
-        a.a.l_2.a(FileStorageConfigFactory.create(pluginConfig));
+        DoubleCheck.provider(FileStorageConfigFactory.create(pluginConfig));
     this.fileStorageProvider =
         FileStorageFactory.create(parent.appContext, fileStorageConfigProvider);
     this.loggerConfigProvider =
-        a.a.l_2.a(LoggerConfigFactory.create(pluginConfig));
+        DoubleCheck.provider(LoggerConfigFactory.create(pluginConfig));
     this.loggerProvider =
-        a.a.l_2.a(LoggerFactory.create(loggerConfigProvider));
-    this.appContextProvider = a.a.l_2.a(AppContextFactory.create(pluginConfig,
+        DoubleCheck.provider(LoggerFactory.create(loggerConfigProvider));
+    this.appContextProvider = DoubleCheck.provider(AppContextFactory.create(pluginConfig,
                                                                  parent.appContext));
     // Combines the parent's responseProvider with this plugin's velourManagerProvider.
-    this.httpEngineProvider = a.a.l_2.a(HttpEngineProviderFactory.create(parent.responseProvider,
+    this.httpEngineProvider = DoubleCheck.provider(HttpEngineProviderFactory.create(parent.responseProvider,
                                                                          velourManagerProvider));
-    this.locationProviderSupplier = a.a.l_2.a(LocationProviderFactory.create(parent.locationManagerProvider,
+    this.locationProviderSupplier = DoubleCheck.provider(LocationProviderFactory.create(parent.locationManagerProvider,
                                                                              parent.searchDomainProvider,
                                                                              velourManagerProvider));
     // Built over parent.authProvider, the same provider that searchDomainProperties() reads
@@ -132,11 +136,11 @@ final class VelvetComponentImpl implements VelourComponent {
     this.searchDomainPropertiesFutureProvider = SearchDomainPropertiesFactory.create(parent.authProvider);
     this.userPreferencesProvider = UserPreferencesFactory.create(parent.preferenceStoreProvider,
                                                                  parent.handsfreeConfigProvider);
-    this.accountInfoProvider = a.a.l_2.a(AccountInfoFactory.create(parent.gaiaProvider,
+    this.accountInfoProvider = DoubleCheck.provider(AccountInfoFactory.create(parent.gaiaProvider,
                                                                    velourManagerProvider));
     // Takes this plugin's jarHandleProvider along with parent bindings. errorReporterProvider is
     // built on this logger and must follow it.
-    this.errorLoggerProvider = ErrorLoggerFactory.create(a.a.j.INSTANCE,
+    this.errorLoggerProvider = ErrorLoggerFactory.create(MembersInjectors.noOp(),
                                                          parent.nonUiRunnerProvider,
                                                          parent.debugSettingsProvider,
                                                          parent.loggerHookProvider,

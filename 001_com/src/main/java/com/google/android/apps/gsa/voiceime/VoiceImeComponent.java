@@ -12,6 +12,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.alternates.AlternatesProvider;
 import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
 import com.google.android.libraries.velour.dynloader.ClassKey;
+import dagger.Lazy;
 
 /**
  * Entry point of the separately loaded voiceime code. The host reaches it through loader and the
@@ -26,5 +27,5 @@ public interface VoiceImeComponent {
 
     VoiceInputListener getVoiceInputMethodManager(InputMethodService inputMethodService, HotwordFlagReader hotwordFlags, TaskRunner taskRunner, AccountProvider accountProvider, SearchSettings searchSettings, AudioSessionConfig audioSessionConfig, AlternatesProvider alternatesProvider, SpeechLevelSource speechLevelSource);
 
-    void runVoiceImeMultiLanguageMigration(Context context, a.a_2 activeInputMethodProvider, a.a_2 activeLanguageTagsProvider, a.a_2 componentStatusProvider);
+    void runVoiceImeMultiLanguageMigration(Context context, Lazy activeInputMethodProvider, Lazy activeLanguageTagsProvider, Lazy componentStatusProvider);
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.voiceime;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
@@ -10,23 +10,25 @@ import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.alternates.AlternatesProvider;
 import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Fills the package-private fields of VoiceInputMethodService from providers.
  */
-public final class VoiceImeMembersInjector implements b_2 {
-    private final d.a.a_2 dynamicLoaderProvider;
-    private final d.a.a_2 speechConfigProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 gaiaAccountsProvider;
-    private final d.a.a_2 searchConfigProvider;
-    private final d.a.a_2 settingsProvider;
-    private final d.a.a_2 alternatesProvider;
-    private final d.a.a_2 speechLevelProvider;
-    private final d.a.a_2 errorReporterProvider;
+public final class VoiceImeMembersInjector implements MembersInjector {
+    private final Provider dynamicLoaderProvider;
+    private final Provider speechConfigProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider gaiaAccountsProvider;
+    private final Provider searchConfigProvider;
+    private final Provider settingsProvider;
+    private final Provider alternatesProvider;
+    private final Provider speechLevelProvider;
+    private final Provider errorReporterProvider;
 
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         VoiceInputMethodService target = (VoiceInputMethodService) instance;
         if (target == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -40,16 +42,16 @@ public final class VoiceImeMembersInjector implements b_2 {
         target.settings = (AudioSessionConfig)this.settingsProvider.get();
         target.alternatesProvider = (AlternatesProvider)this.alternatesProvider.get();
         target.mSpeechLevelSource = (SpeechLevelSource)this.speechLevelProvider.get();
-        // The error reporter is not fetched here. It is wrapped by a.a.c_2.d, and the service
+        // The error reporter is not fetched here. It is wrapped by DoubleCheck.lazy, and the service
         // calls get() on it only in the error path of onDestroy.
-        target.errorReporter = a.a.c_2.d(this.errorReporterProvider);
+        target.errorReporter = DoubleCheck.lazy(this.errorReporterProvider);
     }
 
     /**
      * Every parameter has the same type, so swapped arguments still compile. Most swaps would show
-     * up only as a ClassCastException in an().
+     * up only as a ClassCastException in injectMembers().
      */
-    public VoiceImeMembersInjector(d.a.a_2 dynamicLoaderProvider, d.a.a_2 speechConfigProvider, d.a.a_2 taskRunnerProvider, d.a.a_2 gaiaAccountsProvider, d.a.a_2 searchConfigProvider, d.a.a_2 settingsProvider, d.a.a_2 alternatesProvider, d.a.a_2 speechLevelProvider, d.a.a_2 errorReporterProvider) {
+    public VoiceImeMembersInjector(Provider dynamicLoaderProvider, Provider speechConfigProvider, Provider taskRunnerProvider, Provider gaiaAccountsProvider, Provider searchConfigProvider, Provider settingsProvider, Provider alternatesProvider, Provider speechLevelProvider, Provider errorReporterProvider) {
         this.dynamicLoaderProvider = dynamicLoaderProvider;
         this.speechConfigProvider = speechConfigProvider;
         this.taskRunnerProvider = taskRunnerProvider;

@@ -30,6 +30,7 @@ import com.google.android.libraries.velour.dynloader.errors.StorageException;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import dagger.Lazy;
 
 /**
  * An input method whose behavior comes from a VoiceInputListener loaded at runtime. When loading
@@ -44,7 +45,7 @@ public abstract class VoiceInputMethodService extends InputMethodService {
     SearchSettings searchConfig;
     AudioSessionConfig settings;
     AlternatesProvider alternatesProvider;
-    a.a_2 errorReporter;
+    Lazy errorReporter;
     SpeechLevelSource mSpeechLevelSource;
     private VoiceInputListener inputManager;
 

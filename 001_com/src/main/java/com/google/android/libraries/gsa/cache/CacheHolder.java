@@ -1,7 +1,7 @@
 package com.google.android.libraries.gsa.cache;
 
-import com.google.common.collect.bq;
 
+import com.google.common.collect.Maps;
 import java.util.Map;
 
 /**
@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class CacheHolder {
 
-  static Map cache = bq.aKz();
+  static Map cache = Maps.newHashMap();
 
-  public static Map sharedCache = bq.aKz();
+  public static Map sharedCache = Maps.newHashMap();
 }

@@ -1,10 +1,8 @@
 package com.google.android.libraries.gsa.transcript;
 
+import com.google.common.collect.ImmutableList;
 import android.util.Pair;
 
-import com.google.common.collect.ac;
-import com.google.common.collect.ad;
-import com.google.common.collect.cd;
 import com.google.speech.recognizer.result.messages.Hypothesis;
 import com.google.speech.recognizer.result.messages.Word;
 import com.google.speech.recognizer.result.messages.CardOptions;
@@ -70,11 +68,11 @@ public class TranscriptAssembler {
         tentative == null ? "" : tentative.toString());
   }
 
-  public final ac applyResult(SuggestionResponseCallback result) {
-    ac texts;
+  public final ImmutableList applyResult(SuggestionResponseCallback result) {
+    ImmutableList texts;
     // A null result leaves all state unchanged.
     if (result == null) {
-      texts = cd.hGr;
+      texts = ImmutableList.of();
     } else {
       texts = extractTexts(result);
       String str;
@@ -92,13 +90,13 @@ public class TranscriptAssembler {
     return texts;
   }
 
-  public static ac extractTexts(SuggestionResponseCallback result) {
-    ad texts = new ad();
+  public static ImmutableList extractTexts(SuggestionResponseCallback result) {
+    ImmutableList.Builder texts = new ImmutableList.Builder();
     for (Hypothesis token : result.hypotheses) {
       // Hypotheses without text become empty strings, so list positions match hypothesis
       // positions.
-      texts.bO(token.hasText() ? token.text : "");
+      texts.add(token.hasText() ? token.text : "");
     }
-    return texts.aKj();
+    return texts.build();
   }
 }

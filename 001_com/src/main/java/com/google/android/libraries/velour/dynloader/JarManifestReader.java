@@ -1,6 +1,6 @@
 package com.google.android.libraries.velour.dynloader;
 
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 
 import com.google.android.libraries.velour.proto.JarManifest;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginException;
@@ -77,7 +77,7 @@ public class JarManifestReader {
                 }
                 manifestInput.close();
                 JarManifest jarManifest = new JarManifest();
-                o.mergeFrom(jarManifest, manifestData);
+                MessageNano.mergeFrom(jarManifest, manifestData);
                 return jarManifest;
             } catch (IOException e) {
                 // Read and parse I/O failures are reported as PluginException. A missing manifest

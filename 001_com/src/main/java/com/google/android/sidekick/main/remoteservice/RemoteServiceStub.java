@@ -1,5 +1,9 @@
 package com.google.android.sidekick.main.remoteservice;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
 import android.accounts.Account;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -86,10 +90,6 @@ import com.google.android.sidekick.shared.remoteapi.StaticMapOptions;
 import com.google.android.sidekick.shared.remoteapi.StaticMapOptionsBuilder;
 import com.google.android.sidekick.shared.remoteapi.TrainingQuestion;
 import com.google.common.collect.Lists;
-import com.google.common.collect.ac;
-import com.google.common.collect.av;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.bc;
 import com.google.reminders.proto.model.ReminderData;
 import com.google.sidekick.proto.messages.ActionInfo;
 import com.google.sidekick.proto.messages.Entry;
@@ -327,7 +327,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
                     // Has-bit for subtype, set only when a subtype was supplied.
                     userAction.bitField |= 1048576;
                 }
-                notificationDispatcher.notificationSender.commitActions(ac.bN(userAction));
+                notificationDispatcher.notificationSender.commitActions(ImmutableList.of(userAction));
             }
         } else {
             int requestType = loggingRequest.requestType;
@@ -352,7 +352,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         Entry entry = (Entry) protoParcelable.getProto(Entry.class);
         Entry entry2 = (Entry) protoParcelable2.getProto(Entry.class);
         ((NotificationDispatcher) this.service.notificationDispatcher.get()).dispatchForId(entry2, 1);
-        this.service.entryProvider.replaceEntry(entry, av.bP(entry2));
+        this.service.entryProvider.replaceEntry(entry, ImmutableSet.of(entry2));
         ((CalendarEntryHelper) this.service.calendarEntryHelper.get()).onEntryRemoved(entry2);
     }
 
@@ -398,7 +398,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final List submitTrainingAnswers(List list) {
         this.accessChecker.verifyCaller(getCallingUid());
-        List list2 = Lists.mQ(list.size());
+        List list2 = Lists.newArrayListWithCapacity(list.size());
         // Each parcelable must hold a TrainingQuestionRef. The result is the looked-up questions
         // in the list form the manager returns.
         for (ProtoParcelable parcelable : (List<ProtoParcelable>) list) {
@@ -493,7 +493,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         if (result.isDone()) {
             drawable = (Drawable) result.getResult();
         } else {
-            bc future = new bc();
+            SettableFuture future = SettableFuture.create();
             result.addCallback(new DrawableCallback(this, future));
             try {
                 drawable = (Drawable) future.get();
@@ -564,7 +564,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         }
         this.service.reminderScheduler.schedule(reminder, resultFuture);
         // The returned boolean comes from the future the scheduler completes.
-        return ((Boolean) ak.k(resultFuture)).booleanValue();
+        return ((Boolean) Futures.k(resultFuture)).booleanValue();
     }
 
     @Override
@@ -776,7 +776,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         this.accessChecker.verifyCaller(getCallingUid());
         Entry entry = (Entry) protoParcelable.getProto(Entry.class);
         Context applicationContext = this.service.getApplicationContext();
-        applicationContext.startService(NotificationRefreshService.createIntent(applicationContext, av.bP(entry)));
+        applicationContext.startService(NotificationRefreshService.createIntent(applicationContext, ImmutableSet.of(entry)));
     }
 
     @Override
@@ -788,7 +788,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void saveEntries(List list) {
         this.accessChecker.verifyCaller(getCallingUid());
-        List list2 = Lists.mQ(list.size());
+        List list2 = Lists.newArrayListWithCapacity(list.size());
         for (ProtoParcelable parcelable : (List<ProtoParcelable>) list) {
             list2.add((UserAction) parcelable.getProto(UserAction.class));
         }

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.bloblobber.services;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 import java.util.Set;
 
@@ -13,14 +13,14 @@ import java.util.Set;
  * Copies each provider's current value into the service's package-private fields.
  */
 public final class BlobDownloadedServiceMembersInjector
-  implements b_2
+  implements MembersInjector
 {
-  private final a_2 settingsProvider;
-  private final a_2 taskSchedulerProvider;
-  private final a_2 downloadIdsProvider;
+  private final Provider settingsProvider;
+  private final Provider taskSchedulerProvider;
+  private final Provider downloadIdsProvider;
   
   @Override
-  public final void an(Object paramObject)
+  public final void injectMembers(Object paramObject)
   {
     BlobDownloadedService localBlobDownloadedService = (BlobDownloadedService)paramObject;
     // Casting null does not throw, so this check is what rejects a null target.
@@ -33,7 +33,7 @@ public final class BlobDownloadedServiceMembersInjector
     localBlobDownloadedService.leaseKeys = ((Set)this.downloadIdsProvider.get());
   }
   
-  public BlobDownloadedServiceMembersInjector(a_2 paramProvider1, a_2 paramProvider2, a_2 paramProvider3)
+  public BlobDownloadedServiceMembersInjector(Provider paramProvider1, Provider paramProvider2, Provider paramProvider3)
   {
     this.settingsProvider = paramProvider1;
     this.taskSchedulerProvider = paramProvider2;

@@ -1,9 +1,9 @@
 package com.google.android.apps.gsa.executor.impl;
 
+import com.google.common.base.Throwables;
 import com.google.android.apps.gsa.tasks2.ImmediateVoid;
 import com.google.android.apps.gsa.sink.Observer2;
 import com.google.android.apps.gsa.sink.Source;
-import com.google.common.base.ax;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -54,7 +54,7 @@ final class ChannelTask
                   } while (invocation.type == 1 || invocation.type == 2);
                   Throwable throwable = invocation.failure;
                   if (throwable != null) {
-                      ax.b(throwable, Exception.class);
+                      Throwables.propagateIfInstanceOf(throwable, Exception.class);
                   }
               }
               catch (ChannelClosedException e) {

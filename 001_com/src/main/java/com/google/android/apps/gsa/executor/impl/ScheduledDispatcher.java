@@ -1,15 +1,15 @@
 package com.google.android.apps.gsa.executor.impl;
 
-import app.CarApiListener.FutureSupplier;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Throwables;
+import com.google.common.util.concurrent.Futures;
+import dagger.producers.Producer;
 
 import com.google.android.apps.gsa.executor.ScheduledRunner;
 import com.google.android.apps.gsa.tasks.graph.TaskGraph;
 import com.google.android.apps.gsa.tasks.graph.TaskType;
 import com.google.android.apps.gsa.tasks.producers.GraphListener;
-import com.google.common.base.ag;
-import com.google.common.base.ax;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
@@ -26,13 +26,13 @@ class ScheduledDispatcher implements ScheduledRunner {
 
     public ScheduledDispatcher(ScheduledExecutorService scheduler, TaskGraph taskGraph,
             GraphListener graphListener) {
-        this.scheduler = (ScheduledExecutorService)ag.bA(scheduler);
-        this.tracker = (TaskGraph)ag.bA(taskGraph);
-        this.interceptor = (GraphListener)ag.bA(graphListener);
+        this.scheduler = (ScheduledExecutorService)Preconditions.checkNotNull(scheduler);
+        this.tracker = (TaskGraph)Preconditions.checkNotNull(taskGraph);
+        this.interceptor = (GraphListener)Preconditions.checkNotNull(graphListener);
     }
 
     @Override
-    public final ListenableFuture schedule(final FutureSupplier supplier, long delay,
+    public final ListenableFuture schedule(final Producer supplier, long delay,
             TimeUnit timeUnit) {
         // Adapts the supplier so it can be wrapped like any other task.
         Callable callable = new Callable() {
@@ -52,14 +52,14 @@ class ScheduledDispatcher implements ScheduledRunner {
             catch (Throwable throwable) {
                 // A failed schedule is undone in the graph before the error is rethrown.
                 this.tracker.removeAndMaybeFinish(source);
-                throw ax.n(throwable);
+                throw Throwables.propagate(throwable);
             }
         }
         else {
             // A closed graph means the task is cancelled instead of scheduled.
             source.cancel(false);
         }
-        return ak.k(source);
+        return Futures.k(source);
     }
 
 }

@@ -1,13 +1,13 @@
 package com.google.android.apps.gsa.executor.impl;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Throwables;
 import com.google.android.apps.gsa.executor.DecoratingRunner;
 import com.google.android.apps.gsa.tasks.graph.TaskGraph;
 import com.google.android.apps.gsa.tasks.graph.TaskType;
 import com.google.android.apps.gsa.tasks.producers.GraphListener;
 import com.google.android.apps.gsa.sink.Observer2;
 import com.google.android.apps.gsa.sink.Source;
-import com.google.common.base.ag;
-import com.google.common.base.ax;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
@@ -23,9 +23,9 @@ class SlowRunner implements DecoratingRunner {
 
     public SlowRunner(Executor executorService, TaskGraph taskGraph,
             GraphListener graphListener) {
-        this.executor = (Executor)ag.bA(executorService);
-        this.tracker = (TaskGraph)ag.bA(taskGraph);
-        this.interceptor = (GraphListener)ag.bA(graphListener);
+        this.executor = (Executor)Preconditions.checkNotNull(executorService);
+        this.tracker = (TaskGraph)Preconditions.checkNotNull(taskGraph);
+        this.interceptor = (GraphListener)Preconditions.checkNotNull(graphListener);
     }
 
     @Override
@@ -73,7 +73,7 @@ class SlowRunner implements DecoratingRunner {
             }
             catch (Throwable throwable) {
                 this.tracker.removeAndMaybeFinish(task);
-                throw ax.n(throwable);
+                throw Throwables.propagate(throwable);
             }
         }
         else {

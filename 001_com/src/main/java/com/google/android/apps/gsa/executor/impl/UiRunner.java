@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.executor.impl;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Throwables;
 import com.google.android.apps.gsa.executor.TaskRunner2;
 import com.google.android.apps.gsa.tasks.graph.TaskGraph;
 import com.google.android.apps.gsa.tasks.graph.TaskType;
 import com.google.android.apps.gsa.tasks.producers.GraphListener;
-import com.google.common.base.ag;
-import com.google.common.base.ax;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
@@ -20,9 +20,9 @@ class UiRunner implements TaskRunner2 {
     private final GraphListener interceptor;
 
     public UiRunner(Executor executor, TaskGraph taskGraph, GraphListener graphListener) {
-        this.executor = (Executor)ag.bA(executor);
-        this.tracker = (TaskGraph)ag.bA(taskGraph);
-        this.interceptor = (GraphListener)ag.bA(graphListener);
+        this.executor = (Executor)Preconditions.checkNotNull(executor);
+        this.tracker = (TaskGraph)Preconditions.checkNotNull(taskGraph);
+        this.interceptor = (GraphListener)Preconditions.checkNotNull(graphListener);
     }
 
 
@@ -53,7 +53,7 @@ class UiRunner implements TaskRunner2 {
             catch (Throwable throwable) {
                 // A task the executor rejects is taken back out of the graph.
                 this.tracker.removeAndMaybeFinish(task);
-                ax.n(throwable);
+                Throwables.propagate(throwable);
             }
         }
         else {

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.audio;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
@@ -30,7 +31,6 @@ import com.google.android.apps.gsa.speech.recognition.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.apps.gsa.speech.util.SpeechUtils;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
-import com.google.common.base.ag;
 import com.google.common.e.a.dg;
 
 import java.io.ByteArrayInputStream;
@@ -299,7 +299,7 @@ public class AudioController implements AudioControl {
                     synchronized (this) {
                         // Checked and incremented under the lock, so two concurrent callers cannot
                         // both count as the first open.
-                        ag.gd(openCount++ == 0);
+                        Preconditions.checkState(openCount++ == 0);
                     }
                     ParcelFileDescriptor fd;
                     try {

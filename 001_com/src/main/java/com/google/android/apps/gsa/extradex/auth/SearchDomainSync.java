@@ -12,6 +12,7 @@ import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.SessionState;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.tasks.TaskScheduler;
+import dagger.Lazy;
 
 /**
  * Holds the search domain active only while the account stored for the WebView does not differ
@@ -29,9 +30,9 @@ public class SearchDomainSync extends ServiceWorker implements SearchDomainListe
     private final SearchDomainRegistry accounts;
     private final SearchState searchState;
     private final SessionState sessionState;
-    private final a.a_2 taskProvider;
+    private final Lazy taskProvider;
 
-    public SearchDomainSync(SearchConfig config, SearchDomainRegistry registry, SearchState searchState, SessionState sessionState, a.a_2 taskProvider) {
+    public SearchDomainSync(SearchConfig config, SearchDomainRegistry registry, SearchState searchState, SessionState sessionState, Lazy taskProvider) {
         super(5);
         this.config = config;
         this.accounts = registry;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.h.m_2;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import dagger.Lazy;
 
 /**
  * Turns headset or proxy button presses into hands-free queries. It also feeds incoming SMS and IM
@@ -64,7 +65,7 @@ import java.util.Queue;
 public class HandsFreeWorker extends ServiceWorker
     implements com.google.android.apps.gsa.velvet.util.CallStateCallback {
 
-  private final a.a_2 accountProvider;
+  private final Lazy accountProvider;
 
   private final AudioSessionConfig userSettings;
 
@@ -76,7 +77,7 @@ public class HandsFreeWorker extends ServiceWorker
 
   private final PlaybackSession playbackSession;
 
-  private final a.a_2 replyIntentMap;
+  private final Lazy replyIntentMap;
 
   private final GsaConfigFlags configFlags;
 
@@ -87,7 +88,7 @@ public class HandsFreeWorker extends ServiceWorker
   private final DeviceLockState deviceState;
 
   private final ConversationState capabilities;
-  private final a.a_2 notifierProvider;
+  private final Lazy notifierProvider;
 
   /**
    * Holds the projection state seen on the last update, inverted: false while projection is
@@ -109,7 +110,7 @@ public class HandsFreeWorker extends ServiceWorker
 
   private final TtsState mediaState;
 
-  private final p localBroadcastManager;
+  private final LocalBroadcastManager localBroadcastManager;
 
   private final AudioRouteConfig audioSource;
 
@@ -125,14 +126,14 @@ public class HandsFreeWorker extends ServiceWorker
       SearchState stateController, ServiceState sessionState,
       HandsFreeSettings handsFreeProvider, TtsState mediaState,
       ConversationState capabilities, AssistPackageProvider assistantHelper,
-      GsaConfigFlags configFlags, a.a_2 notifierProvider,
-      a.a_2 accountProvider, a.a_2 replyIntentMap,
+      GsaConfigFlags configFlags, Lazy notifierProvider,
+      Lazy accountProvider, Lazy replyIntentMap,
       AudioRouteConfig audioSource) {
     super(13);
     this.searchState = searchState;
     this.mContext = context;
     this.projectionState = projectionState;
-    localBroadcastManager = p.c(context);
+    localBroadcastManager = LocalBroadcastManager.getInstance(context);
     this.userSettings = userSettings;
     this.configFlags = configFlags;
     this.callStateController = callStateController;

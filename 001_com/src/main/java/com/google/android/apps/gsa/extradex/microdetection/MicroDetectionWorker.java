@@ -78,6 +78,7 @@ import com.google.common.io.Closeables;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import dagger.Lazy;
 
 /**
  * Service worker for hotword and micro detection. It keeps the detection mode in step with
@@ -87,21 +88,21 @@ import java.util.List;
 public class MicroDetectionWorker extends ServiceWorker
 {
     TelephonyManager telephonyManager;
-    com.google.android.gms.common.api.n gmsApi;
+    com.google.android.gms.common.api.GoogleApiClient gmsApi;
     final FutureSource executor;
     final GsaConfigFlags configFlags;
     final HotwordFlagReader experimentFlags;
-    final a.a_2 voiceSettingsProvider;
+    final Lazy voiceSettingsProvider;
     final TaskExecutor uiTaskRunner;
-    private final a.a_2 taskSchedulerProvider;
+    private final Lazy taskSchedulerProvider;
     final SharedPreferences prefs;
     final AudioPreferences audioModeController;
     final AudioManager audioManager;
     final ServiceState clientState;
-    final a.a_2 microDetectionProvider;
+    final Lazy microDetectionProvider;
     private final FutureSource threadPool;
     boolean micEnabled;
-    private final a.a_2 hotwordModelProvider;
+    private final Lazy hotwordModelProvider;
     final HotwordController hotwordState;
     final SearchState queryState;
     private MicroDetector verifier;
@@ -118,14 +119,14 @@ public class MicroDetectionWorker extends ServiceWorker
     private final BroadcastReceiver systemReceiver;
     private final BroadcastReceiver hotwordPauseReceiver;
     final HotwordResultCallback hotwordResultCallback;
-    final a.a_2 hotwordBroadcaster;
+    final Lazy hotwordBroadcaster;
     private final SearchSettings keyguardSettings;
     final DeviceLockState keyguardMonitor;
     final Context mContext;
     private final ClientRegistry serviceState;
-    private final a.a_2 hotwordSettingsProvider;
+    private final Lazy hotwordSettingsProvider;
     final AudioState uiState;
-    private final a.a_2 dspVerifierProvider;
+    private final Lazy dspVerifierProvider;
     final HotwordRequestFactory hotwordRequestFactory;
     final AssistantRegistry assistantRegistry;
     final AudioResultListener dspAudioFactory;
@@ -133,14 +134,14 @@ public class MicroDetectionWorker extends ServiceWorker
     AudioSource dspAudioSource;
     private final AudioEventBus clock;
     final AudioSessionConfig speakerIdManager;
-    private final a.a_2 beepPlayerProvider;
+    private final Lazy beepPlayerProvider;
     private boolean wasActive;
     final ExpirableCardBase headsetState;
     ExecutorAdapter dspInputStream;
     final AccountConfig speakerModelProvider;
-    final a.a_2 lazyDependency;
+    final Lazy lazyDependency;
     
-    public MicroDetectionWorker(final SearchState queryState, final HotwordController hotwordState, final ServiceState clientState, final AudioState uiState, final Context mContext, final FutureSource threadPool, final TaskExecutor uiTaskRunner, final GsaConfigFlags configFlags, final HotwordFlagReader experimentFlags, final ExpirableCardBase headsetState, final AssistantRegistry assistantRegistry, final AudioManager audioManager, final AudioResultListener dspAudioFactory, final DeviceLockState keyguardMonitor, final AudioSessionConfig speakerIdManager, final AccountConfig speakerModelProvider, final HotwordRequestFactory hotwordRequestFactory, final ClientRegistry serviceState, final AccountProvider gaiaSession, final a.a_2 lazyDependency, final a.a_2 hotwordModelProvider, final AudioPreferences audioModeController, final SearchSettings keyguardSettings, final SharedPreferences prefs, final a.a_2 hotwordSettingsProvider, final a.a_2 dspVerifierProvider, final FutureSource executor, final a.a_2 voiceSettingsProvider, final a.a_2 beepPlayerProvider, final a.a_2 hotwordBroadcaster, final a.a_2 taskSchedulerProvider, final a.a_2 microDetectionProvider) {
+    public MicroDetectionWorker(final SearchState queryState, final HotwordController hotwordState, final ServiceState clientState, final AudioState uiState, final Context mContext, final FutureSource threadPool, final TaskExecutor uiTaskRunner, final GsaConfigFlags configFlags, final HotwordFlagReader experimentFlags, final ExpirableCardBase headsetState, final AssistantRegistry assistantRegistry, final AudioManager audioManager, final AudioResultListener dspAudioFactory, final DeviceLockState keyguardMonitor, final AudioSessionConfig speakerIdManager, final AccountConfig speakerModelProvider, final HotwordRequestFactory hotwordRequestFactory, final ClientRegistry serviceState, final AccountProvider gaiaSession, final Lazy lazyDependency, final Lazy hotwordModelProvider, final AudioPreferences audioModeController, final SearchSettings keyguardSettings, final SharedPreferences prefs, final Lazy hotwordSettingsProvider, final Lazy dspVerifierProvider, final FutureSource executor, final Lazy voiceSettingsProvider, final Lazy beepPlayerProvider, final Lazy hotwordBroadcaster, final Lazy taskSchedulerProvider, final Lazy microDetectionProvider) {
         // The constructor registers two broadcast receivers. Every instance must therefore be
         // matched by exactly one dispose(), which unregisters both.
         super(17);

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.microdetection;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.shared.audio.AudioPreferences;
@@ -24,7 +25,7 @@ import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
 import com.google.android.apps.gsa.speech.session.ExecutorTags;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestBuilder;
-import com.google.common.base.ag;
+import javax.inject.Provider;
 
 /**
  * Runs at most one detection session at a time. mStarted marks a running session, and it only
@@ -49,9 +50,9 @@ public class MicroDetector {
    final HotwordFlagReader experimentFlags;
    private final FutureSource audioSessionProvider;
    private final HotwordDeviceStateChecker hotwordChecker;
-   final app.Provider hotwordDetector;
+   final Provider hotwordDetector;
 
-   public MicroDetector(FutureSource threadPool, AudioSessionConfig sessionIdProvider, TaskRunnerUi uiTaskRunner, AudioPreferences audioModeController, GsaConfigFlags configFlags, HotwordFlagReader experimentFlags, FutureSource audioSessionProvider, HotwordDeviceStateChecker hotwordChecker, app.Provider hotwordDetector) {
+   public MicroDetector(FutureSource threadPool, AudioSessionConfig sessionIdProvider, TaskRunnerUi uiTaskRunner, AudioPreferences audioModeController, GsaConfigFlags configFlags, HotwordFlagReader experimentFlags, FutureSource audioSessionProvider, HotwordDeviceStateChecker hotwordChecker, Provider hotwordDetector) {
       this.threadPool = threadPool;
       this.sessionIdProvider = sessionIdProvider;
       this.uiTaskRunner = uiTaskRunner;
@@ -95,7 +96,7 @@ public class MicroDetector {
     * stopRecognition undoes the rest.
     */
    final synchronized void startRecognition(DetectionMode detectionMode, TriggerTracker detectionMetrics, int triggerType) {
-      ag.gd(!this.mStarted);
+      Preconditions.checkState(!this.mStarted);
       String sessionId = this.sessionIdProvider.getSessionId();
       this.mStarted = true;
       this.keepMicOpen = false;
@@ -173,7 +174,7 @@ public class MicroDetector {
     * is only detached.
     */
    final synchronized void stopRecognition(RecognitionResult result, boolean finished, boolean completed, boolean keepOpen, boolean cancelled) {
-      ag.gd(this.mStarted);
+      Preconditions.checkState(this.mStarted);
       // cancel(true) may interrupt a running check. Both references are nulled so the next start
       // builds fresh ones.
       HotwordDeviceStateChecker hotwordChecker = this.hotwordChecker;

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.networkmonitor;
 
+import com.google.common.collect.Iterables;
 import com.google.android.apps.gsa.shared.config.ConfigFlags;
 import com.google.android.apps.gsa.shared.io.ConnectionEventListener;
 import com.google.android.apps.gsa.shared.io.ConnectivityInfo;
@@ -8,7 +9,6 @@ import com.google.android.apps.gsa.shared.io.HttpRequestData;
 import com.google.android.apps.gsa.shared.io.TrackedRequest;
 import com.google.android.apps.gsa.shared.io.TrackedRequestFactory;
 import com.google.common.collect.Lists;
-import com.google.common.collect.bi;
 import com.google.common.e.a.bd;
 import com.google.common.e.a.be;
 import com.google.common.e.a.bf;
@@ -87,7 +87,7 @@ class ConnectivityReporter implements ConnectivitySnapshot {
       }
 
       if (!recentSamples.isEmpty()) {
-         snapshot.hNy = (bf[])bi.a(recentSamples, bf.class);
+         snapshot.hNy = (bf[])Iterables.a(recentSamples, bf.class);
       }
 
       // The network info state fields are filled in only when flag 1231 is on.

@@ -24,7 +24,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.phenotype.PhenotypeConfigs;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.phenotype.Configuration;
 import com.google.android.gms.phenotype.Configurations;
 import com.google.gsa.protos.search.config.experiments.GsaExperimentConfig;
@@ -32,6 +32,7 @@ import com.google.gsa.protos.search.config.experiments.GsaExperimentConfig;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import dagger.Lazy;
 
 /**
  * Service worker that turns PhenotypeState requests into register, commit and unregister tasks on
@@ -46,25 +47,25 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
      * many milliseconds, so one commit can take several times this value.
      */
     final int commitTimeoutMs;
-    private final a.a_2 authProvider;
+    private final Lazy authProvider;
     final PhenotypeSettings phenotypeConfig;
     final Context mContext;
     final GsaConfigFlags configFlags;
     final PreferencesWrapper preferences;
-    private final a.a_2 ioProvider;
+    private final Lazy ioProvider;
     private final String mPackageName;
     private final TaskRunnerNonUi nonUiRunner;
     private final TaskRunnerUi uiRunner;
     private final AccountProvider gaiaAccount;
-    final a.a_2 clearcutApiProvider;
-    final a.a_2 pseudonymousApiProvider;
+    final Lazy clearcutApiProvider;
+    final Lazy pseudonymousApiProvider;
     final PhenotypeState phenotypeState;
 
     /**
      * Adds itself as a flags listener, which dispose() removes. It then replays requests that the
      * preferences say are still outstanding.
      */
-    public PhenotypeCommitWorker(Context context, GsaConfigFlags gsaConfigFlags, PreferencesWrapper preferencesWrapper, TaskRunnerNonUi taskRunnerNonUi, TaskRunnerUi taskRunnerUi, AccountProvider accountProvider, PhenotypeState phenotypeState, a.a_2 authProvider, a.a_2 ioProvider, a.a_2 clearcutApiProvider, a.a_2 pseudonymousApiProvider, PhenotypeSettings phenotypeSettings) {
+    public PhenotypeCommitWorker(Context context, GsaConfigFlags gsaConfigFlags, PreferencesWrapper preferencesWrapper, TaskRunnerNonUi taskRunnerNonUi, TaskRunnerUi taskRunnerUi, AccountProvider accountProvider, PhenotypeState phenotypeState, Lazy authProvider, Lazy ioProvider, Lazy clearcutApiProvider, Lazy pseudonymousApiProvider, PhenotypeSettings phenotypeSettings) {
         super(22);
         this.mContext = context;
         this.configFlags = gsaConfigFlags;
@@ -140,8 +141,8 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
         boolean z = false;
         Configurations fullSnapshot;
         DatabaseUtil.ensureInitialized();
-        n apiClient = new GmsConnector(this.mContext, com.google.android.gms.phenotype.b.fOC,
-                com.google.android.gms.clearcut.a_2.fOC, com.google.android.gms.pseudonymous.a_2.fOC).client;
+        GoogleApiClient apiClient = new GmsConnector(this.mContext, com.google.android.gms.phenotype.b.fOC,
+                com.google.android.gms.clearcut.ClearcutLogger.fOC, com.google.android.gms.pseudonymous.a_2.fOC).client;
         // If this fetch fails, configurations stays null. The empty check below then treats it as
         // nothing to commit and returns true.
         com.google.android.gms.phenotype.d_2 phenotypeResult = (com.google.android.gms.phenotype.d_2) com.google.android.gms.phenotype.b.gHg.d(apiClient, this.mPackageName, getAccountName()).e(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
@@ -211,7 +212,7 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
                 // With bright launch, the bytes are saved as uncommitted and SearchService is
                 // asked to commit them. Otherwise they go straight to a private file.
                 if (PhenotypeConfigs.isBrightLaunchEnabled(this.phenotypeConfig, this.configFlags)) {
-                    ConfigPreferences.saveUncommittedConfig(this.preferences, com.google.m.a.o.toByteArray(convert));
+                    ConfigPreferences.saveUncommittedConfig(this.preferences, com.google.protobuf.nano.MessageNano.toByteArray(convert));
                     Intent intent = new Intent().setComponent(new ComponentName(this.mContext, "com.google.android.apps.gsa.search.core.service.SearchService"));
                     intent.setAction("com.google.android.search.core.action.COMMIT_GSA_CONFIG");
                     this.mContext.startService(intent);
@@ -220,7 +221,7 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
                         // Mode 0 is MODE_PRIVATE, so each write replaces the previous file
                         // contents.
                         fileOutputStream = this.mContext.openFileOutput("phenotype_data", 0);
-                        fileOutputStream.write(com.google.m.a.o.toByteArray(convert));
+                        fileOutputStream.write(com.google.protobuf.nano.MessageNano.toByteArray(convert));
                     } catch (IOException e) {
                         // Write failures are ignored.
                     } finally {

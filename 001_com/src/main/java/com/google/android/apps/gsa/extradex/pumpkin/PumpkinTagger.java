@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.pumpkin;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -26,9 +28,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.contacts.ContactChecker;
 import com.google.android.speech.embedded.TaggerResult;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
-import com.google.common.collect.ac;
 import com.google.common.e.a.cz;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protos.actions.common.ActionData;
@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import dagger.Lazy;
 
 /**
  * Runs the Pumpkin tagger over a query. It loads action frames and validators from TaggerAssets,
@@ -74,8 +75,8 @@ public class PumpkinTagger {
      * tagger only when the state is not 3, and returns an empty result in state 3.
      */
     AtomicInteger initState = new AtomicInteger(0);
-    final a.a_2 conversationState;
-    private final a.a_2 dataSource;
+    final Lazy conversationState;
+    private final Lazy dataSource;
     final ContactStore contactStore;
     final boolean voiceEnabled;
     private Tagger tagger;
@@ -93,7 +94,7 @@ public class PumpkinTagger {
     private final Object validatorLock = new Object();
     private UserValidators validators;
 
-    public PumpkinTagger(boolean voiceEnabled, TaskRunner taskRunner, TaggerAssets taggerAssets, ContactChecker contactChecker, GsaConfigFlags gsaConfigFlags, ContactStore contactStore, String accountId, SearchServiceFactory searchServiceFactory, a.a_2 conversationState, a.a_2 dataSource) {
+    public PumpkinTagger(boolean voiceEnabled, TaskRunner taskRunner, TaggerAssets taggerAssets, ContactChecker contactChecker, GsaConfigFlags gsaConfigFlags, ContactStore contactStore, String accountId, SearchServiceFactory searchServiceFactory, Lazy conversationState, Lazy dataSource) {
         this.voiceEnabled = voiceEnabled;
         this.taskRunner = taskRunner;
         this.assets = taggerAssets;
@@ -206,7 +207,7 @@ public class PumpkinTagger {
             @Override
             public final Object call() {
                 PumpkinTagger.this.initialize(contactStore);
-                ag.gd(PumpkinTagger.this.initState.get() == 2);
+                Preconditions.checkState(PumpkinTagger.this.initState.get() == 2);
                 return PumpkinTagger.this;
             }
         });
@@ -221,7 +222,7 @@ public class PumpkinTagger {
      * unchanged.
      */
     final void initialize(ContactStore store) {
-        ag.gd(this.initState.get() == 1);
+        Preconditions.checkState(this.initState.get() == 1);
         EventLogger.logEvent(337);
         try {
             this.assets.init();
@@ -303,7 +304,7 @@ public class PumpkinTagger {
         } else {
             int state = this.initState.get();
             if (state != 3 && actionFrame != null) {
-                ag.gd(state == 2);
+                Preconditions.checkState(state == 2);
                 EventLogger.logEvent(339);
                 synchronized (this.validatorLock) {
                     result = this.tagger.tag(query, actionFrame, this.validators, 3);
@@ -333,7 +334,7 @@ public class PumpkinTagger {
             return;
         }
         List<Person> persons = personDisambiguation.persons;
-        List names = Lists.mQ(persons.size());
+        List names = Lists.newArrayListWithCapacity(persons.size());
         for (Person person : persons) {
             if (person.hasName()) {
                 String name = person.mName;
@@ -372,7 +373,7 @@ public class PumpkinTagger {
      * Tags the query with contact and app slots accepted unchecked; only when that yields a call or
      * open-app action are the alternate queries tagged with the regular validators.
      */
-    final ParseResult tagWithFallbacks(String query, ac alternates, int enabledActions, int maxAlternates, cz alternateInfo, ActionFrame actionFrame, String requestId) {
+    final ParseResult tagWithFallbacks(String query, ImmutableList alternates, int enabledActions, int maxAlternates, cz alternateInfo, ActionFrame actionFrame, String requestId) {
         ParseResult candidates;
         synchronized (this.validatorLock) {
             // The passthroughs serve only the tagQuery below. The main query's own result is never
@@ -402,7 +403,7 @@ public class PumpkinTagger {
      * Returns null when maxAlternates is 0 or less or alternates is null; otherwise returns the
      * last result tried, which may be empty.
      */
-    final ParseResult tagCandidates(ac alternates, int enabledActions, int maxAlternates, cz alternateInfo, ActionFrame actionFrame, String requestId) {
+    final ParseResult tagCandidates(ImmutableList alternates, int enabledActions, int maxAlternates, cz alternateInfo, ActionFrame actionFrame, String requestId) {
         ParseResult result = null;
         if (maxAlternates > 0) {
             if (alternates != null) {
@@ -453,7 +454,7 @@ public class PumpkinTagger {
         try {
             int maxAlternates = this.configFlags.getInteger(6);
             String queryText = query.getQueryChars().toString();
-            ac alternates = query.alternateQueries;
+            ImmutableList alternates = query.alternateQueries;
             int enabledActions;
             // Restricted queries use flag 419. Extended queries use flag 584, where bit 0x40000
             // also enables 0x4000000 and bit 0x80000 also enables 0x8000000. Other queries use
@@ -499,7 +500,7 @@ public class PumpkinTagger {
                 alternateInfo.np(0);
             }
             if (hasResults(result)) {
-                ParseResult checked = (ParseResult) ag.bA(result);
+                ParseResult checked = (ParseResult) Preconditions.checkNotNull(result);
                 SearchStats searchStats = (SearchStats) this.conversationState.get();
                 String actionName = checked.actionParses[0].actionName;
                 searchStats.getVoiceAction();

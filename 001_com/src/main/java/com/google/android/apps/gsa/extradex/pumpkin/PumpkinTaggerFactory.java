@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.pumpkin;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 
 import com.google.android.apps.gsa.search.core.OptInStrings;
@@ -8,7 +9,7 @@ import com.google.android.apps.gsa.search.core.service.SearchServiceFactory;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.contacts.ContactChecker;
 import com.google.android.apps.gsa.search.shared.contact.ContactStore;
-import com.google.common.base.ag;
+import dagger.Lazy;
 
 /**
  * Builds PumpkinTagger instances that share this factory's collaborators. Each tagger gets its own
@@ -21,12 +22,12 @@ public class PumpkinTaggerFactory {
     private final ContactStore contactStore;
     private final Context mContext;
     private final SearchServiceFactory sessionManager;
-    private final a.a_2 conversationState;
-    private final a.a_2 dataSource;
+    private final Lazy conversationState;
+    private final Lazy dataSource;
     private final TaskRunner taskRunner;
-    private final a.a_2 voiceEnabledSupplier;
+    private final Lazy voiceEnabledSupplier;
 
-    public PumpkinTaggerFactory(Context context, TaskRunner taskRunner, OptInStrings optInStrings, GsaConfigFlags gsaConfigFlags, ContactChecker contactChecker, ContactStore contactStore, SearchServiceFactory searchServiceFactory, a.a_2 conversationState, a.a_2 dataSource, a.a_2 voiceEnabledSupplier) {
+    public PumpkinTaggerFactory(Context context, TaskRunner taskRunner, OptInStrings optInStrings, GsaConfigFlags gsaConfigFlags, ContactChecker contactChecker, ContactStore contactStore, SearchServiceFactory searchServiceFactory, Lazy conversationState, Lazy dataSource, Lazy voiceEnabledSupplier) {
         this.mContext = context;
         this.taskRunner = taskRunner;
         this.coreInstance = optInStrings;
@@ -45,7 +46,7 @@ public class PumpkinTaggerFactory {
      * tagger.
      */
     public final PumpkinTagger createTagger(String accountId) {
-        ag.gd(PumpkinTagger.isAvailable(this.mContext, this.configFlags, accountId));
+        Preconditions.checkState(PumpkinTagger.isAvailable(this.mContext, this.configFlags, accountId));
         return new PumpkinTagger(((Boolean) this.voiceEnabledSupplier.get()).booleanValue(), this.taskRunner, new TaggerAssets(this.mContext, accountId, this.coreInstance), this.contactChecker, this.configFlags, this.contactStore, accountId, this.sessionManager, this.conversationState, this.dataSource);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.pumpkin;
 
+import com.google.common.base.Optional;
 import android.content.Context;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
@@ -19,8 +20,8 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.common.base.af;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.Lazy;
 
 /**
  * Keeps PumpkinState in step with the current query by running the Pumpkin producer graph, and
@@ -31,15 +32,15 @@ public class PumpkinWorker extends ServiceWorker {
     final PumpkinState state;
     private final PumpkinTaggerFactory taggerFactory;
     private final TaskRunner taskRunner;
-    private final a.a_2 flagsProvider;
-    private final a.a_2 settingsProvider;
+    private final Lazy flagsProvider;
+    private final Lazy settingsProvider;
     private final GraphFactory graphFactory;
     private final SearchServiceComponent serviceHandle;
     private PumpkinTagger recognizer;
 
     public PumpkinWorker(Context context, PumpkinState state,
             PumpkinTaggerFactory taggerFactory, TaskRunner taskRunner,
-            a.a_2 flagsProvider, a.a_2 settingsProvider,
+            Lazy flagsProvider, Lazy settingsProvider,
             GraphFactory graphFactory, SearchServiceComponent serviceHandle) {
         super(23);
 
@@ -112,8 +113,8 @@ public class PumpkinWorker extends ServiceWorker {
             this.taskRunner.addUiCallback(future, new NamedUiFutureCallback("Pumpkin producer graph UI callback") {
                 @Override
                 public void onSuccess(Object result) {
-                    ActionData data = (ActionData) ((af) result)
-                        .bE(ActionData.EMPTY);
+                    ActionData data = (ActionData) ((Optional) result)
+                        .or(ActionData.EMPTY);
 
                     EventLogger.logEvent(EventLogger.newEvent(191)
                         .setRequestId(graphQuery.getRequestIdString()));

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer;
 
+import com.google.common.base.Optional;
 import android.content.Context;
 import android.content.Intent;
 
@@ -42,11 +43,13 @@ import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechRecognizerSession;
 import com.google.android.libraries.common.AudioEventBus;
-import com.google.common.base.af;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import dagger.Lazy;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Creates recognizers, speech sessions, hotword verification and offline loggers. A single
@@ -66,13 +69,13 @@ public class EntryPoint implements RecognizerFactory {
       GsaConfigFlags configFlags,
       TaskExecutor uiExecutor,
       AudioEventBus audioEventBus,
-      d.a.a_2 globalPreferencesProvider,
+      Provider globalPreferencesProvider,
       PreferenceChangeListener preferenceChangeListener,
       DetectionListener microDetectionListener,
       Endpointer endpointer,
       SpeechLevelSource speechLevelSource,
       AudioPreferences audioPrefs,
-      a.a_2 audioSessionSettingsProvider,
+      Lazy audioSessionSettingsProvider,
       AudioCapture audioCapture) {
 
     // The engine is built first because SessionDependencies reads its executors, config, device
@@ -165,7 +168,7 @@ public class EntryPoint implements RecognizerFactory {
 
   @Override
   public SpeechLogger createOfflineSpeechLogger(Context context, TaskRunner taskRunner, String packageName, int sessionId) {
-      return new OfflineSpeechLogger(context, taskRunner, af.bH(packageName), sessionId);
+      return new OfflineSpeechLogger(context, taskRunner, Optional.of(packageName), sessionId);
   }
 
   /**
@@ -180,7 +183,7 @@ public class EntryPoint implements RecognizerFactory {
         // ClassCastException.
         CoreComponent coreComponent = ((CoreComponentHolder) context.getApplicationContext()).getCoreComponent();
         RecognizerComponentBuilder scopedComponentBuilder = new RecognizerComponentBuilder();
-        scopedComponentBuilder.component = (CoreComponent) a.a.k_2.bA(coreComponent);
+        scopedComponentBuilder.component = (CoreComponent) Preconditions.checkNotNull(coreComponent);
         // A null CoreComponent fails here with IllegalStateException and leaves
         // mRecognizerDexComponent null, so the next call tries again.
         if (scopedComponentBuilder.component == null) {

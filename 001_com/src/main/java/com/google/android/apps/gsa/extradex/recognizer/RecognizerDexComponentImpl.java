@@ -19,27 +19,31 @@ import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.logger.LoggerModule;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.debug.DebugModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * Wires the recognizer dex graph from one CoreComponent. Each d.a.a_2 field is a provider, and the
+ * Wires the recognizer dex graph from one CoreComponent. Each Provider field is a provider, and the
  * CoreComponent-backed ones call the component again on every get().
  */
 public final class RecognizerDexComponentImpl implements RecognizerDexComponent {
-  private d.a.a_2 searchUrlHelperProvider;
-  private d.a.a_2 gsaConfigFlagsProvider;
-  private d.a.a_2 requestProtoBuilderProvider;
-  private d.a.a_2 locationProvider;
-  private d.a.a_2 taskRunnerNonUiProvider;
-  private d.a.a_2 locationSettingsProvider;
-  private d.a.a_2 recentRequestsProvider;
-  private d.a.a_2 contentResolverProvider;
-  private d.a.a_2 wrappedContentResolverProvider;
-  private d.a.a_2 eventLoggerProvider;
-  private d.a.a_2 loggerProvider;
-  private d.a.a_2 pinholeProducerProvider;
-  private d.a.a_2 gatewayProvider;
-  private d.a.a_2 taskGraphProvider;
-  private d.a.a_2 mothershipRequestBuilderProvider;
+  private Provider searchUrlHelperProvider;
+  private Provider gsaConfigFlagsProvider;
+  private Provider requestProtoBuilderProvider;
+  private Provider locationProvider;
+  private Provider taskRunnerNonUiProvider;
+  private Provider locationSettingsProvider;
+  private Provider recentRequestsProvider;
+  private Provider contentResolverProvider;
+  private Provider wrappedContentResolverProvider;
+  private Provider eventLoggerProvider;
+  private Provider loggerProvider;
+  private Provider pinholeProducerProvider;
+  private Provider gatewayProvider;
+  private Provider taskGraphProvider;
+  private Provider mothershipRequestBuilderProvider;
 
   /**
    * Order matters. Each provider is passed by value to the factories built after it, so it must be
@@ -47,25 +51,25 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
    * gsaConfigFlagsProvider must both exist before RequestProtoBuilderFactory.
    */
   RecognizerDexComponentImpl(RecognizerComponentBuilder builder) {
-    searchUrlHelperProvider = new a.a.d_2() {
+    searchUrlHelperProvider = new Factory() {
       // Captured once at construction. builder.component must already be set, and
       // getRecognizerDexComponent checks this before calling the constructor.
       private final CoreComponent component = builder.component;
 
       @Override
       public final Object get() {
-        return (SearchUrlHelper) a.a.k_2.b(
+        return (SearchUrlHelper) Preconditions.checkNotNull(
             this.component.getSearchProvider(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    gsaConfigFlagsProvider = new a.a.d_2() {
+    gsaConfigFlagsProvider = new Factory() {
       private final CoreComponent component = builder.component;
 
       @Override
       public final Object get() {
-        return (GsaConfigFlags) a.a.k_2.b(
+        return (GsaConfigFlags) Preconditions.checkNotNull(
             this.component.gsaConfigFlags(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -74,59 +78,59 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
     // Only the three producer factories go through l_2.a. taskGraphProvider and the
     // component-backed providers are used directly.
     requestProtoBuilderProvider =
-        a.a.l_2.a(
+        DoubleCheck.provider(
             new RequestProtoBuilderFactory(searchUrlHelperProvider, gsaConfigFlagsProvider));
 
-    locationProvider = new a.a.d_2() {
+    locationProvider = new Factory() {
       private final CoreComponent component = builder.component;
 
       @Override
       public final Object get() {
-        return (FixProvider) a.a.k_2.b(
+        return (FixProvider) Preconditions.checkNotNull(
             this.component.getLocationProvider(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    taskRunnerNonUiProvider = new a.a.d_2() {
+    taskRunnerNonUiProvider = new Factory() {
       private final CoreComponent component = builder.component;
 
       @Override
       public final Object get() {
-        return (TaskRunnerNonUi) a.a.k_2.b(
+        return (TaskRunnerNonUi) Preconditions.checkNotNull(
             this.component.getTaskRunnerNonUi(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    locationSettingsProvider = new a.a.d_2() {
+    locationSettingsProvider = new Factory() {
       private final CoreComponent component = builder.component;
 
       @Override
       public final Object get() {
-        return (LocationSettings) a.a.k_2.b(
+        return (LocationSettings) Preconditions.checkNotNull(
             this.component.getGaiaTokenClient(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    recentRequestsProvider = new a.a.d_2() {
+    recentRequestsProvider = new Factory() {
       private final CoreComponent component = builder.component;
 
       @Override
       public final Object get() {
-        return (DiscourseContextHelper) a.a.k_2.b(
+        return (DiscourseContextHelper) Preconditions.checkNotNull(
             this.component.getRecentRequests(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    contentResolverProvider = new a.a.d_2() {
+    contentResolverProvider = new Factory() {
       private final CoreComponent component = builder.component;
 
       @Override
       public final Object get() {
-        return (ContentResolver) a.a.k_2.b(
+        return (ContentResolver) Preconditions.checkNotNull(
             this.component.getContentResolver(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -137,12 +141,12 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
     wrappedContentResolverProvider =
         DebugModule.create(contentResolverProvider);
 
-    eventLoggerProvider = new a.a.d_2() {
+    eventLoggerProvider = new Factory() {
       private final CoreComponent component = builder.component;
 
       @Override
       public final Object get() {
-        return (EventLogger2) a.a.k_2.b(
+        return (EventLogger2) Preconditions.checkNotNull(
             this.component.getEventLogger(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -152,7 +156,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
         LoggerModule.create(taskRunnerNonUiProvider, wrappedContentResolverProvider, eventLoggerProvider);
 
     pinholeProducerProvider =
-        a.a.l_2.a(
+        DoubleCheck.provider(
             new PinholeProducerFactory(
                 searchUrlHelperProvider,
                 locationProvider,
@@ -162,12 +166,12 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
                 recentRequestsProvider,
                 loggerProvider));
 
-    gatewayProvider = new a.a.d_2() {
+    gatewayProvider = new Factory() {
       private final CoreComponent component = builder.component;
 
       @Override
       public final Object get() {
-        return (ExtraDexRegistry) a.a.k_2.b(
+        return (ExtraDexRegistry) Preconditions.checkNotNull(
             this.component.getGateway(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -176,7 +180,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
     taskGraphProvider = new TaskGraph(gatewayProvider);
 
     mothershipRequestBuilderProvider =
-        a.a.l_2.a(
+        DoubleCheck.provider(
             new MothershipRequestBuilderFactory(taskGraphProvider, searchUrlHelperProvider));
   }
 

@@ -325,7 +325,7 @@ public class CorpusConfig {
             if (weightMap.containsKey(EMPTY_CORPUS)) {
                 defaultWeight = (int) weightMap.get(EMPTY_CORPUS);
             }
-            for (CorpusId corpusId : (Iterable<CorpusId>) Sets.b(boostMap.keySet(), weightMap.keySet())) {
+            for (CorpusId corpusId : (Iterable<CorpusId>) Sets.union(boostMap.keySet(), weightMap.keySet())) {
                 if (corpusId.packageName != null && corpora.contains(corpusId)) {
                     boost = boostMap.containsKey(corpusId) ? (int) boostMap.get(corpusId) : defaultBoost;
                     weight = weightMap.containsKey(corpusId) ? (int) weightMap.get(corpusId) : defaultWeight;

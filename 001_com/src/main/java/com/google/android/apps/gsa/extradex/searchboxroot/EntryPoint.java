@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.searchboxroot;
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.search.core.service.WorkerFactory;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
-import support.internal.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Entry point into the searchboxroot extradex.
@@ -14,7 +14,7 @@ public class EntryPoint implements WorkerFactory {
   @Override
   public ServiceWorker createWorker(SearchServiceComponent searchServiceComponent) {
     DaggerComponentBuilder builder = new DaggerComponentBuilder();
-    builder.searchServiceComponent = Checks.checkNotNull(searchServiceComponent);
+    builder.searchServiceComponent = Preconditions.checkNotNull(searchServiceComponent);
     // The component cannot be built without its service component.
     if (builder.searchServiceComponent == null) {
       throw new IllegalStateException(

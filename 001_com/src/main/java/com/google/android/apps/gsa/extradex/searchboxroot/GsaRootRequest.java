@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.extradex.searchboxroot;
 
+import com.google.common.collect.ImmutableMap;
 import android.os.SystemClock;
 
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.ssb.client.SsbContext;
-import com.google.common.collect.ai;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
  * the time of the request or its side data.
  */
 public class GsaRootRequest implements RootRequest {
-    public final ai headers;
+    public final ImmutableMap.Builder headers;
     private final boolean isCounterfactual;
     public final String gsaClientPackageName;
     public final boolean isContentProviderFetchingEnabled;
@@ -30,7 +30,7 @@ public class GsaRootRequest implements RootRequest {
     public GsaRootRequest(Query query, int suggestMode, String gsaClientPackageName,
                           SsbContext ssbContext, boolean isContentProviderFetchingEnabled, boolean shouldFetchOnlyOnDeviceBrowserSuggestions,
                           Query lastSeenNonRewrittenQuery, boolean isCounterfactual) {
-        this.headers = new ai();
+        this.headers = new ImmutableMap.Builder();
         this.query = query;
         this.suggestMode = suggestMode;
         // A null package name is stored as empty, so equals can compare it without a null check.
@@ -122,6 +122,6 @@ public class GsaRootRequest implements RootRequest {
     }
 
     public final void addHeader(String key, String value) {
-        this.headers.z(key, value);
+        this.headers.put(key, value);
     }
 }

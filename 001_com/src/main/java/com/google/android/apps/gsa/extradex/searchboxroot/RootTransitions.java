@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.searchboxroot;
 
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
@@ -16,8 +18,6 @@ import com.google.android.apps.gsa.shared.searchbox.SearchboxLogger;
 import com.google.android.apps.gsa.shared.util.BoundedExecutor;
 import com.google.android.apps.gsa.shared.util.UserHandleCompat;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
-import com.google.common.base.ae;
-import com.google.common.base.ag;
 import com.google.common.e.a.ce;
 
 /**
@@ -61,13 +61,13 @@ public class RootTransitions extends Transitions {
             SearchboxLogger.logEvent(current.requestId, uiSurface, logState);
         }
         // Null or the QUERY_UNSPECIFIED marker keeps the current query text.
-        if (!(query == null || ae.b(query, Transitions.QUERY_UNSPECIFIED))) {
+        if (!(query == null || Objects.equal(query, Transitions.QUERY_UNSPECIFIED))) {
             current = current.withQueryChars(query);
         }
         // Only the exact empty string skips this branch. Any other event text replaces the query
         // text and marks it overridden.
         if (!"".equals(event)) {
-            ag.bA(event);
+            Preconditions.checkNotNull(event);
             QueryBuilder builder = current.toBuilder().setText(event, true);
             builder.textOverridden = true;
             current = builder.build();
@@ -82,7 +82,7 @@ public class RootTransitions extends Transitions {
         // The previous committed query's source is reused when present. Otherwise the configured
         // default source is used.
         Query finalQuery = prepared.withSources(committedQuery != null && committedQuery.source != null
-                ? (String) ag.bA(committedQuery.source) : this.configState.config.defaultSource, mentions).finalizeCommit();
+                ? (String) Preconditions.checkNotNull(committedQuery.source) : this.configState.config.defaultSource, mentions).finalizeCommit();
         this.queryState.onQueryCommitted(finalQuery);
     }
 

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.searchboxroot;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,7 +71,6 @@ import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.audio.AudioEventBus;
 import com.google.android.libraries.velour.api.FeatureHandle;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.ac;
 import com.google.common.collect.bv;
 import com.google.common.e.a.ce;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -80,6 +80,7 @@ import com.google.protos.search.hotword.promo.SuggestResponseExtension;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import dagger.Lazy;
 
 /**
  * Bridges the search service's state events to the searchbox components. It attaches to the active
@@ -88,13 +89,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class SearchboxWorkerImpl extends SearchBoxView {
     private final SearchUrlHelper searchCoreHelper;
-    private final a.a_2 resetProvider;
+    private final Lazy resetProvider;
     private final ConfigProvider configManager;
     private final LegacySearchController serviceClient;
     private final OptInStrings capabilityChecker;
     private final GsaConfigFlags configFlags;
     private final AppRegistryProvider executorHolder;
-    private final a.a_2 velourProvider;
+    private final Lazy velourProvider;
     private final SearchSessionState suggestRenderer;
     private final QueryReplayer prefetchController;
     private boolean corporaRegistered = false;
@@ -105,10 +106,10 @@ public class SearchboxWorkerImpl extends SearchBoxView {
     private final RemoveSuggestionCallback removeSuggestionCallback;
     final NamedUiRunnable removeHistoryTask;
     private final PreferenceChangeListener configListener;
-    private final a.a_2 corporaProvider;
+    private final Lazy corporaProvider;
     final AtomicBoolean suggestRequestPending;
     SuggestionCache pendingCounterfactual;
-    private final a.a_2 stateProvider;
+    private final Lazy stateProvider;
     private final SearchboxLatencyLogger latencyTimer;
     final TaskExecutor taskRunner;
     private final ServiceState configState;
@@ -131,7 +132,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
     final SearchboxRoot searchboxRoot;
     final SearchState queryState;
     String pendingQueryPrefix;
-    static final ac searchConfigKeys;
+    static final ImmutableList searchConfigKeys;
     private int lastCounterState;
 
     static {
@@ -140,10 +141,10 @@ public class SearchboxWorkerImpl extends SearchBoxView {
         Object[] keys = {"search_domain", "use_http_search_scheme", "search_domain_country_code", "search_language",
                 "webview_logged_in_account", "webview_logged_in_domain"};
         Object[] checkedKeys = bv.g(keys, keys.length);
-        searchConfigKeys = ac.d(checkedKeys, checkedKeys.length);
+        searchConfigKeys = ImmutableList.copyOf(checkedKeys);
     }
 
-    public SearchboxWorkerImpl(final Context context, AudioEventBus audioEventBus, SearchboxLatencyLogger timeTrekker, SearchUrlHelper searchUrlHelper, a.a_2 resetProvider, OptInStrings capabilities, GsaConfigFlags flags, AppRegistryProvider appRegistryProvider, a.a_2 velourProvider, LegacySearchController legacySearchController, TaskExecutor taskExecutor, ConfigProvider configProvider, StateEventBus stateEventBus, SearchState searchState, SearchboxState searchboxState, ServiceState serviceState, SearchPlateState searchPlateState, a.a_2 stateProvider, a.a_2 appContextProvider, SearchSessionState searchSessionState, LocationOracle locationOracle) {
+    public SearchboxWorkerImpl(final Context context, AudioEventBus audioEventBus, SearchboxLatencyLogger timeTrekker, SearchUrlHelper searchUrlHelper, Lazy resetProvider, OptInStrings capabilities, GsaConfigFlags flags, AppRegistryProvider appRegistryProvider, Lazy velourProvider, LegacySearchController legacySearchController, TaskExecutor taskExecutor, ConfigProvider configProvider, StateEventBus stateEventBus, SearchState searchState, SearchboxState searchboxState, ServiceState serviceState, SearchPlateState searchPlateState, Lazy stateProvider, Lazy appContextProvider, SearchSessionState searchSessionState, LocationOracle locationOracle) {
         // This cache must exist before the components installer runs, because the installer
         // receives it below.
         this.pendingCounterfactual = new SuggestionCache();
@@ -199,7 +200,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                 (FlagReader) locationOracle.flagReaderProvider.get(),
                 (AccountConfig) locationOracle.accountConfigProvider.get(),
                 (SearchboxClientConfig) locationOracle.searchboxClientConfigProvider.get(),
-                (a.a_2) locationOracle.suggestionSourcesProvider.get(),
+                (Lazy) locationOracle.suggestionSourcesProvider.get(),
                 (AppRegistryProvider) locationOracle.appRegistryProvider.get(),
                 (IntentDispatcher) locationOracle.intentDispatcherProvider.get(),
                 (SourceRankingStats) locationOracle.sourceRankingStatsProvider.get(),
@@ -210,8 +211,8 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                 (ConfigProvider) locationOracle.configProvider.get(),
                 (SearchPlateState) locationOracle.searchPlateStateProvider.get(), this.uiCallback,
                 (UiResponseCallback) locationOracle.uiResponseCallbackProvider.get(),
-                (a.a_2) locationOracle.searchHistoryProvider.get(),
-                (a.a_2) locationOracle.searchSettingsProvider.get(), suggestionCache,
+                (Lazy) locationOracle.searchHistoryProvider.get(),
+                (Lazy) locationOracle.searchSettingsProvider.get(), suggestionCache,
                 (ExtraDexRegistry) locationOracle.extraDexRegistryProvider.get(),
                 (SearchServiceComponent) locationOracle.serviceComponentProvider.get(), this.velourProvider,
                 (ApiProxyFactory) locationOracle.apiProxyFactoryProvider.get()).install(logWriterRegistry);
@@ -365,7 +366,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                     suggestConfigProto.bitField0 |= 0x10;
                     Bundle bundle = new Bundle();
                     if (suggestConfigProto != null) {
-                        bundle.putByteArray("SearchboxSuggestConfig", com.google.m.a.o.toByteArray(suggestConfigProto));
+                        bundle.putByteArray("SearchboxSuggestConfig", com.google.protobuf.nano.MessageNano.toByteArray(suggestConfigProto));
                     }
                     // The serialized suggest config is sent to the new client as client event 15.
                     this.serviceClient.sendClientEvent(clientId, 15, bundle);

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import app.Provider;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.searchwidget.SearchWidgetProvider;
 import com.google.android.apps.gsa.extradex.searchwidget.topdeck.BigSmallTopdeckRenderer;

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.soundsearch;
 
+import com.google.common.base.Preconditions;
 import android.text.TextUtils;
 
 import com.google.android.apps.gsa.search.core.http.FetchResult;
@@ -15,8 +16,7 @@ import com.google.android.apps.gsa.shared.speech.errors.PreferenceChangeListener
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.googlequicksearchbox.R;
 import com.google.audio.ears.proto.results.MatchResult;
-import com.google.common.base.ag;
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 import com.google.config.fa;
 import com.google.config.fb;
 import com.google.config.fj;
@@ -80,7 +80,7 @@ class SoundSearchCallbacks implements SoundSearchCallback {
             FetchResult fetchResult = FetchResultFactory.create(this.query, 1L, this.session.taskRunner, this.ioHelper);
             this.session.queryState.setResult(this.query, fetchResult);
             ResponseHandler responseHandler = new ResponseHandler(fetchResult, this.query, this.session.contextHolder);
-            responseHandler.handleBytes(o.toByteArray(response));
+            responseHandler.handleBytes(MessageNano.toByteArray(response));
             responseHandler.finish();
         }
     }
@@ -107,7 +107,7 @@ class SoundSearchCallbacks implements SoundSearchCallback {
                     this.session.searchState.updateQuery(query2);
                 }
                 // Wrap the component bytes into a payload message for the structured result.
-                h_2 byteString = h_2.az(o.toByteArray(response.result.component.componentData));
+                h_2 byteString = h_2.az(MessageNano.toByteArray(response.result.component.componentData));
                 fa defaultInstance = ComponentPayload.defaultInstance;
                 fb newBuilder = (fb) defaultInstance.a(fj.NEW_BUILDER, null, null);
                 newBuilder.a(defaultInstance);
@@ -142,8 +142,8 @@ class SoundSearchCallbacks implements SoundSearchCallback {
                     fetchResult = FetchResultFactory.create(this.query, 1L, this.session.taskRunner, this.ioHelper);
                 } else {
                     Query query3 = this.query;
-                    fetchResult = new SearchResultImpl((Query) ag.bA(query3), null, 1L, null, this.session.taskRunner, this.ioHelper);
-                    fetchResult.onStructuredResult((LocationOracleCore) ag.bA(locationOracleCore));
+                    fetchResult = new SearchResultImpl((Query) Preconditions.checkNotNull(query3), null, 1L, null, this.session.taskRunner, this.ioHelper);
+                    fetchResult.onStructuredResult((LocationOracleCore) Preconditions.checkNotNull(locationOracleCore));
                     fetchResult.onComplete();
                 }
                 this.session.queryState.setResult(this.query, fetchResult);
@@ -151,7 +151,7 @@ class SoundSearchCallbacks implements SoundSearchCallback {
                 // registered, then finish() closes it.
                 if (this.query.usesStreamingResponse()) {
                     ResponseHandler responseHandler = new ResponseHandler(fetchResult, this.query, this.session.contextHolder);
-                    responseHandler.handleBytes(o.toByteArray(response));
+                    responseHandler.handleBytes(MessageNano.toByteArray(response));
                     responseHandler.finish();
                 }
             }

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds the state of one sound search. It is shared with its RecognizerListener. mStarted is set

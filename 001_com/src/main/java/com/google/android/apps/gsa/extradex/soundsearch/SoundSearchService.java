@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.soundsearch;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
@@ -36,9 +37,8 @@ import com.google.android.libraries.bus.AudioEventBus;
 import com.google.audio.ears.proto.nano.EarsResponse;
 import com.google.audio.ears.proto.nano.EarsResult;
 import com.google.audio.ears.proto.nano.MatchDetails;
-import com.google.common.base.ag;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Runs music and TV sound searches. It takes the query tagged "soundsearch" and starts a
@@ -205,8 +205,8 @@ public class SoundSearchService extends ServiceWorker {
     // is replaced.
     final SoundSearchController current = this.controller;
     final SoundSearchCallbacks callbacks = new SoundSearchCallbacks(this, query, this.experimentFlags, this.fileStore);
-    ag.gc(callbacks != null);
-    ag.gc(query.isMusicSearch() || query.isTvSearch());
+    Preconditions.checkArgument(callbacks != null);
+    Preconditions.checkArgument(query.isMusicSearch() || query.isTvSearch());
     // The recognizer arrives asynchronously on the task runner. A failure is only logged, and the
     // controller stays unstarted.
     FutureCallbacks.addCallback(current.clientConfig, current.taskRunner, new NamedFutureCallback("recognizer") {

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.textsearch;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.core.http.FetchResult;
 import com.google.android.apps.gsa.search.core.http.SearchResponse;
 import com.google.android.apps.gsa.search.core.http.SearchResultFetcher;
@@ -16,8 +17,8 @@ import com.google.android.apps.gsa.shared.logger.RequestTrace;
 import com.google.android.apps.gsa.shared.logger.util.IdFormatter;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.RandomSource;
-import com.google.common.base.ag;
 import com.google.common.e.a.dg;
+import javax.inject.Provider;
 
 /**
  * Serves the pending "textsearch" query from a cached result or a new fetch. If neither yields a
@@ -27,9 +28,9 @@ public class TextSearchWorker extends ServiceWorker {
     private final QueryState stateStore;
     private final ConnectivityLogger eventHandler;
     private final SearchResultFetcher searchManager;
-    private final d.a.a_2 ioProvider;
+    private final Provider ioProvider;
 
-    public TextSearchWorker(QueryState queryState, ConnectivityLogger eventHandler, SearchResultFetcher fileFetch, d.a.a_2 ioProvider) {
+    public TextSearchWorker(QueryState queryState, ConnectivityLogger eventHandler, SearchResultFetcher fileFetch, Provider ioProvider) {
         super(29);
         this.stateStore = queryState;
         this.eventHandler = eventHandler;
@@ -60,7 +61,7 @@ public class TextSearchWorker extends ServiceWorker {
                 }
                 if (result == null) {
                     RequestTrace trace = new RequestTrace(query.requestId, RandomSource.instance.random.nextLong());
-                    ag.gd(!query.isPlaceholder());
+                    Preconditions.checkState(!query.isPlaceholder());
                     // A non-fetchable query leaves result null and falls through to the connection
                     // error below.
                     if (!query.isFetchable()) {

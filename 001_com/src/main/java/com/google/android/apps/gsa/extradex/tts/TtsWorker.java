@@ -32,6 +32,7 @@ import com.google.android.apps.gsa.speech.audio.TtsAudioPlayer;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Preconditions;
 import com.google.search.actions.proto.ActionArgument;
+import javax.inject.Provider;
 
 /**
  * Reacts to state events by speaking errors, no-speech prompts, action responses and external
@@ -52,19 +53,19 @@ public class TtsWorker extends ServiceWorker {
     private final GsaConfigFlags configFlags;
     private final SharedPreferences preferences;
     final TaskRunnerUi uiTaskRunner;
-    private final app.Provider ttsSettingsProvider;
-    private final app.Provider ttsManagerProvider;
-    private final app.Provider ttsEngineProvider;
-    private final app.Provider errorReporterProvider;
+    private final Provider ttsSettingsProvider;
+    private final Provider ttsManagerProvider;
+    private final Provider ttsEngineProvider;
+    private final Provider errorReporterProvider;
     private final String defaultTtsMode;
     private final AudioState requestContext;
 
     public TtsWorker(SearchState queryState, TtsState ttsController, ActionState actionState,
             ServiceState clientState, Context mContext,
             GsaConfigFlags configFlags, SharedPreferences preferences, TaskRunnerUi uiTaskRunner,
-            app.Provider ttsSettingsProvider,
-            app.Provider ttsManagerProvider, app.Provider ttsEngineProvider,
-            app.Provider errorReporterProvider, AudioState requestContext) {
+            Provider ttsSettingsProvider,
+            Provider ttsManagerProvider, Provider ttsEngineProvider,
+            Provider errorReporterProvider, AudioState requestContext) {
         super(31);
         this.queryState = queryState;
         this.ttsController = ttsController;

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.voicesearch;
 
-import a.a.k_2;
+import dagger.internal.Preconditions;
 
 import com.google.android.apps.gsa.executor.impl.CorpusConfig;
 import com.google.android.apps.gsa.executor.impl.TaskHandler;
@@ -30,9 +30,9 @@ public class EntryPoint implements WorkerFactory {
     QueryTaskHandler taskHandler = who.getQueryTaskHandler(new CorpusConfig("pumpkinParserComponent"));
     
     ParserComponentBuilder builder = new ParserComponentBuilder();
-    builder.executor = (Executor) k_2.bA(taskHandler.getExecutor());
-    builder.taskHandler = (TaskHandler) k_2.bA(taskHandler);
-    builder.searchServiceComponent = k_2.bA(who);
+    builder.executor = (Executor) Preconditions.checkNotNull(taskHandler.getExecutor());
+    builder.taskHandler = (TaskHandler) Preconditions.checkNotNull(taskHandler);
+    builder.searchServiceComponent = Preconditions.checkNotNull(who);
     // A parser module is created only when none is set. The checks below then reject a builder
     // that lacks the component, task handler or executor, throwing IllegalStateException with the
     // missing type's name.

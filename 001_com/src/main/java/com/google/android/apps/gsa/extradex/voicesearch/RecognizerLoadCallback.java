@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.voicesearch;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexLoadCallback;
 import com.google.android.apps.gsa.shared.io.ConnectivitySnapshot;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -7,7 +8,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.FutureUtils;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerFactory;
 import com.google.android.apps.gsa.speech.recognition.cancel.CancelSignal;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
-import com.google.common.base.ag;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
@@ -30,7 +30,7 @@ class RecognizerLoadCallback extends ExtraDexLoadCallback {
     SpeechEventListener session = this.outer.controller.recognitionListener;
     
     // The recognizer and its future are either both set or both unset.
-    ag.gd((controller.speechRecognizer != null) && (controller.recognizerFuture != null)
+    Preconditions.checkState((controller.speechRecognizer != null) && (controller.recognizerFuture != null)
         || (controller.speechRecognizer == null) && (controller.recognizerFuture == null));
 
     // Session flags take the new query before any earlier session is cancelled or awaited.

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.voicesearch;
 
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -67,12 +69,12 @@ import com.google.android.apps.gsa.speech.recognition.session.params.Recognition
 import com.google.android.apps.gsa.speech.recognizer.RecognizerFactory;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.apps.gsa.speech.session.RecognizerParams;
-import com.google.common.base.af;
-import com.google.common.base.ag;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.net.URISyntaxException;
 import java.util.Iterator;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Runs voice search for pending queries. It picks a recognition mode per query, drives either its
@@ -83,35 +85,35 @@ public class VoiceSearchWorker extends ServiceWorker {
     final ExtraDexRegistry dispatcher;
     final TaskRunner taskRunner;
     private final Marker embeddedConfig;
-    private final a.a_2 hotwordDetectorProvider;
-    private final a.a_2 deviceInfoProvider;
-    private final d.a.a_2 hotwordModelProvider;
+    private final Lazy hotwordDetectorProvider;
+    private final Lazy deviceInfoProvider;
+    private final Provider hotwordModelProvider;
     private final AudioState sessionIdProvider;
     private final AudioResultListener audioRecordFactory;
-    private final a.a_2 hotwordExtra;
-    private final a.a_2 intentFactoryProvider;
-    private final a.a_2 recognitionManagerProvider;
+    private final Lazy hotwordExtra;
+    private final Lazy intentFactoryProvider;
+    private final Lazy recognitionManagerProvider;
     final SearchPlateState sessionFlags;
     private final AudioResultListener audioStreamFactory;
     private final VoiceSearchState pendingIntentHolder;
     private final FutureSource backgroundExecutor;
-    private final a.a_2 connectionProvider;
+    private final Lazy connectionProvider;
     // 0: handled by VoiceSearchController, 1: network, 2: embedded, 3: hybrid, 4: push-to-talk
     private int recognitionMode = 1;
     private final Context mContext;
-    private final d.a.a_2 networkStateProvider;
+    private final Provider networkStateProvider;
     private final TtsState pendingRequestFuture;
     final HotwordFlagReader speechFlags;
     final SearchState queryState;
     private final ServiceState configStore;
-    private final a.a_2 speechStateProvider;
+    private final Lazy speechStateProvider;
     private final HotwordController stateManager;
     private final SearchServiceFactory coreService;
     private final DeviceLockState clientInfoProvider;
     private final ActionState stateHolder;
-    private final a.a_2 voiceSettingsProvider;
-    private final a.a_2 voicePreferencesProvider;
-    private final a.a_2 speechSessionProvider;
+    private final Lazy voiceSettingsProvider;
+    private final Lazy voicePreferencesProvider;
+    private final Lazy speechSessionProvider;
     private final StreamParsingState clientState;
     private final RequestTracker requestTracker;
     final GsaConfigFlags configFlags;
@@ -123,11 +125,11 @@ public class VoiceSearchWorker extends ServiceWorker {
     SpeechRecognizerSession speechRecognizer;
     private final PumpkinState serviceStatus;
     Query currentQuery;
-    private final a.a_2 requestFactoryProvider;
+    private final Lazy requestFactoryProvider;
 
     public VoiceSearchWorker(Context context, ActionState stateHolder, HotwordController stateManager, SearchState queryState, RequestTracker requestTracker, PumpkinState serviceStatus, SearchPlateState sessionFlags, ServiceState configStore, StreamParsingState clientState, TtsState pendingRequestFuture, VoiceSearchState pendingIntentHolder, IntentDispatcher intentLauncher, TaskRunner taskRunner, GsaConfigFlags configFlags, HotwordFlagReader speechFlags,
-            DeviceLockState clientInfoProvider, AudioResultListener audioRecordFactory, SearchServiceFactory coreService, a.a_2 connectionProvider, a.a_2 deviceInfoProvider, a.a_2 requestFactoryProvider, a.a_2 intentFactoryProvider, a.a_2 voiceSettingsProvider, a.a_2 speechSessionProvider, a.a_2 hotwordExtra,
-            a.a_2 voicePreferencesProvider, d.a.a_2 networkStateProvider, FutureSource backgroundExecutor, com.google.android.libraries.a.a_2 loggerProvider, AudioResultListener audioStreamFactory, a.a_2 hotwordDetectorProvider, d.a.a_2 hotwordModelProvider, a.a_2 speechStateProvider, a.a_2 recognitionManagerProvider,
+            DeviceLockState clientInfoProvider, AudioResultListener audioRecordFactory, SearchServiceFactory coreService, Lazy connectionProvider, Lazy deviceInfoProvider, Lazy requestFactoryProvider, Lazy intentFactoryProvider, Lazy voiceSettingsProvider, Lazy speechSessionProvider, Lazy hotwordExtra,
+            Lazy voicePreferencesProvider, Provider networkStateProvider, FutureSource backgroundExecutor, com.google.android.libraries.a.a_2 loggerProvider, AudioResultListener audioStreamFactory, Lazy hotwordDetectorProvider, Provider hotwordModelProvider, Lazy speechStateProvider, Lazy recognitionManagerProvider,
             ExtraDexRegistry dispatcher, Marker embeddedConfig, AudioState sessionIdProvider) {
         super(33);
         this.mContext = context;
@@ -189,7 +191,7 @@ public class VoiceSearchWorker extends ServiceWorker {
                 if (this.speechRecognizer == null) {
                     VoiceSearchController recognitionManager = (VoiceSearchController) this.recognitionManagerProvider.get();
                     Query pendingQuery = this.currentQuery;
-                    ag.gd(!pendingQuery.isSentinel());
+                    Preconditions.checkState(!pendingQuery.isSentinel());
                     // Whether the query has already been committed.
                     boolean committed = false;
                     // The query counts as committed when any committed bundle carries the same
@@ -312,8 +314,8 @@ public class VoiceSearchWorker extends ServiceWorker {
                         SpeechEventListener speechEventListener = this.recognitionListener;
                         // Only route type 0 counts as the default route.
                         boolean isDefaultRoute = ((AudioRouter) this.voiceSettingsProvider.get()).getRouteType() == 0;
-                        af queryAudio = AudioQueryUtil.getQueryAudio(query, this.audioRecordFactory);
-                        RecognitionRequestParams create = RecognitionRequestParamsFactory.create(query, this.speechFlags, (AudioData) queryAudio.aJB(), this.audioStreamFactory.takeResult(), ((DetectionListener) this.hotwordModelProvider.get()).detectionResult, this.loggerProvider, ((AudioRouter) this.voiceSettingsProvider.get()).getStreamType(), ((MicroDetector) this.hotwordDetectorProvider.get()).getModelType(), ((MicroDetector) this.hotwordDetectorProvider.get()).getModelFor(query), isDefaultRoute, ((FileStore) this.connectionProvider.get()).getState(), ((SearchSettings) this.deviceInfoProvider.get()).getSnapshot(), ((MicroDetector) this.hotwordDetectorProvider.get()).detectorConfig, false);
+                        Optional queryAudio = AudioQueryUtil.getQueryAudio(query, this.audioRecordFactory);
+                        RecognitionRequestParams create = RecognitionRequestParamsFactory.create(query, this.speechFlags, (AudioData) queryAudio.orNull(), this.audioStreamFactory.takeResult(), ((DetectionListener) this.hotwordModelProvider.get()).detectionResult, this.loggerProvider, ((AudioRouter) this.voiceSettingsProvider.get()).getStreamType(), ((MicroDetector) this.hotwordDetectorProvider.get()).getModelType(), ((MicroDetector) this.hotwordDetectorProvider.get()).getModelFor(query), isDefaultRoute, ((FileStore) this.connectionProvider.get()).getState(), ((SearchSettings) this.deviceInfoProvider.get()).getSnapshot(), ((MicroDetector) this.hotwordDetectorProvider.get()).detectorConfig, false);
                         // The request parameters are captured now. Starting the recognizer is left
                         // to the callback, which runs on taskRunner once the backgroundExecutor
                         // future completes.

@@ -1,22 +1,25 @@
 package com.google.android.apps.gsa.extradex.webview;
 
 import java.util.concurrent.Executor;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wraps another provider and returns its value, cast to Executor, on each get.
  */
-public final class ExecutorProvider implements a.a.d_2 {
+public final class ExecutorProvider implements Factory {
 
-    private final d.a.a_2 executorProvider;
+    private final Provider executorProvider;
 
-    public ExecutorProvider(d.a.a_2 executorProvider) {
+    public ExecutorProvider(Provider executorProvider) {
         this.executorProvider = executorProvider;
     }
 
     @Override
     public Object get() {
         // A value that is not an Executor fails here with a ClassCastException.
-        return (Executor) a.a.k_2.b((Executor) executorProvider.get(),
+        return (Executor) Preconditions.checkNotNull((Executor) executorProvider.get(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,11 +1,13 @@
 package com.google.android.apps.gsa.extradex.webview;
 
 import com.google.android.apps.gsa.shared.search.Query;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the query stored in one WebViewRequest, the same instance on every get.
  */
-public final class RequestQueryProvider implements a.a.d_2 {
+public final class RequestQueryProvider implements Factory {
 
     private final WebViewRequest request;
 
@@ -15,6 +17,6 @@ public final class RequestQueryProvider implements a.a.d_2 {
 
     @Override
     public Object get() {
-        return (Query) a.a.k_2.b(request.query, "Cannot return null from a non-@Nullable @Provides method");
+        return (Query) Preconditions.checkNotNull(request.query, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

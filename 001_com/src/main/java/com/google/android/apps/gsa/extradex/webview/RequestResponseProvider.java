@@ -1,11 +1,13 @@
 package com.google.android.apps.gsa.extradex.webview;
 
 import com.google.android.apps.gsa.search.core.http.SearchResponse;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the request's response, read anew from getResponse on every get rather than stored.
  */
-public final class RequestResponseProvider implements a.a.d_2 {
+public final class RequestResponseProvider implements Factory {
 
     private final WebViewRequest request;
 
@@ -15,7 +17,7 @@ public final class RequestResponseProvider implements a.a.d_2 {
 
     @Override
     public Object get() {
-        return (SearchResponse) a.a.k_2.b(request.searchRequest.getResponse(),
+        return (SearchResponse) Preconditions.checkNotNull(request.searchRequest.getResponse(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

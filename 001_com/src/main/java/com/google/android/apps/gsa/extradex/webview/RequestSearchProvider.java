@@ -1,11 +1,13 @@
 package com.google.android.apps.gsa.extradex.webview;
 
 import com.google.android.apps.gsa.search.core.http.SearchRequest;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the SearchRequest stored in one WebViewRequest, the same instance on every get.
  */
-public final class RequestSearchProvider implements a.a.d_2 {
+public final class RequestSearchProvider implements Factory {
 
     private final WebViewRequest request;
 
@@ -15,7 +17,7 @@ public final class RequestSearchProvider implements a.a.d_2 {
 
     @Override
     public Object get() {
-        return (SearchRequest) a.a.k_2.b(request.searchRequest,
+        return (SearchRequest) Preconditions.checkNotNull(request.searchRequest,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

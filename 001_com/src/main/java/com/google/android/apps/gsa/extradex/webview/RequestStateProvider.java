@@ -1,11 +1,13 @@
 package com.google.android.apps.gsa.extradex.webview;
 
 import com.google.android.apps.gsa.search.core.state.WebViewStateListener;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the state listener stored in one WebViewRequest, the same instance on every get.
  */
-public final class RequestStateProvider implements a.a.d_2 {
+public final class RequestStateProvider implements Factory {
 
     private final WebViewRequest request;
 
@@ -15,7 +17,7 @@ public final class RequestStateProvider implements a.a.d_2 {
 
     @Override
     public Object get() {
-        return (WebViewStateListener) a.a.k_2.b(request.webViewState,
+        return (WebViewStateListener) Preconditions.checkNotNull(request.webViewState,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

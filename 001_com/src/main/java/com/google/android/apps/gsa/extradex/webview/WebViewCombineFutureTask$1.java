@@ -7,11 +7,12 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
+import dagger.producers.monitoring.ProducerMonitor;
 
 class WebViewCombineFutureTask$1 implements AsyncFunction {
-   final a.b.b.a_2 taskContext;
+   final ProducerMonitor taskContext;
 
-   WebViewCombineFutureTask$1(WebViewCombineFutureTask outer, a.b.b.a_2 taskContext) {
+   WebViewCombineFutureTask$1(WebViewCombineFutureTask outer, ProducerMonitor taskContext) {
 
       this.taskContext = taskContext;
    }
@@ -22,10 +23,10 @@ class WebViewCombineFutureTask$1 implements AsyncFunction {
    }
 
    /**
-    * aqD runs in the finally even when a cast fails or submit throws.
+    * methodFinished runs in the finally even when a cast fails or submit throws.
     */
    public ListenableFuture queryWithState(List list) {
-      taskContext.aqC();
+      taskContext.methodStarting();
 
       try {
          // The future handed back is the one submit returns, so nothing here waits for the state
@@ -33,7 +34,7 @@ class WebViewCombineFutureTask$1 implements AsyncFunction {
          ListenableFuture result = ((BackgroundTaskRunner)list.get(2)).submit(new WebViewStateTask$1((WebViewStateListener)list.get(0), (SearchRequest)list.get(1)));
          return result;
       } finally {
-          taskContext.aqD();
+          taskContext.methodFinished();
       }
    }
 }

@@ -3,21 +3,26 @@ package com.google.android.apps.gsa.extradex.webview;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
-public final class WebViewCombineFutureTask extends a.b.a.a_2 {
-   private final a.b.d_2 thirdSupplier;
-   private final d.a.a_2 executorSupplier;
-   private final d.a.a_2 contextProvider;
-   private final a.b.d_2 secondSupplier;
-   private final a.b.d_2 firstSupplier;
+public final class WebViewCombineFutureTask extends AbstractProducer {
+   private final Producer thirdSupplier;
+   private final Provider executorSupplier;
+   private final Provider contextProvider;
+   private final Producer secondSupplier;
+   private final Producer firstSupplier;
 
    public WebViewCombineFutureTask(
-           d.a.a_2 executorSupplier,
-           d.a.a_2 contextProvider,
-           a.b.d_2 firstSupplier,
-           a.b.d_2 secondSupplier,
-           a.b.d_2 thirdSupplier) {
-      super(contextProvider, a.b.b.b.H(WebViewCombineFutureTask.class));
+           Provider executorSupplier,
+           Provider contextProvider,
+           Producer firstSupplier,
+           Producer secondSupplier,
+           Producer thirdSupplier) {
+      super(contextProvider, ProducerToken.create(WebViewCombineFutureTask.class));
       this.executorSupplier = executorSupplier;
       this.contextProvider = contextProvider;
       this.firstSupplier = firstSupplier;
@@ -26,9 +31,9 @@ public final class WebViewCombineFutureTask extends a.b.a.a_2 {
    }
 
    @Override
-   protected final ListenableFuture a(a.b.b.a_2 taskContext) {
+   protected final ListenableFuture compute(ProducerMonitor taskContext) {
       // The function reads the list by position: element 0 as WebViewStateListener, 1 as
       // SearchRequest, 2 as BackgroundTaskRunner. Reordering these suppliers breaks those casts.
-      return com.google.common.util.concurrent.Futures.b(com.google.common.util.concurrent.Futures.a(this.firstSupplier.ib(),this.secondSupplier.ib(), this.thirdSupplier.ib()), new WebViewCombineFutureTask$1(this, taskContext), (Executor)this.executorSupplier.get());
+      return com.google.common.util.concurrent.Futures.transformAsync(com.google.common.util.concurrent.Futures.allAsList(this.firstSupplier.get(),this.secondSupplier.get(), this.thirdSupplier.get()), new WebViewCombineFutureTask$1(this, taskContext), (Executor)this.executorSupplier.get());
    }
 }

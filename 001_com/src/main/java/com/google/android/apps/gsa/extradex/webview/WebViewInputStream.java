@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.webview;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.core.state.WebViewRenderState;
 import com.google.android.apps.gsa.shared.exception.GsaError;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
@@ -9,7 +10,6 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.common.base.ag;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,10 +37,10 @@ class WebViewInputStream extends InputStream implements Dumpable {
            WebViewRenderState stateListener,
            TaskRunnerUi uiRunner,
            boolean trackingEnabled) {
-      this.query = (Query)ag.bA(query);
-      this.delegate = (InputStream)ag.bA(delegate);
-      this.stateListener = (WebViewRenderState)ag.bA(stateListener);
-      this.uiRunner = (TaskRunnerUi)ag.bA(uiRunner);
+      this.query = (Query)Preconditions.checkNotNull(query);
+      this.delegate = (InputStream)Preconditions.checkNotNull(delegate);
+      this.stateListener = (WebViewRenderState)Preconditions.checkNotNull(stateListener);
+      this.uiRunner = (TaskRunnerUi)Preconditions.checkNotNull(uiRunner);
       this.trackingEnabled = trackingEnabled;
    }
 

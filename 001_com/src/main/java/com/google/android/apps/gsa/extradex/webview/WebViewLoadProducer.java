@@ -10,25 +10,30 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Producer that gathers five inputs and submits a web-view creation task on the TaskRunner2 found
  * among them.
  */
-public final class WebViewLoadProducer extends a.b.a.a_2 {
+public final class WebViewLoadProducer extends AbstractProducer {
 
-    private final d.a.a_2 baseExecutorProvider;
-    private final d.a.a_2 executorProvider;
-    private final a.b.d_2 webViewProvider;
-    private final a.b.d_2 queryProvider;
-    private final a.b.d_2 stateProvider;
-    private final a.b.d_2 sessionProvider;
-    private final a.b.d_2 searchRequestProvider;
+    private final Provider baseExecutorProvider;
+    private final Provider executorProvider;
+    private final Producer webViewProvider;
+    private final Producer queryProvider;
+    private final Producer stateProvider;
+    private final Producer sessionProvider;
+    private final Producer searchRequestProvider;
 
-    public WebViewLoadProducer(d.a.a_2 executorProvider, d.a.a_2 baseExecutorProvider, a.b.d_2 webViewProvider, a.b.d_2 queryProvider, a.b.d_2 stateProvider, a.b.d_2 sessionProvider, a.b.d_2 searchRequestProvider) {
+    public WebViewLoadProducer(Provider executorProvider, Provider baseExecutorProvider, Producer webViewProvider, Producer queryProvider, Producer stateProvider, Producer sessionProvider, Producer searchRequestProvider) {
         // The base executor goes to the superclass; executorProvider is the one that runs the
         // function below.
-        super(baseExecutorProvider, a.b.b.b.H(WebViewLoadProducer.class));
+        super(baseExecutorProvider, ProducerToken.create(WebViewLoadProducer.class));
         this.executorProvider = executorProvider;
         this.baseExecutorProvider = baseExecutorProvider;
         this.webViewProvider = webViewProvider;
@@ -39,11 +44,11 @@ public final class WebViewLoadProducer extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(a.b.b.a_2 taskContext) {
-        final a.b.b.a_2 context = taskContext;
+    protected final ListenableFuture compute(ProducerMonitor taskContext) {
+        final ProducerMonitor context = taskContext;
         // The order of inputs here fixes the list indices read below, so reordering them means
         // changing the casts to match.
-        return Futures.b(Futures.a(webViewProvider.ib(), queryProvider.ib(), stateProvider.ib(), sessionProvider.ib(), searchRequestProvider.ib()), new AsyncFunction() {
+        return Futures.transformAsync(Futures.allAsList(webViewProvider.get(), queryProvider.get(), stateProvider.get(), sessionProvider.get(), searchRequestProvider.get()), new AsyncFunction() {
 
             @Override
             public ListenableFuture apply(Object x) {
@@ -51,8 +56,8 @@ public final class WebViewLoadProducer extends a.b.a.a_2 {
             }
 
             public ListenableFuture collectResults(List results) {
-                // The finally block pairs aqD with this aqC even when a cast or the submit throws.
-                context.aqC();
+                // The finally block pairs methodFinished with this methodStarting even when a cast or the submit throws.
+                context.methodStarting();
 
                 try {
                     // The first input is only awaited; its value is not used.
@@ -67,7 +72,7 @@ public final class WebViewLoadProducer extends a.b.a.a_2 {
                     // The producer's result is the future submit returns for this Callable.
                     return executor.submit(new WebViewTasks$2(listener, apiHandle, response));
                 } finally {
-                    context.aqD();
+                    context.methodFinished();
                 }
             }
         }, (Executor) executorProvider.get());

@@ -9,25 +9,34 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.producers.Produced;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.internal.Producers;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Producer that submits a task mapping the query result to a render reset, or to an error that
  * fails its future.
  */
-public final class WebViewQueryCancelProducer extends a.b.a.a_2 {
+public final class WebViewQueryCancelProducer extends AbstractProducer {
 
-    private final d.a.a_2 baseExecutorProvider;
-    private final d.a.a_2 executorProvider;
-    private final a.b.d_2 queryProvider;
-    private final a.b.d_2 stateProvider;
-    private final a.b.d_2 searchRequestProvider;
-    private final a.b.d_2 queryCallbackProvider;
-    final d.a.a_2 resultProvider;
+    private final Provider baseExecutorProvider;
+    private final Provider executorProvider;
+    private final Producer queryProvider;
+    private final Producer stateProvider;
+    private final Producer searchRequestProvider;
+    private final Producer queryCallbackProvider;
+    final Provider resultProvider;
 
-    public WebViewQueryCancelProducer(d.a.a_2 executorProvider, d.a.a_2 baseExecutorProvider, a.b.d_2 queryProvider, a.b.d_2 stateProvider, a.b.d_2 searchRequestProvider, a.b.d_2 queryCallbackProvider, d.a.a_2 resultProvider) {
+    public WebViewQueryCancelProducer(Provider executorProvider, Provider baseExecutorProvider, Producer queryProvider, Producer stateProvider, Producer searchRequestProvider, Producer queryCallbackProvider, Provider resultProvider) {
         // The base executor goes to the superclass; executorProvider supplies the executor for the
         // function.
-        super(baseExecutorProvider, a.b.b.b.H(WebViewQueryCancelProducer.class));
+        super(baseExecutorProvider, ProducerToken.create(WebViewQueryCancelProducer.class));
         this.executorProvider = executorProvider;
         this.baseExecutorProvider = baseExecutorProvider;
         this.queryProvider = queryProvider;
@@ -38,32 +47,32 @@ public final class WebViewQueryCancelProducer extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(a.b.b.a_2 taskContext) {
-        final a.b.b.a_2 context = taskContext;
+    protected final ListenableFuture compute(ProducerMonitor taskContext) {
+        final ProducerMonitor context = taskContext;
         // Index order is 0 queryProvider through l, 1 stateProvider, 2 searchRequestProvider, 3
         // queryCallbackProvider; unlike WebViewQueryProducer, the state listener comes before the
         // executor.
-        return Futures.b(Futures.a(a.b.a.b.l(queryProvider.ib()), stateProvider.ib(), searchRequestProvider.ib(), queryCallbackProvider.ib()), new AsyncFunction() {
+        return Futures.transformAsync(Futures.allAsList(Producers.createFutureProduced(queryProvider.get()), stateProvider.get(), searchRequestProvider.get(), queryCallbackProvider.get()), new AsyncFunction() {
             @Override
             public ListenableFuture apply(Object x) {
                 return collectResults((List) x);
             }
 
             public ListenableFuture collectResults(List results) {
-                // The finally block pairs aqD with this aqC even when a cast or the submit throws.
-                context.aqC();
+                // The finally block pairs methodFinished with this methodStarting even when a cast or the submit throws.
+                context.methodStarting();
 
                 try {
-                    final a.b.a_2 result = (a.b.a_2) results.get(0);
+                    final Produced result = (Produced) results.get(0);
                     final WebViewStateListener listener = (WebViewStateListener) results.get(1);
                     final TaskRunner2 executor = (TaskRunner2) results.get(2);
                     final Query query = (Query) results.get(3);
                     // Built on each call; the submitted task asks it for a reporter on every
                     // failure.
-                    final a.a_2 reporterProvider = a.a.c_2.d(resultProvider);
+                    final Lazy reporterProvider = DoubleCheck.lazy(resultProvider);
                     return executor.submit(new WebViewTasks$6(result, listener, reporterProvider, query));
                 } finally {
-                    context.aqD();
+                    context.methodFinished();
                 }
             }
         }, (Executor) executorProvider.get());

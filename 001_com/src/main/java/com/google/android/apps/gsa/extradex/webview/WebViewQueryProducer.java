@@ -9,25 +9,34 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.producers.Produced;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.internal.Producers;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Producer that posts a task turning the query result into render or error callbacks on the
  * listener.
  */
-public final class WebViewQueryProducer extends a.b.a.a_2 {
+public final class WebViewQueryProducer extends AbstractProducer {
 
-    private final d.a.a_2 baseExecutorProvider;
-    private final d.a.a_2 executorProvider;
-    private final a.b.d_2 queryProvider;
-    private final a.b.d_2 searchRequestProvider;
-    private final a.b.d_2 stateProvider;
-    private final a.b.d_2 queryCallbackProvider;
-    final d.a.a_2 resultProvider;
+    private final Provider baseExecutorProvider;
+    private final Provider executorProvider;
+    private final Producer queryProvider;
+    private final Producer searchRequestProvider;
+    private final Producer stateProvider;
+    private final Producer queryCallbackProvider;
+    final Provider resultProvider;
 
-    public WebViewQueryProducer(d.a.a_2 executorProvider, d.a.a_2 baseExecutorProvider, a.b.d_2 queryProvider, a.b.d_2 searchRequestProvider, a.b.d_2 stateProvider, a.b.d_2 queryCallbackProvider, d.a.a_2 resultProvider) {
+    public WebViewQueryProducer(Provider executorProvider, Provider baseExecutorProvider, Producer queryProvider, Producer searchRequestProvider, Producer stateProvider, Producer queryCallbackProvider, Provider resultProvider) {
         // The base executor goes to the superclass; executorProvider supplies the executor for the
         // function.
-        super(baseExecutorProvider, a.b.b.b.H(WebViewQueryProducer.class));
+        super(baseExecutorProvider, ProducerToken.create(WebViewQueryProducer.class));
         this.executorProvider = executorProvider;
         this.baseExecutorProvider = baseExecutorProvider;
         this.queryProvider = queryProvider;
@@ -38,31 +47,31 @@ public final class WebViewQueryProducer extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(a.b.b.a_2 taskContext) {
-        final a.b.b.a_2 context = taskContext;
+    protected final ListenableFuture compute(ProducerMonitor taskContext) {
+        final ProducerMonitor context = taskContext;
         // Index order is 0 queryProvider through l, 1 searchRequestProvider, 2 stateProvider, 3
         // queryCallbackProvider; the casts below rely on it.
-        return Futures.b(Futures.a(a.b.a.b.l(queryProvider.ib()), searchRequestProvider.ib(), stateProvider.ib(), queryCallbackProvider.ib()), new AsyncFunction() {
+        return Futures.transformAsync(Futures.allAsList(Producers.createFutureProduced(queryProvider.get()), searchRequestProvider.get(), stateProvider.get(), queryCallbackProvider.get()), new AsyncFunction() {
             @Override
             public ListenableFuture apply(Object x) {
                 return collectResults((List) x);
             }
 
             public ListenableFuture collectResults(List results) {
-                // The finally block pairs aqD with this aqC even when a cast or the post throws.
-                context.aqC();
+                // The finally block pairs methodFinished with this methodStarting even when a cast or the post throws.
+                context.methodStarting();
 
                 try {
-                    final a.b.a_2 result = (a.b.a_2) results.get(0);
+                    final Produced result = (Produced) results.get(0);
                     final TaskRunner2 executor = (TaskRunner2) results.get(1);
                     final WebViewStateListener listener = (WebViewStateListener) results.get(2);
                     final Query query = (Query) results.get(3);
                     // Built on each call; the posted task asks it for a reporter only when the
                     // result is not successful.
-                    final a.a_2 reporterProvider = a.a.c_2.d(resultProvider);
+                    final Lazy reporterProvider = DoubleCheck.lazy(resultProvider);
                     return executor.post(new WebViewTasks$4(result, listener, reporterProvider, query));
                 } finally {
-                    context.aqD();
+                    context.methodFinished();
                 }
             }
         }, (Executor) executorProvider.get());

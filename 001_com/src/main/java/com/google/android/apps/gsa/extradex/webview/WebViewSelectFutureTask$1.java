@@ -5,12 +5,14 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
+import dagger.producers.Producer;
+import dagger.producers.monitoring.ProducerMonitor;
 
 class WebViewSelectFutureTask$1 implements AsyncFunction {
    final WebViewSelectFutureTask outer;
-   final a.b.b.a_2 taskContext;
+   final ProducerMonitor taskContext;
 
-   WebViewSelectFutureTask$1(WebViewSelectFutureTask outer, a.b.b.a_2 taskContext) {
+   WebViewSelectFutureTask$1(WebViewSelectFutureTask outer, ProducerMonitor taskContext) {
       this.outer = outer;
       this.taskContext = taskContext;
    }
@@ -22,23 +24,23 @@ class WebViewSelectFutureTask$1 implements AsyncFunction {
    }
 
    /**
-    * Picks one of two sources by flag 810; aqD runs in the finally even if the cast or the chosen
+    * Picks one of two sources by flag 810; methodFinished runs in the finally even if the cast or the chosen
     * supplier throws.
     */
    public ListenableFuture selectSource(List list) {
-      taskContext.aqC();
+      taskContext.methodStarting();
 
       try {
          // The first input is only awaited, its value is not used.
          list.get(0);
-         a.b.d_2 enabled = this.outer.enabledSupplier;
-         a.b.d_2 disabled = this.outer.disabledSupplier;
-         // Only the chosen supplier's ib() is called, so the other source is never requested. A
+         Producer enabled = this.outer.enabledSupplier;
+         Producer disabled = this.outer.disabledSupplier;
+         // Only the chosen supplier's get() is called, so the other source is never requested. A
          // list shorter than two throws IndexOutOfBoundsException.
-         ListenableFuture result = ((GsaConfigFlags)list.get(1)).getBoolean(810) ? enabled.ib() : disabled.ib();
+         ListenableFuture result = ((GsaConfigFlags)list.get(1)).getBoolean(810) ? enabled.get() : disabled.get();
          return result;
       } finally {
-          taskContext.aqD();
+          taskContext.methodFinished();
       }
 
    }

@@ -3,31 +3,36 @@ package com.google.android.apps.gsa.extradex.webview;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
-public final class WebViewSelectFutureTask extends a.b.a.a_2 {
+public final class WebViewSelectFutureTask extends AbstractProducer {
    /**
     * Package-private so the function can read them; only one of the two is asked for a future per
     * run.
     */
-   final a.b.d_2 disabledSupplier;
-   private final a.b.d_2 firstSupplier;
-   final a.b.d_2 enabledSupplier;
-   private final a.b.d_2 secondSupplier;
-   private final d.a.a_2 contextProvider;
-   private final d.a.a_2 executorSupplier;
+   final Producer disabledSupplier;
+   private final Producer firstSupplier;
+   final Producer enabledSupplier;
+   private final Producer secondSupplier;
+   private final Provider contextProvider;
+   private final Provider executorSupplier;
 
    /**
     * Argument order is first, enabled, disabled, second, which differs from the order the inputs
     * are combined in below.
     */
    public WebViewSelectFutureTask(
-           d.a.a_2 executorSupplier,
-           d.a.a_2 contextProvider,
-           a.b.d_2 firstSupplier,
-           a.b.d_2 enabledSupplier,
-           a.b.d_2 disabledSupplier,
-           a.b.d_2 secondSupplier) {
-      super(contextProvider, a.b.b.b.H(WebViewSelectFutureTask.class));
+           Provider executorSupplier,
+           Provider contextProvider,
+           Producer firstSupplier,
+           Producer enabledSupplier,
+           Producer disabledSupplier,
+           Producer secondSupplier) {
+      super(contextProvider, ProducerToken.create(WebViewSelectFutureTask.class));
       this.executorSupplier = executorSupplier;
       this.contextProvider = contextProvider;
       this.firstSupplier = firstSupplier;
@@ -37,9 +42,9 @@ public final class WebViewSelectFutureTask extends a.b.a.a_2 {
    }
 
    @Override
-   protected final ListenableFuture a(a.b.b.a_2 taskContext) {
+   protected final ListenableFuture compute(ProducerMonitor taskContext) {
       // Input order matters: the function ignores element 0 and casts element 1 to GsaConfigFlags,
       // so secondSupplier must produce the flags.
-      return com.google.common.util.concurrent.Futures.b(com.google.common.util.concurrent.Futures.a(this.firstSupplier.ib(),this.secondSupplier.ib()), new WebViewSelectFutureTask$1(this, taskContext), (Executor)this.executorSupplier.get());
+      return com.google.common.util.concurrent.Futures.transformAsync(com.google.common.util.concurrent.Futures.allAsList(this.firstSupplier.get(),this.secondSupplier.get()), new WebViewSelectFutureTask$1(this, taskContext), (Executor)this.executorSupplier.get());
    }
 }

@@ -5,12 +5,14 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
+import dagger.producers.Producer;
+import dagger.producers.monitoring.ProducerMonitor;
 
 class WebViewSelectTripleFutureTask$1 implements AsyncFunction {
    final WebViewSelectTripleFutureTask outer;
-   final a.b.b.a_2 taskContext;
+   final ProducerMonitor taskContext;
 
-   WebViewSelectTripleFutureTask$1(WebViewSelectTripleFutureTask outer, a.b.b.a_2 taskContext) {
+   WebViewSelectTripleFutureTask$1(WebViewSelectTripleFutureTask outer, ProducerMonitor taskContext) {
       this.outer = outer;
       this.taskContext = taskContext;
    }
@@ -21,26 +23,26 @@ class WebViewSelectTripleFutureTask$1 implements AsyncFunction {
    }
 
    /**
-    * Picks one of two sources by flag 810; aqD runs in the finally even if the cast or the chosen
+    * Picks one of two sources by flag 810; methodFinished runs in the finally even if the cast or the chosen
     * supplier throws.
     */
    public ListenableFuture selectSource(List list) {
 
-      taskContext.aqC();
+      taskContext.methodStarting();
 
       try {
          // The first two inputs are only awaited, their values are not used.
          list.get(0);
          list.get(1);
-         a.b.d_2 enabled = this.outer.enabledSupplier;
-         a.b.d_2 disabled = this.outer.disabledSupplier;
-         // Only the chosen supplier's ib() is called. A list shorter than three throws
+         Producer enabled = this.outer.enabledSupplier;
+         Producer disabled = this.outer.disabledSupplier;
+         // Only the chosen supplier's get() is called. A list shorter than three throws
          // IndexOutOfBoundsException.
-         ListenableFuture result = ((GsaConfigFlags)list.get(2)).getBoolean(810) ? enabled.ib() : disabled.ib();
+         ListenableFuture result = ((GsaConfigFlags)list.get(2)).getBoolean(810) ? enabled.get() : disabled.get();
          return result;
 
       } finally {
-          taskContext.aqD();
+          taskContext.methodFinished();
       }
 
    }

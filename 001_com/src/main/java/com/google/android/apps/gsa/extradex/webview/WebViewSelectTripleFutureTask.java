@@ -3,29 +3,34 @@ package com.google.android.apps.gsa.extradex.webview;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
-public final class WebViewSelectTripleFutureTask extends a.b.a.a_2 {
-   private final a.b.d_2 thirdSupplier;
-   private final a.b.d_2 firstSupplier;
-   private final d.a.a_2 contextProvider;
-   private final a.b.d_2 secondSupplier;
-   private final d.a.a_2 executorSupplier;
-   final a.b.d_2 disabledSupplier;
-   final a.b.d_2 enabledSupplier;
+public final class WebViewSelectTripleFutureTask extends AbstractProducer {
+   private final Producer thirdSupplier;
+   private final Producer firstSupplier;
+   private final Provider contextProvider;
+   private final Producer secondSupplier;
+   private final Provider executorSupplier;
+   final Producer disabledSupplier;
+   final Producer enabledSupplier;
 
    /**
     * Argument order is first, second, enabled, disabled, third, which differs from the order the
     * inputs are combined in below.
     */
    public WebViewSelectTripleFutureTask(
-           d.a.a_2 executorSupplier,
-           d.a.a_2 contextProvider,
-           a.b.d_2 firstSupplier,
-           a.b.d_2 secondSupplier,
-           a.b.d_2 enabledSupplier,
-           a.b.d_2 disabledSupplier,
-           a.b.d_2 thirdSupplier) {
-      super(contextProvider, a.b.b.b.H(WebViewSelectTripleFutureTask.class));
+           Provider executorSupplier,
+           Provider contextProvider,
+           Producer firstSupplier,
+           Producer secondSupplier,
+           Producer enabledSupplier,
+           Producer disabledSupplier,
+           Producer thirdSupplier) {
+      super(contextProvider, ProducerToken.create(WebViewSelectTripleFutureTask.class));
       this.executorSupplier = executorSupplier;
       this.contextProvider = contextProvider;
       this.firstSupplier = firstSupplier;
@@ -36,9 +41,9 @@ public final class WebViewSelectTripleFutureTask extends a.b.a.a_2 {
    }
 
    @Override
-   protected final ListenableFuture a(a.b.b.a_2 taskContext) {
+   protected final ListenableFuture compute(ProducerMonitor taskContext) {
       // The function ignores elements 0 and 1 and casts element 2 to GsaConfigFlags, so
       // thirdSupplier must produce the flags.
-      return com.google.common.util.concurrent.Futures.b(com.google.common.util.concurrent.Futures.a(this.firstSupplier.ib(), this.secondSupplier.ib(),this.thirdSupplier.ib()), new WebViewSelectTripleFutureTask$1(this, taskContext), (Executor)this.executorSupplier.get());
+      return com.google.common.util.concurrent.Futures.transformAsync(com.google.common.util.concurrent.Futures.allAsList(this.firstSupplier.get(), this.secondSupplier.get(),this.thirdSupplier.get()), new WebViewSelectTripleFutureTask$1(this, taskContext), (Executor)this.executorSupplier.get());
    }
 }

@@ -8,22 +8,27 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Producer that posts a task resetting the listener's render state.
  */
-public final class WebViewStopProducer extends a.b.a.a_2 {
+public final class WebViewStopProducer extends AbstractProducer {
 
-    private final d.a.a_2 baseExecutorProvider;
-    private final d.a.a_2 executorProvider;
-    private final a.b.d_2 webViewProvider;
-    private final a.b.d_2 searchRequestProvider;
-    private final a.b.d_2 stateProvider;
+    private final Provider baseExecutorProvider;
+    private final Provider executorProvider;
+    private final Producer webViewProvider;
+    private final Producer searchRequestProvider;
+    private final Producer stateProvider;
 
-    public WebViewStopProducer(d.a.a_2 executorProvider, d.a.a_2 baseExecutorProvider, a.b.d_2 webViewProvider, a.b.d_2 searchRequestProvider, a.b.d_2 stateProvider) {
+    public WebViewStopProducer(Provider executorProvider, Provider baseExecutorProvider, Producer webViewProvider, Producer searchRequestProvider, Producer stateProvider) {
         // The base executor goes to the superclass; executorProvider supplies the executor for the
         // function.
-        super(baseExecutorProvider, a.b.b.b.H(WebViewStopProducer.class));
+        super(baseExecutorProvider, ProducerToken.create(WebViewStopProducer.class));
         this.executorProvider = executorProvider;
         this.baseExecutorProvider = baseExecutorProvider;
         this.webViewProvider = webViewProvider;
@@ -32,19 +37,19 @@ public final class WebViewStopProducer extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(a.b.b.a_2 taskContext) {
-        final a.b.b.a_2 context = taskContext;
+    protected final ListenableFuture compute(ProducerMonitor taskContext) {
+        final ProducerMonitor context = taskContext;
         // Index order is 0 webViewProvider, 1 searchRequestProvider, 2 stateProvider; the casts
         // below rely on it.
-        return Futures.b(Futures.a(webViewProvider.ib(), searchRequestProvider.ib(), stateProvider.ib()), new AsyncFunction() {
+        return Futures.transformAsync(Futures.allAsList(webViewProvider.get(), searchRequestProvider.get(), stateProvider.get()), new AsyncFunction() {
             @Override
             public ListenableFuture apply(Object x) {
                 return collectResults((List) x);
             }
 
             public ListenableFuture collectResults(List results) {
-                // The finally block pairs aqD with this aqC even when a cast or the post throws.
-                context.aqC();
+                // The finally block pairs methodFinished with this methodStarting even when a cast or the post throws.
+                context.methodStarting();
                 try {
                     // The first input is only awaited; its value is not used.
                     results.get(0);
@@ -54,7 +59,7 @@ public final class WebViewStopProducer extends a.b.a.a_2 {
                     // Same inputs as WebViewRefreshProducer; only the posted task differs.
                     return executor.post(new WebViewTasks$5(listener));
                 } finally {
-                    context.aqD();
+                    context.methodFinished();
                 }
             }
         }, (Executor) executorProvider.get());

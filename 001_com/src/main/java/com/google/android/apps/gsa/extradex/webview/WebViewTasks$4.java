@@ -7,6 +7,8 @@ import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.tasks2.FutureResults;
+import dagger.Lazy;
+import dagger.producers.Produced;
 
 /**
  * Turns the query result into listener callbacks: success signals a finished render, anything else
@@ -14,12 +16,12 @@ import com.google.android.apps.gsa.tasks2.FutureResults;
  */
 final class WebViewTasks$4 implements Runnable {
 
-    final a.b.a_2 result;
+    final Produced result;
     final WebViewStateListener listener;
-    final a.a_2 reporterProvider;
+    final Lazy reporterProvider;
     final Query query;
 
-    WebViewTasks$4(a.b.a_2 result, WebViewStateListener listener, a.a_2 reporterProvider, Query query) {
+    WebViewTasks$4(Produced result, WebViewStateListener listener, Lazy reporterProvider, Query query) {
         this.result = result;
         this.listener = listener;
         this.reporterProvider = reporterProvider;

@@ -11,6 +11,8 @@ import com.google.android.apps.gsa.tasks2.FutureResults;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
+import dagger.Lazy;
+import dagger.producers.Produced;
 
 /**
  * Turns the cancel result into callbacks; every failure path ends by throwing, so the call fails
@@ -18,12 +20,12 @@ import java.util.concurrent.CancellationException;
  */
 final class WebViewTasks$6 implements Callable {
 
-    final a.b.a_2 result;
+    final Produced result;
     final WebViewStateListener listener;
-    final a.a_2 reporterProvider;
+    final Lazy reporterProvider;
     final Query query;
 
-    WebViewTasks$6(a.b.a_2 result, WebViewStateListener listener, a.a_2 reporterProvider, Query query) {
+    WebViewTasks$6(Produced result, WebViewStateListener listener, Lazy reporterProvider, Query query) {
         this.result = result;
         this.listener = listener;
         this.reporterProvider = reporterProvider;

@@ -82,6 +82,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import dagger.Lazy;
 
 /**
  * Owns the single results WebView and its controller, and turns state events into WebView actions:
@@ -155,23 +156,23 @@ public class WebViewWorkerImpl extends WebViewWorker
 
     private final WebViewFactory webViewFactory;
 
-    final a.a_2 gsaServicesLazy;
+    final Lazy gsaServicesLazy;
 
-    final a.a_2 taskSchedulerLazy;
+    final Lazy taskSchedulerLazy;
 
-    final a.a_2 errorReporterLazy;
+    final Lazy errorReporterLazy;
 
-    final a.a_2 searchConfigLazy;
+    final Lazy searchConfigLazy;
 
-    private final a.a_2 clockLazy;
+    private final Lazy clockLazy;
 
-    private final a.a_2 networkLazy;
+    private final Lazy networkLazy;
 
-    private final a.a_2 searchStatsLazy;
+    private final Lazy searchStatsLazy;
 
     private RegisteredCallback workerCallback;
 
-    public WebViewWorkerImpl(Context mContext, LegacySearchController searchController, ActionState actionState, SessionState sessionState, ContextState contextState, AudioState audioState, SearchState searchState, ServiceState serviceState, UiState uiState, VoiceOnboardingState voiceOnboardingState, WebAppState webAppState, WebViewRenderState webViewRenderState, GsaConfigFlags flags, SearchUrlHelper urlHelper, IntentStarter intentStarter, TaskRunner runner, WebViewFactory webViewFactory, WebViewInitializer webViewInitializer, WebViewDumpableState dumpableState, a.a_2 gsaServicesLazy, a.a_2 taskSchedulerLazy, a.a_2 errorReporterLazy, a.a_2 searchConfigLazy, a.a_2 clockLazy, a.a_2 networkLazy, a.a_2 searchStatsLazy)
+    public WebViewWorkerImpl(Context mContext, LegacySearchController searchController, ActionState actionState, SessionState sessionState, ContextState contextState, AudioState audioState, SearchState searchState, ServiceState serviceState, UiState uiState, VoiceOnboardingState voiceOnboardingState, WebAppState webAppState, WebViewRenderState webViewRenderState, GsaConfigFlags flags, SearchUrlHelper urlHelper, IntentStarter intentStarter, TaskRunner runner, WebViewFactory webViewFactory, WebViewInitializer webViewInitializer, WebViewDumpableState dumpableState, Lazy gsaServicesLazy, Lazy taskSchedulerLazy, Lazy errorReporterLazy, Lazy searchConfigLazy, Lazy clockLazy, Lazy networkLazy, Lazy searchStatsLazy)
     {
         this.mContext = mContext;
         this.searchController = searchController;
@@ -316,7 +317,7 @@ public class WebViewWorkerImpl extends WebViewWorker
             {
                 // canLoadPendingQuery alone is taken to imply a non-empty pending query; this
                 // check fails fast if that ever stops holding.
-                Preconditions.gd(loadState.pendingQuery != Query.EMPTY);
+                Preconditions.checkState(loadState.pendingQuery != Query.EMPTY);
                 if (!loadState.isAlreadyLoaded(loadState.pendingQuery))
                 {
                     EventLogger.log(EventLogger.createEvent(197)
@@ -590,7 +591,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                             {
                                 // basePageLoading was set above when the URL was chosen; this
                                 // asserts the two stay in step.
-                                Preconditions.gd(cacheState.basePageLoading);
+                                Preconditions.checkState(cacheState.basePageLoading);
                                 cacheState.cachedBasePage = cachedContent;
                             }
                         }
@@ -776,7 +777,7 @@ public class WebViewWorkerImpl extends WebViewWorker
         if (this.webViewController == null)
         {
             DatabaseUtil.checkUiThread();
-            Preconditions.gd(this.webViewController == null);
+            Preconditions.checkState(this.webViewController == null);
             ControllerCallbacks controllerCallbacks = new ControllerCallbacks(this);
             WebViewFactory factory = this.webViewFactory;
             SearchState searchState = this.searchState;
@@ -839,7 +840,7 @@ public class WebViewWorkerImpl extends WebViewWorker
             WebViewWrapper wrapper = new WebViewWrapper(controllerWebView);
             // The wrapper may be set only once; a second initialization of the same controller
             // fails here.
-            Preconditions.d(controller.webViewWrapper == null, "WebView may only be set once.");
+            Preconditions.checkState(controller.webViewWrapper == null, "WebView may only be set once.");
             controller.webViewWrapper = wrapper;
             WebViewWrapper backgroundWrapper = controller.webViewWrapper;
             int backgroundColor = controller.webViewWrapper.webView.getResources().getColor(R.color.activity_background);
@@ -853,7 +854,7 @@ public class WebViewWorkerImpl extends WebViewWorker
             descriptionWrapper.webView.setContentDescription("");
             controller.recordSetupStep(new SetupStep(9));
             controller.jsInterfaceHost = jsInterfaceHost;
-            Preconditions.gd(controller.webViewWrapper != null);
+            Preconditions.checkState(controller.webViewWrapper != null);
             controller.initSettings();
             controller.webViewWrapper.setWebViewClient(controller.webViewClient);
             controller.recordSetupStep(new SetupStep(5));

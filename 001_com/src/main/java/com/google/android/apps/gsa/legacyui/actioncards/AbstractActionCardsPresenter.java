@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.legacyui.actioncards;
 
+import com.google.common.collect.ImmutableList;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -46,6 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import dagger.Lazy;
 
 /**
  * Keeps the action cards in step with ActionState and schedules CardsUpdateTask runs. Old entries
@@ -56,7 +58,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
   CardsHost cardsHost;
   ActionData lastActionData;
   final Supplier cardSupplier;
-  final a.a_2 actionsProvider;
+  final Lazy actionsProvider;
   final GsaConfigFlags configFlags;
   private SearchService searchService;
   final CardStateTracker cardStateTracker;
@@ -74,7 +76,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
   private CardManager cardManager;
 
   protected AbstractActionCardsPresenter(String name, VelvetMainContentView root,
-      CardFactoryHolder cardFactory, Supplier cardHost, a.a_2 actionsProvider,
+      CardFactoryHolder cardFactory, Supplier cardHost, Lazy actionsProvider,
       GsaConfigFlags configFlags, EventLogger logger, SearchService searchService) {
     super(name, root);
     this.cardFactory = cardFactory;
@@ -189,8 +191,8 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
 
         // Cards created in this pass are collected here and appended only after all old entries
         // have been walked.
-        List<CardEntry> new_cards = Lists.mR(actionCards.size());
-        List<VoiceAction> sort_order = com.google.common.collect.ac.A(actionCards);
+        List<CardEntry> new_cards = Lists.newArrayListWithExpectedSize(actionCards.size());
+        List<VoiceAction> sort_order = ImmutableList.copyOf(actionCards);
 
         // This snapshot includes any error card just inserted at the front.
         Iterator<CardEntry> i = cards.iterator();

@@ -3,17 +3,18 @@ package com.google.android.apps.gsa.legacyui.actioncards;
 import com.google.android.apps.gsa.reminders.ReminderSettings;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.sidekick.shared.drawer.DrawerStateProvider;
+import dagger.Lazy;
 
 /**
  * Values come from the two providers on every call and are not cached. The account menu is always
  * shown, and the switcher follows enabled, which starts as true.
  */
 public class ActionCardsSettings extends DrawerStateProvider {
-  private final a.a_2 searchConfigProvider;
-  private final a.a_2 settingsProvider;
+  private final Lazy searchConfigProvider;
+  private final Lazy settingsProvider;
   boolean enabled;
 
-  public ActionCardsSettings(a.a_2 searchConfigProvider, a.a_2 settingsProvider) {
+  public ActionCardsSettings(Lazy searchConfigProvider, Lazy settingsProvider) {
     this.searchConfigProvider = searchConfigProvider;
     this.settingsProvider = settingsProvider;
     this.enabled = true;

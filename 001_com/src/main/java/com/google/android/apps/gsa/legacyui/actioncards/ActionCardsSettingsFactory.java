@@ -1,27 +1,31 @@
 package com.google.android.apps.gsa.legacyui.actioncards;
 
-import a.b_2;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class ActionCardsSettingsFactory implements a.a.d_2 {
+public final class ActionCardsSettingsFactory implements Factory {
 
-  private final b_2 configProvider;
-  private final d.a.a_2 settingsSource;
-  private final d.a.a_2 settingsSourceSecondary;
+  private final MembersInjector configProvider;
+  private final Provider settingsSource;
+  private final Provider settingsSourceSecondary;
 
   @Override
   public final Object get() {
-    // Each call builds a new ActionCardsSettings from both sources wrapped by a.a.c_2.d. It then
-    // passes that instance with configProvider to a.a.i_2.a and casts the result.
-    return (ActionCardsSettings) a.a.i_2.a(configProvider, new ActionCardsSettings(a.a.c_2.d(settingsSource), a.a.c_2.d(settingsSourceSecondary)));
+    // Each call builds a new ActionCardsSettings from both sources wrapped by DoubleCheck.lazy. It then
+    // passes that instance with configProvider to MembersInjectors.injectMembers and casts the result.
+    return (ActionCardsSettings) MembersInjectors.injectMembers(configProvider, new ActionCardsSettings(DoubleCheck.lazy(settingsSource), DoubleCheck.lazy(settingsSourceSecondary)));
   }
 
-  public ActionCardsSettingsFactory(b_2 configProvider, d.a.a_2 settingsSource, d.a.a_2 settingsSourceSecondary) {
+  public ActionCardsSettingsFactory(MembersInjector configProvider, Provider settingsSource, Provider settingsSourceSecondary) {
     this.configProvider = configProvider;
     this.settingsSource = settingsSource;
     this.settingsSourceSecondary = settingsSourceSecondary;
   }
 
-  public static a.a.d_2 create(b_2 configProvider, d.a.a_2 settingsSource, d.a.a_2 settingsSourceSecondary) {
+  public static Factory create(MembersInjector configProvider, Provider settingsSource, Provider settingsSourceSecondary) {
     return new ActionCardsSettingsFactory(configProvider, settingsSource, settingsSourceSecondary);
   }
 }

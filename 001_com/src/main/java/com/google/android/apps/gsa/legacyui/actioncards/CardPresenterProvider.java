@@ -1,13 +1,16 @@
 package com.google.android.apps.gsa.legacyui.actioncards;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new SearchConfigHolder over the same presenterSource.
  */
-public final class CardPresenterProvider implements a.a.d_2 {
+public final class CardPresenterProvider implements Factory {
 
-  private final d.a.a_2 presenterSource;
+  private final Provider presenterSource;
 
-  public CardPresenterProvider(d.a.a_2 presenterSource) {
+  public CardPresenterProvider(Provider presenterSource) {
     this.presenterSource = presenterSource;
   }
 

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.legacyui.actioncards;
 
+import com.google.common.base.Preconditions;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.google.android.apps.gsa.shared.util.ResultCallback;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
-import com.google.common.base.ag;
 
 class DoodleDrawableCallback implements ResultCallback {
     int offsetX;
@@ -34,7 +34,7 @@ class DoodleDrawableCallback implements ResultCallback {
                         DoodleDrawableCallback.this.host.logoHeaderPresenter.setDoodleDrawable(null, 0, 0);
                         return;
                     }
-                    ag.gd(drawable instanceof BitmapDrawable);
+                    Preconditions.checkState(drawable instanceof BitmapDrawable);
                     DoodleDrawableCallback.this.host.logoHeaderPresenter.setDoodleDrawable((BitmapDrawable) drawable, DoodleDrawableCallback.this.offsetX, DoodleDrawableCallback.this.offsetY);
                 }
             }

@@ -67,7 +67,7 @@ class ImproveLocationCallbacks implements ActivityResultListener, GoogleApiClien
     @Override
     public final void onConnected(Bundle connectionHint) {
         this.connectedTime = SystemClock.elapsedRealtime();
-        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(new LocationRequest().lv(100));
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(new LocationRequest().setPriority(100));
         builder.gAl = true;
         // The outcome arrives in onResult on this same object.
         LocationServices.SettingsApi.checkLocationSettings(this.apiClient, builder.build()).setResultCallback(this);

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.legacyui.actioncards;
 
+import javax.inject.Provider;
+
 /**
  * Keeps the given config in a final package-visible field.
  */
 public class SearchConfigHolder {
-   final d.a.a_2 config;
+   final Provider config;
 
-   public SearchConfigHolder(d.a.a_2 config) {
+   public SearchConfigHolder(Provider config) {
       this.config = config;
    }
 }

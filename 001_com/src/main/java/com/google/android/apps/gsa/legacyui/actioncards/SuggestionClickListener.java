@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.legacyui.actioncards;
 
+import com.google.common.base.Preconditions;
 import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.apps.gsa.searchbox.client.gsa.ui.SuggestionActionListener;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.common.base.Supplier;
-import com.google.common.base.ag;
 import com.google.common.e.a.ce;
 
 class SuggestionClickListener implements SuggestionActionListener {
@@ -20,8 +20,8 @@ class SuggestionClickListener implements SuggestionActionListener {
     public final void onSuggestionClick(Suggestion suggestion, CharSequence charSequence, ce queryState, String str) {
         // Clicks after the host is destroyed are dropped without sending anything.
         if (!this.host.mDestroyed) {
-            ag.gd(queryState != null);
-            ag.gd(this.host.srpSource != null);
+            Preconditions.checkState(queryState != null);
+            Preconditions.checkState(this.host.srpSource != null);
             Bundle bundle = new Bundle();
             bundle.putParcelable("Suggestion", suggestion);
             bundle.putString("Source", this.host.srpSource);

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.legacyui.actioncards;
 
+import com.google.common.collect.Maps;
 import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.app.KeyguardManager;
@@ -94,16 +95,17 @@ import com.google.android.apps.gsa.voiceonboarding.VoiceOnboardingListener;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Supplier;
-import com.google.common.collect.bq;
 
 import java.util.Map;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 public class VelvetPresenter
     implements StateObserver, Dumpable, ContentPaddingListener {
   public final NamedUiRunnable changeModeTask = new NamedUiRunnable("Change mode") {
     @Override
     public void run() {
-      Preconditions.bA(pendingMode);
+      Preconditions.checkNotNull(pendingMode);
       if (pendingMode == UiResponseCallback.NONE) {
         host.finish();
       }
@@ -123,26 +125,26 @@ public class VelvetPresenter
 
   private final NavigationListener navigationListener;
 
-  final a.a_2 serverProvider;
-  private final a.a_2 imageLoaderProvider;
-  final a.a_2 sidekickProvider;
-  a.a_2 searchboxProvider;
-  private a.a_2 suggestionsProvider;
-  private a.a_2 resultsProvider;
-  private final a.a_2 googleServiceProvider;
-  public final a.a_2 configFlagsProvider;
-  private final a.a_2 configProvider;
-  final a.a_2 feedbackConfigProvider;
-  public final a.a_2 tasksProvider;
-  public final a.a_2 mailerProvider;
-  private final a.a_2 searchConfigProvider;
-  private final a.a_2 discourseProvider;
-  private final a.a_2 gaiaProvider;
-  final d.a.a_2 drawerFactoryProvider;
+  final Lazy serverProvider;
+  private final Lazy imageLoaderProvider;
+  final Lazy sidekickProvider;
+  Lazy searchboxProvider;
+  private Lazy suggestionsProvider;
+  private Lazy resultsProvider;
+  private final Lazy googleServiceProvider;
+  public final Lazy configFlagsProvider;
+  private final Lazy configProvider;
+  final Lazy feedbackConfigProvider;
+  public final Lazy tasksProvider;
+  public final Lazy mailerProvider;
+  private final Lazy searchConfigProvider;
+  private final Lazy discourseProvider;
+  private final Lazy gaiaProvider;
+  final Provider drawerFactoryProvider;
   ComponentsSource componentsProvider;
-  public final a.a_2 searchConfigHolder;
-  final a.a_2 voiceProvider;
-  public final a.a_2 logoProvider;
+  public final Lazy searchConfigHolder;
+  final Lazy voiceProvider;
+  public final Lazy logoProvider;
 
   public final Context context;
   public final ActivityHost host;
@@ -229,19 +231,19 @@ public class VelvetPresenter
   public VelvetPresenter(Context context, ActivityHost velvetActivityHost,
       ClientConfig clientConfig, UiTaskRunner taskRunner,
       EventLogger logger, CardFactoryHolder cardFactoryHolder,
-      DumpableRegistry dumper, a.a_2 serverProvider,
-      a.a_2 imageLoaderProvider, a.a_2 sidekickProvider,
-      a.a_2 searchboxProvider,
-      a.a_2 suggestionsProvider,
-      a.a_2 resultsProvider, a.a_2 googleServiceProvider,
-      a.a_2 configFlagsProvider, a.a_2 configProvider,
-      a.a_2 feedbackConfigProvider, a.a_2 tasksProvider,
-      a.a_2 mailerProvider, a.a_2 searchConfigProvider,
-      a.a_2 discourseProvider,
-      a.a_2 gaiaProvider, d.a.a_2 drawerFactoryProvider,
+      DumpableRegistry dumper, Lazy serverProvider,
+      Lazy imageLoaderProvider, Lazy sidekickProvider,
+      Lazy searchboxProvider,
+      Lazy suggestionsProvider,
+      Lazy resultsProvider, Lazy googleServiceProvider,
+      Lazy configFlagsProvider, Lazy configProvider,
+      Lazy feedbackConfigProvider, Lazy tasksProvider,
+      Lazy mailerProvider, Lazy searchConfigProvider,
+      Lazy discourseProvider,
+      Lazy gaiaProvider, Provider drawerFactoryProvider,
       ComponentsSource componentsProvider,
-      a.a_2 searchConfigHolder, a.a_2 voiceProvider,
-      a.a_2 logoProvider, HelpClient sidekickClientProvider) {
+      Lazy searchConfigHolder, Lazy voiceProvider,
+      Lazy logoProvider, HelpClient sidekickClientProvider) {
     this.context = context;
 
     this.host = velvetActivityHost;
@@ -253,8 +255,8 @@ public class VelvetPresenter
 
     viewFlags = new ViewFlags();
 
-    frontPresenterStates = bq.aKz();
-    backPresenterStates = bq.aKz();
+    frontPresenterStates = Maps.newHashMap();
+    backPresenterStates = Maps.newHashMap();
 
     navigationListener = null;
     this.dumper = dumper;
@@ -609,7 +611,7 @@ public class VelvetPresenter
       } else if ("resultsvoicesearch".equals(viewType)) {
         created = new ResultsVoiceSearchPresenter(contentView);
       } else {
-        Preconditions.a(false, "Don't know how to create presenter %s", viewType);
+        Preconditions.checkArgument(false, "Don't know how to create presenter %s", viewType);
       }
       currentPresenter = setPresenter(created, front);
       contentView.presenter = currentPresenter;
@@ -1116,11 +1118,11 @@ public class VelvetPresenter
         setSuggestMode(getSuggestVariant(newLogicalMode, suggestVariant));
 
         ThreadCheck.checkUiThread();
-        Preconditions.bA(newLogicalMode);
+        Preconditions.checkNotNull(newLogicalMode);
         cancelModeChange();
         pendingMode = newLogicalMode;
         if (newLogicalMode != currentMode && resumed) {
-          Preconditions.gd(!mDestroyed);
+          Preconditions.checkState(!mDestroyed);
           taskRunner.runUiTask(changeModeTask);
         }
       } else if (currentMode == pendingMode) {
@@ -1150,7 +1152,7 @@ public class VelvetPresenter
 
       int[] attributions;
       if (opaOptions.pendingChanges.change(4L, 0L)) {
-        Preconditions.bA(opaOptions.orderedIds);
+        Preconditions.checkNotNull(opaOptions.orderedIds);
         if (opaOptions.updateFrom(opaOptions.pendingData)
             && !opaOptions.pendingChanges.contains(32L)
             && opaOptions.pendingChanges.change(0L, 64L)) {
@@ -1273,7 +1275,7 @@ public class VelvetPresenter
 
     if (newUiState == 0 || newUiState == 4) {
       if (opaOptions.isActive() && opaOptions.pendingChanges.change(64L, 0L)) {
-        Preconditions.gd(!opaOptions.pendingChanges.contains(32L));
+        Preconditions.checkState(!opaOptions.pendingChanges.contains(32L));
         host.applyPendingCollapse();
       }
     }
@@ -1395,7 +1397,7 @@ public class VelvetPresenter
         }
 
         if (HandoverUtil.hasHandoverId(handledIntent) && resumeState != null) {
-          Preconditions.gd(parsedQuery == null);
+          Preconditions.checkState(parsedQuery == null);
           Logger2.debug("VelvetPresenter", "Resuming with current state.", new Object[0]);
           resumeState.putLong("HandoverId",
               handledIntent.getLongExtra("handover-session-id", 0L));

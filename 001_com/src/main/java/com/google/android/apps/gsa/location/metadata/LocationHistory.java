@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.location.metadata;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.d_2;
-import com.google.m.a.o;
-import com.google.m.a.r;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class LocationHistory extends d_2 {
+public final class LocationHistory extends ExtendableMessageNano {
     /**
      * These start as shared zero-length arrays. mergeFrom replaces them with new arrays rather
      * than writing into them.
@@ -16,19 +16,19 @@ public final class LocationHistory extends d_2 {
     public LocationQuality status = null;
 
     public LocationHistory() {
-        this.jLq = null;
+        this.unknownFieldData = null;
         this.cachedSize = -1;
     }
 
     @Override
-    public final o mergeFrom(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10: {
-                    int arrLength = r.b(input, 10);
+                    int arrLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     LocationSample[] newArray;
                     int i;
                     if (this.samples == null) {
@@ -50,18 +50,18 @@ public final class LocationHistory extends d_2 {
                     // leaves the following tag for the outer loop.
                     while (i < newArray.length - 1) {
                         newArray[i] = new LocationSample();
-                        input.k(newArray[i]);
-                        input.aVD();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         ++i;
                     }
 
                     newArray[i] = new LocationSample();
-                    input.k(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.samples = newArray;
                     continue;
                 }
                 case 18: {
-                    int a = r.b(input, 18);
+                    int a = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     LocationRecord[] array;
                     int i;
                     if (this.items == null) {
@@ -78,13 +78,13 @@ public final class LocationHistory extends d_2 {
                     // Items under tag 18 use the same scheme as samples.
                     while (i < array.length - 1) {
                         array[i] = new LocationRecord();
-                        input.k(array[i]);
-                        input.aVD();
+                        input.readMessage(array[i]);
+                        input.readTag();
                         ++i;
                     }
 
                     array[i] = new LocationRecord();
-                    input.k(array[i]);
+                    input.readMessage(array[i]);
                     this.items = array;
                     continue;
                 }
@@ -92,24 +92,24 @@ public final class LocationHistory extends d_2 {
                     if (this.status == null) {
                         this.status = new LocationQuality();
                     }
-                    input.k(this.status);
+                    input.readMessage(this.status);
                     continue;
                 }
             }
-            if (!super.a(input, tag))
+            if (!super.storeUnknownField(input, tag))
                 return this;
         }
     }
 
     @Override
-    public final void writeTo(b output) {
+    public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         // count stays 0, so every element is visited; null entries are skipped.
         int count = 0;
         if (this.samples != null && this.samples.length > 0) {
             for (int i = 0; i < this.samples.length; ++i) {
                 LocationSample sample = this.samples[i];
                 if (sample != null)
-                    output.a(1, sample);
+                    output.writeMessage(1, sample);
             }
         }
         if (this.items != null && this.items.length > 0) {
@@ -117,12 +117,12 @@ public final class LocationHistory extends d_2 {
             while (i < this.items.length) {
                 LocationRecord record = this.items[i];
                 if (record != null)
-                    output.a(2, record);
+                    output.writeMessage(2, record);
                 ++i;
             }
         }
         if (this.status != null)
-            output.a(3, this.status);
+            output.writeMessage(3, this.status);
 
         super.writeTo(output);
     }
@@ -139,17 +139,17 @@ public final class LocationHistory extends d_2 {
 			for (j = 0; j < samples.length; ++j) {
 				LocationSample sample = samples[j];
 				if (sample != null)
-					i += b.c(1, sample);
+					i += CodedOutputByteBufferNano.computeMessageSize(1, sample);
 			}
 		if (items != null && items.length > 0)
 			for (j = count; j < items.length; ++j) {
 				LocationRecord record = items[j];
 				if (record != null) {
-					i += b.c(2, record);
+					i += CodedOutputByteBufferNano.computeMessageSize(2, record);
 				}
 			}
 		if (status != null) {
-			i += b.c(3, status);
+			i += CodedOutputByteBufferNano.computeMessageSize(3, status);
 		}
 		return i;
 

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.location.metadata;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.d_2;
-import com.google.m.a.o;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 
-public final class LocationQuality extends d_2 {
+public final class LocationQuality extends ExtendableMessageNano {
     public int presenceBits = 0;
     /**
      * mode defaults to 1, but hasMode stays false until setMode or mergeFrom sets bit 1. writeTo
@@ -20,9 +20,9 @@ public final class LocationQuality extends d_2 {
      * Tags 8, 16 and 24 are fields 1 to 3 as varints.
      */
     @Override
-    public final o mergeFrom(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -58,7 +58,7 @@ public final class LocationQuality extends d_2 {
                     this.presenceBits |= 4;
                     continue;
             }
-            if (!super.a(input, tag))
+            if (!super.storeUnknownField(input, tag))
                 return this;
         }
     }
@@ -96,20 +96,20 @@ public final class LocationQuality extends d_2 {
     }
 
     public LocationQuality() {
-        this.jLq = null;
+        this.unknownFieldData = null;
         this.cachedSize = -1;
     }
 
     @Override
-    public final void writeTo(b output) {
+    public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if ((this.presenceBits & 1) != 0) {
-            output.bC(1, this.mode);
+            output.writeInt32(1, this.mode);
         }
         if ((this.presenceBits & 2) != 0) {
-            output.bC(2, this.confidence);
+            output.writeInt32(2, this.confidence);
         }
         if ((this.presenceBits & 4) != 0) {
-            output.bC(3, this.source);
+            output.writeInt32(3, this.source);
         }
         super.writeTo(output);
     }
@@ -120,15 +120,15 @@ public final class LocationQuality extends d_2 {
         int i = super.computeSerializedSize();
 
         if ((this.presenceBits & 1) != 0) {
-            i += b.bH(1, this.mode);
+            i += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
         }
 
         if ((this.presenceBits & 2) != 0) {
-            i += b.bH(2, this.confidence);
+            i += CodedOutputByteBufferNano.computeInt32Size(2, this.confidence);
         }
 
         if ((this.presenceBits & 4) != 0) {
-            i += b.bH(3, this.source);
+            i += CodedOutputByteBufferNano.computeInt32Size(3, this.source);
         }
         return i;
     }

@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.location.metadata;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.d_2;
-import com.google.m.a.m_2;
-import com.google.m.a.o;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 
-public final class LocationRecord extends d_2 {
+public final class LocationRecord extends ExtendableMessageNano {
 
 
     private static volatile LocationRecord[] cachedArray;
@@ -18,7 +18,7 @@ public final class LocationRecord extends d_2 {
      */
     public static LocationRecord[] emptyArray() {
         if (cachedArray == null) {
-            synchronized (m_2.jLA) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedArray == null) {
                     cachedArray = new LocationRecord[0];
                 }
@@ -32,7 +32,7 @@ public final class LocationRecord extends d_2 {
      * Default Constructor for LocationRecord class
      */
     public LocationRecord() {
-        this.jLq = null;
+        this.unknownFieldData = null;
         this.cachedSize = -1;
     }
 
@@ -40,9 +40,9 @@ public final class LocationRecord extends d_2 {
      * Tag 10 is field 1 and tag 18 is field 2, both length-delimited messages.
      */
     @Override
-    public final o mergeFrom(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -52,29 +52,29 @@ public final class LocationRecord extends d_2 {
                     if (this.sample == null) {
                         this.sample = new LocationSample();
                     }
-                    input.k(this.sample);
+                    input.readMessage(this.sample);
                     continue;
                 case 18:
                     if (this.status == null) {
                         this.status = new LocationQuality();
                     }
-                    input.k(this.status);
+                    input.readMessage(this.status);
                     continue;
             }
-            if (!super.a(input, tag))
+            if (!super.storeUnknownField(input, tag))
                 return this;
         }
     }
 
     @Override
-    public final void writeTo(b output) {
+    public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         // A null sample or status is skipped here and in computeSerializedSize, so both must keep
         // the same checks.
         if (this.sample != null) {
-            output.a(1, this.sample);
+            output.writeMessage(1, this.sample);
         }
         if (this.status != null) {
-            output.a(2, this.status);
+            output.writeMessage(2, this.status);
         }
         super.writeTo(output);
     }
@@ -84,10 +84,10 @@ public final class LocationRecord extends d_2 {
         int i = super.computeSerializedSize();
 
         if (this.sample != null) {
-            i += b.c(1, this.sample);
+            i += CodedOutputByteBufferNano.computeMessageSize(1, this.sample);
         }
         if (this.status != null) {
-            i += b.c(2, this.status);
+            i += CodedOutputByteBufferNano.computeMessageSize(2, this.status);
         }
         return i;
     }

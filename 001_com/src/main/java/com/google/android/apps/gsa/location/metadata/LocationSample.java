@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.location.metadata;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.d_2;
-import com.google.m.a.m_2;
-import com.google.m.a.o;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 
-public final class LocationSample extends d_2 {
+public final class LocationSample extends ExtendableMessageNano {
 
     /**
      * One bit per field, from 1 for provider to 256 for speed. Only fields whose bit is set are
@@ -29,7 +29,7 @@ public final class LocationSample extends d_2 {
      */
     public static LocationSample[] emptyArray() {
         if (cachedArray == null) {
-            synchronized (m_2.jLA) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedArray == null) {
                     cachedArray = new LocationSample[0];
                 }
@@ -48,7 +48,7 @@ public final class LocationSample extends d_2 {
      * Default constructor for {@link LocationSample}
      */
     public LocationSample() {
-        this.jLq = null;
+        this.unknownFieldData = null;
         this.cachedSize = -1;
     }
 
@@ -59,9 +59,9 @@ public final class LocationSample extends d_2 {
      * merge.
      */
     @Override
-    public final o mergeFrom(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -80,7 +80,7 @@ public final class LocationSample extends d_2 {
                     this.presenceBits |= 4;
                     continue;
                 case 37:
-                    this.accuracy = Float.intBitsToFloat(input.aVK());
+                    this.accuracy = Float.intBitsToFloat(input.readRawLittleEndian32());
                     this.presenceBits |= 8;
                     continue;
                 case 40:
@@ -96,23 +96,23 @@ public final class LocationSample extends d_2 {
                     this.presenceBits |= 64;
                     continue;
                 case 69:
-                    this.altitude = Float.intBitsToFloat(input.aVK());
+                    this.altitude = Float.intBitsToFloat(input.readRawLittleEndian32());
                     this.presenceBits |= 128;
                     continue;
                 case 77:
-                    this.speed = Float.intBitsToFloat(input.aVK());
+                    this.speed = Float.intBitsToFloat(input.readRawLittleEndian32());
                     this.presenceBits |= 256;
                     continue;
             }
-            if (!super.a(input, tag))
+            if (!super.storeUnknownField(input, tag))
                 return this;
         }
     }
 
     @Override
-    public final void writeTo(b output) {
+    public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if ((this.presenceBits & 1) != 0) {
-            output.s(1, this.provider);
+            output.writeString(1, this.provider);
         }
 
         if ((this.presenceBits & 2) != 0) {
@@ -124,7 +124,7 @@ public final class LocationSample extends d_2 {
         }
 
         if ((this.presenceBits & 8) != 0) {
-            output.c(4, this.accuracy);
+            output.writeFloat(4, this.accuracy);
         }
 
         if ((this.presenceBits & 16) != 0) {
@@ -132,19 +132,19 @@ public final class LocationSample extends d_2 {
         }
 
         if ((this.presenceBits & 32) != 0) {
-            output.s(6, this.source);
+            output.writeString(6, this.source);
         }
 
         if ((this.presenceBits & 64) != 0) {
-            output.s(7, this.label);
+            output.writeString(7, this.label);
         }
 
         if ((this.presenceBits & 128) != 0) {
-            output.c(8, this.altitude);
+            output.writeFloat(8, this.altitude);
         }
 
         if ((this.presenceBits & 256) != 0) {
-            output.c(9, this.speed);
+            output.writeFloat(9, this.speed);
         }
         super.writeTo(output);
     }
@@ -157,39 +157,39 @@ public final class LocationSample extends d_2 {
         int size = super.computeSerializedSize();
 
         if ((this.presenceBits & 1) != 0) {
-            size += b.t(1, this.provider);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.provider);
         }
 
         if ((this.presenceBits & 2) != 0) {
-            size += b.e(2, this.latitude);
+            size += CodedOutputByteBufferNano.e(2, this.latitude);
         }
 
         if ((this.presenceBits & 4) != 0) {
-            size += b.e(3, this.longitude);
+            size += CodedOutputByteBufferNano.e(3, this.longitude);
         }
 
         if ((this.presenceBits & 8) != 0) {
-            size += b.d(4, this.accuracy);
+            size += CodedOutputByteBufferNano.d(4, this.accuracy);
         }
 
         if ((this.presenceBits & 16) != 0) {
-            size += b.o(5, this.timestamp);
+            size += CodedOutputByteBufferNano.o(5, this.timestamp);
         }
 
         if ((this.presenceBits & 32) != 0) {
-            size += b.t(6, this.source);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.source);
         }
 
         if ((this.presenceBits & 64) != 0) {
-            size += b.t(7, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.label);
         }
 
         if ((this.presenceBits & 128) != 0) {
-            size += b.d(8, this.altitude);
+            size += CodedOutputByteBufferNano.d(8, this.altitude);
         }
 
         if ((this.presenceBits & 256) != 0) {
-            size += b.d(9, this.speed);
+            size += CodedOutputByteBufferNano.d(9, this.speed);
         }
         return size;
     }

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.reflection.backup;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.o;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 
 public final class BackupInfo
-  extends o
+  extends MessageNano
 {
   public String accountName;
   public int backupVersion;
@@ -31,11 +31,11 @@ public final class BackupInfo
   }
   
   @Override
-  public final o mergeFrom(a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException
   {
     for (;;)
     {
-      int tag = input.aVD();
+      int tag = input.readTag();
       // Each tag is the field number times 8 plus the wire type, e.g. 26 = 3*8 + 2 for the string
       // in field 3.
       switch (tag)
@@ -47,7 +47,7 @@ public final class BackupInfo
         backupVersion = input.aVH();
         break;
       case 16:
-        enabled = input.aVE();
+        enabled = input.readBool();
         break;
       case 26:
         accountName = input.readString();
@@ -69,21 +69,21 @@ public final class BackupInfo
   }
   
   @Override
-  public final void writeTo(b output)
+  public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException
   {
     // Fields holding their defaults are not written. clear() restores the same defaults before
     // reading, so they come back unchanged.
     if (backupVersion != 0) {
-      output.bC(1, backupVersion);
+      output.writeInt32(1, backupVersion);
     }
     if (enabled) {
-      output.S(2, enabled);
+      output.writeBool(2, enabled);
     }
     if (!accountName.equals("")) {
-      output.s(3, accountName);
+      output.writeString(3, accountName);
     }
     if (restoreVersion != -1) {
-      output.bC(4, restoreVersion);
+      output.writeInt32(4, restoreVersion);
     }
     if (timestampMillis != 0L) {
       output.l(5, timestampMillis);
@@ -98,19 +98,19 @@ public final class BackupInfo
     // These conditions must match writeTo exactly, or the computed size disagrees with the bytes
     // written.
     if (backupVersion != 0) {
-      i += b.bH(1, backupVersion);
+      i += CodedOutputByteBufferNano.computeInt32Size(1, backupVersion);
     }
     if (enabled) {
-      i += b.T(2, enabled);
+      i += CodedOutputByteBufferNano.T(2, enabled);
     }
     if (!accountName.equals("")) {
-      i += b.t(3, accountName);
+      i += CodedOutputByteBufferNano.computeStringSize(3, accountName);
     }
     if (restoreVersion != -1) {
-      i += b.bH(4, restoreVersion);
+      i += CodedOutputByteBufferNano.computeInt32Size(4, restoreVersion);
     }
     if (timestampMillis != 0L) {
-      i += b.o(5, timestampMillis);
+      i += CodedOutputByteBufferNano.o(5, timestampMillis);
     }
     return i;
   }

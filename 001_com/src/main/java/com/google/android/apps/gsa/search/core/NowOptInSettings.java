@@ -1,10 +1,12 @@
 package com.google.android.apps.gsa.search.core;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import android.accounts.Account;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.Provider;
+import javax.inject.Provider;
 import com.google.android.apps.gsa.assist.AssistClientTraceDeleteTask;
 import com.google.android.apps.gsa.assist.AssistClientTraceEventManager;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
@@ -73,7 +75,7 @@ public class NowOptInSettings implements AccountListener {
   private final AccountConfigStore mAccountConfigStore;
   private final Provider mConfigSalt;
   final NowSyncClient mNowSyncClient;
-  private final di.inject.Provider mSidekickClient;
+  private final Provider mSidekickClient;
   /**
    * Accounts with a configuration fetch in flight. Guarded by mFetchLock, which is also the
    * monitor used for wait/notify.
@@ -86,7 +88,7 @@ public class NowOptInSettings implements AccountListener {
       AccountConfigStore accountConfigStore, NowSyncClient nowSyncClient,
       GsaConfigFlags configFlags, SidekickModule sidekickModule, ExecutedUserActionStore
       executedUserActionStore, Provider calendarProvider, Provider taskScheduler,
-      di.inject.Provider entryProvider, Provider imageLoader,
+      Provider entryProvider, Provider imageLoader,
       Provider nowCardsController, Provider configSalt, AssistClientTraceEventManager traceEventManager) {
     mOptInStore = optInStore;
     mGsaConfig = gsaConfig;
@@ -147,13 +149,13 @@ public class NowOptInSettings implements AccountListener {
   }
 
   public final void setOptedInState(Account account, int version, boolean nowAaEnabled) {
-    com.google.common.base.ag.gd(version > 0);
+    Preconditions.checkState(version > 0);
     // syncNowPrefs, reached through setNowPromoDismissed, takes mPrefsLock again. Java monitors
     // are reentrant, so this does not deadlock.
     synchronized (mPrefsLock) {
       if (account != null) {
         String accountName = account.name;
-        com.google.common.base.ag.gc(version > 0);
+        Preconditions.checkArgument(version > 0);
         mOptInStore.prefs.editPreferences()
             .putInt("opted_in_version_" + accountName, version)
             .putBoolean("now_aa_" + accountName, nowAaEnabled)
@@ -619,7 +621,7 @@ public class NowOptInSettings implements AccountListener {
   }
 
   private final boolean isWhitelistedDomain(Account account) {
-    List whitelistedDomains = com.google.common.collect.ac.i(mResources
+    List whitelistedDomains = ImmutableList.copyOf(mResources
         .getStringList(R.array.domain_whitelist, false));
     String accountName = account.name;
 
@@ -691,7 +693,7 @@ public class NowOptInSettings implements AccountListener {
       fetchQueryMode, int[] domains) {
     DatabaseUtil.assertBackgroundThread();
 
-    List results = Lists.mR(accounts.length);
+    List results = Lists.newArrayListWithExpectedSize(accounts.length);
     int accountCount = accounts.length;
 
     for (int accountIndex = 0; accountIndex < accountCount; accountIndex++) {
@@ -722,13 +724,13 @@ public class NowOptInSettings implements AccountListener {
         // A length range of 3 requires a non-empty domains array. Every other range requires
         // domains to be null.
         if (fetchQueryLengthRange == 3) {
-          com.google.common.base.ag.gc((domains != null) && (domains.length > 0));
+          Preconditions.checkArgument((domains != null) && (domains.length > 0));
 
           if (domains != null) {
             request.optInQuery.domains = domains;
           }
         } else {
-          com.google.common.base.ag.gc(domains == null);
+          Preconditions.checkArgument(domains == null);
         }
 
         SidekickRequestHelper sidekickRequestHelper = (SidekickRequestHelper) mSidekickClient.get();

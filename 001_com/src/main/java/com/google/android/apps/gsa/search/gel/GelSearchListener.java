@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.search.gel;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.shared.api.ActionState;
 import com.google.android.apps.gsa.search.shared.api.ExternalSearchHandler;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.common.base.ag;
 
 /**
  * Holds at most one external search listener; isActive is true while one is attached.
@@ -22,7 +22,7 @@ class GelSearchListener implements ExternalSearchHandler {
 
     @Override
     public final void startSearch(Query query, ActionState searchListener) {
-        ag.gc(query.isExternalRequest());
+        Preconditions.checkArgument(query.isExternalRequest());
         DatabaseUtil.checkThread();
         // Once the overlay has started a search, external requests are dropped and the listener
         // hears nothing.

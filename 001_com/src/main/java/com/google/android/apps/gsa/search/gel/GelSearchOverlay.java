@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.gel;
 
+import com.google.common.base.Preconditions;
 import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,6 @@ import com.google.android.apps.gsa.shared.util.layout.Interpolators;
 import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Supplier;
-import com.google.common.base.ag;
 import com.google.common.e.a.ce;
 
 /**
@@ -299,7 +299,7 @@ public class GelSearchOverlay extends SearchOverlayImpl implements GelDragHandle
             } else {
                 SuggestionIntentFactory resolver = shortcutResolver;
                 Context context = mContext;
-                ag.gd(SuggestionUtil.allowShortcut(suggestion));
+                Preconditions.checkState(SuggestionUtil.allowShortcut(suggestion));
                 Intent shortcutIntent;
                 if (SuggestionUtil.isWebSearchSuggestion(suggestion)) {
                     String suggestionQuery = SuggestionUtil.getSuggestionQuery(suggestion);

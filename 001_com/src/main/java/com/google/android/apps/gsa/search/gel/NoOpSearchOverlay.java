@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.gel;
 
+import com.google.common.util.concurrent.Futures;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +19,6 @@ import com.google.android.apps.gsa.shared.search.doodle.DoodleData;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 /**
  * Inert overlay: every callback does nothing, flags report false and all drag targets are refused.
@@ -170,7 +170,7 @@ public class NoOpSearchOverlay implements GelDragHandler {
 
     @Override
     public final ListenableFuture getPendingResult() {
-        return ak.bW(null);
+        return Futures.immediateFuture(null);
     }
 
     @Override

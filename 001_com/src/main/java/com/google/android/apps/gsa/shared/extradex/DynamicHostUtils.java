@@ -21,11 +21,11 @@ public class DynamicHostUtils {
 
     public static Uri createProviderUri(DynamicProviderId id, Uri uri) {
         // The incoming uri must already use the id's authority.
-        Preconditions.gc(id.authority.equals(uri.getAuthority()));
+        Preconditions.checkArgument(id.authority.equals(uri.getAuthority()));
         String str = id.jar.name;
         // 46 is '.'. The jar name is joined to the authority with a dot, e.g. "customtabs" and
         // "a.b" give "customtabs.a.b", so a dot in the jar name would make the split ambiguous.
-        Preconditions.d(str.indexOf(46) == -1, "JAR name must not contain a '.'");
+        Preconditions.checkState(str.indexOf(46) == -1, "JAR name must not contain a '.'");
         String valueOf = String.valueOf(str);
         str = id.authority;
         StringBuilder stringBuilder = new StringBuilder(((String.valueOf(valueOf).length() + 1) + String.valueOf(str).length()));

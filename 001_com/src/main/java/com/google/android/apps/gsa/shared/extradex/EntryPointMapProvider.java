@@ -1,13 +1,15 @@
 package com.google.android.apps.gsa.shared.extradex;
 
-import com.google.common.collect.ah;
+import com.google.common.collect.ImmutableMap;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public enum EntryPointMapProvider implements app.ServiceLocator.Provider {
+public enum EntryPointMapProvider implements Factory {
   INSTANCE;
 
   @Override
   public final Object get() {
     // Every call returns the same static entryPointClasses object.
-    return (ah) app.ServiceLocator.Preconditions.checkNotNull(ExtraDexTables.entryPointClasses, "Cannot return null from a non-@Nullable @Provides method");
+    return (ImmutableMap) Preconditions.checkNotNull(ExtraDexTables.entryPointClasses, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.shared.extradex;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Iterables;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,9 +19,6 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.velour.manifest.JarManifest;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 import com.google.android.libraries.velour.dynloader.errors.StorageException;
-import com.google.common.base.ag;
-import com.google.common.collect.ah;
-import com.google.common.collect.bi;
 import com.google.common.e.a.k_2;
 import com.google.common.e.a.x;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -44,8 +44,8 @@ public class ExtraDexRegistry implements Dumpable {
   private final Map loaderByFeature;
   final Map pendingLoaders;
   final boolean shared;
-  public final ah featureNames;
-  final ah entryPointNames;
+  public final ImmutableMap featureNames;
+  final ImmutableMap entryPointNames;
   final JarManifest mainDexConfig;
   final DumpableRegistry dumpRegistry;
   final RefreshListener localRegistry;
@@ -113,8 +113,8 @@ public class ExtraDexRegistry implements Dumpable {
     return storageException;
   }
 
-  ExtraDexRegistry(Context context, TaskExecutor taskExecutor, boolean shared, ah featureNames,
-      ah entryPointNames, JarManifest mainDexConfig, DumpableRegistry registry) {
+  ExtraDexRegistry(Context context, TaskExecutor taskExecutor, boolean shared, ImmutableMap featureNames,
+      ImmutableMap entryPointNames, JarManifest mainDexConfig, DumpableRegistry registry) {
     this.mContext = context;
     this.taskRunner = taskExecutor;
     this.loaderByFeature = new HashMap();
@@ -140,7 +140,7 @@ public class ExtraDexRegistry implements Dumpable {
     // Checked only when not shared; the condition holds when the caller is off the main looper
     // thread.
     if (!this.shared) {
-        ag.d(Looper.getMainLooper().getThread() != Thread.currentThread(), "Cannot block UiThread in GEL for shared ExtraDex");
+        Preconditions.checkState(Looper.getMainLooper().getThread() != Thread.currentThread(), "Cannot block UiThread in GEL for shared ExtraDex");
     }
     return ExtraDexRegistry.awaitFuture(getFeature(key).getFuture(), false);
   }
@@ -169,7 +169,7 @@ public class ExtraDexRegistry implements Dumpable {
 
   private final FeatureHandle createFeature(ClassKey key) {
     synchronized (this.loaderByFeature) {
-      ag.gd(!this.loaderByFeature.containsKey(key.name));
+      Preconditions.checkState(!this.loaderByFeature.containsKey(key.name));
       String jarName = (String) this.featureNames.get(key.name);
       if (jarName != null) {
         FeatureHandle feature;
@@ -249,7 +249,7 @@ public class ExtraDexRegistry implements Dumpable {
             }
         }
     }
-    dumpProto.hIQ.hKo = (x[]) bi.a(list, x.class);
+    dumpProto.hIQ.hKo = (x[]) Iterables.a(list, x.class);
   }
 
   // Throws a checked throwable without declaring it.

@@ -1,14 +1,14 @@
 package com.google.android.apps.gsa.shared.extradex;
 
+import com.google.common.collect.ImmutableMap;
 import android.content.Context;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.libraries.velour.config.JarManifest;
-import com.google.common.collect.ah;
 
-import di.inject.Provider;
-import di.internal.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new ExtraDexRegistry on every get(); nothing is cached here.
@@ -40,6 +40,6 @@ public final class ExtraDexRegistryFactory implements Factory {
     public final Object get() {
         // The casts are checked only here, so a provider of the wrong type fails at get() and not
         // at construction.
-        return new ExtraDexRegistry((Context) this.contextProvider.get(), (TaskExecutor) this.taskRunnerProvider.get(), (Boolean) this.enabledProvider.get(), (ah) this.classNamesProvider.get(), (ah) this.extraMapProvider.get(), (JarManifest) this.velourConfigProvider.get(), (DumpableRegistry) this.dumpableRegistryProvider.get());
+        return new ExtraDexRegistry((Context) this.contextProvider.get(), (TaskExecutor) this.taskRunnerProvider.get(), (Boolean) this.enabledProvider.get(), (ImmutableMap) this.classNamesProvider.get(), (ImmutableMap) this.extraMapProvider.get(), (JarManifest) this.velourConfigProvider.get(), (DumpableRegistry) this.dumpableRegistryProvider.get());
     }
 }

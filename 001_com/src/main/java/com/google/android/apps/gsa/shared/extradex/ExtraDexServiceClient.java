@@ -19,7 +19,7 @@ import com.google.common.util.concurrent.SettableFuture;
  */
 public class ExtraDexServiceClient {
     SettableFuture bindFuture;
-    final android.support.v4.h.a_2 pendingRequests = new android.support.v4.h.a_2();
+    final android.support.v4.util.ArrayMap pendingRequests = new android.support.v4.util.ArrayMap();
     final Object mLock = new Object();
     private final Context mContext;
     private final Messenger replyMessenger = new Messenger(new ExtraDexServiceClient$1(this));

@@ -1,13 +1,15 @@
 package com.google.android.apps.gsa.shared.extradex;
 
-import com.google.common.collect.ah;
+import com.google.common.collect.ImmutableMap;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public enum FeatureModuleMapProvider implements app.ServiceLocator.Provider {
+public enum FeatureModuleMapProvider implements Factory {
   INSTANCE;
 
   @Override
   public final Object get() {
     // Every call returns the same static featureModuleMap object.
-    return (ah) app.ServiceLocator.Preconditions.checkNotNull(ExtraDexTables.featureModuleMap, "Cannot return null from a non-@Nullable @Provides method");
+    return (ImmutableMap) Preconditions.checkNotNull(ExtraDexTables.featureModuleMap, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,15 +1,17 @@
 package com.google.android.apps.gsa.shared.extradex;
 
-import com.google.common.collect.av;
+import com.google.common.collect.ImmutableSet;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Singleton provider whose value comes from featureModuleMap, not from the featureNames array.
  */
-public enum FeatureNamesProvider implements app.ServiceLocator.Provider {
+public enum FeatureNamesProvider implements Factory {
   INSTANCE;
 
   @Override
   public final Object get() {
-    return (av) app.ServiceLocator.Preconditions.checkNotNull(ExtraDexTables.featureModuleMap.aKo(), "Cannot return null from a non-@Nullable @Provides method");
+    return (ImmutableSet) Preconditions.checkNotNull(ExtraDexTables.featureModuleMap.values(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,27 +1,30 @@
 package com.google.android.apps.gsa.shared.extradex;
 
-import com.google.common.collect.ah;
 
+import com.google.common.collect.ImmutableMap;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the main dex JarManifest named "MAINDEX" with jar "main_apk". It has one FeatureEntry per
  * feature whose module name is empty; with the shown tables that is 25 entries, in the module
  * map's iteration order.
  */
-public final class MainDexConfigProvider implements app.ServiceLocator.Provider {
-  private final app.inject.InstanceProvider moduleMapProvider;
-  private final app.inject.InstanceProvider entryPointMapProvider;
+public final class MainDexConfigProvider implements Factory {
+  private final Provider moduleMapProvider;
+  private final Provider entryPointMapProvider;
 
   @Override
   public final Object get() {
-    ah moduleMap = (ah) moduleMapProvider.get();
-    ah entryPointMap = (ah) entryPointMapProvider.get();
+    ImmutableMap moduleMap = (ImmutableMap) moduleMapProvider.get();
+    ImmutableMap entryPointMap = (ImmutableMap) entryPointMapProvider.get();
     List list = new ArrayList();
-    Iterator iterator = moduleMap.aKm().aJT();
+    Iterator iterator = moduleMap.entrySet().iterator();
     // Only features living in the main dex (empty module name) are listed.
     while (iterator.hasNext()) {
       Map.Entry entry = (Map.Entry) iterator.next();
@@ -57,11 +60,11 @@ public final class MainDexConfigProvider implements app.ServiceLocator.Provider 
       jarManifest.presenceBits |= 1;
       // With no main-dex features this gives an empty array, not null.
       jarManifest.features = (com.google.android.libraries.velour.manifest.FeatureEntry[]) list.toArray(new com.google.android.libraries.velour.manifest.FeatureEntry[0]);
-      return (com.google.android.libraries.velour.manifest.JarManifest) app.ServiceLocator.Preconditions.checkNotNull(jarManifest, "Cannot return null from a non-@Nullable @Provides method");
+      return (com.google.android.libraries.velour.manifest.JarManifest) Preconditions.checkNotNull(jarManifest, "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 
-  public MainDexConfigProvider(app.inject.InstanceProvider moduleMapProvider, app.inject.InstanceProvider entryPointMapProvider) {
+  public MainDexConfigProvider(Provider moduleMapProvider, Provider entryPointMapProvider) {
     this.moduleMapProvider = moduleMapProvider;
     this.entryPointMapProvider = entryPointMapProvider;
   }

@@ -3,13 +3,13 @@ package com.google.android.apps.gsa.shared.h;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
 /**
- * Only a(...) changes state, setting outer.connected to true under stateLock; h and cE do nothing.
+ * Only onConnectionFailed changes state, setting outer.connected to true under stateLock; the other two do nothing.
  */
-final class ConnectionListener implements p, q {
+final class ConnectionListener implements ConnectionCallbacks, OnConnectionFailedListener {
     final GmsConnector outer;
 
     ConnectionListener(GmsConnector gmsConnector) {
@@ -17,15 +17,15 @@ final class ConnectionListener implements p, q {
     }
 
     @Override
-    public final void h(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
     }
 
     @Override
-    public final void cE(int cause) {
+    public final void onConnectionSuspended(int cause) {
     }
 
     @Override
-    public final void a(ConnectionResult result) {
+    public final void onConnectionFailed(ConnectionResult result) {
         synchronized (this.outer.stateLock) {
             this.outer.connected = true;
         }

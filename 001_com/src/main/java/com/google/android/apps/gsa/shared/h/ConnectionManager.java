@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.shared.h;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,12 +14,10 @@ import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.internal.av;
-import com.google.common.base.ag;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.HashSet;
@@ -33,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * disconnected wait in pendingTasks until the connection comes up or fails. Connect and disconnect
  * steps run through mHandler messages 100 to 104.
  */
-public abstract class ConnectionManager implements Handler.Callback, p, q {
+public abstract class ConnectionManager implements Handler.Callback, ConnectionCallbacks, OnConnectionFailedListener {
     /**
      * One thread is shared by every instance. It is started on first use and never stopped here.
      */
@@ -47,7 +46,7 @@ public abstract class ConnectionManager implements Handler.Callback, p, q {
     public volatile Handler mHandler;
     private final String tag;
     public final TaskRunner taskRunner;
-    public volatile n client;
+    public volatile GoogleApiClient client;
     /**
      * Guards pendingTasks and activeTasks; PendingTask.done() takes this lock too.
      */
@@ -98,10 +97,10 @@ public abstract class ConnectionManager implements Handler.Callback, p, q {
                 o connectionBuilder = new o(this.mContext);
                 configureBuilder(connectionBuilder);
                 // This object is registered under both listener interfaces, so connection
-                // callbacks come back to h, cE and a.
-                o builderWithListeners = connectionBuilder.c((p) this).c((q) this);
+                // callbacks come back to onConnected, onConnectionSuspended and onConnectionFailed.
+                o builderWithListeners = connectionBuilder.c((ConnectionCallbacks) this).c((OnConnectionFailedListener) this);
                 Handler handler = new Handler(looper);
-                av.q(handler, "Handler must not be null");
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(handler, "Handler must not be null");
                 builderWithListeners.fRw = handler.getLooper();
                 this.client = connectionBuilder.ayA();
                 return;
@@ -197,7 +196,7 @@ public abstract class ConnectionManager implements Handler.Callback, p, q {
         if (!(this.mHandler.getLooper().getThread() == Thread.currentThread() || this.allowAnyThread)) {
             onDisconnectThread = false;
         }
-        ag.gd(onDisconnectThread);
+        Preconditions.checkState(onDisconnectThread);
         this.client.disconnect();
         cancelIdleTimeout();
         cancelTimeout();
@@ -228,7 +227,7 @@ public abstract class ConnectionManager implements Handler.Callback, p, q {
      * Any result leads to a full disconnect, which fails the queued tasks.
      */
     @Override
-    public final void a(ConnectionResult result) {
+    public final void onConnectionFailed(ConnectionResult result) {
         disconnect();
     }
 
@@ -237,7 +236,7 @@ public abstract class ConnectionManager implements Handler.Callback, p, q {
      * tasks.
      */
     @Override
-    public final void h(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
         cancelTimeout();
         scheduleIdleTimeout();
         flushPendingTasks();
@@ -247,7 +246,7 @@ public abstract class ConnectionManager implements Handler.Callback, p, q {
      * Posted rather than handled inline so that disconnect() runs on the handler thread.
      */
     @Override
-    public final void cE(int cause) {
+    public final void onConnectionSuspended(int cause) {
         this.mHandler.sendEmptyMessage(101);
     }
 
@@ -258,7 +257,7 @@ public abstract class ConnectionManager implements Handler.Callback, p, q {
             // Start connecting, with a connection timeout.
             case 100:
                 onDisconnectThread = this.mHandler.getLooper().getThread() == Thread.currentThread() || this.allowAnyThread;
-                ag.gd(onDisconnectThread);
+                Preconditions.checkState(onDisconnectThread);
                 if (!(client.isConnected() || client.isConnecting())) {
                     // The timeout is posted before connect(), so a connect that never calls back
                     // still ends in a disconnect after 10 s.

@@ -2,11 +2,11 @@ package com.google.android.apps.gsa.shared.h;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.ApiDescriptor;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
 /**
  * Starts connecting in the constructor; isConnected() reports the flag that ConnectionListener
@@ -16,18 +16,18 @@ public class GmsConnector {
     boolean connected;
     final Object stateLock = new Object();
     private final ConnectionListener listener = new ConnectionListener(this);
-    public final n client;
+    public final GoogleApiClient client;
 
     /**
      * Every given option is added before the client is built. connect() is called right away
      * without waiting.
      */
-    public GmsConnector(Context context, a_2... gmsOptions) {
+    public GmsConnector(Context context, ApiDescriptor... gmsOptions) {
         o connectionBuilder = new o(context);
-        for (a_2 api : gmsOptions) {
+        for (ApiDescriptor api : gmsOptions) {
             connectionBuilder.a(api);
         }
-        this.client = connectionBuilder.c((p) this.listener).c((q) this.listener).ayA();
+        this.client = connectionBuilder.c((ConnectionCallbacks) this.listener).c((OnConnectionFailedListener) this.listener).ayA();
         this.client.connect();
     }
 

@@ -3,26 +3,26 @@ package com.google.android.apps.gsa.shared.i;
 import android.content.Context;
 import android.view.accessibility.AccessibilityManager;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class AccessibilityManagerProvider implements d_2 {
+public final class AccessibilityManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public AccessibilityManagerProvider(a_2 contextProvider) {
+    public AccessibilityManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     /**
      * Looked up anew on every get(). getSystemService returns null when the service is
-     * unavailable, and that null goes to k_2.b unchanged.
+     * unavailable, and that null goes to Preconditions.checkNotNull unchanged.
      */
     @Override
     public final Object get() {
         AccessibilityManager provide = (AccessibilityManager) ((Context) contextProvider.get())
                 .getSystemService("accessibility");
-        return (AccessibilityManager) k_2.b(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return (AccessibilityManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

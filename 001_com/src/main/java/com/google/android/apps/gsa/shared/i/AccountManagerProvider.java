@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.shared.i;
 import android.accounts.AccountManager;
 import android.content.Context;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class AccountManagerProvider implements d_2 {
+public final class AccountManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public AccountManagerProvider(a_2 contextProvider) {
+    public AccountManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -21,6 +21,6 @@ public final class AccountManagerProvider implements d_2 {
     @Override
     public final Object get() {
         AccountManager provide = AccountManager.get((Context) contextProvider.get());
-        return (AccountManager) k_2.b(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return (AccountManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.shared.i;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ConnectivityManagerProvider implements d_2 {
+public final class ConnectivityManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public ConnectivityManagerProvider(a_2 contextProvider) {
+    public ConnectivityManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -23,6 +23,6 @@ public final class ConnectivityManagerProvider implements d_2 {
     public final Object get() {
         ConnectivityManager provide = ((ConnectivityManager) ((Context) contextProvider.get())
                 .getSystemService("connectivity"));
-        return (ConnectivityManager) k_2.b(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return (ConnectivityManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.shared.i;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ContentResolverProvider implements d_2 {
+public final class ContentResolverProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public ContentResolverProvider(a_2 contextProvider) {
+    public ContentResolverProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -22,6 +22,6 @@ public final class ContentResolverProvider implements d_2 {
     @Override
     public final Object get() {
         ContentResolver provide = ((Context) contextProvider.get()).getContentResolver();
-        return (ContentResolver) k_2.b(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return (ContentResolver) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.shared.i;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 
-import com.google.common.base.ag;
 
 /**
  * Holds the context and flag that ContextProvider and EnabledProvider read.
@@ -12,7 +12,7 @@ public class ContextConfig {
     final boolean enabled;
 
     public ContextConfig(Context context, boolean enabled) {
-        this.context = (Context) ag.bA(context);
+        this.context = (Context) Preconditions.checkNotNull(context);
         this.enabled = enabled;
     }
 }

@@ -2,10 +2,10 @@ package com.google.android.apps.gsa.shared.i;
 
 import android.content.Context;
 
-import a.a.d_2;
-import a.a.k_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ContextProvider implements d_2 {
+public final class ContextProvider implements Factory {
 
     private final ContextConfig config;
 
@@ -18,7 +18,7 @@ public final class ContextProvider implements d_2 {
      */
     @Override
     public final Object get() {
-        return (Context) k_2.b(config.context,
+        return (Context) Preconditions.checkNotNull(config.context,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.shared.i;
 import android.app.DownloadManager;
 import android.content.Context;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class DownloadManagerProvider implements d_2 {
+public final class DownloadManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public DownloadManagerProvider(a_2 contextProvider) {
+    public DownloadManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -23,6 +23,6 @@ public final class DownloadManagerProvider implements d_2 {
     public final Object get() {
         DownloadManager provide = ((DownloadManager) ((Context) contextProvider.get())
                 .getSystemService("download"));
-        return (DownloadManager) k_2.b(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return (DownloadManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,9 +1,9 @@
 package com.google.android.apps.gsa.shared.i;
 
-import a.a.d_2;
-import a.a.k_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class EnabledProvider implements d_2 {
+public final class EnabledProvider implements Factory {
 
     private final ContextConfig config;
 
@@ -18,7 +18,7 @@ public final class EnabledProvider implements d_2 {
     @Override
     public final Object get() {
         boolean provide = config.enabled;
-        return (Boolean) k_2.b(
+        return (Boolean) Preconditions.checkNotNull(
                 Boolean.valueOf(provide),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.shared.i;
 import android.content.Context;
 import android.location.LocationManager;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class LocationManagerProvider implements d_2 {
+public final class LocationManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public LocationManagerProvider(a_2 contextProvider) {
+    public LocationManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -23,6 +23,6 @@ public final class LocationManagerProvider implements d_2 {
     public final Object get() {
         LocationManager provide = (LocationManager) ((Context) contextProvider.get())
                 .getSystemService("location");
-        return (LocationManager) k_2.b(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return (LocationManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

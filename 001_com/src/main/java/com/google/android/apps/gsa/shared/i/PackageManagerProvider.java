@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.shared.i;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class PackageManagerProvider implements d_2 {
+public final class PackageManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public PackageManagerProvider(a_2 contextProvider) {
+    public PackageManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -21,7 +21,7 @@ public final class PackageManagerProvider implements d_2 {
     @Override
     public final Object get() {
         PackageManager provide = ((Context) contextProvider.get()).getPackageManager();
-        return (PackageManager) k_2.b(
+        return (PackageManager) Preconditions.checkNotNull(
                 provide,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

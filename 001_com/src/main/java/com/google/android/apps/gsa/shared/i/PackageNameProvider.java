@@ -2,15 +2,15 @@ package com.google.android.apps.gsa.shared.i;
 
 import android.content.Context;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class PackageNameProvider implements d_2 {
+public final class PackageNameProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public PackageNameProvider(a_2 contextProvider) {
+    public PackageNameProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -20,7 +20,7 @@ public final class PackageNameProvider implements d_2 {
     @Override
     public final Object get() {
         String provide = ((Context) contextProvider.get()).getPackageName();
-        return (String) k_2.b(
+        return (String) Preconditions.checkNotNull(
                 provide,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

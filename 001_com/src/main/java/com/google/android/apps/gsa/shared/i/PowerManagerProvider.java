@@ -3,27 +3,27 @@ package com.google.android.apps.gsa.shared.i;
 import android.content.Context;
 import android.os.PowerManager;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class PowerManagerProvider implements d_2 {
+public final class PowerManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public PowerManagerProvider(a_2 contextProvider) {
+    public PowerManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     /**
      * Looks up the "power" service on every call; a null from getSystemService is passed on to
-     * k_2.b unchanged.
+     * Preconditions.checkNotNull unchanged.
      */
     @Override
     public final Object get() {
         PowerManager provide = ((PowerManager) ((Context) this.contextProvider.get())
                 .getSystemService("power"));
-        return (PowerManager) k_2.b(
+        return (PowerManager) Preconditions.checkNotNull(
                 provide,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

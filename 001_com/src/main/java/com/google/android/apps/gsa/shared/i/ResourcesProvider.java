@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.shared.i;
 import android.content.Context;
 import android.content.res.Resources;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ResourcesProvider implements d_2 {
+public final class ResourcesProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public ResourcesProvider(a_2 provider) {
+    public ResourcesProvider(Provider provider) {
         this.contextProvider = provider;
     }
 
@@ -22,6 +22,6 @@ public final class ResourcesProvider implements d_2 {
     @Override
     public final Object get() {
         Resources provide = ((Context) this.contextProvider.get()).getResources();
-        return (Resources) k_2.b(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return (Resources) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

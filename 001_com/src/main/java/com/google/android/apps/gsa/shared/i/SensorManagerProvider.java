@@ -3,27 +3,27 @@ package com.google.android.apps.gsa.shared.i;
 import android.content.Context;
 import android.hardware.SensorManager;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SensorManagerProvider implements d_2 {
+public final class SensorManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public SensorManagerProvider(a_2 contextProvider) {
+    public SensorManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     /**
      * Looks up the "sensor" service on every call; a null from getSystemService is passed on to
-     * k_2.b unchanged.
+     * Preconditions.checkNotNull unchanged.
      */
     @Override
     public final Object get() {
         SensorManager provide = ((SensorManager) ((Context) this.contextProvider.get())
                 .getSystemService("sensor"));
-        return (SensorManager) k_2.b(
+        return (SensorManager) Preconditions.checkNotNull(
                 provide,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -3,25 +3,25 @@ package com.google.android.apps.gsa.shared.i;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class TelephonyManagerProvider implements d_2 {
+public final class TelephonyManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public TelephonyManagerProvider(a_2 contextProvider) {
+    public TelephonyManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     /**
-     * Looks up the "phone" service on every call; a null from getSystemService goes to k_2.b
+     * Looks up the "phone" service on every call; a null from getSystemService goes to Preconditions.checkNotNull
      * unchanged.
      */
     @Override
     public final Object get() {
-        return (TelephonyManager) k_2.b(
+        return (TelephonyManager) Preconditions.checkNotNull(
                 (TelephonyManager) ((Context) contextProvider.get()).getSystemService("phone"),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

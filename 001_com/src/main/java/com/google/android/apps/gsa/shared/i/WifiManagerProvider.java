@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.shared.i;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class WifiManagerProvider implements d_2 {
+public final class WifiManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public WifiManagerProvider(a_2 provider) {
+    public WifiManagerProvider(Provider provider) {
         this.contextProvider = provider;
     }
 
@@ -21,6 +21,6 @@ public final class WifiManagerProvider implements d_2 {
     @Override
     public final Object get() {
         WifiManager provide = (WifiManager) ((Context) this.contextProvider.get()).getSystemService("wifi");
-        return (WifiManager) k_2.b(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return (WifiManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,9 +1,9 @@
 package com.google.android.apps.gsa.shared.io;
 
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
-import com.google.common.base.ag;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.bc;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
@@ -39,9 +39,9 @@ public class BufferedDataSource extends AbstractDataSource implements ChunkSourc
 
   @Override
   public ListenableFuture nextChunk() {
-    bc future;
+    SettableFuture future;
     synchronized (this.mLock) {
-      future = new bc();
+      future = SettableFuture.create();
       this.waiters.add(future);
       drainQueues();
     }
@@ -56,7 +56,7 @@ public class BufferedDataSource extends AbstractDataSource implements ChunkSourc
       if (this.terminalChunk != null) {
         chunk.release();
       } else {
-        ag.gd(this.waiters.isEmpty() || this.chunks.isEmpty());
+        Preconditions.checkState(this.waiters.isEmpty() || this.chunks.isEmpty());
         // Only type 1 chunks are queued as data. Any other type ends the stream.
         if (chunk.getType() == 1) {
           this.chunks.add(chunk);
@@ -72,21 +72,21 @@ public class BufferedDataSource extends AbstractDataSource implements ChunkSourc
   // remaining reader receives it.
   private final void drainQueues() {
     while ((!this.waiters.isEmpty()) && (!this.chunks.isEmpty())) {
-      ((bc) this.waiters.remove()).aK((Chunk) this.chunks.remove());
+      ((SettableFuture) this.waiters.remove()).set((Chunk) this.chunks.remove());
     }
     if (this.terminalChunk != null) {
       while (!this.waiters.isEmpty()) {
-        ((bc) this.waiters.remove()).aK(this.terminalChunk);
+        ((SettableFuture) this.waiters.remove()).set(this.terminalChunk);
       }
     }
-    ag.gd(this.waiters.isEmpty() || this.chunks.isEmpty());
+    Preconditions.checkState(this.waiters.isEmpty() || this.chunks.isEmpty());
   }
 
   @Override
   public final int getPendingCount() {
     int size;
     synchronized (this.mLock) {
-      ag.gd(this.waiters.isEmpty() || this.chunks.isEmpty());
+      Preconditions.checkState(this.waiters.isEmpty() || this.chunks.isEmpty());
       // Positive means unread buffered chunks. Negative means readers still waiting. For example,
       // 0 chunks and 3 waiters gives -3.
       size = this.chunks.size() - this.waiters.size();

@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.shared.io;
 
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.bc;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -21,7 +21,7 @@ public class BufferedQueueDataSource extends AbstractDataSource implements Chunk
     private final ChunkPool chunkPool;
     private Chunk currentChunk;
     private final Object mLock = new Object();
-    private final Queue<bc> pendingFutures = new ArrayDeque();
+    private final Queue<SettableFuture> pendingFutures = new ArrayDeque();
     private final Queue<Chunk> readyChunks = new ArrayDeque();
 
     public BufferedQueueDataSource(ChunkPool chunkPool) {
@@ -59,9 +59,9 @@ public class BufferedQueueDataSource extends AbstractDataSource implements Chunk
      */
     @Override
     public ListenableFuture nextChunk() {
-        bc chunkFuture;
+        SettableFuture chunkFuture;
         synchronized (this.mLock) {
-            chunkFuture = new bc();
+            chunkFuture = SettableFuture.create();
             this.pendingFutures.add(chunkFuture);
             drainPending();
         }
@@ -168,11 +168,11 @@ public class BufferedQueueDataSource extends AbstractDataSource implements Chunk
             if (this.readyChunks.isEmpty()) {
                 flushBuffer();
             }
-            this.pendingFutures.remove().aK(this.readyChunks.remove());
+            this.pendingFutures.remove().set(this.readyChunks.remove());
         }
         if (this.currentChunk != null) {
             while (!this.pendingFutures.isEmpty()) {
-                this.pendingFutures.remove().aK(this.currentChunk);
+                this.pendingFutures.remove().set(this.currentChunk);
             }
             Preconditions.checkState(this.buffer == null);
         }

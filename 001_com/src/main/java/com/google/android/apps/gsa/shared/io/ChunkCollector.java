@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.shared.io;
 
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ax;
-import com.google.common.util.concurrent.bc;
 
 import java.util.ArrayDeque;
 
@@ -16,10 +16,10 @@ import java.util.ArrayDeque;
 class ChunkCollector implements FutureCallback {
   private final HttpResponseData responseData;
   private final DataSource dataSource;
-  private final bc responseFuture;
+  private final SettableFuture responseFuture;
   private final ArrayDeque collectedChunks;
 
-  public ChunkCollector(bc responseFuture,
+  public ChunkCollector(SettableFuture responseFuture,
       HttpResponseData responseData,
       DataSource dataSource) {
     this.responseFuture = responseFuture;
@@ -41,14 +41,14 @@ class ChunkCollector implements FutureCallback {
           if (chunk == null) {
             // Re-registers this same collector, so collectedChunks keeps accumulating across
             // callbacks.
-            Futures.addCallback(nextFuture, this, ax.INSTANCE);
+            Futures.addCallback(nextFuture, this, MoreExecutors.directExecutor());
             return;
           }
           continue;
         case 2:
         // Types 2 and 3 both end the body. The final chunk is handed over so its outcome is kept.
         case 3:
-          this.responseFuture.aK(
+          this.responseFuture.set(
               new CompletedHttpResponse(this.responseData,
                   new CompletedDataSource(this.collectedChunks, chunk)));
           return;
@@ -64,6 +64,6 @@ class ChunkCollector implements FutureCallback {
   @Override
   public void onFailure(Throwable thrown) {
     // A failed read fails the whole buffered response.
-    this.responseFuture.f(thrown);
+    this.responseFuture.setException(thrown);
   }
 }

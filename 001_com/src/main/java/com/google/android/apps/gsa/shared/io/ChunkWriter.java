@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.shared.io;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber;
-import com.google.common.util.concurrent.DirectExecutor;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -60,7 +60,7 @@ class ChunkWriter implements FutureCallback<Chunk> {
       // future and the loop exits, so ready chunks never recurse.
       if (chunk == null) {
         // With the direct executor, onSuccess runs on whichever thread completes the future.
-        Futures.addCallback(future, this, DirectExecutor.INSTANCE);
+        Futures.addCallback(future, this, MoreExecutors.directExecutor());
         return;
       }
     }

@@ -5,38 +5,43 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Task whose result is the ConnectivitySnapshot itself, unchanged, once the provider's future
  * resolves.
  */
-public final class ConnectivityMonitorTask extends a.b.a.a_2 {
-  private final d.a.a_2 executorProvider;
-  private final d.a.a_2 callbackExecutorProvider;
-  private final a.b.d_2 monitorProvider;
+public final class ConnectivityMonitorTask extends AbstractProducer {
+  private final Provider executorProvider;
+  private final Provider callbackExecutorProvider;
+  private final Producer monitorProvider;
 
-  public ConnectivityMonitorTask(d.a.a_2 executorProvider,
-      d.a.a_2 callbackExecutorProvider,
-      a.b.d_2 monitorProvider) {
-    super(callbackExecutorProvider, a.b.b.b.H(ConnectivityMonitorTask.class));
+  public ConnectivityMonitorTask(Provider executorProvider,
+      Provider callbackExecutorProvider,
+      Producer monitorProvider) {
+    super(callbackExecutorProvider, ProducerToken.create(ConnectivityMonitorTask.class));
     this.executorProvider = executorProvider;
     this.callbackExecutorProvider = callbackExecutorProvider;
     this.monitorProvider = monitorProvider;
   }
 
   @Override
-  protected final ListenableFuture a(final a.b.b.a_2 trace) {
-    return Futures.b(this.monitorProvider.ib(),
+  protected final ListenableFuture compute(final ProducerMonitor trace) {
+    return Futures.transformAsync(this.monitorProvider.get(),
         new AsyncFunction() {
           @Override
           public ListenableFuture apply(Object input) {
             ConnectivitySnapshot monitor = (ConnectivitySnapshot) input;
-            // aqC and aqD bracket the step; finally makes aqD run even if wrapping throws.
-            trace.aqC();
+            // methodStarting and methodFinished bracket the step; finally makes methodFinished run even if wrapping throws.
+            trace.methodStarting();
             try {
               return Futures.immediateFuture(monitor);
             } finally {
-              trace.aqD();
+              trace.methodFinished();
             }
           }
         }, (Executor) this.executorProvider.get());

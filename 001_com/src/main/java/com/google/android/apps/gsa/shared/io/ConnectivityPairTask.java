@@ -6,22 +6,27 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Task that builds a connectivity context from a NetworkMonitor and a ConnectivityInfo, once both
  * are available.
  */
-public final class ConnectivityPairTask extends a.b.a.a_2 {
-  private final d.a.a_2 executorProvider;
-  private final d.a.a_2 callbackExecutorProvider;
-  private final a.b.d_2 networkMonitorProvider;
-  private final a.b.d_2 connectionInfoProvider;
+public final class ConnectivityPairTask extends AbstractProducer {
+  private final Provider executorProvider;
+  private final Provider callbackExecutorProvider;
+  private final Producer networkMonitorProvider;
+  private final Producer connectionInfoProvider;
 
-  public ConnectivityPairTask(d.a.a_2 executorProvider,
-      d.a.a_2 callbackExecutorProvider,
-      a.b.d_2 networkMonitorProvider,
-      a.b.d_2 connectionInfoProvider) {
-    super(callbackExecutorProvider, a.b.b.b.H(ConnectivityPairTask.class));
+  public ConnectivityPairTask(Provider executorProvider,
+      Provider callbackExecutorProvider,
+      Producer networkMonitorProvider,
+      Producer connectionInfoProvider) {
+    super(callbackExecutorProvider, ProducerToken.create(ConnectivityPairTask.class));
     this.executorProvider = executorProvider;
     this.callbackExecutorProvider = callbackExecutorProvider;
     this.networkMonitorProvider = networkMonitorProvider;
@@ -29,24 +34,24 @@ public final class ConnectivityPairTask extends a.b.a.a_2 {
   }
 
   @Override
-  protected final ListenableFuture a(final a.b.b.a_2 trace) {
+  protected final ListenableFuture compute(final ProducerMonitor trace) {
     // Index 0 is cast to NetworkMonitor and index 1 to ConnectivityInfo, so these two inputs must
     // keep this order.
-    return Futures.b(Futures.a(this.networkMonitorProvider.ib(),
-            this.connectionInfoProvider.ib()),
+    return Futures.transformAsync(Futures.allAsList(this.networkMonitorProvider.get(),
+            this.connectionInfoProvider.get()),
         new AsyncFunction() {
           @Override
           public ListenableFuture apply(Object input) {
             List pair = (List) input;
-            // aqC and aqD bracket the build; finally makes aqD run even if
+            // methodStarting and methodFinished bracket the build; finally makes methodFinished run even if
             // createConnectivityContext throws.
-            trace.aqC();
+            trace.methodStarting();
             try {
               return Futures.immediateFuture(
                   ((NetworkMonitor) pair.get(0)).createConnectivityContext(
                       (ConnectivityInfo) pair.get(1)));
             } finally {
-              trace.aqD();
+              trace.methodFinished();
             }
           }
         }, (Executor) this.executorProvider.get());

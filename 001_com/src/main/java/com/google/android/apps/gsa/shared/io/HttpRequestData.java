@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.shared.io;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
 import com.google.android.apps.gsa.network.traffic.Component;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper$ValueDumper;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.ac;
-import com.google.common.collect.av;
 
 import java.net.URL;
 import java.util.Iterator;
@@ -21,17 +21,17 @@ public class HttpRequestData implements Dumpable {
      * Stored lowercased, so a lookup must lowercase the name first. Adding one of these twice only
      * logs a warning.
      */
-    public static final Set<String> PROTECTED_HEADERS = av.a("Authorization".toLowerCase(Locale.US), "Cookie".toLowerCase(Locale.US), "From".toLowerCase(Locale.US), "If-Modified-Since".toLowerCase(Locale.US), "If-Range".toLowerCase(Locale.US), "If-Unmodified-Since".toLowerCase(Locale.US), "Max-Forwards".toLowerCase(Locale.US), "Proxy-Authorization".toLowerCase(Locale.US), "Referer".toLowerCase(Locale.US), "User-Agent".toLowerCase(Locale.US));
+    public static final Set<String> PROTECTED_HEADERS = ImmutableSet.of("Authorization".toLowerCase(Locale.US), "Cookie".toLowerCase(Locale.US), "From".toLowerCase(Locale.US), "If-Modified-Since".toLowerCase(Locale.US), "If-Range".toLowerCase(Locale.US), "If-Unmodified-Since".toLowerCase(Locale.US), "Max-Forwards".toLowerCase(Locale.US), "Proxy-Authorization".toLowerCase(Locale.US), "Referer".toLowerCase(Locale.US), "User-Agent".toLowerCase(Locale.US));
     /**
      * Any other method fails the check in the constructor.
      */
-    public static final Set<String> SUPPORTED_METHODS = av.b("GET", "POST", "PUT");
+    public static final Set<String> SUPPORTED_METHODS = ImmutableSet.of("GET", "POST", "PUT");
     public final boolean allowRewrite;
     public final boolean cacheable;
     public final int connectTimeout;
     public final int engine;
     public final boolean followRedirects;
-    public final ac headers;
+    public final ImmutableList headers;
     public final boolean handleCookies;
     public final String method;
     public final int priority;
@@ -51,12 +51,12 @@ public class HttpRequestData implements Dumpable {
         this.url = (URL) Preconditions.checkNotNull(builder.url);
         Preconditions.checkArgument(SUPPORTED_METHODS.contains(builder.method));
         this.method = (String) Preconditions.checkNotNull(builder.method);
-        this.headers = ac.A(builder.headers);
+        this.headers = ImmutableList.copyOf(builder.headers);
         this.engine = builder.engine;
         boolean foundNoCache = false;
         // Matching is by substring on the lowercased value, so "No-Cache, no-store" in one header
         // or split over two Cache-Control headers both count.
-        Iterator it = this.headers.aJT();
+        Iterator it = this.headers.iterator();
         while (it.hasNext()) {
             HttpHeader header = (HttpHeader) it.next();
             if (header.name.equalsIgnoreCase("Cache-Control")) {

@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.shared.io;
 
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.ax;
-import com.google.common.util.concurrent.bc;
 
 /**
  * Turns a streaming HttpResponse into a fully buffered one. Header errors become an error
@@ -13,9 +13,9 @@ import com.google.common.util.concurrent.bc;
 class HttpResponseCallback
     implements FutureCallback {
 
-  private final bc responseFuture;
+  private final SettableFuture responseFuture;
 
-  public HttpResponseCallback(bc responseFuture) {
+  public HttpResponseCallback(SettableFuture responseFuture) {
     this.responseFuture = responseFuture;
   }
 
@@ -27,14 +27,14 @@ class HttpResponseCallback
       responseData = response.getResponseData();
     } catch (GsaIOException e) {
       // Errors are delivered as a completed error response instead of failing the future.
-      this.responseFuture.aK(new CompletedHttpResponse(e));
+      this.responseFuture.set(new CompletedHttpResponse(e));
       return;
     }
     DataSource body;
     try {
       body = response.getBody();
     } catch (HttpException e2) {
-      this.responseFuture.aK(new CompletedHttpResponse(e2));
+      this.responseFuture.set(new CompletedHttpResponse(e2));
       return;
     } catch (GsaIOException e) {
       // Only HttpException is treated as an expected body error. Any other GsaIOException from
@@ -43,11 +43,11 @@ class HttpResponseCallback
     }
     Futures.addCallback(body.nextChunk(),
         new ChunkCollector(this.responseFuture, responseData, body),
-        ax.INSTANCE);
+        MoreExecutors.directExecutor());
   }
 
   @Override
   public void onFailure(Throwable thrown) {
-    this.responseFuture.f(thrown);
+    this.responseFuture.setException(thrown);
   }
 }

@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.shared.io;
 
+import com.google.common.collect.ImmutableList;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper$ValueDumper;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.ac;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public class HttpResponseData implements Dumpable {
-    public final ac headers;
+    public final ImmutableList headers;
     final int responseCode;
     final String statusMessage;
 
@@ -33,7 +33,7 @@ public class HttpResponseData implements Dumpable {
                 }
             }
         }
-        this.headers = ac.A(headersList);
+        this.headers = ImmutableList.copyOf(headersList);
     }
 
     public int getResponseCode() {
@@ -52,7 +52,7 @@ public class HttpResponseData implements Dumpable {
      * Returns the first case-insensitive match, and defaultValue only when nothing matches.
      */
     public String getHeaderValue(String name, String defaultValue) {
-        Iterator it = this.headers.aJT();
+        Iterator it = this.headers.iterator();
         String v = defaultValue;
         while (true) {
             if (!it.hasNext()) {
@@ -73,7 +73,7 @@ public class HttpResponseData implements Dumpable {
      */
     public List<String> getHeaderValues(String name) {
         List<String> values = new ArrayList<>();
-        Iterator it = this.headers.aJT();
+        Iterator it = this.headers.iterator();
         while (it.hasNext()) {
             HttpHeader header = (HttpHeader) it.next();
             if (header.name.equalsIgnoreCase(name)) {

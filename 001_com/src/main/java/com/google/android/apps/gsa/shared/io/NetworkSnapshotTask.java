@@ -5,38 +5,43 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Task whose result is the monitor's current ConnectivityInfo, read once the monitor is available.
  */
-public final class NetworkSnapshotTask extends a.b.a.a_2 {
-  private final d.a.a_2 executorProvider;
-  private final d.a.a_2 callbackExecutorProvider;
-  private final a.b.d_2 networkMonitorProvider;
+public final class NetworkSnapshotTask extends AbstractProducer {
+  private final Provider executorProvider;
+  private final Provider callbackExecutorProvider;
+  private final Producer networkMonitorProvider;
 
-  public NetworkSnapshotTask(d.a.a_2 executorProvider,
-      d.a.a_2 callbackExecutorProvider,
-      a.b.d_2 networkMonitorProvider) {
-    super(callbackExecutorProvider, a.b.b.b.H(NetworkSnapshotTask.class));
+  public NetworkSnapshotTask(Provider executorProvider,
+      Provider callbackExecutorProvider,
+      Producer networkMonitorProvider) {
+    super(callbackExecutorProvider, ProducerToken.create(NetworkSnapshotTask.class));
     this.executorProvider = executorProvider;
     this.callbackExecutorProvider = callbackExecutorProvider;
     this.networkMonitorProvider = networkMonitorProvider;
   }
 
   @Override
-  protected final ListenableFuture a(final a.b.b.a_2 trace) {
-    return Futures.b(this.networkMonitorProvider.ib(),
+  protected final ListenableFuture compute(final ProducerMonitor trace) {
+    return Futures.transformAsync(this.networkMonitorProvider.get(),
         new AsyncFunction() {
           @Override
           public ListenableFuture apply(Object input) {
             NetworkMonitor monitor = (NetworkMonitor) input;
-            // aqC and aqD bracket the read; finally makes aqD run even if getConnectivityInfo
+            // methodStarting and methodFinished bracket the read; finally makes methodFinished run even if getConnectivityInfo
             // throws.
-            trace.aqC();
+            trace.methodStarting();
             try {
               return Futures.immediateFuture(monitor.getConnectivityInfo());
             } finally {
-              trace.aqD();
+              trace.methodFinished();
             }
           }
         }, (Executor) this.executorProvider.get());

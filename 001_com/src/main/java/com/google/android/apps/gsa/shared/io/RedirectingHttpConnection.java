@@ -1,14 +1,15 @@
 package com.google.android.apps.gsa.shared.io;
 
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.bc;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import dagger.Lazy;
 
 /**
  * Follows redirects on top of engine connections. Each hop starts a fresh delegate with
@@ -19,24 +20,24 @@ class RedirectingHttpConnection implements HttpConnection, FutureCallback {
 
   private final HttpRequestData requestData;
   private final RoutingHttpEngine connectionFactory;
-  private final bc responseFuture;
+  private final SettableFuture responseFuture;
   private HttpConnection delegateConnection;
   private int redirectsLeft;
   private URL currentUrl;
   private DataSource dataSource;
   private final ConnectivityContext connectivity;
-  private final a.a_2 cookieStoreProvider;
+  private final Lazy cookieStoreProvider;
 
   RedirectingHttpConnection(RoutingHttpEngine connectionFactory,
       HttpRequestData requestData,
       DataSource dataSource,
       ConnectivityContext connectivity,
       int redirectsLeft,
-      a.a_2 cookieStoreProvider) {
+      Lazy cookieStoreProvider) {
     this.connectionFactory = connectionFactory;
     this.requestData = requestData;
     this.connectivity = connectivity;
-    this.responseFuture = new bc();
+    this.responseFuture = SettableFuture.create();
     this.redirectsLeft = redirectsLeft;
     // The initial URL goes through the same rewrite as every redirect target.
     this.currentUrl = this.connectionFactory.rewriteUrl(
@@ -122,12 +123,12 @@ class RedirectingHttpConnection implements HttpConnection, FutureCallback {
         }
       } else {
         // Non-redirects, and redirects when followRedirects is off, are passed through unchanged.
-        this.responseFuture.aK(response);
+        this.responseFuture.set(response);
       }
     } catch (GsaIOException e) {
       // Errors are delivered as an error response rather than failing the future, and the
       // connection is then torn down.
-      this.responseFuture.aK(new HttpResponse(e));
+      this.responseFuture.set(new HttpResponse(e));
       disconnect();
     }
   }
@@ -135,7 +136,7 @@ class RedirectingHttpConnection implements HttpConnection, FutureCallback {
   @Override
   public void onFailure(Throwable thrown) {
     Logger2.logError("ConnectionWrapper", thrown, "Unexpected failure.");
-    if (this.responseFuture.f(thrown)) {
+    if (this.responseFuture.setException(thrown)) {
       disconnect();
     }
   }
@@ -158,6 +159,6 @@ class RedirectingHttpConnection implements HttpConnection, FutureCallback {
       this.delegateConnection = null;
       this.dataSource.abort();
     }
-    this.responseFuture.aK(new HttpResponse(new GsaIOException(262199)));
+    this.responseFuture.set(new HttpResponse(new GsaIOException(262199)));
   }
 }

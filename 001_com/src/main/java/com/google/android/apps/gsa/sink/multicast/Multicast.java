@@ -1,9 +1,9 @@
 package com.google.android.apps.gsa.sink.multicast;
 
+import com.google.common.base.Optional;
 import com.google.android.apps.gsa.sink.Observer2;
 import com.google.android.apps.gsa.sink.Source;
 import com.google.android.apps.gsa.sink.Subscription;
-import com.google.common.base.af;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Set;
  * first gets the full history and then the terminal event, if any.
  */
 public class Multicast implements Observer2, Source {
-    private af completion;
+    private Optional completion;
     private Throwable failure;
     private final List values;
     /**
@@ -36,7 +36,7 @@ public class Multicast implements Observer2, Source {
         values = new ArrayList();
         this.subscription = null;
         mStarted = false;
-        completion = com.google.common.base.a_2.hCW;
+        completion = Optional.absent();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class Multicast implements Observer2, Source {
         Object mLock = this.mLock;
         synchronized (mLock) {
             if (!this.isClosed()) {
-                this.completion = af.bH(bl2);
+                this.completion = Optional.of(bl2);
                 // Completion without a prior start still starts the subscribers, so each sees
                 // onStart before onCompleted.
                 if (!this.mStarted) {

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.sink.multicast;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.tasks2.ImmediateVoid;
-import com.google.common.base.ag;
 
 public final class SubscriptionFuture extends com.google.common.util.concurrent.c_2 {
 
@@ -23,7 +23,7 @@ public final class SubscriptionFuture extends com.google.common.util.concurrent.
         // runs even if the cancel step throws.
         if (owner.tryClaim()) {
             try {
-                ag.gd(super.cancel(mayInterruptIfRunning));
+                Preconditions.checkState(super.cancel(mayInterruptIfRunning));
             }
             finally {
                 owner.onClose();

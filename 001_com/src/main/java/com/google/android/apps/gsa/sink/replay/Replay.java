@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.sink.replay;
 
+import com.google.common.base.Objects;
 import com.google.android.apps.gsa.sink.Observer2;
 import com.google.android.apps.gsa.sink.Source;
-import com.google.common.base.ae;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class Replay implements Source {
         synchronized (mLock) {
             if (this.open) {
                 // The new value is stored even when subscribers are not notified.
-                if (!ae.b(this.value.getAndSet(object), object)) {
+                if (!Objects.equal(this.value.getAndSet(object), object)) {
                     ArrayList arrayList = new ArrayList();
                     for (ReplaySubscription replaySubscription : (Set<ReplaySubscription>) this.observers) {
                         replaySubscription.emitValue(object);

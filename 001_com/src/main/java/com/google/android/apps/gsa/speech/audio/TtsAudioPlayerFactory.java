@@ -1,17 +1,17 @@
 package com.google.android.apps.gsa.speech.audio;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new TtsAudioPlayer from the router and task runner providers.
  */
 public final class TtsAudioPlayerFactory
-  implements d_2
+  implements Factory
 {
-  private final a_2 audioRouterProvider;
-  private final a_2 taskRunnerProvider;
+  private final Provider audioRouterProvider;
+  private final Provider taskRunnerProvider;
   
   @Override
   public final Object get()
@@ -19,7 +19,7 @@ public final class TtsAudioPlayerFactory
     return new TtsAudioPlayer((AudioRouter)audioRouterProvider.get(), (TaskRunner)taskRunnerProvider.get());
   }
   
-  public TtsAudioPlayerFactory(a_2 routerProvider, a_2 runnerProvider)
+  public TtsAudioPlayerFactory(Provider routerProvider, Provider runnerProvider)
   {
     audioRouterProvider = routerProvider;
     taskRunnerProvider = runnerProvider;

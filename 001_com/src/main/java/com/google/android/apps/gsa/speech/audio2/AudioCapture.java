@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.speech.audio2;
 
-import com.google.common.base.ag;
 
+import com.google.common.base.Preconditions;
 import java.util.Arrays;
 
 /**
@@ -28,7 +28,7 @@ public class AudioCapture {
     		int suggestedBufferSize, 
     		int maxDurationSize) {
     	
-      ag.gd(thread == null);
+      Preconditions.checkState(thread == null);
       this.listener = listener;
       this.sampleRate = sampleRate;
       this.bytesPerSample = WebViewNavigationListener.getBytesPerSecond(sampleRate);
@@ -54,8 +54,8 @@ public class AudioCapture {
     }
 
     public final void setStartMillis(long startMillis) {
-      ag.gd(this.thread != null);
-      ag.gc(startMillis >= 0L);
+      Preconditions.checkState(this.thread != null);
+      Preconditions.checkArgument(startMillis >= 0L);
       // The rate is per second: with 32000 and startMillis 250, startOffset is 32000*250/1000 =
       // 8000. The product is a long, so it cannot overflow int before the division.
       this.startOffset = (int)(this.bytesPerSample * startMillis / 1000L);

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.speech.audio2;
 
+import com.google.common.util.concurrent.Futures;
 import android.content.Context;
 
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
@@ -7,7 +8,6 @@ import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -41,7 +41,7 @@ public final class AudioFutureFactory
 	   AudioPreferences preferences = (AudioPreferences) preferencesProviderDep.get();
 	   // The future combines the audio controller loader's feature future with an h$1 holding the
 	   // dependencies. A null result throws NullPointerException instead of being provided.
-	   return (ListenableFuture) Preconditions.checkNotNull(ak.a(
+	   return (ListenableFuture) Preconditions.checkNotNull(Futures.a(
 			   registry.getFeatureFuture(
 					   AudioControllerFactory.audioControllerLoader),
 			   new h$1(context, 

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.speech.audio2;
 
+import com.google.common.collect.ImmutableSet;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
-import com.google.common.collect.av;
 
 import java.io.InputStream;
 import java.util.Set;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class AudioSource {
 
-  private static final Set<Integer> EMPTY_RATES = av.bP(0);
+  private static final Set<Integer> EMPTY_RATES = ImmutableSet.of(0);
 
   private AtomicBoolean readerCreated;
   private final InputStream stream;

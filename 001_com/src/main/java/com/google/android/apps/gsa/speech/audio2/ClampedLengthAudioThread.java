@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.speech.audio2;
 
-import com.google.common.d.q;
 
+import com.google.common.io.Closeables;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -70,7 +70,7 @@ class ClampedLengthAudioThread extends AudioRecordingThread {
       }
       return;
     } finally {
-      q.k(inputStream);
+      Closeables.closeQuietly(inputStream);
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.speech.audioinput;
 
+import com.google.common.io.ByteStreams;
+import com.google.common.io.Closeables;
 import android.util.SparseIntArray;
 
 import com.google.android.apps.gsa.speech.stream.SpeechRequestFactory;
@@ -9,8 +11,6 @@ import com.google.android.apps.gsa.shared.speech.exception.AudioRecognizeExcepti
 import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
 import com.google.android.apps.gsa.speech.audio2.AudioInputStreams;
 import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
-import com.google.common.d.k_2;
-import com.google.common.d.q;
 import com.google.speech.s3.proto.S3Request;
 
 import java.io.IOException;
@@ -91,7 +91,7 @@ public class AmrAudioReader
       S3Request request = null;
       if (!this.closed)
       {
-        int read = k_2.a(this.input, this.mBuffer, 0, this.mBuffer.length);
+        int read = ByteStreams.read(this.input, this.mBuffer, 0, this.mBuffer.length);
         if (read > 0) {
           // The same buffer is passed on every call, and only the first read bytes are valid.
           request = decodeFrame(this.mBuffer, read);
@@ -136,7 +136,7 @@ public class AmrAudioReader
     if (!this.closed)
     {
       this.closed = true;
-      q.k(this.input);
+      Closeables.closeQuietly(this.input);
     }
   }
 }

@@ -1,19 +1,20 @@
 package com.google.android.apps.gsa.speech.factory;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.speech.result.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
+import javax.inject.Provider;
 
-public final class RecognizerFactory implements d_2 {
-    private final d.a.a_2 recognizerProvider;
-    private final d.a.a_2 hotwordConfigProvider;
-    private final d.a.a_2 ioProvider;
-    private final d.a.a_2 eventLoggerProvider;
-    private final d.a.a_2 configFlagsProvider;
+public final class RecognizerFactory implements Factory {
+    private final Provider recognizerProvider;
+    private final Provider hotwordConfigProvider;
+    private final Provider ioProvider;
+    private final Provider eventLoggerProvider;
+    private final Provider configFlagsProvider;
 
     @Override
     public final Object get() {
@@ -23,7 +24,7 @@ public final class RecognizerFactory implements d_2 {
         return new Component((RecognitionRequest) recognizerProvider.get(), (RecognitionResultSource) hotwordConfigProvider.get(), (FileStore) ioProvider.get(), (AudioPreferences) eventLoggerProvider.get(), (GsaConfigFlags) configFlagsProvider.get());
     }
 
-    public RecognizerFactory(d.a.a_2 recognizerProvider, d.a.a_2 hotwordConfigProvider, d.a.a_2 ioProvider, d.a.a_2 eventLoggerProvider, d.a.a_2 configFlagsProvider) {
+    public RecognizerFactory(Provider recognizerProvider, Provider hotwordConfigProvider, Provider ioProvider, Provider eventLoggerProvider, Provider configFlagsProvider) {
         this.recognizerProvider = recognizerProvider;
         this.hotwordConfigProvider = hotwordConfigProvider;
         this.ioProvider = ioProvider;
@@ -34,7 +35,7 @@ public final class RecognizerFactory implements d_2 {
     /**
      * Arguments are stored in order with no checks, so a null one fails only when get() runs.
      */
-    public static d_2 create(d.a.a_2 recognizer, d.a.a_2 hotwordConfig, d.a.a_2 io, d.a.a_2 eventLogger, d.a.a_2 configFlags) {
+    public static Factory create(Provider recognizer, Provider hotwordConfig, Provider io, Provider eventLogger, Provider configFlags) {
         return new RecognizerFactory(recognizer, hotwordConfig, io, eventLogger, configFlags);
     }
 }

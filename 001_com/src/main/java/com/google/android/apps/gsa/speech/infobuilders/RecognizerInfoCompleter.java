@@ -59,7 +59,7 @@ public class RecognizerInfoCompleter
       contexts.addAll(buildContextGrammar(this.contextProvider.getActionStatePhrases(), "actionstate"));
       contexts.addAll(buildContextGrammar(this.contextProvider.getHandsfreePhrases(), "handsfree"));
       List timedPhrases = (List)this.contextProvider.getTimedBiasingPhrases().get();
-      List timedContexts = Lists.mQ(1);
+      List timedContexts = Lists.newArrayListWithCapacity(1);
       // An empty timed phrase list adds no timed biasing context.
       if (!timedPhrases.isEmpty())
       {
@@ -109,7 +109,7 @@ public class RecognizerInfoCompleter
   private final List buildContextGrammar(Supplier phraseSupplier, String contextName)
   {
     List phrases = (List)phraseSupplier.get();
-    ArrayList grammars = Lists.mQ(1);
+    ArrayList grammars = Lists.newArrayListWithCapacity(1);
     if (!phrases.isEmpty())
     {
       PhraseList phraseList = new PhraseList();
@@ -142,7 +142,7 @@ public class RecognizerInfoCompleter
   private final List buildContactGrammars()
   {
     List contactContexts = this.contextProvider.getContactContexts();
-    List grammars = Lists.mQ(contactContexts.size());
+    List grammars = Lists.newArrayListWithCapacity(contactContexts.size());
     Iterator contextIterator = contactContexts.iterator();
     while (contextIterator.hasNext())
     {
@@ -166,7 +166,7 @@ public class RecognizerInfoCompleter
       List contactNames = contactContext.getContactNames();
       if ((contactNames != null) && (!contactNames.isEmpty()))
       {
-        List validNames = Lists.mQ(contactNames.size());
+        List validNames = Lists.newArrayListWithCapacity(contactNames.size());
         Iterator nameIterator = contactNames.iterator();
         while (nameIterator.hasNext())
         {

@@ -1,9 +1,9 @@
 package com.google.android.apps.gsa.speech.proto;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.d_2;
-import com.google.m.a.o;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import com.google.speech.s3.proto.ClientInfoMessage;
 import com.google.speech.s3.proto.RecognizerInfoMessage;
 import com.google.speech.user.proto.UserInfoMessage;
@@ -14,25 +14,25 @@ import java.io.IOException;
  * Message holding three optional sub-messages as fields 1, 2 and 3. A null field is neither
  * written nor counted in the size.
  */
-public final class SpeechRequestProto extends d_2 {
+public final class SpeechRequestProto extends ExtendableMessageNano {
   public RecognizerInfoMessage recognizerInfo = null;
   public ClientInfoMessage clientInfo = null;
   public UserInfoMessage userInfo = null;
 
   @Override
-  public final o mergeFrom(a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     // A tag is (field number << 3) | 2 for length-delimited fields, so tags 10, 18 and 26 are
     // fields 1, 2 and 3.
     for (;;)
     {
-      int tag = input.aVD();
+      int tag = input.readTag();
       switch (tag)
       {
       default: 
         // Unrecognised tags go to the superclass. A false result ends parsing.
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;
@@ -45,41 +45,41 @@ public final class SpeechRequestProto extends d_2 {
         if (this.recognizerInfo == null) {
           this.recognizerInfo = new RecognizerInfoMessage();
         }
-        input.k(this.recognizerInfo);
+        input.readMessage(this.recognizerInfo);
         break;
       case 18: 
         if (this.clientInfo == null) {
           this.clientInfo = new ClientInfoMessage();
         }
-        input.k(this.clientInfo);
+        input.readMessage(this.clientInfo);
         break;
       case 26: 
         if (this.userInfo == null) {
           this.userInfo = new UserInfoMessage();
         }
-        input.k(this.userInfo);
+        input.readMessage(this.userInfo);
       }
     }
   }
   
   public SpeechRequestProto()
   {
-    this.jLq = null;
+    this.unknownFieldData = null;
     this.cachedSize = -1;
   }
   
   @Override
-  public final void writeTo(b output)
+  public final void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
     if (this.recognizerInfo != null) {
-      output.a(1, this.recognizerInfo);
+      output.writeMessage(1, this.recognizerInfo);
     }
     if (this.clientInfo != null) {
-      output.a(2, this.clientInfo);
+      output.writeMessage(2, this.clientInfo);
     }
     if (this.userInfo != null) {
-      output.a(3, this.userInfo);
+      output.writeMessage(3, this.userInfo);
     }
     super.writeTo(output);
   }
@@ -91,13 +91,13 @@ public final class SpeechRequestProto extends d_2 {
     // bytes.
     int size = super.computeSerializedSize();
     if (this.recognizerInfo != null) {
-      size += b.c(1, this.recognizerInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.recognizerInfo);
     }
     if (this.clientInfo != null) {
-      size += b.c(2, this.clientInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.clientInfo);
     }
     if (this.userInfo != null) {
-      size += b.c(3, this.userInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.userInfo);
     }
     return size;
   }

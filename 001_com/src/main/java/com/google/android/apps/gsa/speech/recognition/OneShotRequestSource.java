@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.speech.recognition;
 
-import com.google.common.base.ag;
+import com.google.common.base.Preconditions;
 import com.google.speech.s3.proto.S3Request;
 
 public abstract class OneShotRequestSource implements RequestSource {
@@ -14,7 +14,7 @@ public abstract class OneShotRequestSource implements RequestSource {
             return null;
         }
         this.closed = true;
-        return (S3Request) ag.bA(buildRequest());
+        return (S3Request) Preconditions.checkNotNull(buildRequest());
     }
 
     @Override

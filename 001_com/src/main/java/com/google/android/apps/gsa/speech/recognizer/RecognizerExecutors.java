@@ -1,13 +1,13 @@
 package com.google.android.apps.gsa.speech.recognizer;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
-import com.google.common.util.concurrent.au;
 
 import java.util.concurrent.Executor;
 
 public class RecognizerExecutors
 {
-  private static au executor;
+  private static ListeningExecutorService executor;
 
   // Creates the shared recognizer executor on first use.
   public static Executor getGrecoExecutor(TaskExecutor taskExecutor)

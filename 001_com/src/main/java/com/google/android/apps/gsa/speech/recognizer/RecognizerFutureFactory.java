@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.speech.recognizer;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
@@ -15,7 +16,6 @@ import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.libraries.events.AudioEventBus;
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -86,7 +86,7 @@ public final class RecognizerFutureFactory
     final AudioCapture audioCapture = (AudioCapture)this.audioCaptureProvider.get();
 
     // The remaining dependencies are resolved only once the recognizer module has loaded.
-    ListenableFuture recognizerFuture = ak.a(extraDexRegistry.getFeatureFuture(RecognizerFactory.recognizerLoader), new Function()
+    ListenableFuture recognizerFuture = Futures.transform(extraDexRegistry.getFeatureFuture(RecognizerFactory.recognizerLoader), new Function()
     {
       @Override
       public final Object apply(Object input)

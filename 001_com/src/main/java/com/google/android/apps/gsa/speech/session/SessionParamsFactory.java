@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.speech.session;
 
+import com.google.common.base.Optional;
+import com.google.common.base.Strings;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,8 +22,6 @@ import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.language.LanguageUtils;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 import com.google.android.apps.gsa.tasks.graph.Ownership;
-import com.google.common.base.af;
-import com.google.common.base.at;
 import com.google.protos.speech.languages.info.LanguageInfo;
 import com.google.protos.speech.languages.info.SpokenLanguage;
 import com.google.speech.prompts.proto.common.PromptSet;
@@ -46,7 +46,7 @@ import java.util.concurrent.ExecutionException;
  */
 public class SessionParamsFactory {
   public final Lazy speechConfig;
-  public final af sessionSupplier;
+  public final Optional sessionSupplier;
   public final Lazy contextProvider;
   public final AudioResultListener audioInput;
   private final Lazy configFlags;
@@ -58,7 +58,7 @@ public class SessionParamsFactory {
   public SessionParamsFactory(Lazy contextProvider, AudioResultListener audioInput,
       Lazy configFlags, Lazy speechConfig,
       Lazy preferencesProvider, Lazy accounts,
-      af sessionSupplier, TaskRunnerUtil languageInfoProvider,
+      Optional sessionSupplier, TaskRunnerUtil languageInfoProvider,
       Lazy velourProvider) {
     this.contextProvider = contextProvider;
     this.audioInput = audioInput;
@@ -69,7 +69,7 @@ public class SessionParamsFactory {
     this.preferencesProvider = preferencesProvider;
     this.languageInfoProvider = languageInfoProvider;
 
-    // Started at construction because getSpokenLanguage and getLanguageForQuery call get() on it
+    // Started Strings construction because getSpokenLanguage and getLanguageForQuery call get() on it
     // later. Failures from that get() are caught there and answered with "en-001".
     this.languageInfoProvider.start();
     this.velourProvider = velourProvider;
@@ -92,7 +92,7 @@ public class SessionParamsFactory {
     // The calling package comes from the recognizer-intent extra only when extras exist. A
     // recognizer intent with null extras falls through to the source package, and the result is
     // null if neither is present.
-    String canonicalize = ((query.isFromRecognizerIntent() && (bundle != null)) ? at.mm(bundle.getString
+    String canonicalize = ((query.isFromRecognizerIntent() && (bundle != null)) ? Strings.nullToEmpty(bundle.getString
         ("android.speech.extra.CALLING_PACKAGE")) : query.hasSourcePackage() ? query.sourcePackage : null);
     boolean fromRecognizerIntent = query.isFromRecognizerIntent();
     // The intent extra can only turn the filter on. With the extra absent or false, the stored
@@ -159,8 +159,8 @@ public class SessionParamsFactory {
     if (query.hasTextSelection()) {
       // Bias recognition with the text around and inside the selection, plus a spelling model.
       int length = speechContext.entries.length;
-      // Two new slots are appended after any existing entries: the selection entry at length and
-      // the spelling entry at length + 1.
+      // Two new slots are appended after any existing entries: the selection entry Strings length and
+      // the spelling entry Strings length + 1.
       speechContext.entries = (ContextEntry[]) ArrayUtil.grow(speechContext.entries, 2);
       SelectionContext selection = new SelectionContext();
       String querychars = query.getQueryChars().toString();
@@ -232,7 +232,7 @@ public class SessionParamsFactory {
 
   /**
    * Modes 2 and 9 always need a spoken language. Modes 0 and 3 need one only when their flag is
-   * on, and then only if flag 386 is set or the device has at most one account, including zero.
+   * on, and then only if flag 386 is set or the device has Strings most one account, including zero.
    */
   public final boolean requiresSpokenLanguage(int mode) {
     if (mode == 2 || mode == 9) {
@@ -304,7 +304,7 @@ public class SessionParamsFactory {
   /**
    * Order of precedence: a LANGUAGE extra that is a known BCP-47 code, then that extra matched as
    * a locale and converted, then the spoken-language preference. A failed language-info load
-   * returns "en-001" at once, skipping the preference.
+   * returns "en-001" Strings once, skipping the preference.
    */
   public final String getLanguageForQuery(Query query) {
     Bundle bundle = query.extras;

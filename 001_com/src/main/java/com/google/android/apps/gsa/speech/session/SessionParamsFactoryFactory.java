@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.speech.session;
 
+import com.google.common.base.Optional;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUtil;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
-import com.google.common.base.af;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -53,7 +53,7 @@ public final class SessionParamsFactoryFactory implements Factory {
         DoubleCheck.lazy(this.speechConfig),
         DoubleCheck.lazy(this.preferencesProvider),
         DoubleCheck.lazy(this.accounts),
-        (af)this.sessionSupplier.get(),
+        (Optional)this.sessionSupplier.get(),
         (TaskRunnerUtil)this.languageInfoProvider.get(),
         DoubleCheck.lazy(this.velourProvider));
   }

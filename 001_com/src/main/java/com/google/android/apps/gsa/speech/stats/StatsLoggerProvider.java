@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.speech.stats;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 
-public enum StatsLoggerProvider implements d_2 {
+public enum StatsLoggerProvider implements Factory {
     INSTANCE;
 
     @Override

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.speech.stream;
 
 import com.google.android.apps.gsa.shared.io.BufferConsumer;
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 import com.google.speech.s3.proto.S3Request;
 
 import java.nio.ByteBuffer;
@@ -22,7 +22,7 @@ class MessageConsumer implements BufferConsumer {
         buf.putInt(this.length);
         // Serializes straight into the backing array at the current position, so the buffer must
         // be array-backed with at least length bytes left after the prefix.
-        o.toByteArray(this.message, buf.array(), buf.arrayOffset() + buf.position(),
+        MessageNano.toByteArray(this.message, buf.array(), buf.arrayOffset() + buf.position(),
                 this.length);
         // The array write bypasses the buffer's position, so it is advanced by hand; without this
         // the next frame would overwrite this one.

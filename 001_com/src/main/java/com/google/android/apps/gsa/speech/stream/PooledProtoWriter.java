@@ -1,13 +1,13 @@
 package com.google.android.apps.gsa.speech.stream;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.shared.io.BufferCopier;
 import com.google.android.apps.gsa.shared.io.Chunk;
 import com.google.android.apps.gsa.shared.io.ChunkPool;
 import com.google.android.apps.gsa.shared.io.ChunkSource;
 import com.google.android.apps.gsa.shared.util.ByteUtils;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.common.base.ag;
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 import com.google.speech.s3.proto.S3Request;
 
 import java.nio.ByteBuffer;
@@ -33,7 +33,7 @@ public class PooledProtoWriter implements ProtoWriter {
         ByteBuffer buffer = this.buffer;
         // The header must occupy the very start of the pooled array, ahead of the first frame.
         boolean atStart = buffer.position() == 0;
-        ag.gd(atStart);
+        Preconditions.checkState(atStart);
         buffer.put(HEADER);
         buffer.put(ByteUtils.toBytes(endpoint.replace("_", "")));
     }
@@ -41,7 +41,7 @@ public class PooledProtoWriter implements ProtoWriter {
     @Override
     public final void write(S3Request request, boolean flushNow, boolean endOfStream) {
         boolean endSession = false;
-        ag.gd(!this.mClosed);
+        Preconditions.checkState(!this.mClosed);
         int serializedSize = request.getSerializedSize();
         // Flushing first frees the whole buffer before concluding that the message cannot fit.
         if (this.buffer.remaining() < serializedSize + 4) {
@@ -53,14 +53,14 @@ public class PooledProtoWriter implements ProtoWriter {
             if (this.buffer.position() == 0) {
                 endSession = true;
             }
-            ag.gd(endSession);
+            Preconditions.checkState(endSession);
             this.chunkPool.releaseBytes(this.buffer.array());
             // An oversized frame gets a heap buffer 1.5 times its size. For example, a 1000-byte
             // message makes a 1004-byte frame and a 1506-byte buffer.
             this.buffer = ByteBuffer.allocate(((serializedSize + 4) * 3) / 2);
         }
         this.buffer.putInt(serializedSize);
-        o.toByteArray(request, this.buffer.array(), this.buffer.arrayOffset() + this.buffer.position(), serializedSize);
+        MessageNano.toByteArray(request, this.buffer.array(), this.buffer.arrayOffset() + this.buffer.position(), serializedSize);
         this.buffer.position(this.buffer.position() + serializedSize);
         // Flushing before the EOF chunk keeps all data ahead of the end marker.
         if (flushNow || endOfStream) {

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.speech.stream;
 
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 import com.google.speech.s3.proto.S3Response;
 
 import java.io.Closeable;
@@ -31,7 +31,7 @@ public class ProtoStreamReader implements Closeable {
         // Blocks until the full message has arrived.
         this.input.readFully(msgBuf);
         S3Response msg = new S3Response();
-        o.mergeFrom(msg, msgBuf);
+        MessageNano.mergeFrom(msg, msgBuf);
         return msg;
     }
 

@@ -1,9 +1,9 @@
 package com.google.android.apps.gsa.speech.stream;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.shared.io.BufferedQueueDataSource;
 import com.google.android.apps.gsa.shared.io.Chunk;
 import com.google.android.apps.gsa.shared.util.ByteUtils;
-import com.google.common.base.ag;
 import com.google.speech.s3.proto.S3Request;
 
 /**
@@ -28,7 +28,7 @@ public class UnpooledProtoWriter implements ProtoWriter {
 
     @Override
     public final void write(S3Request request, boolean flushNow, boolean endOfStream) {
-        ag.gd(!this.mClosed);
+        Preconditions.checkState(!this.mClosed);
         int serializedSize = request.getSerializedSize();
         // The extra 4 bytes are the length prefix written by MessageConsumer. flushNow has no
         // effect here because each frame goes to the sink immediately.

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.tasks.graph;
 
-import app.CarApiListener.monitoring.Tracing;
+import dagger.producers.monitoring.ProducerToken;
 
 import com.google.common.base.Preconditions;
 
@@ -12,24 +12,24 @@ public final class TaskDescription {
   private final TaskDescription parent;
   public final TaskGraph taskGraph;
   public final TaskType taskType;
-  public final Tracing producer;
+  public final ProducerToken producer;
   public final Class resultType;
 
   /**
    * Always passes a null producer, so it cannot build PRODUCER descriptions.
    */
   public static TaskDescription forTask(TaskType taskType, TaskGraph taskGraph, Class resultType) {
-    Preconditions.c(taskType != TaskType.PRODUCER,
+    Preconditions.checkArgument(taskType != TaskType.PRODUCER,
         "TaskDescription#forProducerTask should be used to construct producer task descriptions.");
     return new TaskDescription(taskGraph, taskType, null, resultType, null);
   }
 
-  public TaskDescription(TaskGraph taskGraph, TaskType taskType, Tracing producer,
+  public TaskDescription(TaskGraph taskGraph, TaskType taskType, ProducerToken producer,
       Class resultType, TaskDescription parent) {
     // A PRODUCER description must carry a producer.
-    Preconditions.gc(taskType != TaskType.PRODUCER || producer != null);
+    Preconditions.checkArgument(taskType != TaskType.PRODUCER || producer != null);
     // Every other task type must carry a result type. Only PRODUCER may leave resultType null.
-    Preconditions.gc(taskType == TaskType.PRODUCER || resultType != null);
+    Preconditions.checkArgument(taskType == TaskType.PRODUCER || resultType != null);
     this.taskGraph = taskGraph;
     this.taskType = taskType;
     this.producer = producer;

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.tasks.graph;
 
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.tasks2.ImmediateVoid;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ExecutionList;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ax;
-import com.google.common.util.concurrent.bc;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -32,7 +32,7 @@ public class TaskGraph {
    * Tokens are compared by identity, so equal but distinct tokens are tracked separately.
    */
   private final Set liveTokens = Collections.newSetFromMap(new IdentityHashMap<>());
-  private final bc shutdownFuture = new bc();
+  private final SettableFuture shutdownFuture = SettableFuture.create();
 
   public TaskGraph(String name) {
     this.serialExecutor = new ExecutionList();
@@ -121,7 +121,7 @@ public class TaskGraph {
     // Registered runnables run before the future completes, so listeners of the future see them
     // already done.
     serialExecutor.execute();
-    shutdownFuture.aK(ImmediateVoid.DONE);
+    shutdownFuture.set(ImmediateVoid.DONE);
   }
 
   /**
@@ -131,7 +131,7 @@ public class TaskGraph {
     Preconditions.checkNotNull(runnable);
     // Following Guava's ExecutionList, a runnable added after the shutdown has finished runs as
     // soon as it is added.
-    serialExecutor.add(runnable, ax.INSTANCE);
+    serialExecutor.add(runnable, MoreExecutors.directExecutor());
   }
 
   @Override

@@ -1,14 +1,14 @@
 package com.google.android.apps.gsa.tasks.producers;
 
-import app.CarApiListener.monitoring.TaskContext;
+import dagger.producers.monitoring.ProducerMonitor;
 
 import com.google.android.apps.gsa.tasks.graph.TaskDescription;
 
 /**
- * A {@link TaskContext} that reports its events to the {@link GraphListener}
+ * A {@link ProducerMonitor} that reports its events to the {@link GraphListener}
  * of its {@link GraphProducerModule}.
  */
-class GraphProducer extends TaskContext {
+class GraphProducer extends ProducerMonitor {
   private final TaskDescription taskDescription;
   final GraphProducerModule factory;
 

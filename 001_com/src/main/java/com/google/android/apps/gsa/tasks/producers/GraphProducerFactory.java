@@ -1,17 +1,17 @@
 package com.google.android.apps.gsa.tasks.producers;
 
-import app.CarApiListener.monitoring.ProducerFactory;
-import app.CarApiListener.monitoring.TaskContext;
-import app.CarApiListener.monitoring.Tracing;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
+import dagger.producers.monitoring.ProductionComponentMonitor;
 
 import com.google.android.apps.gsa.tasks.graph.TaskDescription;
 import com.google.android.apps.gsa.tasks.graph.TaskGraph;
 import com.google.android.apps.gsa.tasks.graph.TaskType;
 
 /**
- * A {@link ProducerFactory} that stamps out {@link GraphProducer}s.
+ * A {@link ProductionComponentMonitor} that stamps out {@link GraphProducer}s.
  */
-class GraphProducerFactory extends ProducerFactory {
+class GraphProducerFactory extends ProductionComponentMonitor {
   final GraphProducerModule factory;
 
   GraphProducerFactory(GraphProducerModule factory) {
@@ -19,7 +19,7 @@ class GraphProducerFactory extends ProducerFactory {
   }
 
   @Override
-  public final TaskContext create(Tracing tracing) {
+  public final ProducerMonitor producerMonitorFor(ProducerToken tracing) {
     TaskGraph taskGraph = factory.taskGraph;
     // Each context gets its own PRODUCER description, with the tracing as its producer and no
     // result type or parent. The tracing must be non-null.

@@ -1,15 +1,15 @@
 package com.google.android.apps.gsa.tasks.producers;
 
-import app.CarApiListener.monitoring.ProducerFactory;
-import app.CarApiListener.monitoring.ProducerModule;
+import dagger.producers.monitoring.ProductionComponentMonitor;
+import dagger.producers.monitoring.ProductionComponentMonitor.Factory;
 
 import com.google.android.apps.gsa.tasks.graph.TaskGraph;
 
 /**
- * A {@link ProducerModule} for instantiating contexts that report to a
+ * A {@link Factory} for instantiating contexts that report to a
  * {@link GraphListener} for a specific {@link TaskGraph}.
  */
-public final class GraphProducerModule extends ProducerModule {
+public final class GraphProducerModule extends Factory {
   final TaskGraph taskGraph;
   final GraphListener listener;
 
@@ -19,7 +19,7 @@ public final class GraphProducerModule extends ProducerModule {
   }
 
   @Override
-  public final ProducerFactory createFactory(Object arg) {
+  public final ProductionComponentMonitor create(Object arg) {
     // The argument is ignored. Every factory shares this module's graph and listener.
     return new GraphProducerFactory(this);
   }

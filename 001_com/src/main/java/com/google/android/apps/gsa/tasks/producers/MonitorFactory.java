@@ -1,14 +1,14 @@
 package com.google.android.apps.gsa.tasks.producers;
 
-import app.ServiceLocator.Provider;
+import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.tasks.graph.TaskGraph;
 
 /**
- * A {@link Provider} of {@link TaskGraphMonitor}s.
+ * A {@link Factory} of {@link TaskGraphMonitor}s.
  */
-public final class MonitorFactory implements Provider {
-  private final injection.api.Provider graphProvider;
+public final class MonitorFactory implements Factory {
+  private final javax.inject.Provider graphProvider;
 
   @Override
   public final Object get() {
@@ -17,11 +17,11 @@ public final class MonitorFactory implements Provider {
     return new TaskGraphMonitor((TaskGraph) this.graphProvider.get());
   }
 
-  public MonitorFactory(injection.api.Provider graphProvider) {
+  public MonitorFactory(javax.inject.Provider graphProvider) {
     this.graphProvider = graphProvider;
   }
 
-  public static Provider create(injection.api.Provider graphProvider) {
+  public static Factory create(javax.inject.Provider graphProvider) {
     return new MonitorFactory(graphProvider);
   }
 }

@@ -1,14 +1,14 @@
 package com.google.android.apps.gsa.tasks.producers;
 
-import app.ServiceLocator.Provider;
+import dagger.internal.Factory;
 
 import java.util.Collections;
 
 /**
- * A {@link Provider} of a singleton set holding a {@link GraphProducerModule}.
+ * A {@link Factory} of a singleton set holding a {@link GraphProducerModule}.
  */
-public final class SingletonSetFactory implements Provider {
-  private final injection.api.Provider elementProvider;
+public final class SingletonSetFactory implements Factory {
+  private final javax.inject.Provider elementProvider;
 
   @Override
   public final Object get() {
@@ -17,11 +17,11 @@ public final class SingletonSetFactory implements Provider {
     return Collections.singleton((GraphProducerModule) this.elementProvider.get());
   }
 
-  public SingletonSetFactory(injection.api.Provider elementProvider) {
+  public SingletonSetFactory(javax.inject.Provider elementProvider) {
     this.elementProvider = elementProvider;
   }
 
-  public static Provider create(injection.api.Provider elementProvider) {
+  public static Factory create(javax.inject.Provider elementProvider) {
     return new SingletonSetFactory(elementProvider);
   }
 }

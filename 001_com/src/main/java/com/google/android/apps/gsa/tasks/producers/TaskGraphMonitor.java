@@ -24,27 +24,27 @@ public class TaskGraphMonitor implements GraphListener {
 
   @Override
   public void onTaskAdded(TaskDescription description) {
-    Preconditions.gc(description.taskGraph == taskGraph);
+    Preconditions.checkArgument(description.taskGraph == taskGraph);
   }
 
   @Override
   public void onTaskStarted(TaskDescription description) {
-    Preconditions.gc(description.taskGraph == taskGraph);
+    Preconditions.checkArgument(description.taskGraph == taskGraph);
   }
 
   @Override
   public void onTaskSucceeded(TaskDescription description) {
-    Preconditions.gc(description.taskGraph == taskGraph);
+    Preconditions.checkArgument(description.taskGraph == taskGraph);
   }
 
   @Override
   public void onTaskCancelled(TaskDescription description) {
-    Preconditions.gc(description.taskGraph == taskGraph);
+    Preconditions.checkArgument(description.taskGraph == taskGraph);
   }
 
   @Override
   public void onTaskFailed(TaskDescription description, Throwable exception) {
-    Preconditions.gc(description.taskGraph == taskGraph);
+    Preconditions.checkArgument(description.taskGraph == taskGraph);
   }
 
   /**

@@ -1,20 +1,20 @@
 package com.google.android.apps.gsa.velour.jar;
 
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber;
 import com.google.android.apps.gsa.shared.velour.JarStorageInfo;
-import com.google.common.base.ag;
-import com.google.common.util.concurrent.bc;
 
 import java.util.concurrent.ExecutionException;
 
 /* package */ final class JarDownload {
   private int consumerCount;
-  private final bc result;
+  private final SettableFuture result;
   public final Object mLock;
 
   /* package */
   JarDownload() {
-    this.result = new bc();
+    this.result = SettableFuture.create();
     this.mLock = new Object();
   }
 
@@ -39,11 +39,11 @@ import java.util.concurrent.ExecutionException;
 
   /** Sets exactly one of the result or the error, then waits until all consumers have released. */
   public final void complete(JarStorageInfo jarStorageInfo, Throwable error) throws InterruptedException {
-    ag.gc((error == null) ^ (jarStorageInfo == null));
+    Preconditions.checkArgument((error == null) ^ (jarStorageInfo == null));
     if (jarStorageInfo != null) {
-      this.result.aK(jarStorageInfo);
+      this.result.set(jarStorageInfo);
     } else {
-      this.result.f(error);
+      this.result.setException(error);
     }
     synchronized (mLock) {
       while (this.consumerCount > 0) {

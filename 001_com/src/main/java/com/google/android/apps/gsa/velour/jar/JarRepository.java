@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.velour.jar;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.bloblobber.BlobLobber;
 import com.google.android.apps.gsa.bloblobber.BlobSource;
 import com.google.android.apps.gsa.bloblobber.BlobTransferCallback;
@@ -18,7 +19,6 @@ import com.google.android.apps.gsa.velour.storage.JarSource;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginException;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginRuntimeException;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
-import com.google.common.base.ag;
 
 import java.io.File;
 import java.util.HashMap;
@@ -216,7 +216,7 @@ public class JarRepository implements BlobSource, Dumpable, JarStorage {
     synchronized (mLock) {
       try {
         JarDownload jarDownload = (JarDownload) pendingDownloads.remove(jarId);
-        ag.a(jarDownload, "download failed for unknown blob %s", jarId);
+        Preconditions.checkArgument(jarDownload, "download failed for unknown blob %s", jarId);
         jarDownload.complete(null, error);
       } catch (InterruptedException e) {
         throw new IllegalStateException("Unexpected interrupt while waiting for download.");

@@ -2,23 +2,23 @@ package com.google.android.apps.gsa.velour.jar;
 
 import android.content.Context;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import com.google.android.apps.gsa.velour.JarStore;
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Nothing is cached. Every get() builds a new JarRepositoryDeps from the current provider values.
  */
-public final class JarRepositoryDepsProvider implements d_2 {
-  private final a_2 jarStoreProvider;
-  private final a_2 jarConfigProvider;
-  private final a_2 contextProvider;
-  private final a_2 repositoryContextProvider;
-  private final a_2 componentLoaderProvider;
-  private final a_2 taskRunnerProvider;
+public final class JarRepositoryDepsProvider implements Factory {
+  private final Provider jarStoreProvider;
+  private final Provider jarConfigProvider;
+  private final Provider contextProvider;
+  private final Provider repositoryContextProvider;
+  private final Provider componentLoaderProvider;
+  private final Provider taskRunnerProvider;
 
   @Override
   public final Object get() {
@@ -31,12 +31,12 @@ public final class JarRepositoryDepsProvider implements d_2 {
         (BackgroundTaskScheduler) taskRunnerProvider.get());
   }
 
-  public JarRepositoryDepsProvider(a_2 jarStoreProvider,
-      a_2 jarConfigProvider,
-      a_2 contextProvider,
-      a_2 repositoryContextProvider,
-      a_2 componentLoaderProvider,
-      a_2 taskRunnerProvider) {
+  public JarRepositoryDepsProvider(Provider jarStoreProvider,
+      Provider jarConfigProvider,
+      Provider contextProvider,
+      Provider repositoryContextProvider,
+      Provider componentLoaderProvider,
+      Provider taskRunnerProvider) {
     this.jarStoreProvider = jarStoreProvider;
     this.jarConfigProvider = jarConfigProvider;
     this.contextProvider = contextProvider;

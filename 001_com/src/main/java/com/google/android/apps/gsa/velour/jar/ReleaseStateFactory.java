@@ -1,40 +1,40 @@
 package com.google.android.apps.gsa.velour.jar;
 
+import com.google.common.collect.ImmutableSet;
 import android.content.Context;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import com.google.android.apps.gsa.velour.JarStore;
 import com.google.android.libraries.velour.proto.JarManifest;
-import com.google.common.collect.av;
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new VelourReleaseState, and every instance registers itself with the
  * DumpableRegistry in its constructor.
  */
-public final class ReleaseStateFactory implements d_2 {
-   private final a_2 contextProvider;
-   private final a_2 configProvider;
-   private final a_2 blobStoreProvider;
-   private final a_2 registryProvider;
-   private final a_2 flagsProvider;
-   private final a_2 packagesProvider;
-   private final a_2 tasksProvider;
-   private final a_2 velourConfigProvider;
+public final class ReleaseStateFactory implements Factory {
+   private final Provider contextProvider;
+   private final Provider configProvider;
+   private final Provider blobStoreProvider;
+   private final Provider registryProvider;
+   private final Provider flagsProvider;
+   private final Provider packagesProvider;
+   private final Provider tasksProvider;
+   private final Provider velourConfigProvider;
 
    @Override
    public final Object get() {
-      return new VelourReleaseState((Context) this.contextProvider.get(), (ConfigProvider) this.configProvider.get(), (JarStore) this.blobStoreProvider.get(), (DumpableRegistry) this.registryProvider.get(), (GsaConfigFlags) this.flagsProvider.get(), (av) this.packagesProvider.get(), (BackgroundTaskScheduler) this.tasksProvider.get(), (JarManifest) this.velourConfigProvider.get());
+      return new VelourReleaseState((Context) this.contextProvider.get(), (ConfigProvider) this.configProvider.get(), (JarStore) this.blobStoreProvider.get(), (DumpableRegistry) this.registryProvider.get(), (GsaConfigFlags) this.flagsProvider.get(), (ImmutableSet) this.packagesProvider.get(), (BackgroundTaskScheduler) this.tasksProvider.get(), (JarManifest) this.velourConfigProvider.get());
    }
 
    /**
     * Only stores the providers; nothing is resolved until get().
     */
-   public ReleaseStateFactory(a_2 contextProvider, a_2 configProvider, a_2 blobStoreProvider, a_2 registryProvider, a_2 flagsProvider, a_2 packagesProvider, a_2 tasksProvider, a_2 velourConfigProvider) {
+   public ReleaseStateFactory(Provider contextProvider, Provider configProvider, Provider blobStoreProvider, Provider registryProvider, Provider flagsProvider, Provider packagesProvider, Provider tasksProvider, Provider velourConfigProvider) {
       super();
       this.contextProvider = contextProvider;
       this.configProvider = configProvider;

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.velour.jar;
 
+import com.google.common.collect.ImmutableSet;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -29,7 +30,6 @@ import com.google.android.apps.gsa.velour.StoreChangeListener;
 import com.google.android.libraries.velour.proto.FeatureEntry;
 import com.google.android.libraries.velour.proto.JarManifest;
 import com.google.common.base.Supplier;
-import com.google.common.collect.av;
 import com.google.common.e.a.dg;
 import com.google.common.e.b.a.f_2;
 import com.google.config.proto.ProtoMessages;
@@ -95,7 +95,7 @@ public class VelourReleaseState implements Dumpable, ListenerRegistry, StoreChan
     * names are the jarName of each manifest feature. The instance registers itself for dumps as
     * soon as it is built.
     */
-   public VelourReleaseState(Context context, ConfigProvider config, JarStore blobStore, DumpableRegistry registry, GsaConfigFlags flags, av packages, BackgroundTaskScheduler taskScheduler, JarManifest manifest) {
+   public VelourReleaseState(Context context, ConfigProvider config, JarStore blobStore, DumpableRegistry registry, GsaConfigFlags flags, ImmutableSet packages, BackgroundTaskScheduler taskScheduler, JarManifest manifest) {
       this(config, new BlobLobberFeatureState(packages, flags.getBoolean(1192)), blobStore, new AssetJarState(context, blobStore, "velour_jars", new Supplier() {
          @Override
          public Object get() {
@@ -379,7 +379,7 @@ public class VelourReleaseState implements Dumpable, ListenerRegistry, StoreChan
          }
       }
 
-      Iterator entryIterator = this.currentRelease.pluginMap.aKm().aJT();
+      Iterator entryIterator = this.currentRelease.pluginMap.entrySet().iterator();
 
       while (entryIterator.hasNext()) {
          Map.Entry entry = (Map.Entry) entryIterator.next();
@@ -483,7 +483,7 @@ public class VelourReleaseState implements Dumpable, ListenerRegistry, StoreChan
          } else {
             dumper.forKey("Current release version").dumpValue(Redactable.nonSensitive(this.currentRelease.getVersion()));
             HashSet mainDexNames = new HashSet();
-            Iterator entryIterator = this.currentRelease.pluginMap.aKm().aJT();
+            Iterator entryIterator = this.currentRelease.pluginMap.entrySet().iterator();
 
             while (entryIterator.hasNext()) {
                Map.Entry entry = (Map.Entry) entryIterator.next();

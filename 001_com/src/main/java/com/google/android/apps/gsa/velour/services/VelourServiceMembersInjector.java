@@ -3,19 +3,21 @@ package com.google.android.apps.gsa.velour.services;
 import com.google.android.apps.gsa.shared.velour.JarStorage;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.velour.FeatureUsageTracker;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the injected fields of VelourService from three providers.
  */
-public final class VelourServiceMembersInjector implements a.b_2 {
-    private final d.a.a_2 jarRepositoryProvider;
+public final class VelourServiceMembersInjector implements MembersInjector {
+    private final Provider jarRepositoryProvider;
 
-    private final d.a.a_2 velourManagerProvider;
+    private final Provider velourManagerProvider;
 
-    private final d.a.a_2 loaderProvider;
+    private final Provider loaderProvider;
 
     @Override
-    public final void an(Object obj) {
+    public final void injectMembers(Object obj) {
         VelourService service = (VelourService) obj;
         // A null target is rejected before any provider is asked for a value.
         if (service == null) {
@@ -28,9 +30,9 @@ public final class VelourServiceMembersInjector implements a.b_2 {
         service.loader = (FeatureUsageTracker) this.loaderProvider.get();
     }
 
-    public VelourServiceMembersInjector(d.a.a_2 jarRepositoryProvider,
-            d.a.a_2 velourManagerProvider,
-            d.a.a_2 loaderProvider) {
+    public VelourServiceMembersInjector(Provider jarRepositoryProvider,
+            Provider velourManagerProvider,
+            Provider loaderProvider) {
         this.jarRepositoryProvider = jarRepositoryProvider;
         this.velourManagerProvider = velourManagerProvider;
         this.loaderProvider = loaderProvider;

@@ -24,7 +24,7 @@ public class ExtraDexService extends BaseService {
    /**
     * Maps a module name to the client Messengers awaiting its preload result.
     */
-   final android.support.v4.h.a_2 waitingClients = new android.support.v4.h.a_2();
+   final android.support.v4.util.ArrayMap waitingClients = new android.support.v4.util.ArrayMap();
    private final Handler mHandler;
    private final Messenger messenger;
    ExtraDexRegistry moduleLoader;

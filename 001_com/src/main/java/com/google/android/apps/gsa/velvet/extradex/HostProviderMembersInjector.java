@@ -1,22 +1,23 @@
 package com.google.android.apps.gsa.velvet.extradex;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
+import javax.inject.Provider;
 
 /**
  * Sets moduleLoader on an ExtraDexHostProvider and fetches a registry from loaderProvider on each
  * injection.
  */
-public final class HostProviderMembersInjector implements b_2 {
-   private final d.a.a_2 loaderProvider;
+public final class HostProviderMembersInjector implements MembersInjector {
+   private final Provider loaderProvider;
 
-   public HostProviderMembersInjector(d.a.a_2 loaderProvider) {
+   public HostProviderMembersInjector(Provider loaderProvider) {
       this.loaderProvider = loaderProvider;
    }
 
    @Override
-   public final void an(Object instance) {
+   public final void injectMembers(Object instance) {
       ExtraDexHostProvider provider = (ExtraDexHostProvider)instance;
       // A null instance fails with NullPointerException instead of being skipped.
       if(provider == null) {

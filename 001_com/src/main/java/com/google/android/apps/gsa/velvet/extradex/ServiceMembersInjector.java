@@ -1,18 +1,19 @@
 package com.google.android.apps.gsa.velvet.extradex;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
+import javax.inject.Provider;
 
 /**
  * Sets moduleLoader on an ExtraDexService from loaderProvider. A null instance throws
  * NullPointerException.
  */
-public final class ServiceMembersInjector implements b_2 {
-   private final d.a.a_2 loaderProvider;
+public final class ServiceMembersInjector implements MembersInjector {
+   private final Provider loaderProvider;
 
    @Override
-   public final void an(Object instance) {
+   public final void injectMembers(Object instance) {
       ExtraDexService service = (ExtraDexService)instance;
       if(service == null) {
          throw new NullPointerException("Cannot inject members into a null reference");
@@ -22,7 +23,7 @@ public final class ServiceMembersInjector implements b_2 {
       }
    }
 
-   public ServiceMembersInjector(d.a.a_2 loaderProvider) {
+   public ServiceMembersInjector(Provider loaderProvider) {
       this.loaderProvider = loaderProvider;
    }
 }

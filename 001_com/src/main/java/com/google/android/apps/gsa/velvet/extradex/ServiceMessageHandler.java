@@ -37,11 +37,11 @@ class ServiceMessageHandler extends Handler {
          String name = message.getData().getString("EXTRADEX_NAME");
          ExtraDexService service = (ExtraDexService)this.serviceRef.get();
          Messenger replyTo = message.replyTo;
-         android.support.v4.h.a_2 waitingClients = service.waitingClients;
+         android.support.v4.util.ArrayMap waitingClients = service.waitingClients;
          ArrayList clients = (ArrayList)waitingClients.get(name);
          if(clients == null) {
             clients = new ArrayList();
-            android.support.v4.h.a_2 clientMap = service.waitingClients;
+            android.support.v4.util.ArrayMap clientMap = service.waitingClients;
             clientMap.put(name, clients);
          }
 

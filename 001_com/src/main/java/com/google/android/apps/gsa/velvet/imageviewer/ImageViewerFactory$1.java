@@ -7,13 +7,15 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * FutureSource over the image viewer load. The dependencies are captured at construction, and
  * every getFuture call asks the registry again and builds a new transform.
  */
 final class ImageViewerFactory$1 implements FutureSource {
-   ImageViewerFactory$1(ExtraDexRegistry loader, Context context, TaskRunnerNonUi taskRunner, GsaConfigFlags configFlags, d.a.a_2 ioProvider, d.a.a_2 gaiaProvider, a.a_2 firstProvider, a.a_2 secondProvider) {
+   ImageViewerFactory$1(ExtraDexRegistry loader, Context context, TaskRunnerNonUi taskRunner, GsaConfigFlags configFlags, Provider ioProvider, Provider gaiaProvider, Lazy firstProvider, Lazy secondProvider) {
       this.loader = loader;
       this.context = context;
       this.taskRunner = taskRunner;
@@ -28,10 +30,10 @@ final class ImageViewerFactory$1 implements FutureSource {
    final Context context;
    final TaskRunnerNonUi taskRunner;
    final GsaConfigFlags configFlags;
-   final d.a.a_2 ioProvider;
-   final d.a.a_2 gaiaProvider;
-   final a.a_2 firstProvider;
-   final a.a_2 secondProvider;
+   final Provider ioProvider;
+   final Provider gaiaProvider;
+   final Lazy firstProvider;
+   final Lazy secondProvider;
 
    @Override
    public final ListenableFuture getFuture() {

@@ -6,13 +6,15 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.common.base.Supplier;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Supplier form of the same load. get() returns a new ListenableFuture of the ImageViewer on each
  * call, not the viewer itself.
  */
 final class ImageViewerFactory$2 implements Supplier {
-   ImageViewerFactory$2(ExtraDexRegistry loader, Context context, TaskRunnerNonUi taskRunner, GsaConfigFlags configFlags, d.a.a_2 ioProvider, d.a.a_2 gaiaProvider, a.a_2 firstProvider, a.a_2 secondProvider) {
+   ImageViewerFactory$2(ExtraDexRegistry loader, Context context, TaskRunnerNonUi taskRunner, GsaConfigFlags configFlags, Provider ioProvider, Provider gaiaProvider, Lazy firstProvider, Lazy secondProvider) {
       this.loader = loader;
       this.context = context;
       this.taskRunner = taskRunner;
@@ -27,10 +29,10 @@ final class ImageViewerFactory$2 implements Supplier {
    final Context context;
    final TaskRunnerNonUi taskRunner;
    final GsaConfigFlags configFlags;
-   final d.a.a_2 ioProvider;
-   final d.a.a_2 gaiaProvider;
-   final a.a_2 firstProvider;
-   final a.a_2 secondProvider;
+   final Provider ioProvider;
+   final Provider gaiaProvider;
+   final Lazy firstProvider;
+   final Lazy secondProvider;
 
    @Override
    public final Object get() {

@@ -7,12 +7,14 @@ import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.common.base.Function;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Builds the ImageViewer from the loaded module.
  */
 final class ImageViewerFactory$3 implements Function {
-   ImageViewerFactory$3(Context context, TaskRunnerNonUi taskRunner, GsaConfigFlags configFlags, d.a.a_2 ioProvider, d.a.a_2 gaiaProvider, a.a_2 firstProvider, a.a_2 secondProvider) {
+   ImageViewerFactory$3(Context context, TaskRunnerNonUi taskRunner, GsaConfigFlags configFlags, Provider ioProvider, Provider gaiaProvider, Lazy firstProvider, Lazy secondProvider) {
       this.context = context;
       this.taskRunner = taskRunner;
       this.configFlags = configFlags;
@@ -25,10 +27,10 @@ final class ImageViewerFactory$3 implements Function {
    final Context context;
    final TaskRunnerNonUi taskRunner;
    final GsaConfigFlags configFlags;
-   final d.a.a_2 ioProvider;
-   final d.a.a_2 gaiaProvider;
-   final a.a_2 firstProvider;
-   final a.a_2 secondProvider;
+   final Provider ioProvider;
+   final Provider gaiaProvider;
+   final Lazy firstProvider;
+   final Lazy secondProvider;
 
    @Override
    public final Object apply(Object moduleObject) {
@@ -41,8 +43,8 @@ final class ImageViewerFactory$3 implements Function {
       RoutingHttpEngine httpEngine = (RoutingHttpEngine)this.ioProvider.get();
       AccountProvider accountProvider = (AccountProvider)this.gaiaProvider.get();
       // The two lazy values are passed through as given, without being read here.
-      a.a_2 firstLazy = this.firstProvider;
-      a.a_2 secondLazy = this.secondProvider;
+      Lazy firstLazy = this.firstProvider;
+      Lazy secondLazy = this.secondProvider;
       return module.getImageViewer(context, taskRunner, configFlags, httpEngine, accountProvider, firstLazy, secondLazy);
    }
 }

@@ -10,6 +10,7 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexProviderCreator;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.libraries.velour.dynloader.ClassKey;
+import dagger.Lazy;
 
 /**
  * Entry point of the dynamically loaded imageviewer module. It also serves as a provider creator
@@ -21,5 +22,5 @@ public interface ImageViewerModule extends DynamicActivityFactory, ExtraDexProvi
     */
    ClassKey moduleKey = DynamicHostUtils.createJarHandle("imageviewer", ImageViewerModule.class);
 
-   ImageViewer getImageViewer(Context context, TaskRunnerNonUi taskRunner, GsaConfigFlags configFlags, RoutingHttpEngine httpEngine, AccountProvider accountProvider, a.a_2 firstLazy, a.a_2 secondLazy);
+   ImageViewer getImageViewer(Context context, TaskRunnerNonUi taskRunner, GsaConfigFlags configFlags, RoutingHttpEngine httpEngine, AccountProvider accountProvider, Lazy firstLazy, Lazy secondLazy);
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.velvet.imageviewer;
 
-import a.a.k_2;
+import dagger.Lazy;
 
 import android.content.Context;
 
@@ -8,21 +8,25 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides a FutureSource for the image viewer. Registry, context, task runner and flags are
  * resolved on each get(). The io and account providers are kept and resolved only when a viewer is
  * built.
  */
-public final class ImageViewerProviderFactory implements a.a.d_2 {
-   private final d.a.a_2 contextProvider;
-   private final d.a.a_2 firstOptionalProvider;
-   private final d.a.a_2 gaiaProvider;
-   private final d.a.a_2 configFlagsProvider;
-   private final d.a.a_2 taskRunnerProvider;
-   private final d.a.a_2 ioProvider;
-   private final d.a.a_2 loaderProvider;
-   private final d.a.a_2 secondOptionalProvider;
+public final class ImageViewerProviderFactory implements Factory {
+   private final Provider contextProvider;
+   private final Provider firstOptionalProvider;
+   private final Provider gaiaProvider;
+   private final Provider configFlagsProvider;
+   private final Provider taskRunnerProvider;
+   private final Provider ioProvider;
+   private final Provider loaderProvider;
+   private final Provider secondOptionalProvider;
 
    @Override
    public final Object get() {
@@ -30,18 +34,18 @@ public final class ImageViewerProviderFactory implements a.a.d_2 {
       Context context = (Context)this.contextProvider.get();
       TaskRunnerNonUi taskRunner = (TaskRunnerNonUi)this.taskRunnerProvider.get();
       GsaConfigFlags configFlags = (GsaConfigFlags)this.configFlagsProvider.get();
-      d.a.a_2 ioProvider = this.ioProvider;
-      d.a.a_2 gaiaProvider = this.gaiaProvider;
+      Provider ioProvider = this.ioProvider;
+      Provider gaiaProvider = this.gaiaProvider;
       // The optional providers are wrapped here and reach getImageViewer as firstLazy and
       // secondLazy.
-      a.a_2 firstLazy = a.a.c_2.d(this.firstOptionalProvider);
-      a.a_2 secondLazy = a.a.c_2.d(this.secondOptionalProvider);
+      Lazy firstLazy = DoubleCheck.lazy(this.firstOptionalProvider);
+      Lazy secondLazy = DoubleCheck.lazy(this.secondOptionalProvider);
       // Each get() builds a new FutureSource.
-      FutureSource source = (FutureSource)k_2.b(new ImageViewerFactory$1(registry, context, taskRunner, configFlags, ioProvider, gaiaProvider, firstLazy, secondLazy), "Cannot return null from a non-@Nullable @Provides method");
+      FutureSource source = (FutureSource)Preconditions.checkNotNull(new ImageViewerFactory$1(registry, context, taskRunner, configFlags, ioProvider, gaiaProvider, firstLazy, secondLazy), "Cannot return null from a non-@Nullable @Provides method");
       return source;
    }
 
-   public ImageViewerProviderFactory(d.a.a_2 loaderProvider, d.a.a_2 contextProvider, d.a.a_2 taskRunnerProvider, d.a.a_2 configFlagsProvider, d.a.a_2 ioProvider, d.a.a_2 gaiaProvider, d.a.a_2 firstOptionalProvider, d.a.a_2 secondOptionalProvider) {
+   public ImageViewerProviderFactory(Provider loaderProvider, Provider contextProvider, Provider taskRunnerProvider, Provider configFlagsProvider, Provider ioProvider, Provider gaiaProvider, Provider firstOptionalProvider, Provider secondOptionalProvider) {
       this.loaderProvider = loaderProvider;
       this.contextProvider = contextProvider;
       this.taskRunnerProvider = taskRunnerProvider;

@@ -6,12 +6,13 @@ import android.os.Process;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 
 import java.io.File;
+import dagger.Lazy;
 
 /**
  * Returns the per-process native crash file native_crash_dir/<process name>/<pid> under the app
  * files dir, or null when the process name is unknown.
  */
-public final class ProcessNameCache$1 implements a.a_2 {
+public final class ProcessNameCache$1 implements Lazy {
    final Context context;
 
    public ProcessNameCache$1(Context context) {

@@ -12,9 +12,10 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.gms.clearcut.ClearcutLogger;
 import com.google.common.e.a.dg;
 import com.google.logs.client.proto.ClientLogRequest;
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.Set;
+import dagger.Lazy;
 
 /**
  * Drains queued LogEvents one at a time: it applies session-state changes from event extras,
@@ -24,14 +25,14 @@ class EventUnbufferRunnable extends NamedRunnable {
     private final LogSinks logSinks;
     private final SearchEventLogger eventLogger;
     private final Context context;
-    private final a.a_2 eventProcessors;
+    private final Lazy eventProcessors;
     private final GsaConfigFlags flags;
     private final EventSequencer sequencer;
     private final EventQueueHolder eventQueue;
 
     EventUnbufferRunnable(SearchEventLogger eventLogger, LogSinks logSinks, Context context,
             GsaConfigFlags flags, EventSequencer sequencer, EventQueueHolder eventQueue,
-            a.a_2 eventProcessors) {
+            Lazy eventProcessors) {
         super("Async event unbuffering", 2, 0);
         this.logSinks = logSinks;
         this.eventLogger = eventLogger;
@@ -165,7 +166,7 @@ class EventUnbufferRunnable extends NamedRunnable {
             // request is non-null only when clientEvent is, so event.clientEvent below is never
             // null.
             if (request != null) {
-                byte[] byteArray = o.toByteArray(request);
+                byte[] byteArray = MessageNano.toByteArray(request);
                 // hTb 2 goes to the high-priority sink and every other value goes to the default
                 // sink. Clients and loggers are created on first use and kept in LogSinks, where
                 // the drain step later reaches them.

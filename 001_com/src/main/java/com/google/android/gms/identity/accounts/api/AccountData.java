@@ -2,7 +2,7 @@ package com.google.android.gms.identity.accounts.api;
 
 import android.os.Parcel;
 
-import com.google.android.gms.common.internal.av;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
@@ -15,7 +15,7 @@ public final class AccountData implements SafeParcelable {
     final int ahV;
 
     public AccountData(int versionCode, String accountName, String gjH) {
-        av.j(accountName, "Account name must not be empty.");
+        Preconditions.checkNotEmpty(accountName, "Account name must not be empty.");
         this.ahV = versionCode;
         this.fOG = accountName;
         this.gjH = gjH;
@@ -33,7 +33,7 @@ public final class AccountData implements SafeParcelable {
      * be empty".
      */
     public static AccountData kt(String accountName) {
-        av.j(accountName, "Account name must not be empty.");
+        Preconditions.checkNotEmpty(accountName, "Account name must not be empty.");
         return new AccountData(accountName, null);
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.identity.accounts.api;
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.common.e;
-import com.google.android.gms.common.internal.av;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Checks both arguments first, with messages requiring a non-null manager and a non-empty name,
@@ -12,8 +12,8 @@ import com.google.android.gms.common.internal.av;
 final class a$1 implements d_2 {
     @Override
     public final boolean c(PackageManager packageManager, String packageName) {
-        av.q(packageManager, "Package manager must not be null.");
-        av.j(packageName, "Package name must not be empty.");
+        Preconditions.checkNotNull(packageManager, "Package manager must not be null.");
+        Preconditions.checkNotEmpty(packageName, "Package name must not be empty.");
         return e.c(packageManager, packageName);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.identity.accounts.api;
 
-import com.google.android.gms.common.internal.av;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class c_2 {
     final d_2 gjK;
@@ -9,7 +9,7 @@ public final class c_2 {
      * Keeps the checker passed in. The message requires it to be non-null.
      */
     public c_2(d_2 packageChecker) {
-        av.q(packageChecker, "Callbacks must not be null.");
+        Preconditions.checkNotNull(packageChecker, "Callbacks must not be null.");
         this.gjK = packageChecker;
     }
 }

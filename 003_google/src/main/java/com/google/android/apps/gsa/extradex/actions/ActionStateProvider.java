@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() calls appComponent.getBackupState() per call. appComponent is copied from holder once, so
  * later changes to holder are not seen.
  */
-class ActionStateProvider implements a.a.d_2 {
+class ActionStateProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class ActionStateProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getBackupState(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getBackupState(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.actions;
 
-import a.a.c;
+import dagger.Lazy;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -145,6 +145,9 @@ import com.google.android.libraries.velour.api.ActivityIntentStarter;
 import com.google.common.base.Supplier;
 
 import java.util.Map;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * This class holds one provider per dependency and exposes each through a getter that calls get()
@@ -157,168 +160,168 @@ public final class ActionsComponent implements ActionsComponentApi {
      * Each provider field is assigned only in the constructor. The order of assignment there, not
      * the order of declaration here, decides whether a dependency is ready when it is passed on.
      */
-    private d.a.a_2 searchStateProvider;
-    private d.a.a_2 searchStateMachineProvider;
-    private d.a.a_2 utilProvider;
-    private d.a.a_2 speechSettingsProvider;
-    private d.a.a_2 audioStateProvider;
-    private d.a.a_2 listeningStateProvider;
-    private d.a.a_2 musicStateProvider;
-    private d.a.a_2 promptStateProvider;
-    private d.a.a_2 replyStateProvider;
-    private d.a.a_2 futureSourceProvider;
-    private d.a.a_2 audioRouteConfigProvider;
-    private d.a.a_2 apiProxyFactoryProvider;
-    private d.a.a_2 extraStateProvider;
-    private d.a.a_2 sourceRankingStatsProvider;
+    private Provider searchStateProvider;
+    private Provider searchStateMachineProvider;
+    private Provider utilProvider;
+    private Provider speechSettingsProvider;
+    private Provider audioStateProvider;
+    private Provider listeningStateProvider;
+    private Provider musicStateProvider;
+    private Provider promptStateProvider;
+    private Provider replyStateProvider;
+    private Provider futureSourceProvider;
+    private Provider audioRouteConfigProvider;
+    private Provider apiProxyFactoryProvider;
+    private Provider extraStateProvider;
+    private Provider sourceRankingStatsProvider;
     /**
      * Fields declared without private, like this one, are visible to other classes in this
      * package. Narrowing one to private cuts off any such reader.
      */
-    d.a.a_2 contextProvider;
-    d.a.a_2 audioEventBusProvider;
-    private d.a.a_2 recognitionStateProvider;
-    private d.a.a_2 searchCoreProvider;
-    private d.a.a_2 speechStateProvider;
-    private d.a.a_2 connectivityStateProvider;
-    private d.a.a_2 contentResolverProvider;
-    private d.a.a_2 conversationStateProvider;
-    private d.a.a_2 customTabsStateProvider;
-    private d.a.a_2 clockSourceProvider;
-    private d.a.a_2 sidekickModuleProvider;
-    private d.a.a_2 utilHelperProvider;
-    private d.a.a_2 searchStatsProvider;
-    private d.a.a_2 discourseContextHelperProvider;
-    private d.a.a_2 discreetVoiceStateProvider;
-    private d.a.a_2 doodleStateProvider;
-    d.a.a_2 dumpableRegistryProvider;
-    private d.a.a_2 entryControllerProvider;
-    private d.a.a_2 backgroundFutureSourceProvider;
-    d.a.a_2 taskRunnerNonUiProvider;
-    d.a.a_2 debugSettingsProvider;
-    d.a.a_2 loggerProvider;
-    private d.a.a_2 loggerCompositeProvider;
-    private d.a.a_2 extraDexRegistryProvider;
-    private d.a.a_2 featureUsageTrackerProvider;
-    private d.a.a_2 booleanProvider;
-    private d.a.a_2 uiFutureSourceProvider;
-    private d.a.a_2 sidekickHelperProvider;
-    private d.a.a_2 optInStringsProvider;
-    private d.a.a_2 speechHelperProvider;
-    d.a.a_2 gsaConfigFlagsProvider;
-    private d.a.a_2 configHelperProvider;
-    d.a.a_2 gaiaProvider;
-    d.a.a_2 taskRunnerProvider;
-    private d.a.a_2 sidekickEntryProvider;
-    private d.a.a_2 handsFreeStateProvider;
-    d.a.a_2 routingHttpEngineProvider;
-    private d.a.a_2 appRegistryProvider;
-    d.a.a_2 imageViewerFutureSupplierProvider;
-    private d.a.a_2 accountStateProvider;
-    private d.a.a_2 languagePackProvider;
-    private d.a.a_2 supportHelperProvider;
-    d.a.a_2 locationProvider;
-    d.a.a_2 locationSettingsProvider;
-    private d.a.a_2 nowSyncClientProvider;
-    private d.a.a_2 actionLoggingStateProvider;
-    private d.a.a_2 handsFreeHelperProvider;
-    private d.a.a_2 hotwordControllerProvider;
-    private d.a.a_2 nativeSrpStateProvider;
-    private d.a.a_2 fileStoreProvider;
-    private d.a.a_2 ioHelperProvider;
-    private d.a.a_2 notificationActionStateProvider;
-    private d.a.a_2 nowMainStreamStateProvider;
-    private d.a.a_2 nowOptInSettingsProvider;
-    private d.a.a_2 nowStateProvider;
-    private d.a.a_2 flagReaderProvider;
-    private d.a.a_2 packageManagerProvider;
-    d.a.a_2 stringProvider;
-    private d.a.a_2 mapProvider;
-    private d.a.a_2 velourManagerProvider;
-    private d.a.a_2 pumpkinStateProvider;
-    private d.a.a_2 cardsStateProvider;
-    d.a.a_2 searchStateSecondProvider;
-    private d.a.a_2 kontikiResultStateProvider;
-    private d.a.a_2 loggerUtilProvider;
-    private d.a.a_2 phenotypeStateProvider;
-    private d.a.a_2 pivotPanelsStateProvider;
-    private d.a.a_2 persistedStatsManagerProvider;
-    private d.a.a_2 histogramCacheProvider;
-    private d.a.a_2 telemetryPersisterProvider;
-    private d.a.a_2 searchboxClientProvider;
-    private d.a.a_2 multiUserProvider;
-    private d.a.a_2 searchSessionInfoProvider;
-    private d.a.a_2 configManagerProvider;
-    private d.a.a_2 serviceRegistryProvider;
-    private d.a.a_2 appComponentProvider;
-    private d.a.a_2 apiProxyFactoryBetaProvider;
-    private d.a.a_2 apiProxyFactoryGammaProvider;
-    private d.a.a_2 apiProxyFactoryDeltaProvider;
-    private d.a.a_2 apiProxyFactoryEpsilonProvider;
-    private d.a.a_2 apiProxyFactoryZetaProvider;
-    private d.a.a_2 apiProxyFactoryEtaProvider;
-    private d.a.a_2 apiProxyFactoryThetaProvider;
-    private d.a.a_2 apiProxyFactoryIotaProvider;
-    private d.a.a_2 apiProxyFactoryKappaProvider;
-    private d.a.a_2 searchServiceProvider;
-    private d.a.a_2 sharedPreferencesProvider;
-    d.a.a_2 preferencesWrapperProvider;
-    private d.a.a_2 connectivitySnapshotProvider;
-    private d.a.a_2 handsFreeManagerProvider;
-    private d.a.a_2 serviceStateProvider;
-    private d.a.a_2 searchGraphStateProvider;
-    private d.a.a_2 searchIoHelperProvider;
-    private d.a.a_2 searchPlateStateProvider;
-    private d.a.a_2 prefetchThrottleProvider;
-    private d.a.a_2 searchboxStateProvider;
-    private d.a.a_2 searchResultFetcherProvider;
-    private d.a.a_2 searchServiceFactoryProvider;
-    private d.a.a_2 intentDispatcherProvider;
-    private d.a.a_2 accountConfigProvider;
-    d.a.a_2 searchUrlHelperProvider;
-    private d.a.a_2 soundEffectsProvider;
-    private d.a.a_2 speechBridgeProvider;
-    private d.a.a_2 streamParsingStateProvider;
-    private d.a.a_2 userPreferences2Provider;
-    private d.a.a_2 concurrentTaskRunnerProvider;
-    private d.a.a_2 taskRunnerUiProvider;
-    d.a.a_2 executorImplProvider;
-    private d.a.a_2 telemetryStateProvider;
-    d.a.a_2 policyHolderProvider;
-    private d.a.a_2 transcriptionStateProvider;
-    private d.a.a_2 soundSearchStateProvider;
-    private d.a.a_2 ttsStateProvider;
-    private d.a.a_2 uiStateProvider;
-    private d.a.a_2 searchCoreHelperProvider;
-    private d.a.a_2 velourReleaseStateProvider;
-    private d.a.a_2 taskRegistryProvider;
-    private d.a.a_2 stateEventBusProvider;
-    private d.a.a_2 voiceSearchStateProvider;
-    private d.a.a_2 integerProvider;
-    private d.a.a_2 namedStringProvider;
-    private d.a.a_2 voiceOnboardingStateProvider;
-    private d.a.a_2 playbackOptionsProvider;
-    private d.a.a_2 audioSessionConfigProvider;
-    private d.a.a_2 deferredFutureSourceProvider;
+    Provider contextProvider;
+    Provider audioEventBusProvider;
+    private Provider recognitionStateProvider;
+    private Provider searchCoreProvider;
+    private Provider speechStateProvider;
+    private Provider connectivityStateProvider;
+    private Provider contentResolverProvider;
+    private Provider conversationStateProvider;
+    private Provider customTabsStateProvider;
+    private Provider clockSourceProvider;
+    private Provider sidekickModuleProvider;
+    private Provider utilHelperProvider;
+    private Provider searchStatsProvider;
+    private Provider discourseContextHelperProvider;
+    private Provider discreetVoiceStateProvider;
+    private Provider doodleStateProvider;
+    Provider dumpableRegistryProvider;
+    private Provider entryControllerProvider;
+    private Provider backgroundFutureSourceProvider;
+    Provider taskRunnerNonUiProvider;
+    Provider debugSettingsProvider;
+    Provider loggerProvider;
+    private Provider loggerCompositeProvider;
+    private Provider extraDexRegistryProvider;
+    private Provider featureUsageTrackerProvider;
+    private Provider booleanProvider;
+    private Provider uiFutureSourceProvider;
+    private Provider sidekickHelperProvider;
+    private Provider optInStringsProvider;
+    private Provider speechHelperProvider;
+    Provider gsaConfigFlagsProvider;
+    private Provider configHelperProvider;
+    Provider gaiaProvider;
+    Provider taskRunnerProvider;
+    private Provider sidekickEntryProvider;
+    private Provider handsFreeStateProvider;
+    Provider routingHttpEngineProvider;
+    private Provider appRegistryProvider;
+    Provider imageViewerFutureSupplierProvider;
+    private Provider accountStateProvider;
+    private Provider languagePackProvider;
+    private Provider supportHelperProvider;
+    Provider locationProvider;
+    Provider locationSettingsProvider;
+    private Provider nowSyncClientProvider;
+    private Provider actionLoggingStateProvider;
+    private Provider handsFreeHelperProvider;
+    private Provider hotwordControllerProvider;
+    private Provider nativeSrpStateProvider;
+    private Provider fileStoreProvider;
+    private Provider ioHelperProvider;
+    private Provider notificationActionStateProvider;
+    private Provider nowMainStreamStateProvider;
+    private Provider nowOptInSettingsProvider;
+    private Provider nowStateProvider;
+    private Provider flagReaderProvider;
+    private Provider packageManagerProvider;
+    Provider stringProvider;
+    private Provider mapProvider;
+    private Provider velourManagerProvider;
+    private Provider pumpkinStateProvider;
+    private Provider cardsStateProvider;
+    Provider searchStateSecondProvider;
+    private Provider kontikiResultStateProvider;
+    private Provider loggerUtilProvider;
+    private Provider phenotypeStateProvider;
+    private Provider pivotPanelsStateProvider;
+    private Provider persistedStatsManagerProvider;
+    private Provider histogramCacheProvider;
+    private Provider telemetryPersisterProvider;
+    private Provider searchboxClientProvider;
+    private Provider multiUserProvider;
+    private Provider searchSessionInfoProvider;
+    private Provider configManagerProvider;
+    private Provider serviceRegistryProvider;
+    private Provider appComponentProvider;
+    private Provider apiProxyFactoryBetaProvider;
+    private Provider apiProxyFactoryGammaProvider;
+    private Provider apiProxyFactoryDeltaProvider;
+    private Provider apiProxyFactoryEpsilonProvider;
+    private Provider apiProxyFactoryZetaProvider;
+    private Provider apiProxyFactoryEtaProvider;
+    private Provider apiProxyFactoryThetaProvider;
+    private Provider apiProxyFactoryIotaProvider;
+    private Provider apiProxyFactoryKappaProvider;
+    private Provider searchServiceProvider;
+    private Provider sharedPreferencesProvider;
+    Provider preferencesWrapperProvider;
+    private Provider connectivitySnapshotProvider;
+    private Provider handsFreeManagerProvider;
+    private Provider serviceStateProvider;
+    private Provider searchGraphStateProvider;
+    private Provider searchIoHelperProvider;
+    private Provider searchPlateStateProvider;
+    private Provider prefetchThrottleProvider;
+    private Provider searchboxStateProvider;
+    private Provider searchResultFetcherProvider;
+    private Provider searchServiceFactoryProvider;
+    private Provider intentDispatcherProvider;
+    private Provider accountConfigProvider;
+    Provider searchUrlHelperProvider;
+    private Provider soundEffectsProvider;
+    private Provider speechBridgeProvider;
+    private Provider streamParsingStateProvider;
+    private Provider userPreferences2Provider;
+    private Provider concurrentTaskRunnerProvider;
+    private Provider taskRunnerUiProvider;
+    Provider executorImplProvider;
+    private Provider telemetryStateProvider;
+    Provider policyHolderProvider;
+    private Provider transcriptionStateProvider;
+    private Provider soundSearchStateProvider;
+    private Provider ttsStateProvider;
+    private Provider uiStateProvider;
+    private Provider searchCoreHelperProvider;
+    private Provider velourReleaseStateProvider;
+    private Provider taskRegistryProvider;
+    private Provider stateEventBusProvider;
+    private Provider voiceSearchStateProvider;
+    private Provider integerProvider;
+    private Provider namedStringProvider;
+    private Provider voiceOnboardingStateProvider;
+    private Provider playbackOptionsProvider;
+    private Provider audioSessionConfigProvider;
+    private Provider deferredFutureSourceProvider;
     /**
      * This is the one field not of the provider type, and bindSearchService is its only reader.
      */
-    private a.b_2 searchServiceInjector;
-    private d.a.a_2 powerManagerProvider;
-    d.a.a_2 shortcutInstallerProvider;
-    private d.a.a_2 sensorManagerProvider;
-    private d.a.a_2 webAppStateProvider;
-    private d.a.a_2 webViewRenderStateProvider;
-    d.a.a_2 accountConfigStoreProvider;
-    d.a.a_2 activityIntentStarterProvider;
-    private d.a.a_2 cookieStoreProvider;
-    d.a.a_2 searchDomainPropertiesProvider;
-    private d.a.a_2 searchActionsProvider;
-    private d.a.a_2 actionGraphProvider;
-    private d.a.a_2 actionsProvider;
-    private d.a.a_2 actionsStateProvider;
-    private d.a.a_2 cardDecisionProvider;
-    private d.a.a_2 actionsDispatcherProvider;
+    private MembersInjector searchServiceInjector;
+    private Provider powerManagerProvider;
+    Provider shortcutInstallerProvider;
+    private Provider sensorManagerProvider;
+    private Provider webAppStateProvider;
+    private Provider webViewRenderStateProvider;
+    Provider accountConfigStoreProvider;
+    Provider activityIntentStarterProvider;
+    private Provider cookieStoreProvider;
+    Provider searchDomainPropertiesProvider;
+    private Provider searchActionsProvider;
+    private Provider actionGraphProvider;
+    private Provider actionsProvider;
+    private Provider actionsStateProvider;
+    private Provider cardDecisionProvider;
+    private Provider actionsDispatcherProvider;
 
     // Factories built from other providers must come after the providers they take.
     ActionsComponent(ActionsComponent2 rootComponents) {
@@ -569,8 +572,8 @@ public final class ActionsComponent implements ActionsComponentApi {
      * provider. The same pairing holds for every lazy method below and its eager counterpart.
      */
     @Override
-    public final a.a_2 lazyUtil() {
-        return c.d(this.utilProvider);
+    public final Lazy lazyUtil() {
+        return DoubleCheck.lazy(this.utilProvider);
     }
 
     @Override
@@ -698,8 +701,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final a.a_2 lazyUtilHelper() {
-        return c.d(this.utilHelperProvider);
+    public final Lazy lazyUtilHelper() {
+        return DoubleCheck.lazy(this.utilHelperProvider);
     }
 
     @Override
@@ -707,8 +710,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (SearchStats) this.searchStatsProvider.get();
     }
 
-    public final a.a_2 lazySearchStats() {
-        return c.d(this.searchStatsProvider);
+    public final Lazy lazySearchStats() {
+        return DoubleCheck.lazy(this.searchStatsProvider);
     }
 
     @Override
@@ -716,8 +719,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (DiscourseContextHelper) this.discourseContextHelperProvider.get();
     }
 
-    public final a.a_2 lazyDiscourseContextHelper() {
-        return c.d(this.discourseContextHelperProvider);
+    public final Lazy lazyDiscourseContextHelper() {
+        return DoubleCheck.lazy(this.discourseContextHelperProvider);
     }
 
     @Override
@@ -751,8 +754,8 @@ public final class ActionsComponent implements ActionsComponentApi {
      * this method.
      */
     @Override
-    public final a.a_2 lazyLoggerComposite() {
-        return c.d(this.loggerCompositeProvider);
+    public final Lazy lazyLoggerComposite() {
+        return DoubleCheck.lazy(this.loggerCompositeProvider);
     }
 
     @Override
@@ -797,8 +800,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final a.a_2 lazyOptInStrings() {
-        return c.d(this.optInStringsProvider);
+    public final Lazy lazyOptInStrings() {
+        return DoubleCheck.lazy(this.optInStringsProvider);
     }
 
     @Override
@@ -816,8 +819,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final a.a_2 lazyGsaConfigFlags() {
-        return c.d(this.gsaConfigFlagsProvider);
+    public final Lazy lazyGsaConfigFlags() {
+        return DoubleCheck.lazy(this.gsaConfigFlagsProvider);
     }
 
     @Override
@@ -860,8 +863,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final android.support.v4.b.p supportHelper() {
-        return (android.support.v4.b.p) this.supportHelperProvider.get();
+    public final android.support.v4.content.LocalBroadcastManager supportHelper() {
+        return (android.support.v4.content.LocalBroadcastManager) this.supportHelperProvider.get();
     }
 
     @Override
@@ -895,8 +898,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final a.a_2 lazyGaiaAccount() {
-        return c.d(this.gaiaProvider);
+    public final Lazy lazyGaiaAccount() {
+        return DoubleCheck.lazy(this.gaiaProvider);
     }
 
     @Override
@@ -905,8 +908,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final a.a_2 lazyHandsFreeHelper() {
-        return c.d(this.handsFreeHelperProvider);
+    public final Lazy lazyHandsFreeHelper() {
+        return DoubleCheck.lazy(this.handsFreeHelperProvider);
     }
 
     @Override
@@ -924,8 +927,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (FileStore) this.fileStoreProvider.get();
     }
 
-    public final a.a_2 lazyFileStore() {
-        return c.d(this.fileStoreProvider);
+    public final Lazy lazyFileStore() {
+        return DoubleCheck.lazy(this.fileStoreProvider);
     }
 
     @Override
@@ -981,8 +984,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (Map) this.mapProvider.get();
     }
 
-    public final a.a_2 lazyMapValue() {
-        return c.d(this.mapProvider);
+    public final Lazy lazyMapValue() {
+        return DoubleCheck.lazy(this.mapProvider);
     }
 
     @Override
@@ -1020,8 +1023,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final a.a_2 lazyLoggerUtil() {
-        return c.d(this.loggerUtilProvider);
+    public final Lazy lazyLoggerUtil() {
+        return DoubleCheck.lazy(this.loggerUtilProvider);
     }
 
     @Override
@@ -1060,8 +1063,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final a.a_2 lazyMultiUser() {
-        return c.d(this.multiUserProvider);
+    public final Lazy lazyMultiUser() {
+        return DoubleCheck.lazy(this.multiUserProvider);
     }
 
     @Override
@@ -1143,8 +1146,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (SharedPreferences) this.sharedPreferencesProvider.get();
     }
 
-    public final a.a_2 lazySharedPreferences() {
-        return c.d(this.sharedPreferencesProvider);
+    public final Lazy lazySharedPreferences() {
+        return DoubleCheck.lazy(this.sharedPreferencesProvider);
     }
 
     @Override
@@ -1157,7 +1160,7 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (ConnectivitySnapshot) this.connectivitySnapshotProvider.get();
     }
 
-    public final d.a.a_2 connectivitySnapshotRaw() {
+    public final Provider connectivitySnapshotRaw() {
         return this.connectivitySnapshotProvider;
     }
 
@@ -1181,8 +1184,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (SearchIoHelper) this.searchIoHelperProvider.get();
     }
 
-    public final a.a_2 lazySearchIoHelper() {
-        return c.d(this.searchIoHelperProvider);
+    public final Lazy lazySearchIoHelper() {
+        return DoubleCheck.lazy(this.searchIoHelperProvider);
     }
 
     @Override
@@ -1200,8 +1203,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (SearchboxState) this.searchboxStateProvider.get();
     }
 
-    public final a.a_2 lazyPrefetchThrottle() {
-        return c.d(this.prefetchThrottleProvider);
+    public final Lazy lazyPrefetchThrottle() {
+        return DoubleCheck.lazy(this.prefetchThrottleProvider);
     }
 
     @Override
@@ -1209,8 +1212,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (SearchResultFetcher) this.searchResultFetcherProvider.get();
     }
 
-    public final a.a_2 lazySearchResultFetcher() {
-        return c.d(this.searchResultFetcherProvider);
+    public final Lazy lazySearchResultFetcher() {
+        return DoubleCheck.lazy(this.searchResultFetcherProvider);
     }
 
     @Override
@@ -1223,8 +1226,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (IntentDispatcher) this.intentDispatcherProvider.get();
     }
 
-    public final a.a_2 lazyIntentDispatcher() {
-        return c.d(this.intentDispatcherProvider);
+    public final Lazy lazyIntentDispatcher() {
+        return DoubleCheck.lazy(this.intentDispatcherProvider);
     }
 
     @Override
@@ -1247,8 +1250,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (SpeechBridge) this.speechBridgeProvider.get();
     }
 
-    public final a.a_2 lazySpeechBridge() {
-        return c.d(this.speechBridgeProvider);
+    public final Lazy lazySpeechBridge() {
+        return DoubleCheck.lazy(this.speechBridgeProvider);
     }
 
     @Override
@@ -1381,8 +1384,8 @@ public final class ActionsComponent implements ActionsComponentApi {
         return (AudioSessionConfig) this.audioSessionConfigProvider.get();
     }
 
-    public final a.a_2 lazyAudioSessionConfig() {
-        return c.d(this.audioSessionConfigProvider);
+    public final Lazy lazyAudioSessionConfig() {
+        return DoubleCheck.lazy(this.audioSessionConfigProvider);
     }
 
     @Override
@@ -1391,7 +1394,7 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     public final void bindSearchService(SearchService searchService) {
-        this.searchServiceInjector.an(searchService);
+        this.searchServiceInjector.injectMembers(searchService);
     }
 
     @Override
@@ -1454,8 +1457,8 @@ public final class ActionsComponent implements ActionsComponentApi {
      * provider.
      */
     @Override
-    public final a.a_2 lazyActionsHelper() {
-        return c.d(this.actionsProvider);
+    public final Lazy lazyActionsHelper() {
+        return DoubleCheck.lazy(this.actionsProvider);
     }
 
     public final HybridUiService createHybridUiService(ApiProxyRequest apiProxyRequest) {

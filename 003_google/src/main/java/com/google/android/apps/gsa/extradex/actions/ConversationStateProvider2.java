@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * appComponent is fixed from holder when constructed. Later changes to holder.appComponent never
  * affect the getPendingState() calls made by get().
  */
-class ConversationStateProvider2 implements a.a.d_2 {
+class ConversationStateProvider2 implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class ConversationStateProvider2 implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getPendingState(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getPendingState(), "Cannot return null from a non-@Nullable component method");
     }
 }

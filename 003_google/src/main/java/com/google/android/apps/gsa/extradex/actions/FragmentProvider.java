@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * appComponent is copied from holder when constructed, so holder.appComponent must be set first.
  * get() calls getSupportFragmentManager() per request.
  */
-class FragmentProvider implements a.a.d_2 {
+class FragmentProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class FragmentProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getSupportFragmentManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getSupportFragmentManager(), "Cannot return null from a non-@Nullable component method");
     }
 }

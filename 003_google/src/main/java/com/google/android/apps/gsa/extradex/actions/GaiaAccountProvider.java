@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * appComponent is copied from holder at construction. get() asks it for getGaiaAccountManager() on
  * every call, with no caching here.
  */
-class GaiaAccountProvider implements a.a.d_2 {
+class GaiaAccountProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class GaiaAccountProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getGaiaAccountManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getGaiaAccountManager(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * holder.appComponent is read only in the constructor. get() then calls getGoogleAccountSession()
  * on that fixed reference for each request.
  */
-class GoogleSearchProvider implements a.a.d_2 {
+class GoogleSearchProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class GoogleSearchProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getGoogleAccountSession(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getGoogleAccountSession(), "Cannot return null from a non-@Nullable component method");
     }
 }

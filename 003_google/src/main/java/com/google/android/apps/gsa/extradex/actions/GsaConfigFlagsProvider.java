@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() calls appComponent.gsaConfigFlags() each time. The appComponent reference is copied from
  * holder once, so holder must be filled beforehand.
  */
-class GsaConfigFlagsProvider implements a.a.d_2 {
+class GsaConfigFlagsProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class GsaConfigFlagsProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.gsaConfigFlags(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.gsaConfigFlags(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() calls appComponent.getLanguagePackManager() each time. appComponent comes from holder only
  * at construction; later reassignment is not seen.
  */
-class LanguagePackProvider implements a.a.d_2 {
+class LanguagePackProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class LanguagePackProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getLanguagePackManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getLanguagePackManager(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() calls appComponent.getStateMachine() per call. The reference is copied from holder in the
  * constructor, so holder.appComponent must be set first.
  */
-class QueryStateProvider2 implements a.a.d_2 {
+class QueryStateProvider2 implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class QueryStateProvider2 implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getStateMachine(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getStateMachine(), "Cannot return null from a non-@Nullable component method");
     }
 }

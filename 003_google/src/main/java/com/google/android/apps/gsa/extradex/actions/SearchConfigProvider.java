@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * holder.appComponent is read only in the constructor, so it must be set before this exists. get()
  * forwards getConfigFlags() per call.
  */
-class SearchConfigProvider implements a.a.d_2 {
+class SearchConfigProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class SearchConfigProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getConfigFlags(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getConfigFlags(), "Cannot return null from a non-@Nullable component method");
     }
 }

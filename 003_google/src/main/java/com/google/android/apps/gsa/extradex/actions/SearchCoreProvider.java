@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() queries appComponent.getCoreSettings() per call. appComponent is taken from holder only
  * once, in the constructor, so set it first.
  */
-class SearchCoreProvider implements a.a.d_2 {
+class SearchCoreProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class SearchCoreProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getCoreSettings(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getCoreSettings(), "Cannot return null from a non-@Nullable component method");
     }
 }

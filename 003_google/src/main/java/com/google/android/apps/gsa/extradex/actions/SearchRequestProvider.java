@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() asks appComponent.getSuggestManager() every time. appComponent is copied from holder only
  * in the constructor, so assign it beforehand.
  */
-class SearchRequestProvider implements a.a.d_2 {
+class SearchRequestProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class SearchRequestProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getSuggestManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getSuggestManager(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * appComponent is copied from holder when this is built; later changes to holder.appComponent
  * never reach get() or getCardState().
  */
-class SearchStateProvider implements a.a.d_2 {
+class SearchStateProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class SearchStateProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getCardState(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getCardState(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() calls appComponent.getSettingsCache() on every call. appComponent is copied from holder at
  * construction, so set holder.appComponent first.
  */
-class SharedUtilProvider implements a.a.d_2 {
+class SharedUtilProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class SharedUtilProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getSettingsCache(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getSettingsCache(), "Cannot return null from a non-@Nullable component method");
     }
 }

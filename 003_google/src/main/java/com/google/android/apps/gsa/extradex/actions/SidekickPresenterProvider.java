@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * appComponent is copied from holder at construction, and get() calls getSidekickCards() each
  * time. Set holder.appComponent before building this.
  */
-class SidekickPresenterProvider implements a.a.d_2 {
+class SidekickPresenterProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class SidekickPresenterProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getSidekickCards(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getSidekickCards(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * appComponent is copied from holder at construction, so reassigning holder.appComponent later
  * does not change what getSpeechResultParser() is called on.
  */
-class SpeechRecognizerProvider implements a.a.d_2 {
+class SpeechRecognizerProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class SpeechRecognizerProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getSpeechResultParser(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getSpeechResultParser(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * holder.appComponent must be set before construction, because it is copied once here. get() then
  * asks getSignalProvider() on each call.
  */
-class SpeechSettingsProvider implements a.a.d_2 {
+class SpeechSettingsProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class SpeechSettingsProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getSignalProvider(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getSignalProvider(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * holder.appComponent is copied once in the constructor, so set it first. get() forwards
  * getCommitState() from that fixed reference every call.
  */
-class SuggestStateProvider2 implements a.a.d_2 {
+class SuggestStateProvider2 implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class SuggestStateProvider2 implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.getCommitState(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.getCommitState(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -44,6 +44,10 @@ import com.google.android.libraries.velour.api.DynamicIntentFactory;
 import com.google.android.libraries.velour.api.IntentStarter;
 import com.google.android.libraries.velour.api.JarHandle;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Implements DynamicHostComponent by wiring every provider once in the constructor from
@@ -55,49 +59,49 @@ final class SuggestionResponseCallback implements DynamicHostComponent {
 
     private final DynamicHostModule hostApi;
 
-    private d.a.a_2 intentSource;
+    private Provider intentSource;
 
-    private d.a.a_2 jarHandleProvider;
+    private Provider jarHandleProvider;
 
-    private d.a.a_2 dynamicIntentFactoryProvider;
+    private Provider dynamicIntentFactoryProvider;
 
-    private d.a.a_2 velourLibraryProvider;
+    private Provider velourLibraryProvider;
 
-    private d.a.a_2 executorProvider;
+    private Provider executorProvider;
 
-    private d.a.a_2 clockProvider;
+    private Provider clockProvider;
 
-    private d.a.a_2 applicationIntentStarterProvider;
+    private Provider applicationIntentStarterProvider;
 
-    private d.a.a_2 backgroundTaskRunnerProvider;
+    private Provider backgroundTaskRunnerProvider;
 
-    private d.a.a_2 taskRunnerProvider;
+    private Provider taskRunnerProvider;
 
-    private d.a.a_2 storageSourceProvider;
+    private Provider storageSourceProvider;
 
-    private d.a.a_2 fileStorageProvider;
+    private Provider fileStorageProvider;
 
-    private d.a.a_2 loggerSourceProvider;
+    private Provider loggerSourceProvider;
 
-    private d.a.a_2 loggerProvider;
+    private Provider loggerProvider;
 
-    private d.a.a_2 applicationContextProvider;
+    private Provider applicationContextProvider;
 
-    private d.a.a_2 httpEngineProvider;
+    private Provider httpEngineProvider;
 
-    private d.a.a_2 locationProviderProvider;
+    private Provider locationProviderProvider;
 
-    private d.a.a_2 searchDomainPropertiesFutureProvider;
+    private Provider searchDomainPropertiesFutureProvider;
 
-    private d.a.a_2 userPreferencesProvider;
+    private Provider userPreferencesProvider;
 
-    private d.a.a_2 accountInfoProvider;
+    private Provider accountInfoProvider;
 
-    private d.a.a_2 errorReporterSourceProvider;
+    private Provider errorReporterSourceProvider;
 
-    private d.a.a_2 errorReporterProvider;
+    private Provider errorReporterProvider;
 
-    private d.a.a_2 currentQueryProvider;
+    private Provider currentQueryProvider;
 
     @Override
     public final Context velourApplicationContext() {
@@ -110,41 +114,41 @@ final class SuggestionResponseCallback implements DynamicHostComponent {
         this.outerComponent = outerComponent;
         // Later factories read this.hostApi, so this assignment must come first. Before it runs,
         // the field is still null.
-        this.hostApi = (DynamicHostModule) a.a.k_2.bA(hostApi);
+        this.hostApi = (DynamicHostModule) Preconditions.checkNotNull(hostApi);
         this.jarHandleProvider = JarHandleFactory.create(this.hostApi);
         this.intentSource = IntentSourceFactory.create(this.hostApi);
         // intentSource is assigned on the line above. If it were created after this call, this
         // call would receive null.
         this.dynamicIntentFactoryProvider = DynamicIntentFactoryFactory.create(outerComponent.contextProvider, intentSource);
-        this.velourLibraryProvider = a.a.l.a(VelourLibraryFactory.INSTANCE);
-        this.executorProvider = a.a.l.a(ExecutorFactory.create(outerComponent.contextProvider));
-        this.clockProvider = a.a.l.a(ClockFactory.create(outerComponent.contextProvider));
+        this.velourLibraryProvider = DoubleCheck.provider(VelourLibraryFactory.INSTANCE);
+        this.executorProvider = DoubleCheck.provider(ExecutorFactory.create(outerComponent.contextProvider));
+        this.clockProvider = DoubleCheck.provider(ClockFactory.create(outerComponent.contextProvider));
         // executorProvider and clockProvider are passed here, so both must already be assigned.
-        this.applicationIntentStarterProvider = a.a.l.a(IntentStarterFactory.create(outerComponent.contextProvider, executorProvider, clockProvider));
+        this.applicationIntentStarterProvider = DoubleCheck.provider(IntentStarterFactory.create(outerComponent.contextProvider, executorProvider, clockProvider));
         // velourLibraryProvider feeds this, httpEngine, location and accountInfo providers. Keep
         // its assignment ahead of all of them.
-        this.backgroundTaskRunnerProvider = a.a.l.a(DestroyableTaskRunnerFactory.create(outerComponent.taskRunnerProvider, velourLibraryProvider));
+        this.backgroundTaskRunnerProvider = DoubleCheck.provider(DestroyableTaskRunnerFactory.create(outerComponent.taskRunnerProvider, velourLibraryProvider));
         // taskRunner() returns from this chain. It is built on the outer task runner provider plus
         // velourLibraryProvider, not on the outer runner itself.
         this.taskRunnerProvider = TaskRunnerFactory2.create(backgroundTaskRunnerProvider);
-        this.storageSourceProvider = a.a.l.a(StorageSourceFactory.create(this.hostApi));
+        this.storageSourceProvider = DoubleCheck.provider(StorageSourceFactory.create(this.hostApi));
         // Depends on storageSourceProvider from the line above.
         this.fileStorageProvider = FileStorageFactory.create(outerComponent.contextProvider, storageSourceProvider);
-        this.loggerSourceProvider = a.a.l.a(LoggerSourceFactory.create(this.hostApi));
+        this.loggerSourceProvider = DoubleCheck.provider(LoggerSourceFactory.create(this.hostApi));
         // Depends on loggerSourceProvider, which must be assigned first.
-        this.loggerProvider = a.a.l.a(LoggerFactory.create(loggerSourceProvider));
-        this.applicationContextProvider = a.a.l.a(ApplicationContextFactory.create(this.hostApi, outerComponent.contextProvider));
-        this.httpEngineProvider = a.a.l.a(HttpEngineProviderFactory.create(outerComponent.baseHttpEngineProvider, velourLibraryProvider));
-        this.locationProviderProvider = a.a.l.a(LocationProviderFactory.create(outerComponent.managerProvider, outerComponent.googleProvider, velourLibraryProvider));
+        this.loggerProvider = DoubleCheck.provider(LoggerFactory.create(loggerSourceProvider));
+        this.applicationContextProvider = DoubleCheck.provider(ApplicationContextFactory.create(this.hostApi, outerComponent.contextProvider));
+        this.httpEngineProvider = DoubleCheck.provider(HttpEngineProviderFactory.create(outerComponent.baseHttpEngineProvider, velourLibraryProvider));
+        this.locationProviderProvider = DoubleCheck.provider(LocationProviderFactory.create(outerComponent.managerProvider, outerComponent.googleProvider, velourLibraryProvider));
         this.searchDomainPropertiesFutureProvider = SearchDomainPropertiesFutureFactory.create(outerComponent.searchDomainPropertiesProvider);
         this.userPreferencesProvider = UserPreferencesFactory.create(outerComponent.sharedPreferencesProvider, outerComponent.userSettingsProvider);
-        this.accountInfoProvider = a.a.l.a(AccountInfoFactory.create(outerComponent.gaiaProvider, velourLibraryProvider));
+        this.accountInfoProvider = DoubleCheck.provider(AccountInfoFactory.create(outerComponent.gaiaProvider, velourLibraryProvider));
         // jarHandleProvider, set first in the constructor, is passed here. The logger passed is
         // the outer one, not loggerProvider above.
-        this.errorReporterSourceProvider = ErrorReporterSourceFactory.create(a.a.j_2.kAq, outerComponent.applicationInfoProvider, outerComponent.sessionProvider, outerComponent.loggerProvider, jarHandleProvider);
+        this.errorReporterSourceProvider = ErrorReporterSourceFactory.create(MembersInjectors.noOp(), outerComponent.applicationInfoProvider, outerComponent.sessionProvider, outerComponent.loggerProvider, jarHandleProvider);
         // errorReporterSourceProvider must already be assigned.
         this.errorReporterProvider = ErrorReporterFactory.create(errorReporterSourceProvider);
-        this.currentQueryProvider = a.a.l.a(CurrentQueryFactory.create(this.hostApi));
+        this.currentQueryProvider = DoubleCheck.provider(CurrentQueryFactory.create(this.hostApi));
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() calls appComponent.taskRunner() per call. appComponent comes from holder once, in the
  * constructor, so set holder.appComponent first.
  */
-class TaskRunnerProvider implements a.a.d_2 {
+class TaskRunnerProvider implements Factory {
 
     final ComponentsSource outerComponent;
 
@@ -22,6 +24,6 @@ class TaskRunnerProvider implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return a.a.k_2.b(appComponent.taskRunner(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.taskRunner(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.actionsui;
 
+import com.google.common.base.Preconditions;
 import android.animation.LayoutTransition;
 import android.annotation.TargetApi;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class CardAnimations {
     @TargetApi(19)
     public static TransformTransition createVisibilityTransition(TextView textView) {
         TransformTransition transformTransition = null;
-        com.google.common.base.ag.gd(AndroidVersion.SDK_INT >= 19);
+        Preconditions.checkState(AndroidVersion.SDK_INT >= 19);
         if (textView != null && (textView.getVisibility() == 0)) {
             transformTransition = new TransformTransition(-1, 1, 0, 0);
             transformTransition.duration = 333;

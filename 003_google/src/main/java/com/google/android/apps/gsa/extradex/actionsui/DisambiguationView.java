@@ -55,7 +55,7 @@ extends LinearLayout {
     public void bindDisambiguation(Disambiguation disambiguation, Object data) {
         List list;
         // The disambiguation must not be empty.
-        Preconditions.gc(!disambiguation.isEmpty());
+        Preconditions.checkArgument(!disambiguation.isEmpty());
         boolean hasSelection = disambiguation.hasSelection();
         if (hasSelection) {
             list = Lists.newArrayList(new Parcelable[]{disambiguation.getSelection()});

@@ -175,7 +175,7 @@ implements ErrorActionView {
             transitionSet.addTransition(CardAnimations.createVisibilityTransition(this.titleView));
             transitionSet.addTransition(CardAnimations.createVisibilityTransition(this.secondaryTextView));
             ImageView imageView = this.iconView;
-            Preconditions.gd(AndroidVersion.SDK_INT >= 19);
+            Preconditions.checkState(AndroidVersion.SDK_INT >= 19);
             ModularTransition modularTransition = null;
             // The icon transition is built only while the icon is visible.
             if (imageView != null && imageView.getVisibility() == 0) {
@@ -271,7 +271,7 @@ implements ErrorActionView {
     public void setupNotifyButton(SearchError searchError) {
         Query query;
         com.google.android.gms.common.b_2 availability = com.google.android.gms.common.b_2.fZC;
-        if (this.flags.getBoolean(992) && availability.bQ(this.getContext()) == 0) {
+        if (this.flags.getBoolean(992) && availability.isGooglePlayServicesAvailable(this.getContext()) == 0) {
             this.notifyButton = this.createActionButton(this.backgroundRetryOptIn ? "dont_notify_me" : "notify_me", this.backgroundRetryOptIn ? "quantum_ic_notifications_off_grey600_24" : "quantum_ic_notifications_active_grey600_24", this.backgroundRetryOptIn ? "error_dont_notify_me" : "error_notify_me");
             query = searchError.query;
             this.notifyButton.setOnClickListener(new NotifyMeClickListener(this, query));

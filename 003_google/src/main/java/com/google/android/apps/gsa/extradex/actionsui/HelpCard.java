@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.actionsui;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class HelpCard extends ActionCard2 implements HelpCardView {
             @Override
             protected final void onViewClicked(View view) {
                 HelpState helpState = ((HelpPresenter) HelpCard.this.getPresenter()).helpState;
-                com.google.common.base.ag.gd(!helpState.footerOnly);
+                Preconditions.checkState(!helpState.footerOnly);
                 // Cycle to the next example, wrapping around at the end.
                 int i = helpState.exampleIndex + 1;
                 helpState.exampleIndex = i;

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.actionsui;
 
+import com.google.common.base.Preconditions;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -34,11 +35,11 @@ import com.google.android.apps.gsa.shared.ui.UiController;
 import com.google.android.apps.gsa.shared.util.CacheValue;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
-import com.google.common.base.ag;
 import com.google.common.e.a.ct;
 import com.google.common.e.a.dg;
 
 import java.util.List;
+import dagger.Lazy;
 
 /**
  * Bridges the action card UI to the search service: most user and logging events leave here as
@@ -56,15 +57,15 @@ public class VoiceActionController implements ActionUiDelegate {
 	private ActionScheduler actionScheduler;
 	private final CardVisibilityLogger cardPresenter;
 	private final IntentStarter intentDispatcher;
-	private final a.a_2 cacheProvider;
-	private final a.a_2 sessionProvider;
+	private final Lazy cacheProvider;
+	private final Lazy sessionProvider;
 	private final SearchServiceClient searchService;
 	private final UiController uiController;
 
 	public VoiceActionController(TaskRunnerUi taskRunner, StateEventBus stateManager,
-			a.a_2 sessionProvider, UiController uiController, ActionData actionData, CardVisibilityLogger cardPresenter,
+			Lazy sessionProvider, UiController uiController, ActionData actionData, CardVisibilityLogger cardPresenter,
 			IntentStarter intentDispatcher, GsaConfigFlags configFlags, DisambiguationHandler disambiguationHandler,
-			a.a_2 cacheProvider, SearchServiceClient searchService) {
+			Lazy cacheProvider, SearchServiceClient searchService) {
 		this.stateManager = stateManager;
 		this.sessionProvider = sessionProvider;
 		this.uiController = uiController;
@@ -72,7 +73,7 @@ public class VoiceActionController implements ActionUiDelegate {
 		this.disambiguationHandler = disambiguationHandler;
 		this.intentDispatcher = intentDispatcher;
 		this.configFlags = configFlags;
-		ag.bA(taskRunner);
+		Preconditions.checkNotNull(taskRunner);
 		this.taskRunner = taskRunner;
 		// Each scheduler allows one schedule per lifetime. setActionData swaps in a fresh one so
 		// new action data can be scheduled again.
@@ -421,7 +422,7 @@ public class VoiceActionController implements ActionUiDelegate {
 	@Override
   	public final void resolveDisambiguation(PersonDisambiguation result) {
 		// The first disambiguation step must be completed before calling this.
-		ag.c(result.isFirstStepCompleted(), "First step is not completed.");
+		Preconditions.checkArgument(result.isFirstStepCompleted(), "First step is not completed.");
 		if (result.selectionState.shouldRecord()) {
 			this.disambiguationHandler.recordSelection((Person)result.getSelectedItem(), result.selectionState.contactMethod);
     		// Marked only after the handler has taken the selection.

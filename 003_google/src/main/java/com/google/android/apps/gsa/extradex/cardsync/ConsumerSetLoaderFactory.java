@@ -3,13 +3,15 @@ package com.google.android.apps.gsa.extradex.cardsync;
 import android.content.Context;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new loader and reads both providers at that time.
  */
-public final class ConsumerSetLoaderFactory implements a.a.d_2 {
-  private final d.a.a_2 contextProvider;
-  private final d.a.a_2 taskRunnerProvider;
+public final class ConsumerSetLoaderFactory implements Factory {
+  private final Provider contextProvider;
+  private final Provider taskRunnerProvider;
 
   @Override
   public final Object get() {
@@ -17,7 +19,7 @@ public final class ConsumerSetLoaderFactory implements a.a.d_2 {
     return consumerSetLoader;
   }
 
-  public ConsumerSetLoaderFactory(d.a.a_2 contextProvider, d.a.a_2 taskRunnerProvider) {
+  public ConsumerSetLoaderFactory(Provider contextProvider, Provider taskRunnerProvider) {
     this.contextProvider = contextProvider;
     this.taskRunnerProvider = taskRunnerProvider;
   }

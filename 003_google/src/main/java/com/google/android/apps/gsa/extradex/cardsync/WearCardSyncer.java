@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.cardsync;
 
+import com.google.common.collect.ImmutableSet;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,8 +26,8 @@ import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataRequest;
@@ -35,7 +36,6 @@ import com.google.android.gms.wearable.ac;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.velour.dynloader.exceptions.DynamicLoaderException;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.common.collect.av;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protos.now.cards.CardCluster;
 import com.google.protos.now.cards.CardItem;
@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
  * Pushes Now cards, a timestamp and the opt-in status to the Wearable data layer. Opt-in memory
  * and needsResync carry across intents handled by the same instance.
  */
-class WearCardSyncer implements CardsChangedListener, p, q {
+class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnConnectionFailedListener {
   /**
    * Recreated by each connect(); h counts it down and ignores it while it is still null.
    */
@@ -71,7 +71,7 @@ class WearCardSyncer implements CardsChangedListener, p, q {
   private final ListenableFuture cardAdapterFuture;
   private final NowRemoteClient nowRemoteClient;
   private final NowLogger logger;
-  private final com.google.android.gms.common.api.n googleApiClient;
+  private final com.google.android.gms.common.api.GoogleApiClient googleApiClient;
   private final int[] headerBackgroundColors;
   private final AssetLoader cardAssetLoader;
   private final AssetLoader wearAssetLoader;
@@ -100,7 +100,7 @@ class WearCardSyncer implements CardsChangedListener, p, q {
     // Cluster colors are picked by index modulo this array's length, so the resource must not be
     // empty.
     headerBackgroundColors = mContext.getResources().getIntArray(R.array.cardsync_cluster_header_background_colors);
-    googleApiClient = new com.google.android.gms.common.api.o(mContext).c((p)this).c((q)this).a(ac.fOC).ayA();
+    googleApiClient = new com.google.android.gms.common.api.o(mContext).c((ConnectionCallbacks)this).c((OnConnectionFailedListener)this).a(ac.fOC).ayA();
   }
 
   /**
@@ -136,7 +136,7 @@ class WearCardSyncer implements CardsChangedListener, p, q {
     String action = intent.getAction();
     // -1 when the extra is absent, which is not one of the accepted types.
     int type = intent.getIntExtra("type", -1);
-    Set<Integer> desiredTypes = av.c(0, 1, 2, 4);
+    Set<Integer> desiredTypes = ImmutableSet.of(0, 1, 2, 4);
     if ("com.google.android.apps.now.CHECK_NOW_OPT_IN_STATUS_INTENT".equals(action)) {
       syncOptInStatus();
       // This path sends only /status. Clearing the flag here means a pending resync does not reach
@@ -170,7 +170,7 @@ class WearCardSyncer implements CardsChangedListener, p, q {
             // Blocks until every asset is loaded or reused; the card bytes then go into the same
             // request.
             attachAssets(cards, putDataRequest);
-            dataMap.putByteArray("CARDS_LIST", com.google.m.a.o.toByteArray(cards));
+            dataMap.putByteArray("CARDS_LIST", com.google.protobuf.nano.MessageNano.toByteArray(cards));
             com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).e(30, TimeUnit.SECONDS);
             if (!result.avN().isSuccess()) {
               Logger2.w("WearCardSyncerImpl", "sendCardList failed: %s", result.avN().fZz);
@@ -380,7 +380,7 @@ class WearCardSyncer implements CardsChangedListener, p, q {
           // DeleteUriCallback.
           if (!hasOptedIn) {
             Uri uri = new Uri.Builder().scheme("wear").path("/now-cards").build();
-            ac.gSc.b(googleApiClient, uri).a(new DeleteUriCallback(this, "/now-cards"));
+            ac.gSc.b(googleApiClient, uri).setResultCallback(new DeleteUriCallback(this, "/now-cards"));
           }
 
           // Recorded whatever the send result was, so a failed send is not retried until the
@@ -486,7 +486,7 @@ class WearCardSyncer implements CardsChangedListener, p, q {
     }
   }
 
-  public final void h(Bundle bundle) {
+  public final void onConnected(Bundle bundle) {
     // Ignored until connect() has created the latch.
     if (connectLatch != null) {
       connectLatch.countDown();
@@ -497,11 +497,11 @@ class WearCardSyncer implements CardsChangedListener, p, q {
    * Suspension and failure only log. Neither counts down connectLatch, so a pending connect()
    * waits out its timeout.
    */
-  public final void cE(int cause) {
+  public final void onConnectionSuspended(int cause) {
     Logger2.e("WearCardSyncerImpl", "onConnectionSuspended: %d", cause);
   }
 
-  public final void a(ConnectionResult result) {
+  public final void onConnectionFailed(ConnectionResult result) {
     Logger2.e("WearCardSyncerImpl", "onConnectionFailed: %s", result);
   }
 }

@@ -8,20 +8,22 @@ import com.google.android.apps.gsa.sidekick.main.entry.EntryVisibilityFilter;
 import com.google.android.apps.gsa.sidekick.main.rendering.ExpirableCardBase;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new WearCardSyncer on every get(), so each caller gets its own opt-in memory and resync
  * flag. Providers are read at that moment, not at construction.
  */
-public final class WearCardSyncerFactory implements a.a.d_2 {
-  private final d.a.a_2 contextProvider;
-  private final d.a.a_2 cardAssetLoaderProvider;
-  private final d.a.a_2 wearAssetLoaderProvider;
-  private final d.a.a_2 cardContextHelperProvider;
-  private final d.a.a_2 entryProviderProvider;
-  private final d.a.a_2 entryTreeConverterProvider;
-  private final d.a.a_2 cardAdapterFutureProvider;
-  private final d.a.a_2 nowRemoteClientProvider;
+public final class WearCardSyncerFactory implements Factory {
+  private final Provider contextProvider;
+  private final Provider cardAssetLoaderProvider;
+  private final Provider wearAssetLoaderProvider;
+  private final Provider cardContextHelperProvider;
+  private final Provider entryProviderProvider;
+  private final Provider entryTreeConverterProvider;
+  private final Provider cardAdapterFutureProvider;
+  private final Provider nowRemoteClientProvider;
 
   @Override
   public final Object get() {
@@ -31,7 +33,7 @@ public final class WearCardSyncerFactory implements a.a.d_2 {
     return wearCardSyncer;
   }
 
-  public WearCardSyncerFactory(d.a.a_2 contextProvider, d.a.a_2 cardAssetLoaderProvider, d.a.a_2 wearAssetLoaderProvider, d.a.a_2 cardContextHelperProvider, d.a.a_2 entryProviderProvider, d.a.a_2 entryTreeConverterProvider, d.a.a_2 cardAdapterFutureProvider, d.a.a_2 nowRemoteClientProvider) {
+  public WearCardSyncerFactory(Provider contextProvider, Provider cardAssetLoaderProvider, Provider wearAssetLoaderProvider, Provider cardContextHelperProvider, Provider entryProviderProvider, Provider entryTreeConverterProvider, Provider cardAdapterFutureProvider, Provider nowRemoteClientProvider) {
     this.contextProvider = contextProvider;
     this.cardAssetLoaderProvider = cardAssetLoaderProvider;
     this.wearAssetLoaderProvider = wearAssetLoaderProvider;

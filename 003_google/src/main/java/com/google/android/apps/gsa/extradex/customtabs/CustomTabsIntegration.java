@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.customtabs;
 
+import com.google.common.collect.ImmutableList;
 import android.app.ActivityOptions;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -22,7 +23,6 @@ import com.google.android.apps.gsa.shared.util.common.Logger;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.collect.ac;
 import com.google.common.collect.bv;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
     static {
         Object[] objArr = new String[]{"com.google.android.apps.chrome", "com.chrome.canary", "com.chrome.dev", "com.chrome.beta", "com.android.chrome"};
         Object[] checked = bv.g(objArr, objArr.length);
-        chromePackages = ac.d(checked, checked.length);
+        chromePackages = ImmutableList.copyOf(checked);
     }
 
     public CustomTabsIntegration(Context context, AccountStateProvider accountProvider) {

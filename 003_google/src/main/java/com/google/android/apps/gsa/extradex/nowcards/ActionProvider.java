@@ -2,13 +2,16 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.actions.ActionModule;
 import com.google.android.apps.gsa.extradex.nowcards.core.CardModule;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ActionProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 provider;
+  private final Provider provider;
 
-  public ActionProvider(d.a.a_2 provider)
+  public ActionProvider(Provider provider)
   {
     this.provider = provider;
   }
@@ -19,6 +22,6 @@ public final class ActionProvider
     ActionModule actionModule = (ActionModule)provider.get();
     // The ActionModule is passed on with the null message and returned only under the CardModule
     // type.
-    return (CardModule)a.a.k_2.b(actionModule, "Cannot return null from a non-@Nullable @Provides method");
+    return (CardModule)Preconditions.checkNotNull(actionModule, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,13 +3,15 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.actions.ActionSetItem;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ActionSetProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 provider;
+  private final Provider provider;
 
-  public ActionSetProvider(d.a.a_2 provider)
+  public ActionSetProvider(Provider provider)
   {
     this.provider = provider;
   }

@@ -2,13 +2,16 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.applauncher.AppLauncherCardFactory;
 import com.google.android.apps.gsa.extradex.nowcards.module.CardFactoryBase;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class AppLauncherProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 provider;
+  private final Provider provider;
 
-  public AppLauncherProvider(d.a.a_2 provider)
+  public AppLauncherProvider(Provider provider)
   {
     this.provider = provider;
   }
@@ -19,6 +22,6 @@ public final class AppLauncherProvider
     AppLauncherCardFactory appLauncherCardFactory = (AppLauncherCardFactory)provider.get();
     // The AppLauncherCardFactory is passed on with the null message, so callers see only the
     // CardFactoryBase type.
-    return (CardFactoryBase)a.a.k_2.b(appLauncherCardFactory, "Cannot return null from a non-@Nullable @Provides method");
+    return (CardFactoryBase)Preconditions.checkNotNull(appLauncherCardFactory, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

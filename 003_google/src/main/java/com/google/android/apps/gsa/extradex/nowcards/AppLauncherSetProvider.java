@@ -3,13 +3,15 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.applauncher.AppLauncherEntry;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class AppLauncherSetProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 provider;
+  private final Provider provider;
 
-  public AppLauncherSetProvider(d.a.a_2 provider)
+  public AppLauncherSetProvider(Provider provider)
   {
     this.provider = provider;
   }

@@ -3,9 +3,11 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.basic.CardDismissObserver;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class CardDismissObserverSetFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class CardDismissObserverSetFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * Contributes exactly one CardDismissObserver, wrapped in a new immutable one-element set per
@@ -16,7 +18,7 @@ public final class CardDismissObserverSetFactory implements a.a.d_2 {
         return Collections.singleton((CardDismissObserver) this.instanceProvider.get());
     }
 
-    public CardDismissObserverSetFactory(d.a.a_2 provider) {
+    public CardDismissObserverSetFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

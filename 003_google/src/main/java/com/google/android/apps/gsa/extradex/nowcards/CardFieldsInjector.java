@@ -2,21 +2,23 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.actions.CardActions;
 import com.google.android.apps.gsa.extradex.nowcards.servermodules.ServerModuleService;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class CardFieldsInjector
-  implements a.b_2
+  implements MembersInjector
 {
-  private final d.a.a_2 actionsProvider;
-  private final d.a.a_2 serviceProvider;
+  private final Provider actionsProvider;
+  private final Provider serviceProvider;
   
-  public CardFieldsInjector(d.a.a_2 actionsProvider, d.a.a_2 serviceProvider)
+  public CardFieldsInjector(Provider actionsProvider, Provider serviceProvider)
   {
     this.actionsProvider = actionsProvider;
     this.serviceProvider = serviceProvider;
   }
   
   @Override
-  public final void an(Object object)
+  public final void injectMembers(Object object)
   {
     // An argument that is not a CardsHolder fails this cast; a null passes it and is rejected
     // below.

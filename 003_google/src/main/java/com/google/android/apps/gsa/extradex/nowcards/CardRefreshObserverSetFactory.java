@@ -3,9 +3,11 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.basic.CardRefreshObserver;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class CardRefreshObserverSetFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class CardRefreshObserverSetFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * Contributes exactly one CardRefreshObserver, wrapped in a new immutable one-element set per
@@ -16,7 +18,7 @@ public final class CardRefreshObserverSetFactory implements a.a.d_2 {
         return Collections.singleton((CardRefreshObserver) this.instanceProvider.get());
     }
 
-    public CardRefreshObserverSetFactory(d.a.a_2 provider) {
+    public CardRefreshObserverSetFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

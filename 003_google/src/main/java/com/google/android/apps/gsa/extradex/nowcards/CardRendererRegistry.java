@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.nowcards;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.extradex.nowcards.applauncher.AppLauncherCard;
 import com.google.android.apps.gsa.extradex.nowcards.applauncher.AppLauncherCardFactory;
 import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilder;
@@ -19,8 +20,7 @@ import com.google.android.apps.gsa.sidekick.shared.cards.Card;
 import com.google.android.apps.gsa.sidekick.shared.cards.CardAdapterFactory;
 import com.google.android.libraries.core.CoreServices;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.common.base.ag;
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 import com.google.sidekick.proto.model.Entry;
 import com.google.sidekick.proto.model.EntryList;
 import com.google.sidekick.proto.model.EntryTreeNode;
@@ -79,13 +79,13 @@ public class CardRendererRegistry extends CardAdapterFactory {
             // type-keyed builders below.
             if (nowCardsBinder.canHandle(entry)) {
                 NowCardsBinder nowCardsBinder = this.nowCardsBinder;
-                ag.gd(nowCardsBinder.canHandle(entry));
+                Preconditions.checkState(nowCardsBinder.canHandle(entry));
                 NowCardsController controller = nowCardsBinder.getController(entry, nowCardsBinder.cardPluginHolder);
                 // With no controller or no adapter the result stays null; nothing falls back to
                 // the other lookups.
                 if (controller != null) {
                     NowCardsController.NowCardViewAdapter adapter = controller.createCardAdapterForEntry(
-                            entry.type, o.toByteArray(entry));
+                            entry.type, MessageNano.toByteArray(entry));
                     if (adapter != null) {
                         card = new ControllerCard(entry, context, adapter, nowCardsBinder.cardServices);
                     }
@@ -116,11 +116,11 @@ public class CardRendererRegistry extends CardAdapterFactory {
             if (nowCardsTreeBinder.canHandle(treeNode)) {
                 NowCardsTreeBinder nowCardsTreeBinder = this.nowCardsTreeBinder;
                 int type = treeNode.entry.type;
-                ag.gd(nowCardsTreeBinder.canHandle(treeNode));
+                Preconditions.checkState(nowCardsTreeBinder.canHandle(treeNode));
                 NowCardsController controller = nowCardsTreeBinder.getController(treeNode.entry, nowCardsTreeBinder.cardPluginHolder);
                 if (controller != null) {
                     NowCardsController.NowCardViewAdapter adapter = controller.createCardAdapterForEntryTreeNode(
-                            type, o.toByteArray(treeNode));
+                            type, MessageNano.toByteArray(treeNode));
                     if (adapter != null) {
                         card = new ControllerCard(treeNode, logData, adapter, nowCardsTreeBinder.cardServices);
                     }

@@ -7,26 +7,28 @@ import com.google.android.apps.gsa.extradex.nowcards.controller.NowCardsTreeBind
 import com.google.android.apps.gsa.extradex.nowcards.group.GroupAdapterFactory;
 import com.google.android.apps.gsa.extradex.nowcards.servermodules.ServerModuleCardFactory;
 import com.google.android.apps.gsa.extradex.nowcards.simple.SimpleCardFactory;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the seven field-injected collaborators of CardRendererRegistry. The create methods
  * dereference them, so this must run before any card is built.
  */
-public final class CardRendererRegistryMembersInjector implements a.b_2 {
-    private final d.a.a_2 nowCardsBinderProvider;
-    private final d.a.a_2 nowCardsTreeBinderProvider;
-    private final d.a.a_2 cardFactoryProvider;
-    private final d.a.a_2 carouselFactoryProvider;
-    private final d.a.a_2 appLauncherFactoryProvider;
-    private final d.a.a_2 entryBuilderProvider;
-    private final d.a.a_2 serverModuleFactoryProvider;
+public final class CardRendererRegistryMembersInjector implements MembersInjector {
+    private final Provider nowCardsBinderProvider;
+    private final Provider nowCardsTreeBinderProvider;
+    private final Provider cardFactoryProvider;
+    private final Provider carouselFactoryProvider;
+    private final Provider appLauncherFactoryProvider;
+    private final Provider entryBuilderProvider;
+    private final Provider serverModuleFactoryProvider;
 
     /**
      * Null targets are rejected before any provider is queried. Each provider is then queried
      * exactly once, in the field order below.
      */
     @Override
-    public final void an(Object obj) {
+    public final void injectMembers(Object obj) {
         CardRendererRegistry cardRendererRegistry = (CardRendererRegistry) obj;
         if (cardRendererRegistry == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -44,7 +46,7 @@ public final class CardRendererRegistryMembersInjector implements a.b_2 {
      * Argument order fixes the mapping: binder, tree binder, simple card factory, carousel, app
      * launcher, group adapter factory, then server module factory.
      */
-    public CardRendererRegistryMembersInjector(d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3, d.a.a_2 provider4, d.a.a_2 provider5, d.a.a_2 provider6, d.a.a_2 provider7) {
+    public CardRendererRegistryMembersInjector(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7) {
         this.nowCardsBinderProvider = provider;
         this.nowCardsTreeBinderProvider = provider2;
         this.cardFactoryProvider = provider3;

@@ -3,13 +3,17 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.libraries.core.CoreServices;
 
 import java.util.Map;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class CardRendererRegistryProvider implements a.a.d_2 {
-    private final a.b_2 membersInjector;
-    private final d.a.a_2 coreServicesProvider;
-    private final d.a.a_2 entryCardBuildersProvider;
-    private final d.a.a_2 treeNodeCardBuildersProvider;
-    private final d.a.a_2 listEntryCardBuildersProvider;
+public final class CardRendererRegistryProvider implements Factory {
+    private final MembersInjector membersInjector;
+    private final Provider coreServicesProvider;
+    private final Provider entryCardBuildersProvider;
+    private final Provider treeNodeCardBuildersProvider;
+    private final Provider listEntryCardBuildersProvider;
 
     /**
      * The registry is constructed first from the four providers, queried in argument order. The
@@ -17,10 +21,10 @@ public final class CardRendererRegistryProvider implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (CardRendererRegistry) a.a.i_2.a(this.membersInjector, new CardRendererRegistry((CoreServices) this.coreServicesProvider.get(), (Map) this.entryCardBuildersProvider.get(), (Map) this.treeNodeCardBuildersProvider.get(), (Map) this.listEntryCardBuildersProvider.get()));
+        return (CardRendererRegistry) MembersInjectors.injectMembers(this.membersInjector, new CardRendererRegistry((CoreServices) this.coreServicesProvider.get(), (Map) this.entryCardBuildersProvider.get(), (Map) this.treeNodeCardBuildersProvider.get(), (Map) this.listEntryCardBuildersProvider.get()));
     }
 
-    public CardRendererRegistryProvider(a.b_2 membersInjector, d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3, d.a.a_2 provider4) {
+    public CardRendererRegistryProvider(MembersInjector membersInjector, Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         this.membersInjector = membersInjector;
         this.coreServicesProvider = provider;
         this.entryCardBuildersProvider = provider2;

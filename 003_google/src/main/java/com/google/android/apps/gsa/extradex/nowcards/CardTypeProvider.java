@@ -2,13 +2,16 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.cardtype.CardModuleSource;
 import com.google.android.apps.gsa.extradex.nowcards.core.CardModule;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class CardTypeProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 provider;
+  private final Provider provider;
   
-  public CardTypeProvider(d.a.a_2 provider)
+  public CardTypeProvider(Provider provider)
   {
     this.provider = provider;
   }
@@ -19,6 +22,6 @@ public final class CardTypeProvider
     CardModuleSource source = (CardModuleSource)provider.get();
     // The fetched CardModuleSource is passed on with the null message, and the result is cast to
     // CardModule.
-    return (CardModule)a.a.k_2.b(source, "Cannot return null from a non-@Nullable @Provides method");
+    return (CardModule)Preconditions.checkNotNull(source, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

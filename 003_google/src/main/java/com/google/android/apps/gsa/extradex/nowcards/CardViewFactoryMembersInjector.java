@@ -3,18 +3,20 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilderInjector;
 import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.helper.SidekickHelper;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class CardViewFactoryMembersInjector implements a.b_2 {
-    private final d.a.a_2 cardServicesProvider;
-    private final d.a.a_2 helperProvider;
-    private final d.a.a_2 sidekickHelperProvider;
+public final class CardViewFactoryMembersInjector implements MembersInjector {
+    private final Provider cardServicesProvider;
+    private final Provider helperProvider;
+    private final Provider sidekickHelperProvider;
 
     /**
      * A null target is rejected before any provider is queried. Then card services, helper and
      * sidekickHelper are set, in that order.
      */
     @Override
-    public final void an(Object obj) {
+    public final void injectMembers(Object obj) {
         CardViewFactoryImpl viewFactory = (CardViewFactoryImpl) obj;
         if (viewFactory == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -26,7 +28,7 @@ public final class CardViewFactoryMembersInjector implements a.b_2 {
         viewFactory.sidekickHelper = (SidekickHelper) this.sidekickHelperProvider.get();
     }
 
-    public CardViewFactoryMembersInjector(d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3) {
+    public CardViewFactoryMembersInjector(Provider provider, Provider provider2, Provider provider3) {
         this.cardServicesProvider = provider;
         this.helperProvider = provider2;
         this.sidekickHelperProvider = provider3;

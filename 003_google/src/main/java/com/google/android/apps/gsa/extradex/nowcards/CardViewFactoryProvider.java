@@ -1,7 +1,11 @@
 package com.google.android.apps.gsa.extradex.nowcards;
 
-public final class CardViewFactoryProvider implements a.a.d_2 {
-    private final a.b_2 membersInjector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class CardViewFactoryProvider implements Factory {
+    private final MembersInjector membersInjector;
 
     /**
      * Every call starts from a new CardViewFactoryImpl and passes it along with the members
@@ -9,10 +13,10 @@ public final class CardViewFactoryProvider implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (CardViewFactoryImpl) a.a.i_2.a(this.membersInjector, new CardViewFactoryImpl());
+        return (CardViewFactoryImpl) MembersInjectors.injectMembers(this.membersInjector, new CardViewFactoryImpl());
     }
 
-    public CardViewFactoryProvider(a.b_2 membersInjector) {
+    public CardViewFactoryProvider(MembersInjector membersInjector) {
         this.membersInjector = membersInjector;
     }
 }

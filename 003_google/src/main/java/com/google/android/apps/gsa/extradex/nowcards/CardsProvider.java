@@ -3,15 +3,19 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.common.base.Supplier;
 
 import java.util.Set;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 public final class CardsProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final a.b_2 membersInjector;
-  private final d.a.a_2 setProvider;
-  private final d.a.a_2 supplierProvider;
+  private final MembersInjector membersInjector;
+  private final Provider setProvider;
+  private final Provider supplierProvider;
 
-  public CardsProvider(a.b_2 membersInjector, d.a.a_2 setProvider, d.a.a_2 supplierProvider)
+  public CardsProvider(MembersInjector membersInjector, Provider setProvider, Provider supplierProvider)
   {
     this.membersInjector = membersInjector;
     this.setProvider = setProvider;
@@ -21,11 +25,11 @@ public final class CardsProvider
   @Override
   public final Object get()
   {
-    a.b_2 injector = membersInjector;
+    MembersInjector injector = membersInjector;
     // Both dependencies are fetched on every call, and a new CardsHolder is built from them each
     // time before being passed on.
     Set cards = (Set)setProvider.get();
     Supplier supplier = (Supplier)supplierProvider.get();
-    return (CardsHolder)a.a.i_2.a(injector, new CardsHolder(cards, supplier));
+    return (CardsHolder)MembersInjectors.injectMembers(injector, new CardsHolder(cards, supplier));
   }
 }

@@ -3,9 +3,11 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.controller.ControllerCardObserver;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ControllerCardObserverSetFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class ControllerCardObserverSetFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * Contributes exactly one ControllerCardObserver, wrapped in a new immutable one-element set
@@ -16,7 +18,7 @@ public final class ControllerCardObserverSetFactory implements a.a.d_2 {
         return Collections.singleton((ControllerCardObserver) this.instanceProvider.get());
     }
 
-    public ControllerCardObserverSetFactory(d.a.a_2 provider) {
+    public ControllerCardObserverSetFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

@@ -2,9 +2,12 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilder;
 import com.google.android.apps.gsa.extradex.nowcards.extra.ExtraCardBuilder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ExtraCardBuilderFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class ExtraCardBuilderFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * The provider must yield an ExtraCardBuilder, or the cast throws ClassCastException; callers
@@ -12,10 +15,10 @@ public final class ExtraCardBuilderFactory implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (EntryCardBuilder) a.a.k_2.b((ExtraCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (EntryCardBuilder) Preconditions.checkNotNull((ExtraCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public ExtraCardBuilderFactory(d.a.a_2 provider) {
+    public ExtraCardBuilderFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

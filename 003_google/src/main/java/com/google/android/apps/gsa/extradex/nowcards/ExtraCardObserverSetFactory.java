@@ -3,9 +3,11 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.extra.ExtraCardObserver;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ExtraCardObserverSetFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class ExtraCardObserverSetFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * Contributes exactly one ExtraCardObserver, wrapped in a new immutable one-element set per
@@ -16,7 +18,7 @@ public final class ExtraCardObserverSetFactory implements a.a.d_2 {
         return Collections.singleton((ExtraCardObserver) this.instanceProvider.get());
     }
 
-    public ExtraCardObserverSetFactory(d.a.a_2 provider) {
+    public ExtraCardObserverSetFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

@@ -3,9 +3,11 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.extra.ExtraCardUpdater;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ExtraCardUpdaterSetFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class ExtraCardUpdaterSetFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * Contributes exactly one ExtraCardUpdater, wrapped in a new immutable one-element set per
@@ -16,7 +18,7 @@ public final class ExtraCardUpdaterSetFactory implements a.a.d_2 {
         return Collections.singleton((ExtraCardUpdater) this.instanceProvider.get());
     }
 
-    public ExtraCardUpdaterSetFactory(d.a.a_2 provider) {
+    public ExtraCardUpdaterSetFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

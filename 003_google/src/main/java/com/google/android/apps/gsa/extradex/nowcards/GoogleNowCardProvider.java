@@ -2,13 +2,16 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.core.CardModule;
 import com.google.android.apps.gsa.extradex.nowcards.googlenow.GoogleNowCardSource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class GoogleNowCardProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 provider;
+  private final Provider provider;
 
-  public GoogleNowCardProvider(d.a.a_2 provider)
+  public GoogleNowCardProvider(Provider provider)
   {
     this.provider = provider;
   }
@@ -19,6 +22,6 @@ public final class GoogleNowCardProvider
     GoogleNowCardSource googleNowCardSource = (GoogleNowCardSource)provider.get();
     // The GoogleNowCardSource is passed on with the null message, so callers see it only as a
     // CardModule.
-    return (CardModule)a.a.k_2.b(googleNowCardSource, "Cannot return null from a non-@Nullable @Provides method");
+    return (CardModule)Preconditions.checkNotNull(googleNowCardSource, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

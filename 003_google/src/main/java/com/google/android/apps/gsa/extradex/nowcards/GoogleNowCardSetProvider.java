@@ -2,13 +2,16 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.core.CardModule;
 import com.google.android.apps.gsa.extradex.nowcards.googlenow.GoogleNowCardSetItem;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class GoogleNowCardSetProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 provider;
+  private final Provider provider;
 
-  public GoogleNowCardSetProvider(d.a.a_2 provider)
+  public GoogleNowCardSetProvider(Provider provider)
   {
     this.provider = provider;
   }
@@ -19,6 +22,6 @@ public final class GoogleNowCardSetProvider
     GoogleNowCardSetItem googleNowCardSetItem = (GoogleNowCardSetItem)provider.get();
     // A single GoogleNowCardSetItem is returned as a CardModule, not wrapped in a set, despite the
     // class name.
-    return (CardModule)a.a.k_2.b(googleNowCardSetItem, "Cannot return null from a non-@Nullable @Provides method");
+    return (CardModule)Preconditions.checkNotNull(googleNowCardSetItem, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

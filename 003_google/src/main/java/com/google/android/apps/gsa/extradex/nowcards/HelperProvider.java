@@ -2,9 +2,12 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.util.CardUtil;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class HelperProvider implements a.a.d_2 {
-    private final d.a.a_2 cardUtilProvider;
+public final class HelperProvider implements Factory {
+    private final Provider cardUtilProvider;
     private final HelperModule module;
 
     /**
@@ -12,10 +15,10 @@ public final class HelperProvider implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (CardHelper) a.a.k_2.b(new CardHelper((CardUtil) this.cardUtilProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (CardHelper) Preconditions.checkNotNull(new CardHelper((CardUtil) this.cardUtilProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public HelperProvider(HelperModule helperModule, d.a.a_2 provider) {
+    public HelperProvider(HelperModule helperModule, Provider provider) {
         this.module = helperModule;
         this.cardUtilProvider = provider;
     }

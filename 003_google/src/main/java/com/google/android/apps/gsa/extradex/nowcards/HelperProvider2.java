@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class HelperProvider2
-  implements a.a.d_2
+  implements Factory
 {
   private final NowCardsModule module;
   
@@ -16,6 +18,6 @@ public final class HelperProvider2
   public final Object get()
   {
     // Returns the CardHelper stored in the module on every call; it never builds one.
-    return (CardHelper)a.a.k_2.b(module.cardHelper, "Cannot return null from a non-@Nullable @Provides method");
+    return (CardHelper)Preconditions.checkNotNull(module.cardHelper, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,9 +2,12 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.basic.ListCardBuilder;
 import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ListCardBuilderFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class ListCardBuilderFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * The provider must yield a ListCardBuilder, or the cast throws ClassCastException; callers
@@ -12,10 +15,10 @@ public final class ListCardBuilderFactory implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (EntryCardBuilder) a.a.k_2.b((ListCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (EntryCardBuilder) Preconditions.checkNotNull((ListCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public ListCardBuilderFactory(d.a.a_2 provider) {
+    public ListCardBuilderFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

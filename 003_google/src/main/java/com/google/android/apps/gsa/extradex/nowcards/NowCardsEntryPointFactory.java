@@ -1,7 +1,11 @@
 package com.google.android.apps.gsa.extradex.nowcards;
 
-public final class NowCardsEntryPointFactory implements a.a.d_2 {
-    private final a.b_2 membersInjector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class NowCardsEntryPointFactory implements Factory {
+    private final MembersInjector membersInjector;
 
     /**
      * Every call starts from a fresh NowCardsEntryPoint and passes it along with the members
@@ -9,10 +13,10 @@ public final class NowCardsEntryPointFactory implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (NowCardsEntryPoint) a.a.i_2.a(this.membersInjector, new NowCardsEntryPoint());
+        return (NowCardsEntryPoint) MembersInjectors.injectMembers(this.membersInjector, new NowCardsEntryPoint());
     }
 
-    public NowCardsEntryPointFactory(a.b_2 membersInjector) {
+    public NowCardsEntryPointFactory(MembersInjector membersInjector) {
         this.membersInjector = membersInjector;
     }
 }

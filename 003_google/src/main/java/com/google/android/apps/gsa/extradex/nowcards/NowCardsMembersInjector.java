@@ -1,21 +1,23 @@
 package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.core.CardsInjection;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class NowCardsMembersInjector
-  implements a.b_2
+  implements MembersInjector
 {
-  private final d.a.a_2 baseProvider;
-  private final d.a.a_2 extraProvider;
+  private final Provider baseProvider;
+  private final Provider extraProvider;
 
-  public NowCardsMembersInjector(d.a.a_2 baseProvider, d.a.a_2 extraProvider)
+  public NowCardsMembersInjector(Provider baseProvider, Provider extraProvider)
   {
     this.baseProvider = baseProvider;
     this.extraProvider = extraProvider;
   }
 
   @Override
-  public final void an(Object object)
+  public final void injectMembers(Object object)
   {
     // Casting null succeeds, so the check below still catches it; an argument that is not a
     // NowCards fails here with ClassCastException.

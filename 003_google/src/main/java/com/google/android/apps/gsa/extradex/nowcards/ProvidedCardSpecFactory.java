@@ -1,8 +1,10 @@
 package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.sidekick.shared.cards.CardPluginHolder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProvidedCardSpecFactory implements a.a.d_2 {
+public final class ProvidedCardSpecFactory implements Factory {
     private final OnboardingCardsModule module;
 
     /**
@@ -11,7 +13,7 @@ public final class ProvidedCardSpecFactory implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (CardPluginHolder) a.a.k_2.b(this.module.cardPluginHolder, "Cannot return null from a non-@Nullable @Provides method");
+        return (CardPluginHolder) Preconditions.checkNotNull(this.module.cardPluginHolder, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public ProvidedCardSpecFactory(OnboardingCardsModule onboardingCardsModule) {

@@ -3,13 +3,15 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.core.CardModuleEntry;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class RootCardSetProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 provider;
+  private final Provider provider;
 
-  public RootCardSetProvider(d.a.a_2 provider)
+  public RootCardSetProvider(Provider provider)
   {
     this.provider = provider;
   }

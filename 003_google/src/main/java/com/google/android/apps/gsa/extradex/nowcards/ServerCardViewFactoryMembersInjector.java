@@ -3,17 +3,19 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilderInjector;
 import com.google.android.apps.gsa.extradex.nowcards.servermodules.ServerModuleRenderer;
 import com.google.android.apps.gsa.extradex.nowcards.thirdparty.ThirdPartyCardFactory;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class ServerCardViewFactoryMembersInjector implements a.b_2 {
-    private final d.a.a_2 cardServicesProvider;
-    private final d.a.a_2 thirdPartyCardFactoryProvider;
-    private final d.a.a_2 serverModuleProvider;
+public final class ServerCardViewFactoryMembersInjector implements MembersInjector {
+    private final Provider cardServicesProvider;
+    private final Provider thirdPartyCardFactoryProvider;
+    private final Provider serverModuleProvider;
 
     /**
      * Rejects a null target with NullPointerException before querying any provider.
      */
     @Override
-    public final void an(Object obj) {
+    public final void injectMembers(Object obj) {
         ServerCardViewFactory serverViewFactory = (ServerCardViewFactory) obj;
         if (serverViewFactory == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -25,7 +27,7 @@ public final class ServerCardViewFactoryMembersInjector implements a.b_2 {
         serverViewFactory.serverModule = (ServerModuleRenderer) this.serverModuleProvider.get();
     }
 
-    public ServerCardViewFactoryMembersInjector(d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3) {
+    public ServerCardViewFactoryMembersInjector(Provider provider, Provider provider2, Provider provider3) {
         this.cardServicesProvider = provider;
         this.thirdPartyCardFactoryProvider = provider2;
         this.serverModuleProvider = provider3;
@@ -35,7 +37,7 @@ public final class ServerCardViewFactoryMembersInjector implements a.b_2 {
      * Static shortcut for the constructor. The argument order must match: card services,
      * third-party factory, then server module renderer.
      */
-    public static a.b_2 create(d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3) {
+    public static MembersInjector create(Provider provider, Provider provider2, Provider provider3) {
         return new ServerCardViewFactoryMembersInjector(provider, provider2, provider3);
     }
 }

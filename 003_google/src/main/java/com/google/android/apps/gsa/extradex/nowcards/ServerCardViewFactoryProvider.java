@@ -1,24 +1,28 @@
 package com.google.android.apps.gsa.extradex.nowcards;
 
-public final class ServerCardViewFactoryProvider implements a.a.d_2 {
-    private final a.b_2 membersInjector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class ServerCardViewFactoryProvider implements Factory {
+    private final MembersInjector membersInjector;
 
     /**
      * Every call starts from a new ServerCardViewFactory.
      */
     @Override
     public final Object get() {
-        return (ServerCardViewFactory) a.a.i_2.a(this.membersInjector, new ServerCardViewFactory());
+        return (ServerCardViewFactory) MembersInjectors.injectMembers(this.membersInjector, new ServerCardViewFactory());
     }
 
-    public ServerCardViewFactoryProvider(a.b_2 membersInjector) {
+    public ServerCardViewFactoryProvider(MembersInjector membersInjector) {
         this.membersInjector = membersInjector;
     }
 
     /**
      * Static shortcut for the constructor; each call returns a distinct provider.
      */
-    public static a.a.d_2 create(a.b_2 membersInjector) {
+    public static Factory create(MembersInjector membersInjector) {
         return new ServerCardViewFactoryProvider(membersInjector);
     }
 }

@@ -3,13 +3,15 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.servermodules.ServerModule;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ServerModuleSetProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 provider;
+  private final Provider provider;
 
-  public ServerModuleSetProvider(d.a.a_2 provider)
+  public ServerModuleSetProvider(Provider provider)
   {
     this.provider = provider;
   }

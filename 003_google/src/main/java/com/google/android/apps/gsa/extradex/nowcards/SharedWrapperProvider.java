@@ -2,12 +2,15 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.shared.text.resolver.TextResolver;
 import com.google.android.libraries.common.TextSource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SharedWrapperProvider implements a.a.d_2 {
+public final class SharedWrapperProvider implements Factory {
   private final SharedWrapperModule module;
-  private final d.a.a_2 sourceProvider;
+  private final Provider sourceProvider;
   
-  public SharedWrapperProvider(SharedWrapperModule module, d.a.a_2 sourceProvider)
+  public SharedWrapperProvider(SharedWrapperModule module, Provider sourceProvider)
   {
     this.module = module;
     this.sourceProvider = sourceProvider;
@@ -20,6 +23,6 @@ public final class SharedWrapperProvider implements a.a.d_2 {
     // Each get() fetches the source again and builds a new TextResolver around it, so this class
     // keeps no instance between calls.
     TextSource source = (TextSource)sourceProvider.get();
-    return (TextResolver)a.a.k_2.b(new TextResolver(source), "Cannot return null from a non-@Nullable @Provides method");
+    return (TextResolver)Preconditions.checkNotNull(new TextResolver(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,9 +2,12 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.basic.StandardCardBuilder;
 import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class StandardCardBuilderAliasFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class StandardCardBuilderAliasFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * This uses the same cast chain as StandardCardBuilderFactory: the provider must yield a
@@ -12,10 +15,10 @@ public final class StandardCardBuilderAliasFactory implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (EntryCardBuilder) a.a.k_2.b((StandardCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (EntryCardBuilder) Preconditions.checkNotNull((StandardCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public StandardCardBuilderAliasFactory(d.a.a_2 provider) {
+    public StandardCardBuilderAliasFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

@@ -2,9 +2,12 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.basic.StandardCardBuilder;
 import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class StandardCardBuilderFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class StandardCardBuilderFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * The provider must yield a StandardCardBuilder, or the cast throws ClassCastException;
@@ -12,10 +15,10 @@ public final class StandardCardBuilderFactory implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (EntryCardBuilder) a.a.k_2.b((StandardCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (EntryCardBuilder) Preconditions.checkNotNull((StandardCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public StandardCardBuilderFactory(d.a.a_2 provider) {
+    public StandardCardBuilderFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

@@ -2,9 +2,12 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilder;
 import com.google.android.apps.gsa.extradex.nowcards.transit.TransitAlertCardBuilder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class TransitAlertCardBuilderFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class TransitAlertCardBuilderFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * The provider must yield a TransitAlertCardBuilder, or the cast throws ClassCastException; it
@@ -12,10 +15,10 @@ public final class TransitAlertCardBuilderFactory implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (EntryCardBuilder) a.a.k_2.b((TransitAlertCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (EntryCardBuilder) Preconditions.checkNotNull((TransitAlertCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public TransitAlertCardBuilderFactory(d.a.a_2 provider) {
+    public TransitAlertCardBuilderFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

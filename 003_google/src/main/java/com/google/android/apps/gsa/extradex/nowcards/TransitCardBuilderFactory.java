@@ -2,9 +2,12 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilder;
 import com.google.android.apps.gsa.extradex.nowcards.transit.TransitCardBuilder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class TransitCardBuilderFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class TransitCardBuilderFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * The provider must yield a TransitCardBuilder, or the cast throws ClassCastException; callers
@@ -12,10 +15,10 @@ public final class TransitCardBuilderFactory implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (EntryCardBuilder) a.a.k_2.b((TransitCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (EntryCardBuilder) Preconditions.checkNotNull((TransitCardBuilder) this.instanceProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public TransitCardBuilderFactory(d.a.a_2 provider) {
+    public TransitCardBuilderFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

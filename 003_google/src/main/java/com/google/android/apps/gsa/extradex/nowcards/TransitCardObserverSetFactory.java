@@ -3,9 +3,11 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import com.google.android.apps.gsa.extradex.nowcards.transit.TransitCardObserver;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class TransitCardObserverSetFactory implements a.a.d_2 {
-    private final d.a.a_2 instanceProvider;
+public final class TransitCardObserverSetFactory implements Factory {
+    private final Provider instanceProvider;
 
     /**
      * Contributes exactly one TransitCardObserver, wrapped in a new immutable one-element set on
@@ -16,7 +18,7 @@ public final class TransitCardObserverSetFactory implements a.a.d_2 {
         return Collections.singleton((TransitCardObserver) this.instanceProvider.get());
     }
 
-    public TransitCardObserverSetFactory(d.a.a_2 provider) {
+    public TransitCardObserverSetFactory(Provider provider) {
         this.instanceProvider = provider;
     }
 }

@@ -1,8 +1,10 @@
 package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.sidekick.shared.util.CardUtil;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class UtilProvider implements a.a.d_2 {
+public final class UtilProvider implements Factory {
     private final HelperModule module;
 
     /**
@@ -10,7 +12,7 @@ public final class UtilProvider implements a.a.d_2 {
      */
     @Override
     public final Object get() {
-        return (CardUtil) a.a.k_2.b(new CardUtil(), "Cannot return null from a non-@Nullable @Provides method");
+        return (CardUtil) Preconditions.checkNotNull(new CardUtil(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public UtilProvider(HelperModule helperModule) {

@@ -2,13 +2,16 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.core.EmbeddableCardModule;
 import com.google.android.apps.gsa.extradex.nowcards.embeddable.EmbeddableCardFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ViewModelProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 provider;
+  private final Provider provider;
 
-  public ViewModelProvider(d.a.a_2 provider)
+  public ViewModelProvider(Provider provider)
   {
     this.provider = provider;
   }
@@ -19,6 +22,6 @@ public final class ViewModelProvider
     EmbeddableCardFactory embeddableCardFactory = (EmbeddableCardFactory)provider.get();
     // The EmbeddableCardFactory is passed on with the null message, so callers see it only as an
     // EmbeddableCardModule.
-    return (EmbeddableCardModule)a.a.k_2.b(embeddableCardFactory, "Cannot return null from a non-@Nullable @Provides method");
+    return (EmbeddableCardModule)Preconditions.checkNotNull(embeddableCardFactory, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,11 +1,14 @@
 package com.google.android.apps.gsa.extradex.searchgraph;
 
+import com.google.common.base.Optional;
 import com.google.android.apps.gsa.search.core.state.QueryContext;
 import com.google.android.apps.gsa.taskgraph.runtime.GraphRuntime;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
+import dagger.producers.internal.Producers;
+import dagger.producers.monitoring.ProducerMonitor;
 
 /**
  * Builds the search graph from a list that must hold the flags, the graph runtime and the query
@@ -13,9 +16,9 @@ import java.util.List;
  */
 class GraphStartupTask$1 implements AsyncFunction {
     final GraphStartupTask startupTask;
-    final a.b.b.a_2 taskContext;
+    final ProducerMonitor taskContext;
 
-    GraphStartupTask$1(GraphStartupTask task, a.b.b.a_2 context) {
+    GraphStartupTask$1(GraphStartupTask task, ProducerMonitor context) {
         startupTask = task;
         taskContext = context;
     }
@@ -26,16 +29,16 @@ class GraphStartupTask$1 implements AsyncFunction {
     }
 
     public final ListenableFuture runStartup(List list) {
-        // aqC and aqD bracket the build. The finally block pairs them even when a cast or the
+        // methodStarting and methodFinished bracket the build. The finally block pairs them even when a cast or the
         // factory throws.
-        taskContext.aqC();
+        taskContext.methodStarting();
         try {
-            com.google.common.base.af flags = (com.google.common.base.af) list.get(0);
+            Optional flags = (Optional) list.get(0);
             GraphRuntime taskRunner = (GraphRuntime) list.get(1);
             QueryContext queryContext = (QueryContext) list.get(2);
-            return a.b.a.b_2.m(SearchGraphFactory.create(flags, taskRunner, new SearchGraphFactory$5(queryContext, flags)));
+            return Producers.createFutureSingletonSet(SearchGraphFactory.create(flags, taskRunner, new SearchGraphFactory$5(queryContext, flags)));
         } finally {
-            taskContext.aqD();
+            taskContext.methodFinished();
         }
     }
 }

@@ -4,23 +4,28 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /*  Producer that waits for its three inputs and then builds the search graph
  *  from them.
  */
-public final class GraphStartupTask extends a.b.a.a_2 {
+public final class GraphStartupTask extends AbstractProducer {
     /**
      * executorSupplier and taskRunnerSupplier are read through get() only when a call needs them,
      * not at construction.
      */
-    private final d.a.a_2 executorSupplier;
-    private final d.a.a_2 taskRunnerSupplier;
-    private final a.b.d_2 firstFutureSource;
-    private final a.b.d_2 secondFutureSource;
-    private final a.b.d_2 thirdFutureSource;
+    private final Provider executorSupplier;
+    private final Provider taskRunnerSupplier;
+    private final Producer firstFutureSource;
+    private final Producer secondFutureSource;
+    private final Producer thirdFutureSource;
 
-    public GraphStartupTask(d.a.a_2 executorSupplier, d.a.a_2 taskRunnerSupplier, a.b.d_2 firstFutureSource, a.b.d_2 secondFutureSource, a.b.d_2 thirdFutureSource) {
-        super(taskRunnerSupplier, a.b.b.b_2.H(GraphStartupTask.class));
+    public GraphStartupTask(Provider executorSupplier, Provider taskRunnerSupplier, Producer firstFutureSource, Producer secondFutureSource, Producer thirdFutureSource) {
+        super(taskRunnerSupplier, ProducerToken.create(GraphStartupTask.class));
         this.executorSupplier = executorSupplier;
         this.taskRunnerSupplier = taskRunnerSupplier;
         this.firstFutureSource = firstFutureSource;
@@ -29,12 +34,12 @@ public final class GraphStartupTask extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(a.b.b.a_2 context) {
+    protected final ListenableFuture compute(ProducerMonitor context) {
         // The order of these three sources fixes the list positions that
         // GraphStartupTask$1.runStartup reads: flags first, then the graph runtime, then the query
         // context.
-        ListenableFuture allInputs = Futures.a(new ListenableFuture[]{firstFutureSource.ib(), secondFutureSource.ib(), thirdFutureSource.ib()});
+        ListenableFuture allInputs = Futures.allAsList(new ListenableFuture[]{firstFutureSource.get(), secondFutureSource.get(), thirdFutureSource.get()});
         // The build step runs on the executor from executorSupplier, fetched on each call.
-        return Futures.b(allInputs, new GraphStartupTask$1(this, context), (Executor) executorSupplier.get());
+        return Futures.transformAsync(allInputs, new GraphStartupTask$1(this, context), (Executor) executorSupplier.get());
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.searchgraph;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.core.state.SearchGraphRunner;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -55,7 +56,7 @@ class SearchGraphWorker$1 extends NamedUiFutureCallback {
         // through scheduleSpinnerUpdate.
         worker.graphState.runner = graphRunner;
         SearchState searchState = worker.searchController;
-        com.google.common.base.ag.gd(query.isSearchQuery());
+        Preconditions.checkState(query.isSearchQuery());
         // If the foreground query is no longer current, graphState moves to SearchState's current
         // query. The graph below still runs for the query passed in.
         if (!searchState.isCurrentQuery(searchState.graphState.foregroundQuery)) {

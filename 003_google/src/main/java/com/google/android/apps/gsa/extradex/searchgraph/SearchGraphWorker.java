@@ -43,6 +43,7 @@ import com.google.android.apps.gsa.taskgraph.runtime.scope.GraphScopeKey;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import dagger.internal.Preconditions;
 
 /**
  * Worker that runs the search graph
@@ -91,9 +92,9 @@ public class SearchGraphWorker extends ServiceWorker {
         GraphScope queryTaskHandler = mSearchServiceComponent.getGraphScope(scopeKey);
         Executor executor = queryTaskHandler.getExecutor();
         SearchGraphComponentBuilder searchGraphComponentBuilder = new SearchGraphComponentBuilder();
-        searchGraphComponentBuilder.searchServiceComponent = (SearchServiceComponent) a.a.k_2.bA(mSearchServiceComponent);
-        searchGraphComponentBuilder.graphScope = (GraphScope) a.a.k_2.bA(queryTaskHandler);
-        searchGraphComponentBuilder.executor = (Executor) a.a.k_2.bA(executor);
+        searchGraphComponentBuilder.searchServiceComponent = (SearchServiceComponent) Preconditions.checkNotNull(mSearchServiceComponent);
+        searchGraphComponentBuilder.graphScope = (GraphScope) Preconditions.checkNotNull(queryTaskHandler);
+        searchGraphComponentBuilder.executor = (Executor) Preconditions.checkNotNull(executor);
         // searchGraphModule is the only dependency given a default. The other three must be
         // supplied, and a missing one throws IllegalStateException naming its type.
         if (searchGraphComponentBuilder.searchGraphModule == null) {
@@ -201,7 +202,7 @@ public class SearchGraphWorker extends ServiceWorker {
      */
     final SearchGraphRunner createSearchGraph(Query query, long startTime, SearchServiceComponent serviceComponent, QueryState queryState, SessionState sessionState, KontikiResultState sourcesState, NativeSrpState srpState, CompletionState completionState, SearchState searchState, ServiceState resultState, UiState uiState, IntentDispatcher intentDispatcher) {
         Logger2.log("SearchGraphWorker", "Starting search graph", new Object[0]);
-        com.google.common.base.ag.gd(query.isSearchQuery());
+        com.google.common.base.Preconditions.checkState(query.isSearchQuery());
         PlaybackStatus playbackStatus = this.playbackStatusSource.getPlaybackStatus();
         SearchGraphOptions searchGraphOptions = this.graphOptions;
         SearchGraphComponent component = this.graphComponent;
@@ -215,11 +216,11 @@ public class SearchGraphWorker extends ServiceWorker {
         // This branch returns early and takes precedence over the shareable KE and text branches.
         if (serviceComponent.gsaConfigFlags().getBoolean(992) && query.isTaskGraphQuery()) {
             TaskGraph taskGraph = new TaskGraph();
-            taskGraph.searchGraphComponent = (SearchGraphComponent) a.a.k_2.bA(component);
-            taskGraph.graphScope = (GraphScope) a.a.k_2.bA(concurrentExecutor);
-            taskGraph.graphInputs = (GraphInputs) a.a.k_2.bA(graphInputs);
-            taskGraph.searchRequest = (SearchRequest) a.a.k_2.bA(searchRequest);
-            taskGraph.executor = (Executor) a.a.k_2.bA(executor);
+            taskGraph.searchGraphComponent = (SearchGraphComponent) Preconditions.checkNotNull(component);
+            taskGraph.graphScope = (GraphScope) Preconditions.checkNotNull(concurrentExecutor);
+            taskGraph.graphInputs = (GraphInputs) Preconditions.checkNotNull(graphInputs);
+            taskGraph.searchRequest = (SearchRequest) Preconditions.checkNotNull(searchRequest);
+            taskGraph.executor = (Executor) Preconditions.checkNotNull(executor);
             if (taskGraph.taskGraphModule == null) {
                 taskGraph.taskGraphModule = new TaskGraphModule();
             }
@@ -243,11 +244,11 @@ public class SearchGraphWorker extends ServiceWorker {
         SearchGraph searchGraph;
         if (query.isShareableKeSearchQuery()) {
             ShareableKeGraphBuilder shareableKeSearchGraph = new ShareableKeGraphBuilder();
-            shareableKeSearchGraph.searchGraphComponent = (SearchGraphComponent) a.a.k_2.bA(component);
-            shareableKeSearchGraph.graphScope = (GraphScope) a.a.k_2.bA(concurrentExecutor);
-            shareableKeSearchGraph.graphInputs = (GraphInputs) a.a.k_2.bA(graphInputs);
-            shareableKeSearchGraph.searchRequest = (SearchRequest) a.a.k_2.bA(searchRequest);
-            shareableKeSearchGraph.executor = (Executor) a.a.k_2.bA(executor);
+            shareableKeSearchGraph.searchGraphComponent = (SearchGraphComponent) Preconditions.checkNotNull(component);
+            shareableKeSearchGraph.graphScope = (GraphScope) Preconditions.checkNotNull(concurrentExecutor);
+            shareableKeSearchGraph.graphInputs = (GraphInputs) Preconditions.checkNotNull(graphInputs);
+            shareableKeSearchGraph.searchRequest = (SearchRequest) Preconditions.checkNotNull(searchRequest);
+            shareableKeSearchGraph.executor = (Executor) Preconditions.checkNotNull(executor);
             if (shareableKeSearchGraph.shareableKeGraphModule == null) {
                 shareableKeSearchGraph.shareableKeGraphModule = new ShareableKeGraphModule();
             }
@@ -266,11 +267,11 @@ public class SearchGraphWorker extends ServiceWorker {
             }
         } else if (query.isTextSearchQuery()) {
             WebAnswersGraphBuilder webAnswersSearchGraph = new WebAnswersGraphBuilder();
-            webAnswersSearchGraph.searchGraphComponent = (SearchGraphComponent) a.a.k_2.bA(component);
-            webAnswersSearchGraph.graphScope = (GraphScope) a.a.k_2.bA(concurrentExecutor);
-            webAnswersSearchGraph.graphInputs = (GraphInputs) a.a.k_2.bA(graphInputs);
-            webAnswersSearchGraph.searchRequest = (SearchRequest) a.a.k_2.bA(searchRequest);
-            webAnswersSearchGraph.executor = (Executor) a.a.k_2.bA(executor);
+            webAnswersSearchGraph.searchGraphComponent = (SearchGraphComponent) Preconditions.checkNotNull(component);
+            webAnswersSearchGraph.graphScope = (GraphScope) Preconditions.checkNotNull(concurrentExecutor);
+            webAnswersSearchGraph.graphInputs = (GraphInputs) Preconditions.checkNotNull(graphInputs);
+            webAnswersSearchGraph.searchRequest = (SearchRequest) Preconditions.checkNotNull(searchRequest);
+            webAnswersSearchGraph.executor = (Executor) Preconditions.checkNotNull(executor);
             if (webAnswersSearchGraph.rootComponents == null) {
                 webAnswersSearchGraph.rootComponents = new RootComponents2();
             }
@@ -292,11 +293,11 @@ public class SearchGraphWorker extends ServiceWorker {
         } else {
             // Search queries that are neither shareable KE nor text searches get the card graph.
             CardOptions cardOptions = new CardOptions();
-            cardOptions.searchGraphComponent = (SearchGraphComponent) a.a.k_2.bA(component);
-            cardOptions.graphScope = (GraphScope) a.a.k_2.bA(concurrentExecutor);
-            cardOptions.graphInputs = (GraphInputs) a.a.k_2.bA(graphInputs);
-            cardOptions.searchRequest = (SearchRequest) a.a.k_2.bA(searchRequest);
-            cardOptions.executor = (Executor) a.a.k_2.bA(executor);
+            cardOptions.searchGraphComponent = (SearchGraphComponent) Preconditions.checkNotNull(component);
+            cardOptions.graphScope = (GraphScope) Preconditions.checkNotNull(concurrentExecutor);
+            cardOptions.graphInputs = (GraphInputs) Preconditions.checkNotNull(graphInputs);
+            cardOptions.searchRequest = (SearchRequest) Preconditions.checkNotNull(searchRequest);
+            cardOptions.executor = (Executor) Preconditions.checkNotNull(executor);
             if (cardOptions.cardGraphModule == null) {
                 cardOptions.cardGraphModule = new CardGraphModule();
             }

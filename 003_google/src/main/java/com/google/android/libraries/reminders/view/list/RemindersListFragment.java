@@ -4,7 +4,7 @@ import android.app.LoaderManager;
 import android.content.Context;
 import android.content.Loader;
 import android.os.Bundle;
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.l;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -95,7 +95,7 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
                 }
                 oldRecyclerView.mItemDecorations.remove(helper);
                 if (oldRecyclerView.mItemDecorations.isEmpty()) {
-                    oldRecyclerView.setWillNotDraw(bc.g(oldRecyclerView) == 2);
+                    oldRecyclerView.setWillNotDraw(ViewCompat.getOverScrollMode(oldRecyclerView) == 2);
                 }
                 oldRecyclerView.markItemDecorInsetsDirty();
                 oldRecyclerView.requestLayout();

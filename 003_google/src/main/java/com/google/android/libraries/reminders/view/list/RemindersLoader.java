@@ -3,9 +3,9 @@ package com.google.android.libraries.reminders.view.list;
 import android.content.Context;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.u;
-import com.google.android.gms.common.api.x;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.reminders.LoadRemindersOptions;
 import com.google.android.gms.reminders.model.p;
 import com.google.android.libraries.reminders.view.RemindersListConfig;
@@ -22,14 +22,14 @@ public final class RemindersLoader extends ApiResultLoader {
 
     RemindersLoader(
             Context context,
-            n apiClient,
+            GoogleApiClient apiClient,
             RemindersListConfig optionsProvider) {
         super(context, apiClient);
         this.optionsProvider = optionsProvider;
     }
 
     @Override
-    protected final u createPendingResult(n client) {
+    protected final u createPendingResult(GoogleApiClient client) {
         // The options are read once, and every later load by this loader reuses them.
         if (options == null) {
             options = optionsProvider.getLoadOptions();
@@ -39,7 +39,7 @@ public final class RemindersLoader extends ApiResultLoader {
     }
 
     @Override
-    protected final x createFailedResult(final Status status) {
+    protected final Result createFailedResult(final Status status) {
         // Return a result with a null buffer when a failure happens.
         return new com.google.android.gms.reminders.e_2() {
             @Override

@@ -229,7 +229,7 @@ public class CarAudioRecorder implements ProjectionAudioRecorder {
             // mStarted is checked again because stop() may have run during setup.
             if (this.mStarted) {
                 synchronized (this.mLock) {
-                    Preconditions.b(this.mPlaySpeakNowAsync >= 0 && this.mPlaySpeakNowAsync <= 7,
+                    Preconditions.checkState(this.mPlaySpeakNowAsync >= 0 && this.mPlaySpeakNowAsync <= 7,
                             "mPlaySpeakNowAsync should be a 3-bit field between 0b000 and 0b111 inclusive",
                             this.mPlaySpeakNowAsync);
                     int playSpeakNowAsync = this.mPlaySpeakNowAsync;

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.projectedmode;
 import android.app.Service;
 import android.content.Context;
 
-import app.Provider;
+import dagger.Lazy;
 import com.google.android.apps.gsa.projection.ProjectedModeModule;
 import com.google.android.apps.gsa.projection.ProjectionController;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
@@ -26,7 +26,7 @@ public class EntryPoint implements ProjectedModeModule {
      * All arguments are handed to the controller unchanged.
      */
     public ProjectionController createDemandProjectionController(Context context, TaskRunner taskRunner,
-            Provider provider, SoundPlayer soundPlayer, GsaConfigFlags flags) {
+            Lazy provider, SoundPlayer soundPlayer, GsaConfigFlags flags) {
         return new DemandProjectionController(context, taskRunner,
                 provider, soundPlayer, flags);
     }

@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.extradex.audio.resample;
 
+import com.google.common.io.ByteStreams;
 import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.speech.audio.stream.AbstractAudioInputStream;
 import com.google.common.base.Preconditions;
-import com.google.common.d.k_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,11 +68,11 @@ public class Resampler48To16InputStream extends AbstractAudioInputStream {
         int firstAvailable = Math.min(this.bufferLength - this.writePos, numBytesToRead);
         int numSecondAvailable = numBytesToRead - firstAvailable;
 
-        int secondBlockBytes = k_2.a(this.inputStream, this.mBuffer, this.writePos, firstAvailable);
+        int secondBlockBytes = ByteStreams.read(this.inputStream, this.mBuffer, this.writePos, firstAvailable);
 
         // A short first part means the input ended, so the second part is not attempted.
         if (numSecondAvailable > 0 && secondBlockBytes == firstAvailable) {
-            secondBlockBytes += k_2.a(this.inputStream, this.mBuffer, 0, numSecondAvailable);
+            secondBlockBytes += ByteStreams.read(this.inputStream, this.mBuffer, 0, numSecondAvailable);
         }
 
         if (secondBlockBytes < numBytesToRead) {

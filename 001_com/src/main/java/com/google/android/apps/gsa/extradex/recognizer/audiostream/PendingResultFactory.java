@@ -1,14 +1,15 @@
 package com.google.android.apps.gsa.extradex.recognizer.audiostream;
 
-import a.a.k_2;
+import com.google.common.util.concurrent.SettableFuture;
+import dagger.internal.Factory;
 
-import com.google.common.util.concurrent.bc;
+import dagger.internal.Preconditions;
 
 /**
  * Every call reads the same final field of one holder, along with a message against returning
  * null.
  */
-public final class PendingResultFactory implements a.a.d_2 {
+public final class PendingResultFactory implements Factory {
     private final PendingResult holder;
 
     public PendingResultFactory(PendingResult holder) {
@@ -17,6 +18,6 @@ public final class PendingResultFactory implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return (bc) k_2.b(this.holder.pending, "Cannot return null from a non-@Nullable @Provides method");
+        return (SettableFuture) Preconditions.checkNotNull(this.holder.pending, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

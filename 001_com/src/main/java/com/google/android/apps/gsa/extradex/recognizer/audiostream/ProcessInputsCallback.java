@@ -8,6 +8,7 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
+import dagger.producers.monitoring.ProducerMonitor;
 
 /**
  * Turns the six pipeline inputs into one ResultDeliveryTask, submitted on the task runner from the
@@ -15,9 +16,9 @@ import java.util.List;
  */
 class ProcessInputsCallback implements AsyncFunction {
     final RecognitionPipelineProducer pipeline;
-    final a.b.b.a_2 context;
+    final ProducerMonitor context;
 
-    ProcessInputsCallback(RecognitionPipelineProducer pipeline, a.b.b.a_2 context) {
+    ProcessInputsCallback(RecognitionPipelineProducer pipeline, ProducerMonitor context) {
         this.pipeline = pipeline;
         this.context = context;
     }
@@ -32,8 +33,8 @@ class ProcessInputsCallback implements AsyncFunction {
      * throws ClassCastException.
      */
     public final ListenableFuture processInputs(List list) {
-        // aqD sits in finally, so it runs even when a lookup or cast below throws.
-        this.context.aqC();
+        // methodFinished sits in finally, so it runs even when a lookup or cast below throws.
+        this.context.methodStarting();
         try {
             TaskRunner2 taskRunner = (TaskRunner2) list.get(0);
             RecognitionResultSource resultSource = (RecognitionResultSource) list.get(1);
@@ -44,7 +45,7 @@ class ProcessInputsCallback implements AsyncFunction {
             RecognitionStatusListener statusCallback = (RecognitionStatusListener) list.get(5);
             return taskRunner.submit(new ResultDeliveryTask(resultSource, request, listener, statusCallback));
         } finally {
-            this.context.aqD();
+            this.context.methodFinished();
         }
     }
 }

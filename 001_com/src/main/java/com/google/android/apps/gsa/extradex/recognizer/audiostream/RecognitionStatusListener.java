@@ -1,18 +1,17 @@
 package com.google.android.apps.gsa.extradex.recognizer.audiostream;
 
+import com.google.common.base.Optional;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.shared.callback.ResultCallback;
 import com.google.android.apps.gsa.shared.speech.exceptions.NoSpeechException;
 import com.google.android.apps.gsa.shared.speech.exceptions.SpeechErrorException;
-import com.google.common.base.a_2;
-import com.google.common.base.af;
-import com.google.common.util.concurrent.bc;
 
 /**
- * Maps status codes onto resultFuture: 1 passes a_2.hCW, 4 a NoSpeechException, 3
+ * Maps status codes onto resultFuture: 1 passes Optional.absent(), 4 a NoSpeechException, 3
  * SpeechErrorException 458754. Any other code leaves it untouched.
  */
 public class RecognitionStatusListener implements ResultCallback {
-    private bc resultFuture;
+    private SettableFuture resultFuture;
 
     @Override
     public final void onResult(Object result) {
@@ -20,15 +19,15 @@ public class RecognitionStatusListener implements ResultCallback {
         // ClassCastException.
         Integer statusCode = (Integer) result;
         if (statusCode.intValue() == 1) {
-            resultFuture.aK(a_2.hCW);
+            resultFuture.set(Optional.absent());
         } else if (statusCode.intValue() == 4) {
-            resultFuture.aK(af.bH(new NoSpeechException()));
+            resultFuture.set(Optional.of(new NoSpeechException()));
         } else if (statusCode.intValue() == 3) {
-            resultFuture.aK(af.bH(new SpeechErrorException(458754)));
+            resultFuture.set(Optional.of(new SpeechErrorException(458754)));
         }
     }
 
-    public RecognitionStatusListener(bc resultFuture) {
+    public RecognitionStatusListener(SettableFuture resultFuture) {
         this.resultFuture = resultFuture;
     }
 }

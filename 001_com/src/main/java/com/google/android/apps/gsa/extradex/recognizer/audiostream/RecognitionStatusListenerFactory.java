@@ -1,20 +1,22 @@
 package com.google.android.apps.gsa.extradex.recognizer.audiostream;
 
-import com.google.common.util.concurrent.bc;
+import com.google.common.util.concurrent.SettableFuture;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new listener around whatever future resultFutureProvider supplies.
  */
-public final class RecognitionStatusListenerFactory implements a.a.d_2 {
-    private final d.a.a_2 resultFutureProvider;
+public final class RecognitionStatusListenerFactory implements Factory {
+    private final Provider resultFutureProvider;
 
     public RecognitionStatusListenerFactory(
-            d.a.a_2 provider) {
+            Provider provider) {
         this.resultFutureProvider = provider;
     }
 
     @Override
     public final Object get() {
-        return new RecognitionStatusListener((bc) this.resultFutureProvider.get());
+        return new RecognitionStatusListener((SettableFuture) this.resultFutureProvider.get());
     }
 }

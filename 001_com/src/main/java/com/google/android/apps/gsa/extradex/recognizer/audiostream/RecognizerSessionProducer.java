@@ -1,23 +1,28 @@
 package com.google.android.apps.gsa.extradex.recognizer.audiostream;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Producer with two sources; SessionCallback waits on both but returns only the second.
  */
-public final class RecognizerSessionProducer extends a.b.a.a_2 {
-    private final d.a.a_2 executorProvider;
-    private final d.a.a_2 baseExecutorProvider;
-    private final a.b.d_2 firstSource;
-    private final a.b.d_2 secondSource;
+public final class RecognizerSessionProducer extends AbstractProducer {
+    private final Provider executorProvider;
+    private final Provider baseExecutorProvider;
+    private final Producer firstSource;
+    private final Producer secondSource;
 
-    public RecognizerSessionProducer(d.a.a_2 executorProvider,
-                                     d.a.a_2 baseExecutorProvider, a.b.d_2 firstSource,
-                                     a.b.d_2 secondSource) {
-        super(baseExecutorProvider, a.b.b.b.H(RecognizerSessionProducer.class));
+    public RecognizerSessionProducer(Provider executorProvider,
+                                     Provider baseExecutorProvider, Producer firstSource,
+                                     Producer secondSource) {
+        super(baseExecutorProvider, ProducerToken.create(RecognizerSessionProducer.class));
         this.executorProvider = executorProvider;
         this.baseExecutorProvider = baseExecutorProvider;
         this.firstSource = firstSource;
@@ -25,8 +30,8 @@ public final class RecognizerSessionProducer extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(a.b.b.a_2 context) {
+    protected final ListenableFuture compute(ProducerMonitor context) {
         // Keep this order: SessionCallback discards index 0 and casts index 1.
-        return ak.b(ak.a(this.firstSource.ib(), this.secondSource.ib()), new SessionCallback(this, context), (Executor) this.executorProvider.get());
+        return Futures.transformAsync(Futures.allAsList(this.firstSource.get(), this.secondSource.get()), new SessionCallback(this, context), (Executor) this.executorProvider.get());
     }
 }

@@ -1,19 +1,20 @@
 package com.google.android.apps.gsa.extradex.recognizer.audiostream;
 
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.bc;
 
 import java.util.List;
+import dagger.producers.monitoring.ProducerMonitor;
 
 /**
- * Passes the second input through as the resulting future, with aqC and aqD around the lookups.
+ * Passes the second input through as the resulting future, with methodStarting and methodFinished around the lookups.
  */
 class SessionCallback implements AsyncFunction {
     final RecognizerSessionProducer producer;
-    final a.b.b.a_2 context;
+    final ProducerMonitor context;
 
-    SessionCallback(RecognizerSessionProducer producer, a.b.b.a_2 context) {
+    SessionCallback(RecognizerSessionProducer producer, ProducerMonitor context) {
         this.producer = producer;
         this.context = context;
     }
@@ -24,14 +25,14 @@ class SessionCallback implements AsyncFunction {
     }
 
     public final ListenableFuture processInputs(List list) {
-        this.context.aqC();
+        this.context.methodStarting();
         try {
             // the first input is only awaited, its value is not used
             list.get(0);
-            // Any type other than bc throws ClassCastException here; aqD still runs in finally.
-            return (bc) list.get(1);
+            // Any type other than SettableFuture throws ClassCastException here; methodFinished still runs in finally.
+            return (SettableFuture) list.get(1);
         } finally {
-            this.context.aqD();
+            this.context.methodFinished();
         }
     }
 }

@@ -1,5 +1,10 @@
 package com.google.android.apps.gsa.extradex.recognizer.audiostream;
 
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.common.io.Closeables;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.shared.speech.exceptions.SpeechErrorException;
 import com.google.android.apps.gsa.shared.speech.exceptions.SpeechIoException;
 import com.google.android.apps.gsa.shared.speech.exceptions.UnsupportedLanguageException;
@@ -15,12 +20,7 @@ import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
 import com.google.android.apps.gsa.speech.infobuilders.RecognizerSessionParamsBuilder;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
-import com.google.common.base.a_2;
-import com.google.common.base.ag;
-import com.google.common.base.at;
-import com.google.common.d.q;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.bc;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,9 +39,9 @@ public class SpeechRecognitionSession {
     private final RecognitionResultSource environment;
     private final ModelSelector modelSelector;
     /**
-     * Every failure path in startRecognition calls aK(a_2.hCW) on this future before returning it.
+     * Every failure path in startRecognition calls aK(Optional.absent()) on this future before returning it.
      */
-    bc resultFuture = new bc();
+    SettableFuture resultFuture = SettableFuture.create();
 
     public SpeechRecognitionSession(RecognitionEngine engine,
                                     RecognitionCallback callback, RecognitionResultSource environment,
@@ -77,26 +77,26 @@ public class SpeechRecognitionSession {
                     8000, 2);
             if (this.audioRecord == null) {
                 this.callback.onError(new SpeechErrorException(458755));
-                this.resultFuture.aK(a_2.hCW);
+                this.resultFuture.set(Optional.absent());
                 listenableFuture = this.resultFuture;
             } else {
                 int sampleRate = recognitionRequest.audioFormat.sampleRate;
                 try {
-                    // The reader is opened at the request's sample rate. On IOException the record
+                    // The reader is opened Strings the request's sample rate. On IOException the record
                     // created above stays assigned until close() releases it.
                     this.audioStream = audioSource.createReader(sampleRate).stream;
                 } catch (IOException e) {
                     this.callback.onError(new SpeechIoException(e, 458759));
-                    this.resultFuture.aK(a_2.hCW);
+                    this.resultFuture.set(Optional.absent());
                     return this.resultFuture;
                 }
                 // The 20, 10000 and 60000 go to startRecording unchanged; the utterance id passes
-                // through at.mm first.
+                // through Strings.mm first.
                 this.audioConnector.startRecording(audioSource, sampleRate, 20,
-                        this.audioSource, at.mm(recognitionRequest.utteranceId),
+                        this.audioSource, Strings.nullToEmpty(recognitionRequest.utteranceId),
                         10000, 60000);
-                ag.bA(this.audioRecord);
-                ag.bA(this.audioStream);
+                Preconditions.checkNotNull(this.audioRecord);
+                Preconditions.checkNotNull(this.audioStream);
                 // Parameters come from the request, the model is chosen by endpointer type, and
                 // resources come from the resolved config's path.
                 this.engine.beginRecognition(this.audioRecord, this.audioStream,
@@ -109,14 +109,14 @@ public class SpeechRecognitionSession {
             }
         } else {
             this.callback.onError(new UnsupportedLanguageException(str));
-            this.resultFuture.aK(a_2.hCW);
+            this.resultFuture.set(Optional.absent());
             listenableFuture = this.resultFuture;
         }
         return listenableFuture;
     }
 
     /**
-     * Each resource is released at most once and its field is cleared. A second call, or a call
+     * Each resource is released Strings most once and its field is cleared. A second call, or a call
      * before startRecognition, does nothing.
      */
     public final synchronized void close() {
@@ -125,8 +125,8 @@ public class SpeechRecognitionSession {
             this.audioRecord = null;
         }
         if (this.audioStream != null) {
-            // Cleared after q.k so a later close() skips it.
-            q.k(this.audioStream);
+            // Cleared after Closeables.closeQuietly so a later close() skips it.
+            Closeables.closeQuietly(this.audioStream);
             this.audioStream = null;
         }
     }

@@ -6,29 +6,31 @@ import com.google.android.apps.gsa.speech.engine.core.ModelSelector;
 import com.google.android.apps.gsa.speech.engine.core.RecognitionCallback;
 import com.google.android.apps.gsa.speech.engine.core.RecognitionEngine;
 import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new SpeechRecognitionSession on every get(), so each has its own resultFuture, record
  * and stream.
  */
-public final class SpeechRecognitionSessionFactory implements a.a.d_2 {
-    private final d.a.a_2 engineProvider;
-    private final d.a.a_2 callbackProvider;
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 audioSourceProvider;
-    private final d.a.a_2 audioConnectorProvider;
-    private final d.a.a_2 modelSelectorProvider;
+public final class SpeechRecognitionSessionFactory implements Factory {
+    private final Provider engineProvider;
+    private final Provider callbackProvider;
+    private final Provider contextProvider;
+    private final Provider audioSourceProvider;
+    private final Provider audioConnectorProvider;
+    private final Provider modelSelectorProvider;
 
     /**
      * contextProvider supplies the RecognitionResultSource kept as the session's environment.
      * audioSourceProvider supplies the AudioResultListener handed to startRecording, not the
      * AudioSource passed to startRecognition.
      */
-    public SpeechRecognitionSessionFactory(d.a.a_2 engineProvider,
-                                           d.a.a_2 callbackProvider, d.a.a_2 contextProvider,
-                                           d.a.a_2 audioSourceProvider,
-                                           d.a.a_2 audioConnectorProvider,
-                                           d.a.a_2 modelSelectorProvider) {
+    public SpeechRecognitionSessionFactory(Provider engineProvider,
+                                           Provider callbackProvider, Provider contextProvider,
+                                           Provider audioSourceProvider,
+                                           Provider audioConnectorProvider,
+                                           Provider modelSelectorProvider) {
         this.engineProvider = engineProvider;
         this.callbackProvider = callbackProvider;
         this.contextProvider = contextProvider;

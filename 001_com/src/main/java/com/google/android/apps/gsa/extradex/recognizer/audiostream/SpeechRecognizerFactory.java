@@ -1,22 +1,24 @@
 package com.google.android.apps.gsa.extradex.recognizer.audiostream;
 
-import a.a.k_2;
+import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.extradex.recognizer.endpointer.Endpointer;
 import com.google.android.apps.gsa.speech.decoder.Decoder;
 import com.google.android.apps.gsa.speech.engine.core.RecognitionCallback;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a new Endpointer on every get(), from the request's endpointer type and a decoder, and
  * returns it as a RecognitionCallback.
  */
-public final class SpeechRecognizerFactory implements a.a.d_2 {
-    private final d.a.a_2 requestProvider;
-    private final d.a.a_2 configProvider;
+public final class SpeechRecognizerFactory implements Factory {
+    private final Provider requestProvider;
+    private final Provider configProvider;
 
-    public SpeechRecognizerFactory(d.a.a_2 requestProvider,
-                                   d.a.a_2 configProvider) {
+    public SpeechRecognizerFactory(Provider requestProvider,
+                                   Provider configProvider) {
         this.requestProvider = requestProvider;
         this.configProvider = configProvider;
     }
@@ -26,6 +28,6 @@ public final class SpeechRecognizerFactory implements a.a.d_2 {
         RecognitionRequest request = (RecognitionRequest) this.requestProvider.get();
         // configProvider must yield a Decoder; any other type throws ClassCastException here.
         Decoder decoder = (Decoder) this.configProvider.get();
-        return (RecognitionCallback) k_2.b(new Endpointer(request.endpointerType, decoder), "Cannot return null from a non-@Nullable @Provides method");
+        return (RecognitionCallback) Preconditions.checkNotNull(new Endpointer(request.endpointerType, decoder), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

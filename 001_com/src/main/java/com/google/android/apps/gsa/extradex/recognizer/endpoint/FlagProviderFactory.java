@@ -1,28 +1,30 @@
 package com.google.android.apps.gsa.extradex.recognizer.endpoint;
 
-import a.a.k_2;
+import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.search.core.settings.SearchSettings;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the search settings' enabled flag, read again from the settings provider on every get
  * call.
  */
-public final class FlagProviderFactory implements a.a.d_2 {
-    private final d.a.a_2 settingsProvider;
+public final class FlagProviderFactory implements Factory {
+    private final Provider settingsProvider;
 
     @Override
     public final Object get() {
         SearchSettings settings = (SearchSettings) this.settingsProvider.get();
-        return (Boolean) k_2.b(settings.isEnabled(),
+        return (Boolean) Preconditions.checkNotNull(settings.isEnabled(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public FlagProviderFactory(d.a.a_2 settingsProvider) {
+    public FlagProviderFactory(Provider settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 
-    public static a.a.d_2 create(d.a.a_2 settingsProvider) {
+    public static Factory create(Provider settingsProvider) {
         return new FlagProviderFactory(settingsProvider);
     }
 }

@@ -8,17 +8,22 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
-public final class RecognizerStartTask extends a.b.a.a_2 {
-    private final d.a.a_2 executorProvider;
-    private final d.a.a_2 sequencer;
-    private final a.b.d_2 micInput;
-    private final a.b.d_2 timeoutInput;
-    private final a.b.d_2 settingsInput;
+public final class RecognizerStartTask extends AbstractProducer {
+    private final Provider executorProvider;
+    private final Provider sequencer;
+    private final Producer micInput;
+    private final Producer timeoutInput;
+    private final Producer settingsInput;
 
-    public RecognizerStartTask(d.a.a_2 executorProvider, d.a.a_2 sequencer, a.b.d_2 inputMic,
-            a.b.d_2 inputTimeout, a.b.d_2 inputSettings) {
-        super(sequencer, a.b.b.b.H(RecognizerStartTask.class));
+    public RecognizerStartTask(Provider executorProvider, Provider sequencer, Producer inputMic,
+            Producer inputTimeout, Producer inputSettings) {
+        super(sequencer, ProducerToken.create(RecognizerStartTask.class));
         this.executorProvider = executorProvider;
         this.sequencer = sequencer;
         this.micInput = inputMic;
@@ -27,10 +32,10 @@ public final class RecognizerStartTask extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(final a.b.b.a_2 scope) {
+    protected final ListenableFuture compute(final ProducerMonitor scope) {
         // Waits for all three inputs. Results arrive in input order: factory, request params, then
         // settings.
-        return Futures.b(Futures.a(micInput.ib(), timeoutInput.ib(), settingsInput.ib()),
+        return Futures.transformAsync(Futures.allAsList(micInput.get(), timeoutInput.get(), settingsInput.get()),
                 new AsyncFunction() {
                     @Override
                     public final ListenableFuture apply(Object obj) {
@@ -40,7 +45,7 @@ public final class RecognizerStartTask extends a.b.a.a_2 {
                     public final ListenableFuture onInputsReady(List results) {
                         // The scope is entered before any input is cast and always left in
                         // finally, even if a cast or the open throws.
-                        scope.aqC();
+                        scope.methodStarting();
                         try {
                             AudioSourceFactory factory = (AudioSourceFactory) results.get(0);
                             RecognitionRequestParams params = (RecognitionRequestParams) results.get(1);
@@ -49,7 +54,7 @@ public final class RecognizerStartTask extends a.b.a.a_2 {
                             // already complete.
                             return Futures.immediateFuture(AudioSourceHelper.openAudioStream(factory, params));
                         } finally {
-                            scope.aqD();
+                            scope.methodFinished();
                         }
                     }
                 }, (Executor) executorProvider.get());

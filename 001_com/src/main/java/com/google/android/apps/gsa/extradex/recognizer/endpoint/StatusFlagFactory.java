@@ -1,25 +1,27 @@
 package com.google.android.apps.gsa.extradex.recognizer.endpoint;
 
-import a.a.k_2;
+import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class StatusFlagFactory implements a.a.d_2 {
-    private final d.a.a_2 statusProvider;
+public final class StatusFlagFactory implements Factory {
+    private final Provider statusProvider;
 
     @Override
     public final Object get() {
         AudioRouter router = (AudioRouter) this.statusProvider.get();
         // True only when the router reports route type 0. Any other route type yields false.
-        return (Boolean) k_2.b(router.getRouteType() == 0,
+        return (Boolean) Preconditions.checkNotNull(router.getRouteType() == 0,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public StatusFlagFactory(d.a.a_2 statusProvider) {
+    public StatusFlagFactory(Provider statusProvider) {
         this.statusProvider = statusProvider;
     }
 
-    public static a.a.d_2 create(d.a.a_2 statusProvider) {
+    public static Factory create(Provider statusProvider) {
         return new StatusFlagFactory(statusProvider);
     }
 }

@@ -56,7 +56,7 @@ public class DefaultEndpointerEventProcessor implements EndpointerEventListener 
         builder.strictMode = false;
         this.stateMachine = builder.build();
         boolean validEngine = engine1Id != 0 ? true : false;
-        Preconditions.gc(validEngine);
+        Preconditions.checkArgument(validEngine);
         this.engine1Id = engine1Id;
         this.engine2Id = engine2Id;
         this.resultListener = Preconditions.checkNotNull(resultListener);
@@ -196,7 +196,7 @@ public class DefaultEndpointerEventProcessor implements EndpointerEventListener 
      * 2's. The first match ends the session.
      */
     private final synchronized void maybeFinish(TaskGraph triggeringGraph) {
-        Preconditions.gd(!this.isFinished());
+        Preconditions.checkState(!this.isFinished());
         // The later of both clocks counts, so either engine alone can hit the limit. Once speech
         // has started, maxDuration is no longer checked.
         if (this.stateMachine.isInState(0) && Math.max(this.engine1Timestamp, this.engine2Timestamp) >= (long)this.maxDuration) {

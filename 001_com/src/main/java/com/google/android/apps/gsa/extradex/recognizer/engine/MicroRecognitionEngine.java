@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.engine;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.android.apps.gsa.extradex.recognizer.micro.MicroRecognitionRunner;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
@@ -13,7 +14,6 @@ import com.google.android.apps.gsa.speech.config.RecognitionEventSink;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.microdetection.HotwordDataFactory;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
-import com.google.common.util.concurrent.au;
 import com.google.speech.micro.GoogleHotwordData;
 
 /**
@@ -60,7 +60,7 @@ public class MicroRecognitionEngine implements RecognitionEngine {
         // The earlier runner is stopped only once the new hotword data exists, so failed setup
         // leaves it running.
         this.close(true);
-        au executorService = this.executorFactory.createExecutor("MicroRecognitionRunner");
+        ListeningExecutorService executorService = this.executorFactory.createExecutor("MicroRecognitionRunner");
         try {
             this.activeRunner = new MicroRecognitionRunner(audioSource, callback, executorService, samplingRate, audioFormat, this.modelRegistry, hotwordData, recognizerLocale, request.triggerConfig, request.speakerConfig, request.audioHistoryConfig, request.loggingConfig, request.adaptationConfig, this.configProvider.getHotwordConfig(), false, request.audioParams.captureMode, request.mMode, request.requestOrigin, this.hotwordSettings);
             this.activeRunner.start();

@@ -1,15 +1,16 @@
 package com.google.android.apps.gsa.extradex.recognizer.hybrid;
 
-import a.a.k_2;
+import com.google.common.collect.ImmutableSet;
+import dagger.internal.Factory;
 
-import com.google.common.collect.cf;
+import dagger.internal.Preconditions;
 
-public enum EmptySetFactory implements a.a.d_2 {
+public enum EmptySetFactory implements Factory {
   INSTANCE;
 
   @Override
   public final Object get() {
-    return k_2.b(
-        cf.hGt, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(
+        ImmutableSet.of(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

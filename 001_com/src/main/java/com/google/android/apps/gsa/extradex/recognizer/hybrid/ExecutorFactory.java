@@ -1,18 +1,20 @@
 package com.google.android.apps.gsa.extradex.recognizer.hybrid;
 
-import a.a.k_2;
+import dagger.internal.Factory;
 
 import java.util.concurrent.Executor;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ExecutorFactory implements a.a.d_2 {
-    private final d.a.a_2 executorSource;
+public final class ExecutorFactory implements Factory {
+    private final Provider executorSource;
 
     @Override
     public final Object get() {
-        return (Executor) k_2.b((Executor) executorSource.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Executor) Preconditions.checkNotNull((Executor) executorSource.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public ExecutorFactory(d.a.a_2 executorSource) {
+    public ExecutorFactory(Provider executorSource) {
         this.executorSource = executorSource;
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.hybrid;
 
-import a.a.k_2;
+import dagger.internal.Preconditions;
 
 import com.google.android.apps.gsa.common.markers.Marker;
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.voicesearch.QuerySession;
@@ -39,14 +39,14 @@ public class HybridVoiceSearchTask extends BaseRecognitionSession {
 
         ComponentBuilder builder = new ComponentBuilder();
 
-        builder.executor = (Executor) k_2.bA(coreComponent.getExecutor());
+        builder.executor = (Executor) Preconditions.checkNotNull(coreComponent.getExecutor());
         // The graph's start and stop actions share the session's own pending ActionFutures.
-        builder.recognitionConfig = (ActionFutures) k_2.bA(super.pending);
+        builder.recognitionConfig = (ActionFutures) Preconditions.checkNotNull(super.pending);
 
-        builder.taskRunnerFactory = (RecognizerEnvironment) k_2.bA(taskRunnerFactory);
-        builder.sessionFactory = (CoreComponent) k_2.bA(coreComponent);
-        builder.connectivityProvider = (Marker) k_2.bA(connectivityProvider);
-        builder.recognizerConfig = (QuerySession) k_2.bA(recognizerConfig);
+        builder.taskRunnerFactory = (RecognizerEnvironment) Preconditions.checkNotNull(taskRunnerFactory);
+        builder.sessionFactory = (CoreComponent) Preconditions.checkNotNull(coreComponent);
+        builder.connectivityProvider = (Marker) Preconditions.checkNotNull(connectivityProvider);
+        builder.recognizerConfig = (QuerySession) Preconditions.checkNotNull(recognizerConfig);
 
         // Missing modules get defaults; missing required dependencies fail fast.
         if (builder.sharedState == null) {

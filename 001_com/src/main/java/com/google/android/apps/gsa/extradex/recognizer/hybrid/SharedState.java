@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.extradex.recognizer.hybrid;
 
+import dagger.producers.monitoring.internal.MonitorCache;
+
 public final class SharedState {
 
     /**
      * One cache per instance; the sequencer node is read from it.
      */
-    final a.b.b.a.a_2 cache = new a.b.b.a.a_2();
+    final MonitorCache cache = new MonitorCache();
 }

@@ -1,21 +1,24 @@
 package com.google.android.apps.gsa.extradex.recognizer.hybrid;
 
-import a.a.k_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import dagger.producers.monitoring.ProductionComponentMonitor;
 
-public final class SharedStateFactory implements a.a.d_2 {
+public final class SharedStateFactory implements Factory {
     private final SharedState sharedState;
-    private final d.a.a_2 selfProvider;
-    private final d.a.a_2 monitorSetProvider;
+    private final Provider selfProvider;
+    private final Provider monitorSetProvider;
 
     @Override
     public final Object get() {
         SharedState sharedState = this.sharedState;
-        d.a.a_2 selfProvider = this.selfProvider;
-        d.a.a_2 monitorSetProvider = this.monitorSetProvider;
-        return (a.b.b.c_2) k_2.b(sharedState.cache.c(selfProvider, monitorSetProvider), "Cannot return null from a non-@Nullable @Provides method");
+        Provider selfProvider = this.selfProvider;
+        Provider monitorSetProvider = this.monitorSetProvider;
+        return (ProductionComponentMonitor) Preconditions.checkNotNull(sharedState.cache.monitor(selfProvider, monitorSetProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public SharedStateFactory(SharedState sharedState, d.a.a_2 selfProvider, d.a.a_2 monitorSetProvider) {
+    public SharedStateFactory(SharedState sharedState, Provider selfProvider, Provider monitorSetProvider) {
         this.sharedState = sharedState;
         this.selfProvider = selfProvider;
         this.monitorSetProvider = monitorSetProvider;

@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.extradex.recognizer.hybrid;
 
-import a.a.j;
-import a.a.l_2;
-import a.a.m_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MembersInjectors;
 
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.AudioProviderFactory;
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.ConditionFactory;
@@ -57,6 +57,11 @@ import com.google.android.apps.gsa.speech.engine.callback.SpeechConfigProvider;
 import com.google.android.apps.gsa.tasks.producers.MonitorProducerFactory;
 import com.google.android.apps.gsa.tasks.producers.SingletonSetFactory;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.internal.SetFactory;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.Producers;
+import dagger.producers.internal.SetProducer;
 
 /** Producer graph behind the hybrid voice search, wired from a {@link ComponentBuilder}. */
 public final class SpeechRecognizerComponentImpl implements SpeechRecognizerComponent {
@@ -64,87 +69,87 @@ public final class SpeechRecognizerComponentImpl implements SpeechRecognizerComp
      * Each field holds one node of the graph. Every field is assigned once, in the constructor,
      * and never reassigned.
      */
-    private d.a.a_2 executorSource;
-    private d.a.a_2 executor;
-    private d.a.a_2 selfProvider;
-    private d.a.a_2 graphStartProvider;
-    private d.a.a_2 graphStopProvider;
-    private d.a.a_2 monitorProducer;
-    private d.a.a_2 singletonSet;
-    private d.a.a_2 monitorSet;
-    private d.a.a_2 sequencer;
-    private d.a.a_2 queryProvider;
-    private d.a.a_2 contextProvider;
-    private d.a.a_2 taskRunnerProvider;
-    private d.a.a_2 ioProvider;
-    private d.a.a_2 clientProvider;
-    private d.a.a_2 serviceProvider;
-    private a.b.d_2 chainedTask;
-    private d.a.a_2 futureSourceProvider;
-    private d.a.a_2 futureResultProvider;
-    private d.a.a_2 requestFactoryProvider;
-    private d.a.a_2 configProvider;
-    private d.a.a_2 conditionProvider;
-    private d.a.a_2 audioConfigProvider;
-    private d.a.a_2 conditionSource;
-    private d.a.a_2 detectorProvider;
-    private d.a.a_2 statusProvider;
-    private d.a.a_2 flagProvider;
-    private d.a.a_2 queryCheck;
-    private d.a.a_2 audioSourceProvider;
-    private d.a.a_2 microDetectorProvider;
-    private d.a.a_2 settingsProvider;
-    private d.a.a_2 enabledProvider;
-    private d.a.a_2 audioProvider;
-    private d.a.a_2 queryAudioProvider;
-    private d.a.a_2 recognizerProvider;
-    private d.a.a_2 connectivityProvider;
-    private d.a.a_2 queryIntProvider;
-    private d.a.a_2 booleanProvider;
-    private d.a.a_2 requestProvider;
-    private d.a.a_2 audioListenerProvider;
-    private d.a.a_2 flagsProvider;
-    private d.a.a_2 stateProvider;
-    private d.a.a_2 coreProvider;
-    private d.a.a_2 searchCoreProvider;
-    private d.a.a_2 recognizerConfigProvider;
-    private d.a.a_2 audioInputProvider;
-    private d.a.a_2 optionalProvider;
-    private d.a.a_2 callbackProvider;
-    private d.a.a_2 resultFutureProvider;
-    private d.a.a_2 forwardingCallback;
-    private d.a.a_2 recognitionSessionProvider;
-    private d.a.a_2 uiProvider;
-    private d.a.a_2 resultProvider;
-    private d.a.a_2 recognizerUiProvider;
-    private d.a.a_2 speechConfigProvider;
-    private d.a.a_2 endpointConfigProvider;
-    private d.a.a_2 recognizerFactoryProvider;
-    private d.a.a_2 endpointerFactoryProvider;
-    private d.a.a_2 sessionFactoryProvider;
-    private d.a.a_2 streamingSessionProvider;
-    private a.b.d_2 resultTask;
-    private a.b.d_2 startAction;
-    private d.a.a_2 startingProvider;
-    private a.b.d_2 stopAction;
-    private a.b.d_2 stopCaptureTask;
-    private a.b.d_2 pipelineResultTask;
-    private a.b.d_2 configureTask;
-    private a.b.d_2 configureAudioTask;
-    private a.b.d_2 passThroughTask;
-    private a.b.d_2 prepareTask;
-    private d.a.a_2 inputProvider;
-    private d.a.a_2 micInputProvider;
-    private a.b.d_2 startTask;
-    private d.a.a_2 endpointerInputProvider;
-    private a.b.d_2 produceResultTask;
-    private a.b.d_2 modelLoadTask;
-    private a.b.d_2 endpointerCreateTask;
-    private a.b.d_2 processAudioTask;
-    private a.b.d_2 endpointerPipelineTask;
-    private a.b.d_2 endpointerPipelineSource;
-    private a.b.d_2 finishTask;
-    private a.b.d_2 recognitionRunner;
+    private Provider executorSource;
+    private Provider executor;
+    private Provider selfProvider;
+    private Provider graphStartProvider;
+    private Provider graphStopProvider;
+    private Provider monitorProducer;
+    private Provider singletonSet;
+    private Provider monitorSet;
+    private Provider sequencer;
+    private Provider queryProvider;
+    private Provider contextProvider;
+    private Provider taskRunnerProvider;
+    private Provider ioProvider;
+    private Provider clientProvider;
+    private Provider serviceProvider;
+    private Producer chainedTask;
+    private Provider futureSourceProvider;
+    private Provider futureResultProvider;
+    private Provider requestFactoryProvider;
+    private Provider configProvider;
+    private Provider conditionProvider;
+    private Provider audioConfigProvider;
+    private Provider conditionSource;
+    private Provider detectorProvider;
+    private Provider statusProvider;
+    private Provider flagProvider;
+    private Provider queryCheck;
+    private Provider audioSourceProvider;
+    private Provider microDetectorProvider;
+    private Provider settingsProvider;
+    private Provider enabledProvider;
+    private Provider audioProvider;
+    private Provider queryAudioProvider;
+    private Provider recognizerProvider;
+    private Provider connectivityProvider;
+    private Provider queryIntProvider;
+    private Provider booleanProvider;
+    private Provider requestProvider;
+    private Provider audioListenerProvider;
+    private Provider flagsProvider;
+    private Provider stateProvider;
+    private Provider coreProvider;
+    private Provider searchCoreProvider;
+    private Provider recognizerConfigProvider;
+    private Provider audioInputProvider;
+    private Provider optionalProvider;
+    private Provider callbackProvider;
+    private Provider resultFutureProvider;
+    private Provider forwardingCallback;
+    private Provider recognitionSessionProvider;
+    private Provider uiProvider;
+    private Provider resultProvider;
+    private Provider recognizerUiProvider;
+    private Provider speechConfigProvider;
+    private Provider endpointConfigProvider;
+    private Provider recognizerFactoryProvider;
+    private Provider endpointerFactoryProvider;
+    private Provider sessionFactoryProvider;
+    private Provider streamingSessionProvider;
+    private Producer resultTask;
+    private Producer startAction;
+    private Provider startingProvider;
+    private Producer stopAction;
+    private Producer stopCaptureTask;
+    private Producer pipelineResultTask;
+    private Producer configureTask;
+    private Producer configureAudioTask;
+    private Producer passThroughTask;
+    private Producer prepareTask;
+    private Provider inputProvider;
+    private Provider micInputProvider;
+    private Producer startTask;
+    private Provider endpointerInputProvider;
+    private Producer produceResultTask;
+    private Producer modelLoadTask;
+    private Producer endpointerCreateTask;
+    private Producer processAudioTask;
+    private Producer endpointerPipelineTask;
+    private Producer endpointerPipelineSource;
+    private Producer finishTask;
+    private Producer recognitionRunner;
 
     /**
      * Builds the graph bottom-up: each node is created after the nodes it takes as arguments.
@@ -154,57 +159,57 @@ public final class SpeechRecognizerComponentImpl implements SpeechRecognizerComp
     SpeechRecognizerComponentImpl(ComponentBuilder builder) {
         // executor is the builder's Executor; ExecutorFactory re-reads and casts it on every
         // get().
-        this.executorSource = a.a.e.cf(builder.executor);
-        this.executor = l_2.a(new ExecutorFactory(this.executorSource));
+        this.executorSource = InstanceFactory.create(builder.executor);
+        this.executor = DoubleCheck.provider(new ExecutorFactory(this.executorSource));
         // Passes the component itself to the sequencer below while this constructor is still
         // running.
-        this.selfProvider = a.a.e.cf(this);
+        this.selfProvider = InstanceFactory.create(this);
         // Nodes built as new XProvider(this, builder) receive the builder. Its fields must be set
         // and checked before this constructor runs, as HybridVoiceSearchTask does.
         this.graphStartProvider = new GraphStartProvider(this, builder);
         this.graphStopProvider = new GraphStopProvider(this, builder);
         // The monitor producer needs both the start and the stop provider, so both must be
         // assigned above.
-        this.monitorProducer = MonitorProducerFactory.create(j.INSTANCE, this.graphStartProvider, this.graphStopProvider);
+        this.monitorProducer = MonitorProducerFactory.create(MembersInjectors.noOp(), this.graphStartProvider, this.graphStopProvider);
         this.singletonSet = SingletonSetFactory.create(this.monitorProducer);
-        this.monitorSet = m_2.a(this.singletonSet, EmptySetFactory.INSTANCE);
+        this.monitorSet = SetFactory.create(this.singletonSet, EmptySetFactory.INSTANCE);
         // The sequencer comes from builder.sharedState's cache and is keyed by this component and
         // the monitor set. Every task below gets this same sequencer and executor.
         this.sequencer = new SharedStateFactory(builder.sharedState, this.selfProvider, this.monitorSet);
         // queryProvider, connectivityProvider, recognizerConfigProvider, audioInputProvider,
         // optionalProvider and callbackProvider all derive from the one QuerySession in
         // builder.recognizerConfig.
-        this.queryProvider = l_2.a(QueryProvider.create(builder.recognizerConfig));
+        this.queryProvider = DoubleCheck.provider(QueryProvider.create(builder.recognizerConfig));
         this.contextProvider = new ContextProvider(this, builder);
         this.taskRunnerProvider = new TaskRunnerProvider(this, builder);
         this.ioProvider = new IoProvider(this, builder);
-        this.clientProvider = l_2.a(ClientFactory.create(this.queryProvider, this.contextProvider, this.taskRunnerProvider, this.ioProvider));
-        this.serviceProvider = l_2.a(ServiceFactory.create(this.clientProvider));
-        this.chainedTask = new ChainedRecognitionTask(this.executor, this.sequencer, a.b.a.b.f(this.serviceProvider));
+        this.clientProvider = DoubleCheck.provider(ClientFactory.create(this.queryProvider, this.contextProvider, this.taskRunnerProvider, this.ioProvider));
+        this.serviceProvider = DoubleCheck.provider(ServiceFactory.create(this.clientProvider));
+        this.chainedTask = new ChainedRecognitionTask(this.executor, this.sequencer, Producers.producerFromProvider(this.serviceProvider));
         this.futureSourceProvider = new FutureSourceProvider(this, builder);
-        this.futureResultProvider = l_2.a(FutureResultProvider.create(this.futureSourceProvider));
+        this.futureResultProvider = DoubleCheck.provider(FutureResultProvider.create(this.futureSourceProvider));
         this.requestFactoryProvider = new RequestFactoryProvider(this, builder);
         this.configProvider = new ConfigProvider(this, builder);
         this.conditionProvider = new ConditionProvider(this, builder);
         this.audioConfigProvider = new AudioConfigProvider(this, builder);
-        this.conditionSource = l_2.a(ConditionFactory.create(this.configProvider, this.conditionProvider, this.audioConfigProvider));
+        this.conditionSource = DoubleCheck.provider(ConditionFactory.create(this.configProvider, this.conditionProvider, this.audioConfigProvider));
         this.detectorProvider = new DetectorProvider(this, builder);
         this.statusProvider = new StatusProvider(this, builder);
-        this.flagProvider = l_2.a(StatusFlagFactory.create(this.statusProvider));
-        this.queryCheck = l_2.a(QueryCheckFactory.create(this.detectorProvider, this.queryProvider, this.flagProvider));
+        this.flagProvider = DoubleCheck.provider(StatusFlagFactory.create(this.statusProvider));
+        this.queryCheck = DoubleCheck.provider(QueryCheckFactory.create(this.detectorProvider, this.queryProvider, this.flagProvider));
         this.audioSourceProvider = new AudioSourceProvider(this, builder);
         this.microDetectorProvider = new MicroDetectorProvider(this, builder);
         this.settingsProvider = new SettingsProvider(this, builder);
-        this.enabledProvider = l_2.a(FlagProviderFactory.create(this.settingsProvider));
+        this.enabledProvider = DoubleCheck.provider(FlagProviderFactory.create(this.settingsProvider));
         this.audioProvider = new AudioProvider(this, builder);
         this.queryAudioProvider = QueryAudioProvider.create(this.queryProvider, this.audioProvider);
         // All thirteen inputs must already be assigned above; booleanProvider, requestProvider,
         // sessionFactoryProvider and several tasks depend on this node.
-        this.recognizerProvider = l_2.a(RecognizerProvider.create(this.queryProvider, this.conditionSource,
+        this.recognizerProvider = DoubleCheck.provider(RecognizerProvider.create(this.queryProvider, this.conditionSource,
                 this.queryCheck, this.contextProvider, this.flagProvider, this.configProvider, this.statusProvider,
                 this.audioSourceProvider, this.microDetectorProvider, this.detectorProvider, this.ioProvider,
                 this.enabledProvider, this.queryAudioProvider));
-        this.connectivityProvider = l_2.a(ConnectivityContextProvider.create(builder.recognizerConfig));
+        this.connectivityProvider = DoubleCheck.provider(ConnectivityContextProvider.create(builder.recognizerConfig));
         this.queryIntProvider = QueryIntProvider.create(this.queryProvider);
         this.booleanProvider = NonNullBooleanProvider.create(this.recognizerProvider);
         this.requestProvider = RecognizerRequestProvider.create(this.requestFactoryProvider, this.recognizerProvider,
@@ -215,86 +220,86 @@ public final class SpeechRecognizerComponentImpl implements SpeechRecognizerComp
         this.stateProvider = new StateProvider(this, builder);
         this.coreProvider = new CoreProvider(this, builder);
         this.searchCoreProvider = new SearchCoreProvider(this, builder);
-        this.recognizerConfigProvider = l_2.a(RecognizerConfigProvider.create(builder.recognizerConfig));
-        this.audioInputProvider = l_2.a(AudioInputFactory.create(builder.recognizerConfig));
-        this.optionalProvider = l_2.a(OptionalFactory.create(builder.recognizerConfig));
-        this.callbackProvider = l_2.a(CallbackProvider.create(builder.recognizerConfig));
+        this.recognizerConfigProvider = DoubleCheck.provider(RecognizerConfigProvider.create(builder.recognizerConfig));
+        this.audioInputProvider = DoubleCheck.provider(AudioInputFactory.create(builder.recognizerConfig));
+        this.optionalProvider = DoubleCheck.provider(OptionalFactory.create(builder.recognizerConfig));
+        this.callbackProvider = DoubleCheck.provider(CallbackProvider.create(builder.recognizerConfig));
         // builder.modelConfig is always a fresh ResultHolder here, since the task never sets it
         // before its default. This node feeds forwardingCallback and passThroughTask.
-        this.resultFutureProvider = l_2.a(ResultFutureProvider.create(builder.modelConfig));
+        this.resultFutureProvider = DoubleCheck.provider(ResultFutureProvider.create(builder.modelConfig));
         this.forwardingCallback = ForwardingRecognizerCallbackProvider.create(this.callbackProvider, this.resultFutureProvider);
-        this.recognitionSessionProvider = l_2.a(SpeechRecognizerFactory.create(this.audioProvider,
+        this.recognitionSessionProvider = DoubleCheck.provider(SpeechRecognizerFactory.create(this.audioProvider,
                 this.queryProvider, this.audioListenerProvider, this.ioProvider, this.taskRunnerProvider,
                 this.contextProvider, this.flagsProvider, this.configProvider, this.stateProvider, this.coreProvider,
                 this.searchCoreProvider, this.recognizerConfigProvider, this.audioInputProvider, this.optionalProvider,
                 this.forwardingCallback));
         this.uiProvider = new UiProvider(this, builder);
-        this.resultProvider = l_2.a(RecognitionConfigProvider.create(this.futureResultProvider, this.requestProvider));
-        this.recognizerUiProvider = l_2.a(RecognizerUiFactory.create(this.recognitionSessionProvider,
+        this.resultProvider = DoubleCheck.provider(RecognitionConfigProvider.create(this.futureResultProvider, this.requestProvider));
+        this.recognizerUiProvider = DoubleCheck.provider(RecognizerUiFactory.create(this.recognitionSessionProvider,
                 this.uiProvider, this.resultProvider));
         this.speechConfigProvider = SpeechConfigProvider.create(this.conditionProvider);
         this.endpointConfigProvider = new EndpointConfigProvider(this, builder);
         this.recognizerFactoryProvider = RecognizerFactory.create(this.requestProvider, this.speechConfigProvider,
                 this.ioProvider, this.endpointConfigProvider, this.flagsProvider);
-        this.endpointerFactoryProvider = l_2.a(EndpointerFactory.create(this.requestProvider, DefaultSessionProvider.INSTANCE,
+        this.endpointerFactoryProvider = DoubleCheck.provider(EndpointerFactory.create(this.requestProvider, DefaultSessionProvider.INSTANCE,
                 this.recognizerFactoryProvider, this.recognizerUiProvider, this.endpointConfigProvider,
                 this.speechConfigProvider, this.resultProvider));
         this.sessionFactoryProvider = SessionFactory.create(this.recognizerProvider);
         // The streaming session depends on nearly every provider above, including the endpointer
         // and recognizer factories, so it must come after all of them.
-        this.streamingSessionProvider = l_2.a(StreamingRecognitionSessionProvider.create(j.INSTANCE,
+        this.streamingSessionProvider = DoubleCheck.provider(StreamingRecognitionSessionProvider.create(MembersInjectors.noOp(),
                 this.futureResultProvider, this.requestProvider, this.clientProvider, this.audioProvider,
                 this.recognizerUiProvider, this.recognizerFactoryProvider, this.endpointerFactoryProvider,
                 this.sessionFactoryProvider, this.booleanProvider));
         this.resultTask = new ResultTask(
-                this.executor, this.sequencer, a.b.a.b.f(this.streamingSessionProvider));
+                this.executor, this.sequencer, Producers.producerFromProvider(this.streamingSessionProvider));
         // Start and stop actions both take builder.recognitionConfig, so they share the session's
         // one ActionFutures object.
         this.startAction = new StartAction(builder.recognitionConfig, this.executor, this.sequencer);
-        this.startingProvider = l_2.a(StartingProvider.create(this.streamingSessionProvider));
+        this.startingProvider = DoubleCheck.provider(StartingProvider.create(this.streamingSessionProvider));
         this.stopAction = new StopAction(builder.recognitionConfig, this.executor, this.sequencer);
         // stopCaptureTask needs stopAction. pipelineResultTask wraps stopCaptureTask, and both
         // configure tasks take pipelineResultTask, so this chain must be built in this order.
         this.stopCaptureTask = new StopCaptureTask(this.executor, this.sequencer, this.stopAction,
-                a.b.a.b.f(this.startingProvider));
+                Producers.producerFromProvider(this.startingProvider));
         this.pipelineResultTask = new CaptureResultTask(
                 this.executor, this.sequencer, this.stopCaptureTask,
-                a.b.a.b.f(this.startingProvider));
+                Producers.producerFromProvider(this.startingProvider));
         this.configureTask = new ConfigureRecognitionTask(
-                this.executor, this.sequencer, this.startAction, a.b.a.b.f(this.startingProvider),
+                this.executor, this.sequencer, this.startAction, Producers.producerFromProvider(this.startingProvider),
                 this.pipelineResultTask);
         // Also takes configureTask, so the audio variant must follow the plain one.
         this.configureAudioTask = new ConfigureRecognitionWithAudioTask(
-                this.executor, this.sequencer, this.startAction, a.b.a.b.f(this.startingProvider),
+                this.executor, this.sequencer, this.startAction, Producers.producerFromProvider(this.startingProvider),
                 this.pipelineResultTask, this.configureTask);
         this.passThroughTask = new PassThroughTask(this.executor, this.sequencer,
-                a.b.a.b.f(this.resultFutureProvider));
+                Producers.producerFromProvider(this.resultFutureProvider));
         this.prepareTask = new PrepareRecognitionTask(this.executor, this.sequencer,
-                this.passThroughTask, a.b.a.b.f(this.startingProvider));
+                this.passThroughTask, Producers.producerFromProvider(this.startingProvider));
         this.inputProvider = new InputProvider(this, builder);
-        this.micInputProvider = l_2.a(AudioProviderFactory.create(this.inputProvider));
+        this.micInputProvider = DoubleCheck.provider(AudioProviderFactory.create(this.inputProvider));
         this.startTask = new RecognizerStartTask(this.executor, this.sequencer,
-                a.b.a.b.f(this.micInputProvider), a.b.a.b.f(this.recognizerProvider),
-                a.b.a.b.f(this.recognizerConfigProvider));
+                Producers.producerFromProvider(this.micInputProvider), Producers.producerFromProvider(this.recognizerProvider),
+                Producers.producerFromProvider(this.recognizerConfigProvider));
         this.endpointerInputProvider = new EndpointerInputProvider(this, builder);
         this.produceResultTask = new ProduceResultTask(this.executor, this.sequencer,
-                a.b.a.b.f(this.endpointerInputProvider));
+                Producers.producerFromProvider(this.endpointerInputProvider));
         // This one modelLoadTask instance goes to both endpointerCreateTask and
         // endpointerPipelineTask.
         this.modelLoadTask = new ModelLoadTask(this.executor, this.sequencer,
-                a.b.a.b.f(this.microDetectorProvider), a.b.a.b.f(this.speechConfigProvider),
-                a.b.a.b.f(this.recognizerProvider), this.produceResultTask);
+                Producers.producerFromProvider(this.microDetectorProvider), Producers.producerFromProvider(this.speechConfigProvider),
+                Producers.producerFromProvider(this.recognizerProvider), this.produceResultTask);
         this.endpointerCreateTask = new EndpointerCreateTask(this.executor, this.sequencer,
                 this.modelLoadTask);
         this.processAudioTask = new ProcessAudioTask(this.executor, this.sequencer,
-                a.b.a.b.f(this.endpointerFactoryProvider));
+                Producers.producerFromProvider(this.endpointerFactoryProvider));
         // Gathers the start, create, model-load and process-audio tasks. The finish task receives
         // it through endpointerPipelineSource rather than directly.
         this.endpointerPipelineTask = new EndpointerPipelineTask(this.executor, this.sequencer,
                 this.startTask, this.endpointerCreateTask, this.modelLoadTask,
-                this.processAudioTask, a.b.a.b.f(this.sessionFactoryProvider),
-                a.b.a.b.f(this.configProvider), a.b.a.b.f(this.endpointerInputProvider));
-        this.endpointerPipelineSource = a.b.a.c_2.a(this.endpointerPipelineTask);
+                this.processAudioTask, Producers.producerFromProvider(this.sessionFactoryProvider),
+                Producers.producerFromProvider(this.configProvider), Producers.producerFromProvider(this.endpointerInputProvider));
+        this.endpointerPipelineSource = SetProducer.create(this.endpointerPipelineTask);
         this.finishTask = new FinishRecognitionTask(this.executor, this.sequencer,
                 this.prepareTask, this.endpointerPipelineSource);
         // Root task: it waits on configureTask, configureAudioTask and finishTask, and
@@ -307,6 +312,6 @@ public final class SpeechRecognizerComponentImpl implements SpeechRecognizerComp
     public final ListenableFuture startRecognition() {
         // Every call goes to the same root task built in the constructor; the graph is not rebuilt
         // per call.
-        return this.recognitionRunner.ib();
+        return this.recognitionRunner.get();
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.logging;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
@@ -15,8 +16,7 @@ import com.google.android.apps.gsa.speech.audio2.LogFolders;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 import com.google.android.apps.gsa.speech.proto.SpeechRequestProto;
 import com.google.common.base.Optional;
-import com.google.common.base.ag;
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 import com.google.speech.audio.proto.AudioMetadata;
 import com.google.speech.audio.proto.AudioPayload;
 import com.google.speech.logs.proto.RecognizerLog;
@@ -48,7 +48,7 @@ public class OfflineSpeechLogger implements AudioEventListener {
    * the file name passed to writeLog.
    */
   public OfflineSpeechLogger(Context context, TaskRunner runner, Optional optionalName, int type) {
-    ag.gc(optionalName.isPresent());
+    Preconditions.checkArgument(optionalName.isPresent());
     logName = (String) optionalName.get();
     mContext = context;
     taskRunner = runner;
@@ -138,7 +138,7 @@ public class OfflineSpeechLogger implements AudioEventListener {
           public void run() {
             SpeechRequestProto log = buildLogProto();
             if (log != null) {
-              logFolder.writeLog(OfflineSpeechLogger.this.taskRunner, o.toByteArray(log),
+              logFolder.writeLog(OfflineSpeechLogger.this.taskRunner, MessageNano.toByteArray(log),
                   logName);
             }
           }

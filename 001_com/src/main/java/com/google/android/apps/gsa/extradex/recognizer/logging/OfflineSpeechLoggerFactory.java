@@ -1,21 +1,22 @@
 package com.google.android.apps.gsa.extradex.recognizer.logging;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.common.base.Optional;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory: each get() builds a new OfflineSpeechLogger from the current provider
  * values.
  */
-public final class OfflineSpeechLoggerFactory implements d_2 {
-  private final d.a.a_2 contextProvider;
-  private final d.a.a_2 taskRunnerProvider;
-  private final d.a.a_2 logFolderProvider;
-  private final d.a.a_2 logTypeProvider;
+public final class OfflineSpeechLoggerFactory implements Factory {
+  private final Provider contextProvider;
+  private final Provider taskRunnerProvider;
+  private final Provider logFolderProvider;
+  private final Provider logTypeProvider;
 
   @Override
   public final Object get() {
@@ -26,9 +27,9 @@ public final class OfflineSpeechLoggerFactory implements d_2 {
         (Integer) this.logTypeProvider.get());
   }
 
-  public OfflineSpeechLoggerFactory(d.a.a_2 contextProvider,
-      d.a.a_2 taskRunnerProvider, d.a.a_2 logFolderProvider,
-      d.a.a_2 logTypeProvider) {
+  public OfflineSpeechLoggerFactory(Provider contextProvider,
+      Provider taskRunnerProvider, Provider logFolderProvider,
+      Provider logTypeProvider) {
     this.contextProvider = contextProvider;
     this.taskRunnerProvider = taskRunnerProvider;
     this.logFolderProvider = logFolderProvider;

@@ -7,15 +7,15 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.libraries.time.AudioEventBus;
 
-import dependency.core.InstanceFactory;
-import dependency.core.Preconditions;
-import provision.api.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Creates a new ObservableUiTask on every get(). clockProvider supplies the AudioEventBus whose
  * currentTimeMillis is read.
  */
-public final class ClientFactory implements InstanceFactory {
+public final class ClientFactory implements Factory {
    private final Provider queryProvider;
    private final Provider clockProvider;
    private final Provider taskRunnerProvider;
@@ -41,7 +41,7 @@ public final class ClientFactory implements InstanceFactory {
       this.ioProvider = ioProvider;
    }
 
-   public static InstanceFactory create(Provider queryProvider, Provider clockProvider, Provider taskRunnerProvider, Provider ioProvider) {
+   public static Factory create(Provider queryProvider, Provider clockProvider, Provider taskRunnerProvider, Provider ioProvider) {
       return new ClientFactory(queryProvider, clockProvider, taskRunnerProvider, ioProvider);
    }
 }

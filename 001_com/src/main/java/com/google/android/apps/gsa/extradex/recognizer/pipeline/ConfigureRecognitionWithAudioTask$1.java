@@ -1,24 +1,25 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import com.google.android.apps.gsa.speech.recognition.session.VoiceSearchResult;
 import com.google.android.apps.gsa.speech.recognition.cancel.CancelSignal;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.u;
 
 import java.util.List;
+import dagger.producers.monitoring.ProducerMonitor;
 
-class ConfigureRecognitionWithAudioTask$1 implements u {
+class ConfigureRecognitionWithAudioTask$1 implements AsyncFunction {
     final ConfigureRecognitionWithAudioTask owner;
-    final a.b.b.a_2 taskContext;
+    final ProducerMonitor taskContext;
 
-    ConfigureRecognitionWithAudioTask$1(ConfigureRecognitionWithAudioTask owner, a.b.b.a_2 taskContext) {
+    ConfigureRecognitionWithAudioTask$1(ConfigureRecognitionWithAudioTask owner, ProducerMonitor taskContext) {
         this.owner = owner;
         this.taskContext = taskContext;
     }
 
     @Override
-    public final ListenableFuture ap(Object arg) {
+    public final ListenableFuture apply(Object arg) {
         return onSourcesReady((List) arg);
     }
 
@@ -27,17 +28,17 @@ class ConfigureRecognitionWithAudioTask$1 implements u {
      * elements throws before onResult is reached.
      */
     public final ListenableFuture onSourcesReady(List list) {
-        this.taskContext.aqC();
+        this.taskContext.methodStarting();
         try {
             CancelSignal via = (CancelSignal) list.get(0);
             RecognitionResultSink recognitionResultSink = (RecognitionResultSink) list.get(1);
             list.get(2);
             recognitionResultSink.onResult(via);
             // The result is always BAD_REQUEST unless onResult throws.
-            return ak.bW(VoiceSearchResult.BAD_REQUEST);
+            return Futures.immediateFuture(VoiceSearchResult.BAD_REQUEST);
         } finally {
-            // Paired with aqC on every exit path, including a failed cast.
-            this.taskContext.aqD();
+            // Paired with methodStarting on every exit path, including a failed cast.
+            this.taskContext.methodFinished();
         }
     }
 }

@@ -10,15 +10,15 @@ import com.google.android.apps.gsa.speech.hotword.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 
-import dependency.core.InstanceFactory;
-import dependency.core.Preconditions;
-import provision.api.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the recognizer Decoder by passing seven provided dependencies to
  * RecognizerEngine.createRecognizerPipeline.
  */
-public final class EndpointerFactory implements InstanceFactory {
+public final class EndpointerFactory implements Factory {
    private final Provider micProvider;
    private final Provider endpointerProvider;
    private final Provider logProvider;
@@ -57,7 +57,7 @@ public final class EndpointerFactory implements InstanceFactory {
       this.resultProvider = resultProvider;
    }
 
-   public static InstanceFactory create(Provider micProvider, Provider endpointerProvider, Provider logProvider, Provider clockProvider, Provider configProvider, Provider eventProvider, Provider resultProvider) {
+   public static Factory create(Provider micProvider, Provider endpointerProvider, Provider logProvider, Provider clockProvider, Provider configProvider, Provider eventProvider, Provider resultProvider) {
       return new EndpointerFactory(micProvider, endpointerProvider, logProvider, clockProvider, configProvider, eventProvider, resultProvider);
    }
 }

@@ -1,23 +1,24 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import com.google.android.apps.gsa.speech.recognition.session.VoiceSearchResult;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.u;
 
 import java.util.List;
+import dagger.producers.monitoring.ProducerMonitor;
 
-class FinishRecognitionTask$1 implements u {
+class FinishRecognitionTask$1 implements AsyncFunction {
     final FinishRecognitionTask owner;
-    final a.b.b.a_2 taskContext;
+    final ProducerMonitor taskContext;
 
-    FinishRecognitionTask$1(FinishRecognitionTask owner, a.b.b.a_2 taskContext) {
+    FinishRecognitionTask$1(FinishRecognitionTask owner, ProducerMonitor taskContext) {
         this.owner = owner;
         this.taskContext = taskContext;
     }
 
     @Override
-    public final ListenableFuture ap(Object arg) {
+    public final ListenableFuture apply(Object arg) {
         return onSourcesReady((List) arg);
     }
 
@@ -26,14 +27,14 @@ class FinishRecognitionTask$1 implements u {
      * get(1) throws.
      */
     public final ListenableFuture onSourcesReady(List list) {
-        this.taskContext.aqC();
+        this.taskContext.methodStarting();
         try {
             VoiceSearchResult voiceSearchResult = (VoiceSearchResult) list.get(0);
             list.get(1);
-            return ak.bW(voiceSearchResult);
+            return Futures.immediateFuture(voiceSearchResult);
         } finally {
-            // Runs on every exit so aqC and aqD stay paired.
-            this.taskContext.aqD();
+            // Runs on every exit so methodStarting and methodFinished stay paired.
+            this.taskContext.methodFinished();
         }
     }
 }

@@ -1,20 +1,20 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.speech.exception.SpeechException;
 import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.VoiceSearchResult;
-import com.google.common.util.concurrent.bc;
 
 /**
  * Forwards every event to delegate; only start, exception and stop also reach resultFuture.
  */
 public class ForwardingRecognizerCallback implements AudioEventListener {
     private final AudioEventListener delegate;
-    private final bc resultFuture;
+    private final SettableFuture resultFuture;
 
-    public ForwardingRecognizerCallback(AudioEventListener delegate, bc resultFuture) {
+    public ForwardingRecognizerCallback(AudioEventListener delegate, SettableFuture resultFuture) {
         this.delegate = delegate;
         this.resultFuture = resultFuture;
     }
@@ -28,20 +28,20 @@ public class ForwardingRecognizerCallback implements AudioEventListener {
     public final void onRecognitionStarted() {
         this.delegate.onRecognitionStarted();
         // The delegate is called first, so if it throws, resultFuture is never given CONTINUE.
-        this.resultFuture.aK(VoiceSearchResult.CONTINUE);
+        this.resultFuture.set(VoiceSearchResult.CONTINUE);
     }
 
     @Override
     public final void onException(SpeechException exception) {
         this.delegate.onException(exception);
         // Carries code 500 together with the exception itself.
-        this.resultFuture.aK(new VoiceSearchResult(500, exception));
+        this.resultFuture.set(new VoiceSearchResult(500, exception));
     }
 
     @Override
     public final void onRecognitionStopped() {
         this.delegate.onRecognitionStopped();
-        this.resultFuture.aK(VoiceSearchResult.UNAUTHORIZED);
+        this.resultFuture.set(VoiceSearchResult.UNAUTHORIZED);
     }
 
     @Override

@@ -1,25 +1,27 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
-import com.google.common.util.concurrent.bc;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ForwardingRecognizerCallbackProvider implements a.a.d_2 {
-    private final d.a.a_2 callbackProvider;
-    private final d.a.a_2 resultFutureProvider;
+public final class ForwardingRecognizerCallbackProvider implements Factory {
+    private final Provider callbackProvider;
+    private final Provider resultFutureProvider;
 
     @Override
     public final Object get() {
         // Each get() builds a new callback; callbackProvider must yield an AudioEventListener and
-        // resultFutureProvider a bc, or the cast throws.
-        return new ForwardingRecognizerCallback((AudioEventListener) this.callbackProvider.get(), (bc) this.resultFutureProvider.get());
+        // resultFutureProvider a SettableFuture, or the cast throws.
+        return new ForwardingRecognizerCallback((AudioEventListener) this.callbackProvider.get(), (SettableFuture) this.resultFutureProvider.get());
     }
 
-    public ForwardingRecognizerCallbackProvider(d.a.a_2 callbackProvider, d.a.a_2 resultFutureProvider) {
+    public ForwardingRecognizerCallbackProvider(Provider callbackProvider, Provider resultFutureProvider) {
         this.callbackProvider = callbackProvider;
         this.resultFutureProvider = resultFutureProvider;
     }
 
-    public static a.a.d_2 create(d.a.a_2 callbackProvider, d.a.a_2 resultFutureProvider) {
+    public static Factory create(Provider callbackProvider, Provider resultFutureProvider) {
         return new ForwardingRecognizerCallbackProvider(callbackProvider, resultFutureProvider);
     }
 }

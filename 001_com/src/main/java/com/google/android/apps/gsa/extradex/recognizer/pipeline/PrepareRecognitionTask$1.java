@@ -1,24 +1,25 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import com.google.android.apps.gsa.speech.recognition.session.VoiceSearchResult;
 import com.google.android.apps.gsa.speech.recognition.cancel.CancelSignal;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.u;
 
 import java.util.List;
+import dagger.producers.monitoring.ProducerMonitor;
 
-class PrepareRecognitionTask$1 implements u {
+class PrepareRecognitionTask$1 implements AsyncFunction {
     final PrepareRecognitionTask owner;
-    final a.b.b.a_2 taskContext;
+    final ProducerMonitor taskContext;
 
-    PrepareRecognitionTask$1(PrepareRecognitionTask owner, a.b.b.a_2 taskContext) {
+    PrepareRecognitionTask$1(PrepareRecognitionTask owner, ProducerMonitor taskContext) {
         this.owner = owner;
         this.taskContext = taskContext;
     }
 
     @Override
-    public final ListenableFuture ap(Object arg) {
+    public final ListenableFuture apply(Object arg) {
         return onSourcesReady((List) arg);
     }
 
@@ -27,16 +28,16 @@ class PrepareRecognitionTask$1 implements u {
      * throws; a shorter list throws IndexOutOfBoundsException.
      */
     public final ListenableFuture onSourcesReady(List list) {
-        this.taskContext.aqC();
+        this.taskContext.methodStarting();
         try {
             VoiceSearchResult voiceSearchResult = (VoiceSearchResult) list.get(0);
             ((RecognitionResultSink) list.get(1)).offerResult(CancelSignal.CLOSE);
             // Built only after the sink has been offered CLOSE, so an exception from offerResult
             // replaces this result.
-            return ak.bW(voiceSearchResult);
+            return Futures.immediateFuture(voiceSearchResult);
         } finally {
-            // Sits in finally so aqD follows aqC even when a get, cast or offerResult throws.
-            this.taskContext.aqD();
+            // Sits in finally so methodFinished follows methodStarting even when a get, cast or offerResult throws.
+            this.taskContext.methodFinished();
         }
     }
 }

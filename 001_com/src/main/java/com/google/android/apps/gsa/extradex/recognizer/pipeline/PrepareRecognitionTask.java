@@ -1,22 +1,27 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Combines firstSource and secondSource and passes them to PrepareRecognitionTask$1, which reads
  * the list by position: a VoiceSearchResult first, then a RecognitionResultSink.
  */
-public final class PrepareRecognitionTask extends a.b.a.a_2 {
-    private final d.a.a_2 backgroundExecutorProvider;
-    private final d.a.a_2 executorProvider;
-    private final a.b.d_2 firstSource;
-    private final a.b.d_2 secondSource;
+public final class PrepareRecognitionTask extends AbstractProducer {
+    private final Provider backgroundExecutorProvider;
+    private final Provider executorProvider;
+    private final Producer firstSource;
+    private final Producer secondSource;
 
-    public PrepareRecognitionTask(d.a.a_2 backgroundExecutorProvider, d.a.a_2 executorProvider, a.b.d_2 firstSource, a.b.d_2 secondSource) {
-        super(executorProvider, a.b.b.b.H(PrepareRecognitionTask.class));
+    public PrepareRecognitionTask(Provider backgroundExecutorProvider, Provider executorProvider, Producer firstSource, Producer secondSource) {
+        super(executorProvider, ProducerToken.create(PrepareRecognitionTask.class));
         this.backgroundExecutorProvider = backgroundExecutorProvider;
         this.executorProvider = executorProvider;
         this.firstSource = firstSource;
@@ -24,9 +29,9 @@ public final class PrepareRecognitionTask extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(a.b.b.a_2 taskContext) {
+    protected final ListenableFuture compute(ProducerMonitor taskContext) {
         // The background executor is fetched from its provider each time this runs, not held from
         // construction.
-        return ak.b(ak.a(this.firstSource.ib(), this.secondSource.ib()), new PrepareRecognitionTask$1(this, taskContext), (Executor) this.backgroundExecutorProvider.get());
+        return Futures.transformAsync(Futures.allAsList(this.firstSource.get(), this.secondSource.get()), new PrepareRecognitionTask$1(this, taskContext), (Executor) this.backgroundExecutorProvider.get());
     }
 }

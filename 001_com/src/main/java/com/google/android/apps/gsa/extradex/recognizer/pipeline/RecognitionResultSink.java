@@ -1,13 +1,13 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.speech.recognition.cancel.CancelSignal;
-import com.google.common.util.concurrent.bc;
 
 public abstract class RecognitionResultSink {
     /**
      * Created with each sink, so every sink has its own pendingResult.
      */
-    public final bc pendingResult = new bc();
+    public final SettableFuture pendingResult = SettableFuture.create();
 
     public abstract void finish();
 

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.common.base.Optional;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
@@ -11,26 +12,28 @@ import com.google.android.apps.gsa.speech.microdetection.MicroDetector;
 import com.google.android.apps.gsa.speech.recognition.session.params.RequestParamsFactory;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.libraries.eventbus.AudioEventBus;
-import com.google.common.base.af;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh RecognitionRequestParams from thirteen providers on every get(); nothing is
  * cached between calls.
  */
-public final class RecognizerProvider implements a.a.d_2 {
-    private final d.a.a_2 audioFactoryProvider;
-    private final d.a.a_2 audioSourceProvider;
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 enabledProvider;
-    private final d.a.a_2 firstFlagProvider;
-    private final d.a.a_2 microDetectionProvider;
-    private final d.a.a_2 microDetectorProvider;
-    private final d.a.a_2 networkProvider;
-    private final d.a.a_2 preferencesProvider;
-    private final d.a.a_2 queryProvider;
-    private final d.a.a_2 secondFlagProvider;
-    private final d.a.a_2 speechConfigProvider;
-    private final d.a.a_2 thirdFlagProvider;
+public final class RecognizerProvider implements Factory {
+    private final Provider audioFactoryProvider;
+    private final Provider audioSourceProvider;
+    private final Provider contextProvider;
+    private final Provider enabledProvider;
+    private final Provider firstFlagProvider;
+    private final Provider microDetectionProvider;
+    private final Provider microDetectorProvider;
+    private final Provider networkProvider;
+    private final Provider preferencesProvider;
+    private final Provider queryProvider;
+    private final Provider secondFlagProvider;
+    private final Provider speechConfigProvider;
+    private final Provider thirdFlagProvider;
 
     @Override
     public final Object get() {
@@ -50,19 +53,19 @@ public final class RecognizerProvider implements a.a.d_2 {
         MicroDetectionSettings voiceMatchConfigFuture = (MicroDetectionSettings) this.microDetectionProvider.get();
         FileStore audioFileStore = (FileStore) this.networkProvider.get();
         boolean enableDownstreamVadEvents = ((Boolean) this.enabledProvider.get()).booleanValue();
-        // audioFactoryProvider yields an af whose aJB() value must be an AudioData.
-        af optionalVoiceMatchConfig = (af) this.audioFactoryProvider.get();
+        // audioFactoryProvider yields an Optional whose aJB() value must be an AudioData.
+        Optional optionalVoiceMatchConfig = (Optional) this.audioFactoryProvider.get();
         // Arguments are positional: the three flags follow the stream type in first, second, third
         // order, enabledProvider's flag follows the root directory, and the last argument is
         // always true. The message states the result may not be null.
-        return (RecognitionRequestParams) a.a.k_2.b(RequestParamsFactory.create(query, flags, (AudioData) optionalVoiceMatchConfig.aJB(), audioSourceFuture.takeResult(), audioSourceFuture2.detectionCallback, audioEventBus, audioPreferences.getStreamType(), shouldPrefetchEndpointer, endpointerVoiceMatch, enableServerEndpointer, audioFileStore.getRootDirectory(), enableDownstreamVadEvents, voiceMatchConfigFuture.config, true), "Cannot return null from a non-@Nullable @Provides method");
+        return (RecognitionRequestParams) Preconditions.checkNotNull(RequestParamsFactory.create(query, flags, (AudioData) optionalVoiceMatchConfig.orNull(), audioSourceFuture.takeResult(), audioSourceFuture2.detectionCallback, audioEventBus, audioPreferences.getStreamType(), shouldPrefetchEndpointer, endpointerVoiceMatch, enableServerEndpointer, audioFileStore.getRootDirectory(), enableDownstreamVadEvents, voiceMatchConfigFuture.config, true), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Parameter order matches the read order in get, not the field order; create must keep the
      * same order.
      */
-    public RecognizerProvider(d.a.a_2 queryProvider, d.a.a_2 firstFlagProvider, d.a.a_2 secondFlagProvider, d.a.a_2 contextProvider, d.a.a_2 thirdFlagProvider, d.a.a_2 speechConfigProvider, d.a.a_2 preferencesProvider, d.a.a_2 audioSourceProvider, d.a.a_2 microDetectorProvider, d.a.a_2 microDetectionProvider, d.a.a_2 networkProvider, d.a.a_2 enabledProvider, d.a.a_2 audioFactoryProvider) {
+    public RecognizerProvider(Provider queryProvider, Provider firstFlagProvider, Provider secondFlagProvider, Provider contextProvider, Provider thirdFlagProvider, Provider speechConfigProvider, Provider preferencesProvider, Provider audioSourceProvider, Provider microDetectorProvider, Provider microDetectionProvider, Provider networkProvider, Provider enabledProvider, Provider audioFactoryProvider) {
         this.queryProvider = queryProvider;
         this.firstFlagProvider = firstFlagProvider;
         this.secondFlagProvider = secondFlagProvider;
@@ -78,7 +81,7 @@ public final class RecognizerProvider implements a.a.d_2 {
         this.audioFactoryProvider = audioFactoryProvider;
     }
 
-    public static a.a.d_2 create(d.a.a_2 queryProvider, d.a.a_2 firstFlagProvider, d.a.a_2 secondFlagProvider, d.a.a_2 contextProvider, d.a.a_2 thirdFlagProvider, d.a.a_2 speechConfigProvider, d.a.a_2 preferencesProvider, d.a.a_2 audioSourceProvider, d.a.a_2 microDetectorProvider, d.a.a_2 microDetectionProvider, d.a.a_2 networkProvider, d.a.a_2 enabledProvider, d.a.a_2 audioFactoryProvider) {
+    public static Factory create(Provider queryProvider, Provider firstFlagProvider, Provider secondFlagProvider, Provider contextProvider, Provider thirdFlagProvider, Provider speechConfigProvider, Provider preferencesProvider, Provider audioSourceProvider, Provider microDetectorProvider, Provider microDetectionProvider, Provider networkProvider, Provider enabledProvider, Provider audioFactoryProvider) {
         return new RecognizerProvider(queryProvider, firstFlagProvider, secondFlagProvider, contextProvider, thirdFlagProvider, speechConfigProvider, preferencesProvider, audioSourceProvider, microDetectorProvider, microDetectionProvider, networkProvider, enabledProvider, audioFactoryProvider);
     }
 }

@@ -7,16 +7,16 @@ import com.google.android.apps.gsa.speech.decoder.DecoderContext;
 import com.google.android.apps.gsa.speech.engine.callback.EngineCallback;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
 
-import dependency.core.InstanceFactory;
-import dependency.core.Preconditions;
-import provision.api.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Produces the pipeline's RecognitionListener: the engine callback behind a proxy on the UI task
  * runner, wrapped in a RecognitionListenerAdapter with the decoder context. sessionProvider
  * supplies the EngineCallback and resultProvider the DecoderContext.
  */
-public final class RecognizerUiFactory implements InstanceFactory {
+public final class RecognizerUiFactory implements Factory {
    private final Provider sessionProvider;
    private final Provider uiProvider;
    private final Provider resultProvider;
@@ -42,7 +42,7 @@ public final class RecognizerUiFactory implements InstanceFactory {
       this.resultProvider = resultProvider;
    }
 
-   public static InstanceFactory create(Provider sessionProvider, Provider uiProvider, Provider resultProvider) {
+   public static Factory create(Provider sessionProvider, Provider uiProvider, Provider resultProvider) {
       return new RecognizerUiFactory(sessionProvider, uiProvider, resultProvider);
    }
 }

@@ -1,17 +1,17 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.common.collect.ImmutableList;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureCombiners;
-import com.google.common.collect.ac;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import dependency.async.monitoring.TaskContext;
+import dagger.producers.monitoring.ProducerMonitor;
 
 class ResultCallback implements AsyncFunction {
    final ResultTask task;
-   final TaskContext context;
+   final ProducerMonitor context;
 
-   ResultCallback(ResultTask task, TaskContext context) {
+   ResultCallback(ResultTask task, ProducerMonitor context) {
       this.task = task;
       this.context = context;
    }
@@ -27,14 +27,14 @@ class ResultCallback implements AsyncFunction {
     * The source comes first and the sink's pendingResult second.
     */
    public final ListenableFuture deliver(RecognitionResultSink sink) {
-      this.context.taskStarting();
+      this.context.methodStarting();
 
       ListenableFuture result;
       try {
-         result = FutureCombiners.combine(ac.A(this.task.sourceProvider.get(), sink.pendingResult));
+         result = FutureCombiners.combine(ImmutableList.of(this.task.sourceProvider.get(), sink.pendingResult));
       } finally {
          // In finally so taskFinished is reported even if fetching the source future throws.
-         this.context.taskFinished();
+         this.context.methodFinished();
       }
 
       return result;

@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 import com.google.android.apps.gsa.search.core.http.FetchResult;
 import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
 
-import dependency.core.InstanceFactory;
-import dependency.core.Preconditions;
-import provision.api.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Exposes the provided ObservableUiTask as a FetchResult. The cast succeeds only if that object is
  * also a FetchResult.
  */
-public final class ServiceFactory implements InstanceFactory {
+public final class ServiceFactory implements Factory {
    private final Provider sourceProvider;
 
    @Override
@@ -26,7 +26,7 @@ public final class ServiceFactory implements InstanceFactory {
       this.sourceProvider = sourceProvider;
    }
 
-   public static InstanceFactory create(Provider sourceProvider) {
+   public static Factory create(Provider sourceProvider) {
       return new ServiceFactory(sourceProvider);
    }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.common.base.Optional;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -18,17 +19,16 @@ import com.google.android.apps.gsa.speech.engine.callback.EngineCallback;
 import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 import com.google.android.libraries.time.AudioEventBus;
-import com.google.common.base.af;
 
-import dependency.core.InstanceFactory;
-import dependency.core.Preconditions;
-import provision.api.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Assembles an EngineCallback from fifteen providers. Each get() pulls every dependency again and
  * builds a new callback, so the providers' scoping decides what is shared between calls.
  */
-public final class SpeechRecognizerFactory implements InstanceFactory {
+public final class SpeechRecognizerFactory implements Factory {
    /**
     * Field names do not match what they supply: audioFormatProvider gives the SoundManager and
     * clockProvider the AudioEventBus. configProvider gives the HotwordFlagReader and coreProvider
@@ -66,7 +66,7 @@ public final class SpeechRecognizerFactory implements InstanceFactory {
       SearchCore searchCore = (SearchCore)this.searchCoreProvider.get();
       SpeechEventListener speechEventListener = (SpeechEventListener)this.sessionProvider.get();
       RecognizerCallback recognizerCallback = (RecognizerCallback)this.listenerProvider.get();
-      af optional = (af)this.optionalProvider.get();
+      Optional optional = (Optional)this.optionalProvider.get();
       ForwardingRecognizerCallback forwardingCallback = (ForwardingRecognizerCallback)this.eventProvider.get();
       // A fresh ChangeNotifier and SparseArray are made for every callback, so nothing from an
       // earlier callback is reused.
@@ -74,7 +74,7 @@ public final class SpeechRecognizerFactory implements InstanceFactory {
       SparseArray sparseArray = new SparseArray();
       // The AudioEventListener is taken from the value optionalProvider supplies. The cast throws
       // ClassCastException if it yields another type.
-      AudioEventListener audioEventListener = (AudioEventListener)optional.aJB();
+      AudioEventListener audioEventListener = (AudioEventListener)optional.orNull();
       // The request id is copied out as a String now, so the callback keeps the id the query had
       // at construction time.
       String requestId = query.getRequestIdString();
@@ -107,7 +107,7 @@ public final class SpeechRecognizerFactory implements InstanceFactory {
       this.eventProvider = eventProvider;
    }
 
-   public static InstanceFactory create(Provider audioProvider, Provider queryProvider, Provider audioFormatProvider, Provider ioProvider, Provider taskRunnerProvider, Provider clockProvider, Provider flagsProvider, Provider configProvider, Provider contextProvider, Provider coreProvider, Provider searchCoreProvider, Provider sessionProvider, Provider listenerProvider, Provider optionalProvider, Provider eventProvider) {
+   public static Factory create(Provider audioProvider, Provider queryProvider, Provider audioFormatProvider, Provider ioProvider, Provider taskRunnerProvider, Provider clockProvider, Provider flagsProvider, Provider configProvider, Provider contextProvider, Provider coreProvider, Provider searchCoreProvider, Provider sessionProvider, Provider listenerProvider, Provider optionalProvider, Provider eventProvider) {
       return new SpeechRecognizerFactory(audioProvider, queryProvider, audioFormatProvider, ioProvider, taskRunnerProvider, clockProvider, flagsProvider, configProvider, contextProvider, coreProvider, searchCoreProvider, sessionProvider, listenerProvider, optionalProvider, eventProvider);
    }
 }

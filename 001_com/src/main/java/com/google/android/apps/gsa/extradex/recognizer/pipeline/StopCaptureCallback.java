@@ -7,8 +7,8 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import dependency.async.FutureResult;
-import dependency.async.monitoring.TaskContext;
+import dagger.producers.Produced;
+import dagger.producers.monitoring.ProducerMonitor;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import java.util.List;
  */
 class StopCaptureCallback implements AsyncFunction {
    final StopCaptureTask owner;
-   final TaskContext context;
+   final ProducerMonitor context;
 
-   StopCaptureCallback(StopCaptureTask owner, TaskContext context) {
+   StopCaptureCallback(StopCaptureTask owner, ProducerMonitor context) {
       this.owner = owner;
       this.context = context;
    }
@@ -32,11 +32,11 @@ class StopCaptureCallback implements AsyncFunction {
    }
 
    public final ListenableFuture handleResults(List results) {
-      this.context.taskStarting();
+      this.context.methodStarting();
 
       try {
          // Index 0 holds the outcome of the capture stop, index 1 the result sink.
-         FutureResult captureResult = (FutureResult)results.get(0);
+         Produced captureResult = (Produced)results.get(0);
          // Index 1 must hold a RecognitionResultSink, or this cast throws before finish() is
          // reached.
          RecognitionResultSink sink = (RecognitionResultSink)results.get(1);
@@ -47,10 +47,10 @@ class StopCaptureCallback implements AsyncFunction {
          // Runs on both the success and the failure path, so the sink is always finished once both
          // inputs arrive.
          sink.finish();
-         return Futures.bW(ImmediateVoid.DONE);
+         return Futures.immediateFuture(ImmediateVoid.DONE);
       } finally {
          // In finally so the context closes even when a cast or finish() throws.
-         this.context.taskFinished();
+         this.context.methodFinished();
       }
    }
 }

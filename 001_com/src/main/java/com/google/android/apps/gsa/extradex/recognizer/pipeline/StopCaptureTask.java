@@ -3,26 +3,26 @@ package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import dependency.async.FutureSupplier;
-import dependency.async.monitoring.TaskContext;
-import dependency.async.monitoring.Tracing;
-import dependency.async.support.AbstractTask;
-import dependency.async.support.ResultFutures;
-import provision.api.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.internal.Producers;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
 /**
  * Waits on both the recognizer source and the stop source before running StopCaptureCallback.
  */
-public final class StopCaptureTask extends AbstractTask {
+public final class StopCaptureTask extends AbstractProducer {
    private final Provider executorProvider;
    private final Provider runnerProvider;
-   private final FutureSupplier recognizerSource;
-   private final FutureSupplier stopSource;
+   private final Producer recognizerSource;
+   private final Producer stopSource;
 
-   public StopCaptureTask(Provider executorProvider, Provider runnerProvider, FutureSupplier recognizerSource, FutureSupplier stopSource) {
-      super(runnerProvider, Tracing.tokenFor(StopCaptureTask.class));
+   public StopCaptureTask(Provider executorProvider, Provider runnerProvider, Producer recognizerSource, Producer stopSource) {
+      super(runnerProvider, ProducerToken.create(StopCaptureTask.class));
       this.executorProvider = executorProvider;
       this.runnerProvider = runnerProvider;
       this.recognizerSource = recognizerSource;
@@ -30,9 +30,9 @@ public final class StopCaptureTask extends AbstractTask {
    }
 
    @Override
-   protected final ListenableFuture createFuture(TaskContext context) {
+   protected final ListenableFuture compute(ProducerMonitor context) {
       // The recognizer future is wrapped with toResultFuture. The callback reads that wrapped
       // result at index 0 and the stop source's value at index 1, so the argument order must stay.
-      return Futures.b(Futures.a(ResultFutures.toResultFuture(this.recognizerSource.get()), this.stopSource.get()), new StopCaptureCallback(this, context), (Executor)this.executorProvider.get());
+      return Futures.transformAsync(Futures.allAsList(Producers.createFutureProduced(this.recognizerSource.get()), this.stopSource.get()), new StopCaptureCallback(this, context), (Executor)this.executorProvider.get());
    }
 }

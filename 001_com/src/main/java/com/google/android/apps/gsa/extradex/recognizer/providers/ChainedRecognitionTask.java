@@ -1,31 +1,36 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Tasks built on the shared SessionFactory, tagged with this class for identification.
  */
-public final class ChainedRecognitionTask extends a.b.a.a_2
+public final class ChainedRecognitionTask extends AbstractProducer
 {
-  private final d.a.a_2 executorProvider;
-  private final d.a.a_2 sessionFactory;
-  private final a.b.d_2 clientProducer;
+  private final Provider executorProvider;
+  private final Provider sessionFactory;
+  private final Producer clientProducer;
 
-  public ChainedRecognitionTask(d.a.a_2 executorProvider, d.a.a_2 sessionFactory, a.b.d_2 clientProducer)
+  public ChainedRecognitionTask(Provider executorProvider, Provider sessionFactory, Producer clientProducer)
   {
-    super(sessionFactory, a.b.b.b.H(ChainedRecognitionTask.class));
+    super(sessionFactory, ProducerToken.create(ChainedRecognitionTask.class));
     this.executorProvider = executorProvider;
     this.sessionFactory = sessionFactory;
     this.clientProducer = clientProducer;
   }
 
   @Override
-  protected final ListenableFuture a(a.b.b.a_2 monitor)
+  protected final ListenableFuture compute(ProducerMonitor monitor)
   {
     // The executor is fetched from its provider on each run rather than captured at construction.
-    return ak.b(this.clientProducer.ib(), new ChainedRecognitionTaskCallback(this, monitor), (Executor)this.executorProvider.get());
+    return Futures.transformAsync(this.clientProducer.get(), new ChainedRecognitionTaskCallback(this, monitor), (Executor)this.executorProvider.get());
   }
 }

@@ -1,42 +1,43 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.u;
+import dagger.producers.monitoring.ProducerMonitor;
 
 /**
  * Runs on the task executor once the client producer's future has completed.
  */
 class ChainedRecognitionTaskCallback
-  implements u
+  implements AsyncFunction
 {
   final ChainedRecognitionTask task;
-  final a.b.b.a_2 taskContext;
+  final ProducerMonitor taskContext;
 
-  ChainedRecognitionTaskCallback(ChainedRecognitionTask task, a.b.b.a_2 context)
+  ChainedRecognitionTaskCallback(ChainedRecognitionTask task, ProducerMonitor context)
   {
     this.task = task;
     this.taskContext = context;
   }
 
   @Override
-  public final ListenableFuture ap(Object input)
+  public final ListenableFuture apply(Object input)
   {
     return apply((ObservableUiTask)input);
   }
 
   public final ListenableFuture apply(ObservableUiTask uiTask)
   {
-    // aqC and aqD are paired. aqD sits in finally, so it runs even when the body throws.
-    this.taskContext.aqC();
+    // methodStarting and methodFinished are paired. methodFinished sits in finally, so it runs even when the body throws.
+    this.taskContext.methodStarting();
     try
     {
-      return ak.bW(uiTask);
+      return Futures.immediateFuture(uiTask);
     }
     finally
     {
-      this.taskContext.aqD();
+      this.taskContext.methodFinished();
     }
   }
 }

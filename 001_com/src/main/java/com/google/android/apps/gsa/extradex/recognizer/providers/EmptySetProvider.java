@@ -1,21 +1,23 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
-import com.google.common.collect.cf;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Set that RecognizerComponent pairs with its single-monitor set. Every get() returns
  * the same field value.
  */
 public enum EmptySetProvider
-  implements a.a.d_2
+  implements Factory
 {
   INSTANCE;
 
   @Override
   public final Object get()
   {
-    return (Set)a.a.k_2.b(cf.hGt, "Cannot return null from a non-@Nullable @Provides method");
+    return (Set)Preconditions.checkNotNull(ImmutableSet.of(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,29 +3,32 @@ package com.google.android.apps.gsa.extradex.recognizer.providers;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureHelper;
 import com.google.android.apps.gsa.speech.runtime.RecognizerCallbackHolder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Adapts a FutureSource into the RecognizerCallbackHolder it produces. The provider passed in must
  * yield a FutureSource.
  */
 public final class FutureResultProvider
-  implements a.a.d_2
+  implements Factory
 {
-  private final d.a.a_2 sessionProvider;
+  private final Provider sessionProvider;
 
   @Override
   public final Object get()
   {
     // Each get() reads the source's future again through FutureHelper.getResult.
-    return (RecognizerCallbackHolder)a.a.k_2.b((RecognizerCallbackHolder)FutureHelper.getResult(((FutureSource)sessionProvider.get()).getFuture()), "Cannot return null from a non-@Nullable @Provides method");
+    return (RecognizerCallbackHolder)Preconditions.checkNotNull((RecognizerCallbackHolder)FutureHelper.getResult(((FutureSource)sessionProvider.get()).getFuture()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public FutureResultProvider(d.a.a_2 sessionProvider)
+  public FutureResultProvider(Provider sessionProvider)
   {
     this.sessionProvider = sessionProvider;
   }
 
-  public static a.a.d_2 create(d.a.a_2 sessionProvider)
+  public static Factory create(Provider sessionProvider)
   {
     return new FutureResultProvider(sessionProvider);
   }

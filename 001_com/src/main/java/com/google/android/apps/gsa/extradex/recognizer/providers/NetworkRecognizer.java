@@ -16,6 +16,7 @@ import com.google.android.apps.gsa.tasks.runner.scope.CorpusConfig;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import dagger.internal.Preconditions;
 
 /**
  * A network voice-search session. Each instance builds its own RecognizerComponent and delegates
@@ -32,11 +33,11 @@ public class NetworkRecognizer extends BaseRecognitionSession
     CoreComponent recognizerComponent = environment.createRequestHandler(new CorpusConfig("NetworkSpeechieVoiceSearch"));
     QuerySession querySession = new QuerySession(query, connectivity, 16000, eventListener, recognizerCallback, audioEventListener);
     ComponentBuilder recognizerConfig = new ComponentBuilder();
-    recognizerConfig.executor = (Executor)a.a.k_2.bA(recognizerComponent.getExecutor());
-    recognizerConfig.speechOptions = (ActionFutures)a.a.k_2.bA(pending);
-    recognizerConfig.taskRunnerSource = (RecognizerEnvironment)a.a.k_2.bA(environment);
-    recognizerConfig.recognizerScope = (CoreComponent)a.a.k_2.bA(recognizerComponent);
-    recognizerConfig.recognizerParams = (QuerySession)a.a.k_2.bA(querySession);
+    recognizerConfig.executor = (Executor)Preconditions.checkNotNull(recognizerComponent.getExecutor());
+    recognizerConfig.speechOptions = (ActionFutures)Preconditions.checkNotNull(pending);
+    recognizerConfig.taskRunnerSource = (RecognizerEnvironment)Preconditions.checkNotNull(environment);
+    recognizerConfig.recognizerScope = (CoreComponent)Preconditions.checkNotNull(recognizerComponent);
+    recognizerConfig.recognizerParams = (QuerySession)Preconditions.checkNotNull(querySession);
     // sessionState and metricsModule are never assigned above, so these branches always install
     // fresh defaults.
     if (recognizerConfig.sessionState == null) {

@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
-import app.servicelocator.Factory;
-import app.servicelocator.Preconditions;
-import dependency.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.shared.io.ConnectivityContext;
 import com.google.android.apps.gsa.shared.search.Query;

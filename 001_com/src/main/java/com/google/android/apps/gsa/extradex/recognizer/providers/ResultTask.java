@@ -1,32 +1,37 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Unwraps the ResultHolder's future once the supplier's future completes, using the shared
  * SessionFactory as monitor.
  */
-public final class ResultTask extends a.b.a.a_2
+public final class ResultTask extends AbstractProducer
 {
-  private final d.a.a_2 executorProvider;
-  private final d.a.a_2 sessionFactory;
-  private final a.b.d_2 resultSupplier;
+  private final Provider executorProvider;
+  private final Provider sessionFactory;
+  private final Producer resultSupplier;
 
-  public ResultTask(d.a.a_2 executorProvider, d.a.a_2 sessionFactory, a.b.d_2 resultSupplier)
+  public ResultTask(Provider executorProvider, Provider sessionFactory, Producer resultSupplier)
   {
-    super(sessionFactory, a.b.b.b.H(ResultTask.class));
+    super(sessionFactory, ProducerToken.create(ResultTask.class));
     this.executorProvider = executorProvider;
     this.sessionFactory = sessionFactory;
     this.resultSupplier = resultSupplier;
   }
 
   @Override
-  protected final ListenableFuture a(a.b.b.a_2 monitor)
+  protected final ListenableFuture compute(ProducerMonitor monitor)
   {
     // The executor is fetched from its provider on each run.
-    return ak.b(this.resultSupplier.ib(), new ResultTaskCallback(this, monitor), (Executor)this.executorProvider.get());
+    return Futures.transformAsync(this.resultSupplier.get(), new ResultTaskCallback(this, monitor), (Executor)this.executorProvider.get());
   }
 }

@@ -1,40 +1,41 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.u;
+import dagger.producers.monitoring.ProducerMonitor;
 
 class ResultTaskCallback
-  implements u
+  implements AsyncFunction
 {
   final ResultTask task;
-  final a.b.b.a_2 taskContext;
+  final ProducerMonitor taskContext;
 
-  ResultTaskCallback(ResultTask task, a.b.b.a_2 context)
+  ResultTaskCallback(ResultTask task, ProducerMonitor context)
   {
     this.task = task;
     this.taskContext = context;
   }
 
   @Override
-  public final ListenableFuture ap(Object input)
+  public final ListenableFuture apply(Object input)
   {
     return apply((ResultHolder)input);
   }
 
   /**
-   * aqD runs as soon as the return value is read, before holder.resultFuture completes. Nothing
+   * methodFinished runs as soon as the return value is read, before holder.resultFuture completes. Nothing
    * waits on that future here.
    */
   public final ListenableFuture apply(ResultHolder holder)
   {
-    this.taskContext.aqC();
+    this.taskContext.methodStarting();
     try
     {
       return holder.resultFuture;
     }
     finally
     {
-      this.taskContext.aqD();
+      this.taskContext.methodFinished();
     }
   }
 }

@@ -1,14 +1,17 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
 import com.google.android.apps.gsa.extradex.recognizer.pipeline.RecognitionResultSink;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class StartingProvider
-  implements a.a.d_2
+  implements Factory
 {
   /**
    * Must yield a ResultHolder, or the cast fails before start() is reached.
    */
-  private final d.a.a_2 recognizerProvider;
+  private final Provider recognizerProvider;
 
   // Starts the holder before handing it out.
   @Override
@@ -18,15 +21,15 @@ public final class StartingProvider
     // start() runs on every get(), so calling get() twice starts the same holder twice if the
     // provider returns one instance.
     resultHolder.start();
-    return (RecognitionResultSink)a.a.k_2.b(resultHolder, "Cannot return null from a non-@Nullable @Provides method");
+    return (RecognitionResultSink)Preconditions.checkNotNull(resultHolder, "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public StartingProvider(d.a.a_2 recognizerProvider)
+  public StartingProvider(Provider recognizerProvider)
   {
     this.recognizerProvider = recognizerProvider;
   }
 
-  public static a.a.d_2 create(d.a.a_2 recognizerProvider)
+  public static Factory create(Provider recognizerProvider)
   {
     return new StartingProvider(recognizerProvider);
   }

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
+import com.google.common.base.Optional;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.micro.EndpointerConfig;
 import com.google.android.apps.gsa.extradex.recognizer.pipeline.RecognitionResultSink;
 import com.google.android.apps.gsa.search.core.http.FetchResult;
@@ -12,21 +14,19 @@ import com.google.android.apps.gsa.speech.recognition.cancel.CancelSignal;
 import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.tasks.graph.Ownership;
-import com.google.common.base.af;
-import com.google.common.util.concurrent.bc;
 
 /**
  * Session that finishes at most once. Every public entry point is synchronized on this instance,
  * so start, offers and finish never interleave.
  */
 public class StreamingRecognitionSession extends RecognitionResultSink {
-  private static final af NO_RESULT = com.google.common.base.a_2.hCW;
+  private static final Optional NO_RESULT = Optional.absent();
 
   private final FetchResult config;
   private final AudioResultListener audioInput;
   private final boolean preferLocal;
   public final RecognitionListener audioSource;
-  public final bc resultFuture = new bc();
+  public final SettableFuture resultFuture = SettableFuture.create();
   private boolean mFinished;
   private RecognitionController engine;
   private final RecognitionRequest request;
@@ -103,7 +103,7 @@ public class StreamingRecognitionSession extends RecognitionResultSink {
         Ownership.setEnforcementEnabled(false);
       }
       sessionState.running = false;
-      resultFuture.aK(NO_RESULT);
+      resultFuture.set(NO_RESULT);
       return true;
     } else {
       return false;

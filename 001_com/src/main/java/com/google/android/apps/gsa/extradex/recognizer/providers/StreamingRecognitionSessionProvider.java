@@ -1,9 +1,9 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
-import app.ComponentScope;
-import app.servicelocator.Factories;
-import app.servicelocator.Factory;
-import dependency.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.micro.EndpointerConfig;
 import com.google.android.apps.gsa.search.core.http.FetchResult;
@@ -16,10 +16,10 @@ import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 
 /**
  * Factory for StreamingRecognitionSession. Every get() fetches all nine providers and constructs a
- * new session before passing it to Factories.scope with module.
+ * new session before passing it to MembersInjectors.injectMembers with module.
  */
 public final class StreamingRecognitionSessionProvider implements Factory {
-  private final ComponentScope module;
+  private final MembersInjector module;
   private final Provider engineProvider;
   private final Provider requestProvider;
   private final Provider configProvider;
@@ -35,7 +35,7 @@ public final class StreamingRecognitionSessionProvider implements Factory {
     // The casts on raw providers fail here with ClassCastException. Argument order must match the
     // session constructor: configProvider feeds config, audioInputProvider feeds audioInput, and
     // audioSourceProvider feeds audioSource.
-    return (StreamingRecognitionSession) Factories.scope(
+    return (StreamingRecognitionSession) MembersInjectors.injectMembers(
         this.module,
         new StreamingRecognitionSession(
             (RecognitionController) this.engineProvider.get(),
@@ -52,7 +52,7 @@ public final class StreamingRecognitionSessionProvider implements Factory {
   /**
    * Only stores the providers. Nothing is fetched until get().
    */
-  public StreamingRecognitionSessionProvider(ComponentScope module, Provider engineProvider, Provider requestProvider, Provider configProvider, Provider audioInputProvider, Provider audioSourceProvider, Provider endpointerProvider, Provider decoderProvider, Provider sessionStateProvider, Provider booleanProvider) {
+  public StreamingRecognitionSessionProvider(MembersInjector module, Provider engineProvider, Provider requestProvider, Provider configProvider, Provider audioInputProvider, Provider audioSourceProvider, Provider endpointerProvider, Provider decoderProvider, Provider sessionStateProvider, Provider booleanProvider) {
     this.module = module;
     this.engineProvider = engineProvider;
     this.requestProvider = requestProvider;
@@ -65,7 +65,7 @@ public final class StreamingRecognitionSessionProvider implements Factory {
     this.booleanProvider = booleanProvider;
   }
 
-  public static Factory create(ComponentScope module, Provider engineProvider, Provider requestProvider, Provider configProvider, Provider audioInputProvider, Provider audioSourceProvider, Provider endpointerProvider, Provider decoderProvider, Provider sessionStateProvider, Provider booleanProvider) {
+  public static Factory create(MembersInjector module, Provider engineProvider, Provider requestProvider, Provider configProvider, Provider audioInputProvider, Provider audioSourceProvider, Provider endpointerProvider, Provider decoderProvider, Provider sessionStateProvider, Provider booleanProvider) {
     return new StreamingRecognitionSessionProvider(module, engineProvider, requestProvider, configProvider, audioInputProvider, audioSourceProvider, endpointerProvider, decoderProvider, sessionStateProvider, booleanProvider);
   }
 }

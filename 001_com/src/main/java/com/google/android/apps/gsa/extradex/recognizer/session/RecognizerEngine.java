@@ -61,6 +61,7 @@ import com.google.voice.config.engine.proto.RecognitionConfigProto;
 
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
+import javax.inject.Provider;
 
 public class RecognizerEngine implements ProducerFactory {
   private final RecognizerComponent audioConfig;
@@ -75,13 +76,13 @@ public class RecognizerEngine implements ProducerFactory {
   public final ExecutorService hotwordDetectorExecutor;
   public final GsaConfigFlags configFlags;
   public final AudioPreferences deviceInfo;
-  private final d.a.a_2 providerFactory;
+  private final Provider providerFactory;
   private final RecognizerDexComponent mRecognizerDexComponent;
 
   public RecognizerEngine(FileStore storage, RecognizerComponent audioConfig,
       RecognitionResultSource recognizerConfig, TaskExecutor executorFactory,
       a_2 clock, GsaConfigFlags configFlags,
-      d.a.a_2 contextProvider, PreferenceChangeListener mainPreferenceListener,
+      Provider contextProvider, PreferenceChangeListener mainPreferenceListener,
       DetectionListener detectionListener, EventSink eventSink,
       SpeechTimer speechTimer, AudioPreferences audioParams, RecognizerDexComponent component) {
     this.storage = storage;

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.session;
 
+import com.google.common.base.Strings;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -44,13 +45,13 @@ import com.google.android.apps.gsa.speech.recognizer.RecognizerComponent;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
-import com.google.common.base.at;
 import com.google.common.collect.Lists;
 
 import java.util.List;
+import javax.inject.Provider;
 
 /**
- * Runs one recognition at a time through a state machine whose states are indexed by STATE_NAMES:
+ * Runs one recognition Strings a time through a state machine whose states are indexed by STATE_NAMES:
  * 0 IDLE, 1 LISTENING, 2 STOPPED. requestId ties callbacks and stop/cancel calls to the session
  * that owns them.
  */
@@ -62,7 +63,7 @@ public class RecognizerImpl implements RecognitionController {
     private final FutureSource handler;
     private RecognitionListener listener;
     private final GsaConfigFlags configFlags;
-    private final app.Provider errorReporterProvider;
+    private final Provider errorReporterProvider;
     private final RecognitionResultSource audioSettings;
     private final ActionState processorRunner;
     private boolean restartPending;
@@ -72,7 +73,7 @@ public class RecognizerImpl implements RecognitionController {
     private final ServiceCache serviceCache;
     private final RecognizerEngine recognizerEngine;
 
-    public RecognizerImpl(FutureSource handler, AudioCapture audioController, ServiceCache serviceCache, RecognizerEngine recognizerEngine, TaskRunnerUi uiTaskRunner, app.Provider errorReporterProvider, GsaConfigFlags configFlags, ActionState processorRunner, AudioPreferences settings, RecognitionResultSource audioSettings) {
+    public RecognizerImpl(FutureSource handler, AudioCapture audioController, ServiceCache serviceCache, RecognizerEngine recognizerEngine, TaskRunnerUi uiTaskRunner, Provider errorReporterProvider, GsaConfigFlags configFlags, ActionState processorRunner, AudioPreferences settings, RecognitionResultSource audioSettings) {
         // Allowed moves are 0->1, 1->0, 1->1, 1->2 and 2->0. STOPPED can only go back to IDLE, so
         // a stopped session must be reset before another can start.
         StateMachineBuilder builder = StateMachine.create("RecognizerImpl", STATE_NAMES, 0).addTransition(0, 1).addTransition(1, 0).addTransition(1, 1).addTransition(1, 2).addTransition(2, 0);
@@ -174,7 +175,7 @@ public class RecognizerImpl implements RecognitionController {
                         break;
                 }
                 // Engine types: 1 local, 2 network, 3 music detection, 4 hotword.
-                List<Integer> engineTypes = Lists.mR(4);
+                List<Integer> engineTypes = Lists.newArrayListWithExpectedSize(4);
                 if (endpointer.usesLocalEngine(true)) {
                     engineTypes.add(Integer.valueOf(1));
                 }
@@ -239,7 +240,7 @@ public class RecognizerImpl implements RecognitionController {
                 // Recording to the AudioCapture happens only when an audio result listener was
                 // supplied.
                 if (audioResultListener != null) {
-                    this.audioController.startRecording(source, params.sampleRate, 20, audioResultListener, at.mm(this.requestId), 10000, 60000);
+                    this.audioController.startRecording(source, params.sampleRate, 20, audioResultListener, Strings.nullToEmpty(this.requestId), 10000, 60000);
                 }
                 // LISTENING is entered only after a usable source exists.
                 this.stateMachine.setState(1);
@@ -252,7 +253,7 @@ public class RecognizerImpl implements RecognitionController {
                 ActionState processorRunner = this.processorRunner;
                 ServiceCache serviceCache = this.serviceCache;
                 // Engines follow the order of engineTypes.
-                List<Pair<Integer, RecognitionEngine>> engines = Lists.mR(engineTypes.size());
+                List<Pair<Integer, RecognitionEngine>> engines = Lists.newArrayListWithExpectedSize(engineTypes.size());
                 for (Integer engineType : engineTypes) {
                     int type = engineType;
                     switch (type) {

@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.extradex.recognizer.session;
 
+import com.google.common.collect.Maps;
 import com.google.android.apps.gsa.extradex.recognizer.processor.RecognitionResponseProcessor;
 import com.google.android.apps.gsa.shared.speech.DetectionResult;
 import com.google.android.apps.gsa.shared.speech.error.SpeechError;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.speech.callbacks.Decoder;
 import com.google.android.apps.gsa.speech.callbacks.ResponseListener;
-import com.google.common.collect.bq;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ResponseDispatcher implements Decoder {
     private final ResponseListener delegate;
-    private final Map<Class<?>, RecognitionResponseProcessor> processorMap = bq.aKz();
+    private final Map<Class<?>, RecognitionResponseProcessor> processorMap = Maps.newHashMap();
     private AtomicBoolean cancelled = new AtomicBoolean(false);
 
     public ResponseDispatcher(ResponseListener delegate) {

@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.extradex.recognizer.session2;
 
 import com.google.android.apps.gsa.speech.audio2.AudioCapture;
-import inject.internal.Factory;
-import inject.internal.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides a new {@link AudioCapture}.
@@ -13,7 +13,7 @@ public enum AudioSourceFactory implements Factory<AudioCapture> {
   @Override
   public final AudioCapture get() {
     // Every call builds a new AudioCapture, so this factory never returns the same instance twice.
-    return (AudioCapture) NullChecks.checkNotNull(
+    return (AudioCapture) Preconditions.checkNotNull(
     	new AudioCapture(), 
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,13 +1,16 @@
 package com.google.android.apps.gsa.extradex.recognizer.session2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Always returns 2.
  */
-public enum ConstantIntFactory implements a.a.d_2 {
+public enum ConstantIntFactory implements Factory {
    INSTANCE;
 
    @Override
    public final Object get() {
-      return (Integer) a.a.k_2.b(2, "Cannot return null from a non-@Nullable @Provides method");
+      return (Integer) Preconditions.checkNotNull(2, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -15,6 +15,7 @@ import com.google.android.apps.gsa.tasks.runner.executors.ExecutorTag;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import dagger.internal.Preconditions;
 
 /**
  * Each task builds a single RecognitionGraph in its constructor. startRecognition runs that graph.
@@ -29,14 +30,14 @@ public class EmbeddedRecognizerTask extends BaseRecognitionSession {
       // callback and key-value listener through unchanged.
       RecognizerConfig config = new RecognizerConfig(query, connectivityContext, 16000, callback, keyValueListener);
       GraphBuilder builder = new GraphBuilder();
-      builder.executor = (Executor) a.a.k_2.bA(sessionManager.getExecutor());
+      builder.executor = (Executor) Preconditions.checkNotNull(sessionManager.getExecutor());
       // pending, from BaseRecognitionSession, becomes the sessionRunner that the graph's start and
       // stop actions share.
-      builder.sessionRunner = (ActionFutures) a.a.k_2.bA(this.pending);
-      builder.speechFactory = (RecognizerEnvironment) a.a.k_2.bA(speechFactory);
-      builder.sessionManager = (CoreComponent) a.a.k_2.bA(sessionManager);
-      builder.marker = (Marker) a.a.k_2.bA(marker);
-      builder.config = (RecognizerConfig) a.a.k_2.bA(config);
+      builder.sessionRunner = (ActionFutures) Preconditions.checkNotNull(this.pending);
+      builder.speechFactory = (RecognizerEnvironment) Preconditions.checkNotNull(speechFactory);
+      builder.sessionManager = (CoreComponent) Preconditions.checkNotNull(sessionManager);
+      builder.marker = (Marker) Preconditions.checkNotNull(marker);
+      builder.config = (RecognizerConfig) Preconditions.checkNotNull(config);
       // Optional parts are replaced with new instances when null. Missing required parts throw
       // IllegalStateException naming the missing type. All of this happens before the graph is
       // built.

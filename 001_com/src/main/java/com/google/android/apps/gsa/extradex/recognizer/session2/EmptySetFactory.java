@@ -1,17 +1,19 @@
 package com.google.android.apps.gsa.extradex.recognizer.session2;
 
-import com.google.common.collect.cf;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Set;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the set that RecognitionGraph pairs with the one-monitor set.
  */
-public enum EmptySetFactory implements a.a.d_2 {
+public enum EmptySetFactory implements Factory {
    INSTANCE;
 
    @Override
    public final Object get() {
-      return (Set) a.a.k_2.b(cf.hGt, "Cannot return null from a non-@Nullable @Provides method");
+      return (Set) Preconditions.checkNotNull(ImmutableSet.of(), "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -1,9 +1,12 @@
 package com.google.android.apps.gsa.extradex.recognizer.session2;
 
 import java.util.concurrent.Executor;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ExecutorFactory implements a.a.d_2 {
-   private final d.a.a_2 executorProvider;
+public final class ExecutorFactory implements Factory {
+   private final Provider executorProvider;
 
    /**
     * Returns the executor taken from builder.executor. A null executor is not accepted, per the
@@ -11,10 +14,10 @@ public final class ExecutorFactory implements a.a.d_2 {
     */
    @Override
    public final Object get() {
-      return (Executor) a.a.k_2.b((Executor) this.executorProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+      return (Executor) Preconditions.checkNotNull((Executor) this.executorProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public ExecutorFactory(d.a.a_2 executorProvider) {
+   public ExecutorFactory(Provider executorProvider) {
       this.executorProvider = executorProvider;
    }
 }

@@ -3,9 +3,9 @@ package com.google.android.apps.gsa.extradex.recognizer.session2;
 import com.google.android.apps.gsa.speech.audio2.AudioCapture;
 import com.google.android.apps.gsa.speech.audio2.AudioListener;
 import com.google.android.apps.gsa.speech.timer.TimerListener;
-import di.core.Provider;
-import inject.internal.Factory;
-import inject.internal.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Creates {@link TimerListener}.
@@ -20,7 +20,7 @@ public final class ListenerFactory implements Factory<TimerListener> {
 	  // that moment.
 	  final AudioListener audioListener = pausableAudioListenerProvider.get();
 	  final AudioCapture audioCapture = audioStreamProvider.get();
-	  return (TimerListener) NullChecks.checkNotNull(
+	  return (TimerListener) Preconditions.checkNotNull(
 		  new TimerListener() {
 			  private final AudioListener listener = audioListener;
 			  private final AudioCapture capture = audioCapture;

@@ -2,8 +2,8 @@ package com.google.android.apps.gsa.extradex.recognizer.session2;
 
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
 import com.google.protos.speech.events.RecognitionEvent;
-import inject.internal.Factory;
-import inject.internal.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /** Provides a no-op stub for the {@link RecognizerCallback}. */
 public enum NoOpListenerFactory implements Factory<RecognizerCallback> {
@@ -16,7 +16,7 @@ public enum NoOpListenerFactory implements Factory<RecognizerCallback> {
   public final RecognizerCallback get() {
     // Each call builds a new callback whose methods ignore results and ready signals; the null
     // check on a fresh object never fails.
-    return (RecognizerCallback) NullChecks.checkNotNull(
+    return (RecognizerCallback) Preconditions.checkNotNull(
         new RecognizerCallback() {
           @Override
           public void onResult(RecognitionEvent result) {}

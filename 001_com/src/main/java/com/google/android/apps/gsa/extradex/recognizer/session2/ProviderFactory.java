@@ -1,9 +1,14 @@
 package com.google.android.apps.gsa.extradex.recognizer.session2;
 
-public final class ProviderFactory implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import dagger.producers.monitoring.ProductionComponentMonitor;
+
+public final class ProviderFactory implements Factory {
    private final ProviderHolder holder;
-   private final d.a.a_2 sourceProvider;
-   private final d.a.a_2 otherProvider;
+   private final Provider sourceProvider;
+   private final Provider otherProvider;
 
    /**
     * Every call asks the holder's factoryHolder with both providers. As the accompanying message
@@ -12,12 +17,12 @@ public final class ProviderFactory implements a.a.d_2 {
    @Override
    public final Object get() {
       ProviderHolder holder = this.holder;
-      d.a.a_2 sourceProvider = this.sourceProvider;
-      d.a.a_2 otherProvider = this.otherProvider;
-      return (a.b.b.c_2) a.a.k_2.b(holder.factoryHolder.c(sourceProvider, otherProvider), "Cannot return null from a non-@Nullable @Provides method");
+      Provider sourceProvider = this.sourceProvider;
+      Provider otherProvider = this.otherProvider;
+      return (ProductionComponentMonitor) Preconditions.checkNotNull(holder.factoryHolder.monitor(sourceProvider, otherProvider), "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public ProviderFactory(ProviderHolder holder, d.a.a_2 sourceProvider, d.a.a_2 otherProvider) {
+   public ProviderFactory(ProviderHolder holder, Provider sourceProvider, Provider otherProvider) {
       this.holder = holder;
       this.sourceProvider = sourceProvider;
       this.otherProvider = otherProvider;

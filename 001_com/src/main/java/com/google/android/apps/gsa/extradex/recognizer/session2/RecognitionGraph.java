@@ -5,6 +5,15 @@ import com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.C
 import com.google.android.apps.gsa.extradex.recognizer.session2.ListenerFactory;
 import com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.QueryFactory;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MembersInjectors;
+import dagger.internal.SetFactory;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.Producers;
+import dagger.producers.internal.SetProducer;
 
 // Wires the providers and producers of the embedded recognition graph.
 public final class RecognitionGraph implements Task2 {
@@ -13,98 +22,98 @@ public final class RecognitionGraph implements Task2 {
     * above it. Moving a line above the field it reads would pass a still-null field into a
     * factory.
     */
-   private d.a.a_2 executorInstance;
-   private d.a.a_2 executorProvider;
-   private d.a.a_2 componentInstance;
-   private d.a.a_2 taskMonitorProvider;
-   private d.a.a_2 monitorConfigProvider;
-   private d.a.a_2 monitorFactoryProvider;
-   private d.a.a_2 monitorSetProvider;
-   private d.a.a_2 monitorFactoriesProvider;
-   private d.a.a_2 productionMonitorProvider;
-   private a.b.d_2 startActionProducer;
-   private d.a.a_2 sessionStateProvider;
-   private d.a.a_2 recognizerStateProvider;
-   private d.a.a_2 callbackSourceProvider;
-   private d.a.a_2 sessionCallbackProvider;
-   private d.a.a_2 listenerProvider;
-   private d.a.a_2 sessionContextProvider;
-   private d.a.a_2 queryProvider;
-   private d.a.a_2 engineSettingsProvider;
-   private d.a.a_2 engineConfigProvider;
-   private d.a.a_2 engineOptionsProvider;
-   private d.a.a_2 grammarSourceProvider;
-   private d.a.a_2 grammarConfigProvider;
-   private d.a.a_2 grammarProvider;
-   private d.a.a_2 grammarOptionsProvider;
-   private d.a.a_2 audioSettingsProvider;
-   private d.a.a_2 audioRouterProvider;
-   private d.a.a_2 audioStoreProvider;
-   private d.a.a_2 loggerProvider;
-   private d.a.a_2 modelManagerProvider;
-   private d.a.a_2 modelProvider;
-   private d.a.a_2 clockProvider;
-   private d.a.a_2 callbackOptionsProvider;
-   private d.a.a_2 embeddedRecognizerProvider;
-   private d.a.a_2 sampleRateProvider;
-   private d.a.a_2 eventBusProvider;
-   private d.a.a_2 dispatchExecutorProvider;
-   private d.a.a_2 resultsDispatcherProvider;
-   private d.a.a_2 resultsStreamProvider;
-   private d.a.a_2 paramsProvider;
-   private d.a.a_2 audioEventContextProvider;
-   private d.a.a_2 contextProvider;
-   private d.a.a_2 audioEventSourceProvider;
-   private d.a.a_2 audioEventOptionalProvider;
-   private d.a.a_2 intConstantProvider;
-   private d.a.a_2 audioEventListenerSource;
-   private d.a.a_2 flagReaderProvider;
-   private d.a.a_2 audioEventListenerProvider;
-   private d.a.a_2 resultsLoggerSourceProvider;
-   private d.a.a_2 resultsLoggerProvider;
-   private d.a.a_2 resultsCloserProvider;
-   private d.a.a_2 engineResultsProvider;
-   private d.a.a_2 recognizerSessionProvider;
-   private d.a.a_2 sessionOptionsProvider;
-   private d.a.a_2 sessionModuleStateProvider;
-   private d.a.a_2 moduleSessionStateProvider;
-   private a.b.d_2 startRecognizerProducer;
-   private a.b.d_2 sessionSetupProducer;
-   private d.a.a_2 inputSourceProvider;
-   private d.a.a_2 inputProvider;
-   private a.b.d_2 inputProducer;
-   private d.a.a_2 connectivityProvider;
-   private d.a.a_2 moduleSettingsProvider;
-   private d.a.a_2 networkSettingsProvider;
-   private d.a.a_2 supportSourceProvider;
-   private d.a.a_2 supportProvider;
-   private d.a.a_2 handlerSourceProvider;
-   private d.a.a_2 recognizerHandlerProvider;
-   private d.a.a_2 uiProvider;
-   private d.a.a_2 networkProvider;
-   private d.a.a_2 permissionsProvider;
-   private d.a.a_2 pipelineDefaultsProvider;
-   private d.a.a_2 pipelineProvider;
-   private d.a.a_2 pipelineExecutorProvider;
-   private d.a.a_2 stopPolicyProvider;
-   private d.a.a_2 inputPolicyProvider;
-   private d.a.a_2 pipelineRunnerProvider;
-   private d.a.a_2 recognitionControllerProvider;
-   private d.a.a_2 sessionResultsProvider;
-   private d.a.a_2 sessionEndpointProvider;
-   private d.a.a_2 sessionCompletionProvider;
-   private a.b.d_2 sessionProducer;
-   private a.b.d_2 stopActionProducer;
-   private a.b.d_2 stopSessionProducer;
-   private a.b.d_2 awaitStopProducer;
-   private a.b.d_2 startSessionProducer;
-   private a.b.d_2 runSessionProducer;
-   private a.b.d_2 moduleSettingsProducer;
-   private a.b.d_2 prepareProducer;
-   private a.b.d_2 backgroundInitProducer;
-   private a.b.d_2 deferredBackgroundInitProducer;
-   private a.b.d_2 prepareAndWaitProducer;
-   private a.b.d_2 recognitionProducer;
+   private Provider executorInstance;
+   private Provider executorProvider;
+   private Provider componentInstance;
+   private Provider taskMonitorProvider;
+   private Provider monitorConfigProvider;
+   private Provider monitorFactoryProvider;
+   private Provider monitorSetProvider;
+   private Provider monitorFactoriesProvider;
+   private Provider productionMonitorProvider;
+   private Producer startActionProducer;
+   private Provider sessionStateProvider;
+   private Provider recognizerStateProvider;
+   private Provider callbackSourceProvider;
+   private Provider sessionCallbackProvider;
+   private Provider listenerProvider;
+   private Provider sessionContextProvider;
+   private Provider queryProvider;
+   private Provider engineSettingsProvider;
+   private Provider engineConfigProvider;
+   private Provider engineOptionsProvider;
+   private Provider grammarSourceProvider;
+   private Provider grammarConfigProvider;
+   private Provider grammarProvider;
+   private Provider grammarOptionsProvider;
+   private Provider audioSettingsProvider;
+   private Provider audioRouterProvider;
+   private Provider audioStoreProvider;
+   private Provider loggerProvider;
+   private Provider modelManagerProvider;
+   private Provider modelProvider;
+   private Provider clockProvider;
+   private Provider callbackOptionsProvider;
+   private Provider embeddedRecognizerProvider;
+   private Provider sampleRateProvider;
+   private Provider eventBusProvider;
+   private Provider dispatchExecutorProvider;
+   private Provider resultsDispatcherProvider;
+   private Provider resultsStreamProvider;
+   private Provider paramsProvider;
+   private Provider audioEventContextProvider;
+   private Provider contextProvider;
+   private Provider audioEventSourceProvider;
+   private Provider audioEventOptionalProvider;
+   private Provider intConstantProvider;
+   private Provider audioEventListenerSource;
+   private Provider flagReaderProvider;
+   private Provider audioEventListenerProvider;
+   private Provider resultsLoggerSourceProvider;
+   private Provider resultsLoggerProvider;
+   private Provider resultsCloserProvider;
+   private Provider engineResultsProvider;
+   private Provider recognizerSessionProvider;
+   private Provider sessionOptionsProvider;
+   private Provider sessionModuleStateProvider;
+   private Provider moduleSessionStateProvider;
+   private Producer startRecognizerProducer;
+   private Producer sessionSetupProducer;
+   private Provider inputSourceProvider;
+   private Provider inputProvider;
+   private Producer inputProducer;
+   private Provider connectivityProvider;
+   private Provider moduleSettingsProvider;
+   private Provider networkSettingsProvider;
+   private Provider supportSourceProvider;
+   private Provider supportProvider;
+   private Provider handlerSourceProvider;
+   private Provider recognizerHandlerProvider;
+   private Provider uiProvider;
+   private Provider networkProvider;
+   private Provider permissionsProvider;
+   private Provider pipelineDefaultsProvider;
+   private Provider pipelineProvider;
+   private Provider pipelineExecutorProvider;
+   private Provider stopPolicyProvider;
+   private Provider inputPolicyProvider;
+   private Provider pipelineRunnerProvider;
+   private Provider recognitionControllerProvider;
+   private Provider sessionResultsProvider;
+   private Provider sessionEndpointProvider;
+   private Provider sessionCompletionProvider;
+   private Producer sessionProducer;
+   private Producer stopActionProducer;
+   private Producer stopSessionProducer;
+   private Producer awaitStopProducer;
+   private Producer startSessionProducer;
+   private Producer runSessionProducer;
+   private Producer moduleSettingsProducer;
+   private Producer prepareProducer;
+   private Producer backgroundInitProducer;
+   private Producer deferredBackgroundInitProducer;
+   private Producer prepareAndWaitProducer;
+   private Producer recognitionProducer;
 
    /**
     * The order is: executor, monitors, state and config providers, the embedded recognizer,
@@ -113,19 +122,19 @@ public final class RecognitionGraph implements Task2 {
     * builder field read here.
     */
    RecognitionGraph(GraphBuilder builder) {
-      this.executorInstance = a.a.e.cf(builder.executor);
-      this.executorProvider = a.a.l_2.a(new ExecutorFactory(this.executorInstance));
+      this.executorInstance = InstanceFactory.create(builder.executor);
+      this.executorProvider = DoubleCheck.provider(new ExecutorFactory(this.executorInstance));
       // The graph is handed to factories and to the RecognitionGraphProvider classes before this
       // constructor returns. Anything that read its fields during construction would find nulls
       // for fields assigned later.
-      this.componentInstance = a.a.e.cf(this);
+      this.componentInstance = InstanceFactory.create(this);
       this.taskMonitorProvider = new RecognitionGraphProvider1(this, builder);
       this.monitorConfigProvider = new RecognitionGraphProvider12(this, builder);
-      this.monitorFactoryProvider = com.google.android.apps.gsa.tasks.producers.MonitorProducerFactory.create(a.a.j.INSTANCE, this.taskMonitorProvider, this.monitorConfigProvider);
+      this.monitorFactoryProvider = com.google.android.apps.gsa.tasks.producers.MonitorProducerFactory.create(MembersInjectors.noOp(), this.taskMonitorProvider, this.monitorConfigProvider);
       this.monitorSetProvider = com.google.android.apps.gsa.tasks.producers.SingletonSetFactory.create(this.monitorFactoryProvider);
       // productionMonitorProvider depends on this set. Every producer from startActionProducer
       // onward receives productionMonitorProvider.
-      this.monitorFactoriesProvider = a.a.m_2.a(this.monitorSetProvider, EmptySetFactory.INSTANCE);
+      this.monitorFactoriesProvider = SetFactory.create(this.monitorSetProvider, EmptySetFactory.INSTANCE);
       ProviderHolder providerHolder = builder.providerHolder;
       // builder.providerHolder is a fresh ProviderHolder unless the builder already had one, so
       // separate tasks do not share a holder by default.
@@ -139,30 +148,30 @@ public final class RecognitionGraph implements Task2 {
       this.sessionCallbackProvider = com.google.android.apps.gsa.speech.recognition.session.callback.SessionCallbackFactory.create(this.callbackSourceProvider);
       // listenerProvider, queryProvider, sampleRateProvider and connectivityProvider all come from
       // builder.config, which the task requires to be non-null.
-      this.listenerProvider = a.a.l_2.a(ListenerFactory.create(builder.config));
+      this.listenerProvider = DoubleCheck.provider(ListenerFactory.create(builder.config));
       this.sessionContextProvider = new RecognitionGraphProvider28(this, builder);
-      this.queryProvider = a.a.l_2.a(QueryFactory.create(builder.config));
+      this.queryProvider = DoubleCheck.provider(QueryFactory.create(builder.config));
       this.engineSettingsProvider = new RecognitionGraphProvider29(this, builder);
       this.engineConfigProvider = new RecognitionGraphProvider30(this, builder);
-      this.engineOptionsProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.EngineOptionsFactory.create(this.engineSettingsProvider, this.callbackSourceProvider, this.engineConfigProvider));
+      this.engineOptionsProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.EngineOptionsFactory.create(this.engineSettingsProvider, this.callbackSourceProvider, this.engineConfigProvider));
       this.grammarSourceProvider = new RecognitionGraphProvider31(this, builder);
       this.grammarConfigProvider = new RecognitionGraphProvider2(this, builder);
-      this.grammarProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.GrammarFactory.create(this.grammarConfigProvider));
-      this.grammarOptionsProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.GrammarOptionsFactory.create(this.grammarSourceProvider, this.queryProvider, this.grammarProvider));
+      this.grammarProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.GrammarFactory.create(this.grammarConfigProvider));
+      this.grammarOptionsProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.GrammarOptionsFactory.create(this.grammarSourceProvider, this.queryProvider, this.grammarProvider));
       this.audioSettingsProvider = new RecognitionGraphProvider3(this, builder);
       this.audioRouterProvider = new RecognitionGraphProvider4(this, builder);
       this.audioStoreProvider = new RecognitionGraphProvider5(this, builder);
       this.loggerProvider = new RecognitionGraphProvider6(this, builder);
       this.modelManagerProvider = new RecognitionGraphProvider7(this, builder);
-      this.modelProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.ModelFactory.create(this.modelManagerProvider));
+      this.modelProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.ModelFactory.create(this.modelManagerProvider));
       this.clockProvider = new RecognitionGraphProvider8(this, builder);
       this.callbackOptionsProvider = com.google.android.apps.gsa.speech.recognition.session.callback.CallbackOptionsFactory.create(this.queryProvider, this.clockProvider);
       // Every provider this factory reads is assigned above. That includes queryProvider, the
       // engine and grammar options, the audio providers, modelProvider and
       // callbackOptionsProvider.
-      this.embeddedRecognizerProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.EmbeddedRecognizerFactory.create(this.queryProvider, this.engineOptionsProvider, this.grammarOptionsProvider, this.audioSettingsProvider, this.grammarProvider, this.engineSettingsProvider, this.grammarConfigProvider, this.audioRouterProvider,
+      this.embeddedRecognizerProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.EmbeddedRecognizerFactory.create(this.queryProvider, this.engineOptionsProvider, this.grammarOptionsProvider, this.audioSettingsProvider, this.grammarProvider, this.engineSettingsProvider, this.grammarConfigProvider, this.audioRouterProvider,
             this.audioStoreProvider, this.grammarSourceProvider, this.loggerProvider, this.modelProvider, this.callbackOptionsProvider));
-      this.sampleRateProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.SampleRateFactory.create(builder.config));
+      this.sampleRateProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.SampleRateFactory.create(builder.config));
       this.eventBusProvider = new RecognitionGraphProvider9(this, builder);
       this.dispatchExecutorProvider = new RecognitionGraphProvider10(this, builder);
       // The results chain runs dispatcher, then stream, then logger and closer.
@@ -175,13 +184,13 @@ public final class RecognitionGraph implements Task2 {
       this.audioEventSourceProvider = new RecognitionGraphProvider14(this, builder);
       this.audioEventOptionalProvider = new com.google.android.apps.gsa.speech.recognition.session.callback.AudioEventOptionalFactory(this.audioEventSourceProvider);
       // ConstantIntFactory always yields 2. This is the value AudioEventListenerFactory receives.
-      this.intConstantProvider = a.a.l_2.a(ConstantIntFactory.INSTANCE);
-      this.audioEventListenerSource = a.a.l_2.a(new com.google.android.apps.gsa.extradex.recognizer.engines.AudioEventListenerFactory(this.audioEventContextProvider, this.contextProvider, this.audioEventOptionalProvider, this.intConstantProvider));
+      this.intConstantProvider = DoubleCheck.provider(ConstantIntFactory.INSTANCE);
+      this.audioEventListenerSource = DoubleCheck.provider(new com.google.android.apps.gsa.extradex.recognizer.engines.AudioEventListenerFactory(this.audioEventContextProvider, this.contextProvider, this.audioEventOptionalProvider, this.intConstantProvider));
       this.flagReaderProvider = new RecognitionGraphProvider15(this, builder);
       com.google.android.apps.gsa.speech.recognition.session.results.FeatureFlagsFactory featureFlagsFactory = com.google.android.apps.gsa.speech.recognition.session.results.FeatureFlagsFactory.INSTANCE;
       // The listener is present only when the audio event source is present and the feature flags
       // read as enabled. In every other case it is absent.
-      this.audioEventListenerProvider = a.a.l_2.a(new OptionalSpeechFactory(this.audioEventListenerSource, this.audioEventOptionalProvider, this.flagReaderProvider, featureFlagsFactory));
+      this.audioEventListenerProvider = DoubleCheck.provider(new OptionalSpeechFactory(this.audioEventListenerSource, this.audioEventOptionalProvider, this.flagReaderProvider, featureFlagsFactory));
       this.resultsLoggerSourceProvider = new RecognitionGraphProvider16(this, builder);
       this.resultsLoggerProvider = new com.google.android.apps.gsa.speech.recognition.session.results.ResultsLoggerFactory(this.resultsStreamProvider, this.resultsLoggerSourceProvider);
       this.resultsCloserProvider = new com.google.android.apps.gsa.speech.recognition.session.results.ResultsCloserFactory(this.resultsStreamProvider);
@@ -194,48 +203,48 @@ public final class RecognitionGraph implements Task2 {
       this.sessionOptionsProvider = new RecognitionGraphProvider17(this, builder);
       com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionModule sessionModule = builder.sessionModule;
       // This state feeds both moduleSessionStateProvider and sessionSetupProducer.
-      this.sessionModuleStateProvider = a.a.l_2.a(new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionModuleStateFactory(sessionModule));
-      this.moduleSessionStateProvider = a.a.l_2.a(new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionStateFactory(this.sessionModuleStateProvider));
+      this.sessionModuleStateProvider = DoubleCheck.provider(new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionModuleStateFactory(sessionModule));
+      this.moduleSessionStateProvider = DoubleCheck.provider(new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionStateFactory(this.sessionModuleStateProvider));
       // sessionSetupProducer takes this producer as an argument, so it has to be constructed
       // first.
-      this.startRecognizerProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.StartRecognizerProducer(this.executorProvider, this.productionMonitorProvider, a.b.a.b.f(this.recognizerStateProvider), a.b.a.b.f(this.sessionCallbackProvider),
-            a.b.a.b.f(this.listenerProvider), a.b.a.b.f(this.recognizerSessionProvider), a.b.a.b.f(this.sessionOptionsProvider), a.b.a.b.f(this.moduleSessionStateProvider));
-      this.sessionSetupProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionSetupProducer(this.executorProvider, this.productionMonitorProvider, this.startRecognizerProducer, a.b.a.b.f(this.sessionModuleStateProvider));
+      this.startRecognizerProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.StartRecognizerProducer(this.executorProvider, this.productionMonitorProvider, Producers.producerFromProvider(this.recognizerStateProvider), Producers.producerFromProvider(this.sessionCallbackProvider),
+            Producers.producerFromProvider(this.listenerProvider), Producers.producerFromProvider(this.recognizerSessionProvider), Producers.producerFromProvider(this.sessionOptionsProvider), Producers.producerFromProvider(this.moduleSessionStateProvider));
+      this.sessionSetupProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionSetupProducer(this.executorProvider, this.productionMonitorProvider, this.startRecognizerProducer, Producers.producerFromProvider(this.sessionModuleStateProvider));
       this.inputSourceProvider = new RecognitionGraphProvider18(this, builder);
       // inputProvider is shared by inputProducer, inputPolicyProvider and
       // sessionCompletionProvider.
-      this.inputProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.InputFactory.create(this.inputSourceProvider));
-      this.inputProducer = new RecognizerInputProducer(this.executorProvider, this.productionMonitorProvider, a.b.a.b.f(this.inputProvider), a.b.a.b.f(this.embeddedRecognizerProvider), a.b.a.b.f(this.listenerProvider));
-      this.connectivityProvider = a.a.l_2.a(ConnectivityFactory.create(builder.config));
-      this.moduleSettingsProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.ModuleSettingsFactory.create(builder.pipelineModule));
+      this.inputProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.InputFactory.create(this.inputSourceProvider));
+      this.inputProducer = new RecognizerInputProducer(this.executorProvider, this.productionMonitorProvider, Producers.producerFromProvider(this.inputProvider), Producers.producerFromProvider(this.embeddedRecognizerProvider), Producers.producerFromProvider(this.listenerProvider));
+      this.connectivityProvider = DoubleCheck.provider(ConnectivityFactory.create(builder.config));
+      this.moduleSettingsProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.ModuleSettingsFactory.create(builder.pipelineModule));
       this.networkSettingsProvider = com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.NetworkSettingsFactory.create(this.connectivityProvider, this.moduleSettingsProvider);
       this.supportSourceProvider = new RecognitionGraphProvider19(this, builder);
-      this.supportProvider = a.a.l_2.a(new com.google.android.apps.gsa.extradex.recognizer.embedded.support.SupportComponentFactory(this.supportSourceProvider));
+      this.supportProvider = DoubleCheck.provider(new com.google.android.apps.gsa.extradex.recognizer.embedded.support.SupportComponentFactory(this.supportSourceProvider));
       this.handlerSourceProvider = new RecognitionGraphProvider20(this, builder);
       this.recognizerHandlerProvider = com.google.android.apps.gsa.speech.handlers.RecognizerHandlerFactory.create(this.recognizerSessionProvider, this.sessionCallbackProvider, this.loggerProvider, this.handlerSourceProvider, this.eventBusProvider);
       this.uiProvider = new RecognitionGraphProvider21(this, builder);
       this.networkProvider = new RecognitionGraphProvider22(this, builder);
       this.permissionsProvider = new RecognitionGraphProvider24(this, builder);
-      this.pipelineDefaultsProvider = a.a.l_2.a(PipelineDefaultsFactory.INSTANCE);
-      this.pipelineProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.PipelineFactory.create(this.clockProvider, this.queryProvider, this.uiProvider, this.loggerProvider, this.contextProvider, this.audioSettingsProvider, this.eventBusProvider, this.engineSettingsProvider,
+      this.pipelineDefaultsProvider = DoubleCheck.provider(PipelineDefaultsFactory.INSTANCE);
+      this.pipelineProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.PipelineFactory.create(this.clockProvider, this.queryProvider, this.uiProvider, this.loggerProvider, this.contextProvider, this.audioSettingsProvider, this.eventBusProvider, this.engineSettingsProvider,
             this.audioEventContextProvider, this.networkProvider, this.permissionsProvider, this.listenerProvider, this.pipelineDefaultsProvider, this.audioEventListenerProvider, this.networkSettingsProvider));
       this.pipelineExecutorProvider = new RecognitionGraphProvider25(this, builder);
       // One stop policy is shared by the input policy, the session endpoint and session
       // completion.
-      this.stopPolicyProvider = a.a.l_2.a(StopPolicyFactory.INSTANCE);
-      this.inputPolicyProvider = a.a.l_2.a(new InputPolicyFactory(this.inputProvider, this.stopPolicyProvider));
-      this.pipelineRunnerProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.PipelineRunnerFactory.create(this.pipelineProvider, this.pipelineExecutorProvider, this.inputPolicyProvider));
-      this.recognitionControllerProvider = a.a.l_2.a(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.RecognitionControllerFactory.create(this.recognizerSessionProvider,
+      this.stopPolicyProvider = DoubleCheck.provider(StopPolicyFactory.INSTANCE);
+      this.inputPolicyProvider = DoubleCheck.provider(new InputPolicyFactory(this.inputProvider, this.stopPolicyProvider));
+      this.pipelineRunnerProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.PipelineRunnerFactory.create(this.pipelineProvider, this.pipelineExecutorProvider, this.inputPolicyProvider));
+      this.recognitionControllerProvider = DoubleCheck.provider(com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.RecognitionControllerFactory.create(this.recognizerSessionProvider,
             com.google.android.apps.gsa.extradex.recognizer.defaults.DefaultParamsFactory.INSTANCE, this.recognizerHandlerProvider, this.pipelineRunnerProvider, this.handlerSourceProvider, this.sessionCallbackProvider, this.inputPolicyProvider));
-      this.sessionResultsProvider = a.a.l_2.a(new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionResultsFactory(this.recognizerSessionProvider, this.recognitionControllerProvider));
+      this.sessionResultsProvider = DoubleCheck.provider(new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionResultsFactory(this.recognizerSessionProvider, this.recognitionControllerProvider));
       com.google.android.apps.gsa.speech.engine.config.DefaultEngineConfigFactory engineConfigFactory = com.google.android.apps.gsa.speech.engine.config.DefaultEngineConfigFactory.INSTANCE;
-      this.sessionEndpointProvider = a.a.l_2.a(new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionEndpointFactory(this.supportProvider, this.sessionResultsProvider, this.sessionCallbackProvider, this.clockProvider, this.stopPolicyProvider, engineConfigFactory));
-      a.a.j sharedInstance = a.a.j.INSTANCE;
-      this.sessionCompletionProvider = a.a.l_2.a(new SessionCompletionFactory(sharedInstance, this.recognizerSessionProvider, this.inputProvider, this.stopPolicyProvider, this.pipelineRunnerProvider, this.sessionEndpointProvider));
+      this.sessionEndpointProvider = DoubleCheck.provider(new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionEndpointFactory(this.supportProvider, this.sessionResultsProvider, this.sessionCallbackProvider, this.clockProvider, this.stopPolicyProvider, engineConfigFactory));
+      MembersInjector sharedInstance = MembersInjectors.noOp();
+      this.sessionCompletionProvider = DoubleCheck.provider(new SessionCompletionFactory(sharedInstance, this.recognizerSessionProvider, this.inputProvider, this.stopPolicyProvider, this.pipelineRunnerProvider, this.sessionEndpointProvider));
       // sessionProducer needs sessionSetupProducer and inputProducer from above. The stop, await,
       // start, run and prepare producers below then all take this one instance.
-      this.sessionProducer = new SessionProducer(this.executorProvider, this.productionMonitorProvider, a.b.a.b.f(this.sessionStateProvider), a.b.a.b.f(this.recognizerStateProvider), this.sessionSetupProducer, this.inputProducer, a.b.a.b.f(this.recognizerSessionProvider), a.b.a.b.f(this.networkSettingsProvider), a.b.a.b.f(this.sessionEndpointProvider),
-            a.b.a.b.f(this.sessionCompletionProvider));
+      this.sessionProducer = new SessionProducer(this.executorProvider, this.productionMonitorProvider, Producers.producerFromProvider(this.sessionStateProvider), Producers.producerFromProvider(this.recognizerStateProvider), this.sessionSetupProducer, this.inputProducer, Producers.producerFromProvider(this.recognizerSessionProvider), Producers.producerFromProvider(this.networkSettingsProvider), Producers.producerFromProvider(this.sessionEndpointProvider),
+            Producers.producerFromProvider(this.sessionCompletionProvider));
       this.stopActionProducer = new com.google.android.apps.gsa.speech.recognition.session.StopAction(builder.sessionRunner, this.executorProvider, this.productionMonitorProvider);
       // The stop and start producers must be created in this order. stopSession needs stopAction
       // and session, awaitStop needs stopSession, startSession needs awaitStop, and runSession
@@ -244,12 +253,12 @@ public final class RecognitionGraph implements Task2 {
       this.awaitStopProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.AwaitStopProducer(this.executorProvider, this.productionMonitorProvider, this.stopSessionProducer, this.sessionProducer);
       this.startSessionProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.StartSessionProducer(this.executorProvider, this.productionMonitorProvider, this.startActionProducer, this.sessionProducer, this.awaitStopProducer);
       this.runSessionProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.RunSessionProducer(this.executorProvider, this.productionMonitorProvider, this.startActionProducer, this.sessionProducer, this.awaitStopProducer, this.startSessionProducer);
-      this.moduleSettingsProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.ModuleSettingsProducer(this.executorProvider, this.productionMonitorProvider, a.b.a.b.f(this.moduleSettingsProvider));
+      this.moduleSettingsProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.ModuleSettingsProducer(this.executorProvider, this.productionMonitorProvider, Producers.producerFromProvider(this.moduleSettingsProvider));
       this.prepareProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.PrepareProducer(this.executorProvider, this.productionMonitorProvider, this.moduleSettingsProducer, this.sessionProducer);
       this.backgroundInitProducer = new BackgroundInitTask(this.executorProvider, this.productionMonitorProvider);
       // prepareAndWaitProducer receives deferredBackgroundInitProducer rather than
       // backgroundInitProducer itself.
-      this.deferredBackgroundInitProducer = a.b.a.c_2.a(this.backgroundInitProducer);
+      this.deferredBackgroundInitProducer = SetProducer.create(this.backgroundInitProducer);
       this.prepareAndWaitProducer = new com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.PrepareAndWaitProducer(this.executorProvider, this.productionMonitorProvider, this.prepareProducer, this.deferredBackgroundInitProducer);
       // This is the root producer, whose future execute() returns. It combines the start, run and
       // prepare-and-wait producers.
@@ -262,6 +271,6 @@ public final class RecognitionGraph implements Task2 {
     */
    @Override
    public final ListenableFuture execute() {
-      return this.recognitionProducer.ib();
+      return this.recognitionProducer.get();
    }
 }

@@ -5,17 +5,17 @@ import com.google.android.apps.gsa.speech.audio2.AudioCapture;
 import com.google.android.apps.gsa.speech.audio2.AudioListener;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
-import di.core.Provider;
-import inject.ComponentScope;
-import inject.internal.Factory;
-import inject.internal.Scopes;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Creates {@link RecognitionSession} instances registered with the component scope.
  */
 public final class RecognitionSessionFactory implements Factory<RecognitionSession> {
 
-  private final ComponentScope componentScope;
+  private final MembersInjector componentScope;
   private final Provider<RecognitionRequest> recognitionProvider;
   private final Provider<AudioListener> audioListenerProvider;
   private final Provider<AudioCapture> audioStreamProvider;
@@ -25,8 +25,8 @@ public final class RecognitionSessionFactory implements Factory<RecognitionSessi
   @Override
   public final RecognitionSession get() {
 	// Every get() calls all five providers and builds a new RecognitionSession; callers get
-	// whatever Scopes.register returns for it, cast back.
-	return (RecognitionSession) Scopes.register(
+	// whatever MembersInjectors.injectMembers returns for it, cast back.
+	return (RecognitionSession) MembersInjectors.injectMembers(
 			componentScope, 
 			new RecognitionSession(
 					recognitionProvider.get(), 
@@ -41,7 +41,7 @@ public final class RecognitionSessionFactory implements Factory<RecognitionSessi
    * recognition listener, session tracker.
    */
   public RecognitionSessionFactory(
-      ComponentScope componentScope,
+      MembersInjector componentScope,
       Provider<RecognitionRequest> recognitionProvider,
       Provider<AudioListener> audioListenerProvider, 
       Provider<AudioCapture> audioStreamProvider,

@@ -7,9 +7,9 @@ import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.apps.gsa.speech.session.SessionParamsFactory;
 import com.google.common.base.Optional;
-import di.core.Provider;
-import inject.internal.Factory;
-import inject.internal.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides the {@link RecognitionRequest} built by {@link RecognizerFactory}.
@@ -46,7 +46,7 @@ public final class RecognizerProvider implements Factory<RecognitionRequest> {
   public final RecognitionRequest get() {
 	  // All eleven providers are called on every get(), so each call runs RecognizerFactory.create
 	  // again with their current values.
-	  return (RecognitionRequest) NullChecks.checkNotNull(
+	  return (RecognitionRequest) Preconditions.checkNotNull(
 		    RecognizerFactory.create(sessionParamsFactoryProvider.get(), requestParamsProvider.get(),
 		        queryProvider.get(), connectivityProvider.get(),
 		        endpointerTypeProvider.get(), modeProvider.get(),

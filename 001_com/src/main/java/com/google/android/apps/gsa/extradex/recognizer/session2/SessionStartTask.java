@@ -10,11 +10,11 @@ import com.google.common.base.Optional;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
-import di.core.Provider;
-import inject.producers.FutureSupplier;
-import inject.producers.internal.AbstractTask;
-import inject.producers.monitoring.TaskContext;
-import inject.producers.monitoring.TaskToken;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -22,36 +22,36 @@ import java.util.concurrent.Executor;
 /**
  * This task gathers all of the dependant components and gets the session going.
  */
-public final class SessionStartTask extends AbstractTask {
+public final class SessionStartTask extends AbstractProducer {
   /**
    * Executor for the continuation that starts the session; it is read once per runAsync.
    */
   private final Provider<Executor> executorProvider;
   private final Provider<Executor> backgroundExecutor;
 
-  private final FutureSupplier<DecoratingRunner> audioSourceProvider;
-  private final FutureSupplier<TaskRunner2> listenerProvider;
-  private final FutureSupplier<Optional> recognizerProvider;
-  private final FutureSupplier<AudioSource> queryProvider;
-  private final FutureSupplier<RecognitionRequest> configProvider;
-  private final FutureSupplier<ForwardingRecognizerCallback> timeoutProvider;
-  private final FutureSupplier<SpeechRecognitionSession> sessionProvider;
-  private final FutureSupplier<RecognitionSession> loggerProvider;
+  private final Producer<DecoratingRunner> audioSourceProvider;
+  private final Producer<TaskRunner2> listenerProvider;
+  private final Producer<Optional> recognizerProvider;
+  private final Producer<AudioSource> queryProvider;
+  private final Producer<RecognitionRequest> configProvider;
+  private final Producer<ForwardingRecognizerCallback> timeoutProvider;
+  private final Producer<SpeechRecognitionSession> sessionProvider;
+  private final Producer<RecognitionSession> loggerProvider;
   
   public SessionStartTask(
       Provider<Executor> executorProvider,
       Provider<Executor> backgroundExecutor,
-      FutureSupplier<DecoratingRunner> audioSourceProvider,
-      FutureSupplier<TaskRunner2> listenerProvider,
-      FutureSupplier<Optional> recognizerProvider,
-      FutureSupplier<AudioSource> queryProvider,
-      FutureSupplier<RecognitionRequest> configProvider,
-      FutureSupplier<ForwardingRecognizerCallback> timeoutProvider,
-      FutureSupplier<SpeechRecognitionSession> sessionProvider,
-      FutureSupplier<RecognitionSession> loggerProvider) {
+      Producer<DecoratingRunner> audioSourceProvider,
+      Producer<TaskRunner2> listenerProvider,
+      Producer<Optional> recognizerProvider,
+      Producer<AudioSource> queryProvider,
+      Producer<RecognitionRequest> configProvider,
+      Producer<ForwardingRecognizerCallback> timeoutProvider,
+      Producer<SpeechRecognitionSession> sessionProvider,
+      Producer<RecognitionSession> loggerProvider) {
     // The base task gets backgroundExecutor, while executorProvider supplies the executor the
     // continuation runs on.
-    super(backgroundExecutor, TaskToken.create(SessionStartTask.class));
+    super(backgroundExecutor, ProducerToken.create(SessionStartTask.class));
     this.executorProvider = executorProvider;
     this.backgroundExecutor = backgroundExecutor;
     this.audioSourceProvider = audioSourceProvider;
@@ -65,13 +65,13 @@ public final class SessionStartTask extends AbstractTask {
   }
 
   @Override
-  protected final ListenableFuture runAsync(final TaskContext taskContext) {
+  protected final ListenableFuture compute(final ProducerMonitor taskContext) {
     // The order of these eight futures fixes the list indexes read in startSession; reorder both
     // together or the casts there fail.
-    return Futures.b(Futures.a(audioSourceProvider.getFuture(),  listenerProvider.getFuture(), 
-        recognizerProvider.getFuture(),  queryProvider.getFuture(), 
-        configProvider.getFuture(), timeoutProvider.getFuture(), 
-        sessionProvider.getFuture(), loggerProvider.getFuture()),
+    return Futures.transformAsync(Futures.a(audioSourceProvider.get(),  listenerProvider.get(), 
+        recognizerProvider.get(),  queryProvider.get(), 
+        configProvider.get(), timeoutProvider.get(), 
+        sessionProvider.get(), loggerProvider.get()),
        new AsyncFunction() { 
            @Override
        public ListenableFuture apply(Object input) {
@@ -81,7 +81,7 @@ public final class SessionStartTask extends AbstractTask {
        public ListenableFuture startSession(List components) {
            // The context covers setup and submission only: exit runs when submit returns, not when
            // the submitted task finishes.
-           taskContext.enter();
+           taskContext.methodStarting();
            try {
          	   // Indexes 0 to 7 match audioSourceProvider to loggerProvider in the order passed
          	   // above; a ClassCastException here means the two orders diverged.
@@ -115,7 +115,7 @@ public final class SessionStartTask extends AbstractTask {
             	    				));
                }
          } finally {
-           taskContext.exit();
+           taskContext.methodFinished();
          }
        }
       }, 

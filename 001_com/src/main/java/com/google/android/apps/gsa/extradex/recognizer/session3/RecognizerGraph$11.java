@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.extradex.recognizer.session3;
 
 import android.content.Context;
-import app.servicelocator.Factory;
-import app.servicelocator.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
 

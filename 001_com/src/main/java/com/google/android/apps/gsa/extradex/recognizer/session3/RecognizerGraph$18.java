@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.recognizer.session3;
 
-import app.servicelocator.Factory;
-import app.servicelocator.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;

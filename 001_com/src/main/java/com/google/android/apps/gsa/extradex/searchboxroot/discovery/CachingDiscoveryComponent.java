@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import dagger.Lazy;
 
 /**
  * Caches suggestions per playback source name. Each map is bounded by flag 987, and the oldest
@@ -20,11 +21,11 @@ import java.util.Map;
  */
 public class CachingDiscoveryComponent implements DiscoveryComponent {
     final GsaConfigFlags configFlags;
-    private final a.a_2 provider;
+    private final Lazy provider;
     private Map listsByKey;
     private Map suggestionsByKey;
 
-    public CachingDiscoveryComponent(GsaConfigFlags configFlags, a.a_2 provider) {
+    public CachingDiscoveryComponent(GsaConfigFlags configFlags, Lazy provider) {
         super();
         this.configFlags = configFlags;
         this.provider = provider;

@@ -12,6 +12,7 @@ import com.google.android.apps.gsa.searchbox.shared.component.Elector;
 
 import java.util.ArrayList;
 import java.util.List;
+import dagger.Lazy;
 
 public class DiscoveryElector implements Elector {
 
@@ -21,8 +22,8 @@ public class DiscoveryElector implements Elector {
   private final SearchPlateState state;
   private final ConfigProvider preferences;
   private final AccountProvider accountManager;
-  private final a.a_2 suggestProvider;
-  private final a.a_2 accountProvider;
+  private final Lazy suggestProvider;
+  private final Lazy accountProvider;
 
   public DiscoveryElector(
       Context context,
@@ -31,8 +32,8 @@ public class DiscoveryElector implements Elector {
       SearchPlateState state,
       ConfigProvider preferences,
       AccountProvider accountManager,
-      a.a_2 suggestProvider,
-      a.a_2 accountProvider) {
+      Lazy suggestProvider,
+      Lazy accountProvider) {
     this.context = context;
     this.configFlags = configFlags;
     this.sessionState = sessionState;

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.discovery;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,8 +14,6 @@ import com.google.android.apps.gsa.searchbox.root.sources.SuggestSource;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.collect.ac;
-import com.google.common.collect.ad;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Iterator;
@@ -27,7 +26,7 @@ public class DiscoverySuggestSource implements SuggestSource {
    */
   static final Suggestion defaultSuggestion =
       new Suggestion("", 7,
-          80, ac.bN(126),
+          80, ImmutableList.of(126),
           Bundle.EMPTY, "", SuggestionGroup.DISCOVERABILITY, 0, null);
   private final Suggestion hotwordSuggestion;
   private final SearchSessionState sessionState;
@@ -50,7 +49,7 @@ public class DiscoverySuggestSource implements SuggestSource {
     hotwordSuggestion =
         new Suggestion(context.getString(R.string.say_hotword),
             7, 80,
-            ac.bN(83), Bundle.EMPTY, "", SuggestionGroup.DISCOVERABILITY,
+            ImmutableList.of(83), Bundle.EMPTY, "", SuggestionGroup.DISCOVERABILITY,
             0, null);
     this.components = components;
   }
@@ -90,13 +89,13 @@ public class DiscoverySuggestSource implements SuggestSource {
       discoverySuggestion = component.getSuggestion();
       break;
     }
-    ad cueCardsBuilder = new ad();
+    ImmutableList.Builder cueCardsBuilder = new ImmutableList.Builder();
     if (request.getSuggestMode() == 4) {
       if (((this.configFlags.getBoolean(906)) ||
           (this.configFlags.getBoolean(314))) &&
           (coldStart == 0) && (this.sessionState.getCurrentMode() != 8) &&
           (discoverySuggestion != null)) {
-        cueCardsBuilder.bO(discoverySuggestion.createCopy());
+        cueCardsBuilder.add(discoverySuggestion.createCopy());
       }
       // The down-arrow card is added only when the chosen component returned at least one
       // suggestion. It is marked as the bottom suggestion.
@@ -106,19 +105,19 @@ public class DiscoverySuggestSource implements SuggestSource {
           downArrowParameters.putBoolean("onStartSuggestionsDownArrow", true);
           RootSuggestion downArrowSuggestion =
               new RootSuggestion("", 7,
-                  80, ac.bN(157),
+                  80, ImmutableList.of(157),
                   downArrowParameters, "", SuggestionGroup.DISCOVERABILITY, 0, false);
 
           downArrowSuggestion.setBottomSuggestion(true);
-          cueCardsBuilder.bO(downArrowSuggestion);
+          cueCardsBuilder.add(downArrowSuggestion);
         }
       }
-      result = new RootResponse(cueCardsBuilder.aKj(), extras, false, false);
+      result = new RootResponse(cueCardsBuilder.build(), extras, false, false);
     } else if (request.getSuggestMode() == 5 && allSuggestions != null) {
       for (RootSuggestion suggestion : (List<RootSuggestion>) allSuggestions) {
-        cueCardsBuilder.bO(suggestion.createCopy());
+        cueCardsBuilder.add(suggestion.createCopy());
       }
-      List cueCards = cueCardsBuilder.aKj();
+      List cueCards = cueCardsBuilder.build();
       // Only the last card is flagged bottomCueCardSuggestion. An empty list skips this step.
       if (!cueCards.isEmpty()) {
         ((RootSuggestion) cueCards.get(cueCards.size() - 1))
@@ -126,7 +125,7 @@ public class DiscoverySuggestSource implements SuggestSource {
       }
       extras.putBoolean("gsa::s", true);
       extras.putString("gsa::u", this.sessionState.getSessionId());
-      result = new RootResponse(cueCardsBuilder.aKj(), extras, false, false);
+      result = new RootResponse(cueCardsBuilder.build(), extras, false, false);
     } else {
       result = null;
     }

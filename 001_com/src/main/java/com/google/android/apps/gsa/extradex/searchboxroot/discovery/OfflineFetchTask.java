@@ -1,9 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.discovery;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.android.apps.gsa.search.core.voice.offline.OfflineDiscoverability;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.common.collect.ah;
 
 class OfflineFetchTask extends NamedRunnable {
   final OfflineSuggestSource owner;
@@ -18,7 +18,7 @@ class OfflineFetchTask extends NamedRunnable {
   public void run() {
     // Loading runs outside the lock, and only the assignment is guarded. accountProvider.get()
     // must return an AudioSessionConfig, or the cast throws.
-    ah suggestions = OfflineDiscoverability.loadSuggestions(this.owner.context,
+    ImmutableMap suggestions = OfflineDiscoverability.loadSuggestions(this.owner.context,
         this.owner.configFlags,
         ((AudioSessionConfig) this.owner.accountProvider.get()).getLanguage());
     synchronized (this.owner) {

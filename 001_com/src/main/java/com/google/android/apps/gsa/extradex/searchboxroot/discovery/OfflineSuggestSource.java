@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.discovery;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableMap;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,23 +15,21 @@ import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
 import com.google.android.apps.gsa.shared.searchbox.components.TaskExecutorComponent;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
-import com.google.common.base.ag;
-import com.google.common.collect.ah;
-import com.google.common.collect.ai;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import dagger.Lazy;
 
 public class OfflineSuggestSource
     implements DiscoveryComponent, TaskExecutorComponent {
 
-  final a.a_2 accountProvider;
+  final Lazy accountProvider;
   final Context context;
   final GsaConfigFlags configFlags;
-  ah offlineSuggestions;
+  ImmutableMap offlineSuggestions;
   private TaskExecutor taskExecutor;
   private final SearchSessionState sessionState;
 
@@ -40,33 +40,33 @@ public class OfflineSuggestSource
       8);
   int fetchCount = 0;
 
-  static final ah basicSuggestions =
-      new ai()
-          .z("Play some music", 90)
-          .z("Open Gmail", 87)
-          .z("Send an email", 86)
-          .aKc();
-  static final ah wifiSuggestions =
-      new ai()
-          .B(basicSuggestions)
-          .z("Turn on Wi-Fi", 75)
-          .z("Turn on flashlight", 75)
-          .z("Turn off airplane mode", 75)
-          .z("Turn on Bluetooth", 75)
-          .aKc();
+  static final ImmutableMap basicSuggestions =
+      new ImmutableMap.Builder()
+          .put("Play some music", 90)
+          .put("Open Gmail", 87)
+          .put("Send an email", 86)
+          .build();
+  static final ImmutableMap wifiSuggestions =
+      new ImmutableMap.Builder()
+          .putAll(basicSuggestions)
+          .put("Turn on Wi-Fi", 75)
+          .put("Turn on flashlight", 75)
+          .put("Turn off airplane mode", 75)
+          .put("Turn on Bluetooth", 75)
+          .build();
   /**
    * Devices on API 23 or later get the larger list.
    */
-  static final ah defaultSuggestions =
+  static final ImmutableMap defaultSuggestions =
       Build.VERSION.SDK_INT >= 23 ? wifiSuggestions : basicSuggestions;
-  static final ah callSuggestions =
-      new ai().z("Make a call", 73)
-          .z("Send a text", 74)
-          .aKc();
+  static final ImmutableMap callSuggestions =
+      new ImmutableMap.Builder().put("Make a call", 73)
+          .put("Send a text", 74)
+          .build();
 
   public OfflineSuggestSource(Context context,
       GsaConfigFlags configFlags,
-      a.a_2 accountProvider,
+      Lazy accountProvider,
       SearchSessionState sessionState) {
     this.context = context;
     this.accountProvider = accountProvider;
@@ -93,7 +93,7 @@ public class OfflineSuggestSource
 
   @Override
   public final List getSuggestions(RootRequest request, Bundle auxBundle) {
-    ah rankedSuggestions;
+    ImmutableMap rankedSuggestions;
     // With flag 1090 on, loaded suggestions are used once present. While they are absent or empty,
     // the built-in lists stand in.
     if (this.configFlags.getBoolean(1090)) {
@@ -108,30 +108,30 @@ public class OfflineSuggestSource
           this.taskExecutor.runNonUiTask(this.offlineFetchTask);
           this.fetchCount += 1;
         }
-        ai offlineBuilder = new ai();
+        ImmutableMap.Builder offlineBuilder = new ImmutableMap.Builder();
         // Call suggestions are included only when the session can make calls.
         if (this.sessionState.canMakeCalls()) {
-          offlineBuilder.B(callSuggestions);
+          offlineBuilder.putAll(callSuggestions);
         }
-        offlineBuilder.B(defaultSuggestions);
-        rankedSuggestions = offlineBuilder.aKc();
+        offlineBuilder.putAll(defaultSuggestions);
+        rankedSuggestions = offlineBuilder.build();
       } else {
         synchronized (this) {
           rankedSuggestions =
-              OfflineDiscoverability.filterSuggestions((ah) ag.bA(this.offlineSuggestions),
+              OfflineDiscoverability.filterSuggestions((ImmutableMap) Preconditions.checkNotNull(this.offlineSuggestions),
                   this.sessionState.canMakeCalls());
         }
       }
     } else {
-      ai offlineBuilder = new ai();
+      ImmutableMap.Builder offlineBuilder = new ImmutableMap.Builder();
       if (this.sessionState.canMakeCalls()) {
-        offlineBuilder.B(callSuggestions);
+        offlineBuilder.putAll(callSuggestions);
       }
-      offlineBuilder.B(defaultSuggestions);
-      rankedSuggestions = offlineBuilder.aKc();
+      offlineBuilder.putAll(defaultSuggestions);
+      rankedSuggestions = offlineBuilder.build();
     }
     List<RootSuggestion> results = new ArrayList<>(rankedSuggestions.size());
-    Iterator entryIterator = rankedSuggestions.aKm().aJT();
+    Iterator entryIterator = rankedSuggestions.entrySet().iterator();
     while (entryIterator.hasNext()) {
       Map.Entry<CharSequence, Integer> entry = (Map.Entry) entryIterator.next();
       // Each result carries subtypes 130 and 84, plus the entry's integer value as a third

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.ipa;
 
-import app.Provider;
+import javax.inject.Provider;
 import com.google.android.apps.gsa.extradex.searchboxroot.SearchSessionState;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.searchbox.root.LocationOracle;

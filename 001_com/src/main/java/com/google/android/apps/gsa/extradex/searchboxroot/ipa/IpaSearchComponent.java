@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.ipa;
 
-import app.Provider;
+import com.google.common.base.Preconditions;
+import javax.inject.Provider;
 import com.google.android.apps.gsa.search.calypso.ipa.IpaSearchApi;
 import com.google.android.apps.gsa.search.calypso.ipa.IpaSearchEntryPoint;
 import com.google.android.apps.gsa.search.calypso.ipa.IpaSearchService;
@@ -16,7 +17,6 @@ import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyFactory;
 import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyHandler;
 import com.google.android.libraries.velour.api.FeatureHandle;
 import com.google.android.libraries.velour.dynloader.LoadedPlugin;
-import com.google.common.base.ag;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -60,7 +60,7 @@ public class IpaSearchComponent implements DisposableComponent, TaskRunnerAware 
 
         // serviceFuture is read under the same lock that releaseService uses to clear it.
         synchronized (this) {
-            ag.bA(serviceFuture);
+            Preconditions.checkNotNull(serviceFuture);
             return taskRunner.transformFutureNonUi(serviceFuture, new NamedFunction("fetchingIpaResponse", 1, 8) {
                 @Override
                 public Object apply(Object ipaSearchService) {
@@ -109,10 +109,10 @@ public class IpaSearchComponent implements DisposableComponent, TaskRunnerAware 
                 // ipaSearchApi, or sees either one half-built.
                 synchronized (IpaSearchComponent.this) {
                     IpaSearchComponent.this.velourModule = loadedIpaSearchPlugin.descriptor;
-                    ag.bA(IpaSearchComponent.this.velourModule);
+                    Preconditions.checkNotNull(IpaSearchComponent.this.velourModule);
                     IpaSearchComponent.this.ipaSearchApi = (IpaSearchApi) IpaSearchComponent.this.velourBinder.createProxy(new ApiProxyHandler(IpaSearchComponent.this.velourModule));
                     IpaSearchEntryPoint ipaSearchEntryPoint = (IpaSearchEntryPoint) loadedIpaSearchPlugin.plugin;
-                    ag.bA(IpaSearchComponent.this.ipaSearchApi);
+                    Preconditions.checkNotNull(IpaSearchComponent.this.ipaSearchApi);
                     return ipaSearchEntryPoint.createIpaSearchService(IpaSearchComponent.this.ipaSearchApi);
                 }
             }

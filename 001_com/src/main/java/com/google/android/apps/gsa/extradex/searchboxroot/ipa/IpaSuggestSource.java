@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.ipa;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.extradex.searchboxroot.GsaRootRequest;
 import com.google.android.apps.gsa.extradex.searchboxroot.SearchSessionState;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
@@ -10,7 +11,6 @@ import com.google.android.apps.gsa.searchbox.root.sources.SuggestSource;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxSessionScopedComponent;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedFunction;
-import com.google.common.base.ag;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protos.ipa.search.service.response.model.IpaResponse;
 
@@ -81,7 +81,7 @@ public class IpaSuggestSource implements SuggestSource, SearchboxSessionScopedCo
         synchronized (this.lock) {
             // Cancel the oldest pending requests until there is room for a new one.
             while (this.pending.size() >= this.maxPending) {
-                ((ListenableFuture) ag.bA(this.pending.poll())).cancel(true);
+                ((ListenableFuture) Preconditions.checkNotNull(this.pending.poll())).cancel(true);
             }
             IpaSearchComponent searchComponent = this.component;
             String input = gsaRootRequest.getInput();
@@ -115,7 +115,7 @@ public class IpaSuggestSource implements SuggestSource, SearchboxSessionScopedCo
         // Cancels every outstanding request with interruption. The plugin itself stays loaded.
         synchronized (this.lock) {
             while (!this.pending.isEmpty()) {
-                ((ListenableFuture) ag.bA(this.pending.poll())).cancel(true);
+                ((ListenableFuture) Preconditions.checkNotNull(this.pending.poll())).cancel(true);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.suggestions;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -32,8 +34,6 @@ import com.google.android.gms.appdatasearch.GlobalSearchApplicationInfo;
 import com.google.android.gms.appdatasearch.SearchResults;
 import com.google.android.gms.appdatasearch.ai;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.collect.ac;
-import com.google.common.collect.ah;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -62,7 +62,7 @@ implements IcingResultConverter {
     }
 
     @Override
-    public final RootResponse convertResults(RootRequest request, SearchResults results, SuggestionGroupIdAssigner groupIdAssigner, ah appInfoMap) {
+    public final RootResponse convertResults(RootRequest request, SearchResults results, SuggestionGroupIdAssigner groupIdAssigner, ImmutableMap appInfoMap) {
         LinkedList<RootSuggestion> suggestions = new LinkedList();
         // Caches the preference read so it happens at most once per call; only type 0 uses it.
         SparseArray<String> sourceCache = new SparseArray<String>();
@@ -247,8 +247,8 @@ implements IcingResultConverter {
                 CharSequence display = suggestionType != 0 && suggestionType != 35
                         ? suggestionDisplay
                         : this.suggestionFormatter.bold(suggestionDisplay, request_input);
-                List suggestionSubtypes = "suggest_query".equals(corpus) ? ac.bN(Integer.valueOf(134))
-                        : this.configFlags.getBoolean(641) && this.isNaviboxImplicitAction(appName, corpus) ? ac.bN(Integer.valueOf(136))
+                List suggestionSubtypes = "suggest_query".equals(corpus) ? ImmutableList.of(Integer.valueOf(134))
+                        : this.configFlags.getBoolean(641) && this.isNaviboxImplicitAction(appName, corpus) ? ImmutableList.of(Integer.valueOf(136))
                         : RootSuggestion.NO_SUBTYPES;
                 // The identifier is built after every extra is in place, so an extra added after
                 // this line would not affect it.

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.suggestions;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import android.content.Context;
 
 import com.google.android.apps.gsa.extradex.searchboxroot.GsaRootRequest;
@@ -11,8 +13,6 @@ import com.google.android.apps.gsa.searchbox.root.sources.icing.IcingFetchCompon
 import com.google.android.apps.gsa.searchbox.root.sources.icing.IcingSuggestSource;
 import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.collect.ac;
-import com.google.common.collect.ah;
 
 /**
  * Icing source that fills the app strip. Every result it returns goes into the APP_STRIP group,
@@ -44,7 +44,7 @@ public class AppStripSuggestSource extends IcingSuggestSource {
   }
 
   @Override
-  protected final ac getResultFilters(RootRequest request) {
+  protected final ImmutableList getResultFilters(RootRequest request) {
     return provider.getAppStripResultFilters();
   }
 
@@ -54,7 +54,7 @@ public class AppStripSuggestSource extends IcingSuggestSource {
   }
 
   @Override
-  protected final ah getExtraParams() {
+  protected final ImmutableMap getExtraParams() {
     return provider.getExtraParams();
   }
 

@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.suggestions;
 
+import com.google.common.collect.ImmutableSet;
 import com.google.android.apps.gsa.searchbox.root.sources.SuggestionGroupIdAssigner;
 import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
-import com.google.common.collect.av;
 
 import java.util.Set;
 
@@ -35,11 +35,11 @@ implements SuggestionGroupIdAssigner {
         // Entries are exact, case-sensitive matches against the full source name.
         String apps = "com.google.android.googlequicksearchbox/suggest_query";
         String url = "com.google.android.googlequicksearchbox/.implicit:";
-        Set primary = av.C(apps, url);
+        Set primary = ImmutableSet.of(apps, url);
         primaryGroupIds = primary;
         String gsa = "com.google.android.gms/apps";
         String google_apps = "com.google.android.googlequicksearchbox/applications_uri";
-        Set apps2 = av.C(gsa, google_apps);
+        Set apps2 = ImmutableSet.of(gsa, google_apps);
         appStripGroupIds = apps2;
     }
 }

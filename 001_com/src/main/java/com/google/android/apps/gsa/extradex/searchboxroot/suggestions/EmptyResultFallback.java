@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.suggestions;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import android.os.Bundle;
 
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootResponse;
@@ -8,8 +10,6 @@ import com.google.android.apps.gsa.searchplate.R;
 import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
 import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.u;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * types 0 and 35.
  */
 class EmptyResultFallback
-implements u {
+implements AsyncFunction {
     final LocationOracle owner;
 
     EmptyResultFallback(LocationOracle owner) {
@@ -26,7 +26,7 @@ implements u {
     }
 
     @Override
-    public final ListenableFuture ap(Object object) {
+    public final ListenableFuture apply(Object object) {
         RootResponse response = (RootResponse)object;
         return this.appendFallback(response);
     }
@@ -64,6 +64,6 @@ implements u {
                 }
             }
         }
-        return ak.bW(response);
+        return Futures.immediateFuture(response);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.suggestions;
 
+import com.google.common.collect.ImmutableList;
 import com.google.android.apps.gsa.extradex.searchboxroot.SearchSessionState;
 import com.google.android.apps.gsa.search.core.icing.connection.IcingConnection;
 import com.google.android.apps.gsa.search.core.icing.connection.IcingConnection$9;
@@ -7,7 +8,6 @@ import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
 import com.google.android.apps.gsa.searchbox.root.sources.icing.IcingResultFetcher;
 import com.google.android.gms.appdatasearch.GlobalSearchQuerySpecification;
 import com.google.android.gms.appdatasearch.SearchResults;
-import com.google.common.collect.ac;
 
 /**
  * Queues a global Icing query on the connection's executor and blocks the calling thread until the
@@ -23,7 +23,7 @@ public class GlobalSearchFetcher implements IcingResultFetcher {
     }
 
     @Override
-    public final SearchResults fetchSearchResults(RootRequest rootRequest, int maxResults, ac resultFilters,
+    public final SearchResults fetchSearchResults(RootRequest rootRequest, int maxResults, ImmutableList resultFilters,
                                                   int resultOffset, String extraScores) {
         SearchResults results = null;
         // With no filters nothing is queried and null is returned, so callers must handle a null

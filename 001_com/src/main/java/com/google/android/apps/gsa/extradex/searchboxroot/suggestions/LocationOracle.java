@@ -1,5 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.suggestions;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import android.content.Context;
 
 import com.google.android.apps.gsa.extradex.searchboxroot.GsaRootRequest;
@@ -11,11 +15,7 @@ import com.google.android.apps.gsa.searchbox.root.sources.SuggestionGroupIdAssig
 import com.google.android.apps.gsa.searchbox.root.sources.icing.IcingFetchComponent;
 import com.google.android.apps.gsa.searchbox.root.sources.icing.IcingSuggestSource;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureUtil;
-import com.google.common.collect.ac;
-import com.google.common.collect.ah;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.u;
 
 /**
  * Icing source for suggest mode 1. It can swap in another source when Icing returns nothing, then
@@ -28,7 +28,7 @@ public class LocationOracle extends IcingSuggestSource {
   final Context context;
   private final SearchSessionState provider;
   final SuggestSource suggestSource;
-  private final u fallbackCallback = new EmptyResultFallback(this);
+  private final AsyncFunction fallbackCallback = new EmptyResultFallback(this);
 
   /**
    * @param fetcher Data flow component for fetching raw icing data.
@@ -54,7 +54,7 @@ public class LocationOracle extends IcingSuggestSource {
   }
 
   @Override
-  protected final ac getResultFilters(RootRequest request) {
+  protected final ImmutableList getResultFilters(RootRequest request) {
     return provider.getResultFilters((GsaRootRequest)request);
   }
 
@@ -64,7 +64,7 @@ public class LocationOracle extends IcingSuggestSource {
   }
 
   @Override
-  protected final ah getExtraParams() {
+  protected final ImmutableMap getExtraParams() {
     return provider.getExtraParams();
   }
 
@@ -85,14 +85,14 @@ public class LocationOracle extends IcingSuggestSource {
         suggestSource != null && suggestSource.acceptRequest(request)
             ? FutureUtil.transformAsync(icingFetcher, new u() {
               @Override
-              public ListenableFuture ap(Object baseResp) {
+              public ListenableFuture apply(Object baseResp) {
                 RootResponse returned = (RootResponse) baseResp;
                 // A null response, or one with no suggestions, is replaced by the fallback
                 // source's result, and that result is not checked again.
                 boolean use_fallback = (returned == null || returned.getSuggestions().isEmpty());
                 return use_fallback
                     ? suggestSource.fetchSuggestionsThrottled(request)
-                    : ak.bW(returned);
+                    : Futures.immediateFuture(returned);
               }})
             : icingFetcher;
     // Runs on whichever response won, so the device search entry can also be appended to fallback

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.suggestions;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.android.apps.gsa.extradex.searchboxroot.GsaRootRequest;
 import com.google.android.apps.gsa.extradex.searchboxroot.SearchSessionState;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
@@ -9,8 +11,6 @@ import com.google.android.apps.gsa.searchbox.root.sources.SuggestionGroupIdAssig
 import com.google.android.apps.gsa.searchbox.root.sources.icing.IcingFetchComponent;
 import com.google.android.apps.gsa.searchbox.root.sources.icing.IcingSuggestSource;
 import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
-import com.google.common.collect.ac;
-import com.google.common.collect.ah;
 
 /**
  * Icing suggest source that takes its request acceptance, result limit, filters, offset and extra
@@ -40,7 +40,7 @@ public class PhoneIcingSuggestSource extends IcingSuggestSource {
     }
 
     @Override
-    protected final ac getResultFilters(RootRequest gsaRequest) {
+    protected final ImmutableList getResultFilters(RootRequest gsaRequest) {
         return ipaHelper.getResultFilters((GsaRootRequest) gsaRequest);
     }
 
@@ -50,7 +50,7 @@ public class PhoneIcingSuggestSource extends IcingSuggestSource {
     }
 
     @Override
-    protected final ah getExtraParams() {
+    protected final ImmutableMap getExtraParams() {
         return ipaHelper.getExtraParams();
     }
 

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.searchwidget.topdeck;
 
+import com.google.common.collect.ImmutableSet;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,7 +10,6 @@ import android.widget.RemoteViews;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.collect.av;
 
 import java.util.Iterator;
 
@@ -19,7 +19,7 @@ import java.util.Iterator;
  * preference change needs a new renderer.
  */
 abstract class BaseTopdeckRenderer implements TopdeckRenderer {
-    private static final av topdeckLayoutIds = av.c(R.id.small_topdeck_layout, R.id.big_topdeck_layout, R.id.cta_topdeck_layout, R.id.feedback_topdeck_layout);
+    private static final ImmutableSet topdeckLayoutIds = ImmutableSet.of(R.id.small_topdeck_layout, R.id.big_topdeck_layout, R.id.cta_topdeck_layout, R.id.feedback_topdeck_layout);
     public final Context mContext;
     public final GsaConfigFlags flags;
     public final boolean highContrastMode;
@@ -41,7 +41,7 @@ abstract class BaseTopdeckRenderer implements TopdeckRenderer {
     protected final void showLayout(RemoteViews remoteViews, int layout) {
         // Every other listed layout is hidden. A new topdeck layout id must be added to
         // topdeckLayoutIds, or it stays visible alongside the chosen one.
-        Iterator iterator = topdeckLayoutIds.aJT();
+        Iterator iterator = topdeckLayoutIds.iterator();
         while (iterator.hasNext()) {
             int intValue = ((Integer) iterator.next()).intValue();
             remoteViews.setViewVisibility(intValue, intValue == layout ? 0 : 8);

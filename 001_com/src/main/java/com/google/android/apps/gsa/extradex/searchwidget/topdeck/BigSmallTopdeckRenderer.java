@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.searchwidget.topdeck;
 
+import com.google.common.base.Preconditions;
 import android.annotation.TargetApi;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,7 +14,6 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.widget.SearchWidgetIds;
 import com.google.android.apps.gsa.sidekick.main.topdeck.Topdeck;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ag;
 
 /**
  * Picks a one-line small layout or a two-line big layout. It logs an impression with subtype 0 for
@@ -33,7 +33,7 @@ public class BigSmallTopdeckRenderer extends BaseTopdeckRenderer {
         // heightDp 93 gives the small layout even when both lines exist. title must be non-null in
         // both branches.
         if (heightDp < 94 || TextUtils.isEmpty(topdeck.secondaryText)) {
-            ag.bA(topdeck.title);
+            Preconditions.checkNotNull(topdeck.title);
             showLayout(remoteViews, R.id.small_topdeck_layout);
             resizeBitmap(remoteViews, heightDp, 45, R.id.small_topdeck_resize_bitmap);
             // When compactText is non-empty it replaces title in the small layout.
@@ -45,12 +45,12 @@ public class BigSmallTopdeckRenderer extends BaseTopdeckRenderer {
             remoteViews.setOnClickPendingIntent(R.id.small_topdeck_layout, topdeck.clickIntent);
             bindIcon(topdeck, remoteViews, R.id.small_topdeck_icon);
             bindDismissButton(topdeck, remoteViews, R.id.small_topdeck_dismiss_btn);
-            ag.bA(topdeck.entry);
+            Preconditions.checkNotNull(topdeck.entry);
             // entry.entryType is read here, so topdeck.entry must be set.
             TopdeckLogger.logTopdeckEvent(topdeck.loggingId, topdeck.entry.entryType, 0, layoutId, appWidgetId);
         } else {
-            ag.bA(topdeck.title);
-            ag.bA(topdeck.secondaryText);
+            Preconditions.checkNotNull(topdeck.title);
+            Preconditions.checkNotNull(topdeck.secondaryText);
             showLayout(remoteViews, R.id.big_topdeck_layout);
             resizeBitmap(remoteViews, heightDp, 50, R.id.big_topdeck_resize_bitmap);
             remoteViews.setTextViewText(R.id.big_topdeck_first_line_text, Html.fromHtml(topdeck.title.toString()));
@@ -58,7 +58,7 @@ public class BigSmallTopdeckRenderer extends BaseTopdeckRenderer {
             remoteViews.setOnClickPendingIntent(R.id.big_topdeck_layout, topdeck.clickIntent);
             bindIcon(topdeck, remoteViews, R.id.big_topdeck_icon);
             bindDismissButton(topdeck, remoteViews, R.id.big_topdeck_dismiss_btn);
-            ag.bA(topdeck.entry);
+            Preconditions.checkNotNull(topdeck.entry);
             TopdeckLogger.logTopdeckEvent(topdeck.loggingId, topdeck.entry.entryType, 1, layoutId, appWidgetId);
         }
         return true;

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
+import dagger.Lazy;
 
 /**
  * Runs speaker recognition over the audio files stored for the current account and language. The
@@ -35,7 +36,7 @@ public class VerificationService extends BaseIntentService {
    ConfigProvider gsaConfig;
    RecognitionStarter verificationRunner;
    DetectionListener speakerModels;
-   a.a_2 microDetector;
+   Lazy microDetector;
 
    public VerificationService() {
       super(VerificationService.class.getSimpleName());

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.hotword.verification.service;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.settings.SearchSettings;
@@ -8,22 +8,24 @@ import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.microdetection.recognizer.RecognitionStarter;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Fills VerificationService's fields, one provider each. All constructor arguments share one type,
  * so their order alone decides which field each feeds.
  */
-public final class VerificationServiceMembersInjector implements b_2 {
-   private final d.a.a_2 speechSettingsProvider;
-   private final d.a.a_2 accountHelperProvider;
-   private final d.a.a_2 featureFlagsProvider;
-   private final d.a.a_2 gsaConfigProvider;
-   private final d.a.a_2 verificationRunnerProvider;
-   private final d.a.a_2 speakerModelsProvider;
-   private final d.a.a_2 microDetectorProvider;
+public final class VerificationServiceMembersInjector implements MembersInjector {
+   private final Provider speechSettingsProvider;
+   private final Provider accountHelperProvider;
+   private final Provider featureFlagsProvider;
+   private final Provider gsaConfigProvider;
+   private final Provider verificationRunnerProvider;
+   private final Provider speakerModelsProvider;
+   private final Provider microDetectorProvider;
 
    @Override
-   public final void an(Object instance) {
+   public final void injectMembers(Object instance) {
       VerificationService service = (VerificationService) instance;
       // A null instance fails here with a message instead of on the first field write.
       if (service == null) {
@@ -37,13 +39,13 @@ public final class VerificationServiceMembersInjector implements b_2 {
          service.gsaConfig = (ConfigProvider) this.gsaConfigProvider.get();
          service.verificationRunner = (RecognitionStarter) this.verificationRunnerProvider.get();
          service.speakerModels = (DetectionListener) this.speakerModelsProvider.get();
-         // microDetector is not read here. Its provider goes through a.a.c_2.d, and get() reads it
+         // microDetector is not read here. Its provider goes through DoubleCheck.lazy, and get() reads it
          // only when onHandleIntent runs.
-         service.microDetector = a.a.c_2.d(this.microDetectorProvider);
+         service.microDetector = DoubleCheck.lazy(this.microDetectorProvider);
       }
    }
 
-   public VerificationServiceMembersInjector(d.a.a_2 speechSettingsProvider, d.a.a_2 accountHelperProvider, d.a.a_2 featureFlagsProvider, d.a.a_2 gsaConfigProvider, d.a.a_2 verificationRunnerProvider, d.a.a_2 speakerModelsProvider, d.a.a_2 microDetectorProvider) {
+   public VerificationServiceMembersInjector(Provider speechSettingsProvider, Provider accountHelperProvider, Provider featureFlagsProvider, Provider gsaConfigProvider, Provider verificationRunnerProvider, Provider speakerModelsProvider, Provider microDetectorProvider) {
       this.speechSettingsProvider = speechSettingsProvider;
       this.accountHelperProvider = accountHelperProvider;
       this.featureFlagsProvider = featureFlagsProvider;

@@ -63,6 +63,8 @@ import com.google.android.libraries.velour.dynloader.exceptions.DexLoadException
 
 import java.util.List;
 import java.util.Objects;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Turns a scheduled background task name into the runnable that performs it. A null result means
@@ -73,60 +75,60 @@ public class LegacySearchBackgroundTasks
   implements TaskRunnableFactory
 {
   final Context context;
-  private final a.a_2 fileStore;
+  private final Lazy fileStore;
   /**
-   * Four dependencies are typed d.a.a_2 instead of a.a_2. The factory hands these over exactly as
+   * Four dependencies are typed Provider instead of Lazy. The factory hands these over exactly as
    * it received them.
    */
-  private final d.a.a_2 detectionAdapter;
-  private final d.a.a_2 gsaHomeRequestParams;
-  private final a.a_2 gservicesConfigSource;
-  final a.a_2 taskRunner;
-  final a.a_2 configFlags;
-  private final a.a_2 hotwordFlagReader;
-  final a.a_2 gsaConfig;
-  final a.a_2 audioEventBus;
-  final a.a_2 icingUpdater;
-  private final a.a_2 speechSettings;
-  final a.a_2 searchUrlHelper;
-  final a.a_2 httpEngine;
-  private final a.a_2 appRegistry;
-  final a.a_2 accountConfig;
-  final a.a_2 sharedPreferences;
-  final a.a_2 extraDexRegistry;
-  private final a.a_2 nowSyncClient;
-  final a.a_2 accounts;
-  private final a.a_2 phenotypeSettings;
-  final a.a_2 localSearchHistory;
-  private final a.a_2 accountState;
-  private final a.a_2 contactLookup;
-  final a.a_2 gelPrefsSync;
-  private final a.a_2 searchHistoryStore;
-  private final a.a_2 relationshipStore;
-  final a.a_2 nowOptInSettings;
-  private final d.a.a_2 locationReportingClient;
-  final a.a_2 updateHotwordModelsTask;
+  private final Provider detectionAdapter;
+  private final Provider gsaHomeRequestParams;
+  private final Lazy gservicesConfigSource;
+  final Lazy taskRunner;
+  final Lazy configFlags;
+  private final Lazy hotwordFlagReader;
+  final Lazy gsaConfig;
+  final Lazy audioEventBus;
+  final Lazy icingUpdater;
+  private final Lazy speechSettings;
+  final Lazy searchUrlHelper;
+  final Lazy httpEngine;
+  private final Lazy appRegistry;
+  final Lazy accountConfig;
+  final Lazy sharedPreferences;
+  final Lazy extraDexRegistry;
+  private final Lazy nowSyncClient;
+  final Lazy accounts;
+  private final Lazy phenotypeSettings;
+  final Lazy localSearchHistory;
+  private final Lazy accountState;
+  private final Lazy contactLookup;
+  final Lazy gelPrefsSync;
+  private final Lazy searchHistoryStore;
+  private final Lazy relationshipStore;
+  final Lazy nowOptInSettings;
+  private final Provider locationReportingClient;
+  final Lazy updateHotwordModelsTask;
   private final NowConfigurationTasks nowConfigurationTasks;
   private final FutureSource blobLobberStoreSource;
-  final a.a_2 predictiveCardPrefsSync;
-  private final a.a_2 searchSettings;
-  private final a.a_2 clearcutLogger;
-  private final a.a_2 udcSettingsFetcher;
-  final a.a_2 speechModelsUpdater;
-  final a.a_2 speakerIdEnrollment;
-  private final a.a_2 backgroundTaskScheduler;
-  final a.a_2 audioSessionConfig;
+  final Lazy predictiveCardPrefsSync;
+  private final Lazy searchSettings;
+  private final Lazy clearcutLogger;
+  private final Lazy udcSettingsFetcher;
+  final Lazy speechModelsUpdater;
+  final Lazy speakerIdEnrollment;
+  private final Lazy backgroundTaskScheduler;
+  final Lazy audioSessionConfig;
   final SearchServices searchServices;
-  private final a.a_2 languagePackManager;
-  private final d.a.a_2 detectionListener;
-  final a.a_2 velourUpgrader;
+  private final Lazy languagePackManager;
+  private final Provider detectionListener;
+  final Lazy velourUpgrader;
   
   /**
    * Parameter order must match the call in BackgroundTasksFactory.get(). Many neighbouring
-   * parameters share the type a.a_2, so swapping two of them still compiles but wires the wrong
+   * parameters share the type Lazy, so swapping two of them still compiles but wires the wrong
    * dependency.
    */
-  public LegacySearchBackgroundTasks(Context context, a.a_2 fileStore, d.a.a_2 detectionAdapter, d.a.a_2 gsaHomeRequestParams, a.a_2 gservicesConfigSource, a.a_2 taskRunner, a.a_2 configFlags, a.a_2 hotwordFlagReader, a.a_2 gsaConfig, a.a_2 audioEventBus, a.a_2 icingUpdater, a.a_2 speechSettings, a.a_2 searchUrlHelper, a.a_2 httpEngine, a.a_2 appRegistry, a.a_2 accountConfig, a.a_2 sharedPreferences, a.a_2 extraDexRegistry, a.a_2 nowSyncClient, a.a_2 accounts, a.a_2 phenotypeSettings, a.a_2 localSearchHistory, a.a_2 accountState, a.a_2 contactLookup, a.a_2 gelPrefsSync, a.a_2 searchHistoryStore, a.a_2 relationshipStore, a.a_2 nowOptInSettings, d.a.a_2 locationReportingClient, a.a_2 updateHotwordModelsTask, NowConfigurationTasks nowConfigurationTasks, FutureSource blobLobberStoreSource, a.a_2 predictiveCardPrefsSync, a.a_2 searchSettings, a.a_2 clearcutLogger, a.a_2 udcSettingsFetcher, a.a_2 speechModelsUpdater, a.a_2 speakerIdEnrollment, a.a_2 backgroundTaskScheduler, a.a_2 audioSessionConfig, SearchServices searchServices, a.a_2 languagePackManager, a.a_2 velourUpgrader, d.a.a_2 detectionListener)
+  public LegacySearchBackgroundTasks(Context context, Lazy fileStore, Provider detectionAdapter, Provider gsaHomeRequestParams, Lazy gservicesConfigSource, Lazy taskRunner, Lazy configFlags, Lazy hotwordFlagReader, Lazy gsaConfig, Lazy audioEventBus, Lazy icingUpdater, Lazy speechSettings, Lazy searchUrlHelper, Lazy httpEngine, Lazy appRegistry, Lazy accountConfig, Lazy sharedPreferences, Lazy extraDexRegistry, Lazy nowSyncClient, Lazy accounts, Lazy phenotypeSettings, Lazy localSearchHistory, Lazy accountState, Lazy contactLookup, Lazy gelPrefsSync, Lazy searchHistoryStore, Lazy relationshipStore, Lazy nowOptInSettings, Provider locationReportingClient, Lazy updateHotwordModelsTask, NowConfigurationTasks nowConfigurationTasks, FutureSource blobLobberStoreSource, Lazy predictiveCardPrefsSync, Lazy searchSettings, Lazy clearcutLogger, Lazy udcSettingsFetcher, Lazy speechModelsUpdater, Lazy speakerIdEnrollment, Lazy backgroundTaskScheduler, Lazy audioSessionConfig, SearchServices searchServices, Lazy languagePackManager, Lazy velourUpgrader, Provider detectionListener)
   {
     this.context = context;
     this.fileStore = fileStore;

@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.search.core.cache;
 
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Maps;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.libraries.clock.AudioEventBus;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.google.common.collect.bi;
-import com.google.common.collect.bq;
 import com.google.common.e.a.h_2;
 import com.google.common.e.a.k_2;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  * the life of the cache.
  */
 public class HistogramCache implements Dumpable {
-  private final Map<HistogramKey, TimingHistogram> histograms = bq.aKz();
+  private final Map<HistogramKey, TimingHistogram> histograms = Maps.newHashMap();
   private final AudioEventBus clock;
 
   public HistogramCache(AudioEventBus clock) {
@@ -41,7 +41,7 @@ public class HistogramCache implements Dumpable {
     if (this.histograms.containsKey(key)) {
       h = (TimingHistogram) this.histograms.get(key);
       // An existing histogram must be requested with the same collection mode.
-      Preconditions.gd(h.getMode().equals(collectionMode));
+      Preconditions.checkState(h.getMode().equals(collectionMode));
     } else {
       // The first request for a key fixes its collection mode.
       h = new TimingHistogram(this.clock, key, collectionMode);
@@ -53,11 +53,11 @@ public class HistogramCache implements Dumpable {
   @Override
   public void dump(Dumper dumper) {
     k_2 dumpErrors = dumper.dumpProto;
-    List<h_2> entries = Lists.mQ(this.histograms.size());
+    List<h_2> entries = Lists.newArrayListWithCapacity(this.histograms.size());
     for (TimingHistogram h : this.histograms.values()) {
       entries.add(h.toProto());
     }
-    dumpErrors.dfb = ((h_2[]) bi.a(entries, h_2.class));
+    dumpErrors.dfb = ((h_2[]) Iterables.a(entries, h_2.class));
   }
 
   /**
@@ -65,12 +65,12 @@ public class HistogramCache implements Dumpable {
    * Returns an empty array when there are none.
    */
   public final h_2[] getDailyProtos() {
-    List<h_2> entries = Lists.mQ(this.histograms.size());
+    List<h_2> entries = Lists.newArrayListWithCapacity(this.histograms.size());
     for (TimingHistogram h : this.histograms.values()) {
       if (h.getMode().equals(CollectionMode.AUTOMATIC_DAILY)) {
         entries.add(h.drainToProto());
       }
     }
-    return (h_2[]) bi.a(entries, h_2.class);
+    return (h_2[]) Iterables.a(entries, h_2.class);
   }
 }

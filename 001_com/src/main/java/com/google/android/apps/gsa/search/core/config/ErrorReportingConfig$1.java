@@ -18,7 +18,7 @@ class ErrorReportingConfig$1 extends NamedRunnable {
         byte[] bytes = this.config.prefs.getBytes("error_reporting_config", new byte[0]);
         try {
             this.config.logger.eid = ErrorReportingConfigProto.parseFrom(bytes).eid;
-        } catch (com.google.m.a.n e) {
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
             Logger2.log("ErrorReportingConfig", "Stored config is invalid. Resetting.");
             this.config.saveConfigProto(new ErrorReportingConfigProto());
         }

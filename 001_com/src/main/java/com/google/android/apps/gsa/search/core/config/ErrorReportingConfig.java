@@ -52,6 +52,6 @@ public class ErrorReportingConfig implements EligibilityListener {
     }
 
     final void saveConfigProto(ErrorReportingConfigProto config) {
-        this.prefs.editPreferences().putBytes("error_reporting_config", com.google.m.a.o.toByteArray(config)).apply();
+        this.prefs.editPreferences().putBytes("error_reporting_config", com.google.protobuf.nano.MessageNano.toByteArray(config)).apply();
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.config;
 
+import com.google.common.collect.ImmutableMap;
 import android.graphics.Color;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
@@ -7,8 +8,6 @@ import android.util.SparseIntArray;
 
 import com.google.android.apps.gsa.speech.flags.SpeechFlagDefaults;
 import com.google.common.collect.Lists;
-import com.google.common.collect.ah;
-import com.google.common.collect.bz;
 
 import java.util.Collections;
 import java.util.List;
@@ -60,7 +59,7 @@ public class GsaConfigFlags2 {
     stringArrayClass = new String[0].getClass();
     // This is the runtime class of one particular instance, so an == comparison against it matches
     // only that exact class and not its subclasses or siblings.
-    stringMapClass = bz.hGj.getClass();
+    stringMapClass = ImmutableMap.of().getClass();
   }
 
   /**
@@ -174,7 +173,7 @@ public class GsaConfigFlags2 {
         "imgrc", "facrc", "lr", "luac", "fie", "mie", "sie", "rlimm", "rltbs", "rlhd", "rlvp", "om", "tw", "fid",
         "twmlbx", "dnlb", "msldlg", "pdlg", "rrid", "spd", "spud", "sgro", "spsd", "eob", "aie", "duf3", "tdurt", "pie",
         "hlgstate", "rpd", "hlsdstate", "vto"});
-    putStringMap(877, ah.b("WEBVIEW_LOAD_URL_TIMEOUT_UNRECOVERABLE",
+    putStringMap(877, ImmutableMap.of("WEBVIEW_LOAD_URL_TIMEOUT_UNRECOVERABLE",
         "You may have to kill the AGSA process to recover from this state.",
         "WEBVIEW_LOAD_URL_TIMEOUT_UNRECOVERABLE_REPEATED",
         "You may have to kill the AGSA process to recover from this state."));
@@ -744,7 +743,7 @@ public class GsaConfigFlags2 {
     putBoolean(996, false);
     putInt(997, 500);
     putBoolean(1016, false);
-    putStringMap(993, ah.aKk());
+    putStringMap(993, ImmutableMap.of());
     putBoolean(1190, false);
     putStringArray(683, new String[] {
         "en*", "de*", "es*", "fr*", "it*", "ja*", "ko*", "ru*",
@@ -892,7 +891,7 @@ public class GsaConfigFlags2 {
       int id = clone.keyAt(i);
       Object value = clone.valueAt(i);
 
-      // Only Boolean, Integer, String, long[], String[] and ah values are accepted. Any other
+      // Only Boolean, Integer, String, long[], String[] and ImmutableMap values are accepted. Any other
       // type, including int[] or int[][], throws, and because this runs in static init, class
       // loading fails.
       if (value instanceof Boolean) {
@@ -906,10 +905,10 @@ public class GsaConfigFlags2 {
         putTagged(id, (long[]) value, 1);
       } else if (value instanceof String[]) {
         putTagged(id, (String[]) value, 1);
-      } else if (value instanceof ah) {
+      } else if (value instanceof ImmutableMap) {
         // Speech maps go through putStringMap, so they get tag 4 and are stored in the same form
         // as local maps.
-        putStringMap(id, (ah) value);
+        putStringMap(id, (ImmutableMap) value);
       } else {
         throw new IllegalArgumentException(
             "Unknown type: " + value.getClass().getName() + " for speech flag: " + id);
@@ -958,9 +957,9 @@ public class GsaConfigFlags2 {
   }
 
   private static void putStringMap(int id, Map<String, String> value) {
-    // getStringMap2 accepts only ah instances, so maps are stored as the result of ah.C rather
+    // getStringMap2 accepts only ImmutableMap instances, so maps are stored as the result of ImmutableMap.C rather
     // than as the Map passed in.
-    putTagged(id, ah.C(value), 4);
+    putTagged(id, ImmutableMap.copyOf(value), 4);
   }
 
   private static void putStringArrayTyped(int id, String[] value) {
@@ -1060,12 +1059,12 @@ public class GsaConfigFlags2 {
    * getObject has already thrown for a missing id, so value is non-null here when getClass is
    * called.
    */
-  public static ah getStringMap2(int id) {
+  public static ImmutableMap getStringMap2(int id) {
     Object value = getObject(id);
-    if (!(value instanceof ah)) {
+    if (!(value instanceof ImmutableMap)) {
       throw new GsaConfigFlags.FlagTypeException(id, "getStringMap() class:" + value.getClass());
     }
-    return (ah) value;
+    return (ImmutableMap) value;
   }
 
   /**

@@ -2,14 +2,15 @@ package com.google.android.apps.gsa.search.core.config;
 
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Supplier;
+import dagger.Lazy;
 
 /**
  * Reads hide_dogfood_indicator on every get() rather than once at construction.
  */
 final class GsaConfigFlagsModule$1 implements Supplier {
-    final a.a_2 phenotypeProvider;
+    final Lazy phenotypeProvider;
 
-    GsaConfigFlagsModule$1(a.a_2 phenotypeProvider) {
+    GsaConfigFlagsModule$1(Lazy phenotypeProvider) {
         this.phenotypeProvider = phenotypeProvider;
     }
 

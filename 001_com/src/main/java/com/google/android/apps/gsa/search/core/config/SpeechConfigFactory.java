@@ -1,18 +1,21 @@
 package com.google.android.apps.gsa.search.core.config;
 
 import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SpeechConfigFactory implements a.a.d_2 {
-    private final d.a.a_2 provider;
+public final class SpeechConfigFactory implements Factory {
+    private final Provider provider;
 
     @Override
     public final Object get() {
         // The provided CardOptions is returned as a HotwordFlagReader. The cast throws if it is
         // not one.
-        return (HotwordFlagReader) a.a.k_2.b((CardOptions) this.provider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (HotwordFlagReader) Preconditions.checkNotNull((CardOptions) this.provider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public SpeechConfigFactory(d.a.a_2 provider) {
+    public SpeechConfigFactory(Provider provider) {
         this.provider = provider;
     }
 }

@@ -45,7 +45,6 @@ import com.google.assist.proto.request.MediaInfo;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
-import com.google.common.collect.cd;
 import com.google.common.e.a.dg;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -72,16 +71,17 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
+import javax.inject.Provider;
 
 public class DiscourseContextHelper implements Dumpable {
     public volatile SsbResult latestSsbResult = null;
     public final Map pendingContexts = new HashMap();
     private final AtomicReference prefetchFuture = new AtomicReference<>();
     private volatile int contextStatus;
-    public final app.Provider searchStateProvider;
+    public final Provider searchStateProvider;
     public final AudioEventBus clock;
     private final Component appDataSearchHelper;
-    private final app.Provider actionsExtradexProvider;
+    private final Provider actionsExtradexProvider;
     private final LocationOracle recentContextHandler;
     private final AccountProvider accountProvider;
     public final GsaConfigFlags configFlags;
@@ -89,7 +89,7 @@ public class DiscourseContextHelper implements Dumpable {
     private final AssistClientTraceEventManager traceEventManager;
     private final DeviceLockState deviceLockState;
 
-    public DiscourseContextHelper(app.Provider provider, AudioEventBus audioEventBus, Component component, app.Provider provider2, LocationOracle locationOracle, AccountProvider accountProvider, GsaConfigFlags gsaConfigFlags, FlagReader flagReader, DumpableRegistry dumpableRegistry, AssistClientTraceEventManager assistClientTraceEventManager, DeviceLockState deviceLockState) {
+    public DiscourseContextHelper(Provider provider, AudioEventBus audioEventBus, Component component, Provider provider2, LocationOracle locationOracle, AccountProvider accountProvider, GsaConfigFlags gsaConfigFlags, FlagReader flagReader, DumpableRegistry dumpableRegistry, AssistClientTraceEventManager assistClientTraceEventManager, DeviceLockState deviceLockState) {
         // −1 matches no status, so dump shows "[none]" until a fetch is recorded.
         this.contextStatus = -1;
         this.searchStateProvider = provider;
@@ -125,7 +125,7 @@ public class DiscourseContextHelper implements Dumpable {
             locationOracle.taskRunner.addCallback(resultFuture, locationOracle.responseCallback);
             return resultFuture;
         }
-        return Futures.immediateFuture(cd.hGr);
+        return Futures.immediateFuture(ImmutableList.of());
     }
 
     public final void prefetchRecentContext() {
@@ -339,7 +339,7 @@ public class DiscourseContextHelper implements Dumpable {
     private final ImmutableList getAppDataContexts(String str, Future future) {
         if (!isEnabled()) {
             recordStatus(str, 0);
-            return cd.hGr;
+            return ImmutableList.of();
         }
         try {
             String accountName = this.accountProvider.getAccountName();
@@ -361,19 +361,19 @@ public class DiscourseContextHelper implements Dumpable {
         } catch (ExecutionException e) {
             Logger2.logWarning("DiscourseContextHelper", e, "AppDataSearch context fetch failed.", new Object[0]);
             recordStatus(str, 4);
-            return cd.hGr;
+            return ImmutableList.of();
         } catch (InterruptedException e2) {
             Logger2.logWarning("DiscourseContextHelper", e2, "AppDataSearch context fetch interrupted.", new Object[0]);
             recordStatus(str, 4);
-            return cd.hGr;
+            return ImmutableList.of();
         } catch (CancellationException e3) {
             Logger2.logWarning("DiscourseContextHelper", e3, "AppDataSearch context cancelled.", new Object[0]);
             recordStatus(str, 4);
-            return cd.hGr;
+            return ImmutableList.of();
         } catch (TimeoutException e4) {
             Logger2.logInfo("DiscourseContextHelper", "AppDataSearch context is not ready yet.");
             recordStatus(str, 2);
-            return cd.hGr;
+            return ImmutableList.of();
         }
     }
 
@@ -644,7 +644,7 @@ public class DiscourseContextHelper implements Dumpable {
     /**
      * Returns null when there is no voice action.
      */
-    public static ActionContext buildActionContext(SearchStats searchStats, app.Provider provider) {
+    public static ActionContext buildActionContext(SearchStats searchStats, Provider provider) {
         QueryText query;
         VoiceAction voiceAction = searchStats.getVoiceAction();
         if (voiceAction != null) {

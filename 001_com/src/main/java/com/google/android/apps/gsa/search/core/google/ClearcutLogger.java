@@ -8,14 +8,14 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.concurrent.TimeUnit;
 
 public class ClearcutLogger {
-    private final com.google.android.gms.clearcut.a_2 clearcutClient;
+    private final com.google.android.gms.clearcut.ClearcutLogger clearcutClient;
     private final Context mContext;
     private final String logTag;
 
     public ClearcutLogger(Context context, String logTag, String logSource) {
         this.mContext = context;
         this.logTag = logTag;
-        this.clearcutClient = new com.google.android.gms.clearcut.a_2(context, logSource, null);
+        this.clearcutClient = new com.google.android.gms.clearcut.ClearcutLogger(context, logSource, null);
     }
 
     /**
@@ -30,7 +30,7 @@ public class ClearcutLogger {
             Logger2.warn(logTag, "logEvent(): Account Name is not avaiable");
             return success;
         }
-        com.google.android.gms.common.api.n client = new com.google.android.gms.common.api.o(mContext).a(com.google.android.gms.clearcut.a_2.fOC).kg(accountName).ayA();
+        com.google.android.gms.common.api.GoogleApiClient client = new com.google.android.gms.common.api.o(mContext).a(com.google.android.gms.clearcut.ClearcutLogger.fOC).kg(accountName).ayA();
         ConnectionResult result = client.d(5L, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
             Logger2.warn(logTag, "logEvent(): ConnectionResult = %s", result);

@@ -1,11 +1,13 @@
 package com.google.android.apps.gsa.search.core.google;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ClientIdStoreFactory implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
+public final class ClientIdStoreFactory implements Factory {
+    private final Provider contextProvider;
 
-    public ClientIdStoreFactory(d.a.a_2 provider) {
+    public ClientIdStoreFactory(Provider provider) {
         this.contextProvider = provider;
     }
 

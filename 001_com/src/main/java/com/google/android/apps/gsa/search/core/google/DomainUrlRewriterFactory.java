@@ -1,19 +1,21 @@
 package com.google.android.apps.gsa.search.core.google;
 
 import android.content.ContentResolver;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new DomainUrlRewriter over the current content resolver.
  */
-public final class DomainUrlRewriterFactory implements a.a.d_2 {
-    private final d.a.a_2 contentResolverProvider;
+public final class DomainUrlRewriterFactory implements Factory {
+    private final Provider contentResolverProvider;
 
     @Override
     public final Object get() {
         return new DomainUrlRewriter((ContentResolver) this.contentResolverProvider.get());
     }
 
-    public DomainUrlRewriterFactory(d.a.a_2 contentResolverProvider) {
+    public DomainUrlRewriterFactory(Provider contentResolverProvider) {
         this.contentResolverProvider = contentResolverProvider;
     }
 }

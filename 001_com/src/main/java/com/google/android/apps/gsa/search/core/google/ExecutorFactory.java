@@ -1,11 +1,14 @@
 package com.google.android.apps.gsa.search.core.google;
 
 import java.util.concurrent.Executor;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ExecutorFactory implements a.a.d_2 {
-    private final d.a.a_2 executorProvider;
+public final class ExecutorFactory implements Factory {
+    private final Provider executorProvider;
 
-    public ExecutorFactory(d.a.a_2 provider) {
+    public ExecutorFactory(Provider provider) {
         this.executorProvider = provider;
     }
 
@@ -13,6 +16,6 @@ public final class ExecutorFactory implements a.a.d_2 {
     public final Object get() {
         // Passes the provided executor through. As the check's message says, a null executor is
         // rejected.
-        return (Executor) a.a.k_2.b((Executor) this.executorProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Executor) Preconditions.checkNotNull((Executor) this.executorProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.google;
 
+import com.google.common.collect.ImmutableList;
 import android.accounts.Account;
 import android.text.TextUtils;
 import android.util.JsonReader;
@@ -20,7 +21,6 @@ import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.cd;
 import com.google.common.io.Closeables;
 
 import dagger.Lazy;
@@ -321,7 +321,7 @@ public class OAuthCookieFetcher {
          }
       }
 
-      return cookies == null ? cd.hGr : cookies;
+      return cookies == null ? ImmutableList.of() : cookies;
    }
 
    /**

@@ -9,6 +9,7 @@ import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Dagger factory for OAuthCookieFetcher. The required dependencies are taken from their providers
@@ -25,7 +26,7 @@ public final class OAuthCookieFetcherFactory implements Factory<OAuthCookieFetch
 
    @Override
    public final OAuthCookieFetcher get() {
-      return new OAuthCookieFetcher((RoutingHttpEngine)this.networkClientProvider.get(), (AccountProvider)this.gaiaTokenProviderProvider.get(), (SearchUrlHelper)this.endpointResolverProvider.get(), (SearchCore)this.cookieStoreProvider.get(), (GsaConfigFlags)this.configFlagsProvider.get(), a.a.c_2.d(this.errorReporterProvider));
+      return new OAuthCookieFetcher((RoutingHttpEngine)this.networkClientProvider.get(), (AccountProvider)this.gaiaTokenProviderProvider.get(), (SearchUrlHelper)this.endpointResolverProvider.get(), (SearchCore)this.cookieStoreProvider.get(), (GsaConfigFlags)this.configFlagsProvider.get(), DoubleCheck.lazy(this.errorReporterProvider));
    }
 
    public OAuthCookieFetcherFactory(Provider<RoutingHttpEngine> networkClientProvider, Provider<AccountProvider> gaiaTokenProviderProvider, Provider<SearchUrlHelper> endpointResolverProvider, Provider<SearchCore> cookieStoreProvider, Provider<GsaConfigFlags> configFlagsProvider, Provider<ErrorReporter> errorReporterProvider) {

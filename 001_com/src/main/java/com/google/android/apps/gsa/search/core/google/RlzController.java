@@ -10,6 +10,7 @@ import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.googlequicksearchbox.R;
 
 import java.util.concurrent.Executor;
+import dagger.internal.Preconditions;
 
 /**
  * Refreshes the RLZ value by building a fresh producer graph each time; rlzId is volatile so reads
@@ -50,10 +51,10 @@ public class RlzController {
     final RlzGraph buildGraph(boolean forceUpdate) {
         CoreComponent component = this.graphProvider.create("getRlzGraph");
         RlzGraphBuilder builder = new RlzGraphBuilder();
-        builder.coreComponent = (CoreComponent) a.a.k_2.bA(component);
+        builder.coreComponent = (CoreComponent) Preconditions.checkNotNull(component);
         // The producer module holds forceUpdate and a reference back to this controller.
-        builder.rlzProducerModule = (RlzProducerModule) a.a.k_2.bA(new RlzProducerModule(this, forceUpdate));
-        builder.executor = (Executor) a.a.k_2.bA(component.getExecutor());
+        builder.rlzProducerModule = (RlzProducerModule) Preconditions.checkNotNull(new RlzProducerModule(this, forceUpdate));
+        builder.executor = (Executor) Preconditions.checkNotNull(component.getExecutor());
         // Every module except the graph module is required.
         if (builder.rlzGraphModule == null) {
             builder.rlzGraphModule = new RlzGraphModule();

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import com.google.android.apps.gsa.executor.graph.impl.CoreComponentFactory;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class RlzControllerFactory implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 configProvider;
-    private final d.a.a_2 graphProviderSource;
+public final class RlzControllerFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider configProvider;
+    private final Provider graphProviderSource;
 
-    public RlzControllerFactory(d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3) {
+    public RlzControllerFactory(Provider provider, Provider provider2, Provider provider3) {
         this.contextProvider = provider;
         this.configProvider = provider2;
         this.graphProviderSource = provider3;

@@ -3,12 +3,13 @@ package com.google.android.apps.gsa.search.core.google;
 import com.google.android.apps.gsa.executor.DecoratingRunner;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.producers.monitoring.ProducerMonitor;
 
 class RlzGraphTask$1 implements AsyncFunction {
     final RlzGraphTask owner;
-    final a.b.b.a_2 taskContext;
+    final ProducerMonitor taskContext;
 
-    RlzGraphTask$1(RlzGraphTask rlzGraphTask, a.b.b.a_2 context) {
+    RlzGraphTask$1(RlzGraphTask rlzGraphTask, ProducerMonitor context) {
         this.owner = rlzGraphTask;
         this.taskContext = context;
     }
@@ -26,12 +27,12 @@ class RlzGraphTask$1 implements AsyncFunction {
         RlzProducerModule producerModule;
         // These taskContext calls bracket the submit; the finally keeps them paired even if submit
         // throws.
-        this.taskContext.aqC();
+        this.taskContext.methodStarting();
         try {
             producerModule = this.owner.callback;
             return decoratingRunner.submit(new RlzProducerModule$1(producerModule));
         } finally {
-            this.taskContext.aqD();
+            this.taskContext.methodFinished();
         }
     }
 }

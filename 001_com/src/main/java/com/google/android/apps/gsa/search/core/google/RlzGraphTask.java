@@ -1,23 +1,28 @@
 package com.google.android.apps.gsa.search.core.google;
 
-import a.b.b.b;
+import com.google.common.util.concurrent.Futures;
+import dagger.producers.Producer;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Graph node that waits for a runner future, then submits the producer module's work on that
  * runner.
  */
-public final class RlzGraphTask extends a.b.a.a_2 {
+public final class RlzGraphTask extends AbstractProducer {
     final RlzProducerModule callback;
-    private final d.a.a_2 backgroundExecutor;
-    private final a.b.d_2 futureSource;
-    private final d.a.a_2 executorProvider;
+    private final Provider backgroundExecutor;
+    private final Producer futureSource;
+    private final Provider executorProvider;
 
-    public RlzGraphTask(RlzProducerModule producerModule, d.a.a_2 provider, d.a.a_2 provider2, a.b.d_2 futureSupplier) {
-        super(provider2, b.H(RlzGraphTask.class));
+    public RlzGraphTask(RlzProducerModule producerModule, Provider provider, Provider provider2, Producer futureSupplier) {
+        super(provider2, ProducerToken.create(RlzGraphTask.class));
         this.callback = producerModule;
         this.executorProvider = provider;
         this.backgroundExecutor = provider2;
@@ -25,9 +30,9 @@ public final class RlzGraphTask extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(a.b.b.a_2 taskContext) {
+    protected final ListenableFuture compute(ProducerMonitor taskContext) {
         // The transform runs on the executor from the first provider, while the second provider is
         // the one handed to the superclass.
-        return com.google.common.util.concurrent.ak.b(this.futureSource.ib(), new RlzGraphTask$1(this, taskContext), (Executor) this.executorProvider.get());
+        return Futures.transformAsync(this.futureSource.get(), new RlzGraphTask$1(this, taskContext), (Executor) this.executorProvider.get());
     }
 }

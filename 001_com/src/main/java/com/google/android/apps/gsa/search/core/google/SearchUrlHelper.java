@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.search.core.google;
 
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Maps;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -66,9 +69,6 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.base.Supplier;
 import com.google.common.collect.Lists;
-import com.google.common.collect.ah;
-import com.google.common.collect.av;
-import com.google.common.collect.bq;
 import com.google.common.e.a.dg;
 import com.google.common.e.a.ds;
 import com.google.discourse.context.proto.DiscourseContext;
@@ -141,8 +141,8 @@ public class SearchUrlHelper {
     private List discourseContexts;
     final AccountProvider gaiaHelper;
     public final Supplier userAgentSupplier;
-    private static final av redactedParams = av.C("auth", "uberauth");
-    private static final av safeHeaders = av.C(
+    private static final ImmutableSet redactedParams = ImmutableSet.of("auth", "uberauth");
+    private static final ImmutableSet safeHeaders = ImmutableSet.of(
             "X-Client-Opt-In-Context", "X-Geo");
 
     private static int cachedDisplayHeight;
@@ -832,7 +832,7 @@ public class SearchUrlHelper {
             builder.addTtsMode("default");
         }
 
-        ah options = gsaQuery.options;
+        ImmutableMap options = gsaQuery.options;
         if (options != null) {
             builder.extraParams = builder.encodeMap(options);
         }
@@ -1235,7 +1235,7 @@ public class SearchUrlHelper {
      * with the same key.
      */
     public static Map parseAllParams(Uri uri) {
-        Map params = bq.aKA();
+        Map params = Maps.newLinkedHashMap();
         for (String key : uri.getQueryParameterNames()) {
             if (!TextUtils.isEmpty(key)) {
                 String value = uri.getQueryParameter(key);

@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.search.core.google;
 
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Maps;
 import android.location.Location;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -19,7 +22,6 @@ import com.google.android.googlequicksearchbox.R;
 import com.google.android.ssb.model.SsbResult;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Supplier;
-import com.google.common.collect.bq;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.location.activity.recognition.ActivityRecognitionEvent;
 import com.google.location.activity.recognition.DetectedActivityProto;
@@ -95,7 +97,7 @@ public class SearchUrlHelper2 implements Supplier {
         // Precedence, lowest first: the extra_query_params preference, then extraParams, then
         // defaultParams, then language as hl. For example, hl=fr in the preference, hl=en in
         // defaultParams and language "de" give hl=de.
-        Map params = encodeMap(bq.E(com.google.common.collect.ah.C(AndroidVersion.splitKeyValues('&', '=', this.context.prefs.getString("extra_query_params", null)))));
+        Map params = encodeMap(Maps.newLinkedHashMap(ImmutableMap.copyOf(AndroidVersion.splitKeyValues('&', '=', this.context.prefs.getString("extra_query_params", null)))));
         if (this.extraParams != null) {
             params.putAll(this.extraParams);
         }
@@ -124,7 +126,7 @@ public class SearchUrlHelper2 implements Supplier {
         // Preference headers are written into this.headers itself, so they persist across calls
         // and replace earlier headers of the same name. Each entry is split at the first separator
         // character; entries without one are skipped.
-        for (String header : this.context.prefs.getStringSet("extra_query_headers", com.google.common.collect.cf.hGt)) {
+        for (String header : this.context.prefs.getStringSet("extra_query_headers", ImmutableSet.of())) {
             int split = header.indexOf(58);
             if (split >= 0) {
                 this.headers.put(header.substring(0, split), header.substring(split + 1));
@@ -201,7 +203,7 @@ public class SearchUrlHelper2 implements Supplier {
     }
 
     final Map encodeMap(Map map) {
-        Map encoded = bq.aKA();
+        Map encoded = Maps.newLinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             encoded.put(Uri.encode((String) entry.getKey()), Uri.encode((String) entry.getValue()));
         }

@@ -34,7 +34,7 @@ class CompletionCallback implements Callback {
             if (this.task.complete) {
                 nowComplete = true;
             }
-            Preconditions.gd(!this.task.failed || !this.task.complete);
+            Preconditions.checkState(!this.task.failed || !this.task.complete);
             if (this.task.failed) {
                 gsaBaseIOException = this.task.result.getError();
             } else if (!this.task.headersSet && this.task.result.hasHeaders()) {

@@ -113,7 +113,7 @@ public class HttpFetchPelletExtrasConsumer extends ExtrasConsumerBase implements
             return;
         }
         // The first parsed type wins, and later calls are checked against it.
-        Preconditions.gc(this.srpContentType.equals(parsed));
+        Preconditions.checkArgument(this.srpContentType.equals(parsed));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.search.core.http;
 
+import com.google.common.collect.Maps;
+import com.google.common.io.Closeables;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -25,7 +27,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.bq;
 
 import java.io.Closeable;
 import java.net.MalformedURLException;
@@ -57,7 +58,7 @@ public class HttpFetchTask implements SearchRequest, Dumpable {
 
     HttpFetchTask(Query query, boolean usePost, GsaConfigFlags gsaConfigFlags, HttpFetcher httpFetcher, SearchUrlHelper searchUrlHelper, SearchCore searchCore, CardOptions cardOptions, HttpFetchPelletExtrasConsumer httpFetchPelletExtrasConsumer) {
         // Empty queries are rejected when the task is constructed.
-        Preconditions.gc(!query.isEmptyQuery());
+        Preconditions.checkArgument(!query.isEmptyQuery());
         this.query = query;
         this.usePost = usePost;
         this.configFlags = gsaConfigFlags;
@@ -85,8 +86,8 @@ public class HttpFetchTask implements SearchRequest, Dumpable {
             if (!this.complete && !this.failed) {
                 cancelled = true;
                 this.failed = true;
-                com.google.common.d.z.a(this.result);
-                com.google.common.d.z.a(this.processTask);
+                Closeables.closeQuietly(this.result);
+                Closeables.closeQuietly(this.processTask);
             }
         }
         if (cancelled) {
@@ -205,7 +206,7 @@ public class HttpFetchTask implements SearchRequest, Dumpable {
                 redirectUri = redirectUri.buildUpon().scheme(previousRequest.mUri.getScheme()).authority(previousRequest.mUri.getAuthority()).build();
             }
             // Headers are only carried over when the redirect stays on the same host.
-            Map headers = bq.aKz();
+            Map headers = Maps.newHashMap();
             if (redirectUri.getHost().equals(previousRequest.mUri.getHost())) {
                 headers.putAll(previousRequest.getHeaders());
             }

@@ -49,10 +49,10 @@ public class ResponseHandler {
    */
   public final void handleBytes(byte[] bytes) {
     try {
-      GetRenderedCardsResponse response = (GetRenderedCardsResponse)com.google.m.a.o.mergeFrom(
+      GetRenderedCardsResponse response = (GetRenderedCardsResponse)com.google.protobuf.nano.MessageNano.mergeFrom(
           new GetRenderedCardsResponse(), bytes);
       handleResponse(response);
-    } catch (com.google.m.a.n e) {
+    } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
       Logger2.logException("CS.Handler", e, "Invalid bytes for GetRenderedCardsResponse");
     }
   }
@@ -103,7 +103,7 @@ public class ResponseHandler {
       sink.updateClientState(major);
     }
 
-    byte[] byteArray = com.google.m.a.o.toByteArray(response);
+    byte[] byteArray = com.google.protobuf.nano.MessageNano.toByteArray(response);
     if (response.clientMetadata != null) {
       ClientMetadata metadata = response.clientMetadata;
 

@@ -2,15 +2,17 @@ package com.google.android.apps.gsa.search.core.http;
 
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.libraries.clock.AudioEventBus;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ResponseHandler with the sink, query and clock the providers give at
  * that moment.
  */
-public final class ResponseHandlerFactory implements a.a.d_2 {
-  private final d.a.a_2 sinkProvider;
-  private final d.a.a_2 queryProvider;
-  private final d.a.a_2 clockProvider;
+public final class ResponseHandlerFactory implements Factory {
+  private final Provider sinkProvider;
+  private final Provider queryProvider;
+  private final Provider clockProvider;
 
   @Override
   public final Object get() {
@@ -20,8 +22,8 @@ public final class ResponseHandlerFactory implements a.a.d_2 {
         (AudioEventBus)clockProvider.get());
   }
 
-  public ResponseHandlerFactory(d.a.a_2 sinkProvider, d.a.a_2 queryProvider,
-                                d.a.a_2 clockProvider) {
+  public ResponseHandlerFactory(Provider sinkProvider, Provider queryProvider,
+                                Provider clockProvider) {
     this.sinkProvider = sinkProvider;
     this.queryProvider = queryProvider;
     this.clockProvider = clockProvider;

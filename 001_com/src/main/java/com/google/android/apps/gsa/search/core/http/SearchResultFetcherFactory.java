@@ -8,8 +8,8 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.libraries.events.AudioEventBus;
-import injection.api.Provider;
-import injection.internal.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new SearchResultFetcher, asking every provider for its value again.

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.http;
 
+import com.google.common.io.Closeables;
 import com.google.android.apps.gsa.search.core.stream.ChunkConsumer;
 import com.google.android.apps.gsa.shared.exception.GsaBaseIOException;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
@@ -77,7 +78,7 @@ class StreamReadTask extends NamedRunnable {
 
     } finally {
       // nullableInput is still null here if get() threw.
-      com.google.common.d.q.k(nullableInput);
+      Closeables.closeQuietly(nullableInput);
     }
   }
 }

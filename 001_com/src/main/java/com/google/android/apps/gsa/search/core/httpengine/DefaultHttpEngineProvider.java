@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.httpengine;
 
+import com.google.common.base.Optional;
 import android.content.Context;
 import android.os.Looper;
 
@@ -20,7 +21,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.audio.AudioEventBus;
 import com.google.common.base.Supplier;
 
-import di.LazyValue;
+import dagger.Lazy;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,10 +43,10 @@ public class DefaultHttpEngineProvider implements EngineSelector {
     private final Supplier sessionSupplier;
     private final CronetConfigHolder cronetConfigHolder;
     private final WebViewNavigationListener requestLogger;
-    private final LazyValue errorReporterProvider;
+    private final Lazy errorReporterProvider;
     private final ChunkPool chunkPool;
 
-    public DefaultHttpEngineProvider(HttpEngineConfig config, Context context, AudioEventBus audioEventBus, WebViewNavigationListener requestLogger, TaskRunnerNonUi taskRunnerNonUi, FileStore fileStore, HttpEngineCache engineCache, LazyValue errorReporterProvider) {
+    public DefaultHttpEngineProvider(HttpEngineConfig config, Context context, AudioEventBus audioEventBus, WebViewNavigationListener requestLogger, TaskRunnerNonUi taskRunnerNonUi, FileStore fileStore, HttpEngineCache engineCache, Lazy errorReporterProvider) {
         this.config = config;
         this.mContext = context;
         this.flagsProvider = audioEventBus;
@@ -60,7 +61,7 @@ public class DefaultHttpEngineProvider implements EngineSelector {
         // engineLock, while Cronet creation writes it under the lock.
         this.enginesByType = Collections.synchronizedMap(new HashMap());
         // Built here so type 2 lookups never create anything later and never block.
-        this.enginesByType.put(2, com.google.common.base.af.bH(new PlatformHttpEngine(this.mContext, new ExecutorAdapter(taskRunnerNonUi, "PlatformHttp"), requestLogger, this.sessionSupplier, this.chunkPool, config.getCacheSize())));
+        this.enginesByType.put(2, Optional.of(new PlatformHttpEngine(this.mContext, new ExecutorAdapter(taskRunnerNonUi, "PlatformHttp"), requestLogger, this.sessionSupplier, this.chunkPool, config.getCacheSize())));
     }
 
     // Type 2 is the platform engine, type 3 the Cronet engine; other types yield null.
@@ -69,9 +70,9 @@ public class DefaultHttpEngineProvider implements EngineSelector {
         HttpEngine result = null;
         switch (i) {
             case 2:
-                com.google.common.base.af cached = (com.google.common.base.af) this.enginesByType.get(Integer.valueOf(i));
+                Optional cached = (Optional) this.enginesByType.get(Integer.valueOf(i));
                 if (cached != null) {
-                    result = (HttpEngine) cached.aJB();
+                    result = (HttpEngine) cached.orNull();
                     break;
                 }
                 break;
@@ -101,9 +102,9 @@ public class DefaultHttpEngineProvider implements EngineSelector {
             // The check and the creation share one lock, so concurrent forceDx callers create at
             // most one Cronet engine.
             synchronized (this.engineLock) {
-                com.google.common.base.af cached = (com.google.common.base.af) this.enginesByType.get(Integer.valueOf(3));
+                Optional cached = (Optional) this.enginesByType.get(Integer.valueOf(3));
                 if (cached != null) {
-                    result = (HttpEngine) cached.aJB();
+                    result = (HttpEngine) cached.orNull();
                 } else {
                     CronetHttpEngine cronetEngine = null;
                     try {
@@ -121,15 +122,15 @@ public class DefaultHttpEngineProvider implements EngineSelector {
                     }
                     // Stored whether or not creation succeeded, so a failed attempt is not retried
                     // by later calls; they get null again.
-                    this.enginesByType.put(Integer.valueOf(3), com.google.common.base.af.bI(result));
+                    this.enginesByType.put(Integer.valueOf(3), Optional.fromNullable(result));
                 }
             }
         } else {
             // Without forceDx nothing is created: this returns null until some forceDx call has
             // made the engine.
-            com.google.common.base.af cached = (com.google.common.base.af) this.enginesByType.get(Integer.valueOf(3));
+            Optional cached = (Optional) this.enginesByType.get(Integer.valueOf(3));
             if (cached != null) {
-                result = (HttpEngine) cached.aJB();
+                result = (HttpEngine) cached.orNull();
             }
         }
         return result;

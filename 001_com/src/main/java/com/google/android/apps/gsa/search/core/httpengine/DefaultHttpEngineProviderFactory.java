@@ -9,15 +9,15 @@ import com.google.android.apps.gsa.shared.io.WebViewNavigationListener;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.libraries.audio.AudioEventBus;
 
-import di.support.Memoizer;
-import di.support.ValueFactory;
-import inject.api.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new DefaultHttpEngineProvider on every get(). Each provider except the error reporter's
  * is resolved at that moment.
  */
-public final class DefaultHttpEngineProviderFactory implements ValueFactory {
+public final class DefaultHttpEngineProviderFactory implements Factory {
     private final Provider loggerProvider;
     private final Provider configProvider;
     private final Provider cacheProvider;
@@ -38,7 +38,7 @@ public final class DefaultHttpEngineProviderFactory implements ValueFactory {
                 (TaskRunnerNonUi) this.taskRunnerProvider.get(),
                 (FileStore) this.fileProvider.get(),
                 (HttpEngineCache) this.cacheProvider.get(),
-                Memoizer.asLazyValue(this.errorReporterProvider));
+                DoubleCheck.lazy(this.errorReporterProvider));
     }
 
     /**

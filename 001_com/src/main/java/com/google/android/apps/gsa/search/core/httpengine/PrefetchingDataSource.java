@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.search.core.httpengine;
 
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.Futures;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
 import com.google.android.apps.gsa.shared.io.AbstractDataSource;
 import com.google.android.apps.gsa.shared.io.Chunk;
 import com.google.android.apps.gsa.shared.io.DataSource;
-import com.google.common.base.ag;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -20,7 +20,7 @@ public class PrefetchingDataSource extends AbstractDataSource {
     public boolean aborted = false;
 
     public PrefetchingDataSource(DataSource source, int i) {
-        ag.gc(i >= 0);
+        Preconditions.checkArgument(i >= 0);
         this.prefetchCount = i;
         this.source = source;
         // Requests start at construction. With a count of 0, nothing is fetched until the first
@@ -33,7 +33,7 @@ public class PrefetchingDataSource extends AbstractDataSource {
         ListenableFuture future;
         synchronized (this.mLock) {
             if (this.aborted) {
-                future = ak.bW(new Chunk(new GsaIOException(262182)));
+                future = Futures.immediateFuture(new Chunk(new GsaIOException(262182)));
             } else {
                 // Tops the queue up to one more than the count before removing, so the count stays
                 // in flight afterwards. With a count of 2 the queue grows to 3, one is handed out
@@ -58,7 +58,7 @@ public class PrefetchingDataSource extends AbstractDataSource {
                 // Queued requests may still complete after the abort; each chunk that arrives is
                 // released so it is not leaked.
                 while (!this.pendingChunks.isEmpty()) {
-                    ak.a((ListenableFuture) this.pendingChunks.remove(), new ReleaseChunkCallback(this));
+                    Futures.addCallback((ListenableFuture) this.pendingChunks.remove(), new ReleaseChunkCallback(this));
                 }
                 // Set only after draining, all under mLock, so nextChunk never sees a half-drained
                 // queue.

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteCantOpenDatabaseException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
-import app.Provider;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;

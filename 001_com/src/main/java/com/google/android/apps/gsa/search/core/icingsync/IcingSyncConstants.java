@@ -1,9 +1,9 @@
 package com.google.android.apps.gsa.search.core.icingsync;
 
+import com.google.common.collect.ImmutableSet;
 import com.google.android.gms.appdatasearch.CorpusId;
 import com.google.android.gms.appdatasearch.GlobalSearchApplicationInfo;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.collect.av;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -32,7 +32,7 @@ public final class IcingSyncConstants {
     /**
      * WEB_SUGGEST_CORPUS is not in this list.
      */
-    public static final av ALL_CORPORA = av.a(APPS_CORPUS, CONTACTS_CORPUS, PHONES_CORPUS, EMAILS_CORPUS, POSTAL_ADDRESSES_CORPUS);
+    public static final ImmutableSet ALL_CORPORA = ImmutableSet.of(APPS_CORPUS, CONTACTS_CORPUS, PHONES_CORPUS, EMAILS_CORPUS, POSTAL_ADDRESSES_CORPUS);
     public final GlobalSearchApplicationInfo applicationInfo;
     final IndexSpec indexSpec;
 

@@ -13,6 +13,7 @@ import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
 import com.google.android.apps.gsa.speech.config.SpeechConfig;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.ClassKey;
+import dagger.Lazy;
 
 /**
  * Factory for icingsync helpers. Every dependency is passed in by the caller.
@@ -33,5 +34,5 @@ public interface IcingSyncFactory {
     /**
      * The second argument is passed to the helper as given.
      */
-    ContactsHelper createContactsHelper(ContentResolver contentResolver, a.a_2 lazy);
+    ContactsHelper createContactsHelper(ContentResolver contentResolver, Lazy lazy);
 }

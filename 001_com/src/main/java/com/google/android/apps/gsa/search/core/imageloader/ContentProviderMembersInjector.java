@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.search.core.imageloader;
 
-import app.ComponentScope;
-import app.internal.LazyProviders;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import com.google.android.libraries.common.AudioEventBus;
-import inject.app.Provider;
+import javax.inject.Provider;
 
-public final class ContentProviderMembersInjector implements ComponentScope {
+public final class ContentProviderMembersInjector implements MembersInjector {
     private final Provider primaryProvider;
     private final Provider cacheProvider;
 
@@ -16,10 +16,10 @@ public final class ContentProviderMembersInjector implements ComponentScope {
         if (networkImageLoaderContentProvider == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The clock is resolved now, while httpProvider is wrapped by LazyProviders.lazy instead
+        // The clock is resolved now, while httpProvider is wrapped by DoubleCheck.lazy instead
         // of being resolved here.
         networkImageLoaderContentProvider.clock = (AudioEventBus) this.primaryProvider.get();
-        networkImageLoaderContentProvider.httpProvider = LazyProviders.lazy(this.cacheProvider);
+        networkImageLoaderContentProvider.httpProvider = DoubleCheck.lazy(this.cacheProvider);
     }
 
     public ContentProviderMembersInjector(Provider provider, Provider provider2) {

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.imageloader;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 
 import com.google.android.apps.gsa.search.shared.icons.DrawableSource;
@@ -9,17 +10,19 @@ import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.ImageLoaders;
 import com.google.android.apps.gsa.shared.util.TaskAdapter;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.common.collect.ac;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Composes four loaders in a fixed order: network, resource icons, drawables, IconHelper. Only the
  * network loader takes the task runner directly. The rest are wrapped in TaskAdapter.
  */
-public final class ImageLoaderCompositeFactory implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 ioProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 userManagerProvider;
+public final class ImageLoaderCompositeFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider ioProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider userManagerProvider;
 
     @Override
     public final Object get() {
@@ -27,13 +30,13 @@ public final class ImageLoaderCompositeFactory implements a.a.d_2 {
         RoutingHttpEngine routingHttpEngine = (RoutingHttpEngine) this.ioProvider.get();
         WorkDataConnection workDataConnection = (WorkDataConnection) this.userManagerProvider.get();
         TaskRunner taskRunner = (TaskRunner) this.taskRunnerProvider.get();
-        return (ImageLoader) a.a.k_2.b(ImageLoaders.compose(ac.a(new NetworkImageLoader(routingHttpEngine, context.getResources(), taskRunner), new TaskAdapter(taskRunner, new ResourceIconLoader(context.getResources())), new TaskAdapter(taskRunner, new DrawableSource(context, workDataConnection)), new TaskAdapter(taskRunner, ImageLoaderFactories.createIconHelper(context, workDataConnection)))), "Cannot return null from a non-@Nullable @Provides method");
+        return (ImageLoader) Preconditions.checkNotNull(ImageLoaders.compose(ImmutableList.of(new NetworkImageLoader(routingHttpEngine, context.getResources(), taskRunner), new TaskAdapter(taskRunner, new ResourceIconLoader(context.getResources())), new TaskAdapter(taskRunner, new DrawableSource(context, workDataConnection)), new TaskAdapter(taskRunner, ImageLoaderFactories.createIconHelper(context, workDataConnection)))), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The argument order is context, HTTP engine, user manager, task runner.
      */
-    public ImageLoaderCompositeFactory(d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3, d.a.a_2 provider4) {
+    public ImageLoaderCompositeFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         this.contextProvider = provider;
         this.ioProvider = provider2;
         this.userManagerProvider = provider3;

@@ -5,16 +5,19 @@ import android.content.Context;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a StorageImageLoader over the provided cache loader.
  */
-public final class ImageLoaderServiceFactory implements a.a.d_2 {
-    private final d.a.a_2 cacheProvider;
-    private final d.a.a_2 configProvider;
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 flagsProvider;
-    private final d.a.a_2 taskRunnerProvider;
+public final class ImageLoaderServiceFactory implements Factory {
+    private final Provider cacheProvider;
+    private final Provider configProvider;
+    private final Provider contextProvider;
+    private final Provider flagsProvider;
+    private final Provider taskRunnerProvider;
 
     @Override
     public final Object get() {
@@ -23,13 +26,13 @@ public final class ImageLoaderServiceFactory implements a.a.d_2 {
         GsaConfigFlags gsaConfigFlags = (GsaConfigFlags) this.flagsProvider.get();
         TaskRunner taskRunner = (TaskRunner) this.taskRunnerProvider.get();
         this.configProvider.get();
-        return (StorageImageLoader) a.a.k_2.b(new StorageImageLoader(context, imageLoader, gsaConfigFlags, taskRunner), "Cannot return null from a non-@Nullable @Provides method");
+        return (StorageImageLoader) Preconditions.checkNotNull(new StorageImageLoader(context, imageLoader, gsaConfigFlags, taskRunner), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The argument order is context, cache, flags, task runner, config. Callers must match it.
      */
-    public ImageLoaderServiceFactory(d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3, d.a.a_2 provider4, d.a.a_2 provider5) {
+    public ImageLoaderServiceFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.contextProvider = provider;
         this.cacheProvider = provider2;
         this.flagsProvider = provider3;

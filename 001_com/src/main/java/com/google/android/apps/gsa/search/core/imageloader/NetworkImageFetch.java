@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.imageloader;
 
+import com.google.common.util.concurrent.Futures;
 import android.net.Uri;
 
 import com.google.android.apps.gsa.shared.io.HttpRequestData;
@@ -7,7 +8,6 @@ import com.google.android.apps.gsa.shared.io.HttpRequestData.Builder;
 import com.google.android.apps.gsa.shared.util.ImageTask;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 import java.net.MalformedURLException;
 
@@ -30,7 +30,7 @@ class NetworkImageFetch extends ImageTask {
             HttpRequestData build = cacheableGetBuilder.handleCookies(false).trafficTag(7).build();
             // The request runs on a non-UI thread, then its response is turned into a Drawable by
             // DrawableDecoder. StoreResultCallback then delivers the image or finishes with null.
-            ListenableFuture responseFuture = ak.k(this.loader.nonUiTaskRunner.runNonUiTask(new NetworkRequestCallable(this, "NetworkImageLoader_start", 1, 4, build)));
+            ListenableFuture responseFuture = Futures.k(this.loader.nonUiTaskRunner.runNonUiTask(new NetworkRequestCallable(this, "NetworkImageLoader_start", 1, 4, build)));
             this.loader.nonUiTaskRunner.addNonUiCallback(this.loader.nonUiTaskRunner.transformFutureNonUi(responseFuture, new DrawableDecoder(this.uri, this.loader.mResources)), new StoreResultCallback(this, "NetworkImageLoader_storeResult", 1, 0));
         } catch (MalformedURLException e) {
             Logger2.error("NetworkImageLoader", e, "Bad uri", new Object[0]);

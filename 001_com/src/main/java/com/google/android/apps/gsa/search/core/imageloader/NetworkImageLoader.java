@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.imageloader;
 
+import com.google.common.base.Preconditions;
 import android.content.res.Resources;
 import android.net.Uri;
 
@@ -7,7 +8,6 @@ import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.ImageRequest;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.common.base.ag;
 
 public class NetworkImageLoader extends ImageLoader {
     final RoutingHttpEngine httpClient;
@@ -24,7 +24,7 @@ public class NetworkImageLoader extends ImageLoader {
     public final ImageRequest fetch(Uri uri, boolean shouldComposite) {
         // Only http and https are accepted. canHandle applies the same rule, so callers that check
         // it first never reach this with another scheme.
-        ag.gc(uri.getScheme().equals("http") || uri.getScheme().equals("https"));
+        Preconditions.checkArgument(uri.getScheme().equals("http") || uri.getScheme().equals("https"));
         return new NetworkImageFetch(this, uri);
     }
 

@@ -20,6 +20,7 @@ import com.google.common.d.w;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import dagger.Lazy;
 
 /**
  * Serves network images as read-only file descriptors. Each fetched body is cached in the app
@@ -31,7 +32,7 @@ public class NetworkImageLoaderContentProvider extends ContentProvider {
     private Context mContext;
     private boolean mInitialized;
     private UriMatcher uriMatcher;
-    a.a_2 routingHttpEngineLazy;
+    Lazy routingHttpEngineLazy;
     private UrlFetcher urlFetcher;
 
     @Override

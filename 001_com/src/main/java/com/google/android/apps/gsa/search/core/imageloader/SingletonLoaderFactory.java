@@ -5,13 +5,15 @@ import android.content.Context;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provides a one-element immutable set. Each call creates a new SingletonIconLoader.
  */
-public final class SingletonLoaderFactory implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 taskRunnerProvider;
+public final class SingletonLoaderFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider taskRunnerProvider;
 
     @Override
     public final Object get() {
@@ -19,7 +21,7 @@ public final class SingletonLoaderFactory implements a.a.d_2 {
         return Collections.singleton(new SingletonIconLoader(context, (TaskRunner) this.taskRunnerProvider.get()));
     }
 
-    public SingletonLoaderFactory(d.a.a_2 provider, d.a.a_2 provider2) {
+    public SingletonLoaderFactory(Provider provider, Provider provider2) {
         this.contextProvider = provider;
         this.taskRunnerProvider = provider2;
     }

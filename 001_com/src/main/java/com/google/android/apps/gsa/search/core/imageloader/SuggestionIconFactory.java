@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.imageloader;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 
 import com.google.android.apps.gsa.search.shared.icons.DrawableSource;
@@ -10,17 +11,19 @@ import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.ImageLoaders;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.collect.ac;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Suggestion icons try the sized drawable loader first and IconHelper second. Both share one
  * context and WorkDataConnection.
  */
-public final class SuggestionIconFactory implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 configProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 userManagerProvider;
+public final class SuggestionIconFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider configProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider userManagerProvider;
 
     @Override
     public final Object get() {
@@ -31,14 +34,14 @@ public final class SuggestionIconFactory implements a.a.d_2 {
         // The dimension is rounded to whole pixels, so 40.5 becomes 41. Icons are square at that
         // size.
         int round = Math.round(context.getResources().getDimension(R.dimen.suggestion_icon_size));
-        return (ImageLoader) a.a.k_2.b(ImageLoaders.compose(ac.A(new ImageLoaderWrapper(ImageLoaderFactories.createTaskCache(new SizedIconLoader(round, round, new DrawableSource(context, workDataConnection)), taskRunner)), ImageLoaderFactories.createTaskCache(ImageLoaderFactories.createIconHelper(context, workDataConnection), taskRunner))), "Cannot return null from a non-@Nullable @Provides method");
+        return (ImageLoader) Preconditions.checkNotNull(ImageLoaders.compose(ImmutableList.of(new ImageLoaderWrapper(ImageLoaderFactories.createTaskCache(new SizedIconLoader(round, round, new DrawableSource(context, workDataConnection)), taskRunner)), ImageLoaderFactories.createTaskCache(ImageLoaderFactories.createIconHelper(context, workDataConnection), taskRunner))), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * The argument order is context, user manager, task runner, config, which differs from the
      * field order. Callers must match it.
      */
-    public SuggestionIconFactory(d.a.a_2 provider, d.a.a_2 provider2, d.a.a_2 provider3, d.a.a_2 provider4) {
+    public SuggestionIconFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         this.contextProvider = provider;
         this.userManagerProvider = provider2;
         this.taskRunnerProvider = provider3;

@@ -14,6 +14,8 @@ import com.google.android.gms.location.ActivityRecognitionResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Sends activity-detection broadcasts to listeners and GPS timeouts to the Sidekick listener, and
@@ -22,11 +24,11 @@ import java.util.List;
 public class ActivityDetectionReceiver extends BroadcastReceiver
 {
 
-    a.a_2 configFlagsProvider;
+    Lazy configFlagsProvider;
     TaskRunnerNonUi taskRunner;
-    d.a.a_2 sidekickLocationListenerProvider;
+    Provider sidekickLocationListenerProvider;
     SidekickLocationLogger sidekickLocationLogger;
-    d.a.a_2 sharedActivityListenerProvider;
+    Provider sharedActivityListenerProvider;
 
 
     @Override

@@ -1,23 +1,25 @@
 package com.google.android.apps.gsa.search.core.location;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.sidekick.main.location.SidekickLocationLogger;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Sets the fields that ActivityDetectionReceiver reads in onReceive.
  */
-public final class ActivityDetectionReceiverMembersInjector implements b_2
+public final class ActivityDetectionReceiverMembersInjector implements MembersInjector
 {
-    private final d.a.a_2 configFlagsProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 sidekickLocationLoggerProvider;
-    private final d.a.a_2 sidekickLocationListenerProvider;
-    private final d.a.a_2 sharedActivityListenerProvider;
+    private final Provider configFlagsProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider sidekickLocationLoggerProvider;
+    private final Provider sidekickLocationListenerProvider;
+    private final Provider sharedActivityListenerProvider;
 
     @Override
-    public final void an(Object obj)
+    public final void injectMembers(Object obj)
     {
         ActivityDetectionReceiver activityDetectionReceiver = (ActivityDetectionReceiver) obj;
         // Injecting into null fails at once with an explicit message.
@@ -36,18 +38,18 @@ public final class ActivityDetectionReceiverMembersInjector implements b_2
                 this.sidekickLocationListenerProvider;
         activityDetectionReceiver.sharedActivityListenerProvider =
                 this.sharedActivityListenerProvider;
-        activityDetectionReceiver.configFlagsProvider = a.a.c_2.d(this.configFlagsProvider);
+        activityDetectionReceiver.configFlagsProvider = DoubleCheck.lazy(this.configFlagsProvider);
     }
 
     /**
      * Argument order differs from field order. Callers pass the task runner, logger, Sidekick
      * listener, shared listener and config flags, in that order.
      */
-    public ActivityDetectionReceiverMembersInjector(d.a.a_2 taskRunnerProvider,
-            d.a.a_2 sidekickLocationLoggerProvider,
-            d.a.a_2 sidekickLocationListenerProvider,
-            d.a.a_2 sharedActivityListenerProvider,
-            d.a.a_2 configFlagsProvider)
+    public ActivityDetectionReceiverMembersInjector(Provider taskRunnerProvider,
+            Provider sidekickLocationLoggerProvider,
+            Provider sidekickLocationListenerProvider,
+            Provider sharedActivityListenerProvider,
+            Provider configFlagsProvider)
     {
         this.taskRunnerProvider = taskRunnerProvider;
         this.sidekickLocationLoggerProvider = sidekickLocationLoggerProvider;

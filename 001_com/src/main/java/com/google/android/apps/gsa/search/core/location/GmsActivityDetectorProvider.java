@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.location;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import android.content.Context;
 
@@ -8,26 +8,29 @@ import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.LocationSettings;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds a new GmsActivityDetector on every get(), so each call registers another connectivity
  * callback.
  */
-public final class GmsActivityDetectorProvider implements a.a.d_2
+public final class GmsActivityDetectorProvider implements Factory
 {
-    private final b_2 membersInjector;
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 networkStatusProvider;
-    private final d.a.a_2 searchSettingsProvider;
-    private final d.a.a_2 configFlagsProvider;
+    private final MembersInjector membersInjector;
+    private final Provider contextProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider networkStatusProvider;
+    private final Provider searchSettingsProvider;
+    private final Provider configFlagsProvider;
 
     @Override
     public final Object get()
     {
-        // The new detector is passed together with membersInjector to a.a.i_2.a, and the result of
+        // The new detector is passed together with membersInjector to MembersInjectors.injectMembers, and the result of
         // that call is returned.
-        return (GmsActivityDetector) a.a.i_2.a(
+        return (GmsActivityDetector) MembersInjectors.injectMembers(
                 membersInjector, new GmsActivityDetector((Context) contextProvider.get(),
                         (TaskRunner) taskRunnerProvider.get(),
                         (LocationSettings) networkStatusProvider.get(),
@@ -39,9 +42,9 @@ public final class GmsActivityDetectorProvider implements a.a.d_2
      * After the scope, callers must pass the context, task runner, location settings, opt-in
      * settings and config flags in that order.
      */
-    public GmsActivityDetectorProvider(b_2 componentScope,
-            d.a.a_2 contextProvider, d.a.a_2 taskRunnerProvider, d.a.a_2 locationSettingProvider,
-            d.a.a_2 nowOptInSettingsProvider, d.a.a_2 gsaConfigFlagsProvider)
+    public GmsActivityDetectorProvider(MembersInjector componentScope,
+            Provider contextProvider, Provider taskRunnerProvider, Provider locationSettingProvider,
+            Provider nowOptInSettingsProvider, Provider gsaConfigFlagsProvider)
     {
         this.membersInjector = componentScope;
         this.contextProvider = contextProvider;

@@ -16,6 +16,7 @@ import com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2;
 import com.google.android.apps.gsa.sidekick.main.location.SidekickLocationListener;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.common.util.concurrent.ListenableFuture;
+import javax.inject.Provider;
 
 /**
  * Takes location broadcasts, acts on them by action, and logs any intent whose extra is not a
@@ -26,7 +27,7 @@ public class LocationReceiver extends BroadcastReceiver
 
     GsaConfigFlags  configFlags;
     LocationOracle2 locationManager;
-    d.a.a_2       sidekickLocationListenerProvider;
+    Provider       sidekickLocationListenerProvider;
     TaskRunnerNonUi      taskRunner;
     NowCardsController2 sidekickLocationHelper;
 

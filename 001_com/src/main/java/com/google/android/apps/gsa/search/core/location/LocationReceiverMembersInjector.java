@@ -1,26 +1,27 @@
 package com.google.android.apps.gsa.search.core.location;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.location.LocationOracle2;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2;
+import javax.inject.Provider;
 
 /**
  * Sets the fields LocationReceiver uses. Once locationManager is set, the receiver counts as
  * injected.
  */
-public final class LocationReceiverMembersInjector implements b_2
+public final class LocationReceiverMembersInjector implements MembersInjector
 {
-    private final d.a.a_2 configFlagsProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 sidekickLocationListenerProvider;
-    private final d.a.a_2 sidekickHelperProvider;
-    private final d.a.a_2 locationManagerProvider;
+    private final Provider configFlagsProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider sidekickLocationListenerProvider;
+    private final Provider sidekickHelperProvider;
+    private final Provider locationManagerProvider;
 
     @Override
-    public final void an(Object obj)
+    public final void injectMembers(Object obj)
     {
         LocationReceiver locationReceiver = (LocationReceiver) obj;
         if (locationReceiver == null)
@@ -43,10 +44,10 @@ public final class LocationReceiverMembersInjector implements b_2
      * Argument order differs from field order. Callers pass the Sidekick helper, location manager,
      * listener, config flags and task runner, in that order.
      */
-    public LocationReceiverMembersInjector(d.a.a_2 sidekickHelperProvider,
-            d.a.a_2 locationManagerProvider,
-            d.a.a_2 sidekickLocationListenerProvider, d.a.a_2 configFlagsProvider,
-            d.a.a_2 taskRunnerProvider)
+    public LocationReceiverMembersInjector(Provider sidekickHelperProvider,
+            Provider locationManagerProvider,
+            Provider sidekickLocationListenerProvider, Provider configFlagsProvider,
+            Provider taskRunnerProvider)
     {
         this.sidekickHelperProvider = sidekickHelperProvider;
         this.locationManagerProvider = locationManagerProvider;

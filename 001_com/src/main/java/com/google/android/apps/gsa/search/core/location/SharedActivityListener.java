@@ -3,6 +3,7 @@ package com.google.android.apps.gsa.search.core.location;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 import com.google.android.gms.location.ActivityRecognitionResult;
+import dagger.Lazy;
 
 /**
  * Stores the latest activity result in SearchStats while flag 888 is on.
@@ -10,10 +11,10 @@ import com.google.android.gms.location.ActivityRecognitionResult;
 public class SharedActivityListener implements ActivityRecognitionListener
 {
 
-    private final a.a_2 configFlagsProvider;
-    private final a.a_2 sharedStateProvider;
+    private final Lazy configFlagsProvider;
+    private final Lazy sharedStateProvider;
 
-    public SharedActivityListener(a.a_2 sharedStateProvider, a.a_2 configFlagsProvider)
+    public SharedActivityListener(Lazy sharedStateProvider, Lazy configFlagsProvider)
     {
         this.sharedStateProvider = sharedStateProvider;
         this.configFlagsProvider = configFlagsProvider;

@@ -1,24 +1,28 @@
 package com.google.android.apps.gsa.search.core.location;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Returns a new SharedActivityListener on each get(). Both providers are first passed through
- * a.a.c_2.d.
+ * DoubleCheck.lazy.
  */
-public final class SharedActivityListenerProvider implements a.a.d_2
+public final class SharedActivityListenerProvider implements Factory
 {
-    private final d.a.a_2 sharedStateProvider;
-    private final d.a.a_2 configFlagsProvider;
+    private final Provider sharedStateProvider;
+    private final Provider configFlagsProvider;
 
     @Override
     public final Object get()
     {
         return new SharedActivityListener(
-                a.a.c_2.d(sharedStateProvider),
-                a.a.c_2.d(configFlagsProvider));
+                DoubleCheck.lazy(sharedStateProvider),
+                DoubleCheck.lazy(configFlagsProvider));
     }
 
-    public SharedActivityListenerProvider(d.a.a_2 sharedStateProvider,
-            d.a.a_2 configFlagsProvider)
+    public SharedActivityListenerProvider(Provider sharedStateProvider,
+            Provider configFlagsProvider)
     {
         this.sharedStateProvider = sharedStateProvider;
         this.configFlagsProvider = configFlagsProvider;

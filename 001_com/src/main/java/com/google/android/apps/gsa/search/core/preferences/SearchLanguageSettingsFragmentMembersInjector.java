@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.preferences;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import android.content.SharedPreferences;
 
@@ -11,25 +11,25 @@ import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets seven fields on a SearchLanguageSettingsFragment, calling get() on every stored value at
  * each call.
  */
-public final class SearchLanguageSettingsFragmentMembersInjector implements b_2 {
-    private final a_2 gaiaProvider;
-    private final a_2 loggerProvider;
-    private final a_2 searchProvider;
-    private final a_2 settingsProvider;
-    private final a_2 settingsProvider2;
-    private final a_2 sharedPreferencesProvider;
-    private final a_2 taskRunnerProvider;
+public final class SearchLanguageSettingsFragmentMembersInjector implements MembersInjector {
+    private final Provider gaiaProvider;
+    private final Provider loggerProvider;
+    private final Provider searchProvider;
+    private final Provider settingsProvider;
+    private final Provider settingsProvider2;
+    private final Provider sharedPreferencesProvider;
+    private final Provider taskRunnerProvider;
 
     /**
      * The position of each argument fixes which fragment field it feeds.
      */
-    public SearchLanguageSettingsFragmentMembersInjector(a_2 settingsProvider, a_2 sharedPreferencesProvider, a_2 settingsProvider2, a_2 taskRunnerProvider, a_2 loggerProvider, a_2 gaiaProvider, a_2 searchProvider) {
+    public SearchLanguageSettingsFragmentMembersInjector(Provider settingsProvider, Provider sharedPreferencesProvider, Provider settingsProvider2, Provider taskRunnerProvider, Provider loggerProvider, Provider gaiaProvider, Provider searchProvider) {
         this.settingsProvider = settingsProvider;
         this.sharedPreferencesProvider = sharedPreferencesProvider;
         this.settingsProvider2 = settingsProvider2;
@@ -40,7 +40,7 @@ public final class SearchLanguageSettingsFragmentMembersInjector implements b_2 
     }
 
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         SearchLanguageSettingsFragment searchLanguageSettingsFragment = (SearchLanguageSettingsFragment) instance;
         // Null is rejected before any field is set, so a fragment is never partly filled.
         if (searchLanguageSettingsFragment == null) {

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.preferences;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.SearchConfig;
@@ -9,21 +9,21 @@ import com.google.android.apps.gsa.search.core.registry.app.AppRegistryProvider;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets six fields on a SearchableItemsFragment, calling get() on every stored value at each call.
  */
-public final class SearchableItemsFragmentMembersInjector implements b_2 {
-    private final a_2 appConfigProvider;
-    private final a_2 searchProviderA;
-    private final a_2 searchProviderB;
-    private final a_2 settingsConfigProvider;
-    private final a_2 taskRunnerUiProvider;
-    private final a_2 configProvider;
+public final class SearchableItemsFragmentMembersInjector implements MembersInjector {
+    private final Provider appConfigProvider;
+    private final Provider searchProviderA;
+    private final Provider searchProviderB;
+    private final Provider settingsConfigProvider;
+    private final Provider taskRunnerUiProvider;
+    private final Provider configProvider;
 
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         SearchableItemsFragment searchableItemsFragment = (SearchableItemsFragment) instance;
         // Null is rejected with NullPointerException before any field is set.
         if (searchableItemsFragment == null) {
@@ -44,7 +44,7 @@ public final class SearchableItemsFragmentMembersInjector implements b_2 {
      * The parameter order here differs from the field order, so callers must pass values in this
      * parameter order.
      */
-    public SearchableItemsFragmentMembersInjector(a_2 configProvider, a_2 taskRunnerUiProvider, a_2 appConfigProvider, a_2 searchProviderA, a_2 searchProviderB, a_2 settingsConfigProvider) {
+    public SearchableItemsFragmentMembersInjector(Provider configProvider, Provider taskRunnerUiProvider, Provider appConfigProvider, Provider searchProviderA, Provider searchProviderB, Provider settingsConfigProvider) {
         this.configProvider = configProvider;
         this.taskRunnerUiProvider = taskRunnerUiProvider;
         this.appConfigProvider = appConfigProvider;

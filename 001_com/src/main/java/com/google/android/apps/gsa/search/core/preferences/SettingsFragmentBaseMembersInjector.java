@@ -1,21 +1,21 @@
 package com.google.android.apps.gsa.search.core.preferences;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets only extraDexRegistry and taskRunnerUi, and configProvider must yield an ExtraDexRegistry.
  */
-public final class SettingsFragmentBaseMembersInjector implements b_2 {
-    private final a_2 configProvider;
-    private final a_2 taskRunnerUiProvider;
+public final class SettingsFragmentBaseMembersInjector implements MembersInjector {
+    private final Provider configProvider;
+    private final Provider taskRunnerUiProvider;
 
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         SettingsFragmentBase settingsFragmentBase = (SettingsFragmentBase) instance;
         // Null is rejected before either field is set.
         if (settingsFragmentBase == null) {
@@ -25,7 +25,7 @@ public final class SettingsFragmentBaseMembersInjector implements b_2 {
         settingsFragmentBase.taskRunnerUi = (TaskRunnerUi) this.taskRunnerUiProvider.get();
     }
 
-    public SettingsFragmentBaseMembersInjector(a_2 configProvider, a_2 taskRunnerUiProvider) {
+    public SettingsFragmentBaseMembersInjector(Provider configProvider, Provider taskRunnerUiProvider) {
         this.configProvider = configProvider;
         this.taskRunnerUiProvider = taskRunnerUiProvider;
     }

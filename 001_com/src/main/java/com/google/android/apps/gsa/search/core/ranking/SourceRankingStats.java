@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.ranking;
 
+import com.google.common.collect.Maps;
 import android.text.TextUtils;
 
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
@@ -10,7 +11,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.audio.AudioEventBus;
-import com.google.common.collect.bq;
 
 import java.util.Map;
 import java.util.Map.Entry;
@@ -34,7 +34,7 @@ public class SourceRankingStats {
         this.settings = settings;
         this.clock = clock;
         this.taskRunner = taskRunner;
-        this.statsBySource = bq.aKz();
+        this.statsBySource = Maps.newHashMap();
         for (Entry entry : (Set<Entry>) this.settings.getSourceNames().entrySet()) {
             String source = (String) entry.getKey();
             String corpusName = (String) entry.getValue();
@@ -63,7 +63,7 @@ public class SourceRankingStats {
         }
         editPreferences.apply();
         // Stored keys without the "source_stats_" prefix.
-        Map strippedStats = bq.aKz();
+        Map strippedStats = Maps.newHashMap();
         for (Entry entry : (Set<Entry>) mapForKey.entrySet()) {
             // Drops the 13-character "source_stats_" prefix, so "source_stats_abc" becomes "abc".
             strippedStats.put(((String) entry.getKey()).substring(13), (String) entry.getValue());
@@ -85,7 +85,7 @@ public class SourceRankingStats {
 
     public final synchronized Map<String, Integer> getSourceCounts() {
         Map<String, Integer> counts;
-        counts = bq.aKz();
+        counts = Maps.newHashMap();
         for (Entry entry : this.statsBySource.entrySet()) {
             int count = ((SourceStats) entry.getValue()).getCount();
             // Sources below min_clicks_for_source_ranking are left out. The caller gets a new map

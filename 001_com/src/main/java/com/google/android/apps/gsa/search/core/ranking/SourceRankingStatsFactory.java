@@ -1,21 +1,22 @@
 package com.google.android.apps.gsa.search.core.ranking;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.libraries.audio.AudioEventBus;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SourceRankingStats from the four providers, resolving each one at that
  * moment.
  */
-public final class SourceRankingStatsFactory implements d_2 {
-    private final d.a.a_2 clockProvider;
-    private final d.a.a_2 configProvider;
-    private final d.a.a_2 settingsProvider;
-    private final d.a.a_2 taskRunnerProvider;
+public final class SourceRankingStatsFactory implements Factory {
+    private final Provider clockProvider;
+    private final Provider configProvider;
+    private final Provider settingsProvider;
+    private final Provider taskRunnerProvider;
 
     @Override
     public final Object get() {
@@ -26,7 +27,7 @@ public final class SourceRankingStatsFactory implements d_2 {
      * Parameter order is config, settings, clock, task runner, matching the SourceRankingStats
      * constructor.
      */
-    public SourceRankingStatsFactory(d.a.a_2 configProvider, d.a.a_2 settingsProvider, d.a.a_2 clockProvider, d.a.a_2 taskRunnerProvider) {
+    public SourceRankingStatsFactory(Provider configProvider, Provider settingsProvider, Provider clockProvider, Provider taskRunnerProvider) {
         this.configProvider = configProvider;
         this.settingsProvider = settingsProvider;
         this.clockProvider = clockProvider;

@@ -34,6 +34,9 @@ import com.google.android.apps.gsa.speech.core.SpeechEvents;
 import com.google.android.apps.gsa.speech.core.SpeechSettings;
 import com.google.android.libraries.audio.AudioEventBus;
 import com.google.common.base.Supplier;
+import dagger.Lazy;
+import javax.inject.Provider;
+import dagger.producers.Producer;
 
 /**
  * Implementations build the action components. Interface fields are implicitly public static
@@ -44,17 +47,17 @@ public interface ActionFactory {
     com.google.android.libraries.velour.dynloader.ClassKey ActionsModule = com.google.android.apps.gsa.shared.extradex.DynamicHostUtils.createJarHandle("actions", ActionFactory.class);
     
     /**
-     * Arguments are positional, and six share the type a.a_2: searchPlate, openGraph,
+     * Arguments are positional, and six share the type Lazy: searchPlate, openGraph,
      * discourseContext, connectivityChecker, settingsProvider and storeProvider. Swapping any two
      * still compiles, so callers must keep this exact order.
      */
-    StateFutureSource createActionGraph(Context context, ContactSource contactSource, a.a_2 searchPlate, SpeechSettings speechSettings, ContentResolver contentResolver, SearchUtils searchUtils, boolean hfpgCapable, a.a_2 openGraph, a.a_2 discourseContext, AccountProvider accountProvider, a.a_2 connectivityChecker, a.a_2 settingsProvider, a.a_2 storeProvider, ActionV2Processor actionV2Processor, NowRemoteClient publicRemoteClient, SearchServiceComponent service, CoreComponent coreComponent, Query query, a.b.d_2 futureSupplier, PlaybackStatus playbackStatus, ClientConfig clientConfig);
+    StateFutureSource createActionGraph(Context context, ContactSource contactSource, Lazy searchPlate, SpeechSettings speechSettings, ContentResolver contentResolver, SearchUtils searchUtils, boolean hfpgCapable, Lazy openGraph, Lazy discourseContext, AccountProvider accountProvider, Lazy connectivityChecker, Lazy settingsProvider, Lazy storeProvider, ActionV2Processor actionV2Processor, NowRemoteClient publicRemoteClient, SearchServiceComponent service, CoreComponent coreComponent, Query query, Producer futureSupplier, PlaybackStatus playbackStatus, ClientConfig clientConfig);
     /**
-     * Here searchPlate is a d.a.a_2, not the a.a_2 used in createActionGraph. fetchedSettings is
-     * the only a.a_2, and defaultLocale is an int. Keep the argument order, because neighbouring
+     * Here searchPlate is a Provider, not the Lazy used in createActionGraph. fetchedSettings is
+     * the only Lazy, and defaultLocale is an int. Keep the argument order, because neighbouring
      * parameters of the same type can be swapped without a compile error.
      */
-    ActionV2Processor createActionV2Processor(Context context, ContactSource contactSource, OptInStrings optInStrings, SearchConfig searchConfig, d.a.a_2 searchPlate, SpeechSettings speechSettings, ContentResolver contentResolver, SearchUtils searchUtils, boolean hfpgCapable, GsaConfigFlags configFlags, a.a_2 fetchedSettings, AccountProvider accountProvider, ExecutorProvider executorProvider, HandsFreeState handsFreeState, SpeechEvents speechEvents, int defaultLocale, BackgroundTaskConfig backgroundTaskConfig, TypedFeatures typedFeatures, SearchFlags flags, HandsFreeSession session, ActionsRegistry actionsRegistry, WorkDataConnection workConnection, AudioEventBus audioEventBus, TaskRunner taskRunner, ThreadPoolConfig threadPoolConfig);
+    ActionV2Processor createActionV2Processor(Context context, ContactSource contactSource, OptInStrings optInStrings, SearchConfig searchConfig, Provider searchPlate, SpeechSettings speechSettings, ContentResolver contentResolver, SearchUtils searchUtils, boolean hfpgCapable, GsaConfigFlags configFlags, Lazy fetchedSettings, AccountProvider accountProvider, ExecutorProvider executorProvider, HandsFreeState handsFreeState, SpeechEvents speechEvents, int defaultLocale, BackgroundTaskConfig backgroundTaskConfig, TypedFeatures typedFeatures, SearchFlags flags, HandsFreeSession session, ActionsRegistry actionsRegistry, WorkDataConnection workConnection, AudioEventBus audioEventBus, TaskRunner taskRunner, ThreadPoolConfig threadPoolConfig);
     /**
      * The Supplier is a raw type, so the compiler does not check what it supplies.
      */

@@ -16,6 +16,7 @@ import com.google.common.base.Function;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
+import dagger.producers.Producer;
 
 /**
  * Second stage of the action-graph chain. Its input is the processor stage's output, and the
@@ -26,7 +27,7 @@ class ActionGraphFunction implements Function {
   final ListenableFuture loadingFuture;
   final RequestInfo requestInfo;
   final Query query;
-  final a.b.d_2 listener;
+  final Producer listener;
   final PlaybackStatus playbackStatus;
   final ServiceState serviceState;
 
@@ -34,7 +35,7 @@ class ActionGraphFunction implements Function {
       SearchServiceFactory searchServiceFactory,
       ListenableFuture listenableFuture,
       RequestInfo requestInfo,
-      Query query, a.b.d_2 futureSupplier,
+      Query query, Producer futureSupplier,
       PlaybackStatus playbackStatus, ServiceState serviceState) {
     this.owner = searchServiceFactory;
     this.loadingFuture = listenableFuture;

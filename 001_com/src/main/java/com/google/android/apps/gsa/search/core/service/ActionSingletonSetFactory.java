@@ -3,12 +3,14 @@ package com.google.android.apps.gsa.search.core.service;
 import com.google.android.apps.gsa.search.core.background.LegacySearchBackgroundTasks;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provides an immutable one-element set holding the provider's LegacySearchBackgroundTasks.
  */
-public final class ActionSingletonSetFactory implements a.a.d_2 {
-    private final d.a.a_2 elementProvider;
+public final class ActionSingletonSetFactory implements Factory {
+    private final Provider elementProvider;
     
     @Override
 	public final Object get() {
@@ -17,7 +19,7 @@ public final class ActionSingletonSetFactory implements a.a.d_2 {
         return Collections.singleton((LegacySearchBackgroundTasks) elementProvider.get());
     }
     
-    public ActionSingletonSetFactory(d.a.a_2 elementProvider) {
+    public ActionSingletonSetFactory(Provider elementProvider) {
         this.elementProvider = elementProvider;
     }
 }

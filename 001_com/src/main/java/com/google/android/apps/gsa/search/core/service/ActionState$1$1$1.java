@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.service;
 
+import javax.inject.Provider;
+
 /**
  * Supplies the last audio URI from a non-UI task.
  */
-class ActionState$1$1$1 implements d.a.a_2 {
+class ActionState$1$1$1 implements Provider {
     final ActionState$1$1 outer;
 
     ActionState$1$1$1(ActionState$1$1 outer) {

@@ -21,6 +21,7 @@ import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.libraries.events.AudioEventBus;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.Lazy;
 
 /**
  * Supplies a future for the action processor. It stores every dependency the processor needs so
@@ -37,11 +38,11 @@ final class ActionState$1 implements FutureSupplier {
      * Kept as a provider so the registry is fetched only when the module has loaded, not at
      * construction.
      */
-    final a.a_2 appRegistryProvider;
+    final Lazy appRegistryProvider;
     final ContentResolver contentResolver;
     final SystemUtil util;
     final GsaConfigFlags configFlags;
-    final a.a_2 optionalProvider;
+    final Lazy optionalProvider;
     final AccountProvider accountProvider;
     final DataCache dataCache;
     /**
@@ -53,13 +54,13 @@ final class ActionState$1 implements FutureSupplier {
     /**
      * Also resolved only inside the transform, once per processor built.
      */
-    final a.a_2 flagReaderProvider;
+    final Lazy flagReaderProvider;
     final AudioSessionConfig audioSessionConfig;
     final AudioEventBus audioEventBus;
     final WorkDataConnection workDataConnection;
     final Dispatcher dispatcher;
 
-    ActionState$1(ExtraDexRegistry extraDexRegistry, Context context, OptInStrings optInStrings, SearchDependencies searchDependencies, TaskRunner taskRunner, AudioResultListener resultListener, a.a_2 appRegistryProvider, ContentResolver contentResolver, SystemUtil util, GsaConfigFlags configFlags, a.a_2 optionalProvider, AccountProvider accountProvider, DataCache dataCache, int mode, SearchEnvironment searchEnvironment, SearchFeatures searchFeatures, a.a_2 flagReaderProvider, AudioSessionConfig audioSessionConfig, AudioEventBus audioEventBus, WorkDataConnection workDataConnection, Dispatcher dispatcher) {
+    ActionState$1(ExtraDexRegistry extraDexRegistry, Context context, OptInStrings optInStrings, SearchDependencies searchDependencies, TaskRunner taskRunner, AudioResultListener resultListener, Lazy appRegistryProvider, ContentResolver contentResolver, SystemUtil util, GsaConfigFlags configFlags, Lazy optionalProvider, AccountProvider accountProvider, DataCache dataCache, int mode, SearchEnvironment searchEnvironment, SearchFeatures searchFeatures, Lazy flagReaderProvider, AudioSessionConfig audioSessionConfig, AudioEventBus audioEventBus, WorkDataConnection workDataConnection, Dispatcher dispatcher) {
         this.extraDexRegistry = extraDexRegistry;
         this.context = context;
         this.optInStrings = optInStrings;

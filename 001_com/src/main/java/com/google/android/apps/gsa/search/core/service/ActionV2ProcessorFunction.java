@@ -19,6 +19,7 @@ import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.common.base.Function;
 
 import com.google.android.apps.gsa.shared.util.UtilityHelper;
+import javax.inject.Provider;
 
 /**
  * First stage of the action-graph chain. It turns the loaded ActionFactory into the input for
@@ -26,14 +27,14 @@ import com.google.android.apps.gsa.shared.util.UtilityHelper;
  */
 class ActionV2ProcessorFunction implements Function {
   final SearchServiceFactory owner;
-  final d.a.a_2 handlerProvider;
+  final Provider handlerProvider;
   /**
    * Fixed when the chain is built, so later flag changes do not affect this request.
    */
   final boolean useV2;
 
   ActionV2ProcessorFunction(
-      SearchServiceFactory searchServiceFactory, d.a.a_2 provider,
+      SearchServiceFactory searchServiceFactory, Provider provider,
       boolean z2) {
     this.owner = searchServiceFactory;
     this.handlerProvider = provider;

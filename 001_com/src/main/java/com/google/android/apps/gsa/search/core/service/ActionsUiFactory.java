@@ -28,6 +28,7 @@ import com.google.android.apps.gsa.shared.util.intents.IntentLauncher;
 import com.google.android.apps.gsa.sidekick.main.entryactions.EntryActionLauncher;
 import com.google.android.libraries.audio.AudioEventBus;
 import com.google.android.libraries.velour.dynloader.ClassKey;
+import dagger.Lazy;
 
 /**
  * Factory for the "actionsui" jar. The constants below are shared by every implementation of this
@@ -49,16 +50,16 @@ public interface ActionsUiFactory extends DynamicActivityFactory {
     /**
      * provider and provider2 share one type, so passing them in swapped order still compiles.
      */
-    CardController createCardController(TaskRunnerUi taskRunnerUi, ActionUiState actionUiState, a.a_2 provider, UiCallbacks uiCallbacks, ActionData actionData, LoggingContext loggingContext, IntentLauncher intentLauncher, GsaConfigFlags gsaConfigFlags, SearchSettings searchSettings, a.a_2 provider2, ServiceClient serviceClient);
+    CardController createCardController(TaskRunnerUi taskRunnerUi, ActionUiState actionUiState, Lazy provider, UiCallbacks uiCallbacks, ActionData actionData, LoggingContext loggingContext, IntentLauncher intentLauncher, GsaConfigFlags gsaConfigFlags, SearchSettings searchSettings, Lazy provider2, ServiceClient serviceClient);
 
     /**
-     * Position is the only thing that identifies the a.a_2 argument here.
+     * Position is the only thing that identifies the Lazy argument here.
      */
-    CardFactory createCardFactory(Context context, GsaConfigFlags gsaConfigFlags, AudioSessionConfig audioSessionConfig, PreferencesWrapper preferencesWrapper, FileStore fileStore, a.a_2 provider);
+    CardFactory createCardFactory(Context context, GsaConfigFlags gsaConfigFlags, AudioSessionConfig audioSessionConfig, PreferencesWrapper preferencesWrapper, FileStore fileStore, Lazy provider);
 
     /**
-     * The four a.a_2 arguments come one after another, and their order is the only thing that
+     * The four Lazy arguments come one after another, and their order is the only thing that
      * tells them apart.
      */
-    ControllerFactory createControllerFactory(Context context, DeviceInfo deviceInfo, EntryActionLauncher entryActionLauncher, TaskRunner taskRunner, EventLogger2 eventLogger2, ExtraDexRegistry extraDexRegistry, PreferencesWrapper preferencesWrapper, AudioEventBus audioEventBus, GsaConfigFlags gsaConfigFlags, LanguagePackHelper languagePackHelper, a.a_2 provider, a.a_2 provider2, a.a_2 provider3, a.a_2 provider4);
+    ControllerFactory createControllerFactory(Context context, DeviceInfo deviceInfo, EntryActionLauncher entryActionLauncher, TaskRunner taskRunner, EventLogger2 eventLogger2, ExtraDexRegistry extraDexRegistry, PreferencesWrapper preferencesWrapper, AudioEventBus audioEventBus, GsaConfigFlags gsaConfigFlags, LanguagePackHelper languagePackHelper, Lazy provider, Lazy provider2, Lazy provider3, Lazy provider4);
 }

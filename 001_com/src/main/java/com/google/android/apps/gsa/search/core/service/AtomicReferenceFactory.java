@@ -1,14 +1,17 @@
 package com.google.android.apps.gsa.search.core.service;
 
+import com.google.common.base.Optional;
 import java.util.concurrent.atomic.AtomicReference;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public enum AtomicReferenceFactory implements a.a.d_2 {
+public enum AtomicReferenceFactory implements Factory {
     INSTANCE;
     
     @Override
 	public final Object get() {
         // Each get() call builds a new AtomicReference initially holding
-        // com.google.common.base.a_2.hCW.
-        return (AtomicReference) a.a.k_2.b(new AtomicReference<>(com.google.common.base.a_2.hCW), "Cannot return null from a non-@Nullable @Provides method");
+        // Optional.absent().
+        return (AtomicReference) Preconditions.checkNotNull(new AtomicReference<>(Optional.absent()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

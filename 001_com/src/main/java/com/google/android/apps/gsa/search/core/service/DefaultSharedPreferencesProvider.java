@@ -3,11 +3,14 @@ package com.google.android.apps.gsa.search.core.service;
 import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class DefaultSharedPreferencesProvider implements a.a.d_2 {
-   private final d.a.a_2 preferences;
+public final class DefaultSharedPreferencesProvider implements Factory {
+   private final Provider preferences;
 
-   public DefaultSharedPreferencesProvider(d.a.a_2 preferences) {
+   public DefaultSharedPreferencesProvider(Provider preferences) {
       this.preferences = preferences;
    }
 
@@ -16,6 +19,6 @@ public final class DefaultSharedPreferencesProvider implements a.a.d_2 {
       // The same code as in SharedPreferencesProvider: the wrapper is returned as
       // SharedPreferences, and the cast fails if it is not one.
       PreferencesWrapper preferences = (PreferencesWrapper)this.preferences.get();
-      return (SharedPreferences)a.a.k_2.b(preferences, "Cannot return null from a non-@Nullable @Provides method");
+      return (SharedPreferences)Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -2,15 +2,18 @@ package com.google.android.apps.gsa.search.core.service;
 
 import com.google.android.apps.gsa.shared.io.ConnectivityMonitor;
 import com.google.android.apps.gsa.shared.io.ConnectivitySnapshot;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() reads the monitor's state at that moment. The returned snapshot reflects connectivity
  * only as of that call.
  */
-public final class FileManagerProvider implements a.a.d_2 {
-   private final d.a.a_2 connectivityMonitor;
+public final class FileManagerProvider implements Factory {
+   private final Provider connectivityMonitor;
 
-   public FileManagerProvider(d.a.a_2 connectivityMonitor) {
+   public FileManagerProvider(Provider connectivityMonitor) {
       this.connectivityMonitor = connectivityMonitor;
    }
 
@@ -18,6 +21,6 @@ public final class FileManagerProvider implements a.a.d_2 {
    public final Object get() {
       ConnectivityMonitor monitor = (ConnectivityMonitor)this.connectivityMonitor.get();
       ConnectivitySnapshot snapshot = monitor.toSnapshot(monitor.getCurrentState());
-      return (ConnectivitySnapshot)a.a.k_2.b(snapshot, "Cannot return null from a non-@Nullable @Provides method");
+      return (ConnectivitySnapshot)Preconditions.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

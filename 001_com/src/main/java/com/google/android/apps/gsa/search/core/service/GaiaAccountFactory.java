@@ -1,18 +1,21 @@
 package com.google.android.apps.gsa.search.core.service;
 
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class GaiaAccountFactory implements a.a.d_2 {
-    private final d.a.a_2 sourceProvider;
+public final class GaiaAccountFactory implements Factory {
+    private final Provider sourceProvider;
     
     @Override
 	public final Object get() {
         // Reads gaiaAccount again on every get(). A null value in that field is rejected with the
         // non-null message.
-        return (AccountProvider) a.a.k_2.b(((GaiaAccountHolder) sourceProvider.get()).gaiaAccount, "Cannot return null from a non-@Nullable @Provides method");
+        return (AccountProvider) Preconditions.checkNotNull(((GaiaAccountHolder) sourceProvider.get()).gaiaAccount, "Cannot return null from a non-@Nullable @Provides method");
     }
     
-    public GaiaAccountFactory(d.a.a_2 source) {
+    public GaiaAccountFactory(Provider source) {
         this.sourceProvider = source;
     }
 }

@@ -8,20 +8,23 @@ import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountStore;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a new AccountProvider on every get(). All six dependencies are resolved first, in the
  * order the AccountProvider constructor takes them.
  */
-public final class GaiaServiceProvider implements a.a.d_2 {
-   private final d.a.a_2 context;
-   private final d.a.a_2 accountConfig;
-   private final d.a.a_2 taskRunner;
-   private final d.a.a_2 accountStore;
-   private final d.a.a_2 accountManager;
-   private final d.a.a_2 backgroundTaskScheduler;
+public final class GaiaServiceProvider implements Factory {
+   private final Provider context;
+   private final Provider accountConfig;
+   private final Provider taskRunner;
+   private final Provider accountStore;
+   private final Provider accountManager;
+   private final Provider backgroundTaskScheduler;
 
-   public GaiaServiceProvider(d.a.a_2 context, d.a.a_2 accountConfig, d.a.a_2 taskRunner, d.a.a_2 accountStore, d.a.a_2 accountManager, d.a.a_2 backgroundTaskScheduler) {
+   public GaiaServiceProvider(Provider context, Provider accountConfig, Provider taskRunner, Provider accountStore, Provider accountManager, Provider backgroundTaskScheduler) {
       this.context = context;
       this.accountConfig = accountConfig;
       this.taskRunner = taskRunner;
@@ -41,6 +44,6 @@ public final class GaiaServiceProvider implements a.a.d_2 {
       // This creates a fresh instance, so repeated get() calls give AccountProviders that share
       // their dependencies but no state of their own.
       AccountProvider accountProvider = new AccountProvider(context, accountConfig, taskRunner, accountStore, accountManager, backgroundTaskScheduler);
-      return (AccountProvider)a.a.k_2.b(accountProvider, "Cannot return null from a non-@Nullable @Provides method");
+      return (AccountProvider)Preconditions.checkNotNull(accountProvider, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -2,16 +2,18 @@ package com.google.android.apps.gsa.search.core.service;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() reads both sources and returns a new SearchServiceModule$3. Nothing is kept between
  * calls.
  */
-public final class HelperTaskFactory implements a.a.d_2 {
-    private final d.a.a_2 configProvider;
-    private final d.a.a_2 flagsProvider;
+public final class HelperTaskFactory implements Factory {
+    private final Provider configProvider;
+    private final Provider flagsProvider;
 
-    public HelperTaskFactory(d.a.a_2 configProvider, d.a.a_2 flagsProvider) {
+    public HelperTaskFactory(Provider configProvider, Provider flagsProvider) {
         this.configProvider = configProvider;
         this.flagsProvider = flagsProvider;
     }

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.search.core.service;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,7 +11,7 @@ import android.os.SystemClock;
 import android.util.SparseArray;
 import android.widget.Toast;
 
-import app.Provider;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.eventlogger.EventLoggerService;
 import com.google.android.apps.gsa.search.core.CoreInitializer;
@@ -50,8 +52,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.audio.AudioEventBus;
-import com.google.common.base.ag;
-import com.google.common.collect.bq;
 
 import java.util.Collection;
 import java.util.List;
@@ -175,7 +175,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
             GsaConfigFlags configFlags, ConfigProvider configManager,
             ErrorReporter reporter, Provider clientProvider, Provider appObserverProvider,
             Provider pendingProvider, AtomicReference contentObserverRef, Provider imageCacheProvider, StartupHook startupHook, HistogramCache workerTracker) {
-        this.workers = bq.aKB();
+        this.workers = Maps.newConcurrentMap();
         this.mContext = searchService.getApplicationContext();
         this.audioEventBus = audioEventBus;
         this.searchService = searchService;
@@ -631,7 +631,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
      */
     private final ServiceWorker getRequiredWorker(String name) {
         ServiceWorker worker = getWorker(name);
-        ag.bA(worker);
+        Preconditions.checkNotNull(worker);
         return worker;
     }
 
@@ -851,7 +851,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
                 // State events raised while the client attaches are held back and dispatched once
                 // after the client is active. The bus must not already be batching when this
                 // starts.
-                ag.gd(!stateManager.batching);
+                Preconditions.checkState(!stateManager.batching);
                 stateManager.batching = true;
                 this.sessionState.attachingClient = true;
                 this.searchState.attachClient(activeClient.clientId, activeClient.initialQuery, activeClient.mSavedInstanceState, activeClient.launchOptions, activeClient.resumed);
@@ -866,7 +866,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
                 this.clientStats.setClient(activeClient.clientId, clientConfig);
                 this.activeClient.setActive(true, false, false);
                 stateManager = this.stateManager;
-                ag.gd(stateManager.batching);
+                Preconditions.checkState(stateManager.batching);
                 stateManager.batching = false;
                 if (stateManager.pendingEvent != null) {
                     stateManager.dispatchPending(0L);
@@ -919,7 +919,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
      * false, it is also parked in previousClient.
      */
     private final void notifyClientChanged(ActiveRequest oldClient, boolean forStack) {
-        ag.bA(this.activeClient);
+        Preconditions.checkNotNull(this.activeClient);
         if (oldClient == null) {
             this.activeClient.setActive(false, forStack, false);
             if (!forStack) {
@@ -989,12 +989,12 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
                 Query derivedQuery = conversationState.currentQuery;
                 // The query must not be voice or sound search and must have non-empty text. An
                 // empty string sets valid to false before the check.
-                ag.gd(!derivedQuery.isVoiceSearch());
-                ag.gd(!derivedQuery.isSoundSearch());
+                Preconditions.checkState(!derivedQuery.isVoiceSearch());
+                Preconditions.checkState(!derivedQuery.isSoundSearch());
                 if (derivedQuery.queryString.isEmpty()) {
                     valid = false;
                 }
-                ag.gd(valid);
+                Preconditions.checkState(valid);
                 // The rebuilt query is an uncommitted text query. It has selection 0, a fresh
                 // timestamp, and no suggestion, correction or voice data, and it keeps the
                 // original query string.

@@ -12,6 +12,7 @@ import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.googlequicksearchbox.R;
+import dagger.Lazy;
 
 /**
  * Keeps the service's foreground notification and the retraining notification in step with the
@@ -20,14 +21,14 @@ import com.google.android.googlequicksearchbox.R;
 class NotificationStateListener implements SearchboxStateListener {
     
     private final Context mContext;
-	private final a.a_2 serviceProvider;
-    private final a.a_2 detectionListenerProvider;
+	private final Lazy serviceProvider;
+    private final Lazy detectionListenerProvider;
     private final NotificationManager notificationManager;
-    private final a.a_2 audioSessionConfigProvider;
+    private final Lazy audioSessionConfigProvider;
 
-    public NotificationStateListener(a.a_2 serviceProvider, Context context,
-			a.a_2 detectionListenerProvider,
-			a.a_2 audioSessionConfigProvider) {
+    public NotificationStateListener(Lazy serviceProvider, Context context,
+			Lazy detectionListenerProvider,
+			Lazy audioSessionConfigProvider) {
     	super();
 		this.serviceProvider = serviceProvider;
 		mContext = context;

@@ -1,16 +1,19 @@
 package com.google.android.apps.gsa.search.core.service;
 
 import android.content.Context;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class NotificationStateListenerFactory implements a.a.d_2 {
-    private final d.a.a_2 serviceProvider;
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 detectionListenerProvider;
-    private final d.a.a_2 audioSessionConfigProvider;
+public final class NotificationStateListenerFactory implements Factory {
+    private final Provider serviceProvider;
+    private final Provider contextProvider;
+    private final Provider detectionListenerProvider;
+    private final Provider audioSessionConfigProvider;
 
-    public NotificationStateListenerFactory(d.a.a_2 serviceProvider,
-    		d.a.a_2 contextProvider, d.a.a_2 detectionListenerProvider,
-    		d.a.a_2 audioSessionConfigProvider) {
+    public NotificationStateListenerFactory(Provider serviceProvider,
+    		Provider contextProvider, Provider detectionListenerProvider,
+    		Provider audioSessionConfigProvider) {
         this.serviceProvider = serviceProvider;
         this.contextProvider = contextProvider;
         this.detectionListenerProvider = detectionListenerProvider;
@@ -19,16 +22,16 @@ public final class NotificationStateListenerFactory implements a.a.d_2 {
 
     /**
      * Each call builds a new listener. The context is fetched now, while the service, detection
-     * listener and audio config providers go through a.a.c_2.d. The argument order must match the
+     * listener and audio config providers go through DoubleCheck.lazy. The argument order must match the
      * listener's constructor.
      */
     @Override
     public final Object get() {
         return new NotificationStateListener(
-        		a.a.c_2.d(serviceProvider),
+        		DoubleCheck.lazy(serviceProvider),
         		(Context)this.contextProvider.get(),
-        		a.a.c_2.d(detectionListenerProvider),
-        		a.a.c_2.d(audioSessionConfigProvider)
+        		DoubleCheck.lazy(detectionListenerProvider),
+        		DoubleCheck.lazy(audioSessionConfigProvider)
         		);
     }
 }

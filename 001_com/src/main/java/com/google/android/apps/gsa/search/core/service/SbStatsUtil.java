@@ -18,8 +18,8 @@ public class SbStatsUtil {
         // com.google.m.a.n is caught and logged; other exceptions propagate.
         ce uiStats = null;
         try {
-            uiStats = (ce) com.google.m.a.o.mergeFrom(new ce(), queryState);
-        } catch (com.google.m.a.n e) {
+            uiStats = (ce) com.google.protobuf.nano.MessageNano.mergeFrom(new ce(), queryState);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
             Logger2.logError(TAG, e, "UiStats is not parsable.", new Object[0]);
         }
         return uiStats;

@@ -1,15 +1,18 @@
 package com.google.android.apps.gsa.search.core.service;
 
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Returns the settings instance stored in the holder instead of building one, so callers share the
  * holder's object.
  */
-public final class SearchClientProvider implements a.a.d_2 {
-   private final d.a.a_2 accountHolder;
+public final class SearchClientProvider implements Factory {
+   private final Provider accountHolder;
 
-   public SearchClientProvider(d.a.a_2 accountHolder) {
+   public SearchClientProvider(Provider accountHolder) {
       this.accountHolder = accountHolder;
    }
 
@@ -17,6 +20,6 @@ public final class SearchClientProvider implements a.a.d_2 {
    public final Object get() {
       GaiaAccountHolder holder = (GaiaAccountHolder)this.accountHolder.get();
       NowOptInSettings settings = holder.nowOptInSettings;
-      return (NowOptInSettings)a.a.k_2.b(settings, "Cannot return null from a non-@Nullable @Provides method");
+      return (NowOptInSettings)Preconditions.checkNotNull(settings, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

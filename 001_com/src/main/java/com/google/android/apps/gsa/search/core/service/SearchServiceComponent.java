@@ -133,6 +133,8 @@ import com.google.android.libraries.velour.api.ActivityIntentStarter;
 import com.google.common.base.Supplier;
 
 import java.util.Map;
+import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Accessor interface for the search service scope: each method hands out one dependency, and
@@ -168,7 +170,7 @@ public interface SearchServiceComponent {
 
   GsaConfigFlags gsaConfigFlags();
 
-  android.support.v4.b.p supportLibraryHelper();
+  android.support.v4.content.LocalBroadcastManager supportLibraryHelper();
 
   PackageManager packageManager();
 
@@ -227,15 +229,15 @@ public interface SearchServiceComponent {
 
   SearchStats searchStats();
 
-  a.a_2 lazyCoreController();
+  Lazy lazyCoreController();
 
   DiscourseContextHelper discourseContextHelper();
 
-  a.a_2 lazyCoreDispatcher();
+  Lazy lazyCoreDispatcher();
 
   EntryController entryController();
 
-  a.a_2 lazyCoreMonitor();
+  Lazy lazyCoreMonitor();
 
   FeatureUsageTracker featureUsageTracker();
 
@@ -286,7 +288,7 @@ public interface SearchServiceComponent {
 
   FileStore fileStore();
 
-  a.a_2 lazyIoHelper();
+  Lazy lazyIoHelper();
 
   StreamFactory streamFactory();
 
@@ -296,7 +298,7 @@ public interface SearchServiceComponent {
 
   OptInStrings optInStrings();
 
-  a.a_2 lazyConfigHelper();
+  Lazy lazyConfigHelper();
 
   ConfigProvider configProvider();
 
@@ -343,7 +345,7 @@ public interface SearchServiceComponent {
 
   ActionVeLoggingState actionVeLoggingState();
 
-  a.a_2 lazyActionHelper();
+  Lazy lazyActionHelper();
 
   AudioState audioState();
 
@@ -359,7 +361,7 @@ public interface SearchServiceComponent {
 
   AudioSessionConfig audioSessionConfig();
 
-  a.a_2 lazyAudioHelper();
+  Lazy lazyAudioHelper();
 
   FutureSource sharedFutureSource();
 
@@ -367,7 +369,7 @@ public interface SearchServiceComponent {
 
   NowState nowState();
 
-  a.a_2 lazyNowHelper();
+  Lazy lazyNowHelper();
 
   PumpkinState pumpkinState();
 
@@ -375,7 +377,7 @@ public interface SearchServiceComponent {
 
   SearchState searchState();
 
-  a.a_2 lazySearchHelper();
+  Lazy lazySearchHelper();
 
   PhenotypeState phenotypeState();
 
@@ -387,7 +389,7 @@ public interface SearchServiceComponent {
 
   CacheStore cacheStore();
 
-  a.a_2 lazyServiceHelper();
+  Lazy lazyServiceHelper();
 
   LegacySearchController legacySearchController();
 
@@ -407,9 +409,9 @@ public interface SearchServiceComponent {
 
   SearchService searchService();
 
-  a.a_2 lazyServiceController();
+  Lazy lazyServiceController();
 
-  d.a.a_2 deferredProvider();
+  Provider deferredProvider();
 
   HandsfreeManager handsfreeManager();
 
@@ -437,7 +439,7 @@ public interface SearchServiceComponent {
 
   CustomTabsState customTabsState();
 
-  a.a_2 lazyConversationHelper();
+  Lazy lazyConversationHelper();
 
   DiscreetVoiceState discreetVoiceState();
 
@@ -445,7 +447,7 @@ public interface SearchServiceComponent {
 
   FutureSource uiFutureSource();
 
-  a.a_2 lazyHandsFreeHelper();
+  Lazy lazyHandsFreeHelper();
 
   SpeechResultParser speechResultParser();
 
@@ -455,11 +457,11 @@ public interface SearchServiceComponent {
 
   ActionLoggingState actionLoggingState();
 
-  a.a_2 lazyLoggingHelper();
+  Lazy lazyLoggingHelper();
 
   HandsfreeConfig handsfreeConfig();
 
-  a.a_2 lazyHotwordHelper();
+  Lazy lazyHotwordHelper();
 
   HotwordController hotwordController();
 
@@ -469,7 +471,7 @@ public interface SearchServiceComponent {
 
   SearchGraphState searchGraphState();
 
-  a.a_2 lazySearchGraphHelper();
+  Lazy lazySearchGraphHelper();
 
   SearchPlateState searchPlateState();
 
@@ -477,21 +479,21 @@ public interface SearchServiceComponent {
 
   SearchboxState searchboxState();
 
-  a.a_2 lazySearchboxHelper();
+  Lazy lazySearchboxHelper();
 
   SearchResultFetcher searchResultFetcher();
 
-  a.a_2 lazySearchResultHelper();
+  Lazy lazySearchResultHelper();
 
   SearchServiceFactory searchServiceFactory();
 
   IntentDispatcher intentDispatcher();
 
-  a.a_2 lazyIntentHelper();
+  Lazy lazyIntentHelper();
 
   SoundManager soundManager();
 
-  a.a_2 lazySoundHelper();
+  Lazy lazySoundHelper();
 
   StreamParsingState streamParsingState();
 

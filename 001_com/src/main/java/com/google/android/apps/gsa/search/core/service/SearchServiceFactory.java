@@ -30,54 +30,57 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import dagger.Lazy;
+import javax.inject.Provider;
+import dagger.producers.Producer;
 
 /**
  * Builds the action objects for a search request. It holds one provider per dependency and
  * resolves each only when a method or helper function needs it.
  */
 public class SearchServiceFactory {
-  final a.a_2 booleanProvider;
-  final a.a_2 sessionProvider;
-  final a.a_2 configFlagsProvider;
+  final Lazy booleanProvider;
+  final Lazy sessionProvider;
+  final Lazy configFlagsProvider;
   final AudioEventBus loader;
-  final a.a_2 utilProvider;
-  final a.a_2 gaiaProvider;
-  private final a.a_2 settingsProvider;
-  final a.a_2 baProvider;
-  private final a.a_2 packageManagerProvider;
-  final a.a_2 appStateProvider;
-  final a.a_2 avProvider;
-  private final d.a.a_2 listProvider;
+  final Lazy utilProvider;
+  final Lazy gaiaProvider;
+  private final Lazy settingsProvider;
+  final Lazy baProvider;
+  private final Lazy packageManagerProvider;
+  final Lazy appStateProvider;
+  final Lazy avProvider;
+  private final Provider listProvider;
   public final CoreComponent bundleHelper;
   final SearchServiceComponent actionHelper;
-  final a.a_2 speechProvider;
+  final Lazy speechProvider;
   final Context context;
-  final a.a_2 multiUserProvider;
-  final a.a_2 sidekickProvider;
-  final a.a_2 taskProvider;
-  final a.a_2 clientProvider;
-  final a.a_2 flagsProvider;
-  public final a.a_2 dynamicLoaderProvider;
-  final a.a_2 clockProvider;
-  final a.a_2 r2Provider;
-  private final a.a_2 disabledProvider;
-  final a.a_2 taskRunnerProvider;
-  private final a.a_2 ioProvider;
-  final a.a_2 componentProvider;
-  final a.a_2 contactProvider;
+  final Lazy multiUserProvider;
+  final Lazy sidekickProvider;
+  final Lazy taskProvider;
+  final Lazy clientProvider;
+  final Lazy flagsProvider;
+  public final Lazy dynamicLoaderProvider;
+  final Lazy clockProvider;
+  final Lazy r2Provider;
+  private final Lazy disabledProvider;
+  final Lazy taskRunnerProvider;
+  private final Lazy ioProvider;
+  final Lazy componentProvider;
+  final Lazy contactProvider;
   final AudioResultListener audioSource;
 
-  public SearchServiceFactory(Context context, AudioEventBus loader, a.a_2 utilProvider,
-      a.a_2 clientProvider, a.a_2 settingsProvider, a.a_2 dynamicLoaderProvider,
-      a.a_2 r2Provider, a.a_2 configFlagsProvider, a.a_2 sessionProvider,
-      a.a_2 gaiaProvider, SearchServiceComponent actionHelper, CoreComponent bundleHelper,
-      a.a_2 multiUserProvider, a.a_2 flagsProvider, a.a_2 clockProvider,
-      d.a.a_2 listProvider, a.a_2 ioProvider, a.a_2 sidekickProvider,
-      a.a_2 appStateProvider, a.a_2 componentProvider, a.a_2 taskProvider,
-      a.a_2 avProvider, a.a_2 baProvider, a.a_2 contactProvider,
-      a.a_2 speechProvider, a.a_2 disabledProvider, a.a_2 taskRunnerProvider,
-      AudioResultListener audioSource, a.a_2 booleanProvider,
-      a.a_2 packageManagerProvider) {
+  public SearchServiceFactory(Context context, AudioEventBus loader, Lazy utilProvider,
+      Lazy clientProvider, Lazy settingsProvider, Lazy dynamicLoaderProvider,
+      Lazy r2Provider, Lazy configFlagsProvider, Lazy sessionProvider,
+      Lazy gaiaProvider, SearchServiceComponent actionHelper, CoreComponent bundleHelper,
+      Lazy multiUserProvider, Lazy flagsProvider, Lazy clockProvider,
+      Provider listProvider, Lazy ioProvider, Lazy sidekickProvider,
+      Lazy appStateProvider, Lazy componentProvider, Lazy taskProvider,
+      Lazy avProvider, Lazy baProvider, Lazy contactProvider,
+      Lazy speechProvider, Lazy disabledProvider, Lazy taskRunnerProvider,
+      AudioResultListener audioSource, Lazy booleanProvider,
+      Lazy packageManagerProvider) {
     this.context = context;
     this.loader = loader;
     this.utilProvider = utilProvider;
@@ -127,10 +130,10 @@ public class SearchServiceFactory {
    * the factory again from featureFuture.
    */
   public final ListenableFuture createActionGraphFuture(RequestInfo component, Query query,
-      a.b.d_2 streamingDecoder, PlaybackStatus playbackStatus,
+      Producer streamingDecoder, PlaybackStatus playbackStatus,
       ServiceState serviceState) {
     // A fresh supplier is created for each call, so each graph gets its own last-audio lookup.
-    d.a.a_2 lastAudioUriSupplier = new LastAudioUriProvider(this);
+    Provider lastAudioUriSupplier = new LastAudioUriProvider(this);
     ListenableFuture featureFuture = loadActionsDex();
     // Flag 186 is read once, when the chain is built, and is not reread when the dex finishes
     // loading.

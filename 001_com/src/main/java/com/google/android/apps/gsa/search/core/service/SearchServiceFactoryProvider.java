@@ -5,64 +5,68 @@ import android.content.Context;
 import com.google.android.apps.gsa.injection.core.CoreComponent;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.libraries.eventbus.AudioEventBus;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SearchServiceFactory.
  */
-public final class SearchServiceFactoryProvider implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 loaderProvider;
-    private final d.a.a_2 utilProvider;
-    private final d.a.a_2 clientProvider;
-    private final d.a.a_2 settingsProvider;
-    private final d.a.a_2 dynamicLoaderProvider;
-    private final d.a.a_2 r2Provider;
-    private final d.a.a_2 configFlagsProvider;
-    private final d.a.a_2 sessionProvider;
-    private final d.a.a_2 gaiaProvider;
-    private final d.a.a_2 actionHelperProvider;
-    private final d.a.a_2 bundleHelperProvider;
-    private final d.a.a_2 multiUserProvider;
-    private final d.a.a_2 flagsProvider;
-    private final d.a.a_2 clockProvider;
-    private final d.a.a_2 listProvider;
-    private final d.a.a_2 ioProvider;
-    private final d.a.a_2 sidekickProvider;
-    private final d.a.a_2 appStateProvider;
-    private final d.a.a_2 componentProvider;
-    private final d.a.a_2 taskProvider;
-    private final d.a.a_2 avProvider;
-    private final d.a.a_2 baProvider;
-    private final d.a.a_2 contactProvider;
-    private final d.a.a_2 speechProvider;
-    private final d.a.a_2 disabledProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 audioProvider;
-    private final d.a.a_2 booleanProvider;
-    private final d.a.a_2 packageManagerProvider;
+public final class SearchServiceFactoryProvider implements Factory {
+    private final Provider contextProvider;
+    private final Provider loaderProvider;
+    private final Provider utilProvider;
+    private final Provider clientProvider;
+    private final Provider settingsProvider;
+    private final Provider dynamicLoaderProvider;
+    private final Provider r2Provider;
+    private final Provider configFlagsProvider;
+    private final Provider sessionProvider;
+    private final Provider gaiaProvider;
+    private final Provider actionHelperProvider;
+    private final Provider bundleHelperProvider;
+    private final Provider multiUserProvider;
+    private final Provider flagsProvider;
+    private final Provider clockProvider;
+    private final Provider listProvider;
+    private final Provider ioProvider;
+    private final Provider sidekickProvider;
+    private final Provider appStateProvider;
+    private final Provider componentProvider;
+    private final Provider taskProvider;
+    private final Provider avProvider;
+    private final Provider baProvider;
+    private final Provider contactProvider;
+    private final Provider speechProvider;
+    private final Provider disabledProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider audioProvider;
+    private final Provider booleanProvider;
+    private final Provider packageManagerProvider;
 
     @Override
     public final Object get() {
         // Context, loader, both components and the audio listener are resolved immediately.
-        // listProvider is passed unchanged. Every other provider goes through a.a.c_2.d first. The
-        // argument order must match the factory constructor. Most parameters share the type a.a_2,
+        // listProvider is passed unchanged. Every other provider goes through DoubleCheck.lazy first. The
+        // argument order must match the factory constructor. Most parameters share the type Lazy,
         // so a swap would still compile.
         return new SearchServiceFactory((Context) this.contextProvider.get(),
-                (AudioEventBus) this.loaderProvider.get(), a.a.c_2.d(this.utilProvider),
-                a.a.c_2.d(this.clientProvider), a.a.c_2.d(this.settingsProvider),
-                a.a.c_2.d(this.dynamicLoaderProvider), a.a.c_2.d(this.r2Provider),
-                a.a.c_2.d(this.configFlagsProvider), a.a.c_2.d(this.sessionProvider),
-                a.a.c_2.d(this.gaiaProvider), (SearchServiceComponent) this.actionHelperProvider.get(),
-                (CoreComponent) this.bundleHelperProvider.get(), a.a.c_2.d(this.multiUserProvider),
-                a.a.c_2.d(this.flagsProvider), a.a.c_2.d(this.clockProvider),
-                this.listProvider, a.a.c_2.d(this.ioProvider),
-                a.a.c_2.d(this.sidekickProvider), a.a.c_2.d(this.appStateProvider),
-                a.a.c_2.d(this.componentProvider), a.a.c_2.d(this.taskProvider),
-                a.a.c_2.d(this.avProvider), a.a.c_2.d(this.baProvider),
-                a.a.c_2.d(this.contactProvider), a.a.c_2.d(this.speechProvider),
-                a.a.c_2.d(this.disabledProvider), a.a.c_2.d(this.taskRunnerProvider),
+                (AudioEventBus) this.loaderProvider.get(), DoubleCheck.lazy(this.utilProvider),
+                DoubleCheck.lazy(this.clientProvider), DoubleCheck.lazy(this.settingsProvider),
+                DoubleCheck.lazy(this.dynamicLoaderProvider), DoubleCheck.lazy(this.r2Provider),
+                DoubleCheck.lazy(this.configFlagsProvider), DoubleCheck.lazy(this.sessionProvider),
+                DoubleCheck.lazy(this.gaiaProvider), (SearchServiceComponent) this.actionHelperProvider.get(),
+                (CoreComponent) this.bundleHelperProvider.get(), DoubleCheck.lazy(this.multiUserProvider),
+                DoubleCheck.lazy(this.flagsProvider), DoubleCheck.lazy(this.clockProvider),
+                this.listProvider, DoubleCheck.lazy(this.ioProvider),
+                DoubleCheck.lazy(this.sidekickProvider), DoubleCheck.lazy(this.appStateProvider),
+                DoubleCheck.lazy(this.componentProvider), DoubleCheck.lazy(this.taskProvider),
+                DoubleCheck.lazy(this.avProvider), DoubleCheck.lazy(this.baProvider),
+                DoubleCheck.lazy(this.contactProvider), DoubleCheck.lazy(this.speechProvider),
+                DoubleCheck.lazy(this.disabledProvider), DoubleCheck.lazy(this.taskRunnerProvider),
                 (AudioResultListener) this.audioProvider.get(),
-                a.a.c_2.d(this.booleanProvider), a.a.c_2.d(this.packageManagerProvider));
+                DoubleCheck.lazy(this.booleanProvider), DoubleCheck.lazy(this.packageManagerProvider));
     }
 
     /**
@@ -70,26 +74,26 @@ public final class SearchServiceFactoryProvider implements a.a.d_2 {
      * getListValue returns. integer feeds flagsProvider, which is unboxed as an int. The argument
      * named packageManager lands in booleanProvider. audioState lands in packageManagerProvider.
      */
-    public SearchServiceFactoryProvider(d.a.a_2 context, d.a.a_2 loader,
-            d.a.a_2 util, d.a.a_2 clientConfigurationExperiments, d.a.a_2 settings,
-            d.a.a_2 extraDexRegistry,
-            d.a.a_2 optInStrings, d.a.a_2 gsaConfigFlags,
-            d.a.a_2 appRegistryProvider,
-            d.a.a_2 accountProvider,
-            d.a.a_2 searchServiceComponent, d.a.a_2 coreComponent,
-            d.a.a_2 workDataConnection, d.a.a_2 integer,
-            d.a.a_2 clock,
-            d.a.a_2 boonHelper,
-            d.a.a_2 fileStore, d.a.a_2 nowRemoteClient, d.a.a_2 flagReader,
-            d.a.a_2 componentRegistry,
-            d.a.a_2 taskScheduler,
-            d.a.a_2 avComponent,
-            d.a.a_2 audioRoutingHelper, d.a.a_2 contactSource,
-            d.a.a_2 possiblySpenApiService,
-            d.a.a_2 disabled,
-            d.a.a_2 taskRunner,
-            d.a.a_2 audioResultListener, d.a.a_2 packageManager,
-            d.a.a_2 audioState) {
+    public SearchServiceFactoryProvider(Provider context, Provider loader,
+            Provider util, Provider clientConfigurationExperiments, Provider settings,
+            Provider extraDexRegistry,
+            Provider optInStrings, Provider gsaConfigFlags,
+            Provider appRegistryProvider,
+            Provider accountProvider,
+            Provider searchServiceComponent, Provider coreComponent,
+            Provider workDataConnection, Provider integer,
+            Provider clock,
+            Provider boonHelper,
+            Provider fileStore, Provider nowRemoteClient, Provider flagReader,
+            Provider componentRegistry,
+            Provider taskScheduler,
+            Provider avComponent,
+            Provider audioRoutingHelper, Provider contactSource,
+            Provider possiblySpenApiService,
+            Provider disabled,
+            Provider taskRunner,
+            Provider audioResultListener, Provider packageManager,
+            Provider audioState) {
         this.contextProvider = context;
         this.loaderProvider = loader;
         this.utilProvider = util;

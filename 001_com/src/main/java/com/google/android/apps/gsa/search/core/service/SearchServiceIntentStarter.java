@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.service;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -12,7 +13,7 @@ import com.google.android.apps.gsa.shared.util.BitFlags;
 import com.google.android.apps.gsa.shared.util.starter.ContextIntentStarter;
 import com.google.android.apps.gsa.shared.util.starter.IntentDispatcher;
 import com.google.android.apps.gsa.shared.util.starter.IntentResultCallback;
-import com.google.common.base.ag;
+import dagger.Lazy;
 
 /**
  * Starts intents for the search service. When a client is active and not flagged, the client is
@@ -20,13 +21,13 @@ import com.google.common.base.ag;
  */
 public class SearchServiceIntentStarter extends ContextIntentStarter implements IntentDispatcher {
     private final Context mContext;
-    private final a.a_2 serviceStateProvider;
-    private final a.a_2 stateProvider;
-    private final a.a_2 sessionStateProvider;
+    private final Lazy serviceStateProvider;
+    private final Lazy stateProvider;
+    private final Lazy sessionStateProvider;
 
 
     public SearchServiceIntentStarter(SearchService mContext,
-            a.a_2 serviceStateProvider, a.a_2 stateProvider, a.a_2 sessionStateProvider) {
+            Lazy serviceStateProvider, Lazy stateProvider, Lazy sessionStateProvider) {
         super(mContext);
         this.mContext = mContext;
         this.serviceStateProvider = serviceStateProvider;
@@ -37,7 +38,7 @@ public class SearchServiceIntentStarter extends ContextIntentStarter implements 
     @Override
     public final boolean startIntents(Intent[] intentArr) {
         boolean lockscreenIntent = true;
-        ag.gc(intentArr.length > 0);
+        Preconditions.checkArgument(intentArr.length > 0);
         // Read on every call, because the active client can change between requests.
         ActiveRequest client = ((LegacySearchController) serviceStateProvider.get()).activeClient;
         // With no client, or with client flag bit 2 set, intents start directly from the context.

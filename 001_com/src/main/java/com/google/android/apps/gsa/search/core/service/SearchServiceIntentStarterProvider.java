@@ -1,22 +1,25 @@
 package com.google.android.apps.gsa.search.core.service;
 
 import com.google.android.apps.gsa.shared.util.starter.IntentDispatcher;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() asks intentStarterProvider again. The result is typed as IntentDispatcher, so callers
  * see only that interface.
  */
-public final class SearchServiceIntentStarterProvider implements a.a.d_2 {
-    private final d.a.a_2 intentStarterProvider;
+public final class SearchServiceIntentStarterProvider implements Factory {
+    private final Provider intentStarterProvider;
 
     @Override
     public final Object get() {
-        return (IntentDispatcher) a.a.k_2.b(
+        return (IntentDispatcher) Preconditions.checkNotNull(
                 (SearchServiceIntentStarter) this.intentStarterProvider.get(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public SearchServiceIntentStarterProvider(d.a.a_2 intentStarter) {
+    public SearchServiceIntentStarterProvider(Provider intentStarter) {
         this.intentStarterProvider = intentStarter;
     }
 }

@@ -17,38 +17,43 @@ import com.google.android.apps.gsa.sidekick.main.SidekickModule;
 import com.google.android.apps.gsa.sidekick.main.account.SidekickAccountListener;
 import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
 import com.google.android.apps.gsa.speech.microdetection.HotwordAccountListener;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a GaiaAccountHolder and, as a side effect of get(), registers account listeners with the
  * AccountProvider.
  */
-public final class SearchServiceProvider implements a.a.d_2 {
-   private final d.a.a_2 accountProvider;
-   private final d.a.a_2 sidekickAccountListener;
-   private final d.a.a_2 context;
-   private final d.a.a_2 nowOptInStore;
-   private final d.a.a_2 configProvider;
-   private final d.a.a_2 libraryComponent;
-   private final d.a.a_2 taskRunner;
-   private final d.a.a_2 phenotypeSettings;
-   private final d.a.a_2 accountConfigStore;
-   private final d.a.a_2 nowSyncClient;
-   private final d.a.a_2 flags;
-   private final d.a.a_2 sidekickModule;
-   private final d.a.a_2 executedUserActionStore;
-   private final d.a.a_2 firstLazyDependency;
-   private final d.a.a_2 secondLazyDependency;
-   private final d.a.a_2 directDependency;
-   private final d.a.a_2 thirdLazyDependency;
-   private final d.a.a_2 fourthLazyDependency;
-   private final d.a.a_2 hotwordAccountListener;
-   private final d.a.a_2 fifthLazyDependency;
-   private final d.a.a_2 assistClientTraceEventManager;
+public final class SearchServiceProvider implements Factory {
+   private final Provider accountProvider;
+   private final Provider sidekickAccountListener;
+   private final Provider context;
+   private final Provider nowOptInStore;
+   private final Provider configProvider;
+   private final Provider libraryComponent;
+   private final Provider taskRunner;
+   private final Provider phenotypeSettings;
+   private final Provider accountConfigStore;
+   private final Provider nowSyncClient;
+   private final Provider flags;
+   private final Provider sidekickModule;
+   private final Provider executedUserActionStore;
+   private final Provider firstLazyDependency;
+   private final Provider secondLazyDependency;
+   private final Provider directDependency;
+   private final Provider thirdLazyDependency;
+   private final Provider fourthLazyDependency;
+   private final Provider hotwordAccountListener;
+   private final Provider fifthLazyDependency;
+   private final Provider assistClientTraceEventManager;
 
    /**
     * The constructor only stores its arguments; none of them is resolved until get() runs.
     */
-   public SearchServiceProvider(d.a.a_2 accountProvider, d.a.a_2 sidekickAccountListener, d.a.a_2 context, d.a.a_2 nowOptInStore, d.a.a_2 configProvider, d.a.a_2 libraryComponent, d.a.a_2 taskRunner, d.a.a_2 phenotypeSettings, d.a.a_2 accountConfigStore, d.a.a_2 nowSyncClient, d.a.a_2 flags, d.a.a_2 sidekickModule, d.a.a_2 executedUserActionStore, d.a.a_2 firstLazyDependency, d.a.a_2 secondLazyDependency, d.a.a_2 directDependency, d.a.a_2 thirdLazyDependency, d.a.a_2 fourthLazyDependency, d.a.a_2 hotwordAccountListener, d.a.a_2 fifthLazyDependency, d.a.a_2 assistClientTraceEventManager) {
+   public SearchServiceProvider(Provider accountProvider, Provider sidekickAccountListener, Provider context, Provider nowOptInStore, Provider configProvider, Provider libraryComponent, Provider taskRunner, Provider phenotypeSettings, Provider accountConfigStore, Provider nowSyncClient, Provider flags, Provider sidekickModule, Provider executedUserActionStore, Provider firstLazyDependency, Provider secondLazyDependency, Provider directDependency, Provider thirdLazyDependency, Provider fourthLazyDependency, Provider hotwordAccountListener, Provider fifthLazyDependency, Provider assistClientTraceEventManager) {
       this.accountProvider = accountProvider;
       this.sidekickAccountListener = sidekickAccountListener;
       this.context = context;
@@ -87,17 +92,17 @@ public final class SearchServiceProvider implements a.a.d_2 {
       GsaConfigFlags flags = (GsaConfigFlags)this.flags.get();
       SidekickModule sidekickModule = (SidekickModule)this.sidekickModule.get();
       ExecutedUserActionStore executedUserActionStore = (ExecutedUserActionStore)this.executedUserActionStore.get();
-      // These five go through a.a.c_2.d instead of get(), and directDependency is passed on as is,
+      // These five go through DoubleCheck.lazy instead of get(), and directDependency is passed on as is,
       // so get() is never called on those six fields here.
-      a.a_2 firstLazyDependency = a.a.c_2.d(this.firstLazyDependency);
-      a.a_2 secondLazyDependency = a.a.c_2.d(this.secondLazyDependency);
-      d.a.a_2 directDependency = this.directDependency;
-      a.a_2 thirdLazyDependency = a.a.c_2.d(this.thirdLazyDependency);
-      a.a_2 fourthLazyDependency = a.a.c_2.d(this.fourthLazyDependency);
+      Lazy firstLazyDependency = DoubleCheck.lazy(this.firstLazyDependency);
+      Lazy secondLazyDependency = DoubleCheck.lazy(this.secondLazyDependency);
+      Provider directDependency = this.directDependency;
+      Lazy thirdLazyDependency = DoubleCheck.lazy(this.thirdLazyDependency);
+      Lazy fourthLazyDependency = DoubleCheck.lazy(this.fourthLazyDependency);
       HotwordAccountListener hotwordAccountListener = (HotwordAccountListener)this.hotwordAccountListener.get();
-      a.a_2 fifthLazyDependency = a.a.c_2.d(this.fifthLazyDependency);
+      Lazy fifthLazyDependency = DoubleCheck.lazy(this.fifthLazyDependency);
       AssistClientTraceEventManager assistClientTraceEventManager = (AssistClientTraceEventManager)this.assistClientTraceEventManager.get();
-      // Most of these parameters share the type a.a_2, so swapping any of them still compiles.
+      // Most of these parameters share the type Lazy, so swapping any of them still compiles.
       // Keep the order exactly: directDependency goes between the second and third, and fifth goes
       // after fourth.
       NowOptInSettings nowOptInSettings = new NowOptInSettings(nowOptInStore, configProvider, libraryComponent, taskRunner, accountProvider, phenotypeSettings, accountConfigStore, nowSyncClient, flags, sidekickModule, executedUserActionStore, firstLazyDependency, secondLazyDependency, directDependency, thirdLazyDependency, fourthLazyDependency, fifthLazyDependency, assistClientTraceEventManager);
@@ -108,6 +113,6 @@ public final class SearchServiceProvider implements a.a.d_2 {
       GaiaAccountHolder holder = new GaiaAccountHolder(accountProvider, nowOptInSettings);
       // The holder is built with the same accountProvider and nowOptInSettings used in the
       // registration above.
-      return (GaiaAccountHolder)a.a.k_2.b(holder, "Cannot return null from a non-@Nullable @Provides method");
+      return (GaiaAccountHolder)Preconditions.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.service;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
@@ -23,7 +24,7 @@ abstract class SearchServiceTask implements UiRunnable {
    final void prepare(SearchService service, LegacySearchController config, GsaConfigFlags flags, StateEventBus state, boolean handover) {
       // service is assigned just below, so this condition holds only on the first call to
       // prepare().
-      com.google.common.base.ag.d(this.service == null, "May only be executed once");
+      Preconditions.checkState(this.service == null, "May only be executed once");
       this.service = service;
       this.config = config;
       this.flags = flags;
@@ -43,7 +44,7 @@ abstract class SearchServiceTask implements UiRunnable {
    public final void run() {
       // The active-request check and execute() both run while service.lock is held.
       synchronized(this.service.lock) {
-         com.google.common.base.ag.gd(this.service.taskRunner.isMainThread());
+         Preconditions.checkState(this.service.taskRunner.isMainThread());
          // Handed-over tasks run even if the request is no longer the active one.
          if(this.handover || this.isClientReady()) {
             // If the task is not a handover and the request is no longer active, execute() is

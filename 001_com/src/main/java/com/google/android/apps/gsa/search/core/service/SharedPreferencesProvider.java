@@ -3,11 +3,14 @@ package com.google.android.apps.gsa.search.core.service;
 import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SharedPreferencesProvider implements a.a.d_2 {
-   private final d.a.a_2 preferences;
+public final class SharedPreferencesProvider implements Factory {
+   private final Provider preferences;
 
-   public SharedPreferencesProvider(d.a.a_2 preferences) {
+   public SharedPreferencesProvider(Provider preferences) {
       this.preferences = preferences;
    }
 
@@ -16,6 +19,6 @@ public final class SharedPreferencesProvider implements a.a.d_2 {
       // The wrapper object itself is returned as SharedPreferences. If it is not a
       // SharedPreferences, the cast throws ClassCastException.
       PreferencesWrapper preferences = (PreferencesWrapper)this.preferences.get();
-      return (SharedPreferences)a.a.k_2.b(preferences, "Cannot return null from a non-@Nullable @Provides method");
+      return (SharedPreferences)Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

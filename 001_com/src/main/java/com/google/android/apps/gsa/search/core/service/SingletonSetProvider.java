@@ -3,11 +3,13 @@ package com.google.android.apps.gsa.search.core.service;
 import java.util.Collections;
 
 import com.google.android.apps.gsa.search.core.udc.UdcSettingsListener;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SingletonSetProvider implements a.a.d_2 {
-   private final d.a.a_2 udcSettingsListener;
+public final class SingletonSetProvider implements Factory {
+   private final Provider udcSettingsListener;
 
-   public SingletonSetProvider(d.a.a_2 udcSettingsListener) {
+   public SingletonSetProvider(Provider udcSettingsListener) {
       this.udcSettingsListener = udcSettingsListener;
    }
 

@@ -2,16 +2,18 @@ package com.google.android.apps.gsa.search.core.service;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() reads both sources and returns a new SearchServiceModule$2. Nothing is kept between
  * calls.
  */
-public final class StateTaskFactory implements a.a.d_2 {
-    private final d.a.a_2 configProvider;
-    private final d.a.a_2 flagsProvider;
+public final class StateTaskFactory implements Factory {
+    private final Provider configProvider;
+    private final Provider flagsProvider;
 
-    public StateTaskFactory(d.a.a_2 configProvider, d.a.a_2 flagsProvider) {
+    public StateTaskFactory(Provider configProvider, Provider flagsProvider) {
         this.configProvider = configProvider;
         this.flagsProvider = flagsProvider;
     }

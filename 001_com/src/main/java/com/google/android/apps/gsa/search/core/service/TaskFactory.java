@@ -19,39 +19,44 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.network.NetworkMonitor;
 import com.google.android.apps.gsa.speech.audio2.AudioController;
 import com.google.android.libraries.audio.AudioEventBus;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the task registry from twenty-one injected sources. Each get() reads every source once
  * and constructs a new SearchServiceModule$1.
  */
-public final class TaskFactory implements a.a.d_2 {
-    private final d.a.a_2 configProvider;
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 resolverProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 executorProvider;
-    private final d.a.a_2 settingsProvider;
-    private final d.a.a_2 coreProvider;
-    private final d.a.a_2 userProvider;
-    private final d.a.a_2 intProvider;
-    private final d.a.a_2 networkProvider;
-    private final d.a.a_2 utilProvider;
-    private final d.a.a_2 voiceProvider;
-    private final d.a.a_2 flagsProvider;
-    private final d.a.a_2 gaiaProvider;
-    private final d.a.a_2 accountProvider;
-    private final d.a.a_2 clockProvider;
-    private final d.a.a_2 searchProvider;
-    private final d.a.a_2 actionsProvider;
-    private final d.a.a_2 queryProvider;
-    private final d.a.a_2 audioProvider;
-    private final d.a.a_2 speechProvider;
+public final class TaskFactory implements Factory {
+    private final Provider configProvider;
+    private final Provider contextProvider;
+    private final Provider resolverProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider executorProvider;
+    private final Provider settingsProvider;
+    private final Provider coreProvider;
+    private final Provider userProvider;
+    private final Provider intProvider;
+    private final Provider networkProvider;
+    private final Provider utilProvider;
+    private final Provider voiceProvider;
+    private final Provider flagsProvider;
+    private final Provider gaiaProvider;
+    private final Provider accountProvider;
+    private final Provider clockProvider;
+    private final Provider searchProvider;
+    private final Provider actionsProvider;
+    private final Provider queryProvider;
+    private final Provider audioProvider;
+    private final Provider speechProvider;
 
     /**
      * Parameters are positional and all share one type, so swapping two of them still compiles and
      * only fails at the matching cast in get().
      */
-    public TaskFactory(d.a.a_2 configProvider, d.a.a_2 contextProvider, d.a.a_2 resolverProvider, d.a.a_2 taskRunnerProvider, d.a.a_2 executorProvider, d.a.a_2 settingsProvider, d.a.a_2 coreProvider, d.a.a_2 userProvider, d.a.a_2 intProvider, d.a.a_2 networkProvider, d.a.a_2 utilProvider, d.a.a_2 voiceProvider, d.a.a_2 flagsProvider, d.a.a_2 gaiaProvider, d.a.a_2 accountProvider, d.a.a_2 clockProvider, d.a.a_2 searchProvider, d.a.a_2 actionsProvider, d.a.a_2 queryProvider, d.a.a_2 audioProvider, d.a.a_2 speechProvider) {
+    public TaskFactory(Provider configProvider, Provider contextProvider, Provider resolverProvider, Provider taskRunnerProvider, Provider executorProvider, Provider settingsProvider, Provider coreProvider, Provider userProvider, Provider intProvider, Provider networkProvider, Provider utilProvider, Provider voiceProvider, Provider flagsProvider, Provider gaiaProvider, Provider accountProvider, Provider clockProvider, Provider searchProvider, Provider actionsProvider, Provider queryProvider, Provider audioProvider, Provider speechProvider) {
         this.configProvider = configProvider;
         this.contextProvider = contextProvider;
         this.resolverProvider = resolverProvider;
@@ -92,13 +97,13 @@ public final class TaskFactory implements a.a.d_2 {
         int intValue = (Integer) intProvider.get();
         NetworkMonitor networkMonitor = (NetworkMonitor) networkProvider.get();
         DeviceInfo deviceInfo = (DeviceInfo) utilProvider.get();
-        // The voice, gaia and clock sources are not read here. Each is wrapped with a.a.c_2.d, and
+        // The voice, gaia and clock sources are not read here. Each is wrapped with DoubleCheck.lazy, and
         // the wrapped value is passed on as is.
-        a.a_2 voiceLazy = a.a.c_2.d(voiceProvider);
+        Lazy voiceLazy = DoubleCheck.lazy(voiceProvider);
         GsaConfigFlags flags = (GsaConfigFlags) flagsProvider.get();
-        a.a_2 gaiaLazy = a.a.c_2.d(gaiaProvider);
+        Lazy gaiaLazy = DoubleCheck.lazy(gaiaProvider);
         GaiaAccountHelper accountHelper = (GaiaAccountHelper) accountProvider.get();
-        a.a_2 clockLazy = a.a.c_2.d(clockProvider);
+        Lazy clockLazy = DoubleCheck.lazy(clockProvider);
         SearchSettings searchSettings = (SearchSettings) searchProvider.get();
         ActionsConfig actionsConfig = (ActionsConfig) actionsProvider.get();
         QueryHelper queryHelper = (QueryHelper) queryProvider.get();
@@ -107,7 +112,7 @@ public final class TaskFactory implements a.a.d_2 {
         // Arguments follow the SearchServiceModule$1 constructor order, not the field order above.
         // The string passed alongside is the message for returning null from a non-@Nullable
         // @Provides method.
-        return (TaskRegistry) a.a.k_2.b(new SearchServiceModule$1(registry, context, optInStrings, actionsConfig, runner,
+        return (TaskRegistry) Preconditions.checkNotNull(new SearchServiceModule$1(registry, context, optInStrings, actionsConfig, runner,
                 audioController, gaiaLazy, resolver, deviceInfo, flags, voiceLazy, accountHelper, audioRouter, intValue,
                 queryHelper, searchSettings, clockLazy, audioSessionConfig, audioEventBus, multiUserHelper, networkMonitor),
                 "Cannot return null from a non-@Nullable @Provides method");

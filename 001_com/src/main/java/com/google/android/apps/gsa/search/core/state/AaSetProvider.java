@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AaSetProvider implements a.a.d_2 {
-   private final d.a.a_2 aaProvider;
+public final class AaSetProvider implements Factory {
+   private final Provider aaProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class AaSetProvider implements a.a.d_2 {
       return Collections.singleton(this.aaProvider.get());
    }
 
-   public AaSetProvider(d.a.a_2 aaProvider) {
+   public AaSetProvider(Provider aaProvider) {
       this.aaProvider = aaProvider;
    }
 }

@@ -1,8 +1,10 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
 import android.os.Bundle;
 
-import app.Provider;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -17,10 +19,10 @@ import java.util.Queue;
  */
 public class ActionLoggingState extends State {
 
-  public final Map loggedFlags = com.google.common.collect.bq.aKz();
+  public final Map loggedFlags = Maps.newHashMap();
   private final Queue recentActions = new ArrayDeque();
 
-  public ActionLoggingState(Provider contextProvider) {
+  public ActionLoggingState(Lazy contextProvider) {
     super(contextProvider, 70368744177664L);
   }
 
@@ -40,11 +42,11 @@ public class ActionLoggingState extends State {
       } else {
         hasEventBits = false;
       }
-      com.google.common.base.ag.gc(hasEventBits);
+      Preconditions.checkArgument(hasEventBits);
       if ((eventFlags & -4096) != 0) {
         noExtraBits = false;
       }
-      com.google.common.base.ag.gc(noExtraBits);
+      Preconditions.checkArgument(noExtraBits);
       addFlags(data, eventFlags);
     }
   }
@@ -108,12 +110,12 @@ public class ActionLoggingState extends State {
             } else {
               hasEventBits = false;
             }
-            com.google.common.base.ag.gc(hasEventBits);
+            Preconditions.checkArgument(hasEventBits);
 
             if ((eventFlag & -4096) != 0) {
               noExtraBits = false;
             }
-            com.google.common.base.ag.gc(noExtraBits);
+            Preconditions.checkArgument(noExtraBits);
             // The event bits are stored in the upper 16 bits.
             addFlags(data, (eventFlag & 4095) << 16);
           }

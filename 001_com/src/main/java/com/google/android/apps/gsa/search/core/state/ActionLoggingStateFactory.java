@@ -1,26 +1,26 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.internal.Factories;
-import app.internal.Factory;
-import app.internal.InjectionHelpers;
-import inject.api.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
- * Creates an ActionLoggingState on each get() and hands it to Factories.scoped with the module.
- * The context provider goes through InjectionHelpers.skip.
+ * Creates an ActionLoggingState on each get() and hands it to MembersInjectors.injectMembers with the module.
+ * The context provider goes through DoubleCheck.lazy.
  */
 public final class ActionLoggingStateFactory implements Factory {
-  private final ComponentScope module;
+  private final MembersInjector module;
   private final Provider contextProvider;
 
   @Override
   public final Object get() {
-    ActionLoggingState actionLoggingState = new ActionLoggingState(InjectionHelpers.skip(this.contextProvider));
-    return (ActionLoggingState) Factories.scoped(this.module, actionLoggingState);
+    ActionLoggingState actionLoggingState = new ActionLoggingState(DoubleCheck.lazy(this.contextProvider));
+    return (ActionLoggingState) MembersInjectors.injectMembers(this.module, actionLoggingState);
   }
 
-  public ActionLoggingStateFactory(ComponentScope module, Provider contextProvider) {
+  public ActionLoggingStateFactory(MembersInjector module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }

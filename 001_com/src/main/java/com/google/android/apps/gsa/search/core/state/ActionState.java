@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.Provider;
+import dagger.Lazy;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.offline.actions.OfflineActionsUtil;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
@@ -47,18 +47,18 @@ public class ActionState extends State {
     private long lastSeenTimestamp;
     private ActionsHelper actionsHelper;
     public final GsaConfigFlags configFlags;
-    private final Provider actionDataProvider;
-    public final Provider actionStateProvider;
-    private final Provider cardStateProvider;
-    private final Provider configProvider;
-    private final Provider experimentsProvider;
-    final Provider extraProvider;
-    private final Provider queryStateProvider;
+    private final Lazy actionDataProvider;
+    public final Lazy actionStateProvider;
+    private final Lazy cardStateProvider;
+    private final Lazy configProvider;
+    private final Lazy experimentsProvider;
+    final Lazy extraProvider;
+    private final Lazy queryStateProvider;
     final boolean offlineEnabled;
     public ActionData actionData;
     Query modifiedCommit;
     private Query voiceQueryWithFollowOn;
-    final Provider searchStateProvider;
+    final Lazy searchStateProvider;
     public final BitFlags flags;
     List<VoiceAction> voiceActions;
     public CardDecision cardDecision;
@@ -69,11 +69,11 @@ public class ActionState extends State {
     private List<VoiceAction> cardList;
     public final ExtraCardsState extraCards;
     public String statusText;
-    private final Provider touchProvider;
+    private final Lazy touchProvider;
     private boolean touchModeEnabled;
     public Intent contactIntent;
 
-    public ActionState(Provider staticDataProvider, Provider actionStateProvider, Provider experimentsProvider, Provider actionDataProvider, Provider searchStateProvider, Provider configProvider, Provider cardStateProvider, Provider touchProvider, Provider queryStateProvider, Provider extraProvider, GsaConfigFlags configFlags, AudioEventBus clock, AudioSessionConfig searchParams, boolean offlineEnabled) {
+    public ActionState(Lazy staticDataProvider, Lazy actionStateProvider, Lazy experimentsProvider, Lazy actionDataProvider, Lazy searchStateProvider, Lazy configProvider, Lazy cardStateProvider, Lazy touchProvider, Lazy queryStateProvider, Lazy extraProvider, GsaConfigFlags configFlags, AudioEventBus clock, AudioSessionConfig searchParams, boolean offlineEnabled) {
         super(staticDataProvider, 2L);
         this.extraCards = new ExtraCardsState(this);
         this.flags = new BitFlags(getClass());

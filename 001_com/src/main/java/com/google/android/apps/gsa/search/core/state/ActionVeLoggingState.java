@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Queue;
+import dagger.Lazy;
 
 /**
  * Collects action events into batches queued in pendingSessions, and tracks when the next send may
@@ -30,7 +31,7 @@ public class ActionVeLoggingState extends State {
    boolean hasPendingWork;
    private boolean workerRequired;
    private final List pendingEvents;
-   private final a.a_2 sessionStateProvider;
+   private final Lazy sessionStateProvider;
    private final GsaConfigFlags flags;
    private final com.google.android.libraries.a.a_2 clock;
    /**
@@ -277,7 +278,7 @@ public class ActionVeLoggingState extends State {
       this.retryDeadlineMillis = -1L;
    }
 
-   public ActionVeLoggingState(a.a_2 stateLazy, a.a_2 sessionStateProvider, GsaConfigFlags flags, com.google.android.libraries.a.a_2 clock) {
+   public ActionVeLoggingState(Lazy stateLazy, Lazy sessionStateProvider, GsaConfigFlags flags, com.google.android.libraries.a.a_2 clock) {
       super(stateLazy, 1L << 22);
       this.pendingEvents = Lists.newArrayList();
       this.pendingSessions = new ArrayDeque();

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AeSetProvider implements a.a.d_2 {
-   private final d.a.a_2 aeProvider;
+public final class AeSetProvider implements Factory {
+   private final Provider aeProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class AeSetProvider implements a.a.d_2 {
       return Collections.singleton(this.aeProvider.get());
    }
 
-   public AeSetProvider(d.a.a_2 aeProvider) {
+   public AeSetProvider(Provider aeProvider) {
       this.aeProvider = aeProvider;
    }
 }

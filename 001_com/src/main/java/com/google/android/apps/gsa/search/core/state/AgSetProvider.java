@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AgSetProvider implements a.a.d_2 {
-   private final d.a.a_2 agProvider;
+public final class AgSetProvider implements Factory {
+   private final Provider agProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class AgSetProvider implements a.a.d_2 {
       return Collections.singleton(this.agProvider.get());
    }
 
-   public AgSetProvider(d.a.a_2 agProvider) {
+   public AgSetProvider(Provider agProvider) {
       this.agProvider = agProvider;
    }
 }

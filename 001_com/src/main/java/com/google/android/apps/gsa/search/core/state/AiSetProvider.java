@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AiSetProvider implements a.a.d_2 {
-   private final d.a.a_2 aiProvider;
+public final class AiSetProvider implements Factory {
+   private final Provider aiProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class AiSetProvider implements a.a.d_2 {
       return Collections.singleton(this.aiProvider.get());
    }
 
-   public AiSetProvider(d.a.a_2 aiProvider) {
+   public AiSetProvider(Provider aiProvider) {
       this.aiProvider = aiProvider;
    }
 }

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AlSetProvider implements a.a.d_2 {
-   private final d.a.a_2 alProvider;
+public final class AlSetProvider implements Factory {
+   private final Provider alProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class AlSetProvider implements a.a.d_2 {
       return Collections.singleton(this.alProvider.get());
    }
 
-   public AlSetProvider(d.a.a_2 alProvider) {
+   public AlSetProvider(Provider alProvider) {
       this.alProvider = alProvider;
    }
 }

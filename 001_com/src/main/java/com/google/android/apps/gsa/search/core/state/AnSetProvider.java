@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AnSetProvider implements a.a.d_2 {
-   private final d.a.a_2 anProvider;
+public final class AnSetProvider implements Factory {
+   private final Provider anProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class AnSetProvider implements a.a.d_2 {
       return Collections.singleton(this.anProvider.get());
    }
 
-   public AnSetProvider(d.a.a_2 anProvider) {
+   public AnSetProvider(Provider anProvider) {
       this.anProvider = anProvider;
    }
 }

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AtSetProvider implements a.a.d_2 {
-   private final d.a.a_2 atProvider;
+public final class AtSetProvider implements Factory {
+   private final Provider atProvider;
 
    /**
     * Returns an immutable one-element set; a non-KontikiResultState value throws
@@ -14,7 +16,7 @@ public final class AtSetProvider implements a.a.d_2 {
       return Collections.singleton((KontikiResultState)this.atProvider.get());
    }
 
-   public AtSetProvider(d.a.a_2 atProvider) {
+   public AtSetProvider(Provider atProvider) {
       this.atProvider = atProvider;
    }
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.a_2;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
@@ -12,10 +12,10 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  */
 public class AttemptedSearchHistoryState extends State {
     private boolean historyRequested;
-    private final a_2 searchStateProvider;
+    private final Lazy searchStateProvider;
     private final GsaConfigFlags configFlags;
 
-    public AttemptedSearchHistoryState(a_2 baseProvider, a_2 searchStateProvider, GsaConfigFlags configFlags) {
+    public AttemptedSearchHistoryState(Lazy baseProvider, Lazy searchStateProvider, GsaConfigFlags configFlags) {
         super(baseProvider, 68719476736L);
         this.searchStateProvider = searchStateProvider;
         this.configFlags = configFlags;

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AwSetProvider implements a.a.d_2 {
-   private final d.a.a_2 awProvider;
+public final class AwSetProvider implements Factory {
+   private final Provider awProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class AwSetProvider implements a.a.d_2 {
       return Collections.singleton(this.awProvider.get());
    }
 
-   public AwSetProvider(d.a.a_2 awProvider) {
+   public AwSetProvider(Provider awProvider) {
       this.awProvider = awProvider;
    }
 }

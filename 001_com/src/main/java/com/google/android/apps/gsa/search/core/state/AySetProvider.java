@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class AySetProvider implements a.a.d_2 {
-   private final d.a.a_2 ayProvider;
+public final class AySetProvider implements Factory {
+   private final Provider ayProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class AySetProvider implements a.a.d_2 {
       return Collections.singleton(this.ayProvider.get());
    }
 
-   public AySetProvider(d.a.a_2 ayProvider) {
+   public AySetProvider(Provider ayProvider) {
       this.ayProvider = ayProvider;
    }
 }

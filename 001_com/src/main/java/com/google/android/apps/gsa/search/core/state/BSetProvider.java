@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BSetProvider implements a.a.d_2 {
-   private final d.a.a_2 bProvider;
+public final class BSetProvider implements Factory {
+   private final Provider bProvider;
 
    /**
     * Returns an immutable one-element set; a non-ActionState value throws ClassCastException.
@@ -13,7 +15,7 @@ public final class BSetProvider implements a.a.d_2 {
       return Collections.singleton((ActionState)this.bProvider.get());
    }
 
-   public BSetProvider(d.a.a_2 bProvider) {
+   public BSetProvider(Provider bProvider) {
       this.bProvider = bProvider;
    }
 }

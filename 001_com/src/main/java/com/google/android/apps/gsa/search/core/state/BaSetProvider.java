@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BaSetProvider implements a.a.d_2 {
-   private final d.a.a_2 baProvider;
+public final class BaSetProvider implements Factory {
+   private final Provider baProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class BaSetProvider implements a.a.d_2 {
       return Collections.singleton(this.baProvider.get());
    }
 
-   public BaSetProvider(d.a.a_2 baProvider) {
+   public BaSetProvider(Provider baProvider) {
       this.baProvider = baProvider;
    }
 }

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BcSetProvider implements a.a.d_2 {
-   private final d.a.a_2 bcProvider;
+public final class BcSetProvider implements Factory {
+   private final Provider bcProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class BcSetProvider implements a.a.d_2 {
       return Collections.singleton(this.bcProvider.get());
    }
 
-   public BcSetProvider(d.a.a_2 bcProvider) {
+   public BcSetProvider(Provider bcProvider) {
       this.bcProvider = bcProvider;
    }
 }

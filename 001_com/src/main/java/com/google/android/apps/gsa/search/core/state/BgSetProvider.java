@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BgSetProvider implements a.a.d_2 {
-   private final d.a.a_2 bgProvider;
+public final class BgSetProvider implements Factory {
+   private final Provider bgProvider;
 
    /**
     * Returns an immutable one-element set; a non-SrpState value throws ClassCastException.
@@ -13,7 +15,7 @@ public final class BgSetProvider implements a.a.d_2 {
       return Collections.singleton((SrpState)this.bgProvider.get());
    }
 
-   public BgSetProvider(d.a.a_2 bgProvider) {
+   public BgSetProvider(Provider bgProvider) {
       this.bgProvider = bgProvider;
    }
 }

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class BmSetProvider implements a.a.d_2 {
-   private final d.a.a_2 bmProvider;
+public final class BmSetProvider implements Factory {
+   private final Provider bmProvider;
 
    /**
     * Returns an immutable one-element set; a non-MainStreamState value throws ClassCastException.
@@ -13,7 +15,7 @@ public final class BmSetProvider implements a.a.d_2 {
       return Collections.singleton((MainStreamState)this.bmProvider.get());
    }
 
-   public BmSetProvider(d.a.a_2 bmProvider) {
+   public BmSetProvider(Provider bmProvider) {
       this.bmProvider = bmProvider;
    }
 }

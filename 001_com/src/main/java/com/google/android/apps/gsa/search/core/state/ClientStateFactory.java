@@ -1,22 +1,26 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
-public final class ClientStateFactory implements a.a.d_2 {
-   private final b_2 scope;
-   private final d.a.a_2 queryProvider;
-   private final d.a.a_2 sessionProvider;
+public final class ClientStateFactory implements Factory {
+   private final MembersInjector scope;
+   private final Provider queryProvider;
+   private final Provider sessionProvider;
 
    /**
-    * Builds a new SoundSearchState on every call; both providers pass through a.a.c_2.d
+    * Builds a new SoundSearchState on every call; both providers pass through DoubleCheck.lazy
     * unresolved.
     */
    @Override
    public final Object get() {
-      return (SoundSearchState)a.a.i_2.a(this.scope, new SoundSearchState(a.a.c_2.d(this.queryProvider), a.a.c_2.d(this.sessionProvider)));
+      return (SoundSearchState)MembersInjectors.injectMembers(this.scope, new SoundSearchState(DoubleCheck.lazy(this.queryProvider), DoubleCheck.lazy(this.sessionProvider)));
    }
 
-   public ClientStateFactory(b_2 scope, d.a.a_2 queryProvider, d.a.a_2 sessionProvider) {
+   public ClientStateFactory(MembersInjector scope, Provider queryProvider, Provider sessionProvider) {
       this.scope = scope;
       this.queryProvider = queryProvider;
       this.sessionProvider = sessionProvider;

@@ -5,17 +5,18 @@ import com.google.android.apps.gsa.shared.io.ConnectivityInfo;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
+import dagger.Lazy;
 
 public class ConnectivityState extends State {
-    private final a.a_2 inputStateProvider;
-    private final a.a_2 searchStateProvider;
-    private final a.a_2 recognizerStateProvider;
+    private final Lazy inputStateProvider;
+    private final Lazy searchStateProvider;
+    private final Lazy recognizerStateProvider;
     private final GsaConfigFlags configFlags;
     private ConnectivityInfo connectivityInfo = ConnectivityInfo.UNKNOWN;
     public boolean shouldBeMonitoring;
     final FileStore networkInfo;
 
-    public ConnectivityState(a.a_2 inputStateProvider, a.a_2 searchStateProvider, a.a_2 recognizerStateProvider, a.a_2 stateChangeNotifierProvider, GsaConfigFlags configFlags, FileStore networkInfo) {
+    public ConnectivityState(Lazy inputStateProvider, Lazy searchStateProvider, Lazy recognizerStateProvider, Lazy stateChangeNotifierProvider, GsaConfigFlags configFlags, FileStore networkInfo) {
         super(stateChangeNotifierProvider, 1048576L);
         this.inputStateProvider = inputStateProvider;
         this.searchStateProvider = searchStateProvider;

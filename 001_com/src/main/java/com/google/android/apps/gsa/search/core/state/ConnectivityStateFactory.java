@@ -1,24 +1,28 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.io.FileStore;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Constructor argument order is input, search, recognizer, notifier, flags, file store. Only the
  * flags and the file store are resolved here.
  */
-public final class ConnectivityStateFactory implements a.a.d_2 {
-    private final b_2 componentKey;
-    private final d.a.a_2 stateProvider;
-    private final d.a.a_2 searchStateProvider;
-    private final d.a.a_2 serviceStateProvider;
-    private final d.a.a_2 stateChangeNotifierProvider;
-    private final d.a.a_2 flagsProvider;
-    private final d.a.a_2 networkInfoProvider;
+public final class ConnectivityStateFactory implements Factory {
+    private final MembersInjector componentKey;
+    private final Provider stateProvider;
+    private final Provider searchStateProvider;
+    private final Provider serviceStateProvider;
+    private final Provider stateChangeNotifierProvider;
+    private final Provider flagsProvider;
+    private final Provider networkInfoProvider;
 
-    public ConnectivityStateFactory(b_2 componentKey, d.a.a_2 stateProvider, d.a.a_2 searchStateProvider, d.a.a_2 serviceStateProvider, d.a.a_2 stateChangeNotifierProvider, d.a.a_2 flagsProvider, d.a.a_2 networkInfoProvider) {
+    public ConnectivityStateFactory(MembersInjector componentKey, Provider stateProvider, Provider searchStateProvider, Provider serviceStateProvider, Provider stateChangeNotifierProvider, Provider flagsProvider, Provider networkInfoProvider) {
         this.componentKey = componentKey;
         this.stateProvider = stateProvider;
         this.searchStateProvider = searchStateProvider;
@@ -30,6 +34,6 @@ public final class ConnectivityStateFactory implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return (ConnectivityState) a.a.i_2.a(this.componentKey, new ConnectivityState(a.a.c_2.d(this.stateProvider), a.a.c_2.d(this.searchStateProvider), a.a.c_2.d(this.serviceStateProvider), a.a.c_2.d(this.stateChangeNotifierProvider), (GsaConfigFlags) this.flagsProvider.get(), (FileStore) this.networkInfoProvider.get()));
+        return (ConnectivityState) MembersInjectors.injectMembers(this.componentKey, new ConnectivityState(DoubleCheck.lazy(this.stateProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.serviceStateProvider), DoubleCheck.lazy(this.stateChangeNotifierProvider), (GsaConfigFlags) this.flagsProvider.get(), (FileStore) this.networkInfoProvider.get()));
     }
 }

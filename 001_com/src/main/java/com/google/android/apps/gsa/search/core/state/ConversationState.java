@@ -4,6 +4,7 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.BitFlags;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
+import dagger.Lazy;
 
 /**
  * Has no key and ignores state events. Its visible content is the flag set shown by toString and
@@ -11,11 +12,11 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  */
 public class ConversationState extends State {
     public final BitFlags flags = new BitFlags(getClass());
-    private final a.a_2 audioStateProvider;
-    private final a.a_2 conversationProvider;
-    private final a.a_2 inputStateProvider;
+    private final Lazy audioStateProvider;
+    private final Lazy conversationProvider;
+    private final Lazy inputStateProvider;
 
-    public ConversationState(a.a_2 stateChangeNotifierProvider, a.a_2 conversationProvider, a.a_2 inputStateProvider, a.a_2 audioStateProvider) {
+    public ConversationState(Lazy stateChangeNotifierProvider, Lazy conversationProvider, Lazy inputStateProvider, Lazy audioStateProvider) {
         super(stateChangeNotifierProvider, 17179869184L);
         this.conversationProvider = conversationProvider;
         this.inputStateProvider = inputStateProvider;

@@ -1,19 +1,23 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Providers bind by position: notifier, conversation, then stateProvider as input state and
  * searchStateProvider as audio state.
  */
-public final class ConversationStateFactory implements a.a.d_2 {
-    private final b_2 componentKey;
-    private final d.a.a_2 stateChangeNotifierProvider;
-    private final d.a.a_2 conversationProvider;
-    private final d.a.a_2 stateProvider;
-    private final d.a.a_2 searchStateProvider;
+public final class ConversationStateFactory implements Factory {
+    private final MembersInjector componentKey;
+    private final Provider stateChangeNotifierProvider;
+    private final Provider conversationProvider;
+    private final Provider stateProvider;
+    private final Provider searchStateProvider;
 
-    public ConversationStateFactory(b_2 componentKey, d.a.a_2 stateChangeNotifierProvider, d.a.a_2 conversationProvider, d.a.a_2 stateProvider, d.a.a_2 searchStateProvider) {
+    public ConversationStateFactory(MembersInjector componentKey, Provider stateChangeNotifierProvider, Provider conversationProvider, Provider stateProvider, Provider searchStateProvider) {
         this.componentKey = componentKey;
         this.stateChangeNotifierProvider = stateChangeNotifierProvider;
         this.conversationProvider = conversationProvider;
@@ -23,6 +27,6 @@ public final class ConversationStateFactory implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        return (ConversationState) a.a.i_2.a(this.componentKey, new ConversationState(a.a.c_2.d(this.stateChangeNotifierProvider), a.a.c_2.d(this.conversationProvider), a.a.c_2.d(this.stateProvider), a.a.c_2.d(this.searchStateProvider)));
+        return (ConversationState) MembersInjectors.injectMembers(this.componentKey, new ConversationState(DoubleCheck.lazy(this.stateChangeNotifierProvider), DoubleCheck.lazy(this.conversationProvider), DoubleCheck.lazy(this.stateProvider), DoubleCheck.lazy(this.searchStateProvider)));
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.Provider;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -25,9 +25,9 @@ public class CustomTabsState extends State {
     public Uri pendingPrefetchUri;
     public Uri pendingCustomTabsOpenUri;
     public boolean customTabsFirstRunShown;
-    private final Provider queryProvider;
-    private final Provider inputProvider;
-    private final Provider clientProvider;
+    private final Lazy queryProvider;
+    private final Lazy inputProvider;
+    private final Lazy clientProvider;
     private CharSequence lastQueryChars;
     private boolean queryIsUrl;
     public boolean customTabsRequired;
@@ -41,7 +41,7 @@ public class CustomTabsState extends State {
     public final SharedPreferences preferences;
     private final GsaConfigFlags flags;
 
-    public CustomTabsState(Provider stateManager, Provider querySate, Provider inputState, Provider clientState, SharedPreferences preferences, GsaConfigFlags flags) {
+    public CustomTabsState(Lazy stateManager, Lazy querySate, Lazy inputState, Lazy clientState, SharedPreferences preferences, GsaConfigFlags flags) {
         super(stateManager, 16777216L);
         this.privateApiVersion = null;
         this.queryProvider = querySate;

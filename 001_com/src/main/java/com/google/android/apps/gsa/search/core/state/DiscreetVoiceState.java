@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.Provider;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
@@ -16,10 +16,10 @@ import java.util.List;
 public class DiscreetVoiceState extends State {
     public boolean closeToEar;
     private boolean loadWorker;
-    private final Provider voiceState;
-    private final Provider gsaConfigFlags;
+    private final Lazy voiceState;
+    private final Lazy gsaConfigFlags;
 
-    public DiscreetVoiceState(Provider stateManager, Provider voiceState, Provider gsaConfigFlags) {
+    public DiscreetVoiceState(Lazy stateManager, Lazy voiceState, Lazy gsaConfigFlags) {
         super(stateManager, 1073741824L);
         this.voiceState = voiceState;
         this.gsaConfigFlags = gsaConfigFlags;

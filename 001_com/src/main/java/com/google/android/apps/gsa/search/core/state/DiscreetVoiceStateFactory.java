@@ -1,28 +1,28 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.internal.InjectionHelpers;
-import app.internal.InstanceFactory;
-import app.internal.Scoping;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-import deps.api.InstanceSource;
+import javax.inject.Provider;
 
 /**
  * Builds a DiscreetVoiceState for the given scope. The config flags go through
- * InjectionHelpers.skip as well, so the state reads them through the provider at each event.
+ * DoubleCheck.lazy as well, so the state reads them through the provider at each event.
  */
-public final class DiscreetVoiceStateFactory implements InstanceFactory {
-   private final ComponentScope scoper;
-   private final InstanceSource stateManagerProvider;
- private final InstanceSource voiceStateProvider;
- private final InstanceSource gsaConfigFlagsProvider;
+public final class DiscreetVoiceStateFactory implements Factory {
+   private final MembersInjector scoper;
+   private final Provider stateManagerProvider;
+ private final Provider voiceStateProvider;
+ private final Provider gsaConfigFlagsProvider;
 
    @Override
    public final Object get() {
-      return (DiscreetVoiceState) Scoping.apply(this.scoper, new DiscreetVoiceState(InjectionHelpers.skip(this.stateManagerProvider), InjectionHelpers.skip(this.voiceStateProvider), InjectionHelpers.skip(this.gsaConfigFlagsProvider)));
+      return (DiscreetVoiceState) MembersInjectors.injectMembers(this.scoper, new DiscreetVoiceState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.voiceStateProvider), DoubleCheck.lazy(this.gsaConfigFlagsProvider)));
    }
 
-   public DiscreetVoiceStateFactory(ComponentScope scoper, InstanceSource stateManagerProvider, InstanceSource voiceStateProvider, InstanceSource gsaConfigFlagsProvider) {
+   public DiscreetVoiceStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider voiceStateProvider, Provider gsaConfigFlagsProvider) {
       this.scoper = scoper;
       this.stateManagerProvider = stateManagerProvider;
       this.voiceStateProvider = voiceStateProvider;

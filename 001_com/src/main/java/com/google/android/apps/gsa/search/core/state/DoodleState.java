@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.state;
 
 import android.os.Bundle;
 
-import app.Provider;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.shared.search.doodle.DoodleData;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -12,14 +12,14 @@ import com.google.common.base.Preconditions;
  * Exposes doodle visibility and doodle data. The key is "doodledata" once either is set.
  */
 public class DoodleState extends State {
-    private final Provider sessionProvider;
-    private final Provider clientProvider;
-    private final Provider queryProvider;
+    private final Lazy sessionProvider;
+    private final Lazy clientProvider;
+    private final Lazy queryProvider;
     private boolean doodleDataDone;
     public boolean doodleVisible;
     public DoodleData doodleData;
 
-    public DoodleState(Provider provider, Provider service, Provider serviceMain, Provider queryStateProvider) {
+    public DoodleState(Lazy provider, Lazy service, Lazy serviceMain, Lazy queryStateProvider) {
         super(provider, 134217728L);
         this.sessionProvider = service;
         this.clientProvider = serviceMain;

@@ -1,29 +1,29 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.internal.InjectionHelpers;
-import app.internal.InstanceFactory;
-import app.internal.Scoping;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-import deps.api.InstanceSource;
+import javax.inject.Provider;
 
 /**
  * Builds a DoodleState for the given scope, passing the state manager, session, client and query
- * sources through InjectionHelpers.skip in constructor order.
+ * sources through DoubleCheck.lazy in constructor order.
  */
-public final class DoodleStateFactory implements InstanceFactory {
-   private final ComponentScope scoper;
-   private final InstanceSource stateManagerProvider;
-   private final InstanceSource sessionProvider;
-   private final InstanceSource clientProvider;
-   private final InstanceSource queryProvider;
+public final class DoodleStateFactory implements Factory {
+   private final MembersInjector scoper;
+   private final Provider stateManagerProvider;
+   private final Provider sessionProvider;
+   private final Provider clientProvider;
+   private final Provider queryProvider;
 
    @Override
    public final Object get() {
-      return (DoodleState) Scoping.apply(this.scoper, new DoodleState(InjectionHelpers.skip(this.stateManagerProvider), InjectionHelpers.skip(this.sessionProvider), InjectionHelpers.skip(this.clientProvider), InjectionHelpers.skip(this.queryProvider)));
+      return (DoodleState) MembersInjectors.injectMembers(this.scoper, new DoodleState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.sessionProvider), DoubleCheck.lazy(this.clientProvider), DoubleCheck.lazy(this.queryProvider)));
    }
 
-   public DoodleStateFactory(ComponentScope scoper, InstanceSource stateManagerProvider, InstanceSource sessionProvider, InstanceSource clientProvider, InstanceSource queryProvider) {
+   public DoodleStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider sessionProvider, Provider clientProvider, Provider queryProvider) {
       this.scoper = scoper;
       this.stateManagerProvider = stateManagerProvider;
       this.sessionProvider = sessionProvider;

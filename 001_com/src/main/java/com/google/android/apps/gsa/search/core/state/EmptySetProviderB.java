@@ -2,9 +2,12 @@ package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
 import java.util.Set;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class EmptySetProviderB implements a.a.d_2 {
-   private final d.a.a_2 dependency;
+public final class EmptySetProviderB implements Factory {
+   private final Provider dependency;
 
    /**
     * Always returns an empty set; the dependency is still fetched on every call and its value
@@ -13,10 +16,10 @@ public final class EmptySetProviderB implements a.a.d_2 {
    @Override
    public final Object get() {
       this.dependency.get();
-      return (Set)a.a.k_2.b(Collections.emptySet(), "Cannot return null from a non-@Nullable @Provides method");
+      return (Set)Preconditions.checkNotNull(Collections.emptySet(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public EmptySetProviderB(d.a.a_2 dependency) {
+   public EmptySetProviderB(Provider dependency) {
       this.dependency = dependency;
    }
 }

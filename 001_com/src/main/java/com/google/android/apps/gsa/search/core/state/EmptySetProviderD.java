@@ -2,21 +2,25 @@ package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
 import java.util.Set;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class EmptySetProviderD implements a.a.d_2 {
-   private final d.a.a_2 dependency;
+public final class EmptySetProviderD implements Factory {
+   private final Provider dependency;
 
    /**
-    * Always returns an empty set; the dependency still goes through a.a.c_2.d and the result is
+    * Always returns an empty set; the dependency still goes through DoubleCheck.lazy and the result is
     * discarded.
     */
    @Override
    public final Object get() {
-      a.a.c_2.d(this.dependency);
-      return (Set)a.a.k_2.b(Collections.emptySet(), "Cannot return null from a non-@Nullable @Provides method");
+      DoubleCheck.lazy(this.dependency);
+      return (Set)Preconditions.checkNotNull(Collections.emptySet(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public EmptySetProviderD(d.a.a_2 dependency) {
+   public EmptySetProviderD(Provider dependency) {
       this.dependency = dependency;
    }
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.Provider;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
@@ -8,9 +8,9 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
 public class ExternalQueryState extends State {
     private boolean workerRequired;
-    private final Provider queryProvider;
+    private final Lazy queryProvider;
 
-    public ExternalQueryState(Provider stateManager, Provider querySate) {
+    public ExternalQueryState(Lazy stateManager, Lazy querySate) {
         super(stateManager, 549755813888L);
         this.queryProvider = querySate;
     }

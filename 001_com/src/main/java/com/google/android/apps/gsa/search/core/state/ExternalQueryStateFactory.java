@@ -1,27 +1,27 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.internal.InjectionHelpers;
-import app.internal.InstanceFactory;
-import app.internal.Scoping;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-import deps.api.InstanceSource;
+import javax.inject.Provider;
 
 /**
- * Builds an ExternalQueryState for the given scope. Both sources go through InjectionHelpers.skip,
+ * Builds an ExternalQueryState for the given scope. Both sources go through DoubleCheck.lazy,
  * so the search state is fetched at each event.
  */
-public final class ExternalQueryStateFactory implements InstanceFactory {
-   private final ComponentScope scoper;
-   private final InstanceSource stateManagerProvider;
-   private final InstanceSource queryStateProvider;
+public final class ExternalQueryStateFactory implements Factory {
+   private final MembersInjector scoper;
+   private final Provider stateManagerProvider;
+   private final Provider queryStateProvider;
 
    @Override
    public final Object get() {
-      return (ExternalQueryState) Scoping.apply(this.scoper, new ExternalQueryState(InjectionHelpers.skip(this.stateManagerProvider), InjectionHelpers.skip(this.queryStateProvider)));
+      return (ExternalQueryState) MembersInjectors.injectMembers(this.scoper, new ExternalQueryState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.queryStateProvider)));
    }
 
-   public ExternalQueryStateFactory(ComponentScope scoper, InstanceSource stateManagerProvider, InstanceSource queryStateProvider) {
+   public ExternalQueryStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider queryStateProvider) {
       this.scoper = scoper;
       this.stateManagerProvider = stateManagerProvider;
       this.queryStateProvider = queryStateProvider;

@@ -2,20 +2,24 @@ package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
 import java.util.Set;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class FsSetListProvider implements a.a.d_2 {
-   private final d.a.a_2 fsProvider;
+public final class FsSetListProvider implements Factory {
+   private final Provider fsProvider;
 
    /**
-    * Wraps the value in a one-element set, then passes it through a.a.k_2.b with a null-result
+    * Wraps the value in a one-element set, then passes it through Preconditions.checkNotNull with a null-result
     * message.
     */
    @Override
    public final Object get() {
-      return (Set)a.a.k_2.b(Collections.singleton((State)a.a.c_2.d(this.fsProvider).get()), "Cannot return null from a non-@Nullable @Provides method");
+      return (Set)Preconditions.checkNotNull(Collections.singleton((State)DoubleCheck.lazy(this.fsProvider).get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public FsSetListProvider(d.a.a_2 fsProvider) {
+   public FsSetListProvider(Provider fsProvider) {
       this.fsProvider = fsProvider;
    }
 }

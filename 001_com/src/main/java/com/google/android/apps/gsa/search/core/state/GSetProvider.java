@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class GSetProvider implements a.a.d_2 {
-   private final d.a.a_2 gProvider;
+public final class GSetProvider implements Factory {
+   private final Provider gProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class GSetProvider implements a.a.d_2 {
       return Collections.singleton(this.gProvider.get());
    }
 
-   public GSetProvider(d.a.a_2 gProvider) {
+   public GSetProvider(Provider gProvider) {
       this.gProvider = gProvider;
    }
 }

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.state;
 
 import android.content.Intent;
 
-import app.Provider;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -16,12 +16,12 @@ import java.util.Queue;
  */
 public class HandsFreeState extends State {
     private static final String[] handsFreeMessageActions = new String[]{"com.google.android.search.core.action.SMS_RECEIVED", "com.google.android.search.core.action.IM_RECEIVED"};
-    private final Provider clientProvider;
+    private final Lazy clientProvider;
     public Intent handsFreeIntent;
     public Queue messageQueue;
     private boolean active;
 
-    public HandsFreeState(Provider stateManager, Provider clientState) {
+    public HandsFreeState(Lazy stateManager, Lazy clientState) {
         super(stateManager, 33554432L);
         this.messageQueue = new ArrayDeque();
         this.active = false;

@@ -1,27 +1,27 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.internal.InjectionHelpers;
-import app.internal.InstanceFactory;
-import app.internal.Scoping;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-import deps.api.InstanceSource;
+import javax.inject.Provider;
 
 /**
  * Builds a HandsFreeState for the given scope, passing the state manager and client sources
- * through InjectionHelpers.skip in constructor order.
+ * through DoubleCheck.lazy in constructor order.
  */
-public final class HandsFreeStateFactory implements InstanceFactory {
-   private final ComponentScope scoper;
-   private final InstanceSource stateManagerProvider;
-   private final InstanceSource clientStateProvider;
+public final class HandsFreeStateFactory implements Factory {
+   private final MembersInjector scoper;
+   private final Provider stateManagerProvider;
+   private final Provider clientStateProvider;
 
    @Override
    public final Object get() {
-      return (HandsFreeState) Scoping.apply(this.scoper, new HandsFreeState(InjectionHelpers.skip(this.stateManagerProvider), InjectionHelpers.skip(this.clientStateProvider)));
+      return (HandsFreeState) MembersInjectors.injectMembers(this.scoper, new HandsFreeState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.clientStateProvider)));
    }
 
-   public HandsFreeStateFactory(ComponentScope scoper, InstanceSource stateManagerProvider, InstanceSource clientStateProvider) {
+   public HandsFreeStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider clientStateProvider) {
       this.scoper = scoper;
       this.stateManagerProvider = stateManagerProvider;
       this.clientStateProvider = clientStateProvider;

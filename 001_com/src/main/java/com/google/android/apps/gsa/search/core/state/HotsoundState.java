@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.Provider;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -10,12 +10,12 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  * 1002 ("STOPPED" in dump), result 2000 and hotsound enabled.
  */
 public class HotsoundState extends State {
-    private final Provider voiceProvider;
+    private final Lazy voiceProvider;
     private int hotsoundResult;
     private int detectorState;
     private boolean hotsoundEnabled;
 
-    public HotsoundState(Provider stateManager, Provider voiceState) {
+    public HotsoundState(Lazy stateManager, Lazy voiceState) {
         super(stateManager, 8796093022208L);
         this.detectorState = 1002;
         this.hotsoundResult = 2000;

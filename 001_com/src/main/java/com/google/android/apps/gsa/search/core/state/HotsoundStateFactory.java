@@ -1,27 +1,27 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.internal.InjectionHelpers;
-import app.internal.InstanceFactory;
-import app.internal.Scoping;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-import deps.api.InstanceSource;
+import javax.inject.Provider;
 
 /**
  * Builds a HotsoundState for the given scope, passing the state manager and voice sources through
- * InjectionHelpers.skip.
+ * DoubleCheck.lazy.
  */
-public final class HotsoundStateFactory implements InstanceFactory {
-   private final ComponentScope scoper;
-   private final InstanceSource stateManagerProvider;
-   private final InstanceSource voiceStateProvider;
+public final class HotsoundStateFactory implements Factory {
+   private final MembersInjector scoper;
+   private final Provider stateManagerProvider;
+   private final Provider voiceStateProvider;
 
    @Override
    public final Object get() {
-      return (HotsoundState) Scoping.apply(this.scoper, new HotsoundState(InjectionHelpers.skip(this.stateManagerProvider), InjectionHelpers.skip(this.voiceStateProvider)));
+      return (HotsoundState) MembersInjectors.injectMembers(this.scoper, new HotsoundState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.voiceStateProvider)));
    }
 
-   public HotsoundStateFactory(ComponentScope scoper, InstanceSource stateManagerProvider, InstanceSource voiceStateProvider) {
+   public HotsoundStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider voiceStateProvider) {
       this.scoper = scoper;
       this.stateManagerProvider = stateManagerProvider;
       this.voiceStateProvider = voiceStateProvider;

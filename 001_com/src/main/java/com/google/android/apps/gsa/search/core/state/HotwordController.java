@@ -25,6 +25,7 @@ import com.google.common.collect.Sets;
 
 import java.util.List;
 import java.util.Set;
+import dagger.Lazy;
 
 /**
  * Holds hotword and micro-detection state as a BitFlags word plus plain fields. It recomputes that
@@ -52,16 +53,16 @@ public class HotwordController extends BaseState {
     long musicLastDetectedAt;
     public HotwordResult hotwordResult;
     final HotwordFlagReader hotwordFlags;
-    private final a.a_2 mediaPlayerState;
+    private final Lazy mediaPlayerState;
     boolean wakeOnChange;
-    private final a.a_2 hotwordStats;
-    private final a.a_2 activeSessionState;
-    private final a.a_2 actionState;
+    private final Lazy hotwordStats;
+    private final Lazy activeSessionState;
+    private final Lazy actionState;
     private final GsaConfigFlags configFlags;
-    private final a.a_2 searchState;
-    private final a.a_2 audioState;
-    private final a.a_2 searchPlateState;
-    private final a.a_2 settingsProvider;
+    private final Lazy searchState;
+    private final Lazy audioState;
+    private final Lazy searchPlateState;
+    private final Lazy settingsProvider;
     final AudioEventBus clock;
     private final SharedPreferences preferences;
     private final AudioPreferences audioRouter;
@@ -84,7 +85,7 @@ public class HotwordController extends BaseState {
      */
     private long lastConfigVersion = -1;
 
-    public HotwordController(a.a_2 application, a.a_2 settings, a.a_2 audio, a.a_2 activeSession, a.a_2 search, a.a_2 plate, a.a_2 actionState, a.a_2 tts, GsaConfigFlags configFlags, HotwordFlagReader hotwordFlags, AudioEventBus clock, SharedPreferences preferences, a.a_2 hotwordStats, AudioPreferences audioRouter) {
+    public HotwordController(Lazy application, Lazy settings, Lazy audio, Lazy activeSession, Lazy search, Lazy plate, Lazy actionState, Lazy tts, GsaConfigFlags configFlags, HotwordFlagReader hotwordFlags, AudioEventBus clock, SharedPreferences preferences, Lazy hotwordStats, AudioPreferences audioRouter) {
         super(application, 16L);
         this.settingsProvider = settings;
         this.audioState = audio;

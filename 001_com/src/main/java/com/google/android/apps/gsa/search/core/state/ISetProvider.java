@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ISetProvider implements a.a.d_2 {
-   private final d.a.a_2 iProvider;
+public final class ISetProvider implements Factory {
+   private final Provider iProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class ISetProvider implements a.a.d_2 {
       return Collections.singleton(this.iProvider.get());
    }
 
-   public ISetProvider(d.a.a_2 iProvider) {
+   public ISetProvider(Provider iProvider) {
       this.iProvider = iProvider;
    }
 }

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class KSetProvider implements a.a.d_2 {
-   private final d.a.a_2 kProvider;
+public final class KSetProvider implements Factory {
+   private final Provider kProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class KSetProvider implements a.a.d_2 {
       return Collections.singleton(this.kProvider.get());
    }
 
-   public KSetProvider(d.a.a_2 kProvider) {
+   public KSetProvider(Provider kProvider) {
       this.kProvider = kProvider;
    }
 }

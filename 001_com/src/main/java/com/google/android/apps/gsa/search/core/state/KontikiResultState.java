@@ -1,6 +1,8 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.Provider;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.Futures;
+import dagger.Lazy;
 import com.google.android.apps.gsa.search.api.NativeHybridUiResult;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
@@ -26,13 +28,13 @@ public class KontikiResultState extends State {
    * Sentinel future. isWaitingForResult treats a result future identical to it like no future at
    * all and falls back to the search state's pending check.
    */
-  public static final ListenableFuture immediateFuture = com.google.common.util.concurrent.ak.bW(com.google.common.base.a_2.hCW);
+  public static final ListenableFuture immediateFuture = Futures.immediateFuture(Optional.absent());
 
   public final BitFlags stateFlags;
-  public final Provider searchStateProvider;
+  public final Lazy searchStateProvider;
 
-  private final Provider configStateProvider;
-  private final Provider connectionStateProvider;
+  private final Lazy configStateProvider;
+  private final Lazy connectionStateProvider;
   private final TaskRunnerUi taskRunner;
 
   private GsaConfigFlags configFlags;
@@ -49,15 +51,15 @@ public class KontikiResultState extends State {
   public SearchError searchError;
   public Query query = Query.EMPTY;
 
-  public KontikiResultState(Provider contextProvider, Provider searchStateProvider,
-                            Provider configStateProvider, Provider connectionStateProvider,
+  public KontikiResultState(Lazy contextProvider, Lazy searchStateProvider,
+                            Lazy configStateProvider, Lazy connectionStateProvider,
                             GsaConfigFlags flags, TaskRunnerUi taskRunner) {
     super(contextProvider, 16384L);
     this.searchStateProvider = searchStateProvider;
     this.configStateProvider = configStateProvider;
     this.connectionStateProvider = connectionStateProvider;
     this.configFlags = flags;
-    this.taskRunner = (TaskRunnerUi) com.google.common.base.ag.bA(taskRunner);
+    this.taskRunner = (TaskRunnerUi) Preconditions.checkNotNull(taskRunner);
     stateFlags = new BitFlags(KontikiResultState.class, 0L);
     attachedClientId = 0L;
   }

@@ -1,20 +1,20 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.internal.Factories;
-import app.internal.Factory;
-import app.internal.InjectionHelpers;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
-import inject.api.Provider;
+import javax.inject.Provider;
 
 /**
- * Builds a KontikiResultState and passes it to Factories.scoped with the module. The state
- * dependencies go through InjectionHelpers.skip, while config flags and the task runner are
+ * Builds a KontikiResultState and passes it to MembersInjectors.injectMembers with the module. The state
+ * dependencies go through DoubleCheck.lazy, while config flags and the task runner are
  * resolved on each get().
  */
 public final class KontikiResultStateFactory implements Factory {
-  private final ComponentScope module;
+  private final MembersInjector module;
   private final Provider contextProvider;
   private final Provider searchStateProvider;
   private final Provider configFlagsProvider;
@@ -27,17 +27,17 @@ public final class KontikiResultStateFactory implements Factory {
     // The state constructor takes config flags before the task runner. Keep this argument order in
     // step with KontikiResultState, not with this factory's constructor order.
     KontikiResultState kontikiResultState = new KontikiResultState(
-            InjectionHelpers.skip(this.contextProvider),
-            InjectionHelpers.skip(this.searchStateProvider),
-            InjectionHelpers.skip(this.configStateProvider),
-            InjectionHelpers.skip(this.connectionStateProvider),
+            DoubleCheck.lazy(this.contextProvider),
+            DoubleCheck.lazy(this.searchStateProvider),
+            DoubleCheck.lazy(this.configStateProvider),
+            DoubleCheck.lazy(this.connectionStateProvider),
             (GsaConfigFlags) this.configFlagsProvider.get(),
             (TaskRunnerUi) this.taskRunnerProvider.get()
     );
-    return (KontikiResultState) Factories.scoped(this.module, kontikiResultState);
+    return (KontikiResultState) MembersInjectors.injectMembers(this.module, kontikiResultState);
   }
 
-  public KontikiResultStateFactory(ComponentScope module, Provider contextProvider,
+  public KontikiResultStateFactory(MembersInjector module, Provider contextProvider,
                                    Provider searchStateProvider, Provider configStateProvider,
                                    Provider connectionStateProvider, Provider configFlagsProvider,
                                    Provider taskRunnerProvider) {

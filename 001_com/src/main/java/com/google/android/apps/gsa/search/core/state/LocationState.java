@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.Provider;
+import dagger.Lazy;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
@@ -8,11 +8,11 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  * Requests the "location" worker. Once set, the flag is never cleared in this class.
  */
 public class LocationState extends State {
-  private final Provider locationHelperProvider;
-  private final Provider configStateProvider;
+  private final Lazy locationHelperProvider;
+  private final Lazy configStateProvider;
   private boolean locationWorkerRequired;
 
-  public LocationState(Provider context, Provider locationHelperProvider, Provider configStateProvider) {
+  public LocationState(Lazy context, Lazy locationHelperProvider, Lazy configStateProvider) {
     super(context, 17592186044416L);
     this.locationHelperProvider = locationHelperProvider;
     this.configStateProvider = configStateProvider;

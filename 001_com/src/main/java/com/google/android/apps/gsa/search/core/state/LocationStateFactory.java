@@ -1,28 +1,28 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.internal.Factories;
-import app.internal.Factory;
-import app.internal.InjectionHelpers;
-import inject.api.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds LocationState with context, helper and config state, each passed through
- * InjectionHelpers.skip in constructor order, then scopes it to the module.
+ * DoubleCheck.lazy in constructor order, then scopes it to the module.
  */
 public final class LocationStateFactory implements Factory {
-  private final ComponentScope module;
+  private final MembersInjector module;
   private final Provider contextProvider;
   private final Provider locationHelperProvider;
   private final Provider configStateProvider;
 
   @Override
   public final Object get() {
-    LocationState locationState = new LocationState(InjectionHelpers.skip(this.contextProvider), InjectionHelpers.skip(this.locationHelperProvider), InjectionHelpers.skip(this.configStateProvider));
-    return (LocationState) Factories.scoped(this.module, locationState);
+    LocationState locationState = new LocationState(DoubleCheck.lazy(this.contextProvider), DoubleCheck.lazy(this.locationHelperProvider), DoubleCheck.lazy(this.configStateProvider));
+    return (LocationState) MembersInjectors.injectMembers(this.module, locationState);
   }
 
-  public LocationStateFactory(ComponentScope module, Provider contextProvider, Provider locationHelperProvider, Provider configStateProvider) {
+  public LocationStateFactory(MembersInjector module, Provider contextProvider, Provider locationHelperProvider, Provider configStateProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.locationHelperProvider = locationHelperProvider;

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.Provider;
+import dagger.Lazy;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -12,11 +12,11 @@ import com.google.android.apps.gsa.shared.util.permissions.PermissionChecker;
  */
 public class MediaControlState extends State {
   private boolean mediaControlWorkerRequired;
-  private final Provider searchStateProvider;
+  private final Lazy searchStateProvider;
   private final GsaConfigFlags configFlags;
-  private final Provider permissionCheckerProvider;
+  private final Lazy permissionCheckerProvider;
 
-  public MediaControlState(Provider contextProvider, Provider searchStateProvider, Provider permissionCheckerProvider, GsaConfigFlags flags) {
+  public MediaControlState(Lazy contextProvider, Lazy searchStateProvider, Lazy permissionCheckerProvider, GsaConfigFlags flags) {
     super(contextProvider, 137438953472L);
     this.searchStateProvider = searchStateProvider;
     this.permissionCheckerProvider = permissionCheckerProvider;

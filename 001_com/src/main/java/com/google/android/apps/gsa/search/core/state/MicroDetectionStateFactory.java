@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import android.content.SharedPreferences;
 
@@ -8,41 +8,45 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
 import com.google.android.apps.gsa.shared.audio.AudioPreferences;
 import com.google.android.libraries.time.AudioEventBus;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds a new HotwordController on every get call. Its providers are held as given and resolved
  * only inside get.
  */
-public final class MicroDetectionStateFactory implements a.a.d_2 {
-    private final d.a.a_2 activeSessionProvider;
-    private final d.a.a_2 actionStateProvider;
-    private final d.a.a_2 applicationStateProvider;
-    private final d.a.a_2 audioRouterProvider;
-    private final d.a.a_2 audioStateProvider;
-    private final d.a.a_2 clockProvider;
-    private final d.a.a_2 configFlagsProvider;
-    private final d.a.a_2 hotwordFlagsProvider;
-    private final d.a.a_2 hotwordStatsProvider;
-    private final b_2 moduleProvider;
-    private final d.a.a_2 preferencesProvider;
-    private final d.a.a_2 searchPlateProvider;
-    private final d.a.a_2 searchStateProvider;
-    private final d.a.a_2 mediaPlayerProvider;
-    private final d.a.a_2 settingsProvider;
+public final class MicroDetectionStateFactory implements Factory {
+    private final Provider activeSessionProvider;
+    private final Provider actionStateProvider;
+    private final Provider applicationStateProvider;
+    private final Provider audioRouterProvider;
+    private final Provider audioStateProvider;
+    private final Provider clockProvider;
+    private final Provider configFlagsProvider;
+    private final Provider hotwordFlagsProvider;
+    private final Provider hotwordStatsProvider;
+    private final MembersInjector moduleProvider;
+    private final Provider preferencesProvider;
+    private final Provider searchPlateProvider;
+    private final Provider searchStateProvider;
+    private final Provider mediaPlayerProvider;
+    private final Provider settingsProvider;
 
     @Override
     public final Object get() {
         // Argument order must match HotwordController's constructor one to one: the tts provider
         // fills the mediaPlayerState slot. Config flags, hotword flags, clock, preferences and
-        // audio router are resolved with get here. The rest go through a.a.c_2.d.
-        return (HotwordController) a.a.i_2.a(this.moduleProvider, new HotwordController(a.a.c_2.d(this.applicationStateProvider), a.a.c_2.d(this.settingsProvider), a.a.c_2.d(this.audioStateProvider), a.a.c_2.d(this.activeSessionProvider), a.a.c_2.d(this.searchStateProvider), a.a.c_2.d(this.searchPlateProvider), a.a.c_2.d(this.actionStateProvider), a.a.c_2.d(this.mediaPlayerProvider), (GsaConfigFlags) this.configFlagsProvider.get(), (HotwordFlagReader) this.hotwordFlagsProvider.get(), (AudioEventBus) this.clockProvider.get(), (SharedPreferences) this.preferencesProvider.get(), a.a.c_2.d(this.hotwordStatsProvider), (AudioPreferences) this.audioRouterProvider.get()));
+        // audio router are resolved with get here. The rest go through DoubleCheck.lazy.
+        return (HotwordController) MembersInjectors.injectMembers(this.moduleProvider, new HotwordController(DoubleCheck.lazy(this.applicationStateProvider), DoubleCheck.lazy(this.settingsProvider), DoubleCheck.lazy(this.audioStateProvider), DoubleCheck.lazy(this.activeSessionProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.searchPlateProvider), DoubleCheck.lazy(this.actionStateProvider), DoubleCheck.lazy(this.mediaPlayerProvider), (GsaConfigFlags) this.configFlagsProvider.get(), (HotwordFlagReader) this.hotwordFlagsProvider.get(), (AudioEventBus) this.clockProvider.get(), (SharedPreferences) this.preferencesProvider.get(), DoubleCheck.lazy(this.hotwordStatsProvider), (AudioPreferences) this.audioRouterProvider.get()));
     }
 
     /**
      * moduleProvider is kept apart from the fourteen providers that feed the controller's
      * constructor.
      */
-    public MicroDetectionStateFactory(b_2 module, d.a.a_2 application, d.a.a_2 settings, d.a.a_2 audio, d.a.a_2 activeSession, d.a.a_2 search, d.a.a_2 plate, d.a.a_2 actionState, d.a.a_2 tts, d.a.a_2 configFlags, d.a.a_2 hotwordFlags, d.a.a_2 clock, d.a.a_2 preferences, d.a.a_2 hotwordStats, d.a.a_2 audioRouter) {
+    public MicroDetectionStateFactory(MembersInjector module, Provider application, Provider settings, Provider audio, Provider activeSession, Provider search, Provider plate, Provider actionState, Provider tts, Provider configFlags, Provider hotwordFlags, Provider clock, Provider preferences, Provider hotwordStats, Provider audioRouter) {
         this.moduleProvider = module;
         this.applicationStateProvider = application;
         this.settingsProvider = settings;

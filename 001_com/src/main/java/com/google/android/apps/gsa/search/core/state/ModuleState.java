@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import com.google.common.collect.Maps;
 import android.os.Bundle;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
@@ -21,10 +22,10 @@ import java.util.Set;
 public class ModuleState extends State {
     private static final String[] REQUIRED_MODULES = new String[]{"audio", "auth", "commitgsaconfig", "searchplate", "voicesearch", "watchdog"};
     private final GsaConfigFlags configFlags;
-    public final Map excludedModules = com.google.common.collect.bq.aKz();
-    public final Map loadedModules = com.google.common.collect.bq.aKz();
-    public final Map moduleFlags = com.google.common.collect.bq.aKz();
-    public final Map moduleStates = com.google.common.collect.bq.aKz();
+    public final Map excludedModules = Maps.newHashMap();
+    public final Map loadedModules = Maps.newHashMap();
+    public final Map moduleFlags = Maps.newHashMap();
+    public final Map moduleStates = Maps.newHashMap();
     public boolean needsRefresh;
     boolean refreshPending;
     private boolean webViewRecreateNeeded;

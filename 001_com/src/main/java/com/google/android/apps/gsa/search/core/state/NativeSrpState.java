@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import com.google.common.util.concurrent.SettableFuture;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -37,7 +38,7 @@ public class NativeSrpState extends State {
     private final Lazy searchPlateStateProvider;
     private final Lazy searchStateProvider;
     public boolean stopRequested;
-    public com.google.common.util.concurrent.bc workerFuture;
+    public SettableFuture workerFuture;
     private final Lazy serviceStateProvider;
     public String navigationFlagValue;
     private final Lazy moduleStateProvider;
@@ -65,7 +66,7 @@ public class NativeSrpState extends State {
         // Both flag values are read once here, so later flag changes do not reach this instance.
         this.wasNativeSrpEnabled = this.configFlags.getBoolean(1073);
         this.navigationFlagValue = this.configFlags.getString(1074);
-        this.workerFuture = new com.google.common.util.concurrent.bc();
+        this.workerFuture = SettableFuture.create();
     }
 
     /**
@@ -191,7 +192,7 @@ public class NativeSrpState extends State {
             }
         } else if (i == 33) {
             // Event 33 only touches workerFuture and sends no change notice.
-            this.workerFuture.aK(ImmediateVoid.DONE);
+            this.workerFuture.set(ImmediateVoid.DONE);
         }
         if (changed) {
             notifyChanged();

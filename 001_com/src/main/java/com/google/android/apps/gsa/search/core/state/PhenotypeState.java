@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.a_2;
+import dagger.Lazy;
 
 import android.content.SharedPreferences;
 
@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
 public class PhenotypeState extends BaseState {
-    private final a_2 configProvider;
+    private final Lazy configProvider;
     private final GsaConfigFlags configFlags;
     private final SharedPreferences prefs;
     private final PhenotypeSettings phenotypeContext;
@@ -20,7 +20,7 @@ public class PhenotypeState extends BaseState {
     public boolean registrationChangePending;
     public boolean shouldBeRegistered;
 
-    public PhenotypeState(a_2 searchStateProvider, GsaConfigFlags configFlags, a_2 configProvider,
+    public PhenotypeState(Lazy searchStateProvider, GsaConfigFlags configFlags, Lazy configProvider,
                    SharedPreferences prefs, PhenotypeSettings phenotypeContext) {
         super(searchStateProvider, 268435456L);
         this.configProvider = configProvider;

@@ -1,42 +1,43 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
-import a.a.c_2;
-import a.a.d_2;
-import a.a.i_2;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
+import javax.inject.Provider;
 
 /**
- * Builds a new PhenotypeState on every get() and hands it with the scope to i_2.a; the cast
+ * Builds a new PhenotypeState on every get() and hands it with the scope to MembersInjectors.injectMembers; the cast
  * requires that call to return a PhenotypeState.
  */
-public final class PhenotypeStateFactory implements d_2 {
-    private final b_2 scope;
-    private final d.a.a_2 searchStateProvider;
-    private final d.a.a_2 configFlagsProvider;
-    private final d.a.a_2 configProvider;
-    private final d.a.a_2 prefsProvider;
-    private final d.a.a_2 phenotypeSettingsProvider;
+public final class PhenotypeStateFactory implements Factory {
+    private final MembersInjector scope;
+    private final Provider searchStateProvider;
+    private final Provider configFlagsProvider;
+    private final Provider configProvider;
+    private final Provider prefsProvider;
+    private final Provider phenotypeSettingsProvider;
 
     /**
      * Flags, preferences and settings are fetched from their providers at each get(); the
-     * search-state and config providers only pass through c_2.d.
+     * search-state and config providers only pass through DoubleCheck.lazy.
      */
     @Override
     public final Object get() {
-        return (PhenotypeState) i_2.a(this.scope,
-                new PhenotypeState(c_2.d(this.searchStateProvider), (GsaConfigFlags) this.configFlagsProvider.get(),
-                        c_2.d(this.configProvider), (SharedPreferences) this.prefsProvider.get(),
+        return (PhenotypeState) MembersInjectors.injectMembers(this.scope,
+                new PhenotypeState(DoubleCheck.lazy(this.searchStateProvider), (GsaConfigFlags) this.configFlagsProvider.get(),
+                        DoubleCheck.lazy(this.configProvider), (SharedPreferences) this.prefsProvider.get(),
                         (PhenotypeSettings) this.phenotypeSettingsProvider.get()));
     }
 
-    public PhenotypeStateFactory(b_2 componentScope, d.a.a_2 searchStateProvider,
-                                 d.a.a_2 configFlagsProvider, d.a.a_2 configProvider,
-                                 d.a.a_2 prefsProvider, d.a.a_2 phenotypeSettingsProvider) {
+    public PhenotypeStateFactory(MembersInjector componentScope, Provider searchStateProvider,
+                                 Provider configFlagsProvider, Provider configProvider,
+                                 Provider prefsProvider, Provider phenotypeSettingsProvider) {
         this.scope = componentScope;
         this.searchStateProvider = searchStateProvider;
         this.configFlagsProvider = configFlagsProvider;

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.a_2;
+import dagger.Lazy;
 
 import android.net.Uri;
 
@@ -15,9 +15,9 @@ public class PivotPanelsState extends BaseState {
      */
     Uri pendingPanelUri;
     private GsaConfigFlags configFlags;
-    private final a_2 configProvider;
+    private final Lazy configProvider;
 
-    public PivotPanelsState(a_2 searchStateProvider, GsaConfigFlags configFlags, a_2 configProvider) {
+    public PivotPanelsState(Lazy searchStateProvider, GsaConfigFlags configFlags, Lazy configProvider) {
         super(searchStateProvider, 1099511627776L);
         this.configFlags = configFlags;
         this.configProvider = configProvider;

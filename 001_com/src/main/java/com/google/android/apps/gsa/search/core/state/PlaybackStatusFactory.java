@@ -1,7 +1,9 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import dagger.internal.Factory;
+
 public final class PlaybackStatusFactory
-  implements a.a.d_2
+  implements Factory
 {
   private final SearchRequest request;
 
@@ -10,7 +12,7 @@ public final class PlaybackStatusFactory
     this.request = request;
   }
 
-  public static a.a.d_2 create(SearchRequest request)
+  public static Factory create(SearchRequest request)
   {
     return new PlaybackStatusFactory(request);
   }

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new PumpkinMatcher; the enum itself is a single instance.
  */
-public enum PumpkinMatcherProvider implements d_2 {
+public enum PumpkinMatcherProvider implements Factory {
     INSTANCE;
 
     @Override

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.a_2;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
@@ -16,19 +16,19 @@ import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
  */
 public class PumpkinState extends BaseState {
 
-    public final a_2 queryStateProvider;
+    public final Lazy queryStateProvider;
     public final GsaConfigFlags configFlags;
     public Query query;
     public ActionData actionData;
-    private final a_2 historyProvider;
-    private final a_2 experimentsProvider;
+    private final Lazy historyProvider;
+    private final Lazy experimentsProvider;
     private final AudioSessionConfig settingsSource;
     private final PumpkinMatcher matcher;
     private int mState;
     private boolean eligible;
 
-    public PumpkinState(a_2 searchStateProvider, a_2 historyProvider, a_2 experimentsProvider,
-                        a_2 queryStateProvider, AudioSessionConfig settingsSource,
+    public PumpkinState(Lazy searchStateProvider, Lazy historyProvider, Lazy experimentsProvider,
+                        Lazy queryStateProvider, AudioSessionConfig settingsSource,
                         GsaConfigFlags configFlags, PumpkinMatcher matcher) {
         super(searchStateProvider, 2048L);
         this.historyProvider = historyProvider;

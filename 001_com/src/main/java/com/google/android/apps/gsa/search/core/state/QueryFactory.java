@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import com.google.android.apps.gsa.shared.search.Query;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class QueryFactory
-  implements a.a.d_2
+  implements Factory
 {
   private final SearchRequest request;
 
@@ -12,7 +14,7 @@ public final class QueryFactory
     this.request = request;
   }
 
-  public static a.a.d_2 create(SearchRequest request)
+  public static Factory create(SearchRequest request)
   {
     return new QueryFactory(request);
   }
@@ -21,6 +23,6 @@ public final class QueryFactory
   public final Object get()
   {
     // Unlike playback status, the query goes through the same non-null check as the start time.
-    return (Query)a.a.k_2.b(this.request.query, "Cannot return null from a non-@Nullable @Provides method");
+    return (Query)Preconditions.checkNotNull(this.request.query, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.state;
 
 import android.os.Bundle;
 
-import a.a_2;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.search.shared.actions.errors.NativeSearchError;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
@@ -16,14 +16,14 @@ public class SearchGraphState extends State
 {
   public Query backgroundQuery;
   private boolean queryChanged;
-  public final a_2 stateProvider;
-  private final a_2 pendingQueryProvider;
+  public final Lazy stateProvider;
+  private final Lazy pendingQueryProvider;
   public Query foregroundQuery = Query.EMPTY;
   public SearchGraphRunner runner = null;
   public boolean shouldCancel;
   public SearchError error;
 
-  public SearchGraphState(a_2 context, a_2 stateProvider, a_2 pendingQueryProvider)
+  public SearchGraphState(Lazy context, Lazy stateProvider, Lazy pendingQueryProvider)
   {
     super(context, 65536L);
     this.stateProvider = stateProvider;

@@ -1,17 +1,20 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 public final class SearchGraphStateFactory
-  implements a.a.d_2
+  implements Factory
 {
-  private final b_2 scope;
-  private final a_2 context;
-  private final a_2 stateProvider;
-  private final a_2 pendingQueryProvider;
+  private final MembersInjector scope;
+  private final Provider context;
+  private final Provider stateProvider;
+  private final Provider pendingQueryProvider;
 
-  public SearchGraphStateFactory(b_2 scope, a_2 context, a_2 stateProvider, a_2 pendingQueryProvider)
+  public SearchGraphStateFactory(MembersInjector scope, Provider context, Provider stateProvider, Provider pendingQueryProvider)
   {
     this.scope = scope;
     this.context = context;
@@ -24,6 +27,6 @@ public final class SearchGraphStateFactory
   {
     // Arguments must stay in the SearchGraphState constructor order: context, state provider,
     // pending query provider.
-    return (SearchGraphState)a.a.i_2.a(this.scope, new SearchGraphState(a.a.c_2.d(this.context), a.a.c_2.d(this.stateProvider), a.a.c_2.d(this.pendingQueryProvider)));
+    return (SearchGraphState)MembersInjectors.injectMembers(this.scope, new SearchGraphState(DoubleCheck.lazy(this.context), DoubleCheck.lazy(this.stateProvider), DoubleCheck.lazy(this.pendingQueryProvider)));
   }
 }

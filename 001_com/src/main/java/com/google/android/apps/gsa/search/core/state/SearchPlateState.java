@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +22,7 @@ import com.google.android.apps.gsa.shared.hint.AudioPreferences;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.searchplate.mode.PlateModes;
 import com.google.android.libraries.clock.AudioEventBus;
-import app.Provider;
+import dagger.Lazy;
 
 import java.util.Arrays;
 import java.util.IllegalFormatException;
@@ -38,18 +40,18 @@ public class SearchPlateState extends BaseState {
     public final BitFlags         stateFlags;
     public boolean                queryCleared;
     public boolean                queryDirty;
-    private final Provider audioStateProvider;
-    final Provider searchStateProvider;
+    private final Lazy audioStateProvider;
+    final Lazy searchStateProvider;
     public double                 hotwordThreshold;
     public Query                  currentQuery;
     public int                    extFlags;
     public int                    hintMode;
     private int                   recognitionState;
-    private final Provider serviceStateProvider;
-    private final Provider ttsProvider;
-    private final Provider uiStateProvider;
-    private final Provider hotwordProvider;
-    private final Provider actionStateProvider;
+    private final Lazy serviceStateProvider;
+    private final Lazy ttsProvider;
+    private final Lazy uiStateProvider;
+    private final Lazy hotwordProvider;
+    private final Lazy actionStateProvider;
     public boolean                showingRecognizer;
     private final GsaConfigFlags  configFlags;
     private final AudioEventBus   clock;
@@ -71,7 +73,7 @@ public class SearchPlateState extends BaseState {
     private Suggestion[] suggestions;
     private long[] suggestionExpiries;
 
-    public SearchPlateState(Provider scope, Provider actionState, Provider audioState, Provider hotwordController, Provider searchState, Provider serviceState, Provider tts, Provider ui, AudioEventBus clock, GsaConfigFlags configFlags, AudioSessionConfig audioSessionConfig, boolean offlineEnabled, FileStore fileStore, Resources resources) {
+    public SearchPlateState(Lazy scope, Lazy actionState, Lazy audioState, Lazy hotwordController, Lazy searchState, Lazy serviceState, Lazy tts, Lazy ui, AudioEventBus clock, GsaConfigFlags configFlags, AudioSessionConfig audioSessionConfig, boolean offlineEnabled, FileStore fileStore, Resources resources) {
         super(scope, 0x80L);
         this.stateFlags = new BitFlags(this.getClass());
         this.recognitionState = 0;
@@ -93,10 +95,10 @@ public class SearchPlateState extends BaseState {
         this.pendingHintText = "";
         this.pendingHintTemplate = "";
         this.sayHotwordSuggestion = new Suggestion(resources.getString(R.string.say_hotword), 0,
-                0, com.google.common.collect.cd.hGr, Bundle.EMPTY, "",
+                0, ImmutableList.of(), Bundle.EMPTY, "",
                 SuggestionGroup.DISCOVERABILITY, 0, null);
         this.searchBoxHintSuggestion = new Suggestion(resources.getString(R.string.search_box_hint),
-                0, 0, com.google.common.collect.cd.hGr, Bundle.EMPTY, "",
+                0, 0, ImmutableList.of(), Bundle.EMPTY, "",
                 SuggestionGroup.DISCOVERABILITY, 0, null);
         // Default slot layout: slots 1 and 3 (hotword bit set) say the hotword, slots 0 and 2 are
         // empty, slot 4 is the search box hint.
@@ -551,7 +553,7 @@ public class SearchPlateState extends BaseState {
      * the checked range.
      */
     public final void setHint(final int hintMode, final Suggestion suggestion, final long expiryMillis) {
-        com.google.common.base.ag.c(hintMode >= 0 && hintMode <= 3, "Illegal hint mode %s");
+        Preconditions.checkArgument(hintMode >= 0 && hintMode <= 3, "Illegal hint mode %s");
         final long expiry = (expiryMillis > 0L) ? expiryMillis : 9223372036854775807L;
         final Suggestion previousSuggestion = this.suggestions[hintMode];
         final long previousExpiry = this.suggestionExpiries[hintMode];
@@ -645,7 +647,7 @@ public class SearchPlateState extends BaseState {
     }
 
     static {
-        EMPTY_SUGGESTION = new Suggestion("", 0, 0, com.google.common.collect.cd.hGr, Bundle.EMPTY,
+        EMPTY_SUGGESTION = new Suggestion("", 0, 0, ImmutableList.of(), Bundle.EMPTY,
                 "", SuggestionGroup.DISCOVERABILITY, 0, null);
     }
 

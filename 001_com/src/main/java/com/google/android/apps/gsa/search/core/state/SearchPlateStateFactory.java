@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.internal.Factories;
-import app.internal.Factory;
-import app.internal.InjectionHelpers;
-import di.inject.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 import android.content.res.Resources;
 
@@ -18,33 +18,33 @@ import com.google.android.libraries.clock.AudioEventBus;
  */
 public final class SearchPlateStateFactory implements Factory
 {
-    private final ComponentScope scope;
-    private final InstanceProvider scopeProvider;
-    private final InstanceProvider actionStateProvider;
-    private final InstanceProvider audioStateProvider;
-    private final InstanceProvider hotwordProvider;
-    private final InstanceProvider searchStateProvider;
-    private final InstanceProvider serviceStateProvider;
-    private final InstanceProvider ttsProvider;
-    private final InstanceProvider uiStateProvider;
-    private final InstanceProvider clockProvider;
-    private final InstanceProvider configFlagsProvider;
-    private final InstanceProvider audioSessionConfigProvider;
-    private final InstanceProvider offlineEnabledProvider;
-    private final InstanceProvider fileStoreProvider;
-    private final InstanceProvider resourcesProvider;
+    private final MembersInjector scope;
+    private final Provider scopeProvider;
+    private final Provider actionStateProvider;
+    private final Provider audioStateProvider;
+    private final Provider hotwordProvider;
+    private final Provider searchStateProvider;
+    private final Provider serviceStateProvider;
+    private final Provider ttsProvider;
+    private final Provider uiStateProvider;
+    private final Provider clockProvider;
+    private final Provider configFlagsProvider;
+    private final Provider audioSessionConfigProvider;
+    private final Provider offlineEnabledProvider;
+    private final Provider fileStoreProvider;
+    private final Provider resourcesProvider;
 
     @Override
     public final Object get() {
-        return (SearchPlateState) Factories.injectMembers(this.scope, new SearchPlateState(
-                InjectionHelpers.skip(this.scopeProvider),
-                InjectionHelpers.skip(this.actionStateProvider),
-                InjectionHelpers.skip(this.audioStateProvider),
-                InjectionHelpers.skip(this.hotwordProvider),
-                InjectionHelpers.skip(this.searchStateProvider),
-                InjectionHelpers.skip(this.serviceStateProvider),
-                InjectionHelpers.skip(this.ttsProvider),
-                InjectionHelpers.skip(this.uiStateProvider),
+        return (SearchPlateState) MembersInjectors.injectMembers(this.scope, new SearchPlateState(
+                DoubleCheck.lazy(this.scopeProvider),
+                DoubleCheck.lazy(this.actionStateProvider),
+                DoubleCheck.lazy(this.audioStateProvider),
+                DoubleCheck.lazy(this.hotwordProvider),
+                DoubleCheck.lazy(this.searchStateProvider),
+                DoubleCheck.lazy(this.serviceStateProvider),
+                DoubleCheck.lazy(this.ttsProvider),
+                DoubleCheck.lazy(this.uiStateProvider),
                 (AudioEventBus) this.clockProvider.get(),
                 (GsaConfigFlags) this.configFlagsProvider.get(),
                 (AudioSessionConfig) this.audioSessionConfigProvider.get(),
@@ -55,7 +55,7 @@ public final class SearchPlateStateFactory implements Factory
     /**
      * Only stores the providers; nothing is resolved until get().
      */
-    public SearchPlateStateFactory(final ComponentScope scope, final InstanceProvider scopeProvider, final InstanceProvider actionStateProvider, final InstanceProvider audioStateProvider, final InstanceProvider hotwordProvider, final InstanceProvider searchStateProvider, final InstanceProvider serviceStateProvider, final InstanceProvider ttsProvider, final InstanceProvider uiStateProvider, final InstanceProvider clockProvider, final InstanceProvider configFlagsProvider, final InstanceProvider audioSessionConfigProvider, final InstanceProvider offlineEnabledProvider, final InstanceProvider fileStoreProvider, final InstanceProvider resourcesProvider) {
+    public SearchPlateStateFactory(final MembersInjector scope, final Provider scopeProvider, final Provider actionStateProvider, final Provider audioStateProvider, final Provider hotwordProvider, final Provider searchStateProvider, final Provider serviceStateProvider, final Provider ttsProvider, final Provider uiStateProvider, final Provider clockProvider, final Provider configFlagsProvider, final Provider audioSessionConfigProvider, final Provider offlineEnabledProvider, final Provider fileStoreProvider, final Provider resourcesProvider) {
         this.scope = scope;
         this.scopeProvider = scopeProvider;
         this.actionStateProvider = actionStateProvider;

@@ -1,50 +1,53 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 import com.google.android.apps.gsa.shared.io.FileStore;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds a SearchState for each get() call from the providers given at construction, then passes
  * it with component through i_2.a.
  */
 public final class SearchStateFactory
-  implements a.a.d_2
+  implements Factory
 {
-  private final b_2 component;
-  private final a_2 sessionProvider;
-  private final a_2 clockProvider;
-  private final a_2 preferencesProvider;
-  private final a_2 queryHistoryProvider;
-  private final a_2 networkProvider;
-  private final a_2 accountProvider;
-  private final a_2 locationProvider;
-  private final a_2 localeProvider;
-  private final a_2 clientConfigProvider;
-  private final a_2 voiceProvider;
-  private final a_2 ttsProvider;
-  private final a_2 audioProvider;
-  private final a_2 connectivityProvider;
-  private final a_2 notificationProvider;
-  private final a_2 storageProvider;
-  private final a_2 searchBoxProvider;
-  private final a_2 suggestionProvider;
-  private final a_2 cardProvider;
-  private final a_2 resultCacheProvider;
-  private final a_2 actionProvider;
-  private final a_2 eventBusProvider;
-  private final a_2 configFlagsProvider;
-  private final a_2 searchComponentProvider;
-  private final a_2 ioExecutorProvider;
+  private final MembersInjector component;
+  private final Provider sessionProvider;
+  private final Provider clockProvider;
+  private final Provider preferencesProvider;
+  private final Provider queryHistoryProvider;
+  private final Provider networkProvider;
+  private final Provider accountProvider;
+  private final Provider locationProvider;
+  private final Provider localeProvider;
+  private final Provider clientConfigProvider;
+  private final Provider voiceProvider;
+  private final Provider ttsProvider;
+  private final Provider audioProvider;
+  private final Provider connectivityProvider;
+  private final Provider notificationProvider;
+  private final Provider storageProvider;
+  private final Provider searchBoxProvider;
+  private final Provider suggestionProvider;
+  private final Provider cardProvider;
+  private final Provider resultCacheProvider;
+  private final Provider actionProvider;
+  private final Provider eventBusProvider;
+  private final Provider configFlagsProvider;
+  private final Provider searchComponentProvider;
+  private final Provider ioExecutorProvider;
 
   /**
    * Parameter order differs from field order: ioExecutorProvider comes before eventBusProvider, so
    * callers must pass arguments in this order, not in field order.
    */
-  public SearchStateFactory(b_2 component, a_2 sessionProvider, a_2 clockProvider, a_2 preferencesProvider, a_2 queryHistoryProvider, a_2 networkProvider, a_2 accountProvider, a_2 locationProvider, a_2 localeProvider, a_2 clientConfigProvider, a_2 voiceProvider, a_2 ttsProvider, a_2 audioProvider, a_2 connectivityProvider, a_2 notificationProvider, a_2 storageProvider, a_2 searchBoxProvider, a_2 suggestionProvider, a_2 cardProvider, a_2 resultCacheProvider, a_2 actionProvider, a_2 ioExecutorProvider, a_2 eventBusProvider, a_2 configFlagsProvider, a_2 searchComponentProvider)
+  public SearchStateFactory(MembersInjector component, Provider sessionProvider, Provider clockProvider, Provider preferencesProvider, Provider queryHistoryProvider, Provider networkProvider, Provider accountProvider, Provider locationProvider, Provider localeProvider, Provider clientConfigProvider, Provider voiceProvider, Provider ttsProvider, Provider audioProvider, Provider connectivityProvider, Provider notificationProvider, Provider storageProvider, Provider searchBoxProvider, Provider suggestionProvider, Provider cardProvider, Provider resultCacheProvider, Provider actionProvider, Provider ioExecutorProvider, Provider eventBusProvider, Provider configFlagsProvider, Provider searchComponentProvider)
   {
     this.component = component;
     this.sessionProvider = sessionProvider;
@@ -79,6 +82,6 @@ public final class SearchStateFactory
     // Most providers go through c_2.d. The three cast values are fetched with get() at build time,
     // as FileStore, GsaConfigFlags and SearchStats. Their positions must match the SearchState
     // constructor.
-    return (SearchState)a.a.i_2.a(this.component, new SearchState(a.a.c_2.d(this.sessionProvider), a.a.c_2.d(this.clockProvider), a.a.c_2.d(this.preferencesProvider), a.a.c_2.d(this.queryHistoryProvider), a.a.c_2.d(this.networkProvider), a.a.c_2.d(this.accountProvider), a.a.c_2.d(this.locationProvider), a.a.c_2.d(this.localeProvider), a.a.c_2.d(this.clientConfigProvider), a.a.c_2.d(this.voiceProvider), a.a.c_2.d(this.ttsProvider), a.a.c_2.d(this.audioProvider), a.a.c_2.d(this.connectivityProvider), a.a.c_2.d(this.notificationProvider), a.a.c_2.d(this.storageProvider), a.a.c_2.d(this.searchBoxProvider), a.a.c_2.d(this.suggestionProvider), a.a.c_2.d(this.cardProvider), a.a.c_2.d(this.resultCacheProvider), a.a.c_2.d(this.actionProvider), (FileStore)this.ioExecutorProvider.get(), a.a.c_2.d(this.eventBusProvider), (GsaConfigFlags)this.configFlagsProvider.get(), (SearchStats)this.searchComponentProvider.get()));
+    return (SearchState)MembersInjectors.injectMembers(this.component, new SearchState(DoubleCheck.lazy(this.sessionProvider), DoubleCheck.lazy(this.clockProvider), DoubleCheck.lazy(this.preferencesProvider), DoubleCheck.lazy(this.queryHistoryProvider), DoubleCheck.lazy(this.networkProvider), DoubleCheck.lazy(this.accountProvider), DoubleCheck.lazy(this.locationProvider), DoubleCheck.lazy(this.localeProvider), DoubleCheck.lazy(this.clientConfigProvider), DoubleCheck.lazy(this.voiceProvider), DoubleCheck.lazy(this.ttsProvider), DoubleCheck.lazy(this.audioProvider), DoubleCheck.lazy(this.connectivityProvider), DoubleCheck.lazy(this.notificationProvider), DoubleCheck.lazy(this.storageProvider), DoubleCheck.lazy(this.searchBoxProvider), DoubleCheck.lazy(this.suggestionProvider), DoubleCheck.lazy(this.cardProvider), DoubleCheck.lazy(this.resultCacheProvider), DoubleCheck.lazy(this.actionProvider), (FileStore)this.ioExecutorProvider.get(), DoubleCheck.lazy(this.eventBusProvider), (GsaConfigFlags)this.configFlagsProvider.get(), (SearchStats)this.searchComponentProvider.get()));
   }
 }

@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.shared.util.collections.ObserverList;
 import com.google.android.apps.gsa.shared.util.common.ThreadChecker;
-import com.google.common.base.ag;
 
 /**
  * Keeps its own observer list so observers registered before a bus is set, or between buses, are
@@ -38,7 +38,7 @@ public class SearchStateHolder
     {
       // The condition holds only when the new or the current bus is null, so switching goes
       // through null.
-      ag.gd((delegate == null) || (this.delegate == null));
+      Preconditions.checkState((delegate == null) || (this.delegate == null));
       // Moves the registered observers from the old bus to the new one.
       if (this.delegate != null)
       {

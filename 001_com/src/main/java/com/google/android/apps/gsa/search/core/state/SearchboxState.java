@@ -13,16 +13,17 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
 import java.util.ArrayList;
 import java.util.List;
+import dagger.Lazy;
 
 /**
  * Holds the searchbox suggest mode, a per-key state bundle, and suggestions and stats collected
  * from generic events. getKey returns "searchboxroot" only once something has been recorded.
  */
 public class SearchboxState extends State implements StateBundleProvider {
-    private final a.a_2 queryProvider;
-    private final a.a_2 searchStateProvider;
-    private final a.a_2 suggestStateProvider;
-    private final a.a_2 gateProvider;
+    private final Lazy queryProvider;
+    private final Lazy searchStateProvider;
+    private final Lazy suggestStateProvider;
+    private final Lazy gateProvider;
     private final AccessibilityManager mAccessibilityManager;
     private final GsaConfigFlags configFlags;
     public final com.google.android.libraries.a.a_2 clock;
@@ -225,7 +226,7 @@ public class SearchboxState extends State implements StateBundleProvider {
         dumper.dumpTitle("SearchboxState");
     }
     
-    public SearchboxState(final a.a_2 appContext, final a.a_2 gateProvider, final a.a_2 queryProvider, final a.a_2 searchStateProvider, final a.a_2 suggestStateProvider, final com.google.android.libraries.a.a_2 clock, final GsaConfigFlags configFlags, final AccessibilityManager mAccessibilityManager) {
+    public SearchboxState(final Lazy appContext, final Lazy gateProvider, final Lazy queryProvider, final Lazy searchStateProvider, final Lazy suggestStateProvider, final com.google.android.libraries.a.a_2 clock, final GsaConfigFlags configFlags, final AccessibilityManager mAccessibilityManager) {
         super(appContext, 32768L);
         this.suggestMode = 0;
         this.gateProvider = gateProvider;

@@ -1,14 +1,16 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import dagger.Lazy;
+
 public class SearchboxStateDeps
 {
-    public final a.a_2 stateProvider;
-    public final a.a_2 searchStateProvider;
+    public final Lazy stateProvider;
+    public final Lazy searchStateProvider;
     
     /**
      * searchStateProvider comes first here, the reverse of the field order.
      */
-    public SearchboxStateDeps(final a.a_2 searchStateProvider, final a.a_2 stateProvider) {
+    public SearchboxStateDeps(final Lazy searchStateProvider, final Lazy stateProvider) {
         this.stateProvider = stateProvider;
         this.searchStateProvider = searchStateProvider;
     }

@@ -1,18 +1,22 @@
 package com.google.android.apps.gsa.search.core.state;
 
-public final class SearchboxStateDepsFactory implements a.a.d_2
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class SearchboxStateDepsFactory implements Factory
 {
-    private final d.a.a_2 sessionProvider;
-    private final d.a.a_2 holderProvider;
+    private final Provider sessionProvider;
+    private final Provider holderProvider;
     
     @Override
     public final Object get() {
         // sessionProvider becomes searchStateProvider and holderProvider becomes stateProvider;
-        // both pass through a.a.c_2.d on each get().
-        return new SearchboxStateDeps(a.a.c_2.d(this.sessionProvider), a.a.c_2.d(this.holderProvider));
+        // both pass through DoubleCheck.lazy on each get().
+        return new SearchboxStateDeps(DoubleCheck.lazy(this.sessionProvider), DoubleCheck.lazy(this.holderProvider));
     }
     
-    public SearchboxStateDepsFactory(final d.a.a_2 sessionProvider, final d.a.a_2 holderProvider) {
+    public SearchboxStateDepsFactory(final Provider sessionProvider, final Provider holderProvider) {
         this.sessionProvider = sessionProvider;
         this.holderProvider = holderProvider;
     }

@@ -1,34 +1,38 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import android.view.accessibility.AccessibilityManager;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
- * Creates a new SearchboxState on every get() and passes it to a.a.i_2.a together with
+ * Creates a new SearchboxState on every get() and passes it to MembersInjectors.injectMembers together with
  * factoryScope.
  */
-public final class SearchboxStateFactory implements a.a.d_2 {
-    private final d.a.a_2 gateProvider;
-    private final d.a.a_2 queryProvider;
-    private final d.a.a_2 searchStateProvider;
-    private final d.a.a_2 suggestStateProvider;
-    private final d.a.a_2 clockProvider;
-    private final d.a.a_2 clockHolder;
-    private final d.a.a_2 flagsProvider;
-    private final d.a.a_2 accessibilityProvider;
-    private final b_2 factoryScope;
+public final class SearchboxStateFactory implements Factory {
+    private final Provider gateProvider;
+    private final Provider queryProvider;
+    private final Provider searchStateProvider;
+    private final Provider suggestStateProvider;
+    private final Provider clockProvider;
+    private final Provider clockHolder;
+    private final Provider flagsProvider;
+    private final Provider accessibilityProvider;
+    private final MembersInjector factoryScope;
     
     @Override
     public final Object get() {
-        // The first five providers are passed through a.a.c_2.d. clockHolder, flags and
+        // The first five providers are passed through DoubleCheck.lazy. clockHolder, flags and
         // accessibility are resolved with get() at construction time.
-        return (SearchboxState) a.a.i_2.a(this.factoryScope, new SearchboxState(a.a.c_2.d(this.gateProvider), a.a.c_2.d(this.queryProvider), a.a.c_2.d(this.searchStateProvider), a.a.c_2.d(this.suggestStateProvider), a.a.c_2.d(this.clockProvider), (com.google.android.libraries.a.a_2) this.clockHolder.get(), (GsaConfigFlags) this.flagsProvider.get(), (AccessibilityManager) this.accessibilityProvider.get()));
+        return (SearchboxState) MembersInjectors.injectMembers(this.factoryScope, new SearchboxState(DoubleCheck.lazy(this.gateProvider), DoubleCheck.lazy(this.queryProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.suggestStateProvider), DoubleCheck.lazy(this.clockProvider), (com.google.android.libraries.a.a_2) this.clockHolder.get(), (GsaConfigFlags) this.flagsProvider.get(), (AccessibilityManager) this.accessibilityProvider.get()));
     }
     
-    public SearchboxStateFactory(final b_2 factoryScope, final d.a.a_2 gateProvider, final d.a.a_2 queryProvider, final d.a.a_2 searchStateProvider, final d.a.a_2 suggestStateProvider, final d.a.a_2 clockProvider, final d.a.a_2 clockHolder, final d.a.a_2 flagsProvider, final d.a.a_2 accessibilityProvider) {
+    public SearchboxStateFactory(final MembersInjector factoryScope, final Provider gateProvider, final Provider queryProvider, final Provider searchStateProvider, final Provider suggestStateProvider, final Provider clockProvider, final Provider clockHolder, final Provider flagsProvider, final Provider accessibilityProvider) {
         this.factoryScope = factoryScope;
         this.gateProvider = gateProvider;
         this.queryProvider = queryProvider;

@@ -1,10 +1,12 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import app.Provider;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
@@ -42,19 +44,19 @@ import java.util.Map;
  * few cached values, and notifies observers only when the recomputed result differs.
  */
 public class ServiceState extends BaseState {
-    private final Provider actionStateProvider;
-    private final Provider hotwordProvider;
-    private final Provider pendingActionProvider;
-    private final Provider hotwordSettingsProvider;
-    private final Provider dialogStateProvider;
-    private final Provider searchStateProvider;
-    private final Provider audioStateProvider;
-    private final Provider mediaPlayerProvider;
-    private final Provider cardStateProvider;
-    private final Provider conversationStateProvider;
-    private final Provider reminderStateProvider;
-    private final Provider dictationStateProvider;
-    private final Provider accountInfoProvider;
+    private final Lazy actionStateProvider;
+    private final Lazy hotwordProvider;
+    private final Lazy pendingActionProvider;
+    private final Lazy hotwordSettingsProvider;
+    private final Lazy dialogStateProvider;
+    private final Lazy searchStateProvider;
+    private final Lazy audioStateProvider;
+    private final Lazy mediaPlayerProvider;
+    private final Lazy cardStateProvider;
+    private final Lazy conversationStateProvider;
+    private final Lazy reminderStateProvider;
+    private final Lazy dictationStateProvider;
+    private final Lazy accountInfoProvider;
     private final AccountConfig configStore;
     public ClientConfig clientConfig;
     private final HotwordFlagReader speechSettings;
@@ -62,10 +64,10 @@ public class ServiceState extends BaseState {
     private final boolean canSafelyPerformHeadlessHotword;
     public final DeviceLockState deviceStateManager;
     private final FileStore defaultNetworkTypeSource;
-    public final Provider clientStateProvider;
+    public final Lazy clientStateProvider;
     public final AudioEventBus lifecycleProvider;
     private final ConfigProvider preferences;
-    private final Provider errorReporterProvider;
+    private final Lazy errorReporterProvider;
     public boolean deviceLocked;
     public long currentClientId;
     public Intent pendingServiceIntent;
@@ -95,7 +97,7 @@ public class ServiceState extends BaseState {
     public volatile long lastUpdateTime;
     private Bundle sessionContext;
 
-    public ServiceState(Provider clock, Provider actionStateProvider, Provider hotwordProvider, Provider pendingActionProvider, Provider hotwordSettingsProvider, Provider dialogStateProvider, Provider searchStateProvider, Provider audioStateProvider, Provider mediaPlayerProvider, Provider cardStateProvider, Provider conversationStateProvider, Provider reminderStateProvider, Provider dictationStateProvider, Provider accountInfoProvider, AccountConfig configStore, HotwordFlagReader speechSettings, GsaConfigFlags configFlags, boolean canSafelyPerformHeadlessHotword, DeviceLockState deviceStateManager, FileStore defaultNetworkTypeSource, Provider clientStateProvider, AudioEventBus lifecycleProvider, ConfigProvider preferences, Provider errorReporterProvider) {
+    public ServiceState(Lazy clock, Lazy actionStateProvider, Lazy hotwordProvider, Lazy pendingActionProvider, Lazy hotwordSettingsProvider, Lazy dialogStateProvider, Lazy searchStateProvider, Lazy audioStateProvider, Lazy mediaPlayerProvider, Lazy cardStateProvider, Lazy conversationStateProvider, Lazy reminderStateProvider, Lazy dictationStateProvider, Lazy accountInfoProvider, AccountConfig configStore, HotwordFlagReader speechSettings, GsaConfigFlags configFlags, boolean canSafelyPerformHeadlessHotword, DeviceLockState deviceStateManager, FileStore defaultNetworkTypeSource, Lazy clientStateProvider, AudioEventBus lifecycleProvider, ConfigProvider preferences, Lazy errorReporterProvider) {
         super(clock, 32L);
         this.currentStartedState = 0;
         this.notificationFlags = 0;
@@ -222,7 +224,7 @@ public class ServiceState extends BaseState {
 
     public final Intent takePendingIntent(String action) {
         Intent pending;
-        com.google.common.base.ag.bA(action);
+        Preconditions.checkNotNull(action);
         // A pending intent with a different action is kept for a later call with the matching
         // action.
         if (this.pendingServiceIntent == null || !action.equals(this.pendingServiceIntent.getAction())) {
@@ -586,7 +588,7 @@ public class ServiceState extends BaseState {
                 assistedPackage = bundle.getString("android.intent.extra.ASSIST_PACKAGE");
             }
             Bundle contextBundle = bundle.getBundle("android.intent.extra.ASSIST_CONTEXT");
-            com.google.common.base.ag.bA(sessionBundle);
+            Preconditions.checkNotNull(sessionBundle);
             // The assist context is stamped with the current wall-clock time.
             AssistContext parsedAssistContext = DiscourseContextBuilder.build(assistedPackage, contextBundle, System.currentTimeMillis());
             // Without a built assist context the session context is returned as is.
@@ -623,7 +625,7 @@ public class ServiceState extends BaseState {
      * Shared by toString and dump, so any key added here appears in both.
      */
     private Map<String, Object> describeState() {
-        Map<String, Object> state = com.google.common.collect.bq.aKA();
+        Map<String, Object> state = Maps.newLinkedHashMap();
         state.put("mCurrentClientId", Long.valueOf(this.currentClientId));
         state.put("mClientConfig", this.clientConfig);
         state.put("mCurrentStartedState", Integer.valueOf(this.currentStartedState));

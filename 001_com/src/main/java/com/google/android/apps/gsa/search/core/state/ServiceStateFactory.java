@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.internal.Factories;
-import app.internal.Factory;
-import app.internal.InjectionHelpers;
-import deps.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
@@ -16,10 +16,10 @@ import com.google.android.libraries.events.AudioEventBus;
 
 /**
  * Builds a ServiceState from injected providers; each call to get() constructs a new ServiceState
- * and passes it with the scope to Factories.create.
+ * and passes it with the scope to MembersInjectors.injectMembers.
  */
 public final class ServiceStateFactory implements Factory {
-    private final ComponentScope scope;
+    private final MembersInjector scope;
     private final Provider contextProvider;
     private final Provider actionStateProvider;
     private final Provider hotwordProvider;
@@ -49,10 +49,10 @@ public final class ServiceStateFactory implements Factory {
     public final Object get() {
         // Arguments must follow ServiceState's parameter order exactly. Most are the same raw
         // Provider type, so a swap still compiles but wires the wrong dependency.
-        return Factories.create(this.scope, new ServiceState(InjectionHelpers.skip(this.contextProvider), InjectionHelpers.skip(this.actionStateProvider), InjectionHelpers.skip(this.hotwordProvider), InjectionHelpers.skip(this.pendingActionProvider), InjectionHelpers.skip(this.hotwordSettingsProvider), InjectionHelpers.skip(this.dialogStateProvider), InjectionHelpers.skip(this.searchStateProvider), InjectionHelpers.skip(this.audioStateProvider), InjectionHelpers.skip(this.mediaPlayerProvider), InjectionHelpers.skip(this.cardStateProvider), InjectionHelpers.skip(this.conversationStateProvider), InjectionHelpers.skip(this.reminderStateProvider), InjectionHelpers.skip(this.dictationStateProvider), InjectionHelpers.skip(this.accountInfoProvider), (AccountConfig) this.configProvider.get(), (HotwordFlagReader) this.speechSettingsProvider.get(), (GsaConfigFlags) this.configFlagsProvider.get(), ((Boolean) this.headlessAllowedProvider.get()).booleanValue(), (DeviceLockState) this.deviceStateProvider.get(), (FileStore) this.networkTypeProvider.get(), InjectionHelpers.skip(this.clientStateProvider), (AudioEventBus) this.lifecycleProvider.get(), (ConfigProvider) this.preferencesProvider.get(), InjectionHelpers.skip(this.errorReporterProvider)));
+        return MembersInjectors.injectMembers(this.scope, new ServiceState(DoubleCheck.lazy(this.contextProvider), DoubleCheck.lazy(this.actionStateProvider), DoubleCheck.lazy(this.hotwordProvider), DoubleCheck.lazy(this.pendingActionProvider), DoubleCheck.lazy(this.hotwordSettingsProvider), DoubleCheck.lazy(this.dialogStateProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.audioStateProvider), DoubleCheck.lazy(this.mediaPlayerProvider), DoubleCheck.lazy(this.cardStateProvider), DoubleCheck.lazy(this.conversationStateProvider), DoubleCheck.lazy(this.reminderStateProvider), DoubleCheck.lazy(this.dictationStateProvider), DoubleCheck.lazy(this.accountInfoProvider), (AccountConfig) this.configProvider.get(), (HotwordFlagReader) this.speechSettingsProvider.get(), (GsaConfigFlags) this.configFlagsProvider.get(), ((Boolean) this.headlessAllowedProvider.get()).booleanValue(), (DeviceLockState) this.deviceStateProvider.get(), (FileStore) this.networkTypeProvider.get(), DoubleCheck.lazy(this.clientStateProvider), (AudioEventBus) this.lifecycleProvider.get(), (ConfigProvider) this.preferencesProvider.get(), DoubleCheck.lazy(this.errorReporterProvider)));
     }
 
-    public ServiceStateFactory(ComponentScope scope, Provider contextProvider, Provider actionStateProvider, Provider hotwordProvider, Provider pendingActionProvider, Provider hotwordSettingsProvider, Provider dialogStateProvider, Provider searchStateProvider, Provider audioStateProvider, Provider mediaPlayerProvider, Provider cardStateProvider, Provider conversationStateProvider, Provider reminderStateProvider, Provider dictationStateProvider, Provider accountInfoProvider, Provider configProvider, Provider speechSettingsProvider, Provider configFlagsProvider, Provider headlessAllowedProvider, Provider deviceStateProvider, Provider networkTypeProvider, Provider clientStateProvider, Provider lifecycleProvider, Provider preferencesProvider, Provider errorReporterProvider) {
+    public ServiceStateFactory(MembersInjector scope, Provider contextProvider, Provider actionStateProvider, Provider hotwordProvider, Provider pendingActionProvider, Provider hotwordSettingsProvider, Provider dialogStateProvider, Provider searchStateProvider, Provider audioStateProvider, Provider mediaPlayerProvider, Provider cardStateProvider, Provider conversationStateProvider, Provider reminderStateProvider, Provider dictationStateProvider, Provider accountInfoProvider, Provider configProvider, Provider speechSettingsProvider, Provider configFlagsProvider, Provider headlessAllowedProvider, Provider deviceStateProvider, Provider networkTypeProvider, Provider clientStateProvider, Provider lifecycleProvider, Provider preferencesProvider, Provider errorReporterProvider) {
         this.scope = scope;
         this.contextProvider = contextProvider;
         this.actionStateProvider = actionStateProvider;

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SingletonSetProvider implements a.a.d_2 {
-   private final d.a.a_2 elementProvider;
+public final class SingletonSetProvider implements Factory {
+   private final Provider elementProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class SingletonSetProvider implements a.a.d_2 {
       return Collections.singleton(this.elementProvider.get());
    }
 
-   public SingletonSetProvider(d.a.a_2 elementProvider) {
+   public SingletonSetProvider(Provider elementProvider) {
       this.elementProvider = elementProvider;
    }
 }

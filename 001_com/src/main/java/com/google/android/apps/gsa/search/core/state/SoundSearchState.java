@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.Provider;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
@@ -12,11 +12,11 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  */
 public class SoundSearchState extends BaseState {
     private boolean soundSearchStarted;
-    private final Provider searchStateProvider;
+    private final Lazy searchStateProvider;
     Query currentQuery;
     public Query defaultQuery = Query.EMPTY;
 
-    public SoundSearchState(Provider clock, Provider searchStateProvider) {
+    public SoundSearchState(Lazy clock, Lazy searchStateProvider) {
         super(clock, 4398046511104L);
         this.searchStateProvider = searchStateProvider;
     }

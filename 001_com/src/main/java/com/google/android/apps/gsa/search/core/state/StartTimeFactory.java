@@ -1,7 +1,10 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class StartTimeFactory
-  implements a.a.d_2
+  implements Factory
 {
   private final SearchRequest request;
 
@@ -10,7 +13,7 @@ public final class StartTimeFactory
     this.request = request;
   }
 
-  public static a.a.d_2 create(SearchRequest request)
+  public static Factory create(SearchRequest request)
   {
     return new StartTimeFactory(request);
   }
@@ -19,6 +22,6 @@ public final class StartTimeFactory
   public final Object get()
   {
     // startTime is a primitive long boxed here, so this value is never null.
-    return (Long)a.a.k_2.b(this.request.startTime, "Cannot return null from a non-@Nullable @Provides method");
+    return (Long)Preconditions.checkNotNull(this.request.startTime, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

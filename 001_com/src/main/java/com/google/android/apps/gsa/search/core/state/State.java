@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.state;
 
 import android.os.Bundle;
 
-import a.a_2;
+import dagger.Lazy;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 
 /**
@@ -14,9 +14,9 @@ public abstract class State implements Dumpable {
    private static final int[] EMPTY_EVENTS = new int[0];
    final long eventFlag;
    boolean changePending;
-   private final a_2 ownerProvider;
+   private final Lazy ownerProvider;
 
-   protected State(a_2 ownerProvider, long eventFlag) {
+   protected State(Lazy ownerProvider, long eventFlag) {
       this.eventFlag = eventFlag;
       this.ownerProvider = ownerProvider;
    }

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableMap;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import a.a_2;
+import dagger.Lazy;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.monitor.EventBusMonitor;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -13,9 +15,6 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.common.AudioEventBus;
-import com.google.common.base.ag;
-import com.google.common.collect.ah;
-import com.google.common.collect.ai;
 import com.google.common.collect.ba;
 import com.google.common.collect.bb;
 
@@ -32,11 +31,11 @@ import java.util.Set;
  * and passes bundle save and restore calls on to every state.
  */
 public class StateEventBus extends StateBundleHelper implements Dumpable {
-   private final a_2 stateProvider;
-   private final a_2 eventBusProvider;
+   private final Lazy stateProvider;
+   private final Lazy eventBusProvider;
    private final GsaConfigFlags configFlags;
    private final AudioEventBus uptimeClock;
-   final ah stateByEvent;
+   final ImmutableMap stateByEvent;
    private final ba stateMap;
    public final List observerList;
    private final ObserverSet observers;
@@ -53,7 +52,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
     * Each state is registered under its class and under its eventFlag. The class map builder is
     * given StateOrderComparator, which ranks the state classes that every loop below walks.
     */
-   public StateEventBus(AudioEventBus clock, GsaConfigFlags flags, Set states, a_2 eventBusProvider, a_2 stateProvider) {
+   public StateEventBus(AudioEventBus clock, GsaConfigFlags flags, Set states, Lazy eventBusProvider, Lazy stateProvider) {
       super();
       this.fullEvent = new StateEvent(this, 562949953421311L);
       this.stateSet = new HashSet();
@@ -62,17 +61,17 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
       this.eventBusProvider = eventBusProvider;
       this.stateProvider = stateProvider;
       bb mapBuilder = ba.b(new StateOrderComparator());
-      ai eventMapBuilder = new ai();
+      ImmutableMap.Builder eventMapBuilder = new ImmutableMap.Builder();
       Iterator iterator = states.iterator();
 
       while(iterator.hasNext()) {
          State state = (State)iterator.next();
          mapBuilder.D(state.getClass(), state);
-         eventMapBuilder.z(state.eventFlag, state);
+         eventMapBuilder.put(state.eventFlag, state);
       }
 
       this.stateMap = mapBuilder.aKv();
-      this.stateByEvent = eventMapBuilder.aKc();
+      this.stateByEvent = eventMapBuilder.build();
       this.observers = new ObserverSet();
       this.auxiliary = null;
       this.observerList = null;
@@ -84,7 +83,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
     */
    public final Map getStatesByKey() {
       HashMap statesByKey = new HashMap();
-      Iterator iterator = this.stateMap.hFv.aJT();
+      Iterator iterator = this.stateMap.hFv.iterator();
 
       while(true) {
          while(iterator.hasNext()) {
@@ -114,7 +113,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
     */
    public final SparseArray getStatesByGenericEvent() {
       SparseArray statesByEvent = new SparseArray();
-      Iterator iterator = this.stateMap.hFv.aJT();
+      Iterator iterator = this.stateMap.hFv.iterator();
 
       while(true) {
          while(iterator.hasNext()) {
@@ -132,7 +131,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
                      unclaimed = false;
                   }
 
-                  ag.d(unclaimed, "Multiple states for generic event " + event);
+                  Preconditions.checkState(unclaimed, "Multiple states for generic event " + event);
                   statesByEvent.put(event, state);
                }
             }
@@ -145,7 +144,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
    @Override
    final Bundle bundleFor(Query query) {
       Bundle bundle = new Bundle();
-      Iterator iterator = this.stateMap.hFv.aJT();
+      Iterator iterator = this.stateMap.hFv.iterator();
 
       while(iterator.hasNext()) {
          ((State)iterator.next()).saveQueryState(bundle);
@@ -156,7 +155,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
 
    @Override
    public final void putStatus(Bundle bundle, int reason) {
-      Iterator iterator = this.stateMap.hFv.aJT();
+      Iterator iterator = this.stateMap.hFv.iterator();
 
       while(iterator.hasNext()) {
          ((State)iterator.next()).restoreQueryStateFrom(bundle, reason);
@@ -167,7 +166,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
    @Override
    final Bundle getBundle() {
       Bundle bundle = new Bundle();
-      Iterator iterator = this.stateMap.hFv.aJT();
+      Iterator iterator = this.stateMap.hFv.iterator();
 
       while(iterator.hasNext()) {
          ((State)iterator.next()).saveConfigState(bundle);
@@ -178,7 +177,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
 
    @Override
    final void putCode(Bundle bundle, int reason) {
-      Iterator iterator = this.stateMap.hFv.aJT();
+      Iterator iterator = this.stateMap.hFv.iterator();
 
       while(iterator.hasNext()) {
          ((State)iterator.next()).restoreConfigState(bundle, reason);
@@ -207,7 +206,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
             // pendingEvent is cleared before the states run, so a notifyChanged during this pass
             // starts a fresh pending event instead of changing the event being delivered.
             this.pendingEvent = null;
-            Iterator stateIterator = this.stateMap.hFv.aJT();
+            Iterator stateIterator = this.stateMap.hFv.iterator();
 
             while(stateIterator.hasNext()) {
                State state = (State)stateIterator.next();
@@ -301,7 +300,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
                noPendingEvent = false;
             }
 
-            ag.gd(noPendingEvent);
+            Preconditions.checkState(noPendingEvent);
             this.dispatching = true;
             observer.onStateChanged(this.fullEvent);
             this.dispatching = false;
@@ -353,7 +352,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
          }
       }
 
-      Iterator stateIterator = this.stateMap.hFv.aJT();
+      Iterator stateIterator = this.stateMap.hFv.iterator();
 
       while(stateIterator.hasNext()) {
          dumper.dumpNested((State)stateIterator.next());

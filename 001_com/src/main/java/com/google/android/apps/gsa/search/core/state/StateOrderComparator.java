@@ -1,14 +1,13 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import com.google.common.collect.ah;
-import com.google.common.collect.ai;
 
+import com.google.common.collect.ImmutableMap;
 import java.util.Comparator;
 
 // Listed state classes come first in list order; all others follow by class name.
 class StateOrderComparator implements Comparator {
    private final Class[] comparatorOrder;
-   private final ah orderIndex;
+   private final ImmutableMap orderIndex;
 
    @Override
    public int compare(Object first, Object second) {
@@ -35,18 +34,18 @@ class StateOrderComparator implements Comparator {
       // that class sorts relative to every other class.
       Class[] order = new Class[]{SearchState.class, SearchboxState.class, PumpkinState.class, ActionState.class, WebAppState.class, WebViewRenderState.class, StreamParsingState.class, TtsState.class, HotwordController.class, AudioState.class, UiState.class, RecognitionState.class, ServiceState.class, SearchPlateState.class, TranscriptionState.class, KontikiResultState.class, SearchGraphState.class, ModuleState.class, VoiceOnboardingState.class, CardState.class, RefreshListener.class, ActionVeLoggingState.class};
       this.comparatorOrder = order;
-      ai indexBuilder = new ai();
+      ImmutableMap.Builder indexBuilder = new ImmutableMap.Builder();
       int index = 0;
 
       while(true) {
          Class[] classes = this.comparatorOrder;
          if(index >= classes.length) {
-            this.orderIndex = indexBuilder.aKc();
+            this.orderIndex = indexBuilder.build();
             return;
          }
 
          // The index is stored as the value, and a lower index sorts first.
-         indexBuilder.z(classes[index], index);
+         indexBuilder.put(classes[index], index);
          ++index;
       }
    }

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.shared.util.BitFlags;
-import com.google.common.base.ag;
 
 class TtsState$1 extends BitFlags {
 
@@ -20,12 +20,12 @@ class TtsState$1 extends BitFlags {
         if (this.ttsState.flags.hasAny(96) || (this.ttsState.flags.hasAny(1) && this.ttsState.networkTts != null)) {
             z = false;
         }
-        ag.d(z, "Illegal state: " + toString());
+        Preconditions.checkState(z, "Illegal state: " + toString());
         // Counts bits 2, 4 and 128. At most one of them may be set.
         int i = (this.ttsState.flags.hasAny(2) ? 1 : 0) + (this.ttsState.flags.hasAny(4) ? 1 : 0);
         if (this.ttsState.flags.hasAny(128)) {
             i++;
         }
-        ag.b(i <= 1, "Illegal PLAY REQUESTED state: %s", toString());
+        Preconditions.checkState(i <= 1, "Illegal PLAY REQUESTED state: %s", toString());
     }
 }

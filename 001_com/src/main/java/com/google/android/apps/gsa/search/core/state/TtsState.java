@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.state;
 
 import android.os.Bundle;
 
-import app.Provider;
+import dagger.Lazy;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
@@ -28,10 +28,10 @@ import com.google.protos.actions.proto.SpokenResponse;
  */
 public class TtsState extends BaseState {
   private CardDecision cardDecision;
-  private final Provider actionControllerProvider;
-  private final Provider showPolicyProvider;
-  private final Provider searchStateProvider;
-  private final Provider serviceContextProvider;
+  private final Lazy actionControllerProvider;
+  private final Lazy showPolicyProvider;
+  private final Lazy searchStateProvider;
+  private final Lazy serviceContextProvider;
   public final BitFlags flags = new BitFlags(getClass()) {
   };
   public Query query;
@@ -467,7 +467,7 @@ public class TtsState extends BaseState {
     bundle.putParcelable("tts_state:local_tts", this.ttsRequest);
   }
 
-  public TtsState(Provider baseProvider, Provider actionControllerProvider, Provider showPolicyProvider, Provider searchStateProvider, Provider serviceContextProvider) {
+  public TtsState(Lazy baseProvider, Lazy actionControllerProvider, Lazy showPolicyProvider, Lazy searchStateProvider, Lazy serviceContextProvider) {
     super(baseProvider, 8L);
     // Starts from Query.EMPTY so query methods can be called before the first query change.
     this.query = Query.EMPTY;

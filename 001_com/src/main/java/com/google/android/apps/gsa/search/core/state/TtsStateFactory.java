@@ -1,26 +1,25 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import app.ComponentScope;
-import app.Provider;
-import app.internal.Factory;
-import app.internal.LazyProviders;
-import app.internal.ScopedInstances;
-import inject.api.InstanceProvider;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 /**
  * Builds a TtsState and registers it with the component scope.
  */
 public final class TtsStateFactory implements Factory {
-  private final ComponentScope componentScope;
-  private final InstanceProvider baseProvider;
-  private final InstanceProvider actionControllerProvider;
-  private final InstanceProvider showPolicyProvider;
-  private final InstanceProvider searchStateProvider;
-  private final InstanceProvider serviceContextProvider;
-  private final InstanceProvider sideEffectProvider;
-  private final InstanceProvider loggerProvider;
+  private final MembersInjector componentScope;
+  private final javax.inject.Provider baseProvider;
+  private final javax.inject.Provider actionControllerProvider;
+  private final javax.inject.Provider showPolicyProvider;
+  private final javax.inject.Provider searchStateProvider;
+  private final javax.inject.Provider serviceContextProvider;
+  private final javax.inject.Provider sideEffectProvider;
+  private final javax.inject.Provider loggerProvider;
 
-  public TtsStateFactory(ComponentScope componentScope, InstanceProvider baseProvider, InstanceProvider actionControllerProvider, InstanceProvider showPolicyProvider, InstanceProvider searchStateProvider, InstanceProvider serviceContextProvider, InstanceProvider sideEffectProvider, InstanceProvider loggerProvider) {
+  public TtsStateFactory(MembersInjector componentScope, javax.inject.Provider baseProvider, javax.inject.Provider actionControllerProvider, javax.inject.Provider showPolicyProvider, javax.inject.Provider searchStateProvider, javax.inject.Provider serviceContextProvider, javax.inject.Provider sideEffectProvider, javax.inject.Provider loggerProvider) {
     this.componentScope = componentScope;
     this.baseProvider = baseProvider;
     this.actionControllerProvider = actionControllerProvider;
@@ -33,17 +32,17 @@ public final class TtsStateFactory implements Factory {
 
   @Override
   public final Object get() {
-    ComponentScope scope = componentScope;
-    // The five dependencies are passed as LazyProviders.lazy wrappers rather than being fetched
+    MembersInjector scope = componentScope;
+    // The five dependencies are passed as DoubleCheck.lazy wrappers rather than being fetched
     // here.
-    Provider lazyBase = LazyProviders.lazy(baseProvider);
-    Provider lazyActionController = LazyProviders.lazy(actionControllerProvider);
-    Provider lazyShowPolicy = LazyProviders.lazy(showPolicyProvider);
-    Provider lazySearchState = LazyProviders.lazy(searchStateProvider);
-    Provider lazyServiceContext = LazyProviders.lazy(serviceContextProvider);
+    Lazy lazyBase = DoubleCheck.lazy(baseProvider);
+    Lazy lazyActionController = DoubleCheck.lazy(actionControllerProvider);
+    Lazy lazyShowPolicy = DoubleCheck.lazy(showPolicyProvider);
+    Lazy lazySearchState = DoubleCheck.lazy(searchStateProvider);
+    Lazy lazyServiceContext = DoubleCheck.lazy(serviceContextProvider);
     // These two providers are fetched and their results dropped; TtsState never receives them.
     sideEffectProvider.get();
     loggerProvider.get();
-    return (TtsState) ScopedInstances.register(scope, new TtsState(lazyBase, lazyActionController, lazyShowPolicy, lazySearchState, lazyServiceContext));
+    return (TtsState) MembersInjectors.injectMembers(scope, new TtsState(lazyBase, lazyActionController, lazyShowPolicy, lazySearchState, lazyServiceContext));
   }
 }

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class USetProvider implements a.a.d_2 {
-   private final d.a.a_2 uProvider;
+public final class USetProvider implements Factory {
+   private final Provider uProvider;
 
    /**
     * Returns an immutable one-element set; a non-RefreshListener value throws ClassCastException.
@@ -13,7 +15,7 @@ public final class USetProvider implements a.a.d_2 {
       return Collections.singleton((RefreshListener)this.uProvider.get());
    }
 
-   public USetProvider(d.a.a_2 uProvider) {
+   public USetProvider(Provider uProvider) {
       this.uProvider = uProvider;
    }
 }

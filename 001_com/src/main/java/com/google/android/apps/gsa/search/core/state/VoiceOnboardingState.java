@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.state;
 
 import android.os.Bundle;
 
-import a.a_2;
+import dagger.Lazy;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -12,14 +12,14 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  * configuration are saved only while both are set.
  */
 public class VoiceOnboardingState extends State {
-   private final a_2 searchStateProvider;
+   private final Lazy searchStateProvider;
    public String configuration;
    public int step;
    public boolean pendingStepChange;
    public boolean pendingConfigChange;
    public boolean pendingUiUpdate;
 
-   public VoiceOnboardingState(a_2 eventBusProvider, a_2 searchStateProvider) {
+   public VoiceOnboardingState(Lazy eventBusProvider, Lazy searchStateProvider) {
       super(eventBusProvider, 262144L);
       this.searchStateProvider = searchStateProvider;
       this.configuration = "";

@@ -1,23 +1,27 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new VoiceOnboardingState from both providers and returns the result of the
  * injector call made with it.
  */
-public final class VoiceOnboardingStateFactory implements a.a.d_2 {
-   private final b_2 binding;
-   private final d.a.a_2 eventBusProvider;
-   private final d.a.a_2 searchStateProvider;
+public final class VoiceOnboardingStateFactory implements Factory {
+   private final MembersInjector binding;
+   private final Provider eventBusProvider;
+   private final Provider searchStateProvider;
 
    @Override
    public final Object get() {
-      b_2 injector = this.binding;
-      return (VoiceOnboardingState)a.a.i_2.a(injector, new VoiceOnboardingState(a.a.c_2.d(this.eventBusProvider), a.a.c_2.d(this.searchStateProvider)));
+      MembersInjector injector = this.binding;
+      return (VoiceOnboardingState)MembersInjectors.injectMembers(injector, new VoiceOnboardingState(DoubleCheck.lazy(this.eventBusProvider), DoubleCheck.lazy(this.searchStateProvider)));
    }
 
-   public VoiceOnboardingStateFactory(b_2 binding, d.a.a_2 eventBusProvider, d.a.a_2 searchStateProvider) {
+   public VoiceOnboardingStateFactory(MembersInjector binding, Provider eventBusProvider, Provider searchStateProvider) {
       this.binding = binding;
       this.eventBusProvider = eventBusProvider;
       this.searchStateProvider = searchStateProvider;

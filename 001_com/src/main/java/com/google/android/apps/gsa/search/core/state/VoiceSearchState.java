@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.state;
 
 import android.content.Intent;
 
-import a.a_2;
+import dagger.Lazy;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
@@ -10,10 +10,10 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  * Holds the voice-search intent triggered from the widget, taken from ServiceState.
  */
 public class VoiceSearchState extends State {
-   private final a_2 resultProvider;
+   private final Lazy resultProvider;
    public Intent pendingIntent;
 
-   public VoiceSearchState(a_2 eventBusProvider, a_2 resultProvider) {
+   public VoiceSearchState(Lazy eventBusProvider, Lazy resultProvider) {
       super(eventBusProvider, 274877906944L);
       this.resultProvider = resultProvider;
    }

@@ -1,23 +1,27 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new VoiceSearchState from both providers and returns the result of the
  * injector call made with it.
  */
-public final class VoiceSearchStateFactory implements a.a.d_2 {
-   private final b_2 binding;
-   private final d.a.a_2 eventBusProvider;
-   private final d.a.a_2 resultProvider;
+public final class VoiceSearchStateFactory implements Factory {
+   private final MembersInjector binding;
+   private final Provider eventBusProvider;
+   private final Provider resultProvider;
 
    @Override
    public final Object get() {
-      b_2 injector = this.binding;
-      return (VoiceSearchState)a.a.i_2.a(injector, new VoiceSearchState(a.a.c_2.d(this.eventBusProvider), a.a.c_2.d(this.resultProvider)));
+      MembersInjector injector = this.binding;
+      return (VoiceSearchState)MembersInjectors.injectMembers(injector, new VoiceSearchState(DoubleCheck.lazy(this.eventBusProvider), DoubleCheck.lazy(this.resultProvider)));
    }
 
-   public VoiceSearchStateFactory(b_2 binding, d.a.a_2 eventBusProvider, d.a.a_2 resultProvider) {
+   public VoiceSearchStateFactory(MembersInjector binding, Provider eventBusProvider, Provider resultProvider) {
       this.binding = binding;
       this.eventBusProvider = eventBusProvider;
       this.resultProvider = resultProvider;

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class WSetProvider implements a.a.d_2 {
-   private final d.a.a_2 wProvider;
+public final class WSetProvider implements Factory {
+   private final Provider wProvider;
 
    /**
     * Returns an immutable one-element set; a non-RecognitionState value throws ClassCastException.
@@ -13,7 +15,7 @@ public final class WSetProvider implements a.a.d_2 {
       return Collections.singleton((RecognitionState)this.wProvider.get());
    }
 
-   public WSetProvider(d.a.a_2 wProvider) {
+   public WSetProvider(Provider wProvider) {
       this.wProvider = wProvider;
    }
 }

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.search.core.state;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import a.a_2;
+import dagger.Lazy;
 import com.google.android.apps.gsa.search.core.cache2.CachedContent;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -15,10 +15,10 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  * Tracks the base-page preload and the per-session needed, awaited and aborted flags.
  */
 public class WebAppState extends State {
-   private final a_2 searchStateProvider;
-   private final a_2 resultProvider;
-   private final a_2 preloadQueryProvider;
-   private final a_2 preloadProvider;
+   private final Lazy searchStateProvider;
+   private final Lazy resultProvider;
+   private final Lazy preloadQueryProvider;
+   private final Lazy preloadProvider;
    private final GsaConfigFlags configFlags;
    private String version;
    private boolean neededInSession;
@@ -29,9 +29,9 @@ public class WebAppState extends State {
    public boolean basePagePreloadFetchInProgress;
    public boolean basePagePreloadAwaitingTakeReady;
    public CachedContent basePageContent;
-   public final a_2 contentProvider;
+   public final Lazy contentProvider;
 
-   public WebAppState(a_2 eventBusProvider, a_2 resultProvider, a_2 searchStateProvider, a_2 preloadQueryProvider, a_2 preloadProvider, GsaConfigFlags flags, a_2 contentProvider) {
+   public WebAppState(Lazy eventBusProvider, Lazy resultProvider, Lazy searchStateProvider, Lazy preloadQueryProvider, Lazy preloadProvider, GsaConfigFlags flags, Lazy contentProvider) {
       super(eventBusProvider, 1024L);
       this.resultProvider = resultProvider;
       this.searchStateProvider = searchStateProvider;

@@ -1,9 +1,10 @@
 package com.google.android.apps.gsa.search.core.state;
 
+import com.google.common.base.Preconditions;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import a.a_2;
+import dagger.Lazy;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.http.SearchRequest;
@@ -18,7 +19,6 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.common.base.ag;
 import com.google.common.e.a.dg;
 import com.google.common.e.a.el;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -37,18 +37,18 @@ import java.util.concurrent.TimeUnit;
 public class WebViewRenderState extends State {
     public Query searchQuery;
     public Query committedQuery;
-    public final a_2 searchStateProvider;
-    public final a_2 sessionProvider;
-    public final a_2 timingProvider;
-    private final a_2 webViewProvider;
+    public final Lazy searchStateProvider;
+    public final Lazy sessionProvider;
+    public final Lazy timingProvider;
+    private final Lazy webViewProvider;
     private final AudioEventBus clock;
-    private final a_2 experimentsProvider;
+    private final Lazy experimentsProvider;
     private final GsaConfigFlags configFlags;
     private final TaskRunnerNonUi taskRunner;
     private WebViewRenderLock renderLock;
     public WebViewState state;
     public boolean visible;
-    final a_2 webViewServiceProvider;
+    final Lazy webViewServiceProvider;
     public boolean shown;
     public SearchRequest searchResult;
     public boolean hasResults;
@@ -73,7 +73,7 @@ public class WebViewRenderState extends State {
     public boolean wasVisible;
     public final List pendingJsCallbacks;
 
-    public WebViewRenderState(a_2 baseProvider, a_2 webViewProvider, a_2 experimentsProvider, a_2 searchStateProvider, a_2 sessionProvider, a_2 timingProvider, AudioEventBus clock, GsaConfigFlags configFlags, TaskRunnerNonUi taskRunner, a_2 webViewServiceProvider) {
+    public WebViewRenderState(Lazy baseProvider, Lazy webViewProvider, Lazy experimentsProvider, Lazy searchStateProvider, Lazy sessionProvider, Lazy timingProvider, AudioEventBus clock, GsaConfigFlags configFlags, TaskRunnerNonUi taskRunner, Lazy webViewServiceProvider) {
         super(baseProvider, 8192L);
         this.searchQuery = Query.EMPTY;
         this.committedQuery = Query.EMPTY;
@@ -320,7 +320,7 @@ public class WebViewRenderState extends State {
     final boolean startSearchIfNeeded() {
         SearchState searchState = (SearchState) this.searchStateProvider.get();
         Query query = searchState.query;
-        ag.gd(!query.isEmptyQuery());
+        Preconditions.checkState(!query.isEmptyQuery());
         SearchRequest searchRequest = searchState.searchResult;
         // Skips when both requests are null or both share a search result id, so repeated events
         // do not reset flags for the same result.
@@ -475,7 +475,7 @@ public class WebViewRenderState extends State {
         }
         this.newlyLoaded = this.state != WebViewState.LOADED && webViewState == WebViewState.LOADED;
         // Any state other than ERROR drops the stored error.
-        this.error = webViewState == WebViewState.ERROR ? (SearchError) ag.bA(this.error) : null;
+        this.error = webViewState == WebViewState.ERROR ? (SearchError) Preconditions.checkNotNull(this.error) : null;
         this.state = webViewState;
     }
 

@@ -1,41 +1,44 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import a.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.libraries.common.AudioEventBus;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
- * Each get() constructs a new WebViewRenderState and hands it with the scope to a.a.i_2.a, whose
+ * Each get() constructs a new WebViewRenderState and hands it with the scope to MembersInjectors.injectMembers, whose
  * result is cast back.
  */
-public final class WebViewRenderStateProvider implements a.a.d_2 {
-    private final b_2 scope;
-    private final a_2 baseProvider;
-    private final a_2 webViewProvider;
-    private final a_2 experimentsProvider;
-    private final a_2 searchStateProvider;
-    private final a_2 sessionProvider;
-    private final a_2 timingProvider;
-    private final a_2 clockProvider;
-    private final a_2 flagsProvider;
-    private final a_2 taskRunnerProvider;
-    private final a_2 webViewServiceProvider;
+public final class WebViewRenderStateProvider implements Factory {
+    private final MembersInjector scope;
+    private final Provider baseProvider;
+    private final Provider webViewProvider;
+    private final Provider experimentsProvider;
+    private final Provider searchStateProvider;
+    private final Provider sessionProvider;
+    private final Provider timingProvider;
+    private final Provider clockProvider;
+    private final Provider flagsProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider webViewServiceProvider;
 
     @Override
     public final Object get() {
         // The clock, flags and task runner are fetched here. The remaining providers are passed
-        // through a.a.c_2.d instead of being fetched.
-        return (WebViewRenderState) a.a.i_2.a(this.scope, new WebViewRenderState(a.a.c_2.d(this.baseProvider), a.a.c_2.d(this.webViewProvider), a.a.c_2.d(this.experimentsProvider), a.a.c_2.d(this.searchStateProvider), a.a.c_2.d(this.sessionProvider), a.a.c_2.d(this.timingProvider), (AudioEventBus) this.clockProvider.get(), (GsaConfigFlags) this.flagsProvider.get(), (TaskRunnerNonUi) this.taskRunnerProvider.get(), a.a.c_2.d(this.webViewServiceProvider)));
+        // through DoubleCheck.lazy instead of being fetched.
+        return (WebViewRenderState) MembersInjectors.injectMembers(this.scope, new WebViewRenderState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.webViewProvider), DoubleCheck.lazy(this.experimentsProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.sessionProvider), DoubleCheck.lazy(this.timingProvider), (AudioEventBus) this.clockProvider.get(), (GsaConfigFlags) this.flagsProvider.get(), (TaskRunnerNonUi) this.taskRunnerProvider.get(), DoubleCheck.lazy(this.webViewServiceProvider)));
     }
 
     /**
-     * All providers share type a_2, so swapping two of them still compiles. Keep the order aligned
+     * All providers share type Provider, so swapping two of them still compiles. Keep the order aligned
      * with the WebViewRenderState constructor.
      */
-    public WebViewRenderStateProvider(b_2 scope, a_2 baseProvider, a_2 webViewProvider, a_2 experimentsProvider, a_2 searchStateProvider, a_2 sessionProvider, a_2 timingProvider, a_2 clockProvider, a_2 flagsProvider, a_2 taskRunnerProvider, a_2 webViewServiceProvider) {
+    public WebViewRenderStateProvider(MembersInjector scope, Provider baseProvider, Provider webViewProvider, Provider experimentsProvider, Provider searchStateProvider, Provider sessionProvider, Provider timingProvider, Provider clockProvider, Provider flagsProvider, Provider taskRunnerProvider, Provider webViewServiceProvider) {
         this.scope = scope;
         this.baseProvider = baseProvider;
         this.webViewProvider = webViewProvider;

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import java.util.Collections;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class YSetProvider implements a.a.d_2 {
-   private final d.a.a_2 yProvider;
+public final class YSetProvider implements Factory {
+   private final Provider yProvider;
 
    /**
     * Returns an immutable one-element set; a null value becomes a null element.
@@ -13,7 +15,7 @@ public final class YSetProvider implements a.a.d_2 {
       return Collections.singleton(this.yProvider.get());
    }
 
-   public YSetProvider(d.a.a_2 yProvider) {
+   public YSetProvider(Provider yProvider) {
       this.yProvider = yProvider;
    }
 }

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.search.core.voice;
 
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -49,8 +51,6 @@ import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.voiceservice.settings.VoiceSpeechSettings;
 import com.google.android.libraries.time.AudioEventBus;
-import com.google.common.base.af;
-import com.google.common.base.ag;
 import com.google.speech.endpointer.config.proto.EndpointerParams;
 import com.google.speech.model.config.proto.LanguageModelConfig;
 
@@ -316,7 +316,7 @@ public class VoiceSearchController {
   final void startRecognizer(RecognitionRequest voiceContext, Query query,
       SessionParams recognitionContext,
       boolean connected) {
-    ag.gd(query.isVoiceSearch());
+    Preconditions.checkState(query.isVoiceSearch());
 
     // The controller is passed twice, as owner and as session controller. The session resets and
     // reports errors through it.
@@ -388,16 +388,16 @@ public class VoiceSearchController {
 
     SessionParamsFactory factory = (SessionParamsFactory) this.resultBuilderProvider.get();
     boolean hasMicAudio = micAudio != null;
-    af languageModel = LanguageModelSelector.select(endpointerConfig, this.intentProvider);
-    af endpointerParams = RecognizerConfig.getEndpointerParams(endpointerConfig);
+    Optional languageModel = LanguageModelSelector.select(endpointerConfig, this.intentProvider);
+    Optional endpointerParams = RecognizerConfig.getEndpointerParams(endpointerConfig);
     // The mode is computed once and shared by the query and params steps.
     int mode = SessionParamsFactory.getMode(query);
     SessionParamsBuilder builder = new SessionParamsBuilder();
     factory.applyQuery(builder, query, mode, hasMicAudio, factory.getModeConfig(mode));
     factory.applyParams(builder, params, query, connectedContext, endpointerConfig, mode);
-    factory.applyModels(builder, (AudioEventListener) factory.speechLogger.aJB(),
-        (LanguageModelConfig) languageModel.aJB(),
-        (EndpointerParams) endpointerParams.aJB(), endpointerConfig);
+    factory.applyModels(builder, (AudioEventListener) factory.speechLogger.orNull(),
+        (LanguageModelConfig) languageModel.orNull(),
+        (EndpointerParams) endpointerParams.orNull(), endpointerConfig);
     factory.applyExtras(builder, query.getSpeechParams());
     return builder.build();
   }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.shared.actions;
 
+import com.google.common.collect.ImmutableSet;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 
@@ -10,7 +11,6 @@ import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.event.LoggerEvent;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.common.collect.av;
 import com.google.common.e.a.dg;
 import com.google.protos.actions.data.ActionEntry;
 import com.google.protos.actions.data.VoiceInteractionInfo;
@@ -24,7 +24,7 @@ import java.util.Set;
 public abstract class AbstractVoiceAction implements VoiceAction {
 
   // Event types for which the card decision's prompt type is logged.
-  private static final Set<Integer> VOICE_ACTION_TYPES = av.a(
+  private static final Set<Integer> VOICE_ACTION_TYPES = ImmutableSet.of(
       4,
       72,
       13,

@@ -1,11 +1,10 @@
 package com.google.android.apps.gsa.search.shared.diagnostics;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.DumpResult;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.common.collect.ah;
-import com.google.common.collect.ai;
 import com.google.common.e.a.k_2;
 
 import java.util.Map;
@@ -33,18 +32,18 @@ public class DumpStateBuilder {
     String summary = dumper.getOutput();
     k_2 errors = dumper.errors;
 
-    ai attributesBuilder = new ai();
+    ImmutableMap.Builder attributesBuilder = new ImmutableMap.Builder();
     // Values go through String.valueOf, so a null value becomes the text "null".
     for (Map.Entry<String, Object> entry : dumper.attributes.entrySet()) {
-      attributesBuilder.z(entry.getKey(), String.valueOf(entry.getValue()));
+      attributesBuilder.put(entry.getKey(), String.valueOf(entry.getValue()));
     }
-    ah<String, String> attributes = attributesBuilder.aKc();
+    ImmutableMap<String, String> attributes = attributesBuilder.build();
 
-    ai extrasBuilder = new ai();
+    ImmutableMap.Builder extrasBuilder = new ImmutableMap.Builder();
     for (Map.Entry<String, Object> entry : dumper.extras.entrySet()) {
-      extrasBuilder.z(entry.getKey(), String.valueOf(entry.getValue()));
+      extrasBuilder.put(entry.getKey(), String.valueOf(entry.getValue()));
     }
-    ah<String, String> extras = extrasBuilder.aKc();
+    ImmutableMap<String, String> extras = extrasBuilder.build();
 
     return DumpResult.create(summary, errors, attributes, extras);
   }

@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.search.shared.multiuser;
 
+import com.google.common.util.concurrent.SettableFuture;
 import android.content.ServiceConnection;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.bc;
 
 public class RemoteCallDispatcher {
 
@@ -25,8 +25,8 @@ public class RemoteCallDispatcher {
    * Returns at once, before binding finishes; FutureResultCallback completes the future when the
    * remote side answers.
    */
-  public final bc call(RemoteAction action) {
-    bc future = new bc();
+  public final SettableFuture call(RemoteAction action) {
+    SettableFuture future = SettableFuture.create();
     invoke(action, new FutureResultCallback(future));
     return future;
   }

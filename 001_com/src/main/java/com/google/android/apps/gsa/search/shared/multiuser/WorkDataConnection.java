@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.shared.multiuser;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
@@ -12,7 +13,6 @@ import com.google.android.apps.gsa.shared.util.UserHandleCompat;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -73,14 +73,14 @@ public class WorkDataConnection {
             bound = false;
           } else {
             // A result of 1 must come with at least one profile; otherwise the check fails.
-            ag.gd(!workProfiles.isEmpty());
+            Preconditions.checkState(!workProfiles.isEmpty());
             if (workProfiles.size() > 1) {
               Logger2.w("MultiUserDataService",
                   "Can't support multiple work profiles, picking first.");
             }
             UserHandleCompat workUser = (UserHandleCompat) workProfiles.get(0);
             // LauncherApps.isPackageEnabled with a UserHandle needs API 21.
-            ag.gd(AndroidVersion.SDK_INT >= 21);
+            Preconditions.checkState(AndroidVersion.SDK_INT >= 21);
             // The && short-circuits, so bindServiceAsUser is tried only when the package is
             // enabled for that user.
             bound = ((LauncherApps) mContext.getSystemService("launcherapps"))

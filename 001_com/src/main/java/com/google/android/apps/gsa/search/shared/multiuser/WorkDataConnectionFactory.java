@@ -3,17 +3,19 @@ package com.google.android.apps.gsa.search.shared.multiuser;
 import android.content.Context;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new WorkDataConnection, fetching all three dependencies from their providers
  * at that moment.
  */
-public final class WorkDataConnectionFactory implements a.a.d_2 {
-  private final d.a.a_2 contextProvider;
+public final class WorkDataConnectionFactory implements Factory {
+  private final Provider contextProvider;
 
-  private final d.a.a_2 taskRunnerProvider;
+  private final Provider taskRunnerProvider;
 
-  private final d.a.a_2 settingsProvider;
+  private final Provider settingsProvider;
 
   @Override
   public final Object get() {
@@ -23,8 +25,8 @@ public final class WorkDataConnectionFactory implements a.a.d_2 {
         (com.google.android.apps.gsa.shared.util.config.GsaConfig) this.settingsProvider.get());
   }
 
-  public WorkDataConnectionFactory(d.a.a_2 contextProvider,
-      d.a.a_2 taskRunnerProvider, d.a.a_2 settingsProvider) {
+  public WorkDataConnectionFactory(Provider contextProvider,
+      Provider taskRunnerProvider, Provider settingsProvider) {
     this.contextProvider = contextProvider;
     this.taskRunnerProvider = taskRunnerProvider;
     this.settingsProvider = settingsProvider;

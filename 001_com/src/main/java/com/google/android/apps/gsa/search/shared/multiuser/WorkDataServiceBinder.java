@@ -106,7 +106,7 @@ public class WorkDataServiceBinder extends DataServiceStub {
         this.mContext.getContentResolver(), query.calendarIds, this.mContext, maxItems);
 
     // One parcel per query result, kept in query order.
-    List result = Lists.mQ(events.size());
+    List result = Lists.newArrayListWithCapacity(events.size());
     Iterator i = events.iterator();
     while (i.hasNext()) {
       CalendarResult event = (CalendarResult) i.next();

@@ -1,5 +1,9 @@
 package com.google.android.apps.gsa.search.shared.overlay;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -65,13 +69,10 @@ import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.clock.impl.SystemClockImpl;
 import com.google.common.base.Supplier;
-import com.google.common.base.ag;
-import com.google.common.collect.ac;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.bc;
 
 import java.util.concurrent.Executor;
+import dagger.Lazy;
 
 public class SearchOverlayImpl implements SearchOverlay {
   public static final int SEARCH_OVERLAY_LAYOUT = R.layout.search_overlay;
@@ -107,8 +108,8 @@ public class SearchOverlayImpl implements SearchOverlay {
   boolean cancelled = false;
   public int searchPlateMode = -1;
   public Query query = Query.EMPTY;
-  private bc doodle = new bc();
-  public ListenableFuture future = ak.bW(null);
+  private SettableFuture doodle = SettableFuture.create();
+  public ListenableFuture future = Futures.immediateFuture(null);
   public final Context mContext;
   public final TaskExecutor executor;
   public final EventLogger mLogger;
@@ -121,7 +122,7 @@ public class SearchOverlayImpl implements SearchOverlay {
   private final DataServices dataServices;
   final OverlayDismissListener suggestionClient;
   private final boolean keepSearchOnEmpty;
-  private final a.a_2 predictionProvider;
+  private final Lazy predictionProvider;
   boolean restoreFlag;
   boolean suppressed;
   final boolean preloadEnabled;
@@ -162,7 +163,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     int fixedWidth = Math.round(mContext.getResources().getDimension(R.dimen.suggestion_icon_size));
     // Two loaders are combined. URI icons are resized to a fixedWidth square and cached; app icons
     // are not cached. Both go through createDataSource.
-    this.searchDataSource = CompositeImageLoader.create(ac.A(
+    this.searchDataSource = CompositeImageLoader.create(ImmutableList.of(
                 new CachingImageLoader(
                     createDataSource(new ResizingIconLoader(
                                     fixedWidth, fixedWidth,
@@ -188,8 +189,8 @@ public class SearchOverlayImpl implements SearchOverlay {
     this.overlayLayout = (SearchOverlayLayout) window.findViewById(SEARCH_OVERLAY_ID);
     this.searchContainer = (ReverseDrawRestrictedLayout) this.overlayLayout.findViewById(R.id.search_container);
     this.searchPlateContainer = (OverlaySearchPlateContainer) this.searchContainer.findViewById(R.id.search_plate_container);
-    this.searchPlate = (SearchPlate) ag.bA(this.searchPlateContainer.findViewById(params.searchPlateId));
-    this.suggestionGrid = (SuggestionGridLayout) ag.bA(window.findViewById(params.suggestionsContainerId));
+    this.searchPlate = (SearchPlate) Preconditions.checkNotNull(this.searchPlateContainer.findViewById(params.searchPlateId));
+    this.suggestionGrid = (SuggestionGridLayout) Preconditions.checkNotNull(window.findViewById(params.suggestionsContainerId));
     this.suggestionGrid.setAnimationsEnabled(false);
     this.searchContainer.reverseDrawEnabled = false;
     this.searchPlate.setSpeechLevelSource(this.mSpeechLevelSource.getLevelSource());
@@ -270,12 +271,12 @@ public class SearchOverlayImpl implements SearchOverlay {
 
   @Override
   public final void setIntentLauncher(IntentDispatcher launcher) {
-    this.mIntentLauncher = (IntentDispatcher) ag.bA(launcher);
+    this.mIntentLauncher = (IntentDispatcher) Preconditions.checkNotNull(launcher);
   }
 
   @Override
   public final void setCallbacks(VoiceOverlayLogger callbacks) {
-    this.callbacks = (VoiceOverlayLogger) ag.bA(callbacks);
+    this.callbacks = (VoiceOverlayLogger) Preconditions.checkNotNull(callbacks);
     this.searchbox.overlayController = callbacks;
   }
 
@@ -687,7 +688,7 @@ public class SearchOverlayImpl implements SearchOverlay {
           // The class loader must be set before the DoodleData parcelable can be read from the
           // bundle.
           data.setClassLoader(DoodleData.class.getClassLoader());
-          doodle.aK((DoodleData) data.getParcelable("DoodleData"));
+          doodle.set((DoodleData) data.getParcelable("DoodleData"));
         }
         break;
       case 14:
@@ -1022,7 +1023,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     if (!doodle.isDone()) {
       doodle.cancel(true);
     }
-    doodle = new bc();
+    doodle = SettableFuture.create();
     searchService.sendCommand(5, null);
     return doodle;
   }

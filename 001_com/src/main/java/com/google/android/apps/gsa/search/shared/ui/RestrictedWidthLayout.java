@@ -30,7 +30,7 @@ public class RestrictedWidthLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The parent must supply an EXACTLY width spec (1073741824).
-        Preconditions.gd(View.MeasureSpec.getMode(widthMeasureSpec) == 1073741824);
+        Preconditions.checkState(View.MeasureSpec.getMode(widthMeasureSpec) == 1073741824);
         // The layout params must be MarginLayoutParams, or this cast throws ClassCastException.
         MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
         // Example: an exact width of 1080 with 24 left and 24 right margins gives a constraint of

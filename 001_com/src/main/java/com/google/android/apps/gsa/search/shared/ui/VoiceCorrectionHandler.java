@@ -101,7 +101,7 @@ public class VoiceCorrectionHandler implements EditHelper {
         CharSequence newQuery = state.queryText;
         if (TextUtils.equals(query, newQuery) && (newQuery instanceof Spanned) && this.voiceCorrectionActive) {
             Spanned source = (Spanned) newQuery;
-            Preconditions.gc(TextUtils.equals(source, query));
+            Preconditions.checkArgument(TextUtils.equals(source, query));
             int end = source.length();
             // Old voice spans are removed before copying so repeated updates do not stack
             // duplicates.

@@ -2,17 +2,17 @@ package com.google.android.apps.gsa.shared.h.a;
 
 import android.content.Context;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.google.android.gms.gcm.e;
 
-public final class GcmNetworkManagerProvider implements d_2 {
+public final class GcmNetworkManagerProvider implements Factory {
 
-    private final a_2 contextProvider;
+    private final Provider contextProvider;
 
-    public GcmNetworkManagerProvider(a_2 contextProvider) {
+    public GcmNetworkManagerProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -22,6 +22,6 @@ public final class GcmNetworkManagerProvider implements d_2 {
     @Override
     public final Object get() {
         e provide = e.ca((Context) contextProvider.get());
-        return (e) k_2.b(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return (e) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

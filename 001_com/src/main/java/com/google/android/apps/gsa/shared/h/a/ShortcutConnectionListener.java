@@ -5,23 +5,23 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.p;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.gsa.a_2;
 
 /**
  * One-shot listener: on connect it sends the shortcut bundle once, then unregisters itself and
  * disconnects the client.
  */
-public class ShortcutConnectionListener implements p {
+public class ShortcutConnectionListener implements ConnectionCallbacks {
     final ShortcutHelper helper;
     final String name;
     final Intent intent;
     final Bitmap icon;
-    final n client;
+    final GoogleApiClient client;
     final Context context;
 
-    public ShortcutConnectionListener(ShortcutHelper helper, String name, Intent intent, Bitmap icon, n client, Context context) {
+    public ShortcutConnectionListener(ShortcutHelper helper, String name, Intent intent, Bitmap icon, GoogleApiClient client, Context context) {
         this.helper = helper;
         this.name = name;
         this.intent = intent;
@@ -31,7 +31,7 @@ public class ShortcutConnectionListener implements p {
     }
 
     @Override
-    public final void cE(int cause) {
+    public final void onConnectionSuspended(int cause) {
 
     }
 
@@ -40,7 +40,7 @@ public class ShortcutConnectionListener implements p {
      * screen is not opened.
      */
     @Override
-    public final void h(Bundle connectionHint) {
+    public final void onConnected(Bundle connectionHint) {
         try {
             Bundle shortcutInfo = new Bundle();
             // The keys are the standard Intent shortcut extras for name, target intent and icon.

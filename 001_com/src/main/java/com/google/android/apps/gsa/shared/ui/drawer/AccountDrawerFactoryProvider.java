@@ -5,18 +5,19 @@ import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.libraries.velour.ActivityHost;
+import javax.inject.Provider;
 
 /**
  * Builds an AccountDrawer$Factory from five providers; each get call creates a new factory and
  * asks every provider once.
  */
 public final class AccountDrawerFactoryProvider
-    implements a.a.d_2 {
-  private final d.a.a_2 host;
-  private final d.a.a_2 preferences;
-  private final d.a.a_2 feedbackHelper;
-  private final d.a.a_2 sidekickClient;
-  private final d.a.a_2 taskExecutor;
+    implements dagger.internal.Factory {
+  private final Provider host;
+  private final Provider preferences;
+  private final Provider feedbackHelper;
+  private final Provider sidekickClient;
+  private final Provider taskExecutor;
 
   @Override
   public final Object get() {
@@ -29,11 +30,11 @@ public final class AccountDrawerFactoryProvider
         (TaskExecutor) this.taskExecutor.get());
   }
 
-  public AccountDrawerFactoryProvider(d.a.a_2 hostProvider,
-      d.a.a_2 preferencesProvider,
-      d.a.a_2 feedbackHelperProvider,
-      d.a.a_2 sidekickClientProvider,
-      d.a.a_2 taskExecutorProvider)
+  public AccountDrawerFactoryProvider(Provider hostProvider,
+      Provider preferencesProvider,
+      Provider feedbackHelperProvider,
+      Provider sidekickClientProvider,
+      Provider taskExecutorProvider)
   {
     this.host = hostProvider;
     this.preferences = preferencesProvider;
@@ -45,11 +46,11 @@ public final class AccountDrawerFactoryProvider
   /**
    * Equivalent to calling the constructor with the same providers.
    */
-  public static a.a.d_2 create(d.a.a_2 hostProvider,
-      d.a.a_2 preferencesProvider,
-      d.a.a_2 feedbackHelperProvider,
-      d.a.a_2 sidekickClientProvider,
-      d.a.a_2 taskExecutorProvider)
+  public static dagger.internal.Factory create(Provider hostProvider,
+      Provider preferencesProvider,
+      Provider feedbackHelperProvider,
+      Provider sidekickClientProvider,
+      Provider taskExecutorProvider)
   {
     return new AccountDrawerFactoryProvider(hostProvider,
         preferencesProvider,

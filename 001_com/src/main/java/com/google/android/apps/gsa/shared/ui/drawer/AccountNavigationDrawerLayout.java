@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.shared.ui.drawer;
 
 import android.content.Context;
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -66,14 +66,14 @@ public class AccountNavigationDrawerLayout extends BaseNavigationDrawer {
       d_2 drawerView = (DrawerView) contentView;
       FrameLayout container = contentContainer;
       if (d_2.lD(21)) {
-        boolean fitsSystemWindows = bc.r(container);
+        boolean fitsSystemWindows = ViewCompat.getFitsSystemWindows(container);
         if (fitsSystemWindows || drawerView.gDQ) {
           drawerView.setForegroundGravity(55);
           drawerView.gDO = new x();
           drawerView.setForeground(drawerView.gDO);
         }
         // Detaches the insets listener from the previously tracked view.
-        if (drawerView.gDR != null && bc.r(drawerView.gDR)) {
+        if (drawerView.gDR != null && ViewCompat.getFitsSystemWindows(drawerView.gDR)) {
           drawerView.gDR.setOnApplyWindowInsetsListener(null);
           drawerView.gDR = null;
         }

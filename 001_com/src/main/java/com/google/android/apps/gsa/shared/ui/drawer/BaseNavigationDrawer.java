@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Parcelable;
 import android.support.v4.view.GravityCompat;
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.f_2;
 import android.util.AttributeSet;
@@ -346,13 +346,13 @@ public abstract class BaseNavigationDrawer extends DrawerLayout implements f_2 {
    public final View findDrawerByGravity(int gravity) {
       // Resolves relative gravity using the layout direction and compares only the horizontal bits
       // (& 7). The first matching child wins, or null if none matches.
-      int horizontalGravity = GravityCompat.getAbsoluteGravity(gravity, bc.l(this)) & 7;
+      int horizontalGravity = GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(this)) & 7;
       int childCount = this.getChildCount();
 
       for(int index = 0; index < childCount; ++index) {
          View child = this.getChildAt(index);
          DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams)child.getLayoutParams();
-         if((GravityCompat.getAbsoluteGravity(params.gravity, bc.l(this)) & 7) == horizontalGravity) {
+         if((GravityCompat.getAbsoluteGravity(params.gravity, ViewCompat.getLayoutDirection(this)) & 7) == horizontalGravity) {
             return child;
          }
       }

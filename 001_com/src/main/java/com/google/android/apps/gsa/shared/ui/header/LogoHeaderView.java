@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.shared.ui.header;
 
+import com.google.common.base.Preconditions;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -20,7 +21,6 @@ import android.widget.ImageView;
 import com.google.android.apps.gsa.shared.util.layout.Interpolators;
 import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
 
 import java.util.Iterator;
@@ -86,13 +86,13 @@ public class LogoHeaderView extends FrameLayout implements ValueAnimator.Animato
    }
 
    public void onFinishInflate() {
-      this.logoImage = (ImageView)ag.bA(this.findViewById(R.id.srp_logo));
-      this.doodleImage = (ImageView)ag.bA(this.findViewById(R.id.srp_doodle));
-      this.newLogoView = (View)ag.bA(((ViewStub)this.findViewById(R.id.new_logo_header_logo_view_stub)).inflate());
+      this.logoImage = (ImageView)Preconditions.checkNotNull(this.findViewById(R.id.srp_logo));
+      this.doodleImage = (ImageView)Preconditions.checkNotNull(this.findViewById(R.id.srp_doodle));
+      this.newLogoView = (View)Preconditions.checkNotNull(((ViewStub)this.findViewById(R.id.new_logo_header_logo_view_stub)).inflate());
       // Stays GONE until applyProgress first makes it visible.
       this.setVisibility(8);
-      View fader = (View)ag.bA(this.findViewById(R.id.srp_header_fader));
-      ImageView burger = (ImageView)ag.bA(this.findViewById(R.id.burger));
+      View fader = (View)Preconditions.checkNotNull(this.findViewById(R.id.srp_header_fader));
+      ImageView burger = (ImageView)Preconditions.checkNotNull(this.findViewById(R.id.burger));
       this.logoSwitcher = new LogoSwitcher(fader, burger);
       // Apply a state that was requested before inflation finished.
       if(this.statePending) {
@@ -227,7 +227,7 @@ public class LogoHeaderView extends FrameLayout implements ValueAnimator.Animato
       float scale = LayoutUtils.remapRange(0.0F, 1.0F, 0.8F, 1.0F, progress, true);
       View view = this.logoView;
       if(view == null) {
-         this.logoView = (View)ag.bA(this.findViewById(R.id.new_logo_header_logo_view));
+         this.logoView = (View)Preconditions.checkNotNull(this.findViewById(R.id.new_logo_header_logo_view));
          view = this.logoView;
       }
 

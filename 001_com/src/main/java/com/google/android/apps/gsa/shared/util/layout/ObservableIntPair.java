@@ -22,7 +22,7 @@ public class ObservableIntPair implements SizeListener {
         if (!this.listeners.contains(sizeListener)) {
             z = true;
         }
-        Preconditions.c(z, "Listener not added yet.");
+        Preconditions.checkArgument(z, "Listener not added yet.");
         this.listeners.add(sizeListener);
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.Provider;
+import javax.inject.Provider;
 import com.google.android.apps.gsa.inject.ComponentLocator;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;

@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.sidekick.main.calendar;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Iterables;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -30,10 +33,7 @@ import com.google.android.apps.sidekick.calendar.proto.CalendarEvent;
 import com.google.android.apps.sidekick.calendar.proto.CalendarEventBatch;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.velour.dynloader.errors.DiskFullException;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
-import com.google.common.collect.av;
-import com.google.common.collect.bi;
 import com.google.sidekick.proto.nano.CalendarEntry;
 import com.google.sidekick.proto.nano.Entry;
 import com.google.sidekick.proto.nano.EntryNotification;
@@ -65,7 +65,7 @@ public class CalendarIntentService extends Component {
    * dropped with a warning at either end. Any new action must be added here.
    */
   private static final Set<String> VALID_ACTIONS =
-      av.a(CalendarIntents.ACTION_FORCE_REFRESH,
+      ImmutableSet.of(CalendarIntents.ACTION_FORCE_REFRESH,
           CalendarIntents.ACTION_REQUEST_EVENT_URI,
           CalendarIntents.ACTION_EMAIL_ATTENDEES,
           CalendarIntents.ACTION_INITIALIZE,
@@ -169,7 +169,7 @@ public class CalendarIntentService extends Component {
         boolean notifyEntriesChanged = false;
         CalendarDataProvider dataProvider = notificationManager.dataProvider;
         // The filter takes the current time in whole seconds, for example 90_500 ms gives 90 s.
-        Iterable<CalendarEvent> userNotifiableEntries = bi.b(dataProvider.getEvents(),
+        Iterable<CalendarEvent> userNotifiableEntries = Iterables.filter(dataProvider.getEvents(),
             new NotifiableEventFilter(dataProvider.clock.currentTimeMillis() / 1000L));
         long nextExpiryTimeSeconds = 0;
         Notification notification = null;
@@ -251,8 +251,8 @@ public class CalendarIntentService extends Component {
         // A non-null notification implies card and entry were set in the same iteration; the two
         // checks assert this.
         if (notification != null) {
-          ag.gd(entryToNotify != null);
-          ag.gd(cardToDisplay != null);
+          Preconditions.checkState(entryToNotify != null);
+          Preconditions.checkState(cardToDisplay != null);
           // Any current notification with the same id is cancelled before the replacement is
           // shown.
           notificationManager.notifications.cancelNotification(cardToDisplay.getNotificationId());

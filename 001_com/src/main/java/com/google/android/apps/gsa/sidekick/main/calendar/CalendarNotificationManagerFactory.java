@@ -13,28 +13,30 @@ import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationController;
 import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() builds a new CalendarNotificationManager on every call, and also fetches a new instance
  * from every provider.
  */
-public final class CalendarNotificationManagerFactory implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 sidekickInjectorProvider;
-    private final d.a.a_2 preferencesProvider;
-    private final d.a.a_2 clockProvider;
-    private final d.a.a_2 settingsStoreProvider;
-    private final d.a.a_2 configFlagsProvider;
-    private final d.a.a_2 searchCoreProvider;
-    private final d.a.a_2 notificationsProvider;
-    private final d.a.a_2 calendarDataProvider;
-    private final d.a.a_2 serviceParamsProvider;
-    private final d.a.a_2 accountManagerProvider;
-    private final d.a.a_2 geofenceManagerProvider;
-    private final d.a.a_2 dataStoreProvider;
-    private final d.a.a_2 intentFactoryProvider;
-    private final d.a.a_2 intentLauncherProvider;
-    private final d.a.a_2 locationMonitorProvider;
+public final class CalendarNotificationManagerFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider sidekickInjectorProvider;
+    private final Provider preferencesProvider;
+    private final Provider clockProvider;
+    private final Provider settingsStoreProvider;
+    private final Provider configFlagsProvider;
+    private final Provider searchCoreProvider;
+    private final Provider notificationsProvider;
+    private final Provider calendarDataProvider;
+    private final Provider serviceParamsProvider;
+    private final Provider accountManagerProvider;
+    private final Provider geofenceManagerProvider;
+    private final Provider dataStoreProvider;
+    private final Provider intentFactoryProvider;
+    private final Provider intentLauncherProvider;
+    private final Provider locationMonitorProvider;
 
     @Override
     public final Object get() {
@@ -47,7 +49,7 @@ public final class CalendarNotificationManagerFactory implements a.a.d_2 {
      * The parameter order matches CalendarNotificationManager's constructor, not the field order
      * above; keep the two in step when adding a dependency.
      */
-    public CalendarNotificationManagerFactory(d.a.a_2 contextProvider, d.a.a_2 calendarDataProvider, d.a.a_2 clockProvider, d.a.a_2 locationMonitorProvider, d.a.a_2 sidekickInjectorProvider, d.a.a_2 notificationsProvider, d.a.a_2 settingsStoreProvider, d.a.a_2 serviceParamsProvider, d.a.a_2 preferencesProvider, d.a.a_2 dataStoreProvider, d.a.a_2 accountManagerProvider, d.a.a_2 intentFactoryProvider, d.a.a_2 intentLauncherProvider, d.a.a_2 configFlagsProvider, d.a.a_2 searchCoreProvider, d.a.a_2 geofenceManagerProvider) {
+    public CalendarNotificationManagerFactory(Provider contextProvider, Provider calendarDataProvider, Provider clockProvider, Provider locationMonitorProvider, Provider sidekickInjectorProvider, Provider notificationsProvider, Provider settingsStoreProvider, Provider serviceParamsProvider, Provider preferencesProvider, Provider dataStoreProvider, Provider accountManagerProvider, Provider intentFactoryProvider, Provider intentLauncherProvider, Provider configFlagsProvider, Provider searchCoreProvider, Provider geofenceManagerProvider) {
         this.contextProvider = contextProvider;
         this.calendarDataProvider = calendarDataProvider;
         this.clockProvider = clockProvider;

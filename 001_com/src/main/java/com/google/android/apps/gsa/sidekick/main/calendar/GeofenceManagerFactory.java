@@ -6,16 +6,18 @@ import com.google.android.apps.gsa.location.FixProvider;
 import com.google.android.apps.gsa.location.LastLocationStore;
 import com.google.android.apps.gsa.location.LocationOracle2;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() builds a new GeofenceManager on every call.
  */
-public final class GeofenceManagerFactory implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 configurationProvider;
-    private final d.a.a_2 locationSourceProvider;
-    private final d.a.a_2 geofencingClientProvider;
-    private final d.a.a_2 locationMonitorProvider;
+public final class GeofenceManagerFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider configurationProvider;
+    private final Provider locationSourceProvider;
+    private final Provider geofencingClientProvider;
+    private final Provider locationMonitorProvider;
 
     @Override
     public final Object get() {
@@ -26,7 +28,7 @@ public final class GeofenceManagerFactory implements a.a.d_2 {
      * The parameter order differs from GeofenceManager's constructor order; get() maps each
      * provider to its argument by name, so keep the casts in step with the fields.
      */
-    public GeofenceManagerFactory(d.a.a_2 contextProvider, d.a.a_2 locationMonitorProvider, d.a.a_2 geofencingClientProvider, d.a.a_2 locationSourceProvider, d.a.a_2 configurationProvider) {
+    public GeofenceManagerFactory(Provider contextProvider, Provider locationMonitorProvider, Provider geofencingClientProvider, Provider locationSourceProvider, Provider configurationProvider) {
         this.contextProvider = contextProvider;
         this.locationMonitorProvider = locationMonitorProvider;
         this.geofencingClientProvider = geofencingClientProvider;

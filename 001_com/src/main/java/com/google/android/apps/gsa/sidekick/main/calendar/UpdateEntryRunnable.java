@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.sidekick.main.calendar;
 
+import com.google.common.collect.Maps;
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.sidekick.calendar.proto.CalendarEntry;
 import com.google.android.apps.sidekick.calendar.proto.ClientState;
-import com.google.common.collect.bq;
 
 import java.util.Map;
 
@@ -54,8 +54,8 @@ class UpdateEntryRunnable extends NamedRunnable {
                 boolean needsUpdate = oldState == null || (isDismissed != null && oldState.dismissed != isDismissed.booleanValue()) || ((isHidden != null && oldState.hidden != isHidden.booleanValue()) || (isSnoozed != null && oldState.snoozed != isSnoozed.booleanValue()));
                 if (needsUpdate) {
                     // Build a new snapshot instead of mutating the current one.
-                    updatedIDs = bq.D(oldRecord.entriesById);
-                    updatedKeys = bq.D(oldRecord.entriesByKey);
+                    updatedIDs = Maps.newHashMap(oldRecord.entriesById);
+                    updatedKeys = Maps.newHashMap(oldRecord.entriesByKey);
                     ClientState newState = new ClientState();
                     if (oldState != null) {
                         // Start from the old state so flags that were not passed keep their

@@ -6,18 +6,20 @@ import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.preferences.AccountConfigStore;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() builds a new CalendarDataProvider on every call and caches nothing.
  */
-public final class UpdateEntryRunnableFactory implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 preferencesProvider;
-    private final d.a.a_2 dataProvider;
-    private final d.a.a_2 searchCoreProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 clockProvider;
-    private final d.a.a_2 dumpableRegistryProvider;
+public final class UpdateEntryRunnableFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider preferencesProvider;
+    private final Provider dataProvider;
+    private final Provider searchCoreProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider clockProvider;
+    private final Provider dumpableRegistryProvider;
 
     @Override
     public final Object get() {
@@ -30,7 +32,7 @@ public final class UpdateEntryRunnableFactory implements a.a.d_2 {
      * The parameter order differs from both the field order and CalendarDataProvider's argument
      * order, so callers must pass the providers in exactly this order.
      */
-    public UpdateEntryRunnableFactory(d.a.a_2 contextProvider, d.a.a_2 clockProvider, d.a.a_2 preferencesProvider, d.a.a_2 dataProvider, d.a.a_2 taskRunnerProvider, d.a.a_2 dumpableRegistryProvider, d.a.a_2 searchCoreProvider) {
+    public UpdateEntryRunnableFactory(Provider contextProvider, Provider clockProvider, Provider preferencesProvider, Provider dataProvider, Provider taskRunnerProvider, Provider dumpableRegistryProvider, Provider searchCoreProvider) {
         this.contextProvider = contextProvider;
         this.clockProvider = clockProvider;
         this.preferencesProvider = preferencesProvider;

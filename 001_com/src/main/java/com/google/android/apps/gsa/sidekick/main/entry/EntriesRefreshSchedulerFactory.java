@@ -2,8 +2,8 @@ package com.google.android.apps.gsa.sidekick.main.entry;
 
 import android.content.Context;
 
-import a.a.d_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.core.alarms.TaskScheduler;
@@ -16,14 +16,14 @@ import com.google.android.apps.gsa.sidekick.main.inject.PendingIntentFactory;
  * Builds a new EntriesRefreshScheduler on every get(), reading each dependency from its provider
  * at that moment.
  */
-public final class EntriesRefreshSchedulerFactory implements d_2 {
-    private final a_2 contextProvider;
-    private final a_2 alarmSchedulerProvider;
-    private final a_2 configProvider;
-    private final a_2 idleStateProvider;
-    private final a_2 pendingIntentsProvider;
-    private final a_2 configFlagsProvider;
-    private final a_2 accountStateProvider;
+public final class EntriesRefreshSchedulerFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider alarmSchedulerProvider;
+    private final Provider configProvider;
+    private final Provider idleStateProvider;
+    private final Provider pendingIntentsProvider;
+    private final Provider configFlagsProvider;
+    private final Provider accountStateProvider;
 
     @Override
     public final Object get() {
@@ -39,9 +39,9 @@ public final class EntriesRefreshSchedulerFactory implements d_2 {
                 (NowOptInSettings) accountStateProvider.get());
     }
 
-    public EntriesRefreshSchedulerFactory(a_2 contextProvider, a_2 alarmSchedulerProvider,
-                                          a_2 configProvider, a_2 idleStateProvider, a_2 pendingIntentsProvider,
-                                          a_2 configFlagsProvider, a_2 accountStateProvider) {
+    public EntriesRefreshSchedulerFactory(Provider contextProvider, Provider alarmSchedulerProvider,
+                                          Provider configProvider, Provider idleStateProvider, Provider pendingIntentsProvider,
+                                          Provider configFlagsProvider, Provider accountStateProvider) {
 
         this.contextProvider = contextProvider;
 

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.sidekick.main.entry;
 
-import a.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
@@ -11,13 +11,13 @@ import com.google.android.apps.gsa.sidekick.main.controller.NowCardsController2;
  * Fills the three injected fields of an EntriesRefreshIntentService, asking each provider again on
  * every call.
  */
-public final class EntriesRefreshServiceInjector implements b_2 {
-  private final a_2 nowCardsControllerProvider;
-  private final a_2 extraDexRegistryProvider;
-  private final a_2 gsaConfigFlagsProvider;
+public final class EntriesRefreshServiceInjector implements MembersInjector {
+  private final Provider nowCardsControllerProvider;
+  private final Provider extraDexRegistryProvider;
+  private final Provider gsaConfigFlagsProvider;
 
   @Override
-  public final void an(Object obj) {
+  public final void injectMembers(Object obj) {
     EntriesRefreshIntentService object = (EntriesRefreshIntentService) obj;
     // A null target is rejected before any field is set.
     if (object == null) {
@@ -31,7 +31,7 @@ public final class EntriesRefreshServiceInjector implements b_2 {
     object.gsaConfigFlags = (GsaConfigFlags) gsaConfigFlagsProvider.get();
   }
 
-  public EntriesRefreshServiceInjector(a_2 nowCardsController, a_2 extraDexRegistry, a_2 gsaConfigFlags)
+  public EntriesRefreshServiceInjector(Provider nowCardsController, Provider extraDexRegistry, Provider gsaConfigFlags)
   {
 
     this.nowCardsControllerProvider = nowCardsController;

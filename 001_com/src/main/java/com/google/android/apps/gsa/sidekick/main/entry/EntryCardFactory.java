@@ -1,23 +1,26 @@
 package com.google.android.apps.gsa.sidekick.main.entry;
 
-import a.b_2;
+import dagger.MembersInjector;
 
 import android.content.Context;
 
 import com.google.android.apps.gsa.location.LocationOracle2;
 import com.google.android.apps.gsa.sidekick.main.calendar.CalendarDataProvider;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Each get() reads fresh values from the context, calendar and location providers and builds a new
  * EntryCardFilter from them.
  */
-public final class EntryCardFactory implements a.a.d_2 {
-    private final b_2 entryHolder;
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 calendarProvider;
-    private final d.a.a_2 locationProvider;
+public final class EntryCardFactory implements Factory {
+    private final MembersInjector entryHolder;
+    private final Provider contextProvider;
+    private final Provider calendarProvider;
+    private final Provider locationProvider;
 
-    public EntryCardFactory(b_2 entryHolder, d.a.a_2 contextProvider, d.a.a_2 calendarProvider, d.a.a_2 locationProvider) {
+    public EntryCardFactory(MembersInjector entryHolder, Provider contextProvider, Provider calendarProvider, Provider locationProvider) {
         this.entryHolder = entryHolder;
         this.contextProvider = contextProvider;
         this.calendarProvider = calendarProvider;
@@ -26,8 +29,8 @@ public final class EntryCardFactory implements a.a.d_2 {
 
     @Override
     public final Object get() {
-        // The result of a.a.i_2.a is cast to EntryCardFilter, so that call must return an instance
+        // The result of MembersInjectors.injectMembers is cast to EntryCardFilter, so that call must return an instance
         // of that type.
-        return (EntryCardFilter) a.a.i_2.a(this.entryHolder, new EntryCardFilter((Context)this.contextProvider.get(), (CalendarDataProvider)this.calendarProvider.get(), (LocationOracle2)this.locationProvider.get()));
+        return (EntryCardFilter) MembersInjectors.injectMembers(this.entryHolder, new EntryCardFilter((Context)this.contextProvider.get(), (CalendarDataProvider)this.calendarProvider.get(), (LocationOracle2)this.locationProvider.get()));
     }
 }

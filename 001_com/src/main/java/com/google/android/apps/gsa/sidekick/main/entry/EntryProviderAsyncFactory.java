@@ -1,17 +1,17 @@
 package com.google.android.apps.gsa.sidekick.main.entry;
 
+import com.google.common.util.concurrent.Futures;
 import android.content.Context;
 
-import a.a.d_2;
-import a.a.k_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.sidekick.main.kato.KatoModule;
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import d.a.a_2;
+import javax.inject.Provider;
 
 import java.lang.reflect.Proxy;
 
@@ -19,10 +19,10 @@ import java.lang.reflect.Proxy;
  * Returns an EntryController proxy that can be called right away, with calls relayed once the
  * feature module's async entry provider is loaded.
  */
-public final class EntryProviderAsyncFactory implements d_2 {
-    private final a_2 prefsProvider;
-    private final a_2 contextProvider;
-    private final a_2 taskRunnerProvider;
+public final class EntryProviderAsyncFactory implements Factory {
+    private final Provider prefsProvider;
+    private final Provider contextProvider;
+    private final Provider taskRunnerProvider;
 
     @Override
     public final Object get() {
@@ -31,7 +31,7 @@ public final class EntryProviderAsyncFactory implements d_2 {
         TaskRunnerNonUi taskRunner = (TaskRunnerNonUi) taskRunnerProvider.get();
 
         // The proxy implements only EntryController and uses that interface's class loader.
-        return (EntryController) k_2.b(
+        return (EntryController) Preconditions.checkNotNull(
                 (EntryController) Proxy.newProxyInstance(
                         EntryController.class.getClassLoader(),
                         new Class[] {EntryController.class},
@@ -42,7 +42,7 @@ public final class EntryProviderAsyncFactory implements d_2 {
                                     public final ListenableFuture getFuture() {
                                         // Each call asks the registry for the feature future
                                         // again, but the invocation handler calls this only once.
-                                        return ak.a(
+                                        return Futures.transform(
                                                 prefs.getFeatureFuture(KatoModule.MODULE_KEY),
                                                 new Function() {
 
@@ -56,7 +56,7 @@ public final class EntryProviderAsyncFactory implements d_2 {
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public EntryProviderAsyncFactory(a_2 store, a_2 context, a_2 taskRunner) {
+    public EntryProviderAsyncFactory(Provider store, Provider context, Provider taskRunner) {
 
         this.prefsProvider = store;
 

@@ -1,38 +1,38 @@
 package com.google.android.apps.gsa.sidekick.main.entry;
 
+import com.google.common.util.concurrent.Futures;
 import android.content.Context;
 
-import a.a.d_2;
-import a.a.k_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.sidekick.main.kato.KatoModule;
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import d.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a FutureSource for the module's getEntryProvider, with no proxy and no main-thread
  * deferral.
  */
-public final class EntryProviderSupplierFactory implements d_2 {
-    private final a_2 prefsProvider;
-    private final a_2 contextProvider;
+public final class EntryProviderSupplierFactory implements Factory {
+    private final Provider prefsProvider;
+    private final Provider contextProvider;
 
     @Override
     public final Object get() {
         final ExtraDexRegistry prefs = (ExtraDexRegistry) prefsProvider.get();
         final Context context = (Context) contextProvider.get();
 
-        return (FutureSource) k_2.b(
+        return (FutureSource) Preconditions.checkNotNull(
                 new FutureSource() {
 
                     @Override
                     public final ListenableFuture getFuture() {
                         // Each getFuture call requests the feature future again, so callers should
                         // keep the returned future.
-                        return ak.a(
+                        return Futures.transform(
                                 prefs.getFeatureFuture(KatoModule.MODULE_KEY),
                                 new Function() {
 
@@ -46,7 +46,7 @@ public final class EntryProviderSupplierFactory implements d_2 {
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public EntryProviderSupplierFactory(a_2 prefsProvider, a_2 contextProvider) {
+    public EntryProviderSupplierFactory(Provider prefsProvider, Provider contextProvider) {
 
         this.prefsProvider = prefsProvider;
 

@@ -1,13 +1,16 @@
 package com.google.android.apps.gsa.sidekick.main.entry;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new EntryVisibilityFilter around whatever CardFilter the provider returns at
  * that moment.
  */
-public final class EntryVisibilityFilterFactory implements a.a.d_2 {
-    private final d.a.a_2 entryFilterProvider;
+public final class EntryVisibilityFilterFactory implements Factory {
+    private final Provider entryFilterProvider;
 
-    public EntryVisibilityFilterFactory(d.a.a_2 entryFilterProvider) {
+    public EntryVisibilityFilterFactory(Provider entryFilterProvider) {
         this.entryFilterProvider = entryFilterProvider;
     }
 

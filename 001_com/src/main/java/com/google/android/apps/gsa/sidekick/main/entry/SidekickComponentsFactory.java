@@ -2,8 +2,8 @@ package com.google.android.apps.gsa.sidekick.main.entry;
 
 import android.content.Context;
 
-import a.a.d_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.g.FutureSource;
@@ -15,14 +15,14 @@ import com.google.android.libraries.clock.Clock;
  * Creates a new SidekickComponents on each get(), and the providers are queried then rather than
  * at construction.
  */
-public final class SidekickComponentsFactory implements d_2 {
-    private final a_2 contextProvider;
-    private final a_2 futureSupplierProvider;
-    private final a_2 notificationHelperProvider;
-    private final a_2 cardStoreProvider;
-    private final a_2 clockProvider;
-    private final a_2 utilitiesProvider;
-    private final a_2 configFlagsProvider;
+public final class SidekickComponentsFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider futureSupplierProvider;
+    private final Provider notificationHelperProvider;
+    private final Provider cardStoreProvider;
+    private final Provider clockProvider;
+    private final Provider utilitiesProvider;
+    private final Provider configFlagsProvider;
 
     @Override
     public final Object get() {
@@ -38,9 +38,9 @@ public final class SidekickComponentsFactory implements d_2 {
                 (GsaConfigFlags) configFlagsProvider.get());
     }
 
-    public SidekickComponentsFactory(a_2 contextProvider, a_2 futureSupplierProvider,
-                                     a_2 notificationHelperProvider, a_2 cardStoreProvider, a_2 clockProvider,
-                                     a_2 utilitiesProvider, a_2 configFlagsProvider) {
+    public SidekickComponentsFactory(Provider contextProvider, Provider futureSupplierProvider,
+                                     Provider notificationHelperProvider, Provider cardStoreProvider, Provider clockProvider,
+                                     Provider utilitiesProvider, Provider configFlagsProvider) {
         this.contextProvider = contextProvider;
 
         this.futureSupplierProvider = futureSupplierProvider;

@@ -1,16 +1,16 @@
 package com.google.android.apps.gsa.sidekick.main.entry;
 
-import a.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the entry controller on a service instance, asking the provider for it again on every call.
  */
-public final class TriggerConditionServiceInjector implements b_2 {
-  private final a_2 entryControllerProvider;
+public final class TriggerConditionServiceInjector implements MembersInjector {
+  private final Provider entryControllerProvider;
 
   @Override
-  public final void an(Object obj) {
+  public final void injectMembers(Object obj) {
     TriggerConditionReevaluationService object = (TriggerConditionReevaluationService) obj;
     if (object == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -19,7 +19,7 @@ public final class TriggerConditionServiceInjector implements b_2 {
     object.entryController = (EntryController) entryControllerProvider.get();
   }
 
-  public TriggerConditionServiceInjector(a_2 entryController) {
+  public TriggerConditionServiceInjector(Provider entryController) {
 
     this.entryControllerProvider = entryController;
   }

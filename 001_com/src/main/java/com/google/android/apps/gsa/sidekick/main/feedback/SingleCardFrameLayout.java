@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.sidekick.main.feedback;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -10,7 +11,6 @@ import android.widget.FrameLayout;
 
 import com.google.android.apps.gsa.shared.ui.layout.WidthCalculator;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ag;
 
 /**
  * Hosts a single card drawn at reduced scale, with a faded vertical edge. It takes no touches.
@@ -42,8 +42,8 @@ public class SingleCardFrameLayout extends FrameLayout {
     int widthMode = MeasureSpec.getMode(widthMeasureSpec);
     int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-    ag.gd(widthMode != MeasureSpec.EXACTLY);
-    ag.gd(heightMode != MeasureSpec.EXACTLY);
+    Preconditions.checkState(widthMode != MeasureSpec.EXACTLY);
+    Preconditions.checkState(heightMode != MeasureSpec.EXACTLY);
 
     // With no card attached yet, measure as a plain FrameLayout.
     if (cardView == null) {

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.sidekick.main.feedback;
 
-import inject.MembersInjector;
-import provider.api.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;

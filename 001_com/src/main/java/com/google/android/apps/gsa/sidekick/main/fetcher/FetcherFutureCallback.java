@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.sidekick.main.fetcher;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.android.apps.gsa.shared.io.CompletedHttpResponse;
 import com.google.android.apps.gsa.shared.io.HttpResponseData;
 import com.google.android.apps.gsa.shared.io.HttpHeader;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedFutureCallback;
 import com.google.android.apps.gsa.sidekick.shared.remoteapi.FetcherResponse;
 import com.google.common.base.Charsets;
-import com.google.common.collect.ai;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -41,11 +41,11 @@ class FetcherFutureCallback extends NamedFutureCallback<CompletedHttpResponse> {
             response.statusCode = completedResponse.getResponseData().getResponseCode();
             HttpResponseData responseData = completedResponse.getResponseData();
             List<HttpHeader> headers = responseData.headers;
-            ai headersBuilder = new ai();
+            ImmutableMap.Builder headersBuilder = new ImmutableMap.Builder();
             // All values of a header are stored under its name, so a name that appears more than
             // once in headers is looked up once per appearance.
-            for (HttpHeader header : headers) headersBuilder.z(header.name, responseData.getHeaderValues(header.name));
-            response.headers = headersBuilder.aKc();
+            for (HttpHeader header : headers) headersBuilder.put(header.name, responseData.getHeaderValues(header.name));
+            response.headers = headersBuilder.build();
             // This is an empty string unless the reply is a redirect.
             response.source = FetcherRunnable.getRedirectLocation(completedResponse);
             this.fetcher.deliver(response);

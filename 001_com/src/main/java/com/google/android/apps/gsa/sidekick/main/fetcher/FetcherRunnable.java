@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.main.fetcher;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import app.Provider;
+import javax.inject.Provider;
 import com.google.android.apps.gsa.shared.io.CompletedHttpResponse;
 import com.google.android.apps.gsa.shared.io.DataSources;
 import com.google.android.apps.gsa.shared.io.HttpEngine;

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.sidekick.main.inject;
 
+import com.google.common.collect.ImmutableSet;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.sidekick.protos.store.ExecutedUserActionLog;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
-import com.google.common.collect.av;
 import com.google.protos.sidekick.model.ActionInfo;
 import com.google.protos.sidekick.model.Entry;
 import com.google.protos.sidekick.model.ExecutedAction;
@@ -35,8 +35,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * pendingActions. File reads hold fileLock, and each list is locked on itself.
  */
 public class ExecutedUserActionStore implements ViewRecorder {
-    private static final Set statefulTypes = av.b(2, 1, 23);
-    private static final Set excludedTypes = av.c(21, 215, 257, 258);
+    private static final Set statefulTypes = ImmutableSet.of(2, 1, 23);
+    private static final Set excludedTypes = ImmutableSet.of(21, 215, 257, 258);
     static final long ONE_DAY_SECONDS = TimeUnit.DAYS.toSeconds(1L);
     /**
      * ONE_DAY_SECONDS is 86400 and SEVENTY_TWO_MINUTES_SECONDS is 4320. Both are compared with
@@ -107,10 +107,10 @@ public class ExecutedUserActionStore implements ViewRecorder {
             if (bytes != null) {
                 ExecutedUserActionLog log = new ExecutedUserActionLog();
                 try {
-                    com.google.m.a.o.mergeFrom(log, bytes);
+                    com.google.protobuf.nano.MessageNano.mergeFrom(log, bytes);
                     classifyActions(sendLevel, result, undone, log.actions);
                 }
-                catch (com.google.m.a.n e) {
+                catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
                     Logger2.warning("ExecutedUserActionStore", e, "File storage contained invalid data", new Object[0]);
                 }
             }
@@ -189,10 +189,10 @@ public class ExecutedUserActionStore implements ViewRecorder {
             if (bytes != null) {
                 ExecutedUserActionLog log = new ExecutedUserActionLog();
                 try {
-                    com.google.m.a.o.mergeFrom(log, bytes);
+                    com.google.protobuf.nano.MessageNano.mergeFrom(log, bytes);
                     Collections.addAll(result, log.actions);
                 }
-                catch (com.google.m.a.n e) {
+                catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
                     Logger2.warning("ExecutedUserActionStore", e, "File storage contained invalid data", new Object[0]);
                 }
             }

@@ -5,12 +5,14 @@ import android.content.Context;
 import com.google.android.apps.gsa.storage.FileStorage;
 import com.google.android.apps.gsa.storage.StorageCache;
 import com.google.android.libraries.clock.Clock;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ExecutedUserActionStoreFactory implements a.a.d_2 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 fileStorageProvider;
-    private final d.a.a_2 storageCacheProvider;
-    private final d.a.a_2 clockProvider;
+public final class ExecutedUserActionStoreFactory implements Factory {
+    private final Provider contextProvider;
+    private final Provider fileStorageProvider;
+    private final Provider storageCacheProvider;
+    private final Provider clockProvider;
 
     @Override
     public final Object get() {
@@ -19,8 +21,8 @@ public final class ExecutedUserActionStoreFactory implements a.a.d_2 {
                 (Clock) this.clockProvider.get());
     }
 
-    public ExecutedUserActionStoreFactory(d.a.a_2 contextProvider, d.a.a_2 fileStorageProvider,
-            d.a.a_2 storageCacheProvider, d.a.a_2 clockProvider) {
+    public ExecutedUserActionStoreFactory(Provider contextProvider, Provider fileStorageProvider,
+            Provider storageCacheProvider, Provider clockProvider) {
         this.contextProvider = contextProvider;
         this.fileStorageProvider = fileStorageProvider;
         this.storageCacheProvider = storageCacheProvider;

@@ -1,19 +1,23 @@
 package com.google.android.apps.gsa.sidekick.main.inject;
 
-public final class ExecutedUserActionWriteServiceInjector implements a.b_2 {
-    private final d.a.a_2 provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
+public final class ExecutedUserActionWriteServiceInjector implements MembersInjector {
+    private final Provider provider;
 
     @Override
-    public final void an(Object o) {
+    public final void injectMembers(Object o) {
         ExecutedUserActionWriteService service = (ExecutedUserActionWriteService) o;
         if (service == null) {
             throw new NullPointerException(
                     "Cannot inject members into a null reference");
         }
-        service.store = a.a.c_2.d(provider);
+        service.store = DoubleCheck.lazy(provider);
     }
 
-    public ExecutedUserActionWriteServiceInjector(d.a.a_2 provider) {
+    public ExecutedUserActionWriteServiceInjector(Provider provider) {
         this.provider = provider;
     }
 }

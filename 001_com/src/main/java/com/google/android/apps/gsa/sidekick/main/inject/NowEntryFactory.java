@@ -3,11 +3,13 @@ package com.google.android.apps.gsa.sidekick.main.inject;
 import android.content.Context;
 
 import com.google.android.apps.gsa.sidekick.main.entry.EntryController;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class NowEntryFactory implements a.a.d_2 {
-    private final d.a.a_2 entryControllerProvider;
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 locationOracleProvider;
+public final class NowEntryFactory implements Factory {
+    private final Provider entryControllerProvider;
+    private final Provider contextProvider;
+    private final Provider locationOracleProvider;
 
     /**
      * Each call builds a new NowEntry. The controller, context and location oracle are taken from
@@ -19,8 +21,8 @@ public final class NowEntryFactory implements a.a.d_2 {
                 (Context) this.contextProvider.get(), (LocationOracle) this.locationOracleProvider.get());
     }
 
-    public NowEntryFactory(d.a.a_2 entryControllerProvider, d.a.a_2 contextProvider,
-            d.a.a_2 locationOracleProvider) {
+    public NowEntryFactory(Provider entryControllerProvider, Provider contextProvider,
+            Provider locationOracleProvider) {
         this.entryControllerProvider = entryControllerProvider;
         this.contextProvider = contextProvider;
         this.locationOracleProvider = locationOracleProvider;

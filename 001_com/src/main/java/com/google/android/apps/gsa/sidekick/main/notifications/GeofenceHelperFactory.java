@@ -2,18 +2,18 @@ package com.google.android.apps.gsa.sidekick.main.notifications;
 
 import android.content.Context;
 
-import a.a.d_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.location.FixProvider;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 
 public final class GeofenceHelperFactory
-  implements d_2
+  implements Factory
 {
-  private final a_2 bootstrapProvider;
-  private final a_2 fixProvider;
-  private final a_2 phenotypeSettingsProvider;
+  private final Provider bootstrapProvider;
+  private final Provider fixProvider;
+  private final Provider phenotypeSettingsProvider;
   
   /**
    * Each call builds a new helper, and so a new GeofenceManager.
@@ -26,7 +26,7 @@ public final class GeofenceHelperFactory
     return new GeofenceHelper((Context)this.bootstrapProvider.get(), (FixProvider)this.fixProvider.get(), (PhenotypeSettings)this.phenotypeSettingsProvider.get());
   }
   
-  public GeofenceHelperFactory(a_2 paramProvider1, a_2 paramProvider2, a_2 paramProvider3)
+  public GeofenceHelperFactory(Provider paramProvider1, Provider paramProvider2, Provider paramProvider3)
   {
     this.bootstrapProvider = paramProvider1;
     this.fixProvider = paramProvider2;

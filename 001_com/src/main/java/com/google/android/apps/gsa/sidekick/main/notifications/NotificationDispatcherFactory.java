@@ -1,17 +1,17 @@
 package com.google.android.apps.gsa.sidekick.main.notifications;
 
-import a.a.d_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.google.android.libraries.audio.AudioEventBus;
 import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
 
 public final class NotificationDispatcherFactory
-  implements d_2
+  implements Factory
 {
-  private final a_2 bootstrapProvider;
-  private final a_2 clockProvider;
-  private final a_2 notificationSenderProvider;
+  private final Provider bootstrapProvider;
+  private final Provider clockProvider;
+  private final Provider notificationSenderProvider;
   
   /**
    * Builds a new dispatcher on every call; nothing is cached.
@@ -30,7 +30,7 @@ public final class NotificationDispatcherFactory
    * Arguments must come in the order bootstrap, clock, sender. The casts in get() depend on that
    * order and throw ClassCastException if it is swapped.
    */
-  public NotificationDispatcherFactory(a_2 paramProvider1, a_2 paramProvider2, a_2 paramProvider3)
+  public NotificationDispatcherFactory(Provider paramProvider1, Provider paramProvider2, Provider paramProvider3)
   {
     this.bootstrapProvider = paramProvider1;
     this.clockProvider = paramProvider2;

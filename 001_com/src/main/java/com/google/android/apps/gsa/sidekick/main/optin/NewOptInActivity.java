@@ -75,6 +75,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import dagger.Lazy;
 
 public class NewOptInActivity extends ActivityInjector implements FragmentManager.OnBackStackChangedListener, View.OnClickListener, ScrollListener, Component {
     static final FeatureFlag[] optInSettings;
@@ -120,7 +121,7 @@ public class NewOptInActivity extends ActivityInjector implements FragmentManage
     private final View.OnClickListener primaryClickListener;
     private final View.OnClickListener acceptClickListener;
     private AccessibilityHelper accessibilityHelper;
-    app.Provider screenAssistManagerProvider;
+    Lazy screenAssistManagerProvider;
 
     public NewOptInActivity() {
         super("FIRST_RUN", 1);

@@ -18,6 +18,7 @@ import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Sets every injected field of NewOptInActivity from its provider. Several field names differ from
@@ -62,9 +63,9 @@ public final class NewOptInActivityMembersInjector implements MembersInjector {
       newOptInActivity.playServicesHelper = (ActionHelperSpec) this.playServicesHelperProvider.get();
       newOptInActivity.configFlags = (GsaConfigFlags) this.configFlagsProvider.get();
       newOptInActivity.configStore = (ExtraDexRegistry) this.extraDexRegistryProvider.get();
-      // Unlike the others, this provider is not resolved here. It is passed through a.a.c_2.d, and
+      // Unlike the others, this provider is not resolved here. It is passed through DoubleCheck.lazy, and
       // that result is assigned.
-      newOptInActivity.screenAssistManagerProvider = a.a.c_2.d(this.screenAssistManagerProvider);
+      newOptInActivity.screenAssistManagerProvider = DoubleCheck.lazy(this.screenAssistManagerProvider);
    }
 
    /**

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.sidekick.main.optin;
 
-import a.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.search.core.WebViewBinder;
 
@@ -9,11 +9,11 @@ import com.google.android.apps.gsa.search.core.WebViewBinder;
  * Sets webViewBinder before configureWebView uses it. A null fragment is rejected before any field
  * is written.
  */
-public final class WebDialogMembersInjector implements b_2 {
-    private final a_2 webViewBinderProvider;
+public final class WebDialogMembersInjector implements MembersInjector {
+    private final Provider webViewBinderProvider;
 
     @Override
-    public final void an(Object obj) {
+    public final void injectMembers(Object obj) {
         WebViewDialogFragment instance = (WebViewDialogFragment) obj;
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -21,7 +21,7 @@ public final class WebDialogMembersInjector implements b_2 {
         instance.webViewBinder = (WebViewBinder) this.webViewBinderProvider.get();
     }
 
-    public WebDialogMembersInjector(a_2 webViewBinderProvider) {
+    public WebDialogMembersInjector(Provider webViewBinderProvider) {
         this.webViewBinderProvider = webViewBinderProvider;
     }
 }

@@ -10,8 +10,8 @@ import com.google.common.base.Function;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import inject.internal.Factory;
-import provider.api.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Hands out one RemindersHelper per signed-in account, cached on the shared accountChecker so

@@ -1,17 +1,17 @@
 package com.google.android.apps.gsa.sidekick.main.remoteservice;
 
-import a.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 
-public final class CurrentAccountActivityMembersInjector implements b_2 {
-    private final a_2 accountCheckerProvider;
-    private final a_2 gaiaAccountProvider;
+public final class CurrentAccountActivityMembersInjector implements MembersInjector {
+    private final Provider accountCheckerProvider;
+    private final Provider gaiaAccountProvider;
 
     @Override
-    public final void an(Object obj) {
+    public final void injectMembers(Object obj) {
         CurrentAccountActivity instance = (CurrentAccountActivity) obj;
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -24,7 +24,7 @@ public final class CurrentAccountActivityMembersInjector implements b_2 {
      * Arguments come in the order account source, then opt-in checker, which is the reverse of the
      * field order. Callers must follow the constructor.
      */
-    public CurrentAccountActivityMembersInjector(a_2 gaiaAccountProvider, a_2 accountCheckerProvider) {
+    public CurrentAccountActivityMembersInjector(Provider gaiaAccountProvider, Provider accountCheckerProvider) {
         this.gaiaAccountProvider = gaiaAccountProvider;
         this.accountCheckerProvider = accountCheckerProvider;
     }

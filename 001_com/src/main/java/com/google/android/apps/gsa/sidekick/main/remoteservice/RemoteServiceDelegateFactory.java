@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.sidekick.main.remoteservice;
 
-import a.a.d_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
@@ -19,19 +19,19 @@ import com.google.android.libraries.audio.AudioEventBus;
 /**
  * Builds a new RemoteServiceDelegate on every get(), pulling each provider once per call.
  */
-public final class RemoteServiceDelegateFactory implements d_2 {
-    private final a_2 configProvider;
-    private final a_2 configFlagsProvider;
-    private final a_2 cardProvider;
-    private final a_2 accountCheckerProvider;
-    private final a_2 entryCacheProvider;
-    private final a_2 clockProvider;
-    private final a_2 entryProvider;
-    private final a_2 preferencesProvider;
-    private final a_2 locationProvider;
-    private final a_2 injectorProvider;
-    private final a_2 injectorBindingProvider;
-    private final a_2 searchProvider;
+public final class RemoteServiceDelegateFactory implements Factory {
+    private final Provider configProvider;
+    private final Provider configFlagsProvider;
+    private final Provider cardProvider;
+    private final Provider accountCheckerProvider;
+    private final Provider entryCacheProvider;
+    private final Provider clockProvider;
+    private final Provider entryProvider;
+    private final Provider preferencesProvider;
+    private final Provider locationProvider;
+    private final Provider injectorProvider;
+    private final Provider injectorBindingProvider;
+    private final Provider searchProvider;
 
     @Override
     public final Object get() {
@@ -46,7 +46,7 @@ public final class RemoteServiceDelegateFactory implements d_2 {
      * Argument order must match the delegate constructor's parameter order. The fields are only
      * named handles for each position.
      */
-    public RemoteServiceDelegateFactory(a_2 configProvider, a_2 entryProvider, a_2 locationProvider, a_2 accountCheckerProvider, a_2 searchProvider, a_2 cardProvider, a_2 preferencesProvider, a_2 entryCacheProvider, a_2 clockProvider, a_2 injectorProvider, a_2 injectorBindingProvider, a_2 configFlagsProvider) {
+    public RemoteServiceDelegateFactory(Provider configProvider, Provider entryProvider, Provider locationProvider, Provider accountCheckerProvider, Provider searchProvider, Provider cardProvider, Provider preferencesProvider, Provider entryCacheProvider, Provider clockProvider, Provider injectorProvider, Provider injectorBindingProvider, Provider configFlagsProvider) {
         this.configProvider = configProvider;
         this.entryProvider = entryProvider;
         this.locationProvider = locationProvider;

@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.sidekick.shared.cards;
 
+import com.google.common.base.Objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.apps.gsa.shared.util.HashUtil;
-import com.google.common.base.ae;
 
 import java.util.Arrays;
 
@@ -86,8 +86,8 @@ public final class CardKey implements Parcelable {
             return false;
         }
         final CardKey other = (CardKey)obj;
-        return ae.b(adapterName, other.adapterName)
-                && ae.b(instanceName, other.instanceName)
+        return Objects.equal(adapterName, other.adapterName)
+                && Objects.equal(instanceName, other.instanceName)
                 && (hash == other.hash);
     }
  

@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.sidekick.shared.cards;
 
+import com.google.common.collect.Maps;
 import com.google.android.apps.gsa.shared.velour.PluginLoader;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.shared.velour.api.ApiProxyFactory;
 import com.google.common.collect.Sets;
-import com.google.common.collect.bq;
 
 import java.util.Map;
 import java.util.Set;
@@ -24,8 +24,8 @@ public class CardPluginHolder {
     public CardPluginHolder(ApiProxyFactory pluginContext, VelourManager pluginRegistry) {
 
         this.mLock = new Object();
-        this.loadedPlugins = bq.aKz();
-        this.pendingLoads = bq.aKz();
+        this.loadedPlugins = Maps.newHashMap();
+        this.pendingLoads = Maps.newHashMap();
 
         this.pluginContext = pluginContext;
         this.pluginRegistry = pluginRegistry;

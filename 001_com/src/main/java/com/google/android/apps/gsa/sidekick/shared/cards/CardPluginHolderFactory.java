@@ -3,8 +3,8 @@ package com.google.android.apps.gsa.sidekick.shared.cards;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.shared.velour.api.ApiProxyFactory;
 
-import injection.api.Provider;
-import injection.internal.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Injection factory. Each get() builds a new CardPluginHolder, and nothing is cached.

@@ -7,26 +7,26 @@ import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.common.base.Supplier;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import a.a.d_2;
-import a.a.k_2;
-import d.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class CardResourcesFutureProvider
-  implements d_2
+  implements Factory
 {
-  private final a_2 helperProvider;
-  private final a_2 settingsProvider;
-  private final a_2 supplierProvider;
-  private final a_2 appProvider;
-  private final a_2 taskRunnerProvider;
-  private final a_2 cardOptionsProvider;
+  private final Provider helperProvider;
+  private final Provider settingsProvider;
+  private final Provider supplierProvider;
+  private final Provider appProvider;
+  private final Provider taskRunnerProvider;
+  private final Provider cardOptionsProvider;
   
   /**
    * The six providers share one type and are stored in this order: helper, registry, supplier,
    * component graph, task runner, plugin holder. A wrong order only shows up as a cast failure in
    * get.
    */
-  public CardResourcesFutureProvider(a_2 paramProvider1, a_2 paramProvider2, a_2 paramProvider3, a_2 paramProvider4, a_2 paramProvider5, a_2 paramProvider6)
+  public CardResourcesFutureProvider(Provider paramProvider1, Provider paramProvider2, Provider paramProvider3, Provider paramProvider4, Provider paramProvider5, Provider paramProvider6)
   {
     this.helperProvider = paramProvider1;
     this.settingsProvider = paramProvider2;
@@ -48,6 +48,6 @@ public final class CardResourcesFutureProvider
     TaskRunnerNonUi taskRunner = (TaskRunnerNonUi)taskRunnerProvider.get();
     CardPluginHolder cardPluginHolder = (CardPluginHolder)cardOptionsProvider.get();
     
-    return (ListenableFuture)k_2.b(CardsResources.createCardsResourcesFuture(taskRunner, extraDexRegistry, app, actionHelperSpec, cardPluginHolder, supplier), "Cannot return null from a non-@Nullable @Provides method");
+    return (ListenableFuture)Preconditions.checkNotNull(CardsResources.createCardsResourcesFuture(taskRunner, extraDexRegistry, app, actionHelperSpec, cardPluginHolder, supplier), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

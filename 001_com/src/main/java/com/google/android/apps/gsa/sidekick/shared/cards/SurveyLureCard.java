@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.sidekick.shared.cards;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.google.android.apps.gsa.sidekick.shared.actions.listener.CardActionLi
 import com.google.android.apps.gsa.sidekick.shared.client.CardContainer;
 import com.google.android.apps.gsa.sidekick.shared.util.CardViewUtil;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ag;
 import com.google.protos.sidekick.cards.Entry;
 import com.google.protos.sidekick.cards.SurveyLureEntry;
 
@@ -44,8 +44,8 @@ public class SurveyLureCard extends BaseCard {
 
         Entry entry = this.cardData;
 
-        ag.gc(entry.type == 126);
-        ag.gc(entry.surveyLureEntry != null);
+        Preconditions.checkArgument(entry.type == 126);
+        Preconditions.checkArgument(entry.surveyLureEntry != null);
 
         Intent intent = new Intent();
         // Names an explicit component by package and class, so no intent resolution takes place.

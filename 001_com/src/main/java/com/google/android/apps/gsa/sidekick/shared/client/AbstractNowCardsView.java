@@ -303,9 +303,9 @@ public abstract class AbstractNowCardsView implements CardActionListener {
     Preconditions.checkNotNull(v);
     Preconditions.checkNotNull(this);
     Preconditions.checkNotNull(entries);
-    Preconditions.gc(entries.length != 0);
+    Preconditions.checkArgument(entries.length != 0);
     Preconditions.checkNotNull(recorderFactory);
-    Preconditions.gd(v.getTag(R.id.entry_view_recorder) == null);
+    Preconditions.checkState(v.getTag(R.id.entry_view_recorder) == null);
     // Move the entries that ActionUtil matches with 215 to the front of the array.
     int count = 0;
     // This loop rewrites the caller's array in place. For [A, B, C] where B and C match, the array

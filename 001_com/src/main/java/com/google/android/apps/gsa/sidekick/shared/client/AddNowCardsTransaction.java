@@ -303,7 +303,7 @@ public class AddNowCardsTransaction extends SteppedTransaction implements UiRunn
       if (savedState != null) {
         CardSettingsController flipController = host.flipController;
         List cards = listener.cards;
-        Preconditions.gd(!flipController.hasCard());
+        Preconditions.checkState(!flipController.hasCard());
         Bundle settingsState = (Bundle) savedState;
         CardKey key = (CardKey) settingsState.getParcelable("card-key");
 

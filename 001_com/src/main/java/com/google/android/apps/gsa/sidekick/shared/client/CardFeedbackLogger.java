@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.sidekick.shared.client;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Intent;
 
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
@@ -8,7 +9,6 @@ import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.sidekick.shared.host.api.CardChangeListener;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.libraries.time.AudioEventBus;
-import com.google.common.collect.ac;
 import com.google.sidekick.data.proto.ActionInfo;
 import com.google.sidekick.data.proto.CardLogEvent;
 import com.google.sidekick.data.proto.EntryTreeNode;
@@ -111,6 +111,6 @@ implements CardChangeListener
             cardEvent.bitField |= 2097152;
         }
 
-        this.cardsLogSink.logEvents(ac.bN(cardEvent));
+        this.cardsLogSink.logEvents(ImmutableList.of(cardEvent));
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.sidekick.shared.client;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -24,7 +25,6 @@ import com.google.android.apps.gsa.sidekick.shared.training.TrainingSource;
 import com.google.android.apps.gsa.sidekick.shared.ui.SidekickViewContext;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Preconditions;
-import com.google.common.util.concurrent.DirectExecutor;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Arrays;
@@ -73,8 +73,8 @@ public class CardSettingsController implements GridFlipListener, CardSettingsCal
   final void showSettings(List trainingQuestions) {
     // Fresh questions or a saved back state must be present; a null list means restore from
     // backState.
-    Preconditions.gd(trainingQuestions != null || this.backState != null);
-    Preconditions.gd(this.settingsView == null);
+    Preconditions.checkState(trainingQuestions != null || this.backState != null);
+    Preconditions.checkState(this.settingsView == null);
     Preconditions.checkNotNull(this.currentCard);
 
     int index = 0;
@@ -98,7 +98,7 @@ public class CardSettingsController implements GridFlipListener, CardSettingsCal
     if (cardView == null) {
       menuButtonView = null;
     } else {
-      Preconditions.gc(this.gridLayout.indexOfChild(cardView) != -1);
+      Preconditions.checkArgument(this.gridLayout.indexOfChild(cardView) != -1);
       GridItem entry = (GridItem) cardView.getTag(R.id.suggestion_grid_layout_grid_item);
       menuButtonView = entry == null ? null : entry.menuButton;
     }
@@ -201,7 +201,7 @@ public class CardSettingsController implements GridFlipListener, CardSettingsCal
   @Override
   public final void onSettingsClosed(ListenableFuture future) {
     View menuButton = this.menuButton;
-    future.addListener(new CardSettingsController$2(this, "Make menu button visible", menuButton), DirectExecutor.INSTANCE);
+    future.addListener(new CardSettingsController$2(this, "Make menu button visible", menuButton), MoreExecutors.directExecutor());
 
     // Reads currentCard before it is cleared below.
     this.sidekickContext.actionListener.recordAction(this.currentCard.getCardData(), 117, null);
@@ -253,7 +253,7 @@ public class CardSettingsController implements GridFlipListener, CardSettingsCal
     if(action != null) {
       // With the direct executor, the action runs on the thread that completes the future, or at
       // once if the future is already done.
-      future.addListener(action, DirectExecutor.INSTANCE);
+      future.addListener(action, MoreExecutors.directExecutor());
     }
 
     if(this.listener != null) {

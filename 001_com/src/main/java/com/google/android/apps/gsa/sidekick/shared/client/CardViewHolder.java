@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.sidekick.shared.client;
 
+import com.google.common.base.Preconditions;
 import android.view.View;
 
-import com.google.common.base.ag;
 
 public class CardViewHolder {
   public final View anchorView;
@@ -13,7 +13,7 @@ public class CardViewHolder {
    * anchorView is fixed here; leftView and rightView stay null until assigned.
    */
   public CardViewHolder(View view) {
-    ag.bA(view);
+    Preconditions.checkNotNull(view);
     anchorView = view;
   }
 }

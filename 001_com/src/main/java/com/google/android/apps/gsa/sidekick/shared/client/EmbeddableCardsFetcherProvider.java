@@ -1,11 +1,13 @@
 package com.google.android.apps.gsa.sidekick.shared.client;
 
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class EmbeddableCardsFetcherProvider
-implements a.a.d_2
+implements Factory
 {
-    private final d.a.a_2 delegateProvider;
+    private final Provider delegateProvider;
 
     @Override
     public final Object get() {
@@ -14,7 +16,7 @@ implements a.a.d_2
         return new NowEmbeddableCardsFetcher((NowRemoteClient)this.delegateProvider.get());
     }
 
-    public EmbeddableCardsFetcherProvider(d.a.a_2 delegateProvider) {
+    public EmbeddableCardsFetcherProvider(Provider delegateProvider) {
         this.delegateProvider = delegateProvider;
     }
 }

@@ -115,7 +115,7 @@ public class EntryViewRecorder extends ScrollListener implements android.view.Vi
     if (entryStartTimeMs != 0L) {
       long endTimeMs = clock.currentTimeMillis();
       long viewDurationMs = endTimeMs - entryStartTimeMs;
-      List<CardLogEvent> analyticsEntries = Lists.mQ(entries.length);
+      List<CardLogEvent> analyticsEntries = Lists.newArrayListWithCapacity(entries.length);
 
       int entryIndex = 0;
 

@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.sidekick.shared.client;
 
+import com.google.common.util.concurrent.SettableFuture;
 import android.net.Uri;
 
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.sidekick.shared.remoteapi.FetcherCallbackStub;
 import com.google.android.apps.gsa.sidekick.shared.remoteapi.FetcherResponse;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.bc;
 
 import java.net.URI;
 import java.nio.charset.Charset;
@@ -29,7 +29,7 @@ public class NowEmbeddableCardsFetcher {
    */
   public ListenableFuture fetch(URI uri, byte[] data, Map headers, boolean followRedirects) {
 
-    final bc future = new bc();
+    final SettableFuture future = SettableFuture.create();
 
     if (!this.remoteClient.fetch(
                    Uri.parse(uri.toString()),
@@ -51,7 +51,7 @@ public class NowEmbeddableCardsFetcher {
                             response.headers = fetcherResponse.headers;
                             // redirectLocation is taken from the response's source field.
                             response.redirectLocation = fetcherResponse.source;
-                            future.aK(response);
+                            future.set(response);
                         }
                     })) {
       future.cancel(false);

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.sidekick.shared.drawer;
 
+import com.google.common.base.Objects;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
@@ -35,11 +36,11 @@ import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.shared.util.intent.IntentResultCallback;
 import com.google.android.apps.gsa.sidekick.shared.util.SidekickIntentBuilder;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.x;
-import com.google.android.gms.common.api.y;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.people.accountswitcherview.SelectedAccountNavigationView;
 import com.google.android.gms.people.accountswitcherview.i_2;
 import com.google.android.gms.people.accountswitcherview.k_2;
@@ -47,11 +48,10 @@ import com.google.android.gms.people.accountswitcherview.m_2;
 import com.google.android.gms.people.accountswitcherview.s;
 import com.google.android.gms.people.o;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ae;
 
 import java.util.List;
 
-public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, NavigationDrawerListener, DrawerViewListener, p, q, y, com.google.android.gms.people.accountswitcherview.e, com.google.android.gms.people.accountswitcherview.f_2, com.google.android.gms.people.accountswitcherview.g_2, com.google.android.gms.people.accountswitcherview.h_2, i_2 {
+public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, NavigationDrawerListener, DrawerViewListener, ConnectionCallbacks, OnConnectionFailedListener, ResultCallback, com.google.android.gms.people.accountswitcherview.e, com.google.android.gms.people.accountswitcherview.f_2, com.google.android.gms.people.accountswitcherview.g_2, com.google.android.gms.people.accountswitcherview.h_2, i_2 {
    final Context mContext;
    final DrawerView drawerView;
    private final TaskRunner taskRunner;
@@ -59,7 +59,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
    final DrawerStateProvider drawerState;
    final IntentDispatcher intentLauncher;
    public DrawerActions drawerActions;
-   private n apiClient;
+   private GoogleApiClient apiClient;
    private final AccountManager accountManager;
    com.google.android.gms.people.model.d_2 ownerData;
    public boolean ownersLoaded;
@@ -111,14 +111,14 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
             this.apiClient.disconnect();
          }
 
-         this.apiClient.b((p)this);
-         this.apiClient.b((q)this);
+         this.apiClient.b((ConnectionCallbacks)this);
+         this.apiClient.b((OnConnectionFailedListener)this);
       }
 
       com.google.android.gms.people.p optionsBuilder = new com.google.android.gms.people.p();
       optionsBuilder.gDh = 125;
       o options = optionsBuilder.aBG();
-      this.apiClient = (new com.google.android.gms.common.api.o(this.mContext.getApplicationContext())).a(com.google.android.gms.people.n.gCW, options).c((p)this).c((q)this).ayA();
+      this.apiClient = (new com.google.android.gms.common.api.o(this.mContext.getApplicationContext())).a(com.google.android.gms.people.n.gCW, options).c((ConnectionCallbacks)this).c((OnConnectionFailedListener)this).ayA();
       com.google.android.gms.people.accountswitcherview.d_2 switcherView = this.drawerView;
       switcherView.bDU = this.apiClient;
       SelectedAccountNavigationView navigationView = switcherView.gDv;
@@ -177,7 +177,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
       this.selectedAccountName = this.loadSavedAccountName();
       if(state != null) {
          String oldAccount = state.getString("shared:old_account_name");
-         if(!ae.b(oldAccount, this.selectedAccountName)) {
+         if(!Objects.equal(oldAccount, this.selectedAccountName)) {
             if(this.drawerActions != null) {
                this.selectAccount(this.selectedAccountName, false, 1);
             }
@@ -188,10 +188,10 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
    }
 
    @Override
-   public final void cE(int cause) {}
+   public final void onConnectionSuspended(int cause) {}
 
    @Override
-   public final void a(ConnectionResult result) {
+   public final void onConnectionFailed(ConnectionResult result) {
       this.drawerView.fJ(false);
       this.drawerView.a((List)null, (com.google.android.gms.people.model.c_2)null);
       this.drawerView.a((com.google.android.gms.people.model.c_2)null, (com.google.android.gms.people.model.c_2)null);
@@ -238,7 +238,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
    }
 
    @Override
-   public final void h(Bundle bundle) {
+   public final void onConnected(Bundle bundle) {
       this.playServicesErrorCode = 0;
       DrawerView view = this.drawerView;
       if(view.gmsErrorView != null) {
@@ -265,8 +265,8 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
       }
 
       if(this.apiClient != null) {
-         this.apiClient.b((p)this);
-         this.apiClient.b((q)this);
+         this.apiClient.b((ConnectionCallbacks)this);
+         this.apiClient.b((OnConnectionFailedListener)this);
       }
 
       AccountNavigationDrawerLayout drawerLayout = this.drawerLayout;
@@ -345,14 +345,14 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
       if(this.apiClient != null && this.apiClient.isConnected()) {
          com.google.android.gms.people.f_2 loadOptions = new com.google.android.gms.people.f_2();
          loadOptions.gCS = false;
-         com.google.android.gms.people.n.gCY.a(this.apiClient, loadOptions).a(this);
+         com.google.android.gms.people.n.gCY.a(this.apiClient, loadOptions).setResultCallback(this);
          return;
       }
 
    }
 
    @Override
-   public final void a(x result) {
+   public final void onResult(Result result) {
       com.google.android.gms.people.g_2 ownersResult = (com.google.android.gms.people.g_2)result;
       synchronized(this) {
          if(this.ownersLoadTask != null) {

@@ -53,7 +53,7 @@ public class InterestLauncherHelper extends BaseLauncherHelper
     }
     
     public final void launch(final Context context, final Options options) {
-        Preconditions.gd(this.mInitialized);
+        Preconditions.checkState(this.mInitialized);
         context.startActivity(this.createIntent(context, options));
     }
     

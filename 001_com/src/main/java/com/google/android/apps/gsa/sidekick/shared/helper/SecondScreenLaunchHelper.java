@@ -101,7 +101,7 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
     }
     
     public final void launch(final Context context, final ActionHelperSpec actionHelperSpec, final Options options) {
-        Preconditions.gd(this.mInitialized);
+        Preconditions.checkState(this.mInitialized);
         // Only a null or empty url opens the cards activity. Any other url goes to
         // actionHelperSpec as an ACTION_VIEW intent, and useAnimation is ignored.
         if (TextUtils.isEmpty((CharSequence)options.url)) {
@@ -122,7 +122,7 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
     }
     
     public final Intent createTvIntent(final Context context, final String s) {
-        Preconditions.gd(this.mInitialized);
+        Preconditions.checkState(this.mInitialized);
         final CardQuery card = new CardQuery().setQueryType(7);
         final QueryParams queryParams = new QueryParams();
         // A null query throws NullPointerException before any options are built.
@@ -147,7 +147,7 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
      * if any, is added before spec.entries.
      */
     public final Options buildOptions(final CardActionListener cardActionListener, final SecondScreenSpec spec) {
-        Preconditions.gd(this.mInitialized);
+        Preconditions.checkState(this.mInitialized);
         final EntryGroup group = spec.group;
         String title;
         if (spec.hasTitle()) {
@@ -245,7 +245,7 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
         }
         
         public final Options setEntries(final List list) {
-            Preconditions.gc(list != null);
+            Preconditions.checkArgument(list != null);
             // Copies the list, so later changes to the caller's list do not reach these options.
             this.entries = Lists.newArrayList(list);
             return this;

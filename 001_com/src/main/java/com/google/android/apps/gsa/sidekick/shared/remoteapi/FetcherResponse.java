@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.sidekick.shared.remoteapi;
 
+import com.google.common.collect.ImmutableMap;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,8 +8,6 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.android.libraries.gsa.util.ParcelBytes;
-import com.google.common.collect.ai;
-import com.google.common.collect.bz;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -43,12 +42,12 @@ public class FetcherResponse implements Parcelable {
      * Defaults stay in place whenever no raw data is present.
      */
     public FetcherResponse() {
-        this.headers = bz.hGj;
+        this.headers = ImmutableMap.of();
         this.source = "";
     }
 
     FetcherResponse(Parcel parcel) {
-        this.headers = bz.hGj;
+        this.headers = ImmutableMap.of();
         this.source = "";
         readFromParcel(parcel);
     }
@@ -73,14 +72,14 @@ public class FetcherResponse implements Parcelable {
             }
             charset = Charset.forName(parcel.readString());
             statusCode = parcel.readInt();
-            ai builder = new ai();
+            ImmutableMap.Builder builder = new ImmutableMap.Builder();
             Bundle bundle = parcel.readBundle();
             // Each header name maps to a list of values, so repeated headers keep all their
             // values.
             for (String str : bundle.keySet()) {
-                builder.z(str, bundle.getStringArrayList(str));
+                builder.put(str, bundle.getStringArrayList(str));
             }
-            headers = builder.aKc();
+            headers = builder.build();
             source = parcel.readString();
         }
     }

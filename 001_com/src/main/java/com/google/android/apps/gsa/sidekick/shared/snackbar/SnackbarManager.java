@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.sidekick.shared.snackbar;
 
+import com.google.common.base.Preconditions;
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Rect;
@@ -15,7 +16,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ag;
 
 import java.util.concurrent.TimeUnit;
 
@@ -101,7 +101,7 @@ public class SnackbarManager {
         // runs its own dismiss listener.
         if (popupWindow != null) {
             taskRunner.cancelUiTask(autoDismissTask);
-            dismissQuietly((PopupWindow) ag.bA(this.popupWindow));
+            dismissQuietly((PopupWindow) Preconditions.checkNotNull(this.popupWindow));
             popupWindow = null;
         }
         Snackbar snackbar = (Snackbar) ((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(R.layout.snackbar, null);
@@ -150,7 +150,7 @@ public class SnackbarManager {
                 break;
             }
         }
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) ag.bA(layoutParams);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) Preconditions.checkNotNull(layoutParams);
         params.flags |= 32;
         params.width = fullWidth ? -1 : -2;
         params.height = -2;

@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.sidekick.shared.util;
 
+import com.google.common.base.Throwables;
 import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.common.base.ax;
-import com.google.m.a.n;
-import com.google.m.a.o;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.google.protos.search.source.QuerySource;
 import com.google.protos.sidekick.data.SearchQuery;
 
@@ -42,11 +42,11 @@ public class NowSearchOptions implements Parcelable {
             byte[] sourceProtoBytes = source.createByteArray();
             if (sourceProtoBytes.length > 0) {
                 try {
-                    sourceProto = (QuerySource) o.mergeFrom(new QuerySource(), sourceProtoBytes);
-                } catch (n e) {
-                    // A proto that fails to parse is passed to ax.n and dropped, so the rest of
+                    sourceProto = (QuerySource) MessageNano.mergeFrom(new QuerySource(), sourceProtoBytes);
+                } catch (InvalidProtocolBufferNanoException e) {
+                    // A proto that fails to parse is passed to Throwables.n and dropped, so the rest of
                     // the options still load.
-                    ax.n(e);
+                    Throwables.propagate(e);
                     sourceProto = null;
                 }
             } else {
@@ -116,7 +116,7 @@ public class NowSearchOptions implements Parcelable {
         dest.writeString(this.contextId);
         dest.writeString(this.sessionToken);
         // A null proto is written as an empty array, which readFromParcel maps back to null.
-        dest.writeByteArray(this.sourceProto != null ? o.toByteArray(this.sourceProto) : new byte[0]);
+        dest.writeByteArray(this.sourceProto != null ? MessageNano.toByteArray(this.sourceProto) : new byte[0]);
         dest.writeString(this.clientTag);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.speech.audio.sound;
 
+import com.google.common.io.ByteStreams;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
@@ -7,7 +8,6 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.Build;
 
-import com.google.common.d.k_2;
 
 import java.io.Closeable;
 import java.io.FileInputStream;
@@ -58,7 +58,7 @@ public class AudioTrackFactory {
                 result = buffer;
                 fileInputStream = openRawResource.createInputStream();
                 // A short read counts as a failure, so a truncated clip is never returned.
-                if (k_2.a(fileInputStream, buffer, 0, length) != length) {
+                if (ByteStreams.read(fileInputStream, buffer, 0, length) != length) {
                     throw new IOException();
                 }
                 closeQuietly(fileInputStream);

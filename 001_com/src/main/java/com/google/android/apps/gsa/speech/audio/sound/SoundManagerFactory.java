@@ -6,18 +6,20 @@ import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.shared.util.AccessibilityState;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Injection provider that builds a new SoundManager on every get(). It uses the public
  * constructor, so the sample rate is the device's native output rate and is never passed in.
  */
-public final class SoundManagerFactory implements a.a.d_2 {
-    private final d.a.a_2 trackFactoryProvider;
-    private final d.a.a_2 routerProvider;
-    private final d.a.a_2 taskRunnerProvider;
-    private final d.a.a_2 configProvider;
-    private final d.a.a_2 vibratorProvider;
-    private final d.a.a_2 accessibilityProvider;
+public final class SoundManagerFactory implements Factory {
+    private final Provider trackFactoryProvider;
+    private final Provider routerProvider;
+    private final Provider taskRunnerProvider;
+    private final Provider configProvider;
+    private final Provider vibratorProvider;
+    private final Provider accessibilityProvider;
 
     @Override
     public final Object get() {
@@ -30,7 +32,7 @@ public final class SoundManagerFactory implements a.a.d_2 {
                 (Vibrator) vibratorProvider.get(), (AccessibilityState) accessibilityProvider.get());
     }
 
-    public SoundManagerFactory(d.a.a_2 trackFactoryProvider, d.a.a_2 routerProvider, d.a.a_2 taskRunnerProvider, d.a.a_2 configProvider, d.a.a_2 vibratorProvider, d.a.a_2 accessibilityProvider) {
+    public SoundManagerFactory(Provider trackFactoryProvider, Provider routerProvider, Provider taskRunnerProvider, Provider configProvider, Provider vibratorProvider, Provider accessibilityProvider) {
         this.trackFactoryProvider = trackFactoryProvider;
         this.routerProvider = routerProvider;
         this.taskRunnerProvider = taskRunnerProvider;

@@ -3,7 +3,6 @@ package com.google.android.apps.gsa.speech.engine.callback;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.recognition.RecognitionResultSource;
-import com.google.common.base.Absent;
 import com.google.common.base.Optional;
 
 public class AudioQueryUtil {
@@ -37,6 +36,6 @@ public class AudioQueryUtil {
     * result is absent.
     */
    public static Optional getQueryAudio(Query query, AudioResultListener audioListener) {
-      return query.hasAudio()?Optional.bI(audioListener.getAudio(query.audioRequestId)):Absent.INSTANCE;
+      return query.hasAudio()?Optional.fromNullable(audioListener.getAudio(query.audioRequestId)):Optional.absent();
    }
 }

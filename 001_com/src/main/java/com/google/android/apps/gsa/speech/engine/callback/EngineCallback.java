@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.speech.engine.callback;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.text.Annotation;
 import android.text.Spannable;
@@ -45,9 +47,6 @@ import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListene
 import com.google.android.libraries.gsa.transcript.TranscriptAssembler;
 import com.google.android.libraries.time.AudioEventBus;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ag;
-import com.google.common.collect.ac;
-import com.google.common.collect.ad;
 import com.google.majel.proto.api.MajelResponse;
 import com.google.search.proto.api.client.events.SearchEvent;
 import com.google.speech.decoder.proto.costs.DecoderCosts;
@@ -265,7 +264,7 @@ public class EngineCallback extends EmptyRecognitionListener {
      * transcript becomes the query and the rest become alternates, each merged into the current
      * selection.
      */
-    private final Pair buildResultPair(ac includeTranscripts, String language) {
+    private final Pair buildResultPair(ImmutableList includeTranscripts, String language) {
         if (includeTranscripts.isEmpty()) {
             return Pair.create(null, null);
         }
@@ -277,13 +276,13 @@ public class EngineCallback extends EmptyRecognitionListener {
             spannable.setSpan(new Annotation("recognizerLanguage", language), 0, fullQuery.length(), 0);
             fullQuery = new SpannedString(spannable);
         }
-        ad alternates = new ad();
+        ImmutableList.Builder alternates = new ImmutableList.Builder();
         int i = 1;
         while (i < includeTranscripts.size()) {
-            alternates.bO(insertAtSelection((String) includeTranscripts.get(i)));
+            alternates.add(insertAtSelection((String) includeTranscripts.get(i)));
             i++;
         }
-        return Pair.create(fullQuery, alternates.aKj());
+        return Pair.create(fullQuery, alternates.build());
     }
 
     /**
@@ -291,7 +290,7 @@ public class EngineCallback extends EmptyRecognitionListener {
      * id never gets two tasks.
      */
     protected final PendingRecognition obtainHandler(Query request, int id) {
-        ag.bA(this.handlers);
+        Preconditions.checkNotNull(this.handlers);
         PendingRecognition pending;
         ProxyFetchTask recognitionTask;
         synchronized (this) {
@@ -325,7 +324,7 @@ public class EngineCallback extends EmptyRecognitionListener {
             // Microseconds to milliseconds, e.g. 2,500,000 µs becomes 2500 ms.
             timestamp = response.earlyResult.hypotheses[0].endTimeUsec / 1000;
             hotword = this.flags.getBoolean(106);
-            obtainHandler(this.query.withRecognitionResult((CharSequence) result.first, (ac) result.second, timestamp, hotword, false), fetchKey.requestIndex);
+            obtainHandler(this.query.withRecognitionResult((CharSequence) result.first, (ImmutableList) result.second, timestamp, hotword, false), fetchKey.requestIndex);
             EventLogger.log(EventLogger.createEvent(555).setRequestId(this.requestId).setTimeMs(timestamp));
         }
         if (response.eventType == 0 && (response.stableResult != null || response.partialResult != null)) {
@@ -420,7 +419,7 @@ public class EngineCallback extends EmptyRecognitionListener {
             timestamp = combinedResult.timestampUsec / 1000;
         }
         // The last argument is true when offline.
-        Query request = this.query.withRecognitionResult((CharSequence) result.first, (ac) result.second, timestamp, hotword, !this.networkState.isConnected());
+        Query request = this.query.withRecognitionResult((CharSequence) result.first, (ImmutableList) result.second, timestamp, hotword, !this.networkState.isConnected());
         EventLogger.log(EventLogger.createEvent(555).setRequestId(this.requestId).setTimeMs(timestamp));
         if (TextUtils.isEmpty(request.getQueryChars())) {
             Logger2.debug("EngineCallback", "empty recognized text");

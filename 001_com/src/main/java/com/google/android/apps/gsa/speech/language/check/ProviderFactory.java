@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.speech.language.check;
 
-import a.a.c_2;
-import a.a.d_2;
-import d.a.a_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
@@ -11,14 +11,14 @@ import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.sidekick.main.SidekickModule;
 
-public final class ProviderFactory implements d_2 {
-  private final a_2 httpEngineProvider;
-  private final a_2 urlHelperProvider;
-  private final a_2 taskRunnerProvider;
-  private final a_2 sidekickModuleProvider;
-  private final a_2 accountProviderProvider;
-  private final a_2 configFlagsProvider;
-  private final a_2 lazyDependencyProvider;
+public final class ProviderFactory implements Factory {
+  private final Provider httpEngineProvider;
+  private final Provider urlHelperProvider;
+  private final Provider taskRunnerProvider;
+  private final Provider sidekickModuleProvider;
+  private final Provider accountProviderProvider;
+  private final Provider configFlagsProvider;
+  private final Provider lazyDependencyProvider;
   
   @Override
   public final Object get()
@@ -27,13 +27,13 @@ public final class ProviderFactory implements d_2 {
     // order; a provider of the wrong type fails here, not when the factory is built.
     return new LanguageChecker((RoutingHttpEngine) httpEngineProvider.get(), (SearchUrlHelper) urlHelperProvider.get(),
         (TaskRunner) taskRunnerProvider.get(), (SidekickModule) sidekickModuleProvider.get(), (AccountProvider) accountProviderProvider.get(), (GsaConfigFlags) configFlagsProvider.get(),
-        c_2.d(lazyDependencyProvider));
+        DoubleCheck.lazy(lazyDependencyProvider));
   }
   
   /**
    * Provider order must match the LanguageChecker constructor arguments that get() casts them to.
    */
-  public ProviderFactory(a_2 httpEngineProvider, a_2 urlHelperProvider, a_2 taskRunnerProvider, a_2 sidekickModuleProvider, a_2 accountProviderProvider, a_2 configFlagsProvider, a_2 lazyDependencyProvider)
+  public ProviderFactory(Provider httpEngineProvider, Provider urlHelperProvider, Provider taskRunnerProvider, Provider sidekickModuleProvider, Provider accountProviderProvider, Provider configFlagsProvider, Provider lazyDependencyProvider)
   {
     this.httpEngineProvider = httpEngineProvider;
     this.urlHelperProvider = urlHelperProvider;

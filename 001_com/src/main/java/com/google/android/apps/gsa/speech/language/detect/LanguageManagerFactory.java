@@ -1,18 +1,18 @@
 package com.google.android.apps.gsa.speech.language.detect;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 import android.content.res.Resources;
-import d.a.a_2;
+import javax.inject.Provider;
 
 import com.google.android.apps.gsa.search.core.CoreSearchServices;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 
-public final class LanguageManagerFactory implements d_2 {
-  private final a_2 configProviderProvider;
-  private final a_2 resourcesProvider;
-  private final a_2 taskRunnerProvider;
-  private final a_2 servicesProvider;
+public final class LanguageManagerFactory implements Factory {
+  private final Provider configProviderProvider;
+  private final Provider resourcesProvider;
+  private final Provider taskRunnerProvider;
+  private final Provider servicesProvider;
   
   @Override
   public final Object get()
@@ -26,7 +26,7 @@ public final class LanguageManagerFactory implements d_2 {
   /**
    * Provider order must match the LanguageDetector constructor arguments.
    */
-  public LanguageManagerFactory(a_2 configProviderProvider, a_2 resourcesProvider, a_2 taskRunnerProvider, a_2 servicesProvider)
+  public LanguageManagerFactory(Provider configProviderProvider, Provider resourcesProvider, Provider taskRunnerProvider, Provider servicesProvider)
   {
     this.configProviderProvider = configProviderProvider;
     this.resourcesProvider = resourcesProvider;

@@ -1,14 +1,14 @@
 package com.google.android.apps.gsa.speech.microdetection.adapter;
 
-import a.b_2;
+import dagger.MembersInjector;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import d.a.a_2;
+import javax.inject.Provider;
 
-public final class ManageActionResultCallbackInjector implements b_2 {
-  private final a_2 provider;
+public final class ManageActionResultCallbackInjector implements MembersInjector {
+  private final Provider provider;
 
   @Override
-  public final void an(Object instance) {
+  public final void injectMembers(Object instance) {
     // Any other type makes this cast throw ClassCastException; null passes the cast and is
     // rejected below.
     VoiceInteractionServiceAlwaysOnHotwordAdapter.ManageActionResultCallback callback = (VoiceInteractionServiceAlwaysOnHotwordAdapter.ManageActionResultCallback) instance;
@@ -20,7 +20,7 @@ public final class ManageActionResultCallbackInjector implements b_2 {
     }
   }
 
-  public ManageActionResultCallbackInjector(a_2 provider) {
+  public ManageActionResultCallbackInjector(Provider provider) {
     this.provider = provider;
   }
 }

@@ -2,15 +2,15 @@ package com.google.android.apps.gsa.speech.microdetection.adapter;
 
 import android.content.Context;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import d.a.a_2;
+import javax.inject.Provider;
 
-public final class VoiceInteractionServiceAlwaysOnHotwordAdapterFactory implements d_2 {
-  private final a_2 contextProvider;
-  private final a_2 settingsProvider;
-  private final a_2 taskRunnerProvider;
+public final class VoiceInteractionServiceAlwaysOnHotwordAdapterFactory implements Factory {
+  private final Provider contextProvider;
+  private final Provider settingsProvider;
+  private final Provider taskRunnerProvider;
 
   /**
    * Each call builds a new adapter and queries all three providers again; the casts must follow
@@ -26,8 +26,8 @@ public final class VoiceInteractionServiceAlwaysOnHotwordAdapterFactory implemen
   /**
    * The providers are only stored here; none is queried until get().
    */
-  public VoiceInteractionServiceAlwaysOnHotwordAdapterFactory(a_2 contextProvider, a_2 settingsProvider,
-      a_2 taskRunnerProvider) {
+  public VoiceInteractionServiceAlwaysOnHotwordAdapterFactory(Provider contextProvider, Provider settingsProvider,
+      Provider taskRunnerProvider) {
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
     this.taskRunnerProvider = taskRunnerProvider;

@@ -1,19 +1,19 @@
 package com.google.android.apps.gsa.speech.microdetection.recognizer;
 
-import a.a.d_2;
+import dagger.internal.Factory;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.audio.AudioPreferences;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
-import d.a.a_2;
+import javax.inject.Provider;
 
-public final class RecognitionStarterFactory implements d_2 {
-   private final a_2 taskRunnerProvider;
-   private final a_2 eventLoggerProvider;
-   private final a_2 preferencesProvider;
-   private final a_2 detectionConfigProvider;
-   private final a_2 configFlagsProvider;
+public final class RecognitionStarterFactory implements Factory {
+   private final Provider taskRunnerProvider;
+   private final Provider eventLoggerProvider;
+   private final Provider preferencesProvider;
+   private final Provider detectionConfigProvider;
+   private final Provider configFlagsProvider;
 
    /**
     * Builds a new RecognitionStarter on each call and queries every provider again; the casts must
@@ -27,7 +27,7 @@ public final class RecognitionStarterFactory implements d_2 {
    /**
     * The providers are only stored here; none is queried until get().
     */
-   public RecognitionStarterFactory(a_2 taskRunnerProvider, a_2 eventLoggerProvider, a_2 preferencesProvider, a_2 detectionConfigProvider, a_2 configFlagsProvider) {
+   public RecognitionStarterFactory(Provider taskRunnerProvider, Provider eventLoggerProvider, Provider preferencesProvider, Provider detectionConfigProvider, Provider configFlagsProvider) {
       this.taskRunnerProvider = taskRunnerProvider;
       this.eventLoggerProvider = eventLoggerProvider;
       this.preferencesProvider = preferencesProvider;

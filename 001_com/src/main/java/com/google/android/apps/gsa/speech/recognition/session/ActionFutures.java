@@ -1,16 +1,17 @@
 package com.google.android.apps.gsa.speech.recognition.session;
 
-import com.google.common.util.concurrent.bc;
+import com.google.common.util.concurrent.SettableFuture;
+
 
 /**
  * Created once per instance; StartAction returns startFuture and StopAction returns stopFuture.
  */
 public class ActionFutures {
-   public final bc startFuture;
-   public final bc stopFuture;
+   public final SettableFuture startFuture;
+   public final SettableFuture stopFuture;
 
    public ActionFutures() {
-      this.startFuture = new bc();
-      this.stopFuture = new bc();
+      this.startFuture = SettableFuture.create();
+      this.stopFuture = SettableFuture.create();
    }
 }

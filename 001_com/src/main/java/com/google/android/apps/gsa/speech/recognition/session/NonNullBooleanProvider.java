@@ -1,25 +1,25 @@
 package com.google.android.apps.gsa.speech.recognition.session;
 
-import a.a.d_2;
-import a.a.k_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
-import d.a.a_2;
+import javax.inject.Provider;
 
-public final class NonNullBooleanProvider implements d_2 {
-   private final a_2 sourceProvider;
+public final class NonNullBooleanProvider implements Factory {
+   private final Provider sourceProvider;
 
    @Override
    public final Object get() {
       // True exactly when payload is non-null; the params are fetched anew on every get(), and
       // null params throw NullPointerException.
-      return (Boolean) k_2.b(Boolean.valueOf(((RecognitionRequestParams) this.sourceProvider.get()).payload != null), "Cannot return null from a non-@Nullable @Provides method");
+      return (Boolean) Preconditions.checkNotNull(Boolean.valueOf(((RecognitionRequestParams) this.sourceProvider.get()).payload != null), "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public NonNullBooleanProvider(a_2 sourceProvider) {
+   public NonNullBooleanProvider(Provider sourceProvider) {
       this.sourceProvider = sourceProvider;
    }
 
-   public static d_2 create(a_2 sourceProvider) {
+   public static Factory create(Provider sourceProvider) {
       return new NonNullBooleanProvider(sourceProvider);
    }
 }

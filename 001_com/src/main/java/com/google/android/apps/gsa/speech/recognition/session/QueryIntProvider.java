@@ -1,26 +1,26 @@
 package com.google.android.apps.gsa.speech.recognition.session;
 
-import a.a.d_2;
-import a.a.k_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.speech.session.SessionParamsFactory;
-import d.a.a_2;
+import javax.inject.Provider;
 
-public final class QueryIntProvider implements d_2 {
-   private final a_2 queryProvider;
+public final class QueryIntProvider implements Factory {
+   private final Provider queryProvider;
 
    @Override
    public final Object get() {
       // Integer.valueOf never returns null; the mode is recomputed for whatever query the provider
       // returns on each get().
-      return (Integer) k_2.b(Integer.valueOf(SessionParamsFactory.recognitionModeFor((Query) this.queryProvider.get())), "Cannot return null from a non-@Nullable @Provides method");
+      return (Integer) Preconditions.checkNotNull(Integer.valueOf(SessionParamsFactory.recognitionModeFor((Query) this.queryProvider.get())), "Cannot return null from a non-@Nullable @Provides method");
    }
 
-   public QueryIntProvider(a_2 queryProvider) {
+   public QueryIntProvider(Provider queryProvider) {
       this.queryProvider = queryProvider;
    }
 
-   public static d_2 create(a_2 queryProvider) {
+   public static Factory create(Provider queryProvider) {
       return new QueryIntProvider(queryProvider);
    }
 }

@@ -1,43 +1,46 @@
 package com.google.android.apps.gsa.speech.recognition.session;
 
-import a.b.b.b;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import dagger.producers.internal.AbstractProducer;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.u;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
-public final class StopAction extends a.b.a.a_2 {
+public final class StopAction extends AbstractProducer {
    final ActionFutures futures;
-   private final d.a.a_2 executorProvider;
-   private final d.a.a_2 callbackExecutorProvider;
+   private final Provider executorProvider;
+   private final Provider callbackExecutorProvider;
 
-   public StopAction(ActionFutures futures, d.a.a_2 executorProvider, d.a.a_2 callbackExecutorProvider) {
-      super(callbackExecutorProvider, b.H(StopAction.class));
+   public StopAction(ActionFutures futures, Provider executorProvider, Provider callbackExecutorProvider) {
+      super(callbackExecutorProvider, ProducerToken.create(StopAction.class));
       this.futures = futures;
       this.executorProvider = executorProvider;
       this.callbackExecutorProvider = callbackExecutorProvider;
    }
 
    @Override
-   protected final ListenableFuture a(final a.b.b.a_2 monitor) {
-      return ak.b(ak.bW(null), new u() {
+   protected final ListenableFuture compute(final ProducerMonitor monitor) {
+      return Futures.transformAsync(Futures.immediateFuture(null), new u() {
          @Override
-         public final ListenableFuture ap(Object input) {
+         public final ListenableFuture apply(Object input) {
             return this.getStopFuture();
          }
 
          public final ListenableFuture getStopFuture() {
-            monitor.aqC();
+            monitor.methodStarting();
 
             ListenableFuture future;
             try {
                // Returns the shared stopFuture object itself, the same one on every call.
                future = StopAction.this.futures.stopFuture;
             } finally {
-               // finally pairs aqD with aqC even if the read throws.
-               monitor.aqD();
+               // finally pairs methodFinished with methodStarting even if the read throws.
+               monitor.methodFinished();
             }
 
             return future;

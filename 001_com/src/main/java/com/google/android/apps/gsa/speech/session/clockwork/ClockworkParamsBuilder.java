@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.speech.session.clockwork;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
 import com.google.android.apps.gsa.search.shared.api.UriRequest;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
 import com.google.android.apps.gsa.shared.util.concurrent.NonUiCallable;
-import com.google.common.base.ag;
 import com.google.protos.web.request.HttpHeader;
 import com.google.protos.web.request.UrlParam;
 import com.google.speech.clockwork.proto.ClockworkParams;
@@ -23,7 +23,7 @@ public class ClockworkParamsBuilder {
   }
 
   public final NonUiCallable buildParamsTask(final Query query, final String uuid) {
-    ag.bA(query);
+    Preconditions.checkNotNull(query);
 
     // The search URL is built when the task runs, not when it is created.
     return new NamedCallable("ClockworkParamsBuilderTask", 1, 0) {

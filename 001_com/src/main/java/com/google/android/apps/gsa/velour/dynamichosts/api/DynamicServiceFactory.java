@@ -1,17 +1,19 @@
 package com.google.android.apps.gsa.velour.dynamichosts.api;
 
 import android.app.Service;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Service held by a DynamicServiceContext.
  */
-public final class DynamicServiceFactory implements a.a.d_2 {
+public final class DynamicServiceFactory implements Factory {
     private final DynamicServiceContext serviceContext;
 
     @Override
     public final Object get() {
         // Returns the same service instance on every call.
-        return (Service) a.a.k_2.b(
+        return (Service) Preconditions.checkNotNull(
             this.serviceContext.service, "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,9 +1,11 @@
 package com.google.android.apps.gsa.velour.dynamichosts.api;
 
 import com.google.android.libraries.velour.api.FeatureHandle;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class VelourFeedbackDataFactory implements a.a.d_2 {
-    private final d.a.a_2 velourProvider;
+public final class VelourFeedbackDataFactory implements Factory {
+    private final Provider velourProvider;
 
     @Override
     public final Object get() {
@@ -12,7 +14,7 @@ public final class VelourFeedbackDataFactory implements a.a.d_2 {
         return new VelourFeedbackData(((FeatureHandle) this.velourProvider.get()));
     }
 
-    public VelourFeedbackDataFactory(d.a.a_2 velourProvider) {
+    public VelourFeedbackDataFactory(Provider velourProvider) {
         this.velourProvider = velourProvider;
     }
 }

@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.extradex.actions.carddecision;
 
+import com.google.common.base.Preconditions;
 import android.content.res.Resources;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.shared.actions.modular.ListJoiner;
 import com.google.android.apps.gsa.search.shared.actions.util.LocaleUtil;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,8 +144,8 @@ public final class ActionPrompts {
     }
 
     int itemCount = prompt.getItemCount();
-    ag.gc(remainingAttempts >= 0);
-    ag.gc(itemCount >= 0);
+    Preconditions.checkArgument(remainingAttempts >= 0);
+    Preconditions.checkArgument(itemCount >= 0);
 
     // Counts beyond the set's attempt count share the last index. For example, 5 remaining with an
     // attempt count of 3 selects attempt 3.

@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.extradex.actions.carddecision;
 
+import com.google.common.collect.ImmutableList;
 import android.content.res.Resources;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.collect.cd;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ class BoundNamedListPrompt implements Prompt {
     String formattedFullList = null;
 
     if (list != null) {
-      List shortList = list == null ? cd.hGr : list.subList(0, Math.min(3, list.size()));
+      List shortList = list == null ? ImmutableList.of() : list.subList(0, Math.min(3, list.size()));
       formattedShortList = ActionPrompts.joinList(cardResources, shortList);
     }
 

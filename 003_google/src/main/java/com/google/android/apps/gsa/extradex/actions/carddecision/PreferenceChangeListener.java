@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.actions.carddecision;
 
+import com.google.common.base.Preconditions;
 import android.text.TextUtils;
 
 import com.google.android.apps.gsa.extradex.actions.core.AgendaAction;
@@ -40,7 +41,6 @@ import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.google.protos.assistant.actions.AgendaEntry;
@@ -262,19 +262,19 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
             } else if (!disambiguation.isCompleted()) {
                 ContactType contactType = ContactType.DEFAULT;
                 PromptBundle promptBundle = ActionPrompts.callPromptBundle;
-                ag.gc(disambiguation.isOngoing());
-                ag.bA(contactType);
+                Preconditions.checkArgument(disambiguation.isOngoing());
+                Preconditions.checkNotNull(contactType);
 
                 Prompt numberPrompt;
                 if (!disambiguation.isTwoStep()) {
                     numberPrompt = promptBundle.namedPrompt.forNames(disambiguation.getQueryName(), toNames(((Disambiguation) disambiguation).candidates), (GsaConfigFlags) this.refreshListener.configFlagsProvider.get());
                 } else {
                     List contacts = ((TwoStepDisambiguation) (Object) disambiguation).contacts;
-                    ag.gd(contacts.size() > 1);
+                    Preconditions.checkState(contacts.size() > 1);
                     // Labels are deduplicated case-insensitively in the default locale, keeping
                     // the first spelling. For example, "Work" and "work" give one entry.
                     Set seenLabels = Sets.newHashSet();
-                    List labels = Lists.mQ(contacts.size());
+                    List labels = Lists.newArrayListWithCapacity(contacts.size());
                     Iterator it = contacts.iterator();
                     while (it.hasNext()) {
                         Contact contact = (Contact) it.next();
@@ -290,7 +290,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
                     if (labels.size() > 1) {
                         numberPrompt = promptBundle.listPrompt.forList(labels, (GsaConfigFlags) this.refreshListener.configFlagsProvider.get());
                     } else {
-                        List values = Lists.mQ(contacts.size());
+                        List values = Lists.newArrayListWithCapacity(contacts.size());
                         for (Contact contact2 : (List<Contact>) contacts) {
                             values.add(contact2.getValue());
                         }
@@ -299,7 +299,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
                 }
                 decide = decide(numberPrompt);
             } else {
-                ag.gd(disambiguation.isCompleted());
+                Preconditions.checkState(disambiguation.isCompleted());
                 decide = CardDecision.DEFAULT;
             }
         }
@@ -538,7 +538,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
      * Null names are dropped, so the returned list can be shorter than the input.
      */
     private final List toNames(List list) {
-        List names = Lists.mQ(list.size());
+        List names = Lists.newArrayListWithCapacity(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
             String str = ((Person) it.next()).mName;

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.actions.matching;
 
+import com.google.common.collect.Maps;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.google.android.apps.gsa.search.shared.actions.util.MatchingProviderIn
 import com.google.android.apps.gsa.search.shared.actions.util.MatchingProviderInfos;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
-import com.google.common.collect.bq;
 import com.google.protos.actions.modular.ActionArgs;
 import com.google.protos.actions.modular.ActionCandidate;
 import com.google.protos.actions.modular.ActionEntry;
@@ -168,7 +168,7 @@ public class ActionMatcher {
                 return actionCandidate.priority < two.priority ? -1 : 1;
             }
         });
-        Map<String, ActionEntry> newEntries = bq.aKz();
+        Map<String, ActionEntry> newEntries = Maps.newHashMap();
         ActionEntry entryMatch = null;
         ActionCandidate candidate = null;
         int priority = 0;
@@ -382,7 +382,7 @@ public class ActionMatcher {
             }
         }
         ActionEntry defaultProvider = currentInfo.getEntry();
-        List<ActionEntry> newEntries = Lists.mQ(currentInfo.providers.entries.size());
+        List<ActionEntry> newEntries = Lists.newArrayListWithCapacity(currentInfo.providers.entries.size());
         for (ActionEntry entry : (List<ActionEntry>) (List) currentInfo.providers.entries) {
             if (excludedIds.contains(ActionUtil.getKey(entry))) {
                 // Removing the selected entry leaves the result with no selection.

@@ -13,6 +13,7 @@ import com.google.android.apps.gsa.search.shared.ui.actions.ActionCardController
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.UserInteractionFactory;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
+import dagger.Lazy;
 
 /**
  * Card controller for the immersive activity. Most hooks are no-ops or fixed answers: no undo, no
@@ -21,14 +22,14 @@ import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
  * hasPendingInteraction.
  */
 public class ActionsCallbacks implements ActionCardController {
-  private final a.a_2 factory;
+  private final Lazy factory;
   private final SearchServiceClient service;
   private DismissListener dismissListener;
   VoiceAction currentAction;
   CardDecision currentDecision;
   boolean hasPendingInteraction;
 
-  public ActionsCallbacks(a.a_2 factory, SearchServiceClient service, DismissListener listener) {
+  public ActionsCallbacks(Lazy factory, SearchServiceClient service, DismissListener listener) {
     this.factory = factory;
     this.service = service;
     this.dismissListener = listener;

@@ -10,22 +10,26 @@ import com.google.common.base.Function;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides a future of the NowOnTalkComponent, resolved after the embeddable cards factory future
  * completes.
  */
-public final class ActionsFutureFactory implements  a.a.d_2 {
+public final class ActionsFutureFactory implements  Factory {
   private final ActionsUiParams params;
-  private final d.a.a_2 provider;
-  private final d.a.a_2 futureProvider;
+  private final Provider provider;
+  private final Provider futureProvider;
 
   @Override
   public final Object get() {
     final ActionsUiParams params = this.params;
     final ExtraDexRegistry registry = (ExtraDexRegistry) provider.get();
-    return (ListenableFuture) a.a.k_2.b(
-        FutureUtil.transform((ListenableFuture) a.a.c.d(futureProvider).get(),
+    return (ListenableFuture) Preconditions.checkNotNull(
+        FutureUtil.transform((ListenableFuture) DoubleCheck.lazy(futureProvider).get(),
         new Function() {
             @Override
             public Object apply(Object input) {
@@ -53,7 +57,7 @@ public final class ActionsFutureFactory implements  a.a.d_2 {
   }
 
 
-  public ActionsFutureFactory(ActionsUiParams params, d.a.a_2 provider, d.a.a_2 futureProvider) {
+  public ActionsFutureFactory(ActionsUiParams params, Provider provider, Provider futureProvider) {
     this.params = params;
     this.provider = provider;
     this.futureProvider = futureProvider;

@@ -24,6 +24,7 @@ import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
 
 import java.util.List;
+import dagger.Lazy;
 
 /**
  * Receives search service UI callbacks and shows a single action card in actionContainer. Views
@@ -40,7 +41,7 @@ public class ImmersiveActionsPresenter extends NoOpSearchServiceUiCallback {
   private VoiceAction currentAction;
   private CardDecision currentDecision;
   private final AssistSearchPlate searchPlate;
-  final a.a_2 factory;
+  final Lazy factory;
   boolean isOnDevice;
 
   ActionView argumentView;
@@ -56,7 +57,7 @@ public class ImmersiveActionsPresenter extends NoOpSearchServiceUiCallback {
 
   public ImmersiveActionsPresenter(Activity activity, IntentStarter intentLauncher, ActionCardViewFactory cardViewFactory,
       ActionViewFactory actionViewFactory, ViewGroup actionContainer, AssistSearchPlate plate,
-      a.a_2 factory, boolean isOnDevice) {
+      Lazy factory, boolean isOnDevice) {
     mContext = activity.getApplicationContext();
     this.activity = activity;
     this.intentLauncher = intentLauncher;

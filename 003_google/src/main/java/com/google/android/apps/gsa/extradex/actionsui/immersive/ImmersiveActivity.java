@@ -26,6 +26,7 @@ import com.google.android.libraries.velour.api.DynamicActivity;
 import com.google.protos.actions.request.DeviceCapabilityRequest;
 
 import java.util.concurrent.ExecutionException;
+import dagger.Lazy;
 
 /**
  * Dynamic activity that hosts the immersive action card and the search plate. It owns the search
@@ -39,7 +40,7 @@ public class ImmersiveActivity extends DynamicActivity {
   static final ClientConfig clientConfigOff = new ClientConfig(1245565944962L, 0, "immersive-actions");
   static final ClientConfig clientConfigOn = new ClientConfig(10041658967168L, 0, "immersive-actions");
   SearchServiceClient service;
-  private final a.a_2 factory;
+  private final Lazy factory;
   private final ActionsUiComponent mActionsUiComponent;
   private final GsaConfigFlags flags;
   private final TaskRunnerNonUi taskRunner;
@@ -57,7 +58,7 @@ public class ImmersiveActivity extends DynamicActivity {
   };
   private boolean isOnDevice = false;
 
-  public ImmersiveActivity(a.a_2 provider,
+  public ImmersiveActivity(Lazy provider,
       ActionsUiComponent actionsUiComponent,
       GsaConfigFlags flags, TaskRunnerNonUi taskRunner) {
     factory = provider;
@@ -202,7 +203,7 @@ public class ImmersiveActivity extends DynamicActivity {
       deviceCapabilityRequest.capabilities = new int[]{1};
       query = query.toBuilder().setFlags(5).build();
       byte[] bytes;
-      bytes = com.google.m.a.o.toByteArray(deviceCapabilityRequest);
+      bytes = com.google.protobuf.nano.MessageNano.toByteArray(deviceCapabilityRequest);
       query = query.toBuilder().setPayload(bytes).build();
     }
     service.submitQuery(query);

@@ -3,36 +3,41 @@ package com.google.android.apps.gsa.extradex.actionsui.immersive;
 import com.google.android.apps.gsa.extradex.actionsui.ActionsUiComponent;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 /**
  * Builds a new ImmersiveActivity from four providers on every get().
  */
-public final class ImmersiveActivityFactory implements a.a.d_2 {
-   private final a.b_2 scope;
-   private final d.a.a_2 factoryProvider;
-   private final d.a.a_2 actionsUiComponentProvider;
-   private final d.a.a_2 flagsProvider;
-   private final d.a.a_2 taskRunnerProvider;
+public final class ImmersiveActivityFactory implements Factory {
+   private final MembersInjector scope;
+   private final Provider factoryProvider;
+   private final Provider actionsUiComponentProvider;
+   private final Provider flagsProvider;
+   private final Provider taskRunnerProvider;
 
 
    @Override
    public final Object get() {
-       // The new instance is passed with scope to a.a.i_2.a, and that result is returned.
+       // The new instance is passed with scope to MembersInjectors.injectMembers, and that result is returned.
        // Providers of the wrong type throw ClassCastException at these casts.
-       return (ImmersiveActivity) a.a.i_2.a(
+       return (ImmersiveActivity) MembersInjectors.injectMembers(
                    scope,
                    new ImmersiveActivity(
-                           a.a.c.d(factoryProvider),
+                           DoubleCheck.lazy(factoryProvider),
                            (ActionsUiComponent) actionsUiComponentProvider.get(),
                            (GsaConfigFlags) flagsProvider.get(),
                            (TaskRunnerNonUi) taskRunnerProvider.get()));
    }
 
-    public ImmersiveActivityFactory(a.b_2 componentScope,
-                              d.a.a_2 factoryProvider,
-                              d.a.a_2 actionsUiComponentProvider,
-                              d.a.a_2 flagsProvider,
-                              d.a.a_2 taskRunnerProvider) {
+    public ImmersiveActivityFactory(MembersInjector componentScope,
+                              Provider factoryProvider,
+                              Provider actionsUiComponentProvider,
+                              Provider flagsProvider,
+                              Provider taskRunnerProvider) {
         this.scope = componentScope;
         this.factoryProvider = factoryProvider;
         this.actionsUiComponentProvider = actionsUiComponentProvider;

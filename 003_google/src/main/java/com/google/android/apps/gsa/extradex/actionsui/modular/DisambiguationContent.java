@@ -90,7 +90,7 @@ public class DisambiguationContent extends FrameLayout implements ActionView {
     // not a PersonArgument.
     if (newState == 2) {
       Argument argument = getController().getCurrentArgument();
-      Preconditions.gc(argument.isResolved());
+      Preconditions.checkArgument(argument.isResolved());
       if (argument instanceof PersonArgument) {
         SingleValueArgument<PersonDisambiguation> personArg =
             (PersonArgument) argument;

@@ -1,5 +1,10 @@
 package com.google.android.apps.gsa.extradex.kato.provider;
 
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Maps;
 import android.accounts.Account;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -11,7 +16,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.b.p;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 import android.util.Pair;
@@ -77,17 +82,10 @@ import com.google.android.apps.sidekick.proto.CachedResponse;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.clock.AudioEventBus;
 import com.google.android.libraries.velour.dynloader.errors.LoadException;
-import com.google.common.base.ah;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
-import com.google.common.collect.ac;
-import com.google.common.collect.ad;
-import com.google.common.collect.bi;
-import com.google.common.collect.bq;
-import com.google.common.collect.bz;
-import com.google.common.collect.cd;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.m.a.o;
+import com.google.protobuf.nano.MessageNano;
 import com.google.protos.now.cards.CachedCard;
 import com.google.protos.now.cards.CardReference;
 import com.google.protos.now.cards.CardsResponse;
@@ -122,6 +120,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import javax.inject.Provider;
 
 /**
  * Holds the current entry tree and the state of the last fetch, and applies fetches, local edits,
@@ -153,17 +152,17 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     private final TriggerScheduler triggerScheduler;
     public final EntryChangeNotifier entryDispatcher;
     private final EntryVisibilityFilter requestTracker;
-    private final d.a.a_2 networkStateProvider;
+    private final Provider networkStateProvider;
     private final TriggerRefreshRequester triggerEvaluatorFactory;
     private final ScheduleConfig scheduleConfig;
     private final ExtraDexRegistry eventLogger;
     private final GsaConfigFlags gsaConfigFlags;
     final KatoFlags flags;
     private final FeatureTracker featureTracker;
-    private final d.a.a_2 accountPreferences;
+    private final Provider accountPreferences;
     private final ActionTracker entryFilter;
     private final NowOptInSettings accountChecker;
-    private final d.a.a_2 notificationProvider;
+    private final Provider notificationProvider;
     private final EntryTreeStore treeStore;
     /**
      * Atomic because isCacheValid reads it without treeLock.
@@ -207,15 +206,15 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     /**
      * Rebuilt from the tree by applyResponse, and cleared by setSyncEnabled.
      */
-    private ac entryIndex = cd.hGr;
+    private ImmutableList entryIndex = ImmutableList.of();
     private final TreeCallback cardUpdater = new EntryIndexer(this);
     public final BroadcastReceiver dataReceiver = new BackendVersionReceiver(this);
     static final Comparator entryComparator = new EntryGroupComparator();
 
     public EntryProvider(AudioEventBus clock, Context context, FileStore entryStore, TrackerStore trackerStore, LocationProvider locationProvider, ConfigManager configManager, TaskRunner taskRunner, AccountConfigStore preferences,
-        FutureSource notificationFactoryProvider, TriggerScheduler triggerScheduler, EntryVisibilityFilter requestTracker, d.a.a_2 networkStateProvider, TriggerRefreshRequester triggerEvaluatorFactory,
+        FutureSource notificationFactoryProvider, TriggerScheduler triggerScheduler, EntryVisibilityFilter requestTracker, Provider networkStateProvider, TriggerRefreshRequester triggerEvaluatorFactory,
         ScheduleConfig scheduleConfig, ExtraDexRegistry eventLogger, GsaConfigFlags gsaConfigFlags, KatoFlags flags, FeatureTracker featureTracker, ActionTracker entryFilter,
-        RefreshCoordinator refreshCoordinator, NowOptInSettings accountChecker, d.a.a_2 accountPreferences, d.a.a_2 notificationProvider,
+        RefreshCoordinator refreshCoordinator, NowOptInSettings accountChecker, Provider accountPreferences, Provider notificationProvider,
         SyncManager syncManager, EntryTreeStore treeStore) {
         this.clock = clock;
         this.context = context;
@@ -246,7 +245,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         this.accountChecker = accountChecker;
         entriesById = new HashMap();
         // Registers dataReceiver for the DATA_BACKEND_VERSION_STORE broadcast during construction.
-        p.c(context).a(dataReceiver, new IntentFilter("com.google.android.apps.sidekick.DATA_BACKEND_VERSION_STORE"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(dataReceiver, new IntentFilter("com.google.android.apps.sidekick.DATA_BACKEND_VERSION_STORE"));
     }
 
     /**
@@ -334,7 +333,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         if (collection == null || collection.isEmpty()) {
             return;
         }
-        Set set = Sets.mV(collection.size());
+        Set set = Sets.newHashSetWithExpectedSize(collection.size());
         for (Entry entry : (Collection<Entry>) collection) {
             if (entry != null) {
                 set.add(CardIdentity.forEntry(entry));
@@ -374,7 +373,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * collection must not be null; null children are skipped.
      */
     public final void onEntryChildren(Entry entry, Collection collection) {
-        Set set = Sets.mV(collection.size());
+        Set set = Sets.newHashSetWithExpectedSize(collection.size());
         for (Entry child : (Collection<Entry>) collection) {
             if (child != null) {
                 set.add(CardIdentity.forEntry(child));
@@ -512,7 +511,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             uploadContextKeys = null;
             sessionId = null;
             cachedCards = new CachedCard[0];
-            entryIndex = cd.hGr;
+            entryIndex = ImmutableList.of();
             invalidated.set(true);
         }
 
@@ -611,10 +610,10 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * no trigger references, only the cards are merged.
      */
     public final void applyEvaluatedEntries(EntryTree entrytree, CachedCard cachedcard[]) {
-        List list = cd.hGr;
-        List list1 = cd.hGr;
-        List list2 = cd.hGr;
-        Map map = bq.aKz();
+        List list = ImmutableList.of();
+        List list1 = ImmutableList.of();
+        List list2 = ImmutableList.of();
+        Map map = Maps.newHashMap();
 
         Location location = locationProvider.getBestLocation();
         long seconds = nowSeconds();
@@ -809,10 +808,10 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * Same steps as applyEvaluatedEntries, but PartialEntryMerger does the matching.
      */
     public final void updateTreeAndCards(EntryTree entrytree, CachedCard cachedcard[]) {
-        List list = cd.hGr;
-        List list1 = cd.hGr;
-        List list2 = cd.hGr;
-        Map map = bq.aKz();
+        List list = ImmutableList.of();
+        List list1 = ImmutableList.of();
+        List list2 = ImmutableList.of();
+        Map map = Maps.newHashMap();
 
         Location location = locationProvider.getBestLocation();
         long seconds = nowSeconds();
@@ -980,9 +979,9 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             }
         }
 
-        HashMap map = bq.aKz();
+        HashMap map = Maps.newHashMap();
         refreshWithLocation(locationProvider.getBestLocation(), nowSeconds(),
-                new EntryMerger(entryDispatcher, iterable, cd.hGr, map, true));
+                new EntryMerger(entryDispatcher, iterable, ImmutableList.of(), map, true));
         entryDispatcher.flush();
         if (!gsaConfigFlags.getBoolean(834)) {
             showNotifications((RefreshListener) notificationProvider.get());
@@ -1003,7 +1002,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                 location, l, new TriggerConditionEvaluator.APriori(),
                 mPackageManager, false, triggerEvaluatorFactory, syncManager);
         TriggerConditionEvaluator triggerconditionevaluator = filter.evaluator;
-        ah predicate = com.google.common.base.ai.d(new TriggeredEntryPredicate(filter, triggerconditionevaluator));
+        Predicate predicate = com.google.common.base.ai.d(new TriggeredEntryPredicate(filter, triggerconditionevaluator));
 
         Entry[] triggeredAdded = (Entry[]) ArrayUtil.filter(cardsresponse.addedEntries, predicate);
         for (Entry entry : triggeredAdded) {
@@ -1022,7 +1021,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             if (currentTree == null) {
                 return;
             }
-            bz immutablemap = bz.hGj;
+            ImmutableMap immutablemap = ImmutableMap.of();
 
             // filterEntries may null out slots in the response's own arrays before returning
             // compacted copies.
@@ -1033,13 +1032,13 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             if (cardsresponse.addedEntries.length > 0) {
                 // asEntryList marks every entry as an update. Added entries that stay unmatched
                 // are reset to non-update below.
-                addedMerger = new EntryMerger(entryDispatcher, asEntryList(cardsresponse.addedEntries), cd.hGr, immutablemap, false);
+                addedMerger = new EntryMerger(entryDispatcher, asEntryList(cardsresponse.addedEntries), ImmutableList.of(), immutablemap, false);
                 addedMerger.applyTo(currentTree);
             } else {
                 addedMerger = null;
             }
             if (cardsresponse.updatedEntries.length > 0) {
-                (new EntryMerger(entryDispatcher, asEntryList(cardsresponse.updatedEntries), cd.hGr, immutablemap, true)).applyTo(currentTree);
+                (new EntryMerger(entryDispatcher, asEntryList(cardsresponse.updatedEntries), ImmutableList.of(), immutablemap, true)).applyTo(currentTree);
             }
 
             entryDispatcher.flush();
@@ -1210,7 +1209,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      */
     protected static boolean replaceEntries(Iterable iterable, EntryGroup entrygroup) {
         List list = Lists.newArrayList(entrygroup.childGroups);
-        bi.a(list, iterable);
+        Iterables.addAll(list, iterable);
         Collections.sort(list, entryComparator);
         entrygroup.childGroups = (EntryGroup[]) list.toArray(new EntryGroup[0]);
 
@@ -1315,7 +1314,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         }
 
 
-        entryStore.write("entry_provider", o.toByteArray(cachedresponse));
+        entryStore.write("entry_provider", MessageNano.toByteArray(cachedresponse));
         resetCaches();
     }
 
@@ -1489,7 +1488,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                     intent.setAction("com.google.android.apps.sidekick.REFRESH");
                     intent.putExtra("com.google.android.apps.sidekick.TYPE", 7);
                     if (trigger != null) {
-                        intent.putExtra("com.google.android.apps.sidekick.TC", o.toByteArray(trigger));
+                        intent.putExtra("com.google.android.apps.sidekick.TC", MessageNano.toByteArray(trigger));
                     }
                     context.startService(intent);
                 }
@@ -1662,10 +1661,10 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * Takes the entries of the first direct child of the root whose group entry has type 102.
      * Deeper groups and later matches are ignored. No match, or no root, gives an empty result.
      */
-    private ac extractIndexEntries(EntryTree entrytree) {
+    private ImmutableList extractIndexEntries(EntryTree entrytree) {
         if (entrytree != null && entrytree.root != null) {
             EntryGroup entrygroup = entrytree.root;
-            ad immutablelistbuilder = new ad();
+            ImmutableList.Builder immutablelistbuilder = new ImmutableList.Builder();
 
             EntryGroup entrygroup1;
             EntryGroup nestedGroups[] = entrygroup.childGroups;
@@ -1678,15 +1677,15 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                 entrygroup1 = nestedGroups[i];
                 if (entrygroup1.groupEntry != null
                         && entrygroup1.groupEntry.type == 102) {
-                    immutablelistbuilder.j(entrygroup1.entries);
+                    immutablelistbuilder.addAll(entrygroup1.entries);
                     break;
                 }
                 i++;
             } while (true);
 
-            return immutablelistbuilder.aKj();
+            return immutablelistbuilder.build();
         }
-        return cd.hGr;
+        return ImmutableList.of();
     }
 
     /**
@@ -1747,7 +1746,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                 geofenceBuilder.gzC = 2;
                 geofenceBuilder.gzB = requestId;
                 com.google.android.gms.location.g geofence = geofenceBuilder.aBt();
-                triggerScheduler.geofenceApi.addGeofences(ac.bN(geofence), schedulerPendingIntent);
+                triggerScheduler.geofenceApi.addGeofences(ImmutableList.of(geofence), schedulerPendingIntent);
             }
             triggerScheduler.registerConditions("EntryProvider", schedulerPendingIntent, triggerConditionSet);
         }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.nowcards.embeddable;
 
 import com.google.android.apps.gsa.extradex.nowcards.base.EntryCardFactoryFieldInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class EmbeddableCardCreatorInjector implements a.b_2 {
-    private final d.a.a_2 provider;
+public final class EmbeddableCardCreatorInjector implements MembersInjector {
+    private final Provider provider;
 
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         // Fills the creator's scroll listener from the provider; the cast throws
         // ClassCastException for any other type.
         EmbeddableCardCreator creator = (EmbeddableCardCreator) instance;
@@ -17,11 +19,11 @@ public final class EmbeddableCardCreatorInjector implements a.b_2 {
         EntryCardFactoryFieldInjector.injectScrollListener(creator, this.provider);
     }
 
-    public EmbeddableCardCreatorInjector(d.a.a_2 provider) {
+    public EmbeddableCardCreatorInjector(Provider provider) {
         this.provider = provider;
     }
 
-    public static a.b_2 create(d.a.a_2 provider) {
+    public static MembersInjector create(Provider provider) {
         return new EmbeddableCardCreatorInjector(provider);
     }
 }

@@ -1,20 +1,24 @@
 package com.google.android.apps.gsa.extradex.nowcards.embeddable;
 
-public final class EmbeddableCardCreatorProvider implements a.a.d_2 {
-    private final a.b_2 injector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class EmbeddableCardCreatorProvider implements Factory {
+    private final MembersInjector injector;
 
     @Override
     public final Object get() {
         // A new creator is constructed on every call before being passed along with the injector.
-        return (EmbeddableCardCreator) a.a.i_2.a(this.injector,
+        return (EmbeddableCardCreator) MembersInjectors.injectMembers(this.injector,
                 new EmbeddableCardCreator());
     }
 
-    public EmbeddableCardCreatorProvider(a.b_2 injector) {
+    public EmbeddableCardCreatorProvider(MembersInjector injector) {
         this.injector = injector;
     }
 
-    public static a.a.d_2 create(a.b_2 injector) {
+    public static Factory create(MembersInjector injector) {
         return new EmbeddableCardCreatorProvider(injector);
     }
 }

@@ -1,6 +1,8 @@
 package com.google.android.apps.gsa.extradex.nowcards.embeddable;
 
-public enum EmbeddableCardFactorySingleton implements a.a.d_2 {
+import dagger.internal.Factory;
+
+public enum EmbeddableCardFactorySingleton implements Factory {
     INSTANCE;
 
     /**

@@ -2,14 +2,16 @@ package com.google.android.apps.gsa.extradex.nowcards.embeddable;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.ModuleFieldInjector;
 import com.google.android.apps.gsa.search.shared.nativesrpui.CardFactory;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class EmbeddableCardModuleInjector implements a.b_2 {
-    private final d.a.a_2 dependencyProvider;
-    private final d.a.a_2 rendererProvider;
-    private final d.a.a_2 cardFactoryProvider;
+public final class EmbeddableCardModuleInjector implements MembersInjector {
+    private final Provider dependencyProvider;
+    private final Provider rendererProvider;
+    private final Provider cardFactoryProvider;
 
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         // The cast throws ClassCastException for other types; null is rejected below with a
         // message.
         EmbeddableCardModule module = (EmbeddableCardModule) instance;
@@ -23,8 +25,8 @@ public final class EmbeddableCardModuleInjector implements a.b_2 {
         module.cardFactory = (CardFactory) this.cardFactoryProvider.get();
     }
 
-    public EmbeddableCardModuleInjector(d.a.a_2 dependencyProvider,
-            d.a.a_2 rendererProvider, d.a.a_2 cardFactoryProvider) {
+    public EmbeddableCardModuleInjector(Provider dependencyProvider,
+            Provider rendererProvider, Provider cardFactoryProvider) {
         this.dependencyProvider = dependencyProvider;
         this.rendererProvider = rendererProvider;
         this.cardFactoryProvider = cardFactoryProvider;

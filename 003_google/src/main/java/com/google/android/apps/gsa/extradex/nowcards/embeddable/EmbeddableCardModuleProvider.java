@@ -1,15 +1,19 @@
 package com.google.android.apps.gsa.extradex.nowcards.embeddable;
 
-public final class EmbeddableCardModuleProvider implements a.a.d_2 {
-    private final a.b_2 injector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class EmbeddableCardModuleProvider implements Factory {
+    private final MembersInjector injector;
 
     @Override
     public final Object get() {
         // A new module is constructed on every call.
-        return (EmbeddableCardModule) a.a.i_2.a(this.injector, new EmbeddableCardModule());
+        return (EmbeddableCardModule) MembersInjectors.injectMembers(this.injector, new EmbeddableCardModule());
     }
 
-    public EmbeddableCardModuleProvider(a.b_2 injector) {
+    public EmbeddableCardModuleProvider(MembersInjector injector) {
         this.injector = injector;
     }
 }

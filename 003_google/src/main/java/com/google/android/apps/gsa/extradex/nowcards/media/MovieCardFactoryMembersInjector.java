@@ -2,13 +2,15 @@ package com.google.android.apps.gsa.extradex.nowcards.media;
 
 import com.google.android.apps.gsa.extradex.nowcards.base.BaseCardFactoryMembersInjector;
 import com.google.android.apps.gsa.sidekick.shared.helper.ImageUriHelper;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class MovieCardFactoryMembersInjector implements a.b_2 {
-    private final d.a.a_2 baseInjector;
-    private final d.a.a_2 imageLoaderProvider;
+public final class MovieCardFactoryMembersInjector implements MembersInjector {
+    private final Provider baseInjector;
+    private final Provider imageLoaderProvider;
 
     @Override
-    public final void an(Object obj) {
+    public final void injectMembers(Object obj) {
         MovieCardFactory instance = (MovieCardFactory) obj;
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -19,12 +21,12 @@ public final class MovieCardFactoryMembersInjector implements a.b_2 {
         instance.imageLoader = (ImageUriHelper) this.imageLoaderProvider.get();
     }
 
-    public MovieCardFactoryMembersInjector(d.a.a_2 baseInjector, d.a.a_2 imageLoaderProvider) {
+    public MovieCardFactoryMembersInjector(Provider baseInjector, Provider imageLoaderProvider) {
         this.baseInjector = baseInjector;
         this.imageLoaderProvider = imageLoaderProvider;
     }
 
-    public static a.b_2 create(d.a.a_2 baseInjector, d.a.a_2 imageLoaderProvider) {
+    public static MembersInjector create(Provider baseInjector, Provider imageLoaderProvider) {
         return new MovieCardFactoryMembersInjector(baseInjector, imageLoaderProvider);
     }
 }

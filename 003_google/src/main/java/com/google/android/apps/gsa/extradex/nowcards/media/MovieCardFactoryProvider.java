@@ -1,20 +1,24 @@
 package com.google.android.apps.gsa.extradex.nowcards.media;
 
-public final class MovieCardFactoryProvider implements a.a.d_2 {
-    private final a.b_2 baseInjector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class MovieCardFactoryProvider implements Factory {
+    private final MembersInjector baseInjector;
 
     @Override
     public final Object get() {
         // Each get() creates a new MovieCardFactory and passes it, with baseInjector, to
-        // a.a.i_2.a.
-        return (MovieCardFactory) a.a.i_2.a(this.baseInjector, new MovieCardFactory());
+        // MembersInjectors.injectMembers.
+        return (MovieCardFactory) MembersInjectors.injectMembers(this.baseInjector, new MovieCardFactory());
     }
 
-    public MovieCardFactoryProvider(a.b_2 baseInjector) {
+    public MovieCardFactoryProvider(MembersInjector baseInjector) {
         this.baseInjector = baseInjector;
     }
 
-    public static a.a.d_2 create(a.b_2 baseInjector) {
+    public static Factory create(MembersInjector baseInjector) {
         return new MovieCardFactoryProvider(baseInjector);
     }
 }

@@ -88,7 +88,7 @@ public class TicketCard extends CardState {
         }
         boolean isEmpty = true;
         MovieInfo movie2 = ticket.movie;
-        List details = Lists.mQ(3);
+        List details = Lists.newArrayListWithCapacity(3);
         String str2 = movie2.primaryDetail;
         if (!TextUtils.isEmpty(str2)) {
             details.add(str2);

@@ -1,21 +1,25 @@
 package com.google.android.apps.gsa.extradex.nowcards.media;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
 /**
- * Each get() creates a new TvProgramCardFactory and passes it, with baseInjector, to a.a.i_2.a.
+ * Each get() creates a new TvProgramCardFactory and passes it, with baseInjector, to MembersInjectors.injectMembers.
  */
-public final class TvProgramCardFactoryProvider implements a.a.d_2 {
-    private final a.b_2 baseInjector;
+public final class TvProgramCardFactoryProvider implements Factory {
+    private final MembersInjector baseInjector;
 
     @Override
     public final Object get() {
-        return (TvProgramCardFactory) a.a.i_2.a(this.baseInjector, new TvProgramCardFactory());
+        return (TvProgramCardFactory) MembersInjectors.injectMembers(this.baseInjector, new TvProgramCardFactory());
     }
 
-    public TvProgramCardFactoryProvider(a.b_2 baseInjector) {
+    public TvProgramCardFactoryProvider(MembersInjector baseInjector) {
         this.baseInjector = baseInjector;
     }
 
-    public static a.a.d_2 create(a.b_2 baseInjector) {
+    public static Factory create(MembersInjector baseInjector) {
         return new TvProgramCardFactoryProvider(baseInjector);
     }
 }

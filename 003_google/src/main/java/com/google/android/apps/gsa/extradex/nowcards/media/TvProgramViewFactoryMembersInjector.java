@@ -1,13 +1,15 @@
 package com.google.android.apps.gsa.extradex.nowcards.media;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.ModuleFieldInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class TvProgramViewFactoryMembersInjector implements a.b_2 {
-    private final d.a.a_2 baseInjector;
-    private final d.a.a_2 childInjector;
+public final class TvProgramViewFactoryMembersInjector implements MembersInjector {
+    private final Provider baseInjector;
+    private final Provider childInjector;
 
     @Override
-    public final void an(Object obj) {
+    public final void injectMembers(Object obj) {
         TvProgramViewFactory instance = (TvProgramViewFactory) obj;
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -16,7 +18,7 @@ public final class TvProgramViewFactoryMembersInjector implements a.b_2 {
         ModuleFieldInjector.injectModuleHelper(instance, this.childInjector);
     }
 
-    public TvProgramViewFactoryMembersInjector(d.a.a_2 baseInjector, d.a.a_2 childInjector) {
+    public TvProgramViewFactoryMembersInjector(Provider baseInjector, Provider childInjector) {
         this.baseInjector = baseInjector;
         this.childInjector = childInjector;
     }

@@ -1,15 +1,19 @@
 package com.google.android.apps.gsa.extradex.nowcards.media;
 
-public final class TvProgramViewFactoryProvider implements a.a.d_2 {
-    private final a.b_2 injector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class TvProgramViewFactoryProvider implements Factory {
+    private final MembersInjector injector;
 
     @Override
     public final Object get() {
-        // Each call builds a new TvProgramViewFactory and passes it through a.a.i_2.a.
-        return (TvProgramViewFactory) a.a.i_2.a(this.injector, new TvProgramViewFactory());
+        // Each call builds a new TvProgramViewFactory and passes it through MembersInjectors.injectMembers.
+        return (TvProgramViewFactory) MembersInjectors.injectMembers(this.injector, new TvProgramViewFactory());
     }
 
-    public TvProgramViewFactoryProvider(a.b_2 injector) {
+    public TvProgramViewFactoryProvider(MembersInjector injector) {
         this.injector = injector;
     }
 }

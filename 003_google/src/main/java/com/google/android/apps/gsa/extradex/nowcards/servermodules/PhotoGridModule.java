@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.nowcards.servermodules;
 
+import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,19 +65,19 @@ public class PhotoGridModule extends ModulePresenter {
         } else {
             z = false;
         }
-        com.google.common.base.ag.gd(z);
+        Preconditions.checkState(z);
         if (photoGridView.accountState != null) {
             z = true;
         } else {
             z = false;
         }
-        com.google.common.base.ag.gd(z);
+        Preconditions.checkState(z);
         if (photoGridView.presenter != null) {
             z = true;
         } else {
             z = false;
         }
-        com.google.common.base.ag.gd(z);
+        Preconditions.checkState(z);
         photoGridView.cardActionPresenter = new CardActionPresenter(photoGridView.getContext(),
                 photoGridView.accountState, photoGridView.cardHelper,
                 photoGridView.presenter, photoGridView.host);

@@ -1,15 +1,17 @@
 package com.google.android.apps.gsa.extradex.nowcards.servermodules;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.ModuleFieldInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the base dependency and text resolver of a PhotoGridModuleFactory from the two providers.
  */
-public final class PhotoGridModuleFactoryInjector implements a.b_2 {
-	private final d.a.a_2 baseProvider;
-	private final d.a.a_2 dependencyProvider;
+public final class PhotoGridModuleFactoryInjector implements MembersInjector {
+	private final Provider baseProvider;
+	private final Provider dependencyProvider;
 
-	public PhotoGridModuleFactoryInjector(d.a.a_2 provider, d.a.a_2 provider2) {
+	public PhotoGridModuleFactoryInjector(Provider provider, Provider provider2) {
 		this.baseProvider = provider;
 		this.dependencyProvider = provider2;
 	}
@@ -17,7 +19,7 @@ public final class PhotoGridModuleFactoryInjector implements a.b_2 {
 	/**
 	 * A null factory throws before either provider is read.
 	 */
-	public final void an(Object obj) {
+	public final void injectMembers(Object obj) {
 		PhotoGridModuleFactory photoGridModuleFactory = (PhotoGridModuleFactory) obj;
 		if (photoGridModuleFactory == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");

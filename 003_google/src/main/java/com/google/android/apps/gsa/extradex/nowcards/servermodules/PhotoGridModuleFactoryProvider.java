@@ -1,10 +1,14 @@
 package com.google.android.apps.gsa.extradex.nowcards.servermodules;
 
-public final class PhotoGridModuleFactoryProvider implements a.a.d_2 {
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-    private final a.b_2 membersInjector;
+public final class PhotoGridModuleFactoryProvider implements Factory {
 
-    public PhotoGridModuleFactoryProvider(a.b_2 membersInjector) {
+    private final MembersInjector membersInjector;
+
+    public PhotoGridModuleFactoryProvider(MembersInjector membersInjector) {
         this.membersInjector = membersInjector;
     }
 
@@ -12,6 +16,6 @@ public final class PhotoGridModuleFactoryProvider implements a.a.d_2 {
 	 * Builds a new factory on every call and passes it through the members injector.
 	 */
 	public final Object get() {
-        return (PhotoGridModuleFactory) a.a.i_2.a(membersInjector, new PhotoGridModuleFactory());
+        return (PhotoGridModuleFactory) MembersInjectors.injectMembers(membersInjector, new PhotoGridModuleFactory());
     }
 }

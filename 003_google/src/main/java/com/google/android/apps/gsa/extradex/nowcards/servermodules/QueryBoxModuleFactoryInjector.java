@@ -2,17 +2,19 @@ package com.google.android.apps.gsa.extradex.nowcards.servermodules;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.ModuleFieldInjector;
 import com.google.android.apps.gsa.shared.text.resolver.TextResolver;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class QueryBoxModuleFactoryInjector implements a.b_2 {
-	private final d.a.a_2 baseProvider;
-	private final d.a.a_2 dependencyProvider;
+public final class QueryBoxModuleFactoryInjector implements MembersInjector {
+	private final Provider baseProvider;
+	private final Provider dependencyProvider;
 
-	public QueryBoxModuleFactoryInjector(d.a.a_2 provider, d.a.a_2 provider2) {
+	public QueryBoxModuleFactoryInjector(Provider provider, Provider provider2) {
 		this.baseProvider = provider;
 		this.dependencyProvider = provider2;
 	}
 
-	public final void an(Object obj) {
+	public final void injectMembers(Object obj) {
 		QueryBoxModuleFactory queryBoxModuleFactory = (QueryBoxModuleFactory) obj;
 		// A null factory throws before either provider is read.
 		if (queryBoxModuleFactory == null) {

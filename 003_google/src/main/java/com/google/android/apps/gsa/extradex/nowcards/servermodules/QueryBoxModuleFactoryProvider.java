@@ -1,9 +1,13 @@
 package com.google.android.apps.gsa.extradex.nowcards.servermodules;
 
-public final class QueryBoxModuleFactoryProvider implements a.a.d_2 {
-    private final a.b_2 membersInjector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-    public QueryBoxModuleFactoryProvider(a.b_2 membersInjector) {
+public final class QueryBoxModuleFactoryProvider implements Factory {
+    private final MembersInjector membersInjector;
+
+    public QueryBoxModuleFactoryProvider(MembersInjector membersInjector) {
         this.membersInjector = membersInjector;
     }
 
@@ -11,7 +15,7 @@ public final class QueryBoxModuleFactoryProvider implements a.a.d_2 {
      * Each call yields a new, member-injected QueryBoxModuleFactory.
      */
     public final Object get() {
-        return (QueryBoxModuleFactory) a.a.i_2.a(
+        return (QueryBoxModuleFactory) MembersInjectors.injectMembers(
                 this.membersInjector, new QueryBoxModuleFactory());
     }
 }

@@ -1,16 +1,18 @@
 package com.google.android.apps.gsa.extradex.nowcards.servermodules;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.ModuleFieldInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the base dependency and text resolver into a SecondaryActionModuleFactory.
  */
-public final class SecondaryActionModuleFactoryInjector implements a.b_2 {
+public final class SecondaryActionModuleFactoryInjector implements MembersInjector {
 
-	private final d.a.a_2 baseProvider;
-	private final d.a.a_2 dependencyProvider;
+	private final Provider baseProvider;
+	private final Provider dependencyProvider;
 
-	public SecondaryActionModuleFactoryInjector(d.a.a_2 provider, d.a.a_2 provider2) {
+	public SecondaryActionModuleFactoryInjector(Provider provider, Provider provider2) {
 		this.baseProvider = provider;
 		this.dependencyProvider = provider2;
 	}
@@ -18,7 +20,7 @@ public final class SecondaryActionModuleFactoryInjector implements a.b_2 {
 	/**
 	 * A null factory throws before either provider is read.
 	 */
-	public final void an(Object obj) {
+	public final void injectMembers(Object obj) {
 		SecondaryActionModuleFactory secondaryActionModuleFactory = (SecondaryActionModuleFactory) obj;
 		if (secondaryActionModuleFactory == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");

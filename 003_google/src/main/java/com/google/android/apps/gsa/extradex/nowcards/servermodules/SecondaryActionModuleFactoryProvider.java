@@ -1,9 +1,13 @@
 package com.google.android.apps.gsa.extradex.nowcards.servermodules;
 
-public final class SecondaryActionModuleFactoryProvider implements a.a.d_2 {
-    private final a.b_2 membersInjector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
-    public SecondaryActionModuleFactoryProvider(a.b_2 membersInjector) {
+public final class SecondaryActionModuleFactoryProvider implements Factory {
+    private final MembersInjector membersInjector;
+
+    public SecondaryActionModuleFactoryProvider(MembersInjector membersInjector) {
         this.membersInjector = membersInjector;
     }
 
@@ -12,7 +16,7 @@ public final class SecondaryActionModuleFactoryProvider implements a.a.d_2 {
 	 * injector.
 	 */
 	public final Object get() {
-        return (SecondaryActionModuleFactory) a.a.i_2.a(
+        return (SecondaryActionModuleFactory) MembersInjectors.injectMembers(
                 this.membersInjector, new SecondaryActionModuleFactory());
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.nowcards.thirdparty;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.ScrollListener;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class ThirdPartyCardDependenciesInjector implements a.b_2 {
-    private final d.a.a_2 provider;
+public final class ThirdPartyCardDependenciesInjector implements MembersInjector {
+    private final Provider provider;
 
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         ThirdPartyCardDependencies provider = (ThirdPartyCardDependencies) instance;
         // Null instances fail with an explicit message.
         if (provider == null) {
@@ -16,7 +18,7 @@ public final class ThirdPartyCardDependenciesInjector implements a.b_2 {
         provider.dependencies = (ScrollListener) this.provider.get();
     }
 
-    public ThirdPartyCardDependenciesInjector(d.a.a_2 provider) {
+    public ThirdPartyCardDependenciesInjector(Provider provider) {
         this.provider = provider;
     }
 }

@@ -1,12 +1,14 @@
 package com.google.android.apps.gsa.extradex.nowcards.thirdparty;
 
 import com.google.android.apps.gsa.extradex.nowcards.base.EntryCardFactoryFieldInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class ThirdPartyCardFactoryInjector implements a.b_2 {
-    private final d.a.a_2 provider;
+public final class ThirdPartyCardFactoryInjector implements MembersInjector {
+    private final Provider provider;
 
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         // Sets the factory's scroll listener from the provider; null instances fail with an
         // explicit message.
         ThirdPartyCardFactory factory = (ThirdPartyCardFactory) instance;
@@ -16,7 +18,7 @@ public final class ThirdPartyCardFactoryInjector implements a.b_2 {
         EntryCardFactoryFieldInjector.injectScrollListener(factory, this.provider);
     }
 
-    public ThirdPartyCardFactoryInjector(d.a.a_2 provider) {
+    public ThirdPartyCardFactoryInjector(Provider provider) {
         this.provider = provider;
     }
 }

@@ -1,16 +1,20 @@
 package com.google.android.apps.gsa.extradex.nowcards.thirdparty;
 
-public final class ThirdPartyCardFactoryProvider implements a.a.d_2 {
-    private final a.b_2 injector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class ThirdPartyCardFactoryProvider implements Factory {
+    private final MembersInjector injector;
 
     @Override
     public final Object get() {
         // A new factory is constructed on every call before being passed with the injector.
-        return (ThirdPartyCardFactory) a.a.i_2.a(this.injector,
+        return (ThirdPartyCardFactory) MembersInjectors.injectMembers(this.injector,
                 new ThirdPartyCardFactory());
     }
 
-    public ThirdPartyCardFactoryProvider(a.b_2 injector) {
+    public ThirdPartyCardFactoryProvider(MembersInjector injector) {
         this.injector = injector;
     }
 }

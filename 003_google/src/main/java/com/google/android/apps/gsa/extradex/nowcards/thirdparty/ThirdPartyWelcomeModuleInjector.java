@@ -1,13 +1,15 @@
 package com.google.android.apps.gsa.extradex.nowcards.thirdparty;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.ModuleFieldInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class ThirdPartyWelcomeModuleInjector implements a.b_2 {
-    private final d.a.a_2 dependencyProvider;
-    private final d.a.a_2 rendererProvider;
+public final class ThirdPartyWelcomeModuleInjector implements MembersInjector {
+    private final Provider dependencyProvider;
+    private final Provider rendererProvider;
 
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         // Fills only the shared module fields; this module needs no other dependencies.
         ThirdPartyWelcomeModule module = (ThirdPartyWelcomeModule) instance;
         // Null instances fail with an explicit message.
@@ -18,7 +20,7 @@ public final class ThirdPartyWelcomeModuleInjector implements a.b_2 {
         ModuleFieldInjector.injectRenderer(module, rendererProvider);
     }
 
-    public ThirdPartyWelcomeModuleInjector(d.a.a_2 dependencyProvider, d.a.a_2 rendererProvider) {
+    public ThirdPartyWelcomeModuleInjector(Provider dependencyProvider, Provider rendererProvider) {
         this.dependencyProvider = dependencyProvider;
         this.rendererProvider = rendererProvider;
     }

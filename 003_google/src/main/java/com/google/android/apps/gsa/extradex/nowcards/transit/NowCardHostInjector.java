@@ -1,17 +1,19 @@
 package com.google.android.apps.gsa.extradex.nowcards.transit;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.ModuleFieldInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the card action listener and the helper factory into a NowCardHost, each taken from its
  * own provider.
  */
-public final class NowCardHostInjector implements a.b_2 {
-    private final d.a.a_2 cardActionListenerProvider;
-    private final d.a.a_2 helperFactoryProvider;
+public final class NowCardHostInjector implements MembersInjector {
+    private final Provider cardActionListenerProvider;
+    private final Provider helperFactoryProvider;
 
     @Override
-    public final void an(Object instance) {
+    public final void injectMembers(Object instance) {
         NowCardHost nowCardHost = (NowCardHost) instance;
         // A null instance fails at once with a NullPointerException, and nothing is injected.
         if (nowCardHost == null) {
@@ -21,7 +23,7 @@ public final class NowCardHostInjector implements a.b_2 {
         ModuleFieldInjector.injectHelperFactory(nowCardHost, this.helperFactoryProvider);
     }
 
-    public NowCardHostInjector(d.a.a_2 cardActionListener, d.a.a_2 helperFactory) {
+    public NowCardHostInjector(Provider cardActionListener, Provider helperFactory) {
         this.cardActionListenerProvider = cardActionListener;
         this.helperFactoryProvider = helperFactory;
     }

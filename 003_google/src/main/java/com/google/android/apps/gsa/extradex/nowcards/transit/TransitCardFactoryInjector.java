@@ -1,14 +1,16 @@
 package com.google.android.apps.gsa.extradex.nowcards.transit;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.ModuleFieldInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class TransitCardFactoryInjector implements a.b_2 {
-    private final d.a.a_2 cardActionListenerProvider;
-    private final d.a.a_2 helperFactoryProvider;
-    private final d.a.a_2 clockProvider;
+public final class TransitCardFactoryInjector implements MembersInjector {
+    private final Provider cardActionListenerProvider;
+    private final Provider helperFactoryProvider;
+    private final Provider clockProvider;
 
     @Override
-    public final void an(Object obj) {
+    public final void injectMembers(Object obj) {
         TransitCardFactory transitCardFactory = (TransitCardFactory) obj;
         if (transitCardFactory == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -18,7 +20,7 @@ public final class TransitCardFactoryInjector implements a.b_2 {
         transitCardFactory.clock = (com.google.android.libraries.a.a_2) this.clockProvider.get();
     }
 
-    public TransitCardFactoryInjector(d.a.a_2 cardActionListener, d.a.a_2 helperFactory, d.a.a_2 clock) {
+    public TransitCardFactoryInjector(Provider cardActionListener, Provider helperFactory, Provider clock) {
         this.cardActionListenerProvider = cardActionListener;
         this.helperFactoryProvider = helperFactory;
         this.clockProvider = clock;

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.nowcards.transit;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,7 +35,6 @@ import com.google.android.apps.sidekick.proto.transit.TransitTrip;
 import com.google.android.apps.sidekick.proto.transit.TransitTripList;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.collect.Lists;
-import com.google.common.collect.ac;
 import com.google.protos.sidekick.cards.CardAction;
 import com.google.protos.sidekick.cards.CardEvent;
 import com.google.protos.sidekick.cards.Entry;
@@ -174,7 +174,7 @@ public class TransitTripCard {
                     // The click event is logged for this row's action, stamped with the injected
                     // clock's current time.
                     CardEvent launchMapsEventProto = new LoggingEventBuilder(entry, (CardAction) TransitTripCard.this.transitItems.get(position), TransitTripCard.this.clock.currentTimeMillis()).build();
-                    TransitTripCard.this.sidekickData.getCardContext().logEvents(ac.bN(launchMapsEventProto));
+                    TransitTripCard.this.sidekickData.getCardContext().logEvents(ImmutableList.of(launchMapsEventProto));
                     TransitTripCard.this.sidekickData.updateEntry(entry);
                 }
             });

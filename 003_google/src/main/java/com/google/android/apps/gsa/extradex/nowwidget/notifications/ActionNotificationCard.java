@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.nowwidget.notifications;
 
+import com.google.common.collect.ImmutableList;
 import com.google.android.apps.gsa.shared.text.resolver.TextResolver;
 import com.google.android.apps.gsa.sidekick.shared.helper.NavigationHelper;
 import com.google.android.apps.gsa.sidekick.shared.util.CommuteUtil;
@@ -7,8 +8,6 @@ import com.google.android.apps.gsa.sidekick.shared.util.TravelTimeHelper;
 import com.google.android.libraries.base.AudioEventBus;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.android.sidekick.shared.renderingcontext.NavigationContext;
-import com.google.common.collect.ac;
-import com.google.common.collect.cd;
 import com.google.protos.sidekick.cards.CommuteEntry;
 import com.google.protos.sidekick.cards.Entry;
 import com.google.protos.sidekick.cards.EntryNotification;
@@ -42,16 +41,16 @@ public abstract class ActionNotificationCard extends ProtoNotificationCard {
 
     @Override
     public final Iterable getActions(CardRenderingContext ctx) {
-        ac actionCardOptions;
+        ImmutableList actionCardOptions;
         // Without a route helper there is no route action, so no navigation option is offered.
         if (this.entityHelper != null) {
             RouteAction doNotNotifyAction = this.entityHelper.routeAction;
             NamedLocation locationDetails = this.cardData.destination.location;
             NavigationContext navigationContext = NavigationContext.fromCardRenderingContext(ctx);
-            actionCardOptions = ac.bN(new CardOptions(navigationContext, this.helper,
+            actionCardOptions = ImmutableList.of(new CardOptions(navigationContext, this.helper,
                     locationDetails, doNotNotifyAction));
         } else {
-            actionCardOptions = cd.hGr;
+            actionCardOptions = ImmutableList.of();
         }
         return actionCardOptions;
     }

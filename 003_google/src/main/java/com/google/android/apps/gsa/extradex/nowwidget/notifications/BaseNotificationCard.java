@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.nowwidget.notifications;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -10,8 +12,6 @@ import com.google.android.apps.gsa.sidekick.main.notifications.NotificationCard;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.common.base.ag;
-import com.google.common.collect.cd;
 import com.google.protos.sidekick.cards.Entry;
 import com.google.protos.sidekick.cards.EntryNotification;
 
@@ -28,8 +28,8 @@ public abstract class BaseNotificationCard implements NotificationCard {
   final Collection entries;
 
   public BaseNotificationCard(Collection entryIds) {
-    ag.bA(entryIds);
-    ag.gd(!entryIds.isEmpty());
+    Preconditions.checkNotNull(entryIds);
+    Preconditions.checkState(!entryIds.isEmpty());
     this.entries = entryIds;
   }
 
@@ -163,7 +163,7 @@ public abstract class BaseNotificationCard implements NotificationCard {
   }
 
   public Iterable getActions(CardRenderingContext cardRenderingContext) {
-    return cd.hGr;
+    return ImmutableList.of();
   }
 
   public Intent getLaunchIntent(Context context) {

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.nowwidget.notifications;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableSet;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -15,9 +17,7 @@ import com.google.android.apps.sidekick.protos.client.ClientAction;
 import com.google.android.apps.sidekick.protos.client.OpenUrlAction;
 import com.google.android.apps.sidekick.protos.client.PromptAction;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
-import com.google.common.collect.av;
 import com.google.protos.sidekick.cards.ClientActionSpec;
 import com.google.protos.sidekick.cards.Entry;
 import com.google.protos.sidekick.cards.EntryNotification;
@@ -36,11 +36,11 @@ public abstract class ProtoNotificationCard extends BaseNotificationCard {
     public ProtoNotificationCard(
             Entry entry, EntryNotification notificationEntry, TextResolver stringResolver) {
         // The card wraps exactly one entry. getEntry depends on that.
-        super(av.bP(entry));
-        ag.bA(notificationEntry);
+        super(ImmutableSet.of(entry));
+        Preconditions.checkNotNull(notificationEntry);
         // The notification must have a type, because getDefaults returns it and it drives the id,
         // priority and flags.
-        ag.gc(notificationEntry.hasType());
+        Preconditions.checkArgument(notificationEntry.hasType());
 
         this.entry = notificationEntry;
         this.stringResolver = stringResolver;

@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
-class ActionProvider implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+class ActionProvider implements Factory {
   final SearchGraphComponent outer;
   final SearchGraphModule module;
 
@@ -17,7 +20,7 @@ class ActionProvider implements a.a.d_2 {
   public final Object get() {
     // Supplies the prefetch throttle, whatever the class name says. SearchRequestCallback reads it
     // at slot 4.
-    return a.a.k_2.b(this.dependencies.prefetchThrottle(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.dependencies.prefetchThrottle(), "Cannot return null from a non-@Nullable component method");
   }
 
 }

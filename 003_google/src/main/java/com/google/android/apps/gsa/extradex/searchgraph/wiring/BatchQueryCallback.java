@@ -6,12 +6,13 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
+import dagger.producers.monitoring.ProducerMonitor;
 
 class BatchQueryCallback implements AsyncFunction {
   final CombinedFetchTask outer;
-  final a.b.b.a_2 trace;
+  final ProducerMonitor trace;
 
-  BatchQueryCallback(CombinedFetchTask outer, a.b.b.a_2 trace) {
+  BatchQueryCallback(CombinedFetchTask outer, ProducerMonitor trace) {
     this.outer = outer;
     this.trace = trace;
   }
@@ -26,7 +27,7 @@ class BatchQueryCallback implements AsyncFunction {
    * Reordering either side breaks these casts.
    */
   public final ListenableFuture combine(List batch) {
-    trace.aqC();
+    trace.methodStarting();
 
     try {
       SearchUrlHelper searchUrlHelper = (SearchUrlHelper) batch.get(0);
@@ -36,8 +37,8 @@ class BatchQueryCallback implements AsyncFunction {
       return dispatcher.submit(new QueryCallable(searchUrlHelper, query));
 
     } finally {
-      // This runs in finally, so it pairs with aqC even if a cast or the submit throws.
-      trace.aqD();
+      // This runs in finally, so it pairs with methodStarting even if a cast or the submit throws.
+      trace.methodFinished();
     }
   }
 

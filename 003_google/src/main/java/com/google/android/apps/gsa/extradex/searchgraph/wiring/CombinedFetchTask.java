@@ -4,26 +4,31 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
-public final class CombinedFetchTask extends a.b.a.a_2 {
-  private final d.a.a_2 dependencies;
+public final class CombinedFetchTask extends AbstractProducer {
+  private final Provider dependencies;
 
-  private final d.a.a_2 executor;
+  private final Provider executor;
 
-  private final a.b.d_2 libraryTask;
+  private final Producer libraryTask;
 
-  private final a.b.d_2 queryTask;
+  private final Producer queryTask;
 
-  private final a.b.d_2 searchUrlHelperTask;
+  private final Producer searchUrlHelperTask;
 
   public CombinedFetchTask(
-      d.a.a_2 executor,
-      d.a.a_2 dependencies,
-      a.b.d_2 searchUrlHelperTask,
-      a.b.d_2 queryTask,
-      a.b.d_2 libraryTask) {
+      Provider executor,
+      Provider dependencies,
+      Producer searchUrlHelperTask,
+      Producer queryTask,
+      Producer libraryTask) {
 
-    super(dependencies, a.b.b.b_2.H(CombinedFetchTask.class));
+    super(dependencies, ProducerToken.create(CombinedFetchTask.class));
 
     this.executor = executor;
     this.dependencies = dependencies;
@@ -34,11 +39,11 @@ public final class CombinedFetchTask extends a.b.a.a_2 {
   }
 
   @Override
-  protected final ListenableFuture a(a.b.b.a_2 context) {
+  protected final ListenableFuture compute(ProducerMonitor context) {
     // allAsList fails if any input fails, and the callback then never runs. The array order fixes
     // the indices that BatchQueryCallback reads.
     return Futures.transformAsync(
-        Futures.allAsList(new ListenableFuture[] {searchUrlHelperTask.ib(), queryTask.ib(), libraryTask.ib()}),
+        Futures.allAsList(new ListenableFuture[] {searchUrlHelperTask.get(), queryTask.get(), libraryTask.get()}),
         new BatchQueryCallback(this, context),
         (Executor) this.executor.get());
   }

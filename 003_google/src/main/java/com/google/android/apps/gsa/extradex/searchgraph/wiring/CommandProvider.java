@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
-class CommandProvider implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+class CommandProvider implements Factory {
   final SearchGraphComponent outer;
   final SearchGraphModule module;
 
@@ -17,7 +20,7 @@ class CommandProvider implements a.a.d_2 {
   public final Object get() {
     // Supplies the task executor that BatchQueryCallback casts from batch element 2 and submits
     // to.
-    return a.a.k_2.b(this.dispatcher.taskExecutor(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.dispatcher.taskExecutor(), "Cannot return null from a non-@Nullable component method");
   }
 
 }

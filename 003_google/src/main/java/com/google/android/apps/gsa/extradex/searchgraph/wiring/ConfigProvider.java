@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
-class ConfigProvider implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+class ConfigProvider implements Factory {
   final SearchGraphComponent outer;
   final SearchGraphModule module;
 
@@ -16,7 +19,7 @@ class ConfigProvider implements a.a.d_2 {
   @Override
   public final Object get() {
     // Supplies the config flags, which are shared by RequestStep, ResolveStep and RankStep.
-    return a.a.k_2.b(this.dependencies.gsaConfigFlags(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.dependencies.gsaConfigFlags(), "Cannot return null from a non-@Nullable component method");
   }
 
 }

@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
-class GaiaProvider implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+class GaiaProvider implements Factory {
   final SearchGraphComponent outer;
   final SearchGraphModule module;
 
@@ -16,7 +19,7 @@ class GaiaProvider implements a.a.d_2 {
   @Override
   public final Object get() {
     // Supplies the Gaia helper. RequestStep is the only task in this wiring that receives it.
-    return a.a.k_2.b(this.dependencies.gaiaHelper(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.dependencies.gaiaHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
 }

@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
-class IoProvider implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+class IoProvider implements Factory {
   final SearchGraphComponent outer;
   final SearchGraphModule module;
 
@@ -16,7 +19,7 @@ class IoProvider implements a.a.d_2 {
   @Override
   public final Object get() {
     // Supplies the routing HTTP engine, which is shared by PipelineStep and SuggestStep.
-    return a.a.k_2.b(this.dependencies.routingHttpEngine(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.dependencies.routingHttpEngine(), "Cannot return null from a non-@Nullable component method");
   }
 
 }

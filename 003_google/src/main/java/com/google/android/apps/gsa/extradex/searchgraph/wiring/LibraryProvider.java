@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
-class LibraryProvider implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+class LibraryProvider implements Factory {
   final SearchGraphComponent outer;
   final SearchGraphModule module;
 
@@ -16,7 +19,7 @@ class LibraryProvider implements a.a.d_2 {
   @Override
   public final Object get() {
     // Supplies the clock to TimestampTask, whose output becomes slot 0 of SearchRequestCallback.
-    return a.a.k_2.b(this.dependencies.clock(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.dependencies.clock(), "Cannot return null from a non-@Nullable component method");
   }
 
 }

@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
-class NetworkMonitorProvider implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+class NetworkMonitorProvider implements Factory {
   final SearchGraphComponent outer;
   final SearchGraphModule module;
 
@@ -16,7 +19,7 @@ class NetworkMonitorProvider implements a.a.d_2 {
   @Override
   public final Object get() {
     // Supplies the network monitor. Both NetworkSnapshotTask and NetworkCacheTask receive it.
-    return a.a.k_2.b(this.dependencies.networkMonitor(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.dependencies.networkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
 }

@@ -4,16 +4,21 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
-public final class QueryTask extends a.b.a.a_2 {
-  private final d.a.a_2 dependencies;
+public final class QueryTask extends AbstractProducer {
+  private final Provider dependencies;
 
-  private final d.a.a_2 executor;
+  private final Provider executor;
 
-  private final a.b.d_2 queryTask;
+  private final Producer queryTask;
 
-  public QueryTask(d.a.a_2 executor, d.a.a_2 dependencies, a.b.d_2 queryTask) {
-    super(dependencies, a.b.b.b_2.H(QueryTask.class));
+  public QueryTask(Provider executor, Provider dependencies, Producer queryTask) {
+    super(dependencies, ProducerToken.create(QueryTask.class));
 
     this.executor = executor;
     this.dependencies = dependencies;
@@ -21,10 +26,10 @@ public final class QueryTask extends a.b.a.a_2 {
   }
 
   @Override
-  protected final ListenableFuture a(a.b.b.a_2 context) {
+  protected final ListenableFuture compute(ProducerMonitor context) {
     // Re-emits the upstream query on the graph executor. If queryTask fails, that failure passes
     // through unchanged.
-    return Futures.transformAsync(this.queryTask.ib(), new QueryTaskCallback(this, context), (Executor) this.executor.get());
+    return Futures.transformAsync(this.queryTask.get(), new QueryTaskCallback(this, context), (Executor) this.executor.get());
   }
 
 }

@@ -4,12 +4,13 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.producers.monitoring.ProducerMonitor;
 
 class QueryTaskCallback implements AsyncFunction {
   final QueryTask outer;
-  final a.b.b.a_2 trace;
+  final ProducerMonitor trace;
 
-  QueryTaskCallback(QueryTask outer, a.b.b.a_2 trace) {
+  QueryTaskCallback(QueryTask outer, ProducerMonitor trace) {
     this.outer = outer;
     this.trace = trace;
   }
@@ -23,12 +24,12 @@ class QueryTaskCallback implements AsyncFunction {
    * The query passes through unchanged. A null query gives a future of null, not a failure.
    */
   public final ListenableFuture immediate(Query query) {
-    trace.aqC();
+    trace.methodStarting();
 
     try {
       return Futures.immediateFuture(query);
     } finally {
-      trace.aqD();
+      trace.methodFinished();
     }
   }
 

@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
-class ResultProvider implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+class ResultProvider implements Factory {
   final SearchGraphComponent outer;
   final SearchGraphModule module;
 
@@ -19,7 +22,7 @@ class ResultProvider implements a.a.d_2 {
   public final Object get() {
     // Supplies the task graph. It is used by getTaskGraph, by PipelineStep, and at slot 5 of
     // SearchRequestCallback.
-    return a.a.k_2.b(this.dispatcher.taskGraph(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.dispatcher.taskGraph(), "Cannot return null from a non-@Nullable component method");
   }
 
 }

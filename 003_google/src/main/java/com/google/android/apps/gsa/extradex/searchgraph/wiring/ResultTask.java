@@ -4,18 +4,23 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
-public final class ResultTask extends a.b.a.a_2 {
-  private final d.a.a_2 dependencies;
+public final class ResultTask extends AbstractProducer {
+  private final Provider dependencies;
 
-  final a.b.d_2 sourceTask;
+  final Producer sourceTask;
 
-  private final a.b.d_2 fetchTask;
+  private final Producer fetchTask;
 
-  private final d.a.a_2 executor;
+  private final Provider executor;
 
-  public ResultTask(d.a.a_2 executor, d.a.a_2 dependencies, a.b.d_2 sourceTask, a.b.d_2 fetchTask) {
-    super(dependencies, a.b.b.b_2.H(ResultTask.class));
+  public ResultTask(Provider executor, Provider dependencies, Producer sourceTask, Producer fetchTask) {
+    super(dependencies, ProducerToken.create(ResultTask.class));
 
     this.executor = executor;
     this.dependencies = dependencies;
@@ -24,12 +29,12 @@ public final class ResultTask extends a.b.a.a_2 {
   }
 
   /**
-   * Waits only on fetchTask. The callback calls sourceTask.ib() but does not chain on its result.
+   * Waits only on fetchTask. The callback calls sourceTask.get() but does not chain on its result.
    */
   @Override
-  protected final ListenableFuture a(a.b.b.a_2 context) {
+  protected final ListenableFuture compute(ProducerMonitor context) {
     // The input is cast to FetchResult, so the upstream fetchTask must produce one.
-    return Futures.transformAsync(this.fetchTask.ib(), new ResultTaskCallback(this, context), (Executor) this.executor.get());
+    return Futures.transformAsync(this.fetchTask.get(), new ResultTaskCallback(this, context), (Executor) this.executor.get());
   }
 
 }

@@ -3,12 +3,13 @@ package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 import com.google.android.apps.gsa.search.core.http.FetchResult;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.producers.monitoring.ProducerMonitor;
 
 class ResultTaskCallback implements AsyncFunction {
   final ResultTask outer;
-  final a.b.b.a_2 trace;
+  final ProducerMonitor trace;
 
-  ResultTaskCallback(ResultTask outer, a.b.b.a_2 trace) {
+  ResultTaskCallback(ResultTask outer, ProducerMonitor trace) {
     this.outer = outer;
     this.trace = trace;
   }
@@ -19,14 +20,14 @@ class ResultTaskCallback implements AsyncFunction {
   }
 
   public final ListenableFuture process(FetchResult fetchResult) {
-    trace.aqC();
+    trace.methodStarting();
 
     try {
       // The future returned here is not used. The callback's result is fetchResult's own future.
-      outer.sourceTask.ib();
+      outer.sourceTask.get();
       return fetchResult.getResultFuture();
     } finally {
-      trace.aqD();
+      trace.methodFinished();
     }
   }
 

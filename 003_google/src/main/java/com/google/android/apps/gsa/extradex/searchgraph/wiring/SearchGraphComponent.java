@@ -2,96 +2,102 @@ package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
 import com.google.android.apps.gsa.search.core.state.QueryFactory;
 import com.google.common.util.concurrent.ListenableFuture;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.SetFactory;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.Producers;
 
 /**
  * Builds the whole search task graph from one SearchGraphModule. getRootFuture and getTaskGraph
  * expose the wiring once the constructor has finished.
  */
 public final class SearchGraphComponent implements GraphComponent {
-  private d.a.a_2 configProvider;
+  private Provider configProvider;
 
-  private a.b.d_2 finishTask;
+  private Producer finishTask;
 
-  private d.a.a_2 executor;
+  private Provider executor;
 
-  private a.b.d_2 loaderTask;
+  private Producer loaderTask;
 
-  private d.a.a_2 sessionProvider;
+  private Provider sessionProvider;
 
-  private d.a.a_2 coreProvider;
+  private Provider coreProvider;
 
-  private d.a.a_2 actionProvider;
+  private Provider actionProvider;
 
-  private a.b.d_2 searchRequestTask;
+  private Producer searchRequestTask;
 
-  private a.b.d_2 queryTask;
+  private Producer queryTask;
 
-  private d.a.a_2 dependencies;
+  private Provider dependencies;
 
-  private a.b.d_2 completionTask;
+  private Producer completionTask;
 
-  private d.a.a_2 threadProvider;
+  private Provider threadProvider;
 
-  private d.a.a_2 dataStore;
+  private Provider dataStore;
 
-  private a.b.d_2 pipelineTask;
+  private Producer pipelineTask;
 
-  private a.b.d_2 publishTask;
+  private Producer publishTask;
 
-  private a.b.d_2 prefetchTask;
+  private Producer prefetchTask;
 
-  private a.b.d_2 rootTask;
+  private Producer rootTask;
 
-  private d.a.a_2 resultProvider;
+  private Provider resultProvider;
 
-  private d.a.a_2 gaiaProvider;
+  private Provider gaiaProvider;
 
-  private d.a.a_2 clock;
+  private Provider clock;
 
-  private a.b.d_2 cacheTask;
+  private Producer cacheTask;
 
-  private d.a.a_2 graphComponent;
+  private Provider graphComponent;
 
-  private d.a.a_2 ioProvider;
+  private Provider ioProvider;
 
-  private a.b.d_2 dispatchTask;
+  private Producer dispatchTask;
 
-  private d.a.a_2 commandProvider;
+  private Provider commandProvider;
 
-  private a.b.d_2 storeTask;
+  private Producer storeTask;
 
-  private d.a.a_2 searchUrlHelperProvider;
+  private Provider searchUrlHelperProvider;
 
-  private a.b.d_2 fetchTask;
+  private Producer fetchTask;
 
-  private d.a.a_2 libraryProvider;
+  private Provider libraryProvider;
 
-  private a.b.d_2 rankTask;
+  private Producer rankTask;
 
-  private d.a.a_2 executorFactory;
+  private Provider executorFactory;
 
-  private a.b.d_2 relayTask;
+  private Producer relayTask;
 
-  private d.a.a_2 networkMonitorProvider;
+  private Provider networkMonitorProvider;
 
-  private a.b.d_2 resolveTask;
+  private Producer resolveTask;
 
-  private a.b.d_2 suggestTask;
+  private Producer suggestTask;
 
-  private a.b.d_2 requestTask;
+  private Producer requestTask;
 
-  private a.b.d_2 libraryTask;
+  private Producer libraryTask;
 
   // Wires every provider and producer of the search graph; the order follows their dependencies.
   public SearchGraphComponent(SearchGraphModule proto) {
     // proto.executor is read here, so the module must be filled in before the component is built.
-    this.executorFactory = a.a.e_2.cf(proto.executor);
+    this.executorFactory = InstanceFactory.create(proto.executor);
 
-    this.executor = a.a.l.a(new ComponentsSource(this.executorFactory));
+    this.executor = DoubleCheck.provider(new ComponentsSource(this.executorFactory));
 
-    this.graphComponent = a.a.e_2.cf(this);
+    this.graphComponent = InstanceFactory.create(this);
 
-    this.clock = a.a.m.b(CorpusConfig.INSTANCE);
+    this.clock = SetFactory.create(CorpusConfig.INSTANCE);
 
     // Every task below receives dependencies and executor, so both must exist before the first
     // task is constructed.
@@ -105,7 +111,7 @@ public final class SearchGraphComponent implements GraphComponent {
 
     // This must come after dataStore. A field read before it is assigned is still null and would
     // be handed on as null.
-    this.queryTask = new QueryTask(this.executor, this.dependencies, a.b.a.b_2.f(this.dataStore));
+    this.queryTask = new QueryTask(this.executor, this.dependencies, Producers.producerFromProvider(this.dataStore));
 
     this.commandProvider = new CommandProvider(this, proto);
 
@@ -115,9 +121,9 @@ public final class SearchGraphComponent implements GraphComponent {
         new CombinedFetchTask(
             this.executor,
             this.dependencies,
-            a.b.a.b_2.f(this.searchUrlHelperProvider),
+            Producers.producerFromProvider(this.searchUrlHelperProvider),
             this.queryTask,
-            a.b.a.b_2.f(this.commandProvider));
+            Producers.producerFromProvider(this.commandProvider));
 
     this.dispatchTask =
         new com.google.android.apps.gsa.extradex.searchgraph.steps.DispatchStep(this.executor, this.dependencies, this.fetchTask);
@@ -128,7 +134,7 @@ public final class SearchGraphComponent implements GraphComponent {
 
     // The TimestampTask built on the clock fills slot 0 of SearchRequestCallback, which reads it
     // as a long.
-    this.libraryTask = new TimestampTask(this.executor, this.dependencies, a.b.a.b_2.f(this.libraryProvider));
+    this.libraryTask = new TimestampTask(this.executor, this.dependencies, Producers.producerFromProvider(this.libraryProvider));
 
     this.sessionProvider = new SessionProvider(this, proto);
 
@@ -147,10 +153,10 @@ public final class SearchGraphComponent implements GraphComponent {
             this.dependencies,
             this.libraryTask,
             this.queryTask,
-            a.b.a.b_2.f(this.sessionProvider),
-            a.b.a.b_2.f(this.threadProvider),
-            a.b.a.b_2.f(this.actionProvider),
-            a.b.a.b_2.f(this.resultProvider));
+            Producers.producerFromProvider(this.sessionProvider),
+            Producers.producerFromProvider(this.threadProvider),
+            Producers.producerFromProvider(this.actionProvider),
+            Producers.producerFromProvider(this.resultProvider));
 
     this.gaiaProvider = new GaiaProvider(this, proto);
 
@@ -163,19 +169,19 @@ public final class SearchGraphComponent implements GraphComponent {
             this.executor,
             this.dependencies,
             this.searchRequestTask,
-            a.b.a.b_2.f(this.searchUrlHelperProvider),
-            a.b.a.b_2.f(this.gaiaProvider),
-            a.b.a.b_2.f(this.configProvider),
+            Producers.producerFromProvider(this.searchUrlHelperProvider),
+            Producers.producerFromProvider(this.gaiaProvider),
+            Producers.producerFromProvider(this.configProvider),
             this.queryTask);
 
     this.networkMonitorProvider = new NetworkMonitorProvider(this, proto);
 
     // The network tasks chain in order: the snapshot feeds the cache and the cache feeds the
     // loader. Each must be built before the next.
-    this.storeTask = new com.google.android.apps.gsa.shared.io.NetworkSnapshotTask(this.executor, this.dependencies, a.b.a.b_2.f(this.networkMonitorProvider));
+    this.storeTask = new com.google.android.apps.gsa.shared.io.NetworkSnapshotTask(this.executor, this.dependencies, Producers.producerFromProvider(this.networkMonitorProvider));
 
     this.cacheTask =
-        new com.google.android.apps.gsa.shared.io.NetworkCacheTask(this.executor, this.dependencies, a.b.a.b_2.f(this.networkMonitorProvider), this.storeTask);
+        new com.google.android.apps.gsa.shared.io.NetworkCacheTask(this.executor, this.dependencies, Producers.producerFromProvider(this.networkMonitorProvider), this.storeTask);
 
     this.loaderTask = new com.google.android.apps.gsa.shared.io.NetworkLoaderTask(this.executor, this.dependencies, this.cacheTask);
 
@@ -186,11 +192,11 @@ public final class SearchGraphComponent implements GraphComponent {
             this.executor,
             this.dependencies,
             this.dispatchTask,
-            a.b.a.b_2.f(this.ioProvider),
+            Producers.producerFromProvider(this.ioProvider),
             this.fetchTask,
             this.requestTask,
             this.loaderTask,
-            a.b.a.b_2.f(this.resultProvider));
+            Producers.producerFromProvider(this.resultProvider));
 
     this.relayTask =
         new com.google.android.apps.gsa.extradex.searchgraph.steps.RelayStep(this.executor, this.dependencies, this.pipelineTask);
@@ -203,7 +209,7 @@ public final class SearchGraphComponent implements GraphComponent {
             this.dependencies,
             this.relayTask,
             this.requestTask,
-            a.b.a.b_2.f(this.coreProvider),
+            Producers.producerFromProvider(this.coreProvider),
             this.fetchTask);
 
     this.prefetchTask =
@@ -215,13 +221,13 @@ public final class SearchGraphComponent implements GraphComponent {
             this.dependencies,
             this.requestTask,
             this.prefetchTask,
-            a.b.a.b_2.f(this.configProvider));
+            Producers.producerFromProvider(this.configProvider));
 
     this.suggestTask =
         new com.google.android.apps.gsa.extradex.searchgraph.steps.SuggestStep(
             this.executor,
             this.dependencies,
-            a.b.a.b_2.f(this.ioProvider),
+            Producers.producerFromProvider(this.ioProvider),
             this.dispatchTask);
 
     this.rankTask =
@@ -231,7 +237,7 @@ public final class SearchGraphComponent implements GraphComponent {
             this.completionTask,
             this.resolveTask,
             this.requestTask,
-            a.b.a.b_2.f(this.configProvider),
+            Producers.producerFromProvider(this.configProvider),
             this.suggestTask);
 
     this.publishTask =
@@ -260,8 +266,8 @@ public final class SearchGraphComponent implements GraphComponent {
 
   @Override
   public final ListenableFuture getRootFuture() {
-    // This calls rootTask.ib() on every call. The controller calls it on start and again on stop.
-    return rootTask.ib();
+    // This calls rootTask.get() on every call. The controller calls it on start and again on stop.
+    return rootTask.get();
   }
 
 }

@@ -11,12 +11,13 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
+import dagger.producers.monitoring.ProducerMonitor;
 
 class SearchRequestCallback implements AsyncFunction {
   final SearchRequestTask outer;
-  final a.b.b.a_2 trace;
+  final ProducerMonitor trace;
 
-  SearchRequestCallback(SearchRequestTask outer, a.b.b.a_2 trace) {
+  SearchRequestCallback(SearchRequestTask outer, ProducerMonitor trace) {
     this.outer = outer;
     this.trace = trace;
   }
@@ -31,7 +32,7 @@ class SearchRequestCallback implements AsyncFunction {
    * store, task runner, throttle, task graph.
    */
   public final ListenableFuture execute(List taskResults) {
-    trace.aqC();
+    trace.methodStarting();
 
     try {
       // The value is unboxed, so a null in slot 0 throws NullPointerException. The finally block
@@ -49,7 +50,7 @@ class SearchRequestCallback implements AsyncFunction {
       throttle.attach(result, taskGraph);
       return Futures.immediateFuture(result);
     } finally {
-      trace.aqD();
+      trace.methodFinished();
     }
   }
 

@@ -4,39 +4,44 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
-public final class SearchRequestTask extends a.b.a.a_2 {
-  private final d.a.a_2 dependencies;
+public final class SearchRequestTask extends AbstractProducer {
+  private final Provider dependencies;
 
-  private final a.b.d_2 resultTask;
+  private final Producer resultTask;
 
-  private final a.b.d_2 requestTask;
+  private final Producer requestTask;
 
-  private final d.a.a_2 executor;
+  private final Provider executor;
 
-  private final a.b.d_2 queryTask;
+  private final Producer queryTask;
 
-  private final a.b.d_2 actionTask;
+  private final Producer actionTask;
 
-  private final a.b.d_2 clockTask;
+  private final Producer clockTask;
 
-  private final a.b.d_2 threadTask;
+  private final Producer threadTask;
 
   /**
    * Go by position, not name. SearchGraphComponent passes the timestamp task, query, file store,
    * task runner, prefetch throttle and task graph, in that order.
    */
   public SearchRequestTask(
-      d.a.a_2 executor,
-      d.a.a_2 dependencies,
-      a.b.d_2 requestTask,
-      a.b.d_2 queryTask,
-      a.b.d_2 actionTask,
-      a.b.d_2 clockTask,
-      a.b.d_2 threadTask,
-      a.b.d_2 resultTask) {
+      Provider executor,
+      Provider dependencies,
+      Producer requestTask,
+      Producer queryTask,
+      Producer actionTask,
+      Producer clockTask,
+      Producer threadTask,
+      Producer resultTask) {
 
-    super(dependencies, a.b.b.b_2.H(SearchRequestTask.class));
+    super(dependencies, ProducerToken.create(SearchRequestTask.class));
 
     this.executor = executor;
     this.dependencies = dependencies;
@@ -49,18 +54,18 @@ public final class SearchRequestTask extends a.b.a.a_2 {
   }
 
   @Override
-  protected final ListenableFuture a(a.b.b.a_2 context) {
+  protected final ListenableFuture compute(ProducerMonitor context) {
     // allAsList keeps this array order, which SearchRequestCallback's casts depend on. Any failed
     // input fails the whole request before the callback runs.
     return Futures.transformAsync(
         Futures.allAsList(
             new ListenableFuture[] {
-                this.requestTask.ib(),
-                this.queryTask.ib(),
-                this.actionTask.ib(),
-                this.clockTask.ib(),
-              this.threadTask.ib(),
-              this.resultTask.ib()
+                this.requestTask.get(),
+                this.queryTask.get(),
+                this.actionTask.get(),
+                this.clockTask.get(),
+              this.threadTask.get(),
+              this.resultTask.get()
             }),
         new SearchRequestCallback(this, context),
         (Executor) this.executor.get());

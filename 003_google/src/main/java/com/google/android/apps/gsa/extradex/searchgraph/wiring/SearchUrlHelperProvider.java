@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
-class SearchUrlHelperProvider implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+class SearchUrlHelperProvider implements Factory {
   final SearchGraphComponent outer;
   final SearchGraphModule module;
 
@@ -17,7 +20,7 @@ class SearchUrlHelperProvider implements a.a.d_2 {
   @Override
   public final Object get() {
     // Supplies the search URL helper. CombinedFetchTask reads it as batch element 0.
-    return a.a.k_2.b(this.dependencies.searchUrlHelper(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.dependencies.searchUrlHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
 }

@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.extradex.searchgraph.wiring;
 
-class ThreadProvider implements a.a.d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+class ThreadProvider implements Factory {
   final SearchGraphComponent outer;
   final SearchGraphModule module;
 
@@ -16,7 +19,7 @@ class ThreadProvider implements a.a.d_2 {
   @Override
   public final Object get() {
     // Supplies the task runner, which SearchRequestCallback reads at slot 3.
-    return a.a.k_2.b(this.dependencies.taskRunner(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.dependencies.taskRunner(), "Cannot return null from a non-@Nullable component method");
   }
 
 }

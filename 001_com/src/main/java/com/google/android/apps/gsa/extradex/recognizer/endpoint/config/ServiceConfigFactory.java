@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.extradex.recognizer.endpoint.config;
 import com.google.android.apps.gsa.speech.service.ServiceConfigHolder;
 import com.google.android.apps.gsa.speech.service.config.ServiceConfig;
 
-import dependency.core.InstanceFactory;
-import dependency.core.Preconditions;
-import provision.api.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Returns the ServiceConfig currently held by the provided holder. The field is read at get()
  * time, not when the factory is built.
  */
-public final class ServiceConfigFactory implements InstanceFactory {
+public final class ServiceConfigFactory implements Factory {
    private final Provider holderProvider;
 
    @Override

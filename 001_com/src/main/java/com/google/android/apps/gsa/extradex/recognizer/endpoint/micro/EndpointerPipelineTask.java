@@ -24,26 +24,32 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.internal.Producers;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Runs the micro endpointer over the audio stream on the decorating runner. It reports speech
  * start, speech end, progress and end of audio to the listener.
  */
-public final class EndpointerPipelineTask extends a.b.a.a_2 {
-    private final d.a.a_2 executorProvider;
-    private final d.a.a_2 sequencer;
-    private final a.b.d_2 micInput;
-    private final a.b.d_2 configInput;
-    private final a.b.d_2 audioInput;
-    private final a.b.d_2 modelInput;
-    private final a.b.d_2 endpointerInput;
-    private final a.b.d_2 resultInput;
-    private final a.b.d_2 flagInput;
+public final class EndpointerPipelineTask extends AbstractProducer {
+    private final Provider executorProvider;
+    private final Provider sequencer;
+    private final Producer micInput;
+    private final Producer configInput;
+    private final Producer audioInput;
+    private final Producer modelInput;
+    private final Producer endpointerInput;
+    private final Producer resultInput;
+    private final Producer flagInput;
 
-    public EndpointerPipelineTask(d.a.a_2 executorProvider, d.a.a_2 sequencer, a.b.d_2 inputMic,
-            a.b.d_2 inputConfig, a.b.d_2 inputAudio, a.b.d_2 inputModel,
-            a.b.d_2 inputEndpointer, a.b.d_2 inputDecorator, a.b.d_2 inputFlag) {
-        super(sequencer, a.b.b.b.H(EndpointerPipelineTask.class));
+    public EndpointerPipelineTask(Provider executorProvider, Provider sequencer, Producer inputMic,
+            Producer inputConfig, Producer inputAudio, Producer inputModel,
+            Producer inputEndpointer, Producer inputDecorator, Producer inputFlag) {
+        super(sequencer, ProducerToken.create(EndpointerPipelineTask.class));
         this.executorProvider = executorProvider;
         this.sequencer = sequencer;
         this.micInput = inputMic;
@@ -56,10 +62,10 @@ public final class EndpointerPipelineTask extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(final a.b.b.a_2 scope) {
-        return Futures.b(
-                Futures.a(this.micInput.ib(), this.configInput.ib(), this.audioInput.ib(),
-                        this.modelInput.ib(), this.endpointerInput.ib(), this.resultInput.ib(), this.flagInput.ib()),
+    protected final ListenableFuture compute(final ProducerMonitor scope) {
+        return Futures.transformAsync(
+                Futures.allAsList(this.micInput.get(), this.configInput.get(), this.audioInput.get(),
+                        this.modelInput.get(), this.endpointerInput.get(), this.resultInput.get(), this.flagInput.get()),
                 new AsyncFunction() {
                     @Override
                     public final ListenableFuture apply(Object obj) {
@@ -69,7 +75,7 @@ public final class EndpointerPipelineTask extends a.b.a.a_2 {
                     public final ListenableFuture processAudio(List results) {
                         // The scope covers only unpacking and submission. The submitted job may
                         // run after the scope is left.
-                        scope.aqC();
+                        scope.methodStarting();
                         try {
                             // Indices follow the order in which inputs are passed to Futures.a.
                             // Reordering either side breaks these casts.
@@ -83,7 +89,7 @@ public final class EndpointerPipelineTask extends a.b.a.a_2 {
 
                             // With flag 954 off, nothing is submitted and the task completes
                             // immediately.
-                            return a.b.a.b.m(!flags.getBoolean(954) ? ImmediateVoid.DONE_FUTURE
+                            return Producers.createFutureSingletonSet(!flags.getBoolean(954) ? ImmediateVoid.DONE_FUTURE
                                     : decoratingRunner.submit(new Callable() {
 
                                 @Override
@@ -176,7 +182,7 @@ public final class EndpointerPipelineTask extends a.b.a.a_2 {
                                 }
                             }));
                         } finally {
-                            scope.aqD();
+                            scope.methodFinished();
                         }
                     }
                 }, (Executor) this.executorProvider.get());

@@ -11,21 +11,26 @@ import com.google.speech.micro.GoogleEndpointerData;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import dagger.producers.Producer;
+import dagger.producers.internal.AbstractProducer;
+import dagger.producers.monitoring.ProducerMonitor;
+import dagger.producers.monitoring.ProducerToken;
 
 /**
  * Loads the endpointer model for the result source and pairs it with the request's sample rate.
  */
-public final class ModelLoadTask extends a.b.a.a_2 {
-    private final d.a.a_2 executorProvider;
-    private final d.a.a_2 sequencer;
-    private final a.b.d_2 speechInput;
-    private final a.b.d_2 configInput;
-    private final a.b.d_2 timeoutInput;
-    private final a.b.d_2 flagInput;
+public final class ModelLoadTask extends AbstractProducer {
+    private final Provider executorProvider;
+    private final Provider sequencer;
+    private final Producer speechInput;
+    private final Producer configInput;
+    private final Producer timeoutInput;
+    private final Producer flagInput;
 
-    public ModelLoadTask(d.a.a_2 executorProvider, d.a.a_2 sequencer, a.b.d_2 inputSpeech,
-            a.b.d_2 inputConfig, a.b.d_2 inputTimeout, a.b.d_2 inputFlag) {
-        super(sequencer, a.b.b.b.H(ModelLoadTask.class));
+    public ModelLoadTask(Provider executorProvider, Provider sequencer, Producer inputSpeech,
+            Producer inputConfig, Producer inputTimeout, Producer inputFlag) {
+        super(sequencer, ProducerToken.create(ModelLoadTask.class));
         this.executorProvider = executorProvider;
         this.sequencer = sequencer;
         this.speechInput = inputSpeech;
@@ -35,16 +40,16 @@ public final class ModelLoadTask extends a.b.a.a_2 {
     }
 
     @Override
-    protected final ListenableFuture a(final a.b.b.a_2 scope) {
-        return Futures.b(
-                Futures.a(this.speechInput.ib(), this.configInput.ib(), this.timeoutInput.ib(), this.flagInput.ib()), new AsyncFunction() {
+    protected final ListenableFuture compute(final ProducerMonitor scope) {
+        return Futures.transformAsync(
+                Futures.allAsList(this.speechInput.get(), this.configInput.get(), this.timeoutInput.get(), this.flagInput.get()), new AsyncFunction() {
                     @Override
                     public final ListenableFuture apply(Object obj) {
                         return loadModel((List) obj);
                     }
 
                     public final ListenableFuture loadModel(List input) {
-                        scope.aqC();
+                        scope.methodStarting();
                         try {
                             final DetectionListener detectionListener = (DetectionListener) input.get(0);
                             final RecognitionResultSource resultSource = (RecognitionResultSource) input.get(1);
@@ -52,7 +57,7 @@ public final class ModelLoadTask extends a.b.a.a_2 {
                             input.get(3);
                             // Completed from the load callback, not here. The task's future stays
                             // pending until that callback runs.
-                            final SettableFuture future = new SettableFuture();
+                            final SettableFuture future = SettableFuture.create();
                             // The callback fetches the model by the same id, and it may run after
                             // the scope is left.
                             detectionListener.loadModelAsync(resultSource.getModelId(), new Runnable() {
@@ -70,7 +75,7 @@ public final class ModelLoadTask extends a.b.a.a_2 {
                             }, false);
                             return future;
                         } finally {
-                            scope.aqD();
+                            scope.methodFinished();
                         }
                     }
                 }, (Executor) this.executorProvider.get());

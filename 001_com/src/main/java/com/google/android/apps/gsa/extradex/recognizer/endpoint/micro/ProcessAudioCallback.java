@@ -5,7 +5,7 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import dependency.async.monitoring.TaskContext;
+import dagger.producers.monitoring.ProducerMonitor;
 
 /**
  * Turns the Decoder delivered by the audio source into a DecoderCallable. The cast throws
@@ -13,9 +13,9 @@ import dependency.async.monitoring.TaskContext;
  */
 class ProcessAudioCallback implements AsyncFunction {
    final ProcessAudioTask task;
-   final TaskContext context;
+   final ProducerMonitor context;
 
-   ProcessAudioCallback(ProcessAudioTask task, TaskContext context) {
+   ProcessAudioCallback(ProcessAudioTask task, ProducerMonitor context) {
       this.task = task;
       this.context = context;
    }
@@ -27,16 +27,16 @@ class ProcessAudioCallback implements AsyncFunction {
    }
 
    public final ListenableFuture process(Decoder decoder) {
-      this.context.taskStarting();
+      this.context.methodStarting();
 
       ListenableFuture result;
       try {
          Object callable = new DecoderCallable(decoder);
-         result = Futures.bW(callable);
+         result = Futures.immediateFuture(callable);
       } finally {
          // Sits in finally so the context sees taskFinished even when building the callable
          // throws.
-         this.context.taskFinished();
+         this.context.methodFinished();
       }
 
       return result;

@@ -7,15 +7,16 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
+import dagger.producers.monitoring.ProducerMonitor;
 
 /**
  * Loads the micro speech native library on the decorating runner once the runner is available.
  */
 class ProduceResultCallback implements AsyncFunction {
     final ProduceResultTask task;
-    final a.b.b.a_2 scope;
+    final ProducerMonitor scope;
 
-    ProduceResultCallback(ProduceResultTask produceResultTask, a.b.b.a_2 taskContext) {
+    ProduceResultCallback(ProduceResultTask produceResultTask, ProducerMonitor taskContext) {
         this.task = produceResultTask;
         this.scope = taskContext;
     }
@@ -26,7 +27,7 @@ class ProduceResultCallback implements AsyncFunction {
     }
 
     public final ListenableFuture produce(DecoratingRunner decoratingRunner) {
-        this.scope.aqC();
+        this.scope.methodStarting();
         try {
             // The scope is left once the job is submitted, not when the load finishes.
             return decoratingRunner.submit(new Callable() {
@@ -39,7 +40,7 @@ class ProduceResultCallback implements AsyncFunction {
                 }
             });
         } finally {
-            this.scope.aqD();
+            this.scope.methodFinished();
         }
     }
 }

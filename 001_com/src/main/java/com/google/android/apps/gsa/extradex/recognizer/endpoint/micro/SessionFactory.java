@@ -2,14 +2,14 @@ package com.google.android.apps.gsa.extradex.recognizer.endpoint.micro;
 
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 
-import dependency.core.InstanceFactory;
-import provision.api.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new EndpointerConfig from whatever RecognitionRequestParams the provider
  * returns. No instance is cached here.
  */
-public final class SessionFactory implements InstanceFactory {
+public final class SessionFactory implements Factory {
    private final Provider sessionProvider;
 
    @Override
@@ -21,7 +21,7 @@ public final class SessionFactory implements InstanceFactory {
       this.sessionProvider = sessionProvider;
    }
 
-   public static InstanceFactory create(Provider sessionProvider) {
+   public static Factory create(Provider sessionProvider) {
       return new SessionFactory(sessionProvider);
    }
 }

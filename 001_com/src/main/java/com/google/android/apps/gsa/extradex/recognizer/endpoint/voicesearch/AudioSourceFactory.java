@@ -2,14 +2,14 @@ package com.google.android.apps.gsa.extradex.recognizer.endpoint.voicesearch;
 
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
 
-import dependency.core.InstanceFactory;
-import dependency.core.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Bound to one QuerySession instance rather than a provider, so every get() returns that same
  * session's listener.
  */
-public final class AudioSourceFactory implements InstanceFactory {
+public final class AudioSourceFactory implements Factory {
    private final QuerySession sessionProvider;
 
    @Override
@@ -22,7 +22,7 @@ public final class AudioSourceFactory implements InstanceFactory {
       this.sessionProvider = sessionProvider;
    }
 
-   public static InstanceFactory create(QuerySession sessionProvider) {
+   public static Factory create(QuerySession sessionProvider) {
       return new AudioSourceFactory(sessionProvider);
    }
 }

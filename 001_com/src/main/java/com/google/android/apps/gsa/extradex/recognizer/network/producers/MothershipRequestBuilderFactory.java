@@ -4,6 +4,7 @@ import com.google.android.apps.gsa.shared.g.FutureSource;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Dagger factory for MothershipRequestBuilder.
@@ -20,6 +21,6 @@ public final class MothershipRequestBuilderFactory implements Factory {
     @Override
     public final Object get() {
         // Every get() creates a new builder and reads the connection provider again.
-        return new MothershipRequestBuilder((FutureSource) connectionProvider.get(), a.a.c_2.d(clientInfoProvider));
+        return new MothershipRequestBuilder((FutureSource) connectionProvider.get(), DoubleCheck.lazy(clientInfoProvider));
     }
 }

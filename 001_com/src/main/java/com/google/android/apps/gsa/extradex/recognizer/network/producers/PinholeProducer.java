@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.network.producers;
 
+import com.google.common.collect.Maps;
 import android.location.Location;
 
 import com.google.android.apps.gsa.location.FixProvider;
@@ -11,7 +12,6 @@ import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
 import com.google.android.apps.gsa.shared.logger.LogEventContext;
 import com.google.android.apps.gsa.shared.util.RandomHolder;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.common.collect.bq;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.speech.protos.s3.HttpHeader;
@@ -47,7 +47,7 @@ public class PinholeProducer {
         this.queryContext = queryContext;
         this.flags = flags;
         this.taskRunner = taskRunner;
-        headers = bq.aKz();
+        headers = Maps.newHashMap();
         this.discourseContextManager = discourseContextManager;
         this.errorReporterProvider = errorReporterProvider;
     }

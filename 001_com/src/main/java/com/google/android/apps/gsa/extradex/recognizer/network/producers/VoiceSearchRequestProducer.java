@@ -49,6 +49,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import javax.inject.Provider;
 
 /**
  * Starts every per-request build task in the constructor, so each is already running before
@@ -58,7 +59,7 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
     private final TaskRunnerNonUi taskRunner;
     private final AudioSource audioSource;
     private final RecognizerComponent speechContext;
-    private final d.a.a_2 sharedPreferencesProvider;
+    private final Provider sharedPreferencesProvider;
     private final FileStore connectivityState;
     private final RecognizerDexComponent mRecognizerDexComponent;
     private final boolean isPinholeEnabled;
@@ -84,7 +85,7 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
 
     public VoiceSearchRequestProducer(final GsaConfigFlags configFlags, final TaskRunnerNonUi taskRunner,
             final AudioSource audioSource, final RecognizerComponent speechContext, final RecognitionRequest requestParams,
-            final d.a.a_2 sharedPreferencesProvider, final FileStore connectivityStateProvider, RecognizerDexComponent recognizerDexComponent) {
+            final Provider sharedPreferencesProvider, final FileStore connectivityStateProvider, RecognizerDexComponent recognizerDexComponent) {
         super();
         this.taskRunner = taskRunner;
         this.audioSource = audioSource;
@@ -252,7 +253,7 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
     @Override
     public final AudioSourceChain getChain() {
         IOException unexpected;
-        List producers = Lists.mQ(4);
+        List producers = Lists.newArrayListWithCapacity(4);
         RecognitionRequestParams recognitionRequestParams = this.requestParams.speechParams;
         InputStream inputStream = null;
         try {

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.features.nowpromo;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -12,7 +13,6 @@ import com.google.android.apps.gsa.searchbox.root.sources.SuggestSource;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.collect.ac;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public class NowPromoSuggestSource implements SuggestSource {
@@ -57,7 +57,7 @@ public class NowPromoSuggestSource implements SuggestSource {
                                                        "get google now promo", SuggestionGroup.SECONDARY, 0,
                                                        false);
         suggestion.setBottomSuggestion(true);
-        return new RootResponse(ac.bN(suggestion));
+        return new RootResponse(ImmutableList.of(suggestion));
     }
 
     @Override

@@ -1,16 +1,16 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.features.onboarding;
 
+import com.google.common.collect.ImmutableList;
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.searchbox.shared.ExperimentStats;
 import com.google.android.apps.gsa.searchbox.shared.LogWriter;
-import com.google.common.collect.ac;
 import com.google.common.e.a.ce;
 
 /**
  * Keeps a preference counter that OnboardingSuggestSource compares with flag 1185.
  */
 public class OnboardingLogWriter extends LogWriter {
-    private static final ac COUNTED_TYPES;
+    private static final ImmutableList COUNTED_TYPES;
     private final AccountConfig accountConfig;
 
     public OnboardingLogWriter(AccountConfig accountConfig) {
@@ -37,7 +37,7 @@ public class OnboardingLogWriter extends LogWriter {
     }
 
     static {
-        COUNTED_TYPES = ac.a(Integer.valueOf(1), Integer.valueOf(3),
+        COUNTED_TYPES = ImmutableList.of(Integer.valueOf(1), Integer.valueOf(3),
                              Integer.valueOf(12));
     }
 }

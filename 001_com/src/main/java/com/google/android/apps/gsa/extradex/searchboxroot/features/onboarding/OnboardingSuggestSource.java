@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.extradex.searchboxroot.features.onboarding;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootResponse;
 import com.google.android.apps.gsa.searchbox.root.sources.SuggestSource;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
-import com.google.common.base.ag;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class OnboardingSuggestSource implements SuggestSource {
 
     @Override
     public synchronized RootResponse getImmediateSuggestions(RootRequest request) {
-        return new RootResponse(ag.bA(this.pendingSuggestions));
+        return new RootResponse(Preconditions.checkNotNull(this.pendingSuggestions));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.search.core.cache.persist;
 
+import com.google.common.collect.Iterables;
 import android.annotation.TargetApi;
 
 import com.google.android.apps.gsa.persistence.ProtoUpdater;
 import com.google.android.apps.gsa.search.core.cache.HistogramKey;
 import com.google.android.apps.gsa.search.core.cache.proto.HistogramStatsProto;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.bi;
 import com.google.common.e.a.h_2;
 
 import java.util.Arrays;
@@ -51,12 +51,12 @@ public final class StatsMerger implements ProtoUpdater {
         map.put(key, proto);
       }
     }
-    return (h_2[]) bi.a(map.values(), h_2.class);
+    return (h_2[]) Iterables.a(map.values(), h_2.class);
   }
 
   @TargetApi(9)
   private static h_2 mergePair(h_2 a, h_2 b) {
-    Preconditions.gc(new HistogramKey(a).equals(new HistogramKey(b)));
+    Preconditions.checkArgument(new HistogramKey(a).equals(new HistogramKey(b)));
 
     h_2 merged = new h_2();
     merged.nh(a.hIv);

@@ -18,7 +18,7 @@ public final class HistogramStatsProto extends ExtendableMessageNano {
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano in) throws IOException {
     while (true) {
-      int tag = in.aVD();
+      int tag = in.readTag();
       switch (tag) {
         default:
           if (super.storeUnknownField(in, tag)) {
@@ -32,7 +32,7 @@ public final class HistogramStatsProto extends ExtendableMessageNano {
         // writeTo emits.
         case 10:
           {
-            int cardinality = WireFormatNano.b(in, 10);
+            int cardinality = WireFormatNano.getRepeatedFieldArrayLength(in, 10);
             // Parsed entries are appended after any already present, so merging into a filled
             // message keeps the old entries.
             int numStats = stats == null ? 0 : stats.length;
@@ -43,7 +43,7 @@ public final class HistogramStatsProto extends ExtendableMessageNano {
             for (; numStats < newStats.length - 1; numStats++) {
               newStats[numStats] = new h_2();
               in.readMessage(newStats[numStats]);
-              in.aVD();
+              in.readTag();
             }
             newStats[numStats] = new h_2();
             in.readMessage(newStats[numStats]);
@@ -70,7 +70,7 @@ public final class HistogramStatsProto extends ExtendableMessageNano {
       for (int statsIndex = 0; statsIndex < stats.length; statsIndex++) {
         h_2 statsAtIndex = stats[statsIndex];
         if (statsAtIndex != null) {
-          out.a(1, statsAtIndex);
+          out.writeMessage(1, statsAtIndex);
         }
       }
     }
@@ -84,7 +84,7 @@ public final class HistogramStatsProto extends ExtendableMessageNano {
       for (int statsIndex = 0; statsIndex < stats.length; statsIndex++) {
         h_2 statsAtIndex = stats[statsIndex];
         if (statsAtIndex != null) {
-          contentSizePlusHeaderSize += CodedOutputByteBufferNano.c(1, statsAtIndex);
+          contentSizePlusHeaderSize += CodedOutputByteBufferNano.computeMessageSize(1, statsAtIndex);
         }
       }
     }

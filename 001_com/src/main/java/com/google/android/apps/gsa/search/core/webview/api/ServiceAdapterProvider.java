@@ -1,13 +1,15 @@
 package com.google.android.apps.gsa.search.core.webview.api;
 
-import a.a.k_2;
+import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyFactory;
 import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyHandler;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ServiceAdapterProvider implements a.a.d_2 {
-    private final d.a.a_2 provider;
+public final class ServiceAdapterProvider implements Factory {
+    private final Provider provider;
 
     @Override
     public final Object get() {
@@ -17,7 +19,7 @@ public final class ServiceAdapterProvider implements a.a.d_2 {
                 (SearchServiceComponent) provider.get();
         // A new factory per get(); each proxy it creates is a binding from the captured component
         // for the given handler.
-        return (ApiProxyFactory) k_2.b(new ApiProxyFactory() {
+        return (ApiProxyFactory) Preconditions.checkNotNull(new ApiProxyFactory() {
             @Override
             public final Object create(ApiProxyHandler handler) {
                 return service.getVelourBinding(handler);
@@ -25,7 +27,7 @@ public final class ServiceAdapterProvider implements a.a.d_2 {
         }, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public ServiceAdapterProvider(d.a.a_2 provider2) {
+    public ServiceAdapterProvider(Provider provider2) {
         provider = provider2;
     }
 }

@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.search.shared.actions.modular;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Maps;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Parcel;
@@ -28,12 +31,9 @@ import com.google.android.apps.gsa.shared.logger.event.LoggerEvent;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.apps.gsa.shared.util.HashUtil;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
-import com.google.common.collect.av;
-import com.google.common.collect.bq;
-import com.google.nanoproto.runtime.ProtoMessage;
+import com.google.protobuf.nano.MessageNano;
 import com.google.protos.actions.nano.ActionArgs;
 import com.google.protos.actions.nano.ActionCandidate;
 import com.google.protos.actions.nano.ActionEntry;
@@ -138,7 +138,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
      this.argumentsById.append(providerArgument.id,
          providerArgument);
    }
-   this.providerArgument = (ProviderArgument) ag.bA(providerArgument);
+   this.providerArgument = (ProviderArgument) Preconditions.checkNotNull(providerArgument);
    // An empty intent list is replaced by one blank request, so userIntent always holds at least
    // one item.
    if (userIntents.length == 0) {
@@ -340,7 +340,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
             personDisambiguation.providerEntry = providerDisambiguation;
             Person person = (Person) personDisambiguation.getSelection();
             Collection contacts = person.filterContacts(personContacts, providerDisambiguation == null
-                ? null : av.bP(providerDisambiguation));
+                ? null : ImmutableSet.of(providerDisambiguation));
             changedDisambiguation = !contacts.contains(personDisambiguation.getSelectedContact());
           }
         }
@@ -553,7 +553,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
         queue.add(Integer.valueOf(id));
       }
       int expectedArgs = queue.size();
-      Set traversed = Sets.mV(expectedArgs);
+      Set traversed = Sets.newHashSetWithExpectedSize(expectedArgs);
       while (!queue.isEmpty()) {
         int id2 = ((Integer) queue.remove()).intValue();
         Argument currArg = (Argument) this.argumentsById.get(id2);
@@ -567,7 +567,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
       }
       // Output follows declaration order in this.arguments, so an id reachable only through the
       // map, such as the provider argument's, is dropped.
-      reachableArgs = Lists.mQ(traversed.size());
+      reachableArgs = Lists.newArrayListWithCapacity(traversed.size());
       Iterator iterator = this.arguments.iterator();
       while (iterator.hasNext()) {
         Argument argument = (Argument) iterator.next();
@@ -585,7 +585,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
    */
   @Override
   public final void attachProviderInfo(MatchingProviderInfo providerInfo) {
-    ag.gc(providerInfo instanceof ModularActionMatchingProviderInfo);
+    Preconditions.checkArgument(providerInfo instanceof ModularActionMatchingProviderInfo);
     super.attachProviderInfo(providerInfo);
     ModularActionMatchingProviderInfo modularProviderInfo =
         (ModularActionMatchingProviderInfo) providerInfo;
@@ -627,7 +627,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
                 ActionEntry.class);
         SelectionList providerData = providerArgument.providerData;
         int selectedIndex = providerData.indexOfState(1);
-        if ((selectedIndex == -1 ? null : (ProtoMessage) providerData.items.get(selectedIndex)) == null) {
+        if ((selectedIndex == -1 ? null : (MessageNano) providerData.items.get(selectedIndex)) == null) {
           providerArgument.providerData.replaceSelection(entry);
         }
         // The intent selection is refreshed whenever there is exactly one candidate, even if a
@@ -652,7 +652,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
    * instead of keeping this one's, and null messages become empty ones.
    */
   public final ModularAction withArgument(Argument arg) {
-    List newArgs = Lists.mQ(this.arguments.size());
+    List newArgs = Lists.newArrayListWithCapacity(this.arguments.size());
     Iterator iterator = this.arguments.iterator();
     while (iterator.hasNext()) {
       Argument oldArg = (Argument) iterator.next();
@@ -710,7 +710,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
     Set contacts = collectPersonContacts();
     ProviderArgument providerArgument = this.providerArgument;
     Map providerDisambiguationMap = providerArgument.providerData
-        == null ? bq.aKz() : ProviderArgument.buildEntryMap(providerArgument.providerData.items);
+        == null ? Maps.newHashMap() : ProviderArgument.buildEntryMap(providerArgument.providerData.items);
     return new ActionArguments(contacts, providerDisambiguationMap) {
       @Override
       public final void onDisambiguationChanged(PersonDisambiguation personDisambiguation) {

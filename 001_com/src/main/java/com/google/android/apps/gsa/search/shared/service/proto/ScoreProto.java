@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.search.shared.service.proto;
 
-import com.google.m.a.a_2;
-import com.google.m.a.b;
-import com.google.m.a.d_2;
-import com.google.m.a.o;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 
-public final class ScoreProto extends d_2 {
+public final class ScoreProto extends ExtendableMessageNano {
     /**
      * Bit 0 is set only when mergeFrom reads field 1. writeTo and computeSerializedSize include
      * score only while it is set, so assigning score directly does not get it serialized.
@@ -14,15 +14,15 @@ public final class ScoreProto extends d_2 {
     public int score = 0;
 
     public ScoreProto() {
-        this.jLq = null;
+        this.unknownFieldData = null;
         // -1 marks the serialized size as not yet computed.
         this.cachedSize = -1;
     }
 
     @Override
-    public final o mergeFrom(a_2 input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Tag 0 ends parsing.
@@ -35,7 +35,7 @@ public final class ScoreProto extends d_2 {
                 default:
                     // Other tags go to the superclass; when it returns false, parsing stops and
                     // the message read so far is returned.
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -48,9 +48,9 @@ public final class ScoreProto extends d_2 {
     }
 
     @Override
-    public final void writeTo(b output) {
+    public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if ((this.presenceBits & 1) != 0) {
-            output.bC(1, this.score);
+            output.writeInt32(1, this.score);
         }
         super.writeTo(output);
     }
@@ -60,7 +60,7 @@ public final class ScoreProto extends d_2 {
         int size = super.computeSerializedSize();
         // Tests the same bit as writeTo so the computed size matches the bytes written.
         if ((this.presenceBits & 1) != 0) {
-            return size + b.bH(1, this.score);
+            return size + CodedOutputByteBufferNano.computeInt32Size(1, this.score);
         }
         return size;
     }

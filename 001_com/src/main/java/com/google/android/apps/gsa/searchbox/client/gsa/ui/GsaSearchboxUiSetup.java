@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.searchbox.client.gsa.ui;
 
+import com.google.common.collect.ImmutableList;
 import android.content.Context;
 
 import com.google.android.apps.gsa.search.shared.overlay.OverlayDismissListener;
@@ -50,7 +51,6 @@ import com.google.android.apps.gsa.searchbox.ui.suggestions.SuggestionHeaderFact
 import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.flags.FeatureFlags;
 import com.google.android.libraries.a.a_2;
-import com.google.common.collect.ac;
 
 import java.util.Iterator;
 
@@ -68,7 +68,7 @@ public class GsaSearchboxUiSetup extends BaseUiSetup {
   private final ImageLoader resultsController;
   private final FeatureFlags featureFlags;
   private final OverlayDismissListener overlay;
-  private final ac logWriterProvider;
+  private final ImmutableList logWriterProvider;
 
   /**
    * Forwards to setupComponents. The argument must be a UiComponentsBuilder or the cast throws
@@ -88,7 +88,7 @@ public class GsaSearchboxUiSetup extends BaseUiSetup {
       ImageLoader resultsController,
       FeatureFlags featureFlags,
       OverlayDismissListener overlay,
-      ac logWriterProvider) {
+      ImmutableList logWriterProvider) {
     // audioEventBus goes only to the base class. The other arguments are kept for setupComponents.
     super(context, audioEventBus);
     this.context = context;
@@ -170,7 +170,7 @@ public class GsaSearchboxUiSetup extends BaseUiSetup {
     element.addResponseConsumer(new BrowsableSuggestionListener());
     // Writers from the provider are added in iterator order, ahead of the two fixed writers below.
     // An empty iterator adds none.
-    Iterator<LogWriter> logWriterIt = logWriterProvider.aJT();
+    Iterator<LogWriter> logWriterIt = logWriterProvider.iterator();
     while (logWriterIt.hasNext()) {
       element.addLogWriter(logWriterIt.next());
     }

@@ -37,6 +37,7 @@ import com.google.common.base.Supplier;
 import com.google.common.collect.ImmutableList;
 import com.google.common.e.a.ce;
 import com.google.common.util.concurrent.ListenableFuture;
+import javax.inject.Provider;
 
 /**
  * Client-side searchbox UI. attach() builds the searchbox component once, and
@@ -69,8 +70,8 @@ public class SearchboxClientUi extends ClientAdapter implements DependentCompone
   public final ResponseCacheAdapter rootAdapter;
   private final SessionState sessionState;
   final ApiProxyFactory apiFactory;
-  private final di.internal.Provider velourSupplier;
-  private final app.Provider configSupplier;
+  private final Provider velourSupplier;
+  private final Provider configSupplier;
 
   @Override
   public void setDependencies(Object dependencies) {
@@ -80,7 +81,7 @@ public class SearchboxClientUi extends ClientAdapter implements DependentCompone
     this.suggestionsBoxController = components.getSuggestionsBoxController();
   }
 
-  SearchboxClientUi(Context context, AudioEventBus clock, ResponseCacheAdapter rootAdapter, SessionState sessionState, ApiProxyFactory apiProxyFactory, di.internal.Provider velourSupplier, app.Provider configSupplier) {
+  SearchboxClientUi(Context context, AudioEventBus clock, ResponseCacheAdapter rootAdapter, SessionState sessionState, ApiProxyFactory apiProxyFactory, Provider velourSupplier, Provider configSupplier) {
     this.context = context;
     this.clock = clock;
     this.rootAdapter = rootAdapter;
@@ -90,7 +91,7 @@ public class SearchboxClientUi extends ClientAdapter implements DependentCompone
     this.configSupplier = configSupplier;
   }
 
-  public SearchboxClientUi(Context context, AudioEventBus clock, ApiProxyFactory apiProxyFactory, di.internal.Provider velourSupplier, app.Provider configSupplier) {
+  public SearchboxClientUi(Context context, AudioEventBus clock, ApiProxyFactory apiProxyFactory, Provider velourSupplier, Provider configSupplier) {
     this(context, clock, new ResponseCacheAdapter(clock), new SessionState(), apiProxyFactory, velourSupplier, configSupplier);
   }
 

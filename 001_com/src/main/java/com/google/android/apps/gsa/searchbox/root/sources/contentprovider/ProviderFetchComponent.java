@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.searchbox.root.sources.contentprovider;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.content.Context;
 
 import com.google.android.apps.gsa.shared.searchbox.components.Component;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
-import com.google.common.util.concurrent.au;
 
 /**
  * Shares the context, parser and executors across provider fetches. fetchExecutor is null until
@@ -14,7 +14,7 @@ public class ProviderFetchComponent implements Component {
 	final Context context;
 	final CursorResponseParser responseParser;
 	TaskExecutor executor;
-	au fetchExecutor;
+	ListeningExecutorService fetchExecutor;
 
 	public ProviderFetchComponent(
 			Context context,

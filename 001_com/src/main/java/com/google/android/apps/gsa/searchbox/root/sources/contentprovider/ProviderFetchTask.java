@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.searchbox.root.sources.contentprovider;
 
+import com.google.common.io.Closeables;
 import android.app.SearchableInfo;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -15,7 +16,6 @@ import com.google.android.apps.gsa.searchbox.root.data_objects.RootResponse;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.google.common.d.z;
 
 import java.util.concurrent.CancellationException;
 
@@ -121,7 +121,7 @@ public class ProviderFetchTask extends NamedCallable {
 				} catch (Exception e) {
 				} finally {
 					// Runs whether parsing succeeded, threw or was skipped.
-					z.a(cursor);
+					Closeables.closeQuietly(cursor);
 				}
 			}
 		}

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.searchbox.root.sources.icing;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
 import com.google.android.apps.gsa.searchbox.root.sources.SuggestionGroupIdAssigner;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
 import com.google.android.gms.appdatasearch.SearchResults;
-import com.google.common.collect.ac;
-import com.google.common.collect.ah;
 
 /**
  * Fetch and conversion both run inside this callable, so neither runs on the UI thread.
@@ -14,11 +14,11 @@ class IcingFetchCallable extends NamedCallable {
 	final IcingFetchComponent component;
 	final RootRequest request;
 	final int maxResults;
-	final ac resultFilters;
+	final ImmutableList resultFilters;
 	final int resultOffset;
 	final String query;
 	final SuggestionGroupIdAssigner groupIdAssigner;
-	final ah extraParams;
+	final ImmutableMap extraParams;
 
 	IcingFetchCallable(
 			IcingFetchComponent component,
@@ -28,11 +28,11 @@ class IcingFetchCallable extends NamedCallable {
 			int memoryClass,
 			RootRequest request,
 			int maxResults,
-			ac resultFilters,
+			ImmutableList resultFilters,
 			int resultOffset,
 			String query,
 			SuggestionGroupIdAssigner groupIdAssigner,
-			ah extraParams
+			ImmutableMap extraParams
 	) {
 		super(namePrefix, nameSuffix, backgroundPriority, memoryClass);
 		this.component = component;

@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.searchbox.root.sources.icing;
 
+import com.google.common.collect.ImmutableMap;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootResponse;
 import com.google.android.apps.gsa.searchbox.root.sources.SuggestionGroupIdAssigner;
 import com.google.android.gms.appdatasearch.SearchResults;
-import com.google.common.collect.ah;
 
 /**
  * groupIdAssigner is created anew for each fetch by IcingSuggestSource, so implementations can
@@ -15,6 +15,6 @@ public interface IcingResultConverter {
 			RootRequest request,
 			SearchResults searchResults,
 			SuggestionGroupIdAssigner groupIdAssigner,
-			ah extraParams
+			ImmutableMap extraParams
 	);
 }

@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.searchbox.root.sources.icing;
 
+import com.google.common.collect.ImmutableList;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
 import com.google.android.gms.appdatasearch.SearchResults;
-import com.google.common.collect.ac;
 
 /**
  * IcingFetchCallable hands its result unchanged to IcingResultConverter.
@@ -11,7 +11,7 @@ public interface IcingResultFetcher {
 	SearchResults fetchSearchResults(
 			RootRequest request,
 			int maxResults,
-			ac resultFilters,
+			ImmutableList resultFilters,
 			int resultOffset,
 			String query
 	);

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.searchbox.root.sources.icing;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootResponse;
 import com.google.android.apps.gsa.searchbox.root.sources.PendingFutures;
@@ -8,10 +10,6 @@ import com.google.android.apps.gsa.searchbox.root.sources.SuggestionGroupIdAssig
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxSessionScopedComponent;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.ac;
-import com.google.common.collect.ah;
-import com.google.common.collect.bz;
-import com.google.common.collect.cd;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.LinkedList;
@@ -57,16 +55,16 @@ public abstract class IcingSuggestSource
         return 10;
     }
 
-    public ac getResultFilters(RootRequest request) {
-        return cd.hGr;
+    public ImmutableList getResultFilters(RootRequest request) {
+        return ImmutableList.of();
     }
 
     public int getResultOffset() {
         return 0;
     }
 
-    public ah getExtraParams() {
-        return bz.hGj;
+    public ImmutableMap getExtraParams() {
+        return ImmutableMap.of();
     }
 
     public abstract SuggestionGroupIdAssigner createGroupIdAssigner();
@@ -82,12 +80,12 @@ public abstract class IcingSuggestSource
                 )).cancel(true);
             }
             IcingFetchComponent component = this.component;
-            ac resultFilters = getResultFilters(request);
+            ImmutableList resultFilters = getResultFilters(request);
             int resultOffset = getResultOffset();
             int maxResults = getMaxResults(request);
             // Called once per fetch, so no two callables share an assigner.
             SuggestionGroupIdAssigner groupIdAssigner = createGroupIdAssigner();
-            ah extraParams = getExtraParams();
+            ImmutableMap extraParams = getExtraParams();
             // The parameters are read while holding lock, so they are fixed before the task is
             // queued.
             future = component.executor.runNonUiTask(

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.searchbox.ui.suggestions.renderers;
 
+import com.google.common.collect.ImmutableMap;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,8 +13,6 @@ import com.google.android.apps.gsa.searchbox.ui.suggestions.views.SuggestionView
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.android.apps.gsa.shared.searchbox.SuggestionUtil;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.collect.ah;
-import com.google.common.collect.ai;
 
 public final class RendererUtils {
 
@@ -22,42 +21,42 @@ public final class RendererUtils {
    * setQueryRefinementIcon, and values are drawable resource ids. A type missing from this map
    * never fails: callers fall back to their own default icon.
    */
-  public final static ah SUGGESTION_ICON_MAP = new ai()
-      .z(0, R.drawable.quantum_ic_place_white_24)
-      .z(1, R.drawable.quantum_ic_movie_white_24)
-      .z(2, R.drawable.quantum_ic_local_activity_white_24)
-      .z(3, R.drawable.ic_baseball)
-      .z(4, R.drawable.ic_basketball)
-      .z(5, R.drawable.ic_cricket)
-      .z(6, R.drawable.ic_football)
-      .z(7, R.drawable.quantum_ic_public_white_24)
-      .z(8, R.drawable.ic_hockey)
-      .z(9, R.drawable.quantum_ic_news_white_24)
-      .z(10, R.drawable.quantum_ic_restaurant_menu_white_24)
-      .z(11, R.drawable.ic_rugby)
-      .z(12, R.drawable.ic_soccer)
-      .z(13, R.drawable.ic_search_movies_normal)
-      .z(14, R.drawable.quantum_ic_local_gas_station_white_24)
-      .z(15, R.drawable.quantum_ic_local_atm_white_24)
-      .z(16, R.drawable.quantum_ic_local_cafe_white_24)
-      .z(17, R.drawable.quantum_ic_local_pharmacy_white_24)
-      .z(18, R.drawable.quantum_ic_local_grocery_store_white_24)
-      .z(19, R.drawable.quantum_ic_local_hotel_white_24)
-      .z(20, R.drawable.quantum_ic_local_bar_white_24)
-      .z(21, R.drawable.quantum_ic_store_white_24)
-      .z(22, R.drawable.quantum_ic_local_post_office_white_24)
-      .z(23, R.drawable.quantum_ic_local_parking_white_24)
-      .z(24, R.drawable.quantum_ic_explore_nearby_white_24)
-      .z(25, R.drawable.quantum_ic_whatshot_white_24)
-      .z(26, R.drawable.ic_arrow_back)
-      .z(27, R.drawable.ic_access_time)
-      .z(28, R.drawable.quantum_ic_translate_white_24)
-      .z(29, R.drawable.quantum_ic_directions_transit_white_24)
-      .z(30, R.drawable.quantum_ic_alarm_white_24)
-      .z(31, R.drawable.ic_plus)
-      .z(32, R.drawable.ic_search_upleftarrow_pressed)
-      .z(33, R.drawable.ic_trending_up)
-      .aKc();
+  public final static ImmutableMap SUGGESTION_ICON_MAP = new ImmutableMap.Builder()
+      .put(0, R.drawable.quantum_ic_place_white_24)
+      .put(1, R.drawable.quantum_ic_movie_white_24)
+      .put(2, R.drawable.quantum_ic_local_activity_white_24)
+      .put(3, R.drawable.ic_baseball)
+      .put(4, R.drawable.ic_basketball)
+      .put(5, R.drawable.ic_cricket)
+      .put(6, R.drawable.ic_football)
+      .put(7, R.drawable.quantum_ic_public_white_24)
+      .put(8, R.drawable.ic_hockey)
+      .put(9, R.drawable.quantum_ic_news_white_24)
+      .put(10, R.drawable.quantum_ic_restaurant_menu_white_24)
+      .put(11, R.drawable.ic_rugby)
+      .put(12, R.drawable.ic_soccer)
+      .put(13, R.drawable.ic_search_movies_normal)
+      .put(14, R.drawable.quantum_ic_local_gas_station_white_24)
+      .put(15, R.drawable.quantum_ic_local_atm_white_24)
+      .put(16, R.drawable.quantum_ic_local_cafe_white_24)
+      .put(17, R.drawable.quantum_ic_local_pharmacy_white_24)
+      .put(18, R.drawable.quantum_ic_local_grocery_store_white_24)
+      .put(19, R.drawable.quantum_ic_local_hotel_white_24)
+      .put(20, R.drawable.quantum_ic_local_bar_white_24)
+      .put(21, R.drawable.quantum_ic_store_white_24)
+      .put(22, R.drawable.quantum_ic_local_post_office_white_24)
+      .put(23, R.drawable.quantum_ic_local_parking_white_24)
+      .put(24, R.drawable.quantum_ic_explore_nearby_white_24)
+      .put(25, R.drawable.quantum_ic_whatshot_white_24)
+      .put(26, R.drawable.ic_arrow_back)
+      .put(27, R.drawable.ic_access_time)
+      .put(28, R.drawable.quantum_ic_translate_white_24)
+      .put(29, R.drawable.quantum_ic_directions_transit_white_24)
+      .put(30, R.drawable.quantum_ic_alarm_white_24)
+      .put(31, R.drawable.ic_plus)
+      .put(32, R.drawable.ic_search_upleftarrow_pressed)
+      .put(33, R.drawable.ic_trending_up)
+      .build();
 
   private RendererUtils() {}
 

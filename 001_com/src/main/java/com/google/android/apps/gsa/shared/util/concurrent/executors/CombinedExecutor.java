@@ -1,13 +1,13 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.ListenableScheduledFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NonUiTask;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.at;
-import com.google.common.util.concurrent.au;
-import com.google.common.util.concurrent.av;
 
 import java.util.Collection;
 import java.util.List;
@@ -19,24 +19,24 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * An {@link av} that schedules{@link NonUiTask}s on a background and
+ * An {@link ListeningScheduledExecutorService} that schedules{@link NonUiTask}s on a background and
  * foreground thread pool, depending on whether the task grants access to
  * resources with blocking calls.
  */
-class CombinedExecutor implements av {
+class CombinedExecutor implements ListeningScheduledExecutorService {
   /**
    * Executors, sorted in order of ascending priority.
    */
-  private final au[] executors;
-  private final av scheduler;
-  private final av[] fallbackExecutors;
+  private final ListeningExecutorService[] executors;
+  private final ListeningScheduledExecutorService scheduler;
+  private final ListeningScheduledExecutorService[] fallbackExecutors;
 
-  public CombinedExecutor(au foreground, au foregroundBlocking,
-      au background, au backgroundBlocking, av scheduler) {
-    Preconditions.gd(true);
+  public CombinedExecutor(ListeningExecutorService foreground, ListeningExecutorService foregroundBlocking,
+      ListeningExecutorService background, ListeningExecutorService backgroundBlocking, ListeningScheduledExecutorService scheduler) {
+    Preconditions.checkState(true);
     // Order is load-bearing: priorityOf returns 0 to 3 and it is used directly as the index here.
     // 0 is background, 1 is background blocking, 2 is foreground and 3 is foreground blocking.
-    this.executors = new au[] {
+    this.executors = new ListeningExecutorService[] {
         background,
         backgroundBlocking,
         foreground,
@@ -48,7 +48,7 @@ class CombinedExecutor implements av {
 
   @Override
   public void shutdown() {
-    for (au executor : executors) {
+    for (ListeningExecutorService executor : executors) {
       executor.shutdown();
     }
   }
@@ -56,7 +56,7 @@ class CombinedExecutor implements av {
   @Override
   public List<Runnable> shutdownNow() {
     List<Runnable> result = Lists.newArrayList();
-    for (au executor : executors) {
+    for (ListeningExecutorService executor : executors) {
       // Collects the unstarted tasks from all four executors into one list.
       result.addAll(executor.shutdownNow());
     }
@@ -66,7 +66,7 @@ class CombinedExecutor implements av {
   @Override
   public boolean isShutdown() {
     // Reports shut down only once every one of the four executors is.
-    for (au executor : executors) {
+    for (ListeningExecutorService executor : executors) {
       if (!executor.isShutdown()) {
         return false;
       }
@@ -76,7 +76,7 @@ class CombinedExecutor implements av {
 
   @Override
   public boolean isTerminated() {
-    for (au executor : executors) {
+    for (ListeningExecutorService executor : executors) {
       if (!executor.isTerminated()) {
         return false;
       }
@@ -92,7 +92,7 @@ class CombinedExecutor implements av {
   public boolean awaitTermination(long timeout, TimeUnit unit)
       throws InterruptedException {
     boolean result = true;
-    for (au executor : executors) {
+    for (ListeningExecutorService executor : executors) {
       // Await every executor, even after one has failed to terminate.
       result = executor.awaitTermination(timeout, unit) && result;
     }
@@ -100,18 +100,18 @@ class CombinedExecutor implements av {
   }
 
   @Override
-  public final ListenableFuture b(Callable callable) {
-    return executorFor(callable).b(callable);
+  public final ListenableFuture submit(Callable callable) {
+    return executorFor(callable).submit(callable);
   }
 
   @Override
-  public final ListenableFuture a(Runnable runnable, Object result) {
-    return executorFor(runnable).a(runnable, result);
+  public final ListenableFuture submit(Runnable runnable, Object result) {
+    return executorFor(runnable).submit(runnable, result);
   }
 
   @Override
-  public final ListenableFuture d(Runnable runnable) {
-    return executorFor(runnable).d(runnable);
+  public final ListenableFuture submit(Runnable runnable) {
+    return executorFor(runnable).submit(runnable);
   }
 
   @Override
@@ -171,7 +171,7 @@ class CombinedExecutor implements av {
    * A task that is not a NonUiTask maps to slot 0, so it can be mixed with background non-blocking
    * tasks without the mixed-type error.
    */
-  private final au pickExecutor(Collection tasks) {
+  private final ListeningExecutorService pickExecutor(Collection tasks) {
     // All given tasks must map to the same executor.
     int index = -1;
     for (Object task : tasks) {
@@ -189,7 +189,7 @@ class CombinedExecutor implements av {
     return executors[index];
   }
 
-  private final au executorFor(Object task) {
+  private final ListeningExecutorService executorFor(Object task) {
     int index = priorityOf(task);
     return executors[index];
   }
@@ -198,63 +198,34 @@ class CombinedExecutor implements av {
    * Creates a timed trigger on the given executor.
    */
   @Override
-  public final at a(Runnable runnable, long delay, TimeUnit unit) {
+  public final ListenableScheduledFuture schedule(Runnable runnable, long delay, TimeUnit unit) {
     // The executor is picked now, from the task. The scheduler only fires the trigger after the
     // delay, and the trigger then hands the task to that executor.
-    au executor = executorFor(runnable);
+    ListeningExecutorService executor = executorFor(runnable);
     Callable trigger = new TimedTask(executor, runnable, null);
-    return new DelayedFutureWrapper(scheduler.a(trigger, delay, unit));
+    return new DelayedFutureWrapper(scheduler.schedule(trigger, delay, unit));
   }
 
   /**
    * Creates a timed trigger on the given executor.
    */
   @Override
-  public final at a(Callable callable, long delay, TimeUnit unit) {
-    au executor = executorFor(callable);
+  public final ListenableScheduledFuture schedule(Callable callable, long delay, TimeUnit unit) {
+    ListeningExecutorService executor = executorFor(callable);
     Callable trigger = new TimedTask(executor, callable);
-    return new DelayedFutureWrapper(scheduler.a(trigger, delay, unit));
+    return new DelayedFutureWrapper(scheduler.schedule(trigger, delay, unit));
   }
 
   @Override
-  public ScheduledFuture schedule(Runnable command, long delay,
-      TimeUnit unit) {
-    // Both schedule overloads route through the same executor selection and delayed trigger.
-    return a(command, delay, unit);
-  }
-
-  @Override
-  public ScheduledFuture schedule(Callable callable, long delay,
-      TimeUnit unit) {
-    return a(callable, delay, unit);
-  }
-
-  @Override
-  public ScheduledFuture scheduleAtFixedRate(Runnable command,
+  public ListenableScheduledFuture scheduleAtFixedRate(Runnable command,
       long initialDelay, long period, TimeUnit unit) {
     // Periodic scheduling is not offered. Both fixed-rate and fixed-delay always throw.
     throw new UnsupportedOperationException("scheduleAtFixedRate not supported");
   }
 
   @Override
-  public ScheduledFuture scheduleWithFixedDelay(Runnable command,
+  public ListenableScheduledFuture scheduleWithFixedDelay(Runnable command,
       long initialDelay, long period, TimeUnit unit) {
     throw new UnsupportedOperationException("scheduleWithFixedDelay not supported");
-  }
-
-  @Override
-  public Future submit(Runnable task) {
-    // The submit overloads choose their executor by task priority, just like execute.
-    return d(task);
-  }
-
-  @Override
-  public Future submit(Runnable command, Object result) {
-    return a(command, result);
-  }
-
-  @Override
-  public Future submit(Callable callable) {
-    return b(callable);
   }
 }

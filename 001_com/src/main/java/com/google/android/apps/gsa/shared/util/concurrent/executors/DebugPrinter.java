@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.collect.Iterables;
 import android.text.TextUtils;
 import android.util.Printer;
 
@@ -7,7 +8,6 @@ import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.common.collect.bi;
 import com.google.common.e.a.aj;
 import com.google.common.e.a.k_2;
 import com.google.common.e.a.q;
@@ -105,7 +105,7 @@ class DebugPrinter implements Printer, Dumpable {
                 tasks.add(parseTaskLabel2);
             }
         }
-        section.hJr = (aj[]) bi.a(tasks, aj.class);
+        section.hJr = (aj[]) Iterables.a(tasks, aj.class);
         k_2 dumpData = dumper.dumpData;
         // Adds this section after any sections already in the dump.
         dumpData.hIP = (q[]) ArrayUtil.append(dumpData.hIP, section);

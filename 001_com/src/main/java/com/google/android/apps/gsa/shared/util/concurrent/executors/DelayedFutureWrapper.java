@@ -1,26 +1,26 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.ListenableScheduledFuture;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.aj;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.at;
 
 import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Wraps an {@link at} in an {@link aj} that still implements {@link at}.
+ * Wraps an {@link ListenableScheduledFuture} in an {@link aj} that still implements {@link ListenableScheduledFuture}.
  */
-final class DelayedFutureWrapper extends aj implements at {
+final class DelayedFutureWrapper extends aj implements ListenableScheduledFuture {
 
-  private final at delegate;
+  private final ListenableScheduledFuture delegate;
 
   @Override
   public final int compareTo(Object other) {
     return this.delegate.compareTo((Delayed) other);
   }
 
-  public DelayedFutureWrapper(at delegate) {
-    super(ak.k(delegate));
+  public DelayedFutureWrapper(ListenableScheduledFuture delegate) {
+    super(Futures.dereference(delegate));
     this.delegate = delegate;
   }
 

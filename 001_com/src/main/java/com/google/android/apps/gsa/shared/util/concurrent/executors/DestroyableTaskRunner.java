@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedFutureCallback;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
 import com.google.android.apps.gsa.shared.util.concurrent.NonUiAsyncFunction;
@@ -13,13 +14,12 @@ import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
 import com.google.android.libraries.velour.DestroyableRegistry;
 import com.google.android.libraries.velour.api.Destroyable;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
 
 import java.util.concurrent.CancellationException;
 
 /**
  * Forwards to the delegate until destroy(). After that, no new work reaches the delegate.
- * Future-returning calls return ak.aMb() instead, callbacks fail with a CancellationException, and
+ * Future-returning calls return Futures.immediateCancelledFuture() instead, callbacks fail with a CancellationException, and
  * void UI calls are silently dropped.
  */
 public class DestroyableTaskRunner implements TaskRunner, Destroyable {
@@ -41,22 +41,22 @@ public class DestroyableTaskRunner implements TaskRunner, Destroyable {
 
     @Override
     public ListenableFuture runNonUiTask(NonUiRunnable nonUiRunnable) {
-        return !this.mDestroyed ? this.delegate.runNonUiTask(nonUiRunnable) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.runNonUiTask(nonUiRunnable) : Futures.immediateCancelledFuture();
     }
 
     @Override
     public <T> ListenableFuture<T> runNonUiTask(NonUiCallable<T> nonUiCallable) {
-        return !this.mDestroyed ? this.delegate.runNonUiTask(nonUiCallable) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.runNonUiTask(nonUiCallable) : Futures.immediateCancelledFuture();
     }
 
     @Override
     public ListenableFuture runNonUiDelayed(NonUiRunnable nonUiRunnable, long delay) {
-        return !this.mDestroyed ? this.delegate.runNonUiDelayed(nonUiRunnable, delay) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.runNonUiDelayed(nonUiRunnable, delay) : Futures.immediateCancelledFuture();
     }
 
     @Override
     public <T> ListenableFuture<T> runNonUiDelayed(NonUiCallable<T> nonUiCallable, long delay) {
-        return !this.mDestroyed ? this.delegate.runNonUiDelayed(nonUiCallable, delay) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.runNonUiDelayed(nonUiCallable, delay) : Futures.immediateCancelledFuture();
     }
 
     @Override
@@ -78,12 +78,12 @@ public class DestroyableTaskRunner implements TaskRunner, Destroyable {
 
     @Override
     public <T, T2> ListenableFuture<T2> transformFutureNonUi(ListenableFuture<T> listenableFuture, NonUiFunction<T, T2> nonUiFunction) {
-        return !this.mDestroyed ? this.delegate.transformFutureNonUi(listenableFuture, nonUiFunction) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.transformFutureNonUi(listenableFuture, nonUiFunction) : Futures.immediateCancelledFuture();
     }
 
     @Override
     public <T, T2> ListenableFuture<T2> transformFutureAsyncNonUi(ListenableFuture<T> listenableFuture, NonUiAsyncFunction<T, T2> nonUiAsyncFunction) {
-        return !this.mDestroyed ? this.delegate.transformFutureAsyncNonUi(listenableFuture, nonUiAsyncFunction) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.transformFutureAsyncNonUi(listenableFuture, nonUiAsyncFunction) : Futures.immediateCancelledFuture();
     }
 
     @Override
@@ -95,12 +95,12 @@ public class DestroyableTaskRunner implements TaskRunner, Destroyable {
 
     @Override
     public ListenableFuture runUiTaskWithFuture(UiRunnable uiRunnable) {
-        return !this.mDestroyed ? this.delegate.runUiTaskWithFuture(uiRunnable) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.runUiTaskWithFuture(uiRunnable) : Futures.immediateCancelledFuture();
     }
 
     @Override
     public <T> ListenableFuture<T> runUiTask(UiCallable<T> uiCallable) {
-        return !this.mDestroyed ? this.delegate.runUiTask(uiCallable) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.runUiTask(uiCallable) : Futures.immediateCancelledFuture();
     }
 
     @Override
@@ -112,12 +112,12 @@ public class DestroyableTaskRunner implements TaskRunner, Destroyable {
 
     @Override
     public ListenableFuture runUiDelayedWithFuture(UiRunnable uiRunnable, long delay) {
-        return !this.mDestroyed ? this.delegate.runUiDelayedWithFuture(uiRunnable, delay) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.runUiDelayedWithFuture(uiRunnable, delay) : Futures.immediateCancelledFuture();
     }
 
     @Override
     public <T> ListenableFuture<T> runUiDelayed(UiCallable<T> uiCallable, long delay) {
-        return !this.mDestroyed ? this.delegate.runUiDelayed(uiCallable, delay) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.runUiDelayed(uiCallable, delay) : Futures.immediateCancelledFuture();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class DestroyableTaskRunner implements TaskRunner, Destroyable {
 
     @Override
     public <T, T2> ListenableFuture<T2> transformFutureUi(ListenableFuture<T> listenableFuture, UiFunction<T, T2> uiFunction) {
-        return !this.mDestroyed ? this.delegate.transformFutureUi(listenableFuture, uiFunction) : ak.aMb();
+        return !this.mDestroyed ? this.delegate.transformFutureUi(listenableFuture, uiFunction) : Futures.immediateCancelledFuture();
     }
 
     @Override

@@ -51,11 +51,11 @@ public final class NamedThreadFactory implements ThreadFactory {
                             OwnershipType taskListener) {
     // Android priorities grow numerically as they get lower, from default (0) to lowest (19). This
     // range therefore excludes anything above default priority.
-    Preconditions.a(priority >= Process.THREAD_PRIORITY_DEFAULT &&
+    Preconditions.checkArgument(priority >= Process.THREAD_PRIORITY_DEFAULT &&
             priority <= Process.THREAD_PRIORITY_LOWEST,
         "Invalid priority: %s", priority);
-    Preconditions.gc(maxThreads > 0);
-    Preconditions.gc(!TextUtils.isEmpty(name));
+    Preconditions.checkArgument(maxThreads > 0);
+    Preconditions.checkArgument(!TextUtils.isEmpty(name));
     this.mName = name;
     this.priority = priority;
     this.uncaughtHandler = uncaughtExceptionHandler;

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.base.Preconditions;
 import android.os.MessageQueue;
 import android.text.TextUtils;
 
@@ -22,13 +24,11 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.debug.logging.DebugLevels;
 import com.google.android.apps.gsa.tasks.graph.Ownership;
 import com.google.android.libraries.base.AudioEventBus;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
-import com.google.common.util.concurrent.au;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -252,7 +252,7 @@ public class TaskDispatcher implements TaskExecutor, Dumpable {
     // ------------------------------------------------------------------------
 
     @Override
-    public final au getNamedExecutor(final String name) {
+    public final ListeningExecutorService getNamedExecutor(final String name) {
         return createNamedExecutor(name, false);
     }
 
@@ -261,11 +261,11 @@ public class TaskDispatcher implements TaskExecutor, Dumpable {
      * Nothing is cached by name.
      */
     @Override
-    public final au createNamedExecutor(final String name, final boolean useExternalStorage) {
+    public final ListeningExecutorService createNamedExecutor(final String name, final boolean useExternalStorage) {
         AudioEventBus sharedConfig = this.sharedConfig;
 
-        ag.gc(!TextUtils.isEmpty(name));
-        ag.bA(sharedConfig);
+        Preconditions.checkArgument(!TextUtils.isEmpty(name));
+        Preconditions.checkNotNull(sharedConfig);
 
         TrackingExecutorService trackingService = TrackingExecutorService.createConfigured(
                 name, sharedConfig, 1, false, false, 0, null, DebugLevels.BLOCKING, useExternalStorage,

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
 import com.google.android.apps.gsa.shared.logger.context.TaskLogContext;
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
@@ -7,7 +9,6 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.time.AudioEventBus;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Supplier;
-import com.google.common.collect.bi;
 import com.google.common.e.a.aj;
 import com.google.common.e.a.k_2;
 import com.google.common.e.a.q;
@@ -80,15 +81,15 @@ class ThreadPoolMonitor {
     proto.hJn = size;
     proto.UN |= 2;
 
-    com.google.common.collect.ac weakAdapter;
-    com.google.common.collect.ac recentList;
+    ImmutableList weakAdapter;
+    ImmutableList recentList;
     // peakCount and both task collections are read under mLock. The loops below work from what was
     // taken here.
     synchronized (mLock) {
       proto.hJs = peakCount;
       proto.UN |= 8;
-      weakAdapter = com.google.common.collect.ac.A(queuedTasks);
-      recentList = com.google.common.collect.ac.A(recentTasks);
+      weakAdapter = ImmutableList.copyOf(queuedTasks);
+      recentList = ImmutableList.copyOf(recentTasks);
     }
     // Despite the names, wallClockOffset holds uptime now and currentTime is the wall-clock time
     // at uptime zero. Example: wall clock 1,000,000 and uptime 200 give 999,800. A task enqueued
@@ -98,7 +99,7 @@ class ThreadPoolMonitor {
 
     List pending = new ArrayList();
     List running = new ArrayList();
-    Iterator iterator = weakAdapter.aJT();
+    Iterator iterator = weakAdapter.iterator();
     while (iterator.hasNext()) {
       TaskRecord record = (TaskRecord) iterator.next();
       // A startTime of -1 means not started. The pending list is capped at 50 entries; the running
@@ -112,17 +113,17 @@ class ThreadPoolMonitor {
       }
     }
     proto.hJq =
-        (aj[]) bi.a(pending, aj.class);
+        (aj[]) Iterables.a(pending, aj.class);
     proto.hJp =
-        (aj[]) bi.a(running, aj.class);
+        (aj[]) Iterables.a(running, aj.class);
 
     List recent = new ArrayList();
-    Iterator recentIterator = recentList.aJT();
+    Iterator recentIterator = recentList.iterator();
     while (recentIterator.hasNext()) {
       recent.add(toProto((TaskRecord) recentIterator.next(), currentTime, wallClockOffset));
     }
     proto.hJr =
-        (aj[]) bi.a(recent, aj.class);
+        (aj[]) Iterables.a(recent, aj.class);
     k_2 dumpErrors = dumper.dumpData;
     dumpErrors.hIP = (q[]) ArrayUtil.append(dumpErrors.hIP, proto);
   }
@@ -160,9 +161,9 @@ class ThreadPoolMonitor {
    * Called when a tracked task has finished executing.
    */
   final void onTaskFinished(TaskRecord trigger) {
-    Preconditions.gc(trigger != null);
-    Preconditions.gc(trigger.startTime != -1L);
-    Preconditions.gc(trigger.endTime == -1L);
+    Preconditions.checkArgument(trigger != null);
+    Preconditions.checkArgument(trigger.startTime != -1L);
+    Preconditions.checkArgument(trigger.endTime == -1L);
     // Clears the log context on the finishing thread so it does not carry over to the next task.
     TaskLogContext.CURRENT.set(null);
     long endTime = clock.uptimeMillis();

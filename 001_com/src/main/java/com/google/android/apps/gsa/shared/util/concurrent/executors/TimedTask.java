@@ -1,8 +1,9 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.base.Suppliers;
 import com.google.android.apps.gsa.shared.util.concurrent.Describable;
 import com.google.common.base.Supplier;
-import com.google.common.util.concurrent.au;
 
 import java.util.concurrent.Callable;
 
@@ -12,7 +13,7 @@ import java.util.concurrent.Callable;
  */
 final class TimedTask implements Describable, Callable {
 
-  private final au delegateExecutor;
+  private final ListeningExecutorService delegateExecutor;
   private final Callable callable;
   private final Runnable mRunnable;
   private final Object argument;
@@ -22,19 +23,19 @@ final class TimedTask implements Describable, Callable {
     // Each constructor sets exactly one of callable and mRunnable. The returned value is whatever
     // delegateExecutor returns, not the task's own result.
     if (this.callable != null) {
-      return delegateExecutor.b(this.callable);
+      return delegateExecutor.submit(this.callable);
     }
-    return delegateExecutor.a(this.mRunnable, this.argument);
+    return delegateExecutor.submit(this.mRunnable, this.argument);
   }
 
-  TimedTask(au delegateExecutor, Callable callable) {
+  TimedTask(ListeningExecutorService delegateExecutor, Callable callable) {
     this.delegateExecutor = delegateExecutor;
     this.callable = callable;
     this.mRunnable = null;
     this.argument = null;
   }
 
-  TimedTask(au delegateExecutor, Runnable runnable, Object result) {
+  TimedTask(ListeningExecutorService delegateExecutor, Runnable runnable, Object result) {
     this.delegateExecutor = delegateExecutor;
     this.callable = null;
     this.mRunnable = runnable;
@@ -50,7 +51,7 @@ final class TimedTask implements Describable, Callable {
       return new TimedTriggerLabel(((Describable) obj).describe());
     }
     String valueOf = obj.toString();
-    return com.google.common.base.au.bK(new StringBuilder(String.valueOf(valueOf).length() + 14).append("TimedTrigger[").append(valueOf).append("]").toString());
+    return Suppliers.ofInstance(new StringBuilder(String.valueOf(valueOf).length() + 14).append("TimedTrigger[").append(valueOf).append("]").toString());
   }
 
   @Override

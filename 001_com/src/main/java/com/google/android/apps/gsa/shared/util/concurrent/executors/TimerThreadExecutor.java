@@ -1,14 +1,14 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.ListenableScheduledFuture;
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+import com.google.common.util.concurrent.Futures;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.tasks.graph.OwnershipType;
 import com.google.android.libraries.events.AudioEventBus;
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.ak;
-import com.google.common.util.concurrent.at;
-import com.google.common.util.concurrent.av;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Scheduled pool in which every task is wrapped by a ThreadPoolMonitor, which reports for dumps.
  * Only one-shot scheduling is supported.
  */
-class TimerThreadExecutor extends ScheduledThreadPoolExecutor implements Dumpable, av {
+class TimerThreadExecutor extends ScheduledThreadPoolExecutor implements Dumpable, ListeningScheduledExecutorService {
     private final OwnershipType threadPolicy;
     private final ThreadPoolMonitor taskDecorator;
 
@@ -46,42 +46,32 @@ class TimerThreadExecutor extends ScheduledThreadPoolExecutor implements Dumpabl
     }
 
     @Override
-    public ScheduledFuture schedule(Runnable runnable, long delay, TimeUnit unit) {
-        return a(runnable, delay, unit);
-    }
-
-    @Override
-    public ScheduledFuture schedule(Callable callable, long delay, TimeUnit unit) {
-        return a(callable, delay, unit);
-    }
-
-    @Override
-    public ScheduledFuture scheduleAtFixedRate(Runnable runnable, long initialDelay, long period, TimeUnit unit) {
+    public ListenableScheduledFuture scheduleAtFixedRate(Runnable runnable, long initialDelay, long period, TimeUnit unit) {
         // Periodic scheduling is rejected outright.
         throw new UnsupportedOperationException("scheduleAtFixedRate not supported");
     }
 
     @Override
-    public ScheduledFuture scheduleWithFixedDelay(Runnable runnable, long initialDelay, long delay, TimeUnit unit) {
+    public ListenableScheduledFuture scheduleWithFixedDelay(Runnable runnable, long initialDelay, long delay, TimeUnit unit) {
         throw new UnsupportedOperationException("scheduleWithFixedDelay not supported");
     }
 
     @Override
-    public final ListenableFuture b(Callable callable) {
+    public final ListenableFuture submit(Callable callable) {
         // Calls super.submit, not submit, because this class's submit overrides route back here
         // and would recurse. The cast relies on decorateTask's wrapper being a ListenableFuture.
         return (ListenableFuture) super.submit(callable);
     }
 
     @Override
-    public final ListenableFuture d(Runnable runnable) {
+    public final ListenableFuture submit(Runnable runnable) {
         return (ListenableFuture) super.submit(runnable);
     }
 
     @Override
-    public final ListenableFuture a(Runnable runnable, final Object result) {
+    public final ListenableFuture submit(Runnable runnable, final Object result) {
         // Completes with the given result once the runnable has run.
-        return ak.a((ListenableFuture) super.submit(runnable), new Function<Object, Object>() {
+        return Futures.transform((ListenableFuture) super.submit(runnable), new Function<Object, Object>() {
             @Override
             public Object apply(Object input) {
                 return result;
@@ -90,14 +80,14 @@ class TimerThreadExecutor extends ScheduledThreadPoolExecutor implements Dumpabl
     }
 
     @Override
-    public final at a(Runnable runnable, long delay, TimeUnit unit) {
-        // Same reliance: the decorated future is cast to at.
-        return (at) super.schedule(runnable, delay, unit);
+    public final ListenableScheduledFuture schedule(Runnable runnable, long delay, TimeUnit unit) {
+        // Same reliance: the decorated future is cast to ListenableScheduledFuture.
+        return (ListenableScheduledFuture) super.schedule(runnable, delay, unit);
     }
 
     @Override
-    public final at a(Callable callable, long delay, TimeUnit unit) {
-        return (at) super.schedule(callable, delay, unit);
+    public final ListenableScheduledFuture schedule(Callable callable, long delay, TimeUnit unit) {
+        return (ListenableScheduledFuture) super.schedule(callable, delay, unit);
     }
 
     @Override // java.util.concurrent.ScheduledThreadPoolExecutor
@@ -111,20 +101,4 @@ class TimerThreadExecutor extends ScheduledThreadPoolExecutor implements Dumpabl
     protected RunnableScheduledFuture decorateTask(Callable callable, RunnableScheduledFuture runnableScheduledFuture) {
         // Callable tasks get the same wrapping, with no separate result value.
         return this.taskDecorator.wrapCallable(callable, runnableScheduledFuture.getDelay(TimeUnit.NANOSECONDS));
-    }
-
-    @Override
-    public Future submit(Runnable runnable) {
-        return d(runnable);
-    }
-
-    @Override
-    public Future submit(Runnable runnable, Object result) {
-        return a(runnable, result);
-    }
-
-    @Override
-    public Future submit(Callable callable) {
-        return b(callable);
-    }
-}
+    }}

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
+import com.google.common.base.Preconditions;
 import android.os.MessageQueue;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
@@ -9,8 +11,6 @@ import com.google.android.apps.gsa.shared.util.debug.threads.ThreadDebugInfo;
 import com.google.android.apps.gsa.tasks.graph.Ownership;
 import com.google.android.apps.gsa.tasks.graph.OwnershipType;
 import com.google.android.libraries.events.AudioEventBus;
-import com.google.common.base.ag;
-import com.google.common.util.concurrent.av;
 
 import javax.inject.Provider;
 
@@ -28,17 +28,17 @@ public class TimerThreadFactory {
      * Creates the single "TimerThread" executor and registers it for dumps before returning it.
      * Passing false for the idle timeout keeps its one thread alive while idle.
      */
-    static av createTimerThread(DumpableRegistry dumpableRegistry, AudioEventBus audioEventBus) {
-        ag.gd(true);
+    static ListeningScheduledExecutorService createTimerThread(DumpableRegistry dumpableRegistry, AudioEventBus audioEventBus) {
+        Preconditions.checkState(true);
         ThreadDebugInfo threadDebugInfo = DebugLevels.DEFAULT;
         OwnershipType ownershipType = Ownership.UNOWNED;
-        ag.gc(true);
+        Preconditions.checkArgument(true);
         TimerThreadExecutor timerThreadExecutor = new TimerThreadExecutor("TimerThread", audioEventBus, 1, new NamedThreadFactory("TimerThread", 0, null, threadDebugInfo, 1, ownershipType), false, true, true, ownershipType);
         dumpableRegistry.register(timerThreadExecutor);
         return timerThreadExecutor;
     }
 
-    final TaskExecutor createTaskRunner(AudioEventBus audioEventBus, Provider<av> timerExecutorProvider, boolean useTimerThread, DumpableRegistry dumpableRegistry) {
+    final TaskExecutor createTaskRunner(AudioEventBus audioEventBus, Provider<ListeningScheduledExecutorService> timerExecutorProvider, boolean useTimerThread, DumpableRegistry dumpableRegistry) {
         TaskDispatcher taskDispatcher;
         // Only this branch calls the timer provider, so no timer executor is requested when
         // useTimerThread is false.

@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.libraries.events.AudioEventBus;
-import com.google.common.util.concurrent.av;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -25,6 +25,6 @@ public final class TimerThreadProviderFactory implements Factory {
     public final Object get() {
         // Nothing here caches the result. Each get() builds a new executor with its own thread and
         // registers it again.
-        return (av) Preconditions.checkNotNull(TimerThreadFactory.createTimerThread(this.registryProvider.get(), this.context.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (ListeningScheduledExecutorService) Preconditions.checkNotNull(TimerThreadFactory.createTimerThread(this.registryProvider.get(), this.context.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

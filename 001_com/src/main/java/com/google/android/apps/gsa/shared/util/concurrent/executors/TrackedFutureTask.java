@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.ListenableScheduledFuture;
 import com.google.android.apps.gsa.shared.logger.context.TaskLogContext;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ExecutionList;
-import com.google.common.util.concurrent.at;
 import com.google.common.util.concurrent.bh;
 
 import java.util.concurrent.Callable;
@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Futures scheduled through that class. This includes logging the stack trace of any
  * RuntimeExceptions and Errors which may occur, even if the future is never gotten.
  */
-class TrackedFutureTask extends FutureTask implements at, RunnableScheduledFuture {
+class TrackedFutureTask extends FutureTask implements ListenableScheduledFuture, RunnableScheduledFuture {
   final ThreadPoolMonitor scheduler;
   final TaskRecord record;
   final Object task;
@@ -93,9 +93,9 @@ class TrackedFutureTask extends FutureTask implements at, RunnableScheduledFutur
     // A null scheduler means an untracked task: no record checks, no start or finish callbacks,
     // and no log context.
     if (scheduler != null) {
-      Preconditions.gc(record != null);
+      Preconditions.checkArgument(record != null);
       // The record must not have started yet (-1).
-      Preconditions.gc(record.startTime == -1);
+      Preconditions.checkArgument(record.startTime == -1);
       scheduler.onTaskStarted(record);
 
       // Set the logging context on the thread.

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import android.text.TextUtils;
 
 import com.google.android.apps.gsa.shared.util.debug.config.ThreadDebugInfo;
@@ -9,7 +10,6 @@ import com.google.android.apps.gsa.tasks.graph.OwnershipType;
 import com.google.android.libraries.audio.AudioEventBus;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.au;
 
 import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Allows instrumented version of ExecutorServices to be used more easily.
  */
-class TrackingExecutorService extends AbstractExecutorService implements Dumpable, au {
+class TrackingExecutorService extends AbstractExecutorService implements Dumpable, ListeningExecutorService {
   /**
    * Receives every execute() call. In the cached variant it is a CompletionTracker around the
    * pool; in the fixed variant it is the pool itself.
@@ -41,35 +41,16 @@ class TrackingExecutorService extends AbstractExecutorService implements Dumpabl
   private final OwnershipType taskListener;
 
   /**
-   * The submit overloads route through b, d and a, so every submitted task comes back as a
-   * ListenableFuture.
-   */
-  @Override
-  public Future submit(Runnable command) {
-    return d(command);
-  }
-
-  @Override
-  public Future submit(Runnable command, Object result) {
-    return a(command, result);
-  }
-
-  @Override
-  public Future submit(Callable command) {
-    return b(command);
-  }
-
-  /**
    * Builds a fixed-size pool whose completions are always tracked.
    */
   static TrackingExecutorService createWithDefaults(
       String name, AudioEventBus settings, int numThreads, boolean allowCoreThreadTimeout,
       boolean measureExecTime, int threadPriority, Thread.UncaughtExceptionHandler uncaughtExceptionHandler, ThreadDebugInfo debugConfig,
       OwnershipType taskListener) {
-    Preconditions.gc(!TextUtils.isEmpty(name));
-    Preconditions.bA(settings);
-    Preconditions.gc(numThreads > 0);
-    Preconditions.bA(debugConfig);
+    Preconditions.checkArgument(!TextUtils.isEmpty(name));
+    Preconditions.checkNotNull(settings);
+    Preconditions.checkArgument(numThreads > 0);
+    Preconditions.checkNotNull(debugConfig);
     return createConfigured(name, settings, numThreads, allowCoreThreadTimeout, measureExecTime,
             threadPriority, uncaughtExceptionHandler, debugConfig, true, taskListener);
   }
@@ -111,9 +92,9 @@ class TrackingExecutorService extends AbstractExecutorService implements Dumpabl
   static TrackingExecutorService createCached(
       String name, AudioEventBus settings, int trackBufferSize, boolean measureExecTime,
       int threadPriority, Thread.UncaughtExceptionHandler uncaughtExceptionHandler, ThreadDebugInfo debugConfig, OwnershipType taskListener) {
-    Preconditions.gc(!TextUtils.isEmpty(name));
-    Preconditions.bA(settings);
-    Preconditions.bA(debugConfig);
+    Preconditions.checkArgument(!TextUtils.isEmpty(name));
+    Preconditions.checkNotNull(settings);
+    Preconditions.checkNotNull(debugConfig);
 
     // Allow an effectively unlimited number of threads.
     NamedThreadFactory threadFactory = new NamedThreadFactory(
@@ -154,17 +135,17 @@ class TrackingExecutorService extends AbstractExecutorService implements Dumpabl
 
   // Submitted tasks are created by newTaskFor as TrackedFutureTasks, which are ListenableFutures.
   @Override
-  public final ListenableFuture b(Callable command) {
+  public final ListenableFuture submit(Callable command) {
     return (ListenableFuture) super.submit(command);
   }
 
   @Override
-  public final ListenableFuture d(Runnable command) {
+  public final ListenableFuture submit(Runnable command) {
     return (ListenableFuture) super.submit(command);
   }
 
   @Override
-  public final ListenableFuture a(Runnable command, Object result) {
+  public final ListenableFuture submit(Runnable command, Object result) {
     return (ListenableFuture) super.submit(command, result);
   }
 

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
+import com.google.common.util.concurrent.ListenableScheduledFuture;
 import android.os.Handler;
 import android.os.MessageQueue;
 
@@ -9,7 +10,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.UiTask;
 import com.google.android.apps.gsa.shared.util.concurrent.UiTaskExecutor;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.at;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ class UiThreadExecutor implements UiTaskExecutor {
   public final void executeOnIdle(Runnable runnable) {
     checkUiTask(runnable);
     UiIdleHandler uiIdleHandler = new UiIdleHandler(this, runnable);
-    // The put and the registration happen under one lock. A handler that fires at once blocks in
+    // The put and the registration happen under one lock. A handler that fires ListenableScheduledFuture once blocks in
     // takeIdleHandler until its map entry exists. The map is keyed by runnable: scheduling the
     // same runnable twice keeps only the later handler in the map.
     synchronized (idleHandlers) {
@@ -95,7 +95,7 @@ class UiThreadExecutor implements UiTaskExecutor {
   }
 
   @Override
-  public final at a(Runnable runnable,
+  public final ListenableScheduledFuture a(Runnable runnable,
       long delay, TimeUnit unit) {
     checkUiTask(runnable);
 
@@ -112,7 +112,7 @@ class UiThreadExecutor implements UiTaskExecutor {
   }
 
   @Override
-  public final at a(Callable callable, long delay,
+  public final ListenableScheduledFuture a(Callable callable, long delay,
       TimeUnit unit) {
     checkUiTask(callable);
 
@@ -147,7 +147,7 @@ class UiThreadExecutor implements UiTaskExecutor {
    * Check that the given task is a {@link UiTask}.
    */
   private static void checkUiTask(Object task) {
-    // Unwraps a UiTaskFuture so the check looks at the caller's task. b and d pass the future to
+    // Unwraps a UiTaskFuture so the check looks ListenableScheduledFuture the caller's task. b and d pass the future to
     // execute, which checks the wrapped task again.
     if (task instanceof UiTaskFuture) {
       task = ((UiTaskFuture) task).task;

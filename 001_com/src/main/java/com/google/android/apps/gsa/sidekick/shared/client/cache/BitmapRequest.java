@@ -32,7 +32,7 @@ class BitmapRequest extends RemoteRequest implements UiRunnable, TaskGraph
     
     BitmapRequest(final ImageCache owner, final ImageRequestKey request) {
         super();
-        this.callbacks = Lists.mQ(1);
+        this.callbacks = Lists.newArrayListWithCapacity(1);
         this.owner = owner;
         this.request = request;
     }

@@ -3,14 +3,16 @@ package com.google.android.apps.gsa.sidekick.shared.client.cache;
 import android.content.Context;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for NowRemoteClient instances.
  */
-public final class CacheFactory implements a.a.d_2
+public final class CacheFactory implements Factory
 {
-    private final d.a.a_2 contextProvider;
-    private final d.a.a_2 taskRunnerProvider;
+    private final Provider contextProvider;
+    private final Provider taskRunnerProvider;
     
     @Override
     public final Object get() {
@@ -19,7 +21,7 @@ public final class CacheFactory implements a.a.d_2
         return new NowRemoteClient((Context)this.contextProvider.get(), (TaskRunner)this.taskRunnerProvider.get());
     }
     
-    public CacheFactory(final d.a.a_2 contextProvider, final d.a.a_2 taskRunnerProvider) {
+    public CacheFactory(final Provider contextProvider, final Provider taskRunnerProvider) {
         super();
         this.contextProvider = contextProvider;
         this.taskRunnerProvider = taskRunnerProvider;

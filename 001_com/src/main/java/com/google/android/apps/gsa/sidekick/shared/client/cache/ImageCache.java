@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.sidekick.shared.client.cache;
 
+import com.google.common.collect.Maps;
 import android.content.res.Resources;
 import android.net.Uri;
 
@@ -7,7 +8,6 @@ import com.google.android.apps.gsa.search.shared.image.ImageRequestKey;
 import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.TaskGraph;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.common.collect.bq;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public class ImageCache extends ImageLoader
     public ImageCache(final TaskRunner uiRunner, final Resources mResources, final NowRemoteClient remoteClient) {
         super();
         this.lock = new Object();
-        this.pendingRequests = bq.aKz();
+        this.pendingRequests = Maps.newHashMap();
         this.mPaused = false;
         this.uiRunner = uiRunner;
         this.mResources = mResources;

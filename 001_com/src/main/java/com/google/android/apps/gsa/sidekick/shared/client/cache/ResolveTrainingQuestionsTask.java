@@ -42,7 +42,7 @@ public class ResolveTrainingQuestionsTask extends com.google.android.apps.gsa.sh
     protected final List resolveTrainingQuestions() {
         GoogleNowRemoteApi remoteApi = this.client.getRemoteApi();
         if (remoteApi != null) {
-            List parcelables = Lists.mQ(this.questions.size());
+            List parcelables = Lists.newArrayListWithCapacity(this.questions.size());
             // The cast is unchecked, so a non-TrainingQuestionEntry element throws
             // ClassCastException while iterating. Nothing here catches it.
             for (TrainingQuestionEntry question : (Collection<TrainingQuestionEntry>) this.questions) {

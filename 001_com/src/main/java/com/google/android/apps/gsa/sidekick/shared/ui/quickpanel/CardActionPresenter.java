@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.sidekick.shared.ui.quickpanel;
 
+import com.google.common.collect.ImmutableSet;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.google.android.apps.sidekick.proto.module.ExpandAction;
 import com.google.android.apps.sidekick.proto.module.ScreenLaunchAction;
 import com.google.android.sidekick.shared.renderingcontext.NotificationContext;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.av;
 import com.google.proto.sidekick.entries.ActionInfo;
 import com.google.proto.sidekick.entries.Entry;
 import com.google.proto.sidekick.entries.EntryTree;
@@ -155,7 +155,7 @@ public class CardActionPresenter extends LocationOracle {
           } else {
             // Add a new alarm.
             notificationContext.setNotificationPresent(alarmEntry, true);
-            Collection entries = av.bP(alarmEntry);
+            Collection entries = ImmutableSet.of(alarmEntry);
             // The entries handed to the service must be non-null and non-empty.
             Preconditions.checkNotNull(entries);
             Preconditions.checkArgument(!entries.isEmpty());

@@ -1,13 +1,13 @@
 package com.google.android.apps.gsa.sidekick.shared.ui.quickpanel;
 
+import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
-import com.google.common.base.ag;
 import com.google.protos.sidekick.entries.Entry;
 
 /**
  * Display data for a module. The short constructor leaves account state and entry null and index
  * and count at -1. The long one passes title, subtitle, description, account state and entry
- * through ag.bA, while the actions may be null. enabled starts true and is the only mutable field.
+ * through Preconditions.bA, while the actions may be null. enabled starts true and is the only mutable field.
  */
 public class ModuleInfo {
     public boolean enabled;
@@ -36,11 +36,11 @@ public class ModuleInfo {
 
     public ModuleInfo(CharSequence title, CharSequence subtitle, CharSequence description, ActionCallback primaryAction, ActionCallback secondaryAction, CardActionListener accountState, Entry entry, int cardIndex, int cardCount) {
         this.enabled = true;
-        ag.bA(title);
-        ag.bA(subtitle);
-        ag.bA(description);
-        ag.bA(accountState);
-        ag.bA(entry);
+        Preconditions.checkNotNull(title);
+        Preconditions.checkNotNull(subtitle);
+        Preconditions.checkNotNull(description);
+        Preconditions.checkNotNull(accountState);
+        Preconditions.checkNotNull(entry);
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.sidekick.shared.ui.quickpanel;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -33,8 +35,6 @@ import com.google.android.apps.sidekick.proto.cards.CardModule;
 import com.google.android.apps.sidekick.proto.cards.ClickAction;
 import com.google.android.apps.sidekick.proto.cards.Photo;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ag;
-import com.google.common.collect.cd;
 import com.google.protos.sidekick.entries.EntryExtensions;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
     /**
      * getItems returns this shared list for modules that have no items.
      */
-    private static final List EMPTY_LIST = cd.hGr;
+    private static final List EMPTY_LIST = ImmutableList.of();
     public CardModule card;
     public final Context mContext;
     public View mView;
@@ -62,9 +62,9 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
     public abstract View inflateView(LayoutInflater layoutInflater);
 
     public ModulePresenter(Context context, CardActionListener cardActionListener, ActionHelperSpec actionHelperSpec) {
-        this.mContext = (Context) ag.bA(context);
-        this.accountState = (CardActionListener) ag.bA(cardActionListener);
-        this.cardHelper = (ActionHelperSpec) ag.bA(actionHelperSpec);
+        this.mContext = (Context) Preconditions.checkNotNull(context);
+        this.accountState = (CardActionListener) Preconditions.checkNotNull(cardActionListener);
+        this.cardHelper = (ActionHelperSpec) Preconditions.checkNotNull(actionHelperSpec);
         // layoutState uses the same context and listener, so getLayoutInflater and bind inflate
         // through the same inflater.
         this.layoutState = new SidekickViewContext(this.mContext, this.accountState, false);
@@ -82,7 +82,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
      */
     public View bind(RefreshListener refreshListener, CardModule newCard) {
         boolean swipeable;
-        this.host = (RefreshListener) ag.bA(refreshListener);
+        this.host = (RefreshListener) Preconditions.checkNotNull(refreshListener);
         updateCard(newCard);
         this.mView = inflateView(this.layoutState.mLayoutInflater);
         View view = this.mView;
@@ -164,7 +164,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
     }
 
     public void updateCard(CardModule newCard) {
-        this.card = (CardModule) ag.bA(newCard);
+        this.card = (CardModule) Preconditions.checkNotNull(newCard);
         // Only backgroundColor or useStatusColor mark the layout as having a background.
         this.layoutState.setHasBackground(this.card.hasBackgroundColor() || this.card.useStatusColor);
         if (this.mView != null) {
@@ -293,7 +293,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
     }
 
     protected final void updateAndroidForWorkIcon() {
-        ag.gd(true);
+        Preconditions.checkState(true);
         // Layouts without this icon are skipped. The icon shows only when the entry carries the
         // workProfileInfo extension and is gone otherwise.
         ImageView workIcon = (ImageView) this.mView.findViewById(R.id.android_for_work_icon);

@@ -21,6 +21,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
+import dagger.Lazy;
 
 /**
  * Loads module jars when the state asks for it and registers a worker for each loaded module.
@@ -33,7 +34,7 @@ public class ModuleWorker extends ServiceWorker {
     private final ExtraDexRegistry moduleManager;
     private final TaskExecutor taskExecutor;
     private final GsaConfigFlags flags;
-    final a.a_2 serviceProvider;
+    final Lazy serviceProvider;
     final SearchServiceComponent mSearchServiceComponent;
     private final VelourReleaseState moduleRegistry;
     /**
@@ -41,7 +42,7 @@ public class ModuleWorker extends ServiceWorker {
      */
     boolean disposed;
 
-    public ModuleWorker(ModuleState state, ExtraDexRegistry moduleManager, TaskExecutor taskExecutor, SearchServiceComponent searchServiceComponent, a.a_2 serviceProvider, GsaConfigFlags flags, VelourReleaseState moduleRegistry) {
+    public ModuleWorker(ModuleState state, ExtraDexRegistry moduleManager, TaskExecutor taskExecutor, SearchServiceComponent searchServiceComponent, Lazy serviceProvider, GsaConfigFlags flags, VelourReleaseState moduleRegistry) {
         super(18);
         this.state = state;
         this.moduleManager = moduleManager;

@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.search.shared.actions.modular.arguments;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Maps;
 import android.content.res.Resources;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,9 +15,6 @@ import com.google.android.apps.gsa.search.shared.contact.Disambiguation;
 import com.google.android.apps.gsa.search.shared.contact.PersonDisambiguation;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.common.base.Function;
-import com.google.common.base.ag;
-import com.google.common.collect.ah;
-import com.google.common.collect.bq;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protos.actions.arguments.ActionArgs;
 import com.google.protos.actions.arguments.ActionCandidate;
@@ -63,7 +63,7 @@ public class ProviderArgument extends Argument implements Parcelable {
     public ProviderArgument(ActionHolder actionHolder) {
         super(actionHolder);
         ProviderArgumentData protoArgument = (ProviderArgumentData) actionHolder.getExtension(ProviderArgumentData.providerArgument);
-        ag.bA(protoArgument);
+        Preconditions.checkNotNull(protoArgument);
         // Absent entries leave providerData null, so hasValue() is false and getProtoArgument()
         // returns null.
         if (protoArgument.entries == null) {
@@ -197,11 +197,11 @@ public class ProviderArgument extends Argument implements Parcelable {
     }
 
     public static Map getArgumentMap(ActionHolder actionHolder) {
-        return (actionHolder == null || actionHolder.getExtension(ProviderArgumentData.providerArgument) == null) ? bq.aKz() : mapByEndpointId(Arrays.asList(((ProviderArgumentData) actionHolder.getExtension(ProviderArgumentData.providerArgument)).entries));
+        return (actionHolder == null || actionHolder.getExtension(ProviderArgumentData.providerArgument) == null) ? Maps.newHashMap() : mapByEndpointId(Arrays.asList(((ProviderArgumentData) actionHolder.getExtension(ProviderArgumentData.providerArgument)).entries));
     }
 
     public static Map mapByEndpointId(List list) {
-        Map map = bq.aKz();
+        Map map = Maps.newHashMap();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             ActionEntry actionEntry = (ActionEntry) it.next();
@@ -226,7 +226,7 @@ public class ProviderArgument extends Argument implements Parcelable {
                 }
             }
         }
-        return ah.C(map);
+        return ImmutableMap.copyOf(map);
     }
 
     public final Disambiguation getDisambiguation() {

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.search.shared.actions.modular.arguments;
 
+import com.google.common.base.Preconditions;
 import android.content.res.Resources;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +12,6 @@ import com.google.android.apps.gsa.search.shared.actions.util.RecurrenceRuleConv
 import com.google.android.apps.gsa.search.shared.actions.util.RecurrenceUtil;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.googlequicksearchbox.R;
-import com.google.common.base.ag;
 import com.google.common.collect.Lists;
 import com.google.protos.actions.arguments.ActionArgs;
 import com.google.protos.actions.arguments.ActionHolder;
@@ -112,7 +112,7 @@ public class RecurrenceArgument extends SingleValueArgument {
                     } else if (rule.um != 5) {
                         break;
                     } else {
-                        List<Integer> bymonthdayList = Lists.mQ(rule.uy);
+                        List<Integer> bymonthdayList = Lists.newArrayListWithCapacity(rule.uy);
                         for (int byMonthDayValue = 0; byMonthDayValue < rule.uy; byMonthDayValue++) {
                             bymonthdayList.add(Integer.valueOf(com.android.calendarcommon2.a_2.an(rule.uw[byMonthDayValue])));
                         }
@@ -183,7 +183,7 @@ public class RecurrenceArgument extends SingleValueArgument {
 
     protected final DateArgument getDateArgument() {
         // Callers must check hasDateArgument() first.
-        ag.gd(hasDateArgument());
+        Preconditions.checkState(hasDateArgument());
         return (DateArgument) this.action.getArgument(this.dateArgumentIndex);
     }
 
@@ -192,7 +192,7 @@ public class RecurrenceArgument extends SingleValueArgument {
     }
 
     protected final TimeOfDayArgument getTimeOfDayArgument() {
-        ag.gd(hasTimeOfDayArgument());
+        Preconditions.checkState(hasTimeOfDayArgument());
         return (TimeOfDayArgument) this.action.getArgument(this.timeArgumentIndex);
     }
 

@@ -1,0 +1,15 @@
+// Stand-in for the Android support library's CustomTabsCallback (package android.support.a, where
+// the support library's Custom Tabs classes stand under short names): hears what a browser's custom
+// tab reports. Subclasses override what they want to hear; by default nothing is done.
+package android.support.a;
+
+import android.os.Bundle;
+
+public class CustomTabsCallback {
+
+    public void onNavigationEvent(int navigationEvent, Bundle extras) {
+    }
+
+    public void extraCallback(String callbackName, Bundle args) {
+    }
+}

@@ -1,0 +1,207 @@
+// Stand-in for AOSP calendarcommon2's EventRecurrence (obfuscated there as
+// com.android.calendarcommon2.a_2): an RFC 5545 recurrence rule (RRULE), read from its text form.
+// Only the parts that the callers use are kept in fields; the other rule parts are checked for
+// form and then left out.
+package com.android.calendarcommon2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a_2 {
+
+    public static final int SECONDLY = 1;
+    public static final int MINUTELY = 2;
+    public static final int HOURLY = 3;
+    public static final int DAILY = 4;
+    public static final int WEEKLY = 5;
+    public static final int MONTHLY = 6;
+    public static final int YEARLY = 7;
+
+    public static final int SU = 0x010000;
+    public static final int MO = 0x020000;
+    public static final int TU = 0x040000;
+    public static final int WE = 0x080000;
+    public static final int TH = 0x100000;
+    public static final int FR = 0x200000;
+    public static final int SA = 0x400000;
+
+    private static final String[] DAY_NAMES = {"SU", "MO", "TU", "WE", "TH", "FR", "SA"};
+    private static final String[] FREQ_NAMES = {"SECONDLY", "MINUTELY", "HOURLY", "DAILY", "WEEKLY", "MONTHLY", "YEARLY"};
+    private static final String[] OTHER_PARTS = {"BYSECOND", "BYMINUTE", "BYHOUR", "BYYEARDAY", "BYWEEKNO",
+            "BYMONTH", "BYSETPOS"};
+
+    /** The frequency, SECONDLY to YEARLY; 0 until set. */
+    public int um;
+    public int interval;
+    /** COUNT, 0 when the rule has none. */
+    public int count;
+    /** UNTIL as written, null when the rule has none. */
+    public String until;
+    /** WKST as a day bit, MO when the rule has none. */
+    public int wkst = MO;
+    /** BYDAY: the day bits. */
+    public int[] uw;
+    /** BYDAY: the week number before each day, 0 for every week, -1 for the last. */
+    public int[] ux;
+    /** BYDAY: how many days are set. */
+    public int uy;
+    /** BYMONTHDAY: the days of the month, -1 for the last. */
+    public int[] uz;
+    /** BYMONTHDAY: how many are set. */
+    public int uA;
+
+    public a_2() {
+    }
+
+    /** day2CalendarDay: a day bit to java.util.Calendar's day of week (SUNDAY 1 to SATURDAY 7). */
+    public static int an(int day) {
+        for (int i = 0; i < DAY_NAMES.length; i++) {
+            if (day == (SU << i)) {
+                return i + 1;
+            }
+        }
+        throw new IllegalArgumentException("bad day argument: " + day);
+    }
+
+    /**
+     * Reads a rule such as "FREQ=WEEKLY;INTERVAL=2;BYDAY=MO,WE". FREQ is required; a part named
+     * twice, an unknown part or a bad value is refused with IllegalArgumentException.
+     */
+    public void parse(String rule) {
+        um = 0;
+        interval = 0;
+        count = 0;
+        until = null;
+        wkst = MO;
+        uw = null;
+        ux = null;
+        uy = 0;
+        uz = null;
+        uA = 0;
+        String text = rule.trim();
+        if (text.regionMatches(true, 0, "RRULE:", 0, 6)) {
+            text = text.substring(6);
+        }
+        List<String> seen = new ArrayList<>();
+        for (String part : text.split(";")) {
+            if (part.isEmpty()) {
+                continue;
+            }
+            int eq = part.indexOf('=');
+            if (eq <= 0) {
+                throw new IllegalArgumentException("Missing LHS in " + part);
+            }
+            String name = part.substring(0, eq).toUpperCase();
+            String value = part.substring(eq + 1);
+            if (seen.contains(name)) {
+                throw new IllegalArgumentException("Part " + name + " was specified twice");
+            }
+            seen.add(name);
+            switch (name) {
+                case "FREQ":
+                    um = 0;
+                    for (int i = 0; i < FREQ_NAMES.length; i++) {
+                        if (FREQ_NAMES[i].equalsIgnoreCase(value)) {
+                            um = i + 1;
+                        }
+                    }
+                    if (um == 0) {
+                        throw new IllegalArgumentException("Invalid FREQ value: " + value);
+                    }
+                    break;
+                case "INTERVAL":
+                    interval = parseInt(value, 1, Integer.MAX_VALUE, name);
+                    break;
+                case "COUNT":
+                    count = parseInt(value, 1, Integer.MAX_VALUE, name);
+                    break;
+                case "UNTIL":
+                    if (!value.matches("\\d{8}(T\\d{6}Z?)?")) {
+                        throw new IllegalArgumentException("Invalid UNTIL value: " + value);
+                    }
+                    until = value;
+                    break;
+                case "WKST":
+                    wkst = parseDay(value);
+                    break;
+                case "BYDAY":
+                    parseByDay(value);
+                    break;
+                case "BYMONTHDAY": {
+                    String[] days = value.split(",");
+                    uz = new int[days.length];
+                    for (int i = 0; i < days.length; i++) {
+                        int day = parseInt(days[i], -31, 31, name);
+                        if (day == 0) {
+                            throw new IllegalArgumentException("Invalid BYMONTHDAY value: " + value);
+                        }
+                        uz[i] = day;
+                    }
+                    uA = days.length;
+                    break;
+                }
+                default:
+                    if (!isOtherPart(name)) {
+                        throw new IllegalArgumentException("Couldn't find parser for " + name);
+                    }
+                    for (String number : value.split(",")) {
+                        parseInt(number, -366, 366, name);
+                    }
+                    break;
+            }
+        }
+        if (um == 0) {
+            throw new IllegalArgumentException("Must specify a FREQ value");
+        }
+        if (count != 0 && until != null) {
+            throw new IllegalArgumentException("Only one of UNTIL and COUNT may be specified");
+        }
+    }
+
+    private static boolean isOtherPart(String name) {
+        for (String other : OTHER_PARTS) {
+            if (other.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void parseByDay(String value) {
+        String[] days = value.split(",");
+        uw = new int[days.length];
+        ux = new int[days.length];
+        for (int i = 0; i < days.length; i++) {
+            String day = days[i].trim();
+            if (day.length() < 2) {
+                throw new IllegalArgumentException("Invalid BYDAY value: " + value);
+            }
+            String number = day.substring(0, day.length() - 2);
+            ux[i] = number.isEmpty() ? 0 : parseInt(number.startsWith("+") ? number.substring(1) : number, -53, 53, "BYDAY");
+            uw[i] = parseDay(day.substring(day.length() - 2));
+        }
+        uy = days.length;
+    }
+
+    private static int parseDay(String name) {
+        for (int i = 0; i < DAY_NAMES.length; i++) {
+            if (DAY_NAMES[i].equalsIgnoreCase(name)) {
+                return SU << i;
+            }
+        }
+        throw new IllegalArgumentException("Invalid day: " + name);
+    }
+
+    private static int parseInt(String text, int min, int max, String part) {
+        int value;
+        try {
+            value = Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("Invalid integer value in " + part + ": " + text);
+        }
+        if (value < min || value > max) {
+            throw new IllegalArgumentException("Integer value out of range in " + part + ": " + text);
+        }
+        return value;
+    }
+}

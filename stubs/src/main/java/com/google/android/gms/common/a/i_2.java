@@ -1,0 +1,14 @@
+// Stand-in for Play services' client library (com.google.android.gms.common.util.PlatformVersion).
+package com.google.android.gms.common.a;
+
+import android.os.Build;
+
+public final class i_2 {
+    private i_2() {
+    }
+
+    /** Whether the platform is at least this API level. */
+    public static boolean kV(int level) {
+        return Build.VERSION.SDK_INT >= level;
+    }
+}

@@ -1,0 +1,138 @@
+// Stand-in for Play services' client library (com.google.android.gms.common.api.GoogleApiClient):
+// Play services runs on this machine as part of the host, so connecting always succeeds at once;
+// the registered callbacks hear of it on the client's looper.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class GoogleApiClient {
+    private static final int DISCONNECTED = 0;
+    private static final int CONNECTING = 1;
+    private static final int CONNECTED = 2;
+
+    final Context context;
+    final List<ApiDescriptor> apis;
+    final String accountName;
+    private final Handler handler;
+    private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
+    private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
+    private int state = DISCONNECTED;
+
+    GoogleApiClient(Context context, Looper looper, List<ApiDescriptor> apis, String accountName,
+            List<ConnectionCallbacks> callbacks, List<OnConnectionFailedListener> listeners) {
+        this.context = context;
+        this.apis = apis;
+        this.accountName = accountName;
+        this.handler = new Handler(looper);
+        this.connectionCallbacks.addAll(callbacks);
+        this.failedListeners.addAll(listeners);
+    }
+
+    /** The context the client was built with. */
+    public Context getContext() {
+        return this.context;
+    }
+
+    public void connect() {
+        synchronized (this) {
+            if (this.state != DISCONNECTED) {
+                return;
+            }
+            this.state = CONNECTING;
+        }
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                onConnectedNow();
+            }
+        });
+    }
+
+    /** Connects and waits; the on-device service answers before the time runs out. */
+    public ConnectionResult d(long time, TimeUnit unit) {
+        return ayy();
+    }
+
+    /** Connects and waits until connected. */
+    public ConnectionResult ayy() {
+        boolean wasConnected;
+        synchronized (this) {
+            wasConnected = this.state == CONNECTED;
+            this.state = CONNECTED;
+        }
+        if (!wasConnected) {
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyConnected();
+                }
+            });
+        }
+        return new ConnectionResult(0, null);
+    }
+
+    public void disconnect() {
+        synchronized (this) {
+            this.state = DISCONNECTED;
+        }
+    }
+
+    public synchronized boolean isConnected() {
+        return this.state == CONNECTED;
+    }
+
+    public synchronized boolean isConnecting() {
+        return this.state == CONNECTING;
+    }
+
+    /** Unregisters connection callbacks. */
+    public synchronized void b(ConnectionCallbacks callbacks) {
+        this.connectionCallbacks.remove(callbacks);
+    }
+
+    /** Unregisters a connection failure listener. */
+    public synchronized void b(OnConnectionFailedListener listener) {
+        this.failedListeners.remove(listener);
+    }
+
+    private void onConnectedNow() {
+        synchronized (this) {
+            if (this.state != CONNECTING) {
+                return;
+            }
+            this.state = CONNECTED;
+        }
+        notifyConnected();
+    }
+
+    private void notifyConnected() {
+        List<ConnectionCallbacks> callbacks;
+        synchronized (this) {
+            callbacks = new ArrayList<>(this.connectionCallbacks);
+        }
+        for (ConnectionCallbacks callback : callbacks) {
+            if (isConnected()) {
+                callback.onConnected(null);
+            }
+        }
+    }
+
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+}

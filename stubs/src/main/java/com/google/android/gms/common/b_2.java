@@ -1,0 +1,15 @@
+// Stand-in for Play services' client library (com.google.android.gms.common.GoogleApiAvailability):
+// Play services is part of the host on this machine, so it is always available.
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public class b_2 {
+    /** The shared instance. */
+    public static final b_2 fZC = new b_2();
+
+    /** Returns 0 (success) when Play services can be used. */
+    public int isGooglePlayServicesAvailable(Context context) {
+        return 0;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Play services' client library (com.google.android.gms.common.internal.safeparcel.SafeParcelable):
+// a Parcelable written as id-tagged fields (see c_2 and a_2).
+package com.google.android.gms.common.internal.safeparcel;
+
+import android.os.Parcelable;
+
+public interface SafeParcelable extends Parcelable {
+}

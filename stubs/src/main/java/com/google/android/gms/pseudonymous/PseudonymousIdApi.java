@@ -1,0 +1,24 @@
+// Stand-in for Play services' client library (com.google.android.gms.pseudonymous.PseudonymousIdApi):
+// the id is made on this device, once per process, at random.
+package com.google.android.gms.pseudonymous;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.u;
+
+import java.util.UUID;
+
+public final class PseudonymousIdApi {
+    private PseudonymousIdToken token;
+
+    PseudonymousIdApi() {
+    }
+
+    /** The device's pseudonymous id. */
+    public final synchronized u l(GoogleApiClient client) {
+        if (this.token == null) {
+            this.token = new PseudonymousIdToken(UUID.randomUUID().toString());
+        }
+        return u.of(new c_2(new Status(0), this.token));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Play services' client library (com.google.android.gms.wearable.DataEventBuffer): the
+// data events handed to a listener service.
+package com.google.android.gms.wearable;
+
+import com.google.android.gms.common.data.a_2;
+
+import java.util.List;
+
+public final class n extends a_2 {
+    public n(List events) {
+        super(events);
+    }
+}

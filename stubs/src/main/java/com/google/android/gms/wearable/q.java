@@ -1,0 +1,23 @@
+// Stand-in for Play services' client library (com.google.android.gms.wearable.DataItemBuffer): the
+// data items a query found, with the query's status.
+package com.google.android.gms.wearable;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.a_2;
+
+import java.util.List;
+
+public final class q extends a_2 implements Result {
+    public final Status fXf;
+
+    q(Status status, List<o> items) {
+        super(items);
+        this.fXf = status;
+    }
+
+    @Override
+    public final Status avN() {
+        return this.fXf;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for protobuf nano's Extension (obfuscated as com.google.m.a.e): names an extension field of an extendable message.
+package com.google.m.a;
+
+import com.google.protobuf.nano.ExtendableMessageNano;
+
+public class e<M extends ExtendableMessageNano<M>, T> {
+    /** The field's type, as in descriptor.proto (11 = message). */
+    protected final int type;
+    /** The Java class of the field's value. */
+    protected final Class<T> clazz;
+    /** The field's tag (field number shifted left by 3, with its wire type). */
+    public final int tag;
+
+    private e(int type, Class<T> clazz, int tag) {
+        this.type = type;
+        this.clazz = clazz;
+        this.tag = tag;
+    }
+
+    /** createMessageTyped: an extension holding one message of the given class. */
+    public static <M extends ExtendableMessageNano<M>, T> e<M, T> b(int type, Class<T> clazz, long tag) {
+        return new e<>(type, clazz, (int) tag);
+    }
+}
