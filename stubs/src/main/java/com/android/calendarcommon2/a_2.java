@@ -37,8 +37,6 @@ public class a_2 {
     public int count;
     /** UNTIL as written, null when the rule has none. */
     public String until;
-    /** WKST as a day bit, MO when the rule has none. */
-    public int wkst = MO;
     /** BYDAY: the day bits. */
     public int[] uw;
     /** BYDAY: the week number before each day, 0 for every week, -1 for the last. */
@@ -72,7 +70,6 @@ public class a_2 {
         interval = 0;
         count = 0;
         until = null;
-        wkst = MO;
         uw = null;
         ux = null;
         uy = 0;
@@ -122,7 +119,7 @@ public class a_2 {
                     until = value;
                     break;
                 case "WKST":
-                    wkst = parseDay(value);
+                    parseDay(value);
                     break;
                 case "BYDAY":
                     parseByDay(value);

@@ -442,6 +442,15 @@ public class RecyclerView extends ViewGroup {
             }
             return true;
         }
+        if (action != MotionEvent.ACTION_DOWN) {
+            // Touches that no child took come here without passing onInterceptTouchEvent.
+            for (ap listener : new ArrayList<>(mOnItemTouchListeners)) {
+                if (listener.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL) {
+                    mActiveOnItemTouchListener = listener;
+                    return true;
+                }
+            }
+        }
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 lastX = e.getX();

@@ -17,7 +17,6 @@ public class Joiner {
         return new Joiner(separator, false);
     }
 
-
     public Joiner skipNulls() {
         return new Joiner(separator, true);
     }
@@ -42,7 +41,6 @@ public class Joiner {
     public final String join(Object[] parts) {
         return join(Arrays.asList(parts));
     }
-
 
     private static CharSequence toString(Object part) {
         return part instanceof CharSequence ? (CharSequence) part : part.toString();

@@ -12,7 +12,6 @@ public final class Strings {
         return string == null ? "" : string;
     }
 
-
     public static String repeat(String string, int count) {
         Preconditions.checkNotNull(string);
         if (count < 0) throw new IllegalArgumentException("invalid count: " + count);

@@ -21,10 +21,6 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> imple
     @Deprecated @Override public final boolean retainAll(Collection<?> elementsToKeep) { throw new UnsupportedOperationException(); }
     @Deprecated @Override public final void clear() { throw new UnsupportedOperationException(); }
 
-    public ImmutableList<E> asList() {
-        return ImmutableList.copyOf(this);
-    }
-
     /** An iterator that refuses remove(). */
     static <E> Iterator<E> readOnly(final Iterator<E> delegate) {
         return new Iterator<E>() {

@@ -23,16 +23,6 @@ public abstract class ImmutableList<E> extends ImmutableCollection<E> implements
     public static <E> ImmutableList<E> of(E e1, E e2) { return construct(e1, e2); }
     public static <E> ImmutableList<E> of(E e1, E e2, E e3) { return construct(e1, e2, e3); }
     public static <E> ImmutableList<E> of(E e1, E e2, E e3, E e4) { return construct(e1, e2, e3, e4); }
-    public static <E> ImmutableList<E> of(E e1, E e2, E e3, E e4, E e5) { return construct(e1, e2, e3, e4, e5); }
-
-    @SafeVarargs
-    public static <E> ImmutableList<E> of(E e1, E e2, E e3, E e4, E e5, E e6, E e7, E e8, E e9, E e10, E e11, E e12, E... others) {
-        Object[] all = new Object[12 + others.length];
-        Object[] first = {e1, e2, e3, e4, e5, e6, e7, e8, e9, e10, e11, e12};
-        System.arraycopy(first, 0, all, 0, 12);
-        System.arraycopy(others, 0, all, 12, others.length);
-        return construct(all);
-    }
 
     @SuppressWarnings("unchecked")
     public static <E> ImmutableList<E> copyOf(Iterable<? extends E> elements) {
@@ -55,10 +45,6 @@ public abstract class ImmutableList<E> extends ImmutableCollection<E> implements
 
     public static <E> ImmutableList<E> copyOf(E[] elements) {
         return construct(elements.clone());
-    }
-
-    public static <E> Builder<E> builder() {
-        return new Builder<E>();
     }
 
     private static <E> ImmutableList<E> construct(Object... elements) {
@@ -99,9 +85,6 @@ public abstract class ImmutableList<E> extends ImmutableCollection<E> implements
         if (fromIndex < 0 || fromIndex > toIndex) throw new IndexOutOfBoundsException();
         return construct(Arrays.copyOfRange(toTypedArray(), fromIndex, toIndex, Object[].class));
     }
-
-
-    @Override public final ImmutableList<E> asList() { return this; }
 
     @Deprecated @Override public final boolean addAll(int index, Collection<? extends E> newElements) { throw new UnsupportedOperationException(); }
     @Deprecated @Override public final E set(int index, E element) { throw new UnsupportedOperationException(); }

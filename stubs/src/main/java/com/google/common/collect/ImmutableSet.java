@@ -48,10 +48,6 @@ public abstract class ImmutableSet<E> extends ImmutableCollection<E> implements 
         return construct(elements.clone());
     }
 
-    public static <E> Builder<E> builder() {
-        return new Builder<E>();
-    }
-
     static <E> ImmutableSet<E> construct(Object... elements) {
         LinkedHashSet<Object> set = new LinkedHashSet<Object>();
         for (int i = 0; i < elements.length; i++) {

@@ -78,7 +78,6 @@ public final class Iterables {
         };
     }
 
-
     private static <E> Collection<E> toCollection(Iterable<E> iterable) {
         if (iterable instanceof Collection) return (Collection<E>) iterable;
         ArrayList<E> list = new ArrayList<E>();

@@ -45,7 +45,6 @@ public final class Lists {
         return new ArrayList<E>((int) Math.min(Integer.MAX_VALUE, 5L + estimatedSize + estimatedSize / 10));
     }
 
-
     /** A live view of fromList with function applied to each element as it is read. */
     public static <F, T> List<T> transform(final List<F> fromList, final Function<? super F, ? extends T> function) {
         Preconditions.checkNotNull(fromList);

@@ -16,10 +16,6 @@ public final class Maps {
         return new HashMap<K, V>(map);
     }
 
-    public static <K, V> HashMap<K, V> newHashMapWithExpectedSize(int expectedSize) {
-        return new HashMap<K, V>(capacity(expectedSize));
-    }
-
     public static <K, V> LinkedHashMap<K, V> newLinkedHashMap() {
         return new LinkedHashMap<K, V>();
     }

@@ -39,10 +39,6 @@ public final class Sets {
         return new HashSet<E>(Maps.capacity(expectedSize));
     }
 
-    public static <E> LinkedHashSet<E> newLinkedHashSet() {
-        return new LinkedHashSet<E>();
-    }
-
     /** A live, unmodifiable view of the elements that either set holds: set1's, then set2's others. */
     public static <E> SetView<E> union(final Set<? extends E> set1, final Set<? extends E> set2) {
         Preconditions.checkNotNull(set1, "set1");
@@ -74,10 +70,6 @@ public final class Sets {
     /** An unmodifiable view of a set computed from others. */
     public abstract static class SetView<E> extends AbstractSet<E> {
         SetView() {}
-
-        public ImmutableSet<E> immutableCopy() {
-            return ImmutableSet.copyOf((Collection<E>) this);
-        }
 
         @Deprecated @Override public final boolean add(E e) { throw new UnsupportedOperationException(); }
         @Deprecated @Override public final boolean remove(Object object) { throw new UnsupportedOperationException(); }

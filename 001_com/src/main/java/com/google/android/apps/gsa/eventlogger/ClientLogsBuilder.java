@@ -264,7 +264,7 @@ public class ClientLogsBuilder {
         if (!this.pendingEvents.isEmpty()) {
             // Events must be set on the request before the clear below. LogEventBatch copies the
             // payload list because that list is cleared too.
-            this.currentLogRequest.events = (LogEvent[]) Iterables.a(this.pendingEvents, LogEvent.class);
+            this.currentLogRequest.events = (LogEvent[]) Iterables.toArray(this.pendingEvents, LogEvent.class);
             this.batches.add(new LogEventBatch(this.currentLogRequest, this.pendingPayloads));
         }
         this.pendingEvents.clear();

@@ -501,7 +501,7 @@ public class LocationOracleCore
 			SettableFuture result = SettableFuture.create();
 			oracle.taskRunner.addNonUiCallback(ready,
 					new RefreshLocationsCallback(oracle, "refresh locations", 2, 0, request, result));
-			future = Futures.a(result, new RefreshResultFunction(oracle));
+			future = Futures.transform(result, new RefreshResultFunction(oracle));
 		}
 		else
 		{

@@ -564,7 +564,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         }
         this.service.reminderScheduler.schedule(reminder, resultFuture);
         // The returned boolean comes from the future the scheduler completes.
-        return ((Boolean) Futures.k(resultFuture)).booleanValue();
+        return ((Boolean) Futures.getUnchecked(resultFuture)).booleanValue();
     }
 
     @Override

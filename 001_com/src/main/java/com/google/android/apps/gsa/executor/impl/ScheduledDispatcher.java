@@ -59,7 +59,7 @@ class ScheduledDispatcher implements ScheduledRunner {
             // A closed graph means the task is cancelled instead of scheduled.
             source.cancel(false);
         }
-        return Futures.k(source);
+        return Futures.dereference(source);
     }
 
 }

@@ -249,7 +249,7 @@ public class ExtraDexRegistry implements Dumpable {
             }
         }
     }
-    dumpProto.hIQ.hKo = (x[]) Iterables.a(list, x.class);
+    dumpProto.hIQ.hKo = (x[]) Iterables.toArray(list, x.class);
   }
 
   // Throws a checked throwable without declaring it.

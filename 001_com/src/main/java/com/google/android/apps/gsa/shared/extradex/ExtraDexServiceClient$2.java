@@ -36,7 +36,7 @@ class ExtraDexServiceClient$2 implements ServiceConnection {
             this.client.serviceMessenger = null;
             // The fresh, unset future must exist before rescheduling, so the resent preloads wait
             // for the next connection instead of the old, completed bind.
-            this.client.bindFuture = new SettableFuture();
+            this.client.bindFuture = SettableFuture.create();
             // Requests still pending are sent again once the service is bound anew.
             for (int index = this.client.pendingRequests.size() - 1; index >= 0; index--) {
                 this.client.schedulePreload((String) this.client.pendingRequests.keyAt(index));

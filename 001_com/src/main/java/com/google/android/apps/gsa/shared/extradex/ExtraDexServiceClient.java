@@ -49,9 +49,9 @@ public class ExtraDexServiceClient {
                 this.mContext.bindService(intent, this.serviceConnection, 1);
                 // The bind future is created under mLock. onServiceConnected also takes mLock, so
                 // it always finds this future already set.
-                this.bindFuture = new SettableFuture();
+                this.bindFuture = SettableFuture.create();
             }
-            SettableFuture request = new SettableFuture();
+            SettableFuture request = SettableFuture.create();
             this.pendingRequests.put(str, request);
             // The preload is queued to run once the bind future completes.
             schedulePreload(str);

@@ -216,7 +216,7 @@ public class JarRepository implements BlobSource, Dumpable, JarStorage {
     synchronized (mLock) {
       try {
         JarDownload jarDownload = (JarDownload) pendingDownloads.remove(jarId);
-        Preconditions.checkArgument(jarDownload, "download failed for unknown blob %s", jarId);
+        Preconditions.checkNotNull(jarDownload, "download failed for unknown blob %s", jarId);
         jarDownload.complete(null, error);
       } catch (InterruptedException e) {
         throw new IllegalStateException("Unexpected interrupt while waiting for download.");

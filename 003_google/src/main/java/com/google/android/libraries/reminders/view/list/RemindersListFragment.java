@@ -187,8 +187,8 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
     }
 
     @Override
-    public final void h(Bundle bundle) {
-        super.h(bundle);
+    public final void onConnected(Bundle bundle) {
+        super.onConnected(bundle);
         com.google.android.gms.reminders.c.gHN.a(apiClient,
                 new com.google.android.gms.reminders.g() {
                     @Override

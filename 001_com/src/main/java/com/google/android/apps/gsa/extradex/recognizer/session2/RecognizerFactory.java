@@ -43,9 +43,9 @@ public class RecognizerFactory {
     // This applies the optional fields.
     sessionParamsFactory.applyOptionalParams(
         builder, 
-        (AudioEventListener) audioEventListenerOpt.aJB(), 
-        (MetaConfigOverrides) metaConfigOverridesProtoOpt.aJB(), 
-        (EventTypeExtension) eventTypeExtensionOpt.aJB(), 
+        (AudioEventListener) audioEventListenerOpt.orNull(), 
+        (MetaConfigOverrides) metaConfigOverridesProtoOpt.orNull(), 
+        (EventTypeExtension) eventTypeExtensionOpt.orNull(), 
         endpointerType);
     return builder.build();
   }

@@ -68,7 +68,7 @@ public final class SessionStartTask extends AbstractProducer {
   protected final ListenableFuture compute(final ProducerMonitor taskContext) {
     // The order of these eight futures fixes the list indexes read in startSession; reorder both
     // together or the casts there fail.
-    return Futures.transformAsync(Futures.a(audioSourceProvider.get(),  listenerProvider.get(), 
+    return Futures.transformAsync(Futures.allAsList(audioSourceProvider.get(),  listenerProvider.get(), 
         recognizerProvider.get(),  queryProvider.get(), 
         configProvider.get(), timeoutProvider.get(), 
         sessionProvider.get(), loggerProvider.get()),

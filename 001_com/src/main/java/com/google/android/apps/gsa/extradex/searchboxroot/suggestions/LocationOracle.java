@@ -83,7 +83,7 @@ public class LocationOracle extends IcingSuggestSource {
     // otherwise the Icing result goes straight through.
     ListenableFuture fallbackFetcher =
         suggestSource != null && suggestSource.acceptRequest(request)
-            ? FutureUtil.transformAsync(icingFetcher, new u() {
+            ? FutureUtil.transformAsync(icingFetcher, new AsyncFunction() {
               @Override
               public ListenableFuture apply(Object baseResp) {
                 RootResponse returned = (RootResponse) baseResp;

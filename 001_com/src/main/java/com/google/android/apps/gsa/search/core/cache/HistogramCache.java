@@ -57,7 +57,7 @@ public class HistogramCache implements Dumpable {
     for (TimingHistogram h : this.histograms.values()) {
       entries.add(h.toProto());
     }
-    dumpErrors.dfb = ((h_2[]) Iterables.a(entries, h_2.class));
+    dumpErrors.dfb = ((h_2[]) Iterables.toArray(entries, h_2.class));
   }
 
   /**
@@ -71,6 +71,6 @@ public class HistogramCache implements Dumpable {
         entries.add(h.drainToProto());
       }
     }
-    return (h_2[]) Iterables.a(entries, h_2.class);
+    return (h_2[]) Iterables.toArray(entries, h_2.class);
   }
 }

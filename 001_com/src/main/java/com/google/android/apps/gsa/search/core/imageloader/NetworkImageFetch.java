@@ -30,7 +30,7 @@ class NetworkImageFetch extends ImageTask {
             HttpRequestData build = cacheableGetBuilder.handleCookies(false).trafficTag(7).build();
             // The request runs on a non-UI thread, then its response is turned into a Drawable by
             // DrawableDecoder. StoreResultCallback then delivers the image or finishes with null.
-            ListenableFuture responseFuture = Futures.k(this.loader.nonUiTaskRunner.runNonUiTask(new NetworkRequestCallable(this, "NetworkImageLoader_start", 1, 4, build)));
+            ListenableFuture responseFuture = Futures.dereference(this.loader.nonUiTaskRunner.runNonUiTask(new NetworkRequestCallable(this, "NetworkImageLoader_start", 1, 4, build)));
             this.loader.nonUiTaskRunner.addNonUiCallback(this.loader.nonUiTaskRunner.transformFutureNonUi(responseFuture, new DrawableDecoder(this.uri, this.loader.mResources)), new StoreResultCallback(this, "NetworkImageLoader_storeResult", 1, 0));
         } catch (MalformedURLException e) {
             Logger2.error("NetworkImageLoader", e, "Bad uri", new Object[0]);

@@ -25,7 +25,7 @@ public final class StopAction extends AbstractProducer {
 
    @Override
    protected final ListenableFuture compute(final ProducerMonitor monitor) {
-      return Futures.transformAsync(Futures.immediateFuture(null), new u() {
+      return Futures.transformAsync(Futures.immediateFuture(null), new AsyncFunction() {
          @Override
          public final ListenableFuture apply(Object input) {
             return this.getStopFuture();

@@ -51,7 +51,7 @@ public final class StatsMerger implements ProtoUpdater {
         map.put(key, proto);
       }
     }
-    return (h_2[]) Iterables.a(map.values(), h_2.class);
+    return (h_2[]) Iterables.toArray(map.values(), h_2.class);
   }
 
   @TargetApi(9)

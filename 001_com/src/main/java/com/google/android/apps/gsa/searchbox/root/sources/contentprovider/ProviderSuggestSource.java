@@ -72,7 +72,7 @@ public abstract class ProviderSuggestSource
 			ProviderFetchComponent component = this.component;
 			// A fresh signal for each fetch lets its callback stop this query alone.
 			CancellationSignal cancellationSignal = new CancellationSignal();
-			ListenableFuture future = component.fetchExecutor.b(new ProviderFetchTask(
+			ListenableFuture future = component.fetchExecutor.submit(new ProviderFetchTask(
 					component.context,
 					request,
 					cancellationSignal,

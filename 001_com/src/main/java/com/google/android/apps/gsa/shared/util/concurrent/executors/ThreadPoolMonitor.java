@@ -113,9 +113,9 @@ class ThreadPoolMonitor {
       }
     }
     proto.hJq =
-        (aj[]) Iterables.a(pending, aj.class);
+        (aj[]) Iterables.toArray(pending, aj.class);
     proto.hJp =
-        (aj[]) Iterables.a(running, aj.class);
+        (aj[]) Iterables.toArray(running, aj.class);
 
     List recent = new ArrayList();
     Iterator recentIterator = recentList.iterator();
@@ -123,7 +123,7 @@ class ThreadPoolMonitor {
       recent.add(toProto((TaskRecord) recentIterator.next(), currentTime, wallClockOffset));
     }
     proto.hJr =
-        (aj[]) Iterables.a(recent, aj.class);
+        (aj[]) Iterables.toArray(recent, aj.class);
     k_2 dumpErrors = dumper.dumpData;
     dumpErrors.hIP = (q[]) ArrayUtil.append(dumpErrors.hIP, proto);
   }

@@ -1,0 +1,51 @@
+// Stand-in for Play services' client library (com.google.android.gms.appdatasearch.GlobalSearchQuerySpecification.Builder).
+package com.google.android.gms.appdatasearch;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class t {
+    private final List<CorpusId> corpora = new ArrayList<>();
+    private final List<String> packages = new ArrayList<>();
+    private final Map<Object, int[]> scoring = new HashMap<>();
+    /** The number of results wanted. */
+    public int fMs = 10;
+    /** The query text. */
+    public String fMv;
+    /** Whether the last term matches as a prefix. */
+    public boolean fMw;
+    /** The key of the corpus specification the server gave. */
+    public String fMx;
+
+    /** Searches the corpus. */
+    public final t b(CorpusId corpusId) {
+        this.corpora.add(corpusId);
+        return this;
+    }
+
+    /** Scores the corpus. */
+    public final t a(CorpusId corpusId, int boost, int weight) {
+        this.scoring.put(corpusId, new int[]{boost, weight});
+        return this;
+    }
+
+    /** Searches every corpus of the package. */
+    public final t jE(String packageName) {
+        this.packages.add(packageName);
+        return this;
+    }
+
+    /** Scores every corpus of the package. */
+    public final t f(String packageName, int boost, int weight) {
+        this.scoring.put(packageName, new int[]{boost, weight});
+        return this;
+    }
+
+    /** Builds the specification. */
+    public final GlobalSearchQuerySpecification avP() {
+        return new GlobalSearchQuerySpecification(new ArrayList<>(this.corpora), new ArrayList<>(this.packages),
+                new HashMap<>(this.scoring), this.fMs, this.fMv, this.fMw, this.fMx);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Play services' client library (com.google.android.gms.car.CarMessageManager): messages
+// to a connected car; only a connected car provides one.
+package com.google.android.gms.car;
+
+public abstract class ah {
+    /** The listener for messages from the car. */
+    public Object fSY;
+
+    /** Claims the message category. */
+    public abstract void kq(int category) throws an;
+
+    /** Sends a message. */
+    public abstract void J(int category, int type, int value) throws an;
+
+    /** Releases the manager. */
+    public abstract void awB();
+}

@@ -1,0 +1,35 @@
+// Stand-in for Play services' client library (com.google.android.gms.people.accountswitcherview's
+// list of the other accounts).
+package com.google.android.gms.people.accountswitcherview;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.people.model.c_2;
+
+import java.util.List;
+
+public class s extends LinearLayout {
+    /** The avatar loader of the list. */
+    public k_2 gEB;
+
+    public s(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    final void setOwners(List owners, final d_2 switcher) {
+        removeAllViews();
+        if (owners == null) {
+            return;
+        }
+        for (Object item : owners) {
+            final c_2 owner = (c_2) item;
+            TextView row = new TextView(getContext());
+            row.setText(owner.wS());
+            row.setOnClickListener(v -> switcher.onOwnerClicked(owner));
+            addView(row);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Play services' client library (com.google.android.gms.reminders.Reminders).
+package com.google.android.gms.reminders;
+
+import com.google.android.gms.common.api.ApiDescriptor;
+import com.google.android.gms.common.api.h_2;
+
+public final class c {
+    public static final ApiDescriptor API = new ApiDescriptor("Reminders.API", null, new h_2());
+    public static final RemindersApi gHN = new RemindersApi();
+
+    private c() {
+    }
+}

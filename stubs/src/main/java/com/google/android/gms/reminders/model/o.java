@@ -1,0 +1,13 @@
+// Stand-in for Play services' client library (com.google.android.gms.reminders.model.ReminderEventBuffer):
+// the changes a reminders listener is told of.
+package com.google.android.gms.reminders.model;
+
+import com.google.android.gms.common.data.a_2;
+
+import java.util.List;
+
+public final class o extends a_2 {
+    public o(List events) {
+        super(events);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Play services' client library (com.google.android.gms.reminders.model.TaskBuffer).
+package com.google.android.gms.reminders.model;
+
+import com.google.android.gms.common.data.a_2;
+
+import java.util.List;
+
+public final class p extends a_2 {
+    public p(List<Task> tasks) {
+        super(tasks);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Play services' client library (com.google.android.gms.reminders.model.Task.Builder):
+// starts from a task and changes some of its fields.
+package com.google.android.gms.reminders.model;
+
+public final class s {
+    private final TaskId taskId;
+    /** Pinned. */
+    public Boolean gKA;
+    /** Snoozed. */
+    public Boolean gKz;
+    /** Archived. */
+    public Boolean gKx;
+    /** When it was archived, in milliseconds. */
+    public Long gKw;
+
+    public s(Task task) {
+        this.taskId = task.taskId;
+        this.gKA = task.pinned;
+        this.gKz = task.snoozed;
+        this.gKx = task.archived;
+        this.gKw = task.archivedTimeMs;
+    }
+
+    /** Builds the task. */
+    public final Task aDJ() {
+        return new Task(this.taskId, this.gKA, this.gKz, this.gKx, this.gKw);
+    }
+}
