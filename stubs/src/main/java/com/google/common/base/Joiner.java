@@ -42,6 +42,14 @@ public class Joiner {
         return join(Arrays.asList(parts));
     }
 
+    public final String join(Object first, Object second, Object... rest) {
+        Object[] all = new Object[rest.length + 2];
+        all[0] = first;
+        all[1] = second;
+        System.arraycopy(rest, 0, all, 2, rest.length);
+        return join(all);
+    }
+
     private static CharSequence toString(Object part) {
         return part instanceof CharSequence ? (CharSequence) part : part.toString();
     }

@@ -22,6 +22,12 @@ public final class Futures {
         return future;
     }
 
+    public static <V> ListenableFuture<V> immediateFailedFuture(Throwable throwable) {
+        SettableFuture<V> future = SettableFuture.create();
+        future.setException(throwable);
+        return future;
+    }
+
     public static <V> ListenableFuture<V> immediateCancelledFuture() {
         SettableFuture<V> future = SettableFuture.create();
         future.cancel(false);

@@ -1,0 +1,199 @@
+package com.google.android.apps.gsa.search.core.config;
+
+import android.util.SparseArray;
+
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
+import com.google.common.collect.ImmutableMap;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The flags by number. A value that the committed experiment config of the ConfigProvider holds
+ * for an id wins; every other id reads its default from GsaConfigFlags2. Listeners hear of each
+ * new config that the provider commits.
+ */
+public class GsaConfigFlags implements Dumpable {
+    private final ConfigProvider configProvider;
+    private final TaskRunnerNonUi taskRunner;
+    private final Set<ConfigFlagsListener> listeners = new CopyOnWriteArraySet<>();
+    /** Override values by id: Boolean, Integer, String, String[], int[], long[] or a Map. */
+    private volatile SparseArray<Object> overrides = new SparseArray<>();
+    private volatile int[] experimentIds = new int[0];
+    private volatile String serverExperiments;
+    /** When the committed config was made, or -1 while none is. */
+    public volatile long configTimestamp = -1L;
+
+    public GsaConfigFlags(ConfigProvider configProvider, Set listenerSet, TaskRunnerNonUi taskRunnerNonUi) {
+        this.configProvider = configProvider;
+        this.taskRunner = taskRunnerNonUi;
+        if (listenerSet != null) {
+            for (Object listener : listenerSet) {
+                this.listeners.add((ConfigFlagsListener) listener);
+            }
+        }
+        readConfig();
+        configProvider.setConfigFlags(this);
+    }
+
+    /** Reads the provider's committed config into this object. */
+    final void readConfig() {
+        ExperimentConfig config = this.configProvider.getCommittedConfig();
+        this.overrides = config.overrides;
+        this.experimentIds = config.experimentIds;
+        this.serverExperiments = config.serverToken;
+        this.configTimestamp = config.timestamp;
+    }
+
+    /**
+     * Called by the provider once a new config is committed: rereads it off the UI thread and
+     * tells each listener, with restart telling whether the process is to restart to pick it up.
+     */
+    public final void onConfigCommitted(final boolean restart) {
+        this.taskRunner.runNonUiTask(new NamedRunnable("GsaConfigFlags-update", 2, 8) {
+            @Override
+            public void run() {
+                readConfig();
+                notifyListeners(restart);
+            }
+        });
+    }
+
+    final void notifyListeners(boolean restart) {
+        for (ConfigFlagsListener listener : this.listeners) {
+            listener.onFlagsChanged(this, restart);
+        }
+    }
+
+    public final void addListener(ConfigFlagsListener listener) {
+        this.listeners.add(listener);
+    }
+
+    public final void removeListener(ConfigFlagsListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    private Object override(int id) {
+        return this.overrides.get(id);
+    }
+
+    public boolean getBoolean(int id) {
+        Object value = override(id);
+        return value instanceof Boolean ? (Boolean) value : GsaConfigFlags2.getBoolean(id);
+    }
+
+    public int getInteger(int id) {
+        Object value = override(id);
+        return value instanceof Integer ? (Integer) value : GsaConfigFlags2.getInt(id);
+    }
+
+    public String getString(int id) {
+        Object value = override(id);
+        return value instanceof String ? (String) value : GsaConfigFlags2.getString(id);
+    }
+
+    public String[] getStringArray(int id) {
+        Object value = override(id);
+        return value instanceof String[] ? (String[]) value : GsaConfigFlags2.getStringArray(id);
+    }
+
+    public int[] getIntArray(int id) {
+        Object value = override(id);
+        return value instanceof int[] ? (int[]) value : GsaConfigFlags2.getIntArray(id);
+    }
+
+    /** The int array flag, for callers that name it by its plain getter. */
+    public int[] getFlag(int id) {
+        return getIntArray(id);
+    }
+
+    public long[] getLongArray(int id) {
+        Object value = override(id);
+        return value instanceof long[] ? (long[]) value : GsaConfigFlags2.getLongArray2(id);
+    }
+
+    public Map getStringMap(int id) {
+        Object value = override(id);
+        return value instanceof Map ? ImmutableMap.copyOf((Map) value) : GsaConfigFlags2.getStringMap2(id);
+    }
+
+    /** The flag's value whatever its kind, or null when the id has none. */
+    public Object getRawValue(int id) {
+        Object value = override(id);
+        if (value != null) {
+            return value;
+        }
+        if (GsaConfigFlags2.objectFlags.indexOfKey(id) >= 0) {
+            return GsaConfigFlags2.objectFlags.get(id);
+        }
+        if (GsaConfigFlags2.intFlags.indexOfKey(id) >= 0) {
+            return GsaConfigFlags2.intFlags.get(id);
+        }
+        if (GsaConfigFlags2.booleanFlags.indexOfKey(id) >= 0) {
+            return GsaConfigFlags2.booleanFlags.get(id);
+        }
+        return null;
+    }
+
+    public Object getValue(int id) {
+        return getRawValue(id);
+    }
+
+    /** Whether the string array flag lists the value, e.g. a locale. */
+    public boolean getStringFlag(int id, String value) {
+        return value != null && Arrays.asList(getStringArray(id)).contains(value);
+    }
+
+    public boolean isEnabled(int id, String value) {
+        return getStringFlag(id, value);
+    }
+
+    public int[] getExperimentIds() {
+        return this.experimentIds;
+    }
+
+    public String getServerExperiments() {
+        return this.serverExperiments;
+    }
+
+    @Override
+    public void dump(Dumper dumper) {
+        dumper.dumpTitle("GsaConfigFlags");
+        dumper.forKey("config timestamp").dumpValue(Long.toString(this.configTimestamp));
+        dumper.forKey("experiment ids").dumpValue(Arrays.toString(this.experimentIds));
+        SparseArray<Object> current = this.overrides;
+        for (int i = 0; i < current.size(); i++) {
+            Object value = current.valueAt(i);
+            String text = value instanceof String[] ? Arrays.toString((String[]) value)
+                    : value instanceof int[] ? Arrays.toString((int[]) value)
+                    : value instanceof long[] ? Arrays.toString((long[]) value)
+                    : String.valueOf(value);
+            dumper.forKey("flag " + current.keyAt(i)).dumpValue(text);
+        }
+    }
+
+    /** Thrown for an id that has no value of any kind. */
+    public static class FlagIdNotFoundException extends RuntimeException {
+        public final int flagId;
+
+        public FlagIdNotFoundException(int id) {
+            super("Flag not found: " + id);
+            this.flagId = id;
+        }
+    }
+
+    /** Thrown when an id is read as a kind that it does not hold. */
+    public static class FlagTypeException extends RuntimeException {
+        public final int flagId;
+
+        public FlagTypeException(int id, String message) {
+            super("Flag " + id + " has another type: " + message);
+            this.flagId = id;
+        }
+    }
+}
