@@ -4,7 +4,6 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.ArrayList;
