@@ -4,6 +4,7 @@ package dagger.producers.internal;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
 import dagger.producers.Produced;
 import dagger.producers.Producer;
@@ -44,7 +45,7 @@ public final class Producers {
       public void onFailure(Throwable t) {
         result.set(Produced.<T>failed(t));
       }
-    });
+    }, MoreExecutors.directExecutor());
     return result;
   }
 
@@ -61,7 +62,7 @@ public final class Producers {
       public void onFailure(Throwable t) {
         result.setException(t);
       }
-    });
+    }, MoreExecutors.directExecutor());
     return result;
   }
 }

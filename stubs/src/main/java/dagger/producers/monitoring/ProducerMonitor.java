@@ -4,6 +4,7 @@ package dagger.producers.monitoring;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import java.util.concurrent.CancellationException;
 
 public abstract class ProducerMonitor {
@@ -44,7 +45,7 @@ public abstract class ProducerMonitor {
           monitor.onFailed(t);
         }
       }
-    });
+    }, MoreExecutors.directExecutor());
   }
 
   private static final ProducerMonitor NO_OP = new ProducerMonitor() {};

@@ -31,7 +31,7 @@ import com.google.android.apps.gsa.sidekick.shared.helper.OptInHelper;
 import com.google.android.apps.gsa.sidekick.shared.overlay.NowOverlay;
 import com.google.android.apps.gsa.sidekick.shared.util.RootComponents2;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.Lazy;
 
@@ -88,7 +88,7 @@ public class GEL extends com.android.launcher3.Launcher {
    boolean isOptInPending;
    boolean isSoftInputAdjusted;
    LazyVelourManagerProvider velourHost;
-   AudioEventBus launcherSettings;
+   Clock launcherSettings;
    HostInfo hostInfo;
 
    public GEL() {
@@ -122,7 +122,7 @@ public class GEL extends com.android.launcher3.Launcher {
    public void onCreate(Bundle savedState) {
       // The callbacks and their search callback are assigned before super.onCreate, so anything
       // the base creation does with them sees them set.
-      ComponentGraph graph = ComponentLocator.getGraph(this.getApplicationContext());
+      ComponentGraph graph = ComponentLocator.getComponentGraph(this.getApplicationContext());
       mLauncherCallbacks = new ActivityInjector(this, graph);
       mLauncherCallbacks.setLauncherSearchCallback(new Launcher$3(this));
       super.onCreate(savedState);

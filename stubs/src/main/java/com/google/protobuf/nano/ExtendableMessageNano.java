@@ -3,11 +3,67 @@ package com.google.protobuf.nano;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> extends MessageNano {
     /** Fields read but not known to the message, in the order read; null when there are none. */
     protected List<UnknownFieldData> unknownFieldData;
+    /** Extension fields set on this message, by tag, encoded only when the message is written. */
+    private Map<Integer, Object> extensionValues;
+
+    /**
+     * setExtension: sets the extension field to value (null clears it), replacing a copy of that
+     * field read from the wire. The value is encoded when the message is written, so later changes
+     * to a message value are sent.
+     */
+    @SuppressWarnings("unchecked")
+    public final <T> M a(com.google.m.a.e<M, T> extension, T value) {
+        if (unknownFieldData != null) {
+            unknownFieldData.removeIf(field -> field.tag == extension.tag);
+        }
+        if (extensionValues == null) {
+            extensionValues = new LinkedHashMap<>();
+        }
+        if (value == null) {
+            extensionValues.remove(extension.tag);
+        } else {
+            extensionValues.put(extension.tag, value);
+        }
+        return (M) this;
+    }
+
+    private static int extensionSize(int fieldNumber, Object value) {
+        if (value instanceof MessageNano) {
+            return CodedOutputByteBufferNano.computeMessageSize(fieldNumber, (MessageNano) value);
+        } else if (value instanceof String) {
+            return CodedOutputByteBufferNano.computeStringSize(fieldNumber, (String) value);
+        } else if (value instanceof byte[]) {
+            return CodedOutputByteBufferNano.computeTagSize(fieldNumber) + CodedOutputByteBufferNano.aK((byte[]) value);
+        } else if (value instanceof Boolean) {
+            return CodedOutputByteBufferNano.T(fieldNumber, (Boolean) value);
+        } else if (value instanceof Long) {
+            return CodedOutputByteBufferNano.o(fieldNumber, (Long) value);
+        }
+        return CodedOutputByteBufferNano.computeInt32Size(fieldNumber, (Integer) value);
+    }
+
+    private static void writeExtension(CodedOutputByteBufferNano output, int fieldNumber, Object value) throws IOException {
+        if (value instanceof MessageNano) {
+            output.writeMessage(fieldNumber, (MessageNano) value);
+        } else if (value instanceof String) {
+            output.writeString(fieldNumber, (String) value);
+        } else if (value instanceof byte[]) {
+            output.c(fieldNumber, (byte[]) value);
+        } else if (value instanceof Boolean) {
+            output.writeBool(fieldNumber, (Boolean) value);
+        } else if (value instanceof Long) {
+            output.l(fieldNumber, (Long) value);
+        } else {
+            output.writeInt32(fieldNumber, (Integer) value);
+        }
+    }
 
     @Override
     protected int computeSerializedSize() {
@@ -15,6 +71,11 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
         if (unknownFieldData != null) {
             for (UnknownFieldData field : unknownFieldData) {
                 size += field.computeSerializedSize();
+            }
+        }
+        if (extensionValues != null) {
+            for (Map.Entry<Integer, Object> entry : extensionValues.entrySet()) {
+                size += extensionSize(entry.getKey() >>> 3, entry.getValue());
             }
         }
         return size;
@@ -25,6 +86,11 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
         if (unknownFieldData != null) {
             for (UnknownFieldData field : unknownFieldData) {
                 field.writeTo(output);
+            }
+        }
+        if (extensionValues != null) {
+            for (Map.Entry<Integer, Object> entry : extensionValues.entrySet()) {
+                writeExtension(output, entry.getKey() >>> 3, entry.getValue());
             }
         }
     }

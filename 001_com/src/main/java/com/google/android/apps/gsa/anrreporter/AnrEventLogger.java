@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.apps.gsa.eventlogger.ClientLogsBuilder;
 import com.google.android.apps.gsa.eventlogger.CounterLogger;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.Lazy;
 
@@ -14,10 +14,10 @@ import dagger.Lazy;
  */
 public class AnrEventLogger extends CounterLogger {
   private Context mContext;
-  private AudioEventBus clientLogger;
+  private Clock clientLogger;
   private Lazy configFlagsProvider;
 
-  protected AnrEventLogger(Context context, AudioEventBus clientLogger, Lazy configFlags) {
+  protected AnrEventLogger(Context context, Clock clientLogger, Lazy configFlags) {
     this.mContext = context;
     this.clientLogger = clientLogger;
     this.configFlagsProvider = configFlags;

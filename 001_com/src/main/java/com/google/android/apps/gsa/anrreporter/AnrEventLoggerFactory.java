@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.anrreporter;
 
 import android.content.Context;
 
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class AnrEventLoggerFactory implements Factory {
     // The result of DoubleCheck.lazy is passed where the constructor takes a Lazy.
     return (AnrEventLogger) MembersInjectors.injectMembers(membersInjector,
         new AnrEventLogger((Context) contextProvider.get(),
-                           (AudioEventBus) clientProvider.get(),
+                           (Clock) clientProvider.get(),
                            DoubleCheck.lazy(configFlagsProvider)));
   }
 

@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.storage.LogStore;
 import com.google.android.apps.gsa.storage.PersistedProto;
 import com.google.android.apps.gsa.storage.StorageParams;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Supplier;
 import com.google.common.collect.Lists;
 import com.google.protos.logs.assist.ClientTraceEvent;
@@ -46,19 +46,19 @@ public class AssistClientTraceEventManager {
    */
   public byte[] pendingData;
   public final TaskRunner taskRunner;
-  private final AudioEventBus clock;
+  private final Clock clock;
 
   /**
    * Package-private; takes a PersistedProto that has already been built.
    */
-  AssistClientTraceEventManager(TaskRunner taskRunner, PersistedProto traceLog, AudioEventBus clock) {
+  AssistClientTraceEventManager(TaskRunner taskRunner, PersistedProto traceLog, Clock clock) {
     this.taskRunner = taskRunner;
     this.traceLog = traceLog;
     this.clock = clock;
   }
 
   public AssistClientTraceEventManager(TaskRunner taskRunner,
-                                       LogStore logStore, StorageParams params, AudioEventBus clock) {
+                                       LogStore logStore, StorageParams params, Clock clock) {
     this.taskRunner = taskRunner;
     this.traceLog =
         new PersistedProto(entryFactory, "client_trace_event_log", logStore,

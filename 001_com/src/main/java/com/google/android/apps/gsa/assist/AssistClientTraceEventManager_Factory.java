@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.assist;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.storage.LogStore;
 import com.google.android.apps.gsa.storage.StorageParams;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.internal.Factory;
 
@@ -40,6 +40,6 @@ public final class AssistClientTraceEventManager_Factory implements Factory {
         (TaskRunner) this.taskRunnerProvider.get(),
         (LogStore) this.traceLogProvider.get(),
         (StorageParams) this.paramsProvider.get(),
-        (AudioEventBus) this.clockProvider.get());
+        (Clock) this.clockProvider.get());
    }
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.assist;
 
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.sidekick.main.cards.ExpirableCardBase;
 import com.google.android.apps.gsa.sidekick.main.entryactions.Component;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.sidekick.proto.messages.EntryTree;
 import com.google.sidekick.proto.messages.RequestInfo;
 
@@ -29,13 +29,13 @@ public class ScreenAssistRequestManager implements Dumpable {
   RequestInfo lastRequestInfo;
   ScreenAssistRequestManager$RefreshFromServerTask refreshTask;
   final TaskRunner taskRunner;
-  final LocationOracle2 authTokenProvider;
+  final LocationOracleCore authTokenProvider;
   final SidekickRequestHelper assistApi;
   final ExpirableCardBase cardRenderer;
   final DiscourseContextHelper requestBuilder;
   final ConfigProvider prefsProvider;
   final NowOptInSettings contextHelper;
-  final AudioEventBus clock;
+  final Clock clock;
   final AccountProvider accountState;
   final GsaConfigFlags flags;
   final Component responseAdapter;
@@ -49,9 +49,9 @@ public class ScreenAssistRequestManager implements Dumpable {
   final AssistClientTraceEventManager traceEvents;
   ScreenAssistRequestManager$RefreshFromServerTask pendingRefreshTask;
 
-  ScreenAssistRequestManager(final TaskRunner taskRunnerProvider, final LocationOracle2 locationOracleProvider, final SidekickRequestHelper sidekickRequestApiProvider, final ExpirableCardBase cardRendererProvider,
+  ScreenAssistRequestManager(final TaskRunner taskRunnerProvider, final LocationOracleCore locationOracleProvider, final SidekickRequestHelper sidekickRequestApiProvider, final ExpirableCardBase cardRendererProvider,
       final DiscourseContextHelper requestBuilderProvider, final ConfigProvider configProvider, final NowOptInSettings contextHelperProvider,
-      final AudioEventBus clockProvider, final AccountProvider accountStateProvider, final GsaConfigFlags flagsProvider,
+      final Clock clockProvider, final AccountProvider accountStateProvider, final GsaConfigFlags flagsProvider,
       final Component responseAdapterProvider, final AssistClientTraceEventManager traceEventsProvider) {
     this.taskRunner = taskRunnerProvider;
     this.authTokenProvider = locationOracleProvider;

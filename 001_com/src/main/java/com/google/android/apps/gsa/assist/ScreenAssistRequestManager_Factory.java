@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.assist;
 
 import dagger.internal.Factory;
 
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.sidekick.main.cards.ExpirableCardBase;
 import com.google.android.apps.gsa.sidekick.main.entryactions.Component;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import javax.inject.Provider;
 
@@ -61,6 +61,6 @@ public final class ScreenAssistRequestManager_Factory
   {
     // Each cast throws ClassCastException if a provider supplies a different type. The order of
     // arguments here, not the field order above, decides what each constructor parameter receives.
-    return new ScreenAssistRequestManager((TaskRunner)this.taskRunnerProvider.get(), (LocationOracle2)this.locationProvider.get(), (SidekickRequestHelper)this.assistApiProvider.get(), (ExpirableCardBase)this.cardRendererProvider.get(), (DiscourseContextHelper)this.requestBuilderProvider.get(), (ConfigProvider)this.configProvider.get(), (NowOptInSettings)this.contextHelperProvider.get(), (AudioEventBus)this.clockProvider.get(), (AccountProvider)this.accountStateProvider.get(), (GsaConfigFlags)this.flagsProvider.get(), (Component)this.responseAdapterProvider.get(), (AssistClientTraceEventManager)this.traceEventsProvider.get());
+    return new ScreenAssistRequestManager((TaskRunner)this.taskRunnerProvider.get(), (LocationOracleCore)this.locationProvider.get(), (SidekickRequestHelper)this.assistApiProvider.get(), (ExpirableCardBase)this.cardRendererProvider.get(), (DiscourseContextHelper)this.requestBuilderProvider.get(), (ConfigProvider)this.configProvider.get(), (NowOptInSettings)this.contextHelperProvider.get(), (Clock)this.clockProvider.get(), (AccountProvider)this.accountStateProvider.get(), (GsaConfigFlags)this.flagsProvider.get(), (Component)this.responseAdapterProvider.get(), (AssistClientTraceEventManager)this.traceEventsProvider.get());
   }
 }

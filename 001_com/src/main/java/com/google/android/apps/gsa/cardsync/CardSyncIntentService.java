@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.cardsync;
 
 import android.content.Intent;
 
-import com.google.android.apps.gsa.components.ComponentProvider;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.service.BaseIntentService;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
@@ -32,7 +32,7 @@ public class CardSyncIntentService
     super.onCreate();
     // A null sharedStore marks an instance not yet injected, so injection runs once per instance.
     if (this.sharedStore == null) {
-      ((CardSyncIntentServiceComponent)ComponentProvider.getComponent(getApplicationContext(), CardSyncIntentServiceComponent.class)).injectService(this);
+      ((CardSyncIntentServiceComponent)ComponentLocator.get(getApplicationContext(), CardSyncIntentServiceComponent.class)).injectService(this);
     }
   }
   

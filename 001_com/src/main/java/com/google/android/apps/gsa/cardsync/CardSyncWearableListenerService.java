@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.cardsync;
 
 import com.google.common.base.Preconditions;
-import com.google.android.apps.gsa.components.ComponentProvider;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.logger.LoggingInitializer;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.sidekick.main.wear.CardSyncer;
@@ -31,7 +31,7 @@ public class CardSyncWearableListenerService
     // assumes it.
     if (this.flags == null)
     {
-      ((CardSyncWearableListenerServiceComponent)ComponentProvider.getComponent(getApplicationContext(), CardSyncWearableListenerServiceComponent.class)).injectService(this);
+      ((CardSyncWearableListenerServiceComponent)ComponentLocator.get(getApplicationContext(), CardSyncWearableListenerServiceComponent.class)).injectService(this);
       this.cardSyncer = ((CardSyncer)Preconditions.checkNotNull(this.cardSyncerProvider));
     }
   }

@@ -28,7 +28,7 @@ public interface TrustedTestApi {
     * Returns the binder that TrustedTestService.onBind hands out. Most trailing parameters share
     * type Lazy, so onBind must pass them in exactly this order; swapping two still compiles.
     */
-   IBinder createTrustedTestbinder(TrustedTestService service, ConfigProvider gsaConfig, GsaConfigFlags configFlags, TaskRunner taskRunner, com.google.android.libraries.a.a_2 lockProvider, RootComponents2 sidekickService, SidekickManager sidekickManager, GcmService gcmService, Dumpable dumpable, SearchUrlHelper searchUrlHelper, Lazy provider3, Lazy provider6, LocalBroadcastManager plugin, FutureSource executorProvider, FutureSource provider2, Lazy provider7, Lazy provider8, Lazy provider16, Lazy provider9, Lazy provider10, Lazy storeProvider, Lazy provider11, Lazy provider5, Lazy provider12, Lazy provider13, Lazy provider14, Lazy provider15, Lazy provider, Lazy provider4);
+   IBinder createTrustedTestbinder(TrustedTestService service, ConfigProvider gsaConfig, GsaConfigFlags configFlags, TaskRunner taskRunner, com.google.android.libraries.clock.Clock lockProvider, RootComponents2 sidekickService, SidekickManager sidekickManager, GcmService gcmService, Dumpable dumpable, SearchUrlHelper searchUrlHelper, Lazy provider3, Lazy provider6, LocalBroadcastManager plugin, FutureSource executorProvider, FutureSource provider2, Lazy provider7, Lazy provider8, Lazy provider16, Lazy provider9, Lazy provider10, Lazy storeProvider, Lazy provider11, Lazy provider5, Lazy provider12, Lazy provider13, Lazy provider14, Lazy provider15, Lazy provider, Lazy provider4);
 
    /**
     * Consulted only for callers whose signature does not match this app's. True hands them the

@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.google.android.apps.gsa.component.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
@@ -29,7 +29,7 @@ import dagger.Lazy;
  */
 public abstract class TrustedTestService extends BaseService {
    TaskRunner taskRunner;
-   com.google.android.libraries.a.a_2 lockProvider;
+   com.google.android.libraries.clock.Clock lockProvider;
    ExtraDexRegistry extraDexRegistry;
    GsaConfigFlags configFlags;
    Lazy storeProvider;
@@ -66,7 +66,7 @@ public abstract class TrustedTestService extends BaseService {
    @Override
    public void onCreate() {
       super.onCreate();
-      ((TrustedTestServiceInjector) ComponentLocator.locate(this.getApplicationContext(), TrustedTestServiceInjector.class)).inject(this);
+      ((TrustedTestServiceInjector) ComponentLocator.get(this.getApplicationContext(), TrustedTestServiceInjector.class)).inject(this);
    }
 
    @Override

@@ -71,7 +71,7 @@ public final class TrustedTestServiceMembersInjector implements MembersInjector 
          service.gsaConfig = (ConfigProvider) this.configProviderProvider.get();
          service.configFlags = (GsaConfigFlags) this.configFlagsProvider.get();
          service.taskRunner = (TaskRunner) this.taskRunnerProvider.get();
-         service.lockProvider = (com.google.android.libraries.a.a_2) this.lockProviderProvider.get();
+         service.lockProvider = (com.google.android.libraries.clock.Clock) this.lockProviderProvider.get();
          service.sidekickService = (RootComponents2) this.sidekickServiceProvider.get();
          service.sidekickManager = (SidekickManager) this.sidekickManagerProvider.get();
          service.gcmService = (GcmService) this.gcmServiceProvider.get();

@@ -108,8 +108,8 @@ import com.google.android.apps.gsa.sidekick.shared.client.EmbeddableCardsFetcher
 import com.google.android.apps.gsa.sidekick.shared.client.NowEmbeddableCardsFetcher;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.CacheFactory;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
-import com.google.android.libraries.core.AudioEventBus;
-import com.google.android.libraries.core.Clock;
+import com.google.android.libraries.clock.Clock;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.gsa.module.AudioEventBusProvider;
 import com.google.android.libraries.gsa.module.DeviceConfigProvider;
 import com.google.android.libraries.velour.jar.JarManifest;
@@ -335,8 +335,8 @@ public final class AppComponent implements ComponentGraph {
     }
 
     @Override
-    public final AudioEventBus getLogSink() {
-        return (AudioEventBus) this.baseLibraryProvider.get();
+    public final Clock getLogSink() {
+        return (Clock) this.baseLibraryProvider.get();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Build;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.logger.LogMetadata;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
 import com.google.common.logging.proto.LogEvent;
 import com.google.speech.logs.proto.LogRequest;
@@ -29,7 +29,7 @@ public class ClientLogsBuilder {
      */
     private String logSource;
     private int logSourceId;
-    private final AudioEventBus clientContext;
+    private final Clock clientContext;
     private final BuilderConfig config;
     boolean built;
     final List batches;
@@ -155,7 +155,7 @@ public class ClientLogsBuilder {
      * The first request header is built here, so a null client name, version, module or package
      * name throws at construction.
      */
-    public ClientLogsBuilder(AudioEventBus clientContext, String clientName, String clientVersion,
+    public ClientLogsBuilder(Clock clientContext, String clientName, String clientVersion,
                              String clientModule, String packageName, int major, int minor,
                              List extraStrings, GsaConfigFlags flags, String sessionId,
                              String requestId) {

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.eventlogger;
 import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.shared.logger.LoggedEvent;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
 import com.google.common.e.a.d_2;
 import com.google.common.e.a.dg;
@@ -15,7 +15,7 @@ public abstract class CounterLogger implements BuilderCallback {
      * Logs the stored count and then resets it to 0. If the count is zero or negative, nothing is
      * logged and the preference is left as it is.
      */
-    public final void logCountFromPreferences(AudioEventBus audioEventBus, ClientLogsBuilder clientLogsBuilder, int eventCode, int experimentId, SharedPreferences sharedPreferences, String key) {
+    public final void logCountFromPreferences(Clock audioEventBus, ClientLogsBuilder clientLogsBuilder, int eventCode, int experimentId, SharedPreferences sharedPreferences, String key) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         int count = sharedPreferences.getInt(key, 0);
         if (count > 0) {
@@ -30,7 +30,7 @@ public abstract class CounterLogger implements BuilderCallback {
     /**
      * Adds one event per counted occurrence; a count of 3 yields three events with the same code.
      */
-    protected final void logCounts(AudioEventBus clock, ClientLogsBuilder clientLogsBuilder, int eventCode, int experimentId, int count) {
+    protected final void logCounts(Clock clock, ClientLogsBuilder clientLogsBuilder, int eventCode, int experimentId, int count) {
         if (count > 0) {
             List<LoggedEvent> eventsToLog = Lists.newArrayList();
             for (int i = 0; i < count; i++) {

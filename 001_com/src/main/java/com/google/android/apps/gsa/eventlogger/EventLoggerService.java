@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.apps.gsa.inject.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
@@ -28,12 +28,12 @@ import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.logger.EventLogRegistry;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.queue.EventQueue;
-import com.google.android.apps.gsa.shared.service.GsaIntentService;
+import com.google.android.apps.gsa.shared.service.BaseIntentService;
 import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.e.a.dg;
@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
  * An IntentService that records single client events and, on every other intent, sends queued
  * action logs and builds and logs client log batches through Clearcut.
  */
-public class EventLoggerService extends GsaIntentService {
+public class EventLoggerService extends BaseIntentService {
     /**
      * Each flush in onDestroy may wait up to 1000 ms, which is 1,000,000 µs.
      */
@@ -79,7 +79,7 @@ public class EventLoggerService extends GsaIntentService {
     private ClearcutLogger clientLogger;
     private ClearcutLogger cronetLogger;
     Lazy<AudioSessionConfig> accountState;
-    AudioEventBus clock;
+    Clock clock;
     Lazy<GsaConfigFlags> configFlags;
     Lazy<Integer> gsaVersionCode;
     Lazy<String> clientVersionName;
@@ -98,7 +98,7 @@ public class EventLoggerService extends GsaIntentService {
      * Takes every collaborator directly; if onCreate runs, it still replaces the loggers, Clearcut
      * client, input method count and event store.
      */
-    protected EventLoggerService(Lazy<SearchUrlHelper> requestBuilder, Lazy<RoutingHttpEngine> client, Lazy<GsaConfigFlags> configFlags, Lazy<AudioSessionConfig> accountState, ClearcutLogger clientLogger, ClearcutLogger cronetLogger, GmsConnector clearcutClient, AudioEventBus clock, int inputMethodCount, Lazy<AccountConfig> configSupplier, Lazy<Integer> gsaVersionCode, Lazy<String> clientVersionName, Lazy<ErrorReporter> errorReporter, Lazy<Set<EventProcessor>> eventProcessors, Lazy<Set<BuilderCallback>> logListeners) {
+    protected EventLoggerService(Lazy<SearchUrlHelper> requestBuilder, Lazy<RoutingHttpEngine> client, Lazy<GsaConfigFlags> configFlags, Lazy<AudioSessionConfig> accountState, ClearcutLogger clientLogger, ClearcutLogger cronetLogger, GmsConnector clearcutClient, Clock clock, int inputMethodCount, Lazy<AccountConfig> configSupplier, Lazy<Integer> gsaVersionCode, Lazy<String> clientVersionName, Lazy<ErrorReporter> errorReporter, Lazy<Set<EventProcessor>> eventProcessors, Lazy<Set<BuilderCallback>> logListeners) {
         super("EventLoggerService");
         this.clock = clock;
         this.httpClient = client;

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.eventlogger;
 
 import dagger.MembersInjector;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
@@ -32,7 +32,7 @@ public final class EventLoggerServiceMembersInjector implements MembersInjector 
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Only clock takes a direct get; every other field goes through DoubleCheck.lazy.
-        eventLoggerService.clock = (AudioEventBus) this.contextProvider.get();
+        eventLoggerService.clock = (Clock) this.contextProvider.get();
         eventLoggerService.gsaVersionCode = DoubleCheck.lazy(this.clientProvider);
         eventLoggerService.clientVersionName = DoubleCheck.lazy(this.configProvider);
         eventLoggerService.eventProcessors = DoubleCheck.lazy(this.statsProvider);

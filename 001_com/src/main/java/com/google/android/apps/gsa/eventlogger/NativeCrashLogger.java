@@ -2,15 +2,15 @@ package com.google.android.apps.gsa.eventlogger;
 
 import android.content.Context;
 
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import java.io.File;
 
 public class NativeCrashLogger extends CounterLogger {
     private Context mContext;
-    private AudioEventBus clock;
+    private Clock clock;
 
-    public NativeCrashLogger(Context context, AudioEventBus clock) {
+    public NativeCrashLogger(Context context, Clock clock) {
         this.mContext = context;
         this.clock = clock;
     }

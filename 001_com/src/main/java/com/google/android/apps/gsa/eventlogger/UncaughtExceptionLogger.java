@@ -2,13 +2,13 @@ package com.google.android.apps.gsa.eventlogger;
 
 import android.content.Context;
 
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 public class UncaughtExceptionLogger extends CounterLogger {
     private Context mContext;
-    private AudioEventBus clock;
+    private Clock clock;
 
-    protected UncaughtExceptionLogger(Context context, AudioEventBus clock) {
+    protected UncaughtExceptionLogger(Context context, Clock clock) {
         this.mContext = context;
         this.clock = clock;
     }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
  * Each get() builds a new UncaughtExceptionLogger from the provider values and injects its members
@@ -20,7 +20,7 @@ public final class UncaughtExceptionLoggerFactory implements Factory {
 
     @Override
     public final Object get() {
-        return MembersInjectors.injectMembers(this.componentScope, new UncaughtExceptionLogger((Context) this.contextProvider.get(), (AudioEventBus) this.clockProvider.get()));
+        return MembersInjectors.injectMembers(this.componentScope, new UncaughtExceptionLogger((Context) this.contextProvider.get(), (Clock) this.clockProvider.get()));
     }
 
     public UncaughtExceptionLoggerFactory(MembersInjector componentScope, Provider contextProvider, Provider clockProvider) {

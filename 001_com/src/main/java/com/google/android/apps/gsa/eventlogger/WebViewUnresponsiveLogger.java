@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.eventlogger;
 import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.Lazy;
 
 public class WebViewUnresponsiveLogger extends CounterLogger {
-    private AudioEventBus clock;
+    private Clock clock;
     private Lazy configFlags;
     private Lazy preferencesProvider;
 
-    public WebViewUnresponsiveLogger(AudioEventBus audioEventBus, Lazy configFlags, Lazy preferencesProvider) {
+    public WebViewUnresponsiveLogger(Clock audioEventBus, Lazy configFlags, Lazy preferencesProvider) {
         this.clock = audioEventBus;
         this.configFlags = configFlags;
         this.preferencesProvider = preferencesProvider;

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.internal.DoubleCheck;
 
 /**
@@ -20,7 +20,7 @@ public final class WebViewUnresponsiveLoggerFactory implements Factory {
 
     @Override
     public final Object get() {
-        return MembersInjectors.injectMembers(this.componentScope, new WebViewUnresponsiveLogger((AudioEventBus) this.clockProvider.get(), DoubleCheck.lazy(this.configFlagsProvider), DoubleCheck.lazy(this.preferencesProvider)));
+        return MembersInjectors.injectMembers(this.componentScope, new WebViewUnresponsiveLogger((Clock) this.clockProvider.get(), DoubleCheck.lazy(this.configFlagsProvider), DoubleCheck.lazy(this.preferencesProvider)));
     }
 
     public WebViewUnresponsiveLoggerFactory(MembersInjector componentScope, Provider clockProvider, Provider configFlagsProvider, Provider preferencesProvider) {

@@ -20,7 +20,7 @@ import com.google.android.apps.gsa.flags.FlagsStore;
 import com.google.android.apps.gsa.handsfree.HandsfreeState;
 import com.google.android.apps.gsa.languagepack.LanguagePackManager;
 import com.google.android.apps.gsa.location.FixProvider;
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.nownotificationlistener.NotificationDataHolder;
 import com.google.android.apps.gsa.plus.PlusAccount;
 import com.google.android.apps.gsa.search.bridge.VelourBridge;
@@ -142,8 +142,8 @@ import com.google.android.apps.gsa.velour.dynamichosts.api.HostAdapter;
 import com.google.android.apps.gsa.velour.dynamichosts.api.HostAdapterSpec;
 import com.google.android.apps.gsa.velour.jar.JarRepository;
 import com.google.android.apps.gsa.velour.jar.VelourReleaseState;
-import com.google.android.libraries.base.AudioEventBus;
-import com.google.android.libraries.base.Clock;
+import com.google.android.libraries.clock.Clock;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Supplier;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -227,7 +227,7 @@ public interface CoreComponent {
 
   Resources getResources();
 
-  AudioEventBus getAppStateStore();
+  Clock getAppStateStore();
 
   EventLogger2 getEventLogger();
 
@@ -388,7 +388,7 @@ public interface CoreComponent {
 
   EntryDiagnostics getDiagnostics();
 
-  LocationOracle2 getLocationManager();
+  LocationOracleCore getLocationManager();
 
   LocationSettings getGaiaTokenClient();
 

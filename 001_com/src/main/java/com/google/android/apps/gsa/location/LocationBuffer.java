@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.location;
 import android.location.Location;
 
 import com.google.android.apps.gsa.location.metadata.LocationQuality;
-import com.google.android.libraries.common.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,11 +13,11 @@ import java.util.List;
 
 class LocationBuffer
 {
-  private final AudioEventBus clock;
+  private final Clock clock;
   private final LinkedList locations = new LinkedList();
   LocationQuality status;
 
-  public LocationBuffer(AudioEventBus paramAudioEventBus)
+  public LocationBuffer(Clock paramAudioEventBus)
   {
     this.clock = paramAudioEventBus;
   }

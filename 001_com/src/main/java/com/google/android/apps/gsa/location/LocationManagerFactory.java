@@ -6,9 +6,8 @@ import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.LocationSettings;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.android.apps.gsa.storage.DataStore;
-import com.google.android.apps.gsa.storage.PreferencesStore;
-import com.google.android.libraries.common.Clock;
+import com.google.android.apps.gsa.storage.FileStorage;
+import com.google.android.libraries.clock.Clock;
 import javax.inject.Provider;
 
 /**
@@ -39,8 +38,8 @@ public final class LocationManagerFactory implements Factory {
                 (PermissionCheckedLocationManager) configProvider.get(),
                 (FixProvider) sensorsProvider.get(),
                 (Clock) clockProvider.get(),
-                (PreferencesStore) prefsProvider.get(),
-                (DataStore) storageProvider.get(),
+                (FileStorage) prefsProvider.get(),
+                (FileStorage) storageProvider.get(),
                 (LocationSettings) googleProvider.get(),
                 (ConfigProvider) configFlagsProvider.get(),
                 (LocalBroadcastManager)contextProvider.get(),

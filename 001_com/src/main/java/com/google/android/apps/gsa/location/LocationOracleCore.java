@@ -25,8 +25,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.sidekick.shared.util.LocationUtil;
-import com.google.android.apps.gsa.storage.FileStore;
-import com.google.android.apps.gsa.storage.Storage;
+import com.google.android.apps.gsa.storage.FileStorage;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.clock.ClockListener;
@@ -75,8 +74,8 @@ public class LocationOracleCore
 	final LocationBuffer cache;
 	private final PermissionCheckedLocationManager locationManager;
 	final FixProvider provider;
-	private final Storage storage;
-	private final FileStore fileStore;
+	private final FileStorage storage;
+	private final FileStorage fileStore;
 	public final Clock clock;
 	final LocationSettings connectivity;
 	final ConnectivityCallback callback;
@@ -90,8 +89,8 @@ public class LocationOracleCore
 	public LocationOracleCore(PermissionCheckedLocationManager locationManager,
 			FixProvider provider,
 			Clock clock,
-			Storage storage,
-			FileStore fileStore,
+			FileStorage storage,
+			FileStorage fileStore,
 			LocationSettings connectivity,
 			ConfigProvider settings,
 			android.support.v4.content.LocalBroadcastManager broadcastManager,
@@ -118,7 +117,7 @@ public class LocationOracleCore
 		this.fileStore = fileStore;
 		this.clock = clock;
 		this.connectivity = connectivity;
-		this.callback = new OracleConnectivityCallback(this);
+		this.callback = new PreferenceChangeListener(this);
 		this.settings = settings;
 		this.broadcastManager = broadcastManager;
 		this.lastLocationStore = lastLocationStore;

@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 public class LocationProvider implements Component {
    public static final int PRIORITY_HIGH_ACCURACY = 100;
    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-   private final LocationOracle2 oracle;
+   private final LocationOracleCore oracle;
    private final LocationSettings locationSettings;
    private final RunningLock runningLock;
    private final Cancelable cancelable;
@@ -20,7 +20,7 @@ public class LocationProvider implements Component {
     * Exactly one of runningLock and cancelable is non-null. Which one depends on shouldUseLocal(),
     * and destroy releases whichever was taken.
     */
-   public LocationProvider(LocationOracle2 locationOracle, LocationSettings locationSettings, Registry registry) {
+   public LocationProvider(LocationOracleCore locationOracle, LocationSettings locationSettings, Registry registry) {
       this.oracle = locationOracle;
       this.locationSettings = locationSettings;
       if(this.oracle.shouldUseLocal()) {

@@ -10,7 +10,7 @@ class PreferenceChangeListener implements ConnectivityCallback {
     }
 
     @Override
-    public final void onConnectivityChanged() {
+    public final void onLocationSettingsChanged() {
         // Posts instead of running inline, so connectivityTask executes later on the host's
         // handler, not inside this callback.
         this.host.getHandler().post(this.host.connectivityTask);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.google.android.apps.gsa.components.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.search.shared.overlay.OverlayCallback;
 import com.google.android.apps.gsa.search.shared.overlay.SearchOverlay;
@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.search.shared.overlay.VoiceOverlayLogger;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.logger.LoggingContexts;
-import com.google.android.apps.gsa.shared.ui.LocationOracleCore;
+import com.google.android.apps.gsa.shared.ui.BaseActivity;
 import com.google.android.apps.gsa.shared.util.SystemClock2;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
@@ -27,7 +27,7 @@ import java.io.PrintWriter;
  * Lock screen entry point for a search session handed over by intent. The overlay owns the UI;
  * this class passes lifecycle events to it.
  */
-public class LockscreenEntryActivity extends LocationOracleCore {
+public class LockscreenEntryActivity extends BaseActivity {
 
     WorkDataConnection multiUserManager;
     TaskExecutor executor;
@@ -45,12 +45,12 @@ public class LockscreenEntryActivity extends LocationOracleCore {
     public void onCreate(Bundle bundle) {
         // Both the saved state and the intent are prepared before super.onCreate, which gets the
         // prepared bundle.
-        Bundle savedState = prepareSavedState(bundle);
-        prepareIntent(getIntent());
+        Bundle savedState = prepareSavedInstanceState(bundle);
+        handleIncomingIntent(getIntent());
         super.onCreate(savedState);
         // Show over the lock screen and turn the screen on.
         getWindow().addFlags(2621440);
-        ((ActivityInjector) ComponentLocator.getComponent(getApplicationContext(), ActivityInjector.class)).inject(this);
+        ((ActivityInjector) ComponentLocator.get(getApplicationContext(), ActivityInjector.class)).inject(this);
         // Injection above must come first, because the builder takes the injected context,
         // executor, logger and multi-user manager.
         this.overlay = new SearchOverlayBuilder(this.context, "android-lockscreen", "lockscreen-entry", clientConfig, this.executor, this.logger, this.multiUserManager).build();
@@ -62,7 +62,7 @@ public class LockscreenEntryActivity extends LocationOracleCore {
     }
 
     public void onPostCreate(Bundle bundle) {
-        Bundle savedState = prepareSavedState(bundle);
+        Bundle savedState = prepareSavedInstanceState(bundle);
         super.onPostCreate(savedState);
         // A non-null prepared bundle means the activity is being recreated, so the overlay
         // restores its own state instead of starting a new handover.
@@ -132,7 +132,7 @@ public class LockscreenEntryActivity extends LocationOracleCore {
     }
 
     protected void onNewIntent(Intent intent) {
-        prepareIntent(getIntent());
+        handleIncomingIntent(getIntent());
         super.onNewIntent(intent);
     }
 

@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.search.shared.service.SearchServiceClient;
 import com.google.android.apps.gsa.searchplate.SearchPlate;
 import com.google.android.apps.gsa.shared.ui.CoScrollContainer;
 import com.google.android.apps.gsa.shared.ui.LocationOracle;
-import com.google.android.apps.gsa.shared.ui.LocationOracleCore;
+import com.google.android.apps.gsa.shared.ui.BaseActivity;
 import com.google.android.apps.gsa.shared.util.SystemClock2;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.starter.IntentStarter;
@@ -22,7 +22,7 @@ import com.google.android.googlequicksearchbox.R;
  * Shows search results over the lock screen for a session handed over by intent, and holds the
  * intent that passes the session on to VelvetActivity.
  */
-public class LockscreenSearchActivity extends LocationOracleCore {
+public class LockscreenSearchActivity extends BaseActivity {
     private static final ClientConfig clientConfig = new ClientConfig(4398869120006L, "lockscreen-search");
 
     private Intent handoverIntent;
@@ -45,8 +45,8 @@ public class LockscreenSearchActivity extends LocationOracleCore {
     }
 
     public void onCreate(Bundle bundle) {
-        Bundle savedState = prepareSavedState(bundle);
-        prepareIntent(getIntent());
+        Bundle savedState = prepareSavedInstanceState(bundle);
+        handleIncomingIntent(getIntent());
         super.onCreate(savedState);
         // Show over the lock screen.
         getWindow().addFlags(524288);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Binder;
 
 import com.google.android.apps.gsa.di.ComponentLocator;
+import com.google.android.apps.gsa.injection.CoreComponent;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexProviderCreator;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
@@ -68,7 +69,7 @@ public class OnDeviceWebSuggestHostProvider extends b {
      */
     final DynamicProvider loadHostProvider() {
         if (this.jarFuture == null) {
-            this.jarFuture = ConcurrentFutures.transform(ComponentLocator.locate(getContext()).getGateway().loadFeature(new ClassKey("ondevicewebsuggest", ExtraDexProviderCreator.class)), new Function() {
+            this.jarFuture = ConcurrentFutures.transform(ComponentLocator.get(getContext(), CoreComponent.class).getGateway().loadFeature(new ClassKey("ondevicewebsuggest", ExtraDexProviderCreator.class)), new Function() {
                 @Override
                 public Object apply(Object obj) {
                     return ((ExtraDexProviderCreator) obj).createProvider("com.google.android.apps.gsa.extradex.ondevicewebsuggest.OnDeviceWebSuggestProvider", OnDeviceWebSuggestHostProvider.this);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.apps.gsa.components.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import javax.inject.Provider;
 
 /* Broadcast receiver which marks the phenotype config as pending. */

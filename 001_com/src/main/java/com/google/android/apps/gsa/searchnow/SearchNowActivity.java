@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.apps.gsa.components.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.search.shared.overlay.SearchOverlayLayout;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
@@ -71,8 +71,8 @@ public class SearchNowActivity extends BaseActivity implements SearchNowHost {
     protected void onCreate(Bundle savedInstanceState) {
         // The bundle is adjusted before super.onCreate so the base class and presenter both see
         // the same prepared state.
-        savedInstanceState = this.prepareSavedState(savedInstanceState);
-        logIntent(this.getIntent());
+        savedInstanceState = this.prepareSavedInstanceState(savedInstanceState);
+        handleIncomingIntent(this.getIntent());
         super.onCreate(savedInstanceState);
 
         // Window flags are set before the content view is inflated.
@@ -128,7 +128,7 @@ public class SearchNowActivity extends BaseActivity implements SearchNowHost {
     protected void onNewIntent(Intent intent) {
         // This logs the activity's current intent; the new one is only passed to the presenter
         // below.
-        logIntent(this.getIntent());
+        handleIncomingIntent(this.getIntent());
         super.onNewIntent(intent);
         presenter.setLaunchIntent(intent);
     }

@@ -59,9 +59,9 @@ public class BackgroundTaskManager implements BackgroundTaskScheduler
     final Map pendingTasks;
     private final NonUiRunnable scheduleRunnable;
     final
-            com.google.android.libraries.a.a_2 clock;
+            com.google.android.libraries.clock.Clock clock;
 
-    BackgroundTaskManager(com.google.android.libraries.a.a_2 clock, GsaConfigFlags configFlags, SharedPreferences prefs, SharedPreferences runPrefs, TaskRunnerNonUi taskRunner, TaskScheduler alarmScheduler, PendingIntentFactory pendingIntentFactory, Provider factoriesProvider, Context context, Random random, JobSchedulerBase jobScheduler){
+    BackgroundTaskManager(com.google.android.libraries.clock.Clock clock, GsaConfigFlags configFlags, SharedPreferences prefs, SharedPreferences runPrefs, TaskRunnerNonUi taskRunner, TaskScheduler alarmScheduler, PendingIntentFactory pendingIntentFactory, Provider factoriesProvider, Context context, Random random, JobSchedulerBase jobScheduler){
         scheduleRunnable = new ScheduleRunnable(this, "schedule", 2, 8);
         serviceLock = new Object();
         mLock = new Object();
@@ -81,7 +81,7 @@ public class BackgroundTaskManager implements BackgroundTaskScheduler
         taskRecords = loadTaskPeriods();
     }
 
-    public BackgroundTaskManager(com.google.android.libraries.a.a_2 clock, GsaConfigFlags configFlags, SharedPreferences prefs, SharedPreferences runPrefs, TaskRunnerNonUi taskRunner, TaskScheduler alarmScheduler, PendingIntentFactory pendingIntentFactory, Provider factoriesProvider, Context context)
+    public BackgroundTaskManager(com.google.android.libraries.clock.Clock clock, GsaConfigFlags configFlags, SharedPreferences prefs, SharedPreferences runPrefs, TaskRunnerNonUi taskRunner, TaskScheduler alarmScheduler, PendingIntentFactory pendingIntentFactory, Provider factoriesProvider, Context context)
     {
         // Below API 21 the JobSchedulerBase no-op is used, so no record gets version 1.
         this(clock, configFlags, prefs, runPrefs, taskRunner, alarmScheduler, pendingIntentFactory, factoriesProvider, context, new Random(), SdkInfo.SDK_INT >= 21 ? new JobSchedulerTaskScheduler(context) : new JobSchedulerBase());

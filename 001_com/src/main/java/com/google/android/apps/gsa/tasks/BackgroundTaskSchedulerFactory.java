@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.scheduler.TaskScheduler;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.sidekick.main.inject.PendingIntentFactory;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -30,7 +30,7 @@ public final class BackgroundTaskSchedulerFactory implements Factory {
     public final Object get() {
         // Arguments must follow the manager's constructor order. taskSchedulerProvider goes in as
         // a provider and is not resolved here.
-        return new BackgroundTaskManager((AudioEventBus) clock.get(), (GsaConfigFlags) configFlags.get(), (SharedPreferences) prefs.get(), (SharedPreferences) taskPrefs.get(), (TaskRunnerNonUi) taskRunner.get(), (TaskScheduler) searchConfig.get(), (PendingIntentFactory) sidekickInjector.get(), taskSchedulerProvider, (Context) context.get());
+        return new BackgroundTaskManager((Clock) clock.get(), (GsaConfigFlags) configFlags.get(), (SharedPreferences) prefs.get(), (SharedPreferences) taskPrefs.get(), (TaskRunnerNonUi) taskRunner.get(), (TaskScheduler) searchConfig.get(), (PendingIntentFactory) sidekickInjector.get(), taskSchedulerProvider, (Context) context.get());
     }
 
     public BackgroundTaskSchedulerFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9) {

@@ -5,7 +5,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.PersistableBundle;
 
-import com.google.android.apps.gsa.locator.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.logger.LoggingSetup;
 import com.google.android.apps.gsa.shared.util.ProguardMustNotDelete;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
@@ -25,7 +25,7 @@ public class VelvetBackgroundTasksJobService extends JobService {
         // Logging and injection happen before super.onCreate, so schedulerProvider is set before
         // any job callback.
         LoggingSetup.ensureInitialized();
-        ((JobServiceInjector) ComponentLocator.getComponent(getApplicationContext(), JobServiceInjector.class)).inject(this);
+        ((JobServiceInjector) ComponentLocator.get(getApplicationContext(), JobServiceInjector.class)).inject(this);
         super.onCreate();
     }
 

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.velour.JarLoadException;
-import com.google.android.apps.gsa.velour.jars.JarSource;
+import com.google.android.apps.gsa.velour.model.JarSource;
 import com.google.android.apps.gsa.velour.release.BundleType;
 import com.google.android.apps.gsa.velour.release.ReleaseConfigLoader;
 import com.google.android.libraries.velour.dynloader.FileUtil;

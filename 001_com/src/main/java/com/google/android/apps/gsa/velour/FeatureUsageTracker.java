@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.velour.FeatureStateListener;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.velour.protos.FeatureUsage;
@@ -34,13 +34,13 @@ public class FeatureUsageTracker implements FeatureStateListener {
     private final PreferencesWrapper prefs;
     private final TaskRunnerNonUi taskRunner;
     private final GsaConfigFlags configFlags;
-    private final AudioEventBus clock;
+    private final Clock clock;
     private final Provider enabledSupplier;
     private Map usageDeques = new HashMap();
     private boolean writeScheduled = false;
     private boolean mInitialized = false;
 
-    public FeatureUsageTracker(Provider enabledSupplier, GsaConfigFlags configFlags, AudioEventBus clock, PreferencesWrapper prefs, TaskRunnerNonUi taskRunner) {
+    public FeatureUsageTracker(Provider enabledSupplier, GsaConfigFlags configFlags, Clock clock, PreferencesWrapper prefs, TaskRunnerNonUi taskRunner) {
         super();
         this.mLock = new Object();
         this.enabledSupplier = enabledSupplier;

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.velour;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ public final class FeatureUsageTrackerFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new FeatureUsageTracker(enabledProvider, (GsaConfigFlags)flagsProvider.get(), (AudioEventBus)clockProvider.get(), (PreferencesWrapper)prefsProvider.get(), (TaskRunnerNonUi)taskRunnerProvider.get());
+        return new FeatureUsageTracker(enabledProvider, (GsaConfigFlags)flagsProvider.get(), (Clock)clockProvider.get(), (PreferencesWrapper)prefsProvider.get(), (TaskRunnerNonUi)taskRunnerProvider.get());
     }
 
     public FeatureUsageTrackerFactory(Provider enabledProvider, Provider flagsProvider, Provider clockProvider, Provider prefsProvider, Provider taskRunnerProvider) {

@@ -10,8 +10,8 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.velour.JarLoadException;
 import com.google.android.apps.gsa.shared.velour.JarStorageInfo;
 import com.google.android.apps.gsa.shared.velour.LoadEventLogger;
-import com.google.android.apps.gsa.velour.enums.ErrorCode;
-import com.google.android.apps.gsa.velour.enums.JarSource;
+import com.google.android.apps.gsa.velour.model.ErrorCode;
+import com.google.android.apps.gsa.velour.model.JarSource;
 import com.google.android.libraries.velour.manifest.FeatureEntry;
 import com.google.android.libraries.velour.manifest.JarManifest;
 import com.google.android.libraries.velour.dynloader.FileUtil;
@@ -86,15 +86,15 @@ public class JarStore implements Dumpable {
         }
       }
       // Every acquire is counted, including nested ones, so each needs its own releaseReadLock.
-      lock.readerCount++;
+      lock.pendingReaders++;
     }
   }
 
   public final void releaseReadLock() {
     VelourWriteLock lock = rwLock;
     synchronized (lock.mLock) {
-      lock.readerCount--;
-      Preconditions.checkState(lock.readerCount >= 0, "Too many read-unlocks.");
+      lock.pendingReaders--;
+      Preconditions.checkState(lock.pendingReaders >= 0, "Too many read-unlocks.");
       // Wakes every thread waiting on mLock so each rechecks its own condition.
       lock.mLock.notifyAll();
     }

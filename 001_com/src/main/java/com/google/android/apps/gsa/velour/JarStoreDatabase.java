@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.velour;
 
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
-import com.google.android.apps.gsa.velour.enums.ErrorCode;
-import com.google.android.apps.gsa.velour.enums.JarSource;
+import com.google.android.apps.gsa.velour.model.ErrorCode;
+import com.google.android.apps.gsa.velour.model.JarSource;
 
 import java.util.List;
 import java.util.Set;

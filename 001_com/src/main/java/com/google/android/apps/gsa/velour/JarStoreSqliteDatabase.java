@@ -10,8 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.apps.gsa.velour.enums.ErrorCode;
-import com.google.android.apps.gsa.velour.enums.JarSource;
+import com.google.android.apps.gsa.velour.model.ErrorCode;
+import com.google.android.apps.gsa.velour.model.JarSource;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,9 +6,9 @@ import com.google.android.apps.gsa.nownotificationlistener.NotificationDataHolde
  * Holds only the parent reference; nothing is read from it in this class.
  */
 final class NowNotificationModule implements NotificationDataHolder {
-  final VelvetComponent parent;
+  final VelvetRootComponent parent;
 
-  NowNotificationModule(VelvetComponent parent) {
+  NowNotificationModule(VelvetRootComponent parent) {
     this.parent = parent;
   }
 }

@@ -32,7 +32,7 @@ final class RecognitionModule implements RequestHandler {
    * The parent is the VelvetComponent itself, so reads are parent.x where RecognitionSubcomponent
    * uses parent.parent.x. A change to one class's wiring does not reach the other.
    */
-  final VelvetComponent parent;
+  final VelvetRootComponent parent;
   private Provider requestProvider;
   private Provider requestContextProvider;
   private Provider requestDispatcherProvider;
@@ -44,7 +44,7 @@ final class RecognitionModule implements RequestHandler {
   private Provider taskRunner2Provider;
   private Provider executorProvider;
 
-  RecognitionModule(VelvetComponent parent, TaskRequest request) {
+  RecognitionModule(VelvetRootComponent parent, TaskRequest request) {
     this.parent = parent;
     // The stored field, not the raw argument, feeds TaskGraphFactory.
     this.requestHolder = ((TaskRequest) Preconditions.checkNotNull(request));

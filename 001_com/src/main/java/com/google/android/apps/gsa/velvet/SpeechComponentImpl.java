@@ -28,16 +28,16 @@ import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetector;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
 import com.google.android.apps.gsa.speech.session.SessionParamsFactory;
-import com.google.android.libraries.eventbus.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /** Speech environment that hands out bindings of the parent component. */
 final class SpeechComponentImpl implements RecognizerEnvironment {
   /**
    * Every getter looks up a parent field at call time; this class caches nothing of its own.
    */
-  final VelvetComponent parent;
+  final VelvetRootComponent parent;
 
-  SpeechComponentImpl(VelvetComponent parent) {
+  SpeechComponentImpl(VelvetRootComponent parent) {
     this.parent = parent;
   }
 
@@ -74,8 +74,8 @@ final class SpeechComponentImpl implements RecognizerEnvironment {
   }
 
   @Override
-  public final AudioEventBus getAnalytics() {
-    return ((AudioEventBus) parent.clientInfo.get());
+  public final Clock getAnalytics() {
+    return ((Clock) parent.clientInfo.get());
   }
 
   @Override

@@ -55,7 +55,7 @@ final class VelvetComponentImpl implements VelourComponent {
    * field.
    */
   private final ApiProxyHandler pluginConfig;
-  final VelvetComponent parent;
+  final VelvetRootComponent parent;
   /**
    * Providers are assigned once in the constructor and never reassigned in this class; accessors
    * only call get() on them.
@@ -87,7 +87,7 @@ final class VelvetComponentImpl implements VelourComponent {
    * assigned before any later line passes it on. Moving velourConfigProvider below
    * dynamicIntentFactoryProvider, for example, would hand that factory null.
    */
-  VelvetComponentImpl(VelvetComponent parent, ApiProxyHandler pluginConfig) {
+  VelvetComponentImpl(VelvetRootComponent parent, ApiProxyHandler pluginConfig) {
     this.parent = parent;
     this.pluginConfig =
         ((ApiProxyHandler) Preconditions.checkNotNull(pluginConfig));

@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.sidekick.main.entry.TriggerConditionReevaluat
 import com.google.android.apps.gsa.sidekick.main.location.ULROptInService;
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionSchedulerService;
 import com.google.android.apps.gsa.tasks.VelvetBackgroundTasksIntentService;
-import com.google.android.apps.gsa.velour.service.VelourService;
+import com.google.android.apps.gsa.velour.services.VelourService;
 import com.google.android.apps.gsa.voiceime.VoiceInputMethodService;
 import com.google.android.googlequicksearchbox.SearchActivity;
 import com.google.android.remotesearch.RemoteSearchService;

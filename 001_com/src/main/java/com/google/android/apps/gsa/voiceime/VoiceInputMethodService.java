@@ -26,7 +26,7 @@ import com.google.android.apps.gsa.shared.util.debug.trace.DebugLevels;
 import com.google.android.apps.gsa.speech.alternates.AlternatesProvider;
 import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.velour.dynloader.errors.StorageException;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;

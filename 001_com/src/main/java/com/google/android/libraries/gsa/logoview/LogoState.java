@@ -7,22 +7,22 @@ import com.google.android.libraries.gsa.logoview.dots.DotCluster;
  * A named state of the logo animation.
  */
 public abstract class LogoState {
-    public static final LogoState EMPTY = new LogoState$1("EMPTY");
-    public static final LogoState DISAPPEAR = new LogoState$9("DISAPPEAR");
-    public static final LogoState HIDDEN = new LogoState$10("HIDDEN");
-    public static final LogoState APPEAR = new LogoState$11("APPEAR");
-    public static final LogoState LISTENING = new LogoState$12("LISTENING");
-    public static final LogoState USER_SPEAKS = new LogoState$13("USER_SPEAKS");
-    public static final LogoState GOT_IT = new LogoState$14("GOT IT");
-    public static final LogoState DIDNT_GET_IT = new LogoState$15("DIDN'T GET IT");
-    public static final LogoState THINKING = new LogoState$16("THINKING");
-    public static final LogoState REPLY = new LogoState$2("REPLY");
-    public static final LogoState ROTATION_EXIT = new LogoState$3("ROTATION EXIT");
-    public static final LogoState ENSURE_DOTS_ON_LINE = new LogoState$4("ENSURE DOTS ON LINE");
-    public static final LogoState GOOGLE_LOGO = new LogoState$5("GOOGLE LOGO");
-    public static final LogoState GOOGLE_LOGO_EXIT = new LogoState$6("GOOGLE LOGO EXIT");
-    public static final LogoState MIC = new LogoState$7("MIC");
-    public static final LogoState MIC_EXIT = new LogoState$8("MIC_EXIT");
+    public static final LogoState EMPTY = new LogoState1("EMPTY");
+    public static final LogoState DISAPPEAR = new LogoState9("DISAPPEAR");
+    public static final LogoState HIDDEN = new LogoState10("HIDDEN");
+    public static final LogoState APPEAR = new LogoState11("APPEAR");
+    public static final LogoState LISTENING = new LogoState12("LISTENING");
+    public static final LogoState USER_SPEAKS = new LogoState13("USER_SPEAKS");
+    public static final LogoState GOT_IT = new LogoState14("GOT IT");
+    public static final LogoState DIDNT_GET_IT = new LogoState15("DIDN'T GET IT");
+    public static final LogoState THINKING = new LogoState16("THINKING");
+    public static final LogoState REPLY = new LogoState2("REPLY");
+    public static final LogoState ROTATION_EXIT = new LogoState3("ROTATION EXIT");
+    public static final LogoState ENSURE_DOTS_ON_LINE = new LogoState4("ENSURE DOTS ON LINE");
+    public static final LogoState GOOGLE_LOGO = new LogoState5("GOOGLE LOGO");
+    public static final LogoState GOOGLE_LOGO_EXIT = new LogoState6("GOOGLE LOGO EXIT");
+    public static final LogoState MIC = new LogoState7("MIC");
+    public static final LogoState MIC_EXIT = new LogoState8("MIC_EXIT");
     private final String mName;
 
     LogoState(String str, byte unused) {

@@ -6,9 +6,9 @@ package com.google.android.libraries.velour.dynloader;
 public interface ClassSource {
   ClassLoader getClassLoader();
   
-  Class findClass(String name);
+  Class superFindClass(String name);
   
-  Class loadLocalClass(String name, boolean resolve);
+  Class superLoadClass(String name, boolean resolve);
   
-  String findLocalLibrary(String name);
+  String superFindLibrary(String name);
 }

@@ -10,10 +10,10 @@ import com.google.android.libraries.velour.dynloader.exceptions.PluginException;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginIoException;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginRuntimeException;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
-import com.google.android.libraries.velour.dynloader.resolver.ParentClassResolver;
+import com.google.android.libraries.velour.dynloader.listener.ParentClassResolver;
 import com.google.android.libraries.velour.internal.ReloadingLock;
-import com.google.android.libraries.velour.manifest.FeatureEntry;
-import com.google.android.libraries.velour.manifest.JarManifest;
+import com.google.android.libraries.velour.proto.FeatureEntry;
+import com.google.android.libraries.velour.proto.JarManifest;
 import com.google.android.libraries.velour.ResourceHandle;
 
 import java.io.File;

@@ -54,7 +54,7 @@ public class JarManifestReader {
     /**
      * Returns the {@code JarManifest} of the given {@code JarFile}.
      */
-    public final JarManifest parseManifest(JarFile jarFile) {
+    public final JarManifest parseManifest(JarFile jarFile) throws IOException, PluginException {
         try {
             try {
                 JarEntry manifestEntry = jarFile.getJarEntry("manifest.binarypb");

@@ -22,7 +22,7 @@ public class LoadedPlugin {
     public String toString() {
         // Requires a non-null descriptor. Produces text like
         // "LoadedPlugin{pluginName=...;jar=...;plugin=...}".
-        return this.getClass().getSimpleName() + "{" + "pluginName=" + descriptor.pluginName + ";" + "jar=" + descriptor.jar + ";"
+        return this.getClass().getSimpleName() + "{" + "pluginName=" + descriptor.pluginName + ";" + "jar=" + descriptor.jarHandle + ";"
                 + "plugin=" + plugin + "}";
     }
 }

@@ -79,7 +79,7 @@ import com.google.android.apps.gsa.velvet.imageviewer.ImageViewerModule;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.exceptions.ExtraDexException;
 import com.google.android.sidekick.shared.remoteapi.CardsResponse;
 import com.google.android.sidekick.shared.remoteapi.ClusteredCardsResponse;
@@ -290,7 +290,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         ActionInfo action = ActionUtil.findAction(entry, actionType);
         // Entries without an action of the requested type do nothing.
         if (action != null) {
-            new ExecuteActionTask((SidekickRequestHelper) this.service.sidekickRequestHelper.get(), entry, action, (AudioEventBus) this.service.audioEventBus.get(), (ExecutedUserActionStore) this.service.executedUserActionStore.get()).execute(new Void[0]);
+            new ExecuteActionTask((SidekickRequestHelper) this.service.sidekickRequestHelper.get(), entry, action, (Clock) this.service.audioEventBus.get(), (ExecutedUserActionStore) this.service.executedUserActionStore.get()).execute(new Void[0]);
         }
     }
 
@@ -559,7 +559,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         ResultFuture resultFuture = new ResultFuture();
         // The scheduler is created on first use and kept on the service for later calls.
         if (this.service.reminderScheduler == null) {
-            EntryActionLauncher entryActionLauncher = new EntryActionLauncher(this.service.getApplicationContext(), (SidekickRequestHelper) this.service.sidekickRequestHelper.get(), this.service.entryProvider, (AudioEventBus) this.service.audioEventBus.get(), (ExecutedUserActionStore) this.service.executedUserActionStore.get());
+            EntryActionLauncher entryActionLauncher = new EntryActionLauncher(this.service.getApplicationContext(), (SidekickRequestHelper) this.service.sidekickRequestHelper.get(), this.service.entryProvider, (Clock) this.service.audioEventBus.get(), (ExecutedUserActionStore) this.service.executedUserActionStore.get());
             this.service.reminderScheduler = new ReminderScheduler((LanguageChecker) this.service.languageChecker.get(), entryActionLauncher);
         }
         this.service.reminderScheduler.schedule(reminder, resultFuture);
@@ -574,7 +574,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         ActionInfo action = ActionUtil.findAction(entry, 34);
         // Only entries with an action of type 34 start a flow.
         if (action != null) {
-            new EntryFlowTask((SidekickRequestHelper) this.service.sidekickRequestHelper.get(), this.service.getApplicationContext(), entry, action, (AudioEventBus) this.service.audioEventBus.get(), (SidekickModule) this.service.sidekickModule.get(), (ExecutedUserActionStore) this.service.executedUserActionStore.get()).execute(new Void[0]);
+            new EntryFlowTask((SidekickRequestHelper) this.service.sidekickRequestHelper.get(), this.service.getApplicationContext(), entry, action, (Clock) this.service.audioEventBus.get(), (SidekickModule) this.service.sidekickModule.get(), (ExecutedUserActionStore) this.service.executedUserActionStore.get()).execute(new Void[0]);
         }
     }
 

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.bloblobber.services;
 import android.content.Intent;
 
 import com.google.android.apps.gsa.bloblobber.BlobLobberStore;
-import com.google.android.apps.gsa.components.ComponentProvider;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.service.BaseIntentService;
@@ -44,7 +44,7 @@ public class BlobDownloadedService
       // Injection runs on the first intent only; later intents reuse the injected fields,
       // including leaseKeys.
       if ((this.settings == null) || (this.taskScheduler == null)) {
-        ((BlobDownloadedServiceComponent)ComponentProvider.getComponent(getApplicationContext(), BlobDownloadedServiceComponent.class)).injectService(this);
+        ((BlobDownloadedServiceComponent)ComponentLocator.get(getApplicationContext(), BlobDownloadedServiceComponent.class)).injectService(this);
       }
       // The store is cached once loaded; on StorageException it stays null, so the next intent
       // retries the load.

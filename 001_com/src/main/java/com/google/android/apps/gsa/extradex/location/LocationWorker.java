@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.location;
 import android.location.Location;
 
 import com.google.android.apps.gsa.location.m$4;
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.location.Cancelable;
 import com.google.android.apps.gsa.location.RunningLock;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
@@ -22,7 +22,7 @@ import com.google.android.googlequicksearchbox.R;
  * otherwise. In local mode the lease is a running lock; otherwise it is a delegate request.
  */
 public class LocationWorker extends ServiceWorker implements ConnectivityCallback {
-    private final LocationOracle2 locationManager;
+    private final LocationOracleCore locationManager;
     private final LocationSettings listenerRegistry;
     private final PhenotypeSettings config;
     private final AudioState networkState;
@@ -32,7 +32,7 @@ public class LocationWorker extends ServiceWorker implements ConnectivityCallbac
     private RunningLock searchLease;
     private boolean disposed;
 
-    public LocationWorker(LocationOracle2 locationOracle2, LocationSettings locationSettings, PhenotypeSettings phenotypeSettings, AudioState audioState, ServiceState serviceState, LegacySearchController legacySearchController) {
+    public LocationWorker(LocationOracleCore locationOracle2, LocationSettings locationSettings, PhenotypeSettings phenotypeSettings, AudioState audioState, ServiceState serviceState, LegacySearchController legacySearchController) {
         super(15);
         this.locationManager = locationOracle2;
         this.listenerRegistry = locationSettings;
@@ -59,7 +59,7 @@ public class LocationWorker extends ServiceWorker implements ConnectivityCallbac
                     if (this.searchLease == null && this.listenerRegistry.canUseLocation(false)) {
                         this.searchLease = this.locationManager.newRunningLock("search");
                         this.searchLease.acquire();
-                        LocationOracle2 locationOracle = this.locationManager;
+                        LocationOracleCore locationOracle = this.locationManager;
                         // The config value is in seconds, so 300 becomes 300000 ms.
                         long expiryMillis = this.config.getInt(R.integer.location_expiry_time) * 1000L;
                         // When a refresh is already pending, no further one is posted.
@@ -86,7 +86,7 @@ public class LocationWorker extends ServiceWorker implements ConnectivityCallbac
     }
 
     @Override
-    public final void onSettingsChanged() {
+    public final void onLocationSettingsChanged() {
         // Any settings change clears the search controller's caches.
         this.workerService.clearCachesAndReset();
     }

@@ -68,8 +68,7 @@ import com.google.android.apps.gsa.speech.speechdetection.settings.HotwordSettin
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.libraries.time.AudioEventBus;
-import com.google.android.libraries.time.system.SystemAudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.ssb.service.SsbService;
 import com.google.common.base.Strings;
 import com.google.common.e.a.dg;
@@ -132,7 +131,7 @@ public class MicroDetectionWorker extends ServiceWorker
     final AudioResultListener dspAudioFactory;
     final AccountProvider gaiaSession;
     AudioSource dspAudioSource;
-    private final AudioEventBus clock;
+    private final Clock clock;
     final AudioSessionConfig speakerIdManager;
     private final Lazy beepPlayerProvider;
     private boolean wasActive;
@@ -168,7 +167,7 @@ public class MicroDetectionWorker extends ServiceWorker
         this.experimentFlags = experimentFlags;
         this.uiTaskRunner = uiTaskRunner;
         this.mContext = mContext;
-        this.clock = new SystemAudioEventBus();
+        this.clock = new com.google.android.libraries.clock.impl.SystemClock();
         this.assistantRegistry = assistantRegistry;
         this.audioManager = audioManager;
         this.dspAudioFactory = dspAudioFactory;

@@ -42,7 +42,7 @@ import com.google.android.apps.gsa.speech.speechie.api.AudioEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechRecognizerSession;
-import com.google.android.libraries.common.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class EntryPoint implements RecognizerFactory {
       RecognitionResultSource recognitionResultSource,
       GsaConfigFlags configFlags,
       TaskExecutor uiExecutor,
-      AudioEventBus audioEventBus,
+      Clock audioEventBus,
       Provider globalPreferencesProvider,
       PreferenceChangeListener preferenceChangeListener,
       DetectionListener microDetectionListener,

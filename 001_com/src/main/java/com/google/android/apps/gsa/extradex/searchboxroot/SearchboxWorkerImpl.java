@@ -68,7 +68,7 @@ import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.shared.velour.api.ApiProxyFactory;
 import com.google.android.apps.gsa.speech.contacts.sync.ContactsSyncScheduler;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.api.FeatureHandle;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.bv;
@@ -144,7 +144,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
         searchConfigKeys = ImmutableList.copyOf(checkedKeys);
     }
 
-    public SearchboxWorkerImpl(final Context context, AudioEventBus audioEventBus, SearchboxLatencyLogger timeTrekker, SearchUrlHelper searchUrlHelper, Lazy resetProvider, OptInStrings capabilities, GsaConfigFlags flags, AppRegistryProvider appRegistryProvider, Lazy velourProvider, LegacySearchController legacySearchController, TaskExecutor taskExecutor, ConfigProvider configProvider, StateEventBus stateEventBus, SearchState searchState, SearchboxState searchboxState, ServiceState serviceState, SearchPlateState searchPlateState, Lazy stateProvider, Lazy appContextProvider, SearchSessionState searchSessionState, LocationOracle locationOracle) {
+    public SearchboxWorkerImpl(final Context context, Clock audioEventBus, SearchboxLatencyLogger timeTrekker, SearchUrlHelper searchUrlHelper, Lazy resetProvider, OptInStrings capabilities, GsaConfigFlags flags, AppRegistryProvider appRegistryProvider, Lazy velourProvider, LegacySearchController legacySearchController, TaskExecutor taskExecutor, ConfigProvider configProvider, StateEventBus stateEventBus, SearchState searchState, SearchboxState searchboxState, ServiceState serviceState, SearchPlateState searchPlateState, Lazy stateProvider, Lazy appContextProvider, SearchSessionState searchSessionState, LocationOracle locationOracle) {
         // This cache must exist before the components installer runs, because the installer
         // receives it below.
         this.pendingCounterfactual = new SuggestionCache();
@@ -188,7 +188,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
         logWriterRegistry.addComponent(this.suggestRenderer);
         SuggestionCache suggestionCache = this.pendingCounterfactual;
         new SuggestComponentsInstaller((Context) locationOracle.contextProvider.get(),
-                (AudioEventBus) locationOracle.audioEventBusProvider.get(),
+                (Clock) locationOracle.audioEventBusProvider.get(),
                 (OptInStrings) locationOracle.optInStringsProvider.get(),
                 (GsaConfigFlags) locationOracle.configFlagsProvider.get(),
                 (RoutingHttpEngine) locationOracle.httpEngineProvider.get(),

@@ -33,7 +33,7 @@ import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
 import com.google.android.apps.gsa.speech.session.AudioSettingsBuilder;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestBuilder;
-import com.google.android.libraries.bus.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.audio.ears.proto.nano.EarsResponse;
 import com.google.audio.ears.proto.nano.EarsResult;
 import com.google.audio.ears.proto.nano.MatchDetails;
@@ -49,7 +49,7 @@ public class SoundSearchService extends ServiceWorker {
   private final Provider audioSinkProvider;
   private final FutureSource clientConfig;
   private final AudioState clock;
-  final AudioEventBus contextHolder;
+  final Clock contextHolder;
   SoundSearchController controller;
   private final HotwordFlagReader experimentFlags;
   private final PhenotypeSettings configManager;
@@ -69,7 +69,7 @@ public class SoundSearchService extends ServiceWorker {
       HotwordFlagReader remoteConfig, PhenotypeSettings urlStore, FileStore context,
       Context coreComponent, TaskRunner searchBinder, Provider appBinding,
       FutureSource contextState, SoundSearchState clearcutLogger,
-      AudioEventBus stateBinding2) {
+      Clock stateBinding2) {
     super(28);
     this.serviceHost = serviceStateDispatcher;
     this.resultState = cardState;

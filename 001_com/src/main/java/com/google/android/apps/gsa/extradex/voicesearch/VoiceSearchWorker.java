@@ -117,7 +117,7 @@ public class VoiceSearchWorker extends ServiceWorker {
     private final StreamParsingState clientState;
     private final RequestTracker requestTracker;
     final GsaConfigFlags configFlags;
-    private final com.google.android.libraries.a.a_2 loggerProvider;
+    private final com.google.android.libraries.clock.Clock loggerProvider;
     private final IntentDispatcher intentLauncher;
     AudioSource audioInput;
     SpeechEventListener recognitionListener;
@@ -129,7 +129,7 @@ public class VoiceSearchWorker extends ServiceWorker {
 
     public VoiceSearchWorker(Context context, ActionState stateHolder, HotwordController stateManager, SearchState queryState, RequestTracker requestTracker, PumpkinState serviceStatus, SearchPlateState sessionFlags, ServiceState configStore, StreamParsingState clientState, TtsState pendingRequestFuture, VoiceSearchState pendingIntentHolder, IntentDispatcher intentLauncher, TaskRunner taskRunner, GsaConfigFlags configFlags, HotwordFlagReader speechFlags,
             DeviceLockState clientInfoProvider, AudioResultListener audioRecordFactory, SearchServiceFactory coreService, Lazy connectionProvider, Lazy deviceInfoProvider, Lazy requestFactoryProvider, Lazy intentFactoryProvider, Lazy voiceSettingsProvider, Lazy speechSessionProvider, Lazy hotwordExtra,
-            Lazy voicePreferencesProvider, Provider networkStateProvider, FutureSource backgroundExecutor, com.google.android.libraries.a.a_2 loggerProvider, AudioResultListener audioStreamFactory, Lazy hotwordDetectorProvider, Provider hotwordModelProvider, Lazy speechStateProvider, Lazy recognitionManagerProvider,
+            Lazy voicePreferencesProvider, Provider networkStateProvider, FutureSource backgroundExecutor, com.google.android.libraries.clock.Clock loggerProvider, AudioResultListener audioStreamFactory, Lazy hotwordDetectorProvider, Provider hotwordModelProvider, Lazy speechStateProvider, Lazy recognitionManagerProvider,
             ExtraDexRegistry dispatcher, Marker embeddedConfig, AudioState sessionIdProvider) {
         super(33);
         this.mContext = context;

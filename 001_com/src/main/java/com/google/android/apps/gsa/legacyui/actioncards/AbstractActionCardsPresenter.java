@@ -427,7 +427,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
       EntryActionLauncher actionLauncher = new EntryActionLauncher(cardFactoryHolder.context,
           (SidekickRequestHelper) cardFactoryHolder.stateProvider.get(),
           cardFactoryHolder.entryStore,
-          (com.google.android.libraries.a.a_2) cardFactoryHolder.prefsProvider.get(),
+          (com.google.android.libraries.clock.Clock) cardFactoryHolder.prefsProvider.get(),
           (ExecutedUserActionStore) cardFactoryHolder.clockProvider.get());
 
       Supplier cardManagerFallback = cardFactoryHolder.createFallbackSupplier(

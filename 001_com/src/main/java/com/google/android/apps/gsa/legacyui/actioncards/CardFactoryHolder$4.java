@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.util.ControllerDependency;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.sidekick.main.entryactions.EntryActionLauncher;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.ClassLoaderContext;
 import com.google.common.base.Function;
 
@@ -39,8 +39,8 @@ class CardFactoryHolder$4 implements Function {
         ExtraDexRegistry extraDexRegistry = (ExtraDexRegistry) this.cardFactoryHolder.futureManager.get();
         CardFactoryHolder cardFactoryHolder = this.cardFactoryHolder;
         // The last four dependencies go in still as Lazy; clockProvider must yield an
-        // AudioEventBus or the cast throws.
-        return actionsUiFactory.createControllerFactory(loaderContext, dependency, entryActionLauncher, taskRunner, eventLogger2, extraDexRegistry, ((ConfigProvider) cardFactoryHolder.appConfigProvider.get()).getConfig(), (AudioEventBus) cardFactoryHolder.clockProvider.get(), (GsaConfigFlags) cardFactoryHolder.configFlags.get(), (LanguagePackManager) cardFactoryHolder.languagePackProvider.get(), cardFactoryHolder.actionFactoryProvider, cardFactoryHolder.cardStateProvider, cardFactoryHolder.localeProvider, cardFactoryHolder.searchBoxProvider);
+        // Clock or the cast throws.
+        return actionsUiFactory.createControllerFactory(loaderContext, dependency, entryActionLauncher, taskRunner, eventLogger2, extraDexRegistry, ((ConfigProvider) cardFactoryHolder.appConfigProvider.get()).getConfig(), (Clock) cardFactoryHolder.clockProvider.get(), (GsaConfigFlags) cardFactoryHolder.configFlags.get(), (LanguagePackManager) cardFactoryHolder.languagePackProvider.get(), cardFactoryHolder.actionFactoryProvider, cardFactoryHolder.cardStateProvider, cardFactoryHolder.localeProvider, cardFactoryHolder.searchBoxProvider);
     }
 
     final CardFactoryHolder cardFactoryHolder;

@@ -35,7 +35,7 @@ import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
 import com.google.android.apps.gsa.sidekick.shared.SidekickRequests;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.google.protos.sidekick.client.Configuration;
@@ -60,7 +60,7 @@ public class NowOptInSettings implements AccountListener {
   private final Object mFetchLock = new Object();
 
   private final ConfigProvider mGsaConfig;
-  public final AudioEventBus mClock;
+  public final Clock mClock;
   private final TaskRunnerNonUi mTaskRunner;
   final Provider mNowCardsController;
   public final AccountProvider mAccountManager;
@@ -83,7 +83,7 @@ public class NowOptInSettings implements AccountListener {
   private final Set mPendingAccounts = Sets.newHashSet();
   private final AssistClientTraceEventManager mTraceEventManager;
 
-  public NowOptInSettings(NowOptInStore optInStore, ConfigProvider gsaConfig, AudioEventBus clock,
+  public NowOptInSettings(NowOptInStore optInStore, ConfigProvider gsaConfig, Clock clock,
       TaskRunnerNonUi taskRunner, AccountProvider accountManager, PhenotypeSettings resources,
       AccountConfigStore accountConfigStore, NowSyncClient nowSyncClient,
       GsaConfigFlags configFlags, SidekickModule sidekickModule, ExecutedUserActionStore

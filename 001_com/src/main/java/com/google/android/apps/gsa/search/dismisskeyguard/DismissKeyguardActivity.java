@@ -16,8 +16,8 @@ public class DismissKeyguardActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        Bundle savedState = prepareSavedState(bundle);
-        handleIntent(getIntent());
+        Bundle savedState = prepareSavedInstanceState(bundle);
+        handleIncomingIntent(getIntent());
         super.onCreate(savedState);
         setContentView(R.layout.dismiss_keyguard);
         // WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD

@@ -18,7 +18,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.velour.manifest.JarManifest;
 import com.google.android.libraries.velour.dynloader.ClassKey;
-import com.google.android.libraries.velour.dynloader.errors.StorageException;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.e.a.k_2;
 import com.google.common.e.a.x;
 import com.google.common.util.concurrent.ListenableFuture;

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.errors.PluginRuntimeException;
 import com.google.common.base.Preconditions;
 
@@ -19,19 +19,19 @@ import com.google.common.base.Preconditions;
  */
 public class VelourServiceClient implements JarStorage, PluginConfig, PluginConnection, FeatureStateListener {
     private final long bindTimeoutMillis;
-    private final AudioEventBus clock;
+    private final Clock clock;
     private int connectCount;
     private VelourServiceConnection boundConnection;
     private final Context mContext;
     private final Object mLock;
     private long retryAfterMillis;
 
-    public VelourServiceClient(Context context, AudioEventBus audioEventBus) {
+    public VelourServiceClient(Context context, Clock audioEventBus) {
         // The default bind timeout is 3000 ms.
         this(context, audioEventBus, 3000);
     }
 
-    public VelourServiceClient(Context context, AudioEventBus audioEventBus, long j) {
+    public VelourServiceClient(Context context, Clock audioEventBus, long j) {
         this.mContext = context;
         this.clock = audioEventBus;
         this.bindTimeoutMillis = j;

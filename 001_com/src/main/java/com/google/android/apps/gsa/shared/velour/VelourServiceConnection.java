@@ -7,19 +7,19 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
  * Represents one bind attempt. The deadline is fixed at construction, so the wait in connect also
  * counts time spent inside bindService.
  */
 final class VelourServiceConnection implements ServiceConnection {
-    final AudioEventBus clock;
+    final Clock clock;
     final ConditionVariable connected;
     final long deadlineMillis;
     VelourServiceInterface service;
 
-    public VelourServiceConnection(AudioEventBus audioEventBus, long j) {
+    public VelourServiceConnection(Clock audioEventBus, long j) {
         this.clock = audioEventBus;
         this.connected = new ConditionVariable();
         this.deadlineMillis = this.clock.uptimeMillis() + j;

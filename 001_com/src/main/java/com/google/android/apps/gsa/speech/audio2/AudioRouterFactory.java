@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.speech.audio.router.AudioRouterImpl;
 import com.google.android.apps.gsa.speech.audio.config.AudioRouteConfig;
 import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import java.util.concurrent.Executor;
 
@@ -32,7 +32,7 @@ public final class AudioRouterFactory
    public final Object get() {
 	   // All five dependencies are resolved first, so a failing provider stops the build before
 	   // any notifier is created.
-	   AudioEventBus eventBus = (AudioEventBus) eventBusProviderDep.get();
+	   Clock eventBus = (Clock) eventBusProviderDep.get();
 	   AudioSessionConfig sessionConfig = (AudioSessionConfig) sessionProviderDep.get();
 	   AudioManager manager = (AudioManager) managerProviderDep.get();
 	   Executor executor = (Executor) executorProviderDep.get();

@@ -27,7 +27,7 @@ import com.google.android.apps.gsa.speech.config.recognizer.RecognizerSettings;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetector;
 import com.google.android.apps.gsa.speech.session.SessionParamsFactory;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
  * Host services handed as the first argument to every RecognizerFactory session creator.
@@ -51,10 +51,10 @@ public abstract interface RecognizerEnvironment
     public abstract TaskRunnerUi getUiTaskRunner();
 
     /**
-     * Several accessor names differ from their return types. This one returns an AudioEventBus and
+     * Several accessor names differ from their return types. This one returns an Clock and
      * getSyncSettings returns an AudioRouter. Implement by declared type, not by name.
      */
-    public abstract AudioEventBus getAnalytics();
+    public abstract Clock getAnalytics();
 
     public abstract boolean isLowRamDevice();
 

@@ -24,7 +24,6 @@ import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechRecognizerSession;
 import com.google.android.apps.gsa.speech.stats.OfflineSpeechLogger;
-import com.google.android.libraries.events.AudioEventBus;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 
 import dagger.Lazy;
@@ -77,7 +76,7 @@ public abstract interface RecognizerFactory
    * chooses.
    */
   public abstract RecognitionController createRecognizer(Executor executor, FutureSource futureSource, FileStore fileStore, RecognizerComponent component,
-      RecognitionResultSource recognitionResultSource, GsaConfigFlags configFlags, TaskExecutor taskExecutor, AudioEventBus audioEventBus, Provider sessionProvider, PreferenceChangeListener listener, DetectionListener detectionListener, VoiceConfig voiceConfig, Clock clock, AudioPreferences audioPreferences, Lazy recognizerProvider, AudioCapture audioCapture);
+      RecognitionResultSource recognitionResultSource, GsaConfigFlags configFlags, TaskExecutor taskExecutor, com.google.android.libraries.clock.Clock audioEventBus, Provider sessionProvider, PreferenceChangeListener listener, DetectionListener detectionListener, VoiceConfig voiceConfig, Clock clock, AudioPreferences audioPreferences, Lazy recognizerProvider, AudioCapture audioCapture);
 
   /**
    * results is a raw List, so its element type is not checked at compile time.

@@ -13,7 +13,6 @@ import com.google.android.apps.gsa.speech.audio2.AudioCapture;
 import com.google.android.apps.gsa.speech.common.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.config.SpeechLoggerConfig;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
-import com.google.android.libraries.events.AudioEventBus;
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -77,7 +76,7 @@ public final class RecognizerFutureFactory
     final TaskExecutor taskExecutor = (TaskExecutor)this.runnerProvider.get();
     final FutureSource futureSource = (FutureSource)this.executorProvider.get();
     final RecognizerComponent recognizerComponent = (RecognizerComponent)this.recognizerFactoryProvider.get();
-    final AudioEventBus audioEventBus = (AudioEventBus)this.audioEventBusProvider.get();
+    final com.google.android.libraries.clock.Clock audioEventBus = (com.google.android.libraries.clock.Clock)this.audioEventBusProvider.get();
     final Clock clock = (Clock)this.clockProvider.get();
     final AudioPreferences audioPreferences = (AudioPreferences)this.audioPreferencesProvider.get();
     // Wrapped in DoubleCheck.lazy so the recognizer source is created at most once, and only if

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.shared.velour.JarStorage;
 import com.google.android.apps.gsa.shared.velour.JarStorageInfo;
 import com.google.android.apps.gsa.shared.velour.PluginLoadException;
 import com.google.android.apps.gsa.velour.JarStore;
-import com.google.android.apps.gsa.velour.storage.JarSource;
+import com.google.android.apps.gsa.velour.model.JarSource;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginException;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginRuntimeException;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.velour.services;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.android.apps.gsa.component.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.util.ProguardMustNotDelete;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.velour.JarStorage;
@@ -35,7 +35,7 @@ public class VelourService extends com.google.android.apps.gsa.shared.base.BaseS
     @Override
     public void onCreate() {
         super.onCreate();
-        ((VelourServiceInjector) ComponentLocator.getComponent(
+        ((VelourServiceInjector) ComponentLocator.get(
               getApplicationContext(), VelourServiceInjector.class)).inject(this);
         this.binders = new HashMap();
     }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.velvet.extradex;
 
-import com.google.android.apps.gsa.inject.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.libraries.velour.DynamicProvider;
 import com.google.android.libraries.velour.LocationOracleCore;
@@ -22,7 +22,7 @@ public class ExtraDexHostProvider extends LocationOracleCore {
       // same name get the same PendingModuleLoad.
       synchronized(this.loaderCache) {
          if(this.moduleLoader == null) {
-            ((HostProviderInjector)ComponentLocator.getComponent(this.getContext().getApplicationContext(), HostProviderInjector.class)).inject(this);
+            ((HostProviderInjector)ComponentLocator.get(this.getContext().getApplicationContext(), HostProviderInjector.class)).inject(this);
          }
 
          PendingModuleLoad load = (PendingModuleLoad)this.loaderCache.get(name);

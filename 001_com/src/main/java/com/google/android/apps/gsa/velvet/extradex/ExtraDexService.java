@@ -8,7 +8,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.google.android.apps.gsa.inject.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.service.BaseService;
 
@@ -41,7 +41,7 @@ public class ExtraDexService extends BaseService {
    @Override
    public void onCreate() {
       super.onCreate();
-      ((ServiceInjector)ComponentLocator.getComponent(this.getApplicationContext(), ServiceInjector.class)).inject(this);
+      ((ServiceInjector)ComponentLocator.get(this.getApplicationContext(), ServiceInjector.class)).inject(this);
    }
 
    @Override

@@ -140,7 +140,7 @@ import com.google.android.apps.gsa.velour.FeatureUsageTracker;
 import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostFactory;
 import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostRequest;
 import com.google.android.apps.gsa.velour.release.ReleaseState;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.api.ActivityIntentStarter;
 import com.google.common.base.Supplier;
 
@@ -646,8 +646,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final AudioEventBus audioEventBus() {
-        return (AudioEventBus) this.audioEventBusProvider.get();
+    public final Clock audioEventBus() {
+        return (Clock) this.audioEventBusProvider.get();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.shared.events.ActionEventListener;
 import com.google.android.apps.gsa.shared.logger.ActionLogger;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
  * Presenter for SearchError actions. It keeps the last error shown, so an ErrorActionView can move
@@ -17,14 +17,14 @@ import com.google.android.libraries.audio.AudioEventBus;
  */
 public class ErrorActionPresenter extends ActionPresenter {
     private final PreferencesWrapper preferences;
-    private final AudioEventBus clock;
+    private final Clock clock;
     final ActionEventListener listener;
     final TaskRunner taskRunner;
     final ActionLogger logger;
     final LanguagePackManager languagePack;
     SearchError lastError;
 
-    public ErrorActionPresenter(ActionPresenterHost presenter, ActionEventListener listener, TaskRunner taskRunner, ActionLogger glyphLogger, PreferencesWrapper preferences, AudioEventBus clock, LanguagePackManager languagePack) {
+    public ErrorActionPresenter(ActionPresenterHost presenter, ActionEventListener listener, TaskRunner taskRunner, ActionLogger glyphLogger, PreferencesWrapper preferences, Clock clock, LanguagePackManager languagePack) {
         super(presenter);
         this.listener = listener;
         this.taskRunner = taskRunner;

@@ -32,7 +32,7 @@ import com.google.android.apps.gsa.sidekick.shared.util.TimeUtil;
 import com.google.android.apps.gsa.shared.text.util.TextResolver;
 import com.google.android.apps.sidekick.calendar.model.CalendarInfo;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.sidekick.proto.entries.CalendarEntry;
 import com.google.sidekick.proto.entries.CalendarEvent;
 import com.google.sidekick.proto.entries.Entry;
@@ -55,7 +55,7 @@ public class CardEntryBuilder extends FilteredCardBuilder implements Notificatio
   private final TextResolver sharedCache;
   private final CalendarManager calendarManager;
   private final EntryHelper helper;
-  private final AudioEventBus clock;
+  private final Clock clock;
 
   /**
    * Only actions 1 to 4 produce cards: 1 gives photo cards, and 2 to 4 give suggestion cards. Any
@@ -327,7 +327,7 @@ public class CardEntryBuilder extends FilteredCardBuilder implements Notificatio
 
   public CardEntryBuilder(CalendarManager calendarManager,
       EntryHelper helper,
-      AudioEventBus clock,
+      Clock clock,
       CardFilter filter, Formatter formatter) {
     super(filter);
     this.calendarManager = calendarManager;

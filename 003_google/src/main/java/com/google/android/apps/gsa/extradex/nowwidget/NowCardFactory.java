@@ -30,7 +30,7 @@ import com.google.android.apps.gsa.sidekick.shared.cards.BaseEntryAdapterFactory
 import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.util.CardUtil;
 import com.google.android.apps.gsa.shared.text.util.TextResolver;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.sidekick.proto.entries.Entry;
 import com.google.sidekick.proto.entries.EntryDetail;
 import com.google.sidekick.proto.entries.EntryGroup;
@@ -40,7 +40,7 @@ import com.google.sidekick.proto.entries.EntryGroup;
  * type not listed returns null.
  */
 public class NowCardFactory extends BaseEntryAdapterFactory {
-  private final AudioEventBus clock;
+  private final Clock clock;
   private final CardContext cardContext;
   private final CalendarManager calendarManager;
   private final CardHelper helper;
@@ -187,7 +187,7 @@ public class NowCardFactory extends BaseEntryAdapterFactory {
    * EntryPoint passes in the TextResolver it built, so the widget path keeps one resolver apart
    * from the notification builder's.
    */
-  public NowCardFactory(AudioEventBus clock,
+  public NowCardFactory(Clock clock,
       CardContext cardContext,
       CalendarManager calendarManager,
       CardHelper helper,

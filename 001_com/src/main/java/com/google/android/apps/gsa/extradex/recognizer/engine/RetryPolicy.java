@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.speech.exception.RequestError;
 import com.google.android.apps.gsa.shared.speech.exception.ServerError;
 import com.google.android.apps.gsa.shared.speech.exception.ServiceResponse;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Supplier;
 import com.google.speech.service.proto.SpeechResponse;
 import com.google.voice.client.proto.params.ExpirableCardBase;
@@ -17,12 +17,12 @@ import com.google.voice.client.proto.params.ExpirableCardBase;
 public class RetryPolicy
 implements RetryStrategy {
     private final Supplier<ExpirableCardBase> paramsSupplier;
-    private final AudioEventBus clock;
+    private final Clock clock;
     private int remainingRetries;
     private long startTimeMs;
     private int retryWindowMs;
 
-    public RetryPolicy(Supplier<ExpirableCardBase> paramsSupplier, AudioEventBus clock) {
+    public RetryPolicy(Supplier<ExpirableCardBase> paramsSupplier, Clock clock) {
         this.paramsSupplier = paramsSupplier;
         this.clock = clock;
         // -1 means the limits have not been loaded yet; 0 means no more retries.

@@ -5,14 +5,14 @@ import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Creates a new ObservableUiTask on every get(). clockProvider supplies the AudioEventBus whose
+ * Creates a new ObservableUiTask on every get(). clockProvider supplies the Clock whose
  * currentTimeMillis is read.
  */
 public final class ClientFactory implements Factory {
@@ -24,7 +24,7 @@ public final class ClientFactory implements Factory {
    @Override
    public final Object get() {
       Query query = (Query)this.queryProvider.get();
-      AudioEventBus eventBus = (AudioEventBus)this.clockProvider.get();
+      Clock eventBus = (Clock)this.clockProvider.get();
       TaskRunner taskRunner = (TaskRunner)this.taskRunnerProvider.get();
       FileStore fileStore = (FileStore)this.ioProvider.get();
       // The timestamp is taken when get() runs, not when the factory is built, so two calls for

@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.speech.microdetection.MicroDetectionSettings;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetector;
 import com.google.android.apps.gsa.speech.recognition.session.params.RequestParamsFactory;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
-import com.google.android.libraries.eventbus.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -38,13 +38,13 @@ public final class RecognizerProvider implements Factory {
     @Override
     public final Object get() {
         // Providers are read in constructor order; each cast fixes the type its provider must
-        // yield, e.g. contextProvider an AudioEventBus, preferencesProvider an AudioRouter,
+        // yield, e.g. contextProvider an Clock, preferencesProvider an AudioRouter,
         // networkProvider a FileStore.
         Query query = (Query) this.queryProvider.get();
         // Unboxing a null Boolean from any flag provider throws NullPointerException here.
         boolean shouldPrefetchEndpointer = ((Boolean) this.firstFlagProvider.get()).booleanValue();
         boolean endpointerVoiceMatch = ((Boolean) this.secondFlagProvider.get()).booleanValue();
-        AudioEventBus audioEventBus = (AudioEventBus) this.contextProvider.get();
+        Clock audioEventBus = (Clock) this.contextProvider.get();
         boolean enableServerEndpointer = ((Boolean) this.thirdFlagProvider.get()).booleanValue();
         HotwordFlagReader flags = (HotwordFlagReader) this.speechConfigProvider.get();
         AudioRouter audioPreferences = (AudioRouter) this.preferencesProvider.get();

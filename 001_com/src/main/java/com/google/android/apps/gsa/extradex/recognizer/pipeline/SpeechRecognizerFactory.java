@@ -18,7 +18,6 @@ import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListene
 import com.google.android.apps.gsa.speech.engine.callback.EngineCallback;
 import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
-import com.google.android.libraries.time.AudioEventBus;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -31,7 +30,7 @@ import javax.inject.Provider;
 public final class SpeechRecognizerFactory implements Factory {
    /**
     * Field names do not match what they supply: audioFormatProvider gives the SoundManager and
-    * clockProvider the AudioEventBus. configProvider gives the HotwordFlagReader and coreProvider
+    * clockProvider the com.google.android.libraries.clock.Clock. configProvider gives the HotwordFlagReader and coreProvider
     * the SearchUrlHelper. sessionProvider gives the SpeechEventListener, listenerProvider the
     * RecognizerCallback, and eventProvider the ForwardingRecognizerCallback.
     */
@@ -58,7 +57,7 @@ public final class SpeechRecognizerFactory implements Factory {
       SoundManager soundManager = (SoundManager)this.audioFormatProvider.get();
       FileStore fileStore = (FileStore)this.ioProvider.get();
       TaskRunner taskRunner = (TaskRunner)this.taskRunnerProvider.get();
-      AudioEventBus eventBus = (AudioEventBus)this.clockProvider.get();
+      com.google.android.libraries.clock.Clock eventBus = (com.google.android.libraries.clock.Clock)this.clockProvider.get();
       GsaConfigFlags flags = (GsaConfigFlags)this.flagsProvider.get();
       HotwordFlagReader hotwordFlagReader = (HotwordFlagReader)this.configProvider.get();
       Context context = (Context)this.contextProvider.get();

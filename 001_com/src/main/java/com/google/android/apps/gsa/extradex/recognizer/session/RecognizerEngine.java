@@ -55,7 +55,7 @@ import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.producers.api.RequestProducer;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
-import com.google.android.libraries.a.a_2;
+import com.google.android.libraries.clock.Clock;
 import com.google.voice.config.engine.proto.EndpointerParamsProto;
 import com.google.voice.config.engine.proto.RecognitionConfigProto;
 
@@ -68,7 +68,7 @@ public class RecognizerEngine implements ProducerFactory {
   final FileStore storage;
   public final RecognizerDependencies recognizerCore;
   public final RecognitionResultSource recognizerConfig;
-  public final a_2 clock;
+  public final Clock clock;
   public final TaskExecutor executorFactory;
   public final ExecutorService localEngineExecutor;
   public final ExecutorService networkEngineExecutor;
@@ -81,7 +81,7 @@ public class RecognizerEngine implements ProducerFactory {
 
   public RecognizerEngine(FileStore storage, RecognizerComponent audioConfig,
       RecognitionResultSource recognizerConfig, TaskExecutor executorFactory,
-      a_2 clock, GsaConfigFlags configFlags,
+      Clock clock, GsaConfigFlags configFlags,
       Provider contextProvider, PreferenceChangeListener mainPreferenceListener,
       DetectionListener detectionListener, EventSink eventSink,
       SpeechTimer speechTimer, AudioPreferences audioParams, RecognizerDexComponent component) {

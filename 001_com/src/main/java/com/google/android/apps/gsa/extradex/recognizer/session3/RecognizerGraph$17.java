@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
-import com.google.android.libraries.eventbus.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
- * Returns getAnalytics() typed as AudioEventBus. speechClientFactory is captured at construction.
+ * Returns getAnalytics() typed as Clock. speechClientFactory is captured at construction.
  */
 class RecognizerGraph$17 implements Factory {
   final RecognizerGraph outer;
@@ -24,7 +24,7 @@ class RecognizerGraph$17 implements Factory {
   public final Object get() {
     // A null result throws NullPointerException. A result of another type throws
     // ClassCastException.
-    return (AudioEventBus) Preconditions.checkNotNull(this.speechComponent.getAnalytics(),
+    return (Clock) Preconditions.checkNotNull(this.speechComponent.getAnalytics(),
         "Cannot return null from a non-@Nullable component method");
   }
 }

@@ -58,7 +58,7 @@ import com.google.android.apps.gsa.speech.microdetection.adapter.DetectionAdapte
 import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import com.google.android.apps.gsa.tasks.TaskRunnableFactory;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.exceptions.DexLoadException;
 
 import java.util.List;
@@ -186,7 +186,7 @@ public class LegacySearchBackgroundTasks
     if (PhenotypeConfigs.shouldSkipGsaHomeRequest((PhenotypeSettings)phenotypeSettings.get(), (GsaConfigFlags)configFlags.get())) {
       return null;
     }
-    return new GsaHomeRequestTask(context, (SearchUrlHelper)searchUrlHelper.get(), (RoutingHttpEngine)httpEngine.get(), (AudioEventBus)audioEventBus.get(), crashAfterwards, (List)gsaHomeRequestParams.get(), (ConfigProvider)gsaConfig.get(), (PhenotypeSettings)phenotypeSettings.get());
+    return new GsaHomeRequestTask(context, (SearchUrlHelper)searchUrlHelper.get(), (RoutingHttpEngine)httpEngine.get(), (Clock)audioEventBus.get(), crashAfterwards, (List)gsaHomeRequestParams.get(), (ConfigProvider)gsaConfig.get(), (PhenotypeSettings)phenotypeSettings.get());
   }
   
   /**
@@ -222,7 +222,7 @@ public class LegacySearchBackgroundTasks
     }
     else if (taskName.equals("refresh_search_history"))
     {
-      runnable = new RefreshSearchHistoryTask((GsaConfigFlags)configFlags.get(), (AccountProvider)accounts.get(), (SearchUrlHelper)searchUrlHelper.get(), (RoutingHttpEngine)httpEngine.get(), (FileStore)fileStore.get(), (SearchHistoryStore)searchHistoryStore.get(), (AudioEventBus)audioEventBus.get(), (SharedPreferences)sharedPreferences.get());
+      runnable = new RefreshSearchHistoryTask((GsaConfigFlags)configFlags.get(), (AccountProvider)accounts.get(), (SearchUrlHelper)searchUrlHelper.get(), (RoutingHttpEngine)httpEngine.get(), (FileStore)fileStore.get(), (SearchHistoryStore)searchHistoryStore.get(), (Clock)audioEventBus.get(), (SharedPreferences)sharedPreferences.get());
     }
     else if (taskName.equals("refresh_search_domain_then_send_gsa_home_request"))
     {

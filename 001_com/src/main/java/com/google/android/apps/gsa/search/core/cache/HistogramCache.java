@@ -4,7 +4,7 @@ import com.google.common.collect.Iterables;
 import com.google.common.collect.Maps;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.e.a.h_2;
@@ -19,9 +19,9 @@ import java.util.Map;
  */
 public class HistogramCache implements Dumpable {
   private final Map<HistogramKey, TimingHistogram> histograms = Maps.newHashMap();
-  private final AudioEventBus clock;
+  private final Clock clock;
 
-  public HistogramCache(AudioEventBus clock) {
+  public HistogramCache(Clock clock) {
     this.clock = clock;
   }
 

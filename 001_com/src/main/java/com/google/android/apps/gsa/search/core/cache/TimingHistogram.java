@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.cache;
 
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.e.a.h_2;
 
 import java.util.Arrays;
@@ -17,10 +17,10 @@ public class TimingHistogram {
   private int[] buckets;
   private HistogramKey key;
   private long lastResetMillis;
-  private final AudioEventBus clock;
+  private final Clock clock;
   private final CollectionMode mode;
 
-  TimingHistogram(AudioEventBus clock, HistogramKey key, CollectionMode mode) {
+  TimingHistogram(Clock clock, HistogramKey key, CollectionMode mode) {
     this.key = key;
     this.clock = clock;
     this.buckets = new int[64];

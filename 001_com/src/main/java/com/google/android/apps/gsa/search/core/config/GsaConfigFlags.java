@@ -7,6 +7,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.common.collect.ImmutableMap;
+import com.google.gsa.protos.search.config.experiments.GsaExperimentConfig;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -43,11 +44,34 @@ public class GsaConfigFlags implements Dumpable {
 
     /** Reads the provider's committed config into this object. */
     final void readConfig() {
-        ExperimentConfig config = this.configProvider.getCommittedConfig();
-        this.overrides = config.overrides;
+        GsaExperimentConfig config = this.configProvider.getCommittedConfig();
+        SparseArray<Object> values = new SparseArray<>();
+        for (GsaExperimentConfig.Flag flag : config.flags) {
+            switch (flag.type) {
+                case GsaExperimentConfig.Flag.TYPE_BOOLEAN:
+                    values.put(flag.id, flag.boolValue);
+                    break;
+                case GsaExperimentConfig.Flag.TYPE_INTEGER:
+                    values.put(flag.id, flag.intValue);
+                    break;
+                case GsaExperimentConfig.Flag.TYPE_STRING:
+                    values.put(flag.id, flag.stringValue);
+                    break;
+                case GsaExperimentConfig.Flag.TYPE_STRING_ARRAY:
+                    values.put(flag.id, flag.stringArrayValue);
+                    break;
+                case GsaExperimentConfig.Flag.TYPE_INT_ARRAY:
+                    values.put(flag.id, flag.intArrayValue);
+                    break;
+                default:
+                    // A kind this build does not know keeps the default.
+                    break;
+            }
+        }
+        this.overrides = values;
         this.experimentIds = config.experimentIds;
-        this.serverExperiments = config.serverToken;
-        this.configTimestamp = config.timestamp;
+        this.configTimestamp = config.timestamp != 0L ? config.timestamp : -1L;
+        this.serverExperiments = this.configProvider.getServerToken();
     }
 
     /**

@@ -880,6 +880,8 @@ public class GsaConfigFlags2 {
    */
   private static void registerMoreDefaults() {
     putBoolean(1120, false);
+    putBoolean(788, false);
+    putBoolean(1017, false);
   }
 
   /** Copies the speech flag defaults into the matching tables according to their value type. */

@@ -33,8 +33,8 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.gms.appdatasearch.GetRecentContextCall;
 import com.google.android.gms.appdatasearch.l_2;
-import com.google.android.libraries.clock.AudioEventBus;
-import com.google.android.libraries.velour.dynloader.errors.StorageException;
+import com.google.android.libraries.clock.Clock;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.android.ssb.proto.SsbResult;
 import com.google.apps.proto.entity.context.GmmState;
 import com.google.apps.proto.entity.context.PackageContext;
@@ -79,7 +79,7 @@ public class DiscourseContextHelper implements Dumpable {
     private final AtomicReference prefetchFuture = new AtomicReference<>();
     private volatile int contextStatus;
     public final Provider searchStateProvider;
-    public final AudioEventBus clock;
+    public final Clock clock;
     private final Component appDataSearchHelper;
     private final Provider actionsExtradexProvider;
     private final LocationOracle recentContextHandler;
@@ -89,7 +89,7 @@ public class DiscourseContextHelper implements Dumpable {
     private final AssistClientTraceEventManager traceEventManager;
     private final DeviceLockState deviceLockState;
 
-    public DiscourseContextHelper(Provider provider, AudioEventBus audioEventBus, Component component, Provider provider2, LocationOracle locationOracle, AccountProvider accountProvider, GsaConfigFlags gsaConfigFlags, FlagReader flagReader, DumpableRegistry dumpableRegistry, AssistClientTraceEventManager assistClientTraceEventManager, DeviceLockState deviceLockState) {
+    public DiscourseContextHelper(Provider provider, Clock audioEventBus, Component component, Provider provider2, LocationOracle locationOracle, AccountProvider accountProvider, GsaConfigFlags gsaConfigFlags, FlagReader flagReader, DumpableRegistry dumpableRegistry, AssistClientTraceEventManager assistClientTraceEventManager, DeviceLockState deviceLockState) {
         // −1 matches no status, so dump shows "[none]" until a fetch is recorded.
         this.contextStatus = -1;
         this.searchStateProvider = provider;

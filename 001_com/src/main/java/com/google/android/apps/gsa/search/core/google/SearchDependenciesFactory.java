@@ -17,10 +17,10 @@ import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.AccessibilityState;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.velour.FeatureUsageTracker;
 import com.google.android.apps.gsa.velour.jar.VelourReleaseState;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Supplier;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,7 +34,7 @@ import javax.inject.Provider;
 public final class SearchDependenciesFactory implements Factory {
     /**
      * Field names do not describe what they supply; position does. Each provider is cast to the
-     * constructor parameter in its slot, e.g. timeSource supplies the AudioEventBus and threadPool
+     * constructor parameter in its slot, e.g. timeSource supplies the Clock and threadPool
      * the AccessibilityState. Adding, removing or reordering a provider means changing both this
      * order and the SearchUrlHelper constructor.
      */
@@ -72,9 +72,9 @@ public final class SearchDependenciesFactory implements Factory {
         // A provider of the wrong type fails here with a ClassCastException when get() runs, not
         // at construction. clientInstanceProvider is the one dependency not resolved with get();
         // it is passed through DoubleCheck.lazy.
-        return new SearchUrlHelper((AccountConfig) this.config.get(), (PhenotypeSettings) this.searchConfig.get(), (GsaConfigFlags) this.gsaConfigFlags.get(), (AccountConfigStore) this.preferences.get(), (AtomicReference) this.sessionRef.get(), (AudioEventBus) this.timeSource.get(),
+        return new SearchUrlHelper((AccountConfig) this.config.get(), (PhenotypeSettings) this.searchConfig.get(), (GsaConfigFlags) this.gsaConfigFlags.get(), (AccountConfigStore) this.preferences.get(), (AtomicReference) this.sessionRef.get(), (Clock) this.timeSource.get(),
                 (SearchContext) this.searchContext.get(), (SearchSessionInfo) this.queryState.get(), (RlzController) this.queryParams.get(), (ClientIdStore) this.publicEvents.get(), (SearchCore) this.appSettings.get(), (AudioSessionConfig) this.speechConfig.get(), (DiscourseContextHelper) this.searchServices.get(), (AccountProvider) this.idProvider.get(),
-                DoubleCheck.lazy(this.clientInstanceProvider), (Supplier) this.urlSupplier.get(), (Resources) this.resources.get(), (FlagReader) this.suggestConfig.get(), (UserPreferences2) this.utilities.get(), (SearchDomainProperties) this.domainProperties.get(), (Context) this.appContext.get(), (AccessibilityState) this.threadPool.get(), (LocationOracle2) this.locationManager.get(),
+                DoubleCheck.lazy(this.clientInstanceProvider), (Supplier) this.urlSupplier.get(), (Resources) this.resources.get(), (FlagReader) this.suggestConfig.get(), (UserPreferences2) this.utilities.get(), (SearchDomainProperties) this.domainProperties.get(), (Context) this.appContext.get(), (AccessibilityState) this.threadPool.get(), (LocationOracleCore) this.locationManager.get(),
                 (LocationSettings) this.networkState.get(), (FileStore) this.ioFactory.get(), (VelourReleaseState) this.velourConfig.get(), (FeatureUsageTracker) this.velourClient.get(), (FutureSource) this.clientOptIn.get());
     }
 

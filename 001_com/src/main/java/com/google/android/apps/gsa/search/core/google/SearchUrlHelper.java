@@ -21,7 +21,7 @@ import android.util.Pair;
 import com.google.android.apps.gsa.bloblobber.BlobLobberStore;
 import com.google.android.apps.gsa.location.LocationFix;
 import com.google.android.apps.gsa.location.LocationLogTask;
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.location.metadata.LocationQuality;
 import com.google.android.apps.gsa.phenotype.PhenotypeConfigs;
 import com.google.android.apps.gsa.search.core.CorporaConfig;
@@ -62,8 +62,8 @@ import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.velour.FeatureUsageTracker;
 import com.google.android.apps.gsa.velour.jar.VelourReleaseState;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.clock.AudioEventBus;
-import com.google.android.libraries.velour.dynloader.errors.StorageException;
+import com.google.android.libraries.clock.Clock;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
@@ -119,7 +119,7 @@ public class SearchUrlHelper {
     final FlagReader searchContext;
     final Context appContext;
     private final AccountConfigStore settingsSource;
-    public final AudioEventBus clock;
+    public final Clock clock;
     private final CorpusRegistry corpusRegistry;
     private final RlzController rlzHelper;
     final SearchSessionInfo searchSessionInfo;
@@ -132,7 +132,7 @@ public class SearchUrlHelper {
     private final UserPreferences2 apiFlags;
     public final DiscourseContextHelper locationHistory;
     private final AccessibilityState accessibilityManager;
-    private final LocationOracle2 locationProvider;
+    private final LocationOracleCore locationProvider;
     private final LocationSettings networkHelper;
     private final FileStore telephonyInfo;
     private final VelourReleaseState velourConfig;
@@ -150,7 +150,7 @@ public class SearchUrlHelper {
     public SearchUrlHelper(AccountConfig configProvider,
             PhenotypeSettings resourceConfig, GsaConfigFlags configFlags,
             AccountConfigStore settingsSource,
-            AtomicReference<Optional<Point>> screenSize, AudioEventBus clock,
+            AtomicReference<Optional<Point>> screenSize, Clock clock,
             CorpusRegistry corpusRegistry, SearchSessionInfo searchSessionInfo, RlzController rlzHelper,
             ClientIdStore versionInfo, SearchCore authManager,
             AudioSessionConfig spokenLanguageProvider, DiscourseContextHelper locationHistory,
@@ -158,7 +158,7 @@ public class SearchUrlHelper {
             Supplier userAgentSupplier, Resources resources,
             FlagReader searchContext, UserPreferences2 apiFlags,
             SearchDomainProperties domainProperties, Context appContext,
-            AccessibilityState accessibilityManager, LocationOracle2 locationProvider,
+            AccessibilityState accessibilityManager, LocationOracleCore locationProvider,
             LocationSettings networkHelper, FileStore telephonyInfo, VelourReleaseState velourConfig,
             FeatureUsageTracker velourStore, FutureSource bloblobberLoader) {
         this.screenSize = screenSize;
@@ -1009,7 +1009,7 @@ public class SearchUrlHelper {
                 logDetail.gs(hasLocation);
                 logDetail.hTX = locationWaitMillis;
                 logDetail.UN |= 8;
-                LocationOracle2 locationProvider = this.locationProvider;
+                LocationOracleCore locationProvider = this.locationProvider;
                 Long sinceLastRequest;
                 if (locationProvider.lastRequestElapsedRealtime != null) {
                     sinceLastRequest = SystemClock.elapsedRealtime() - locationProvider.lastRequestElapsedRealtime;
@@ -1051,7 +1051,7 @@ public class SearchUrlHelper {
                 eventDetail.mz(requestId);
             }
             eventDetail.hTp = logDetail;
-            LocationOracle2 locationProvider = this.locationProvider;
+            LocationOracleCore locationProvider = this.locationProvider;
             // The event is posted to the location provider's handler, so logging runs on that
             // handler's thread, not the caller's.
             locationProvider.getHandler().post(new LocationLogTask(locationProvider, eventDetail));

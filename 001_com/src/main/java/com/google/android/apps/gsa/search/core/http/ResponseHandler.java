@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.shared.exception.GsaError;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.cards.api.proto.nano.response.ClientMetadata;
 import com.google.cards.api.proto.nano.response.GetRenderedCardsResponse;
 import com.google.client.state.proto.nano.model.ClientState;
@@ -24,7 +24,7 @@ import com.google.ui.card.nano.Card;
 public class ResponseHandler {
   private final FetchResult sink;
   private final Query query;
-  private final AudioEventBus clock;
+  private final Clock clock;
 
   /**
    * responseCount counts parsed responses. Once any response has carried cards, hasCards stays
@@ -38,7 +38,7 @@ public class ResponseHandler {
   public Throwable error;
   public c.a.ak metadata;
 
-  public ResponseHandler(FetchResult sink, Query query, AudioEventBus audioEventBus) {
+  public ResponseHandler(FetchResult sink, Query query, Clock audioEventBus) {
     this.sink = sink;
     this.query = query;
     this.clock = audioEventBus;

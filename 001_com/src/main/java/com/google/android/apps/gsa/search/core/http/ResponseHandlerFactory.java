@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.http;
 
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ public final class ResponseHandlerFactory implements Factory {
     return new ResponseHandler(
         (FetchResult)sinkProvider.get(),
         (Query)queryProvider.get(),
-        (AudioEventBus)clockProvider.get());
+        (Clock)clockProvider.get());
   }
 
   public ResponseHandlerFactory(Provider sinkProvider, Provider queryProvider,

@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.shared.io.ConnectivityContext;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.search.core.SearchCore;
@@ -23,7 +23,7 @@ import com.google.common.base.Preconditions;
 public class SearchResultFetcher {
 
   private final GsaConfigFlags configFlags;
-  public final AudioEventBus clock;
+  public final Clock clock;
   public final PrefetchThrottle prefetchThrottle;
   private final TaskRunner taskRunner;
   private final RoutingHttpEngine networkProvider;
@@ -32,7 +32,7 @@ public class SearchResultFetcher {
   private final SearchCore searchCallbacks;
   private final FileStore requestFactory;
 
-  public SearchResultFetcher(GsaConfigFlags configFlags, AudioEventBus clock,
+  public SearchResultFetcher(GsaConfigFlags configFlags, Clock clock,
       AccountProvider gaiaAccount, SearchUrlHelper queryManager, RoutingHttpEngine networkProvider,
       PrefetchThrottle prefetchThrottle, TaskRunner taskRunner, SearchCore searchCallbacks,
       FileStore requestFactory) {

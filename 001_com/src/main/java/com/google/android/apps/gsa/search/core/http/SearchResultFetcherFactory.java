@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.search.core.SearchCore;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -33,7 +33,7 @@ public final class SearchResultFetcherFactory implements Factory {
     // with NullPointerException.
     return new SearchResultFetcher(
         (GsaConfigFlags) flagsProvider.get(),
-        (AudioEventBus) clockProvider.get(),
+        (Clock) clockProvider.get(),
         (AccountProvider) gaiaProvider.get(),
         (SearchUrlHelper) queryManagerProvider.get(),
         (RoutingHttpEngine) networkProvider.get(),

@@ -18,7 +18,7 @@ import com.google.android.apps.gsa.shared.util.common.CallStackException;
 import com.google.android.apps.gsa.shared.util.common.Log;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Supplier;
 
 import dagger.Lazy;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Cronet engine is built lazily, under engineLock, on the first forceDx request.
  */
 public class DefaultHttpEngineProvider implements EngineSelector {
-    private final AudioEventBus flagsProvider;
+    private final Clock flagsProvider;
     private final HttpEngineConfig config;
     // Engines by type; an absent value for type 3 records that Cronet could not be created.
     private final Map enginesByType;
@@ -46,7 +46,7 @@ public class DefaultHttpEngineProvider implements EngineSelector {
     private final Lazy errorReporterProvider;
     private final ChunkPool chunkPool;
 
-    public DefaultHttpEngineProvider(HttpEngineConfig config, Context context, AudioEventBus audioEventBus, WebViewNavigationListener requestLogger, TaskRunnerNonUi taskRunnerNonUi, FileStore fileStore, HttpEngineCache engineCache, Lazy errorReporterProvider) {
+    public DefaultHttpEngineProvider(HttpEngineConfig config, Context context, Clock audioEventBus, WebViewNavigationListener requestLogger, TaskRunnerNonUi taskRunnerNonUi, FileStore fileStore, HttpEngineCache engineCache, Lazy errorReporterProvider) {
         this.config = config;
         this.mContext = context;
         this.flagsProvider = audioEventBus;

@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.shared.io.HttpEngineCache;
 import com.google.android.apps.gsa.shared.io.HttpEngineConfig;
 import com.google.android.apps.gsa.shared.io.WebViewNavigationListener;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -33,7 +33,7 @@ public final class DefaultHttpEngineProviderFactory implements Factory {
         // reads it only when Cronet creation fails.
         return new DefaultHttpEngineProvider((HttpEngineConfig) this.configProvider.get(),
                 (Context) this.contextProvider.get(),
-                (AudioEventBus) this.flagsProvider.get(),
+                (Clock) this.flagsProvider.get(),
                 (WebViewNavigationListener) this.loggerProvider.get(),
                 (TaskRunnerNonUi) this.taskRunnerProvider.get(),
                 (FileStore) this.fileProvider.get(),

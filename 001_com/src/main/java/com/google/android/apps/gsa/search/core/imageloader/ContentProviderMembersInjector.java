@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.imageloader;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
-import com.google.android.libraries.common.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import javax.inject.Provider;
 
 public final class ContentProviderMembersInjector implements MembersInjector {
@@ -18,7 +18,7 @@ public final class ContentProviderMembersInjector implements MembersInjector {
         }
         // The clock is resolved now, while httpProvider is wrapped by DoubleCheck.lazy instead
         // of being resolved here.
-        networkImageLoaderContentProvider.clock = (AudioEventBus) this.primaryProvider.get();
+        networkImageLoaderContentProvider.clock = (Clock) this.primaryProvider.get();
         networkImageLoaderContentProvider.httpProvider = DoubleCheck.lazy(this.cacheProvider);
     }
 

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 
-import com.google.android.apps.gsa.components.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.fetch.UrlFetcher;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
@@ -50,7 +50,7 @@ public class NetworkImageLoaderContentProvider extends ContentProvider {
             this.uriMatcher = new UriMatcher(-1);
             this.uriMatcher.addURI("com.google.android.googlequicksearchbox.NetworkImageLoaderContentProvider", "icon", 1);
             this.mContext = getContext();
-            ((ProviderInjector) ComponentLocator.locate(this.mContext.getApplicationContext(), ProviderInjector.class)).inject(this);
+            ((ProviderInjector) ComponentLocator.get(this.mContext.getApplicationContext(), ProviderInjector.class)).inject(this);
             // -1 means no cleanup has run yet in this process.
             this.lastCleanupMillis = -1;
             this.mInitialized = true;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.apps.gsa.inject.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
@@ -43,7 +43,7 @@ public class ActivityDetectionReceiver extends BroadcastReceiver
         {
             if (this.taskRunner == null)
             {
-                ((ActivityDetectionReceiverInjector) ComponentLocator.getComponent(
+                ((ActivityDetectionReceiverInjector) ComponentLocator.get(
                         context.getApplicationContext(), ActivityDetectionReceiverInjector.class))
                                 .inject(this);
             }

@@ -16,7 +16,7 @@ class ConnectivityChangeListener implements ConnectivityCallback
     }
 
     @Override
-    public final void onChanged()
+    public final void onLocationSettingsChanged()
     {
         if (!this.detector.networkStatus.isLocationAllowed(false))
         {

@@ -48,7 +48,7 @@ public class GmsActivityDetector extends ConnectionManager
         this.activityRecognitionClient = activityRecognitionClient;
         this.connectivityListener = new ConnectivityChangeListener(this);
         // Each detector instance registers its own callback on networkStatus.
-        this.networkStatus.addCallback(this.connectivityListener);
+        this.networkStatus.addListener(this.connectivityListener);
         this.searchSettings = searchSettings;
         this.configFlags = configFlags;
     }

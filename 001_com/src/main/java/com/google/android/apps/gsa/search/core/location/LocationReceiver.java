@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Parcelable;
 
-import com.google.android.apps.gsa.inject.ComponentLocator;
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.di.ComponentLocator;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.location.RunningLock;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
@@ -26,7 +26,7 @@ public class LocationReceiver extends BroadcastReceiver
 {
 
     GsaConfigFlags  configFlags;
-    LocationOracle2 locationManager;
+    LocationOracleCore locationManager;
     Provider       sidekickLocationListenerProvider;
     TaskRunnerNonUi      taskRunner;
     NowCardsController2 sidekickLocationHelper;
@@ -51,7 +51,7 @@ public class LocationReceiver extends BroadcastReceiver
             if (locationManager == null)
             {
                 ((LocationReceiverInjector) ComponentLocator
-                        .getComponent(context.getApplicationContext(), LocationReceiverInjector.class))
+                        .get(context.getApplicationContext(), LocationReceiverInjector.class))
                                 .inject(this);
             }
         }
@@ -80,7 +80,7 @@ public class LocationReceiver extends BroadcastReceiver
                     runningLock.acquire();
                 }
                 ListenableFuture future = locationManager.submitLocation(location,
-                        LocationOracle2.createFix(3, locationAvailability));
+                        LocationOracleCore.createFix(3, locationAvailability));
 
                 // goAsync must be called inside onReceive and before the callback is registered,
                 // because the callback finishes this PendingResult once the submitted location

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.location;
 
 import dagger.MembersInjector;
 
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2;
@@ -31,7 +31,7 @@ public final class LocationReceiverMembersInjector implements MembersInjector
         // Everything except the listener provider is resolved once here and kept for the
         // receiver's lifetime, including the config flags.
         locationReceiver.sidekickLocationHelper = (NowCardsController2) this.sidekickHelperProvider.get();
-        locationReceiver.locationManager = (LocationOracle2) this.locationManagerProvider.get();
+        locationReceiver.locationManager = (LocationOracleCore) this.locationManagerProvider.get();
         // Stored unresolved, so the receiver calls get() on each vehicle-exit broadcast and must
         // handle null.
         locationReceiver.sidekickLocationListenerProvider =

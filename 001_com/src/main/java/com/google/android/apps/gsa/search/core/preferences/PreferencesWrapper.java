@@ -14,6 +14,9 @@ public interface PreferencesWrapper extends SharedPreferences {
 
     PreferencesEditor editPreferences();
 
+    @Override
+    PreferencesEditor edit();
+
     Map<String, ?> getMapForKey(String key);
 
     int[] getIntArray(String key);

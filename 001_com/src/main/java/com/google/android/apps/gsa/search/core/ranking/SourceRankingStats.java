@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.shared.util.SourceStats;
 import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import java.util.Map;
 import java.util.Map.Entry;
@@ -26,10 +26,10 @@ public class SourceRankingStats {
     private NonUiRunnable flushTask;
     private final AccountConfig settings;
     private final Map<String, SourceStats> statsBySource;
-    private final AudioEventBus clock;
+    private final Clock clock;
     private final TaskRunnerNonUi taskRunner;
 
-    public SourceRankingStats(PhenotypeSettings config, AccountConfig settings, AudioEventBus clock, TaskRunnerNonUi taskRunner) {
+    public SourceRankingStats(PhenotypeSettings config, AccountConfig settings, Clock clock, TaskRunnerNonUi taskRunner) {
         this.config = config;
         this.settings = settings;
         this.clock = clock;

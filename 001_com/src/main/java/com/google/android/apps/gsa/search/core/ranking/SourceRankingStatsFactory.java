@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import javax.inject.Provider;
 
 /**
@@ -20,7 +20,7 @@ public final class SourceRankingStatsFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new SourceRankingStats((PhenotypeSettings) this.configProvider.get(), (AccountConfig) this.settingsProvider.get(), (AudioEventBus) this.clockProvider.get(), (TaskRunnerNonUi) this.taskRunnerProvider.get());
+        return new SourceRankingStats((PhenotypeSettings) this.configProvider.get(), (AccountConfig) this.settingsProvider.get(), (Clock) this.clockProvider.get(), (TaskRunnerNonUi) this.taskRunnerProvider.get());
     }
 
     /**

@@ -32,7 +32,7 @@ import com.google.android.apps.gsa.shared.util.threading.ThreadPoolConfig;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.speech.core.SpeechEvents;
 import com.google.android.apps.gsa.speech.core.SpeechSettings;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Supplier;
 import dagger.Lazy;
 import javax.inject.Provider;
@@ -57,7 +57,7 @@ public interface ActionFactory {
      * the only Lazy, and defaultLocale is an int. Keep the argument order, because neighbouring
      * parameters of the same type can be swapped without a compile error.
      */
-    ActionV2Processor createActionV2Processor(Context context, ContactSource contactSource, OptInStrings optInStrings, SearchConfig searchConfig, Provider searchPlate, SpeechSettings speechSettings, ContentResolver contentResolver, SearchUtils searchUtils, boolean hfpgCapable, GsaConfigFlags configFlags, Lazy fetchedSettings, AccountProvider accountProvider, ExecutorProvider executorProvider, HandsFreeState handsFreeState, SpeechEvents speechEvents, int defaultLocale, BackgroundTaskConfig backgroundTaskConfig, TypedFeatures typedFeatures, SearchFlags flags, HandsFreeSession session, ActionsRegistry actionsRegistry, WorkDataConnection workConnection, AudioEventBus audioEventBus, TaskRunner taskRunner, ThreadPoolConfig threadPoolConfig);
+    ActionV2Processor createActionV2Processor(Context context, ContactSource contactSource, OptInStrings optInStrings, SearchConfig searchConfig, Provider searchPlate, SpeechSettings speechSettings, ContentResolver contentResolver, SearchUtils searchUtils, boolean hfpgCapable, GsaConfigFlags configFlags, Lazy fetchedSettings, AccountProvider accountProvider, ExecutorProvider executorProvider, HandsFreeState handsFreeState, SpeechEvents speechEvents, int defaultLocale, BackgroundTaskConfig backgroundTaskConfig, TypedFeatures typedFeatures, SearchFlags flags, HandsFreeSession session, ActionsRegistry actionsRegistry, WorkDataConnection workConnection, Clock audioEventBus, TaskRunner taskRunner, ThreadPoolConfig threadPoolConfig);
     /**
      * The Supplier is a raw type, so the compiler does not check what it supplies.
      */

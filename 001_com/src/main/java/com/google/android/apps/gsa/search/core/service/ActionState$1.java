@@ -19,7 +19,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.dispatch.Dispatcher;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.util.concurrent.ListenableFuture;
 import dagger.Lazy;
 
@@ -56,11 +56,11 @@ final class ActionState$1 implements FutureSupplier {
      */
     final Lazy flagReaderProvider;
     final AudioSessionConfig audioSessionConfig;
-    final AudioEventBus audioEventBus;
+    final Clock audioEventBus;
     final WorkDataConnection workDataConnection;
     final Dispatcher dispatcher;
 
-    ActionState$1(ExtraDexRegistry extraDexRegistry, Context context, OptInStrings optInStrings, SearchDependencies searchDependencies, TaskRunner taskRunner, AudioResultListener resultListener, Lazy appRegistryProvider, ContentResolver contentResolver, SystemUtil util, GsaConfigFlags configFlags, Lazy optionalProvider, AccountProvider accountProvider, DataCache dataCache, int mode, SearchEnvironment searchEnvironment, SearchFeatures searchFeatures, Lazy flagReaderProvider, AudioSessionConfig audioSessionConfig, AudioEventBus audioEventBus, WorkDataConnection workDataConnection, Dispatcher dispatcher) {
+    ActionState$1(ExtraDexRegistry extraDexRegistry, Context context, OptInStrings optInStrings, SearchDependencies searchDependencies, TaskRunner taskRunner, AudioResultListener resultListener, Lazy appRegistryProvider, ContentResolver contentResolver, SystemUtil util, GsaConfigFlags configFlags, Lazy optionalProvider, AccountProvider accountProvider, DataCache dataCache, int mode, SearchEnvironment searchEnvironment, SearchFeatures searchFeatures, Lazy flagReaderProvider, AudioSessionConfig audioSessionConfig, Clock audioEventBus, WorkDataConnection workDataConnection, Dispatcher dispatcher) {
         this.extraDexRegistry = extraDexRegistry;
         this.context = context;
         this.optInStrings = optInStrings;

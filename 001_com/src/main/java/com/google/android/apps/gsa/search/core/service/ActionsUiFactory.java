@@ -26,7 +26,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.shared.util.intents.IntentLauncher;
 import com.google.android.apps.gsa.sidekick.main.entryactions.EntryActionLauncher;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 import dagger.Lazy;
 
@@ -61,5 +61,5 @@ public interface ActionsUiFactory extends DynamicActivityFactory {
      * The four Lazy arguments come one after another, and their order is the only thing that
      * tells them apart.
      */
-    ControllerFactory createControllerFactory(Context context, DeviceInfo deviceInfo, EntryActionLauncher entryActionLauncher, TaskRunner taskRunner, EventLogger2 eventLogger2, ExtraDexRegistry extraDexRegistry, PreferencesWrapper preferencesWrapper, AudioEventBus audioEventBus, GsaConfigFlags gsaConfigFlags, LanguagePackHelper languagePackHelper, Lazy provider, Lazy provider2, Lazy provider3, Lazy provider4);
+    ControllerFactory createControllerFactory(Context context, DeviceInfo deviceInfo, EntryActionLauncher entryActionLauncher, TaskRunner taskRunner, EventLogger2 eventLogger2, ExtraDexRegistry extraDexRegistry, PreferencesWrapper preferencesWrapper, Clock audioEventBus, GsaConfigFlags gsaConfigFlags, LanguagePackHelper languagePackHelper, Lazy provider, Lazy provider2, Lazy provider3, Lazy provider4);
 }

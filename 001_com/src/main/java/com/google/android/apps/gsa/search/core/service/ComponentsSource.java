@@ -8,14 +8,14 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.RlzController;
 import com.google.android.apps.gsa.search.core.http.PrefetchThrottle;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
-import com.google.android.apps.gsa.search.core.state.BaseState;
+import com.google.android.apps.gsa.search.core.state.State;
 import com.google.android.apps.gsa.search.core.state.HotwordController;
 import com.google.android.apps.gsa.search.core.state.ModuleState;
 import com.google.android.apps.gsa.search.core.state.PreferenceFilter;
 import com.google.android.apps.gsa.search.core.state.SearchPlateState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.ServiceState;
-import com.google.android.apps.gsa.search.core.state.StateChange;
+import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.search.core.state.WebAppState;
 import com.google.android.apps.gsa.search.core.tasks.TaskHelper;
@@ -24,7 +24,7 @@ import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.Lazy;
 
@@ -42,7 +42,7 @@ public class ComponentsSource extends LegacySearchController {
                             ModuleState moduleState, SearchState searchState, SearchPlateState searchPlateState,
                             ServiceState serviceState, WebAppState webAppState, PreferenceFilter preferenceFilter,
                             ServiceWorker primaryWorker, ServiceWorker searchBoxRootWorker,
-                            TaskRunner taskRunner, AudioEventBus audioEventBus, GsaConfigFlags flags,
+                            TaskRunner taskRunner, Clock audioEventBus, GsaConfigFlags flags,
                             ConfigProvider configProvider, ErrorReporter reporter, Lazy firstAuxProvider,
                             Lazy secondAuxProvider, Lazy thirdAuxProvider, AtomicReference reference,
                             Lazy fourthAuxProvider, TaskHelper helper, HistogramCache histogramCache) {
@@ -69,7 +69,7 @@ public class ComponentsSource extends LegacySearchController {
     }
 
     @Override
-    public final void onStateChanged(StateChange stateChange) {
+    public final void onStateChanged(StateEvent stateChange) {
         // Initialization is checked before any worker sees the change.
         initializeIfReady();
 
@@ -103,7 +103,7 @@ public class ComponentsSource extends LegacySearchController {
             List preferenceTypes = (List) preferenceListeners.get(key);
             if (preferenceTypes != null) {
                 for (Object t : preferenceTypes) {
-                    ((BaseState) t).onQueryChanged(key);
+                    ((State) t).onQueryChanged(key);
                 }
             }
 

@@ -12,7 +12,7 @@ class ConversationEndTask extends SearchServiceTask {
     @Override
     public void execute() {
         if (isClientReady()) {
-            ((QueryState) state.get(QueryState.class)).endConversation();
+            ((QueryState) state.getState(QueryState.class)).endConversation();
         } else {
             // Unlike the reset task, there is no destroyed check. A client that is not ready is
             // handed to runWhenNotReady.

@@ -15,7 +15,7 @@ class ConversationResetTask extends SearchServiceTask {
         // A destroyed request is ignored entirely.
         if (!activeRequest.destroyed) {
             if (isClientReady()) {
-                ((QueryState) state.get(QueryState.class)).resetConversation();
+                ((QueryState) state.getState(QueryState.class)).resetConversation();
                 return;
             }
             // When the client is not ready, the reset is marked as deferred and any query a commit

@@ -13,7 +13,7 @@ class ConversationRetryTask extends SearchServiceTask {
     public void execute() {
         // Resubmits the query already stored in QueryState. Nothing here checks readiness or
         // whether the request was destroyed.
-        QueryState queryState = (QueryState) state.get(QueryState.class);
+        QueryState queryState = (QueryState) state.getState(QueryState.class);
         queryState.resubmit(queryState.query);
     }
 }

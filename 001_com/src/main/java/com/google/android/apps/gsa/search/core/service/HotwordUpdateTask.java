@@ -18,6 +18,6 @@ class HotwordUpdateTask extends SearchServiceTask {
      */
     @Override
     public void execute() {
-        ((HotwordState) state.get(HotwordState.class)).setHotwordEnabled(enabled, false);
+        ((HotwordState) state.getState(HotwordState.class)).setHotwordEnabled(enabled, false);
     }
 }

@@ -41,7 +41,7 @@ import com.google.android.apps.gsa.search.core.tracking.TrackedServiceWorker;
 import com.google.android.apps.gsa.search.shared.actions.DefaultSearchActions;
 import com.google.android.apps.gsa.search.shared.actions.SearchActions;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
-import com.google.android.apps.gsa.search.shared.service.proto.nano.ClientEventProto;
+import com.google.android.apps.gsa.search.shared.service.proto.ScoreProto;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -51,7 +51,7 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import java.util.Collection;
 import java.util.List;
@@ -73,7 +73,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
      * receive events.
      */
     public ActiveRequest activeClient;
-    private final AudioEventBus audioEventBus;
+    private final Clock audioEventBus;
     private ServiceWorker audioWorker;
     private ServiceWorker authWorker;
     private ServiceWorker autoRetryWorker;
@@ -171,7 +171,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
     public LegacySearchController(SearchService searchService, StateEventBus stateManager, HotwordController queryState,
             ModuleState moduleState, ConversationState searchState, SearchPlateState sessionState, ServiceState clientStats, WebAppState periodicState,
             PreferenceFilter preferenceFilter, ServiceWorker primary,
-            ServiceWorker secondary, TaskRunner runner, AudioEventBus audioEventBus,
+            ServiceWorker secondary, TaskRunner runner, Clock audioEventBus,
             GsaConfigFlags configFlags, ConfigProvider configManager,
             ErrorReporter reporter, Provider clientProvider, Provider appObserverProvider,
             Provider pendingProvider, AtomicReference contentObserverRef, Provider imageCacheProvider, StartupHook startupHook, HistogramCache workerTracker) {
@@ -205,8 +205,8 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
         // Runs before this object registers as a config listener and state observer, so the hook
         // runs before any callback can reach this controller.
         startupHook.onServiceCreated();
-        this.preferenceListeners = this.stateManager.getPreferenceListeners();
-        this.eventHandlers = this.stateManager.getEventHandlers();
+        this.preferenceListeners = this.stateManager.getStatesByKey();
+        this.eventHandlers = this.stateManager.getStatesByGenericEvent();
         this.configManager.registerListener(this);
         this.stateManager.addObserver(this);
         RlzController rlzController = (RlzController) this.appObserverProvider.get();
@@ -660,16 +660,16 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
     public final void handleEvent(int type, Bundle data) {
         State state = (State) this.eventHandlers.get(type);
         if (state != null) {
-            state.onEvent(type, data);
+            state.onGenericEvent(type, data);
         } else {
             Logger.logf("LegacySearchController", "unhandled event %d", Integer.valueOf(type));
         }
     }
 
-    public final void handleClientEvent(ClientEventProto message) {
+    public final void handleClientEvent(ScoreProto message) {
         // Messages without an event id are logged and dropped.
-        if (message.hasEventId()) {
-            int type = message.eventId;
+        if (message.hasScore()) {
+            int type = message.score;
             if (((State) this.eventHandlers.get(type)) == null) {
                 Logger.logf("LegacySearchController", "unhandled event %d", Integer.valueOf(type));
                 return;
@@ -849,13 +849,13 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
                 EventLoggerService.onClientAttached(this.mContext);
                 StateEventBus stateManager = this.stateManager;
                 // State events raised while the client attaches are held back and dispatched once
-                // after the client is active. The bus must not already be batching when this
+                // after the client is active. The bus must not already be paused when this
                 // starts.
-                Preconditions.checkState(!stateManager.batching);
-                stateManager.batching = true;
+                Preconditions.checkState(!stateManager.paused);
+                stateManager.paused = true;
                 this.sessionState.attachingClient = true;
                 this.searchState.attachClient(activeClient.clientId, activeClient.initialQuery, activeClient.mSavedInstanceState, activeClient.launchOptions, activeClient.resumed);
-                this.queryState.setEnabled(activeClient.hotwordEnabled);
+                this.queryState.updateListening(activeClient.hotwordEnabled);
                 // For "gel", attachingClient stays true until the held-back events have been
                 // dispatched. For every other client it is cleared before the stats and activation
                 // calls.
@@ -863,13 +863,13 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
                 if (!equals) {
                     this.sessionState.attachingClient = false;
                 }
-                this.clientStats.setClient(activeClient.clientId, clientConfig);
+                this.clientStats.updateClient(activeClient.clientId, clientConfig);
                 this.activeClient.setActive(true, false, false);
                 stateManager = this.stateManager;
-                Preconditions.checkState(stateManager.batching);
-                stateManager.batching = false;
+                Preconditions.checkState(stateManager.paused);
+                stateManager.paused = false;
                 if (stateManager.pendingEvent != null) {
-                    stateManager.dispatchPending(0L);
+                    stateManager.setTimestamp(0L);
                 }
                 if (equals) {
                     this.sessionState.attachingClient = false;
@@ -879,8 +879,8 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
             }
             // Only reached when the new client is null. Hotword is turned off and the stats fall
             // back to no client.
-            this.queryState.setEnabled(false);
-            this.clientStats.setClient(0L, ClientConfig.NONE);
+            this.queryState.updateListening(false);
+            this.clientStats.updateClient(0L, ClientConfig.NONE);
             EventLoggerService.onClientDetached(this.mContext);
         }
     }
@@ -1020,7 +1020,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
             List<State> list = (List) this.preferenceListeners.get(key);
             if (list != null) {
                 for (State state : list) {
-                    state.onPreferenceChanged(key);
+                    state.onQueryChanged(key);
                 }
             }
             PreferenceFilter filter = this.preferenceFilter;

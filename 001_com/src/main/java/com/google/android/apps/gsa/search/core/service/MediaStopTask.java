@@ -12,8 +12,8 @@ class MediaStopTask extends SearchServiceTask {
 
     @Override
     public void execute() {
-        MediaPlaybackState playState = (MediaPlaybackState) state.get(MediaPlaybackState.class);
-        ActionState actionState = (ActionState) state.get(ActionState.class);
+        MediaPlaybackState playState = (MediaPlaybackState) state.getState(MediaPlaybackState.class);
+        ActionState actionState = (ActionState) state.getState(ActionState.class);
         // Stop is requested only while playing.
         if (playState.isPlaying()) {
             playState.requestStop();

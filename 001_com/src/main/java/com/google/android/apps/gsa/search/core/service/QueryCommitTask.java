@@ -16,7 +16,7 @@ class QueryCommitTask extends SearchServiceTask {
     @Override
     public void execute() {
         if (isClientReady()) {
-            QueryState queryState = (QueryState) state.get(QueryState.class);
+            QueryState queryState = (QueryState) state.getState(QueryState.class);
             // The submitted query takes QueryState's current options, not the ones it arrived
             // with.
             queryState.submit(query.withQueryOptions(queryState.queryOptions));

@@ -16,7 +16,7 @@ class QueryStateUpdateTask extends SearchServiceTask {
         boolean enabled = this.enabled;
         // Marks the session as updating while the query state changes.
         liveConfig.sessionState.updating = true;
-        liveConfig.queryState.setEnabled(enabled);
+        liveConfig.queryState.updateListening(enabled);
         liveConfig.sessionState.updating = false;
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.tasks.TaskHelper;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -71,7 +71,7 @@ public final class RootComponents2 implements Factory {
         // where a ServiceWorker is expected.
         SearchBoxRootWorker searchBoxRootWorker = (SearchBoxRootWorker) this.searchBoxRootWorkerProvider.get();
         TaskRunner taskRunner = (TaskRunner) this.taskRunnerProvider.get();
-        AudioEventBus audioEventBus = (AudioEventBus) this.libraryProvider.get();
+        Clock audioEventBus = (Clock) this.libraryProvider.get();
         GsaConfigFlags flags = (GsaConfigFlags) this.flagsProvider.get();
         ConfigProvider config = (ConfigProvider) this.configProvider.get();
         ErrorReporter reporter = (ErrorReporter) this.reporterProvider.get();

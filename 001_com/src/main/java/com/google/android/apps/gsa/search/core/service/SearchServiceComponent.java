@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.handsfree.HandsfreeConfig;
 import com.google.android.apps.gsa.handsfree.HandsfreeManager;
 import com.google.android.apps.gsa.injection.CoreComponent;
 import com.google.android.apps.gsa.languagepack.LanguagePackManager;
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.query.dispatch.api.QueryDispatchRequest;
 import com.google.android.apps.gsa.query.dispatch.api.QueryDispatcher;
 import com.google.android.apps.gsa.search.core.FlagReader;
@@ -128,7 +128,7 @@ import com.google.android.apps.gsa.velour.FeatureUsageTracker;
 import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostProxy;
 import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostRequest;
 import com.google.android.apps.gsa.velour.jar.VelourReleaseState;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.api.ActivityIntentStarter;
 import com.google.common.base.Supplier;
 
@@ -202,7 +202,7 @@ public interface SearchServiceComponent {
    */
   String clientName();
 
-  AudioEventBus audioEventBus();
+  Clock audioEventBus();
 
   EventLogger2 eventLogger();
 
@@ -272,7 +272,7 @@ public interface SearchServiceComponent {
 
   LanguagePackManager languagePackManager();
 
-  LocationOracle2 locationOracle();
+  LocationOracleCore locationOracle();
 
   LocationSettings locationSettings();
 

@@ -22,9 +22,9 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.RequestParamsUtil;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.libraries.eventbus.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.FeatureKey;
-import com.google.android.libraries.velour.dynloader.errors.StorageException;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -42,7 +42,7 @@ public class SearchServiceFactory {
   final Lazy booleanProvider;
   final Lazy sessionProvider;
   final Lazy configFlagsProvider;
-  final AudioEventBus loader;
+  final Clock loader;
   final Lazy utilProvider;
   final Lazy gaiaProvider;
   private final Lazy settingsProvider;
@@ -70,7 +70,7 @@ public class SearchServiceFactory {
   final Lazy contactProvider;
   final AudioResultListener audioSource;
 
-  public SearchServiceFactory(Context context, AudioEventBus loader, Lazy utilProvider,
+  public SearchServiceFactory(Context context, Clock loader, Lazy utilProvider,
       Lazy clientProvider, Lazy settingsProvider, Lazy dynamicLoaderProvider,
       Lazy r2Provider, Lazy configFlagsProvider, Lazy sessionProvider,
       Lazy gaiaProvider, SearchServiceComponent actionHelper, CoreComponent bundleHelper,

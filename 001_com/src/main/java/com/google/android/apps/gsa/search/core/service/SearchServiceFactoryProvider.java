@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.gsa.injection.core.CoreComponent;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
-import com.google.android.libraries.eventbus.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -52,7 +52,7 @@ public final class SearchServiceFactoryProvider implements Factory {
         // argument order must match the factory constructor. Most parameters share the type Lazy,
         // so a swap would still compile.
         return new SearchServiceFactory((Context) this.contextProvider.get(),
-                (AudioEventBus) this.loaderProvider.get(), DoubleCheck.lazy(this.utilProvider),
+                (Clock) this.loaderProvider.get(), DoubleCheck.lazy(this.utilProvider),
                 DoubleCheck.lazy(this.clientProvider), DoubleCheck.lazy(this.settingsProvider),
                 DoubleCheck.lazy(this.dynamicLoaderProvider), DoubleCheck.lazy(this.r2Provider),
                 DoubleCheck.lazy(this.configFlagsProvider), DoubleCheck.lazy(this.sessionProvider),

@@ -84,7 +84,7 @@ public final class SearchServiceProvider implements Factory {
       Context context = (Context)this.context.get();
       NowOptInStore nowOptInStore = (NowOptInStore)this.nowOptInStore.get();
       ConfigProvider configProvider = (ConfigProvider)this.configProvider.get();
-      com.google.android.libraries.a.a_2 libraryComponent = (com.google.android.libraries.a.a_2)this.libraryComponent.get();
+      com.google.android.libraries.clock.Clock libraryComponent = (com.google.android.libraries.clock.Clock)this.libraryComponent.get();
       TaskRunnerNonUi taskRunner = (TaskRunnerNonUi)this.taskRunner.get();
       PhenotypeSettings phenotypeSettings = (PhenotypeSettings)this.phenotypeSettings.get();
       AccountConfigStore accountConfigStore = (AccountConfigStore)this.accountConfigStore.get();

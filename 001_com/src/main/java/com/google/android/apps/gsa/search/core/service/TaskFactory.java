@@ -18,7 +18,7 @@ import com.google.android.apps.gsa.shared.util.audio.AudioRouter;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.network.NetworkMonitor;
 import com.google.android.apps.gsa.speech.audio2.AudioController;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -84,12 +84,12 @@ public final class TaskFactory implements Factory {
     public final Object get() {
         // Each cast needs its source to yield exactly that type, or get() throws
         // ClassCastException. The field names do not match the types: executorProvider yields
-        // AudioEventBus, settingsProvider AudioSessionConfig and coreProvider OptInStrings.
+        // Clock, settingsProvider AudioSessionConfig and coreProvider OptInStrings.
         ExtraDexRegistry registry = (ExtraDexRegistry) configProvider.get();
         Context context = (Context) contextProvider.get();
         ContentResolver resolver = (ContentResolver) resolverProvider.get();
         TaskRunner runner = (TaskRunner) taskRunnerProvider.get();
-        AudioEventBus audioEventBus = (AudioEventBus) executorProvider.get();
+        Clock audioEventBus = (Clock) executorProvider.get();
         AudioSessionConfig audioSessionConfig = (AudioSessionConfig) settingsProvider.get();
         OptInStrings optInStrings = (OptInStrings) coreProvider.get();
         MultiUserHelper multiUserHelper = (MultiUserHelper) userProvider.get();

@@ -17,7 +17,7 @@ class WebViewRenderTask extends SearchServiceTask {
             // srpMode picks which of the two states gets the render request. The other state is
             // left untouched.
             if (activeRequest.srpMode.isActive()) {
-                SrpWebViewState srpState = (SrpWebViewState) state.get(SrpWebViewState.class);
+                SrpWebViewState srpState = (SrpWebViewState) state.getState(SrpWebViewState.class);
                 // Notify only on the false-to-true change, so repeated requests before the flag
                 // clears send no extra events.
                 if (!srpState.renderRequested) {
@@ -25,7 +25,7 @@ class WebViewRenderTask extends SearchServiceTask {
                     srpState.notifyChanged();
                 }
             } else {
-                WebViewState webViewState = (WebViewState) state.get(WebViewState.class);
+                WebViewState webViewState = (WebViewState) state.getState(WebViewState.class);
                 if (!webViewState.renderRequested) {
                     webViewState.renderRequested = true;
                     webViewState.notifyChanged();

@@ -26,7 +26,7 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
@@ -65,7 +65,7 @@ public class ActionState extends State {
     public UndoableUserInteraction pendingInteraction;
     public UndoableUserInteraction lastInteraction;
     final AudioSessionConfig searchParams;
-    final AudioEventBus clock;
+    final Clock clock;
     private List<VoiceAction> cardList;
     public final ExtraCardsState extraCards;
     public String statusText;
@@ -73,7 +73,7 @@ public class ActionState extends State {
     private boolean touchModeEnabled;
     public Intent contactIntent;
 
-    public ActionState(Lazy staticDataProvider, Lazy actionStateProvider, Lazy experimentsProvider, Lazy actionDataProvider, Lazy searchStateProvider, Lazy configProvider, Lazy cardStateProvider, Lazy touchProvider, Lazy queryStateProvider, Lazy extraProvider, GsaConfigFlags configFlags, AudioEventBus clock, AudioSessionConfig searchParams, boolean offlineEnabled) {
+    public ActionState(Lazy staticDataProvider, Lazy actionStateProvider, Lazy experimentsProvider, Lazy actionDataProvider, Lazy searchStateProvider, Lazy configProvider, Lazy cardStateProvider, Lazy touchProvider, Lazy queryStateProvider, Lazy extraProvider, GsaConfigFlags configFlags, Clock clock, AudioSessionConfig searchParams, boolean offlineEnabled) {
         super(staticDataProvider, 2L);
         this.extraCards = new ExtraCardsState(this);
         this.flags = new BitFlags(getClass());

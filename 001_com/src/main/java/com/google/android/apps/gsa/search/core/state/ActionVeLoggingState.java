@@ -33,7 +33,7 @@ public class ActionVeLoggingState extends State {
    private final List pendingEvents;
    private final Lazy sessionStateProvider;
    private final GsaConfigFlags flags;
-   private final com.google.android.libraries.a.a_2 clock;
+   private final com.google.android.libraries.clock.Clock clock;
    /**
     * Built-in retry schedule in milliseconds; a retryCount past the end reuses the last entry.
     */
@@ -278,7 +278,7 @@ public class ActionVeLoggingState extends State {
       this.retryDeadlineMillis = -1L;
    }
 
-   public ActionVeLoggingState(Lazy stateLazy, Lazy sessionStateProvider, GsaConfigFlags flags, com.google.android.libraries.a.a_2 clock) {
+   public ActionVeLoggingState(Lazy stateLazy, Lazy sessionStateProvider, GsaConfigFlags flags, com.google.android.libraries.clock.Clock clock) {
       super(stateLazy, 1L << 22);
       this.pendingEvents = Lists.newArrayList();
       this.pendingSessions = new ArrayDeque();

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -11,7 +11,7 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 public final class ConfigStateFactory implements Factory<ActionVeLoggingState> {
-    private final Provider<AudioEventBus> accountProvider;
+    private final Provider<Clock> accountProvider;
     private final Provider<GsaConfigFlags> flagsProvider;
     private final Provider<CardState> provider;
     private final Provider<ServiceState> provider2;
@@ -21,7 +21,7 @@ public final class ConfigStateFactory implements Factory<ActionVeLoggingState> {
      * Parameter order differs from field order. The CardState and ServiceState providers come
      * before flags and the bus.
      */
-    public ConfigStateFactory(MembersInjector<ActionVeLoggingState> membersInjector, Provider<CardState> provider, Provider<ServiceState> provider2, Provider<GsaConfigFlags> flagsProvider, Provider<AudioEventBus> accountProvider) {
+    public ConfigStateFactory(MembersInjector<ActionVeLoggingState> membersInjector, Provider<CardState> provider, Provider<ServiceState> provider2, Provider<GsaConfigFlags> flagsProvider, Provider<Clock> accountProvider) {
         this.membersInjector = membersInjector;
         this.provider = provider;
         this.provider2 = provider2;
@@ -33,6 +33,6 @@ public final class ConfigStateFactory implements Factory<ActionVeLoggingState> {
     public final ActionVeLoggingState get() {
         // CardState and ServiceState are wrapped lazily and built only on first use. Flags and the
         // bus are fetched eagerly. Members are injected after the constructor has run.
-        return (ActionVeLoggingState) MembersInjectors.injectMembers(this.membersInjector, new ActionVeLoggingState(DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider2), (GsaConfigFlags) this.flagsProvider.get(), (AudioEventBus) this.accountProvider.get()));
+        return (ActionVeLoggingState) MembersInjectors.injectMembers(this.membersInjector, new ActionVeLoggingState(DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider2), (GsaConfigFlags) this.flagsProvider.get(), (Clock) this.accountProvider.get()));
     }
 }

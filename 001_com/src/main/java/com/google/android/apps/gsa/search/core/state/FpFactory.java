@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -13,7 +13,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 public final class FpFactory implements Factory<StateEventBus> {
-    private final Provider<AudioEventBus> accountProvider;
+    private final Provider<Clock> accountProvider;
     private final Provider<GsaConfigFlags> flagsProvider;
     private final Provider<State> provider;
     private final Provider<State> provider2;
@@ -25,7 +25,7 @@ public final class FpFactory implements Factory<StateEventBus> {
      * the fifth goes to provider; the sixth goes to provider2. Keep this mapping when changing the
      * call site.
      */
-    public FpFactory(Provider<AudioEventBus> accountProvider, Provider<GsaConfigFlags> flagsProvider, Provider<Set<State>> setProvider, Provider<CoreExecutors> provider, Provider<State> provider2, Provider<State> provider3) {
+    public FpFactory(Provider<Clock> accountProvider, Provider<GsaConfigFlags> flagsProvider, Provider<Set<State>> setProvider, Provider<CoreExecutors> provider, Provider<State> provider2, Provider<State> provider3) {
         this.accountProvider = accountProvider;
         this.flagsProvider = flagsProvider;
         this.setProvider = setProvider;
@@ -36,7 +36,7 @@ public final class FpFactory implements Factory<StateEventBus> {
 
     @Override
     public final StateEventBus get() {
-        AudioEventBus audioEventBus = (AudioEventBus) this.accountProvider.get();
+        Clock audioEventBus = (Clock) this.accountProvider.get();
         GsaConfigFlags gsaConfigFlags = (GsaConfigFlags) this.flagsProvider.get();
         Set set = (Set) this.setProvider.get();
         // Wrapped lazily but not handed to the bus.

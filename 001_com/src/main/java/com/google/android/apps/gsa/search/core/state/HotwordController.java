@@ -19,7 +19,7 @@ import com.google.android.apps.gsa.speech.microdetection.DetectionModelInfo;
 import com.google.android.apps.gsa.speech.microdetection.HotwordStatsTracker;
 import com.google.android.apps.gsa.speech.microdetection.config.GrecoModelNames;
 import com.google.android.apps.gsa.shared.audio.AudioPreferences;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
@@ -34,7 +34,7 @@ import dagger.Lazy;
  * and 128 detection blocked, 256 ducked, 512 voice unlock paused, 4096 screen unlocked, 8192 car
  * mode.
  */
-public class HotwordController extends BaseState {
+public class HotwordController extends State {
     private boolean connectedToCar;
     public boolean detectionRequested;
     public boolean detectionShouldBePaused;
@@ -63,7 +63,7 @@ public class HotwordController extends BaseState {
     private final Lazy audioState;
     private final Lazy searchPlateState;
     private final Lazy settingsProvider;
-    final AudioEventBus clock;
+    final Clock clock;
     private final SharedPreferences preferences;
     private final AudioPreferences audioRouter;
     public boolean speechAvailable;
@@ -85,7 +85,7 @@ public class HotwordController extends BaseState {
      */
     private long lastConfigVersion = -1;
 
-    public HotwordController(Lazy application, Lazy settings, Lazy audio, Lazy activeSession, Lazy search, Lazy plate, Lazy actionState, Lazy tts, GsaConfigFlags configFlags, HotwordFlagReader hotwordFlags, AudioEventBus clock, SharedPreferences preferences, Lazy hotwordStats, AudioPreferences audioRouter) {
+    public HotwordController(Lazy application, Lazy settings, Lazy audio, Lazy activeSession, Lazy search, Lazy plate, Lazy actionState, Lazy tts, GsaConfigFlags configFlags, HotwordFlagReader hotwordFlags, Clock clock, SharedPreferences preferences, Lazy hotwordStats, AudioPreferences audioRouter) {
         super(application, 16L);
         this.settingsProvider = settings;
         this.audioState = audio;
@@ -115,34 +115,34 @@ public class HotwordController extends BaseState {
         return null;
     }
 
-    @Override // com.google.android.apps.gsa.search.core.state.BaseState
-    protected final void onStateChanged(StateChange change) {
+    @Override // com.google.android.apps.gsa.search.core.state.State
+    protected final void onStateChanged(StateEvent change) {
         boolean changed = false;
         // Only the first matching intent, in this fixed order, is handled per change. Any others
         // present wait for a later change.
         if (change.hasAnyFlag(32L)) {
             boolean updated = true;
             ServiceState actionState = (ServiceState) this.actionState.get();
-            Intent newHotwordModelAvailable = actionState.findIntent("com.google.android.search.core.action.NEW_HOTWORD_MODEL_AVAILABLE");
+            Intent newHotwordModelAvailable = actionState.takePendingIntent("com.google.android.search.core.action.NEW_HOTWORD_MODEL_AVAILABLE");
             if (newHotwordModelAvailable != null) {
                 // Both flags keep hasPendingWork true until consumeRetrainFlag and the owner of
                 // forceUpdateDataManager clear them.
                 this.forceUpdateDataManager = true;
                 this.modelAvailablePending = true;
             } else {
-                Intent hotwordTriggeredOnDsp = actionState.findIntent("com.google.android.search.core.action.HOTWORD_TRIGGERED_ON_DSP");
+                Intent hotwordTriggeredOnDsp = actionState.takePendingIntent("com.google.android.search.core.action.HOTWORD_TRIGGERED_ON_DSP");
                 if (hotwordTriggeredOnDsp != null) {
                     this.pendingIntent = hotwordTriggeredOnDsp;
                 } else {
-                    Intent voiceAssistFromKeyguard = actionState.findIntent("com.google.android.search.core.action.VOICE_ASSIST_FROM_KEYGUARD");
+                    Intent voiceAssistFromKeyguard = actionState.takePendingIntent("com.google.android.search.core.action.VOICE_ASSIST_FROM_KEYGUARD");
                     if (voiceAssistFromKeyguard != null) {
                         this.pendingIntent = voiceAssistFromKeyguard;
                     } else {
-                        Intent newSpeechModelAvailable = actionState.findIntent("com.google.android.search.core.action.NEW_SPEECH_DETECTION_MODEL_AVAILABLE");
+                        Intent newSpeechModelAvailable = actionState.takePendingIntent("com.google.android.search.core.action.NEW_SPEECH_DETECTION_MODEL_AVAILABLE");
                         if (newSpeechModelAvailable != null) {
                             this.pendingIntent = newSpeechModelAvailable;
                         } else {
-                            Intent notificationDismissed = actionState.findIntent("com.google.android.search.core.action.NOTIFICATION_DISMISSED");
+                            Intent notificationDismissed = actionState.takePendingIntent("com.google.android.search.core.action.NOTIFICATION_DISMISSED");
                             if (notificationDismissed != null) {
                                 // A missing extra reads as -1 and is ignored, as are values other
                                 // than 4. A second dismissal while the first is still pending also
@@ -153,7 +153,7 @@ public class HotwordController extends BaseState {
                                     updated = false;
                                 }
                             } else {
-                                Intent carConnectionChange = actionState.findIntent("com.google.android.search.core.action.ACTION_CAR_CONNECTION_CHANGE");
+                                Intent carConnectionChange = actionState.takePendingIntent("com.google.android.search.core.action.ACTION_CAR_CONNECTION_CHANGE");
                                 if (carConnectionChange != null) {
                                     this.connectedToCar = carConnectionChange.getBooleanExtra("com.google.android.search.core.extra.IS_CAR_CONNECTED", false);
                                 } else {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
 import com.google.android.apps.gsa.shared.audio.AudioPreferences;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
@@ -39,7 +39,7 @@ public final class MicroDetectionStateFactory implements Factory {
         // Argument order must match HotwordController's constructor one to one: the tts provider
         // fills the mediaPlayerState slot. Config flags, hotword flags, clock, preferences and
         // audio router are resolved with get here. The rest go through DoubleCheck.lazy.
-        return (HotwordController) MembersInjectors.injectMembers(this.moduleProvider, new HotwordController(DoubleCheck.lazy(this.applicationStateProvider), DoubleCheck.lazy(this.settingsProvider), DoubleCheck.lazy(this.audioStateProvider), DoubleCheck.lazy(this.activeSessionProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.searchPlateProvider), DoubleCheck.lazy(this.actionStateProvider), DoubleCheck.lazy(this.mediaPlayerProvider), (GsaConfigFlags) this.configFlagsProvider.get(), (HotwordFlagReader) this.hotwordFlagsProvider.get(), (AudioEventBus) this.clockProvider.get(), (SharedPreferences) this.preferencesProvider.get(), DoubleCheck.lazy(this.hotwordStatsProvider), (AudioPreferences) this.audioRouterProvider.get()));
+        return (HotwordController) MembersInjectors.injectMembers(this.moduleProvider, new HotwordController(DoubleCheck.lazy(this.applicationStateProvider), DoubleCheck.lazy(this.settingsProvider), DoubleCheck.lazy(this.audioStateProvider), DoubleCheck.lazy(this.activeSessionProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.searchPlateProvider), DoubleCheck.lazy(this.actionStateProvider), DoubleCheck.lazy(this.mediaPlayerProvider), (GsaConfigFlags) this.configFlagsProvider.get(), (HotwordFlagReader) this.hotwordFlagsProvider.get(), (Clock) this.clockProvider.get(), (SharedPreferences) this.preferencesProvider.get(), DoubleCheck.lazy(this.hotwordStatsProvider), (AudioPreferences) this.audioRouterProvider.get()));
     }
 
     /**

@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.tasks2.ImmediateVoid;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.Lazy;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public class NativeSrpState extends State {
     private final Lazy actionStateProvider;
     final GsaConfigFlags configFlags;
-    private final AudioEventBus clock;
+    private final Clock clock;
     public boolean backNavigationRequested;
     public Corpus corpus;
     private final SharedPreferences preferences;
@@ -49,7 +49,7 @@ public class NativeSrpState extends State {
     private final Lazy ttsStateProvider;
     private boolean workerRequired;
 
-    public NativeSrpState(Lazy provider, Lazy actionState, Lazy serviceState, Lazy ttsState, Lazy searchPlateState, Lazy moduleState, Lazy searchState, Lazy velourManager, GsaConfigFlags configFlags, final SharedPreferences sharedPreferences, final AudioEventBus audioEventBus) {
+    public NativeSrpState(Lazy provider, Lazy actionState, Lazy serviceState, Lazy ttsState, Lazy searchPlateState, Lazy moduleState, Lazy searchState, Lazy velourManager, GsaConfigFlags configFlags, final SharedPreferences sharedPreferences, final Clock audioEventBus) {
         // 8388608 is the single bit 1 << 23.
         super(provider, (long) 8388608);
         this.actionStateProvider = actionState;

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
-public class PhenotypeState extends BaseState {
+public class PhenotypeState extends State {
     private final Lazy configProvider;
     private final GsaConfigFlags configFlags;
     private final SharedPreferences prefs;
@@ -30,7 +30,7 @@ public class PhenotypeState extends BaseState {
     }
 
     @Override
-    protected final void onStateChanged(StateChange stateChange) {
+    protected final void onStateChanged(StateEvent stateChange) {
         boolean phenotypeEnabled = false;
         // Only changes carrying flag 32 can alter phenotypeEnabled.
         if (!stateChange.hasAnyFlag(32L)) {

@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
-public class PivotPanelsState extends BaseState {
+public class PivotPanelsState extends State {
     private boolean panelsEnabled;
     /**
      * Package-private and may be null; dump handles both cases.
@@ -28,7 +28,7 @@ public class PivotPanelsState extends BaseState {
      * afterwards.
      */
     @Override
-    protected final void onStateChanged(StateChange stateChange) {
+    protected final void onStateChanged(StateEvent stateChange) {
         this.panelsEnabled = false;
     }
 

@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
  * mState is 0 (not ready), 1 (available) or 2 (unavailable); action data is kept only for the
  * stored query.
  */
-public class PumpkinState extends BaseState {
+public class PumpkinState extends State {
 
     public final Lazy queryStateProvider;
     public final GsaConfigFlags configFlags;
@@ -43,7 +43,7 @@ public class PumpkinState extends BaseState {
     }
 
     @Override
-    protected final void onStateChanged(StateChange stateChange) {
+    protected final void onStateChanged(StateEvent stateChange) {
         boolean stateChanged = false;
 
         // A new request drops the stored query and action data, so stale actions never attach to

@@ -21,7 +21,7 @@ import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.shared.hint.AudioPreferences;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.searchplate.mode.PlateModes;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import dagger.Lazy;
 
 import java.util.Arrays;
@@ -33,7 +33,7 @@ import java.util.Random;
  * recomputes mode, modeFlags, hintMode, extFlags and hotwordThreshold on each state change and
  * notifies only when one of them moved.
  */
-public class SearchPlateState extends BaseState {
+public class SearchPlateState extends State {
     public int                    mode;
     public int                    modeFlags;
     private ClientConfig          clientConfig;
@@ -54,7 +54,7 @@ public class SearchPlateState extends BaseState {
     private final Lazy actionStateProvider;
     public boolean                showingRecognizer;
     private final GsaConfigFlags  configFlags;
-    private final AudioEventBus   clock;
+    private final Clock   clock;
     public String                 hotwordPrompt;
     public String                 pendingHintText;
     public String                 pendingHintTemplate;
@@ -73,7 +73,7 @@ public class SearchPlateState extends BaseState {
     private Suggestion[] suggestions;
     private long[] suggestionExpiries;
 
-    public SearchPlateState(Lazy scope, Lazy actionState, Lazy audioState, Lazy hotwordController, Lazy searchState, Lazy serviceState, Lazy tts, Lazy ui, AudioEventBus clock, GsaConfigFlags configFlags, AudioSessionConfig audioSessionConfig, boolean offlineEnabled, FileStore fileStore, Resources resources) {
+    public SearchPlateState(Lazy scope, Lazy actionState, Lazy audioState, Lazy hotwordController, Lazy searchState, Lazy serviceState, Lazy tts, Lazy ui, Clock clock, GsaConfigFlags configFlags, AudioSessionConfig audioSessionConfig, boolean offlineEnabled, FileStore fileStore, Resources resources) {
         super(scope, 0x80L);
         this.stateFlags = new BitFlags(this.getClass());
         this.recognitionState = 0;
@@ -114,7 +114,7 @@ public class SearchPlateState extends BaseState {
     }
 
     @Override
-    protected final void onStateChanged(StateChange stateChange) {
+    protected final void onStateChanged(StateEvent stateChange) {
         boolean notify = false;
         // All state changes that can move mode, hint or extFlags; 0x80 is the bit this state
         // passes to its base class.

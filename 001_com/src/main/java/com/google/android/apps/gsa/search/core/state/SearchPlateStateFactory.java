@@ -11,7 +11,7 @@ import android.content.res.Resources;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
  * Builds a SearchPlateState for the given component scope.
@@ -45,7 +45,7 @@ public final class SearchPlateStateFactory implements Factory
                 DoubleCheck.lazy(this.serviceStateProvider),
                 DoubleCheck.lazy(this.ttsProvider),
                 DoubleCheck.lazy(this.uiStateProvider),
-                (AudioEventBus) this.clockProvider.get(),
+                (Clock) this.clockProvider.get(),
                 (GsaConfigFlags) this.configFlagsProvider.get(),
                 (AudioSessionConfig) this.audioSessionConfigProvider.get(),
                 (Boolean) this.offlineEnabledProvider.get(), (FileStore) this.fileStoreProvider.get(),

@@ -26,7 +26,7 @@ public class SearchboxState extends State implements StateBundleProvider {
     private final Lazy gateProvider;
     private final AccessibilityManager mAccessibilityManager;
     private final GsaConfigFlags configFlags;
-    public final com.google.android.libraries.a.a_2 clock;
+    public final com.google.android.libraries.clock.Clock clock;
     public Bundle stateBundle;
     public final List suggestions;
     public final List suggestionStats;
@@ -226,7 +226,7 @@ public class SearchboxState extends State implements StateBundleProvider {
         dumper.dumpTitle("SearchboxState");
     }
     
-    public SearchboxState(final Lazy appContext, final Lazy gateProvider, final Lazy queryProvider, final Lazy searchStateProvider, final Lazy suggestStateProvider, final com.google.android.libraries.a.a_2 clock, final GsaConfigFlags configFlags, final AccessibilityManager mAccessibilityManager) {
+    public SearchboxState(final Lazy appContext, final Lazy gateProvider, final Lazy queryProvider, final Lazy searchStateProvider, final Lazy suggestStateProvider, final com.google.android.libraries.clock.Clock clock, final GsaConfigFlags configFlags, final AccessibilityManager mAccessibilityManager) {
         super(appContext, 32768L);
         this.suggestMode = 0;
         this.gateProvider = gateProvider;

@@ -29,7 +29,7 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.util.SpeechUtil;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.ssb.proto.SsbContext;
 import com.google.assist.proto.context.AssistContext;
 import com.google.proto.errors.ProtoParseException;
@@ -43,7 +43,7 @@ import java.util.Map;
  * Aggregates per-client service state from many other state objects into stateFlags bits plus a
  * few cached values, and notifies observers only when the recomputed result differs.
  */
-public class ServiceState extends BaseState {
+public class ServiceState extends State {
     private final Lazy actionStateProvider;
     private final Lazy hotwordProvider;
     private final Lazy pendingActionProvider;
@@ -65,7 +65,7 @@ public class ServiceState extends BaseState {
     public final DeviceLockState deviceStateManager;
     private final FileStore defaultNetworkTypeSource;
     public final Lazy clientStateProvider;
-    public final AudioEventBus lifecycleProvider;
+    public final Clock lifecycleProvider;
     private final ConfigProvider preferences;
     private final Lazy errorReporterProvider;
     public boolean deviceLocked;
@@ -97,7 +97,7 @@ public class ServiceState extends BaseState {
     public volatile long lastUpdateTime;
     private Bundle sessionContext;
 
-    public ServiceState(Lazy clock, Lazy actionStateProvider, Lazy hotwordProvider, Lazy pendingActionProvider, Lazy hotwordSettingsProvider, Lazy dialogStateProvider, Lazy searchStateProvider, Lazy audioStateProvider, Lazy mediaPlayerProvider, Lazy cardStateProvider, Lazy conversationStateProvider, Lazy reminderStateProvider, Lazy dictationStateProvider, Lazy accountInfoProvider, AccountConfig configStore, HotwordFlagReader speechSettings, GsaConfigFlags configFlags, boolean canSafelyPerformHeadlessHotword, DeviceLockState deviceStateManager, FileStore defaultNetworkTypeSource, Lazy clientStateProvider, AudioEventBus lifecycleProvider, ConfigProvider preferences, Lazy errorReporterProvider) {
+    public ServiceState(Lazy clock, Lazy actionStateProvider, Lazy hotwordProvider, Lazy pendingActionProvider, Lazy hotwordSettingsProvider, Lazy dialogStateProvider, Lazy searchStateProvider, Lazy audioStateProvider, Lazy mediaPlayerProvider, Lazy cardStateProvider, Lazy conversationStateProvider, Lazy reminderStateProvider, Lazy dictationStateProvider, Lazy accountInfoProvider, AccountConfig configStore, HotwordFlagReader speechSettings, GsaConfigFlags configFlags, boolean canSafelyPerformHeadlessHotword, DeviceLockState deviceStateManager, FileStore defaultNetworkTypeSource, Lazy clientStateProvider, Clock lifecycleProvider, ConfigProvider preferences, Lazy errorReporterProvider) {
         super(clock, 32L);
         this.currentStartedState = 0;
         this.notificationFlags = 0;
@@ -149,7 +149,7 @@ public class ServiceState extends BaseState {
     }
 
     @Override
-    protected final void onStateChanged(StateChanges stateFlags) {
+    protected final void onStateChanged(StateEvent stateFlags) {
         // Any of these change bits triggers a recompute; notifyIfChanged notifies only when
         // updateStateFlags reports that something actually changed.
         if (stateFlags.hasAnyFlag(16L) || stateFlags.hasAnyFlag(8L) || stateFlags.hasAnyFlag(1L) || stateFlags.hasAnyFlag(2L) || stateFlags.hasAnyFlag(64L) || stateFlags.hasAnyFlag(131072L) || stateFlags.hasAnyFlag(33554432L) || stateFlags.hasAnyFlag(16777216L) || stateFlags.hasAnyFlag(1099511627776L) || stateFlags.hasAnyFlag(65536L) || stateFlags.hasAnyFlag(4194304L)) {

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  * Tracks whether a sound search has started; the flag is set only in onStateChanged and never
  * cleared in this class.
  */
-public class SoundSearchState extends BaseState {
+public class SoundSearchState extends State {
     private boolean soundSearchStarted;
     private final Lazy searchStateProvider;
     Query currentQuery;
@@ -27,7 +27,7 @@ public class SoundSearchState extends BaseState {
     }
 
     @Override
-    protected final void onStateChanged(StateChanges stateFlags) {
+    protected final void onStateChanged(StateEvent stateFlags) {
         // After the first sound-search query, later queries no longer change or notify.
         if (stateFlags.hasAnyFlag(1L)) {
             boolean changed = false;

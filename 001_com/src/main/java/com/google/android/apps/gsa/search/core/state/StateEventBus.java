@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.libraries.common.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.ba;
 import com.google.common.collect.bb;
 
@@ -34,7 +34,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
    private final Lazy stateProvider;
    private final Lazy eventBusProvider;
    private final GsaConfigFlags configFlags;
-   private final AudioEventBus uptimeClock;
+   private final Clock uptimeClock;
    final ImmutableMap stateByEvent;
    private final ba stateMap;
    public final List observerList;
@@ -52,7 +52,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
     * Each state is registered under its class and under its eventFlag. The class map builder is
     * given StateOrderComparator, which ranks the state classes that every loop below walks.
     */
-   public StateEventBus(AudioEventBus clock, GsaConfigFlags flags, Set states, Lazy eventBusProvider, Lazy stateProvider) {
+   public StateEventBus(Clock clock, GsaConfigFlags flags, Set states, Lazy eventBusProvider, Lazy stateProvider) {
       super();
       this.fullEvent = new StateEvent(this, 562949953421311L);
       this.stateSet = new HashSet();

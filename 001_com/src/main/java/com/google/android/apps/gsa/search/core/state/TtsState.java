@@ -26,7 +26,7 @@ import com.google.protos.actions.proto.SpokenResponse;
  * Bits 2 and 128 hold a local request, 4 means existing audio is to be used, 16 is set when
  * playback may begin, and 256 reports missing audio.
  */
-public class TtsState extends BaseState {
+public class TtsState extends State {
   private CardDecision cardDecision;
   private final Lazy actionControllerProvider;
   private final Lazy showPolicyProvider;
@@ -444,8 +444,8 @@ public class TtsState extends BaseState {
   }
 
   @Override
-  protected final void restoreState(Bundle bundle, int version) {
-    super.restoreState(bundle, version);
+  protected final void restoreQueryStateFrom(Bundle bundle, int version) {
+    super.restoreQueryStateFrom(bundle, version);
     this.networkTts = bundle.getByteArray("tts_state:network_tts");
     // Clearing all current bits replaces them with the saved value instead of merging.
     this.flags.clearAndSet(this.flags.bits, bundle.getLong("tts_state:flags"));
@@ -455,11 +455,11 @@ public class TtsState extends BaseState {
   }
 
   /**
-   * Keys must match those read in restoreState.
+   * Keys must match those read in restoreQueryStateFrom.
    */
   @Override
-  protected final void saveState(Bundle bundle) {
-    super.saveState(bundle);
+  protected final void saveQueryState(Bundle bundle) {
+    super.saveQueryState(bundle);
     bundle.putByteArray("tts_state:network_tts", this.networkTts);
     bundle.putLong("tts_state:flags", this.flags.bits);
     bundle.putParcelable("tts_state:query", this.query);

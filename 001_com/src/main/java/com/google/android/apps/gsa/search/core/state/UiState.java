@@ -20,7 +20,7 @@ import dagger.Lazy;
  * Derives UI state from the query, action, search and web result states; onStateChanged recomputes
  * it and calls notifyChanged() only when something actually flipped.
  */
-public class UiState extends BaseState {
+public class UiState extends State {
 
   public final BitFlags flags;
 
@@ -119,7 +119,7 @@ public class UiState extends BaseState {
   }
 
   @Override
-  protected final void onStateChanged(StateChange change) {
+  protected final void onStateChanged(StateEvent change) {
     boolean changed = false;
     // Keep the previous query: this.query is overwritten below, and updateQuery needs the old one
     // to detect a query switch.

@@ -22,7 +22,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.common.e.a.dg;
 import com.google.common.e.a.el;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.android.libraries.common.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public class WebViewRenderState extends State {
     public final Lazy sessionProvider;
     public final Lazy timingProvider;
     private final Lazy webViewProvider;
-    private final AudioEventBus clock;
+    private final Clock clock;
     private final Lazy experimentsProvider;
     private final GsaConfigFlags configFlags;
     private final TaskRunnerNonUi taskRunner;
@@ -73,7 +73,7 @@ public class WebViewRenderState extends State {
     public boolean wasVisible;
     public final List pendingJsCallbacks;
 
-    public WebViewRenderState(Lazy baseProvider, Lazy webViewProvider, Lazy experimentsProvider, Lazy searchStateProvider, Lazy sessionProvider, Lazy timingProvider, AudioEventBus clock, GsaConfigFlags configFlags, TaskRunnerNonUi taskRunner, Lazy webViewServiceProvider) {
+    public WebViewRenderState(Lazy baseProvider, Lazy webViewProvider, Lazy experimentsProvider, Lazy searchStateProvider, Lazy sessionProvider, Lazy timingProvider, Clock clock, GsaConfigFlags configFlags, TaskRunnerNonUi taskRunner, Lazy webViewServiceProvider) {
         super(baseProvider, 8192L);
         this.searchQuery = Query.EMPTY;
         this.committedQuery = Query.EMPTY;

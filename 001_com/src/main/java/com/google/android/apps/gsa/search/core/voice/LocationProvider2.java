@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.voice;
 
 import android.location.Location;
 
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.search.core.google.LocationParamEncoder;
 import com.google.android.apps.gsa.search.core.google.LocationSettings;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
@@ -16,11 +16,11 @@ public class LocationProvider2 implements VoiceLocationProvider {
    * Returns null whenever location use is not allowed, so the oracle is never asked for a location
    * in that case.
    */
-  private final LocationOracle2 locationSource;
+  private final LocationOracleCore locationSource;
   private final LocationSettings locationSettings;
 
   public LocationProvider2(
-      LocationSettings locationSettings, LocationOracle2 locationSource) {
+      LocationSettings locationSettings, LocationOracleCore locationSource) {
     this.locationSettings = locationSettings;
     this.locationSource = locationSource;
   }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.voice;
 
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.search.core.google.LocationSettings;
 
 import dagger.internal.Factory;
@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Builds a new LocationProvider2 on each get(). The raw providers must yield LocationSettings and
- * LocationOracle2, or the casts throw ClassCastException.
+ * LocationOracleCore, or the casts throw ClassCastException.
  */
 public final class LocationProviderFactory implements Factory {
   private final Provider settingsProvider;
@@ -22,6 +22,6 @@ public final class LocationProviderFactory implements Factory {
   @Override
   public final Object get() {
     return new LocationProvider2(
-        (LocationSettings) settingsProvider.get(), (LocationOracle2) sourceProvider.get());
+        (LocationSettings) settingsProvider.get(), (LocationOracleCore) sourceProvider.get());
   }
 }

@@ -17,7 +17,7 @@ import com.google.android.apps.gsa.speech.engine.callback.EngineCallback;
 import com.google.android.apps.gsa.speech.recognition.session.engine.RecognitionHandler;
 import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.speech.recognizer.api.proto.RecognizerResult;
 import com.google.speech.stream.proto.NetworkResult;
 import com.google.speech.stream.proto.ResponseEvent;
@@ -39,7 +39,7 @@ public class SpeechRecognitionSession extends EngineCallback {
       VoiceSearchController sessionController, ChangeNotifier sessionIds, Query query,
       SoundManager soundManager, boolean disableLegacySpam,
       SparseArray recognizers, FileStore networkState,
-      TaskRunner taskRunner, AudioEventBus timeSource, GsaConfigFlags config,
+      TaskRunner taskRunner, Clock timeSource, GsaConfigFlags config,
       HotwordFlagReader experimentFlags, Context context, AudioResultListener audioSource,
       AudioEventListener offlineEventLogger,
       String requestId, SearchUrlHelper voiceSettings, SearchCore searchHandler) {

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 
 /**
@@ -57,7 +57,7 @@ public final class SpeechServiceFactory implements Factory {
         // neighbours share a type (two AudioResultListener, two FutureSource), so a swapped pair
         // would still compile.
         return new VoiceSearchController((Context) this.contextProvider.get(),
-                (AudioEventBus) this.audioEventBusProvider.get(),
+                (Clock) this.audioEventBusProvider.get(),
                 (TaskRunner) this.taskRunnerProvider.get(),
                 (SearchUrlHelper) this.searchUrlHelperProvider.get(),
                 (GsaConfigFlags) this.configFlagsProvider.get(),

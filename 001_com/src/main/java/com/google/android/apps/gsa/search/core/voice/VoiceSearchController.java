@@ -50,7 +50,7 @@ import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.voiceservice.settings.VoiceSpeechSettings;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.speech.endpointer.config.proto.EndpointerParams;
 import com.google.speech.model.config.proto.LanguageModelConfig;
 
@@ -65,7 +65,7 @@ import javax.inject.Provider;
 public class VoiceSearchController {
   public final Context mContext;
   public final TaskRunner taskRunner;
-  public final AudioEventBus timeSource;
+  public final Clock timeSource;
   public final FileStore networkState;
   public final HotwordFlagReader experimentFlags;
   public final ChangeNotifier sessionIds;
@@ -111,7 +111,7 @@ public class VoiceSearchController {
   private GrammarCompilationCallback grammarCallback;
 
   public VoiceSearchController(Context context,
-      AudioEventBus timeSource,
+      Clock timeSource,
       TaskRunner taskRunner,
       SearchUrlHelper voiceSettings,
       GsaConfigFlags configFlags,

@@ -9,14 +9,14 @@ import com.google.android.apps.gsa.shared.util.DelayedTask;
 import com.google.android.apps.gsa.shared.util.QueryState;
 import com.google.android.apps.gsa.shared.util.UserHandleCompat;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 class CalendarServiceStarter extends DelayedTask {
   private static final String TAG = "WorkDataServiceBinder";
   private final Context mContext;
 
   public CalendarServiceStarter(Context context,
-      AudioEventBus eventBus) {
+      Clock eventBus) {
     // 6000L is passed to DelayedTask together with eventBus.
     super(eventBus, 6000L);
     this.mContext = context;

@@ -17,7 +17,7 @@ import com.google.android.apps.sidekick.proto.calendar.CalendarEvent;
 import com.google.android.apps.sidekick.proto.calendar.CalendarEventBatch;
 import com.google.android.apps.sidekick.proto.calendar.CalendarInfo;
 import com.google.android.apps.sidekick.proto.calendar.WorkCalendarData;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.calendar.proto.query.CalendarQuery;
 import com.google.calendar.proto.query.CalendarResult;
 import com.google.calendar.proto.query.CalendarResultExtensions;
@@ -45,7 +45,7 @@ public class WorkDataServiceBinder extends DataServiceStub {
 
   public WorkDataServiceBinder(Context mContext,
       CalendarDataProvider calendarStore,
-      AudioEventBus eventBus) {
+      Clock eventBus) {
     this.mContext = mContext;
     this.calendarStore = calendarStore;
     this.calendarStarter = new CalendarServiceStarter(mContext, eventBus);

@@ -67,7 +67,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.clock.Clock;
-import com.google.android.libraries.clock.impl.SystemClockImpl;
+import com.google.android.libraries.clock.impl.SystemClock;
 import com.google.common.base.Supplier;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -181,7 +181,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     this.dismissible = params.dismissible;
     this.keepOnResume = params.keepOnResume;
     this.autoConnect = !params.delayConnect;
-    this.clock = new SystemClockImpl();
+    this.clock = new SystemClock();
     this.searchbox = new SearchboxClientUi(mContext, clock, null, null, null);
     this.typingStatsWriter = new TypingStatsLogWriter();
     this.initialize = new SessionTimingStats(clock);

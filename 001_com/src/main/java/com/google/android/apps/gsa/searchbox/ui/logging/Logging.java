@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.searchbox.components.SearchboxSessionS
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxStateAccessor;
 import com.google.android.apps.gsa.shared.util.SearchboxConfig;
 import com.google.android.apps.gsa.shared.util.common.Logger;
-import com.google.android.libraries.a.a_2;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Strings;
 import com.google.common.e.a.ce;
 import com.google.common.e.a.es;
@@ -57,12 +57,12 @@ public class Logging implements SearchboxSessionScopedComponent, DependentCompon
       "ALL_SHOWN_SUGGESTION_TYPES_SUBTYPES_IN_SESSION";
 
   private SearchboxStateAccessor stateAccessor;
-  private final a_2 clock;
+  private final Clock clock;
   private SuggestionsBoxController suggestionsBoxController;
   private InputBoxController inputBoxController;
   private List<LogWriter> logWriters;
 
-  public Logging(a_2 clock) {
+  public Logging(Clock clock) {
     this.clock = clock;
   }
 

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import javax.inject.Provider;
-import com.google.android.apps.gsa.inject.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.sidekick.protos.actions.OpenUrlAction;
@@ -33,7 +33,7 @@ public class ClickInterstitialActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityInjector) ComponentLocator.getComponent(getApplicationContext(), ActivityInjector.class)).inject(this);
+        ((ActivityInjector) ComponentLocator.get(getApplicationContext(), ActivityInjector.class)).inject(this);
         setContentView(R.layout.click_interstitial);
         ProtoParcelable entryParcelable = (ProtoParcelable) getIntent().getParcelableExtra("extra_entry");
         ProtoParcelable openUrlActionParcelable = (ProtoParcelable) getIntent().getParcelableExtra("extra_open_url_action");

@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.search.core.alarm.TaskScheduler;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.sidekick.shared.TaskRegistrar;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
  * Initializes the calendar features.
@@ -22,12 +22,12 @@ public class CalendarController {
   public final GeofenceManager geofenceController;
   public final TaskScheduler alarmScheduler;
   public final Context context;
-  public final AudioEventBus clock;
+  public final Clock clock;
   private final GsaConfigFlags configFlags;
   public CalendarUpdateTask updateTask;
 
   public CalendarController(Context context,
-      AudioEventBus clock,
+      Clock clock,
       TaskScheduler alarmScheduler,
       GsaConfigFlags configFlags,
       GeofenceManager geofenceController) {

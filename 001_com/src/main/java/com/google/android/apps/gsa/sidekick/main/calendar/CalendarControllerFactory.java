@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.gsa.search.core.alarm.TaskScheduler;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.internal.Factory;
 
@@ -23,7 +23,7 @@ public final class CalendarControllerFactory implements Factory {
   @Override
   public final Object get() {
     return new CalendarController((Context)this.contextProvider.get(),
-      (AudioEventBus)this.clockProvider.get(),
+      (Clock)this.clockProvider.get(),
       (TaskScheduler)this.alarmSchedulerProvider.get(),
       (GsaConfigFlags)this.configFlagsProvider.get(),
       (GeofenceManager)this.geofenceControllerProvider.get());

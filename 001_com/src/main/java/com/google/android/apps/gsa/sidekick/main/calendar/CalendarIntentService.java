@@ -16,7 +16,7 @@ import android.os.PowerManager;
 import android.provider.CalendarContract;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.google.android.apps.gsa.component.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.core.alarm.TaskScheduler;
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
@@ -90,7 +90,7 @@ public class CalendarIntentService extends Component {
     // the call below uses the field that inject() filled. Injection must happen before
     // ensureStarted and super.onCreate.
     if (injector == null) {
-      CalendarServiceInjector injector = (CalendarServiceInjector) ComponentLocator.getComponent(
+      CalendarServiceInjector injector = (CalendarServiceInjector) ComponentLocator.get(
           getApplicationContext(), CalendarServiceInjector.class);
       injector.inject(this);
     }

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.main.calendar;
 
 import android.content.Context;
 
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
@@ -28,8 +28,8 @@ class CalendarNotificationManager {
     final SharedStore sharedStore;
     final NotificationController notifications;
     final CalendarDataProvider dataProvider;
-    final com.google.android.libraries.a.a_2 clock;
-    final LocationOracle2 locationMonitor;
+    final com.google.android.libraries.clock.Clock clock;
+    final LocationOracleCore locationMonitor;
     final SidekickRequestHelper sidekickInjector;
     final FutureSource settingsStore;
     final TaskScheduler serviceParams;
@@ -45,7 +45,7 @@ class CalendarNotificationManager {
     static final RetryState retryState = new RetryState();
     final GeofenceManager geofenceManager;
 
-    CalendarNotificationManager(Context context, CalendarDataProvider dataProvider, com.google.android.libraries.a.a_2 clock, LocationOracle2 locationMonitor, SidekickRequestHelper sidekickInjector, NotificationController notifications, FutureSource settingsStore, TaskScheduler serviceParams, AccountConfigStore preferences, ExpirableCardBase dataStore, AccountProvider accountManager, ActionIntentFactory intentFactory, ActionHelperSpec intentLauncher, GsaConfigFlags configFlags, FlagReader searchCore, GeofenceManager geofenceManager) {
+    CalendarNotificationManager(Context context, CalendarDataProvider dataProvider, com.google.android.libraries.clock.Clock clock, LocationOracleCore locationMonitor, SidekickRequestHelper sidekickInjector, NotificationController notifications, FutureSource settingsStore, TaskScheduler serviceParams, AccountConfigStore preferences, ExpirableCardBase dataStore, AccountProvider accountManager, ActionIntentFactory intentFactory, ActionHelperSpec intentLauncher, GsaConfigFlags configFlags, FlagReader searchCore, GeofenceManager geofenceManager) {
         // The application context is kept so this object does not hold on to a shorter-lived
         // context.
         this.appContext = context.getApplicationContext();

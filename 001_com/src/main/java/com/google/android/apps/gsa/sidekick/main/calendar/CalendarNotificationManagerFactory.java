@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.main.calendar;
 
 import android.content.Context;
 
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
@@ -42,7 +42,7 @@ public final class CalendarNotificationManagerFactory implements Factory {
     public final Object get() {
         // Each provider's result is cast to the argument's type; a wrongly wired provider fails
         // here with a ClassCastException, not at construction.
-        return new CalendarNotificationManager((Context) this.contextProvider.get(), (CalendarDataProvider) this.calendarDataProvider.get(), (com.google.android.libraries.a.a_2) this.clockProvider.get(), (LocationOracle2) this.locationMonitorProvider.get(), (SidekickRequestHelper) this.sidekickInjectorProvider.get(), (NotificationController) this.notificationsProvider.get(), (FutureSource) this.settingsStoreProvider.get(), (TaskScheduler) this.serviceParamsProvider.get(), (AccountConfigStore) this.preferencesProvider.get(), (ExpirableCardBase) this.dataStoreProvider.get(), (AccountProvider) this.accountManagerProvider.get(), (ActionIntentFactory) this.intentFactoryProvider.get(), (ActionHelperSpec) this.intentLauncherProvider.get(), (GsaConfigFlags) this.configFlagsProvider.get(), (FlagReader) this.searchCoreProvider.get(), (GeofenceManager) this.geofenceManagerProvider.get());
+        return new CalendarNotificationManager((Context) this.contextProvider.get(), (CalendarDataProvider) this.calendarDataProvider.get(), (com.google.android.libraries.clock.Clock) this.clockProvider.get(), (LocationOracleCore) this.locationMonitorProvider.get(), (SidekickRequestHelper) this.sidekickInjectorProvider.get(), (NotificationController) this.notificationsProvider.get(), (FutureSource) this.settingsStoreProvider.get(), (TaskScheduler) this.serviceParamsProvider.get(), (AccountConfigStore) this.preferencesProvider.get(), (ExpirableCardBase) this.dataStoreProvider.get(), (AccountProvider) this.accountManagerProvider.get(), (ActionIntentFactory) this.intentFactoryProvider.get(), (ActionHelperSpec) this.intentLauncherProvider.get(), (GsaConfigFlags) this.configFlagsProvider.get(), (FlagReader) this.searchCoreProvider.get(), (GeofenceManager) this.geofenceManagerProvider.get());
     }
 
     /**

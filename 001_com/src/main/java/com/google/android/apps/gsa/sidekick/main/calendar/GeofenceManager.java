@@ -9,7 +9,7 @@ import android.location.Location;
 import com.google.android.apps.gsa.location.AddGeofencingRequestCallable;
 import com.google.android.apps.gsa.location.FixProvider;
 import com.google.android.apps.gsa.location.LastLocationStore;
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.location.RemoveGeofencesListCallable;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.sidekick.shared.calendar.CalendarUtils;
@@ -25,10 +25,10 @@ public class GeofenceManager {
     private final Context mContext;
     public final ConfigProvider configuration;
     private final FixProvider geofencingClient;
-    final LocationOracle2 locationMonitor;
+    final LocationOracleCore locationMonitor;
     public final LastLocationStore locationSource;
 
-    public GeofenceManager(Context context, LocationOracle2 locationMonitor, FixProvider geofencingClient, LastLocationStore locationSource, ConfigProvider configuration) {
+    public GeofenceManager(Context context, LocationOracleCore locationMonitor, FixProvider geofencingClient, LastLocationStore locationSource, ConfigProvider configuration) {
         this.mContext = context;
         this.locationMonitor = locationMonitor;
         this.geofencingClient = geofencingClient;

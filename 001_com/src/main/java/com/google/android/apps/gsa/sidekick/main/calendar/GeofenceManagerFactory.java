@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.gsa.location.FixProvider;
 import com.google.android.apps.gsa.location.LastLocationStore;
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -21,7 +21,7 @@ public final class GeofenceManagerFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new GeofenceManager((Context) this.contextProvider.get(), (LocationOracle2) this.locationMonitorProvider.get(), (FixProvider) this.geofencingClientProvider.get(), (LastLocationStore) this.locationSourceProvider.get(), (ConfigProvider) this.configurationProvider.get());
+        return new GeofenceManager((Context) this.contextProvider.get(), (LocationOracleCore) this.locationMonitorProvider.get(), (FixProvider) this.geofencingClientProvider.get(), (LastLocationStore) this.locationSourceProvider.get(), (ConfigProvider) this.configurationProvider.get());
     }
 
     /**

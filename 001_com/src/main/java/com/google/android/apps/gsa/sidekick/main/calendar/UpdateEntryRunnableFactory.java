@@ -25,7 +25,7 @@ public final class UpdateEntryRunnableFactory implements Factory {
     public final Object get() {
         // searchCoreProvider must supply the FlagReader and dataProvider the ExpirableCardBase; a
         // wrong type fails only here, with a ClassCastException.
-        return new CalendarDataProvider((Context) this.contextProvider.get(), (com.google.android.libraries.a.a_2) this.clockProvider.get(), (AccountConfigStore) this.preferencesProvider.get(), (ExpirableCardBase) this.dataProvider.get(), (TaskRunner) this.taskRunnerProvider.get(), (DumpableRegistry) this.dumpableRegistryProvider.get(), (FlagReader) this.searchCoreProvider.get());
+        return new CalendarDataProvider((Context) this.contextProvider.get(), (com.google.android.libraries.clock.Clock) this.clockProvider.get(), (AccountConfigStore) this.preferencesProvider.get(), (ExpirableCardBase) this.dataProvider.get(), (TaskRunner) this.taskRunnerProvider.get(), (DumpableRegistry) this.dumpableRegistryProvider.get(), (FlagReader) this.searchCoreProvider.get());
     }
 
     /**

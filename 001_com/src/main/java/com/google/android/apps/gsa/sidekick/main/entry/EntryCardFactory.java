@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import android.content.Context;
 
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.sidekick.main.calendar.CalendarDataProvider;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
@@ -31,6 +31,6 @@ public final class EntryCardFactory implements Factory {
     public final Object get() {
         // The result of MembersInjectors.injectMembers is cast to EntryCardFilter, so that call must return an instance
         // of that type.
-        return (EntryCardFilter) MembersInjectors.injectMembers(this.entryHolder, new EntryCardFilter((Context)this.contextProvider.get(), (CalendarDataProvider)this.calendarProvider.get(), (LocationOracle2)this.locationProvider.get()));
+        return (EntryCardFilter) MembersInjectors.injectMembers(this.entryHolder, new EntryCardFilter((Context)this.contextProvider.get(), (CalendarDataProvider)this.calendarProvider.get(), (LocationOracleCore)this.locationProvider.get()));
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.main.entry;
 
 import android.content.Context;
 
-import com.google.android.apps.gsa.location.LocationOracle2;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.sidekick.main.calendar.CalendarSetupOracle;
 import com.google.android.apps.gsa.sidekick.main.notifications.EntryNotificationUtils;
 import com.google.protos.now.entries.Entry;
@@ -17,7 +17,7 @@ import java.util.List;
  * CardFilter.
  */
 public class EntryCardFilter extends CardFilter {
-  public EntryCardFilter(Context context, CalendarSetupOracle calendarSetupOracle, LocationOracle2 locationOracle) {
+  public EntryCardFilter(Context context, CalendarSetupOracle calendarSetupOracle, LocationOracleCore locationOracle) {
 
     super(context, calendarSetupOracle, locationOracle);
   }

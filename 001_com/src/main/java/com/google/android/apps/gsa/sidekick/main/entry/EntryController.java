@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.main.entry;
 import android.location.Location;
 import android.net.Uri;
 
-import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionEvaluator$APriori;
+import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionEvaluator;
 import com.google.proto.sidekick.model.CardsResponse;
 import com.google.proto.sidekick.model.Entry;
 
@@ -19,7 +19,7 @@ public interface EntryController {
      * The caller passes the evaluation time as now, so every trigger check in one call uses the
      * same moment.
      */
-    void onLocationChanged(Location location, long now, TriggerConditionEvaluator$APriori conditionEvaluator);
+    void onLocationChanged(Location location, long now, TriggerConditionEvaluator.APriori conditionEvaluator);
 
     void addChangeListener(EntryChangeListener listener);
 

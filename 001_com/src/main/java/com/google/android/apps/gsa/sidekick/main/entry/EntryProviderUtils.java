@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.main.entry;
 
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.libraries.velour.dynloader.errors.StorageException;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public class EntryProviderUtils {

@@ -6,7 +6,7 @@ import android.util.SparseBooleanArray;
 
 import com.google.android.apps.gsa.sidekick.main.kato.sync.SyncState;
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionEvaluator;
-import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionEvaluator$APriori;
+import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionEvaluator.APriori;
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerState;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.EntryTreeVisitor;
@@ -37,11 +37,11 @@ public class TriggerEntryFilter extends EntryTreeVisitor {
 
     public SparseBooleanArray typeFlags;
 
-    public static TriggerEntryFilter create(Location location, long now, TriggerConditionEvaluator$APriori conditionEvaluator, PackageManager packageManager, boolean filterChildren, TriggerState triggerState, SyncState syncState){
+    public static TriggerEntryFilter create(Location location, long now, TriggerConditionEvaluator.APriori conditionEvaluator, PackageManager packageManager, boolean filterChildren, TriggerState triggerState, SyncState syncState){
         return new TriggerEntryFilter(triggerState, location, now, conditionEvaluator, packageManager, filterChildren, syncState);
     }
 
-    private TriggerEntryFilter(TriggerState triggerState, Location location, long now, TriggerConditionEvaluator$APriori conditionEvaluator, PackageManager packageManager, boolean filterChildren, SyncState syncState) {
+    private TriggerEntryFilter(TriggerState triggerState, Location location, long now, TriggerConditionEvaluator.APriori conditionEvaluator, PackageManager packageManager, boolean filterChildren, SyncState syncState) {
         super();
         this.typeFlags = new SparseBooleanArray();
         this.triggerState = triggerState;

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.RefreshListener;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Preconditions;
 import com.google.protos.cards.options.EntryOption;
 import com.google.protos.sidekick.entries.ActionOptions;
@@ -25,7 +25,7 @@ public class CardOptions {
   private final Context mContext;
   public final SidekickRequestHelper injector;
 
-  private final AudioEventBus asyncRunner;
+  private final Clock asyncRunner;
 
   private final ExecutedUserActionStore connectionProvider;
 
@@ -33,7 +33,7 @@ public class CardOptions {
       Context mContext,
       SidekickRequestHelper injector,
       EntryController entryController,
-      AudioEventBus asyncRunner,
+      Clock asyncRunner,
       ExecutedUserActionStore connectionProvider) {
     this.mContext = mContext;
     this.injector = injector;

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
@@ -32,7 +32,7 @@ public final class SurveyActivityMembersInjector implements
       activity.client = (NowRemoteClient) clientProvider.get();
       activity.clientFuture = (ListenableFuture) clientFutureProvider
           .get();
-      activity.identity = (AudioEventBus) identityProvider
+      activity.identity = (Clock) identityProvider
           .get();
       activity.backgroundFuture = (ListenableFuture) backgroundFutureProvider
           .get();

@@ -4,7 +4,7 @@ import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.sidekick.main.state.SidekickState;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.Lazy;
 
@@ -12,9 +12,9 @@ public class IdlePredictor {
     private final Lazy prefs;
     private final PhenotypeSettings config;
     private final SidekickState sidekickState;
-    private final AudioEventBus clock;
+    private final Clock clock;
 
-    public IdlePredictor(Lazy prefsProvider, PhenotypeSettings configProvider, SidekickState clockProvider, AudioEventBus sidekickStateProvider) {
+    public IdlePredictor(Lazy prefsProvider, PhenotypeSettings configProvider, SidekickState clockProvider, Clock sidekickStateProvider) {
         prefs = prefsProvider;
         config = configProvider;
         sidekickState = clockProvider;

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.main.inject;
 
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.sidekick.main.state.SidekickState;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -25,7 +25,7 @@ public final class IdlePredictorFactory implements Factory {
         return new IdlePredictor(prefs,
                 (PhenotypeSettings) configProvider.get(),
                 (SidekickState) stateProvider.get(),
-                (AudioEventBus) clockProvider.get());
+                (Clock) clockProvider.get());
     }
 
     public IdlePredictorFactory(Provider prefsProvider, Provider configProvider, Provider stateProvider, Provider clockProvider) {

@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 import com.google.android.apps.gsa.search.core.scheduler.TaskScheduler;
 import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -35,7 +35,7 @@ public final class LocationManagerFactory implements Factory {
         GsaConfigFlags flags = (GsaConfigFlags) flagsProvider.get();
         Context context = (Context) contextProvider.get();
         TaskScheduler preferences = (TaskScheduler) preferencesProvider.get();
-        AudioEventBus clock = (AudioEventBus) clockProvider.get();
+        Clock clock = (Clock) clockProvider.get();
         FixProvider location = (FixProvider) locationProvider.get();
         SidekickNetworkClient sidekick = (SidekickNetworkClient) sidekickProvider.get();
         AccountProvider gaia = (AccountProvider) gaiaProvider.get();

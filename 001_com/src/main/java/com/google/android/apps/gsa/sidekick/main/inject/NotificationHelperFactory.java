@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import com.google.android.apps.gsa.common.DurableStore;
 import com.google.android.apps.gsa.common.ServerExperimentConfig;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -28,7 +28,7 @@ public final class NotificationHelperFactory implements Factory {
         // before anything is registered.
         NotificationManager notificationManager =
                 (NotificationManager) notificationManagerProvider.get();
-        AudioEventBus audioEventBus = (AudioEventBus) clockProvider.get();
+        Clock audioEventBus = (Clock) clockProvider.get();
         DurableStore durableStore = (DurableStore) sourceProvider.get();
         ServerExperimentConfig serverExperimentConfig =
                 (ServerExperimentConfig) dataProvider.get();

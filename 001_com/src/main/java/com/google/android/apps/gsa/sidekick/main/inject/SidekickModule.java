@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.search.core.scheduler.TaskScheduler;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
 import com.google.android.apps.gsa.sidekick.main.location.SidekickLocationListener;
-import com.google.android.libraries.util.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
  * Holds one SidekickLocationListener, shared by every caller of createLocationManager on this
@@ -26,13 +26,13 @@ public class SidekickModule {
      * Each call builds a new manager and registers it for dumping before returning it, so repeated
      * calls register repeated instances.
      */
-    static SystemNotificationManager createNotificationHelper(NotificationManager notificationManager, AudioEventBus audioEventBus, DurableStore durableStore, ServerExperimentConfig serverExperimentConfig, DumpableRegistry dumpableRegistry) {
+    static SystemNotificationManager createNotificationHelper(NotificationManager notificationManager, Clock audioEventBus, DurableStore durableStore, ServerExperimentConfig serverExperimentConfig, DumpableRegistry dumpableRegistry) {
         SystemNotificationManager systemNotificationManager = new SystemNotificationManager(notificationManager, audioEventBus, durableStore, serverExperimentConfig);
         dumpableRegistry.register(systemNotificationManager);
         return systemNotificationManager;
     }
 
-    final SidekickLocationListener createLocationManager(GsaConfigFlags flags, Context context, TaskScheduler taskScheduler, AudioEventBus clock, FixProvider fixProvider, SidekickNetworkClient sidekickNetworkClient, AccountProvider gaiaHelper, ConfigProvider configProvider) {
+    final SidekickLocationListener createLocationManager(GsaConfigFlags flags, Context context, TaskScheduler taskScheduler, Clock clock, FixProvider fixProvider, SidekickNetworkClient sidekickNetworkClient, AccountProvider gaiaHelper, ConfigProvider configProvider) {
         SidekickLocationListener sidekickLocationListener = null;
         // With the flag off, this returns null. The flag is read on every call. Once built, the
         // listener stays cached and is returned whenever the flag is on.

@@ -4,10 +4,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.apps.gsa.locator.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.service.Component;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.sidekick.main.entry.EntryController;
+import com.google.android.apps.gsa.sidekick.main.notifications.NotificationCard;
 
 /**
  * Handles expiry of posted notifications; dismissal intents are accepted but ignored.

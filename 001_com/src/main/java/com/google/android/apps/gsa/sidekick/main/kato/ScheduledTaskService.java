@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.sidekick.main.kato;
 
-import com.google.android.apps.gsa.locator.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.logger.LogInitializer;

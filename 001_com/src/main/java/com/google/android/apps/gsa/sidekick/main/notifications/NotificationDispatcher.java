@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.main.notifications;
 
 import android.annotation.SuppressLint;
 
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
 import com.google.sidekick.protos.entries.ActionInfo;
 import com.google.sidekick.protos.entries.Entry;
@@ -10,10 +10,10 @@ import com.google.sidekick.protos.entries.Entry;
 @SuppressLint({"HandlerLeak"})
 public class NotificationDispatcher
 {
-  public final AudioEventBus clock;
+  public final Clock clock;
   public final ExecutedUserActionStore notificationSender;
   
-  public NotificationDispatcher(AudioEventBus paramAudioEventBus, ExecutedUserActionStore paramExecutedUserActionStore)
+  public NotificationDispatcher(Clock paramAudioEventBus, ExecutedUserActionStore paramExecutedUserActionStore)
   {
     this.clock = paramAudioEventBus;
     this.notificationSender = paramExecutedUserActionStore;

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.main.notifications;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
 
 public final class NotificationDispatcherFactory
@@ -21,7 +21,7 @@ public final class NotificationDispatcherFactory
   {
     // bootstrapProvider is called, but its result does not reach the dispatcher.
     this.bootstrapProvider.get();
-    AudioEventBus localAudioEventBus = (AudioEventBus)this.clockProvider.get();
+    Clock localAudioEventBus = (Clock)this.clockProvider.get();
     ExecutedUserActionStore localExecutedUserActionStore = (ExecutedUserActionStore)this.notificationSenderProvider.get();
     return new NotificationDispatcher(localAudioEventBus, localExecutedUserActionStore);
   }

@@ -43,7 +43,7 @@ import android.widget.ViewSwitcher;
 import com.google.android.apps.gsa.assist.AssistUtils;
 import com.google.android.apps.gsa.assist.ScreenAssistOptInManager;
 import com.google.android.apps.gsa.assist.ScreenAssistOptInManager$5;
-import com.google.android.apps.gsa.injection.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.AccountInfo2;
 import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.FeatureFlag;

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.google.android.apps.gsa.inject.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.WebViewBinder;
 import com.google.android.apps.gsa.shared.util.WebViewFactory;
 import com.google.android.googlequicksearchbox.R;
@@ -58,7 +58,7 @@ public class WebViewDialogFragment extends DialogFragment {
     @Override // android.app.DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getActivity();
-        ((WebDialogInjector) ComponentLocator.locate(context.getApplicationContext(), WebDialogInjector.class)).inject(this);
+        ((WebDialogInjector) ComponentLocator.get(context.getApplicationContext(), WebDialogInjector.class)).inject(this);
         // A dialog that is created again would otherwise leave the earlier web view alive.
         if (this.webView != null) {
             this.webView.destroy();

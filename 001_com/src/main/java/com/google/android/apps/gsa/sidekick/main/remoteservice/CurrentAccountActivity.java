@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.apps.gsa.inject.ComponentLocator;
+import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 
@@ -20,7 +20,7 @@ public class CurrentAccountActivity extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((CurrentAccountActivityInjector) ComponentLocator.locate(getApplicationContext(), CurrentAccountActivityInjector.class)).inject(this);
+        ((CurrentAccountActivityInjector) ComponentLocator.get(getApplicationContext(), CurrentAccountActivityInjector.class)).inject(this);
         Account gsaAccount = this.accountProvider.getAccount();
         if (!this.accountCheckerValidator.isOptedIn(gsaAccount)) {
             gsaAccount = null;

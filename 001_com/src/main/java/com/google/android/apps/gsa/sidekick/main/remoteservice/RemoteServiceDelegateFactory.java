@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.sidekick.main.entry.EntryVisibilityFilter;
 import com.google.android.apps.gsa.sidekick.main.entry.TaskGraph;
 import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
  * Builds a new RemoteServiceDelegate on every get(), pulling each provider once per call.
@@ -39,7 +39,7 @@ public final class RemoteServiceDelegateFactory implements Factory {
         // supplies the Nth delegate argument. For example, the second argument, entryProvider,
         // yields the TaskGraph, and the last, configFlagsProvider, yields the GsaConfigFlags. A
         // provider returning another type fails here with ClassCastException.
-        return new RemoteServiceDelegate((FutureSource) this.configProvider.get(), (TaskGraph) this.entryProvider.get(), (LocationOracleCore) this.locationProvider.get(), (NowOptInSettings) this.accountCheckerProvider.get(), (OptInStrings) this.searchProvider.get(), (ExpirableCardBase) this.cardProvider.get(), (SearchUrlHelper) this.preferencesProvider.get(), (EntryVisibilityFilter) this.entryCacheProvider.get(), (AudioEventBus) this.clockProvider.get(), (SidekickRequestHelper) this.injectorProvider.get(), (ExecutedUserActionStore) this.injectorBindingProvider.get(), (GsaConfigFlags) this.configFlagsProvider.get());
+        return new RemoteServiceDelegate((FutureSource) this.configProvider.get(), (TaskGraph) this.entryProvider.get(), (LocationOracleCore) this.locationProvider.get(), (NowOptInSettings) this.accountCheckerProvider.get(), (OptInStrings) this.searchProvider.get(), (ExpirableCardBase) this.cardProvider.get(), (SearchUrlHelper) this.preferencesProvider.get(), (EntryVisibilityFilter) this.entryCacheProvider.get(), (Clock) this.clockProvider.get(), (SidekickRequestHelper) this.injectorProvider.get(), (ExecutedUserActionStore) this.injectorBindingProvider.get(), (GsaConfigFlags) this.configFlagsProvider.get());
     }
 
     /**

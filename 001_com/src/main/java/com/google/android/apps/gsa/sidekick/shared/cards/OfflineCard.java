@@ -11,17 +11,17 @@ import com.google.android.apps.gsa.sidekick.shared.actions.listener.CardActionLi
 import com.google.android.apps.gsa.sidekick.shared.client.CardContainer;
 import com.google.android.apps.gsa.sidekick.shared.util.CardViewUtil;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.common.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
  * Card warning that content is cached. Once the cache is old enough, it also shows how old it is.
  */
 public class OfflineCard extends BaseCard {
-    private final AudioEventBus clock;
+    private final Clock clock;
     private final long cachedAtMillis;
     private String staleText;
 
-    public OfflineCard(AudioEventBus clock, long cachedAtMillis) {
+    public OfflineCard(Clock clock, long cachedAtMillis) {
         super(null, "offline");
         this.clock = clock;
         this.cachedAtMillis = cachedAtMillis;

@@ -27,7 +27,7 @@ import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ClusterCard;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.base.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.android.sidekick.shared.remoteapi.GoogleNowRemoteApi;
 import com.google.android.sidekick.shared.remoteapi.LoggingRequest;
@@ -54,7 +54,7 @@ public abstract class AbstractNowCardsView implements CardActionListener {
   public final NowRemoteClient remoteClient;
   private final ListListener recordingBinder;
   public final SnackbarManager2 snackbarController;
-  private final AudioEventBus viewRecorderFactory;
+  private final Clock viewRecorderFactory;
   private final ExtraDexRegistry feedbackConfig;
   private final TaskRunner taskRunner;
   public CardFeedbackListener listener;
@@ -74,7 +74,7 @@ public abstract class AbstractNowCardsView implements CardActionListener {
    * is called.
    */
   public AbstractNowCardsView(Context context, NowRemoteClient remoteClient, SnackbarManager2 snackbarController,
-      TaskRunner taskRunner, EventLogger2 logger, ListListener listener, AudioEventBus viewRecorderFactory,
+      TaskRunner taskRunner, EventLogger2 logger, ListListener listener, Clock viewRecorderFactory,
       ExtraDexRegistry feedbackConfig, UserPreferences2 dataProvider, Supplier screenshotsSupplier) {
     this.visibility = 3;
     this.observable = new CardChangeObservable();
@@ -299,7 +299,7 @@ public abstract class AbstractNowCardsView implements CardActionListener {
 
   @Override
   public final StatusListener recordViews(View v, Entry... entries) {
-    AudioEventBus recorderFactory = this.viewRecorderFactory;
+    Clock recorderFactory = this.viewRecorderFactory;
     Preconditions.checkNotNull(v);
     Preconditions.checkNotNull(this);
     Preconditions.checkNotNull(entries);

@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.sidekick.shared.host.api.CardChangeListener;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.sidekick.data.proto.ActionInfo;
 import com.google.sidekick.data.proto.CardLogEvent;
 import com.google.sidekick.data.proto.EntryTreeNode;
@@ -21,7 +21,7 @@ import java.util.TimeZone;
 public class CardFeedbackLogger
 implements CardChangeListener
 {
-    private final AudioEventBus clock;
+    private final Clock clock;
     private final NowRemoteClient cardsLogSink;
     boolean pendingFeedback;
     EntryTreeNode feedbackData;
@@ -29,7 +29,7 @@ implements CardChangeListener
     public Intent sourceIntent = null;
     public boolean hasSource = false;
 
-    public CardFeedbackLogger (AudioEventBus clock, NowRemoteClient cardsLogSink) {
+    public CardFeedbackLogger (Clock clock, NowRemoteClient cardsLogSink) {
         this.clock = clock;
         this.cardsLogSink = cardsLogSink;
     }

@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.sidekick.shared.host.api.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.LoggingEventBuilder;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
 import com.google.sidekick.data.proto.ActionInfo;
 import com.google.sidekick.data.proto.CardLogEvent;
@@ -27,7 +27,7 @@ public class EntryViewRecorder extends ScrollListener implements android.view.Vi
   private ScrollViewControl scrollContainer;
   private final View mView;
   private final CardActionListener cardHost;
-  private final AudioEventBus clock;
+  private final Clock clock;
   private final Entry[] entries;
   private int scrollTop;
   private int scrollBottom;
@@ -41,7 +41,7 @@ public class EntryViewRecorder extends ScrollListener implements android.view.Vi
   private boolean wasPortrait;
   private long entryStartTimeMs;
 
-  EntryViewRecorder(View view, CardActionListener host, AudioEventBus bus, Entry... entries1) {
+  EntryViewRecorder(View view, CardActionListener host, Clock bus, Entry... entries1) {
     this.mView = view;
     this.cardHost = host;
     this.entries = entries1;

@@ -21,7 +21,7 @@ import com.google.android.apps.gsa.sidekick.shared.state.StatefulObservable;
 import com.google.android.apps.gsa.sidekick.shared.util.NowSearchOptions;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Supplier;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 /**
  * Card view host for search: never attached or detached, feedback always on, and no pending task,
@@ -38,7 +38,7 @@ public class NowSearchController extends AbstractNowCardsView {
                              SnackbarManager2 snackbarManager,
                              TaskRunner runner,
                              EventLogger2 eventLogger,
-                             AudioEventBus audioEventBus,
+                             Clock audioEventBus,
                              ExtraDexRegistry extraDexRegistry,
                              Handler handler,
                              RefreshStatusListener refreshStatusListener,

@@ -25,7 +25,7 @@ import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.DexLoadFailedCard;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.ClusterStats;
-import com.google.android.libraries.time.Clock;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.exceptions.DexLoadException;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.android.sidekick.shared.remoteapi.CardsResponse;

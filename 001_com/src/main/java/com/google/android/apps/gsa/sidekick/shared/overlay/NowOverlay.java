@@ -843,7 +843,7 @@ public class NowOverlay
   {
     Context appctx = context.getApplicationContext();
 
-    final ComponentGraph componentgraph = ComponentLocator.from(appctx);
+    final ComponentGraph componentgraph = ComponentLocator.getComponentGraph(appctx);
 
     EventExecutor eventexecutor = new EventExecutor(appctx);
 

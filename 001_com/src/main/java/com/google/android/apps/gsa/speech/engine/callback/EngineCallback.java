@@ -45,7 +45,7 @@ import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.libraries.gsa.transcript.TranscriptAssembler;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.googlequicksearchbox.R;
 import com.google.majel.proto.api.MajelResponse;
 import com.google.search.proto.api.client.events.SearchEvent;
@@ -67,7 +67,7 @@ import java.util.Locale;
 public class EngineCallback extends EmptyRecognitionListener {
     final RecognizerCallback resultSink;
     public final Query query;
-    private final AudioEventBus clock;
+    private final Clock clock;
     private final SearchUrlHelper uriRequestFactory;
     public ProxyFetchTask proxyTask;
     private final int mode = 1;
@@ -89,7 +89,7 @@ public class EngineCallback extends EmptyRecognitionListener {
     RecognitionTimeout session;
     ResultHandler resultHandler;
 
-    public EngineCallback(SpeechEventListener recognizerUi, RecognizerCallback resultSink, AudioEventListener listener, ChangeNotifier utilities, Query query, SoundManager audioSource, boolean continuous, SparseArray handlers, FileStore networkState, TaskRunner taskRunner, AudioEventBus clock, GsaConfigFlags flags, HotwordFlagReader speechFlags, Context context, AudioResultListener audioStore, com.google.android.apps.gsa.speech.stats.AudioEventListener audioLogger, String requestId, SearchUrlHelper uriRequestFactory, SearchCore searchConfig) {
+    public EngineCallback(SpeechEventListener recognizerUi, RecognizerCallback resultSink, AudioEventListener listener, ChangeNotifier utilities, Query query, SoundManager audioSource, boolean continuous, SparseArray handlers, FileStore networkState, TaskRunner taskRunner, Clock clock, GsaConfigFlags flags, HotwordFlagReader speechFlags, Context context, AudioResultListener audioStore, com.google.android.apps.gsa.speech.stats.AudioEventListener audioLogger, String requestId, SearchUrlHelper uriRequestFactory, SearchCore searchConfig) {
         this.recognizerUi = recognizerUi;
         this.resultSink = resultSink;
         this.listener = listener;

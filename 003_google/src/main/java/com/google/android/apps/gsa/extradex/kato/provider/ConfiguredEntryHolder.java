@@ -22,7 +22,7 @@ import com.google.android.apps.gsa.sidekick.main.kato.tree.Component;
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationHelper;
 import com.google.android.apps.gsa.sidekick.main.trigger.CorpusConfig;
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerHandler;
-import com.google.android.libraries.eventbus.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import javax.inject.Provider;
 
@@ -31,7 +31,7 @@ import javax.inject.Provider;
  * the superclass constructor.
  */
 public class ConfiguredEntryHolder extends EntryProvider {
-    public ConfiguredEntryHolder(AudioEventBus eventBus,
+    public ConfiguredEntryHolder(Clock eventBus,
                                  Context context,
                                  GeofenceHelper geofenceHelper,
                                  NotificationHelper notificationHelper,

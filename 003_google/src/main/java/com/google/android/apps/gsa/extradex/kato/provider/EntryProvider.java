@@ -80,7 +80,7 @@ import com.google.android.apps.gsa.sidekick.shared.util.TreeCallback;
 import com.google.android.apps.gsa.sidekick.shared.util.TreeStats;
 import com.google.android.apps.sidekick.proto.CachedResponse;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.errors.LoadException;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -135,7 +135,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     static final ExecutorTags relevanceRequest = new ExecutorTags().setType(1);
     static final TriggerRequest freshnessRequest = new TriggerRequest().setRequestType(1);
 
-    private final AudioEventBus clock;
+    private final Clock clock;
     private final Context context;
     final RefreshCoordinator refreshCoordinator;
 
@@ -211,7 +211,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     public final BroadcastReceiver dataReceiver = new BackendVersionReceiver(this);
     static final Comparator entryComparator = new EntryGroupComparator();
 
-    public EntryProvider(AudioEventBus clock, Context context, FileStore entryStore, TrackerStore trackerStore, LocationProvider locationProvider, ConfigManager configManager, TaskRunner taskRunner, AccountConfigStore preferences,
+    public EntryProvider(Clock clock, Context context, FileStore entryStore, TrackerStore trackerStore, LocationProvider locationProvider, ConfigManager configManager, TaskRunner taskRunner, AccountConfigStore preferences,
         FutureSource notificationFactoryProvider, TriggerScheduler triggerScheduler, EntryVisibilityFilter requestTracker, Provider networkStateProvider, TriggerRefreshRequester triggerEvaluatorFactory,
         ScheduleConfig scheduleConfig, ExtraDexRegistry eventLogger, GsaConfigFlags gsaConfigFlags, KatoFlags flags, FeatureTracker featureTracker, ActionTracker entryFilter,
         RefreshCoordinator refreshCoordinator, NowOptInSettings accountChecker, Provider accountPreferences, Provider notificationProvider,

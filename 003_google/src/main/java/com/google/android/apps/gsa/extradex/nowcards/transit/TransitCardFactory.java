@@ -10,7 +10,7 @@ public class TransitCardFactory extends CardModuleFactory {
     /**
      * This is set by TransitCardFactoryInjector and must be set before createPresenter is called.
      */
-    com.google.android.libraries.a.a_2 clock;
+    com.google.android.libraries.clock.Clock clock;
 
     @Override
     public final ModulePresenter createPresenter(Context context, CardActionListener accountState) {

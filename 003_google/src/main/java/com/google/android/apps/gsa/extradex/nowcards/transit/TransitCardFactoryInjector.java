@@ -17,7 +17,7 @@ public final class TransitCardFactoryInjector implements MembersInjector {
         }
         ModuleFieldInjector.injectCardActionListener(transitCardFactory, this.cardActionListenerProvider);
         ModuleFieldInjector.injectHelperFactory(transitCardFactory, this.helperFactoryProvider);
-        transitCardFactory.clock = (com.google.android.libraries.a.a_2) this.clockProvider.get();
+        transitCardFactory.clock = (com.google.android.libraries.clock.Clock) this.clockProvider.get();
     }
 
     public TransitCardFactoryInjector(Provider cardActionListener, Provider helperFactory, Provider clock) {

@@ -47,14 +47,14 @@ import java.util.List;
  */
 public class TransitTripCard {
     private final Entry cardProto;
-    final com.google.android.libraries.a.a_2 clock;
+    final com.google.android.libraries.clock.Clock clock;
     private final LayoutInflater mLayoutInflater;
     final Context mContext;
     final CardActionListener sidekickData;
     final ActivityHelper actionHandler;
     final List transitItems;
 
-    public TransitTripCard(Context context, CardActionListener sidekickData, LayoutInflater layoutInflater, ActivityHelper actionHandler, Entry cardProto, com.google.android.libraries.a.a_2 clock) {
+    public TransitTripCard(Context context, CardActionListener sidekickData, LayoutInflater layoutInflater, ActivityHelper actionHandler, Entry cardProto, com.google.android.libraries.clock.Clock clock) {
         this.mContext = context;
         this.sidekickData = sidekickData;
         this.mLayoutInflater = layoutInflater;

@@ -14,9 +14,9 @@ import com.google.android.googlequicksearchbox.R;
  * Shows a card's transit trip list as rows, using the injected clock for click logging.
  */
 public class TransitTripListCard extends ModulePresenter {
-    private final com.google.android.libraries.a.a_2 clock;
+    private final com.google.android.libraries.clock.Clock clock;
 
-    TransitTripListCard(Context context, CardActionListener accountState, ActivityHelper cardHelper, com.google.android.libraries.a.a_2 clock) {
+    TransitTripListCard(Context context, CardActionListener accountState, ActivityHelper cardHelper, com.google.android.libraries.clock.Clock clock) {
         super(context, accountState, cardHelper);
         this.clock = clock;
     }

@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.shared.text.resolver.TextResolver;
 import com.google.android.apps.gsa.sidekick.shared.helper.NavigationHelper;
 import com.google.android.apps.gsa.sidekick.shared.util.CommuteUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.TravelTimeHelper;
-import com.google.android.libraries.base.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.android.sidekick.shared.renderingcontext.NavigationContext;
 import com.google.protos.sidekick.cards.CommuteEntry;
@@ -18,13 +18,13 @@ import com.google.protos.sidekick.cards.RouteAction;
 public abstract class ActionNotificationCard extends ProtoNotificationCard {
     public final TravelTimeHelper entityHelper;
 
-    public final AudioEventBus clock;
+    public final Clock clock;
     public final CommuteEntry cardData;
 
     public final NavigationHelper helper;
 
     public ActionNotificationCard(Entry entry, EntryNotification notification,
-            NavigationHelper helper, AudioEventBus clock,
+            NavigationHelper helper, Clock clock,
             TextResolver stringResolver) {
         super(entry, notification, stringResolver);
 

@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.CommuteUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.TravelTimeHelper;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.base.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.protos.sidekick.cards.CommuteEntry;
 import com.google.protos.sidekick.cards.Destination;
 import com.google.protos.sidekick.cards.Entry;
@@ -20,9 +20,9 @@ import com.google.protos.sidekick.cards.Entry;
  * A remote views card showing a {@link CommuteEntry}.
  */
 public class TravelTimeCardWidget extends RemoteViewsCard {
-    private final AudioEventBus clock;
+    private final Clock clock;
 
-    public TravelTimeCardWidget(Entry entry, AudioEventBus clock) {
+    public TravelTimeCardWidget(Entry entry, Clock clock) {
         super(entry);
         this.clock = clock;
     }

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.cache.factory;
 
 import com.google.android.apps.gsa.search.core.cache.HistogramCache;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.internal.Factory;
 
@@ -14,7 +14,7 @@ public final class HistogramCacheFactory implements Factory {
 
     @Override
     public final Object get() {
-        AudioEventBus clock = (AudioEventBus) clockProvider.get();
+        Clock clock = (Clock) clockProvider.get();
         // With flag 807 off this returns null. PersistedStatsManager accepts a null cache and then
         // saves nothing.
         if (((GsaConfigFlags) this.flagsProvider.get()).getBoolean(807)) {

@@ -50,7 +50,7 @@ import com.google.android.apps.gsa.searchbox.ui.suggestions.SuggestionFooterFact
 import com.google.android.apps.gsa.searchbox.ui.suggestions.SuggestionHeaderFactory;
 import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.flags.FeatureFlags;
-import com.google.android.libraries.a.a_2;
+import com.google.android.libraries.clock.Clock;
 
 import java.util.Iterator;
 
@@ -81,7 +81,7 @@ public class GsaSearchboxUiSetup extends BaseUiSetup {
 
   public GsaSearchboxUiSetup(
       Context context,
-      a_2 audioEventBus,
+      Clock audioEventBus,
       ClientAdapter clientAdapter,
       RootAdapter rootAdapter,
       InputBoxUi inputBoxUi,

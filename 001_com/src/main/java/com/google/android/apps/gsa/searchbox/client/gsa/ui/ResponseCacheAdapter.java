@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.android.apps.gsa.shared.searchbox.components.DependentComponent;
 import com.google.android.apps.gsa.shared.searchbox.components.RestorableComponent;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxStateAccessor;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.ImmutableList;
 
 /**
@@ -24,14 +24,14 @@ public class ResponseCacheAdapter implements RootAdapter, DependentComponent, Re
   private Response pendingResponse;
   public SearchboxStateAccessor stateAccessor;
   public int suggestMode = 0;
-  public final AudioEventBus clock;
+  public final Clock clock;
 
   @Override
   public void setDependencies(Object dependencies) {
     this.responseReceiver = ((UiComponents) dependencies).componentHelper;
   }
 
-  public ResponseCacheAdapter(AudioEventBus clock) {
+  public ResponseCacheAdapter(Clock clock) {
     this.clock = clock;
   }
 

@@ -31,7 +31,7 @@ import com.google.android.apps.gsa.shared.util.view.ServiceLocator;
 import com.google.android.apps.gsa.shared.util.view.ViewportMetrics;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyFactory;
-import com.google.android.libraries.clock.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.api.FeatureHandle;
 import com.google.common.base.Supplier;
 import com.google.common.collect.ImmutableList;
@@ -66,7 +66,7 @@ public class SearchboxClientUi extends ClientAdapter implements DependentCompone
   boolean queryBuilderLoaded = false;
   public boolean cancelled = false;
   private final Context context;
-  private final AudioEventBus clock;
+  private final Clock clock;
   public final ResponseCacheAdapter rootAdapter;
   private final SessionState sessionState;
   final ApiProxyFactory apiFactory;
@@ -81,7 +81,7 @@ public class SearchboxClientUi extends ClientAdapter implements DependentCompone
     this.suggestionsBoxController = components.getSuggestionsBoxController();
   }
 
-  SearchboxClientUi(Context context, AudioEventBus clock, ResponseCacheAdapter rootAdapter, SessionState sessionState, ApiProxyFactory apiProxyFactory, Provider velourSupplier, Provider configSupplier) {
+  SearchboxClientUi(Context context, Clock clock, ResponseCacheAdapter rootAdapter, SessionState sessionState, ApiProxyFactory apiProxyFactory, Provider velourSupplier, Provider configSupplier) {
     this.context = context;
     this.clock = clock;
     this.rootAdapter = rootAdapter;
@@ -91,7 +91,7 @@ public class SearchboxClientUi extends ClientAdapter implements DependentCompone
     this.configSupplier = configSupplier;
   }
 
-  public SearchboxClientUi(Context context, AudioEventBus clock, ApiProxyFactory apiProxyFactory, Provider velourSupplier, Provider configSupplier) {
+  public SearchboxClientUi(Context context, Clock clock, ApiProxyFactory apiProxyFactory, Provider velourSupplier, Provider configSupplier) {
     this(context, clock, new ResponseCacheAdapter(clock), new SessionState(), apiProxyFactory, velourSupplier, configSupplier);
   }
 

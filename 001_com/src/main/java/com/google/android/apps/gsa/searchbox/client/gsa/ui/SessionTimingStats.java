@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.searchbox.shared.LogWriter;
 import com.google.android.apps.gsa.shared.searchbox.components.RestorableComponent;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxSessionScopedComponent;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxStateAccessor;
-import com.google.android.libraries.a.a_2;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.e.a.ce;
 import com.google.common.e.a.es;
 
@@ -16,7 +16,7 @@ import com.google.common.e.a.es;
  */
 public class SessionTimingStats extends LogWriter
     implements RestorableComponent, SearchboxSessionScopedComponent {
-  public final a_2 clock;
+  public final Clock clock;
 
   public SearchboxStateAccessor stateAccessor;
 
@@ -40,7 +40,7 @@ public class SessionTimingStats extends LogWriter
 
   private long lastSuggestionInteractionTime;
 
-  public SessionTimingStats(a_2 clock) {
+  public SessionTimingStats(Clock clock) {
     this.clock = clock;
     sessionStartTime = this.clock.elapsedRealtime();
   }

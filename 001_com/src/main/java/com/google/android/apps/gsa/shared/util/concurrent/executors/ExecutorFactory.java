@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.shared.util.concurrent.executors;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.tasks.graph.Ownership;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import java.util.concurrent.Executor;
 
 public class ExecutorFactory {
-  private final AudioEventBus settings;
+  private final Clock settings;
   private final DumpableRegistry dumpableRegistry;
 
-  public ExecutorFactory(AudioEventBus settings, DumpableRegistry dumpableRegistry) {
+  public ExecutorFactory(Clock settings, DumpableRegistry dumpableRegistry) {
     this.settings = settings;
     this.dumpableRegistry = dumpableRegistry;
   }

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -15,7 +15,7 @@ public final class ExecutorFactoryProvider implements Factory {
 
   @Override
   public final Object get() {
-    return new ExecutorFactory((AudioEventBus) settingsProvider.get(),
+    return new ExecutorFactory((Clock) settingsProvider.get(),
         (DumpableRegistry) registryProvider.get());
   }
 

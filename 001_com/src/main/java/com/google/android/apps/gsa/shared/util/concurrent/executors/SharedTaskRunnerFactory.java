@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.shared.util.concurrent.executors;
 import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,10 +17,10 @@ public final class SharedTaskRunnerFactory implements Factory {
     private final Provider<ListeningScheduledExecutorService> threadFactoryProvider;
     private final Provider<Boolean> isEnabledProvider;
     private final Provider<DumpableRegistry> registryProvider;
-    private final Provider<AudioEventBus> context;
+    private final Provider<Clock> context;
     private final TimerThreadFactory threadFactory;
 
-    public SharedTaskRunnerFactory(TimerThreadFactory timerThreadFactory, Provider<AudioEventBus> audioEventBusProvider, Provider<ListeningScheduledExecutorService> timerExecutorProvider, Provider<Boolean> enabledProvider, Provider<DumpableRegistry> dumpableRegistryProvider) {
+    public SharedTaskRunnerFactory(TimerThreadFactory timerThreadFactory, Provider<Clock> audioEventBusProvider, Provider<ListeningScheduledExecutorService> timerExecutorProvider, Provider<Boolean> enabledProvider, Provider<DumpableRegistry> dumpableRegistryProvider) {
         this.threadFactory = timerThreadFactory;
         this.context = audioEventBusProvider;
         this.threadFactoryProvider = timerExecutorProvider;

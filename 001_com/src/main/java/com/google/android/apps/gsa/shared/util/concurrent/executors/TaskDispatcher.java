@@ -23,7 +23,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.debug.logging.DebugLevels;
 import com.google.android.apps.gsa.tasks.graph.Ownership;
-import com.google.android.libraries.base.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 public class TaskDispatcher implements TaskExecutor, Dumpable {
     public final ListeningScheduledExecutorService nonUiExecutor;
     private final UiScheduler uiExecutor;
-    private final AudioEventBus sharedConfig;
+    private final Clock sharedConfig;
 
     /**
      * Held weakly so that dumping never keeps a pool alive. Entries whose referent has been
@@ -57,7 +57,7 @@ public class TaskDispatcher implements TaskExecutor, Dumpable {
     private static boolean loggingEnabled = false;
     private static DebugPrinter uiTaskLog = new DebugPrinter();
 
-    public TaskDispatcher(final AudioEventBus sharedConfig, final UiScheduler uiExecutor,
+    public TaskDispatcher(final Clock sharedConfig, final UiScheduler uiExecutor,
             final ListeningScheduledExecutorService nonUiExecutor, Dumpable... dumpables) {
         this.sharedConfig = sharedConfig;
         this.uiExecutor = uiExecutor;
@@ -70,7 +70,7 @@ public class TaskDispatcher implements TaskExecutor, Dumpable {
      * Builds four tracking pools and combines them with executor into the non-UI executor. The
      * pools are also registered for dumping. Each call creates new pools.
      */
-    public static synchronized TaskDispatcher createWithExecutor(final AudioEventBus sharedConfig,
+    public static synchronized TaskDispatcher createWithExecutor(final Clock sharedConfig,
             final MessageQueue uiThreadMessageQueue, final ListeningScheduledExecutorService executor) {
         final UiThreadExecutor uiExecutor = new UiThreadExecutor(uiThreadMessageQueue);
 
@@ -103,7 +103,7 @@ public class TaskDispatcher implements TaskExecutor, Dumpable {
     /**
      * No dumpables are registered here, so dump() shows only the UI task log line.
      */
-    public static TaskDispatcher createDefault(final AudioEventBus sharedConfig, final MessageQueue uiThreadMessageQueue) {
+    public static TaskDispatcher createDefault(final Clock sharedConfig, final MessageQueue uiThreadMessageQueue) {
         final UiThreadExecutor uiExecutor = new UiThreadExecutor(uiThreadMessageQueue);
         // 15 is the core pool size of the JDK scheduled pool.
         final ScheduledExecutorService frameworkExecutor = Executors.newScheduledThreadPool(15,
@@ -165,7 +165,7 @@ public class TaskDispatcher implements TaskExecutor, Dumpable {
 
     @Override
     public void cancelUiTask(UiRunnable task) {
-        uiExecutor.cancel(task);
+        uiExecutor.cancelTask(task);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class TaskDispatcher implements TaskExecutor, Dumpable {
      */
     @Override
     public final ListeningExecutorService createNamedExecutor(final String name, final boolean useExternalStorage) {
-        AudioEventBus sharedConfig = this.sharedConfig;
+        Clock sharedConfig = this.sharedConfig;
 
         Preconditions.checkArgument(!TextUtils.isEmpty(name));
         Preconditions.checkNotNull(sharedConfig);

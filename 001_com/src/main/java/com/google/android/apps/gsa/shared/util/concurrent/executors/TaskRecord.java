@@ -30,7 +30,7 @@ final class TaskRecord {
         // task throws NullPointerException.
         Supplier supplier;
         if (task instanceof Describable) {
-            supplier = ((Describable) task).getNameSupplier();
+            supplier = ((Describable) task).getDescriptionSupplier();
         } else if (task instanceof TaskDescribable) {
             TaskDescription taskDescription = ((TaskDescribable) task).getTaskDescription();
             supplier = new TaskDescriptionSupplier(taskDescription);

@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.logger.context.TaskLogContext;
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.libraries.time.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Supplier;
 import com.google.common.e.a.aj;
@@ -39,7 +39,7 @@ class ThreadPoolMonitor {
   private final int threadCount;
   private final Supplier poolSizeSupplier;
   private final boolean background;
-  private final AudioEventBus clock;
+  private final Clock clock;
   private final boolean warnOnLongTasks;
   private final boolean dumpOnWarn;
   private final LinkedHashSet queuedTasks;
@@ -51,7 +51,7 @@ class ThreadPoolMonitor {
   private long lastDumpTime;
 
   ThreadPoolMonitor(String name, int threadCount, Supplier poolSizeSupplier,
-      boolean background, AudioEventBus clock, boolean warnOnLongTasks,
+      boolean background, Clock clock, boolean warnOnLongTasks,
       boolean relaxedLimits) {
     this.mName = Preconditions.checkNotNull(name);
     this.threadCount = threadCount;

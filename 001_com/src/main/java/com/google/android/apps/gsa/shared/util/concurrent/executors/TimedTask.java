@@ -43,12 +43,12 @@ final class TimedTask implements Describable, Callable {
   }
 
   @Override
-  public final Supplier describe() {
+  public final Supplier getDescriptionSupplier() {
     // Uses the wrapped task's own description when it has one. Otherwise the label comes from
     // toString, so a task printing Foo becomes TimedTrigger[Foo].
     Object obj = this.callable != null ? this.callable : this.mRunnable;
     if (obj instanceof Describable) {
-      return new TimedTriggerLabel(((Describable) obj).describe());
+      return new TimedTriggerLabel(((Describable) obj).getDescriptionSupplier());
     }
     String valueOf = obj.toString();
     return Suppliers.ofInstance(new StringBuilder(String.valueOf(valueOf).length() + 14).append("TimedTrigger[").append(valueOf).append("]").toString());

@@ -6,7 +6,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.tasks.graph.OwnershipType;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -26,7 +26,7 @@ class TimerThreadExecutor extends ScheduledThreadPoolExecutor implements Dumpabl
     private final OwnershipType threadPolicy;
     private final ThreadPoolMonitor taskDecorator;
 
-    TimerThreadExecutor(String name, AudioEventBus audioEventBus, int poolSize, ThreadFactory threadFactory, boolean allowIdleTimeout, boolean firstMonitorOption, boolean secondMonitorOption, OwnershipType ownershipType) {
+    TimerThreadExecutor(String name, Clock audioEventBus, int poolSize, ThreadFactory threadFactory, boolean allowIdleTimeout, boolean firstMonitorOption, boolean secondMonitorOption, OwnershipType ownershipType) {
         super(poolSize, threadFactory);
         this.threadPolicy = ownershipType;
         // Keeps the maximum equal to the core size given.

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.shared.util.debug.threads.DebugLevels;
 import com.google.android.apps.gsa.shared.util.debug.threads.ThreadDebugInfo;
 import com.google.android.apps.gsa.tasks.graph.Ownership;
 import com.google.android.apps.gsa.tasks.graph.OwnershipType;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import javax.inject.Provider;
 
@@ -28,7 +28,7 @@ public class TimerThreadFactory {
      * Creates the single "TimerThread" executor and registers it for dumps before returning it.
      * Passing false for the idle timeout keeps its one thread alive while idle.
      */
-    static ListeningScheduledExecutorService createTimerThread(DumpableRegistry dumpableRegistry, AudioEventBus audioEventBus) {
+    static ListeningScheduledExecutorService createTimerThread(DumpableRegistry dumpableRegistry, Clock audioEventBus) {
         Preconditions.checkState(true);
         ThreadDebugInfo threadDebugInfo = DebugLevels.DEFAULT;
         OwnershipType ownershipType = Ownership.UNOWNED;
@@ -38,7 +38,7 @@ public class TimerThreadFactory {
         return timerThreadExecutor;
     }
 
-    final TaskExecutor createTaskRunner(AudioEventBus audioEventBus, Provider<ListeningScheduledExecutorService> timerExecutorProvider, boolean useTimerThread, DumpableRegistry dumpableRegistry) {
+    final TaskExecutor createTaskRunner(Clock audioEventBus, Provider<ListeningScheduledExecutorService> timerExecutorProvider, boolean useTimerThread, DumpableRegistry dumpableRegistry) {
         TaskDispatcher taskDispatcher;
         // Only this branch calls the timer provider, so no timer executor is requested when
         // useTimerThread is false.

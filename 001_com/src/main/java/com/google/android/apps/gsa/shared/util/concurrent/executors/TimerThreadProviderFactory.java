@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
 import com.google.common.util.concurrent.ListeningScheduledExecutorService;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
-import com.google.android.libraries.events.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import javax.inject.Provider;
  */
 public final class TimerThreadProviderFactory implements Factory {
     private final Provider<DumpableRegistry> registryProvider;
-    private final Provider<AudioEventBus> context;
+    private final Provider<Clock> context;
 
-    public TimerThreadProviderFactory(Provider<DumpableRegistry> dumpableRegistryProvider, Provider<AudioEventBus> audioEventBusProvider) {
+    public TimerThreadProviderFactory(Provider<DumpableRegistry> dumpableRegistryProvider, Provider<Clock> audioEventBusProvider) {
         this.registryProvider = dumpableRegistryProvider;
         this.context = audioEventBusProvider;
     }

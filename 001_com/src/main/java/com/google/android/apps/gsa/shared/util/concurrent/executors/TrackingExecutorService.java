@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.shared.util.debug.config.ThreadDebugInfo;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.tasks.graph.OwnershipType;
-import com.google.android.libraries.audio.AudioEventBus;
+import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -44,7 +44,7 @@ class TrackingExecutorService extends AbstractExecutorService implements Dumpabl
    * Builds a fixed-size pool whose completions are always tracked.
    */
   static TrackingExecutorService createWithDefaults(
-      String name, AudioEventBus settings, int numThreads, boolean allowCoreThreadTimeout,
+      String name, Clock settings, int numThreads, boolean allowCoreThreadTimeout,
       boolean measureExecTime, int threadPriority, Thread.UncaughtExceptionHandler uncaughtExceptionHandler, ThreadDebugInfo debugConfig,
       OwnershipType taskListener) {
     Preconditions.checkArgument(!TextUtils.isEmpty(name));
@@ -60,7 +60,7 @@ class TrackingExecutorService extends AbstractExecutorService implements Dumpabl
    * past numThreads. Extra tasks wait in the queue instead of being rejected. The 300 second
    * keep-alive only applies when core thread timeout is allowed.
    */
-  static TrackingExecutorService createConfigured(String name, AudioEventBus settings, int numThreads, boolean allowCoreThreadTimeout,
+  static TrackingExecutorService createConfigured(String name, Clock settings, int numThreads, boolean allowCoreThreadTimeout,
       boolean measureExecTime, int threadPriority, Thread.UncaughtExceptionHandler uncaughtExceptionHandler, ThreadDebugInfo debugConfig, boolean trackCompletions,
       OwnershipType taskListener) {
     NamedThreadFactory threadFactory = new NamedThreadFactory(
@@ -90,7 +90,7 @@ class TrackingExecutorService extends AbstractExecutorService implements Dumpabl
    * checked here; trackBufferSize sizes both the tracker and the monitor.
    */
   static TrackingExecutorService createCached(
-      String name, AudioEventBus settings, int trackBufferSize, boolean measureExecTime,
+      String name, Clock settings, int trackBufferSize, boolean measureExecTime,
       int threadPriority, Thread.UncaughtExceptionHandler uncaughtExceptionHandler, ThreadDebugInfo debugConfig, OwnershipType taskListener) {
     Preconditions.checkArgument(!TextUtils.isEmpty(name));
     Preconditions.checkNotNull(settings);

@@ -71,7 +71,7 @@ class UiThreadExecutor implements UiTaskExecutor {
   }
 
   @Override
-  public final ListenableFuture b(Callable callable) {
+  public final ListenableFuture submit(Callable callable) {
     checkUiTask(callable);
 
     // Schedule the task
@@ -83,7 +83,7 @@ class UiThreadExecutor implements UiTaskExecutor {
   }
 
   @Override
-  public final ListenableFuture d(Runnable runnable) {
+  public final ListenableFuture submit(Runnable runnable) {
     checkUiTask(runnable);
 
     // Schedule the task
@@ -95,7 +95,7 @@ class UiThreadExecutor implements UiTaskExecutor {
   }
 
   @Override
-  public final ListenableScheduledFuture a(Runnable runnable,
+  public final ListenableScheduledFuture schedule(Runnable runnable,
       long delay, TimeUnit unit) {
     checkUiTask(runnable);
 
@@ -112,7 +112,7 @@ class UiThreadExecutor implements UiTaskExecutor {
   }
 
   @Override
-  public final ListenableScheduledFuture a(Callable callable, long delay,
+  public final ListenableScheduledFuture schedule(Callable callable, long delay,
       TimeUnit unit) {
     checkUiTask(callable);
 

@@ -1,0 +1,4 @@
+package com.google.android.apps.gsa.executor.graph.impl;
+
+public class TaskRequest {
+}

@@ -1,0 +1,4 @@
+package com.google.android.apps.gsa.executor.impl;
+
+public class CoreComponent {
+}

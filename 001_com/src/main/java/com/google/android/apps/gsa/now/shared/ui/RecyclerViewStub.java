@@ -1,0 +1,4 @@
+package com.google.android.apps.gsa.now.shared.ui;
+
+public class RecyclerViewStub {
+}

@@ -1,0 +1,49 @@
+package com.google.android.apps.gsa.search.core.config;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.Uri;
+
+/**
+ * The settings that ship as resources (R.string, R.integer, R.bool and R.array values), read by
+ * their resource id.
+ */
+public class PhenotypeSettings {
+    /** The content provider that hands out the RLZ values of each access point. */
+    public static final Uri BASE_URI = Uri.parse("content://com.google.android.partnersetup.rlzappprovider/");
+
+    private final Context context;
+    private final Resources resources;
+
+    public PhenotypeSettings(Context context) {
+        this.context = context;
+        this.resources = context.getResources();
+    }
+
+    public String getString(int resId) {
+        return this.resources.getString(resId);
+    }
+
+    public int getInt(int resId) {
+        return this.resources.getInteger(resId);
+    }
+
+    public boolean getBoolean(int resId) {
+        return this.resources.getBoolean(resId);
+    }
+
+    public String[] getStringArray(int resId) {
+        return this.resources.getStringArray(resId);
+    }
+
+    /** Whether the path is that of a search results page, "/search". */
+    public boolean isSearchResultsPath(String path) {
+        return "/search".equals(path);
+    }
+
+    /** Sound search listens to music, so it needs a microphone. */
+    public boolean isSoundSearchSupported() {
+        return this.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE);
+    }
+}

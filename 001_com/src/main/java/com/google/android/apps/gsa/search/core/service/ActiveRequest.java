@@ -1,0 +1,178 @@
+package com.google.android.apps.gsa.search.core.service;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.google.android.apps.gsa.search.shared.actions.ParcelableVoiceAction;
+import com.google.android.apps.gsa.search.shared.service.ClientConfig;
+import com.google.android.apps.gsa.search.shared.service.SearchService2;
+import com.google.android.apps.gsa.search.shared.service.SearchServiceUiCallback;
+import com.google.android.apps.gsa.search.shared.service.proto.ScoreProto;
+import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
+import com.google.android.apps.gsa.shared.search.Query;
+
+import java.util.List;
+
+/**
+ * One attached client of SearchService: the session object its binder hands out. Each call posts
+ * a SearchServiceTask that runs on the main thread while the service lock is held; results go
+ * back through the client's SearchServiceUiCallback.
+ */
+public class ActiveRequest extends Binder implements SearchService2 {
+    static final String DESCRIPTOR = "com.google.android.apps.gsa.search.shared.service.ISearchService";
+
+    final SearchService searchService;
+    public final long clientId;
+    final SearchServiceUiCallback callback;
+    public final ClientConfig clientConfig;
+    final ActiveRequestDeathRecipient deathRecipient;
+    long handoverId;
+    public Bundle mSavedInstanceState;
+    Bundle sessionContext;
+    public int launchOptions;
+    public boolean resumed;
+    public boolean hotwordEnabled;
+    public volatile boolean detached;
+    volatile boolean destroyed;
+    /** A conversation reset asked for while the client was not ready. */
+    boolean deferred;
+    /** A query committed while the client was not ready. */
+    Query deferredQuery;
+    /** The last query submitted while the client was not ready. */
+    Query lastQuery;
+    public Query initialQuery;
+    /** Whether the client is the active one of LegacySearchController. */
+    boolean active;
+
+    ActiveRequest(SearchService searchService, long clientId, SearchServiceUiCallback callback, ClientConfig clientConfig) {
+        this.searchService = searchService;
+        this.clientId = clientId;
+        this.callback = callback;
+        this.clientConfig = clientConfig != null ? clientConfig : ClientConfig.DEFAULT;
+        this.deathRecipient = new ActiveRequestDeathRecipient(this);
+        attachInterface(this, DESCRIPTOR);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    private void post(SearchServiceTask task) {
+        task.prepare(this.searchService, this.searchService.legacySearchController, this.searchService.configFlags, this.searchService.stateManager, false);
+    }
+
+    /** A request that is not the active client activates itself first. */
+    final void runWhenNotReady() {
+        this.searchService.activateClient(this);
+    }
+
+    /** Called by LegacySearchController when this client becomes or stops being active. */
+    public final void setActive(boolean active, boolean forStack, boolean keepSession) {
+        this.active = active;
+        if (active) {
+            this.initialQuery = null;
+            this.mSavedInstanceState = null;
+            // Work that came in while the client was not ready runs now.
+            if (this.deferred) {
+                this.deferred = false;
+                post(new ConversationResetTask(this, this));
+            }
+            if (this.lastQuery != null) {
+                Query query = this.lastQuery;
+                this.lastQuery = null;
+                post(new QuerySubmitTask(this, this, query));
+            }
+            if (this.deferredQuery != null) {
+                Query query = this.deferredQuery;
+                this.deferredQuery = null;
+                post(new QueryCommitTask(this, this, query));
+            }
+        }
+    }
+
+    public final void sendEvent(int event, Bundle data) {
+        try {
+            this.callback.onEvent(event, data);
+        } catch (RuntimeException e) {
+            com.google.android.apps.gsa.shared.util.common.Logger.error("ActiveRequest", e, "#sendEvent %d", event);
+        }
+    }
+
+    public final void setQuery(Query query) {
+        this.callback.setQuery(query);
+    }
+
+    public final void updateCards(Query query, List cards, com.google.android.apps.gsa.search.shared.actions.util.CardDecision decision, int actionIndex) {
+        this.callback.onCardResults(query, cards, decision, actionIndex);
+    }
+
+    @Override
+    public final void cancel() {
+        post(new MediaStopTask(this, this));
+    }
+
+    @Override
+    public final void goBack() {
+        // Back to the results: the results view is asked to render again.
+        post(new WebViewRenderTask(this, this));
+    }
+
+    @Override
+    public final void prefetchSearch(Query query) {
+        post(new QuerySubmitTask(this, this, query));
+    }
+
+    @Override
+    public final void resetSession() {
+        post(new ConversationResetTask(this, this));
+    }
+
+    @Override
+    public final void resumeVoice() {
+        post(new ConversationRetryTask(this, this));
+    }
+
+    @Override
+    public final void sendExtras(int type, Bundle bundle) {
+        post(new GenericEventTask(this, this, type, bundle));
+    }
+
+    @Override
+    public final void sendProto(ProtoParcelable protoParcelable) {
+        post(new ClientEventTask(this, this, (ScoreProto) protoParcelable.getProto(ScoreProto.class)));
+    }
+
+    @Override
+    public final void sendVoiceAction(ParcelableVoiceAction parcelableVoiceAction, int conformationCode) {
+        post(new ActionChangedTask(this, this, parcelableVoiceAction));
+    }
+
+    @Override
+    public final void setHotwordEnabled(boolean enabled) {
+        this.hotwordEnabled = enabled;
+        post(new HotwordUpdateTask(this, this, enabled));
+    }
+
+    @Override
+    public final void setListeningEnabled(boolean enabled) {
+        post(new QueryStateUpdateTask(this, this, enabled));
+    }
+
+    @Override
+    public final void stopListening() {
+        post(new ConversationEndTask(this, this));
+    }
+
+    @Override
+    public final void startSearch(Query query) {
+        post(new QueryCommitTask(this, this, query));
+    }
+
+    @Override
+    public final void startVoiceAction(ParcelableVoiceAction parcelableVoiceAction, int conformationCode, boolean executeNow) {
+        post(new VoiceActionTask(this, this, parcelableVoiceAction, conformationCode, executeNow));
+    }
+}

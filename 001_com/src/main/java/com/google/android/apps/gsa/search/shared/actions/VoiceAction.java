@@ -1,0 +1,87 @@
+package com.google.android.apps.gsa.search.shared.actions;
+
+import android.os.Parcelable;
+
+import com.google.android.apps.gsa.search.shared.actions.modular.arguments.ActionArguments;
+import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
+import com.google.android.apps.gsa.search.shared.actions.util.MatchingProviderInfo;
+import com.google.android.apps.gsa.shared.logger.event.LoggerEvent;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+
+/**
+ * An action that a voice or typed query resolves to: its execution state, the provider that
+ * carries it out, and how it is logged and shown. AbstractVoiceAction holds the defaults.
+ */
+public interface VoiceAction extends Parcelable, Dumpable {
+    boolean shouldDisplay();
+
+    int getPriority();
+
+    String getRecognizedText();
+
+    void setRecognizedText(String recognizedText);
+
+    void logAction(int eventType, CardDecision cardDecision, int actionError);
+
+    void onLogEvent(LoggerEvent builder);
+
+    boolean isFlagged();
+
+    int getActionFlags();
+
+    boolean setActionFlags(int actionFlags);
+
+    boolean tryStart();
+
+    boolean tryFinish();
+
+    boolean tryComplete();
+
+    boolean tryFail();
+
+    boolean cancel();
+
+    boolean tryRetry();
+
+    boolean isPending();
+
+    boolean isPaused();
+
+    boolean isWaiting();
+
+    boolean isFinished();
+
+    boolean isFailed();
+
+    boolean wasCanceled();
+
+    boolean isAborted();
+
+    void setStateFailed();
+
+    boolean isTerminal();
+
+    void setProviderInfo(MatchingProviderInfo providerInfo);
+
+    MatchingProviderInfo getProviderInfo();
+
+    void markFinalized();
+
+    boolean isFinalized();
+
+    void setTimestamp(long timestamp);
+
+    long getTimestamp();
+
+    ActionArguments getArguments();
+
+    boolean isActionable();
+
+    boolean requiresConfirmation();
+
+    boolean isTransient();
+
+    boolean isInteractive();
+
+    boolean isVoiceInteraction();
+}

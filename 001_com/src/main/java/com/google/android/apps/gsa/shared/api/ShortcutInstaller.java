@@ -1,0 +1,4 @@
+package com.google.android.apps.gsa.shared.api;
+
+public class ShortcutInstaller {
+}

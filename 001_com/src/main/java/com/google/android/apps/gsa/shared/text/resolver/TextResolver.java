@@ -1,0 +1,4 @@
+package com.google.android.apps.gsa.shared.text.resolver;
+
+public class TextResolver {
+}

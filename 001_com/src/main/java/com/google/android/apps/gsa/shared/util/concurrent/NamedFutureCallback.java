@@ -1,0 +1,47 @@
+package com.google.android.apps.gsa.shared.util.concurrent;
+
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+import com.google.common.util.concurrent.FutureCallback;
+
+/**
+ * A future callback that runs on a background thread, with a name, a priority (1 or 2) and
+ * resource permissions. Without them it is user-facing (1) and non-blocking (0).
+ */
+public abstract class NamedFutureCallback<V> implements FutureCallback<V>, NonUiTask, Describable {
+    private final String name;
+    private final int taskPriority;
+    private final int resourcePermissions;
+
+    public NamedFutureCallback(String name) {
+        this(name, 1, 0);
+    }
+
+    public NamedFutureCallback(String name, int taskPriority, int resourcePermissions) {
+        this.name = Preconditions.checkNotNull(name);
+        Preconditions.checkArgument(taskPriority == 1 || taskPriority == 2, "Invalid task priority.");
+        this.taskPriority = taskPriority;
+        this.resourcePermissions = resourcePermissions;
+    }
+
+    @Override
+    public int getTaskPriority() {
+        return taskPriority;
+    }
+
+    @Override
+    public int getResourcePermissions() {
+        return resourcePermissions;
+    }
+
+    @Override
+    public Supplier getDescriptionSupplier() {
+        return Suppliers.ofInstance(name);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,4 @@
+package com.google.android.apps.gsa.shared.velour.modules;
+
+public class VelourSessionModule {
+}

@@ -1,0 +1,47 @@
+package com.google.android.launcher;
+
+import android.content.Context;
+import android.content.IntentFilter;
+
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherCallbacks;
+import com.google.android.apps.gsa.di.ComponentGraph;
+
+/**
+ * GEL's launcher callbacks. Built in GEL.onCreate before the base creation: it injects GEL from the
+ * app graph, reads whether Now cards are shown, and registers the receiver that finishes GEL. The
+ * launcher asks it whether a custom content page goes left of home and lets it show that page.
+ */
+final class ActivityInjector implements LauncherCallbacks {
+   static final String ACTION_FINISH = "com.google.android.googlequicksearchbox.action.ACTION_FINISH_GEL_ACTIVITY";
+   static final String PERMISSION_FINISH = "com.google.android.googlequicksearchbox.permission.FINISH_GEL_ACTIVITY";
+   private final GEL launcher;
+
+   ActivityInjector(GEL launcher, ComponentGraph graph) {
+      this.launcher = launcher;
+      // The holder must carry the graph before LauncherInjector copies it into its providers.
+      AppComponentHolder holder = new AppComponentHolder();
+      holder.appComponent = graph;
+      new LauncherInjector(holder).inject(launcher);
+      launcher.showNowCards = launcher.prefs.getBoolean("GSAPrefs.should_show_now_cards", false);
+      launcher.receiverFilter = new IntentFilter(ACTION_FINISH);
+      launcher.finishReceiver = new GEL$4(launcher);
+      launcher.registerReceiver(launcher.finishReceiver, launcher.receiverFilter, PERMISSION_FINISH, null, Context.RECEIVER_EXPORTED);
+   }
+
+   @Override
+   public final void setLauncherSearchCallback(Object callbacks) {
+      this.launcher.searchCallbacks = (Launcher.LauncherSearchCallbacks)callbacks;
+   }
+
+   /** The page left of home holds the Now cards, so it exists only while they are shown. */
+   @Override
+   public final boolean hasCustomContentToLeft() {
+      return this.launcher.showNowCards;
+   }
+
+   @Override
+   public final void populateCustomContentContainer() {
+      this.launcher.showCustomContentPage();
+   }
+}

@@ -1,0 +1,44 @@
+package com.google.android.libraries.velour.api;
+
+import com.google.android.libraries.velour.internal.ReloadingLock;
+import com.google.android.libraries.velour.internal.ReloadingToken;
+
+/**
+ * One feature of an opened jar. While initialized it holds the jar's reloading lock, so the jar is
+ * not reloaded under it; release hands the lock back.
+ */
+public class FeatureHandle {
+    public final JarHandle jarHandle;
+    public final String pluginName;
+    public final String packageName;
+    private ReloadingToken token;
+
+    public FeatureHandle(JarHandle jarHandle, String pluginName, String packageName) {
+        this.jarHandle = jarHandle;
+        this.pluginName = pluginName;
+        this.packageName = packageName;
+    }
+
+    public synchronized void initialize() {
+        ReloadingLock lock = jarHandle.reloadingLock;
+        if (token == null && lock != null) {
+            token = lock.lockReloading("feature: " + pluginName);
+        }
+    }
+
+    public synchronized void release() {
+        if (token != null) {
+            jarHandle.reloadingLock.unlockReloading(token);
+            token = null;
+        }
+    }
+
+    public synchronized boolean isInitialized() {
+        return token != null;
+    }
+
+    @Override
+    public String toString() {
+        return "FeatureHandle{" + pluginName + " in " + jarHandle + "}";
+    }
+}

@@ -1,0 +1,47 @@
+package com.google.android.libraries.velour.api;
+
+import android.content.Context;
+
+import com.google.android.libraries.velour.ResourceHandle;
+import com.google.android.libraries.velour.internal.ReloadingLock;
+import com.google.android.libraries.velour.proto.JarManifest;
+
+import java.io.File;
+
+/** An opened plugin jar: its manifest, the class loader over its code, and its resources. */
+public class JarHandle {
+    public final String name;
+    private final ClassLoader classLoader;
+    public final JarManifest manifest;
+    public final ResourceHandle resourceHandle;
+    public final File storageDir;
+    public final ReloadingLock reloadingLock;
+
+    public JarHandle(String name, ClassLoader classLoader, JarManifest manifest, ResourceHandle resourceHandle,
+            File storageDir, ReloadingLock reloadingLock) {
+        this.name = name;
+        this.classLoader = classLoader;
+        this.manifest = manifest;
+        this.resourceHandle = resourceHandle;
+        this.storageDir = storageDir;
+        this.reloadingLock = reloadingLock;
+    }
+
+    /**
+     * A handle on code that is already in the app itself: the app's class loader and resources, with
+     * storage in the app's private directory of the given name.
+     */
+    public static JarHandle create(JarManifest manifest, Context context, String storageDirName) {
+        return new JarHandle(manifest.name, context.getClassLoader(), manifest, null,
+                context.getDir(storageDirName, Context.MODE_PRIVATE), new ReloadingLock());
+    }
+
+    public ClassLoader getClassLoader() {
+        return classLoader;
+    }
+
+    @Override
+    public String toString() {
+        return "JarHandle{" + name + "}";
+    }
+}

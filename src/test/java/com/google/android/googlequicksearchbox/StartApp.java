@@ -1,0 +1,97 @@
+package com.google.android.googlequicksearchbox;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as a launcher would: sends the manifest's MAIN/LAUNCHER intent, follows each
+ * activity that hands the intent on and finishes (SearchActivity is such a trampoline), and
+ * prints what the first screen shows. Run it with
+ * {@code mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private static final int MAX_HOPS = 4;
+
+    @Test
+    public void startLauncherIntent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(intent, 0);
+        assertFalse("the manifest names no MAIN/LAUNCHER activity", launchers.isEmpty());
+        intent.setClassName(context, launchers.get(0).activityInfo.name);
+        System.out.println("application: " + context.getClass().getName());
+        for (int hop = 0; hop < MAX_HOPS && intent != null; hop++) {
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+            System.out.println("start: " + describe(intent));
+            if (name == null) {
+                System.out.println("  (no activity class named; the system would resolve it)");
+                return;
+            }
+            Class<? extends Activity> activityClass;
+            try {
+                activityClass = Class.forName(name).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("  " + name + " is not in the build yet");
+                return;
+            }
+            Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (activity.isFinishing() && next != null) {
+                System.out.println("  " + activityClass.getSimpleName() + " finished and routed on");
+                intent = next;
+                continue;
+            }
+            System.out.println("first screen: " + activityClass.getName());
+            List<String> texts = new ArrayList<>();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            if (texts.isEmpty()) {
+                System.out.println("  (no visible text)");
+            }
+            for (String text : texts) {
+                System.out.println("  text: " + text);
+            }
+            return;
+        }
+    }
+
+    private static String describe(Intent intent) {
+        return "action=" + intent.getAction() + " categories=" + intent.getCategories()
+                + " component=" + (intent.getComponent() == null ? null : intent.getComponent().flattenToShortString())
+                + (intent.getExtras() == null ? "" : " extras=" + intent.getExtras().keySet());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
