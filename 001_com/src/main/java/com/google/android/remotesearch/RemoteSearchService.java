@@ -22,7 +22,7 @@ import com.google.android.apps.gsa.shared.callback.ResultCallback;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.SpanUtils;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
@@ -162,7 +162,7 @@ public class RemoteSearchService extends BaseService {
                 VoiceAction action = (VoiceAction) actions.get(0);
 
                 if (action instanceof PuntAction) {
-                    Logger.e("RemoteSearchService",
+                    Logger2.e("RemoteSearchService",
                             "Can't send punt action back");
                     return;
                 }

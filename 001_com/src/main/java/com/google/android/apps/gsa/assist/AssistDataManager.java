@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.assist;
 
 import com.google.common.base.Throwables;
 import com.google.common.util.concurrent.SettableFuture;
-import com.google.android.apps.gsa.assist.data.AssistData;
+import com.google.android.apps.gsa.assist.proto.AssistData;
 import com.google.android.apps.gsa.assist.data.AssistRequest;
 import com.google.android.apps.gsa.assist.data.PrimaryRequest;
 import com.google.android.apps.gsa.assist.data.SecondaryRequest;

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.assist;
 import com.google.common.util.concurrent.MoreExecutors;
 import android.util.Pair;
 
-import com.google.android.apps.gsa.assist.data.AssistData;
+import com.google.android.apps.gsa.assist.proto.AssistData;
 import com.google.android.apps.gsa.location.RunningLock;
 import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.android.apps.gsa.shared.util.AndroidVersion;

@@ -17,7 +17,7 @@ import com.google.android.apps.gsa.shared.service.BaseService;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
-import com.google.android.apps.gsa.shared.util.debug.trace.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.sidekick.main.RootComponents2;
 import com.google.android.apps.gsa.sidekick.main.SidekickManager;
 import com.google.android.apps.gsa.sidekick.main.gcm.GcmService;

@@ -25,12 +25,12 @@ import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.search.shared.nativesrpui.CanvasBinderModule;
 import com.google.android.apps.gsa.search.shared.nativesrpui.CardFactoryComponent;
 import com.google.android.apps.gsa.search.shared.nativesrpui.CardFetcherModule;
-import com.google.android.apps.gsa.search.shared.nativesrpui.NativeSrpUiComponent;
+import com.google.android.apps.gsa.search.shared.nativesrpui.CanvasComponent;
 import com.google.android.apps.gsa.search.shared.overlay.OverlayClientConfigProvider;
 import com.google.android.apps.gsa.search.shared.overlay.OverlayManager;
 import com.google.android.apps.gsa.shared.api.ShortcutInstaller;
 import com.google.android.apps.gsa.shared.api.ShortcutInstallerProvider;
-import com.google.android.apps.gsa.shared.component.SharedSubcomponent;
+import com.google.android.apps.gsa.shared.components.SharedDependencies;
 import com.google.android.apps.gsa.shared.extradex.EntryPointMapProvider;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistryFactory;
@@ -45,7 +45,7 @@ import com.google.android.apps.gsa.shared.i.AccessibilityManagerProvider;
 import com.google.android.apps.gsa.shared.i.AccountManagerProvider;
 import com.google.android.apps.gsa.shared.i.AlarmManagerProvider;
 import com.google.android.apps.gsa.shared.system.CardOptions;
-import com.google.android.apps.gsa.shared.system.ClockProvider;
+import com.google.android.apps.gsa.shared.i.EnabledProvider;
 import com.google.android.apps.gsa.shared.i.ConnectivityManagerProvider;
 import com.google.android.apps.gsa.shared.i.ContentResolverProvider;
 import com.google.android.apps.gsa.shared.i.ContextProvider;
@@ -78,7 +78,7 @@ import com.google.android.apps.gsa.shared.util.StringHelperProvider;
 import com.google.android.apps.gsa.shared.util.TimerSource;
 import com.google.android.apps.gsa.shared.util.TimerSourceProvider;
 import com.google.android.apps.gsa.shared.util.UtilHolderProvider;
-import com.google.android.apps.gsa.shared.util.concurrent.SharedTaskRunner;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
@@ -212,7 +212,7 @@ public final class AppComponent implements ComponentGraph {
         this.dumpableHelper = new DumpableHelperProvider(this.context);
         this.dumpableRegistryProvider = DoubleCheck.provider(new DumpableRegistryProvider(this.taskFactory, this.dumpableHelper));
         this.listeningExecutor = DoubleCheck.provider(new TimerThreadProviderFactory(this.dumpableRegistryProvider, this.baseLibraryProvider));
-        this.clockProvider = DoubleCheck.provider(new ClockProvider(appComponentModule.systemModule));
+        this.clockProvider = DoubleCheck.provider(new EnabledProvider(appComponentModule.systemModule));
         // One shared runner provider. taskRegistry, executorTags and the plain, non-UI and UI task
         // runners are all built over this same provider.
         this.threadPool = DoubleCheck.provider(new SharedTaskRunnerFactory(appComponentModule.executorModule, this.baseLibraryProvider, this.listeningExecutor, this.clockProvider, this.dumpableRegistryProvider));
@@ -521,9 +521,9 @@ public final class AppComponent implements ComponentGraph {
     }
 
     @Override
-    public final SharedTaskRunner getConcurrentLock() {
+    public final TaskExecutor getConcurrentLock() {
         // Returns the shared runner that every task runner getter below is built over.
-        return (SharedTaskRunner) this.threadPool.get();
+        return (TaskExecutor) this.threadPool.get();
     }
 
     @Override
@@ -581,7 +581,7 @@ public final class AppComponent implements ComponentGraph {
     }
 
     @Override
-    public final NativeSrpUiComponent createNativeSrpComponent(CanvasBinderModule canvasBinderModule) {
+    public final CanvasComponent createNativeSrpComponent(CanvasBinderModule canvasBinderModule) {
         // Each call builds a new subcomponent and passes this component in. Nothing is cached
         // here.
         return new NativeSrpComponent(this, canvasBinderModule);
@@ -594,7 +594,7 @@ public final class AppComponent implements ComponentGraph {
     }
 
     @Override
-    public final SharedSubcomponent createSharedComponent(ApiProxyHandler apiProxyHandler) {
+    public final SharedDependencies createSharedComponent(ApiProxyHandler apiProxyHandler) {
         // Each call builds a new subcomponent. Nothing is cached here.
         return new SharedComponent(this, apiProxyHandler);
     }

@@ -49,7 +49,6 @@ import com.google.android.apps.gsa.shared.velour.modules.ApiProxyHandler;
 import com.google.android.apps.gsa.sidekick.shared.client.NowEmbeddableCardsFetcher;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.libraries.clock.Clock;
-import com.google.android.libraries.clock.TimeSource;
 import com.google.android.libraries.velour.config.VelourConfig;
 import dagger.Lazy;
 
@@ -153,7 +152,7 @@ public interface ComponentGraph {
 
   ApiProxyFactory getSharedVelourFactory();
 
-  Lazy getLazyProvider();
+  Lazy getAsyncTaskRunner();
 
   TaskRunnerUi getUiTaskRunner();
 
@@ -173,9 +172,9 @@ public interface ComponentGraph {
 
   ShortcutInstaller getShortcutInstaller();
 
-  TimeSource getTimeSource();
+  ExtraDexRegistry getTimeSource();
 
-  ExtraDexRegistry getExtraDexRegistry();
+  Clock getLogSink();
 
   Integer getRetryCount();
 

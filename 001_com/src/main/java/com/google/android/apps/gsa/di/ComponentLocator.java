@@ -2,8 +2,6 @@ package com.google.android.apps.gsa.di;
 
 import android.content.Context;
 
-import com.google.android.apps.gsa.injection.CoreComponentHolder;
-
 public class ComponentLocator {
   /**
    * ctx must implement Provider, otherwise this cast throws ClassCastException.
@@ -13,10 +11,11 @@ public class ComponentLocator {
   }
 
   /**
-   * Hands out the app's root component as the injector type the caller asks for. The root
-   * component implements every injector interface; the application holds it.
+   * Hands out the injector the caller asks for: the application implements every injector
+   * interface and passes each inject call on to the root component. An application that lacks
+   * the type makes the cast throw ClassCastException.
    */
   public static <T> T get(Context ctx, Class<T> injectorType) {
-    return injectorType.cast(((CoreComponentHolder) ctx.getApplicationContext()).getCoreComponent());
+    return injectorType.cast(ctx.getApplicationContext());
   }
 }

@@ -126,7 +126,7 @@ import com.google.android.apps.gsa.sidekick.shared.snackbar.SnackbarManager2;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.microdetection.HotwordStatsTracker;
 import com.google.android.apps.gsa.speech.microdetection.adapter.MicrodetectionAdapter;

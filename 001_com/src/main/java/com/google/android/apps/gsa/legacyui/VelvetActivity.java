@@ -73,7 +73,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.apps.gsa.shared.util.debug.levels.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.shared.util.intent.AbstractIntentDispatcher;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.shared.util.intent.PendingActivityResult;

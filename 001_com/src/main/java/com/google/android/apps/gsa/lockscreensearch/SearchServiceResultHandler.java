@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.apps.gsa.search.shared.service.NoOpSearchServiceUiCallback;
-import com.google.android.apps.gsa.searchplate.spans.PlateSpanState;
+import com.google.android.apps.gsa.searchplate.state.PlateSpanState;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.ui.LocationOracle;
 import com.google.android.apps.gsa.shared.util.DummyParcelable;

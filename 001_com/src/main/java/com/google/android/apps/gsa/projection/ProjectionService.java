@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
-import com.google.android.apps.gsa.shared.util.debug.trace.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.libraries.velour.PluginContextWrapper;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
@@ -24,7 +24,7 @@ import dagger.Lazy;
  * Loads the projectedmode extradex and either routes the action to the SearchCarActivityService
  * implementation from the jar or to the DemandProjectionController implementation.
  */
-public abstract class ProjectionService extends com.google.android.apps.gsa.shared.service.ActionState {
+public abstract class ProjectionService extends com.google.android.apps.gsa.shared.service.BaseService {
 
   /**
    * Set only on version-0 binds and cleared in onUnbind.

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.shared.speech.Hypothesis;
 import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.voiceime.TranscriptionController;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.apps.gsa.searchplate.common.PlateSpanState;
+import com.google.android.apps.gsa.searchplate.state.PlateSpanState;
 import com.google.android.apps.gsa.shared.util.AndroidVersion;
 
 import java.util.Set;

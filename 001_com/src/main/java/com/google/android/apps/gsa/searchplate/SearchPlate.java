@@ -38,12 +38,12 @@ import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.searchplate.style.StyleFactory;
 import com.google.android.apps.gsa.searchplate.util.ImeHelperDefaults;
 import com.google.android.apps.gsa.searchplate.util.MarginHelper;
-import com.google.android.apps.gsa.searchplate.util.PlateSpanState;
+import com.google.android.apps.gsa.searchplate.state.PlateSpanState;
 import com.google.android.apps.gsa.searchplate.util.SearchListener;
 import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.SearchPlateData;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.shared.util.debug.trace.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.shared.util.view.ViewTapListener;
 import com.google.android.libraries.gsa.logoview.LogoView;
 import com.google.common.base.Preconditions;
@@ -572,9 +572,9 @@ public class SearchPlate extends RelativeLayout implements View.OnClickListener,
         searchBox.editHelper = editHelper;
         // The new helper is told the current editing state right away.
         if (searchBox.editingEnabled) {
-            searchBox.editHelper.onEditingEnabled(searchBox);
+            searchBox.editHelper.onAttach(searchBox);
         } else {
-            searchBox.editHelper.onEditingDisabled(searchBox);
+            searchBox.editHelper.onDetach(searchBox);
         }
     }
 

@@ -65,7 +65,7 @@ public class SimpleSearchText extends EditText {
    * Replaces the text only when it differs, so an unchanged query keeps its cursor. A replaced
    * query gets its cursor at position 0.
    */
-  public final void applyState(com.google.android.apps.gsa.searchplate.impl.PlateSpanState state) {
+  public final void applyState(com.google.android.apps.gsa.searchplate.state.PlateSpanState state) {
     text = state.text;
     if (!TextUtils.equals(getText(), text)) {
       updatingText = true;
@@ -73,11 +73,11 @@ public class SimpleSearchText extends EditText {
       setSelection(0);
       updatingText = false;
     }
-    editHelper.applyState(state, getText());
+    editHelper.onStateChanged(state, getText());
   }
 
   public final CharSequence getQuery() {
-    return editHelper.extractQuery(getText());
+    return editHelper.toDisplayText(getText());
   }
 
   public final boolean isFocusedWithText() {
@@ -85,7 +85,7 @@ public class SimpleSearchText extends EditText {
   }
 
   public final void applySpans(Spanned spans) {
-    editHelper.applySpans(spans, getText());
+    editHelper.restoreCorrectionSpans(spans, getText());
   }
 
   /**
@@ -104,7 +104,7 @@ public class SimpleSearchText extends EditText {
       Editable display = getText();
       setText(text);
       applySpans(display);
-      editHelper.onExitVoiceMode(this);
+      editHelper.onAttach(this);
       updatingText = false;
       voiceSearchMode = false;
     }
@@ -117,7 +117,7 @@ public class SimpleSearchText extends EditText {
       setHintVisible(false);
       setLines(getResources().getInteger(R.integer.max_lines_for_voice_search_mode_search));
       setTextSize(0, getResources().getDimensionPixelSize(R.dimen.voice_results_text_size));
-      editHelper.onEnterVoiceMode(this);
+      editHelper.onDetach(this);
       updatingText = false;
       voiceSearchMode = true;
     }
@@ -144,7 +144,7 @@ public class SimpleSearchText extends EditText {
   protected void onTextChanged(CharSequence text, int start, int beforeCount, int afterCount) {
     super.onTextChanged(text, start, beforeCount, afterCount);
     if (!(searchListener == null || updatingText)) {
-      editHelper.onTextChanged(voiceSearchMode, text, getText());
+      editHelper.updateHighlight(voiceSearchMode, text, getText());
       if (!getText().toString().equals(text) && !imeHelper.isComposing()) {
         searchListener.onQueryChanged(text, getSelectionStart());
       }
@@ -160,7 +160,7 @@ public class SimpleSearchText extends EditText {
       if (voiceSearchMode && editHelper != null) {
         editHelper.onSelectionChanged(selStart, selEnd, getText());
       }
-      if (searchListener != null && editHelper.shouldNotifySelection()) {
+      if (searchListener != null && editHelper.supportsSpans()) {
         searchListener.onSelectionChanged(getText(), selStart, selEnd);
       }
     }
@@ -288,7 +288,7 @@ public class SimpleSearchText extends EditText {
         this.text = savedState.text;
       }
       this.searchListener.onQueryChanged(getQuery(), savedState.selectionStart);
-      this.editHelper.restoreSelection(savedState.selectionStart, savedState.selectionEnd);
+      this.editHelper.onCursorMoved(savedState.selectionStart, savedState.selectionEnd);
       return;
     }
     super.onRestoreInstanceState(state);

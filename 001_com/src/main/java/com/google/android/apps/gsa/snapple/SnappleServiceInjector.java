@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.snapple;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.intents.IntentDispatcher;
-import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

@@ -21,7 +21,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.speech.audio2.AudioSession;
 import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.logging.SpeechLoggerConfig;
 import com.google.android.apps.gsa.speech.logging.listener.RecognitionListener;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;

@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.injection.CoreComponent;
 public final class VelvetSettings {
     CoreComponent settingsStore;
     com.google.android.apps.gsa.search.core.service.SearchServiceModule searchService;
-    VelvetModule configHolder;
+    VelvetModule2 configHolder;
 
     VelvetSettings() {}
 }

@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.search.shared.service.CorpusConfig;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceUiCallback;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
-import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 
 /**
  * Drives one SearchServiceClient for transcription. Connecting is queued on the UI runner, and

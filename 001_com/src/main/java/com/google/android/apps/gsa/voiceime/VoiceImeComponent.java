@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
 import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.alternates.AlternatesProvider;
-import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 import dagger.Lazy;
 

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
-import com.google.android.apps.gsa.shared.util.debug.trace.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.shared.util.permissions.PermissionUtils;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.speech.audio2.AudioChunkListener;

@@ -18,7 +18,6 @@ import com.google.android.apps.gsa.extradex.recognizer.providers.NetworkRecogniz
 import com.google.android.apps.gsa.extradex.recognizer.session3.PushToTalkRecognizer;
 import com.google.android.apps.gsa.extradex.recognizer.verification.VerificationTask;
 import com.google.android.apps.gsa.extradex.recognizer.verification.VerificationTask$1;
-import com.google.android.apps.gsa.hotword.HotwordVerificationCallback;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.io.ConnectivityContext;
@@ -30,15 +29,15 @@ import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.audio2.AudioCapture;
-import com.google.android.apps.gsa.speech.logging.SpeechLogger;
+import com.google.android.apps.gsa.hotword.HotwordSource;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
-import com.google.android.apps.gsa.speech.pipeline.endpointer.Endpointer;
+import com.google.android.apps.gsa.speech.config.voice.VoiceConfig;
 import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerComponent;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerFactory;
 import com.google.android.apps.gsa.speech.source.RecognitionResultSource;
-import com.google.android.apps.gsa.speech.speechie.api.AudioEventListener;
+import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechRecognizerSession;
@@ -72,8 +71,8 @@ public class EntryPoint implements RecognizerFactory {
       Provider globalPreferencesProvider,
       PreferenceChangeListener preferenceChangeListener,
       DetectionListener microDetectionListener,
-      Endpointer endpointer,
-      SpeechLevelSource speechLevelSource,
+      VoiceConfig endpointer,
+      com.google.android.apps.gsa.shared.util.Clock speechLevelSource,
       AudioPreferences audioPrefs,
       Lazy audioSessionSettingsProvider,
       AudioCapture audioCapture) {
@@ -141,7 +140,7 @@ public class EntryPoint implements RecognizerFactory {
   }
 
   @Override
-  public void runVerification(Context context, DetectionListener microDetectionListener, TaskExecutor uiExecutor, GsaConfigFlags configFlags, String packageName, String authority, int version, int hotwordSegmentSize, boolean hotwordPrefetchEnabled, boolean hotwordPrefetchLoggingEnabled, List models, HotwordVerificationCallback callback, AudioPreferences audioPrefs) {
+  public void runVerification(Context context, DetectionListener microDetectionListener, TaskExecutor uiExecutor, GsaConfigFlags configFlags, String packageName, String authority, int version, int hotwordSegmentSize, boolean hotwordPrefetchEnabled, boolean hotwordPrefetchLoggingEnabled, List models, HotwordSource callback, AudioPreferences audioPrefs) {
       // Null or empty models make this call do nothing: no task starts, no broadcast is sent and
       // callback is never invoked.
       VerificationTask verificationTask = new VerificationTask(context, microDetectionListener, uiExecutor, configFlags, packageName, authority, version, hotwordSegmentSize, hotwordPrefetchEnabled, hotwordPrefetchLoggingEnabled, audioPrefs);
@@ -167,7 +166,7 @@ public class EntryPoint implements RecognizerFactory {
   }
 
   @Override
-  public SpeechLogger createOfflineSpeechLogger(Context context, TaskRunner taskRunner, String packageName, int sessionId) {
+  public com.google.android.apps.gsa.speech.stats.AudioEventListener createOfflineSpeechLogger(Context context, TaskRunner taskRunner, String packageName, int sessionId) {
       return new OfflineSpeechLogger(context, taskRunner, Optional.of(packageName), sessionId);
   }
 

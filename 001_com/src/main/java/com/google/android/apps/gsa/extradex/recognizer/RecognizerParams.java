@@ -1,9 +1,9 @@
 package com.google.android.apps.gsa.extradex.recognizer;
 
 import com.google.android.apps.gsa.extradex.recognizer.RecognitionListenerFactory;
-import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
+import com.google.android.apps.gsa.shared.util.Clock;
 import com.google.android.apps.gsa.speech.pipeline.audio.AudioHandler;
-import com.google.android.apps.gsa.speech.pipeline.endpointer.Endpointer;
+import com.google.android.apps.gsa.speech.config.voice.VoiceConfig;
 import com.google.android.apps.gsa.speech.source.RecognitionResultSource;
 
 /**
@@ -13,14 +13,14 @@ public class RecognizerParams{
 
     public final RecognitionListenerFactory producerFactory;
 
-    public final Endpointer endpointer;
+    public final VoiceConfig endpointer;
 
     public final AudioHandler audioHandler;
 
     /**
      * Private and without an accessor, unlike the other fields.
      */
-    private final SpeechLevelSource mSpeechLevelSource;
+    private final Clock mSpeechLevelSource;
 
     public final RecognitionResultSource audioSource;
 
@@ -28,7 +28,7 @@ public class RecognizerParams{
 
     public final int frameCount;
 
-    public RecognizerParams(RecognitionListenerFactory listenerFactory, Endpointer endPointer, AudioHandler audioHandler, SpeechLevelSource speechLevelSource, RecognitionResultSource audioSource, int frameSize, int frameCount) {
+    public RecognizerParams(RecognitionListenerFactory listenerFactory, VoiceConfig endPointer, AudioHandler audioHandler, Clock speechLevelSource, RecognitionResultSource audioSource, int frameSize, int frameCount) {
         // The listenerFactory argument is exposed as producerFactory.
         this.producerFactory = listenerFactory;
         this.endpointer = endPointer;

@@ -55,7 +55,7 @@ import com.google.android.apps.gsa.speech.audio2.AudioData;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
-import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.config.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.engine.listener.RecognitionListener;
 import com.google.android.apps.gsa.speech.listener.ToggleableListener;

@@ -19,7 +19,7 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.ui.header.HeaderView;
 import com.google.android.apps.gsa.shared.ui.header.LogoHeaderView;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.config.GrecoModelNames;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.gsa.logoview.LogoView;

@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.searchplate.modes.SearchPlateModes;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.VoiceCorrectionSpan;
 import com.google.android.apps.gsa.shared.util.SpanUtils;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.ThreadChecks;
 
 /**
@@ -195,7 +195,7 @@ class PlateEventListener implements PlateListener {
                     case 4:
                     case 7: {
                         String modeName = String.valueOf(SearchPlateModes.modeName(mode));
-                        Logger.w("SearchPlatePresenter", modeName.length() != 0 ? "onStartVoiceSearchClicked not supported in mode: ".concat(modeName) : new String("onStartVoiceSearchClicked not supported in mode: "));
+                        Logger2.w("SearchPlatePresenter", modeName.length() != 0 ? "onStartVoiceSearchClicked not supported in mode: ".concat(modeName) : new String("onStartVoiceSearchClicked not supported in mode: "));
                         break;
                     }
                     default: {

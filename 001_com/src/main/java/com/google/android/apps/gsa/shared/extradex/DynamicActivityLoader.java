@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.shared.extradex;
 import android.util.Pair;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
-import com.google.android.apps.gsa.shared.util.debug.strictmode.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.shared.velour.PluginHostProvider;
 import com.google.android.libraries.velour.ActivityLifecycleListener;
 import com.google.android.libraries.velour.PluginHost;

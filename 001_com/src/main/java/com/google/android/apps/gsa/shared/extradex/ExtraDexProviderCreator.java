@@ -2,11 +2,11 @@ package com.google.android.apps.gsa.shared.extradex;
 
 import android.content.ContentProvider;
 
-import com.google.android.libraries.velour.ProviderPlugin;
+import com.google.android.libraries.velour.DynamicProvider;
 
 /**
- * Factory for ProviderPlugin instances. Each call receives a String and the host ContentProvider.
+ * Factory for DynamicProvider instances. Each call receives a String and the host ContentProvider.
  */
 public interface ExtraDexProviderCreator {
-    ProviderPlugin createProvider(String str, ContentProvider contentProvider);
+    DynamicProvider createProvider(String str, ContentProvider contentProvider);
 }

@@ -1,4 +1,128 @@
 package com.google.android.apps.gsa.shared.searchbox;
 
+import android.os.Bundle;
+import android.os.UserHandle;
+import android.text.TextUtils;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One search-box suggestion: its text (which may carry spans), the source that made it, its type
+ * and subtypes, string and int parameters, the key that identifies duplicates, its group, its
+ * score and the user it belongs to.
+ */
 public class Suggestion {
+    private final CharSequence text;
+    private final int source;
+    private final int type;
+    private final List<Integer> subtypes;
+    private final Bundle parameters;
+    private final String dedupeKey;
+    private final SuggestionGroup group;
+    private final int score;
+    private final UserHandle userHandle;
+    private boolean rendered;
+
+    public Suggestion(CharSequence text, int source, int type, List<Integer> subtypes, Bundle parameters,
+            String dedupeKey, SuggestionGroup group, int score, UserHandle userHandle) {
+        this.text = text == null ? "" : text;
+        this.source = source;
+        this.type = type;
+        this.subtypes = subtypes == null ? Collections.<Integer>emptyList() : subtypes;
+        this.parameters = parameters == null ? Bundle.EMPTY : parameters;
+        this.dedupeKey = dedupeKey;
+        this.group = group;
+        this.score = score;
+        this.userHandle = userHandle;
+    }
+
+    /** The text without spans. */
+    public String getSuggestionText() {
+        return text.toString();
+    }
+
+    /** The text with its spans (for example the bold part of a completion). */
+    public CharSequence getSpannedSuggestionText() {
+        return text;
+    }
+
+    /** The text as the user would type it: the "verbatim" parameter where the source set one. */
+    public String getVerbatim() {
+        String verbatim = parameters.getString("verbatim");
+        return verbatim != null ? verbatim : getSuggestionText();
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public List<Integer> getSubtypes() {
+        return subtypes;
+    }
+
+    public Bundle getParameters() {
+        return parameters;
+    }
+
+    public boolean hasParameter(String key) {
+        return parameters.containsKey(key);
+    }
+
+    public String getStringParameter(String key) {
+        return parameters.getString(key);
+    }
+
+    public int getIntParameter(String key) {
+        return parameters.getInt(key);
+    }
+
+    public String getDedupeKey() {
+        return dedupeKey;
+    }
+
+    public SuggestionGroup getSuggestionGroup() {
+        return group;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public UserHandle getUserHandle() {
+        return userHandle;
+    }
+
+    /** Whether the suggestion has been shown; set by the view that shows it. */
+    public boolean isRendered() {
+        return rendered;
+    }
+
+    public void setRendered(boolean rendered) {
+        this.rendered = rendered;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Suggestion)) {
+            return false;
+        }
+        Suggestion other = (Suggestion) o;
+        return type == other.type && source == other.source && TextUtils.equals(text, other.text)
+                && TextUtils.equals(dedupeKey, other.dedupeKey) && subtypes.equals(other.subtypes);
+    }
+
+    @Override
+    public int hashCode() {
+        return ((text.toString().hashCode() * 31 + type) * 31 + source) * 31 + subtypes.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "Suggestion[type=" + type + ", source=" + source + ", subtypes=" + subtypes + "]";
+    }
 }

@@ -1,4 +1,101 @@
 package com.google.android.apps.gsa.shared.util;
 
-public class AndroidVersion {
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+/** What the platform the app runs on supports, and small platform helpers. */
+public final class AndroidVersion {
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
+    public static final boolean AT_LEAST_MARSHMALLOW = SDK_INT >= 23;
+    public static final boolean atLeastMarshmallow = AT_LEAST_MARSHMALLOW;
+    /** Permissions are asked for at run time from Marshmallow on. */
+    public static final boolean hasRuntimePermissions = AT_LEAST_MARSHMALLOW;
+    /** Assist (the assist structure and screen context) came with Marshmallow. */
+    public static final boolean ASSIST_SUPPORTED = AT_LEAST_MARSHMALLOW;
+    public static final boolean SUPPORTS_SCREEN_ASSIST = AT_LEAST_MARSHMALLOW;
+    public static final boolean supportsKeyguardAssist = AT_LEAST_MARSHMALLOW;
+    public static final boolean SUPPORTS_ACTION_DATA = AT_LEAST_MARSHMALLOW;
+    public static final boolean supportsActionDataExtra = SUPPORTS_ACTION_DATA;
+    /** Streaming (partial) recognition text is shown from Lollipop on. */
+    public static final boolean supportsStreamingText = SDK_INT >= 21;
+    public static final Charset UTF_8 = StandardCharsets.UTF_8;
+
+    private AndroidVersion() {
+    }
+
+    public static boolean hasPackage(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isLowRamDevice(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
+
+    public static boolean isLowRam(Context context) {
+        return isLowRamDevice(context);
+    }
+
+    public static boolean isLowMemory(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.lowMemory;
+    }
+
+    /** True where the user has turned animations off in the developer settings. */
+    public static boolean areAnimationsDisabled(Context context) {
+        return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
+    }
+
+    public static boolean disablesTransitions(Context context) {
+        return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 1f) == 0f;
+    }
+
+    /** Splits "k1=v1&k2=v2" (with the given separators) into a Bundle of strings. */
+    public static Bundle splitKeyValues(char pairSeparator, char keyValueSeparator, String text) {
+        Bundle bundle = new Bundle();
+        if (TextUtils.isEmpty(text)) {
+            return bundle;
+        }
+        for (String pair : TextUtils.split(text, java.util.regex.Pattern.quote(String.valueOf(pairSeparator)))) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int i = pair.indexOf(keyValueSeparator);
+            if (i < 0) {
+                bundle.putString(pair, "");
+            } else {
+                bundle.putString(pair.substring(0, i), pair.substring(i + 1));
+            }
+        }
+        return bundle;
+    }
+
+    /** Parses "k1=v1&k2=v2" into a Bundle. */
+    public static Bundle parseBundle(String text) {
+        return splitKeyValues('&', '=', text);
+    }
 }

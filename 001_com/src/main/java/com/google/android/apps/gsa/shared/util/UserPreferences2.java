@@ -1,4 +1,59 @@
 package com.google.android.apps.gsa.shared.util;
 
+import android.content.SharedPreferences;
+
+/**
+ * The user's app preferences, read through one SharedPreferences file. Reads wait for the file's
+ * first load (ensureLoaded); reload and refresh let later reads see writes made by other
+ * processes' copies.
+ */
 public class UserPreferences2 {
+    private final SharedPreferences preferences;
+    private volatile boolean loaded;
+
+    public UserPreferences2(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    public SharedPreferences getPreferences() {
+        ensureLoaded();
+        return preferences;
+    }
+
+    /** SharedPreferences loads its file on first read; this makes that read happen now. */
+    public void ensureLoaded() {
+        if (!loaded) {
+            preferences.getAll();
+            loaded = true;
+        }
+    }
+
+    public void reload() {
+        loaded = false;
+        ensureLoaded();
+    }
+
+    public void refresh() {
+        reload();
+    }
+
+    public void reloadPreferences() {
+        reload();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getPreferences().getBoolean(key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getPreferences().getString(key, defaultValue);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return getPreferences().getLong(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return getPreferences().getInt(key, defaultValue);
+    }
 }

@@ -50,7 +50,7 @@ public class VelourServiceClient implements JarStorage, PluginConfig, PluginConn
                     return false;
                 }
                 Intent intent = new Intent();
-                intent.setComponent(new ComponentName("com.example.hostapp", "com.google.android.apps.gsa.velour.services.VelourService"));
+                intent.setComponent(new ComponentName("com.skt.rsm.navibox", "com.google.android.apps.gsa.velour.services.VelourService"));
                 VelourServiceConnection velourServiceConnection = new VelourServiceConnection(this.clock, this.bindTimeoutMillis);
                 if (!this.mContext.bindService(intent, velourServiceConnection, 129)) {
                     Logger2.e("VelourServiceClient", "Failed to bind, bailing.");

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.speech.exception.AudioRecognizeException;
 import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
 import com.google.android.apps.gsa.speech.audio2.AudioInputStreams;
-import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.speech.s3.proto.S3Request;
 
 import java.io.IOException;

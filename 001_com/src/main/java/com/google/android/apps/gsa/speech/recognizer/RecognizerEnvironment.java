@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.apps.gsa.executor.impl.corpus.CorpusConfig;
+import com.google.android.apps.gsa.executor.graph.impl.TaskRequest;
 import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.SearchCore;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
@@ -21,7 +21,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
-import com.google.android.apps.gsa.speech.common.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.config.SpeechLoggerConfig;
 import com.google.android.apps.gsa.speech.config.recognizer.RecognizerSettings;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
@@ -34,7 +34,7 @@ import com.google.android.libraries.clock.Clock;
  */
 public abstract interface RecognizerEnvironment
 {
-    public abstract RequestHandler createRequestHandler(CorpusConfig corpusConfig);
+    public abstract RequestHandler createRequestHandler(TaskRequest corpusConfig);
 
     public abstract Context getContext();
 

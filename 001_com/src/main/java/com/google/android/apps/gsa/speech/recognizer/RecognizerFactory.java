@@ -23,7 +23,6 @@ import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechRecognizerSession;
-import com.google.android.apps.gsa.speech.stats.OfflineSpeechLogger;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 
 import dagger.Lazy;
@@ -62,7 +61,7 @@ public abstract interface RecognizerFactory
   /**
    * sampleRate is taken as given. Each logger is bound to the single language it was created with.
    */
-  public abstract OfflineSpeechLogger createOfflineSpeechLogger(Context context, TaskRunner taskRunner, String language, int sampleRate);
+  public abstract com.google.android.apps.gsa.speech.stats.AudioEventListener createOfflineSpeechLogger(Context context, TaskRunner taskRunner, String language, int sampleRate);
 
   /**
    * The push-to-talk variant is the only session creator that takes its own TaskRunner.

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.speech.stats;
 
 import com.google.android.apps.gsa.speech.audio2.AudioData;
-import com.google.speech.d.a.au;
+import com.google.speech.logs.proto.RecognizerLog;
 
 /**
  * Audio and protocol callbacks, plus setEnabled and release.
@@ -11,7 +11,7 @@ public interface AudioEventListener {
 
     void onAudioEvent(AudioData audioData);
 
-    void onProtocolEvent(au event);
+    void onProtocolEvent(RecognizerLog event);
 
     void setEnabled(boolean enabled);
 }

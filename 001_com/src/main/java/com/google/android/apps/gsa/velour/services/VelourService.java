@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @ProguardMustNotDelete
-public class VelourService extends com.google.android.apps.gsa.shared.base.BaseService {
+public class VelourService extends com.google.android.apps.gsa.shared.service.BaseService {
     /**
      * These three fields are set by injection in onCreate, and every binder shares them.
      */

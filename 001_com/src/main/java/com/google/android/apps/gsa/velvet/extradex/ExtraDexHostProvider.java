@@ -4,7 +4,7 @@ import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.libraries.velour.DynamicProvider;
 import com.google.android.libraries.velour.LocationOracleCore;
-import com.google.android.libraries.velour.dynloader.storage.StorageException;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public class ExtraDexHostProvider extends LocationOracleCore {
 
          try {
             // A StorageException from the load is rethrown as an unchecked RuntimeException.
-            return (DynamicProvider)ExtraDexRegistry.getFutureValue(load.loadFuture, false);
+            return (DynamicProvider)ExtraDexRegistry.awaitFuture(load.loadFuture, false);
          } catch (StorageException e) {
             throw new RuntimeException(e);
          }

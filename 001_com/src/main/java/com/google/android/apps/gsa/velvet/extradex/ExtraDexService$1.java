@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.velvet.extradex;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.libraries.velour.dynloader.storage.StorageException;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.util.concurrent.FutureCallback;
 
 /**

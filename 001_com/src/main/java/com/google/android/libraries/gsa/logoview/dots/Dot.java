@@ -26,6 +26,11 @@ public class Dot {
     private float speed;
     private boolean spinning;
 
+    /** A new dot is fully visible. */
+    public Dot() {
+        alphaSpring.reset(1.0f);
+    }
+
     public void setX(float x) {
         xSpring.setTarget(x);
     }

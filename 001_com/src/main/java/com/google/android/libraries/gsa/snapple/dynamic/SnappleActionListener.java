@@ -24,7 +24,7 @@ class SnappleActionListener implements SnappleEventListener {
             && (SnappleClientImpl.isIdleState(
                     client.mSnappleViewController.state))) {
             try {
-                client.mSnappleService.startVoiceRequest(
+                client.mSnappleService.submitRequest(
                         client.mCurrentRequestCallback,
                         client.mCurrentRequestArgs);
             } catch (RemoteException | RuntimeException e) {
@@ -39,7 +39,7 @@ class SnappleActionListener implements SnappleEventListener {
         } else {
             client.mSnappleViewController.hideHelpCard(true);
             try {
-                client.mSnappleService.cancelVoiceRequest();
+                client.mSnappleService.cancelRequest();
             } catch (RemoteException | RuntimeException e) {
                 Logger2.logError(
                         "SnappleClientImpl",

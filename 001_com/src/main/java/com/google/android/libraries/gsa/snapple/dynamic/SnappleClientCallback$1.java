@@ -19,7 +19,7 @@ class SnappleClientCallback$1 implements Runnable {
     public void run() {
         if (this.owner.client.mCurrentVoiceSession != null) {
             try {
-                this.owner.client.mCurrentVoiceSession.onVoiceSessionStart(true);
+                this.owner.client.mCurrentVoiceSession.onMicrophoneStateChanged(true);
             } catch (RemoteException e) {
                 Logger2.logError("SnappleClientImpl", "Error calling onVoiceSessionStart", e);
             }

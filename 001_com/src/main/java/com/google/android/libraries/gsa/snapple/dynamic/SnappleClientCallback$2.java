@@ -20,7 +20,7 @@ class SnappleClientCallback$2 implements Runnable {
     public void run() {
         if (this.owner.client.mCurrentVoiceSession != null) {
             try {
-                this.owner.client.mCurrentVoiceSession.onVoiceSessionEnd();
+                this.owner.client.mCurrentVoiceSession.onListeningStarted();
             } catch (RemoteException e) {
                 Logger2.logError("SnappleClientImpl", "Error calling onVoiceSessionEnd()", e);
             }

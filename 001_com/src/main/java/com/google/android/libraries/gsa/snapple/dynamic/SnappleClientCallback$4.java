@@ -23,7 +23,7 @@ class SnappleClientCallback$4 implements Runnable {
             if (this.owner.client.mSnappleViewController != null) {
                 this.owner.client.mSnappleViewController.updateStreamingText(this.finalText, null);
             }
-            this.owner.client.mCurrentVoiceSession.setFinalText(this.finalText);
+            this.owner.client.mCurrentVoiceSession.onMessage(this.finalText);
         } catch (RemoteException | RuntimeException e) {
             Logger2.logErrorWithFormat("SnappleClientImpl", e, "Error setting final text", new Object[0]);
         }

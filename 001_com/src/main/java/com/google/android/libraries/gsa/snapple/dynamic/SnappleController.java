@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import com.google.android.apps.gsa.searchplate.logo.LogoView;
-import com.google.android.apps.gsa.searchplate.logo.LogoViewListener;
+import com.google.android.libraries.gsa.logoview.LogoView;
+import com.google.android.libraries.gsa.logoview.LogoViewListener;
 import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
 import com.google.android.libraries.gsa.dynamic.wrapper.IObjectWrapper;
 import com.google.android.libraries.gsa.dynamic.wrapper.ObjectWrapper;
+import com.google.android.libraries.gsa.voiceplate.shared.VoicePlateView;
 
 /**
  * Builds the voice plate and maps recognition state onto the mic logo's state and accessibility
@@ -63,7 +64,7 @@ public class SnappleController extends
     }
 
     @Override
-    public final void setViewState(int state, boolean animate, IObjectWrapper callback) {
+    public final void setViewState(int state, boolean animate, VoicePlateView callback) {
         if (snappleView != null) {
             // A null callback wrapper passes a null Runnable.
             snappleView.setMicVisibility(state, animate, callback != null

@@ -11,11 +11,11 @@ import android.widget.TextView;
  */
 public class SnappleHelpCard extends LinearLayout {
 
-    View helpCardView;
+    View contentView;
     TextView titleView;
-    TextView detailLine1;
-    TextView detailLine2;
-    TextView detailLine3;
+    TextView firstDescriptionView;
+    TextView secondDescriptionView;
+    TextView thirdDescriptionView;
     int mMode = 1;
     boolean helpVisible = false;
 
@@ -33,34 +33,34 @@ public class SnappleHelpCard extends LinearLayout {
                 getResources().getString(
                         R.string.help_card_hint_tap_to_dismiss));
         titleView = (TextView) findViewById(R.id.help_card_title);
-        detailLine1 = (TextView) findViewById(R.id.help_card_detail_line1);
-        detailLine2 = (TextView) findViewById(R.id.help_card_detail_line2);
-        detailLine3 = (TextView) findViewById(R.id.help_card_detail_line3);
-        helpCardView = findViewById(R.id.snapple_help_card);
+        firstDescriptionView = (TextView) findViewById(R.id.help_card_detail_line1);
+        secondDescriptionView = (TextView) findViewById(R.id.help_card_detail_line2);
+        thirdDescriptionView = (TextView) findViewById(R.id.help_card_detail_line3);
+        contentView = findViewById(R.id.snapple_help_card);
     }
 
     /**
      * Empties the title and all three detail lines; clearComposingText also drops any input-method
      * composing spans on the title.
      */
-    public final void clearText() {
+    public final void resetContent() {
         titleView.setText((CharSequence) null /* text */);
         titleView.clearComposingText();
-        detailLine1.setText((CharSequence) null /* text */);
-        detailLine2.setText((CharSequence) null /* text */);
-        detailLine3.setText((CharSequence) null /* text */);
+        firstDescriptionView.setText((CharSequence) null /* text */);
+        secondDescriptionView.setText((CharSequence) null /* text */);
+        thirdDescriptionView.setText((CharSequence) null /* text */);
     }
 
-    final boolean isNullOrEmpty(String str) {
+    final boolean isEmptyText(String str) {
         return str == null || str.isEmpty();
     }
 
     /**
-     * Clearing first means the focus request changes focus again even when helpCardView already
+     * Clearing first means the focus request changes focus again even when contentView already
      * held it.
      */
     public final void resetFocus() {
-        helpCardView.clearFocus();
-        helpCardView.requestFocus();
+        contentView.clearFocus();
+        contentView.requestFocus();
     }
 }

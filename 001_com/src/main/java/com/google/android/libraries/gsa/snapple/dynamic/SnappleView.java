@@ -13,7 +13,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.google.android.apps.gsa.searchplate.logo.LogoView;
+import com.google.android.libraries.gsa.logoview.LogoView;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 
 import java.util.HashSet;

@@ -2,6 +2,7 @@ package com.google.android.libraries.gsa.snapple.shared;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.google.android.libraries.gsa.voiceplate.shared.VoicePlateView;
 
@@ -12,7 +13,7 @@ import com.google.android.libraries.gsa.voiceplate.shared.VoicePlateView;
 public interface SnappleViewController extends IInterface {
     VoicePlateView inflateVoicePlate(Bundle bundle);
 
-    void setViewState(int state, boolean flag, VoicePlateView view);
+    void setViewState(int state, boolean flag, VoicePlateView view) throws RemoteException;
 
-    void setVisible(boolean visible);
+    void setVisible(boolean visible) throws RemoteException;
 }

@@ -19,7 +19,7 @@ import com.google.android.apps.gsa.shared.customtabs.CustomTabsPreferencesEditor
 import com.google.android.apps.gsa.shared.customtabs.CustomTabsStatusListener;
 import com.google.android.apps.gsa.shared.customtabs.GsaCustomTabs;
 import com.google.android.apps.gsa.shared.customtabs.IntentResolution;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.googlequicksearchbox.R;
@@ -158,7 +158,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
         // Binds a second, long-lived connection that provides the session. It is skipped before
         // loading, without a browser, or while a session connection already exists.
         if (!this.loaded) {
-            Logger.log("GsaCustomTabs", "ensurePreparedForSession called while not loaded", new Object[0]);
+            Logger2.log("GsaCustomTabs", "ensurePreparedForSession called while not loaded", new Object[0]);
         } else if (this.browserPackage != null && this.sessionConnection == null) {
             Intent intent = new Intent();
             intent.setAction("android.support.customtabs.action.CustomTabsService");
@@ -176,7 +176,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
         } else if (intent.getPackage() != null) {
             i = -9;
         } else if (!this.loaded) {
-            Logger.log("GsaCustomTabs", "resolveUpdateIntent called while not loaded", new Object[0]);
+            Logger2.log("GsaCustomTabs", "resolveUpdateIntent called while not loaded", new Object[0]);
             i = -2;
         } else {
             // Re-selecting on every call picks up a changed default or removed browser, and it

@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 
 import com.google.android.apps.gsa.projection.ProjectionAudioRecorder;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.speech.audio.sound.SoundPlayer;
 import com.google.android.gms.car.CarAudioConfiguration;
 import com.google.android.gms.car.an;
@@ -42,27 +42,27 @@ public class CarAudioRecorder implements ProjectionAudioRecorder {
         this.mLock = new Object();
         this.apiClient = com.google.android.gms.car.a_2.a(context, new GoogleApiClient.OnConnectionFailedListener() {
             public final void onConnectionFailed(ConnectionResult connectionResult) {
-                Logger.error("CarAudioRecorder", "onConnectionFailed. result=%s", new Object[]{connectionResult});
+                Logger2.error("CarAudioRecorder", "onConnectionFailed. result=%s", new Object[]{connectionResult});
             }
         }, new com.google.android.gms.car.e() {
             @Override
             public final void BP() {
-                Logger.debug("CarAudioRecorder", "Connected to car.", new Object[0]);
+                Logger2.debug("CarAudioRecorder", "Connected to car.", new Object[0]);
                 try {
                     synchronized (CarAudioRecorder.this.mLock) {
                         CarAudioRecorder.this.carAudioManager =
                                 com.google.android.gms.car.a_2.fQn.b(CarAudioRecorder.this.apiClient);
                     }
                 } catch (an e) {
-                    Logger.logException("CarAudioRecorder", e, "Can't get CarAudioManager.", new Object[0]);
+                    Logger2.logException("CarAudioRecorder", e, "Can't get CarAudioManager.", new Object[0]);
                 } catch (ao e) {
-                    Logger.logException("CarAudioRecorder", e, "Can't get CarAudioManager.", new Object[0]);
+                    Logger2.logException("CarAudioRecorder", e, "Can't get CarAudioManager.", new Object[0]);
                 }
             }
 
             @Override
             public final void onDisconnected() {
-                Logger.debug("CarAudioRecorder", "Disconnected from car.", new Object[0]);
+                Logger2.debug("CarAudioRecorder", "Disconnected from car.", new Object[0]);
                 synchronized (CarAudioRecorder.this.mLock) {
                     // Releases the mic and marks the recorder closed, so a running record loop
                     // stops and later record calls return at once.
@@ -83,16 +83,16 @@ public class CarAudioRecorder implements ProjectionAudioRecorder {
     public final void record(ParcelFileDescriptor.AutoCloseOutputStream autoCloseOutputStream) throws IOException {
         synchronized (this.mLock) {
             if (this.mClosed) {
-                Logger.error("CarAudioRecorder", "Trying to record when the recorder is already closed.",
+                Logger2.error("CarAudioRecorder", "Trying to record when the recorder is already closed.",
                         new Object[0]);
                 return;
             }
         }
         com.google.android.gms.car.t startCapture = startCapture();
         if (startCapture == null) {
-            Logger.warn("CarAudioRecorder", "CarAudioRecord is null.", new Object[0]);
+            Logger2.warn("CarAudioRecorder", "CarAudioRecord is null.", new Object[0]);
         } else {
-            Logger.debug("CarAudioRecorder", "Start recording", new Object[0]);
+            Logger2.debug("CarAudioRecorder", "Start recording", new Object[0]);
             byte[] bArr = new byte[512];
             int i = 0;
             while (i != -1) {
@@ -163,7 +163,7 @@ public class CarAudioRecorder implements ProjectionAudioRecorder {
      */
     final void closeMic() {
         if (this.audioRecord != null) {
-            Logger.debug("CarAudioRecorder", "mic_close %s", new Object[]{this.audioRecord});
+            Logger2.debug("CarAudioRecorder", "mic_close %s", new Object[]{this.audioRecord});
             this.audioRecord.stop();
             this.audioRecord.release();
             this.audioRecord = null;
@@ -233,7 +233,7 @@ public class CarAudioRecorder implements ProjectionAudioRecorder {
                             "mPlaySpeakNowAsync should be a 3-bit field between 0b000 and 0b111 inclusive",
                             this.mPlaySpeakNowAsync);
                     int playSpeakNowAsync = this.mPlaySpeakNowAsync;
-                    Logger.debug("CarAudioRecorder",
+                    Logger2.debug("CarAudioRecorder",
                             new StringBuilder(31).append("mPlaySpeakNowAsync: ").append(playSpeakNowAsync)
                                     .toString(),
                             new Object[0]);
@@ -242,20 +242,20 @@ public class CarAudioRecorder implements ProjectionAudioRecorder {
                     // starts.
                     try {
                         if ((this.mPlaySpeakNowAsync & 1) == 0) {
-                            Logger.debug("CarAudioRecorder", "Waiting for silence", new Object[0]);
+                            Logger2.debug("CarAudioRecorder", "Waiting for silence", new Object[0]);
                             this.carAudioManager.bb(500L);
                         }
                         if ((this.mPlaySpeakNowAsync & 2) != 0) {
-                            Logger.debug("CarAudioRecorder", "Playing SpeakNow beep asynchronously", new Object[0]);
+                            Logger2.debug("CarAudioRecorder", "Playing SpeakNow beep asynchronously", new Object[0]);
                             this.soundPlayer.play(R.raw.open_projected, "<beep>Open</beep>", true, false);
                         } else {
-                            Logger.debug("CarAudioRecorder", "Playing SpeakNow beep SYNCHRONOUSLY", new Object[0]);
+                            Logger2.debug("CarAudioRecorder", "Playing SpeakNow beep SYNCHRONOUSLY", new Object[0]);
                             this.soundPlayer.playBlocking(R.raw.open_projected, true, true, 0L, 454, false);
-                            Logger.debug("CarAudioRecorder", "Waiting for beep playback to finish in car", new Object[0]);
+                            Logger2.debug("CarAudioRecorder", "Waiting for beep playback to finish in car", new Object[0]);
                             this.carAudioManager.bc(500L);
                         }
                         if ((this.mPlaySpeakNowAsync & 4) == 0) {
-                            Logger.debug("CarAudioRecorder", "Waiting for silence", new Object[0]);
+                            Logger2.debug("CarAudioRecorder", "Waiting for silence", new Object[0]);
                             this.carAudioManager.bb(500L);
                         }
                     } catch (an e2) {
@@ -275,7 +275,7 @@ public class CarAudioRecorder implements ProjectionAudioRecorder {
                 }
                 return this.audioRecord;
             }
-            Logger.warn("CarAudioRecorder", "CarAudioRecorder stopped before starting to record.", new Object[0]);
+            Logger2.warn("CarAudioRecorder", "CarAudioRecorder stopped before starting to record.", new Object[0]);
             return null;
         }
     }

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.projectedmode;
 
 import android.os.Bundle;
 
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -27,7 +27,7 @@ class CarConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks,
      * The manager is released before notifying, so nothing keeps using it across a reconnect.
      */
     public final void onConnectionSuspended(int cause) {
-        Logger.warn("CarApiManager", "Car API connection lost; code: %d", new Object[]{cause});
+        Logger2.warn("CarApiManager", "Car API connection lost; code: %d", new Object[]{cause});
         this.component.carConnected = false;
         this.component.releaseMessageManager();
         this.component.actionState.onCarDisconnected();
@@ -38,6 +38,6 @@ class CarConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks,
      */
     public final void onConnectionFailed(ConnectionResult connectionResult) {
         String str = String.valueOf(connectionResult);
-        Logger.error("CarApiManager", "Car API connection failed; result: %s", new Object[]{str});
+        Logger2.error("CarApiManager", "Car API connection failed; result: %s", new Object[]{str});
     }
 }

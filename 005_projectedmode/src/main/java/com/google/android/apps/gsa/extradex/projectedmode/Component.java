@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.projectedmode;
 
 import android.content.Context;
 
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.gms.car.ah;
 import com.google.android.gms.car.an;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -44,7 +44,7 @@ public class Component {
                         throw new an("Failed to create car message manager", exception);
                     }
                 } catch (an carException) {
-                    Logger.error("CarApiManager", "Failed to enable voice messaging", new Object[]{carException});
+                    Logger2.error("CarApiManager", "Failed to enable voice messaging", new Object[]{carException});
                     return;
                 }
             }
@@ -54,7 +54,7 @@ public class Component {
                         sessionActive ? 1 : 2);
             } catch (an ignored) {
             } catch (RuntimeException runtimeException) {
-                Logger.error("CarApiManager",
+                Logger2.error("CarApiManager",
                         "reportVoiceSessionChangeToCar(): Error reporting voice session change",
                         new Object[]{runtimeException});
             }

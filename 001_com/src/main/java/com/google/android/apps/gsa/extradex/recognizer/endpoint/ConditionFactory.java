@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
-import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

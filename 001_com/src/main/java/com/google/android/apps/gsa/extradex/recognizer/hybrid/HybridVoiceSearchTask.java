@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
 import com.google.android.apps.gsa.executor.impl.CoreComponent;
-import com.google.android.apps.gsa.tasks.executor.impl.CorpusConfig;
+import com.google.android.apps.gsa.executor.graph.impl.TaskRequest;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
@@ -33,7 +33,7 @@ public class HybridVoiceSearchTask extends BaseRecognitionSession {
 
         // This handler supplies builder.executor through its getExecutor() and is itself stored as
         // builder.sessionFactory.
-        CoreComponent coreComponent = taskRunnerFactory.createRequestHandler(new CorpusConfig("HybridSpeechieVoiceSearch"));
+        CoreComponent coreComponent = taskRunnerFactory.createRequestHandler(new TaskRequest("HybridSpeechieVoiceSearch"));
 
         QuerySession recognizerConfig = new QuerySession(query, connectivityContext, 16000, speechEventListener, callback, audioEventListener);
 

@@ -16,10 +16,9 @@ import com.google.android.apps.gsa.extradex.recognizer.endpoint.micro.ModelLoadT
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.micro.ProcessAudioTask;
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.micro.ProduceResultTask;
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.micro.SessionFactory;
-import com.google.android.apps.gsa.extradex.recognizer.endpoint.streaming.AudioInputFactory;
+import com.google.android.apps.gsa.extradex.recognizer.endpoint.voicesearch.AudioSourceFactory;
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.voicesearch.OptionalFactory;
 import com.google.android.apps.gsa.extradex.recognizer.pipeline.CallbackProvider;
-import com.google.android.apps.gsa.extradex.recognizer.endpoint.streaming.pipeline.CaptureResultTask;
 import com.google.android.apps.gsa.extradex.recognizer.pipeline.ClientFactory;
 import com.google.android.apps.gsa.extradex.recognizer.pipeline.ConfigureRecognitionTask;
 import com.google.android.apps.gsa.extradex.recognizer.pipeline.ConfigureRecognitionWithAudioTask;
@@ -42,7 +41,7 @@ import com.google.android.apps.gsa.extradex.recognizer.providers.ChainedRecognit
 import com.google.android.apps.gsa.extradex.recognizer.providers.FutureResultProvider;
 import com.google.android.apps.gsa.extradex.recognizer.providers.RecognitionConfigProvider;
 import com.google.android.apps.gsa.extradex.recognizer.providers.RecognizerRequestProvider;
-import com.google.android.apps.gsa.extradex.recognizer.endpoint.streaming.providers.ResultTask;
+import com.google.android.apps.gsa.extradex.recognizer.providers.ResultTask;
 import com.google.android.apps.gsa.extradex.recognizer.providers.StartingProvider;
 import com.google.android.apps.gsa.extradex.recognizer.providers.StreamingRecognitionSessionProvider;
 import com.google.android.apps.gsa.extradex.recognizer.session.DefaultSessionProvider;
@@ -221,7 +220,7 @@ public final class SpeechRecognizerComponentImpl implements SpeechRecognizerComp
         this.coreProvider = new CoreProvider(this, builder);
         this.searchCoreProvider = new SearchCoreProvider(this, builder);
         this.recognizerConfigProvider = DoubleCheck.provider(RecognizerConfigProvider.create(builder.recognizerConfig));
-        this.audioInputProvider = DoubleCheck.provider(AudioInputFactory.create(builder.recognizerConfig));
+        this.audioInputProvider = DoubleCheck.provider(AudioSourceFactory.create(builder.recognizerConfig));
         this.optionalProvider = DoubleCheck.provider(OptionalFactory.create(builder.recognizerConfig));
         this.callbackProvider = DoubleCheck.provider(CallbackProvider.create(builder.recognizerConfig));
         // builder.modelConfig is always a fresh ResultHolder here, since the task never sets it
@@ -262,7 +261,7 @@ public final class SpeechRecognizerComponentImpl implements SpeechRecognizerComp
         // configure tasks take pipelineResultTask, so this chain must be built in this order.
         this.stopCaptureTask = new StopCaptureTask(this.executor, this.sequencer, this.stopAction,
                 Producers.producerFromProvider(this.startingProvider));
-        this.pipelineResultTask = new CaptureResultTask(
+        this.pipelineResultTask = new com.google.android.apps.gsa.extradex.recognizer.pipeline.ResultTask(
                 this.executor, this.sequencer, this.stopCaptureTask,
                 Producers.producerFromProvider(this.startingProvider));
         this.configureTask = new ConfigureRecognitionTask(

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.ThreadChecks;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.recognition.session.ActionFutures;
@@ -30,7 +30,7 @@ public abstract class BaseRecognitionSession implements SpeechRecognizerSession 
       // Once cancel has set startFuture, a stop request is only logged, and stopFuture stays unset
       // from then on.
       if(this.pending.startFuture.isDone()) {
-         Logger.log("SpeechieVoiceSearch", "stopListening called after cancel.");
+         Logger2.log("SpeechieVoiceSearch", "stopListening called after cancel.");
       } else {
          this.pending.stopFuture.set(ImmediateVoid.DONE);
       }
@@ -50,5 +50,5 @@ public abstract class BaseRecognitionSession implements SpeechRecognizerSession 
       return this.startRecognition();
    }
 
-   public abstract ListenableFuture startRecognition();
+   protected abstract ListenableFuture startRecognition();
 }

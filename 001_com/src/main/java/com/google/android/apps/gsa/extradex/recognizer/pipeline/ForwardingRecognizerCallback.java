@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.speech.exception.SpeechException;
+import com.google.android.apps.gsa.shared.speech.exception.RecognizeException;
 import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.VoiceSearchResult;
 
@@ -32,7 +32,7 @@ public class ForwardingRecognizerCallback implements AudioEventListener {
     }
 
     @Override
-    public final void onException(SpeechException exception) {
+    public final void onException(RecognizeException exception) {
         this.delegate.onException(exception);
         // Carries code 500 together with the exception itself.
         this.resultFuture.set(new VoiceSearchResult(500, exception));

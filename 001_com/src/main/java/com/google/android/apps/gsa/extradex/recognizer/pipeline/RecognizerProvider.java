@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.speech.audio2.AudioData;
 import com.google.android.apps.gsa.speech.audio2.AudioSourceHolder;
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetectionSettings;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetector;
 import com.google.android.apps.gsa.speech.recognition.session.params.RequestParamsFactory;

@@ -16,7 +16,7 @@ import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.speech.engine.callback.EngineCallback;
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 
 import dagger.internal.Factory;

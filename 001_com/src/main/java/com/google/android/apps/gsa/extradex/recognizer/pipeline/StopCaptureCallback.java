@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.tasks2.FutureResults;
 import com.google.android.apps.gsa.tasks2.ImmediateVoid;
 import com.google.common.util.concurrent.AsyncFunction;
@@ -41,7 +41,7 @@ class StopCaptureCallback implements AsyncFunction {
          // reached.
          RecognitionResultSink sink = (RecognitionResultSink)results.get(1);
          if(!FutureResults.isSuccessful(captureResult)) {
-            Logger.log("VoiceSearchSessionModul", "Got exception for producing StopAudioCapture");
+            Logger2.log("VoiceSearchSessionModul", "Got exception for producing StopAudioCapture");
          }
 
          // Runs on both the success and the failure path, so the sink is always finished once both

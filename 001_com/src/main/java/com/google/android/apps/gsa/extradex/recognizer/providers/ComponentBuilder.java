@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.voicesearch.QuerySession;
-import com.google.android.apps.gsa.extradex.recognizer.speechie.network.pipeline.MetricsModule;
+import com.google.android.apps.gsa.extradex.recognizer.pipeline.ResultHolder;
 import com.google.android.apps.gsa.speech.recognition.session.ActionFutures;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
 import com.google.android.apps.gsa.executor.impl.CoreComponent;
@@ -18,7 +18,7 @@ public final class ComponentBuilder
   RecognizerEnvironment taskRunnerSource;
   CoreComponent recognizerScope;
   QuerySession recognizerParams;
-  MetricsModule metricsModule;
+  ResultHolder metricsModule;
   SessionState sessionState;
   ActionFutures speechOptions;
 

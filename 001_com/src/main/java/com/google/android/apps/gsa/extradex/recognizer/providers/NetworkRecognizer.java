@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.recognizer.providers;
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.voicesearch.QuerySession;
 import com.google.android.apps.gsa.extradex.recognizer.endpoint.voicesearch.RecognitionSession;
 import com.google.android.apps.gsa.extradex.recognizer.pipeline.BaseRecognitionSession;
-import com.google.android.apps.gsa.extradex.recognizer.speechie.network.pipeline.MetricsModule;
+import com.google.android.apps.gsa.extradex.recognizer.pipeline.ResultHolder;
 import com.google.android.apps.gsa.shared.io.ConnectivityContext;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.speech.recognition.session.ActionFutures;
@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
 import com.google.android.apps.gsa.executor.impl.CoreComponent;
-import com.google.android.apps.gsa.tasks.runner.scope.CorpusConfig;
+import com.google.android.apps.gsa.executor.graph.impl.TaskRequest;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
@@ -30,7 +30,7 @@ public class NetworkRecognizer extends BaseRecognitionSession
   {
     super(environment.taskRunner(), query);
     // The executor of this request handler runs every task in the component.
-    CoreComponent recognizerComponent = environment.createRequestHandler(new CorpusConfig("NetworkSpeechieVoiceSearch"));
+    CoreComponent recognizerComponent = environment.createRequestHandler(new TaskRequest("NetworkSpeechieVoiceSearch"));
     QuerySession querySession = new QuerySession(query, connectivity, 16000, eventListener, recognizerCallback, audioEventListener);
     ComponentBuilder recognizerConfig = new ComponentBuilder();
     recognizerConfig.executor = (Executor)Preconditions.checkNotNull(recognizerComponent.getExecutor());
@@ -49,7 +49,7 @@ public class NetworkRecognizer extends BaseRecognitionSession
       throw new IllegalStateException(String.valueOf(QuerySession.class.getCanonicalName()).concat(" must be set"));
     }
     if (recognizerConfig.metricsModule == null) {
-      recognizerConfig.metricsModule = new MetricsModule();
+      recognizerConfig.metricsModule = new ResultHolder();
     }
     if (recognizerConfig.speechOptions == null) {
       recognizerConfig.speechOptions = new ActionFutures();
@@ -71,6 +71,6 @@ public class NetworkRecognizer extends BaseRecognitionSession
   @Override
   protected final ListenableFuture startRecognition()
   {
-    return delegate.recognize();
+    return delegate.startRecognition();
   }
 }

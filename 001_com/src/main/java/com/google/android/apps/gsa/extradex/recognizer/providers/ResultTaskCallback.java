@@ -19,14 +19,14 @@ class ResultTaskCallback
   @Override
   public final ListenableFuture apply(Object input)
   {
-    return apply((ResultHolder)input);
+    return apply((StreamingRecognitionSession)input);
   }
 
   /**
    * methodFinished runs as soon as the return value is read, before holder.resultFuture completes. Nothing
    * waits on that future here.
    */
-  public final ListenableFuture apply(ResultHolder holder)
+  public final ListenableFuture apply(StreamingRecognitionSession holder)
   {
     this.taskContext.methodStarting();
     try

@@ -17,7 +17,7 @@ public final class StartingProvider
   @Override
   public final Object get()
   {
-    ResultHolder resultHolder = (ResultHolder)recognizerProvider.get();
+    StreamingRecognitionSession resultHolder = (StreamingRecognitionSession)recognizerProvider.get();
     // start() runs on every get(), so calling get() twice starts the same holder twice if the
     // provider returns one instance.
     resultHolder.start();

@@ -42,14 +42,13 @@ import com.google.android.apps.gsa.shared.speech.EndpointerConfig;
 import com.google.android.apps.gsa.shared.speech.RecognitionResultBundle;
 import com.google.android.apps.gsa.shared.speech.RecognitionTaskEvent;
 import com.google.android.apps.gsa.shared.util.PreferenceChangeListener;
-import com.google.android.apps.gsa.shared.util.SpeechTimer;
+import com.google.android.apps.gsa.speech.config.voice.VoiceConfig;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerComponent;
 import com.google.android.apps.gsa.speech.decoder.Decoder;
 import com.google.android.apps.gsa.speech.decoder.DecoderFactory;
 import com.google.android.apps.gsa.speech.factory.Endpointer;
-import com.google.android.apps.gsa.speech.events.sink.EventSink;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.producers.api.RequestProducer;
@@ -83,8 +82,8 @@ public class RecognizerEngine implements ProducerFactory {
       RecognitionResultSource recognizerConfig, TaskExecutor executorFactory,
       Clock clock, GsaConfigFlags configFlags,
       Provider contextProvider, PreferenceChangeListener mainPreferenceListener,
-      DetectionListener detectionListener, EventSink eventSink,
-      SpeechTimer speechTimer, AudioPreferences audioParams, RecognizerDexComponent component) {
+      DetectionListener detectionListener, VoiceConfig eventSink,
+      com.google.android.apps.gsa.shared.util.Clock speechTimer, AudioPreferences audioParams, RecognizerDexComponent component) {
     this.storage = storage;
     RecognizerParams recognizerParams = new RecognizerParams(new AudioInputFactory(),
         eventSink,

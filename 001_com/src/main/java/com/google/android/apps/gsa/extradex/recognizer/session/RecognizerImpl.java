@@ -151,7 +151,7 @@ public class RecognizerImpl implements RecognitionController {
                 // Set now, before the audio loads asynchronously. beginRecognition checks that it
                 // is still non-null, so a reset in the meantime stops the late start.
                 this.requestId = request.utteranceId;
-                TaskLogContext.current.set(new TaskLogContext(this.requestId));
+                TaskLogContext.CURRENT.set(new TaskLogContext(this.requestId));
                 // Hotword requests (mode 8) log no utterance event.
                 if (request.mMode != 8) {
                     EventLogger.log(EventFactory.createUtteranceEvent(request.utteranceId));
@@ -215,7 +215,7 @@ public class RecognizerImpl implements RecognitionController {
 
                 ExtraDexCallbacks.addFutureCallback(this.handler, this.uiTaskRunner, someCallback);
             } finally {
-                TaskLogContext.current.set(null);
+                TaskLogContext.CURRENT.set(null);
             }
         }
     }
@@ -229,7 +229,7 @@ public class RecognizerImpl implements RecognitionController {
         // started.
         if (this.requestId != null) {
             try {
-                TaskLogContext.current.set(new TaskLogContext(this.requestId));
+                TaskLogContext.CURRENT.set(new TaskLogContext(this.requestId));
                 RecognitionRequestParams params = request.params;
                 AudioSource source = audioSession.createSource(params, listener);
                 // A missing source is reported before recording starts or the state changes.
@@ -311,7 +311,7 @@ public class RecognizerImpl implements RecognitionController {
                 // the new run is under way.
                 this.restartPending = false;
             } finally {
-                TaskLogContext.current.set(null);
+                TaskLogContext.CURRENT.set(null);
             }
         }
     }
@@ -324,7 +324,7 @@ public class RecognizerImpl implements RecognitionController {
     private synchronized boolean canStartRecognition(RecognitionRequest request, RecognitionListener listener) {
         if (this.stateMachine.isInState(0)) {
             try {
-                TaskLogContext.current.set(new TaskLogContext(this.requestId));
+                TaskLogContext.CURRENT.set(new TaskLogContext(this.requestId));
                 if (request.mMode != 8) {
                     Logger2.error("RecognizerImpl", "Multiple recognitions in progress, the first will be cancelled.");
                     reportError(this.listener, new CancelError());
@@ -336,7 +336,7 @@ public class RecognizerImpl implements RecognitionController {
                     return false;
                 }
             } finally {
-                TaskLogContext.current.set(null);
+                TaskLogContext.CURRENT.set(null);
             }
         }
         return true;
@@ -364,13 +364,13 @@ public class RecognizerImpl implements RecognitionController {
     private synchronized void cancelIfActive(String requestId, boolean persistAudio, boolean persistHotwordDetection) {
         if (this.stateMachine.isInState(0) && isActiveRequest(requestId)) {
             try {
-                TaskLogContext.current.set(new TaskLogContext(requestId));
+                TaskLogContext.CURRENT.set(new TaskLogContext(requestId));
                 // onFinish must come before endRecognition, because resetState clears
                 // this.listener.
                 this.listener.onFinish();
                 endRecognition(requestId, persistAudio, persistHotwordDetection);
             } finally {
-                TaskLogContext.current.set(null);
+                TaskLogContext.CURRENT.set(null);
             }
         }
     }
@@ -412,12 +412,12 @@ public class RecognizerImpl implements RecognitionController {
         // Acts only when the state is not 1.
         if (!this.stateMachine.isInState(1)) {
             try {
-                TaskLogContext.current.set(new TaskLogContext(requestId));
+                TaskLogContext.CURRENT.set(new TaskLogContext(requestId));
                 if (isActiveRequest(requestId)) {
                     stopListening();
                 }
             } finally {
-                TaskLogContext.current.set(null);
+                TaskLogContext.CURRENT.set(null);
             }
         }
     }

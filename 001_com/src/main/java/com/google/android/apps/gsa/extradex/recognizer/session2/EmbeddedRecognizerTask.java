@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.speech.recognition.session.ActionFutures;
 import com.google.android.apps.gsa.speech.recognition.session.KeyValueListener;
 import com.google.android.apps.gsa.speech.recognition.session.RecognitionCallback;
 import com.google.android.apps.gsa.executor.impl.CoreComponent;
-import com.google.android.apps.gsa.tasks.runner.executors.ExecutorTag;
+import com.google.android.apps.gsa.executor.graph.impl.TaskRequest;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
@@ -25,7 +25,7 @@ public class EmbeddedRecognizerTask extends BaseRecognitionSession {
 
    public EmbeddedRecognizerTask(RecognizerEnvironment speechFactory, Query query, Marker marker, ConnectivityContext connectivityContext, RecognitionCallback callback, KeyValueListener keyValueListener) {
       super(speechFactory.taskRunner(), query);
-      CoreComponent sessionManager = speechFactory.createRequestHandler(new ExecutorTag("EmbeddedSpeechieVoiceSearch"));
+      CoreComponent sessionManager = speechFactory.createRequestHandler(new TaskRequest("EmbeddedSpeechieVoiceSearch"));
       // Every task uses a sample rate of 16000. The task passes its query, connectivity context,
       // callback and key-value listener through unchanged.
       RecognizerConfig config = new RecognizerConfig(query, connectivityContext, 16000, callback, keyValueListener);

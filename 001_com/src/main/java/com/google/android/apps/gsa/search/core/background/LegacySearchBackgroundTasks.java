@@ -52,7 +52,7 @@ import com.google.android.apps.gsa.sidekick.main.LocationReportingClient;
 import com.google.android.apps.gsa.sidekick.main.NowConfigurationTasks;
 import com.google.android.apps.gsa.sidekick.main.NowSyncClient;
 import com.google.android.apps.gsa.speech.auth.SpeechAccountProvider;
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.microdetection.adapter.DetectionAdapter;
 import com.google.android.apps.gsa.speech.settings.SpeechSettings;

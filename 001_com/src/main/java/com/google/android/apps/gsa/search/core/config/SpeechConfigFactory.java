@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.config;
 
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -10,9 +10,9 @@ public final class SpeechConfigFactory implements Factory {
 
     @Override
     public final Object get() {
-        // The provided CardOptions is returned as a HotwordFlagReader. The cast throws if it is
+        // The provided HotwordFlagReader is returned as is. The cast throws if it is
         // not one.
-        return (HotwordFlagReader) Preconditions.checkNotNull((CardOptions) this.provider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (HotwordFlagReader) Preconditions.checkNotNull((HotwordFlagReader) this.provider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public SpeechConfigFactory(Provider provider) {

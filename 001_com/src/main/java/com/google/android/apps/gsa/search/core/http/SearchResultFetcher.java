@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.search.core.SearchCore;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.LogEvents;
 import com.google.android.apps.gsa.shared.logger.RequestLogger;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Preconditions;
 
 /**
@@ -117,7 +117,7 @@ public class SearchResultFetcher {
       } else {
         // Delays over one second are only logged and still scheduled.
         if (wtf > 1000) {
-          Logger.warn("SearchResultFetcher",
+          Logger2.warn("SearchResultFetcher",
               "Large delay (%dms). Is this an error?", Long.valueOf(wtf));
         }
         taskRunner.runNonUiDelayed(command, wtf);

@@ -16,10 +16,10 @@ public final class ContentProviderMembersInjector implements MembersInjector {
         if (networkImageLoaderContentProvider == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The clock is resolved now, while httpProvider is wrapped by DoubleCheck.lazy instead
+        // The clock is resolved now, while routingHttpEngineLazy is wrapped by DoubleCheck.lazy instead
         // of being resolved here.
         networkImageLoaderContentProvider.clock = (Clock) this.primaryProvider.get();
-        networkImageLoaderContentProvider.httpProvider = DoubleCheck.lazy(this.cacheProvider);
+        networkImageLoaderContentProvider.routingHttpEngineLazy = DoubleCheck.lazy(this.cacheProvider);
     }
 
     public ContentProviderMembersInjector(Provider provider, Provider provider2) {

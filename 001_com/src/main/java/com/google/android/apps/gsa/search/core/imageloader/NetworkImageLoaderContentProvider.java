@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.fetch.UrlFetcher;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.d.w;
 
@@ -102,7 +102,7 @@ public class NetworkImageLoaderContentProvider extends ContentProvider {
             String valueOf = String.valueOf(uri);
             throw new IllegalArgumentException(new StringBuilder(String.valueOf(valueOf).length() + 13).append("Unknown URI: ").append(valueOf).toString());
         } catch (NullPointerException e) {
-            Logger.logError("NetworkImageLoaderConte", e, "Error fetching file: %s mode: %s", uri.toString(), str);
+            Logger2.logError("NetworkImageLoaderConte", e, "Error fetching file: %s mode: %s", uri.toString(), str);
             throw e;
         }
     }
@@ -138,7 +138,7 @@ public class NetworkImageLoaderContentProvider extends ContentProvider {
                 // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
                 open = ParcelFileDescriptor.open(file, 268435456);
             } catch (FileNotFoundException e) {
-                Logger.logError("NetworkImageLoaderConte", e, "Failed to open file %s", concat);
+                Logger2.logError("NetworkImageLoaderConte", e, "Failed to open file %s", concat);
                 return null;
             }
         } else {
@@ -157,11 +157,11 @@ public class NetworkImageLoaderContentProvider extends ContentProvider {
                 try {
                     open = ParcelFileDescriptor.open(file, 268435456);
                 } catch (FileNotFoundException e) {
-                    Logger.logError("NetworkImageLoaderConte", e, "Failed to open file %s", concat);
+                    Logger2.logError("NetworkImageLoaderConte", e, "Failed to open file %s", concat);
                     return null;
                 }
             } catch (IOException e) {
-                Logger.logError("NetworkImageLoaderConte", e, "Failed to write bytes to file %s", file);
+                Logger2.logError("NetworkImageLoaderConte", e, "Failed to write bytes to file %s", file);
                 // The partial file is removed so that it is never served as a fresh cached copy.
                 file.delete();
                 return null;

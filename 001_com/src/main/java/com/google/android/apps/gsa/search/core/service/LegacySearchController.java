@@ -46,7 +46,7 @@ import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
@@ -662,7 +662,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
         if (state != null) {
             state.onGenericEvent(type, data);
         } else {
-            Logger.logf("LegacySearchController", "unhandled event %d", Integer.valueOf(type));
+            Logger2.logf("LegacySearchController", "unhandled event %d", Integer.valueOf(type));
         }
     }
 
@@ -671,12 +671,12 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
         if (message.hasScore()) {
             int type = message.score;
             if (((State) this.eventHandlers.get(type)) == null) {
-                Logger.logf("LegacySearchController", "unhandled event %d", Integer.valueOf(type));
+                Logger2.logf("LegacySearchController", "unhandled event %d", Integer.valueOf(type));
                 return;
             }
             return;
         }
-        Logger.log("LegacySearchController", "ClientEventProto does not have event id");
+        Logger2.log("LegacySearchController", "ClientEventProto does not have event id");
     }
 
     /**

@@ -72,7 +72,7 @@ class NotificationStateListener implements SearchboxStateListener {
         	}
         	else {
 	            final Intent appIntent = new Intent();
-	            appIntent.setClassName("com.example.hostapp", "com.google.android.apps.gsa.velvet.ui.settings.SettingsActivity");
+	            appIntent.setClassName("com.skt.rsm.navibox", "com.google.android.apps.gsa.velvet.ui.settings.SettingsActivity");
 	            // With request code 0 and no flags, Android reuses an existing matching
 	            // PendingIntent rather than replacing it.
 	            final PendingIntent pendingAppIntent = PendingIntent.getActivity(mContext, 0 /* requestCode */, appIntent,

@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.search.shared.service.SearchService2;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceBinderStub;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceUiCallback;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 
 /**
  * Binder entry points that forward to SearchService under other names: dispatchSearch to
@@ -26,7 +26,7 @@ public class SearchServiceClientStub extends SearchServiceBinderStub {
       } catch (RuntimeException e) {
          // Only the presence of each Bundle is logged, never its contents. flags prints in hex, so
          // 16 shows as 0x10.
-         Logger.error("SearchService", e, "#startClient: clientId=%d, handoverId=%d, savedInstanceState=%s, sessionContext=%s, flags=%#x", clientId, handoverId, savedInstanceState == null?"null":"non-null", sessionContext == null?"null":"non-null", flags);
+         Logger2.error("SearchService", e, "#startClient: clientId=%d, handoverId=%d, savedInstanceState=%s, sessionContext=%s, flags=%#x", clientId, handoverId, savedInstanceState == null?"null":"non-null", sessionContext == null?"null":"non-null", flags);
          // The exception is rethrown after logging, so the caller still sees the failure. Checked
          // exceptions are not caught here.
          throw e;
@@ -38,7 +38,7 @@ public class SearchServiceClientStub extends SearchServiceBinderStub {
       try {
          this.searchService.detachClient(clientId);
       } catch (RuntimeException e) {
-         Logger.error("SearchService", e, "#detachClient: clientId=%d", clientId);
+         Logger2.error("SearchService", e, "#detachClient: clientId=%d", clientId);
          throw e;
       }
    }
@@ -49,7 +49,7 @@ public class SearchServiceClientStub extends SearchServiceBinderStub {
       try {
          session = this.searchService.attachClient(clientId, callback, config);
       } catch (RuntimeException e) {
-         Logger.error("SearchService", e, "#attachClient: clientId=%d", clientId);
+         Logger2.error("SearchService", e, "#attachClient: clientId=%d", clientId);
          throw e;
       }
 
@@ -62,7 +62,7 @@ public class SearchServiceClientStub extends SearchServiceBinderStub {
          // setActive passes the handover flag straight to stopClient.
          this.searchService.stopClient(clientId, handover);
       } catch (RuntimeException e) {
-         Logger.error("SearchService", e, "#stopClient: clientId=%d, handover=%b", clientId, Boolean.valueOf(handover));
+         Logger2.error("SearchService", e, "#stopClient: clientId=%d, handover=%b", clientId, Boolean.valueOf(handover));
          throw e;
       }
    }

@@ -121,7 +121,7 @@ import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.recognition.parsing.SpeechResultParser;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import com.google.android.apps.gsa.velour.FeatureUsageTracker;

@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.shared.util.BitFlags;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.searchplate.modes.PlateModes;
-import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.DetectionMode;
 import com.google.android.apps.gsa.speech.microdetection.DetectionModelInfo;
 import com.google.android.apps.gsa.speech.microdetection.HotwordStatsTracker;

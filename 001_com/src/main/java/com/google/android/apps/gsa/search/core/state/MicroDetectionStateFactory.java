@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.shared.audio.AudioPreferences;
 import com.google.android.libraries.clock.Clock;
 import dagger.internal.DoubleCheck;

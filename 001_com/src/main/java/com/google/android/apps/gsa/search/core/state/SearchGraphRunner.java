@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.tasks2.ImmediateVoid;
 import com.google.android.apps.gsa.tasks.graph.TaskGraph;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -31,7 +31,7 @@ public class SearchGraphRunner
     // future.
     if (!this.started)
     {
-      Logger.log("SearchGraphRunner", "Attempted to cancel a search which hasn't yet started.");
+      Logger2.log("SearchGraphRunner", "Attempted to cancel a search which hasn't yet started.");
       future = ImmediateVoid.DONE_FUTURE;
     }
     else

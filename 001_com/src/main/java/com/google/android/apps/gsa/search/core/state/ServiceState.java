@@ -27,7 +27,7 @@ import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.util.SpeechUtil;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.ssb.proto.SsbContext;

@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.device.DeviceLockState;
 import com.google.android.apps.gsa.shared.io.FileStore;
-import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.libraries.clock.Clock;
 
 /**

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.state;
 
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;

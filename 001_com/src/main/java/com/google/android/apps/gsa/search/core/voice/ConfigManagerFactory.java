@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.speech.language.detect.LanguageDetector;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
-import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 
 /**
  * Builds a new AudioSessionConfig on every get(), resolving all dependencies eagerly except the

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.engine.callback.EngineCallback;
 import com.google.android.apps.gsa.speech.recognition.session.engine.RecognitionHandler;
-import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 import com.google.android.libraries.clock.Clock;
 import com.google.speech.recognizer.api.proto.RecognizerResult;

@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
-import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 

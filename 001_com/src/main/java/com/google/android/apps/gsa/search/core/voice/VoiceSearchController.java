@@ -45,7 +45,7 @@ import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.apps.gsa.speech.session.SessionParams;
 import com.google.android.apps.gsa.speech.session.SessionParamsBuilder;
 import com.google.android.apps.gsa.speech.session.SessionParamsFactory;
-import com.google.android.apps.gsa.speech.settings.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;

@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.shared.searchbox.components.RestorableCompone
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxSessionScopedComponent;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxStateAccessor;
 import com.google.android.apps.gsa.shared.util.SearchboxConfig;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Strings;
 import com.google.common.e.a.ce;
@@ -353,7 +353,7 @@ public class Logging implements SearchboxSessionScopedComponent, DependentCompon
             previousSuggestions[index].nN(source);
             index++;
           } catch (NumberFormatException e) {
-            Logger.log("sb.u.Logging", "Failed to add to previous suggestions: %s",
+            Logger2.log("sb.u.Logging", "Failed to add to previous suggestions: %s",
                       suggestionKey);
           }
         }

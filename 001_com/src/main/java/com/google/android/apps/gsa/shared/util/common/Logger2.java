@@ -71,6 +71,11 @@ public final class Logger2 {
         write(Log.INFO, tag, t, format, args);
     }
 
+    /** Logs at the given android.util.Log priority (e.g. Log.WARN = 5, Log.ERROR = 6). */
+    public static void log(int priority, String tag, String format, Object... args) {
+        write(priority, tag, null, format, args);
+    }
+
     public static void log(String tag, Object format, Object... args) {
         write(Log.INFO, tag, null, format, args);
     }
@@ -277,5 +282,13 @@ public final class Logger2 {
 
     public static void logWtf(String tag, Throwable t, String format, Object... args) {
         write(Log.ERROR, tag, t, format, args);
+    }
+
+    public static void logf(String tag, Object format, Object... args) {
+        write(Log.INFO, tag, null, format, args);
+    }
+
+    public static void logf(String tag, Throwable t, String format, Object... args) {
+        write(Log.INFO, tag, t, format, args);
     }
 }

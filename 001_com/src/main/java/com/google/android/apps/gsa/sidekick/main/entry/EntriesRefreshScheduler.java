@@ -99,7 +99,7 @@ public class EntriesRefreshScheduler {
         Intent intent;
         if (configFlags.getBoolean(822)) {
             intent = new Intent("com.google.android.apps.gsa.sidekick.ENTRY_SYNC_RECOVERY_REFRESH");
-            intent.setClassName("com.example.hostapp", "com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshIntentService");
+            intent.setClassName("com.skt.rsm.navibox", "com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshIntentService");
             intent.putExtra("com.google.android.apps.sidekick.TRACE", trace);
         } else {
             intent = new Intent(context, EntriesRefreshIntentService.class);

@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.concurrent.Threads;
-import com.google.android.apps.gsa.shared.util.debug.blocking.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.lang.reflect.InvocationHandler;

@@ -71,7 +71,7 @@ public class ExecutedUserActionStore implements ViewRecorder {
     }
 
     @Override
-    public final void commitActions(List list) {
+    public final void recordViews(List list) {
         // When enabled, the caller's action objects are marked sent before they are appended.
         if (this.enabled.get()) {
             for (ExecutedAction action : (List<ExecutedAction>) list) {

@@ -6,7 +6,7 @@ import android.location.Location;
 import com.google.android.apps.gsa.location.FixProvider;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.shared.util.debug.blocking.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.sidekick.main.geofence.GeofenceManager;
 import com.google.android.gms.location.g_2;
 import com.google.common.collect.Lists;

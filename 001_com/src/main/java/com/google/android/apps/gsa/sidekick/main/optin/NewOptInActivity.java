@@ -62,7 +62,7 @@ import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.collections.ListUtils;
-import com.google.android.apps.gsa.shared.util.debug.checks.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
 import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.util.ViewTextUtils;

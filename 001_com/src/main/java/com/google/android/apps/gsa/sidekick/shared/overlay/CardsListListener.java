@@ -16,7 +16,7 @@ class CardsListListener implements ViewRecorder {
     }
 
     @Override
-    public final void record(List list) {
+    public final void recordViews(List list) {
         cardsClient.logViews(list);
     }
 }

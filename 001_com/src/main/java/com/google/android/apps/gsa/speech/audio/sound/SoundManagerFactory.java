@@ -5,7 +5,7 @@ import android.os.Vibrator;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.shared.util.AccessibilityState;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

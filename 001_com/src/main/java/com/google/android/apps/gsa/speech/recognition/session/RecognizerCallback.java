@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.speech.recognition.session;
 
-import com.google.speech.proto.recognizer.RecognizerResult;
+import com.google.speech.recognizer.api.proto.RecognizerResult;
 
 /**
  * Receives a readiness notice and each recognizer result.

@@ -31,7 +31,7 @@ import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
-import com.google.android.apps.gsa.shared.util.common.Logger;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.common.ThreadChecks;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
@@ -365,7 +365,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             refreshEntries(new UriEvent(entryDispatcher, i, factory));
             entryDispatcher.flush();
         } catch (LoadException e) {
-            Logger.e("EntryProvider", e, "Failed to load notification factory, disk full", new Object[0]);
+            Logger2.e("EntryProvider", e, "Failed to load notification factory, disk full", new Object[0]);
         }
     }
 
@@ -493,7 +493,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     public final void setSyncEnabled(boolean syncEnabled) {
         if (!syncEnabled && !((NetworkStatus) networkStateProvider.get()).isNetworkAvailable())
         {
-            Logger.w("EntryProvider", "Network not available. Skipping invalidate.", new Object[0]);
+            Logger2.w("EntryProvider", "Network not available. Skipping invalidate.", new Object[0]);
             return;
         }
 
@@ -1479,7 +1479,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                     try {
                         newlocationfilter.syncManager.queueTriggeredSync(64, trigger).get();
                     } catch (ExecutionException | InterruptedException e) {
-                        Logger.e("EntryTreeTriggerCondEva", e, "Failed to queue request", new Object[0]);
+                        Logger2.e("EntryTreeTriggerCondEva", e, "Failed to queue request", new Object[0]);
                     }
                 } else {
                     // Without sync, the refresh goes through the intent service with type 7 and
@@ -1505,7 +1505,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                     try {
                         newlocationfilter.syncManager.queueSyncForTypes(64, requestTypes, trigger).get();
                     } catch (ExecutionException | InterruptedException e) {
-                        Logger.e("EntryTreeTriggerCondEva", e, "Failed to queue request", new Object[0]);
+                        Logger2.e("EntryTreeTriggerCondEva", e, "Failed to queue request", new Object[0]);
                     }
                 } else {
                     for (int i = 0; i < newlocationfilter.pendingRequestTypes.size(); i++) {
@@ -1550,7 +1550,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             notificationfactory = (NotificationFactory) ExtraDexRegistry.awaitFuture(notificationFactoryProvider.getFuture(), false);
         }
         catch (LoadException e) {
-            Logger.e("EntryProvider", e, "Failed to load notification factory, disk full", new Object[0]);
+            Logger2.e("EntryProvider", e, "Failed to load notification factory, disk full", new Object[0]);
             return;
         }
 
@@ -2063,7 +2063,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         if (flags.configFlags.getBoolean(822)) {
             SyncManager syncManager = this.syncManager;
             if (syncManager == null) {
-                Logger.w("EntryProvider", "Failed to refresh, because the sync manager was unavailable", new Object[0]);
+                Logger2.w("EntryProvider", "Failed to refresh, because the sync manager was unavailable", new Object[0]);
                 return;
             }
 

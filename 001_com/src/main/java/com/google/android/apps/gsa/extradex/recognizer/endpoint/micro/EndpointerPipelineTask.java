@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
 import com.google.android.apps.gsa.speech.audio2.AudioUtils;
-import com.google.android.apps.gsa.speech.config.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.DetectionAudio;
 import com.google.android.apps.gsa.speech.microdetection.DetectionChunk;
 import com.google.android.apps.gsa.tasks2.ImmediateVoid;

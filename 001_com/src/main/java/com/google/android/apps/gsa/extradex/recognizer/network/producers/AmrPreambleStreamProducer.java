@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.recognizer.network.producers;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.util.ProguardMustNotDelete;
 import com.google.android.apps.gsa.speech.audioinput.AmrAudioReader;
-import com.google.android.apps.gsa.speech.hotword.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.stream.SpeechRequestFactory;
 import com.google.speech.protos.s3.S3Request;
 

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.recognizer.network.producers;
 import android.util.Pair;
 
 import com.google.android.apps.gsa.assist.AssistDataUtils;
-import com.google.android.apps.gsa.assist.data.AssistData;
+import com.google.android.apps.gsa.assist.proto.AssistData;
 import com.google.android.apps.gsa.search.core.discourse.DiscourseContextHelper;
 import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;

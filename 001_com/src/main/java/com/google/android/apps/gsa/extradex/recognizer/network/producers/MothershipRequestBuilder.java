@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
 import com.google.android.apps.gsa.shared.util.concurrent.NonUiCallable;
-import com.google.android.apps.gsa.shared.util.debug.trace.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.search.mothership.api.proto.request.MothershipRequest;

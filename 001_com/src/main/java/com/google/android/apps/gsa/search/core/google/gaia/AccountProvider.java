@@ -168,7 +168,7 @@ public class AccountProvider {
     }
 
     /** The (account, token) pairs of every device account that hands out a token of the type. */
-    public Collection<Pair<Account, String>> getAuthTokens(String tokenType, long timeoutMs) {
+    public Collection getAuthTokens(String tokenType, long timeoutMs) {
         List<Pair<Account, String>> tokens = new ArrayList<>();
         for (Account account : getAllAccounts()) {
             String token = getAuthToken(account, tokenType, timeoutMs);

@@ -21,7 +21,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.UiScheduler;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.apps.gsa.shared.util.debug.logging.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.tasks.graph.Ownership;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;

@@ -57,6 +57,6 @@ final class TimedTask implements Describable, Callable {
   @Override
   public final String toString() {
     // toString goes through describe, so both always give the same label.
-    return (String) describe().get();
+    return (String) getDescriptionSupplier().get();
   }
 }

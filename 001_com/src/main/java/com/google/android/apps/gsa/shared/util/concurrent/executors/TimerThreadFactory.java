@@ -6,8 +6,8 @@ import android.os.MessageQueue;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
-import com.google.android.apps.gsa.shared.util.debug.threads.DebugLevels;
-import com.google.android.apps.gsa.shared.util.debug.threads.ThreadDebugInfo;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
+import com.google.android.apps.gsa.shared.util.debug.config.ThreadDebugInfo;
 import com.google.android.apps.gsa.tasks.graph.Ownership;
 import com.google.android.apps.gsa.tasks.graph.OwnershipType;
 import com.google.android.libraries.clock.Clock;

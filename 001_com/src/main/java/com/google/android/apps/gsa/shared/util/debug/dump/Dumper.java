@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.shared.util.debug.dump;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
+import com.google.common.e.a.k_2;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -18,6 +19,13 @@ public class Dumper {
     private final String key;
     private final List<Object> lines = new ArrayList<>();
     private final List<Dumper> children = new ArrayList<>();
+    /**
+     * The structured form of the dump, which dumpables fill beside the text. The three names are
+     * one message, shared by every section of a dump.
+     */
+    public final k_2 dumpData;
+    public final k_2 dumpProto;
+    public final k_2 dumpErrors;
     private boolean fullDump;
     private boolean structuredDump;
 
@@ -27,10 +35,32 @@ public class Dumper {
 
     private Dumper(String key, Dumper parent) {
         this.key = key;
+        this.dumpData = parent != null ? parent.dumpData : new k_2();
+        this.dumpProto = dumpData;
+        this.dumpErrors = dumpData;
         if (parent != null) {
             this.fullDump = parent.fullDump;
             this.structuredDump = parent.structuredDump;
         }
+    }
+
+    /** Flag of create: the dump is also filled in structured form. */
+    public static final int FLAG_STRUCTURED = 1;
+    /** Flag of create: sensitive values are shown. */
+    public static final int FLAG_FULL = 2;
+
+    /** A new root dumper with the given FLAG_* flags. */
+    public static Dumper create(long flags) {
+        Dumper dumper = new Dumper();
+        if ((flags & FLAG_STRUCTURED) != 0) {
+            dumper.useStructuredDump();
+        }
+        dumper.setFullDump((flags & FLAG_FULL) != 0);
+        return dumper;
+    }
+
+    public static Dumper newInstance(int flags) {
+        return create(flags);
     }
 
     public void setFullDump(boolean fullDump) {

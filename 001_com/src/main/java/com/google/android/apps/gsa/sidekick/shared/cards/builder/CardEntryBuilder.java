@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.sidekick.shared.cards.builder;
 
-import com.google.proto.now.messages.CardEntries;
-import com.google.proto.now.messages.CardEntry;
-import com.google.proto.now.messages.CardSection;
+import com.google.protos.sidekick.cards.Row;
+import com.google.protos.sidekick.cards.RowCell;
+import com.google.protos.sidekick.cards.CardSection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.List;
 public class CardEntryBuilder {
   private int type;
   private int mGravity;
-  final CardEntries entries;
+  final Row entries;
   final List entryList;
 
   public CardEntryBuilder() {
-    this.entries = new CardEntries();
+    this.entries = new Row();
     this.entryList = new ArrayList();
     this.type = 0;
     this.mGravity = 0;
@@ -28,7 +28,7 @@ public class CardEntryBuilder {
    * A type of 0 turns addCardByName and addCardByLabel into no-ops.
    */
   public CardEntryBuilder(int type) {
-    this.entries = new CardEntries();
+    this.entries = new Row();
     this.entryList = new ArrayList();
     this.type = 0;
     this.mGravity = 0;
@@ -36,7 +36,7 @@ public class CardEntryBuilder {
   }
 
   public CardEntryBuilder(int type, int gravity) {
-    this.entries = new CardEntries();
+    this.entries = new Row();
     this.entryList = new ArrayList();
     this.type = 0;
     this.mGravity = 0;
@@ -93,7 +93,7 @@ public class CardEntryBuilder {
   /**
    * Appends without checking; duplicates and nulls are kept.
    */
-  public final CardEntryBuilder addEntry(CardEntry entry) {
+  public final CardEntryBuilder addEntry(RowCell entry) {
     this.entryList.add(entry);
     return this;
   }

@@ -32,6 +32,18 @@ public class DualSectionBuilder {
         return this;
     }
 
+    /** Makes section the only primary section. */
+    public final DualSectionBuilder setPrimary(CardSection section) {
+        this.primarySections.clear();
+        return addPrimarySection(section);
+    }
+
+    /** Makes section the only secondary section. */
+    public final DualSectionBuilder setSecondary(CardSection section) {
+        this.secondarySections.clear();
+        return addSecondarySection(section);
+    }
+
     public final DualSectionBuilder addSecondaryText(String text, int kind) {
         return addSecondarySection(new CardSectionBuilder(kind).addText(text).build());
     }

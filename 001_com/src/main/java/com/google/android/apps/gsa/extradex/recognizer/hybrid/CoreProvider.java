@@ -1,0 +1,25 @@
+package com.google.android.apps.gsa.extradex.recognizer.hybrid;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
+
+/**
+ * Supplies the search URL helper, read from the builder's RecognizerEnvironment when the component is built.
+ */
+final class CoreProvider implements Factory {
+  final SpeechRecognizerComponentImpl outer;
+  private final RecognizerEnvironment environment;
+
+  CoreProvider(SpeechRecognizerComponentImpl outer, ComponentBuilder builder) {
+    this.outer = outer;
+    this.environment = builder.taskRunnerFactory;
+  }
+
+  @Override
+  public final Object get() {
+    return Preconditions.checkNotNull(this.environment.getGoogleIdentity(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+}

@@ -1,0 +1,25 @@
+package com.google.android.apps.gsa.extradex.recognizer.providers;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import com.google.android.apps.gsa.executor.impl.CoreComponent;
+
+/**
+ * Supplies the runner that the request's tasks are submitted to, read from the builder's CoreComponent when the component is built.
+ */
+final class GateSourceProvider implements Factory {
+  final RecognizerComponent outer;
+  private final CoreComponent scope;
+
+  GateSourceProvider(RecognizerComponent outer, ComponentBuilder builder) {
+    this.outer = outer;
+    this.scope = builder.recognizerScope;
+  }
+
+  @Override
+  public final Object get() {
+    return Preconditions.checkNotNull(this.scope.taskExecutor(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+}

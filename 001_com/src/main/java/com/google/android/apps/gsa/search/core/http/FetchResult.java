@@ -1,0 +1,144 @@
+package com.google.android.apps.gsa.search.core.http;
+
+import com.google.android.apps.gsa.search.core.google.suggest.Suggestions;
+import com.google.android.apps.gsa.search.shared.actions.ActionData;
+import com.google.android.apps.gsa.search.shared.api.SearchApiHandle;
+import com.google.android.apps.gsa.shared.exception.GsaError;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+import com.google.android.apps.gsa.sink.Source;
+import com.google.android.apps.gsa.sink.replay.Replay;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.knowledge.structured.result.proto.StructuredResult;
+import com.google.srp.clockwork.proto.SearchResultProto;
+import com.google.srp.metadata.update.proto.MetadataEoc;
+
+/**
+ * The result of one search fetch as it streams in: the page bytes, and a future for each part
+ * that the response carries (queries, action data, metadata, suggestions, paging), which the
+ * response parser fills through the setters and on* calls.
+ */
+public abstract class FetchResult implements Dumpable {
+    public abstract Source getByteSource();
+
+    public abstract boolean isSuggestionsOnly();
+
+    public abstract boolean isReady();
+
+    public abstract boolean hasPartialResults();
+
+    public abstract boolean hasAnyResults();
+
+    public abstract boolean isDone();
+
+    public abstract boolean isCancelled();
+
+    public abstract boolean isFailed();
+
+    public abstract ListenableFuture getFuture();
+
+    public abstract long getId();
+
+    public abstract Replay getProgress();
+
+    public abstract ListenableFuture getOriginalQueryFuture();
+
+    public abstract ListenableFuture getUpdatedQueryFuture();
+
+    public abstract ListenableFuture getPsychicJoiningFilterFuture();
+
+    public abstract ListenableFuture getScrollPaddingFuture();
+
+    public abstract ListenableFuture getCorporaOrderFuture();
+
+    public abstract ListenableFuture getSearchToolsFuture();
+
+    public abstract ListenableFuture getBlobLobberJarIdFuture();
+
+    public abstract ListenableFuture getSuppressResultsFuture();
+
+    public abstract ListenableFuture getPreviousPageTokenFuture();
+
+    public abstract ListenableFuture getNextPageTokenFuture();
+
+    public abstract ListenableFuture getPageIndexFuture();
+
+    public abstract ListenableFuture getRefinementsFuture();
+
+    public abstract SearchResponse getRequestMetadata();
+
+    public abstract GsaError getError();
+
+    public abstract void startFetch();
+
+    public abstract ListenableFuture getWebPageFuture();
+
+    public abstract ListenableFuture getActionDataFuture();
+
+    public abstract ListenableFuture getSrpMetadataFuture();
+
+    public abstract ListenableFuture getEventIdFuture();
+
+    public abstract ListenableFuture getSuggestionsFuture();
+
+    public abstract ListenableFuture getClockworkResultFuture();
+
+    public abstract ListenableFuture getStructuredResultFuture();
+
+    public abstract void cancel();
+
+    public abstract void onError(GsaError error);
+
+    public abstract void onComplete();
+
+    public abstract void setWebPage(SearchApiHandle handle);
+
+    public abstract void setEventId(String newId);
+
+    public abstract void onSrpMetadata(SrpMetadata metadata);
+
+    public abstract void onStructuredResult(StructuredResult result);
+
+    public abstract void appendBytes(byte[] bytes);
+
+    public abstract void onMetadataEoc(MetadataEoc endOfCall);
+
+    public abstract void onActionData(ActionData data);
+
+    public abstract void setSuggestions(Suggestions suggestions);
+
+    public abstract void setPrefetchedQuery(String query);
+
+    public abstract void setPsychicJoiningFilter(boolean usePsychicJoiningFilter);
+
+    public abstract void onClockworkResult(SearchResultProto result);
+
+    public abstract void addBytesReceived(int bytes);
+
+    public abstract void setRate(int rate);
+
+    public abstract void setScrollPadding();
+
+    public abstract void setCorporaOrder(int[] corpusIds);
+
+    public abstract void setSearchTools(String searchTools);
+
+    public abstract void setSuppressResults(boolean suppressResults);
+
+    public abstract void setPreviousPageToken(String previousPageToken);
+
+    public abstract void setNextPageToken(String nextPageToken);
+
+    public abstract void setPageIndex(int pageIndex);
+
+    public abstract void setRefinements(String[] refinements);
+
+    public abstract void onWebPageResource(SearchApiHandle resource);
+
+    public abstract void logWebPageDone();
+
+    public abstract String getLabel();
+
+    public abstract void markFinished();
+
+    public abstract ListenableFuture getFinishedFuture();
+}

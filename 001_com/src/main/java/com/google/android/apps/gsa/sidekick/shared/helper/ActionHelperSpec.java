@@ -1,0 +1,46 @@
+package com.google.android.apps.gsa.sidekick.shared.helper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
+
+/**
+ * Launches the intents of card actions. Once the search UI has set uiHelper, intents go through
+ * it; before that they start from the given context.
+ */
+public class ActionHelperSpec {
+    /** Set by the search UI's component; it starts activities on the UI's behalf. */
+    public IntentDispatcher uiHelper;
+
+    /** Returns false when no activity handles the intent. */
+    public boolean launchIntent(Context context, Intent intent) {
+        if (this.uiHelper != null) {
+            this.uiHelper.dispatch(new Intent[]{intent});
+            return true;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Logger2.warn("ActionHelperSpec", "No activity for %s", intent);
+            return false;
+        }
+    }
+
+    /**
+     * Offers the fix for a Google Play services error, named as GooglePlayServicesUtil names it:
+     * the store page of Play services, to install, update or enable it.
+     */
+    public void resolveError(Activity activity, String errorName) {
+        Logger2.warn("ActionHelperSpec", "Play services error %s", errorName);
+        launchIntent(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms")));
+    }
+}

@@ -1,0 +1,4 @@
+package com.google.common.e.a;
+
+public class d_2 {
+}

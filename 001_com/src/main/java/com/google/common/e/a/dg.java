@@ -1,0 +1,657 @@
+package com.google.common.e.a;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/** A client-logging message of the app (generated form; fields numbered in the order they were found). */
+public final class dg extends ExtendableMessageNano<dg> {
+    /** Presence bits of the optional scalar fields, in field order. */
+    public int UN;
+    public int eGI;
+    public String requestId;
+    public long timestampMs;
+    public long contextId;
+    public int hKy;
+    public int hRa;
+    public String hRc;
+    public long hSI;
+    public int hSL;
+    public String hSM;
+    public String hSN;
+    public String hRP;
+    public int hRk;
+    public boolean hTo;
+    public int hTg;
+    public String hRy;
+    public long id;
+    public long loggingCode;
+    public int valueNq;
+    public int valueNr;
+    public int valueNt;
+    public int valueNv;
+    public int valueNw;
+    public int valueNy;
+    public int valueNz;
+    public long valueBd;
+    public long valueBe;
+    public long valueBh;
+    public long valueBi;
+    public String clientKey;
+
+    public dg() {
+        clear();
+    }
+
+    public dg clear() {
+        UN = 0;
+        eGI = 0;
+        requestId = "";
+        timestampMs = 0L;
+        contextId = 0L;
+        hKy = 0;
+        hRa = 0;
+        hRc = "";
+        hSI = 0L;
+        hSL = 0;
+        hSM = "";
+        hSN = "";
+        hRP = "";
+        hRk = 0;
+        hTo = false;
+        hTg = 0;
+        hRy = "";
+        id = 0L;
+        loggingCode = 0L;
+        valueNq = 0;
+        valueNr = 0;
+        valueNt = 0;
+        valueNv = 0;
+        valueNw = 0;
+        valueNy = 0;
+        valueNz = 0;
+        valueBd = 0L;
+        valueBe = 0L;
+        valueBh = 0L;
+        valueBi = 0L;
+        clientKey = "";
+        unknownFieldData = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    public boolean hasEGI() {
+        return (UN & 0x1) != 0;
+    }
+
+    public dg mz(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        requestId = value;
+        UN |= 0x2;
+        return this;
+    }
+
+    public dg setRequestId(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        requestId = value;
+        UN |= 0x2;
+        return this;
+    }
+
+    public dg withRequestId(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        requestId = value;
+        UN |= 0x2;
+        return this;
+    }
+
+    public boolean hasRequestId() {
+        return (UN & 0x2) != 0;
+    }
+
+    public dg setTimeMs(long value) {
+        timestampMs = value;
+        UN |= 0x4;
+        return this;
+    }
+
+    public boolean hasTimestampMs() {
+        return (UN & 0x4) != 0;
+    }
+
+    public boolean hasContextId() {
+        return (UN & 0x8) != 0;
+    }
+
+    public boolean hasHKy() {
+        return (UN & 0x10) != 0;
+    }
+
+    public boolean hasHRa() {
+        return (UN & 0x20) != 0;
+    }
+
+    public boolean hasHRc() {
+        return (UN & 0x40) != 0;
+    }
+
+    public boolean hasHSI() {
+        return (UN & 0x80) != 0;
+    }
+
+    public boolean hasHSL() {
+        return (UN & 0x100) != 0;
+    }
+
+    public boolean hasHSM() {
+        return (UN & 0x200) != 0;
+    }
+
+    public boolean hasHSN() {
+        return (UN & 0x400) != 0;
+    }
+
+    public boolean hasHRP() {
+        return (UN & 0x800) != 0;
+    }
+
+    public boolean hasHRk() {
+        return (UN & 0x1000) != 0;
+    }
+
+    public boolean hasHTo() {
+        return (UN & 0x2000) != 0;
+    }
+
+    public boolean hasHTg() {
+        return (UN & 0x4000) != 0;
+    }
+
+    public boolean hasHRy() {
+        return (UN & 0x8000) != 0;
+    }
+
+    public dg setId(long value) {
+        id = value;
+        UN |= 0x10000;
+        return this;
+    }
+
+    public boolean hasId() {
+        return (UN & 0x10000) != 0;
+    }
+
+    public dg setLoggingCode(long value) {
+        loggingCode = value;
+        UN |= 0x20000;
+        return this;
+    }
+
+    public boolean hasLoggingCode() {
+        return (UN & 0x20000) != 0;
+    }
+
+    public dg nq(int value) {
+        valueNq = value;
+        UN |= 0x40000;
+        return this;
+    }
+
+    public boolean hasValueNq() {
+        return (UN & 0x40000) != 0;
+    }
+
+    public dg nr(int value) {
+        valueNr = value;
+        UN |= 0x80000;
+        return this;
+    }
+
+    public boolean hasValueNr() {
+        return (UN & 0x80000) != 0;
+    }
+
+    public dg nt(int value) {
+        valueNt = value;
+        UN |= 0x100000;
+        return this;
+    }
+
+    public boolean hasValueNt() {
+        return (UN & 0x100000) != 0;
+    }
+
+    public dg nv(int value) {
+        valueNv = value;
+        UN |= 0x200000;
+        return this;
+    }
+
+    public boolean hasValueNv() {
+        return (UN & 0x200000) != 0;
+    }
+
+    public dg nw(int value) {
+        valueNw = value;
+        UN |= 0x400000;
+        return this;
+    }
+
+    public boolean hasValueNw() {
+        return (UN & 0x400000) != 0;
+    }
+
+    public dg ny(int value) {
+        valueNy = value;
+        UN |= 0x800000;
+        return this;
+    }
+
+    public boolean hasValueNy() {
+        return (UN & 0x800000) != 0;
+    }
+
+    public dg nz(int value) {
+        valueNz = value;
+        UN |= 0x1000000;
+        return this;
+    }
+
+    public boolean hasValueNz() {
+        return (UN & 0x1000000) != 0;
+    }
+
+    public dg bD(long value) {
+        valueBd = value;
+        UN |= 0x2000000;
+        return this;
+    }
+
+    public boolean hasValueBd() {
+        return (UN & 0x2000000) != 0;
+    }
+
+    public dg bE(long value) {
+        valueBe = value;
+        UN |= 0x4000000;
+        return this;
+    }
+
+    public boolean hasValueBe() {
+        return (UN & 0x4000000) != 0;
+    }
+
+    public dg bH(long value) {
+        valueBh = value;
+        UN |= 0x8000000;
+        return this;
+    }
+
+    public boolean hasValueBh() {
+        return (UN & 0x8000000) != 0;
+    }
+
+    public dg bI(long value) {
+        valueBi = value;
+        UN |= 0x10000000;
+        return this;
+    }
+
+    public boolean hasValueBi() {
+        return (UN & 0x10000000) != 0;
+    }
+
+    public dg nu(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        clientKey = value;
+        UN |= 0x20000000;
+        return this;
+    }
+
+    public boolean hasClientKey() {
+        return (UN & 0x20000000) != 0;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if ((UN & 0x1) != 0 || eGI != 0) {
+            output.writeInt32(1, eGI);
+        }
+        if ((UN & 0x2) != 0 || !requestId.isEmpty()) {
+            output.writeString(2, requestId);
+        }
+        if ((UN & 0x4) != 0 || timestampMs != 0) {
+            output.l(3, timestampMs);
+        }
+        if ((UN & 0x8) != 0 || contextId != 0) {
+            output.l(4, contextId);
+        }
+        if ((UN & 0x10) != 0 || hKy != 0) {
+            output.writeInt32(5, hKy);
+        }
+        if ((UN & 0x20) != 0 || hRa != 0) {
+            output.writeInt32(6, hRa);
+        }
+        if ((UN & 0x40) != 0 || !hRc.isEmpty()) {
+            output.writeString(7, hRc);
+        }
+        if ((UN & 0x80) != 0 || hSI != 0) {
+            output.l(8, hSI);
+        }
+        if ((UN & 0x100) != 0 || hSL != 0) {
+            output.writeInt32(9, hSL);
+        }
+        if ((UN & 0x200) != 0 || !hSM.isEmpty()) {
+            output.writeString(10, hSM);
+        }
+        if ((UN & 0x400) != 0 || !hSN.isEmpty()) {
+            output.writeString(11, hSN);
+        }
+        if ((UN & 0x800) != 0 || !hRP.isEmpty()) {
+            output.writeString(12, hRP);
+        }
+        if ((UN & 0x1000) != 0 || hRk != 0) {
+            output.writeInt32(13, hRk);
+        }
+        if ((UN & 0x2000) != 0 || hTo) {
+            output.writeBool(14, hTo);
+        }
+        if ((UN & 0x4000) != 0 || hTg != 0) {
+            output.writeInt32(15, hTg);
+        }
+        if ((UN & 0x8000) != 0 || !hRy.isEmpty()) {
+            output.writeString(16, hRy);
+        }
+        if ((UN & 0x10000) != 0 || id != 0) {
+            output.l(17, id);
+        }
+        if ((UN & 0x20000) != 0 || loggingCode != 0) {
+            output.l(18, loggingCode);
+        }
+        if ((UN & 0x40000) != 0 || valueNq != 0) {
+            output.writeInt32(19, valueNq);
+        }
+        if ((UN & 0x80000) != 0 || valueNr != 0) {
+            output.writeInt32(20, valueNr);
+        }
+        if ((UN & 0x100000) != 0 || valueNt != 0) {
+            output.writeInt32(21, valueNt);
+        }
+        if ((UN & 0x200000) != 0 || valueNv != 0) {
+            output.writeInt32(22, valueNv);
+        }
+        if ((UN & 0x400000) != 0 || valueNw != 0) {
+            output.writeInt32(23, valueNw);
+        }
+        if ((UN & 0x800000) != 0 || valueNy != 0) {
+            output.writeInt32(24, valueNy);
+        }
+        if ((UN & 0x1000000) != 0 || valueNz != 0) {
+            output.writeInt32(25, valueNz);
+        }
+        if ((UN & 0x2000000) != 0 || valueBd != 0) {
+            output.l(26, valueBd);
+        }
+        if ((UN & 0x4000000) != 0 || valueBe != 0) {
+            output.l(27, valueBe);
+        }
+        if ((UN & 0x8000000) != 0 || valueBh != 0) {
+            output.l(28, valueBh);
+        }
+        if ((UN & 0x10000000) != 0 || valueBi != 0) {
+            output.l(29, valueBi);
+        }
+        if ((UN & 0x20000000) != 0 || !clientKey.isEmpty()) {
+            output.writeString(30, clientKey);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if ((UN & 0x1) != 0 || eGI != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, eGI);
+        }
+        if ((UN & 0x2) != 0 || !requestId.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, requestId);
+        }
+        if ((UN & 0x4) != 0 || timestampMs != 0) {
+            size += CodedOutputByteBufferNano.o(3, timestampMs);
+        }
+        if ((UN & 0x8) != 0 || contextId != 0) {
+            size += CodedOutputByteBufferNano.o(4, contextId);
+        }
+        if ((UN & 0x10) != 0 || hKy != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(5, hKy);
+        }
+        if ((UN & 0x20) != 0 || hRa != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(6, hRa);
+        }
+        if ((UN & 0x40) != 0 || !hRc.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, hRc);
+        }
+        if ((UN & 0x80) != 0 || hSI != 0) {
+            size += CodedOutputByteBufferNano.o(8, hSI);
+        }
+        if ((UN & 0x100) != 0 || hSL != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(9, hSL);
+        }
+        if ((UN & 0x200) != 0 || !hSM.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, hSM);
+        }
+        if ((UN & 0x400) != 0 || !hSN.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, hSN);
+        }
+        if ((UN & 0x800) != 0 || !hRP.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(12, hRP);
+        }
+        if ((UN & 0x1000) != 0 || hRk != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(13, hRk);
+        }
+        if ((UN & 0x2000) != 0 || hTo) {
+            size += CodedOutputByteBufferNano.T(14, hTo);
+        }
+        if ((UN & 0x4000) != 0 || hTg != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(15, hTg);
+        }
+        if ((UN & 0x8000) != 0 || !hRy.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(16, hRy);
+        }
+        if ((UN & 0x10000) != 0 || id != 0) {
+            size += CodedOutputByteBufferNano.o(17, id);
+        }
+        if ((UN & 0x20000) != 0 || loggingCode != 0) {
+            size += CodedOutputByteBufferNano.o(18, loggingCode);
+        }
+        if ((UN & 0x40000) != 0 || valueNq != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(19, valueNq);
+        }
+        if ((UN & 0x80000) != 0 || valueNr != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(20, valueNr);
+        }
+        if ((UN & 0x100000) != 0 || valueNt != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(21, valueNt);
+        }
+        if ((UN & 0x200000) != 0 || valueNv != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(22, valueNv);
+        }
+        if ((UN & 0x400000) != 0 || valueNw != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(23, valueNw);
+        }
+        if ((UN & 0x800000) != 0 || valueNy != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(24, valueNy);
+        }
+        if ((UN & 0x1000000) != 0 || valueNz != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(25, valueNz);
+        }
+        if ((UN & 0x2000000) != 0 || valueBd != 0) {
+            size += CodedOutputByteBufferNano.o(26, valueBd);
+        }
+        if ((UN & 0x4000000) != 0 || valueBe != 0) {
+            size += CodedOutputByteBufferNano.o(27, valueBe);
+        }
+        if ((UN & 0x8000000) != 0 || valueBh != 0) {
+            size += CodedOutputByteBufferNano.o(28, valueBh);
+        }
+        if ((UN & 0x10000000) != 0 || valueBi != 0) {
+            size += CodedOutputByteBufferNano.o(29, valueBi);
+        }
+        if ((UN & 0x20000000) != 0 || !clientKey.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(30, clientKey);
+        }
+        return size;
+    }
+
+    @Override
+    public dg mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    eGI = input.aVH();
+                    UN |= 0x1;
+                    break;
+                case 18:
+                    requestId = input.readString();
+                    UN |= 0x2;
+                    break;
+                case 24:
+                    timestampMs = input.aVI();
+                    UN |= 0x4;
+                    break;
+                case 32:
+                    contextId = input.aVI();
+                    UN |= 0x8;
+                    break;
+                case 40:
+                    hKy = input.aVH();
+                    UN |= 0x10;
+                    break;
+                case 48:
+                    hRa = input.aVH();
+                    UN |= 0x20;
+                    break;
+                case 58:
+                    hRc = input.readString();
+                    UN |= 0x40;
+                    break;
+                case 64:
+                    hSI = input.aVI();
+                    UN |= 0x80;
+                    break;
+                case 72:
+                    hSL = input.aVH();
+                    UN |= 0x100;
+                    break;
+                case 82:
+                    hSM = input.readString();
+                    UN |= 0x200;
+                    break;
+                case 90:
+                    hSN = input.readString();
+                    UN |= 0x400;
+                    break;
+                case 98:
+                    hRP = input.readString();
+                    UN |= 0x800;
+                    break;
+                case 104:
+                    hRk = input.aVH();
+                    UN |= 0x1000;
+                    break;
+                case 112:
+                    hTo = input.readBool();
+                    UN |= 0x2000;
+                    break;
+                case 120:
+                    hTg = input.aVH();
+                    UN |= 0x4000;
+                    break;
+                case 130:
+                    hRy = input.readString();
+                    UN |= 0x8000;
+                    break;
+                case 136:
+                    id = input.aVI();
+                    UN |= 0x10000;
+                    break;
+                case 144:
+                    loggingCode = input.aVI();
+                    UN |= 0x20000;
+                    break;
+                case 152:
+                    valueNq = input.aVH();
+                    UN |= 0x40000;
+                    break;
+                case 160:
+                    valueNr = input.aVH();
+                    UN |= 0x80000;
+                    break;
+                case 168:
+                    valueNt = input.aVH();
+                    UN |= 0x100000;
+                    break;
+                case 176:
+                    valueNv = input.aVH();
+                    UN |= 0x200000;
+                    break;
+                case 184:
+                    valueNw = input.aVH();
+                    UN |= 0x400000;
+                    break;
+                case 192:
+                    valueNy = input.aVH();
+                    UN |= 0x800000;
+                    break;
+                case 200:
+                    valueNz = input.aVH();
+                    UN |= 0x1000000;
+                    break;
+                case 208:
+                    valueBd = input.aVI();
+                    UN |= 0x2000000;
+                    break;
+                case 216:
+                    valueBe = input.aVI();
+                    UN |= 0x4000000;
+                    break;
+                case 224:
+                    valueBh = input.aVI();
+                    UN |= 0x8000000;
+                    break;
+                case 232:
+                    valueBi = input.aVI();
+                    UN |= 0x10000000;
+                    break;
+                case 242:
+                    clientKey = input.readString();
+                    UN |= 0x20000000;
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static dg parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new dg(), data);
+    }
+}

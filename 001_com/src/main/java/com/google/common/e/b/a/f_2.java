@@ -1,0 +1,4 @@
+package com.google.common.e.b.a;
+
+public class f_2 {
+}

@@ -1,0 +1,4 @@
+package com.google.common.logging.events;
+
+public class ClientEvent {
+}

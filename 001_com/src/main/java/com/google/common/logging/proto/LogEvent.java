@@ -1,0 +1,4 @@
+package com.google.common.logging.proto;
+
+public class LogEvent {
+}

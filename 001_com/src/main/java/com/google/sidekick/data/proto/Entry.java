@@ -1,0 +1,101 @@
+package com.google.sidekick.data.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * A card entry of the entry tree: its type, and whether it is hidden.
+ */
+public final class Entry extends ExtendableMessageNano {
+    private static volatile Entry[] emptyArrayCache;
+    public int type;
+    public boolean hidden;
+    /** Presence bits of the fields that have has-methods. */
+    public int bitField0;
+
+    public Entry() {
+        clear();
+    }
+
+    public final Entry setType(int value) {
+        this.type = value;
+        this.bitField0 |= 1;
+        return this;
+    }
+
+    public static Entry[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new Entry[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public final Entry clear() {
+        this.type = 0;
+        this.hidden = false;
+        this.bitField0 = 0;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if ((this.bitField0 & 1) != 0) {
+            output.writeInt32(1, this.type);
+        }
+        if (this.hidden) {
+            output.writeBool(2, this.hidden);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if ((this.bitField0 & 1) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+        }
+        if (this.hidden) {
+            size += CodedOutputByteBufferNano.T(2, this.hidden);
+        }
+        return size;
+    }
+
+    @Override
+    public final Entry mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.type = input.aVH();
+                    this.bitField0 |= 1;
+                    break;
+                case 16:
+                    this.hidden = input.readBool();
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static Entry parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return (Entry) MessageNano.mergeFrom(new Entry(), data);
+    }
+}

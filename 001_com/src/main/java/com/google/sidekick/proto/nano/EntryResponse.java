@@ -1,0 +1,104 @@
+package com.google.sidekick.proto.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * The answer to an entry query, one QueryResponse per entry request.
+ */
+public final class EntryResponse extends ExtendableMessageNano {
+    private static volatile EntryResponse[] emptyArrayCache;
+    public QueryResponse[] queryResponses;
+
+    public EntryResponse() {
+        clear();
+    }
+
+    public static EntryResponse[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new EntryResponse[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public final EntryResponse clear() {
+        this.queryResponses = QueryResponse.emptyArray();
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.queryResponses != null) {
+            for (int i = 0; i < this.queryResponses.length; i++) {
+                QueryResponse element = this.queryResponses[i];
+                if (element != null) {
+                    output.writeMessage(1, element);
+                }
+            }
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.queryResponses != null) {
+            for (int i = 0; i < this.queryResponses.length; i++) {
+                QueryResponse element = this.queryResponses[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public final EntryResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10: {
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                    int i = this.queryResponses == null ? 0 : this.queryResponses.length;
+                    QueryResponse[] grown = new QueryResponse[i + count];
+                    if (i != 0) {
+                        System.arraycopy(this.queryResponses, 0, grown, 0, i);
+                    }
+                    for (; i < grown.length - 1; i++) {
+                        grown[i] = new QueryResponse();
+                        input.readMessage(grown[i]);
+                        input.readTag();
+                    }
+                    grown[i] = new QueryResponse();
+                    input.readMessage(grown[i]);
+                    this.queryResponses = grown;
+                    break;
+                }
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static EntryResponse parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return (EntryResponse) MessageNano.mergeFrom(new EntryResponse(), data);
+    }
+}

@@ -1,0 +1,139 @@
+package com.google.sidekick.proto.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * A node of an entry tree: its entries and its child nodes.
+ */
+public final class EntryTreeNode extends ExtendableMessageNano {
+    private static volatile EntryTreeNode[] emptyArrayCache;
+    public Entry[] entries;
+    public EntryTreeNode[] children;
+
+    public EntryTreeNode() {
+        clear();
+    }
+
+    public static EntryTreeNode[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new EntryTreeNode[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public final EntryTreeNode clear() {
+        this.entries = Entry.emptyArray();
+        this.children = EntryTreeNode.emptyArray();
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.entries != null) {
+            for (int i = 0; i < this.entries.length; i++) {
+                Entry element = this.entries[i];
+                if (element != null) {
+                    output.writeMessage(1, element);
+                }
+            }
+        }
+        if (this.children != null) {
+            for (int i = 0; i < this.children.length; i++) {
+                EntryTreeNode element = this.children[i];
+                if (element != null) {
+                    output.writeMessage(2, element);
+                }
+            }
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.entries != null) {
+            for (int i = 0; i < this.entries.length; i++) {
+                Entry element = this.entries[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                }
+            }
+        }
+        if (this.children != null) {
+            for (int i = 0; i < this.children.length; i++) {
+                EntryTreeNode element = this.children[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public final EntryTreeNode mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10: {
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                    int i = this.entries == null ? 0 : this.entries.length;
+                    Entry[] grown = new Entry[i + count];
+                    if (i != 0) {
+                        System.arraycopy(this.entries, 0, grown, 0, i);
+                    }
+                    for (; i < grown.length - 1; i++) {
+                        grown[i] = new Entry();
+                        input.readMessage(grown[i]);
+                        input.readTag();
+                    }
+                    grown[i] = new Entry();
+                    input.readMessage(grown[i]);
+                    this.entries = grown;
+                    break;
+                }
+                case 18: {
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                    int i = this.children == null ? 0 : this.children.length;
+                    EntryTreeNode[] grown = new EntryTreeNode[i + count];
+                    if (i != 0) {
+                        System.arraycopy(this.children, 0, grown, 0, i);
+                    }
+                    for (; i < grown.length - 1; i++) {
+                        grown[i] = new EntryTreeNode();
+                        input.readMessage(grown[i]);
+                        input.readTag();
+                    }
+                    grown[i] = new EntryTreeNode();
+                    input.readMessage(grown[i]);
+                    this.children = grown;
+                    break;
+                }
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static EntryTreeNode parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return (EntryTreeNode) MessageNano.mergeFrom(new EntryTreeNode(), data);
+    }
+}

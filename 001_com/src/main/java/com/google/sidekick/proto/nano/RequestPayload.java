@@ -1,0 +1,83 @@
+package com.google.sidekick.proto.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * A request to the sidekick server; entryQuery asks for entries.
+ */
+public final class RequestPayload extends ExtendableMessageNano {
+    private static volatile RequestPayload[] emptyArrayCache;
+    public EntryQuery entryQuery;
+
+    public RequestPayload() {
+        clear();
+    }
+
+    public static RequestPayload[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new RequestPayload[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public final RequestPayload clear() {
+        this.entryQuery = null;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.entryQuery != null) {
+            output.writeMessage(1, this.entryQuery);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.entryQuery != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.entryQuery);
+        }
+        return size;
+    }
+
+    @Override
+    public final RequestPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    if (this.entryQuery == null) {
+                        this.entryQuery = new EntryQuery();
+                    }
+                    input.readMessage(this.entryQuery);
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static RequestPayload parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return (RequestPayload) MessageNano.mergeFrom(new RequestPayload(), data);
+    }
+}
