@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.apps.gsa.search.shared.launcher.AssistLauncher;
+import com.google.android.apps.gsa.search.shared.assist.AssistLauncher;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 
 @TargetApi(value=23)

@@ -102,7 +102,7 @@ import com.google.android.apps.gsa.shared.util.storage.StorageHelper;
 import com.google.android.apps.gsa.shared.util.storage.StorageHelperProvider;
 import com.google.android.apps.gsa.shared.velour.LazyVelourManagerProvider;
 import com.google.android.apps.gsa.shared.velour.VelourProviderFactory;
-import com.google.android.apps.gsa.shared.velour.api.ApiProxyFactory;
+import com.google.android.apps.gsa.shared.velour.modules.ApiProxyFactory;
 import com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler;
 import com.google.android.apps.gsa.sidekick.shared.client.EmbeddableCardsFetcherProvider;
 import com.google.android.apps.gsa.sidekick.shared.client.NowEmbeddableCardsFetcher;

@@ -45,7 +45,7 @@ import com.google.android.apps.gsa.shared.util.flags.FeatureFlags;
 import com.google.android.apps.gsa.shared.util.storage.StorageHelper;
 import com.google.android.apps.gsa.shared.velour.LazyVelourManagerProvider;
 import com.google.android.apps.gsa.shared.velour.modules.ApiProxyFactory;
-import com.google.android.apps.gsa.shared.velour.modules.ApiProxyHandler;
+import com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler;
 import com.google.android.apps.gsa.sidekick.shared.client.NowEmbeddableCardsFetcher;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.libraries.clock.Clock;

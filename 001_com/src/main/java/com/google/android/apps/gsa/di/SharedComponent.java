@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.shared.api.LoggerModule;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.executors.DestroyableTaskRunnerFactory;
 import com.google.android.apps.gsa.shared.util.concurrent.executors.TaskRunnerFactory2;
-import com.google.android.apps.gsa.shared.velour.modules.ApiProxyHandler;
+import com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler;
 import com.google.android.apps.gsa.shared.velour.modules.FileStorageDirModule;
 import com.google.android.apps.gsa.shared.velour.modules.JarHandleModule;
 import com.google.android.apps.gsa.shared.velour.modules.LoggerSourceModule;

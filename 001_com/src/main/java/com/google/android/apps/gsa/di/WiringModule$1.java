@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.di;
 
 import com.google.android.apps.gsa.search.shared.nativesrpui.CanvasBinderModule;
 import com.google.android.apps.gsa.shared.velour.modules.ApiProxyFactory;
-import com.google.android.apps.gsa.shared.velour.modules.ApiProxyHandler;
+import com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler;
 
 final class WiringModule$1 implements ApiProxyFactory {
   final ComponentGraph componentGraph;

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.di;
 
 import com.google.android.apps.gsa.shared.velour.modules.ApiProxyFactory;
-import com.google.android.apps.gsa.shared.velour.modules.ApiProxyHandler;
+import com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler;
 
 final class WiringModule$4 implements ApiProxyFactory {
   final ComponentGraph componentGraph;

@@ -2,8 +2,11 @@ package com.google.android.libraries.gsa.logoview;
 
 import android.animation.TimeAnimator;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,6 +27,16 @@ public class LogoView extends View implements Redrawer {
     /** Where the speech level is read while drawing; may be null. */
     public SpeechLevelSource speechLevels;
     public LogoViewListener logoViewListener;
+    /** Told each time an animation of the view has ended. */
+    public LogoListener logoListener;
+    /** The logo shown in the GOOGLE_LOGO state (6); the app's logo drawable while null. */
+    public Bitmap logoBitmap;
+    /** Where logoBitmap is drawn, centred in the view. */
+    public Rect bitmapBounds;
+    /** Opacity of the logo, 0 to 255: it fades in while the view is in state 6 and out otherwise. */
+    public int logoAlpha;
+    /** 0 once the view has stopped moving; otherwise the number of states still to pass. */
+    public int animationStep;
     /** The state the view has arrived at. */
     public final ShownState currentState = new ShownState();
     private final DotCluster dots = new DotCluster(false);
@@ -75,7 +88,30 @@ public class LogoView extends View implements Redrawer {
     @Override
     public void requestRedraw() {
         currentState.stateId = animator.currentStateId;
+        boolean wasAnimating = animationStep != 0;
+        animationStep = animator.timeAnimator.isStarted() ? animator.stateQueue.size() + 1 : 0;
+        if (animationStep == 0) {
+            // Without an animation the logo takes its end opacity at once.
+            logoAlpha = currentState.stateId == 6 ? 255 : 0;
+            if (wasAnimating && logoListener != null) {
+                logoListener.onAnimationEnd();
+            }
+        }
         postInvalidateOnAnimation();
+    }
+
+    /** Bounds of a logo of the given size, centred and scaled down to fit the view. */
+    public Rect computeBitmapBounds(int width, int height) {
+        float fit = Math.min(1.0f, Math.min(getWidth() / (float) Math.max(1, width),
+                getHeight() / (float) Math.max(1, height)));
+        if (getWidth() == 0 || getHeight() == 0) {
+            fit = 1.0f;
+        }
+        int w = Math.round(width * fit);
+        int h = Math.round(height * fit);
+        int left = (getWidth() - w) / 2;
+        int top = (getHeight() - h) / 2;
+        return new Rect(left, top, left + w, top + h);
     }
 
     @Override
@@ -99,7 +135,15 @@ public class LogoView extends View implements Redrawer {
         if (lastDrawTime != 0) {
             dots.update(now - lastDrawTime);
         }
+        if (lastDrawTime != 0 && animationStep != 0) {
+            int target = currentState.stateId == 6 ? 255 : 0;
+            int fade = (int) Math.min(255, (now - lastDrawTime) * 255 / 200);
+            logoAlpha = target > logoAlpha ? Math.min(target, logoAlpha + fade) : Math.max(target, logoAlpha - fade);
+        }
         lastDrawTime = now;
+        if (logoAlpha > 0) {
+            drawLogo(canvas);
+        }
         float scale = getResources().getDisplayMetrics().density;
         float r = radius * scale;
         if (speechLevels != null && speechLevels.level > 0) {
@@ -122,10 +166,28 @@ public class LogoView extends View implements Redrawer {
         for (Dot dot : dots) {
             settled &= dot.isSettled();
         }
-        if (!settled || animator.timeAnimator.isStarted()) {
+        if (!settled || animator.timeAnimator.isStarted() || logoAlpha != (currentState.stateId == 6 ? 255 : 0)) {
             postInvalidateOnAnimation();
         } else {
             lastDrawTime = 0;
+        }
+    }
+
+    private void drawLogo(Canvas canvas) {
+        if (logoBitmap != null) {
+            if (bitmapBounds == null) {
+                bitmapBounds = computeBitmapBounds(logoBitmap.getWidth(), logoBitmap.getHeight());
+            }
+            Paint logoPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+            logoPaint.setAlpha(logoAlpha);
+            canvas.drawBitmap(logoBitmap, null, bitmapBounds, logoPaint);
+        } else {
+            Drawable logo = getContext().getDrawable(R.drawable.ic_logo_color);
+            if (logo != null) {
+                logo.setBounds(computeBitmapBounds(logo.getIntrinsicWidth(), logo.getIntrinsicHeight()));
+                logo.setAlpha(logoAlpha);
+                logo.draw(canvas);
+            }
         }
     }
 }

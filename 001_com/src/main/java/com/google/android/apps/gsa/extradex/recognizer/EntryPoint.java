@@ -29,7 +29,7 @@ import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.audio2.AudioCapture;
-import com.google.android.apps.gsa.hotword.HotwordSource;
+import com.google.android.apps.gsa.hotword.HotwordCallback;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.config.voice.VoiceConfig;
 import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
@@ -72,7 +72,7 @@ public class EntryPoint implements RecognizerFactory {
       PreferenceChangeListener preferenceChangeListener,
       DetectionListener microDetectionListener,
       VoiceConfig endpointer,
-      com.google.android.apps.gsa.shared.util.Clock speechLevelSource,
+      com.google.android.libraries.clock.Clock speechLevelSource,
       AudioPreferences audioPrefs,
       Lazy audioSessionSettingsProvider,
       AudioCapture audioCapture) {
@@ -140,7 +140,7 @@ public class EntryPoint implements RecognizerFactory {
   }
 
   @Override
-  public void runVerification(Context context, DetectionListener microDetectionListener, TaskExecutor uiExecutor, GsaConfigFlags configFlags, String packageName, String authority, int version, int hotwordSegmentSize, boolean hotwordPrefetchEnabled, boolean hotwordPrefetchLoggingEnabled, List models, HotwordSource callback, AudioPreferences audioPrefs) {
+  public void runVerification(Context context, DetectionListener microDetectionListener, TaskExecutor uiExecutor, GsaConfigFlags configFlags, String packageName, String authority, int version, int hotwordSegmentSize, boolean hotwordPrefetchEnabled, boolean hotwordPrefetchLoggingEnabled, List models, HotwordCallback callback, AudioPreferences audioPrefs) {
       // Null or empty models make this call do nothing: no task starts, no broadcast is sent and
       // callback is never invoked.
       VerificationTask verificationTask = new VerificationTask(context, microDetectionListener, uiExecutor, configFlags, packageName, authority, version, hotwordSegmentSize, hotwordPrefetchEnabled, hotwordPrefetchLoggingEnabled, audioPrefs);

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.recognizer;
 
 import com.google.android.apps.gsa.extradex.recognizer.RecognitionListenerFactory;
-import com.google.android.apps.gsa.shared.util.Clock;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.speech.pipeline.audio.AudioHandler;
 import com.google.android.apps.gsa.speech.config.voice.VoiceConfig;
 import com.google.android.apps.gsa.speech.source.RecognitionResultSource;

@@ -1,4 +1,4 @@
 package com.google.android.apps.gsa.shared.io;
 
-public abstract class ConnectivityListener {
+public abstract class ConnectivityListener implements NetworkMonitorListener {
 }

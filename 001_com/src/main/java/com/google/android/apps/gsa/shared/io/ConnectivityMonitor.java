@@ -1,4 +1,4 @@
 package com.google.android.apps.gsa.shared.io;
 
-public interface ConnectivityMonitor {
+public interface ConnectivityMonitor extends NetworkMonitor {
 }

@@ -8,4 +8,7 @@ import com.google.common.e.a.bd;
 public interface ConnectivitySnapshot extends ConnectivityContext {
 
   bd getSnapshotFuture();
+
+  /** Tracks one request made in this context; the listener records its progress. */
+  ConnectionEventListener trackRequest(HttpRequestData data);
 }

@@ -35,6 +35,11 @@ public final class ArrayUtil {
         return copyInto(from, to);
     }
 
+    /** Copies from into to through the wire format and returns to. */
+    public static <T extends MessageNano> T copy(MessageNano from, T to) {
+        return copyInto(from, to);
+    }
+
     /** A deep copy of the message, or null for null. */
     @SuppressWarnings("unchecked")
     public static <T extends MessageNano> T copy(T message) {

@@ -1,4 +1,6 @@
 package com.google.android.apps.gsa.shared.util;
 
-public interface ResultCallback {
+/** Receives the result of an asynchronous call. */
+public interface ResultCallback<T> {
+    void onResult(T result);
 }

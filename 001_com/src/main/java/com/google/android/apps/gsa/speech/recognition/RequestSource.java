@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.speech.recognition;
 
+import com.google.android.apps.gsa.shared.speech.exception.RecognizeException;
 import com.google.speech.s3.proto.S3Request;
 
 import java.io.Closeable;
@@ -10,5 +11,5 @@ import java.io.Closeable;
 public interface RequestSource extends Closeable {
     boolean isStreaming();
 
-    S3Request next();
+    S3Request next() throws RecognizeException;
 }

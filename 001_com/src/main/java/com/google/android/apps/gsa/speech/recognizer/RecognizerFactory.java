@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.speech.recognizer;
 import android.content.Context;
 
 import com.google.android.apps.gsa.common.markers.Marker;
-import com.google.android.apps.gsa.hotword.HotwordSource;
+import com.google.android.apps.gsa.hotword.HotwordCallback;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.shared.io.ConnectivityContext;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.util.Clock;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.shared.util.PreferenceChangeListener;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
@@ -80,5 +80,5 @@ public abstract interface RecognizerFactory
   /**
    * results is a raw List, so its element type is not checked at compile time.
    */
-  public abstract void runVerification(Context context, DetectionListener listener, TaskExecutor taskExecutor, GsaConfigFlags configFlags, String mode, String path, int sampleRate, int encoding, boolean useHtk, boolean performVerification, List results, HotwordSource source, AudioPreferences audioPreferences);
+  public abstract void runVerification(Context context, DetectionListener listener, TaskExecutor taskExecutor, GsaConfigFlags configFlags, String mode, String path, int sampleRate, int encoding, boolean useHtk, boolean performVerification, List results, HotwordCallback source, AudioPreferences audioPreferences);
 }

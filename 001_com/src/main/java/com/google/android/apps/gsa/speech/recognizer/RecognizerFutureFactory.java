@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
-import com.google.android.apps.gsa.shared.util.Clock;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.shared.util.PreferenceChangeListener;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.speech.audio2.AudioCapture;

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.nowcards;
 
 import com.google.android.apps.gsa.extradex.nowcards.holders.ModuleHolder;
 import com.google.android.apps.gsa.search.shared.nativesrpui.CardFactory;
-import com.google.android.apps.gsa.shared.util.Clock;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.shared.util.SystemClock2;
 import com.google.android.apps.gsa.sidekick.shared.cards.CardPluginHolder;
 import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;

@@ -83,7 +83,7 @@ public class RecognizerEngine implements ProducerFactory {
       Clock clock, GsaConfigFlags configFlags,
       Provider contextProvider, PreferenceChangeListener mainPreferenceListener,
       DetectionListener detectionListener, VoiceConfig eventSink,
-      com.google.android.apps.gsa.shared.util.Clock speechTimer, AudioPreferences audioParams, RecognizerDexComponent component) {
+      com.google.android.libraries.clock.Clock speechTimer, AudioPreferences audioParams, RecognizerDexComponent component) {
     this.storage = storage;
     RecognizerParams recognizerParams = new RecognizerParams(new AudioInputFactory(),
         eventSink,

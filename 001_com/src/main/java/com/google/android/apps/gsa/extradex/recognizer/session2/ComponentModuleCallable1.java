@@ -13,9 +13,9 @@ final class ComponentModuleCallable1 implements Callable {
    final SpeechRecognitionSession session;
    final AudioSource audioSource;
    final RecognitionRequest request;
-   final SuggestionResponseCallback callback;
+   final RecognitionSession callback;
 
-   ComponentModuleCallable1(SpeechRecognitionSession session, AudioSource audioSource, RecognitionRequest request, SuggestionResponseCallback callback) {
+   ComponentModuleCallable1(SpeechRecognitionSession session, AudioSource audioSource, RecognitionRequest request, RecognitionSession callback) {
       this.session = session;
       this.audioSource = audioSource;
       this.request = request;

@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 final class ComponentModuleCallable2 implements Callable {
    final ForwardingRecognizerCallback forwardingCallback;
    final Optional supplier;
-   final SuggestionResponseCallback callback;
+   final RecognitionSession callback;
 
-   ComponentModuleCallable2(ForwardingRecognizerCallback forwardingCallback, Optional supplier, SuggestionResponseCallback callback) {
+   ComponentModuleCallable2(ForwardingRecognizerCallback forwardingCallback, Optional supplier, RecognitionSession callback) {
       this.forwardingCallback = forwardingCallback;
       this.supplier = supplier;
       this.callback = callback;
@@ -28,7 +28,7 @@ final class ComponentModuleCallable2 implements Callable {
    @Override
    public final Object call() {
       this.forwardingCallback.setSpeechResult((SpeechResult) this.supplier.get());
-      this.callback.onSignal(CancelSignal.CLOSE);
+      this.callback.onResult(CancelSignal.CLOSE);
       return this.callback;
    }
 }

@@ -100,7 +100,7 @@ public class IpaSuggestSource implements SuggestSource, SearchboxSessionScopedCo
             this.pending.add(suggestions);
         }
         // The future is tracked with the same list and the lock that guards it.
-        PendingFutures.track(suggestions, this.pending, this.lock);
+        PendingFutures.removeWhenDone(suggestions, this.pending, this.lock);
         return suggestions;
     }
 

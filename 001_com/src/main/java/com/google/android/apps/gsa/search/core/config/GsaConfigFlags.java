@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.search.core.config;
 
 import android.util.SparseArray;
 
+import com.google.android.apps.gsa.shared.config.ConfigFlags;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
@@ -19,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * for an id wins; every other id reads its default from GsaConfigFlags2. Listeners hear of each
  * new config that the provider commits.
  */
-public class GsaConfigFlags implements Dumpable {
+public class GsaConfigFlags extends ConfigFlags implements Dumpable {
     private final ConfigProvider configProvider;
     private final TaskRunnerNonUi taskRunner;
     private final Set<ConfigFlagsListener> listeners = new CopyOnWriteArraySet<>();
@@ -40,6 +41,15 @@ public class GsaConfigFlags implements Dumpable {
         }
         readConfig();
         configProvider.setConfigFlags(this);
+        // The listeners given here also hear the flags read at start, off the UI thread.
+        if (!this.listeners.isEmpty()) {
+            taskRunnerNonUi.runNonUiTask(new NamedRunnable("GsaConfigFlags-init", 2, 8) {
+                @Override
+                public void run() {
+                    notifyListeners(false);
+                }
+            });
+        }
     }
 
     /** Reads the provider's committed config into this object. */
@@ -106,21 +116,25 @@ public class GsaConfigFlags implements Dumpable {
         return this.overrides.get(id);
     }
 
+    @Override
     public boolean getBoolean(int id) {
         Object value = override(id);
         return value instanceof Boolean ? (Boolean) value : GsaConfigFlags2.getBoolean(id);
     }
 
+    @Override
     public int getInteger(int id) {
         Object value = override(id);
         return value instanceof Integer ? (Integer) value : GsaConfigFlags2.getInt(id);
     }
 
+    @Override
     public String getString(int id) {
         Object value = override(id);
         return value instanceof String ? (String) value : GsaConfigFlags2.getString(id);
     }
 
+    @Override
     public String[] getStringArray(int id) {
         Object value = override(id);
         return value instanceof String[] ? (String[]) value : GsaConfigFlags2.getStringArray(id);

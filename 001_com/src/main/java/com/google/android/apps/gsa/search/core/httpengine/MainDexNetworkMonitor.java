@@ -68,7 +68,7 @@ public class MainDexNetworkMonitor implements ConfigFlagsListener, NetworkMonito
     }
 
     @Override
-    public ConnectionEventListener openConnection(HttpRequestData data) {
+    public ConnectionEventListener trackRequest(HttpRequestData data) {
       return requestEngine.execute(data);
     }
   };

@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.search.shared.contact.ContactHelper;
 import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.scheduling.TaskScheduler;
-import com.google.android.apps.gsa.shared.util.time.Clock;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.speech.settings.SpeechContentSettings;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.common.base.Function;

@@ -314,7 +314,7 @@ public class Logging implements SearchboxSessionScopedComponent, DependentCompon
     fillPreviousSuggestions(queryExtension);
     ExperimentStats experimentsStatsCollector = new ExperimentStats();
     for (LogWriter w: logWriters) {
-      w.writeToLogEvent(queryState);
+      w.writeToLog(queryState);
       w.writeToExperimentStats(experimentsStatsCollector);
     }
     queryExtension.mM(experimentsStatsCollector.getStats());

@@ -1,4 +1,9 @@
 package com.google.android.apps.gsa.shared.util.common;
 
 public class ThreadChecker {
+
+    /** Logs when called on the main thread; see DatabaseUtil. */
+    public static void assertBackgroundThread() {
+        DatabaseUtil.assertBackgroundThread();
+    }
 }

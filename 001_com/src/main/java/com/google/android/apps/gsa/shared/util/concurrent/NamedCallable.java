@@ -10,6 +10,11 @@ public abstract class NamedCallable<V> implements NonUiCallable<V>, Describable 
     private final int taskPriority;
     private final int resourcePermissions;
 
+    /** Names the task "owner/name", as NamedRunnable does. */
+    public NamedCallable(String owner, String name, int taskPriority, int resourcePermissions) {
+        this(owner + "/" + name, taskPriority, resourcePermissions);
+    }
+
     public NamedCallable(String name, int taskPriority, int resourcePermissions) {
         this.name = Preconditions.checkNotNull(name);
         Preconditions.checkArgument(taskPriority == 1 || taskPriority == 2, "Invalid task priority.");

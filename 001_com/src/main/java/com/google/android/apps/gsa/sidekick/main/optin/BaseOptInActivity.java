@@ -121,7 +121,7 @@ public abstract class BaseOptInActivity extends Activity {
       EventLogger.logEvent(event);
    }
 
-   public void showLearnMore() {
+   protected void showLearnMore() {
    }
 
    /**
@@ -295,7 +295,7 @@ public abstract class BaseOptInActivity extends Activity {
    /**
     * Only failures are logged here, as action 9.
     */
-   public void onOptInResult(boolean success) {
+   protected void onOptInResult(boolean success) {
       if (!success) {
          logOptInEvent(9);
       }
@@ -330,11 +330,11 @@ public abstract class BaseOptInActivity extends Activity {
       return (optInConfig.hasBits & 1) != 0 ? optInConfig.mode : 2;
    }
 
-   public abstract int getOptInSource();
+   protected abstract int getOptInSource();
 
-   public abstract int getOptInMode();
+   protected abstract int getOptInMode();
 
-   public abstract void showOptInError();
+   protected abstract void showOptInError();
 
-   public abstract void completeOptIn(int result);
+   protected abstract void completeOptIn(int result);
 }

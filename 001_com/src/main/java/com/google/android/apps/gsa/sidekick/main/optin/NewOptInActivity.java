@@ -77,7 +77,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import dagger.Lazy;
 
-public class NewOptInActivity extends ActivityInjector implements FragmentManager.OnBackStackChangedListener, View.OnClickListener, ScrollListener, Component {
+public class NewOptInActivity extends BaseOptInActivity implements FragmentManager.OnBackStackChangedListener, View.OnClickListener, ScrollListener, Component {
     static final FeatureFlag[] optInSettings;
     private Account account;
     String accountName;

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.sidekick.shared.cards;
 
 import com.google.android.apps.gsa.shared.text.format.TextResolver;
-import com.google.android.apps.gsa.shared.util.Clock;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.shared.util.SystemClock2;
 import com.google.android.apps.gsa.sidekick.shared.helper.CardHelperWrapper;
 import com.google.android.apps.gsa.sidekick.shared.util.CardUtil;
-import com.google.android.libraries.clock.ClockSource;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.entries.EntryTreeNode;
@@ -17,7 +17,7 @@ public class CardAdapterFactory extends BaseEntryAdapterFactory {
     public final CardHelperWrapper cardHelper;
     public final TextResolver textResolver;
  
-    public CardAdapterFactory(ClockSource clock) {
+    public CardAdapterFactory(Clock clock) {
         this.clock = new SystemClock2();
         this.sidekickUtil = new CardUtil();
         // The helper wraps the same CardUtil object exposed as sidekickUtil.

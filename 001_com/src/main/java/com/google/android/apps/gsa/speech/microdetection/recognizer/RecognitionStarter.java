@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.speech.microdetection.recognizer;
 
 import android.content.Context;
 
-import com.google.android.apps.gsa.hotword.ActivityInjector;
+import com.google.android.apps.gsa.hotword.HotwordCallback;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.audio.AudioPreferences;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexCallbacks;
@@ -37,7 +37,7 @@ public class RecognitionStarter {
     * once the recognizer load succeeds. Only onSuccess is overridden here, so a failed load
     * triggers nothing from this class.
     */
-   public final void startRecognition(final Context context, final String locale, final String modelName, final int startOffset, final int endOffset, final boolean isFirstPass, final boolean isHotwordTriggered, final List supportedLanguages, final ActivityInjector activityInjector) {
+   public final void startRecognition(final Context context, final String locale, final String modelName, final int startOffset, final int endOffset, final boolean isFirstPass, final boolean isHotwordTriggered, final List supportedLanguages, final HotwordCallback activityInjector) {
       // Runs the verification once the recognizer code has been loaded.
       ExtraDexCallbacks.addLoadCallback(this.preferences, RecognizerFactory.recognizerLoader, this.taskRunner, new ExtraDexLoadCallback("recognizer") {
          @Override

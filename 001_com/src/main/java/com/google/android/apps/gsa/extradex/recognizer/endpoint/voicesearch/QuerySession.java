@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.recognizer.endpoint.voicesearch;
 import com.google.android.apps.gsa.extradex.recognizer.pipeline.RecognizerSessionArgs;
 import com.google.android.apps.gsa.shared.io.ConnectivityContext;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.speech.engine.api.AudioCaptureListener;
+import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 
@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListene
 public class QuerySession extends RecognizerSessionArgs {
    final RecognizerCallback listener;
 
-   public QuerySession(Query query, ConnectivityContext context, int mode, SpeechEventListener speechEventListener, RecognizerCallback listener, AudioCaptureListener captureListener) {
+   public QuerySession(Query query, ConnectivityContext context, int mode, SpeechEventListener speechEventListener, RecognizerCallback listener, AudioEventListener captureListener) {
       super(query, context, mode, speechEventListener, captureListener);
       this.listener = listener;
    }

@@ -23,7 +23,7 @@ public class AmrPreambleStreamProducer extends AmrAudioReader {
      * AudioStreamProducer.
      */
     @Override
-    protected final S3Request decodeFrame(byte[] frame, int length) {
+    public final S3Request decodeFrame(byte[] frame, int length) {
         return SpeechRequestFactory.createAudioRequestAlt(frame, length);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.network.producers;
 
-import com.google.android.apps.gsa.shared.speech.exception.SpeechAudioException;
+import com.google.android.apps.gsa.shared.speech.exception.AudioRecognizeException;
 import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
 import com.google.android.apps.gsa.speech.stream.SpeechRequestFactory;
 import com.google.android.apps.gsa.speech.recognition.RequestSource;
@@ -73,7 +73,7 @@ public class AudioStreamProducer implements RequestSource {
             return SpeechRequestFactory.createAudioRequest(mBuffer, bytesRead);
         } catch (Exception e) {
             closeStream();
-            throw new SpeechAudioException(e, 131084);
+            throw new AudioRecognizeException(e, 131084);
         }
     }
 

@@ -60,7 +60,7 @@ public class PinholeProducer {
         HttpRequestInfo request = new HttpRequestInfo();
         HttpHeader header = new HttpHeader();
         header.setName(headerName);
-        String discourseType = SearchUrlHelper.getDiscourseType(headerName);
+        int discourseType = SearchUrlHelper.getDiscourseType(headerName);
         // Presence bit for headerType, set together with the field.
         header.bitField0_ |= 8;
         header.headerType = discourseType;

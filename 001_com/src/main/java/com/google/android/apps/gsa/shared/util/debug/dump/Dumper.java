@@ -14,7 +14,7 @@ import java.util.List;
  * one level of indent per section. Sensitive Redactable values are hidden unless the dump is a
  * full one (setFullDump).
  */
-public class Dumper {
+public class Dumper implements Dumper$ValueDumper {
     private String title;
     private final String key;
     private final List<Object> lines = new ArrayList<>();
@@ -128,6 +128,11 @@ public class Dumper {
 
     public void dumpFormatted(String format, Object... args) {
         lines.add(new Formatted(format, args));
+    }
+
+    @Override
+    public void dumpValue(String format, Object... args) {
+        dumpFormatted(format, args);
     }
 
     public void appendFormatted(String format, Object... args) {
