@@ -12,4 +12,9 @@ public interface TaskRunner2 {
     ListenableFuture submit(Callable callable);
 
     ListenableFuture submit(Runnable runnable);
+
+    /** Same as submit(Runnable). */
+    default ListenableFuture post(Runnable runnable) {
+        return submit(runnable);
+    }
 }

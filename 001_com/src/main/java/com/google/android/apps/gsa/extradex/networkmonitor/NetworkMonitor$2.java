@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.networkmonitor;
 
 import com.google.android.apps.gsa.shared.io.ConnectivityInfo;
-import com.google.android.apps.gsa.shared.io.ConnectivityListener;
+import com.google.android.apps.gsa.shared.io.NetworkMonitorListener;
 
 import java.util.Date;
 
@@ -16,7 +16,7 @@ class NetworkMonitor$2 implements MonitorListener {
    public final void onStateChanged(ConnectivityInfo info) {
       // The RTT tracker is reset for the new info before the listener is told.
       monitor.rttTracker.reset(info);
-      ConnectivityListener listener = (ConnectivityListener)monitor.listener.get();
+      NetworkMonitorListener listener = (NetworkMonitorListener)monitor.listener.get();
       // With no listener set, the change only reaches the tracker.
       if (listener != null) {
          listener.onConnectivityInfoChanged(info);

@@ -3,12 +3,12 @@ package com.google.android.apps.gsa.extradex.networkmonitor;
 import com.google.android.apps.gsa.shared.collect.BoundedList;
 import com.google.android.apps.gsa.shared.config.ConfigFlags;
 import com.google.android.apps.gsa.shared.io.ConnectivityInfo;
-import com.google.android.apps.gsa.shared.io.ConnectivityListener;
+import com.google.android.apps.gsa.shared.io.NetworkMonitorListener;
 import com.google.android.apps.gsa.shared.io.ConnectivityMonitor;
 import com.google.android.apps.gsa.shared.io.ConnectivitySnapshot;
 import com.google.android.apps.gsa.shared.io.RttObserver;
 import com.google.android.apps.gsa.shared.io.RttObserverRegistry;
-import com.google.android.apps.gsa.shared.io.WebViewNavigationListener;
+import com.google.android.apps.gsa.shared.io.TrackedRequestFactory;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.common.TimeUtil;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
@@ -30,17 +30,17 @@ public class NetworkMonitor implements ConnectivityMonitor {
   final BoundedList<NetworkChange> networkChanges = new BoundedList(20);
   final BoundedList<bf> rttSamples = new BoundedList(50);
   private final PlatformMonitor platformMonitor;
-  private final WebViewNavigationListener ioState;
+  private final TrackedRequestFactory ioState;
   private final ConfigFlags configFlags;
   private final RttObserver networkChangeListener = new NetworkMonitor$1(this);
   private final MonitorListener platformListener = new NetworkMonitor$2(this);
   /**
    * Null while stopped. It is set by start and cleared by stop.
    */
-  final AtomicReference<ConnectivityListener> listener = new AtomicReference(null);
+  final AtomicReference<NetworkMonitorListener> listener = new AtomicReference(null);
   final RttTracker rttTracker;
 
-  NetworkMonitor(PlatformMonitor platformMonitor, WebViewNavigationListener ioState, ConfigFlags configFlags, RttTracker rttTracker) {
+  NetworkMonitor(PlatformMonitor platformMonitor, TrackedRequestFactory ioState, ConfigFlags configFlags, RttTracker rttTracker) {
     this.platformMonitor = platformMonitor;
     this.ioState = ioState;
     this.rttTracker = rttTracker;
@@ -50,17 +50,17 @@ public class NetworkMonitor implements ConnectivityMonitor {
     this.configFlags = configFlags;
   }
 
-  NetworkMonitor(TaskRunnerNonUi taskRunnerNonUi, PlatformMonitor platformMonitor, WebViewNavigationListener ioState, ConfigFlags configFlags) {
+  NetworkMonitor(TaskRunnerNonUi taskRunnerNonUi, PlatformMonitor platformMonitor, TrackedRequestFactory ioState, ConfigFlags configFlags) {
     this(platformMonitor, ioState, configFlags, new RttTracker());
   }
 
   @Override
-  public final ConnectivityInfo getNetworkState() {
+  public final ConnectivityInfo getConnectivityInfo() {
     return this.platformMonitor.getState();
   }
 
   @Override
-  public final void start(ConnectivityListener listener) {
+  public final void start(NetworkMonitorListener listener) {
     // The first refresh runs inside platformMonitor.start, so the listener must be set before it.
     this.listener.set(listener);
     this.platformMonitor.start();
@@ -73,12 +73,12 @@ public class NetworkMonitor implements ConnectivityMonitor {
   }
 
   @Override
-  public final void registerWith(RttObserverRegistry registry) {
+  public final void setRttObserverRegistry(RttObserverRegistry registry) {
     registry.addRttObserver(this.networkChangeListener);
   }
 
   @Override
-  public final ConnectivitySnapshot createSession(ConnectivityInfo connectivityInfo) {
+  public final ConnectivitySnapshot getConnectivitySnapshot(ConnectivityInfo connectivityInfo) {
     return new ConnectivityReporter(connectivityInfo, this.ioState, this, this.configFlags, this.rttTracker);
   }
 

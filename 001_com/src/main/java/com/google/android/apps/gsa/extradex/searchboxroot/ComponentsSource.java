@@ -7,5 +7,5 @@ public interface ComponentsSource {
     /**
      * Returns the root components.
      */
-    RootComponents2 getRootComponents();
+    SearchboxWorkerImpl getRootComponents();
 }

@@ -11,9 +11,9 @@ import com.google.android.libraries.velour.dynloader.LoadedPlugin;
  */
 class ExpirableCardBase extends NamedUiFutureCallback {
 
-  final RootComponents2 root;
+  final SearchboxWorkerImpl root;
 
-  public ExpirableCardBase(RootComponents2 rootComponents) {
+  public ExpirableCardBase(SearchboxWorkerImpl rootComponents) {
     super("VelourJarLoaderCallback");
     root = rootComponents;
   }

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-  final RootComponents2 root;
+  final SearchboxWorkerImpl root;
 
-  PreferenceChangeListener(RootComponents2 root) {
+  PreferenceChangeListener(SearchboxWorkerImpl root) {
     super();
     this.root = root;
   }
@@ -15,7 +15,7 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // Only keys in searchConfigKeys trigger a restart, and the restart is posted to the UI task
     // runner.
-    if (RootComponents2.searchConfigKeys.contains(key)) {
+    if (SearchboxWorkerImpl.searchConfigKeys.contains(key)) {
       this.root.taskRunner.runUiTask(
           root.new RestartRootOnSharedPreferencesChange("RestartRootOnSharedPreferencesChange"));
     }

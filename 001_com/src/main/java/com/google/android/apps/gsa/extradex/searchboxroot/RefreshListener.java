@@ -5,9 +5,9 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
 
 class RefreshListener implements RefreshCallback {
 
-  final RootComponents2 root;
+  final SearchboxWorkerImpl root;
 
-  RefreshListener(RootComponents2 root) {
+  RefreshListener(SearchboxWorkerImpl root) {
     super();
     this.root = root;
   }

@@ -102,7 +102,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
     private FeatureHandle velourSession;
     Query lastSuggestQuery = null;
     final SuggestionResponseCallback suggestDispatchListener;
-    final RootResponseCallback uiCallback;
+    final UiResponseCallback uiCallback;
     private final RemoveSuggestionCallback removeSuggestionCallback;
     final NamedUiRunnable removeHistoryTask;
     private final PreferenceChangeListener configListener;
@@ -178,7 +178,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
         this.suggestRenderer = searchSessionState;
         // The callbacks are created before the installer because uiCallback is one of its
         // arguments.
-        this.uiCallback = new RootResponseCallback(this);
+        this.uiCallback = new UiResponseCallback(this);
         this.configListener = new PreferenceChangeListener(this);
         this.removeSuggestionCallback = new RemoveSuggestionCallback(this);
         // Components are added in order: the session state, then whatever the installer adds, then
@@ -328,7 +328,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                         if (this.counterfactualEnabled) {
                             this.pendingLoad = ((VelourManager) this.velourProvider.get()).getFeatureLoader()
                                     .load(SearchboxRootEntryPoint.class, "querybuilder");
-                            this.taskRunner.addUiCallback(this.pendingLoad, new FeatureLoadCallback(this));
+                            this.taskRunner.addUiCallback(this.pendingLoad, new ExpirableCardBase(this));
                         }
                         this.sessionStarted = true;
                         if (latencyLogger.sessionInitStartTime != 0) {

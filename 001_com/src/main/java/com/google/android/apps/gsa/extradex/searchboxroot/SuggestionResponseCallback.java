@@ -22,9 +22,9 @@ import java.util.Set;
  */
 class SuggestionResponseCallback implements ResponseCallback {
 
-  final RootComponents2 root;
+  final SearchboxWorkerImpl root;
 
-  SuggestionResponseCallback(RootComponents2 root) {
+  SuggestionResponseCallback(SearchboxWorkerImpl root) {
     this.root = root;
   }
 

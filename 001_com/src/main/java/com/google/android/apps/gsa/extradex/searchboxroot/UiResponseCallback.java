@@ -11,9 +11,9 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
  */
 class UiResponseCallback implements ResponseCallback {
 
-  final RootComponents2 root;
+  final SearchboxWorkerImpl root;
 
-  UiResponseCallback(RootComponents2 root) {
+  UiResponseCallback(SearchboxWorkerImpl root) {
     super();
     this.root = root;
   }

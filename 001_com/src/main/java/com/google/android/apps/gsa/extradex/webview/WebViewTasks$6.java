@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.exception.GsaIOException;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
-import com.google.android.apps.gsa.tasks2.Done;
+import com.google.android.apps.gsa.tasks2.ImmediateVoid;
 import com.google.android.apps.gsa.tasks2.FutureResults;
 
 import java.util.concurrent.Callable;
@@ -36,9 +36,9 @@ final class WebViewTasks$6 implements Callable {
     public Object call() throws Exception {
         if (FutureResults.isSuccessful(result)) {
             listener.onRenderReset();
-            return Done.DONE;
+            return ImmediateVoid.DONE;
         }
-        Throwable throwable = FutureResults.getFailureCause(result);
+        Throwable throwable = FutureResults.getException(result);
         ErrorReporter reporter = (ErrorReporter) reporterProvider.get();
         // A ProbeException already carries its search error, so that error goes to the listener
         // and the exception is rethrown unchanged.

@@ -71,12 +71,12 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
 
     public final void onResume() {
         this.stateManager.addObserver(this);
-        // While resumed, setDoodle passes false as the second setState argument; before resume it
+        // While resumed, setDoodleDrawable passes false as the second setState argument; before resume it
         // passes true.
         this.resumed = true;
     }
 
-    public final void setDoodle(BitmapDrawable logo, int logoWidth, int logoHeight) {
+    public final void setDoodleDrawable(BitmapDrawable logo, int logoWidth, int logoHeight) {
         this.doodleDrawable = logo;
         this.doodleWidth = logoWidth;
         this.doodleHeight = logoHeight;

@@ -14,6 +14,6 @@ class ShowDoodleTask extends NamedUiRunnable {
     public void run() {
         // Reads the fields when it runs, so a doodle set after posting wins over the one present
         // at posting time.
-        this.owner.setDoodle(this.owner.doodleDrawable, this.owner.doodleWidth, this.owner.doodleHeight);
+        this.owner.setDoodleDrawable(this.owner.doodleDrawable, this.owner.doodleWidth, this.owner.doodleHeight);
     }
 }

@@ -73,7 +73,7 @@ public class StatusBarPresenter {
             }
             if (searchViewState != SearchViewState.RESULTS || shouldSuppressTint) {
                 this.window.setStatusBarColor(this.normalStatusBarColor);
-            } else if (this.scrollY <= this.layoutInfo.ensureLogoHeader().getLogoHeight()) {
+            } else if (this.scrollY <= this.layoutInfo.ensureLogoHeader().getHeaderHeight()) {
                 this.window.setStatusBarColor(this.resultsStatusBarColor);
             } else {
                 this.window.setStatusBarColor(this.normalStatusBarColor);

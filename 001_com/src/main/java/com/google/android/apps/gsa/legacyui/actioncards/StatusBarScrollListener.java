@@ -19,7 +19,7 @@ class StatusBarScrollListener extends ScrollListenerAdapter {
     public final void onScrollChanged(int scrollY, int oldScrollY) {
         // Stored even when no tint applies, so a later state change sees the current scroll.
         this.owner.scrollY = scrollY;
-        float logoHeight = (float) this.owner.layoutInfo.ensureLogoHeader().getLogoHeight();
+        float logoHeight = (float) this.owner.layoutInfo.ensureLogoHeader().getHeaderHeight();
         if (!this.owner.suppressTint && this.owner.plateState == SearchViewState.RESULTS && !this.owner.colorLocked) {
             // With logo height 200 and scrollY 50, fraction is 0.25: a quarter of the way from the
             // results color to the normal color.

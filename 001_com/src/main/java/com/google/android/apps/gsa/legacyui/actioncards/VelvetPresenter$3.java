@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
   @Override
   public void run() {
     if (presenter.logoHeaderPresenter != null) {
-      presenter.logoHeaderPresenter.transitionTo(null, 0, 0);
+      presenter.logoHeaderPresenter.setDoodleDrawable(null, 0, 0);
     }
   }
 }

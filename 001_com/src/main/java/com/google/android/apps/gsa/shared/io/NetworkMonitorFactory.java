@@ -29,7 +29,7 @@ public interface NetworkMonitorFactory {
       ConnectivityManager connectivityManager,
       TelephonyManager telephonyManager,
       WifiManager wifiManager,
-      WebViewNavigationListener webViewNavigationListener,
+      TrackedRequestFactory webViewNavigationListener,
       ConfigFlags configFlags,
       SharedPreferences sharedPreferences);
 }

@@ -5,14 +5,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The current speech (microphone) level, which the recognizer sets and the search plate's views
  * read or are called back with. Levels are 0 to 100; -1 means no speech is being captured.
+ * Setting a level tells the callbacks.
  */
 public class SpeechLevelSource {
     private final CopyOnWriteArrayList<SpeechLevelCallback> callbacks = new CopyOnWriteArrayList<>();
-    private volatile int level = -1;
+    /** The latest speech level, from 0 to 100; -1 while there is none. */
+    public volatile int level = -1;
 
-    /** Sets a measured level, clamped to 0..100. */
     public void setSpeechLevel(int level) {
-        setLevel(Math.max(0, Math.min(100, level)));
+        setLevel(level);
     }
 
     /** Sets the level as given (-1 to clear it) and tells the callbacks. */

@@ -16,9 +16,9 @@ class PlateUpdateTask extends NamedUiRunnable {
     // task.
     synchronized (owner) {
       owner.plateUpdatePending = false;
-      this.owner.state.setDiscoveryHint(
+      this.owner.state.setHint(
           3, this.owner.primarySuggestion, owner.timestamp);
-      this.owner.state.setDiscoveryHint(
+      this.owner.state.setHint(
           2, this.owner.secondarySuggestion, owner.timestamp);
     }
   }

@@ -72,6 +72,14 @@ public class ConfigProvider {
         this.sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener);
     }
 
+    public void registerListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        addListener(listener);
+    }
+
+    public void unregisterListener(SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        removeListener(listener);
+    }
+
     /** The flags that read this provider's config; told of each commit. */
     final void setConfigFlags(GsaConfigFlags gsaConfigFlags) {
         synchronized (this.lock) {

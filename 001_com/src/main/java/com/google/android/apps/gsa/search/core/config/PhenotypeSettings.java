@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The settings that ship as resources (R.string, R.integer, R.bool and R.array values), read by
@@ -35,6 +39,23 @@ public class PhenotypeSettings {
 
     public String[] getStringArray(int resId) {
         return this.resources.getStringArray(resId);
+    }
+
+    /** The array's entries; empty ones only with keepEmpty. */
+    public String[] getStringArray(int resId, boolean keepEmpty) {
+        List<String> entries = getStringList(resId, keepEmpty);
+        return entries.toArray(new String[0]);
+    }
+
+    /** The array's entries as a list; empty ones only with keepEmpty. */
+    public List<String> getStringList(int resId, boolean keepEmpty) {
+        List<String> entries = new ArrayList<>();
+        for (String entry : this.resources.getStringArray(resId)) {
+            if (keepEmpty || !TextUtils.isEmpty(entry)) {
+                entries.add(entry);
+            }
+        }
+        return entries;
     }
 
     /** Whether the path is that of a search results page, "/search". */

@@ -116,7 +116,7 @@ public class SearchUrlHelper {
     public final SearchDomainProperties domainProperties;
     public final PreferencesWrapper prefs;
     final Resources mResources;
-    final FlagReader searchContext;
+    final FlagReader experimentChecker;
     final Context appContext;
     private final AccountConfigStore settingsSource;
     public final Clock clock;
@@ -130,7 +130,7 @@ public class SearchUrlHelper {
     private final AudioSessionConfig spokenLanguageProvider;
     private final Supplier localeSupplier;
     private final UserPreferences2 apiFlags;
-    public final DiscourseContextHelper locationHistory;
+    public final DiscourseContextHelper searchServices;
     private final AccessibilityState accessibilityManager;
     private final LocationOracleCore locationProvider;
     private final LocationSettings networkHelper;
@@ -139,7 +139,7 @@ public class SearchUrlHelper {
     private final FeatureUsageTracker velourStore;
     private final FutureSource bloblobberLoader;
     private List discourseContexts;
-    final AccountProvider gaiaHelper;
+    final AccountProvider authService;
     public final Supplier userAgentSupplier;
     private static final ImmutableSet redactedParams = ImmutableSet.of("auth", "uberauth");
     private static final ImmutableSet safeHeaders = ImmutableSet.of(
@@ -174,12 +174,12 @@ public class SearchUrlHelper {
         this.authManager = authManager;
         this.spokenLanguageProvider = spokenLanguageProvider;
         this.apiFlags = apiFlags;
-        this.locationHistory = locationHistory;
-        this.gaiaHelper = gaiaHelper;
+        this.searchServices = locationHistory;
+        this.authService = gaiaHelper;
         this.countryProvider = countryProvider;
         this.userAgentSupplier = userAgentSupplier;
         this.mResources = resources;
-        this.searchContext = searchContext;
+        this.experimentChecker = searchContext;
         this.domainProperties = domainProperties;
         this.prefs = this.configProvider.preferenceController.getMainPreferences();
         this.appContext = appContext;
@@ -421,7 +421,7 @@ public class SearchUrlHelper {
                 refinementParams, includeClientContext);
 
         if (getRefinements) {
-            builder.pendingFuture = this.locationHistory.takePrefetchedFuture();
+            builder.pendingFuture = this.searchServices.takePrefetchedFuture();
             builder.addDiscourseContext(1);
         }
 

@@ -362,7 +362,7 @@ public class SearchUrlHelper2 implements Supplier {
     }
 
     public final SearchUrlHelper2 addClientInstanceId() {
-        String clientInstanceId = this.context.clientInstanceProvider.getClientInstanceId();
+        String clientInstanceId = this.context.configProvider.getClientInstanceId();
         if (!TextUtils.isEmpty(clientInstanceId)) {
             addHeader("X-Client-Instance-Id", clientInstanceId);
         }

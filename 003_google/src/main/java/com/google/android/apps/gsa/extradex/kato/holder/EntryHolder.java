@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.kato.holder;
 
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.apps.gsa.sidekick.main.kato.tree.Component;
-import com.google.sidekick.proto.entries.EntryTree;
+import com.google.proto.sidekick.model.EntryTree;
 
 /**
  * Holds one EntryTree. Every read and write goes through the lock passed in, so holders built with

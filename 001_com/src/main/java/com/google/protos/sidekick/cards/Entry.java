@@ -1,0 +1,139 @@
+package com.google.protos.sidekick.cards;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * A card entry of the Now stream as the widgets read it: its type, its state (3 hides it) and the content of its type.
+ */
+public final class Entry extends ExtendableMessageNano {
+    private static volatile Entry[] emptyArrayCache;
+    public int type;
+    public int state;
+    public WelcomeEntry welcome;
+    public StockQuoteList stockQuotes;
+    public StockQuoteEntry stockQuoteEntry;
+
+    public Entry() {
+        clear();
+    }
+
+    public static Entry[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new Entry[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public final Entry clear() {
+        this.type = 0;
+        this.state = 0;
+        this.welcome = null;
+        this.stockQuotes = null;
+        this.stockQuoteEntry = null;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.type != 0) {
+            output.writeInt32(1, this.type);
+        }
+        if (this.state != 0) {
+            output.writeInt32(2, this.state);
+        }
+        if (this.welcome != null) {
+            output.writeMessage(3, this.welcome);
+        }
+        if (this.stockQuotes != null) {
+            output.writeMessage(4, this.stockQuotes);
+        }
+        if (this.stockQuoteEntry != null) {
+            output.writeMessage(5, this.stockQuoteEntry);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+        }
+        if (this.state != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.state);
+        }
+        if (this.welcome != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.welcome);
+        }
+        if (this.stockQuotes != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.stockQuotes);
+        }
+        if (this.stockQuoteEntry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.stockQuoteEntry);
+        }
+        return size;
+    }
+
+    @Override
+    public final Entry mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8: {
+                    this.type = input.aVH();
+                    break;
+                }
+                case 16: {
+                    this.state = input.aVH();
+                    break;
+                }
+                case 26: {
+                    if (this.welcome == null) {
+                        this.welcome = new WelcomeEntry();
+                    }
+                    input.readMessage(this.welcome);
+                    break;
+                }
+                case 34: {
+                    if (this.stockQuotes == null) {
+                        this.stockQuotes = new StockQuoteList();
+                    }
+                    input.readMessage(this.stockQuotes);
+                    break;
+                }
+                case 42: {
+                    if (this.stockQuoteEntry == null) {
+                        this.stockQuoteEntry = new StockQuoteEntry();
+                    }
+                    input.readMessage(this.stockQuoteEntry);
+                    break;
+                }
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static Entry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return (Entry) MessageNano.mergeFrom(new Entry(), data);
+    }
+}

@@ -1,0 +1,30 @@
+package com.google.android.apps.gsa.extradex.nowwidget.widgets;
+
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import com.google.protos.sidekick.cards.Entry;
+import com.google.protos.sidekick.cards.EntryGroup;
+
+/**
+ * A widget card built for one entry or for one entry group; the field that was not given is null.
+ * Each card makes its full views and its compact views.
+ */
+public abstract class RemoteViewsCard {
+    protected final Entry entry;
+    protected final EntryGroup stockEntry;
+
+    protected RemoteViewsCard(Entry entry) {
+        this.entry = entry;
+        this.stockEntry = null;
+    }
+
+    protected RemoteViewsCard(EntryGroup entryGroup) {
+        this.entry = entryGroup.groupEntry;
+        this.stockEntry = entryGroup;
+    }
+
+    public abstract RemoteViews createViews(Context context);
+
+    public abstract RemoteViews createCompactViews(Context context);
+}

@@ -1,0 +1,80 @@
+package com.google.android.libraries.gsa.snapple.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
+import com.google.android.libraries.gsa.dynamic.wrapper.IObjectWrapper;
+import com.google.android.libraries.gsa.dynamic.wrapper.ObjectWrapper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The voice plate that the snapple client hands out, and how recognition states drive its mic. */
+@RunWith(RobolectricTestRunner.class)
+public class SnappleControllerTest {
+    private final SnappleController controller = new SnappleController(new SpeechLevelSource(),
+            RuntimeEnvironment.getApplication(), new SnappleEventListener() {
+                @Override
+                public void onMicTapped() {
+                }
+
+                @Override
+                public void onEndVoiceSession(boolean saveState) {
+                }
+            });
+
+    private String micDescription() {
+        CharSequence description = controller.micLogoView.getContentDescription();
+        return description == null ? null : description.toString();
+    }
+
+    @Test
+    public void inflatedVoicePlateShowsTheMicForEachRecognitionState() {
+        IObjectWrapper plate = controller.inflateVoicePlate(null);
+        assertSame(controller.snappleView, ObjectWrapper.unwrap(plate));
+        // Before any state arrives the mic offers to cancel.
+        assertEquals(3, controller.micLogoView.currentState.stateId);
+        assertEquals("Tap to cancel", micDescription());
+
+        controller.state = 3;
+        controller.refreshMicState(true);
+        assertEquals(4, controller.micLogoView.currentState.stateId);
+        assertEquals("Tap to finish", micDescription());
+
+        controller.state = 9;
+        controller.refreshMicState(true);
+        assertEquals(1, controller.micLogoView.currentState.stateId);
+        assertEquals("Tap to speak", micDescription());
+
+        // Listening while the logo is not on screen always shows the listening mic.
+        controller.isListening = true;
+        controller.refreshMicState(true);
+        assertEquals(7, controller.micLogoView.currentState.stateId);
+
+        controller.isListening = false;
+        controller.isPaused = true;
+        controller.refreshMicState(true);
+        assertEquals(6, controller.micLogoView.currentState.stateId);
+        assertEquals("", micDescription());
+    }
+
+    @Test
+    public void setViewStateShowsTheMicAndRunsTheWrappedCallback() throws Exception {
+        controller.inflateVoicePlate(null);
+        // The client app puts the plate on its screen.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(controller.snappleView);
+        controller.snappleView.mMicButton.setVisibility(View.INVISIBLE);
+        final boolean[] ran = {false};
+        controller.setViewState(View.VISIBLE, false, new ObjectWrapper((Runnable) () -> ran[0] = true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, controller.snappleView.mMicButton.getVisibility());
+        assertEquals(true, ran[0]);
+    }
+}
