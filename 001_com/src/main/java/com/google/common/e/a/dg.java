@@ -42,6 +42,12 @@ public final class dg extends ExtendableMessageNano<dg> {
     public long valueBh;
     public long valueBi;
     public String clientKey;
+    /** The widget topdeck impression (event 501). */
+    public dj hSJ;
+    /** A widget mistap (event 626). */
+    public dl hTk;
+    /** A widget topdeck feedback response (event 627). */
+    public ef hTl;
 
     public dg() {
         clear();
@@ -79,6 +85,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         valueBh = 0L;
         valueBi = 0L;
         clientKey = "";
+        hSJ = null;
+        hTk = null;
+        hTl = null;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -416,6 +425,15 @@ public final class dg extends ExtendableMessageNano<dg> {
         if ((UN & 0x20000000) != 0 || !clientKey.isEmpty()) {
             output.writeString(30, clientKey);
         }
+        if (hSJ != null) {
+            output.writeMessage(31, hSJ);
+        }
+        if (hTk != null) {
+            output.writeMessage(32, hTk);
+        }
+        if (hTl != null) {
+            output.writeMessage(33, hTl);
+        }
         super.writeTo(output);
     }
 
@@ -511,6 +529,15 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if ((UN & 0x20000000) != 0 || !clientKey.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(30, clientKey);
+        }
+        if (hSJ != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(31, hSJ);
+        }
+        if (hTk != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(32, hTk);
+        }
+        if (hTl != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(33, hTl);
         }
         return size;
     }
@@ -641,6 +668,24 @@ public final class dg extends ExtendableMessageNano<dg> {
                 case 242:
                     clientKey = input.readString();
                     UN |= 0x20000000;
+                    break;
+                case 250:
+                    if (hSJ == null) {
+                        hSJ = new dj();
+                    }
+                    input.readMessage(hSJ);
+                    break;
+                case 258:
+                    if (hTk == null) {
+                        hTk = new dl();
+                    }
+                    input.readMessage(hTk);
+                    break;
+                case 266:
+                    if (hTl == null) {
+                        hTl = new ef();
+                    }
+                    input.readMessage(hTl);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -6,7 +6,7 @@ public class NotifyingCallback implements ResultCallback {
    public final Object mLock = new Object();
 
    @Override
-   public final void onSignal(Object result) {
+   public final void onResult(Object result) {
       this.notifyWaiters();
    }
 

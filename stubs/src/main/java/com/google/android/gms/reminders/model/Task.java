@@ -10,9 +10,20 @@ public final class Task implements f_2 {
     final Boolean snoozed;
     final Boolean archived;
     final Long archivedTimeMs;
+    final String title;
+    /** When the reminder is due, in milliseconds, or null for one without a time. */
+    final Long dueTimeMs;
+    /** The place that triggers the reminder, or null. */
+    final String location;
+    final boolean recurring;
 
-    Task(TaskId taskId, Boolean pinned, Boolean snoozed, Boolean archived, Long archivedTimeMs) {
+    public Task(TaskId taskId, String title, Long dueTimeMs, String location, boolean recurring,
+            Boolean pinned, Boolean snoozed, Boolean archived, Long archivedTimeMs) {
         this.taskId = taskId;
+        this.title = title;
+        this.dueTimeMs = dueTimeMs;
+        this.location = location;
+        this.recurring = recurring;
         this.pinned = pinned;
         this.snoozed = snoozed;
         this.archived = archived;
@@ -27,6 +38,22 @@ public final class Task implements f_2 {
     /** Whether the task is archived. */
     public final boolean aDg() {
         return Boolean.TRUE.equals(this.archived);
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final Long getDueTimeMs() {
+        return this.dueTimeMs;
+    }
+
+    public final String getLocation() {
+        return this.location;
+    }
+
+    public final boolean isRecurring() {
+        return this.recurring;
     }
 
     @Override

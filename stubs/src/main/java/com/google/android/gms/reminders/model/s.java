@@ -3,7 +3,7 @@
 package com.google.android.gms.reminders.model;
 
 public final class s {
-    private final TaskId taskId;
+    private final Task task;
     /** Pinned. */
     public Boolean gKA;
     /** Snoozed. */
@@ -14,7 +14,7 @@ public final class s {
     public Long gKw;
 
     public s(Task task) {
-        this.taskId = task.taskId;
+        this.task = task;
         this.gKA = task.pinned;
         this.gKz = task.snoozed;
         this.gKx = task.archived;
@@ -23,6 +23,7 @@ public final class s {
 
     /** Builds the task. */
     public final Task aDJ() {
-        return new Task(this.taskId, this.gKA, this.gKz, this.gKx, this.gKw);
+        return new Task(this.task.taskId, this.task.title, this.task.dueTimeMs, this.task.location,
+                this.task.recurring, this.gKA, this.gKz, this.gKx, this.gKw);
     }
 }

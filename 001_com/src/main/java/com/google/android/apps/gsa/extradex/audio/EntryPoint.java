@@ -27,9 +27,9 @@ public class EntryPoint implements WorkerFactory, AudioControllerFactory {
         // All dependencies are read from the component on each call. The AudioManager comes from
         // the "audio" system service, which is the value of Context.AUDIO_SERVICE, so the cast
         // holds.
-        return new AudioServiceWorker(component.getStateMachine(), component.getFeedbackState(), component.getStateDispatcher(), component.getSessionState(), component.taskRunner(),
-                (AudioManager) component.getAppBinding().getContext().getSystemService("audio"), component.getAppBinding().getSpeechLevelSource(), component.getSearchBinder(), component.getSpeechSession(),
-                component.gsaConfigFlags(), component.getAppBinding().getAudioRouter(), component.getAppBinding().getSoundManager());
+        return new AudioServiceWorker(component.audioState(), component.ttsState(), component.searchState(), component.serviceState(), component.taskRunner(),
+                (AudioManager) component.context().getSystemService("audio"), component.getAppBinding().getSpeechLevelSource(), component.legacySearchController(), component.audioSessionConfig(),
+                component.gsaConfigFlags(), component.audioRouter(), component.soundManager());
     }
 
     @Override

@@ -11,6 +11,6 @@ public class EntryPoint implements WorkerFactory {
         CoreComponent appBinding = component.getAppBinding();
         // Builds the worker that ties the search domain to the signed-in account. It registers and
         // refreshes as it is constructed.
-        return new SearchDomainSync(appBinding.getSearchPreferences(), appBinding.getSearchCoreState(), component.getStateDispatcher(), component.getStateManager(), appBinding.getTasksCache());
+        return new SearchDomainSync(appBinding.getSearchPreferences(), appBinding.getSearchCoreState(), component.searchState(), component.getStateManager(), appBinding.getTasksCache());
     }
 }

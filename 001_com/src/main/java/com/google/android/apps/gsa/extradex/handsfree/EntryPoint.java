@@ -16,24 +16,24 @@ public class EntryPoint implements WorkerFactory {
     // Arguments are positional, so their order must match the HandsFreeWorker constructor's
     // parameter order exactly.
     return new HandsFreeWorker(
-        component.getStateBinding(),
-        component.getStateMachine(),
-        component.getContext(),
-        component.getPendingState(),
-        component.getIntentState(),
-        state.getSearchState(),
+        component.actionState(),
+        component.audioState(),
+        component.context(),
+        component.handsFreeState(),
+        component.hotwordController(),
+        component.audioSessionConfig(),
         state.getSearchSettings(),
         component.getHandsfreeConfig(),
-        component.getStateDispatcher(),
-        component.getSessionState(),
+        component.searchState(),
+        component.serviceState(),
         state.getHandsfreeState(),
-        component.getFeedbackState(),
-        component.getDisplayState(),
+        component.ttsState(),
+        component.conversationState(),
         state.getSearchClock(),
         state.gsaConfigFlags(),
         state.getBillingHelper(),
         component.getHostedModuleP(),
         component.getHostedModuleI(),
-        component.getAudioRecorder());
+        component.audioRouteConfig());
   }
 }

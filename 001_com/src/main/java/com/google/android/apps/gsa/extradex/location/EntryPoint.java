@@ -11,6 +11,6 @@ import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 public class EntryPoint implements WorkerFactory {
     @Override
     public ServiceWorker createWorker(SearchServiceComponent searchServiceComponent) {
-        return new LocationWorker(searchServiceComponent.getAppBinding().getLocationProvider(), searchServiceComponent.getAppBinding().getGoogleAccountSession(), searchServiceComponent.getAppBinding().getRemoteConfig(), searchServiceComponent.getStateMachine(), searchServiceComponent.getSessionState(), searchServiceComponent.getSearchBinder());
+        return new LocationWorker(searchServiceComponent.locationOracle(), searchServiceComponent.locationSettings(), searchServiceComponent.phenotypeSettings(), searchServiceComponent.audioState(), searchServiceComponent.serviceState(), searchServiceComponent.legacySearchController());
     }
 }

@@ -2,10 +2,10 @@ package com.google.android.apps.gsa.extradex.networkmonitor;
 
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 import com.google.android.apps.gsa.search.core.state.ConnectivityState;
-import com.google.android.apps.gsa.search.core.state.StateChange;
+import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.shared.io.ConnectivityInfo;
 import com.google.android.apps.gsa.shared.io.ConnectivityListener;
-import com.google.android.apps.gsa.shared.io.ConnectivityMonitor;
+import com.google.android.apps.gsa.shared.io.NetworkMonitor;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
@@ -51,13 +51,13 @@ public class ConnectivityWorker extends ServiceWorker {
           ConnectivityWorker.this.uiTaskRunner.runUiTask(ConnectivityWorker.this.updateTask);
       }
    };
-   final ConnectivityMonitor connectivityManager;
+   final NetworkMonitor connectivityManager;
    final AtomicReference latestInfo = new AtomicReference();
    final ConnectivityState appState;
    final TaskRunnerUi uiTaskRunner;
    private boolean firstUpdate = true;
 
-   ConnectivityWorker(ConnectivityState appState, ConnectivityMonitor connectivityManager, TaskRunnerUi uiTaskRunner) {
+   ConnectivityWorker(ConnectivityState appState, NetworkMonitor connectivityManager, TaskRunnerUi uiTaskRunner) {
       super(39);
       this.appState = appState;
       this.connectivityManager = connectivityManager;
@@ -65,7 +65,7 @@ public class ConnectivityWorker extends ServiceWorker {
    }
 
    @Override
-   public void onStateChanged(StateChange stateChange) {
+   public void onStateChanged(StateEvent stateChange) {
       boolean pending = true;
       DatabaseUtil.checkThread();
        // The first call always acts. After that, only changes that carry flag 1048576 act.

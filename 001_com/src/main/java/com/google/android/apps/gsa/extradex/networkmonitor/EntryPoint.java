@@ -30,6 +30,6 @@ public class EntryPoint implements WorkerFactory, NetworkMonitorFactory {
    public ServiceWorker createWorker(SearchServiceComponent component) {
       // The worker takes its monitor from the component's stream factory, not from
       // createNetworkMonitor.
-      return new ConnectivityWorker(component.getClientState(), component.getStreamFactory(), component.getTaskRunnerUi());
+      return new ConnectivityWorker(component.connectivityState(), component.streamFactory(), component.taskRunnerUi());
    }
 }

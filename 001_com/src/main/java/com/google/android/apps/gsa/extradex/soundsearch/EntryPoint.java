@@ -12,12 +12,12 @@ public class EntryPoint implements WorkerFactory {
   @Override
   public SoundSearchService createWorker(final SearchServiceComponent component) {
     CoreComponent app = component.getAppBinding();
-    return new SoundSearchService(component.getSearchBinder(), component.getStateBinding(),
-        component.getStateDispatcher(), component.getCardState(),
-        component.getFeedbackState(), component.getStateMachine(),
-        component.getSpeechEngine(), component.getRemoteConfig(),
-        component.getUrlStore(), app.getContext(), component.taskRunner(),
+    return new SoundSearchService(component.legacySearchController(), component.actionState(),
+        component.searchState(), component.searchPlateState(),
+        component.ttsState(), component.audioState(),
+        component.hotwordFlagReader(), component.phenotypeSettings(),
+        component.fileStore(), component.context(), component.taskRunner(),
         app.getAudioSession(), app.getSearchStats(),
-        component.getContextState(), component.getClearcutLogger());
+        component.soundSearchState(), component.audioEventBus());
   }
 }

@@ -11,6 +11,6 @@ import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 public class EntryPoint implements WorkerFactory {
     @Override
     public ServiceWorker createWorker(SearchServiceComponent searchServiceComponent) {
-        return new TextSearchWorker(searchServiceComponent.getStateDispatcher(), searchServiceComponent.getStateRouter(), searchServiceComponent.getRewriteManager(), searchServiceComponent.getHostedModuleM());
+        return new TextSearchWorker(searchServiceComponent.queryState(), searchServiceComponent.getStateRouter(), searchServiceComponent.searchResultFetcher(), searchServiceComponent.getHostedModuleM());
     }
 }

@@ -59,25 +59,25 @@ public class EntryPoint implements WorkerFactory {
   public ServiceWorker createWorker(SearchServiceComponent who) {
     // Argument order must match the constructor's parameter order. Each call builds a new parser
     // component, so every worker gets its own.
-    return new VoiceSearchController(
-        who.getAppBinding().io(),
-        who.getStateBinding(),
-        who.getIntentState(),
-        who.getStateDispatcher(),
+    return new VoiceSearchWorker(
+        who.context(),
+        who.actionState(),
+        who.hotwordController(),
+        who.searchState(),
         who.getStateRouter(),
-        who.getStateTracker(),
-        who.getCardState(),
-        who.getSessionState(),
-        who.getFormState(),
-        who.getFeedbackState(),
-        who.getFlowState(),
-        who.getNetworkInfo(),
+        who.pumpkinState(),
+        who.searchPlateState(),
+        who.serviceState(),
+        who.streamParsingState(),
+        who.ttsState(),
+        who.voiceSearchState(),
+        who.intentDispatcher(),
         who.taskRunner(),
         who.gsaConfigFlags(),
-        who.getSpeechEngine(),
+        who.hotwordFlagReader(),
         who.getAppBinding().getLangConfig(),
         who.getAppBinding().getSettings(),
-        who.getServiceStatus(),
+        who.searchServiceFactory(),
         who.getHostedModuleD(),
         who.getHostedModuleR(),
         who.getHostedModuleS(),
@@ -88,15 +88,15 @@ public class EntryPoint implements WorkerFactory {
         who.getAppBinding().getHostedModuleH(),
         who.getHostedModuleM(),
         who.getAppBinding().getAuthTokenFactory(),
-        who.getClearcutLogger(),
+        who.audioEventBus(),
         who.getAppBinding().getAudioPlayer(),
         who.getAppBinding().getPrimarySupplier(),
         who.getAppBinding().getSecondarySupplier(),
         who.getAppBinding().getPrimaryComposer(),
         who.getAppBinding().getSecondaryComposer(),
-        who.getSearchFlags(),
+        who.extraDexRegistry(),
         createEmbeddedParserComponent(who),
-        who.getStateMachine()
+        who.audioState()
         );
   }
 }

@@ -325,6 +325,98 @@ public final class Query implements Parcelable, Dumpable {
         return b.build();
     }
 
+    // - Other names for the above, as callers use them.
+
+    public boolean isMusicQuery() {
+        return isMusicSearch();
+    }
+
+    public boolean isSpoken() {
+        return isVoiceSearch();
+    }
+
+    public boolean isVoiceInput() {
+        return isVoiceSearch();
+    }
+
+    public boolean isAudioQuery() {
+        return isVoiceSearch() || isMusicSearch();
+    }
+
+    public boolean isTextOnly() {
+        return isTextQuery();
+    }
+
+    public boolean isTextSearchQuery() {
+        return isTextQuery() && isSearchQuery();
+    }
+
+    public boolean isHotword() {
+        return isHotwordTriggered();
+    }
+
+    public boolean isFromHotword() {
+        return isHotwordTriggered();
+    }
+
+    public boolean isFollowUpQuery() {
+        return isFollowOn();
+    }
+
+    public boolean isExternalSearch() {
+        return isExternalRequest();
+    }
+
+    public boolean isExternalQuery() {
+        return isExternalRequest();
+    }
+
+    public boolean isExternal() {
+        return isExternalRequest();
+    }
+
+    public boolean hasQueryChars() {
+        return !isEmptyQuery();
+    }
+
+    public boolean hasSelection() {
+        return selectionStart != selectionEnd;
+    }
+
+    public boolean hasTextSelection() {
+        return hasSelection();
+    }
+
+    public String getText() {
+        return queryString;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public long getTriggerType() {
+        return triggerType;
+    }
+
+    /** True for the same request: the same id. */
+    public boolean matchesRequest(Query other) {
+        return other != null && other.id == id;
+    }
+
+    /** True for the same text in the same mode. */
+    public boolean isSameAs(Query other) {
+        return equivalentForSuggest(this, other);
+    }
+
+    public boolean contentEquals(Query other) {
+        return isSameAs(other);
+    }
+
+    public Query withQueryString(String text) {
+        return withQueryChars(text);
+    }
+
     // - Extras.
 
     public boolean getBooleanParameter(String key) {

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.shared.util;
 
-/** Receives the result of an asynchronous call. */
+/** Receives the result of an asynchronous call; returns whether it took the result. */
 public interface ResultCallback<T> {
-    void onResult(T result);
+    boolean onResult(T result);
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import dagger.Lazy;
 import com.google.android.apps.gsa.projection.ProjectedModeModule;
-import com.google.android.apps.gsa.projection.ProjectionController;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.apps.gsa.speech.audio.sound.SoundPlayer;
+import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 
 /**
  * Each factory method below builds a new object on every call; nothing is cached or shared between
@@ -25,8 +25,8 @@ public class EntryPoint implements ProjectedModeModule {
     /**
      * All arguments are handed to the controller unchanged.
      */
-    public ProjectionController createDemandProjectionController(Context context, TaskRunner taskRunner,
-            Lazy provider, SoundPlayer soundPlayer, GsaConfigFlags flags) {
+    public com.google.android.apps.gsa.projection.DemandProjectionController createDemandProjectionController(Context context, TaskExecutor taskRunner,
+            Lazy provider, SoundManager soundPlayer, GsaConfigFlags flags) {
         return new DemandProjectionController(context, taskRunner,
                 provider, soundPlayer, flags);
     }

@@ -1,0 +1,85 @@
+package com.google.android.apps.sidekick.proto.cards;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * The data of one card; a carousel card holds its items here.
+ */
+public final class CardData extends ExtendableMessageNano {
+    private static volatile CardData[] emptyArrayCache;
+    public CarouselData carousel;
+
+    public CardData() {
+        clear();
+    }
+
+    public static CardData[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new CardData[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public final CardData clear() {
+        this.carousel = null;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.carousel != null) {
+            output.writeMessage(1, this.carousel);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.carousel != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.carousel);
+        }
+        return size;
+    }
+
+    @Override
+    public final CardData mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10: {
+                    if (this.carousel == null) {
+                        this.carousel = new CarouselData();
+                    }
+                    input.readMessage(this.carousel);
+                    break;
+                }
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static CardData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return (CardData) MessageNano.mergeFrom(new CardData(), data);
+    }
+}
