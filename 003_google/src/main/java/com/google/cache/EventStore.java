@@ -62,8 +62,8 @@ public class EventStore {
             // expired and is dropped.
             long _time = Long.MAX_VALUE;
             try {
-                _time = EventTimes.between((Event) component.get(0), event);
-            } catch (EventTimeException ignored) {
+                _time = TimeUtils.timeDifference((Event) component.get(0), event);
+            } catch (TimeException ignored) {
                 // ignore
             }
             if (_time <= l) {

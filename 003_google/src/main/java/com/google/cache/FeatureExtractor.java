@@ -1,8 +1,8 @@
 package com.google.cache;
 
-import com.google.prediction.apps.data.Component;
+import com.google.predict.core.util.Component;
 import com.google.prediction.apps.data.ExecutorTags;
-import com.google.prediction.apps.data.events.Event;
+import com.google.predict.core.util.proto.Event;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -89,7 +89,7 @@ public class FeatureExtractor implements FeatureSource {
         //free up cache space as long as we are still in the indexes
         if (oldKey!=null) {
           for (int[] indexPair : (ArrayList<int[]>) featuresFor(oldKey)) {
-            host.onKeyMoved(indexPair);
+            host.averageRows(indexPair);
             //so the cache will get updated properly
           }
         }
@@ -143,7 +143,7 @@ public class FeatureExtractor implements FeatureSource {
     //one feature per key, counting its events
     HashMap kvMap=new HashMap();
 
-    for(int i=events.size-1;i>=0;i--) {
+    for(int i=events.count-1;i>=0;i--) {
       Event e = (Event) events.get(i);
       //the events are sorted so lets just only process recent ones
       long diff = Long.MAX_VALUE;

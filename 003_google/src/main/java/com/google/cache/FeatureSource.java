@@ -22,7 +22,7 @@ public interface FeatureSource {
 
     void readFrom(DataInputStream dataInputStream) throws IOException;
 
-    void setNetwork(NeuralNetRater neuralNetRater);
+    void setNetwork(CorpusConfig host);
 
     void writeTo(DataOutputStream dataOutputStream) throws IOException;
 }

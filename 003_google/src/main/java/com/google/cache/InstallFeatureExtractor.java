@@ -1,8 +1,8 @@
 package com.google.cache;
 
-import com.google.prediction.apps.data.Component;
+import com.google.predict.core.util.Component;
 import com.google.prediction.apps.data.ExecutorTags;
-import com.google.prediction.apps.data.events.Event;
+import com.google.predict.core.util.proto.Event;
 import java.util.ArrayList;
 
 /**

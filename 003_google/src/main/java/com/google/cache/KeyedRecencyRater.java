@@ -47,11 +47,11 @@ public class KeyedRecencyRater extends RecencyRater {
             Integer num3 = (Integer) this.keyIndex.remove(str);
             if (num3 != null) {
                 SerializationUtils.moveKey(this.lastSeen, num3, num);
-                this.table.move(num3, num, 0);
+                this.table.swap(num3, num, 0);
             }
         } else {
             SerializationUtils.moveKey(this.lastContext, num, num2);
-            this.table.move(num, num2, 1);
+            this.table.swap(num, num2, 1);
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-public class NeuralNetRater extends WeightedRater {
+public class NeuralNetRater extends WeightedRater implements CorpusConfig {
     private FeatureSource featureSource;
     private int mode = 0;
     private Matrix outputMatrix;

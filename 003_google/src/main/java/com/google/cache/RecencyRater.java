@@ -128,6 +128,6 @@ public class RecencyRater extends UsageModel {
         while (it.hasNext()) {
             this.lastContext.remove((Integer) it.next());
         }
-        this.table.move(num, num2, 2);
+        this.table.swap(num, num2, 2);
     }
 }

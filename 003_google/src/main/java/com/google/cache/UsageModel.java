@@ -1,6 +1,6 @@
 package com.google.cache;
 
-import com.google.prediction.apps.data.events.Event;
+import com.google.predict.core.util.proto.Event;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -19,7 +19,7 @@ public abstract class UsageModel extends RootComponents2 {
     int context = contextOf(e);
     	// Only registered place ids are written. Other entries of features keep their values and
     	// still enter the normalization.
-    	for (Object place : placeIndex.ids.values()) {
+    	for (Object place : registry.indices.values()) {
     	    int index = ((Integer) place).intValue();
 	    // An unseen context gives every place 1/100 before normalization.
 	    float rating = table.probability(context, index);
@@ -34,10 +34,10 @@ public abstract class UsageModel extends RootComponents2 {
     public abstract long periodMillis();
 
     public final void record(int context, Event features) {
-	final int placeId = placeIndex.idOf(features);
+	final int placeId = registry.indexOf(features);
 	// Only record the first increment in a period.
 	if (periodMillis() > 0) {
-	    Long previousTime = placeIndex.lastSeen(placeId);
+	    Long previousTime = registry.lastSeen(placeId);
 	    if (previousTime != null &&
 		features.time - previousTime <= periodMillis()) {
 		Integer previousCount = (Integer) lastContext.get(placeId);

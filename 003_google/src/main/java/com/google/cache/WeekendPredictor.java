@@ -1,6 +1,6 @@
 package com.google.cache;
 
-import com.google.prediction.apps.data.events.Event;
+import com.google.predict.core.util.proto.Event;
 import java.util.Calendar;
 
 /** 

@@ -48,6 +48,7 @@ public final class dg extends ExtendableMessageNano<dg> {
     public dl hTk;
     /** A widget topdeck feedback response (event 627). */
     public ef hTl;
+    public cy hTq;
 
     public dg() {
         clear();
@@ -88,6 +89,7 @@ public final class dg extends ExtendableMessageNano<dg> {
         hSJ = null;
         hTk = null;
         hTl = null;
+        hTq = null;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -434,6 +436,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hTl != null) {
             output.writeMessage(33, hTl);
         }
+        if (hTq != null) {
+            output.writeMessage(34, hTq);
+        }
         super.writeTo(output);
     }
 
@@ -538,6 +543,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (hTl != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(33, hTl);
+        }
+        if (hTq != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(34, hTq);
         }
         return size;
     }
@@ -686,6 +694,12 @@ public final class dg extends ExtendableMessageNano<dg> {
                         hTl = new ef();
                     }
                     input.readMessage(hTl);
+                    break;
+                case 274:
+                    if (hTq == null) {
+                        hTq = new cy();
+                    }
+                    input.readMessage(hTq);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

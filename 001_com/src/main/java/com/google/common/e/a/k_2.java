@@ -13,6 +13,8 @@ public final class k_2 extends ExtendableMessageNano<k_2> {
     /** Presence bits of the optional scalar fields, in field order. */
     public int UN;
     public q[] hIP;
+    /** The Velour state (field 2). */
+    public z hIQ;
 
     public k_2() {
         clear();
@@ -21,6 +23,7 @@ public final class k_2 extends ExtendableMessageNano<k_2> {
     public k_2 clear() {
         UN = 0;
         hIP = new q[0];
+        hIQ = null;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -35,6 +38,9 @@ public final class k_2 extends ExtendableMessageNano<k_2> {
                 }
             }
         }
+        if (hIQ != null) {
+            output.writeMessage(2, hIQ);
+        }
         super.writeTo(output);
     }
 
@@ -47,6 +53,9 @@ public final class k_2 extends ExtendableMessageNano<k_2> {
                     size += CodedOutputByteBufferNano.computeMessageSize(1, m);
                 }
             }
+        }
+        if (hIQ != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, hIQ);
         }
         return size;
     }
@@ -66,6 +75,12 @@ public final class k_2 extends ExtendableMessageNano<k_2> {
                     hIP = grown;
                     break;
                 }
+                case 18:
+                    if (hIQ == null) {
+                        hIQ = new z();
+                    }
+                    input.readMessage(hIQ);
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

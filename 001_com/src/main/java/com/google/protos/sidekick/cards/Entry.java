@@ -20,6 +20,8 @@ public final class Entry extends ExtendableMessageNano {
     public WelcomeEntry welcome;
     public StockQuoteList stockQuotes;
     public StockQuoteEntry stockQuoteEntry;
+    public EntryNotification notification;
+    public EntryNotification[] notifications;
 
     public Entry() {
         clear();
@@ -42,6 +44,8 @@ public final class Entry extends ExtendableMessageNano {
         this.welcome = null;
         this.stockQuotes = null;
         this.stockQuoteEntry = null;
+        this.notification = null;
+        this.notifications = EntryNotification.emptyArray();
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -64,6 +68,16 @@ public final class Entry extends ExtendableMessageNano {
         if (this.stockQuoteEntry != null) {
             output.writeMessage(5, this.stockQuoteEntry);
         }
+        if (this.notification != null) {
+            output.writeMessage(6, this.notification);
+        }
+        if (this.notifications != null) {
+            for (int i = 0; i < this.notifications.length; i++) {
+                if (this.notifications[i] != null) {
+                    output.writeMessage(7, this.notifications[i]);
+                }
+            }
+        }
         super.writeTo(output);
     }
 
@@ -84,6 +98,16 @@ public final class Entry extends ExtendableMessageNano {
         }
         if (this.stockQuoteEntry != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(5, this.stockQuoteEntry);
+        }
+        if (this.notification != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.notification);
+        }
+        if (this.notifications != null) {
+            for (int i = 0; i < this.notifications.length; i++) {
+                if (this.notifications[i] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(7, this.notifications[i]);
+                }
+            }
         }
         return size;
     }
@@ -122,6 +146,24 @@ public final class Entry extends ExtendableMessageNano {
                         this.stockQuoteEntry = new StockQuoteEntry();
                     }
                     input.readMessage(this.stockQuoteEntry);
+                    break;
+                }
+                case 50: {
+                    if (this.notification == null) {
+                        this.notification = new EntryNotification();
+                    }
+                    input.readMessage(this.notification);
+                    break;
+                }
+                case 58: {
+                    int length = this.notifications == null ? 0 : this.notifications.length;
+                    EntryNotification[] grown = new EntryNotification[length + 1];
+                    if (length != 0) {
+                        System.arraycopy(this.notifications, 0, grown, 0, length);
+                    }
+                    grown[length] = new EntryNotification();
+                    input.readMessage(grown[length]);
+                    this.notifications = grown;
                     break;
                 }
                 default:

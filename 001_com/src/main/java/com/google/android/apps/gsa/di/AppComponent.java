@@ -37,7 +37,7 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistryFactory;
 import com.google.android.apps.gsa.shared.extradex.FeatureModuleMapProvider;
 import com.google.android.apps.gsa.shared.extradex.FeatureNamesProvider;
 import com.google.android.apps.gsa.shared.extradex.MainDexConfigProvider;
-import com.google.android.apps.gsa.shared.gcm.scheduler.GcmSchedulerProvider;
+import com.google.android.apps.gsa.shared.h.a.GcmNetworkManagerProvider;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.logger.EventLogger2Provider;
 import com.google.android.apps.gsa.shared.shortcuts.ShortcutsStoreProvider;
@@ -67,7 +67,7 @@ import com.google.android.apps.gsa.shared.ui.NotificationHelperProvider;
 import com.google.android.apps.gsa.shared.ui.UiLayoutProvider;
 import com.google.android.apps.gsa.shared.util.AccessibilityState;
 import com.google.android.apps.gsa.shared.util.AccessibilityStateProvider;
-import com.google.android.apps.gsa.shared.util.BundleHelper;
+import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.shared.util.BundleHelperProvider;
 import com.google.android.apps.gsa.shared.util.ClientConfigProvider;
 import com.google.android.apps.gsa.shared.util.LowRamDeviceProvider;
@@ -112,7 +112,7 @@ import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.gsa.module.AudioEventBusProvider;
 import com.google.android.libraries.gsa.module.DeviceConfigProvider;
-import com.google.android.libraries.velour.jar.JarManifest;
+import com.google.android.libraries.velour.proto.JarManifest;
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -236,15 +236,15 @@ public final class AppComponent implements ComponentGraph {
         // during construction would see every field below still null. All five Velour
         // ApiProxyFactory providers after this line are built over it.
         this.componentSelf = InstanceFactory.create(this);
-        this.velourActionFactory = DoubleCheck.provider(new VelourActionFactoryProvider(this.componentSelf));
+        this.velourActionFactory = DoubleCheck.provider(new NativeSrpBindingProvider(this.componentSelf));
         this.connectivityManagerProvider = new ConnectivityManagerProvider(this.context);
         this.contentResolverProvider = new ContentResolverProvider(this.context);
         this.utilHolder = DoubleCheck.provider(new UtilHolderProvider(this.context));
         this.scheduler = DoubleCheck.provider(new PreferenceStoreProvider(this.utilHolder));
-        this.velourTaskFactory = DoubleCheck.provider(new VelourTaskFactoryProvider(this.componentSelf));
-        this.velourEventFactory = DoubleCheck.provider(new VelourEventFactoryProvider(this.componentSelf));
+        this.velourTaskFactory = DoubleCheck.provider(new TaskBindingProvider(this.componentSelf));
+        this.velourEventFactory = DoubleCheck.provider(new VelourBindingProvider(this.componentSelf));
         this.collectionList = DoubleCheck.provider(FeatureNamesProvider.INSTANCE);
-        this.gcmTaskScheduler = DoubleCheck.provider(new GcmSchedulerProvider(this.context));
+        this.gcmTaskScheduler = DoubleCheck.provider(new GcmNetworkManagerProvider(this.context));
         this.lowRamFlag = DoubleCheck.provider(new LowRamDeviceProvider(this.context));
         this.taskRunnerProvider = DoubleCheck.provider(new TaskRunnerFactory(this.threadPool));
         this.shortcutsStore = new ShortcutsStoreProvider(this.context, this.taskRegistry, this.taskRunnerProvider);
@@ -266,7 +266,7 @@ public final class AppComponent implements ComponentGraph {
         this.userManager = DoubleCheck.provider(new WorkDataConnectionFactory(this.context, this.nonUiTaskRunner, this.imageLoader));
         this.overlayController = DoubleCheck.provider(new OverlayClientConfigProvider(appComponentModule.overlayModule, this.context, this.threadPool, this.logger, this.userManager));
         this.settingsCache = DoubleCheck.provider(new TimerSourceProvider(this.scheduler));
-        this.velourSessionFactory = DoubleCheck.provider(new VelourSessionFactoryProvider(this.componentSelf));
+        this.velourSessionFactory = DoubleCheck.provider(new ShortcutBindingProvider(this.componentSelf));
         this.shortcutInstaller = DoubleCheck.provider(new ShortcutInstallerProvider(this.context, this.nonUiTaskRunner, this.packageManagerProvider, this.dataStore));
         this.clientConfigProvider = DoubleCheck.provider(new ClientConfigProvider(CardOptions.INSTANCE));
         this.clientConfig = DoubleCheck.provider(StringHelperProvider.INSTANCE);
@@ -499,8 +499,8 @@ public final class AppComponent implements ComponentGraph {
     }
 
     @Override
-    public final BundleHelper getBundleHelper() {
-        return (BundleHelper) this.utilVProvider.get();
+    public final UserPreferences2 getBundleHelper() {
+        return (UserPreferences2) this.utilVProvider.get();
     }
 
     @Override

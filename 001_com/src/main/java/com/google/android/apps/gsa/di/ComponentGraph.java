@@ -31,11 +31,11 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.ui.NotificationHelper;
 import com.google.android.apps.gsa.shared.util.AccessibilityState;
-import com.google.android.apps.gsa.shared.util.Preferences;
+import com.google.android.apps.gsa.shared.util.PreferenceStore;
 import com.google.android.apps.gsa.shared.util.TimerSource;
 import com.google.android.apps.gsa.shared.util.StringHelper;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
-import com.google.android.apps.gsa.shared.util.bitmap.BitmapCache;
+import com.google.android.apps.gsa.shared.util.graphics.BitmapCache;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
@@ -49,7 +49,7 @@ import com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler;
 import com.google.android.apps.gsa.sidekick.shared.client.NowEmbeddableCardsFetcher;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.libraries.clock.Clock;
-import com.google.android.libraries.velour.config.VelourConfig;
+import com.google.android.libraries.velour.proto.JarManifest;
 import dagger.Lazy;
 
 /**
@@ -126,7 +126,7 @@ public interface ComponentGraph {
 
   EventLogger2 getEventLogger();
 
-  VelourConfig getVelourConfig();
+  JarManifest getVelourConfig();
 
   LazyVelourManagerProvider getVelourInfo();
 
@@ -140,7 +140,7 @@ public interface ComponentGraph {
 
   AccessibilityState getCoreUtils();
 
-  Preferences getPreferences();
+  PreferenceStore getPreferences();
 
   ApiProxyFactory getVelourFactoryA();
 

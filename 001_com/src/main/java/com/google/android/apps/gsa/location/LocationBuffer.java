@@ -91,6 +91,12 @@ class LocationBuffer
     return localLocationFix;
   }
 
+  // The newest fix, which the buffer keeps first, or null when it is empty.
+  final synchronized LocationFix getLatestFix()
+  {
+    return this.locations.isEmpty() ? null : (LocationFix) this.locations.getFirst();
+  }
+
   final synchronized List getBestFixes()
   {
     ArrayList localArrayList = new ArrayList();

@@ -81,7 +81,7 @@ class LocationHistoryRefreshCallback extends NamedFutureCallback {
             LocationFix fix;
             if(location == null) {
               // No fresh location: fall back to the best last known one.
-              Location lastKnown = oracle.bestLastKnownLocation();
+              Location lastKnown = oracle.getBestLastKnownLocation();
               if(lastKnown != null) {
                 fix = oracle.newFix(lastKnown, 9);
                 fixList.add(fix);
@@ -104,7 +104,7 @@ class LocationHistoryRefreshCallback extends NamedFutureCallback {
 
           @Override
           public void onFailure(Throwable throwable) {
-            Location lastKnown = oracle.bestLastKnownLocation();
+            Location lastKnown = oracle.getBestLastKnownLocation();
             if(lastKnown != null) {
               LocationFix fix = oracle.newFix(lastKnown, 9);
               List fixList;

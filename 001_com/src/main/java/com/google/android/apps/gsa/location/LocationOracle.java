@@ -40,10 +40,10 @@ public class LocationOracle implements Dumpable {
     private final Object stateLock = new Object();
     private boolean backgroundRequestsActive;
     private boolean updatesRequested;
-    private final com.google.android.gms.location.LocationListener locationListener = new LocationUpdatesListener(this);
+    private final com.google.android.gms.location.LocationListener locationListener = new LocationUpdateListener(this);
     final NamedFutureCallback lastLocationCallback = new LocationHistoryCallback(this, "get location history", 2, 0);
     final LocationSettings searchSettings;
-    private final NamedRunnable foregroundUpdatesTask = new ForegroundUpdatesTask(this, "start foreground interest updates", 2, 0);
+    private final NamedRunnable foregroundUpdatesTask = new BackgroundRequestTask(this, "start foreground interest updates", 2, 0);
     /**
      * Keys are weak, so a ticket stays registered only while a caller still holds it. Callers
      * should keep the returned ticket and cancel it. Every access happens under ticketsLock.
@@ -52,7 +52,7 @@ public class LocationOracle implements Dumpable {
     private final Object ticketsLock = new Object();
     private final LocationSettingsListener settingsListener;
     final TaskRunnerNonUi taskRunner;
-    static final Function locationExtractor = new LocationExtractorFunction();
+    static final Function locationExtractor = new LocationExtractor();
 
     public LocationOracle(Clock clock, TaskRunnerNonUi taskRunner, FixProvider lcc, GsaConfigFlags configFlags, LocationRequester lf, FlagReader flagReader, LocationManager locationManager, LocationSettings settings, DumpableRegistry registry) {
         this.clock = clock;
@@ -108,7 +108,7 @@ public class LocationOracle implements Dumpable {
         taskRunnerNonUi.addNonUiCallback(future, this.lastLocationCallback);
         ListenableFuture future2 = locationClient.getLastLocation();
         taskRunnerNonUi = this.taskRunner;
-        taskRunnerNonUi.addNonUiCallback(future2, new LastLocationTask(this, "getLastLocation", 2, 0));
+        taskRunnerNonUi.addNonUiCallback(future2, new LastLocationCallback(this, "getLastLocation", 2, 0));
         return future2;
     }
 
@@ -122,7 +122,7 @@ public class LocationOracle implements Dumpable {
             if (this.interestTickets.size() == 1) {
                 if (isLocationHistoryEnabled()) {
                     this.taskRunner.runNonUiTask(this.foregroundUpdatesTask);
-                    this.taskRunner.runNonUiTask(new LocationHistoryTask(this, "get location history", 2, 0));
+                    this.taskRunner.runNonUiTask(new RequestLocationTask(this, "get location history", 2, 0));
                 } else {
                     this.cache.setStatus(new LocationQuality().setMode(6));
                 }

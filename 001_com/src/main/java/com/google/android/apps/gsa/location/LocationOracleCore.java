@@ -61,7 +61,7 @@ public class LocationOracleCore
 	private int listHash;
 	private HandlerThread thread;
 	private Location lastSignificantLocation;
-	final Runnable startTask = new StartTask(this);
+	final Runnable startTask = new StartOracleRunnable(this);
 	final ResetTask resetTask = new ResetTask(this);
 	private final ClockListener listener = new OracleListener(this);
 	final Runnable expiryTask = new ExpiryTask(this);
@@ -209,7 +209,7 @@ public class LocationOracleCore
 
 	final void stop()
 	{
-		getHandler().post(new StopTask(this));
+		getHandler().post(new StopOracleRunnable(this));
 	}
 
 	final void startListening()
@@ -330,7 +330,7 @@ public class LocationOracleCore
 
 	public final boolean hasLocations()
 	{
-		return shouldDelegate() ? this.delegate.locationCache.hasLocations() : !getLocations().isEmpty();
+		return shouldDelegate() ? this.delegate.cache.hasAnyFix() : !getLocations().isEmpty();
 	}
 
 	public final boolean shouldDelegate()
@@ -397,7 +397,7 @@ public class LocationOracleCore
 		LocationFix best;
 		if (shouldDelegate())
 		{
-			best = this.delegate.locationCache.getBestFix();
+			best = this.delegate.cache.getLatestFix();
 		}
 		else
 		{
@@ -420,7 +420,7 @@ public class LocationOracleCore
 
 	public final LocationQuality getLastFix()
 	{
-		return shouldDelegate() ? this.delegate.locationCache.getStatus() : this.cache.status;
+		return shouldDelegate() ? this.delegate.cache.getStatus() : this.cache.status;
 	}
 
 	public final List getLocations()
@@ -428,7 +428,7 @@ public class LocationOracleCore
 		List locations;
 		if (shouldDelegate())
 		{
-			locations = this.delegate.locationCache.getLocations();
+			locations = this.delegate.cache.getAllLocations();
 		}
 		else
 		{
@@ -452,7 +452,7 @@ public class LocationOracleCore
 		try
 		{
 			return shouldDelegate()
-					? (Location) this.delegate.getLocationAsync(0L).get()
+					? (Location) this.delegate.getLastLocation(0L).get()
 					: (Location) getBestLocationFuture().get();
 		}
 		catch (InterruptedException e)
@@ -475,14 +475,14 @@ public class LocationOracleCore
 		ListenableFuture future;
 		if (shouldDelegate())
 		{
-			future = this.delegate.getLocationAsync(0L);
+			future = this.delegate.getLastLocation(0L);
 		}
 		else
 		{
 			checkLockHeld("update best location");
 			SettableFuture result = SettableFuture.create();
 			future = result;
-			getHandler().post(new BestLocationTask(this, result));
+			getHandler().post(new LocationCallbackRunnable(this, result));
 		}
 		return future;
 	}
@@ -495,12 +495,12 @@ public class LocationOracleCore
 			LocationOracle oracle = this.delegate;
 			// The refresh callback is attached to the delegate's whenReady future, so it runs only
 			// once the delegate is ready.
-			ListenableFuture ready = oracle.whenReady();
-			ListenableFuture request = oracle.provider.requestNewLocation(forceRefresh);
+			ListenableFuture ready = oracle.requestFreshLocation();
+			ListenableFuture request = oracle.locationClient.requestNewLocation(forceRefresh);
 			SettableFuture result = SettableFuture.create();
 			oracle.taskRunner.addNonUiCallback(ready,
-					new RefreshLocationsCallback(oracle, "refresh locations", 2, 0, request, result));
-			future = Futures.transform(result, new RefreshResultFunction(oracle));
+					new LocationHistoryRefreshCallback(oracle, "refresh locations", 2, 0, request, result));
+			future = Futures.transform(result, new LastLocationFunction(oracle));
 		}
 		else
 		{
@@ -509,7 +509,7 @@ public class LocationOracleCore
 			future = result;
 			ListenableFuture request = this.provider.requestNewLocation(forceRefresh);
 			this.taskRunner.addNonUiCallback(request,
-					new NewLocationCallback(this, "requestNewLocation", 2, 0, result));
+					new LocationFutureCallback(this, "requestNewLocation", 2, 0, result));
 		}
 		return future;
 	}
@@ -522,7 +522,7 @@ public class LocationOracleCore
 		ListenableFuture future;
 		if (shouldDelegate())
 		{
-			future = this.delegate.getLocationAsync(0L);
+			future = this.delegate.getLastLocation(0L);
 		}
 		else
 		{
@@ -571,7 +571,7 @@ public class LocationOracleCore
 			// broadcast.
 			if (networkLocation == null && gpsLocation == null)
 			{
-				if (quality != null && quality.hasAvailability())
+				if (quality != null && quality.hasConfidence())
 				{
 					fallbackQuality.setConfidence(quality.confidence);
 					fallbackQuality.setSource(quality.source);
@@ -609,7 +609,7 @@ public class LocationOracleCore
 		}
 		if (added)
 		{
-			List list = Lists.newArrayList(this.cache.getFixes());
+			List list = Lists.newArrayList(this.cache.getAllFixes());
 			int hash = computeHash(list, this.cache.status);
 			// The stored history is only rewritten when its contents changed.
 			if (hash != this.listHash)
@@ -650,7 +650,7 @@ public class LocationOracleCore
 						sample.presenceBits |= 8;
 					}
 					record.sample = sample;
-					record.status = fix.quality;
+					record.status = fix.metadata;
 					records.add(record);
 				}
 				history.items = (LocationRecord[]) records.toArray(new LocationRecord[0]);
@@ -770,7 +770,7 @@ public class LocationOracleCore
 				}
 				else
 				{
-					SubmitLocationTask submitTask = new SubmitLocationTask(this, loc, locationQuality);
+					SubmitLocationRunnable submitTask = new SubmitLocationRunnable(this, loc, locationQuality);
 					as task = new as(submitTask, null);
 					future = task;
 					getHandler().post(task);

@@ -22,7 +22,7 @@ class SubmitLocationRunnable implements Runnable {
     if (this.oracle.stateMachine.isInState(2)) {
       // With a source, the location becomes a LocationFix so its quality is kept.
       if (this.source != null) {
-        this.oracle.addEntries(true, new LocationFix(this.location, this.source));
+        this.oracle.addFixes(true, new LocationFix(this.location, this.source));
       }
       else {
         this.oracle.addLocations(true, this.location);

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.search.core.alarm.TaskScheduler;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.shared.util.SdkInfo;
+import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
@@ -84,7 +84,7 @@ public class BackgroundTaskManager implements BackgroundTaskScheduler
     public BackgroundTaskManager(com.google.android.libraries.clock.Clock clock, GsaConfigFlags configFlags, SharedPreferences prefs, SharedPreferences runPrefs, TaskRunnerNonUi taskRunner, TaskScheduler alarmScheduler, PendingIntentFactory pendingIntentFactory, Provider factoriesProvider, Context context)
     {
         // Below API 21 the JobSchedulerBase no-op is used, so no record gets version 1.
-        this(clock, configFlags, prefs, runPrefs, taskRunner, alarmScheduler, pendingIntentFactory, factoriesProvider, context, new Random(), SdkInfo.SDK_INT >= 21 ? new JobSchedulerTaskScheduler(context) : new JobSchedulerBase());
+        this(clock, configFlags, prefs, runPrefs, taskRunner, alarmScheduler, pendingIntentFactory, factoriesProvider, context, new Random(), AndroidVersion.SDK_INT >= 21 ? new JobSchedulerTaskScheduler(context) : new JobSchedulerBase());
     }
 
     public final void recordLaunch()

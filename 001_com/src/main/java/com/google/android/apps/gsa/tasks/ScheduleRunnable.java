@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.tasks;
 
-import com.google.android.apps.gsa.shared.util.SdkInfo;
+import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 
@@ -24,7 +24,7 @@ class ScheduleRunnable extends NamedRunnable {
         // to stop.
         synchronized (manager.serviceLock) {
             manager.updateSchedule();
-            if (SdkInfo.SDK_INT >= 21) {
+            if (AndroidVersion.SDK_INT >= 21) {
                 synchronized (manager.mLock) {
                     Set tags = manager.jobScheduler.getScheduledTags();
                     for (Map.Entry entry : (Set<Map.Entry>) manager.taskRecords.entrySet()) {

@@ -10,12 +10,12 @@ import com.google.android.apps.gsa.shared.util.BitFlags;
  */
 class TaskSchedule {
     private final BitFlags mFlags;
-    final int mVersion;
-    final long mPeriod;
-    final String mTaskName;
-    final BackgroundTaskManager mScheduler;
-    long mEarliestNextRun;
-    long mForcedRun;
+    final int version;
+    final long period;
+    final String taskName;
+    final BackgroundTaskManager scheduler;
+    long earliestNextRun;
+    long forcedRun;
 
     // Accessor overload; the byte argument is ignored.
     TaskSchedule(BackgroundTaskManager scheduler, String taskName, int version, long period, byte accessMarker) {
@@ -23,46 +23,46 @@ class TaskSchedule {
     }
 
     private TaskSchedule(BackgroundTaskManager scheduler, String taskName, int version, long period) {
-        mScheduler = scheduler;
-        mTaskName = taskName;
-        mVersion = version;
-        mPeriod = period;
+        this.scheduler = scheduler;
+        this.taskName = taskName;
+        this.version = version;
+        this.period = period;
         String earliestNextRunKey = "background_task_earliest_next_run_";
         String valueOf = String.valueOf(taskName);
-        mEarliestNextRun = scheduler.getPrefLong(valueOf.length() != 0 ? earliestNextRunKey.concat(valueOf) : new String(earliestNextRunKey));
+        this.earliestNextRun = scheduler.getPrefLong(valueOf.length() != 0 ? earliestNextRunKey.concat(valueOf) : new String(earliestNextRunKey));
         String forcedRunKey = "background_task_forced_run_";
         String valueOf2 = String.valueOf(taskName);
-        mForcedRun = scheduler.getPrefLong(valueOf2.length() != 0 ? forcedRunKey.concat(valueOf2) : new String(forcedRunKey));
-        long currentTimeMillis = mScheduler.clock.currentTimeMillis();
+        this.forcedRun = scheduler.getPrefLong(valueOf2.length() != 0 ? forcedRunKey.concat(valueOf2) : new String(forcedRunKey));
+        long currentTimeMillis = this.scheduler.clock.currentTimeMillis();
         // A periodic task with no stored time, or one more than a period ahead, is reset to now +
         // period. For example, with now=1000, period=600 and a stored 5000, the time becomes 1600.
-        if (mPeriod != 0 && (mEarliestNextRun == 0 || mEarliestNextRun > currentTimeMillis + mPeriod)) {
-            mEarliestNextRun = mPeriod + currentTimeMillis;
-            SharedPreferences.Editor edit = mScheduler.prefs.edit();
+        if (this.period != 0 && (this.earliestNextRun == 0 || this.earliestNextRun > currentTimeMillis + this.period)) {
+            this.earliestNextRun = this.period + currentTimeMillis;
+            SharedPreferences.Editor edit = this.scheduler.prefs.edit();
             String earliestNextRunKey2 = "background_task_earliest_next_run_";
-            String valueOf3 = String.valueOf(mTaskName);
-            edit.putLong(valueOf3.length() != 0 ? earliestNextRunKey2.concat(valueOf3) : new String(earliestNextRunKey2), mEarliestNextRun).apply();
+            String valueOf3 = String.valueOf(this.taskName);
+            edit.putLong(valueOf3.length() != 0 ? earliestNextRunKey2.concat(valueOf3) : new String(earliestNextRunKey2), this.earliestNextRun).apply();
         }
         // A task with period 0 keeps no earliest-next-run, so the stored entry is removed rather
         // than left in place.
-        if (mPeriod == 0 && mEarliestNextRun != 0) {
-            SharedPreferences.Editor edit2 = mScheduler.prefs.edit();
+        if (this.period == 0 && this.earliestNextRun != 0) {
+            SharedPreferences.Editor edit2 = this.scheduler.prefs.edit();
             String earliestNextRunKey3 = "background_task_earliest_next_run_";
-            String valueOf4 = String.valueOf(mTaskName);
+            String valueOf4 = String.valueOf(this.taskName);
             edit2.remove(valueOf4.length() != 0 ? earliestNextRunKey3.concat(valueOf4) : new String(earliestNextRunKey3)).apply();
-            mEarliestNextRun = 0;
+            this.earliestNextRun = 0;
         }
         // A forced run more than one period ahead is pulled back to now. With period 0, this
         // applies to any future forced run.
-        if (mForcedRun > currentTimeMillis + mPeriod) {
-            mForcedRun = currentTimeMillis;
-            SharedPreferences.Editor edit3 = mScheduler.prefs.edit();
+        if (this.forcedRun > currentTimeMillis + this.period) {
+            this.forcedRun = currentTimeMillis;
+            SharedPreferences.Editor edit3 = this.scheduler.prefs.edit();
             String forcedRunKey2 = "background_task_forced_run_";
-            String valueOf5 = String.valueOf(mTaskName);
+            String valueOf5 = String.valueOf(this.taskName);
             edit3.putLong(valueOf5.length() != 0 ? forcedRunKey2.concat(valueOf5) : new String(forcedRunKey2), currentTimeMillis).apply();
         }
         // The flag array holds pairs of task name and flag bits.
-        String[] stringArray = mScheduler.configFlags.getStringArray(1188);
+        String[] stringArray = this.scheduler.configFlags.getStringArray(1188);
         BitFlags flags = null;
         // No array leaves mFlags null. The loop steps by two, so the array must have even length,
         // with each name followed by a value Long.valueOf can parse.

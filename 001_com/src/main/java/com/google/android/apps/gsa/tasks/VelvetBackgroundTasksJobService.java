@@ -6,7 +6,7 @@ import android.app.job.JobService;
 import android.os.PersistableBundle;
 
 import com.google.android.apps.gsa.di.ComponentLocator;
-import com.google.android.apps.gsa.shared.logger.LoggingSetup;
+import com.google.android.apps.gsa.shared.logger.LogInitializer;
 import com.google.android.apps.gsa.shared.util.ProguardMustNotDelete;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
@@ -24,7 +24,7 @@ public class VelvetBackgroundTasksJobService extends JobService {
     public void onCreate() {
         // Logging and injection happen before super.onCreate, so schedulerProvider is set before
         // any job callback.
-        LoggingSetup.ensureInitialized();
+        LogInitializer.initialize();
         ((JobServiceInjector) ComponentLocator.get(getApplicationContext(), JobServiceInjector.class)).inject(this);
         super.onCreate();
     }

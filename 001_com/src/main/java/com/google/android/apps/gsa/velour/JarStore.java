@@ -12,8 +12,8 @@ import com.google.android.apps.gsa.shared.velour.JarStorageInfo;
 import com.google.android.apps.gsa.shared.velour.LoadEventLogger;
 import com.google.android.apps.gsa.velour.model.ErrorCode;
 import com.google.android.apps.gsa.velour.model.JarSource;
-import com.google.android.libraries.velour.manifest.FeatureEntry;
-import com.google.android.libraries.velour.manifest.JarManifest;
+import com.google.android.libraries.velour.proto.FeatureEntry;
+import com.google.android.libraries.velour.proto.JarManifest;
 import com.google.android.libraries.velour.dynloader.FileUtil;
 import com.google.android.libraries.velour.dynloader.JarManifestReader;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginException;
@@ -345,7 +345,7 @@ public class JarStore implements Dumpable {
       logger.logState(3);
       if (jarSource == JarSource.DEV || jarSource == JarSource.ASSET) {
         Set interfaceNames = new HashSet<>();
-        FeatureEntry[] featureEntries = manifest.featureEntries;
+        FeatureEntry[] featureEntries = manifest.features;
         int length = featureEntries.length;
         for (int i = 0; i < length; i++) {
           interfaceNames.add(featureEntries[i].interfaceName);

@@ -72,6 +72,11 @@ final class JarStoreHelper extends SQLiteOpenHelper {
         }
     }
 
+    /** The writable database, which the jar store's tables read and write through. */
+    final SQLiteDatabase getDatabase() throws JarStoreException {
+        return openWritableDatabase();
+    }
+
     public final SQLiteDatabase openReadableDatabase() throws JarStoreException {
         try {
             return super.getReadableDatabase();

@@ -11,6 +11,8 @@ public final class FeatureEntry extends ExtendableMessageNano {
     private static volatile FeatureEntry[] cachedEmptyArray;
     public String id;
     public String className;
+    /** Which of the fields were set: bit 1 id, bit 2 class name. */
+    public int presenceBits;
 
     public static FeatureEntry[] emptyArray() {
         if (cachedEmptyArray == null) {

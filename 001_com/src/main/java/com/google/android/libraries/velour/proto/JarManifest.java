@@ -16,6 +16,8 @@ public final class JarManifest extends ExtendableMessageNano {
     public FeatureEntry[] features;
     public String defaultJarName;
     public String jarId;
+    /** Which of the optional fields were set: bit 1 name, bit 2 jar id. */
+    public int presenceBits;
 
     public JarManifest() {
         name = "";
@@ -24,6 +26,26 @@ public final class JarManifest extends ExtendableMessageNano {
         jarId = "";
         unknownFieldData = null;
         cachedSize = -1;
+    }
+
+    /** Sets the manifest's name. */
+    public JarManifest setName(String name) {
+        if (name == null) {
+            throw new NullPointerException();
+        }
+        this.name = name;
+        presenceBits |= 1;
+        return this;
+    }
+
+    /** Sets the name (id) of the jar that the manifest describes. */
+    public JarManifest setJarName(String jarName) {
+        if (jarName == null) {
+            throw new NullPointerException();
+        }
+        this.jarId = jarName;
+        presenceBits |= 2;
+        return this;
     }
 
     @Override

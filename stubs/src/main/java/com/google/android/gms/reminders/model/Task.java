@@ -52,6 +52,11 @@ public final class Task implements f_2 {
         return this.location;
     }
 
+    /** When the task was archived, in milliseconds, or null. */
+    public final Long getArchivedTimeMs() {
+        return this.archivedTimeMs;
+    }
+
     public final boolean isRecurring() {
         return this.recurring;
     }

@@ -28,7 +28,7 @@ public class EntryPoint implements WorkerFactory, AudioControllerFactory {
         // the "audio" system service, which is the value of Context.AUDIO_SERVICE, so the cast
         // holds.
         return new AudioServiceWorker(component.audioState(), component.ttsState(), component.searchState(), component.serviceState(), component.taskRunner(),
-                (AudioManager) component.context().getSystemService("audio"), component.getAppBinding().getSpeechLevelSource(), component.legacySearchController(), component.audioSessionConfig(),
+                (AudioManager) component.context().getSystemService("audio"), component.coreComponent().getSpeechLevelSource(), component.legacySearchController(), component.audioSessionConfig(),
                 component.gsaConfigFlags(), component.audioRouter(), component.soundManager());
     }
 

@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 public class EntryPoint implements WorkerFactory {
   @Override
   public ServiceWorker createWorker(SearchServiceComponent component) {
-    CoreComponent state = component.getAppBinding();
+    CoreComponent state = component.coreComponent();
     // Arguments are positional, so their order must match the HandsFreeWorker constructor's
     // parameter order exactly.
     return new HandsFreeWorker(

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.ssb.client.SsbContext;
+import com.google.android.ssb.proto.SsbContext;
 
 import java.util.HashMap;
 import java.util.Map;

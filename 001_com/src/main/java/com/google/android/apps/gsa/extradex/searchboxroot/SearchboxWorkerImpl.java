@@ -58,7 +58,7 @@ import com.google.android.apps.gsa.shared.searchbox.SearchboxEventLogger;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxComponents;
 import com.google.android.apps.gsa.shared.searchbox.proto.SearchboxSuggestConfig;
-import com.google.android.apps.gsa.shared.util.common.LogUtil;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureUtil;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
@@ -393,14 +393,14 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                     PhenotypeSettings phenotypeSettings = icingInitializer.phenotypeSettings;
                     ContactsSyncScheduler contactsScheduler = icingInitializer.contactsScheduler;
                     if (!InternalIcingCorporaProvider.deltaApiSupported) {
-                        LogUtil.warn("ContactsContentObserver",
+                        Logger2.warn("ContactsContentObserver",
                                 "ContactsContentObserver registered without delta api supported.");
                     } else {
                         long updateDelayMillis = phenotypeSettings.getInt(R.integer.icing_contacts_provider_changed_delta_update_delay_millis);
                         // A negative configured delay disables the observer. contactsObserver then
                         // stays null, so dispose has nothing to unregister.
                         if (updateDelayMillis < 0L) {
-                            LogUtil.info("ContactsContentObserver", "Contacts content observer disabled.", new Object[0]);
+                            Logger2.info("ContactsContentObserver", "Contacts content observer disabled.", new Object[0]);
                         } else {
                             contactsObserver = new ContactsContentObserver(icingContext, updateDelayMillis, contactsScheduler);
                             icingContext.getContentResolver()

@@ -378,7 +378,7 @@ public class SearchWidgetImpl
           if (viewsFactory.landscapeWidth != landscapeWidth || viewsFactory.landscapeHeight != landscapeHeight) {
             viewsFactory.landscapeWidth = landscapeWidth;
             viewsFactory.landscapeHeight = landscapeHeight;
-            viewsFactory.updateDimensions(context, isLandscape);
+            viewsFactory.updateLogo(context, isLandscape);
             // Swapping the dp sizes and orientation lets the second call compute the other
             // orientation without rotating. createConfigurationContext needs API 17, which the
             // version check above guarantees.
@@ -386,13 +386,13 @@ public class SearchWidgetImpl
             rotatedConfiguration.screenHeightDp = configuration.screenWidthDp;
             rotatedConfiguration.screenWidthDp = configuration.screenHeightDp;
             rotatedConfiguration.orientation = isLandscape ? 1 : 2;
-            viewsFactory.updateDimensions(context.createConfigurationContext(rotatedConfiguration), !isLandscape);
+            viewsFactory.updateLogo(context.createConfigurationContext(rotatedConfiguration), !isLandscape);
           }
         }
-        RemoteViews landscapeViews = viewsFactory.buildLayout(context, R.layout.search_widget_recents_land,
-            viewsFactory.landscapeSpec, "and/gsa/recents/widget", false, appWidgetOptions);
+        RemoteViews landscapeViews = viewsFactory.buildRemoteViews(context, R.layout.search_widget_recents_land,
+            viewsFactory.largeLogoImage, "and/gsa/recents/widget", false, appWidgetOptions);
         int portraitLayout = R.layout.search_widget_recents_port;
-        int portraitVariant = viewsFactory.configFlags.getInteger(837);
+        int portraitVariant = viewsFactory.flags.getInteger(837);
         // 68 and 84 select the layouts with those numbers in their names. Any other value keeps
         // the default portrait layout.
         if (portraitVariant == 68) {
@@ -400,8 +400,8 @@ public class SearchWidgetImpl
         } else if (portraitVariant == 84) {
           portraitLayout = R.layout.search_widget_recents_port_84x28;
         }
-        RemoteViews portraitViews = viewsFactory.buildLayout(context, portraitLayout,
-            viewsFactory.portraitSpec, "and/gsa/recents/widget", false, appWidgetOptions);
+        RemoteViews portraitViews = viewsFactory.buildRemoteViews(context, portraitLayout,
+            viewsFactory.regularLogoImage, "and/gsa/recents/widget", false, appWidgetOptions);
         // The two-argument RemoteViews lets the host choose by orientation: landscape first,
         // portrait second.
         remoteViews = new RemoteViews(landscapeViews, portraitViews);
@@ -428,7 +428,7 @@ public class SearchWidgetImpl
 
     // Clears a stored hint that the widgets no longer show, both in the controller and in the hint
     // store.
-    if ((!TextUtils.isEmpty(this.hintController.hintText)) && (!this.hintController.isHintShown(manager)))
+    if ((!TextUtils.isEmpty(this.hintController.voiceHint)) && (!this.hintController.isHintShown(manager)))
     {
       this.hintController.updateHint(context, "", this.remoteViewsFactory
           .buildHintViews(context, IntentFactory.create(context, false), null));

@@ -24,6 +24,9 @@ class SearchWidgetViews {
     int logoSizeLarge;
     int logoSizeRegular;
     int regularLogoImage;
+    /** The screen size in landscape, in pixels, for which the logo values were last computed. */
+    int landscapeWidth;
+    int landscapeHeight;
     private final int widgetVersion;
 
     SearchWidgetViews(HintController hintConfig, GsaConfigFlags flags, int widgetVersion) {
@@ -95,6 +98,16 @@ class SearchWidgetViews {
             return -1;
         }
         return R.layout.search_widget_medium;
+    }
+
+    /**
+     * Views for a partial update of the voice hint: the caller sets the hint text on them, and a
+     * tap on the hint starts searchIntent.
+     */
+    final RemoteViews buildHintViews(Context context, Intent searchIntent, Bundle widgetOptions) {
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), chooseLayout(context, false, widgetOptions));
+        remoteViews.setOnClickPendingIntent(R.id.search_widget_voice_hint, createPendingIntent(context, searchIntent, 1));
+        return remoteViews;
     }
 
     final RemoteViews buildViews(Context context, Bundle widgetOptions) {

@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.search.core.service.WorkerFactory;
 public class EntryPoint implements WorkerFactory {
   @Override
   public SoundSearchService createWorker(final SearchServiceComponent component) {
-    CoreComponent app = component.getAppBinding();
+    CoreComponent app = component.coreComponent();
     return new SoundSearchService(component.legacySearchController(), component.actionState(),
         component.searchState(), component.searchPlateState(),
         component.ttsState(), component.audioState(),

@@ -17,13 +17,13 @@ import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
  * recognizer.
  */
 class AudioInputLoadCallback extends ExtraDexLoadCallback {
-  final VoiceSearchController controller;
+  final VoiceSearchWorker controller;
   final RecognitionRequestParams captureParams;
   final Query query;
   final SpeechEventListener session;
   final ConnectivitySnapshot connectivity;
   
-  AudioInputLoadCallback(VoiceSearchController controller, String s, RecognitionRequestParams captureParams,
+  AudioInputLoadCallback(VoiceSearchWorker controller, String s, RecognitionRequestParams captureParams,
       Query query, SpeechEventListener session, ConnectivitySnapshot connectiivty) {
     super(s);
     this.controller = controller;

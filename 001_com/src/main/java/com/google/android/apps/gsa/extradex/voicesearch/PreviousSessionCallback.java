@@ -12,13 +12,13 @@ import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListene
  * recognition with the same arguments.
  */
 class PreviousSessionCallback extends NamedUiFutureCallback {
-  final VoiceSearchController controller;
+  final VoiceSearchWorker controller;
   final RecognizerFactory recognizerFactory;
   final Query query;
   final ConnectivityContext connectivity;
   final SpeechEventListener session;  
   
-  PreviousSessionCallback(VoiceSearchController controller, String name, RecognizerFactory recognizerFactory,
+  PreviousSessionCallback(VoiceSearchWorker controller, String name, RecognizerFactory recognizerFactory,
       Query query, ConnectivityContext connectiivty, SpeechEventListener session) {
     super(name);
     this.controller = controller;

@@ -24,7 +24,7 @@ class RecognizerLoadCallback extends ExtraDexLoadCallback {
   @Override
   public void onSuccess(Object recognizer) {
     RecognizerFactory recognizerFactory = (RecognizerFactory) recognizer;
-    VoiceSearchController controller = this.outer.controller;
+    VoiceSearchWorker controller = this.outer.controller;
     Query query = this.outer.query;
     ConnectivitySnapshot connectivity = this.outer.connectivity;
     SpeechEventListener session = this.outer.controller.recognitionListener;

@@ -46,7 +46,7 @@ import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.intent.util.IntentFactory;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.util.common.LogUtil;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -331,7 +331,7 @@ public class VoiceSearchWorker extends ServiceWorker {
                         // Only one recognition runs in VoiceSearchController at a time, so a
                         // running one is stopped before the new request starts.
                         if (recognitionManager.active) {
-                            LogUtil.w("VoiceSearchController", "Recognition already in progress!", new Object[0]);
+                            Logger2.w("VoiceSearchController", "Recognition already in progress!", new Object[0]);
                             recognitionManager.stopRecognition(false, true, query.getAudioRoute());
                         }
                         if (query.hasHotwordAudio()) {
@@ -355,7 +355,7 @@ public class VoiceSearchWorker extends ServiceWorker {
                                 // A request id mismatch is only logged and does not abort
                                 // recognition.
                                 if (!query.getRequestIdString().equals(recognitionManager.currentSession.requestId)) {
-                                    LogUtil.d("VoiceSearchController", "inconsistent request id. Query: %s listener: %s",
+                                    Logger2.d("VoiceSearchController", "inconsistent request id. Query: %s listener: %s",
                                             query.getRequestIdString(), recognitionManager.currentSession.requestId);
                                 }
                                 EventLogger.log(EventLogger.createEvent(597).setRequestId(query.getRequestIdString()));
@@ -391,13 +391,13 @@ public class VoiceSearchWorker extends ServiceWorker {
                 // The URI is already consumed at this point, so a cancelled query drops it for
                 // good.
                 if (this.currentQuery == Query.EMPTY) {
-                    LogUtil.i("VoiceSearchWorker", "Query cancelled, dropping LU-based intent");
+                    Logger2.i("VoiceSearchWorker", "Query cancelled, dropping LU-based intent");
                     return;
                 }
                 try {
                     this.intentLauncher.dispatch(((SearchUrlHelper) this.intentFactoryProvider.get()).createIntentFromUri(Uri.parse(uri)));
                 } catch (URISyntaxException e) {
-                    LogUtil.e("VoiceSearchWorker", "Bad LU URI: %s", uri);
+                    Logger2.e("VoiceSearchWorker", "Bad LU URI: %s", uri);
                 }
             }
         }

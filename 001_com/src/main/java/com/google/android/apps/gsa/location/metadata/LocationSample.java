@@ -20,7 +20,7 @@ public final class LocationSample extends ExtendableMessageNano {
     public long timestamp = 0;
     private String source = "";
     private String label = "";
-    public float altitude = 0;
+    public float bearing = 0;
     public float speed = 0;
 
     /**
@@ -96,7 +96,7 @@ public final class LocationSample extends ExtendableMessageNano {
                     this.presenceBits |= 64;
                     continue;
                 case 69:
-                    this.altitude = Float.intBitsToFloat(input.readRawLittleEndian32());
+                    this.bearing = Float.intBitsToFloat(input.readRawLittleEndian32());
                     this.presenceBits |= 128;
                     continue;
                 case 77:
@@ -140,7 +140,7 @@ public final class LocationSample extends ExtendableMessageNano {
         }
 
         if ((this.presenceBits & 128) != 0) {
-            output.writeFloat(8, this.altitude);
+            output.writeFloat(8, this.bearing);
         }
 
         if ((this.presenceBits & 256) != 0) {
@@ -185,7 +185,7 @@ public final class LocationSample extends ExtendableMessageNano {
         }
 
         if ((this.presenceBits & 128) != 0) {
-            size += CodedOutputByteBufferNano.d(8, this.altitude);
+            size += CodedOutputByteBufferNano.d(8, this.bearing);
         }
 
         if ((this.presenceBits & 256) != 0) {

@@ -1,4 +1,15 @@
 package com.google.android.apps.gsa.shared.api;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Binds a feature's logger.
+ */
 public class LoggerModule {
+    /** The logger of the feature whose source is given. */
+    public static Factory provideLogger(final Provider sourceProvider) {
+        return () -> (Logger) Preconditions.checkNotNull(new Logger(), "Cannot return null from a non-@Nullable @Provides method");
+    }
 }

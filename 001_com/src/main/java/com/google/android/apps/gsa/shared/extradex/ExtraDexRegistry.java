@@ -16,7 +16,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.ThreadUtil;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.libraries.velour.manifest.JarManifest;
+import com.google.android.libraries.velour.proto.JarManifest;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.e.a.k_2;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
-import com.google.android.libraries.velour.config.JarManifest;
+import com.google.android.libraries.velour.proto.JarManifest;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;

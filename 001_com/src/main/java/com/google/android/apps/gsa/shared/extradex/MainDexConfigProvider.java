@@ -33,34 +33,34 @@ public final class MainDexConfigProvider implements Factory {
         // A main-dex feature with no entry point class makes the check below throw
         // NullPointerException, so both maps must share these keys.
         String entryPointClass = (String) entryPointMap.get(key);
-        com.google.android.libraries.velour.manifest.FeatureEntry featureEntry =
-          new com.google.android.libraries.velour.manifest.FeatureEntry();
+        com.google.android.libraries.velour.proto.FeatureEntry featureEntry =
+          new com.google.android.libraries.velour.proto.FeatureEntry();
         if (key == null) {
           throw new NullPointerException();
         } else {
-          featureEntry.name = key;
+          featureEntry.id = key;
           // Bit 1 goes with name and bit 2 with entryPointClass; every listed entry has both set.
           featureEntry.presenceBits |= 1;
           if (entryPointClass == null) {
             throw new NullPointerException();
           } else {
-            featureEntry.entryPointClass = entryPointClass;
+            featureEntry.className = entryPointClass;
             featureEntry.presenceBits |= 2;
             list.add(featureEntry);
           }
         }
       }
     }
-    com.google.android.libraries.velour.manifest.JarManifest jarManifest =
-      new com.google.android.libraries.velour.manifest.JarManifest().setJarName("main_apk");
+    com.google.android.libraries.velour.proto.JarManifest jarManifest =
+      new com.google.android.libraries.velour.proto.JarManifest().setJarName("main_apk");
     if ("MAINDEX" == null) {
       throw new NullPointerException();
     } else {
       jarManifest.name = "MAINDEX";
       jarManifest.presenceBits |= 1;
       // With no main-dex features this gives an empty array, not null.
-      jarManifest.features = (com.google.android.libraries.velour.manifest.FeatureEntry[]) list.toArray(new com.google.android.libraries.velour.manifest.FeatureEntry[0]);
-      return (com.google.android.libraries.velour.manifest.JarManifest) Preconditions.checkNotNull(jarManifest, "Cannot return null from a non-@Nullable @Provides method");
+      jarManifest.features = (com.google.android.libraries.velour.proto.FeatureEntry[]) list.toArray(new com.google.android.libraries.velour.proto.FeatureEntry[0]);
+      return (com.google.android.libraries.velour.proto.JarManifest) Preconditions.checkNotNull(jarManifest, "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 

@@ -44,11 +44,11 @@ public final class ConnectivityPairTask extends AbstractProducer {
           public ListenableFuture apply(Object input) {
             List pair = (List) input;
             // methodStarting and methodFinished bracket the build; finally makes methodFinished run even if
-            // createConnectivityContext throws.
+            // getConnectivitySnapshot throws.
             trace.methodStarting();
             try {
               return Futures.immediateFuture(
-                  ((NetworkMonitor) pair.get(0)).createConnectivityContext(
+                  ((NetworkMonitor) pair.get(0)).getConnectivitySnapshot(
                       (ConnectivityInfo) pair.get(1)));
             } finally {
               trace.methodFinished();

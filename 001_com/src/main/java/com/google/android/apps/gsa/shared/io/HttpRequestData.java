@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.android.apps.gsa.network.traffic.Component;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
-import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+import com.google.android.apps.gsa.shared.util.debug.dump.ValueDumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper$ValueDumper;
 import com.google.common.base.Preconditions;
 
@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * All fields are final and set once from a builder, which the constructor validates.
  */
-public class HttpRequestData implements Dumpable {
+public class HttpRequestData implements ValueDumpable {
     /**
      * Stored lowercased, so a lookup must lowercase the name first. Adding one of these twice only
      * logs a warning.

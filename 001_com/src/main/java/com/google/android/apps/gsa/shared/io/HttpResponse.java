@@ -39,7 +39,7 @@ public class HttpResponse {
      * Throws the transport error if there is one. For an HTTP error status it still returns the
      * response data.
      */
-    public HttpResponseData getResponseData() {
+    public HttpResponseData getResponseData() throws GsaIOException {
         if (this.error != null) {
             throw sneakyThrow(this.error);
         }
@@ -49,7 +49,7 @@ public class HttpResponse {
     /**
      * Throws whichever error was recorded. A body exists only when the first constructor was used.
      */
-    public DataSource getBody() {
+    public DataSource getBody() throws HttpException, GsaIOException {
         if (this.error != null) {
             throw sneakyThrow(this.error);
         }

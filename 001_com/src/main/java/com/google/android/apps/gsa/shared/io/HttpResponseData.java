@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.shared.io;
 
 import com.google.common.collect.ImmutableList;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
-import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+import com.google.android.apps.gsa.shared.util.debug.dump.ValueDumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper$ValueDumper;
 import com.google.common.base.Preconditions;
 
@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class HttpResponseData implements Dumpable {
+public class HttpResponseData implements ValueDumpable {
     public final ImmutableList headers;
     final int responseCode;
     final String statusMessage;

@@ -413,6 +413,11 @@ public final class Query implements Parcelable, Dumpable {
         return isSameAs(other);
     }
 
+    /** The query as the legacy Velvet screen takes it: the same query under a new id. */
+    public Query forVelvet() {
+        return toBuilder().withNewId().build();
+    }
+
     public Query withQueryString(String text) {
         return withQueryChars(text);
     }

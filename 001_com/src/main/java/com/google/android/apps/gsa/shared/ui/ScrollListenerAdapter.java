@@ -1,4 +1,5 @@
 package com.google.android.apps.gsa.shared.ui;
 
-public abstract class ScrollListenerAdapter {
+/** A ScrollListener that does nothing until a subclass overrides a callback. */
+public abstract class ScrollListenerAdapter extends ScrollListener {
 }

@@ -52,4 +52,20 @@ public class SpeechLevelSource {
     public SpeechLevelSource getSpeechLevelSource() {
         return this;
     }
+
+    /** This source as a search plate's data, whose speech level is this source's current level. */
+    public SearchPlateData getSearchPlateData() {
+        return new SearchPlateData() {
+            @Override
+            public int getLayoutMode() {
+                // A level source sets no layout mode.
+                return 0;
+            }
+
+            @Override
+            public int getSpeechLevel() {
+                return level;
+            }
+        };
+    }
 }

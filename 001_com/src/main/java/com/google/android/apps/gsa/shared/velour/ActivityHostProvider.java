@@ -6,8 +6,8 @@ import com.google.android.libraries.velour.api.HostActivityResolver;
 import com.google.android.libraries.velour.manifest.ActivityEntry;
 import com.google.android.libraries.velour.manifest.ActivityGroup;
 import com.google.android.libraries.velour.manifest.ComponentEntry;
-import com.google.android.libraries.velour.manifest.FeatureEntry;
-import com.google.android.libraries.velour.manifest.JarManifest;
+import com.google.android.libraries.velour.proto.FeatureEntry;
+import com.google.android.libraries.velour.proto.JarManifest;
 
 /**
  * Picks the host activity class for a feature's activity from the jar manifest. A missing feature,

@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
 import com.google.android.libraries.velour.api.FeatureHandle;
 import com.google.android.libraries.velour.api.JarHandle;
-import com.google.android.libraries.velour.config.JarManifest;
+import com.google.android.libraries.velour.proto.JarManifest;
 import com.google.android.libraries.velour.dynloader.LoadedPlugin;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginRuntimeException;
 import com.google.android.libraries.velour.internal.ReloadingLock;

@@ -8,7 +8,7 @@ import com.google.android.libraries.velour.DynamicHost;
 import com.google.android.libraries.velour.api.FeatureHandle;
 import com.google.android.libraries.velour.api.JarHandle;
 import com.google.android.libraries.velour.dynloader.LoadedPlugin;
-import com.google.android.libraries.velour.manifest.JarManifest;
+import com.google.android.libraries.velour.proto.JarManifest;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**

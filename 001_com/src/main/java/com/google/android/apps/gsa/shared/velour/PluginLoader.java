@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.velour.dynloader.JarLoader;
 import com.google.android.libraries.velour.internal.ReloadingLock;
-import com.google.android.libraries.velour.manifest.JarManifest;
+import com.google.android.libraries.velour.proto.JarManifest;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**

@@ -6,9 +6,9 @@ import android.util.Pair;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.apps.gsa.velvet.config.VelvetConfig;
-import com.google.android.libraries.velour.config.JarManifest;
-import com.google.android.libraries.velour.dynloader.resolver.ParentClassResolver;
+import com.google.android.apps.gsa.velvet.keep.KeptClassNames;
+import com.google.android.libraries.velour.proto.JarManifest;
+import com.google.android.libraries.velour.dynloader.listener.ParentClassResolver;
 import com.google.android.libraries.velour.internal.ReloadingLock;
 import com.google.common.e.a.k_2;
 import com.google.common.e.a.z;
@@ -51,7 +51,7 @@ public class VelourManager implements Dumpable, ReadyListener {
         this.reloadingLock = new ReloadingLock();
         // The dynamic loader and the PluginLoader share one ReloadingLock. The app's class loader
         // is the parent.
-        this.dynLoader = new com.google.android.libraries.velour.dynloader.JarLoader(this.context, this.context.getClassLoader(), this.reloadingLock, VelvetConfig.keptClassNames, parentClassResolver);
+        this.dynLoader = new com.google.android.libraries.velour.dynloader.JarLoader(this.context, this.context.getClassLoader(), this.reloadingLock, KeptClassNames.keptClassNames, parentClassResolver);
         this.connection = connection;
         this.listener = listener;
         this.velourConfig = velourConfig;

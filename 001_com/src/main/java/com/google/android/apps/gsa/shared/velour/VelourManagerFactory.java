@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.apps.gsa.nativecrashreporter.GsaNativeCrashHandler;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
-import com.google.android.libraries.velour.config.JarManifest;
+import com.google.android.libraries.velour.proto.JarManifest;
 
 public class VelourManagerFactory {
 

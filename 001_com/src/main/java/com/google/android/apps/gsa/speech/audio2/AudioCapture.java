@@ -31,7 +31,7 @@ public class AudioCapture {
       Preconditions.checkState(thread == null);
       this.listener = listener;
       this.sampleRate = sampleRate;
-      this.bytesPerSample = WebViewNavigationListener.getBytesPerSecond(sampleRate);
+      this.bytesPerSample = AudioUtils.getBytesPerSecond(sampleRate);
       this.utteranceId = uttId;
       this.startOffset = 0;
       // Starts at Integer.MAX_VALUE so the first Math.min in stopRecording takes the thread's

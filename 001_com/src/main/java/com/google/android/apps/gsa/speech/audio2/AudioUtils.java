@@ -23,4 +23,9 @@ public final class AudioUtils {
     public static int getChannelCount(int channelMask) {
         return channelCountOf(channelMask);
     }
+
+    /** The bytes that one second of 16-bit mono audio at sampleRate takes. */
+    public static int getBytesPerSecond(int sampleRate) {
+        return sampleRate * BYTES_PER_SAMPLE;
+    }
 }

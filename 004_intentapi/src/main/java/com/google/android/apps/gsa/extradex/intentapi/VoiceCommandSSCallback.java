@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.search.shared.actions.util.ActionEntryUtils;
 import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
 import com.google.android.apps.gsa.search.shared.service.NoOpSearchServiceUiCallback;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.util.common.LogUtil;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.collect.Lists;
 import com.google.proto.actions.entries.ActionEntry;
@@ -77,7 +77,7 @@ public class VoiceCommandSSCallback extends NoOpSearchServiceUiCallback {
                 this.ui.showIdle();
                 return;
             default:
-                LogUtil.w("VoiceCommandSSCallback", new StringBuilder(30).append("unrecognized state ").append(state).toString(), new Object[0]);
+                Logger2.w("VoiceCommandSSCallback", new StringBuilder(30).append("unrecognized state ").append(state).toString(), new Object[0]);
                 return;
         }
     }
@@ -162,7 +162,7 @@ public class VoiceCommandSSCallback extends NoOpSearchServiceUiCallback {
             } catch (PendingIntent.CanceledException ce) {
                 // A cancelled pending intent is only logged, and the activity still finishes
                 // below.
-                LogUtil.e("VoiceCommandImpl", "Not possible to start pending intent", new Object[]{ce});
+                Logger2.e("VoiceCommandImpl", "Not possible to start pending intent", new Object[]{ce});
             }
         }
         // Both delivery paths end here: the client is cancelled, then the activity is closed.

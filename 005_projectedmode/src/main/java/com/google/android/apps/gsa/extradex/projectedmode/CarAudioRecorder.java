@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 
-import com.google.android.apps.gsa.projection.ProjectionAudioRecorder;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.speech.audio.sound.SoundPlayer;
+import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.gms.car.CarAudioConfiguration;
 import com.google.android.gms.car.an;
 import com.google.android.gms.car.ao;
@@ -23,7 +22,7 @@ import java.util.concurrent.locks.LockSupport;
  * constructor, and carAudioManager is filled in later from its callback, so it can be null when
  * recording starts.
  */
-public class CarAudioRecorder implements ProjectionAudioRecorder {
+public class CarAudioRecorder implements com.google.android.apps.gsa.projection.CarAudioRecorder {
     com.google.android.gms.car.t audioRecord;
     com.google.android.gms.car.q carAudioManager;
     final GoogleApiClient apiClient;
@@ -32,13 +31,13 @@ public class CarAudioRecorder implements ProjectionAudioRecorder {
     // Bit 0: skip waiting for silence before the beep, bit 1: play the beep asynchronously,
     // bit 2: skip waiting for silence after the beep.
     int mPlaySpeakNowAsync;
-    private final SoundPlayer soundPlayer;
+    private final SoundManager soundPlayer;
     boolean mStarted;
 
     /**
      * i is stored as mPlaySpeakNowAsync and must be in 0..7, which startCapture checks.
      */
-    public CarAudioRecorder(Context context, SoundPlayer soundPlayer, int i) {
+    public CarAudioRecorder(Context context, SoundManager soundPlayer, int i) {
         this.mLock = new Object();
         this.apiClient = com.google.android.gms.car.a_2.a(context, new GoogleApiClient.OnConnectionFailedListener() {
             public final void onConnectionFailed(ConnectionResult connectionResult) {
@@ -80,7 +79,7 @@ public class CarAudioRecorder implements ProjectionAudioRecorder {
      * Copies audio in reads of up to 512 bytes until read returns -1, the recorder is closed, or
      * the stream write fails.
      */
-    public final void record(ParcelFileDescriptor.AutoCloseOutputStream autoCloseOutputStream) throws IOException {
+    public final void write(ParcelFileDescriptor.AutoCloseOutputStream autoCloseOutputStream) throws IOException {
         synchronized (this.mLock) {
             if (this.mClosed) {
                 Logger2.error("CarAudioRecorder", "Trying to record when the recorder is already closed.",
@@ -247,10 +246,10 @@ public class CarAudioRecorder implements ProjectionAudioRecorder {
                         }
                         if ((this.mPlaySpeakNowAsync & 2) != 0) {
                             Logger2.debug("CarAudioRecorder", "Playing SpeakNow beep asynchronously", new Object[0]);
-                            this.soundPlayer.play(R.raw.open_projected, "<beep>Open</beep>", true, false);
+                            this.soundPlayer.playSound(R.raw.open_projected, "<beep>Open</beep>", true, false);
                         } else {
                             Logger2.debug("CarAudioRecorder", "Playing SpeakNow beep SYNCHRONOUSLY", new Object[0]);
-                            this.soundPlayer.playBlocking(R.raw.open_projected, true, true, 0L, 454, false);
+                            this.soundPlayer.playRawResource(R.raw.open_projected, true, true, 0L, 454, false);
                             Logger2.debug("CarAudioRecorder", "Waiting for beep playback to finish in car", new Object[0]);
                             this.carAudioManager.bc(500L);
                         }

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.projectedmode;
 import android.content.Context;
 
 import com.google.android.apps.gsa.projection.ContextAttachable;
-import com.google.android.apps.gsa.shared.logger.LoggerSetup;
+import com.google.android.apps.gsa.shared.logger.LogInitializer;
 
 public class SearchCarActivityService extends com.google.android.gms.car.l implements ContextAttachable {
 
@@ -28,7 +28,7 @@ public class SearchCarActivityService extends com.google.android.gms.car.l imple
     @Override
     public void onCreate() {
         // Logging is initialised before the base class starts up.
-        LoggerSetup.init();
+        LogInitializer.initialize();
         super.onCreate();
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.audio.resample;
 import com.google.common.io.ByteStreams;
 import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.speech.audio.stream.AbstractAudioInputStream;
+import com.google.android.apps.gsa.speech.audio.stream.BaseAudioInputStream;
 import com.google.common.base.Preconditions;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.InputStream;
  * Converts 16-bit little-endian PCM from 48 kHz to 16 kHz. Input goes into a ring buffer, gets
  * low-pass filtered, and every third sample is kept.
  */
-public class Resampler48To16InputStream extends AbstractAudioInputStream {
+public class Resampler48To16InputStream extends BaseAudioInputStream {
     private boolean inputExhausted;
     private final InputStream inputStream;
     private final int maxReadSizeBytes;
@@ -41,7 +41,7 @@ public class Resampler48To16InputStream extends AbstractAudioInputStream {
     }
 
     @Override
-    public int read(byte[] bytes, int offset, int length) {
+    public int read(byte[] bytes, int offset, int length) throws IOException {
         Preconditions.checkArgument(length <= this.maxReadSizeBytes, "count exceeds consumerMaxReadSizeBytes");
         Preconditions.checkArgument(length % 2 == 0, "count is not even");
         // Despite its name, this is a byte count, and it equals length because length is already

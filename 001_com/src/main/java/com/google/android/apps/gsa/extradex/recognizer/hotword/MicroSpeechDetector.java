@@ -57,7 +57,7 @@ public class MicroSpeechDetector implements Detector {
 
         TaskGraphBuilder taskGraphBuilder = new TaskGraphBuilder();
         taskGraphBuilder.audio = audioTail;
-        taskGraphBuilder.timestampMs = result.getEventTimestampMs();
+        taskGraphBuilder.timeMs = result.getEventTimestampMs();
         taskGraphBuilder.endpointing = chargeless;
         TaskGraph taskGraph = taskGraphBuilder.build();
 

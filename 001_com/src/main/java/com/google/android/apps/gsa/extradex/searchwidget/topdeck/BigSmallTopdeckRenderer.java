@@ -36,13 +36,13 @@ public class BigSmallTopdeckRenderer extends BaseTopdeckRenderer {
             Preconditions.checkNotNull(topdeck.title);
             showLayout(remoteViews, R.id.small_topdeck_layout);
             resizeBitmap(remoteViews, heightDp, 45, R.id.small_topdeck_resize_bitmap);
-            // When compactText is non-empty it replaces title in the small layout.
-            if (TextUtils.isEmpty(topdeck.compactText)) {
+            // When description is non-empty it replaces title in the small layout.
+            if (TextUtils.isEmpty(topdeck.description)) {
                 remoteViews.setTextViewText(R.id.small_topdeck_primary_text, Html.fromHtml(topdeck.title.toString()));
             } else {
-                remoteViews.setTextViewText(R.id.small_topdeck_primary_text, Html.fromHtml(topdeck.compactText.toString()));
+                remoteViews.setTextViewText(R.id.small_topdeck_primary_text, Html.fromHtml(topdeck.description.toString()));
             }
-            remoteViews.setOnClickPendingIntent(R.id.small_topdeck_layout, topdeck.clickIntent);
+            remoteViews.setOnClickPendingIntent(R.id.small_topdeck_layout, topdeck.textIntent);
             bindIcon(topdeck, remoteViews, R.id.small_topdeck_icon);
             bindDismissButton(topdeck, remoteViews, R.id.small_topdeck_dismiss_btn);
             Preconditions.checkNotNull(topdeck.entry);
@@ -55,7 +55,7 @@ public class BigSmallTopdeckRenderer extends BaseTopdeckRenderer {
             resizeBitmap(remoteViews, heightDp, 50, R.id.big_topdeck_resize_bitmap);
             remoteViews.setTextViewText(R.id.big_topdeck_first_line_text, Html.fromHtml(topdeck.title.toString()));
             remoteViews.setTextViewText(R.id.big_topdeck_second_line_text, Html.fromHtml(topdeck.secondaryText.toString()));
-            remoteViews.setOnClickPendingIntent(R.id.big_topdeck_layout, topdeck.clickIntent);
+            remoteViews.setOnClickPendingIntent(R.id.big_topdeck_layout, topdeck.textIntent);
             bindIcon(topdeck, remoteViews, R.id.big_topdeck_icon);
             bindDismissButton(topdeck, remoteViews, R.id.big_topdeck_dismiss_btn);
             Preconditions.checkNotNull(topdeck.entry);
@@ -89,7 +89,7 @@ public class BigSmallTopdeckRenderer extends BaseTopdeckRenderer {
             remoteViews.setViewVisibility(resId, 0);
         } else {
             Intent intent = SearchWidgetIds.createTapIntent(505);
-            intent.putExtra("dismiss-intent-callback-extra", topdeck.dismissCallback);
+            intent.putExtra("dismiss-intent-callback-extra", topdeck.dismissIntent);
             intent.putExtra("topdeck-tap-event", 505);
             intent.putExtra("topdeck-parcelable", topdeck);
             remoteViews.setOnClickPendingIntent(resId, PendingIntent.getBroadcast(this.mContext, 0, intent, 134217728));

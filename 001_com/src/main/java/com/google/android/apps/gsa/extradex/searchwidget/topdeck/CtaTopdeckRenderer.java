@@ -30,8 +30,8 @@ public class CtaTopdeckRenderer extends BaseTopdeckRenderer {
         resizeBitmap(remoteViews, heightDp, 50, R.id.cta_topdeck_resize_bitmap);
         remoteViews.setTextViewText(R.id.cta_topdeck_message, topdeck.title);
         remoteViews.setTextViewText(R.id.cta_topdeck_call_to_action, topdeck.secondaryText);
-        remoteViews.setOnClickPendingIntent(R.id.cta_topdeck_layout, topdeck.clickIntent);
-        remoteViews.setOnClickPendingIntent(R.id.cta_topdeck_call_to_action, topdeck.callToActionIntent);
+        remoteViews.setOnClickPendingIntent(R.id.cta_topdeck_layout, topdeck.textIntent);
+        remoteViews.setOnClickPendingIntent(R.id.cta_topdeck_call_to_action, topdeck.ctaIntent);
         return true;
     }
 }

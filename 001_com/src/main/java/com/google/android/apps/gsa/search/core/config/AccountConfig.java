@@ -17,12 +17,14 @@ public class AccountConfig {
     public final ConfigProvider preferenceHolder;
     public final ConfigProvider prefsProvider;
     public final ConfigProvider accountInfo;
+    public final ConfigProvider preferenceStore;
 
     public AccountConfig(ConfigProvider configProvider) {
         this.preferenceController = configProvider;
         this.preferenceHolder = configProvider;
         this.prefsProvider = configProvider;
         this.accountInfo = configProvider;
+        this.preferenceStore = configProvider;
     }
 
     /** The signed-in account's name, or null. */

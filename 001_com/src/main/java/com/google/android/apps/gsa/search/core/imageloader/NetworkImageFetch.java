@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.Futures;
 import android.net.Uri;
 
 import com.google.android.apps.gsa.shared.io.HttpRequestData;
-import com.google.android.apps.gsa.shared.io.HttpRequestData.Builder;
+import com.google.android.apps.gsa.shared.io.HttpRequestData$Builder;
 import com.google.android.apps.gsa.shared.util.ImageTask;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.util.concurrent.ListenableFuture;

@@ -1,4 +1,17 @@
 package com.google.android.apps.gsa.shared.api.io;
 
+import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import java.io.File;
+import javax.inject.Provider;
+
+/**
+ * Binds a feature's file storage.
+ */
 public class FileStorageModule {
+    /** The file storage over the feature's directory. */
+    public static Factory provideFileStorage(final Provider contextProvider, final Provider dirProvider) {
+        return () -> (FileStorage) Preconditions.checkNotNull(new FileStorage(), "Cannot return null from a non-@Nullable @Provides method");
+    }
 }

@@ -35,7 +35,7 @@ import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.velour.dynloader.errors.DiskFullException;
 import com.google.common.collect.Lists;
 import com.google.sidekick.proto.nano.CalendarEntry;
-import com.google.sidekick.proto.nano.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.sidekick.proto.nano.EntryNotification;
 import com.google.sidekick.proto.nano.EntryQuery;
 import com.google.sidekick.proto.nano.EntryRequest;

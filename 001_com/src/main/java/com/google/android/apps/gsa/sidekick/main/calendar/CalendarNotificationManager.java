@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 import com.google.android.apps.gsa.search.core.preferences.AccountConfigStore;
-import com.google.android.apps.gsa.search.core.tasks.TaskScheduler;
+import com.google.android.apps.gsa.search.core.alarm.TaskScheduler;
 import com.google.android.apps.gsa.search.core.voice.actions.ActionIntentFactory;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.EntryTreeVisitor;
-import com.google.proto.sidekick.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 import java.util.Collection;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
-import com.google.android.apps.gsa.search.core.alarms.TaskScheduler;
+import com.google.android.apps.gsa.search.core.alarm.TaskScheduler;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.sidekick.main.inject.IdlePredictor;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.sidekick.main.calendar.CalendarSetupOracle;
 import com.google.android.apps.gsa.sidekick.main.notifications.EntryNotificationUtils;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.entries.EntryBlock;
 import com.google.protos.now.entries.EntryNotification;
 import com.google.protos.now.entries.EntryTreeNode;

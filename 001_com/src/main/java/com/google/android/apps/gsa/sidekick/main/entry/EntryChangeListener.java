@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.sidekick.main.entry;
 
-import com.google.proto.sidekick.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 /**
  * Called from EntryChangeNotifier.flush on a non-main thread, with the notifier's mLock not held.

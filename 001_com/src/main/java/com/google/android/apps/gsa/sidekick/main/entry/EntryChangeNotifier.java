@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.common.collect.Lists;
-import com.google.proto.sidekick.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.model.EntryTree;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionEvaluator;
 import com.google.proto.sidekick.model.CardsResponse;
-import com.google.proto.sidekick.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 import java.util.Collection;
 

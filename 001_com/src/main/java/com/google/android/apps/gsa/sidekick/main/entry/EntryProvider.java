@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.main.entry;
 import android.accounts.Account;
 
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
-import com.google.proto.sidekick.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.model.EntryConfig;
 import com.google.proto.sidekick.model.EntryTree;
 import com.google.proto.sidekick.model.ProviderSettings;

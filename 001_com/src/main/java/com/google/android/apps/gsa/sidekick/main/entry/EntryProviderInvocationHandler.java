@@ -4,7 +4,7 @@ import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.android.apps.gsa.shared.util.concurrent.Threads;
+import com.google.android.apps.gsa.shared.util.concurrent.ThreadUtil;
 import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -37,7 +37,7 @@ final class EntryProviderInvocationHandler implements InvocationHandler {
 
         // From the main thread the call is queued as a background task and null is returned at
         // once. Its result and any exception are only logged or dropped.
-        if (Threads.isMainThread()) {
+        if (ThreadUtil.isMainThread()) {
             NamedRunnable runnable = new NamedRunnable("EntryProviderAsync", 1, 8)
             {
                 @Override

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.main.entry;
 
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.common.collect.Lists;
-import com.google.proto.sidekick.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.model.EntryTree;
 import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.proto.sidekick.model.EntryTreeResponse;

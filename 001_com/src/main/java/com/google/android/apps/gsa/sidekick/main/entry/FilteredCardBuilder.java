@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.sidekick.main.entry;
 
 import com.google.android.apps.gsa.sidekick.shared.cards.BaseEntryAdapterFactory;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.entries.EntryBlock;
 import com.google.protos.now.entries.EntryTreeNode;
 

@@ -6,7 +6,7 @@ import com.google.android.sidekick.shared.renderingcontext.TrainingRenderingStat
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.sidekick.shared.training.TrainingQuestionUtil;
 import com.google.common.collect.Lists;
-import com.google.proto.sidekick.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.model.EntryTree;
 import com.google.proto.sidekick.model.EntryTreeNode;
 

@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.sidekick.main.trigger.TriggerState;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.EntryTreeVisitor;
 import com.google.common.collect.Sets;
-import com.google.proto.sidekick.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.model.EntryTree;
 import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.proto.sidekick.model.EntryTypeFilter;

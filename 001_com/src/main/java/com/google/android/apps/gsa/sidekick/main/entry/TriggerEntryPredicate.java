@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.main.entry;
 import com.google.android.apps.gsa.sidekick.main.trigger.EvaluatorState;
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionEvaluator;
 import com.google.common.base.Predicate;
-import com.google.proto.sidekick.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.model.TriggerCondition;
 
 /**

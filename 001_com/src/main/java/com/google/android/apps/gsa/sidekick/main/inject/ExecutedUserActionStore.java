@@ -18,8 +18,8 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.sidekick.protos.store.ExecutedUserActionLog;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
-import com.google.protos.sidekick.model.ActionInfo;
-import com.google.protos.sidekick.model.Entry;
+import com.google.protos.sidekick.entries.ActionInfo;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.model.ExecutedAction;
 
 import java.util.Collection;

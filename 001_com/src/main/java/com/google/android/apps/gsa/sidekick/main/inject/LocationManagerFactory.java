@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.location.FixProvider;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
-import com.google.android.apps.gsa.search.core.scheduler.TaskScheduler;
+import com.google.android.apps.gsa.search.core.alarm.TaskScheduler;
 import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
 import com.google.android.libraries.clock.Clock;
 

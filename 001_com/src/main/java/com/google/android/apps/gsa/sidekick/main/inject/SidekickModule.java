@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.location.FixProvider;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
-import com.google.android.apps.gsa.search.core.scheduler.TaskScheduler;
+import com.google.android.apps.gsa.search.core.alarm.TaskScheduler;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
 import com.google.android.apps.gsa.sidekick.main.location.SidekickLocationListener;

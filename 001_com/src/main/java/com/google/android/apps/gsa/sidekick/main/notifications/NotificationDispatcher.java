@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
-import com.google.sidekick.protos.entries.ActionInfo;
-import com.google.sidekick.protos.entries.Entry;
+import com.google.protos.sidekick.entries.ActionInfo;
+import com.google.protos.sidekick.entries.Entry;
 
 @SuppressLint({"HandlerLeak"})
 public class NotificationDispatcher

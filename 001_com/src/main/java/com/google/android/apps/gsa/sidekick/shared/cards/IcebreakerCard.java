@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.sidekick.shared.client.CardContainer;
-import com.google.protos.sidekick.cards.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 public class IcebreakerCard extends BaseCard {
     public IcebreakerCard(Entry entry) {

@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.sidekick.shared.actions.listener.CardActionLi
 import com.google.android.apps.gsa.sidekick.shared.client.CardContainer;
 import com.google.android.apps.gsa.sidekick.shared.util.CardViewUtil;
 import com.google.android.googlequicksearchbox.R;
-import com.google.protos.sidekick.cards.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.cards.SurveyLureEntry;
 
 /**

@@ -22,7 +22,7 @@ import com.google.android.apps.gsa.sidekick.shared.training.TrainingSession;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.entries.EntryTree;
 
 import java.util.List;

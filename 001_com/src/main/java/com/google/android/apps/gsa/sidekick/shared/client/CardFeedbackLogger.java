@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.sidekick.shared.host.api.CardChangeListener;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.libraries.clock.Clock;
-import com.google.sidekick.data.proto.ActionInfo;
+import com.google.protos.sidekick.entries.ActionInfo;
 import com.google.sidekick.data.proto.CardLogEvent;
 import com.google.sidekick.data.proto.EntryTreeNode;
 

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.shared.client;
 import com.google.android.apps.gsa.sidekick.shared.cards.BaseEntryAdapterFactory;
 import com.google.common.base.Function;
 import com.google.common.collect.Lists;
-import com.google.sidekick.data.proto.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.sidekick.data.proto.EntryTree;
 import com.google.sidekick.data.proto.EntryTreeNode;
 

@@ -11,9 +11,9 @@ import com.google.android.apps.gsa.sidekick.shared.util.LoggingEventBuilder;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
-import com.google.sidekick.data.proto.ActionInfo;
+import com.google.protos.sidekick.entries.ActionInfo;
 import com.google.sidekick.data.proto.CardLogEvent;
-import com.google.sidekick.data.proto.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.google.android.apps.gsa.sidekick.shared.state.StatefulObservable;
 import com.google.android.apps.gsa.sidekick.shared.util.NowSearchOptions;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.android.sidekick.shared.remoteapi.LoggingRequest;
-import com.google.sidekick.data.proto.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.sidekick.data.proto.ExtraAction;
 import com.google.sidekick.data.proto.ReminderEvent;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
-import com.google.proto.now.messages.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 /**
  * Parcelable scroll state of the Now cards view.

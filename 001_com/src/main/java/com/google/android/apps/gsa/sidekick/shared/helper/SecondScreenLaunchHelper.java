@@ -27,7 +27,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.proto.sidekick.nano.CardQuery;
 import com.google.proto.sidekick.nano.ClientAction;
-import com.google.proto.sidekick.nano.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.nano.EntryGroup;
 import com.google.proto.sidekick.nano.EntryTreeNode;
 import com.google.proto.sidekick.nano.QueryParams;

@@ -75,7 +75,7 @@ import com.google.common.e.a.ay;
 import com.google.common.e.a.ce;
 import com.google.common.e.a.dg;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.sidekick.proto.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 import java.util.List;
 

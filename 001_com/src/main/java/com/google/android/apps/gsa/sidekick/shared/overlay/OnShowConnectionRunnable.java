@@ -19,7 +19,7 @@ import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.android.sidekick.shared.remoteapi.GoogleNowRemoteApi;
 import com.google.android.sidekick.shared.remoteapi.LoggingRequest;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.protos.sidekick.entry.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.entry.EntryTreeNode;
 
 import java.util.List;

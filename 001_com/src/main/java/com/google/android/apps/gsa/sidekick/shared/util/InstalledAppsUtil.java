@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.google.common.collect.Sets;
 import com.google.protos.sidekick.data.AppSuggestions;
-import com.google.protos.sidekick.data.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 import java.util.Set;
 

@@ -23,20 +23,21 @@ public final class StockFormatUtil {
 
     /**
      * Formats an amount with two decimals, led by the currency's symbol when the code names a
-     * known currency.
+     * known currency, and by a minus sign before that when it is negative.
      */
     public static String formatPrice(double amount, String currencyCode, NumberFormat format) {
         format.setMinimumFractionDigits(2);
         format.setMaximumFractionDigits(2);
-        String number = format.format(amount);
-        if (TextUtils.isEmpty(currencyCode)) {
-            return number;
+        String number = format.format(Math.abs(amount));
+        String symbol = "";
+        if (!TextUtils.isEmpty(currencyCode)) {
+            try {
+                symbol = Currency.getInstance(currencyCode).getSymbol();
+            } catch (IllegalArgumentException e) {
+                // An unknown code shows the bare number.
+            }
         }
-        try {
-            return Currency.getInstance(currencyCode).getSymbol() + number;
-        } catch (IllegalArgumentException e) {
-            return number;
-        }
+        return (amount < 0 ? "-" : "") + symbol + number;
     }
 
     /** Green for a rise, red for a fall, grey for no change. */

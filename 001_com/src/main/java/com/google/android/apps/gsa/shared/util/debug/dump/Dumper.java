@@ -3,6 +3,7 @@ package com.google.android.apps.gsa.shared.util.debug.dump;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.common.e.a.k_2;
+import com.google.common.e.a.z;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -26,8 +27,9 @@ public class Dumper implements Dumper$ValueDumper {
     public final k_2 dumpData;
     public final k_2 dumpProto;
     public final k_2 dumpErrors;
+    public final k_2 structuredDump;
     private boolean fullDump;
-    private boolean structuredDump;
+    private boolean structured;
 
     public Dumper() {
         this(null, null);
@@ -38,9 +40,10 @@ public class Dumper implements Dumper$ValueDumper {
         this.dumpData = parent != null ? parent.dumpData : new k_2();
         this.dumpProto = dumpData;
         this.dumpErrors = dumpData;
+        this.structuredDump = dumpData;
         if (parent != null) {
             this.fullDump = parent.fullDump;
-            this.structuredDump = parent.structuredDump;
+            this.structured = parent.structured;
         }
     }
 
@@ -71,12 +74,32 @@ public class Dumper implements Dumper$ValueDumper {
         return fullDump;
     }
 
+    /** Marks the dump structured; its message then holds the Velour state section to fill. */
     public void useStructuredDump() {
-        structuredDump = true;
+        structured = true;
+        if (dumpData.hIQ == null) {
+            dumpData.hIQ = new z();
+        }
+    }
+
+    public void beginDump() {
+        useStructuredDump();
+    }
+
+    public void beginProtoDump() {
+        useStructuredDump();
+    }
+
+    public void initProto() {
+        useStructuredDump();
+    }
+
+    public void prepare() {
+        useStructuredDump();
     }
 
     public boolean isStructuredDump() {
-        return structuredDump;
+        return structured;
     }
 
     public void dumpTitle(String title) {
@@ -136,6 +159,10 @@ public class Dumper implements Dumper$ValueDumper {
     }
 
     public void appendFormatted(String format, Object... args) {
+        dumpFormatted(format, args);
+    }
+
+    public void format(String format, Object... args) {
         dumpFormatted(format, args);
     }
 

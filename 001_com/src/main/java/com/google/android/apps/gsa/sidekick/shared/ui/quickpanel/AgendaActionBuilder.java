@@ -7,8 +7,8 @@ import com.google.android.apps.sidekick.proto.module.ClientAction;
 import com.google.android.apps.sidekick.proto.module.ModuleData;
 import com.google.android.googlequicksearchbox.R;
 import com.google.proto.sidekick.entries.ActionExtras;
-import com.google.proto.sidekick.entries.ActionInfo;
-import com.google.proto.sidekick.entries.Entry;
+import com.google.protos.sidekick.entries.ActionInfo;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.entries.EntryTree;
 
 public class AgendaActionBuilder {

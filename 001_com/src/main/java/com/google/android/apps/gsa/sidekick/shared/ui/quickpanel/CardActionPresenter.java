@@ -18,8 +18,8 @@ import com.google.android.apps.sidekick.proto.module.ExpandAction;
 import com.google.android.apps.sidekick.proto.module.ScreenLaunchAction;
 import com.google.android.sidekick.shared.renderingcontext.NotificationContext;
 import com.google.common.base.Preconditions;
-import com.google.proto.sidekick.entries.ActionInfo;
-import com.google.proto.sidekick.entries.Entry;
+import com.google.protos.sidekick.entries.ActionInfo;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.entries.EntryTree;
 
 import java.util.Arrays;

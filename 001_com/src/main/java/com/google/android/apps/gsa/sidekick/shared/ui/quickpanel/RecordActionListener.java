@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.apps.gsa.shared.ui.Undoable;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.sidekick.shared.remoteapi.GoogleNowRemoteApi;
-import com.google.proto.sidekick.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.entries.EntryState;
 
 class RecordActionListener extends Undoable {

@@ -1,0 +1,47 @@
+package com.google.android.apps.gsa.search.core;
+
+import com.google.android.apps.gsa.search.core.config.ConfigProvider;
+
+import java.util.EnumSet;
+
+import javax.inject.Inject;
+
+/**
+ * Reads the account-level settings (FeatureFlag) that the user has turned on, from the app's main
+ * preferences, where each is kept under "feature_flag_" and its id. A setting never stored is off.
+ */
+public class FlagReader {
+  static final String KEY_PREFIX = "feature_flag_";
+
+  private final ConfigProvider configProvider;
+
+  @Inject
+  public FlagReader(ConfigProvider configProvider) {
+    this.configProvider = configProvider;
+  }
+
+  /** A snapshot of the states of the given flags. */
+  public Flags getFlags(FeatureFlag... flags) {
+    EnumSet<FeatureFlag> enabled = EnumSet.noneOf(FeatureFlag.class);
+    for (FeatureFlag flag : flags) {
+      if (configProvider.getSharedPreferences().getBoolean(KEY_PREFIX + flag.id, false)) {
+        enabled.add(flag);
+      }
+    }
+    return new Flags(enabled);
+  }
+
+  /** The states of the flags that getFlags read. */
+  public static final class Flags {
+    private final EnumSet<FeatureFlag> enabled;
+
+    Flags(EnumSet<FeatureFlag> enabled) {
+      this.enabled = enabled;
+    }
+
+    /** Whether the flag was read and is on; a flag that was not read counts as off. */
+    public boolean isEnabled(FeatureFlag flag) {
+      return enabled.contains(flag);
+    }
+  }
+}

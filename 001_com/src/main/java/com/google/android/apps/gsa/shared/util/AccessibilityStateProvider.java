@@ -1,0 +1,21 @@
+package com.google.android.apps.gsa.shared.util;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Provides the AccessibilityState; the app graph holds it scoped.
+ */
+public final class AccessibilityStateProvider implements Factory {
+    private final Provider accessibilityManagerProvider;
+
+    public AccessibilityStateProvider(Provider accessibilityManagerProvider) {
+        this.accessibilityManagerProvider = accessibilityManagerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return (AccessibilityState) Preconditions.checkNotNull(new AccessibilityState(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,4 +1,0 @@
-package com.google.android.apps.gsa.shared.util.common;
-
-public class LogUtil {
-}

@@ -1,0 +1,7 @@
+package com.google.android.apps.gsa.shared.util.graphics;
+
+/**
+ * The app graph's bitmap cache.
+ */
+public class BitmapCache {
+}

@@ -1,0 +1,4 @@
+package com.google.android.apps.gsa.sidekick.main.calendar;
+
+public class CalendarDataProvider {
+}

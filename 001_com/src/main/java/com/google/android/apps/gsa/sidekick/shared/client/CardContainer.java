@@ -1,0 +1,4 @@
+package com.google.android.apps.gsa.sidekick.shared.client;
+
+public class CardContainer {
+}

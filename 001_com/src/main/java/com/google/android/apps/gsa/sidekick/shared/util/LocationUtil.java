@@ -1,0 +1,16 @@
+package com.google.android.apps.gsa.sidekick.shared.util;
+
+import android.location.Location;
+
+/** Helpers on android.location.Location values. */
+public final class LocationUtil {
+  private LocationUtil() {}
+
+  /** The distance in meters between two locations, on the WGS84 ellipsoid. */
+  public static float distanceBetween(Location from, Location to) {
+    float[] results = new float[1];
+    Location.distanceBetween(from.getLatitude(), from.getLongitude(), to.getLatitude(),
+        to.getLongitude(), results);
+    return results[0];
+  }
+}

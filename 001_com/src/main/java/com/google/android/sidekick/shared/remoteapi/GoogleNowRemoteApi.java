@@ -1,0 +1,4 @@
+package com.google.android.sidekick.shared.remoteapi;
+
+public interface GoogleNowRemoteApi {
+}

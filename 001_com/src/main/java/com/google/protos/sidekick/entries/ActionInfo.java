@@ -1,0 +1,100 @@
+package com.google.protos.sidekick.entries;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/** One action that a card offers (its type says what it does) and whether running it makes the shown entries stale. */
+public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
+    private static volatile ActionInfo[] emptyArrayCache;
+    public int id;
+    public int type;
+    public boolean invalidatesEntries;
+
+    public ActionInfo() {
+        clear();
+    }
+
+    public static ActionInfo[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new ActionInfo[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public ActionInfo clear() {
+        id = 0;
+        type = 0;
+        invalidatesEntries = false;
+        unknownFieldData = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (id != 0) {
+            output.writeInt32(1, id);
+        }
+        if (type != 0) {
+            output.writeInt32(2, type);
+        }
+        if (invalidatesEntries) {
+            output.writeBool(3, invalidatesEntries);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (id != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, id);
+        }
+        if (type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, type);
+        }
+        if (invalidatesEntries) {
+            size += CodedOutputByteBufferNano.T(3, invalidatesEntries);
+        }
+        return size;
+    }
+
+    @Override
+    public ActionInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    id = input.aVH();
+                    break;
+                case 16:
+                    type = input.aVH();
+                    break;
+                case 24:
+                    invalidatesEntries = input.readBool();
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static ActionInfo parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ActionInfo(), data);
+    }
+}

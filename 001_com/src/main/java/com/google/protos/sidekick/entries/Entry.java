@@ -1,0 +1,284 @@
+package com.google.protos.sidekick.entries;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/** One card of the sidekick entry tree: its type, identity, payloads and the trigger that shows, hides or dismisses it. The one Entry message that the other packages name too. */
+public final class Entry extends ExtendableMessageNano<Entry> {
+    private static volatile Entry[] emptyArrayCache;
+    public int type;
+    public com.google.proto.sidekick.model.TriggerCondition triggerCondition;
+    public boolean dismissOnTrigger;
+    public int triggerAction;
+    public com.google.sidekick.proto.nano.CalendarEntry calendarEntry;
+    public com.google.sidekick.proto.nano.EntryNotification notification;
+    public boolean hidden;
+    public ActionInfo[] actions;
+    public int entryType;
+    public com.google.protos.sidekick.data.AppInfo appInfo;
+    public long entryId;
+    public EntityKey entityKey;
+    public int status;
+    public int state;
+    public boolean standalone;
+    public Entry replacement;
+    /** Presence bits: 8 triggerAction, 16 entryId. */
+    public int bitField0;
+
+    public Entry() {
+        clear();
+    }
+
+    public static Entry[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new Entry[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public Entry clear() {
+        type = 0;
+        triggerCondition = null;
+        dismissOnTrigger = false;
+        triggerAction = 0;
+        calendarEntry = null;
+        notification = null;
+        hidden = false;
+        actions = ActionInfo.emptyArray();
+        entryType = 0;
+        appInfo = null;
+        entryId = 0L;
+        entityKey = null;
+        status = 0;
+        state = 0;
+        standalone = false;
+        replacement = null;
+        bitField0 = 0;
+        unknownFieldData = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    public Entry setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    public boolean hasEntryId() {
+        return (bitField0 & 16) != 0;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (type != 0) {
+            output.writeInt32(1, type);
+        }
+        if (triggerCondition != null) {
+            output.writeMessage(2, triggerCondition);
+        }
+        if (dismissOnTrigger) {
+            output.writeBool(3, dismissOnTrigger);
+        }
+        if ((bitField0 & 8) != 0) {
+            output.writeInt32(4, triggerAction);
+        }
+        if (calendarEntry != null) {
+            output.writeMessage(5, calendarEntry);
+        }
+        if (notification != null) {
+            output.writeMessage(6, notification);
+        }
+        if (hidden) {
+            output.writeBool(7, hidden);
+        }
+        for (ActionInfo element : actions) {
+            if (element != null) {
+                output.writeMessage(8, element);
+            }
+        }
+        if (entryType != 0) {
+            output.writeInt32(9, entryType);
+        }
+        if (appInfo != null) {
+            output.writeMessage(10, appInfo);
+        }
+        if ((bitField0 & 16) != 0) {
+            output.l(11, entryId);
+        }
+        if (entityKey != null) {
+            output.writeMessage(12, entityKey);
+        }
+        if (status != 0) {
+            output.writeInt32(13, status);
+        }
+        if (state != 0) {
+            output.writeInt32(14, state);
+        }
+        if (standalone) {
+            output.writeBool(15, standalone);
+        }
+        if (replacement != null) {
+            output.writeMessage(16, replacement);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+        }
+        if (triggerCondition != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, triggerCondition);
+        }
+        if (dismissOnTrigger) {
+            size += CodedOutputByteBufferNano.T(3, dismissOnTrigger);
+        }
+        if ((bitField0 & 8) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, triggerAction);
+        }
+        if (calendarEntry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(5, calendarEntry);
+        }
+        if (notification != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(6, notification);
+        }
+        if (hidden) {
+            size += CodedOutputByteBufferNano.T(7, hidden);
+        }
+        for (ActionInfo element : actions) {
+            if (element != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(8, element);
+            }
+        }
+        if (entryType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(9, entryType);
+        }
+        if (appInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(10, appInfo);
+        }
+        if ((bitField0 & 16) != 0) {
+            size += CodedOutputByteBufferNano.o(11, entryId);
+        }
+        if (entityKey != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(12, entityKey);
+        }
+        if (status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(13, status);
+        }
+        if (state != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(14, state);
+        }
+        if (standalone) {
+            size += CodedOutputByteBufferNano.T(15, standalone);
+        }
+        if (replacement != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(16, replacement);
+        }
+        return size;
+    }
+
+    @Override
+    public Entry mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    type = input.aVH();
+                    break;
+                case 18:
+                    if (triggerCondition == null) {
+                        triggerCondition = new com.google.proto.sidekick.model.TriggerCondition();
+                    }
+                    input.readMessage(triggerCondition);
+                    break;
+                case 24:
+                    dismissOnTrigger = input.readBool();
+                    break;
+                case 32:
+                    triggerAction = input.aVH();
+                    bitField0 |= 8;
+                    break;
+                case 42:
+                    if (calendarEntry == null) {
+                        calendarEntry = new com.google.sidekick.proto.nano.CalendarEntry();
+                    }
+                    input.readMessage(calendarEntry);
+                    break;
+                case 50:
+                    if (notification == null) {
+                        notification = new com.google.sidekick.proto.nano.EntryNotification();
+                    }
+                    input.readMessage(notification);
+                    break;
+                case 56:
+                    hidden = input.readBool();
+                    break;
+                case 66: {
+                    ActionInfo element = new ActionInfo();
+                    input.readMessage(element);
+                    ActionInfo[] grown = java.util.Arrays.copyOf(actions, actions.length + 1);
+                    grown[actions.length] = element;
+                    actions = grown;
+                    break;
+                }
+                case 72:
+                    entryType = input.aVH();
+                    break;
+                case 82:
+                    if (appInfo == null) {
+                        appInfo = new com.google.protos.sidekick.data.AppInfo();
+                    }
+                    input.readMessage(appInfo);
+                    break;
+                case 88:
+                    entryId = input.aVI();
+                    bitField0 |= 16;
+                    break;
+                case 98:
+                    if (entityKey == null) {
+                        entityKey = new EntityKey();
+                    }
+                    input.readMessage(entityKey);
+                    break;
+                case 104:
+                    status = input.aVH();
+                    break;
+                case 112:
+                    state = input.aVH();
+                    break;
+                case 120:
+                    standalone = input.readBool();
+                    break;
+                case 130:
+                    if (replacement == null) {
+                        replacement = new Entry();
+                    }
+                    input.readMessage(replacement);
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static Entry parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Entry(), data);
+    }
+}

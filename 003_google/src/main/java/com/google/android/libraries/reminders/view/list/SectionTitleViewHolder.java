@@ -1,0 +1,20 @@
+package com.google.android.libraries.reminders.view.list;
+
+import android.support.v7.widget.ba;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.libraries.reminders.view.R;
+
+/**
+ * The header row of a section.
+ */
+final class SectionTitleViewHolder extends ba {
+
+    final TextView titleView;
+
+    SectionTitleViewHolder(View itemView) {
+        super(itemView);
+        titleView = (TextView) itemView.findViewById(R.id.reminders_list_section_title);
+    }
+}
