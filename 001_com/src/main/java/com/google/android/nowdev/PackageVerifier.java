@@ -44,7 +44,7 @@ public final class PackageVerifier {
         TrustedPackage trustedPackage2 = (TrustedPackage) packagesByName.get(args.packageName);
         if (trustedPackage2 == null) {
             // No exact match: look for an entry that also accepts sub-packages of its name.
-            Iterator it = packagesByName.keySet().iterator();
+            Iterator it = packagesByName.values().iterator();
             while (it.hasNext()) {
                 TrustedPackage trustedPackage3 = (TrustedPackage) it.next();
                 // The added "." keeps names that merely share leading characters, such as

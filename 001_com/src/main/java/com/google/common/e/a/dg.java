@@ -42,6 +42,11 @@ public final class dg extends ExtendableMessageNano<dg> {
     public long valueBh;
     public long valueBi;
     public String clientKey;
+    /** The log source that ClientLogsBuilder stamps on events of loggable codes (field 35). */
+    public String logSource;
+    public int logSourceId;
+    /** The experiment or error detail of the event (field 37). */
+    public d_2 hRI;
     /** The widget topdeck impression (event 501). */
     public dj hSJ;
     /** A widget mistap (event 626). */
@@ -75,6 +80,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         id = 0L;
         loggingCode = 0L;
         valueNq = 0;
+        logSource = "";
+        logSourceId = 0;
+        hRI = null;
         valueNr = 0;
         valueNt = 0;
         valueNv = 0;
@@ -212,9 +220,29 @@ public final class dg extends ExtendableMessageNano<dg> {
         return (UN & 0x20000) != 0;
     }
 
+    /** Sets the event code, as EventLogger.createEvent does. */
     public dg nq(int value) {
-        valueNq = value;
-        UN |= 0x40000;
+        eGI = value;
+        UN |= 0x1;
+        return this;
+    }
+
+    public boolean hasLogSource() {
+        return (UN & 0x40000000) != 0;
+    }
+
+    public dg setLogSource(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        logSource = value;
+        UN |= 0x40000000;
+        return this;
+    }
+
+    public dg setLogSourceId(int value) {
+        logSourceId = value;
+        UN |= 0x80000000;
         return this;
     }
 
@@ -439,6 +467,15 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hTq != null) {
             output.writeMessage(34, hTq);
         }
+        if ((UN & 0x40000000) != 0) {
+            output.writeString(35, logSource);
+        }
+        if ((UN & 0x80000000) != 0) {
+            output.writeInt32(36, logSourceId);
+        }
+        if (hRI != null) {
+            output.writeMessage(37, hRI);
+        }
         super.writeTo(output);
     }
 
@@ -546,6 +583,15 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (hTq != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(34, hTq);
+        }
+        if ((UN & 0x40000000) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(35, logSource);
+        }
+        if ((UN & 0x80000000) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(36, logSourceId);
+        }
+        if (hRI != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(37, hRI);
         }
         return size;
     }
@@ -700,6 +746,20 @@ public final class dg extends ExtendableMessageNano<dg> {
                         hTq = new cy();
                     }
                     input.readMessage(hTq);
+                    break;
+                case 282:
+                    logSource = input.readString();
+                    UN |= 0x40000000;
+                    break;
+                case 288:
+                    logSourceId = input.aVH();
+                    UN |= 0x80000000;
+                    break;
+                case 298:
+                    if (hRI == null) {
+                        hRI = new d_2();
+                    }
+                    input.readMessage(hRI);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -22,6 +22,7 @@ public final class Entry extends ExtendableMessageNano {
     public StockQuoteEntry stockQuoteEntry;
     public EntryNotification notification;
     public EntryNotification[] notifications;
+    public Table table;
 
     public Entry() {
         clear();
@@ -46,6 +47,7 @@ public final class Entry extends ExtendableMessageNano {
         this.stockQuoteEntry = null;
         this.notification = null;
         this.notifications = EntryNotification.emptyArray();
+        this.table = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -78,6 +80,9 @@ public final class Entry extends ExtendableMessageNano {
                 }
             }
         }
+        if (this.table != null) {
+            output.writeMessage(8, this.table);
+        }
         super.writeTo(output);
     }
 
@@ -108,6 +113,9 @@ public final class Entry extends ExtendableMessageNano {
                     size += CodedOutputByteBufferNano.computeMessageSize(7, this.notifications[i]);
                 }
             }
+        }
+        if (this.table != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.table);
         }
         return size;
     }
@@ -164,6 +172,13 @@ public final class Entry extends ExtendableMessageNano {
                     grown[length] = new EntryNotification();
                     input.readMessage(grown[length]);
                     this.notifications = grown;
+                    break;
+                }
+                case 66: {
+                    if (this.table == null) {
+                        this.table = new Table();
+                    }
+                    input.readMessage(this.table);
                     break;
                 }
                 default:

@@ -28,6 +28,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public int state;
     public boolean standalone;
     public Entry replacement;
+    public int subtype;
     /** Presence bits: 8 triggerAction, 16 entryId. */
     public int bitField0;
 
@@ -63,6 +64,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         state = 0;
         standalone = false;
         replacement = null;
+        subtype = 0;
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -71,6 +73,11 @@ public final class Entry extends ExtendableMessageNano<Entry> {
 
     public Entry setType(int value) {
         this.type = value;
+        return this;
+    }
+
+    public Entry setSubtype(int value) {
+        this.subtype = value;
         return this;
     }
 
@@ -130,6 +137,9 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         if (replacement != null) {
             output.writeMessage(16, replacement);
         }
+        if (subtype != 0) {
+            output.writeInt32(17, subtype);
+        }
         super.writeTo(output);
     }
 
@@ -185,6 +195,9 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (replacement != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(16, replacement);
+        }
+        if (subtype != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(17, subtype);
         }
         return size;
     }
@@ -268,6 +281,9 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                         replacement = new Entry();
                     }
                     input.readMessage(replacement);
+                    break;
+                case 136:
+                    subtype = input.aVH();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -13,7 +13,7 @@ public abstract class q {
     public abstract int aT(int stream, int configuration) throws an;
 
     /** Makes a recording. */
-    public abstract t I(int stream, int configuration, int bufferSizeInBytes) throws an;
+    public abstract t I(int stream, int configuration, int bufferSizeInBytes) throws an, ao;
 
     /** Waits up to the time for the car to grant audio focus. */
     public abstract void bb(long timeoutMillis) throws an;

@@ -10,7 +10,7 @@ public abstract class c_2<V> extends AbstractFuture<V> {
     }
 
     /** setException */
-    protected boolean f(Throwable throwable) {
+    public boolean f(Throwable throwable) {
         return setException(throwable);
     }
 }

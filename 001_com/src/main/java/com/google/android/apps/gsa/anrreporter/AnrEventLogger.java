@@ -24,7 +24,7 @@ public class AnrEventLogger extends CounterLogger {
   }
 
   @Override
-  public final void logCounters(ClientLogsBuilder clientLogsBuilder) {
+  public final void accept(ClientLogsBuilder clientLogsBuilder) {
     // Flag 964 also enables the AnrReporter component, so counts are reported only while the
     // receiver can run.
     if (((GsaConfigFlags) configFlagsProvider.get()).getBoolean(964)) {

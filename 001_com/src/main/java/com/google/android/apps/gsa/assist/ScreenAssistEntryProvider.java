@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.assist;
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.sidekick.proto.nano.ContentItem;
-import com.google.sidekick.proto.nano.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.sidekick.proto.nano.EntryContent;
 import com.google.sidekick.proto.nano.EntryTree;
 import com.google.sidekick.proto.nano.EntryTreeNode;

@@ -1,4 +1,14 @@
 package com.google.android.apps.gsa.bloblobber;
 
-public class BlobLobberStore {
+import java.util.List;
+
+/**
+ * The store of downloaded blobs that the extra dex loads and hands out: the blobs it holds, and
+ * the news that a download has finished.
+ */
+public interface BlobLobberStore {
+    List getBlobs();
+
+    /** The download with this DownloadManager id has finished; -1 when the id was missing. */
+    void onDownloadComplete(long downloadId);
 }

@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.shared.logger.LogMetadata;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
-import com.google.common.logging.proto.LogEvent;
+import com.google.common.e.a.dg;
 import com.google.speech.logs.proto.LogRequest;
 
 import java.util.List;
@@ -163,7 +163,7 @@ public class ClientLogsBuilder {
         pendingPayloads = Lists.newArrayList();
         this.clientContext = clientContext;
         this.config = new BuilderConfig(clientName, clientVersion, clientModule, packageName,
-                major, minor, extraStrings, flags.getIntArray());
+                major, minor, extraStrings, flags.getExperimentIds());
         this.sessionId = sessionId;
         this.requestId = requestId;
         this.batches = Lists.newArrayList();
@@ -228,7 +228,7 @@ public class ClientLogsBuilder {
                         applyClientInfo(metadata.clientInfoName, metadata.clientInfoValue);
                     }
                 } else {
-                    LogEvent logEvent = event.logEvent;
+                    dg logEvent = event.logEvent;
                     // Entries with neither metadata nor an event are logged and skipped.
                     if (logEvent == null) {
                         Logger2.log("ClientLogsBuilder", "Both data and metadata are null for %s", event);
@@ -237,7 +237,7 @@ public class ClientLogsBuilder {
                     String source = this.logSource;
                     // Stamps only listed codes, only while a source is set, and never overwrites a
                     // source the event already carries.
-                    if (source != null && LOGGABLE_EVENT_CODES.get(logEvent.eventCode) && !logEvent.hasLogSource()) {
+                    if (source != null && LOGGABLE_EVENT_CODES.get(logEvent.eGI) && !logEvent.hasLogSource()) {
                         logEvent.setLogSource(source);
                         logEvent.setLogSourceId(this.logSourceId);
                     }
@@ -264,7 +264,7 @@ public class ClientLogsBuilder {
         if (!this.pendingEvents.isEmpty()) {
             // Events must be set on the request before the clear below. LogEventBatch copies the
             // payload list because that list is cleared too.
-            this.currentLogRequest.events = (LogEvent[]) Iterables.toArray(this.pendingEvents, LogEvent.class);
+            this.currentLogRequest.events = (dg[]) Iterables.toArray(this.pendingEvents, dg.class);
             this.batches.add(new LogEventBatch(this.currentLogRequest, this.pendingPayloads));
         }
         this.pendingEvents.clear();

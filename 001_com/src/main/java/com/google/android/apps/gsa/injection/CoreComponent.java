@@ -61,7 +61,7 @@ import com.google.android.apps.gsa.search.shared.history.SearchHistory;
 import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.searchbox.client.gsa.api.SearchboxClient;
 import com.google.android.apps.gsa.shared.api.ShortcutInstaller;
-import com.google.android.apps.gsa.shared.audio.AudioPreferences;
+import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.io.ConnectivitySnapshot;

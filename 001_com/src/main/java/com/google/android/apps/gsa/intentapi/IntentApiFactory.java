@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
 import com.google.android.apps.gsa.shared.util.ActivityHelper;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
-import com.google.android.libraries.velour.dynloader.b_2;
+import com.google.android.libraries.velour.dynloader.ClassKey;
 import dagger.Lazy;
 
 public interface IntentApiFactory {
@@ -17,7 +17,7 @@ public interface IntentApiFactory {
     * Created once, when this interface is initialized, by DynamicHostUtils.createJarHandle with
     * the name "intentapi".
     */
-   b_2 dynLoader = DynamicHostUtils.createJarHandle("intentapi", IntentApiFactory.class);
+   ClassKey dynLoader = DynamicHostUtils.createJarHandle("intentapi", IntentApiFactory.class);
 
    /**
     * Three parameters share type Lazy, so swapping them still compiles. Keep callers in this

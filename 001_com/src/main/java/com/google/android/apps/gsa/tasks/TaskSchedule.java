@@ -22,7 +22,7 @@ class TaskSchedule {
         this(scheduler, taskName, version, period);
     }
 
-    private TaskSchedule(BackgroundTaskManager scheduler, String taskName, int version, long period) {
+    TaskSchedule(BackgroundTaskManager scheduler, String taskName, int version, long period) {
         this.scheduler = scheduler;
         this.taskName = taskName;
         this.version = version;

@@ -26,6 +26,16 @@ public class FeatureHandle {
         }
     }
 
+    /** Takes the feature into use: the same as initialize. */
+    public void load() {
+        initialize();
+    }
+
+    /** Marks the feature loaded: the same as initialize. */
+    public void markLoaded() {
+        initialize();
+    }
+
     public synchronized void release() {
         if (token != null) {
             jarHandle.reloadingLock.unlockReloading(token);

@@ -1,4 +1,50 @@
 package com.google.android.sidekick.shared.remoteapi;
 
+import android.app.PendingIntent;
+import android.net.Uri;
+import android.os.RemoteException;
+
+import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
+
+import java.util.List;
+
+/**
+ * What a Now client can ask of the Now service once it is connected. Entries and requests travel
+ * as ProtoParcelables; each call may fail with RemoteException when the service goes away.
+ */
 public interface GoogleNowRemoteApi {
+    boolean hasAccount() throws RemoteException;
+
+    boolean enableSearchHistory() throws RemoteException;
+
+    /** The intent that resolves the device's location settings, or null when none is needed. */
+    PendingIntent getLocationSettingsResolution() throws RemoteException;
+
+    void maybeShowCustomTabsFirstRunToast() throws RemoteException;
+
+    void maybeShowLocationPermissionNotification() throws RemoteException;
+
+    void prepareInterest() throws RemoteException;
+
+    void prepareSecondScreen() throws RemoteException;
+
+    void recordInteraction() throws RemoteException;
+
+    void recordCardSwipedForDismiss() throws RemoteException;
+
+    void recordAction(ProtoParcelable entry, int actionType) throws RemoteException;
+
+    void recordFeedbackPrompt(ProtoParcelable entry, int what) throws RemoteException;
+
+    void dismissChildEntry(ProtoParcelable entry, ProtoParcelable childEntry) throws RemoteException;
+
+    void freshenEntries(ProtoParcelable freshenRequest, boolean userInitiated) throws RemoteException;
+
+    void refreshFromCardSelector(ProtoParcelable selector) throws RemoteException;
+
+    /** Loads the image at uri and hands it to the request. */
+    void requestBitmap(Uri uri, boolean noCache, RemoteRequest request) throws RemoteException;
+
+    /** The resolved questions, as ProtoParcelables, of the given question entries. */
+    List resolveTrainingQuestions(List questions) throws RemoteException;
 }

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.microdetection;
 import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.apps.gsa.shared.audio.AudioPreferences;
+import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexCallbacks;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.search.Query;

@@ -1,4 +1,7 @@
 package com.google.android.apps.gsa.shared.customtabs;
 
-public interface PreferencesReader {
+/**
+ * Reads the custom tabs state from a store of preferences.
+ */
+public interface PreferencesReader extends CustomTabsPreferencesReader {
 }

@@ -53,7 +53,7 @@ public class CacheCleanupTask implements NonUiRunnable {
     private final void deleteStaleJars() {
         File jarDir = ExtraDexRegistry.getJarsDirectory(this.mContext);
         File fingerprintDir = ExtraDexRegistry.getFingerprintDirectory(this.mContext);
-        for (File subdirectory : (List<File>) FileUtil.listFiles(jarDir)) {
+        for (File subdirectory : (List<File>) FileUtil.listFilesOrEmpty(jarDir)) {
             // Keeps only the current fingerprint directory; every other entry in the jars
             // directory is deleted.
             if (!fingerprintDir.equals(subdirectory)) {

@@ -11,7 +11,7 @@ import com.google.android.libraries.velour.dynloader.ClassKey;
 import com.google.android.libraries.velour.dynloader.JarLoader;
 import com.google.android.libraries.velour.dynloader.JarManager;
 import com.google.android.libraries.velour.dynloader.LoadedPlugin;
-import com.google.android.libraries.velour.dynloader.exception.PluginRuntimeException;
+import com.google.android.libraries.velour.dynloader.exceptions.PluginRuntimeException;
 
 import java.util.Collections;
 

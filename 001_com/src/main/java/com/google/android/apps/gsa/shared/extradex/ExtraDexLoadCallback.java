@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.shared.extradex;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
-import com.google.android.libraries.velour.dynloader.exception.StorageException;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 
 /**
  * Callback that logs and swallows load failures but rethrows anything else.

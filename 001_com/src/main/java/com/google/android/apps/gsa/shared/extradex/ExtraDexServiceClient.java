@@ -9,7 +9,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.android.libraries.velour.dynloader.exception.StorageException;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 

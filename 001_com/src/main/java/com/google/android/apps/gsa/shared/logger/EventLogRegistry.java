@@ -14,21 +14,21 @@ public enum EventLogRegistry {
     INSTANCE;
 
     static final int MAX_PENDING = 1000;
-    private final List<dg> pending = new ArrayList<>();
+    private final List<LogEntry> pending = new ArrayList<>();
 
     public void add(dg event) {
         synchronized (pending) {
             if (pending.size() == MAX_PENDING) {
                 pending.remove(0);
             }
-            pending.add(event);
+            pending.add(new LoggedEvent(event, null));
         }
     }
 
-    /** The pending events, which are then no longer pending. */
-    public ImmutableList<dg> newBatch() {
+    /** The pending events, as entries for ClientLogsBuilder, which are then no longer pending. */
+    public ImmutableList<LogEntry> newBatch() {
         synchronized (pending) {
-            ImmutableList<dg> batch = ImmutableList.copyOf(pending);
+            ImmutableList<LogEntry> batch = ImmutableList.copyOf(pending);
             pending.clear();
             return batch;
         }

@@ -19,7 +19,7 @@ public final class ServerData extends ExtendableMessageNano {
     public int notificationTimeSeconds;
     public boolean locationKnown;
     public LatLng geoLocation;
-    public com.google.sidekick.proto.nano.Entry entry;
+    public com.google.protos.sidekick.entries.Entry entry;
     /** Presence bits of the fields that have has-methods. */
     public int bitField0;
 
@@ -130,7 +130,7 @@ public final class ServerData extends ExtendableMessageNano {
                     break;
                 case 50:
                     if (this.entry == null) {
-                        this.entry = new com.google.sidekick.proto.nano.Entry();
+                        this.entry = new com.google.protos.sidekick.entries.Entry();
                     }
                     input.readMessage(this.entry);
                     break;

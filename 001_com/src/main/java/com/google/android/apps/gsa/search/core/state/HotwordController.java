@@ -18,7 +18,7 @@ import com.google.android.apps.gsa.speech.microdetection.DetectionMode;
 import com.google.android.apps.gsa.speech.microdetection.DetectionModelInfo;
 import com.google.android.apps.gsa.speech.microdetection.HotwordStatsTracker;
 import com.google.android.apps.gsa.speech.microdetection.config.GrecoModelNames;
-import com.google.android.apps.gsa.shared.audio.AudioPreferences;
+import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;

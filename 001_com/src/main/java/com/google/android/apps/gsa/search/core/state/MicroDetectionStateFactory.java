@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
-import com.google.android.apps.gsa.shared.audio.AudioPreferences;
+import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.libraries.clock.Clock;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;

@@ -5,6 +5,11 @@ import android.util.DisplayMetrics;
 
 public class WidthCalculator {
 
+    /** The same width as getAvailableWidth. */
+    public static int calculateWidth(Context context, int mode) {
+        return getAvailableWidth(context, mode);
+    }
+
     /**
      * The width in pixels that content may take: the whole display width in wide mode (2), else
      * the display's shorter side, so content keeps its portrait width in landscape.

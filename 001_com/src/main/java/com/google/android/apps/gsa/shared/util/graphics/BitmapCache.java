@@ -3,5 +3,5 @@ package com.google.android.apps.gsa.shared.util.graphics;
 /**
  * The app graph's bitmap cache.
  */
-public class BitmapCache {
+public class BitmapCache extends com.google.android.apps.gsa.shared.util.config.GsaConfig {
 }

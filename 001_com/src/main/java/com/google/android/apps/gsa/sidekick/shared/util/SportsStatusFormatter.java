@@ -6,6 +6,7 @@ import android.text.format.DateUtils;
 
 import com.google.android.googlequicksearchbox.R;
 import com.google.protos.sidekick.data.SportsPeriod;
+import com.google.protos.sidekick.cards.Table;
 import com.google.protos.sidekick.data.SportsStatus;
 
 import java.util.GregorianCalendar;
@@ -304,5 +305,21 @@ public class SportsStatusFormatter {
         int i2 = EXTRA_TIME_BOUNDARIES[i - 1];
         long minutes = TimeUnit.SECONDS.toMinutes(j);
         return minutes > ((long) i2) ? context.getString(R.string.qp_soccer_time_with_extra, Integer.valueOf(i2), Long.valueOf(minutes - ((long) i2))) : context.getString(R.string.qp_soccer_time, Long.valueOf(minutes));
+    }
+
+    /**
+     * The time line of a table card's game, as getStatusText gives it for the game's status: the
+     * start time, or that the game is in progress. Null for a table without a game status.
+     */
+    public static String getTimeText(Context context, Table table) {
+        return table.sportsStatus == null ? null : getStatusText(context, table.sportsStatus);
+    }
+
+    /**
+     * The status line of a table card's game, as getSportStatusText gives it: the final score
+     * text or the current period. Null for a table without a game status.
+     */
+    public static String getStatusText(Context context, Table table) {
+        return table.sportsStatus == null ? null : getSportStatusText(context, table.sportsStatus);
     }
 }

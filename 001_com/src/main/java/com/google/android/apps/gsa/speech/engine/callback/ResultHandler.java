@@ -51,7 +51,7 @@ public class ResultHandler {
             if (query2.isProjected()) {
                 soundManager.playSound(R.raw.success_projected, "<beep>Success</beep>", false, query2.isHandsFree());
             } else {
-                soundManager.playSuccessSound(query2.isHandsFree());
+                soundManager.playSuccess(query2.isHandsFree());
             }
         }
     }

@@ -25,10 +25,10 @@ class SuppressResultsCallback extends NamedUiFutureCallback<Optional<Boolean>> {
       // explicitly set.
       if(((Boolean)suppressResults.or(Boolean.valueOf(false))).booleanValue()) {
          EventLogger.recordEvent(605);
-         this.outer.resultSink.onResultsSuppressed();
+         this.outer.resultSink.onReady();
       } else {
-         this.outer.resultHandler.prepareResults();
-         this.outer.resultHandler.handleResults(this.query, this.resultsCallback);
+         this.outer.resultHandler.playSuccessBeep();
+         this.outer.resultHandler.dispatchQuery(this.query, this.resultsCallback);
       }
 
    }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.gsa.hotword.HotwordCallback;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.shared.audio.AudioPreferences;
+import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexCallbacks;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexLoadCallback;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;

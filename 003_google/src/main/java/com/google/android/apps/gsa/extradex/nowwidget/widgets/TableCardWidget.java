@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import com.google.android.apps.gsa.extradex.nowwidget.WidgetImageLoader;
 import com.google.android.apps.gsa.sidekick.shared.util.SportsStatusFormatter;
-import com.google.android.apps.gsa.sidekick.shared.util.TextJoiner;
+import com.google.android.apps.gsa.sidekick.shared.util.TextHelper;
 import com.google.android.googlequicksearchbox.R;
 import com.google.protos.sidekick.cards.Entry;
 import com.google.protos.sidekick.cards.Table;
@@ -61,7 +61,7 @@ public class TableCardWidget extends RemoteViewsCard {
       String status = SportsStatusFormatter.getStatusText(context, table);
       if (!TextUtils.isEmpty(status)) {
         // For example, "8:00 PM" and "Live" become "8:00 PM · Live".
-        timeText = TextJoiner.join(" · ", new CharSequence[] {timeText, status});
+        timeText = TextHelper.join(" · ", new CharSequence[] {timeText, status});
       }
       // toString drops any spans on the joined text before it is parsed again as HTML.
       remoteViews.setTextViewText(R.id.status, Html.fromHtml(timeText.toString()));

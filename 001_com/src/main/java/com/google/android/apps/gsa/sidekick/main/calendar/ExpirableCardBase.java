@@ -1,0 +1,65 @@
+package com.google.android.apps.gsa.sidekick.main.calendar;
+
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.storage.FileStorage;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Keeps the calendar data between runs: each list of messages goes into one file as a count
+ * followed by each message's length and bytes. A missing or damaged file reads as an empty list.
+ */
+public class ExpirableCardBase {
+    static final String ENTRIES_FILE = "calendar_entries";
+    static final String EVENTS_FILE = "calendar_events";
+    private static final int MAX_SIZE = 1 << 20;
+
+    private final FileStorage fileStorage;
+
+    public ExpirableCardBase(FileStorage fileStorage) {
+        this.fileStorage = fileStorage;
+    }
+
+    <T extends MessageNano> List<T> read(String name, Class<T> type) {
+        List<T> messages = new ArrayList<>();
+        byte[] bytes = this.fileStorage.read(name, MAX_SIZE);
+        if (bytes == null) {
+            return messages;
+        }
+        try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes))) {
+            int count = in.readInt();
+            for (int i = 0; i < count; i++) {
+                byte[] data = new byte[in.readInt()];
+                in.readFully(data);
+                messages.add(MessageNano.mergeFrom(type.getDeclaredConstructor().newInstance(), data));
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            Logger2.warn("CalendarDataStore", e, "Dropping unreadable %s", name);
+            messages.clear();
+        }
+        return messages;
+    }
+
+    boolean write(String name, Collection<? extends MessageNano> messages) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (DataOutputStream out = new DataOutputStream(bytes)) {
+            out.writeInt(messages.size());
+            for (MessageNano message : messages) {
+                byte[] data = MessageNano.toByteArray(message);
+                out.writeInt(data.length);
+                out.write(data);
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        return this.fileStorage.write(name, bytes.toByteArray(), MAX_SIZE);
+    }
+}

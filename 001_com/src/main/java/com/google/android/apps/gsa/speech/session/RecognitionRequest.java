@@ -1,0 +1,29 @@
+package com.google.android.apps.gsa.speech.session;
+
+import com.google.android.apps.gsa.shared.search.Query;
+
+/**
+ * One recognition request as the recognizer engines and the network producers read it: the query
+ * it answers, its ids, its language and mode, and the audio parameters (params). It is filled by
+ * the request builder that SessionParamsFactory drives.
+ */
+public class RecognitionRequest {
+  /** The query that the recognition answers. */
+  public Query query;
+  /** The request id of the query, as a string. */
+  public String requestId;
+  /** The id of the utterance that the recognizer logs and the audio is stored under. */
+  public String utteranceId;
+  /** The spoken language, as a BCP-47 tag. */
+  public String language;
+  /** The recognizer's locale, as a BCP-47 tag. */
+  public String locale;
+  /** The recognition mode (2 voice search, 8 music, 9 alternates, ...). */
+  public int mMode;
+  /** The recognition goes on after the first final result. */
+  public boolean continuous;
+  /** Music may be detected alongside speech. */
+  public boolean enableMusicDetection;
+  /** The audio side of the request. */
+  public RecognitionRequestParams params;
+}

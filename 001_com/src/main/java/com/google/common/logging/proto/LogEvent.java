@@ -1,4 +1,0 @@
-package com.google.common.logging.proto;
-
-public class LogEvent {
-}
