@@ -16,7 +16,7 @@ import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.search.shared.service.CorpusConfig;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceClient;
 import com.google.android.apps.gsa.search.shared.stats.SearchStats;
-import com.google.android.apps.gsa.shared.async.FutureWaiter;
+import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.service.BaseService;
 import com.google.android.apps.gsa.shared.callback.ResultCallback;
 import com.google.android.apps.gsa.shared.g.FutureSource;
@@ -217,7 +217,7 @@ public class RemoteSearchService extends BaseService {
             if (false) {
                 throw (StorageException) null;
             }
-            return Preconditions.checkNotNull(FutureWaiter.await(future, false));
+            return Preconditions.checkNotNull(ExtraDexRegistry.awaitFuture(future, false));
         } catch (StorageException e) {
             throw new IllegalStateException("Actions extradex failed loading.");
         }

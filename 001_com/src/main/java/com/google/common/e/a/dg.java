@@ -12,6 +12,8 @@ import java.io.IOException;
 public final class dg extends ExtendableMessageNano<dg> {
     /** Presence bits of the optional scalar fields, in field order. */
     public int UN;
+    /** A Velour feature-load event (field 40). */
+    public com.google.common.e.b.a.f_2 hJQ;
     public int eGI;
     public String requestId;
     public long timestampMs;
@@ -54,6 +56,9 @@ public final class dg extends ExtendableMessageNano<dg> {
     /** A widget topdeck feedback response (event 627). */
     public ef hTl;
     public cy hTq;
+    /** How an intent was resolved for custom tabs. */
+    public cx hTj;
+    public cd hRg;
 
     public dg() {
         clear();
@@ -98,7 +103,10 @@ public final class dg extends ExtendableMessageNano<dg> {
         hTk = null;
         hTl = null;
         hTq = null;
+        hTj = null;
+        hRg = null;
         unknownFieldData = null;
+        hJQ = null;
         cachedSize = -1;
         return this;
     }
@@ -467,6 +475,12 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hTq != null) {
             output.writeMessage(34, hTq);
         }
+        if (hTj != null) {
+            output.writeMessage(39, hTj);
+        }
+        if (hRg != null) {
+            output.writeMessage(38, hRg);
+        }
         if ((UN & 0x40000000) != 0) {
             output.writeString(35, logSource);
         }
@@ -475,6 +489,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (hRI != null) {
             output.writeMessage(37, hRI);
+        }
+        if (hJQ != null) {
+            output.writeMessage(40, hJQ);
         }
         super.writeTo(output);
     }
@@ -584,6 +601,12 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hTq != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(34, hTq);
         }
+        if (hTj != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(39, hTj);
+        }
+        if (hRg != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(38, hRg);
+        }
         if ((UN & 0x40000000) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(35, logSource);
         }
@@ -592,6 +615,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (hRI != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(37, hRI);
+        }
+        if (hJQ != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(40, hJQ);
         }
         return size;
     }
@@ -747,6 +773,18 @@ public final class dg extends ExtendableMessageNano<dg> {
                     }
                     input.readMessage(hTq);
                     break;
+                case 314:
+                    if (hTj == null) {
+                        hTj = new cx();
+                    }
+                    input.readMessage(hTj);
+                    break;
+                case 306:
+                    if (hRg == null) {
+                        hRg = new cd();
+                    }
+                    input.readMessage(hRg);
+                    break;
                 case 282:
                     logSource = input.readString();
                     UN |= 0x40000000;
@@ -760,6 +798,12 @@ public final class dg extends ExtendableMessageNano<dg> {
                         hRI = new d_2();
                     }
                     input.readMessage(hRI);
+                    break;
+                case 322:
+                    if (hJQ == null) {
+                        hJQ = new com.google.common.e.b.a.f_2();
+                    }
+                    input.readMessage(hJQ);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -1,5 +1,6 @@
 package com.google.proto.sidekick.model;
 
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;

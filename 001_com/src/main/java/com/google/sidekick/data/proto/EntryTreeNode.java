@@ -1,5 +1,6 @@
 package com.google.sidekick.data.proto;
 
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;

@@ -1,4 +1,101 @@
 package com.google.common.e.b.a;
 
-public class f_2 {
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/** A Velour feature-load event: the jar name, the stage reached and the load state of the feature (generated form; fields numbered in the order they were found). */
+public final class f_2 extends ExtendableMessageNano<f_2> {
+    /** Presence bits of the optional scalar fields, in field order. */
+    public int UN;
+    public String fnh;
+    public int state;
+    public i_2 hWL;
+
+    public f_2() {
+        clear();
+    }
+
+    public f_2 clear() {
+        UN = 0;
+        fnh = "";
+        state = 0;
+        hWL = null;
+        unknownFieldData = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    /** Sets the load stage that the event reports. */
+    public f_2 nO(int value) {
+        state = value;
+        UN |= 2;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if ((UN & 1) != 0) {
+            output.writeString(1, fnh);
+        }
+        if ((UN & 2) != 0) {
+            output.writeInt32(2, state);
+        }
+        if (hWL != null) {
+            output.writeMessage(3, hWL);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if ((UN & 1) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, fnh);
+        }
+        if ((UN & 2) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, state);
+        }
+        if (hWL != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(3, hWL);
+        }
+        return size;
+    }
+
+    @Override
+    public f_2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    fnh = input.readString();
+                    UN |= 1;
+                    break;
+                case 16:
+                    state = input.aVH();
+                    UN |= 2;
+                    break;
+                case 26:
+                    if (hWL == null) {
+                        hWL = new i_2();
+                    }
+                    input.readMessage(hWL);
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static f_2 parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new f_2(), data);
+    }
 }

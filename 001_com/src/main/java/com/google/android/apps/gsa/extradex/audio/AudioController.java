@@ -27,7 +27,7 @@ import com.google.android.apps.gsa.speech.audio2.InputStreamFactoryBuilder;
 import com.google.android.apps.gsa.speech.audio2.MicrophoneAudioSource;
 import com.google.android.apps.gsa.speech.audio2.MultipleReaderAudioSource;
 import com.google.android.apps.gsa.speech.listener.LifecycleListener;
-import com.google.android.apps.gsa.speech.recognition.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.apps.gsa.speech.util.SpeechUtils;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.speech.audio2.AudioChunkListener;
 import com.google.android.apps.gsa.speech.audio2.AudioControl;
 import com.google.android.apps.gsa.speech.audio2.AudioControllerFactory;
-import com.google.android.apps.gsa.speech.recognition.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 
 /**
  * One entry point serves two factories: the service-side worker and the per-recognition audio

@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
-import com.google.android.apps.gsa.speech.audio2.AudioController;
+import com.google.android.apps.gsa.speech.audio2.AudioControl;
 import com.google.android.apps.gsa.speech.audio2.AudioUtils;
 import com.google.android.apps.gsa.speech.endpointer.params.EndpointerType;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
@@ -231,7 +231,7 @@ public class MicroDetector {
             // The mic was meant to stay open but nobody took it over, so close it.
             if (keepOpen && !handled) {
                // If no audio controller is available, only the shared state flag is cleared.
-               AudioController audio = (AudioController)FutureDescriber.getOrDefault(this.audioSessionProvider.getFuture(), (Object)null);
+               AudioControl audio = (AudioControl)FutureDescriber.getOrDefault(this.audioSessionProvider.getFuture(), (Object)null);
                if (audio != null) {
                   audio.shutdown();
                }

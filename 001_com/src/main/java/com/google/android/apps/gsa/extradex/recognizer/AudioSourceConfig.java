@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer;
 
-import com.google.android.apps.gsa.speech.source.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 
 /**
  * Wraps a single audio source, which is stored as given, even when null.

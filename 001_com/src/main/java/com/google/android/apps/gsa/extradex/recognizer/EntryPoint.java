@@ -36,7 +36,7 @@ import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerComponent;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerFactory;
-import com.google.android.apps.gsa.speech.source.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;

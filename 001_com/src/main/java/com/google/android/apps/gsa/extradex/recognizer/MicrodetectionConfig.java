@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.recognizer;
 
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
-import com.google.android.apps.gsa.speech.source.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 
 /**
  * Pairs a detection listener with an audio source. The microDetectorService argument is exposed as

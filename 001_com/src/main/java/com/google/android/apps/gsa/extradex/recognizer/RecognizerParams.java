@@ -4,7 +4,7 @@ import com.google.android.apps.gsa.extradex.recognizer.RecognitionListenerFactor
 import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.speech.pipeline.audio.AudioHandler;
 import com.google.android.apps.gsa.speech.config.voice.VoiceConfig;
-import com.google.android.apps.gsa.speech.source.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 
 /**
  * Immutable holder of recognizer inputs. Values are stored as given, with no null or range checks.

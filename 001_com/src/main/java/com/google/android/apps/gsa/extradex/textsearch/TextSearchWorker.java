@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.search.core.http.SearchResponse;
 import com.google.android.apps.gsa.search.core.http.SearchResultFetcher;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 import com.google.android.apps.gsa.search.core.state.ConnectivityLogger;
-import com.google.android.apps.gsa.search.core.state.QueryState;
+import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.shared.actions.errors.WebSearchConnectionError;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
@@ -25,12 +25,12 @@ import javax.inject.Provider;
  * result, it sets a connection error on the query.
  */
 public class TextSearchWorker extends ServiceWorker {
-    private final QueryState stateStore;
+    private final SearchState stateStore;
     private final ConnectivityLogger eventHandler;
     private final SearchResultFetcher searchManager;
     private final Provider ioProvider;
 
-    public TextSearchWorker(QueryState queryState, ConnectivityLogger eventHandler, SearchResultFetcher fileFetch, Provider ioProvider) {
+    public TextSearchWorker(SearchState queryState, ConnectivityLogger eventHandler, SearchResultFetcher fileFetch, Provider ioProvider) {
         super(29);
         this.stateStore = queryState;
         this.eventHandler = eventHandler;

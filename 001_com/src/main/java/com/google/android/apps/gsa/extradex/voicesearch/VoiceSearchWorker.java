@@ -56,7 +56,7 @@ import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
-import com.google.android.apps.gsa.speech.config.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.engine.listener.RecognitionListener;
 import com.google.android.apps.gsa.speech.listener.ToggleableListener;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;

@@ -5,7 +5,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.google.android.apps.gsa.search.core.Corpora;
 import com.google.android.apps.gsa.search.core.state.ClientModeState;
-import com.google.android.apps.gsa.search.core.state.QueryState;
+import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.ServiceState;
 import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -26,7 +26,7 @@ public class VelvetPresenter$16 implements ServiceConnectionListener {
   public final void onServiceConnected() {
       presenter.serviceConnected = true;
       presenter.state = presenter.searchClient.getStateHolder().state;
-      presenter.queryState = (QueryState) presenter.state.get(QueryState.class);
+      presenter.queryState = (SearchState) presenter.state.get(SearchState.class);
       presenter.state.get(ClientModeState.class);
 
       ComponentsSource componentsProvider = presenter.componentsProvider;

@@ -31,7 +31,7 @@ import com.google.android.apps.gsa.search.core.helpers.FeedbackUris;
 import com.google.android.apps.gsa.search.core.helpers.QueryCorrectorUtil;
 import com.google.android.apps.gsa.search.core.state.DisplayState;
 import com.google.android.apps.gsa.search.core.state.ErrorState;
-import com.google.android.apps.gsa.search.core.state.QueryState;
+import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.RecognitionState;
 import com.google.android.apps.gsa.search.core.state.ServiceState;
 import com.google.android.apps.gsa.search.core.state.StateChange;
@@ -159,7 +159,7 @@ public class VelvetPresenter
   public final ViewStateHolder presenterFlags = new ViewStateHolder();
 
   public ServiceState state;
-  public QueryState queryState;
+  public SearchState queryState;
 
   public UiResponseCallback currentMode = UiResponseCallback.NONE;
   public UiResponseCallback pendingMode = UiResponseCallback.NONE;
@@ -480,7 +480,7 @@ public class VelvetPresenter
 
     StateHolder stateHolder2 = contentController.stateHolder;
     ThreadCheck.checkUiThread();
-    contentController.corpusId = ((QueryState) stateHolder2.state.get(QueryState.class)).currentQuery.corpusId;
+    contentController.corpusId = ((SearchState) stateHolder2.state.get(SearchState.class)).currentQuery.corpusId;
     contentController.corpusBar.setVisible(z1, false);
     if (contentController.corpusBar.isReady()) {
       if (z1) {
@@ -934,7 +934,7 @@ public class VelvetPresenter
         && currentMode != UiResponseCallback.RESULTS_VOICESEARCH
         && currentMode != UiResponseCallback.RESULTS_ACTIONS;
     if (queryBasedLogicalMode) {
-      QueryState queryState = this.queryState;
+      SearchState queryState = this.queryState;
       if (queryState.isEditing()) {
         queryState.stopEditing();
         queryState.notifyChanged();
@@ -1035,7 +1035,7 @@ public class VelvetPresenter
         || change.hasChanged(4)
         || change.hasChanged(8192)
         || change.hasChanged(2)) {
-      QueryState changedQueryState = (QueryState) change.state.get(QueryState.class);
+      SearchState changedQueryState = (SearchState) change.state.get(SearchState.class);
       SuggestionsState suggestionsState = (SuggestionsState) change.state.get(SuggestionsState.class);
       boolean backgroundSuggestionsDiscarded = suggestionsState.backgroundSuggestionsDiscarded;
       suggestionsState.backgroundSuggestionsDiscarded = false;
@@ -1055,12 +1055,12 @@ public class VelvetPresenter
       updateMainContent();
 
       ServiceState svrState = change.state;
-      QueryState currentQueryState = (QueryState) svrState.get(QueryState.class);
+      SearchState currentQueryState = (SearchState) svrState.get(SearchState.class);
       ErrorState serverError = (ErrorState) svrState.get(ErrorState.class);
       DisplayState opaOptions = (DisplayState) svrState.get(DisplayState.class);
 
       UiResponseCallback newLogicalMode;
-      Query query = ((QueryState) svrState.get(QueryState.class)).committedQuery;
+      Query query = ((SearchState) svrState.get(SearchState.class)).committedQuery;
       boolean queryCommitted = query.isCommitted();
 
       if (currentQueryState.isEditing() && !query.isEmptySuggestQuery()) {

@@ -13,9 +13,9 @@ public interface CustomTabsIntegration extends Dumpable {
 
     void removeListener(LaunchListener launchListener);
 
-    boolean canLaunch(CustomTabsPreferencesReader sharedPreferences);
+    boolean restoreState(CustomTabsPreferencesReader sharedPreferences);
 
-    boolean canWarmUp(CustomTabsPreferencesReader sharedPreferences);
+    boolean isBrowserChanged(CustomTabsPreferencesReader sharedPreferences);
 
     int getIntentSource(Intent intent);
 
@@ -30,9 +30,9 @@ public interface CustomTabsIntegration extends Dumpable {
     void onStop();
 
     /**
-     * Writes restored state through the editor and reports the outcome as a boolean.
+     * Writes the state through the editor and reports whether there was state to write.
      */
-    boolean restoreState(CustomTabsPreferencesEditor sharedPreferencesEditor);
+    boolean saveState(CustomTabsPreferencesEditor sharedPreferencesEditor);
 
     void setEnabled(boolean z);
 }

@@ -1,18 +1,48 @@
 package com.google.android.apps.gsa.shared.searchbox;
 
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.UserHandle;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * One search-box suggestion: its text (which may carry spans), the source that made it, its type
  * and subtypes, string and int parameters, the key that identifies duplicates, its group, its
- * score and the user it belongs to.
+ * score and the user it belongs to. It travels in saved state and bundles as a Parcelable, spans
+ * included.
  */
-public class Suggestion {
+public class Suggestion implements Parcelable {
+    public static final Parcelable.Creator<Suggestion> CREATOR = new Parcelable.Creator<Suggestion>() {
+        @Override
+        public Suggestion createFromParcel(Parcel in) {
+            CharSequence text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
+            int source = in.readInt();
+            int type = in.readInt();
+            List<Integer> subtypes = new ArrayList<>();
+            in.readList(subtypes, Integer.class.getClassLoader());
+            Bundle parameters = in.readBundle(Suggestion.class.getClassLoader());
+            String dedupeKey = in.readString();
+            String group = in.readString();
+            int score = in.readInt();
+            UserHandle userHandle = in.readParcelable(UserHandle.class.getClassLoader());
+            Suggestion suggestion = new Suggestion(text, source, type, subtypes, parameters, dedupeKey,
+                    group == null ? null : SuggestionGroup.valueOf(group), score, userHandle);
+            suggestion.rendered = in.readInt() != 0;
+            return suggestion;
+        }
+
+        @Override
+        public Suggestion[] newArray(int size) {
+            return new Suggestion[size];
+        }
+    };
+
+
     private final CharSequence text;
     private final int source;
     private final int type;
@@ -119,6 +149,25 @@ public class Suggestion {
     @Override
     public int hashCode() {
         return ((text.toString().hashCode() * 31 + type) * 31 + source) * 31 + subtypes.hashCode();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        TextUtils.writeToParcel(text, out, flags);
+        out.writeInt(source);
+        out.writeInt(type);
+        out.writeList(subtypes);
+        out.writeBundle(parameters);
+        out.writeString(dedupeKey);
+        out.writeString(group == null ? null : group.name());
+        out.writeInt(score);
+        out.writeParcelable(userHandle, flags);
+        out.writeInt(rendered ? 1 : 0);
     }
 
     @Override

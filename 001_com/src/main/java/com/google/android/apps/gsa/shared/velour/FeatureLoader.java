@@ -102,7 +102,7 @@ final class FeatureLoader extends NamedCallable {
                     Object entryPointInstance = null;
                     FeatureHandle featureHandle = null;
                     // Flag bit 2 skips prepareFeature, and the main jar is never prepared.
-                    if ((this.mFlags & 2) == 0 && !jarName.equals(this.velourConfig.mainJarName)) {
+                    if ((this.mFlags & 2) == 0 && !jarName.equals(this.velourConfig.jarId)) {
                         this.listener.prepareFeature(this.featureName);
                     }
                     JarHandle jarHandle;

@@ -51,8 +51,8 @@ final class JarLoader extends NamedCallable {
         }
         // The main jar comes from the app's main dex, so jar storage and its unlock are not
         // involved.
-        if (this.jarName.equals(this.velourConfig.mainJarName)) {
-            jarHandle = JarHandle.forMainDex(this.velourConfig, this.mContext, "maindex_jars");
+        if (this.jarName.equals(this.velourConfig.jarId)) {
+            jarHandle = JarHandle.create(this.velourConfig, this.mContext, "maindex_jars");
         } else {
             try {
                 JarStorageInfo info = this.jarStorage.getJarStorageInfo(this.jarName, this.reload);

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.shared.velour;
 
 import com.google.android.apps.gsa.shared.logger.EventLogger;
-import com.google.android.apps.gsa.shared.util.SearchboxConfig2;
+import com.google.android.apps.gsa.shared.util.RandomSource;
 import com.google.common.e.a.dg;
 import com.google.common.e.b.a.f_2;
 import com.google.common.e.b.a.i_2;
@@ -13,7 +13,7 @@ import com.google.common.e.b.a.i_2;
 public class LoadEventLogger {
     public String jarName;
     String featureName;
-    private final long sessionId = SearchboxConfig2.instance.random.nextLong();
+    private final long sessionId = RandomSource.instance.random.nextLong();
 
     /**
      * Sends a stage-only event that still carries the jar and feature names once they are set.

@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
-import com.google.android.apps.gsa.speech.recognition.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 
@@ -20,5 +20,5 @@ public interface AudioControllerFactory {
 
   public static final ClassKey audioControllerLoader = DynamicHostUtils.createJarHandle("audio", AudioControllerFactory.class);
 
-  AudioController createAudioController(Context context, RecognitionResultSource recognitionResultSource, SpeechLevelSource speechLevelSource, AudioChunkListener audioChunkListener, AudioRouter audioRouter, FileStore fileStore, TaskExecutor taskExecutor, FutureSource futureSource, AudioPreferences audioPreferences);
+  AudioControl createAudioController(Context context, RecognitionResultSource recognitionResultSource, SpeechLevelSource speechLevelSource, AudioChunkListener audioChunkListener, AudioRouter audioRouter, FileStore fileStore, TaskExecutor taskExecutor, FutureSource futureSource, AudioPreferences audioPreferences);
 }

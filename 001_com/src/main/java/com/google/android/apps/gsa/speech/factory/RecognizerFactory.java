@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
-import com.google.android.apps.gsa.speech.result.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import javax.inject.Provider;
 

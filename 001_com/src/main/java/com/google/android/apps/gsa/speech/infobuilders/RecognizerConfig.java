@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.speech.infobuilders;
 
-import com.google.android.apps.gsa.speech.settings.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.speech.common.grammar.proto.ContextSet;
 import com.google.speech.common.proto.RequestMetadata;
 import com.google.speech.recognition.proto.nano.RecognizerExtraInfo;

@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
 import com.google.android.apps.gsa.speech.context.ContactContext;
 import com.google.android.apps.gsa.speech.context.ContextDataProvider;
-import com.google.android.apps.gsa.speech.settings.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.common.base.Supplier;
 import com.google.common.collect.Lists;
 import com.google.speech.common.grammar.proto.ContactName;

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.speech.infobuilders;
 
 import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
-import com.google.android.apps.gsa.speech.settings.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.speech.common.grammar.proto.ContextSet;
 import com.google.speech.config.proto.nano.RecognitionConfig;
 import com.google.speech.recognizer.proto.nano.RecognizerSessionParams;

@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.speech.context.ContextDataProvider;
 import com.google.android.apps.gsa.speech.info.LocationLabel;
 import com.google.android.apps.gsa.speech.clientinfo.DeviceInfo;
 import com.google.android.apps.gsa.speech.location.VoiceLocationProvider;
-import com.google.android.apps.gsa.speech.settings.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.speech.s3.proto.S3ClientInfo;

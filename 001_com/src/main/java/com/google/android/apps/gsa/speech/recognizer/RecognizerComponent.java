@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.io.HttpEngine;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
-import com.google.android.apps.gsa.speech.common.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.params.RecognitionConfig;
 import com.google.android.apps.gsa.speech.clientinfo.ClientEligibility;
 import com.google.android.apps.gsa.speech.clientinfo.DeviceInfo;

@@ -10,7 +10,7 @@ import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.shared.util.PreferenceChangeListener;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.speech.audio2.AudioCapture;
-import com.google.android.apps.gsa.speech.common.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.config.SpeechLoggerConfig;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.common.base.Function;

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.customtabs;
 
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 import com.google.android.apps.gsa.shared.customtabs.CustomTabsSession;
-import com.google.android.apps.gsa.shared.customtabs.SessionCallback;
+import com.google.android.apps.gsa.shared.customtabs.CustomTabsCallback;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  */
 public class CustomTabsAccountHelper implements CustomTabsSession {
 
-  private SessionCallback listener;
+  private CustomTabsCallback listener;
   private final AccountProvider accountProvider;
   private final AccountChangeListener accountListener;
 
@@ -37,7 +37,7 @@ public class CustomTabsAccountHelper implements CustomTabsSession {
   }
 
   @Override
-  public final void registerCallback(SessionCallback listener) {
+  public final void registerCallback(CustomTabsCallback listener) {
     // Registering the same listener again does nothing. The account listener is added on the first
     // non-null registration and removed when null is passed.
     if (this.listener != listener) {
@@ -67,7 +67,7 @@ public class CustomTabsAccountHelper implements CustomTabsSession {
    */
   final void notifyListener() {
     if (listener != null) {
-      listener.onSessionChanged();
+      listener.onSessionEnded();
     }
   }
 

@@ -48,7 +48,7 @@ class CustomTabsFirstRunInterceptor extends CustomTabsLoggingInterceptor {
       }
       // The warm-up check runs for every intent without the extra, whether or not it came from
       // custom tabs.
-      if (owner.integration.canWarmUp(owner.preferencesReader)) {
+      if (owner.integration.isBrowserChanged(owner.preferencesReader)) {
         owner.integration.onPause();
       }
     }

@@ -13,12 +13,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.android.apps.gsa.shared.customtabs.AccountStateProvider;
-import com.google.android.apps.gsa.shared.customtabs.CustomTabsPreferences;
+import com.google.android.apps.gsa.shared.customtabs.CustomTabsSession;
+import com.google.android.apps.gsa.shared.customtabs.CustomTabsPreferencesReader;
 import com.google.android.apps.gsa.shared.customtabs.CustomTabsPreferencesEditor;
-import com.google.android.apps.gsa.shared.customtabs.CustomTabsStatusListener;
-import com.google.android.apps.gsa.shared.customtabs.GsaCustomTabs;
-import com.google.android.apps.gsa.shared.customtabs.IntentResolution;
+import com.google.android.apps.gsa.shared.customtabs.LaunchListener;
+import com.google.android.apps.gsa.shared.customtabs.CustomTabsStateUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -33,7 +32,7 @@ import java.util.List;
  * over a short binding. getIntentSource then rewrites browsable intents so they open as custom
  * tabs in that browser.
  */
-public class CustomTabsIntegration implements GsaCustomTabs {
+public class CustomTabsIntegration implements com.google.android.apps.gsa.shared.customtabs.CustomTabsIntegration {
     /**
      * The order matters: when the default browser offers no service, selectBrowser takes the first
      * entry here that does.
@@ -43,7 +42,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
      * A bare http scheme, used only to ask which activities act as web browsers.
      */
     static final Uri httpUri = Uri.parse("http://");
-    private final AccountStateProvider accountProvider;
+    private final CustomTabsSession accountProvider;
     private final List<String> browserPackages = new ArrayList();
     String browserPackage;
     private Bundle shareMenuItem;
@@ -55,7 +54,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
     private boolean loaded;
     final Context mContext;
     boolean firstRunDone;
-    private final List<CustomTabsStatusListener> listeners = new ArrayList();
+    private final List<LaunchListener> listeners = new ArrayList();
     String accountName;
     VersionQueryConnection versionConnection;
     private Bundle reopenMenuItem;
@@ -69,7 +68,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
         chromePackages = ImmutableList.copyOf(checked);
     }
 
-    public CustomTabsIntegration(Context context, AccountStateProvider accountProvider) {
+    public CustomTabsIntegration(Context context, CustomTabsSession accountProvider) {
         this.mContext = context;
         this.accountProvider = accountProvider;
         this.accountProvider.registerCallback(new StateChangeRelay(this));
@@ -212,7 +211,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
                 }
             }
         }
-        if (IntentResolution.isResolved(i)) {
+        if (CustomTabsStateUtil.isValidState(i)) {
             intent.putExtras(this.customTabsIntent);
             // The explicit package sends the intent straight to the tabs browser, with no chooser.
             intent.setPackage(this.customTabsIntent.getPackage());
@@ -257,7 +256,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
     }
 
     @Override
-    public final void addListener(CustomTabsStatusListener listener) {
+    public final void addListener(LaunchListener listener) {
         // Duplicates are ignored, so each listener is told once per change.
         if (!this.listeners.contains(listener)) {
             this.listeners.add(listener);
@@ -265,7 +264,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
     }
 
     @Override
-    public final void removeListener(CustomTabsStatusListener listener) {
+    public final void removeListener(LaunchListener listener) {
         this.listeners.remove(listener);
     }
 
@@ -276,13 +275,13 @@ public class CustomTabsIntegration implements GsaCustomTabs {
         int available = (this.firstRunDone && accountSupported != null) ? 1 : 0;
         // Both values being null also counts as equal.
         boolean equals = TextUtils.equals(this.accountProvider.getPackageName(), this.accountName);
-        List<CustomTabsStatusListener> list = this.listeners;
+        List<LaunchListener> list = this.listeners;
         boolean isAvailable = available != 0;
         boolean sessionConnected = this.session != null;
         // Version 0 means not queried or unknown and is passed on as null.
         Integer version = this.apiVersion == 0 ? null : Integer.valueOf(this.apiVersion);
-        for (CustomTabsStatusListener listener : list) {
-            listener.onStatusChanged(isAvailable, equals, sessionConnected, this.accountName, version);
+        for (LaunchListener listener : list) {
+            listener.onResult(isAvailable, equals, sessionConnected, this.accountName, version);
         }
     }
 
@@ -324,7 +323,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
     }
 
     @Override
-    public final boolean restoreState(CustomTabsPreferences customTabsPreferences) {
+    public final boolean restoreState(CustomTabsPreferencesReader customTabsPreferences) {
         // Restoring marks the instance loaded, so onStart neither rescans nor queries the browser
         // until onResume clears it.
         if (this.loaded) {
@@ -345,7 +344,7 @@ public class CustomTabsIntegration implements GsaCustomTabs {
     }
 
     @Override
-    public final boolean isBrowserChanged(CustomTabsPreferences customTabsPreferences) {
+    public final boolean isBrowserChanged(CustomTabsPreferencesReader customTabsPreferences) {
         // One null and one non-null value count as changed; two nulls count as unchanged.
         return !TextUtils.equals(customTabsPreferences.getString("custom_tabs_browser_package"), this.browserPackage);
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.SparseIntArray;
 
 import com.google.android.apps.gsa.shared.customtabs.CustomTabsIntegration;
-import com.google.android.apps.gsa.shared.customtabs.CustomTabsSources;
+import com.google.android.apps.gsa.shared.customtabs.CustomTabsStateUtil;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.util.intent.IntentInterceptor;
 import com.google.common.e.a.cx;
@@ -43,7 +43,7 @@ public class CustomTabsLoggingInterceptor implements IntentInterceptor {
   public boolean intercept(Intent intent) {
     int source = integration.getIntentSource(intent);
 
-    boolean fromCustomTabs = CustomTabsSources.isFromCustomTabs(source);
+    boolean fromCustomTabs = CustomTabsStateUtil.isValidState(source);
 
     int code = loggingCodes.get(source, -1);
     if (code != -1) {

@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.extradex.customtabs;
 
 import com.google.android.apps.gsa.search.core.state.CustomTabsState;
-import com.google.android.apps.gsa.shared.customtabs.CustomTabsStateCallback;
+import com.google.android.apps.gsa.shared.customtabs.LaunchListener;
 import com.google.common.base.Objects;
 
-class CustomTabsStateListener implements CustomTabsStateCallback {
+class CustomTabsStateListener implements LaunchListener {
 
   final CustomTabsWorker owner;
 
@@ -13,7 +13,7 @@ class CustomTabsStateListener implements CustomTabsStateCallback {
   }
 
   @Override
-  public final void onStateChanged(boolean cctSupported, boolean prefetchSupported,
+  public final void onResult(boolean cctSupported, boolean prefetchSupported,
       boolean connected, String serviceProviderPackage, Integer callbackApiVersion) {
     // Each field is compared first and notifyChanged fires only on a real change, so one callback
     // notifies zero, one or two times.

@@ -2,8 +2,8 @@ package com.google.android.apps.gsa.extradex.customtabs;
 
 import android.content.SharedPreferences;
 
-import com.google.android.apps.gsa.search.core.preferences.StateEditor;
-import com.google.android.apps.gsa.search.core.preferences.StateStore;
+import com.google.android.apps.gsa.search.core.preferences.PreferencesEditor;
+import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.shared.customtabs.CustomTabsIntegration;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 
@@ -13,11 +13,11 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 public class CustomTabsSyncTask extends NamedRunnable {
 
   private final CustomTabsIntegration integration;
-  private final StateStore stateStore;
+  private final PreferencesWrapper stateStore;
   private final SharedPreferences preferences;
 
   public CustomTabsSyncTask(CustomTabsIntegration integration, SharedPreferences preferences,
-      StateStore stateStore) {
+      PreferencesWrapper stateStore) {
     super("CustomTabsSyncTask", 2, 8);
     this.integration = integration;
     this.stateStore = stateStore;
@@ -43,7 +43,7 @@ public class CustomTabsSyncTask extends NamedRunnable {
     integration.saveState(new CustomTabsPreferencesWriter(editor));
     editor.commit();
 
-    StateEditor stateEditor = stateStore.edit();
+    PreferencesEditor stateEditor = stateStore.edit();
     integration.saveState(new StatePreferencesWriter(stateEditor));
     stateEditor.commit();
   }

@@ -65,9 +65,9 @@ public class CustomTabsWorker extends ServiceWorker {
     // The other steps reapply the current state each time.
     int action;
     // 0: no change, 1: register the interceptor, 2: unregister it
-    if (customTabsState.interceptorShouldRegister == customTabsState.interceptorRegistered) {
+    if (customTabsState.shouldRegisterIntentInterceptor == customTabsState.intentInterceptorRegistered) {
       action = 0;
-    } else if (customTabsState.interceptorShouldRegister) {
+    } else if (customTabsState.shouldRegisterIntentInterceptor) {
       action = 1;
     } else {
       action = 2;
@@ -80,10 +80,10 @@ public class CustomTabsWorker extends ServiceWorker {
           .register(interceptor == null
               ? (interceptor = new CustomTabsFirstRunInterceptor(
                   this, integration)) : interceptor);
-      customTabsState.interceptorRegistered = true;
+      customTabsState.intentInterceptorRegistered = true;
     } else if (action == 2) {
       ((InterceptorRegistry) intentLauncher).unregister(interceptor);
-      customTabsState.interceptorRegistered = false;
+      customTabsState.intentInterceptorRegistered = false;
     }
 
     if (customTabsState.customTabsRequired) {
@@ -126,8 +126,8 @@ public class CustomTabsWorker extends ServiceWorker {
         openUrlIntent.putExtra("com.google.android.apps.gsa.customtabs.WITHOUT_CUSTOM_TABS", true);
         intentLauncher.dispatch(new Intent[]{openUrlIntent});
       } else {
-        Uri uriToOpen = customTabsState.pendingCctOpenUri;
-        customTabsState.pendingCctOpenUri = null;
+        Uri uriToOpen = customTabsState.pendingCustomTabsOpenUri;
+        customTabsState.pendingCustomTabsOpenUri = null;
         if (uriToOpen != null) {
           Intent openUrlIntent = new Intent(Intent.ACTION_VIEW);
           openUrlIntent.setData(uriToOpen);
@@ -157,7 +157,7 @@ public class CustomTabsWorker extends ServiceWorker {
     ((InterceptorRegistry) intentLauncher).unregister(interceptor);
     // With the flag cleared, a later pass with interceptorShouldRegister set registers the
     // interceptor again.
-    customTabsState.interceptorRegistered = false;
+    customTabsState.intentInterceptorRegistered = false;
   }
 
   public final void onLegacyEvent(String tag) {
@@ -166,8 +166,8 @@ public class CustomTabsWorker extends ServiceWorker {
       // A missing preference reads as true. State is notified only on an actual change, and only
       // if shouldNotifyChanged allows it.
       boolean useCustomTabs = state.preferences.getBoolean("use_custom_tabs", true);
-      if (state.useCustomTabs != useCustomTabs) {
-        state.useCustomTabs = useCustomTabs;
+      if (state.customTabsEnabled != useCustomTabs) {
+        state.customTabsEnabled = useCustomTabs;
         if (state.shouldNotifyChanged()) {
           state.notifyChanged();
         }

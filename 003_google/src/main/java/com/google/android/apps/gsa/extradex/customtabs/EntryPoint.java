@@ -3,9 +3,9 @@ package com.google.android.apps.gsa.extradex.customtabs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.apps.gsa.search.core.customtabs.CustomTabsFactory;
+import com.google.android.apps.gsa.search.core.customtabs.CustomTabsFeature;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
-import com.google.android.apps.gsa.search.core.preferences.StateStore;
+import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.search.core.service.WorkerFactory;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
@@ -18,7 +18,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
 /**
  * Entry point for creating the custom tab service worker and integration.
  */
-public class EntryPoint implements CustomTabsFactory, WorkerFactory {
+public class EntryPoint implements CustomTabsFeature, WorkerFactory {
 
   /**
    * Each worker gets its own integration, built from the component's session, and a reader over
@@ -37,7 +37,7 @@ public class EntryPoint implements CustomTabsFactory, WorkerFactory {
    */
   public CustomTabsIntegration createCustomTabsIntegration(Context context,
       CustomTabsSession session) {
-    return new CustomTabsIntegrationImpl(context, session);
+    return new com.google.android.apps.gsa.extradex.customtabs.CustomTabsIntegration(context, session);
   }
 
   @Override
@@ -45,13 +45,13 @@ public class EntryPoint implements CustomTabsFactory, WorkerFactory {
       AccountProvider accountProvider) {
     // The account helper acts as the session, so account changes reach the integration through its
     // callback.
-    return new CustomTabsIntegrationImpl(context,
+    return new com.google.android.apps.gsa.extradex.customtabs.CustomTabsIntegration(context,
         new CustomTabsAccountHelper(accountProvider));
   }
 
   @Override
   public NonUiRunnable createCustomTabsSyncTask(CustomTabsIntegration integration,
-      SharedPreferences preferences, StateStore stateStore) {
+      SharedPreferences preferences, PreferencesWrapper stateStore) {
     // The task persists integration state to both the shared preferences and the state store
     // whenever the integration reports a change.
     return new CustomTabsSyncTask(integration, preferences, stateStore);

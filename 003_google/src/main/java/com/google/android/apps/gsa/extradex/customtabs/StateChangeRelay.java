@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.extradex.customtabs;
 
-import com.google.android.apps.gsa.shared.customtabs.CustomTabsStateListener;
+import com.google.android.apps.gsa.shared.customtabs.CustomTabsCallback;
 
 /**
  * Registered in the CustomTabsIntegration constructor, so account provider changes reach the
  * status listeners.
  */
-class StateChangeRelay implements CustomTabsStateListener {
+class StateChangeRelay implements CustomTabsCallback {
     final CustomTabsIntegration integration;
 
     StateChangeRelay(CustomTabsIntegration customTabsIntegration) {
@@ -14,7 +14,7 @@ class StateChangeRelay implements CustomTabsStateListener {
     }
 
     @Override
-    public final void onStateChanged() {
+    public final void onSessionEnded() {
         this.integration.notifyListeners();
     }
 }

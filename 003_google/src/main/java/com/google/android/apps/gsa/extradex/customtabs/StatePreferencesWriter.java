@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.customtabs;
 
-import com.google.android.apps.gsa.search.core.preferences.StateEditor;
+import com.google.android.apps.gsa.search.core.preferences.PreferencesEditor;
 import com.google.android.apps.gsa.shared.customtabs.CustomTabsPreferencesEditor;
 
 /**
@@ -8,13 +8,13 @@ import com.google.android.apps.gsa.shared.customtabs.CustomTabsPreferencesEditor
  */
 public class StatePreferencesWriter implements CustomTabsPreferencesEditor {
 
-  private final StateEditor stateEditor;
+  private final PreferencesEditor stateEditor;
 
   /**
    * Writes are staged on the state editor. The caller commits it, and CustomTabsSyncTask.save does
    * so right after saveState.
    */
-  public StatePreferencesWriter(StateEditor stateEditor) {
+  public StatePreferencesWriter(PreferencesEditor stateEditor) {
     this.stateEditor = stateEditor;
   }
 

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.extradex.customtabs;
 
-import com.google.android.apps.gsa.shared.customtabs.CustomTabsStateCallback;
+import com.google.android.apps.gsa.shared.customtabs.LaunchListener;
 
 /**
  * Ignores the reported values and saves the integration's full state on every change callback.
  */
-class SyncTaskListener implements CustomTabsStateCallback {
+class SyncTaskListener implements LaunchListener {
 
   final CustomTabsSyncTask owner;
 
@@ -14,7 +14,7 @@ class SyncTaskListener implements CustomTabsStateCallback {
   }
 
   @Override
-  public final void onStateChanged(boolean cctSupported, boolean prefetchSupported,
+  public final void onResult(boolean cctSupported, boolean prefetchSupported,
       boolean connected, String serviceProviderPackage, Integer callbackApiVersion) {
     owner.save();
   }

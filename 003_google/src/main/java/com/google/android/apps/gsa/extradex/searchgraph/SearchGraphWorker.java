@@ -17,7 +17,6 @@ import com.google.android.apps.gsa.search.core.state.QueryAndCciEvent;
 import com.google.android.apps.gsa.search.core.state.QueryAndSessionEvent;
 import com.google.android.apps.gsa.search.core.state.QueryContext;
 import com.google.android.apps.gsa.search.core.state.QueryRequestState;
-import com.google.android.apps.gsa.search.core.state.QueryState;
 import com.google.android.apps.gsa.search.core.state.QueryStateSnapshot;
 import com.google.android.apps.gsa.search.core.state.SearchContextState;
 import com.google.android.apps.gsa.search.core.state.SearchGraph;
@@ -50,7 +49,7 @@ import dagger.internal.Preconditions;
  */
 public class SearchGraphWorker extends ServiceWorker {
     final TaskRunner taskRunner;
-    final QueryState queryState;
+    final SearchState queryState;
     private final AudioState playbackStatusSource;
     final SessionState sessionState;
     final KontikiResultState intentState;
@@ -72,7 +71,7 @@ public class SearchGraphWorker extends ServiceWorker {
      * The component uses the executor of the "searchGraphInit" scope, while each search runs on
      * the scope of its own query kind.
      */
-    public SearchGraphWorker(QueryState queryState, AudioState playbackStatusSource, SessionState sessionState, KontikiResultState intentState, NativeSrpState suggestionState, CompletionState completionState, SearchState searchController, SearchGraphState graphState, ServiceState resultState, UiState searchDoneHandler, WebAppState featureChecker, IntentDispatcher eventBus, SearchGraphOptions graphOptions, SearchServiceComponent mSearchServiceComponent, GsaConfigFlags flags) {
+    public SearchGraphWorker(SearchState queryState, AudioState playbackStatusSource, SessionState sessionState, KontikiResultState intentState, NativeSrpState suggestionState, CompletionState completionState, SearchState searchController, SearchGraphState graphState, ServiceState resultState, UiState searchDoneHandler, WebAppState featureChecker, IntentDispatcher eventBus, SearchGraphOptions graphOptions, SearchServiceComponent mSearchServiceComponent, GsaConfigFlags flags) {
         super(25);
         // The task runner comes from the service component, not from a parameter.
         this.taskRunner = mSearchServiceComponent.getTaskRunner();
@@ -200,7 +199,7 @@ public class SearchGraphWorker extends ServiceWorker {
      * 992 is on and the query is a task-graph query. Otherwise it tries shareable KE, then text
      * (web answers), and uses the card graph for all other queries.
      */
-    final SearchGraphRunner createSearchGraph(Query query, long startTime, SearchServiceComponent serviceComponent, QueryState queryState, SessionState sessionState, KontikiResultState sourcesState, NativeSrpState srpState, CompletionState completionState, SearchState searchState, ServiceState resultState, UiState uiState, IntentDispatcher intentDispatcher) {
+    final SearchGraphRunner createSearchGraph(Query query, long startTime, SearchServiceComponent serviceComponent, SearchState queryState, SessionState sessionState, KontikiResultState sourcesState, NativeSrpState srpState, CompletionState completionState, SearchState searchState, ServiceState resultState, UiState uiState, IntentDispatcher intentDispatcher) {
         Logger2.log("SearchGraphWorker", "Starting search graph", new Object[0]);
         com.google.common.base.Preconditions.checkState(query.isSearchQuery());
         PlaybackStatus playbackStatus = this.playbackStatusSource.getPlaybackStatus();

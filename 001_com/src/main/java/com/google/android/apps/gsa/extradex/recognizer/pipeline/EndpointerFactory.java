@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.speech.decoder.Decoder;
 import com.google.android.apps.gsa.speech.decoder.DecoderContext;
 import com.google.android.apps.gsa.speech.factory.Endpointer;
-import com.google.android.apps.gsa.speech.hotword.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 

@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.util.DatabaseSchema;
-import com.google.android.apps.gsa.shared.util.Instrumentation;
+import com.google.android.apps.gsa.shared.util.RandomSource;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.DebugPrinter;
@@ -321,7 +321,7 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
                 }
                 // Both events share one random id so the start and end of a full update can be
                 // paired.
-                final long nextLong = Instrumentation.instance.random.nextLong();
+                final long nextLong = RandomSource.instance.random.nextLong();
                 EventLogger.log(EventLogger.newEvent(282).setId(nextLong));
                 pair = getContactsHelper().updateAll(sqLiteDatabase, resources, gsaConfig);
                 EventLogger.log(EventLogger.newEvent(283).setId(nextLong));

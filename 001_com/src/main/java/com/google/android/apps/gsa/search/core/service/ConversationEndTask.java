@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.service;
 
-import com.google.android.apps.gsa.search.core.state.QueryState;
+import com.google.android.apps.gsa.search.core.state.SearchState;
 
 class ConversationEndTask extends SearchServiceTask {
     final ActiveRequest activeRequest;
@@ -12,7 +12,7 @@ class ConversationEndTask extends SearchServiceTask {
     @Override
     public void execute() {
         if (isClientReady()) {
-            ((QueryState) state.getState(QueryState.class)).endConversation();
+            ((SearchState) state.getState(SearchState.class)).endConversation();
         } else {
             // Unlike the reset task, there is no destroyed check. A client that is not ready is
             // handed to runWhenNotReady.

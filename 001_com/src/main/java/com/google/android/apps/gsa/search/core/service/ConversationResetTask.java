@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.service;
 
-import com.google.android.apps.gsa.search.core.state.QueryState;
+import com.google.android.apps.gsa.search.core.state.SearchState;
 
 class ConversationResetTask extends SearchServiceTask {
     final ActiveRequest activeRequest;
@@ -15,7 +15,7 @@ class ConversationResetTask extends SearchServiceTask {
         // A destroyed request is ignored entirely.
         if (!activeRequest.destroyed) {
             if (isClientReady()) {
-                ((QueryState) state.getState(QueryState.class)).resetConversation();
+                ((SearchState) state.getState(SearchState.class)).resetConversation();
                 return;
             }
             // When the client is not ready, the reset is marked as deferred and any query a commit

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.service;
 
-import com.google.android.apps.gsa.search.core.state.QueryState;
+import com.google.android.apps.gsa.search.core.state.SearchState;
 
 class ConversationRetryTask extends SearchServiceTask {
     final ActiveRequest activeRequest;
@@ -13,7 +13,7 @@ class ConversationRetryTask extends SearchServiceTask {
     public void execute() {
         // Resubmits the query already stored in QueryState. Nothing here checks readiness or
         // whether the request was destroyed.
-        QueryState queryState = (QueryState) state.getState(QueryState.class);
+        SearchState queryState = (SearchState) state.getState(SearchState.class);
         queryState.resubmit(queryState.query);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.service;
 
-import com.google.android.apps.gsa.search.core.state.QueryState;
+import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.shared.search.Query;
 
 class QueryCommitTask extends SearchServiceTask {
@@ -16,7 +16,7 @@ class QueryCommitTask extends SearchServiceTask {
     @Override
     public void execute() {
         if (isClientReady()) {
-            QueryState queryState = (QueryState) state.getState(QueryState.class);
+            SearchState queryState = (SearchState) state.getState(SearchState.class);
             // The submitted query takes QueryState's current options, not the ones it arrived
             // with.
             queryState.submit(query.withQueryOptions(queryState.queryOptions));

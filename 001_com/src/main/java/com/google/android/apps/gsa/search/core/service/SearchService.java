@@ -33,11 +33,15 @@ public class SearchService extends Service {
         SearchServiceComponent createSearchServiceComponent(SearchServiceModule module);
     }
 
+    /** Started by PhenotypeCommitWorker once it has saved a config that is not committed yet. */
+    static final String ACTION_COMMIT_GSA_CONFIG = "com.google.android.search.core.action.COMMIT_GSA_CONFIG";
+
     /** Guards the client table and the active request; tasks run while holding it. */
     final Object lock = new Object();
     private final Map<Long, ActiveRequest> clients = new HashMap<>();
     private ActiveRequest activeRequest;
     private SearchServiceClientStub binder;
+    private SearchServiceComponent component;
 
     TaskRunner taskRunner;
     GsaConfigFlags configFlags;
@@ -52,8 +56,9 @@ public class SearchService extends Service {
     public void onCreate() {
         super.onCreate();
         // The application builds the service's component around this instance.
-        ((ComponentFactory) getApplicationContext())
-                .createSearchServiceComponent(new SearchServiceModule(this)).inject(this);
+        this.component = ((ComponentFactory) getApplicationContext())
+                .createSearchServiceComponent(new SearchServiceModule(this));
+        this.component.inject(this);
         this.binder = new SearchServiceClientStub(this);
     }
 
@@ -64,11 +69,14 @@ public class SearchService extends Service {
 
     /**
      * An intent with an action is queued on ServiceState and dispatched to the states on the main
-     * thread; an intent without one only keeps the service started.
+     * thread; an intent without one only keeps the service started. A pending config is
+     * committed by ConfigProvider itself.
      */
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        if (intent != null && intent.getAction() != null) {
+        if (intent != null && ACTION_COMMIT_GSA_CONFIG.equals(intent.getAction())) {
+            this.component.configProvider().commitPendingConfig();
+        } else if (intent != null && intent.getAction() != null) {
             this.taskRunner.runUiTask(new PendingIntentTask(intent));
         }
         return START_NOT_STICKY;

@@ -62,7 +62,6 @@ import com.google.android.apps.gsa.search.core.state.NowState;
 import com.google.android.apps.gsa.search.core.state.PhenotypeState;
 import com.google.android.apps.gsa.search.core.state.PivotPanelsState;
 import com.google.android.apps.gsa.search.core.state.PumpkinState;
-import com.google.android.apps.gsa.search.core.state.QueryState;
 import com.google.android.apps.gsa.search.core.state.RecognitionState;
 import com.google.android.apps.gsa.search.core.state.ResultState;
 import com.google.android.apps.gsa.search.core.state.SearchGraphState;
@@ -419,7 +418,7 @@ public interface SearchServiceComponent {
 
   ResultState resultState();
 
-  QueryState queryState();
+  SearchState queryState();
 
   ActionStateHolder actionStateHolder();
 

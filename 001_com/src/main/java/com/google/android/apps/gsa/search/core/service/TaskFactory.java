@@ -17,7 +17,7 @@ import com.google.android.apps.gsa.shared.util.DeviceInfo;
 import com.google.android.apps.gsa.shared.util.audio.AudioRouter;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.network.NetworkMonitor;
-import com.google.android.apps.gsa.speech.audio2.AudioController;
+import com.google.android.apps.gsa.speech.audio2.AudioControl;
 import com.google.android.libraries.clock.Clock;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -108,7 +108,7 @@ public final class TaskFactory implements Factory {
         ActionsConfig actionsConfig = (ActionsConfig) actionsProvider.get();
         QueryHelper queryHelper = (QueryHelper) queryProvider.get();
         AudioRouter audioRouter = (AudioRouter) audioProvider.get();
-        AudioController audioController = (AudioController) speechProvider.get();
+        AudioControl audioController = (AudioControl) speechProvider.get();
         // Arguments follow the SearchServiceModule$1 constructor order, not the field order above.
         // The string passed alongside is the message for returning null from a non-@Nullable
         // @Provides method.

@@ -43,7 +43,7 @@ public class SearchboxState extends State implements StateBundleProvider {
     protected final void onStateChanged(final StateEvent stateEvent) {
         // Suggest mode is recomputed only for events carrying flag 1 or 128.
         if (stateEvent.hasAnyFlag(1L) || stateEvent.hasAnyFlag(128L)) {
-            final Query query = ((QueryState) this.queryProvider.get()).query;
+            final Query query = ((SearchState) this.queryProvider.get()).query;
             int n;
             // Branch order sets precedence: disabled suggest gives 0 before the alternate-query
             // and "apps" corpus checks are reached.
@@ -66,7 +66,7 @@ public class SearchboxState extends State implements StateBundleProvider {
                 else if (checkPlateMode && ((SuggestState) this.suggestStateProvider.get()).plateMode == 9) {
                     n = 5;
                 }
-                else if (query.isTextQuery() && ((QueryState) this.queryProvider.get()).isQueryActive()) {
+                else if (query.isTextQuery() && ((SearchState) this.queryProvider.get()).isQueryActive()) {
                     n = 1;
                 }
                 else {
@@ -84,7 +84,7 @@ public class SearchboxState extends State implements StateBundleProvider {
             }
         }
         // Fires at most once here, because nothing in this class resets hasChanges.
-        if (!this.hasChanges && stateEvent.hasAnyFlag(32L) && ((SearchState) this.searchStateProvider.get()).clientConfig.isEnabled()) {
+        if (!this.hasChanges && stateEvent.hasAnyFlag(32L) && ((ServiceState) this.searchStateProvider.get()).clientConfig.isEnabled()) {
             this.hasChanges = true;
             this.notifyChanged();
         }

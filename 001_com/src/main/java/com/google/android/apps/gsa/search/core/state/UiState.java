@@ -124,10 +124,10 @@ public class UiState extends State {
     // Keep the previous query: this.query is overwritten below, and updateQuery needs the old one
     // to detect a query switch.
     Query query = this.query;
-    Query query2 = ((QueryState) this.queryStateProvider.get()).currentQuery;
+    Query query2 = ((SearchState) this.queryStateProvider.get()).currentQuery;
     if (change.hasAnyFlag(1)) {
-      if (this.lastQueryVersion != ((QueryState) this.queryStateProvider.get()).queryVersion) {
-        this.lastQueryVersion = ((QueryState) this.queryStateProvider.get()).queryVersion;
+      if (this.lastQueryVersion != ((SearchState) this.queryStateProvider.get()).queryVersion) {
+        this.lastQueryVersion = ((SearchState) this.queryStateProvider.get()).queryVersion;
 
         // The non-short-circuit | makes both calls run: a new query version sets bit 256 and
         // clears bit 65536.
@@ -174,8 +174,8 @@ public class UiState extends State {
     }
     if (change.hasAnyFlag(1) || change.hasAnyFlag(32)) {
       changed |= this.flags.setFlag(1024,
-          (((SearchState) this.searchStateProvider.get()).clientConfig.flags.isSet(8388608))
-              && (!((QueryState) this.queryStateProvider.get()).nativeResultsHidden));
+          (((ServiceState) this.searchStateProvider.get()).clientConfig.flags.isSet(8388608))
+              && (!((SearchState) this.queryStateProvider.get()).nativeResultsHidden));
     }
     // webResultEffect must be settled first, because computeSpinnerReason and updateQuery both
     // read it.
@@ -185,7 +185,7 @@ public class UiState extends State {
         int look = this.actionData.effectOnWebResults;
         // The effect drops to 0 when the query ignores effects, or when an action effect has a
         // cancelled action or no extra cards. With null actionData the last effect is kept.
-        if ((((QueryState) this.queryStateProvider.get()).currentQuery.ignoresEffects()) || ((Effects.isActionEffect(look)) && ((((ActionState) this.actionProvider.get()).isCancelled())
+        if ((((SearchState) this.queryStateProvider.get()).currentQuery.ignoresEffects()) || ((Effects.isActionEffect(look)) && ((((ActionState) this.actionProvider.get()).isCancelled())
                     || (!((ActionState) this.actionProvider.get()).hasExtraCards())))) {
           look = 0;
         } else {
@@ -199,7 +199,7 @@ public class UiState extends State {
 
       // Ready (bit 2) needs no ad click, a non-blocking action and extra cards; event 170 is
       // logged only on a flip to ready.
-      boolean readyChanged = setFlagAndLog((!((QueryState) this.queryStateProvider.get()).adClicked)
+      boolean readyChanged = setFlagAndLog((!((SearchState) this.queryStateProvider.get()).adClicked)
           && (!((ActionState) this.actionProvider.get()).isBlocking())
           && (((ActionState) this.actionProvider.get()).hasExtraCards()), 2, 170);
       changed |= readyChanged;
@@ -227,7 +227,7 @@ public class UiState extends State {
       changed |= updateFocusState();
     }
     if (change.hasAnyFlag(32)) {
-      long newClientId = ((SearchState) this.searchStateProvider.get()).currentClientId;
+      long newClientId = ((ServiceState) this.searchStateProvider.get()).currentClientId;
       if (newClientId != this.lastSearchSequence) {
         // A new client id is always recorded, but bit 4 is set only for a nonzero id once section
         // offsets are held.
@@ -355,7 +355,7 @@ public class UiState extends State {
   public final boolean updateQuery(Query source)
   {
     boolean changed = false;
-    Query newQuery = ((QueryState) this.queryStateProvider.get()).currentQuery;
+    Query newQuery = ((SearchState) this.queryStateProvider.get()).currentQuery;
     ActionData actionData = ((ActionState) this.actionProvider.get()).actionData;
 
     boolean queryChanged = !source.isSameQuery(newQuery);
@@ -371,7 +371,7 @@ public class UiState extends State {
       this.flags.clearAndSet(4, 0);
       this.sectionOffsets = null;
     }
-    int[] sectionOffsets = ((QueryState) this.queryStateProvider.get()).sectionOffsets;
+    int[] sectionOffsets = ((SearchState) this.queryStateProvider.get()).sectionOffsets;
     // Offsets are adopted from QueryState only while none are held, so later changes there are
     // ignored until the next drop.
     boolean sectionOffsetsChanged = (this.sectionOffsets == null) && (sectionOffsets != null);
@@ -381,7 +381,7 @@ public class UiState extends State {
       changed |= this.flags.clearAndSet(0, 4);
     }
 
-    boolean hasOverlay = ((QueryState) this.queryStateProvider.get()).overlay != null;
+    boolean hasOverlay = ((SearchState) this.queryStateProvider.get()).overlay != null;
     if (hasOverlay() != hasOverlay)
     {
       // Bit 16 marks an overlay appearing or disappearing; bit 2048 tracks whether one is present.
@@ -454,11 +454,11 @@ public class UiState extends State {
         reason = 3;
       } else {
         ActionState actionState = (ActionState) this.actionProvider.get();
-        boolean overlayShown = ((((QueryState) this.queryStateProvider.get()).currentQuery.allowsActionOverlay()) && (actionState.actionData != null) && (actionState.actionData.isPlaceholder()) && (actionState.hasExtraCards()));
+        boolean overlayShown = ((((SearchState) this.queryStateProvider.get()).currentQuery.allowsActionOverlay()) && (actionState.actionData != null) && (actionState.actionData.isPlaceholder()) && (actionState.hasExtraCards()));
 
         // Waits only for an unresolved action-effect action on the current query whose network
         // request is still running, and not while a placeholder overlay is shown.
-        boolean waitsForNetworkAction = (!overlayShown) && (this.actionData != null) && (!this.actionData.isResolved()) && (Effects.isActionEffect(this.webResultEffect)) && (((ActionState) this.actionProvider.get()).isForQuery(((QueryState) this.queryStateProvider.get()).currentQuery)) && (!((QueryState) this.queryStateProvider.get()).isNetworkRequestDone());
+        boolean waitsForNetworkAction = (!overlayShown) && (this.actionData != null) && (!this.actionData.isResolved()) && (Effects.isActionEffect(this.webResultEffect)) && (((ActionState) this.actionProvider.get()).isForQuery(((SearchState) this.queryStateProvider.get()).currentQuery)) && (!((SearchState) this.queryStateProvider.get()).isNetworkRequestDone());
 
         if (waitsForNetworkAction) {
           reason = 5;
@@ -467,7 +467,7 @@ public class UiState extends State {
           // Any one of these keeps the web view; otherwise the reason is 6 ("demand space").
           boolean keepsWebView = ((!((ActionState) this.actionProvider.get()).isComplete())
                   && (!((WebResultsState) this.webResultsProvider.get()).hasResults()) && (isActive()))
-              || (!((QueryState) this.queryStateProvider.get()).currentQuery.expectsAction())
+              || (!((SearchState) this.queryStateProvider.get()).currentQuery.expectsAction())
               || ((((ActionState) this.actionProvider.get()).isComplete()) && (!((ActionState) this.actionProvider.get()).hasExtraCards()));
           if (!keepsWebView) {
             reason = 6;
@@ -515,7 +515,7 @@ public class UiState extends State {
   private final boolean updateFocusState()
   {
     // Focus comes from either an explicit owner or QueryState.
-    boolean hasFocus = (this.keyboardFocusOwner != null) || (((QueryState) this.queryStateProvider.get()).hasKeyboardFocus());
+    boolean hasFocus = (this.keyboardFocusOwner != null) || (((SearchState) this.queryStateProvider.get()).hasKeyboardFocus());
 
     // Because of &&, bit 256 is set only when focus bit 128 flipped.
     return this.flags.setFlag(128, hasFocus) && (this.flags.clearAndSet(0, 256));
@@ -566,7 +566,7 @@ public class UiState extends State {
     int reason = 3;
     boolean changed = false;
 
-    QueryState queryState = (QueryState) this.queryStateProvider.get();
+    SearchState queryState = (SearchState) this.queryStateProvider.get();
 
     if (this.query.isTaskGraphQuery()) {
       if (!queryState.adClicked) {
@@ -699,7 +699,7 @@ public class UiState extends State {
 
   public final void setNetworkActionPending(Query query, boolean pending) {
     // Calls for a query other than the current one are ignored.
-    if ((((QueryState) this.queryStateProvider.get()).isCurrentQuery(query))) {
+    if ((((SearchState) this.queryStateProvider.get()).isCurrentQuery(query))) {
       Preconditions.checkState(true);
       if (pending != this.networkActionPending) {
         this.networkActionPending = pending;
@@ -722,7 +722,7 @@ public class UiState extends State {
   }
 
   public final void setWaitingForQuery(Query query, boolean waitingForQuery) {
-    if ((((QueryState) this.queryStateProvider.get()).isCurrentQuery(query))) {
+    if ((((SearchState) this.queryStateProvider.get()).isCurrentQuery(query))) {
       Preconditions.checkState(true);
       // Stored even if unchanged; notifies only when the spinner flips between shown and hidden.
       this.waitingForQuery = waitingForQuery;

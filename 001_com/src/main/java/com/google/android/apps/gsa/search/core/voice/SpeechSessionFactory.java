@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.apps.gsa.speech.config.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 
 public final class SpeechSessionFactory implements Factory {
     private final Provider audioSessionConfigProvider;

@@ -32,7 +32,7 @@ import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.callback.ErrorEventHandler;
 import com.google.android.apps.gsa.speech.callback.RecognitionEventHandlers;
 import com.google.android.apps.gsa.speech.callback.ResultEventHandler;
-import com.google.android.apps.gsa.speech.config.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.e.a.dg;

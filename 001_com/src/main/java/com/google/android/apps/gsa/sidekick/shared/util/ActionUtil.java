@@ -1,10 +1,17 @@
 package com.google.android.apps.gsa.sidekick.shared.util;
 
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.protobuf.nano.MessageNano;
+import com.google.protos.sidekick.entries.ActionInfo;
+import com.google.protos.sidekick.entries.Entry;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Helpers for the entries that actions and intents carry. A list of entries travels in an intent
@@ -22,5 +29,74 @@ public final class ActionUtil {
             bytes[i++] = MessageNano.toByteArray((MessageNano) entry);
         }
         intent.putExtra(key, bytes);
+    }
+
+    public static void putProtoList(Intent intent, String key, List protos) {
+        putEntries(intent, key, protos);
+    }
+
+    public static void putProtos(Intent intent, String key, Collection protos) {
+        putEntries(intent, key, protos);
+    }
+
+    /** The entries that putEntries stored under key, or null. */
+    public static List<Entry> getEntries(Bundle extras, String key) {
+        Serializable stored = extras == null ? null : extras.getSerializable(key);
+        if (!(stored instanceof byte[][])) {
+            return null;
+        }
+        List<Entry> entries = new ArrayList<>();
+        for (byte[] bytes : (byte[][]) stored) {
+            Entry entry = parseEntry(bytes);
+            if (entry != null) {
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    public static List<Entry> getEntryList(Intent intent, String key) {
+        return getEntries(intent.getExtras(), key);
+    }
+
+    public static List<Entry> getChildEntries(Intent intent, String key) {
+        return getEntries(intent.getExtras(), key);
+    }
+
+    /** One entry from its wire bytes; null when there are none or they do not parse. */
+    public static Entry parseEntry(byte[] data) {
+        return HashUtil.mergeFrom(new Entry(), data);
+    }
+
+    /** The entry stored under key as its wire bytes, or null. */
+    public static Entry getEntry(Intent intent, String key) {
+        return parseEntry(intent.getByteArrayExtra(key));
+    }
+
+    /** The entry's first action of the given type, or null. */
+    public static ActionInfo findAction(Entry entry, int actionType) {
+        return getActionInfo(entry, actionType, actionType);
+    }
+
+    /** The entry's first action of either type, or null. */
+    public static ActionInfo getActionInfo(Entry entry, int actionType, int otherType) {
+        if (entry == null) {
+            return null;
+        }
+        for (ActionInfo action : entry.actions) {
+            if (action != null && (action.type == actionType || action.type == otherType)) {
+                return action;
+            }
+        }
+        return null;
+    }
+
+    /** Whether both name the same card, or cards about a shared entity. */
+    public static boolean matches(CardIdentity a, CardIdentity b) {
+        return a.equals(b) || a.sharesEntity(b);
+    }
+
+    public static boolean isSameCard(CardIdentity a, CardIdentity b) {
+        return a.equals(b);
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.speech.engine.callback;
 
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
-import com.google.android.apps.gsa.speech.recognition.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.common.base.Optional;
 
 public class AudioQueryUtil {

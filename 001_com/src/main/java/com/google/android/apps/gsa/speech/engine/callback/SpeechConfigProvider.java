@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.speech.engine.callback;
 
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.apps.gsa.speech.recognition.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.endpoint.micro;
 
-import com.google.android.apps.gsa.speech.config.RecognitionResultSource;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.common.util.concurrent.AsyncFunction;

@@ -2,7 +2,6 @@ package com.google.android.apps.gsa.sidekick.shared.client.cache;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.RemoteException;
 
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
@@ -47,12 +46,7 @@ public class NowRemoteClient {
         taskRunner.runNonUiTask(new NamedRunnable("NowRemoteClient", "fetch", 2, 1) {
             @Override
             public void run() {
-                FetcherResponse response = fetchNow(uri, data, followRedirects, headers);
-                try {
-                    callback.onResponse(response);
-                } catch (RemoteException e) {
-                    // The caller is gone; nobody is left to hand the response to.
-                }
+                callback.onResponse(fetchNow(uri, data, followRedirects, headers));
             }
         });
         return true;
