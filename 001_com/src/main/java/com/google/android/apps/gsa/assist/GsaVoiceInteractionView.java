@@ -51,7 +51,7 @@ public class GsaVoiceInteractionView extends RelativeLayout implements OverlaySt
         // and the next line throws NullPointerException.
         this.searchPlate = (SearchPlate) findViewById(R.id.search_plate);
         this.searchPlate.setSpeechLevelSource(this.mSpeechLevelSource.getSpeechLevelSource());
-        this.searchPlate.setPlateListener(new GsaVoiceInteractionView$SearchPlateCallbacks(this));
+        this.searchPlate.setListener(new GsaVoiceInteractionView$SearchPlateCallbacks(this));
         // The scrim background is built from two colors: search_scrim and activity_background.
         setBackground(new ScrimDrawable(mContext.getResources().getColor(R.color.search_scrim), mContext.getResources().getColor(R.color.activity_background)));
         this.searchPlate.setMode(10, 0, true);

@@ -207,7 +207,7 @@ public class EventLoggerService extends BaseIntentService {
                     String requestId = batch2.requestId;
                     List clientLogs = Lists.newArrayList();
                     for (dg event : logRequest.events) {
-                        ClientLog clientLog = new ClientLog().setClientId(loggingConfig.accountConfig.getClientId()).setVersionCode(logRequest.versionCode).setVersionName(logRequest.versionName).setPackageName(logRequest.packageName).setInputMethodCount(logRequest.inputMethodCount).setReportingLevel(logRequest.reportingLevel);
+                        ClientLog clientLog = new ClientLog().setClientId(loggingConfig.accountConfig.getClientId()).setVersionCode(logRequest.clientName).setVersionName(logRequest.clientVersion).setPackageName(logRequest.packageName).setInputMethodCount(logRequest.majorVersion).setReportingLevel(logRequest.minorVersion);
                         clientLog.configState = loggingConfig.configFlags.getConfigState();
                         clientLog.serverExperimentIds = loggingConfig.accountConfig.store.getValues().getIntArray("server_experiment_ids");
                         if (requestId != null) {
@@ -239,7 +239,7 @@ public class EventLoggerService extends BaseIntentService {
                         // Clearcut logger.
                         Iterator<EventProcessor> it4 = this.eventProcessors.get().iterator();
                         while (it4.hasNext()) {
-                            it4.next().processEvent(clientLog.event.eGI);
+                            it4.next().onEventLogged(clientLog.event.eGI);
                         }
                         i++;
                     }

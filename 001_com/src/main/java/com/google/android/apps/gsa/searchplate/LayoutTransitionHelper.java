@@ -106,12 +106,12 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
             }
             this.flushing = false;
             if (sizeUnchanged) {
-                for (PlateStateListener listener : (Set<PlateStateListener>) this.plate.stateListeners) {
+                for (PlateStateListener listener : (Set<PlateStateListener>) this.plate.plateStateListeners) {
                     listener.onPlateShown();
                 }
             }
             if (!this.hasPendingSize) {
-                for (PlateStateListener listener : (Set<PlateStateListener>) this.plate.stateListeners) {
+                for (PlateStateListener listener : (Set<PlateStateListener>) this.plate.plateStateListeners) {
                     listener.onPlateHidden();
                 }
             }
@@ -123,7 +123,7 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
      * runPendingUpdates must be called then.
      */
     public final boolean isRunning() {
-        return this.plate.getLayoutTransition().isRunning() || this.plate.animationTracker.running || this.plate.isLayoutRequested() || this.forceRunning;
+        return this.plate.getLayoutTransition().isRunning() || this.plate.textContainer.animating || this.plate.isLayoutRequested() || this.forceRunning;
     }
 
     public final void setPendingHeight(int height) {
@@ -138,7 +138,7 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
                 this.pendingHeightValue = height;
             }
         } else {
-            this.plate.applyHeight(height, true);
+            this.plate.applyVisualState(height, true);
             this.hasPendingHeight = false;
         }
     }
@@ -153,7 +153,7 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
             this.pendingWidth = width;
             this.pendingHeight = height;
         } else {
-            this.plate.applySize(width, height, true, false);
+            this.plate.applyMode(width, height, true, false);
             this.hasPendingSize = false;
             // The height queued behind this size becomes a plain pending height, applied on the
             // next flush.
@@ -169,7 +169,7 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
         if (isRunning()) {
             this.pendingSpanState = spanState;
         } else {
-            this.plate.applySpanState(spanState, true);
+            this.plate.setSpanState(spanState, true);
             this.pendingSpanState = null;
         }
     }
@@ -182,7 +182,7 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
             this.pendingTextB = textB;
             this.pendingTextCallback = callback;
         } else {
-            this.plate.applyText(type, textA, textB, callback, true);
+            this.plate.setHint(type, textA, textB, callback, true);
             this.hasPendingText = false;
         }
     }
@@ -193,7 +193,7 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
         if (isRunning()) {
             this.hasPendingClearText = true;
         } else {
-            this.plate.applyClearText(true);
+            this.plate.clearQueryFocus(true);
             this.hasPendingClearText = false;
         }
     }
@@ -203,7 +203,7 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
         if (isRunning()) {
             this.hasPendingSubmit = true;
         } else {
-            this.plate.applySubmit(true);
+            this.plate.setQueryFocused(true);
             this.hasPendingSubmit = false;
         }
     }
@@ -212,7 +212,7 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
         if (isRunning()) {
             this.pendingSpanned = spanned;
         } else {
-            this.plate.applySpanned(spanned, true);
+            this.plate.setSpanned(spanned, true);
             this.pendingSpanned = null;
         }
     }
@@ -248,7 +248,7 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
      * heading to.
      */
     public final int getTargetWidth() {
-        return this.hasPendingSize ? this.pendingWidth : this.plate.currentWidth;
+        return this.hasPendingSize ? this.pendingWidth : this.plate.currentMode;
     }
 
     /**

@@ -36,10 +36,10 @@ import com.google.android.apps.gsa.searchplate.api.SearchPlateComponent;
 import com.google.android.apps.gsa.searchplate.api.SearchPlateStyle;
 import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.searchplate.style.StyleFactory;
-import com.google.android.apps.gsa.searchplate.util.ImeHelperDefaults;
+import com.google.android.apps.gsa.searchplate.impl.ImeHelperDefaults;
 import com.google.android.apps.gsa.searchplate.util.MarginHelper;
 import com.google.android.apps.gsa.searchplate.state.PlateSpanState;
-import com.google.android.apps.gsa.searchplate.util.SearchListener;
+import com.google.android.apps.gsa.searchplate.impl.SearchListener;
 import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.SearchPlateData;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
@@ -571,7 +571,7 @@ public class SearchPlate extends RelativeLayout implements View.OnClickListener,
         Preconditions.checkNotNull(editHelper);
         searchBox.editHelper = editHelper;
         // The new helper is told the current editing state right away.
-        if (searchBox.editingEnabled) {
+        if (!searchBox.voiceSearchMode) {
             searchBox.editHelper.onAttach(searchBox);
         } else {
             searchBox.editHelper.onDetach(searchBox);
@@ -948,7 +948,7 @@ public class SearchPlate extends RelativeLayout implements View.OnClickListener,
                     listener.onPlateStateChanged(targetMode, targetFlags, calcHeight);
                 }
             }
-        } else if (targetMode != layoutTransitionHelper.getPendingWidth() ||
+        } else if (targetMode != layoutTransitionHelper.getTargetWidth() ||
                 (targetFlags & 2) != 0) {
             // Defer the change until the layout transition applies it.
             maybeSetVisualState(targetMode, false);
@@ -1171,7 +1171,7 @@ public class SearchPlate extends RelativeLayout implements View.OnClickListener,
                 if (textContainer.animating) {
                     Logger2.warn("TextContainer",
                             "animateQuery was called while still animating.");
-                    textContainer.searchBox.applySpanState(state);
+                    textContainer.searchBox.applyState(state);
                     textContainer.endQueryAnimation();
                 } else {
                     textContainer.animating = true;
@@ -1182,14 +1182,14 @@ public class SearchPlate extends RelativeLayout implements View.OnClickListener,
                             totalPaddingTop, onAnimationDone);
                 }
             } else {
-                textContainer.searchBox.applySpanState(state);
+                textContainer.searchBox.applyState(state);
             }
             // Selection is only moved while the search box has focus.
             if (searchBox.hasFocus()) {
                 int length = searchBox.length();
-                int start = chooseValue(state.isStartFixed(), state.startIndex,
+                int start = chooseValue(state.isStartFixed(), state.selectionStart,
                         searchBox.getSelectionStart(), length);
-                int end = chooseValue(state.isEndFixed(), state.endIndex,
+                int end = chooseValue(state.isEndFixed(), state.selectionEnd,
                         searchBox.getSelectionEnd(), length);
                 searchBox.setSelection(start, end);
             }
@@ -1463,7 +1463,7 @@ public class SearchPlate extends RelativeLayout implements View.OnClickListener,
                 if (searchBox.imeHelper != helper) {
                     searchBox.imeHelper = helper;
                     // Make the IME pick up the new helper.
-                    searchBox.imeController.imeAccess.inputMethodManager.restartInput(searchBox);
+                    searchBox.inputEnvironment.inputMethodManager.restartInput(searchBox);
                 }
                 inputOverride = newInputOverride;
             }

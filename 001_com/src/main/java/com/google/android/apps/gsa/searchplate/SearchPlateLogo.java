@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.apps.gsa.devtools.DumpableComponent;
 import com.google.android.apps.gsa.searchplate.api.SearchPlateComponent;
-import com.google.android.apps.gsa.searchplate.common.MarginHelper;
+import com.google.android.apps.gsa.searchplate.util.MarginHelper;
 import com.google.android.apps.gsa.shared.util.SearchPlateData;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.gsa.logoview.LogoListener;
@@ -268,7 +268,7 @@ public class SearchPlateLogo extends SearchPlateBase implements SearchPlateCompo
           @Override
           public void onAnimationEnd() {
             logoView.setTag(null);
-            DumpableComponent.sharedNotifier.notifyDone();
+            DumpableComponent.sharedNotifier.notifyWaiters();
             if (logoCallback != null) {
               logoCallback.onLogoEvent();
             }

@@ -146,7 +146,7 @@ public class SimpleSearchText extends EditText {
     if (!(searchListener == null || updatingText)) {
       editHelper.updateHighlight(voiceSearchMode, text, getText());
       if (!getText().toString().equals(text) && !imeHelper.isComposing()) {
-        searchListener.onQueryChanged(text, getSelectionStart());
+        searchListener.onTextChanged(text, getSelectionStart());
       }
     }
     setCursorVisible(true);
@@ -161,7 +161,7 @@ public class SimpleSearchText extends EditText {
         editHelper.onSelectionChanged(selStart, selEnd, getText());
       }
       if (searchListener != null && editHelper.supportsSpans()) {
-        searchListener.onSelectionChanged(getText(), selStart, selEnd);
+        searchListener.onTextSelected(getText(), selStart, selEnd);
       }
     }
   }
@@ -237,7 +237,7 @@ public class SimpleSearchText extends EditText {
       // off until an input connection is created.
       focusedByTouch = isInTouchMode();
       if (searchListener != null) {
-        searchListener.onFocused();
+        searchListener.onFocusGained();
       }
       editTracker.setTracking(false);
     }
@@ -287,7 +287,7 @@ public class SimpleSearchText extends EditText {
       if (savedState.text != null) {
         this.text = savedState.text;
       }
-      this.searchListener.onQueryChanged(getQuery(), savedState.selectionStart);
+      this.searchListener.onTextChanged(getQuery(), savedState.selectionStart);
       this.editHelper.onCursorMoved(savedState.selectionStart, savedState.selectionEnd);
       return;
     }
@@ -382,7 +382,7 @@ public class SimpleSearchText extends EditText {
     if (imeHelper.isSupported(inputEnvironment.getInputType())) {
       imeHelper.onPrivateIMECommand(action, data);
       if (imeHelper.hasPendingText()) {
-        searchListener.onQueryChanged(imeHelper.takePendingText(getText()), getSelectionStart());
+        searchListener.onTextChanged(imeHelper.takePendingText(getText()), getSelectionStart());
       }
     }
     // Always consumes the command, even when the IME helper does not support the input type.

@@ -33,6 +33,11 @@ public class StreamingTextView extends TextView {
     bringPointIntoView(length());
   }
 
+  /** Shows the final recognized text, with nothing still fading in. */
+  public final void setFinalText(String text) {
+    showTextAndScroll(text);
+  }
+
   public final void updateRecognizedText(String recognized, String interimBoost) {
     SpannableStringBuilder text = new SpannableStringBuilder();
     text.append(recognized);

@@ -11,7 +11,7 @@ import java.nio.file.Files;
  * Small named blobs kept as files in one folder. A read or write of more than maxSize bytes fails;
  * a write goes to a temporary file first, so a failed write leaves the old blob in place.
  */
-public class FileStorage {
+public class FileStorage implements LogStore {
     private static final String TAG = "FileStorage";
     private final File dir;
 

@@ -10,14 +10,22 @@ import com.google.android.apps.gsa.di.Provider;
 import com.google.android.apps.gsa.search.shared.overlay.OverlayClientConfig;
 import com.google.android.apps.gsa.shared.i.ContextConfig;
 import com.google.android.apps.gsa.shared.util.concurrent.executors.TimerThreadFactory;
+import com.google.android.apps.gsa.velvet.extradex.ExtraDexHostProvider;
+import com.google.android.apps.gsa.velvet.extradex.ExtraDexService;
+import com.google.android.apps.gsa.velvet.extradex.HostProviderInjector;
+import com.google.android.apps.gsa.velvet.extradex.HostProviderMembersInjector;
+import com.google.android.apps.gsa.velvet.extradex.ServiceInjector;
+import com.google.android.apps.gsa.velvet.extradex.ServiceMembersInjector;
 import com.google.android.libraries.gsa.module.GsaModule;
 
 /**
  * The application named in the manifest. onCreate builds the app graph (AppComponent), which
  * activities and services reach by casting the application, directly or through
- * ComponentLocator.
+ * ComponentLocator. It is also each injector that ComponentLocator hands out: every inject call
+ * fills its target through the target's members injector, over providers of the app graph.
  */
-public class VelvetApplication extends Application implements Provider {
+public class VelvetApplication extends Application
+        implements Provider, ServiceInjector, HostProviderInjector {
     private AppComponent appComponent;
 
     @Override
@@ -37,5 +45,20 @@ public class VelvetApplication extends Application implements Provider {
     @Override
     public ComponentGraph getComponentGraph() {
         return this.appComponent;
+    }
+
+    /** The app graph's extra-dex registry, which the extra-dex service and provider load with. */
+    private javax.inject.Provider extraDexRegistryProvider() {
+        return () -> this.appComponent.getTimeSource();
+    }
+
+    @Override
+    public void inject(ExtraDexService service) {
+        new ServiceMembersInjector(extraDexRegistryProvider()).injectMembers(service);
+    }
+
+    @Override
+    public void inject(ExtraDexHostProvider provider) {
+        new HostProviderMembersInjector(extraDexRegistryProvider()).injectMembers(provider);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.search.core.state.SearchPlateState;
 import com.google.android.apps.gsa.search.core.state.TtsState;
 import com.google.android.apps.gsa.search.core.voice.VoiceCorrection;
 import com.google.android.apps.gsa.searchplate.PlateListener;
-import com.google.android.apps.gsa.searchplate.modes.SearchPlateModes;
+import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.VoiceCorrectionSpan;
 import com.google.android.apps.gsa.shared.util.SpanUtils;
@@ -194,7 +194,7 @@ class PlateEventListener implements PlateListener {
                     case 3:
                     case 4:
                     case 7: {
-                        String modeName = String.valueOf(SearchPlateModes.modeName(mode));
+                        String modeName = String.valueOf(PlateModes.modeToString(mode));
                         Logger2.w("SearchPlatePresenter", modeName.length() != 0 ? "onStartVoiceSearchClicked not supported in mode: ".concat(modeName) : new String("onStartVoiceSearchClicked not supported in mode: "));
                         break;
                     }

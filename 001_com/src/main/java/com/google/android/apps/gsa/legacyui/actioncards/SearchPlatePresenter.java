@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.searchbox.client.gsa.ui.SearchboxClientUi;
 import com.google.android.apps.gsa.searchbox.ui.QueryEventListener;
 import com.google.android.apps.gsa.searchplate.PlateListener;
-import com.google.android.apps.gsa.searchplate.modes.SearchPlateModes;
+import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.shared.options.SharedOptions;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.ui.ScrollListener;
@@ -71,7 +71,7 @@ public class SearchPlatePresenter extends LegacyController {
                     // A null current query is treated as not eligible.
                     boolean eligible = currentQuery != null && currentQuery.isHotwordEligible();
                     ThreadChecks.assertUiThread();
-                    boolean voiceMode = SearchPlateModes.isVoiceMode(((SearchPlateState) this.stateListeners.stateBus.getState(SearchPlateState.class)).mode);
+                    boolean voiceMode = PlateModes.isVoiceMode(((SearchPlateState) this.stateListeners.stateBus.getState(SearchPlateState.class)).mode);
                     if (eligible && !voiceMode) {
                         this.host.goBack();
                     }

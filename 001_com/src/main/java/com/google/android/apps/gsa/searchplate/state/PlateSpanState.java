@@ -27,4 +27,14 @@ public class PlateSpanState {
     public final boolean hasVoiceCorrection() {
         return (this.mFlags & 0x2) != 0;
     }
+
+    /** A selection start past the text's end pins the selection start to the end. */
+    public final boolean isStartFixed() {
+        return this.selectionStart > this.text.length();
+    }
+
+    /** A selection end past the text's end pins the selection end to the end. */
+    public final boolean isEndFixed() {
+        return this.selectionEnd > this.text.length();
+    }
 }

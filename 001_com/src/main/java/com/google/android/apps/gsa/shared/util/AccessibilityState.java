@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.shared.util;
 
 import android.view.accessibility.AccessibilityManager;
 
-/** The device's accessibility state, read from the system's AccessibilityManager. */
+/** Whether the user runs an accessibility service, as read from the AccessibilityManager. */
 public class AccessibilityState {
     public final AccessibilityManager mAccessibilityManager;
 
@@ -10,8 +10,7 @@ public class AccessibilityState {
         this.mAccessibilityManager = accessibilityManager;
     }
 
-    /** Whether an accessibility service is on. */
     public boolean isAccessibilityEnabled() {
-        return this.mAccessibilityManager.isEnabled();
+        return mAccessibilityManager != null && mAccessibilityManager.isEnabled();
     }
 }

@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.shared.velour;
 
 import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
 import com.google.android.libraries.velour.api.JarHandle;
+import com.google.android.libraries.velour.dynloader.exceptions.PluginException;
 
 /**
  * Callable that creates a feature's entry point object from an opened jar. FeatureLoader runs it
@@ -21,7 +22,7 @@ final class EntryPointInstantiator extends NamedCallable {
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws PluginException {
         return this.dynLoader.instantiateFeature(this.jarHandle, this.featureName, Object.class);
     }
 }

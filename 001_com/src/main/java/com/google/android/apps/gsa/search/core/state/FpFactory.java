@@ -17,7 +17,7 @@ public final class FpFactory implements Factory<StateEventBus> {
     private final Provider<GsaConfigFlags> flagsProvider;
     private final Provider<State> provider;
     private final Provider<State> provider2;
-    private final Provider<CoreExecutors> provider3;
+    private final Provider<StateBundleHelper> provider3;
     private final Provider<Set<State>> setProvider;
 
     /**
@@ -25,7 +25,7 @@ public final class FpFactory implements Factory<StateEventBus> {
      * the fifth goes to provider; the sixth goes to provider2. Keep this mapping when changing the
      * call site.
      */
-    public FpFactory(Provider<Clock> accountProvider, Provider<GsaConfigFlags> flagsProvider, Provider<Set<State>> setProvider, Provider<CoreExecutors> provider, Provider<State> provider2, Provider<State> provider3) {
+    public FpFactory(Provider<Clock> accountProvider, Provider<GsaConfigFlags> flagsProvider, Provider<Set<State>> setProvider, Provider<StateBundleHelper> provider, Provider<State> provider2, Provider<State> provider3) {
         this.accountProvider = accountProvider;
         this.flagsProvider = flagsProvider;
         this.setProvider = setProvider;

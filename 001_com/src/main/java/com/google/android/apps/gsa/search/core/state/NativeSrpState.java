@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.android.apps.gsa.search.core.Corpus;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.searchplate.mode.PlateModes;
+import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;

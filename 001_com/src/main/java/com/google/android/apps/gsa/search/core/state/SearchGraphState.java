@@ -49,6 +49,15 @@ public class SearchGraphState extends State
     return query.isNativeQuery() ? new NativeSearchError(query, gsaError) : new SearchError(query, gsaError);
   }
 
+  /** Moves the graph to the given query; the error and cancel request of the old one go. */
+  public final void updateQuery(Query query)
+  {
+    this.foregroundQuery = query;
+    this.error = null;
+    this.shouldCancel = false;
+    notifyChanged();
+  }
+
   @Override
   protected final void onStateChanged(StateEvent event)
   {

@@ -20,7 +20,7 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.shared.hint.AudioPreferences;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.searchplate.mode.PlateModes;
+import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.libraries.clock.Clock;
 import dagger.Lazy;
 

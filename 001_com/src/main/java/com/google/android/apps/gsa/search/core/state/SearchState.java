@@ -9,7 +9,6 @@ import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
-import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -44,7 +43,6 @@ public class SearchState extends State {
     public final Lazy discreetVoiceState;
     public final GsaConfigFlags configFlags;
     private final FileStore fileStore;
-    private final SearchStats searchStats;
 
     /** The current query; {@link #currentQuery} always holds the same value. */
     public Query query = Query.EMPTY;
@@ -109,7 +107,7 @@ public class SearchState extends State {
     private final Map<String, Long> prefetchedResultIds = new HashMap<>();
     private final Set<Long> networkTtsCommits = new HashSet<>();
 
-    public SearchState(Lazy stateBus, Lazy actionStateProvider, Lazy pumpkinStateProvider, Lazy serviceStateProvider, Lazy renderStateProvider, Lazy hotwordController, Lazy discreetVoiceState, Lazy p7, Lazy p8, Lazy p9, Lazy p10, Lazy p11, Lazy p12, Lazy p13, Lazy p14, Lazy p15, Lazy p16, Lazy p17, Lazy p18, Lazy p19, FileStore fileStore, Lazy p20, GsaConfigFlags configFlags, SearchStats searchStats) {
+    public SearchState(Lazy stateBus, Lazy actionStateProvider, Lazy pumpkinStateProvider, Lazy serviceStateProvider, Lazy renderStateProvider, Lazy hotwordController, Lazy discreetVoiceState, Lazy p7, Lazy p8, Lazy p9, Lazy p10, Lazy p11, Lazy p12, Lazy p13, Lazy p14, Lazy p15, Lazy p16, Lazy p17, Lazy p18, Lazy p19, FileStore fileStore, Lazy p20, GsaConfigFlags configFlags, Object searchStats) {
         super(stateBus, 1L);
         this.actionStateProvider = actionStateProvider;
         this.pumpkinStateProvider = pumpkinStateProvider;
@@ -119,7 +117,6 @@ public class SearchState extends State {
         this.discreetVoiceState = discreetVoiceState;
         this.fileStore = fileStore;
         this.configFlags = configFlags;
-        this.searchStats = searchStats;
     }
 
     /** The worker that serves a committed query. */

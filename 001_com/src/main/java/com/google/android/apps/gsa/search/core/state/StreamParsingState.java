@@ -20,7 +20,7 @@ public class StreamParsingState extends State {
     private final Lazy<SearchState> queryProvider;
     boolean streamActive;
 
-    public StreamParsingState(Lazy<CoreExecutors> coreExecutors, Lazy<ActionState> actionsProvider, Lazy<SearchState> queryProvider, GsaConfigFlags config) {
+    public StreamParsingState(Lazy<StateBundleHelper> coreExecutors, Lazy<ActionState> actionsProvider, Lazy<SearchState> queryProvider, GsaConfigFlags config) {
         super(coreExecutors, 256);
         this.flags = new BitFlags(getClass());
         // Starts as Query.EMPTY, so the first match check compares against a non-null query.

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class StreamParsingStateFactory implements Factory<StreamParsingState> {
     private final Provider<GsaConfigFlags> flagsProvider;
     private final Provider<ActionState> provider;
-    private final Provider<CoreExecutors> provider2;
+    private final Provider<StateBundleHelper> provider2;
     private final Provider<SearchState> provider3;
     private final MembersInjector<StreamParsingState> membersInjector;
 
@@ -20,7 +20,7 @@ public final class StreamParsingStateFactory implements Factory<StreamParsingSta
      * The second argument, CoreExecutors, is stored in provider2, and the third, ActionState, in
      * provider. get() passes them back in constructor order.
      */
-    public StreamParsingStateFactory(MembersInjector<StreamParsingState> membersInjector, Provider<CoreExecutors> provider, Provider<ActionState> provider2, Provider<SearchState> provider3, Provider<GsaConfigFlags> flagsProvider) {
+    public StreamParsingStateFactory(MembersInjector<StreamParsingState> membersInjector, Provider<StateBundleHelper> provider, Provider<ActionState> provider2, Provider<SearchState> provider3, Provider<GsaConfigFlags> flagsProvider) {
         this.membersInjector = membersInjector;
         this.provider2 = provider;
         this.provider = provider2;

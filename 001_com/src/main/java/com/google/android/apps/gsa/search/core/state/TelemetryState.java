@@ -13,7 +13,7 @@ public class TelemetryState extends State {
     private final GsaConfigFlags configFlags;
     public Intent telemetryIntent;
 
-    public TelemetryState(GsaConfigFlags config, Lazy<CoreExecutors> coreExecutors, Lazy<ServiceState> actionsProvider) {
+    public TelemetryState(GsaConfigFlags config, Lazy<StateBundleHelper> coreExecutors, Lazy<ServiceState> actionsProvider) {
         super(coreExecutors, 140737488355328L);
         this.configFlags = config;
         this.actionsProvider = actionsProvider;

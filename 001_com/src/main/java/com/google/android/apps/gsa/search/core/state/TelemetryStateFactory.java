@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 public final class TelemetryStateFactory implements Factory<TelemetryState> {
     private final Provider<GsaConfigFlags> flagsProvider;
-    private final Provider<CoreExecutors> provider;
+    private final Provider<StateBundleHelper> provider;
     private final Provider<ServiceState> provider2;
     private final MembersInjector<TelemetryState> membersInjector;
 
@@ -19,7 +19,7 @@ public final class TelemetryStateFactory implements Factory<TelemetryState> {
      * A new TelemetryState per call. Flags are fetched eagerly, the executors and ServiceState
      * lazily.
      */
-    public TelemetryStateFactory(MembersInjector<TelemetryState> membersInjector, Provider<GsaConfigFlags> flagsProvider, Provider<CoreExecutors> provider, Provider<ServiceState> provider2) {
+    public TelemetryStateFactory(MembersInjector<TelemetryState> membersInjector, Provider<GsaConfigFlags> flagsProvider, Provider<StateBundleHelper> provider, Provider<ServiceState> provider2) {
         this.membersInjector = membersInjector;
         this.flagsProvider = flagsProvider;
         this.provider = provider;

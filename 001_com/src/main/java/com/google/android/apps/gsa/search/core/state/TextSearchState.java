@@ -8,7 +8,7 @@ public class TextSearchState extends State {
     private final Lazy<SearchState> queryProvider;
     private boolean textSearchActive;
 
-    public TextSearchState(Lazy<CoreExecutors> coreExecutors, Lazy<SearchState> queryProvider) {
+    public TextSearchState(Lazy<StateBundleHelper> coreExecutors, Lazy<SearchState> queryProvider) {
         super(coreExecutors, 8589934592L);
         this.queryProvider = queryProvider;
     }

@@ -9,14 +9,14 @@ import javax.inject.Provider;
 
 public final class TextSearchStateFactory implements Factory<TextSearchState> {
     private final Provider<SearchState> provider;
-    private final Provider<CoreExecutors> provider2;
+    private final Provider<StateBundleHelper> provider2;
     private final MembersInjector<TextSearchState> membersInjector;
 
     /**
      * The first provider argument, CoreExecutors, is kept in provider2, and the second,
      * SearchState, in provider. get() restores constructor order.
      */
-    public TextSearchStateFactory(MembersInjector<TextSearchState> membersInjector, Provider<CoreExecutors> provider, Provider<SearchState> provider2) {
+    public TextSearchStateFactory(MembersInjector<TextSearchState> membersInjector, Provider<StateBundleHelper> provider, Provider<SearchState> provider2) {
         this.membersInjector = membersInjector;
         this.provider2 = provider;
         this.provider = provider2;

@@ -26,7 +26,7 @@ public class TranscriptionState extends State {
     public final Lazy<SearchState> queryProvider;
     private final Lazy<HotwordFlagReader> speechConfigProvider;
 
-    public TranscriptionState(Lazy<CoreExecutors> coreExecutors, Lazy<SearchState> queryProvider, Lazy<HotwordFlagReader> speechConfigProvider) {
+    public TranscriptionState(Lazy<StateBundleHelper> coreExecutors, Lazy<SearchState> queryProvider, Lazy<HotwordFlagReader> speechConfigProvider) {
         super(coreExecutors, 4096);
         this.queryProvider = queryProvider;
         this.speechConfigProvider = speechConfigProvider;

@@ -10,7 +10,7 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 public final class TranscriptionStateFactory implements Factory<TranscriptionState> {
-    private final Provider<CoreExecutors> provider;
+    private final Provider<StateBundleHelper> provider;
     private final Provider<SearchState> provider2;
     private final Provider<HotwordFlagReader> provider3;
     private final MembersInjector<TranscriptionState> membersInjector;
@@ -18,7 +18,7 @@ public final class TranscriptionStateFactory implements Factory<TranscriptionSta
     /**
      * Parameter order matches the state's constructor order.
      */
-    public TranscriptionStateFactory(MembersInjector<TranscriptionState> membersInjector, Provider<CoreExecutors> provider, Provider<SearchState> provider2, Provider<HotwordFlagReader> provider3) {
+    public TranscriptionStateFactory(MembersInjector<TranscriptionState> membersInjector, Provider<StateBundleHelper> provider, Provider<SearchState> provider2, Provider<HotwordFlagReader> provider3) {
         this.membersInjector = membersInjector;
         this.provider = provider;
         this.provider2 = provider2;

@@ -36,7 +36,7 @@ import com.google.android.apps.gsa.searchplate.PlateTransitionAnimator;
 import com.google.android.apps.gsa.searchplate.ScrimDrawable;
 import com.google.android.apps.gsa.searchplate.SearchPlate;
 import com.google.android.apps.gsa.searchplate.SearchPlateState;
-import com.google.android.apps.gsa.searchplate.mode.SearchPlateModes;
+import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.shared.feature.FeatureLoader;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -901,7 +901,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     }
 
     // The overlay mode is saved only when valid, and restore still passes it through toValidMode.
-    if (SearchPlateModes.isValidMode(this.searchPlateMode)) {
+    if (PlateModes.isValidMode(this.searchPlateMode)) {
       state.putInt("search_overlay_impl:search_plate_mode", this.searchPlateMode);
     }
     state.putBoolean("search_overlay_impl:starting_new_activity", startingNewActivity);
@@ -921,7 +921,7 @@ public class SearchOverlayImpl implements SearchOverlay {
         searchStarted = state.getBoolean("search_overlay_impl:search_started");
       }
       if (state.containsKey("search_overlay_impl:search_plate_mode")) {
-        searchPlateMode = SearchPlateModes.toValidMode(state.getInt("search_overlay_impl:search_plate_mode"));
+        searchPlateMode = PlateModes.toValidMode(state.getInt("search_overlay_impl:search_plate_mode"));
         if (this.verticalSearchBar != null) {
           VerticalModePresenter verticalSearchBar = this.verticalSearchBar;
           int visibility;
@@ -943,7 +943,7 @@ public class SearchOverlayImpl implements SearchOverlay {
             state.getString("search_plate:search_plate_error");
       }
       if (state.containsKey("search_plate:search_plate_mode")) {
-        plate.setMode(SearchPlateModes.toValidMode(state.getInt("search_plate:search_plate_mode")),
+        plate.setMode(PlateModes.toValidMode(state.getInt("search_plate:search_plate_mode")),
             2, true);
       }
       // Applied after the plate mode.
@@ -964,7 +964,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     dumper.forKey("starting new activity").dumpValue(Redactable.sensitive(startingNewActivity));
     dumper.forKey("hotword requested").dumpValue(Redactable.sensitive(hotwordRequested));
     dumper.forKey("search plate UI mode").dumpValue(Redactable.nonSensitive(
-        SearchPlateModes.getModeName(searchPlateMode)));
+        PlateModes.modeToString(searchPlateMode)));
     dumper.forKey("vertical search bar mode").dumpValue(Redactable.sensitive(hasVerticalSearchBar()));
     dumper.forKey("doodle requested").dumpValue(Redactable.sensitive(!doodle.isDone()));
     dumper.dump(this.verticalSearchBar);

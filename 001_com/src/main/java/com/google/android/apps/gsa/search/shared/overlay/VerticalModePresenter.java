@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.google.android.apps.gsa.searchplate.ClearOrVoiceButton;
 import com.google.android.apps.gsa.searchplate.PlateTransitionAnimator;
 import com.google.android.apps.gsa.searchplate.SearchPlateBase;
-import com.google.android.apps.gsa.searchplate.mode.PlateModes;
+import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;

@@ -20,8 +20,8 @@ class FetcherFutureCallback extends NamedFutureCallback<CompletedHttpResponse> {
     final FetcherRunnable fetcher;
 
     FetcherFutureCallback(FetcherRunnable fetcher, String str, int i, int i2) {
-        this.fetcher = fetcher;
         super(str, i, i2);
+        this.fetcher = fetcher;
     }
 
     @Override

@@ -46,7 +46,11 @@ public class NowRemoteClient {
         taskRunner.runNonUiTask(new NamedRunnable("NowRemoteClient", "fetch", 2, 1) {
             @Override
             public void run() {
-                callback.onResponse(fetchNow(uri, data, followRedirects, headers));
+                try {
+                    callback.onResponse(fetchNow(uri, data, followRedirects, headers));
+                } catch (android.os.RemoteException e) {
+                    // The caller is gone; nobody is left to hand the response to.
+                }
             }
         });
         return true;

@@ -1,0 +1,178 @@
+package com.google.android.apps.sidekick.proto.cards;
+
+import com.google.android.apps.sidekick.proto.module.ClientAction;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+/**
+ * A photo of a quick panel module: its url, the action a click on it runs, media marks, caption, description and attributions.
+ */
+public final class Photo extends ExtendableMessageNano<Photo> {
+    private static volatile Photo[] emptyArrayCache;
+    /** Presence bits of the optional fields that callers test. */
+    public int presenceBits;
+    public String url;
+    public ClientAction clickAction;
+    public boolean isMedia;
+    public String mediaCaption;
+    public String contentDescription;
+    public String[] attributionTexts;
+    public ClientAction[] attributionActions;
+
+    public Photo() {
+        clear();
+    }
+
+    public static Photo[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new Photo[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public final Photo clear() {
+        this.presenceBits = 0;
+        this.url = "";
+        this.clickAction = null;
+        this.isMedia = false;
+        this.mediaCaption = "";
+        this.contentDescription = "";
+        this.attributionTexts = new String[0];
+        this.attributionActions = ClientAction.emptyArray();
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public final boolean hasUrl() {
+        return (this.presenceBits & 1) != 0;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if ((this.presenceBits & 1) != 0) {
+            output.writeString(1, this.url);
+        }
+        if (this.clickAction != null) {
+            output.writeMessage(2, this.clickAction);
+        }
+        if (this.isMedia) {
+            output.writeBool(3, this.isMedia);
+        }
+        if ((this.presenceBits & 32) != 0) {
+            output.writeString(4, this.mediaCaption);
+        }
+        if ((this.presenceBits & 16) != 0) {
+            output.writeString(5, this.contentDescription);
+        }
+        for (String item : this.attributionTexts) {
+            if (item != null) {
+                output.writeString(6, item);
+            }
+        }
+        for (ClientAction item : this.attributionActions) {
+            if (item != null) {
+                output.writeMessage(7, item);
+            }
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if ((this.presenceBits & 1) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
+        }
+        if (this.clickAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.clickAction);
+        }
+        if (this.isMedia) {
+            size += CodedOutputByteBufferNano.computeTagSize(3) + 1;
+        }
+        if ((this.presenceBits & 32) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.mediaCaption);
+        }
+        if ((this.presenceBits & 16) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.contentDescription);
+        }
+        for (String item : this.attributionTexts) {
+            if (item != null) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, item);
+            }
+        }
+        for (ClientAction item : this.attributionActions) {
+            if (item != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(7, item);
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public final Photo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    this.url = input.readString();
+                    this.presenceBits |= 1;
+                    break;
+                case 18:
+                    if (this.clickAction == null) {
+                        this.clickAction = new ClientAction();
+                    }
+                    input.readMessage(this.clickAction);
+                    break;
+                case 24:
+                    this.isMedia = input.readBool();
+                    break;
+                case 34:
+                    this.mediaCaption = input.readString();
+                    this.presenceBits |= 32;
+                    break;
+                case 42:
+                    this.contentDescription = input.readString();
+                    this.presenceBits |= 16;
+                    break;
+                case 50: {
+                    String[] grown = Arrays.copyOf(this.attributionTexts, this.attributionTexts.length + 1);
+                    grown[grown.length - 1] = input.readString();
+                    this.attributionTexts = grown;
+                    break;
+                }
+                case 58: {
+                    ClientAction item = new ClientAction();
+                    input.readMessage(item);
+                    ClientAction[] grown = Arrays.copyOf(this.attributionActions, this.attributionActions.length + 1);
+                    grown[grown.length - 1] = item;
+                    this.attributionActions = grown;
+                    break;
+                }
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static Photo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Photo(), data);
+    }
+}
