@@ -17,6 +17,11 @@ public class e<M extends ExtendableMessageNano<M>, T> {
         this.tag = tag;
     }
 
+    /** The Java class of the field's value. */
+    public final Class<T> valueClass() {
+        return clazz;
+    }
+
     /** createMessageTyped: an extension holding one message of the given class. */
     public static <M extends ExtendableMessageNano<M>, T> e<M, T> b(int type, Class<T> clazz, long tag) {
         return new e<>(type, clazz, (int) tag);

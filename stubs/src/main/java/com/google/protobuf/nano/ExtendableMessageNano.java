@@ -34,6 +34,52 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
         return (M) this;
     }
 
+    /**
+     * getExtension: the value set for the extension field, else the last copy of it read from the
+     * wire, decoded as the extension's type; null when the message has none.
+     */
+    @SuppressWarnings("unchecked")
+    public final <T> T getExtension(com.google.m.a.e<M, T> extension) {
+        if (extensionValues != null && extensionValues.containsKey(extension.tag)) {
+            return (T) extensionValues.get(extension.tag);
+        }
+        if (unknownFieldData == null) {
+            return null;
+        }
+        UnknownFieldData found = null;
+        for (UnknownFieldData field : unknownFieldData) {
+            if (field.tag == extension.tag) {
+                found = field;
+            }
+        }
+        if (found == null) {
+            return null;
+        }
+        try {
+            CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(found.bytes);
+            Class<T> type = extension.valueClass();
+            Object value;
+            if (MessageNano.class.isAssignableFrom(type)) {
+                MessageNano message = (MessageNano) type.getDeclaredConstructor().newInstance();
+                input.readMessage(message);
+                value = message;
+            } else if (type == String.class) {
+                value = input.readString();
+            } else if (type == byte[].class) {
+                value = input.readBytes();
+            } else if (type == Boolean.class) {
+                value = input.readBool();
+            } else if (type == Long.class) {
+                value = input.readRawVarint64();
+            } else {
+                value = input.readRawVarint32();
+            }
+            return (T) value;
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Error reading extension field", e);
+        }
+    }
+
     private static int extensionSize(int fieldNumber, Object value) {
         if (value instanceof MessageNano) {
             return CodedOutputByteBufferNano.computeMessageSize(fieldNumber, (MessageNano) value);

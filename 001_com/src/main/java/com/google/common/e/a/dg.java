@@ -12,6 +12,12 @@ import java.io.IOException;
 public final class dg extends ExtendableMessageNano<dg> {
     /** Presence bits of the optional scalar fields, in field order. */
     public int UN;
+    /** Presence bits of the fields that UN has no room for (valueNq 0x1, valueNr 0x2). */
+    public int UO;
+    /** The prompt type of the action's card decision (field 41, presence bit 0x40000 of UN). */
+    public int hRD;
+    /** How many providers matched the action: 0 none, 1 one, 2 several with a preferred one, 3 several (field 42, presence bit 0x80000 of UN). */
+    public int hRF;
     /** A Velour feature-load event (field 40). */
     public com.google.common.e.b.a.f_2 hJQ;
     public int eGI;
@@ -66,6 +72,9 @@ public final class dg extends ExtendableMessageNano<dg> {
 
     public dg clear() {
         UN = 0;
+        UO = 0;
+        hRD = 0;
+        hRF = 0;
         eGI = 0;
         requestId = "";
         timestampMs = 0L;
@@ -255,17 +264,17 @@ public final class dg extends ExtendableMessageNano<dg> {
     }
 
     public boolean hasValueNq() {
-        return (UN & 0x40000) != 0;
+        return (UO & 0x1) != 0;
     }
 
     public dg nr(int value) {
         valueNr = value;
-        UN |= 0x80000;
+        UO |= 0x2;
         return this;
     }
 
     public boolean hasValueNr() {
-        return (UN & 0x80000) != 0;
+        return (UO & 0x2) != 0;
     }
 
     public dg nt(int value) {
@@ -427,11 +436,17 @@ public final class dg extends ExtendableMessageNano<dg> {
         if ((UN & 0x20000) != 0 || loggingCode != 0) {
             output.l(18, loggingCode);
         }
-        if ((UN & 0x40000) != 0 || valueNq != 0) {
+        if ((UO & 0x1) != 0 || valueNq != 0) {
             output.writeInt32(19, valueNq);
         }
-        if ((UN & 0x80000) != 0 || valueNr != 0) {
+        if ((UO & 0x2) != 0 || valueNr != 0) {
             output.writeInt32(20, valueNr);
+        }
+        if ((UN & 0x40000) != 0) {
+            output.writeInt32(41, hRD);
+        }
+        if ((UN & 0x80000) != 0) {
+            output.writeInt32(42, hRF);
         }
         if ((UN & 0x100000) != 0 || valueNt != 0) {
             output.writeInt32(21, valueNt);
@@ -553,11 +568,17 @@ public final class dg extends ExtendableMessageNano<dg> {
         if ((UN & 0x20000) != 0 || loggingCode != 0) {
             size += CodedOutputByteBufferNano.o(18, loggingCode);
         }
-        if ((UN & 0x40000) != 0 || valueNq != 0) {
+        if ((UO & 0x1) != 0 || valueNq != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(19, valueNq);
         }
-        if ((UN & 0x80000) != 0 || valueNr != 0) {
+        if ((UO & 0x2) != 0 || valueNr != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(20, valueNr);
+        }
+        if ((UN & 0x40000) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(41, hRD);
+        }
+        if ((UN & 0x80000) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(42, hRF);
         }
         if ((UN & 0x100000) != 0 || valueNt != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(21, valueNt);
@@ -703,10 +724,18 @@ public final class dg extends ExtendableMessageNano<dg> {
                     break;
                 case 152:
                     valueNq = input.aVH();
-                    UN |= 0x40000;
+                    UO |= 0x1;
                     break;
                 case 160:
                     valueNr = input.aVH();
+                    UO |= 0x2;
+                    break;
+                case 328:
+                    hRD = input.aVH();
+                    UN |= 0x40000;
+                    break;
+                case 336:
+                    hRF = input.aVH();
                     UN |= 0x80000;
                     break;
                 case 168:

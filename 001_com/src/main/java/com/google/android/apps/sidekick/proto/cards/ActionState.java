@@ -6,10 +6,8 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * The icon that a module shows in its gutter for its click action: a resource or a web icon, its tint and background colour.
@@ -108,7 +106,7 @@ public final class ActionState extends ExtendableMessageNano<ActionState> {
                 case 0:
                     return this;
                 case 8:
-                    this.resourceIcon = input.readInt32();
+                    this.resourceIcon = input.readRawVarint32();
                     this.presenceBits |= 1;
                     break;
                 case 18:
@@ -116,13 +114,13 @@ public final class ActionState extends ExtendableMessageNano<ActionState> {
                     this.presenceBits |= 2;
                     break;
                 case 24:
-                    this.iconBackgroundColor = input.readInt32();
+                    this.iconBackgroundColor = input.readRawVarint32();
                     break;
                 case 32:
                     this.keepOriginalColors = input.readBool();
                     break;
                 case 40:
-                    this.tintColor = input.readInt32();
+                    this.tintColor = input.readRawVarint32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.nowcards;
 import android.content.Context;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.CardModuleFactory;
-import com.google.android.apps.gsa.sidekick.shared.client.actions.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.SplitActionModule;
 

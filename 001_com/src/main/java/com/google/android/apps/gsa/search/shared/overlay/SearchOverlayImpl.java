@@ -210,10 +210,10 @@ public class SearchOverlayImpl implements SearchOverlay {
     PlateTransitionAnimator disappearingAnimator = (PlateTransitionAnimator) searchPlate.getLayoutTransition().getAnimator(3);
     View LauncherSearch = searchPlate.findViewById(R.id.launcher_search_button);
     View SayOkGoogle = searchPlate.findViewById(R.id.say_ok_google);
-    appearingAnimator.setViewOffset(LauncherSearch, 0);
-    appearingAnimator.setViewOffset(SayOkGoogle, 0);
-    disappearingAnimator.setViewOffset(LauncherSearch, 0);
-    disappearingAnimator.setViewOffset(SayOkGoogle, 0);
+    appearingAnimator.addTarget(LauncherSearch, 0);
+    appearingAnimator.addTarget(SayOkGoogle, 0);
+    disappearingAnimator.addTarget(LauncherSearch, 0);
+    disappearingAnimator.addTarget(SayOkGoogle, 0);
     Resources resources2 = this.mContext.getResources();
     ScrimDrawable normal = new ScrimDrawable(
         resources2.getColor(params.scrimColor),
@@ -257,7 +257,7 @@ public class SearchOverlayImpl implements SearchOverlay {
 
   @Override
   public final void addPlateCallback(PlateStateListener callback, boolean isReversed) {
-    this.searchPlate.addCallback(callback);
+    this.searchPlate.addPlateStateListener(callback);
     // When true, the callback immediately receives the current mode, so it starts in sync with the
     // plate.
     if (isReversed) {
@@ -948,7 +948,7 @@ public class SearchOverlayImpl implements SearchOverlay {
       }
       // Applied after the plate mode.
       if (state.containsKey("search_plate:recognition_state")) {
-        plate.setRecognitionState(state.getInt("search_plate:recognition_state"), false);
+        plate.applyVisualState(state.getInt("search_plate:recognition_state"), false);
       }
     }
   }
@@ -1002,7 +1002,7 @@ public class SearchOverlayImpl implements SearchOverlay {
       // use the grid.
       case 4:
       case 5:
-        group = searchPlate.getSuggestionsContainer();
+        group = searchPlate.getSuggestionsView();
         break;
       default:
         group = suggestionGrid;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.apps.gsa.shared.text.format.TextResolver;
-import com.google.android.apps.gsa.sidekick.shared.actions.listener.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.client.CardContainer;
 import com.google.android.apps.gsa.sidekick.shared.helper.CardActionHelper;
 import com.google.android.apps.gsa.sidekick.shared.ui.CardClickListener;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.apps.gsa.shared.text.format.TextResolver;
-import com.google.android.apps.gsa.sidekick.shared.actions.listener.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.client.CardContainer;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModuleInfo;
 import com.google.protos.sidekick.entries.Entry;

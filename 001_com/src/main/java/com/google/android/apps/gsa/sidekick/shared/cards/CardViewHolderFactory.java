@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.google.android.apps.gsa.sidekick.shared.actions.listener.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ActionItem;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.apps.gsa.shared.time.RelativeTimeFormatter;
-import com.google.android.apps.gsa.sidekick.shared.actions.listener.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.client.CardContainer;
 import com.google.android.apps.gsa.sidekick.shared.util.CardViewUtil;
 import com.google.android.googlequicksearchbox.R;

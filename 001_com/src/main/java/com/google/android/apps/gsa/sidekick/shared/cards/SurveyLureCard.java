@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
-import com.google.android.apps.gsa.sidekick.shared.actions.listener.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.client.CardContainer;
 import com.google.android.apps.gsa.sidekick.shared.util.CardViewUtil;
 import com.google.android.googlequicksearchbox.R;

@@ -17,7 +17,7 @@ import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.sidekick.shared.SecondScreenConfigs;
-import com.google.android.apps.gsa.sidekick.shared.card.action.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.sidekick.proto.cards.SecondScreenSpec;
 import com.google.android.googlequicksearchbox.R;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.CardModuleFactory;
 import com.google.android.apps.gsa.extradex.nowcards.ui.MeasuringLayoutManager;
-import com.google.android.apps.gsa.sidekick.shared.action.listener.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.apps.sidekick.proto.cards.CardData;
 import com.google.android.googlequicksearchbox.R;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.google.android.apps.gsa.extradex.nowcards.module.CardModuleFactory;
 import com.google.android.apps.gsa.extradex.nowcards.servermodules.CardViewRenderer;
 import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
-import com.google.android.apps.gsa.sidekick.shared.action.listener.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.logging.view.EntryViewRecorder;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.apps.sidekick.proto.cards.CardData;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.apps.gsa.sidekick.shared.helper.ModuleHelper;
-import com.google.android.apps.gsa.sidekick.shared.modules.api.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
 import com.google.android.apps.gsa.sidekick.shared.util.ViewUtil;
 import com.google.android.apps.sidekick.protos.modules.CastMemberModule;

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.nowcards.media;
 import android.content.Context;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.CardModuleFactory;
-import com.google.android.apps.gsa.sidekick.shared.modules.api.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
 
 public class TvProgramViewFactory extends CardModuleFactory {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.sidekick.shared.event.listener.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.helper.SecondScreenLaunchHelper;
 import com.google.android.apps.gsa.sidekick.shared.ui.CardClickListener;
@@ -95,7 +95,7 @@ public class CardActionPresenter extends LocationOracle {
        */
       case 4:
         SecondScreenLaunchHelper secondScreenHelper =
-            new SecondScreenLaunchHelper(accountState.getClient());
+            new SecondScreenLaunchHelper(accountState.getRemoteClient());
         secondScreenHelper.init();
         ScreenLaunchAction screenLaunchAction = action.screenLaunchAction;
         SecondScreenLaunchHelper.Options options =
@@ -119,7 +119,7 @@ public class CardActionPresenter extends LocationOracle {
         // The module view is disabled first, so it takes no further clicks while the entry is
         // dismissed.
         module.mView.setEnabled(false);
-        accountState.getClient().notifyDismiss();
+        accountState.getRemoteClient().notifyDismiss();
 
         // Only actionId 129 marks the dismissal as highly relevant.
         boolean isHighlyRelevant = actionId == 129;
@@ -149,7 +149,7 @@ public class CardActionPresenter extends LocationOracle {
           if (isNotificationPresent) {
             // Dismiss existing alarm.
             notificationContext.setNotificationPresent(alarmEntry, false);
-            accountState.getClient().removeNotification(alarmEntry);
+            accountState.getRemoteClient().removeNotification(alarmEntry);
             Toast.makeText(mContext, (action.alarmAction.dismissMessage), Toast.LENGTH_SHORT)
                 .show();
           } else {

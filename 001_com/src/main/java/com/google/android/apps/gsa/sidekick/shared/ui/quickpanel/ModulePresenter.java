@@ -29,10 +29,10 @@ import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListe
 import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.ui.CardClickListener;
 import com.google.android.apps.gsa.sidekick.shared.ui.SidekickViewContext;
-import com.google.android.apps.gsa.sidekick.shared.util.SidekickViewUtils;
+import com.google.android.apps.gsa.sidekick.shared.util.ViewUtil;
 import com.google.android.apps.sidekick.proto.cards.ActionState;
-import com.google.android.apps.sidekick.proto.cards.CardModule;
-import com.google.android.apps.sidekick.proto.cards.ClickAction;
+import com.google.android.apps.sidekick.modular.proto.CardModule;
+import com.google.android.apps.sidekick.proto.module.ClientAction;
 import com.google.android.apps.sidekick.proto.cards.Photo;
 import com.google.android.googlequicksearchbox.R;
 import com.google.protos.sidekick.entries.EntryExtensions;
@@ -52,7 +52,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
     public CardModule card;
     public final Context mContext;
     public View mView;
-    public RefreshListener host;
+    public QpCardController host;
     public final CardActionListener accountState;
     public final ActionHelperSpec cardHelper;
     public final SidekickViewContext layoutState;
@@ -70,7 +70,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
         this.layoutState = new SidekickViewContext(this.mContext, this.accountState, false);
     }
 
-    public void setHost(RefreshListener refreshListener) {
+    public void setHost(QpCardController refreshListener) {
         this.host = refreshListener;
     }
 
@@ -80,9 +80,9 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
      * the fresh view below. bindViews runs before the background, click and justification steps,
      * which read the views it fills.
      */
-    public View bind(RefreshListener refreshListener, CardModule newCard) {
+    public View bind(QpCardController refreshListener, CardModule newCard) {
         boolean swipeable;
-        this.host = (RefreshListener) Preconditions.checkNotNull(refreshListener);
+        this.host = (QpCardController) Preconditions.checkNotNull(refreshListener);
         updateCard(newCard);
         this.mView = inflateView(this.layoutState.mLayoutInflater);
         View view = this.mView;
@@ -360,7 +360,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
         }
     }
 
-    public final void bindAction(View view, ClickAction action) {
+    public final void bindAction(View view, ClientAction action) {
         CardActionPresenter.bindActionClick(this.host, this.card.entry, this.accountState, view, action, this, this.mContext, this.cardHelper);
     }
 
@@ -516,7 +516,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
             if (hasCaption) {
                 TextView captionView = (TextView) view.findViewById(R.id.media_caption);
                 if (captionView != null) {
-                    SidekickViewUtils.setChildText(view, R.id.media_caption, photo.mediaCaption);
+                    ViewUtil.setText(view, R.id.media_caption, photo.mediaCaption);
                 }
             }
             if ((photo.presenceBits & 16) == 0) {
@@ -555,7 +555,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
     }
 
     public final void setPhotoListener(int viewId) {
-        ((WebImageView) this.mView.findViewById(viewId)).imageLoadListener = new ContrastPaletteExtractor(this.mContext, this.accountState.getTaskRunner(), new IntegerCallback(this));
+        ((WebImageView) this.mView.findViewById(viewId)).drawableListener = new ContrastPaletteExtractor(this.mContext, this.accountState.getTaskRunner(), new IntegerCallback(this));
     }
 
     /**

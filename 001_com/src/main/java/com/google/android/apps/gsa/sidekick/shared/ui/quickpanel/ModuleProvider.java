@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.shared.ui.quickpanel;
 
 import android.content.Context;
 
-import com.google.android.apps.gsa.sidekick.shared.event.listener.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 
 /**
  * Class used to provide modules to cards

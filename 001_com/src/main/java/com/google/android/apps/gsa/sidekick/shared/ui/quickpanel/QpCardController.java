@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.apps.gsa.sidekick.shared.actions.listeners.CardActionListener;
-import com.google.android.apps.gsa.sidekick.shared.cards.NowCard;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.Card2;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.protos.sidekick.data.CardData;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Combines NowCard with View.OnAttachStateChangeListener, so every implementation also receives
  * the attach and detach callbacks of its view.
  */
-public interface QpCardController extends NowCard, View.OnAttachStateChangeListener {
+public interface QpCardController extends Card2, View.OnAttachStateChangeListener {
     CardData buildDefaultCard(Context context, int i);
 
     CardData buildCard(Context context, NowRemoteClient nowRemoteClient, int i);

@@ -31,7 +31,7 @@ class RecordActionListener extends Undoable {
   @Override
   protected final void restoreCard() {
     Entry entry = presenter.module.card.entry;
-    GoogleNowRemoteApi api = presenter.accountState.getClient().getRemoteApi();
+    GoogleNowRemoteApi api = presenter.accountState.getRemoteClient().getRemoteApi();
     // Without a remote API the record call is skipped; a failing call is logged and the restore
     // still goes on.
     if (api != null) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.apps.gsa.now.shared.ui.RecyclerViewStub;
-import com.google.android.apps.gsa.sidekick.shared.event.listener.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.util.ViewUtil;
 import com.google.android.apps.sidekick.proto.module.ActionLabel;

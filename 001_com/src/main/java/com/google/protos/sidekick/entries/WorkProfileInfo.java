@@ -1,4 +1,4 @@
-package com.google.android.apps.sidekick.proto.cards;
+package com.google.protos.sidekick.entries;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -6,34 +6,32 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
- * Marks a module whose content is small; only its presence changes the layout.
+ * Marks an entry that comes from the work profile; its presence on the entry shows the work badge.
  */
-public final class SmallContent extends ExtendableMessageNano<SmallContent> {
-    private static volatile SmallContent[] emptyArrayCache;
+public final class WorkProfileInfo extends ExtendableMessageNano<WorkProfileInfo> {
+    private static volatile WorkProfileInfo[] emptyArrayCache;
 
 
-    public SmallContent() {
+    public WorkProfileInfo() {
         clear();
     }
 
-    public static SmallContent[] emptyArray() {
+    public static WorkProfileInfo[] emptyArray() {
         if (emptyArrayCache == null) {
             synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
-                    emptyArrayCache = new SmallContent[0];
+                    emptyArrayCache = new WorkProfileInfo[0];
                 }
             }
         }
         return emptyArrayCache;
     }
 
-    public final SmallContent clear() {
+    public final WorkProfileInfo clear() {
 
         this.unknownFieldData = null;
         this.cachedSize = -1;
@@ -55,7 +53,7 @@ public final class SmallContent extends ExtendableMessageNano<SmallContent> {
     }
 
     @Override
-    public final SmallContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    public final WorkProfileInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -71,7 +69,7 @@ public final class SmallContent extends ExtendableMessageNano<SmallContent> {
         }
     }
 
-    public static SmallContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SmallContent(), data);
+    public static WorkProfileInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new WorkProfileInfo(), data);
     }
 }

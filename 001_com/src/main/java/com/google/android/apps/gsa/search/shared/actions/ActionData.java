@@ -1,0 +1,202 @@
+package com.google.android.apps.gsa.search.shared.actions;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.apps.gsa.shared.util.common.Redactable;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protos.actions.proto.SpokenResponse;
+import com.google.protos.search.card.model.CardData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The actions that the answer to a query holds: the voice actions to offer, the card and spoken
+ * answer that come with them, and how they change the web results. NONE stands for a query that
+ * has no action; EMPTY for an answer that held none.
+ */
+public class ActionData implements Parcelable, Dumpable {
+
+    public static final Parcelable.Creator<ActionData> CREATOR =
+            new Parcelable.Creator<ActionData>() {
+                @Override
+                public ActionData createFromParcel(Parcel in) {
+                    return new ActionData(in);
+                }
+
+                @Override
+                public ActionData[] newArray(int size) {
+                    return new ActionData[size];
+                }
+            };
+
+    /** No action for the query. */
+    public static final ActionData NONE = new ActionData(Collections.<VoiceAction>emptyList(), 0);
+
+    /** An answer without actions. */
+    public static final ActionData EMPTY = new ActionData(Collections.<VoiceAction>emptyList(), 0);
+
+    /** The spoken part of an action answer. */
+    public static final class Response {
+        public final SpokenResponse spokenResponse;
+
+        public Response(SpokenResponse spokenResponse) {
+            this.spokenResponse = spokenResponse;
+        }
+    }
+
+    private final List<VoiceAction> voiceActions;
+
+    /** The id that logs of this answer carry. */
+    public final int loggingId;
+
+    /** Data that stands in until the network answer for the query arrives. */
+    public boolean placeholder;
+
+    /** Data of a conversation that goes on, which later data joins rather than replaces. */
+    public boolean isContinuous;
+
+    /** Data that replaces whatever the query already has. */
+    public boolean isForced;
+
+    /** The last data for the query; later data does not change what is shown. */
+    public boolean isFinal;
+
+    /** Whether a search can stand in when the action fails. */
+    public boolean fallback;
+
+    /** How the action changes the web results shown with it (0: not at all). */
+    public int effectOnWebResults;
+
+    public Response response;
+
+    /** Audio of the spoken answer as the server synthesized it, or null. */
+    public byte[] ttsResponse;
+
+    public CardData cardData;
+
+    public ActionData(List<VoiceAction> voiceActions, int loggingId) {
+        this.voiceActions = voiceActions == null
+                ? Collections.<VoiceAction>emptyList()
+                : Collections.unmodifiableList(new ArrayList<>(voiceActions));
+        this.loggingId = loggingId;
+    }
+
+    protected ActionData(Parcel in) {
+        int count = in.readInt();
+        List<VoiceAction> actions = new ArrayList<>(count);
+        for (int i = 0; i < count; i++) {
+            actions.add((VoiceAction) in.readParcelable(getClass().getClassLoader()));
+        }
+        voiceActions = Collections.unmodifiableList(actions);
+        loggingId = in.readInt();
+        placeholder = in.readByte() != 0;
+        isContinuous = in.readByte() != 0;
+        isForced = in.readByte() != 0;
+        isFinal = in.readByte() != 0;
+        fallback = in.readByte() != 0;
+        effectOnWebResults = in.readInt();
+        byte[] spoken = in.createByteArray();
+        try {
+            response = spoken == null ? null
+                    : new Response(spoken.length == 0 ? null : MessageNano.mergeFrom(new SpokenResponse(), spoken));
+            byte[] card = in.createByteArray();
+            cardData = card == null ? null : MessageNano.mergeFrom(new CardData(), card);
+        } catch (InvalidProtocolBufferNanoException e) {
+            throw new IllegalArgumentException("Bad action data in parcel", e);
+        }
+        ttsResponse = in.createByteArray();
+    }
+
+    public List<VoiceAction> getVoiceActions() {
+        return voiceActions;
+    }
+
+    public boolean isEmpty() {
+        return voiceActions.isEmpty();
+    }
+
+    public boolean isPlaceholder() {
+        return placeholder;
+    }
+
+    /** Whether this is the network's answer rather than a stand-in for it. */
+    public boolean isResolved() {
+        return !placeholder;
+    }
+
+    public boolean hasFallback() {
+        return fallback;
+    }
+
+    /** Whether the answer has something to say aloud: spoken text or synthesized audio. */
+    public boolean hasVoiceResponse() {
+        return ttsResponse != null
+                || (response != null && response.spokenResponse != null
+                        && (response.spokenResponse.presenceBits & 4) != 0);
+    }
+
+    /** Whether data holds an action that can still be carried out. */
+    public static boolean isActionable(ActionData data) {
+        if (data == null) {
+            return false;
+        }
+        for (VoiceAction action : data.voiceActions) {
+            if (action.isActionable()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the web results must be shown beside data: without actions or effect, they must. */
+    public static boolean needsWebView(ActionData data) {
+        return data == null || data.isEmpty() || data.effectOnWebResults == 0;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(voiceActions.size());
+        for (VoiceAction action : voiceActions) {
+            dest.writeParcelable(action, flags);
+        }
+        dest.writeInt(loggingId);
+        dest.writeByte((byte) (placeholder ? 1 : 0));
+        dest.writeByte((byte) (isContinuous ? 1 : 0));
+        dest.writeByte((byte) (isForced ? 1 : 0));
+        dest.writeByte((byte) (isFinal ? 1 : 0));
+        dest.writeByte((byte) (fallback ? 1 : 0));
+        dest.writeInt(effectOnWebResults);
+        dest.writeByteArray(response == null ? null
+                : response.spokenResponse == null ? new byte[0] : MessageNano.toByteArray(response.spokenResponse));
+        dest.writeByteArray(cardData == null ? null : MessageNano.toByteArray(cardData));
+        dest.writeByteArray(ttsResponse);
+    }
+
+    @Override
+    public void dump(Dumper dumper) {
+        dumper.dumpTitle("ActionData");
+        dumper.forKey("logging id").dumpValue(Redactable.nonSensitive(Integer.valueOf(loggingId)));
+        dumper.forKey("actions").dumpValue(Redactable.nonSensitive(Integer.valueOf(voiceActions.size())));
+        for (VoiceAction action : voiceActions) {
+            action.dump(dumper.child("action"));
+        }
+    }
+
+    @Override
+    public String toString() {
+        String name = this == NONE ? "NONE" : this == EMPTY ? "EMPTY" : "ActionData";
+        return name + "[loggingId=" + loggingId + ", actions=" + voiceActions.size()
+                + ", continuous=" + isContinuous + ", final=" + isFinal + "]";
+    }
+}

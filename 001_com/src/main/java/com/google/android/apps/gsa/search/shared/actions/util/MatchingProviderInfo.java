@@ -1,0 +1,111 @@
+package com.google.android.apps.gsa.search.shared.actions.util;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protos.actions.data.ActionEntry;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The providers that can carry out an action: the candidate entries that matched it, and the one
+ * that is preferred among them, if any.
+ */
+public class MatchingProviderInfo implements Parcelable {
+
+    public static final Parcelable.Creator<MatchingProviderInfo> CREATOR =
+            new Parcelable.Creator<MatchingProviderInfo>() {
+                @Override
+                public MatchingProviderInfo createFromParcel(Parcel in) {
+                    int count = in.readInt();
+                    List<ActionEntry> candidates = new ArrayList<>(count);
+                    try {
+                        for (int i = 0; i < count; i++) {
+                            candidates.add(ActionEntry.parseFrom(in.createByteArray()));
+                        }
+                    } catch (InvalidProtocolBufferNanoException e) {
+                        throw new IllegalArgumentException("Bad action entry in parcel", e);
+                    }
+                    int preferredIndex = in.readInt();
+                    ActionEntry preferred = null;
+                    try {
+                        // -2: a preferred entry that is not among the candidates follows.
+                        preferred = preferredIndex >= 0 ? candidates.get(preferredIndex)
+                                : preferredIndex == -2 ? ActionEntry.parseFrom(in.createByteArray()) : null;
+                    } catch (InvalidProtocolBufferNanoException e) {
+                        throw new IllegalArgumentException("Bad action entry in parcel", e);
+                    }
+                    boolean exact = in.readByte() != 0;
+                    return new MatchingProviderInfo(candidates, preferred, exact);
+                }
+
+                @Override
+                public MatchingProviderInfo[] newArray(int size) {
+                    return new MatchingProviderInfo[size];
+                }
+            };
+
+    /** The entries that matched, and the preferred one. */
+    public static final class MatchInfo {
+        public final List<ActionEntry> candidates;
+
+        public final ActionEntry preferred;
+
+        MatchInfo(List<ActionEntry> candidates, ActionEntry preferred) {
+            this.candidates = candidates;
+            this.preferred = preferred;
+        }
+
+        public boolean hasPreferred() {
+            return preferred != null;
+        }
+    }
+
+    public final MatchInfo matchInfo;
+
+    /** Whether the match was exact rather than a guess. */
+    public final boolean exact;
+
+    public MatchingProviderInfo(List<ActionEntry> candidates, ActionEntry preferred, boolean exact) {
+        this.matchInfo = new MatchInfo(
+                candidates == null ? Collections.<ActionEntry>emptyList() : candidates, preferred);
+        this.exact = exact;
+    }
+
+    public boolean hasNoMatch() {
+        return matchInfo.candidates.isEmpty();
+    }
+
+    /** The entry that carries the action out: the preferred one, else the only candidate. */
+    public ActionEntry rs() {
+        if (matchInfo.preferred != null) {
+            return matchInfo.preferred;
+        }
+        return matchInfo.candidates.size() == 1 ? matchInfo.candidates.get(0) : null;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(matchInfo.candidates.size());
+        for (ActionEntry entry : matchInfo.candidates) {
+            dest.writeByteArray(MessageNano.toByteArray(entry));
+        }
+        int preferredIndex = matchInfo.preferred == null ? -1 : matchInfo.candidates.indexOf(matchInfo.preferred);
+        if (matchInfo.preferred != null && preferredIndex < 0) {
+            dest.writeInt(-2);
+            dest.writeByteArray(MessageNano.toByteArray(matchInfo.preferred));
+        } else {
+            dest.writeInt(preferredIndex);
+        }
+        dest.writeByte((byte) (exact ? 1 : 0));
+    }
+}

@@ -1,0 +1,67 @@
+package com.google.android.apps.gsa.sidekick.shared.cards.actions;
+
+import android.content.Intent;
+import android.database.Observable;
+import android.view.View;
+
+import com.google.android.apps.gsa.shared.ui.Undoable;
+import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
+import com.google.android.apps.gsa.sidekick.shared.listener.ListListener;
+import com.google.android.apps.gsa.sidekick.shared.listener.StatusListener;
+import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
+import com.google.protos.sidekick.entries.Entry;
+
+/**
+ * What a card and its modules may ask of the view that hosts them: dismissing, hiding and
+ * refreshing entries, undo, view recording, feedback and the rendering context. The host
+ * (AbstractNowCardsView) implements it; cards and module presenters hold it.
+ */
+public interface CardActionListener {
+    boolean isTransient();
+
+    NowRemoteClient getRemoteClient();
+
+    ListListener getRecordingBinder();
+
+    void dismissEntry(Entry entry);
+
+    void dismissEntry(Entry entry, boolean allowUndo);
+
+    void dismissChildEntry(Entry entry, Entry childEntry);
+
+    void hideEntry(Entry entry);
+
+    void showEntry(Entry entry);
+
+    CardRenderingContext getRenderingContext();
+
+    void setRenderingContext(CardRenderingContext renderingContext);
+
+    void invalidateEntries();
+
+    void setDisplayMode(int mode);
+
+    void freshenEntries(Entry entry);
+
+    void recordFeedbackPrompt(Entry entry, int what);
+
+    void showUndo(Undoable delegate, Entry dialogEntry);
+
+    void showUndo(Undoable delegate, String payload);
+
+    StatusListener recordViews(View view, Entry... entries);
+
+    StatusListener removeViewRecorder(View view);
+
+    void onIntentChanged(Intent intent);
+
+    Observable getObservable();
+
+    int getVisibility();
+
+    void showEntryFeedback(Entry entry);
+
+    void showNowCardFeedback();
+
+    boolean isFeedbackEnabled();
+}

@@ -1,0 +1,323 @@
+package com.google.android.apps.sidekick.modular.proto;
+
+import com.google.android.apps.sidekick.proto.module.ActionLabel;
+import com.google.android.apps.sidekick.proto.module.ClientAction;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/**
+ * One module of a quick panel card (the ModuleData and CardModule of the callers): its entry, colours, labels, actions, gutter and layout marks.
+ */
+public final class CardModule extends ExtendableMessageNano<CardModule> {
+    private static volatile CardModule[] emptyArrayCache;
+    /** Presence bits of the optional fields that callers test. */
+    public int bitField0_;
+    public int type;
+    public int moduleId;
+    public Entry entry;
+    public boolean swipeable;
+    public boolean suppressDivider;
+    public String contentDescription;
+    public int backgroundColor;
+    public int secondaryColor;
+    public String secondaryLabel;
+    public boolean useStatusColor;
+    public boolean darkenBackground;
+    public ClientAction clickAction;
+    public SmallContent smallContent;
+    public int cornerStyle;
+    public int gutterMode;
+    public int gutterStyle;
+    public ActionLabel label;
+    public ClientAction primaryAction;
+    public ClientAction secondaryAction;
+
+    public CardModule() {
+        clear();
+    }
+
+    public static CardModule[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new CardModule[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public final CardModule clear() {
+        this.bitField0_ = 0;
+        this.type = 0;
+        this.moduleId = 0;
+        this.entry = null;
+        this.swipeable = false;
+        this.suppressDivider = false;
+        this.contentDescription = "";
+        this.backgroundColor = 0;
+        this.secondaryColor = 0;
+        this.secondaryLabel = "";
+        this.useStatusColor = false;
+        this.darkenBackground = false;
+        this.clickAction = null;
+        this.smallContent = null;
+        this.cornerStyle = 0;
+        this.gutterMode = 0;
+        this.gutterStyle = 0;
+        this.label = null;
+        this.primaryAction = null;
+        this.secondaryAction = null;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    public final boolean hasContentDescription() {
+        return (this.bitField0_ & 1) != 0;
+    }
+
+    public final boolean hasBackgroundColor() {
+        return (this.bitField0_ & 2) != 0;
+    }
+
+    public final boolean hasSecondaryColor() {
+        return (this.bitField0_ & 4) != 0;
+    }
+
+    public final CardModule setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.type != 0) {
+            output.writeInt32(1, this.type);
+        }
+        if (this.moduleId != 0) {
+            output.writeInt32(2, this.moduleId);
+        }
+        if (this.entry != null) {
+            output.writeMessage(3, this.entry);
+        }
+        if (this.swipeable) {
+            output.writeBool(4, this.swipeable);
+        }
+        if (this.suppressDivider) {
+            output.writeBool(5, this.suppressDivider);
+        }
+        if ((this.bitField0_ & 1) != 0) {
+            output.writeString(6, this.contentDescription);
+        }
+        if ((this.bitField0_ & 2) != 0) {
+            output.writeInt32(7, this.backgroundColor);
+        }
+        if ((this.bitField0_ & 4) != 0) {
+            output.writeInt32(8, this.secondaryColor);
+        }
+        if ((this.bitField0_ & 8) != 0) {
+            output.writeString(9, this.secondaryLabel);
+        }
+        if (this.useStatusColor) {
+            output.writeBool(10, this.useStatusColor);
+        }
+        if (this.darkenBackground) {
+            output.writeBool(11, this.darkenBackground);
+        }
+        if (this.clickAction != null) {
+            output.writeMessage(12, this.clickAction);
+        }
+        if (this.smallContent != null) {
+            output.writeMessage(13, this.smallContent);
+        }
+        if (this.cornerStyle != 0) {
+            output.writeInt32(14, this.cornerStyle);
+        }
+        if (this.gutterMode != 0) {
+            output.writeInt32(15, this.gutterMode);
+        }
+        if (this.gutterStyle != 0) {
+            output.writeInt32(16, this.gutterStyle);
+        }
+        if (this.label != null) {
+            output.writeMessage(17, this.label);
+        }
+        if (this.primaryAction != null) {
+            output.writeMessage(18, this.primaryAction);
+        }
+        if (this.secondaryAction != null) {
+            output.writeMessage(19, this.secondaryAction);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+        }
+        if (this.moduleId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.moduleId);
+        }
+        if (this.entry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.entry);
+        }
+        if (this.swipeable) {
+            size += CodedOutputByteBufferNano.computeTagSize(4) + 1;
+        }
+        if (this.suppressDivider) {
+            size += CodedOutputByteBufferNano.computeTagSize(5) + 1;
+        }
+        if ((this.bitField0_ & 1) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.contentDescription);
+        }
+        if ((this.bitField0_ & 2) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.backgroundColor);
+        }
+        if ((this.bitField0_ & 4) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.secondaryColor);
+        }
+        if ((this.bitField0_ & 8) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.secondaryLabel);
+        }
+        if (this.useStatusColor) {
+            size += CodedOutputByteBufferNano.computeTagSize(10) + 1;
+        }
+        if (this.darkenBackground) {
+            size += CodedOutputByteBufferNano.computeTagSize(11) + 1;
+        }
+        if (this.clickAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(12, this.clickAction);
+        }
+        if (this.smallContent != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(13, this.smallContent);
+        }
+        if (this.cornerStyle != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(14, this.cornerStyle);
+        }
+        if (this.gutterMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(15, this.gutterMode);
+        }
+        if (this.gutterStyle != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(16, this.gutterStyle);
+        }
+        if (this.label != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(17, this.label);
+        }
+        if (this.primaryAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(18, this.primaryAction);
+        }
+        if (this.secondaryAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(19, this.secondaryAction);
+        }
+        return size;
+    }
+
+    @Override
+    public final CardModule mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.type = input.readRawVarint32();
+                    break;
+                case 16:
+                    this.moduleId = input.readRawVarint32();
+                    break;
+                case 26:
+                    if (this.entry == null) {
+                        this.entry = new Entry();
+                    }
+                    input.readMessage(this.entry);
+                    break;
+                case 32:
+                    this.swipeable = input.readBool();
+                    break;
+                case 40:
+                    this.suppressDivider = input.readBool();
+                    break;
+                case 50:
+                    this.contentDescription = input.readString();
+                    this.bitField0_ |= 1;
+                    break;
+                case 56:
+                    this.backgroundColor = input.readRawVarint32();
+                    this.bitField0_ |= 2;
+                    break;
+                case 64:
+                    this.secondaryColor = input.readRawVarint32();
+                    this.bitField0_ |= 4;
+                    break;
+                case 74:
+                    this.secondaryLabel = input.readString();
+                    this.bitField0_ |= 8;
+                    break;
+                case 80:
+                    this.useStatusColor = input.readBool();
+                    break;
+                case 88:
+                    this.darkenBackground = input.readBool();
+                    break;
+                case 98:
+                    if (this.clickAction == null) {
+                        this.clickAction = new ClientAction();
+                    }
+                    input.readMessage(this.clickAction);
+                    break;
+                case 106:
+                    if (this.smallContent == null) {
+                        this.smallContent = new SmallContent();
+                    }
+                    input.readMessage(this.smallContent);
+                    break;
+                case 112:
+                    this.cornerStyle = input.readRawVarint32();
+                    break;
+                case 120:
+                    this.gutterMode = input.readRawVarint32();
+                    break;
+                case 128:
+                    this.gutterStyle = input.readRawVarint32();
+                    break;
+                case 138:
+                    if (this.label == null) {
+                        this.label = new ActionLabel();
+                    }
+                    input.readMessage(this.label);
+                    break;
+                case 146:
+                    if (this.primaryAction == null) {
+                        this.primaryAction = new ClientAction();
+                    }
+                    input.readMessage(this.primaryAction);
+                    break;
+                case 154:
+                    if (this.secondaryAction == null) {
+                        this.secondaryAction = new ClientAction();
+                    }
+                    input.readMessage(this.secondaryAction);
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static CardModule parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CardModule(), data);
+    }
+}
