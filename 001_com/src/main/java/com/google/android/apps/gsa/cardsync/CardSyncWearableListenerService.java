@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.cardsync;
 
 import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.di.ComponentLocator;
-import com.google.android.apps.gsa.shared.logger.LoggingInitializer;
+import com.google.android.apps.gsa.shared.logger.LogInitializer;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.sidekick.main.wear.CardSyncer;
 import com.google.android.gms.common.data.f_2;
@@ -25,7 +25,7 @@ public class CardSyncWearableListenerService
   public void onCreate()
   {
     // Runs before super.onCreate(), so logging is set up ahead of any base-class startup.
-    LoggingInitializer.initialize();
+    LogInitializer.initialize();
     super.onCreate();
     // flags doubles as the injected marker; cardSyncer is set only here, and every callback below
     // assumes it.

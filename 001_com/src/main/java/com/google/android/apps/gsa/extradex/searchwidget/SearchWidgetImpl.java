@@ -28,8 +28,8 @@ import com.google.android.apps.gsa.extradex.searchwidget.topdeck.CtaTopdeckRende
 import com.google.android.apps.gsa.extradex.searchwidget.topdeck.FeedbackTopdeckRenderer;
 import com.google.android.apps.gsa.extradex.searchwidget.topdeck.TopdeckRenderer;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.search.core.logging.ClearcutLogger;
-import com.google.android.apps.gsa.search.core.scheduler.TaskScheduler;
+import com.google.android.apps.gsa.search.core.google.ClearcutLogger;
+import com.google.android.apps.gsa.search.core.alarm.TaskScheduler;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.search.intent.IntentFactory;

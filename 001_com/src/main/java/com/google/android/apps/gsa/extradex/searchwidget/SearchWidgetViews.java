@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.intent.util.IntentFactory;
-import com.google.android.apps.gsa.shared.ui.util.WidthCalculator;
+import com.google.android.apps.gsa.shared.ui.layout.WidthCalculator;
 import com.google.android.googlequicksearchbox.R;
 
 /**

@@ -1,9 +1,8 @@
 package com.google.android.apps.gsa.searchbox.ui;
 
 import com.google.android.apps.gsa.searchbox.ui.suggestions.SuggestionContainerConfig;
-import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
 
-import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -11,20 +10,20 @@ import java.util.Map;
  * icon and header text that the suggest config may override.
  */
 public class SearchboxConfig {
-    private final Map<SuggestionGroup, SuggestionContainerConfig> containers =
-            new EnumMap<SuggestionGroup, SuggestionContainerConfig>(SuggestionGroup.class);
+    private final Map<Integer, SuggestionContainerConfig> containers =
+            new HashMap<Integer, SuggestionContainerConfig>();
 
     public boolean flowBasedContainerLayoutEnabled;
     public int querybuilderIconId;
     public int querybuilderIconColor;
     public int onboardingHeaderTextId;
 
-    public void setContainerConfig(SuggestionGroup group, SuggestionContainerConfig config) {
+    public void setContainerConfig(Integer group, SuggestionContainerConfig config) {
         containers.put(group, config);
     }
 
     /** The group's container, or SuggestionContainerConfig.NONE when the group is not shown. */
-    public SuggestionContainerConfig getContainerConfig(SuggestionGroup group) {
+    public SuggestionContainerConfig getContainerConfig(Integer group) {
         SuggestionContainerConfig config = containers.get(group);
         return config != null ? config : SuggestionContainerConfig.NONE;
     }

@@ -27,11 +27,11 @@ public class Suggestion implements Parcelable {
             in.readList(subtypes, Integer.class.getClassLoader());
             Bundle parameters = in.readBundle(Suggestion.class.getClassLoader());
             String dedupeKey = in.readString();
-            String group = in.readString();
+            Integer group = (Integer) in.readValue(Integer.class.getClassLoader());
             int score = in.readInt();
             UserHandle userHandle = in.readParcelable(UserHandle.class.getClassLoader());
             Suggestion suggestion = new Suggestion(text, source, type, subtypes, parameters, dedupeKey,
-                    group == null ? null : SuggestionGroup.valueOf(group), score, userHandle);
+                    group, score, userHandle);
             suggestion.rendered = in.readInt() != 0;
             return suggestion;
         }
@@ -49,13 +49,13 @@ public class Suggestion implements Parcelable {
     private final List<Integer> subtypes;
     private final Bundle parameters;
     private final String dedupeKey;
-    private final SuggestionGroup group;
+    private final Integer group;
     private final int score;
     private final UserHandle userHandle;
     private boolean rendered;
 
     public Suggestion(CharSequence text, int source, int type, List<Integer> subtypes, Bundle parameters,
-            String dedupeKey, SuggestionGroup group, int score, UserHandle userHandle) {
+            String dedupeKey, Integer group, int score, UserHandle userHandle) {
         this.text = text == null ? "" : text;
         this.source = source;
         this.type = type;
@@ -115,7 +115,7 @@ public class Suggestion implements Parcelable {
         return dedupeKey;
     }
 
-    public SuggestionGroup getSuggestionGroup() {
+    public Integer getSuggestionGroup() {
         return group;
     }
 
@@ -164,7 +164,7 @@ public class Suggestion implements Parcelable {
         out.writeList(subtypes);
         out.writeBundle(parameters);
         out.writeString(dedupeKey);
-        out.writeString(group == null ? null : group.name());
+        out.writeValue(group);
         out.writeInt(score);
         out.writeParcelable(userHandle, flags);
         out.writeInt(rendered ? 1 : 0);

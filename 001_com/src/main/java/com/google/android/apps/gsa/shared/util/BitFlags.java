@@ -11,6 +11,8 @@ import java.lang.reflect.Modifier;
  */
 public class BitFlags {
     private final Class<?> owner;
+    /** Only the owner's constants whose names start with this prefix name bits ("" for all). */
+    private final String prefix;
     public long bits;
 
     public BitFlags(Class<?> owner) {
@@ -18,7 +20,12 @@ public class BitFlags {
     }
 
     public BitFlags(Class<?> owner, long bits) {
+        this(owner, "", bits);
+    }
+
+    public BitFlags(Class<?> owner, String prefix, long bits) {
         this.owner = owner;
+        this.prefix = prefix == null ? "" : prefix;
         this.bits = bits;
     }
 
@@ -70,6 +77,10 @@ public class BitFlags {
     /** True where all the given bits are set. */
     public boolean isSet(long flags) {
         return (bits & flags) == flags;
+    }
+
+    public boolean contains(long flags) {
+        return isSet(flags);
     }
 
     public boolean hasFlag(long flags) {
@@ -135,7 +146,7 @@ public class BitFlags {
         }
         for (Field f : owner.getDeclaredFields()) {
             int m = f.getModifiers();
-            if (!Modifier.isStatic(m) || !Modifier.isFinal(m)) {
+            if (!Modifier.isStatic(m) || !Modifier.isFinal(m) || !f.getName().startsWith(prefix)) {
                 continue;
             }
             try {

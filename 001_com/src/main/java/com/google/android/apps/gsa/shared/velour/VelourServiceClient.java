@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.clock.Clock;
-import com.google.android.libraries.velour.dynloader.errors.PluginRuntimeException;
+import com.google.android.libraries.velour.dynloader.exceptions.PluginRuntimeException;
 import com.google.common.base.Preconditions;
 
 /**

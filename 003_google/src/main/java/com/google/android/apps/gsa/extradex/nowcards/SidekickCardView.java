@@ -9,14 +9,14 @@ import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.SplitActionModu
 
 public class SidekickCardView extends CardModuleFactory {
     @Override
-    public final ModulePresenter createView(Context context,
+    public final ModulePresenter createPresenter(Context context,
             CardActionListener listener) {
         // A new SplitActionModule is built for each call, passing the inherited helper field.
-        return new SplitActionModule(context, listener, helper);
+        return new SplitActionModule(context, listener, cardHelper);
     }
 
     @Override
-    public final int[] getSupportedTypes() {
+    public final int[] getModuleTypes() {
         // A new array per call, so a caller changing it does not affect other callers.
         return new int[]{3};
     }

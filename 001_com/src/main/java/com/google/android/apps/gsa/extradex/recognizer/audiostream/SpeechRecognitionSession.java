@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.speech.audio2.AudioCapture;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
 import com.google.android.apps.gsa.speech.engine.core.ModelSelector;
-import com.google.android.apps.gsa.speech.engine.core.RecognitionCallback;
+import com.google.android.apps.gsa.speech.callback.RecognitionCallback;
 import com.google.android.apps.gsa.speech.engine.core.RecognitionEngine;
 import com.google.android.apps.gsa.speech.engine.core.SessionConfig;
 import com.google.android.apps.gsa.speech.engine.core.SpeechAudioRecord;

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.recognizer.audiostream;
 import com.google.android.apps.gsa.speech.audio2.AudioCapture;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.engine.core.ModelSelector;
-import com.google.android.apps.gsa.speech.engine.core.RecognitionCallback;
+import com.google.android.apps.gsa.speech.callback.RecognitionCallback;
 import com.google.android.apps.gsa.speech.engine.core.RecognitionEngine;
 import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import dagger.internal.Factory;

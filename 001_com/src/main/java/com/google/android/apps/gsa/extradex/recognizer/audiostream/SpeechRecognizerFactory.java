@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.extradex.recognizer.endpointer.Endpointer;
 import com.google.android.apps.gsa.speech.decoder.Decoder;
-import com.google.android.apps.gsa.speech.engine.core.RecognitionCallback;
+import com.google.android.apps.gsa.speech.callback.RecognitionCallback;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

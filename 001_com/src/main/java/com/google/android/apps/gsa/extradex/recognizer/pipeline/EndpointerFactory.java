@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
-import com.google.android.apps.gsa.extradex.recognizer.session.PipelineConfig;
+import com.google.android.apps.gsa.extradex.recognizer.session.SessionDefaults;
 import com.google.android.apps.gsa.extradex.recognizer.session.RecognizerEngine;
 import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.speech.decoder.Decoder;
-import com.google.android.apps.gsa.speech.decoder.DecoderContext;
+import com.google.android.apps.gsa.speech.callbacks.RecognitionCallbacks;
 import com.google.android.apps.gsa.speech.factory.Endpointer;
 import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
@@ -34,12 +34,12 @@ public final class EndpointerFactory implements Factory {
       // the RecognitionListener. configProvider gives the AudioPreferences, eventProvider the
       // RecognitionResultSource, and resultProvider the DecoderContext.
       RecognitionRequest request = (RecognitionRequest)this.micProvider.get();
-      PipelineConfig pipelineConfig = (PipelineConfig)this.endpointerProvider.get();
+      SessionDefaults pipelineConfig = (SessionDefaults)this.endpointerProvider.get();
       Endpointer endpointer = (Endpointer)this.logProvider.get();
       RecognitionListener listener = (RecognitionListener)this.clockProvider.get();
       AudioPreferences audioPreferences = (AudioPreferences)this.configProvider.get();
       RecognitionResultSource resultSource = (RecognitionResultSource)this.eventProvider.get();
-      DecoderContext decoderContext = (DecoderContext)this.resultProvider.get();
+      RecognitionCallbacks decoderContext = (RecognitionCallbacks)this.resultProvider.get();
       Object pipeline = RecognizerEngine.createRecognizerPipeline(request, pipelineConfig, endpointer, listener, audioPreferences, resultSource, decoderContext);
       // A null pipeline fails here with this message. A non-Decoder result fails at the cast below
       // with ClassCastException.

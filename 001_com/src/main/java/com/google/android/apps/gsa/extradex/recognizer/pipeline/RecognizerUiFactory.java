@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 import com.google.android.apps.gsa.extradex.recognizer.session.RecognitionListenerAdapter;
 import com.google.android.apps.gsa.shared.util.Proxies;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
-import com.google.android.apps.gsa.speech.decoder.DecoderContext;
+import com.google.android.apps.gsa.speech.callbacks.RecognitionCallbacks;
 import com.google.android.apps.gsa.speech.engine.callback.EngineCallback;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
 
@@ -25,7 +25,7 @@ public final class RecognizerUiFactory implements Factory {
    public final Object get() {
       EngineCallback engineCallback = (EngineCallback)this.sessionProvider.get();
       TaskRunnerUi ui = (TaskRunnerUi)this.uiProvider.get();
-      DecoderContext decoderContext = (DecoderContext)this.resultProvider.get();
+      RecognitionCallbacks decoderContext = (RecognitionCallbacks)this.resultProvider.get();
       // Calls to the listener are dispatched through the UI task runner.
       RecognitionListener listener = (RecognitionListener)Proxies.create(ui, RecognitionListener.class, engineCallback);
       // The adapter is what callers receive, so the proxied engine callback is reached only

@@ -47,7 +47,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerComponent;
 import com.google.android.apps.gsa.speech.decoder.Decoder;
-import com.google.android.apps.gsa.speech.decoder.DecoderFactory;
+import com.google.android.apps.gsa.speech.callbacks.RecognitionCallbacks;
 import com.google.android.apps.gsa.speech.factory.Endpointer;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
@@ -117,10 +117,10 @@ public class RecognizerEngine implements ProducerFactory {
    * endpointerProcessor, list and recognitionListener see the same state.
    */
   public static Decoder createRecognizerPipeline(RecognitionRequest recognitionRequest,
-      EndpointerEvents endpointerEvents,
+      SessionDefaults endpointerEvents,
       Endpointer endpointer, RecognitionListener recognitionListener,
       AudioPreferences audioPreferences, RecognitionResultSource configProvider,
-      DecoderFactory decoderFactory) {
+      RecognitionCallbacks decoderFactory) {
     // forceMode is the primary type and becomes the first entry of listener_params. Zero means no
     // primary entry.
     int forceMode = endpointer.getPrimaryType();

@@ -35,7 +35,7 @@ import com.google.android.apps.gsa.speech.audio2.AudioCapture;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio2.AudioSession;
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
-import com.google.android.apps.gsa.speech.callbacks.Decoder;
+import com.google.android.apps.gsa.speech.decoder.Decoder;
 import com.google.android.apps.gsa.speech.callbacks.RecognitionCallbacks;
 import com.google.android.apps.gsa.speech.embedded.language.DefaultLanguageResolver;
 import com.google.android.apps.gsa.speech.factory.Endpointer;
@@ -65,15 +65,15 @@ public class RecognizerImpl implements RecognitionController {
     private final GsaConfigFlags configFlags;
     private final Provider errorReporterProvider;
     private final RecognitionResultSource audioSettings;
-    private final ActionState processorRunner;
+    private final SessionDefaults processorRunner;
     private boolean restartPending;
     private String requestId;
     private final TaskRunnerUi uiTaskRunner;
     public final StateMachine stateMachine;
-    private final ServiceCache serviceCache;
+    private final SessionDependencies serviceCache;
     private final RecognizerEngine recognizerEngine;
 
-    public RecognizerImpl(FutureSource handler, AudioCapture audioController, ServiceCache serviceCache, RecognizerEngine recognizerEngine, TaskRunnerUi uiTaskRunner, Provider errorReporterProvider, GsaConfigFlags configFlags, ActionState processorRunner, AudioPreferences settings, RecognitionResultSource audioSettings) {
+    public RecognizerImpl(FutureSource handler, AudioCapture audioController, SessionDependencies serviceCache, RecognizerEngine recognizerEngine, TaskRunnerUi uiTaskRunner, Provider errorReporterProvider, GsaConfigFlags configFlags, SessionDefaults processorRunner, AudioPreferences settings, RecognitionResultSource audioSettings) {
         // Allowed moves are 0->1, 1->0, 1->1, 1->2 and 2->0. STOPPED can only go back to IDLE, so
         // a stopped session must be reset before another can start.
         StateMachineBuilder builder = StateMachine.create("RecognizerImpl", STATE_NAMES, 0).addTransition(0, 1).addTransition(1, 0).addTransition(1, 1).addTransition(1, 2).addTransition(2, 0);
@@ -250,8 +250,8 @@ public class RecognizerImpl implements RecognitionController {
                     audioSession.configure(params.audioConfig);
                 }
                 this.listener = listener;
-                ActionState processorRunner = this.processorRunner;
-                ServiceCache serviceCache = this.serviceCache;
+                SessionDefaults processorRunner = this.processorRunner;
+                SessionDependencies serviceCache = this.serviceCache;
                 // Engines follow the order of engineTypes.
                 List<Pair<Integer, RecognitionEngine>> engines = Lists.newArrayListWithExpectedSize(engineTypes.size());
                 for (Integer engineType : engineTypes) {

@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.extradex.recognizer.processor.RecognitionResp
 import com.google.android.apps.gsa.shared.speech.DetectionResult;
 import com.google.android.apps.gsa.shared.speech.error.SpeechError;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.speech.callbacks.Decoder;
+import com.google.android.apps.gsa.speech.decoder.Decoder;
 import com.google.android.apps.gsa.speech.callbacks.ResponseListener;
 
 import java.util.Map;

@@ -46,4 +46,18 @@ public class TaskScheduler {
                 now + intervalMillis, intervalMillis, intent);
         this.schedule.edit().putLong(name, now + intervalMillis).apply();
     }
+
+    /**
+     * Fires the intent once, delayMillis from now, on the elapsed-time clock (waking the device
+     * when wakeup is set). Without replace, an alarm of that name that is still due is kept.
+     */
+    public void schedule(long delayMillis, PendingIntent intent, String name, boolean replace, boolean wakeup) {
+        long now = SystemClock.elapsedRealtime();
+        if (!replace && this.schedule.getLong(name, 0L) > now) {
+            return;
+        }
+        this.alarmManager.set(wakeup ? AlarmManager.ELAPSED_REALTIME_WAKEUP : AlarmManager.ELAPSED_REALTIME,
+                now + delayMillis, intent);
+        this.schedule.edit().putLong(name, now + delayMillis).apply();
+    }
 }

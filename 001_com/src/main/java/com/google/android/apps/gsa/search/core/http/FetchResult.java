@@ -44,6 +44,11 @@ public abstract class FetchResult implements Dumpable {
 
     public abstract ListenableFuture getUpdatedQueryFuture();
 
+    /** The query that the fetch runs for, once known: the original query. */
+    public ListenableFuture getQueryFuture() {
+        return getOriginalQueryFuture();
+    }
+
     public abstract ListenableFuture getPsychicJoiningFilterFuture();
 
     public abstract ListenableFuture getScrollPaddingFuture();

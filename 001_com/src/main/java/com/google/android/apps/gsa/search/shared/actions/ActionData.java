@@ -154,6 +154,11 @@ public class ActionData implements Parcelable, Dumpable {
         return false;
     }
 
+    /** Whether this data holds an action that can still be carried out. */
+    public boolean isActionable() {
+        return isActionable(this);
+    }
+
     /** Whether the web results must be shown beside data: without actions or effect, they must. */
     public static boolean needsWebView(ActionData data) {
         return data == null || data.isEmpty() || data.effectOnWebResults == 0;

@@ -3,6 +3,8 @@ package com.google.android.apps.gsa.search.shared.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.apps.gsa.shared.util.BitFlags;
+
 /**
  * What a search service client tells the service about itself when it connects: a set of flag
  * bits, a number that goes with them, and the client's name or search URL. It crosses the binder
@@ -21,7 +23,8 @@ public class ClientConfig implements Parcelable {
         }
     };
 
-    private final long flags;
+    /** The client's flag bits; callers test single bits with flags.isSet. */
+    public final BitFlags flags;
     private final long extraFlags;
     private final String name;
     private final int clientType;
@@ -39,7 +42,7 @@ public class ClientConfig implements Parcelable {
     }
 
     private ClientConfig(long flags, long extraFlags, String name, int clientType) {
-        this.flags = flags;
+        this.flags = new BitFlags(ClientConfig.class, flags);
         this.extraFlags = extraFlags;
         this.name = name;
         this.clientType = clientType;
@@ -52,7 +55,7 @@ public class ClientConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int parcelFlags) {
-        dest.writeLong(flags);
+        dest.writeLong(flags.bits);
         dest.writeLong(extraFlags);
         dest.writeString(name);
         dest.writeInt(clientType);
@@ -60,6 +63,6 @@ public class ClientConfig implements Parcelable {
 
     @Override
     public String toString() {
-        return "ClientConfig[" + name + ", flags=" + Long.toHexString(flags) + "]";
+        return "ClientConfig[" + name + ", flags=" + Long.toHexString(flags.bits) + "]";
     }
 }

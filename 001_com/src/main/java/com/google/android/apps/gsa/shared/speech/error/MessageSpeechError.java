@@ -16,8 +16,4 @@ public class MessageSpeechError extends SpeechError {
         super(message, cause, errorCode);
         this.permanent = permanent;
     }
-
-    public boolean isPermanent() {
-        return this.permanent;
-    }
 }

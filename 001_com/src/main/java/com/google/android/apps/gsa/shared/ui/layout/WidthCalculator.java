@@ -18,4 +18,29 @@ public class WidthCalculator {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return mode == 2 ? metrics.widthPixels : Math.min(metrics.widthPixels, metrics.heightPixels);
     }
+
+    /**
+     * The width that content may take out of the given width: no more than getAvailableWidth when
+     * restricted is set, else the given width.
+     */
+    public static int computeWidth(Context context, int width, boolean restricted, int mode) {
+        return restricted ? Math.min(width, getAvailableWidth(context, mode)) : width;
+    }
+
+    /**
+     * The inset on each side that centres the content of computeWidth on the screen that the
+     * context's configuration describes (so a rotated configuration gives the other orientation),
+     * plus extra.
+     */
+    public static int compute(Context context, int extra, boolean restricted, int mode) {
+        android.content.res.Configuration configuration = context.getResources().getConfiguration();
+        float density = context.getResources().getDisplayMetrics().density;
+        int screenWidth = Math.round(configuration.screenWidthDp * density);
+        int screenHeight = Math.round(configuration.screenHeightDp * density);
+        int content = mode == 2 ? screenWidth : Math.min(screenWidth, screenHeight);
+        if (!restricted) {
+            content = screenWidth;
+        }
+        return extra + (screenWidth - content) / 2;
+    }
 }

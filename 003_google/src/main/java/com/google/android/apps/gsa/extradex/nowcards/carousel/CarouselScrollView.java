@@ -86,7 +86,7 @@ public class CarouselScrollView extends HorizontalScrollView implements Carousel
                 if (item.type == 72) {
                     item.photo.setSizeMode(2);
                 }
-                CardViewRenderer view = (CardViewRenderer) moduleFactory.create(getContext(), cardActionListener);
+                CardViewRenderer view = (CardViewRenderer) moduleFactory.createPresenter(getContext(), cardActionListener);
                 // Items with no renderer are skipped.
                 if (view != null) {
                     View viewForCards = view.createView(moduleController, item);

@@ -14,7 +14,7 @@ public class EmbeddableCardModule extends CardModuleFactory {
     public final ModulePresenter createPresenter(Context context, CardActionListener requestSender) {
         // With no injected cardFactory no presenter is made and callers receive null.
         if (this.cardFactory != null) {
-            return new EmbeddableCardPresenter(context, requestSender, this.executorTags, this.cardFactory);
+            return new EmbeddableCardPresenter(context, requestSender, this.cardHelper, this.cardFactory);
         }
         return null;
     }

@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.search.shared.nativesrpui.CardFactory;
 import com.google.android.apps.gsa.search.shared.nativesrpui.EmbeddableCards;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
-import com.google.android.apps.gsa.sidekick.shared.helper.ExecutorTags;
+import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.apps.sidekick.modular.proto.CardModule;
@@ -25,7 +25,7 @@ public class EmbeddableCardPresenter extends ModulePresenter {
     private final CardFactory cardFactory;
     final EmbeddableCardListener listener;
 
-    EmbeddableCardPresenter(Context context, CardActionListener requestSender, ExecutorTags executorTags,
+    EmbeddableCardPresenter(Context context, CardActionListener requestSender, ActionHelperSpec executorTags,
             CardFactory cardFactory) {
         super(context, requestSender, executorTags);
         this.cardFactory = cardFactory;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.apps.gsa.sidekick.shared.helper.ModuleHelper;
+import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
 import com.google.android.apps.gsa.sidekick.shared.util.ViewUtil;
@@ -18,7 +18,7 @@ import com.google.android.googlequicksearchbox.R;
  * are the ones TvProgramCard sets.
  */
 public class TvProgramView extends ModulePresenter {
-    TvProgramView(Context context, CardActionListener listener, ModuleHelper state) {
+    TvProgramView(Context context, CardActionListener listener, ActionHelperSpec state) {
         super(context, listener, state);
     }
 

@@ -11,13 +11,13 @@ public class TvProgramViewFactory extends CardModuleFactory {
      * Registers view type 53, the type TvProgramCard gives its program module.
      */
     @Override
-    public final int[] getViewTypes() {
+    public final int[] getModuleTypes() {
         return new int[]{53};
     }
 
     @Override
-    public final ModulePresenter createView(Context context, CardActionListener listener) {
+    public final ModulePresenter createPresenter(Context context, CardActionListener listener) {
         // moduleHelper must be injected before this is called.
-        return new TvProgramView(context, listener, this.moduleHelper);
+        return new TvProgramView(context, listener, this.cardHelper);
     }
 }

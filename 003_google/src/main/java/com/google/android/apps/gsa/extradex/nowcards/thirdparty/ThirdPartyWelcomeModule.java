@@ -10,7 +10,7 @@ public class ThirdPartyWelcomeModule extends CardModuleFactory {
     @Override
     public final ModulePresenter createPresenter(Context context, CardActionListener requestSender) {
         // Unlike the embeddable module, a presenter is always returned.
-        return new ThirdPartyWelcomePresenter(context, requestSender, this.executorTags);
+        return new ThirdPartyWelcomePresenter(context, requestSender, this.cardHelper);
     }
 
     @Override

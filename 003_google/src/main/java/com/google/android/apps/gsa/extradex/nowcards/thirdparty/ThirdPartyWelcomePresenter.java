@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
-import com.google.android.apps.gsa.sidekick.shared.helper.ExecutorTags;
+import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.helper.InterestLauncherHelper;
 import com.google.android.apps.gsa.sidekick.shared.ui.LoggingClickListener;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.CardActionBuilder;
@@ -19,7 +19,7 @@ import com.google.android.googlequicksearchbox.R;
  * Shows a type 60 module's title and description with learn-more and settings buttons.
  */
 public class ThirdPartyWelcomePresenter extends ModulePresenter {
-    ThirdPartyWelcomePresenter(Context context, CardActionListener requestSender, ExecutorTags executorTags) {
+    ThirdPartyWelcomePresenter(Context context, CardActionListener requestSender, ActionHelperSpec executorTags) {
         super(context, requestSender, executorTags);
     }
 

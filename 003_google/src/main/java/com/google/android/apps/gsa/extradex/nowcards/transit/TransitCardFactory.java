@@ -14,7 +14,7 @@ public class TransitCardFactory extends CardModuleFactory {
 
     @Override
     public final ModulePresenter createPresenter(Context context, CardActionListener accountState) {
-        return new TransitTripListCard(context, accountState, this.activityHelper, this.clock);
+        return new TransitTripListCard(context, accountState, this.cardHelper, this.clock);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.google.android.apps.gsa.now.shared.ui.WebImageView;
 import com.google.android.apps.gsa.shared.ui.display.DisplayUtils;
 import com.google.android.apps.gsa.shared.util.view.FontUtils;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
-import com.google.android.apps.gsa.sidekick.shared.helper.ActivityHelper;
+import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.helper.StyledTextBuilder;
 import com.google.android.apps.gsa.sidekick.shared.ui.CardClickListener;
 import com.google.android.apps.gsa.sidekick.shared.util.LoggingEventBuilder;
@@ -51,10 +51,10 @@ public class TransitTripCard {
     private final LayoutInflater mLayoutInflater;
     final Context mContext;
     final CardActionListener sidekickData;
-    final ActivityHelper actionHandler;
+    final ActionHelperSpec actionHandler;
     final List transitItems;
 
-    public TransitTripCard(Context context, CardActionListener sidekickData, LayoutInflater layoutInflater, ActivityHelper actionHandler, Entry cardProto, com.google.android.libraries.clock.Clock clock) {
+    public TransitTripCard(Context context, CardActionListener sidekickData, LayoutInflater layoutInflater, ActionHelperSpec actionHandler, Entry cardProto, com.google.android.libraries.clock.Clock clock) {
         this.mContext = context;
         this.sidekickData = sidekickData;
         this.mLayoutInflater = layoutInflater;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
-import com.google.android.apps.gsa.sidekick.shared.helper.ActivityHelper;
+import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
 import com.google.android.googlequicksearchbox.R;
 
@@ -16,7 +16,7 @@ import com.google.android.googlequicksearchbox.R;
 public class TransitTripListCard extends ModulePresenter {
     private final com.google.android.libraries.clock.Clock clock;
 
-    TransitTripListCard(Context context, CardActionListener accountState, ActivityHelper cardHelper, com.google.android.libraries.clock.Clock clock) {
+    TransitTripListCard(Context context, CardActionListener accountState, ActionHelperSpec cardHelper, com.google.android.libraries.clock.Clock clock) {
         super(context, accountState, cardHelper);
         this.clock = clock;
     }

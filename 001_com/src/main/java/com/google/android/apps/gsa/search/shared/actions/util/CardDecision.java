@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.search.shared.actions.util;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.util.Arrays;
@@ -10,7 +12,34 @@ import java.util.Objects;
  * countdown the action runs by itself, and whether a reply is awaited. Built by
  * {@link CardDecisionBuilder}; several callers read the same value under the names they give it.
  */
-public class CardDecision {
+public class CardDecision implements Parcelable {
+    /** Rebuilds a decision from what writeToParcel wrote: the builder's inputs, in order. */
+    public static final Parcelable.Creator<CardDecision> CREATOR = new Parcelable.Creator<CardDecision>() {
+        @Override
+        public CardDecision createFromParcel(Parcel in) {
+            CardDecisionBuilder b = new CardDecisionBuilder();
+            b.prompt = in.readString();
+            b.ttsRequest = in.readParcelable(TtsRequest.class.getClassLoader());
+            b.playTts = in.readByte() != 0;
+            b.useLocalTtsOnly = in.readByte() != 0;
+            b.autoExecute = in.readByte() != 0;
+            b.countdownMs = in.readLong();
+            b.promptType = in.readInt();
+            b.displayType = in.readInt();
+            b.endConversation = in.readByte() != 0;
+            b.awaitReply = in.readByte() != 0;
+            b.requiresConfirmation = in.readByte() != 0;
+            b.pendingFlags = in.readLong();
+            b.requestedArgumentIds = in.createIntArray();
+            return b.build();
+        }
+
+        @Override
+        public CardDecision[] newArray(int size) {
+            return new CardDecision[size];
+        }
+    };
+
     /** Shows the card as it is: nothing spoken, nothing run by itself. */
     public static final CardDecision DEFAULT = new CardDecisionBuilder().build();
     /** Shows the card without any prompt and ends the conversation. */
@@ -84,6 +113,28 @@ public class CardDecision {
 
     public static CardDecisionBuilder withPrompts(CharSequence displayPrompt, TtsRequest spokenPrompt, int promptType) {
         return new CardDecisionBuilder().withDisplayPrompt(displayPrompt, 2).withTts(spokenPrompt, promptType);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.prompt);
+        dest.writeParcelable(this.ttsRequest, flags);
+        dest.writeByte((byte) (this.speakable ? 1 : 0));
+        dest.writeByte((byte) (this.useLocalTtsOnly ? 1 : 0));
+        dest.writeByte((byte) (this.autoExecute ? 1 : 0));
+        dest.writeLong(this.countdownMs);
+        dest.writeInt((int) this.promptType);
+        dest.writeInt(this.displayType);
+        dest.writeByte((byte) (this.endsConversation ? 1 : 0));
+        dest.writeByte((byte) (this.requiresUserInput ? 1 : 0));
+        dest.writeByte((byte) (this.requiresConfirmation ? 1 : 0));
+        dest.writeLong(this.pendingFlags);
+        dest.writeIntArray(this.requestedArgumentIds);
     }
 
     /** True when the card has no prompt to show. */
