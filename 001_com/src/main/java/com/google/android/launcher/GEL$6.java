@@ -67,7 +67,7 @@ class GEL$6 extends SearchOverlayListener {
    @Override
    public final void onSuperGClicked() {
       if(this.launcherView.searchOverlayController != null) {
-         this.launcherView.searchOverlayController.onSuperGClicked();
+         this.launcherView.searchOverlayController.cancelSearch();
       }
 
       EventLogger.logEvent(516);

@@ -15,7 +15,7 @@ class GEL$8 extends NamedUiRunnable {
    @Override
    public void run() {
       if(this.launcher.searchOverlayController != null) {
-         this.launcher.searchOverlayController.getSearchView().setVisibility(View.VISIBLE);
+         this.launcher.searchOverlayController.getOverlayView().setVisibility(View.VISIBLE);
       }
 
       if(this.launcher.nowOverlay != null) {

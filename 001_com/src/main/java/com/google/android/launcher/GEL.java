@@ -196,7 +196,7 @@ public class GEL extends com.android.launcher3.Launcher {
    final void updateOverlayState() {
       if(this.overlayReady && this.searchOverlayController != null) {
          boolean enabled = this.isSearchActive && this.isOverlayOpen && !this.isSearchDismissed;
-         this.searchOverlayController.setEnabled(enabled);
+         this.searchOverlayController.onVisibilityChanged(enabled);
       }
 
    }

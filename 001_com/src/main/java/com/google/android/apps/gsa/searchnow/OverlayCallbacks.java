@@ -27,7 +27,7 @@ class OverlayCallbacks extends OverlayListenerAdapter {
     }
 
     @Override
-    public final void onSoftInputModeRequested(boolean resizeInput) {
+    public final void onOverlayVisibilityChanged(boolean resizeInput) {
         // Does nothing when the host has no window.
         Window window = this.owner.host.getWindow();
         if(window != null) {
@@ -61,7 +61,7 @@ class OverlayCallbacks extends OverlayListenerAdapter {
     }
 
     @Override
-    public final void openSuperG() {
+    public final void onSuperGClicked() {
         if(this.owner.searchOverlay != null) {
             this.owner.searchOverlay.cancelSearch();
         }

@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.SessionState;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
-import com.google.android.apps.gsa.tasks.TaskScheduler;
+import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import dagger.Lazy;
 
 /**
@@ -73,7 +73,7 @@ public class SearchDomainSync extends ServiceWorker implements SearchDomainListe
                 // the home request.
                 this.searchState.setSearchDomainActive(false);
                 this.accounts.release(this);
-                ((TaskScheduler) this.taskProvider.get()).runNow("refresh_search_domain_then_send_gsa_home_request");
+                ((BackgroundTaskScheduler) this.taskProvider.get()).runNow("refresh_search_domain_then_send_gsa_home_request");
             } else if (this.accounts.claim(this)) {
                 this.searchState.setSearchDomainActive(true);
             } else {

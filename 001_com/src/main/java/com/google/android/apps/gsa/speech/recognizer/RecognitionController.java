@@ -3,8 +3,8 @@ package com.google.android.apps.gsa.speech.recognizer;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.factory.Endpointer;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
-import com.google.android.apps.gsa.speech.offline.Decoder;
-import com.google.android.apps.gsa.speech.offline.OfflineLanguage;
+import com.google.android.apps.gsa.speech.decoder.Decoder;
+import com.google.android.apps.gsa.speech.callbacks.RecognitionCallbacks;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 
 /**
@@ -21,7 +21,7 @@ public interface RecognitionController
 
   void configureRecognizer(String language, boolean enableContacts, boolean enableCorrections);
 
-  OfflineLanguage getOfflineLanguage(String language);
+  RecognitionCallbacks getOfflineLanguage(String language);
 
   /**
    * Takes the same language string used with getOfflineLanguage.

@@ -147,7 +147,7 @@ public class DefaultEndpointerEventProcessor implements EndpointerEventListener 
         }
         this.updateMaxTime(timeMs, isEngine1);
         if (this.stateMachine.isInState(0)) {
-            this.resultListener.onBeginningOfSpeech(taskGraph);
+            this.resultListener.onSpeechStart(taskGraph);
             this.stateMachine.moveToState(1);
         }
     }
@@ -176,7 +176,7 @@ public class DefaultEndpointerEventProcessor implements EndpointerEventListener 
             this.resultListener.onNoSpeechDetected();
         } else {
             this.stateMachine.moveToState(2);
-            this.resultListener.onEndOfSpeech(taskGraph);
+            this.resultListener.onSpeechStop(taskGraph);
         }
     }
 
@@ -212,7 +212,7 @@ public class DefaultEndpointerEventProcessor implements EndpointerEventListener 
                 builder.engineId = this.engine1Id;
                 triggeringGraph = builder.build();
             }
-            this.resultListener.onEndOfSpeech(triggeringGraph);
+            this.resultListener.onSpeechStop(triggeringGraph);
         // the second engine only ends speech once it is at least 5000 ms ahead of the first
         } else if (this.engine2Timestamp >= this.engine2Timeout && this.engine1Timestamp + 5000 <= this.engine2Timestamp) {
             // Example: with engine 1 at 3000 ms, engine 2 must reach 8000 ms even if its deadline
@@ -224,7 +224,7 @@ public class DefaultEndpointerEventProcessor implements EndpointerEventListener 
                 builder.engineId = this.engine2Id;
                 triggeringGraph = builder.build();
             }
-            this.resultListener.onEndOfSpeech(triggeringGraph);
+            this.resultListener.onSpeechStop(triggeringGraph);
         }
     }
 }

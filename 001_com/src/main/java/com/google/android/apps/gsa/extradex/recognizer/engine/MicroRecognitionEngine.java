@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.android.apps.gsa.extradex.recognizer.micro.MicroRecognitionRunner;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
-import com.google.android.apps.gsa.shared.speech.exception.RecognizerError;
+import com.google.android.apps.gsa.shared.speech.error.MessageSpeechError;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
@@ -41,13 +41,13 @@ public class MicroRecognitionEngine implements RecognitionEngine {
         // Both setup errors return before the runner is touched, so one that is already running
         // keeps running.
         if (!this.modelRegistry.isInitialized(recognizerLocale)) {
-            callback.onError(new RecognizerError("Not intitialized for " + recognizerLocale, 524296, false));
+            callback.onError(new MessageSpeechError("Not intitialized for " + recognizerLocale, 524296, false));
             return;
         }
         Object model = this.modelRegistry.getModel(recognizerLocale);
         if (model == null) {
             Logger2.error("MicroRecognitionEngine", "Attempted hotword recognition with missing model for: " + recognizerLocale);
-            callback.onError(new RecognizerError("No model available for " + recognizerLocale, 524295, true));
+            callback.onError(new MessageSpeechError("No model available for " + recognizerLocale, 524295, true));
             return;
         }
         int samplingRate = request.audioParams.sampleRate;
@@ -78,11 +78,11 @@ public class MicroRecognitionEngine implements RecognitionEngine {
             return hotwordDataFactory.create(this.modelRegistry.getModel(locale), samplingRate, audioFormat, minBufferSize, false);
         } catch (IllegalStateException | IllegalArgumentException e) {
             Logger2.errorWithException("MicroRecognitionEngine", e, "Exception thrown by createHotwordData for locale: %s, sampling rate: %d", locale, samplingRate);
-            callback.onError(new RecognizerError("Failed to create GoogleHotwordData object", e, 524304, true));
+            callback.onError(new MessageSpeechError("Failed to create GoogleHotwordData object", e, 524304, true));
         } catch (UnsatisfiedLinkError e) {
             Logger2.errorWithException("MicroRecognitionEngine", e, "Failed to load hotword library", new Object[0]);
             ErrorReporter.reportErrorCode(13633456);
-            callback.onError(new RecognizerError("Failed to load the hotword library", e, 524297, true));
+            callback.onError(new MessageSpeechError("Failed to load the hotword library", e, 524297, true));
         }
         return null;
     }

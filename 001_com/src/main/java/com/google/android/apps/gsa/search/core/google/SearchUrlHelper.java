@@ -71,7 +71,7 @@ import com.google.common.base.Supplier;
 import com.google.common.collect.Lists;
 import com.google.common.e.a.dg;
 import com.google.common.e.a.ds;
-import com.google.discourse.context.proto.DiscourseContext;
+import com.google.discourse.proto.context.DiscourseContext;
 import com.google.protobuf.nano.MessageNano;
 import com.google.search.client.experiments.header.proto.AppVersionInfo;
 import com.google.search.client.experiments.header.proto.BlobVersion;

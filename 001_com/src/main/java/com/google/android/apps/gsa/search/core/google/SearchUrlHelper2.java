@@ -25,8 +25,8 @@ import com.google.common.base.Supplier;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.location.activity.recognition.ActivityRecognitionEvent;
 import com.google.location.activity.recognition.DetectedActivityProto;
-import com.google.search.discourse.context.AppContext;
-import com.google.search.discourse.context.DiscourseContext;
+import com.google.discourse.proto.context.AppContext;
+import com.google.discourse.proto.context.DiscourseContext;
 import com.google.search.discourse.context.UrlContext;
 
 import java.util.ArrayList;

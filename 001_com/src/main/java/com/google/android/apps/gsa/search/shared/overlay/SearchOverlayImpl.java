@@ -35,7 +35,7 @@ import com.google.android.apps.gsa.searchplate.PlateStateListener;
 import com.google.android.apps.gsa.searchplate.PlateTransitionAnimator;
 import com.google.android.apps.gsa.searchplate.ScrimDrawable;
 import com.google.android.apps.gsa.searchplate.SearchPlate;
-import com.google.android.apps.gsa.searchplate.SearchPlateState;
+import com.google.android.apps.gsa.searchplate.LayoutTransitionHelper;
 import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.shared.feature.FeatureLoader;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
@@ -193,7 +193,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     this.suggestionGrid = (SuggestionGridLayout) Preconditions.checkNotNull(window.findViewById(params.suggestionsContainerId));
     this.suggestionGrid.setAnimationsEnabled(false);
     this.searchContainer.reverseDrawEnabled = false;
-    this.searchPlate.setSpeechLevelSource(this.mSpeechLevelSource.getLevelSource());
+    this.searchPlate.setSpeechLevelSource(this.mSpeechLevelSource.getSearchPlateData());
     this.addPlateCallback(new CardOptions(this), false);
     this.plateController = new OverlaySearchPlate(this.searchPlate, this.searchPlateContainer);
     PreferenceChangeListener preferences = new PreferenceChangeListener(this);
@@ -220,7 +220,7 @@ public class SearchOverlayImpl implements SearchOverlay {
         resources2.getColor(R.color.activity_background));
     this.overlayLayout.setBackground(normal);
     this.scrimAnimator = new ScrimAnimator(this, window.findViewById(params.scrimViewId), normal, new SuggestionResponseCallback(this), params.scrimValue, params.scrimValue, params.scrimOption);
-    this.searchPlate.addListener(preferences);
+    this.searchPlate.setListener(preferences);
     this.searchPlate.plateOption = params.plateOption;
     VoiceOverlay gsaCallbacks = this.createServiceCallbacks();
     SearchServiceClient gsaSearchService;
@@ -306,18 +306,18 @@ public class SearchOverlayImpl implements SearchOverlay {
     if (this.overlayListener != null) {
       // A new listener is told at once whether the plate is visible; any mode other than 0 counts
       // as visible.
-      this.overlayListener.onPlateVisibilityChanged(this.searchPlateMode != 0);
+      this.overlayListener.onOverlayVisibilityChanged(this.searchPlateMode != 0);
     }
   }
 
   @Override
   public final void setRecognizing(boolean recognizing) {
     this.voiceActive = recognizing;
-    SearchPlateState layoutHelper = this.searchPlate.plateState;
-    layoutHelper.recognizing = recognizing;
+    LayoutTransitionHelper layoutHelper = this.searchPlate.layoutTransitionHelper;
+    layoutHelper.forceRunning = recognizing;
     // Turning recognition off also resets the plate's recognition state.
     if (!recognizing) {
-      layoutHelper.resetRecognition();
+      layoutHelper.runPendingUpdates();
     }
   }
 
@@ -492,7 +492,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     this.query = Query.EMPTY;
     this.updateQuery(this.query, false);
     if (this.overlayListener != null) {
-      this.overlayListener.onCleared();
+      this.overlayListener.onSearchRequestCleared();
     }
   }
 
@@ -579,7 +579,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     pendingShowKeyboard = false;
     if (show) {
       if (windowFocused) {
-        searchPlate.showKeyboard(clearText);
+        searchPlate.setQueryFocused(clearText);
       } else {
         // Deferred until the window gains focus.
         pendingShowKeyboard = true;
@@ -590,14 +590,14 @@ public class SearchOverlayImpl implements SearchOverlay {
         }
       }
     } else {
-      searchPlate.hideKeyboard(clearText);
+      searchPlate.clearQueryFocus(clearText);
     }
   }
 
   final void updateQuery(Query query, boolean updateMatches) {
-    searchPlate.setQuery(QueryFormatter.format(query), updateMatches);
+    searchPlate.setSpanState(QueryFormatter.format(query), updateMatches);
     if (overlayListener != null) {
-      overlayListener.onQueryUpdated(query);
+      overlayListener.onQueryChanged(query);
     }
   }
 
@@ -719,14 +719,14 @@ public class SearchOverlayImpl implements SearchOverlay {
         break;
       case 24:
         progressAmount = data.getDouble("ProgressAmount");
-        searchPlate.setProgress(progressAmount);
+        searchPlate.setLevel(progressAmount);
         break;
       case 29:
-        overlayListener.onServiceCommand();
+        overlayListener.onActivityFinishRequested();
         break;
       case 30:
         boolean shouldShow = data.getBoolean("ShowProgress");
-        searchPlate.showProgress(shouldShow);
+        searchPlate.setFocused(shouldShow);
         break;
     }
   }
@@ -886,11 +886,11 @@ public class SearchOverlayImpl implements SearchOverlay {
     state.putBoolean("search_overlay_impl:search_started", searchStarted);
     searchService.saveState(state, false);
     SearchPlate plate = this.searchPlate;
-    SearchPlateState layoutHelper = plate.plateState;
+    LayoutTransitionHelper layoutHelper = plate.layoutTransitionHelper;
     // Saves the override state if present, else the queued state, else the current recognition
     // state.
-    state.putInt("search_plate:recognition_state", layoutHelper.hasOverrideState ? layoutHelper.overrideRecognitionState : layoutHelper.hasQueuedState ? layoutHelper.queuedRecognitionState : layoutHelper.recognition.state);
-    int mode = plate.plateState.getMode();
+    state.putInt("search_plate:recognition_state", layoutHelper.hasPendingHeightOverride ? layoutHelper.pendingHeightOverride : layoutHelper.hasPendingHeight ? layoutHelper.pendingHeightValue : plate.visualState);
+    int mode = plate.layoutTransitionHelper.getTargetWidth();
     // The error message is saved only in mode 8.
     if (mode == 8) {
       state.putString("search_plate:search_plate_error", plate.mErrorMessage);

@@ -1,0 +1,33 @@
+package com.google.android.apps.gsa.search.core;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The corpora the app searches: every corpus by its name, and the web corpora in the order URIs
+ * are matched against them (the more specific first, the plain web corpus last).
+ */
+public class CorporaConfig {
+    public final Map<String, Corpus> corpora;
+    public final List<WebCorpus> webCorpora;
+
+    public CorporaConfig(Map<String, Corpus> corpora) {
+        this.corpora = Collections.unmodifiableMap(new LinkedHashMap<>(corpora));
+        List<WebCorpus> web = new ArrayList<>();
+        for (Corpus corpus : corpora.values()) {
+            if (corpus instanceof WebCorpus) {
+                WebCorpus webCorpus = (WebCorpus) corpus;
+                // A corpus without parameters matches every search URI, so it goes last.
+                if (webCorpus.queryParams.isEmpty()) {
+                    web.add(webCorpus);
+                } else {
+                    web.add(0, webCorpus);
+                }
+            }
+        }
+        this.webCorpora = Collections.unmodifiableList(web);
+    }
+}
