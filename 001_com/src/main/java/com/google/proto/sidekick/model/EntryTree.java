@@ -1,5 +1,8 @@
 package com.google.proto.sidekick.model;
 
+import com.google.protos.now.cards.TreeItem;
+import com.google.sidekick.proto.entries.EntryTreeMetadata;
+import com.google.sidekick.proto.messages.RequestInfo;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -10,12 +13,18 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * The entry tree: its root group and the trigger rules that apply to its entry types.
+ * The entry tree: its root node, the trigger rules of its entry types, how it is shown (display mode 2 shows every top-level card in a group), its tree type, its items and group metadata, and the request it answers. bitField0 marks the fields a caller has set (4: treeType).
  */
-public final class EntryTree extends ExtendableMessageNano {
+public final class EntryTree extends ExtendableMessageNano<EntryTree> {
     private static volatile EntryTree[] emptyArrayCache;
-    public EntryTreeNode rootNode;
+    public EntryTreeNode root;
     public TriggerRule[] triggerRules;
+    public int displayMode;
+    public int treeType;
+    public TreeItem[] items;
+    public EntryTreeMetadata[] metadata;
+    public RequestInfo requestInfo;
+    public int bitField0;
 
     public EntryTree() {
         clear();
@@ -33,8 +42,14 @@ public final class EntryTree extends ExtendableMessageNano {
     }
 
     public final EntryTree clear() {
-        this.rootNode = null;
+        this.root = null;
         this.triggerRules = TriggerRule.emptyArray();
+        this.displayMode = 0;
+        this.treeType = 0;
+        this.items = TreeItem.emptyArray();
+        this.metadata = EntryTreeMetadata.emptyArray();
+        this.requestInfo = null;
+        this.bitField0 = 0;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -42,16 +57,38 @@ public final class EntryTree extends ExtendableMessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.rootNode != null) {
-            output.writeMessage(1, this.rootNode);
+        if (this.root != null) {
+            output.writeMessage(1, this.root);
         }
         if (this.triggerRules != null) {
-            for (int i = 0; i < this.triggerRules.length; i++) {
-                TriggerRule element = this.triggerRules[i];
+            for (TriggerRule element : this.triggerRules) {
                 if (element != null) {
                     output.writeMessage(2, element);
                 }
             }
+        }
+        if (this.displayMode != 0) {
+            output.writeInt32(3, this.displayMode);
+        }
+        if (this.treeType != 0) {
+            output.writeInt32(4, this.treeType);
+        }
+        if (this.items != null) {
+            for (TreeItem element : this.items) {
+                if (element != null) {
+                    output.writeMessage(5, element);
+                }
+            }
+        }
+        if (this.metadata != null) {
+            for (EntryTreeMetadata element : this.metadata) {
+                if (element != null) {
+                    output.writeMessage(6, element);
+                }
+            }
+        }
+        if (this.requestInfo != null) {
+            output.writeMessage(7, this.requestInfo);
         }
         super.writeTo(output);
     }
@@ -59,16 +96,38 @@ public final class EntryTree extends ExtendableMessageNano {
     @Override
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.rootNode != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(1, this.rootNode);
+        if (this.root != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.root);
         }
         if (this.triggerRules != null) {
-            for (int i = 0; i < this.triggerRules.length; i++) {
-                TriggerRule element = this.triggerRules[i];
+            for (TriggerRule element : this.triggerRules) {
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
+        }
+        if (this.displayMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.displayMode);
+        }
+        if (this.treeType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.treeType);
+        }
+        if (this.items != null) {
+            for (TreeItem element : this.items) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, element);
+                }
+            }
+        }
+        if (this.metadata != null) {
+            for (EntryTreeMetadata element : this.metadata) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, element);
+                }
+            }
+        }
+        if (this.requestInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.requestInfo);
         }
         return size;
     }
@@ -81,10 +140,10 @@ public final class EntryTree extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 10:
-                    if (this.rootNode == null) {
-                        this.rootNode = new EntryTreeNode();
+                    if (this.root == null) {
+                        this.root = new EntryTreeNode();
                     }
-                    input.readMessage(this.rootNode);
+                    input.readMessage(this.root);
                     break;
                 case 18: {
                     int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
@@ -103,6 +162,52 @@ public final class EntryTree extends ExtendableMessageNano {
                     this.triggerRules = grown;
                     break;
                 }
+                case 24:
+                    this.displayMode = input.aVH();
+                    break;
+                case 32:
+                    this.treeType = input.aVH();
+                    break;
+                case 42: {
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+                    int i = this.items == null ? 0 : this.items.length;
+                    TreeItem[] grown = new TreeItem[i + count];
+                    if (i != 0) {
+                        System.arraycopy(this.items, 0, grown, 0, i);
+                    }
+                    for (; i < grown.length - 1; i++) {
+                        grown[i] = new TreeItem();
+                        input.readMessage(grown[i]);
+                        input.readTag();
+                    }
+                    grown[i] = new TreeItem();
+                    input.readMessage(grown[i]);
+                    this.items = grown;
+                    break;
+                }
+                case 50: {
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
+                    int i = this.metadata == null ? 0 : this.metadata.length;
+                    EntryTreeMetadata[] grown = new EntryTreeMetadata[i + count];
+                    if (i != 0) {
+                        System.arraycopy(this.metadata, 0, grown, 0, i);
+                    }
+                    for (; i < grown.length - 1; i++) {
+                        grown[i] = new EntryTreeMetadata();
+                        input.readMessage(grown[i]);
+                        input.readTag();
+                    }
+                    grown[i] = new EntryTreeMetadata();
+                    input.readMessage(grown[i]);
+                    this.metadata = grown;
+                    break;
+                }
+                case 58:
+                    if (this.requestInfo == null) {
+                        this.requestInfo = new RequestInfo();
+                    }
+                    input.readMessage(this.requestInfo);
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -11,13 +11,15 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * A group of the entry tree: an optional group entry, its entries and its child groups.
+ * A node of the entry tree: its group entry, its own entry, its cluster entry, its entries and its child nodes.
  */
-public final class EntryTreeNode extends ExtendableMessageNano {
+public final class EntryTreeNode extends ExtendableMessageNano<EntryTreeNode> {
     private static volatile EntryTreeNode[] emptyArrayCache;
     public Entry groupEntry;
     public Entry[] entries;
-    public EntryTreeNode[] childNodes;
+    public EntryTreeNode[] children;
+    public Entry entry;
+    public Entry clusterEntry;
 
     public EntryTreeNode() {
         clear();
@@ -37,7 +39,9 @@ public final class EntryTreeNode extends ExtendableMessageNano {
     public final EntryTreeNode clear() {
         this.groupEntry = null;
         this.entries = Entry.emptyArray();
-        this.childNodes = EntryTreeNode.emptyArray();
+        this.children = EntryTreeNode.emptyArray();
+        this.entry = null;
+        this.clusterEntry = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -49,20 +53,24 @@ public final class EntryTreeNode extends ExtendableMessageNano {
             output.writeMessage(1, this.groupEntry);
         }
         if (this.entries != null) {
-            for (int i = 0; i < this.entries.length; i++) {
-                Entry element = this.entries[i];
+            for (Entry element : this.entries) {
                 if (element != null) {
                     output.writeMessage(2, element);
                 }
             }
         }
-        if (this.childNodes != null) {
-            for (int i = 0; i < this.childNodes.length; i++) {
-                EntryTreeNode element = this.childNodes[i];
+        if (this.children != null) {
+            for (EntryTreeNode element : this.children) {
                 if (element != null) {
                     output.writeMessage(3, element);
                 }
             }
+        }
+        if (this.entry != null) {
+            output.writeMessage(4, this.entry);
+        }
+        if (this.clusterEntry != null) {
+            output.writeMessage(5, this.clusterEntry);
         }
         super.writeTo(output);
     }
@@ -74,20 +82,24 @@ public final class EntryTreeNode extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(1, this.groupEntry);
         }
         if (this.entries != null) {
-            for (int i = 0; i < this.entries.length; i++) {
-                Entry element = this.entries[i];
+            for (Entry element : this.entries) {
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
-        if (this.childNodes != null) {
-            for (int i = 0; i < this.childNodes.length; i++) {
-                EntryTreeNode element = this.childNodes[i];
+        if (this.children != null) {
+            for (EntryTreeNode element : this.children) {
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
+        }
+        if (this.entry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.entry);
+        }
+        if (this.clusterEntry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.clusterEntry);
         }
         return size;
     }
@@ -124,10 +136,10 @@ public final class EntryTreeNode extends ExtendableMessageNano {
                 }
                 case 26: {
                     int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
-                    int i = this.childNodes == null ? 0 : this.childNodes.length;
+                    int i = this.children == null ? 0 : this.children.length;
                     EntryTreeNode[] grown = new EntryTreeNode[i + count];
                     if (i != 0) {
-                        System.arraycopy(this.childNodes, 0, grown, 0, i);
+                        System.arraycopy(this.children, 0, grown, 0, i);
                     }
                     for (; i < grown.length - 1; i++) {
                         grown[i] = new EntryTreeNode();
@@ -136,9 +148,21 @@ public final class EntryTreeNode extends ExtendableMessageNano {
                     }
                     grown[i] = new EntryTreeNode();
                     input.readMessage(grown[i]);
-                    this.childNodes = grown;
+                    this.children = grown;
                     break;
                 }
+                case 34:
+                    if (this.entry == null) {
+                        this.entry = new Entry();
+                    }
+                    input.readMessage(this.entry);
+                    break;
+                case 42:
+                    if (this.clusterEntry == null) {
+                        this.clusterEntry = new Entry();
+                    }
+                    input.readMessage(this.clusterEntry);
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public final class QueryResponse extends ExtendableMessageNano {
     private static volatile QueryResponse[] emptyArrayCache;
-    public EntryTreeNode entryTree;
+    public com.google.proto.sidekick.model.EntryTreeNode entryTree;
     public long nextRefreshSeconds;
     /** Presence bits of the fields that have has-methods. */
     public int bitField0;
@@ -79,7 +79,7 @@ public final class QueryResponse extends ExtendableMessageNano {
                     return this;
                 case 10:
                     if (this.entryTree == null) {
-                        this.entryTree = new EntryTreeNode();
+                        this.entryTree = new com.google.proto.sidekick.model.EntryTreeNode();
                     }
                     input.readMessage(this.entryTree);
                     break;

@@ -13,15 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A phenotype update marks the config as pending for the next commit. */
+/** A phenotype update, received as the app receives it, marks the config as pending for the next commit. */
 @RunWith(RobolectricTestRunner.class)
 public class PhenotypeBroadcastReceiverTest {
     @Test
     public void anUpdateMarksTheConfigPending() {
         Application context = RuntimeEnvironment.getApplication();
-        final SharedPreferences prefs = context.getSharedPreferences("phenotype", Context.MODE_PRIVATE);
+        // The receiver gets its preferences from the application, the config store's file.
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         PhenotypeBroadcastReceiver receiver = new PhenotypeBroadcastReceiver();
-        new PhenotypeReceiverMembersInjector(() -> prefs).injectMembers(receiver);
         assertFalse(prefs.getBoolean("pending_phenotype_config", false));
 
         receiver.onReceive(context, new Intent("update"));

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.assist;
 
-import com.google.sidekick.proto.nano.EntryTree;
+import com.google.proto.sidekick.model.EntryTree;
 
 /**
  * Builder for EntryTreeInfo. build() throws IllegalStateException if any of the four properties

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.assist;
 
-import com.google.sidekick.proto.nano.EntryTree;
+import com.google.proto.sidekick.model.EntryTree;
 
 final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils$EntryTreeInfo$Builder
 {

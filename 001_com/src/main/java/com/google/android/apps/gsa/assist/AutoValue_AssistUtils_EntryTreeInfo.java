@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.assist;
 
-import com.google.sidekick.proto.nano.EntryTree;
+import com.google.proto.sidekick.model.EntryTree;
 
 /**
  * Immutable value class. All fields are final and set once in the constructor.

@@ -5,8 +5,8 @@ import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.sidekick.proto.nano.ContentItem;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.sidekick.proto.nano.EntryContent;
-import com.google.sidekick.proto.nano.EntryTree;
-import com.google.sidekick.proto.nano.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTree;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.sidekick.proto.nano.ItemDetail;
 
 /**

@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.BackgroundTask;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.google.sidekick.proto.messages.EntryTree;
+import com.google.proto.sidekick.model.EntryTree;
 
 import java.util.Iterator;
 

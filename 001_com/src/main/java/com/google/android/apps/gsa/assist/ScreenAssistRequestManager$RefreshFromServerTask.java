@@ -23,8 +23,8 @@ import com.google.sidekick.proto.messages.Entry;
 import com.google.sidekick.proto.messages.EntryAction;
 import com.google.sidekick.proto.messages.EntryQuery;
 import com.google.sidekick.proto.messages.EntryResponse;
-import com.google.sidekick.proto.messages.EntryTree;
-import com.google.sidekick.proto.messages.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTree;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.sidekick.proto.messages.GenericCardEntry;
 import com.google.sidekick.proto.messages.Interest;
 import com.google.sidekick.proto.messages.RequestItem;
@@ -192,7 +192,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
       if ((!silent) && (debug))
       {
         // Appends a debug card listing the client-side latency of each traced event.
-        EntryTreeNode rootNode = entryTree.rootNode;
+        EntryTreeNode rootNode = entryTree.root;
         ClientTraceEvent[] traceEvents = sidekickRequest.clientTraceEvents;
         if ((rootNode != null) && (rootNode.children != null) && (rootNode.children.length != 0) && (traceEvents != null) && (traceEvents.length != 0))
         {
@@ -351,7 +351,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
       // 3: no entry response.
       status = 3;
     }
-    else if ((entryResult.entryResponse.entryTrees == null) || (entryResult.entryResponse.entryTrees.length <= 0) || (entryResult.entryResponse.entryTrees[0].rootNode == null) || (entryResult.entryResponse.entryTrees[0].rootNode.children.length <= 0))
+    else if ((entryResult.entryResponse.entryTrees == null) || (entryResult.entryResponse.entryTrees.length <= 0) || (entryResult.entryResponse.entryTrees[0].root == null) || (entryResult.entryResponse.entryTrees[0].root.children.length <= 0))
     {
       // 4: no tree, no root, or a root without children.
       status = 4;
@@ -363,7 +363,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
     }
     else
     {
-      EntryTreeNode firstNode = entryResult.entryResponse.entryTrees[0].rootNode.children[0];
+      EntryTreeNode firstNode = entryResult.entryResponse.entryTrees[0].root.children[0];
       if ((firstNode.groupEntry == null) || (firstNode.children.length <= 0) || (firstNode.groupEntry.type != 155))
       {
         // 6: the first child is not a group entry of type 155, or it has no children.
@@ -394,8 +394,8 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
           // Carries the assist card from the previous tree to the front of the new list and drops
           // new children with the same card key. Old [A(k)] with new [B(k), C(j)] gives [A, C].
           // When A has no key, every new child is kept.
-          EntryTreeNode oldCard = this.previousTask.lastEntryTree.rootNode.children[0];
-          EntryTreeNode newRoot = entryTree2.rootNode.children[0];
+          EntryTreeNode oldCard = this.previousTask.lastEntryTree.root.children[0];
+          EntryTreeNode newRoot = entryTree2.root.children[0];
           if ((oldCard.children != null) && (oldCard.children.length > 0) && (newRoot.children != null))
           {
             EntryTreeNode assistEntry = oldCard.children[0];

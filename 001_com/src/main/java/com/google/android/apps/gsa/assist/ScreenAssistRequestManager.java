@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.sidekick.main.cards.ExpirableCardBase;
 import com.google.android.apps.gsa.sidekick.main.entryactions.Component;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
 import com.google.android.libraries.clock.Clock;
-import com.google.sidekick.proto.messages.EntryTree;
+import com.google.proto.sidekick.model.EntryTree;
 import com.google.sidekick.proto.messages.RequestInfo;
 
 import java.util.HashSet;

@@ -37,7 +37,7 @@ import com.google.android.apps.gsa.legacyui.actioncards.VelvetSearchClient;
 import com.google.android.apps.gsa.search.core.service.SearchServiceClient;
 import com.google.android.apps.gsa.search.core.state.ActionState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
-import com.google.android.apps.gsa.search.core.util.ActivityIntentDispatcher;
+import com.google.android.apps.gsa.search.core.starter.ActivityIntentStarter;
 import com.google.android.apps.gsa.search.core.util.QueryCorrector;
 import com.google.android.apps.gsa.search.shared.actions.PermissionPuntAction;
 import com.google.android.apps.gsa.search.shared.actions.UndoableUserInteraction;
@@ -74,7 +74,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
-import com.google.android.apps.gsa.shared.util.intent.AbstractIntentDispatcher;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.shared.util.intent.PendingActivityResult;
 import com.google.android.apps.gsa.shared.util.permissions.ActivityPermissionRequester;
@@ -106,7 +105,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
     private static int instanceCount;
     private boolean recreatePending;
     private DumpableRegistry dumpableRegistry;
-    private ActivityIntentDispatcher activityResultHandler;
+    private ActivityIntentStarter activityResultHandler;
     private ActivityPermissionRequester permissionHandler;
     TaskRunnerUi taskRunner;
     private VelvetMainContentView frontContent;
@@ -186,7 +185,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
         }
         CardOptions cardOptions = new CardOptionsImpl(coordinator);
         this.dumpableRegistry = graph.dumpableRegistry();
-        this.activityResultHandler = new ActivityIntentDispatcher(this, 100);
+        this.activityResultHandler = new ActivityIntentStarter(this, 100);
         this.permissionHandler = new ActivityPermissionRequester(this.activityResultHandler);
         this.presenter = cardOptions.getVelvetPresenter();
         // Pending activity-request state is restored from the same bundle that onSaveInstanceState
@@ -921,7 +920,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
 
     @Override
     public final void deliverPendingActivityResult() {
-        AbstractIntentDispatcher dispatcher = this.activityResultHandler;
+        ActivityIntentStarter dispatcher = this.activityResultHandler;
         PendingActivityResult pendingResult = dispatcher.pendingResult;
         // The field is cleared before dispatch, so a re-entrant call or a throwing handler cannot
         // deliver the same result twice.

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.shared.ui.LocationOracle;
 import com.google.android.apps.gsa.shared.ui.BaseActivity;
 import com.google.android.apps.gsa.shared.util.SystemClock2;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.shared.util.starter.IntentStarter;
+import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
 import com.google.android.googlequicksearchbox.R;
 
 /**

@@ -62,8 +62,8 @@ public class SearchNowActivity extends BaseActivity implements SearchNowHost {
         if (presenter.searchOverlay != null) {
             presenter.searchOverlay.firstDrawTracker.reset();
         }
-        if (presenter.nowOverlay != null) {
-            presenter.nowOverlay.firstDrawTracker.reset();
+        if (presenter.cardsOverlay != null) {
+            presenter.cardsOverlay.firstDrawTracker.reset();
         }
     }
 
@@ -159,9 +159,9 @@ public class SearchNowActivity extends BaseActivity implements SearchNowHost {
         boolean changingConfigurations = this.isChangingConfigurations();
         // Cleared before the now overlay is paused, so the presenter no longer counts the host as
         // resumed while it reacts.
-        presenter.hostResumed = false;
-        if (presenter.nowOverlay != null) {
-            presenter.nowOverlay.onHostPause(changingConfigurations);
+        presenter.resumed = false;
+        if (presenter.cardsOverlay != null) {
+            presenter.cardsOverlay.onHostPause(changingConfigurations);
         }
         // The same configuration-change flag is read again rather than reusing the local.
         presenter.setOverlayFocused(this.isChangingConfigurations());
@@ -189,8 +189,8 @@ public class SearchNowActivity extends BaseActivity implements SearchNowHost {
     public void onBackPressed() {
         // The now overlay gets the back press first; because of short-circuiting, the search
         // overlay is asked only when the now overlay is absent or declines it.
-        boolean consumed = (presenter.nowOverlay != null && presenter.nowOverlay.handleBackPressed())
-                || presenter.searchOverlay.handleBackPressed();
+        boolean consumed = (presenter.cardsOverlay != null && presenter.cardsOverlay.handleBackPress(false))
+                || presenter.searchOverlay.cancelSearch();
         if(!consumed) {
             super.onBackPressed();
         }

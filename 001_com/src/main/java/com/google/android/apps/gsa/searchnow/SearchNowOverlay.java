@@ -53,7 +53,7 @@ public class SearchNowOverlay implements OverlayLifecycleListener, OverlayDismis
    final SearchNowHost host;
    final Context mContext;
    final Provider sidekickProvider;
-   final Provider searchCoreProvider;
+   final dagger.Lazy searchCoreProvider;
    final View searchPlate;
    Supplier topOffsetSupplier;
    private final View headerView;
@@ -79,7 +79,7 @@ public class SearchNowOverlay implements OverlayLifecycleListener, OverlayDismis
    private final ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 
-   public SearchNowOverlay(Context context, SearchNowHost host, TaskRunner taskRunner, View rootView, UserPreferences2 prefs, Provider searchCoreProvider, SearchNowOverlayFactory factory, long sessionId, WorkDataConnection workDataConnection) {
+   public SearchNowOverlay(Context context, SearchNowHost host, TaskRunner taskRunner, View rootView, UserPreferences2 prefs, dagger.Lazy searchCoreProvider, SearchNowOverlayFactory factory, long sessionId, WorkDataConnection workDataConnection) {
       // Runs once, after the first layout, so the offset from the search plate's bottom is real
       // when refreshState first uses it.
       this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {

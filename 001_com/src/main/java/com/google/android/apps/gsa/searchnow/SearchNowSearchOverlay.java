@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.search.shared.overlay.VoiceOverlay;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
-import com.google.android.apps.gsa.shared.util.intents.IntentDispatcher;
+import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 
 /**
  * Search overlay that also serves external search requests.

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.snapple;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
-import com.google.android.apps.gsa.shared.util.intents.IntentDispatcher;
+import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 
 import dagger.MembersInjector;

@@ -10,7 +10,46 @@ import com.google.android.apps.gsa.di.Provider;
 import com.google.android.apps.gsa.search.shared.overlay.OverlayClientConfig;
 import com.google.android.apps.gsa.shared.i.ContextConfig;
 import com.google.android.apps.gsa.shared.util.concurrent.executors.TimerThreadFactory;
+import com.google.android.apps.gsa.bloblobber.BlobLobberStore;
+import com.google.android.apps.gsa.bloblobber.services.BlobDownloadedService;
+import com.google.android.apps.gsa.bloblobber.services.BlobDownloadedServiceComponent;
+import com.google.android.apps.gsa.bloblobber.services.BlobDownloadedServiceMembersInjector;
+import com.google.android.apps.gsa.phenotype.PhenotypeBroadcastReceiver;
+import com.google.android.apps.gsa.phenotype.PhenotypeReceiverInjector;
+import com.google.android.apps.gsa.phenotype.PhenotypeReceiverMembersInjector;
+import com.google.android.apps.gsa.projection.CarAudioProvider;
+import com.google.android.apps.gsa.projection.CarAudioProviderInjector;
+import com.google.android.apps.gsa.projection.CarAudioProviderMembersInjector;
+import com.google.android.apps.gsa.search.core.alarm.TaskScheduler;
+import com.google.android.apps.gsa.search.core.config.ConfigProvider;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
+import com.google.android.apps.gsa.sidekick.main.entry.EntryProviderAsyncFactory;
+import com.google.android.apps.gsa.sidekick.main.inject.PendingIntentFactoryImpl;
+import com.google.android.apps.gsa.sidekick.main.kato.NotificationService;
+import com.google.android.apps.gsa.sidekick.main.kato.NotificationServiceInjector;
+import com.google.android.apps.gsa.sidekick.main.kato.NotificationServiceMembersInjector;
+import com.google.android.apps.gsa.sidekick.main.kato.PowerEventReceiver;
+import com.google.android.apps.gsa.sidekick.main.kato.PowerEventReceiverMembersInjector;
+import com.google.android.apps.gsa.sidekick.main.kato.PreferenceChangeListener;
+import com.google.android.apps.gsa.sidekick.main.kato.RequestScheduleEvaluatorService;
+import com.google.android.apps.gsa.sidekick.main.kato.RequestScheduleEvaluatorServiceMembersInjector;
+import com.google.android.apps.gsa.sidekick.main.kato.RootComponents2;
+import com.google.android.apps.gsa.sidekick.main.kato.ScheduledTaskInjector;
+import com.google.android.apps.gsa.sidekick.main.kato.ScheduledTaskService;
+import com.google.android.apps.gsa.sidekick.main.kato.ScheduledTaskServiceMembersInjector;
+import com.google.android.apps.gsa.tasks.BackgroundTaskManager;
+import com.google.android.apps.gsa.tasks.IntentServiceInjector;
+import com.google.android.apps.gsa.tasks.IntentServiceMembersInjector;
+import com.google.android.apps.gsa.tasks.JobServiceInjector;
+import com.google.android.apps.gsa.tasks.JobServiceMembersInjector;
+import com.google.android.apps.gsa.tasks.VelvetBackgroundTasksIntentService;
+import com.google.android.apps.gsa.tasks.VelvetBackgroundTasksJobService;
+import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
+import com.google.android.apps.gsa.shared.g.FutureSource;
+import com.google.android.apps.gsa.velour.jar.BlobClientTaskProvider;
 import com.google.android.apps.gsa.velvet.extradex.ExtraDexHostProvider;
+import com.google.android.libraries.velour.dynloader.ClassKey;
 import com.google.android.apps.gsa.velvet.extradex.ExtraDexService;
 import com.google.android.apps.gsa.velvet.extradex.HostProviderInjector;
 import com.google.android.apps.gsa.velvet.extradex.HostProviderMembersInjector;
@@ -25,7 +64,9 @@ import com.google.android.libraries.gsa.module.GsaModule;
  * fills its target through the target's members injector, over providers of the app graph.
  */
 public class VelvetApplication extends Application
-        implements Provider, ServiceInjector, HostProviderInjector {
+        implements Provider, IntentServiceInjector, JobServiceInjector, PhenotypeReceiverInjector,
+        PreferenceChangeListener, NotificationServiceInjector, ScheduledTaskInjector, RootComponents2,
+        CarAudioProviderInjector, BlobDownloadedServiceComponent, ServiceInjector, HostProviderInjector {
     private AppComponent appComponent;
 
     @Override
@@ -60,5 +101,90 @@ public class VelvetApplication extends Application
     @Override
     public void inject(ExtraDexHostProvider provider) {
         new HostProviderMembersInjector(extraDexRegistryProvider()).injectMembers(provider);
+    }
+
+    private ConfigProvider configProvider;
+    private GsaConfigFlags configFlags;
+    private BackgroundTaskManager backgroundTaskManager;
+
+    /** The config store that the flags read and the phenotype receiver marks pending. */
+    private synchronized ConfigProvider configProvider() {
+        if (this.configProvider == null) {
+            this.configProvider = new ConfigProvider(this, this.appComponent.getConcurrentLock(), null, null);
+        }
+        return this.configProvider;
+    }
+
+    private synchronized GsaConfigFlags configFlags() {
+        if (this.configFlags == null) {
+            this.configFlags = new GsaConfigFlags(configProvider(), java.util.Collections.emptySet(),
+                    this.appComponent.getNonUiTaskRunner());
+            this.appComponent.dumpableRegistry().register(this.configFlags);
+        }
+        return this.configFlags;
+    }
+
+    /** The one background task scheduler, which the task services and kato run through. */
+    private synchronized BackgroundTaskManager backgroundTaskManager() {
+        if (this.backgroundTaskManager == null) {
+            android.content.SharedPreferences prefs = getSharedPreferences("background_tasks", MODE_PRIVATE);
+            this.backgroundTaskManager = new BackgroundTaskManager(this.appComponent.getClock(), configFlags(),
+                    prefs, prefs, this.appComponent.getNonUiTaskRunner(), new TaskScheduler(this),
+                    new PendingIntentFactoryImpl(this), java.util.Collections::emptySet, this);
+        }
+        return this.backgroundTaskManager;
+    }
+
+    @Override
+    public void inject(VelvetBackgroundTasksIntentService service) {
+        new IntentServiceMembersInjector(this::backgroundTaskManager).injectMembers(service);
+    }
+
+    @Override
+    public void inject(VelvetBackgroundTasksJobService service) {
+        new JobServiceMembersInjector(this::backgroundTaskManager).injectMembers(service);
+    }
+
+    @Override
+    public void inject(PhenotypeBroadcastReceiver receiver) {
+        new PhenotypeReceiverMembersInjector(() -> configProvider().getSharedPreferences()).injectMembers(receiver);
+    }
+
+    @Override
+    public void inject(RequestScheduleEvaluatorService service) {
+        new RequestScheduleEvaluatorServiceMembersInjector(this::configFlags, extraDexRegistryProvider())
+                .injectMembers(service);
+    }
+
+    @Override
+    public void inject(NotificationService service) {
+        new NotificationServiceMembersInjector(new EntryProviderAsyncFactory(extraDexRegistryProvider(),
+                () -> this, this.appComponent::getNonUiTaskRunner)).injectMembers(service);
+    }
+
+    @Override
+    public void inject(ScheduledTaskService service) {
+        new ScheduledTaskServiceMembersInjector(this::backgroundTaskManager, extraDexRegistryProvider(),
+                this.appComponent::getNonUiTaskRunner, () -> new PhenotypeSettings(this)).injectMembers(service);
+    }
+
+    @Override
+    public void inject(PowerEventReceiver receiver) {
+        new PowerEventReceiverMembersInjector(extraDexRegistryProvider(), this.appComponent::getNonUiTaskRunner)
+                .injectMembers(receiver);
+    }
+
+    @Override
+    public void inject(CarAudioProvider provider) {
+        new CarAudioProviderMembersInjector(this.appComponent::getNonUiTaskRunner).injectMembers(provider);
+    }
+
+    @Override
+    public void injectService(BlobDownloadedService service) {
+        // The store comes from the bloblobber extra dex; the lease keys are its client task.
+        ClassKey blobLobberKey = DynamicHostUtils.createJarHandle("bloblobber", BlobLobberStore.class);
+        new BlobDownloadedServiceMembersInjector(
+                () -> (FutureSource) () -> this.appComponent.getTimeSource().getFeatureFuture(blobLobberKey),
+                this::backgroundTaskManager, BlobClientTaskProvider.INSTANCE).injectMembers(service);
     }
 }

@@ -93,8 +93,8 @@ import com.google.common.collect.Lists;
 import com.google.reminders.proto.model.ReminderData;
 import com.google.protos.sidekick.entries.ActionInfo;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.sidekick.proto.messages.EntryTree;
-import com.google.sidekick.proto.messages.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTree;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.sidekick.proto.messages.EntryTreeResponse;
 import com.google.sidekick.proto.messages.Interest;
 import com.google.sidekick.proto.messages.LookupQuery;
@@ -199,8 +199,8 @@ class RemoteServiceStub extends RemoteServiceBinder {
             // Standalone entries are moved out into nodes of their own.
             if (!(cardsResponse.entryResponse == null || cardsResponse.entryResponse.entryTrees == null || cardsResponse.entryResponse.entryTrees.length <= 0)) {
                 for (EntryTree entryTree : cardsResponse.entryResponse.entryTrees) {
-                    if (!(entryTree == null || entryTree.rootNode == null)) {
-                        List<EntryTreeNode> nodes = Lists.newArrayList(entryTree.rootNode.childNodes);
+                    if (!(entryTree == null || entryTree.root == null)) {
+                        List<EntryTreeNode> nodes = Lists.newArrayList(entryTree.root.children);
                         List flattenedNodes = Lists.newArrayList();
                         for (EntryTreeNode node : nodes) {
                             // A root child with no children of its own is kept as it is. A child
@@ -208,10 +208,10 @@ class RemoteServiceStub extends RemoteServiceBinder {
                             // is flattened. For example, root children [A (leaf), B with children
                             // [C holding standalone s1 and plain n1, D holding plain n2]] become
                             // [A, {s1}, D].
-                            if (node.childNodes == null || node.childNodes.length <= 0) {
+                            if (node.children == null || node.children.length <= 0) {
                                 flattenedNodes.add(node);
                             } else {
-                                for (EntryTreeNode childNode : node.childNodes) {
+                                for (EntryTreeNode childNode : node.children) {
                                     boolean movedOut = false;
                                     if (!(childNode.entries == null || childNode.entries.length <= 0)) {
                                         for (Entry entry : childNode.entries) {
@@ -237,7 +237,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
                         }
                         // Only the root's child array is replaced. Trees that are null or have no
                         // root node are left untouched.
-                        entryTree.rootNode.childNodes = (EntryTreeNode[]) flattenedNodes.toArray(new EntryTreeNode[flattenedNodes.size()]);
+                        entryTree.root.children = (EntryTreeNode[]) flattenedNodes.toArray(new EntryTreeNode[flattenedNodes.size()]);
                     }
                 }
             }

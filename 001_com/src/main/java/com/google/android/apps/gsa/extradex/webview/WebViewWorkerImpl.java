@@ -64,7 +64,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.apps.gsa.shared.util.starter.IntentStarter;
+import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Preconditions;

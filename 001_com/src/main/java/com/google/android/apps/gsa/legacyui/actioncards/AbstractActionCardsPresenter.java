@@ -35,7 +35,7 @@ import com.google.android.apps.gsa.shared.util.QueryStateSource;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.common.ThreadChecker;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.apps.gsa.shared.util.intents.IntentDispatcher;
+import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.sidekick.main.entryactions.EntryActionLauncher;
 import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;

@@ -413,6 +413,32 @@ public final class Query implements Parcelable, Dumpable {
         return isSameAs(other);
     }
 
+    /** The same text as a typed query: the voice, music and hands-free modes cleared. */
+    public Query toTextSearch() {
+        return toBuilder().updateFlags(FLAG_VOICE | FLAG_MUSIC | FLAG_HANDS_FREE | FLAG_EYES_FREE, 0).build();
+    }
+
+    /** A new, uncommitted query under a new id, as a search starts from. */
+    public Query toInitialQuery() {
+        return toBuilder().withNewId().clearCommit().build();
+    }
+
+    /** The text without spans (annotations), selection kept. */
+    public Query stripAnnotations() {
+        return withQueryCharsAndSelection(queryChars.toString(), selectionStart, selectionEnd);
+    }
+
+    public Query stripExtras() {
+        Builder b = toBuilder();
+        b.extras = null;
+        return b.build();
+    }
+
+    /** The query as sent by the client clientId from the launch point source. */
+    public Query withClientSource(String clientId, String source) {
+        return withSource(source, clientId);
+    }
+
     /** The query as the legacy Velvet screen takes it: the same query under a new id. */
     public Query forVelvet() {
         return toBuilder().withNewId().build();
@@ -559,6 +585,11 @@ public final class Query implements Parcelable, Dumpable {
         public Builder setFlags(long flags) {
             this.flags = flags;
             return this;
+        }
+
+        /** Clears the bits of clear, then sets those of set. */
+        public Builder setFlags(long clear, long set) {
+            return updateFlags(clear, set);
         }
 
         public Builder withNewId() {

@@ -7,8 +7,8 @@ import java.util.List;
  * A value that may arrive later, such as a loaded drawable. Callbacks added before the value is
  * set get it when it is set; those added after get it at once.
  */
-public class AsyncResult {
-    private final List<Callback> callbacks = new ArrayList<>();
+public class AsyncResult implements ImageRequest {
+    private final List<ResultCallback> callbacks = new ArrayList<>();
     private boolean done;
     private Object result;
 
@@ -16,12 +16,24 @@ public class AsyncResult {
         return this.done;
     }
 
+    @Override
+    public synchronized boolean hasResult() {
+        return this.done;
+    }
+
+    @Override
+    public synchronized void removeCallback(ResultCallback callback) {
+        this.callbacks.remove(callback);
+    }
+
     /** The value, or null while it is not yet set. */
+    @Override
     public synchronized Object getResult() {
         return this.result;
     }
 
-    public void addCallback(Callback callback) {
+    @Override
+    public void addCallback(ResultCallback callback) {
         Object value;
         synchronized (this) {
             if (!this.done) {
@@ -30,12 +42,12 @@ public class AsyncResult {
             }
             value = this.result;
         }
-        callback.onDrawableReady(value);
+        callback.onResult(value);
     }
 
     /** Sets the value once and hands it to the waiting callbacks; later calls are ignored. */
     public void set(Object value) {
-        List<Callback> waiting;
+        List<ResultCallback> waiting;
         synchronized (this) {
             if (this.done) {
                 return;
@@ -45,8 +57,8 @@ public class AsyncResult {
             waiting = new ArrayList<>(this.callbacks);
             this.callbacks.clear();
         }
-        for (Callback callback : waiting) {
-            callback.onDrawableReady(value);
+        for (ResultCallback callback : waiting) {
+            callback.onResult(value);
         }
     }
 }

@@ -14,10 +14,18 @@ public class StateMachine {
     private final Set<Long> transitions;
     private final boolean logTransitions;
     private final boolean verbose;
+    /** Off: a move that the builder did not allow is logged and made anyway, instead of thrown. */
+    private final boolean strictMode;
     public int state;
 
     StateMachine(String name, String[] stateNames, int initialState, Set<Long> transitions,
             boolean logTransitions, boolean verbose) {
+        this(name, stateNames, initialState, transitions, logTransitions, verbose, true);
+    }
+
+    StateMachine(String name, String[] stateNames, int initialState, Set<Long> transitions,
+            boolean logTransitions, boolean verbose, boolean strictMode) {
+        this.strictMode = strictMode;
         this.name = name;
         this.stateNames = stateNames;
         this.state = initialState;
@@ -63,7 +71,11 @@ public class StateMachine {
 
     public synchronized void setState(int to) {
         if (!this.transitions.contains(key(this.state, to))) {
-            throw new IllegalStateException(this.name + ": no transition from " + nameOf(this.state) + " to " + nameOf(to));
+            String message = this.name + ": no transition from " + nameOf(this.state) + " to " + nameOf(to);
+            if (this.strictMode) {
+                throw new IllegalStateException(message);
+            }
+            Log.e(this.name, message);
         }
         if (this.logTransitions && (this.verbose || Log.isLoggable(this.name, Log.DEBUG))) {
             Log.i(this.name, nameOf(this.state) + " -> " + nameOf(to));

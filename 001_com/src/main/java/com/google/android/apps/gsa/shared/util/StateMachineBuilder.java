@@ -11,6 +11,7 @@ public class StateMachineBuilder {
     private final Set<Long> transitions = new HashSet<>();
     public boolean logTransitions;
     public boolean verbose;
+    public boolean strictMode = true;
 
     StateMachineBuilder(String name, String[] stateNames, int initialState) {
         this.name = name;
@@ -25,6 +26,6 @@ public class StateMachineBuilder {
 
     public StateMachine build() {
         return new StateMachine(this.name, this.stateNames, this.initialState, new HashSet<>(this.transitions),
-                this.logTransitions, this.verbose);
+                this.logTransitions, this.verbose, this.strictMode);
     }
 }

@@ -6,24 +6,24 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.apps.gsa.hotword.ActionState;
-import com.google.android.apps.gsa.shared.util.intent.Component;
-import com.google.android.apps.gsa.shared.util.intent.ResultCallback;
+import com.google.android.apps.gsa.search.core.starter.ActivityIntentStarter;
+import com.google.android.apps.gsa.shared.util.intent.IntentCallback;
 
 /**
  * Launches the hotword setup flow, passes its result code back to the caller and finishes once the
  * flow returns.
  */
 public class HotwordSetupWizardActivity extends Activity {
-    private Component wizardDelegate;
+    private ActivityIntentStarter wizardDelegate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        wizardDelegate = new Component(this, 1000);
+        wizardDelegate = new ActivityIntentStarter(this, 1000);
         wizardDelegate.restoreState(savedInstanceState);
         Intent oobeIntent = ActionState.createIntent(HotwordSetupWizardActivity.this, false, 5);
-        wizardDelegate.startForResult(oobeIntent, new ResultCallback() {
+        wizardDelegate.startForResult(oobeIntent, new IntentCallback() {
             @Override
             public final boolean onResult(int resultCode, Intent data, Context context) {
                 // Only the result code is forwarded; the data intent from the flow is dropped.

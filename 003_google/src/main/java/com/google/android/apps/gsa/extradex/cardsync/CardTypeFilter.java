@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.cardsync;
 import com.google.common.collect.ImmutableSet;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.EntryFilterBase;
-import com.google.protos.now.cards.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 import java.util.Set;
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.futures.FutureUtil;
-import com.google.android.apps.gsa.shared.util.AssetLoader;
+import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.ThreadChecker;
 import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
@@ -43,9 +43,9 @@ import com.google.protos.now.cards.CardLayout;
 import com.google.protos.now.cards.CardList;
 import com.google.protos.now.cards.ClusterHeader;
 import com.google.protos.now.cards.DisplayOptions;
-import com.google.protos.now.cards.Entry;
-import com.google.protos.now.cards.EntryGroup;
-import com.google.protos.now.cards.EntryTree;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.proto.sidekick.model.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTree;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,8 +73,8 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
   private final NowLogger logger;
   private final com.google.android.gms.common.api.GoogleApiClient googleApiClient;
   private final int[] headerBackgroundColors;
-  private final AssetLoader cardAssetLoader;
-  private final AssetLoader wearAssetLoader;
+  private final ImageLoader cardAssetLoader;
+  private final ImageLoader wearAssetLoader;
   /**
    * optInSent and lastOptInStatus let syncOptInStatus skip sending a status that has not changed.
    */
@@ -87,7 +87,7 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
    */
   private boolean needsResync = false;
 
-  WearCardSyncer(Context context, AssetLoader assetLoader, AssetLoader assetLoader2, ExpirableCardBase cardContextHelper, FutureSource futureSource, EntryVisibilityFilter entryVisibilityFilter, ListenableFuture cardAdapterFuture, NowRemoteClient nowRemoteClient) {
+  WearCardSyncer(Context context, ImageLoader assetLoader, ImageLoader assetLoader2, ExpirableCardBase cardContextHelper, FutureSource futureSource, EntryVisibilityFilter entryVisibilityFilter, ListenableFuture cardAdapterFuture, NowRemoteClient nowRemoteClient) {
     mContext = context;
     this.cardContextHelper = cardContextHelper;
     entryProvider = futureSource;
@@ -227,7 +227,7 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
       int colorIndex = 0;
       // colorIndex advances only for clusters that are added: with 3 colors, five non-empty
       // clusters take colors 0, 1, 2, 0, 1.
-      for (EntryGroup subGroup : entryTree.root.subgroups) {
+      for (EntryTreeNode subGroup : entryTree.root.children) {
         if (subGroup.info == null || subGroup.info.header == null) {
           collectCards(ctx, subGroup, adapterFactory, unclusteredEntries);
         } else {
@@ -290,7 +290,7 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
    * Depth first: a group's own entries, then each subgroup's, all appended to cardItems. Display
    * options are written back onto each entry.
    */
-  private final void collectCards(CardRenderingContext ctx, EntryGroup entryGroup, CardAdapterFactory adapterFactory,
+  private final void collectCards(CardRenderingContext ctx, EntryTreeNode entryGroup, CardAdapterFactory adapterFactory,
       List<CardItem> cardItems) {
     for (Entry entry : entryGroup.entries) {
       Card2 baseEntryAdapter = (Card2) adapterFactory.createAdapter(entry, ctx);
@@ -341,7 +341,7 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
         }
       }
     }
-    for (EntryGroup subgroup : entryGroup.subgroups) {
+    for (EntryTreeNode subgroup : entryGroup.children) {
       collectCards(ctx, subgroup, adapterFactory, cardItems);
     }
   }
@@ -471,7 +471,7 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
     putDataRequest.gRW.putDataMap("ASSETS", newAssets);
   }
 
-  private final void loadAsset(String uri, AssetLoader assetLoader, DataMap oldAssets, DataMap newAssets, Object lock,
+  private final void loadAsset(String uri, ImageLoader assetLoader, DataMap oldAssets, DataMap newAssets, Object lock,
       CountDownLatch countDownLatch) {
     // A reused asset counts down at once; otherwise AssetCallback must do both the put and the
     // countdown.

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.cardsync;
 import android.content.Context;
 
 import com.google.android.apps.gsa.shared.g.FutureSource;
-import com.google.android.apps.gsa.shared.util.AssetLoader;
+import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.sidekick.main.entry.EntryVisibilityFilter;
 import com.google.android.apps.gsa.sidekick.main.rendering.ExpirableCardBase;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
@@ -29,7 +29,7 @@ public final class WearCardSyncerFactory implements Factory {
   public final Object get() {
     // Argument order follows the WearCardSyncer constructor, with the card asset loader before the
     // wear asset loader.
-    WearCardSyncer wearCardSyncer = new WearCardSyncer((Context) contextProvider.get(), (AssetLoader) cardAssetLoaderProvider.get(), (AssetLoader) wearAssetLoaderProvider.get(), (ExpirableCardBase) cardContextHelperProvider.get(), (FutureSource) entryProviderProvider.get(), (EntryVisibilityFilter) entryTreeConverterProvider.get(), (ListenableFuture) cardAdapterFutureProvider.get(), (NowRemoteClient) nowRemoteClientProvider.get());
+    WearCardSyncer wearCardSyncer = new WearCardSyncer((Context) contextProvider.get(), (ImageLoader) cardAssetLoaderProvider.get(), (ImageLoader) wearAssetLoaderProvider.get(), (ExpirableCardBase) cardContextHelperProvider.get(), (FutureSource) entryProviderProvider.get(), (EntryVisibilityFilter) entryTreeConverterProvider.get(), (ListenableFuture) cardAdapterFutureProvider.get(), (NowRemoteClient) nowRemoteClientProvider.get());
     return wearCardSyncer;
   }
 

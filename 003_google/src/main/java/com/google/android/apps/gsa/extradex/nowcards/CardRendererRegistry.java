@@ -23,7 +23,7 @@ import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protobuf.nano.MessageNano;
 import com.google.sidekick.proto.model.Entry;
 import com.google.sidekick.proto.model.EntryList;
-import com.google.sidekick.proto.model.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.List;
 import java.util.Map;

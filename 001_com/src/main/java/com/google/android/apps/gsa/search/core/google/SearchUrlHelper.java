@@ -1483,7 +1483,7 @@ public class SearchUrlHelper {
             params.bitField0 |= 4;
         }
         if (this.configFlags.getBoolean(891)) {
-            params.featureUsage = this.velourStore.getFeatureUsage();
+            params.featureUsage = this.velourStore.getUsageProto();
         }
         params.deviceInfo = DeviceInfoUtil.getDeviceInfo(this.appContext);
         builder.addBodyParam(this.resourceConfig.getString(R.string.client_experiments_header),

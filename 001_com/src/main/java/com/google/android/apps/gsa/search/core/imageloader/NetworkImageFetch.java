@@ -25,14 +25,16 @@ class NetworkImageFetch extends ImageTask {
         // Only url() can throw the checked MalformedURLException; it ends the task with null
         // instead of propagating.
         try {
-            Builder cacheableGetBuilder = HttpRequestData.newCacheableGetBuilder().url(this.uri);
+            HttpRequestData$Builder cacheableGetBuilder = HttpRequestData.newCacheableGetBuilder().url(this.uri);
             cacheableGetBuilder.timeout = 86400;
             HttpRequestData build = cacheableGetBuilder.handleCookies(false).trafficTag(7).build();
             // The request runs on a non-UI thread, then its response is turned into a Drawable by
             // DrawableDecoder. StoreResultCallback then delivers the image or finishes with null.
             ListenableFuture responseFuture = Futures.dereference(this.loader.nonUiTaskRunner.runNonUiTask(new NetworkRequestCallable(this, "NetworkImageLoader_start", 1, 4, build)));
             this.loader.nonUiTaskRunner.addNonUiCallback(this.loader.nonUiTaskRunner.transformFutureNonUi(responseFuture, new DrawableDecoder(this.uri, this.loader.mResources)), new StoreResultCallback(this, "NetworkImageLoader_storeResult", 1, 0));
-        } catch (MalformedURLException e) {
+        } catch (Exception e) {
+            // url() throws MalformedURLException undeclared, so it is caught by its supertype.
+            if (!(e instanceof MalformedURLException)) throw e;
             Logger2.error("NetworkImageLoader", e, "Bad uri", new Object[0]);
             super.finish(null, true);
         }

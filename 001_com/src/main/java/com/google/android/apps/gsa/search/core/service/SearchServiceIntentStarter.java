@@ -10,16 +10,16 @@ import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.ServiceState;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.BitFlags;
-import com.google.android.apps.gsa.shared.util.starter.ContextIntentStarter;
-import com.google.android.apps.gsa.shared.util.starter.IntentDispatcher;
-import com.google.android.apps.gsa.shared.util.starter.IntentResultCallback;
+import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
+import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
+import com.google.android.apps.gsa.shared.util.intent.IntentCallback;
 import dagger.Lazy;
 
 /**
  * Starts intents for the search service. When a client is active and not flagged, the client is
  * told about the intents or hands them over.
  */
-public class SearchServiceIntentStarter extends ContextIntentStarter implements IntentDispatcher {
+public class SearchServiceIntentStarter extends IntentStarter implements IntentDispatcher {
     private final Context mContext;
     private final Lazy serviceStateProvider;
     private final Lazy stateProvider;
@@ -89,14 +89,14 @@ public class SearchServiceIntentStarter extends ContextIntentStarter implements 
     }
 
     @Override
-    public final boolean startActivityForResult(Intent intent, IntentResultCallback callback) {
+    public final boolean startActivityForResult(Intent intent, IntentCallback callback) {
         // The callback is not kept. Only this extra marks the intent as a for-result start.
         intent.putExtra("com.google.android.apps.gsa.shared.util.starter.IntentStarter.START_ACTIVITY_FOR_RESULT", true);
         return startIntents(new Intent[]{intent});
     }
 
     @Override
-    public final boolean startIntentSenderForResult(IntentSender intentSender, IntentResultCallback callback) {
+    public final boolean startIntentSenderForResult(IntentSender intentSender, IntentCallback callback) {
         // Intent senders are never handled here.
         return false;
     }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.service;
 
-import com.google.android.apps.gsa.shared.util.starter.IntentDispatcher;
+import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -812,11 +812,11 @@ public class SearchOverlayImpl implements SearchOverlay {
   @Override
   public final void onPause(boolean isEnabled) {
     if (this.callbacks != null) {
-      OverlayCallbacks overlayCallbacks = this.callbacks;
-      // taskCancelled makes the pending overlay task be cancelled at most once.
-      if (!overlayCallbacks.taskCancelled) {
-        overlayCallbacks.taskExecutor.cancelUiTask(overlayCallbacks.pendingTask);
-        overlayCallbacks.taskCancelled = true;
+      VoiceOverlayLogger overlayCallbacks = this.callbacks;
+      // idleSuppressed makes the pending overlay task be cancelled at most once.
+      if (!overlayCallbacks.idleSuppressed) {
+        overlayCallbacks.taskRunner.cancelUiTask(overlayCallbacks.idleTask);
+        overlayCallbacks.idleSuppressed = true;
       }
     }
     // Only when isEnabled is false are the doodle request, the search and any pending intents

@@ -26,7 +26,7 @@ class NoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The request carries this action's type, so the decline is logged separately from a yes
         // click.
-        LoggingRequest loggingRequest = LoggingRequest.forAction(this.entry, this.action.type, null);
+        LoggingRequest loggingRequest = LoggingRequest.create(this.entry, this.action.type, null);
         ((NowRemoteClient) this.activity.clientProvider.get()).sendLoggingRequest(loggingRequest);
         if (this.action.invalidatesEntries) ((NowRemoteClient) this.activity.clientProvider.get()).invalidateEntries();
         // Closing here means the interstitial's URL is never opened on this path.

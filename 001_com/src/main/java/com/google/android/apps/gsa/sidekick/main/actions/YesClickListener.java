@@ -29,7 +29,7 @@ class YesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LoggingRequest loggingRequest = LoggingRequest.forAction(this.entry, this.action.type, null);
+        LoggingRequest loggingRequest = LoggingRequest.create(this.entry, this.action.type, null);
         ((NowRemoteClient) this.activity.clientProvider.get()).sendLoggingRequest(loggingRequest);
         // Invalidation happens only when the chosen action is flagged for it.
         if (this.action.invalidatesEntries) ((NowRemoteClient) this.activity.clientProvider.get()).invalidateEntries();

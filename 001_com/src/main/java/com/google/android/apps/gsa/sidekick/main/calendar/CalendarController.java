@@ -64,10 +64,10 @@ public class CalendarController {
         if (isGeofenceEnabled()) {
           // Register the geofence around the stored location
           GeofenceManager geofenceManager = this.geofenceController;
-          PreferencesWrapper preferences = geofenceManager.preferenceController.getPreferences();
+          PreferencesWrapper preferences = geofenceManager.configuration.getPreferences();
           // Restores the location that the service saves under "geofence-lat-long" after each
           // server request. With none saved, the geofence is removed.
-          Location location = geofenceManager.locationStore.loadLocation(preferences,
+          Location location = geofenceManager.locationSource.load(preferences,
               "geofence-lat-long");
           if (location == null) {
             geofenceManager.removeGeofence();

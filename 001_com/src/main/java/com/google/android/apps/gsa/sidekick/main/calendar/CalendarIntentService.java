@@ -417,8 +417,8 @@ public class CalendarIntentService extends Component {
                 GeofenceManager geofenceManager = notificationManager.geofenceManager;
                 Location location = geofenceManager.locationMonitor.getLastKnownLocation();
                 PreferencesWrapper preferences =
-                    geofenceManager.preferenceController.getPreferences();
-                geofenceManager.locationStore.saveLocation(location, preferences,
+                    geofenceManager.configuration.getPreferences();
+                geofenceManager.locationSource.save(location, preferences,
                     "geofence-lat-long");
                 if (location == null) {
                   geofenceManager.removeGeofence();

@@ -36,17 +36,17 @@ public class GeofenceManager {
         this.configuration = configuration;
     }
 
-    public final void removeSignificantMoveGeofence() {
+    public final void removeGeofence() {
         List requestIds = new ArrayList();
         requestIds.add("calendar.significant_move_geofence_id");
         // Removes by the same id that registration uses; no other geofences are touched.
         this.geofencingClient.execute(new RemoveGeofencesListCallable(this.geofencingClient, requestIds), "removeGeofences");
     }
 
-    public final void registerSignificantMoveGeofence(Location location) {
+    public final void addGeofence(Location location) {
         com.google.android.gms.location.h_2 geofenceBuilder = new com.google.android.gms.location.h_2().a(location.getLatitude(), location.getLongitude(), 10000.0f).bm(-1);
         geofenceBuilder.gzC = 2;
-        // This id must match the one in removeSignificantMoveGeofence, or removal will miss this
+        // This id must match the one in removeGeofence, or removal will miss this
         // fence.
         geofenceBuilder.gzB = "calendar.significant_move_geofence_id";
         com.google.android.gms.location.g_2 significantMoveGeofence = geofenceBuilder.aBt();

@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.sidekick.main.notifications.EntryNotification
 import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.entries.EntryBlock;
 import com.google.protos.now.entries.EntryNotification;
-import com.google.protos.now.entries.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.List;
 

@@ -26,8 +26,8 @@ public class EntryVisibilityFilter {
      * without a root node is left unchanged.
      */
     public final void filterEntries(EntryTreeResponse response) {
-        if(response != null && response.entryTrees.length != 0 && response.entryTrees[0].rootNode != null) {
-            this.filterGroup(response.entryTrees[0].rootNode);
+        if(response != null && response.entryTrees.length != 0 && response.entryTrees[0].root != null) {
+            this.filterGroup(response.entryTrees[0].root);
         }
     }
 
@@ -36,15 +36,15 @@ public class EntryVisibilityFilter {
      */
     public final EntryTree filterCopy(EntryTree entryData) {
         EntryTree entryData_result = (EntryTree)ArrayUtil.copyProto(entryData, new EntryTree());
-        if(entryData_result.rootNode != null) {
-            this.filterGroup(entryData_result.rootNode);
+        if(entryData_result.root != null) {
+            this.filterGroup(entryData_result.root);
         }
 
         return entryData_result;
     }
 
     private final void filterGroup(EntryTreeNode group) {
-        List groups = Lists.newArrayList(group.childNodes);
+        List groups = Lists.newArrayList(group.children);
         Iterator it = groups.iterator();
         while(true) {
             if(!it.hasNext()) {
@@ -75,13 +75,13 @@ public class EntryVisibilityFilter {
             }
             this.filterGroup(childGroup);
             // Checked after recursion, so a group emptied only in deeper levels is also removed.
-            if(childGroup.entries.length == 0 && childGroup.childNodes.length == 0) {
+            if(childGroup.entries.length == 0 && childGroup.children.length == 0) {
                 it.remove();
             }
         }
 
-        if(groups.size() != group.childNodes.length) {
-            group.childNodes = (EntryTreeNode[])groups.toArray(new EntryTreeNode[groups.size()]);
+        if(groups.size() != group.children.length) {
+            group.children = (EntryTreeNode[])groups.toArray(new EntryTreeNode[groups.size()]);
         }
 
     }

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.main.entry;
 import com.google.android.apps.gsa.sidekick.shared.cards.BaseEntryAdapterFactory;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.entries.EntryBlock;
-import com.google.protos.now.entries.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 /**
  * Every adapter is gated on the filter, so unsupported entries and nodes yield null and callers

@@ -27,8 +27,8 @@ public class IcebreakerPruner {
     }
 
     public final void pruneIcebreakers(EntryTree entryData) {
-        if(entryData.rootNode != null) {
-            this.pruneIcebreakersInGroup(entryData.rootNode);
+        if(entryData.root != null) {
+            this.pruneIcebreakersInGroup(entryData.root);
         }
     }
 
@@ -37,7 +37,7 @@ public class IcebreakerPruner {
      * never pruned. Arrays are written back only when their size changed.
      */
     private final void pruneIcebreakersInGroup(EntryTreeNode group) {
-        List groups = Lists.newArrayList(group.childNodes);
+        List groups = Lists.newArrayList(group.children);
         Iterator it = groups.iterator();
         while(true) {
             if(!it.hasNext()) {
@@ -79,13 +79,13 @@ public class IcebreakerPruner {
             this.pruneIcebreakersInGroup(childGroup);
             // This check runs after recursion, so a group emptied only in deeper levels is also
             // removed.
-            if(childGroup.entries.length == 0 && childGroup.childNodes.length == 0) {
+            if(childGroup.entries.length == 0 && childGroup.children.length == 0) {
                 it.remove();
             }
         }
 
-        if(groups.size() != group.childNodes.length) {
-            group.childNodes = (EntryTreeNode[])groups.toArray(new EntryTreeNode[groups.size()]);
+        if(groups.size() != group.children.length) {
+            group.children = (EntryTreeNode[])groups.toArray(new EntryTreeNode[groups.size()]);
         }
 
     }

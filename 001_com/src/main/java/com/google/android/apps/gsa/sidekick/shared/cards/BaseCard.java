@@ -18,7 +18,7 @@ import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.googlequicksearchbox.R;
 import com.google.protos.sidekick.entries.ClickAction;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.sidekick.entries.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.List;
 

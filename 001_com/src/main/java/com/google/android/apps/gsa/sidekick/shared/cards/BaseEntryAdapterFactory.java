@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.shared.cards;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.sidekick.shared.EntryAdapterFactory;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.sidekick.entries.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.protos.sidekick.entries.SubEntry;
 
 import java.util.List;

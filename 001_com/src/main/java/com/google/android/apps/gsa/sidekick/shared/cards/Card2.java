@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListe
 import com.google.android.apps.gsa.sidekick.shared.client.CardContainer;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModuleInfo;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.sidekick.entries.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 /**
  * UI component control interface responsible for rendering an entry or a card.

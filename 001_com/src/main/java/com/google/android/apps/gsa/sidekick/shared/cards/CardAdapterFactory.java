@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.sidekick.shared.util.CardUtil;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.sidekick.entries.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.protos.sidekick.entries.SubEntry;
 
 public class CardAdapterFactory extends BaseEntryAdapterFactory {

@@ -23,7 +23,7 @@ import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.now.entries.EntryTree;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.List;
 import java.util.Map;
@@ -349,7 +349,7 @@ public class AddNowCardsTransaction extends SteppedTransaction implements UiRunn
       }
 
       CardFeedbackLogger feedbackLogger = host.dataObserver;
-      EntryTree rootData = listener.rootData;
+      EntryTreeNode rootData = listener.rootData;
       DatabaseUtil.assertMainThread();
       // The data is set first, so feedback that arrived before it is replayed against it.
       feedbackLogger.feedbackData = rootData;

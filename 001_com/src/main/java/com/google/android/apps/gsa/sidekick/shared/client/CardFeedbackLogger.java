@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.libraries.clock.Clock;
 import com.google.protos.sidekick.entries.ActionInfo;
 import com.google.sidekick.data.proto.CardLogEvent;
-import com.google.sidekick.data.proto.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.TimeZone;
 

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.sidekick.shared.client;
 
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.sidekick.data.proto.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.List;
 

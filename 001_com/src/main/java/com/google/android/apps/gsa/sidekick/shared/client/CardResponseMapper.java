@@ -4,8 +4,8 @@ import com.google.android.apps.gsa.sidekick.shared.cards.BaseEntryAdapterFactory
 import com.google.common.base.Function;
 import com.google.common.collect.Lists;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.sidekick.data.proto.EntryTree;
-import com.google.sidekick.data.proto.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTree;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +38,9 @@ public class CardResponseMapper implements Function {
    */
   public final ArrayList convert(EntryTree from) {
     ArrayList to;
-    if ((from != null) && (from.rootNode != null)) {
+    if ((from != null) && (from.root != null)) {
       isGroupMode = (from.displayMode == 2);
-      EntryTreeNode rootNode = from.rootNode;
+      EntryTreeNode rootNode = from.root;
       if (rootNode != null) {
         to = Lists.newArrayList();
         int i = 0;

@@ -36,7 +36,7 @@ import com.google.common.base.Predicate;
 import com.google.common.collect.Maps;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.sidekick.entries.EntryTree;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -605,7 +605,7 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
         && CardIdentity.fromEntry(adapter.getCardData()).equals(cardIdentity)) {
       return view;
     }
-    EntryTree entryTree = adapter.getEntryTree();
+    EntryTreeNode entryTree = adapter.getEntryTree();
     if (entryTree != null) {
       Entry[] entries = entryTree.entries;
       for (Entry entry : entries) {
@@ -672,7 +672,7 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
       // the card's own data
       result.put(cardAdapter.getCardData(), view);
       // and possibly a sub-tree of data as well
-      EntryTree entryTree = cardAdapter.getEntryTree();
+      EntryTreeNode entryTree = cardAdapter.getEntryTree();
       if (entryTree != null) {
         for (Entry e : entryTree.entries) {
           result.put(e, view);

@@ -31,7 +31,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.BackgroundTask;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
 import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
-import com.google.android.apps.gsa.shared.util.intent.ActivityIntentDispatcher;
+import com.google.android.apps.gsa.search.core.starter.ActivityIntentStarter;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.shared.util.intent.IntentResultCallback;
 import com.google.android.apps.gsa.sidekick.shared.util.SidekickIntentBuilder;
@@ -102,7 +102,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
    }
 
    public AccountSwitcherDrawerPresenter(Activity activity, DrawerView drawerView, AccountNavigationDrawerLayout drawerLayout, DrawerStateProvider drawerState, UserPreferences2 preferences, TaskRunner taskRunner) {
-      this(activity, new ActivityIntentDispatcher(activity, 0), drawerView, drawerLayout, drawerState, preferences, taskRunner);
+      this(activity, new ActivityIntentStarter(activity, 0), drawerView, drawerLayout, drawerState, preferences, taskRunner);
    }
 
    public final void rebuildApiClient() {

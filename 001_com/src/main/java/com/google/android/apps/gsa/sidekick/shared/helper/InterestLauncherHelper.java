@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.sidekick.shared.training.TrainingConfigs;
 import com.google.android.sidekick.shared.remoteapi.GoogleNowRemoteApi;
 import com.google.android.sidekick.shared.remoteapi.TrainingQuestion;
 import com.google.common.base.Preconditions;
-import com.google.proto.sidekick.nano.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 /**
  * Launches the interest training activity, always excluded from recents.

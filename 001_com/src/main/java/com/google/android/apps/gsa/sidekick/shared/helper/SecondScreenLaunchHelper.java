@@ -29,7 +29,7 @@ import com.google.proto.sidekick.nano.CardQuery;
 import com.google.proto.sidekick.nano.ClientAction;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.nano.EntryGroup;
-import com.google.proto.sidekick.nano.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.proto.sidekick.nano.QueryParams;
 
 import java.util.List;

@@ -41,7 +41,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.handler.HandlerFactory;
-import com.google.android.apps.gsa.shared.util.intents.IntentDispatcher;
+import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.shared.util.intents.IntentHandler;
 import com.google.android.apps.gsa.shared.util.intents.IntentListener;
 import com.google.android.apps.gsa.shared.velour.VelourManager;

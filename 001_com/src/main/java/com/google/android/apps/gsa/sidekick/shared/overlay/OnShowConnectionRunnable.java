@@ -20,7 +20,7 @@ import com.google.android.sidekick.shared.remoteapi.GoogleNowRemoteApi;
 import com.google.android.sidekick.shared.remoteapi.LoggingRequest;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.sidekick.entry.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ class OnShowConnectionRunnable extends NamedUiRunnable {
                             // Every entry carried by the notification gets its own logging request
                             // with event 23.
                             for (Entry entry : (List<Entry>) ActionUtil.getEntryList(intent, "notification_entries")) {
-                                remoteClient.sendLoggingRequest(LoggingRequest.forEntry(entry, 23, null));
+                                remoteClient.sendLoggingRequest(LoggingRequest.create(entry, 23, null));
                             }
                         }
                         Entry entry2 = ActionUtil.getEntry(intent, "target_entry");
@@ -152,7 +152,7 @@ class OnShowConnectionRunnable extends NamedUiRunnable {
                                 }
                             }
                             if (card2 != null) {
-                                remoteClient.sendLoggingRequest(LoggingRequest.forEntry(card2.getCardData(), 27, null));
+                                remoteClient.sendLoggingRequest(LoggingRequest.create(card2.getCardData(), 27, null));
                             }
                         }
                     }

@@ -78,6 +78,11 @@ public final class ActionUtil {
         return getActionInfo(entry, actionType, actionType);
     }
 
+    /** The action of the given type on the node's group entry (else its own entry), or null. */
+    public static ActionInfo findAction(com.google.proto.sidekick.model.EntryTreeNode node, int actionType) {
+        return findAction(node.groupEntry != null ? node.groupEntry : node.entry, actionType);
+    }
+
     /** The entry's first action of either type, or null. */
     public static ActionInfo getActionInfo(Entry entry, int actionType, int otherType) {
         if (entry == null) {

@@ -3,8 +3,8 @@ package com.google.android.apps.gsa.extradex.kato.provider;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.EntryTreeVisitor;
 import com.google.common.collect.Lists;
-import com.google.sidekick.proto.entries.Entry;
-import com.google.sidekick.proto.entries.EntryTreeNode;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.List;
 

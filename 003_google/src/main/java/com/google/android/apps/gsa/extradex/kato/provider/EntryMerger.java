@@ -7,10 +7,10 @@ import com.google.android.apps.gsa.sidekick.main.merge.PartialEntries;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.EntryTreeVisitor;
 import com.google.common.collect.Lists;
-import com.google.sidekick.proto.entries.Entry;
-import com.google.sidekick.proto.entries.EntryTree;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.proto.sidekick.model.EntryTree;
 import com.google.sidekick.proto.entries.EntryTreeMetadata;
-import com.google.sidekick.proto.entries.EntryTreeNode;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.sidekick.proto.entries.KeyedMetadata;
 import com.google.sidekick.proto.entries.RankingInfo;
 

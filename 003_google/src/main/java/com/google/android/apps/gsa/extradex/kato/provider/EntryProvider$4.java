@@ -6,7 +6,7 @@ import com.google.common.base.Function;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.sidekick.proto.entries.EntryResponse;
-import com.google.sidekick.proto.entries.EntryTree;
+import com.google.proto.sidekick.model.EntryTree;
 
 class EntryProvider$4 implements Function {
     final EntryProvider owner;

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.kato.provider;
 
-import com.google.sidekick.proto.entries.Entry;
-import com.google.sidekick.proto.entries.EntryTreeNode;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.Comparator;
 

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.kato.provider;
 
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.EntryTreeVisitor;
-import com.google.sidekick.proto.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 class ExistingEntryFilter extends EntryTreeVisitor {
     final EntryProvider owner;
@@ -14,7 +14,7 @@ class ExistingEntryFilter extends EntryTreeVisitor {
     /**
      * The decision depends only on the new entry; identity and the existing entry are ignored.
      */
-    protected final boolean shouldHideEntry(CardIdentity identity, Entry newEntry, Entry existingEntry) {
+    protected final boolean shouldRemove(CardIdentity identity, Entry newEntry, Entry existingEntry) {
         return this.owner.shouldHide(newEntry);
     }
 }

@@ -2,8 +2,8 @@ package com.google.android.apps.gsa.extradex.kato.provider;
 
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.apps.gsa.sidekick.main.entry.EntryChangeNotifier;
-import com.google.sidekick.proto.entries.Entry;
-import com.google.sidekick.proto.entries.EntryTreeNode;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.sidekick.proto.entries.RankingInfo;
 
 import java.util.ArrayList;

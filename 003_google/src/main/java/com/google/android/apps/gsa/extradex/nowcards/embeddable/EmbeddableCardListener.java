@@ -52,7 +52,7 @@ public class EmbeddableCardListener implements EmbeddableCard.Listener {
         try {
           // action_type must parse as an integer, e.g. "12" gives action 12; anything else is
           // dropped.
-          request = LoggingRequest.forCardAction(currentEntry, Integer.parseInt(actionType), null);
+          request = LoggingRequest.create(currentEntry, Integer.parseInt(actionType), null);
         } catch (NumberFormatException e) {
           Logger2.warn("ECENotificationListener", e, "Invalid action type specified: %s", actionType);
           request = null;

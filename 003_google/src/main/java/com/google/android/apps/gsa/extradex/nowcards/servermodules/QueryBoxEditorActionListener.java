@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.sidekick.cards.proto.QueryBox;
 import com.google.android.sidekick.shared.remoteapi.LoggingRequest;
-import com.google.protos.now.cards.ActionLogDetails;
+import com.google.proto.now.messages.LogDetails;
 
 class QueryBoxEditorActionListener implements TextView.OnEditorActionListener {
     final QueryBox queryModel;
@@ -24,10 +24,10 @@ class QueryBoxEditorActionListener implements TextView.OnEditorActionListener {
             String url = this.module.urlResolver.resolve(this.module.mContext, this.queryModel.urlTemplate, textView.getText().toString());
             Uri parse = Uri.parse(url);
             QueryBoxModule queryBoxModule = this.module;
-            ActionLogDetails logDetails = new ActionLogDetails();
+            LogDetails logDetails = new LogDetails();
             logDetails.setUrl(url);
             // The log request is sent before the URI is opened, and it uses the same resolved URL.
-            queryBoxModule.accountState.sendLoggingRequest(LoggingRequest.forEntryAction(queryBoxModule.card.entry, 383, logDetails));
+            queryBoxModule.accountState.sendLoggingRequest(LoggingRequest.create(queryBoxModule.card.entry, 383, logDetails));
             this.module.cardHelper.openUri(this.module.mContext, parse, null, false, true);
             return true;
         }

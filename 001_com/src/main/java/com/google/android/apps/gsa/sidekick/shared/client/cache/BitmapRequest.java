@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.google.android.apps.gsa.search.shared.image.ImageRequestKey;
-import com.google.android.apps.gsa.shared.util.ImageCallback;
-import com.google.android.apps.gsa.shared.util.TaskGraph;
+import com.google.android.apps.gsa.shared.util.ResultCallback;
+import com.google.android.apps.gsa.shared.util.ImageRequest;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
@@ -22,7 +22,7 @@ import java.util.List;
  * One pending image fetch. It collects callbacks, receives the bitmap from the remote API, then
  * builds the drawable and delivers it on the UI runner.
  */
-class BitmapRequest extends RemoteRequest implements UiRunnable, TaskGraph
+class BitmapRequest extends RemoteRequest implements UiRunnable, ImageRequest
 {
     private Bitmap mBitmap;
     private final ImageRequestKey request;
@@ -48,7 +48,7 @@ class BitmapRequest extends RemoteRequest implements UiRunnable, TaskGraph
     }
     
     @Override
-    public final void addCallback(final ImageCallback imageCallback) {
+    public final void addCallback(final ResultCallback imageCallback) {
         this.callbacks.add(imageCallback);
         // Every added callback starts a fetch. The fetch does nothing while the owner is paused or
         // the remote API is unavailable.
@@ -96,13 +96,13 @@ class BitmapRequest extends RemoteRequest implements UiRunnable, TaskGraph
     }
     
     @Override
-    public final void removeCallback(final ImageCallback imageCallback) {
+    public final void removeCallback(final ResultCallback imageCallback) {
         this.callbacks.remove(imageCallback);
     }
     
     private final void notifyCallbacks() {
         DatabaseUtil.checkMainThread();
-        final Iterator<ImageCallback> iterator = ((List<ImageCallback>)this.callbacks).iterator();
+        final Iterator<ResultCallback> iterator = ((List<ResultCallback>)this.callbacks).iterator();
         while (iterator.hasNext()) {
             iterator.next().onImageLoaded(this.mDrawable);
         }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.google.android.apps.gsa.search.shared.image.ImageRequestKey;
 import com.google.android.apps.gsa.shared.util.ImageLoader;
-import com.google.android.apps.gsa.shared.util.TaskGraph;
+import com.google.android.apps.gsa.shared.util.ImageRequest;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 
 import java.util.Collection;
@@ -37,7 +37,7 @@ public class ImageCache extends ImageLoader
     }
     
     @Override
-    public final TaskGraph request(final Uri uri, final boolean b) {
+    public final ImageRequest request(final Uri uri, final boolean b) {
         synchronized (this.lock) {
             // A second request with an equal key while the first is pending gets the same
             // BitmapRequest, so its callbacks join the fetch already under way.

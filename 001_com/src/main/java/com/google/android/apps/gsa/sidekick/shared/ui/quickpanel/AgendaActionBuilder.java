@@ -9,7 +9,7 @@ import com.google.android.googlequicksearchbox.R;
 import com.google.proto.sidekick.entries.ActionExtras;
 import com.google.protos.sidekick.entries.ActionInfo;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.proto.sidekick.entries.EntryTree;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 public class AgendaActionBuilder {
 
@@ -24,12 +24,12 @@ public class AgendaActionBuilder {
    * @return A primary action, or null if the info has no details
    */
   public static ModuleData buildAgendaAction(Context context, Entry entry,
-      ActionInfo info, ActionExtras extras, EntryTree tree) {
+      ActionInfo info, ActionExtras extras, EntryTreeNode tree) {
     ModuleData primaryAction = null;
     if (info != null && info.details != null) {
       // Without a tree the action is built from a one-entry tree holding just this entry.
       if (tree == null) {
-        tree = new EntryTree();
+        tree = new EntryTreeNode();
         tree.entries = new Entry[]{entry};
       }
       ClientAction action = new ClientActionBuilder(info.type)

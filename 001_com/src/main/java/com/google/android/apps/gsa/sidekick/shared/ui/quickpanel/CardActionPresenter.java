@@ -20,7 +20,7 @@ import com.google.android.sidekick.shared.renderingcontext.NotificationContext;
 import com.google.common.base.Preconditions;
 import com.google.protos.sidekick.entries.ActionInfo;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.proto.sidekick.entries.EntryTree;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -191,7 +191,7 @@ public class CardActionPresenter extends LocationOracle {
   private final void dismissWithRecord() {
     Entry entry = this.module.card.entry;
 
-    EntryTree entryTree = card.getEntryTree();
+    EntryTreeNode entryTree = card.getEntryTree();
     // Counts tree entries that carry an entryState; entries without one are not counted.
     int amendedCount = 0;
     if (entryTree != null && entryTree.entries != null) {

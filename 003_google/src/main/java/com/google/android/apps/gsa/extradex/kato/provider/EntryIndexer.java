@@ -3,15 +3,15 @@ package com.google.android.apps.gsa.extradex.kato.provider;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.EntryTreeVisitor;
-import com.google.sidekick.proto.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 /**
  * Visitor that indexes every visited entry in the owner's entriesById map, keyed by its entry id.
  */
-class EntryProvider$1 extends EntryTreeVisitor {
+class EntryIndexer extends EntryTreeVisitor {
     final EntryProvider owner;
 
-    EntryProvider$1(EntryProvider entryProvider) {
+    EntryIndexer(EntryProvider entryProvider) {
         this.owner = entryProvider;
     }
 

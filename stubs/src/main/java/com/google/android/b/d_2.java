@@ -1,0 +1,30 @@
+// Stand-in for the Google services framework client (com.google.android.gsf's Gservices,
+// obfuscated here as com.google.android.b.d_2): reads a server-side setting from the device's
+// Gservices provider. Where no such provider runs, as on this machine, every setting is unset.
+package com.google.android.b;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+
+public final class d_2 {
+    static final Uri CONTENT_URI = Uri.parse("content://com.google.android.gsf.gservices");
+
+    private d_2() {
+    }
+
+    /** The setting's value, or null when it is unset or no provider answers. */
+    public static String getString(ContentResolver resolver, String key) {
+        Cursor cursor = null;
+        try {
+            cursor = resolver.query(CONTENT_URI, null, null, new String[] {key}, null);
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(1) : null;
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+}
