@@ -74,7 +74,7 @@ public class StartApp {
     private static String describe(Intent intent) {
         return "action=" + intent.getAction() + " categories=" + intent.getCategories()
                 + " component=" + (intent.getComponent() == null ? null : intent.getComponent().flattenToShortString())
-                + (intent.getExtras() == null ? "" : " extras=" + intent.getExtras().keySet());
+                + (intent.getExtras() == null ? "" : " extras=" + new java.util.TreeSet<>(intent.getExtras().keySet()));
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -29,6 +29,9 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public boolean standalone;
     public Entry replacement;
     public int subtype;
+    public EntryDetails details;
+    public com.google.proto.sidekick.entries.EntryState entryState;
+    public com.google.protos.sidekick.cards.SurveyLureEntry surveyLureEntry;
     /** Presence bits: 8 triggerAction, 16 entryId. */
     public int bitField0;
 
@@ -65,6 +68,9 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         standalone = false;
         replacement = null;
         subtype = 0;
+        details = null;
+        entryState = null;
+        surveyLureEntry = null;
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -140,6 +146,15 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         if (subtype != 0) {
             output.writeInt32(17, subtype);
         }
+        if (details != null) {
+            output.writeMessage(18, details);
+        }
+        if (entryState != null) {
+            output.writeMessage(19, entryState);
+        }
+        if (surveyLureEntry != null) {
+            output.writeMessage(20, surveyLureEntry);
+        }
         super.writeTo(output);
     }
 
@@ -198,6 +213,15 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (subtype != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(17, subtype);
+        }
+        if (details != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(18, details);
+        }
+        if (entryState != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(19, entryState);
+        }
+        if (surveyLureEntry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(20, surveyLureEntry);
         }
         return size;
     }
@@ -284,6 +308,24 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                     break;
                 case 136:
                     subtype = input.aVH();
+                    break;
+                case 146:
+                    if (details == null) {
+                        details = new EntryDetails();
+                    }
+                    input.readMessage(details);
+                    break;
+                case 154:
+                    if (entryState == null) {
+                        entryState = new com.google.proto.sidekick.entries.EntryState();
+                    }
+                    input.readMessage(entryState);
+                    break;
+                case 162:
+                    if (surveyLureEntry == null) {
+                        surveyLureEntry = new com.google.protos.sidekick.cards.SurveyLureEntry();
+                    }
+                    input.readMessage(surveyLureEntry);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

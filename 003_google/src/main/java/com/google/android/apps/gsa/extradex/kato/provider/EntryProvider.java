@@ -91,7 +91,7 @@ import com.google.protos.now.cards.CardReference;
 import com.google.protos.now.cards.CardsResponse;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.cards.EntryExtra;
-import com.google.protos.now.cards.EntryGroup;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.protos.now.cards.EntryOverride;
 import com.google.protos.now.cards.EntryRecord;
 import com.google.protos.now.cards.EntryTag;
@@ -659,37 +659,37 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             Iterator iterator1 = list2.iterator();
             do {
                 if (!iterator1.hasNext()) break;
-                EntryGroup entrygroup = (EntryGroup) iterator1.next();
+                EntryTreeNode entrygroup = (EntryTreeNode) iterator1.next();
 
                 int k = 0;
-                for (int l = 0; l < entrygroup.childGroups.length; l++) {
-                    EntryGroup groupnested = entrygroup.childGroups[l];
+                for (int l = 0; l < entrygroup.children.length; l++) {
+                    EntryTreeNode groupnested = entrygroup.children[l];
                     groupnested.entries = filterEntries(groupnested.entries);
                     if (groupnested.entries.length == 0) {
                         k++;
-                        entrygroup.childGroups[l] = null;
+                        entrygroup.children[l] = null;
                     }
                 }
 
-                if (k == entrygroup.childGroups.length) {
+                if (k == entrygroup.children.length) {
                     iterator1.remove();
                 } else if (k > 0) {
-                    EntryGroup aentrygroup[] = new EntryGroup[entrygroup.childGroups.length - k];
+                    EntryTreeNode aentrygroup[] = new EntryTreeNode[entrygroup.children.length - k];
                     int l = 0;
-                    EntryGroup aentrygroup1[] = entrygroup.childGroups;
+                    EntryTreeNode aentrygroup1[] = entrygroup.children;
                     int j1 = aentrygroup1.length;
                     int i1 = 0;
                     do {
                         if (i1 >= j1) {
                             break;
                         }
-                        EntryGroup entrygroup1 = aentrygroup1[i1];
+                        EntryTreeNode entrygroup1 = aentrygroup1[i1];
                         if (entrygroup1 != null) {
                             aentrygroup[l++] = entrygroup1;
                         }
                         i1++;
                     } while (true);
-                    entrygroup.childGroups = aentrygroup;
+                    entrygroup.children = aentrygroup;
                 }
             } while (true);
 
@@ -708,9 +708,9 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                         Iterator iterator2 = entrymerger.remainingGroups.iterator();
                         do {
                             if (!iterator2.hasNext()) break;
-                            Iterator iterator6 = Arrays.asList(((EntryGroup) iterator2.next()).childGroups).iterator();
+                            Iterator iterator6 = Arrays.asList(((EntryTreeNode) iterator2.next()).children).iterator();
                             while (iterator6.hasNext()) {
-                                EntryGroup child = (EntryGroup) iterator6.next();
+                                EntryTreeNode child = (EntryTreeNode) iterator6.next();
                                 for (Iterator iterator8 = Arrays.asList(child.entries).iterator(); iterator8.hasNext();) {
                                     Entry childEntry = (Entry) iterator8.next();
                                     entrymerger.remainingEntries.remove(childEntry);
@@ -722,7 +722,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                         flag |= replaceEntries(entrymerger.remainingOther, currentTree.root);
                         Iterator iterator3 = entrymerger.remainingOther.iterator();
                         while (iterator3.hasNext()) {
-                            EntryGroup entrygroup2 = (EntryGroup) iterator3.next();
+                            EntryTreeNode entrygroup2 = (EntryTreeNode) iterator3.next();
                             Iterator iterator7 = Arrays.asList(entrygroup2.entries).iterator();
                             while (iterator7.hasNext()) {
                                 Entry groupEntry = (Entry) iterator7.next();
@@ -737,7 +737,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                                 .hasNext();) {
                             Entry entry3 = (Entry) iterator4.next();
                             if (!entry3.isPlaceholder) {
-                                EntryGroup entrygroup3 = new EntryGroup();
+                                EntryTreeNode entrygroup3 = new EntryTreeNode();
                                 entrygroup3.entries = (new Entry[] { entry3 });
                                 list4.add(entrygroup3);
                             }
@@ -851,38 +851,38 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             Iterator iterator1 = list2.iterator();
             do {
                 if (!iterator1.hasNext()) break;
-                EntryGroup entrygroup = (EntryGroup) iterator1.next();
+                EntryTreeNode entrygroup = (EntryTreeNode) iterator1.next();
 
                 int l = 0;
-                for (int i1 = 0; i1 < entrygroup.childGroups.length; i1++) {
-                    EntryGroup groupnested = entrygroup.childGroups[i1];
+                for (int i1 = 0; i1 < entrygroup.children.length; i1++) {
+                    EntryTreeNode groupnested = entrygroup.children[i1];
                     groupnested.entries = filterEntries(groupnested.entries);
                     if (groupnested.entries.length == 0) {
                         l++;
-                        entrygroup.childGroups[i1] = null;
+                        entrygroup.children[i1] = null;
                     }
                 }
 
-                if (l == entrygroup.childGroups.length) {
+                if (l == entrygroup.children.length) {
                     iterator1.remove();
                 }
                 else if (l > 0) {
-                    EntryGroup aentrygroup[] = new EntryGroup[entrygroup.childGroups.length - l];
+                    EntryTreeNode aentrygroup[] = new EntryTreeNode[entrygroup.children.length - l];
                     int i1 = 0;
-                    EntryGroup aentrygroup1[] = entrygroup.childGroups;
+                    EntryTreeNode aentrygroup1[] = entrygroup.children;
                     int i2 = aentrygroup1.length;
                     int k1 = 0;
                     do {
                         if (k1 >= i2) {
                             break;
                         }
-                        EntryGroup entrygroup1 = aentrygroup1[k1];
+                        EntryTreeNode entrygroup1 = aentrygroup1[k1];
                         if (entrygroup1 != null) {
                             aentrygroup[i1++] = entrygroup1;
                         }
                         k1++;
                     } while (true);
-                    entrygroup.childGroups = aentrygroup;
+                    entrygroup.children = aentrygroup;
                 }
             } while (true);
 
@@ -902,9 +902,9 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                         do {
                             if (!iterator2.hasNext()) break;
 
-                            Iterator iterator6 = Arrays.asList(((EntryGroup) iterator2.next()).childGroups).iterator();
+                            Iterator iterator6 = Arrays.asList(((EntryTreeNode) iterator2.next()).children).iterator();
                             while (iterator6.hasNext()) {
-                                EntryGroup child = (EntryGroup) iterator6.next();
+                                EntryTreeNode child = (EntryTreeNode) iterator6.next();
                                 for (Iterator iterator8 = Arrays.asList(child.entries).iterator(); iterator8.hasNext();) {
                                     Entry childEntry = (Entry) iterator8.next();
                                     entrymerger.remainingEntries.remove(childEntry);
@@ -916,7 +916,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                         flag |= replaceEntries(entrymerger.remainingOther, currentTree.root);
                         Iterator iterator3 = entrymerger.remainingOther.iterator();
                         while (iterator3.hasNext()) {
-                            EntryGroup entrygroup2 = (EntryGroup) iterator3.next();
+                            EntryTreeNode entrygroup2 = (EntryTreeNode) iterator3.next();
                             Iterator iterator7 = Arrays.asList(entrygroup2.entries).iterator();
                             while (iterator7.hasNext()) {
                                 Entry groupEntry = (Entry) iterator7.next();
@@ -929,7 +929,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                                 .hasNext();) {
                             Entry entry3 = (Entry) iterator4.next();
                             if (!entry3.isPlaceholder) {
-                                EntryGroup entrygroup3 = new EntryGroup();
+                                EntryTreeNode entrygroup3 = new EntryTreeNode();
                                 entrygroup3.entries = (new Entry[] { entry3 });
                                 list4.add(entrygroup3);
                             }
@@ -1066,7 +1066,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                     entry.isNew = true;
                     entry.bitField0_ |= 0x200;
                     entry.setUpdate(false);
-                    EntryGroup entrygroup = new EntryGroup();
+                    EntryTreeNode entrygroup = new EntryTreeNode();
                     entrygroup.entries = (new Entry[] { entry });
                     list.add(entrygroup);
                 }
@@ -1189,14 +1189,14 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * Returns true only when something was added. The whole child list is re-sorted, so appended
      * groups land in comparator order rather than at the end.
      */
-    private static boolean appendEntries(List list, EntryGroup entrygroup) {
+    private static boolean appendEntries(List list, EntryTreeNode entrygroup) {
         boolean z = false;
         if (!list.isEmpty()) {
-            List groups = Lists.newArrayList(entrygroup.childGroups);
+            List groups = Lists.newArrayList(entrygroup.children);
             groups.addAll(list);
             Collections.sort(groups, entryComparator);
-            entrygroup.childGroups = (EntryGroup[]) groups
-                    .toArray(new EntryGroup[0]);
+            entrygroup.children = (EntryTreeNode[]) groups
+                    .toArray(new EntryTreeNode[0]);
             z = true;
         }
         return z;
@@ -1207,19 +1207,19 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * child groups has entries; any other group counts when it has entries itself. The root is
      * re-sorted and updated whatever the result.
      */
-    protected static boolean replaceEntries(Iterable iterable, EntryGroup entrygroup) {
-        List list = Lists.newArrayList(entrygroup.childGroups);
+    protected static boolean replaceEntries(Iterable iterable, EntryTreeNode entrygroup) {
+        List list = Lists.newArrayList(entrygroup.children);
         Iterables.addAll(list, iterable);
         Collections.sort(list, entryComparator);
-        entrygroup.childGroups = (EntryGroup[]) list.toArray(new EntryGroup[0]);
+        entrygroup.children = (EntryTreeNode[]) list.toArray(new EntryTreeNode[0]);
 
         for (Iterator iterator1 = iterable.iterator(); iterator1.hasNext(); ) {
-            EntryGroup entrygroup1 = (EntryGroup) iterator1.next();
+            EntryTreeNode entrygroup1 = (EntryTreeNode) iterator1.next();
             if (entrygroup1.clusterInfo != null) {
-                EntryGroup aentrygroup[] = entrygroup1.childGroups;
+                EntryTreeNode aentrygroup[] = entrygroup1.children;
                 int k = aentrygroup.length;
                 for (int j = 0; j < k; j++) {
-                    EntryGroup entrygroup3 = aentrygroup[j];
+                    EntryTreeNode entrygroup3 = aentrygroup[j];
                     if (entrygroup3.entries.length > 0) {
                         return true;
                     }
@@ -1663,11 +1663,11 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      */
     private ImmutableList extractIndexEntries(EntryTree entrytree) {
         if (entrytree != null && entrytree.root != null) {
-            EntryGroup entrygroup = entrytree.root;
+            EntryTreeNode entrygroup = entrytree.root;
             ImmutableList.Builder immutablelistbuilder = new ImmutableList.Builder();
 
-            EntryGroup entrygroup1;
-            EntryGroup nestedGroups[] = entrygroup.childGroups;
+            EntryTreeNode entrygroup1;
+            EntryTreeNode nestedGroups[] = entrygroup.children;
             int i = 0;
             int j = nestedGroups.length;
             do {
@@ -1757,7 +1757,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * exactly one; then each entry's single card follows, then the child groups.
      */
     private void classifyGroup(RefreshListener refreshListener, NotificationFactory notificationFactory,
-            EntryGroup entryGroup, List newNotifications, List favorites) {
+            EntryTreeNode entryGroup, List newNotifications, List favorites) {
         if (entryGroup.groupEntry != null) {
             NotificationCard cards[] = (NotificationCard[]) notificationFactory
                     .createGroupCards(entryGroup);
@@ -1772,7 +1772,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             }
         }
 
-        for (EntryGroup group : entryGroup.childGroups) {
+        for (EntryTreeNode group : entryGroup.children) {
             classifyGroup(refreshListener, notificationFactory, group,
                     newNotifications, favorites);
         }
@@ -1876,7 +1876,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * counted. Otherwise direct entries are counted, and child groups only when there are no
      * direct entries. Dismissed entries are skipped.
      */
-    private int countEntries(EntryGroup entrygroup) {
+    private int countEntries(EntryTreeNode entrygroup) {
         int i = 0;
         if (entrygroup.groupEntry != null) {
             if (!entrygroup.groupEntry.isDismissed) {
@@ -1888,8 +1888,8 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                     i++;
                 }
             }
-        } else if (entrygroup.childGroups.length > 0) {
-            for (EntryGroup child : entrygroup.childGroups) {
+        } else if (entrygroup.children.length > 0) {
+            for (EntryTreeNode child : entrygroup.children) {
                 i = countEntries(child) + i;
             }
         }
