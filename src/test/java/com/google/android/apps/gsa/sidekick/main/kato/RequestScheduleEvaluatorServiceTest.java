@@ -2,11 +2,14 @@ package com.google.android.apps.gsa.sidekick.main.kato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import com.google.android.libraries.velour.dynloader.exceptions.PluginIoException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -28,5 +31,28 @@ public class RequestScheduleEvaluatorServiceTest {
         assertEquals(FENCE, started.getAction());
         assertEquals("home", started.getStringExtra("fence_key"));
         assertEquals(RequestScheduleEvaluatorService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aResetWithTheFlagOnLoadsTheKatoEvaluatorAndAMissingJarFailsIt() throws Exception {
+        RequestScheduleEvaluatorService service = Robolectric.buildService(RequestScheduleEvaluatorService.class).create().get();
+        Throwable[] thrown = new Throwable[1];
+        // Handled on a worker thread, as the intent service does; the kato load refuses the main thread.
+        Thread worker = new Thread(() -> {
+            try {
+                service.onHandleIntent(new Intent("com.google.android.apps.gsa.kato.ACTION_RESET"));
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        worker.start();
+        worker.join(30000);
+
+        // Flag 571 is on by default; only a StorageException is caught, a jar missing from the assets is not.
+        Throwable cause = thrown[0];
+        while (cause != null && !(cause instanceof PluginIoException)) {
+            cause = cause.getCause();
+        }
+        assertTrue(String.valueOf(thrown[0]), cause != null && cause.getMessage().contains("extradex_jars/mergedextradex.jar"));
     }
 }

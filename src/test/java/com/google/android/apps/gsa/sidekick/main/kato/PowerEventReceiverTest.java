@@ -1,0 +1,46 @@
+package com.google.android.apps.gsa.sidekick.main.kato;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
+
+/** A power event is handed to the kato power handler off the main thread and the broadcast released. */
+@RunWith(RobolectricTestRunner.class)
+public class PowerEventReceiverTest {
+    @Test
+    public void aPowerEventLoadsTheKatoJarOffTheMainThreadAndFinishesTheBroadcastEvenWhenItIsMissing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CountDownLatch released = new CountDownLatch(1);
+        // The final receiver of an ordered broadcast runs only after the async receiver finished.
+        app.sendOrderedBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED), null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                released.countDown();
+            }
+        }, null, 0, null, null);
+        for (int i = 0; i < 300 && released.getCount() > 0; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(released.getCount() == 0);
+
+        boolean loadFailed = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            loadFailed |= item.msg.contains("PowerEventReceiver onReceive") && item.msg.contains("extradex_jars/mergedextradex.jar");
+        }
+        assertTrue(loadFailed);
+    }
+}
