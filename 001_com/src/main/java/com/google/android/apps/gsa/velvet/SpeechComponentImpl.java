@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.search.core.SearchCore;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.GoogleIdentity;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
-import com.google.android.apps.gsa.search.core.state.SearchSettings;
+import com.google.android.apps.gsa.search.core.settings.SearchSettings;
 import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;

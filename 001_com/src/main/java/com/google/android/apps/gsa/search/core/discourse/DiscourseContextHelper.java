@@ -18,7 +18,7 @@ import com.google.android.apps.gsa.search.shared.actions.ActionContextBuilder;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 import com.google.android.apps.gsa.search.shared.media.PlaybackStatus;
 import com.google.android.apps.gsa.search.shared.state.ScreenContext;
-import com.google.android.apps.gsa.search.shared.state.SearchStats;
+import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.logger.EventLogger;

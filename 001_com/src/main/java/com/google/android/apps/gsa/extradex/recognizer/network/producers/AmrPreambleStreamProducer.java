@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.shared.util.ProguardMustNotDelete;
 import com.google.android.apps.gsa.speech.audioinput.AmrAudioReader;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.stream.SpeechRequestFactory;
-import com.google.speech.protos.s3.S3Request;
+import com.google.speech.s3.proto.S3Request;
 
 import java.io.InputStream;
 

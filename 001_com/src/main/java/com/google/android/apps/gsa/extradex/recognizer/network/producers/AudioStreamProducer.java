@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.speech.stream.SpeechRequestFactory;
 import com.google.android.apps.gsa.speech.recognition.RequestSource;
 import com.google.common.io.ByteStreams;
 import com.google.common.io.Closeables;
-import com.google.speech.protos.s3.S3Request;
+import com.google.speech.s3.proto.S3Request;
 
 import java.io.InputStream;
 
@@ -46,7 +46,7 @@ public class AudioStreamProducer implements RequestSource {
     }
 
     @Override
-    public final S3Request next() {
+    public final S3Request next() throws AudioRecognizeException {
         try {
             if (closed) {
                 return null;

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.recognizer.network.tasks;
 
 import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
-import com.google.speech.protos.s3.S3LogInfo;
+import com.google.speech.s3.proto.S3LogInfo;
 
 /**
  * Callable that wraps the session's log value in an S3LogInfo, so the proto is built by whatever
