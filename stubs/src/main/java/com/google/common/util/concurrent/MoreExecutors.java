@@ -69,12 +69,31 @@ public final class MoreExecutors {
 
         @Override
         public ListenableScheduledFuture<?> scheduleAtFixedRate(Runnable command, long initialDelay, long period, TimeUnit unit) {
-            throw new UnsupportedOperationException("scheduleAtFixedRate");
+            SettableFuture<Void> outcome = SettableFuture.create();
+            return new Scheduled<Void>(outcome,
+                    delegate.scheduleAtFixedRate(failInto(outcome, command), initialDelay, period, unit));
         }
 
         @Override
         public ListenableScheduledFuture<?> scheduleWithFixedDelay(Runnable command, long initialDelay, long delay, TimeUnit unit) {
-            throw new UnsupportedOperationException("scheduleWithFixedDelay");
+            SettableFuture<Void> outcome = SettableFuture.create();
+            return new Scheduled<Void>(outcome,
+                    delegate.scheduleWithFixedDelay(failInto(outcome, command), initialDelay, delay, unit));
+        }
+
+        /** A repeated run never completes its future; a run that throws fails it and ends the repeats. */
+        private static Runnable failInto(final SettableFuture<Void> outcome, final Runnable command) {
+            return new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        command.run();
+                    } catch (RuntimeException | Error e) {
+                        outcome.setException(e);
+                        throw e;
+                    }
+                }
+            };
         }
 
         @Override public void execute(Runnable command) { delegate.execute(command); }
