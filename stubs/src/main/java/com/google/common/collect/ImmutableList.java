@@ -15,6 +15,10 @@ public abstract class ImmutableList<E> extends ImmutableCollection<E> implements
     ImmutableList() {}
 
     @SuppressWarnings("unchecked")
+    public static <E> Builder<E> builder() {
+        return new Builder<E>();
+    }
+
     public static <E> ImmutableList<E> of() {
         return (ImmutableList<E>) EMPTY;
     }

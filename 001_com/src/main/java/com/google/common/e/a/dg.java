@@ -62,6 +62,8 @@ public final class dg extends ExtendableMessageNano<dg> {
     /** A widget topdeck feedback response (event 627). */
     public ef hTl;
     public cy hTq;
+    /** How the location sent with a search request was got (field 43). */
+    public ds hTp;
     /** How an intent was resolved for custom tabs. */
     public cx hTj;
     public cd hRg;
@@ -112,6 +114,7 @@ public final class dg extends ExtendableMessageNano<dg> {
         hTk = null;
         hTl = null;
         hTq = null;
+        hTp = null;
         hTj = null;
         hRg = null;
         unknownFieldData = null;
@@ -487,6 +490,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hTl != null) {
             output.writeMessage(33, hTl);
         }
+        if (hTp != null) {
+            output.writeMessage(43, hTp);
+        }
         if (hTq != null) {
             output.writeMessage(34, hTq);
         }
@@ -618,6 +624,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (hTl != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(33, hTl);
+        }
+        if (hTp != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(43, hTp);
         }
         if (hTq != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(34, hTq);
@@ -795,6 +804,12 @@ public final class dg extends ExtendableMessageNano<dg> {
                         hTl = new ef();
                     }
                     input.readMessage(hTl);
+                    break;
+                case 346:
+                    if (hTp == null) {
+                        hTp = new ds();
+                    }
+                    input.readMessage(hTp);
                     break;
                 case 274:
                     if (hTq == null) {

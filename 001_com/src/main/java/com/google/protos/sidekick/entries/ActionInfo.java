@@ -15,6 +15,10 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
     public int id;
     public int type;
     public boolean invalidatesEntries;
+    /** Bit 8 is set once pending has been given. */
+    public int bitField;
+    /** Whether the action still waits to be sent. */
+    public boolean pending;
 
     public ActionInfo() {
         clear();
@@ -35,6 +39,8 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         id = 0;
         type = 0;
         invalidatesEntries = false;
+        bitField = 0;
+        pending = false;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -51,6 +57,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         if (invalidatesEntries) {
             output.writeBool(3, invalidatesEntries);
         }
+        if ((bitField & 8) != 0) {
+            output.writeBool(4, pending);
+        }
         super.writeTo(output);
     }
 
@@ -65,6 +74,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         }
         if (invalidatesEntries) {
             size += CodedOutputByteBufferNano.T(3, invalidatesEntries);
+        }
+        if ((bitField & 8) != 0) {
+            size += CodedOutputByteBufferNano.T(4, pending);
         }
         return size;
     }
@@ -85,6 +97,10 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
                 case 24:
                     invalidatesEntries = input.readBool();
                     break;
+                case 32:
+                    pending = input.readBool();
+                    bitField |= 8;
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;
@@ -92,6 +108,12 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
                     break;
             }
         }
+    }
+
+    public ActionInfo setPending(boolean value) {
+        pending = value;
+        bitField |= 8;
+        return this;
     }
 
     public static ActionInfo parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {

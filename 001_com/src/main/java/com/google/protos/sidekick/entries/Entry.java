@@ -32,6 +32,12 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public EntryDetails details;
     public com.google.proto.sidekick.entries.EntryState entryState;
     public com.google.protos.sidekick.cards.SurveyLureEntry surveyLureEntry;
+    public com.google.protos.now.entries.EmbeddableCardEntry embeddableCardEntry;
+    public com.google.protos.now.entries.ThirdPartyInfo thirdPartyInfo;
+    public SubEntry mainContent;
+    public SubEntry detailContent;
+    public SubEntry halfWidthContent;
+    public SubEntry quarterWidthContent;
     /** Presence bits: 8 triggerAction, 16 entryId. */
     public int bitField0;
 
@@ -71,6 +77,12 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         details = null;
         entryState = null;
         surveyLureEntry = null;
+        embeddableCardEntry = null;
+        thirdPartyInfo = null;
+        mainContent = null;
+        detailContent = null;
+        halfWidthContent = null;
+        quarterWidthContent = null;
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -155,6 +167,24 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         if (surveyLureEntry != null) {
             output.writeMessage(20, surveyLureEntry);
         }
+        if (embeddableCardEntry != null) {
+            output.writeMessage(21, embeddableCardEntry);
+        }
+        if (thirdPartyInfo != null) {
+            output.writeMessage(22, thirdPartyInfo);
+        }
+        if (mainContent != null) {
+            output.writeMessage(23, mainContent);
+        }
+        if (detailContent != null) {
+            output.writeMessage(24, detailContent);
+        }
+        if (halfWidthContent != null) {
+            output.writeMessage(25, halfWidthContent);
+        }
+        if (quarterWidthContent != null) {
+            output.writeMessage(26, quarterWidthContent);
+        }
         super.writeTo(output);
     }
 
@@ -222,6 +252,24 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (surveyLureEntry != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(20, surveyLureEntry);
+        }
+        if (embeddableCardEntry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(21, embeddableCardEntry);
+        }
+        if (thirdPartyInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(22, thirdPartyInfo);
+        }
+        if (mainContent != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(23, mainContent);
+        }
+        if (detailContent != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(24, detailContent);
+        }
+        if (halfWidthContent != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(25, halfWidthContent);
+        }
+        if (quarterWidthContent != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(26, quarterWidthContent);
         }
         return size;
     }
@@ -326,6 +374,42 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                         surveyLureEntry = new com.google.protos.sidekick.cards.SurveyLureEntry();
                     }
                     input.readMessage(surveyLureEntry);
+                    break;
+                case 170:
+                    if (embeddableCardEntry == null) {
+                        embeddableCardEntry = new com.google.protos.now.entries.EmbeddableCardEntry();
+                    }
+                    input.readMessage(embeddableCardEntry);
+                    break;
+                case 178:
+                    if (thirdPartyInfo == null) {
+                        thirdPartyInfo = new com.google.protos.now.entries.ThirdPartyInfo();
+                    }
+                    input.readMessage(thirdPartyInfo);
+                    break;
+                case 186:
+                    if (mainContent == null) {
+                        mainContent = new SubEntry();
+                    }
+                    input.readMessage(mainContent);
+                    break;
+                case 194:
+                    if (detailContent == null) {
+                        detailContent = new SubEntry();
+                    }
+                    input.readMessage(detailContent);
+                    break;
+                case 202:
+                    if (halfWidthContent == null) {
+                        halfWidthContent = new SubEntry();
+                    }
+                    input.readMessage(halfWidthContent);
+                    break;
+                case 210:
+                    if (quarterWidthContent == null) {
+                        quarterWidthContent = new SubEntry();
+                    }
+                    input.readMessage(quarterWidthContent);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

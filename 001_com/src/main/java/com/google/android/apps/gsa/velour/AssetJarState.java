@@ -15,8 +15,8 @@ import com.google.android.apps.gsa.velour.release.BundleType;
 import com.google.android.apps.gsa.velour.release.ReleaseConfigLoader;
 import com.google.android.libraries.velour.dynloader.FileUtil;
 import com.google.android.libraries.velour.dynloader.JarManifestReader;
-import com.google.android.libraries.velour.dynloader.errors.PluginException;
-import com.google.android.libraries.velour.dynloader.errors.PluginIoException;
+import com.google.android.libraries.velour.dynloader.exceptions.PluginException;
+import com.google.android.libraries.velour.dynloader.exceptions.PluginIoException;
 import com.google.common.base.Supplier;
 import com.google.velour.protos.ModuleConfig;
 

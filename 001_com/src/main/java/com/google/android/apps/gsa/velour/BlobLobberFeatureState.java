@@ -119,7 +119,7 @@ public class BlobLobberFeatureState implements Dumpable {
                 if (!valid) {
                     Logger2.e("BlobLobberFeatureState", "Discarding bad velour ReleaseConfig.");
                 } else {
-                    this.releaseVersion = releaseConfig.releaseVersion;
+                    this.releaseVersion = releaseConfig.version;
                     this.releaseNumber = releaseConfig.releaseNumber;
                     // If a plugin appears in several jars, the last jar in list order wins,
                     // because put overwrites.
@@ -137,7 +137,7 @@ public class BlobLobberFeatureState implements Dumpable {
                             // jar's plugin entries and enabled flags are ignored.
                             if (jarEntry2.featureEntries != null) {
                                 for (FeatureEntry featureEntry : jarEntry2.featureEntries.entries) {
-                                    String featureName = featureEntry.name;
+                                    String featureName = featureEntry.id;
                                     if (!this.excludedPlugins.contains(featureName)) {
                                         this.pluginToJar.put(featureName, jarId);
                                     }

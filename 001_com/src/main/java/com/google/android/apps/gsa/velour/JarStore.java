@@ -348,7 +348,7 @@ public class JarStore implements Dumpable {
         FeatureEntry[] featureEntries = manifest.features;
         int length = featureEntries.length;
         for (int i = 0; i < length; i++) {
-          interfaceNames.add(featureEntries[i].interfaceName);
+          interfaceNames.add(featureEntries[i].id);
         }
         try {
           database.removeObjectMappings(interfaceNames, jarName, jarSource);

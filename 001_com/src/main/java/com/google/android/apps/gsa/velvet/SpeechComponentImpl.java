@@ -22,7 +22,7 @@ import com.google.android.apps.gsa.speech.audio2.AudioSession;
 import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
-import com.google.android.apps.gsa.speech.logging.SpeechLoggerConfig;
+import com.google.android.apps.gsa.speech.config.SpeechLoggerConfig;
 import com.google.android.apps.gsa.speech.logging.listener.RecognitionListener;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetector;

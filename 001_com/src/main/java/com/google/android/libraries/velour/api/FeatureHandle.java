@@ -31,6 +31,11 @@ public class FeatureHandle {
         initialize();
     }
 
+    /** Takes the feature into use before it is loaded: the same as initialize. */
+    public void init() {
+        initialize();
+    }
+
     /** Marks the feature loaded: the same as initialize. */
     public void markLoaded() {
         initialize();

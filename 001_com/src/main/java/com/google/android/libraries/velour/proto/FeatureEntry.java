@@ -6,11 +6,15 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 
-/** One feature of a plugin jar: its id (field 1) and the class that implements it (field 2). */
+/**
+ * One feature of a plugin jar: its id (field 1), the class that implements it (field 2) and its
+ * components (field 3).
+ */
 public final class FeatureEntry extends ExtendableMessageNano {
     private static volatile FeatureEntry[] cachedEmptyArray;
     public String id;
     public String className;
+    public com.google.android.libraries.velour.manifest.ComponentEntry[] components;
     /** Which of the fields were set: bit 1 id, bit 2 class name. */
     public int presenceBits;
 
@@ -28,6 +32,7 @@ public final class FeatureEntry extends ExtendableMessageNano {
     public FeatureEntry() {
         id = "";
         className = "";
+        components = com.google.android.libraries.velour.manifest.ComponentEntry.emptyArray();
         unknownFieldData = null;
         cachedSize = -1;
     }
@@ -40,6 +45,13 @@ public final class FeatureEntry extends ExtendableMessageNano {
         if (!className.equals("")) {
             output.writeString(2, className);
         }
+        if (components != null) {
+            for (com.google.android.libraries.velour.manifest.ComponentEntry component : components) {
+                if (component != null) {
+                    output.writeMessage(3, component);
+                }
+            }
+        }
         super.writeTo(output);
     }
 
@@ -51,6 +63,13 @@ public final class FeatureEntry extends ExtendableMessageNano {
         }
         if (!className.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, className);
+        }
+        if (components != null) {
+            for (com.google.android.libraries.velour.manifest.ComponentEntry component : components) {
+                if (component != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, component);
+                }
+            }
         }
         return size;
     }
@@ -68,6 +87,24 @@ public final class FeatureEntry extends ExtendableMessageNano {
                 case 18:
                     className = input.readString();
                     break;
+                case 26: {
+                    int count = com.google.protobuf.nano.WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                    int existing = components == null ? 0 : components.length;
+                    com.google.android.libraries.velour.manifest.ComponentEntry[] merged =
+                        new com.google.android.libraries.velour.manifest.ComponentEntry[existing + count];
+                    if (existing != 0) {
+                        System.arraycopy(components, 0, merged, 0, existing);
+                    }
+                    for (int i = existing; i < merged.length; i++) {
+                        merged[i] = new com.google.android.libraries.velour.manifest.ComponentEntry();
+                        input.readMessage(merged[i]);
+                        if (i < merged.length - 1) {
+                            input.readTag();
+                        }
+                    }
+                    components = merged;
+                    break;
+                }
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -14,6 +14,9 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
     public String fnh;
     public int state;
     public i_2 hWL;
+    /** The release version before a change (bit 4) and after it (bit 8). */
+    public String hWN;
+    public String hWO;
 
     public f_2() {
         clear();
@@ -24,6 +27,8 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
         fnh = "";
         state = 0;
         hWL = null;
+        hWN = "";
+        hWO = "";
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -47,6 +52,12 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
         if (hWL != null) {
             output.writeMessage(3, hWL);
         }
+        if ((UN & 4) != 0) {
+            output.writeString(4, hWN);
+        }
+        if ((UN & 8) != 0) {
+            output.writeString(5, hWO);
+        }
         super.writeTo(output);
     }
 
@@ -61,6 +72,12 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
         }
         if (hWL != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(3, hWL);
+        }
+        if ((UN & 4) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, hWN);
+        }
+        if ((UN & 8) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, hWO);
         }
         return size;
     }
@@ -85,6 +102,14 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
                         hWL = new i_2();
                     }
                     input.readMessage(hWL);
+                    break;
+                case 34:
+                    hWN = input.readString();
+                    UN |= 4;
+                    break;
+                case 42:
+                    hWO = input.readString();
+                    UN |= 8;
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -47,7 +47,7 @@ import com.google.android.apps.gsa.shared.util.BidiUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.permissions.PermissionUtils;
-import com.google.android.apps.gsa.speech.audio.routing.AudioRouteConfig;
+import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
 import com.google.android.apps.gsa.velvet.util.CallStateMonitor;
 import com.google.android.googlequicksearchbox.R;
 

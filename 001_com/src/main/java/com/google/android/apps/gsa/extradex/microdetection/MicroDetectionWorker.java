@@ -643,7 +643,7 @@ public class MicroDetectionWorker extends ServiceWorker
                         final TriggerTracker magicMicTracker = this.magicMicTracker;
                         final long endTime = this.magicMicTracker.endTime;
                         final long startTime = this.magicMicTracker.startTime;
-                        final int triggerType = this.magicMicTracker.triggerType;
+                        final int triggerType = this.magicMicTracker.triggerCode;
                         final TriggerTracker magicMicTracker2 = this.magicMicTracker;
                         String modelName;
                         if (magicMicTracker2.modelName == null) {

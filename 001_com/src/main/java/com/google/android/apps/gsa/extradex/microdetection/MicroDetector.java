@@ -16,7 +16,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.speech.audio2.AudioControl;
 import com.google.android.apps.gsa.speech.audio2.AudioUtils;
-import com.google.android.apps.gsa.speech.endpointer.params.EndpointerType;
+import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.DetectionMode;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetectionState;

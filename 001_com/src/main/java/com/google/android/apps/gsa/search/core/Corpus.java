@@ -12,7 +12,7 @@ public class Corpus {
     public final String tag;
     public final String feedbackCategory;
     /** Parameters added to each search in this corpus; never null. */
-    public final Map<String, String> queryParams;
+    public final Map queryParams;
     private final boolean pinned;
     private final boolean enabled;
 

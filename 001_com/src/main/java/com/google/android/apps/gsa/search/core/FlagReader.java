@@ -28,15 +28,32 @@ public class FlagReader {
         enabled.add(flag);
       }
     }
-    return new Flags(enabled);
+    return new Flags(enabled, flags);
+  }
+
+  /** The states of the given flags, as getFlags reads them. */
+  public Flags checkSettings(FeatureFlag... flags) {
+    return getFlags(flags);
   }
 
   /** The states of the flags that getFlags read. */
   public static final class Flags {
     private final EnumSet<FeatureFlag> enabled;
+    private final FeatureFlag[] requested;
 
-    Flags(EnumSet<FeatureFlag> enabled) {
+    Flags(EnumSet<FeatureFlag> enabled, FeatureFlag[] requested) {
       this.enabled = enabled;
+      this.requested = requested;
+    }
+
+    /** Whether every flag that was read is on. */
+    public boolean allEnabled() {
+      for (FeatureFlag flag : requested) {
+        if (!enabled.contains(flag)) {
+          return false;
+        }
+      }
+      return true;
     }
 
     /** Whether the flag was read and is on; a flag that was not read counts as off. */

@@ -29,7 +29,7 @@ public class WebCorpus extends Corpus {
         if (!isSearchUri || !uri.isHierarchical()) {
             return false;
         }
-        for (Map.Entry<String, String> param : this.queryParams.entrySet()) {
+        for (Map.Entry<String, String> param : (java.util.Set<Map.Entry<String, String>>) this.queryParams.entrySet()) {
             if (!TextUtils.isEmpty(param.getValue())
                     && !param.getValue().equals(uri.getQueryParameter(param.getKey()))) {
                 return false;

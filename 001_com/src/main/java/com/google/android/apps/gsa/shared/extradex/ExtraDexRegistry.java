@@ -82,6 +82,17 @@ public class ExtraDexRegistry implements Dumpable {
   }
 
   /**
+   * The future's value when it is done, else null without waiting. A failure of a done future
+   * passes on as in awaitFuture.
+   */
+  public static Object getIfLoaded(ListenableFuture future, boolean suppressWarning) {
+    if (!future.isDone()) {
+      return null;
+    }
+    return awaitFuture(future, suppressWarning);
+  }
+
+  /**
    * Returns normally when the cause chain has no StorageException. The catch takes the exception
    * thrown just above and rethrows it through sneakyRethrow, so callers need no throws clause.
    */

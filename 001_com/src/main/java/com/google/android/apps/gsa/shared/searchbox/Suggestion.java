@@ -73,8 +73,9 @@ public class Suggestion implements Parcelable {
     }
 
     /** The text with its spans (for example the bold part of a completion). */
-    public CharSequence getSpannedSuggestionText() {
-        return text;
+    public android.text.Spanned getSpannedSuggestionText() {
+        return text instanceof android.text.Spanned
+                ? (android.text.Spanned) text : new android.text.SpannedString(text);
     }
 
     /** The text as the user would type it: the "verbatim" parameter where the source set one. */

@@ -1,4 +1,15 @@
 package com.google.android.apps.gsa.shared.ui;
 
-public abstract class ViewClickListener {
+import android.view.View;
+
+/**
+ * A click listener whose subclasses handle the clicked view in onViewClicked.
+ */
+public abstract class ViewClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+        onViewClicked(view);
+    }
+
+    protected abstract void onViewClicked(View view);
 }

@@ -99,6 +99,11 @@ public final class HashUtil {
         return Base64.encodeToString(data, URL_SAFE_FLAGS);
     }
 
+    /** Base64 of the message's wire bytes with the given android.util.Base64 flags. */
+    public static String encodeProto(MessageNano message, long flags) {
+        return encodeProto(MessageNano.toByteArray(message), flags);
+    }
+
     /** Base64 of the data with the given android.util.Base64 flags. */
     public static String encodeProto(byte[] data, long flags) {
         return Base64.encodeToString(data, (int) flags);
@@ -110,6 +115,11 @@ public final class HashUtil {
         T[] result = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, result, a.length, b.length);
         return result;
+    }
+
+    /** The array followed by the collection's items, in their order. */
+    public static <T> T[] concat(T[] a, Collection<? extends T> b) {
+        return appendAll(a, b);
     }
 
     @SuppressWarnings("unchecked")

@@ -41,6 +41,11 @@ public class UserPreferences2 {
         reload();
     }
 
+    /** Whether the user has let searches say that this app is the device's assistant (agsad). */
+    public boolean isAgsadEnabled() {
+        return getBoolean("agsad_enabled", false);
+    }
+
     public boolean getBoolean(String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
     }

@@ -37,7 +37,7 @@ public class ActivityHostProvider implements HostActivityResolver {
         // be non-null.
         while (i2 < length) {
             FeatureEntry featureEntry2 = featureEntryArr[i2];
-            if (str.equals(featureEntry2.name)) {
+            if (str.equals(featureEntry2.id)) {
                 featureEntry = featureEntry2;
                 break;
             }

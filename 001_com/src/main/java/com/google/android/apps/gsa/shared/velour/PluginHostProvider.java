@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
-import com.google.android.libraries.velour.DynamicHost;
+import com.google.android.libraries.velour.PluginHost;
 import com.google.android.libraries.velour.api.FeatureHandle;
 import com.google.android.libraries.velour.api.JarHandle;
 import com.google.android.libraries.velour.dynloader.LoadedPlugin;
@@ -23,11 +23,11 @@ public abstract class PluginHostProvider {
         this.uiTaskRunner = taskRunnerUi;
     }
 
-    public abstract LoadedPlugin createHost(String str, ListenableFuture listenableFuture, DynamicHost dynamicHost);
+    protected abstract LoadedPlugin createHost(String str, ListenableFuture<LoadedPlugin> listenableFuture, PluginHost dynamicHost);
 
-    public abstract Pair getPendingLoad(String str);
+    protected abstract Pair<Boolean, ListenableFuture<LoadedPlugin>> getPendingLoad(String str);
 
-    public final LoadedPlugin loadHost(DynamicHost dynamicHost, String str, String str2) {
+    public final LoadedPlugin loadHost(PluginHost dynamicHost, String str, String str2) {
         // Must be non-null with a Boolean first and a future second. A null Boolean throws on
         // unboxing.
         Pair pendingLoad = getPendingLoad(str);

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.speech.audio.router.AudioRouterImpl;
-import com.google.android.apps.gsa.speech.audio.config.AudioRouteConfig;
+import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
 import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
 import com.google.android.libraries.clock.Clock;
 

@@ -8,10 +8,10 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.io.HttpEngine;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
-import com.google.android.apps.gsa.speech.params.RecognitionConfig;
+import com.google.android.apps.gsa.speech.context.ContextDataProvider;
 import com.google.android.apps.gsa.speech.clientinfo.ClientEligibility;
 import com.google.android.apps.gsa.speech.clientinfo.DeviceInfo;
-import com.google.android.apps.gsa.speech.voicesearch.VoiceLocationProvider;
+import com.google.android.apps.gsa.speech.location.VoiceLocationProvider;
 import com.google.android.apps.gsa.speech.voicesearch.VoiceSearchConfig;
 import com.google.common.base.Supplier;
 
@@ -51,5 +51,5 @@ public abstract interface RecognizerComponent
 
   public abstract HotwordFlagReader getSpeechSettings();
 
-  public abstract RecognitionConfig getRecognitionConfig();
+  public abstract ContextDataProvider getRecognitionConfig();
 }

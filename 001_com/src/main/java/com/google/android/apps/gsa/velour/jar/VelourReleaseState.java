@@ -35,6 +35,7 @@ import com.google.common.e.b.a.f_2;
 import com.google.config.proto.ProtoMessages;
 import com.google.config.proto.ProtoParseException;
 import com.google.release.proto.ReleaseProto;
+import com.google.search.client.experiments.header.proto.AppVersionInfo;
 import com.google.velour.client.plugin.version.proto.ClientPluginState;
 import com.google.velour.client.plugin.version.proto.ClientVersionInfo;
 import com.google.velour.client.plugin.version.proto.PluginVersionGroup;
@@ -248,6 +249,11 @@ public class VelourReleaseState implements Dumpable, ListenerRegistry, StoreChan
       }
    }
 
+   /** The app and plugin release that requests name: the app, the release version and SDK level. */
+   public final AppVersionInfo getAppVersionInfo() {
+      return new AppVersionInfo().setAppName("gsa").setAppVersion(this.getReleaseVersion()).setSdkVersion(ApkBuild.VELOUR_SDK_INT);
+   }
+
    /**
     * The cached value is dropped by every rebuild and store change, then rebuilt here on the next
     * call.
@@ -281,7 +287,7 @@ public class VelourReleaseState implements Dumpable, ListenerRegistry, StoreChan
       FeatureEntry[] features = manifest.features;
 
       for (int i = 0; i < features.length; ++i) {
-         names.add(features[i].jarName);
+         names.add(features[i].id);
       }
 
       return names;
@@ -447,7 +453,7 @@ public class VelourReleaseState implements Dumpable, ListenerRegistry, StoreChan
          pluginToJar.putAll(this.jarMapping);
       }
 
-      Iterator remoteIterator = this.remoteJarSource.getRemoteFeatures().entrySet().iterator();
+      Iterator remoteIterator = this.remoteJarSource.readManifests().entrySet().iterator();
 
       while (remoteIterator.hasNext()) {
          Map.Entry entry = (Map.Entry) remoteIterator.next();

@@ -38,6 +38,10 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
     public ActionLabel label;
     public ClientAction primaryAction;
     public ClientAction secondaryAction;
+    public EmbeddableCardData embeddableCard;
+    public ThirdPartyWelcomeData thirdPartyWelcome;
+    public HeaderModule header;
+    public TextModule text;
 
     public CardModule() {
         clear();
@@ -75,6 +79,10 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         this.label = null;
         this.primaryAction = null;
         this.secondaryAction = null;
+        this.embeddableCard = null;
+        this.thirdPartyWelcome = null;
+        this.header = null;
+        this.text = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -156,6 +164,18 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         if (this.secondaryAction != null) {
             output.writeMessage(19, this.secondaryAction);
         }
+        if (this.embeddableCard != null) {
+            output.writeMessage(20, this.embeddableCard);
+        }
+        if (this.thirdPartyWelcome != null) {
+            output.writeMessage(21, this.thirdPartyWelcome);
+        }
+        if (this.header != null) {
+            output.writeMessage(22, this.header);
+        }
+        if (this.text != null) {
+            output.writeMessage(23, this.text);
+        }
         super.writeTo(output);
     }
 
@@ -218,6 +238,18 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         }
         if (this.secondaryAction != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(19, this.secondaryAction);
+        }
+        if (this.embeddableCard != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(20, this.embeddableCard);
+        }
+        if (this.thirdPartyWelcome != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(21, this.thirdPartyWelcome);
+        }
+        if (this.header != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(22, this.header);
+        }
+        if (this.text != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(23, this.text);
         }
         return size;
     }
@@ -307,6 +339,30 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
                         this.secondaryAction = new ClientAction();
                     }
                     input.readMessage(this.secondaryAction);
+                    break;
+                case 162:
+                    if (this.embeddableCard == null) {
+                        this.embeddableCard = new EmbeddableCardData();
+                    }
+                    input.readMessage(this.embeddableCard);
+                    break;
+                case 170:
+                    if (this.thirdPartyWelcome == null) {
+                        this.thirdPartyWelcome = new ThirdPartyWelcomeData();
+                    }
+                    input.readMessage(this.thirdPartyWelcome);
+                    break;
+                case 178:
+                    if (this.header == null) {
+                        this.header = new HeaderModule();
+                    }
+                    input.readMessage(this.header);
+                    break;
+                case 186:
+                    if (this.text == null) {
+                        this.text = new TextModule();
+                    }
+                    input.readMessage(this.text);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -132,7 +132,7 @@ import com.google.android.apps.gsa.sidekick.main.SidekickModule;
 import com.google.android.apps.gsa.sidekick.main.entry.EntryController;
 import com.google.android.apps.gsa.sidekick.main.factory.EntryProviderFactory;
 import com.google.android.apps.gsa.speech.audio.effects.SoundEffects;
-import com.google.android.apps.gsa.speech.audio.routing.AudioRouteConfig;
+import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
 import com.google.android.apps.gsa.speech.bridge.SpeechBridge;
 import com.google.android.apps.gsa.speech.helper.impl.SpeechHelper;
 import com.google.android.apps.gsa.tasks.TaskRegistry;

@@ -21,7 +21,7 @@ import com.google.android.apps.gsa.sidekick.shared.cards.CardAdapterFactory;
 import com.google.android.libraries.core.CoreServices;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protobuf.nano.MessageNano;
-import com.google.sidekick.proto.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.sidekick.proto.model.EntryList;
 import com.google.proto.sidekick.model.EntryTreeNode;
 

@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.helper.SidekickHelper;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.sidekick.proto.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 /**
  * Its helper fields are set by CardViewFactoryMembersInjector and are null before that.

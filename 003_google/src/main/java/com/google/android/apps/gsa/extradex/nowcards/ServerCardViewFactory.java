@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.extradex.nowcards.servermodules.ServerModuleR
 import com.google.android.apps.gsa.extradex.nowcards.thirdparty.ThirdPartyCardFactory;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.sidekick.proto.model.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 public class ServerCardViewFactory extends EntryCardBuilder {
     ThirdPartyCardFactory thirdPartyCardFactory;

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
 import com.google.android.apps.gsa.speech.callback.RecognitionCallback;
 import com.google.android.apps.gsa.speech.config.RecognitionEventSink;
-import com.google.android.apps.gsa.speech.embedded.model.EndpointerType;
+import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
 import com.google.android.apps.gsa.speech.embedded.model.LanguageResolver;
 import com.google.android.apps.gsa.speech.embedded.model.ModelParams;
 import com.google.android.apps.gsa.speech.embedded.recognizer.ActiveRecognizer;

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.recognizer.providers;
 
 import com.google.android.apps.gsa.shared.io.ConnectivityContext;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.speech.endpointer.config.EndpointerType;
+import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestBuilder;

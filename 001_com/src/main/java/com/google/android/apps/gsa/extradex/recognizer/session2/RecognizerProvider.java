@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.recognizer.session2;
 
 import com.google.android.apps.gsa.shared.io.ConnectivityContext;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.speech.endpoint.config.EndpointerType;
+import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.apps.gsa.speech.session.SessionParamsFactory;

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.recognizer.session3;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import com.google.android.apps.gsa.speech.audio.routing.AudioRouteConfig;
+import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
 
 /**

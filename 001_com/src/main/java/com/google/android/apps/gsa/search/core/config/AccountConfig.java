@@ -47,6 +47,11 @@ public class AccountConfig {
         return id;
     }
 
+    /** The install's client id, as the event logs name it. */
+    public String getClientId() {
+        return getClientInstanceId();
+    }
+
     /** How many times the context of that hash was searched with another account than its own. */
     public int getMismatchCount(int contextHash) {
         return this.preferenceController.getPreferences().getInt(MISMATCH_PREFIX + contextHash, 0);

@@ -6,7 +6,7 @@ import com.google.action.proto.context.ActionContext;
 import com.google.action.proto.context.ActionTypeInfo;
 import com.google.action.proto.context.QueryText;
 import com.google.android.apps.gsa.assist.AssistClientTraceEventManager;
-import com.google.android.apps.gsa.assist.AssistUtils;
+import com.google.android.apps.gsa.assist.AssistUtils$AssistLayerMode;
 import com.google.android.apps.gsa.assist.proto.AppInfo;
 import com.google.android.apps.gsa.assist.proto.LayerContext;
 import com.google.android.apps.gsa.search.core.FeatureFlag;
@@ -377,7 +377,7 @@ public class DiscourseContextHelper implements Dumpable {
         }
     }
 
-    public final AssistContext buildAssistContextProto(boolean includeAppContext, @AssistUtils.AssistLayerMode int assistLayerMode) {
+    public final AssistContext buildAssistContextProto(boolean includeAppContext, @AssistUtils$AssistLayerMode int assistLayerMode) {
         SearchStats searchStats = (SearchStats) this.searchStateProvider.get();
         AssistContext assistContext = new AssistContext();
         LayerContext assistLayer = getAssistLayer(searchStats, assistLayerMode);
@@ -636,7 +636,7 @@ public class DiscourseContextHelper implements Dumpable {
         return false;
     }
 
-    public final LayerContext getAssistLayer(SearchStats searchStats, @AssistUtils.AssistLayerMode int assistLayerMode) {
+    public final LayerContext getAssistLayer(SearchStats searchStats, @AssistUtils$AssistLayerMode int assistLayerMode) {
         DatabaseUtil.checkNotMainThread();
         return !searchStats.assistLayers.hasLayer(assistLayerMode) ? null : searchStats.assistLayers.getLayer(assistLayerMode);
     }

@@ -76,7 +76,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.search.client.experiments.header.proto.AppVersionInfo;
 import com.google.search.client.experiments.header.proto.BlobVersion;
 import com.google.search.client.experiments.header.proto.ClientExperimentsHeader;
-import com.google.velog.action.proto.ActionEvent;
+import com.google.logs.client.proto.ActionLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
@@ -432,7 +432,7 @@ public class SearchUrlHelper {
             RlzController rlzHelper = this.rlzHelper;
             // Blocks until the RLZ refresh finishes, so the value read next is the refreshed one.
             rlzHelper.refreshRlz(false).awaitDone();
-            String rlzCode = rlzHelper.rlz;
+            String rlzCode = rlzHelper.rlzId;
             if (!TextUtils.isEmpty(rlzCode)) {
                 builder.addQueryParam("rlz", rlzCode);
             }
@@ -617,7 +617,7 @@ public class SearchUrlHelper {
         if (this.configFlags.getBoolean(229)) {
             builder.addQueryParam("xssi", "t");
         } else {
-            builder.authEnabled = true;
+            builder.useAuthHeader = true;
         }
     }
 
@@ -1011,8 +1011,8 @@ public class SearchUrlHelper {
                 logDetail.UN |= 8;
                 LocationOracleCore locationProvider = this.locationProvider;
                 Long sinceLastRequest;
-                if (locationProvider.lastRequestElapsedRealtime != null) {
-                    sinceLastRequest = SystemClock.elapsedRealtime() - locationProvider.lastRequestElapsedRealtime;
+                if (locationProvider.startTime != null) {
+                    sinceLastRequest = SystemClock.elapsedRealtime() - locationProvider.startTime;
                 } else {
                     sinceLastRequest = null;
                 }
@@ -1177,7 +1177,7 @@ public class SearchUrlHelper {
         return new SearchUrlHelper2(this, url).buildUrl(null);
     }
 
-    public final UriRequest buildActionRequest(ActionEvent serializedProto) {
+    public final UriRequest buildActionRequest(ActionLog serializedProto) {
         SearchUrlHelper2 url = new SearchUrlHelper2(this,
                 String.format(Locale.US, "%1$s://%2$s/velog/action",
                         this.domainProperties.getSearchDomainScheme(), this.domainProperties.getSearchDomain())).addClientInstanceId();
@@ -1466,7 +1466,7 @@ public class SearchUrlHelper {
         params.blobVersions = blobs;
         AppVersionInfo requestorInfo = new AppVersionInfo();
         requestorInfo.setAppName("gsa");
-        requestorInfo.setAppVersion(this.velourConfig.getVersionName());
+        requestorInfo.setAppVersion(this.velourConfig.getReleaseVersion());
         requestorInfo.setSdkVersion(ApkBuild.VELOUR_SDK_INT);
         AppVersionInfo searchlite = this.velourConfig.getAppVersionInfo();
         if (searchlite != null) {
@@ -1596,7 +1596,7 @@ public class SearchUrlHelper {
     }
 
     final byte[] serializeDiscourse(DiscourseContext discourseProto, boolean signed) {
-        return signed ? HashUtil.encodeBytes(MessageNano.toByteArray(discourseProto))
+        return signed ? HashUtil.encodeBytes(MessageNano.toByteArray(discourseProto)).getBytes(java.nio.charset.StandardCharsets.US_ASCII)
                 : MessageNano.toByteArray(discourseProto);
     }
 

@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.location.metadata.LocationQuality;
 import com.google.android.apps.gsa.search.core.discourse.DiscourseContextHelper;
 import com.google.android.apps.gsa.search.shared.api.UriRequest;
 import com.google.android.apps.gsa.search.shared.media.PlaybackStatus;
-import com.google.android.apps.gsa.search.shared.state.SearchStats;
+import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
@@ -19,7 +19,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.ssb.model.SsbResult;
+import com.google.android.ssb.proto.SsbResult;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Supplier;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -27,7 +27,7 @@ import com.google.location.activity.recognition.ActivityRecognitionEvent;
 import com.google.location.activity.recognition.DetectedActivityProto;
 import com.google.discourse.proto.context.AppContext;
 import com.google.discourse.proto.context.DiscourseContext;
-import com.google.search.discourse.context.UrlContext;
+import com.google.discourse.proto.context.ContextEntry;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -226,11 +226,11 @@ public class SearchUrlHelper2 implements Supplier {
                 String speechRequestId = this.speechRequestId;
                 ListenableFuture pendingFuture = this.pendingFuture;
                 Map bodyParams = this.bodyParams;
-                DiscourseContext discourseContext = searchUrlHelper.searchServices.createDiscourseContext();
+                DiscourseContext discourseContext = searchUrlHelper.searchServices.buildDiscourseContext();
                 // Uses whatever speechRequestId was stored, which is null if addSpeechRequestId
                 // never ran.
                 if (pendingFuture != null) {
-                    searchUrlHelper.searchServices.addSpeechContext(discourseContext, speechRequestId, pendingFuture);
+                    searchUrlHelper.searchServices.addAppDataContext(discourseContext, speechRequestId, pendingFuture);
                 }
                 searchUrlHelper.addDiscourseHeader(discourseContext, bodyParams);
                 break;
@@ -239,15 +239,15 @@ public class SearchUrlHelper2 implements Supplier {
                 SearchUrlHelper searchUrlHelper = this.context;
                 DiscourseContextHelper helper = this.context.searchServices;
                 DatabaseUtil.checkThread();
-                SsbResult ssbResult = helper.ssbResult;
-                AppContext appContext = helper.buildAppContext(ssbResult);
-                UrlContext urlContext = helper.buildUrlContext(ssbResult);
+                SsbResult ssbResult = helper.latestSsbResult;
+                AppContext appContext = helper.getDebugAppContext(ssbResult);
+                ContextEntry urlContext = helper.getDebugUrlContext(ssbResult);
                 DiscourseContext discourseContext = new DiscourseContext();
                 SearchStats stats = (SearchStats) helper.searchStateProvider.get();
                 PlaybackStatus status = stats.getPlaybackStatus();
-                String packageName = DiscourseContextHelper.getPackageName(status);
+                String packageName = DiscourseContextHelper.getPlaybackSourceName(status);
                 // Both parts are always added; the context is sent only if either was.
-                if (helper.addMediaContext(discourseContext, stats.getMediaMetadata(), null, urlContext, status) | helper.addAppContext(discourseContext, appContext, packageName)) {
+                if (helper.addNavigationContext(discourseContext, stats.getScreenContext(), null, urlContext, status) | helper.addAppContext(discourseContext, appContext, packageName)) {
                     // Millis to micros, e.g. 1,500 ms gives 1,500,000.
                     discourseContext.setTimestampMicros(helper.clock.currentTimeMillis() * 1000L);
                 } else {
@@ -262,12 +262,12 @@ public class SearchUrlHelper2 implements Supplier {
                 DiscourseContextHelper helper = this.context.searchServices;
                 SearchStats stats = (SearchStats) helper.searchStateProvider.get();
                 DiscourseContext discourseContext = new DiscourseContext();
-                AppContext appContext = helper.buildAppContext(helper.ssbResult);
+                AppContext appContext = helper.getDebugAppContext(helper.latestSsbResult);
                 // Non-short-circuit ORs make every adder run, so each fills its part even after an
                 // earlier one reported success.
-                boolean added = helper.addQueryContext(discourseContext, stats) | false | helper.addScreenContext(discourseContext, stats) | helper.addDeviceContext(discourseContext, false) | helper.addHistoryContext(discourseContext, stats);
-                boolean anyAdded = helper.addAudioContext(discourseContext, stats) | added;
-                if (helper.flags.getBoolean(888)) {
+                boolean added = helper.addActionContext(discourseContext, stats) | false | helper.addDiscourseContext(discourseContext, stats) | helper.addCachedContexts(discourseContext, false) | helper.addGmmContext(discourseContext, stats);
+                boolean anyAdded = helper.addSessionContext(discourseContext, stats) | added;
+                if (helper.configFlags.getBoolean(888)) {
                     ActivityRecognitionResult result = stats.getActivityRecognitionResult();
                     boolean activityAdded;
                     if (result == null) {
@@ -298,7 +298,7 @@ public class SearchUrlHelper2 implements Supplier {
                     packageName = status.packageName;
                 }
                 // Every adder runs; the header gets null when none of them added anything.
-                searchUrlHelper.addDiscourseHeader(!(helper.addMediaState(discourseContext, stats) | anyAdded | helper.addAppContext(discourseContext, appContext, packageName) | helper.addAppState(discourseContext, appContext, packageName) | helper.addPlaybackStatus(discourseContext, status)) ? null : discourseContext,
+                searchUrlHelper.addDiscourseHeader(!(helper.addLabelContext(discourseContext, stats) | anyAdded | helper.addAppContext(discourseContext, appContext, packageName) | helper.addPackageContext(discourseContext, appContext, packageName) | helper.addPlaybackContext(discourseContext, status)) ? null : discourseContext,
                         this.bodyParams);
                 break;
             }

@@ -10,4 +10,31 @@ import java.util.Map;
 public class AccountConfigStore {
     public final Object cacheLock = new Object();
     public final Map<String, Object> cache = new HashMap<>();
+    /** The settings of the signed-in account; the defaults while none are known. */
+    private AccountSettings accountSettings = new AccountSettings(-1);
+
+    public AccountSettings getAccountSettings() {
+        synchronized (cacheLock) {
+            return accountSettings;
+        }
+    }
+
+    public void setAccountSettings(AccountSettings settings) {
+        synchronized (cacheLock) {
+            accountSettings = settings;
+        }
+    }
+
+    /** An account's settings that requests carry: the temperature unit (-1 unset, 1 Fahrenheit). */
+    public static final class AccountSettings {
+        private final int temperatureUnit;
+
+        public AccountSettings(int temperatureUnit) {
+            this.temperatureUnit = temperatureUnit;
+        }
+
+        public int getTemperatureUnit() {
+            return temperatureUnit;
+        }
+    }
 }

@@ -30,7 +30,7 @@ import com.google.android.apps.gsa.speech.audio2.AudioRecording;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.grammar.compiler.RecognitionListener;
-import com.google.android.apps.gsa.speech.grammar.types.EndpointerType;
+import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
 import com.google.android.apps.gsa.speech.grammar.types.ResultKind;
 import com.google.android.apps.gsa.speech.listener.ToggleableListener;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetectionConfig;

@@ -10,6 +10,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protos.actions.proto.SpokenResponse;
 import com.google.protos.search.card.model.CardData;
+import com.google.search.proto.query.SearchEntry;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,6 +81,9 @@ public class ActionData implements Parcelable, Dumpable {
 
     public CardData cardData;
 
+    /** The search that this answer stands for in the conversation's discourse context, or null. */
+    public SearchEntry discourseEntry;
+
     public ActionData(List<VoiceAction> voiceActions, int loggingId) {
         this.voiceActions = voiceActions == null
                 ? Collections.<VoiceAction>emptyList()
@@ -111,6 +115,12 @@ public class ActionData implements Parcelable, Dumpable {
             throw new IllegalArgumentException("Bad action data in parcel", e);
         }
         ttsResponse = in.createByteArray();
+        byte[] entry = in.createByteArray();
+        try {
+            discourseEntry = entry == null ? null : MessageNano.mergeFrom(new SearchEntry(), entry);
+        } catch (InvalidProtocolBufferNanoException e) {
+            throw new IllegalArgumentException("Bad action data in parcel", e);
+        }
     }
 
     public List<VoiceAction> getVoiceActions() {
@@ -186,6 +196,7 @@ public class ActionData implements Parcelable, Dumpable {
                 : response.spokenResponse == null ? new byte[0] : MessageNano.toByteArray(response.spokenResponse));
         dest.writeByteArray(cardData == null ? null : MessageNano.toByteArray(cardData));
         dest.writeByteArray(ttsResponse);
+        dest.writeByteArray(discourseEntry == null ? null : MessageNano.toByteArray(discourseEntry));
     }
 
     @Override

@@ -12,4 +12,11 @@ public interface EmbeddableCards {
    */
   @Deprecated
   EmbeddableCard getCardView(byte[] cardData);
+
+  /** Thrown when card data cannot be read as a card. */
+  public static class InvalidCardDataException extends RuntimeException {
+    public InvalidCardDataException(String message, Throwable cause) {
+      super(message, cause);
+    }
+  }
 }

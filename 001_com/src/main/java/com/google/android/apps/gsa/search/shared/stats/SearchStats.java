@@ -1,10 +1,20 @@
 package com.google.android.apps.gsa.search.shared.stats;
 
+import android.util.SparseArray;
+
+import com.google.action.proto.context.ActionContext;
+import com.google.android.apps.gsa.assist.proto.LayerContext;
+import com.google.android.apps.gsa.search.shared.actions.ActionData;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
+import com.google.android.apps.gsa.search.shared.media.PlaybackStatus;
+import com.google.android.apps.gsa.search.shared.state.ScreenContext;
 import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
 import com.google.android.gms.location.ActivityRecognitionResult;
 
+import com.google.search.proto.query.QueryInfo;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,6 +35,64 @@ public class SearchStats {
   public volatile boolean navigating;
   public volatile boolean freeNavigation;
   public volatile int promptedActionType;
+
+  /** What the screen showed when the search started; never null. */
+  public volatile ScreenContext screenContext = new ScreenContext(null, Collections.emptyList());
+  /** What the media app that plays reports, or null when nothing plays. */
+  public volatile PlaybackStatus playbackStatus;
+  /** Whether what the search shows on the lock screen is restricted. */
+  public final PrivacySettings privacySettings = new PrivacySettings();
+  /** The query of the current search as the search context names it, or null. */
+  public volatile QueryInfo queryInfo;
+  /** The answer's actions for the current turn, or null. */
+  public volatile ActionData actionData;
+  /** The discourse context of the current action, as the server sent it, or null. */
+  public volatile ActionContext actionContext;
+  /** The type of the current action (0: none known). */
+  public volatile int actionType;
+  /** The kind of session the search runs in (0: none). */
+  public volatile int sessionType;
+  /** The label the client gave the session, or null. */
+  public volatile String label;
+  /** The event id of the current search's results page, or null. */
+  public volatile String eventId;
+  /** What each assist layer shows, by AssistLayerMode. */
+  public final AssistLayers assistLayers = new AssistLayers();
+
+  /** Whether content is restricted on the lock screen. */
+  public static final class PrivacySettings {
+    private volatile boolean restricted;
+
+    public boolean isRestricted() {
+      return restricted;
+    }
+
+    public void setRestricted(boolean restricted) {
+      this.restricted = restricted;
+    }
+  }
+
+  /** The content of the assist layers, by AssistLayerMode. */
+  public static final class AssistLayers {
+    private final SparseArray<LayerContext> layers = new SparseArray<>();
+
+    public synchronized boolean hasLayer(int mode) {
+      return layers.get(mode) != null;
+    }
+
+    public synchronized LayerContext getLayer(int mode) {
+      return layers.get(mode);
+    }
+
+    /** Sets what the layer shows; null clears it. */
+    public synchronized void setLayer(int mode, LayerContext layer) {
+      if (layer == null) {
+        layers.remove(mode);
+      } else {
+        layers.put(mode, layer);
+      }
+    }
+  }
 
   /** One recorded turn of the conversation. */
   static final class Turn {
@@ -105,5 +173,67 @@ public class SearchStats {
 
   public void setPromptedActionType(int promptedActionType) {
     this.promptedActionType = promptedActionType;
+  }
+  public ScreenContext getScreenContext() {
+    return screenContext;
+  }
+
+  public PlaybackStatus getPlaybackStatus() {
+    return playbackStatus;
+  }
+
+  public PrivacySettings getPrivacySettings() {
+    return privacySettings;
+  }
+
+  public QueryInfo getQueryInfo() {
+    return queryInfo;
+  }
+
+  public ActionData getActionData() {
+    return actionData;
+  }
+
+  public ActionContext getActionContext() {
+    return actionContext;
+  }
+
+  public int getActionType() {
+    return actionType;
+  }
+
+  public int getSessionType() {
+    return sessionType;
+  }
+
+  public String getLabel() {
+    return label;
+  }
+
+  public String getEventId() {
+    return eventId;
+  }
+
+  public ActivityRecognitionResult getActivityRecognitionResult() {
+    synchronized (mLock) {
+      return activityRecognitionResult;
+    }
+  }
+
+  /** The queries of the turns up to the current one, oldest first, without empty ones. */
+  public synchronized List<String> getQueryStrings() {
+    List<String> queries = new ArrayList<>();
+    for (int i = 0; i <= current; i++) {
+      String query = turns.get(i).query;
+      if (query != null && !query.isEmpty()) {
+        queries.add(query);
+      }
+    }
+    return queries;
+  }
+
+  /** The query of the current turn, or null when none is recorded. */
+  public synchronized String getActionQuery() {
+    return current < 0 ? null : turns.get(current).query;
   }
 }

@@ -36,7 +36,7 @@ public class Response implements Parcelable {
         return input;
     }
 
-    public List getSuggestions() {
+    public List<com.google.android.apps.gsa.shared.searchbox.Suggestion> getSuggestions() {
         return suggestions;
     }
 

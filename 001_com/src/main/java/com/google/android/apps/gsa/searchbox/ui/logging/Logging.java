@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.shared.searchbox.components.DependentComponen
 import com.google.android.apps.gsa.shared.searchbox.components.RestorableComponent;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxSessionScopedComponent;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxStateAccessor;
-import com.google.android.apps.gsa.shared.util.SearchboxConfig;
+import com.google.android.apps.gsa.shared.util.RandomSource;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Strings;
@@ -86,7 +86,7 @@ public class Logging implements SearchboxSessionScopedComponent, DependentCompon
         .getInt(SESSION_NUMBER) : -1;
     stateAccessor.putInt(SESSION_NUMBER, ++sessionNumber);
     stateAccessor
-        .putString(SESSION_ID, IdFormatter.format(SearchboxConfig.defaultConfig.random.nextLong()));
+        .putString(SESSION_ID, IdFormatter.format(RandomSource.instance.random.nextLong()));
 
     stateAccessor.putIntegerArrayList(INPUT_METHODS, new ArrayList<Integer>());
     setSearchMethod(0);

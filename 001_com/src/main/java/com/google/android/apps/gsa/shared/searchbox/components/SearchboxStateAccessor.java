@@ -50,6 +50,10 @@ public class SearchboxStateAccessor {
         return state.getString(key);
     }
 
+    public void putString(String key, String value) {
+        state.putString(key, value);
+    }
+
     public Parcelable getParcelable(String key) {
         return state.getParcelable(key);
     }

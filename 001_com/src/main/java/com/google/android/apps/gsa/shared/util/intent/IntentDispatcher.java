@@ -34,4 +34,8 @@ public interface IntentDispatcher {
     default boolean startIntentSender(IntentSender intentSender, IntentCallback callback) {
         return startIntentSenderForResult(intentSender, callback);
     }
+
+    default boolean startForResult(IntentSender intentSender, IntentCallback callback) {
+        return startIntentSenderForResult(intentSender, callback);
+    }
 }

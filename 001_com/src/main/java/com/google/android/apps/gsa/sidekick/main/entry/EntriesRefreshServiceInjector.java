@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
-import com.google.android.apps.gsa.sidekick.main.controller.NowCardsController2;
+import com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2;
 
 /**
  * Fills the three injected fields of an EntriesRefreshIntentService, asking each provider again on

@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.LoggingEventBuilder;
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
-import com.google.android.apps.gsa.shared.util.CollectionUtil;
+import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.sidekick.protos.store.ExecutedUserActionLog;
@@ -79,7 +79,7 @@ public class ExecutedUserActionStore implements ViewRecorder {
             }
         }
         synchronized (this.actionLog) {
-            this.actionLog.actions = (ExecutedAction[]) CollectionUtil.appendAll(this.actionLog.actions, list);
+            this.actionLog.actions = (ExecutedAction[]) HashUtil.appendAll(this.actionLog.actions, list);
         }
     }
 
@@ -122,7 +122,7 @@ public class ExecutedUserActionStore implements ViewRecorder {
             // The log is cleared and then refilled from undone, so kept actions read from the file
             // also end up in memory.
             this.actionLog.clearActions();
-            this.actionLog.actions = (ExecutedAction[]) CollectionUtil.appendAll(
+            this.actionLog.actions = (ExecutedAction[]) HashUtil.appendAll(
                     this.actionLog.actions, undone);
         }
         return result;
@@ -282,7 +282,7 @@ public class ExecutedUserActionStore implements ViewRecorder {
                 return;
             }
             synchronized (this.actionLog) {
-                this.actionLog.actions = (ExecutedAction[]) CollectionUtil.appendAll(this.actionLog.actions,
+                this.actionLog.actions = (ExecutedAction[]) HashUtil.appendAll(this.actionLog.actions,
                         this.pendingActions);
             }
             this.pendingActions.clear();

@@ -55,7 +55,7 @@ public abstract class BaseEntryAdapterFactory implements EntryAdapterFactory {
             // Only the first child's type is logged.
             Logger2.warn("BaseEntryAdapterFactory",
                     "Skipping EntryTreeNode with no group entry, and child of type: %d",
-                    entryTree.children[0].type);
+                    (entryTree.children[0].groupEntry == null ? 0 : entryTree.children[0].groupEntry.type));
         } else {
             Logger2.warn("BaseEntryAdapterFactory",
                     "Skipping EntryTreeNode with no group entry and no children");

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.shared.cards;
 import com.google.android.apps.gsa.shared.text.format.TextResolver;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.apps.gsa.shared.util.SystemClock2;
-import com.google.android.apps.gsa.sidekick.shared.helper.CardHelperWrapper;
+import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.util.CardUtil;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
@@ -14,14 +14,14 @@ import com.google.protos.sidekick.entries.SubEntry;
 public class CardAdapterFactory extends BaseEntryAdapterFactory {
     public final Clock clock;
     public final CardUtil sidekickUtil;
-    public final CardHelperWrapper cardHelper;
+    public final CardHelper cardHelper;
     public final TextResolver textResolver;
  
     public CardAdapterFactory(Clock clock) {
         this.clock = new SystemClock2();
         this.sidekickUtil = new CardUtil();
         // The helper wraps the same CardUtil object exposed as sidekickUtil.
-        this.cardHelper = new CardHelperWrapper(sidekickUtil);
+        this.cardHelper = new CardHelper(sidekickUtil);
         this.textResolver = new TextResolver(clock);
     }
  

@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 
 /**
@@ -16,6 +19,21 @@ import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 public class ActionHelperSpec {
     /** Set by the search UI's component; it starts activities on the UI's behalf. */
     public IntentDispatcher uiHelper;
+
+    final TaskRunnerUi taskRunner;
+    final WorkDataConnection workDataConnection;
+    /** Whether requests to the map front end are sent on to the maps app. */
+    final boolean redirectMfeRequests;
+
+    public ActionHelperSpec() {
+        this(null, null, false);
+    }
+
+    public ActionHelperSpec(TaskRunnerUi taskRunner, WorkDataConnection workDataConnection, boolean redirectMfeRequests) {
+        this.taskRunner = taskRunner;
+        this.workDataConnection = workDataConnection;
+        this.redirectMfeRequests = redirectMfeRequests;
+    }
 
     /** Returns false when no activity handles the intent. */
     public boolean launchIntent(Context context, Intent intent) {
@@ -33,6 +51,22 @@ public class ActionHelperSpec {
             Logger2.warn("ActionHelperSpec", "No activity for %s", intent);
             return false;
         }
+    }
+
+    /**
+     * Opens the URI in the app that handles it. With browserOnly set only a browsable target is
+     * picked; with newTask the activity starts in a task of its own. Returns false when nothing
+     * handles the URI. The card's listener is handed on for the card that asked.
+     */
+    public boolean openUri(Context context, Uri uri, CardActionListener cardActionListener, boolean browserOnly, boolean newTask) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (browserOnly) {
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        }
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return launchIntent(context, intent);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class ListPrompt {
    * Each call returns a new prompt over this definition. The list may be null, which gives an item
    * count of 0.
    */
-  public final Prompt createPrompt(List list, GsaConfigFlags flags) {
+  public final Prompt forList(List list, GsaConfigFlags flags) {
     return new BoundListPrompt(ListPrompt.this, list, flags);
   }
 }

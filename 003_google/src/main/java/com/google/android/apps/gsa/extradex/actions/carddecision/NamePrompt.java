@@ -12,7 +12,7 @@ public final class NamePrompt {
   /**
    * Each call binds the given name to this prompt's default and timeout sets.
    */
-  public final Prompt createPrompt(String name) {
+  public final Prompt forRelationship(String name) {
     return new BoundNamePrompt(NamePrompt.this, name);
   }
 }

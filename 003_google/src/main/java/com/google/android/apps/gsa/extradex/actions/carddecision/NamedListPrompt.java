@@ -18,7 +18,7 @@ public final class NamedListPrompt {
   /**
    * Parameter order differs from the constructor it calls, where the name comes last.
    */
-  public final Prompt createPrompt(String name, List list, GsaConfigFlags flags) {
+  public final Prompt forNames(String name, List list, GsaConfigFlags flags) {
     return new BoundNamedListPrompt(NamedListPrompt.this, list, flags, name);
   }
 }

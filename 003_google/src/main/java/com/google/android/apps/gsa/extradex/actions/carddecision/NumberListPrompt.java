@@ -23,7 +23,7 @@ public final class NumberListPrompt {
   /**
    * The list is held unformatted until format arguments are requested; it may be null.
    */
-  public final Prompt createPrompt(List numberList, GsaConfigFlags flags) {
+  public final Prompt forList(List numberList, GsaConfigFlags flags) {
     return new BoundNumberListPrompt(NumberListPrompt.this, numberList, flags);
   }
 }

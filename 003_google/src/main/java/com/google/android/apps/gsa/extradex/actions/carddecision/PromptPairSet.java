@@ -12,7 +12,7 @@ public final class PromptPairSet {
   /**
    * Each call returns a new prompt bound to this set's default and timeout entries.
    */
-  public final Prompt createPrompt(String firstText, String secondText) {
+  public final Prompt forRelationshipAndName(String firstText, String secondText) {
     return new BoundPairPrompt(PromptPairSet.this, firstText, secondText);
   }
 }

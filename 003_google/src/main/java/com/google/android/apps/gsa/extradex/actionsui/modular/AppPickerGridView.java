@@ -12,6 +12,7 @@ import com.google.android.apps.gsa.extradex.actionsui.MeasuredGridView;
 import com.google.android.apps.gsa.search.shared.actions.UndoableUserInteraction;
 import com.google.android.apps.gsa.search.shared.actions.modular.ModularAction;
 import com.google.android.apps.gsa.search.shared.actions.util.MatchingProviderInfo;
+import com.google.android.apps.gsa.extradex.actionsui.ActionView;
 import com.google.android.apps.gsa.search.shared.ui.actions.ActionCallback;
 import com.google.android.apps.gsa.search.shared.ui.actions.Component;
 import com.google.android.apps.gsa.shared.ui.PositionClickListener;

@@ -17,6 +17,7 @@ import com.google.android.apps.gsa.search.shared.actions.modular.arguments.Argum
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.ArgumentListener;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.SimpleArgumentListener;
 import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
+import com.google.android.apps.gsa.extradex.actionsui.ActionView;
 import com.google.android.apps.gsa.search.shared.ui.actions.ActionCallback;
 import com.google.android.apps.gsa.search.shared.ui.actions.Component;
 import com.google.android.apps.gsa.shared.util.layout.Interpolators;

@@ -14,6 +14,7 @@ import com.google.android.apps.gsa.search.shared.actions.modular.arguments.Argum
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.PersonArgument;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.SingleValueArgument;
 import com.google.android.apps.gsa.search.shared.contact.PersonDisambiguation;
+import com.google.android.apps.gsa.extradex.actionsui.ActionView;
 import com.google.android.apps.gsa.search.shared.ui.actions.ActionCallback;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.base.Preconditions;

@@ -17,7 +17,7 @@ import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardControlle
 import com.google.android.apps.sidekick.proto.cards.CardData;
 import com.google.android.apps.sidekick.proto.cards.CarouselData;
 import com.google.android.googlequicksearchbox.R;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 import java.util.ArrayList;
 import java.util.List;

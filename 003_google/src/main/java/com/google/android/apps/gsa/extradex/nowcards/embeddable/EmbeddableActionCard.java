@@ -9,7 +9,7 @@ import com.google.android.apps.sidekick.modular.proto.EmbeddableCardData;
 import com.google.android.apps.sidekick.modular.proto.ModularCard;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protos.now.entries.EmbeddableCardEntry;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 /**
  * Card state whose single module (type 79) carries raw embeddable card bytes; never dismissible.

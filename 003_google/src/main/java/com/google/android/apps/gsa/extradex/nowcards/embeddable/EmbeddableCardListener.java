@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.search.shared.nativesrpui.EmbeddableCard;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.sidekick.shared.remoteapi.LoggingRequest;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 import java.util.Map;
 

@@ -15,8 +15,8 @@ import com.google.android.apps.sidekick.proto.cards.HeaderData;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protos.now.entries.ContentSection;
-import com.google.protos.now.entries.Entry;
-import com.google.protos.now.entries.EntryGroup;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.protos.sidekick.cards.EntryGroup;
 import com.google.protos.now.entries.ListCard;
 import com.google.protos.now.entries.ListItem;
 

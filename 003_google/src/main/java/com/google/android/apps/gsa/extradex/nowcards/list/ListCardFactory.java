@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.nowcards.list;
 import com.google.android.apps.gsa.extradex.nowcards.module.CardFactoryBase;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.protos.now.entries.EntryGroup;
+import com.google.protos.sidekick.cards.EntryGroup;
 
 public class ListCardFactory extends CardFactoryBase {
     @Override

@@ -16,7 +16,7 @@ import com.google.android.apps.sidekick.render.proto.Module;
 import com.google.android.apps.sidekick.render.proto.TextBlock;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.entries.MovieInfo;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.google.android.apps.sidekick.render.proto.TicketSummary;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.common.collect.Lists;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.entries.MovieInfo;
 import com.google.protos.now.entries.MovieTicket;
 

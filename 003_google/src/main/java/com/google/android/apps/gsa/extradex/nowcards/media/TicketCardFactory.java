@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.extradex.nowcards.modules.builders.PlaceListM
 import com.google.android.apps.gsa.extradex.nowcards.modules.builders.PlaceModuleFactory;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 public class TicketCardFactory extends BaseCardFactory {
     /**

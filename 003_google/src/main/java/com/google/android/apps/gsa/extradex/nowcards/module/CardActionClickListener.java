@@ -10,7 +10,7 @@ import com.google.common.base.Preconditions;
 import com.google.protos.now.entries.ActionOption;
 import com.google.protos.now.entries.ActionPayload;
 import com.google.protos.now.entries.ActionSelector;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.entries.EntryAction;
 import com.google.protos.now.entries.TrainingQuestion;
 

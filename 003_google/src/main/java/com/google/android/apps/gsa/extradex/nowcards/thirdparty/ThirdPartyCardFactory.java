@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.nowcards.thirdparty;
 import com.google.android.apps.gsa.extradex.nowcards.base.EntryCardFactory;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 /**
  * Creates third-party info cards from an entry, passing along this factory's scrollListener.

@@ -8,7 +8,7 @@ import com.google.android.apps.sidekick.modular.proto.CardModule;
 import com.google.android.apps.sidekick.modular.proto.ModularCard;
 import com.google.android.apps.sidekick.modular.proto.ThirdPartyWelcomeData;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.protos.now.entries.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.entries.ThirdPartyInfo;
 
 /**

@@ -9,6 +9,7 @@ import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.sidekick.shared.listener.ListListener;
 import com.google.android.apps.gsa.sidekick.shared.listener.StatusListener;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
+import com.google.android.sidekick.shared.remoteapi.LoggingRequest;
 import com.google.protos.sidekick.entries.Entry;
 
 /**
@@ -64,4 +65,7 @@ public interface CardActionListener {
     void showNowCardFeedback();
 
     boolean isFeedbackEnabled();
+
+    /** Sends the request to the server's log of card actions. */
+    void sendLoggingRequest(LoggingRequest request);
 }

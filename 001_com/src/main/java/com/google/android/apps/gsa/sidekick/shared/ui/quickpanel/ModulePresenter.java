@@ -57,9 +57,9 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
     public final ActionHelperSpec cardHelper;
     public final SidekickViewContext layoutState;
 
-    public abstract void bindViews();
+    protected abstract void bindViews();
 
-    public abstract View inflateView(LayoutInflater layoutInflater);
+    protected abstract View inflateView(LayoutInflater layoutInflater);
 
     public ModulePresenter(Context context, CardActionListener cardActionListener, ActionHelperSpec actionHelperSpec) {
         this.mContext = (Context) Preconditions.checkNotNull(context);
@@ -124,7 +124,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
      * By default this throws, with the class name in the message. Modules that build views per
      * position must override it.
      */
-    public View createView(int position, ViewGroup parent) {
+    protected View createView(int position, ViewGroup parent) {
         String name = getClass().getName();
         throw new IllegalStateException(name.length() != 0 ? "Need to create view for ".concat(name) : new String("Need to create view for "));
     }

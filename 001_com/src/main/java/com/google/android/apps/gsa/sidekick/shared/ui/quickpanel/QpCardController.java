@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.cards.Card2;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
-import com.google.protos.sidekick.data.CardData;
+import com.google.android.apps.sidekick.proto.cards.CardData;
 
 import java.util.List;
 
@@ -42,4 +42,9 @@ public interface QpCardController extends Card2, View.OnAttachStateChangeListene
     void setDisplayMode(int mode);
 
     void setItemEnabled(int i, boolean enabled);
+
+    /** The entry that the card shows; the same as getCardData(). */
+    default com.google.protos.sidekick.entries.Entry getEntry() {
+        return getCardData();
+    }
 }

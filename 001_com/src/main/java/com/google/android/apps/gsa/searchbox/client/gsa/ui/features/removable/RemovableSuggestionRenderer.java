@@ -63,7 +63,7 @@ public class RemovableSuggestionRenderer extends SuggestionRenderer {
   }
 
   @Override
-  protected void onSuggestionRemoved(Suggestion suggestion) {
+  public void onSuggestionRemoved(Suggestion suggestion) {
     overlay.onDismiss();
   }
 }

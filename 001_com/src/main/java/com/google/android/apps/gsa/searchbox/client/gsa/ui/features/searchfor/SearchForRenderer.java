@@ -35,7 +35,7 @@ public class SearchForRenderer extends SuggestionRenderer implements Configurabl
   }
 
   @Override
-  protected boolean usesSuggestionQuery() {
+  public boolean usesSuggestionQuery() {
     return true;
   }
 

@@ -1,0 +1,162 @@
+package com.google.android.apps.gsa.speech.language.detect;
+
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.util.Base64;
+
+import com.google.android.apps.gsa.search.core.CoreSearchServices;
+import com.google.android.apps.gsa.search.core.config.ConfigProvider;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protos.speech.languages.config.LanguageConfig;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Loads the spoken-language configuration: the languages that voice search offers, built from the
+ * locales that the app's resources hold and kept in the preferences with the locale they were
+ * built for. A change of the resources' locale builds them anew. Callbacks that ask before the
+ * configuration is loaded are told once it is.
+ */
+public class LanguageDetector {
+  static final String CONFIG_KEY = "spoken-language-config";
+  static final String CONFIG_LOCALE_KEY = "spoken-language-config-locale";
+
+  final Object lock = new Object();
+  /** The loaded configuration, null until the first load; guarded by lock. */
+  LanguageConfig languageConfig;
+  final Resources mResources;
+  private final ConfigProvider configProvider;
+  private final TaskRunnerNonUi taskRunner;
+  private final CoreSearchServices services;
+  /** Callbacks waiting for the first load; guarded by lock. */
+  private final List<LanguageCallback> pendingCallbacks = new ArrayList<>();
+
+  public LanguageDetector(ConfigProvider configProvider, Resources resources,
+      TaskRunnerNonUi taskRunner, CoreSearchServices services) {
+    this.configProvider = configProvider;
+    this.mResources = resources;
+    this.taskRunner = taskRunner;
+    this.services = services;
+  }
+
+  /** Starts loading the configuration in the background, unless it is loaded already. */
+  public ListenableFuture initialize() {
+    return this.taskRunner.runNonUiTask(new LanguageDetector$1(this, "loadLanguage", 2, 8));
+  }
+
+  /** Loads the configuration if needed and gives it, or null if none could be built. */
+  public ListenableFuture getLanguageConfig() {
+    return this.taskRunner.transformFutureNonUi(initialize(),
+        new LanguageDetector$4(this, "getLanguageConfig", 2, 8));
+  }
+
+  /**
+   * Tells the callback the configuration on a background thread: at once if it is loaded, else
+   * after the load.
+   */
+  public void resolveLanguage(LanguageCallback callback) {
+    LanguageConfig config;
+    synchronized (this.lock) {
+      if (this.languageConfig == null) {
+        this.pendingCallbacks.add(callback);
+        return;
+      }
+      config = this.languageConfig;
+    }
+    this.taskRunner.runNonUiTask(
+        new LanguageDetector$2(this, "onLanguageResolved", 2, 8, callback, config));
+  }
+
+  /** Builds the configuration anew from the resources, as after a change of the locale. */
+  public void onLocaleChanged() {
+    this.taskRunner.runNonUiTask(new LanguageDetector$3(this, "updateLanguage", 2, 8));
+  }
+
+  final void update() {
+    LanguageState state = loadLanguageState();
+    updateFromResources(state);
+    applyState(state);
+    onLanguageLoaded();
+  }
+
+  /** The stored configuration and the locale it was built for; both null when none is stored. */
+  final LanguageState loadLanguageState() {
+    SharedPreferences preferences = this.configProvider.getSharedPreferences();
+    LanguageState state = new LanguageState();
+    String encoded = preferences.getString(CONFIG_KEY, null);
+    if (encoded != null) {
+      try {
+        state.config = MessageNano.mergeFrom(new LanguageConfig(),
+            Base64.decode(encoded, Base64.NO_WRAP));
+        state.localeConfig = state.config;
+        state.localeTag = preferences.getString(CONFIG_LOCALE_KEY, null);
+      } catch (InvalidProtocolBufferNanoException | IllegalArgumentException e) {
+        state.config = null;
+      }
+    }
+    return state;
+  }
+
+  /** True when nothing is stored, or it was built for another locale than the resources'. */
+  static boolean needsResourceUpdate(LanguageState state, Resources resources) {
+    return state.config == null || !getLocaleTag(resources).equals(state.localeTag);
+  }
+
+  /** Builds the configuration from the resources' locales and stores it. */
+  final void updateFromResources(LanguageState state) {
+    Set<String> tags = new LinkedHashSet<>();
+    String localeTag = getLocaleTag(this.mResources);
+    tags.add(localeTag);
+    for (String locale : this.mResources.getAssets().getLocales()) {
+      Locale parsed = Locale.forLanguageTag(locale.replace('_', '-'));
+      if (!parsed.getLanguage().isEmpty()) {
+        tags.add(parsed.toLanguageTag());
+      }
+    }
+    LanguageConfig config = new LanguageConfig();
+    config.bcp47Locale = tags.toArray(new String[0]);
+    state.config = config;
+    state.localeConfig = config;
+    state.localeTag = localeTag;
+    this.configProvider.getSharedPreferences().edit()
+        .putString(CONFIG_KEY,
+            Base64.encodeToString(MessageNano.toByteArray(config), Base64.NO_WRAP))
+        .putString(CONFIG_LOCALE_KEY, localeTag)
+        .apply();
+  }
+
+  final void applyState(LanguageState state) {
+    synchronized (this.lock) {
+      this.languageConfig = state.config;
+    }
+  }
+
+  /** Hands the loaded configuration to every callback that waited for it. */
+  final void onLanguageLoaded() {
+    List<LanguageCallback> callbacks;
+    LanguageConfig config;
+    synchronized (this.lock) {
+      config = this.languageConfig;
+      if (config == null) {
+        return;
+      }
+      callbacks = new ArrayList<>(this.pendingCallbacks);
+      this.pendingCallbacks.clear();
+    }
+    for (LanguageCallback callback : callbacks) {
+      this.taskRunner.runNonUiTask(
+          new LanguageDetector$2(this, "onLanguageResolved", 2, 8, callback, config));
+    }
+  }
+
+  private static String getLocaleTag(Resources resources) {
+    return resources.getConfiguration().getLocales().get(0).toLanguageTag();
+  }
+}
