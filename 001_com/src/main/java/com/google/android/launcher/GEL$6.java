@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.Window;
 
 import com.google.android.apps.gsa.search.shared.overlay.SearchOverlayListener;
-import com.google.android.apps.gsa.shared.intents.factory.IntentFactory;
+import com.google.android.apps.gsa.shared.intent.util.IntentFactory;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 
 /**

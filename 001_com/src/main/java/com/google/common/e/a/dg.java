@@ -53,6 +53,8 @@ public final class dg extends ExtendableMessageNano<dg> {
     /** The log source that ClientLogsBuilder stamps on events of loggable codes (field 35). */
     public String logSource;
     public int logSourceId;
+    /** The spoken language of the recognition that the event is about (field 44, presence bit 0x4 of UO). */
+    public String language;
     /** The experiment or error detail of the event (field 37). */
     public d_2 hRI;
     /** The widget topdeck impression (event 501). */
@@ -98,6 +100,7 @@ public final class dg extends ExtendableMessageNano<dg> {
         valueNq = 0;
         logSource = "";
         logSourceId = 0;
+        language = "";
         hRI = null;
         valueNr = 0;
         valueNt = 0;
@@ -249,6 +252,15 @@ public final class dg extends ExtendableMessageNano<dg> {
 
     public boolean hasLogSource() {
         return (UN & 0x40000000) != 0;
+    }
+
+    public dg setLanguage(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        language = value;
+        UO |= 0x4;
+        return this;
     }
 
     public dg setLogSource(String value) {
@@ -514,6 +526,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hJQ != null) {
             output.writeMessage(40, hJQ);
         }
+        if ((UO & 0x4) != 0) {
+            output.writeString(44, language);
+        }
         super.writeTo(output);
     }
 
@@ -648,6 +663,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (hJQ != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(40, hJQ);
+        }
+        if ((UO & 0x4) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(44, language);
         }
         return size;
     }
@@ -828,6 +846,10 @@ public final class dg extends ExtendableMessageNano<dg> {
                         hRg = new cd();
                     }
                     input.readMessage(hRg);
+                    break;
+                case 354:
+                    language = input.readString();
+                    UO |= 0x4;
                     break;
                 case 282:
                     logSource = input.readString();

@@ -19,6 +19,8 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
     public int bitField;
     /** Whether the action still waits to be sent. */
     public boolean pending;
+    /** The state the action reports, such as the feedback state of a card; bit 16 once given. */
+    public int state;
 
     public ActionInfo() {
         clear();
@@ -41,6 +43,7 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         invalidatesEntries = false;
         bitField = 0;
         pending = false;
+        state = 0;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -60,6 +63,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         if ((bitField & 8) != 0) {
             output.writeBool(4, pending);
         }
+        if ((bitField & 16) != 0) {
+            output.writeInt32(5, state);
+        }
         super.writeTo(output);
     }
 
@@ -77,6 +83,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         }
         if ((bitField & 8) != 0) {
             size += CodedOutputByteBufferNano.T(4, pending);
+        }
+        if ((bitField & 16) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(5, state);
         }
         return size;
     }
@@ -101,6 +110,10 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
                     pending = input.readBool();
                     bitField |= 8;
                     break;
+                case 40:
+                    state = input.aVH();
+                    bitField |= 16;
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;
@@ -113,6 +126,12 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
     public ActionInfo setPending(boolean value) {
         pending = value;
         bitField |= 8;
+        return this;
+    }
+
+    public ActionInfo setState(int value) {
+        state = value;
+        bitField |= 16;
         return this;
     }
 

@@ -34,10 +34,16 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public com.google.protos.sidekick.cards.SurveyLureEntry surveyLureEntry;
     public com.google.protos.now.entries.EmbeddableCardEntry embeddableCardEntry;
     public com.google.protos.now.entries.ThirdPartyInfo thirdPartyInfo;
+    public com.google.protos.now.cards.DisplayOptions displayOptions;
+    public com.google.protos.now.cards.EntryOverride override;
+    public com.google.sidekick.proto.entries.RankingInfo rankingInfo;
     public SubEntry mainContent;
     public SubEntry detailContent;
     public SubEntry halfWidthContent;
     public SubEntry quarterWidthContent;
+    public ClickAction clickAction;
+    public com.google.protos.now.entries.FormattedText contentDescription;
+    public BackgroundTextEntry backgroundText;
     /** Presence bits: 8 triggerAction, 16 entryId. */
     public int bitField0;
 
@@ -79,10 +85,16 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         surveyLureEntry = null;
         embeddableCardEntry = null;
         thirdPartyInfo = null;
+        displayOptions = null;
+        override = null;
+        rankingInfo = null;
         mainContent = null;
         detailContent = null;
         halfWidthContent = null;
         quarterWidthContent = null;
+        clickAction = null;
+        contentDescription = null;
+        backgroundText = null;
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -173,17 +185,35 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         if (thirdPartyInfo != null) {
             output.writeMessage(22, thirdPartyInfo);
         }
+        if (displayOptions != null) {
+            output.writeMessage(23, displayOptions);
+        }
+        if (override != null) {
+            output.writeMessage(31, override);
+        }
+        if (rankingInfo != null) {
+            output.writeMessage(32, rankingInfo);
+        }
         if (mainContent != null) {
-            output.writeMessage(23, mainContent);
+            output.writeMessage(24, mainContent);
         }
         if (detailContent != null) {
-            output.writeMessage(24, detailContent);
+            output.writeMessage(25, detailContent);
         }
         if (halfWidthContent != null) {
-            output.writeMessage(25, halfWidthContent);
+            output.writeMessage(26, halfWidthContent);
         }
         if (quarterWidthContent != null) {
-            output.writeMessage(26, quarterWidthContent);
+            output.writeMessage(27, quarterWidthContent);
+        }
+        if (clickAction != null) {
+            output.writeMessage(28, clickAction);
+        }
+        if (contentDescription != null) {
+            output.writeMessage(29, contentDescription);
+        }
+        if (backgroundText != null) {
+            output.writeMessage(30, backgroundText);
         }
         super.writeTo(output);
     }
@@ -259,17 +289,35 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         if (thirdPartyInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(22, thirdPartyInfo);
         }
+        if (displayOptions != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(23, displayOptions);
+        }
+        if (override != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(31, override);
+        }
+        if (rankingInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(32, rankingInfo);
+        }
         if (mainContent != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(23, mainContent);
+            size += CodedOutputByteBufferNano.computeMessageSize(24, mainContent);
         }
         if (detailContent != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(24, detailContent);
+            size += CodedOutputByteBufferNano.computeMessageSize(25, detailContent);
         }
         if (halfWidthContent != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(25, halfWidthContent);
+            size += CodedOutputByteBufferNano.computeMessageSize(26, halfWidthContent);
         }
         if (quarterWidthContent != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(26, quarterWidthContent);
+            size += CodedOutputByteBufferNano.computeMessageSize(27, quarterWidthContent);
+        }
+        if (clickAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(28, clickAction);
+        }
+        if (contentDescription != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(29, contentDescription);
+        }
+        if (backgroundText != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(30, backgroundText);
         }
         return size;
     }
@@ -388,28 +436,64 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                     input.readMessage(thirdPartyInfo);
                     break;
                 case 186:
+                    if (displayOptions == null) {
+                        displayOptions = new com.google.protos.now.cards.DisplayOptions();
+                    }
+                    input.readMessage(displayOptions);
+                    break;
+                case 250:
+                    if (override == null) {
+                        override = new com.google.protos.now.cards.EntryOverride();
+                    }
+                    input.readMessage(override);
+                    break;
+                case 258:
+                    if (rankingInfo == null) {
+                        rankingInfo = new com.google.sidekick.proto.entries.RankingInfo();
+                    }
+                    input.readMessage(rankingInfo);
+                    break;
+                case 194:
                     if (mainContent == null) {
                         mainContent = new SubEntry();
                     }
                     input.readMessage(mainContent);
                     break;
-                case 194:
+                case 202:
                     if (detailContent == null) {
                         detailContent = new SubEntry();
                     }
                     input.readMessage(detailContent);
                     break;
-                case 202:
+                case 210:
                     if (halfWidthContent == null) {
                         halfWidthContent = new SubEntry();
                     }
                     input.readMessage(halfWidthContent);
                     break;
-                case 210:
+                case 218:
                     if (quarterWidthContent == null) {
                         quarterWidthContent = new SubEntry();
                     }
                     input.readMessage(quarterWidthContent);
+                    break;
+                case 226:
+                    if (clickAction == null) {
+                        clickAction = new ClickAction();
+                    }
+                    input.readMessage(clickAction);
+                    break;
+                case 234:
+                    if (contentDescription == null) {
+                        contentDescription = new com.google.protos.now.entries.FormattedText();
+                    }
+                    input.readMessage(contentDescription);
+                    break;
+                case 242:
+                    if (backgroundText == null) {
+                        backgroundText = new BackgroundTextEntry();
+                    }
+                    input.readMessage(backgroundText);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -28,6 +28,23 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
     public boolean visible;
     public long durationMs;
     public LogDetails targetElement;
+    /**
+     * Presence bits of the fields below that are written only when set: 4 timezoneOffsetSeconds,
+     * 64 portrait, 128 viewHeight, 256 scrollBottom, 512 viewTop, 1024 viewWidth, 2048 viewLeft,
+     * 4096 containerLeft, 8192 containerRight, 16384 scrollTop, 2097152 source.
+     */
+    public int bitField;
+    public int timezoneOffsetSeconds;
+    public String source;
+    public boolean portrait;
+    public int viewTop;
+    public int viewHeight;
+    public int viewLeft;
+    public int viewWidth;
+    public int scrollTop;
+    public int scrollBottom;
+    public int containerLeft;
+    public int containerRight;
 
     public ExecutedAction() {
         clear();
@@ -54,6 +71,18 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
         visible = false;
         durationMs = 0L;
         targetElement = null;
+        bitField = 0;
+        timezoneOffsetSeconds = 0;
+        source = "";
+        portrait = false;
+        viewTop = 0;
+        viewHeight = 0;
+        viewLeft = 0;
+        viewWidth = 0;
+        scrollTop = 0;
+        scrollBottom = 0;
+        containerLeft = 0;
+        containerRight = 0;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -61,6 +90,40 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
 
     public ExecutedAction setSent(boolean value) {
         sent = value;
+        return this;
+    }
+
+    public ExecutedAction setTimestampSeconds(long value) {
+        timestampSeconds = value;
+        return this;
+    }
+
+    public ExecutedAction setTimezoneOffsetSeconds(int value) {
+        timezoneOffsetSeconds = value;
+        bitField |= 4;
+        return this;
+    }
+
+    public ExecutedAction setDurationMs(long value) {
+        durationMs = value;
+        return this;
+    }
+
+    public ExecutedAction setPortrait(boolean value) {
+        portrait = value;
+        bitField |= 64;
+        return this;
+    }
+
+    public ExecutedAction setViewHeight(int value) {
+        viewHeight = value;
+        bitField |= 128;
+        return this;
+    }
+
+    public ExecutedAction setScrollTop(int value) {
+        scrollTop = value;
+        bitField |= 16384;
         return this;
     }
 
@@ -92,6 +155,39 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
         }
         if (targetElement != null) {
             output.writeMessage(9, targetElement);
+        }
+        if ((bitField & 4) != 0) {
+            output.writeInt32(10, timezoneOffsetSeconds);
+        }
+        if ((bitField & 512) != 0) {
+            output.writeInt32(13, viewTop);
+        }
+        if ((bitField & 128) != 0) {
+            output.writeInt32(14, viewHeight);
+        }
+        if ((bitField & 2048) != 0) {
+            output.writeInt32(15, viewLeft);
+        }
+        if ((bitField & 1024) != 0) {
+            output.writeInt32(16, viewWidth);
+        }
+        if ((bitField & 16384) != 0) {
+            output.writeInt32(17, scrollTop);
+        }
+        if ((bitField & 256) != 0) {
+            output.writeInt32(18, scrollBottom);
+        }
+        if ((bitField & 4096) != 0) {
+            output.writeInt32(19, containerLeft);
+        }
+        if ((bitField & 8192) != 0) {
+            output.writeInt32(20, containerRight);
+        }
+        if ((bitField & 2097152) != 0) {
+            output.writeString(11, source);
+        }
+        if ((bitField & 64) != 0) {
+            output.writeBool(12, portrait);
         }
         super.writeTo(output);
     }
@@ -125,6 +221,39 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
         }
         if (targetElement != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(9, targetElement);
+        }
+        if ((bitField & 4) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(10, timezoneOffsetSeconds);
+        }
+        if ((bitField & 512) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(13, viewTop);
+        }
+        if ((bitField & 128) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(14, viewHeight);
+        }
+        if ((bitField & 2048) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(15, viewLeft);
+        }
+        if ((bitField & 1024) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(16, viewWidth);
+        }
+        if ((bitField & 16384) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(17, scrollTop);
+        }
+        if ((bitField & 256) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(18, scrollBottom);
+        }
+        if ((bitField & 4096) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(19, containerLeft);
+        }
+        if ((bitField & 8192) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(20, containerRight);
+        }
+        if ((bitField & 2097152) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, source);
+        }
+        if ((bitField & 64) != 0) {
+            size += CodedOutputByteBufferNano.T(12, portrait);
         }
         return size;
     }
@@ -171,6 +300,50 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
                         targetElement = new LogDetails();
                     }
                     input.readMessage(targetElement);
+                    break;
+                case 80:
+                    timezoneOffsetSeconds = input.aVH();
+                    bitField |= 4;
+                    break;
+                case 104:
+                    viewTop = input.aVH();
+                    bitField |= 512;
+                    break;
+                case 112:
+                    viewHeight = input.aVH();
+                    bitField |= 128;
+                    break;
+                case 120:
+                    viewLeft = input.aVH();
+                    bitField |= 2048;
+                    break;
+                case 128:
+                    viewWidth = input.aVH();
+                    bitField |= 1024;
+                    break;
+                case 136:
+                    scrollTop = input.aVH();
+                    bitField |= 16384;
+                    break;
+                case 144:
+                    scrollBottom = input.aVH();
+                    bitField |= 256;
+                    break;
+                case 152:
+                    containerLeft = input.aVH();
+                    bitField |= 4096;
+                    break;
+                case 160:
+                    containerRight = input.aVH();
+                    bitField |= 8192;
+                    break;
+                case 90:
+                    source = input.readString();
+                    bitField |= 2097152;
+                    break;
+                case 96:
+                    portrait = input.readBool();
+                    bitField |= 64;
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

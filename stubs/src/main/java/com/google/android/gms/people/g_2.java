@@ -14,6 +14,11 @@ public final class g_2 implements Result {
         this.owners = owners;
     }
 
+    /** The loaded owners; null when the load failed. */
+    public final d_2 getOwners() {
+        return this.owners;
+    }
+
     @Override
     public final Status avN() {
         return this.status;

@@ -59,7 +59,7 @@ class RecognitionSessionListener extends NoOpSearchServiceUiCallback {
     public final void onVoiceAction(ParcelableVoiceAction parcelableVoiceAction) {
         // Assumes every voice action here is a VoiceSearchError; anything else throws
         // ClassCastException.
-        VoiceSearchError voiceSearchError = (VoiceSearchError) parcelableVoiceAction.action;
+        VoiceSearchError voiceSearchError = (VoiceSearchError) parcelableVoiceAction.voiceAction;
         // The same error code twice in a row is reported, and cancels the session, only once.
         if (this.session.lastError == null || this.session.lastError.errorCode != voiceSearchError.errorCode) {
             this.session.lastError = voiceSearchError;

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.snapple;
 
-import com.google.android.apps.gsa.search.shared.service.ConnectionListener;
+import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
 
 /**
  * Only the service reference is kept. Both connection events do nothing.
  */
-class SnappleConnectionListener implements ConnectionListener {
+class SnappleConnectionListener implements ServiceConnectionListener {
     final SnappleService service;
 
     SnappleConnectionListener(SnappleService service) {

@@ -56,7 +56,7 @@ public class AssetJarState implements Dumpable {
             this.jarFilter.applyReleaseConfig(ReleaseConfigLoader.loadReleaseConfig(this.context));
         }
         this.storedJarNames = new HashSet();
-        for (ModuleConfig moduleConfig : (List<ModuleConfig>) ReleaseConfigLoader.getModuleConfigs(this.context, BundleType.BUNDLED)) {
+        for (ModuleConfig moduleConfig : ReleaseConfigLoader.getModuleConfigs(this.context, BundleType.BUNDLED)) {
             this.storedJarNames.add(moduleConfig.name);
         }
         this.mLock = new Object();
@@ -111,7 +111,7 @@ public class AssetJarState implements Dumpable {
         boolean success = true;
         String assetDirName = String.valueOf(this.assetDir);
         File tmpDir = new File(this.context.getFilesDir(), assetDirName.length() != 0 ? "tmp_asset_jars_".concat(assetDirName) : new String("tmp_asset_jars_"));
-        this.loader.jarLock.acquireWrite();
+        this.loader.rwLock.lockWrite();
         try {
             try {
                 String[] assetJarNames = null;

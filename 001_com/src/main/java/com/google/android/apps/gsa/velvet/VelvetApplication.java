@@ -56,6 +56,8 @@ import com.google.android.apps.gsa.velvet.extradex.HostProviderMembersInjector;
 import com.google.android.apps.gsa.velvet.extradex.ServiceInjector;
 import com.google.android.apps.gsa.velvet.extradex.ServiceMembersInjector;
 import com.google.android.libraries.gsa.module.GsaModule;
+import com.google.android.googlequicksearchbox.SearchActivity;
+import com.google.android.googlequicksearchbox.SearchActivityMembersInjector;
 
 /**
  * The application named in the manifest. onCreate builds the app graph (AppComponent), which
@@ -66,7 +68,9 @@ import com.google.android.libraries.gsa.module.GsaModule;
 public class VelvetApplication extends Application
         implements Provider, IntentServiceInjector, JobServiceInjector, PhenotypeReceiverInjector,
         PreferenceChangeListener, NotificationServiceInjector, ScheduledTaskInjector, RootComponents2,
-        CarAudioProviderInjector, BlobDownloadedServiceComponent, ServiceInjector, HostProviderInjector {
+        CarAudioProviderInjector, BlobDownloadedServiceComponent, ServiceInjector, HostProviderInjector,
+        com.google.android.apps.gsa.sidekick.main.inject.ServiceInjector,
+        com.google.android.googlequicksearchbox.Component {
     private AppComponent appComponent;
 
     @Override
@@ -101,6 +105,24 @@ public class VelvetApplication extends Application
     @Override
     public void inject(ExtraDexHostProvider provider) {
         new HostProviderMembersInjector(extraDexRegistryProvider()).injectMembers(provider);
+    }
+
+    private com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore executedUserActionStore;
+
+    /** The one store of the user's card actions, kept in the files folder under "sidekick". */
+    private synchronized com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore executedUserActionStore() {
+        if (this.executedUserActionStore == null) {
+            this.executedUserActionStore = new com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore(this,
+                    new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "sidekick")),
+                    new com.google.android.apps.gsa.storage.StorageCache(), this.appComponent.getClock());
+        }
+        return this.executedUserActionStore;
+    }
+
+    @Override
+    public void inject(com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionWriteService service) {
+        new com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionWriteServiceInjector(this::executedUserActionStore)
+                .injectMembers(service);
     }
 
     private ConfigProvider configProvider;
@@ -186,5 +208,54 @@ public class VelvetApplication extends Application
         new BlobDownloadedServiceMembersInjector(
                 () -> (FutureSource) () -> this.appComponent.getTimeSource().getFeatureFuture(blobLobberKey),
                 this::backgroundTaskManager, BlobClientTaskProvider.INSTANCE).injectMembers(service);
+    }
+
+    /**
+     * The launcher's trampoline reads the config flags, the string config, the search URL helper
+     * and the user preferences, each only on the routes that need it.
+     */
+    @Override
+    public void inject(SearchActivity activity) {
+        new SearchActivityMembersInjector(this::configFlags, () -> new PhenotypeSettings(this),
+                this::searchUrlHelper, this.appComponent::getBundleHelper).injectMembers(activity);
+    }
+
+    private com.google.android.apps.gsa.search.core.google.SearchUrlHelper searchUrlHelper;
+
+    /**
+     * The search URL helper that the trampoline builds the terms-of-service page's address with:
+     * it reads the search domain from the config and the phenotype settings. The speech language,
+     * discourse context, account, location and plugin release parts are left out (null) until the
+     * app builds them; the requests that read them are made by the search service.
+     */
+    private synchronized com.google.android.apps.gsa.search.core.google.SearchUrlHelper searchUrlHelper() {
+        if (this.searchUrlHelper == null) {
+            PhenotypeSettings phenotypeSettings = new PhenotypeSettings(this);
+            this.searchUrlHelper = new com.google.android.apps.gsa.search.core.google.SearchUrlHelper(
+                    new com.google.android.apps.gsa.search.core.config.AccountConfig(configProvider()),
+                    phenotypeSettings, configFlags(),
+                    new com.google.android.apps.gsa.search.core.preferences.AccountConfigStore(),
+                    new java.util.concurrent.atomic.AtomicReference<>(com.google.common.base.Optional.<android.graphics.Point>absent()),
+                    this.appComponent.getClock(),
+                    new com.google.android.apps.gsa.search.core.CorpusRegistry(),
+                    new com.google.android.apps.gsa.search.core.google.SearchSessionInfo(this.appComponent.taskRunner()),
+                    new com.google.android.apps.gsa.search.core.google.RlzController(this, phenotypeSettings,
+                            new com.google.android.apps.gsa.executor.graph.impl.CoreComponentFactory(this.appComponent.getListeningExecutor())),
+                    new com.google.android.apps.gsa.search.core.google.ClientIdStore(this),
+                    new com.google.android.apps.gsa.search.core.SearchCore(),
+                    null, null, null,
+                    () -> java.util.Locale.getDefault().getCountry(),
+                    () -> System.getProperty("http.agent"),
+                    getResources(),
+                    new com.google.android.apps.gsa.search.core.FlagReader(configProvider()),
+                    this.appComponent.getBundleHelper(),
+                    new com.google.android.apps.gsa.search.core.google.SearchDomainProperties(configProvider(), phenotypeSettings),
+                    this, this.appComponent.getCoreUtils(), null,
+                    new com.google.android.apps.gsa.search.core.google.LocationSettingsImpl(this),
+                    new com.google.android.apps.gsa.shared.io.FileStore(this), null, null,
+                    () -> this.appComponent.getTimeSource().getFeatureFuture(
+                            DynamicHostUtils.createJarHandle("bloblobber", BlobLobberStore.class)));
+        }
+        return this.searchUrlHelper;
     }
 }

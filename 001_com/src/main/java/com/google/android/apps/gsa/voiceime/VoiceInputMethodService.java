@@ -17,7 +17,7 @@ import com.google.android.apps.gsa.eventlogger.EventLoggerService;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 import com.google.android.apps.gsa.search.core.settings.SearchSettings;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
-import com.google.android.apps.gsa.shared.logger.Diagnostics;
+import com.google.android.apps.gsa.shared.logger.LogInitializer;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
@@ -51,7 +51,7 @@ public abstract class VoiceInputMethodService extends InputMethodService {
 
     @Override
     public void onCreate() {
-        Diagnostics.init();
+        LogInitializer.initialize();
         super.onCreate();
         ((ServiceInjector) getApplicationContext()).attachService(this);
         this.inputManager = loadVoiceInputManager();

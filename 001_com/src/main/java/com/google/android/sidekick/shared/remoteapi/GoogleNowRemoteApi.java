@@ -2,6 +2,7 @@ package com.google.android.sidekick.shared.remoteapi;
 
 import android.app.PendingIntent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
@@ -14,6 +15,12 @@ import java.util.List;
  */
 public interface GoogleNowRemoteApi {
     boolean hasAccount() throws RemoteException;
+
+    /** The service's settings for its clients, such as CONFIGURATION_REMINDERS_ENABLED. */
+    Bundle getConfigBundle() throws RemoteException;
+
+    /** Hands the service logged card actions, each a ProtoParcelable, to keep and send. */
+    void saveEntries(List entries) throws RemoteException;
 
     boolean enableSearchHistory() throws RemoteException;
 

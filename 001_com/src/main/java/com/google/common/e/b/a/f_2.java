@@ -17,6 +17,8 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
     /** The release version before a change (bit 4) and after it (bit 8). */
     public String hWN;
     public String hWO;
+    /** How the jar's install ended (field 6). */
+    public g_2 hWK;
 
     public f_2() {
         clear();
@@ -29,6 +31,7 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
         hWL = null;
         hWN = "";
         hWO = "";
+        hWK = null;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -58,6 +61,9 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
         if ((UN & 8) != 0) {
             output.writeString(5, hWO);
         }
+        if (hWK != null) {
+            output.writeMessage(6, hWK);
+        }
         super.writeTo(output);
     }
 
@@ -78,6 +84,9 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
         }
         if ((UN & 8) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(5, hWO);
+        }
+        if (hWK != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(6, hWK);
         }
         return size;
     }
@@ -110,6 +119,12 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
                 case 42:
                     hWO = input.readString();
                     UN |= 8;
+                    break;
+                case 50:
+                    if (hWK == null) {
+                        hWK = new g_2();
+                    }
+                    input.readMessage(hWK);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -22,7 +22,7 @@ import com.google.android.apps.gsa.speech.microdetection.DetectionMode;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetectionState;
 import com.google.android.apps.gsa.speech.microdetection.TriggerTracker;
 import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
-import com.google.android.apps.gsa.speech.session.ExecutorTags;
+import com.google.android.apps.gsa.speech.session.AudioSettingsBuilder;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestBuilder;
 import javax.inject.Provider;
@@ -105,7 +105,7 @@ public class MicroDetector {
       this.experimentFlags.getBoolean(798);
       // Default capture: 16000 Hz from the microphone, gain control on, noise suppression and echo
       // cancellation off.
-      ExecutorTags tags = new ExecutorTags();
+      AudioSettingsBuilder tags = new AudioSettingsBuilder();
       tags.noiseSuppression = false;
       tags.echoCancellation = false;
       tags.automaticGainControl = true;

@@ -60,8 +60,8 @@ final class WidgetUpdater {
 
     /**
      * The topdeck impression of one widget (event 501): the widget's id and its minimum and maximum
-     * width and height in dp. {@code recentsWidget} tells a recents widget from a search box; a
-     * recents widget shows no topdeck, so its size is logged as a plain widget event instead.
+     * width and height in dp. {@code recentsWidget} tells a recents widget from a search box; only
+     * search boxes show a topdeck, so the impression carries no kind of its own.
      */
     static dg buildSizeLog(int minWidth, int maxWidth, int minHeight, int maxHeight, boolean recentsWidget,
             int appWidgetId) {
@@ -72,15 +72,6 @@ final class WidgetUpdater {
         impression.hPC = minHeight;
         impression.hTA = maxHeight;
         impression.UN |= 0x1f;
-        if (recentsWidget) {
-            dg event = EventLogger.newEvent(2);
-            dl widget = new dl();
-            widget.hTC = 1;
-            widget.UN |= 1;
-            widget.hTD = new eb[] {new eb().nG(1).nH(minWidth).nI(minHeight), new eb().nG(2).nH(maxWidth).nI(maxHeight)};
-            event.hTk = widget;
-            return event;
-        }
         dg event = EventLogger.newEvent(501);
         event.hSJ = impression;
         return event;

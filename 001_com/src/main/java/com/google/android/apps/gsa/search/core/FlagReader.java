@@ -36,6 +36,28 @@ public class FlagReader {
     return getFlags(flags);
   }
 
+  /**
+   * The opt-in context of the account settings: the settings that are on, and with
+   * includeDisabled also those that are off.
+   */
+  public OptInContext buildOptInContext(boolean includeDisabled) {
+    Flags flags = getFlags(FeatureFlag.values());
+    java.util.List<OptInSetting> enabled = new java.util.ArrayList<>();
+    java.util.List<OptInSetting> disabled = new java.util.ArrayList<>();
+    for (FeatureFlag flag : FeatureFlag.values()) {
+      OptInSetting setting = new OptInSetting().setId(flag.id);
+      if (flags.isEnabled(flag)) {
+        enabled.add(setting);
+      } else if (includeDisabled) {
+        disabled.add(setting);
+      }
+    }
+    OptInContext context = new OptInContext();
+    context.enabledSettings = enabled.toArray(new OptInSetting[0]);
+    context.disabledSettings = disabled.toArray(new OptInSetting[0]);
+    return context;
+  }
+
   /** The states of the flags that getFlags read. */
   public static final class Flags {
     private final EnumSet<FeatureFlag> enabled;

@@ -132,6 +132,12 @@ public class ErrorReporter implements Dumpable {
             return this;
         }
 
+        /** Ties the report to the request whose events carry that context's id. */
+        public Reportable withLogContext(LogEventContext context) {
+            this.requestId = context.eventId;
+            return this;
+        }
+
         public Reportable withBugId(int bugId) {
             this.bugId = bugId;
             return this;

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.shared.search;
 
+import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,6 +11,11 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
+import com.google.common.collect.ImmutableMap;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -31,10 +38,40 @@ public final class Query implements Parcelable, Dumpable {
     public static final long FLAG_HOTWORD = 1L << 11;
     public static final long FLAG_SUBMITTED = 1L << 12;
     public static final long FLAG_PASSIVE = 1L << 13;
+    /** Recognized in the alternate recognition mode (9) instead of voice search's (2). */
+    public static final long FLAG_ALTERNATE_RECOGNITION = 1L << 8;
+    /** The client can show canvas results, so the recognizer may ask for them. */
+    public static final long FLAG_CANVAS = 1L << 14;
     public static final long FLAG_TASK_GRAPH = 1L << 15;
     public static final long FLAG_WEB = 1L << 16;
     public static final long FLAG_ANSWER = 1L << 17;
     public static final long FLAG_TTS = 1L << 18;
+    /** How a voice query was started: a wired headset, a Bluetooth headset or a proxy button. */
+    public static final long FLAG_HEADSET = 1L << 48;
+    public static final long FLAG_BLUETOOTH = 1L << 49;
+    public static final long FLAG_PROXY = 1L << 50;
+    /** A query from the screen-search (snapple) entry point. */
+    public static final long FLAG_SNAPPLE = 1L << 51;
+    /** A query to the assistant, and one made from the home screen's assistant. */
+    public static final long FLAG_ASSISTANT = 1L << 52;
+    public static final long FLAG_HOME_SCREEN_ASSISTANT = 1L << 53;
+    /** A query from a car, and from a car's display. */
+    public static final long FLAG_CAR = 1L << 54;
+    public static final long FLAG_CAR_DISPLAY = 1L << 55;
+    /** A query whose spoken answer is not wanted. */
+    public static final long FLAG_SUPPRESS_ANSWER = 1L << 56;
+    /** A query the user edited after it was made. */
+    public static final long FLAG_EDITED = 1L << 57;
+    /** A query that refreshes the results shown. */
+    public static final long FLAG_REFRESH = 1L << 58;
+    /** A query that may ask for the suggestion model (esqf). */
+    public static final long FLAG_ESQF_ELIGIBLE = 1L << 59;
+    /** Whether the query may show audio (ar) and browse (br) results, and browse as a fallback. */
+    public static final long FLAG_AR = 1L << 60;
+    public static final long FLAG_BR = 1L << 61;
+    public static final long FLAG_BR_FALLBACK = 1L << 62;
+    /** A query made from within another query's results. */
+    public static final long FLAG_PARENT_EVENT = 1L << 47;
 
     private static final AtomicLong nextId = new AtomicLong(System.currentTimeMillis() << 8);
 
@@ -57,8 +94,38 @@ public final class Query implements Parcelable, Dumpable {
     public final String source;
     public final String referrer;
     public final Bundle extras;
+    /** The kind of source the query comes from (0: the search box or a search URL). */
+    public final int sourceType;
+    /** The corpus the query searches, by registry id and by name. */
+    public final int corpusId;
+    public final String corpusName;
+    /** Result parameters of the page the query came from: the result kept in view, a place id. */
+    public final String stick;
+    public final String ludocid;
+    /** A location given for the query instead of the device's, or null. */
+    public final Location locationOverride;
+    /** The language (hl) the query asks results in, or null for the search language. */
+    public final String language;
+    /** The fragment the result page is opened at, or null. */
+    public final String fragment;
+    /** The URL the query was read from, or null. */
+    public final String url;
+    /** Options the query sends as parameters, or null. */
+    public final ImmutableMap<String, String> options;
+    /** Extra parameters sent with the query; never null. */
+    public final Map<String, String> params;
+    /** The audio the query is to be recognized from instead of the microphone, or null. */
+    public final Uri audioInput;
+    /** The id under which the query's recorded audio is kept, or null when it has none. */
+    public final String audioRequestId;
+    /** A context string handed to the recognizer with the query's audio, or null. */
+    public final String recognizerContext;
+    /** The package of the app that sent the query, or null. */
+    public final String sourcePackage;
+    /** The saved state of a recognition session that the query resumes, or null. */
+    public final Bundle resumeState;
 
-    private Query(Builder b) {
+    Query(QueryBuilder b) {
         this.id = b.id;
         this.requestId = b.id;
         this.commitId = b.commitId;
@@ -76,17 +143,60 @@ public final class Query implements Parcelable, Dumpable {
         this.source = b.source;
         this.referrer = b.referrer;
         this.extras = b.extras;
+        this.sourceType = b.sourceType;
+        this.corpusId = b.corpusId;
+        this.corpusName = b.corpusName;
+        this.stick = b.stick;
+        this.ludocid = b.ludocid;
+        this.locationOverride = b.locationOverride;
+        this.language = b.language;
+        this.fragment = b.fragment;
+        this.url = b.url;
+        this.options = b.options;
+        this.params = b.params == null ? Collections.<String, String>emptyMap()
+                : Collections.unmodifiableMap(new HashMap<>(b.params));
+        this.audioInput = b.audioInput;
+        this.audioRequestId = b.audioRequestId;
+        this.recognizerContext = b.recognizerContext;
+        this.sourcePackage = b.sourcePackage;
+        this.resumeState = b.resumeState;
     }
 
-    private static long newId() {
+    public boolean isAlternateRecognitionMode() {
+        return (flags & FLAG_ALTERNATE_RECOGNITION) != 0;
+    }
+
+    public boolean supportsCanvas() {
+        return (flags & FLAG_CANVAS) != 0;
+    }
+
+    public boolean hasSourcePackage() {
+        return sourcePackage != null;
+    }
+
+    /**
+     * A voice search that carries the extras of a recognizer intent, which always names its
+     * language model (android.speech.extra.LANGUAGE_MODEL).
+     */
+    public boolean isFromRecognizerIntent() {
+        return isVoiceSearch() && extras != null
+                && extras.containsKey("android.speech.extra.LANGUAGE_MODEL");
+    }
+
+    /** True when audio was recorded for the query, kept under audioRequestId. */
+    public boolean hasAudio() {
+        return audioRequestId != null;
+    }
+
+    static long newId() {
         return nextId.incrementAndGet();
     }
 
-    public Builder toBuilder() {
+    public QueryBuilder toBuilder() {
         return new Builder(this);
     }
 
-    public Builder buildUpon() {
+    public QueryBuilder buildUpon() {
         return toBuilder();
     }
 
@@ -127,7 +237,7 @@ public final class Query implements Parcelable, Dumpable {
     }
 
     public Query withQueryCharsAndSelection(CharSequence chars, int selectionStart, int selectionEnd) {
-        Builder b = toBuilder();
+        QueryBuilder b = toBuilder();
         b.queryChars = chars == null ? "" : chars;
         b.selectionStart = selectionStart;
         b.selectionEnd = selectionEnd;
@@ -150,7 +260,7 @@ public final class Query implements Parcelable, Dumpable {
 
     /** A committed copy under a new request id, as when the query is sent to search. */
     public Query asCommit() {
-        Builder b = toBuilder();
+        QueryBuilder b = toBuilder();
         b.id = newId();
         b.commitId = b.id;
         b.timestamp = System.currentTimeMillis();
@@ -311,15 +421,33 @@ public final class Query implements Parcelable, Dumpable {
     }
 
     public Query forHandsFree(boolean proxy, boolean wired, boolean eyesFree) {
-        Builder b = toBuilder().addFlags(FLAG_VOICE | FLAG_HANDS_FREE);
+        QueryBuilder b = toBuilder().addFlags(FLAG_VOICE | FLAG_HANDS_FREE);
         if (eyesFree) {
             b.addFlags(FLAG_EYES_FREE);
         }
+        // A proxy button, else a wired headset, else a Bluetooth headset started the query.
+        b.addFlags(proxy ? FLAG_PROXY : wired ? FLAG_HEADSET : FLAG_BLUETOOTH);
         return b.build();
     }
 
+    /**
+     * A voice search that carries the given speech extras; a non-null queryString becomes its
+     * text, and extraFlags are added to its mode flags.
+     */
+    public Query voiceSearchWithExtras(String queryString, Bundle speechExtras, int extraFlags) {
+        QueryBuilder b = toBuilder().addFlags(FLAG_VOICE | extraFlags);
+        b.extras = speechExtras;
+        Query query = b.build();
+        return queryString == null ? query : query.withQueryString(queryString);
+    }
+
+    /** A voice search started by a client app through the voice session service. */
+    public Query voiceSearchFromSnapple() {
+        return asVoiceSearch();
+    }
+
     public Query withSource(String source, String referrer) {
-        Builder b = toBuilder();
+        QueryBuilder b = toBuilder();
         b.source = source;
         b.referrer = referrer;
         return b.build();
@@ -429,7 +557,7 @@ public final class Query implements Parcelable, Dumpable {
     }
 
     public Query stripExtras() {
-        Builder b = toBuilder();
+        QueryBuilder b = toBuilder();
         b.extras = null;
         return b.build();
     }
@@ -446,6 +574,90 @@ public final class Query implements Parcelable, Dumpable {
 
     public Query withQueryString(String text) {
         return withQueryChars(text);
+    }
+
+    // - How the query was made, as requests report it.
+
+    public boolean isProxy() {
+        return has(FLAG_PROXY);
+    }
+
+    public boolean isHeadset() {
+        return has(FLAG_HEADSET);
+    }
+
+    public boolean isBluetooth() {
+        return has(FLAG_BLUETOOTH);
+    }
+
+    public boolean isSnapple() {
+        return has(FLAG_SNAPPLE);
+    }
+
+    public boolean isAssistant() {
+        return has(FLAG_ASSISTANT);
+    }
+
+    public boolean isHomeScreenAssistant() {
+        return has(FLAG_HOME_SCREEN_ASSISTANT);
+    }
+
+    public boolean isCarQuery() {
+        return has(FLAG_CAR);
+    }
+
+    public boolean isCarDisplayQuery() {
+        return has(FLAG_CAR_DISPLAY);
+    }
+
+    public boolean shouldSuppressAnswer() {
+        return has(FLAG_SUPPRESS_ANSWER);
+    }
+
+    public boolean wasEdited() {
+        return has(FLAG_EDITED);
+    }
+
+    public boolean isRefresh() {
+        return has(FLAG_REFRESH);
+    }
+
+    public boolean isEsqfEligible() {
+        return has(FLAG_ESQF_ELIGIBLE);
+    }
+
+    public boolean isArEnabled() {
+        return has(FLAG_AR);
+    }
+
+    public boolean isBrEnabled() {
+        return has(FLAG_BR);
+    }
+
+    public boolean isBrFallback() {
+        return has(FLAG_BR_FALLBACK);
+    }
+
+    public boolean hasParentEvent() {
+        return has(FLAG_PARENT_EVENT);
+    }
+
+    /** Whether the time the query was made is known. */
+    public boolean hasTimestamp() {
+        return timestamp != 0;
+    }
+
+    /** The extra parameters sent with the query. */
+    @SuppressWarnings("rawtypes")
+    public Map getExtraParams() {
+        return params;
+    }
+
+    /** The same query with the parameters added to its extra parameters, replacing equal keys. */
+    public Query withParams(Map<String, String> added) {
+        Map<String, String> merged = new HashMap<>(params);
+        merged.putAll(added);
+        return toBuilder().setParams(merged).build();
     }
 
     // - Extras.
@@ -500,6 +712,22 @@ public final class Query implements Parcelable, Dumpable {
         out.writeString(source);
         out.writeString(referrer);
         out.writeBundle(extras);
+        out.writeInt(sourceType);
+        out.writeInt(corpusId);
+        out.writeString(corpusName);
+        out.writeString(stick);
+        out.writeString(ludocid);
+        out.writeParcelable(locationOverride, parcelFlags);
+        out.writeString(language);
+        out.writeString(fragment);
+        out.writeString(url);
+        out.writeMap(options);
+        out.writeMap(params);
+        out.writeParcelable(audioInput, parcelFlags);
+        out.writeString(audioRequestId);
+        out.writeString(recognizerContext);
+        out.writeString(sourcePackage);
+        out.writeBundle(resumeState);
     }
 
     public static final Parcelable.Creator<Query> CREATOR = new Parcelable.Creator<Query>() {
@@ -521,6 +749,23 @@ public final class Query implements Parcelable, Dumpable {
             b.source = in.readString();
             b.referrer = in.readString();
             b.extras = in.readBundle(Query.class.getClassLoader());
+            b.sourceType = in.readInt();
+            b.corpusId = in.readInt();
+            b.corpusName = in.readString();
+            b.stick = in.readString();
+            b.ludocid = in.readString();
+            b.locationOverride = in.readParcelable(Location.class.getClassLoader());
+            b.language = in.readString();
+            b.fragment = in.readString();
+            b.url = in.readString();
+            HashMap<String, String> options = in.readHashMap(Query.class.getClassLoader());
+            b.options = options == null ? null : ImmutableMap.copyOf(options);
+            b.params = in.readHashMap(Query.class.getClassLoader());
+            b.audioInput = in.readParcelable(Uri.class.getClassLoader());
+            b.audioRequestId = in.readString();
+            b.recognizerContext = in.readString();
+            b.sourcePackage = in.readString();
+            b.resumeState = in.readBundle(Query.class.getClassLoader());
             return new Query(b);
         }
 
@@ -530,107 +775,14 @@ public final class Query implements Parcelable, Dumpable {
         }
     };
 
-    /** Makes a changed copy of a Query. */
-    public static final class Builder {
-        long id;
-        long commitId;
-        CharSequence queryChars;
-        int selectionStart;
-        int selectionEnd;
-        long flags;
-        int category;
-        long triggerType;
-        long triggerSource;
-        long timestamp;
-        long queryStartDelay;
-        int startIndex;
-        String source;
-        String referrer;
-        Bundle extras;
-
+    /** Makes a changed copy of a Query (see QueryBuilder). */
+    public static final class Builder extends QueryBuilder {
         Builder(CharSequence chars) {
-            this.id = newId();
-            this.queryChars = chars;
+            super(chars);
         }
 
         Builder(Query q) {
-            this.id = q.id;
-            this.commitId = q.commitId;
-            this.queryChars = q.queryChars;
-            this.selectionStart = q.selectionStart;
-            this.selectionEnd = q.selectionEnd;
-            this.flags = q.flags;
-            this.category = q.category;
-            this.triggerType = q.triggerType;
-            this.triggerSource = q.triggerSource;
-            this.timestamp = q.timestamp;
-            this.queryStartDelay = q.queryStartDelay;
-            this.startIndex = q.startIndex;
-            this.source = q.source;
-            this.referrer = q.referrer;
-            this.extras = q.extras == null ? null : new Bundle(q.extras);
-        }
-
-        public Builder addFlags(long add) {
-            flags |= add;
-            return this;
-        }
-
-        /** Clears the bits of clear, then sets those of set (the BitFlags order). */
-        public Builder updateFlags(long clear, long set) {
-            flags = (flags & ~clear) | set;
-            return this;
-        }
-
-        public Builder setFlags(long flags) {
-            this.flags = flags;
-            return this;
-        }
-
-        /** Clears the bits of clear, then sets those of set. */
-        public Builder setFlags(long clear, long set) {
-            return updateFlags(clear, set);
-        }
-
-        public Builder withNewId() {
-            id = newId();
-            return this;
-        }
-
-        public Builder clearCommit() {
-            commitId = 0;
-            return this;
-        }
-
-        public Builder setCursorPosition(int position) {
-            selectionStart = position;
-            selectionEnd = position;
-            return this;
-        }
-
-        public Builder withChars(CharSequence chars) {
-            queryChars = chars == null ? "" : chars;
-            selectionStart = queryChars.length();
-            selectionEnd = queryChars.length();
-            return this;
-        }
-
-        public Builder withSource(String source, String referrer) {
-            this.source = source;
-            this.referrer = referrer;
-            return this;
-        }
-
-        public Builder addParam(String key, String value) {
-            if (extras == null) {
-                extras = new Bundle();
-            }
-            extras.putString(key, value);
-            return this;
-        }
-
-        public Query build() {
-            return new Query(this);
+            super(q);
         }
     }
 }

@@ -74,11 +74,11 @@ public final class AndroidVersion {
         return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE, 1f) == 0f;
     }
 
-    /** Splits "k1=v1&k2=v2" (with the given separators) into a Bundle of strings. */
-    public static Bundle splitKeyValues(char pairSeparator, char keyValueSeparator, String text) {
-        Bundle bundle = new Bundle();
+    /** Splits "k1=v1&k2=v2" (with the given separators) into its keys and values, in order. */
+    public static java.util.Map<String, String> splitKeyValues(char pairSeparator, char keyValueSeparator, String text) {
+        java.util.Map<String, String> values = new java.util.LinkedHashMap<>();
         if (TextUtils.isEmpty(text)) {
-            return bundle;
+            return values;
         }
         for (String pair : TextUtils.split(text, java.util.regex.Pattern.quote(String.valueOf(pairSeparator)))) {
             if (pair.isEmpty()) {
@@ -86,16 +86,20 @@ public final class AndroidVersion {
             }
             int i = pair.indexOf(keyValueSeparator);
             if (i < 0) {
-                bundle.putString(pair, "");
+                values.put(pair, "");
             } else {
-                bundle.putString(pair.substring(0, i), pair.substring(i + 1));
+                values.put(pair.substring(0, i), pair.substring(i + 1));
             }
         }
-        return bundle;
+        return values;
     }
 
     /** Parses "k1=v1&k2=v2" into a Bundle. */
     public static Bundle parseBundle(String text) {
-        return splitKeyValues('&', '=', text);
+        Bundle bundle = new Bundle();
+        for (java.util.Map.Entry<String, String> entry : splitKeyValues('&', '=', text).entrySet()) {
+            bundle.putString(entry.getKey(), entry.getValue());
+        }
+        return bundle;
     }
 }

@@ -87,6 +87,14 @@ public class BitFlags {
         return isSet(flags);
     }
 
+    public boolean isFlagSet(long flags) {
+        return isSet(flags);
+    }
+
+    public boolean has(long flags) {
+        return isSet(flags);
+    }
+
     public boolean hasAll(long flags) {
         return isSet(flags);
     }

@@ -32,6 +32,11 @@ public final class HashUtil {
         return h;
     }
 
+    /** The bytes as URL-safe base64 text, in ASCII bytes: the form request headers carry. */
+    public static byte[] hash(byte[] data) {
+        return encodeBytes(data).getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
     /** True where both are null, or both are of one class with the same wire form. */
     public static boolean messageNanoEquals(MessageNano a, MessageNano b) {
         if (a == b) {

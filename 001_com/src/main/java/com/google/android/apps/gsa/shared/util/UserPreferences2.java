@@ -46,6 +46,11 @@ public class UserPreferences2 {
         return getBoolean("agsad_enabled", false);
     }
 
+    /** Whether Now cards go to the user's wearables; on unless the user turned it off. */
+    public boolean isCardSyncEnabled() {
+        return getBoolean("cardsync_enabled", true);
+    }
+
     public boolean getBoolean(String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
     }

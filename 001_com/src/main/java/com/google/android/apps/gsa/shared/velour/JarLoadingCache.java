@@ -56,4 +56,9 @@ public final class JarLoadingCache implements Dumpable {
         }
         return false;
     }
+
+    /** What the plugin of this jar id loaded, or null while it is not loaded. */
+    public final synchronized Object findPlugin(String jarId) {
+        return this.loadedJarIds.get(jarId);
+    }
 }

@@ -68,6 +68,11 @@ public class VelourManager implements Dumpable, ReadyListener {
         return pluginLoader;
     }
 
+    /** The plugins loaded so far, as the plugin loader's cache holds them. */
+    public final PluginState getPluginState() {
+        return new PluginState(getPluginLoader().jarCache);
+    }
+
     @Override
     public final void onReady() {
         synchronized(this.mLock) {

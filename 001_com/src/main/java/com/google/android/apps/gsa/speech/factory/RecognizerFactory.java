@@ -21,7 +21,7 @@ public final class RecognizerFactory implements Factory {
         // Builds a new Component on every call and reads each field again. Results are cast by
         // position, so a value of the wrong type throws ClassCastException here, not at
         // construction.
-        return new Component((RecognitionRequest) recognizerProvider.get(), (RecognitionResultSource) hotwordConfigProvider.get(), (FileStore) ioProvider.get(), (AudioPreferences) eventLoggerProvider.get(), (GsaConfigFlags) configFlagsProvider.get());
+        return new Endpointer((RecognitionRequest) recognizerProvider.get(), (RecognitionResultSource) hotwordConfigProvider.get(), (FileStore) ioProvider.get(), (AudioPreferences) eventLoggerProvider.get(), (GsaConfigFlags) configFlagsProvider.get());
     }
 
     public RecognizerFactory(Provider recognizerProvider, Provider hotwordConfigProvider, Provider ioProvider, Provider eventLoggerProvider, Provider configFlagsProvider) {

@@ -23,6 +23,10 @@ public class HotwordFlagReader {
         return this.flags.getInteger(id);
     }
 
+    public String getString(int id) {
+        return this.flags.getString(id);
+    }
+
     public long[] getLongArray(int id) {
         return this.flags.getLongArray(id);
     }

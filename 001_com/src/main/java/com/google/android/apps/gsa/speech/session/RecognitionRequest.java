@@ -1,6 +1,8 @@
 package com.google.android.apps.gsa.speech.session;
 
 import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.speech.config.SpeechConfig;
+import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
 
 /**
  * One recognition request as the recognizer engines and the network producers read it: the query
@@ -14,6 +16,8 @@ public class RecognitionRequest {
   public String requestId;
   /** The id of the utterance that the recognizer logs and the audio is stored under. */
   public String utteranceId;
+  /** The value that the speech server logs the session under. */
+  public String logValue = "";
   /** The spoken language, as a BCP-47 tag. */
   public String language;
   /** The recognizer's locale, as a BCP-47 tag. */
@@ -26,4 +30,10 @@ public class RecognitionRequest {
   public boolean enableMusicDetection;
   /** The audio side of the request. */
   public RecognitionRequestParams params;
+  /** The kind of endpointing that the request asks for. */
+  public EndpointerType endpointerType;
+  /** The speech configuration, or null. */
+  public SpeechConfig speechConfig;
+  /** The on-device engine endpoints beside the network engine, which keeps the first result. */
+  public boolean dualEndpointing;
 }

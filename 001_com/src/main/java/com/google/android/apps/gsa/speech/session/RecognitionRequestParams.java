@@ -44,6 +44,12 @@ public class RecognitionRequestParams {
   public boolean endpointerConfig;
   /** The audio is kept after the session. */
   public boolean persistAudio;
+  /** The microphone's noise suppression is on. */
+  public boolean noiseSuppression;
+  /** The microphone's automatic gain control is on. */
+  public boolean automaticGainControl;
+  /** The audio is sent with the higher quality codec. */
+  public boolean useHighQualityCodec;
 
   /** The audio captured before the request, such as the hotword, or null. */
   public byte[] preambleBytes;

@@ -39,7 +39,7 @@ import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protos.now.cards.CardCluster;
 import com.google.protos.now.cards.CardItem;
-import com.google.protos.now.cards.CardLayout;
+import com.google.android.apps.sidekick.proto.cards.CardData;
 import com.google.protos.now.cards.CardList;
 import com.google.protos.now.cards.ClusterHeader;
 import com.google.protos.now.cards.DisplayOptions;
@@ -323,12 +323,12 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
           needsResync = true;
         }
 
-        CardLayout defaultCard = qpCardViewAdapter.buildDefaultCard(mContext, 8);
+        CardData defaultCard = qpCardViewAdapter.buildDefaultCard(mContext, 8);
         if (defaultCard != null) {
           cardItem.defaultCard = defaultCard;
         }
 
-        CardLayout card = qpCardViewAdapter.buildCard(mContext, nowRemoteClient, 8);
+        CardData card = qpCardViewAdapter.buildCard(mContext, nowRemoteClient, 8);
         if (card != null) {
           cardItem.card = card;
         }

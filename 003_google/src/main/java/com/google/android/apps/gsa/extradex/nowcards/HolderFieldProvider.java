@@ -12,7 +12,7 @@ public final class HolderFieldProvider implements Factory {
     public final Object get() {
         // Reads the field on every call, so later assignments are seen; a null field throws
         // NullPointerException.
-        return (CardHolder) Preconditions.checkNotNull(holder.holder, "Cannot return null from a non-@Nullable @Provides method");
+        return (CardHolder) Preconditions.checkNotNull(holder.moduleHolder, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public HolderFieldProvider(NowCardsModule holder) {

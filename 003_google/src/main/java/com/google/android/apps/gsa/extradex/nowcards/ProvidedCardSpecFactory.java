@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ProvidedCardSpecFactory implements Factory {
-    private final OnboardingCardsModule module;
+    private final NowCardsModule module;
 
     /**
      * Returns the module's existing cardPluginHolder field as it stands at call time; no new
@@ -16,7 +16,7 @@ public final class ProvidedCardSpecFactory implements Factory {
         return (CardPluginHolder) Preconditions.checkNotNull(this.module.cardPluginHolder, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public ProvidedCardSpecFactory(OnboardingCardsModule onboardingCardsModule) {
+    public ProvidedCardSpecFactory(NowCardsModule onboardingCardsModule) {
         this.module = onboardingCardsModule;
     }
 }

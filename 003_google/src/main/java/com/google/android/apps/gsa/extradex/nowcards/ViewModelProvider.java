@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.nowcards;
 
-import com.google.android.apps.gsa.extradex.nowcards.core.EmbeddableCardModule;
+import com.google.android.apps.gsa.extradex.nowcards.base.EmbeddedCardControllerFactory;
 import com.google.android.apps.gsa.extradex.nowcards.embeddable.EmbeddableCardFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -21,7 +21,7 @@ public final class ViewModelProvider
   {
     EmbeddableCardFactory embeddableCardFactory = (EmbeddableCardFactory)provider.get();
     // The EmbeddableCardFactory is passed on with the null message, so callers see it only as an
-    // EmbeddableCardModule.
-    return (EmbeddableCardModule)Preconditions.checkNotNull(embeddableCardFactory, "Cannot return null from a non-@Nullable @Provides method");
+    // EmbeddedCardControllerFactory.
+    return (EmbeddedCardControllerFactory)Preconditions.checkNotNull(embeddableCardFactory, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -33,11 +33,11 @@ import com.google.android.apps.gsa.shared.text.util.TextResolver;
 import com.google.android.apps.sidekick.calendar.model.CalendarInfo;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.clock.Clock;
-import com.google.sidekick.proto.entries.CalendarEntry;
+import com.google.sidekick.proto.nano.CalendarEntry;
 import com.google.sidekick.proto.entries.CalendarEvent;
-import com.google.sidekick.proto.entries.Entry;
-import com.google.sidekick.proto.entries.EntryDetail;
-import com.google.sidekick.proto.entries.EntryGroup;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.protos.sidekick.entries.SubEntry;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.sidekick.proto.entries.ExtensionData;
 import com.google.sidekick.proto.entries.NotificationItem;
 import com.google.sidekick.proto.entries.Status;
@@ -62,7 +62,7 @@ public class CardEntryBuilder extends FilteredCardBuilder implements Notificatio
    * other action returns null.
    */
   @Override
-  protected final Object createCard(Entry entry, EntryDetail detail, int action) {
+  protected final Object createCard(Entry entry, SubEntry detail, int action) {
     NotificationCard[] obj = null;
     NotificationItem[] items = SuggestionResponseCallback.getItems(entry);
     switch (action) {
@@ -89,7 +89,7 @@ public class CardEntryBuilder extends FilteredCardBuilder implements Notificatio
    * other type falls back to the group's own entry.
    */
   @Override
-  protected final Object createTemplateCard(EntryGroup group) {
+  protected final Object createTemplateCard(EntryTreeNode group) {
     Object ntfy = null;
     switch (group.groupEntry.type) {
       case 113:

@@ -31,9 +31,9 @@ import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.util.CardUtil;
 import com.google.android.apps.gsa.shared.text.util.TextResolver;
 import com.google.android.libraries.clock.Clock;
-import com.google.sidekick.proto.entries.Entry;
-import com.google.sidekick.proto.entries.EntryDetail;
-import com.google.sidekick.proto.entries.EntryGroup;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.protos.sidekick.entries.SubEntry;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 /**
  * Maps entries, entry details and groups to widget cards. Entries in state 3 get nothing, and any
@@ -52,7 +52,7 @@ public class NowCardFactory extends BaseEntryAdapterFactory {
    * object are not read.
    */
   @Override
-  protected final Object createEntryAdapter(Entry entry, EntryDetail detail, int what,
+  protected final Object createEntryAdapter(Entry entry, SubEntry detail, int what,
       Object object) {
     Object adapter = null;
     if (entry.state != 3) {
@@ -150,7 +150,7 @@ public class NowCardFactory extends BaseEntryAdapterFactory {
    * Only group types 44, 124, 21, 138, 118, 113, 77 and 103 get widgets. Other types return null.
    */
   @Override
-  protected final Object createNodeAdapter(EntryGroup group, Object object) {
+  protected final Object createNodeAdapter(EntryTreeNode group, Object object) {
     Object adapter = null;
     if (group.groupEntry == null || group.groupEntry.state != 3) {
       switch (group.groupEntry.type) {

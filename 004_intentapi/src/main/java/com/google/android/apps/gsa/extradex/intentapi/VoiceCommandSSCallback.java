@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.collect.Lists;
-import com.google.proto.actions.entries.ActionEntry;
+import com.google.protos.actions.data.ActionEntry;
 
 import java.util.ArrayList;
 import java.util.Iterator;

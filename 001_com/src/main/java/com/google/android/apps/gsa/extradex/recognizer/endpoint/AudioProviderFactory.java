@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber;
-import com.google.android.apps.gsa.speech.audio2.AudioSourceFactory;
+import com.google.android.apps.gsa.speech.audio2.AudioControl;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ public final class AudioProviderFactory implements Factory {
     public final Object get() {
         FutureSource source = (FutureSource) this.inputProvider.get();
         // Unwraps the source's future at the time of the call.
-        return (AudioSourceFactory) Preconditions.checkNotNull((AudioSourceFactory) FutureDescriber.resolve(source.getFuture()),
+        return (AudioControl) Preconditions.checkNotNull((AudioControl) FutureDescriber.resolve(source.getFuture()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.recognizer.endpoint;
 
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
-import com.google.android.apps.gsa.speech.audio2.AudioSourceFactory;
+import com.google.android.apps.gsa.speech.audio2.AudioControl;
 import com.google.android.apps.gsa.speech.listener.LifecycleListener;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 
@@ -12,7 +12,7 @@ public class AudioSourceHelper {
      */
     private static final LifecycleListener noOpCallback = new NoOpLifecycleListener();
 
-    static AudioSource openAudioStream(AudioSourceFactory factory, RecognitionRequestParams params) {
-        return (AudioSource) factory.open(params, noOpCallback);
+    static AudioSource openAudioStream(AudioControl factory, RecognitionRequestParams params) {
+        return (AudioSource) factory.createAudioSource(params, noOpCallback);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.endpoint;
 
-import com.google.android.apps.gsa.speech.audio2.AudioSourceFactory;
+import com.google.android.apps.gsa.speech.audio2.AudioControl;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
@@ -47,7 +47,7 @@ public final class RecognizerStartTask extends AbstractProducer {
                         // finally, even if a cast or the open throws.
                         scope.methodStarting();
                         try {
-                            AudioSourceFactory factory = (AudioSourceFactory) results.get(0);
+                            AudioControl factory = (AudioControl) results.get(0);
                             RecognitionRequestParams params = (RecognitionRequestParams) results.get(1);
                             results.get(2);
                             // The stream opens on the executor thread, and the returned future is

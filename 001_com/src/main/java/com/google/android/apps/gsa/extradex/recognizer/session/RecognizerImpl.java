@@ -129,7 +129,7 @@ public class RecognizerImpl implements RecognitionController {
             // The listener is wrapped in a proxy built on the UI task runner, and the pipeline
             // only ever sees the wrapped adapter.
             RecognitionListener proxyListener = (RecognitionListener) Proxies.create(this.uiTaskRunner, RecognitionListener.class, listener);
-            RecognitionListener processListener = new ListenerAdapter(proxyListener, callbacks);
+            RecognitionListener processListener = new RecognitionListenerAdapter(proxyListener, callbacks);
             RecognizerEngine recognizerEngine = this.recognizerEngine;
             RecognitionResultSource audioSettings = recognizerEngine.audioSettings;
             FileStore fileStore = recognizerEngine.fileStore;

@@ -7,6 +7,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
+import com.google.android.apps.gsa.speech.config.SpeechConfig;
 import com.google.common.collect.ImmutableMap;
 import com.google.gsa.protos.search.config.experiments.GsaExperimentConfig;
 
@@ -197,6 +198,14 @@ public class GsaConfigFlags extends ConfigFlags implements Dumpable {
 
     public String getServerExperiments() {
         return this.serverExperiments;
+    }
+
+    /**
+     * The speech configuration that goes with recognition requests. The committed config holds
+     * flags only, so each request gets a fresh one without music detection.
+     */
+    public SpeechConfig getSpeechConfig() {
+        return new SpeechConfig();
     }
 
     @Override

@@ -9,6 +9,10 @@ import com.google.android.apps.gsa.executor.graph.impl.CoreComponentFactory;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.googlequicksearchbox.R;
 
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import dagger.internal.Preconditions;
 
@@ -41,6 +45,34 @@ public class RlzController {
         if (this.observerRegistered) {
             this.mContext.getContentResolver().unregisterContentObserver(this.rlzObserver);
             this.observerRegistered = false;
+        }
+    }
+
+    /**
+     * Reads the RLZ value again (forceUpdate), or only when none was read yet. The refresh runs on
+     * a graph of its own; awaitDone waits for it.
+     */
+    public final Refresh refreshRlz(boolean forceUpdate) {
+        return new Refresh(buildGraph(forceUpdate).refresh());
+    }
+
+    /** A running RLZ refresh. */
+    public static final class Refresh {
+        private final ListenableFuture future;
+
+        Refresh(ListenableFuture future) {
+            this.future = future;
+        }
+
+        /** Waits until the refresh has ended; a failed refresh leaves the value it had. */
+        public void awaitDone() {
+            try {
+                this.future.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (ExecutionException e) {
+                Logger2.logWarning("RlzController", e.getCause(), "RLZ refresh failed.", new Object[0]);
+            }
         }
     }
 

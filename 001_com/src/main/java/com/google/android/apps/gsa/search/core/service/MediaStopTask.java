@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.service;
 
 import com.google.android.apps.gsa.search.core.state.ActionState;
-import com.google.android.apps.gsa.search.core.service.MediaPlaybackState;
+import com.google.android.apps.gsa.search.core.state.TtsState;
 
 class MediaStopTask extends SearchServiceTask {
     final ActiveRequest activeRequest;
@@ -12,7 +12,7 @@ class MediaStopTask extends SearchServiceTask {
 
     @Override
     public void execute() {
-        MediaPlaybackState playState = (MediaPlaybackState) state.getState(MediaPlaybackState.class);
+        TtsState playState = (TtsState) state.getState(TtsState.class);
         ActionState actionState = (ActionState) state.getState(ActionState.class);
         // Stop is requested only while playing.
         if (playState.isPlaying()) {

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import com.google.common.base.Preconditions;
-import com.google.android.apps.gsa.shared.util.collections.ObserverList;
+import com.google.android.apps.gsa.shared.util.collect.ObserverSet;
 import com.google.android.apps.gsa.shared.util.common.ThreadChecker;
 
 /**
@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.shared.util.common.ThreadChecker;
 public class SearchStateHolder
 {
   public StateEventBus delegate;
-  private final ObserverList listeners = new ObserverList();
+  private final ObserverSet listeners = new ObserverSet();
 
   public final void addListener(StateObserver observer)
   {

@@ -7,6 +7,7 @@ import android.os.Parcel;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.ActionArguments;
 import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
 import com.google.android.apps.gsa.search.shared.actions.util.MatchingProviderInfo;
+import com.google.android.apps.gsa.search.shared.actions.util.ProviderSelection;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.event.LoggerEvent;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
@@ -302,6 +303,17 @@ public abstract class AbstractVoiceAction implements VoiceAction {
   @Override
   public boolean requiresConfirmation() {
     return false;
+  }
+
+  /** By default an action can be carried out while it is actionable. */
+  @Override
+  public boolean canExecute() {
+    return isActionable();
+  }
+
+  @Override
+  public final ProviderSelection getSelection() {
+    return new ProviderSelection(this);
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.ActionArguments;
 import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
 import com.google.android.apps.gsa.search.shared.actions.util.MatchingProviderInfo;
+import com.google.android.apps.gsa.search.shared.actions.util.ProviderSelection;
 import com.google.android.apps.gsa.shared.logger.event.LoggerEvent;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 
@@ -84,4 +85,10 @@ public interface VoiceAction extends Parcelable, Dumpable {
     boolean isInteractive();
 
     boolean isVoiceInteraction();
+
+    /** Whether the action can be carried out as it stands. */
+    boolean canExecute();
+
+    /** The choice among the providers that matched the action. */
+    ProviderSelection getSelection();
 }

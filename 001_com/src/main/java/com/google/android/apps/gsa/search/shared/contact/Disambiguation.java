@@ -100,11 +100,6 @@ public class Disambiguation implements Parcelable {
         return cancelled;
     }
 
-    public final void cancel() {
-        cancelled = true;
-        notifyChanged();
-    }
-
     /** Selects a candidate; byUser tells whether the user picked it rather than the app. */
     public void select(Parcelable candidate, boolean byUser) {
         selection = candidate;
@@ -114,10 +109,6 @@ public class Disambiguation implements Parcelable {
 
     public final void addListener(Listener listener) {
         listeners.add(listener);
-    }
-
-    public final void removeListener(Listener listener) {
-        listeners.remove(listener);
     }
 
     public final void notifyChanged() {

@@ -47,11 +47,6 @@ public class Person implements Parcelable {
         return !TextUtils.isEmpty(mName);
     }
 
-    /** All the person's contacts. */
-    public final List<Contact> getContacts() {
-        return Collections.unmodifiableList(contacts);
-    }
-
     /**
      * The contacts of the given types (all types when types is null or empty). When
      * providerEndpointIds is not null, an app-specific contact is kept only if its endpoint id is

@@ -236,7 +236,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     this.refreshListener = new RefreshListener(this);
     // Runs after searchService is assigned, because the next line hands it to the root adapter.
     this.searchbox.attach(this.createConfig(), R.id.search_box, this.modeController, this.refreshListener, this.searchDataSource, this.dataServices, this.suggestionClient, this.executor, this.typingStatsWriter, this.initialize);
-    this.searchbox.rootAdapter.serviceClient = this.searchService;
+    this.searchbox.rootAdapter.service = this.searchService;
     // searchPlateMode is still -1 here, which maps to suggest mode 0.
     this.searchbox.setSuggestMode(toSuggestMode(this.searchPlateMode));
     if (params.keyListenerEnabled) {

@@ -13,6 +13,12 @@ public class VoiceOverlayLogger extends IdleOverlayTask {
   boolean cardsShownOff;
   public boolean voiceShown;
   public boolean voiceSuppressed;
+  /** The suggestions response event (363): whether its logging is off, logged, and shown. */
+  public boolean suppressLogging;
+  public boolean responseLogged;
+  public boolean responseShown;
+  /** Whether the overlay was dismissed; nothing more is logged for it until the next reset. */
+  public boolean dismissed;
 
   public VoiceOverlayLogger(TaskRunnerUi taskRunnerUi, long loggingCode) {
     super(taskRunnerUi, loggingCode);
@@ -35,6 +41,10 @@ public class VoiceOverlayLogger extends IdleOverlayTask {
     cardsShownOff = false;
     voiceShown = false;
     voiceSuppressed = false;
+    suppressLogging = false;
+    responseLogged = false;
+    responseShown = false;
+    dismissed = false;
   }
 
   public final void logVoiceShownOnce() {

@@ -19,8 +19,8 @@ import java.util.List;
  * A search service callback that ignores every report, for clients that handle only a few. A
  * subclass overrides the reports it wants; the service's card, intent, result, text, event and
  * end-of-recognition reports reach it through the shorter hooks below (showCards, startIntents,
- * onResults, showMessage, onExtrasReceived, onRecognitionStopped). The callback is local to its
- * process, so it has no binder of its own.
+ * onResults, showMessage, onExtrasReceived, onRecognitionStopped, onSearchStateChanged,
+ * onQuerySubmitted). The callback is local to its process, so it has no binder of its own.
  */
 public class NoOpSearchServiceUiCallback implements SearchServiceUiCallback {
 
@@ -85,6 +85,7 @@ public class NoOpSearchServiceUiCallback implements SearchServiceUiCallback {
 
     @Override
     public void onListeningStopped() {
+        onRecognitionStopped();
     }
 
     @Override
@@ -150,6 +151,7 @@ public class NoOpSearchServiceUiCallback implements SearchServiceUiCallback {
 
     @Override
     public void onProgress(int current, int max, boolean updateNow) {
+        onSearchStateChanged(current, max, updateNow);
     }
 
     @Override
@@ -163,6 +165,7 @@ public class NoOpSearchServiceUiCallback implements SearchServiceUiCallback {
 
     @Override
     public void onQueryChanged(Query query) {
+        onQuerySubmitted(query);
     }
 
     @Override

@@ -4,20 +4,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.util.SparseArray;
 
 import com.google.android.apps.gsa.search.shared.actions.ParcelableVoiceAction;
-import com.google.android.apps.gsa.search.shared.actions.SoundSearchResult;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
-import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
-import com.google.android.apps.gsa.searchbox.shared.data_objects.Response;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.searchbox.Suggestion;
-import com.google.android.apps.gsa.shared.speech.HotwordResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +23,9 @@ import java.util.UUID;
  * service's calls come back through the SearchServiceUiCallback given here. Calls made before the
  * session is attached wait and run, in order, once it is.
  */
-public class SearchServiceClient {
+public class SearchServiceClient implements SearchService {
     static final String SERVICE_CLASS = "com.google.android.apps.gsa.search.core.service.SearchService";
+    static final String KEY_SESSION_ID = "search_service_client:session_id";
 
     /** The session's id; a client that hands over passes it to the next one as its handover id. */
     public final long sessionId = UUID.randomUUID().getMostSignificantBits();
@@ -39,7 +34,7 @@ public class SearchServiceClient {
     private final ServiceConnectionListener listener;
     private final SearchServiceUiCallback callback;
     private final ClientConfig config;
-    private final CallbackBinder callbackBinder = new CallbackBinder();
+    private final CallbackBinder callbackBinder;
     private final ServiceConnection connection = new Connection();
     private final List<Runnable> pending = new ArrayList<>();
     private final SparseArray<List<ServiceResultCallback>> resultCallbacks = new SparseArray<>();
@@ -56,6 +51,7 @@ public class SearchServiceClient {
         this.listener = listener;
         this.callback = callback;
         this.config = config;
+        this.callbackBinder = new CallbackBinder();
     }
 
     private Intent serviceIntent() {
@@ -141,14 +137,34 @@ public class SearchServiceClient {
         startSession(null, flags);
     }
 
-    /** Starts the session again from the state the client saved. */
+    /**
+     * Starts the session again from the state the client saved with saveState: the session saved
+     * there is taken over.
+     */
     public final void restoreSession(final Bundle savedInstanceState, final int flags) {
         run(new Runnable() {
             @Override
             public void run() {
-                binder.dispatchSearch(sessionId, 0L, savedInstanceState, null, flags);
+                long handoverId = savedInstanceState != null ? savedInstanceState.getLong(KEY_SESSION_ID, 0L) : 0L;
+                binder.dispatchSearch(sessionId, handoverId, savedInstanceState, null, flags);
             }
         });
+    }
+
+    /**
+     * Saves the session's id for restoreSession; a client that is only being recreated keeps its
+     * session in the service for the new instance.
+     */
+    public final void saveState(Bundle out, boolean isChangingConfigurations) {
+        out.putLong(KEY_SESSION_ID, this.sessionId);
+        if (isChangingConfigurations) {
+            this.retainSession = true;
+        }
+    }
+
+    /** Makes this client the active one with the given recognition mode as its launch flags. */
+    public final void setRecognitionMode(int mode) {
+        resumeSession(mode);
     }
 
     public final void resumeSession(int flags) {
@@ -232,6 +248,36 @@ public class SearchServiceClient {
         });
     }
 
+    /** Marks this client's session active or not in the service (an inactive one stops). */
+    public final void setActive(final boolean active) {
+        run(new Runnable() {
+            @Override
+            public void run() {
+                binder.setActive(sessionId, active);
+            }
+        });
+    }
+
+    /** Lets the session listen (start voice input) or not. */
+    public final void setEnabled(final boolean enabled) {
+        run(new Runnable() {
+            @Override
+            public void run() {
+                session.setListeningEnabled(enabled);
+            }
+        });
+    }
+
+    /** Starts the session over: what the last query left in it is dropped. */
+    public final void resetState() {
+        run(new Runnable() {
+            @Override
+            public void run() {
+                session.resetSession();
+            }
+        });
+    }
+
     public final void setHotwordRequested(boolean requested) {
         setHotwordActive(requested);
     }
@@ -246,6 +292,15 @@ public class SearchServiceClient {
     }
 
     public final void sendEvent(int type, Bundle bundle) {
+        sendExtras(type, bundle);
+    }
+
+    public final void sendCommand(int type, Bundle bundle) {
+        sendExtras(type, bundle);
+    }
+
+    @Override
+    public final void send(int type, Bundle bundle) {
         sendExtras(type, bundle);
     }
 
@@ -306,7 +361,12 @@ public class SearchServiceClient {
     }
 
     /** The binder the service calls: hands each call to the client's callback. */
-    private final class CallbackBinder extends SearchServiceUiCallbackStub {
+    private final class CallbackBinder extends SearchServiceUiCallbackForwarder {
+        CallbackBinder() {
+            super(callback);
+        }
+
+        /** Each result callback registered for the event's type hears it before the UI callback. */
         @Override
         public void onEvent(int eventType, Bundle parameters) {
             List<ServiceResultCallback> callbacks = resultCallbacks.get(eventType);
@@ -315,127 +375,7 @@ public class SearchServiceClient {
                     resultCallback.onBundleReceived(eventType, parameters);
                 }
             }
-            callback.onEvent(eventType, parameters);
-        }
-
-        @Override
-        public void onRecognitionEnded() {
-            callback.onRecognitionEnded();
-        }
-
-        @Override
-        public void onSoundSearchResult(SoundSearchResult result) {
-            callback.onSoundSearchResult(result);
-        }
-
-        @Override
-        public void onResponse(Response response) {
-            callback.onResponse(response);
-        }
-
-        @Override
-        public void setQuery(Query query) {
-            callback.setQuery(query);
-        }
-
-        @Override
-        public void updateRecognizedText(String stableText, String unstableText) {
-            callback.updateRecognizedText(stableText, unstableText);
-        }
-
-        @Override
-        public void showRecognitionState(int state) {
-            callback.showRecognitionState(state);
-        }
-
-        @Override
-        public void onListeningStopped() {
-            callback.onListeningStopped();
-        }
-
-        @Override
-        public void onHotwordResult(HotwordResult result) {
-            callback.onHotwordResult(result);
-        }
-
-        @Override
-        public void onRecognitionStarted() {
-            callback.onRecognitionStarted();
-        }
-
-        @Override
-        public void onAudioData(byte[] audioData) {
-            callback.onAudioData(audioData);
-        }
-
-        @Override
-        public void onSearchResults(Query query, List searchResults, String currentSearchAccount, boolean isHomePageReloadRequired, String statusMessage) {
-            callback.onSearchResults(query, searchResults, currentSearchAccount, isHomePageReloadRequired, statusMessage);
-        }
-
-        @Override
-        public void onErrorCode(int errorCode) {
-            callback.onErrorCode(errorCode);
-        }
-
-        @Override
-        public void onIntentsReady(Intent[] intents) {
-            callback.onIntentsReady(intents);
-        }
-
-        @Override
-        public void onCardResults(Query query, List searchResults, CardDecision decision, int actionIndex) {
-            callback.onCardResults(query, searchResults, decision, actionIndex);
-        }
-
-        @Override
-        public void onSearchDone() {
-            callback.onSearchDone();
-        }
-
-        @Override
-        public void onSearchUri(Query query, Uri queryUri) {
-            callback.onSearchUri(query, queryUri);
-        }
-
-        @Override
-        public void onSearchCancelled() {
-            callback.onSearchCancelled();
-        }
-
-        @Override
-        public void onTextReceived(String text) {
-            callback.onTextReceived(text);
-        }
-
-        @Override
-        public void onVoiceAction(ParcelableVoiceAction action) {
-            callback.onVoiceAction(action);
-        }
-
-        @Override
-        public void onHotwordDetected() {
-            callback.onHotwordDetected();
-        }
-
-        @Override
-        public void onProgress(int current, int max, boolean updateNow) {
-            callback.onProgress(current, max, updateNow);
-        }
-
-        @Override
-        public void onActionIntents(Intent[] intents) {
-            callback.onActionIntents(intents);
-        }
-
-        @Override
-        public void onSuggestionSelected(int position, String suggestionQuery, Suggestion suggestion) {
-            callback.onSuggestionSelected(position, suggestionQuery, suggestion);
-        }
-
-        @Override
-        public void onQueryChanged(Query query) {
-            callback.onQueryChanged(query);
+            super.onEvent(eventType, parameters);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.google.android.apps.gsa.searchbox.shared.data_objects.Response;
+import com.google.android.apps.gsa.searchbox.ui.DynamicUiComponents;
 import com.google.android.apps.gsa.searchbox.ui.UiComponents;
 import com.google.android.apps.gsa.searchbox.ui.suggestions.renderers.SuggestionRenderer;
 import com.google.android.apps.gsa.searchbox.ui.suggestions.views.SuggestionView;
@@ -73,22 +74,31 @@ public class SuggestionsBoxController implements DependentComponent<UiComponents
   @Override
   public void setDependencies(UiComponents dependencies) {
     renderers.clear();
-    for (SuggestionRenderer renderer : dependencies.suggestionRenderers) {
-      // The first renderer registered for a type keeps it.
+    viewFactories.clear();
+    headerFactories = new ArrayList<>();
+    footerFactories = new ArrayList<>();
+    addComponents(dependencies);
+  }
+
+  /**
+   * Takes the renderers, view factories, headers and footers of the given pieces; for a type that
+   * already has a renderer or view factory, the first one registered keeps it.
+   */
+  public void addComponents(DynamicUiComponents components) {
+    for (SuggestionRenderer renderer : components.suggestionRenderers) {
       if (!renderers.containsKey(renderer.getSuggestionType())) {
         renderers.put(renderer.getSuggestionType(), renderer);
       }
     }
-    viewFactories.clear();
-    for (SuggestionViewFactory factory : dependencies.suggestionViewFactories) {
+    for (SuggestionViewFactory factory : components.suggestionViewFactories) {
       for (Object type : factory.getSupportedTypes()) {
         if (!viewFactories.containsKey(type)) {
           viewFactories.put((Integer) type, factory);
         }
       }
     }
-    headerFactories = new ArrayList<>(dependencies.headerFactories);
-    footerFactories = new ArrayList<>(dependencies.footerFactories);
+    headerFactories.addAll(components.headerFactories);
+    footerFactories.addAll(components.footerFactories);
   }
 
   /** The response last shown (or held to show), or null. */

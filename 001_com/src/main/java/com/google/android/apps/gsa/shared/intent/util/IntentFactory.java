@@ -40,6 +40,10 @@ public final class IntentFactory {
         return putSource(intent, source);
     }
 
+    public static Intent createIntent(Context context, String source) {
+        return createIntentForSource(context, source);
+    }
+
     /**
      * Whether an activity of this app takes the text-assist intent, and, when voiceToo is set,
      * the voice-assist intent as well.

@@ -1,6 +1,9 @@
 package com.google.android.apps.gsa.shared.text.format;
 
+import android.content.Context;
+
 import com.google.android.libraries.clock.Clock;
+import com.google.protos.now.entries.FormattedText;
 
 /** Turns the texts of cards into display text; texts relative to now read the clock. */
 public class TextResolver {
@@ -12,5 +15,22 @@ public class TextResolver {
 
     public TextResolver(Clock clock) {
         this.clock = clock;
+    }
+
+    /** The display text of the formatted text, or null for none; args fill its format arguments when given. */
+    public CharSequence resolve(Context context, FormattedText text, Object[] args) {
+        if (text == null) {
+            return null;
+        }
+        return args == null || args.length == 0 ? text.text : String.format(text.text, args);
+    }
+
+    public CharSequence resolve(Context context, FormattedText text) {
+        return resolve(context, text, null);
+    }
+
+    public String resolveToString(Context context, FormattedText text, Object[] args) {
+        CharSequence resolved = resolve(context, text, args);
+        return resolved == null ? null : resolved.toString();
     }
 }

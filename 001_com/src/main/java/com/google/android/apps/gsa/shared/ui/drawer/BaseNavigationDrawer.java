@@ -258,7 +258,7 @@ public abstract class BaseNavigationDrawer extends DrawerLayout implements f_2 {
       return null;
    }
 
-   public abstract View createDrawerContent();
+   public abstract View createDrawerView();
 
    /**
     * Notifies listeners only when the view is contentContainer.

@@ -30,6 +30,9 @@ public class DrawerView extends d_2 {
   DrawerEntry selectedEntry;
   public View customView;
   public DrawerEntry headerEntry;
+  /** The Google Play services error entry, inflated from its stub the first time an error shows. */
+  public View gmsErrorView;
+  public DrawerEntry gmsErrorEntry;
   private int selectedIndex;
 
   public DrawerView(Context context) {

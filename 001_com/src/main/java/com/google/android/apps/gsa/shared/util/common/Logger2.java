@@ -92,6 +92,10 @@ public final class Logger2 {
         write(Log.INFO, tag, t, format, args);
     }
 
+    public static void logFormat(String tag, Object format, Object... args) {
+        write(Log.INFO, tag, null, format, args);
+    }
+
     public static void logMessage(String tag, Object format, Object... args) {
         write(Log.INFO, tag, null, format, args);
     }

@@ -6,4 +6,9 @@ public class ThreadChecker {
     public static void assertBackgroundThread() {
         DatabaseUtil.assertBackgroundThread();
     }
+
+    /** Checks that the caller is on the main thread; see DatabaseUtil. */
+    public static void checkThread() {
+        DatabaseUtil.checkThread();
+    }
 }

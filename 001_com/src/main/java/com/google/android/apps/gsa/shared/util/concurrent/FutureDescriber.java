@@ -115,7 +115,8 @@ public final class FutureDescriber {
     }
 
     /** One future of the values of all the given ones, in their order. */
-    public static <T> ListenableFuture<List<T>> describeAll(Iterable<? extends ListenableFuture<? extends T>> futures) {
-        return Futures.allAsList(futures);
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static ListenableFuture<List> describeAll(Iterable<? extends ListenableFuture> futures) {
+        return (ListenableFuture) Futures.allAsList((Iterable) futures);
     }
 }

@@ -23,13 +23,18 @@ public class TaskRunnerUtil implements ListenableFuture {
     }
 
     /** A future that already holds its value. */
+    /** Runs the task on the runner's background threads; the future gives its result. */
+    public static <T> ListenableFuture<T> submit(TaskRunnerNonUi taskRunner, NonUiCallable<T> task) {
+        return taskRunner.runNonUiTask(task);
+    }
+
     public static TaskRunnerUtil completed(Object value) {
         TaskRunnerUtil future = new TaskRunnerUtil(null);
         future.started = Futures.immediateFuture(value);
         return future;
     }
 
-    private synchronized ListenableFuture start() {
+    public synchronized ListenableFuture start() {
         if (started == null) {
             started = cancelled ? Futures.immediateCancelledFuture() : (ListenableFuture) supplier.get();
         }

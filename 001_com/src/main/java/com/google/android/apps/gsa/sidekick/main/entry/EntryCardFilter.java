@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.sidekick.main.calendar.CalendarSetupOracle;
 import com.google.android.apps.gsa.sidekick.main.notifications.EntryNotificationUtils;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.now.entries.EntryBlock;
+import com.google.protos.sidekick.entries.SubEntry;
 import com.google.protos.now.entries.EntryNotification;
 import com.google.proto.sidekick.model.EntryTreeNode;
 
@@ -71,7 +71,7 @@ public class EntryCardFilter extends CardFilter {
     return Boolean.valueOf(true);
   }
 
-  protected final Boolean createEntryAdapter(Entry entry, EntryBlock block, int numEntries, Void params) {
+  protected final Boolean createEntryAdapter(Entry entry, SubEntry block, int numEntries, Void params) {
     if (entry.status == 3) {
       return Boolean.valueOf(true);
     }

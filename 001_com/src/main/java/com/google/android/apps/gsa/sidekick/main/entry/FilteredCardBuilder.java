@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.main.entry;
 
 import com.google.android.apps.gsa.sidekick.shared.cards.BaseEntryAdapterFactory;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.now.entries.EntryBlock;
+import com.google.protos.sidekick.entries.SubEntry;
 import com.google.proto.sidekick.model.EntryTreeNode;
 
 /**
@@ -13,7 +13,7 @@ public abstract class FilteredCardBuilder extends BaseEntryAdapterFactory {
   private final CardFilter filter;
 
   @Override
-  protected final Object createEntryAdapter(Entry entry, EntryBlock block, int numEntries, Object arg)
+  protected final Object createEntryAdapter(Entry entry, SubEntry block, int numEntries, Object arg)
   {
     // Only the filter's verdict decides; block and numEntries are passed on untouched to
     // createCard.
@@ -37,9 +37,9 @@ public abstract class FilteredCardBuilder extends BaseEntryAdapterFactory {
     this.filter = filter;
   }
 
-  public abstract Object createCard(Entry entry, EntryBlock block, int numEntries);
+  protected abstract Object createCard(Entry entry, SubEntry block, int numEntries);
 
-  public abstract Object createTemplateCard(EntryTreeNode gsannotation);
+  protected abstract Object createTemplateCard(EntryTreeNode gsannotation);
 
-  public abstract Object createEntryCard(Entry entry);
+  protected abstract Object createEntryCard(Entry entry);
 }

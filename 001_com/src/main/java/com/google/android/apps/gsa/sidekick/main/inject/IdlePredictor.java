@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.main.inject;
 
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
-import com.google.android.apps.gsa.sidekick.main.state.SidekickState;
+import com.google.android.apps.gsa.sidekick.main.SidekickState;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.clock.Clock;
 

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.sidekick.main.inject;
 
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
-import com.google.android.apps.gsa.sidekick.main.state.SidekickState;
+import com.google.android.apps.gsa.sidekick.main.SidekickState;
 import com.google.android.libraries.clock.Clock;
 
 import dagger.Lazy;

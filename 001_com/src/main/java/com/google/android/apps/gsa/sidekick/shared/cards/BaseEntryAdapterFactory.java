@@ -102,7 +102,7 @@ public abstract class BaseEntryAdapterFactory implements EntryAdapterFactory {
      * @param dataContext  the dataContext parameter that was passed to
      *                     {@link #createAdapterForCard} by the caller
      */
-    public abstract Object createEntryAdapter(Entry entry, SubEntry subEntry, int layoutType,
+    protected abstract Object createEntryAdapter(Entry entry, SubEntry subEntry, int layoutType,
             Object dataContext);
  
     /**
@@ -111,7 +111,7 @@ public abstract class BaseEntryAdapterFactory implements EntryAdapterFactory {
      * @param dataContext  the dataContext parameter that was passed to
      *                     {@link #createAdapterForCard} by the caller
      */
-    public abstract Object createCardAdapter(Entry entry, Object dataContext);
+    protected abstract Object createCardAdapter(Entry entry, Object dataContext);
 
     /**
      * Creates an adapter instance for a node in the tree of entries.
@@ -119,5 +119,5 @@ public abstract class BaseEntryAdapterFactory implements EntryAdapterFactory {
      * @param dataContext  the dataContext parameter that was passed to
      *                     {@link #createAdapterForNode} by the caller
      */
-    public abstract Object createNodeAdapter(EntryTreeNode entryTree, Object dataContext);
+    protected abstract Object createNodeAdapter(EntryTreeNode entryTree, Object dataContext);
 }

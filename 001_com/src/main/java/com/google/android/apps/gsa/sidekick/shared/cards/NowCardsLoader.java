@@ -54,7 +54,7 @@ class NowCardsLoader extends NamedCallable
             // Stays null when the plugin fails to load. CardsResources is still returned, so its
             // users must cope with a null factory.
             CardFactory cardFactory = null;
-            ListenableFuture pluginLoadFuture = cardContext.getVelourInfo().getVelourManager().getPluginLoader().load(CardFactoryEntryPoint.class, "canvas");
+            ListenableFuture pluginLoadFuture = cardContext.getVelourInfo().getManager().getPluginLoader().load(CardFactoryEntryPoint.class, "canvas");
             try {
                 // Blocks until the load finishes. If the wait is interrupted, the outer catch
                 // rethrows it unchecked.

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.sidekick.shared.host.api.CardChangeListener;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.libraries.clock.Clock;
 import com.google.protos.sidekick.entries.ActionInfo;
-import com.google.sidekick.data.proto.CardLogEvent;
+import com.google.protos.sidekick.model.ExecutedAction;
 import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.TimeZone;
@@ -96,8 +96,8 @@ implements CardChangeListener
     }
     private void sendFeedbackInfo(ActionInfo info, String source)
     {
-        CardLogEvent cardEvent = new CardLogEvent();
-        cardEvent.actionInfo = info;
+        ExecutedAction cardEvent = new ExecutedAction();
+        cardEvent.info = info;
         long clockNow = this.clock.currentTimeMillis();
         // Both values are in seconds from the same instant, so the offset matches that moment.
         // 5,999 ms truncates to 5 s.

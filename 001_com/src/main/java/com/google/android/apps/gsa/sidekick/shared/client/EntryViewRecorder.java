@@ -12,13 +12,13 @@ import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.collect.Lists;
 import com.google.protos.sidekick.entries.ActionInfo;
-import com.google.sidekick.data.proto.CardLogEvent;
+import com.google.protos.sidekick.model.ExecutedAction;
 import com.google.protos.sidekick.entries.Entry;
 
 import java.util.List;
 
 /**
- * Times how long a card stays visible in its scroll container. Logs one CardLogEvent per entry
+ * Times how long a card stays visible in its scroll container. Logs one ExecutedAction per entry
  * with that duration and the geometry seen during it. An entryStartTimeMs of 0 means no interval
  * is open.
  */
@@ -115,7 +115,7 @@ public class EntryViewRecorder extends ScrollListener implements android.view.Vi
     if (entryStartTimeMs != 0L) {
       long endTimeMs = clock.currentTimeMillis();
       long viewDurationMs = endTimeMs - entryStartTimeMs;
-      List<CardLogEvent> analyticsEntries = Lists.newArrayListWithCapacity(entries.length);
+      List<ExecutedAction> analyticsEntries = Lists.newArrayListWithCapacity(entries.length);
 
       int entryIndex = 0;
 
@@ -123,7 +123,7 @@ public class EntryViewRecorder extends ScrollListener implements android.view.Vi
         Entry entry = entries[entryIndex];
         ActionInfo viewAction = ActionUtil.findAction(entry, 215);
 
-        CardLogEvent data = new LoggingEventBuilder(entry, viewAction, endTimeMs).build();
+        ExecutedAction data = new LoggingEventBuilder(entry, viewAction, endTimeMs).build();
         data.setDurationMs(viewDurationMs);
         data.setPortrait(wasPortrait);
         data.viewTop = viewTop;

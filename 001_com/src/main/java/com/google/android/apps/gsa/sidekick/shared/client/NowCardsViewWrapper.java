@@ -24,7 +24,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
 import com.google.android.apps.gsa.sidekick.shared.cards.Card2;
 import com.google.android.apps.gsa.sidekick.shared.cards.CardKey;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
-import com.google.android.apps.gsa.sidekick.shared.model.actions.CardChangeListener;
+import com.google.android.apps.gsa.sidekick.shared.host.api.CardChangeListener;
 import com.google.android.apps.gsa.sidekick.shared.training.TrainingSession;
 import com.google.android.apps.gsa.sidekick.shared.ui.SidekickViewContext;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ClusterCard;

@@ -97,7 +97,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
       this.drawerView.gDq = this;
       this.drawerView.gDo = this;
       this.drawerView.gDI = this;
-      this.drawerLayout.addNavigationDrawerListener(this);
+      this.drawerLayout.addListener(this);
       this.rebuildApiClient();
    }
 

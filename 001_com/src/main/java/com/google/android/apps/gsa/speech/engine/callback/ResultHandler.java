@@ -48,7 +48,7 @@ public class ResultHandler {
             }
             SoundManager soundManager = recognition.audioSource;
             Query query2 = recognition.query;
-            if (query2.isProjected()) {
+            if (query2.isCarQuery()) {
                 soundManager.playSound(R.raw.success_projected, "<beep>Success</beep>", false, query2.isHandsFree());
             } else {
                 soundManager.playSuccess(query2.isHandsFree());

@@ -3,7 +3,6 @@ package com.google.android.apps.gsa.speech.language.detect;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
-import android.util.Base64;
 
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
@@ -11,6 +10,7 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
+import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 import com.google.android.apps.gsa.speech.util.SpokenLanguageUtils;
@@ -27,21 +27,21 @@ import java.util.UUID;
 /**
  * The voice settings of the app, kept in its main preferences: the spoken language (checked
  * against the language detector's configuration once that is loaded), the hotword setting and the
- * account it is allowed for, the hands-free notification state, and the speaker-identification
- * state (enrolled accounts, stored speaker models, the enrollment stage).
+ * account it is allowed for, the state of the hotword retraining notification, and the
+ * speaker-identification state (enrolled accounts; their speaker models are the on-device ones).
  */
 public class AudioSessionConfig implements RecognitionResultSource {
   static final String SPOKEN_LANGUAGE_KEY = "spoken-language-bcp-47";
   static final String SPOKEN_LANGUAGE_DEFAULT_KEY = "spoken-language-default";
-  static final String ADDITIONAL_LANGUAGES_KEY = "additional-spoken-languages";
+  static final String ADDITIONAL_LANGUAGES_KEY = "additional-spoken-language-bcp-47";
   static final String HOTWORD_ENABLED_KEY = "hotword_enabled";
   static final String HOTWORD_ACCOUNT_KEY = "hotword_account";
   static final String BLUETOOTH_HEADSET_KEY = "bluetooth_headset";
-  static final String NOTIFICATION_STATE_KEY = "hands_free_notification_state";
+  /** 2 while the hotword retraining notification shows, 3 once the user dismissed it. */
+  static final String RETRAINING_NOTIFICATION_KEY =
+      "hands_free_hotword_retraining_notification_state";
   static final String SPEAKER_ID_ENABLED_KEY = "speaker_id_enabled";
-  static final String SPEAKER_ID_STAGE_KEY = "speaker_id_stage";
   static final String SPEAKER_ID_ENROLLED_KEY = "speaker_id_enrolled_accounts";
-  static final String SPEAKER_MODEL_PREFIX = "speaker_id_model_";
   static final String VOICE_UNLOCK_KEY = "voice_unlock_enabled";
   static final String AUTO_LISTEN_KEY = "voice_auto_listen";
   static final String SAVE_AUDIO_KEY = "save_recognition_audio";
@@ -62,6 +62,8 @@ public class AudioSessionConfig implements RecognitionResultSource {
   final Lazy logger;
   /** These settings as the speech flags and the recognizer read them; its store loads languages. */
   public final SpeechSettings speechSettings;
+  /** The on-device models, of which the speaker models are read. */
+  private final DetectionListener speakerModels;
 
   public AudioSessionConfig(Context context, ConfigProvider configProvider,
       AccountConfig accountConfig, PhenotypeSettings phenotypeSettings,
@@ -78,6 +80,7 @@ public class AudioSessionConfig implements RecognitionResultSource {
     this.languageDetector = languageDetector;
     this.logger = logger;
     this.speechSettings = new SpeechSettings(configFlags, languageDetector, this);
+    this.speakerModels = new DetectionListener(context);
     // Once the configuration is loaded, the stored spoken language is checked against it.
     languageDetector.resolveLanguage(new AudioSessionConfig$1(this));
   }
@@ -200,8 +203,9 @@ public class AudioSessionConfig implements RecognitionResultSource {
     return preferences().getBoolean(BLUETOOTH_HEADSET_KEY, false);
   }
 
+  /** Stores the state of the hotword retraining notification, which the service state reads. */
   public void setNotificationState(int state) {
-    preferences().edit().putInt(NOTIFICATION_STATE_KEY, state).apply();
+    preferences().edit().putInt(RETRAINING_NOTIFICATION_KEY, state).apply();
   }
 
   public boolean isSpeakerIdEnabled() {
@@ -212,8 +216,9 @@ public class AudioSessionConfig implements RecognitionResultSource {
     preferences().edit().putBoolean(SPEAKER_ID_ENABLED_KEY, enabled).apply();
   }
 
+  /** The speaker-ID retraining stage, kept as the retraining notification's state. */
   public void setStage(int stage) {
-    preferences().edit().putInt(SPEAKER_ID_STAGE_KEY, stage).apply();
+    setNotificationState(stage);
   }
 
   /** The account finished speaker enrollment. */
@@ -238,18 +243,7 @@ public class AudioSessionConfig implements RecognitionResultSource {
 
   /** The speaker model kept for the account, or null. */
   public byte[] getSpeakerModelVersion(String account) {
-    if (account == null) {
-      return null;
-    }
-    String encoded = preferences().getString(SPEAKER_MODEL_PREFIX + account, null);
-    if (encoded == null) {
-      return null;
-    }
-    try {
-      return Base64.decode(encoded, Base64.NO_WRAP);
-    } catch (IllegalArgumentException e) {
-      return null;
-    }
+    return this.speakerModels.loadSpeakerModel(account);
   }
 
   /** Unlocking by voice is on, so a locked device needs the speaker verified. */

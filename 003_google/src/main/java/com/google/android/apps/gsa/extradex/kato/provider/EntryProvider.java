@@ -88,18 +88,18 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protos.now.cards.CachedCard;
 import com.google.protos.now.cards.CardReference;
-import com.google.protos.now.cards.CardsResponse;
+import com.google.proto.sidekick.model.CardsResponse;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.now.cards.EntryExtra;
+import com.google.protos.sidekick.model.EntryMeta;
 import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.protos.now.cards.EntryOverride;
-import com.google.protos.now.cards.EntryRecord;
-import com.google.protos.now.cards.EntryTag;
+import com.google.protos.sidekick.model.EntryData;
+import com.google.sidekick.proto.entries.RankingInfo;
 import com.google.proto.sidekick.model.EntryTree;
 import com.google.protos.now.cards.ExecutorTags;
-import com.google.protos.now.cards.FeatureSet;
+import com.google.proto.sidekick.model.EntryConfig;
 import com.google.protos.now.cards.FetchResponse;
-import com.google.protos.now.cards.LocationMessage;
+import com.google.proto.sidekick.model.ProviderSettings;
 import com.google.protos.now.cards.TreeItem;
 import com.google.protos.now.cards.TriggerRequest;
 import com.google.protos.now.cards.UploadKeys;
@@ -187,7 +187,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
 
     long lastRefreshMillis;
     private String accountName;
-    private LocationMessage lastLocation;
+    private ProviderSettings lastLocation;
     private Locale lastLocale;
     private boolean partialResponse;
     private boolean completeResponse;
@@ -196,7 +196,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     private byte[] contextBytes = null;
     private List pendingEntries = null;
     private CachedCard[] cachedCards = new CachedCard[0];
-    private FeatureSet cachedFeatures = null;
+    private EntryConfig cachedFeatures = null;
 
     /**
      * Set through setFirstRunDone, and checked only by refreshIfEnabled.
@@ -1051,7 +1051,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                     // request context unless it already has one (bit 0x8000), is flagged new, and
                     // becomes a one-entry group appended to the root.
                     if ((entry.bitField0_ & 0x20000) != 0 && entry.isPlaceholder
-                            || entry.entryTag == null) {
+                            || entry.rankingInfo == null) {
                         continue;
                     }
 
@@ -1244,7 +1244,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             final Location location, final Locale locale, byte bs[],
                                        final boolean partialResponse, final boolean completeResponse, final Account account,
                                        final int[] experimentIds) {
-        final LocationMessage settings;
+        final ProviderSettings settings;
         if (location != null) {
             settings = CardOptions.toProto(location);
         }
@@ -1324,7 +1324,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * it was saved with. Everything except trigger rescheduling and listener notification runs
      * under treeLock.
      */
-    final void applyResponse(FetchResponse response, UploadKeys uploadKeys, LocationMessage location, long refreshMillis, int refreshType, Locale locale, byte[] contextBytes, boolean partialResponse, boolean completeResponse, String accountName, Long changeCounter) {
+    final void applyResponse(FetchResponse response, UploadKeys uploadKeys, ProviderSettings location, long refreshMillis, int refreshType, Locale locale, byte[] contextBytes, boolean partialResponse, boolean completeResponse, String accountName, Long changeCounter) {
         requestTracker.onFetchResponse(response);
         Location locationMsg = CardOptions.fromProto(location);
         long seconds = TimeUnit.MILLISECONDS.toSeconds(refreshMillis);
@@ -1338,8 +1338,8 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                 pendingEntries = new LinkedList();
                 boolean extraPresent = response.entryExtras.length > 0;
                 for (int i = 0; i < response.entryRecords.length; i++) {
-                    EntryRecord entryRecord = response.entryRecords[i];
-                    EntryExtra entryExtra = extraPresent ? response.entryExtras[i] : new EntryExtra();
+                    EntryData entryRecord = response.entryRecords[i];
+                    EntryMeta entryExtra = extraPresent ? response.entryExtras[i] : new EntryMeta();
                     pendingEntries.add(new ProtoHolder(entryRecord, entryExtra));
                 }
             }
@@ -1912,7 +1912,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         }
     }
 
-    public final FeatureSet getEntryConfig() {
+    public final EntryConfig getEntryConfig() {
         synchronized (treeLock) {
             return cachedFeatures;
         }
@@ -1923,7 +1923,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * response was fetched. Any missing location gives false.
      */
     public final boolean isSyncPending() {
-        LocationMessage settings = getSettings();
+        ProviderSettings settings = getSettings();
         if (settings == null) {
             return false;
         }
@@ -1960,7 +1960,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         }
     }
 
-    public final LocationMessage getSettings() {
+    public final ProviderSettings getSettings() {
         synchronized (treeLock) {
             return lastLocation;
         }
@@ -2009,8 +2009,8 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         entryDispatcher.flush();
     }
 
-    static void setEntryTag(Entry entry, EntryTag entryTag1) {
-        entry.entryTag = entryTag1;
+    static void setEntryTag(Entry entry, RankingInfo entryTag1) {
+        entry.rankingInfo = entryTag1;
     }
 
     static boolean haveSameType(Entry entry1, Entry entry2) {

@@ -46,7 +46,7 @@ public class PlayServicesCard extends CardState {
             CardModule playStoreModule = new CardModule().setType(3);
             playStoreModule.text = new TextModule().setText(this.text);
             playStoreModule.entry = this.entry;
-            playStoreModule.action = new CardActionBuilder(66).setIcon(R.drawable.ic_playstore, 0)
+            playStoreModule.clickAction = new CardActionBuilder(66).setIcon(R.drawable.ic_playstore, 0)
                     .buildWithIntent(this.intent);
             list.add(playStoreModule);
         }

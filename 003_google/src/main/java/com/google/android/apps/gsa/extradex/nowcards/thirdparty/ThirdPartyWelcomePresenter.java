@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.sidekick.shared.ui.LoggingClickListener;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.CardActionBuilder;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
 import com.google.android.apps.gsa.sidekick.shared.util.CardViewUtil;
-import com.google.android.apps.sidekick.modular.proto.CardAction;
+import com.google.android.apps.sidekick.proto.module.ClientAction;
 import com.google.android.apps.sidekick.modular.proto.ThirdPartyWelcomeData;
 import com.google.android.googlequicksearchbox.R;
 
@@ -33,7 +33,7 @@ public class ThirdPartyWelcomePresenter extends ModulePresenter {
         ThirdPartyWelcomeData extendedIntro = this.card.thirdPartyWelcome;
         CardViewUtil.setText(view, R.id.title, extendedIntro.title);
         CardViewUtil.setText(view, R.id.description, extendedIntro.description);
-        CardAction cardAction = new CardActionBuilder(266).buildWithUrl(extendedIntro.learnMoreUrl, null);
+        ClientAction cardAction = new CardActionBuilder(266).buildWithUrl(extendedIntro.learnMoreUrl, null);
         bindAction(view.findViewById(R.id.learn_more), cardAction);
         // The layout must contain a settings view, or this call throws NullPointerException.
         view.findViewById(R.id.settings).setOnClickListener(

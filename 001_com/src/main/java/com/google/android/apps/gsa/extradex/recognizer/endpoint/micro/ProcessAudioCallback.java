@@ -31,7 +31,7 @@ class ProcessAudioCallback implements AsyncFunction {
 
       ListenableFuture result;
       try {
-         Object callable = new DecoderCallable(decoder);
+         Object callable = new DecoderEndpointListener(decoder);
          result = Futures.immediateFuture(callable);
       } finally {
          // Sits in finally so the context sees taskFinished even when building the callable

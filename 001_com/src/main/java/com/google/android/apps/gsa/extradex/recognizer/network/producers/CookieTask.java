@@ -17,7 +17,7 @@ class CookieTask extends NamedCallable {
 
     @Override
     public Object call() {
-        String cookies = producer.uriBuilder.getSearchAuthToken().cookies;
+        String cookies = producer.uriBuilder.getSearchAuthToken().cookieHeader;
         // Without cookies nothing is sent. The task always returns null.
         if (cookies != null) {
             this.callback.onResult(producer.createRequestWithHeader("Cookie", cookies));

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.search.core.discourse.DiscourseContextHelper;
 import com.google.android.apps.gsa.search.core.google.LocationSettings;
 import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
 import com.google.android.apps.gsa.shared.logger.LogEventContext;
-import com.google.android.apps.gsa.shared.util.RandomHolder;
+import com.google.android.apps.gsa.shared.util.RandomUtil;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -86,6 +86,6 @@ public class PinholeProducer {
      * as detail. Each call gets a fresh random log context.
      */
     static void addLoggingCallback(ListenableFuture future, long requestTime, int eventId, int errorEvent, int errorCausedBy, Lazy errorReporterProvider) {
-        Futures.addCallback(future, new PinholeUpdateHandler(eventId, errorEvent, 211, errorCausedBy, new LogEventContext(requestTime, RandomHolder.INSTANCE.random.nextLong()), errorReporterProvider));
+        Futures.addCallback(future, new PinholeUpdateHandler(eventId, errorEvent, 211, errorCausedBy, new LogEventContext(requestTime, RandomUtil.INSTANCE.random.nextLong()), errorReporterProvider));
     }
 }

@@ -361,10 +361,10 @@ public class SearchboxClientUi extends ClientAdapter implements DependentCompone
     // non-zero value is kept.
     if (response.getInput().isEmpty()) {
       long requestTimestamp = response.getRequestTimestamp();
-      if (this.timingTracker.startupResponseTime == 0) {
-        this.timingTracker.startupResponseTime = this.timingTracker.elapsedMillis(requestTimestamp, this.timingTracker.clock.elapsedRealtime());
+      if (this.timingTracker.startupRenderedResponseTime == 0) {
+        this.timingTracker.startupRenderedResponseTime = this.timingTracker.elapsedMillis(requestTimestamp, this.timingTracker.clock.elapsedRealtime());
         if (this.timingTracker.stateAccessor != null) {
-          this.timingTracker.stateAccessor.putInt("STARTUP_RENDERED_RESPONSE_TIME", this.timingTracker.startupResponseTime);
+          this.timingTracker.stateAccessor.putInt("STARTUP_RENDERED_RESPONSE_TIME", this.timingTracker.startupRenderedResponseTime);
         }
       }
     }

@@ -28,7 +28,7 @@ public class SessionTimingStats extends LogWriter
 
   private boolean loggedInstall;
 
-  long loggedInstallTime;
+  long installStartTime;
 
   int installTime;
 
@@ -36,7 +36,7 @@ public class SessionTimingStats extends LogWriter
 
   int startupRenderedResponseTime;
 
-  long lastSearchTime;
+  long attachStartTime;
 
   private long lastSuggestionInteractionTime;
 
@@ -155,6 +155,11 @@ public class SessionTimingStats extends LogWriter
         stateAccessor.putLong("SEARCHBOX_READY_TIME", searchboxReadyTime);
       }
     }
+  }
+
+  /** The searchbox was shown or hidden: the first change in a session marks it ready. */
+  public final void onSearchboxVisibilityChanged() {
+    markSearchboxReady();
   }
 
   public final void markSuggestionInteraction() {

@@ -5,6 +5,7 @@ import android.database.Observable;
 import android.view.View;
 
 import com.google.android.apps.gsa.shared.ui.Undoable;
+import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.sidekick.shared.listener.ListListener;
 import com.google.android.apps.gsa.sidekick.shared.listener.StatusListener;
@@ -65,6 +66,12 @@ public interface CardActionListener {
     void showNowCardFeedback();
 
     boolean isFeedbackEnabled();
+
+    /** Starts the intents that the cards ask for. */
+    IntentDispatcher getIntentDispatcher();
+
+    /** Reports the shown entry, and whether the user acted on it. */
+    void reportEntry(Entry entry, boolean hasActivity);
 
     /** Sends the request to the server's log of card actions. */
     void sendLoggingRequest(LoggingRequest request);

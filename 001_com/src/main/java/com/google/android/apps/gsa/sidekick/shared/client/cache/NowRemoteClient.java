@@ -1,12 +1,23 @@
 package com.google.android.apps.gsa.sidekick.shared.client.cache;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
+import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
 import com.google.android.apps.gsa.sidekick.shared.remoteapi.FetcherCallback;
 import com.google.android.apps.gsa.sidekick.shared.remoteapi.FetcherResponse;
+import com.google.android.sidekick.shared.remoteapi.GoogleNowRemoteApi;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,6 +26,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +36,26 @@ import java.util.Map;
  * cards ask for on the task runner's background threads and hands each response to its callback.
  */
 public class NowRemoteClient {
+    static final String SERVICE_CLASS = "com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService";
+
     private final Context context;
     private final TaskRunner taskRunner;
+    private final List<UiRunnable> connectionListeners = new ArrayList<>();
+    private final ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            onConnected(binder instanceof GoogleNowRemoteApi ? (GoogleNowRemoteApi) binder : null);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            onConnected(null);
+        }
+    };
+    private GoogleNowRemoteApi remoteApi;
+    private Bundle configuration = new Bundle();
+    private int openSessions;
+    private boolean bound;
 
     public NowRemoteClient(Context context, TaskRunner taskRunner) {
         this.context = context;
@@ -133,5 +163,107 @@ public class NowRemoteClient {
             }
         }
         return null;
+    }
+
+    /** A session keeps the client bound to the Now service from its acquire to its release. */
+    public PromoSession createSession(String name) {
+        return new PromoSession(this, name);
+    }
+
+    public PromoSession openSession(String name) {
+        return createSession(name);
+    }
+
+    /** Binds to the Now service when the first session opens. */
+    final synchronized void acquireSession() {
+        if (this.openSessions++ == 0 && !this.bound) {
+            Intent intent = new Intent().setClassName(this.context, SERVICE_CLASS);
+            this.bound = this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+            if (!this.bound) {
+                Logger2.w("NowRemoteClient", "Cannot bind to %s", SERVICE_CLASS);
+            }
+        }
+    }
+
+    /** Unbinds from the Now service when the last session closes. */
+    final synchronized void releaseSession() {
+        if (this.openSessions > 0 && --this.openSessions == 0 && this.bound) {
+            this.context.unbindService(this.serviceConnection);
+            this.bound = false;
+            this.remoteApi = null;
+        }
+    }
+
+    final void onConnected(GoogleNowRemoteApi api) {
+        List<UiRunnable> listeners;
+        synchronized (this) {
+            this.remoteApi = api;
+            Bundle config = null;
+            if (api != null) {
+                try {
+                    config = api.getConfigBundle();
+                } catch (RemoteException e) {
+                    Logger2.w("NowRemoteClient", "Cannot read the service configuration");
+                }
+            }
+            this.configuration = config != null ? config : new Bundle();
+            listeners = api == null ? new ArrayList<UiRunnable>() : new ArrayList<>(this.connectionListeners);
+        }
+        for (UiRunnable listener : listeners) {
+            listener.run();
+        }
+    }
+
+    public synchronized boolean isConnected() {
+        return this.remoteApi != null;
+    }
+
+    /** The API of the connected Now service, or null while there is no connection. */
+    public synchronized GoogleNowRemoteApi getRemoteApi() {
+        return this.remoteApi;
+    }
+
+    /** Whether the connected service has answered with its configuration. */
+    public synchronized boolean isServiceReady() {
+        return this.remoteApi != null && !this.configuration.isEmpty();
+    }
+
+    /** The service's configuration, empty before it has answered. */
+    public synchronized Bundle getConfiguration() {
+        return this.configuration;
+    }
+
+    /** The listener runs each time the service connects. */
+    public synchronized void addConnectionListener(UiRunnable listener) {
+        if (!this.connectionListeners.contains(listener)) {
+            this.connectionListeners.add(listener);
+        }
+    }
+
+    public synchronized void removeConnectionListener(UiRunnable listener) {
+        this.connectionListeners.remove(listener);
+    }
+
+    /**
+     * Hands the logged card actions to the Now service, which keeps and sends them. Without a
+     * connection they are dropped, and false is returned.
+     */
+    public boolean logEvents(List events) {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            Logger2.w("NowRemoteClient", "Not connected, dropping %d logged actions", events.size());
+            return false;
+        }
+        List<ProtoParcelable> parcelables = new ArrayList<>(events.size());
+        for (Object event : events) {
+            parcelables.add(ProtoParcelable.wrap((MessageNano) event));
+        }
+        try {
+            api.saveEntries(parcelables);
+            return true;
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot hand over %d logged actions", events.size());
+            return false;
+        }
     }
 }

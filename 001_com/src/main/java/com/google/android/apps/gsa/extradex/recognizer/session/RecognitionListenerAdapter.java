@@ -1,0 +1,123 @@
+package com.google.android.apps.gsa.extradex.recognizer.session;
+
+import com.google.android.apps.gsa.shared.speech.HotwordResult;
+import com.google.android.apps.gsa.shared.speech.TaskGraph;
+import com.google.android.apps.gsa.shared.speech.events.RefreshListener;
+import com.google.android.apps.gsa.speech.callbacks.RecognitionCallbacks;
+import com.google.android.apps.gsa.speech.listener.RecognitionListener;
+import com.google.audio.ears.a.a.e;
+import com.google.i.a.a.a.b.aw;
+import com.google.k.a.a.ep;
+import com.google.speech.f.a.af;
+import com.google.speech.f.a.ar;
+import com.google.speech.f.a.q;
+import com.google.speech.f.a.z;
+import com.google.speech.recognizer.a.a.s;
+import com.google.v.b.a.d_2;
+
+/**
+ * Hands every recognition event on to the listener, and tells the recognizer what they mean for
+ * the session: an endpoint stops listening, an error cancels the session and its finish ends it.
+ */
+public class RecognitionListenerAdapter implements RecognitionListener {
+  private final RecognitionListener listener;
+  private final RecognitionCallbacks callbacks;
+
+  public RecognitionListenerAdapter(RecognitionListener listener, RecognitionCallbacks callbacks) {
+    this.listener = listener;
+    this.callbacks = callbacks;
+  }
+
+  @Override
+  public void onSessionEnd() {
+    this.listener.onSessionEnd();
+  }
+
+  @Override
+  public void onHotwordResult(HotwordResult result) {
+    this.listener.onHotwordResult(result);
+  }
+
+  @Override
+  public void onRecognitionResult(RefreshListener result) {
+    this.listener.onRecognitionResult(result);
+  }
+
+  @Override
+  public void onSpeechStart(TaskGraph event) {
+    this.listener.onSpeechStart(event);
+  }
+
+  @Override
+  public void onAudioLevel(e level) {
+    this.listener.onAudioLevel(level);
+  }
+
+  @Override
+  public void onEarcon(aw earcon) {
+    this.listener.onEarcon(earcon);
+  }
+
+  @Override
+  public void onError(ep error) {
+    this.listener.onError(error);
+    this.callbacks.cancelFromCallback();
+  }
+
+  @Override
+  public void onPartialResult(ar partial) {
+    this.listener.onPartialResult(partial);
+  }
+
+  @Override
+  public void onEndpoint(q endpoint) {
+    this.listener.onEndpoint(endpoint);
+    this.callbacks.stopFromCallback();
+  }
+
+  @Override
+  public void onNetworkResult(z response, af executor) {
+    this.listener.onNetworkResult(response, executor);
+  }
+
+  @Override
+  public void onServiceResult(s service, String name, af executor) {
+    this.listener.onServiceResult(service, name, executor);
+  }
+
+  @Override
+  public void onRecognitionEvent(d_2 event, af executor) {
+    this.listener.onRecognitionEvent(event, executor);
+  }
+
+  @Override
+  public void onSpeechStop(TaskGraph event) {
+    this.listener.onSpeechStop(event);
+  }
+
+  @Override
+  public void onAudioChunk(byte[] chunk) {
+    this.listener.onAudioChunk(chunk);
+  }
+
+  @Override
+  public void onStart() {
+    this.listener.onStart();
+  }
+
+  @Override
+  public void onFinish() {
+    this.listener.onFinish();
+    this.callbacks.endFromCallback();
+  }
+
+  @Override
+  public void onCancel() {
+    this.listener.onCancel();
+  }
+
+  @Override
+  public void onReset() {
+    this.listener.onReset();
+  }
+}

@@ -1,0 +1,11 @@
+package com.google.android.apps.gsa.search.shared.api;
+
+import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
+
+/**
+ * Listener of an external search: state 1 when the query is committed (with the speech level
+ * source to show), 0 when the search ends or is replaced, 2 when it is aborted.
+ */
+public interface ActionState {
+    void onStateChanged(int state, SpeechLevelSource speechLevelSource);
+}

@@ -1,0 +1,53 @@
+package com.google.android.apps.gsa.sidekick.shared.drawer;
+
+import com.google.android.apps.gsa.shared.util.concurrent.BackgroundTask;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.gms.people.g_2;
+import com.google.android.gms.people.model.c_2;
+import com.google.android.gms.people.model.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the device's accounts from a loaded owners result off the UI thread, then shows them in the
+ * drawer with the selected account first in the header. The presenter keeps the owner buffer until
+ * the next load replaces it.
+ */
+class LoadOwnersTask extends BackgroundTask {
+    private final AccountSwitcherDrawerPresenter presenter;
+    private final g_2 ownersResult;
+    private d_2 owners;
+    private c_2 selected;
+
+    LoadOwnersTask(AccountSwitcherDrawerPresenter presenter, String name, TaskRunner taskRunner, int taskPriority,
+            int resourcePermissions, g_2 ownersResult) {
+        super(name, taskRunner, taskPriority, resourcePermissions);
+        this.presenter = presenter;
+        this.ownersResult = ownersResult;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        List<c_2> accounts = new ArrayList<>();
+        if (ownersResult.avN().isSuccess()) {
+            owners = ownersResult.getOwners();
+            for (int i = 0; owners != null && i < owners.getCount(); i++) {
+                c_2 owner = (c_2) owners.get(i);
+                accounts.add(owner);
+                if (owner.wS() != null && owner.wS().equals(presenter.selectedAccountName)) {
+                    selected = owner;
+                }
+            }
+        }
+        return accounts;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        presenter.releaseOwnerData();
+        presenter.ownerData = owners;
+        presenter.drawerView.a((List) result, selected);
+        presenter.updateDrawerViews();
+    }
+}

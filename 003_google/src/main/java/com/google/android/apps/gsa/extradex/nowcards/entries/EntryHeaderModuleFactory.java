@@ -1,0 +1,7 @@
+package com.google.android.apps.gsa.extradex.nowcards.entries;
+
+/**
+ * The factory of an entry card's header module.
+ */
+public class EntryHeaderModuleFactory {
+}

@@ -1,0 +1,7 @@
+package com.google.android.apps.gsa.extradex.nowcards.servermodules;
+
+/**
+ * The factory of a server card's button module.
+ */
+public class ServerButtonModuleFactory {
+}

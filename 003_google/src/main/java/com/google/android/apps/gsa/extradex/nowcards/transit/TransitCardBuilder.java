@@ -1,0 +1,9 @@
+package com.google.android.apps.gsa.extradex.nowcards.transit;
+
+import com.google.android.apps.gsa.extradex.nowcards.builder.EntryCardBuilder;
+
+/**
+ * The builder of a transit card.
+ */
+public abstract class TransitCardBuilder extends EntryCardBuilder {
+}
