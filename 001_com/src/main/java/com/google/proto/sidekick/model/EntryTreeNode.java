@@ -20,6 +20,8 @@ public final class EntryTreeNode extends ExtendableMessageNano<EntryTreeNode> {
     public EntryTreeNode[] children;
     public Entry entry;
     public Entry clusterEntry;
+    /** What the node shows about itself, such as the header of its cluster. */
+    public NodeInfo info;
 
     public EntryTreeNode() {
         clear();
@@ -42,6 +44,7 @@ public final class EntryTreeNode extends ExtendableMessageNano<EntryTreeNode> {
         this.children = EntryTreeNode.emptyArray();
         this.entry = null;
         this.clusterEntry = null;
+        this.info = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -72,6 +75,9 @@ public final class EntryTreeNode extends ExtendableMessageNano<EntryTreeNode> {
         if (this.clusterEntry != null) {
             output.writeMessage(5, this.clusterEntry);
         }
+        if (this.info != null) {
+            output.writeMessage(6, this.info);
+        }
         super.writeTo(output);
     }
 
@@ -100,6 +106,9 @@ public final class EntryTreeNode extends ExtendableMessageNano<EntryTreeNode> {
         }
         if (this.clusterEntry != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(5, this.clusterEntry);
+        }
+        if (this.info != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.info);
         }
         return size;
     }
@@ -162,6 +171,12 @@ public final class EntryTreeNode extends ExtendableMessageNano<EntryTreeNode> {
                         this.clusterEntry = new Entry();
                     }
                     input.readMessage(this.clusterEntry);
+                    break;
+                case 50:
+                    if (this.info == null) {
+                        this.info = new NodeInfo();
+                    }
+                    input.readMessage(this.info);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

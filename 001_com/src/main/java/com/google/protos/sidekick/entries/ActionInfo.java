@@ -21,6 +21,8 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
     public boolean pending;
     /** The state the action reports, such as the feedback state of a card; bit 16 once given. */
     public int state;
+    /** What the server is sent back when the action is undone; bit 32 marks it set. */
+    public String payload;
 
     public ActionInfo() {
         clear();
@@ -44,6 +46,7 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         bitField = 0;
         pending = false;
         state = 0;
+        payload = "";
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -66,6 +69,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         if ((bitField & 16) != 0) {
             output.writeInt32(5, state);
         }
+        if ((bitField & 32) != 0) {
+            output.writeString(6, payload);
+        }
         super.writeTo(output);
     }
 
@@ -86,6 +92,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         }
         if ((bitField & 16) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, state);
+        }
+        if ((bitField & 32) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, payload);
         }
         return size;
     }
@@ -114,6 +123,10 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
                     state = input.aVH();
                     bitField |= 16;
                     break;
+                case 50:
+                    payload = input.readString();
+                    bitField |= 32;
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;
@@ -132,6 +145,19 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
     public ActionInfo setState(int value) {
         state = value;
         bitField |= 16;
+        return this;
+    }
+
+    public boolean hasPayload() {
+        return (bitField & 32) != 0;
+    }
+
+    public ActionInfo setPayload(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        payload = value;
+        bitField |= 32;
         return this;
     }
 

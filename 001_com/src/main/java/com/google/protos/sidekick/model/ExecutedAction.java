@@ -31,7 +31,8 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
     /**
      * Presence bits of the fields below that are written only when set: 4 timezoneOffsetSeconds,
      * 64 portrait, 128 viewHeight, 256 scrollBottom, 512 viewTop, 1024 viewWidth, 2048 viewLeft,
-     * 4096 containerLeft, 8192 containerRight, 16384 scrollTop, 2097152 source.
+     * 4096 containerLeft, 8192 containerRight, 16384 scrollTop, 262144 moduleType, 1048576 subtype,
+     * 2097152 source.
      */
     public int bitField;
     public int timezoneOffsetSeconds;
@@ -45,6 +46,9 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
     public int scrollBottom;
     public int containerLeft;
     public int containerRight;
+    /** The module of the card that the action came from. */
+    public int moduleType;
+    public int subtype;
 
     public ExecutedAction() {
         clear();
@@ -83,6 +87,8 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
         scrollBottom = 0;
         containerLeft = 0;
         containerRight = 0;
+        moduleType = 0;
+        subtype = 0;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -183,6 +189,12 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
         if ((bitField & 8192) != 0) {
             output.writeInt32(20, containerRight);
         }
+        if ((bitField & 262144) != 0) {
+            output.writeInt32(21, moduleType);
+        }
+        if ((bitField & 1048576) != 0) {
+            output.writeInt32(22, subtype);
+        }
         if ((bitField & 2097152) != 0) {
             output.writeString(11, source);
         }
@@ -248,6 +260,12 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
         }
         if ((bitField & 8192) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(20, containerRight);
+        }
+        if ((bitField & 262144) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(21, moduleType);
+        }
+        if ((bitField & 1048576) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(22, subtype);
         }
         if ((bitField & 2097152) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(11, source);
@@ -336,6 +354,14 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
                 case 160:
                     containerRight = input.aVH();
                     bitField |= 8192;
+                    break;
+                case 168:
+                    moduleType = input.aVH();
+                    bitField |= 262144;
+                    break;
+                case 176:
+                    subtype = input.aVH();
+                    bitField |= 1048576;
                     break;
                 case 90:
                     source = input.readString();

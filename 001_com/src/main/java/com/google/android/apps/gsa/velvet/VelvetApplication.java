@@ -68,9 +68,12 @@ import com.google.android.googlequicksearchbox.SearchActivityMembersInjector;
 public class VelvetApplication extends Application
         implements Provider, IntentServiceInjector, JobServiceInjector, PhenotypeReceiverInjector,
         PreferenceChangeListener, NotificationServiceInjector, ScheduledTaskInjector, RootComponents2,
-        CarAudioProviderInjector, BlobDownloadedServiceComponent, ServiceInjector, HostProviderInjector,
+        CarAudioProviderInjector, com.google.android.apps.gsa.projection.ProjectionServiceInjector,
+        BlobDownloadedServiceComponent, ServiceInjector, HostProviderInjector,
         com.google.android.apps.gsa.sidekick.main.inject.ServiceInjector,
-        com.google.android.googlequicksearchbox.Component {
+        com.google.android.googlequicksearchbox.Component,
+        com.google.android.apps.gsa.snapple.SnappleServiceAware,
+        com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshListener {
     private AppComponent appComponent;
 
     @Override
@@ -184,6 +187,16 @@ public class VelvetApplication extends Application
                 () -> this, this.appComponent::getNonUiTaskRunner)).injectMembers(service);
     }
 
+    /** The refresh service refreshes through the Now cards switch, over the kato entry provider. */
+    @Override
+    public void onEntriesRefresh(com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshIntentService service) {
+        new com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshServiceInjector(
+                () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this,
+                        (com.google.android.apps.gsa.sidekick.main.entry.EntryController) new EntryProviderAsyncFactory(
+                                extraDexRegistryProvider(), () -> this, this.appComponent::getNonUiTaskRunner).get()),
+                extraDexRegistryProvider(), this::configFlags).injectMembers(service);
+    }
+
     @Override
     public void inject(ScheduledTaskService service) {
         new ScheduledTaskServiceMembersInjector(this::backgroundTaskManager, extraDexRegistryProvider(),
@@ -199,6 +212,40 @@ public class VelvetApplication extends Application
     @Override
     public void inject(CarAudioProvider provider) {
         new CarAudioProviderMembersInjector(this.appComponent::getNonUiTaskRunner).injectMembers(provider);
+    }
+
+    private com.google.android.apps.gsa.speech.audio.sound.SoundManager soundManager;
+
+    /**
+     * The one sound player: it plays through an audio router over the AudioManager. The router
+     * keeps no session config, which it does not read.
+     */
+    private synchronized com.google.android.apps.gsa.speech.audio.sound.SoundManager soundManager() {
+        if (this.soundManager == null) {
+            com.google.android.apps.gsa.speech.audio.AudioRouter router =
+                    (com.google.android.apps.gsa.speech.audio.AudioRouter) new com.google.android.apps.gsa.speech.audio2.AudioRouterFactory(
+                            this.appComponent::getClock, () -> null, () -> getSystemService(AUDIO_SERVICE),
+                            this::getMainExecutor,
+                            () -> new com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig(
+                                    (android.media.AudioManager) getSystemService(AUDIO_SERVICE))).get();
+            this.soundManager = new com.google.android.apps.gsa.speech.audio.sound.SoundManager(
+                    new com.google.android.apps.gsa.speech.audio.sound.AudioTrackFactory(this), router,
+                    this.appComponent.taskRunner(), new com.google.android.apps.gsa.speech.flags.HotwordFlagReader(configFlags()),
+                    (android.os.Vibrator) getSystemService(VIBRATOR_SERVICE), this.appComponent.getCoreUtils());
+        }
+        return this.soundManager;
+    }
+
+    @Override
+    public void inject(com.google.android.apps.gsa.projection.ProjectionService service) {
+        new com.google.android.apps.gsa.projection.ProjectionServiceMembersInjector(extraDexRegistryProvider(),
+                this.appComponent::getConcurrentLock,
+                () -> new com.google.android.apps.gsa.search.core.google.gaia.AccountProvider(this,
+                        new com.google.android.apps.gsa.search.core.config.AccountConfig(configProvider()),
+                        this.appComponent.taskRunner(),
+                        new com.google.android.apps.gsa.search.core.google.gaia.AccountStore(this),
+                        this.appComponent.getAccountManager(), backgroundTaskManager()),
+                this::soundManager, this::configFlags).injectMembers(service);
     }
 
     @Override
@@ -218,6 +265,18 @@ public class VelvetApplication extends Application
     public void inject(SearchActivity activity) {
         new SearchActivityMembersInjector(this::configFlags, () -> new PhenotypeSettings(this),
                 this::searchUrlHelper, this.appComponent::getBundleHelper).injectMembers(activity);
+    }
+
+    /**
+     * The snapple voice service runs its UI tasks on the shared task executor, starts the
+     * intents of its results from this application and reads the hotword flags.
+     */
+    @Override
+    public void setService(com.google.android.apps.gsa.snapple.SnappleService service) {
+        new com.google.android.apps.gsa.snapple.SnappleServiceInjector(
+                () -> (com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor) this.appComponent.taskRunner(),
+                () -> new com.google.android.apps.gsa.shared.util.intent.IntentStarter(this),
+                () -> new com.google.android.apps.gsa.speech.flags.HotwordFlagReader(configFlags())).injectMembers(service);
     }
 
     private com.google.android.apps.gsa.search.core.google.SearchUrlHelper searchUrlHelper;

@@ -106,7 +106,7 @@ import com.google.sidekick.proto.messages.TrainingAnswer;
 import com.google.sidekick.proto.messages.TrainingQuestionKey;
 import com.google.sidekick.proto.messages.TrainingQuestionRef;
 import com.google.sidekick.proto.messages.Trigger;
-import com.google.sidekick.proto.messages.UserAction;
+import com.google.protos.sidekick.model.ExecutedAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,7 +306,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
             if (entryActionInfo != null) {
                 LoggingEventBuilder loggingEventBuilder = new LoggingEventBuilder(entry, entryActionInfo, notificationDispatcher.clock.currentTimeMillis());
                 loggingEventBuilder.targetElement = loggingRequest.targetElement;
-                UserAction userAction = loggingEventBuilder.build();
+                ExecutedAction userAction = loggingEventBuilder.build();
                 Integer moduleType;
                 // Bundle.getInt returns 0 for a missing key, so presence is tested with get()
                 // first. Otherwise an absent module type would be logged as 0.
@@ -790,7 +790,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         this.accessChecker.verifyCaller(getCallingUid());
         List list2 = Lists.newArrayListWithCapacity(list.size());
         for (ProtoParcelable parcelable : (List<ProtoParcelable>) list) {
-            list2.add((UserAction) parcelable.getProto(UserAction.class));
+            list2.add((ExecutedAction) parcelable.getProto(ExecutedAction.class));
         }
         ((ExecutedUserActionStore) this.service.executedUserActionStore.get()).commitActions(list2);
     }
@@ -828,11 +828,11 @@ class RemoteServiceStub extends RemoteServiceBinder {
             ActionInfo entryActionInfo = notificationDispatcher.getEntryActionInfo(entry, 1);
             if (entryActionInfo != null) {
                 ExecutedUserActionStore executedUserActionStore = notificationDispatcher.notificationSender;
-                UserAction userAction = new LoggingEventBuilder(entry, entryActionInfo, executedUserActionStore.clock.currentTimeMillis()).build();
+                ExecutedAction userAction = new LoggingEventBuilder(entry, entryActionInfo, executedUserActionStore.clock.currentTimeMillis()).build();
                 // The pending list is shared with the action store, so the duplicate check and the
                 // add run under the same lock.
                 synchronized (executedUserActionStore.pendingActions) {
-                    CardIdentity cardIdentity = CardIdentity.of(userAction.targetEntry);
+                    CardIdentity cardIdentity = CardIdentity.of(userAction.entry);
                     // An action is added only if none is pending yet for the same card identity
                     // and action info. Repeated calls add it once.
                     if (!executedUserActionStore.containsAction(executedUserActionStore.pendingActions, cardIdentity, entryActionInfo)) {

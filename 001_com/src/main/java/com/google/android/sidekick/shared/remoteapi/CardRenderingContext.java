@@ -56,6 +56,11 @@ public class CardRenderingContext implements Parcelable {
         this.enabled = enabled;
     }
 
+    /** Whether the cards shown under this context take no clicks. */
+    public final boolean areClicksDisabled() {
+        return !this.enabled;
+    }
+
     /** The specific context stored under key, or null when there is none. */
     public final Parcelable getSpecificRenderingContext(String key) {
         synchronized (this.specificContexts) {

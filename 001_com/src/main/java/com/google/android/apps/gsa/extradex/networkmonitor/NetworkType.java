@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.networkmonitor;
 
 import com.google.android.apps.gsa.shared.util.common.Redactable;
-import com.google.android.apps.gsa.shared.util.debug.dump.Dumper$ValueDumper;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.debug.dump.ValueDumpable;
 
 import java.util.Arrays;
@@ -48,7 +48,7 @@ class NetworkType implements ValueDumpable {
    }
 
    @Override
-   public final void dump(Dumper$ValueDumper dumper) {
+   public final void dump(Dumper.ValueDumper dumper) {
       String typeName;
       // -1 and -2 are the NONE and UNKNOWN constants below. Other types with no name are printed
       // as numbers.

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.shared.io;
 
 import com.google.android.apps.gsa.shared.util.common.Redactable;
-import com.google.android.apps.gsa.shared.util.debug.dump.Dumper$ValueDumper;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class HttpHeader {
     }
 
     /** Appends the headers to a dump; values may carry cookies or tokens, so they are sensitive. */
-    public static void dump(Dumper$ValueDumper dumper, List<HttpHeader> headers) {
+    public static void dump(Dumper.ValueDumper dumper, List<HttpHeader> headers) {
         for (HttpHeader header : headers) {
             dumper.appendFormatted("%s: %s; ", Redactable.nonSensitive(header.name), Redactable.sensitive(header.value));
         }

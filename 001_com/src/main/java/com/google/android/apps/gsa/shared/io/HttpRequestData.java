@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.android.apps.gsa.network.traffic.Component;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.ValueDumpable;
-import com.google.android.apps.gsa.shared.util.debug.dump.Dumper$ValueDumper;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.common.base.Preconditions;
 
 import java.net.URL;
@@ -87,7 +87,7 @@ public class HttpRequestData implements ValueDumpable {
     }
 
     @Override
-    public final void dump(Dumper$ValueDumper dumper) {
+    public final void dump(Dumper.ValueDumper dumper) {
         String str;
         // Query and fragment are marked sensitive. Scheme, host, port and path are not.
         dumper.appendFormatted("%s request ", Redactable.nonSensitive(this.method));

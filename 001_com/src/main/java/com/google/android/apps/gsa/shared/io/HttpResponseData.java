@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.shared.io;
 import com.google.common.collect.ImmutableList;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.ValueDumpable;
-import com.google.android.apps.gsa.shared.util.debug.dump.Dumper$ValueDumper;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class HttpResponseData implements ValueDumpable {
     }
 
     @Override
-    public final void dump(Dumper$ValueDumper dumper) {
+    public final void dump(Dumper.ValueDumper dumper) {
         dumper.appendFormatted("%d using %s ", Redactable.nonSensitive(Integer.valueOf(this.responseCode)), Redactable.nonSensitive(this.statusMessage));
         HttpHeader.dump(dumper, this.headers);
     }

@@ -73,6 +73,38 @@ public final class Query implements Parcelable, Dumpable {
     /** A query made from within another query's results. */
     public static final long FLAG_PARENT_EVENT = 1L << 47;
 
+    // Kinds of query that the search states tell apart (bits 19 to 46, beside the modes above).
+    public static final long FLAG_COMMAND = 1L << 19;
+    public static final long FLAG_DICTATION = 1L << 20;
+    public static final long FLAG_PREFIXED = 1L << 21;
+    public static final long FLAG_REDACTED = 1L << 22;
+    public static final long FLAG_ACTION = 1L << 23;
+    public static final long FLAG_BACKGROUND = 1L << 24;
+    public static final long FLAG_HIDDEN = 1L << 25;
+    public static final long FLAG_SENTINEL = 1L << 26;
+    public static final long FLAG_KEYBOARD = 1L << 27;
+    public static final long FLAG_INLINE = 1L << 28;
+    public static final long FLAG_OPEN_MIC = 1L << 29;
+    public static final long FLAG_SILENT = 1L << 30;
+    public static final long FLAG_CARD_ELIGIBLE = 1L << 31;
+    public static final long FLAG_NO_ACTION_CARD = 1L << 32;
+    public static final long FLAG_RANKED = 1L << 33;
+    public static final long FLAG_LAUNCHER = 1L << 34;
+    public static final long FLAG_SUPPRESS_RESULTS = 1L << 35;
+    public static final long FLAG_NO_WEB_RESULTS = 1L << 36;
+    public static final long FLAG_KEEP_SECTIONS = 1L << 37;
+    public static final long FLAG_NETWORK_ACTION = 1L << 38;
+    public static final long FLAG_KEEP_NETWORK_ACTION = 1L << 39;
+    public static final long FLAG_NO_EFFECTS = 1L << 40;
+    public static final long FLAG_ACTION_OVERLAY = 1L << 41;
+    public static final long FLAG_EXTENDED_PLATE = 1L << 42;
+    public static final long FLAG_TTS_NOW = 1L << 43;
+    public static final long FLAG_TTS_NEEDS_ACTION = 1L << 44;
+    public static final long FLAG_FINISHED = 1L << 45;
+
+    /** The extra that names the UI to launch for a voice search (ServiceWorker's codes). */
+    public static final String EXTRA_VOICE_SEARCH_UI = "com.google.android.apps.gsa.shared.search.VOICE_SEARCH_UI";
+
     private static final AtomicLong nextId = new AtomicLong(System.currentTimeMillis() << 8);
 
     public static final Query EMPTY = new Query(new Builder(""));
@@ -85,6 +117,8 @@ public final class Query implements Parcelable, Dumpable {
     public final int selectionStart;
     public final int selectionEnd;
     public final long flags;
+    /** The same word as flags, under the name that the search states read. */
+    public final long queryFlags;
     public final int category;
     public final long triggerType;
     public final long triggerSource;
@@ -134,6 +168,7 @@ public final class Query implements Parcelable, Dumpable {
         this.selectionStart = b.selectionStart;
         this.selectionEnd = b.selectionEnd;
         this.flags = b.flags;
+        this.queryFlags = b.flags;
         this.category = b.category;
         this.triggerType = b.triggerType;
         this.triggerSource = b.triggerSource;
@@ -271,6 +306,199 @@ public final class Query implements Parcelable, Dumpable {
 
     private boolean has(long flag) {
         return (flags & flag) != 0;
+    }
+
+    // - The kinds of query that the search states ask about.
+
+    public boolean isCommand() {
+        return has(FLAG_COMMAND);
+    }
+
+    public boolean isDictated() {
+        return has(FLAG_DICTATION);
+    }
+
+    public boolean isPrefixed() {
+        return has(FLAG_PREFIXED);
+    }
+
+    public boolean isRedacted() {
+        return has(FLAG_REDACTED);
+    }
+
+    /** The query opens a URL rather than searching. */
+    public boolean isUrl() {
+        return !TextUtils.isEmpty(url);
+    }
+
+    /** The user has finished the query: it was submitted. */
+    public boolean isCompleted() {
+        return isSubmitted();
+    }
+
+    public boolean isFinished() {
+        return has(FLAG_FINISHED) || isSubmitted();
+    }
+
+    /** Text that is still being typed, not yet committed. */
+    public boolean isEditing() {
+        return !isCommitted();
+    }
+
+    public boolean isSearchable() {
+        return !isEmptySuggestQuery() || isVoiceSearch() || isMusicSearch();
+    }
+
+    public boolean isSearchCommit() {
+        return isCommitted() && isSearchable();
+    }
+
+    /** A query brought back from saved state. */
+    public boolean isRestored() {
+        return resumeState != null;
+    }
+
+    public boolean isReplay() {
+        return isRefresh() || isRestored();
+    }
+
+    public boolean isHotwordQuery() {
+        return isHotwordTriggered();
+    }
+
+    /** An action that another app asked for, such as a RecognizerIntent with action data. */
+    public boolean isExternalAction() {
+        return isExternalRequest() && (has(FLAG_ACTION) || isFromRecognizerIntent());
+    }
+
+    public boolean isActionRequest() {
+        return has(FLAG_ACTION);
+    }
+
+    public boolean isActionsQuery() {
+        return isActionRequest();
+    }
+
+    /** A committed action query whose action is still to come. */
+    public boolean isActionPending() {
+        return isActionRequest() && isCommitted();
+    }
+
+    /** Voice queries and action requests may be answered by an action. */
+    public boolean expectsAction() {
+        return isVoiceSearch() || isActionRequest();
+    }
+
+    public boolean expectsNativeResults() {
+        return supportsCanvas();
+    }
+
+    public boolean isNativeQuery() {
+        return supportsCanvas();
+    }
+
+    public boolean isBackgroundQuery() {
+        return has(FLAG_BACKGROUND);
+    }
+
+    public boolean isHidden() {
+        return has(FLAG_HIDDEN);
+    }
+
+    public boolean isSentinel() {
+        return has(FLAG_SENTINEL);
+    }
+
+    public boolean isKeyboardRequested() {
+        return has(FLAG_KEYBOARD);
+    }
+
+    public boolean isInlineQuery() {
+        return has(FLAG_INLINE);
+    }
+
+    public boolean isOpenMic() {
+        return has(FLAG_OPEN_MIC);
+    }
+
+    public boolean isSilent() {
+        return has(FLAG_SILENT);
+    }
+
+    public boolean isCardEligible() {
+        return has(FLAG_CARD_ELIGIBLE);
+    }
+
+    public boolean isRanked() {
+        return has(FLAG_RANKED);
+    }
+
+    public boolean isFromLauncher() {
+        return has(FLAG_LAUNCHER);
+    }
+
+    public boolean isResultSuppressed() {
+        return has(FLAG_SUPPRESS_RESULTS);
+    }
+
+    /** A query answered by results: it came from history with its text, not as a prefetch. */
+    public boolean hasResults() {
+        return isFromHistory() && !isEmptySuggestQuery();
+    }
+
+    public boolean skipsWebResults() {
+        return has(FLAG_NO_WEB_RESULTS);
+    }
+
+    public boolean keepsSectionOffsets() {
+        return has(FLAG_KEEP_SECTIONS);
+    }
+
+    public boolean hasNetworkAction() {
+        return has(FLAG_NETWORK_ACTION);
+    }
+
+    public boolean keepsNetworkAction() {
+        return has(FLAG_KEEP_NETWORK_ACTION);
+    }
+
+    public boolean ignoresEffects() {
+        return has(FLAG_NO_EFFECTS);
+    }
+
+    public boolean allowsActionOverlay() {
+        return has(FLAG_ACTION_OVERLAY);
+    }
+
+    public boolean showsExtendedPlate() {
+        return has(FLAG_EXTENDED_PLATE);
+    }
+
+    /** Spoken answers start at once where asked for, or for hands-free voice queries. */
+    public boolean startsTtsImmediately() {
+        return has(FLAG_TTS_NOW) || (isVoiceSearch() && isHandsFree());
+    }
+
+    public boolean needsActionForTts() {
+        return has(FLAG_TTS_NEEDS_ACTION);
+    }
+
+    /** A query made by a trigger (a notification, a hotword, …) names its trigger type. */
+    public boolean isTriggerQuery() {
+        return triggerType != 0;
+    }
+
+    /** ServiceWorker's code of the UI to launch for this voice search; 0 for none. */
+    public int getVoiceSearchUi() {
+        return extras != null ? extras.getInt(EXTRA_VOICE_SEARCH_UI, 0) : 0;
+    }
+
+    /** A committed copy under a new request id that keeps the commit id, as a modified commit. */
+    public Query createModifiedCommit() {
+        QueryBuilder b = toBuilder();
+        b.id = newId();
+        b.commitId = this.commitId != 0 ? this.commitId : b.id;
+        return b.build();
     }
 
     public boolean isVoiceSearch() {

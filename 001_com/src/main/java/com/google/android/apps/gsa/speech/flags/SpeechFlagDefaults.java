@@ -26,6 +26,17 @@ public final class SpeechFlagDefaults {
         // Sound search: early results and high-quality audio.
         flagDefaults.put(857, Boolean.FALSE);
         flagDefaults.put(1239, Boolean.FALSE);
+        // Sound player: SoundPool (both 645 and 703), the warmup file descriptor (771), and
+        // vibration in place of the sounds (1189) with its patterns for the open, success,
+        // no-input and failure sounds.
+        flagDefaults.put(645, Boolean.FALSE);
+        flagDefaults.put(703, Boolean.FALSE);
+        flagDefaults.put(771, Boolean.FALSE);
+        flagDefaults.put(1189, Boolean.FALSE);
+        flagDefaults.put(1195, new long[0]);
+        flagDefaults.put(1196, new long[0]);
+        flagDefaults.put(1197, new long[0]);
+        flagDefaults.put(1198, new long[0]);
     }
 
     private SpeechFlagDefaults() {

@@ -1,6 +1,8 @@
 package com.google.android.apps.sidekick.proto.module;
 
 import com.google.android.apps.sidekick.proto.cards.ActionState;
+import com.google.android.apps.sidekick.protos.actions.OpenUrlAction;
+import com.google.proto.now.messages.LogDetails;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -19,6 +21,16 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
     public int actionId;
     public ActionState gutterIcon;
     public ExpandAction expandAction;
+    /** The URL that an open-URL action (type 1) opens. */
+    public OpenUrlAction openUrlAction;
+    /** The intent, as an intent: URI, that a launch action (type 26) starts. */
+    public String launchUri;
+    /** What the click on the action logs. */
+    public LogDetails clickInfo;
+    /** The second screen that a screen launch action (type 4) opens. */
+    public ScreenLaunchAction screenLaunchAction;
+    /** The alarm that an alarm action (type 14) adds or dismisses. */
+    public AlarmAction alarmAction;
 
     public ClientAction() {
         clear();
@@ -40,6 +52,11 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         this.actionId = 0;
         this.gutterIcon = null;
         this.expandAction = null;
+        this.openUrlAction = null;
+        this.launchUri = "";
+        this.clickInfo = null;
+        this.screenLaunchAction = null;
+        this.alarmAction = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -60,6 +77,21 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         if (this.expandAction != null) {
             output.writeMessage(4, this.expandAction);
         }
+        if (this.openUrlAction != null) {
+            output.writeMessage(5, this.openUrlAction);
+        }
+        if (!this.launchUri.isEmpty()) {
+            output.writeString(6, this.launchUri);
+        }
+        if (this.clickInfo != null) {
+            output.writeMessage(7, this.clickInfo);
+        }
+        if (this.screenLaunchAction != null) {
+            output.writeMessage(8, this.screenLaunchAction);
+        }
+        if (this.alarmAction != null) {
+            output.writeMessage(9, this.alarmAction);
+        }
         super.writeTo(output);
     }
 
@@ -77,6 +109,21 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         }
         if (this.expandAction != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(4, this.expandAction);
+        }
+        if (this.openUrlAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.openUrlAction);
+        }
+        if (!this.launchUri.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.launchUri);
+        }
+        if (this.clickInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.clickInfo);
+        }
+        if (this.screenLaunchAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.screenLaunchAction);
+        }
+        if (this.alarmAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.alarmAction);
         }
         return size;
     }
@@ -106,6 +153,33 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
                     }
                     input.readMessage(this.expandAction);
                     break;
+                case 42:
+                    if (this.openUrlAction == null) {
+                        this.openUrlAction = new OpenUrlAction();
+                    }
+                    input.readMessage(this.openUrlAction);
+                    break;
+                case 50:
+                    this.launchUri = input.readString();
+                    break;
+                case 58:
+                    if (this.clickInfo == null) {
+                        this.clickInfo = new LogDetails();
+                    }
+                    input.readMessage(this.clickInfo);
+                    break;
+                case 66:
+                    if (this.screenLaunchAction == null) {
+                        this.screenLaunchAction = new ScreenLaunchAction();
+                    }
+                    input.readMessage(this.screenLaunchAction);
+                    break;
+                case 74:
+                    if (this.alarmAction == null) {
+                        this.alarmAction = new AlarmAction();
+                    }
+                    input.readMessage(this.alarmAction);
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;
@@ -113,6 +187,19 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
                     break;
             }
         }
+    }
+
+    public final ClientAction setType(int value) {
+        this.type = value;
+        return this;
+    }
+
+    public final ClientAction setLaunchUri(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        this.launchUri = value;
+        return this;
     }
 
     public static ClientAction parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {

@@ -21,7 +21,7 @@ import com.google.android.apps.gsa.sidekick.main.listeners.CardsChangedListener;
 import com.google.android.apps.gsa.sidekick.main.rendering.ExpirableCardBase;
 import com.google.android.apps.gsa.sidekick.shared.cards.Card2;
 import com.google.android.apps.gsa.sidekick.shared.cards.CardAdapterFactory;
-import com.google.android.apps.gsa.sidekick.shared.client.cache.NowLogger;
+import com.google.android.apps.gsa.sidekick.shared.client.cache.PromoSession;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
@@ -70,7 +70,7 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
   private final EntryVisibilityFilter entryTreeConverter;
   private final ListenableFuture cardAdapterFuture;
   private final NowRemoteClient nowRemoteClient;
-  private final NowLogger logger;
+  private final PromoSession logger;
   private final com.google.android.gms.common.api.GoogleApiClient googleApiClient;
   private final int[] headerBackgroundColors;
   private final ImageLoader cardAssetLoader;
@@ -94,7 +94,7 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
     entryTreeConverter = entryVisibilityFilter;
     this.cardAdapterFuture = cardAdapterFuture;
     this.nowRemoteClient = nowRemoteClient;
-    logger = this.nowRemoteClient.newLogger("WearCardSyncerImpl");
+    logger = this.nowRemoteClient.createSession("WearCardSyncerImpl");
     cardAssetLoader = assetLoader;
     wearAssetLoader = assetLoader2;
     // Cluster colors are picked by index modulo this array's length, so the resource must not be
@@ -111,8 +111,8 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
     // Waits for both the API client and the Now remote client to report a connection.
     connectLatch = new CountDownLatch(2);
     googleApiClient.connect();
-    nowRemoteClient.addListener(uiCallback);
-    logger.start();
+    nowRemoteClient.addConnectionListener(uiCallback);
+    logger.acquire();
     boolean success = false;
     try {
       // A failed API connection only logs and never counts down, so the wait runs the full 30
@@ -126,7 +126,7 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
 
   private final void disconnect() {
     logger.release();
-    nowRemoteClient.removeListener(uiCallback);
+    nowRemoteClient.removeConnectionListener(uiCallback);
     googleApiClient.disconnect();
   }
 

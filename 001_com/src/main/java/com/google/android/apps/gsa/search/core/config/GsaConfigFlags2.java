@@ -823,6 +823,8 @@ public class GsaConfigFlags2 {
     putInt(1038, 0);
     putBoolean(964, false);
     putBoolean(1054, false);
+    // Read by the snapple voice session (enable the search service client at once); off by default.
+    putBoolean(1055, false);
     putBoolean(1068, false);
     putBoolean(1071, false);
     putInt(1107, 32);

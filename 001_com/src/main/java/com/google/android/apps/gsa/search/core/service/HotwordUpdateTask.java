@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.service;
 
-import com.google.android.apps.gsa.search.core.state.HotwordState;
+import com.google.android.apps.gsa.search.core.state.HotwordController;
 
 class HotwordUpdateTask extends SearchServiceTask {
     final ActiveRequest activeRequest;
@@ -18,6 +18,6 @@ class HotwordUpdateTask extends SearchServiceTask {
      */
     @Override
     public void execute() {
-        ((HotwordState) state.getState(HotwordState.class)).setHotwordEnabled(enabled, false);
+        ((HotwordController) state.getState(HotwordController.class)).setHotwordEnabled(enabled, false);
     }
 }

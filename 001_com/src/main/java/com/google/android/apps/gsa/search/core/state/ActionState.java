@@ -30,8 +30,8 @@ import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.google.protos.search.actions.ActionRequest;
-import com.google.protos.search.actions.CandidateList;
+import com.google.protos.actions.nano.ActionRequest;
+import com.google.protos.actions.nano.CandidateList;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -1030,5 +1030,60 @@ public class ActionState extends State {
     public final boolean requestRefresh() {
         // 8589934592 = 1L << 33. Returns true only if the bit was newly raised.
         return this.flags.change(0L, 8589934592L);
+    }
+
+    // - What the other states ask of the actions.
+
+    public final VoiceAction getVoiceAction() {
+        return getCurrentAction();
+    }
+
+    public final boolean hasAction() {
+        return getCurrentAction() != null;
+    }
+
+    /** The current action has been carried out. */
+    public final boolean isActionComplete() {
+        VoiceAction action = getCurrentAction();
+        return action != null && action.isExecuted();
+    }
+
+    /** An action came for this query. */
+    public final boolean isHandled(Query query) {
+        return isReadyForQuery(query);
+    }
+
+    /** The action data for this query has come, with or without an action. */
+    public final boolean isQueryHandled(Query query) {
+        return matchesCurrentQuery(query);
+    }
+
+    public final boolean isForQuery(Query query) {
+        return matchesCurrentQuery(query);
+    }
+
+    public final boolean isCancelled() {
+        VoiceAction action = getCurrentAction();
+        return action != null && action.wasCanceled();
+    }
+
+    /** An action is being carried out, and holds back what would cover it. */
+    public final boolean isBlocking() {
+        return isActionInProgress() || isExecutionPending();
+    }
+
+    /** Nothing is left to come: no action data is asked for and no execution is pending. */
+    public final boolean isComplete() {
+        return !needsUpdate() && !isExecutionPending();
+    }
+
+    public final boolean hasPendingAction() {
+        return this.executingAction != null || isExecutionPending();
+    }
+
+    /** The current action answers by voice and has not been carried out yet. */
+    public final boolean hasPendingSpeech() {
+        VoiceAction action = getCurrentAction();
+        return action != null && action.needsVoiceReply() && !action.isExecuted() && !action.isObsolete();
     }
 }

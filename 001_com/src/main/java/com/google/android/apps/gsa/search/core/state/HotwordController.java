@@ -48,6 +48,12 @@ public class HotwordController extends State {
     public boolean updateHotwordModels;
     public boolean useMusicDetection;
     public boolean useSpeechDetection;
+    public boolean useMediaDetection;
+    /**
+     * Set by setHotwordEnabled: the hotword is to be listened for on every screen, not only while
+     * the client shows the search UI.
+     */
+    public boolean alwaysOn;
     public boolean voiceUnlockPaused;
     public DetectionMode detectionMode;
     long musicLastDetectedAt;
@@ -58,7 +64,7 @@ public class HotwordController extends State {
     private final Lazy hotwordStats;
     private final Lazy activeSessionState;
     private final Lazy actionState;
-    private final GsaConfigFlags configFlags;
+    final GsaConfigFlags configFlags;
     private final Lazy searchState;
     private final Lazy audioState;
     private final Lazy searchPlateState;
@@ -78,6 +84,8 @@ public class HotwordController extends State {
      */
     public final Set pausingPackageNames = Sets.newHashSet();
     public final BitFlags flags = new BitFlags(getClass());
+    /** The same flags, under the name that ServiceState reads. */
+    public final BitFlags stateFlags = this.flags;
     public DetectionModelInfo modelInfo = DetectionModelInfo.UNKNOWN;
     /**
      * Starts at -1 so the first updateListening call takes the config-changed path for any
@@ -221,7 +229,7 @@ public class HotwordController extends State {
                             SearchState search2 = (SearchState) this.searchState.get();
                             Query query = search2.query;
                             // Text-only editing in the soft keyboard does not keep hotword suppression.
-                            if (this.hotwordFlags.getBoolean(1009) && !this.hotwordFlags.getBoolean(518) && query.isTextOnly() && search2.isEditable() && search2.isAllowedFor(query) && search2.isTextEntryAllowed() && PlateModes.isModeSupported(((SearchPlateState) this.searchPlateState.get()).plateMode)) {
+                            if (this.hotwordFlags.getBoolean(1009) && !this.hotwordFlags.getBoolean(518) && query.isTextOnly() && search2.isEditable() && search2.isAllowedFor(query) && search2.isTextEntryAllowed() && PlateModes.isModeSupported(((SearchPlateState) this.searchPlateState.get()).mode)) {
                                 this.hotwordSuppressed = false;
                             }
                             // While suppressed, detection stays on and the query is remembered. A
@@ -243,7 +251,7 @@ public class HotwordController extends State {
                                             && (!((SessionState) this.activeSessionState.get()).isActive() || !query.isContinuation())
                                             && search2.query.isTyped() && !search2.isFinal() && query.isFollowUp()
                                             && search2.isEditable() && search2.isAllowedFor(query) && search2.isTextEntryAllowed()
-                                            && PlateModes.isModeSupported(((SearchPlateState) this.searchPlateState.get()).plateMode)) {
+                                            && PlateModes.isModeSupported(((SearchPlateState) this.searchPlateState.get()).mode)) {
                                         // A repeat of the same query does not call
                                         // setSpeechDetection again, so whatever state it was left
                                         // in holds. lastQuery is updated either way.
@@ -423,6 +431,48 @@ public class HotwordController extends State {
         if (intervalElapsed) {
             notifyChanged();
         }
+    }
+
+    /**
+     * A client turns the hotword on or off for its session. Listening follows enabled (bit 2, see
+     * updateListening); alwaysOn holds only while the hotword is enabled.
+     */
+    public final void setHotwordEnabled(boolean enabled, boolean alwaysOn) {
+        boolean alwaysOnNow = enabled && alwaysOn;
+        boolean alwaysOnChanged = this.alwaysOn != alwaysOnNow;
+        this.alwaysOn = alwaysOnNow;
+        updateListening(enabled);
+        if (alwaysOnChanged) {
+            notifyChanged();
+        }
+    }
+
+    /** The hotword would be detected now: enabled, listened for, not blocked, with a ready model. */
+    public final boolean isHotwordActive() {
+        return canBeginDetection();
+    }
+
+    /** The micro detector runs in a mode other than disabled. */
+    public final boolean isDetecting() {
+        return isActive() && !this.detectionMode.isDisabled();
+    }
+
+    /** Detection is held back for now: ducked (256) or paused for voice unlock (512). */
+    public final boolean isSuspended() {
+        return this.flags.isAnySet(768L);
+    }
+
+    /** The device is locked, so the hotword may only start restricted searches. */
+    public final boolean isRestricted() {
+        return ((ServiceState) this.actionState.get()).lastReportedIsLocked;
+    }
+
+    public final boolean isReady() {
+        return this.modelInfo.isReady();
+    }
+
+    public final boolean isSpeakerIdEnabled() {
+        return this.modelInfo.speakerIdEnabled;
     }
 
     public final boolean isActive() {

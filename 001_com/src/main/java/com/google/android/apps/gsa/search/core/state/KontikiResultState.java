@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.BitFlags;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
-import com.google.android.apps.gsa.shared.util.concurrent.FutureHelpers;
+import com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -236,7 +236,7 @@ public class KontikiResultState extends State {
     KontikiData resultData2;
     if (this.resultFuture != null) {
       // Non-blocking read: a future that has not finished yields null, which clears resultData.
-      resultData2 = (KontikiData) FutureHelpers.getIfDone(this.resultFuture, null);
+      resultData2 = (KontikiData) FutureDescriber.getIfDone(this.resultFuture, null);
     } else {
       resultData2 = null;
     }
@@ -276,7 +276,7 @@ public class KontikiResultState extends State {
     Query query = ((SearchState) this.searchStateProvider.get()).currentQuery;
     if (query == null || !query.isPassive()) {
       if (this.resultFuture != null && this.resultFuture != immediateFuture) {
-        return !((FutureHelpers.isUnresolved(this.resultFuture)
+        return !((FutureDescriber.isPending(this.resultFuture)
                 || this.resultStatusFuture == null || !this.resultStatusFuture.isDone())
                 && this.searchError == null
                 && getResult() == null);

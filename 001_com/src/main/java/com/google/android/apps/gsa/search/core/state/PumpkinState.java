@@ -191,4 +191,12 @@ public class PumpkinState extends State {
         }
     }
 
+    /** The on-device matcher may answer this query. */
+    public final boolean canHandle(Query query) {
+        return isEligible(query);
+    }
+
+    public final boolean hasResult() {
+        return hasActionToShow();
+    }
 }

@@ -302,7 +302,7 @@ public class SearchPlateState extends State {
                 this.hintMode = 4;
             } else {
                 this.hintMode = 0;
-                final HotwordState hotwordState = (HotwordState) this.hotwordProvider.get();
+                final HotwordController hotwordState = (HotwordController) this.hotwordProvider.get();
                 boolean b;
                 if (!hotwordState.isEnabled()) {
                     b = false;
@@ -324,7 +324,7 @@ public class SearchPlateState extends State {
                 }
                 if (!this.configFlags.getBoolean(345)) {
                     b = false;
-                } else if (((HotwordState) this.hotwordProvider.get()).isRestricted()) {
+                } else if (((HotwordController) this.hotwordProvider.get()).isRestricted()) {
                     b = false;
                 } else if (((ServiceState) this.serviceStateProvider.get()).clientConfig.isEmbedded()) {
                     if (this.configFlags.getBoolean(475)) {
@@ -352,16 +352,16 @@ public class SearchPlateState extends State {
             if (((SearchState) this.searchStateProvider.get()).isListening()) {
                 extFlags |= 0x800;
             }
-            final HotwordState hotwordState = (HotwordState) this.hotwordProvider.get();
+            final HotwordController hotwordState = (HotwordController) this.hotwordProvider.get();
             if (hotwordState.isReady()) {
                 extFlags |= 0x80000;
             }
             // 0x100 stays set for getInteger(198) milliseconds after the last hotword trigger.
-            if (hotwordState.clock.uptimeMillis() - hotwordState.lastTriggerTime < hotwordState.configFlags.getInteger(198)) {
+            if (hotwordState.clock.uptimeMillis() - hotwordState.musicLastDetectedAt < hotwordState.configFlags.getInteger(198)) {
                 extFlags |= 0x100;
             }
             if (hotwordState.isEnabled()) {
-                this.hotwordPrompt = hotwordState.promptSource.getPrompt();
+                this.hotwordPrompt = hotwordState.modelInfo.getPrompt();
                 if (hotwordState.isSpeakerIdEnabled()) {
                     extFlags |= 0x4;
                 }
@@ -392,7 +392,7 @@ public class SearchPlateState extends State {
                 extFlags |= 0x20000;
             }
             if (((AudioState) this.audioStateProvider.get()).isAudioActive()
-                    || ((ActionState) this.actionStateProvider.get()).pendingAction != null) {
+                    || ((ActionState) this.actionStateProvider.get()).executingAction != null) {
                 extFlags |= 0x40;
             }
             if (((AudioState) this.audioStateProvider.get()).audioBlocked) {

@@ -32,7 +32,7 @@ import com.google.android.apps.gsa.speech.util.SpeechUtil;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.ssb.proto.SsbContext;
 import com.google.assist.proto.context.AssistContext;
-import com.google.proto.errors.ProtoParseException;
+import com.google.config.proto.ProtoParseException;
 import com.google.protos.search.card.model.CardData;
 
 import java.util.Arrays;
@@ -74,6 +74,8 @@ public class ServiceState extends State {
     public boolean lastReportedIsCharging;
     public boolean lastReportedIsScreenOn;
     public boolean lastReportedIsLocked;
+    /** Answers may be spoken while the device is locked. */
+    public boolean speakWhenLocked;
     public SsbContext assistContext;
     public int startFlags;
     public int currentStartedState;
@@ -301,7 +303,7 @@ public class ServiceState extends State {
         boolean changed3 = changed2 | this.stateFlags.setFlag(4L, ((HotwordController) this.hotwordSettingsProvider.get()).isEnabled() && shouldShowHotword()) | this.stateFlags.setFlag(64L, ((HotwordController) this.hotwordSettingsProvider.get()).stateFlags.isSet(8192L));
         // Set while either pending flag is on or any module entry is in state 2 or 3.
         ModuleState moduleState = (ModuleState) this.dialogStateProvider.get();
-        boolean moduleBusy = moduleState.pendingLoad || moduleState.pendingUnload;
+        boolean moduleBusy = moduleState.needsRefresh || moduleState.refreshPending;
         if (!moduleBusy) {
             for (Integer moduleStatus : (Collection<Integer>) moduleState.moduleStates.values()) {
                 int status = moduleStatus;
@@ -313,7 +315,7 @@ public class ServiceState extends State {
         }
         changed3 = changed3 | this.stateFlags.setFlag(32L, moduleBusy);
         HandsFreeState handsFreeState = (HandsFreeState) this.pendingActionProvider.get();
-        changed3 = changed3 | this.stateFlags.setFlag(1024L, !handsFreeState.pendingActions.isEmpty() || handsFreeState.currentAction != null);
+        changed3 = changed3 | this.stateFlags.setFlag(1024L, !handsFreeState.messageQueue.isEmpty() || handsFreeState.handsFreeIntent != null);
         // The stored value defaults to 1 when the key is missing; only the value 2 shows the
         // notification.
         int handsFreeHotwordRetrainingState = this.preferences.getPreferences().getInt("hands_free_hotword_retraining_notification_state", 1);
@@ -644,5 +646,15 @@ public class ServiceState extends State {
         state.put("Assist Package", getAssistPackage());
         state.put("Original assist Package", this.originalAssistPackage);
         return state;
+    }
+
+    /** Hands-free has work: a hands-free voice search or queued messages (bit 1024). */
+    public final boolean isHandsFree() {
+        return this.stateFlags.isSet(1024L);
+    }
+
+    /** The query that the session opened with, before the user edited or committed it. */
+    public final boolean isInitialQuery(Query query) {
+        return !query.wasEdited() && !query.isCommitted();
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.search.core.state;
 
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
-import com.google.protos.speech.parse.SpeechParseResult;
+import com.google.speech.recognizer.api.proto.RecognizerResult;
 
 /**
  * Recognizer callback bound to one query. It passes parse results to stream parsing and recognizer
@@ -20,7 +20,7 @@ public class SpeechResultListener extends StateData implements RecognizerCallbac
     }
 
     @Override
-    public final void onResult(SpeechParseResult result) {
+    public final void onResult(RecognizerResult result) {
         if (result != null) {
             StreamParsingState streamParsingState = this.streamParsingState;
             Query query = this.query;
@@ -29,7 +29,7 @@ public class SpeechResultListener extends StateData implements RecognizerCallbac
             // an older query are dropped.
             if (!query.isPrefetch() && !query.isFromHotword() && !query.isFollowUp()) {
                 if (query.getCommitId() == streamParsingState.query.getCommitId()) {
-                    streamParsingState.parseResult = result;
+                    streamParsingState.result = result;
                     streamParsingState.streamActive = true;
                     streamParsingState.notifyChanged();
                 }

@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.BitFlags;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.protos.search.streamparsing.StreamParsingResult;
+import com.google.speech.recognizer.api.proto.RecognizerResult;
 
 import dagger.Lazy;
 
@@ -16,7 +16,7 @@ public class StreamParsingState extends State {
     private final GsaConfigFlags configFlags;
     public final BitFlags flags;
     Query query;
-    public StreamParsingResult result;
+    public RecognizerResult result;
     private final Lazy<SearchState> queryProvider;
     boolean streamActive;
 

@@ -485,4 +485,13 @@ public class TtsState extends State {
     dumper.forKey("stop pending").dumpValue(Redactable.sensitive(Boolean.valueOf(this.stopPending)));
     dumper.forKey("network").dumpValue(Redactable.sensitive(Boolean.valueOf(this.networkTts != null)));
   }
+
+  public final boolean isSpeaking() {
+    return isPlaying();
+  }
+
+  /** A spoken prompt or answer for the current query is playing. */
+  public final boolean isPlayingPrompt() {
+    return isPlaying() && !isDone();
+  }
 }

@@ -823,4 +823,23 @@ public class UiState extends State {
         + String.valueOf(flagsString).length()).append("UiState[query=").append(queryString).append(", effects=").append(effects)
         .append(", actionData=").append(actionDataString).append(", flags=").append(flagsString).append("]").toString();
   }
+
+  // - What the other states ask of the UI.
+
+  /** The search UI is shown (active). */
+  public final boolean isForeground() {
+    return isActive();
+  }
+
+  public final boolean isOverlayShowing() {
+    return hasOverlay();
+  }
+
+  public final boolean isInVoiceUi() {
+    return isActive() && this.query.isVoiceSearch();
+  }
+
+  public final boolean isInTextUi() {
+    return isActive() && !this.query.isVoiceSearch();
+  }
 }

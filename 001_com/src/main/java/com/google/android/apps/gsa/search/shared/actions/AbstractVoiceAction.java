@@ -349,4 +349,117 @@ public abstract class AbstractVoiceAction implements VoiceAction {
     return false;
   }
 
+  /** No fallback is shown: the action's own card is. */
+  public static final int FALLBACK_NONE = 0;
+  public static final int FALLBACK_PROVIDER = 1;
+  public static final int FALLBACK_DEFAULT = 2;
+  public static final int FALLBACK_RETRY = 3;
+
+  /** Which fallback card stands in for the action after a failed execution. */
+  public int fallback = FALLBACK_NONE;
+
+  /** The listening mode to resume to once the execution started by startExecution ends. */
+  public int listeningModeToResumeTo;
+
+  @Override
+  public MatchingProviderInfo getMatchingProviderInfo() {
+    return getProviderInfo();
+  }
+
+  /** The type that logs and dumps name the action by; 0 where a subclass names none. */
+  @Override
+  public int getActionType() {
+    return 0;
+  }
+
+  /** Ready while it can still be acted on. */
+  @Override
+  public boolean isReady() {
+    return isActionable();
+  }
+
+  /** Ready to execute: executable, and confirmed where it needs confirming (flagged). */
+  @Override
+  public boolean isReadyToExecute() {
+    return canExecute() && (!requiresConfirmation() || executionState.flagged);
+  }
+
+  @Override
+  public boolean isExecutionBlocked() {
+    return !canExecute();
+  }
+
+  @Override
+  public boolean startExecution(int listeningModeToResumeTo) {
+    this.listeningModeToResumeTo = listeningModeToResumeTo;
+    this.fallback = FALLBACK_NONE;
+    return tryStart();
+  }
+
+  @Override
+  public final boolean isStarting() {
+    return executionState.state == ActionExecutionState.STARTED;
+  }
+
+  @Override
+  public final boolean isRunning() {
+    return executionState.isWaiting() || executionState.isPaused();
+  }
+
+  @Override
+  public final boolean isExecuting() {
+    return isStarting() || isRunning();
+  }
+
+  @Override
+  public final boolean isExecuted() {
+    return executionState.isDone();
+  }
+
+  /** Back to pending, as before startExecution, so that the action may be tried again. */
+  @Override
+  public final void resetExecution() {
+    executionState.state = ActionExecutionState.PENDING;
+    executionState.flagged = false;
+  }
+
+  /** Canceled or aborted: no longer the action to speak for. */
+  @Override
+  public final boolean isObsolete() {
+    return executionState.isCanceled() || executionState.isAborted();
+  }
+
+  @Override
+  public boolean needsVoiceReply() {
+    return isVoiceInteraction();
+  }
+
+  /** Only actions that ask for no confirmation run over the lock screen. */
+  @Override
+  public boolean canExecuteOnLockScreen() {
+    return !requiresConfirmation();
+  }
+
+  @Override
+  public void showProviderFallback() {
+    this.fallback = FALLBACK_PROVIDER;
+  }
+
+  @Override
+  public void showDefaultFallback() {
+    this.fallback = FALLBACK_DEFAULT;
+  }
+
+  @Override
+  public void showRetryFallback() {
+    this.fallback = FALLBACK_RETRY;
+  }
+
+  /** Shows the action's own card again; true where a fallback stood in for it. */
+  @Override
+  public boolean restoreCard() {
+    boolean restored = this.fallback != FALLBACK_NONE;
+    this.fallback = FALLBACK_NONE;
+    return restored;
+  }
 }

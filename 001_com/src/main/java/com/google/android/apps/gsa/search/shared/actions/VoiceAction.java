@@ -91,4 +91,42 @@ public interface VoiceAction extends Parcelable, Dumpable {
 
     /** The choice among the providers that matched the action. */
     ProviderSelection getSelection();
+
+    // - Execution, as ActionState drives it.
+
+    MatchingProviderInfo getMatchingProviderInfo();
+
+    int getActionType();
+
+    boolean isReady();
+
+    boolean isReadyToExecute();
+
+    boolean isExecutionBlocked();
+
+    boolean startExecution(int listeningModeToResumeTo);
+
+    boolean isStarting();
+
+    boolean isRunning();
+
+    boolean isExecuting();
+
+    boolean isExecuted();
+
+    void resetExecution();
+
+    boolean isObsolete();
+
+    boolean needsVoiceReply();
+
+    boolean canExecuteOnLockScreen();
+
+    void showProviderFallback();
+
+    void showDefaultFallback();
+
+    void showRetryFallback();
+
+    boolean restoreCard();
 }

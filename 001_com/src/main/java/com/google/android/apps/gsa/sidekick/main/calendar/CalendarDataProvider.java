@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * event hash) and the events that notifications are shown for. Every change makes a new snapshot
  * under lock and is written to the data store.
  */
-public class CalendarDataProvider {
+public class CalendarDataProvider implements CalendarSetupOracle {
     /** How far ahead events are read. */
     static final long WINDOW_MILLIS = TimeUnit.HOURS.toMillis(36);
     private static final String[] INSTANCE_COLUMNS = {
@@ -204,6 +204,7 @@ public class CalendarDataProvider {
         }
     }
 
+    @Override
     public CalendarEvent getEventByHash(String hash) {
         synchronized (this.lock) {
             return this.eventCache.get(hash);

@@ -1,6 +1,8 @@
 package com.google.android.apps.gsa.sidekick.shared.client;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.provider.Settings;
 import android.content.Intent;
 import android.database.Observable;
 import android.view.View;
@@ -467,5 +469,23 @@ public abstract class AbstractNowCardsView implements CardActionListener {
       this.visibility = visibility;
       this.observable.dispatchChange(visibility);
     }
+  }
+
+  /** Whether the system's high text contrast is on. */
+  @Override
+  public boolean getTaskRunner() {
+    return Settings.Secure.getInt(this.context.getContentResolver(), "high_text_contrast_enabled", 0) == 1;
+  }
+
+  /** A host narrower than a tablet is compact. */
+  @Override
+  public boolean isCompact() {
+    return this.context.getResources().getConfiguration().smallestScreenWidthDp < 600;
+  }
+
+  /** Animations are skipped when the system has animators turned off. */
+  @Override
+  public boolean shouldSkipAnimation() {
+    return !ValueAnimator.areAnimatorsEnabled();
   }
 }

@@ -19,14 +19,14 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.sidekick.shared.SecondScreenConfigs;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
-import com.google.android.apps.sidekick.proto.cards.SecondScreenSpec;
+import com.google.android.apps.sidekick.proto.module.ScreenLaunchAction;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.android.sidekick.shared.remoteapi.GoogleNowRemoteApi;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.proto.sidekick.nano.CardQuery;
-import com.google.proto.sidekick.nano.ClientAction;
+import com.google.android.apps.sidekick.proto.module.ClientAction;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.nano.EntryGroup;
 import com.google.proto.sidekick.model.EntryTreeNode;
@@ -146,7 +146,7 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
      * The title falls back from the spec title to the group title, else null. The group's entry,
      * if any, is added before spec.entries.
      */
-    public final Options buildOptions(final CardActionListener cardActionListener, final SecondScreenSpec spec) {
+    public final Options buildOptions(final CardActionListener cardActionListener, final ScreenLaunchAction spec) {
         Preconditions.checkState(this.mInitialized);
         final EntryGroup group = spec.group;
         String title;
@@ -228,6 +228,8 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
         CardRenderingContext renderingContext;
         public boolean isFullscreen;
         public int variant;
+        /** The style of the card that launched the screen; 0 leaves the screen's own. */
+        public int cardStyle;
         public boolean animate;
         public boolean useAnimation;
         boolean newTask;
@@ -279,6 +281,7 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
             parcel.writeInt((int)(this.animate ? 1 : 0));
             parcel.writeInt((int)(this.useAnimation ? 1 : 0));
             parcel.writeInt((int)(this.newTask ? 1 : 0));
+            parcel.writeInt(this.cardStyle);
         }
         
         @Override
@@ -338,6 +341,7 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
                         newTask = false;
                     }
                     options.newTask = newTask;
+                    options.cardStyle = parcel.readInt();
                     return options;
                 }
                 

@@ -390,6 +390,12 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         entryDispatcher.flush();
     }
 
+    /** Refreshes the entries with no change of their own to the tree. */
+    @Override
+    public void refreshEntries() {
+        refreshEntries(tree -> {});
+    }
+
     /**
      * Off the main thread the best location is requested; on the main thread only the last known
      * fix is used.

@@ -36,7 +36,7 @@ import com.google.android.apps.sidekick.proto.transit.TransitTripList;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.collect.Lists;
 import com.google.protos.sidekick.cards.CardAction;
-import com.google.protos.sidekick.cards.CardEvent;
+import com.google.protos.sidekick.model.ExecutedAction;
 import com.google.protos.sidekick.cards.Entry;
 
 import java.util.List;
@@ -173,7 +173,7 @@ public class TransitTripCard {
                     view.setBackgroundColor(TransitTripCard.this.mContext.getResources().getColor(R.color.qp_selected_gray));
                     // The click event is logged for this row's action, stamped with the injected
                     // clock's current time.
-                    CardEvent launchMapsEventProto = new LoggingEventBuilder(entry, (CardAction) TransitTripCard.this.transitItems.get(position), TransitTripCard.this.clock.currentTimeMillis()).build();
+                    ExecutedAction launchMapsEventProto = new LoggingEventBuilder(entry, (CardAction) TransitTripCard.this.transitItems.get(position), TransitTripCard.this.clock.currentTimeMillis()).build();
                     TransitTripCard.this.sidekickData.getCardContext().logEvents(ImmutableList.of(launchMapsEventProto));
                     TransitTripCard.this.sidekickData.updateEntry(entry);
                 }

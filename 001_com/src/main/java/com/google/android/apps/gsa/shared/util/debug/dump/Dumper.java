@@ -15,7 +15,18 @@ import java.util.List;
  * one level of indent per section. Sensitive Redactable values are hidden unless the dump is a
  * full one (setFullDump).
  */
-public class Dumper implements Dumper$ValueDumper {
+public class Dumper {
+    /**
+     * The part of a Dumper that a ValueDumpable writes into, as forKey and forLabel give it: one
+     * value or one formatted value under a key, whose Redactable arguments are hidden unless the dump
+     * is a full one.
+     */
+    public static class ValueDumper extends Dumper {
+        ValueDumper(String key, Dumper parent) {
+            super(key, parent);
+        }
+    }
+
     private String title;
     private final String key;
     private final List<Object> lines = new ArrayList<>();
@@ -107,17 +118,17 @@ public class Dumper implements Dumper$ValueDumper {
     }
 
     /** A child section that shows "key: value" for what is dumped into it. */
-    public Dumper forKey(String key) {
-        Dumper child = new Dumper(key, this);
+    public ValueDumper forKey(String key) {
+        ValueDumper child = new ValueDumper(key, this);
         children.add(child);
         return child;
     }
 
-    public Dumper forKeyNoWrap(String key) {
+    public ValueDumper forKeyNoWrap(String key) {
         return forKey(key);
     }
 
-    public Dumper forLabel(String label) {
+    public ValueDumper forLabel(String label) {
         return forKey(label);
     }
 
@@ -153,7 +164,6 @@ public class Dumper implements Dumper$ValueDumper {
         lines.add(new Formatted(format, args));
     }
 
-    @Override
     public void dumpValue(String format, Object... args) {
         dumpFormatted(format, args);
     }

@@ -75,4 +75,28 @@ public interface CardActionListener {
 
     /** Sends the request to the server's log of card actions. */
     void sendLoggingRequest(LoggingRequest request);
+
+    /** The settings that the cards are shown under: the host's rendering context. */
+    default CardRenderingContext getSettings() {
+        return getRenderingContext();
+    }
+
+    /** The client of the Now service that launchers from the cards go through. */
+    default NowRemoteClient getServices() {
+        return getRemoteClient();
+    }
+
+    /** Where the cards load their images: the remote client's image loader. */
+    default NowRemoteClient getImageServices() {
+        return getRemoteClient();
+    }
+
+    /** Whether the cards are shown in high contrast. */
+    boolean getTaskRunner();
+
+    /** Whether the host is compact, so that a second screen opens over it rather than fullscreen. */
+    boolean isCompact();
+
+    /** Whether screens that the cards open start without their animation. */
+    boolean shouldSkipAnimation();
 }

@@ -14,6 +14,9 @@ import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.UiRunnable;
+import com.google.android.apps.gsa.shared.util.ImageLoader;
+import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.android.apps.gsa.sidekick.shared.remoteapi.FetcherCallback;
 import com.google.android.apps.gsa.sidekick.shared.remoteapi.FetcherResponse;
 import com.google.android.sidekick.shared.remoteapi.GoogleNowRemoteApi;
@@ -27,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,9 +61,13 @@ public class NowRemoteClient {
     private int openSessions;
     private boolean bound;
 
+    /** Loads the images of the cards through this client. */
+    public final ImageLoader imageLoader;
+
     public NowRemoteClient(Context context, TaskRunner taskRunner) {
         this.context = context;
         this.taskRunner = taskRunner;
+        this.imageLoader = new ImageCache(taskRunner, context.getResources(), this);
     }
 
     /**
@@ -265,5 +273,27 @@ public class NowRemoteClient {
             Logger2.w("NowRemoteClient", "Cannot hand over %d logged actions", events.size());
             return false;
         }
+    }
+
+    /** Tells the Now service that the user dismissed a card. Without a connection nothing is told. */
+    public void notifyDismiss() {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            return;
+        }
+        try {
+            api.recordCardSwipedForDismiss();
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot record a dismissed card");
+        }
+    }
+
+    /** Asks the notification service to take down the notification of the entry. */
+    public void removeNotification(Entry entry) {
+        Intent intent = new Intent("com.google.android.apps.sidekick.notifications.NOTIFICATION_DISMISS_ACTION");
+        intent.setClassName(this.context.getPackageName(),
+                "com.google.android.apps.gsa.sidekick.main.notifications.NotificationRefreshService");
+        ActionUtil.putProtos(intent, "notification_entries", Collections.singletonList(entry));
+        this.context.startService(intent);
     }
 }
