@@ -57,6 +57,10 @@ public final class dg extends ExtendableMessageNano<dg> {
     public String language;
     /** The experiment or error detail of the event (field 37). */
     public d_2 hRI;
+    /** Timing of the event, in elapsed-realtime nanoseconds. */
+    public el hTn;
+    /** The spoken-answer (TTS) part of the event. */
+    public fa hWa;
     /** The widget topdeck impression (event 501). */
     public dj hSJ;
     /** A widget mistap (event 626). */
@@ -102,6 +106,8 @@ public final class dg extends ExtendableMessageNano<dg> {
         logSourceId = 0;
         language = "";
         hRI = null;
+        hTn = null;
+        hWa = null;
         valueNr = 0;
         valueNt = 0;
         valueNv = 0;
@@ -523,6 +529,12 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hRI != null) {
             output.writeMessage(37, hRI);
         }
+        if (hTn != null) {
+            output.writeMessage(50, hTn);
+        }
+        if (hWa != null) {
+            output.writeMessage(51, hWa);
+        }
         if (hJQ != null) {
             output.writeMessage(40, hJQ);
         }
@@ -660,6 +672,12 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (hRI != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(37, hRI);
+        }
+        if (hTn != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(50, hTn);
+        }
+        if (hWa != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(51, hWa);
         }
         if (hJQ != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(40, hJQ);
@@ -858,6 +876,18 @@ public final class dg extends ExtendableMessageNano<dg> {
                 case 288:
                     logSourceId = input.aVH();
                     UN |= 0x80000000;
+                    break;
+                case 402:
+                    if (hTn == null) {
+                        hTn = new el();
+                    }
+                    input.readMessage(hTn);
+                    break;
+                case 410:
+                    if (hWa == null) {
+                        hWa = new fa();
+                    }
+                    input.readMessage(hWa);
                     break;
                 case 298:
                     if (hRI == null) {

@@ -44,6 +44,10 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public ClickAction clickAction;
     public com.google.protos.now.entries.FormattedText contentDescription;
     public BackgroundTextEntry backgroundText;
+    /** The notifications that the entry may post. */
+    public com.google.protos.now.entries.EntryNotification[] notifications;
+    /** The entry's content items (field 34), as the screen-assist entries carry them. */
+    public com.google.sidekick.proto.nano.EntryContent content;
     /** Presence bits: 8 triggerAction, 16 entryId. */
     public int bitField0;
 
@@ -95,6 +99,8 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         clickAction = null;
         contentDescription = null;
         backgroundText = null;
+        notifications = com.google.protos.now.entries.EntryNotification.emptyArray();
+        content = null;
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -215,6 +221,14 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         if (backgroundText != null) {
             output.writeMessage(30, backgroundText);
         }
+        for (com.google.protos.now.entries.EntryNotification element : notifications) {
+            if (element != null) {
+                output.writeMessage(33, element);
+            }
+        }
+        if (content != null) {
+            output.writeMessage(34, content);
+        }
         super.writeTo(output);
     }
 
@@ -318,6 +332,14 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (backgroundText != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(30, backgroundText);
+        }
+        for (com.google.protos.now.entries.EntryNotification element : notifications) {
+            if (element != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(33, element);
+            }
+        }
+        if (content != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(34, content);
         }
         return size;
     }
@@ -494,6 +516,20 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                         backgroundText = new BackgroundTextEntry();
                     }
                     input.readMessage(backgroundText);
+                    break;
+                case 266: {
+                    com.google.protos.now.entries.EntryNotification element = new com.google.protos.now.entries.EntryNotification();
+                    input.readMessage(element);
+                    com.google.protos.now.entries.EntryNotification[] grown = java.util.Arrays.copyOf(notifications, notifications.length + 1);
+                    grown[notifications.length] = element;
+                    notifications = grown;
+                    break;
+                }
+                case 274:
+                    if (content == null) {
+                        content = new com.google.sidekick.proto.nano.EntryContent();
+                    }
+                    input.readMessage(content);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -10,11 +10,13 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * A request to the sidekick server; entryQuery asks for entries.
+ * A request to the sidekick server: requestType tells the server why it is sent; entryQuery asks
+ * for entries.
  */
 public final class RequestPayload extends ExtendableMessageNano {
     private static volatile RequestPayload[] emptyArrayCache;
     public EntryQuery entryQuery;
+    public int requestType;
 
     public RequestPayload() {
         clear();
@@ -33,6 +35,7 @@ public final class RequestPayload extends ExtendableMessageNano {
 
     public final RequestPayload clear() {
         this.entryQuery = null;
+        this.requestType = 0;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -43,6 +46,9 @@ public final class RequestPayload extends ExtendableMessageNano {
         if (this.entryQuery != null) {
             output.writeMessage(1, this.entryQuery);
         }
+        if (this.requestType != 0) {
+            output.writeInt32(2, this.requestType);
+        }
         super.writeTo(output);
     }
 
@@ -51,6 +57,9 @@ public final class RequestPayload extends ExtendableMessageNano {
         int size = super.computeSerializedSize();
         if (this.entryQuery != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, this.entryQuery);
+        }
+        if (this.requestType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.requestType);
         }
         return size;
     }
@@ -67,6 +76,9 @@ public final class RequestPayload extends ExtendableMessageNano {
                         this.entryQuery = new EntryQuery();
                     }
                     input.readMessage(this.entryQuery);
+                    break;
+                case 16:
+                    this.requestType = input.aVH();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.sidekick.main.RootComponents2;
 import com.google.android.apps.gsa.sidekick.main.SidekickManager;
 import com.google.android.apps.gsa.sidekick.main.gcm.GcmService;
-import com.google.android.libraries.velour.dynloader.b_2;
+import com.google.android.libraries.velour.dynloader.ClassKey;
 import dagger.Lazy;
 
 public interface TrustedTestApi {
@@ -22,7 +22,7 @@ public interface TrustedTestApi {
     * TrustedTestService.onBind passes this handle to ExtraDexRegistry and casts the awaited result
     * to this interface. "nowdev" is also named in that method's load-failure log.
     */
-   b_2 dynLoader = DynamicHostUtils.createJarHandle("nowdev", TrustedTestApi.class);
+   ClassKey dynLoader = DynamicHostUtils.createJarHandle("nowdev", TrustedTestApi.class);
 
    /**
     * Returns the binder that TrustedTestService.onBind hands out. Most trailing parameters share

@@ -78,14 +78,14 @@ public abstract class TrustedTestService extends BaseService {
          try {
             // Lets the loader's checked exception be caught below.
             if (false) {
-               throw (com.google.android.libraries.velour.dynloader.b.b) null;
+               throw (com.google.android.libraries.velour.dynloader.exceptions.StorageException) null;
             }
 
             this.trustedApi = (TrustedTestApi) ExtraDexRegistry.awaitFuture(this.extraDexRegistry.getFeatureFuture(TrustedTestApi.dynLoader), true);
             // pluginProvider is resolved here, at bind time. The other providers are passed
             // unresolved.
             this.binder = this.trustedApi.createTrustedTestbinder(this, this.gsaConfig, this.configFlags, this.taskRunner, this.lockProvider, this.sidekickService, this.sidekickManager, this.gcmService, this.dumpableRegistry, this.searchUrlHelper, this.provider3, this.provider6, (LocalBroadcastManager) this.pluginProvider.get(), this.executorProvider, this.provider2, this.provider7, this.provider8, this.provider16, this.provider9, this.provider10, this.storeProvider, this.provider11, this.provider5, this.provider12, this.provider13, this.provider14, this.provider15, this.provider, this.provider4);
-         } catch (com.google.android.libraries.velour.dynloader.b.b e) {
+         } catch (com.google.android.libraries.velour.dynloader.exceptions.StorageException e) {
             // After a failed load the binder stays null, so even callers with a matching signature
             // receive null.
             Logger2.logException("TrustedTestService", e, "Cannot load nowdev dex", new Object[0]);

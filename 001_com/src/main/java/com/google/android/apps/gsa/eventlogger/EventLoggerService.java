@@ -305,7 +305,7 @@ public class EventLoggerService extends BaseIntentService {
         actionLog.setTimestampMicros(TimeUnit.MILLISECONDS.toMicros(System.currentTimeMillis()));
         UriRequest request = this.requestBuilder.get().buildActionRequest(actionLog);
         try {
-            CompletedHttpResponse httpResponse = this.httpClient.get().executeRequest(HttpRequestData.newNonCacheableGetBuilder().url(request.mUri).headers(request.getHeaders()).handleCookies(false).trafficTag(5).build(), DataSources.EMPTY, this.httpClient.get().getDefaultConnectivityContext()).get();
+            CompletedHttpResponse httpResponse = (CompletedHttpResponse) this.httpClient.get().executeRequest(HttpRequestData.newNonCacheableGetBuilder().url(request.mUri).headers(request.getHeaders()).handleCookies(false).trafficTag(5).build(), DataSources.EMPTY, this.httpClient.get().getDefaultConnectivityContext()).get();
             httpResponse.add();
             // An over-long URI is reported only after it has already been sent.
             if (request.mUri.toString().length() > 1536) {

@@ -3,12 +3,12 @@ package com.google.android.apps.gsa.location;
 import android.location.Location;
 
 import com.google.android.apps.gsa.search.core.google.LocationSettings;
-import com.google.android.libraries.velour.Registry;
-import com.google.android.libraries.velour.api.Component;
+import com.google.android.libraries.velour.DestroyableRegistry;
+import com.google.android.libraries.velour.api.Destroyable;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public class LocationProvider implements Component {
+public class LocationProvider implements Destroyable {
    public static final int PRIORITY_HIGH_ACCURACY = 100;
    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
    private final LocationOracleCore oracle;
@@ -20,7 +20,7 @@ public class LocationProvider implements Component {
     * Exactly one of runningLock and cancelable is non-null. Which one depends on shouldUseLocal(),
     * and destroy releases whichever was taken.
     */
-   public LocationProvider(LocationOracleCore locationOracle, LocationSettings locationSettings, Registry registry) {
+   public LocationProvider(LocationOracleCore locationOracle, LocationSettings locationSettings, DestroyableRegistry registry) {
       this.oracle = locationOracle;
       this.locationSettings = locationSettings;
       if(this.oracle.shouldUseLocal()) {

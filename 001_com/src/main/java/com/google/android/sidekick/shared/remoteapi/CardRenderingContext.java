@@ -68,6 +68,13 @@ public class CardRenderingContext implements Parcelable {
         }
     }
 
+    /** Stores the specific context under key, in place of any stored before. */
+    public final void putSpecificRenderingContext(String key, Parcelable context) {
+        synchronized (this.specificContexts) {
+            this.specificContexts.putParcelable(key, context);
+        }
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -15,6 +15,8 @@ import java.util.List;
  */
 public interface GoogleNowRemoteApi {
     boolean hasAccount() throws RemoteException;
+    /** Whether the service's current account is opted in to Now. */
+    boolean isGoogleNowEnabled() throws RemoteException;
 
     /** The service's settings for its clients, such as CONFIGURATION_REMINDERS_ENABLED. */
     Bundle getConfigBundle() throws RemoteException;
@@ -54,4 +56,19 @@ public interface GoogleNowRemoteApi {
 
     /** The resolved questions, as ProtoParcelables, of the given question entries. */
     List resolveTrainingQuestions(List questions) throws RemoteException;
+
+    /** The resolved form of one training question, given as a ProtoParcelable. */
+    TrainingQuestion resolveTrainingQuestion(ProtoParcelable question) throws RemoteException;
+
+    /** Marks the service's entries stale, so they are fetched again. */
+    void invalidateEntries() throws RemoteException;
+
+    /** Logs a card interaction that the request describes. */
+    void logInteraction(LoggingRequest request) throws RemoteException;
+
+    /** Tells the service whether the cards' container is shown (1) or hidden (0). */
+    void setContainerVisibility(int visibility) throws RemoteException;
+
+    /** The intent that opens the image viewer on the given images at the given index. */
+    android.content.Intent getViewerIntent(List images, int index) throws RemoteException;
 }

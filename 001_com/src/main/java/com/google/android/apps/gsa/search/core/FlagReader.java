@@ -36,6 +36,11 @@ public class FlagReader {
     return getFlags(flags);
   }
 
+  /** Whether the settings that a feature needs are all on. */
+  public PrerequisiteResult checkPrerequisites(FeatureFlag... flags) {
+    return new PrerequisiteResult(getFlags(flags));
+  }
+
   /**
    * The opt-in context of the account settings: the settings that are on, and with
    * includeDisabled also those that are off.

@@ -64,6 +64,14 @@ public class CompletedHttpResponse {
         return body;
     }
 
+    /**
+     * Checks that the request went through and drops the body: a failed request throws its error,
+     * an answer that is not a success its HttpException.
+     */
+    public void add() throws HttpException, GsaIOException {
+        getBody();
+    }
+
     /** The body's bytes; a failed request or an answer that is not a success throws. */
     public byte[] getResponseBytes() throws HttpException, GsaIOException {
         return getBody().takeContents().array();

@@ -76,4 +76,18 @@ public class FileStore {
     public boolean isAirplaneModeOn() {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
+
+    /** The SIM operator's MCC/MNC pair, or NO_CODES where there is no SIM operator. */
+    public int[] getCurrentValue() {
+        String simOperator = telephonyManager == null ? null : telephonyManager.getSimOperator();
+        if (simOperator == null || simOperator.length() < 3) {
+            return NO_CODES;
+        }
+        return new int[] {parseInt(simOperator.substring(0, 3), -1), parseInt(simOperator.substring(3), -1)};
+    }
+
+    /** An MCC/MNC pair as the config lists it: "mcc-mnc" ("-1--1" for NO_CODES). */
+    public static String formatValue(int[] codes) {
+        return codes[0] + "-" + codes[1];
+    }
 }

@@ -80,6 +80,11 @@ public class HttpRequestData$Builder {
         this.responseCodePredicate = requestData.responseCodePredicate;
     }
 
+    /** Adds each of the headers, as addHeaders does. */
+    public final HttpRequestData$Builder headers(Map<String, String> headers) {
+        return addHeaders(headers);
+    }
+
     public final HttpRequestData$Builder addHeaders(Map<String, String> headers) {
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             addHeader(entry.getKey(), entry.getValue());
@@ -138,7 +143,7 @@ public class HttpRequestData$Builder {
         }
     }
 
-    public HttpRequestData$Builder url(Uri url) {
+    public HttpRequestData$Builder url(Uri url) throws MalformedURLException {
         return url(url.toString());
     }
 

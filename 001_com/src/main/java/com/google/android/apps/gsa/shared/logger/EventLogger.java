@@ -3,6 +3,7 @@ package com.google.android.apps.gsa.shared.logger;
 import android.view.View;
 
 import com.google.common.e.a.dg;
+import com.google.common.e.a.fa;
 import com.google.protobuf.nano.MessageNano;
 
 /**
@@ -79,6 +80,13 @@ public final class EventLogger {
     }
 
     public static void logProto(dg event) {
+        log(event);
+    }
+
+    /** Logs the spoken-answer part of an event, in an event of its own. */
+    public static void logProto(fa ttsEvent) {
+        dg event = new dg();
+        event.hWa = ttsEvent;
         log(event);
     }
 

@@ -24,4 +24,23 @@ public class AudioPreferences {
         }
     }
 
+    /** The audio mode that detection runs in; 0 while no detection holds the microphone. */
+    private int state;
+
+    public void setState(int state) {
+        synchronized (mLock) {
+            this.state = state;
+        }
+    }
+
+    public int getState() {
+        synchronized (mLock) {
+            return state;
+        }
+    }
+
+    /** A hint mode (SearchPlateState.hintMode) whose bit 1 asks for the hotword hint. */
+    public static boolean isHotwordMode(int hintMode) {
+        return (hintMode & 1) != 0;
+    }
 }

@@ -101,6 +101,8 @@ public final class Query implements Parcelable, Dumpable {
     public static final long FLAG_TTS_NOW = 1L << 43;
     public static final long FLAG_TTS_NEEDS_ACTION = 1L << 44;
     public static final long FLAG_FINISHED = 1L << 45;
+    public static final long FLAG_MEDIA = 1L << 46;
+    public static final long FLAG_SEARCH_HISTORY = 1L << 63;
 
     /** The extra that names the UI to launch for a voice search (ServiceWorker's codes). */
     public static final String EXTRA_VOICE_SEARCH_UI = "com.google.android.apps.gsa.shared.search.VOICE_SEARCH_UI";
@@ -133,6 +135,8 @@ public final class Query implements Parcelable, Dumpable {
     /** The corpus the query searches, by registry id and by name. */
     public final int corpusId;
     public final String corpusName;
+    /** The corpus name, empty where none is named. */
+    public final String corpus;
     /** Result parameters of the page the query came from: the result kept in view, a place id. */
     public final String stick;
     public final String ludocid;
@@ -181,6 +185,7 @@ public final class Query implements Parcelable, Dumpable {
         this.sourceType = b.sourceType;
         this.corpusId = b.corpusId;
         this.corpusName = b.corpusName;
+        this.corpus = b.corpusName != null ? b.corpusName : "";
         this.stick = b.stick;
         this.ludocid = b.ludocid;
         this.locationOverride = b.locationOverride;
@@ -309,6 +314,56 @@ public final class Query implements Parcelable, Dumpable {
     }
 
     // - The kinds of query that the search states ask about.
+
+    /** A query from an alternate recognition of the spoken words. */
+    public boolean isAlternateQuery() {
+        return isAlternateRecognitionMode();
+    }
+
+    /** Another app asked for the query by an intent (external, from a recognizer intent or not). */
+    public boolean isExternalIntentQuery() {
+        return isExternalRequest() && extras != null;
+    }
+
+    /** Another app, named by its package, asked for the query. */
+    public boolean isExternalAppQuery() {
+        return isExternalRequest() && hasSourcePackage();
+    }
+
+    /** An external request for a search of text. */
+    public boolean isExternalSearchQuery() {
+        return isExternalRequest() && !isVoiceSearch() && !isEmptySuggestQuery();
+    }
+
+    /** A query that controls media playback. */
+    public boolean isMediaQuery() {
+        return has(FLAG_MEDIA);
+    }
+
+    /** Music recognition started otherwise than as a sound search: by the hotword or hands-free. */
+    public boolean isSoundSearchVariant() {
+        return isMusicSearch() && (isHotwordTriggered() || isHandsFree());
+    }
+
+    public boolean needsSearchHistory() {
+        return has(FLAG_SEARCH_HISTORY);
+    }
+
+    /** Music recognition makes no transcript. */
+    public boolean skipsTranscription() {
+        return isMusicSearch();
+    }
+
+    /** The same query: the same commit where both are committed, else the same text and mode. */
+    public boolean matches(Query other) {
+        if (other == null) {
+            return false;
+        }
+        if (isCommitted() && other.isCommitted()) {
+            return commitId == other.commitId;
+        }
+        return equivalentForSuggest(this, other);
+    }
 
     public boolean isCommand() {
         return has(FLAG_COMMAND);

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Built from a single input stream; the subclass constructor takes a rate set instead and has no
  * stream.
  */
-public class AudioSource {
+public class AudioSource implements AudioListener {
 
   private static final Set<Integer> EMPTY_RATES = ImmutableSet.of(0);
 

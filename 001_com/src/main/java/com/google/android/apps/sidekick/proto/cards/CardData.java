@@ -11,11 +11,13 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * The data of one card; a carousel card holds its items here.
+ * The data of one card: its type, its photo, and for a carousel card its items.
  */
 public final class CardData extends ExtendableMessageNano {
     private static volatile CardData[] emptyArrayCache;
     public CarouselData carousel;
+    public int type;
+    public Photo photo;
 
     public CardData() {
         clear();
@@ -34,6 +36,8 @@ public final class CardData extends ExtendableMessageNano {
 
     public final CardData clear() {
         this.carousel = null;
+        this.type = 0;
+        this.photo = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -44,6 +48,12 @@ public final class CardData extends ExtendableMessageNano {
         if (this.carousel != null) {
             output.writeMessage(1, this.carousel);
         }
+        if (this.type != 0) {
+            output.writeInt32(2, this.type);
+        }
+        if (this.photo != null) {
+            output.writeMessage(3, this.photo);
+        }
         super.writeTo(output);
     }
 
@@ -52,6 +62,12 @@ public final class CardData extends ExtendableMessageNano {
         int size = super.computeSerializedSize();
         if (this.carousel != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, this.carousel);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
+        }
+        if (this.photo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.photo);
         }
         return size;
     }
@@ -70,6 +86,15 @@ public final class CardData extends ExtendableMessageNano {
                     input.readMessage(this.carousel);
                     break;
                 }
+                case 16:
+                    this.type = input.readRawVarint32();
+                    break;
+                case 26:
+                    if (this.photo == null) {
+                        this.photo = new Photo();
+                    }
+                    input.readMessage(this.photo);
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -10,13 +10,13 @@ import dagger.internal.Preconditions;
  */
 class SearchCoreProvider implements Factory {
 
-    final ComponentsSource outerComponent;
+    final ActionsComponent outerComponent;
 
-    final RootComponents2 holder;
+    final ActionsComponent2 holder;
 
     private final SearchServiceComponent appComponent;
 
-    SearchCoreProvider(ComponentsSource outerComponent, RootComponents2 holder) {
+    SearchCoreProvider(ActionsComponent outerComponent, ActionsComponent2 holder) {
         this.outerComponent = outerComponent;
         this.holder = holder;
         appComponent = holder.appComponent;

@@ -10,13 +10,13 @@ import dagger.internal.Preconditions;
  */
 class SpeechRecognizerProvider implements Factory {
 
-    final ComponentsSource outerComponent;
+    final ActionsComponent outerComponent;
 
-    final RootComponents2 holder;
+    final ActionsComponent2 holder;
 
     private final SearchServiceComponent appComponent;
 
-    SpeechRecognizerProvider(ComponentsSource outerComponent, RootComponents2 holder) {
+    SpeechRecognizerProvider(ActionsComponent outerComponent, ActionsComponent2 holder) {
         this.outerComponent = outerComponent;
         this.holder = holder;
         appComponent = holder.appComponent;

@@ -55,7 +55,7 @@ import javax.inject.Provider;
  */
 final class SuggestionResponseCallback implements DynamicHostComponent {
 
-    final ComponentsSource outerComponent;
+    final ActionsComponent outerComponent;
 
     private final DynamicHostModule hostApi;
 
@@ -110,7 +110,7 @@ final class SuggestionResponseCallback implements DynamicHostComponent {
         return ((Context) applicationContextProvider.get());
     }
 
-    SuggestionResponseCallback(ComponentsSource outerComponent, DynamicHostModule hostApi) {
+    SuggestionResponseCallback(ActionsComponent outerComponent, DynamicHostModule hostApi) {
         this.outerComponent = outerComponent;
         // Later factories read this.hostApi, so this assignment must come first. Before it runs,
         // the field is still null.

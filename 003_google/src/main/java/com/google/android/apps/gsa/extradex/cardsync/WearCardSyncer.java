@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
  * Pushes Now cards, a timestamp and the opt-in status to the Wearable data layer. Opt-in memory
  * and needsResync carry across intents handled by the same instance.
  */
-class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnConnectionFailedListener {
+class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.WearCardSyncer, CardsChangedListener, ConnectionCallbacks, OnConnectionFailedListener {
   /**
    * Recreated by each connect(); h counts it down and ignores it while it is still null.
    */
@@ -293,7 +293,7 @@ class WearCardSyncer implements CardsChangedListener, ConnectionCallbacks, OnCon
   private final void collectCards(CardRenderingContext ctx, EntryTreeNode entryGroup, CardAdapterFactory adapterFactory,
       List<CardItem> cardItems) {
     for (Entry entry : entryGroup.entries) {
-      Card2 baseEntryAdapter = (Card2) adapterFactory.createAdapter(entry, ctx);
+      Card2 baseEntryAdapter = (Card2) adapterFactory.createAdapterForCard(entry, ctx);
 
       if (baseEntryAdapter == null) {
         Logger2.e("WearCardSyncerImpl", "baseEntryAdapter was null.", new Object[0]);

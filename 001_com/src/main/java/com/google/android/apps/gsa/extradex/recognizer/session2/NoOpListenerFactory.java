@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.recognizer.session2;
 
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
-import com.google.protos.speech.events.RecognitionEvent;
+import com.google.speech.recognizer.api.proto.RecognizerResult;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -19,7 +19,7 @@ public enum NoOpListenerFactory implements Factory<RecognizerCallback> {
     return (RecognizerCallback) Preconditions.checkNotNull(
         new RecognizerCallback() {
           @Override
-          public void onResult(RecognitionEvent result) {}
+          public void onResult(RecognizerResult result) {}
           @Override
           public void onReady() {}
         },

@@ -18,6 +18,7 @@ public class AccountConfig {
     public final ConfigProvider prefsProvider;
     public final ConfigProvider accountInfo;
     public final ConfigProvider preferenceStore;
+    public final ConfigProvider store;
 
     public AccountConfig(ConfigProvider configProvider) {
         this.preferenceController = configProvider;
@@ -25,11 +26,20 @@ public class AccountConfig {
         this.prefsProvider = configProvider;
         this.accountInfo = configProvider;
         this.preferenceStore = configProvider;
+        this.store = configProvider;
     }
 
     /** The signed-in account's name, or null. */
     public String getAccountName() {
         return this.preferenceController.getPreferences().getString(ACCOUNT_KEY, null);
+    }
+
+    /**
+     * The signed-in account's name, which the client log batches carry as their session until a
+     * session change event gives them another.
+     */
+    public String getSettings() {
+        return getAccountName();
     }
 
     /** The speaker model in use is that of the signed-in account. */

@@ -101,6 +101,32 @@ public class ConfigProvider {
         return this.preferences.getString(SERVER_TOKEN_KEY, null);
     }
 
+    /**
+     * The stored values as a Bundle: each preference under its key, and the committed config's
+     * experiment ids under "server_experiment_ids".
+     */
+    public android.os.Bundle getValues() {
+        android.os.Bundle values = new android.os.Bundle();
+        for (java.util.Map.Entry<String, ?> entry : this.sharedPreferences.getAll().entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Boolean) {
+                values.putBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof Integer) {
+                values.putInt(entry.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                values.putLong(entry.getKey(), (Long) value);
+            } else if (value instanceof Float) {
+                values.putFloat(entry.getKey(), (Float) value);
+            } else if (value instanceof String) {
+                values.putString(entry.getKey(), (String) value);
+            } else if (value instanceof java.util.Set) {
+                values.putStringArrayList(entry.getKey(), new java.util.ArrayList<String>((java.util.Set<String>) value));
+            }
+        }
+        values.putIntArray("server_experiment_ids", getCommittedConfig().experimentIds);
+        return values;
+    }
+
     private GsaExperimentConfig readConfigFile() {
         try (FileInputStream in = this.context.openFileInput(CONFIG_FILE)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -200,6 +200,15 @@ public class GsaConfigFlags extends ConfigFlags implements Dumpable {
         return this.serverExperiments;
     }
 
+    /** The config these flags run with, as the client logs carry it. */
+    public com.google.logs.client.proto.ClientLog.ConfigState getConfigState() {
+        com.google.logs.client.proto.ClientLog.ConfigState state = new com.google.logs.client.proto.ClientLog.ConfigState();
+        state.experimentIds = this.experimentIds;
+        state.serverToken = this.serverExperiments;
+        state.timestamp = this.configTimestamp;
+        return state;
+    }
+
     /**
      * The speech configuration that goes with recognition requests. The committed config holds
      * flags only, so each request gets a fresh one without music detection.

@@ -14,10 +14,12 @@ public class DeviceLockState {
     public static final int STATE_KEYGUARD = 1;
     public static final int STATE_LOCKED = 2;
 
+    public final Context mContext;
     public final PowerManager powerManager;
     private final KeyguardManager keyguardManager;
 
     public DeviceLockState(Context context) {
+        this.mContext = context;
         this.powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         this.keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
     }

@@ -32,9 +32,7 @@ class NetworkImageFetch extends ImageTask {
             // DrawableDecoder. StoreResultCallback then delivers the image or finishes with null.
             ListenableFuture responseFuture = Futures.dereference(this.loader.nonUiTaskRunner.runNonUiTask(new NetworkRequestCallable(this, "NetworkImageLoader_start", 1, 4, build)));
             this.loader.nonUiTaskRunner.addNonUiCallback(this.loader.nonUiTaskRunner.transformFutureNonUi(responseFuture, new DrawableDecoder(this.uri, this.loader.mResources)), new StoreResultCallback(this, "NetworkImageLoader_storeResult", 1, 0));
-        } catch (Exception e) {
-            // url() throws MalformedURLException undeclared, so it is caught by its supertype.
-            if (!(e instanceof MalformedURLException)) throw e;
+        } catch (MalformedURLException e) {
             Logger2.error("NetworkImageLoader", e, "Bad uri", new Object[0]);
             super.finish(null, true);
         }

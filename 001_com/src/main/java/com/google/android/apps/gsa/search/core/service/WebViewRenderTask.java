@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.service;
 
-import com.google.android.apps.gsa.search.core.state.SrpWebViewState;
-import com.google.android.apps.gsa.search.core.state.WebViewState;
+import com.google.android.apps.gsa.search.core.state.NativeSrpState;
+import com.google.android.apps.gsa.search.core.state.WebViewRenderState;
 
 class WebViewRenderTask extends SearchServiceTask {
     final ActiveRequest activeRequest;
@@ -17,17 +17,17 @@ class WebViewRenderTask extends SearchServiceTask {
             // srpMode picks which of the two states gets the render request. The other state is
             // left untouched.
             if (activeRequest.srpMode.isActive()) {
-                SrpWebViewState srpState = (SrpWebViewState) state.getState(SrpWebViewState.class);
+                NativeSrpState srpState = (NativeSrpState) state.getState(NativeSrpState.class);
                 // Notify only on the false-to-true change, so repeated requests before the flag
                 // clears send no extra events.
-                if (!srpState.renderRequested) {
-                    srpState.renderRequested = true;
+                if (!srpState.backNavigationRequested) {
+                    srpState.backNavigationRequested = true;
                     srpState.notifyChanged();
                 }
             } else {
-                WebViewState webViewState = (WebViewState) state.getState(WebViewState.class);
-                if (!webViewState.renderRequested) {
-                    webViewState.renderRequested = true;
+                WebViewRenderState webViewState = (WebViewRenderState) state.getState(WebViewRenderState.class);
+                if (!webViewState.readyToShow) {
+                    webViewState.readyToShow = true;
                     webViewState.notifyChanged();
                 }
             }

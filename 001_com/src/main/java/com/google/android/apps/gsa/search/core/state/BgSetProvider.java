@@ -8,11 +8,11 @@ public final class BgSetProvider implements Factory {
    private final Provider bgProvider;
 
    /**
-    * Returns an immutable one-element set; a non-SrpState value throws ClassCastException.
+    * Returns an immutable one-element set; a non-NativeSrpState value throws ClassCastException.
     */
    @Override
    public final Object get() {
-      return Collections.singleton((SrpState)this.bgProvider.get());
+      return Collections.singleton((NativeSrpState)this.bgProvider.get());
    }
 
    public BgSetProvider(Provider bgProvider) {

@@ -8,11 +8,11 @@ public final class BmSetProvider implements Factory {
    private final Provider bmProvider;
 
    /**
-    * Returns an immutable one-element set; a non-MainStreamState value throws ClassCastException.
+    * Returns an immutable one-element set; a non-NowMainStreamState value throws ClassCastException.
     */
    @Override
    public final Object get() {
-      return Collections.singleton((MainStreamState)this.bmProvider.get());
+      return Collections.singleton((NowMainStreamState)this.bmProvider.get());
    }
 
    public BmSetProvider(Provider bmProvider) {

@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * Wraps the provider's current value in an immutable singleton set on each call. A null value is
  * not filtered out.
  */
-public final class CaSingletonSetProvider implements Factory<Set<CardState>> {
-    private final Provider<CardState> provider;
+public final class CaSingletonSetProvider implements Factory<Set<CustomTabsState>> {
+    private final Provider<CustomTabsState> provider;
 
-    public CaSingletonSetProvider(Provider<CardState> provider) {
+    public CaSingletonSetProvider(Provider<CustomTabsState> provider) {
         this.provider = provider;
     }
 
     @Override
-    public final Set<CardState> get() {
-        return Collections.singleton((CardState) this.provider.get());
+    public final Set<CustomTabsState> get() {
+        return Collections.singleton((CustomTabsState) this.provider.get());
     }
 }

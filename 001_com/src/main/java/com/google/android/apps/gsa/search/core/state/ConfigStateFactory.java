@@ -13,15 +13,15 @@ import javax.inject.Provider;
 public final class ConfigStateFactory implements Factory<ActionVeLoggingState> {
     private final Provider<Clock> accountProvider;
     private final Provider<GsaConfigFlags> flagsProvider;
-    private final Provider<CardState> provider;
+    private final Provider<StateEventBus> provider;
     private final Provider<ServiceState> provider2;
     private final MembersInjector<ActionVeLoggingState> membersInjector;
 
     /**
-     * Parameter order differs from field order. The CardState and ServiceState providers come
+     * Parameter order differs from field order. The state bus and ServiceState providers come
      * before flags and the bus.
      */
-    public ConfigStateFactory(MembersInjector<ActionVeLoggingState> membersInjector, Provider<CardState> provider, Provider<ServiceState> provider2, Provider<GsaConfigFlags> flagsProvider, Provider<Clock> accountProvider) {
+    public ConfigStateFactory(MembersInjector<ActionVeLoggingState> membersInjector, Provider<StateEventBus> provider, Provider<ServiceState> provider2, Provider<GsaConfigFlags> flagsProvider, Provider<Clock> accountProvider) {
         this.membersInjector = membersInjector;
         this.provider = provider;
         this.provider2 = provider2;
@@ -31,7 +31,7 @@ public final class ConfigStateFactory implements Factory<ActionVeLoggingState> {
 
     @Override
     public final ActionVeLoggingState get() {
-        // CardState and ServiceState are wrapped lazily and built only on first use. Flags and the
+        // The state bus and ServiceState are wrapped lazily and built only on first use. Flags and the
         // bus are fetched eagerly. Members are injected after the constructor has run.
         return (ActionVeLoggingState) MembersInjectors.injectMembers(this.membersInjector, new ActionVeLoggingState(DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider2), (GsaConfigFlags) this.flagsProvider.get(), (Clock) this.accountProvider.get()));
     }

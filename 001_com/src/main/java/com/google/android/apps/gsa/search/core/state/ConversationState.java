@@ -52,4 +52,9 @@ public class ConversationState extends State {
         // The flag text is marked non-sensitive in dumps.
         dumper.forKey("flags").dumpValue(Redactable.nonSensitive(this.flags.flagsToString()));
     }
+
+    /** A conversation is going on: a query of it is active. */
+    public final boolean isActive() {
+        return this.activeQuery != Query.EMPTY;
+    }
 }

@@ -248,7 +248,7 @@ public class HotwordController extends State {
                                                     && (query.isDictated() || query.isTextOnly() || query.isPrefixed())
                                                     || query.isCommand() && this.hotwordFlags.getBoolean(1052))
                                             && !query.isUrl() && !query.isRedacted()
-                                            && (!((SessionState) this.activeSessionState.get()).isActive() || !query.isContinuation())
+                                            && (!((ConversationState) this.activeSessionState.get()).isActive() || !query.isContinuation())
                                             && search2.query.isTyped() && !search2.isFinal() && query.isFollowUp()
                                             && search2.isEditable() && search2.isAllowedFor(query) && search2.isTextEntryAllowed()
                                             && PlateModes.isModeSupported(((SearchPlateState) this.searchPlateState.get()).mode)) {

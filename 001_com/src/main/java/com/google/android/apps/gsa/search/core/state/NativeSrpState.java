@@ -91,7 +91,7 @@ public class NativeSrpState extends State {
                 cardsDisabled = false;
             }
             if (!cardsDisabled) {
-                if (((VelourManager) this.velourManagerProvider.get()).getPluginLoader().pluginRegistry.findPlugin("canvas") != null) {
+                if (((VelourManager) this.velourManagerProvider.get()).getPluginLoader().jarCache.findPlugin("canvas") != null) {
                     active = true;
                 }
             }

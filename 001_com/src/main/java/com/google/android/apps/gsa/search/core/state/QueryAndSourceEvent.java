@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import com.google.android.apps.gsa.shared.search.Query;
+import com.google.protos.search.source.QuerySource;
 
 /**
  * Pairs a query with the source it came from. Both fields are fixed at construction.

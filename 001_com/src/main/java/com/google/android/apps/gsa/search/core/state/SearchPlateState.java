@@ -18,7 +18,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
-import com.google.android.apps.gsa.shared.hint.AudioPreferences;
+import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.libraries.clock.Clock;
@@ -38,6 +38,14 @@ public class SearchPlateState extends State {
     public int                    modeFlags;
     private ClientConfig          clientConfig;
     public final BitFlags         stateFlags;
+    /** The same flags, under the name that WebAppState reads. */
+    public final BitFlags flags;
+    /** The text recognized so far, the text still pending, and whether it is final. */
+    public String recognizedText = "";
+    public String pendingText = "";
+    public boolean textFinal;
+    /** Listening started and no recognized text has come yet. */
+    public boolean pendingUpdate;
     public boolean                queryCleared;
     public boolean                queryDirty;
     private final Lazy audioStateProvider;
@@ -76,6 +84,7 @@ public class SearchPlateState extends State {
     public SearchPlateState(Lazy scope, Lazy actionState, Lazy audioState, Lazy hotwordController, Lazy searchState, Lazy serviceState, Lazy tts, Lazy ui, Clock clock, GsaConfigFlags configFlags, AudioSessionConfig audioSessionConfig, boolean offlineEnabled, FileStore fileStore, Resources resources) {
         super(scope, 0x80L);
         this.stateFlags = new BitFlags(this.getClass());
+        this.flags = this.stateFlags;
         this.recognitionState = 0;
         this.lastClientName = "";
         this.actionStateProvider = actionState;
@@ -659,5 +668,32 @@ public class SearchPlateState extends State {
         return (((UiState) this.uiStateProvider.get()).isForeground()
                 && ((ActionState) this.actionStateProvider.get()).isActionComplete())
                 || ((SearchState) this.searchStateProvider.get()).committedQuery.contentEquals(query);
+    }
+
+    // - The recognition state, as the speech callbacks drive it.
+
+    public final int getState() {
+        return getRecognitionState();
+    }
+
+    public final void setState(int state) {
+        setMode(state);
+    }
+
+    /** The plate shows this query: it has the current query's commit id. */
+    public final boolean matchesQuery(Query query) {
+        return this.currentQuery != null && query != null && this.currentQuery.getCommitId() == query.getCommitId();
+    }
+
+    /** Listening starts for the query: the recognized text starts empty and state 1 is set. */
+    public final void startListening(Query query) {
+        if (!matchesQuery(query)) {
+            return;
+        }
+        this.recognizedText = "";
+        this.pendingText = "";
+        this.textFinal = false;
+        this.pendingUpdate = true;
+        setMode(1);
     }
 }

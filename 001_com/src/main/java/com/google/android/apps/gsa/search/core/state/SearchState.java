@@ -836,4 +836,16 @@ public class SearchState extends State {
             return SearchState.this.error != null;
         }
     }
+
+    /**
+     * The response of the latest search as far as it has come: the card that its action data
+     * carries; null before the action data has come, or where it carries no card.
+     */
+    public final com.google.android.apps.gsa.search.core.results.SearchResponse getSearchResponse() {
+        if (this.lastResult == null) {
+            return null;
+        }
+        ActionData data = (ActionData) com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber.getIfDone(this.lastResult.getActionDataFuture(), null);
+        return data != null && data.cardData != null ? new com.google.android.apps.gsa.search.core.results.SearchResponse(data.cardData) : null;
+    }
 }

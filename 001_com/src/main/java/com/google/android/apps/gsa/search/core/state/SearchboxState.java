@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.search.core.state;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.accessibility.AccessibilityManager;
 
@@ -59,11 +60,11 @@ public class SearchboxState extends State implements StateBundleProvider {
             else {
                 // Plate modes 2 and 9 only select a suggest mode when one of these flags is on and the gate has no step.
                 final boolean checkPlateMode = (this.configFlags.getBoolean(314) || this.configFlags.getBoolean(906) || this.configFlags.getBoolean(611))
-                        && !((GateState) this.gateProvider.get()).hasStep();
-                if (checkPlateMode && ((SuggestState) this.suggestStateProvider.get()).plateMode == 2) {
+                        && !((VoiceOnboardingState) this.gateProvider.get()).hasStep();
+                if (checkPlateMode && ((SearchPlateState) this.suggestStateProvider.get()).mode == 2) {
                     n = 4;
                 }
-                else if (checkPlateMode && ((SuggestState) this.suggestStateProvider.get()).plateMode == 9) {
+                else if (checkPlateMode && ((SearchPlateState) this.suggestStateProvider.get()).mode == 9) {
                     n = 5;
                 }
                 else if (query.isTextQuery() && ((SearchState) this.queryProvider.get()).isQueryActive()) {
@@ -240,5 +241,19 @@ public class SearchboxState extends State implements StateBundleProvider {
         this.validityTimestamp = clock.uptimeMillis();
         this.suggestions = new ArrayList();
         this.suggestionStats = new ArrayList();
+    }
+
+    /**
+     * The suggestion that the user picked for this query and that waits to be logged, the latest
+     * one whose text is the query's; null when none.
+     */
+    public final Suggestion getPendingSuggestion(Query query) {
+        for (int i = this.suggestions.size() - 1; i >= 0; i--) {
+            Suggestion suggestion = (Suggestion) this.suggestions.get(i);
+            if (suggestion != null && query != null && TextUtils.equals(suggestion.getSuggestionText(), query.queryString)) {
+                return suggestion;
+            }
+        }
+        return null;
     }
 }

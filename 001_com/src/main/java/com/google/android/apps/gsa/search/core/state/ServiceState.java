@@ -76,6 +76,8 @@ public class ServiceState extends State {
     public boolean lastReportedIsLocked;
     /** Answers may be spoken while the device is locked. */
     public boolean speakWhenLocked;
+    /** The service is suspended, and sessions are not ended while it is. */
+    public boolean suspended;
     public SsbContext assistContext;
     public int startFlags;
     public int currentStartedState;
@@ -656,5 +658,10 @@ public class ServiceState extends State {
     /** The query that the session opened with, before the user edited or committed it. */
     public final boolean isInitialQuery(Query query) {
         return !query.wasEdited() && !query.isCommitted();
+    }
+
+    /** Modules are being loaded (bit 32), so other work waits. */
+    public final boolean isBusy() {
+        return this.stateFlags.isSet(32L);
     }
 }

@@ -32,7 +32,7 @@ class StateOrderComparator implements Comparator {
    StateOrderComparator() {
       // The position in this array is the rank that compare uses. Moving an entry changes where
       // that class sorts relative to every other class.
-      Class[] order = new Class[]{SearchState.class, SearchboxState.class, PumpkinState.class, ActionState.class, WebAppState.class, WebViewRenderState.class, StreamParsingState.class, TtsState.class, HotwordController.class, AudioState.class, UiState.class, RecognitionState.class, ServiceState.class, SearchPlateState.class, TranscriptionState.class, KontikiResultState.class, SearchGraphState.class, ModuleState.class, VoiceOnboardingState.class, CardState.class, RefreshListener.class, ActionVeLoggingState.class};
+      Class[] order = new Class[]{SearchState.class, SearchboxState.class, PumpkinState.class, ActionState.class, WebAppState.class, WebViewRenderState.class, StreamParsingState.class, TtsState.class, HotwordController.class, AudioState.class, UiState.class, RecognitionState.class, ServiceState.class, SearchPlateState.class, TranscriptionState.class, KontikiResultState.class, SearchGraphState.class, ModuleState.class, VoiceOnboardingState.class, CustomTabsState.class, RefreshListener.class, ActionVeLoggingState.class};
       this.comparatorOrder = order;
       ImmutableMap.Builder indexBuilder = new ImmutableMap.Builder();
       int index = 0;

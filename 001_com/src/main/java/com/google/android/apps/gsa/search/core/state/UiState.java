@@ -447,7 +447,7 @@ public class UiState extends State {
     if ((this.configFlags.getBoolean(751)) && (!((KontikiResultState) this.accountStateProvider.get()).isWaitingForResult())) {
       reason = 2;
     } else {
-      boolean hasLocalAction = ((ActionStateHolder) this.actionStateProvider.get()).actionData != null;
+      boolean hasLocalAction = ((PumpkinState) this.actionStateProvider.get()).actionData != null;
       if (hasLocalAction) {
         reason = 4;
       } else if (Effects.blocksWebView(this.webResultEffect)) {
@@ -466,7 +466,7 @@ public class UiState extends State {
         else {
           // Any one of these keeps the web view; otherwise the reason is 6 ("demand space").
           boolean keepsWebView = ((!((ActionState) this.actionProvider.get()).isComplete())
-                  && (!((WebResultsState) this.webResultsProvider.get()).hasResults()) && (isActive()))
+                  && (!((WebViewRenderState) this.webResultsProvider.get()).hasResults()) && (isActive()))
               || (!((SearchState) this.queryStateProvider.get()).currentQuery.expectsAction())
               || ((((ActionState) this.actionProvider.get()).isComplete()) && (!((ActionState) this.actionProvider.get()).hasExtraCards()));
           if (!keepsWebView) {
@@ -485,12 +485,12 @@ public class UiState extends State {
     // is pending with no pending suggestion; otherwise the reason is 7.
     if ((this.query.isTaskGraphQuery()) && (!ActionData.needsWebView(this.actionData))) {
       Preconditions.checkState(this.query.isTaskGraphQuery());
-      if ((this.networkActionPending) && (((SuggestionsState) this.suggestionsProvider.get()).getPendingSuggestion(this.query) == null)) {
+      if ((this.networkActionPending) && (((SearchboxState) this.suggestionsProvider.get()).getPendingSuggestion(this.query) == null)) {
         pendingWithoutSuggestion = true;
       }
       this.webViewHiddenReason = (pendingWithoutSuggestion ? 0 : 7);
     } else {
-      WebResultsState webResultsState = (WebResultsState) this.webResultsProvider.get();
+      WebViewRenderState webResultsState = (WebViewRenderState) this.webResultsProvider.get();
       // Reasons from computeSpinnerReason outrank the web result checks: not ready (9), then error
       // (10), then not loading (8).
       int spinnerReason = computeSpinnerReason();
@@ -498,11 +498,11 @@ public class UiState extends State {
         this.webViewHiddenReason = spinnerReason;
       } else if (!webResultsState.readyToShow) {
         this.webViewHiddenReason = 9;
-      } else if (webResultsState.state == LoadState.ERROR) {
+      } else if (webResultsState.state == WebViewState.ERROR) {
         this.webViewHiddenReason = 10;
       } else if (!((webResultsState.searchResult != null)
-                && (webResultsState.matchesQuery(webResultsState.searchQuery)) && ((webResultsState.state == LoadState.LOADING) || (webResultsState
-                    .state == LoadState.LOADED)))) {
+                && (webResultsState.matchesQuery(webResultsState.searchQuery)) && ((webResultsState.state == WebViewState.LOADING) || (webResultsState
+                    .state == WebViewState.LOADED)))) {
         this.webViewHiddenReason = 8;
       } else {
         this.webViewHiddenReason = 0;
@@ -533,7 +533,7 @@ public class UiState extends State {
       }
     }
     else {
-      WebResultsState webResultsState = (WebResultsState) this.webResultsProvider.get();
+      WebViewRenderState webResultsState = (WebViewRenderState) this.webResultsProvider.get();
       Boolean hasCorpusResult = null;
       if (webResultsState.searchResult != null) {
         // An unfinished corpus future reads as false.
@@ -591,10 +591,10 @@ public class UiState extends State {
           boolean hasNativeResults = queryState.nativeResults != null;
           boolean newCached = (hasNativeResults) && (queryState.nativeResults.isDone()) && (!queryState.nativeResults.hasFailed());
 
-          boolean hasWebResults = ((WebResultsState) this.webResultsProvider.get()).isResponseComplete();
+          boolean hasWebResults = ((WebViewRenderState) this.webResultsProvider.get()).isResponseComplete();
           // Config flag 622 makes the web check rely on the response future alone.
           if (this.configFlags.getBoolean(622)) {
-            WebResultsState webResultsState = (WebResultsState) this.webResultsProvider.get();
+            WebViewRenderState webResultsState = (WebViewRenderState) this.webResultsProvider.get();
             hasWebResults = (webResultsState.searchResult != null) && (webResultsState.searchResult.getResponseFuture().isDone());
           }
           if (!newCached && !hasWebResults) {

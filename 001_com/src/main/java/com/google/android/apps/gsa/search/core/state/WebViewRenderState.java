@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.search.shared.actions.errors.WebSearchConnect
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
-import com.google.android.apps.gsa.shared.logger.RootComponents2;
+import com.google.android.apps.gsa.shared.logger.LogEventContext;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
@@ -230,7 +230,7 @@ public class WebViewRenderState extends State {
             }
         }
         // Logged at most once per wait, because logCommitLatency clears awaitingCommitLog.
-        if (stateEvent.hasAnyFlag(4L) && ((TimingState) this.timingProvider.get()).isHeaderVisible() && this.awaitingCommitLog) {
+        if (stateEvent.hasAnyFlag(4L) && ((UiState) this.timingProvider.get()).isHeaderVisible() && this.awaitingCommitLog) {
             logCommitLatency(this.committedQuery, this.clock.elapsedRealtime());
         }
         if (changed) {
@@ -380,7 +380,7 @@ public class WebViewRenderState extends State {
     }
 
     private final void logEvent(int eventId, long timestamp) {
-        EventLogger.log(EventLogger.createEvent(eventId, new RootComponents2(timestamp, 0L)));
+        EventLogger.log(EventLogger.createEvent(eventId, new LogEventContext(timestamp, 0L)));
     }
 
     public final void logCommitLatency(Query query, long elapsedRealtime) {
@@ -528,5 +528,20 @@ public class WebViewRenderState extends State {
     public final String getKey() {
         // The key appears only after a flag-1 event has marked the WebView required.
         return this.webviewRequired ? "webview" : null;
+    }
+
+    // - What UiState asks of the web results.
+
+    public final boolean hasResults() {
+        return this.hasResults;
+    }
+
+    /** The query is the one that SearchState searches for now, by commit id. */
+    public final boolean matchesQuery(Query query) {
+        return query != null && query.getCommitId() == ((SearchState) this.searchStateProvider.get()).query.getCommitId();
+    }
+
+    public final boolean isResponseComplete() {
+        return isResultReady();
     }
 }

@@ -48,7 +48,7 @@ public class CalendarDataProvider implements CalendarSetupOracle {
     final CountDownLatch initLatch = new CountDownLatch(1);
     final AtomicBoolean initStarted = new AtomicBoolean(false);
     final TaskRunner taskRunner;
-    final TaskRunner mTaskRunner;
+    public final TaskRunner mTaskRunner;
     final Clock clock;
     CalendarData data = CalendarData.EMPTY;
     EventCache eventCache = new RefreshListener().build();

@@ -1,4 +1,33 @@
 package com.google.android.apps.gsa.sidekick.main.inject;
 
+import android.accounts.Account;
+
+import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
+import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
+import com.google.sidekick.proto.nano.RequestPayload;
+import com.google.sidekick.proto.nano.ResponsePayload;
+
+/**
+ * Sends the app's requests to the sidekick server, for the current account unless the caller
+ * names one. Each call blocks until the server answers, so it runs off the main thread; a null
+ * answer means that the request failed.
+ */
 public class SidekickRequestHelper {
+    private final SidekickNetworkClient networkClient;
+    private final AccountProvider accountProvider;
+
+    public SidekickRequestHelper(SidekickNetworkClient networkClient, AccountProvider accountProvider) {
+        this.networkClient = networkClient;
+        this.accountProvider = accountProvider;
+    }
+
+    /** Sends the request for the current account; null without one. */
+    public ResponsePayload sendRequest(RequestPayload request) {
+        Account account = this.accountProvider.getAccount();
+        return account == null ? null : sendRequestForAccount(request, account);
+    }
+
+    public ResponsePayload sendRequestForAccount(RequestPayload request, Account account) {
+        return this.networkClient.sendRequest(request, account);
+    }
 }

@@ -27,7 +27,7 @@ public class NotificationRefreshService extends IntentService {
     static final String ACTION_RESET_ALARMS = "com.google.android.apps.sidekick.notifications.RESET_ALARMS_ACTION";
     static final String ACTION_ADD = "com.google.android.apps.sidekick.notifications.NOTIFICATION_ADD_ACTION";
     static final String ACTION_REFRESH = "com.google.android.apps.sidekick.notifications.REFRESH";
-    static final String ACTION_DELETE = "com.google.android.apps.sidekick.notifications.NOTIFICATION_DELETE_ACTION";
+    static final String ACTION_DELETE = "com.google.android.apps.sidekick.notifications.NOTIFICATION_DISMISS_ACTION";
     static final String ACTION_GEOFENCE = "com.google.android.apps.sidekick.notifications.GEOFENCE_TRANSITION";
     static final String EXTRA_ENTRIES = "notification_entries";
     static final String EXTRA_ENTRY_IDS = "notification_entry_ids";

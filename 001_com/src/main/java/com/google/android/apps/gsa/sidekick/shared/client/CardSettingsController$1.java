@@ -3,9 +3,9 @@ package com.google.android.apps.gsa.sidekick.shared.client;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.apps.gsa.shared.util.intent.IntentResultListener;
+import com.google.android.apps.gsa.shared.util.intent.IntentCallback;
 
-public class CardSettingsController$1 implements IntentResultListener {
+public class CardSettingsController$1 implements IntentCallback {
   final CardSettingsController settingsController;
 
   public CardSettingsController$1(CardSettingsController settingsController) {

@@ -104,4 +104,20 @@ public final class ActionUtil {
     public static boolean isSameCard(CardIdentity a, CardIdentity b) {
         return a.equals(b);
     }
+
+    /**
+     * Names the entry's card the same way from one sync to the next: by its type and entry id, else
+     * by its type and entity key, else by its type and a hash of its bytes.
+     */
+    public static String getIdentity(Entry entry) {
+        if (entry.hasEntryId() || entry.entryId != 0L) {
+            return entry.type + ":" + entry.entryId;
+        }
+        if (entry.entityKey != null) {
+            long[] ids = entry.entityKey.entityIds.clone();
+            java.util.Arrays.sort(ids);
+            return entry.type + ":" + entry.entityKey.entityType + ":" + java.util.Arrays.toString(ids);
+        }
+        return entry.type + "#" + java.util.Arrays.hashCode(MessageNano.toByteArray(entry));
+    }
 }

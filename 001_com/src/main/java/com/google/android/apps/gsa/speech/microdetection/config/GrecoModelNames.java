@@ -30,6 +30,12 @@ public class GrecoModelNames {
     return hotwordFlags.getBoolean(645) && (hotwordFlags.getBoolean(518) || hotwordFlags.getBoolean(1009) && isVoiceSearch || hasEndpointerModel);
   }
 
+  /** Speech detection runs where flag 1009 turns it on and it is available, ready and enabled. */
+  public static boolean isSpeechDetectionAvailable(HotwordFlagReader hotwordFlags,
+                                                   boolean available, boolean modelReady, boolean enabled) {
+    return hotwordFlags.getBoolean(1009) && available && modelReady && enabled;
+  }
+
   public static boolean isHotwordSupported(HotwordFlagReader hotwordFlags) {
     return hotwordFlags.getBoolean(645) && (hotwordFlags.getBoolean(518) || hotwordFlags.getBoolean(1009) || hotwordFlags.getBoolean(1052));
   }

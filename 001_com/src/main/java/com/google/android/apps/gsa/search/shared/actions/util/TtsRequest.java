@@ -29,6 +29,8 @@ public class TtsRequest implements Parcelable {
 
     private final List<String> parts;
     public final boolean isActionResponse;
+    /** An action's spoken response is played as a response even where an error led to it. */
+    public final boolean ignoresError;
 
     public TtsRequest(String text) {
         this(text, false);
@@ -41,6 +43,7 @@ public class TtsRequest implements Parcelable {
     private TtsRequest(List<String> parts, boolean isActionResponse) {
         this.parts = Collections.unmodifiableList(new ArrayList<>(parts));
         this.isActionResponse = isActionResponse;
+        this.ignoresError = isActionResponse;
     }
 
     public static boolean isEmpty(TtsRequest request) {

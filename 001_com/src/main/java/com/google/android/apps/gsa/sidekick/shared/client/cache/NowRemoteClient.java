@@ -275,6 +275,15 @@ public class NowRemoteClient {
         }
     }
 
+    /** Whether the Now service's account is opted in to Now; throws without a connection. */
+    public boolean isOptedIn() throws RemoteException {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            throw new RemoteException("Not connected to the Now service");
+        }
+        return api.isGoogleNowEnabled();
+    }
+
     /** Tells the Now service that the user dismissed a card. Without a connection nothing is told. */
     public void notifyDismiss() {
         GoogleNowRemoteApi api = getRemoteApi();
@@ -285,6 +294,77 @@ public class NowRemoteClient {
             api.recordCardSwipedForDismiss();
         } catch (RemoteException e) {
             Logger2.w("NowRemoteClient", "Cannot record a dismissed card");
+        }
+    }
+
+    /** The same as getRemoteApi: the connected service's API, or null. */
+    public GoogleNowRemoteApi getRemoteService() {
+        return getRemoteApi();
+    }
+
+    /** Asks the service to fetch its entries again; without a connection nothing is asked. */
+    public void invalidateEntries() {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            return;
+        }
+        try {
+            api.invalidateEntries();
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot invalidate the entries");
+        }
+    }
+
+    /** Hands a card interaction to the service to log; without a connection it is dropped. */
+    public void sendLoggingRequest(com.google.android.sidekick.shared.remoteapi.LoggingRequest request) {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            Logger2.w("NowRemoteClient", "Not connected, dropping a logging request");
+            return;
+        }
+        try {
+            api.logInteraction(request);
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot send a logging request");
+        }
+    }
+
+    /** Message 4 tells the service the cards' visibility ("visibility" in args). */
+    static final int MSG_CONTAINER_VISIBILITY = 4;
+
+    /** Sends a message to the service; a message of an unknown kind, or with no connection, is dropped. */
+    public void sendMessage(int what, Bundle args) {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            return;
+        }
+        try {
+            if (what == MSG_CONTAINER_VISIBILITY) {
+                api.setContainerVisibility(args.getInt("visibility"));
+            } else {
+                Logger2.w("NowRemoteClient", "Unknown message %d", what);
+            }
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot send message %d", what);
+        }
+    }
+
+    /** Hands the recorded card views to the service, as logEvents does with card actions. */
+    public boolean logViews(List views) {
+        return logEvents(views);
+    }
+
+    /** The image viewer's intent for the images, opened at index; null without a connection. */
+    public Intent createIntent(List images, int index) {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            return null;
+        }
+        try {
+            return api.getViewerIntent(images, index);
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot get the image viewer intent");
+            return null;
         }
     }
 
