@@ -19,6 +19,11 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
      * to a message value are sent.
      */
     @SuppressWarnings("unchecked")
+    /** Sets (or, with null, clears) the value of an extension field, as a does. */
+    public <T> M setExtension(com.google.m.a.e<M, T> extension, T value) {
+        return a(extension, value);
+    }
+
     public final <T> M a(com.google.m.a.e<M, T> extension, T value) {
         if (unknownFieldData != null) {
             unknownFieldData.removeIf(field -> field.tag == extension.tag);

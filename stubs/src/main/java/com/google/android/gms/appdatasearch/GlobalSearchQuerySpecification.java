@@ -13,10 +13,10 @@ public final class GlobalSearchQuerySpecification {
     final int resultCount;
     final String queryText;
     final boolean prefixMatch;
-    final String corpusSpecKey;
+    final byte[] corpusSpecKey;
 
     GlobalSearchQuerySpecification(List<CorpusId> corpora, List<String> packages, Map<Object, int[]> scoring,
-            int resultCount, String queryText, boolean prefixMatch, String corpusSpecKey) {
+            int resultCount, String queryText, boolean prefixMatch, byte[] corpusSpecKey) {
         this.corpora = corpora;
         this.packages = packages;
         this.scoring = scoring;

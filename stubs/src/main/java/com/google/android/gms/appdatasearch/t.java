@@ -17,7 +17,7 @@ public final class t {
     /** Whether the last term matches as a prefix. */
     public boolean fMw;
     /** The key of the corpus specification the server gave. */
-    public String fMx;
+    public byte[] fMx;
 
     /** Searches the corpus. */
     public final t b(CorpusId corpusId) {

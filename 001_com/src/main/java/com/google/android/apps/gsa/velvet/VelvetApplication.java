@@ -240,12 +240,76 @@ public class VelvetApplication extends Application
     public void inject(com.google.android.apps.gsa.projection.ProjectionService service) {
         new com.google.android.apps.gsa.projection.ProjectionServiceMembersInjector(extraDexRegistryProvider(),
                 this.appComponent::getConcurrentLock,
-                () -> new com.google.android.apps.gsa.search.core.google.gaia.AccountProvider(this,
-                        new com.google.android.apps.gsa.search.core.config.AccountConfig(configProvider()),
-                        this.appComponent.taskRunner(),
-                        new com.google.android.apps.gsa.search.core.google.gaia.AccountStore(this),
-                        this.appComponent.getAccountManager(), backgroundTaskManager()),
-                this::soundManager, this::configFlags).injectMembers(service);
+                this::accountProvider, this::soundManager, this::configFlags).injectMembers(service);
+    }
+
+    private com.google.android.apps.gsa.search.core.google.gaia.AccountProvider accountProvider;
+
+    /** The one provider of the signed-in Google account, kept in the account store. */
+    private synchronized com.google.android.apps.gsa.search.core.google.gaia.AccountProvider accountProvider() {
+        if (this.accountProvider == null) {
+            this.accountProvider = new com.google.android.apps.gsa.search.core.google.gaia.AccountProvider(this,
+                    new com.google.android.apps.gsa.search.core.config.AccountConfig(configProvider()),
+                    this.appComponent.taskRunner(),
+                    new com.google.android.apps.gsa.search.core.google.gaia.AccountStore(this),
+                    this.appComponent.getAccountManager(), backgroundTaskManager());
+        }
+        return this.accountProvider;
+    }
+
+    private com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig audioSessionConfig;
+
+    /**
+     * The spoken language settings, over the language list that the detector loads. The config
+     * keeps an http engine and a logger that it does not read, so none is made for it.
+     */
+    private synchronized com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig audioSessionConfig() {
+        if (this.audioSessionConfig == null) {
+            com.google.android.apps.gsa.search.core.config.AccountConfig accountConfig =
+                    new com.google.android.apps.gsa.search.core.config.AccountConfig(configProvider());
+            this.audioSessionConfig = (com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig)
+                    new com.google.android.apps.gsa.search.core.voice.ConfigManagerFactory(() -> this,
+                            this::configProvider, () -> accountConfig, () -> new PhenotypeSettings(this),
+                            this::configFlags,
+                            () -> new com.google.android.apps.gsa.speech.flags.HotwordFlagReader(configFlags()),
+                            () -> null,
+                            new com.google.android.apps.gsa.speech.language.detect.LanguageManagerFactory(
+                                    this::configProvider, this::getResources, this.appComponent::getNonUiTaskRunner,
+                                    com.google.android.apps.gsa.search.core.CoreSearchServices::new),
+                            () -> null).get();
+        }
+        return this.audioSessionConfig;
+    }
+
+    private com.google.android.apps.gsa.velour.jar.VelourReleaseState velourReleaseState;
+
+    /** The plugin release that the app runs: the asset release or the one last downloaded. */
+    private synchronized com.google.android.apps.gsa.velour.jar.VelourReleaseState velourReleaseState() {
+        if (this.velourReleaseState == null) {
+            this.velourReleaseState = (com.google.android.apps.gsa.velour.jar.VelourReleaseState)
+                    new com.google.android.apps.gsa.velour.jar.ReleaseStateFactory(() -> this, this::configProvider,
+                            () -> new com.google.android.apps.gsa.velour.JarStore(this),
+                            this.appComponent::dumpableRegistry, this::configFlags,
+                            this.appComponent::getImmutableMultimap, this::backgroundTaskManager,
+                            this.appComponent::getVelourConfig).get();
+        }
+        return this.velourReleaseState;
+    }
+
+    private com.google.android.apps.gsa.velour.FeatureUsageTracker featureUsageTracker;
+
+    /**
+     * The record of when each plugin feature was used, kept in the user preferences. Flag 891
+     * turns it on; nothing else holds it back.
+     */
+    private synchronized com.google.android.apps.gsa.velour.FeatureUsageTracker featureUsageTracker() {
+        if (this.featureUsageTracker == null) {
+            this.featureUsageTracker = (com.google.android.apps.gsa.velour.FeatureUsageTracker)
+                    new com.google.android.apps.gsa.velour.FeatureUsageTrackerFactory(() -> Boolean.TRUE,
+                            this::configFlags, this.appComponent::getClock,
+                            () -> configProvider().getPreferences(), this.appComponent::getNonUiTaskRunner).get();
+        }
+        return this.featureUsageTracker;
     }
 
     @Override
@@ -283,9 +347,10 @@ public class VelvetApplication extends Application
 
     /**
      * The search URL helper that the trampoline builds the terms-of-service page's address with:
-     * it reads the search domain from the config and the phenotype settings. The speech language,
-     * discourse context, account, location and plugin release parts are left out (null) until the
-     * app builds them; the requests that read them are made by the search service.
+     * it reads the search domain from the config and the phenotype settings, and the spoken
+     * language, the account, the plugin release and the plugin usage from the app's one instance of
+     * each. The discourse context and the location oracle belong to the search service, whose
+     * requests read them; they are left out (null) here.
      */
     private synchronized com.google.android.apps.gsa.search.core.google.SearchUrlHelper searchUrlHelper() {
         if (this.searchUrlHelper == null) {
@@ -302,7 +367,7 @@ public class VelvetApplication extends Application
                             new com.google.android.apps.gsa.executor.graph.impl.CoreComponentFactory(this.appComponent.getListeningExecutor())),
                     new com.google.android.apps.gsa.search.core.google.ClientIdStore(this),
                     new com.google.android.apps.gsa.search.core.SearchCore(),
-                    null, null, null,
+                    audioSessionConfig(), null, accountProvider(),
                     () -> java.util.Locale.getDefault().getCountry(),
                     () -> System.getProperty("http.agent"),
                     getResources(),
@@ -311,7 +376,7 @@ public class VelvetApplication extends Application
                     new com.google.android.apps.gsa.search.core.google.SearchDomainProperties(configProvider(), phenotypeSettings),
                     this, this.appComponent.getCoreUtils(), null,
                     new com.google.android.apps.gsa.search.core.google.LocationSettingsImpl(this),
-                    new com.google.android.apps.gsa.shared.io.FileStore(this), null, null,
+                    new com.google.android.apps.gsa.shared.io.FileStore(this), velourReleaseState(), featureUsageTracker(),
                     () -> this.appComponent.getTimeSource().getFeatureFuture(
                             DynamicHostUtils.createJarHandle("bloblobber", BlobLobberStore.class)));
         }

@@ -11,12 +11,19 @@ public class FeatureHandle {
     public final JarHandle jarHandle;
     public final String pluginName;
     public final String packageName;
+    /** The jar and the feature's name, as feedback reports name them. */
+    public final JarHandle jar;
+    public final String featureName;
+    /** The release of the feature that runs; empty while no release config applies. */
+    public volatile String releaseVersion = "";
     private ReloadingToken token;
 
     public FeatureHandle(JarHandle jarHandle, String pluginName, String packageName) {
         this.jarHandle = jarHandle;
         this.pluginName = pluginName;
         this.packageName = packageName;
+        this.jar = jarHandle;
+        this.featureName = pluginName;
     }
 
     public synchronized void initialize() {

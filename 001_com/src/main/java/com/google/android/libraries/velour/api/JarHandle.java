@@ -16,6 +16,9 @@ public class JarHandle {
     public final ResourceHandle resourceHandle;
     public final File storageDir;
     public final ReloadingLock reloadingLock;
+    /** The jar's id and its manifest (the plugin it holds), as feedback reports name them. */
+    public final String jarId;
+    public final JarManifest plugin;
 
     public JarHandle(String name, ClassLoader classLoader, JarManifest manifest, ResourceHandle resourceHandle,
             File storageDir, ReloadingLock reloadingLock) {
@@ -25,6 +28,8 @@ public class JarHandle {
         this.resourceHandle = resourceHandle;
         this.storageDir = storageDir;
         this.reloadingLock = reloadingLock;
+        this.jarId = manifest != null ? manifest.jarId : null;
+        this.plugin = manifest;
     }
 
     /**

@@ -69,6 +69,12 @@ public interface GoogleNowRemoteApi {
     /** Tells the service whether the cards' container is shown (1) or hidden (0). */
     void setContainerVisibility(int visibility) throws RemoteException;
 
+    /** The static map that the options describe, as the service renders it. */
+    android.graphics.Bitmap renderStaticMap(StaticMapOptions options) throws RemoteException;
+
+    /** What is shown while a static map loads. */
+    android.graphics.Bitmap getStaticMapPlaceholder() throws RemoteException;
+
     /** The intent that opens the image viewer on the given images at the given index. */
     android.content.Intent getViewerIntent(List images, int index) throws RemoteException;
 }

@@ -32,6 +32,11 @@ public class FlagReader {
   }
 
   /** The states of the given flags, as getFlags reads them. */
+  public Flags read(FeatureFlag... flags) {
+    return getFlags(flags);
+  }
+
+  /** The states of the given flags, as getFlags reads them. */
   public Flags checkSettings(FeatureFlag... flags) {
     return getFlags(flags);
   }
@@ -81,6 +86,11 @@ public class FlagReader {
         }
       }
       return true;
+    }
+
+    /** Whether every flag that was read is on (allEnabled). */
+    public boolean isEnabled() {
+      return allEnabled();
     }
 
     /** Whether the flag was read and is on; a flag that was not read counts as off. */

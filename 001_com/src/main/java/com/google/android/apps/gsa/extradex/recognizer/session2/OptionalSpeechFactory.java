@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.recognizer.session2;
 
 import com.google.android.apps.gsa.search.core.FeatureFlag;
 import com.google.android.apps.gsa.search.core.FlagReader;
-import com.google.android.apps.gsa.speech.events.AudioEventListener;
+import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
 import com.google.common.base.Optional;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;

@@ -26,6 +26,11 @@ public final class IcingSyncConstants {
      * This corpus has no IndexSpec, and getCorpusName special-cases it.
      */
     public static final IcingSyncConstants WEB_SUGGEST_CORPUS = new IcingSyncConstants(null, new GlobalSearchApplicationInfo(R.string.icing_on_device_web_suggest_corpus_label, R.string.icing_on_device_web_suggest_corpus_description, R.drawable.ic_device_source_apps_normal, "android.intent.action.MAIN", null, null));
+    /** The apps corpus as the searchbox registers it under the app's own package. */
+    public static final IcingSyncConstants NAVIBOX_CORPUS_INFO = APPS_CORPUS;
+    /** The on-device web suggestions: the app's own, and the primary copy that Play services keeps. */
+    public static final CorpusId ON_DEVICE_CORPUS = new CorpusId("com.skt.rsm.navibox", WEB_SUGGEST_CORPUS.getCorpusName());
+    public static final CorpusId PRIMARY_ON_DEVICE_CORPUS = new CorpusId("com.google.android.gms", WEB_SUGGEST_CORPUS.getCorpusName());
     public static final IcingSyncConstants PHONES_CORPUS = new IcingSyncConstants(IndexSpec.PHONES_SPEC, null);
     public static final IcingSyncConstants EMAILS_CORPUS = new IcingSyncConstants(IndexSpec.EMAILS_SPEC, null);
     public static final IcingSyncConstants POSTAL_ADDRESSES_CORPUS = new IcingSyncConstants(IndexSpec.POSTAL_ADDRESSES_SPEC, null);

@@ -65,6 +65,10 @@ public class SearchState extends State {
     public Bundle savedState;
 
     public FetchResult lastResult;
+    /** The search request over lastResult, which the results WebView renders. */
+    public com.google.android.apps.gsa.search.core.http.SearchRequest searchResult;
+    /** The Kontiki result of the current search; null where none is loaded. */
+    public KontikiResultSource resultSource;
     public FetchResult pendingResponse;
     public final ResultState resultState = new ResultState();
     public final ActionDataCache actionDataCache = new ActionDataCache();
@@ -536,6 +540,7 @@ public class SearchState extends State {
             return;
         }
         this.lastResult = result;
+        this.searchResult = new com.google.android.apps.gsa.search.core.http.SearchRequest(result);
         this.pendingResponse = result;
         this.awaitingResults = true;
         this.error = null;

@@ -189,6 +189,11 @@ public class ClientConfig implements Parcelable {
         return this.flags.isSet(1L << 34);
     }
 
+    /** The client takes suggestions: it has a search box for them (bit 34). */
+    public final boolean isSuggestEnabled() {
+        return supportsSearchBox();
+    }
+
     /** Results of voice queries are shown. (bit 35) */
     public final boolean isVoiceResultsEnabled() {
         return this.flags.isSet(1L << 35);

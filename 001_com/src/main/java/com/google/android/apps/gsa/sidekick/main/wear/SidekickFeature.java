@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 
-/** The part of the Now (sidekick) plugin that the card sync service loads. */
+/** The card sync feature (entry point extradex.cardsync.EntryPoint) that the card sync service loads. */
 public interface SidekickFeature {
-    ClassKey WEAR_CARD_SYNCER_FEATURE = DynamicHostUtils.createJarHandle("sidekick", SidekickFeature.class);
+    ClassKey WEAR_CARD_SYNCER_FEATURE = DynamicHostUtils.createJarHandle("cardsync", SidekickFeature.class);
 
     WearCardSyncer getWearCardSyncer(Context context);
 }

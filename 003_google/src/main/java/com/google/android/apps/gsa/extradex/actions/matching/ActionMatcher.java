@@ -22,15 +22,15 @@ import com.google.android.apps.gsa.search.shared.actions.util.MatchingProviderIn
 import com.google.android.apps.gsa.search.shared.actions.util.MatchingProviderInfos;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
-import com.google.protos.actions.modular.ActionArgs;
-import com.google.protos.actions.modular.ActionCandidate;
-import com.google.protos.actions.modular.ActionEntry;
-import com.google.protos.actions.modular.ActionHolder;
+import com.google.protos.actions.nano.ActionArgs;
+import com.google.protos.actions.nano.ActionCandidate;
+import com.google.protos.actions.data.ActionEntry;
+import com.google.protos.actions.arguments.ActionHolder;
 import com.google.protos.actions.modular.ActionReference;
-import com.google.protos.actions.modular.ActionRequest;
-import com.google.protos.actions.modular.CandidateList;
+import com.google.protos.actions.nano.ActionRequest;
+import com.google.protos.actions.nano.CandidateList;
 import com.google.protos.actions.modular.ExcludedAction;
-import com.google.protos.actions.modular.IntentSpec;
+import com.google.protos.actions.nano.IntentSpec;
 import com.google.protos.actions.modular.MediaBrowserSpec;
 
 import java.util.Arrays;

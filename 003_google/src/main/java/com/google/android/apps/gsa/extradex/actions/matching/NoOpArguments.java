@@ -6,9 +6,9 @@ import com.google.android.apps.gsa.search.shared.actions.modular.ModularActionTr
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.ArgumentFactory;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.ArgumentValue;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.ArgumentsProvider;
-import com.google.protos.actions.modular.ActionArgs;
-import com.google.protos.actions.modular.ActionHolder;
-import com.google.protos.actions.modular.ActionRequest;
+import com.google.protos.actions.nano.ActionArgs;
+import com.google.protos.actions.arguments.ActionHolder;
+import com.google.protos.actions.nano.ActionRequest;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.extradex.nowcards.module.CardModuleFactory;
 import com.google.android.apps.gsa.extradex.nowcards.servermodules.CardViewRenderer;
 import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
-import com.google.android.apps.gsa.sidekick.shared.logging.view.EntryViewRecorder;
+import com.google.android.apps.gsa.sidekick.shared.client.EntryViewRecorder;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.apps.sidekick.proto.cards.CardData;
 import com.google.android.apps.sidekick.proto.cards.CarouselData;

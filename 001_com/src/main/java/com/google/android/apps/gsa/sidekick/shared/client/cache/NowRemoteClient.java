@@ -368,6 +368,34 @@ public class NowRemoteClient {
         }
     }
 
+    /** The static map that the service renders for the options; null without a connection. */
+    public android.graphics.Bitmap fetchStaticMap(com.google.android.sidekick.shared.remoteapi.StaticMapOptions options) {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            return null;
+        }
+        try {
+            return api.renderStaticMap(options);
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot render a static map");
+            return null;
+        }
+    }
+
+    /** The service's static map placeholder; null without a connection. */
+    public android.graphics.Bitmap getPlaceholder() {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            return null;
+        }
+        try {
+            return api.getStaticMapPlaceholder();
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot get the static map placeholder");
+            return null;
+        }
+    }
+
     /** Asks the notification service to take down the notification of the entry. */
     public void removeNotification(Entry entry) {
         Intent intent = new Intent("com.google.android.apps.sidekick.notifications.NOTIFICATION_DISMISS_ACTION");

@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.sidekick.shared.util.SearchboxConfig2;
 import com.google.android.apps.gsa.sidekick.shared.util.StaticMapParams;
 import com.google.android.sidekick.shared.remoteapi.StaticMapOptions;
 import com.google.android.sidekick.shared.remoteapi.StaticMapOptionsBuilder;
-import com.google.proto.sidekick.nano.GeoLocation;
+import com.google.protos.sidekick.calendar.GeoLocation;
 import com.google.proto.sidekick.nano.Marker;
 import com.google.proto.sidekick.nano.Place;
 import com.google.proto.sidekick.nano.Route;

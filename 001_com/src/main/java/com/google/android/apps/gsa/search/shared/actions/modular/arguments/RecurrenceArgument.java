@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.search.shared.actions.util.RecurrenceUtil;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.collect.Lists;
-import com.google.protos.actions.arguments.ActionArgs;
+import com.google.protos.actions.nano.ActionArgs;
 import com.google.protos.actions.arguments.ActionHolder;
 import com.google.protos.actions.arguments.AllDayCriterion;
 import com.google.protos.actions.arguments.Criterion;
@@ -46,7 +46,7 @@ public class RecurrenceArgument extends SingleValueArgument {
     public final void attach(ModularAction actionToAttachWith) {
         super.attach(actionToAttachWith);
         if (hasDateArgument()) {
-            getDateArgument().addListener(new ActionState() {
+            getDateArgument().addListener(new ArgumentListener() {
                 @Override
                 public final void onChanged() {
                     // When the date changes so that the event time falls before the rule's start
@@ -64,7 +64,7 @@ public class RecurrenceArgument extends SingleValueArgument {
         if (hasTimeOfDayArgument()) {
             // Keeps the time-of-day argument's allDay flag equal to whether this argument has a
             // recurrence value.
-            addListener(new ActionState() {
+            addListener(new ArgumentListener() {
                 @Override
                 public final void onPresenceChanged() {
                     updateTimeOfDayAllDay();

@@ -39,7 +39,7 @@ public abstract class SingleValueArgument extends Argument {
         // Only one notification is sent, by priority: presence, then display state, then value.
         // For example, going from null to a value fires only onPresenceChanged.
         if (hadValues != hasValue()) {
-            for (Component component : (List<Component>) super.getListeners()) {
+            for (ArgumentListener component : (List<ArgumentListener>) super.getListeners()) {
                 component.onPresenceChanged();
             }
         } else if (numValues != getDisplayState()) {

@@ -1,0 +1,11 @@
+package com.google.android.apps.gsa.search.core.state;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+/**
+ * The Kontiki result of the current search, as the Kontiki plug-in that the app loads produces it:
+ * a future of its KontikiData.
+ */
+public interface KontikiResultSource {
+    ListenableFuture getResultFuture();
+}

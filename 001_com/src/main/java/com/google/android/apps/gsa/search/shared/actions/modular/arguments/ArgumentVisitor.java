@@ -1,0 +1,10 @@
+package com.google.android.apps.gsa.search.shared.actions.modular.arguments;
+
+/**
+ * Does one thing per kind of argument; Argument.accept calls the method for its own kind.
+ */
+public interface ArgumentVisitor {
+    Object visitProvider(ProviderArgument argument);
+
+    Object visitRecurrence(RecurrenceArgument argument);
+}

@@ -1,0 +1,41 @@
+package com.google.android.apps.gsa.sidekick.shared.ui;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v4.widget.DrawerLayout;
+import android.util.AttributeSet;
+
+/**
+ * A drawer layout that takes the window insets itself. A full-bleed layout draws under the system
+ * bars and leaves the insets to its subclass (setInsets); any other one pads itself by them.
+ */
+public class InsetAwareDrawerLayout extends DrawerLayout {
+    public InsetAwareDrawerLayout(Context context) {
+        super(context);
+    }
+
+    public InsetAwareDrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InsetAwareDrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setInsets(Rect insets) {
+        if (!isFullBleed()) {
+            setPadding(insets.left, insets.top, insets.right, insets.bottom);
+        }
+    }
+
+    @Override
+    protected boolean fitSystemWindows(Rect insets) {
+        setInsets(insets);
+        return true;
+    }
+
+    /** Whether the content reaches under the system bars; by default it does not. */
+    protected boolean isFullBleed() {
+        return false;
+    }
+}

@@ -1,0 +1,329 @@
+package com.google.protos.actions.nano;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * One reading of what the user asked for: its candidates (main, alternative and grouped ones,
+ * and those for errors, extracted entities, the entity corpus, punches and history), the text
+ * shown for it, and the argument ids it requires and starts from.
+ */
+public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
+    private int bitField0;
+
+    public ActionCandidate[] candidates;
+    public ActionCandidate[] alternativeCandidates;
+    public CandidateList primaryGroup;
+    public CandidateList secondaryGroup;
+    public CandidateList tertiaryGroup;
+    public CandidateList fallbackGroup;
+    public String displayText;
+    public int[] requiredArgumentIds;
+    public int[] rootArgumentIds;
+    public ActionCandidate[] mainCandidates;
+    public ActionCandidate[] errorCandidates;
+    public CandidateList extractedEntitiesCandidates;
+    public CandidateList entityCorpusCandidates;
+    public CandidateList punchCandidates;
+    public CandidateList historyCandidates;
+
+    public ActionRequest() {
+        clear();
+    }
+
+    public boolean hasDisplayText() {
+        return (bitField0 & 1) != 0;
+    }
+
+    public ActionRequest setDisplayText(String value) {
+        displayText = value;
+        bitField0 |= 1;
+        return this;
+    }
+
+    public ActionRequest clear() {
+        bitField0 = 0;
+        candidates = new ActionCandidate[0];
+        alternativeCandidates = new ActionCandidate[0];
+        primaryGroup = null;
+        secondaryGroup = null;
+        tertiaryGroup = null;
+        fallbackGroup = null;
+        displayText = "";
+        requiredArgumentIds = WireFormatNano.eVP;
+        rootArgumentIds = WireFormatNano.eVP;
+        mainCandidates = new ActionCandidate[0];
+        errorCandidates = new ActionCandidate[0];
+        extractedEntitiesCandidates = null;
+        entityCorpusCandidates = null;
+        punchCandidates = null;
+        historyCandidates = null;
+        unknownFieldData = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (candidates != null) {
+            for (ActionCandidate element : candidates) {
+                if (element != null) {
+                    output.writeMessage(1, element);
+                }
+            }
+        }
+        if (alternativeCandidates != null) {
+            for (ActionCandidate element : alternativeCandidates) {
+                if (element != null) {
+                    output.writeMessage(2, element);
+                }
+            }
+        }
+        if (primaryGroup != null) {
+            output.writeMessage(3, primaryGroup);
+        }
+        if (secondaryGroup != null) {
+            output.writeMessage(4, secondaryGroup);
+        }
+        if (tertiaryGroup != null) {
+            output.writeMessage(5, tertiaryGroup);
+        }
+        if (fallbackGroup != null) {
+            output.writeMessage(6, fallbackGroup);
+        }
+        if ((bitField0 & 1) != 0) {
+            output.writeString(7, displayText);
+        }
+        if (requiredArgumentIds != null) {
+            for (int element : requiredArgumentIds) {
+                output.writeInt32(8, element);
+            }
+        }
+        if (rootArgumentIds != null) {
+            for (int element : rootArgumentIds) {
+                output.writeInt32(9, element);
+            }
+        }
+        if (mainCandidates != null) {
+            for (ActionCandidate element : mainCandidates) {
+                if (element != null) {
+                    output.writeMessage(10, element);
+                }
+            }
+        }
+        if (errorCandidates != null) {
+            for (ActionCandidate element : errorCandidates) {
+                if (element != null) {
+                    output.writeMessage(11, element);
+                }
+            }
+        }
+        if (extractedEntitiesCandidates != null) {
+            output.writeMessage(12, extractedEntitiesCandidates);
+        }
+        if (entityCorpusCandidates != null) {
+            output.writeMessage(13, entityCorpusCandidates);
+        }
+        if (punchCandidates != null) {
+            output.writeMessage(14, punchCandidates);
+        }
+        if (historyCandidates != null) {
+            output.writeMessage(15, historyCandidates);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (candidates != null) {
+            for (ActionCandidate element : candidates) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                }
+            }
+        }
+        if (alternativeCandidates != null) {
+            for (ActionCandidate element : alternativeCandidates) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+                }
+            }
+        }
+        if (primaryGroup != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(3, primaryGroup);
+        }
+        if (secondaryGroup != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, secondaryGroup);
+        }
+        if (tertiaryGroup != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(5, tertiaryGroup);
+        }
+        if (fallbackGroup != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(6, fallbackGroup);
+        }
+        if ((bitField0 & 1) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, displayText);
+        }
+        if (requiredArgumentIds != null) {
+            for (int element : requiredArgumentIds) {
+                size += CodedOutputByteBufferNano.computeInt32Size(8, element);
+            }
+        }
+        if (rootArgumentIds != null) {
+            for (int element : rootArgumentIds) {
+                size += CodedOutputByteBufferNano.computeInt32Size(9, element);
+            }
+        }
+        if (mainCandidates != null) {
+            for (ActionCandidate element : mainCandidates) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(10, element);
+                }
+            }
+        }
+        if (errorCandidates != null) {
+            for (ActionCandidate element : errorCandidates) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(11, element);
+                }
+            }
+        }
+        if (extractedEntitiesCandidates != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(12, extractedEntitiesCandidates);
+        }
+        if (entityCorpusCandidates != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(13, entityCorpusCandidates);
+        }
+        if (punchCandidates != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(14, punchCandidates);
+        }
+        if (historyCandidates != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(15, historyCandidates);
+        }
+        return size;
+    }
+
+    @Override
+    public ActionRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10: {
+                    ActionCandidate[] grown = new ActionCandidate[candidates.length + 1];
+                    System.arraycopy(candidates, 0, grown, 0, candidates.length);
+                    grown[candidates.length] = new ActionCandidate();
+                    input.readMessage(grown[candidates.length]);
+                    candidates = grown;
+                    break;
+                }
+                case 18: {
+                    ActionCandidate[] grown = new ActionCandidate[alternativeCandidates.length + 1];
+                    System.arraycopy(alternativeCandidates, 0, grown, 0, alternativeCandidates.length);
+                    grown[alternativeCandidates.length] = new ActionCandidate();
+                    input.readMessage(grown[alternativeCandidates.length]);
+                    alternativeCandidates = grown;
+                    break;
+                }
+                case 26:
+                    if (primaryGroup == null) {
+                        primaryGroup = new CandidateList();
+                    }
+                    input.readMessage(primaryGroup);
+                    break;
+                case 34:
+                    if (secondaryGroup == null) {
+                        secondaryGroup = new CandidateList();
+                    }
+                    input.readMessage(secondaryGroup);
+                    break;
+                case 42:
+                    if (tertiaryGroup == null) {
+                        tertiaryGroup = new CandidateList();
+                    }
+                    input.readMessage(tertiaryGroup);
+                    break;
+                case 50:
+                    if (fallbackGroup == null) {
+                        fallbackGroup = new CandidateList();
+                    }
+                    input.readMessage(fallbackGroup);
+                    break;
+                case 58:
+                    displayText = input.readString();
+                    bitField0 |= 1;
+                    break;
+                case 64: {
+                    int[] grown = new int[requiredArgumentIds.length + 1];
+                    System.arraycopy(requiredArgumentIds, 0, grown, 0, requiredArgumentIds.length);
+                    grown[requiredArgumentIds.length] = input.aVH();
+                    requiredArgumentIds = grown;
+                    break;
+                }
+                case 72: {
+                    int[] grown = new int[rootArgumentIds.length + 1];
+                    System.arraycopy(rootArgumentIds, 0, grown, 0, rootArgumentIds.length);
+                    grown[rootArgumentIds.length] = input.aVH();
+                    rootArgumentIds = grown;
+                    break;
+                }
+                case 82: {
+                    ActionCandidate[] grown = new ActionCandidate[mainCandidates.length + 1];
+                    System.arraycopy(mainCandidates, 0, grown, 0, mainCandidates.length);
+                    grown[mainCandidates.length] = new ActionCandidate();
+                    input.readMessage(grown[mainCandidates.length]);
+                    mainCandidates = grown;
+                    break;
+                }
+                case 90: {
+                    ActionCandidate[] grown = new ActionCandidate[errorCandidates.length + 1];
+                    System.arraycopy(errorCandidates, 0, grown, 0, errorCandidates.length);
+                    grown[errorCandidates.length] = new ActionCandidate();
+                    input.readMessage(grown[errorCandidates.length]);
+                    errorCandidates = grown;
+                    break;
+                }
+                case 98:
+                    if (extractedEntitiesCandidates == null) {
+                        extractedEntitiesCandidates = new CandidateList();
+                    }
+                    input.readMessage(extractedEntitiesCandidates);
+                    break;
+                case 106:
+                    if (entityCorpusCandidates == null) {
+                        entityCorpusCandidates = new CandidateList();
+                    }
+                    input.readMessage(entityCorpusCandidates);
+                    break;
+                case 114:
+                    if (punchCandidates == null) {
+                        punchCandidates = new CandidateList();
+                    }
+                    input.readMessage(punchCandidates);
+                    break;
+                case 122:
+                    if (historyCandidates == null) {
+                        historyCandidates = new CandidateList();
+                    }
+                    input.readMessage(historyCandidates);
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static ActionRequest parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ActionRequest(), data);
+    }
+}
