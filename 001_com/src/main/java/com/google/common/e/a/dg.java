@@ -73,6 +73,8 @@ public final class dg extends ExtendableMessageNano<dg> {
     /** How an intent was resolved for custom tabs. */
     public cx hTj;
     public cd hRg;
+    /** The details of the action answer that the event is about. */
+    public com.google.protos.actions.nano.ActionEventInfo actionDetails;
 
     public dg() {
         clear();
@@ -126,6 +128,7 @@ public final class dg extends ExtendableMessageNano<dg> {
         hTp = null;
         hTj = null;
         hRg = null;
+        actionDetails = null;
         unknownFieldData = null;
         hJQ = null;
         cachedSize = -1;
@@ -237,6 +240,11 @@ public final class dg extends ExtendableMessageNano<dg> {
 
     public boolean hasId() {
         return (UN & 0x10000) != 0;
+    }
+
+    public dg setActionDetails(com.google.protos.actions.nano.ActionEventInfo value) {
+        actionDetails = value;
+        return this;
     }
 
     public dg setLoggingCode(long value) {
@@ -520,6 +528,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hRg != null) {
             output.writeMessage(38, hRg);
         }
+        if (actionDetails != null) {
+            output.writeMessage(60, actionDetails);
+        }
         if ((UN & 0x40000000) != 0) {
             output.writeString(35, logSource);
         }
@@ -663,6 +674,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (hRg != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(38, hRg);
+        }
+        if (actionDetails != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(60, actionDetails);
         }
         if ((UN & 0x40000000) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(35, logSource);
@@ -864,6 +878,12 @@ public final class dg extends ExtendableMessageNano<dg> {
                         hRg = new cd();
                     }
                     input.readMessage(hRg);
+                    break;
+                case 482:
+                    if (actionDetails == null) {
+                        actionDetails = new com.google.protos.actions.nano.ActionEventInfo();
+                    }
+                    input.readMessage(actionDetails);
                     break;
                 case 354:
                     language = input.readString();

@@ -14,6 +14,61 @@ import java.io.IOException;
  * shown for it, and the argument ids it requires and starts from.
  */
 public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
+    /** Where the request is shown from: the name of its source. */
+    public static final class DisplayInfo extends ExtendableMessageNano<DisplayInfo> {
+        public String sourceName;
+
+        public DisplayInfo() {
+            clear();
+        }
+
+        public DisplayInfo clear() {
+            sourceName = "";
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!sourceName.equals("")) {
+                output.writeString(1, sourceName);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!sourceName.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, sourceName);
+            }
+            return size;
+        }
+
+        @Override
+        public DisplayInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        sourceName = input.readString();
+                        break;
+                    default:
+                        if (!storeUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+    }
+
+    public DisplayInfo displayInfo;
+    /** How the user interacts with the action: 2 shows its card to be confirmed. */
+    public int interactionType;
     private int bitField0;
 
     public ActionCandidate[] candidates;
@@ -47,6 +102,8 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
     }
 
     public ActionRequest clear() {
+        displayInfo = null;
+        interactionType = 0;
         bitField0 = 0;
         candidates = new ActionCandidate[0];
         alternativeCandidates = new ActionCandidate[0];
@@ -135,6 +192,12 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
         if (historyCandidates != null) {
             output.writeMessage(15, historyCandidates);
         }
+        if (displayInfo != null) {
+            output.writeMessage(16, displayInfo);
+        }
+        if (interactionType != 0) {
+            output.writeInt32(17, interactionType);
+        }
         super.writeTo(output);
     }
 
@@ -205,6 +268,12 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
         }
         if (historyCandidates != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(15, historyCandidates);
+        }
+        if (displayInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(16, displayInfo);
+        }
+        if (interactionType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(17, interactionType);
         }
         return size;
     }
@@ -313,6 +382,15 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
                         historyCandidates = new CandidateList();
                     }
                     input.readMessage(historyCandidates);
+                    break;
+                case 130:
+                    if (displayInfo == null) {
+                        displayInfo = new DisplayInfo();
+                    }
+                    input.readMessage(displayInfo);
+                    break;
+                case 136:
+                    interactionType = input.aVH();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -12,6 +12,62 @@ import java.io.IOException;
  * A group of action candidates.
  */
 public final class CandidateList extends ExtendableMessageNano<CandidateList> {
+    /** What the group of candidates resolved to: the card that shows it. */
+    public static final class Result extends ExtendableMessageNano<Result> {
+        public com.google.protos.search.card.model.CardData card;
+
+        public Result() {
+            clear();
+        }
+
+        public Result clear() {
+            card = null;
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (card != null) {
+                output.writeMessage(1, card);
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (card != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, card);
+            }
+            return size;
+        }
+
+        @Override
+        public Result mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        if (card == null) {
+                            card = new com.google.protos.search.card.model.CardData();
+                        }
+                        input.readMessage(card);
+                        break;
+                    default:
+                        if (!storeUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+    }
+
+    public Result result;
     public ActionCandidate[] candidates;
 
     public CandidateList() {
@@ -19,6 +75,7 @@ public final class CandidateList extends ExtendableMessageNano<CandidateList> {
     }
 
     public CandidateList clear() {
+        result = null;
         candidates = new ActionCandidate[0];
         unknownFieldData = null;
         cachedSize = -1;
@@ -34,6 +91,9 @@ public final class CandidateList extends ExtendableMessageNano<CandidateList> {
                 }
             }
         }
+        if (result != null) {
+            output.writeMessage(2, result);
+        }
         super.writeTo(output);
     }
 
@@ -46,6 +106,9 @@ public final class CandidateList extends ExtendableMessageNano<CandidateList> {
                     size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
+        }
+        if (result != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, result);
         }
         return size;
     }
@@ -65,6 +128,12 @@ public final class CandidateList extends ExtendableMessageNano<CandidateList> {
                     candidates = grown;
                     break;
                 }
+                case 18:
+                    if (result == null) {
+                        result = new Result();
+                    }
+                    input.readMessage(result);
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

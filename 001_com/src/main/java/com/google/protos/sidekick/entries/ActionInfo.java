@@ -23,6 +23,8 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
     public int state;
     /** What the server is sent back when the action is undone; bit 32 marks it set. */
     public String payload;
+    /** The text that a button for the action shows. */
+    public String label;
 
     public ActionInfo() {
         clear();
@@ -47,6 +49,7 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         pending = false;
         state = 0;
         payload = "";
+        label = "";
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -72,6 +75,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         if ((bitField & 32) != 0) {
             output.writeString(6, payload);
         }
+        if (!label.isEmpty()) {
+            output.writeString(7, label);
+        }
         super.writeTo(output);
     }
 
@@ -95,6 +101,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         }
         if ((bitField & 32) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(6, payload);
+        }
+        if (!label.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, label);
         }
         return size;
     }
@@ -126,6 +135,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
                 case 50:
                     payload = input.readString();
                     bitField |= 32;
+                    break;
+                case 58:
+                    label = input.readString();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

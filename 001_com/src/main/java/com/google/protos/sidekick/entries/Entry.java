@@ -48,6 +48,8 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public com.google.protos.now.entries.EntryNotification[] notifications;
     /** The entry's content items (field 34), as the screen-assist entries carry them. */
     public com.google.sidekick.proto.nano.EntryContent content;
+    /** Present when the entry is drawn full bleed (field 35). */
+    public FullBleedStyle fullBleedStyle;
     /** Presence bits: 8 triggerAction, 16 entryId. */
     public int bitField0;
 
@@ -101,6 +103,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         backgroundText = null;
         notifications = com.google.protos.now.entries.EntryNotification.emptyArray();
         content = null;
+        fullBleedStyle = null;
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -229,6 +232,9 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         if (content != null) {
             output.writeMessage(34, content);
         }
+        if (fullBleedStyle != null) {
+            output.writeMessage(35, fullBleedStyle);
+        }
         super.writeTo(output);
     }
 
@@ -340,6 +346,9 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (content != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(34, content);
+        }
+        if (fullBleedStyle != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(35, fullBleedStyle);
         }
         return size;
     }
@@ -530,6 +539,12 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                         content = new com.google.sidekick.proto.nano.EntryContent();
                     }
                     input.readMessage(content);
+                    break;
+                case 282:
+                    if (fullBleedStyle == null) {
+                        fullBleedStyle = new FullBleedStyle();
+                    }
+                    input.readMessage(fullBleedStyle);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -13,6 +13,10 @@ import java.io.IOException;
 /** How the server ranked an entry; kept on the entry (Entry.rankingInfo) and restored when a merge replaces the entry. */
 public final class RankingInfo extends ExtendableMessageNano<RankingInfo> {
     private static volatile RankingInfo[] emptyArrayCache;
+    /** The server's score of the entry (field 1). */
+    public int baseScore;
+    /** Added to the base score (field 2). */
+    public int boostScore;
 
     public RankingInfo() {
         clear();
@@ -30,6 +34,8 @@ public final class RankingInfo extends ExtendableMessageNano<RankingInfo> {
     }
 
     public final RankingInfo clear() {
+        baseScore = 0;
+        boostScore = 0;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -37,12 +43,24 @@ public final class RankingInfo extends ExtendableMessageNano<RankingInfo> {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (baseScore != 0) {
+            output.writeInt32(1, baseScore);
+        }
+        if (boostScore != 0) {
+            output.writeInt32(2, boostScore);
+        }
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (baseScore != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, baseScore);
+        }
+        if (boostScore != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, boostScore);
+        }
         return size;
     }
 
@@ -53,6 +71,12 @@ public final class RankingInfo extends ExtendableMessageNano<RankingInfo> {
             switch (tag) {
                 case 0:
                     return this;
+                case 8:
+                    baseScore = input.readRawVarint32();
+                    break;
+                case 16:
+                    boostScore = input.readRawVarint32();
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

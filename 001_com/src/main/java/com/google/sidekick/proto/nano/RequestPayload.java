@@ -18,6 +18,9 @@ public final class RequestPayload extends ExtendableMessageNano {
     public EntryQuery entryQuery;
     public int requestType;
 
+    public com.google.protos.sidekick.client.ConfigurationQuery configurationQuery;
+    public com.google.protos.sidekick.client.OptInQuery optInQuery;
+
     public RequestPayload() {
         clear();
     }
@@ -36,6 +39,8 @@ public final class RequestPayload extends ExtendableMessageNano {
     public final RequestPayload clear() {
         this.entryQuery = null;
         this.requestType = 0;
+        this.configurationQuery = null;
+        this.optInQuery = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -49,6 +54,12 @@ public final class RequestPayload extends ExtendableMessageNano {
         if (this.requestType != 0) {
             output.writeInt32(2, this.requestType);
         }
+        if (this.configurationQuery != null) {
+            output.writeMessage(3, this.configurationQuery);
+        }
+        if (this.optInQuery != null) {
+            output.writeMessage(4, this.optInQuery);
+        }
         super.writeTo(output);
     }
 
@@ -60,6 +71,12 @@ public final class RequestPayload extends ExtendableMessageNano {
         }
         if (this.requestType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(2, this.requestType);
+        }
+        if (this.configurationQuery != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.configurationQuery);
+        }
+        if (this.optInQuery != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.optInQuery);
         }
         return size;
     }
@@ -79,6 +96,18 @@ public final class RequestPayload extends ExtendableMessageNano {
                     break;
                 case 16:
                     this.requestType = input.aVH();
+                    break;
+                case 26:
+                    if (this.configurationQuery == null) {
+                        this.configurationQuery = new com.google.protos.sidekick.client.ConfigurationQuery();
+                    }
+                    input.readMessage(this.configurationQuery);
+                    break;
+                case 34:
+                    if (this.optInQuery == null) {
+                        this.optInQuery = new com.google.protos.sidekick.client.OptInQuery();
+                    }
+                    input.readMessage(this.optInQuery);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -16,6 +16,9 @@ public final class ResponsePayload extends ExtendableMessageNano {
     private static volatile ResponsePayload[] emptyArrayCache;
     public EntryResponse entryResponse;
 
+    public com.google.protos.sidekick.client.ConfigurationResponse configurationResponse;
+    public com.google.protos.sidekick.client.OptInInfo optInInfo;
+
     public ResponsePayload() {
         clear();
     }
@@ -33,6 +36,8 @@ public final class ResponsePayload extends ExtendableMessageNano {
 
     public final ResponsePayload clear() {
         this.entryResponse = null;
+        this.configurationResponse = null;
+        this.optInInfo = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -43,6 +48,12 @@ public final class ResponsePayload extends ExtendableMessageNano {
         if (this.entryResponse != null) {
             output.writeMessage(1, this.entryResponse);
         }
+        if (this.configurationResponse != null) {
+            output.writeMessage(2, this.configurationResponse);
+        }
+        if (this.optInInfo != null) {
+            output.writeMessage(3, this.optInInfo);
+        }
         super.writeTo(output);
     }
 
@@ -51,6 +62,12 @@ public final class ResponsePayload extends ExtendableMessageNano {
         int size = super.computeSerializedSize();
         if (this.entryResponse != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, this.entryResponse);
+        }
+        if (this.configurationResponse != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.configurationResponse);
+        }
+        if (this.optInInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.optInInfo);
         }
         return size;
     }
@@ -67,6 +84,18 @@ public final class ResponsePayload extends ExtendableMessageNano {
                         this.entryResponse = new EntryResponse();
                     }
                     input.readMessage(this.entryResponse);
+                    break;
+                case 18:
+                    if (this.configurationResponse == null) {
+                        this.configurationResponse = new com.google.protos.sidekick.client.ConfigurationResponse();
+                    }
+                    input.readMessage(this.configurationResponse);
+                    break;
+                case 26:
+                    if (this.optInInfo == null) {
+                        this.optInInfo = new com.google.protos.sidekick.client.OptInInfo();
+                    }
+                    input.readMessage(this.optInInfo);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

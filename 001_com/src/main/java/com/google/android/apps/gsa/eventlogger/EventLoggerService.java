@@ -354,6 +354,16 @@ public class EventLoggerService extends BaseIntentService {
         }
     }
 
+    /** A client attached: the events wait while it runs, so a pending send is called off. */
+    public static void onClientAttached(Context context) {
+        cancelAlarm(context);
+    }
+
+    /** The last client left: the events logged meanwhile are sent about 10 s later. */
+    public static void onClientDetached(Context context) {
+        scheduleAlarm(context);
+    }
+
     /**
      * Starts a send right away, with no alarm.
      */

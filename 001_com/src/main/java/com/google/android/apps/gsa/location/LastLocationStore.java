@@ -2,13 +2,22 @@ package com.google.android.apps.gsa.location;
 
 import android.content.SharedPreferences;
 import android.location.Location;
+import com.google.android.apps.gsa.base.LocationSourceHolder;
 
 /**
  * Keeps one location in the preferences under a key, as "provider,time,latitude,longitude,accuracy"
  * (accuracy empty when the fix has none), and reads it back.
  */
 public class LastLocationStore {
+    /** The source this store was built around, or null. */
+    private final LocationSourceHolder source;
+
     public LastLocationStore() {
+        this(null);
+    }
+
+    public LastLocationStore(LocationSourceHolder source) {
+        this.source = source;
     }
 
     public final void save(Location location, SharedPreferences preferences, String key) {

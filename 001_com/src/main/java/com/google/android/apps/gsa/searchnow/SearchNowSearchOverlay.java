@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.search.shared.overlay.SearchOverlayImpl;
-import com.google.android.apps.gsa.search.shared.overlay.SearchOverlayListener;
+import com.google.android.apps.gsa.search.shared.overlay.SearchOverlayParams;
 import com.google.android.apps.gsa.search.shared.overlay.VoiceOverlay;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
@@ -17,8 +17,8 @@ import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 public class SearchNowSearchOverlay extends SearchOverlayImpl {
    final ExternalSearchHandler externalSearch;
 
-   public SearchNowSearchOverlay(View rootView, TaskExecutor taskExecutor, EventLogger2 eventLogger, IntentDispatcher intentDispatcher, WorkDataConnection workDataConnection, ClientConfig clientConfig, String sessionClientType, SearchOverlayListener searchOverlayListener) {
-      super(rootView, taskExecutor, eventLogger, intentDispatcher, workDataConnection, clientConfig, sessionClientType, searchOverlayListener);
+   public SearchNowSearchOverlay(View rootView, TaskExecutor taskExecutor, EventLogger2 eventLogger, IntentDispatcher intentDispatcher, WorkDataConnection workDataConnection, ClientConfig clientConfig, String sessionClientType, SearchOverlayParams params) {
+      super(rootView, taskExecutor, eventLogger, intentDispatcher, workDataConnection, clientConfig, sessionClientType, params);
       this.externalSearch = new ExternalSearchHandler(this);
       this.suggestionGrid.setPinned(true);
    }

@@ -11,7 +11,10 @@ public class ClearOrVoiceButton extends ImageView implements View.OnClickListene
     boolean micAvailable = true;
     boolean showClear;
     View.OnClickListener clearListener;
-    View.OnClickListener voiceClickListener;
+    public View.OnClickListener voiceClickListener;
+    /** The mic shown while the button does not clear; the plain mic where none is set. */
+    public Drawable voiceDrawable;
+    private boolean clearEnabled = true;
 
     public ClearOrVoiceButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,12 +27,12 @@ public class ClearOrVoiceButton extends ImageView implements View.OnClickListene
 
     /** Without a microphone the button always clears. */
     final void setShowClear(boolean showClear) {
-        this.showClear = showClear || !micAvailable;
+        this.showClear = clearEnabled && (showClear || !micAvailable);
         if (this.showClear) {
             setImageDrawable(getClearDrawable());
             setContentDescription(getContext().getResources().getString(R.string.clear));
         } else {
-            setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_mic));
+            setImageDrawable(voiceDrawable != null ? voiceDrawable : getContext().getResources().getDrawable(R.drawable.ic_mic));
             setContentDescription(getContext().getResources().getString(R.string.accessibility_voice_search_button));
         }
     }
@@ -39,6 +42,14 @@ public class ClearOrVoiceButton extends ImageView implements View.OnClickListene
         View.OnClickListener target = showClear ? clearListener : voiceClickListener;
         if (target != null) {
             target.onClick(view);
+        }
+    }
+
+    /** A button that may not clear always starts voice. */
+    public void setClearEnabled(boolean enabled) {
+        this.clearEnabled = enabled;
+        if (!enabled && showClear) {
+            setShowClear(false);
         }
     }
 }

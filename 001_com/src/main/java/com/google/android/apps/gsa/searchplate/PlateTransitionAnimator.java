@@ -16,7 +16,7 @@ public class PlateTransitionAnimator extends ValueAnimator {
     private Map<View, Integer> types = new HashMap<View, Integer>();
     private View target;
 
-    PlateTransitionAnimator(boolean entering) {
+    public PlateTransitionAnimator(boolean entering) {
         this.entering = entering;
         setFloatValues(0.0F, 1.0F);
         addUpdateListener(new AnimatorUpdateListener() {
@@ -29,6 +29,11 @@ public class PlateTransitionAnimator extends ValueAnimator {
 
     public void addTarget(View view, int type) {
         types.put(view, type);
+    }
+
+    /** The same as addTarget: the view's transition from now on. */
+    public void setTransitionType(View view, int type) {
+        addTarget(view, type);
     }
 
     @Override

@@ -108,6 +108,8 @@ public class SearchPlate extends RelativeLayout implements View.OnClickListener,
     private String clearHint = "";
 
     public boolean launcherSearchEnabled = true;
+    /** Options that the host overlay sets for its plate. */
+    public int plateOption;
 
     public int visualState;
     private double level;

@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.SearchDomainProperties;
 import com.google.android.apps.gsa.search.core.google.SearchDomainPropertiesModule;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountInfo;
-import com.google.android.apps.gsa.search.core.google.gaia.AccountInfoModule;
+import com.google.android.apps.gsa.search.core.google.gaia.AccountInfoFactory;
 import com.google.android.apps.gsa.search.core.preferences.UserPreferences;
 import com.google.android.apps.gsa.search.core.preferences.UserPreferencesModule;
 import com.google.android.apps.gsa.shared.api.Logger;
@@ -118,7 +118,7 @@ final class VelourHostComponent implements DynamicHost {
         this.locationProviderProvider = DoubleCheck.provider(LocationProviderFactory.create(velvetRootComponent.managerProvider, velvetRootComponent.googleProvider, this.velourProvider));
         this.searchDomainPropertiesFuture = SearchDomainPropertiesModule.create(velvetRootComponent.searchDomainPropertiesProvider);
         this.userPreferences = UserPreferencesModule.create(velvetRootComponent.preferences, velvetRootComponent.preferencesSource);
-        this.accountInfoProvider = DoubleCheck.provider(AccountInfoModule.create(velvetRootComponent.accountStoreProvider, this.velourProvider));
+        this.accountInfoProvider = DoubleCheck.provider(AccountInfoFactory.create(velvetRootComponent.accountStoreProvider, this.velourProvider));
         // The jar handle provider feeds error logging as well as jarHandle(), so the error log
         // source receives this host's jar handle provider.
         this.errorLogSourceProvider = ErrorLogSourceFactory.create(MembersInjectors.noOp(), velvetRootComponent.logSourceProvider, velvetRootComponent.clockProvider, velvetRootComponent.configProvider, this.jarHandleProvider);

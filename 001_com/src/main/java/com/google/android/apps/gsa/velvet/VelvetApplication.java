@@ -70,11 +70,17 @@ public class VelvetApplication extends Application
         PreferenceChangeListener, NotificationServiceInjector, ScheduledTaskInjector, RootComponents2,
         CarAudioProviderInjector, com.google.android.apps.gsa.projection.ProjectionServiceInjector,
         BlobDownloadedServiceComponent, ServiceInjector, HostProviderInjector,
+        com.google.android.apps.gsa.hotword.verification.service.ServiceInjector,
         com.google.android.apps.gsa.sidekick.main.inject.ServiceInjector,
         com.google.android.googlequicksearchbox.Component,
         com.google.android.apps.gsa.snapple.SnappleServiceAware,
-        com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshListener {
+        com.google.android.apps.gsa.velour.services.VelourServiceInjector,
+        com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshListener,
+        com.google.android.apps.gsa.sidekick.main.actions.ActivityInjector,
+        com.google.android.apps.gsa.cardsync.CardSyncIntentServiceComponent {
     private AppComponent appComponent;
+    /** The root component over the app graph, which the velvet subcomponents hang from. */
+    private VelvetRootComponent velvetRootComponent;
 
     @Override
     public void onCreate() {
@@ -88,6 +94,14 @@ public class VelvetApplication extends Application
         modules.executorModule = new TimerThreadFactory(Looper.getMainLooper().getQueue());
         modules.overlayModule = new OverlayClientConfig();
         this.appComponent = new AppComponent(modules);
+        // The plugin manager that the app graph hands out is this application's one manager.
+        this.appComponent.getVelourInfo().delegate = this::velourManager;
+        this.velvetRootComponent = new VelvetRootComponent(this.appComponent, this::configFlags,
+                this::accountProvider);
+    }
+
+    VelvetRootComponent getVelvetRootComponent() {
+        return this.velvetRootComponent;
     }
 
     @Override
@@ -108,6 +122,11 @@ public class VelvetApplication extends Application
     @Override
     public void inject(ExtraDexHostProvider provider) {
         new HostProviderMembersInjector(extraDexRegistryProvider()).injectMembers(provider);
+    }
+
+    @Override
+    public void injectService(com.google.android.apps.gsa.cardsync.CardSyncIntentService service) {
+        new com.google.android.apps.gsa.cardsync.CardSyncIntentServiceMembersInjector(extraDexRegistryProvider()).injectMembers(service);
     }
 
     private com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore executedUserActionStore;
@@ -243,6 +262,50 @@ public class VelvetApplication extends Application
                 this::accountProvider, this::soundManager, this::configFlags).injectMembers(service);
     }
 
+    /**
+     * The speaker verification service reads the hotword flags, the spoken language settings, the
+     * search settings and the config; it verifies through the extra-dex recognizer, with one speaker
+     * model store for the starter and the service, and loads the hotword models lazily.
+     */
+    @Override
+    public void inject(com.google.android.apps.gsa.hotword.verification.service.VerificationService service) {
+        com.google.android.apps.gsa.speech.microdetection.DetectionListener speakerModels =
+                new com.google.android.apps.gsa.speech.microdetection.DetectionListener(this);
+        new com.google.android.apps.gsa.hotword.verification.service.VerificationServiceMembersInjector(
+                () -> new com.google.android.apps.gsa.speech.flags.HotwordFlagReader(configFlags()),
+                this::audioSessionConfig,
+                () -> new com.google.android.apps.gsa.search.core.settings.SearchSettings(configProvider().getPreferences()),
+                this::configProvider,
+                () -> new com.google.android.apps.gsa.speech.microdetection.recognizer.RecognitionStarter(
+                        (com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor) this.appComponent.taskRunner(),
+                        new com.google.android.apps.gsa.shared.preferences.AudioPreferences(),
+                        this.appComponent.getTimeSource(), speakerModels, configFlags()),
+                () -> speakerModels,
+                () -> new com.google.android.apps.gsa.speech.microdetection.LocationOracle(this,
+                        new com.google.android.apps.gsa.speech.flags.HotwordFlagReader(configFlags()))).injectMembers(service);
+    }
+
+    private com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient nowRemoteClient;
+
+    /** The app's one client of the Now service; it binds only while a session is open. */
+    private synchronized com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient nowRemoteClient() {
+        if (this.nowRemoteClient == null) {
+            this.nowRemoteClient = new com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient(this,
+                    this.appComponent.taskRunner());
+        }
+        return this.nowRemoteClient;
+    }
+
+    /** The click interstitial logs and opens through the Now client, the account and a plain action helper. */
+    @Override
+    public void inject(com.google.android.apps.gsa.sidekick.main.actions.ClickInterstitialActivity activity) {
+        new com.google.android.apps.gsa.sidekick.main.actions.ClickInterstitialActivityMembersInjector(
+                this::nowRemoteClient, this::accountProvider,
+                com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec::new,
+                this.appComponent::getEventLogger, extraDexRegistryProvider(), this.appComponent::taskRunner)
+                .injectMembers(activity);
+    }
+
     private com.google.android.apps.gsa.search.core.google.gaia.AccountProvider accountProvider;
 
     /** The one provider of the signed-in Google account, kept in the account store. */
@@ -288,12 +351,65 @@ public class VelvetApplication extends Application
         if (this.velourReleaseState == null) {
             this.velourReleaseState = (com.google.android.apps.gsa.velour.jar.VelourReleaseState)
                     new com.google.android.apps.gsa.velour.jar.ReleaseStateFactory(() -> this, this::configProvider,
-                            () -> new com.google.android.apps.gsa.velour.JarStore(this),
+                            this::jarStore,
                             this.appComponent::dumpableRegistry, this::configFlags,
                             this.appComponent::getImmutableMultimap, this::backgroundTaskManager,
                             this.appComponent::getVelourConfig).get();
         }
         return this.velourReleaseState;
+    }
+
+    private com.google.android.apps.gsa.velour.JarStore jarStore;
+
+    /** The one store of the plugin jars, which the release state and the jar repository share. */
+    private synchronized com.google.android.apps.gsa.velour.JarStore jarStore() {
+        if (this.jarStore == null) {
+            this.jarStore = new com.google.android.apps.gsa.velour.JarStore(this);
+        }
+        return this.jarStore;
+    }
+
+    private com.google.android.apps.gsa.velour.jar.JarRepository jarRepository;
+
+    /**
+     * The plugin jars as this process serves them: from the jar store, after the asset jars are
+     * extracted, with downloads through the bloblobber plugin.
+     */
+    private synchronized com.google.android.apps.gsa.velour.jar.JarRepository jarRepository() {
+        if (this.jarRepository == null) {
+            ClassKey blobLobberKey = DynamicHostUtils.createJarHandle("bloblobber", BlobLobberStore.class);
+            this.jarRepository = new com.google.android.apps.gsa.velour.jar.DumpableProvider(this::jarStore,
+                    () -> (FutureSource) () -> this.appComponent.getTimeSource().getFeatureFuture(blobLobberKey),
+                    this.appComponent::dumpableRegistry, this::velourReleaseState).get();
+        }
+        return this.jarRepository;
+    }
+
+    private com.google.android.apps.gsa.shared.velour.VelourManager velourManager;
+
+    /**
+     * The one plugin manager: it loads plugins from this process's jar repository, by the current
+     * release's plugin map, and follows the release state's changes. Nothing needs connecting in
+     * the process that holds the jars.
+     */
+    private synchronized com.google.android.apps.gsa.shared.velour.VelourManager velourManager() {
+        if (this.velourManager == null) {
+            this.velourManager = (com.google.android.apps.gsa.shared.velour.VelourManager)
+                    new com.google.android.apps.gsa.shared.velour.VelourManagerFactoryProvider(() -> this,
+                            this.appComponent::taskRunner, this::jarRepository,
+                            new com.google.android.apps.gsa.velour.jar.VelourRegistryProvider(this::velourReleaseState),
+                            this::velourReleaseState, com.google.android.apps.gsa.velour.ModuleProvider.INSTANCE,
+                            this::featureUsageTracker, this.appComponent::dumpableRegistry,
+                            this.appComponent::getVelourConfig).get();
+        }
+        return this.velourManager;
+    }
+
+    /** The plugin jar service serves this process's jar repository to the plugin processes. */
+    @Override
+    public void inject(com.google.android.apps.gsa.velour.services.VelourService service) {
+        new com.google.android.apps.gsa.velour.services.VelourServiceMembersInjector(this::jarRepository,
+                this::velourManager, this::featureUsageTracker).injectMembers(service);
     }
 
     private com.google.android.apps.gsa.velour.FeatureUsageTracker featureUsageTracker;

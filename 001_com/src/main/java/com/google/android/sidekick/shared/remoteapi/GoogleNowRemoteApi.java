@@ -75,6 +75,12 @@ public interface GoogleNowRemoteApi {
     /** What is shown while a static map loads. */
     android.graphics.Bitmap getStaticMapPlaceholder() throws RemoteException;
 
+    /** The accounts that the service can use. */
+    android.accounts.Account[] getAccounts() throws RemoteException;
+
+    /** The name of the service's current account, or null. */
+    String getAccountName() throws RemoteException;
+
     /** The intent that opens the image viewer on the given images at the given index. */
     android.content.Intent getViewerIntent(List images, int index) throws RemoteException;
 }

@@ -2,14 +2,14 @@ package com.google.android.apps.gsa.extradex.audio;
 
 import com.google.android.apps.gsa.extradex.audio.resample.Resampler48To16InputStream;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
-import com.google.android.apps.gsa.shared.util.SpeechConfig;
+import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.speech.audio2.AudioInputReader;
-import com.google.android.apps.gsa.speech.audio2.InputStreamProvider;
+import com.google.android.apps.gsa.speech.audio2.InputStreamFactory;
 import com.google.android.apps.gsa.speech.audio2.MultipleReaderAudioSource;
-import com.google.android.apps.gsa.speech.audio2.SearchboxConfig2;
-import com.google.android.apps.gsa.speech.audio2.WebViewNavigationListener;
+import com.google.android.apps.gsa.speech.audio2.ReaderWrapper;
+import com.google.android.apps.gsa.speech.audio2.BufferSizes;
 import com.google.android.apps.gsa.speech.listener.LifecycleListener;
 import com.google.speech.micro.DecimatingInputStream;
 
@@ -26,7 +26,7 @@ public class MultiSampleRateAudioSource extends MultipleReaderAudioSource {
     private boolean streamRequested;
     private final Map subSources = new HashMap();
 
-    public MultiSampleRateAudioSource(int sampleRate, int chunkSize, int readerCount, int bufferSize, InputStreamProvider inputStreamProvider, SpeechConfig speechConfig, LifecycleListener lifecycleListener, boolean discardOnOverflow, TaskRunnerNonUi taskRunnerNonUi) {
+    public MultiSampleRateAudioSource(int sampleRate, int chunkSize, int readerCount, int bufferSize, InputStreamFactory inputStreamProvider, SpeechLevelSource speechConfig, LifecycleListener lifecycleListener, boolean discardOnOverflow, TaskRunnerNonUi taskRunnerNonUi) {
         super(sampleRate, readerCount, bufferSize, chunkSize, inputStreamProvider, speechConfig, lifecycleListener, discardOnOverflow, taskRunnerNonUi, 100, 200);
         // The native rate maps to this source itself; the loops below skip it so they don't call
         // back into their own override.
@@ -51,11 +51,11 @@ public class MultiSampleRateAudioSource extends MultipleReaderAudioSource {
         // A second reader at the same rate reuses the existing sub-source and its resampler.
         MultipleReaderAudioSource multipleReaderAudioSource = (MultipleReaderAudioSource) this.subSources.get(requestedRate);
         if (multipleReaderAudioSource == null) {
-            final int maxReadSizeBytes = WebViewNavigationListener.computeBufferSize(this.chunkSize, requestedRate, this.readerCount);
+            final int maxReadSizeBytes = BufferSizes.computeBufferSize(this.chunkSize, requestedRate, this.readerCount);
             // Sub-sources read from this source at its native rate and convert to the requested rate.
-            multipleReaderAudioSource = new MultipleReaderAudioSource(requestedRate, this.readerCount, this.bufferSize, this.chunkSize, new InputStreamProvider() {
+            multipleReaderAudioSource = new MultipleReaderAudioSource(requestedRate, this.readerCount, this.bufferSize, this.chunkSize, new InputStreamFactory() {
                 @Override
-                public InputStream getStream() {
+                public InputStream createInputStream() {
                     // Each stream the sub-source opens takes a fresh native-rate reader from this
                     // source.
                     return createRateAdapter(MultiSampleRateAudioSource.this.sampleRate, requestedRate,
@@ -65,7 +65,7 @@ public class MultiSampleRateAudioSource extends MultipleReaderAudioSource {
             this.subSources.put(requestedRate, multipleReaderAudioSource);
         }
         AudioInputReader reader = multipleReaderAudioSource.createReader(requestedRate);
-        return needsReaderWrapper() ? new AudioInputReader(new SearchboxConfig2(reader.stream, this.readerCount, this.bufferSize), reader.sampleRate) : reader;
+        return needsReaderWrapper() ? new AudioInputReader(new ReaderWrapper(reader.stream, this.readerCount, this.bufferSize), reader.sampleRate) : reader;
     }
 
     /**

@@ -57,7 +57,7 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.searchbox.SearchboxEventLogger;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxComponents;
-import com.google.android.apps.gsa.shared.searchbox.proto.SearchboxSuggestConfig;
+import com.google.android.apps.gsa.shared.searchbox.config.SearchboxSuggestConfig;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureUtil;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;

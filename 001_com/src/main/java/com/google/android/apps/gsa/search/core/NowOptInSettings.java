@@ -42,8 +42,8 @@ import com.google.protos.sidekick.client.Configuration;
 import com.google.protos.sidekick.client.ConfigurationQuery;
 import com.google.protos.sidekick.client.EntrySetting;
 import com.google.protos.sidekick.client.OptInQuery;
-import com.google.protos.sidekick.client.RequestPayload;
-import com.google.protos.sidekick.client.ResponsePayload;
+import com.google.sidekick.proto.nano.RequestPayload;
+import com.google.sidekick.proto.nano.ResponsePayload;
 
 import java.util.Arrays;
 import java.util.List;
@@ -759,7 +759,7 @@ public class NowOptInSettings implements AccountListener {
         } else {
           boolean termsOfServiceAccepted = configurationResponse.eligibility.status == 0;
 
-          results.add(new AccountOptInInfo(account, termsOfServiceAccepted, response.optInInfo));
+          results.add(new AccountInfo(account, termsOfServiceAccepted, response.optInInfo));
 
           applyConfiguration(configurationResponse, account);
         }
@@ -864,7 +864,7 @@ public class NowOptInSettings implements AccountListener {
         .remove("com.google.android.apps.sidekick.FP_VERSION_INFO_EXPIRATION").apply();
 
     AssistClientTraceEventManager traceEventManager = mTraceEventManager;
-    traceEventManager.mTaskRunner.runNonUiTask(new AssistClientTraceDeleteTask(
+    traceEventManager.taskRunner.runNonUiTask(new AssistClientTraceDeleteTask(
         traceEventManager, "AssistCTEManager:delete", 2, 8));
   }
 

@@ -272,7 +272,7 @@ public class GelSearchOverlay extends SearchOverlayImpl implements GelDragHandle
     }
 
     @Override
-    protected final void commitQuery(Query query) {
+    public final void commitQuery(Query query) {
         // Prepared first, so convertibility is judged on the committed form.
         query = query.prepareForCommit();
         if (query.isConvertible()) {

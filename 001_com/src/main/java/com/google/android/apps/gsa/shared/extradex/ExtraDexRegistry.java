@@ -35,7 +35,7 @@ import java.util.concurrent.ExecutionException;
  * Holds one FeatureHandle per feature name, created on first request under the loaderByFeature
  * lock. Features mapped to "" get ExtraDexMainDexLoader; all others get ExtraDexJarLoader.
  */
-public class ExtraDexRegistry implements Dumpable {
+public class ExtraDexRegistry implements Dumpable, com.google.android.apps.gsa.shared.feature.FeatureLoader {
   private static File jarsDirectory;
   private static File fingerprintDirectory;
 

@@ -12,4 +12,12 @@ public abstract class ScrollListener {
     /** The view scrolled; the two values are the new and previous positions of the source. */
     public void onScrolled(int first, int second) {
     }
+
+    /** The scrolling view laid out its children again. */
+    public void onContainerLayout() {
+    }
+
+    /** The scrolling view changed its size. */
+    public void onContainerResize() {
+    }
 }

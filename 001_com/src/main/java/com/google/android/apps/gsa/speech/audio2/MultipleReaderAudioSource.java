@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class MultipleReaderAudioSource extends AudioSource {
 
-  public final int audioSourceId;
+  public final int chunkSize;
 
   public final int bufferSize;
 
@@ -32,7 +32,7 @@ public class MultipleReaderAudioSource extends AudioSource {
 
   public final int maxTimeout;
 
-  public LocationOracle inputSource;
+  public InputStreamFactory inputSource;
 
   public final int readerCount;
 
@@ -54,16 +54,16 @@ public class MultipleReaderAudioSource extends AudioSource {
 
   public boolean shouldReportSoundLevels;
 
-  public MultipleReaderAudioSource(int sampleRate, int readerCount, int bufferSize, int audioSource, LocationOracle audioInputSource, SpeechLevelSource speechLevelSource, LifecycleListener audioCallback, boolean discardOnOverflow, TaskRunnerNonUi taskRunner) {
+  public MultipleReaderAudioSource(int sampleRate, int readerCount, int bufferSize, int audioSource, InputStreamFactory audioInputSource, SpeechLevelSource speechLevelSource, LifecycleListener audioCallback, boolean discardOnOverflow, TaskRunnerNonUi taskRunner) {
     // Defaults to 500 and 1000 for the Tee's initial and maximum timeouts.
     this(sampleRate, readerCount, bufferSize, audioSource, audioInputSource, speechLevelSource, audioCallback, discardOnOverflow, taskRunner, 500, 1000);
   }
 
-  public MultipleReaderAudioSource(int sampleRate, int readerCount, int bufferSize, int audioSource, LocationOracle audioInputSource, SpeechLevelSource speechLevelSource, LifecycleListener audioCallback, boolean discardOnOverflow, TaskRunnerNonUi taskRunner, int initialTimeout, int maxTimeout) {
+  public MultipleReaderAudioSource(int sampleRate, int readerCount, int bufferSize, int audioSource, InputStreamFactory audioInputSource, SpeechLevelSource speechLevelSource, LifecycleListener audioCallback, boolean discardOnOverflow, TaskRunnerNonUi taskRunner, int initialTimeout, int maxTimeout) {
     super(ImmutableSet.of(Integer.valueOf(sampleRate)));
     Preconditions.checkNotNull(audioInputSource);
     this.sampleRate = sampleRate;
-    this.audioSourceId = audioSource;
+    this.chunkSize = audioSource;
     this.readerCount = readerCount;
     this.bufferSize = bufferSize;
     // This is true only with several readers. Once onAudioEnd clears it, newly created readers are
@@ -119,7 +119,7 @@ public class MultipleReaderAudioSource extends AudioSource {
       // Opens the tee on first use. It throws if the source was shut down or the rate does not
       // match, so tee is non-null afterwards.
       onErrorCode(sampleRate);
-      result = tee.createPrimaryReader();
+      result = new AudioInputReader(tee.createPrimaryReader(), this.sampleRate);
     }
     if (needsReaderWrapper()) {
       return new AudioInputReader(new ReaderWrapper(result.stream, readerCount, bufferSize), result.sampleRate);
@@ -188,8 +188,8 @@ public class MultipleReaderAudioSource extends AudioSource {
           gsaIOException = new GsaIOException(stringBuilder.toString(), 393243);
           throw gsaIOException;
         } else {
-          bufferSize2 = BufferSizes.computeBufferSize(audioSourceId, errorCode, readerCount);
-          tee = new Tee(inputSource.openInputStream(), bufferSize2, initialTimeout, maxTimeout, 16, discardOnOverflow);
+          bufferSize2 = BufferSizes.computeBufferSize(chunkSize, errorCode, readerCount);
+          tee = new Tee(inputSource.createInputStream(), bufferSize2, initialTimeout, maxTimeout, 16, discardOnOverflow);
           this.activeReader = new AudioStreamPump(tee.stream, bufferSize2, speechLevelTracker, audioCallback, shouldReportSoundLevels);
           AudioStreamPump reader = this.activeReader;
           try {

@@ -16,6 +16,8 @@ public final class SpeechFlagDefaults {
         flagDefaults.put(194, Boolean.FALSE);
         flagDefaults.put(198, Integer.valueOf(0));
         flagDefaults.put(1009, Boolean.FALSE);
+        // Speaker identification (verification of the hotword speaker).
+        flagDefaults.put(199, Boolean.FALSE);
         // Recognizer restart, music detection and hands-free phone state.
         flagDefaults.put(755, Boolean.FALSE);
         flagDefaults.put(975, Boolean.FALSE);

@@ -77,6 +77,10 @@ public class EmptyRecognitionListener implements RecognitionListener {
     }
 
     @Override
+    public void onNoSpeechDetected() {
+    }
+
+    @Override
     public void onCancel() {
     }
 

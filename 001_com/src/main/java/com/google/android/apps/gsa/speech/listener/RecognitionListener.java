@@ -42,6 +42,9 @@ public interface RecognitionListener extends LifecycleListener {
 
     void onSpeechStop(TaskGraph event);
 
+    /** The endpointer heard no speech before its no-speech limit. */
+    void onNoSpeechDetected();
+
     void onAudioChunk(byte[] chunk);
 
     void onStart();

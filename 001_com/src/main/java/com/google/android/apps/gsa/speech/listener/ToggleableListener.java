@@ -135,6 +135,13 @@ public class ToggleableListener implements RecognitionListener {
     }
 
     @Override
+    public final void onNoSpeechDetected() {
+        if (mActive) {
+            delegate.onNoSpeechDetected();
+        }
+    }
+
+    @Override
     public final void onCancel() {
         if (mActive) {
             delegate.onCancel();

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.speech.results;
 
+import com.google.voice.config.model.proto.ModelConfig;
+
 /**
  * The speech session's settings as the recognizer, the audio controller and the result handlers
  * read them: the spoken language and locale, the models to use, and whether listening may start
@@ -32,4 +34,7 @@ public interface RecognitionResultSource {
 
   /** The audio of the session is kept after it ends. */
   boolean shouldSaveAudio();
+
+  /** The config of the speech models that the session's requests are built for. */
+  ModelConfig getModelConfig();
 }

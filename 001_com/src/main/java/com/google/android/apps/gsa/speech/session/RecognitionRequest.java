@@ -3,6 +3,8 @@ package com.google.android.apps.gsa.speech.session;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.speech.config.SpeechConfig;
 import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
+import com.google.speech.common.grammar.proto.ContextSet;
+import com.google.speech.config.proto.nano.RecognitionConfig;
 
 /**
  * One recognition request as the recognizer engines and the network producers read it: the query
@@ -36,4 +38,14 @@ public class RecognitionRequest {
   public SpeechConfig speechConfig;
   /** The on-device engine endpoints beside the network engine, which keeps the first result. */
   public boolean dualEndpointing;
+  /** The recognizer's endpointer ends the utterance on silence. */
+  public boolean endpointerEnabled;
+  /** The grammar contexts that the recognition is biased towards, or null. */
+  public ContextSet contextSet;
+  /** The recognizer's configuration overrides, or null. */
+  public RecognitionConfig recognitionConfig;
+  /** The client's info, which the engine may resolve its config by, or null. */
+  public String clientInfo;
+  /** The id of the client that asked for the recognition, or null. */
+  public String clientId;
 }

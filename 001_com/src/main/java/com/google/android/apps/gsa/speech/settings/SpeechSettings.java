@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.speech.settings;
 
+import com.google.voice.config.model.proto.ModelConfig;
+
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.language.detect.LanguageDetector;
@@ -35,6 +37,11 @@ public class SpeechSettings extends HotwordFlagReader implements RecognitionResu
   @Override
   public String getModelId() {
     return this.session.getModelId();
+  }
+
+  @Override
+  public ModelConfig getModelConfig() {
+    return this.session.getModelConfig();
   }
 
   @Override

@@ -74,7 +74,7 @@ public class JarRepository implements BlobSource, Dumpable, JarStorage {
   @Override
   public final JarStorageInfo getJarStorageInfo(String jarId, boolean allowDownload) {
     boolean ensureRegistered = ensureRegistered();
-    repositoryContext.assetJarState.waitUntilReady();
+    repositoryContext.assetJarState.ensureInitialized();
     // The read lock stays held on return; the caller releases it through unlock().
     jarStore.acquireReadLock();
     try {
@@ -168,7 +168,7 @@ public class JarRepository implements BlobSource, Dumpable, JarStorage {
   @Override
   public final void storeBlob(String jarId, File file, BlobTransferCallback blobTransferCallback) {
     JarDownload jarDownload = null;
-    jarStore.rwLock.acquireWriteLock();
+    jarStore.rwLock.lockWrite();
     try {
       JarStorageInfo jarStorageInfo;
       try {

@@ -95,6 +95,6 @@ final class VelourServiceBinder extends VelourServiceStub {
      * Both lookups read the plugin loader's current config on every call.
      */
     private PluginConfig getRepository() {
-        return this.velourManager.getPluginLoader().pluginConfig;
+        return this.velourManager.getPluginLoader().pluginMapper;
     }
 }

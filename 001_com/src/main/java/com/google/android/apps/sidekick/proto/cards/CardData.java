@@ -11,13 +11,14 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * The data of one card: its type, its photo, and for a carousel card its items.
+ * The data of one card: its type, its photo, its entry, and for a carousel card its items.
  */
 public final class CardData extends ExtendableMessageNano {
     private static volatile CardData[] emptyArrayCache;
     public CarouselData carousel;
     public int type;
     public Photo photo;
+    public com.google.protos.sidekick.entries.Entry entry;
 
     public CardData() {
         clear();
@@ -38,6 +39,7 @@ public final class CardData extends ExtendableMessageNano {
         this.carousel = null;
         this.type = 0;
         this.photo = null;
+        this.entry = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -54,6 +56,9 @@ public final class CardData extends ExtendableMessageNano {
         if (this.photo != null) {
             output.writeMessage(3, this.photo);
         }
+        if (this.entry != null) {
+            output.writeMessage(4, this.entry);
+        }
         super.writeTo(output);
     }
 
@@ -68,6 +73,9 @@ public final class CardData extends ExtendableMessageNano {
         }
         if (this.photo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(3, this.photo);
+        }
+        if (this.entry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.entry);
         }
         return size;
     }
@@ -94,6 +102,12 @@ public final class CardData extends ExtendableMessageNano {
                         this.photo = new Photo();
                     }
                     input.readMessage(this.photo);
+                    break;
+                case 34:
+                    if (this.entry == null) {
+                        this.entry = new com.google.protos.sidekick.entries.Entry();
+                    }
+                    input.readMessage(this.entry);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -25,6 +25,7 @@ public final class Photo extends ExtendableMessageNano<Photo> {
     public String contentDescription;
     public String[] attributionTexts;
     public ClientAction[] attributionActions;
+    public int sizeMode;
 
     public Photo() {
         clear();
@@ -50,8 +51,16 @@ public final class Photo extends ExtendableMessageNano<Photo> {
         this.contentDescription = "";
         this.attributionTexts = new String[0];
         this.attributionActions = ClientAction.emptyArray();
+        this.sizeMode = 0;
         this.unknownFieldData = null;
         this.cachedSize = -1;
+        return this;
+    }
+
+    /** How the photo is sized in its view; marks the field present. */
+    public final Photo setSizeMode(int sizeMode) {
+        this.sizeMode = sizeMode;
+        this.presenceBits |= 2;
         return this;
     }
 
@@ -86,6 +95,9 @@ public final class Photo extends ExtendableMessageNano<Photo> {
                 output.writeMessage(7, item);
             }
         }
+        if ((this.presenceBits & 2) != 0) {
+            output.writeInt32(8, this.sizeMode);
+        }
         super.writeTo(output);
     }
 
@@ -116,6 +128,9 @@ public final class Photo extends ExtendableMessageNano<Photo> {
             if (item != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(7, item);
             }
+        }
+        if ((this.presenceBits & 2) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.sizeMode);
         }
         return size;
     }
@@ -162,6 +177,10 @@ public final class Photo extends ExtendableMessageNano<Photo> {
                     this.attributionActions = grown;
                     break;
                 }
+                case 64:
+                    this.sizeMode = input.readRawVarint32();
+                    this.presenceBits |= 2;
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -2,7 +2,6 @@ package com.google.android.apps.gsa.extradex.actions;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.sidekick.main.SidekickModule;
-import com.google.android.apps.gsa.sidekick.main.reminders.SidekickComponent;
 
 /**
  * The root components that ActionsComponent is built from. The providers copy appComponent when
@@ -12,8 +11,6 @@ import com.google.android.apps.gsa.sidekick.main.reminders.SidekickComponent;
 public final class ActionsComponent2 {
 
     SearchServiceComponent appComponent;
-
-    SidekickComponent sidekickComponent;
 
     SidekickModule sidekickMainModule;
 

@@ -21,7 +21,7 @@ import com.google.android.apps.gsa.extradex.actionsui.modular.ModularTransitionO
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
-import com.google.android.apps.gsa.shared.logger.ui.ViewLogging;
+import com.google.android.apps.gsa.shared.logger.views.ViewLogging;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.ui.CardAlignment;
 import com.google.android.apps.gsa.shared.ui.CardLayoutParams;
@@ -63,7 +63,7 @@ implements ErrorActionView {
         this.backgroundRetryOptIn = this.flags.getInteger(1266) == 0 ? false : this.preferences.getBoolean("background_retry_optin_setting", true);
         // A logging id of zero attaches no log id to this view.
         if (loggingId != 0) {
-            ViewLogging.setLogId(this, loggingId);
+            ViewLogging.setLoggingId(this, loggingId);
         }
         // Live region 1 is polite, so text changes are announced without interrupting speech. The
         // call exists only from API 19.

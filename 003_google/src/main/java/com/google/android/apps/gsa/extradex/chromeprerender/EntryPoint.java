@@ -15,6 +15,6 @@ public class EntryPoint implements WorkerFactory {
   public ServiceWorker createWorker(SearchServiceComponent component) {
     return new PrerenderController(component.coreServices().context(),
         component.gsaConfigFlags(), component.taskRunner(), component.refreshListener(),
-        component.webResultsState(), component.searchUrlHelper());
+        component.webViewRenderState(), component.searchUrlHelper());
   }
 }

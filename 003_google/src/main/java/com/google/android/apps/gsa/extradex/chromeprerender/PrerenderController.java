@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 import com.google.android.apps.gsa.search.core.state.RefreshListener;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
-import com.google.android.apps.gsa.search.core.state.WebResultsState;
+import com.google.android.apps.gsa.search.core.state.WebViewRenderState;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 
 /**
@@ -20,14 +20,14 @@ class PrerenderController extends ServiceWorker {
   private final GsaConfigFlags configFlags;
   private final TaskRunner taskRunner;
   private final RefreshListener prerenderState;
-  private final WebResultsState pageUrlState;
+  private final WebViewRenderState pageUrlState;
   private final SearchUrlHelper urlBuilder;
 
 
   private PrerenderWorker prerenderWorker;
 
   public PrerenderController(Context context, GsaConfigFlags configFlags, TaskRunner taskRunner,
-      RefreshListener prerenderState, WebResultsState pageUrlState, SearchUrlHelper urlBuilder) {
+      RefreshListener prerenderState, WebViewRenderState pageUrlState, SearchUrlHelper urlBuilder) {
     super(6);
     this.context = context;
     this.configFlags = configFlags;

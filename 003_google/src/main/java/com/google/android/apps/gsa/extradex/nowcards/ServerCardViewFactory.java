@@ -17,7 +17,7 @@ public class ServerCardViewFactory extends EntryCardBuilder {
      */
     @Override
     public final QpCardController build(Entry entry, CardRenderingContext context) {
-        return entry.thirdPartyData != null ? this.thirdPartyCardFactory.createCard(entry, context)
+        return entry.thirdPartyInfo != null ? this.thirdPartyCardFactory.createCard(entry, context)
                 : this.serverModule.render(entry, context);
     }
 }

@@ -80,7 +80,7 @@ public class SpeechRecognitionSession {
                 this.resultFuture.set(Optional.absent());
                 listenableFuture = this.resultFuture;
             } else {
-                int sampleRate = recognitionRequest.audioFormat.sampleRate;
+                int sampleRate = recognitionRequest.params.sampleRate;
                 try {
                     // The reader is opened Strings the request's sample rate. On IOException the record
                     // created above stays assigned until close() releases it.
@@ -101,9 +101,9 @@ public class SpeechRecognitionSession {
                 // resources come from the resolved config's path.
                 this.engine.beginRecognition(this.audioRecord, this.audioStream,
                         this.callback, new RecognizerSessionParamsBuilder(this.environment,
-                        recognitionRequest.audioFormat.sampleRate, recognitionRequest.silenceTimeout,
-                        recognitionRequest.continuous, recognitionRequest.minSpeechLength,
-                        recognitionRequest.maxSpeechLength).buildParams(), recognitionRequest.utteranceId, this.modelSelector.select(endpointerType), resolveConfig.resourcePath, recognitionRequest.clientId);
+                        recognitionRequest.params.sampleRate, recognitionRequest.endpointerEnabled,
+                        recognitionRequest.continuous, recognitionRequest.contextSet,
+                        recognitionRequest.recognitionConfig).buildParams(), recognitionRequest.utteranceId, this.modelSelector.select(endpointerType), resolveConfig.resourcePath, recognitionRequest.clientId);
                 // This path does not complete resultFuture; it is returned still pending.
                 listenableFuture = this.resultFuture;
             }

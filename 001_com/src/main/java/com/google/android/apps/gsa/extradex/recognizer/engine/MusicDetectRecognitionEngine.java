@@ -45,14 +45,14 @@ public class MusicDetectRecognitionEngine implements RecognitionEngine {
             public void run() {
                 ActiveRecognizer.checkThread();
                 closed.set(false);
-                int sampleRate = request.audioParams.sampleRate;
+                int sampleRate = request.params.sampleRate;
                 InputStream inputStream = null;
                 try {
                     // openStream may throw IOException without declaring it
                     if (false) {
                         throw (IOException) null;
                     }
-                    inputStream = audioSource.openStream(sampleRate).inputStream;
+                    inputStream = audioSource.createReader(sampleRate).stream;
                 } catch (IOException e) {
                     callback.onError(new IoError("Unable to create input stream.", e, 786435));
                     return;

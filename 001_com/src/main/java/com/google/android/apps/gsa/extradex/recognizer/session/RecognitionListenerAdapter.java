@@ -96,6 +96,11 @@ public class RecognitionListenerAdapter implements RecognitionListener {
   }
 
   @Override
+  public void onNoSpeechDetected() {
+    this.listener.onNoSpeechDetected();
+  }
+
+  @Override
   public void onAudioChunk(byte[] chunk) {
     this.listener.onAudioChunk(chunk);
   }

@@ -35,6 +35,8 @@ public class ConfigProvider {
     final Lazy phenotypeSettings;
     private final SharedPreferences sharedPreferences;
     private final PreferencesWrapper preferences;
+    /** The main preferences as the launcher and overlay read them (the mirrored Now opt-in state). */
+    public final com.google.android.apps.gsa.search.core.sharedprefs.SharedPrefs corpusConfig;
     private final Object lock = new Object();
     private GsaExperimentConfig committedConfig;
     private GsaConfigFlags configFlags;
@@ -46,6 +48,7 @@ public class ConfigProvider {
         this.phenotypeSettings = phenotypeSettings;
         this.sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         this.preferences = new SharedPreferencesWrapper(this.sharedPreferences);
+        this.corpusConfig = new com.google.android.apps.gsa.search.core.sharedprefs.SharedPrefs(this.sharedPreferences);
     }
 
     public PreferencesWrapper getPreferences() {

@@ -201,8 +201,8 @@ public class GsaConfigFlags extends ConfigFlags implements Dumpable {
     }
 
     /** The config these flags run with, as the client logs carry it. */
-    public com.google.logs.client.proto.ClientLog.ConfigState getConfigState() {
-        com.google.logs.client.proto.ClientLog.ConfigState state = new com.google.logs.client.proto.ClientLog.ConfigState();
+    public com.google.logs.client.proto.ConfigState getConfigState() {
+        com.google.logs.client.proto.ConfigState state = new com.google.logs.client.proto.ConfigState();
         state.experimentIds = this.experimentIds;
         state.serverToken = this.serverExperiments;
         state.timestamp = this.configTimestamp;

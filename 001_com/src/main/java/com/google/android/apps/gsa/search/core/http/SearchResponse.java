@@ -13,6 +13,9 @@ public class SearchResponse {
 
     public final boolean suggestionsOnly;
 
+    /** What the suggest response adds for the searchbox (its hotword promo); null without one. */
+    public com.google.protos.search.hotword.promo.SuggestResponseExtension responseExtension;
+
     public SearchResponse(long id, long suggestionsId, long startTimeMs, boolean suggestionsOnly) {
         this.id = id;
         this.suggestionsId = suggestionsId;

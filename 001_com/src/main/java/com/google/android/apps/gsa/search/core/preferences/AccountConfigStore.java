@@ -25,6 +25,25 @@ public class AccountConfigStore {
         }
     }
 
+    /** The account's last stored configuration, or null. */
+    public com.google.protos.sidekick.client.Configuration getCachedConfiguration(android.accounts.Account account) {
+        synchronized (cacheLock) {
+            AccountPreferences prefs = (AccountPreferences) cache.get(account.name);
+            return prefs == null ? null : prefs.getConfiguration();
+        }
+    }
+
+    public void storeConfiguration(android.accounts.Account account, com.google.protos.sidekick.client.Configuration configuration) {
+        synchronized (cacheLock) {
+            AccountPreferences prefs = (AccountPreferences) cache.get(account.name);
+            if (prefs == null) {
+                prefs = new AccountPreferences();
+                cache.put(account.name, prefs);
+            }
+            prefs.setConfiguration(configuration);
+        }
+    }
+
     /** An account's settings that requests carry: the temperature unit (-1 unset, 1 Fahrenheit). */
     public static final class AccountSettings {
         private final int temperatureUnit;

@@ -45,6 +45,8 @@ public class ActiveRequest extends Binder implements SearchService2 {
     public Query initialQuery;
     /** Whether the client is the active one of LegacySearchController. */
     boolean active;
+    /** The native results page; while it is active, results render there rather than in the web view. */
+    final com.google.android.apps.gsa.search.core.state.NativeSrpState srpMode;
 
     ActiveRequest(SearchService searchService, long clientId, SearchServiceUiCallback callback, ClientConfig clientConfig) {
         this.searchService = searchService;
@@ -52,6 +54,8 @@ public class ActiveRequest extends Binder implements SearchService2 {
         this.callback = callback;
         this.clientConfig = clientConfig != null ? clientConfig : ClientConfig.DEFAULT;
         this.deathRecipient = new ActiveRequestDeathRecipient(this);
+        this.srpMode = (com.google.android.apps.gsa.search.core.state.NativeSrpState)
+                searchService.stateManager.getState(com.google.android.apps.gsa.search.core.state.NativeSrpState.class);
         attachInterface(this, DESCRIPTOR);
     }
 
@@ -97,7 +101,7 @@ public class ActiveRequest extends Binder implements SearchService2 {
         try {
             this.callback.onEvent(event, data);
         } catch (RuntimeException e) {
-            com.google.android.apps.gsa.shared.util.common.Logger.error("ActiveRequest", e, "#sendEvent %d", event);
+            com.google.android.apps.gsa.shared.util.common.Logger2.error("ActiveRequest", e, "#sendEvent %d", event);
         }
     }
 

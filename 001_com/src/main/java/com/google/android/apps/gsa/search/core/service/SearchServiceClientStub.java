@@ -19,6 +19,11 @@ public class SearchServiceClientStub extends SearchServiceBinderStub {
       this.searchService = searchService;
    }
 
+   /** The service itself, for a client in its own process. */
+   final SearchService getSearchService() {
+      return this.searchService;
+   }
+
    @Override
    public final void dispatchSearch(long clientId, long handoverId, Bundle savedInstanceState, Bundle sessionContext, int flags) {
       try {

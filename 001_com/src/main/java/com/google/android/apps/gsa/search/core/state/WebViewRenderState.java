@@ -51,6 +51,8 @@ public class WebViewRenderState extends State {
     final Lazy webViewServiceProvider;
     public boolean shown;
     public SearchRequest searchResult;
+    /** The URL of the search request whose results page the web view shows (the prerender referrer). */
+    public String searchRequestId;
     public boolean hasResults;
     public boolean readyToShow;
     public boolean newlyCommitted;

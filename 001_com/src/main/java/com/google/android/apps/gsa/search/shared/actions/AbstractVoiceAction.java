@@ -361,6 +361,14 @@ public abstract class AbstractVoiceAction implements VoiceAction {
   /** The listening mode to resume to once the execution started by startExecution ends. */
   public int listeningModeToResumeTo;
 
+  /** When the action is to run by itself, in elapsed realtime; 0 for no deadline. */
+  public long executionDeadline;
+
+  @Override
+  public void setExecutionDeadline(long deadlineElapsedRealtime) {
+    this.executionDeadline = deadlineElapsedRealtime;
+  }
+
   @Override
   public MatchingProviderInfo getMatchingProviderInfo() {
     return getProviderInfo();

@@ -8,6 +8,9 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
+import com.google.protos.actions.nano.ActionCardInfo;
+import com.google.protos.actions.nano.ActionEventInfo;
+import com.google.protos.actions.nano.ServerAction;
 import com.google.protos.actions.proto.SpokenResponse;
 import com.google.protos.search.card.model.CardData;
 import com.google.search.proto.query.SearchEntry;
@@ -84,6 +87,18 @@ public class ActionData implements Parcelable, Dumpable {
     /** The search that this answer stands for in the conversation's discourse context, or null. */
     public SearchEntry discourseEntry;
 
+    /** The actions of the server's answer, in its order. */
+    public ServerAction[] serverActions = new ServerAction[0];
+
+    /** How many results the server's answer holds beside its actions. */
+    public int resultCount;
+
+    /** The card that the server shows with the answer, or null. */
+    public ActionCardInfo cardInfo;
+
+    /** What the server gives to log with this answer's events; null when it is not logged. */
+    public ActionEventInfo eventInfo;
+
     public ActionData(List<VoiceAction> voiceActions, int loggingId) {
         this.voiceActions = voiceActions == null
                 ? Collections.<VoiceAction>emptyList()
@@ -118,6 +133,15 @@ public class ActionData implements Parcelable, Dumpable {
         byte[] entry = in.createByteArray();
         try {
             discourseEntry = entry == null ? null : MessageNano.mergeFrom(new SearchEntry(), entry);
+            serverActions = new ServerAction[in.readInt()];
+            for (int i = 0; i < serverActions.length; i++) {
+                serverActions[i] = ServerAction.parseFrom(in.createByteArray());
+            }
+            resultCount = in.readInt();
+            byte[] card = in.createByteArray();
+            cardInfo = card == null ? null : ActionCardInfo.parseFrom(card);
+            byte[] event = in.createByteArray();
+            eventInfo = event == null ? null : ActionEventInfo.parseFrom(event);
         } catch (InvalidProtocolBufferNanoException e) {
             throw new IllegalArgumentException("Bad action data in parcel", e);
         }
@@ -129,6 +153,33 @@ public class ActionData implements Parcelable, Dumpable {
 
     public boolean isEmpty() {
         return voiceActions.isEmpty();
+    }
+
+    /** Whether the server's answer holds no action. */
+    public boolean isNoAction() {
+        return serverActions.length == 0;
+    }
+
+    public int getResultCount() {
+        return resultCount;
+    }
+
+    public boolean hasAction(int index) {
+        return index >= 0 && index < serverActions.length;
+    }
+
+    public ServerAction getAction(int index) {
+        return serverActions[index];
+    }
+
+    /** Whether the first action is to run by itself after a delay. */
+    public boolean hasExecutionDelay() {
+        return hasAction(0) && serverActions[0].execution != null && serverActions[0].execution.delayMs > 0;
+    }
+
+    /** Whether the answer's events are logged back to the search server: it gave their details. */
+    public boolean isGwsLoggable() {
+        return eventInfo != null;
     }
 
     public boolean isPlaceholder() {
@@ -197,6 +248,13 @@ public class ActionData implements Parcelable, Dumpable {
         dest.writeByteArray(cardData == null ? null : MessageNano.toByteArray(cardData));
         dest.writeByteArray(ttsResponse);
         dest.writeByteArray(discourseEntry == null ? null : MessageNano.toByteArray(discourseEntry));
+        dest.writeInt(serverActions.length);
+        for (ServerAction action : serverActions) {
+            dest.writeByteArray(MessageNano.toByteArray(action));
+        }
+        dest.writeInt(resultCount);
+        dest.writeByteArray(cardInfo == null ? null : MessageNano.toByteArray(cardInfo));
+        dest.writeByteArray(eventInfo == null ? null : MessageNano.toByteArray(eventInfo));
     }
 
     @Override

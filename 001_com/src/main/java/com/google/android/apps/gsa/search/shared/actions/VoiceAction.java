@@ -106,6 +106,8 @@ public interface VoiceAction extends Parcelable, Dumpable {
 
     boolean startExecution(int listeningModeToResumeTo);
 
+    void setExecutionDeadline(long deadlineElapsedRealtime);
+
     boolean isStarting();
 
     boolean isRunning();

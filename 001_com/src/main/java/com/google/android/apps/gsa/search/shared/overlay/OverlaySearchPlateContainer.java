@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.google.android.apps.gsa.search.shared.ui.CompositeTouchListener;
 import com.google.android.apps.gsa.searchplate.ClearOrVoiceButton;
 import com.google.android.apps.gsa.searchplate.modes.PlateModes;
-import com.google.android.apps.gsa.shared.util.view.Interpolators;
+import com.google.android.apps.gsa.shared.util.layout.Interpolators;
 import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
 import com.google.android.googlequicksearchbox.R;
 

@@ -38,7 +38,7 @@ import com.google.android.apps.gsa.searchplate.SearchPlate;
 import com.google.android.apps.gsa.searchplate.LayoutTransitionHelper;
 import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.shared.feature.FeatureLoader;
-import com.google.android.apps.gsa.shared.logger.EventLogger;
+import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.search.doodle.DoodleData;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
@@ -50,7 +50,7 @@ import com.google.android.apps.gsa.shared.ui.TimingTracker;
 import com.google.android.apps.gsa.shared.ui.UiDexes;
 import com.google.android.apps.gsa.shared.ui.UiTimingTracker;
 import com.google.android.apps.gsa.shared.util.BackgroundImageLoader;
-import com.google.android.apps.gsa.shared.util.BundleHelper;
+import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.android.apps.gsa.shared.util.CompositeImageLoader;
 import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.ImageSource;
@@ -74,7 +74,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 import dagger.Lazy;
 
-public class SearchOverlayImpl implements SearchOverlay {
+public class SearchOverlayImpl implements SearchOverlay, SearchStarter {
   public static final int SEARCH_OVERLAY_LAYOUT = R.layout.search_overlay;
   public static final int SEARCH_PLATE_ID = R.id.search_plate;
   public static final int SEARCH_SUGGESTIONS_CONTAINER_ID = R.id.search_suggestions_container;
@@ -112,7 +112,7 @@ public class SearchOverlayImpl implements SearchOverlay {
   public ListenableFuture future = Futures.immediateFuture(null);
   public final Context mContext;
   public final TaskExecutor executor;
-  public final EventLogger mLogger;
+  public final EventLogger2 mLogger;
   IntentDispatcher mIntentLauncher;
   private final ClientConfig clientConfig;
   private final String clientId;
@@ -148,7 +148,7 @@ public class SearchOverlayImpl implements SearchOverlay {
   public boolean ignoreSpeech;
   private final boolean alwaysConnected;
 
-  public SearchOverlayImpl(View window, TaskExecutor taskExecutor, EventLogger logger, IntentDispatcher launcher, WorkDataConnection workDataConnection, ClientConfig clientConfig, String clientId, SearchOverlayParams params) {
+  public SearchOverlayImpl(View window, TaskExecutor taskExecutor, EventLogger2 logger, IntentDispatcher launcher, WorkDataConnection workDataConnection, ClientConfig clientConfig, String clientId, SearchOverlayParams params) {
     // params.context takes precedence over the window's context.
     this.mContext = params.context != null ? params.context : window.getContext();
     this.executor = taskExecutor;
@@ -192,7 +192,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     this.searchPlate = (SearchPlate) Preconditions.checkNotNull(this.searchPlateContainer.findViewById(params.searchPlateId));
     this.suggestionGrid = (SuggestionGridLayout) Preconditions.checkNotNull(window.findViewById(params.suggestionsContainerId));
     this.suggestionGrid.setAnimationsEnabled(false);
-    this.searchContainer.reverseDrawEnabled = false;
+    this.searchContainer.setReverseDrawing(false);
     this.searchPlate.setSpeechLevelSource(this.mSpeechLevelSource.getSearchPlateData());
     this.addPlateCallback(new CardOptions(this), false);
     this.plateController = new OverlaySearchPlate(this.searchPlate, this.searchPlateContainer);
@@ -265,7 +265,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     }
   }
 
-  public VoiceOverlay createServiceCallbacks() {
+  protected VoiceOverlay createServiceCallbacks() {
     return new VoiceOverlay(this);
   }
 
@@ -349,14 +349,14 @@ public class SearchOverlayImpl implements SearchOverlay {
     }
   }
 
-  public boolean isSearchBlocked() {
+  protected boolean isSearchBlocked() {
     return false;
   }
 
-  public void onSearchStarted() {
+  protected void onSearchStarted() {
   }
 
-  public boolean hasPendingWork() {
+  protected boolean hasPendingWork() {
     // The doodle counts as pending work until it is done. The constructor cancels it, so it only
     // keeps the service connected between requestDoodle and its completion or cancellation.
     return this.hotwordRequested || this.hotwordActive || this.searchStarted
@@ -375,11 +375,11 @@ public class SearchOverlayImpl implements SearchOverlay {
     }
   }
 
-  public String transformSource(String source) {
+  protected String transformSource(String source) {
     return source;
   }
 
-  public boolean handleSuggestion(Suggestion suggestion, View view, Supplier supplier) {
+  protected boolean handleSuggestion(Suggestion suggestion, View view, Supplier supplier) {
     return false;
   }
 
@@ -644,7 +644,7 @@ public class SearchOverlayImpl implements SearchOverlay {
     // suggestConfig arrives through command 15 and, when present, overrides the flow layout and
     // query-builder settings.
     if (suggestConfig != null) {
-      searchboxUiParams = (SearchboxSuggestConfig) BundleHelper.get(
+      searchboxUiParams = (SearchboxSuggestConfig) HashUtil.readProto(
           suggestConfig, "SearchboxSuggestConfig", SearchboxSuggestConfig.class);
     }
     if (searchboxUiParams != null && searchboxUiParams != null) {
@@ -672,14 +672,14 @@ public class SearchOverlayImpl implements SearchOverlay {
     searchbox.resetSession();
   }
 
-  public void setScrimMode(int scrimMode, boolean refreshAll) {
+  protected void setScrimMode(int scrimMode, boolean refreshAll) {
     // Mode 0 is ignored; the container keeps its current mode.
     if (scrimMode != 0) {
       this.searchPlateContainer.setMode(scrimMode);
     }
   }
 
-  public void handleCommand(int command, Bundle data) {
+  protected void handleCommand(int command, Bundle data) {
     // Unknown commands are ignored. Commands 3, 24 and 30 read data, so they need a non-null
     // bundle.
     switch (command) {
@@ -932,7 +932,7 @@ public class SearchOverlayImpl implements SearchOverlay {
           } else {
             visibility = 4;
           }
-          verticalSearchBar.barView.setVisibility(visibility);
+          verticalSearchBar.container.setVisibility(visibility);
           verticalSearchBar.backgroundView.setVisibility(visibility);
         }
       }
@@ -1033,5 +1033,29 @@ public class SearchOverlayImpl implements SearchOverlay {
     Bundle bundle = new Bundle(1);
     bundle.putParcelable("DoodleData", data);
     searchService.sendCommand(16, bundle);
+  }
+
+  /** From the vertical bar's search button: an empty query opens the plate for typing. */
+  @Override
+  public final void startTextSearch(Query query, boolean showKeyboard, String source) {
+    if (query.isEmptyQuery()) {
+      onSearchShown(source, showKeyboard);
+    } else {
+      onQueryCommitted(query, false, source);
+    }
+  }
+
+  /** From a mic button: starts listening with the plate in voice mode. */
+  @Override
+  public final void startVoiceSearch(String source, boolean fromButton) {
+    if (mDestroyed || startingNewActivity) {
+      return;
+    }
+    setSource(transformSource(source));
+    this.modeController.setMode(2, 0, fromButton);
+    this.query = Query.EMPTY.asVoiceSearch().withClientSource(clientId, this.source);
+    this.searchService.prepareForQuery();
+    this.searchService.commitQuery(this.query);
+    setSearchStarted(true);
   }
 }

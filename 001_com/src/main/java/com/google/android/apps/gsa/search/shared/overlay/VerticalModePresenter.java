@@ -23,6 +23,8 @@ public class VerticalModePresenter extends SearchPlateBase implements Dumpable {
   /** The root that holds the voice and search buttons. */
   public final ViewGroup container;
   
+  /** The bar's background, shown and hidden with the bar. */
+  public final View backgroundView;
   final ClearOrVoiceButton verticalVoiceButton;
   final View verticalSearchButton;
 
@@ -52,6 +54,7 @@ public class VerticalModePresenter extends SearchPlateBase implements Dumpable {
     // Appearing buttons start animating at once instead of after the default delay.
     transition.setStartDelay(LayoutTransition.APPEARING, 0);
 
+    backgroundView = container.findViewById(R.id.vertical_search_bar_background);
     verticalSearchButton = container.findViewById(R.id.vertical_search_button);
     verticalSearchButton.setOnClickListener(new View.OnClickListener() {
 

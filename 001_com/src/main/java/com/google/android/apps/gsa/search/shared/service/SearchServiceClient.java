@@ -23,7 +23,7 @@ import java.util.UUID;
  * service's calls come back through the SearchServiceUiCallback given here. Calls made before the
  * session is attached wait and run, in order, once it is.
  */
-public class SearchServiceClient implements SearchService {
+public class SearchServiceClient implements SearchService, com.google.android.apps.gsa.shared.util.debug.dump.Dumpable {
     static final String SERVICE_CLASS = "com.google.android.apps.gsa.search.core.service.SearchService";
     static final String KEY_SESSION_ID = "search_service_client:session_id";
 
@@ -38,6 +38,18 @@ public class SearchServiceClient implements SearchService {
     private final ServiceConnection connection = new Connection();
     private final List<Runnable> pending = new ArrayList<>();
     private final SparseArray<List<ServiceResultCallback>> resultCallbacks = new SparseArray<>();
+
+    /** Set by the owner once it is destroyed. */
+    public boolean destroyed;
+    public final CallbackHandler callbackHandler = new CallbackHandler();
+
+    /** Where the service's calls go: the owner clears it when it goes away. */
+    public final class CallbackHandler {
+        /** Calls from now on reach callback (none where it is null); they arrive on the binder's thread. */
+        public void setCallback(java.util.concurrent.Executor executor, SearchServiceUiCallback callback) {
+            callbackBinder.setDelegate(callback);
+        }
+    }
 
     private SearchServiceBinder binder;
     private SearchService2 session;
@@ -97,6 +109,11 @@ public class SearchServiceClient implements SearchService {
             this.context.unbindService(this.connection);
             this.listener.onServiceDisconnected();
         }
+    }
+
+    /** The service's binder while the session is attached, else null. */
+    public final SearchServiceBinder getBinder() {
+        return this.binder;
     }
 
     public final boolean isConnected() {
@@ -377,5 +394,13 @@ public class SearchServiceClient implements SearchService {
             }
             super.onEvent(eventType, parameters);
         }
+    }
+
+    @Override
+    public void dump(com.google.android.apps.gsa.shared.util.debug.dump.Dumper dumper) {
+        dumper.dumpTitle("SearchServiceClient");
+        dumper.forKey("session id").dumpValue(com.google.android.apps.gsa.shared.util.common.Redactable.nonSensitive(sessionId));
+        dumper.forKey("connected").dumpValue(com.google.android.apps.gsa.shared.util.common.Redactable.nonSensitive(isConnected()));
+        dumper.forKey("destroyed").dumpValue(com.google.android.apps.gsa.shared.util.common.Redactable.nonSensitive(destroyed));
     }
 }

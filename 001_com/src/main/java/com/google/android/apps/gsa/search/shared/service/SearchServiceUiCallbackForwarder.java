@@ -20,10 +20,15 @@ import java.util.List;
  * its own.
  */
 class SearchServiceUiCallbackForwarder extends SearchServiceUiCallbackStub {
-    private final SearchServiceUiCallback delegate;
+    private SearchServiceUiCallback delegate;
 
     SearchServiceUiCallbackForwarder(SearchServiceUiCallback delegate) {
         this.delegate = delegate;
+    }
+
+    /** Hands later calls to another callback; null drops them. */
+    final void setDelegate(SearchServiceUiCallback delegate) {
+        this.delegate = delegate != null ? delegate : new NoOpSearchServiceUiCallback();
     }
 
     @Override

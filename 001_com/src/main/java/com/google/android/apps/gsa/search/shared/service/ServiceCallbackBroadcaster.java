@@ -43,21 +43,21 @@ public class ServiceCallbackBroadcaster extends AbstractSearchServiceUiCallback 
         // Every method below follows this pattern. Callbacks run synchronously on the calling
         // thread in registration order, and an exception from one stops delivery to the rest.
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onStartListening();
+            callback.onRecognitionStarted();
         }
     }
 
     @Override
     public final void onStopListening() {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onStopListening();
+            callback.onListeningStopped();
         }
     }
 
     @Override
     public final void onRecognitionProgress(int currentTime, int maxDuration, boolean updateNow) {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onRecognitionProgress(currentTime, maxDuration, updateNow);
+            callback.onProgress(currentTime, maxDuration, updateNow);
         }
     }
 
@@ -79,7 +79,7 @@ public class ServiceCallbackBroadcaster extends AbstractSearchServiceUiCallback 
     @Override
     public final void onVoiceActionReady(ParcelableVoiceAction action) {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onVoiceActionReady(action);
+            callback.onVoiceAction(action);
         }
     }
 
@@ -100,7 +100,7 @@ public class ServiceCallbackBroadcaster extends AbstractSearchServiceUiCallback 
     @Override
     public final void onQueryText(String queryString) {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onQueryText(queryString);
+            callback.onTextReceived(queryString);
         }
     }
 
@@ -108,7 +108,7 @@ public class ServiceCallbackBroadcaster extends AbstractSearchServiceUiCallback 
     public final void onExtrasReceived(int extras, Bundle b) {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
             // The same Bundle instance reaches every callback.
-            callback.onExtrasReceived(extras, b);
+            callback.onEvent(extras, b);
         }
     }
 
@@ -117,7 +117,7 @@ public class ServiceCallbackBroadcaster extends AbstractSearchServiceUiCallback 
         // One array instance goes to every callback, so changes one callback makes to it are
         // visible to the callbacks after it.
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.launchIntents(intents);
+            callback.onActionIntents(intents);
         }
     }
 
@@ -131,21 +131,21 @@ public class ServiceCallbackBroadcaster extends AbstractSearchServiceUiCallback 
     @Override
     public final void onQuerySubmitted(Query query) {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onQuerySubmitted(query);
+            callback.onQueryChanged(query);
         }
     }
 
     @Override
     public final void onErrorOccurred(int errorCode) {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onErrorOccurred(errorCode);
+            callback.onErrorCode(errorCode);
         }
     }
 
     @Override
     public final void onCardsReceived(Query query, List cards, CardDecision decision, int numSnippetWords) {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onCardsReceived(query, cards, decision, numSnippetWords);
+            callback.onCardResults(query, cards, decision, numSnippetWords);
         }
     }
 
@@ -161,7 +161,7 @@ public class ServiceCallbackBroadcaster extends AbstractSearchServiceUiCallback 
     @Override
     public final void onSuggestionsReceived(Query queryUsed, List filterMatches, String userQueryString, boolean isFinalResultSet, String requestVersion) {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onSuggestionsReceived(queryUsed, filterMatches, userQueryString, isFinalResultSet, requestVersion);
+            callback.onSearchResults(queryUsed, filterMatches, userQueryString, isFinalResultSet, requestVersion);
         }
     }
 
@@ -175,14 +175,14 @@ public class ServiceCallbackBroadcaster extends AbstractSearchServiceUiCallback 
     @Override
     public final void onResultUri(Query query, Uri uri) {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onResultUri(query, uri);
+            callback.onSearchUri(query, uri);
         }
     }
 
     @Override
     public final void onHotwordDetected(HotwordResult result) {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onHotwordDetected(result);
+            callback.onHotwordResult(result);
         }
     }
 
@@ -196,7 +196,7 @@ public class ServiceCallbackBroadcaster extends AbstractSearchServiceUiCallback 
     @Override
     public final void onRecognitionAborted() {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onRecognitionAborted();
+            callback.onHotwordDetected();
         }
     }
 
@@ -210,14 +210,14 @@ public class ServiceCallbackBroadcaster extends AbstractSearchServiceUiCallback 
     @Override
     public final void onCompleted() {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onCompleted();
+            callback.onSearchDone();
         }
     }
 
     @Override
     public final void onCancelled() {
         for (SearchServiceUiCallback callback : this.mCallbacks) {
-            callback.onCancelled();
+            callback.onSearchCancelled();
         }
     }
 }

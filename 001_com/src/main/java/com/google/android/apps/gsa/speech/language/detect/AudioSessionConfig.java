@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.speech.language.detect;
 
+import com.google.voice.config.model.proto.ModelConfig;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
@@ -31,6 +33,8 @@ import java.util.UUID;
  * speaker-identification state (enrolled accounts; their speaker models are the on-device ones).
  */
 public class AudioSessionConfig implements RecognitionResultSource {
+  static final int MODEL_CONFIG_MAJOR_VERSION = 1;
+  static final int MODEL_CONFIG_MINOR_VERSION = 0;
   static final String SPOKEN_LANGUAGE_KEY = "spoken-language-bcp-47";
   static final String SPOKEN_LANGUAGE_DEFAULT_KEY = "spoken-language-default";
   static final String ADDITIONAL_LANGUAGES_KEY = "additional-spoken-language-bcp-47";
@@ -153,6 +157,19 @@ public class AudioSessionConfig implements RecognitionResultSource {
   @Override
   public String getModelId() {
     return getSpokenLanguage();
+  }
+
+  /**
+   * The model config version that this client builds its recognizer requests for: major
+   * MODEL_CONFIG_MAJOR_VERSION, minor MODEL_CONFIG_MINOR_VERSION.
+   */
+  @Override
+  public ModelConfig getModelConfig() {
+    ModelConfig config = new ModelConfig();
+    config.versionInfo = new ModelConfig.VersionInfo();
+    config.versionInfo.majorVersion = MODEL_CONFIG_MAJOR_VERSION;
+    config.versionInfo.minorVersion = MODEL_CONFIG_MINOR_VERSION;
+    return config;
   }
 
   /** Hotword and speaker models go by spoken language. */

@@ -92,7 +92,7 @@ public class CarouselScrollView extends HorizontalScrollView implements Carousel
                     View viewForCards = view.createView(moduleController, item);
                     // Full-bleed cards get zero horizontal padding on their content area.
                     if (card.entry.fullBleedStyle != null) {
-                        LayoutUtils.setHorizontalPadding(viewForCards.findViewById(R.id.content_area), 0, 0);
+                        LayoutUtils.updatePadding(viewForCards.findViewById(R.id.content_area), 0, 0);
                     }
                     // Every item except the last gets a fixed width, match-parent height and
                     // trailing spacing. In right-to-left layouts the spacing goes on the left.
@@ -121,7 +121,7 @@ public class CarouselScrollView extends HorizontalScrollView implements Carousel
                     }
                     container.addView(viewForCards);
                     viewForCards.setVisibility(View.VISIBLE);
-                    cardActionListener.attachEntries(viewForCards, new Entry[]{item.entry});
+                    cardActionListener.recordViews(viewForCards, new Entry[]{item.entry});
                     EntryViewRecorder tag = (EntryViewRecorder) viewForCards.getTag(R.id.entry_view_recorder);
                     if (tag != null) {
                         // Only views tagged with a view recorder are collected.

@@ -13,4 +13,8 @@ public interface AccountListener {
 
     /** The signed-in account changed; null when no account is signed in. */
     void onSignedInAccountChanged(Account signedInAccount);
+
+    /** The account's Now configuration should be fetched again; listeners that keep none ignore it. */
+    default void refreshNowConfiguration() {
+    }
 }

@@ -276,6 +276,12 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
     return maxId + 1;
   }
 
+  /** The request the action carries out: the user intent selected, else the default one. */
+  public final ActionRequest getActionRequest() {
+    Object selected = this.userIntent.getSelected();
+    return selected != null ? (ActionRequest) selected : this.defaultIntent;
+  }
+
   /**
    * replaceSelected replaces the current intent selection instead of adding to it. Person
    * disambiguation is refreshed even when no intent matches.

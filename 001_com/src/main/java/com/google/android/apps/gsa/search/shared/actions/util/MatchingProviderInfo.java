@@ -53,11 +53,20 @@ public class MatchingProviderInfo implements Parcelable {
     public static final class MatchInfo {
         public final List<ActionEntry> candidates;
 
+        /** The providers to choose from: the same entries as candidates. */
+        public final List<ActionEntry> providers;
+
         public final ActionEntry preferred;
 
         MatchInfo(List<ActionEntry> candidates, ActionEntry preferred) {
             this.candidates = candidates;
+            this.providers = candidates;
             this.preferred = preferred;
+        }
+
+        /** Whether the provider is fixed: one was chosen, so no other is offered. */
+        public boolean isProviderFixed() {
+            return preferred != null;
         }
 
         public boolean hasPreferred() {
@@ -67,12 +76,16 @@ public class MatchingProviderInfo implements Parcelable {
 
     public final MatchInfo matchInfo;
 
+    /** The choice among the providers: the same as matchInfo. */
+    public final MatchInfo providerSelection;
+
     /** Whether the match was exact rather than a guess. */
     public final boolean exact;
 
     public MatchingProviderInfo(List<ActionEntry> candidates, ActionEntry preferred, boolean exact) {
         this.matchInfo = new MatchInfo(
                 candidates == null ? Collections.<ActionEntry>emptyList() : candidates, preferred);
+        this.providerSelection = this.matchInfo;
         this.exact = exact;
     }
 

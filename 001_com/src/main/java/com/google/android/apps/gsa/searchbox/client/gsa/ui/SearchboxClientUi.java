@@ -72,6 +72,22 @@ public class SearchboxClientUi extends ClientAdapter implements DependentCompone
   final ApiProxyFactory apiFactory;
   private final Provider velourSupplier;
   private final Provider configSupplier;
+  /** Set once the owning overlay is destroyed. */
+  public boolean destroyed;
+  /** The velour searchbox feature's load while it runs, then its handle and the host of its views. */
+  public ListenableFuture pendingLoad;
+  public FeatureHandle velourApi;
+  public VelourHost velourHost;
+
+  /** Hosts the views of the velour searchbox feature; its view is torn down with the overlay. */
+  public interface VelourHost {
+    com.google.android.libraries.velour.api.Destroyable getHostView();
+  }
+
+  /** Detaches the searchbox from the given container (see detachFromView). */
+  public final void detach(ContainerView containerView) {
+    detachFromView(containerView);
+  }
 
   @Override
   public void setDependencies(Object dependencies) {

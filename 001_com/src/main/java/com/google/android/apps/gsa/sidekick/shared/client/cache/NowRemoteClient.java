@@ -396,6 +396,34 @@ public class NowRemoteClient {
         }
     }
 
+    /** The service's accounts; null without a connection or when the service cannot tell. */
+    public android.accounts.Account[] getAccounts() {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            return null;
+        }
+        try {
+            return api.getAccounts();
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot read the accounts");
+            return null;
+        }
+    }
+
+    /** The name of the service's current account; null without a connection or account. */
+    public String getPrimaryAccountName() {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            return null;
+        }
+        try {
+            return api.getAccountName();
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot read the account name");
+            return null;
+        }
+    }
+
     /** Asks the notification service to take down the notification of the entry. */
     public void removeNotification(Entry entry) {
         Intent intent = new Intent("com.google.android.apps.sidekick.notifications.NOTIFICATION_DISMISS_ACTION");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.sidekick.proto.module.ActionLabel;
 import com.google.android.apps.sidekick.proto.module.ClientAction;
-import com.google.android.apps.sidekick.proto.module.ModuleData;
+import com.google.android.apps.sidekick.modular.proto.CardModule;
 import com.google.android.googlequicksearchbox.R;
 import com.google.proto.sidekick.entries.ActionExtras;
 import com.google.protos.sidekick.entries.ActionInfo;
@@ -23,9 +23,9 @@ public class AgendaActionBuilder {
    * @param tree    EntryTree for this Entry, if one exists. Can be null.
    * @return A primary action, or null if the info has no details
    */
-  public static ModuleData buildAgendaAction(Context context, Entry entry,
+  public static CardModule buildAgendaAction(Context context, Entry entry,
       ActionInfo info, ActionExtras extras, EntryTreeNode tree) {
-    ModuleData primaryAction = null;
+    CardModule primaryAction = null;
     if (info != null && info.details != null) {
       // Without a tree the action is built from a one-entry tree holding just this entry.
       if (tree == null) {
@@ -41,7 +41,7 @@ public class AgendaActionBuilder {
       title.setTitle(info.hasLabel() ? info.label :
           context.getString(R.string.show_full_agenda));
 
-      primaryAction = new ModuleData();
+      primaryAction = new CardModule();
       // Type 3 module data carrying the label, the built action and the entry.
       primaryAction.setType(3);
       primaryAction.label = title;

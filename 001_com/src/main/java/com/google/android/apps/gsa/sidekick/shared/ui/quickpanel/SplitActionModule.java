@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListe
 import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.util.ViewUtil;
 import com.google.android.apps.sidekick.proto.module.ActionLabel;
-import com.google.android.apps.sidekick.proto.module.ModuleData;
+import com.google.android.apps.sidekick.modular.proto.CardModule;
 import com.google.android.googlequicksearchbox.R;
 
 /**
@@ -37,7 +37,7 @@ public class SplitActionModule extends ModulePresenter {
 
   @Override
   protected final View inflateView(LayoutInflater inflater) {
-    ModuleData card = this.card;
+    CardModule card = this.card;
     ActionLabel primaryAction = card.label;
     int resource;
     // A secondary action selects the split layout and sets splitLayout, which switches gutter,
@@ -75,7 +75,7 @@ public class SplitActionModule extends ModulePresenter {
   @Override
   protected final void bindViews() {
     View view = this.mView;
-    ModuleData card = this.card;
+    CardModule card = this.card;
     ActionLabel action = card.label;
 
     // Title is set only when bit 1 of the label's bitField0_ is set; allCaps additionally needs
@@ -139,7 +139,7 @@ public class SplitActionModule extends ModulePresenter {
   }
 
   @Override
-  protected final void setupClickListener() {
+  public final void setupClickListener() {
     if (!splitLayout) {
       super.setupClickListener();
     } else {
@@ -147,7 +147,7 @@ public class SplitActionModule extends ModulePresenter {
       // icon and its container exists.
       setupGutter();
 
-      ModuleData card = this.card;
+      CardModule card = this.card;
       if (card.primaryAction != null && card.primaryAction.gutterIcon != null
           && leftContainer != null) {
         bindAction(leftContainer, card.primaryAction);
@@ -161,11 +161,11 @@ public class SplitActionModule extends ModulePresenter {
   }
 
   @Override
-  protected final void setupGutter() {
+  public final void setupGutter() {
     if (!splitLayout) {
       super.setupGutter();
     } else {
-      ModuleData card = this.card;
+      CardModule card = this.card;
 
       if (card.primaryAction != null && card.primaryAction.gutterIcon != null
           && leftContainer != null) {
@@ -181,7 +181,7 @@ public class SplitActionModule extends ModulePresenter {
   }
 
   @Override
-  protected final void applyBackground() {
+  public final void applyBackground() {
     if (!splitLayout) {
       super.applyBackground();
     } else {

@@ -5,12 +5,12 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 /**
  * Background task that clears the persisted trace log.
  */
-public class AssistClientTraceEventManager$2
+public class AssistClientTraceDeleteTask
     extends NamedRunnable {
 
   final AssistClientTraceEventManager manager;
 
-  public AssistClientTraceEventManager$2(AssistClientTraceEventManager assistClientTraceEventManager,
+  public AssistClientTraceDeleteTask(AssistClientTraceEventManager assistClientTraceEventManager,
       String name, int priority, int feature) {
     super(name, priority, feature);
     this.manager = assistClientTraceEventManager;

@@ -1,0 +1,107 @@
+package com.google.android.apps.gsa.search.core.service;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.apps.gsa.search.core.state.StateEvent;
+import com.google.android.apps.gsa.search.core.state.StateObserver;
+import com.google.android.apps.gsa.search.shared.service.ClientConfig;
+import com.google.android.apps.gsa.search.shared.service.SearchServiceBinder;
+import com.google.android.apps.gsa.search.shared.service.SearchServiceUiCallback;
+import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The client of a UI that runs in the search service's own process. It binds SearchService as any
+ * client does, through the shared SearchServiceClient, and once its session is attached it reaches
+ * the service itself: getServiceContext hands out the service, and each of stateListeners hears the
+ * changes of the service's states that it asks for. The client is active from connect to onStop.
+ */
+public class SearchServiceClient implements ServiceConnectionListener, StateObserver {
+    /** Told of the service's state changes that carry one of their required flags. */
+    public final List<StateObserver> stateListeners = new CopyOnWriteArrayList<>();
+
+    private final com.google.android.apps.gsa.search.shared.service.SearchServiceClient connection;
+    private SearchService service;
+    private boolean started;
+
+    public SearchServiceClient(Context context, SearchServiceUiCallback callback, ClientConfig config) {
+        this.connection = new com.google.android.apps.gsa.search.shared.service.SearchServiceClient(
+                context, this, callback, config);
+    }
+
+    public void connect() {
+        this.started = true;
+        this.connection.connect();
+    }
+
+    public void disconnect() {
+        this.started = false;
+        this.connection.disconnect();
+    }
+
+    public boolean isConnected() {
+        return this.connection.isConnected();
+    }
+
+    /** Whether the client is connected and not stopped, so the service takes its events now. */
+    public boolean isActive() {
+        return this.started && isConnected();
+    }
+
+    public void sendEvent(int type, Bundle bundle) {
+        this.connection.sendEvent(type, bundle);
+    }
+
+    /** The client stops; when it is only being recreated for a configuration change, it keeps its session. */
+    public void onStop(boolean changingConfigurations) {
+        this.started = false;
+        this.connection.setRetainSession(changingConfigurations);
+    }
+
+    public void onSaveInstanceState(Bundle out, boolean changingConfigurations) {
+        this.connection.saveState(out, changingConfigurations);
+    }
+
+    /** The service in this process, or null while no session is attached. */
+    public SearchService getServiceContext() {
+        return this.service;
+    }
+
+    @Override
+    public void onServiceConnected() {
+        SearchServiceBinder binder = this.connection.getBinder();
+        if (binder instanceof SearchServiceClientStub) {
+            this.service = ((SearchServiceClientStub) binder).getSearchService();
+            this.service.stateManager.addObserver(this);
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected() {
+        if (this.service != null) {
+            this.service.stateManager.removeObserver(this);
+            this.service = null;
+        }
+    }
+
+    @Override
+    public long getRequiredFlags() {
+        long flags = 0L;
+        for (StateObserver listener : this.stateListeners) {
+            flags |= listener.getRequiredFlags();
+        }
+        return flags;
+    }
+
+    @Override
+    public void onStateChanged(StateEvent event) {
+        for (StateObserver listener : this.stateListeners) {
+            if (event.hasAnyFlag(listener.getRequiredFlags())) {
+                listener.onStateChanged(event);
+            }
+        }
+    }
+}

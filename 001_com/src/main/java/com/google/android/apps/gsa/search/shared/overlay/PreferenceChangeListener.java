@@ -1,0 +1,124 @@
+package com.google.android.apps.gsa.search.shared.overlay;
+
+import com.google.android.apps.gsa.searchplate.PlateListener;
+
+/** Turns what the user does on the overlay's plate into searches on the overlay. */
+class PreferenceChangeListener implements PlateListener {
+    final SearchOverlayImpl overlay;
+
+    PreferenceChangeListener(SearchOverlayImpl overlay) {
+        this.overlay = overlay;
+    }
+
+    private String source() {
+        return overlay.source != null ? overlay.source : "and/gsa";
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (overlay.overlayListener == null || !overlay.overlayListener.onBackPressed(true)) {
+            overlay.cancelSearch();
+        }
+    }
+
+    @Override
+    public void onClearText() {
+        overlay.commitQuery(overlay.query.withQueryChars(""));
+        overlay.updateQuery(overlay.query, true);
+    }
+
+    /** No plate action is taken while a host blocks searches. */
+    @Override
+    public boolean isActionEnabled(int action) {
+        return !overlay.isSearchBlocked();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int cursor, boolean userEdit) {
+        int end = Math.max(0, Math.min(cursor, text.length()));
+        overlay.commitQuery(overlay.query.withQueryCharsAndSelection(text, end, end));
+        if (userEdit && !overlay.searchStarted) {
+            overlay.onSearchShown(source(), true);
+        }
+    }
+
+    @Override
+    public void onTextSelected(CharSequence text, int selectionStart, int selectionEnd) {
+        overlay.commitQuery(overlay.query.withQueryCharsAndSelection(text, selectionStart, selectionEnd));
+    }
+
+    @Override
+    public void onVoiceCancel() {
+        overlay.searchService.cancel();
+    }
+
+    @Override
+    public void onVoiceStart() {
+        overlay.startVoiceSearch(source(), false);
+    }
+
+    @Override
+    public void onVoiceStop() {
+        overlay.searchService.stopListening();
+    }
+
+    @Override
+    public void onFocusLost() {
+        overlay.showKeyboard(false, false);
+    }
+
+    @Override
+    public void onFocusGained() {
+        if (overlay.searchPlateMode == 0) {
+            overlay.startTextSearch(overlay.query, true, source());
+        }
+    }
+
+    @Override
+    public void onKeyboardHidden() {
+        overlay.pendingShowKeyboard = false;
+    }
+
+    @Override
+    public void onKeyboardShown() {
+        overlay.pendingShowKeyboard = false;
+    }
+
+    @Override
+    public void onTapCancel() {
+        overlay.cancelSearch();
+    }
+
+    @Override
+    public void onTapFinish() {
+        overlay.searchService.stopListening();
+    }
+
+    @Override
+    public void onTapSpeak() {
+        overlay.startVoiceSearch(source(), true);
+    }
+
+    @Override
+    public void onMicToggled(boolean on) {
+        if (on) {
+            overlay.startVoiceSearch(source(), true);
+        } else {
+            overlay.searchService.stopListening();
+        }
+    }
+
+    @Override
+    public void onSearchToggled(boolean on) {
+        if (on) {
+            overlay.startTextSearch(overlay.query, true, source());
+        } else {
+            overlay.cancelSearch();
+        }
+    }
+
+    @Override
+    public void onSubmitText() {
+        overlay.onQueryCommitted(overlay.query, false, source());
+    }
+}

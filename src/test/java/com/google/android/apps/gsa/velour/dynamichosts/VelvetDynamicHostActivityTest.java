@@ -1,0 +1,33 @@
+package com.google.android.apps.gsa.velour.dynamichosts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
+import com.google.android.apps.gsa.search.shared.nativesrpui.NativeSrpDynamicHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The host of a feature's dynamic activity, started by the intent the app makes for it. */
+@RunWith(RobolectricTestRunner.class)
+public class VelvetDynamicHostActivityTest {
+    @Test
+    public void nativeSrpHostShowsTheLoadingPlaceholderWhileItsJarLoads() {
+        Intent intent = DynamicHostUtils.createExtraDexIntent("com.skt.rsm.navibox",
+                NativeSrpDynamicHost.activityHost, new Intent());
+        ActivityController<VelvetThemedDynamicHostActivity> controller =
+                Robolectric.buildActivity(VelvetThemedDynamicHostActivity.class, intent).setup();
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        ViewGroup frame = (ViewGroup) content.getChildAt(0);
+        assertTrue(frame.getChildAt(0) instanceof ProgressBar);
+        controller.destroy();
+    }
+}
