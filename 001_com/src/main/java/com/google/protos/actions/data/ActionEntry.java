@@ -1,6 +1,7 @@
 package com.google.protos.actions.data;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 
@@ -12,14 +13,45 @@ import java.io.IOException;
  */
 public final class ActionEntry extends ExtendableMessageNano<ActionEntry> {
 
+    /** The id of the action candidate that this entry carries out (field 1). */
+    public int entityId;
+
+    /** The name of the provider as shown to the user (field 2). */
+    public String label;
+
     public ActionEntry() {
         clear();
     }
 
     public ActionEntry clear() {
+        entityId = 0;
+        label = "";
         unknownFieldData = null;
         cachedSize = -1;
         return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (entityId != 0) {
+            output.writeInt32(1, entityId);
+        }
+        if (!label.equals("")) {
+            output.writeString(2, label);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (entityId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, entityId);
+        }
+        if (!label.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, label);
+        }
+        return size;
     }
 
     @Override
@@ -28,6 +60,14 @@ public final class ActionEntry extends ExtendableMessageNano<ActionEntry> {
             int tag = input.readTag();
             if (tag == 0) {
                 return this;
+            }
+            if (tag == 8) {
+                entityId = input.readRawVarint32();
+                continue;
+            }
+            if (tag == 18) {
+                label = input.readString();
+                continue;
             }
             if (!storeUnknownField(input, tag)) {
                 return this;

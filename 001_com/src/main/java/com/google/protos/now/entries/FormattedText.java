@@ -15,6 +15,11 @@ public final class FormattedText extends ExtendableMessageNano<FormattedText> {
         clear();
     }
 
+    /** Whether the text holds anything to show or fill. */
+    public boolean isValid() {
+        return text != null && !text.isEmpty();
+    }
+
     public FormattedText clear() {
         text = "";
         unknownFieldData = null;

@@ -80,12 +80,12 @@ public class SearchNowComponentFactory implements SearchNowOverlayFactory {
         config.hideOnDismiss = true;
         config.cardsViewId = R.id.cards_view;
         config.searchContainerId = R.id.search_container;
-        config.dismissListener = dismissListener;
+        config.suggestionClient = dismissListener;
 
         config.detachOnHide = false;
         config.preserveState = true;
 
-        // The client config's flags are passed separately as well as within the config object.
+        // The client config is passed with its client id, which the overlay stamps on its queries.
         return new SearchNowSearchOverlay(
                 container,
                 this.executor,
@@ -93,7 +93,7 @@ public class SearchNowComponentFactory implements SearchNowOverlayFactory {
                 this.uiHelper,
                 multiUserManager,
                 this.clientConfig,
-                this.clientConfig.flags,
+                this.clientConfig.clientId,
                 config);
 
     }

@@ -77,7 +77,11 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.velour.services.VelourServiceInjector,
         com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshListener,
         com.google.android.apps.gsa.sidekick.main.actions.ActivityInjector,
-        com.google.android.apps.gsa.cardsync.CardSyncIntentServiceComponent {
+        com.google.android.apps.gsa.cardsync.CardSyncIntentServiceComponent,
+        com.google.android.apps.gsa.eventlogger.EventLoggerServiceInjector,
+        com.google.android.apps.gsa.devtools.TrustedTestServiceInjector,
+        com.google.android.apps.gsa.sidekick.main.notifications.NotificationRefreshServiceInjector,
+        com.google.android.apps.gsa.sidekick.main.remoteservice.CurrentAccountActivityInjector {
     private AppComponent appComponent;
     /** The root component over the app graph, which the velvet subcomponents hang from. */
     private VelvetRootComponent velvetRootComponent;
@@ -214,6 +218,80 @@ public class VelvetApplication extends Application
                         (com.google.android.apps.gsa.sidekick.main.entry.EntryController) new EntryProviderAsyncFactory(
                                 extraDexRegistryProvider(), () -> this, this.appComponent::getNonUiTaskRunner).get()),
                 extraDexRegistryProvider(), this::configFlags).injectMembers(service);
+    }
+
+    /** The entry controller of the kato entry provider, which the Now services refresh through. */
+    private com.google.android.apps.gsa.sidekick.main.entry.EntryController entryController() {
+        return (com.google.android.apps.gsa.sidekick.main.entry.EntryController) new EntryProviderAsyncFactory(
+                extraDexRegistryProvider(), () -> this, this.appComponent::getNonUiTaskRunner).get();
+    }
+
+    private com.google.android.apps.gsa.search.core.NowOptInSettings nowOptInSettings;
+
+    /**
+     * The accounts' Now opt-in state, kept in the app's preferences and fetched from the sidekick
+     * server. What only clearing an account's data uses is made when it is asked for.
+     */
+    private synchronized com.google.android.apps.gsa.search.core.NowOptInSettings nowOptInSettings() {
+        if (this.nowOptInSettings == null) {
+            android.content.SharedPreferences sidekickPrefs = getSharedPreferences("sidekick", MODE_PRIVATE);
+            com.google.android.apps.gsa.search.core.preferences.AccountConfigStore accountConfigStore =
+                    new com.google.android.apps.gsa.search.core.preferences.AccountConfigStore();
+            this.nowOptInSettings = new com.google.android.apps.gsa.search.core.NowOptInSettings(
+                    new com.google.android.apps.gsa.search.core.NowOptInStore(configProvider().getPrefs()),
+                    configProvider(), this.appComponent.getClock(), this.appComponent.getNonUiTaskRunner(),
+                    accountProvider(), new PhenotypeSettings(this), accountConfigStore,
+                    new com.google.android.apps.gsa.sidekick.main.NowSyncClient(sidekickPrefs), configFlags(),
+                    new com.google.android.apps.gsa.sidekick.main.SidekickModule(() -> sidekickPrefs),
+                    executedUserActionStore(),
+                    () -> new com.google.android.apps.gsa.sidekick.main.calendar.CalendarDataProvider(this,
+                            this.appComponent.getClock(), accountConfigStore,
+                            new com.google.android.apps.gsa.sidekick.main.calendar.ExpirableCardBase(
+                                    new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "calendar"))),
+                            this.appComponent.taskRunner(), this.appComponent.dumpableRegistry(),
+                            new com.google.android.apps.gsa.search.core.FlagReader(configProvider())),
+                    this::backgroundTaskManager,
+                    () -> new com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper(
+                            new com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient(sidekickPrefs), accountProvider()),
+                    () -> new com.google.android.apps.gsa.sidekick.shared.client.cache.ImageCache(
+                            this.appComponent.taskRunner(), getResources(), nowRemoteClient()),
+                    () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, entryController()),
+                    this::configSalt,
+                    new com.google.android.apps.gsa.assist.AssistClientTraceEventManager(this.appComponent.taskRunner(),
+                            new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "assist")),
+                            new com.google.android.apps.gsa.storage.StorageParams(4096), this.appComponent.getClock()));
+        }
+        return this.nowOptInSettings;
+    }
+
+    /** The app's version: a new version fetches the Now configuration again. */
+    private Object configSalt() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).getLongVersionCode();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0L;
+        }
+    }
+
+    /** The notification refresh service refreshes through the kato entries, on the scheduler's alarm. */
+    @Override
+    public void inject(com.google.android.apps.gsa.sidekick.main.notifications.NotificationRefreshService service) {
+        new com.google.android.apps.gsa.sidekick.main.notifications.NotificationRefreshServiceMembersInjector(
+                this::entryController,
+                () -> new com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshScheduler(this,
+                        new TaskScheduler(this), new PhenotypeSettings(this),
+                        new com.google.android.apps.gsa.sidekick.main.inject.IdlePredictor(configProvider()::getPrefs,
+                                new PhenotypeSettings(this), new com.google.android.apps.gsa.sidekick.main.SidekickState(),
+                                this.appComponent.getClock()),
+                        new PendingIntentFactoryImpl(this), configFlags(), nowOptInSettings()))
+                .injectMembers(service);
+    }
+
+    /** Answers with the signed-in account when it is opted in to Now. */
+    @Override
+    public void inject(com.google.android.apps.gsa.sidekick.main.remoteservice.CurrentAccountActivity activity) {
+        new com.google.android.apps.gsa.sidekick.main.remoteservice.CurrentAccountActivityMembersInjector(
+                this::accountProvider, this::nowOptInSettings).injectMembers(activity);
     }
 
     @Override
@@ -497,5 +575,65 @@ public class VelvetApplication extends Application
                             DynamicHostUtils.createJarHandle("bloblobber", BlobLobberStore.class)));
         }
         return this.searchUrlHelper;
+    }
+
+    /**
+     * The event logger service stamps its logs with the app's clock, version and config, sends the
+     * queued action logs through the search URL helper, and lets the crash, uncaught exception and
+     * unresponsive web view counters add their events to each batch. No event processor is bound
+     * in this app, so their set is empty.
+     */
+    @Override
+    public void inject(com.google.android.apps.gsa.eventlogger.EventLoggerService service) {
+        dagger.MembersInjector<Object> noMembers = dagger.internal.MembersInjectors.noOp();
+        javax.inject.Provider<Object> clock = this.appComponent::getClock;
+        javax.inject.Provider<?>[] counters = {
+                new com.google.android.apps.gsa.eventlogger.SingletonNativeCrashLoggerSetProvider(
+                        new com.google.android.apps.gsa.eventlogger.NativeCrashLoggerFactory(noMembers, () -> this, clock)),
+                new com.google.android.apps.gsa.eventlogger.SingletonUncaughtExceptionLoggerSetProvider(
+                        new com.google.android.apps.gsa.eventlogger.UncaughtExceptionLoggerFactory(noMembers, () -> this, clock)),
+                new com.google.android.apps.gsa.eventlogger.SingletonWebViewUnresponsiveLoggerSetProvider(
+                        new com.google.android.apps.gsa.eventlogger.WebViewUnresponsiveLoggerFactory(noMembers, clock,
+                                this::configFlags, () -> configProvider().getPreferences()))};
+        new com.google.android.apps.gsa.eventlogger.EventLoggerServiceMembersInjector(clock,
+                this.appComponent::getRetryCount, this.appComponent::getVersionName,
+                java.util.Collections::emptySet, this::configFlags, this::routingHttpEngine, this::searchUrlHelper,
+                this::audioSessionConfig,
+                () -> new com.google.android.apps.gsa.search.core.config.AccountConfig(configProvider()),
+                com.google.android.apps.gsa.shared.logger.ErrorReporter::getInstance, () -> {
+                    java.util.Set<Object> callbacks = new java.util.LinkedHashSet<>();
+                    for (javax.inject.Provider<?> counter : counters) {
+                        callbacks.addAll((java.util.Set<?>) counter.get());
+                    }
+                    return callbacks;
+                }).injectMembers(service);
+    }
+
+    /**
+     * The routing http engine waits on the engines it routes to (the cronet engine chain of
+     * search.core.httpengine does not compile yet); until then a send that needs it stops here.
+     */
+    private com.google.android.apps.gsa.shared.io.RoutingHttpEngine routingHttpEngine() {
+        throw new IllegalStateException("No http engine is built in this app yet");
+    }
+
+    /**
+     * The trusted test service hands the app's config, task runner, clock, dump registry and
+     * search URL helper to the nowdev feature, which it loads through the extra-dex registry on
+     * bind. The Now cards objects only pass through; the lazy values are the feature's own, which
+     * this app does not name, so they stay empty.
+     */
+    @Override
+    public void inject(com.google.android.apps.gsa.devtools.TrustedTestService service) {
+        javax.inject.Provider<Object> none = () -> null;
+        new com.google.android.apps.gsa.devtools.TrustedTestServiceMembersInjector(extraDexRegistryProvider(),
+                this::configProvider, this::configFlags, this.appComponent::taskRunner, this.appComponent::getClock,
+                com.google.android.apps.gsa.sidekick.main.RootComponents2::new,
+                com.google.android.apps.gsa.sidekick.main.SidekickManager::new,
+                com.google.android.apps.gsa.sidekick.main.gcm.GcmService::new, this.appComponent::dumpableRegistry,
+                this::searchUrlHelper, none, none,
+                () -> android.support.v4.content.LocalBroadcastManager.getInstance(this), none, none,
+                none, none, none, none, none, none, none, none, none, none, none, none, none, none)
+                .injectMembers(service);
     }
 }

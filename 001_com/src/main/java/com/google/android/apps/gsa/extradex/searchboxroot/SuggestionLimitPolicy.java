@@ -83,7 +83,7 @@ class SuggestionLimitPolicy implements SuggestionCountPolicy {
         // Applies only when flag 664 is set, the suggest query is empty, device state is ready and
         // the user has opted in.
         if (this.configFlags.getBoolean(664) && query.isEmptySuggestQuery() && this.deviceState.isReady()) {
-            boolean optedIn = this.searchConfig.isOptedIn();
+            boolean optedIn = this.searchConfig.isCurrentAccountOptedIn();
             if (optedIn) {
                 return this.minWebSuggestions;
             }

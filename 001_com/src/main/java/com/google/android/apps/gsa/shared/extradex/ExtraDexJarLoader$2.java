@@ -16,6 +16,7 @@ class ExtraDexJarLoader$2 implements Supplier {
 
     @Override
     public Object get() {
-        return Futures.transform(this.loader.jarFeatureFuture, this.loader.jarFeatureExtractor);
+        return Futures.transform(this.loader.jarFeatureFuture, this.loader.jarFeatureExtractor,
+                com.google.common.util.concurrent.MoreExecutors.directExecutor());
     }
 }

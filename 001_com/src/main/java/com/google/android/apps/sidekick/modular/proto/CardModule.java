@@ -1,7 +1,13 @@
 package com.google.android.apps.sidekick.modular.proto;
 
+import com.google.android.apps.sidekick.cards.proto.PhotoGrid;
+import com.google.android.apps.sidekick.cards.proto.QueryBox;
+import com.google.android.apps.sidekick.cards.proto.QuickAction;
 import com.google.android.apps.sidekick.proto.module.ActionLabel;
 import com.google.android.apps.sidekick.proto.module.ClientAction;
+import com.google.proto.now.messages.CardSelectorRequest;
+import com.google.protos.now.cards.Selector;
+import com.google.protos.now.entries.ActionSelector;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -42,6 +48,14 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
     public ThirdPartyWelcomeData thirdPartyWelcome;
     public HeaderModule header;
     public TextModule text;
+    public QueryBox queryBox;
+    public QuickAction quickAction;
+    public PhotoGrid photoGrid;
+    public Selector selector;
+    /** The request that a change of the selector sends for fresh entries. */
+    public CardSelectorRequest cardSelector;
+    /** The action that a choice in the module records. */
+    public ActionSelector clientAction;
 
     public CardModule() {
         clear();
@@ -83,6 +97,12 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         this.thirdPartyWelcome = null;
         this.header = null;
         this.text = null;
+        this.queryBox = null;
+        this.quickAction = null;
+        this.photoGrid = null;
+        this.selector = null;
+        this.cardSelector = null;
+        this.clientAction = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -176,6 +196,24 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         if (this.text != null) {
             output.writeMessage(23, this.text);
         }
+        if (this.queryBox != null) {
+            output.writeMessage(24, this.queryBox);
+        }
+        if (this.quickAction != null) {
+            output.writeMessage(25, this.quickAction);
+        }
+        if (this.photoGrid != null) {
+            output.writeMessage(26, this.photoGrid);
+        }
+        if (this.selector != null) {
+            output.writeMessage(27, this.selector);
+        }
+        if (this.cardSelector != null) {
+            output.writeMessage(28, this.cardSelector);
+        }
+        if (this.clientAction != null) {
+            output.writeMessage(29, this.clientAction);
+        }
         super.writeTo(output);
     }
 
@@ -250,6 +288,24 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         }
         if (this.text != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(23, this.text);
+        }
+        if (this.queryBox != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(24, this.queryBox);
+        }
+        if (this.quickAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(25, this.quickAction);
+        }
+        if (this.photoGrid != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(26, this.photoGrid);
+        }
+        if (this.selector != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(27, this.selector);
+        }
+        if (this.cardSelector != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(28, this.cardSelector);
+        }
+        if (this.clientAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(29, this.clientAction);
         }
         return size;
     }
@@ -363,6 +419,42 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
                         this.text = new TextModule();
                     }
                     input.readMessage(this.text);
+                    break;
+                case 194:
+                    if (this.queryBox == null) {
+                        this.queryBox = new QueryBox();
+                    }
+                    input.readMessage(this.queryBox);
+                    break;
+                case 202:
+                    if (this.quickAction == null) {
+                        this.quickAction = new QuickAction();
+                    }
+                    input.readMessage(this.quickAction);
+                    break;
+                case 210:
+                    if (this.photoGrid == null) {
+                        this.photoGrid = new PhotoGrid();
+                    }
+                    input.readMessage(this.photoGrid);
+                    break;
+                case 218:
+                    if (this.selector == null) {
+                        this.selector = new Selector();
+                    }
+                    input.readMessage(this.selector);
+                    break;
+                case 226:
+                    if (this.cardSelector == null) {
+                        this.cardSelector = new CardSelectorRequest();
+                    }
+                    input.readMessage(this.cardSelector);
+                    break;
+                case 234:
+                    if (this.clientAction == null) {
+                        this.clientAction = new ActionSelector();
+                    }
+                    input.readMessage(this.clientAction);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -26,6 +26,8 @@ public final class Photo extends ExtendableMessageNano<Photo> {
     public String[] attributionTexts;
     public ClientAction[] attributionActions;
     public int sizeMode;
+    /** The url of the full image that the photo stands for (a photo grid keeps them all). */
+    public String image;
 
     public Photo() {
         clear();
@@ -52,6 +54,7 @@ public final class Photo extends ExtendableMessageNano<Photo> {
         this.attributionTexts = new String[0];
         this.attributionActions = ClientAction.emptyArray();
         this.sizeMode = 0;
+        this.image = "";
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -98,6 +101,9 @@ public final class Photo extends ExtendableMessageNano<Photo> {
         if ((this.presenceBits & 2) != 0) {
             output.writeInt32(8, this.sizeMode);
         }
+        if (!this.image.isEmpty()) {
+            output.writeString(9, this.image);
+        }
         super.writeTo(output);
     }
 
@@ -131,6 +137,9 @@ public final class Photo extends ExtendableMessageNano<Photo> {
         }
         if ((this.presenceBits & 2) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(8, this.sizeMode);
+        }
+        if (!this.image.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.image);
         }
         return size;
     }
@@ -180,6 +189,9 @@ public final class Photo extends ExtendableMessageNano<Photo> {
                 case 64:
                     this.sizeMode = input.readRawVarint32();
                     this.presenceBits |= 2;
+                    break;
+                case 74:
+                    this.image = input.readString();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -31,6 +31,10 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
     public ScreenLaunchAction screenLaunchAction;
     /** The alarm that an alarm action (type 14) adds or dismisses. */
     public AlarmAction alarmAction;
+    /** Presence bits: 1 for title, 2 for subtitle (a secondary action's texts). */
+    public int bitField0;
+    public String title;
+    public String subtitle;
 
     public ClientAction() {
         clear();
@@ -57,6 +61,9 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         this.clickInfo = null;
         this.screenLaunchAction = null;
         this.alarmAction = null;
+        this.bitField0 = 0;
+        this.title = "";
+        this.subtitle = "";
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -92,6 +99,12 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         if (this.alarmAction != null) {
             output.writeMessage(9, this.alarmAction);
         }
+        if ((this.bitField0 & 1) != 0) {
+            output.writeString(10, this.title);
+        }
+        if ((this.bitField0 & 2) != 0) {
+            output.writeString(11, this.subtitle);
+        }
         super.writeTo(output);
     }
 
@@ -124,6 +137,12 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         }
         if (this.alarmAction != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(9, this.alarmAction);
+        }
+        if ((this.bitField0 & 1) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.title);
+        }
+        if ((this.bitField0 & 2) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.subtitle);
         }
         return size;
     }
@@ -173,6 +192,14 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
                         this.screenLaunchAction = new ScreenLaunchAction();
                     }
                     input.readMessage(this.screenLaunchAction);
+                    break;
+                case 82:
+                    this.title = input.readString();
+                    this.bitField0 |= 1;
+                    break;
+                case 90:
+                    this.subtitle = input.readString();
+                    this.bitField0 |= 2;
                     break;
                 case 74:
                     if (this.alarmAction == null) {

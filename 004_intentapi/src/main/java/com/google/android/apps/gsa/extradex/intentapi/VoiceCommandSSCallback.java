@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.android.apps.gsa.search.shared.actions.ParcelableVoiceAction;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
-import com.google.android.apps.gsa.search.shared.actions.util.ActionEntryUtils;
+import com.google.android.apps.gsa.search.shared.actions.util.ActionUtil;
 import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
 import com.google.android.apps.gsa.search.shared.service.NoOpSearchServiceUiCallback;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -103,7 +103,7 @@ public class VoiceCommandSSCallback extends NoOpSearchServiceUiCallback {
                             // TextUtils.equals treats two nulls as equal, so a null preferred key
                             // matches an entry whose key is null. Only the first match is
                             // selected.
-                            if (TextUtils.equals(ActionEntryUtils.getKey(actionEntry), preferredEntryKey)) {
+                            if (TextUtils.equals(ActionUtil.getKey(actionEntry), preferredEntryKey)) {
                                 voiceAction.getSelection().select(actionEntry, false);
                                 matched = true;
                                 break;

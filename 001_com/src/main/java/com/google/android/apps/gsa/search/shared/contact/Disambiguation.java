@@ -3,6 +3,10 @@ package com.google.android.apps.gsa.search.shared.contact;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.apps.gsa.search.shared.actions.util.SelectionList;
+import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
+import com.google.protobuf.nano.MessageNano;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +50,23 @@ public class Disambiguation implements Parcelable {
         this.queryName = queryName;
         this.candidates = candidates == null ? new ArrayList() : new ArrayList(candidates);
         this.cancelled = cancelled;
+    }
+
+    /**
+     * The items of a selection list as candidates, each wrapped as a Parcelable. When resolved,
+     * the selected item is also the selection, chosen by the app rather than the user.
+     */
+    public static Disambiguation create(SelectionList list, boolean resolved) {
+        List candidates = new ArrayList();
+        for (Object item : list.items) {
+            candidates.add(ProtoParcelable.wrap((MessageNano) item));
+        }
+        Disambiguation disambiguation = new Disambiguation("", candidates, false);
+        Object selected = list.getSelected();
+        if (resolved && selected != null) {
+            disambiguation.select(ProtoParcelable.wrap((MessageNano) selected), false);
+        }
+        return disambiguation;
     }
 
     protected Disambiguation(Parcel in) {

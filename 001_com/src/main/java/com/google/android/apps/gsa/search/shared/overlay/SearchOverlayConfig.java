@@ -11,7 +11,6 @@ public class SearchOverlayConfig extends SearchOverlayParams {
     public boolean hideOnDismiss;
     public int cardsViewId;
     public int searchContainerId;
-    public OverlayDismissListener dismissListener;
     public boolean detachOnHide;
     public boolean preserveState;
 }

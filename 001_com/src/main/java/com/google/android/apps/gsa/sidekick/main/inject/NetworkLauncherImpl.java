@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.sidekick.main.NetworkRequestGraphImpl;
 import com.google.android.apps.gsa.sidekick.main.NetworkRequestModule;
 import com.google.android.apps.gsa.sidekick.main.NetworkRequestParamsModule;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
-import com.google.protos.sidekick.api.RequestPayload;
+import com.google.sidekick.proto.nano.RequestPayload;
 
 import dagger.internal.Preconditions;
 

@@ -2,8 +2,8 @@ package com.google.android.apps.gsa.sidekick.main.inject;
 
 import android.app.NotificationManager;
 
-import com.google.android.apps.gsa.common.DurableStore;
-import com.google.android.apps.gsa.common.ServerExperimentConfig;
+import com.google.android.apps.gsa.storage.FileStorage;
+import com.google.android.apps.gsa.storage.StorageCache;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.libraries.clock.Clock;
 
@@ -29,9 +29,9 @@ public final class NotificationHelperFactory implements Factory {
         NotificationManager notificationManager =
                 (NotificationManager) notificationManagerProvider.get();
         Clock audioEventBus = (Clock) clockProvider.get();
-        DurableStore durableStore = (DurableStore) sourceProvider.get();
-        ServerExperimentConfig serverExperimentConfig =
-                (ServerExperimentConfig) dataProvider.get();
+        FileStorage durableStore = (FileStorage) sourceProvider.get();
+        StorageCache serverExperimentConfig =
+                (StorageCache) dataProvider.get();
         DumpableRegistry registry = (DumpableRegistry) registryProvider.get();
 
         SystemNotificationManager systemNotificationManager =

@@ -7,8 +7,8 @@ import com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionHelper
 import com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager;
 import com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager$7;
 import com.google.android.apps.gsa.sidekick.shared.RequestFactory;
-import com.google.protos.sidekick.api.RequestPayload;
-import com.google.protos.sidekick.api.ResponsePayload;
+import com.google.sidekick.proto.nano.RequestPayload;
+import com.google.sidekick.proto.nano.ResponsePayload;
 import com.google.protos.sidekick.api.TrainingAnswers;
 import com.google.protos.sidekick.api.TrainingModeDataRequest;
 

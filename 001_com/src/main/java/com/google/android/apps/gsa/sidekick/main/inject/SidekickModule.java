@@ -3,8 +3,8 @@ package com.google.android.apps.gsa.sidekick.main.inject;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.google.android.apps.gsa.common.DurableStore;
-import com.google.android.apps.gsa.common.ServerExperimentConfig;
+import com.google.android.apps.gsa.storage.FileStorage;
+import com.google.android.apps.gsa.storage.StorageCache;
 import com.google.android.apps.gsa.location.FixProvider;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
@@ -26,7 +26,7 @@ public class SidekickModule {
      * Each call builds a new manager and registers it for dumping before returning it, so repeated
      * calls register repeated instances.
      */
-    static SystemNotificationManager createNotificationHelper(NotificationManager notificationManager, Clock audioEventBus, DurableStore durableStore, ServerExperimentConfig serverExperimentConfig, DumpableRegistry dumpableRegistry) {
+    static SystemNotificationManager createNotificationHelper(NotificationManager notificationManager, Clock audioEventBus, FileStorage durableStore, StorageCache serverExperimentConfig, DumpableRegistry dumpableRegistry) {
         SystemNotificationManager systemNotificationManager = new SystemNotificationManager(notificationManager, audioEventBus, durableStore, serverExperimentConfig);
         dumpableRegistry.register(systemNotificationManager);
         return systemNotificationManager;

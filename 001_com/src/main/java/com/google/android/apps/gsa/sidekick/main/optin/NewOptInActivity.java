@@ -44,7 +44,7 @@ import com.google.android.apps.gsa.assist.AssistUtils;
 import com.google.android.apps.gsa.assist.ScreenAssistOptInManager;
 import com.google.android.apps.gsa.assist.ScreenAssistOptInManager$5;
 import com.google.android.apps.gsa.di.ComponentLocator;
-import com.google.android.apps.gsa.search.core.AccountInfo2;
+import com.google.android.apps.gsa.search.core.AccountInfo;
 import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.FeatureFlag;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
@@ -686,7 +686,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
     protected final void showLearnMore() {
         super.showLearnMore();
         this.setMode(2);
-        final AccountInfo2 accountInfo = this.fetchFragment.getAccountInfo();
+        final AccountInfo accountInfo = this.fetchFragment.getAccountInfo();
         final OptInConfig config = accountInfo.settings.config;
         final String declineText = config.declineText;
         final String acceptText = config.acceptText;
@@ -833,7 +833,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                     secondaryButton.setEnabled(false);
                     break;
             }
-            final AccountInfo2 accountInfo = this.fetchFragment.getAccountInfo();
+            final AccountInfo accountInfo = this.fetchFragment.getAccountInfo();
             if (this.configFlags.getBoolean(1251) && (this.mMode == 2 || this.mMode == 6) && accountInfo != null) {
                 this.learnMoreAndUncheckButtons.setVisibility(0);
                 this.settingsDisclaimerLink.setVisibility(8);
@@ -1016,21 +1016,21 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
     /**
      * The flag is true when the list came back incomplete. A null list is a failure.
      */
-    final void handleAccountList(final List<AccountInfo2> list, final boolean b) {
+    final void handleAccountList(final List<AccountInfo> list, final boolean b) {
         if (list == null) {
             this.completeOptIn(1);
             return;
         }
-        AccountInfo2 selectedAccountInfo = null;
+        AccountInfo selectedAccountInfo = null;
         if (this.accountName != null) {
-            final Iterator<AccountInfo2> iterator = list.iterator();
+            final Iterator<AccountInfo> iterator = list.iterator();
             while (true) {
                 // The reset on each pass leaves the value null when no entry matches the name.
                 selectedAccountInfo = null;
                 if (!iterator.hasNext()) {
                     break;
                 }
-                final AccountInfo2 accountInfo2 = iterator.next();
+                final AccountInfo accountInfo2 = iterator.next();
                 if (TextUtils.equals(this.accountName, accountInfo2.account.name)) {
                     selectedAccountInfo = accountInfo2;
                     break;
@@ -1048,8 +1048,8 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
             }
         }
         // Only accounts carrying an opt-in config are eligible.
-        final List<AccountInfo2> eligible = new LinkedList<AccountInfo2>();
-        for (final AccountInfo2 accountInfo3 : list) {
+        final List<AccountInfo> eligible = new LinkedList<AccountInfo>();
+        for (final AccountInfo accountInfo3 : list) {
             if (accountInfo3.settings.config != null) {
                 eligible.add(accountInfo3);
             }
@@ -1114,7 +1114,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         this.completeOptIn(result);
     }
 
-    private final void showAccountInfo(final AccountInfo2 accountInfo2) {
+    private final void showAccountInfo(final AccountInfo accountInfo2) {
         final OptInConfig config = accountInfo2.settings.config;
         ViewTextUtils.setTextById(this.optInContainer, R.id.header_title, config.headerTitle);
         this.setHtmlText(this.optInContainer, R.id.header_subtitle, config.headerSubtitle);
@@ -1126,7 +1126,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         }
     }
 
-    final void showSettings(final AccountInfo2 accountInfo2) {
+    final void showSettings(final AccountInfo accountInfo2) {
         // Runs once per activity instance. The mode changes only while the page is still loading;
         // mode 3 goes straight to 6 and every other mode to 1.
         if (!this.contentShown) {
@@ -1179,7 +1179,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         Toast.makeText(this, R.string.sidekick_network_error, 0).show();
     }
 
-    final void showAccountPicker(final List<AccountInfo2> list) {
+    final void showAccountPicker(final List<AccountInfo> list) {
         final String[] array = new String[list.size()];
         for (int i = 0; i < list.size(); ++i) {
             array[i] = list.get(i).account.name;
@@ -1194,7 +1194,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 final int checkedItemPosition = ((AlertDialog)dialogInterface).getListView().getCheckedItemPosition();
                 NewOptInActivity.this.logStep(15);
-                final AccountInfo2 accountInfo2 = list.get(checkedItemPosition);
+                final AccountInfo accountInfo2 = list.get(checkedItemPosition);
                 NewOptInActivity.this.fetchFragment.selectedAccountInfo = accountInfo2;
                 NewOptInActivity.this.showSettings(accountInfo2);
                 NewOptInActivity.this.setMode(6);

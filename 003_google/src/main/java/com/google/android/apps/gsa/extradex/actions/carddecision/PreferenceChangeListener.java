@@ -426,7 +426,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
                 } else {
                     ModularActionTrace trace = ((ModularActionState) action).getTrace();
                     String plan = String.valueOf(((ModularActionState) action).getExecutionPlan().toString());
-                    trace.report(plan.length() != 0 ? "No ExecutionState for ".concat(plan) : new String("No ExecutionState for "), null);
+                    trace.reportError(plan.length() != 0 ? "No ExecutionState for ".concat(plan) : new String("No ExecutionState for "), null);
                 }
                 decide = CardDecision.NO_PROMPT;
             } else {

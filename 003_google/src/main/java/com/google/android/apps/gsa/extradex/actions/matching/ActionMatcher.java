@@ -66,7 +66,7 @@ public class ActionMatcher {
         // Only a warning: with no candidates, matchProviders returns a null candidate and an info
         // with no entries.
         if (request.mainCandidates.length == 0) {
-            component.createTrace().warn("No execute execution info", null);
+            component.createTrace().reportError("No execute execution info", null);
         }
 
         // Find the name to execute

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.nowcards.module;
 import android.content.Context;
 
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
-import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
+import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
 
 /**
@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter
  * gets is injected into cardHelper (ModuleFieldInjector) before createPresenter is called.
  */
 public abstract class CardModuleFactory {
-    public ActionHelperSpec cardHelper;
+    public CardHelper cardHelper;
     /** The listener of the card actions of the modules, injected with cardHelper (ModuleFieldInjector). */
     public CardActionListener cardActionListener;
 

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.nowcards.module;
 
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
-import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
+import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ public final class ModuleFieldInjector {
     }
 
     public static void injectHelperFactory(CardModuleFactory instance, Provider helperProvider) {
-        instance.cardHelper = (ActionHelperSpec) helperProvider.get();
+        instance.cardHelper = (CardHelper) helperProvider.get();
     }
 
     public static void injectBaseDependency(CardModuleFactory instance, Provider cardActionListenerProvider) {

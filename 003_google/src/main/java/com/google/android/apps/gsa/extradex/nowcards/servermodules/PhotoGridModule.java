@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListe
 import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.CardActionPresenter;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
-import com.google.android.apps.sidekick.cards.proto.Photo;
+import com.google.android.apps.sidekick.proto.cards.Photo;
 import com.google.android.googlequicksearchbox.R;
 
 import java.util.ArrayList;

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ModulePresenter;
-import com.google.android.apps.gsa.sidekick.shared.util.CardViewUtils;
+import com.google.android.apps.gsa.sidekick.shared.util.ViewUtil;
 import com.google.android.apps.sidekick.cards.proto.QuickAction;
-import com.google.android.apps.sidekick.cards.proto.SecondaryAction;
+import com.google.android.apps.sidekick.proto.module.ClientAction;
 import com.google.android.googlequicksearchbox.R;
 
 /**
@@ -36,15 +36,15 @@ public class SecondaryActionModule extends ModulePresenter {
 	@Override
     protected final void bindViews() {
         View view = this.mView;
-        SecondaryAction secondaryAction = this.card.secondaryAction;
+        ClientAction secondaryAction = this.card.secondaryAction;
         // Title and subtitle are written only when their bits (1 and 2) are set in bitField0.
         boolean z = (secondaryAction.bitField0 & 1) != 0;
         if (z) {
-            CardViewUtils.setTextView(view, R.id.title, secondaryAction.title);
+            ViewUtil.setText(view, R.id.title, secondaryAction.title);
         }
         z = (secondaryAction.bitField0 & 2) != 0;
         if (z) {
-            CardViewUtils.setTextView(view, R.id.subtitle, secondaryAction.subtitle);
+            ViewUtil.setText(view, R.id.subtitle, secondaryAction.subtitle);
         }
         View findViewById = view.findViewById(R.id.quick_action_container);
         QuickAction quickAction = this.card.quickAction;

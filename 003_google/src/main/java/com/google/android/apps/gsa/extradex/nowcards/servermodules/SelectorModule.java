@@ -73,7 +73,7 @@ public class SelectorModule extends ModulePresenter {
     protected final void bindViews() {
         Selector selector = this.card.selector;
 		MetadataRenderer helper = new MetadataRenderer(this.mContext, this.layoutState.mLayoutInflater,
-				null, this.accountState.getCardRenderingContext(), this.accountState.getCardEnvironment().imageLoader,
+				null, this.accountState.getRenderingContext(), this.accountState.getCardEnvironment().imageLoader,
                 this.urlResolver);
         View view = this.mView;
         if (selector.metadataLine != null) {

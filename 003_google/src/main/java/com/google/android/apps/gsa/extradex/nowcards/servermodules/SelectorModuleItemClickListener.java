@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.sidekick.cards.proto.CardModule;
+import com.google.android.apps.sidekick.modular.proto.CardModule;
 import com.google.android.googlequicksearchbox.R;
-import com.google.protos.now.cards.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.now.cards.Selector;
 
 class SelectorModuleItemClickListener implements AdapterView.OnItemClickListener {
@@ -51,7 +51,7 @@ class SelectorModuleItemClickListener implements AdapterView.OnItemClickListener
                     selectorModule.mContext.registerReceiver(
                             selectorModule.entriesReceiver, new IntentFilter("com.google.android.apps.now.ENTRIES_UPDATED"));
                 }
-                selectorModule.accountState.requestCardUpdate(card2.cardSelector);
+                selectorModule.accountState.refreshFromCardSelector(card2.cardSelector);
             }
         }
         if (this.module.popupWindow != null) {

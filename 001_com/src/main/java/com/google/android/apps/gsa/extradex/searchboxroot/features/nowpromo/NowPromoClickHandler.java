@@ -40,6 +40,6 @@ public class NowPromoClickHandler extends SuggestionClickHandler implements Depe
         SidekickIntentBuilder intentBuilder = new SidekickIntentBuilder(5);
         intentBuilder.destination = 4;
         Intent intent = intentBuilder.build();
-        this.transitions.launchIntent(intent);
+        this.transitions.startIntent(intent);
     }
 }

@@ -21,6 +21,7 @@ import com.google.android.apps.gsa.search.shared.actions.modular.arguments.Argum
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.PersonArgument;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.PersonArguments;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.ProviderArgument;
+import com.google.android.apps.gsa.search.shared.actions.util.ActionUtil;
 import com.google.android.apps.gsa.search.shared.actions.util.MatchingProviderInfo;
 import com.google.android.apps.gsa.search.shared.actions.util.SelectionList;
 import com.google.android.apps.gsa.search.shared.contact.ContactQuery;
@@ -47,7 +48,7 @@ import com.google.protos.actions.nano.ExtraInfo;
 import com.google.protos.actions.nano.ExtraSettings;
 import com.google.protos.actions.nano.IntentSpec;
 import com.google.protos.actions.nano.ModularActionMessage;
-import com.google.protos.actions.nano.ProviderArgumentValue;
+import com.google.protos.actions.arguments.ProviderArgumentData;
 import com.google.protos.actions.nano.ResultMeta;
 import com.google.protos.actions.nano.SelectionEntry;
 import com.google.protos.actions.nano.SelectionSpec;
@@ -90,7 +91,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
   public final ResultMeta resultMeta;
   public String spokenText;
   private final ExtraSettings extraSettings;
-  private ActionState logger;
+  private ModularActionTrace logger;
   public final SelectionList userIntent;
   public final ActionRequest defaultIntent;
   public final ProviderArgument providerArgument;
@@ -234,7 +235,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
   }
 
   @Override
-  public final ActivityInjector getInjector() {
+  public final ModularActionTrace getInjector() {
     return getLogger();
   }
 
@@ -310,7 +311,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
       for (int i = 0; i < userIntents.size(); i++) {
         ActionCandidate[] candidates = ((ActionRequest) userIntents.get(i)).candidates;
         for (ActionCandidate candidate : candidates) {
-          if (providerDisambiguation.candidateId == candidate.id) {
+          if (providerDisambiguation.entityId == candidate.id) {
             return i;
           }
         }
@@ -401,7 +402,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
     return getArgument(argumentId) != null ? getArgument(argumentId).getDisplayText() : null;
   }
   @Override
-  public final ActionHolder getArgumentHolder(int argumentId) {
+  public final ActionHolder getActionHolder(int argumentId) {
     ActionHolder actionHolder;
     Argument arg = getArgument(argumentId);
     if (arg != null) {
@@ -526,11 +527,34 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
   /**
    * Synchronized so concurrent callers get the same lazily created instance.
    */
-  public final synchronized ActionState getLogger() {
+  public final synchronized ModularActionTrace getLogger() {
     if (this.logger == null) {
-      this.logger = new ActionState();
+      this.logger = new ModularActionTrace();
     }
     return this.logger;
+  }
+
+  /** The trace that matching logs to: this action's own logger. */
+  @Override
+  public final ModularActionTrace createTrace() {
+    return getLogger();
+  }
+
+  /** The request matched against providers: the one the action carries out now. */
+  @Override
+  public final ActionRequest createRequest() {
+    return getCurrentCandidate();
+  }
+
+  /** The key of the provider entry already selected in the provider argument, or null. */
+  @Override
+  public final String getDefaultName() {
+    return ActionUtil.getKey(this.providerArgument.getSelectedEntry());
+  }
+
+  @Override
+  public final MatchingProviderInfo getMatchingInfo() {
+    return super.getProviderInfo();
   }
 
   @Override
@@ -742,7 +766,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
    * value only when the spec allows empty, otherwise EMPTY.
    */
   @Override
-  public final ArgumentValue resolveArgumentValue(ArgumentFactory templateArgument,
+  public final ArgumentValue resolveArguments(ArgumentFactory templateArgument,
       ActionArgs argumentSpec, Context context) {
     ArgumentValue argumentValue;
     Argument argument = getArgument(argumentSpec.argumentId);
@@ -763,7 +787,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
   }
 
   @Override
-  public final boolean checkConstraint(ActionArgs argumentSpec) {
+  public final boolean canResolve(ActionArgs argumentSpec) {
     boolean satisfied;
     Argument arg = getArgument(argumentSpec.argumentId);
     if (arg == null) {
@@ -782,7 +806,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
    * info payload. Any other type gives EMPTY.
    */
   @Override
-  public final ArgumentValue resolveRequestValue(ActionArgs angle) {
+  public final ArgumentValue resolveSimple(ActionArgs angle) {
      ArgumentValue value;
      ModularActionMatchingProviderInfo info = (ModularActionMatchingProviderInfo)
         super.getProviderInfo();
@@ -826,7 +850,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
    * ends the check.
    */
   @Override
-  public final boolean checkConstraints(List argumentConstraints) {
+  public final boolean hasNoProviders(List argumentConstraints) {
     Iterator iterator = argumentConstraints.iterator();
     while (iterator.hasNext()) {
       ArgumentConstraint constraint = (ArgumentConstraint) iterator.next();
@@ -835,7 +859,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
         if (!constraint.required && isPartial()) {
           valid = true;
         } else if (getArgument(constraint.argumentId) == null) {
-          ActivityInjector activityInjector = getLogger();
+          ModularActionTrace activityInjector = getLogger();
           int i = constraint.argumentId;
           StringBuilder sb = new StringBuilder(52);
           sb.append("No argument matching ArgumentConstraint=");
@@ -940,10 +964,10 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
   @Override
   public final String getEntityId() {
     ActionHolder holder =
-        getArgumentHolder(this.providerArgument.id);
+        getActionHolder(this.providerArgument.id);
     if (holder != null) {
-      ProviderArgumentValue providerInfo =
-          (ProviderArgumentValue) holder.getExtension(ProviderArgumentValue.EXTENSION);
+      ProviderArgumentData providerInfo =
+          (ProviderArgumentData) holder.getExtension(ProviderArgumentData.providerArgument);
       if (!(providerInfo.selection == null || providerInfo.entries == null)) {
         ActionEntry entity = null;
         SelectionEntry[] choices = providerInfo.selection.entries;

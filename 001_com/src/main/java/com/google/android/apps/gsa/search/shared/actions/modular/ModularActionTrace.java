@@ -10,7 +10,7 @@ public class ModularActionTrace {
     private static final String TAG = "ModularActionTrace";
 
     /** A problem that does not stop the action, with its cause when there is one. */
-    public final void warn(String message, Throwable cause) {
+    public final void reportError(String message, Throwable cause) {
         if (cause == null) {
             Logger2.w(TAG, message);
         } else {
@@ -27,5 +27,15 @@ public class ModularActionTrace {
         } else {
             Logger2.e(TAG, cause, message);
         }
+    }
+
+    /** A state change or ordinal asked of an argument id that the action does not hold. */
+    public final void reportUnknownArgument(int argumentId) {
+        reportError("Unknown argument id " + argumentId, null);
+    }
+
+    /** A required argument id that the action does not hold; the action cannot execute. */
+    public final void reportMissingArgument(int argumentId) {
+        reportError("Missing required argument id " + argumentId, null);
     }
 }

@@ -21,6 +21,12 @@ public class SelectionList {
 
     public final List items;
 
+    /** The same list as items, under the name the provider argument reads. */
+    public final List providers;
+
+    /** The items that the last filter left out, as the provider argument set them. */
+    public List unmatched = new ArrayList();
+
     public SelectionSpec selection;
 
     public SelectionList(MessageNano[] items, SelectionSpec selection) {
@@ -29,6 +35,7 @@ public class SelectionList {
 
     private SelectionList(List items, SelectionSpec selection) {
         this.items = items;
+        this.providers = items;
         this.selection = selection != null ? selection : new SelectionSpec();
     }
 
@@ -40,6 +47,32 @@ public class SelectionList {
             }
         }
         return -1;
+    }
+
+    public final int indexOf(int state) {
+        return indexOfState(state);
+    }
+
+    /** Whether an item is selected, so that no choice is left to make. */
+    public final boolean isResolved() {
+        return hasSelection();
+    }
+
+    public final void setUnmatched(List unmatched) {
+        this.unmatched = unmatched;
+    }
+
+    /** A copy with its own item list and selection, sharing the item messages. */
+    public final SelectionList copy() {
+        SelectionSpec selectionCopy = new SelectionSpec();
+        selectionCopy.entries = new SelectionEntry[selection.entries.length];
+        for (int i = 0; i < selection.entries.length; i++) {
+            SelectionEntry entry = selection.entries[i];
+            selectionCopy.entries[i] = new SelectionEntry().setIndex(entry.index).setState(entry.state);
+        }
+        SelectionList copy = new SelectionList(new ArrayList(items), selectionCopy);
+        copy.unmatched = new ArrayList(unmatched);
+        return copy;
     }
 
     public final boolean hasSelection() {

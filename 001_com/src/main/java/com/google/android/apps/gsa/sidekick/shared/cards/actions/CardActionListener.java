@@ -11,6 +11,11 @@ import com.google.android.apps.gsa.sidekick.shared.listener.ListListener;
 import com.google.android.apps.gsa.sidekick.shared.listener.StatusListener;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.android.sidekick.shared.remoteapi.LoggingRequest;
+import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.sidekick.shared.remoteapi.GoogleNowRemoteApi;
+import com.google.proto.now.messages.CardSelectorRequest;
+import com.google.protos.now.entries.ActionPayload;
 import com.google.protos.sidekick.entries.Entry;
 
 /**
@@ -73,6 +78,25 @@ public interface CardActionListener {
     /** Reports the shown entry, and whether the user acted on it. */
     void reportEntry(Entry entry, boolean hasActivity);
 
+    /** Asks the Now service for the entries that a card's selector now selects. */
+    void refreshFromCardSelector(CardSelectorRequest selector);
+
+    /**
+     * Records on the Now service that the user acted on the entry. The service takes the entry and
+     * the action type; the details stay with the card.
+     */
+    default void recordAction(Entry entry, int actionType, ActionPayload details) {
+        GoogleNowRemoteApi api = getRemoteClient().getRemoteApi();
+        if (api == null) {
+            return;
+        }
+        try {
+            api.recordAction(ProtoParcelable.create(entry), actionType);
+        } catch (Exception e) {
+            Logger2.e("CardActionListener", e, "Error making record action request", new Object[0]);
+        }
+    }
+
     /** Sends the request to the server's log of card actions. */
     void sendLoggingRequest(LoggingRequest request);
 
@@ -88,6 +112,11 @@ public interface CardActionListener {
 
     /** Where the cards load their images: the remote client's image loader. */
     default NowRemoteClient getImageServices() {
+        return getRemoteClient();
+    }
+
+    /** What the cards render with, such as their image loader: the remote client. */
+    default NowRemoteClient getCardEnvironment() {
         return getRemoteClient();
     }
 

@@ -27,6 +27,7 @@ import com.google.android.apps.gsa.now.shared.ui.WebImageView;
 import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
 import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
+import com.google.android.apps.sidekick.cards.proto.QuickAction;
 import com.google.android.apps.gsa.sidekick.shared.ui.CardClickListener;
 import com.google.android.apps.gsa.sidekick.shared.ui.SidekickViewContext;
 import com.google.android.apps.gsa.sidekick.shared.util.ViewUtil;
@@ -362,6 +363,14 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
 
     public final void bindAction(View view, ClientAction action) {
         CardActionPresenter.bindActionClick(this.host, this.card.entry, this.accountState, view, action, this, this.mContext, this.cardHelper);
+    }
+
+    /** Shows the quick action's view; a click on it runs the quick action's client action. */
+    public final void setUpQuickAction(View view, QuickAction quickAction) {
+        view.setVisibility(0);
+        if (quickAction.action != null) {
+            bindAction(view, quickAction.action);
+        }
     }
 
     /**

@@ -26,7 +26,7 @@ import com.google.protos.actions.arguments.EndpointInfo;
 import com.google.protos.actions.arguments.PromptItem;
 import com.google.protos.actions.arguments.ProviderArgumentData;
 import com.google.protos.actions.arguments.ProviderPromptData;
-import com.google.protos.actions.arguments.SelectedItem;
+import com.google.protos.actions.nano.SelectionEntry;
 import com.google.protos.actions.nano.StateChange;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ProviderArgument extends Argument implements Parcelable {
             return new ProviderArgument[i];
         }
     };
-    public com.google.android.apps.gsa.search.shared.actions.util.ProviderDisambiguation providerData;
+    public com.google.android.apps.gsa.search.shared.actions.util.SelectionList providerData;
 
     @Override
     public final Argument copyToGroup(int i) {
@@ -69,7 +69,7 @@ public class ProviderArgument extends Argument implements Parcelable {
         if (protoArgument.entries == null) {
             providerData = null;
         } else {
-            providerData = new com.google.android.apps.gsa.search.shared.actions.util.ProviderDisambiguation(protoArgument.entries, protoArgument.selection);
+            providerData = new com.google.android.apps.gsa.search.shared.actions.util.SelectionList(protoArgument.entries, protoArgument.selection);
         }
     }
 
@@ -102,7 +102,7 @@ public class ProviderArgument extends Argument implements Parcelable {
         return providerData == null ? null : providerData.providers;
     }
 
-    public final ActionEntry getProtoArgument() {
+    public final ActionEntry getSelectedEntry() {
         if (providerData == null) {
             return null;
         }
@@ -248,9 +248,9 @@ public class ProviderArgument extends Argument implements Parcelable {
             }
             if (multipleCandidates) {
                 List idsPicked;
-                if (this.providerData.selection != null && this.providerData.selection.selectedItems != null) {
+                if (this.providerData.selection != null && this.providerData.selection.entries != null) {
                     idsPicked = new ArrayList();
-                    for (SelectedItem selectedItem : this.providerData.selection.selectedItems) {
+                    for (SelectionEntry selectedItem : this.providerData.selection.entries) {
                         // Items with a negative index are skipped; the others index into providers
                         // and must be in range.
                         if (selectedItem.index >= 0) {

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.android.apps.gsa.search.shared.actions.modular.ActionLogger;
+import com.google.android.apps.gsa.search.shared.actions.modular.ModularActionTrace;
 import com.google.android.apps.gsa.search.shared.actions.modular.ModularAction;
 import com.google.android.apps.gsa.search.shared.actions.util.RecurrenceRuleConverter;
 import com.google.android.apps.gsa.search.shared.actions.util.RecurrenceUtil;
@@ -137,9 +137,9 @@ public class RecurrenceArgument extends SingleValueArgument {
             }
         }
         // Every missing value or unsupported type ends here; the logger needs an attached action.
-        ActionLogger logger = action.getLogger();
+        ModularActionTrace logger = action.getLogger();
         toProto();
-        logger.logFailure("RecurrenceArgument transformation failed because event recurrence value is not set or transformation type is not supported", null);
+        logger.reportError("RecurrenceArgument transformation failed because event recurrence value is not set or transformation type is not supported", null);
         return ArgumentValue.EMPTY;
     }
 

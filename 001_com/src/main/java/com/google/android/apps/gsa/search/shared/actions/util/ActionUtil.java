@@ -6,11 +6,13 @@ import com.google.protos.actions.arguments.AppEndpoint;
 import com.google.protos.actions.arguments.EndpointInfo;
 import com.google.protos.actions.data.ActionEntry;
 
+import java.util.List;
+
 /**
  * Reads what identifies a provider entry.
  */
-public final class ActionEntryUtils {
-    private ActionEntryUtils() {
+public final class ActionUtil {
+    private ActionUtil() {
     }
 
     /**
@@ -27,5 +29,15 @@ public final class ActionEntryUtils {
             return info.endpointKey;
         }
         return endpoint.endpointId;
+    }
+
+    /** The first of entries whose key is key, or null. */
+    public static ActionEntry findEntry(List entries, String key) {
+        for (Object entry : entries) {
+            if (TextUtils.equals(getKey((ActionEntry) entry), key)) {
+                return (ActionEntry) entry;
+            }
+        }
+        return null;
     }
 }

@@ -1,4 +1,4 @@
-package com.google.protos.actions.nano;
+package com.google.protos.actions.arguments;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -6,26 +6,26 @@ import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import com.google.protos.actions.data.ActionEntry;
-import com.google.protos.actions.arguments.ActionHolder;
+import com.google.protos.actions.nano.SelectionSpec;
 
 import java.io.IOException;
 
 /**
  * Extension of the provider argument's ActionHolder: the provider entries and which is selected.
  */
-public final class ProviderArgumentValue extends ExtendableMessageNano<ProviderArgumentValue> {
+public final class ProviderArgumentData extends ExtendableMessageNano<ProviderArgumentData> {
     /** The ActionHolder extension field 1004 holding this message. */
-    public static final com.google.m.a.e<ActionHolder, ProviderArgumentValue> EXTENSION =
-            com.google.m.a.e.b(11, ProviderArgumentValue.class, 8034L);
+    public static final com.google.m.a.e<ActionHolder, ProviderArgumentData> providerArgument =
+            com.google.m.a.e.b(11, ProviderArgumentData.class, 8034L);
 
     public SelectionSpec selection;
     public ActionEntry[] entries;
 
-    public ProviderArgumentValue() {
+    public ProviderArgumentData() {
         clear();
     }
 
-    public ProviderArgumentValue clear() {
+    public ProviderArgumentData clear() {
         selection = null;
         entries = new ActionEntry[0];
         unknownFieldData = null;
@@ -65,7 +65,7 @@ public final class ProviderArgumentValue extends ExtendableMessageNano<ProviderA
     }
 
     @Override
-    public ProviderArgumentValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    public ProviderArgumentData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -94,7 +94,7 @@ public final class ProviderArgumentValue extends ExtendableMessageNano<ProviderA
         }
     }
 
-    public static ProviderArgumentValue parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new ProviderArgumentValue(), data);
+    public static ProviderArgumentData parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ProviderArgumentData(), data);
     }
 }

@@ -1,0 +1,8 @@
+package com.google.android.apps.gsa.search.core;
+
+/**
+ * The type of CoreComponent.getAlarmScheduler; no line of the app reads a member of it,
+ * so it declares none.
+ */
+public class AlarmScheduler {
+}

@@ -1,0 +1,8 @@
+package com.google.android.apps.gsa.shared.util;
+
+/**
+ * The type of CoreComponent.getCacheStore; no line of the app reads a member of it,
+ * so it declares none.
+ */
+public class CacheStore {
+}
