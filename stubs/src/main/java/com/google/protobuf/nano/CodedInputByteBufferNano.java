@@ -89,6 +89,10 @@ public final class CodedInputByteBufferNano {
         return readRawVarint32();
     }
 
+    public int readInt32() throws IOException {
+        return aVH();
+    }
+
     /** readInt64 */
     public long aVI() throws IOException {
         return readRawVarint64();

@@ -19,6 +19,8 @@ public final class ActionHolder extends ExtendableMessageNano<ActionHolder> {
     public int group;
     public int[] requiredArgumentIds;
     public int[] linkedArgumentIds;
+    /** Conditions on the argument (such as AllDayCriterion), each as a Criterion extension. */
+    public Criterion[] criteria;
 
     public ActionHolder() {
         clear();
@@ -30,6 +32,7 @@ public final class ActionHolder extends ExtendableMessageNano<ActionHolder> {
         group = 0;
         requiredArgumentIds = WireFormatNano.eVP;
         linkedArgumentIds = WireFormatNano.eVP;
+        criteria = new Criterion[0];
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -56,6 +59,13 @@ public final class ActionHolder extends ExtendableMessageNano<ActionHolder> {
                 output.writeInt32(5, element);
             }
         }
+        if (criteria != null) {
+            for (Criterion element : criteria) {
+                if (element != null) {
+                    output.writeMessage(6, element);
+                }
+            }
+        }
         super.writeTo(output);
     }
 
@@ -79,6 +89,13 @@ public final class ActionHolder extends ExtendableMessageNano<ActionHolder> {
         if (linkedArgumentIds != null) {
             for (int element : linkedArgumentIds) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, element);
+            }
+        }
+        if (criteria != null) {
+            for (Criterion element : criteria) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, element);
+                }
             }
         }
         return size;
@@ -112,6 +129,13 @@ public final class ActionHolder extends ExtendableMessageNano<ActionHolder> {
                     System.arraycopy(linkedArgumentIds, 0, grown, 0, linkedArgumentIds.length);
                     grown[linkedArgumentIds.length] = input.aVH();
                     linkedArgumentIds = grown;
+                    break;
+                }
+                case 50: {
+                    Criterion[] grown = java.util.Arrays.copyOf(criteria, criteria.length + 1);
+                    grown[criteria.length] = new Criterion();
+                    input.readMessage(grown[criteria.length]);
+                    criteria = grown;
                     break;
                 }
                 default:

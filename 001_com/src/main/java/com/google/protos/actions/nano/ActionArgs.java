@@ -12,7 +12,7 @@ import java.io.IOException;
  * without one, a value of the request itself by type (valueType). allowEmpty lets an argument
  * without a value resolve to an empty string.
  */
-public final class ActionArgs extends ExtendableMessageNano<ActionArgs> {
+public class ActionArgs extends ExtendableMessageNano<ActionArgs> {
     private int bitField0;
 
     public int argumentId;

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.logger.LoggingContexts;
 import com.google.android.apps.gsa.shared.ui.BaseActivity;
-import com.google.android.apps.gsa.shared.util.SystemClock2;
+import com.google.android.apps.gsa.shared.util.HandoverUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -67,7 +67,7 @@ public class LockscreenEntryActivity extends BaseActivity {
         // A non-null prepared bundle means the activity is being recreated, so the overlay
         // restores its own state instead of starting a new handover.
         boolean restoring = savedState != null;
-        if (!(getIntent() != null && SystemClock2.isHandoverIntent(getIntent()))) {
+        if (!(getIntent() != null && HandoverUtil.isHandoverIntent(getIntent()))) {
             Logger2.warn("LockscreenEntryActivity", "expect handover intent");
             finish();
         }

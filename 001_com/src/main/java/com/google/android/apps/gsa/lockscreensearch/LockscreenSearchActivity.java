@@ -11,9 +11,9 @@ import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceClient;
 import com.google.android.apps.gsa.searchplate.SearchPlate;
 import com.google.android.apps.gsa.shared.ui.CoScrollContainer;
-import com.google.android.apps.gsa.shared.ui.LocationOracle;
+import com.google.android.apps.gsa.shared.ui.CoScrollLayoutParams;
 import com.google.android.apps.gsa.shared.ui.BaseActivity;
-import com.google.android.apps.gsa.shared.util.SystemClock2;
+import com.google.android.apps.gsa.shared.util.HandoverUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
 import com.google.android.googlequicksearchbox.R;
@@ -61,15 +61,15 @@ public class LockscreenSearchActivity extends BaseActivity {
         Intent intent = getIntent();
         long handoverId;
         Bundle sessionState;
-        if (intent != null && SystemClock2.isHandoverIntent(intent)) {
+        if (intent != null && HandoverUtil.isHandoverIntent(intent)) {
             handoverId = intent.getLongExtra("handover-session-id", 0);
-            sessionState = SystemClock2.getSessionState(getApplicationContext(), intent);
+            sessionState = HandoverUtil.getSessionState(getApplicationContext(), intent);
             if (sessionState != null) {
                 // The handover id travels into the new session under "HandoverId".
                 sessionState.putLong("HandoverId", handoverId);
                 this.searchServiceConnection.startSession(sessionState, 0);
                 this.scrollContainer = (CoScrollContainer)findViewById(R.id.lockscreen_search_scrollview);
-                this.scrollContainer.touchInterceptor = new View.OnTouchListener() {
+                this.scrollContainer.dispatchTouchListener = new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         return false;
@@ -139,15 +139,15 @@ public class LockscreenSearchActivity extends BaseActivity {
 
     /**
      * No-op when nothing is attached. Expects the layout params set on attach, since they are cast
-     * to LocationOracle.
+     * to CoScrollLayoutParams.
      */
     final void removeWebView() {
         if (this.webView != null) {
             View view = this.webView;
             // 4 is View.INVISIBLE.
             this.scrollContainer.setVisibility(4);
-            LocationOracle layoutParams = (LocationOracle) view.getLayoutParams();
-            layoutParams.setMode(5);
+            CoScrollLayoutParams layoutParams = (CoScrollLayoutParams) view.getLayoutParams();
+            layoutParams.setBehavior(5);
             view.setFocusable(false);
             view.setFocusableInTouchMode(false);
             this.scrollContainer.removeView(this.webView);

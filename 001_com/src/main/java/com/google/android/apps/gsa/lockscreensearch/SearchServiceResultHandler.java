@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.apps.gsa.search.shared.service.NoOpSearchServiceUiCallback;
 import com.google.android.apps.gsa.searchplate.state.PlateSpanState;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.ui.LocationOracle;
+import com.google.android.apps.gsa.shared.ui.CoScrollLayoutParams;
 import com.google.android.apps.gsa.shared.util.DummyParcelable;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 
@@ -37,14 +37,14 @@ class SearchServiceResultHandler extends NoOpSearchServiceUiCallback {
                         if (lockscreenSearchActivity.webView == null) {
                             if (webView.getLayoutParams() == null) {
                                 // Missing layout params come from the container, so the
-                                // LocationOracle cast below holds.
-                                webView.setLayoutParams(lockscreenSearchActivity.scrollContainer.newLayoutParams());
+                                // CoScrollLayoutParams cast below holds.
+                                webView.setLayoutParams(lockscreenSearchActivity.scrollContainer.createChildLayoutParams());
                             }
                             lockscreenSearchActivity.scrollContainer.addView(webView);
                             lockscreenSearchActivity.webView = webView;
-                            LocationOracle layoutParams = (LocationOracle) webView.getLayoutParams();
+                            CoScrollLayoutParams layoutParams = (CoScrollLayoutParams) webView.getLayoutParams();
                             layoutParams.setOffsets(0, 0);
-                            layoutParams.setMode(1);
+                            layoutParams.setBehavior(1);
                             webView.setFocusable(true);
                             webView.setFocusableInTouchMode(true);
                             // 0 is View.VISIBLE.

@@ -50,6 +50,11 @@ public class ProtoParcelable implements Parcelable {
         return parse(this.data, type);
     }
 
+    /** The wrapped message, read as type: the same as getProto. */
+    public <T extends MessageNano> T toProto(Class<T> type) {
+        return getProto(type);
+    }
+
     public static void writeProto(MessageNano proto, Parcel out) {
         out.writeByteArray(proto == null ? null : MessageNano.toByteArray(proto));
     }

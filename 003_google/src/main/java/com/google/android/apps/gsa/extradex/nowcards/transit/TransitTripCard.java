@@ -35,9 +35,9 @@ import com.google.android.apps.sidekick.proto.transit.TransitTrip;
 import com.google.android.apps.sidekick.proto.transit.TransitTripList;
 import com.google.android.googlequicksearchbox.R;
 import com.google.common.collect.Lists;
-import com.google.protos.sidekick.cards.CardAction;
+import com.google.protos.sidekick.entries.ActionInfo;
 import com.google.protos.sidekick.model.ExecutedAction;
-import com.google.protos.sidekick.cards.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 import java.util.List;
 
@@ -62,8 +62,8 @@ public class TransitTripCard {
         this.cardProto = cardProto;
         this.clock = clock;
         this.transitItems = Lists.newArrayList();
-        CardAction[] childInfos = this.cardProto.actions;
-        for (CardAction child : childInfos) {
+        ActionInfo[] childInfos = this.cardProto.actions;
+        for (ActionInfo child : childInfos) {
             // Only type 216 actions are kept. Their order matters because a click on trip row i
             // uses transitItems[i].
             if (child.type == 216) {
@@ -173,7 +173,7 @@ public class TransitTripCard {
                     view.setBackgroundColor(TransitTripCard.this.mContext.getResources().getColor(R.color.qp_selected_gray));
                     // The click event is logged for this row's action, stamped with the injected
                     // clock's current time.
-                    ExecutedAction launchMapsEventProto = new LoggingEventBuilder(entry, (CardAction) TransitTripCard.this.transitItems.get(position), TransitTripCard.this.clock.currentTimeMillis()).build();
+                    ExecutedAction launchMapsEventProto = new LoggingEventBuilder(entry, (ActionInfo) TransitTripCard.this.transitItems.get(position), TransitTripCard.this.clock.currentTimeMillis()).build();
                     TransitTripCard.this.sidekickData.getCardContext().logEvents(ImmutableList.of(launchMapsEventProto));
                     TransitTripCard.this.sidekickData.updateEntry(entry);
                 }

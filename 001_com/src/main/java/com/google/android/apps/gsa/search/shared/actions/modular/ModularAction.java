@@ -450,6 +450,21 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
   public final boolean isExecutable() {
     return true;
   }
+  /**
+   * The intents this action may be carried out through: the user intent's items, else the
+   * default intent alone.
+   */
+  public final List getRequests() {
+    if (!this.userIntent.items.isEmpty()) {
+      return this.userIntent.items;
+    }
+    List requests = new ArrayList();
+    if (this.defaultIntent != null) {
+      requests.add(this.defaultIntent);
+    }
+    return requests;
+  }
+
   @Override
   public final ActionRequest getCurrentCandidate() {
     return this.userIntent.hasSelection()
@@ -740,7 +755,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
     Set contacts = collectPersonContacts();
     ProviderArgument providerArgument = this.providerArgument;
     Map providerDisambiguationMap = providerArgument.providerData
-        == null ? Maps.newHashMap() : ProviderArgument.buildEntryMap(providerArgument.providerData.items);
+        == null ? Maps.newHashMap() : ProviderArgument.mapByEndpointId(providerArgument.providerData.items);
     return new ActionArguments(contacts, providerDisambiguationMap) {
       @Override
       public final void onDisambiguationChanged(PersonDisambiguation personDisambiguation) {

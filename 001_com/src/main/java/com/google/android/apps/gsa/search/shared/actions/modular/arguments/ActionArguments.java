@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.search.shared.actions.modular.arguments;
 
+import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
+import com.google.android.apps.gsa.search.shared.contact.PersonDisambiguation;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -17,4 +20,13 @@ public abstract class ActionArguments {
         this.contacts = contacts;
         this.providerDisambiguationMap = providerDisambiguationMap;
     }
+
+    /** Takes the user's new person choice into the action. */
+    public abstract void onDisambiguationChanged(PersonDisambiguation personDisambiguation);
+
+    /** The person choice as the action holds it now. */
+    public abstract PersonDisambiguation getDisambiguation();
+
+    /** A new action with the given person choice; the action itself is left as it is. */
+    public abstract VoiceAction withDisambiguation(PersonDisambiguation personDisambiguation);
 }

@@ -39,6 +39,9 @@ public abstract class Argument implements Parcelable {
 
     private final int[] linkedArgumentIds;
 
+    /** The conditions on this argument, Criterion messages as the ActionHolder carries them. */
+    protected final List criteria;
+
     private final List listeners = new CopyOnWriteArrayList();
 
     private boolean valid = true;
@@ -49,6 +52,7 @@ public abstract class Argument implements Parcelable {
         this.group = group;
         this.requiredArgumentIds = new int[0];
         this.linkedArgumentIds = new int[0];
+        this.criteria = java.util.Collections.emptyList();
     }
 
     protected Argument(ActionHolder proto) {
@@ -57,6 +61,8 @@ public abstract class Argument implements Parcelable {
         this.group = proto.group;
         this.requiredArgumentIds = proto.requiredArgumentIds.clone();
         this.linkedArgumentIds = proto.linkedArgumentIds.clone();
+        this.criteria = proto.criteria == null ? java.util.Collections.emptyList()
+                : java.util.Arrays.asList(proto.criteria.clone());
     }
 
     /** A copy of from in the given group; listeners and the attached action are not copied. */
@@ -67,6 +73,7 @@ public abstract class Argument implements Parcelable {
         this.ordinal = from.ordinal;
         this.requiredArgumentIds = from.requiredArgumentIds;
         this.linkedArgumentIds = from.linkedArgumentIds;
+        this.criteria = from.criteria;
         this.valid = from.valid;
     }
 
@@ -189,6 +196,8 @@ public abstract class Argument implements Parcelable {
         proto.group = this.group;
         proto.requiredArgumentIds = this.requiredArgumentIds.clone();
         proto.linkedArgumentIds = this.linkedArgumentIds.clone();
+        proto.criteria = (com.google.protos.actions.arguments.Criterion[]) this.criteria.toArray(
+                new com.google.protos.actions.arguments.Criterion[0]);
         return proto;
     }
 

@@ -7,4 +7,10 @@ public interface ArgumentVisitor {
     Object visitProvider(ProviderArgument argument);
 
     Object visitRecurrence(RecurrenceArgument argument);
+
+    Object visitPerson(PersonArgument argument);
+
+    Object visitDate(DateArgument argument);
+
+    Object visitTimeOfDay(TimeOfDayArgument argument);
 }

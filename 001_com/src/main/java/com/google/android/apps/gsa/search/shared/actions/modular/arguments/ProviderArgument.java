@@ -102,6 +102,11 @@ public class ProviderArgument extends Argument implements Parcelable {
         return providerData == null ? null : providerData.providers;
     }
 
+    /** The argument's value: its provider list, null when it has none. */
+    public final List getValue() {
+        return getArgumentList();
+    }
+
     public final ActionEntry getSelectedEntry() {
         if (providerData == null) {
             return null;
