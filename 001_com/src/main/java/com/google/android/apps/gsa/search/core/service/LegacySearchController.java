@@ -254,7 +254,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
             // with its raw bytes cleared. If parsing returns null, the bytes stay on the query
             // unchanged.
             if (stateBytes != null) {
-                com.google.common.e.a.ce parsedState = SearchBoxParser.parse(stateBytes);
+                com.google.common.e.a.ce parsedState = LogStateCodec.decode(stateBytes);
                 if (parsedState != null) {
                     searchBoxView.restoreState(parsedState);
                 }

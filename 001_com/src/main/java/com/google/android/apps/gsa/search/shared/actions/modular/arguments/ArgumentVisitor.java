@@ -13,4 +13,6 @@ public interface ArgumentVisitor {
     Object visitDate(DateArgument argument);
 
     Object visitTimeOfDay(TimeOfDayArgument argument);
+
+    Object visitLocation(LocationArgument argument);
 }

@@ -1,0 +1,73 @@
+package com.google.android.apps.gsa.search.shared.actions.modular.arguments;
+
+import android.content.res.Resources;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
+import com.google.protos.actions.arguments.ActionHolder;
+import com.google.protos.actions.nano.ActionArgs;
+
+/**
+ * An argument naming a place, its value the place as the user said it. It travels as its
+ * ActionHolder followed by the value.
+ */
+public class LocationArgument extends SingleValueArgument {
+    public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
+        @Override
+        public LocationArgument createFromParcel(Parcel source) {
+            ActionHolder proto = (ActionHolder) ProtoParcelable.readProto(source, ActionHolder.class);
+            return new LocationArgument(proto, source.readString());
+        }
+
+        @Override
+        public LocationArgument[] newArray(int size) {
+            return new LocationArgument[size];
+        }
+    };
+
+    public LocationArgument(ActionHolder protoArg, String place) {
+        super(protoArg, place);
+    }
+
+    private LocationArgument(LocationArgument from, int group) {
+        super(from, from.value, group);
+    }
+
+    @Override
+    public Argument copyToGroup(int group) {
+        return new LocationArgument(this, group);
+    }
+
+    @Override
+    public boolean needsDisambiguation() {
+        return false;
+    }
+
+    @Override
+    public Object accept(ArgumentVisitor visitor) {
+        return visitor.visitLocation(this);
+    }
+
+    /** Value type 7 is the place as text. */
+    @Override
+    public ArgumentValue transform(ArgumentFactory factory, ActionArgs actionArgs, Resources resources) {
+        return hasValue() && actionArgs.valueType == 7 ? new ArgumentValue((String) value) : ArgumentValue.EMPTY;
+    }
+
+    @Override
+    public boolean supportsTransformation(int valueType) {
+        return valueType == 7;
+    }
+
+    @Override
+    public String getDisplayText() {
+        return (String) value;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ProtoParcelable.writeProto(toProto(), dest);
+        dest.writeString((String) value);
+    }
+}
