@@ -30,7 +30,7 @@ import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.MultiUserState;
 import com.google.android.apps.gsa.search.core.OptInStrings;
 import com.google.android.apps.gsa.search.core.SearchConfig;
-import com.google.android.apps.gsa.search.core.SearchContext;
+import com.google.android.apps.gsa.search.core.CorpusRegistry;
 import com.google.android.apps.gsa.search.core.SearchPipeline;
 import com.google.android.apps.gsa.search.core.state.SearchboxState;
 import com.google.android.apps.gsa.search.core.apps.registry.AppRegistryProvider;
@@ -581,7 +581,7 @@ public interface CoreComponent {
    */
   Map getPropertyMap();
 
-  SearchContext getSearchContext();
+  CorpusRegistry getSearchContext();
 
   Lazy getCookieCache();
 

@@ -56,9 +56,9 @@ public class LockscreenEntryActivity extends BaseActivity {
         this.overlay = new SearchOverlayBuilder(this.context, "android-lockscreen", "lockscreen-entry", clientConfig, this.executor, this.logger, this.multiUserManager).build();
         this.finishCallback = new ActivityFinisher(this);
         this.overlay.addCallback(this.finishCallback);
-        this.overlay.setLogger(new VoiceOverlayLogger(this.executor, LoggingContexts.fromActivity(this)));
+        this.overlay.setCallbacks(new VoiceOverlayLogger(this.executor, LoggingContexts.fromActivity(this)));
         // The overlay view fills the window in both directions, since -1 is MATCH_PARENT.
-        setContentView(this.overlay.getView(), new ViewGroup.LayoutParams(-1, -1));
+        setContentView(this.overlay.getOverlayView(), new ViewGroup.LayoutParams(-1, -1));
     }
 
     public void onPostCreate(Bundle bundle) {
@@ -116,7 +116,7 @@ public class LockscreenEntryActivity extends BaseActivity {
     }
 
     private final void closeOverlay() {
-        this.overlay.dismiss();
+        this.overlay.dismissIfStarted();
         finish();
     }
 

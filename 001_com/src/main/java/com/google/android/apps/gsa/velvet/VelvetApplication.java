@@ -77,6 +77,7 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.velour.services.VelourServiceInjector,
         com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshListener,
         com.google.android.apps.gsa.sidekick.main.actions.ActivityInjector,
+        com.google.android.apps.gsa.lockscreenentry.ActivityInjector,
         com.google.android.apps.gsa.cardsync.CardSyncIntentServiceComponent,
         com.google.android.apps.gsa.eventlogger.EventLoggerServiceInjector,
         com.google.android.apps.gsa.devtools.TrustedTestServiceInjector,
@@ -372,6 +373,13 @@ public class VelvetApplication extends Application
                     this.appComponent.taskRunner());
         }
         return this.nowRemoteClient;
+    }
+
+    @Override
+    public void inject(com.google.android.apps.gsa.lockscreenentry.LockscreenEntryActivity activity) {
+        new com.google.android.apps.gsa.lockscreenentry.LockscreenEntryActivityMembersInjector(() -> activity,
+                this.appComponent::taskRunner, this.appComponent::getEventLogger, this.appComponent::getMultiUserManager)
+                .injectMembers(activity);
     }
 
     /** The click interstitial logs and opens through the Now client, the account and a plain action helper. */

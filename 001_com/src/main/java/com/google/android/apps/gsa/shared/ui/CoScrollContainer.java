@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.shared.ui;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -19,6 +20,11 @@ public class CoScrollContainer extends FrameLayout {
 
     public CoScrollContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Scrolls the content smoothly to the given y. */
+    public void animateScrollTo(int y) {
+        ObjectAnimator.ofInt(this, "scrollY", y).start();
     }
 
     /** Params for a child that fills the container. */

@@ -61,6 +61,12 @@ public interface SearchOverlay extends Dumpable {
 
     void onSaveInstanceState(Bundle state);
 
+    boolean dismissIfStarted();
+
+    void addCallback(OverlayCallback callback);
+
+    void startHandover(long handoverId);
+
     com.google.android.apps.gsa.search.shared.service.SearchServiceClient getServiceClient();
 
     ListenableFuture requestDoodle();

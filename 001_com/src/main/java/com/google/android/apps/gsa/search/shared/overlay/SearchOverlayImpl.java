@@ -870,6 +870,24 @@ public class SearchOverlayImpl implements SearchOverlay, SearchStarter {
     client.callbackHandler.setCallback((Executor) null, (SearchServiceUiCallback) null);
   }
 
+  @Override
+  public final void addCallback(final OverlayCallback callback) {
+    // The service's finish request (event 29) reaches the callback through the overlay listener.
+    setOverlayListener(new SearchOverlayListener() {
+      @Override
+      public void onActivityFinishRequested() {
+        callback.onFinish();
+      }
+    });
+  }
+
+  @Override
+  public final void startHandover(long handoverId) {
+    // The service client takes over the session that handoverId names.
+    this.searchService.start(handoverId);
+  }
+
+  @Override
   public final boolean dismissIfStarted() {
     if (searchStarted) {
       cancelSearch();
