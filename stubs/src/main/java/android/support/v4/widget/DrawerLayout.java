@@ -130,10 +130,40 @@ public class DrawerLayout extends ViewGroup {
         }
     }
 
+    public static final int LOCK_MODE_UNLOCKED = 0;
+    public static final int LOCK_MODE_LOCKED_CLOSED = 1;
+    public static final int LOCK_MODE_LOCKED_OPEN = 2;
+    private int lockMode = LOCK_MODE_UNLOCKED;
+
+    /**
+     * Locks the drawers: LOCK_MODE_LOCKED_CLOSED closes them and keeps them closed,
+     * LOCK_MODE_LOCKED_OPEN opens them and keeps them open, LOCK_MODE_UNLOCKED frees them.
+     */
+    public void setDrawerLockMode(int lockMode) {
+        this.lockMode = lockMode;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (isDrawer(child)) {
+                if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
+                    setOffset(child, 0f);
+                } else if (lockMode == LOCK_MODE_LOCKED_OPEN) {
+                    setOffset(child, 1f);
+                }
+            }
+        }
+    }
+
+    public int getDrawerLockMode() {
+        return lockMode;
+    }
+
     public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer == null) {
             throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
+        }
+        if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
+            return;
         }
         setOffset(drawer, 1f);
     }
@@ -279,6 +309,9 @@ public class DrawerLayout extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
+                if (lockMode != LOCK_MODE_UNLOCKED) {
+                    return false;
+                }
                 float x = event.getX();
                 View open = findOpenDrawer();
                 if (open != null) {

@@ -75,6 +75,12 @@ public final class dg extends ExtendableMessageNano<dg> {
     public cd hRg;
     /** The details of the action answer that the event is about. */
     public com.google.protos.actions.nano.ActionEventInfo actionDetails;
+    /** What went wrong, for error events. */
+    public com.google.logging.proto.client.errors.ErrorDetails errorDetails;
+    /** The Icing corpora's states at start (event 121, field 52). */
+    public dm hRx;
+    /** The searchbox's query state that a searchbox event is about (field 53). */
+    public ce searchboxState;
 
     public dg() {
         clear();
@@ -129,6 +135,8 @@ public final class dg extends ExtendableMessageNano<dg> {
         hTj = null;
         hRg = null;
         actionDetails = null;
+        hRx = null;
+        errorDetails = null;
         unknownFieldData = null;
         hJQ = null;
         cachedSize = -1;
@@ -405,6 +413,11 @@ public final class dg extends ExtendableMessageNano<dg> {
         return this;
     }
 
+    /** Sets the client key, as setClientType's callers name it. */
+    public dg setClientType(String value) {
+        return nu(value);
+    }
+
     public boolean hasClientKey() {
         return (UN & 0x20000000) != 0;
     }
@@ -530,6 +543,15 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (actionDetails != null) {
             output.writeMessage(60, actionDetails);
+        }
+        if (hRx != null) {
+            output.writeMessage(52, hRx);
+        }
+        if (searchboxState != null) {
+            output.writeMessage(53, searchboxState);
+        }
+        if (errorDetails != null) {
+            output.writeMessage(61, errorDetails);
         }
         if ((UN & 0x40000000) != 0) {
             output.writeString(35, logSource);
@@ -677,6 +699,15 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (actionDetails != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(60, actionDetails);
+        }
+        if (hRx != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(52, hRx);
+        }
+        if (searchboxState != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(53, searchboxState);
+        }
+        if (errorDetails != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(61, errorDetails);
         }
         if ((UN & 0x40000000) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(35, logSource);
@@ -884,6 +915,24 @@ public final class dg extends ExtendableMessageNano<dg> {
                         actionDetails = new com.google.protos.actions.nano.ActionEventInfo();
                     }
                     input.readMessage(actionDetails);
+                    break;
+                case 418:
+                    if (hRx == null) {
+                        hRx = new dm();
+                    }
+                    input.readMessage(hRx);
+                    break;
+                case 426:
+                    if (searchboxState == null) {
+                        searchboxState = new ce();
+                    }
+                    input.readMessage(searchboxState);
+                    break;
+                case 490:
+                    if (errorDetails == null) {
+                        errorDetails = new com.google.logging.proto.client.errors.ErrorDetails();
+                    }
+                    input.readMessage(errorDetails);
                     break;
                 case 354:
                     language = input.readString();

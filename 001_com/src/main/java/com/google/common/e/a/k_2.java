@@ -15,6 +15,8 @@ public final class k_2 extends ExtendableMessageNano<k_2> {
     public q[] hIP;
     /** The Velour state (field 2). */
     public z hIQ;
+    /** The app's timing histograms (field 3). */
+    public h_2[] dfb;
 
     public k_2() {
         clear();
@@ -24,6 +26,7 @@ public final class k_2 extends ExtendableMessageNano<k_2> {
         UN = 0;
         hIP = new q[0];
         hIQ = null;
+        dfb = h_2.aLb();
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -41,6 +44,13 @@ public final class k_2 extends ExtendableMessageNano<k_2> {
         if (hIQ != null) {
             output.writeMessage(2, hIQ);
         }
+        if (dfb != null) {
+            for (h_2 m : dfb) {
+                if (m != null) {
+                    output.writeMessage(3, m);
+                }
+            }
+        }
         super.writeTo(output);
     }
 
@@ -56,6 +66,13 @@ public final class k_2 extends ExtendableMessageNano<k_2> {
         }
         if (hIQ != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(2, hIQ);
+        }
+        if (dfb != null) {
+            for (h_2 m : dfb) {
+                if (m != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, m);
+                }
+            }
         }
         return size;
     }
@@ -81,6 +98,14 @@ public final class k_2 extends ExtendableMessageNano<k_2> {
                     }
                     input.readMessage(hIQ);
                     break;
+                case 26: {
+                    h_2 m = new h_2();
+                    input.readMessage(m);
+                    h_2[] grown = java.util.Arrays.copyOf(dfb, dfb.length + 1);
+                    grown[grown.length - 1] = m;
+                    dfb = grown;
+                    break;
+                }
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -46,6 +46,10 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public BackgroundTextEntry backgroundText;
     /** The notifications that the entry may post. */
     public com.google.protos.now.entries.EntryNotification[] notifications;
+    /** Keys and values attached to the entry (a card's feedback report lists them). */
+    public com.google.proto.now.messages.EntryProperty[] properties;
+    /** The training questions that the back of the entry's card asks. */
+    public com.google.protos.sidekick.training.TrainingQuestionEntry[] trainingKeys;
     /** The entry's content items (field 34), as the screen-assist entries carry them. */
     public com.google.sidekick.proto.nano.EntryContent content;
     /** Present when the entry is drawn full bleed (field 35). */
@@ -102,6 +106,8 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         contentDescription = null;
         backgroundText = null;
         notifications = com.google.protos.now.entries.EntryNotification.emptyArray();
+        properties = com.google.proto.now.messages.EntryProperty.emptyArray();
+        trainingKeys = com.google.protos.sidekick.training.TrainingQuestionEntry.emptyArray();
         content = null;
         fullBleedStyle = null;
         bitField0 = 0;
@@ -229,6 +235,16 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                 output.writeMessage(33, element);
             }
         }
+        for (com.google.proto.now.messages.EntryProperty element : properties) {
+            if (element != null) {
+                output.writeMessage(36, element);
+            }
+        }
+        for (com.google.protos.sidekick.training.TrainingQuestionEntry element : trainingKeys) {
+            if (element != null) {
+                output.writeMessage(37, element);
+            }
+        }
         if (content != null) {
             output.writeMessage(34, content);
         }
@@ -342,6 +358,16 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         for (com.google.protos.now.entries.EntryNotification element : notifications) {
             if (element != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(33, element);
+            }
+        }
+        for (com.google.proto.now.messages.EntryProperty element : properties) {
+            if (element != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(36, element);
+            }
+        }
+        for (com.google.protos.sidekick.training.TrainingQuestionEntry element : trainingKeys) {
+            if (element != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(37, element);
             }
         }
         if (content != null) {
@@ -532,6 +558,22 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                     com.google.protos.now.entries.EntryNotification[] grown = java.util.Arrays.copyOf(notifications, notifications.length + 1);
                     grown[notifications.length] = element;
                     notifications = grown;
+                    break;
+                }
+                case 298: {
+                    com.google.protos.sidekick.training.TrainingQuestionEntry element = new com.google.protos.sidekick.training.TrainingQuestionEntry();
+                    input.readMessage(element);
+                    com.google.protos.sidekick.training.TrainingQuestionEntry[] grown = java.util.Arrays.copyOf(trainingKeys, trainingKeys.length + 1);
+                    grown[trainingKeys.length] = element;
+                    trainingKeys = grown;
+                    break;
+                }
+                case 290: {
+                    com.google.proto.now.messages.EntryProperty element = new com.google.proto.now.messages.EntryProperty();
+                    input.readMessage(element);
+                    com.google.proto.now.messages.EntryProperty[] grown = java.util.Arrays.copyOf(properties, properties.length + 1);
+                    grown[properties.length] = element;
+                    properties = grown;
                     break;
                 }
                 case 274:

@@ -14,6 +14,9 @@ import java.io.IOException;
  */
 public final class QueryLocation extends ExtendableMessageNano {
     private static volatile QueryLocation[] emptyArrayCache;
+    /** Where the query is about, in degrees. */
+    public double latitude;
+    public double longitude;
 
     public QueryLocation() {
         clear();
@@ -31,6 +34,8 @@ public final class QueryLocation extends ExtendableMessageNano {
     }
 
     public final QueryLocation clear() {
+        this.latitude = 0.0d;
+        this.longitude = 0.0d;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -38,12 +43,24 @@ public final class QueryLocation extends ExtendableMessageNano {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0.0d)) {
+            output.d(1, this.latitude);
+        }
+        if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0.0d)) {
+            output.d(2, this.longitude);
+        }
         super.writeTo(output);
     }
 
     @Override
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0.0d)) {
+            size += CodedOutputByteBufferNano.e(1, this.latitude);
+        }
+        if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0.0d)) {
+            size += CodedOutputByteBufferNano.e(2, this.longitude);
+        }
         return size;
     }
 
@@ -54,6 +71,12 @@ public final class QueryLocation extends ExtendableMessageNano {
             switch (tag) {
                 case 0:
                     return this;
+                case 9:
+                    this.latitude = Double.longBitsToDouble(input.aVL());
+                    break;
+                case 17:
+                    this.longitude = Double.longBitsToDouble(input.aVL());
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -333,6 +333,18 @@ public class LocationOracleCore
 		return shouldDelegate() ? this.delegate.cache.hasAnyFix() : !getLocations().isEmpty();
 	}
 
+	/** Whether a recent fix is known: the same as hasLocations. */
+	public final boolean hasRecentLocation()
+	{
+		return hasLocations();
+	}
+
+	/** The best of the known fixes, or null: the same as getBestLocation. */
+	public final Location getLastKnownLocation()
+	{
+		return getBestLocation();
+	}
+
 	public final boolean shouldDelegate()
 	{
 		return this.configFlags.getBoolean(1003);

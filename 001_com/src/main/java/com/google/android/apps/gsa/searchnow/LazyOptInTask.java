@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.SystemClock2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
-import com.google.android.apps.gsa.sidekick.main.RefreshListener;
+import com.google.android.apps.gsa.sidekick.main.SidekickController;
 import com.google.android.apps.gsa.sidekick.shared.helper.OptInHelper;
 import com.google.common.logging.events.ClientEvent;
 import com.google.logging.proto.client.errors.ErrorDetails;
@@ -29,7 +29,7 @@ class LazyOptInTask extends NamedUiRunnable {
     @Override
     public void run() {
         if (owner.optInIntent != null) {
-            RefreshListener provider = (RefreshListener) this.owner.sidekickProvider.get();
+            SidekickController provider = (SidekickController) this.owner.sidekickProvider.get();
             Intent intent = this.owner.optInIntent;
             OptInResultCallback callback = new OptInResultCallback(this.owner);
             Query q = IntentFactory.getQuery(intent);
@@ -44,8 +44,8 @@ class LazyOptInTask extends NamedUiRunnable {
 
             NowOptInSettings settings = provider.settings;
             // Promos are skipped during an opt-in error backoff.
-            if(!OptInHelper.isInErrorBackoff(settings.flags, settings.getLastOptInErrorTime())) {
-                boolean offerPromo = provider.settings.shouldShowFirstRunOptIn(provider.settings.accountManager.getAccount()) || provider.settings.shouldShowExpressOptIn();
+            if(!OptInHelper.hasRecentError(settings.mClock, settings.getLastOptInErrorTime())) {
+                boolean offerPromo = provider.settings.shouldShowFirstRunOptIn(provider.settings.mAccountManager.getAccount()) || provider.settings.shouldShowExpressOptIn();
                 if(offerPromo) {
                     boolean allowPromo;
                     // An explicit extra or the skip check blocks the promo. A bare voice query

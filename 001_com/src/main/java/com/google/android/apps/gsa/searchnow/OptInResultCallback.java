@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.sidekick.main.PreferenceChangeListener;
 /**
  * Records the opt-in outcome for the next onResume.
  */
-class OptInResultCallback implements ResultCallback {
+class OptInResultCallback extends ResultCallback {
     final SearchNowOverlay owner;
 
     OptInResultCallback(SearchNowOverlay overlay) {
@@ -14,7 +14,7 @@ class OptInResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onOptInResult(Object optInResult) {
+    public final void onResult(Object optInResult) {
         PreferenceChangeListener result = (PreferenceChangeListener)optInResult;
         // State not 2 with result 0 makes the next resume finish the host.
         if(result.optInState != 2 && result.resultCode == 0) {

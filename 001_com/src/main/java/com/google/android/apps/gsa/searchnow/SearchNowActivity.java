@@ -60,10 +60,10 @@ public class SearchNowActivity extends BaseActivity implements SearchNowHost {
         // Either overlay may not exist yet, so both are null-checked before their first-draw
         // trackers are reset.
         if (presenter.searchOverlay != null) {
-            presenter.searchOverlay.firstDrawTracker.reset();
+            presenter.searchOverlay.callbacks.reset();
         }
         if (presenter.cardsOverlay != null) {
-            presenter.cardsOverlay.firstDrawTracker.reset();
+            presenter.cardsOverlay.overlayCallbacks.reset();
         }
     }
 
@@ -161,7 +161,7 @@ public class SearchNowActivity extends BaseActivity implements SearchNowHost {
         // resumed while it reacts.
         presenter.resumed = false;
         if (presenter.cardsOverlay != null) {
-            presenter.cardsOverlay.onHostPause(changingConfigurations);
+            presenter.cardsOverlay.onHide(changingConfigurations);
         }
         // The same configuration-change flag is read again rather than reusing the local.
         presenter.setOverlayFocused(this.isChangingConfigurations());

@@ -7,9 +7,9 @@ import android.view.View;
 import com.google.android.apps.gsa.di.GsaComponent;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.search.shared.api.SearchApi;
+import com.google.android.apps.gsa.search.shared.api.ExternalSearchApi;
 import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
-import com.google.android.apps.gsa.search.shared.overlay.OverlayCallbacks;
+import com.google.android.apps.gsa.search.shared.overlay.SearchOverlay;
 import com.google.android.apps.gsa.search.shared.overlay.OverlayDismissListener;
 import com.google.android.apps.gsa.search.shared.overlay.SearchOverlayConfig;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
@@ -100,7 +100,7 @@ public class SearchNowComponentFactory implements SearchNowOverlayFactory {
 
     @Override
     public final NowOverlay createNowOverlay(
-            AccountNavigationDrawerLayout drawerLayout, UserPreferences2 preferences, NowClientCardsView cardsView, SearchApi searchApi, OverlayCallbacks callbacks) {
+            AccountNavigationDrawerLayout drawerLayout, UserPreferences2 preferences, NowClientCardsView cardsView, ExternalSearchApi searchApi, SearchOverlay callbacks) {
         // Unset preference defaults to true.
         boolean isTraditionalViewTimeRecordingEnabled = preferences.getBoolean("traditional_view_time_recording", true);
 
@@ -109,13 +109,13 @@ public class SearchNowComponentFactory implements SearchNowOverlayFactory {
                 (GsaComponent.get(this.mContext.getApplicationContext())).getNowRemoteClient();
 
         // Initialize the drawer view of the account navigation drawer layout.
-        if (drawerLayout.drawerView == null) {
-            drawerLayout.drawerView = drawerLayout.createDrawerView();
-            drawerLayout.setUpDrawerContent();
-            drawerLayout.setUpAccessibility();
+        if (drawerLayout.contentView == null) {
+            drawerLayout.contentView = drawerLayout.createDrawerView();
+            drawerLayout.attachContent();
+            drawerLayout.applyInsetPadding();
         }
         // The cast assumes createDrawerView produced a DrawerView.
-        DrawerView drawerView = (DrawerView) drawerLayout.drawerView;
+        DrawerView drawerView = (DrawerView) drawerLayout.contentView;
 
         AccountSwitcherDrawerPresenter drawerPresenter = new AccountSwitcherDrawerPresenter(
                 this.mContext,
@@ -158,7 +158,7 @@ public class SearchNowComponentFactory implements SearchNowOverlayFactory {
                 callbacks,
                 (VelourManager)this.velourProvider.get(),
                 false,
-                this.clientConfig.getClientName());
+                this.clientConfig.isDoodleConfigured());
 
         return overlay;
     }

@@ -47,7 +47,7 @@ public class SearchNowDrawerLayout extends InsetAwareDrawerLayout {
     }
 
     @Override
-    protected boolean fitSystemWindows(Rect insets) {
+    public boolean fitSystemWindows(Rect insets) {
         super.fitSystemWindows(insets);
         // Always reports the insets as consumed, whatever the superclass returned.
         return true;

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.search.shared.overlay.OverlayDismissListener;
 import com.google.android.apps.gsa.search.shared.overlay.OverlayLifecycleListener;
-import com.google.android.apps.gsa.search.shared.overlay.PanelLogger;
+import com.google.android.apps.gsa.search.shared.overlay.TypedOverlayLogger;
 import com.google.android.apps.gsa.search.shared.overlay.VoiceOverlayLogger;
 import com.google.android.apps.gsa.shared.intents.helpers.IntentFactory;
 import com.google.android.apps.gsa.shared.logger.LatencyLogger;
@@ -109,7 +109,7 @@ public class SearchNowOverlay implements OverlayLifecycleListener, OverlayDismis
       this.searchOverlay.setCallbacks(new VoiceOverlayLogger(taskRunner, sessionId));
       // The cards overlay may be built in this listener, so it must be registered before any
       // search-mode launch waits on it.
-      this.searchOverlay.searchService.registerCallback(35, new SearchServiceListener(this));
+      this.searchOverlay.searchService.addResultCallback(35, new SearchServiceListener(this));
       this.sidekickProvider = new Provider() {
          @Override
          public final Object get() {
@@ -221,7 +221,7 @@ public class SearchNowOverlay implements OverlayLifecycleListener, OverlayDismis
          if (this.pendingIntent != null) {
             // Only a fresh launch warms the service connection, and this is done before the search
             // overlay resumes.
-            this.searchOverlay.searchService.prepareConnection();
+            this.searchOverlay.searchService.connect();
          }
 
          this.searchOverlay.onResume();
@@ -279,8 +279,8 @@ public class SearchNowOverlay implements OverlayLifecycleListener, OverlayDismis
     */
    final void createCardsOverlay(Bundle savedInstanceState) {
       this.cardsOverlay = this.overlayFactory.createNowOverlay(this.drawerLayout, this.prefs, this.cardsView, this.searchOverlay.externalSearch, this.searchOverlay);
-      PanelLogger panelLogger = new PanelLogger(this.taskRunner, this.sessionId);
-      this.cardsOverlay.overlayLogger = (PanelLogger)Preconditions.checkNotNull(panelLogger);
+      TypedOverlayLogger panelLogger = new TypedOverlayLogger(this.taskRunner, this.sessionId);
+      this.cardsOverlay.overlayCallbacks = (TypedOverlayLogger)Preconditions.checkNotNull(panelLogger);
       this.cardsOverlay.onPostCreate(savedInstanceState);
       this.cardsView.cardsGrid.setPanelListener(new PanelCallback(this));
    }

@@ -6,10 +6,10 @@ import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.shared.api.ExternalSearchApi;
 import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.search.shared.overlay.OverlayDismissListener;
-import com.google.android.apps.gsa.search.shared.overlay.SearchController;
+import com.google.android.apps.gsa.search.shared.overlay.SearchOverlay;
 import com.google.android.apps.gsa.shared.ui.drawer.AccountNavigationDrawerLayout;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
-import com.google.android.apps.gsa.sidekick.main.RefreshListener;
+import com.google.android.apps.gsa.sidekick.main.SidekickController;
 import com.google.android.apps.gsa.sidekick.shared.overlay.NowClientCardsView;
 import com.google.android.apps.gsa.sidekick.shared.overlay.NowOverlay;
 
@@ -19,9 +19,9 @@ import com.google.android.apps.gsa.sidekick.shared.overlay.NowOverlay;
  */
 public interface SearchNowOverlayFactory {
 
-    NowOverlay createNowOverlay(AccountNavigationDrawerLayout drawerLayout, UserPreferences2 prefs, NowClientCardsView cardsView, ExternalSearchApi externalSearch, SearchController searchController);
+    NowOverlay createNowOverlay(AccountNavigationDrawerLayout drawerLayout, UserPreferences2 prefs, NowClientCardsView cardsView, ExternalSearchApi externalSearch, SearchOverlay searchController);
 
-    RefreshListener createSidekickController(NowOptInSettings settings);
+    SidekickController createSidekickController(NowOptInSettings settings);
 
     /**
      * dismissListener receives the overlay's dismiss events, and SearchNowOverlay passes itself.

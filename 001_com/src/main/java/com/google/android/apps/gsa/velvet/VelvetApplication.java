@@ -66,7 +66,7 @@ import com.google.android.googlequicksearchbox.SearchActivityMembersInjector;
  * fills its target through the target's members injector, over providers of the app graph.
  */
 public class VelvetApplication extends Application
-        implements Provider, IntentServiceInjector, JobServiceInjector, PhenotypeReceiverInjector,
+        implements Provider, com.google.android.apps.gsa.injection.CoreComponentHolder, IntentServiceInjector, JobServiceInjector, PhenotypeReceiverInjector,
         PreferenceChangeListener, NotificationServiceInjector, ScheduledTaskInjector, RootComponents2,
         CarAudioProviderInjector, com.google.android.apps.gsa.projection.ProjectionServiceInjector,
         BlobDownloadedServiceComponent, ServiceInjector, HostProviderInjector,
@@ -82,7 +82,8 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.eventlogger.EventLoggerServiceInjector,
         com.google.android.apps.gsa.devtools.TrustedTestServiceInjector,
         com.google.android.apps.gsa.sidekick.main.notifications.NotificationRefreshServiceInjector,
-        com.google.android.apps.gsa.sidekick.main.remoteservice.CurrentAccountActivityInjector {
+        com.google.android.apps.gsa.sidekick.main.remoteservice.CurrentAccountActivityInjector,
+        com.google.android.apps.gsa.sidekick.main.calendar.CalendarServiceInjector {
     private AppComponent appComponent;
     /** The root component over the app graph, which the velvet subcomponents hang from. */
     private VelvetRootComponent velvetRootComponent;
@@ -101,11 +102,16 @@ public class VelvetApplication extends Application
         this.appComponent = new AppComponent(modules);
         // The plugin manager that the app graph hands out is this application's one manager.
         this.appComponent.getVelourInfo().delegate = this::velourManager;
-        this.velvetRootComponent = new VelvetRootComponent(this.appComponent, this::configFlags,
-                this::accountProvider);
+        this.velvetRootComponent = new VelvetRootComponent(this, this.appComponent);
     }
 
     VelvetRootComponent getVelvetRootComponent() {
+        return this.velvetRootComponent;
+    }
+
+    /** The root component, which hands out the app-wide objects that CoreComponent names. */
+    @Override
+    public com.google.android.apps.gsa.injection.CoreComponent getCoreComponent() {
         return this.velvetRootComponent;
     }
 
@@ -115,7 +121,7 @@ public class VelvetApplication extends Application
     }
 
     /** The app graph's extra-dex registry, which the extra-dex service and provider load with. */
-    private javax.inject.Provider extraDexRegistryProvider() {
+    javax.inject.Provider extraDexRegistryProvider() {
         return () -> this.appComponent.getTimeSource();
     }
 
@@ -137,7 +143,7 @@ public class VelvetApplication extends Application
     private com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore executedUserActionStore;
 
     /** The one store of the user's card actions, kept in the files folder under "sidekick". */
-    private synchronized com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore executedUserActionStore() {
+    synchronized com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore executedUserActionStore() {
         if (this.executedUserActionStore == null) {
             this.executedUserActionStore = new com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore(this,
                     new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "sidekick")),
@@ -157,14 +163,14 @@ public class VelvetApplication extends Application
     private BackgroundTaskManager backgroundTaskManager;
 
     /** The config store that the flags read and the phenotype receiver marks pending. */
-    private synchronized ConfigProvider configProvider() {
+    synchronized ConfigProvider configProvider() {
         if (this.configProvider == null) {
             this.configProvider = new ConfigProvider(this, this.appComponent.getConcurrentLock(), null, null);
         }
         return this.configProvider;
     }
 
-    private synchronized GsaConfigFlags configFlags() {
+    synchronized GsaConfigFlags configFlags() {
         if (this.configFlags == null) {
             this.configFlags = new GsaConfigFlags(configProvider(), java.util.Collections.emptySet(),
                     this.appComponent.getNonUiTaskRunner());
@@ -174,7 +180,7 @@ public class VelvetApplication extends Application
     }
 
     /** The one background task scheduler, which the task services and kato run through. */
-    private synchronized BackgroundTaskManager backgroundTaskManager() {
+    synchronized BackgroundTaskManager backgroundTaskManager() {
         if (this.backgroundTaskManager == null) {
             android.content.SharedPreferences prefs = getSharedPreferences("background_tasks", MODE_PRIVATE);
             this.backgroundTaskManager = new BackgroundTaskManager(this.appComponent.getClock(), configFlags(),
@@ -222,7 +228,7 @@ public class VelvetApplication extends Application
     }
 
     /** The entry controller of the kato entry provider, which the Now services refresh through. */
-    private com.google.android.apps.gsa.sidekick.main.entry.EntryController entryController() {
+    com.google.android.apps.gsa.sidekick.main.entry.EntryController entryController() {
         return (com.google.android.apps.gsa.sidekick.main.entry.EntryController) new EntryProviderAsyncFactory(
                 extraDexRegistryProvider(), () -> this, this.appComponent::getNonUiTaskRunner).get();
     }
@@ -233,7 +239,7 @@ public class VelvetApplication extends Application
      * The accounts' Now opt-in state, kept in the app's preferences and fetched from the sidekick
      * server. What only clearing an account's data uses is made when it is asked for.
      */
-    private synchronized com.google.android.apps.gsa.search.core.NowOptInSettings nowOptInSettings() {
+    synchronized com.google.android.apps.gsa.search.core.NowOptInSettings nowOptInSettings() {
         if (this.nowOptInSettings == null) {
             android.content.SharedPreferences sidekickPrefs = getSharedPreferences("sidekick", MODE_PRIVATE);
             com.google.android.apps.gsa.search.core.preferences.AccountConfigStore accountConfigStore =
@@ -258,11 +264,22 @@ public class VelvetApplication extends Application
                             this.appComponent.taskRunner(), getResources(), nowRemoteClient()),
                     () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, entryController()),
                     this::configSalt,
-                    new com.google.android.apps.gsa.assist.AssistClientTraceEventManager(this.appComponent.taskRunner(),
-                            new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "assist")),
-                            new com.google.android.apps.gsa.storage.StorageParams(4096), this.appComponent.getClock()));
+                    assistTraceEventManager());
         }
         return this.nowOptInSettings;
+    }
+
+    private com.google.android.apps.gsa.assist.AssistClientTraceEventManager assistTraceEventManager;
+
+    /** The one log of the assist client's trace events, kept in the files folder under "assist". */
+    synchronized com.google.android.apps.gsa.assist.AssistClientTraceEventManager assistTraceEventManager() {
+        if (this.assistTraceEventManager == null) {
+            this.assistTraceEventManager = new com.google.android.apps.gsa.assist.AssistClientTraceEventManager(
+                    this.appComponent.taskRunner(),
+                    new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "assist")),
+                    new com.google.android.apps.gsa.storage.StorageParams(4096), this.appComponent.getClock());
+        }
+        return this.assistTraceEventManager;
     }
 
     /** The app's version: a new version fetches the Now configuration again. */
@@ -286,6 +303,89 @@ public class VelvetApplication extends Application
                                 this.appComponent.getClock()),
                         new PendingIntentFactoryImpl(this), configFlags(), nowOptInSettings()))
                 .injectMembers(service);
+    }
+
+    private com.google.android.apps.gsa.location.LocationOracleCore locationOracle;
+    private com.google.android.apps.gsa.location.FixProvider fixProvider;
+    private com.google.android.apps.gsa.sidekick.main.calendar.CalendarDataProvider calendarDataProvider;
+
+    /** The one client of the fused location provider. */
+    synchronized com.google.android.apps.gsa.location.FixProvider fixProvider() {
+        if (this.fixProvider == null) {
+            this.fixProvider = new com.google.android.apps.gsa.location.FixProvider(this, this.appComponent.taskRunner(),
+                    new com.google.android.apps.gsa.shared.util.config.SharedConfig(), configFlags());
+        }
+        return this.fixProvider;
+    }
+
+    /** The one location oracle: the fixes of the device, kept in the files folder under "location". */
+    synchronized com.google.android.apps.gsa.location.LocationOracleCore locationOracle() {
+        if (this.locationOracle == null) {
+            com.google.android.apps.gsa.search.core.google.LocationSettingsImpl settings =
+                    new com.google.android.apps.gsa.search.core.google.LocationSettingsImpl(this);
+            com.google.android.apps.gsa.storage.FileStorage storage =
+                    new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "location"));
+            this.locationOracle = new com.google.android.apps.gsa.location.LocationOracleCore(
+                    new com.google.android.apps.gsa.location.PermissionCheckedLocationManager(
+                            (android.location.LocationManager) getSystemService(LOCATION_SERVICE), settings),
+                    fixProvider(), this.appComponent.getClock(), storage, storage, settings, configProvider(),
+                    android.support.v4.content.LocalBroadcastManager.getInstance(this),
+                    new com.google.android.apps.gsa.location.LastLocationStore(), this.appComponent.getNonUiTaskRunner(),
+                    configFlags(), null);
+        }
+        return this.locationOracle;
+    }
+
+    /** The one store of the calendar events, kept in the files folder under "calendar". */
+    synchronized com.google.android.apps.gsa.sidekick.main.calendar.CalendarDataProvider calendarDataProvider() {
+        if (this.calendarDataProvider == null) {
+            this.calendarDataProvider = new com.google.android.apps.gsa.sidekick.main.calendar.CalendarDataProvider(this,
+                    this.appComponent.getClock(), new com.google.android.apps.gsa.search.core.preferences.AccountConfigStore(),
+                    new com.google.android.apps.gsa.sidekick.main.calendar.ExpirableCardBase(
+                            new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "calendar"))),
+                    this.appComponent.taskRunner(), this.appComponent.dumpableRegistry(),
+                    new com.google.android.apps.gsa.search.core.FlagReader(configProvider()));
+        }
+        return this.calendarDataProvider;
+    }
+
+    /**
+     * The calendar service shows the calendar's notifications, through the notification cards of
+     * the extra-dex plug-in, and asks the sidekick server about the events' places.
+     */
+    @Override
+    public void inject(com.google.android.apps.gsa.sidekick.main.calendar.CalendarIntentService service) {
+        android.content.SharedPreferences sidekickPrefs = getSharedPreferences("sidekick", MODE_PRIVATE);
+        android.app.NotificationManager notificationManager =
+                (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        com.google.android.apps.gsa.sidekick.main.calendar.CalendarNotificationManagerFactory managerFactory =
+                new com.google.android.apps.gsa.sidekick.main.calendar.CalendarNotificationManagerFactory(
+                        () -> this, this::calendarDataProvider, this.appComponent::getClock, this::locationOracle,
+                        () -> new com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper(
+                                new com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient(sidekickPrefs), accountProvider()),
+                        () -> new com.google.android.apps.gsa.sidekick.main.notifications.NotificationController(
+                                new com.google.android.apps.gsa.sidekick.main.notifications.NotificationHelper(this, notificationManager),
+                                new com.google.android.apps.gsa.sidekick.main.inject.SystemNotificationManager(notificationManager,
+                                        this.appComponent.getClock(),
+                                        new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "sidekick")),
+                                        new com.google.android.apps.gsa.storage.StorageCache())),
+                        () -> (com.google.android.apps.gsa.shared.g.FutureSource) () -> this.appComponent.getTimeSource()
+                                .getFeatureFuture(com.google.android.apps.gsa.shared.extradex.DynamicHostUtils.createJarHandle(
+                                        "notifications", com.google.android.apps.gsa.sidekick.main.notifications.NotificationCardFactory.class)),
+                        () -> new TaskScheduler(this),
+                        com.google.android.apps.gsa.search.core.preferences.AccountConfigStore::new,
+                        () -> new com.google.android.apps.gsa.sidekick.main.calendar.ExpirableCardBase(
+                                new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "calendar"))),
+                        this::accountProvider,
+                        com.google.android.apps.gsa.search.core.voice.actions.ActionIntentFactory::new,
+                        com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec::new,
+                        this::configFlags,
+                        () -> new com.google.android.apps.gsa.search.core.FlagReader(configProvider()),
+                        () -> new com.google.android.apps.gsa.sidekick.main.calendar.GeofenceManager(this, locationOracle(),
+                                fixProvider(), new com.google.android.apps.gsa.location.LastLocationStore(), configProvider()));
+        new com.google.android.apps.gsa.sidekick.main.calendar.CalendarIntentServiceMembersInjector(
+                () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, entryController()),
+                this::nowOptInSettings, managerFactory).injectMembers(service);
     }
 
     /** Answers with the signed-in account when it is opted in to Now. */
@@ -312,20 +412,41 @@ public class VelvetApplication extends Application
         new CarAudioProviderMembersInjector(this.appComponent::getNonUiTaskRunner).injectMembers(provider);
     }
 
+    private com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig audioRouteConfig;
+    private com.google.android.apps.gsa.speech.audio.AudioRouter audioRouter;
+
+    /** The one record of the audio routes in use, over the AudioManager. */
+    synchronized com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig audioRouteConfig() {
+        if (this.audioRouteConfig == null) {
+            this.audioRouteConfig = new com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig(
+                    (android.media.AudioManager) getSystemService(AUDIO_SERVICE));
+        }
+        return this.audioRouteConfig;
+    }
+
+    /**
+     * The one audio router, over the AudioManager and the route record. It keeps no session config,
+     * which it does not read.
+     */
+    synchronized com.google.android.apps.gsa.speech.audio.AudioRouter audioRouter() {
+        if (this.audioRouter == null) {
+            this.audioRouter = (com.google.android.apps.gsa.speech.audio.AudioRouter)
+                    new com.google.android.apps.gsa.speech.audio2.AudioRouterFactory(
+                            this.appComponent::getClock, () -> null, () -> getSystemService(AUDIO_SERVICE),
+                            this::getMainExecutor, this::audioRouteConfig).get();
+        }
+        return this.audioRouter;
+    }
+
     private com.google.android.apps.gsa.speech.audio.sound.SoundManager soundManager;
 
     /**
      * The one sound player: it plays through an audio router over the AudioManager. The router
      * keeps no session config, which it does not read.
      */
-    private synchronized com.google.android.apps.gsa.speech.audio.sound.SoundManager soundManager() {
+    synchronized com.google.android.apps.gsa.speech.audio.sound.SoundManager soundManager() {
         if (this.soundManager == null) {
-            com.google.android.apps.gsa.speech.audio.AudioRouter router =
-                    (com.google.android.apps.gsa.speech.audio.AudioRouter) new com.google.android.apps.gsa.speech.audio2.AudioRouterFactory(
-                            this.appComponent::getClock, () -> null, () -> getSystemService(AUDIO_SERVICE),
-                            this::getMainExecutor,
-                            () -> new com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig(
-                                    (android.media.AudioManager) getSystemService(AUDIO_SERVICE))).get();
+            com.google.android.apps.gsa.speech.audio.AudioRouter router = audioRouter();
             this.soundManager = new com.google.android.apps.gsa.speech.audio.sound.SoundManager(
                     new com.google.android.apps.gsa.speech.audio.sound.AudioTrackFactory(this), router,
                     this.appComponent.taskRunner(), new com.google.android.apps.gsa.speech.flags.HotwordFlagReader(configFlags()),
@@ -367,7 +488,7 @@ public class VelvetApplication extends Application
     private com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient nowRemoteClient;
 
     /** The app's one client of the Now service; it binds only while a session is open. */
-    private synchronized com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient nowRemoteClient() {
+    synchronized com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient nowRemoteClient() {
         if (this.nowRemoteClient == null) {
             this.nowRemoteClient = new com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient(this,
                     this.appComponent.taskRunner());
@@ -395,7 +516,7 @@ public class VelvetApplication extends Application
     private com.google.android.apps.gsa.search.core.google.gaia.AccountProvider accountProvider;
 
     /** The one provider of the signed-in Google account, kept in the account store. */
-    private synchronized com.google.android.apps.gsa.search.core.google.gaia.AccountProvider accountProvider() {
+    synchronized com.google.android.apps.gsa.search.core.google.gaia.AccountProvider accountProvider() {
         if (this.accountProvider == null) {
             this.accountProvider = new com.google.android.apps.gsa.search.core.google.gaia.AccountProvider(this,
                     new com.google.android.apps.gsa.search.core.config.AccountConfig(configProvider()),
@@ -412,7 +533,7 @@ public class VelvetApplication extends Application
      * The spoken language settings, over the language list that the detector loads. The config
      * keeps an http engine and a logger that it does not read, so none is made for it.
      */
-    private synchronized com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig audioSessionConfig() {
+    synchronized com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig audioSessionConfig() {
         if (this.audioSessionConfig == null) {
             com.google.android.apps.gsa.search.core.config.AccountConfig accountConfig =
                     new com.google.android.apps.gsa.search.core.config.AccountConfig(configProvider());
@@ -433,7 +554,7 @@ public class VelvetApplication extends Application
     private com.google.android.apps.gsa.velour.jar.VelourReleaseState velourReleaseState;
 
     /** The plugin release that the app runs: the asset release or the one last downloaded. */
-    private synchronized com.google.android.apps.gsa.velour.jar.VelourReleaseState velourReleaseState() {
+    synchronized com.google.android.apps.gsa.velour.jar.VelourReleaseState velourReleaseState() {
         if (this.velourReleaseState == null) {
             this.velourReleaseState = (com.google.android.apps.gsa.velour.jar.VelourReleaseState)
                     new com.google.android.apps.gsa.velour.jar.ReleaseStateFactory(() -> this, this::configProvider,
@@ -448,7 +569,7 @@ public class VelvetApplication extends Application
     private com.google.android.apps.gsa.velour.JarStore jarStore;
 
     /** The one store of the plugin jars, which the release state and the jar repository share. */
-    private synchronized com.google.android.apps.gsa.velour.JarStore jarStore() {
+    synchronized com.google.android.apps.gsa.velour.JarStore jarStore() {
         if (this.jarStore == null) {
             this.jarStore = new com.google.android.apps.gsa.velour.JarStore(this);
         }
@@ -461,7 +582,7 @@ public class VelvetApplication extends Application
      * The plugin jars as this process serves them: from the jar store, after the asset jars are
      * extracted, with downloads through the bloblobber plugin.
      */
-    private synchronized com.google.android.apps.gsa.velour.jar.JarRepository jarRepository() {
+    synchronized com.google.android.apps.gsa.velour.jar.JarRepository jarRepository() {
         if (this.jarRepository == null) {
             ClassKey blobLobberKey = DynamicHostUtils.createJarHandle("bloblobber", BlobLobberStore.class);
             this.jarRepository = new com.google.android.apps.gsa.velour.jar.DumpableProvider(this::jarStore,
@@ -478,7 +599,7 @@ public class VelvetApplication extends Application
      * release's plugin map, and follows the release state's changes. Nothing needs connecting in
      * the process that holds the jars.
      */
-    private synchronized com.google.android.apps.gsa.shared.velour.VelourManager velourManager() {
+    synchronized com.google.android.apps.gsa.shared.velour.VelourManager velourManager() {
         if (this.velourManager == null) {
             this.velourManager = (com.google.android.apps.gsa.shared.velour.VelourManager)
                     new com.google.android.apps.gsa.shared.velour.VelourManagerFactoryProvider(() -> this,
@@ -504,7 +625,7 @@ public class VelvetApplication extends Application
      * The record of when each plugin feature was used, kept in the user preferences. Flag 891
      * turns it on; nothing else holds it back.
      */
-    private synchronized com.google.android.apps.gsa.velour.FeatureUsageTracker featureUsageTracker() {
+    synchronized com.google.android.apps.gsa.velour.FeatureUsageTracker featureUsageTracker() {
         if (this.featureUsageTracker == null) {
             this.featureUsageTracker = (com.google.android.apps.gsa.velour.FeatureUsageTracker)
                     new com.google.android.apps.gsa.velour.FeatureUsageTrackerFactory(() -> Boolean.TRUE,
@@ -551,10 +672,9 @@ public class VelvetApplication extends Application
      * The search URL helper that the trampoline builds the terms-of-service page's address with:
      * it reads the search domain from the config and the phenotype settings, and the spoken
      * language, the account, the plugin release and the plugin usage from the app's one instance of
-     * each. The discourse context and the location oracle belong to the search service, whose
-     * requests read them; they are left out (null) here.
+     * each, and the discourse context and the device's location from the root component's.
      */
-    private synchronized com.google.android.apps.gsa.search.core.google.SearchUrlHelper searchUrlHelper() {
+    synchronized com.google.android.apps.gsa.search.core.google.SearchUrlHelper searchUrlHelper() {
         if (this.searchUrlHelper == null) {
             PhenotypeSettings phenotypeSettings = new PhenotypeSettings(this);
             this.searchUrlHelper = new com.google.android.apps.gsa.search.core.google.SearchUrlHelper(
@@ -569,14 +689,14 @@ public class VelvetApplication extends Application
                             new com.google.android.apps.gsa.executor.graph.impl.CoreComponentFactory(this.appComponent.getListeningExecutor())),
                     new com.google.android.apps.gsa.search.core.google.ClientIdStore(this),
                     new com.google.android.apps.gsa.search.core.SearchCore(),
-                    audioSessionConfig(), null, accountProvider(),
+                    audioSessionConfig(), this.velvetRootComponent.getRecentRequests(), accountProvider(),
                     () -> java.util.Locale.getDefault().getCountry(),
                     () -> System.getProperty("http.agent"),
                     getResources(),
                     new com.google.android.apps.gsa.search.core.FlagReader(configProvider()),
                     this.appComponent.getBundleHelper(),
                     new com.google.android.apps.gsa.search.core.google.SearchDomainProperties(configProvider(), phenotypeSettings),
-                    this, this.appComponent.getCoreUtils(), null,
+                    this, this.appComponent.getCoreUtils(), locationOracle(),
                     new com.google.android.apps.gsa.search.core.google.LocationSettingsImpl(this),
                     new com.google.android.apps.gsa.shared.io.FileStore(this), velourReleaseState(), featureUsageTracker(),
                     () -> this.appComponent.getTimeSource().getFeatureFuture(
@@ -617,12 +737,33 @@ public class VelvetApplication extends Application
                 }).injectMembers(service);
     }
 
+    private com.google.android.apps.gsa.shared.io.RoutingHttpEngine routingHttpEngine;
+
     /**
-     * The routing http engine waits on the engines it routes to (the cronet engine chain of
-     * search.core.httpengine does not compile yet); until then a send that needs it stops here.
+     * The app's one routing http engine: it routes each request to the platform engine of the
+     * default engine provider (Cronet is not shipped, so asking for it falls back there), rewrites
+     * URLs by the rules of the settings provider, and keeps cookies in the WebViews' cookie jar.
      */
-    private com.google.android.apps.gsa.shared.io.RoutingHttpEngine routingHttpEngine() {
-        throw new IllegalStateException("No http engine is built in this app yet");
+    synchronized com.google.android.apps.gsa.shared.io.RoutingHttpEngine routingHttpEngine() {
+        if (this.routingHttpEngine == null) {
+            com.google.android.apps.gsa.shared.io.HttpEngineConfig config =
+                    new com.google.android.apps.gsa.search.core.httpengine.DefaultHttpEngineConfig();
+            javax.inject.Provider<Object> engines =
+                    new com.google.android.apps.gsa.search.core.httpengine.DefaultHttpEngineProviderFactory(
+                            () -> config, () -> this, this.appComponent::getClock,
+                            com.google.android.apps.gsa.shared.io.WebViewNavigationListener::new,
+                            this.appComponent::taskRunner, () -> new com.google.android.apps.gsa.shared.io.FileStore(this),
+                            com.google.android.apps.gsa.shared.io.HttpEngineCache::new,
+                            com.google.android.apps.gsa.shared.logger.ErrorReporter::getInstance);
+            this.routingHttpEngine = (com.google.android.apps.gsa.shared.io.RoutingHttpEngine)
+                    new com.google.android.apps.gsa.search.core.httpengine.RoutingHttpEngineProvider(
+                            () -> config,
+                            () -> new com.google.android.apps.gsa.search.core.google.DomainUrlRewriter(getContentResolver()),
+                            com.google.android.apps.gsa.search.core.SearchCoreDependency::new,
+                            com.google.android.apps.gsa.search.core.SearchCore::new, () -> null, engines,
+                            this.appComponent::taskRunner, this.appComponent::dumpableRegistry).get();
+        }
+        return this.routingHttpEngine;
     }
 
     /**

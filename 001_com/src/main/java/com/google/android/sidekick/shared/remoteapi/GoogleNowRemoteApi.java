@@ -83,4 +83,21 @@ public interface GoogleNowRemoteApi {
 
     /** The intent that opens the image viewer on the given images at the given index. */
     android.content.Intent getViewerIntent(List images, int index) throws RemoteException;
+
+    /** The cards the service holds for the current account. */
+    CardsResponse getCards() throws RemoteException;
+
+    void dismissEntry(ProtoParcelable entry, boolean allowUndo) throws RemoteException;
+
+    void setEntryVisibility(ProtoParcelable entry, boolean visible) throws RemoteException;
+
+    void setDisplayMode(int mode) throws RemoteException;
+
+    void logEvent(int eventType) throws RemoteException;
+
+    void sendInteractions(List interactions) throws RemoteException;
+
+    android.content.Intent getHelpIntent(String helpContext) throws RemoteException;
+
+    boolean isCustomTabsEnabled() throws RemoteException;
 }

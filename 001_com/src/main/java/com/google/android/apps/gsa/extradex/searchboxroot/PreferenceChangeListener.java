@@ -17,7 +17,7 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
     // runner.
     if (SearchboxWorkerImpl.searchConfigKeys.contains(key)) {
       this.root.taskRunner.runUiTask(
-          root.new RestartRootOnSharedPreferencesChange("RestartRootOnSharedPreferencesChange"));
+          new SessionResetRunnable(this.root, "RestartRootOnSharedPreferencesChange"));
     }
   }
 }

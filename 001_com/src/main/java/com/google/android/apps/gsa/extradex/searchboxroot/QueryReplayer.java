@@ -31,7 +31,7 @@ public class QueryReplayer {
      * encoded state bytes.
      */
     public final void replayLastQuery() {
-        Pair savedState = this.sessionState.getSavedLogState();
+        Pair savedState = this.sessionState.consumeSessionStartStats();
         if (savedState != null) {
             long longValue = ((Long) savedState.first).longValue();
             ce logState = LogStateCodec.decode((byte[]) savedState.second);

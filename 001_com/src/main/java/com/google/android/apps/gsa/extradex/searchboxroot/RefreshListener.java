@@ -27,7 +27,7 @@ class RefreshListener implements RefreshCallback {
           public void run() {
             GsaRootRequest request =
                 root.buildRequest(
-                    root.queryState.query, root.queryState.queryContext, root.sessionState.sessionConfig, false);
+                    root.queryState.query, root.queryState.committedQuery, root.sessionState.suggestMode, false);
             root.searchboxRoot.processRequest(request, root.uiCallback);
           }
         });

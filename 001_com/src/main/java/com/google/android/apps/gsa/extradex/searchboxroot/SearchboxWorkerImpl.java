@@ -54,7 +54,7 @@ import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.io.UiResponseCallback;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.searchbox.SearchboxEventLogger;
+import com.google.android.apps.gsa.shared.searchbox.SearchboxLogger;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxComponents;
 import com.google.android.apps.gsa.shared.searchbox.config.SearchboxSuggestConfig;
@@ -337,7 +337,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                     }
                     SearchboxLatencyLogger latencyLogger = this.latencyTimer;
                     latencyLogger.clientStartTime = latencyLogger.clock.elapsedRealtime();
-                    if (this.sessionState.shouldResetSession()) {
+                    if (this.sessionState.consumePendingSession()) {
                         this.searchboxComponents.resetSearchboxSession();
                         ((SearchSessionInfo) this.resetProvider.get()).resetSession();
                     }
@@ -449,7 +449,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
         }
         // Everything below requires an attached client.
         if (this.currentService != null) {
-            if (this.sessionState.shouldResetSession()) {
+            if (this.sessionState.consumePendingSession()) {
                 this.lastSuggestQuery = null;
                 this.searchboxComponents.resetSearchboxSession();
                 ((SearchSessionInfo) this.resetProvider.get()).resetSession();
@@ -569,8 +569,8 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                 // once.
                 if (event.hasAnyFlag(32768L)) {
                     SearchboxState clickState = this.sessionState;
-                    Bundle clickedSuggestion = clickState.pendingClickedSuggestion;
-                    clickState.pendingClickedSuggestion = null;
+                    Bundle clickedSuggestion = clickState.queryBundle;
+                    clickState.queryBundle = null;
                     if (clickedSuggestion != null) {
                         // The class loader is set so the Suggestion parcelable can be unparceled
                         // from the bundle.
@@ -586,8 +586,8 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                         sendSuggestion(suggestion, source, clickStats, queryPrefix);
                     }
                     SearchboxState actionState = this.sessionState;
-                    Bundle suggestionAction = actionState.pendingSuggestionAction;
-                    actionState.pendingSuggestionAction = null;
+                    Bundle suggestionAction = actionState.statsBundle;
+                    actionState.statsBundle = null;
                     if (suggestionAction != null) {
                         suggestionAction.setClassLoader(Suggestion.class.getClassLoader());
                         Suggestion suggestion = suggestionAction.getParcelable("Suggestion");
@@ -654,7 +654,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                                 // The raw bytes are stored only after logging, so a failed parse
                                 // (null) never overwrites the saved copy.
                                 if (queryStats != null && !queryStats.equals(this.discoverabilityStats)) {
-                                    SearchboxEventLogger.logStats(queryId, 399, queryStats);
+                                    SearchboxLogger.logEvent(queryId, 399, queryStats);
                                     this.discoverabilityStats = queryStats;
                                     preferences.edit().putBytes("latest_logged_searchbox_discoverability_stats", protoBytes).apply();
                                 }
@@ -662,7 +662,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                             }
                             ce queryStats2 = StatsProtoUtil.parseStats(protoBytes);
                             logSuggestStats(queryStats2);
-                            SearchboxEventLogger.logStats(queryId, eventId, queryStats2);
+                            SearchboxLogger.logEvent(queryId, eventId, queryStats2);
                         }
                     }
                 }

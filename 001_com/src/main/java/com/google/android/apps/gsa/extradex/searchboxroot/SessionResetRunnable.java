@@ -20,9 +20,9 @@ class SessionResetRunnable extends NamedUiRunnable {
     @Override
     public void run() {
         SearchboxState sessionState = this.worker.sessionState;
-        sessionState.lastResetUptime = sessionState.clock.uptimeMillis();
-        if (sessionState.sessionExtras != null) {
-            sessionState.sessionExtras = new Bundle();
+        sessionState.validityTimestamp = sessionState.clock.uptimeMillis();
+        if (sessionState.stateBundle != null) {
+            sessionState.stateBundle = new Bundle();
         }
         if (this.worker.currentService != null) {
             this.worker.searchboxComponents.stop();

@@ -10,7 +10,7 @@ import javax.inject.Inject;
  * Reads the account-level settings (FeatureFlag) that the user has turned on, from the app's main
  * preferences, where each is kept under "feature_flag_" and its id. A setting never stored is off.
  */
-public class FlagReader {
+public class FlagReader implements SearchFlags {
   static final String KEY_PREFIX = "feature_flag_";
 
   private final ConfigProvider configProvider;

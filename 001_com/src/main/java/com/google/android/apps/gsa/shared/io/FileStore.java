@@ -37,6 +37,11 @@ public class FileStore {
         return connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
     }
 
+    /** The active network, as the recognizer's request parameters read it. */
+    public NetworkInfo getRootDirectory() {
+        return getNetworkInfo();
+    }
+
     public boolean isConnected() {
         NetworkInfo info = getNetworkInfo();
         return info != null && info.isConnected();

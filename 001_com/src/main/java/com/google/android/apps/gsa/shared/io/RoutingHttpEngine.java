@@ -116,7 +116,7 @@ public class RoutingHttpEngine
         public void onFailure(Throwable th)
         {
         }
-      });
+      }, com.google.common.util.concurrent.MoreExecutors.directExecutor());
     }
 
     return httpConnection;

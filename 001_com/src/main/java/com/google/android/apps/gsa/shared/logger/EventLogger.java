@@ -63,6 +63,11 @@ public final class EventLogger {
         return callingPackage == null || callingPackage.isEmpty() ? "unknown" : callingPackage;
     }
 
+    /** The client key of a search client, by its client name (as clientKeyOf does for packages). */
+    public static String clientTypeFor(String clientName) {
+        return clientKeyOf(clientName);
+    }
+
     // - Logging events.
 
     public static void log(dg event) {

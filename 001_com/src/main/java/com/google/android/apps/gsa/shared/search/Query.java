@@ -162,6 +162,14 @@ public final class Query implements Parcelable, Dumpable {
     public final String sourcePackage;
     /** The saved state of a recognition session that the query resumes, or null. */
     public final Bundle resumeState;
+    /** The text as the user first made it, before a correction replaced it. */
+    public final String originalQueryString;
+    /** The search box's saved state that the query restores, as bytes, or null. */
+    public final byte[] searchBoxState;
+    /** The same state once parsed (then the bytes are cleared), or null. */
+    public final com.google.common.e.a.ce parsedSearchBoxState;
+    /** The assist context that came with the query from an assist request, or null. */
+    public final AssistContext assistContext;
 
     Query(QueryBuilder b) {
         this.id = b.id;
@@ -200,6 +208,64 @@ public final class Query implements Parcelable, Dumpable {
         this.recognizerContext = b.recognizerContext;
         this.sourcePackage = b.sourcePackage;
         this.resumeState = b.resumeState;
+        this.originalQueryString = b.originalQueryString != null ? b.originalQueryString : this.queryString;
+        this.searchBoxState = b.searchBoxState;
+        this.parsedSearchBoxState = b.parsedSearchBoxState;
+        this.assistContext = b.assistContext;
+    }
+
+    /** The payload of an assist request, by its type, that a query may carry. */
+    public static final class AssistContext {
+        public final Payload payload;
+
+        public AssistContext(Payload payload) {
+            this.payload = payload;
+        }
+
+        public static final class Payload {
+            public final String typeUrl;
+            public final String value;
+
+            public Payload(String typeUrl, String value) {
+                this.typeUrl = typeUrl;
+                this.value = value;
+            }
+        }
+    }
+
+    /** A query typed in the search box (source type 0), neither spoken nor a sound search. */
+    public boolean isSearchBoxQuery() {
+        return sourceType == 0 && !isVoiceSearch() && !isSoundSearch();
+    }
+
+    public Query withSearchBoxState(com.google.common.e.a.ce state) {
+        QueryBuilder b = toBuilder();
+        b.parsedSearchBoxState = state;
+        return b.build();
+    }
+
+    public Query withSearchBoxStateBytes(byte[] state) {
+        QueryBuilder b = toBuilder();
+        b.searchBoxState = state;
+        return b.build();
+    }
+
+    /** A spoken or sound query, whose recognition a client that comes back can resume. */
+    public boolean isResumable() {
+        return isVoiceSearch() || isSoundSearch();
+    }
+
+    /** A copy whose extras also hold the given options; null options leave the query as it is. */
+    public Query withQueryOptions(Bundle options) {
+        if (options == null || options.isEmpty()) {
+            return this;
+        }
+        QueryBuilder b = toBuilder();
+        if (b.extras == null) {
+            b.extras = new Bundle();
+        }
+        b.extras.putAll(options);
+        return b.build();
     }
 
     public boolean isAlternateRecognitionMode() {
@@ -1011,6 +1077,8 @@ public final class Query implements Parcelable, Dumpable {
         out.writeString(recognizerContext);
         out.writeString(sourcePackage);
         out.writeBundle(resumeState);
+        out.writeString(originalQueryString);
+        out.writeByteArray(searchBoxState);
     }
 
     public static final Parcelable.Creator<Query> CREATOR = new Parcelable.Creator<Query>() {
@@ -1049,6 +1117,8 @@ public final class Query implements Parcelable, Dumpable {
             b.recognizerContext = in.readString();
             b.sourcePackage = in.readString();
             b.resumeState = in.readBundle(Query.class.getClassLoader());
+            b.originalQueryString = in.readString();
+            b.searchBoxState = in.createByteArray();
             return new Query(b);
         }
 

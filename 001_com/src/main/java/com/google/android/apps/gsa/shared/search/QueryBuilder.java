@@ -48,6 +48,10 @@ public class QueryBuilder {
     public String recognizerContext;
     public String sourcePackage;
     public Bundle resumeState;
+    String originalQueryString;
+    byte[] searchBoxState;
+    com.google.common.e.a.ce parsedSearchBoxState;
+    Query.AssistContext assistContext;
 
     QueryBuilder(CharSequence chars) {
         this.id = Query.newId();
@@ -78,6 +82,10 @@ public class QueryBuilder {
         this.locationOverride = q.locationOverride;
         this.fragment = q.fragment;
         this.url = q.url;
+        this.originalQueryString = q.originalQueryString;
+        this.searchBoxState = q.searchBoxState;
+        this.parsedSearchBoxState = q.parsedSearchBoxState;
+        this.assistContext = q.assistContext;
         this.options = q.options;
         this.params = q.params.isEmpty() ? null : new HashMap<>(q.params);
         this.language = q.language;
@@ -217,6 +225,48 @@ public class QueryBuilder {
     /** Sets the URL the query was read from. */
     public QueryBuilder setUrl(String url) {
         this.url = url;
+        return this;
+    }
+
+    /** Puts the cursor at the position, with nothing selected. */
+    public QueryBuilder setSelection(int position) {
+        return setSelection(position, position);
+    }
+
+    /** Drops the mark that the text came from a suggestion of the search history. */
+    public QueryBuilder clearSuggestion() {
+        flags &= ~Query.FLAG_FROM_HISTORY;
+        return this;
+    }
+
+    /** Drops the mark that the text was rewritten (corrected). */
+    public QueryBuilder clearCorrection() {
+        flags &= ~Query.FLAG_REWRITTEN;
+        return this;
+    }
+
+    /** Drops the audio that the query was recognized from and the recognizer's state. */
+    public QueryBuilder clearVoiceData() {
+        audioInput = null;
+        audioRequestId = null;
+        recognizerContext = null;
+        resumeState = null;
+        return this;
+    }
+
+    public QueryBuilder setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+        return this;
+    }
+
+    public QueryBuilder setOriginalQuery(String originalQueryString) {
+        this.originalQueryString = originalQueryString;
+        return this;
+    }
+
+    /** Makes the query a typed one: no voice, music or hotword mode. */
+    public QueryBuilder markAsTextQuery() {
+        flags &= ~(Query.FLAG_VOICE | Query.FLAG_MUSIC | Query.FLAG_HOTWORD);
         return this;
     }
 }

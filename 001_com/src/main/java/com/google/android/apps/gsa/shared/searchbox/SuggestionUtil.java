@@ -10,4 +10,44 @@ public class SuggestionUtil {
         android.os.UserHandle userHandle = suggestion.getUserHandle();
         return userHandle != null && !userHandle.equals(android.os.Process.myUserHandle());
     }
+
+    /** The package of the app that the suggestion comes from (its "sourcePackageName"), or null. */
+    public static String getSourcePackageName(Suggestion suggestion) {
+        return suggestion.getParameters().getString("sourcePackageName");
+    }
+
+    /**
+     * The launch url in one form for comparing: scheme and host lower case, without a trailing
+     * slash; null stays null.
+     */
+    public static String normalizeUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String normalized = android.net.Uri.parse(url).normalizeScheme().toString();
+        android.net.Uri uri = android.net.Uri.parse(normalized);
+        if (uri.getAuthority() != null) {
+            normalized = uri.buildUpon().encodedAuthority(uri.getAuthority().toLowerCase(java.util.Locale.ROOT))
+                    .build().toString();
+        }
+        return normalized.endsWith("/") ? normalized.substring(0, normalized.length() - 1) : normalized;
+    }
+
+    /** The key that names an app entry by its package and launch url, as app strip entries carry it. */
+    public static String createAppKey(String url, String packageName) {
+        return (packageName == null ? "" : packageName) + "|" + (url == null ? "" : url);
+    }
+
+    /**
+     * The key that tells suggestions apart for deduping: the text, what its intent opens and the
+     * user it belongs to.
+     */
+    public static String createIdentifier(CharSequence text, android.os.Bundle extras,
+            com.google.android.apps.gsa.shared.util.UserHandleCompat user) {
+        StringBuilder key = new StringBuilder(String.valueOf(text));
+        for (String name : new String[] {"intentAction", "intentData", "intentPackage", "intentClass"}) {
+            key.append('|').append(extras == null ? null : extras.getString(name));
+        }
+        return key.append('|').append(user == null ? "" : user.toString()).toString();
+    }
 }

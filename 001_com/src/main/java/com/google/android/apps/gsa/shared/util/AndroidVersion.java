@@ -94,6 +94,14 @@ public final class AndroidVersion {
         return values;
     }
 
+    /**
+     * Whether the typed input is a single character, the prefix for which the device's own
+     * (local) suggestions are many; the searchbox allows a longer list for it.
+     */
+    public static boolean isSpecialQuery(String input) {
+        return input != null && input.trim().codePointCount(0, input.trim().length()) == 1;
+    }
+
     /** Parses "k1=v1&k2=v2" into a Bundle. */
     public static Bundle parseBundle(String text) {
         Bundle bundle = new Bundle();

@@ -9,7 +9,7 @@ import android.os.UserHandle;
 public class UserHandleCompat {
     private final UserHandle user;
 
-    private UserHandleCompat(UserHandle user) {
+    public UserHandleCompat(UserHandle user) {
         this.user = user;
     }
 

@@ -66,4 +66,14 @@ public class UserPreferences2 {
     public int getInt(String key, int defaultValue) {
         return getPreferences().getInt(key, defaultValue);
     }
+
+    /** Whether the user is opted in to Now cards. */
+    public boolean isOptedIn() {
+        return getBoolean("GSAPrefs.should_show_now_cards", false);
+    }
+
+    /** A copy of all the preferences, as feedback reports the settings. */
+    public java.util.Map<String, ?> getState() {
+        return new java.util.HashMap<String, Object>(getPreferences().getAll());
+    }
 }

@@ -1,4 +1,4 @@
 package com.google.android.apps.gsa.shared.util;
 
-public class UtilityHelper {
+public class UtilityHelper implements SearchUtils {
 }

@@ -12,4 +12,9 @@ public class RecognitionEventSink {
     public DetectionConfig getDetectionConfig() {
         return this.detectionConfig != null ? this.detectionConfig : new DetectionConfig();
     }
+
+    /** The hotword detector's configuration, part of the detectors' configuration. */
+    public DetectionConfig getHotwordConfig() {
+        return getDetectionConfig();
+    }
 }

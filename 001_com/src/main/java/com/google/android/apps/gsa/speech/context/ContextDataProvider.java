@@ -1,7 +1,6 @@
 package com.google.android.apps.gsa.speech.context;
 
 import com.google.common.base.Supplier;
-import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 
@@ -24,11 +23,11 @@ public interface ContextDataProvider {
   Supplier getHandsfreePhrases();
 
   /** The timed biasing phrases, a List of String. */
-  ListenableFuture getTimedBiasingPhrases();
+  Supplier getTimedBiasingPhrases();
 
   /** The contact contexts, each a ContactContext. */
   List getContactContexts();
 
   /** The user's labeled places, a List of LocationLabel. */
-  ListenableFuture getLocationLabels();
+  Supplier getLocationLabels();
 }

@@ -52,4 +52,21 @@ public class RecognizerConfig
     metadata.bitField0 |= 0x4;
     return metadata;
   }
+
+  /** What the server logs the request's audio under, from the session's logging params. */
+  public static com.google.speech.recognizer.api.proto.AudioLoggingInfo buildLoggingInfo(String[] loggingParams)
+  {
+    com.google.speech.recognizer.api.proto.AudioLoggingInfo info = new com.google.speech.recognizer.api.proto.AudioLoggingInfo();
+    if (loggingParams.length > 0 && loggingParams[0] != null)
+    {
+      info.language = loggingParams[0];
+      info.bitField0 |= 0x1;
+    }
+    if (loggingParams.length > 1 && loggingParams[1] != null)
+    {
+      info.modelId = loggingParams[1];
+      info.bitField0 |= 0x2;
+    }
+    return info;
+  }
 }

@@ -18,7 +18,7 @@ import com.google.speech.common.grammar.proto.PhraseList;
 import com.google.speech.common.grammar.proto.SpeechContext;
 import com.google.speech.common.grammar.proto.TimedBiasing;
 import com.google.speech.common.grammar.proto.TimedBiasingPhrase;
-import com.google.speech.recognition.proto.nano.RecognizerInfo;
+import com.google.speech.recognizer.api.proto.RecognizerInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -38,6 +38,11 @@ public class RecognizerSessionParamsBuilder
     this.recognitionConfig = recognitionConfig;
   }
   
+  public final RecognizerSessionParams build()
+  {
+    return buildParams();
+  }
+
   public final RecognizerSessionParams buildParams()
   {
     RecognizerSessionParams params = new RecognizerSessionParams();

@@ -30,6 +30,11 @@ public interface RecognitionListener extends LifecycleListener {
 
     void onError(ep error);
 
+    /** A session error of the app's own kind ends the recognition like an error report. */
+    default void onError(com.google.android.apps.gsa.shared.speech.error.SpeechError error) {
+        onError(new ep());
+    }
+
     void onPartialResult(ar partial);
 
     void onEndpoint(q endpoint);

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.speech.results;
 
+import com.google.voice.config.engine.proto.RecognitionConfigProto;
 import com.google.voice.config.model.proto.ModelConfig;
 
 /**
@@ -37,4 +38,22 @@ public interface RecognitionResultSource {
 
   /** The config of the speech models that the session's requests are built for. */
   ModelConfig getModelConfig();
+
+  /**
+   * The recognition configuration of the session's requests; without a configuration from the
+   * server, an empty one, whose sections are all unset.
+   */
+  default RecognitionConfigProto getRecognitionConfig() {
+    return new RecognitionConfigProto();
+  }
+
+  /** What the session's audio is logged under: the spoken language and the model id. */
+  default String[] getLoggingParams() {
+    return new String[] {getLanguage(), getModelId()};
+  }
+
+  /** The labels that the session's requests carry; none unless the session gives some. */
+  default java.util.List<String> getLabels() {
+    return java.util.Collections.emptyList();
+  }
 }

@@ -65,4 +65,8 @@ public class RecognitionRequestParams {
   public Object audioConfig;
   /** What the caller handed in with the audio, or null. */
   public Object payload;
+  /** The encoding of the audio samples (1 for 8-bit, else 16-bit PCM). */
+  public int encoding;
+  /** How the hotword's audio is captured (by the app or the DSP). */
+  public int captureMode;
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * get() calls appComponent.getBackupState() per call. appComponent is copied from holder once, so
+ * get() calls appComponent.actionState() per call. appComponent is copied from holder once, so
  * later changes to holder are not seen.
  */
 class ActionStateProvider implements Factory {
@@ -24,6 +24,6 @@ class ActionStateProvider implements Factory {
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNull(appComponent.getBackupState(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.actionState(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -24,6 +24,6 @@ class ConversationStateProvider2 implements Factory {
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNull(appComponent.getPendingState(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.conversationState(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -24,6 +24,6 @@ class GaiaAccountProvider implements Factory {
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNull(appComponent.getGaiaAccountManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.accountProvider(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * get() calls appComponent.getLanguagePackManager() each time. appComponent comes from holder only
+ * get() calls appComponent.languagePackManager() each time. appComponent comes from holder only
  * at construction; later reassignment is not seen.
  */
 class LanguagePackProvider implements Factory {
@@ -24,6 +24,6 @@ class LanguagePackProvider implements Factory {
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNull(appComponent.getLanguagePackManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.languagePackManager(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * get() calls appComponent.getStateMachine() per call. The reference is copied from holder in the
+ * get() calls appComponent.queryState() per call. The reference is copied from holder in the
  * constructor, so holder.appComponent must be set first.
  */
 class QueryStateProvider2 implements Factory {
@@ -24,6 +24,6 @@ class QueryStateProvider2 implements Factory {
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNull(appComponent.getStateMachine(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.queryState(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * get() queries appComponent.getCoreSettings() per call. appComponent is taken from holder only
+ * get() queries appComponent.searchCore() per call. appComponent is taken from holder only
  * once, in the constructor, so set it first.
  */
 class SearchCoreProvider implements Factory {
@@ -24,6 +24,6 @@ class SearchCoreProvider implements Factory {
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNull(appComponent.getCoreSettings(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.searchCore(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -24,6 +24,6 @@ class SidekickMainProvider2 implements Factory {
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNull(appComponent.getSidekickConfig(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.sidekickConfig(), "Cannot return null from a non-@Nullable component method");
     }
 }

@@ -24,6 +24,6 @@ class SpeechRecognizerProvider implements Factory {
 
     @Override
     public final Object get() {
-        return Preconditions.checkNotNull(appComponent.getSpeechResultParser(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appComponent.speechResultParser(), "Cannot return null from a non-@Nullable component method");
     }
 }

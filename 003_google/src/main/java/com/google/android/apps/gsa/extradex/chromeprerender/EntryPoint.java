@@ -13,7 +13,7 @@ public class EntryPoint implements WorkerFactory {
    * runner and shared state objects.
    */
   public ServiceWorker createWorker(SearchServiceComponent component) {
-    return new PrerenderController(component.coreServices().context(),
+    return new PrerenderController(component.context(),
         component.gsaConfigFlags(), component.taskRunner(), component.refreshListener(),
         component.webViewRenderState(), component.searchUrlHelper());
   }

@@ -14,6 +14,6 @@ public class EntryPoint implements WorkerFactory {
    */
   public ServiceWorker createWorker(SearchServiceComponent component) {
     return new ConversationWorker(component.conversationService(), component.conversationState(),
-        component.serviceState(), component.coreServices().gsaConfigFlags());
+        component.serviceState(), component.gsaConfigFlags());
   }
 }

@@ -164,11 +164,11 @@ public class CustomTabsWorker extends ServiceWorker {
     if ("use_custom_tabs".equals(tag)) {
       CustomTabsState state = customTabsState;
       // A missing preference reads as true. State is notified only on an actual change, and only
-      // if shouldNotifyChanged allows it.
+      // if refreshing the derived flags changes one.
       boolean useCustomTabs = state.preferences.getBoolean("use_custom_tabs", true);
       if (state.customTabsEnabled != useCustomTabs) {
         state.customTabsEnabled = useCustomTabs;
-        if (state.shouldNotifyChanged()) {
+        if (state.refreshCustomTabsState()) {
           state.notifyChanged();
         }
       }

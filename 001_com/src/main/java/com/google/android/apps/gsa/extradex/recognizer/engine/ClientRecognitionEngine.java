@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.shared.speech.exception.ModelFallbackEvent;
 import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.speech.audio2.AudioSource;
 import com.google.android.apps.gsa.speech.callback.RecognitionCallback;
-import com.google.android.apps.gsa.speech.config.RecognitionEventSink;
+import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
 import com.google.android.apps.gsa.speech.embedded.model.LanguageResolver;
 import com.google.android.apps.gsa.speech.embedded.model.ModelParams;
@@ -34,7 +34,7 @@ public class ClientRecognitionEngine implements RecognitionEngine {
     private final int sampleRate;
     private final RecognizerFactory recognizerFactory;
     private final int bitsPerSample;
-    private final RecognitionEventSink configProvider;
+    private final RecognitionResultSource configProvider;
     private final RecognitionListenerFactory listenerFactory;
     private final LanguageResolver languageResolver;
     private final EndpointerParamsProvider endpointerParamsProvider;
@@ -42,7 +42,7 @@ public class ClientRecognitionEngine implements RecognitionEngine {
     private RecognizerModel activeModel;
     private InputStream audioStream;
 
-    public ClientRecognitionEngine(RecognizerFactory recognizerFactory, int sampleRate, int bitsPerSample, RecognitionEventSink configProvider, RecognitionListenerFactory listenerFactory, LanguageResolver languageResolver, EndpointerParamsProvider endpointerParamsProvider) {
+    public ClientRecognitionEngine(RecognizerFactory recognizerFactory, int sampleRate, int bitsPerSample, RecognitionResultSource configProvider, RecognitionListenerFactory listenerFactory, LanguageResolver languageResolver, EndpointerParamsProvider endpointerParamsProvider) {
         this.recognizerFactory = recognizerFactory;
         this.sampleRate = sampleRate;
         this.bitsPerSample = bitsPerSample;
@@ -116,14 +116,14 @@ public class ClientRecognitionEngine implements RecognitionEngine {
             if (false) {
                 throw (IOException) null;
             }
-            this.audioStream = audioSource.openStream(request.audioParams.sampleRate).inputStream;
+            this.audioStream = audioSource.createReader(request.params.sampleRate).stream;
         } catch (IOException e) {
             // If the stream cannot be opened, startRecognition ends with an error and recognition
             // is never started.
             this.sendError(engineEventSink, new ExceptionEvent(e, 458759));
             return;
         }
-        RecognizerSessionParamsBuilder sessionParamsBuilder = new RecognizerSessionParamsBuilder(this.configProvider, request.audioParams.sampleRate, request.sessionOptions, request.sessionTag, request.sessionFlags, request.sessionExtras);
+        RecognizerSessionParamsBuilder sessionParamsBuilder = new RecognizerSessionParamsBuilder(this.configProvider, request.params.sampleRate, request.endpointerEnabled, request.continuous, request.contextSet, request.recognitionConfig);
         this.recognizerFactory.startRecognition(this.activeRecognizer, this.audioStream, engineEventSink, sessionParamsBuilder.build(), request.recognitionContext, this.endpointerParamsProvider.getParams(endpointer), this.activeModel.modelData, request.recognitionOptions);
         String localeRequested = request.locale;
         String localeModel = this.activeModel.locale;

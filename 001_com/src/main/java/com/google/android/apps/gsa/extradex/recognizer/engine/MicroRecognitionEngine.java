@@ -50,9 +50,9 @@ public class MicroRecognitionEngine implements RecognitionEngine {
             callback.onError(new MessageSpeechError("No model available for " + recognizerLocale, 524295, true));
             return;
         }
-        int samplingRate = request.audioParams.sampleRate;
-        int audioFormat = WebViewNavigationListener.getAudioFormat(request.audioParams.encoding);
-        int minBufferSize = request.audioParams.minBufferSize;
+        int samplingRate = request.params.sampleRate;
+        int audioFormat = WebViewNavigationListener.getAudioFormat(request.params.encoding);
+        int minBufferSize = request.params.minBufferSize;
         // Null means createHotwordData has already reported the error to the callback.
         if ((hotwordData = this.createHotwordData(recognizerLocale, samplingRate, audioFormat, minBufferSize, callback, HotwordDataFactory.getInstance())) == null) {
             return;
@@ -62,7 +62,7 @@ public class MicroRecognitionEngine implements RecognitionEngine {
         this.close(true);
         ListeningExecutorService executorService = this.executorFactory.createExecutor("MicroRecognitionRunner");
         try {
-            this.activeRunner = new MicroRecognitionRunner(audioSource, callback, executorService, samplingRate, audioFormat, this.modelRegistry, hotwordData, recognizerLocale, request.triggerConfig, request.speakerConfig, request.audioHistoryConfig, request.loggingConfig, request.adaptationConfig, this.configProvider.getHotwordConfig(), false, request.audioParams.captureMode, request.mMode, request.requestOrigin, this.hotwordSettings);
+            this.activeRunner = new MicroRecognitionRunner(audioSource, callback, executorService, samplingRate, audioFormat, this.modelRegistry, hotwordData, recognizerLocale, request.triggerConfig, request.speakerConfig, request.audioHistoryConfig, request.loggingConfig, request.adaptationConfig, this.configProvider.getHotwordConfig(), false, request.params.captureMode, request.mMode, request.requestOrigin, this.hotwordSettings);
             this.activeRunner.start();
         } catch (IllegalArgumentException e) {
             Logger2.errorWithException("MicroRecognitionEngine", e, "Error creating MicroRecognitionRunner %s", new Object[0]);

@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.speech.audio2.AudioData;
-import com.google.android.apps.gsa.speech.audio2.AudioSourceHolder;
+import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetectionSettings;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetector;
@@ -48,7 +48,7 @@ public final class RecognizerProvider implements Factory {
         boolean enableServerEndpointer = ((Boolean) this.thirdFlagProvider.get()).booleanValue();
         HotwordFlagReader flags = (HotwordFlagReader) this.speechConfigProvider.get();
         AudioRouter audioPreferences = (AudioRouter) this.preferencesProvider.get();
-        AudioSourceHolder audioSourceFuture = (AudioSourceHolder) this.audioSourceProvider.get();
+        AudioResultListener audioSourceFuture = (AudioResultListener) this.audioSourceProvider.get();
         MicroDetector audioSourceFuture2 = (MicroDetector) this.microDetectorProvider.get();
         MicroDetectionSettings voiceMatchConfigFuture = (MicroDetectionSettings) this.microDetectionProvider.get();
         FileStore audioFileStore = (FileStore) this.networkProvider.get();

@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.discourse.DiscourseContextHelper;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootSuggestion;
-import com.google.protos.media.playback.PlaybackSource;
+import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,9 +131,9 @@ public class CachingDiscoveryComponent implements DiscoveryComponent {
             this.configFlags.getBoolean(905)) {
             contextHelper = (DiscourseContextHelper) this.provider.get();
             if (contextHelper != null) {
-                PlaybackSource playbackSource = contextHelper.getPlaybackSourceName(contextHelper.nowRoot);
+                String playbackSource = DiscourseContextHelper.getPlaybackSourceName(((SearchStats) contextHelper.searchStateProvider.get()).getPlaybackStatus());
                 if (playbackSource != null) {
-                    return playbackSource.name;
+                    return playbackSource;
                 }
             }
         }

@@ -70,4 +70,18 @@ public class AccountConfig {
     public int getCountOf(int contextHash) {
         return getMismatchCount(contextHash);
     }
+
+    /**
+     * Each suggestion source's stored stats, by source name, as source ranking writes them under
+     * the "corpora_name_source_stats_" prefix.
+     */
+    public java.util.Map getSourceNames() {
+        String prefix = "corpora_name_source_stats_";
+        java.util.Map<String, String> names = new java.util.HashMap<>();
+        for (java.util.Map.Entry<String, ?> entry
+                : this.preferenceHolder.getPreferences().getMapForKey(prefix).entrySet()) {
+            names.put(entry.getKey().substring(prefix.length()), String.valueOf(entry.getValue()));
+        }
+        return names;
+    }
 }

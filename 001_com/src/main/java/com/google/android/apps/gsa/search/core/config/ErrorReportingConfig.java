@@ -4,7 +4,7 @@ import com.google.android.apps.gsa.search.core.google.EligibilityListener;
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.proto.gsa.config.reporting.messages.ConfigResponse;
+import com.google.gsa.config.server.proto.messages.ConfigResponse;
 import com.google.proto.gsa.config.reporting.messages.ErrorReportingConfigProto;
 
 /**

@@ -67,4 +67,9 @@ public class PhenotypeSettings {
     public boolean isSoundSearchSupported() {
         return this.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE);
     }
+
+    /** The most uses that the stats of one suggestion source keep. */
+    public int getStatsConfig() {
+        return getInt(com.google.android.googlequicksearchbox.R.integer.max_uses_per_source_stats);
+    }
 }

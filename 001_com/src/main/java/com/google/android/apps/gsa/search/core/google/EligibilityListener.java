@@ -6,7 +6,7 @@ package com.google.android.apps.gsa.search.core.google;
 public interface EligibilityListener {
     int getEligibility();
 
-    void onResult(com.google.messages.search.client.eligibility.proto.EligibilityResponse response, boolean success);
+    void onResult(com.google.gsa.config.server.proto.messages.ConfigResponse response, boolean success);
 
     void setEnabled(boolean enabled);
 }

@@ -74,7 +74,7 @@ public final class SearchDependenciesFactory implements Factory {
         // it is passed through DoubleCheck.lazy.
         return new SearchUrlHelper((AccountConfig) this.config.get(), (PhenotypeSettings) this.searchConfig.get(), (GsaConfigFlags) this.gsaConfigFlags.get(), (AccountConfigStore) this.preferences.get(), (AtomicReference) this.sessionRef.get(), (Clock) this.timeSource.get(),
                 (CorpusRegistry) this.searchContext.get(), (SearchSessionInfo) this.queryState.get(), (RlzController) this.queryParams.get(), (ClientIdStore) this.publicEvents.get(), (SearchCore) this.appSettings.get(), (AudioSessionConfig) this.speechConfig.get(), (DiscourseContextHelper) this.searchServices.get(), (AccountProvider) this.idProvider.get(),
-                DoubleCheck.lazy(this.clientInstanceProvider), (Supplier) this.urlSupplier.get(), (Resources) this.resources.get(), (FlagReader) this.suggestConfig.get(), (UserPreferences2) this.utilities.get(), (SearchDomainProperties) this.domainProperties.get(), (Context) this.appContext.get(), (AccessibilityState) this.threadPool.get(), (LocationOracleCore) this.locationManager.get(),
+                DoubleCheck.provider(this.clientInstanceProvider), (Supplier) this.urlSupplier.get(), (Resources) this.resources.get(), (FlagReader) this.suggestConfig.get(), (UserPreferences2) this.utilities.get(), (SearchDomainProperties) this.domainProperties.get(), (Context) this.appContext.get(), (AccessibilityState) this.threadPool.get(), (LocationOracleCore) this.locationManager.get(),
                 (LocationSettings) this.networkState.get(), (FileStore) this.ioFactory.get(), (VelourReleaseState) this.velourConfig.get(), (FeatureUsageTracker) this.velourClient.get(), (FutureSource) this.clientOptIn.get());
     }
 

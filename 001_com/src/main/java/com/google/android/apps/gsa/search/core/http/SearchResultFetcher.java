@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.search.core.SearchCore;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.LogEvents;
-import com.google.android.apps.gsa.shared.logger.RequestLogger;
+import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Preconditions;
 
@@ -52,7 +52,7 @@ public class SearchResultFetcher {
   /**
    * Fetches search results.
    */
-  public final FetchResult fetch(Query q, boolean suppressRelatedSearches, RequestLogger eventLogger,
+  public final FetchResult fetch(Query q, boolean suppressRelatedSearches, EventLogger eventLogger,
       ConnectivityContext networkContext) {
     // An invalid query throws IllegalArgumentException before any work or timing starts.
     Preconditions.checkArgument(q.isValid());

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.shared.io.HttpEngineConfig;
 import com.google.android.apps.gsa.shared.io.WebViewNavigationListener;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.util.common.CallStackException;
-import com.google.android.apps.gsa.shared.util.common.Log;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.clock.Clock;
@@ -97,7 +97,7 @@ public class DefaultHttpEngineProvider implements EngineSelector {
             // This only logs, with a call stack, and then carries on; the engine is still created
             // on the calling thread.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Log.logException("DefaultHttpEngineProv", new CallStackException(), "Potentially blocking call on main thread");
+                Logger2.logException("DefaultHttpEngineProv", new CallStackException(), "Potentially blocking call on main thread");
             }
             // The check and the creation share one lock, so concurrent forceDx callers create at
             // most one Cronet engine.
@@ -115,10 +115,10 @@ public class DefaultHttpEngineProvider implements EngineSelector {
                         this.engineCache.register(cronetEngine);
                     } catch (UnsatisfiedLinkError e2) {
                         ((ErrorReporter) this.errorReporterProvider.get()).report(18443762);
-                        Log.logException("DefaultHttpEngineProv", e2, "Unable to load Cronet's native library.");
+                        Logger2.logException("DefaultHttpEngineProv", e2, "Unable to load Cronet's native library.");
                     } catch (Throwable e3) {
                         ((ErrorReporter) this.errorReporterProvider.get()).report(16206038);
-                        Log.logException("DefaultHttpEngineProv", e3, "Unable to instantiate the Cronet engine.");
+                        Logger2.logException("DefaultHttpEngineProv", e3, "Unable to instantiate the Cronet engine.");
                     }
                     // Stored whether or not creation succeeded, so a failed attempt is not retried
                     // by later calls; they get null again.

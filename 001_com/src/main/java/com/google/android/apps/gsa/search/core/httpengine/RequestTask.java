@@ -17,14 +17,14 @@ import java.util.concurrent.TimeoutException;
  * reach neither.
  */
 class RequestTask implements Runnable {
-    final LocationOracleCore owner;
+    final PlatformHttpEngine owner;
     final PendingRequest target;
     final HttpRequestData request;
     final DataSource source;
     final ConnectionEventListener exceptionFactory;
     final ChunkSource consumer;
 
-    RequestTask(LocationOracleCore core, PendingRequest target, HttpRequestData request, DataSource source, ConnectionEventListener eventListener, ChunkSource chunkSource) {
+    RequestTask(PlatformHttpEngine core, PendingRequest target, HttpRequestData request, DataSource source, ConnectionEventListener eventListener, ChunkSource chunkSource) {
         this.owner = core;
         this.target = target;
         this.request = request;
@@ -59,6 +59,6 @@ class RequestTask implements Runnable {
         this.target.responseFuture.setException(gsaIOException);
         ChunkSource chunkSource = this.consumer;
         Chunk chunk = new Chunk(gsaIOException);
-        chunkSource.addChunk(chunk);
+        chunkSource.offerChunk(chunk);
     }
 }

@@ -4,8 +4,8 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.sidekick.main.location.SidekickLocationLogger;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
-import com.google.proto.sidekick.logging.ActivityRecognitionEvent;
-import com.google.proto.sidekick.logging.DetectedActivityProto;
+import com.google.location.activity.recognition.ActivityRecognitionEvent;
+import com.google.location.activity.recognition.DetectedActivityProto;
 
 import java.util.List;
 
@@ -40,10 +40,10 @@ class ActivityRecognitionTask extends NamedRunnable
         actEvent.setTimestampSeconds(result.gzv / 1000L);
         List<DetectedActivity> detectedActivities = result.gzu;
         // One proto per detected activity. An empty list gives an empty array.
-        actEvent.detectedActivities = new DetectedActivityProto[detectedActivities.size()];
+        actEvent.activities = new DetectedActivityProto[detectedActivities.size()];
         for (int i = 0; i < detectedActivities.size(); i++)
         {
-            DetectedActivityProto[] detectedActivityProtos = actEvent.detectedActivities;
+            DetectedActivityProto[] detectedActivityProtos = actEvent.activities;
             DetectedActivity detectedActivity = detectedActivities.get(i);
             // Known activity types map one to one; anything else is logged as type 4.
             int type;

@@ -25,6 +25,13 @@ public class AccountConfigStore {
         }
     }
 
+    private final Settings settings = new Settings();
+
+    /** The signed-in account's Now settings, by key. */
+    public Settings getSettings() {
+        return settings;
+    }
+
     /** The account's last stored configuration, or null. */
     public com.google.protos.sidekick.client.Configuration getCachedConfiguration(android.accounts.Account account) {
         synchronized (cacheLock) {
@@ -54,6 +61,20 @@ public class AccountConfigStore {
 
         public int getTemperatureUnit() {
             return temperatureUnit;
+        }
+    }
+
+    /** Setting values by key; a key that was never set reads as the caller's default. */
+    public static final class Settings {
+        private final Map<Integer, Object> values = new HashMap<>();
+
+        public synchronized Object getValue(int key, Object defaultValue) {
+            Object value = values.get(key);
+            return value == null ? defaultValue : value;
+        }
+
+        public synchronized void setValue(int key, Object value) {
+            values.put(key, value);
         }
     }
 }

@@ -14,6 +14,7 @@ import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.scheduling.TaskScheduler;
 import com.google.android.libraries.clock.Clock;
+import com.google.android.apps.gsa.shared.util.executor.ExecutorProvider;
 import com.google.android.apps.gsa.speech.settings.SpeechContentSettings;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.common.base.Function;
@@ -59,7 +60,7 @@ class ActionV2ProcessorFunction implements Function {
         owner.context.getContentResolver(), (UtilityHelper) owner.utilProvider.get(),
         useV2, (GsaConfigFlags) owner.configFlagsProvider.get(), owner.clientProvider,
         (AccountProvider) owner.gaiaProvider.get(),
-        (Clock) owner.clockProvider.get(), owner.actionHelper.getHandsfreeConfig(),
+        (ExecutorProvider) owner.clockProvider.get(), owner.actionHelper.getHandsfreeConfig(),
         new SpeechContentSettings(owner.context.getContentResolver()),
         ((Integer) owner.flagsProvider.get()).intValue(),
         (AudioRoutingHelper) owner.baProvider.get(),

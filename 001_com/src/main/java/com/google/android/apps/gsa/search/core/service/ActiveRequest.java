@@ -20,7 +20,7 @@ import java.util.List;
  * a SearchServiceTask that runs on the main thread while the service lock is held; results go
  * back through the client's SearchServiceUiCallback.
  */
-public class ActiveRequest extends Binder implements SearchService2 {
+public class ActiveRequest extends Binder implements SearchService2, com.google.android.apps.gsa.shared.util.debug.dump.Dumpable {
     static final String DESCRIPTOR = "com.google.android.apps.gsa.search.shared.service.ISearchService";
 
     final SearchService searchService;
@@ -35,6 +35,8 @@ public class ActiveRequest extends Binder implements SearchService2 {
     public boolean resumed;
     public boolean hotwordEnabled;
     public volatile boolean detached;
+    /** The actions that the client offers for its results, or null for the default ones. */
+    public com.google.android.apps.gsa.search.shared.actions.SearchActions actions;
     volatile boolean destroyed;
     /** A conversation reset asked for while the client was not ready. */
     boolean deferred;
@@ -178,5 +180,15 @@ public class ActiveRequest extends Binder implements SearchService2 {
     @Override
     public final void startVoiceAction(ParcelableVoiceAction parcelableVoiceAction, int conformationCode, boolean executeNow) {
         post(new VoiceActionTask(this, this, parcelableVoiceAction, conformationCode, executeNow));
+    }
+
+    @Override
+    public void dump(com.google.android.apps.gsa.shared.util.debug.dump.Dumper dumper) {
+        dumper.dumpTitle("ActiveRequest");
+        dumper.forKey("client").dumpValue(com.google.android.apps.gsa.shared.util.common.Redactable.nonSensitive(
+                this.clientConfig.clientName + " #" + this.clientId));
+        dumper.forKey("state").dumpValue(com.google.android.apps.gsa.shared.util.common.Redactable.nonSensitive(
+                (this.active ? "active" : "inactive") + (this.resumed ? ", resumed" : "")
+                        + (this.detached ? ", detached" : "")));
     }
 }

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.util.SparseArray;
 import android.widget.Toast;
 
+import dagger.Lazy;
 import javax.inject.Provider;
 
 import com.google.android.apps.gsa.eventlogger.EventLoggerService;
@@ -26,7 +27,7 @@ import com.google.android.apps.gsa.search.core.http.PrefetchTask;
 import com.google.android.apps.gsa.search.core.http.PrefetchThrottle;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 import com.google.android.apps.gsa.search.core.startup.StartupHook;
-import com.google.android.apps.gsa.search.core.service.ConversationState;
+import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.HotwordController;
 import com.google.android.apps.gsa.search.core.state.ModuleState;
 import com.google.android.apps.gsa.search.core.state.PreferenceFilter;
@@ -117,10 +118,10 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
     public final AtomicReference contentObserverRef;
     private ServiceWorker phenotypeWorker;
     private ServiceWorker pivotPanelsWorker;
-    public final Provider pendingProvider;
-    public final Provider imageCacheProvider;
-    public final Provider appObserverProvider;
-    private final Provider clientProvider;
+    public final Lazy pendingProvider;
+    public final Lazy imageCacheProvider;
+    public final Lazy appObserverProvider;
+    private final Lazy clientProvider;
     /**
      * Maps a preference key to the list of States that listen for that key.
      */
@@ -137,7 +138,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
     public ServiceWorker searchBoxRootWorker;
     public SearchBoxView searchBoxView;
     public final ServiceState clientStats;
-    public final ConversationState searchState;
+    public final SearchState searchState;
     private ServiceWorker searchGraphWorker;
     public final StateEventBus stateManager;
     private final HistogramCache workerTracker;
@@ -169,12 +170,12 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
     private ActiveRequest previousClient;
 
     public LegacySearchController(SearchService searchService, StateEventBus stateManager, HotwordController queryState,
-            ModuleState moduleState, ConversationState searchState, SearchPlateState sessionState, ServiceState clientStats, WebAppState periodicState,
+            ModuleState moduleState, SearchState searchState, SearchPlateState sessionState, ServiceState clientStats, WebAppState periodicState,
             PreferenceFilter preferenceFilter, ServiceWorker primary,
             ServiceWorker secondary, TaskRunner runner, Clock audioEventBus,
             GsaConfigFlags configFlags, ConfigProvider configManager,
-            ErrorReporter reporter, Provider clientProvider, Provider appObserverProvider,
-            Provider pendingProvider, AtomicReference contentObserverRef, Provider imageCacheProvider, StartupHook startupHook, HistogramCache workerTracker) {
+            ErrorReporter reporter, Lazy clientProvider, Lazy appObserverProvider,
+            Lazy pendingProvider, AtomicReference contentObserverRef, Lazy imageCacheProvider, StartupHook startupHook, HistogramCache workerTracker) {
         this.workers = Maps.newConcurrentMap();
         this.mContext = searchService.getApplicationContext();
         this.audioEventBus = audioEventBus;
@@ -812,11 +813,11 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
                         if (getWorker("voicesearch") != null) {
                             getWorker("voicesearch").dispose();
                         }
-                        ConversationState searchState = this.searchState;
+                        SearchState searchState = this.searchState;
                         boolean keepAlive;
                         // The query survives the detach if the session is kept alive and the query
                         // is resumable, or if it is a follow-on query. Otherwise it is stopped.
-                        if (((ServiceState) searchState.serviceStateProvider.get()).keepSessionAlive && searchState.currentQuery.isResumable()) {
+                        if (((ServiceState) searchState.serviceStateProvider.get()).suspended && searchState.currentQuery.isResumable()) {
                             keepAlive = true;
                         } else {
                             keepAlive = false;
@@ -981,7 +982,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
             synchronized (prefetchThrottle.mLock) {
                 prefetchThrottle.cachedResponses.clear();
             }
-            ConversationState conversationState = this.searchState;
+            SearchState conversationState = this.searchState;
             if (!conversationState.currentQuery.isCommitted() || !conversationState.resetOnSettingsChange) {
                 valid = false;
             }
@@ -1027,7 +1028,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
             // A reset key only invalidates and clears after initialization. Before that the change
             // is seen only by the listeners and workers.
             if (PreferenceFilter.RESET_KEYS.contains(key) && this.mInitialized) {
-                this.periodicState.invalidate();
+                this.periodicState.resetPreloadIfIdle();
                 clearCachesAndReset();
             }
             if (this.pumpkinWorker != null) {

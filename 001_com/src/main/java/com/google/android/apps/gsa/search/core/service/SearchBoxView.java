@@ -26,6 +26,15 @@ public abstract class SearchBoxView extends ServiceWorker {
 
     public abstract void handleStateChange(StateEvent event);
 
+    /**
+     * The searchbox takes each event's first half before any worker sees it; the second half
+     * (onStateChanged) comes through the controller's SearchBoxRootWorker.
+     */
+    @Override
+    public void beforeStateChanged(StateEvent event) {
+        handleStateChange(event);
+    }
+
     public abstract void logSuggestStats(ce stats);
 
     /** A query that the searchbox takes instead of the search state is committed through it. */

@@ -526,4 +526,36 @@ public interface SearchServiceComponent {
   ShortcutInstaller shortcutInstaller();
 
   TaskRunner taskRunner();
+
+  // The conversation, prerender and custom tabs workers take these from the component.
+  ConversationService conversationService();
+
+  com.google.android.apps.gsa.search.core.state.RefreshListener refreshListener();
+
+  com.google.android.apps.gsa.shared.customtabs.CustomTabsSession customTabsSession();
+
+  /** The same as handsfreeConfig(), under the name the action functions call. */
+  default HandsfreeConfig getHandsfreeConfig() {
+    return handsfreeConfig();
+  }
+
+  /** The same as stateRouter(), under the name the search workers call. */
+  default StateRouter getStateRouter() {
+    return stateRouter();
+  }
+
+  /** The same as stateManager(), under the name the auth worker calls. */
+  default StateManager getStateManager() {
+    return stateManager();
+  }
+
+  /** The same as sidekickConfig(), under the name the actions module calls. */
+  default SidekickConfig getSidekickConfig() {
+    return sidekickConfig();
+  }
+
+  /** The same as speechResultParser(), under the name the actions module calls. */
+  default SpeechResultParser getSpeechResultParser() {
+    return speechResultParser();
+  }
 }

@@ -19,11 +19,11 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.UtilityHelper;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.shared.util.common.RequestParamsUtil;
+import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.libraries.clock.Clock;
-import com.google.android.libraries.velour.dynloader.FeatureKey;
+import com.google.android.libraries.velour.dynloader.ClassKey;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -120,7 +120,7 @@ public class SearchServiceFactory {
   /**
    * Returns the registry's future for any dynamically loaded feature, not only the actions module.
    */
-  public final ListenableFuture getFeatureFuture(FeatureKey key) {
+  public final ListenableFuture getFeatureFuture(ClassKey key) {
     return ((ExtraDexRegistry) dynamicLoaderProvider.get()).getFeatureFuture(key);
   }
 
@@ -160,7 +160,7 @@ public class SearchServiceFactory {
    */
   public final ModularActionFactory createModularActionFactory(String str) {
     // Must run on the main thread. The calls below wait for the dex synchronously.
-    RequestParamsUtil.assertMainThread();
+    DatabaseUtil.assertMainThread();
     // The offline builder is used only when not disabled and both flags allow it.
     boolean offline = !((Boolean) disabledProvider.get()).booleanValue()
         && ((GsaConfigFlags) configFlagsProvider.get()).getBoolean(515)
@@ -175,7 +175,7 @@ public class SearchServiceFactory {
             (AccountProvider) gaiaProvider.get(), (DiscourseContextHelper) settingsProvider.get(),
             str, ((AudioSessionConfig) speechProvider.get()).getCurrentSettings(),
             (GsaConfigFlags) configFlagsProvider.get());
-      } catch (StorageException | InterruptedException | ExecutionException e) {
+      } catch (StorageException e) {
         loadError = e;
       }
     } else {

@@ -16,7 +16,7 @@ import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 import com.google.android.apps.gsa.search.core.keyguard.DeviceLockState;
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.search.core.preferences.PrivacyAndAccountFragment;
-import com.google.android.apps.gsa.search.core.service.worker.Worker;
+
 import com.google.android.apps.gsa.search.core.state.ActionState;
 import com.google.android.apps.gsa.search.core.state.AudioState;
 import com.google.android.apps.gsa.search.core.state.RecognitionState;
@@ -52,7 +52,7 @@ import java.util.Map;
  * three broadcast receivers and dispose() unregisters them, so each instance must be disposed
  * exactly once.
  */
-public class ServiceWorker extends Worker {
+public class ServiceWorker extends com.google.android.apps.gsa.search.core.service.worker.ServiceWorker {
    /**
     * Maps the navigation broadcast's "mode" extra to a code. A missing or unlisted mode (null
     * included) reads as 0 in NavigationStateReceiver.

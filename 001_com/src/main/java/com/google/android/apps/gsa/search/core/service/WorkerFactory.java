@@ -1,10 +1,10 @@
 package com.google.android.apps.gsa.search.core.service;
 
-import com.google.android.apps.gsa.search.core.service.worker.Worker;
+import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 
 /**
  * Builds a worker from the given search service component.
  */
 public interface WorkerFactory {
-   Worker createWorker(SearchServiceComponent component);
+   ServiceWorker createWorker(SearchServiceComponent component);
 }

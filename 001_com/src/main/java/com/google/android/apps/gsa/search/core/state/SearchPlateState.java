@@ -67,6 +67,9 @@ public class SearchPlateState extends State {
     public String                 pendingHintText;
     public String                 pendingHintTemplate;
     public boolean                clientChanged;
+    /** Set by the search controller while a client attaches, and while hotword listening changes. */
+    public boolean attachingClient;
+    public boolean updating;
     private String lastClientName;
     private final AudioSessionConfig audioSessionConfig;
     private final boolean offlineEnabled;

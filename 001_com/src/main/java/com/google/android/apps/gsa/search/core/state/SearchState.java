@@ -105,6 +105,14 @@ public class SearchState extends State {
     private boolean keyboardFocus;
     private Query originalQuery;
     public Query routeLostQuery;
+    /** A committed query waits for its worker; cancelPendingRequest drops it. */
+    public boolean hasPendingRequest;
+    /** Whether a change of the search settings reruns the committed query: only a typed one. */
+    public boolean resetOnSettingsChange;
+    /** Set once a client has attached: the search controller starts the core after that. */
+    private boolean clientAttached;
+    /** Set once the core's startup steps have run. */
+    public boolean coreInitialized;
     private SearchError error;
     private SearchError lastError;
     private final Map<Long, Long> startTimes = new HashMap<>();
@@ -207,6 +215,8 @@ public class SearchState extends State {
         this.awaitingResults = false;
         this.resultState.reset(commit);
         this.followOn = commit.isFollowOn();
+        this.hasPendingRequest = true;
+        this.resetOnSettingsChange = !commit.isVoiceSearch() && !commit.isSoundSearch() && !commit.queryString.isEmpty();
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_QUERY, commit);
         this.committedBundles.add(bundle);
@@ -277,6 +287,7 @@ public class SearchState extends State {
             this.pendingQuery = null;
         }
         this.started = true;
+        this.hasPendingRequest = false;
         this.startTimes.put(started.getCommitId(), SystemClock.elapsedRealtime());
         notifyChanged();
     }
@@ -332,8 +343,60 @@ public class SearchState extends State {
             this.cancelledQueries.add(this.committedQuery);
         }
         this.pendingQuery = null;
+        this.hasPendingRequest = false;
         this.stopRequested = true;
         notifyChanged();
+    }
+
+    /** Drops the committed query that no worker has taken yet. */
+    public final void cancelPendingRequest() {
+        if (this.pendingQuery != null) {
+            this.cancelledQueries.add(this.pendingQuery);
+            this.pendingQuery = null;
+        }
+        this.hasPendingRequest = false;
+        notifyChanged();
+    }
+
+    /** Stops the committed query for the event that it records (see dispatchEvent). */
+    public final void stopQuery(long source, long flags, String packageName, int reason, Bundle extras) {
+        this.sourceId = source;
+        this.assistBundle = extras;
+        cancelQuery();
+    }
+
+    /**
+     * A client attached: its saved state is restored unless it resumes the session that the
+     * service kept, and the query it brings becomes the current one.
+     */
+    public final void attachClient(long clientId, Query initialQuery, Bundle savedState, int launchOptions, boolean resumed) {
+        this.clientAttached = true;
+        if (savedState != null && !resumed) {
+            restoreQueryStateFrom(savedState, launchOptions);
+        }
+        if (initialQuery != null) {
+            setQueryInternal(initialQuery);
+        }
+        notifyChanged();
+    }
+
+    /** Ready once a client has attached. */
+    public final boolean isReady() {
+        return this.clientAttached;
+    }
+
+    /** The core's startup steps have run: the state changes so the workers look again. */
+    public final void onCoreInitialized() {
+        this.coreInitialized = true;
+        notifyChanged();
+    }
+
+    /** Drops the results and the error of the last query. */
+    public final void clearResults() {
+        this.lastResult = null;
+        this.pendingResponse = null;
+        this.awaitingResults = false;
+        this.error = null;
     }
 
     public final void stopSearch() {

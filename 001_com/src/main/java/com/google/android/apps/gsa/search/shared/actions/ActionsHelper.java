@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.shared.search.Query;
  * action that is answered on screen (2), or an action that needs a spoken reply (3). ActionState
  * refreshes when the state changes.
  */
-public class ActionsHelper {
+public class ActionsHelper extends ActionInteractionInfo {
     public static final int STATE_INTERACTION = 0;
     public static final int STATE_ACTION = 2;
     public static final int STATE_VOICE_REPLY = 3;

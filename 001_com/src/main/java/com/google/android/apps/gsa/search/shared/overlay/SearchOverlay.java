@@ -72,4 +72,30 @@ public interface SearchOverlay extends Dumpable {
     ListenableFuture requestDoodle();
 
     void sendDoodleData(DoodleData data);
+
+    /** The view that holds the search plate and its suggestions (the same as getContentView). */
+    default View getContainerView() {
+        return getContentView();
+    }
+
+    /** Opens the plate for typing when the query is empty, else commits the query. */
+    default void startTextSearch(Query query, boolean showKeyboard, String source) {
+        if (query.isEmptyQuery()) {
+            onSearchShown(source, showKeyboard);
+        } else {
+            onQueryCommitted(query, false, source);
+        }
+    }
+
+    /** Starts a voice search from the given source. */
+    default void startVoiceSearch(String source, boolean fromButton) {
+        onQueryCommitted(Query.EMPTY.asVoiceSearch(), true, source);
+    }
+
+    /**
+     * Adds a listener told when the overlay goes into voice search and back; first puts it ahead
+     * of the others. An overlay that never changes mode keeps no listeners.
+     */
+    default void addListener(com.google.android.apps.gsa.shared.ui.SearchTransitionListener listener, boolean first) {
+    }
 }

@@ -96,6 +96,18 @@ public class SearchOverlayImpl implements SearchOverlay, SearchStarter {
   boolean suggestionsLocked;
   public boolean plainQuery;
   private boolean voiceActive;
+  private final java.util.List<com.google.android.apps.gsa.shared.ui.SearchTransitionListener> transitionListeners = new java.util.ArrayList<>();
+
+  @Override
+  public final void addListener(com.google.android.apps.gsa.shared.ui.SearchTransitionListener listener, boolean first) {
+    if (!transitionListeners.contains(listener)) {
+      if (first) {
+        transitionListeners.add(0, listener);
+      } else {
+        transitionListeners.add(listener);
+      }
+    }
+  }
   Intent[] pendingIntents;
   SearchOverlayListener overlayListener;
   public VoiceOverlayLogger callbacks;
@@ -312,7 +324,18 @@ public class SearchOverlayImpl implements SearchOverlay, SearchStarter {
 
   @Override
   public final void setRecognizing(boolean recognizing) {
+    boolean wasActive = this.voiceActive;
     this.voiceActive = recognizing;
+    // Transition listeners hear voice search start and end.
+    if (recognizing != wasActive) {
+      for (com.google.android.apps.gsa.shared.ui.SearchTransitionListener listener : new java.util.ArrayList<>(this.transitionListeners)) {
+        if (recognizing) {
+          listener.onTransitionStart();
+        } else {
+          listener.onTransitionEnd(null);
+        }
+      }
+    }
     LayoutTransitionHelper layoutHelper = this.searchPlate.layoutTransitionHelper;
     layoutHelper.forceRunning = recognizing;
     // Turning recognition off also resets the plate's recognition state.

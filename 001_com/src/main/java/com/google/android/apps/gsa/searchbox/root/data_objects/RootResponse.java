@@ -31,6 +31,11 @@ public class RootResponse {
     }
 
     /** A key the source did not set reads as 0. */
+    /** The extras that the source set on the response (flags such as "gsa::c"). */
+    public Bundle getExtras() {
+        return this.extras;
+    }
+
     public int getIntParameter(String key) {
         return this.extras.getInt(key, 0);
     }

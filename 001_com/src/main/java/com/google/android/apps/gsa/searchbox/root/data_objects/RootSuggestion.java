@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.searchbox.root.data_objects;
 
 import android.os.Bundle;
 
-import com.android.launcher3.compat.UserHandleCompat;
+import com.google.android.apps.gsa.shared.util.UserHandleCompat;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 
 import java.util.Collections;
@@ -48,6 +48,27 @@ public class RootSuggestion extends Suggestion {
         copy.ellipsis = ellipsis;
         copy.debugName = debugName;
         return copy;
+    }
+
+    /** A copy with another score and suggestion group (as a twiddler set them). */
+    public RootSuggestion withScoreAndGroup(int score, Integer group) {
+        RootSuggestion copy = new RootSuggestion(getSpannedSuggestionText(), getSource(), getType(),
+                getSubtypes(), getParameters(), getDedupeKey(), group, score, fromDeviceData, userHandleCompat);
+        copy.bottomSuggestion = bottomSuggestion;
+        copy.ellipsis = ellipsis;
+        copy.debugName = debugName;
+        return copy;
+    }
+
+    /** Whether the suggestion is to be shown as the last row of its list. */
+    public boolean isBottomSuggestion() {
+        return bottomSuggestion;
+    }
+
+    /** A plain Suggestion with this one's text, kinds, parameters and user, for the plate and the UI. */
+    public Suggestion asSuggestion() {
+        return new Suggestion(getSpannedSuggestionText(), getSource(), getType(), getSubtypes(),
+                new Bundle(getParameters()), getDedupeKey(), getSuggestionGroup(), getScore(), getUserHandle());
     }
 
     public void setBooleanParameter(String key, boolean value) {

@@ -44,4 +44,16 @@ public class TwiddleableSuggestion {
     public void setSuggestionGroup(Integer suggestionGroup) {
         this.suggestionGroup = suggestionGroup;
     }
+
+    public Integer getSuggestionGroup() {
+        return suggestionGroup;
+    }
+
+    /** The suggestion as the twiddlers left it: its own, or a copy with the new score and group. */
+    public RootSuggestion getTwiddledSuggestion() {
+        if (score == suggestion.getScore() && java.util.Objects.equals(suggestionGroup, suggestion.getSuggestionGroup())) {
+            return suggestion;
+        }
+        return suggestion.withScoreAndGroup(score, suggestionGroup);
+    }
 }

@@ -5,8 +5,11 @@ import android.content.Context;
 import com.google.android.libraries.clock.Clock;
 import com.google.protos.now.entries.FormattedText;
 
-/** Turns the texts of cards into display text; texts relative to now read the clock. */
-public class TextResolver {
+/**
+ * Turns the texts of cards into display text; texts relative to now read the clock. It is also the
+ * card views' template resolver (the Now overlay hands one to its card list).
+ */
+public class TextResolver extends com.google.android.apps.gsa.shared.text.resolver.TextResolver {
     protected final Clock clock;
 
     public TextResolver() {
@@ -14,6 +17,7 @@ public class TextResolver {
     }
 
     public TextResolver(Clock clock) {
+        super(null);
         this.clock = clock;
     }
 
@@ -26,7 +30,7 @@ public class TextResolver {
     }
 
     public CharSequence resolve(Context context, FormattedText text) {
-        return resolve(context, text, null);
+        return resolve(context, text, (Object[]) null);
     }
 
     public String resolveToString(Context context, FormattedText text, Object[] args) {

@@ -13,4 +13,9 @@ public class TimeUtil {
     public static String formatDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(date);
     }
+
+    /** The same as formatDate, for a time in milliseconds since the epoch. */
+    public static String formatTime(long millis) {
+        return formatDate(new Date(millis));
+    }
 }

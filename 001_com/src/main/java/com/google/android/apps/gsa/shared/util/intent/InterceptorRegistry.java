@@ -5,4 +5,14 @@ public interface InterceptorRegistry {
     void register(IntentInterceptor interceptor);
 
     void unregister(IntentInterceptor interceptor);
+
+    /** The Now overlay's name for register. */
+    default void addInterceptor(IntentInterceptor interceptor) {
+        register(interceptor);
+    }
+
+    /** The Now overlay's name for unregister. */
+    default void removeInterceptor(IntentInterceptor interceptor) {
+        unregister(interceptor);
+    }
 }

@@ -19,9 +19,11 @@ import com.google.android.apps.sidekick.calendar.proto.ServerData;
 import com.google.android.libraries.clock.Clock;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protos.sidekick.entries.Entry;
+import com.google.sidekick.proto.nano.QueryLocation;
 import com.google.sidekick.proto.nano.QueryResponse;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +92,38 @@ public class CalendarDataProvider implements CalendarSetupOracle {
             return;
         }
         synchronized (this.lock) {
+            apply(read);
+        }
+    }
+
+    /**
+     * Takes the events that changed since the last update and those that were deleted: an event
+     * is known by its provider id, and a changed one replaces what was known of it. Returns
+     * whether any event is new, changed or gone, so that the server is asked again.
+     */
+    public boolean updateEvents(Collection modified, Collection deleted, long lastUpdateTime) {
+        synchronized (this.lock) {
+            Map<Long, EventData> events = new java.util.LinkedHashMap<>();
+            for (CalendarEntry entry : this.data.entriesById.values()) {
+                if (entry.eventData != null) {
+                    events.put(Long.valueOf(entry.eventData.providerId), entry.eventData);
+                }
+            }
+            for (Object item : deleted) {
+                events.remove(Long.valueOf(((EventData) item).providerId));
+            }
+            for (Object item : modified) {
+                EventData event = (EventData) item;
+                events.put(Long.valueOf(event.providerId), event);
+            }
+            return apply(new ArrayList<>(events.values()));
+        }
+    }
+
+    /** Makes the read events the known ones; returns whether the set of events changed. Called under lock. */
+    private boolean apply(List<EventData> read) {
+        {
+            java.util.Set<String> before = new java.util.HashSet<>(this.data.entriesByKey.keySet());
             List<CalendarEntry> entries = new ArrayList<>();
             RefreshListener events = new RefreshListener();
             Map<String, CalendarEvent> gone = new HashMap<>();
@@ -126,6 +160,7 @@ public class CalendarDataProvider implements CalendarSetupOracle {
             this.eventCache = events.build();
             notifyDataChanged();
             onEventsChanged();
+            return !before.equals(this.data.entriesByKey.keySet());
         }
     }
 
@@ -211,15 +246,22 @@ public class CalendarDataProvider implements CalendarSetupOracle {
         }
     }
 
-    /** Where the upcoming events take place, as far as the server found them. */
-    public Iterable<LatLng> getLocations() {
-        List<LatLng> locations = new ArrayList<>();
+    /**
+     * Where the upcoming events take place, as far as the server found them, as the locations of a
+     * query; each place is given once.
+     */
+    public Iterable<QueryLocation> getLocations() {
+        Map<String, QueryLocation> locations = new java.util.LinkedHashMap<>();
         for (CalendarEntry entry : getEntries()) {
             if (entry.serverData != null && entry.serverData.locationKnown && entry.serverData.geoLocation != null) {
-                locations.add(entry.serverData.geoLocation);
+                LatLng point = entry.serverData.geoLocation;
+                QueryLocation location = new QueryLocation();
+                location.latitude = point.latitude;
+                location.longitude = point.longitude;
+                locations.put(point.latitude + "," + point.longitude, location);
             }
         }
-        return locations;
+        return new ArrayList<>(locations.values());
     }
 
     /** Whether an event with an address has no location from the server yet. */

@@ -198,7 +198,7 @@ public class CalendarIntentService extends Component {
               // Blocks until the notification factory has loaded. Only exactly one card is used;
               // zero cards, several cards or a full disk all mean no card.
               NotificationCard[] cards = (NotificationCard[]) ((NotificationCardFactory) Loaders
-                  .await(notificationManager.notificationFactoryLoader.load(), false))
+                  .await(notificationManager.settingsStore.getFuture(), false))
                   .createCards(sidekickEntry);
               if (cards != null && cards.length == 1) {
                 card = cards[0];
@@ -295,12 +295,12 @@ public class CalendarIntentService extends Component {
         // The answer is a broadcast carrying an event URI and the title. Missing DTSTART or DTEND
         // extras default to 0.
         Intent responseIntent = new Intent(CalendarIntents.ACTION_EVENT_URI_RESPONSE);
-        String title = intent.getStringExtra(CalendarContract.EventsColumns.TITLE);
+        String title = intent.getStringExtra(CalendarContract.Events.TITLE);
         Uri data = notificationManager.sharedStore.buildEventUri(-1L, title,
-            intent.getLongExtra(CalendarContract.EventsColumns.DTSTART, 0),
-            intent.getLongExtra(CalendarContract.EventsColumns.DTEND, 0),
-            intent.getStringExtra(CalendarContract.EventsColumns.EVENT_LOCATION),
-            intent.getStringExtra(CalendarContract.EventsColumns.EVENT_TIMEZONE));
+            intent.getLongExtra(CalendarContract.Events.DTSTART, 0),
+            intent.getLongExtra(CalendarContract.Events.DTEND, 0),
+            intent.getStringExtra(CalendarContract.Events.EVENT_LOCATION),
+            intent.getStringExtra(CalendarContract.Events.EVENT_TIMEZONE));
         responseIntent.setData(data);
 
         responseIntent.putExtra(Intent.EXTRA_TITLE, title);

@@ -2,6 +2,8 @@ package com.google.android.apps.gsa.sidekick.main.calendar;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.storage.FileStorage;
+import com.google.android.apps.sidekick.calendar.proto.CalendarEventBatch;
+import com.google.android.apps.sidekick.calendar.proto.EventData;
 import com.google.protobuf.nano.MessageNano;
 
 import java.io.ByteArrayInputStream;
@@ -20,6 +22,8 @@ import java.util.List;
 public class ExpirableCardBase {
     static final String ENTRIES_FILE = "calendar_entries";
     static final String EVENTS_FILE = "calendar_events";
+    /** The events of a second calendar source (such as the work profile's), when one hands them on. */
+    static final String EXTRA_EVENTS_FILE = "calendar_extra_events";
     private static final int MAX_SIZE = 1 << 20;
 
     private final FileStorage fileStorage;
@@ -61,5 +65,35 @@ public class ExpirableCardBase {
             return false;
         }
         return this.fileStorage.write(name, bytes.toByteArray(), MAX_SIZE);
+    }
+
+    /** Keeps the events of the second calendar source, in place of those kept before. */
+    public boolean putExtraEvents(CalendarEventBatch batch) {
+        return write(EXTRA_EVENTS_FILE, java.util.Collections.singletonList(batch));
+    }
+
+    /** Whether a second calendar source has handed on its events. */
+    public boolean isEnabled() {
+        return !read(EXTRA_EVENTS_FILE, CalendarEventBatch.class).isEmpty();
+    }
+
+    /**
+     * The second source's events that overlap the window from now on, with all of its deleted
+     * events; null when it has handed on none.
+     */
+    public CalendarEventBatch getEvents(long now, int windowMillis) {
+        List<CalendarEventBatch> stored = read(EXTRA_EVENTS_FILE, CalendarEventBatch.class);
+        if (stored.isEmpty()) {
+            return null;
+        }
+        CalendarEventBatch batch = stored.get(0);
+        List<EventData> inWindow = new ArrayList<>();
+        for (EventData event : batch.events) {
+            if (event.endTime >= now && event.startTime <= now + windowMillis) {
+                inWindow.add(event);
+            }
+        }
+        batch.events = inWindow.toArray(new EventData[inWindow.size()]);
+        return batch;
     }
 }

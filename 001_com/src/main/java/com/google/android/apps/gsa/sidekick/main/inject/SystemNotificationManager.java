@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.storage.FileStorage;
 import com.google.android.apps.gsa.storage.PersistentStore;
 import com.google.android.apps.gsa.storage.StorageCache;
 import com.google.android.apps.gsa.storage.Transform;
-import com.google.android.apps.gsa.shared.time.TimeUtil;
+import com.google.android.apps.gsa.shared.util.common.TimeUtil;
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;

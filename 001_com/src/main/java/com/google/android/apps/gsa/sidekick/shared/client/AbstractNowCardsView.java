@@ -12,8 +12,8 @@ import com.google.android.apps.gsa.shared.feedback.FeedbackDataBuilder;
 import com.google.android.apps.gsa.shared.feedback.FeedbackHelper;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
-import com.google.android.apps.gsa.shared.ui.RemovalCallback;
 import com.google.android.apps.gsa.shared.ui.Undoable;
+import com.google.android.apps.gsa.shared.ui.UndoableListener;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
@@ -124,7 +124,7 @@ public abstract class AbstractNowCardsView implements CardActionListener {
    * animates, and neither dismissEntry nor the callback is called from here.
    */
   @Override
-  public final boolean dismissEntryWithAnimation(Entry entry, RemovalCallback callback) {
+  public final boolean dismissEntryWithAnimation(Entry entry, UndoableListener callback) {
     NowCardsViewWrapper thisCardsViewWrapper = getCardViewHost();
     if (thisCardsViewWrapper == null) {
       dismissEntry(entry, true);
@@ -192,7 +192,7 @@ public abstract class AbstractNowCardsView implements CardActionListener {
 
   @Override
   public final void logRequest(LoggingRequest request) {
-    this.remoteClient.logRequest(request);
+    this.remoteClient.sendLoggingRequest(request);
   }
 
   @Override
@@ -283,9 +283,9 @@ public abstract class AbstractNowCardsView implements CardActionListener {
     if (dialogEntry != null) {
       // The message comes from the first action of type 1, if it has one.
       for (ActionInfo action : dialogEntry.actions) {
-        if (action.actionType == 1) {
-          if (action.hasMessage()) {
-            message = action.message;
+        if (action.type == 1) {
+          if (action.hasPayload()) {
+            message = action.payload;
           }
           break;
         }

@@ -208,15 +208,15 @@ public class AddNowCardsTransaction extends SteppedTransaction implements UiRunn
     if (host.restoreTask == this) {
       host.restoreTask = null;
       // Layout animations stay off for the whole commit and are turned back on at its end.
-      if (listener.suspendAnimations) {
+      if (listener.isInitialLoad) {
         host.gridLayout.setLayoutAnimationsEnabled(false);
       }
 
       host.flipController.dismissSettings();
       // A full replace resets the grid to its initial, expanded layout. Otherwise only the batch's
       // extra cards are removed before the new ones are added.
-      if (listener.replaceAll) {
-        if (listener.cancelPendingTask) {
+      if (listener.isRefresh) {
+        if (listener.restoreScroll) {
           StatefulObservable pendingTask = host.cardModel.getPendingTask();
           if (pendingTask != null) {
             pendingTask.cancel();
@@ -241,7 +241,7 @@ public class AddNowCardsTransaction extends SteppedTransaction implements UiRunn
 
       int columnCount = host.gridLayout.columnCount;
       int selectedColumn;
-      if (listener.replaceAll) {
+      if (listener.isRefresh) {
         selectedColumn = 0;
       } else {
         SuggestionGridLayout gridLayout = host.gridLayout;
@@ -281,7 +281,7 @@ public class AddNowCardsTransaction extends SteppedTransaction implements UiRunn
             firstView = viewHolders[i].anchorView;
           }
 
-          if (!listener.cardsDismissible) {
+          if (!listener.hasMoreCards) {
             View view = viewHolders[i].anchorView;
             GridLayoutParams params;
             // Default params are made when the view has none of the grid type, so the flags below
@@ -337,10 +337,10 @@ public class AddNowCardsTransaction extends SteppedTransaction implements UiRunn
           }
         }
       } else if (listener.scrollState != null) {
-        Entry targetEntry = listener.scrollState.targetEntry;
+        Entry targetEntry = listener.scrollState.entry;
         if (targetEntry != null) {
           host.scrollToEntry(targetEntry, listener.scrollState.offset);
-        } else if (listener.scrollState.scrollToTop && firstView != null && host.scrollLayout != null) {
+        } else if (listener.scrollState.scrollToFirstCardAdded && firstView != null && host.scrollLayout != null) {
           int cardPadding = host.gridLayout.getContext().getResources().getDimensionPixelSize(R.dimen.card_padding);
           // Integer.MAX_VALUE means no offset was given, so the card padding is used.
           int offset = listener.scrollState.offset != Integer.MAX_VALUE ? listener.scrollState.offset : cardPadding;
@@ -365,7 +365,7 @@ public class AddNowCardsTransaction extends SteppedTransaction implements UiRunn
         host.uiFactory.refresh();
       }
 
-      if (listener.suspendAnimations) {
+      if (listener.isInitialLoad) {
         host.gridLayout.setLayoutAnimationsEnabled(true);
       }
 

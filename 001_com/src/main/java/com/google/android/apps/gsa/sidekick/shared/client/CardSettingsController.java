@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
 import com.google.android.apps.gsa.sidekick.shared.cards.Card2;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
-import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient$2;
+import com.google.android.apps.gsa.sidekick.shared.client.cache.ResolveTrainingQuestionsTask;
 import com.google.android.apps.gsa.sidekick.shared.host.api.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.training.CardDismissAction;
 import com.google.android.apps.gsa.sidekick.shared.training.CardSettingsCallbacks;
@@ -66,7 +66,7 @@ public class CardSettingsController implements GridFlipListener, CardSettingsCal
     NowRemoteClient cache = this.sidekickContext.actionListener.getRemoteClient();
     List cardKeys = Arrays.asList(this.currentCard.getCardData().trainingKeys);
     TrainingQuestionsCallback callback = this.trainingLoader;
-    new NowRemoteClient$2(cache, "resolveTrainingQuestionsAsync", cache.taskRunner, 2, 0,
+    new ResolveTrainingQuestionsTask(cache, "resolveTrainingQuestionsAsync", cache.taskRunner, 2, 0,
         cardKeys, callback).execute(new Void[0]);
   }
 

@@ -2,7 +2,8 @@ package com.google.android.apps.gsa.sidekick.shared.client;
 
 import com.google.android.apps.gsa.sidekick.shared.cards.Card2;
 import com.google.android.apps.gsa.sidekick.shared.host.view.Provider;
-import com.google.android.libraries.time.TimeSource;
+import com.google.android.apps.gsa.shared.ui.ScrollableView;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protos.sidekick.entries.ClusterInfo;
 import com.google.protos.sidekick.entries.Entry;
@@ -37,5 +38,15 @@ public interface CardsView extends Provider {
 
     void updateEntryWithChildren(Entry entry, Collection collection);
 
-    void updateTimestamp(long j, TimeSource timeSource);
+    void updateTimestamp(long j, Clock timeSource);
+
+    /** The view whose scroll position is reported with interactions, or null when no cards show. */
+    ScrollableView getScrollableView();
+
+    /** Whether cards were shown since the view was made. */
+    boolean isLoaded();
+
+    boolean shouldRecordInteractions();
+
+    boolean isVisible();
 }

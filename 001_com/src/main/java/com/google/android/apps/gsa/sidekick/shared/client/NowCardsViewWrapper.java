@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.shared.ui.ChildPaddingLayout;
 import com.google.android.apps.gsa.shared.ui.ScrollLayout;
 import com.google.android.apps.gsa.shared.ui.ScrollListener;
 import com.google.android.apps.gsa.shared.ui.SuggestionGridLayout;
-import com.google.android.apps.gsa.shared.ui.SuggestionLayoutParams;
+import com.google.android.apps.gsa.shared.ui.GridLayoutParams;
 import com.google.android.apps.gsa.shared.ui.Undoable;
 import com.google.android.apps.gsa.shared.ui.UndoableListener;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
@@ -92,7 +92,7 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
       ViewRefresher uiFactory, ChildPaddingLayout paddingLayout,
       SuggestionGridLayout gridLayout, ScrollLayout scrollLayout,
       CardActionListener cardModel, TextResolver textResolver,
-      CardFeedbackLogger dataObserver, LocationOracle feedbackVisibilityLogger,
+      CardFeedbackLogger dataObserver, CardSettingsListener feedbackVisibilityLogger,
       ListenableFuture expandTreeTaskFactory,
       CardChangeListener dismissalObserver) {
     this.uiTaskRunner = uiTaskRunner;
@@ -698,11 +698,11 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
   public final void addCard(Card2 cardAdapter, int insertPosition, boolean configChange) {
 
     View view = this.cardViewBuilder.createCardView(cardAdapter);
-    SuggestionLayoutParams layoutParams =
-        new SuggestionLayoutParams(
-            SuggestionLayoutParams.MATCH_PARENT, SuggestionLayoutParams.WRAP_CONTENT, 0);
-    layoutParams.canDismiss = false;
-    layoutParams.canDrag = false;
+    GridLayoutParams layoutParams =
+        new GridLayoutParams(
+            GridLayoutParams.MATCH_PARENT, GridLayoutParams.WRAP_CONTENT, 0);
+    layoutParams.dismissible = false;
+    layoutParams.draggable = false;
     layoutParams.column = -1;
     layoutParams.configChange = configChange;
     if (cardModel.useLoticLayout()) {

@@ -106,7 +106,7 @@ public class PredictiveCardRefreshManager implements Refreshable, Dumpable {
     public final void registerReceivers() {
         if (!this.receiverRegistered) {
             this.context.registerReceiver(this.cardsUpdateReceiver, new IntentFilter("com.google.android.apps.now.ENTRIES_UPDATED"));
-            this.remoteClient.registerListener(this.connectionListener);
+            this.remoteClient.addConnectionListener(this.connectionListener);
             this.receiverRegistered = true;
         }
     }
@@ -120,7 +120,7 @@ public class PredictiveCardRefreshManager implements Refreshable, Dumpable {
     public final void unregisterReceivers() {
         if (this.receiverRegistered) {
             this.context.unregisterReceiver(this.cardsUpdateReceiver);
-            this.remoteClient.unregisterListener(this.connectionListener);
+            this.remoteClient.removeConnectionListener(this.connectionListener);
             this.receiverRegistered = false;
         }
         releaseRequests();

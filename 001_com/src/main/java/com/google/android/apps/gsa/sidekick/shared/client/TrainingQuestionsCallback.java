@@ -2,13 +2,13 @@ package com.google.android.apps.gsa.sidekick.shared.client;
 
 import android.widget.Toast;
 
-import com.google.android.apps.gsa.shared.util.LoadCallback;
+import com.google.android.apps.gsa.shared.util.ResultCallback;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.googlequicksearchbox.R;
 
 import java.util.List;
 
-class TrainingQuestionsCallback implements LoadCallback {
+class TrainingQuestionsCallback implements ResultCallback {
   boolean cancelled;
   final CardSettingsController controller;
 
@@ -21,7 +21,7 @@ class TrainingQuestionsCallback implements LoadCallback {
    * failed: log, toast, then dismiss. An empty list dismisses without a message.
    */
   @Override
-  public final boolean onLoaded(Object object) {
+  public final boolean onResult(Object object) {
     boolean done = false;
     List loadedQuestions = (List)object;
     if(!this.cancelled) {

@@ -53,6 +53,25 @@ public class ActionHelperSpec {
         }
     }
 
+    /** Starts the intent's activity from the context; the same as launchIntent. */
+    public boolean start(Context context, Intent intent) {
+        return launchIntent(context, intent);
+    }
+
+    /**
+     * Starts the intent's activity, in a new task, from a service: only the search UI's
+     * dispatcher can do that, so without one nothing starts and false is returned.
+     */
+    public boolean startFromService(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (this.uiHelper == null) {
+            Logger2.warn("ActionHelperSpec", "No UI to start %s from a service", intent);
+            return false;
+        }
+        this.uiHelper.dispatch(new Intent[]{intent});
+        return true;
+    }
+
     /**
      * Opens the URI in the app that handles it. With browserOnly set only a browsable target is
      * picked; with newTask the activity starts in a task of its own. Returns false when nothing

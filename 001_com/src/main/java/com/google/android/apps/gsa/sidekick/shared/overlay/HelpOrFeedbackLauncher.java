@@ -37,7 +37,7 @@ class HelpOrFeedbackLauncher extends NamedAsyncTask {
     protected final Object doInBackground(Object[] params) {
         // Returns null when disconnected, which makes onPostExecute do nothing.
         if (overlay.remoteClient.isConnected()) {
-            Intent intent = overlay.remoteClient.getHelpIntent(overlay.helpContext);
+            Intent intent = overlay.remoteClient.getHelpIntent(overlay.name);
             return new Pair(overlay.remoteClient.getAccount(), intent.getData());
         }
         Logger2.logWarning("NowOverlay", "Can't launch help before the remote client is connected");
@@ -49,24 +49,24 @@ class HelpOrFeedbackLauncher extends NamedAsyncTask {
         Pair pair = (Pair) result;
         if (pair != null) {
             Context context = overlay.mContext;
-            String helpContext = overlay.helpContext;
+            String helpContext = overlay.name;
             Account account = (Account) pair.first;
             Uri fallbackUri = (Uri) pair.second;
             // The popup is hidden before the screenshot view is read and attached.
-            overlay.cardsPresenter.controls.popup.hide();
-            View view = (View) overlay.screenshotViewRef.get();
+            overlay.cardsView.hidePopup();
+            View view = (View) overlay.supplier.get();
             FeedbackDataBuilder builder = FeedbackDataBuilder.create();
             builder.helpContext = helpContext;
             builder.account = account;
             FeedbackDataBuilder withUri = builder.setFallbackUri(fallbackUri);
-            withUri.settingsState = overlay.searchSettings.getState();
+            withUri.settingsState = overlay.prefs.getState();
             FeedbackDataBuilder withScreenshot = withUri.setViewToScreenshot(view);
             withScreenshot.entryPointLabelRes = R.string.feedback_entrypoint_now;
             // Card data is attached only when the overlay asks for it.
-            if (overlay.attachCardData) {
+            if (overlay.cardsEnabled) {
                 FeedbackDataHelper.addCardData(withScreenshot);
             }
-            new FeedbackHelper(context, overlay.dexLoader, overlay.taskRunner, overlay.gsaConfig)
+            new FeedbackHelper(context, overlay.extraDexRegistry, overlay.taskRunner, overlay.logger)
                     .startActivityAsync(withScreenshot, requestCode);
         }
     }

@@ -26,12 +26,13 @@ import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.text.format.TextResolver;
 import com.google.android.apps.gsa.shared.ui.OverlayUiBridge;
+import com.google.android.apps.gsa.shared.ui.PanelListener;
 import com.google.android.apps.gsa.shared.ui.ScrollListener;
 import com.google.android.apps.gsa.shared.ui.UiFeature;
 import com.google.android.apps.gsa.shared.ui.drawer.AccountNavigationDrawerLayout;
 import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
-import com.google.android.apps.gsa.shared.util.animation.Interpolators;
+import com.google.android.apps.gsa.shared.util.layout.Interpolators;
 import com.google.android.apps.gsa.shared.util.animation.ViewAnimations;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
@@ -41,15 +42,15 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.handler.HandlerFactory;
-import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
+import com.google.android.apps.gsa.shared.util.intent.IntentInterceptor;
+import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
 import com.google.android.apps.gsa.shared.util.intents.IntentHandler;
-import com.google.android.apps.gsa.shared.util.intents.IntentListener;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.sidekick.shared.cards.CardPluginHolder;
 import com.google.android.apps.gsa.sidekick.shared.cards.CardsResourcesLoader;
 import com.google.android.apps.gsa.sidekick.shared.client.AbstractNowCardsView;
 import com.google.android.apps.gsa.sidekick.shared.client.CardFeedbackLogger;
-import com.google.android.apps.gsa.sidekick.shared.client.CardListCoordinator;
+import com.google.android.apps.gsa.sidekick.shared.client.NowCardsViewWrapper;
 import com.google.android.apps.gsa.sidekick.shared.client.CardVisibilityReporter;
 import com.google.android.apps.gsa.sidekick.shared.client.CompactNowCardsView;
 import com.google.android.apps.gsa.sidekick.shared.client.DefaultNowCardsView;
@@ -67,7 +68,7 @@ import com.google.android.apps.gsa.sidekick.shared.state.SuppliedState;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.RootComponents2;
 import com.google.android.googlequicksearchbox.R;
-import com.google.android.libraries.shared.events.EventExecutor;
+import com.google.android.libraries.clock.impl.SystemClock;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Supplier;
@@ -93,8 +94,8 @@ public class NowOverlay
   final TaskRunner taskRunner;
   public CustomTabsIntegration customTabsIntegration;
   public boolean mPaused = true;
-  public IntentListener listener;
-  boolean pendingClear = false;
+  public IntentInterceptor loggingInterceptor;
+  boolean refreshPending = false;
   private final CardPluginHolder cardPluginHolder;
   private boolean receiverRegistered = false;
   final Supplier supplier;
@@ -104,7 +105,7 @@ public class NowOverlay
   private final Context appContext;
   CustomTabsAccountHelper accountHelper;
   public final AbstractNowCardsView nowCardsView;
-  IntentDispatcher dispatcher;
+  IntentStarter intentStarter;
   DoodleController doodleController;
   public final AccountNavigationDrawerLayout drawerLayout;
   private final PromoSession viewStateHolder;
@@ -117,9 +118,9 @@ public class NowOverlay
   private final CardFeedbackLogger feedbackLogger;
   final EventLogger2 logger;
   public final NowOverlayPanel logoController;
-  boolean stateFlag;
-  boolean secondaryStateFlag;
-  public boolean externalStateFlag;
+  boolean customTabsEnabled;
+  boolean customTabsLoading;
+  public boolean customTabsReady;
 
   protected NowOverlay(Context appcontext, Context context, AccountNavigationDrawerLayout drawerlayout,
   		AccountSwitcherDrawerPresenter accountswitcherdrawerpresenter, NowRemoteClient nowremoteclient, NowClientCardsView nowclientcardsview,
@@ -253,10 +254,10 @@ public class NowOverlay
         }
       });
     }
-    if (dispatcherBase instanceof IntentDispatcher)
+    if (dispatcherBase instanceof IntentStarter)
     {
-      // dispatcher stays null unless the handler is an IntentDispatcher.
-      dispatcher = (IntentDispatcher) dispatcherBase;
+      // intentStarter stays null unless the handler is an IntentStarter.
+      intentStarter = (IntentStarter) dispatcherBase;
     }
   }
 
@@ -281,10 +282,10 @@ public class NowOverlay
     }
     if (this.customTabsIntegration != null)
     {
-      this.dispatcher.removeListener(this.listener);
+      this.intentStarter.removeInterceptor(this.loggingInterceptor);
       this.customTabsIntegration.onResume();
       this.customTabsIntegration = null;
-      this.listener = null;
+      this.loggingInterceptor = null;
       this.accountHelper = null;
     }
   }
@@ -455,10 +456,10 @@ public class NowOverlay
     }
     remoteClient.flushPending();
     // A fetch deferred while visible runs once the overlay is hidden.
-    if (pendingClear)
+    if (refreshPending)
     {
       cardController.startFetch(null);
-      pendingClear = false;
+      refreshPending = false;
     }
     if (sidekickDrawer != null) {
       sidekickDrawer.onStop();
@@ -619,7 +620,7 @@ public class NowOverlay
               animatorset.playTogether(new Animator[] {
                   objectanimator1, objectanimator, objectanimator2
               });
-              animatorset.addListener(new LogoTransitionListener(nowoverlaypanel));
+              animatorset.addListener(new PanelResetListener(nowoverlaypanel));
               animatorset.start();
               // Returns early so that animateIn, which is used only when the logo was not visible,
               // never runs on top of this transition.
@@ -686,7 +687,7 @@ public class NowOverlay
             ViewAnimations.fadeOut(cardsview.floatingView)
                 .setInterpolator(Interpolators.STANDARD).withLayer();
           }
-          CardListCoordinator coordinator = cardsview.coordinator;
+          NowCardsViewWrapper coordinator = cardsview.coordinator;
           // A card left flipped to its back is turned face up while the cards are hidden.
           if (coordinator.flipController.isFlipped()) {
             coordinator.flipController.flipBack();
@@ -704,7 +705,7 @@ public class NowOverlay
       }
       if (opaque != wasOpaque)
       {
-        CardListCoordinator coordinator = cardsview.coordinator;
+        NowCardsViewWrapper coordinator = cardsview.coordinator;
         boolean predictive = !opaque;
         // The predictive view is shown (0, View.VISIBLE) only when bit 2 is clear; nothing changes
         // if the coordinator already matches.
@@ -793,7 +794,7 @@ public class NowOverlay
         {
           logocontroller.setHidden(false);
           // A key press reopens the panel and launches search instead of closing.
-          logocontroller.overlayHost.launchSearch("and/gsa/mic", true);
+          logocontroller.overlayHost.startVoiceSearch("and/gsa/mic", true);
         }
         else
         {
@@ -845,7 +846,7 @@ public class NowOverlay
 
     final ComponentGraph componentgraph = ComponentLocator.getComponentGraph(appctx);
 
-    EventExecutor eventexecutor = new EventExecutor(appctx);
+    SystemClock eventexecutor = new SystemClock(appctx);
 
     RefreshStatusListener refreshstatuslistener = new RefreshStatusListener(eventexecutor, new CardsListListener(remoteClient), taskrunner, useGel);
     ListenableFuture listenablefuture1 = null;
@@ -888,7 +889,7 @@ public class NowOverlay
       }
     };
     CardFeedbackLogger cardfeedbacklogger = new CardFeedbackLogger(eventexecutor, remoteClient);
-    CardListCoordinator cardlistcoordinator = new CardListCoordinator(context, taskrunner, cardviewrefresher, cardsview.cardsContainer, cardsview.scrollView, cardsview.cardsList, nowcardsview, new TextResolver(eventexecutor), cardfeedbacklogger, null, listenablefuture2, new CardVisibilityReporter(remoteClient));
+    NowCardsViewWrapper cardlistcoordinator = new NowCardsViewWrapper(context, taskrunner, cardviewrefresher, cardsview.cardsContainer, cardsview.scrollView, cardsview.cardsList, nowcardsview, new TextResolver(eventexecutor), cardfeedbacklogger, null, listenablefuture2, new CardVisibilityReporter(remoteClient));
 
     // The coordinator must be set on the cards view before cardsview.init receives both.
     nowcardsview.setCoordinator(cardlistcoordinator);
@@ -917,7 +918,7 @@ public class NowOverlay
   {
     Context appctx = application.getApplicationContext();
 
-    EventExecutor eventexecutor = new EventExecutor(appctx);
+    SystemClock eventexecutor = new SystemClock(appctx);
 
     RefreshStatusListener refreshstatuslistener = new RefreshStatusListener(eventexecutor, new CardsListListener(remoteClient), taskrunner, useGel);
     AbstractNowCardsView nowcardsview = new CompactNowCardsView(application, remoteClient, snackbarmanager2, taskrunner, eventlogger, eventexecutor, extradexregistry, handler, refreshstatuslistener, amfactory, userpreferences2, supplier);
@@ -932,7 +933,7 @@ public class NowOverlay
       }
     };
     CardFeedbackLogger cfbl = new CardFeedbackLogger(eventexecutor, remoteClient);
-    CardListCoordinator cardlistcoordinator = new CardListCoordinator(application, taskrunner, cardviewrefresher, cardsview.cardsContainer, cardsview.scrollView, cardsview.cardsList, nowcardsview, new TextResolver(eventexecutor), cfbl, null, listenablefuture, new CardVisibilityReporter(remoteClient));
+    NowCardsViewWrapper cardlistcoordinator = new NowCardsViewWrapper(application, taskrunner, cardviewrefresher, cardsview.cardsContainer, cardsview.scrollView, cardsview.cardsList, nowcardsview, new TextResolver(eventexecutor), cfbl, null, listenablefuture, new CardVisibilityReporter(remoteClient));
 
     nowcardsview.setCoordinator(cardlistcoordinator);
     cardsview.init(application, cardcontroller, cardlistcoordinator, remoteClient, snackbarmanager, nowcardsview, taskrunner, extradexregistry.getFeatureFuture(UiFeature.FEATURE_KEY), listenablefuture, userpreferences2);

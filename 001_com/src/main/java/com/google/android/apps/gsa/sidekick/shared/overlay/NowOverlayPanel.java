@@ -9,6 +9,7 @@ import com.google.android.apps.gsa.search.shared.overlay.SearchOverlay;
 import com.google.android.apps.gsa.searchplate.PlateStateListener;
 import com.google.android.apps.gsa.searchplate.SearchPlate;
 import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.ui.PanelListener;
 import com.google.android.apps.gsa.shared.ui.ScrollCallback;
 import com.google.android.apps.gsa.shared.ui.ScrollObservable;
 import com.google.android.apps.gsa.shared.ui.SearchTransitionListener;
@@ -36,7 +37,7 @@ public class NowOverlayPanel extends AnimatorListenerAdapter implements PlateSta
     final View launcherButton;
 
     boolean mAnimating;
-    OverlayListener listener;
+    PanelListener listener;
 
     int scrollOffset;
     boolean voiceActive;
@@ -172,7 +173,7 @@ public class NowOverlayPanel extends AnimatorListenerAdapter implements PlateSta
     final void onAnimatedOut(int action, boolean slideUp) {
         setHidden(slideUp);
         if (action == 1) {
-            this.overlayHost.startSearch(Query.EMPTY, true, "and/gsa");
+            this.overlayHost.startTextSearch(Query.EMPTY, true, "and/gsa");
         } else if (action == 2) {
             this.overlayHost.startVoiceSearch("and/gsa/mic", true);
         }
@@ -326,7 +327,7 @@ public class NowOverlayPanel extends AnimatorListenerAdapter implements PlateSta
             }
 
             if (this.listener != null) {
-                this.listener.onOverlayReady();
+                this.listener.onPanelShown();
             }
         }
 

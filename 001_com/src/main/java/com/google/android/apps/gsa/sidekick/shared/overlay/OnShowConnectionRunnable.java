@@ -87,7 +87,7 @@ class OnShowConnectionRunnable extends NamedUiRunnable {
         // failure and after a completed setup.
         if (this.overlay.customTabsIntegration == null && !this.overlay.customTabsLoading && this.overlay.intentStarter != null && this.overlay.customTabsEnabled) {
             this.overlay.customTabsLoading = true;
-            this.taskRunner.addUiCallback(this.overlay.dexLoader.load(CustomTabsFactory.customTabsJar), new NamedUiFutureCallback("Load CustomTabsIntegration") {
+            this.taskRunner.addUiCallback(this.overlay.extraDexRegistry.load(CustomTabsFactory.customTabsJar), new NamedUiFutureCallback("Load CustomTabsIntegration") {
 
                 @Override
                 public void onSuccess(Object object) {
@@ -102,7 +102,7 @@ class OnShowConnectionRunnable extends NamedUiRunnable {
                     overlay.customTabsIntegration = customTabsFactory.createCustomTabsIntegration(overlay.mContext, overlay.accountHelper);
                     overlay.loggingInterceptor = new LoggingIntentInterceptor(overlay, customTabsFactory.createCustomTabsLoggingIntentInterceptor(overlay.mContext, overlay.customTabsIntegration));
                     overlay.customTabsIntegration.setLaunchListener(new CustomTabsStateListener(overlay));
-                    OnShowConnectionRunnable.this.overlay.customTabsIntegration.setStartupPreferencesReader(customTabsFactory.createCustomTabsStartupPreferencesReader(overlay.searchSettings));
+                    OnShowConnectionRunnable.this.overlay.customTabsIntegration.setStartupPreferencesReader(customTabsFactory.createCustomTabsStartupPreferencesReader(overlay.prefs));
                     overlay.customTabsLoading = false;
                 }
 

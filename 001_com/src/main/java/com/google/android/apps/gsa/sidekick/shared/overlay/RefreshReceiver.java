@@ -26,7 +26,7 @@ class RefreshReceiver extends BroadcastReceiver {
             case 0:
                 extra = intent.getIntExtra("refresh_type", 0);
                 // While the cards are on screen, only remember that a refresh is due.
-                if (!overlay.mPaused && overlay.cardsPresenter.isVisible() && RefreshTypes.isDeferrable(extra)) {
+                if (!overlay.mPaused && overlay.cardsView.isVisible() && RefreshTypes.isDeferrable(extra)) {
                     overlay.refreshPending = true;
                     return;
                 }
@@ -44,7 +44,7 @@ class RefreshReceiver extends BroadcastReceiver {
         // deferred does nothing here.
         if (overlay.mPaused) {
             overlay.cardController.reset();
-            overlay.cardsPresenter.reloadCards();
+            overlay.cardsView.reloadCards();
         }
     }
 }

@@ -2,14 +2,14 @@ package com.google.android.apps.gsa.sidekick.shared.ui;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.widget.DrawerLayout;
+import com.google.android.apps.gsa.shared.ui.drawer.AccountNavigationDrawerLayout;
 import android.util.AttributeSet;
 
 /**
- * A drawer layout that takes the window insets itself. A full-bleed layout draws under the system
+ * An account navigation drawer layout that takes the window insets itself. A full-bleed layout draws under the system
  * bars and leaves the insets to its subclass (setInsets); any other one pads itself by them.
  */
-public class InsetAwareDrawerLayout extends DrawerLayout {
+public class InsetAwareDrawerLayout extends AccountNavigationDrawerLayout {
     public InsetAwareDrawerLayout(Context context) {
         super(context);
     }
@@ -22,14 +22,16 @@ public class InsetAwareDrawerLayout extends DrawerLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
     public void setInsets(Rect insets) {
+        super.setInsets(insets);
         if (!isFullBleed()) {
             setPadding(insets.left, insets.top, insets.right, insets.bottom);
         }
     }
 
     @Override
-    protected boolean fitSystemWindows(Rect insets) {
+    public boolean fitSystemWindows(Rect insets) {
         setInsets(insets);
         return true;
     }

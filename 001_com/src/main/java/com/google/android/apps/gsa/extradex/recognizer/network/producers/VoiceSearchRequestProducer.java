@@ -30,7 +30,7 @@ import com.google.android.apps.gsa.speech.recognition.FutureDeadline;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.speech.recognizer.api.proto.ExtraRecognizerInfo;
+import com.google.speech.recognition.proto.nano.RecognizerExtraInfo;
 import com.google.speech.recognizer.api.proto.RecognitionModeInfo;
 import com.google.speech.recognizer.api.proto.RecognizerInfo;
 import com.google.speech.s3.proto.S3AudioInfo;
@@ -100,7 +100,7 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
         this.configFlags = configFlags;
         // Pinhole handling is keyed on speech mode 8. It decides the extra recognizer info below
         // and how the preamble is attached in getChain.
-        this.isPinholeEnabled = this.requestParams.speechParams.mode == 8;
+        this.isPinholeEnabled = this.requestParams.params.mode == 8;
         this.pinholeServer = this.requestParams.pinholeServer;
         this.sessionId = this.requestParams.sessionId;
         this.query = this.requestParams.query;
@@ -159,10 +159,10 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
 
         this.debugInfoFuture = futureDebugInfo;
         this.recognizerConfigFuture = taskRunner.runNonUiTask(new MobileUserInfoBuilder(this.speechContext.getConnectivityContext()));
-        RecognitionRequestParams recognitionRequestParamsSpeech = this.requestParams.speechParams;
+        RecognitionRequestParams recognitionRequestParamsSpeech = this.requestParams.params;
         this.recognitionConfig = new S3AudioInfo().setSampleRate(recognitionRequestParamsSpeech.sampleRate).setSourceType(recognitionRequestParamsSpeech.sourceType);
         S3Grammar grammar = new S3Grammar();
-        grammar.grammarId = this.requestParams.speechParams.grammarId;
+        grammar.grammarId = this.requestParams.params.grammarId;
         grammar.bitField0 |= 1;
         S3GrammarSet grammarSet = new S3GrammarSet();
         grammarSet.grammars = new S3Grammar[]{grammar};
@@ -172,10 +172,10 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
         // non-UI tasks.
         this.pinholeHeader = new S3LogInfoBuilderTask(this.requestParams).buildLogInfo();
         this.userInfoFuture = this.createUserInfoFuture();
-        RecognizerConfig recognizerConfig = new RecognizerConfig(this.requestParams.audioConfig, speechContext.getSpeechLog(), this.requestParams.audioFormat, this.requestParams.endpointerMode, this.requestParams.hotwordMode, this.requestParams.audioLoggingMode, this.requestParams.useSpeakerId, this.requestParams.continuous, this.requestParams.languageTag, this.requestParams.speechParams.mode);
+        RecognizerConfig recognizerConfig = new RecognizerConfig(this.requestParams.contextSet, speechContext.getSpeechLog(), this.requestParams.audioFormat, this.requestParams.endpointerMode, this.requestParams.hotwordMode, this.requestParams.audioLoggingMode, this.requestParams.useSpeakerId, this.requestParams.continuous, this.requestParams.languageTag, this.requestParams.params.mode);
         // Inside this branch isPinholeEnabled is true, so enabled is always written as false.
         if(this.isPinholeEnabled) {
-            ExtraRecognizerInfo info = new ExtraRecognizerInfo();
+            RecognizerExtraInfo info = new RecognizerExtraInfo();
             info.enabled = !this.isPinholeEnabled;
             info.bitField0 |= 2;
             recognizerConfig.extraInfo = info;
@@ -183,25 +183,25 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
 
         RecognizerInfo audioInfo = new RecognizerInfo();
         if(recognizerConfig.audioConfig != null) {
-            audioInfo.audioConfig = recognizerConfig.audioConfig;
+            audioInfo.contextSet = recognizerConfig.audioConfig;
         }
-        audioInfo.audioFormat = recognizerConfig.audioFormat;
+        audioInfo.audioFormat = recognizerConfig.useEndpointer;
         // Each field written is paired with its bit in bitField0, which marks the field as set.
         // Fields without their bit read as unset.
         audioInfo.bitField0 |= 2;
-        audioInfo.endpointerMode = recognizerConfig.endpointerMode;
+        audioInfo.endpointerMode = recognizerConfig.useHotword;
         audioInfo.bitField0 |= 0x10;
-        audioInfo.hotwordEnabled = recognizerConfig.hotwordMode;
+        audioInfo.hotwordEnabled = recognizerConfig.useAudioLogging;
         audioInfo.bitField0 |= 0x2000;
         // Hotword type is set only while hotword mode is on; otherwise its bit stays clear.
-        if(recognizerConfig.hotwordMode) {
+        if(recognizerConfig.useAudioLogging) {
             audioInfo.hotwordType = 5;
             audioInfo.bitField0 |= 1;
         }
-        audioInfo.audioLoggingEnabled = recognizerConfig.audioLoggingMode;
+        audioInfo.audioLoggingEnabled = recognizerConfig.useContacts;
         audioInfo.bitField0 |= 0x1000;
-        if(recognizerConfig.audioLoggingMode) {
-            audioInfo.audioLoggingInfo = RecognizerConfig.buildLoggingInfo(recognizerConfig.speechLog.getLoggingParams());
+        if(recognizerConfig.useContacts) {
+            audioInfo.audioLoggingInfo = RecognizerConfig.buildLoggingInfo(recognizerConfig.sessionConfig.getLoggingParams());
         }
         // Continuous requests use recognition mode 2; all others use mode 0.
         audioInfo.recognitionMode = recognizerConfig.continuous ? 2 : 0;
@@ -238,8 +238,8 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
         startRequest = requestOptions;
         // Preamble audio info exists only when preamble bytes do; otherwise null is passed on to
         // ComponentsSource.
-        if(this.requestParams.speechParams.preambleBytes != null) {
-            recognitionRequestParamsSpeech = this.requestParams.speechParams;
+        if(this.requestParams.params.preambleBytes != null) {
+            recognitionRequestParamsSpeech = this.requestParams.params;
             S3AudioInfo preambleInfo = new S3AudioInfo();
             preambleInfo.frameCount = recognitionRequestParamsSpeech.preambleCount;
             preambleInfo.bitField0 |= 4;
@@ -254,10 +254,10 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
     public final AudioSourceChain getChain() {
         IOException unexpected;
         List producers = Lists.newArrayListWithCapacity(4);
-        RecognitionRequestParams recognitionRequestParams = this.requestParams.speechParams;
+        RecognitionRequestParams recognitionRequestParams = this.requestParams.params;
         InputStream inputStream = null;
         try {
-            inputStream = this.audioSource.createReader(recognitionRequestParams.sourceType).inputStream;
+            inputStream = this.audioSource.createReader(recognitionRequestParams.sourceType).stream;
         }
         catch(IOException e) {
             unexpected = e;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.apps.gsa.searchbox.root.RootComponents;
 import com.google.android.apps.gsa.searchbox.root.Transitions;
 import com.google.android.apps.gsa.searchbox.root.suggestions.SuggestionClickHandler;
-import com.google.android.apps.gsa.shared.searchbox.SearchboxLogging;
+import com.google.android.apps.gsa.shared.searchbox.SearchboxLogger;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
 import com.google.android.apps.gsa.shared.searchbox.components.DependentComponent;
 import com.google.android.apps.gsa.sidekick.shared.util.SidekickIntentBuilder;
@@ -36,7 +36,7 @@ public class NowPromoClickHandler extends SuggestionClickHandler implements Depe
     public final void onSuggestionClick(Suggestion suggestion, String query, long timestamp, ce queryState) {
         // The click is logged before the intent launches, so it is recorded even if the launch
         // throws.
-        SearchboxLogging.logAction(timestamp, 105, queryState);
+        SearchboxLogger.logEvent(timestamp, 105, queryState);
         SidekickIntentBuilder intentBuilder = new SidekickIntentBuilder(5);
         intentBuilder.destination = 4;
         Intent intent = intentBuilder.build();

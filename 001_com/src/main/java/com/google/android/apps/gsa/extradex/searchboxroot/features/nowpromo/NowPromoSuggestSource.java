@@ -37,7 +37,7 @@ public class NowPromoSuggestSource implements SuggestSource {
         if (!request.getInput().isEmpty() || request.getSuggestMode() != 1 ||
             !this.sessionState.isNowPromoEligible() ||
             this.nowOptInSettings.getOptInState(
-                this.nowOptInSettings.accountSource.getCurrentAccount(), true) != 1 ||
+                this.nowOptInSettings.mAccountManager.getCurrentAccount(), true) != 1 ||
             this.nowOptInSettings.shouldShowNowCards() ||
             this.nowOptInSettings.isNowPromoDismissed()) {
             accepted = false;

@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.search.core.cache.persist;
 
-import com.google.android.apps.gsa.persistence.PersistedProto;
-import com.google.android.apps.gsa.persistence.PersistenceSettings;
-import com.google.android.apps.gsa.persistence.PersistenceStore;
+import com.google.android.apps.gsa.storage.PersistedProto;
+import com.google.android.apps.gsa.storage.StorageParams;
+import com.google.android.apps.gsa.storage.LogStore;
 import com.google.android.apps.gsa.search.core.cache.HistogramCache;
 import com.google.android.apps.gsa.search.core.cache.proto.HistogramStatsProto;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
@@ -15,7 +15,7 @@ public class PersistedStatsManager {
     public final PersistedProto persister;
     public final TaskRunnerNonUi taskRunner;
 
-public PersistedStatsManager(PersistenceStore store, PersistenceSettings settings,
+public PersistedStatsManager(LogStore store, StorageParams settings,
                              HistogramCache histogramCache, TaskRunnerNonUi taskRunner) {
     this.histogramCache = histogramCache;
     this.taskRunner = taskRunner;

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.cache.persist;
 
-import com.google.android.apps.gsa.persistence.PersistenceSettings;
-import com.google.android.apps.gsa.persistence.PersistenceStore;
+import com.google.android.apps.gsa.storage.StorageParams;
+import com.google.android.apps.gsa.storage.LogStore;
 import com.google.android.apps.gsa.search.core.cache.HistogramCache;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 
@@ -21,7 +21,7 @@ public final class PersistedStatsManagerFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new PersistedStatsManager((PersistenceStore) storeProvider.get(), (PersistenceSettings) settingsProvider.get(),
+        return new PersistedStatsManager((LogStore) storeProvider.get(), (StorageParams) settingsProvider.get(),
                 (HistogramCache) histogramCacheProvider.get(), (TaskRunnerNonUi) taskRunnerProvider.get());
     }
 

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.search.core.cache.persist;
 import com.google.common.collect.Iterables;
 import android.annotation.TargetApi;
 
-import com.google.android.apps.gsa.persistence.ProtoUpdater;
+import com.google.android.apps.gsa.storage.ProtoUpdater;
 import com.google.android.apps.gsa.search.core.cache.HistogramKey;
 import com.google.android.apps.gsa.search.core.cache.proto.HistogramStatsProto;
 import com.google.common.base.Preconditions;

@@ -46,6 +46,11 @@ public class AccountProvider {
         this.backgroundTaskScheduler = backgroundTaskScheduler;
     }
 
+    /** Runs the account work in the background. */
+    public void execute(com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable task) {
+        this.taskRunner.runNonUiTask(task);
+    }
+
     public void registerAccountListeners(AccountListener... accountListeners) {
         this.listeners.addAll(Arrays.asList(accountListeners));
     }

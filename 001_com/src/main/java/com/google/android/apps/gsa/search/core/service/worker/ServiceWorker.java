@@ -17,6 +17,13 @@ public abstract class ServiceWorker implements Dumpable {
         this.workerType = workerType;
     }
 
+    /**
+     * Called with each event before any worker's onStateChanged, for workers that must see the
+     * event first.
+     */
+    public void beforeStateChanged(StateEvent stateEvent) {
+    }
+
     public void onStateChanged(StateEvent stateEvent) {
     }
 
@@ -32,6 +39,11 @@ public abstract class ServiceWorker implements Dumpable {
 
     @Deprecated
     public void onLegacyEvent(String str) {
+    }
+
+    /** A preference changed: the key reaches the worker through onLegacyEvent. */
+    public final void onPreferenceChanged(String key) {
+        onLegacyEvent(key);
     }
 
     public void dispose() {

@@ -125,6 +125,11 @@ public class SearchError extends AbstractVoiceAction {
         return getErrorMessageResId(kind);
     }
 
+    /** A short text of the error for dumps: its code and, where known, its cause. */
+    public String getDescription() {
+        return cause != null ? "error " + errorCode + " (" + cause + ")" : "error " + errorCode;
+    }
+
     @Override
     public String toString() {
         return "SearchError[code=" + errorCode + ", query=" + query + "]";

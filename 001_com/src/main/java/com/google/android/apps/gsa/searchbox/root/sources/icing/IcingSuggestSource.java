@@ -51,23 +51,23 @@ public abstract class IcingSuggestSource
      * These defaults can be overridden: 10 results starting at offset 0, with no filters and no
      * extra params beyond the fixed values returned here.
      */
-    public int getMaxResults(RootRequest request) {
+    protected int getMaxResults(RootRequest request) {
         return 10;
     }
 
-    public ImmutableList getResultFilters(RootRequest request) {
+    protected ImmutableList getResultFilters(RootRequest request) {
         return ImmutableList.of();
     }
 
-    public int getResultOffset() {
+    protected int getResultOffset() {
         return 0;
     }
 
-    public ImmutableMap getExtraParams() {
+    protected ImmutableMap getExtraParams() {
         return ImmutableMap.of();
     }
 
-    public abstract SuggestionGroupIdAssigner createGroupIdAssigner();
+    protected abstract SuggestionGroupIdAssigner createGroupIdAssigner();
 
     @Override
     public ListenableFuture fetchSuggestionsThrottled(RootRequest request) {

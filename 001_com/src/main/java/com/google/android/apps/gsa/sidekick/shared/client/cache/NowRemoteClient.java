@@ -43,7 +43,10 @@ public class NowRemoteClient {
     static final String SERVICE_CLASS = "com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService";
 
     private final Context context;
-    private final TaskRunner taskRunner;
+    public final TaskRunner taskRunner;
+    /** The context the client binds with; the header doodle is built with it. */
+    public final Context clientContext;
+    private final List<Runnable> pendingOnConnect = new ArrayList<>();
     private final List<UiRunnable> connectionListeners = new ArrayList<>();
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -67,6 +70,7 @@ public class NowRemoteClient {
     public NowRemoteClient(Context context, TaskRunner taskRunner) {
         this.context = context;
         this.taskRunner = taskRunner;
+        this.clientContext = context;
         this.imageLoader = new ImageCache(taskRunner, context.getResources(), this);
     }
 
@@ -219,6 +223,170 @@ public class NowRemoteClient {
         }
         for (UiRunnable listener : listeners) {
             listener.run();
+        }
+        if (api != null) {
+            flushPending();
+        }
+    }
+
+    /** Runs the task now when connected, else once the service connects. */
+    public void runOnConnected(Runnable task) {
+        synchronized (this) {
+            if (this.remoteApi == null) {
+                this.pendingOnConnect.add(task);
+                return;
+            }
+        }
+        task.run();
+    }
+
+    /** Runs the tasks that waited for the connection, if it is there now. */
+    public void flushPending() {
+        List<Runnable> tasks;
+        synchronized (this) {
+            if (this.remoteApi == null || this.pendingOnConnect.isEmpty()) {
+                return;
+            }
+            tasks = new ArrayList<>(this.pendingOnConnect);
+            this.pendingOnConnect.clear();
+        }
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    /** The connected service's API, or null after logging why the call is dropped. */
+    private GoogleNowRemoteApi apiFor(String what) {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            Logger2.w("NowRemoteClient", "Not connected, dropping %s", what);
+        }
+        return api;
+    }
+
+    /** Tells the service that the overlay with the cards was shown. */
+    public void markOverlayShown() {
+        GoogleNowRemoteApi api = apiFor("overlay shown");
+        if (api != null) {
+            try {
+                api.recordInteraction();
+            } catch (RemoteException e) {
+                Logger2.w("NowRemoteClient", "Cannot record that the overlay was shown");
+            }
+        }
+    }
+
+    /** Dismisses the entry on the service; with allowUndo it can still be brought back. */
+    public void dismissEntry(Entry entry, boolean allowUndo) {
+        GoogleNowRemoteApi api = apiFor("dismiss entry");
+        if (api != null) {
+            try {
+                api.dismissEntry(com.google.android.apps.gsa.shared.proto.io.ProtoParcelable.fromProto(entry), allowUndo);
+            } catch (RemoteException e) {
+                Logger2.w("NowRemoteClient", "Cannot dismiss an entry");
+            }
+        }
+    }
+
+    /** Shows or hides the entry in the service's lists. */
+    public void setEntryVisibility(Entry entry, boolean visible) {
+        GoogleNowRemoteApi api = apiFor("entry visibility");
+        if (api != null) {
+            try {
+                api.setEntryVisibility(com.google.android.apps.gsa.shared.proto.io.ProtoParcelable.fromProto(entry), visible);
+            } catch (RemoteException e) {
+                Logger2.w("NowRemoteClient", "Cannot change an entry's visibility");
+            }
+        }
+    }
+
+    /** Tells the service how the cards are laid out (the display mode of the entry trees). */
+    public void setDisplayMode(int mode) {
+        GoogleNowRemoteApi api = apiFor("display mode");
+        if (api != null) {
+            try {
+                api.setDisplayMode(mode);
+            } catch (RemoteException e) {
+                Logger2.w("NowRemoteClient", "Cannot set the display mode");
+            }
+        }
+    }
+
+    /** Logs a client event of the given type on the service. */
+    public void logEvent(int eventType) {
+        GoogleNowRemoteApi api = apiFor("event");
+        if (api != null) {
+            try {
+                api.logEvent(eventType);
+            } catch (RemoteException e) {
+                Logger2.w("NowRemoteClient", "Cannot log event %d", eventType);
+            }
+        }
+    }
+
+    /** Hands the user's interactions with the cards to the service. */
+    public void sendInteractions(List interactions) {
+        GoogleNowRemoteApi api = apiFor("interactions");
+        if (api != null) {
+            List parcelables = new ArrayList();
+            for (Object interaction : interactions) {
+                parcelables.add(com.google.android.apps.gsa.shared.proto.io.ProtoParcelable.fromProto((com.google.protobuf.nano.MessageNano) interaction));
+            }
+            try {
+                api.sendInteractions(parcelables);
+            } catch (RemoteException e) {
+                Logger2.w("NowRemoteClient", "Cannot send interactions");
+            }
+        }
+    }
+
+    /** The cards the service holds now; null without a connection or when it cannot answer. */
+    public com.google.android.sidekick.shared.remoteapi.CardsResponse getCachedResponse() {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            return null;
+        }
+        try {
+            return api.getCards();
+        } catch (RemoteException e) {
+            Logger2.w("NowRemoteClient", "Cannot read the cards");
+            return null;
+        }
+    }
+
+    /** The intent that opens help in the given context; a plain help page without a connection. */
+    public Intent getHelpIntent(String helpContext) {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api != null) {
+            try {
+                Intent intent = api.getHelpIntent(helpContext);
+                if (intent != null) {
+                    return intent;
+                }
+            } catch (RemoteException e) {
+                Logger2.w("NowRemoteClient", "Cannot get the help intent");
+            }
+        }
+        return new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://support.google.com/websearch/")
+                .buildUpon().appendQueryParameter("p", helpContext).build());
+    }
+
+    /** The service's current account, or null. */
+    public android.accounts.Account getAccount() {
+        String name = getPrimaryAccountName();
+        return name == null ? null : new android.accounts.Account(name, "com.google");
+    }
+
+    /** Whether the service lets cards open links in custom tabs. */
+    public boolean isCustomTabsEnabled() {
+        GoogleNowRemoteApi api = getRemoteApi();
+        if (api == null) {
+            return false;
+        }
+        try {
+            return api.isCustomTabsEnabled();
+        } catch (RemoteException e) {
+            return false;
         }
     }
 

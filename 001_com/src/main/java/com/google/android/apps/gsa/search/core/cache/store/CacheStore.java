@@ -1,0 +1,7 @@
+package com.google.android.apps.gsa.search.core.cache.store;
+
+/**
+ * The type of a SearchServiceComponent accessor; no line of the app reads a member of it, so it declares none.
+ */
+public class CacheStore {
+}

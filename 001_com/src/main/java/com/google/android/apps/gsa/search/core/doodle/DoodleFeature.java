@@ -1,0 +1,5 @@
+package com.google.android.apps.gsa.search.core.doodle;
+
+/** x */
+public class DoodleFeature {
+}

@@ -1,0 +1,23 @@
+package com.google.android.apps.gsa.shared.ui;
+
+import android.view.View;
+
+import com.google.android.googlequicksearchbox.R;
+
+/**
+ * A card of a suggestion grid as the grid keeps it under the card view's grid item tag: the card
+ * view, the side views shown left and right of it, and its menu button.
+ */
+public class GridItem {
+    public final View view;
+    public final View leftView;
+    public final View rightView;
+    public final View menuButton;
+
+    public GridItem(View view, View leftView, View rightView) {
+        this.view = view;
+        this.leftView = leftView;
+        this.rightView = rightView;
+        this.menuButton = view.findViewById(R.id.card_menu_button);
+    }
+}

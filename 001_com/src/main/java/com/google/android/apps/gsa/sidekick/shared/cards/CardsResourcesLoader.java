@@ -1,0 +1,5 @@
+package com.google.android.apps.gsa.sidekick.shared.cards;
+
+/** x */
+public class CardsResourcesLoader {
+}

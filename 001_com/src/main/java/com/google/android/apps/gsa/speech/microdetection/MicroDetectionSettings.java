@@ -1,0 +1,29 @@
+package com.google.android.apps.gsa.speech.microdetection;
+
+/**
+ * The hotword detection state that the detection worker, its result handler and the recognizer
+ * share: whether detection runs, whether the always-on ("magic") microphone and the speaker model
+ * are ready, whether the speaker of the last hotword was verified, and the detector's
+ * configuration that recognition requests carry on.
+ */
+public class MicroDetectionSettings {
+  /** The detector's configuration, handed on with each recognition request; null when none. */
+  public volatile Object config;
+  /** The speaker of the last hotword was verified. */
+  public volatile boolean speakerVerified;
+  public volatile boolean detectionActive;
+  public volatile boolean magicMicReady;
+  public volatile boolean speakerReady;
+
+  public boolean isDetectionActive() {
+    return detectionActive;
+  }
+
+  public boolean isMagicMicReady() {
+    return magicMicReady;
+  }
+
+  public boolean isSpeakerReady() {
+    return speakerReady;
+  }
+}

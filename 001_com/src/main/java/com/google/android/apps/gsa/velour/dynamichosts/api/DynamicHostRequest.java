@@ -1,0 +1,7 @@
+package com.google.android.apps.gsa.velour.dynamichosts.api;
+
+/**
+ * The request that SearchServiceComponent.dynamicHostProxy takes; no line of the app reads a member of it, so it declares none.
+ */
+public class DynamicHostRequest {
+}

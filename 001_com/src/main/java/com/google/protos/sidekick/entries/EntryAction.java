@@ -1,0 +1,77 @@
+package com.google.protos.sidekick.entries;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/** An action that a card asks the reminders helper to run; its type says which. */
+public final class EntryAction extends ExtendableMessageNano<EntryAction> {
+    private static volatile EntryAction[] emptyArrayCache;
+    public int type;
+
+    public EntryAction() {
+        clear();
+    }
+
+    public static EntryAction[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new EntryAction[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public EntryAction clear() {
+        type = 0;
+        unknownFieldData = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (type != 0) {
+            output.writeInt32(1, type);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+        }
+        return size;
+    }
+
+    @Override
+    public EntryAction mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    type = input.aVH();
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static EntryAction parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new EntryAction(), data);
+    }
+}
