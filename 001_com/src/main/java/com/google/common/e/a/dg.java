@@ -77,6 +77,8 @@ public final class dg extends ExtendableMessageNano<dg> {
     public com.google.protos.actions.nano.ActionEventInfo actionDetails;
     /** What went wrong, for error events. */
     public com.google.logging.proto.client.errors.ErrorDetails errorDetails;
+    /** The query and opt-in state that an overlay event reports. */
+    public ce hRO;
     /** The Icing corpora's states at start (event 121, field 52). */
     public dm hRx;
     /** The searchbox's query state that a searchbox event is about (field 53). */
@@ -137,6 +139,7 @@ public final class dg extends ExtendableMessageNano<dg> {
         actionDetails = null;
         hRx = null;
         errorDetails = null;
+        hRO = null;
         unknownFieldData = null;
         hJQ = null;
         cachedSize = -1;
@@ -553,6 +556,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (errorDetails != null) {
             output.writeMessage(61, errorDetails);
         }
+        if (hRO != null) {
+            output.writeMessage(62, hRO);
+        }
         if ((UN & 0x40000000) != 0) {
             output.writeString(35, logSource);
         }
@@ -708,6 +714,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (errorDetails != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(61, errorDetails);
+        }
+        if (hRO != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(62, hRO);
         }
         if ((UN & 0x40000000) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(35, logSource);
@@ -927,6 +936,12 @@ public final class dg extends ExtendableMessageNano<dg> {
                         searchboxState = new ce();
                     }
                     input.readMessage(searchboxState);
+                    break;
+                case 498:
+                    if (hRO == null) {
+                        hRO = new ce();
+                    }
+                    input.readMessage(hRO);
                     break;
                 case 490:
                     if (errorDetails == null) {

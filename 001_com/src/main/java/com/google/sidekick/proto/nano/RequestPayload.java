@@ -21,6 +21,9 @@ public final class RequestPayload extends ExtendableMessageNano {
     public com.google.protos.sidekick.client.ConfigurationQuery configurationQuery;
     public com.google.protos.sidekick.client.OptInQuery optInQuery;
 
+    public com.google.protos.sidekick.api.TrainingAnswers trainingAnswers;
+    public com.google.protos.sidekick.api.TrainingModeDataRequest trainingModeDataRequest;
+
     public RequestPayload() {
         clear();
     }
@@ -41,6 +44,8 @@ public final class RequestPayload extends ExtendableMessageNano {
         this.requestType = 0;
         this.configurationQuery = null;
         this.optInQuery = null;
+        this.trainingAnswers = null;
+        this.trainingModeDataRequest = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -60,6 +65,12 @@ public final class RequestPayload extends ExtendableMessageNano {
         if (this.optInQuery != null) {
             output.writeMessage(4, this.optInQuery);
         }
+        if (this.trainingAnswers != null) {
+            output.writeMessage(5, this.trainingAnswers);
+        }
+        if (this.trainingModeDataRequest != null) {
+            output.writeMessage(6, this.trainingModeDataRequest);
+        }
         super.writeTo(output);
     }
 
@@ -77,6 +88,12 @@ public final class RequestPayload extends ExtendableMessageNano {
         }
         if (this.optInQuery != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(4, this.optInQuery);
+        }
+        if (this.trainingAnswers != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.trainingAnswers);
+        }
+        if (this.trainingModeDataRequest != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.trainingModeDataRequest);
         }
         return size;
     }
@@ -108,6 +125,18 @@ public final class RequestPayload extends ExtendableMessageNano {
                         this.optInQuery = new com.google.protos.sidekick.client.OptInQuery();
                     }
                     input.readMessage(this.optInQuery);
+                    break;
+                case 42:
+                    if (this.trainingAnswers == null) {
+                        this.trainingAnswers = new com.google.protos.sidekick.api.TrainingAnswers();
+                    }
+                    input.readMessage(this.trainingAnswers);
+                    break;
+                case 50:
+                    if (this.trainingModeDataRequest == null) {
+                        this.trainingModeDataRequest = new com.google.protos.sidekick.api.TrainingModeDataRequest();
+                    }
+                    input.readMessage(this.trainingModeDataRequest);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -19,6 +19,9 @@ public final class ResponsePayload extends ExtendableMessageNano {
     public com.google.protos.sidekick.client.ConfigurationResponse configurationResponse;
     public com.google.protos.sidekick.client.OptInInfo optInInfo;
 
+    public ResponseStatus status;
+    public com.google.protos.sidekick.api.TrainingModeDataResponse trainingModeDataResponse;
+
     public ResponsePayload() {
         clear();
     }
@@ -38,6 +41,8 @@ public final class ResponsePayload extends ExtendableMessageNano {
         this.entryResponse = null;
         this.configurationResponse = null;
         this.optInInfo = null;
+        this.status = null;
+        this.trainingModeDataResponse = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -54,6 +59,12 @@ public final class ResponsePayload extends ExtendableMessageNano {
         if (this.optInInfo != null) {
             output.writeMessage(3, this.optInInfo);
         }
+        if (this.status != null) {
+            output.writeMessage(4, this.status);
+        }
+        if (this.trainingModeDataResponse != null) {
+            output.writeMessage(5, this.trainingModeDataResponse);
+        }
         super.writeTo(output);
     }
 
@@ -68,6 +79,12 @@ public final class ResponsePayload extends ExtendableMessageNano {
         }
         if (this.optInInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(3, this.optInInfo);
+        }
+        if (this.status != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.status);
+        }
+        if (this.trainingModeDataResponse != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.trainingModeDataResponse);
         }
         return size;
     }
@@ -96,6 +113,18 @@ public final class ResponsePayload extends ExtendableMessageNano {
                         this.optInInfo = new com.google.protos.sidekick.client.OptInInfo();
                     }
                     input.readMessage(this.optInInfo);
+                    break;
+                case 34:
+                    if (this.status == null) {
+                        this.status = new ResponseStatus();
+                    }
+                    input.readMessage(this.status);
+                    break;
+                case 42:
+                    if (this.trainingModeDataResponse == null) {
+                        this.trainingModeDataResponse = new com.google.protos.sidekick.api.TrainingModeDataResponse();
+                    }
+                    input.readMessage(this.trainingModeDataResponse);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -12,6 +12,7 @@ import java.util.Map;
 
 public final class PhenotypeApi {
     private final Map<String, String> committed = new HashMap<>();
+    private final Map<String, String[]> registered = new HashMap<>();
 
     PhenotypeApi() {
     }
@@ -33,5 +34,28 @@ public final class PhenotypeApi {
     /** The committed configuration of the package. */
     public final synchronized u e(GoogleApiClient client, String packageName) {
         return u.of(new d_2(new Status(0), new Configurations(this.committed.get(packageName), null, new Configuration[0])));
+    }
+
+    /** Registers the package, at the app version, for the configurations of its log sources. */
+    public final synchronized u register(GoogleApiClient client, String packageName, int version,
+            String[] logSourceNames, byte[] serverParams) {
+        if (packageName == null || logSourceNames == null) {
+            return u.of(new Status(10, "No package or log sources"));
+        }
+        this.registered.put(packageName, logSourceNames.clone());
+        return u.of(new Status(0));
+    }
+
+    /** Unregisters the package; its committed snapshot is dropped. */
+    public final synchronized u unregister(GoogleApiClient client, String packageName) {
+        this.registered.remove(packageName);
+        this.committed.remove(packageName);
+        return u.of(new Status(0));
+    }
+
+    /** The log sources the package registered for, or null when it is not registered. */
+    public final synchronized String[] getRegistration(String packageName) {
+        String[] sources = this.registered.get(packageName);
+        return sources == null ? null : sources.clone();
     }
 }

@@ -11,11 +11,18 @@ public class ComponentLocator {
   }
 
   /**
-   * Hands out the injector the caller asks for: the application implements every injector
-   * interface and passes each inject call on to the root component. An application that lacks
-   * the type makes the cast throw ClassCastException.
+   * Hands out the injector the caller asks for: the application, which implements the service
+   * injectors, or else its root component (CoreComponent and the injector component over it). A
+   * type that neither is makes the cast throw ClassCastException.
    */
   public static <T> T get(Context ctx, Class<T> injectorType) {
-    return injectorType.cast(ctx.getApplicationContext());
+    Context app = ctx.getApplicationContext();
+    if (!injectorType.isInstance(app) && app instanceof com.google.android.apps.gsa.injection.CoreComponentHolder) {
+      Object root = ((com.google.android.apps.gsa.injection.CoreComponentHolder) app).getCoreComponent();
+      if (injectorType.isInstance(root)) {
+        return injectorType.cast(root);
+      }
+    }
+    return injectorType.cast(app);
   }
 }

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.injection.CoreComponentHolder;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexProviderCreator;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.shared.util.concurrent.ConcurrentFutures;
+import com.google.android.apps.gsa.shared.util.concurrent.FutureTransforms;
 import com.google.android.gms.appdatasearch.b;
 import com.google.android.libraries.velour.DynamicProvider;
 import com.google.android.libraries.velour.dynloader.ClassKey;
@@ -69,7 +69,7 @@ public class OnDeviceWebSuggestHostProvider extends b {
      */
     final DynamicProvider loadHostProvider() {
         if (this.jarFuture == null) {
-            this.jarFuture = ConcurrentFutures.transform(ComponentLocator.get(getContext(), CoreComponentHolder.class).getCoreComponent().getGateway().loadFeature(new ClassKey("ondevicewebsuggest", ExtraDexProviderCreator.class)), new Function() {
+            this.jarFuture = FutureTransforms.transform(ComponentLocator.get(getContext(), CoreComponentHolder.class).getCoreComponent().getGateway().getFeatureFuture(new ClassKey("ondevicewebsuggest", ExtraDexProviderCreator.class)), new Function() {
                 @Override
                 public Object apply(Object obj) {
                     return ((ExtraDexProviderCreator) obj).createProvider("com.google.android.apps.gsa.extradex.ondevicewebsuggest.OnDeviceWebSuggestProvider", OnDeviceWebSuggestHostProvider.this);

@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.shared.util.SystemClock2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
 import com.google.android.apps.gsa.sidekick.main.SidekickController;
 import com.google.android.apps.gsa.sidekick.shared.helper.OptInHelper;
-import com.google.common.logging.events.ClientEvent;
+import com.google.common.e.a.dg;
 import com.google.logging.proto.client.errors.ErrorDetails;
 
 /**
@@ -65,7 +65,7 @@ class LazyOptInTask extends NamedUiRunnable {
 
                 if(offerPromo) {
                     // The event is logged even when config 612 suppresses the opt-in.
-                    ClientEvent resultEvent = EventLogger.createEvent(163);
+                    dg resultEvent = EventLogger.createEvent(163);
                     resultEvent.errorDetails = (new ErrorDetails()).setErrorCode(24);
                     EventLogger.log(resultEvent);
                     if(!provider.config.getBoolean(612)) {

@@ -29,7 +29,7 @@ public class SearchNowDrawerLayout extends InsetAwareDrawerLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
+    public void onFinishInflate() {
         super.onFinishInflate();
         // Both children must exist in the inflated layout; setInsets dereferences them without
         // null checks.

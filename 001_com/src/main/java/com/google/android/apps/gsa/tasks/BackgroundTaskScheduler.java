@@ -19,4 +19,9 @@ public interface BackgroundTaskScheduler {
     ListenableFuture runLater(String taskName);
 
     ListenableFuture runAfter(String taskName, long delayMillis);
+
+    /** Runs the task once the delay has passed: the same as runAfter. */
+    default ListenableFuture schedule(String taskName, long delayMillis) {
+        return runAfter(taskName, delayMillis);
+    }
 }

@@ -66,7 +66,8 @@ import com.google.android.googlequicksearchbox.SearchActivityMembersInjector;
  * fills its target through the target's members injector, over providers of the app graph.
  */
 public class VelvetApplication extends Application
-        implements Provider, com.google.android.apps.gsa.injection.CoreComponentHolder, IntentServiceInjector, JobServiceInjector, PhenotypeReceiverInjector,
+        implements Provider, com.google.android.apps.gsa.injection.CoreComponentHolder,
+        com.google.android.remotesearch.LocationOracle, IntentServiceInjector, JobServiceInjector, PhenotypeReceiverInjector,
         PreferenceChangeListener, NotificationServiceInjector, ScheduledTaskInjector, RootComponents2,
         CarAudioProviderInjector, com.google.android.apps.gsa.projection.ProjectionServiceInjector,
         BlobDownloadedServiceComponent, ServiceInjector, HostProviderInjector,
@@ -83,7 +84,8 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.devtools.TrustedTestServiceInjector,
         com.google.android.apps.gsa.sidekick.main.notifications.NotificationRefreshServiceInjector,
         com.google.android.apps.gsa.sidekick.main.remoteservice.CurrentAccountActivityInjector,
-        com.google.android.apps.gsa.sidekick.main.calendar.CalendarServiceInjector {
+        com.google.android.apps.gsa.sidekick.main.calendar.CalendarServiceInjector,
+        com.google.android.apps.gsa.searchnow.SearchNowInjector {
     private AppComponent appComponent;
     /** The root component over the app graph, which the velvet subcomponents hang from. */
     private VelvetRootComponent velvetRootComponent;
@@ -107,6 +109,20 @@ public class VelvetApplication extends Application
 
     VelvetRootComponent getVelvetRootComponent() {
         return this.velvetRootComponent;
+    }
+
+    /**
+     * The remote search service runs its voice searches through the actions plug-in, which the
+     * extra-dex registry loads, and records them in the conversation's search stats.
+     */
+    @Override
+    public void inject(com.google.android.remotesearch.RemoteSearchService service) {
+        new com.google.android.remotesearch.RemoteSearchServiceMembersInjector(this::configFlags,
+                this.appComponent::taskRunner, () -> new com.google.android.apps.gsa.shared.util.intent.IntentStarter(this),
+                this::nowOptInSettings,
+                () -> (FutureSource) () -> this.appComponent.getTimeSource().getFeatureFuture(
+                        DynamicHostUtils.createJarHandle("actions", com.google.android.apps.gsa.speech.actions.Component.class)),
+                this.velvetRootComponent::searchStats).injectMembers(service);
     }
 
     /** The root component, which hands out the app-wide objects that CoreComponent names. */
@@ -185,9 +201,31 @@ public class VelvetApplication extends Application
             android.content.SharedPreferences prefs = getSharedPreferences("background_tasks", MODE_PRIVATE);
             this.backgroundTaskManager = new BackgroundTaskManager(this.appComponent.getClock(), configFlags(),
                     prefs, prefs, this.appComponent.getNonUiTaskRunner(), new TaskScheduler(this),
-                    new PendingIntentFactoryImpl(this), java.util.Collections::emptySet, this);
+                    new PendingIntentFactoryImpl(this), this::taskRunnableFactories, this);
         }
         return this.backgroundTaskManager;
+    }
+
+    private com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager trainingQuestionManager;
+
+    /** The factories of the named background tasks: the training answers' sending and clearing. */
+    private java.util.Set taskRunnableFactories() {
+        return (java.util.Set) new com.google.android.apps.gsa.sidekick.main.inject.TrainingRunnableSetFactory(
+                this::trainingQuestionManager).get();
+    }
+
+    /** The one store of the training questions and unsent answers, in the files folder under "training". */
+    private synchronized com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager trainingQuestionManager() {
+        if (this.trainingQuestionManager == null) {
+            this.trainingQuestionManager = new com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager(
+                    new com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper(
+                            new com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient(
+                                    getSharedPreferences("sidekick", MODE_PRIVATE)), accountProvider()),
+                    this.appComponent.getClock(), executedUserActionStore(), backgroundTaskManager(),
+                    new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "training")),
+                    java.util.concurrent.Executors.newSingleThreadExecutor());
+        }
+        return this.trainingQuestionManager;
     }
 
     @Override
@@ -231,6 +269,22 @@ public class VelvetApplication extends Application
     com.google.android.apps.gsa.sidekick.main.entry.EntryController entryController() {
         return (com.google.android.apps.gsa.sidekick.main.entry.EntryController) new EntryProviderAsyncFactory(
                 extraDexRegistryProvider(), () -> this, this.appComponent::getNonUiTaskRunner).get();
+    }
+
+    /** The kato entry controller, made when it is first called: the calendar service mostly needs none. */
+    private com.google.android.apps.gsa.sidekick.main.entry.EntryController lazyEntryController() {
+        Object[] controller = new Object[1];
+        return (com.google.android.apps.gsa.sidekick.main.entry.EntryController) java.lang.reflect.Proxy.newProxyInstance(
+                com.google.android.apps.gsa.sidekick.main.entry.EntryController.class.getClassLoader(),
+                new Class[] {com.google.android.apps.gsa.sidekick.main.entry.EntryController.class},
+                (proxy, method, args) -> {
+                    synchronized (controller) {
+                        if (controller[0] == null) {
+                            controller[0] = entryController();
+                        }
+                    }
+                    return method.invoke(controller[0], args);
+                });
     }
 
     private com.google.android.apps.gsa.search.core.NowOptInSettings nowOptInSettings;
@@ -384,7 +438,7 @@ public class VelvetApplication extends Application
                         () -> new com.google.android.apps.gsa.sidekick.main.calendar.GeofenceManager(this, locationOracle(),
                                 fixProvider(), new com.google.android.apps.gsa.location.LastLocationStore(), configProvider()));
         new com.google.android.apps.gsa.sidekick.main.calendar.CalendarIntentServiceMembersInjector(
-                () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, entryController()),
+                () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, lazyEntryController()),
                 this::nowOptInSettings, managerFactory).injectMembers(service);
     }
 
@@ -494,6 +548,25 @@ public class VelvetApplication extends Application
                     this.appComponent.taskRunner());
         }
         return this.nowRemoteClient;
+    }
+
+    /** The search-now screen: the app graph's objects, and the Now opt-in settings as its presenter factory. */
+    @Override
+    public void inject(com.google.android.apps.gsa.searchnow.SearchNowActivity activity) {
+        new com.google.android.apps.gsa.searchnow.SearchNowActivityMembersInjector(
+                () -> this.appComponent.getVelourInfo(),
+                () -> this.appComponent.getTimeSource(),
+                () -> this.appComponent.getEventLogger(),
+                this::configFlags,
+                this::nowOptInSettings,
+                () -> this.appComponent.getMultiUserManager(),
+                () -> this.appComponent.getBundleHelper(),
+                () -> this.appComponent.getConcurrentLock(),
+                () -> new com.google.android.apps.gsa.sidekick.shared.cards.CardPluginHolder(
+                        this.velvetRootComponent.getApiProxyFactory(), velourManager()),
+                () -> new com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec(
+                        this.appComponent.taskRunner(), this.appComponent.getMultiUserManager(), false))
+                .injectMembers(activity);
     }
 
     @Override

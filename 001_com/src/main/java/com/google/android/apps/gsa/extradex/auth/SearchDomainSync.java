@@ -4,12 +4,12 @@ import android.content.SharedPreferences;
 import android.database.DataSetObserver;
 import android.text.TextUtils;
 
-import com.google.android.apps.gsa.search.core.config.SearchConfig;
+import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.domain.SearchDomainListener;
-import com.google.android.apps.gsa.search.core.domain.SearchDomainRegistry;
+import com.google.android.apps.gsa.search.core.state.SearchCoreState;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 import com.google.android.apps.gsa.search.core.state.SearchState;
-import com.google.android.apps.gsa.search.core.state.SessionState;
+import com.google.android.apps.gsa.search.core.state.StateManager;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import dagger.Lazy;
@@ -26,13 +26,13 @@ public class SearchDomainSync extends ServiceWorker implements SearchDomainListe
             refreshSearchDomain();
         }
     };
-    private final SearchConfig config;
-    private final SearchDomainRegistry accounts;
+    private final AccountConfig config;
+    private final SearchCoreState accounts;
     private final SearchState searchState;
-    private final SessionState sessionState;
+    private final StateManager sessionState;
     private final Lazy taskProvider;
 
-    public SearchDomainSync(SearchConfig config, SearchDomainRegistry registry, SearchState searchState, SessionState sessionState, Lazy taskProvider) {
+    public SearchDomainSync(AccountConfig config, SearchCoreState registry, SearchState searchState, StateManager sessionState, Lazy taskProvider) {
         super(5);
         this.config = config;
         this.accounts = registry;
@@ -47,7 +47,7 @@ public class SearchDomainSync extends ServiceWorker implements SearchDomainListe
     @Override
     public final void onStateAdded(StateEvent stateEvent) {
         if (stateEvent.hasAnyFlag(2199023255552L)) {
-            SessionState sessionState = this.sessionState;
+            StateManager sessionState = this.sessionState;
             // The pending flag is consumed before refreshing, so each request triggers a single
             // refresh.
             boolean refreshPending = sessionState.refreshPending;

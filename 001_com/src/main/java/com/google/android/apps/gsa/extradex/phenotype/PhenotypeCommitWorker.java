@@ -106,8 +106,8 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
                 // Registration also needs registrationRequested. The unregister branch below
                 // consumes the same pending flag when registrationRequested is false, so at most
                 // one of the two runs per update.
-                if (state.registrationUpdatePending && state.registrationRequested && !state.suspended) {
-                    state.registrationUpdatePending = false;
+                if (state.registrationChangePending && state.shouldBeRegistered && !state.phenotypeEnabled) {
+                    state.registrationChangePending = false;
                     this.nonUiRunner.runNonUiTask(new RegisterTask(this, "PhenotypeWorker register", 2, 8));
                 }
             }
@@ -115,16 +115,16 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
             // not.
             if (PhenotypeConfigs.isPhenotypeEnabledStrict(this.phenotypeConfig, this.configFlags)) {
                 PhenotypeState state = this.phenotypeState;
-                if (state.commitPending && !state.suspended) {
-                    state.commitPending = false;
+                if (state.pendingPhenotypeConfig && !state.phenotypeEnabled) {
+                    state.pendingPhenotypeConfig = false;
                     this.nonUiRunner.runNonUiTask(new CommitTask(this, "PhenotypeWorker commit", 2, 8));
                 }
             }
             PhenotypeState state = this.phenotypeState;
             // This branch is not gated on phenotype being enabled, so unregistration still runs
             // after phenotype is turned off.
-            if (state.registrationUpdatePending && !state.registrationRequested && !state.suspended) {
-                state.registrationUpdatePending = false;
+            if (state.registrationChangePending && !state.shouldBeRegistered && !state.phenotypeEnabled) {
+                state.registrationChangePending = false;
                 this.nonUiRunner.runNonUiTask(new UnregisterTask(this, "PhenotypeWorker unregister", 2, 8));
             }
         }

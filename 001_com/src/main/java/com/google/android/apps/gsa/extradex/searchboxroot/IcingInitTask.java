@@ -54,9 +54,9 @@ class IcingInitTask extends NamedRunnable {
                 // A missing key reads as -1, which later maps to no state.
                 int i = corporaState.corporaBundle.getInt(str, -1);
                 // Only the two known corpora get ids, 0 and 1. Any other name is -1.
-                if (IcingSyncConstants.primaryCorpus.getCorpusName().equals(str)) {
+                if (IcingSyncConstants.APPS_CORPUS.getCorpusName().equals(str)) {
                     corpusId = 0;
-                } else if (IcingSyncConstants.secondaryCorpus.getCorpusName().equals(str)) {
+                } else if (IcingSyncConstants.CONTACTS_CORPUS.getCorpusName().equals(str)) {
                     corpusId = 1;
                 } else {
                     corpusId = -1;

@@ -5,17 +5,17 @@ import android.content.IntentFilter;
 
 import com.google.android.apps.gsa.search.core.AvailabilityListener;
 import com.google.android.apps.gsa.search.core.OptInStrings;
-import com.google.android.apps.gsa.search.core.config.ResourceFlags;
+import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.search.core.icingsync.IcingSyncManager;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.android.apps.gsa.speech.settings.core.SpeechSettings;
+import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 import com.google.android.googlequicksearchbox.R;
 
 /**
  * Starts Icing initialization on a non-UI task when availability reports state 0.
  */
 public class IcingInitializer {
-    final ResourceFlags config;
+    final PhenotypeSettings config;
     final SpeechSettings speechSettings;
     final OptInStrings searchCore;
     final Context context;
@@ -23,7 +23,7 @@ public class IcingInitializer {
     AvailabilityListener availabilityListener;
     IcingSyncManager icingSyncManager;
 
-    public IcingInitializer(ResourceFlags config, OptInStrings searchCore, TaskRunnerNonUi taskRunner,
+    public IcingInitializer(PhenotypeSettings config, OptInStrings searchCore, TaskRunnerNonUi taskRunner,
                             SpeechSettings speechSettings, Context context) {
         this.config = config;
         this.searchCore = searchCore;

@@ -3,9 +3,9 @@ package com.google.android.apps.gsa.extradex.searchboxroot;
 import android.content.Context;
 
 import com.google.android.apps.gsa.search.core.OptInStrings;
-import com.google.android.apps.gsa.search.core.config.ResourceFlags;
+import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.android.apps.gsa.speech.settings.core.SpeechSettings;
+import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -22,7 +22,7 @@ public final class IcingInitializerFactory implements Factory {
 
     @Override
     public final Object get() {
-        ResourceFlags config = (ResourceFlags) this.configProvider.get();
+        PhenotypeSettings config = (PhenotypeSettings) this.configProvider.get();
         OptInStrings searchCore = (OptInStrings) this.searchCoreProvider.get();
         TaskRunnerNonUi taskRunner = (TaskRunnerNonUi) this.taskRunnerProvider.get();
         SpeechSettings speech = (SpeechSettings) this.speechProvider.get();

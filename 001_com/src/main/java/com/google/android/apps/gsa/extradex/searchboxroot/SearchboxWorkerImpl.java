@@ -51,7 +51,6 @@ import com.google.android.apps.gsa.searchbox.root.SearchboxRoot;
 import com.google.android.apps.gsa.searchbox.root.SearchboxRootEntryPoint;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
-import com.google.android.apps.gsa.shared.io.UiResponseCallback;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.searchbox.SearchboxLogger;
@@ -315,7 +314,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                 }
                 // A client is attached only if it wants a searchbox and none is currently tracked.
                 // After the detach above, currentService is always null here.
-                if (currentClient != null && currentClient.clientInfo.wantsSearchbox() && this.currentService == null) {
+                if (currentClient != null && currentClient.clientConfig.supportsSearchBox() && this.currentService == null) {
                     // Components are initialized once per worker lifetime, until dispose clears
                     // sessionStarted.
                     if (!this.sessionStarted) {
@@ -326,7 +325,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                         // delivered through FeatureLoadCallback on the UI thread. dispose either
                         // cancels the load or releases the session it produced.
                         if (this.counterfactualEnabled) {
-                            this.pendingLoad = ((VelourManager) this.velourProvider.get()).getFeatureLoader()
+                            this.pendingLoad = ((VelourManager) this.velourProvider.get()).getPluginLoader()
                                     .load(SearchboxRootEntryPoint.class, "querybuilder");
                             this.taskRunner.addUiCallback(this.pendingLoad, new ExpirableCardBase(this));
                         }
@@ -440,7 +439,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                         && ((replayer.lastQuery.isFollowOn() && !rootQuery.isFollowOn()) || rootQuery.isVoiceEdit())) {
                     replayer.replayLastQuery();
                 } else if (!rootQuery.isFollowOn()) {
-                    replayer.historyStore.takeSessionStart();
+                    replayer.sessionState.consumeSessionStartStats();
                 }
                 replayer.lastQuery = rootQuery;
             } else if ((rootQuery.isVoiceSearch() || rootQuery.isTextSearch()) && !rootQuery.isFollowOn() && !replayer.queryState.isSearchPending()) {
@@ -473,17 +472,17 @@ public class SearchboxWorkerImpl extends SearchBoxView {
             if (event.hasAnyFlag(128L)) {
                 // In plate mode 9, the extra message is shown only when a hotword model path is
                 // present. Otherwise it is cleared with an empty string.
-                if (this.configFlags.getBoolean(611) && this.searchboxState.plateMode == 9) {
+                if (this.configFlags.getBoolean(611) && this.searchboxState.mode == 9) {
                     boolean readyForAudio = !TextUtils.isEmpty(((HotwordController) this.stateProvider.get()).modelInfo.modelPath);
                     if (readyForAudio) {
-                        String suggestionsExtraMessage = this.searchboxState.suggestionsExtraMessage;
+                        String suggestionsExtraMessage = this.searchboxState.hotwordPrompt;
                         this.suggestRenderer.setSuggestionsExtraMessage(suggestionsExtraMessage);
                     } else {
                         this.suggestRenderer.setSuggestionsExtraMessage("");
                     }
                 }
                 if (this.configFlags.getBoolean(314) || this.configFlags.getBoolean(906) || this.configFlags.getBoolean(611)) {
-                    int micState = this.searchboxState.getMicState();
+                    int micState = this.searchboxState.getRecognitionState();
                     // True only when the mic state changes into 2, 3, 4, 5, 9 or 10. For example,
                     // 2 to 3 triggers, 3 to 3 does not, and 2 to 1 does not. lastCounterState
                     // starts at 0.
@@ -497,18 +496,18 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                 } else {
                     indexesChanged = false;
                 }
-                int plateMode = this.searchboxState.plateMode;
+                int plateMode = this.searchboxState.mode;
                 SearchSessionState searchSessionState = this.suggestRenderer;
                 synchronized (searchSessionState.lock) {
                     searchSessionState.plateMode = plateMode;
                 }
                 // Plate flag bit 8 sets predictContext, and bit 32 sets captureContext.
-                boolean predictContext = (this.searchboxState.plateFlags & 8) != 0;
+                boolean predictContext = (this.searchboxState.modeFlags & 8) != 0;
                 SearchSessionState searchSessionState2 = this.suggestRenderer;
                 synchronized (searchSessionState2.lock) {
                     searchSessionState2.predictContext = predictContext;
                 }
-                boolean captureContext = (this.searchboxState.plateFlags & 32) != 0;
+                boolean captureContext = (this.searchboxState.modeFlags & 32) != 0;
                 SearchSessionState searchSessionState3 = this.suggestRenderer;
                 synchronized (searchSessionState3.lock) {
                     searchSessionState3.captureContext = captureContext;
@@ -775,8 +774,8 @@ public class SearchboxWorkerImpl extends SearchBoxView {
         ClientConfig clientConfig = this.configState.clientConfig;
         String clientAssistPackage = this.configState.getAssistPackage();
         // Config flag bit 8 is passed negated, and bit 4 is passed as is.
-        boolean shouldLogFirstInput = clientConfig.configFlags.hasFlag(8L);
-        GsaRootRequest request = new GsaRootRequest(currentQuery, type, clientAssistPackage, this.configState.assistContext, !shouldLogFirstInput, clientConfig.configFlags.hasFlag(4L), this.lastUnrewrittenQuery, isCounterfactual);
+        boolean shouldLogFirstInput = clientConfig.flags.hasFlag(8L);
+        GsaRootRequest request = new GsaRootRequest(currentQuery, type, clientAssistPackage, this.configState.assistContext, !shouldLogFirstInput, clientConfig.flags.hasFlag(4L), this.lastUnrewrittenQuery, isCounterfactual);
         // A voice-edit committed query adds the editing parameter with the value "1".
         if (rootQuery != null && rootQuery.isVoiceEdit()) {
             request.putParameter("vp::is_editing_voice_query", "1");

@@ -35,4 +35,19 @@ public interface CustomTabsIntegration extends Dumpable {
     boolean saveState(CustomTabsPreferencesEditor sharedPreferencesEditor);
 
     void setEnabled(boolean z);
+
+    /** Turns the integration on, once custom tabs are warmed up and allowed. */
+    default void activate() {
+        setEnabled(true);
+    }
+
+    /** The listener that hears how custom tab launches go. */
+    default void setLaunchListener(LaunchListener launchListener) {
+        addListener(launchListener);
+    }
+
+    /** Restores the integration's state from the preferences it starts with. */
+    default void setStartupPreferencesReader(CustomTabsPreferencesReader reader) {
+        restoreState(reader);
+    }
 }

@@ -39,6 +39,13 @@ public class AudioPreferences {
         }
     }
 
+    /** The route that audio comes in by (AudioRouter's route types; 0 for the built-in mic). */
+    public volatile int audioRoute;
+
+    public int getAudioRoute() {
+        return audioRoute;
+    }
+
     /** A hint mode (SearchPlateState.hintMode) whose bit 1 asks for the hotword hint. */
     public static boolean isHotwordMode(int hintMode) {
         return (hintMode & 1) != 0;

@@ -682,6 +682,11 @@ public final class Query implements Parcelable, Dumpable {
         return has(FLAG_PREFETCH);
     }
 
+    /** A query the app predicted and fetched ahead, rather than one the user gave. */
+    public boolean isPredictive() {
+        return isPrefetch();
+    }
+
     public boolean isRewritten() {
         return has(FLAG_REWRITTEN);
     }

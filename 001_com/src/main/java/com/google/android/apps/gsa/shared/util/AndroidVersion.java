@@ -110,4 +110,14 @@ public final class AndroidVersion {
         }
         return bundle;
     }
+
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideSoftInput(android.content.Context context, android.view.View view) {
+        android.view.inputmethod.InputMethodManager inputMethodManager =
+                (android.view.inputmethod.InputMethodManager) context.getSystemService(
+                        android.content.Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 }

@@ -19,6 +19,7 @@ public class AccountConfig {
     public final ConfigProvider accountInfo;
     public final ConfigProvider preferenceStore;
     public final ConfigProvider store;
+    public final ConfigProvider searchPreferences;
 
     public AccountConfig(ConfigProvider configProvider) {
         this.preferenceController = configProvider;
@@ -27,6 +28,7 @@ public class AccountConfig {
         this.accountInfo = configProvider;
         this.preferenceStore = configProvider;
         this.store = configProvider;
+        this.searchPreferences = configProvider;
     }
 
     /** The signed-in account's name, or null. */

@@ -14,6 +14,7 @@ import com.google.android.apps.gsa.shared.io.CompletedHttpResponse;
 import com.google.android.apps.gsa.shared.io.DataSource;
 import com.google.android.apps.gsa.shared.io.DataSources;
 import com.google.android.apps.gsa.shared.io.HttpRequestData;
+import com.google.android.apps.gsa.shared.io.HttpRequestData$Builder;
 import com.google.android.apps.gsa.shared.io.HttpResponseData;
 import com.google.android.apps.gsa.shared.io.ResponseCodePredicate;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;

@@ -31,6 +31,12 @@ public class SearchSessionInfo {
         return this.sessionId;
     }
 
+    /** Starts a new session: the next request gets a new id, and the count starts again. */
+    public synchronized void resetSession() {
+        this.sessionId = null;
+        this.eventCount = 0;
+    }
+
     /** The number of search requests that carried this session's parameters. */
     public synchronized int getEventCount() {
         return this.eventCount;

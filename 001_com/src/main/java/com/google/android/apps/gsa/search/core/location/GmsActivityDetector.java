@@ -54,7 +54,7 @@ public class GmsActivityDetector extends ConnectionManager
     }
 
     @Override
-    protected final void configureBuilder(o clientBuilder)
+    public final void configureBuilder(o clientBuilder)
     {
         clientBuilder.a(com.google.android.gms.location.a_2.fOC);
     }

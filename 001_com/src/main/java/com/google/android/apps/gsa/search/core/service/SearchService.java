@@ -28,6 +28,17 @@ import java.util.Map;
  * action take it while the change of ServiceState is dispatched.
  */
 public class SearchService extends Service {
+    /** The query's browser state, as the in-process UI reports it. */
+    public static final class QueryState {
+        public final BrowserState browserState = new BrowserState();
+    }
+
+    public static final class BrowserState {
+        /** The web view's size in dp, absent until the UI has measured it. */
+        public final java.util.concurrent.atomic.AtomicReference<com.google.common.base.Optional<android.graphics.Point>> browserDimensions =
+                new java.util.concurrent.atomic.AtomicReference<>(com.google.common.base.Optional.<android.graphics.Point>absent());
+    }
+
     /** Implemented by the application: builds the SearchServiceComponent of one service. */
     public interface ComponentFactory {
         SearchServiceComponent createSearchServiceComponent(SearchServiceModule module);
@@ -48,7 +59,13 @@ public class SearchService extends Service {
     SharedPreferences sharedPreferences;
     DumpableRegistry dumpRegistry;
     LegacySearchController legacySearchController;
-    StateEventBus stateManager;
+    public StateEventBus stateManager;
+    /**
+     * What the in-process UI tells the service of its browser: the size of the results' web view,
+     * which the search URL helper reads (it is the screen size reference that the helper is built
+     * with).
+     */
+    public final QueryState queryState = new QueryState();
     ServiceState clientStats;
     Lazy sharedCallback;
 

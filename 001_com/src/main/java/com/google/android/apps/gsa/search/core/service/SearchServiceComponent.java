@@ -289,7 +289,7 @@ public interface SearchServiceComponent {
 
   Lazy lazyIoHelper();
 
-  StreamFactory streamFactory();
+  com.google.android.apps.gsa.shared.io.NetworkMonitor streamFactory();
 
   FutureSource backgroundFutureSource();
 

@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.connectivity.ConnectivityMonitor;
 import com.google.android.apps.gsa.search.core.discourse.DiscourseContextHelper;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
-import com.google.android.apps.gsa.search.core.keyguard.DeviceLockState;
+import com.google.android.apps.gsa.search.core.device.DeviceLockState;
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.search.core.preferences.PrivacyAndAccountFragment;
 

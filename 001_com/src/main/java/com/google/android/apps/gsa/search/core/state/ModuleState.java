@@ -22,9 +22,9 @@ import java.util.Set;
 public class ModuleState extends State {
     private static final String[] REQUIRED_MODULES = new String[]{"audio", "auth", "commitgsaconfig", "searchplate", "voicesearch", "watchdog"};
     private final GsaConfigFlags configFlags;
-    public final Map excludedModules = Maps.newHashMap();
+    public final Map pendingWorkerCreation = Maps.newHashMap();
     public final Map loadedModules = Maps.newHashMap();
-    public final Map moduleFlags = Maps.newHashMap();
+    public final Map pendingWorkerDisposal = Maps.newHashMap();
     public final Map moduleStates = Maps.newHashMap();
     public boolean needsRefresh;
     boolean refreshPending;
@@ -71,7 +71,7 @@ public class ModuleState extends State {
         // onStateChanged found that the committed query cannot be shown. Clearing the request
         // gives one recreate per such finding.
         if (this.configFlags.getBoolean(727) || (this.configFlags.getBoolean(728) && this.webViewRecreateNeeded)) {
-            this.moduleFlags.put("webview", Boolean.valueOf(true));
+            this.pendingWorkerDisposal.put("webview", Boolean.valueOf(true));
             this.webViewRecreateNeeded = false;
             notifyChanged();
         }
@@ -133,6 +133,11 @@ public class ModuleState extends State {
             this.needsRefresh = true;
             notifyChanged();
         }
+    }
+
+    /** Whether the module's factory is kept, so that its worker can be built again. */
+    public final boolean hasModule(String str) {
+        return this.loadedModules.containsKey(str);
     }
 
     public final boolean isModuleLoaded(String str) {

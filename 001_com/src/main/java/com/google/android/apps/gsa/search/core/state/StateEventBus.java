@@ -322,6 +322,11 @@ public class StateEventBus extends StateBundleHelper implements Dumpable {
     * so it never returns null.
     */
    @Deprecated
+   /** The same as getState, under the name the in-process UI calls. */
+   public final State get(Class stateClass) {
+      return this.getState(stateClass);
+   }
+
    public final State getState(Class stateClass) {
       State state = (State)this.stateMap.get(stateClass);
       if(state == null) {

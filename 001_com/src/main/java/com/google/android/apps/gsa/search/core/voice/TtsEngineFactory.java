@@ -13,7 +13,7 @@ public final class TtsEngineFactory implements Factory {
     public final Object get() {
         // The component is handed out as the VoiceLocationProvider. A null from the provider
         // passes the cast and then throws NullPointerException here.
-        return (VoiceLocationProvider) Preconditions.checkNotNull((Component) this.componentProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (VoiceLocationProvider) Preconditions.checkNotNull((LocationProvider2) this.componentProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public TtsEngineFactory(Provider componentProvider2) {

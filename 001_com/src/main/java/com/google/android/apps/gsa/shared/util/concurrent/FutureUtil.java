@@ -18,4 +18,32 @@ public final class FutureUtil {
     public static <I, O> ListenableFuture<O> transformAsync(ListenableFuture<I> input, AsyncFunction<? super I, ? extends O> function) {
         return Futures.transformAsync(input, function, MoreExecutors.directExecutor());
     }
+
+    /** Whether the future is done with a value: neither cancelled nor failed. */
+    public static boolean isDoneSuccessfully(java.util.concurrent.Future<?> future) {
+        if (future == null || !future.isDone() || future.isCancelled()) {
+            return false;
+        }
+        try {
+            future.get();
+            return true;
+        } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+            return false;
+        }
+    }
+
+    /** The value of a future that is done; throws IllegalStateException when it is not done. */
+    public static <V> V getDone(java.util.concurrent.Future<V> future) {
+        if (!future.isDone()) {
+            throw new IllegalStateException("Future was expected to be done: " + future);
+        }
+        try {
+            return future.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+    }
 }

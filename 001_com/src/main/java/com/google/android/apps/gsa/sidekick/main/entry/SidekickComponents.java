@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.g.FutureSource;
+import com.google.android.apps.gsa.sidekick.main.cardstore.SidekickCardStore;
 import com.google.android.apps.gsa.shared.util.AccessibilityState;
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationHelper;
 import com.google.android.libraries.clock.Clock;
@@ -12,7 +13,7 @@ import com.google.android.libraries.clock.Clock;
  * Holds shared dependencies. All fields are final and set only in the constructor.
  */
 public class SidekickComponents {
-    public final CardStore cardStore;
+    public final SidekickCardStore cardStore;
     public final NotificationHelper notificationHelper;
     public final Clock clock;
     public final Context mContext;
@@ -28,7 +29,7 @@ public class SidekickComponents {
             Context context,
             FutureSource futureSupplier,
             NotificationHelper notificationHelper,
-            CardStore cardStore,
+            SidekickCardStore cardStore,
             Clock clock,
             AccessibilityState utilities,
             GsaConfigFlags configFlags) {

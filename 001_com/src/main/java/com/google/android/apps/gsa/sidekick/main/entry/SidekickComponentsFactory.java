@@ -7,6 +7,7 @@ import javax.inject.Provider;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.g.FutureSource;
+import com.google.android.apps.gsa.sidekick.main.cardstore.SidekickCardStore;
 import com.google.android.apps.gsa.shared.util.AccessibilityState;
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationHelper;
 import com.google.android.libraries.clock.Clock;
@@ -32,7 +33,7 @@ public final class SidekickComponentsFactory implements Factory {
                 (Context) contextProvider.get(),
                 (FutureSource) futureSupplierProvider.get(),
                 (NotificationHelper) notificationHelperProvider.get(),
-                (CardStore) cardStoreProvider.get(),
+                (SidekickCardStore) cardStoreProvider.get(),
                 (Clock) clockProvider.get(),
                 (AccessibilityState) utilitiesProvider.get(),
                 (GsaConfigFlags) configFlagsProvider.get());

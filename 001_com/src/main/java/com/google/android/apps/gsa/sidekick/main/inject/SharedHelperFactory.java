@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Exposes the provided ViewRecorderImpl as ViewRecorder. A null from the provider throws
+ * Exposes the provided ExecutedUserActionStore as ViewRecorder. A null from the provider throws
  * NullPointerException rather than being injected.
  */
 public final class SharedHelperFactory implements Factory {
@@ -15,7 +15,7 @@ public final class SharedHelperFactory implements Factory {
 
     @Override
     public final Object get() {
-        ViewRecorderImpl viewRecorder = (ViewRecorderImpl) helperProvider.get();
+        ExecutedUserActionStore viewRecorder = (ExecutedUserActionStore) helperProvider.get();
         return (ViewRecorder) Preconditions.checkNotNull(viewRecorder,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -12,7 +12,7 @@ import com.google.sidekick.proto.nano.ResponsePayload;
  * names one. Each call blocks until the server answers, so it runs off the main thread; a null
  * answer means that the request failed.
  */
-public class SidekickRequestHelper {
+public class SidekickRequestHelper implements SidekickController {
     private final SidekickNetworkClient networkClient;
     private final AccountProvider accountProvider;
 

@@ -51,7 +51,7 @@ import java.util.Set;
 /**
  * Base implementation of {@link CardActionListener} that forwards card actions to the Now remote client.
  */
-public abstract class AbstractNowCardsView implements CardActionListener {
+public abstract class AbstractNowCardsView implements CardActionListener, com.google.android.apps.gsa.sidekick.shared.host.api.CardActionListener {
   public final Context context;
   public final NowRemoteClient remoteClient;
   private final ListListener recordingBinder;
@@ -91,6 +91,60 @@ public abstract class AbstractNowCardsView implements CardActionListener {
     this.feedbackConfig = feedbackConfig;
     this.dataProvider = dataProvider;
     this.screenshotsSupplier = screenshotsSupplier;
+  }
+
+  /** The card list that shows the cards of this view. */
+  protected NowCardsViewWrapper coordinator;
+  /** Entries whose cards were swiped away and whose dismissal can still be undone. */
+  private final java.util.Set<Entry> pendingDismissals = new java.util.HashSet<Entry>();
+
+  /** Hands this view the card list that shows its cards. */
+  public void setCoordinator(NowCardsViewWrapper coordinator) {
+    NowCardsViewWrapper old = this.coordinator;
+    this.coordinator = coordinator;
+    onCardViewHostChanged(old);
+  }
+
+  /** The view that feedback screenshots show when no card view is given. */
+  public abstract View getHostView();
+
+  @Override
+  public void setSnapshotContext(CardRenderingContext context) {
+    if (context != null) {
+      this.renderingContext = context;
+    }
+  }
+
+  /** Hides the entry on the service until its dismissal is confirmed or undone. */
+  @Override
+  public void markEntryDismissed(Entry entry) {
+    if (entry != null && this.pendingDismissals.add(entry)) {
+      this.remoteClient.setEntryVisibility(entry, false);
+    }
+  }
+
+  @Override
+  public void registerUndoable(Undoable undoable, Entry entry) {
+    showUndo(undoable, entry);
+  }
+
+  /** Makes the dismissal final on the service. */
+  @Override
+  public void confirmEntryDismissed(Entry entry) {
+    if (entry != null) {
+      this.pendingDismissals.remove(entry);
+      this.remoteClient.dismissEntry(entry, false);
+    }
+  }
+
+  @Override
+  public boolean useLoticLayout() {
+    return false;
+  }
+
+  @Override
+  public com.google.android.apps.gsa.sidekick.shared.state.StatefulObservable getPendingTask() {
+    return null;
   }
 
   public void onCardViewHostChanged(NowCardsViewWrapper oldViewWrapper) {}

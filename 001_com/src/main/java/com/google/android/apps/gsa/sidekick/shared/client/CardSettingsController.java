@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
 import com.google.android.apps.gsa.sidekick.shared.cards.Card2;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.ResolveTrainingQuestionsTask;
-import com.google.android.apps.gsa.sidekick.shared.host.api.CardActionListener;
+import com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener;
 import com.google.android.apps.gsa.sidekick.shared.training.CardDismissAction;
 import com.google.android.apps.gsa.sidekick.shared.training.CardSettingsCallbacks;
 import com.google.android.apps.gsa.sidekick.shared.training.CardSettingsObserver;

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.shared.client;
 import android.os.Bundle;
 
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
-import com.google.android.apps.gsa.sidekick.shared.card.listener.CardChangeListener;
+import com.google.android.apps.gsa.sidekick.shared.host.api.CardChangeListener;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 
 /**
@@ -17,7 +17,7 @@ public class CardVisibilityReporter implements CardChangeListener {
   }
 
   @Override
-  public final void onVisibilityChanged(int visibility) {
+  public final void onFeedbackChanged(int visibility) {
     DatabaseUtil.checkThread();
     NowRemoteClient nowRemoteClient = this.remoteClient;
     Bundle args = new Bundle();

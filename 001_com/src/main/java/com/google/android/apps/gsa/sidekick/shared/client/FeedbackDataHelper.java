@@ -10,4 +10,10 @@ public final class FeedbackDataHelper {
         feedbackDataBuilder.addProductSpecificData("GEL", "true");
         feedbackDataBuilder.addExtraProductData("GEL", "true");
     }
+
+    /** Marks the report as one sent from the Now cards, in both kinds of product data. */
+    public static void addCardData(FeedbackDataBuilder feedbackDataBuilder) {
+        feedbackDataBuilder.addProductSpecificData("NOW_CARDS", "true");
+        feedbackDataBuilder.addExtraProductData("NOW_CARDS", "true");
+    }
 }

@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.BackgroundTask;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.sidekick.shared.cards.Card2;
 import com.google.android.apps.gsa.sidekick.shared.cards.CardsResources;
-import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.GooglePlayServicesCard;
+import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.QpCardController;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardsResponse;
 
@@ -43,8 +43,8 @@ class FetchEntriesTask extends BackgroundTask {
                 Intent actionIntent = fetchResult.response.actionIntent;
                 if (this.owner.nowCards != null) {
                     CardsResources nowCards = this.owner.nowCards;
-                    GooglePlayServicesCard card = nowCards.cardFactory.createGooglePlayServicesAdapter(nowCards.context,
-                            nowCards.actionHelper, nowCards.activityHelper, nowCards.executor, nowCards, primaryText, secondaryText, actionIntent);
+                    QpCardController card = nowCards.module.createGooglePlayServicesAdapter(nowCards.appEnvironment,
+                            nowCards.launcherHelper, nowCards.taskConfig, nowCards.configSupplier, nowCards, primaryText, secondaryText, actionIntent);
                     this.owner.cardsView.addCard(card, -1, false);
                 }
             } else if (i == 1) {

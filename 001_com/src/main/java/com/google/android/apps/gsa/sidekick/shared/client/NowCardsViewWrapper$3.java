@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.google.android.apps.gsa.shared.ui.SuggestionGridItem;
+import com.google.android.apps.gsa.shared.ui.GridItem;
 import com.google.android.apps.gsa.shared.ui.SuggestionGridLayout;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
 import com.google.android.apps.gsa.sidekick.shared.cards.Card2;
@@ -67,7 +67,7 @@ class NowCardsViewWrapper$3 extends NamedUiRunnable {
       ((ClusterCard)view.getTag(R.id.cluster_card)).removeCard(view, false, null);
     } else {
       final SuggestionGridLayout layout = outer.gridLayout;
-      SuggestionGridItem gridItemTag = (SuggestionGridItem)view.getTag(R.id.suggestion_grid_layout_grid_item);
+      GridItem gridItemTag = (GridItem)view.getTag(R.id.suggestion_grid_layout_grid_item);
       // Every view of the grid item animates together. One animator is inflated and cloned for
       // each further view. Example: three views give the inflated animator plus two clones. The
       // list must be non-empty, since index 0 is written first.

@@ -290,15 +290,15 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
       backOfFlippedCards = null;
     } else {
       backOfFlippedCards = new Bundle();
-      backOfFlippedCards.putParcelable("card-key", CardKey.fromCard(flipController.card));
+      backOfFlippedCards.putParcelable("card-key", CardKey.fromCard(flipController.currentCard));
       if (flipController.settingsView != null) {
         SparseArray<Parcelable> backViews = new SparseArray<>();
         flipController.settingsView.saveHierarchyState(backViews);
         if (backViews.size() != 0) {
           backOfFlippedCards.putSparseParcelableArray("back-of-card", backViews);
         }
-      } else if (flipController.savedViewState != null) {
-        backOfFlippedCards.putSparseParcelableArray("back-of-card", flipController.savedViewState);
+      } else if (flipController.backState != null) {
+        backOfFlippedCards.putSparseParcelableArray("back-of-card", flipController.backState);
       }
     }
     if (backOfFlippedCards != null) {
@@ -422,7 +422,7 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
       undoable.addListener(this);
       this.cardModel.registerUndoable(undoable, dismissedCard);
 
-      GoogleNowRemoteApi remoteClient = this.cardModel.getRemoteClientHolder().getRemoteClient();
+      GoogleNowRemoteApi remoteClient = this.cardModel.getRemoteClient().getRemoteApi();
       if (remoteClient != null) {
         // A failure reporting the swipe is logged and swallowed, so the dismissal still completes.
         try {

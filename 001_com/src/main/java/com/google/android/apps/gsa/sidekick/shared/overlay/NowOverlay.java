@@ -47,7 +47,7 @@ import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
 import com.google.android.apps.gsa.shared.util.intents.IntentHandler;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.sidekick.shared.cards.CardPluginHolder;
-import com.google.android.apps.gsa.sidekick.shared.cards.CardsResourcesLoader;
+import com.google.android.apps.gsa.sidekick.shared.cards.CardsResources;
 import com.google.android.apps.gsa.sidekick.shared.client.AbstractNowCardsView;
 import com.google.android.apps.gsa.sidekick.shared.client.CardFeedbackLogger;
 import com.google.android.apps.gsa.sidekick.shared.client.NowCardsViewWrapper;
@@ -197,13 +197,13 @@ public class NowOverlay
         @Override
         public final void openHistory()
         {
-          new HelpOrFeedbackLauncher(NowOverlay.this, 1, taskRunner).start(new Void[0]);
+          new HelpOrFeedbackLauncher(NowOverlay.this, 1, taskRunner).execute(new Void[0]);
         }
 
         @Override
         public final void openPrivacy()
         {
-          new HelpOrFeedbackLauncher(NowOverlay.this, 0, taskRunner).start(new Void[0]);
+          new HelpOrFeedbackLauncher(NowOverlay.this, 0, taskRunner).execute(new Void[0]);
         }
       };
     }
@@ -319,7 +319,7 @@ public class NowOverlay
           cardController.startFetch(null);
       }
       if (sidekickDrawer != null) {
-        sidekickDrawer.updateAccounts();
+        sidekickDrawer.updateDrawerViews();
       }
       if (overlayCallbacks != null) {
         overlayCallbacks.onResume();
@@ -393,7 +393,7 @@ public class NowOverlay
         drawer.ownersLoaded = true;
         drawer.drawerLayout.setVisibility(0);
       }
-      sidekickDrawer.updateAccounts();
+      sidekickDrawer.updateDrawerViews();
     }
     if (logoController != null) {
       logoController.setProgress(1.0F);
@@ -436,7 +436,7 @@ public class NowOverlay
       // reset.
       if (!keepCardState)
       {
-        cardsview.coordinator.flipController.flipBack();
+        cardsview.coordinator.flipController.dismissSettings();
         cardsview.coordinator.gridLayout.resetState();
       }
       cardsview.updateVisibility();
@@ -689,8 +689,8 @@ public class NowOverlay
           }
           NowCardsViewWrapper coordinator = cardsview.coordinator;
           // A card left flipped to its back is turned face up while the cards are hidden.
-          if (coordinator.flipController.isFlipped()) {
-            coordinator.flipController.flipBack();
+          if (coordinator.flipController.hasCard()) {
+            coordinator.flipController.dismissSettings();
           }
         }
         else
@@ -709,9 +709,9 @@ public class NowOverlay
         boolean predictive = !opaque;
         // The predictive view is shown (0, View.VISIBLE) only when bit 2 is clear; nothing changes
         // if the coordinator already matches.
-        if (coordinator.predictive != predictive)
+        if (coordinator.predictiveViewVisible != predictive)
         {
-          coordinator.predictive = predictive;
+          coordinator.predictiveViewVisible = predictive;
           coordinator.gridLayout.setViewVisibility(R.id.is_predictive_view, predictive ? 0 : 8);
         }
       }
@@ -869,7 +869,7 @@ public class NowOverlay
     SnackbarManager2 factory = new SnackbarManager2(appctx, snackbarManager);
     AbstractNowCardsView nowcardsview = new DefaultNowCardsView(appctx, dispatcherBase, handlerfactory, remoteClient, new SuppliedState(supplier), factory, taskrunner, eventlogger, refreshstatuslistener, eventexecutor, extradexregistry, supplier1, false, userpreferences2);
 
-    ListenableFuture listenablefuture2 = CardsResourcesLoader.load(taskrunner, extradexregistry, componentgraph, actionhelperspec, cardpluginholder, new Supplier() {
+    ListenableFuture listenablefuture2 = CardsResources.createCardsResourcesFuture(taskrunner, extradexregistry, componentgraph, actionhelperspec, cardpluginholder, new Supplier() {
       @Override
       public final Object get() {
         return userpreferences2.getBoolean("GSAPrefs.hide_dogfood_indicator", false);
@@ -881,7 +881,7 @@ public class NowOverlay
       @Override
       public final void refresh()
       {
-        cardcontroller.onViewRefresh();
+        cardcontroller.refresh();
         cardsview.resetScroll();
         if (drawerPresenter != null) {
           drawerPresenter.showDrawer();
@@ -928,7 +928,7 @@ public class NowOverlay
       @Override
       public final void refresh()
       {
-        cardcontroller.onViewRefresh();
+        cardcontroller.refresh();
         viewRefresher.refresh();
       }
     };

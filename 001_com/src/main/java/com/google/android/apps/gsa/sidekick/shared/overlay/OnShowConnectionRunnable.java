@@ -87,7 +87,7 @@ class OnShowConnectionRunnable extends NamedUiRunnable {
         // failure and after a completed setup.
         if (this.overlay.customTabsIntegration == null && !this.overlay.customTabsLoading && this.overlay.intentStarter != null && this.overlay.customTabsEnabled) {
             this.overlay.customTabsLoading = true;
-            this.taskRunner.addUiCallback(this.overlay.extraDexRegistry.load(CustomTabsFactory.customTabsJar), new NamedUiFutureCallback("Load CustomTabsIntegration") {
+            this.taskRunner.addUiCallback(this.overlay.extraDexRegistry.getFeatureFuture(CustomTabsFactory.customTabsJar), new NamedUiFutureCallback("Load CustomTabsIntegration") {
 
                 @Override
                 public void onSuccess(Object object) {

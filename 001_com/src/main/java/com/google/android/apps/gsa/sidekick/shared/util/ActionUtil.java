@@ -79,6 +79,23 @@ public final class ActionUtil {
     }
 
     /** The action of the given type on the node's group entry (else its own entry), or null. */
+    /** The action of the given type on the root of the cluster's tree, or null. */
+    public static ActionInfo getActionInfo(com.google.proto.sidekick.model.EntryTree tree, int actionType) {
+        return tree == null || tree.root == null ? null : findAction(tree.root, actionType);
+    }
+
+    /** What the cards view is told of a cluster: its tree's type, display mode and item count. */
+    public static com.google.protos.sidekick.entries.ClusterInfo toClusterInfo(com.google.proto.sidekick.model.EntryTree tree) {
+        if (tree == null) {
+            return null;
+        }
+        com.google.protos.sidekick.entries.ClusterInfo info = new com.google.protos.sidekick.entries.ClusterInfo();
+        info.setTreeType(tree.treeType);
+        info.setDisplayMode(tree.displayMode);
+        info.setItemCount(tree.items == null ? 0 : tree.items.length);
+        return info;
+    }
+
     public static ActionInfo findAction(com.google.proto.sidekick.model.EntryTreeNode node, int actionType) {
         return findAction(node.groupEntry != null ? node.groupEntry : node.entry, actionType);
     }

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.speech.producers.api;
 
+import com.google.android.apps.gsa.shared.speech.exception.RecognizeException;
 import com.google.android.apps.gsa.speech.audioinput.AudioSourceChain;
 
 /**
@@ -8,7 +9,7 @@ import com.google.android.apps.gsa.speech.audioinput.AudioSourceChain;
  */
 public interface RequestProducer {
     /** The request parts and audio, in the order they are sent. */
-    AudioSourceChain getChain();
+    AudioSourceChain getChain() throws RecognizeException;
 
     /** Rebuilds the parts that may have gone stale, before a retry. */
     void refresh();

@@ -111,7 +111,7 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
             RequestProtoBuilder requestProtoBuilder = mRecognizerDexComponent.getRecognizerProducer();
             Query pinholeQuery = this.query;
             Preconditions.checkNotNull(pinholeQuery);
-            ListenableFuture pinholeTask = this.taskRunner.runNonUiTask(new RequestProtoBuilder$1(requestProtoBuilder, "PinholeParamsBuilderTask", 1, 0, pinholeQuery, this.sessionId));
+            ListenableFuture pinholeTask = this.taskRunner.runNonUiTask(new RequestProtoBuilderTask(requestProtoBuilder, "PinholeParamsBuilderTask", 1, 0, pinholeQuery, this.sessionId));
             futurePinhole = pinholeTask;
         }
         else {
@@ -121,7 +121,7 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
         this.pinholeParamsFuture = (Future)futurePinhole;
         Future futureSemanticIntent;
         if(this.requestParams.mMode == 2 && this.query.isFollowOn()) {
-            ListenableFuture listenable = this.taskRunner.runNonUiTask(this.mRecognizerDexComponent.getLevelProducer().buildTask(this.query));
+            ListenableFuture listenable = this.taskRunner.runNonUiTask(this.mRecognizerDexComponent.getLevelProducer().createRequestTask(this.query));
             futureSemanticIntent = listenable;
         }
         else {
@@ -154,7 +154,7 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
             debugInfoBuilder = new S3DebugInfoBuilder(preferencesWrapper);
         }
         if(debugInfoBuilder != null) {
-            futureDebugInfo = this.taskRunner.runNonUiTask(new S3DebugInfoBuilder$1(debugInfoBuilder, "S3DebugInfoBuilder", 1, 0));
+            futureDebugInfo = this.taskRunner.runNonUiTask(new S3DebugInfoBuilderTask(debugInfoBuilder, "S3DebugInfoBuilder", 1, 0));
         }
 
         this.debugInfoFuture = futureDebugInfo;
@@ -251,7 +251,7 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
     }
 
     @Override
-    public final AudioSourceChain getChain() {
+    public final AudioSourceChain getChain() throws RecognizeException {
         IOException unexpected;
         List producers = Lists.newArrayListWithCapacity(4);
         RecognitionRequestParams recognitionRequestParams = this.requestParams.params;

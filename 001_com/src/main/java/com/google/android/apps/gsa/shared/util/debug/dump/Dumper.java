@@ -39,6 +39,11 @@ public class Dumper {
     public final k_2 dumpProto;
     public final k_2 dumpErrors;
     public final k_2 structuredDump;
+    /** The same message under the name that dump results give it. */
+    public final k_2 errors;
+    /** Attributes and extras that dumpables add by name, shared by every section of a dump. */
+    public final java.util.Map<String, Object> attributes;
+    public final java.util.Map<String, Object> extras;
     private boolean fullDump;
     private boolean structured;
 
@@ -52,6 +57,9 @@ public class Dumper {
         this.dumpProto = dumpData;
         this.dumpErrors = dumpData;
         this.structuredDump = dumpData;
+        this.errors = dumpData;
+        this.attributes = parent != null ? parent.attributes : new java.util.LinkedHashMap<>();
+        this.extras = parent != null ? parent.extras : new java.util.LinkedHashMap<>();
         if (parent != null) {
             this.fullDump = parent.fullDump;
             this.structured = parent.structured;

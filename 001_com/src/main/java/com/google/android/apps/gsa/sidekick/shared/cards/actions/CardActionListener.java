@@ -128,4 +128,33 @@ public interface CardActionListener {
 
     /** Whether screens that the cards open start without their animation. */
     boolean shouldSkipAnimation();
+
+    /**
+     * Animates the entry's card out and dismisses the entry; the listener hears how the removal
+     * ends. Returns whether a card view took the animation.
+     */
+    boolean dismissEntryWithAnimation(Entry entry, com.google.android.apps.gsa.shared.ui.UndoableListener listener);
+
+    /** Logs an interaction of the given type with the entry. */
+    void logInteraction(Entry entry, int type, com.google.proto.now.messages.LogDetails logDetails);
+
+    void logRequest(LoggingRequest request);
+
+    /** The rendering context of the card list that is being shown. */
+    void setSnapshotContext(CardRenderingContext context);
+
+    /** The entry's card was swiped away; the dismissal can still be undone. */
+    void markEntryDismissed(Entry entry);
+
+    /** Offers to undo the removal of the entry's card. */
+    void registerUndoable(Undoable undoable, Entry entry);
+
+    /** The dismissal of the entry is final. */
+    void confirmEntryDismissed(Entry entry);
+
+    /** Whether the cards use the layout with margins between them. */
+    boolean useLoticLayout();
+
+    /** The load that a full replace of the cards cancels, or null when none runs. */
+    com.google.android.apps.gsa.sidekick.shared.state.StatefulObservable getPendingTask();
 }

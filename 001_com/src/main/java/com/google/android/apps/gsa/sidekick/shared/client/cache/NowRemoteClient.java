@@ -264,6 +264,11 @@ public class NowRemoteClient {
         return api;
     }
 
+    /** The user changed a card's training answers: the service fetches the entries again. */
+    public void onTrainingSettingsChanged() {
+        invalidateEntries();
+    }
+
     /** Tells the service that the overlay with the cards was shown. */
     public void markOverlayShown() {
         GoogleNowRemoteApi api = apiFor("overlay shown");

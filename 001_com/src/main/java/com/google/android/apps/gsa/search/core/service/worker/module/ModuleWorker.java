@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.velour.jar.VelourReleaseState;
 import com.google.android.libraries.velour.dynloader.ClassKey;
-import com.google.android.libraries.velour.dynloader.error.StorageException;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;

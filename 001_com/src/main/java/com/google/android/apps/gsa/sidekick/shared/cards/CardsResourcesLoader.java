@@ -1,5 +1,0 @@
-package com.google.android.apps.gsa.sidekick.shared.cards;
-
-/** x */
-public class CardsResourcesLoader {
-}

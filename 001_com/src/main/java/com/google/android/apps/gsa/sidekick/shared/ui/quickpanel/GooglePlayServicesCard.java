@@ -1,5 +1,0 @@
-package com.google.android.apps.gsa.sidekick.shared.ui.quickpanel;
-
-/** x */
-public class GooglePlayServicesCard {
-}
