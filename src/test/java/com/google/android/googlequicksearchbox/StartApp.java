@@ -37,6 +37,7 @@ public class StartApp {
         assertFalse("the manifest names no MAIN/LAUNCHER activity", launchers.isEmpty());
         intent.setClassName(context, launchers.get(0).activityInfo.name);
         System.out.println("application: " + context.getClass().getName());
+        bindAppServices(context);
         for (int hop = 0; hop < MAX_HOPS && intent != null; hop++) {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
             System.out.println("start: " + describe(intent));
@@ -68,6 +69,38 @@ public class StartApp {
                 System.out.println("  text: " + text);
             }
             return;
+        }
+    }
+
+    /**
+     * Robolectric hands a bound service connection no binder of its own; as the device would, the
+     * app's services are built here and their binders handed to those who bind them. A service
+     * that is not in the build, or fails to start, cannot be bound, as on a device.
+     */
+    private static void bindAppServices(Context context) throws Exception {
+        android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(
+                context.getPackageName(), android.content.pm.PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        org.robolectric.shadows.ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        for (android.content.pm.ServiceInfo service : info.services) {
+            android.content.ComponentName component = new android.content.ComponentName(context, service.name);
+            try {
+                Class<? extends android.app.Service> serviceClass = Class.forName(service.name).asSubclass(android.app.Service.class);
+                Intent bindIntent = new Intent().setComponent(component);
+                android.app.Service instance = Robolectric.buildService(serviceClass, bindIntent).create().get();
+                android.os.IBinder binder = instance.onBind(bindIntent);
+                if (binder != null) {
+                    application.setComponentNameAndServiceForBindService(component, binder);
+                    continue;
+                }
+            } catch (ClassNotFoundException e) {
+                // Not in the build yet.
+            } catch (RuntimeException | LinkageError e) {
+                System.out.println("  service " + service.name + " does not start: " + e);
+            }
+            application.declareComponentUnbindable(component);
         }
     }
 

@@ -83,6 +83,8 @@ public final class dg extends ExtendableMessageNano<dg> {
     public dm hRx;
     /** The searchbox's query state that a searchbox event is about (field 53). */
     public ce searchboxState;
+    /** A check of the web view prober (event 611, field 54). */
+    public com.google.common.e.b.a.m_2 hTd;
 
     public dg() {
         clear();
@@ -553,6 +555,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (searchboxState != null) {
             output.writeMessage(53, searchboxState);
         }
+        if (hTd != null) {
+            output.writeMessage(54, hTd);
+        }
         if (errorDetails != null) {
             output.writeMessage(61, errorDetails);
         }
@@ -711,6 +716,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (searchboxState != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(53, searchboxState);
+        }
+        if (hTd != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(54, hTd);
         }
         if (errorDetails != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(61, errorDetails);
@@ -936,6 +944,12 @@ public final class dg extends ExtendableMessageNano<dg> {
                         searchboxState = new ce();
                     }
                     input.readMessage(searchboxState);
+                    break;
+                case 434:
+                    if (hTd == null) {
+                        hTd = new com.google.common.e.b.a.m_2();
+                    }
+                    input.readMessage(hTd);
                     break;
                 case 498:
                     if (hRO == null) {

@@ -30,6 +30,8 @@ public final class DiscourseContext extends ExtendableMessageNano<DiscourseConte
     public AppContext[] appContexts = new AppContext[0];
     public PackageContext packageContext = null;
     public ActivityRecognitionEvent activityRecognition = null;
+    /** The assist data of the screen, sent with the discourse context (field 15). */
+    public com.google.android.apps.gsa.assist.proto.AssistData assistData = null;
 
     public DiscourseContext() {
         this.unknownFieldData = null;
@@ -102,6 +104,9 @@ public final class DiscourseContext extends ExtendableMessageNano<DiscourseConte
         if (this.activityRecognition != null) {
             output.writeMessage(14, this.activityRecognition);
         }
+        if (this.assistData != null) {
+            output.writeMessage(15, this.assistData);
+        }
         super.writeTo(output);
     }
 
@@ -165,6 +170,9 @@ public final class DiscourseContext extends ExtendableMessageNano<DiscourseConte
         }
         if (this.activityRecognition != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(14, this.activityRecognition);
+        }
+        if (this.assistData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(15, this.assistData);
         }
         return size;
     }
@@ -302,6 +310,13 @@ public final class DiscourseContext extends ExtendableMessageNano<DiscourseConte
                         this.activityRecognition = new ActivityRecognitionEvent();
                     }
                     input.readMessage(this.activityRecognition);
+                    break;
+                }
+                case 122: {
+                    if (this.assistData == null) {
+                        this.assistData = new com.google.android.apps.gsa.assist.proto.AssistData();
+                    }
+                    input.readMessage(this.assistData);
                     break;
                 }
                 default:

@@ -32,8 +32,8 @@ public class CoreComponentTest {
         assertSame(app, core.getContext());
         assertSame(core.getGaiaAccountManager(), core.getGaiaAccountManager());
         assertSame(core.getRecentRequests(), core.getRecentRequests());
-        // The search URL helper reads the same discourse context and location oracle.
-        assertSame(core.getSearchProvider(), core.getSearchProvider());
+        // The search URL helper reads the app's one discourse context.
+        assertSame(core.getRecentRequests(), core.getSearchProvider().searchServices);
     }
 
     @Test

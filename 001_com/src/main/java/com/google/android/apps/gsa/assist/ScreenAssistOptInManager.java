@@ -105,6 +105,11 @@ public class ScreenAssistOptInManager {
         return ScreenAssistOptInManager.isUnset(this.preferences, this.accountProvider.getAccount());
     }
 
+    /** The account has accepted screen assist (bit 1 of its stored opt-in). */
+    public static boolean isOptedIn(PreferencesWrapper preferences, Account account) {
+        return account != null && !TextUtils.isEmpty(account.name) && ScreenAssistOptInManager.hasOptInBits(preferences, account, 1);
+    }
+
     public static boolean isUnset(PreferencesWrapper preferences, Account account) {
         // -1 is the explicit unset marker. It is distinct from 0, which means no entry or a reset.
         return account != null && !TextUtils.isEmpty(account.name) && ScreenAssistOptInManager.getOptInValue(preferences, account) == -1;

@@ -90,6 +90,11 @@ public class FixProvider {
         return submit(new LastLocationCallable(this), "getLastLocation");
     }
 
+    /** The future of the device's location: the same as getLastLocation. */
+    public final ListenableFuture getLocationFuture() {
+        return getLastLocation();
+    }
+
     public final ListenableFuture getLastLocationWithSource() {
         return submit(new LocationAndAvailabilityCallable(this), "getLastLocationWithSource");
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import com.google.android.apps.gsa.shared.ui.CoScrollContainer;
 
 import com.google.android.apps.gsa.sidekick.shared.overlay.NowClientCardsView;
 import com.google.android.apps.gsa.sidekick.shared.ui.InsetAwareDrawerLayout;
@@ -34,6 +35,11 @@ public class SearchNowDrawerLayout extends InsetAwareDrawerLayout {
         // Both children must exist in the inflated layout; setInsets dereferences them without
         // null checks.
         this.cardsView = (NowClientCardsView)this.findViewById(R.id.now_client_cards_view);
+        // The cards scroll in the container they are inflated into; the overlay scrolls it before
+        // the window is attached.
+        if (this.cardsView.getParent() instanceof CoScrollContainer) {
+            this.cardsView.cardsScrollView = (CoScrollContainer) this.cardsView.getParent();
+        }
         this.searchPlate = this.findViewById(R.id.search_container);
     }
 

@@ -20,6 +20,11 @@ public interface BackgroundTaskScheduler {
 
     ListenableFuture runAfter(String taskName, long delayMillis);
 
+    /** Runs the task at its next scheduled chance: the same as runLater. */
+    default ListenableFuture scheduleTask(String taskName) {
+        return runLater(taskName);
+    }
+
     /** Runs the task once the delay has passed: the same as runAfter. */
     default ListenableFuture schedule(String taskName, long delayMillis) {
         return runAfter(taskName, delayMillis);

@@ -344,7 +344,7 @@ public class HandsFreeWorker extends ServiceWorker
     boolean lockStateChanged = deviceState.getState() != DeviceLockState.DEFAULT_STATE;
     boolean screenOn = deviceState.powerManager.isScreenOn();
     boolean navigating = sessionState.gmmNavigatingInForeground;
-    boolean flagC = sessionState.reservedFlagC;
+    boolean flagC = sessionState.gmmFreeNavigatingInForeground;
     boolean screenless = clientConfig.isScreenless();
     // A press is eyes-free only when hands-free is enabled. Then any one of these suffices: a
     // proxy button, a non-default lock state, the screen off, or the policy's verdict for

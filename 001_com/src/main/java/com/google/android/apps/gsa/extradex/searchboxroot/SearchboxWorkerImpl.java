@@ -389,7 +389,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                 if (InternalIcingCorporaProvider.deltaApiSupported) {
                     icingInitializer.context.startService(UpdateIcingCorporaService.createIntent(icingInitializer.context));
                     Context icingContext = icingInitializer.context;
-                    PhenotypeSettings phenotypeSettings = icingInitializer.phenotypeSettings;
+                    PhenotypeSettings phenotypeSettings = icingInitializer.config;
                     ContactsSyncScheduler contactsScheduler = icingInitializer.contactsScheduler;
                     if (!InternalIcingCorporaProvider.deltaApiSupported) {
                         Logger2.warn("ContactsContentObserver",
@@ -593,7 +593,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                         String actionUri = suggestionAction.getString("SuggestionActionUri");
                         byte[] statsBytes = suggestionAction.getByteArray("SuggestionStats");
                         Preconditions.checkNotNull(statsBytes);
-                        long queryId = this.queryState.query.queryId;
+                        long queryId = this.queryState.query.requestId;
                         ce actionStats = StatsProtoUtil.parseStats(statsBytes);
                         logSuggestStats(actionStats);
                         this.searchboxRoot.actionHandler.onSuggestionAction(actionUri, queryId, actionStats);
@@ -637,7 +637,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                     if (stats != null) {
                         for (Pair<Integer, byte[]> pair : stats) {
                             int eventId = ((Integer) pair.first).intValue();
-                            long queryId = this.queryState.query.queryId;
+                            long queryId = this.queryState.query.requestId;
                             byte[] protoBytes = (byte[]) pair.second;
                             // Event 399 is deduplicated against the last logged stats, which are
                             // persisted in preferences. Identical stats are therefore not logged
@@ -706,7 +706,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
         } else {
             // Both suggestStats and its query prefix must be non-null on this path, otherwise this
             // throws. The suggest query is rebuilt from that prefix.
-            ce commitStats = Preconditions.checkNotNull(commitQuery.suggestStats);
+            ce commitStats = Preconditions.checkNotNull(commitQuery.parsedSearchBoxState);
             String queryPrefix = commitStats.hPi.hVn;
             Preconditions.checkNotNull(queryPrefix, "runSuggestCounterfactualFlowForCommitQuery: queryPrefix can't be null.");
             Query counterfactualQuery = this.queryState.query.withQueryChars(queryPrefix);
@@ -730,7 +730,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
             ErrorReporter.reportError(20491378);
             return;
         }
-        long queryId = this.queryState.query.queryId;
+        long queryId = this.queryState.query.requestId;
         // The counterfactual path needs flag 552, a value for flag 551, a prefix, counterfactual
         // support and SDK 19 or higher. Anything else is forwarded as a plain click.
         if (this.configFlags.getBoolean(552) && this.configFlags.getValue(551) != null && counterfactualPrefix != null && this.capabilityChecker.isCounterfactualSupported() && Build.VERSION.SDK_INT >= 19) {

@@ -34,7 +34,7 @@ class SuggestionResponseCallback implements ResponseCallback {
       boolean pending = root.pendingSuggestion != null;
       // With a pending suggestion, the stats come from pendingStats. Otherwise pendingQuery must
       // be set, or checkNotNull throws.
-      ce stats = pending ? root.pendingStats : Preconditions.checkNotNull(root.pendingQuery).searchboxStats;
+      ce stats = pending ? root.pendingStats : Preconditions.checkNotNull(root.pendingQuery).parsedSearchBoxState;
 
       boolean hasLocal =
           stats != null && stats.hPi != null && stats.hPi.hVp != null && stats.hPi.hVp.length > 0;

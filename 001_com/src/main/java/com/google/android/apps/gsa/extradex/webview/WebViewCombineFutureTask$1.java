@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.webview;
 
 import com.google.android.apps.gsa.search.core.http.SearchRequest;
 import com.google.android.apps.gsa.search.core.state.WebViewStateListener;
-import com.google.android.apps.gsa.tasks.background.BackgroundTaskRunner;
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -31,7 +31,7 @@ class WebViewCombineFutureTask$1 implements AsyncFunction {
       try {
          // The future handed back is the one submit returns, so nothing here waits for the state
          // task.
-         ListenableFuture result = ((BackgroundTaskRunner)list.get(2)).submit(new WebViewStateTask$1((WebViewStateListener)list.get(0), (SearchRequest)list.get(1)));
+         ListenableFuture result = ((ListeningExecutorService)list.get(2)).submit(new WebViewTasks$1((WebViewStateListener)list.get(0), (SearchRequest)list.get(1)));
          return result;
       } finally {
           taskContext.methodFinished();

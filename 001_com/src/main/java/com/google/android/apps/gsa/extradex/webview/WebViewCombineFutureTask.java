@@ -33,7 +33,7 @@ public final class WebViewCombineFutureTask extends AbstractProducer {
    @Override
    protected final ListenableFuture compute(ProducerMonitor taskContext) {
       // The function reads the list by position: element 0 as WebViewStateListener, 1 as
-      // SearchRequest, 2 as BackgroundTaskRunner. Reordering these suppliers breaks those casts.
+      // SearchRequest, 2 as the background ListeningExecutorService. Reordering these suppliers breaks those casts.
       return com.google.common.util.concurrent.Futures.transformAsync(com.google.common.util.concurrent.Futures.allAsList(this.firstSupplier.get(),this.secondSupplier.get(), this.thirdSupplier.get()), new WebViewCombineFutureTask$1(this, taskContext), (Executor)this.executorSupplier.get());
    }
 }

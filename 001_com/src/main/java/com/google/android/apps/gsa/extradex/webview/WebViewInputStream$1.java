@@ -21,6 +21,6 @@ class WebViewInputStream$1 extends NamedUiRunnable {
       // Reports the error tagged with the query's request id, then tells the render state listener
       // about a connection error for the same query.
       ErrorReporter.forError(gsaError).withRequestId(outer.query.requestId).report();
-      outer.stateListener.onError(outer.query, new WebSearchConnectionError(outer.query, gsaError));
+      outer.stateListener.onSearchError(outer.query, new WebSearchConnectionError(outer.query, gsaError));
    }
 }

@@ -50,7 +50,7 @@ public class WebViewProberDelegator extends WebViewProber {
       this.pluginListener = new PluginListenerDelegate(this);
       // Registered under the plugin name from flag 1241; destroy removes it.
       pluginManager.addListener(pluginName, pluginListener);
-      this.defaultProber = new DefaultWebViewProber(this.context, runner, flags);
+      this.defaultProber = new WebViewProberImpl(this.context, runner, flags);
    }
 
    @Override
@@ -136,7 +136,7 @@ public class WebViewProberDelegator extends WebViewProber {
       // A load was started but no prober was created, so the descriptor is released once the
       // future completes.
       if (this.prober == null && this.pluginFuture != null) {
-         this.runner.addUiCallback(this.pluginFuture, new WebViewProberDelegator$1(this, "destroy"));
+         this.runner.addUiListener(this.pluginFuture, new WebViewProberDelegator$1(this, "destroy"));
       }
 
       this.defaultProber.destroy();

@@ -69,6 +69,11 @@ public class ErrorReporter implements Dumpable {
         reportBug(bugId);
     }
 
+    /** Reports an error through this reporter. */
+    public void report(GsaError error) {
+        forGsaError(error).report();
+    }
+
     public static void reportErrorCode(int bugId) {
         reportBug(bugId);
     }

@@ -46,6 +46,11 @@ public class AudioPreferences {
         return audioRoute;
     }
 
+    /** The detection mode, the same as getState(). */
+    public int getDetectionMode() {
+        return getState();
+    }
+
     /** A hint mode (SearchPlateState.hintMode) whose bit 1 asks for the hotword hint. */
     public static boolean isHotwordMode(int hintMode) {
         return (hintMode & 1) != 0;

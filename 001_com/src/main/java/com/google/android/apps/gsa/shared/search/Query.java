@@ -233,6 +233,11 @@ public final class Query implements Parcelable, Dumpable {
         }
     }
 
+    /** A query that may go to the client before it is committed: it has text and is no prefetch. */
+    public boolean isDispatchable() {
+        return !isEmptySuggestQuery() && !isPrefetch();
+    }
+
     /** A query typed in the search box (source type 0), neither spoken nor a sound search. */
     public boolean isSearchBoxQuery() {
         return sourceType == 0 && !isVoiceSearch() && !isSoundSearch();

@@ -82,7 +82,8 @@ public class QueryBuilder {
         this.locationOverride = q.locationOverride;
         this.fragment = q.fragment;
         this.url = q.url;
-        this.originalQueryString = q.originalQueryString;
+        // Kept only where a correction set it apart from the text; else it follows the new text.
+        this.originalQueryString = q.originalQueryString.equals(q.queryString) ? null : q.originalQueryString;
         this.searchBoxState = q.searchBoxState;
         this.parsedSearchBoxState = q.parsedSearchBoxState;
         this.assistContext = q.assistContext;

@@ -75,6 +75,11 @@ public class BitFlags {
     }
 
     /** True where all the given bits are set. */
+    /** Whether the bits hold every one of the flags, as isSet does for a BitFlags. */
+    public static boolean isSet(long bits, long flags) {
+        return (bits & flags) == flags;
+    }
+
     public boolean isSet(long flags) {
         return (bits & flags) == flags;
     }

@@ -14,4 +14,10 @@ public abstract interface DeviceInfo
   public abstract String getCountryCode();
 
   public abstract String getLanguage();
+
+  /** The device's name (its build's device name). */
+  public abstract String getDeviceName();
+
+  /** The package name of this app. */
+  public abstract String getApplicationId();
 }

@@ -63,4 +63,16 @@ public class DeviceInfoImpl
     }
     return metrics;
   }
+
+  @Override
+  public final String getDeviceName()
+  {
+    return android.os.Build.DEVICE;
+  }
+
+  @Override
+  public final String getApplicationId()
+  {
+    return this.mContext.getPackageName();
+  }
 }

@@ -59,4 +59,19 @@ public class DetectionAudio {
         writeOffset += size;
         return chunk;
     }
+
+    /**
+     * A copy of the audio that ends with the last chunk read, at most durationMs long at
+     * bytesPerSecond (cut to whole frames); only what the buffer holds before that point.
+     */
+    public byte[] getAudioTail(int durationMs, int bytesPerSecond, int lastChunkBytes) {
+        int want = (int) ((long) durationMs * bytesPerSecond / 1000);
+        if (bytesPerFrame > 0) {
+            want -= want % bytesPerFrame;
+        }
+        int length = Math.min(Math.max(want, lastChunkBytes), writeOffset);
+        byte[] tail = new byte[length];
+        System.arraycopy(buffer, writeOffset - length, tail, 0, length);
+        return tail;
+    }
 }

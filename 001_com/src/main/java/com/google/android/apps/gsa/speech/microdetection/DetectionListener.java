@@ -78,6 +78,11 @@ public class DetectionListener {
     });
   }
 
+  /** The same as loadModelAsync, under the name the verification task uses. */
+  public void initialize(String language, Runnable onLoaded, boolean reload) {
+    loadModelAsync(language, onLoaded, reload);
+  }
+
   /** The same as loadModelAsync. */
   public void loadModel(String language, Runnable onLoaded, boolean reload) {
     loadModelAsync(language, onLoaded, reload);
@@ -90,6 +95,20 @@ public class DetectionListener {
   /** Whether the model of that locale is loaded, so that recognition can start at once. */
   public boolean isInitialized(String locale) {
     return isModelLoaded(locale);
+  }
+
+  /**
+   * The hotword model of that language: ready, with its file, when the language's model is stored,
+   * else unknown. The model files carry no prompt phrase, so the prompt is empty.
+   */
+  public DetectionModelInfo getHotwordConfig(String language) {
+    if (language != null) {
+      File model = new File(modelDir, language + ".model");
+      if (model.isFile()) {
+        return new DetectionModelInfo(DetectionModelInfo.STATUS_READY, model.getPath(), false, null);
+      }
+    }
+    return DetectionModelInfo.UNKNOWN;
   }
 
   /** The loaded model of that locale, or null when it is not loaded. */

@@ -18,6 +18,10 @@ public final class SpeechRequestProto extends ExtendableMessageNano {
   public RecognizerInfoMessage recognizerInfo = null;
   public ClientInfoMessage clientInfo = null;
   public UserInfoMessage userInfo = null;
+  /** An offline recognition's log, its audio's format and its audio (fields 4, 5 and 6). */
+  public com.google.speech.logs.proto.RecognizerLog recognizerLog = null;
+  public com.google.speech.audio.proto.AudioMetadata audioInfo = null;
+  public com.google.speech.audio.proto.AudioPayload audioData = null;
 
   @Override
   public final MessageNano mergeFrom(CodedInputByteBufferNano input)
@@ -58,6 +62,24 @@ public final class SpeechRequestProto extends ExtendableMessageNano {
           this.userInfo = new UserInfoMessage();
         }
         input.readMessage(this.userInfo);
+        break;
+      case 34:
+        if (this.recognizerLog == null) {
+          this.recognizerLog = new com.google.speech.logs.proto.RecognizerLog();
+        }
+        input.readMessage(this.recognizerLog);
+        break;
+      case 42:
+        if (this.audioInfo == null) {
+          this.audioInfo = new com.google.speech.audio.proto.AudioMetadata();
+        }
+        input.readMessage(this.audioInfo);
+        break;
+      case 50:
+        if (this.audioData == null) {
+          this.audioData = new com.google.speech.audio.proto.AudioPayload();
+        }
+        input.readMessage(this.audioData);
       }
     }
   }
@@ -81,6 +103,15 @@ public final class SpeechRequestProto extends ExtendableMessageNano {
     if (this.userInfo != null) {
       output.writeMessage(3, this.userInfo);
     }
+    if (this.recognizerLog != null) {
+      output.writeMessage(4, this.recognizerLog);
+    }
+    if (this.audioInfo != null) {
+      output.writeMessage(5, this.audioInfo);
+    }
+    if (this.audioData != null) {
+      output.writeMessage(6, this.audioData);
+    }
     super.writeTo(output);
   }
   
@@ -98,6 +129,15 @@ public final class SpeechRequestProto extends ExtendableMessageNano {
     }
     if (this.userInfo != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(3, this.userInfo);
+    }
+    if (this.recognizerLog != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(4, this.recognizerLog);
+    }
+    if (this.audioInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(5, this.audioInfo);
+    }
+    if (this.audioData != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(6, this.audioData);
     }
     return size;
   }

@@ -52,4 +52,10 @@ public abstract interface RecognizerComponent
   public abstract HotwordFlagReader getSpeechSettings();
 
   public abstract ContextDataProvider getRecognitionConfig();
+
+  /** The connectivity that the network recognizer's requests go out with. */
+  default com.google.android.apps.gsa.shared.io.ConnectivityContext connectionFactory()
+  {
+    return httpEngine().getDefaultConnectivityContext();
+  }
 }

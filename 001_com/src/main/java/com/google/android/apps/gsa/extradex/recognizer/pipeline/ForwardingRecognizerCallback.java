@@ -54,4 +54,16 @@ public class ForwardingRecognizerCallback implements AudioEventListener {
     public final void onAudio(byte[] audio) {
         this.delegate.onAudio(audio);
     }
+
+    /**
+     * A result that is already there stands for the whole recognition: its audio goes to the
+     * delegate, the recognition finishes, and resultFuture is told to continue.
+     */
+    public final void setSpeechResult(com.google.android.apps.gsa.shared.speech.data.SpeechResult speechResult) {
+        if (speechResult.audio != null) {
+            this.delegate.onAudio(speechResult.audio);
+        }
+        this.delegate.onRecognitionFinished();
+        this.resultFuture.set(VoiceSearchResult.CONTINUE);
+    }
 }

@@ -2,13 +2,13 @@ package com.google.android.apps.gsa.extradex.recognizer.providers;
 
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureHelper;
-import com.google.android.apps.gsa.speech.runtime.RecognizerCallbackHolder;
+import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Adapts a FutureSource into the RecognizerCallbackHolder it produces. The provider passed in must
+ * Adapts a FutureSource into the RecognitionController it produces. The provider passed in must
  * yield a FutureSource.
  */
 public final class FutureResultProvider
@@ -20,7 +20,7 @@ public final class FutureResultProvider
   public final Object get()
   {
     // Each get() reads the source's future again through FutureHelper.getResult.
-    return (RecognizerCallbackHolder)Preconditions.checkNotNull((RecognizerCallbackHolder)FutureHelper.getResult(((FutureSource)sessionProvider.get()).getFuture()), "Cannot return null from a non-@Nullable @Provides method");
+    return (RecognitionController)Preconditions.checkNotNull((RecognitionController)FutureHelper.getResult(((FutureSource)sessionProvider.get()).getFuture()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public FutureResultProvider(Provider sessionProvider)

@@ -1,15 +1,15 @@
 package com.google.android.apps.gsa.extradex.recognizer.providers;
 
-import com.google.android.apps.gsa.speech.config.RecognitionConfig;
-import com.google.android.apps.gsa.speech.query.QueryConfig;
-import com.google.android.apps.gsa.speech.runtime.RecognizerCallbackHolder;
+import com.google.android.apps.gsa.speech.callbacks.RecognitionCallbacks;
+import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
+import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * The field names do not match the types. audioProvider must yield a RecognizerCallbackHolder, and
- * recognitionProvider must yield a QueryConfig.
+ * The field names do not match the types. audioProvider must yield a RecognitionController, and
+ * recognitionProvider must yield a RecognitionRequest.
  */
 public final class RecognitionConfigProvider
   implements Factory
@@ -20,9 +20,9 @@ public final class RecognitionConfigProvider
   @Override
   public final Object get()
   {
-    // Nothing is cached here. Each get() reads both providers and calls createConfig again with
-    // the QueryConfig settings.
-    return (RecognitionConfig)Preconditions.checkNotNull(((RecognizerCallbackHolder)audioProvider.get()).createConfig(((QueryConfig)recognitionProvider.get()).settings), "Cannot return null from a non-@Nullable @Provides method");
+    // Nothing is cached here. Each get() reads both providers and asks for the callbacks of
+    // the request's utterance id.
+    return (RecognitionCallbacks)Preconditions.checkNotNull(((RecognitionController)audioProvider.get()).getOfflineLanguage(((RecognitionRequest)recognitionProvider.get()).utteranceId), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public RecognitionConfigProvider(Provider audioProvider, Provider recognitionProvider)

@@ -77,6 +77,10 @@ public class RecognizerEngine implements ProducerFactory {
   public final AudioPreferences deviceInfo;
   private final Provider providerFactory;
   private final RecognizerDexComponent mRecognizerDexComponent;
+  /** The same settings, store and preferences as recognizerConfig, storage and deviceInfo. */
+  public final RecognitionResultSource audioSettings;
+  public final FileStore fileStore;
+  public final AudioPreferences settings;
 
   public RecognizerEngine(FileStore storage, RecognizerComponent audioConfig,
       RecognitionResultSource recognizerConfig, TaskExecutor executorFactory,
@@ -101,6 +105,9 @@ public class RecognizerEngine implements ProducerFactory {
     this.deviceInfo = audioParams;
     this.providerFactory = contextProvider;
     this.mRecognizerDexComponent = component;
+    this.audioSettings = recognizerConfig;
+    this.fileStore = storage;
+    this.settings = audioParams;
     // Each engine creates its four named executors once, in the constructor, and shares them
     // across all requests.
     this.localEngineExecutor = executorFactory.createExecutor("LocalEngine", true);

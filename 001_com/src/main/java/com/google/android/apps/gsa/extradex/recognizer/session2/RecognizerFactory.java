@@ -9,16 +9,16 @@ import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.apps.gsa.speech.session.SessionParamsFactory;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 import com.google.common.base.Optional;
-import com.google.speech.logs.event.proto.EventTypeExtension;
-import com.google.speech.recognizer.config.proto.MetaConfigOverrides;
+import com.google.speech.prompts.proto.common.PromptSet;
+import com.google.speech.recognizer.context.proto.SpeechContext;
 
 /**
  * Creates {@link RecognitionRequest}.
  */
 public class RecognizerFactory {
   /**
-   * The three Optional values are cast to AudioEventListener, MetaConfigOverrides and
-   * EventTypeExtension in that order, so callers must pass them in that order.
+   * The three Optional values are cast to AudioEventListener, SpeechContext and
+   * PromptSet in that order, so callers must pass them in that order.
    */
   public static RecognitionRequest create(
       SessionParamsFactory sessionParamsFactory,
@@ -44,8 +44,8 @@ public class RecognizerFactory {
     sessionParamsFactory.applyOptionalParams(
         builder, 
         (AudioEventListener) audioEventListenerOpt.orNull(), 
-        (MetaConfigOverrides) metaConfigOverridesProtoOpt.orNull(), 
-        (EventTypeExtension) eventTypeExtensionOpt.orNull(), 
+        (SpeechContext) metaConfigOverridesProtoOpt.orNull(), 
+        (PromptSet) eventTypeExtensionOpt.orNull(), 
         endpointerType);
     return builder.build();
   }

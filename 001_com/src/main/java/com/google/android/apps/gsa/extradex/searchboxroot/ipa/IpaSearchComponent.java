@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.shared.searchbox.components.TaskRunnerAware;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedFunction;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerImpl;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyFactory;
 import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyHandler;
@@ -156,7 +156,7 @@ public class IpaSearchComponent implements DisposableComponent, TaskRunnerAware 
     }
 
     @Override
-    public final void setTaskRunner(TaskRunnerImpl taskRunner2) {
+    public final void setTaskRunner(TaskExecutor taskRunner2) {
         this.taskRunner = taskRunner2;
     }
 }

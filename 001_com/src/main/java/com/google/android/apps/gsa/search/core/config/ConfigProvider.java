@@ -63,6 +63,21 @@ public class ConfigProvider {
         return this.preferences;
     }
 
+    /** The user's settings; they are kept in the same main preferences. */
+    public PreferencesWrapper getUserPreferences() {
+        return this.preferences;
+    }
+
+    /** The preferences that hold the config state (such as the config not yet committed). */
+    public PreferencesWrapper getConfigPreferences() {
+        return this.preferences;
+    }
+
+    /** The main preferences under the name that card factories and the corpora updater use. */
+    public PreferencesWrapper getConfig() {
+        return this.preferences;
+    }
+
     public SharedPreferences getSharedPreferences() {
         return this.sharedPreferences;
     }

@@ -75,6 +75,8 @@ import javax.inject.Provider;
 
 public class DiscourseContextHelper implements Dumpable {
     public volatile SsbResult latestSsbResult = null;
+    /** The assist context of the session, as the service's state last had it. */
+    public volatile com.google.android.ssb.proto.SsbContext assistContext;
     public final Map pendingContexts = new HashMap();
     private final AtomicReference prefetchFuture = new AtomicReference<>();
     private volatile int contextStatus;
@@ -634,6 +636,22 @@ public class DiscourseContextHelper implements Dumpable {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The assist data that the layer of this mode holds (its content is the data's bytes), or null
+     * without such a layer or when its content does not parse.
+     */
+    public final com.google.android.apps.gsa.assist.proto.AssistData getAssistData(SearchStats searchStats, @AssistUtils$AssistLayerMode int assistLayerMode) {
+        LayerContext layer = getAssistLayer(searchStats, assistLayerMode);
+        if (layer == null || layer.content.length == 0) {
+            return null;
+        }
+        try {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(new com.google.android.apps.gsa.assist.proto.AssistData(), layer.content);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            return null;
+        }
     }
 
     public final LayerContext getAssistLayer(SearchStats searchStats, @AssistUtils$AssistLayerMode int assistLayerMode) {

@@ -35,6 +35,12 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
     public boolean resumed;
     public boolean hotwordEnabled;
     public volatile boolean detached;
+    /** The client's flag bits, as its ClientConfig holds them. */
+    public final long flags;
+    /** The state that the client saved when it last stopped, which it started again with. */
+    public Bundle requestState;
+    /** How long a UI launched for the client's query waits for the search state, in ms. */
+    public long timeoutMs = 100L;
     /** The actions that the client offers for its results, or null for the default ones. */
     public com.google.android.apps.gsa.search.shared.actions.SearchActions actions;
     volatile boolean destroyed;
@@ -55,6 +61,7 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
         this.clientId = clientId;
         this.callback = callback;
         this.clientConfig = clientConfig != null ? clientConfig : ClientConfig.DEFAULT;
+        this.flags = this.clientConfig.flags.bits;
         this.deathRecipient = new ActiveRequestDeathRecipient(this);
         this.srpMode = (com.google.android.apps.gsa.search.core.state.NativeSrpState)
                 searchService.stateManager.getState(com.google.android.apps.gsa.search.core.state.NativeSrpState.class);
@@ -105,6 +112,45 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
         } catch (RuntimeException e) {
             com.google.android.apps.gsa.shared.util.common.Logger2.error("ActiveRequest", e, "#sendEvent %d", event);
         }
+    }
+
+    /** The events that the service sends its client besides the callback's own calls. */
+    public static final int EVENT_SHOW_RETRAINING_NOTIFICATION = 1001;
+    public static final int EVENT_SEARCH_RESULT = 1002;
+    /** The extra of EVENT_SEARCH_RESULT that holds the result's bytes. */
+    public static final String EXTRA_SEARCH_RESULT = "search_result_proto";
+
+    /** Tells the client to offer hotword retraining (its actions are being suppressed). */
+    public final void showRetrainingNotification() {
+        sendEvent(EVENT_SHOW_RETRAINING_NOTIFICATION, null);
+    }
+
+    /** Sends the client the recognized search result, as the bytes of its message. */
+    public final void sendResult(com.google.protos.search.result.SearchResultProto result) {
+        Bundle data = new Bundle();
+        data.putByteArray(EXTRA_SEARCH_RESULT, com.google.protobuf.nano.MessageNano.toByteArray(result));
+        sendEvent(EVENT_SEARCH_RESULT, data);
+    }
+
+    /** Hands intents to the client, which starts them from its own activity. */
+    public final void dispatchIntents(android.content.Intent[] intents) {
+        try {
+            this.callback.onIntentsReady(intents);
+        } catch (RuntimeException e) {
+            com.google.android.apps.gsa.shared.util.common.Logger2.error("ActiveRequest", e, "#dispatchIntents");
+        }
+    }
+
+    public final void dispatchIntent(android.content.Intent intent) {
+        dispatchIntents(new android.content.Intent[] {intent});
+    }
+
+    /**
+     * The client hands its session over (to the UI that an intent it is about to get starts): it
+     * stops being the active client, and the service keeps the session for the next one.
+     */
+    public final void release() {
+        this.searchService.stopClient(this.clientId, true);
     }
 
     public final void setQuery(Query query) {

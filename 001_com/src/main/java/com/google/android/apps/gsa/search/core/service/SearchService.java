@@ -164,6 +164,7 @@ public class SearchService extends Service {
             }
             request.handoverId = handoverId;
             request.mSavedInstanceState = savedInstanceState;
+            request.requestState = savedInstanceState;
             request.sessionContext = sessionContext;
             request.launchOptions = flags;
             request.resumed = true;

@@ -199,7 +199,7 @@ public class ServiceWorker extends com.google.android.apps.gsa.search.core.servi
       if(!this.sessionState.updatesSuppressed) {
          if(event.hasAnyFlag(32L)) {
             SearchboxStateDeps deps = this.stateHolder;
-            ServiceState startedState = (ServiceState)deps.serviceStateProvider.get();
+            ServiceState startedState = (ServiceState)deps.searchStateProvider.get();
             // A started state of 1 is copied into currentStartedState and resets the searchbox
             // listener.
             boolean justStarted = startedState.getStartedState() == 1;
@@ -367,7 +367,7 @@ public class ServiceWorker extends com.google.android.apps.gsa.search.core.servi
                   Query newQuery;
                   if(((ServiceState)searchQuery.serviceStateProvider.get()).clientConfig.stateFlags.isFlagSet(64L)) {
                      ActionState actionState = (ActionState)searchQuery.actionStateProvider.get();
-                     if(!searchQuery.queryDispatched && !searchQuery.isQueryCommitted() && searchQuery.query.isDispatchable() && actionState.matchesQuery(searchQuery.query) && actionState.isRequested() && !actionState.isDone()) {
+                     if(!searchQuery.queryDispatched && !searchQuery.isQueryCommitted() && searchQuery.query.isDispatchable() && actionState.matchesCurrentQuery(searchQuery.query) && actionState.isRequested() && !actionState.isActionComplete()) {
                         // Marked dispatched so the same query is sent to the client only once.
                         searchQuery.queryDispatched = true;
                         newQuery = searchQuery.query;

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.service;
 
-import com.google.android.apps.gsa.search.core.tasks.BackgroundTask;
+import com.google.android.apps.gsa.tasks.TaskRunnableFactory;
 
 import java.util.Collections;
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ public final class SingletonSetFactory implements Factory {
     
     @Override
 	public final Object get() {
-        return Collections.singleton((BackgroundTask) elementProvider.get());
+        return Collections.singleton((TaskRunnableFactory) elementProvider.get());
     }
     
     public SingletonSetFactory(Provider elementProvider) {

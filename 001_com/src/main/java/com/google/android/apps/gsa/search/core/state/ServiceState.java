@@ -95,10 +95,16 @@ public class ServiceState extends State {
     public final BitFlags stateFlags;
     public volatile boolean reservedFlagJ;
     public boolean reservedFlagE;
-    public boolean reservedFlagC;
+    public boolean gmmFreeNavigatingInForeground;
     public volatile boolean hotwordPaused;
     private boolean lastHotwordAvailable;
     public volatile long lastUpdateTime;
+    /** While set, the service's worker sends the client no query, card or result updates. */
+    public boolean updatesSuppressed;
+    /** A home request waits to be sent (no more often than config 393 allows, in minutes). */
+    public volatile boolean homeRequestPending;
+    /** The worker recorded this session's launch with the background task scheduler. */
+    public boolean launchRecorded;
     private Bundle sessionContext;
 
     public ServiceState(Lazy clock, Lazy actionStateProvider, Lazy hotwordProvider, Lazy pendingActionProvider, Lazy hotwordSettingsProvider, Lazy dialogStateProvider, Lazy searchStateProvider, Lazy audioStateProvider, Lazy mediaPlayerProvider, Lazy cardStateProvider, Lazy conversationStateProvider, Lazy reminderStateProvider, Lazy dictationStateProvider, Lazy accountInfoProvider, AccountConfig configStore, HotwordFlagReader speechSettings, GsaConfigFlags configFlags, boolean canSafelyPerformHeadlessHotword, DeviceLockState deviceStateManager, FileStore defaultNetworkTypeSource, Lazy clientStateProvider, Clock lifecycleProvider, ConfigProvider preferences, Lazy errorReporterProvider) {

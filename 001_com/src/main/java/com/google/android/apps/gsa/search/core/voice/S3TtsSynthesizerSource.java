@@ -35,6 +35,6 @@ class S3TtsSynthesizerSource implements FutureSource {
     public final ListenableFuture getFuture() {
         // Every call asks the registry for the extension again. The transform returns the holder's
         // synthesizer if one was already built.
-        return FutureUtils.transform(this.extraDexRegistry.getExtension(S3TtsSynthesizerFactory.logger), new S3TtsSynthesizerFunction(this));
+        return FutureUtils.transform(this.extraDexRegistry.getFeatureFuture(S3TtsSynthesizerFactory.logger), new S3TtsSynthesizerFunction(this));
     }
 }

@@ -42,6 +42,22 @@ public class SearchStats {
   public volatile PlaybackStatus playbackStatus;
   /** Whether what the search shows on the lock screen is restricted. */
   public final PrivacySettings privacySettings = new PrivacySettings();
+  /** Counts the UI events of the session that the stats report (such as a screen assist launch, 3). */
+  public final StatsLogger statsLogger = new StatsLogger();
+
+  public static final class StatsLogger {
+    private final java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+
+    public synchronized void logEvent(int eventType) {
+      Integer count = this.counts.get(eventType);
+      this.counts.put(eventType, count == null ? 1 : count + 1);
+    }
+
+    public synchronized int getCount(int eventType) {
+      Integer count = this.counts.get(eventType);
+      return count == null ? 0 : count;
+    }
+  }
   /** The query of the current search as the search context names it, or null. */
   public volatile QueryInfo queryInfo;
   /** The answer's actions for the current turn, or null. */

@@ -181,6 +181,9 @@ public class SearchboxComponents {
         if (component instanceof Component) {
             ((Component) component).setTaskExecutor(this.taskExecutor);
         }
+        if (component instanceof TaskRunnerAware) {
+            ((TaskRunnerAware) component).setTaskRunner(this.taskExecutor);
+        }
         if (component instanceof RestorableComponent) {
             ((RestorableComponent) component).setStateAccessor(this.stateAccessor);
         }

@@ -7,4 +7,19 @@ public class FutureHelper {
     public static <T> T valueOrDefault(Future<? extends T> future, T defaultValue) {
         return FutureDescriber.getOrDefault(future, defaultValue);
     }
+
+    /**
+     * Waits for the future and gives its value; a failure is rethrown unchecked with its cause, and
+     * an interrupt is kept on the thread.
+     */
+    public static <T> T getResult(java.util.concurrent.Future<T> future) {
+        try {
+            return future.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("Interrupted while waiting for a future", e);
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        }
+    }
 }

@@ -66,8 +66,12 @@ public final class LayoutUtils {
     }
 
     /** Sets the start and end padding, keeping top and bottom. */
-    public static void updatePadding(View view, int start, int end) {
-        view.setPaddingRelative(start, view.getPaddingTop(), end, view.getPaddingBottom());
+    /**
+     * Sets the view's bottom and top padding, keeping its side padding (the search-now screen pads
+     * its cards grid at the top so the cards start below the plate).
+     */
+    public static void updatePadding(View view, int bottom, int top) {
+        view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), bottom);
     }
 
     public static void setMargins(ViewGroup.LayoutParams params, int left, int top, int right, int bottom) {

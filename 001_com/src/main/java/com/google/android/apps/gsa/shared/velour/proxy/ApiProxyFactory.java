@@ -6,4 +6,8 @@ package com.google.android.apps.gsa.shared.velour.proxy;
  */
 public abstract class ApiProxyFactory
         implements com.google.android.apps.gsa.shared.velour.modules.ApiProxyFactory {
+    /** The API object for the feature that the handler serves. */
+    public final Object createProxy(com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler handler) {
+        return create(handler);
+    }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -102,13 +103,31 @@ public class NowClientCardsView extends FrameLayout implements Dumpable, CardsVi
 
   public NowClientCardsView(Context context, AttributeSet attrs) {
     super(context, attrs);
+    // The header (with the logo or doodle) sits above the cards and scrolls with them.
+    LinearLayout column = new LinearLayout(context);
+    column.setOrientation(LinearLayout.VERTICAL);
+    FrameLayout header = new FrameLayout(context);
+    FrameLayout logoFrame = new FrameLayout(context);
+    ImageView logo = new ImageView(context);
+    logoFrame.addView(logo, new FrameLayout.LayoutParams(
+        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+        android.view.Gravity.CENTER_HORIZONTAL));
+    header.addView(logoFrame, new FrameLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    column.addView(header, new LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    overlayHeader = header;
+    headerContainer = logoFrame;
+    doodleView = logo;
     cardsContainer = new ChildPaddingLayout(context);
     cardsGrid = new SuggestionGridLayout(context);
     cardsGrid.setId(R.id.cards_view);
     scrollView = cardsGrid;
     cardsContainer.addView(cardsGrid, new FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    addView(cardsContainer, new FrameLayout.LayoutParams(
+    column.addView(cardsContainer, new LinearLayout.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    addView(column, new FrameLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     refreshIndicator = new ProgressBar(context);
     refreshIndicator.setIndeterminate(true);

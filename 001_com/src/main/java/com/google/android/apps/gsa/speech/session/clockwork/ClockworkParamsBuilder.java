@@ -67,7 +67,7 @@ public class ClockworkParamsBuilder {
 
   final UrlParam[] buildParams(Query query, UriRequest request) {
     Map<String, String> parsedParams = SearchUrlHelper.parseAllParams(request.mUri);
-    Map extraQueryParams = query.extraUrlParams;
+    Map extraQueryParams = query.params;
     // Query extras are added after the parsed URL parameters, so they replace same-named ones.
     // Example: URL q=a with extra q=b yields q=b.
     parsedParams.putAll(extraQueryParams);

@@ -90,7 +90,7 @@ public class CarouselScrollView extends HorizontalScrollView implements Carousel
                 // Items with no renderer are skipped.
                 if (view != null) {
                     View viewForCards = view.createView(moduleController, item);
-                    // Full-bleed cards get zero horizontal padding on their content area.
+                    // Full-bleed cards get no top or bottom padding on their content area.
                     if (card.entry.fullBleedStyle != null) {
                         LayoutUtils.updatePadding(viewForCards.findViewById(R.id.content_area), 0, 0);
                     }

@@ -203,6 +203,11 @@ public class Dumper {
         forKey(key).dumpChild(dumpable);
     }
 
+    /** The same as dump, under the name the search service's worker calls. */
+    public void dumpComponent(Dumpable dumpable) {
+        dump(dumpable);
+    }
+
     public void dump(Dumpable dumpable) {
         dumpChild(dumpable);
     }

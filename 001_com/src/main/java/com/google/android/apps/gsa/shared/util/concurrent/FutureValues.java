@@ -1,0 +1,39 @@
+package com.google.android.apps.gsa.shared.util.concurrent;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * Reads the values of futures that are already settled, never blocking: whether one succeeded,
+ * its value, or a default.
+ */
+public final class FutureValues {
+    private FutureValues() {
+    }
+
+    /** Whether the future is done, not cancelled and did not fail. */
+    public static boolean hasValue(Future<?> future) {
+        if (future == null || !future.isDone() || future.isCancelled()) {
+            return false;
+        }
+        try {
+            future.get();
+            return true;
+        } catch (ExecutionException | InterruptedException | CancellationException e) {
+            return false;
+        }
+    }
+
+    /** The value of a future that hasValue; throws IllegalStateException for any other. */
+    public static <T> T getValue(Future<? extends T> future) {
+        if (!hasValue(future)) {
+            throw new IllegalStateException("Future has no value: " + future);
+        }
+        return FutureDescriber.getOrDefault(future, null);
+    }
+
+    public static <T> T getOrDefault(Future<? extends T> future, T defaultValue) {
+        return FutureDescriber.getOrDefault(future, defaultValue);
+    }
+}
