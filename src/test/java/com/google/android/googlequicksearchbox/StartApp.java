@@ -118,6 +118,9 @@ public class StartApp {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
                 texts.add(text.toString());
+            } else if (((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0) {
+                // An empty field shows its hint.
+                texts.add("(hint) " + ((TextView) view).getHint());
             }
         }
         if (view instanceof ViewGroup) {

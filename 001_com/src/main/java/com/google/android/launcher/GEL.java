@@ -113,7 +113,7 @@ public class GEL extends com.android.launcher3.Launcher {
       this.isFolderOpen = false;
       this.isLauncherReady = false;
       this.isOptInPending = false;
-      this.dragSource = new GEL$3(this, IcingSyncConstants.DEFAULT_SOURCE.getName());
+      this.dragSource = new GEL$3(this, IcingSyncConstants.NAVIBOX_CORPUS_INFO.getCorpusName());
       this.isFirstRun = true;
       this.isSoftInputAdjusted = true;
    }

@@ -85,7 +85,10 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.sidekick.main.notifications.NotificationRefreshServiceInjector,
         com.google.android.apps.gsa.sidekick.main.remoteservice.CurrentAccountActivityInjector,
         com.google.android.apps.gsa.sidekick.main.calendar.CalendarServiceInjector,
-        com.google.android.apps.gsa.searchnow.SearchNowInjector {
+        com.google.android.apps.gsa.search.core.location.ActivityDetectionReceiverInjector,
+        com.google.android.apps.gsa.search.core.location.LocationReceiverInjector,
+        com.google.android.apps.gsa.searchnow.SearchNowInjector,
+        com.google.android.apps.gsa.search.core.imageloader.ProviderInjector {
     private AppComponent appComponent;
     /** The root component over the app graph, which the velvet subcomponents hang from. */
     private VelvetRootComponent velvetRootComponent;
@@ -349,13 +352,7 @@ public class VelvetApplication extends Application
     @Override
     public void inject(com.google.android.apps.gsa.sidekick.main.notifications.NotificationRefreshService service) {
         new com.google.android.apps.gsa.sidekick.main.notifications.NotificationRefreshServiceMembersInjector(
-                this::entryController,
-                () -> new com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshScheduler(this,
-                        new TaskScheduler(this), new PhenotypeSettings(this),
-                        new com.google.android.apps.gsa.sidekick.main.inject.IdlePredictor(configProvider()::getPrefs,
-                                new PhenotypeSettings(this), new com.google.android.apps.gsa.sidekick.main.SidekickState(),
-                                this.appComponent.getClock()),
-                        new PendingIntentFactoryImpl(this), configFlags(), nowOptInSettings()))
+                this::entryController, this.velvetRootComponent::getEntryProvider)
                 .injectMembers(service);
     }
 
@@ -366,8 +363,11 @@ public class VelvetApplication extends Application
     /** The one client of the fused location provider. */
     synchronized com.google.android.apps.gsa.location.FixProvider fixProvider() {
         if (this.fixProvider == null) {
-            this.fixProvider = new com.google.android.apps.gsa.location.FixProvider(this, this.appComponent.taskRunner(),
-                    new com.google.android.apps.gsa.shared.util.config.SharedConfig(), configFlags());
+            this.fixProvider = (com.google.android.apps.gsa.location.FixProvider) new com.google.android.apps.gsa.location.LocationOracleFactory(
+                    new com.google.android.apps.gsa.location.FixProviderMembersInjector(
+                            () -> new com.google.android.apps.gsa.shared.util.permissions.PermissionChecker(this)),
+                    () -> this, this.appComponent::taskRunner, com.google.android.apps.gsa.shared.util.config.SharedConfig::new,
+                    this::configFlags).get();
         }
         return this.fixProvider;
     }
@@ -401,6 +401,48 @@ public class VelvetApplication extends Application
                     new com.google.android.apps.gsa.search.core.FlagReader(configProvider()));
         }
         return this.calendarDataProvider;
+    }
+
+    private final com.google.android.apps.gsa.sidekick.main.inject.SidekickModule locationModule =
+            new com.google.android.apps.gsa.sidekick.main.inject.SidekickModule();
+    private com.google.android.apps.gsa.sidekick.main.location.SidekickLocationLogger sidekickLocationLogger;
+
+    /** The one log of the detected activities, for the debug dump. */
+    private synchronized com.google.android.apps.gsa.sidekick.main.location.SidekickLocationLogger sidekickLocationLogger() {
+        if (this.sidekickLocationLogger == null) {
+            this.sidekickLocationLogger = new com.google.android.apps.gsa.sidekick.main.location.SidekickLocationLogger();
+            this.appComponent.dumpableRegistry().register(this.sidekickLocationLogger);
+        }
+        return this.sidekickLocationLogger;
+    }
+
+    /** The Sidekick location listener, the one that the module keeps while flag 525 is on; else null. */
+    private Object sidekickLocationListener() {
+        return new com.google.android.apps.gsa.sidekick.main.inject.LocationManagerFactory(this.locationModule,
+                this::configFlags, () -> this, () -> new TaskScheduler(this), this.appComponent::getClock,
+                this::fixProvider,
+                () -> new com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient(
+                        getSharedPreferences("sidekick", MODE_PRIVATE)),
+                this::accountProvider, this::configProvider).get();
+    }
+
+    /** Detected activities go to the Sidekick location listener and, under flag 888, to the search stats. */
+    @Override
+    public void inject(com.google.android.apps.gsa.search.core.location.ActivityDetectionReceiver receiver) {
+        new com.google.android.apps.gsa.search.core.location.ActivityDetectionReceiverMembersInjector(
+                this.appComponent::getNonUiTaskRunner, this::sidekickLocationLogger, this::sidekickLocationListener,
+                new com.google.android.apps.gsa.search.core.location.SharedActivityListenerProvider(
+                        this.velvetRootComponent::searchStats, this::configFlags),
+                this::configFlags).injectMembers(receiver);
+    }
+
+    /** Location fixes go to the location oracle; a vehicle exit fix ends the listener's request. */
+    @Override
+    public void inject(com.google.android.apps.gsa.search.core.location.LocationReceiver receiver) {
+        new com.google.android.apps.gsa.search.core.location.LocationReceiverMembersInjector(
+                () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, lazyEntryController()),
+                this::locationOracle, this::sidekickLocationListener, this::configFlags,
+                this.appComponent::getNonUiTaskRunner).injectMembers(receiver);
     }
 
     /**
@@ -745,33 +787,25 @@ public class VelvetApplication extends Application
      * The search URL helper that the trampoline builds the terms-of-service page's address with:
      * it reads the search domain from the config and the phenotype settings, and the spoken
      * language, the account, the plugin release and the plugin usage from the app's one instance of
-     * each, and the discourse context and the device's location from the root component's.
+     * each, and the rest (the search domain, the corpora, the session, the discourse context, the
+     * device's location) from the root component's one instance of each.
      */
     synchronized com.google.android.apps.gsa.search.core.google.SearchUrlHelper searchUrlHelper() {
         if (this.searchUrlHelper == null) {
-            PhenotypeSettings phenotypeSettings = new PhenotypeSettings(this);
+            VelvetRootComponent root = this.velvetRootComponent;
             this.searchUrlHelper = new com.google.android.apps.gsa.search.core.google.SearchUrlHelper(
-                    new com.google.android.apps.gsa.search.core.config.AccountConfig(configProvider()),
-                    phenotypeSettings, configFlags(),
-                    new com.google.android.apps.gsa.search.core.preferences.AccountConfigStore(),
-                    new java.util.concurrent.atomic.AtomicReference<>(com.google.common.base.Optional.<android.graphics.Point>absent()),
-                    this.appComponent.getClock(),
-                    new com.google.android.apps.gsa.search.core.CorpusRegistry(),
-                    new com.google.android.apps.gsa.search.core.google.SearchSessionInfo(this.appComponent.taskRunner()),
-                    new com.google.android.apps.gsa.search.core.google.RlzController(this, phenotypeSettings,
-                            new com.google.android.apps.gsa.executor.graph.impl.CoreComponentFactory(this.appComponent.getListeningExecutor())),
+                    root.getSearchPreferences(), root.getServerConfig(), configFlags(), root.getPreferenceStore(),
+                    root.getAtomicReference(), this.appComponent.getClock(), root.getSearchContext(),
+                    root.getSearchHandler(), root.getTaskScheduler(),
                     new com.google.android.apps.gsa.search.core.google.ClientIdStore(this),
-                    new com.google.android.apps.gsa.search.core.SearchCore(),
-                    audioSessionConfig(), this.velvetRootComponent.getRecentRequests(), accountProvider(),
+                    root.searchCore(),
+                    audioSessionConfig(), root.getRecentRequests(), accountProvider(),
                     () -> java.util.Locale.getDefault().getCountry(),
                     () -> System.getProperty("http.agent"),
-                    getResources(),
-                    new com.google.android.apps.gsa.search.core.FlagReader(configProvider()),
-                    this.appComponent.getBundleHelper(),
-                    new com.google.android.apps.gsa.search.core.google.SearchDomainProperties(configProvider(), phenotypeSettings),
-                    this, this.appComponent.getCoreUtils(), locationOracle(),
-                    new com.google.android.apps.gsa.search.core.google.LocationSettingsImpl(this),
-                    new com.google.android.apps.gsa.shared.io.FileStore(this), velourReleaseState(), featureUsageTracker(),
+                    getResources(), root.getSearchEngine(), this.appComponent.getBundleHelper(),
+                    root.searchDomainProperties(),
+                    this, this.appComponent.getCoreUtils(), locationOracle(), root.getGaiaTokenClient(),
+                    root.getFileStore(), velourReleaseState(), featureUsageTracker(),
                     () -> this.appComponent.getTimeSource().getFeatureFuture(
                             DynamicHostUtils.createJarHandle("bloblobber", BlobLobberStore.class)));
         }
@@ -857,5 +891,11 @@ public class VelvetApplication extends Application
                 () -> android.support.v4.content.LocalBroadcastManager.getInstance(this), none, none,
                 none, none, none, none, none, none, none, none, none, none, none, none, none, none)
                 .injectMembers(service);
+    }
+
+    @Override
+    public void inject(com.google.android.apps.gsa.search.core.imageloader.NetworkImageLoaderContentProvider provider) {
+        new com.google.android.apps.gsa.search.core.imageloader.ContentProviderMembersInjector(
+                this.appComponent::getClock, this::routingHttpEngine).injectMembers(provider);
     }
 }

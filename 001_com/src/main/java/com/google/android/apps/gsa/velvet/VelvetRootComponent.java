@@ -372,9 +372,16 @@ final class VelvetRootComponent implements CoreComponent {
     return single("rateLimiter", RateLimiter::new);
   }
 
+  /**
+   * A supplier of the image viewer, which the imageviewer plug-in builds over the app's http engine
+   * and account; its two optional bindings are absent in this app.
+   */
   @Override
   public Supplier imageViewerFutureSupplier() {
-    throw unbound("image viewer supplier");
+    return (Supplier) new com.google.android.apps.gsa.velvet.imageviewer.ImageViewerSupplierFactory(
+        this::getGateway, this::getContext, this.appComponent::getNonUiTaskRunner, this.app::configFlags,
+        this.app::routingHttpEngine, this.app::accountProvider, com.google.common.base.Optional::absent,
+        com.google.common.base.Optional::absent).get();
   }
 
   @Override
@@ -442,9 +449,14 @@ final class VelvetRootComponent implements CoreComponent {
     return unboundLazy("network monitor");
   }
 
+  /** The search core's one auth and cookie state, which the search URL helper signs requests with. */
+  com.google.android.apps.gsa.search.core.SearchCore searchCore() {
+    return single("searchCore", com.google.android.apps.gsa.search.core.SearchCore::new);
+  }
+
   @Override
   public CookieStore getConfigStore() {
-    return single("cookieStore", com.google.android.apps.gsa.search.core.SearchCore::new);
+    return searchCore();
   }
 
   @Override
@@ -877,9 +889,16 @@ final class VelvetRootComponent implements CoreComponent {
     return this.app.fixProvider();
   }
 
+  /**
+   * The reminders helper of the signed-in account, which the reminders plug-in builds; null while
+   * no account is signed in. The same helper serves as long as the account stays.
+   */
   @Override
   public RemindersHelper getEntryFactory() {
-    throw unbound("reminders helper");
+    com.google.android.apps.gsa.sidekick.main.reminders.RemindersAccountChecker accountChecker = single(
+        "remindersAccountChecker", com.google.android.apps.gsa.sidekick.main.reminders.RemindersAccountChecker::new);
+    return (RemindersHelper) com.google.android.apps.gsa.sidekick.main.reminders.RemindersHelperProvider.create(
+        accountChecker, this.app::accountProvider, this::getGateway, this::getContext, this.appComponent::taskRunner).get();
   }
 
   @Override

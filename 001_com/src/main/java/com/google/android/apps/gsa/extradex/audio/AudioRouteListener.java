@@ -28,7 +28,7 @@ class AudioRouteListener implements CompletionCallback {
                 audioWorker.queryState.setRouteLostQuery(query);
                 // Playback is stopped only if it is running.
                 if (audioWorker.stateStore.isPlaying()) {
-                    audioWorker.stateStore.stopPlayback();
+                    audioWorker.stateStore.requestStop();
                 }
                 AudioState audioState = audioWorker.stateSource;
                 audioState.routeLost = true;

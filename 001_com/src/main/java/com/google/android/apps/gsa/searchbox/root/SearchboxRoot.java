@@ -16,6 +16,7 @@ import com.google.android.apps.gsa.searchbox.shared.SuggestionIntentUtils;
 import com.google.android.apps.gsa.searchbox.shared.data_objects.Response;
 import com.google.android.apps.gsa.shared.searchbox.SearchboxLogger;
 import com.google.android.apps.gsa.shared.searchbox.Suggestion;
+import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
 import com.google.android.apps.gsa.shared.searchbox.components.SearchboxSessionScopedComponent;
 import com.google.android.apps.gsa.shared.searchbox.components.TaskExecutorComponent;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
@@ -262,6 +263,21 @@ public class SearchboxRoot implements TaskExecutorComponent, SearchboxSessionSco
             }
         });
         if (this.countPolicy != null) {
+            // The web suggestions (the primary group) are cut to the web limit first, then the
+            // whole list to the total limit.
+            int maxWeb = this.countPolicy.getMaxWebSuggestions(merged, request);
+            List<RootSuggestion> capped = new ArrayList<>();
+            int web = 0;
+            for (RootSuggestion suggestion : merged) {
+                if (SuggestionGroup.PRIMARY.equals(suggestion.getSuggestionGroup()) && !suggestion.isEllipsis()) {
+                    if (web >= maxWeb) {
+                        continue;
+                    }
+                    web++;
+                }
+                capped.add(suggestion);
+            }
+            merged = capped;
             int max = this.countPolicy.getMaxTotalSuggestions(merged, request);
             if (merged.size() > max) {
                 merged = new ArrayList<>(merged.subList(0, max));

@@ -175,7 +175,7 @@ public class VelourReleaseState implements Dumpable, ListenerRegistry, StoreChan
     * mapping and version unchanged, though the dev-config switch is still cleared and the object
     * is marked initialized.
     */
-   public final void applyReleaseState(ReleaseProto release) {
+   public final void applyReleaseState(com.google.velour.proto.ReleaseConfig release) {
       boolean usesAssetRelease = false;
       boolean shouldApply = true;
       DatabaseUtil.assertNotOnMainThread();

@@ -15,6 +15,8 @@ import java.io.IOException;
 public final class ConfigResponse extends ExtendableMessageNano<ConfigResponse> {
     /** The error-reporting config (field 1). */
     public ErrorReportingConfigProto errorReportingConfig;
+    /** The plug-in release and jar changes (field 2). */
+    public com.google.dynamicupdate.proto.DynamicUpdateConfig dynamicUpdateConfig;
 
     public ConfigResponse() {
         clear();
@@ -22,6 +24,7 @@ public final class ConfigResponse extends ExtendableMessageNano<ConfigResponse> 
 
     public ConfigResponse clear() {
         errorReportingConfig = null;
+        dynamicUpdateConfig = null;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -32,6 +35,9 @@ public final class ConfigResponse extends ExtendableMessageNano<ConfigResponse> 
         if (errorReportingConfig != null) {
             output.writeMessage(1, errorReportingConfig);
         }
+        if (dynamicUpdateConfig != null) {
+            output.writeMessage(2, dynamicUpdateConfig);
+        }
         super.writeTo(output);
     }
 
@@ -40,6 +46,9 @@ public final class ConfigResponse extends ExtendableMessageNano<ConfigResponse> 
         int size = super.computeSerializedSize();
         if (errorReportingConfig != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, errorReportingConfig);
+        }
+        if (dynamicUpdateConfig != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, dynamicUpdateConfig);
         }
         return size;
     }
@@ -56,6 +65,12 @@ public final class ConfigResponse extends ExtendableMessageNano<ConfigResponse> 
                         errorReportingConfig = new ErrorReportingConfigProto();
                     }
                     input.readMessage(errorReportingConfig);
+                    break;
+                case 18:
+                    if (dynamicUpdateConfig == null) {
+                        dynamicUpdateConfig = new com.google.dynamicupdate.proto.DynamicUpdateConfig();
+                    }
+                    input.readMessage(dynamicUpdateConfig);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -1,7 +1,6 @@
 package com.google.android.apps.gsa.sidekick.shared.helper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ActionHelperSpecTest {
     @Test
-    public void cardActionStartsThroughTheUiStarterUnlessAnInterceptorTakesIt() {
+    public void cardActionStartsThroughTheUiStarterAfterTheInterceptorsSawIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityIntentStarter starter = new ActivityIntentStarter(activity, 100);
         ActionHelperSpec helper = new ActionHelperSpec();
@@ -36,6 +35,6 @@ public class ActionHelperSpecTest {
         Intent intercepted = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/b"));
         assertTrue(helper.launchIntent(activity, intercepted));
         assertEquals(intercepted, taken[0]);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(intercepted.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 }

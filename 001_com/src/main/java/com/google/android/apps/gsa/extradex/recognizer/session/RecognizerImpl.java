@@ -48,7 +48,7 @@ import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.common.collect.Lists;
 
 import java.util.List;
-import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * Runs one recognition Strings a time through a state machine whose states are indexed by STATE_NAMES:
@@ -63,7 +63,7 @@ public class RecognizerImpl implements RecognitionController {
     private final FutureSource handler;
     private RecognitionListener listener;
     private final GsaConfigFlags configFlags;
-    private final Provider errorReporterProvider;
+    private final Lazy errorReporterProvider;
     private final RecognitionResultSource audioSettings;
     private final SessionDefaults processorRunner;
     private boolean restartPending;
@@ -73,7 +73,7 @@ public class RecognizerImpl implements RecognitionController {
     private final SessionDependencies serviceCache;
     private final RecognizerEngine recognizerEngine;
 
-    public RecognizerImpl(FutureSource handler, AudioCapture audioController, SessionDependencies serviceCache, RecognizerEngine recognizerEngine, TaskRunnerUi uiTaskRunner, Provider errorReporterProvider, GsaConfigFlags configFlags, SessionDefaults processorRunner, AudioPreferences settings, RecognitionResultSource audioSettings) {
+    public RecognizerImpl(FutureSource handler, AudioCapture audioController, SessionDependencies serviceCache, RecognizerEngine recognizerEngine, TaskRunnerUi uiTaskRunner, Lazy errorReporterProvider, GsaConfigFlags configFlags, SessionDefaults processorRunner, AudioPreferences settings, RecognitionResultSource audioSettings) {
         // Allowed moves are 0->1, 1->0, 1->1, 1->2 and 2->0. STOPPED can only go back to IDLE, so
         // a stopped session must be reset before another can start.
         StateMachineBuilder builder = StateMachine.create("RecognizerImpl", STATE_NAMES, 0).addTransition(0, 1).addTransition(1, 0).addTransition(1, 1).addTransition(1, 2).addTransition(2, 0);

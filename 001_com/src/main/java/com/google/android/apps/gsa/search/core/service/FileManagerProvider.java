@@ -20,7 +20,7 @@ public final class FileManagerProvider implements Factory {
    @Override
    public final Object get() {
       ConnectivityMonitor monitor = (ConnectivityMonitor)this.connectivityMonitor.get();
-      ConnectivitySnapshot snapshot = monitor.toSnapshot(monitor.getCurrentState());
+      ConnectivitySnapshot snapshot = monitor.getConnectivitySnapshot(monitor.getConnectivityInfo());
       return (ConnectivitySnapshot)Preconditions.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

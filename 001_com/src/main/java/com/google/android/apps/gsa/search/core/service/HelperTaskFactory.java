@@ -22,6 +22,6 @@ public final class HelperTaskFactory implements Factory {
     public Object get() {
         ExtraDexRegistry registry = (ExtraDexRegistry) configProvider.get();
         GsaConfigFlags flags = (GsaConfigFlags) flagsProvider.get();
-        return new SearchServiceModule$3(registry, flags);
+        return new ActionState$3(registry, flags);
     }
 }

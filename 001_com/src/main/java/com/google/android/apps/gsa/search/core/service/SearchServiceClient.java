@@ -65,6 +65,52 @@ public class SearchServiceClient implements ServiceConnectionListener, StateObse
         this.connection.saveState(out, changingConfigurations);
     }
 
+    /** Starts the client's session with the extras of the intent that opened the UI. */
+    public void start(Bundle extras, int flags) {
+        this.started = true;
+        this.connection.startSession(extras, flags);
+    }
+
+    /** Takes the session back from the state that the client saved (onSaveInstanceState). */
+    public void restoreState(Bundle savedState, int flags) {
+        this.started = true;
+        this.connection.restoreSession(savedState, flags);
+    }
+
+    /** The client comes back to the front and is the active one again. */
+    public void resume(int flags) {
+        this.started = true;
+        this.connection.resumeSession(flags);
+    }
+
+    public void commitQuery(com.google.android.apps.gsa.shared.search.Query query) {
+        this.connection.commitQuery(query);
+    }
+
+    /** The query shown in the search box, which is not sent yet. */
+    public void setUncommittedQuery(com.google.android.apps.gsa.shared.search.Query query) {
+        this.connection.updateQuery(query);
+    }
+
+    /** Drops the session's query state, as a new session starts with. */
+    public void resetQueryState() {
+        this.connection.resetState();
+    }
+
+    /** Sends the service a client message of that type; the same as sendEvent. */
+    public void sendMessage(int type, Bundle bundle) {
+        this.connection.sendEvent(type, bundle);
+    }
+
+    /** Asks the service to go back within the session: the service's request of this client does it. */
+    public void goBack() {
+        SearchService searchService = this.service;
+        ActiveRequest request = searchService != null ? searchService.getClient(this.connection.sessionId) : null;
+        if (request != null) {
+            request.goBack();
+        }
+    }
+
     /** The service in this process, or null while no session is attached. */
     public SearchService getServiceContext() {
         return this.service;

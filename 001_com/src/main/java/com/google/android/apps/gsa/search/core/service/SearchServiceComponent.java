@@ -558,4 +558,7 @@ public interface SearchServiceComponent {
   default SpeechResultParser getSpeechResultParser() {
     return speechResultParser();
   }
+
+  /** The object that a plugin's API proxy binds to, for the plugin that the handler names. */
+  Object getVelourBinding(com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler handler);
 }

@@ -12,7 +12,7 @@ public final class StateFactory implements Factory {
     public final Object get() {
         // Exposes the StateHolder as a SearchboxStateListener. Any other type throws
         // ClassCastException; a null throws NullPointerException.
-        StateHolder stateHolder = (StateHolder) this.provider.get();
+        NotificationStateListener stateHolder = (NotificationStateListener) this.provider.get();
         return (SearchboxStateListener) Preconditions.checkNotNull(stateHolder,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

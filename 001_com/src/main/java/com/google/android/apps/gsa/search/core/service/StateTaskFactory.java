@@ -22,6 +22,6 @@ public final class StateTaskFactory implements Factory {
     public Object get() {
         ExtraDexRegistry registry = (ExtraDexRegistry) configProvider.get();
         GsaConfigFlags flags = (GsaConfigFlags) flagsProvider.get();
-        return new SearchServiceModule$2(registry, flags);
+        return new ActionState$2(registry, flags);
     }
 }

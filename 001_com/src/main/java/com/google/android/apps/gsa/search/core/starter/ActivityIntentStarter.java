@@ -33,9 +33,7 @@ public class ActivityIntentStarter extends IntentStarter implements IntentLaunch
 
     @Override
     public boolean startActivityForResult(Intent intent, IntentCallback callback) {
-        if (intercepted(intent)) {
-            return true;
-        }
+        intercepted(intent);
         int requestCode = nextRequestCode++;
         callbacks.put(requestCode, callback);
         try {

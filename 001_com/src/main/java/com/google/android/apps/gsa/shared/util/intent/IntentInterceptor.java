@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.shared.util.intent;
 
 import android.content.Intent;
 
-/** Sees each intent before it is started; returns true where it took the intent itself. */
+/** Sees each intent before it is started; returns true where it acted on it (the intent is still started). */
 public interface IntentInterceptor {
     boolean intercept(Intent intent);
 }

@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Starts intents from a context, after the registered interceptors had their look. A plain
+ * Starts intents from a context, after the registered interceptors had their look (none of them
+ * starts the intent itself, so it is started either way). A plain
  * context can deliver no results, so the for-result starts report false here; the activity
  * starter (search.core.starter.ActivityIntentStarter) adds them.
  */
@@ -33,7 +34,7 @@ public class IntentStarter implements IntentDispatcher, InterceptorRegistry {
         interceptors.remove(interceptor);
     }
 
-    /** Whether an interceptor took the intent. */
+    /** Lets the interceptors see the intent (they log it or show a notice); whether one acted on it. */
     protected final boolean intercepted(Intent intent) {
         for (IntentInterceptor interceptor : interceptors) {
             if (interceptor.intercept(intent)) {
@@ -45,8 +46,8 @@ public class IntentStarter implements IntentDispatcher, InterceptorRegistry {
 
     @Override
     public boolean startIntents(Intent... intents) {
-        if (intents.length == 1 && intercepted(intents[0])) {
-            return true;
+        if (intents.length == 1) {
+            intercepted(intents[0]);
         }
         if (!(context instanceof Activity)) {
             for (Intent intent : intents) {

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyFactory;
-import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyHandler;
+import com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 

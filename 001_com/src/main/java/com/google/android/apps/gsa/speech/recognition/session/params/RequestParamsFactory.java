@@ -19,6 +19,7 @@ public final class RequestParamsFactory {
    * was recorded before the request; hotword is the detection that started it (a HotwordResult,
    * or anything else when there was none). The three flags enable the speech level, a reused
    * running source and continuation of the previous audio; detectorConfig goes with the request.
+   * streamType, the route's audio stream, leaves the request's audio as it is.
    */
   public static RecognitionRequestParams create(Query query, Object flags, AudioData queryAudio,
       AudioData capturedAudio, Object hotword, Object clock, int streamType,
@@ -31,7 +32,9 @@ public final class RequestParamsFactory {
       builder.sampleRate = queryAudio.sampleRate;
     }
     RecognitionRequestParams params = builder.build();
-    params.sourceType = streamType;
+    // Readers of a shared source read the track of the request's sample rate (the network
+    // producer opens its reader by it); the route's stream type does not change the track.
+    params.sourceType = params.sampleRate;
     params.reuseSource = reuseSource;
     params.isContinuation = continuation;
     params.audioConfig = detectorConfig;

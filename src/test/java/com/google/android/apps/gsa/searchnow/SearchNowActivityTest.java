@@ -1,0 +1,137 @@
+package com.google.android.apps.gsa.searchnow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.apps.gsa.shared.ui.SuggestionGridLayout;
+import com.google.android.apps.gsa.sidekick.shared.overlay.NowClientCardsView;
+import com.google.android.googlequicksearchbox.R;
+import com.google.android.googlequicksearchbox.SearchActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The app's first screen: the launcher intent goes through SearchActivity to SearchNowActivity,
+ * which shows the search plate over the Now cards. A launcher start opens the cards at once; a
+ * search start waits for the search service before it builds them, and keeps its mode across a
+ * restore.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchNowActivityTest {
+  private Application app;
+
+  @Before
+  public void setUp() {
+    app = RuntimeEnvironment.getApplication();
+    // No search service runs here, so the screen's binding to it is refused, as for a service
+    // that cannot start.
+    shadowOf(app).declareComponentUnbindable(
+        new ComponentName(app, "com.google.android.apps.gsa.search.core.service.SearchService"));
+  }
+
+  private static SearchNowOverlay presenter(SearchNowActivity activity) throws Exception {
+    Field field = SearchNowActivity.class.getDeclaredField("presenter");
+    field.setAccessible(true);
+    return (SearchNowOverlay) field.get(activity);
+  }
+
+  @Test
+  public void launcherIntentShowsPlateOverCards() throws Exception {
+    Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClassName(app, SearchActivity.class.getName());
+    SearchActivity trampoline = Robolectric.buildActivity(SearchActivity.class, launch).setup().get();
+    Intent next = shadowOf(trampoline).getNextStartedActivity();
+    assertTrue(trampoline.isFinishing());
+    assertEquals(SearchNowActivity.class.getName(), next.getComponent().getClassName());
+
+    SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().get();
+    assertFalse(activity.isFinishing());
+    assertNotNull(activity.findViewById(R.id.search_plate));
+    // The user has not opted in to Now, so the cards overlay keeps its cards hidden.
+    NowClientCardsView cards = (NowClientCardsView) activity.findViewById(R.id.now_client_cards_view);
+    assertEquals(View.GONE, cards.getVisibility());
+    SearchNowOverlay presenter = presenter(activity);
+    assertFalse(presenter.launchedInSearchMode);
+    // A launcher start builds the cards overlay in onPostCreate and hands it the launch intent.
+    assertNotNull(presenter.cardsOverlay);
+    assertTrue(presenter.resumed);
+    assertNull(presenter.pendingIntent);
+  }
+
+  @Test
+  public void searchIntentDefersCardsAndKeepsModeOnRestore() throws Exception {
+    Intent search = new Intent("android.search.action.GLOBAL_SEARCH").setClassName(app, SearchNowActivity.class.getName());
+    ActivityController<SearchNowActivity> controller = Robolectric.buildActivity(SearchNowActivity.class, search).setup();
+    SearchNowOverlay presenter = presenter(controller.get());
+    assertTrue(presenter.launchedInSearchMode);
+    // The cards wait for the search service's answer (code 35), with the intent kept for them.
+    assertNull(presenter.cardsOverlay);
+    assertTrue(presenter.deferredIntent != null);
+
+    Bundle saved = new Bundle();
+    controller.saveInstanceState(saved);
+    assertTrue(saved.getBoolean("search_now_overlay:launched_in_search_mode"));
+    ActivityController<SearchNowActivity> restored = Robolectric.buildActivity(SearchNowActivity.class,
+        new Intent(Intent.ACTION_MAIN).setClassName(app, SearchNowActivity.class.getName()))
+        .setup(saved);
+    // The saved mode wins over the MAIN intent of the new start.
+    assertTrue(presenter(restored.get()).launchedInSearchMode);
+  }
+
+  @Test
+  public void cardsScrollStopsBelowPlateAndHiddenWhileSearching() throws Exception {
+    Intent launch = new Intent(Intent.ACTION_MAIN).setClassName(app, SearchNowActivity.class.getName());
+    SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, launch).setup().visible().get();
+    SearchNowOverlay presenter = presenter(activity);
+    SuggestionGridLayout grid = presenter.cardsView.cardsGrid;
+    presenter.refreshState();
+    int offset = ((Integer) presenter.topOffsetSupplier.get()).intValue();
+    int cardsHeight = presenter.cardsView.getCardsHeight(true);
+    assertEquals(Math.max(0, cardsHeight - offset), grid.getMaxScroll());
+    assertEquals(Math.min(offset, cardsHeight), grid.getPaddingTop());
+
+    // While a search runs the header goes and the cards may not scroll.
+    presenter.searchOverlay.searchStarted = true;
+    presenter.refreshState();
+    assertEquals(View.GONE, activity.findViewById(R.id.header).getVisibility());
+    assertEquals(0, grid.getMaxScroll());
+  }
+
+  @Test
+  public void declinedOptInFinishesAtNextResumeOnlyWhenNotOptedIn() throws Exception {
+    Intent launch = new Intent(Intent.ACTION_MAIN).setClassName(app, SearchNowActivity.class.getName());
+    ActivityController<SearchNowActivity> declined = Robolectric.buildActivity(SearchNowActivity.class, launch).setup();
+    // Result code 0 (cancelled) with an opt-in state other than 2: the screen goes at the next
+    // resume, and no opt-in is offered again for this launch.
+    new OptInResultCallback(presenter(declined.get()))
+        .onResult(new com.google.android.apps.gsa.sidekick.main.PreferenceChangeListener(0, 1));
+    assertTrue(presenter(declined.get()).optInDone);
+    declined.pause().resume();
+    assertTrue(declined.get().isFinishing());
+
+    ActivityController<SearchNowActivity> optedIn = Robolectric.buildActivity(SearchNowActivity.class,
+        new Intent(launch)).setup();
+    new OptInResultCallback(presenter(optedIn.get()))
+        .onResult(new com.google.android.apps.gsa.sidekick.main.PreferenceChangeListener(0, 2));
+    optedIn.pause().resume();
+    assertFalse(optedIn.get().isFinishing());
+  }
+}
