@@ -4,7 +4,7 @@ package com.google.config;
 import com.google.m.n;
 import com.google.m.p;
 
-public abstract class fa implements gk {
+public abstract class fa implements gi {
     /** The fields this message does not know. */
     protected ia jIo = ia.jKs;
     /** memoizedSerializedSize: -1 until computed. */

@@ -6,4 +6,9 @@ import com.google.m.n;
 public interface gv {
     /** parsePartialFrom */
     Object d(n input) throws fr;
+
+    /** parseFrom(byte[]) */
+    default Object ay(byte[] data) throws fr {
+        return d(new n(data, 0, data.length));
+    }
 }

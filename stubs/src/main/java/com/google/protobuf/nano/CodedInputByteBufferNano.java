@@ -93,6 +93,14 @@ public final class CodedInputByteBufferNano {
         return aVH();
     }
 
+    public long readInt64() throws IOException {
+        return aVI();
+    }
+
+    public float readFloat() throws IOException {
+        return Float.intBitsToFloat(readRawLittleEndian32());
+    }
+
     /** readInt64 */
     public long aVI() throws IOException {
         return readRawVarint64();

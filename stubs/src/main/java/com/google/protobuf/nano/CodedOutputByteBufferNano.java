@@ -53,6 +53,10 @@ public final class CodedOutputByteBufferNano {
         writeRawVarint32(pO(value));
     }
 
+    public void writeInt64(int fieldNumber, long value) throws IOException {
+        l(fieldNumber, value);
+    }
+
     /** writeInt64 */
     public void l(int fieldNumber, long value) throws IOException {
         writeTag(fieldNumber, WireFormatNano.WIRETYPE_VARINT);
@@ -198,6 +202,14 @@ public final class CodedOutputByteBufferNano {
     /** computeBoolSize */
     public static int T(int fieldNumber, boolean value) {
         return computeTagSize(fieldNumber) + 1;
+    }
+
+    public static int computeInt64Size(int fieldNumber, long value) {
+        return o(fieldNumber, value);
+    }
+
+    public static int computeFloatSize(int fieldNumber, float value) {
+        return d(fieldNumber, value);
     }
 
     /** computeFloatSize */

@@ -13,6 +13,8 @@ import java.io.IOException;
 public final class AssistContext extends MessageNano {
     public LayerContext layer = null;
     public AppContextEntry[] appContexts = new AppContextEntry[0];
+    /** The screen's assist data (field 3), when the request carries it. */
+    public com.google.android.apps.gsa.assist.proto.AssistData assistData = null;
 
     public AssistContext() {
         this.cachedSize = -1;
@@ -30,6 +32,9 @@ public final class AssistContext extends MessageNano {
                 }
             }
         }
+        if (this.assistData != null) {
+            output.writeMessage(3, this.assistData);
+        }
         super.writeTo(output);
     }
 
@@ -46,6 +51,9 @@ public final class AssistContext extends MessageNano {
                 }
             }
         }
+        if (this.assistData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.assistData);
+        }
         return size;
     }
 
@@ -61,6 +69,13 @@ public final class AssistContext extends MessageNano {
                         this.layer = new LayerContext();
                     }
                     input.readMessage(this.layer);
+                    break;
+                }
+                case 26: {
+                    if (this.assistData == null) {
+                        this.assistData = new com.google.android.apps.gsa.assist.proto.AssistData();
+                    }
+                    input.readMessage(this.assistData);
                     break;
                 }
                 case 18: {

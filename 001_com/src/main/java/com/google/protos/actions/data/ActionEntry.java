@@ -75,6 +75,24 @@ public final class ActionEntry extends ExtendableMessageNano<ActionEntry> {
         }
     }
 
+    /** Sets the entry's extension under key. */
+    public final <T> ActionEntry put(com.google.m.a.e<ActionEntry, T> key, T value) {
+        return setExtension(key, value);
+    }
+
+    /**
+     * Names the entry after an action: the name is its label and its key, the id of an app
+     * endpoint of that name.
+     */
+    public final ActionEntry setDefaultName(String name) {
+        label = name;
+        com.google.protos.actions.arguments.AppEndpoint endpoint =
+                new com.google.protos.actions.arguments.AppEndpoint();
+        endpoint.endpointId = name;
+        endpoint.bitField0 |= 1;
+        return setExtension(com.google.protos.actions.arguments.AppEndpoint.appEndpoint, endpoint);
+    }
+
     public static ActionEntry parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new ActionEntry(), data);
     }

@@ -120,6 +120,11 @@ public final class ActionCandidate extends ExtendableMessageNano<ActionCandidate
         }
     }
 
+    /** The candidate's extension under key (such as its IntentSpec), or null. */
+    public final <T> T get(com.google.m.a.e<ActionCandidate, T> key) {
+        return getExtension(key);
+    }
+
     public static ActionCandidate parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new ActionCandidate(), data);
     }

@@ -66,6 +66,66 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
         }
     }
 
+    /** The names of the actions the request asks for, in the order they are to be tried. */
+    public static final class ActionNames extends ExtendableMessageNano<ActionNames> {
+        public String[] names;
+
+        public ActionNames() {
+            clear();
+        }
+
+        public ActionNames clear() {
+            names = new String[0];
+            unknownFieldData = null;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            for (String name : names) {
+                if (name != null) {
+                    output.writeString(1, name);
+                }
+            }
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            for (String name : names) {
+                if (name != null) {
+                    size += CodedOutputByteBufferNano.computeStringSize(1, name);
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public ActionNames mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        String[] grown = new String[names.length + 1];
+                        System.arraycopy(names, 0, grown, 0, names.length);
+                        grown[names.length] = input.readString();
+                        names = grown;
+                        break;
+                    }
+                    default:
+                        if (!storeUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+    }
+
     public DisplayInfo displayInfo;
     /** How the user interacts with the action: 2 shows its card to be confirmed. */
     public int interactionType;
@@ -86,6 +146,8 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
     public CandidateList entityCorpusCandidates;
     public CandidateList punchCandidates;
     public CandidateList historyCandidates;
+    /** The action names to try first when no entry is selected yet (field 18). */
+    public ActionNames actionNames;
 
     public ActionRequest() {
         clear();
@@ -120,6 +182,7 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
         entityCorpusCandidates = null;
         punchCandidates = null;
         historyCandidates = null;
+        actionNames = null;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -191,6 +254,9 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
         }
         if (historyCandidates != null) {
             output.writeMessage(15, historyCandidates);
+        }
+        if (actionNames != null) {
+            output.writeMessage(18, actionNames);
         }
         if (displayInfo != null) {
             output.writeMessage(16, displayInfo);
@@ -268,6 +334,9 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
         }
         if (historyCandidates != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(15, historyCandidates);
+        }
+        if (actionNames != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(18, actionNames);
         }
         if (displayInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(16, displayInfo);
@@ -391,6 +460,12 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
                     break;
                 case 136:
                     interactionType = input.aVH();
+                    break;
+                case 146:
+                    if (actionNames == null) {
+                        actionNames = new ActionNames();
+                    }
+                    input.readMessage(actionNames);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -54,6 +54,12 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public com.google.sidekick.proto.nano.EntryContent content;
     /** Present when the entry is drawn full bleed (field 35). */
     public FullBleedStyle fullBleedStyle;
+    /** A plain title-and-text card (field 38), as an entry of type 11 carries it. */
+    public com.google.sidekick.proto.messages.GenericCardEntry genericCardEntry;
+    /** The actions the card offers (field 39). */
+    public ActionPanel actionPanel;
+    /** The program of a TV program entry. */
+    public TvProgramEntry tvProgramEntry;
     /** Presence bits: 8 triggerAction, 16 entryId. */
     public int bitField0;
 
@@ -110,6 +116,9 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         trainingKeys = com.google.protos.sidekick.training.TrainingQuestionEntry.emptyArray();
         content = null;
         fullBleedStyle = null;
+        genericCardEntry = null;
+        actionPanel = null;
+        tvProgramEntry = null;
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -251,6 +260,15 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         if (fullBleedStyle != null) {
             output.writeMessage(35, fullBleedStyle);
         }
+        if (genericCardEntry != null) {
+            output.writeMessage(38, genericCardEntry);
+        }
+        if (actionPanel != null) {
+            output.writeMessage(39, actionPanel);
+        }
+        if (tvProgramEntry != null) {
+            output.writeMessage(40, tvProgramEntry);
+        }
         super.writeTo(output);
     }
 
@@ -375,6 +393,15 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (fullBleedStyle != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(35, fullBleedStyle);
+        }
+        if (genericCardEntry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(38, genericCardEntry);
+        }
+        if (actionPanel != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(39, actionPanel);
+        }
+        if (tvProgramEntry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(40, tvProgramEntry);
         }
         return size;
     }
@@ -587,6 +614,24 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                         fullBleedStyle = new FullBleedStyle();
                     }
                     input.readMessage(fullBleedStyle);
+                    break;
+                case 306:
+                    if (genericCardEntry == null) {
+                        genericCardEntry = new com.google.sidekick.proto.messages.GenericCardEntry();
+                    }
+                    input.readMessage(genericCardEntry);
+                    break;
+                case 314:
+                    if (actionPanel == null) {
+                        actionPanel = new ActionPanel();
+                    }
+                    input.readMessage(actionPanel);
+                    break;
+                case 322:
+                    if (tvProgramEntry == null) {
+                        tvProgramEntry = new TvProgramEntry();
+                    }
+                    input.readMessage(tvProgramEntry);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

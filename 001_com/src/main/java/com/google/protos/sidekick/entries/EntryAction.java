@@ -12,6 +12,8 @@ import java.io.IOException;
 public final class EntryAction extends ExtendableMessageNano<EntryAction> {
     private static volatile EntryAction[] emptyArrayCache;
     public int type;
+    /** What the action acts on (field 2). */
+    public ActionTarget target;
 
     public EntryAction() {
         clear();
@@ -30,6 +32,7 @@ public final class EntryAction extends ExtendableMessageNano<EntryAction> {
 
     public EntryAction clear() {
         type = 0;
+        target = null;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -40,6 +43,9 @@ public final class EntryAction extends ExtendableMessageNano<EntryAction> {
         if (type != 0) {
             output.writeInt32(1, type);
         }
+        if (target != null) {
+            output.writeMessage(2, target);
+        }
         super.writeTo(output);
     }
 
@@ -48,6 +54,9 @@ public final class EntryAction extends ExtendableMessageNano<EntryAction> {
         int size = super.computeSerializedSize();
         if (type != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+        }
+        if (target != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, target);
         }
         return size;
     }
@@ -61,6 +70,12 @@ public final class EntryAction extends ExtendableMessageNano<EntryAction> {
                     return this;
                 case 8:
                     type = input.aVH();
+                    break;
+                case 18:
+                    if (target == null) {
+                        target = new ActionTarget();
+                    }
+                    input.readMessage(target);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -17,6 +17,11 @@ public final class EntryQuery extends ExtendableMessageNano {
     public LocationContext locationContext;
     public EntryRequest[] entryRequests;
 
+    /** What the query asks the server about (field 3). */
+    public com.google.sidekick.proto.messages.Interest[] interests;
+    /** The client's state (field 4). */
+    public com.google.sidekick.proto.messages.ClientInfo clientInfo;
+
     public EntryQuery() {
         clear();
     }
@@ -35,6 +40,8 @@ public final class EntryQuery extends ExtendableMessageNano {
     public final EntryQuery clear() {
         this.locationContext = null;
         this.entryRequests = EntryRequest.emptyArray();
+        this.interests = com.google.sidekick.proto.messages.Interest.emptyArray();
+        this.clientInfo = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -53,6 +60,17 @@ public final class EntryQuery extends ExtendableMessageNano {
                 }
             }
         }
+        if (this.interests != null) {
+            for (int i = 0; i < this.interests.length; i++) {
+                com.google.sidekick.proto.messages.Interest element = this.interests[i];
+                if (element != null) {
+                    output.writeMessage(3, element);
+                }
+            }
+        }
+        if (this.clientInfo != null) {
+            output.writeMessage(4, this.clientInfo);
+        }
         super.writeTo(output);
     }
 
@@ -69,6 +87,17 @@ public final class EntryQuery extends ExtendableMessageNano {
                     size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
+        }
+        if (this.interests != null) {
+            for (int i = 0; i < this.interests.length; i++) {
+                com.google.sidekick.proto.messages.Interest element = this.interests[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
+                }
+            }
+        }
+        if (this.clientInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.clientInfo);
         }
         return size;
     }
@@ -103,6 +132,29 @@ public final class EntryQuery extends ExtendableMessageNano {
                     this.entryRequests = grown;
                     break;
                 }
+                case 26: {
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                    int i = this.interests == null ? 0 : this.interests.length;
+                    com.google.sidekick.proto.messages.Interest[] grown = new com.google.sidekick.proto.messages.Interest[i + count];
+                    if (i != 0) {
+                        System.arraycopy(this.interests, 0, grown, 0, i);
+                    }
+                    for (; i < grown.length - 1; i++) {
+                        grown[i] = new com.google.sidekick.proto.messages.Interest();
+                        input.readMessage(grown[i]);
+                        input.readTag();
+                    }
+                    grown[i] = new com.google.sidekick.proto.messages.Interest();
+                    input.readMessage(grown[i]);
+                    this.interests = grown;
+                    break;
+                }
+                case 34:
+                    if (this.clientInfo == null) {
+                        this.clientInfo = new com.google.sidekick.proto.messages.ClientInfo();
+                    }
+                    input.readMessage(this.clientInfo);
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -16,6 +16,9 @@ public final class EntryResponse extends ExtendableMessageNano {
     private static volatile EntryResponse[] emptyArrayCache;
     public QueryResponse[] queryResponses;
 
+    /** The entry trees that answer the query's interests (field 2). */
+    public com.google.proto.sidekick.model.EntryTree[] entryTrees;
+
     public EntryResponse() {
         clear();
     }
@@ -33,6 +36,7 @@ public final class EntryResponse extends ExtendableMessageNano {
 
     public final EntryResponse clear() {
         this.queryResponses = QueryResponse.emptyArray();
+        this.entryTrees = com.google.proto.sidekick.model.EntryTree.emptyArray();
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -48,6 +52,14 @@ public final class EntryResponse extends ExtendableMessageNano {
                 }
             }
         }
+        if (this.entryTrees != null) {
+            for (int i = 0; i < this.entryTrees.length; i++) {
+                com.google.proto.sidekick.model.EntryTree element = this.entryTrees[i];
+                if (element != null) {
+                    output.writeMessage(2, element);
+                }
+            }
+        }
         super.writeTo(output);
     }
 
@@ -59,6 +71,14 @@ public final class EntryResponse extends ExtendableMessageNano {
                 QueryResponse element = this.queryResponses[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                }
+            }
+        }
+        if (this.entryTrees != null) {
+            for (int i = 0; i < this.entryTrees.length; i++) {
+                com.google.proto.sidekick.model.EntryTree element = this.entryTrees[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -87,6 +107,23 @@ public final class EntryResponse extends ExtendableMessageNano {
                     grown[i] = new QueryResponse();
                     input.readMessage(grown[i]);
                     this.queryResponses = grown;
+                    break;
+                }
+                case 18: {
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                    int i = this.entryTrees == null ? 0 : this.entryTrees.length;
+                    com.google.proto.sidekick.model.EntryTree[] grown = new com.google.proto.sidekick.model.EntryTree[i + count];
+                    if (i != 0) {
+                        System.arraycopy(this.entryTrees, 0, grown, 0, i);
+                    }
+                    for (; i < grown.length - 1; i++) {
+                        grown[i] = new com.google.proto.sidekick.model.EntryTree();
+                        input.readMessage(grown[i]);
+                        input.readTag();
+                    }
+                    grown[i] = new com.google.proto.sidekick.model.EntryTree();
+                    input.readMessage(grown[i]);
+                    this.entryTrees = grown;
                     break;
                 }
                 default:

@@ -24,6 +24,11 @@ public final class RequestPayload extends ExtendableMessageNano {
     public com.google.protos.sidekick.api.TrainingAnswers trainingAnswers;
     public com.google.protos.sidekick.api.TrainingModeDataRequest trainingModeDataRequest;
 
+    /** Timed client events sent along with an interactive request (field 7). */
+    public com.google.protos.logs.assist.ClientTraceEvent[] clientTraceEvents;
+    /** The user is waiting for the answer (field 8). */
+    public boolean interactive;
+
     public RequestPayload() {
         clear();
     }
@@ -46,6 +51,8 @@ public final class RequestPayload extends ExtendableMessageNano {
         this.optInQuery = null;
         this.trainingAnswers = null;
         this.trainingModeDataRequest = null;
+        this.clientTraceEvents = com.google.protos.logs.assist.ClientTraceEvent.emptyArray();
+        this.interactive = false;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -71,6 +78,17 @@ public final class RequestPayload extends ExtendableMessageNano {
         if (this.trainingModeDataRequest != null) {
             output.writeMessage(6, this.trainingModeDataRequest);
         }
+        if (this.clientTraceEvents != null) {
+            for (int i = 0; i < this.clientTraceEvents.length; i++) {
+                com.google.protos.logs.assist.ClientTraceEvent element = this.clientTraceEvents[i];
+                if (element != null) {
+                    output.writeMessage(7, element);
+                }
+            }
+        }
+        if (this.interactive) {
+            output.writeBool(8, this.interactive);
+        }
         super.writeTo(output);
     }
 
@@ -94,6 +112,17 @@ public final class RequestPayload extends ExtendableMessageNano {
         }
         if (this.trainingModeDataRequest != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, this.trainingModeDataRequest);
+        }
+        if (this.clientTraceEvents != null) {
+            for (int i = 0; i < this.clientTraceEvents.length; i++) {
+                com.google.protos.logs.assist.ClientTraceEvent element = this.clientTraceEvents[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(7, element);
+                }
+            }
+        }
+        if (this.interactive) {
+            size += CodedOutputByteBufferNano.T(8, this.interactive);
         }
         return size;
     }
@@ -138,6 +167,26 @@ public final class RequestPayload extends ExtendableMessageNano {
                     }
                     input.readMessage(this.trainingModeDataRequest);
                     break;
+                case 58: {
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
+                    int i = this.clientTraceEvents == null ? 0 : this.clientTraceEvents.length;
+                    com.google.protos.logs.assist.ClientTraceEvent[] grown = new com.google.protos.logs.assist.ClientTraceEvent[i + count];
+                    if (i != 0) {
+                        System.arraycopy(this.clientTraceEvents, 0, grown, 0, i);
+                    }
+                    for (; i < grown.length - 1; i++) {
+                        grown[i] = new com.google.protos.logs.assist.ClientTraceEvent();
+                        input.readMessage(grown[i]);
+                        input.readTag();
+                    }
+                    grown[i] = new com.google.protos.logs.assist.ClientTraceEvent();
+                    input.readMessage(grown[i]);
+                    this.clientTraceEvents = grown;
+                    break;
+                }
+                case 64:
+                    this.interactive = input.readBool();
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;
@@ -149,5 +198,10 @@ public final class RequestPayload extends ExtendableMessageNano {
 
     public static RequestPayload parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         return (RequestPayload) MessageNano.mergeFrom(new RequestPayload(), data);
+    }
+
+    public RequestPayload setInteractive(boolean value) {
+        this.interactive = value;
+        return this;
     }
 }

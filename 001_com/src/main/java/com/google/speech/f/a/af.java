@@ -7,10 +7,12 @@ import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
- * The executor info that comes with a recognizer response, passed on by the recognition listeners without reading it. Every field
- * that arrives is kept and written back unchanged.
+ * The fetch key that comes with a recognizer response: the request index that routes it to its
+ * search task. Every other field that arrives is kept and written back unchanged.
  */
 public final class af extends ExtendableMessageNano<af> {
+    /** Which of the recognizer's search requests the response belongs to (field 1). */
+    public int requestIndex;
 
     public af() {
         this.unknownFieldData = null;
@@ -19,12 +21,18 @@ public final class af extends ExtendableMessageNano<af> {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (requestIndex != 0) {
+            output.writeInt32(1, requestIndex);
+        }
         super.writeTo(output);
     }
 
     @Override
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (requestIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, requestIndex);
+        }
         return size;
     }
 
@@ -35,6 +43,9 @@ public final class af extends ExtendableMessageNano<af> {
             switch (tag) {
                 case 0:
                     return this;
+                case 8:
+                    requestIndex = input.readInt32();
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -7,10 +7,12 @@ import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
- * A partial recognition result, passed on by the recognition listeners without reading it. Every field
- * that arrives is kept and written back unchanged.
+ * A partial recognition result, whose payload goes to the result sink. Every other field that
+ * arrives is kept and written back unchanged.
  */
 public final class ar extends ExtendableMessageNano<ar> {
+    /** The result for the search side (field 1). */
+    public com.google.speech.recognizer.api.proto.RecognizerResult payload;
 
     public ar() {
         this.unknownFieldData = null;
@@ -19,12 +21,18 @@ public final class ar extends ExtendableMessageNano<ar> {
 
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (payload != null) {
+            output.writeMessage(1, payload);
+        }
         super.writeTo(output);
     }
 
     @Override
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (payload != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
+        }
         return size;
     }
 
@@ -35,6 +43,12 @@ public final class ar extends ExtendableMessageNano<ar> {
             switch (tag) {
                 case 0:
                     return this;
+                case 10:
+                    if (payload == null) {
+                        payload = new com.google.speech.recognizer.api.proto.RecognizerResult();
+                    }
+                    input.readMessage(payload);
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

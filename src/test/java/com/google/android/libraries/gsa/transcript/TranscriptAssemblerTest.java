@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.google.protobuf.nano.MessageNano;
 import com.google.speech.recognizer.result.messages.CardOptions;
 import com.google.speech.recognizer.result.messages.Hypothesis;
-import com.google.speech.recognizer.result.messages.RootComponents2;
+import com.google.speech.recognizer.a.a.s;
 import com.google.speech.recognizer.result.messages.SuggestionResponseCallback;
 import com.google.speech.recognizer.result.messages.Word;
 import org.junit.Test;
@@ -44,13 +44,13 @@ public class TranscriptAssemblerTest {
 
     @Test
     public void stableWordsCommitUntilTheFirstUnstableOne() throws Exception {
-        RootComponents2 event = new RootComponents2();
+        s event = new s();
         event.partialResult = new CardOptions();
         // "c" is stable but follows an unstable word, and "d" has no stability at all.
         event.partialResult.words = new Word[] {
             word("a ", 0.95f), word("b ", 0.5f), word("c ", 0.99f), word("d", null)};
         // The event survives the wire, as it arrives from the recognizer.
-        RootComponents2 received = MessageNano.mergeFrom(new RootComponents2(), MessageNano.toByteArray(event));
+        s received = MessageNano.mergeFrom(new s(), MessageNano.toByteArray(event));
 
         TranscriptAssembler assembler = new TranscriptAssembler();
         Pair split = assembler.splitText(received);

@@ -16,5 +16,7 @@ abstract class AssistUtils$EntryTreeInfo$Builder {
 
     abstract AssistUtils$EntryTreeInfo$Builder setMode(@AssistUtils$AssistLayerMode int mode);
 
+    abstract AssistUtils$EntryTreeInfo$Builder setCached(boolean cached);
+
     abstract AssistUtils$EntryTreeInfo build();
 }

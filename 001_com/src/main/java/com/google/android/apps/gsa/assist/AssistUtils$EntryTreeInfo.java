@@ -13,6 +13,9 @@ abstract class AssistUtils$EntryTreeInfo {
 
     abstract EntryTree getEntryTree();
 
+    /** The tree is the one already held, handed on again without a request. */
+    abstract boolean isCached();
+
     /**
      * Presets spinner and voiceQueryCard to false, so callers can go straight to build(). A null
      * entryTree still fails there.
@@ -22,6 +25,7 @@ abstract class AssistUtils$EntryTreeInfo {
         return new AutoValue_AssistUtils_EntryTreeInfo$Builder()
         		.setSpinner(false)
         		.setVoiceQueryCard(false)
+        		.setCached(false)
         		.setEntryTree(entryTree)
         		.setMode(mode);
     }

@@ -13,6 +13,7 @@ final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils$Entr
     private Integer mode;
     private Boolean spinner;
     private Boolean voiceQueryCard;
+    private Boolean cached;
 
     AutoValue_AssistUtils_EntryTreeInfo$Builder()
     {
@@ -27,6 +28,7 @@ final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils$Entr
         mode = Integer.valueOf(entryTreeInfo.getMode());
         spinner = Boolean.valueOf(entryTreeInfo.isSpinner());
         voiceQueryCard = Boolean.valueOf(entryTreeInfo.isVoiceQueryCard());
+        cached = Boolean.valueOf(entryTreeInfo.isCached());
     }
 
     public final AssistUtils$EntryTreeInfo$Builder setEntryTree(EntryTree entryTree)
@@ -44,6 +46,12 @@ final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils$Entr
     public final AssistUtils$EntryTreeInfo$Builder setSpinner(boolean value)
     {
         spinner = Boolean.valueOf(value);
+        return this;
+    }
+
+    public final AssistUtils$EntryTreeInfo$Builder setCached(boolean value)
+    {
+        cached = Boolean.valueOf(value);
         return this;
     }
 
@@ -76,6 +84,10 @@ final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils$Entr
         {
             s = String.valueOf(s).concat(" voiceQueryCard");
         }
+        if(cached == null)
+        {
+            s = String.valueOf(s).concat(" cached");
+        }
         if(!s.isEmpty())
         {
             String missing = String.valueOf(s);
@@ -91,7 +103,7 @@ final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils$Entr
         } else
         {
             // All four properties are non-null here, so unboxing cannot throw.
-            return new AutoValue_AssistUtils_EntryTreeInfo(entryTree, mode.intValue(), spinner.booleanValue(), voiceQueryCard.booleanValue());
+            return new AutoValue_AssistUtils_EntryTreeInfo(entryTree, mode.intValue(), spinner.booleanValue(), voiceQueryCard.booleanValue(), cached.booleanValue());
         }
     }
 }

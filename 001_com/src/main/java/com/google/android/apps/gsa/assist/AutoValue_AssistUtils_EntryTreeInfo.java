@@ -12,8 +12,9 @@ final class AutoValue_AssistUtils_EntryTreeInfo extends AssistUtils$EntryTreeInf
     private final int mode;
     private final boolean spinner;
     private final boolean voiceQueryCard;
+    private final boolean cached;
 
-    AutoValue_AssistUtils_EntryTreeInfo(EntryTree entryTree, int mode, boolean spinner, boolean voiceQueryCard)
+    AutoValue_AssistUtils_EntryTreeInfo(EntryTree entryTree, int mode, boolean spinner, boolean voiceQueryCard, boolean cached)
     {
         // entryTree must be non-null, because equals, hashCode and toString use it without a
         // check.
@@ -26,6 +27,7 @@ final class AutoValue_AssistUtils_EntryTreeInfo extends AssistUtils$EntryTreeInf
             this.mode = mode;
             this.spinner = spinner;
             this.voiceQueryCard = voiceQueryCard;
+            this.cached = cached;
             return;
         }
     }
@@ -43,6 +45,11 @@ final class AutoValue_AssistUtils_EntryTreeInfo extends AssistUtils$EntryTreeInf
     final boolean isSpinner()
     {
         return spinner;
+    }
+
+    final boolean isCached()
+    {
+        return cached;
     }
 
     final boolean isVoiceQueryCard()
@@ -71,7 +78,8 @@ final class AutoValue_AssistUtils_EntryTreeInfo extends AssistUtils$EntryTreeInf
             {
                 AssistUtils$EntryTreeInfo other = (AssistUtils$EntryTreeInfo)obj;
                 if(entryTree.equals(other.getEntryTree()) && mode == other.getMode()
-                        && spinner == other.isSpinner() && voiceQueryCard == other.isVoiceQueryCard())
+                        && spinner == other.isSpinner() && voiceQueryCard == other.isVoiceQueryCard()
+                        && cached == other.isCached())
                 {
                     equal = true;
                 }
@@ -99,6 +107,6 @@ final class AutoValue_AssistUtils_EntryTreeInfo extends AssistUtils$EntryTreeInf
         {
             voiceQueryCardHash = 1237;
         }
-        return j * 0xf4243 ^ voiceQueryCardHash;
+        return (j * 0xf4243 ^ voiceQueryCardHash) * 0xf4243 ^ (cached ? 1231 : 1237);
     }
 }

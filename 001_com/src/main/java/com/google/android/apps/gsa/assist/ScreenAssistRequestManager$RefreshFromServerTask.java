@@ -15,21 +15,21 @@ import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.common.base.Preconditions;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protobuf.nano.MessageNano;
-import com.google.sidekick.proto.messages.AssistContext;
+import com.google.assist.proto.request.AssistContext;
 import com.google.sidekick.proto.messages.AssistRequest;
 import com.google.sidekick.proto.messages.ClientInfo;
-import com.google.sidekick.proto.messages.ClientTraceEvent;
-import com.google.sidekick.proto.messages.Entry;
-import com.google.sidekick.proto.messages.EntryAction;
-import com.google.sidekick.proto.messages.EntryQuery;
-import com.google.sidekick.proto.messages.EntryResponse;
+import com.google.protos.logs.assist.ClientTraceEvent;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.protos.sidekick.entries.EntryAction;
+import com.google.sidekick.proto.nano.EntryQuery;
+import com.google.sidekick.proto.nano.EntryResponse;
 import com.google.proto.sidekick.model.EntryTree;
 import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.sidekick.proto.messages.GenericCardEntry;
 import com.google.sidekick.proto.messages.Interest;
 import com.google.sidekick.proto.messages.RequestItem;
-import com.google.sidekick.proto.messages.SidekickRequest;
-import com.google.sidekick.proto.messages.SidekickResponse;
+import com.google.sidekick.proto.nano.RequestPayload;
+import com.google.sidekick.proto.nano.ResponsePayload;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,7 +161,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
     EntryQuery request = new EntryQuery();
     request.interests = new Interest[] { interest };
     request.clientInfo = manager.responseAdapter.buildClientInfo(new ClientInfo(), manager.accountState.getAccount(), manager.contextHelper);
-    SidekickRequest sidekickRequest = SidekickRequests.forRequestType(type).setInteractive(true);
+    RequestPayload sidekickRequest = SidekickRequests.forRequestType(type).setInteractive(true);
     if (!silent)
     {
       // Trace events collected so far are drained into the request, so they are sent only with
@@ -171,7 +171,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
       sidekickRequest.clientTraceEvents = events;
     }
     sidekickRequest.entryQuery = request;
-    SidekickResponse response = manager.assistApi.sendRequest(sidekickRequest);
+    ResponsePayload response = manager.assistApi.sendRequest(sidekickRequest);
     if (!silent)
     {
       // Event 23 is started here and ended at the close of onPostExecute, spanning response
@@ -201,7 +201,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
           long showTime = -1L;
           for (ClientTraceEvent event : traceEvents)
           {
-            if (event.type == 17)
+            if (event.eventId == 17)
             {
               showTime = event.startTimeMs;
               break;
@@ -213,7 +213,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
             // Events with bit 0x8 set are left out of the text.
             if ((event.bitField0 & 0x8) == 0)
             {
-              switch (event.type)
+              switch (event.eventId)
               {
                 case 1:
                   builder.append("onHandleAssist");
@@ -267,7 +267,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
                   builder.append("onShow");
                   break;
                 default:
-                  builder.append("Unknown ").append(event.type);
+                  builder.append("Unknown ").append(event.eventId);
                   break;
               }
               builder.append(": ");

@@ -482,6 +482,12 @@ public class LocationOracleCore
 	 * Without a running lock this only warns. BestLocationTask completes the result on the oracle
 	 * thread.
 	 */
+	/** The future of the best location: getBestLocationFuture, under the caller's running lock. */
+	public final ListenableFuture getLocationFuture()
+	{
+		return getBestLocationFuture();
+	}
+
 	public final ListenableFuture getBestLocationFuture()
 	{
 		ListenableFuture future;

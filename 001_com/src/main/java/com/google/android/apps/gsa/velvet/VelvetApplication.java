@@ -274,22 +274,6 @@ public class VelvetApplication extends Application
                 extraDexRegistryProvider(), () -> this, this.appComponent::getNonUiTaskRunner).get();
     }
 
-    /** The kato entry controller, made when it is first called: the calendar service mostly needs none. */
-    private com.google.android.apps.gsa.sidekick.main.entry.EntryController lazyEntryController() {
-        Object[] controller = new Object[1];
-        return (com.google.android.apps.gsa.sidekick.main.entry.EntryController) java.lang.reflect.Proxy.newProxyInstance(
-                com.google.android.apps.gsa.sidekick.main.entry.EntryController.class.getClassLoader(),
-                new Class[] {com.google.android.apps.gsa.sidekick.main.entry.EntryController.class},
-                (proxy, method, args) -> {
-                    synchronized (controller) {
-                        if (controller[0] == null) {
-                            controller[0] = entryController();
-                        }
-                    }
-                    return method.invoke(controller[0], args);
-                });
-    }
-
     private com.google.android.apps.gsa.search.core.NowOptInSettings nowOptInSettings;
 
     /**
@@ -440,7 +424,7 @@ public class VelvetApplication extends Application
     @Override
     public void inject(com.google.android.apps.gsa.search.core.location.LocationReceiver receiver) {
         new com.google.android.apps.gsa.search.core.location.LocationReceiverMembersInjector(
-                () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, lazyEntryController()),
+                () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, entryController()),
                 this::locationOracle, this::sidekickLocationListener, this::configFlags,
                 this.appComponent::getNonUiTaskRunner).injectMembers(receiver);
     }
@@ -480,7 +464,7 @@ public class VelvetApplication extends Application
                         () -> new com.google.android.apps.gsa.sidekick.main.calendar.GeofenceManager(this, locationOracle(),
                                 fixProvider(), new com.google.android.apps.gsa.location.LastLocationStore(), configProvider()));
         new com.google.android.apps.gsa.sidekick.main.calendar.CalendarIntentServiceMembersInjector(
-                () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, lazyEntryController()),
+                () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, entryController()),
                 this::nowOptInSettings, managerFactory).injectMembers(service);
     }
 

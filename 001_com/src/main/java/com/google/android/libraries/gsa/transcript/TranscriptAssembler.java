@@ -6,14 +6,14 @@ import android.util.Pair;
 import com.google.speech.recognizer.result.messages.Hypothesis;
 import com.google.speech.recognizer.result.messages.Word;
 import com.google.speech.recognizer.result.messages.CardOptions;
-import com.google.speech.recognizer.result.messages.RootComponents2;
+import com.google.speech.recognizer.a.a.s;
 import com.google.speech.recognizer.result.messages.SuggestionResponseCallback;
 
 public class TranscriptAssembler {
   public boolean committed = false;
   public final StringBuilder committedText = new StringBuilder();
 
-  public final Pair splitText(RootComponents2 request) {
+  public final Pair splitText(s request) {
     StringBuilder tentative = null;
     StringBuilder committed = null;
 

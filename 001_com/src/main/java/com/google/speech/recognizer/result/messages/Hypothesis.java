@@ -5,9 +5,11 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
+import com.google.speech.decoder.proto.costs.DecoderCosts;
 
 /**
- * One hypothesis of a recognition result: its text (field 1).
+ * One hypothesis of a recognition result: its text (field 1), confidence (field 2), language model
+ * cost (field 3), decoder costs (field 4) and the end of its audio in microseconds (field 5).
  */
 public final class Hypothesis extends ExtendableMessageNano {
     private static volatile Hypothesis[] cachedEmptyArray;
@@ -25,6 +27,10 @@ public final class Hypothesis extends ExtendableMessageNano {
 
     public int presenceBits;
     public String text = "";
+    public float confidence;
+    public float lmCost;
+    public DecoderCosts costs;
+    public long endTimeUsec;
 
     public Hypothesis() {
         unknownFieldData = null;
@@ -40,6 +46,18 @@ public final class Hypothesis extends ExtendableMessageNano {
         if ((presenceBits & 1) != 0) {
             output.writeString(1, text);
         }
+        if (Float.floatToIntBits(confidence) != 0) {
+            output.writeFloat(2, confidence);
+        }
+        if (Float.floatToIntBits(lmCost) != 0) {
+            output.writeFloat(3, lmCost);
+        }
+        if (costs != null) {
+            output.writeMessage(4, costs);
+        }
+        if (endTimeUsec != 0) {
+            output.writeInt64(5, endTimeUsec);
+        }
         super.writeTo(output);
     }
 
@@ -48,6 +66,18 @@ public final class Hypothesis extends ExtendableMessageNano {
         int size = super.computeSerializedSize();
         if ((presenceBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, text);
+        }
+        if (Float.floatToIntBits(confidence) != 0) {
+            size += CodedOutputByteBufferNano.computeFloatSize(2, confidence);
+        }
+        if (Float.floatToIntBits(lmCost) != 0) {
+            size += CodedOutputByteBufferNano.computeFloatSize(3, lmCost);
+        }
+        if (costs != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, costs);
+        }
+        if (endTimeUsec != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(5, endTimeUsec);
         }
         return size;
     }
@@ -62,6 +92,21 @@ public final class Hypothesis extends ExtendableMessageNano {
                 case 10:
                     text = input.readString();
                     presenceBits |= 1;
+                    break;
+                case 21:
+                    confidence = input.readFloat();
+                    break;
+                case 29:
+                    lmCost = input.readFloat();
+                    break;
+                case 34:
+                    if (costs == null) {
+                        costs = new DecoderCosts();
+                    }
+                    input.readMessage(costs);
+                    break;
+                case 40:
+                    endTimeUsec = input.readInt64();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -8,7 +8,8 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 /**
- * A recognition result: the hypotheses for what was said, best first (field 1).
+ * A recognition result: the hypotheses for what was said, best first (field 1), and when it was
+ * made, in microseconds (field 2).
  */
 public final class SuggestionResponseCallback extends ExtendableMessageNano {
     private static volatile SuggestionResponseCallback[] cachedEmptyArray;
@@ -25,6 +26,7 @@ public final class SuggestionResponseCallback extends ExtendableMessageNano {
     }
 
     public Hypothesis[] hypotheses = Hypothesis.emptyArray();
+    public long timestampUsec;
 
     public SuggestionResponseCallback() {
         unknownFieldData = null;
@@ -40,6 +42,9 @@ public final class SuggestionResponseCallback extends ExtendableMessageNano {
                 }
             }
         }
+        if (timestampUsec != 0) {
+            output.writeInt64(2, timestampUsec);
+        }
         super.writeTo(output);
     }
 
@@ -52,6 +57,9 @@ public final class SuggestionResponseCallback extends ExtendableMessageNano {
                     size += CodedOutputByteBufferNano.computeMessageSize(1, item);
                 }
             }
+        }
+        if (timestampUsec != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(2, timestampUsec);
         }
         return size;
     }
@@ -80,6 +88,9 @@ public final class SuggestionResponseCallback extends ExtendableMessageNano {
                     hypotheses = merged;
                     break;
                 }
+                case 16:
+                    timestampUsec = input.readInt64();
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

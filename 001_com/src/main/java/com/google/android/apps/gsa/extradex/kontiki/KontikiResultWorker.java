@@ -121,7 +121,7 @@ public class KontikiResultWorker extends ServiceWorker {
             // Detaching comes first: the old client is told (code 5) and the result hidden before
             // it is shown for the new id.
             if (attachSpec.start != 0) {
-                this.workerService.notifyClient(attachSpec.start, 5, null);
+                this.workerService.dispatchToClient(attachSpec.start, 5, null);
                 if (result != null) {
                     result.hide();
                 }
@@ -143,7 +143,7 @@ public class KontikiResultWorker extends ServiceWorker {
                 Bundle bundle = new Bundle();
                 // The view reaches the client under key "NativeResultView" with code 4.
                 bundle.putParcelable("NativeResultView", new DummyParcelable(this.resultView));
-                this.workerService.notifyClient(attachSpec.end, 4, bundle);
+                this.workerService.dispatchToClient(attachSpec.end, 4, bundle);
                 EventLogger.log(EventLogger.createEvent(539).setRequestId(query.getRequestIdString()));
             }
         }

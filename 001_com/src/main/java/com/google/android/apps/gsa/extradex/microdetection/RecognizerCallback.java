@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.microdetection;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.speech.HotwordResult;
 import com.google.android.apps.gsa.shared.speech.TaskGraph;
-import com.google.android.apps.gsa.shared.speech.events.RefreshListener;
+import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.shared.speech.events.StopEvent;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.speech.listener.EmptyRecognitionListener;

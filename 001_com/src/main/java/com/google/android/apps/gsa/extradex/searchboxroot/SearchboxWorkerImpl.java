@@ -368,7 +368,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                         bundle.putByteArray("SearchboxSuggestConfig", com.google.protobuf.nano.MessageNano.toByteArray(suggestConfigProto));
                     }
                     // The serialized suggest config is sent to the new client as client event 15.
-                    this.serviceClient.sendClientEvent(clientId, 15, bundle);
+                    this.serviceClient.dispatchToClient(clientId, 15, bundle);
                     // START_TIME is recorded only when a latency bundle exists to receive it.
                     if (latencyLogger.clientStartTime != 0) {
                         int startLatency = latencyLogger.elapsed(latencyLogger.clientStartTime, latencyLogger.clock.elapsedRealtime());

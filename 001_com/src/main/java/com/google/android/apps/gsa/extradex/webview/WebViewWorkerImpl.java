@@ -251,7 +251,7 @@ public class WebViewWorkerImpl extends WebViewWorker
         {
             if (((Long) pair.first).longValue() != 0L)
             {
-                this.searchController.dispatchClientEvent(((Long) pair.first).longValue(), 2, null);
+                this.searchController.dispatchToClient(((Long) pair.first).longValue(), 2, null);
             }
             if (((Long) pair.second).longValue() != 0L)
             {
@@ -261,7 +261,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                 getWebViewController();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("WebView", new DummyParcelable(this.webView));
-                this.searchController.dispatchClientEvent(((Long) pair.second).longValue(), 1, bundle);
+                this.searchController.dispatchToClient(((Long) pair.second).longValue(), 1, bundle);
             }
         }
         // onPause and onResume are called only on a change from the last call, and only on a live,
@@ -915,7 +915,7 @@ public class WebViewWorkerImpl extends WebViewWorker
         renderState.clientId = 0L;
         if (clientId != 0L)
         {
-            this.searchController.dispatchClientEvent(clientId, 2, null);
+            this.searchController.dispatchToClient(clientId, 2, null);
         }
         if (this.webViewController != null)
         {

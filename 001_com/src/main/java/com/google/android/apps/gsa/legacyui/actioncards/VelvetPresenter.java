@@ -609,7 +609,7 @@ public class VelvetPresenter
         created = new VoiceCorrectionPresenter(contentView,
             (GsaConfigFlags) cardFactoryHolder.configFlagsProvider.get(), cardFactoryHolder.context);
       } else if ("resultsvoicesearch".equals(viewType)) {
-        created = new ResultsVoiceSearchPresenter(contentView);
+        created = new ResultsVoiceSearchContent(contentView);
       } else {
         Preconditions.checkArgument(false, "Don't know how to create presenter %s", viewType);
       }

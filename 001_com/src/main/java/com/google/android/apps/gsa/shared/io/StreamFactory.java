@@ -1,7 +1,8 @@
 package com.google.android.apps.gsa.shared.io;
 
 /**
- * The type of a SearchServiceComponent accessor; no line of the app reads a member of it, so it declares none.
+ * The search service's network monitor, as SearchServiceComponent.streamFactory hands it to the
+ * network monitor module's worker.
  */
-public class StreamFactory {
+public interface StreamFactory extends NetworkMonitor {
 }

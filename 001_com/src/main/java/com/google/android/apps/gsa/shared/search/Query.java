@@ -13,8 +13,10 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
 import com.google.common.collect.ImmutableMap;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -170,6 +172,10 @@ public final class Query implements Parcelable, Dumpable {
     public final com.google.common.e.a.ce parsedSearchBoxState;
     /** The assist context that came with the query from an assist request, or null. */
     public final AssistContext assistContext;
+    /** The other texts the recognizer heard for a spoken query, best first; empty for others. */
+    public final List<CharSequence> alternates;
+    /** A spoken query that was recognized while the device had no connection. */
+    public final boolean recognizedOffline;
 
     Query(QueryBuilder b) {
         this.id = b.id;
@@ -212,6 +218,8 @@ public final class Query implements Parcelable, Dumpable {
         this.searchBoxState = b.searchBoxState;
         this.parsedSearchBoxState = b.parsedSearchBoxState;
         this.assistContext = b.assistContext;
+        this.alternates = b.alternates == null ? Collections.<CharSequence>emptyList() : b.alternates;
+        this.recognizedOffline = b.recognizedOffline;
     }
 
     /** The payload of an assist request, by its type, that a query may carry. */
@@ -959,6 +967,38 @@ public final class Query implements Parcelable, Dumpable {
 
     public boolean isHomeScreenAssistant() {
         return has(FLAG_HOME_SCREEN_ASSISTANT);
+    }
+
+    /**
+     * The committed voice query for a recognition result: the recognized text with the cursor at
+     * its end and the alternates, under a new request id. With delayFromAudio the time from the
+     * start of the audio to the end of the recognized speech becomes the query's start delay.
+     */
+    public Query withRecognitionResult(CharSequence text, List<?> alternates, long speechEndMs, boolean delayFromAudio, boolean offline) {
+        QueryBuilder b = toBuilder().addFlags(FLAG_VOICE);
+        b.queryChars = text == null ? "" : text;
+        b.selectionStart = b.queryChars.length();
+        b.selectionEnd = b.selectionStart;
+        b.id = newId();
+        b.commitId = b.id;
+        b.timestamp = System.currentTimeMillis();
+        if (delayFromAudio) {
+            b.queryStartDelay = speechEndMs;
+        }
+        List<CharSequence> texts = new ArrayList<>();
+        if (alternates != null) {
+            for (Object alternate : alternates) {
+                texts.add((CharSequence) alternate);
+            }
+        }
+        b.alternates = Collections.unmodifiableList(texts);
+        b.recognizedOffline = offline;
+        return b.build();
+    }
+
+    /** Results are shown unless the query asks to suppress them. */
+    public boolean shouldShowResults() {
+        return !isResultSuppressed();
     }
 
     public boolean isCarQuery() {

@@ -52,6 +52,8 @@ public class QueryBuilder {
     byte[] searchBoxState;
     com.google.common.e.a.ce parsedSearchBoxState;
     Query.AssistContext assistContext;
+    java.util.List<CharSequence> alternates;
+    boolean recognizedOffline;
 
     QueryBuilder(CharSequence chars) {
         this.id = Query.newId();
@@ -95,6 +97,8 @@ public class QueryBuilder {
         this.recognizerContext = q.recognizerContext;
         this.sourcePackage = q.sourcePackage;
         this.resumeState = q.resumeState;
+        this.alternates = q.alternates;
+        this.recognizedOffline = q.recognizedOffline;
     }
 
     public QueryBuilder addFlags(long add) {

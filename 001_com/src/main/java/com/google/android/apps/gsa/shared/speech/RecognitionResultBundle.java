@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.shared.speech;
 
-import com.google.android.apps.gsa.shared.speech.events.RefreshListener;
+import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 
 /** A final recognition result of an engine. */
 public class RecognitionResultBundle extends DetectionResult {

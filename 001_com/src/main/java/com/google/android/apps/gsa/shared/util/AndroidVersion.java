@@ -120,4 +120,41 @@ public final class AndroidVersion {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** The drawable at uri (a content, file or android.resource uri), read through the resolver. */
+    public static android.graphics.drawable.Drawable loadDrawable(Context context, android.net.Uri uri)
+            throws java.io.IOException {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            android.graphics.drawable.Drawable drawable =
+                    android.graphics.drawable.Drawable.createFromStream(in, uri.toString());
+            if (drawable == null) {
+                throw new java.io.IOException("Cannot decode " + uri);
+            }
+            return drawable;
+        }
+    }
+
+    /** A thumbnail of the image at uri, at most 96 pixels on its longer side. */
+    public static android.graphics.drawable.Drawable loadThumbnail(Context context, android.net.Uri uri)
+            throws java.io.IOException {
+        android.graphics.Bitmap thumbnail =
+                context.getContentResolver().loadThumbnail(uri, new android.util.Size(96, 96), null);
+        return new android.graphics.drawable.BitmapDrawable(context.getResources(), thumbnail);
+    }
+
+    /** The drawable's own bitmap, or the drawable drawn at its size (at least 1 x 1) into a new one. */
+    public static android.graphics.Bitmap drawableToBitmap(android.graphics.drawable.Drawable drawable) {
+        if (drawable instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap() != null) {
+            return ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        android.graphics.Bitmap bitmap =
+                android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
 }

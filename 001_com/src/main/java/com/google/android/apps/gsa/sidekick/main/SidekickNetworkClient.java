@@ -27,6 +27,8 @@ public class SidekickNetworkClient {
     private static final int TIMEOUT_MILLIS = 20000;
 
     private final SharedPreferences preferences;
+    /** Whether the last request sent failed to reach the server or read its answer. */
+    private volatile boolean networkError;
 
     public SidekickNetworkClient(SharedPreferences preferences) {
         this.preferences = preferences;
@@ -41,6 +43,7 @@ public class SidekickNetworkClient {
             return null;
         }
         HttpURLConnection connection = null;
+        this.networkError = false;
         try {
             connection = (HttpURLConnection) new URL(serverUrl).openConnection();
             connection.setConnectTimeout(TIMEOUT_MILLIS);
@@ -69,6 +72,7 @@ public class SidekickNetworkClient {
             }
             return ResponsePayload.parseFrom(answer.toByteArray());
         } catch (IOException e) {
+            this.networkError = true;
             Logger2.w("SidekickNetworkClient", "Request %d failed: %s", request.requestType, e);
             return null;
         } finally {
@@ -76,5 +80,10 @@ public class SidekickNetworkClient {
                 connection.disconnect();
             }
         }
+    }
+
+    /** Whether the last request failed on the network (no connection, timeout, cut answer). */
+    public boolean isNetworkError() {
+        return this.networkError;
     }
 }

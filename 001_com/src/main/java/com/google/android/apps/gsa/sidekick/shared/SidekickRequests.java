@@ -15,4 +15,9 @@ public final class SidekickRequests {
         request.requestType = requestType;
         return request;
     }
+
+    /** An empty request of the given type, to be marked interactive or not by the caller. */
+    public static RequestPayload forRequestType(int requestType) {
+        return newRequest(requestType);
+    }
 }

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.speech.listener;
 
 import com.google.android.apps.gsa.shared.speech.HotwordResult;
-import com.google.android.apps.gsa.shared.speech.events.RefreshListener;
+import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.shared.speech.TaskGraph;
 import com.google.audio.ears.a.a.e;
 import com.google.i.a.a.a.b.aw;

@@ -16,6 +16,8 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
+import com.google.android.apps.sidekick.protos.modules.TvProgramModule;
+
 import java.io.IOException;
 
 /**
@@ -56,6 +58,8 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
     public CardSelectorRequest cardSelector;
     /** The action that a choice in the module records. */
     public ActionSelector clientAction;
+    /** The program of a TV program module (type 53). */
+    public TvProgramModule tvProgram;
 
     public CardModule() {
         clear();
@@ -103,6 +107,7 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         this.selector = null;
         this.cardSelector = null;
         this.clientAction = null;
+        this.tvProgram = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -214,6 +219,9 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         if (this.clientAction != null) {
             output.writeMessage(29, this.clientAction);
         }
+        if (this.tvProgram != null) {
+            output.writeMessage(30, this.tvProgram);
+        }
         super.writeTo(output);
     }
 
@@ -306,6 +314,9 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         }
         if (this.clientAction != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(29, this.clientAction);
+        }
+        if (this.tvProgram != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(30, this.tvProgram);
         }
         return size;
     }
@@ -455,6 +466,12 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
                         this.clientAction = new ActionSelector();
                     }
                     input.readMessage(this.clientAction);
+                    break;
+                case 242:
+                    if (this.tvProgram == null) {
+                        this.tvProgram = new TvProgramModule();
+                    }
+                    input.readMessage(this.tvProgram);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

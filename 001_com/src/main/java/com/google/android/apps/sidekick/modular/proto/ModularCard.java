@@ -13,10 +13,12 @@ import java.io.IOException;
 /** A card built from modules, shown top to bottom; a client-generated card is made on the device, not by the server. */
 public final class ModularCard extends ExtendableMessageNano<ModularCard> {
     private static volatile ModularCard[] emptyArrayCache;
-    /** Presence bits: 1 clientGenerated. */
+    /** Presence bits: 1 clientGenerated, 2 showDividers. */
     public int presenceBits;
     public CardModule[] modules;
     public boolean clientGenerated;
+    /** Whether dividers separate the card's modules. */
+    public boolean showDividers;
 
     public ModularCard() {
         clear();
@@ -37,6 +39,7 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
         presenceBits = 0;
         modules = CardModule.emptyArray();
         clientGenerated = false;
+        showDividers = false;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -52,6 +55,12 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
         return this;
     }
 
+    public final ModularCard setShowDividers(boolean value) {
+        showDividers = value;
+        presenceBits |= 2;
+        return this;
+    }
+
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (modules != null && modules.length > 0) {
@@ -63,6 +72,9 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
         }
         if ((presenceBits & 1) != 0) {
             output.writeBool(2, clientGenerated);
+        }
+        if ((presenceBits & 2) != 0) {
+            output.writeBool(3, showDividers);
         }
         super.writeTo(output);
     }
@@ -79,6 +91,9 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
         }
         if ((presenceBits & 1) != 0) {
             size += CodedOutputByteBufferNano.T(2, clientGenerated);
+        }
+        if ((presenceBits & 2) != 0) {
+            size += CodedOutputByteBufferNano.T(3, showDividers);
         }
         return size;
     }
@@ -112,6 +127,10 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
                     presenceBits |= 1;
                     break;
                 }
+                case 24:
+                    showDividers = input.readBool();
+                    presenceBits |= 2;
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -49,6 +49,13 @@ public final class ActionState extends ExtendableMessageNano<ActionState> {
         return this;
     }
 
+    /** Shows the drawable resource as the icon; marks it present. */
+    public final ActionState setResourceIcon(int resourceIcon) {
+        this.resourceIcon = resourceIcon;
+        this.presenceBits |= 1;
+        return this;
+    }
+
     public final boolean hasResourceIcon() {
         return (this.presenceBits & 1) != 0;
     }

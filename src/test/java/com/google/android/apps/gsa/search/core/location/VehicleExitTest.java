@@ -73,4 +73,33 @@ public class VehicleExitTest {
         assertEquals(12345L, receiver.sidekickLocationLogger.getEvents().get(3).timestampSeconds);
         assertEquals(7, receiver.sidekickLocationLogger.getEvents().get(3).activities[0].type);
     }
+
+    private static android.content.Intent detected(int type, int confidence) {
+        return new android.content.Intent()
+                .putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT", new int[] {type, confidence})
+                .putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_RESULT_TIME", 1000L);
+    }
+
+    private static void awaitState(SidekickLocationListener listener, int state) throws InterruptedException {
+        for (int i = 0; i < 100 && listener.getState() != state; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(state, listener.getState());
+    }
+
+    @Test
+    public void theAppsActivityReceiverHandsResultsAndTheTimeoutToItsListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityDetectionReceiver receiver = new ActivityDetectionReceiver();
+
+        receiver.onReceive(app, detected(0, 90));
+        SidekickLocationListener listener = (SidekickLocationListener) receiver.sidekickLocationListenerProvider.get();
+        awaitState(listener, SidekickLocationListener.STATE_IN_VEHICLE);
+        receiver.onReceive(app, detected(3, 90));
+        awaitState(listener, SidekickLocationListener.STATE_GPS_REQUESTED);
+
+        receiver.onReceive(app, new android.content.Intent("com.google.android.apps.gsa.sidekick.main.location.GPS_TIMEOUT"));
+        awaitState(listener, SidekickLocationListener.STATE_IDLE);
+        assertEquals(2, receiver.sidekickLocationLogger.getEvents().size());
+    }
 }

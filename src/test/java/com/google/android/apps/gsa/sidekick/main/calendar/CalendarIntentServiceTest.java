@@ -136,4 +136,16 @@ public class CalendarIntentServiceTest {
         assertEquals(9000L, provider.data.getEntry(1L).eventData.startTime);
         assertEquals(1, ((java.util.List) provider.getEvents()).size());
     }
+
+    @Test
+    public void anUpdateSetsTheRepeatingUpdateAlarm() throws Exception {
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putInt("opted_in_version_" + account.name, 1).commit();
+        CalendarIntentService service = Robolectric.buildService(CalendarIntentService.class).create().get();
+
+        assertNull(onWorker(() -> service.onHandleIntent(new Intent(CalendarIntents.ACTION_UPDATE_CALENDAR))));
+
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+    }
 }

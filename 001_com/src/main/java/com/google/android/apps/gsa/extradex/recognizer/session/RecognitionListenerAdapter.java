@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.recognizer.session;
 
 import com.google.android.apps.gsa.shared.speech.HotwordResult;
 import com.google.android.apps.gsa.shared.speech.TaskGraph;
-import com.google.android.apps.gsa.shared.speech.events.RefreshListener;
+import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.speech.callbacks.RecognitionCallbacks;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
 import com.google.audio.ears.a.a.e;

@@ -1,9 +1,13 @@
 package com.google.android.apps.gsa.search.core.http;
 
+import com.google.android.apps.gsa.search.core.google.header.PelletHeader;
 import com.google.android.apps.gsa.search.core.google.suggest.Suggestions;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
 import com.google.android.apps.gsa.search.shared.api.SearchApiHandle;
+import com.google.android.apps.gsa.search.shared.api.SearchResultPage;
+import com.google.android.apps.gsa.shared.exception.GsaBaseIOException;
 import com.google.android.apps.gsa.shared.exception.GsaError;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.sink.Source;
 import com.google.android.apps.gsa.sink.replay.Replay;
@@ -12,12 +16,28 @@ import com.google.knowledge.structured.result.proto.StructuredResult;
 import com.google.srp.clockwork.proto.SearchResultProto;
 import com.google.srp.metadata.update.proto.MetadataEoc;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The result of one search fetch as it streams in: the page bytes, and a future for each part
  * that the response carries (queries, action data, metadata, suggestions, paging), which the
- * response parser fills through the setters and on* calls.
+ * response parser fills through the setters and on* calls. Observers are told of its progress on
+ * the UI thread.
  */
-public abstract class FetchResult implements Dumpable {
+public abstract class FetchResult extends ObservableUiTask implements Dumpable {
+    protected FetchResult(TaskRunnerUi taskRunnerUi) {
+        super(taskRunnerUi);
+    }
+
+    /** A fetched result has loaded once its suppress-results bit is known. */
+    @Override
+    public ListenableFuture getLoadedFuture() {
+        return getSuppressResultsFuture();
+    }
+
     public abstract Source getByteSource();
 
     public abstract boolean isSuggestionsOnly();
@@ -146,4 +166,43 @@ public abstract class FetchResult implements Dumpable {
     public abstract void markFinished();
 
     public abstract ListenableFuture getFinishedFuture();
+
+    /** The response headers of the fetch, each with the tag of the stream it came on. */
+    private final List<PelletHeader> headers = new CopyOnWriteArrayList<>();
+
+    /** Ends the fetch with an IO error of the request or of its response. */
+    public void setError(GsaBaseIOException error) {
+        onError(error);
+    }
+
+    public void addHeader(PelletHeader header) {
+        headers.add(header);
+    }
+
+    public List<PelletHeader> getHeaders() {
+        return new ArrayList<>(headers);
+    }
+
+    /** A chunk of a streamed part of the response, added to the result's bytes. */
+    public void addChunk(String chunk) {
+        appendBytes(chunk.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The results page, published once its request, content type and bytes are known. */
+    public void setSearchResultPage(SearchResultPage page) {
+        setWebPage(page);
+    }
+
+    /** The response has been received in full. */
+    public void markResponseComplete() {
+        onComplete();
+    }
+
+    public boolean hasResult() {
+        return hasAnyResults();
+    }
+
+    public ListenableFuture getResultFuture() {
+        return getFuture();
+    }
 }

@@ -51,6 +51,8 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
     /** The last query submitted while the client was not ready. */
     Query lastQuery;
     public Query initialQuery;
+    /** The client committed a query while attached (the searchbox worker replays the last one otherwise). */
+    public boolean committed;
     /** Whether the client is the active one of LegacySearchController. */
     boolean active;
     /** The native results page; while it is active, results render there rather than in the web view. */

@@ -20,6 +20,7 @@ class QueryCommitTask extends SearchServiceTask {
             // The submitted query takes QueryState's current options, not the ones it arrived
             // with.
             queryState.submit(query.withQueryOptions(queryState.queryOptions));
+            activeRequest.committed = true;
             return;
         }
         // When the client is not ready the query is stored. lastQuery is cleared only when no

@@ -623,6 +623,11 @@ public class SearchState extends State {
         return this.lastResult;
     }
 
+    /** What the last result's response said of the request (its suggest extensions), or null. */
+    public final com.google.android.apps.gsa.search.core.http.SearchResponse getLastResponse() {
+        return this.lastResult != null ? this.lastResult.getRequestMetadata() : null;
+    }
+
     public final FetchResult getPendingResponse() {
         return this.pendingResponse != null && !this.pendingResponse.isDone() ? this.pendingResponse : null;
     }

@@ -2,7 +2,6 @@ package com.google.android.apps.gsa.search.shared.multiuser;
 
 import android.graphics.Bitmap;
 import android.os.IInterface;
-import android.os.RemoteException;
 
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 
@@ -21,13 +20,13 @@ public interface Component extends IInterface {
     int TRANSACTION_RETURN_CALENDAR = 4;
     int TRANSACTION_RETURN_BITMAP = 5;
 
-    void release() throws RemoteException;
+    void release();
 
-    void returnList(List list) throws RemoteException;
+    void returnList(List list);
 
-    void returnEvents(ProtoParcelable events) throws RemoteException;
+    void returnEvents(ProtoParcelable events);
 
-    void returnCalendar(ProtoParcelable calendar) throws RemoteException;
+    void returnCalendar(ProtoParcelable calendar);
 
-    void returnBitmap(Bitmap bitmap) throws RemoteException;
+    void returnBitmap(Bitmap bitmap);
 }

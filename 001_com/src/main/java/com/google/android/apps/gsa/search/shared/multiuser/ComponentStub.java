@@ -26,22 +26,22 @@ public abstract class ComponentStub extends Binder implements Component {
     }
 
     @Override
-    public void returnList(List list) throws RemoteException {
+    public void returnList(List list) {
         release();
     }
 
     @Override
-    public void returnEvents(ProtoParcelable events) throws RemoteException {
+    public void returnEvents(ProtoParcelable events) {
         release();
     }
 
     @Override
-    public void returnCalendar(ProtoParcelable calendar) throws RemoteException {
+    public void returnCalendar(ProtoParcelable calendar) {
         release();
     }
 
     @Override
-    public void returnBitmap(Bitmap bitmap) throws RemoteException {
+    public void returnBitmap(Bitmap bitmap) {
         release();
     }
 

@@ -12,6 +12,7 @@ import android.os.UserManager;
 import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.UserHandleCompat;
 import com.google.android.apps.gsa.shared.util.config.GsaConfig;
+import com.google.android.libraries.clock.impl.SystemClock;
 
 import java.util.List;
 
@@ -59,11 +60,11 @@ public class WorkDataService extends Service {
     }
 
     /**
-     * The work side's binder (WorkDataServiceBinder, over the work profile's calendar store) is not
-     * served yet: binding gets no interface, and WorkDataConnection's watchdog gives the bind up.
+     * The work side's binder, over this profile's calendar data: what WorkDataConnection binds to
+     * from the personal profile.
      */
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return new WorkDataServiceBinder(this, new WorkCalendarDataProvider(this), new SystemClock());
     }
 }

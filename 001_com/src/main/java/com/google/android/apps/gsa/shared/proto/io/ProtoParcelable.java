@@ -37,12 +37,14 @@ public class ProtoParcelable implements Parcelable {
         return new ProtoParcelable(MessageNano.toByteArray(proto));
     }
 
+    /** A null message gives null. */
     public static ProtoParcelable fromProto(MessageNano proto) {
-        return create(proto);
+        return proto == null ? null : create(proto);
     }
 
+    /** A null message gives null, as with fromProto. */
     public static ProtoParcelable wrap(MessageNano proto) {
-        return create(proto);
+        return fromProto(proto);
     }
 
     /** A new message of the given type parsed from the carried bytes. */

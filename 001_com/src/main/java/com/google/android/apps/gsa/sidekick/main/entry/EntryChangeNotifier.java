@@ -324,7 +324,7 @@ public class EntryChangeNotifier extends Observable {
         if (entry != null) {
             intent.putExtra("change_id", CardIdentity.forEntry(entry).hashCode());
             intent.putExtra("entry_type", entry.type);
-            intent.putExtra("entry_id", ProtoParcelable.wrap(entry.id));
+            intent.putExtra("entry_id", ProtoParcelable.wrap(entry.entityKey));
         }
 
         return intent;

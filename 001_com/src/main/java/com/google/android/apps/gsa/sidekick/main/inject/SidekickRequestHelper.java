@@ -30,4 +30,9 @@ public class SidekickRequestHelper implements SidekickController {
     public ResponsePayload sendRequestForAccount(RequestPayload request, Account account) {
         return this.networkClient.sendRequest(request, account);
     }
+
+    /** Whether the last request sent failed on the network rather than being answered. */
+    public boolean isNetworkError() {
+        return this.networkClient.isNetworkError();
+    }
 }

@@ -47,15 +47,15 @@ import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListene
 import com.google.android.libraries.gsa.transcript.TranscriptAssembler;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.googlequicksearchbox.R;
-import com.google.majel.proto.api.MajelResponse;
-import com.google.search.proto.api.client.events.SearchEvent;
+import com.google.k.a.a.ep;
+import com.google.i.a.a.a.b.aw;
 import com.google.speech.decoder.proto.costs.DecoderCosts;
-import com.google.speech.recognizer.proto.results.RootComponents2;
-import com.google.speech.recognizer.proto.results.SuggestionResponseCallback;
-import com.google.speech.service.proto.BoundedExecutor;
-import com.google.speech.service.proto.PartialResult;
-import com.google.speech.service.proto.ServerResponse;
-import com.google.voice.search.proto.RecognitionEvent;
+import com.google.speech.recognizer.a.a.s;
+import com.google.speech.recognizer.result.messages.SuggestionResponseCallback;
+import com.google.speech.f.a.af;
+import com.google.speech.f.a.ar;
+import com.google.speech.f.a.z;
+import com.google.v.b.a.d_2;
 
 import java.util.Locale;
 
@@ -170,23 +170,23 @@ public class EngineCallback extends EmptyRecognitionListener {
         if (this.proxyTask != null) {
             this.proxyTask.fail(task);
         }
-        String recognizedSoFar = this.resultAccumulator.recognizedText.toString();
+        String recognizedSoFar = this.resultAccumulator.committedText.toString();
         if (!TextUtils.isEmpty(recognizedSoFar)) {
             Logger2.error("EngineCallback", new StringBuilder(String.valueOf(recognizedSoFar).length() + 30).append("Got error after recognizing [").append(recognizedSoFar).append("]").toString());
         }
         endSession(false, false, this.query.isHandsFree());
         handler = this.resultHandler;
-        boolean receivedResult = this.resultAccumulator.finished;
+        boolean receivedResult = this.resultAccumulator.committed;
         DatabaseUtil.checkMainThread();
         // The failure sound plays only when no final result was assembled and the query is neither
         // beep-suppressed nor hotword-triggered. Projected queries get their own sound.
         if (!receivedResult) {
             RecognitionTimeout recognition = handler.session;
             if (!(recognition.query.getBooleanParameter("android.speech.extra.BEEP_SUPPRESSED") || recognition.query.isHotwordTriggered())) {
-                if (recognition.query.isProjected()) {
+                if (recognition.query.isCarQuery()) {
                     recognition.audioSource.playSound(R.raw.failure_projected, "<beep>Failure</beep>", false, false);
                 } else {
-                    recognition.audioSource.playFailureSound(recognition.query.isHandsFree());
+                    recognition.audioSource.playFailure(recognition.query.isHandsFree());
                 }
             }
         }
@@ -201,7 +201,7 @@ public class EngineCallback extends EmptyRecognitionListener {
     @Override
     public final void onStart() {
         boolean z = true;
-        if (!this.resultAccumulator.finished) {
+        if (!this.resultAccumulator.committed) {
             endSession(!this.query.getBooleanParameter("android.speech.extra.BEEP_SUPPRESSED"), true, this.query.isHandsFree());
             this.resultHandler.stopListening();
         }
@@ -238,7 +238,7 @@ public class EngineCallback extends EmptyRecognitionListener {
             this.audioLogger.release();
             this.audioLogger = null;
         }
-        if (this.resultAccumulator.finished || this.query.getBooleanParameter("android.speech.extra.BEEP_SUPPRESSED")) {
+        if (this.resultAccumulator.committed || this.query.getBooleanParameter("android.speech.extra.BEEP_SUPPRESSED")) {
             z = false;
         }
         endSession(z, false, this.query.isHandsFree());
@@ -248,7 +248,7 @@ public class EngineCallback extends EmptyRecognitionListener {
     }
 
     @Override
-    public final void onError(MajelResponse result) {
+    public final void onError(ep result) {
         if (!MajelResponseChecker.isExpected(result)) {
             Logger2.warn("EngineCallback", "Unexpected majel response in stream.");
         }
@@ -309,9 +309,9 @@ public class EngineCallback extends EmptyRecognitionListener {
     }
 
     @Override
-    public final void onServiceResult(RootComponents2 response, String recognizerLanguage, BoundedExecutor fetchKey) {
+    public final void onServiceResult(s response, String recognizerLanguage, af fetchKey) {
         // Once a final result has been assembled, later results are ignored.
-        if (this.resultAccumulator.finished) {
+        if (this.resultAccumulator.committed) {
             Logger2.error("EngineCallback", "Result after completed recognition.");
             return;
         }
@@ -320,15 +320,15 @@ public class EngineCallback extends EmptyRecognitionListener {
         // An early result needs a fetch key. It pre-creates the entry for that request index so
         // the combined result can reuse its task.
         if (response.eventType == 0 && response.earlyResult != null && fetchKey != null) {
-            Pair result = buildResultPair(TranscriptAssembler.extractTranscripts(response.earlyResult), recognizerLanguage);
+            Pair result = buildResultPair(TranscriptAssembler.extractTexts(response.earlyResult), recognizerLanguage);
             // Microseconds to milliseconds, e.g. 2,500,000 µs becomes 2500 ms.
             timestamp = response.earlyResult.hypotheses[0].endTimeUsec / 1000;
             hotword = this.flags.getBoolean(106);
             obtainHandler(this.query.withRecognitionResult((CharSequence) result.first, (ImmutableList) result.second, timestamp, hotword, false), fetchKey.requestIndex);
             EventLogger.log(EventLogger.createEvent(555).setRequestId(this.requestId).setTimeMs(timestamp));
         }
-        if (response.eventType == 0 && (response.stableResult != null || response.partialResult != null)) {
-            Pair fullTranscripts = this.resultAccumulator.splitPartialResult(response);
+        if (response.eventType == 0 && (response.recognitionResult != null || response.partialResult != null)) {
+            Pair fullTranscripts = this.resultAccumulator.splitText(response);
             String partialTranscript = (String) fullTranscripts.first;
             String fullTranscript = (String) fullTranscripts.second;
             this.resultHandler.dispatchResult(partialTranscript, fullTranscript, false);
@@ -346,9 +346,9 @@ public class EngineCallback extends EmptyRecognitionListener {
      * Turns the combined result into a query, applies the hotword filters and dispatches it to the
      * UI.
      */
-    public void handleCombinedResult(SuggestionResponseCallback combinedResult, String recognizerLanguage, BoundedExecutor fetchKey) {
+    public void handleCombinedResult(SuggestionResponseCallback combinedResult, String recognizerLanguage, af fetchKey) {
         boolean shouldHide = true;
-        Pair result = buildResultPair(this.resultAccumulator.collectTranscripts(combinedResult), recognizerLanguage);
+        Pair result = buildResultPair(this.resultAccumulator.applyResult(combinedResult), recognizerLanguage);
         // An empty combined result ends the session with forced cancellation and reports that
         // listening stopped. No query is dispatched.
         if (result.first == null || TextUtils.isEmpty((CharSequence) result.first)) {
@@ -516,7 +516,7 @@ public class EngineCallback extends EmptyRecognitionListener {
     }
 
     @Override
-    public void onNetworkResult(ServerResponse response, BoundedExecutor fetchKey) {
+    public void onNetworkResult(z response, af fetchKey) {
         this.hasReceivedEvent = true;
         // Responses without a fetch key go to proxyTask. Responses for an unknown request index
         // are dropped.
@@ -533,24 +533,24 @@ public class EngineCallback extends EmptyRecognitionListener {
     }
 
     @Override
-    public final void onEarcon(SearchEvent earcon) {
+    public final void onEarcon(aw earcon) {
         if (this.proxyTask != null) {
             this.proxyTask.onSearchEvent(earcon);
         }
     }
 
     @Override
-    public final void onPartialResult(PartialResult partialResult) {
-        this.resultSink.onPartialResult(partialResult.payload);
+    public final void onPartialResult(ar partialResult) {
+        this.resultSink.onResult(partialResult.payload);
     }
 
     @Override
     public final void onFinish() {
-        endSession(!this.resultAccumulator.finished && !this.query.getBooleanParameter("android.speech.extra.BEEP_SUPPRESSED"), true, this.query.isHandsFree());
+        endSession(!this.resultAccumulator.committed && !this.query.getBooleanParameter("android.speech.extra.BEEP_SUPPRESSED"), true, this.query.isHandsFree());
     }
 
     @Override
-    public final void onRecognitionEvent(RecognitionEvent event, BoundedExecutor fetchKey) {
+    public final void onRecognitionEvent(d_2 event, af fetchKey) {
         // Same routing as onNetworkResult: by request index when keyed, otherwise to proxyTask.
         if (fetchKey != null) {
             PendingRecognition pending = (PendingRecognition) this.handlers.get(fetchKey.requestIndex);
@@ -585,7 +585,7 @@ public class EngineCallback extends EmptyRecognitionListener {
      * The callback runs on the UI thread once the task's loaded future completes.
      */
     private final void suppressResults(Query query, ObservableUiTask uiTask) {
-        this.taskRunner.addUiCallback(uiTask.getLoadedFuture(), new EngineCallback$1(this, "suppressResults loaded", query, uiTask));
+        this.taskRunner.addUiCallback(uiTask.getLoadedFuture(), new SuppressResultsCallback(this, "suppressResults loaded", query, uiTask));
     }
 
     private final ProxyFetchTask createRecognitionTask(Query request, SearchUrlHelper underlyingTaskFactory, TaskRunner taskRunner, GsaConfigFlags flags, SearchCore searchConfig) {

@@ -179,7 +179,7 @@ public class ActionMatcher {
                 break;
             }
             MatchingProviderInfo providerInfo = matchCandidate(argumentsProvider, temp);
-            if (!providerInfo.isValid()) {
+            if (!providerInfo.hasNoMatch()) {
                 // The first candidate taken is kept. With a key, only a candidate listing that key
                 // is taken, so the result's candidate can be null.
                 if (candidate == null) {

@@ -9,10 +9,10 @@ import com.google.android.apps.gsa.extradex.nowcards.module.ScrollListener;
 import com.google.android.apps.gsa.sidekick.shared.helper.ImageUriHelper;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ClickActionBuilder;
 import com.google.android.apps.sidekick.protos.modules.CastMemberModule;
-import com.google.android.apps.sidekick.protos.modules.ClickAction;
-import com.google.android.apps.sidekick.protos.modules.Module;
-import com.google.android.apps.sidekick.protos.modules.ModuleList;
-import com.google.android.apps.sidekick.protos.modules.TextLabel;
+import com.google.android.apps.sidekick.proto.module.ClientAction;
+import com.google.android.apps.sidekick.modular.proto.CardModule;
+import com.google.android.apps.sidekick.modular.proto.ModularCard;
+import com.google.android.apps.sidekick.proto.module.ActionLabel;
 import com.google.android.apps.sidekick.protos.modules.TvProgramModule;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
@@ -40,26 +40,26 @@ public class TvProgramCard extends CardState {
      * non-null, so the list holds one or two modules, shown with dividers.
      */
     @Override
-    protected final ModuleList buildCardData(Context context) {
+    protected final ModularCard buildCardData(Context context) {
         TvProgramEntry tvProgram = super.entry.tvProgramEntry;
-        ModuleList data = new ModuleList();
+        ModularCard data = new ModularCard();
         List recs = new ArrayList();
         recs.add(buildProgramItem(context, tvProgram));
         if (tvProgram.action != null) {
-            TextLabel text = new TextLabel();
-            text.setText(context.getString(R.string.see_more));
+            ActionLabel text = new ActionLabel();
+            text.setTitle(context.getString(R.string.see_more));
             // The action keeps the entry action's own type, but its icon is replaced with the
             // forward arrow.
-            ClickAction action = new ClickActionBuilder(tvProgram.action.type).build(tvProgram.action);
-            action.icon.setDrawableId(R.drawable.ic_arrow_forward);
-            Module secondary = new Module();
-            secondary.setModuleType(3);
+            ClientAction action = new ClickActionBuilder(tvProgram.action.type).build(tvProgram.action);
+            action.gutterIcon.setResourceIcon(R.drawable.ic_arrow_forward);
+            CardModule secondary = new CardModule();
+            secondary.setType(3);
             secondary.label = text;
             secondary.entry = super.entry;
             secondary.clickAction = action;
             recs.add(secondary);
         }
-        data.modules = (Module[]) recs.toArray(new Module[recs.size()]);
+        data.modules = (CardModule[]) recs.toArray(new CardModule[recs.size()]);
         data.setShowDividers(true);
         return data;
     }
@@ -69,7 +69,7 @@ public class TvProgramCard extends CardState {
      * description 2 to 4, cast label 4 to 16. The subtitle becomes 2 and the image becomes 8.
      * TvProgramView tests these same target bits, so both sides must change together.
      */
-    private final Module buildProgramItem(Context context, TvProgramEntry info) {
+    private final CardModule buildProgramItem(Context context, TvProgramEntry info) {
         TvProgramModule program = new TvProgramModule();
         if ((info.bitField & 1) != 0) {
             String joinedGenre = info.title;
@@ -155,9 +155,9 @@ public class TvProgramCard extends CardState {
             members.add(memberProto);
         }
         program.castMembers = (CastMemberModule[]) members.toArray(new CastMemberModule[members.size()]);
-        Module rec = new Module();
+        CardModule rec = new CardModule();
         // Type 53 is the only view type TvProgramViewFactory registers.
-        rec.setModuleType(53);
+        rec.setType(53);
         rec.entry = super.entry;
         rec.tvProgram = program;
         return rec;

@@ -65,8 +65,18 @@ public abstract class CardState implements QpCardController {
         this.scrollListener = scrollListener;
     }
 
-    /** The modules of this card, built from the current entry. */
-    public abstract com.google.android.apps.sidekick.modular.proto.ModularCard buildModularCard(Context context);
+    /**
+     * The modules of this card, built from the current entry. Cards that build their modules as
+     * one list (buildCardData) are shown from that list.
+     */
+    public com.google.android.apps.sidekick.modular.proto.ModularCard buildModularCard(Context context) {
+        return buildCardData(context);
+    }
+
+    /** The module list of a card that overrides this instead of buildModularCard. */
+    protected com.google.android.apps.sidekick.modular.proto.ModularCard buildCardData(Context context) {
+        throw new IllegalStateException(getClass().getName() + " builds no modules");
+    }
 
     /** Whether the card shows an embedded view of its own instead of plain modules. */
     protected boolean usesEmbeddedView() {

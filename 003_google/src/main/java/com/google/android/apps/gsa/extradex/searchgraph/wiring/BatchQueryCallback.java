@@ -32,7 +32,7 @@ class BatchQueryCallback implements AsyncFunction {
     try {
       SearchUrlHelper searchUrlHelper = (SearchUrlHelper) batch.get(0);
       Query query = (Query) batch.get(1);
-      com.google.android.apps.gsa.tasks.executor.TaskExecutor dispatcher = (com.google.android.apps.gsa.tasks.executor.TaskExecutor) batch.get(2);
+      com.google.android.apps.gsa.executor.DecoratingRunner dispatcher = (com.google.android.apps.gsa.executor.DecoratingRunner) batch.get(2);
 
       return dispatcher.submit(new QueryCallable(searchUrlHelper, query));
 

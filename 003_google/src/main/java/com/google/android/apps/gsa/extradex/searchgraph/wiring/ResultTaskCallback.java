@@ -25,7 +25,7 @@ class ResultTaskCallback implements AsyncFunction {
     try {
       // The future returned here is not used. The callback's result is fetchResult's own future.
       outer.sourceTask.get();
-      return fetchResult.getResultFuture();
+      return fetchResult.getFuture();
     } finally {
       trace.methodFinished();
     }

@@ -36,7 +36,7 @@ public class SearchError extends AbstractVoiceAction {
     private final int errorCode;
 
     /** The error that caused this one, if any; not parceled. */
-    private final transient GsaError cause;
+    public final transient GsaError gsaError;
 
     /** What the error lets the UI offer, as bits tested by hasFlag. */
     public long flags;
@@ -53,20 +53,20 @@ public class SearchError extends AbstractVoiceAction {
     public SearchError(Query query, int errorCode) {
         this.query = query;
         this.errorCode = errorCode;
-        this.cause = null;
+        this.gsaError = null;
     }
 
     public SearchError(Query query, GsaError cause) {
         this.query = query;
         this.errorCode = cause.getErrorCode();
-        this.cause = cause;
+        this.gsaError = cause;
     }
 
     protected SearchError(Parcel in) {
         super(in);
         query = in.readParcelable(Query.class.getClassLoader());
         errorCode = in.readInt();
-        cause = null;
+        gsaError = null;
         flags = in.readLong();
         errorType = in.readInt();
         ttsMessage = in.readString();
@@ -98,7 +98,7 @@ public class SearchError extends AbstractVoiceAction {
     }
 
     public final GsaError getGsaError() {
-        return cause;
+        return gsaError;
     }
 
     public final boolean hasFlag(long flag) {
@@ -127,7 +127,7 @@ public class SearchError extends AbstractVoiceAction {
 
     /** A short text of the error for dumps: its code and, where known, its cause. */
     public String getDescription() {
-        return cause != null ? "error " + errorCode + " (" + cause + ")" : "error " + errorCode;
+        return gsaError != null ? "error " + errorCode + " (" + gsaError + ")" : "error " + errorCode;
     }
 
     @Override

@@ -56,12 +56,22 @@ public class MatchingProviderInfo implements Parcelable {
         /** The providers to choose from: the same entries as candidates. */
         public final List<ActionEntry> providers;
 
-        public final ActionEntry preferred;
+        /** The entries as the matcher reads them: the same as candidates. */
+        public final List<ActionEntry> entries;
+
+        /** The selected entry; a matcher may select one after the match (selectEntry). */
+        public ActionEntry preferred;
 
         MatchInfo(List<ActionEntry> candidates, ActionEntry preferred) {
             this.candidates = candidates;
             this.providers = candidates;
+            this.entries = candidates;
             this.preferred = preferred;
+        }
+
+        /** Whether an entry has been selected. */
+        public boolean isResolved() {
+            return preferred != null;
         }
 
         /** Whether the provider is fixed: one was chosen, so no other is offered. */
@@ -82,10 +92,17 @@ public class MatchingProviderInfo implements Parcelable {
     /** Whether the match was exact rather than a guess. */
     public final boolean exact;
 
+    /** The entries and the selection, as the matcher reads them: the same as matchInfo. */
+    public final MatchInfo providers;
+
+    /** Whether the selection is a fallback (from the request's names or the first entry). */
+    private boolean fallback;
+
     public MatchingProviderInfo(List<ActionEntry> candidates, ActionEntry preferred, boolean exact) {
         this.matchInfo = new MatchInfo(
                 candidates == null ? Collections.<ActionEntry>emptyList() : candidates, preferred);
         this.providerSelection = this.matchInfo;
+        this.providers = this.matchInfo;
         this.exact = exact;
     }
 
@@ -99,6 +116,25 @@ public class MatchingProviderInfo implements Parcelable {
             return matchInfo.preferred;
         }
         return matchInfo.candidates.size() == 1 ? matchInfo.candidates.get(0) : null;
+    }
+
+    /** The selected entry, or null. */
+    public ActionEntry getEntry() {
+        return matchInfo.preferred;
+    }
+
+    public boolean isExact() {
+        return exact;
+    }
+
+    public boolean isFallback() {
+        return fallback;
+    }
+
+    /** Selects entry; fallback tells a selection that the match itself did not make. */
+    public void selectEntry(ActionEntry entry, boolean fallback) {
+        matchInfo.preferred = entry;
+        this.fallback = fallback;
     }
 
     @Override

@@ -361,6 +361,15 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
         }
     }
 
+    /**
+     * For a row of a module that carries its own action: the row gets the clickable background and
+     * a click runs the action.
+     */
+    public final void applyBackgroundDrawable(View view, ClientAction action) {
+        applyBackgroundDrawable(view, this.mContext.getResources().getDrawable(R.drawable.qp_clickable_module_background));
+        bindAction(view, action);
+    }
+
     public final void bindAction(View view, ClientAction action) {
         CardActionPresenter.bindActionClick(this.host, this.card.entry, this.accountState, view, action, this, this.mContext, this.cardHelper);
     }

@@ -1,0 +1,57 @@
+package com.google.android.apps.gsa.sidekick.shared.ui.quickpanel;
+
+import com.google.android.apps.sidekick.proto.cards.ActionState;
+import com.google.android.apps.sidekick.proto.module.ClientAction;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * Builds the client action of a module click: the action of the given type, with the label as its
+ * title and the icon that setIcon names. Every built action carries an icon state, so callers may
+ * change its icon afterwards.
+ */
+public class ClickActionBuilder {
+    private final int type;
+    /** The title of the built action; none when null. */
+    public String label;
+    private int iconResId;
+    private int tintColor;
+
+    public ClickActionBuilder(int type) {
+        this.type = type;
+    }
+
+    /** The drawable resource of the action's icon, and its tint (0 keeps the drawable's colours). */
+    public ClickActionBuilder setIcon(int iconResId, int tintColor) {
+        this.iconResId = iconResId;
+        this.tintColor = tintColor;
+        return this;
+    }
+
+    /**
+     * A copy of the given action under this builder's type, label and icon. The given action is
+     * left unchanged.
+     */
+    public ClientAction build(ClientAction source) {
+        ClientAction action = new ClientAction();
+        if (source != null) {
+            try {
+                MessageNano.mergeFrom(action, MessageNano.toByteArray(source));
+            } catch (InvalidProtocolBufferNanoException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        action.setType(this.type);
+        if (this.label != null) {
+            action.title = this.label;
+            action.bitField0 |= 1;
+        }
+        ActionState icon = new ActionState();
+        if (this.iconResId != 0) {
+            icon.setResourceIcon(this.iconResId);
+        }
+        icon.tintColor = this.tintColor;
+        action.gutterIcon = icon;
+        return action;
+    }
+}

@@ -1,0 +1,117 @@
+package com.google.android.apps.sidekick.protos.modules;
+
+import com.google.android.apps.sidekick.proto.module.ClientAction;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+
+import java.io.IOException;
+
+/**
+ * One cast row of a TV program module: name (bit 1), character (bit 2), photo URL (bit 4) and the
+ * action that a click on the row runs.
+ */
+public final class CastMemberModule extends ExtendableMessageNano<CastMemberModule> {
+    private static volatile CastMemberModule[] emptyArrayCache;
+    public int bitField;
+    public String name;
+    public String character;
+    public String photoUrl;
+    public ClientAction action;
+
+    public CastMemberModule() {
+        clear();
+    }
+
+    public static CastMemberModule[] emptyArray() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new CastMemberModule[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public final CastMemberModule clear() {
+        this.bitField = 0;
+        this.name = "";
+        this.character = "";
+        this.photoUrl = "";
+        this.action = null;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if ((this.bitField & 1) != 0) {
+            output.writeString(1, this.name);
+        }
+        if ((this.bitField & 2) != 0) {
+            output.writeString(2, this.character);
+        }
+        if ((this.bitField & 4) != 0) {
+            output.writeString(3, this.photoUrl);
+        }
+        if (this.action != null) {
+            output.writeMessage(4, this.action);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if ((this.bitField & 1) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+        }
+        if ((this.bitField & 2) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.character);
+        }
+        if ((this.bitField & 4) != 0) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.photoUrl);
+        }
+        if (this.action != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.action);
+        }
+        return size;
+    }
+
+    @Override
+    public final CastMemberModule mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    this.name = input.readString();
+                    this.bitField |= 1;
+                    break;
+                case 18:
+                    this.character = input.readString();
+                    this.bitField |= 2;
+                    break;
+                case 26:
+                    this.photoUrl = input.readString();
+                    this.bitField |= 4;
+                    break;
+                case 34:
+                    if (this.action == null) {
+                        this.action = new ClientAction();
+                    }
+                    input.readMessage(this.action);
+                    break;
+                default:
+                    if (!storeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.google.now.proto.entries;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/**
+ * The root components of an Entry, attached to it as an extension. The work profile sets it empty
+ * on each entry it hands on, which replaces whatever the entry carried there.
+ */
+public final class RootComponents2 extends MessageNano {
+    /** Field 1001 of Entry, a message. */
+    public static final com.google.m.a.e<Entry, RootComponents2> extension =
+            com.google.m.a.e.b(11, RootComponents2.class, 8010L);
+
+    public RootComponents2() {
+        cachedSize = -1;
+    }
+
+    @Override
+    public RootComponents2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            if (tag == 0 || !input.pz(tag)) {
+                return this;
+            }
+        }
+    }
+}

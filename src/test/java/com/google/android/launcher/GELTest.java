@@ -1,0 +1,36 @@
+package com.google.android.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home screen: the HOME intent resolves to GEL, which starts with the parts that its launcher
+ * callbacks take from the app graph.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GELTest {
+  @Test
+  public void homeIntentStartsLauncher() {
+    Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
+    assertEquals(GEL.class.getName(), info.activityInfo.name);
+    GEL gel = Robolectric.buildActivity(GEL.class, home).setup().get();
+    assertFalse(gel.isFinishing());
+    // The launcher callbacks fill the launcher's fields from the app graph before it is created.
+    assertNotNull(gel.eventLogger);
+    assertNotNull(gel.uiTaskRunner);
+    assertNotNull(gel.userManager);
+  }
+}
