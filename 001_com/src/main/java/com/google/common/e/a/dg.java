@@ -161,6 +161,16 @@ public final class dg extends ExtendableMessageNano<dg> {
         return this;
     }
 
+    /** Sets the second request id of the event (field 7), e.g. the start of the request it times. */
+    public dg mA(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        hRc = value;
+        UN |= 0x40;
+        return this;
+    }
+
     public dg setRequestId(String value) {
         if (value == null) {
             throw new NullPointerException();

@@ -105,6 +105,14 @@ public class TrainingAnswersTaskTest {
         return TrainingAnswers.parseFrom(Files.readAllBytes(new File(trainingDir, "training_answers").toPath()));
     }
 
+    private boolean answersCleared() {
+        try {
+            return storedAnswers().answers.length == 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     @Test
     public void theAnswersGoToTheServerWhichSendsTheNextQuestions() throws Exception {
         TrainingModeDataResponse data = new TrainingModeDataResponse();
@@ -125,7 +133,8 @@ public class TrainingAnswersTaskTest {
         assertNotNull(request.trainingModeDataRequest);
 
         File dataFile = new File(trainingDir, "training_data");
-        for (int i = 0; i < 100 && !dataFile.exists(); i++) {
+        // The answers are cleared after the data file is written: wait for both.
+        for (int i = 0; i < 100 && !(dataFile.exists() && answersCleared()); i++) {
             Thread.sleep(100);
         }
         TrainingModeDataResponse stored = TrainingModeDataResponse.parseFrom(Files.readAllBytes(dataFile.toPath()));

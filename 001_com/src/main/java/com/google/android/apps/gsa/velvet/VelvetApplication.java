@@ -71,6 +71,7 @@ public class VelvetApplication extends Application
         PreferenceChangeListener, NotificationServiceInjector, ScheduledTaskInjector, RootComponents2,
         CarAudioProviderInjector, com.google.android.apps.gsa.projection.ProjectionServiceInjector,
         BlobDownloadedServiceComponent, ServiceInjector, HostProviderInjector,
+        com.google.android.apps.gsa.search.core.service.SearchService.ComponentFactory,
         com.google.android.apps.gsa.hotword.verification.service.ServiceInjector,
         com.google.android.apps.gsa.sidekick.main.inject.ServiceInjector,
         com.google.android.googlequicksearchbox.Component,
@@ -112,6 +113,14 @@ public class VelvetApplication extends Application
 
     VelvetRootComponent getVelvetRootComponent() {
         return this.velvetRootComponent;
+    }
+
+    /** The search service's component, over this application's root component. */
+    @Override
+    public com.google.android.apps.gsa.search.core.service.SearchServiceComponent createSearchServiceComponent(
+            com.google.android.apps.gsa.search.core.service.SearchServiceModule module) {
+        return new com.google.android.apps.gsa.search.core.service.SearchServiceComponentImpl(module,
+                this.velvetRootComponent, this.velvetRootComponent::searchStats, this::velourManager);
     }
 
     /**

@@ -95,4 +95,9 @@ public class FileStore {
     public static String formatValue(int[] codes) {
         return codes[0] + "-" + codes[1];
     }
+
+    /** The type of the active network that an error event records: getConnectionType, -1 without one. */
+    public int getId() {
+        return getConnectionType();
+    }
 }

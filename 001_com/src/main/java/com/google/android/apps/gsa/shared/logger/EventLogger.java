@@ -108,6 +108,15 @@ public final class EventLogger {
         log(event);
     }
 
+    /** Logs an event with the server's event id of the response it belongs to (field 16), when there is one. */
+    public static void logWithEventId(dg event, String eventId) {
+        if (eventId != null) {
+            event.hRy = eventId;
+            event.UN |= 0x8000;
+        }
+        log(event);
+    }
+
     public static void logWithEventId(dg event, int eventType) {
         event.eGI = eventType;
         log(event);

@@ -176,6 +176,9 @@ public final class Query implements Parcelable, Dumpable {
     public final List<CharSequence> alternates;
     /** A spoken query that was recognized while the device had no connection. */
     public final boolean recognizedOffline;
+    /** The limits of the search that the query runs: its session timeout in ms (0 for none) and how often it is retried. */
+    public final long sessionTimeout;
+    public final int retryCount;
 
     Query(QueryBuilder b) {
         this.id = b.id;
@@ -220,6 +223,8 @@ public final class Query implements Parcelable, Dumpable {
         this.assistContext = b.assistContext;
         this.alternates = b.alternates == null ? Collections.<CharSequence>emptyList() : b.alternates;
         this.recognizedOffline = b.recognizedOffline;
+        this.sessionTimeout = b.sessionTimeout;
+        this.retryCount = b.retryCount;
     }
 
     /** The payload of an assist request, by its type, that a query may carry. */
@@ -1187,5 +1192,19 @@ public final class Query implements Parcelable, Dumpable {
         Builder(Query q) {
             super(q);
         }
+    }
+
+    /** Whether the query text carries a span of the given type. */
+    public boolean hasSpan(Class<?> type) {
+        if (!(queryChars instanceof android.text.Spanned)) {
+            return false;
+        }
+        android.text.Spanned spanned = (android.text.Spanned) queryChars;
+        return spanned.getSpans(0, spanned.length(), type).length > 0;
+    }
+
+    /** Whether the query can be fetched: its text has something other than whitespace. */
+    public boolean isValid() {
+        return queryString != null && !queryString.trim().isEmpty();
     }
 }

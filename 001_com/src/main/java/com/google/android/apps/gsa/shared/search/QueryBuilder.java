@@ -54,6 +54,8 @@ public class QueryBuilder {
     Query.AssistContext assistContext;
     java.util.List<CharSequence> alternates;
     boolean recognizedOffline;
+    long sessionTimeout;
+    int retryCount;
 
     QueryBuilder(CharSequence chars) {
         this.id = Query.newId();
@@ -99,6 +101,8 @@ public class QueryBuilder {
         this.resumeState = q.resumeState;
         this.alternates = q.alternates;
         this.recognizedOffline = q.recognizedOffline;
+        this.sessionTimeout = q.sessionTimeout;
+        this.retryCount = q.retryCount;
     }
 
     public QueryBuilder addFlags(long add) {
@@ -272,6 +276,28 @@ public class QueryBuilder {
     /** Makes the query a typed one: no voice, music or hotword mode. */
     public QueryBuilder markAsTextQuery() {
         flags &= ~(Query.FLAG_VOICE | Query.FLAG_MUSIC | Query.FLAG_HOTWORD);
+        return this;
+    }
+
+    public QueryBuilder withFlag(long flag) {
+        return addFlags(flag);
+    }
+
+    /** Marks the query as changed, so that results shown for the query it came from are stale. */
+    public QueryBuilder toggleFlag() {
+        this.changed = true;
+        return this;
+    }
+
+    /** Sets the session timeout of the search, in ms; 0 for none. */
+    public QueryBuilder setLimit(long sessionTimeout) {
+        this.sessionTimeout = sessionTimeout;
+        return this;
+    }
+
+    public QueryBuilder withSearchLimits(long sessionTimeout, int retryCount) {
+        this.sessionTimeout = sessionTimeout;
+        this.retryCount = retryCount;
         return this;
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
-import com.google.android.apps.gsa.search.core.http.HttpModule;
+import com.google.android.apps.gsa.search.core.http.FetchResultFactory;
 import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -29,7 +29,7 @@ public final class ClientFactory implements Factory {
       FileStore fileStore = (FileStore)this.ioProvider.get();
       // The timestamp is taken when get() runs, not when the factory is built, so two calls for
       // one query can carry different times.
-      Object fetchResult = HttpModule.createFetchResult(query, eventBus.currentTimeMillis(), taskRunner, fileStore);
+      Object fetchResult = FetchResultFactory.create(query, eventBus.currentTimeMillis(), taskRunner, fileStore);
       Object checked = Preconditions.checkNotNull(fetchResult, "Cannot return null from a non-@Nullable @Provides method");
       return (ObservableUiTask)checked;
    }

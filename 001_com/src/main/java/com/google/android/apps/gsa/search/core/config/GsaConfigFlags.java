@@ -196,8 +196,9 @@ public class GsaConfigFlags extends ConfigFlags implements Dumpable {
         return this.experimentIds;
     }
 
+    /** The server's experiment token; empty before the config has one (a proto string is never null). */
     public String getServerExperiments() {
-        return this.serverExperiments;
+        return this.serverExperiments == null ? "" : this.serverExperiments;
     }
 
     /** The config these flags run with, as the client logs carry it. */

@@ -1736,4 +1736,9 @@ public class SearchUrlHelper {
         // exception.
         throw (T) thrown;
     }
+
+    /** Whether the URL is a search results URL of the search domain. */
+    public boolean isSearchUri(String url) {
+        return this.domainProperties.isSearchUri(android.net.Uri.parse(url), false, false);
+    }
 }

@@ -41,4 +41,9 @@ public class ChunkWriter extends ChunkProducer {
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+  /** Ends the stream with an error, so the consumer stops waiting for more chunks. */
+  public final void abort() {
+    fail(new GsaIOException(196638));
+  }
 }

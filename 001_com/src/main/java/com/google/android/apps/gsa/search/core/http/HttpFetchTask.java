@@ -37,7 +37,7 @@ import java.util.Map;
  * redirects or handle cookies. It then streams the body through the extras consumer. mLock guards
  * result, uriRequest, processTask, redirectCount and the state flags.
  */
-public class HttpFetchTask implements SearchRequest, Dumpable {
+public class HttpFetchTask implements SearchResultCallback, Dumpable {
     private final Query query;
     private final boolean usePost;
     private final GsaConfigFlags configFlags;
@@ -259,7 +259,7 @@ public class HttpFetchTask implements SearchRequest, Dumpable {
         }
         // Other errors, and redirects that gave no new result, are reported unchanged.
         if (httpFetchResult == null) {
-            SearchDomainProperties searchDomainProperties = this.requestFactory.searchDomainProperties;
+            SearchDomainProperties searchDomainProperties = this.requestFactory.domainProperties;
             this.extrasConsumer.getFetchResult().setError(gsaBaseIOException);
         }
     }

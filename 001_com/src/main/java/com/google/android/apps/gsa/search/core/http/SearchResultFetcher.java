@@ -89,7 +89,7 @@ public class SearchResultFetcher {
     long wtf = prefetchThrottle.computeDelay(task,
         isUserTriggered ? clock.elapsedRealtime() : -1);
     if (wtf != -1) {
-      Runnable command = new NamedRunnable("Throttled prefetch", 1, 12) {
+      NamedRunnable command = new NamedRunnable("Throttled prefetch", 1, 12) {
         @Override
         public void run() {
           long startTimeMs = clock.elapsedRealtime();

@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.shared.exception.GsaError;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
-import com.google.android.apps.gsa.shared.logger.convert.ElapsedTimeConverter;
+import com.google.android.apps.gsa.shared.logger.timing.ElapsedTimeConverter;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.android.apps.gsa.shared.util.Randoms;

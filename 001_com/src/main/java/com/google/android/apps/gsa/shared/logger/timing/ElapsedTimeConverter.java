@@ -11,4 +11,9 @@ public final class ElapsedTimeConverter {
     public static String convert(long requestId) {
         return Long.toString(requestId);
     }
+
+    /** The same string as convert, for a request id or a start time that an event carries. */
+    public static String toElapsed(long value) {
+        return convert(value);
+    }
 }

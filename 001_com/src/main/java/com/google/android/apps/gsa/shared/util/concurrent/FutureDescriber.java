@@ -119,4 +119,8 @@ public final class FutureDescriber {
     public static ListenableFuture<List> describeAll(Iterable<? extends ListenableFuture> futures) {
         return (ListenableFuture) Futures.allAsList((Iterable) futures);
     }
+
+    public static boolean isDone(Future<?> future) {
+        return future != null && future.isDone();
+    }
 }

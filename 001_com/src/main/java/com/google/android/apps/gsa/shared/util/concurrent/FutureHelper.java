@@ -22,4 +22,20 @@ public class FutureHelper {
             throw new IllegalStateException(e.getCause());
         }
     }
+
+    public static boolean isDone(Future<?> future) {
+        return future != null && future.isDone();
+    }
+
+    /** The value of a future that is done; a failure is rethrown unchecked with its cause. */
+    public static <T> T getDone(Future<T> future) {
+        if (!future.isDone()) {
+            throw new IllegalStateException("Future was expected to be done: " + future);
+        }
+        return getResult(future);
+    }
+
+    public static <T> T getOrDefault(Future<? extends T> future, T defaultValue) {
+        return FutureDescriber.getOrDefault(future, defaultValue);
+    }
 }

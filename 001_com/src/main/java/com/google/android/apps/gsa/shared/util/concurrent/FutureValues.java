@@ -12,14 +12,13 @@ public final class FutureValues {
     private FutureValues() {
     }
 
-    /** Whether the future is done, not cancelled and did not fail. */
+    /** Whether the future is done, not cancelled, did not fail and holds a value (a cleared field holds null). */
     public static boolean hasValue(Future<?> future) {
         if (future == null || !future.isDone() || future.isCancelled()) {
             return false;
         }
         try {
-            future.get();
-            return true;
+            return future.get() != null;
         } catch (ExecutionException | InterruptedException | CancellationException e) {
             return false;
         }
