@@ -156,6 +156,28 @@ import java.util.HashMap;
 import com.google.common.util.concurrent.Futures;
 import dagger.internal.DoubleCheck;
 import com.google.android.apps.gsa.search.shared.stats.SearchStats;
+import com.google.android.apps.gsa.hotword.verification.service.VerificationService;
+import com.google.android.apps.gsa.languagepack.LanguagePackIntentService;
+import com.google.android.apps.gsa.languagepack.LanguagePackService;
+import com.google.android.apps.gsa.languagepack.ZipDownloadProcessorService;
+import com.google.android.apps.gsa.search.core.StartUpReceiver;
+import com.google.android.apps.gsa.search.core.icingsync.UpdateIcingCorporaService;
+import com.google.android.apps.gsa.search.core.udc.UdcSettingBroadcastReceiver;
+import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
+import com.google.android.apps.gsa.sidekick.main.TrafficIntentService;
+import com.google.android.apps.gsa.sidekick.main.entry.TriggerConditionReevaluationService;
+import com.google.android.apps.gsa.sidekick.main.location.ULROptInService;
+import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionSchedulerService;
+import com.google.android.apps.gsa.tasks.VelvetBackgroundTasksIntentService;
+import com.google.android.apps.gsa.velour.services.VelourService;
+import com.google.android.apps.gsa.voiceime.VoiceInputMethodService;
+import com.google.android.googlequicksearchbox.SearchActivity;
+import com.google.android.remotesearch.RemoteSearchService;
+import com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService;
+import com.google.android.voicesearch.intentapi.IntentApiActivity;
+import com.google.android.voicesearch.intentapi.IntentApiReceiver;
+import com.google.android.voicesearch.intentapi.VoiceCommandActivity;
+import com.google.android.voicesearch.serviceapi.GoogleRecognitionService;
 import javax.inject.Provider;
 
 /**
@@ -164,7 +186,7 @@ import javax.inject.Provider;
  * builds it over the app graph (AppComponent) on start. A binding comes in here as its type and
  * its source in the app graph do; VelvetInjectorComponent joins once CoreComponent compiles.
  */
-final class VelvetRootComponent implements CoreComponent {
+final class VelvetRootComponent implements VelvetInjectorComponent {
   /** The application context, under the two names the subcomponents read it by. */
   final Provider appContext;
   final Provider context;
@@ -1431,5 +1453,133 @@ final class VelvetRootComponent implements CoreComponent {
   @Override
   public TaskRunner taskRunner() {
     return this.appComponent.taskRunner();
+  }
+
+  // VelvetInjectorComponent: each inject call fills its target through the target's members
+  // injector, over the objects above; a target that the first commit gives no injected fields is
+  // left as it is.
+
+  /** The one current speech level, which the recognizer sets and the level views read. */
+  SpeechLevelSource speechLevelSource() {
+    return single("speechLevelSource", SpeechLevelSource::new);
+  }
+
+  @Override
+  public void injectGoogleNowRemoteService(GoogleNowRemoteService googleNowRemoteService) {
+    dagger.internal.MembersInjectors.noOp().injectMembers(googleNowRemoteService);
+  }
+
+  @Override
+  public void injectGoogleRecognitionService(GoogleRecognitionService googleRecognitionService) {
+    new com.google.android.voicesearch.serviceapi.GoogleRecognitionServiceMembersInjector(
+        this.appComponent::getUiTaskRunner, this::getSpeechPreferences, this::speechLevelSource)
+        .injectMembers(googleRecognitionService);
+  }
+
+  @Override
+  public void injectIntentApiActivity(IntentApiActivity intentApiActivity) {
+    new com.google.android.voicesearch.intentapi.IntentApiActivityMembersInjector(this::getGateway,
+        this::getDataStore, this::getSpeechPreferences, this.app::accountProvider, this.appComponent::getUiTaskRunner,
+        this.app::audioSessionConfig).injectMembers(intentApiActivity);
+  }
+
+  @Override
+  public void injectIntentApiReceiver(IntentApiReceiver intentApiReceiver) {
+    dagger.internal.MembersInjectors.noOp().injectMembers(intentApiReceiver);
+  }
+
+  @Override
+  public void injectLanguagePackIntentService(LanguagePackIntentService languagePackIntentService) {
+    dagger.internal.MembersInjectors.noOp().injectMembers(languagePackIntentService);
+  }
+
+  @Override
+  public void injectLanguagePackService(LanguagePackService languagePackService) {
+    dagger.internal.MembersInjectors.noOp().injectMembers(languagePackService);
+  }
+
+  @Override
+  public void injectRemoteSearchService(RemoteSearchService remoteSearchService) {
+    this.app.inject(remoteSearchService);
+  }
+
+  @Override
+  public void injectSearchActivity(SearchActivity searchActivity) {
+    this.app.inject(searchActivity);
+  }
+
+  @Override
+  public void injectStartUpReceiver(StartUpReceiver startUpReceiver) {
+    dagger.internal.MembersInjectors.noOp().injectMembers(startUpReceiver);
+  }
+
+  @Override
+  public void injectTrafficIntentService(TrafficIntentService trafficIntentService) {
+    dagger.internal.MembersInjectors.noOp().injectMembers(trafficIntentService);
+  }
+
+  @Override
+  public void injectTriggerConditionReevaluationService(
+      TriggerConditionReevaluationService triggerConditionReevaluationService) {
+    new com.google.android.apps.gsa.sidekick.main.entry.TriggerConditionServiceInjector(this.app::entryController)
+        .injectMembers(triggerConditionReevaluationService);
+  }
+
+  @Override
+  public void injectTriggerConditionSchedulerService(
+      TriggerConditionSchedulerService triggerConditionSchedulerService) {
+    dagger.internal.MembersInjectors.noOp().injectMembers(triggerConditionSchedulerService);
+  }
+
+  @Override
+  public void injectUdcSettingBroadcastReceiver(UdcSettingBroadcastReceiver udcSettingBroadcastReceiver) {
+    dagger.internal.MembersInjectors.noOp().injectMembers(udcSettingBroadcastReceiver);
+  }
+
+  @Override
+  public void injectULROptInService(ULROptInService uLROptInService) {
+    dagger.internal.MembersInjectors.noOp().injectMembers(uLROptInService);
+  }
+
+  @Override
+  public void injectUpdateIcingCorporaService(UpdateIcingCorporaService updateIcingCorporaService) {
+    // The icing service fills itself through the application (BoundedExecutor) on create.
+    dagger.internal.MembersInjectors.noOp().injectMembers(updateIcingCorporaService);
+  }
+
+  @Override
+  public void injectVelourService(VelourService velourService) {
+    this.app.inject(velourService);
+  }
+
+  @Override
+  public void injectVelvetBackgroundTasksIntentService(
+      VelvetBackgroundTasksIntentService velvetBackgroundTasksIntentService) {
+    this.app.inject(velvetBackgroundTasksIntentService);
+  }
+
+  @Override
+  public void injectVerificationService(VerificationService verificationService) {
+    this.app.inject(verificationService);
+  }
+
+  @Override
+  public void injectVoiceCommandActivity(VoiceCommandActivity voiceCommandActivity) {
+    new com.google.android.voicesearch.intentapi.VoiceCommandActivityMembersInjector(this::getGateway,
+        this::getSpeechPreferences, this.app::accountProvider, this.app::audioSessionConfig)
+        .injectMembers(voiceCommandActivity);
+  }
+
+  @Override
+  public void injectVoiceImeService(VoiceInputMethodService voiceInputMethodService) {
+    new com.google.android.apps.gsa.voiceime.VoiceImeMembersInjector(this::getGateway, this::getSpeechPreferences,
+        this.appComponent::taskRunner, this.app::accountProvider, this::getSearchDelegate, this.app::audioSessionConfig,
+        com.google.android.apps.gsa.speech.alternates.AlternatesProvider::new, this::speechLevelSource,
+        com.google.android.apps.gsa.shared.logger.ErrorReporter::getInstance).injectMembers(voiceInputMethodService);
+  }
+
+  @Override
+  public void injectZipDownloadProcessorService(ZipDownloadProcessorService zipDownloadProcessorService) {
+    dagger.internal.MembersInjectors.noOp().injectMembers(zipDownloadProcessorService);
   }
 }

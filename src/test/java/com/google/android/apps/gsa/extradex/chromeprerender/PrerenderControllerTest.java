@@ -15,6 +15,7 @@ import android.os.Parcel;
 
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.search.core.state.RefreshListener;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
@@ -26,7 +27,9 @@ import com.google.common.util.concurrent.Futures;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,17 @@ public class PrerenderControllerTest {
                 });
     }
 
+    /** The service component, answering only the members that the entry point reads. */
+    static SearchServiceComponent component(Map<String, Object> members) {
+        return (SearchServiceComponent) Proxy.newProxyInstance(SearchServiceComponent.class.getClassLoader(),
+                new Class<?>[] {SearchServiceComponent.class}, (proxy, method, args) -> {
+                    if (!members.containsKey(method.getName())) {
+                        throw new UnsupportedOperationException(method.getName());
+                    }
+                    return members.get(method.getName());
+                });
+    }
+
     @Test
     public void attachBindsChromeThenCancelAndDetachReachIt() {
         TaskRunner runner = inlineRunner();
@@ -90,8 +104,15 @@ public class PrerenderControllerTest {
         GsaConfigFlags flags = new GsaConfigFlags(new ConfigProvider(context, dispatcher, null, null),
                 Collections.emptySet(), dispatcher);
         RefreshListener prerenderState = new RefreshListener(null);
-        PrerenderController controller = new PrerenderController(context, flags, runner,
-                prerenderState, null, null);
+        Map<String, Object> members = new HashMap<>();
+        members.put("context", context);
+        members.put("gsaConfigFlags", flags);
+        members.put("taskRunner", runner);
+        members.put("refreshListener", prerenderState);
+        members.put("webViewRenderState", null);
+        members.put("searchUrlHelper", null);
+        // The host builds the worker through the jar's entry point, handing it the service component.
+        PrerenderController controller = (PrerenderController) new EntryPoint().createWorker(component(members));
 
         // An event without the prerender flag does nothing; the attach request waits.
         prerenderState.attachRequested = true;

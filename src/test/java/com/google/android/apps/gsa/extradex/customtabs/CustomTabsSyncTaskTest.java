@@ -25,6 +25,7 @@ import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountStore;
 import com.google.android.apps.gsa.search.core.preferences.SharedPreferencesWrapper;
+import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.executors.TaskDispatcher;
 import com.google.android.libraries.clock.impl.SystemClock;
 
@@ -87,8 +88,10 @@ public class CustomTabsSyncTaskTest {
                 new AccountStore(context), AccountManager.get(context), null);
         SharedPreferences preferences = context.getSharedPreferences("custom_tabs_sync", Context.MODE_PRIVATE);
         SharedPreferences stateStore = context.getSharedPreferences("custom_tabs_state", Context.MODE_PRIVATE);
-        CustomTabsSyncTask task = new CustomTabsSyncTask(
-                new CustomTabsIntegration(context, new CustomTabsAccountHelper(accounts)),
+        // As the background tasks build it: through the custom tabs jar's entry point.
+        EntryPoint feature = new EntryPoint();
+        NonUiRunnable task = feature.createCustomTabsSyncTask(
+                feature.createCustomTabsIntegration(context, accounts),
                 preferences, new SharedPreferencesWrapper(stateStore));
 
         task.run();

@@ -18,6 +18,7 @@ import android.os.Looper;
 
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.search.core.state.CustomTabsState;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.shared.customtabs.CustomTabsCallback;
@@ -27,7 +28,10 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
 import com.google.android.libraries.clock.impl.SystemClock;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Before;
@@ -47,7 +51,6 @@ public class CustomTabsWorkerTest {
     private SharedPreferences preferences;
     private StateEventBus bus;
     private CustomTabsState state;
-    private CustomTabsIntegration integration;
     private IntentStarter starter;
     private CustomTabsWorker worker;
 
@@ -81,13 +84,34 @@ public class CustomTabsWorkerTest {
         preferences.edit().putString("custom_tabs_browser_package", BROWSER)
                 .putBoolean("custom_tabs_browser_fre_done", true)
                 .putInt("custom_tabs_private_api_version", 5).commit();
-        integration = new CustomTabsIntegration(context, new OneAccount());
-        integration.restoreState(new CustomTabsPreferencesReader(preferences));
         starter = new IntentStarter(context);
-        // As when flag 846 was on: custom tabs are wanted, so the worker registers its interceptor.
+        // As when flag 846 was on: custom tabs are required and wanted, so the worker restores the
+        // browser from the preferences and registers its interceptor.
+        state.customTabsRequired = true;
         state.shouldRegisterIntentInterceptor = true;
-        worker = new CustomTabsWorker(context, integration, state, starter, flags,
-                new CustomTabsPreferencesReader(preferences));
+        Map<String, Object> members = new HashMap<>();
+        members.put("context", context);
+        members.put("customTabsSession", new OneAccount());
+        members.put("customTabsState", state);
+        members.put("intentDispatcher", starter);
+        members.put("gsaConfigFlags", flags);
+        members.put("sharedPreferences", preferences);
+        // The host builds the worker through the jar's entry point, handing it the service component.
+        worker = (CustomTabsWorker) new EntryPoint().createWorker(component(members));
+        // Restoring the browser while the worker is built raises the state's change; each test
+        // starts from a bus with nothing pending.
+        bus.pendingEvent = null;
+    }
+
+    /** The service component, answering only the members that the entry point reads. */
+    static SearchServiceComponent component(Map<String, Object> members) {
+        return (SearchServiceComponent) Proxy.newProxyInstance(SearchServiceComponent.class.getClassLoader(),
+                new Class<?>[] {SearchServiceComponent.class}, (proxy, method, args) -> {
+                    if (!members.containsKey(method.getName())) {
+                        throw new UnsupportedOperationException(method.getName());
+                    }
+                    return members.get(method.getName());
+                });
     }
 
     private static final class OneAccount implements CustomTabsSession {

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * The layout params of a SuggestionGridLayout child: its column (-1 spans all columns), whether
  * it may be swiped away or dragged, whether it was added for a configuration change, and how it
- * appears.
+ * appears and disappears.
  */
 public class GridLayoutParams extends LinearLayout.LayoutParams {
     public int column;
@@ -13,6 +13,7 @@ public class GridLayoutParams extends LinearLayout.LayoutParams {
     public boolean draggable = true;
     public boolean configChange;
     public GridAnimation appearAnimation = GridAnimation.NONE;
+    public GridAnimation disappearAnimation = GridAnimation.NONE;
 
     public GridLayoutParams(int width, int height, int column) {
         super(width, height);
@@ -28,6 +29,7 @@ public class GridLayoutParams extends LinearLayout.LayoutParams {
             draggable = grid.draggable;
             configChange = grid.configChange;
             appearAnimation = grid.appearAnimation;
+            disappearAnimation = grid.disappearAnimation;
         }
     }
 }

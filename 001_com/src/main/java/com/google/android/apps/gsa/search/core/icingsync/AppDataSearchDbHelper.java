@@ -79,7 +79,7 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
     private final ContactsHelper createContactsHelper2(final ContentResolver contentResolver) {
         ContactsHelper contactsHelper;
         try {
-            contactsHelper = ((IcingSyncFeature) moduleLoader.get().getFeatureSync(IcingSyncFeature.FEATURE_ID)).
+            contactsHelper = ((IcingSyncFactory) moduleLoader.get().getFeatureSync(IcingSyncFactory.CLASS_KEY)).
                 createContactsHelper(contentResolver, contactsDataSource);
         } catch (StorageException e) {
             Logger2.error("AppDataSearchHelper", e, "Could not load icingsync dex");
@@ -101,7 +101,7 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
     private final ApplicationsHelper createApplicationsHelper2() {
         ApplicationsHelper applicationsHelper;
         try {
-            applicationsHelper = ((IcingSyncFeature) moduleLoader.get().getFeatureSync(IcingSyncFeature.FEATURE_ID))
+            applicationsHelper = ((IcingSyncFactory) moduleLoader.get().getFeatureSync(IcingSyncFactory.CLASS_KEY))
                     .createApplicationsHelper(mContext.getPackageManager(), new DefaultDependency(), new ExecutorAdapter());
         } catch (StorageException e) {
             Logger2.error("AppDataSearchHelper", e, "Could not load icingsync dex");

@@ -4,13 +4,14 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.android.apps.gsa.search.core.LoggingConfig;
+import com.google.android.apps.gsa.eventlogger.LoggingConfig;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
+import com.google.android.apps.gsa.search.core.httpengine.ExecutorAdapter;
 import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
-import com.google.android.apps.gsa.speech.config.SpeechConfig;
+import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 import dagger.Lazy;
@@ -25,7 +26,7 @@ public interface IcingSyncFactory {
      */
     public static final ClassKey CLASS_KEY = DynamicHostUtils.createJarHandle("icingsync", IcingSyncFactory.class);
 
-    ApplicationIncrementalLogger createApplicationIncrementalLogger(Context context, SpeechConfig speechConfig, GsaConfigFlags gsaConfigFlags, AccountProvider accountProvider, NowOptInSettings nowOptInSettings, AccountConfig accountConfig);
+    TaskScheduler createApplicationIncrementalLogger(Context context, SpeechSettings speechSettings, GsaConfigFlags gsaConfigFlags, AccountProvider accountProvider, NowOptInSettings nowOptInSettings, AccountConfig accountConfig);
 
     ApplicationsHelper createApplicationsHelper(PackageManager packageManager, Clock clock, ExecutorAdapter executorAdapter);
 

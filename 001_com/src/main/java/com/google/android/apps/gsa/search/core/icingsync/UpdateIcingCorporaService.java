@@ -204,7 +204,7 @@ public final class UpdateIcingCorporaService extends com.google.android.apps.gsa
       boolean isRemove = intent.getBooleanExtra("KEY_INCREMENTAL_APP_LOGGING_IS_REMOVE", false);
       // If the dex fails to load, the package change is logged and dropped, with no retry.
       try {
-        ((IcingSyncFeature) moduleLoader.get().getFeatureSync(IcingSyncFeature.FEATURE_ID))
+        ((IcingSyncFactory) moduleLoader.get().getFeatureSync(IcingSyncFactory.CLASS_KEY))
                 .createApplicationIncrementalLogger(
                     getApplicationContext(),
                     this.speechConfig.get(),

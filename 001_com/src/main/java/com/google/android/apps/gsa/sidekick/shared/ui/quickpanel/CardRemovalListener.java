@@ -4,7 +4,7 @@ import android.animation.LayoutTransition;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.apps.gsa.shared.ui.AnimationType;
+import com.google.android.apps.gsa.shared.ui.GridAnimation;
 import com.google.android.apps.gsa.shared.ui.GridLayoutParams;
 import com.google.android.apps.gsa.shared.ui.SuggestionGridLayout;
 import com.google.android.apps.gsa.shared.ui.Undoable;
@@ -117,7 +117,7 @@ class CardRemovalListener extends Undoable implements LayoutTransition.Transitio
     if (needsLayoutReset) {
       if (parent instanceof SuggestionGridLayout) {
         GridLayoutParams divLayoutParams = (GridLayoutParams) view.getLayoutParams();
-        divLayoutParams.animationType = AnimationType.NONE;
+        divLayoutParams.disappearAnimation = GridAnimation.NONE;
         view.setLayoutParams(divLayoutParams);
       }
       view.postDelayed(new Runnable() {
