@@ -65,7 +65,7 @@ import com.google.android.apps.gsa.speech.recognition.cancel.CancelSignal;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechRecognizerSession;
 import com.google.android.apps.gsa.speech.engine.callback.AudioQueryUtil;
-import com.google.android.apps.gsa.speech.recognition.session.params.RecognitionRequestParamsFactory;
+import com.google.android.apps.gsa.speech.recognition.session.params.RequestParamsFactory;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerFactory;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.apps.gsa.speech.session.RecognizerParams;
@@ -315,7 +315,7 @@ public class VoiceSearchWorker extends ServiceWorker {
                         // Only route type 0 counts as the default route.
                         boolean isDefaultRoute = ((AudioRouter) this.voiceSettingsProvider.get()).getRouteType() == 0;
                         Optional queryAudio = AudioQueryUtil.getQueryAudio(query, this.audioRecordFactory);
-                        RecognitionRequestParams create = RecognitionRequestParamsFactory.create(query, this.speechFlags, (AudioData) queryAudio.orNull(), this.audioStreamFactory.takeResult(), ((DetectionListener) this.hotwordModelProvider.get()).detectionResult, this.loggerProvider, ((AudioRouter) this.voiceSettingsProvider.get()).getStreamType(), ((MicroDetector) this.hotwordDetectorProvider.get()).getModelType(), ((MicroDetector) this.hotwordDetectorProvider.get()).getModelFor(query), isDefaultRoute, ((FileStore) this.connectionProvider.get()).getState(), ((SearchSettings) this.deviceInfoProvider.get()).getSnapshot(), ((MicroDetector) this.hotwordDetectorProvider.get()).detectorConfig, false);
+                        RecognitionRequestParams create = RequestParamsFactory.create(query, this.speechFlags, (AudioData) queryAudio.orNull(), this.audioStreamFactory.takeResult(), ((DetectionListener) this.hotwordModelProvider.get()).detectionResult, this.loggerProvider, ((AudioRouter) this.voiceSettingsProvider.get()).getStreamType(), ((MicroDetector) this.hotwordDetectorProvider.get()).getModelType(), ((MicroDetector) this.hotwordDetectorProvider.get()).getModelFor(query), isDefaultRoute, ((FileStore) this.connectionProvider.get()).getState(), ((SearchSettings) this.deviceInfoProvider.get()).getSnapshot(), ((MicroDetector) this.hotwordDetectorProvider.get()).detectorConfig, false);
                         // The request parameters are captured now. Starting the recognizer is left
                         // to the callback, which runs on taskRunner once the backgroundExecutor
                         // future completes.

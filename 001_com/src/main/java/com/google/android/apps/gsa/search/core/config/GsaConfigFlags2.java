@@ -825,6 +825,13 @@ public class GsaConfigFlags2 {
     putBoolean(1054, false);
     // Read by the snapple voice session (enable the search service client at once); off by default.
     putBoolean(1055, false);
+    // Read on the search service's state path (hotword controller, states); off by default.
+    putBoolean(689, false);
+    putBoolean(690, false);
+    putBoolean(925, false);
+    putBoolean(252, false);
+    putBoolean(482, false);
+    putBoolean(1132, false);
     putBoolean(1068, false);
     putBoolean(1071, false);
     putInt(1107, 32);

@@ -22,7 +22,7 @@ import com.google.android.apps.gsa.shared.util.permissions.PermissionChecker;
 import com.google.android.gms.appdatasearch.a.a$1;
 import com.google.android.gms.appdatasearch.a.a$2;
 import com.google.android.gms.appdatasearch.a.h_2;
-import com.google.android.libraries.common.DefaultDependency;
+import com.google.android.libraries.clock.impl.SystemClock;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 
 import java.io.PrintWriter;
@@ -102,7 +102,7 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
         ApplicationsHelper applicationsHelper;
         try {
             applicationsHelper = ((IcingSyncFactory) moduleLoader.get().getFeatureSync(IcingSyncFactory.CLASS_KEY))
-                    .createApplicationsHelper(mContext.getPackageManager(), new DefaultDependency(), new ExecutorAdapter());
+                    .createApplicationsHelper(mContext.getPackageManager(), new SystemClock(), new ExecutorAdapter());
         } catch (StorageException e) {
             Logger2.error("AppDataSearchHelper", e, "Could not load icingsync dex");
             applicationsHelper = null;

@@ -227,6 +227,9 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
   private Provider typedState;
   private Provider actionStateHolder;
   private Provider intentDispatcher;
+  private Provider searchResultFetcher;
+  private Provider handsfreeConfig;
+  private Provider speechResultParser;
 
   /**
    * @param searchStatsProvider the app's SearchStats, which the service state and the workers
@@ -344,7 +347,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
         lazy(this.moduleState), lazy(this.searchState), lazy(this.serviceState), lazy(this.uiState),
         core.getLibraryClock(), core.gsaConfigFlags(), core.getTaskRunnerNonUi(), lazy(bus)));
 
-    this.searchboxStateDeps = single(() -> new SearchboxStateDeps(lazy(this.searchState),
+    this.searchboxStateDeps = single(() -> new SearchboxStateDeps(lazy(this.serviceState),
         lazy(this.notificationStateListener)));
     this.stateEventBus = single(() -> new StateEventBus(core.getLibraryClock(), core.gsaConfigFlags(),
         states(), lazy(bus), lazy(this.searchboxStateDeps)));
@@ -359,6 +362,11 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
     this.voiceState = single(VoiceState::new);
     this.typedState = single(TypedState::new);
     this.actionStateHolder = single(ActionStateHolder::new);
+    this.handsfreeConfig = single(HandsfreeConfig::new);
+    this.speechResultParser = single(SpeechResultParser::new);
+    this.searchResultFetcher = single(new com.google.android.apps.gsa.search.core.http.SearchResultFetcherFactory(
+        core::gsaConfigFlags, core::getLibraryClock, core::getGaiaAccountManager, core::getSearchProvider,
+        core::getFileCache, this.prefetchThrottle, core::taskRunner, core::getConfigStore, core::getFileStore));
     this.intentDispatcher = single(new SearchServiceIntentStarterFactory(
         dagger.internal.MembersInjectors.noOp(), () -> this.service, () -> this.legacySearchController.get(),
         this.searchState, this.serviceState));
@@ -425,7 +433,10 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
   public void inject(SearchService searchService) {
     SearchServiceMembersInjector.create(this.core::taskRunner, this.core::gsaConfigFlags,
         this.core::getSharedPreferences, this.core::dumpableRegistry, this.legacySearchController,
-        this.stateEventBus, this.serviceState, () -> this.service).injectMembers(searchService);
+        this.stateEventBus, this.serviceState, () -> {
+          // No line of the app reads the service's shared callback.
+          throw unbound("shared callback");
+        }).injectMembers(searchService);
   }
 
   @Override
@@ -550,7 +561,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public SearchCore searchCore() {
-    throw unbound("searchCore");
+    return (SearchCore) this.core.getConfigStore();
   }
 
   @Override
@@ -1080,7 +1091,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public SpeechResultParser speechResultParser() {
-    throw unbound("speechResultParser");
+    return (SpeechResultParser) this.speechResultParser.get();
   }
 
   @Override
@@ -1105,7 +1116,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public HandsfreeConfig handsfreeConfig() {
-    throw unbound("handsfreeConfig");
+    return (HandsfreeConfig) this.handsfreeConfig.get();
   }
 
   @Override
@@ -1160,7 +1171,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public SearchResultFetcher searchResultFetcher() {
-    throw unbound("searchResultFetcher");
+    return (SearchResultFetcher) this.searchResultFetcher.get();
   }
 
   @Override

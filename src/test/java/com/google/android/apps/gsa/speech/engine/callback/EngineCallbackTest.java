@@ -1,0 +1,68 @@
+package com.google.android.apps.gsa.speech.engine.callback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
+import com.google.android.apps.gsa.search.core.http.ProxyFetchTask;
+import com.google.android.apps.gsa.shared.logger.RequestIdentifier;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.speech.exception.NetworkError;
+import com.google.android.apps.gsa.shared.speech.exception.RecognizeException;
+import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
+import com.google.android.libraries.clock.impl.SystemClock;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EngineCallbackTest {
+    private final List<RecognizeException> errors = new ArrayList<>();
+
+    private final AudioEventListener listener = new AudioEventListener() {
+        @Override public void onRecognitionStarted() {}
+        @Override public void onRecognitionStopped() {}
+        @Override public void onRecognitionFinished() {}
+        @Override public void onQuery(Query query, ObservableUiTask task) {}
+        @Override public void onException(RecognizeException exception) { errors.add(exception); }
+        @Override public void onAudio(byte[] audio) {}
+    };
+
+    private static ProxyFetchTask fetchTask(long id) {
+        return new ProxyFetchTask(null, null, null, new RequestIdentifier(1L, id), null, null, new SystemClock());
+    }
+
+    /** An error fails the keyed and the unkeyed search tasks before the session drops them. */
+    @Test
+    public void aRecognitionErrorFailsEveryPendingSearchTask() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("android.speech.extra.BEEP_SUPPRESSED", true);
+        Query query = Query.EMPTY.voiceSearchWithExtras(null, extras, 0);
+        SparseArray handlers = new SparseArray();
+        EngineCallback callback = new EngineCallback(null, null, listener, null, query, null, false, handlers, null, null, null, null, null, null, null, null, "request", null, null);
+        ProxyFetchTask keyed = fetchTask(2L);
+        ProxyFetchTask unkeyed = fetchTask(3L);
+        handlers.append(2, new PendingRecognition(keyed, query));
+        callback.proxyTask = unkeyed;
+
+        NetworkError error = new NetworkError(0x00020000);
+        callback.onRecognitionResult(error);
+
+        assertSame(error, keyed.getError());
+        assertSame(error, unkeyed.getError());
+        assertTrue(keyed.isDone() && unkeyed.isDone());
+        assertEquals(0, handlers.size());
+        assertNull(callback.proxyTask);
+        assertEquals(1, errors.size());
+        assertSame(error, errors.get(0));
+    }
+}
