@@ -77,6 +77,7 @@ public class VelvetApplication extends Application
         com.google.android.googlequicksearchbox.Component,
         com.google.android.apps.gsa.snapple.SnappleServiceAware,
         com.google.android.apps.gsa.velour.services.VelourServiceInjector,
+        com.google.android.apps.gsa.search.core.icingsync.BoundedExecutor,
         com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshListener,
         com.google.android.apps.gsa.sidekick.main.actions.ActivityInjector,
         com.google.android.apps.gsa.lockscreenentry.ActivityInjector,
@@ -488,6 +489,17 @@ public class VelvetApplication extends Application
     public void inject(ScheduledTaskService service) {
         new ScheduledTaskServiceMembersInjector(this::backgroundTaskManager, extraDexRegistryProvider(),
                 this.appComponent::getNonUiTaskRunner, () -> new PhenotypeSettings(this)).injectMembers(service);
+    }
+
+    @Override
+    public void inject(com.google.android.apps.gsa.search.core.icingsync.UpdateIcingCorporaService service) {
+        new com.google.android.apps.gsa.search.core.icingsync.UpdateIcingCorporaServiceMembersInjector(
+                () -> new PhenotypeSettings(this), this::configProvider,
+                () -> new com.google.android.apps.gsa.shared.util.permissions.PermissionChecker(this),
+                this::accountProvider, this::configFlags, this::nowOptInSettings,
+                () -> audioSessionConfig().speechSettings,
+                () -> new com.google.android.apps.gsa.search.core.config.AccountConfig(configProvider()),
+                extraDexRegistryProvider()).injectMembers(service);
     }
 
     @Override

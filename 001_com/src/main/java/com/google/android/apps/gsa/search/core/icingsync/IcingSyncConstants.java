@@ -3,6 +3,8 @@ package com.google.android.apps.gsa.search.core.icingsync;
 import com.google.common.collect.ImmutableSet;
 import com.google.android.gms.appdatasearch.CorpusId;
 import com.google.android.gms.appdatasearch.GlobalSearchApplicationInfo;
+import com.google.android.gms.appdatasearch.a.CorpusTableMappings;
+import com.google.android.gms.appdatasearch.a.h_2;
 import com.google.android.googlequicksearchbox.R;
 
 import java.util.HashSet;
@@ -38,6 +40,11 @@ public final class IcingSyncConstants {
      * WEB_SUGGEST_CORPUS is not in this list.
      */
     public static final ImmutableSet ALL_CORPORA = ImmutableSet.of(APPS_CORPUS, CONTACTS_CORPUS, PHONES_CORPUS, EMAILS_CORPUS, POSTAL_ADDRESSES_CORPUS);
+    /** The four contacts tables, which a contacts update changes together. */
+    public static final IcingSyncConstants FIRST_CONTACTS_TABLE = CONTACTS_CORPUS;
+    public static final IcingSyncConstants SECOND_CONTACTS_TABLE = PHONES_CORPUS;
+    public static final IcingSyncConstants THIRD_CONTACTS_TABLE = EMAILS_CORPUS;
+    public static final IcingSyncConstants FOURTH_CONTACTS_TABLE = POSTAL_ADDRESSES_CORPUS;
     public final GlobalSearchApplicationInfo applicationInfo;
     final IndexSpec indexSpec;
 
@@ -56,6 +63,21 @@ public final class IcingSyncConstants {
     public IcingSyncConstants(IndexSpec indexSpec, GlobalSearchApplicationInfo globalSearchApplicationInfo) {
         this.indexSpec = indexSpec;
         this.applicationInfo = globalSearchApplicationInfo;
+    }
+
+    /** The tables that feed ALL_CORPORA, in its order, for icingcorpora.db. */
+    public static CorpusTableMappings getCorpusTableMappings() {
+        h_2[] tables = new h_2[ALL_CORPORA.size()];
+        int i = 0;
+        for (Object corpus : ALL_CORPORA) {
+            tables[i++] = ((IcingSyncConstants) corpus).getTable();
+        }
+        return new CorpusTableMappings(tables);
+    }
+
+    /** The table storage spec of this corpus. */
+    public final h_2 getTable() {
+        return this.indexSpec.getTableSpec();
     }
 
     public final String getCorpusName() {
