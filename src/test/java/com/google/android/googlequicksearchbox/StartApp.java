@@ -92,7 +92,8 @@ public class StartApp {
                 android.app.Service instance = Robolectric.buildService(serviceClass, bindIntent).create().get();
                 android.os.IBinder binder = instance.onBind(bindIntent);
                 if (binder != null) {
-                    application.setComponentNameAndServiceForBindService(component, binder);
+                    // Keyed by the intent: the component-only setter sets one binder for every bind.
+                    application.setComponentNameAndServiceForBindServiceForIntent(bindIntent, component, binder);
                     continue;
                 }
             } catch (ClassNotFoundException e) {

@@ -51,6 +51,14 @@ public class CardSyncWearableListenerServiceTest {
         };
     }
 
+    /** Started by the system, the service is filled by the application's component. */
+    @Test
+    public void theApplicationInjectsTheStartedService() {
+        CardSyncWearableListenerService started =
+                Robolectric.buildService(CardSyncWearableListenerService.class).create().get();
+        assertTrue(started.flags != null && started.cardSyncer != null);
+    }
+
     /** A card consumer joining starts a wakeful sync in the intent service; completing it frees the lock. */
     @Test
     public void consumerCapabilityStartsWakefulSync() {

@@ -90,7 +90,8 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.search.core.location.ActivityDetectionReceiverInjector,
         com.google.android.apps.gsa.search.core.location.LocationReceiverInjector,
         com.google.android.apps.gsa.searchnow.SearchNowInjector,
-        com.google.android.apps.gsa.search.core.imageloader.ProviderInjector {
+        com.google.android.apps.gsa.search.core.imageloader.ProviderInjector,
+        com.google.android.apps.gsa.cardsync.CardSyncWearableListenerServiceComponent {
     private AppComponent appComponent;
     /** The root component over the app graph, which the velvet subcomponents hang from. */
     private VelvetRootComponent velvetRootComponent;
@@ -902,5 +903,12 @@ public class VelvetApplication extends Application
     public void inject(com.google.android.apps.gsa.search.core.imageloader.NetworkImageLoaderContentProvider provider) {
         new com.google.android.apps.gsa.search.core.imageloader.ContentProviderMembersInjector(
                 this.appComponent::getClock, this::routingHttpEngine).injectMembers(provider);
+    }
+
+    @Override
+    public void injectService(com.google.android.apps.gsa.cardsync.CardSyncWearableListenerService service) {
+        new com.google.android.apps.gsa.cardsync.CardSyncWearableListenerServiceMembersInjector(
+                () -> new com.google.android.apps.gsa.sidekick.main.wear.CardSyncer(this),
+                this.appComponent::getBundleHelper).injectMembers(service);
     }
 }
