@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * Starts the app as a launcher would: sends the manifest's MAIN/LAUNCHER intent, follows each
@@ -25,8 +28,31 @@ import org.robolectric.RuntimeEnvironment;
  * {@code mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {StartApp.DeviceOutputRate.class, StartApp.DeviceKeyboard.class})
 public class StartApp {
     private static final int MAX_HOPS = 4;
+
+    /** A device reports the native output rate of its speaker; Robolectric's reports 0. */
+    @Implements(android.media.AudioTrack.class)
+    public static class DeviceOutputRate extends org.robolectric.shadows.ShadowAudioTrack {
+        @Implementation
+        protected static int native_get_output_sample_rate(int streamType) {
+            return 48000;
+        }
+    }
+
+    /** A device's current keyboard lists its enabled subtypes (here one, en_US); Robolectric's gives null. */
+    @Implements(android.view.inputmethod.InputMethodManager.class)
+    public static class DeviceKeyboard extends org.robolectric.shadows.ShadowInputMethodManager {
+        @Implementation
+        protected List<android.view.inputmethod.InputMethodSubtype> getEnabledInputMethodSubtypeList(
+                android.view.inputmethod.InputMethodInfo imi, boolean allowsImplicitlyEnabledSubtypes) {
+            List<android.view.inputmethod.InputMethodSubtype> subtypes = new ArrayList<>();
+            subtypes.add(new android.view.inputmethod.InputMethodSubtype.InputMethodSubtypeBuilder()
+                    .setSubtypeLocale("en_US").setSubtypeMode("keyboard").build());
+            return subtypes;
+        }
+    }
 
     @Test
     public void startLauncherIntent() throws Exception {

@@ -440,6 +440,12 @@ public class VelvetApplication extends Application
                 this.appComponent::getNonUiTaskRunner).injectMembers(receiver);
     }
 
+    /** The notification helper of NotificationReceiver, over the system notification manager. */
+    public com.google.android.apps.gsa.sidekick.main.notifications.NotificationHelper notificationHelper() {
+        return new com.google.android.apps.gsa.sidekick.main.notifications.NotificationHelper(this,
+                (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE));
+    }
+
     /**
      * The calendar service shows the calendar's notifications, through the notification cards of
      * the extra-dex plug-in, and asks the sidekick server about the events' places.

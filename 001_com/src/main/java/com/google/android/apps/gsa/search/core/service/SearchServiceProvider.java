@@ -92,17 +92,17 @@ public final class SearchServiceProvider implements Factory {
       GsaConfigFlags flags = (GsaConfigFlags)this.flags.get();
       SidekickModule sidekickModule = (SidekickModule)this.sidekickModule.get();
       ExecutedUserActionStore executedUserActionStore = (ExecutedUserActionStore)this.executedUserActionStore.get();
-      // These five go through DoubleCheck.lazy instead of get(), and directDependency is passed on as is,
-      // so get() is never called on those six fields here.
-      Lazy firstLazyDependency = DoubleCheck.lazy(this.firstLazyDependency);
-      Lazy secondLazyDependency = DoubleCheck.lazy(this.secondLazyDependency);
+      // These five are wrapped in DoubleCheck.provider (asked once, on first use) instead of get(), and
+      // directDependency is passed on as is, so get() is never called on those six fields here.
+      Provider firstLazyDependency = DoubleCheck.provider(this.firstLazyDependency);
+      Provider secondLazyDependency = DoubleCheck.provider(this.secondLazyDependency);
       Provider directDependency = this.directDependency;
-      Lazy thirdLazyDependency = DoubleCheck.lazy(this.thirdLazyDependency);
-      Lazy fourthLazyDependency = DoubleCheck.lazy(this.fourthLazyDependency);
+      Provider thirdLazyDependency = DoubleCheck.provider(this.thirdLazyDependency);
+      Provider fourthLazyDependency = DoubleCheck.provider(this.fourthLazyDependency);
       HotwordAccountListener hotwordAccountListener = (HotwordAccountListener)this.hotwordAccountListener.get();
-      Lazy fifthLazyDependency = DoubleCheck.lazy(this.fifthLazyDependency);
+      Provider fifthLazyDependency = DoubleCheck.provider(this.fifthLazyDependency);
       AssistClientTraceEventManager assistClientTraceEventManager = (AssistClientTraceEventManager)this.assistClientTraceEventManager.get();
-      // Most of these parameters share the type Lazy, so swapping any of them still compiles.
+      // Most of these parameters share the type Provider, so swapping any of them still compiles.
       // Keep the order exactly: directDependency goes between the second and third, and fifth goes
       // after fourth.
       NowOptInSettings nowOptInSettings = new NowOptInSettings(nowOptInStore, configProvider, libraryComponent, taskRunner, accountProvider, phenotypeSettings, accountConfigStore, nowSyncClient, flags, sidekickModule, executedUserActionStore, firstLazyDependency, secondLazyDependency, directDependency, thirdLazyDependency, fourthLazyDependency, fifthLazyDependency, assistClientTraceEventManager);

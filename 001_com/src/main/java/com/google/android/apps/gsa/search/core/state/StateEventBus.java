@@ -30,7 +30,7 @@ import java.util.Set;
  * Holds every State by class and by its eventFlag, runs change dispatch, notifies StateObservers,
  * and passes bundle save and restore calls on to every state.
  */
-public class StateEventBus extends StateBundleHelper implements Dumpable {
+public class StateEventBus extends StateBundleHelper implements Dumpable, ActionUiState {
    private final Lazy stateProvider;
    private final Lazy eventBusProvider;
    private final GsaConfigFlags configFlags;
