@@ -204,6 +204,10 @@ public final class CodedOutputByteBufferNano {
         return computeTagSize(fieldNumber) + 1;
     }
 
+    public static int computeBoolSize(int fieldNumber, boolean value) {
+        return T(fieldNumber, value);
+    }
+
     public static int computeInt64Size(int fieldNumber, long value) {
         return o(fieldNumber, value);
     }

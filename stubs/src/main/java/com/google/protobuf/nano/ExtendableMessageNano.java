@@ -85,6 +85,11 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
         }
     }
 
+    /** hasExtension: whether the message holds a value for the extension field, set or read. */
+    public final <T> boolean hasExtension(com.google.m.a.e<M, T> extension) {
+        return getExtension(extension) != null;
+    }
+
     private static int extensionSize(int fieldNumber, Object value) {
         if (value instanceof MessageNano) {
             return CodedOutputByteBufferNano.computeMessageSize(fieldNumber, (MessageNano) value);

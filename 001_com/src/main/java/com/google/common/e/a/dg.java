@@ -70,6 +70,8 @@ public final class dg extends ExtendableMessageNano<dg> {
     public cy hTq;
     /** How the location sent with a search request was got (field 43). */
     public ds hTp;
+    /** The outcome of an improve-location (location settings) request (field 45). */
+    public dt hTr;
     /** How an intent was resolved for custom tabs. */
     public cx hTj;
     public cd hRg;
@@ -85,6 +87,8 @@ public final class dg extends ExtendableMessageNano<dg> {
     public ce searchboxState;
     /** A check of the web view prober (event 611, field 54). */
     public com.google.common.e.b.a.m_2 hTd;
+    /** What an opt-in screen did (event 163, field 63). */
+    public com.google.proto.sidekick.logging.events.OptInLogEvent hRE;
 
     public dg() {
         clear();
@@ -136,12 +140,14 @@ public final class dg extends ExtendableMessageNano<dg> {
         hTl = null;
         hTq = null;
         hTp = null;
+        hTr = null;
         hTj = null;
         hRg = null;
         actionDetails = null;
         hRx = null;
         errorDetails = null;
         hRO = null;
+        hRE = null;
         unknownFieldData = null;
         hJQ = null;
         cachedSize = -1;
@@ -263,6 +269,15 @@ public final class dg extends ExtendableMessageNano<dg> {
 
     public boolean hasId() {
         return (UN & 0x10000) != 0;
+    }
+
+    /** Sets the type of the action that the event is about, in its action details. */
+    public dg setActionType(int value) {
+        if (actionDetails == null) {
+            actionDetails = new com.google.protos.actions.nano.ActionEventInfo();
+        }
+        actionDetails.actionType = value;
+        return this;
     }
 
     public dg setActionDetails(com.google.protos.actions.nano.ActionEventInfo value) {
@@ -547,6 +562,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hTp != null) {
             output.writeMessage(43, hTp);
         }
+        if (hTr != null) {
+            output.writeMessage(45, hTr);
+        }
         if (hTq != null) {
             output.writeMessage(34, hTq);
         }
@@ -573,6 +591,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (hRO != null) {
             output.writeMessage(62, hRO);
+        }
+        if (hRE != null) {
+            output.writeMessage(63, hRE);
         }
         if ((UN & 0x40000000) != 0) {
             output.writeString(35, logSource);
@@ -709,6 +730,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hTp != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(43, hTp);
         }
+        if (hTr != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(45, hTr);
+        }
         if (hTq != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(34, hTq);
         }
@@ -735,6 +759,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if (hRO != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(62, hRO);
+        }
+        if (hRE != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(63, hRE);
         }
         if ((UN & 0x40000000) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(35, logSource);
@@ -919,6 +946,12 @@ public final class dg extends ExtendableMessageNano<dg> {
                     }
                     input.readMessage(hTp);
                     break;
+                case 362:
+                    if (hTr == null) {
+                        hTr = new dt();
+                    }
+                    input.readMessage(hTr);
+                    break;
                 case 274:
                     if (hTq == null) {
                         hTq = new cy();
@@ -966,6 +999,12 @@ public final class dg extends ExtendableMessageNano<dg> {
                         hRO = new ce();
                     }
                     input.readMessage(hRO);
+                    break;
+                case 506:
+                    if (hRE == null) {
+                        hRE = new com.google.proto.sidekick.logging.events.OptInLogEvent();
+                    }
+                    input.readMessage(hRE);
                     break;
                 case 490:
                     if (errorDetails == null) {

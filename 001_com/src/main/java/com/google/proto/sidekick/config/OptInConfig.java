@@ -10,7 +10,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * What the opt-in screen shows: intro, settings with their prelude and disclaimer, outro and the learn-more page. Bits of hasBits: 1 mode, 2 learn-more html, 128 intro, 256 settings prelude, 512 settings disclaimer, 4096 outro, 262144 whether optional settings hide the list.
+ * What the opt-in screen shows: its header, titles and button texts (flags: 8 moreText, 16 skipText, 32 tutorial link), intro, settings with their prelude and disclaimer, outro and the learn-more page. Bits of hasBits: 1 mode, 2 learn-more html, 128 intro, 256 settings prelude, 512 settings disclaimer, 4096 outro, 262144 whether optional settings hide the list.
  */
 public final class OptInConfig extends ExtendableMessageNano {
     private static volatile OptInConfig[] emptyArrayCache;
@@ -22,6 +22,19 @@ public final class OptInConfig extends ExtendableMessageNano {
     public String outro;
     public boolean optionalHidesSettings;
     public OptInSettingEntry[] settings;
+    /** Which optional texts the screen uses: 8 moreText, 16 skipText, 32 the tutorial link. */
+    public int flags;
+    public String headerTitle;
+    public String headerSubtitle;
+    public String contentTitle;
+    public String acceptText;
+    public String declineText;
+    public String skipText;
+    public String moreText;
+    public String learnMoreText;
+    public String uncheckAllText;
+    public String tutorialLinkText;
+    public String toastMessage;
     /** Presence bits of the fields that have has-methods. */
     public int hasBits;
 
@@ -49,6 +62,18 @@ public final class OptInConfig extends ExtendableMessageNano {
         this.outro = "";
         this.optionalHidesSettings = false;
         this.settings = OptInSettingEntry.emptyArray();
+        this.flags = 0;
+        this.headerTitle = "";
+        this.headerSubtitle = "";
+        this.contentTitle = "";
+        this.acceptText = "";
+        this.declineText = "";
+        this.skipText = "";
+        this.moreText = "";
+        this.learnMoreText = "";
+        this.uncheckAllText = "";
+        this.tutorialLinkText = "";
+        this.toastMessage = "";
         this.hasBits = 0;
         this.unknownFieldData = null;
         this.cachedSize = -1;
@@ -86,6 +111,42 @@ public final class OptInConfig extends ExtendableMessageNano {
                 }
             }
         }
+        if (this.flags != 0) {
+            output.writeInt32(9, this.flags);
+        }
+        if (!this.headerTitle.isEmpty()) {
+            output.writeString(10, this.headerTitle);
+        }
+        if (!this.headerSubtitle.isEmpty()) {
+            output.writeString(11, this.headerSubtitle);
+        }
+        if (!this.contentTitle.isEmpty()) {
+            output.writeString(12, this.contentTitle);
+        }
+        if (!this.acceptText.isEmpty()) {
+            output.writeString(13, this.acceptText);
+        }
+        if (!this.declineText.isEmpty()) {
+            output.writeString(14, this.declineText);
+        }
+        if (!this.skipText.isEmpty()) {
+            output.writeString(15, this.skipText);
+        }
+        if (!this.moreText.isEmpty()) {
+            output.writeString(16, this.moreText);
+        }
+        if (!this.learnMoreText.isEmpty()) {
+            output.writeString(17, this.learnMoreText);
+        }
+        if (!this.uncheckAllText.isEmpty()) {
+            output.writeString(18, this.uncheckAllText);
+        }
+        if (!this.tutorialLinkText.isEmpty()) {
+            output.writeString(19, this.tutorialLinkText);
+        }
+        if (!this.toastMessage.isEmpty()) {
+            output.writeString(20, this.toastMessage);
+        }
         super.writeTo(output);
     }
 
@@ -120,6 +181,42 @@ public final class OptInConfig extends ExtendableMessageNano {
                     size += CodedOutputByteBufferNano.computeMessageSize(8, element);
                 }
             }
+        }
+        if (this.flags != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.flags);
+        }
+        if (!this.headerTitle.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.headerTitle);
+        }
+        if (!this.headerSubtitle.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.headerSubtitle);
+        }
+        if (!this.contentTitle.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.contentTitle);
+        }
+        if (!this.acceptText.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.acceptText);
+        }
+        if (!this.declineText.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(14, this.declineText);
+        }
+        if (!this.skipText.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(15, this.skipText);
+        }
+        if (!this.moreText.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(16, this.moreText);
+        }
+        if (!this.learnMoreText.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(17, this.learnMoreText);
+        }
+        if (!this.uncheckAllText.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(18, this.uncheckAllText);
+        }
+        if (!this.tutorialLinkText.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(19, this.tutorialLinkText);
+        }
+        if (!this.toastMessage.isEmpty()) {
+            size += CodedOutputByteBufferNano.computeStringSize(20, this.toastMessage);
         }
         return size;
     }
@@ -176,6 +273,42 @@ public final class OptInConfig extends ExtendableMessageNano {
                     this.settings = grown;
                     break;
                 }
+                case 72:
+                    this.flags = input.aVH();
+                    break;
+                case 82:
+                    this.headerTitle = input.readString();
+                    break;
+                case 90:
+                    this.headerSubtitle = input.readString();
+                    break;
+                case 98:
+                    this.contentTitle = input.readString();
+                    break;
+                case 106:
+                    this.acceptText = input.readString();
+                    break;
+                case 114:
+                    this.declineText = input.readString();
+                    break;
+                case 122:
+                    this.skipText = input.readString();
+                    break;
+                case 130:
+                    this.moreText = input.readString();
+                    break;
+                case 138:
+                    this.learnMoreText = input.readString();
+                    break;
+                case 146:
+                    this.uncheckAllText = input.readString();
+                    break;
+                case 154:
+                    this.tutorialLinkText = input.readString();
+                    break;
+                case 162:
+                    this.toastMessage = input.readString();
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -10,7 +10,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * A section of a card: its items, their separator and layout. Bits of presenceBits: 1 kind, 2 flags, 4 gravity, 8 separator, 16 margin.
+ * A section of a card: its items, their separator and layout. Bits of presenceBits: 1 kind, 2 flags, 4 gravity, 8 separator, 16 margin, 32 text style.
  */
 public final class CardSection extends ExtendableMessageNano {
     private static volatile CardSection[] emptyArrayCache;
@@ -19,6 +19,8 @@ public final class CardSection extends ExtendableMessageNano {
     public int gravity;
     public String separator;
     public int margin;
+    /** The text style of the section's lines (bit 32). */
+    public int textStyle;
     public SectionItem[] items;
     public CardText label;
     /** Presence bits of the fields that have has-methods. */
@@ -55,6 +57,7 @@ public final class CardSection extends ExtendableMessageNano {
         this.gravity = 0;
         this.separator = "";
         this.margin = 0;
+        this.textStyle = 0;
         this.items = SectionItem.emptyArray();
         this.label = null;
         this.presenceBits = 0;
@@ -91,6 +94,9 @@ public final class CardSection extends ExtendableMessageNano {
         if (this.label != null) {
             output.writeMessage(7, this.label);
         }
+        if ((this.presenceBits & 32) != 0) {
+            output.writeInt32(8, this.textStyle);
+        }
         super.writeTo(output);
     }
 
@@ -123,6 +129,9 @@ public final class CardSection extends ExtendableMessageNano {
         if (this.label != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(7, this.label);
         }
+        if ((this.presenceBits & 32) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.textStyle);
+        }
         return size;
     }
 
@@ -152,6 +161,10 @@ public final class CardSection extends ExtendableMessageNano {
                 case 40:
                     this.margin = input.aVH();
                     this.presenceBits |= 16;
+                    break;
+                case 64:
+                    this.textStyle = input.aVH();
+                    this.presenceBits |= 32;
                     break;
                 case 50: {
                     int count = WireFormatNano.getRepeatedFieldArrayLength(input, 50);

@@ -20,6 +20,8 @@ public final class SectionItem extends ExtendableMessageNano {
     public Icon icon;
     public ListItem listItem;
     public CheckItem checkItem;
+    /** The image of an image item (type 4). */
+    public com.google.android.apps.sidekick.proto.cards.Photo photo;
     /** Presence bits of the fields that have has-methods. */
     public int bitField0;
 
@@ -51,6 +53,7 @@ public final class SectionItem extends ExtendableMessageNano {
         this.icon = null;
         this.listItem = null;
         this.checkItem = null;
+        this.photo = null;
         this.bitField0 = 0;
         this.unknownFieldData = null;
         this.cachedSize = -1;
@@ -77,6 +80,9 @@ public final class SectionItem extends ExtendableMessageNano {
         if (this.checkItem != null) {
             output.writeMessage(6, this.checkItem);
         }
+        if (this.photo != null) {
+            output.writeMessage(7, this.photo);
+        }
         super.writeTo(output);
     }
 
@@ -100,6 +106,9 @@ public final class SectionItem extends ExtendableMessageNano {
         }
         if (this.checkItem != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, this.checkItem);
+        }
+        if (this.photo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.photo);
         }
         return size;
     }
@@ -144,6 +153,12 @@ public final class SectionItem extends ExtendableMessageNano {
                         this.checkItem = new CheckItem();
                     }
                     input.readMessage(this.checkItem);
+                    break;
+                case 58:
+                    if (this.photo == null) {
+                        this.photo = new com.google.android.apps.sidekick.proto.cards.Photo();
+                    }
+                    input.readMessage(this.photo);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -10,26 +10,17 @@ import java.io.IOException;
 /** The server's answer to an OptInQuery: what the opt-in screens show the account. */
 public final class OptInInfo extends MessageNano {
     public OptInConfig optInConfig;
-    /** The texts of the opt-in screens. */
-    public com.google.protos.now.optin.OptInConfig config;
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (optInConfig != null) {
             output.writeMessage(1, optInConfig);
         }
-        if (config != null) {
-            output.writeMessage(2, config);
-        }
     }
 
     @Override
     protected int computeSerializedSize() {
-        int size = optInConfig != null ? CodedOutputByteBufferNano.computeMessageSize(1, optInConfig) : 0;
-        if (config != null) {
-            size += CodedOutputByteBufferNano.computeMessageSize(2, config);
-        }
-        return size;
+        return optInConfig != null ? CodedOutputByteBufferNano.computeMessageSize(1, optInConfig) : 0;
     }
 
     @Override
@@ -43,11 +34,6 @@ public final class OptInInfo extends MessageNano {
                     optInConfig = new OptInConfig();
                 }
                 input.readMessage(optInConfig);
-            } else if (tag == 18) {
-                if (config == null) {
-                    config = new com.google.protos.now.optin.OptInConfig();
-                }
-                input.readMessage(config);
             } else if (!input.pz(tag)) {
                 return this;
             }

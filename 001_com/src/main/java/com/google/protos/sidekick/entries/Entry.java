@@ -60,6 +60,18 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public ActionPanel actionPanel;
     /** The program of a TV program entry. */
     public TvProgramEntry tvProgramEntry;
+    /** The movie of a movie entry. */
+    public MovieEntry movieEntry;
+    /** The review score that a movie card shows. */
+    public ScoreInfo scoreInfo;
+    /** Today's showtimes of a showtimes entry. */
+    public MovieShowtimes movieShowtimes;
+    /** What the entry's own more-results action opens. */
+    public ActionTarget actionTarget;
+    /** The saved-items list of a list card entry. */
+    public com.google.protos.now.entries.ListCard listCard;
+    /** The saved item of an entry in a list card's group. */
+    public com.google.protos.now.entries.ListItem listItem;
     /** Presence bits: 8 triggerAction, 16 entryId. */
     public int bitField0;
 
@@ -119,6 +131,12 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         genericCardEntry = null;
         actionPanel = null;
         tvProgramEntry = null;
+        movieEntry = null;
+        scoreInfo = null;
+        movieShowtimes = null;
+        actionTarget = null;
+        listCard = null;
+        listItem = null;
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -269,6 +287,24 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         if (tvProgramEntry != null) {
             output.writeMessage(40, tvProgramEntry);
         }
+        if (movieEntry != null) {
+            output.writeMessage(41, movieEntry);
+        }
+        if (scoreInfo != null) {
+            output.writeMessage(42, scoreInfo);
+        }
+        if (movieShowtimes != null) {
+            output.writeMessage(43, movieShowtimes);
+        }
+        if (actionTarget != null) {
+            output.writeMessage(44, actionTarget);
+        }
+        if (listCard != null) {
+            output.writeMessage(45, listCard);
+        }
+        if (listItem != null) {
+            output.writeMessage(46, listItem);
+        }
         super.writeTo(output);
     }
 
@@ -402,6 +438,24 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (tvProgramEntry != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(40, tvProgramEntry);
+        }
+        if (movieEntry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(41, movieEntry);
+        }
+        if (scoreInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(42, scoreInfo);
+        }
+        if (movieShowtimes != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(43, movieShowtimes);
+        }
+        if (actionTarget != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(44, actionTarget);
+        }
+        if (listCard != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(45, listCard);
+        }
+        if (listItem != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(46, listItem);
         }
         return size;
     }
@@ -632,6 +686,42 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                         tvProgramEntry = new TvProgramEntry();
                     }
                     input.readMessage(tvProgramEntry);
+                    break;
+                case 330:
+                    if (movieEntry == null) {
+                        movieEntry = new MovieEntry();
+                    }
+                    input.readMessage(movieEntry);
+                    break;
+                case 338:
+                    if (scoreInfo == null) {
+                        scoreInfo = new ScoreInfo();
+                    }
+                    input.readMessage(scoreInfo);
+                    break;
+                case 346:
+                    if (movieShowtimes == null) {
+                        movieShowtimes = new MovieShowtimes();
+                    }
+                    input.readMessage(movieShowtimes);
+                    break;
+                case 354:
+                    if (actionTarget == null) {
+                        actionTarget = new ActionTarget();
+                    }
+                    input.readMessage(actionTarget);
+                    break;
+                case 362:
+                    if (listCard == null) {
+                        listCard = new com.google.protos.now.entries.ListCard();
+                    }
+                    input.readMessage(listCard);
+                    break;
+                case 370:
+                    if (listItem == null) {
+                        listItem = new com.google.protos.now.entries.ListItem();
+                    }
+                    input.readMessage(listItem);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -20,6 +20,8 @@ public final class RequestPayload extends ExtendableMessageNano {
 
     public com.google.protos.sidekick.client.ConfigurationQuery configurationQuery;
     public com.google.protos.sidekick.client.OptInQuery optInQuery;
+    /** The user's decision on the opt-in screen (RootComponents). */
+    public com.google.protos.sidekick.client.OptInAction optInAction;
 
     public com.google.protos.sidekick.api.TrainingAnswers trainingAnswers;
     public com.google.protos.sidekick.api.TrainingModeDataRequest trainingModeDataRequest;
@@ -49,6 +51,7 @@ public final class RequestPayload extends ExtendableMessageNano {
         this.requestType = 0;
         this.configurationQuery = null;
         this.optInQuery = null;
+        this.optInAction = null;
         this.trainingAnswers = null;
         this.trainingModeDataRequest = null;
         this.clientTraceEvents = com.google.protos.logs.assist.ClientTraceEvent.emptyArray();
@@ -89,6 +92,9 @@ public final class RequestPayload extends ExtendableMessageNano {
         if (this.interactive) {
             output.writeBool(8, this.interactive);
         }
+        if (this.optInAction != null) {
+            output.writeMessage(9, this.optInAction);
+        }
         super.writeTo(output);
     }
 
@@ -123,6 +129,9 @@ public final class RequestPayload extends ExtendableMessageNano {
         }
         if (this.interactive) {
             size += CodedOutputByteBufferNano.T(8, this.interactive);
+        }
+        if (this.optInAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.optInAction);
         }
         return size;
     }
@@ -186,6 +195,12 @@ public final class RequestPayload extends ExtendableMessageNano {
                 }
                 case 64:
                     this.interactive = input.readBool();
+                    break;
+                case 74:
+                    if (this.optInAction == null) {
+                        this.optInAction = new com.google.protos.sidekick.client.OptInAction();
+                    }
+                    input.readMessage(this.optInAction);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

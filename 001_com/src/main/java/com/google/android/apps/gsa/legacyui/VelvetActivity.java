@@ -51,13 +51,13 @@ import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.LogEvents;
 import com.google.android.apps.gsa.shared.logger.timing.TimingLogger;
 import com.google.android.apps.gsa.shared.ui.BaseGsaActivity;
-import com.google.android.apps.gsa.shared.ui.CardAnimation;
+import com.google.android.apps.gsa.shared.ui.GridAnimation;
 import com.google.android.apps.gsa.shared.ui.CoScrollContainer;
 import com.google.android.apps.gsa.shared.ui.CoScrollLayoutParams;
 import com.google.android.apps.gsa.shared.ui.ScrollableContentView;
 import com.google.android.apps.gsa.shared.ui.ScrollingViewHider;
 import com.google.android.apps.gsa.shared.ui.SuggestionGridLayout;
-import com.google.android.apps.gsa.shared.ui.SuggestionGridLayoutParams;
+import com.google.android.apps.gsa.shared.ui.GridLayoutParams;
 import com.google.android.apps.gsa.shared.ui.ViewOffsetter;
 import com.google.android.apps.gsa.shared.ui.drawer.AccountNavigationDrawerLayout;
 import com.google.android.apps.gsa.shared.ui.drawer.NavigationDrawerListener;
@@ -347,7 +347,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
                 return false;
             }
         };
-        this.topLevelContainer.addNavigationDrawerListener(new NavigationDrawerListener() {
+        this.topLevelContainer.addListener(new NavigationDrawerListener() {
             @Override
             public void onLeftDrawerOpened() {
                 VelvetPresenter presenter = VelvetActivity.this.presenter;
@@ -450,12 +450,12 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
             out.putLong("HandoverId", presenter.mSavedInstanceState.getLong("HandoverId"));
         }
         if (presenter.frontPresenter != null) {
-            out.putString("velvet:velvet_presenter:front", presenter.frontPresenter.presenterTag);
-            presenter.frontPresenter.onSaveInstanceState(out, isChangingConfigurations);
+            out.putString("velvet:velvet_presenter:front", presenter.frontPresenter.type);
+            presenter.frontPresenter.saveState(out, isChangingConfigurations);
         }
         if (presenter.backPresenter != null) {
-            out.putString("velvet:velvet_presenter:back", presenter.backPresenter.presenterTag);
-            presenter.backPresenter.onSaveInstanceState(out, isChangingConfigurations);
+            out.putString("velvet:velvet_presenter:back", presenter.backPresenter.type);
+            presenter.backPresenter.saveState(out, isChangingConfigurations);
         }
         if (presenter.contentController != null) {
             presenter.contentController.contentState.saveInstanceState(out);
@@ -1090,10 +1090,10 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
         // dismissed and has no appear or disappear animation.
         detachNativeView();
         this.nativeView = nativeInlineResultView;
-        SuggestionGridLayoutParams lp = new SuggestionGridLayoutParams(grid.generateDefaultLayoutParams());
-        lp.canDismiss = false;
-        lp.appearAnimation = CardAnimation.NONE;
-        lp.disappearAnimation = CardAnimation.NONE;
+        GridLayoutParams lp = new GridLayoutParams(grid.generateDefaultLayoutParams());
+        lp.dismissible = false;
+        lp.appearAnimation = GridAnimation.NONE;
+        lp.disappearAnimation = GridAnimation.NONE;
         this.nativeView.setLayoutParams(lp);
         grid.addView(this.nativeView);
     }

@@ -85,6 +85,7 @@ public class LocationOracleCore
 	final TaskRunnerNonUi taskRunner;
 	private final GsaConfigFlags configFlags;
 	public final LocationOracle delegate;
+	volatile boolean refreshPending;
 
 	public LocationOracleCore(PermissionCheckedLocationManager locationManager,
 			FixProvider provider,
@@ -796,6 +797,12 @@ public class LocationOracleCore
 			}
 		}
 		return future;
+	}
+
+	/** True from when a posted refresh (m$4) starts until its new location arrives. */
+	public final boolean isRefreshPending()
+	{
+		return this.refreshPending;
 	}
 
 	public final boolean shouldUseLocal()

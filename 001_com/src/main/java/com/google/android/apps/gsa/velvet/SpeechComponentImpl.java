@@ -3,27 +3,27 @@ package com.google.android.apps.gsa.velvet;
 import android.content.Context;
 
 import com.google.android.apps.gsa.executor.graph.impl.TaskRequest;
-import com.google.android.apps.gsa.search.core.CoreServices;
+import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.SearchCore;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.search.core.google.GoogleIdentity;
+import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 import com.google.android.apps.gsa.search.core.settings.SearchSettings;
 import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
 import com.google.android.apps.gsa.shared.g.FutureSource;
-import com.google.android.apps.gsa.shared.io.ConnectivityInfo;
-import com.google.android.apps.gsa.shared.prefs.AudioPreferences;
+import com.google.android.apps.gsa.shared.io.FileStore;
+import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.request.RequestHandler;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
-import com.google.android.apps.gsa.speech.audio2.AudioSession;
+import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio.route.AudioRouteConfig;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.config.SpeechLoggerConfig;
-import com.google.android.apps.gsa.speech.logging.listener.RecognitionListener;
+import com.google.android.apps.gsa.speech.config.recognizer.RecognizerSettings;
 import com.google.android.apps.gsa.speech.microdetection.DetectionListener;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetector;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
@@ -99,12 +99,12 @@ final class SpeechComponentImpl implements RecognizerEnvironment {
   }
 
   /**
-   * getAudioOutput() also returns an AudioSession, but from parent.audioInputProvider, so the two
+   * getAudioOutput() also returns an AudioResultListener, but from parent.audioInputProvider, so the two
    * may differ.
    */
   @Override
-  public final AudioSession getAudioSession() {
-    return ((AudioSession) parent.micDetectorSingleton.get());
+  public final AudioResultListener getAudioSession() {
+    return ((AudioResultListener) parent.micDetectorSingleton.get());
   }
 
   @Override
@@ -123,18 +123,18 @@ final class SpeechComponentImpl implements RecognizerEnvironment {
   }
 
   @Override
-  public final ConnectivityInfo getConnectivity() {
-    return ((ConnectivityInfo) parent.ioFileProvider.get());
+  public final FileStore getConnectivity() {
+    return ((FileStore) parent.ioFileProvider.get());
   }
 
   @Override
-  public final RecognitionListener getRecognizerSettings() {
-    return ((RecognitionListener) parent.cardSettingsProvider.get());
+  public final RecognizerSettings getRecognizerSettings() {
+    return ((RecognizerSettings) parent.cardSettingsProvider.get());
   }
 
   @Override
-  public final CoreServices getCoreServices() {
-    return ((CoreServices) parent.searchContextProvider.get());
+  public final FlagReader getCoreServices() {
+    return ((FlagReader) parent.searchContextProvider.get());
   }
 
   @Override
@@ -143,8 +143,8 @@ final class SpeechComponentImpl implements RecognizerEnvironment {
   }
 
   @Override
-  public final GoogleIdentity getGoogleIdentity() {
-    return ((GoogleIdentity) parent.googleBindingProvider.get());
+  public final SearchUrlHelper getGoogleIdentity() {
+    return ((SearchUrlHelper) parent.googleBindingProvider.get());
   }
 
   @Override
@@ -171,8 +171,8 @@ final class SpeechComponentImpl implements RecognizerEnvironment {
   }
 
   @Override
-  public final AudioSession getAudioOutput() {
-    return ((AudioSession) parent.audioInputProvider.get());
+  public final AudioResultListener getAudioOutput() {
+    return ((AudioResultListener) parent.audioInputProvider.get());
   }
 
   @Override

@@ -74,6 +74,9 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.search.core.service.SearchService.ComponentFactory,
         com.google.android.apps.gsa.hotword.verification.service.ServiceInjector,
         com.google.android.apps.gsa.sidekick.main.inject.ServiceInjector,
+        com.google.android.apps.gsa.sidekick.main.optin.NewOptInActivityInjector,
+        com.google.android.apps.gsa.sidekick.main.optin.OptInStateFragmentComponent,
+        com.google.android.apps.gsa.sidekick.main.optin.WebDialogInjector,
         com.google.android.googlequicksearchbox.Component,
         com.google.android.apps.gsa.snapple.SnappleServiceAware,
         com.google.android.apps.gsa.velour.services.VelourServiceInjector,
@@ -628,6 +631,61 @@ public class VelvetApplication extends Application
         new com.google.android.apps.gsa.lockscreenentry.LockscreenEntryActivityMembersInjector(() -> activity,
                 this.appComponent::taskRunner, this.appComponent::getEventLogger, this.appComponent::getMultiUserManager)
                 .injectMembers(activity);
+    }
+
+    private com.google.android.apps.gsa.sidekick.main.SidekickState sidekickState;
+
+    /** What the Now parts share about their current use (an opt-in under way, bound clients). */
+    synchronized com.google.android.apps.gsa.sidekick.main.SidekickState sidekickState() {
+        if (this.sidekickState == null) {
+            this.sidekickState = new com.google.android.apps.gsa.sidekick.main.SidekickState();
+        }
+        return this.sidekickState;
+    }
+
+    /**
+     * The Now opt-in screen: the opt-in settings, the account, the sidekick server (through a request
+     * helper and RootComponents, which carries the decision out), the settings reader and the
+     * screen assist opt-in, which it tells the result when assist started it.
+     */
+    @Override
+    public void inject(com.google.android.apps.gsa.sidekick.main.optin.NewOptInActivity activity) {
+        android.content.SharedPreferences sidekickPrefs = getSharedPreferences("sidekick", MODE_PRIVATE);
+        javax.inject.Provider requestHelper = () -> new com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper(
+                new com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient(sidekickPrefs), accountProvider());
+        new com.google.android.apps.gsa.sidekick.main.optin.NewOptInActivityMembersInjector(
+                this::nowOptInSettings, this::accountProvider, this.appComponent::taskRunner, this::sidekickState,
+                requestHelper,
+                () -> new com.google.android.apps.gsa.sidekick.main.RootComponents(nowOptInSettings(),
+                        (com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper) requestHelper.get(),
+                        configProvider().getSharedPreferences(), this.appComponent.getConcurrentLock().getNonUiExecutor()),
+                this::backgroundTaskManager, this.appComponent::getAccountManager,
+                this.velvetRootComponent::getDataStore, () -> configProvider().getSharedPreferences(),
+                () -> new com.google.android.apps.gsa.search.core.FlagReader(configProvider()),
+                () -> new com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec(
+                        this.appComponent.taskRunner(), this.appComponent.getMultiUserManager(), false),
+                this::configFlags, extraDexRegistryProvider(),
+                () -> new com.google.android.apps.gsa.assist.ScreenAssistOptInManager(accountProvider(), configProvider(),
+                        new com.google.android.apps.gsa.search.core.FlagReader(configProvider()),
+                        this.appComponent.getTimeSource(), this.appComponent.getUiTaskRunner(), this, configFlags(),
+                        dagger.internal.DoubleCheck.lazy(() -> {
+                            throw new IllegalStateException("No assist query is bound in this app");
+                        })))
+                .injectMembers(activity);
+    }
+
+    /** The opt-in's learn-more page shows the app's own page in a web view that keeps its cookies. */
+    @Override
+    public void inject(com.google.android.apps.gsa.sidekick.main.optin.LearnMoreFragment fragment) {
+        new com.google.android.apps.gsa.sidekick.main.optin.LearnMoreFragmentMembersInjector(
+                com.google.android.apps.gsa.search.core.WebViewBinder::new, this::configFlags).injectMembers(fragment);
+    }
+
+    /** A link of the opt-in texts opens in a dialog whose web view keeps its cookies. */
+    @Override
+    public void inject(com.google.android.apps.gsa.sidekick.main.optin.WebViewDialogFragment fragment) {
+        new com.google.android.apps.gsa.sidekick.main.optin.WebDialogMembersInjector(
+                com.google.android.apps.gsa.search.core.WebViewBinder::new).injectMembers(fragment);
     }
 
     /** The click interstitial logs and opens through the Now client, the account and a plain action helper. */

@@ -206,6 +206,61 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
   /** The app's AccountProvider, under the two names the subcomponents read it by. */
   final Provider gaiaProvider;
   final Provider accountStoreProvider;
+  /** The app's dump registry, which a request scope shows itself in while it runs. */
+  final Provider hotwordProvider;
+  /** The executors that a request scope's runners hand their tasks to (GraphExecutors). */
+  final Provider quickActionsProvider;
+  final Provider requestSourceProvider;
+  /** The app's clock, as the search core scopes read it. */
+  final Provider settingsProvider;
+  final Provider eventProvider;
+  // The plug-in host components' bindings (VelvetComponentImpl, ServiceHostComponent and
+  // VelourHostComponent read them by these names).
+  final Provider responseProvider;
+  final Provider httpEngineSourceProvider;
+  final Provider locationManagerProvider;
+  final Provider managerProvider;
+  final Provider searchDomainProvider;
+  final Provider googleProvider;
+  final Provider authProvider;
+  final Provider searchDomainPropertiesProvider;
+  final Provider preferenceStoreProvider;
+  final Provider preferences;
+  final Provider handsfreeConfigProvider;
+  final Provider preferencesSource;
+  final Provider debugSettingsProvider;
+  final Provider loggerHookProvider;
+  final Provider logSourceProvider;
+  final Provider configProvider;
+  final Provider canvasProvider;
+  final Provider canvasConfigProvider;
+  final Provider activityIntentStarterProvider;
+  final Provider imageViewerFutureSupplierProvider;
+  // The speech environment's bindings (SpeechComponentImpl reads them by these names).
+  final Provider audioOutput;
+  final Provider audioListener;
+  final Provider audioPipeline;
+  final Provider audioPipelineProvider;
+  final Provider sidekickSession;
+  final Provider sharedSearchProvider;
+  final Provider speechSession;
+  final Provider eventQueueProvider;
+  final Provider micDetectorSingleton;
+  final Provider microDetectionRouterProvider;
+  final Provider hotwordServiceProvider;
+  final Provider ioFileProvider;
+  final Provider cardSettingsProvider;
+  final Provider searchContextProvider;
+  final Provider sharedStoreProvider;
+  final Provider googleBindingProvider;
+  final Provider audioProvider;
+  final Provider configStoreProvider;
+  final Provider clientConfigProvider;
+  final Provider audioInputProvider;
+  final Provider microdetector;
+  final Provider searchIndexProvider;
+  final Provider eventCallback;
+  final Provider hotwordSettingsProvider;
 
   /** The application, whose app-wide objects the getters hand out. */
   private final VelvetApplication app;
@@ -232,6 +287,70 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
     this.gsaConfigFlagsProvider = gsaConfigFlagsProvider;
     this.gaiaProvider = accountProvider;
     this.accountStoreProvider = accountProvider;
+    this.hotwordProvider = appComponent::dumpableRegistry;
+    this.quickActionsProvider = () -> single("graphExecutors", () ->
+        new com.google.android.apps.gsa.executor.graph.impl.GraphExecutors(
+            appComponent.getConcurrentLock().getNonUiExecutor(), appComponent.getListeningExecutor(),
+            new android.os.Handler(android.os.Looper.getMainLooper())::post));
+    this.requestSourceProvider = this.quickActionsProvider;
+    this.settingsProvider = this.clockProvider;
+    this.eventProvider = this.clockProvider;
+    this.responseProvider = this::getFileCache;
+    this.httpEngineSourceProvider = this.responseProvider;
+    this.locationManagerProvider = this::getLocationManager;
+    this.managerProvider = this.locationManagerProvider;
+    this.searchDomainProvider = this::getGaiaTokenClient;
+    this.googleProvider = this.searchDomainProvider;
+    this.authProvider = this::searchDomainProperties;
+    this.searchDomainPropertiesProvider = this.authProvider;
+    this.preferenceStoreProvider = this::getSharedPreferences;
+    this.preferences = this.preferenceStoreProvider;
+    // The user settings beside the preferences: the plug-ins' preferences read only the latter.
+    this.handsfreeConfigProvider = this::getSearchDelegate;
+    this.preferencesSource = this.handsfreeConfigProvider;
+    // The error reporter's inputs: the runner it reports on, the clock and the flags.
+    this.logSourceProvider = this.nonUiRunnerProvider;
+    this.debugSettingsProvider = this.clockProvider;
+    this.loggerHookProvider = gsaConfigFlagsProvider;
+    this.configProvider = gsaConfigFlagsProvider;
+    this.canvasProvider = unboundProvider("canvas");
+    this.canvasConfigProvider = unboundProvider("canvas config");
+    // The activity intent starter is the search service's (it starts through the service).
+    this.activityIntentStarterProvider = unboundProvider("activity intent starter outside the search service");
+    this.imageViewerFutureSupplierProvider = this::imageViewerFutureSupplier;
+    this.audioOutput = () -> unboundFuture("audio source factory");
+    this.audioListener = this::getShortcutConfig;
+    this.audioPipeline = this::getAudioEncoder;
+    this.audioPipelineProvider = this::getAudioCapture;
+    this.sidekickSession = this::searchCore;
+    this.sharedSearchProvider = this::searchStats;
+    this.speechSession = unboundProvider("speech logger config");
+    this.eventQueueProvider = gsaConfigFlagsProvider;
+    this.micDetectorSingleton = this::currentAudio;
+    this.microDetectionRouterProvider = this::getMicrodetectionState;
+    this.hotwordServiceProvider = () -> single("microDetector",
+        com.google.android.apps.gsa.speech.microdetection.MicroDetector::new);
+    this.ioFileProvider = this::getFileStore;
+    this.cardSettingsProvider = () -> single("recognizerSettings",
+        com.google.android.apps.gsa.speech.config.recognizer.RecognizerSettings::new);
+    this.searchContextProvider = this::getSearchEngine;
+    this.sharedStoreProvider = () -> unboundFuture("recognizer callback holder");
+    this.googleBindingProvider = this::getSearchProvider;
+    this.audioProvider = unboundProvider("session params factory");
+    this.configStoreProvider = this::getSpeechPreferences;
+    this.clientConfigProvider = appComponent::getUiTaskRunner;
+    this.audioInputProvider = this::currentAudio;
+    this.microdetector = this::getSearchState;
+    this.searchIndexProvider = this::getSearchDelegate;
+    this.eventCallback = appComponent::isLowRamDevice;
+    this.hotwordSettingsProvider = this::getCancellationPolicy;
+  }
+
+  /** A binding that this app has nothing for; its get fails, naming it. */
+  private static Provider unboundProvider(String binding) {
+    return () -> {
+      throw unbound(binding);
+    };
   }
 
   /** The holder that the now-notification listener is handed, one per call. */
@@ -1436,7 +1555,7 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
 
   @Override
   public RecognizerEnvironment getSpeechSessionFactory() {
-    throw unbound("recognizer environment");
+    return new SpeechComponentImpl(this);
   }
 
   @Override

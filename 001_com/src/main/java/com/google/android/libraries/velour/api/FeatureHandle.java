@@ -48,6 +48,16 @@ public class FeatureHandle {
         initialize();
     }
 
+    /** Takes the feature into use while its view is attached: the same as initialize. */
+    public void attach() {
+        initialize();
+    }
+
+    /** Lets go of the feature when its view is detached: the same as release. */
+    public void detach() {
+        release();
+    }
+
     public synchronized void release() {
         if (token != null) {
             jarHandle.reloadingLock.unlockReloading(token);

@@ -169,7 +169,7 @@ public class AudioController implements AudioControl {
             } else {
                 EventLogger.logCode(461);
             }
-        } else if (this.audioSource != null && this.audioSource.rates.contains(params.language) && this.audioPreferences.getMode() != 0) {
+        } else if (this.audioSource != null && this.audioSource.rates.contains(params.language) && this.audioPreferences.getState() != 0) {
             return this.audioSource;
         }
         // Shutting down also stops listening, so at most one source is live at a time.
@@ -228,7 +228,7 @@ public class AudioController implements AudioControl {
             this.audioRouter.setMuted(speakerOn);
             dg event = EventLogger.createEvent(76);
             int i = 1;
-            switch (audioRouter.getInputMicrophoneType()) {
+            switch (audioRouter.getConnectionType()) {
                 case 1:
                     i = 1;
                     break;
@@ -245,12 +245,12 @@ public class AudioController implements AudioControl {
                     i = 5;
                     break;
                 default:
-                    Logger2.warn("AudioController", "startListening: Unexpected AudioRouter.getInputMicrophoneType: %d", Integer.valueOf(this.audioRouter.getInputMicrophoneType()));
+                    Logger2.warn("AudioController", "startListening: Unexpected AudioRouter.getInputMicrophoneType: %d", Integer.valueOf(this.audioRouter.getConnectionType()));
                     break;
             }
             event.hRk = i;
             event.UN |= 128;
-            EventLogger.log(event.nt(timeSource.now()));
+            EventLogger.log(event.nt(timeSource.getConnectionType()));
             this.listening = true;
         }
     }

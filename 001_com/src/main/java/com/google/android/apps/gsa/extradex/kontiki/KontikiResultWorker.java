@@ -102,16 +102,16 @@ public class KontikiResultWorker extends ServiceWorker {
         // Consume a pending attach change and remember the previous and the new attach ids.
         KontikiResultState attachState = this.state;
         LongRange attachSpec;
-        if (attachState.pendingFlags.clearAndSet(8L, 0L)) {
-            long previousAttachId = attachState.attachedId;
-            attachState.attachedId = attachState.getDesiredAttachId();
-            attachState.attachRequested = false;
-            attachState.updateReadiness();
+        if (attachState.stateFlags.clearAndSet(8L, 0L)) {
+            long previousAttachId = attachState.attachedClientId;
+            attachState.attachedClientId = attachState.computeAttachedClient();
+            attachState.attachedToInactiveClient = false;
+            attachState.updateResultPending();
             attachState.notifyChanged();
             // The start is the previous id and the end is the new id; zero on a side means "none".
             // For example, (0, 7) only attaches, (7, 0) only detaches, and (7, 9) detaches 7 and
             // then attaches 9.
-            attachSpec = new LongRange(previousAttachId, attachState.attachedId);
+            attachSpec = new LongRange(previousAttachId, attachState.attachedClientId);
         } else {
             attachSpec = null;
         }
@@ -150,14 +150,14 @@ public class KontikiResultWorker extends ServiceWorker {
         // Consume a pending destroy and take the result that has to be torn down.
         KontikiResultState destroyState = this.state;
         NativeHybridUiResult resultToDestroy;
-        if (destroyState.pendingFlags.clearAndSet(4L, 0L)) {
-            resultToDestroy = destroyState.activeResult;
-            destroyState.resultRequest = null;
-            destroyState.activeResult = null;
-            destroyState.resultQuery = null;
+        if (destroyState.stateFlags.clearAndSet(4L, 0L)) {
+            resultToDestroy = destroyState.nativeResult;
+            destroyState.searchError = null;
+            destroyState.nativeResult = null;
+            destroyState.initializedQuery = null;
             // The non-short-circuit | runs both updates even if the first reports a change, then
             // notifies once.
-            if (destroyState.updateAttachment() | destroyState.updateWorkerRequirement()) {
+            if (destroyState.updateAttachment() | destroyState.updateWorkerRequired()) {
                 destroyState.notifyChanged();
             }
         } else {
@@ -182,10 +182,10 @@ public class KontikiResultWorker extends ServiceWorker {
         }
         // Consume a pending results request.
         KontikiResultState requestState = this.state;
-        if (requestState.pendingFlags.clearAndSet(1L, 0L)) {
+        if (requestState.stateFlags.clearAndSet(1L, 0L)) {
             // After bit 1 is cleared, bit 2 is set before the pending request is read.
-            requestState.pendingFlags.clearAndSet(0L, 2L);
-            pendingQuery = requestState.pendingRequest;
+            requestState.stateFlags.clearAndSet(0L, 2L);
+            pendingQuery = requestState.resultData;
         }
         if (pendingQuery != null) {
             Query query2 = this.state.query;
@@ -253,7 +253,7 @@ public class KontikiResultWorker extends ServiceWorker {
             if (pluginSession != null) {
                 pluginSession.controller.onDestroy();
                 pluginSession.api.getBinding().destroy();
-                this.pluginLoader.unloadPlugin(pluginSession.pluginHandle);
+                this.pluginLoader.removeListener(pluginSession.pluginHandle);
             } else {
                 listenableFuture.cancel(true);
             }

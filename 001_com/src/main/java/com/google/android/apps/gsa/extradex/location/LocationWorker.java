@@ -64,8 +64,8 @@ public class LocationWorker extends ServiceWorker implements ConnectivityCallbac
                         long expiryMillis = this.config.getInt(R.integer.location_expiry_time) * 1000L;
                         // When a refresh is already pending, no further one is posted.
                         if (!locationOracle.isRefreshPending()) {
-                            locationOracle.noteRequest("request recent location");
-                            Location location = locationOracle.getLastLocation();
+                            locationOracle.checkLockHeld("request recent location");
+                            Location location = locationOracle.getLastKnownLocation();
                             // Refresh when there is no location yet or the last one is older than the expiry time.
                             if (location == null || locationOracle.clock.currentTimeMillis() - location.getTime() > expiryMillis) {
                                 locationOracle.getHandler().post(new m$4(locationOracle));

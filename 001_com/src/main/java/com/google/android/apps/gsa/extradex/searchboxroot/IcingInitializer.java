@@ -6,8 +6,10 @@ import android.content.IntentFilter;
 import com.google.android.apps.gsa.search.core.AvailabilityListener;
 import com.google.android.apps.gsa.search.core.OptInStrings;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
+import com.google.android.apps.gsa.search.core.icingsync.ContactsContentObserver;
 import com.google.android.apps.gsa.search.core.icingsync.IcingSyncManager;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
+import com.google.android.apps.gsa.speech.contacts.sync.ContactsSyncScheduler;
 import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 import com.google.android.googlequicksearchbox.R;
 
@@ -22,6 +24,9 @@ public class IcingInitializer {
     private final TaskRunnerNonUi taskRunner;
     AvailabilityListener availabilityListener;
     IcingSyncManager icingSyncManager;
+    /** Schedules the contacts updates of the observer that watches contacts while attached. */
+    final ContactsSyncScheduler contactsScheduler;
+    ContactsContentObserver contactsObserver;
 
     public IcingInitializer(PhenotypeSettings config, OptInStrings searchCore, TaskRunnerNonUi taskRunner,
                             SpeechSettings speechSettings, Context context) {
@@ -30,6 +35,8 @@ public class IcingInitializer {
         this.taskRunner = taskRunner;
         this.speechSettings = speechSettings;
         this.context = context;
+        this.icingSyncManager = new IcingSyncManager(searchCore);
+        this.contactsScheduler = new ContactsSyncScheduler(context);
     }
 
     /**

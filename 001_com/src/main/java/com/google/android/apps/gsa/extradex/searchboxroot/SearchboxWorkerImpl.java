@@ -40,7 +40,7 @@ import com.google.android.apps.gsa.search.core.state.SearchboxState;
 import com.google.android.apps.gsa.search.core.state.ServiceState;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
-import com.google.android.apps.gsa.search.core.warmup.client.AppRegistryProvider;
+import com.google.android.apps.gsa.search.core.appsearch.registry.AppRegistryProvider;
 import com.google.android.apps.gsa.search.core.warmup.client.WarmupSession;
 import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
@@ -242,9 +242,9 @@ public class SearchboxWorkerImpl extends SearchBoxView {
         // flag lets them be made again later.
         if (this.corporaRegistered) {
             IcingInitializer icingInitializer = (IcingInitializer) this.corporaProvider.get();
-            if (icingInitializer.updateListener != null) {
-                icingInitializer.listeners.removeListener(icingInitializer.updateListener);
-                icingInitializer.updateListener = null;
+            if (icingInitializer.availabilityListener != null) {
+                icingInitializer.icingSyncManager.removeListener(icingInitializer.availabilityListener);
+                icingInitializer.availabilityListener = null;
             }
             if (icingInitializer.contactsObserver != null) {
                 ContactsContentObserver contactsObserver = icingInitializer.contactsObserver;
@@ -387,7 +387,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                 // The update service and the contacts observer are started only when the delta API
                 // is supported.
                 if (InternalIcingCorporaProvider.deltaApiSupported) {
-                    icingInitializer.context.startService(UpdateIcingCorporaService.createIntent(icingInitializer.context));
+                    icingInitializer.context.startService(UpdateIcingCorporaService.createDeltaUpdateIntent(icingInitializer.context));
                     Context icingContext = icingInitializer.context;
                     PhenotypeSettings phenotypeSettings = icingInitializer.config;
                     ContactsSyncScheduler contactsScheduler = icingInitializer.contactsScheduler;
@@ -409,10 +409,10 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                     // The observer is kept here so dispose can unregister it.
                     icingInitializer.contactsObserver = contactsObserver;
                 }
-                icingInitializer.listeners.addListener(new IcingInitializer.InitialSyncListener(icingInitializer));
+                icingInitializer.icingSyncManager.addListener(new IcingInitializerCallback(icingInitializer));
                 // The update listener is stored in a field so dispose can remove it again.
-                icingInitializer.updateListener = new IcingInitializer.CorporaUpdateListener(icingInitializer);
-                icingInitializer.listeners.addListener(icingInitializer.updateListener);
+                icingInitializer.availabilityListener = new IcingInitializerAvailabilityListener(icingInitializer);
+                icingInitializer.icingSyncManager.addListener(icingInitializer.availabilityListener);
                 this.configManager.addListener(this.configListener);
                 // The client config is pushed once here, and again on every later bit-32 event in
                 // onStateChanged.
@@ -517,7 +517,7 @@ public class SearchboxWorkerImpl extends SearchBoxView {
             }
             // Suggest work runs on event bit 1, on bit 32768, or on a qualifying mic state change.
             if (event.hasAnyFlag(1L) || event.hasAnyFlag(32768L) || indexesChanged) {
-                if (rootQuery.isClearQuery()) {
+                if (rootQuery.isEmptyQuery()) {
                     this.lastUnrewrittenQuery = null;
                 }
                 Query lastQuery = this.lastSuggestQuery;

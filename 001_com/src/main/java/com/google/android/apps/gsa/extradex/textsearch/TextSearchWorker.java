@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.io.ConnectivitySnapshot;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.RequestTrace;
-import com.google.android.apps.gsa.shared.logger.util.IdFormatter;
+import com.google.android.apps.gsa.shared.logger.format.IdFormatter;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.RandomSource;
 import com.google.common.e.a.dg;

@@ -130,7 +130,7 @@ public class WebViewProberDelegator extends WebViewProber {
       }
 
       if (this.proberApi != null) {
-         this.proberApi.getScope().destroy();
+         this.proberApi.getBinding().destroy();
       }
 
       // A load was started but no prober was created, so the descriptor is released once the

@@ -21,10 +21,10 @@ final class NoSummonsView extends ViewBinder {
     @Override
     public final boolean inflateIfNeeded() {
         boolean alreadyInflated = true;
-        if (this.owner.hasHost()) {
+        if (this.owner.isAttached()) {
             if (this.owner.noSummonsView == null) {
                 SummonsPresenter summonsPresenter = this.owner;
-                VelvetPresenter velvetPresenter = (VelvetPresenter) this.owner.host;
+                VelvetPresenter velvetPresenter = (VelvetPresenter) this.owner.presenter;
                 ViewGroup parentView = this.owner.getParentView();
                 // attachToRoot is false, so the parent only supplies layout params. attachTo adds
                 // the view, which starts GONE (8).
@@ -38,7 +38,7 @@ final class NoSummonsView extends ViewBinder {
 
     @Override
     public final void attachTo(ContainerHost host) {
-        if (this.owner.hasHost()) {
+        if (this.owner.isAttached()) {
             host.getContainerView().addView(this.owner.noSummonsView);
             // Hands the attached view to the holder so both refer to the same instance.
             this.owner.summonsHolder.noSummonsView = this.owner.noSummonsView;

@@ -580,9 +580,9 @@ public class VelvetPresenter
       if (!outState.isEmpty()) {
         statesMap.put(currentPresenter.type, outState);
       }
-      currentPresenter.onReset();
+      currentPresenter.reset();
 
-      currentPresenter.velvetPresenter = null;
+      currentPresenter.presenter = null;
       contentView.presenter = null;
       currentPresenter = setPresenter(null, front);
     }
@@ -621,7 +621,7 @@ public class VelvetPresenter
       } else {
         args = presenterBundle;
       }
-      currentPresenter.attach(this, state, args);
+      currentPresenter.attach2(this, state, args);
       if (mStarted) {
         currentPresenter.onStart();
         for (int id : currentPresenter.getSupportedIds()) {
@@ -676,7 +676,7 @@ public class VelvetPresenter
       searchabox.components.searchClient = searchClient;
       SearchboxConfig config = createSearchboxConfig();
       int searchBoxId = R.id.search_box;
-      LocationSettingsHelper searchPlate = getSearchPlate();
+      SearchPlateHost searchPlate = getSearchPlate();
       ThreadCheck.checkUiThread();
       if (searchboxListener == null) {
         searchboxListener = new SuggestionClickListener(this);
@@ -770,12 +770,12 @@ public class VelvetPresenter
     return (SearchSettings) configProvider.get();
   }
 
-  final LocationSettingsHelper getSearchPlate() {
+  final SearchPlateHost getSearchPlate() {
     return host.getSearchPlate();
   }
 
   final void updateProgressBar(boolean add) {
-    LocationSettingsHelper searchPlate = getSearchPlate();
+    SearchPlateHost searchPlate = getSearchPlate();
     CardFactoryHolder cardFactoryHolder = this.cardFactoryHolder;
     searchPlate.setProgressController(add
         ? new QueryCorrectorProgressController(cardFactoryHolder.context, false)

@@ -10,6 +10,9 @@ import android.view.View;
 public interface NativeHybridUiResult {
     View show();
 
+    /** Shows the result through the result API, for plug-ins that need it to build the view. */
+    View show(NativeHybridUiResultApi resultApi);
+
     void hide();
 
     void onDestroy();

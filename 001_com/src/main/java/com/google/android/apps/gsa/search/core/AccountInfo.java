@@ -12,13 +12,10 @@ public class AccountInfo {
     public final Account account;
     public final boolean termsOfServiceAccepted;
     public final OptInInfo response;
-    /** The same answer, as the opt-in activity reads its screen texts (settings.config). */
-    public final OptInInfo settings;
 
     public AccountInfo(Account account, boolean termsOfServiceAccepted, OptInInfo response) {
         this.account = account;
         this.termsOfServiceAccepted = termsOfServiceAccepted;
         this.response = response;
-        this.settings = response;
     }
 }

@@ -93,6 +93,11 @@ public class FlagReader implements SearchFlags {
       return allEnabled();
     }
 
+    /** How many flags were read. */
+    public int requestedCount() {
+      return requested.length;
+    }
+
     /** Whether the flag was read and is on; a flag that was not read counts as off. */
     public boolean isEnabled(FeatureFlag flag) {
       return enabled.contains(flag);

@@ -391,6 +391,22 @@ public class NowOptInSettings implements AccountListener {
     syncNowPrefs();
   }
 
+  /**
+   * An opt-in screen closed, whatever its outcome: the mirrored prefs are rebuilt, and an account
+   * that is now opted in gets its cards refreshed in the background.
+   */
+  public final void onOptInFinished() {
+    syncNowPrefs();
+    if (isCurrentAccountOptedIn()) {
+      mTaskRunner.runNonUiTask(new NamedRunnable("optInFinished", 1, 8) {
+        @Override
+        public final void run() {
+          ((NowCardsController2) mNowCardsController.get()).refreshCards();
+        }
+      });
+    }
+  }
+
   public final long getLastOptInErrorTime() {
     return mOptInStore.prefs.getLong("last_opt_in_error_time", 0L);
   }

@@ -15,4 +15,14 @@ public class PrerequisiteResult {
     public boolean isSatisfied() {
         return flags.allEnabled();
     }
+
+    /** Whether any setting was checked at all, so that turning settings on can satisfy it. */
+    public boolean isAvailable() {
+        return flags.requestedCount() > 0;
+    }
+
+    /** The state of one checked setting; no setting that FlagReader reads is optional. */
+    public SettingState getSettingState(FeatureFlag flag) {
+        return new SettingState(flags.isEnabled(flag), false);
+    }
 }

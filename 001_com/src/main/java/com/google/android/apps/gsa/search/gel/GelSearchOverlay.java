@@ -93,8 +93,8 @@ public class GelSearchOverlay extends SearchOverlayImpl implements GelDragHandle
         userSettings = (ExtraDexRegistry) dependencies.extraDexRegistrySupplier.get();
         // The vertical search box is passed only when the overlay has a vertical search bar.
         searchPlate2 =
-                new SearchPlateSlideHandler(restrictedLayout,
-                        hasVerticalSearchBar() ? verticalSearchBar.searchBoxView : null, hostView);
+                new SearchPlateSlideHandler(searchContainer,
+                        hasVerticalSearchBar() ? verticalSearchBar.container : null, hostView);
         searchCallbackImpl = new GelSearchListener(this);
         overlayLayout2.addOnLayoutChangeListener(new SearchPlateLayoutListener(this));
         shortcutResolver =
@@ -177,7 +177,7 @@ public class GelSearchOverlay extends SearchOverlayImpl implements GelDragHandle
         // Mode 0 is held back while a vertical search bar exists and proximity is below 1.0; any
         // other mode applies at once.
         if (mode != 0 || !hasVerticalBar || proximity >= 1.0f) {
-            searchPlateContainer.updateMode(mode);
+            searchPlateContainer.setMode(mode);
         }
     }
 
@@ -329,7 +329,7 @@ public class GelSearchOverlay extends SearchOverlayImpl implements GelDragHandle
             // Drag state is set before startDrag; onDropCompleted clears it, and hasPendingWork
             // reports work until then.
             this.draggedSuggestion = suggestion;
-            this.suggestionStats = searchbox.createSuggestionStats(1);
+            this.suggestionStats = searchbox.getSuggestionStats(1);
             dragListener.startDrag(view, itemInfo, this);
             return true;
         }
@@ -391,7 +391,7 @@ public class GelSearchOverlay extends SearchOverlayImpl implements GelDragHandle
                 // getInt yields 0 when the key is absent.
                 int entrypoint = bundle.getInt("feedbackEntrypoint");
                 FeedbackHelper feedbackHelper = new FeedbackHelper(
-                        mContext, userSettings, uiTasks, logger);
+                        mContext, userSettings, executor, mLogger);
                 FeedbackDataBuilder builder = FeedbackDataBuilder.create()
                         .setViewToScreenshot(overlayLayout);
                 builder.feedbackEntrypoint = entrypoint;

@@ -50,7 +50,7 @@ public class GoogleNowPromoController implements OverlayDismissListener {
      taskRunner.runUiTask(recordDismissedTask);
    } else {
      // Not connected yet: run the task once the client connects.
-     sidekickClient.runWhenConnected(recordDismissedTask);
+     sidekickClient.addConnectionListener(recordDismissedTask);
    }
   }
 
@@ -59,7 +59,7 @@ public class GoogleNowPromoController implements OverlayDismissListener {
    * open a fresh one.
    */
   final void stop() {
-    sidekickClient.removeWhenConnected(recordDismissedTask);
+    sidekickClient.removeConnectionListener(recordDismissedTask);
     if (promoSession != null) {
       promoSession.release();
       promoSession = null;

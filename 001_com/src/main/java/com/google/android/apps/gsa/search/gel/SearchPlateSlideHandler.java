@@ -29,7 +29,7 @@ public class SearchPlateSlideHandler extends SearchPlateBase {
   }
 
   @Override
-  public final void onSlideChanged(int slidePosition, int offset, boolean fromState) {
+  public final void onModeChanged(int slidePosition, int offset, boolean fromState) {
     this.slidePosition = slidePosition;
     // This only shows the container; hiding it when search is not visible is left to
     // updateVisibility.
@@ -80,7 +80,7 @@ public class SearchPlateSlideHandler extends SearchPlateBase {
   }
 
   @Override
-  public final void updateVisibility() {
+  public final void onPlateShown() {
     mSearchContainer.setVisibility(isSearchVisible() ? View.VISIBLE : View.INVISIBLE);
 
     if (overlayView != null) {

@@ -23,11 +23,11 @@ public class VoiceOverlayPresenter extends VoiceOverlay {
     // While the search service is connected, an active search callback takes the action.
     if (host.searchService.isConnected()) {
       if (host.searchCallbackImpl.isActive()) {
-        host.searchCallbackImpl.handleVoiceAction(true);
+        host.searchCallbackImpl.finishSearch(true);
         return;
       }
 
-      if (host.searchCallbackImpl.voiceActionsBlocked) {
+      if (host.searchCallbackImpl.cancelRequested) {
         return;
       }
     }

@@ -9,6 +9,11 @@ import javax.inject.Provider;
  */
 public class LoggerModule {
     /** The logger of the feature whose source is given. */
+    /** The same as provideLogger. */
+    public static Factory create(Provider sourceProvider) {
+        return provideLogger(sourceProvider);
+    }
+
     public static Factory provideLogger(final Provider sourceProvider) {
         return () -> (Logger) Preconditions.checkNotNull(new Logger(), "Cannot return null from a non-@Nullable @Provides method");
     }

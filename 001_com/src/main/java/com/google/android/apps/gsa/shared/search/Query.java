@@ -1022,6 +1022,11 @@ public final class Query implements Parcelable, Dumpable {
         return has(FLAG_EDITED);
     }
 
+    /** A spoken query whose text the user then edited. */
+    public boolean isVoiceEdit() {
+        return isVoiceSearch() && wasEdited();
+    }
+
     public boolean isRefresh() {
         return has(FLAG_REFRESH);
     }

@@ -25,6 +25,12 @@ public class SuggestionGridLayout extends LinearLayout {
     public int columnCount = 1;
     /** The height of the cards in each column, worked out at each layout. */
     public int[] columnHeights = new int[1];
+    /** The bottom edge of each column's last card, worked out at each layout (the top padding when empty). */
+    public int[] columnBottoms = new int[1];
+    /** The content height that an empty grid still reports; an overlap of exactly this counts as none. */
+    public int minContentHeight;
+    /** Whether the grid's screen is started; an inactive grid does not animate its cards. */
+    public boolean active;
     /** A pinned grid keeps its place at the top while its content scrolls. */
     public boolean pinned;
     /** The flip listeners; a listener removes itself once the back of its card has closed. */
@@ -169,6 +175,10 @@ public class SuggestionGridLayout extends LinearLayout {
             columnHeights = new int[columnCount];
         }
         java.util.Arrays.fill(columnHeights, 0);
+        if (columnBottoms.length != columnCount) {
+            columnBottoms = new int[columnCount];
+        }
+        java.util.Arrays.fill(columnBottoms, getPaddingTop());
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -179,11 +189,18 @@ public class SuggestionGridLayout extends LinearLayout {
                 column = Math.max(0, Math.min(columnCount - 1, ((GridLayoutParams) child.getLayoutParams()).column));
             }
             columnHeights[column] += child.getHeight();
+            columnBottoms[column] = Math.max(columnBottoms[column], child.getBottom());
         }
         initialLayout = false;
         for (ScrollListener listener : new ArrayList<>(scrollListeners)) {
             listener.onContainerLayout();
         }
+    }
+
+    /** Started or stopped with its screen: card animations run only while active. */
+    public void setActive(boolean active) {
+        this.active = active;
+        setAnimationsEnabled(active);
     }
 
     /** The column count changed: the columns are laid out again. */

@@ -82,6 +82,11 @@ public class SidekickNetworkClient {
         }
     }
 
+    /** Whether a server address is set, so that requests are sent at all. */
+    public boolean hasServer() {
+        return !this.preferences.getString(PREF_SERVER_URL, "").isEmpty();
+    }
+
     /** Whether the last request failed on the network (no connection, timeout, cut answer). */
     public boolean isNetworkError() {
         return this.networkError;

@@ -28,4 +28,34 @@ public final class AudioUtils {
     public static int getBytesPerSecond(int sampleRate) {
         return sampleRate * BYTES_PER_SAMPLE;
     }
+
+    /**
+     * How many readers share the audio of a microphone opened in this mode (a MediaRecorder audio
+     * source): the hotword source (1999) feeds the hotword detector and the recognizer that it
+     * starts, two; any other source one.
+     */
+    public static int getInputType(int mode) {
+        return mode == 1999 ? 2 : 1;
+    }
+
+    /**
+     * The language tags that a recognition config lists, each entry split at commas, trimmed, and
+     * empty ones dropped; none for a null array.
+     */
+    public static java.util.List<String> parseLanguages(String[] languages) {
+        java.util.List<String> parsed = new java.util.ArrayList<>();
+        if (languages != null) {
+            for (String entry : languages) {
+                if (entry == null) {
+                    continue;
+                }
+                for (String tag : entry.split(",")) {
+                    if (!tag.trim().isEmpty()) {
+                        parsed.add(tag.trim());
+                    }
+                }
+            }
+        }
+        return parsed;
+    }
 }

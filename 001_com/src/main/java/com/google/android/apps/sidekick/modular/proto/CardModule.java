@@ -60,6 +60,10 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
     public ActionSelector clientAction;
     /** The program of a TV program module (type 53). */
     public TvProgramModule tvProgram;
+    /** The title, image and sections of a template module (types 52 and 54). */
+    public TemplateModule template;
+    /** The trips of a transit trip list module (type 30). */
+    public com.google.android.apps.sidekick.proto.transit.TransitTripList transitTripList;
 
     public CardModule() {
         clear();
@@ -108,6 +112,8 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         this.cardSelector = null;
         this.clientAction = null;
         this.tvProgram = null;
+        this.template = null;
+        this.transitTripList = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -222,6 +228,12 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         if (this.tvProgram != null) {
             output.writeMessage(30, this.tvProgram);
         }
+        if (this.template != null) {
+            output.writeMessage(31, this.template);
+        }
+        if (this.transitTripList != null) {
+            output.writeMessage(32, this.transitTripList);
+        }
         super.writeTo(output);
     }
 
@@ -317,6 +329,12 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         }
         if (this.tvProgram != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(30, this.tvProgram);
+        }
+        if (this.template != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(31, this.template);
+        }
+        if (this.transitTripList != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(32, this.transitTripList);
         }
         return size;
     }
@@ -472,6 +490,18 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
                         this.tvProgram = new TvProgramModule();
                     }
                     input.readMessage(this.tvProgram);
+                    break;
+                case 250:
+                    if (this.template == null) {
+                        this.template = new TemplateModule();
+                    }
+                    input.readMessage(this.template);
+                    break;
+                case 258:
+                    if (this.transitTripList == null) {
+                        this.transitTripList = new com.google.android.apps.sidekick.proto.transit.TransitTripList();
+                    }
+                    input.readMessage(this.transitTripList);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

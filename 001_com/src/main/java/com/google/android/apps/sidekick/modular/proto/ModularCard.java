@@ -13,12 +13,14 @@ import java.io.IOException;
 /** A card built from modules, shown top to bottom; a client-generated card is made on the device, not by the server. */
 public final class ModularCard extends ExtendableMessageNano<ModularCard> {
     private static volatile ModularCard[] emptyArrayCache;
-    /** Presence bits: 1 clientGenerated, 2 showDividers. */
+    /** Presence bits: 1 clientGenerated, 2 showDividers, 4 grouped. */
     public int presenceBits;
     public CardModule[] modules;
     public boolean clientGenerated;
     /** Whether dividers separate the card's modules. */
     public boolean showDividers;
+    /** Whether the card's modules are drawn as one group. */
+    public boolean grouped;
 
     public ModularCard() {
         clear();
@@ -40,6 +42,7 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
         modules = CardModule.emptyArray();
         clientGenerated = false;
         showDividers = false;
+        grouped = false;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -61,6 +64,12 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
         return this;
     }
 
+    public final ModularCard setGrouped(boolean value) {
+        grouped = value;
+        presenceBits |= 4;
+        return this;
+    }
+
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (modules != null && modules.length > 0) {
@@ -75,6 +84,9 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
         }
         if ((presenceBits & 2) != 0) {
             output.writeBool(3, showDividers);
+        }
+        if ((presenceBits & 4) != 0) {
+            output.writeBool(4, grouped);
         }
         super.writeTo(output);
     }
@@ -94,6 +106,9 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
         }
         if ((presenceBits & 2) != 0) {
             size += CodedOutputByteBufferNano.T(3, showDividers);
+        }
+        if ((presenceBits & 4) != 0) {
+            size += CodedOutputByteBufferNano.T(4, grouped);
         }
         return size;
     }
@@ -130,6 +145,10 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
                 case 24:
                     showDividers = input.readBool();
                     presenceBits |= 2;
+                    break;
+                case 32:
+                    grouped = input.readBool();
+                    presenceBits |= 4;
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

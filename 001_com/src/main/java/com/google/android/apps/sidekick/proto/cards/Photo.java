@@ -28,6 +28,9 @@ public final class Photo extends ExtendableMessageNano<Photo> {
     public int sizeMode;
     /** The url of the full image that the photo stands for (a photo grid keeps them all). */
     public String image;
+    /** The image's size in pixels, when known (width bit 64, height bit 128). */
+    public int width;
+    public int height;
 
     public Photo() {
         clear();
@@ -55,6 +58,8 @@ public final class Photo extends ExtendableMessageNano<Photo> {
         this.attributionActions = ClientAction.emptyArray();
         this.sizeMode = 0;
         this.image = "";
+        this.width = 0;
+        this.height = 0;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -65,6 +70,14 @@ public final class Photo extends ExtendableMessageNano<Photo> {
         this.sizeMode = sizeMode;
         this.presenceBits |= 2;
         return this;
+    }
+
+    public final boolean hasWidth() {
+        return (this.presenceBits & 64) != 0;
+    }
+
+    public final boolean hasHeight() {
+        return (this.presenceBits & 128) != 0;
     }
 
     public final boolean hasUrl() {
@@ -104,6 +117,12 @@ public final class Photo extends ExtendableMessageNano<Photo> {
         if (!this.image.isEmpty()) {
             output.writeString(9, this.image);
         }
+        if ((this.presenceBits & 64) != 0) {
+            output.writeInt32(10, this.width);
+        }
+        if ((this.presenceBits & 128) != 0) {
+            output.writeInt32(11, this.height);
+        }
         super.writeTo(output);
     }
 
@@ -140,6 +159,12 @@ public final class Photo extends ExtendableMessageNano<Photo> {
         }
         if (!this.image.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(9, this.image);
+        }
+        if ((this.presenceBits & 64) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.width);
+        }
+        if ((this.presenceBits & 128) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(11, this.height);
         }
         return size;
     }
@@ -192,6 +217,14 @@ public final class Photo extends ExtendableMessageNano<Photo> {
                     break;
                 case 74:
                     this.image = input.readString();
+                    break;
+                case 80:
+                    this.width = input.readRawVarint32();
+                    this.presenceBits |= 64;
+                    break;
+                case 88:
+                    this.height = input.readRawVarint32();
+                    this.presenceBits |= 128;
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

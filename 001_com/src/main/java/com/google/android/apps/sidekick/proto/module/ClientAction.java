@@ -31,6 +31,8 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
     public ScreenLaunchAction screenLaunchAction;
     /** The alarm that an alarm action (type 14) adds or dismisses. */
     public AlarmAction alarmAction;
+    /** What a target action acts on. */
+    public com.google.protos.sidekick.entries.ActionTarget actionTarget;
     /** Presence bits: 1 for title, 2 for subtitle (a secondary action's texts). */
     public int bitField0;
     public String title;
@@ -61,6 +63,7 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         this.clickInfo = null;
         this.screenLaunchAction = null;
         this.alarmAction = null;
+        this.actionTarget = null;
         this.bitField0 = 0;
         this.title = "";
         this.subtitle = "";
@@ -98,6 +101,9 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         }
         if (this.alarmAction != null) {
             output.writeMessage(9, this.alarmAction);
+        }
+        if (this.actionTarget != null) {
+            output.writeMessage(20, this.actionTarget);
         }
         if ((this.bitField0 & 1) != 0) {
             output.writeString(10, this.title);
@@ -137,6 +143,9 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         }
         if (this.alarmAction != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(9, this.alarmAction);
+        }
+        if (this.actionTarget != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(20, this.actionTarget);
         }
         if ((this.bitField0 & 1) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(10, this.title);
@@ -206,6 +215,12 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
                         this.alarmAction = new AlarmAction();
                     }
                     input.readMessage(this.alarmAction);
+                    break;
+                case 162:
+                    if (this.actionTarget == null) {
+                        this.actionTarget = new com.google.protos.sidekick.entries.ActionTarget();
+                    }
+                    input.readMessage(this.actionTarget);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

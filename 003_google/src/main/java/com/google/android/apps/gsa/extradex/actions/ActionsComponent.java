@@ -9,16 +9,16 @@ import android.content.pm.PackageManager;
 import android.hardware.SensorManager;
 import android.os.PowerManager;
 
-import com.google.android.apps.gsa.injection.AppComponent;
+import com.google.android.apps.gsa.injection.CoreComponent;
 import com.google.android.apps.gsa.executors.scheduling.impl.ExecutorImpl;
-import com.google.android.apps.gsa.executors.scheduling.impl.ExecutorPolicy;
+import com.google.android.apps.gsa.query.dispatch.api.QueryDispatchRequest;
 import com.google.android.apps.gsa.extradex.actions.decision.CardDecisionFactory;
 import com.google.android.apps.gsa.extradex.actions.factory.ActionsFactory;
 import com.google.android.apps.gsa.extradex.actions.helper.ActionsHelper;
 import com.google.android.apps.gsa.handsfree.HandsFreeHelper;
-import com.google.android.apps.gsa.handsfree.HandsFreeManager;
+import com.google.android.apps.gsa.handsfree.HandsfreeManager;
 import com.google.android.apps.gsa.languagepack.LanguagePackManager;
-import com.google.android.apps.gsa.location.LocationHelper;
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.state.KontikiResultState;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
@@ -45,8 +45,8 @@ import com.google.android.apps.gsa.search.core.http.SearchResultFetcher;
 import com.google.android.apps.gsa.search.core.ranking.SourceRankingStats;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.service.SearchServiceFactory;
-import com.google.android.apps.gsa.search.core.service.SearchServiceInjectorFactory;
-import com.google.android.apps.gsa.search.core.service.ServiceRegistry;
+import com.google.android.apps.gsa.search.core.service.SearchServiceMembersInjector;
+import com.google.android.apps.gsa.search.core.service.LegacySearchController;
 import com.google.android.apps.gsa.search.core.service.api.HybridUiService;
 import com.google.android.apps.gsa.search.core.state.AccountState;
 import com.google.android.apps.gsa.search.core.state.ActionLoggingState;
@@ -108,8 +108,8 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.io.IoHelper;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.logger.Logger;
-import com.google.android.apps.gsa.shared.logger.LoggerCompositeFactory;
-import com.google.android.apps.gsa.shared.policy.SharedPolicy;
+import com.google.android.apps.gsa.shared.logger.LoggerModule;
+import com.google.android.apps.gsa.shared.query.QueryTaskHandler;
 import com.google.android.apps.gsa.shared.policy.holder.PolicyHolder;
 import com.google.android.apps.gsa.shared.util.ClockSource;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
@@ -118,14 +118,14 @@ import com.google.android.apps.gsa.shared.util.concurrent.ConcurrentTaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
-import com.google.android.apps.gsa.shared.util.debug.DebugSettingsFactory;
+import com.google.android.apps.gsa.shared.util.debug.DebugModule;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.shared.util.group.UtilGroup;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.shared.util.logging.LoggerUtil;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
 import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyFactory;
-import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyRequest;
+import com.google.android.apps.gsa.shared.velour.proxy.ApiProxyHandler;
 import com.google.android.apps.gsa.sidekick.main.NowSyncClient;
 import com.google.android.apps.gsa.sidekick.main.SidekickHelper;
 import com.google.android.apps.gsa.sidekick.main.SidekickModule;
@@ -137,9 +137,9 @@ import com.google.android.apps.gsa.speech.bridge.SpeechBridge;
 import com.google.android.apps.gsa.speech.helper.impl.SpeechHelper;
 import com.google.android.apps.gsa.tasks.TaskRegistry;
 import com.google.android.apps.gsa.velour.FeatureUsageTracker;
-import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostFactory;
+import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostProxy;
 import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostRequest;
-import com.google.android.apps.gsa.velour.release.ReleaseState;
+import com.google.android.apps.gsa.velour.jar.VelourReleaseState;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.api.ActivityIntentStarter;
 import com.google.common.base.Supplier;
@@ -369,12 +369,12 @@ public final class ActionsComponent implements ActionsComponentApi {
         // this point, so contentResolverProvider must already be assigned above. If this line
         // moved earlier, the factory would receive null, since an unassigned field of this object
         // still holds null.
-        this.debugSettingsProvider = DebugSettingsFactory.create(this.contentResolverProvider);
+        this.debugSettingsProvider = DebugModule.create(this.contentResolverProvider);
         this.loggerProvider = new LoggerProvider(this, rootComponents);
         // loggerCompositeProvider takes taskRunnerNonUiProvider, debugSettingsProvider and
         // loggerProvider, all three assigned just above. It is passed on to searchActionsProvider
         // and actionsProvider, so it must stay ahead of both.
-        this.loggerCompositeProvider = LoggerCompositeFactory.create(this.taskRunnerNonUiProvider,
+        this.loggerCompositeProvider = LoggerModule.create(this.taskRunnerNonUiProvider,
                 this.debugSettingsProvider, this.loggerProvider);
         this.extraDexRegistryProvider = new ExtraDexRegistryProvider(this, rootComponents);
         this.featureUsageTrackerProvider = new FeatureUsageTrackerProvider(this, rootComponents);
@@ -491,7 +491,7 @@ public final class ActionsComponent implements ActionsComponentApi {
         // line. serviceRegistryProvider, stateEventBusProvider, serviceStateProvider and
         // telemetryPersisterProvider come from the block just before it. If any of those
         // assignments moves below this line, the injector receives null in its place.
-        this.searchServiceInjector = SearchServiceInjectorFactory.create(this.taskRunnerProvider,
+        this.searchServiceInjector = SearchServiceMembersInjector.create(this.taskRunnerProvider,
                 this.gsaConfigFlagsProvider, this.sharedPreferencesProvider,
                 this.dumpableRegistryProvider, this.serviceRegistryProvider,
                 this.stateEventBusProvider, this.serviceStateProvider,
@@ -868,8 +868,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final LocationHelper location() {
-        return (LocationHelper) this.locationProvider.get();
+    public final LocationOracleCore location() {
+        return (LocationOracleCore) this.locationProvider.get();
     }
 
     @Override
@@ -1078,13 +1078,13 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final ServiceRegistry serviceRegistry() {
-        return (ServiceRegistry) this.serviceRegistryProvider.get();
+    public final LegacySearchController serviceRegistry() {
+        return (LegacySearchController) this.serviceRegistryProvider.get();
     }
 
     @Override
-    public final AppComponent appComponent() {
-        return (AppComponent) this.appComponentProvider.get();
+    public final CoreComponent appComponent() {
+        return (CoreComponent) this.appComponentProvider.get();
     }
 
     @Override
@@ -1165,8 +1165,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final HandsFreeManager handsFreeManager() {
-        return (HandsFreeManager) this.handsFreeManagerProvider.get();
+    public final HandsfreeManager handsFreeManager() {
+        return (HandsfreeManager) this.handsFreeManagerProvider.get();
     }
 
     @Override
@@ -1329,8 +1329,8 @@ public final class ActionsComponent implements ActionsComponentApi {
     }
 
     @Override
-    public final ReleaseState velourReleaseState() {
-        return (ReleaseState) this.velourReleaseStateProvider.get();
+    public final VelourReleaseState velourReleaseState() {
+        return (VelourReleaseState) this.velourReleaseStateProvider.get();
     }
 
     @Override
@@ -1461,11 +1461,11 @@ public final class ActionsComponent implements ActionsComponentApi {
         return DoubleCheck.lazy(this.actionsProvider);
     }
 
-    public final HybridUiService createHybridUiService(ApiProxyRequest apiProxyRequest) {
+    public final HybridUiService createHybridUiService(ApiProxyHandler apiProxyRequest) {
         return new RefreshListener(this, apiProxyRequest);
     }
 
-    public final DynamicHostFactory createDynamicHost(DynamicHostRequest request) {
+    public final DynamicHostProxy createDynamicHost(DynamicHostRequest request) {
         return new SuggestionResponseCallback(this, request);
     }
 
@@ -1474,7 +1474,7 @@ public final class ActionsComponent implements ActionsComponentApi {
      * policy; no instance is reused.
      */
     @Override
-    public final SharedPolicy createSharedPolicy(ExecutorPolicy policy) {
+    public final QueryTaskHandler createSharedPolicy(QueryDispatchRequest policy) {
         return new PreferenceChangeListener(this, policy);
     }
 }

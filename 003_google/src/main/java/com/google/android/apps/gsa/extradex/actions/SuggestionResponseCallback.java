@@ -12,11 +12,11 @@ import com.google.android.apps.gsa.search.core.google.gaia.AccountInfoFactory;
 import com.google.android.apps.gsa.search.core.preferences.UserPreferences;
 import com.google.android.apps.gsa.search.core.preferences.UserPreferencesFactory;
 import com.google.android.apps.gsa.shared.api.Logger;
-import com.google.android.apps.gsa.shared.api.LoggerFactory;
+import com.google.android.apps.gsa.shared.api.LoggerModule;
 import com.google.android.apps.gsa.shared.api.ShortcutInstaller;
 import com.google.android.apps.gsa.shared.api.io.FileStorage;
-import com.google.android.apps.gsa.shared.api.io.FileStorageFactory;
-import com.google.android.apps.gsa.shared.intent.DynamicIntentFactoryFactory;
+import com.google.android.apps.gsa.shared.api.io.FileStorageModule;
+import com.google.android.apps.gsa.shared.components.DynamicIntentFactoryModule;
 import com.google.android.apps.gsa.shared.io.HttpEngine;
 import com.google.android.apps.gsa.shared.io.HttpEngineProviderFactory;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
@@ -27,19 +27,19 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.concurrent.executors.DestroyableTaskRunnerFactory;
 import com.google.android.apps.gsa.shared.util.concurrent.executors.TaskRunnerFactory2;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
-import com.google.android.apps.gsa.shared.util.intents.ClockFactory;
-import com.google.android.apps.gsa.shared.util.intents.ExecutorFactory;
-import com.google.android.apps.gsa.shared.util.intents.IntentStarterFactory;
-import com.google.android.apps.gsa.shared.velour.factories.ApplicationContextFactory;
-import com.google.android.apps.gsa.shared.velour.factories.IntentSourceFactory;
-import com.google.android.apps.gsa.shared.velour.factories.JarHandleFactory;
-import com.google.android.apps.gsa.shared.velour.factories.LoggerSourceFactory;
-import com.google.android.apps.gsa.shared.velour.factories.StorageSourceFactory;
-import com.google.android.apps.gsa.shared.velour.factories.VelourLibraryFactory;
+import com.google.android.apps.gsa.shared.util.intent.PreferencesModule;
+import com.google.android.apps.gsa.shared.util.intent.ApplicationModule;
+import com.google.android.apps.gsa.shared.util.intent.IntentStarterModule;
+import com.google.android.apps.gsa.shared.velour.modules.VelourContextModule;
+import com.google.android.apps.gsa.shared.velour.modules.VelourSessionModule;
+import com.google.android.apps.gsa.shared.velour.modules.JarHandleModule;
+import com.google.android.apps.gsa.shared.velour.modules.LoggerSourceModule;
+import com.google.android.apps.gsa.shared.velour.modules.FileStorageDirModule;
+import com.google.android.apps.gsa.shared.velour.modules.VelourRuntimeModule;
 import com.google.android.apps.gsa.velour.dynamichosts.api.CurrentQueryFactory;
 import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostComponent;
 import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostModule;
-import com.google.android.libraries.velour.VelourLibrary;
+import com.google.android.libraries.velour.VelourRuntime;
 import com.google.android.libraries.velour.api.DynamicIntentFactory;
 import com.google.android.libraries.velour.api.IntentStarter;
 import com.google.android.libraries.velour.api.JarHandle;
@@ -115,37 +115,37 @@ final class SuggestionResponseCallback implements DynamicHostComponent {
         // Later factories read this.hostApi, so this assignment must come first. Before it runs,
         // the field is still null.
         this.hostApi = (DynamicHostModule) Preconditions.checkNotNull(hostApi);
-        this.jarHandleProvider = JarHandleFactory.create(this.hostApi);
-        this.intentSource = IntentSourceFactory.create(this.hostApi);
+        this.jarHandleProvider = JarHandleModule.provideJarHandle(this.hostApi);
+        this.intentSource = VelourSessionModule.provideVelourSession(this.hostApi);
         // intentSource is assigned on the line above. If it were created after this call, this
         // call would receive null.
-        this.dynamicIntentFactoryProvider = DynamicIntentFactoryFactory.create(outerComponent.contextProvider, intentSource);
-        this.velourLibraryProvider = DoubleCheck.provider(VelourLibraryFactory.INSTANCE);
-        this.executorProvider = DoubleCheck.provider(ExecutorFactory.create(outerComponent.contextProvider));
-        this.clockProvider = DoubleCheck.provider(ClockFactory.create(outerComponent.contextProvider));
+        this.dynamicIntentFactoryProvider = DynamicIntentFactoryModule.provideDynamicIntentFactory(outerComponent.contextProvider, intentSource);
+        this.velourLibraryProvider = DoubleCheck.provider(VelourRuntimeModule.INSTANCE);
+        this.executorProvider = DoubleCheck.provider(ApplicationModule.provideApplication(outerComponent.contextProvider));
+        this.clockProvider = DoubleCheck.provider(PreferencesModule.providePreferences(outerComponent.contextProvider));
         // executorProvider and clockProvider are passed here, so both must already be assigned.
-        this.applicationIntentStarterProvider = DoubleCheck.provider(IntentStarterFactory.create(outerComponent.contextProvider, executorProvider, clockProvider));
+        this.applicationIntentStarterProvider = DoubleCheck.provider(IntentStarterModule.provideIntentStarter(outerComponent.contextProvider, executorProvider, clockProvider));
         // velourLibraryProvider feeds this, httpEngine, location and accountInfo providers. Keep
         // its assignment ahead of all of them.
         this.backgroundTaskRunnerProvider = DoubleCheck.provider(DestroyableTaskRunnerFactory.create(outerComponent.taskRunnerProvider, velourLibraryProvider));
         // taskRunner() returns from this chain. It is built on the outer task runner provider plus
         // velourLibraryProvider, not on the outer runner itself.
         this.taskRunnerProvider = TaskRunnerFactory2.create(backgroundTaskRunnerProvider);
-        this.storageSourceProvider = DoubleCheck.provider(StorageSourceFactory.create(this.hostApi));
+        this.storageSourceProvider = DoubleCheck.provider(FileStorageDirModule.provideFileStorageDir(this.hostApi));
         // Depends on storageSourceProvider from the line above.
-        this.fileStorageProvider = FileStorageFactory.create(outerComponent.contextProvider, storageSourceProvider);
-        this.loggerSourceProvider = DoubleCheck.provider(LoggerSourceFactory.create(this.hostApi));
+        this.fileStorageProvider = FileStorageModule.provideFileStorage(outerComponent.contextProvider, storageSourceProvider);
+        this.loggerSourceProvider = DoubleCheck.provider(LoggerSourceModule.provideLoggerSource(this.hostApi));
         // Depends on loggerSourceProvider, which must be assigned first.
-        this.loggerProvider = DoubleCheck.provider(LoggerFactory.create(loggerSourceProvider));
-        this.applicationContextProvider = DoubleCheck.provider(ApplicationContextFactory.create(this.hostApi, outerComponent.contextProvider));
-        this.httpEngineProvider = DoubleCheck.provider(HttpEngineProviderFactory.create(outerComponent.baseHttpEngineProvider, velourLibraryProvider));
-        this.locationProviderProvider = DoubleCheck.provider(LocationProviderFactory.create(outerComponent.managerProvider, outerComponent.googleProvider, velourLibraryProvider));
+        this.loggerProvider = DoubleCheck.provider(LoggerModule.provideLogger(loggerSourceProvider));
+        this.applicationContextProvider = DoubleCheck.provider(VelourContextModule.provideVelourContext(this.hostApi, outerComponent.contextProvider));
+        this.httpEngineProvider = DoubleCheck.provider(HttpEngineProviderFactory.create(outerComponent.routingHttpEngineProvider, velourLibraryProvider));
+        this.locationProviderProvider = DoubleCheck.provider(LocationProviderFactory.create(outerComponent.locationProvider, outerComponent.locationSettingsProvider, velourLibraryProvider));
         this.searchDomainPropertiesFutureProvider = SearchDomainPropertiesFutureFactory.create(outerComponent.searchDomainPropertiesProvider);
-        this.userPreferencesProvider = UserPreferencesFactory.create(outerComponent.sharedPreferencesProvider, outerComponent.userSettingsProvider);
+        this.userPreferencesProvider = UserPreferencesFactory.create(outerComponent.preferencesWrapperProvider, outerComponent.accountConfigStoreProvider);
         this.accountInfoProvider = DoubleCheck.provider(AccountInfoFactory.create(outerComponent.gaiaProvider, velourLibraryProvider));
         // jarHandleProvider, set first in the constructor, is passed here. The logger passed is
         // the outer one, not loggerProvider above.
-        this.errorReporterSourceProvider = ErrorReporterSourceFactory.create(MembersInjectors.noOp(), outerComponent.applicationInfoProvider, outerComponent.sessionProvider, outerComponent.loggerProvider, jarHandleProvider);
+        this.errorReporterSourceProvider = ErrorReporterSourceFactory.create(MembersInjectors.noOp(), outerComponent.taskRunnerNonUiProvider, outerComponent.debugSettingsProvider, outerComponent.loggerProvider, jarHandleProvider);
         // errorReporterSourceProvider must already be assigned.
         this.errorReporterProvider = ErrorReporterFactory.create(errorReporterSourceProvider);
         this.currentQueryProvider = DoubleCheck.provider(CurrentQueryFactory.create(this.hostApi));
@@ -164,8 +164,8 @@ final class SuggestionResponseCallback implements DynamicHostComponent {
     }
 
     @Override
-    public final VelourLibrary velourLibrary() {
-        return ((VelourLibrary) velourLibraryProvider.get());
+    public final VelourRuntime velourRuntime() {
+        return ((VelourRuntime) velourLibraryProvider.get());
     }
 
     @Override

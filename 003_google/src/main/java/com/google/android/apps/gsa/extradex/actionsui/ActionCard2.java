@@ -16,7 +16,16 @@ import com.google.android.apps.gsa.search.shared.ui.actions.ActionCallback;
  * ActionView with no transition of its own.
  */
 public abstract class ActionCard2 extends FrameLayout implements ActionView {
+    protected static final String TAG = "ActionCard";
+
     public final String tag;
+
+    /** The presenter that shows its action on this card; set when the presenter binds the card. */
+    public ActionPresenter presenter;
+
+    /** Whether the user may collapse the card to its title, and expand it again. */
+    private boolean collapsible = true;
+    private boolean expandable = true;
 
     private ActionController controller;
 
@@ -29,6 +38,45 @@ public abstract class ActionCard2 extends FrameLayout implements ActionView {
 
     /** Builds the card's content; parent is the card itself, which adds what is returned. */
     public abstract View createView(Context context, LayoutInflater inflater, ViewGroup parent);
+
+    public final ActionPresenter getPresenter() {
+        return presenter;
+    }
+
+    public final void setCollapsible(boolean collapsible) {
+        this.collapsible = collapsible;
+    }
+
+    public final boolean isCollapsible() {
+        return collapsible;
+    }
+
+    public final void setExpandable(boolean expandable) {
+        this.expandable = expandable;
+    }
+
+    public final boolean isExpandable() {
+        return expandable;
+    }
+
+    /** Inflates a card layout whose root is an ActionCard, into parent's layout params. */
+    protected final ActionCard inflateCard(LayoutInflater inflater, ViewGroup parent, int layoutId) {
+        return (ActionCard) inflater.inflate(layoutId, parent, false);
+    }
+
+    /** The card came on screen: its presenter starts if it has not yet. */
+    protected final void onCardAttached() {
+        if (presenter != null && !presenter.isActive() && presenter.action != null) {
+            presenter.start();
+        }
+    }
+
+    /** The card left the screen: its buttons no longer reach the controller. */
+    protected final void onCardDetached() {
+        if (presenter != null) {
+            presenter.stop();
+        }
+    }
 
     /** The content, built on first use. */
     public final View getContentView() {

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.extradex.actionsui;
 
-import com.google.android.apps.gsa.search.shared.ui.actions.ActionUiContext;
+import com.google.android.apps.gsa.search.shared.ui.actions.ActionPresenterHost;
 
 /**
  * Presenter with no preparation work.
@@ -10,7 +10,7 @@ extends ActionPresenter {
     protected final void onPrepare() {
     }
 
-    public EmptyActionCard(ActionUiContext uiContext) {
+    public EmptyActionCard(ActionPresenterHost uiContext) {
         super(uiContext);
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.android.apps.gsa.languagepack.LanguagePackManager;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.search.core.offline.util.OfflineSupport;
+import com.google.android.apps.gsa.search.core.offline.config.OfflineSupport;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
 import com.google.android.apps.gsa.search.shared.actions.errors.SoundSearchError;
 import com.google.android.apps.gsa.shared.exception.util.ErrorUtils;

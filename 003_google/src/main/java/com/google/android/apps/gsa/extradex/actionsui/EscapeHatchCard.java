@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.apps.gsa.shared.logger.views.ViewLogging;
-import com.google.android.apps.gsa.shared.ui.CardAnimation;
+import com.google.android.apps.gsa.shared.ui.GridAnimation;
 import com.google.android.apps.gsa.shared.ui.CardLayoutParams;
 import com.google.android.apps.gsa.shared.ui.ViewClickListener;
 import com.google.android.googlequicksearchbox.R;
@@ -37,9 +37,9 @@ public class EscapeHatchCard extends ActionCard2 {
         // Full width (-1) and wrap height (-2). The card fades in after 300 ms and the user cannot
         // dismiss or drag it. It is removed if it is dismissed by other means.
         CardLayoutParams params = new CardLayoutParams(-1, -2, 0);
-        params.appearAnimation = CardAnimation.FADE;
-        params.canDismiss = false;
-        params.canDrag = false;
+        params.appearAnimation = GridAnimation.FADE;
+        params.dismissible = false;
+        params.draggable = false;
         params.removeOnDismiss = true;
         params.appearDelay = 300;
         setLayoutParams(params);

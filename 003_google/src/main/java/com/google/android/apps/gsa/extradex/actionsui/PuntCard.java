@@ -9,10 +9,10 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
-import com.google.android.apps.gsa.search.shared.actions.ActionServices;
+import com.google.android.apps.gsa.search.shared.actions.VoiceActionHost;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
-import com.google.android.apps.gsa.shared.logger.ClientEventLogger;
-import com.google.android.apps.gsa.shared.routing.intents.IntentFactory;
+import com.google.android.apps.gsa.shared.logger.EventLogger;
+import com.google.android.apps.gsa.shared.intents.helpers.IntentFactory;
 import com.google.android.apps.gsa.shared.ui.ViewClickListener;
 import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.permissions.PermissionResultListener;
@@ -24,14 +24,14 @@ import com.google.common.e.a.dg;
  * permission at most once per card.
  */
 public class PuntCard extends ActionCard2 implements ErrorView, PermissionResultListener {
-    private final ActionServices errorActions;
+    private final VoiceActionHost errorActions;
     private boolean permissionRequested;
     AccessibilityManager mAccessibilityManager;
     private TextView continueButton;
     private TextView messageView;
     private final Context mContext;
 
-    public PuntCard(Context context, ActionServices errorActions) {
+    public PuntCard(Context context, VoiceActionHost errorActions) {
         super(context, "ErrorPuntCard");
         this.mContext = context;
         this.errorActions = errorActions;
@@ -113,10 +113,10 @@ public class PuntCard extends ActionCard2 implements ErrorView, PermissionResult
             }
         }
         // Every non-null error shown is logged with its error code.
-        dg d = ClientEventLogger.createEvent(433);
+        dg d = EventLogger.createEvent(433);
         int errorCode = searchError.getErrorCode();
         d.hRI = new com.google.common.e.a.d_2().ne(errorCode);
-        ClientEventLogger.log(d);
+        EventLogger.log(d);
     }
 
     /**

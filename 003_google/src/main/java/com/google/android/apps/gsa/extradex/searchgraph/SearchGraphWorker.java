@@ -8,12 +8,13 @@ import com.google.android.apps.gsa.extradex.searchgraph.inputs.GraphInputs;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
+import com.google.android.apps.gsa.search.core.state.ActionState;
 import com.google.android.apps.gsa.search.core.state.AudioState;
 import com.google.android.apps.gsa.search.core.state.CompletionState;
 import com.google.android.apps.gsa.search.core.state.KontikiResultState;
 import com.google.android.apps.gsa.search.core.state.NativeSrpState;
 import com.google.android.apps.gsa.search.core.state.QueryAndCaEvent;
-import com.google.android.apps.gsa.search.core.state.QueryAndCciEvent;
+import com.google.android.apps.gsa.search.core.state.QueryAndKontikiEvent;
 import com.google.android.apps.gsa.search.core.state.QueryAndSessionEvent;
 import com.google.android.apps.gsa.search.core.state.QueryContext;
 import com.google.android.apps.gsa.search.core.state.QueryRequestState;
@@ -33,7 +34,7 @@ import com.google.android.apps.gsa.search.shared.media.PlaybackStatus;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.gsa.shared.util.concurrent.FutureTimeouts;
+import com.google.android.apps.gsa.shared.util.concurrent.FutureUtils;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.tasks2.ImmediateVoid;
@@ -49,7 +50,7 @@ import dagger.internal.Preconditions;
  */
 public class SearchGraphWorker extends ServiceWorker {
     final TaskRunner taskRunner;
-    final SearchState queryState;
+    final ActionState queryState;
     private final AudioState playbackStatusSource;
     final SessionState sessionState;
     final KontikiResultState intentState;
@@ -71,7 +72,7 @@ public class SearchGraphWorker extends ServiceWorker {
      * The component uses the executor of the "searchGraphInit" scope, while each search runs on
      * the scope of its own query kind.
      */
-    public SearchGraphWorker(SearchState queryState, AudioState playbackStatusSource, SessionState sessionState, KontikiResultState intentState, NativeSrpState suggestionState, CompletionState completionState, SearchState searchController, SearchGraphState graphState, ServiceState resultState, UiState searchDoneHandler, WebAppState featureChecker, IntentDispatcher eventBus, SearchGraphOptions graphOptions, SearchServiceComponent mSearchServiceComponent, GsaConfigFlags flags) {
+    public SearchGraphWorker(ActionState queryState, AudioState playbackStatusSource, SessionState sessionState, KontikiResultState intentState, NativeSrpState suggestionState, CompletionState completionState, SearchState searchController, SearchGraphState graphState, ServiceState resultState, UiState searchDoneHandler, WebAppState featureChecker, IntentDispatcher eventBus, SearchGraphOptions graphOptions, SearchServiceComponent mSearchServiceComponent, GsaConfigFlags flags) {
         super(25);
         // The task runner comes from the service component, not from a parameter.
         this.taskRunner = mSearchServiceComponent.getTaskRunner();
@@ -189,7 +190,7 @@ public class SearchGraphWorker extends ServiceWorker {
         searchGraphState.error = null;
         // With no runner, ImmediateVoid.DONE_FUTURE is used instead, so callers always get a
         // future to chain on.
-        ListenableFuture future = FutureTimeouts.withTimeout(searchGraphState.runner != null ? searchGraphState.runner.cancel() : ImmediateVoid.DONE_FUTURE, this.configFlags.getInteger(714), this.taskRunner);
+        ListenableFuture future = FutureUtils.withTimeout(searchGraphState.runner != null ? searchGraphState.runner.cancel() : ImmediateVoid.DONE_FUTURE, this.configFlags.getInteger(714), this.taskRunner);
         this.taskRunner.addUiCallback(future, new SearchGraphWorker$3(this, "setSpinnerStateFromTaskGraph callback", foreground));
         return future;
     }
@@ -199,7 +200,7 @@ public class SearchGraphWorker extends ServiceWorker {
      * 992 is on and the query is a task-graph query. Otherwise it tries shareable KE, then text
      * (web answers), and uses the card graph for all other queries.
      */
-    final SearchGraphRunner createSearchGraph(Query query, long startTime, SearchServiceComponent serviceComponent, SearchState queryState, SessionState sessionState, KontikiResultState sourcesState, NativeSrpState srpState, CompletionState completionState, SearchState searchState, ServiceState resultState, UiState uiState, IntentDispatcher intentDispatcher) {
+    final SearchGraphRunner createSearchGraph(Query query, long startTime, SearchServiceComponent serviceComponent, ActionState queryState, SessionState sessionState, KontikiResultState sourcesState, NativeSrpState srpState, CompletionState completionState, SearchState searchState, ServiceState resultState, UiState uiState, IntentDispatcher intentDispatcher) {
         Logger2.log("SearchGraphWorker", "Starting search graph", new Object[0]);
         com.google.common.base.Preconditions.checkState(query.isSearchQuery());
         PlaybackStatus playbackStatus = this.playbackStatusSource.getPlaybackStatus();
@@ -211,7 +212,7 @@ public class SearchGraphWorker extends ServiceWorker {
         Executor executor = concurrentExecutor.getExecutor();
         SearchRequest searchRequest = new SearchRequest(query, startTime, playbackStatus, intentDispatcher);
         // All ten inputs are bound to this query and built fresh for each graph.
-        GraphInputs graphInputs = new GraphInputs(query, srpState, resultState, new QueryStateSnapshot(query, uiState), new QueryContext(query, queryState, searchState), new QueryRequestState(query, searchState), new SearchContextState(searchState), new QueryAndCciEvent(query, sourcesState), new QueryAndCaEvent(query, completionState), new QueryAndSessionEvent(query, sessionState));
+        GraphInputs graphInputs = new GraphInputs(query, srpState, resultState, new QueryStateSnapshot(query, uiState), new QueryContext(query, queryState, searchState), new QueryRequestState(query, searchState), new SearchContextState(searchState), new QueryAndKontikiEvent(query, sourcesState), new QueryAndCaEvent(query, completionState), new QueryAndSessionEvent(query, sessionState));
         // This branch returns early and takes precedence over the shareable KE and text branches.
         if (serviceComponent.gsaConfigFlags().getBoolean(992) && query.isTaskGraphQuery()) {
             TaskGraph taskGraph = new TaskGraph();

@@ -60,7 +60,7 @@ public class DiscoveryElector implements Elector {
     OfflineSuggestSource offlineSuggestSource = new OfflineSuggestSource(
         context, configFlags, accountProvider, sessionState);
     allComponents.add(offlineSuggestSource);
-    SuggestProviderComponent suggestProviderComponent = new SuggestProviderComponent(
+    CachingDiscoveryComponent suggestProviderComponent = new CachingDiscoveryComponent(
         configFlags, suggestProvider);
     allComponents.add(suggestProviderComponent);
     SearchHistoryComponent searchHistoryComponent = new SearchHistoryComponent(

@@ -149,7 +149,7 @@ public class IpaSearchComponent implements DisposableComponent, TaskRunnerAware 
         }
         this.entryPointFuture = null;
         if (this.ipaSearchApi != null) {
-            this.ipaSearchApi.getProxy().destroy();
+            this.ipaSearchApi.getBinding().destroy();
             this.ipaSearchApi = null;
         }
         this.serviceFuture = null;

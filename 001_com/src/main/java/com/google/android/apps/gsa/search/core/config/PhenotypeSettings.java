@@ -13,7 +13,7 @@ import java.util.List;
  * The settings that ship as resources (R.string, R.integer, R.bool and R.array values), read by
  * their resource id.
  */
-public class PhenotypeSettings {
+public class PhenotypeSettings implements com.google.android.apps.gsa.shared.util.debug.dump.Dumpable {
     /** The content provider that hands out the RLZ values of each access point. */
     public static final Uri BASE_URI = Uri.parse("content://com.google.android.partnersetup.rlzappprovider/");
 
@@ -61,6 +61,12 @@ public class PhenotypeSettings {
     /** Whether the path is that of a search results page, "/search". */
     public boolean isSearchResultsPath(String path) {
         return "/search".equals(path);
+    }
+
+    @Override
+    public void dump(com.google.android.apps.gsa.shared.util.debug.dump.Dumper dumper) {
+        dumper.dumpTitle("PhenotypeSettings");
+        dumper.forKey("package").dumpValue(this.context.getPackageName());
     }
 
     /** Sound search listens to music, so it needs a microphone. */

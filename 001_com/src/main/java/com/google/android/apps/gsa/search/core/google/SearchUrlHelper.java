@@ -141,6 +141,8 @@ public class SearchUrlHelper {
     private List discourseContexts;
     final AccountProvider authService;
     public final Supplier userAgentSupplier;
+    /** Refreshes the search domain when a searchbox session starts. */
+    public final SearchDomainTracker domainTracker;
     private static final ImmutableSet redactedParams = ImmutableSet.of("auth", "uberauth");
     private static final ImmutableSet safeHeaders = ImmutableSet.of(
             "X-Client-Opt-In-Context", "X-Geo");
@@ -183,6 +185,7 @@ public class SearchUrlHelper {
         this.domainProperties = domainProperties;
         this.prefs = this.configProvider.preferenceController.getMainPreferences();
         this.appContext = appContext;
+        this.domainTracker = new SearchDomainTracker(appContext);
         this.accessibilityManager = accessibilityManager;
         this.locationProvider = locationProvider;
         this.networkHelper = networkHelper;

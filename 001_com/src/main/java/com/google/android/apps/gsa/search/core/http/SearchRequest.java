@@ -25,6 +25,11 @@ public class SearchRequest implements Dumpable {
         return this.fetchResult.getFuture();
     }
 
+    /** What the fetch knows of this request: its ids, start time and kind. */
+    public SearchResponse getResponse() {
+        return this.fetchResult.getRequestMetadata();
+    }
+
     public ListenableFuture getResponseFuture() {
         return this.fetchResult.getFuture();
     }

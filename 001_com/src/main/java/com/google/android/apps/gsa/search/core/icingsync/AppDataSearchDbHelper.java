@@ -157,9 +157,9 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
                 "phonetic_name TEXT)");
         // Extras, indexes and triggers need the contacts table to exist first, the same order as
         // the version 10 step.
-        LocationOracleCore.createContactsExtras(sqLiteDatabase);
-        LocationOracleCore.createContactsIndexes(sqLiteDatabase);
-        LocationOracleCore.createContactsTriggers(sqLiteDatabase);
+        ContactsSchema.createContactsExtras(sqLiteDatabase);
+        ContactsSchema.createContactsIndexes(sqLiteDatabase);
+        ContactsSchema.createContactsTriggers(sqLiteDatabase);
     }
 
     @Override
@@ -240,9 +240,9 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
         }
         if (version < 10) {
             DatabaseUtil.beforeWrite();
-            LocationOracleCore.createContactsExtras(database);
-            LocationOracleCore.createContactsIndexes(database);
-            LocationOracleCore.createContactsTriggers(database);
+            ContactsSchema.createContactsExtras(database);
+            ContactsSchema.createContactsIndexes(database);
+            ContactsSchema.createContactsTriggers(database);
             ++version;
         }
         if (version < 11) {
@@ -391,9 +391,9 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
     public final void dumpState(final String prefix, final PrintWriter printWriter, final boolean verbose) {
         final SQLiteDatabase readableDatabase = this.getReadableDatabase();
         DebugPrinter.println(printWriter, prefix, "Max seqnos:");
-        final Iterator iterator = TableEntry.ALL.iterator();
+        final Iterator iterator = IcingSyncConstants.ALL_CORPORA.iterator();
         while (iterator.hasNext()) {
-            final h_2 table = ((TableEntry) iterator.next()).table.getTable();
+            final h_2 table = ((IcingSyncConstants) iterator.next()).getTable();
             DebugPrinter.println(printWriter, prefix, "  ", table.cTS, ": ", d(table));
         }
         DebugPrinter.println(printWriter);

@@ -9,12 +9,11 @@ import com.google.android.apps.gsa.search.core.NowOptInSettings;
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
-import com.google.android.apps.gsa.search.core.httpengine.ExecutorAdapter;
 import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
 import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.ClassKey;
-import dagger.Lazy;
+import javax.inject.Provider;
 
 /**
  * Factory for icingsync helpers. Every dependency is passed in by the caller.
@@ -35,5 +34,5 @@ public interface IcingSyncFactory {
     /**
      * The second argument is passed to the helper as given.
      */
-    ContactsHelper createContactsHelper(ContentResolver contentResolver, Lazy lazy);
+    ContactsHelper createContactsHelper(ContentResolver contentResolver, Provider contactsDataSource);
 }

@@ -122,6 +122,30 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
     /** The extra of EVENT_SEARCH_RESULT that holds the result's bytes. */
     public static final String EXTRA_SEARCH_RESULT = "search_result_proto";
 
+    /** Asks the client to take the focus off its query and hide its keyboard. */
+    public static final int EVENT_UNFOCUS_QUERY = 1003;
+
+    /**
+     * Where the searchbox sends this client what it makes: each merged suggest response goes to
+     * the callback's onResponse, and the wish to hide the keyboard as EVENT_UNFOCUS_QUERY.
+     */
+    public final com.google.android.apps.gsa.searchbox.root.ResponseCallback searchboxCallback =
+            new com.google.android.apps.gsa.searchbox.root.ResponseCallback() {
+                @Override
+                public void processResponse(com.google.android.apps.gsa.searchbox.shared.data_objects.Response response) {
+                    try {
+                        callback.onResponse(response);
+                    } catch (RuntimeException e) {
+                        com.google.android.apps.gsa.shared.util.common.Logger2.error("ActiveRequest", e, "#processResponse");
+                    }
+                }
+
+                @Override
+                public void unfocusQueryAndHideKeyboard() {
+                    sendEvent(EVENT_UNFOCUS_QUERY, null);
+                }
+            };
+
     /** Tells the client to offer hotword retraining (its actions are being suppressed). */
     public final void showRetrainingNotification() {
         sendEvent(EVENT_SHOW_RETRAINING_NOTIFICATION, null);

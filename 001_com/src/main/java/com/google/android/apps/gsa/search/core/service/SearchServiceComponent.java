@@ -183,6 +183,13 @@ public interface SearchServiceComponent {
 
   TaskExecutor taskExecutor();
 
+  /** The task runner of the service, as the search graph worker names it. */
+  TaskRunner getTaskRunner();
+
+  /** A new scope of the given name for one task graph, on the service's background executor. */
+  com.google.android.apps.gsa.taskgraph.runtime.scope.GraphScope getGraphScope(
+      com.google.android.apps.gsa.taskgraph.runtime.scope.GraphScopeKey key);
+
   TaskRunnerNonUi taskRunnerNonUi();
 
   TaskRunnerUi taskRunnerUi();
@@ -561,4 +568,47 @@ public interface SearchServiceComponent {
 
   /** The object that a plugin's API proxy binds to, for the plugin that the handler names. */
   Object getVelourBinding(com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler handler);
+
+  // What the actions plug-in's component (extradex.actions.ActionsComponent and its providers)
+  // reads from the search service component beyond the accessors above.
+  com.google.android.apps.gsa.search.core.state.SearchStateMachine getSearchStateMachine();
+  com.google.android.apps.gsa.shared.util.group.UtilGroup getUtil();
+  com.google.android.apps.gsa.search.core.state.ListeningState listeningState();
+  com.google.android.apps.gsa.search.core.state.MusicState musicState();
+  com.google.android.apps.gsa.search.core.state.PromptState promptState();
+  com.google.android.apps.gsa.search.core.state.ReplyState replyState();
+  com.google.android.apps.gsa.search.core.state.ExtraState extraState();
+  com.google.android.apps.gsa.search.core.state.SpeechState speechState();
+  com.google.android.apps.gsa.shared.util.ClockSource clockSource();
+  com.google.android.apps.gsa.shared.util.UtilHelper utilHelper();
+  com.google.android.apps.gsa.shared.logger.Logger logger();
+  com.google.android.apps.gsa.sidekick.main.SidekickHelper sidekickHelper();
+  com.google.android.apps.gsa.speech.helper.impl.SpeechHelper speechHelper();
+  com.google.android.apps.gsa.search.core.state.AccountState accountState();
+  com.google.android.apps.gsa.search.core.state.CardsState cardsState();
+  com.google.android.apps.gsa.shared.util.logging.LoggerUtil loggerUtil();
+  com.google.android.apps.gsa.search.core.telemetry.TelemetryPersister telemetryPersister();
+  com.google.android.apps.gsa.search.shared.multiuser.MultiUser multiUser();
+  com.google.android.apps.gsa.search.core.config.ConfigManager configManager();
+  com.google.android.apps.gsa.search.core.io.SearchIoHelper searchIoHelper();
+  com.google.android.apps.gsa.speech.audio.effects.SoundEffects soundEffects();
+  com.google.android.apps.gsa.speech.bridge.SpeechBridge speechBridge();
+  com.google.android.apps.gsa.shared.util.concurrent.ConcurrentTaskRunner concurrentTaskRunner();
+  com.google.android.apps.gsa.executors.scheduling.impl.ExecutorImpl executorImpl();
+  com.google.android.apps.gsa.shared.policy.holder.PolicyHolder policyHolder();
+  com.google.android.apps.gsa.search.core.SearchCoreHelper searchCoreHelper();
+  com.google.android.apps.gsa.tasks.TaskRegistry taskRegistry();
+  com.google.android.apps.gsa.search.core.playback.PlaybackOptions playbackOptions();
+  com.google.android.apps.gsa.search.core.state.SearchStateHolder getCardState();
+  com.google.android.apps.gsa.session.settings.SpeechSettings getSignalProvider();
+  com.google.android.apps.gsa.location.LocationProvider getLocationProvider();
+  com.google.android.apps.gsa.shared.io.NetworkMonitor getNetworkMonitor();
+  Object getSupportFragmentManager();
+  Object getGoogleAccountSession();
+  Object getConfigFlags();
+  Object getSuggestManager();
+  Object getDownloadManager();
+  Object getSettingsCache();
+  Object getSidekickCards();
+  Object getCommitState();
 }

@@ -383,9 +383,11 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
         this.hotwordController, this.moduleState, this.searchState, this.searchPlateState,
         this.serviceState, this.webAppState, PreferenceFilter::new, this.serviceWorker,
         SearchBoxRootWorker::new, core::taskRunner, core::getLibraryClock, core::gsaConfigFlags,
-        core::getConfigFlags, ErrorReporter::getInstance, () -> {
-          throw unbound("core initializer");
-        }, core::getTaskScheduler, () -> null, core::getAtomicReference, this.prefetchThrottle,
+        core::getConfigFlags, ErrorReporter::getInstance,
+        // The app names no startup steps of the core: the initializer runs none and then lets the
+        // query state serve the query it held back.
+        () -> new com.google.android.apps.gsa.search.core.CoreInitializer(core.taskRunner(),
+            java.util.Collections.emptyList()), core::getTaskScheduler, () -> null, core::getAtomicReference, this.prefetchThrottle,
         () -> new TaskHelper(core.getTasks()), this.histogramCache));
   }
 
@@ -497,6 +499,18 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
   @Override
   public TaskExecutor taskExecutor() {
     return this.core.getExecutorService();
+  }
+
+  @Override
+  public TaskRunner getTaskRunner() {
+    return taskRunner();
+  }
+
+  @Override
+  public com.google.android.apps.gsa.taskgraph.runtime.scope.GraphScope getGraphScope(
+      com.google.android.apps.gsa.taskgraph.runtime.scope.GraphScopeKey key) {
+    return new com.google.android.apps.gsa.taskgraph.runtime.scope.GraphScope(key,
+        taskExecutor().getNonUiExecutor());
   }
 
   @Override
@@ -1302,5 +1316,206 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
   @Override
   public Object getVelourBinding(com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler handler) {
     throw unbound("getVelourBinding");
+  }
+
+  // The actions plug-in's component reads these; this app has nothing bound for them.
+  @Override
+  public com.google.android.apps.gsa.search.core.state.SearchStateMachine getSearchStateMachine() {
+    throw unbound("getSearchStateMachine");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.shared.util.group.UtilGroup getUtil() {
+    throw unbound("getUtil");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.state.ListeningState listeningState() {
+    throw unbound("listeningState");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.state.MusicState musicState() {
+    throw unbound("musicState");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.state.PromptState promptState() {
+    throw unbound("promptState");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.state.ReplyState replyState() {
+    throw unbound("replyState");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.state.ExtraState extraState() {
+    throw unbound("extraState");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.state.SpeechState speechState() {
+    throw unbound("speechState");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.shared.util.ClockSource clockSource() {
+    throw unbound("clockSource");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.shared.util.UtilHelper utilHelper() {
+    throw unbound("utilHelper");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.shared.logger.Logger logger() {
+    throw unbound("logger");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.sidekick.main.SidekickHelper sidekickHelper() {
+    throw unbound("sidekickHelper");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.speech.helper.impl.SpeechHelper speechHelper() {
+    throw unbound("speechHelper");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.state.AccountState accountState() {
+    throw unbound("accountState");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.state.CardsState cardsState() {
+    throw unbound("cardsState");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.shared.util.logging.LoggerUtil loggerUtil() {
+    throw unbound("loggerUtil");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.telemetry.TelemetryPersister telemetryPersister() {
+    throw unbound("telemetryPersister");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.shared.multiuser.MultiUser multiUser() {
+    throw unbound("multiUser");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.config.ConfigManager configManager() {
+    throw unbound("configManager");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.io.SearchIoHelper searchIoHelper() {
+    throw unbound("searchIoHelper");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.speech.audio.effects.SoundEffects soundEffects() {
+    throw unbound("soundEffects");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.speech.bridge.SpeechBridge speechBridge() {
+    throw unbound("speechBridge");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.shared.util.concurrent.ConcurrentTaskRunner concurrentTaskRunner() {
+    throw unbound("concurrentTaskRunner");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.executors.scheduling.impl.ExecutorImpl executorImpl() {
+    throw unbound("executorImpl");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.shared.policy.holder.PolicyHolder policyHolder() {
+    throw unbound("policyHolder");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.SearchCoreHelper searchCoreHelper() {
+    throw unbound("searchCoreHelper");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.tasks.TaskRegistry taskRegistry() {
+    throw unbound("taskRegistry");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.playback.PlaybackOptions playbackOptions() {
+    throw unbound("playbackOptions");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.state.SearchStateHolder getCardState() {
+    throw unbound("getCardState");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.session.settings.SpeechSettings getSignalProvider() {
+    throw unbound("getSignalProvider");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.location.LocationProvider getLocationProvider() {
+    throw unbound("getLocationProvider");
+  }
+
+  @Override
+  public com.google.android.apps.gsa.shared.io.NetworkMonitor getNetworkMonitor() {
+    throw unbound("getNetworkMonitor");
+  }
+
+  @Override
+  public Object getSupportFragmentManager() {
+    throw unbound("getSupportFragmentManager");
+  }
+
+  @Override
+  public Object getGoogleAccountSession() {
+    throw unbound("getGoogleAccountSession");
+  }
+
+  @Override
+  public Object getConfigFlags() {
+    throw unbound("getConfigFlags");
+  }
+
+  @Override
+  public Object getSuggestManager() {
+    throw unbound("getSuggestManager");
+  }
+
+  @Override
+  public Object getDownloadManager() {
+    throw unbound("getDownloadManager");
+  }
+
+  @Override
+  public Object getSettingsCache() {
+    throw unbound("getSettingsCache");
+  }
+
+  @Override
+  public Object getSidekickCards() {
+    throw unbound("getSidekickCards");
+  }
+
+  @Override
+  public Object getCommitState() {
+    throw unbound("getCommitState");
   }
 }

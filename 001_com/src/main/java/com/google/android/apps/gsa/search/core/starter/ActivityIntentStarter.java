@@ -25,6 +25,11 @@ public class ActivityIntentStarter extends IntentStarter implements IntentLaunch
     /** A result that came before the activity could take it; delivered by the activity. */
     public PendingActivityResult pendingResult;
 
+    /** The activity that starts the intents and receives their results. */
+    public final Activity getActivity() {
+        return activity;
+    }
+
     public ActivityIntentStarter(Activity activity, int firstRequestCode) {
         super(activity);
         this.activity = activity;

@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.common.base.Optional;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.search.kontiki.protos.nano.KontikiData;
+import com.google.protos.search.kontiki.results.ResultsRequest;
 
 /**
  * Tracks the result for the current query and whether the "kontiki" worker is needed. The result,
@@ -40,7 +40,7 @@ public class KontikiResultState extends State {
   private GsaConfigFlags configFlags;
   public ListenableFuture resultFuture;
   private ListenableFuture resultStatusFuture;
-  public KontikiData resultData;
+  public ResultsRequest resultData;
   private boolean workerRequired;
 
   public long attachedClientId;
@@ -233,10 +233,10 @@ public class KontikiResultState extends State {
   }
 
   final boolean updateResultData() {
-    KontikiData resultData2;
+    ResultsRequest resultData2;
     if (this.resultFuture != null) {
       // Non-blocking read: a future that has not finished yields null, which clears resultData.
-      resultData2 = (KontikiData) FutureDescriber.getIfDone(this.resultFuture, null);
+      resultData2 = (ResultsRequest) ((Optional) FutureDescriber.getIfDone(this.resultFuture, Optional.absent())).orNull();
     } else {
       resultData2 = null;
     }

@@ -33,7 +33,7 @@ import java.util.Random;
  * recomputes mode, modeFlags, hintMode, extFlags and hotwordThreshold on each state change and
  * notifies only when one of them moved.
  */
-public class SearchPlateState extends State {
+public class SearchPlateState extends State implements SessionState {
     public int                    mode;
     public int                    modeFlags;
     private ClientConfig          clientConfig;

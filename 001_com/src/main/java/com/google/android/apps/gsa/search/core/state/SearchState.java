@@ -30,7 +30,7 @@ import java.util.Set;
  * that is to serve it ("textsearch", "voicesearch" or "soundsearch"), and the result or error
  * that it brought. Its event flag is 1.
  */
-public class SearchState extends State {
+public class SearchState extends State implements CompletionState {
     private static final String KEY_QUERY = "search_state:query";
     private static final String KEY_COMMITTED = "search_state:committed";
     private static final String KEY_TIMEOUT = "search_state:timeout";
@@ -336,6 +336,12 @@ public class SearchState extends State {
         this.finished = true;
         this.resultState.complete = complete;
         notifyChanged();
+    }
+
+    /** A finished text search: the committed query is served and its result is final. */
+    @Override
+    public final void markQueryCompleted(Query done) {
+        finishQuery(done, true);
     }
 
     public final void cancelQuery() {

@@ -78,6 +78,8 @@ public class ServiceState extends State {
     public boolean speakWhenLocked;
     /** The service is suspended, and sessions are not ended while it is. */
     public boolean suspended;
+    /** The search state, as of the last recompute of the flags (updateStateFlags sets it). */
+    public SearchState session;
     public SsbContext assistContext;
     public int startFlags;
     public int currentStartedState;
@@ -281,6 +283,7 @@ public class ServiceState extends State {
      * decide whether to notify.
      */
     private boolean updateStateFlags() {
+        this.session = (SearchState) this.searchStateProvider.get();
         Query currentQuery = ((SearchState) this.searchStateProvider.get()).query;
         // Results are combined with the non-short-circuit |, so every setFlag runs and writes its
         // bit even after an earlier change has been found.

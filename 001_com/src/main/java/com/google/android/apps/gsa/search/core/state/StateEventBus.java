@@ -237,9 +237,9 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
 
                while(observerIterator.hasNext()) {
                   StateObserver observer = (StateObserver)observerIterator.next();
-                  // An observer is called only when the event carries every flag in its
+                  // An observer is called when the event carries any flag of its
                   // getRequiredFlags mask.
-                  if(event.hasAllFlags(observer.getRequiredFlags())) {
+                  if(event.hasAnyFlag(observer.getRequiredFlags())) {
                      observer.onStateChanged(event);
                   }
                }

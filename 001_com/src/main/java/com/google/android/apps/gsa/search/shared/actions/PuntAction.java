@@ -5,4 +5,6 @@ package com.google.android.apps.gsa.search.shared.actions;
  * web; the remote search service does not send such an action back to its client.
  */
 public abstract class PuntAction extends AbstractVoiceAction {
+    /** What is said about handing the action on; null or empty to say nothing. */
+    public com.google.android.apps.gsa.search.shared.actions.util.TtsRequest ttsRequest;
 }

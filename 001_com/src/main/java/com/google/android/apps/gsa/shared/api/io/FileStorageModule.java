@@ -11,6 +11,11 @@ import javax.inject.Provider;
  */
 public class FileStorageModule {
     /** The file storage over the feature's directory. */
+    /** The same as provideFileStorage. */
+    public static Factory create(Provider contextProvider, Provider dirProvider) {
+        return provideFileStorage(contextProvider, dirProvider);
+    }
+
     public static Factory provideFileStorage(final Provider contextProvider, final Provider dirProvider) {
         return () -> (FileStorage) Preconditions.checkNotNull(new FileStorage(), "Cannot return null from a non-@Nullable @Provides method");
     }

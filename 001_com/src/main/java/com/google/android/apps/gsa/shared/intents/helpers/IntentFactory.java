@@ -40,4 +40,12 @@ public class IntentFactory {
     public static Intent createLauncherIntent(Context context, String source) {
         return com.google.android.apps.gsa.shared.intent.util.IntentFactory.createIntentForSource(context, source);
     }
+
+    /**
+     * Searches for query in this app's search activity, as the launch point the query came from:
+     * getQuery reads it back from the intent.
+     */
+    public static Intent createIntent(Context context, Query query) {
+        return createLauncherIntent(context, query.source).putExtra("velvet-query", query);
+    }
 }

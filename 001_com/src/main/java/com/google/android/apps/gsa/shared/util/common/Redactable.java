@@ -51,6 +51,10 @@ public final class Redactable {
         return nonSensitive(value);
     }
 
+    public static Redactable fromValue(Object value) {
+        return nonSensitive(value);
+    }
+
     public static Redactable ofText(Object value) {
         return nonSensitive(value);
     }

@@ -67,6 +67,11 @@ public class IntentStarter implements IntentDispatcher, InterceptorRegistry {
         }
     }
 
+    /** Starts the intents as one task stack, the last on top (the form the action cards call). */
+    public boolean startActivities(Intent[] intents) {
+        return startIntents(intents);
+    }
+
     /** Starts one intent. */
     public boolean startIntent(Intent intent) {
         return startIntents(intent);

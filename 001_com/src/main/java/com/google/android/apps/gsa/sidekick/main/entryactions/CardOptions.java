@@ -3,6 +3,7 @@ package com.google.android.apps.gsa.sidekick.main.entryactions;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.android.apps.gsa.location.LocationOracleCore;
 import com.google.android.apps.gsa.shared.callback.ResultCallback;
 import com.google.android.apps.gsa.sidekick.main.actions.UiResponseCallback;
 import com.google.android.apps.gsa.sidekick.main.entry.EntryController;

@@ -35,4 +35,12 @@ public class SidekickRequestHelper implements SidekickController {
     public boolean isNetworkError() {
         return this.networkClient.isNetworkError();
     }
+
+    /**
+     * Whether an opt-in can be sent now: a sidekick server is set, and the last request did not
+     * fail on the network.
+     */
+    public boolean isOptInAllowed() {
+        return this.networkClient.hasServer() && !this.networkClient.isNetworkError();
+    }
 }

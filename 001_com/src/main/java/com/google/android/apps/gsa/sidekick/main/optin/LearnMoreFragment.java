@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.WebViewBinder;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.shared.util.WebViewUtils;
+import com.google.android.apps.gsa.shared.util.WebViewFactory;
 import com.google.android.googlequicksearchbox.R;
 
 /**
@@ -37,7 +37,7 @@ public class LearnMoreFragment extends Fragment implements Component {
       this.rootLayout = fitsSystemWindowsNotifierFrameLayout;
       this.contentContainer = (FrameLayout) fitsSystemWindowsNotifierFrameLayout.findViewById(R.id.content_container);
       this.progressBar = (ProgressBar) fitsSystemWindowsNotifierFrameLayout.findViewById(R.id.progress_bar);
-      this.webView = WebViewUtils.createWebView(getActivity());
+      this.webView = WebViewFactory.create(getActivity());
       this.webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
       // Index 0 puts the WebView beneath the other children of the container, such as the progress
       // bar.

@@ -68,7 +68,7 @@ import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.util.ViewTextUtils;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import com.google.android.googlequicksearchbox.R;
-import com.google.protos.now.optin.OptInConfig;
+import com.google.proto.sidekick.config.OptInConfig;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -96,7 +96,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
     private ViewSwitcher viewSwitcher;
     private FitsSystemWindowsNotifierFrameLayout rootContainer;
     private FrameLayout rootLayout;
-    OptInFetchFragment fetchFragment;
+    OptInDataFragment fetchFragment;
     GsaConfigFlags configFlags;
     ExtraDexRegistry configStore;
     FlagReader settingsResolver;
@@ -122,6 +122,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
     private final View.OnClickListener acceptClickListener;
     private AccessibilityHelper accessibilityHelper;
     Lazy screenAssistManagerProvider;
+    NowOptInSettings nowOptInSettings;
 
     public NewOptInActivity() {
         super("FIRST_RUN", 1);
@@ -148,7 +149,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                         NewOptInActivity.this.showAccountPicker(NewOptInActivity.this.accountChoices);
                     } else {
                         NewOptInActivity.this.setMode(6);
-                        NewOptInActivity.this.logStep(2);
+                        NewOptInActivity.this.logOptInEvent(2);
                     }
                 } else if (NewOptInActivity.this.mMode == 6) {
                     NewOptInActivity.this.scrollView.pageScroll(130);
@@ -160,7 +161,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                     }
                 } else {
                     final NewOptInActivity activity = NewOptInActivity.this;
-                    activity.logStep(12);
+                    activity.logOptInEvent(12);
                     // Mode 7 disables both buttons while the add-account flow is open. The
                     // callback drops back to mode 0.
                     activity.setMode(7);
@@ -175,11 +176,11 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                                 try {
                                     final Bundle result = future.getResult();
                                     activity.accountName = result != null ? result.getString("authAccount") : null;
-                                    activity.logStep(13);
+                                    activity.logOptInEvent(13);
                                 }
                                 catch (OperationCanceledException ex) {}
                                 catch (Exception ex2) {
-                                    activity.logStep(14);
+                                    activity.logOptInEvent(14);
                                 }
                                 activity.startFetch();
                             }
@@ -196,8 +197,8 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         this.acceptClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                NewOptInActivity.this.logStep((NewOptInActivity.this.mMode == 2) ? 5 : 10);
-                NewOptInActivity.this.finishOptIn(NewOptInActivity.this.fetchFragment.getAccountInfo());
+                NewOptInActivity.this.logOptInEvent((NewOptInActivity.this.mMode == 2) ? 5 : 10);
+                NewOptInActivity.this.saveSettings(NewOptInActivity.this.fetchFragment.getAccountInfo());
             }
         };
     }
@@ -222,7 +223,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         // Injection runs only while playServicesHelper is unset, so fields assigned before
         // onCreate are kept.
         if (this.playServicesHelper == null) {
-            ((OptInComponent)ComponentLocator.get(this.getApplicationContext(), OptInComponent.class)).inject(this);
+            ((NewOptInActivityInjector)ComponentLocator.get(this.getApplicationContext(), NewOptInActivityInjector.class)).inject(this);
         }
         Bundle bundle2 = this.getIntent().getExtras();
         if (bundle2 == null) {
@@ -357,7 +358,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                     }
                 }
                 if (this.optInMode == 2) {
-                    final PrerequisiteResult resolve = this.settingsResolver.resolve(NewOptInActivity.optInSettings);
+                    final PrerequisiteResult resolve = this.settingsResolver.checkPrerequisites(NewOptInActivity.optInSettings);
                     if (resolve.isSatisfied() || !resolve.isAvailable()) {
                         this.nowOptInSettings.markFirstRunScreensSeen();
                         this.setResultAndFinish(0);
@@ -392,10 +393,10 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                 }
                 // completeOptIn(1) finishes the activity, but the logging and recent-opt-in check
                 // below still run. The isFinishing() test afterwards returns early.
-                if (!this.isAccountReady()) {
+                if (!this.canStartOptIn()) {
                     this.completeOptIn(1);
                 }
-                this.logStep(27);
+                this.logOptInEvent(27);
                 this.skipIfRecentOptIn(this.optInSource);
             }
             if (this.isFinishing()) {
@@ -454,11 +455,12 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         }
         // The existing fragment is reused by tag, so recreating the activity does not add a second
         // fetch fragment or restart its work.
-        this.fetchFragment = (OptInFetchFragment)this.getFragmentManager().findFragmentByTag("fetch_optin_fragment");
+        this.fetchFragment = (OptInDataFragment)this.getFragmentManager().findFragmentByTag("fetch_optin_fragment");
         if (this.fetchFragment == null) {
-            this.fetchFragment = new OptInFetchFragment();
+            this.fetchFragment = new OptInDataFragment();
             this.getFragmentManager().beginTransaction().add(this.fetchFragment, "fetch_optin_fragment").commit();
         }
+        this.attachOptInFragment();
         this.refreshViews();
         if (this.configFlags.getBoolean(1054)) {
             this.taskScheduler.recordLaunch();
@@ -532,7 +534,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
             intArray = new int[0];
         }
         else {
-            final PrerequisiteResult resolve = this.settingsResolver.resolve(list.toArray(new FeatureFlag[list.size()]));
+            final PrerequisiteResult resolve = this.settingsResolver.checkPrerequisites(list.toArray(new FeatureFlag[list.size()]));
             this.hasUnavailableSettings = true;
             final ArrayList<Integer> list2 = new ArrayList<Integer>(list.size());
             for (final FeatureFlag featureFlag : list) {
@@ -586,7 +588,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
             else if (n2 == 0) {
                 this.setResult(0);
                 this.finish();
-                this.finishOptIn(this.fetchFragment.getAccountInfo());
+                this.saveSettings(this.fetchFragment.getAccountInfo());
             }
             else {
                 Toast.makeText(this, new StringBuilder(40).append("onActivityResult resultCode: ").append(n2).toString(), 0).show();
@@ -607,10 +609,10 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         this.getFragmentManager().removeOnBackStackChangedListener(this);
         // completionResult stays at -1 unless setResultAndFinish ran, so the screen assist manager
         // is notified only after a real result.
-        if (AssistUtils.isSupportedMode(this.optInSource) && this.completionResult >= 0) {
+        if (AssistUtils.isSpecialInteractorSource(this.optInSource) && this.completionResult >= 0) {
             if (this.completionBundle != null) {
                 final ScreenAssistOptInManager screenAssistOptInManager = (ScreenAssistOptInManager)this.screenAssistManagerProvider.get();
-                screenAssistOptInManager.post(new ScreenAssistOptInManager$5(screenAssistOptInManager, this.completionResult, this.completionBundle));
+                screenAssistOptInManager.getEntryPoint(new ScreenAssistOptInManager$5(screenAssistOptInManager, this.completionResult, this.completionBundle));
             }
             else {
                 Logger2.reportError("NewOptInActivity", "Screen assist source but null mCompletionBundle.");
@@ -665,18 +667,18 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
             this.showTutorial();
         }
         else if (view == this.uncheckAllButton) {
-            // The boxes are unchecked with suppressListener false, and it is set back to true
+            // The boxes are unchecked with settingsVisible false, and it is set back to true
             // afterwards.
-            this.suppressListener = false;
-            for (final CompoundButton compoundButton : (List<CompoundButton>)this.checkBoxes) {
+            this.settingsVisible = false;
+            for (final CompoundButton compoundButton : (List<CompoundButton>)this.optionalSettingSwitches) {
                 compoundButton.setChecked(false);
             }
-            this.suppressListener = true;
+            this.settingsVisible = true;
         }
     }
 
     @Override
-    public final boolean onFitSystemWindows(final Rect rect) {
+    public final boolean onInsetsChanged(final Rect rect) {
         // Only the top inset becomes padding, and a null rect resets it to 0.
         this.optInContainer.setPadding(this.optInContainer.getPaddingLeft(), (rect != null) ? rect.top : 0, this.optInContainer.getPaddingRight(), this.optInContainer.getPaddingBottom());
         return false;
@@ -687,7 +689,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         super.showLearnMore();
         this.setMode(2);
         final AccountInfo accountInfo = this.fetchFragment.getAccountInfo();
-        final OptInConfig config = accountInfo.settings.config;
+        final OptInConfig config = accountInfo.response.optInConfig;
         final String declineText = config.declineText;
         final String acceptText = config.acceptText;
         final LearnMoreFragment learnMoreFragment = new LearnMoreFragment();
@@ -700,7 +702,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         beginTransaction.add(R.id.root, learnMoreFragment, "learnMore");
         beginTransaction.addToBackStack("learnMoreBack");
         beginTransaction.commit();
-        this.logOptInEvent(21, accountInfo);
+        this.logAccountEvent(21, accountInfo);
     }
 
     /**
@@ -715,7 +717,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                     this.progressContainer.setVisibility(0);
                     break;
                 case 1:
-                    this.logStep(1);
+                    this.logOptInEvent(1);
                     this.optInContainer.setVisibility(0);
                     this.progressContainer.setVisibility(8);
                     break;
@@ -728,14 +730,14 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                     this.progressContainer.setVisibility(0);
                     break;
                 case 6:
-                    this.logOptInEvent(3, this.fetchFragment.getAccountInfo());
+                    this.logAccountEvent(3, this.fetchFragment.getAccountInfo());
                     this.viewSwitcher.showNext();
                     this.scrollView.requestFocusFromTouch();
                     this.optInContainer.setVisibility(0);
                     this.progressContainer.setVisibility(8);
                     break;
                 case 4:
-                    this.logStep(11);
+                    this.logOptInEvent(11);
                     ViewTextUtils.setTextById(this.optInContainer, R.id.header_title, this.getResources().getString(R.string.opt_in_no_account_title));
                     this.setHtmlText(this.optInContainer, R.id.header_subtitle, String.format(this.getResources().getString(R.string.opt_in_no_account_subtitle), "https://support.google.com/websearch/answer/2819496"));
                     this.optInContainer.setVisibility(0);
@@ -765,7 +767,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                 case 2:
                     this.buttonBar.setPrimaryVisible(!b);
                     primaryButton.setEnabled(true);
-                    primaryButton.setText((CharSequence)this.fetchFragment.getAccountInfo().settings.config.declineText);
+                    primaryButton.setText((CharSequence)this.fetchFragment.getAccountInfo().response.optInConfig.declineText);
                     break;
                 case 3:
                     this.buttonBar.setPrimaryVisible(!b);
@@ -806,11 +808,11 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                     break;
                 case 2:
                     this.buttonBar.showAllButtons();
-                    secondaryButton.setText((CharSequence)this.fetchFragment.getAccountInfo().settings.config.acceptText);
+                    secondaryButton.setText((CharSequence)this.fetchFragment.getAccountInfo().response.optInConfig.acceptText);
                     break;
                 case 3:
                     this.buttonBar.showAllButtons();
-                    secondaryButton.setText((CharSequence)this.fetchFragment.getAccountInfo().settings.config.acceptText);
+                    secondaryButton.setText((CharSequence)this.fetchFragment.getAccountInfo().response.optInConfig.acceptText);
                     secondaryButton.setEnabled(false);
                     break;
                 case 4:
@@ -825,7 +827,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                     this.buttonBar.showAllButtons();
                     secondaryButton.setEnabled(true);
                     secondaryButton.setTextColor(this.getResources().getColor(R.color.qp_text_b3));
-                    secondaryButton.setText((CharSequence)this.fetchFragment.getAccountInfo().settings.config.acceptText);
+                    secondaryButton.setText((CharSequence)this.fetchFragment.getAccountInfo().response.optInConfig.acceptText);
                     break;
                 case 7:
                     this.buttonBar.showAllButtons();
@@ -837,7 +839,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
             if (this.configFlags.getBoolean(1251) && (this.mMode == 2 || this.mMode == 6) && accountInfo != null) {
                 this.learnMoreAndUncheckButtons.setVisibility(0);
                 this.settingsDisclaimerLink.setVisibility(8);
-                final OptInConfig config = accountInfo.settings.config;
+                final OptInConfig config = accountInfo.response.optInConfig;
                 this.learnMoreButton.setText((CharSequence)config.learnMoreText);
                 this.uncheckAllButton.setText((CharSequence)config.uncheckAllText);
             }
@@ -846,6 +848,13 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                 this.learnMoreAndUncheckButtons.setVisibility(8);
             }
         }
+    }
+
+    /** Shows the views of the current mode again, as setMode would on entering it. */
+    final void refreshViews() {
+        final int mode = this.mMode;
+        this.mMode = -1;
+        this.setMode(mode);
     }
 
     private final String getSkipButtonText() {
@@ -876,7 +885,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
     }
 
     final void finishWithAccountInfo() {
-        this.finishOptIn(this.fetchFragment.getAccountInfo());
+        this.saveSettings(this.fetchFragment.getAccountInfo());
     }
 
     @Override
@@ -890,7 +899,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         // not empty. On failure the page returns to mode 2 so the user can try again.
         super.onOptInResult(b);
         if (b) {
-            if (!AssistUtils.isSupportedMode(this.optInSource)) {
+            if (!AssistUtils.isSpecialInteractorSource(this.optInSource)) {
                 final OptInConfig optInConfig = this.fetchFragment.getOptInConfig();
                 if (!optInConfig.toastMessage.isEmpty()) {
                     Toast.makeText(this, optInConfig.toastMessage, 0).show();
@@ -912,10 +921,10 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         final NowOptInSettings nowOptInSettings = this.nowOptInSettings;
         // The error time is stored only for a network failure on a ready account. Every other
         // outcome writes 0.
-        final boolean recordErrorTime = this.isAccountReady() && n == 1;
-        final NowOptInStore store = nowOptInSettings.store;
-        final long errorTime = recordErrorTime ? nowOptInSettings.clock.currentTimeMillis() : 0L;
-        store.preferences.edit().putLong("last_opt_in_error_time", errorTime).apply();
+        final boolean recordErrorTime = this.canStartOptIn() && n == 1;
+        final NowOptInStore store = nowOptInSettings.mOptInStore;
+        final long errorTime = recordErrorTime ? nowOptInSettings.mClock.currentTimeMillis() : 0L;
+        store.prefs.edit().putLong("last_opt_in_error_time", errorTime).apply();
         nowOptInSettings.onOptInFinished();
         if (n == 1) {
             this.showNetworkError();
@@ -933,7 +942,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         else if (this.gelOnboardMode) {
             this.overridePendingTransition(0, R.anim.fast_fade_out_top);
         }
-        else if (!AssistUtils.isSupportedMode(this.optInSource) && !this.skipLaunchVelvet) {
+        else if (!AssistUtils.isSpecialInteractorSource(this.optInSource) && !this.skipLaunchVelvet) {
             final Intent setClassName = new Intent().setClassName(this, "com.google.android.googlequicksearchbox.SearchActivity");
             // Result 0 opens the assist action. Result 2 does so only when Now cards should show,
             // and other results open the plain activity.
@@ -982,7 +991,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         this.setMode(0);
         this.errorCode = this.optInHelper.getPlayServicesStatus();
         if (this.errorCode == 0) {
-            final OptInFetchFragment fetchFragment = this.fetchFragment;
+            final OptInDataFragment fetchFragment = this.fetchFragment;
             final TaskRunner taskRunner = this.taskRunner;
             final AccountProvider accountProvider = this.accountProvider;
             // Cancel any running fetch before starting a new one.
@@ -991,7 +1000,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
             }
             // Clears the previous results so onResume cannot reuse stale account data while the
             // new task runs.
-            fetchFragment.selectedAccountInfo = null;
+            fetchFragment.accountInfo = null;
             fetchFragment.accountList = null;
             fetchFragment.optInMode = this.optInMode;
             fetchFragment.optInSource = this.optInSource;
@@ -1005,8 +1014,8 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
             else {
                 fetchFragment.accounts = accountProvider.getAllAccounts();
             }
-            fetchFragment.fetchTask = new OptInFetchTask(taskRunner, this.nowOptInSettings, fetchFragment.accounts, fetchFragment.optInMode, fetchFragment.optInSource, fetchFragment.requestedSettings, fetchFragment);
-            fetchFragment.fetchTask.start(new Void[0]);
+            fetchFragment.fetchTask = new FetchOptInTask(taskRunner, this.nowOptInSettings, fetchFragment.accounts, fetchFragment.optInMode, fetchFragment.optInSource, fetchFragment.requestedSettings, fetchFragment);
+            fetchFragment.fetchTask.execute(new Void[0]);
         }
         else {
             this.setMode(5);
@@ -1042,7 +1051,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                 return;
             }
             // The named account was found but has no opt-in config, so it counts as ineligible.
-            if (selectedAccountInfo.settings.config == null) {
+            if (selectedAccountInfo.response.optInConfig == null) {
                 this.handleNoEligibleAccount();
                 return;
             }
@@ -1050,7 +1059,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         // Only accounts carrying an opt-in config are eligible.
         final List<AccountInfo> eligible = new LinkedList<AccountInfo>();
         for (final AccountInfo accountInfo3 : list) {
-            if (accountInfo3.settings.config != null) {
+            if (accountInfo3.response.optInConfig != null) {
                 eligible.add(accountInfo3);
             }
         }
@@ -1078,7 +1087,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                 // one's header is shown. Exactly one is selected directly.
                 if (eligible.size() != 1) {
                     this.accountChoices = eligible;
-                    this.fetchFragment.firstAccountInfo = eligible.get(0);
+                    this.fetchFragment.fallbackAccountInfo = eligible.get(0);
                     this.setMode(1);
                     this.showAccountInfo(this.fetchFragment.getAccountInfo());
                     return;
@@ -1086,7 +1095,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                 selectedAccountInfo = eligible.get(0);
             }
         }
-        this.fetchFragment.selectedAccountInfo = selectedAccountInfo;
+        this.fetchFragment.accountInfo = selectedAccountInfo;
         this.showSettings(selectedAccountInfo);
     }
 
@@ -1099,7 +1108,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         switch (this.optInMode) {
             case 1:
             case 4:
-                this.logStep(8);
+                this.logOptInEvent(8);
                 Toast.makeText(this.getApplicationContext(), (CharSequence)this.getString(R.string.account_not_eligible), 0).show();
                 result = 3;
                 this.nowOptInSettings.markFirstRunScreensSeen();
@@ -1115,7 +1124,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
     }
 
     private final void showAccountInfo(final AccountInfo accountInfo2) {
-        final OptInConfig config = accountInfo2.settings.config;
+        final OptInConfig config = accountInfo2.response.optInConfig;
         ViewTextUtils.setTextById(this.optInContainer, R.id.header_title, config.headerTitle);
         this.setHtmlText(this.optInContainer, R.id.header_subtitle, config.headerSubtitle);
         // Bit 0x20 shows the tutorial link text, underlined over its whole length.
@@ -1142,10 +1151,10 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                 this.setMode(mode);
             }
             this.showAccountInfo(accountInfo2);
-            final OptInConfig config = accountInfo2.settings.config;
+            final OptInConfig config = accountInfo2.response.optInConfig;
             this.findViewById(R.id.text_container).setVisibility(0);
             ViewTextUtils.setTextById(this.optInContainer, R.id.content_title, config.contentTitle);
-            this.bindSettings(this.optInContainer, config, R.layout.new_opt_in_setting, R.layout.new_opt_in_setting_optional);
+            this.populateOptInViews(this.optInContainer, config, R.layout.new_opt_in_setting, R.layout.new_opt_in_setting_optional);
         }
     }
 
@@ -1193,9 +1202,9 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
             @Override
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 final int checkedItemPosition = ((AlertDialog)dialogInterface).getListView().getCheckedItemPosition();
-                NewOptInActivity.this.logStep(15);
+                NewOptInActivity.this.logOptInEvent(15);
                 final AccountInfo accountInfo2 = list.get(checkedItemPosition);
-                NewOptInActivity.this.fetchFragment.selectedAccountInfo = accountInfo2;
+                NewOptInActivity.this.fetchFragment.accountInfo = accountInfo2;
                 NewOptInActivity.this.showSettings(accountInfo2);
                 NewOptInActivity.this.setMode(6);
             }

@@ -49,7 +49,7 @@ public final class NewOptInActivityMembersInjector implements MembersInjector {
       if (newOptInActivity == null) {
          throw new NullPointerException("Cannot inject members into a null reference");
       }
-      newOptInActivity.optInSettings = (NowOptInSettings) this.optInSettingsProvider.get();
+      newOptInActivity.nowOptInSettings = (NowOptInSettings) this.optInSettingsProvider.get();
       newOptInActivity.accountProvider = (AccountProvider) this.accountProviderProvider.get();
       newOptInActivity.taskRunner = (TaskRunner) this.taskRunnerProvider.get();
       newOptInActivity.sidekickState = (SidekickState) this.sidekickStateProvider.get();

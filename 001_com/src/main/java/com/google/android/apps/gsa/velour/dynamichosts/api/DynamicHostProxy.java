@@ -1,7 +1,9 @@
 package com.google.android.apps.gsa.velour.dynamichosts.api;
 
 /**
- * The proxy that SearchServiceComponent.dynamicHostProxy hands out for a request; no line of the app reads a member of it, so it declares none.
+ * The component that SearchServiceComponent.dynamicHostProxy hands out for a request: the host
+ * component of one dynamic host (see DynamicHostComponent, which the actions plug-in's component
+ * builds).
  */
-public class DynamicHostProxy {
+public interface DynamicHostProxy {
 }

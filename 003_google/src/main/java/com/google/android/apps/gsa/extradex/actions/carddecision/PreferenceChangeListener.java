@@ -50,7 +50,7 @@ import com.google.protos.assistant.actions.ExecutionState;
 import com.google.protos.assistant.actions.ModularResult;
 import com.google.protos.assistant.actions.ModularState;
 import com.google.protos.assistant.actions.PromptList;
-import com.google.protos.assistant.actions.StateChange;
+import com.google.protos.actions.nano.StateChange;
 
 import java.util.Iterator;
 import java.util.List;

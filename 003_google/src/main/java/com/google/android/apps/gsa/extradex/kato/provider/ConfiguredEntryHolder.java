@@ -2,26 +2,26 @@ package com.google.android.apps.gsa.extradex.kato.provider;
 
 import android.content.Context;
 
-import com.google.android.apps.gsa.geofence.GeofenceHelper;
-import com.google.android.apps.gsa.location.LocationSource;
+import com.google.android.apps.gsa.filestore.FileStore;
+import com.google.android.apps.gsa.location.LocationProvider;
 import com.google.android.apps.gsa.search.core.NowOptInSettings;
-import com.google.android.apps.gsa.search.core.config.ConfigReader;
+import com.google.android.apps.gsa.search.core.config.ConfigManager;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.preferences.AccountConfigStore;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.apps.gsa.shared.util.time.TimeSource;
-import com.google.android.apps.gsa.sidekick.main.entry.EntryFactory;
+import com.google.android.apps.gsa.shared.util.experiments.FeatureTracker;
+import com.google.android.apps.gsa.sidekick.main.entry.ScheduleConfig;
 import com.google.android.apps.gsa.sidekick.main.entry.EntryVisibilityFilter;
-import com.google.android.apps.gsa.sidekick.main.features.FeatureLoader;
-import com.google.android.apps.gsa.sidekick.main.inject.ExecutorTags;
-import com.google.android.apps.gsa.sidekick.main.kato.KatoHelper;
-import com.google.android.apps.gsa.sidekick.main.kato.sync.SyncCoordinator;
+import com.google.android.apps.gsa.sidekick.main.updates.RefreshCoordinator;
+import com.google.android.apps.gsa.sidekick.main.inject.ActionTracker;
+import com.google.android.apps.gsa.sidekick.main.kato.KatoFlags;
+import com.google.android.apps.gsa.sidekick.main.kato.sync.SyncManager;
 import com.google.android.apps.gsa.sidekick.main.kato.tree.Component;
-import com.google.android.apps.gsa.sidekick.main.notifications.NotificationHelper;
-import com.google.android.apps.gsa.sidekick.main.trigger.CorpusConfig;
-import com.google.android.apps.gsa.sidekick.main.trigger.TriggerHandler;
+import com.google.android.apps.gsa.sidekick.main.notifications.TrackerStore;
+import com.google.android.apps.gsa.sidekick.main.trigger.TriggerRefreshRequester;
+import com.google.android.apps.gsa.sidekick.main.trigger.TriggerScheduler;
 import com.google.android.libraries.clock.Clock;
 
 import javax.inject.Provider;
@@ -33,28 +33,28 @@ import javax.inject.Provider;
 public class ConfiguredEntryHolder extends EntryProvider {
     public ConfiguredEntryHolder(Clock eventBus,
                                  Context context,
-                                 GeofenceHelper geofenceHelper,
-                                 NotificationHelper notificationHelper,
-                                 LocationSource locationSource,
-                                 ConfigReader gsaConfig,
+                                 FileStore geofenceHelper,
+                                 TrackerStore notificationHelper,
+                                 LocationProvider locationSource,
+                                 ConfigManager gsaConfig,
                                  TaskRunner taskRunner,
                                  AccountConfigStore accountPreferences,
                                  FutureSource futureCache,
-                                 TriggerHandler triggerHandler,
+                                 TriggerScheduler triggerHandler,
                                  EntryVisibilityFilter entryVisibilityFilter,
                                  Provider clock,
-                                 CorpusConfig corpusConfig,
-                                 EntryFactory entryFactory,
+                                 TriggerRefreshRequester corpusConfig,
+                                 ScheduleConfig entryFactory,
                                  ExtraDexRegistry extraDexRegistry,
                                  GsaConfigFlags gsaConfigFlags,
-                                 KatoHelper katoHelper,
-                                 TimeSource timeSource,
-                                 ExecutorTags executorTags,
-                                 FeatureLoader conditionEvaluator,
+                                 KatoFlags katoHelper,
+                                 FeatureTracker timeSource,
+                                 ActionTracker executorTags,
+                                 RefreshCoordinator conditionEvaluator,
                                  NowOptInSettings nowOptInSettings,
                                  Provider searchSettings,
                                  Provider calendarVariantsHandlerService,
-                                 SyncCoordinator syncCoordinator,
+                                 SyncManager syncCoordinator,
                                  Component holderExecutor) {
         // Arguments must stay in EntryProvider's order. clock, searchSettings and
         // calendarVariantsHandlerService are all raw Providers, so swapping them still compiles.

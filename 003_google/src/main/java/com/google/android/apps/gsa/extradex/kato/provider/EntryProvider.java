@@ -58,7 +58,7 @@ import com.google.android.apps.gsa.sidekick.main.inject.NetworkStatus;
 import com.google.android.apps.gsa.sidekick.main.inject.ProtoHolder;
 import com.google.android.apps.gsa.sidekick.main.kato.KatoFlags;
 import com.google.android.apps.gsa.sidekick.main.kato.RequestScheduleEvaluatorService;
-import com.google.android.apps.gsa.sidekick.main.kato.store.EntryTreeStore;
+import com.google.android.apps.gsa.sidekick.main.kato.tree.Component;
 import com.google.android.apps.gsa.sidekick.main.kato.sync.SyncManager;
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationCard;
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationFactory;
@@ -163,7 +163,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     private final ActionTracker entryFilter;
     private final NowOptInSettings accountChecker;
     private final Provider notificationProvider;
-    private final EntryTreeStore treeStore;
+    private final Component treeStore;
     /**
      * Atomic because isCacheValid reads it without treeLock.
      */
@@ -208,14 +208,14 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      */
     private ImmutableList entryIndex = ImmutableList.of();
     private final TreeCallback cardUpdater = new EntryIndexer(this);
-    public final BroadcastReceiver dataReceiver = new BackendVersionReceiver(this);
-    static final Comparator entryComparator = new EntryGroupComparator();
+    public final BroadcastReceiver dataReceiver = new EntryProvider$2(this);
+    static final Comparator entryComparator = new EntryProvider$7();
 
     public EntryProvider(Clock clock, Context context, FileStore entryStore, TrackerStore trackerStore, LocationProvider locationProvider, ConfigManager configManager, TaskRunner taskRunner, AccountConfigStore preferences,
         FutureSource notificationFactoryProvider, TriggerScheduler triggerScheduler, EntryVisibilityFilter requestTracker, Provider networkStateProvider, TriggerRefreshRequester triggerEvaluatorFactory,
         ScheduleConfig scheduleConfig, ExtraDexRegistry eventLogger, GsaConfigFlags gsaConfigFlags, KatoFlags flags, FeatureTracker featureTracker, ActionTracker entryFilter,
         RefreshCoordinator refreshCoordinator, NowOptInSettings accountChecker, Provider accountPreferences, Provider notificationProvider,
-        SyncManager syncManager, EntryTreeStore treeStore) {
+        SyncManager syncManager, Component treeStore) {
         this.clock = clock;
         this.context = context;
         mPackageManager = this.context.getPackageManager();
@@ -268,7 +268,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             accountName = account.name;
         }
 
-        entryStore.read("entry_provider", new LoadStoredEntriesTask(this, account));
+        entryStore.read("entry_provider", new EntryProvider$3(this, account));
     }
 
     /**
@@ -288,7 +288,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             accountName = account.name;
         }
 
-        entryStore.read("entry_provider", new LoadStoredEntriesTask(this, account));
+        entryStore.read("entry_provider", new EntryProvider$3(this, account));
     }
 
     /**
@@ -445,7 +445,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     }
 
     private void notifyEntriesChanged() {
-        entryStore.update("entry_provider", new NotifyEntriesChangedTask(this));
+        entryStore.update("entry_provider", new EntryProvider$4(this));
     }
 
     /**
@@ -480,15 +480,15 @@ public class EntryProvider implements EntryController, EntryTreeSource {
 
     @Override
     public final EntryTree getEntryData() {
-        return treeStore.getTree();
+        return treeStore.getEntryData();
     }
 
     private EntryTree getCurrentTree() {
-        return treeStore.getTreeForUpdate();
+        return treeStore.getCurrentTree();
     }
 
     private void setCurrentTree(EntryTree entrytree) {
-        treeStore.setTree(entrytree);
+        treeStore.setCurrentTree(entrytree);
     }
 
     /**
@@ -1541,7 +1541,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             showNotificationsNow(listener);
         } else {
             eventLogger.logEvent(UpdateEvents.NOTIFICATION_FACTORY_WAIT);
-            taskRunner.addCallback(future, new ShowNotificationsTask(this, "ShowEntryNotifications", 1, 0, listener));
+            taskRunner.addCallback(future, new EntryProvider$5(this, "ShowEntryNotifications", 1, 0, listener));
         }
     }
 
@@ -1700,7 +1700,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      */
     final void scheduleTriggerReevaluation(TriggerEntryFilter filter) {
         if (taskRunner.isMainThread()) {
-            taskRunner.runNonUiTask(new RescheduleTriggersTask(this, "Reschedule trigger condition evaluation", 2, 0, filter));
+            taskRunner.runNonUiTask(new EntryProvider$6(this, "Reschedule trigger condition evaluation", 2, 0, filter));
             return;
         }
 

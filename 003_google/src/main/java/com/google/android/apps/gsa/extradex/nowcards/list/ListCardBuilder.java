@@ -14,7 +14,7 @@ import com.google.android.apps.sidekick.proto.cards.ClickAction;
 import com.google.android.apps.sidekick.proto.cards.HeaderData;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.protos.now.entries.ContentSection;
+import com.google.protos.sidekick.cards.CardSection;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.cards.EntryGroup;
 import com.google.protos.now.entries.ListCard;
@@ -50,7 +50,7 @@ public class ListCardBuilder extends CardModuleBase {
             ListCard listCard = this.card.listCard;
             // A subtitle section is added only when bit 4 of bitField0 is set.
             if ((listCard.bitField0 & 4) != 0) {
-                cardBuilder.setSections(new ContentSection[]{new CardSectionBuilder(9).setText(listCard.subtitle, null, 0).build()});
+                cardBuilder.setSections(new CardSection[]{new CardSectionBuilder(9).addTextWithLink(listCard.subtitle, null, 0).build()});
             }
             addIfNotNull(list, (Object) cardBuilder.build());
             return (CardData[]) list.toArray(new CardData[list.size()]);
@@ -70,15 +70,15 @@ public class ListCardBuilder extends CardModuleBase {
             cardBuilder.layoutType = 1;
             cardBuilder.itemStyle = R.style.small_content_module_list_item;
             List arrayList = new ArrayList();
-            arrayList.add(new CardSectionBuilder(15).setText(savedPlace.title, null, 0).build());
+            arrayList.add(new CardSectionBuilder(15).addTextWithLink(savedPlace.title, null, 0).build());
             // Bit 16 not set: the subtitle section is left out.
             if ((savedPlace.bitField0 & 16) == 0) {
                 obj = null;
             }
             if (obj != null) {
-                arrayList.add(new CardSectionBuilder(9).setText(savedPlace.subtitle, null, 0).build());
+                arrayList.add(new CardSectionBuilder(9).addTextWithLink(savedPlace.subtitle, null, 0).build());
             }
-            cardBuilder.setSections((ContentSection[]) arrayList.toArray(new ContentSection[arrayList.size()]));
+            cardBuilder.setSections((CardSection[]) arrayList.toArray(new CardSection[arrayList.size()]));
             card = cardBuilder.build();
             // The click action carries the whole group.
             card.clickAction = new ActionBuilder(309).build(this.group);
@@ -94,7 +94,7 @@ public class ListCardBuilder extends CardModuleBase {
         // returned.
         if (!(listCard == null || (listCard.bitField0 & 1) == 0)) {
             HeaderData panel = new HeaderData();
-            panel.sections = new ContentSection[]{new CardSectionBuilder(35).setText(listCard.title, null, 0).build()};
+            panel.sections = new CardSection[]{new CardSectionBuilder(35).addTextWithLink(listCard.title, null, 0).build()};
             header = new CardData();
             header.setType(87);
             header.header = panel;

@@ -5,20 +5,20 @@ import android.text.TextUtils;
 
 import com.google.android.apps.gsa.extradex.nowcards.module.CardState;
 import com.google.android.apps.gsa.extradex.nowcards.module.ScrollListener;
-import com.google.android.apps.gsa.extradex.nowcards.templates.builders.CardBuilder;
+import com.google.android.apps.gsa.extradex.nowcards.modules.builders.CardBuilder;
 import com.google.android.apps.gsa.extradex.nowcards.templates.builders.SectionsBuilder;
 import com.google.android.apps.gsa.extradex.nowcards.templates.builders.SectionsCallback;
 import com.google.android.apps.gsa.extradex.nowcards.templates.builders.TemplateBuilder;
 import com.google.android.apps.gsa.sidekick.shared.cards.builder.CardSectionBuilder;
 import com.google.android.apps.gsa.sidekick.shared.helper.ImageUriHelper;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ClickActionBuilder;
-import com.google.android.apps.sidekick.protos.modules.ClickAction;
-import com.google.android.apps.sidekick.protos.modules.Module;
-import com.google.android.apps.sidekick.protos.modules.ModuleList;
-import com.google.android.apps.sidekick.protos.modules.TextLabel;
+import com.google.android.apps.sidekick.proto.module.ClientAction;
+import com.google.android.apps.sidekick.modular.proto.CardModule;
+import com.google.android.apps.sidekick.modular.proto.ModularCard;
+import com.google.android.apps.sidekick.proto.module.ActionLabel;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
-import com.google.protos.sidekick.entries.CardSection;
+import com.google.protos.sidekick.cards.CardSection;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.entries.MovieEntry;
 import com.google.protos.sidekick.entries.MovieInfo;
@@ -39,9 +39,9 @@ public class MovieCard extends CardState {
     }
 
     @Override
-    protected final ModuleList buildCardData(Context context) {
+    protected final ModularCard buildCardData(Context context) {
         // Stays null, and so adds nothing, unless the movie has an info URL.
-        Module secondary = null;
+        CardModule secondary = null;
         Entry entry = super.entry;
         MovieEntry moviePostLayout = entry.movieEntry;
         List recs = new ArrayList();
@@ -53,7 +53,7 @@ public class MovieCard extends CardState {
         // Genres and score enter the template only when format is 52. Later, a separate genres
         // module is built only when moduleType is not 52. Keep the two checks in step so genres
         // appear exactly once.
-        Module movieTemplate = builder.setImage(info.poster, this.imageLoader).build(new SectionsCallback() {
+        CardModule movieTemplate = builder.setImage(info.poster, this.imageLoader).build(new SectionsCallback() {
             @Override
             public final CardSection[] buildSections(int format, TemplateBuilder builder2) {
                 String img;
@@ -62,13 +62,13 @@ public class MovieCard extends CardState {
                 // Only the first content rating is used. The rating, duration and release date
                 // lines are each skipped when empty.
                 if (info.contentRatings.length > 0 && !TextUtils.isEmpty(info.contentRatings[0].label)) {
-                    detailSection.addLine(info.contentRatings[0].label, null, 0);
+                    detailSection.addTextWithLink(info.contentRatings[0].label, null, 0);
                 }
                 if (!TextUtils.isEmpty(info.duration)) {
-                    detailSection.addLine(info.duration, null, 0);
+                    detailSection.addTextWithLink(info.duration, null, 0);
                 }
                 if (!TextUtils.isEmpty(info.releaseDate)) {
-                    detailSection.addLine(info.releaseDate, null, 0);
+                    detailSection.addTextWithLink(info.releaseDate, null, 0);
                 }
                 if (format == 52) {
                     String formattedGenres = MovieCard.this.formatGenres(info);
@@ -92,15 +92,15 @@ public class MovieCard extends CardState {
             }
         });
         recs.add(movieTemplate);
-        Module trailer;
+        CardModule trailer;
         // Without a trailer, trailer stays null and no row is shown.
-        if (!info.hasTrailer()) {
+        if (!info.hasTrailerUrl()) {
             trailer = null;
         } else {
-            TextLabel trailerText = new TextLabel();
-            trailerText.setText(context.getString(R.string.qp_movie_watch_trailer));
-            trailer = new Module();
-            trailer.setModuleType(3);
+            ActionLabel trailerText = new ActionLabel();
+            trailerText.setTitle(context.getString(R.string.qp_movie_watch_trailer));
+            trailer = new CardModule();
+            trailer.setType(3);
             trailer.entry = entry;
             trailer.label = trailerText;
             ClickActionBuilder trailerAction = new ClickActionBuilder(74);
@@ -109,39 +109,39 @@ public class MovieCard extends CardState {
             trailer.clickAction = trailerAction.setIcon(R.drawable.ic_play, 0).buildForUrl(info.trailerUrl, null);
         }
         addIfNotNull(recs, (Object) trailer);
-        if (movieTemplate.moduleType != 52) {
+        if (movieTemplate.type != 52) {
             String genreString = formatGenres(info);
-            Module genres;
+            CardModule genres;
             if (TextUtils.isEmpty(genreString)) {
                 genres = null;
             } else {
                 // Type 54 holds the genre line plus at most one score section. That section uses
                 // the same priority as the format-52 path, with score text styled.
                 CardBuilder cardBuilder = new CardBuilder(context, 54, entry);
-                cardBuilder.addSection(5).addLine(genreString, null, 0);
+                cardBuilder.addSection(5).addTextWithLink(genreString, null, 0);
                 if (hasScores && !TextUtils.isEmpty(entry.scoreInfo.scoreText)) {
-                    cardBuilder.addSection(5).setTextStyle(21, 0, 0).addLine(entry.scoreInfo.scoreText, null, 0);
+                    cardBuilder.addSection(5).setTextStyle(21, 0, 0).addTextWithLink(entry.scoreInfo.scoreText, null, 0);
                 } else if (!TextUtils.isEmpty(info.ratingSummary)) {
-                    cardBuilder.addSection(5).addLine(info.ratingSummary, null, 0);
+                    cardBuilder.addSection(5).addTextWithLink(info.ratingSummary, null, 0);
                 }
                 genres = cardBuilder.build();
             }
             addIfNotNull(recs, (Object) genres);
         }
         if (info.hasInfoUrl()) {
-            TextLabel text = new TextLabel();
-            text.setText(context.getString(R.string.qp_movie_info));
+            ActionLabel text = new ActionLabel();
+            text.setTitle(context.getString(R.string.qp_movie_info));
             // The info row is type 3 with a forward arrow and opens infoUrl.
-            ClickAction action = new ClickActionBuilder(3).setIcon(R.drawable.ic_arrow_forward, 0).buildForUrl(info.infoUrl, null);
-            secondary = new Module();
-            secondary.setModuleType(3);
+            ClientAction action = new ClickActionBuilder(3).setIcon(R.drawable.ic_arrow_forward, 0).buildForUrl(info.infoUrl, null);
+            secondary = new CardModule();
+            secondary.setType(3);
             secondary.label = text;
             secondary.clickAction = action;
             secondary.entry = entry;
         }
         addIfNotNull(recs, (Object) secondary);
-        ModuleList data = new ModuleList();
-        data.modules = (Module[]) recs.toArray(new Module[recs.size()]);
+        ModularCard data = new ModularCard();
+        data.modules = (CardModule[]) recs.toArray(new CardModule[recs.size()]);
         data.setShowDividers(true);
         return data;
     }

@@ -9,15 +9,15 @@ import com.google.android.apps.gsa.extradex.nowcards.modules.builders.CardBuilde
 import com.google.android.apps.gsa.extradex.nowcards.modules.builders.TitleModuleBuilder;
 import com.google.android.apps.gsa.sidekick.shared.cards.builder.CardSectionBuilder;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ClickActionBuilder;
-import com.google.android.apps.sidekick.render.proto.ClickAction;
+import com.google.android.apps.sidekick.proto.module.ClientAction;
 import com.google.android.apps.sidekick.render.proto.ImageBlock;
-import com.google.android.apps.sidekick.render.proto.ModularCard;
-import com.google.android.apps.sidekick.render.proto.Module;
-import com.google.android.apps.sidekick.render.proto.TextBlock;
+import com.google.android.apps.sidekick.modular.proto.ModularCard;
+import com.google.android.apps.sidekick.modular.proto.CardModule;
+import com.google.android.apps.sidekick.proto.module.ActionLabel;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.now.entries.MovieInfo;
+import com.google.protos.sidekick.entries.MovieInfo;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class ShowtimesCard extends CardState {
     }
 
     @Override
-    protected final ModularCard buildProto(Context context) {
+    protected final ModularCard buildCardData(Context context) {
         Entry entry = this.entry;
         ModularCard card = new ModularCard();
         card.setGrouped(true);
@@ -64,12 +64,12 @@ public class ShowtimesCard extends CardState {
         for (MovieInfo movie : entry.movieShowtimes.movies) {
             CardBuilder cardBuilder = new CardBuilder(context, 54, entry);
             cardBuilder.compact = true;
-            cardBuilder.section(2).addTextWithLink(movie.title, null, 0);
-            CardSectionBuilder section = cardBuilder.section(5);
+            cardBuilder.addSection(2).addTextWithLink(movie.title, null, 0);
+            CardSectionBuilder section = cardBuilder.addSection(5);
             // Only the first image is used. Its size type is set on the entry's own image object,
             // which changes that object.
             if (movie.images != null && movie.images.length > 0) {
-                movie.images[0].setSizeType(137);
+                movie.images[0].setSizeMode(137);
                 section.addItem(movie.images[0]);
             }
             String str = movie.primaryDetail;
@@ -80,10 +80,10 @@ public class ShowtimesCard extends CardState {
             if (!TextUtils.isEmpty(str2)) {
                 section.addTextWithLink(str2, null, 0);
             }
-            addShowtimes(context, cardBuilder.section(5), movie.showtimes);
+            addShowtimes(context, cardBuilder.addSection(5), movie.showtimes);
             // extraInfo is added only when presence bit 128 is set on the movie.
             if ((movie.presenceBits & 128) != 0) {
-                cardBuilder.section(7).addTextWithLink(movie.extraInfo, null, 0);
+                cardBuilder.addSection(7).addTextWithLink(movie.extraInfo, null, 0);
             }
             if (movie.trailerImage != null) {
                 ImageBlock imageBlock = new ImageBlock();
@@ -114,18 +114,18 @@ public class ShowtimesCard extends CardState {
         // The target is preferred. moreMoviesUrl is used only when there is no target, and only
         // because bit 1 let us into this branch.
         if (entry.actionTarget != null || (entry.movieShowtimes.presenceBits & 1) != 0) {
-            ClickAction moreAction = entry.actionTarget == null ? new ClickActionBuilder(71).setIcon(R.drawable.ic_arrow_forward, 0).buildForUrl(entry.movieShowtimes.moreMoviesUrl, 1) : new ClickActionBuilder(71).setIcon(R.drawable.ic_arrow_forward, 0).buildForTarget(entry.actionTarget);
-            TextBlock textBlock = new TextBlock();
-            textBlock.setText(context.getString(R.string.see_more_movies));
-            Module module = new Module();
+            ClientAction moreAction = entry.actionTarget == null ? new ClickActionBuilder(71).setIcon(R.drawable.ic_arrow_forward, 0).buildForUrl(entry.movieShowtimes.moreMoviesUrl, 1) : new ClickActionBuilder(71).setIcon(R.drawable.ic_arrow_forward, 0).buildForTarget(entry.actionTarget);
+            ActionLabel textBlock = new ActionLabel();
+            textBlock.setTitle(context.getString(R.string.see_more_movies));
+            CardModule module = new CardModule();
             module.setType(3);
             module.entry = entry;
-            module.textBlock = textBlock;
+            module.label = textBlock;
             module.clickAction = moreAction;
             arrayList.add(module);
         }
         // Final order is title, then movies, then the optional "see more" module.
-        card.modules = (Module[]) arrayList.toArray(new Module[arrayList.size()]);
+        card.modules = (CardModule[]) arrayList.toArray(new CardModule[arrayList.size()]);
         return card;
     }
 }

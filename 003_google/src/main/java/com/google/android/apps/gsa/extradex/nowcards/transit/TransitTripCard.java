@@ -26,7 +26,7 @@ import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.helper.StyledTextBuilder;
 import com.google.android.apps.gsa.sidekick.shared.ui.CardClickListener;
 import com.google.android.apps.gsa.sidekick.shared.util.LoggingEventBuilder;
-import com.google.android.apps.gsa.sidekick.shared.util.ViewTextUtil;
+import com.google.android.apps.gsa.sidekick.shared.util.TextHelper;
 import com.google.android.apps.sidekick.proto.transit.TransitAlert;
 import com.google.android.apps.sidekick.proto.transit.TransitArrival;
 import com.google.android.apps.sidekick.proto.transit.TransitLine;
@@ -102,15 +102,15 @@ public class TransitTripCard {
             // Bit 1 means times are present. Without it, the row shows the unavailability warning
             // (visibility 0 is VISIBLE).
             if ((trip.presentFields & 1) != 0) {
-                ViewTextUtil.setText(domView, R.id.trip_times, trip.times);
+                TextHelper.setViewText(domView, R.id.trip_times, trip.times);
             } else {
                 domView.findViewById(R.id.trip_unavailability_warning).setVisibility(0);
             }
             if ((trip.presentFields & 2) != 0) {
-                ViewTextUtil.setText(domView, R.id.trip_duration, trip.duration);
+                TextHelper.setViewText(domView, R.id.trip_duration, trip.duration);
             }
             if ((trip.presentFields & 4) != 0) {
-                ViewTextUtil.setText(domView, R.id.trip_start_station, trip.startStation);
+                TextHelper.setViewText(domView, R.id.trip_start_station, trip.startStation);
             }
             if (!TextUtils.isEmpty(trip.contentDescription)) {
                 domView.setContentDescription(trip.contentDescription);
@@ -145,12 +145,12 @@ public class TransitTripCard {
                 }
                 spannableStringBuilder.append(trip.interval);
             }
-            ViewTextUtil.setSpannedText(domView, R.id.trip_fare_walk_interval, spannableStringBuilder);
+            TextHelper.setViewText(domView, R.id.trip_fare_walk_interval, spannableStringBuilder);
             if (trip.steps.length > 0) {
                 addSteps((LinearLayout) domView.findViewById(R.id.transit_trip_step), trip.steps, singleRoute);
             }
             SpannableStringBuilder transitAlert = buildTransitAlert(trip.alert);
-            ViewTextUtil.setSpannedText(domView, R.id.trip_transit_alert, transitAlert);
+            TextHelper.setViewText(domView, R.id.trip_transit_alert, transitAlert);
             // A trip already marked selected starts highlighted.
             if (trip.selected) {
                 domView.setBackgroundColor(this.mContext.getResources().getColor(R.color.qp_selected_gray));
@@ -187,7 +187,7 @@ public class TransitTripCard {
         // Optional views are hidden first, so only the fields present in this arrival can show.
         hideOptionalViews(domView);
         if ((arrival.presentFields & 1) != 0) {
-            ViewTextUtil.setText(domView, R.id.arrival_time, arrival.arrivalTime);
+            TextHelper.setViewText(domView, R.id.arrival_time, arrival.arrivalTime);
         }
         if (arrival.steps.length > 0) {
             LinearLayout steps = (LinearLayout) domView.findViewById(R.id.steps);
@@ -196,15 +196,15 @@ public class TransitTripCard {
         }
         if ((arrival.presentFields & 4) != 0) {
             // The departure title string is filled with two empty arguments.
-            ViewTextUtil.setText(domView, R.id.next, this.mContext.getString(R.string.transit_next_line_departure_title, new Object[]{"", ""}));
-            ViewTextUtil.setText(domView, R.id.next_title, arrival.nextTitle);
+            TextHelper.setViewText(domView, R.id.next, this.mContext.getString(R.string.transit_next_line_departure_title, new Object[]{"", ""}));
+            TextHelper.setViewText(domView, R.id.next_title, arrival.nextTitle);
             // The icon (bit 2) and the subtitle (bit 8) are shown only when the next-title bit 4
             // is set.
             if ((arrival.presentFields & 2) != 0) {
                 loadImage(domView, R.id.next_transit_step_icon, arrival.nextIconUrl);
             }
             if ((arrival.presentFields & 8) != 0) {
-                ViewTextUtil.setText(domView, R.id.next_subtitle, arrival.nextSubtitle);
+                TextHelper.setViewText(domView, R.id.next_subtitle, arrival.nextSubtitle);
             }
         }
         if ((arrival.presentFields & 16) != 0) {
@@ -219,7 +219,7 @@ public class TransitTripCard {
             }
         });
         SpannableStringBuilder transitAlert = buildTransitAlert(arrival.alert);
-        ViewTextUtil.setSpannedText(domView, R.id.trip_transit_alert, transitAlert);
+        TextHelper.setViewText(domView, R.id.trip_transit_alert, transitAlert);
     }
 
     /**

@@ -15,4 +15,17 @@ public final class OfflineSupport {
     public static boolean isAvailable(GsaConfigFlags configFlags, String spokenLanguage, boolean offlineEnabled) {
         return offlineEnabled && configFlags.getBoolean(965) && !TextUtils.isEmpty(spokenLanguage);
     }
+
+    /**
+     * Whether the device can answer in offline mode in this language: flag 965 is on, a language
+     * is set, and the device has the memory the offline recognizer needs (not a low-RAM device).
+     */
+    public static boolean isOfflineModeSupported(GsaConfigFlags configFlags, String language, boolean lowRamDevice) {
+        return isAvailable(configFlags, language, !lowRamDevice);
+    }
+
+    /** Whether offline language packs can be installed for this language on this device. */
+    public static boolean isLanguagePackSupported(GsaConfigFlags configFlags, boolean lowRamDevice, String language) {
+        return !lowRamDevice && !TextUtils.isEmpty(language);
+    }
 }

@@ -13,4 +13,9 @@ import com.google.android.apps.gsa.search.core.webview.api.WebViewProberApi;
  * no members of its own.
  */
 public interface HybridUiService extends Component, NativeHybridUiApi, NativeHybridUiResultApi, IpaSearchApi, CanvasWorkerApi, JavascriptObjectApi, WebViewProberApi {
+    /** When the plug-in lets go, what its runtime holds (task runners, engines…) is torn down. */
+    @Override
+    default com.google.android.libraries.velour.api.Destroyable getBinding() {
+        return velourRuntime()::destroyAll;
+    }
 }

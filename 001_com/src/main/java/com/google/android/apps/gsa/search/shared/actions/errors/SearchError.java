@@ -97,6 +97,11 @@ public class SearchError extends AbstractVoiceAction {
         return errorCode;
     }
 
+    /** The detail of the error code: its cause's category, or 0 without a known cause. */
+    public final int getErrorDetail() {
+        return gsaError != null ? gsaError.getCategory() : 0;
+    }
+
     public final GsaError getGsaError() {
         return gsaError;
     }

@@ -56,6 +56,9 @@ public class ModularActionMatchingProviderInfo extends MatchingProviderInfo {
     /** The candidate that a pending action waits to carry out: the matched one. */
     public final ActionCandidate pendingCandidate;
 
+    /** The provider that carries the action when the user picks none: the one the match chose. */
+    public final ActionEntry defaultProvider;
+
     public ModularActionMatchingProviderInfo(MatchingProviderInfo mainInfo, ActionCandidate matchedCandidate,
             ActionCandidate errorCandidate, ActionCandidate extractedEntitiesCandidate,
             ActionCandidate entityCorpusCandidate, ActionCandidate punchCandidate,
@@ -73,6 +76,7 @@ public class ModularActionMatchingProviderInfo extends MatchingProviderInfo {
         this.punchCandidate = punchCandidate;
         this.historyCandidate = historyCandidate;
         this.pendingCandidate = matchedCandidate;
+        this.defaultProvider = rs();
     }
 
     /**

@@ -106,6 +106,21 @@ public class MatchingProviderInfo implements Parcelable {
         this.exact = exact;
     }
 
+    /** Where the provider match stands. */
+    public final State state = new State();
+
+    /** Where the provider match stands: satisfied once an entry carries the action out. */
+    public final class State {
+        public boolean isSatisfied() {
+            return rs() != null;
+        }
+    }
+
+    /** Whether the user still has to pick among several providers. */
+    public boolean needsSelection() {
+        return matchInfo.preferred == null && matchInfo.candidates.size() > 1;
+    }
+
     public boolean hasNoMatch() {
         return matchInfo.candidates.isEmpty();
     }

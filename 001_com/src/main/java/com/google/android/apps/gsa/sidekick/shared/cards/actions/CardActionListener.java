@@ -120,6 +120,14 @@ public interface CardActionListener {
         return getRemoteClient();
     }
 
+    /** The client that the cards log their events to and load their images with: the remote client. */
+    default NowRemoteClient getCardContext() {
+        return getRemoteClient();
+    }
+
+    /** Shows the entry's card again from the changed entry. */
+    void updateEntry(Entry entry);
+
     /** Whether the cards are shown in high contrast. */
     boolean getTaskRunner();
 

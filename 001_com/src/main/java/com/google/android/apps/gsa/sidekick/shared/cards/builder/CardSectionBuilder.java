@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.sidekick.shared.cards.builder;
 
 import android.text.TextUtils;
 
+import com.google.android.apps.sidekick.proto.cards.Photo;
 import com.google.protos.sidekick.cards.CardSection;
 import com.google.protos.sidekick.cards.CardText;
 import com.google.protos.sidekick.cards.CheckItem;
@@ -25,6 +26,8 @@ public class CardSectionBuilder {
     public int mGravity;
     private int margin;
     public CardText sectionHeader;
+    private int textStyle;
+    private int textColor;
 
     public CardSectionBuilder(int kind) {
         // The default separator is a middle dot with a space on each side.
@@ -52,6 +55,17 @@ public class CardSectionBuilder {
         }
 
         Collections.addAll(this.items, section.items);
+    }
+
+    /**
+     * Draws the section's lines in the given text style; a non-zero color colours the text lines
+     * that name no colour of their own, and flags are added to the section's.
+     */
+    public final CardSectionBuilder setTextStyle(int style, int color, int flags) {
+        this.textStyle = style;
+        this.textColor = color;
+        this.flags |= flags;
+        return this;
     }
 
     public final CardSectionBuilder addText(String text) {
@@ -145,6 +159,16 @@ public class CardSectionBuilder {
         return this;
     }
 
+    /** Adds an image item (type 4) showing the photo. */
+    public final CardSectionBuilder addItem(Photo photo) {
+        SectionItem section = new SectionItem();
+        section.setType(4);
+        section.photo = photo;
+
+        this.items.add(section);
+        return this;
+    }
+
     public final CardSectionBuilder addItem(ListItem item) {
         SectionItem section = new SectionItem();
         section.setType(1);
@@ -217,6 +241,19 @@ public class CardSectionBuilder {
         section.presenceBits |= 16;
 
         section.label = this.sectionHeader;
+
+        if (this.textStyle != 0) {
+            section.textStyle = this.textStyle;
+            section.presenceBits |= 32;
+        }
+        if (this.textColor != 0) {
+            for (SectionItem item : section.items) {
+                if (item.textItem != null && (item.textItem.presenceBits & 1) == 0) {
+                    item.textItem.color = this.textColor;
+                    item.textItem.presenceBits |= 1;
+                }
+            }
+        }
 
         return section;
     }

@@ -2,6 +2,8 @@ package com.google.android.apps.gsa.sidekick.shared.ui.quickpanel;
 
 import com.google.android.apps.sidekick.proto.cards.ActionState;
 import com.google.android.apps.sidekick.proto.module.ClientAction;
+import com.google.android.apps.sidekick.protos.actions.OpenUrlAction;
+import com.google.protos.sidekick.entries.ActionTarget;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 
@@ -52,6 +54,27 @@ public class ClickActionBuilder {
         }
         icon.tintColor = this.tintColor;
         action.gutterIcon = icon;
+        return action;
+    }
+
+    /**
+     * An action of this builder's type that opens the url; openType, when given, says how it is
+     * opened (the open-URL action's type).
+     */
+    public ClientAction buildForUrl(String url, Integer openType) {
+        ClientAction action = build(null);
+        OpenUrlAction open = new OpenUrlAction().setUrl(url);
+        if (openType != null) {
+            open.setType(openType.intValue());
+        }
+        action.openUrlAction = open;
+        return action;
+    }
+
+    /** An action of this builder's type that acts on the target. */
+    public ClientAction buildForTarget(ActionTarget target) {
+        ClientAction action = build(null);
+        action.actionTarget = target;
         return action;
     }
 }

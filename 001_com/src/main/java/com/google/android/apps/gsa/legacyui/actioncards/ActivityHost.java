@@ -1,0 +1,99 @@
+package com.google.android.apps.gsa.legacyui.actioncards;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+
+import com.google.android.apps.gsa.legacyui.VelvetMainContentView;
+import com.google.android.apps.gsa.shared.ui.CoScrollContainer;
+import com.google.android.apps.gsa.shared.ui.drawer.AccountNavigationDrawerLayout;
+import com.google.android.apps.gsa.shared.ui.header.HeaderView;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
+import com.google.android.apps.gsa.shared.util.layout.SizeListener;
+
+/**
+ * The legacy search activity as its presenters see it: the views it owns (content views, search
+ * plate, corpus bar, logo header, drawer, scroll container), how they are shown and moved, and
+ * the web and native result views it hosts.
+ */
+public interface ActivityHost extends Dumpable {
+    Activity getActivity();
+
+    VelvetMainContentView getFrontContent();
+
+    VelvetMainContentView getBackContent();
+
+    SearchPlateHost getSearchPlate();
+
+    CorpusBarHost getCorpusBar();
+
+    AccountNavigationDrawerLayout getDrawerLayout();
+
+    CoScrollContainer getScrollContainer();
+
+    HeaderView getLogoHeader();
+
+    IntentDispatcher getIntentLauncher();
+
+    void setSearchPlateMode(int mode, boolean hideNavBarIfFullScreen, boolean forceLayout);
+
+    void setCorpusBarMode(int mode, boolean hideNavBarIfFullScreen);
+
+    void showSearchPlate();
+
+    void hideSearchPlate();
+
+    void showCorpusBar();
+
+    void hideCorpusBar();
+
+    void attachWebView(View webView);
+
+    void detachWebView();
+
+    View getWebView();
+
+    void attachNativeView(View nativeView);
+
+    void detachNativeView();
+
+    void attachView(View view);
+
+    void detachView();
+
+    void addScrollListener(SizeListener listener);
+
+    void removeScrollListener(SizeListener listener);
+
+    void fixedUiScrollTo(int scrollPx, int totalPxInset);
+
+    void setTaskDescriptionLabel(String title);
+
+    void markForRecreate();
+
+    Bundle getLogoPositionState();
+
+    void lockOrientation();
+
+    void restoreOrientation();
+
+    void clearIntent();
+
+    void deliverPendingActivityResult();
+
+    void assertNotInLayout();
+
+    // Members that the activity has as an Activity.
+    Window getWindow();
+
+    LayoutInflater getLayoutInflater();
+
+    boolean isChangingConfigurations();
+
+    void closeOptionsMenu();
+
+    void finish();
+}

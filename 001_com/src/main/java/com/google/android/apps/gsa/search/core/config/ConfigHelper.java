@@ -1,0 +1,8 @@
+package com.google.android.apps.gsa.search.core.config;
+
+/**
+ * The search service's config helper, which the actions plug-in's component (extradex.actions.ActionsComponent)
+ * hands out; no line of the app reads a member of it, so it declares none.
+ */
+public class ConfigHelper {
+}

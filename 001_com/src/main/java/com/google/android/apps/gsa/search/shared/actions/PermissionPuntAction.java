@@ -1,0 +1,13 @@
+package com.google.android.apps.gsa.search.shared.actions;
+
+import com.google.android.apps.gsa.search.shared.actions.util.TtsRequest;
+
+/**
+ * A punt that asks the user for a permission the action needs: it says why, and runs at once to
+ * show the permission request.
+ */
+public class PermissionPuntAction extends PuntAction {
+    public PermissionPuntAction(TtsRequest ttsRequest) {
+        this.ttsRequest = ttsRequest;
+    }
+}

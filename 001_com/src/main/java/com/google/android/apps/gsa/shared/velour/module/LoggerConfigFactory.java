@@ -1,0 +1,13 @@
+package com.google.android.apps.gsa.shared.velour.module;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/** Binds the name that a plug-in's logs go under. */
+public final class LoggerConfigFactory {
+    private LoggerConfigFactory() {}
+
+    public static Factory create(com.google.android.apps.gsa.shared.velour.api.ApiProxyHandler handler) {
+        return com.google.android.apps.gsa.shared.velour.modules.LoggerSourceModule.provideLoggerSource(handler);
+    }
+}

@@ -1,0 +1,85 @@
+package com.google.android.apps.gsa.extradex.searchgraph;
+
+import com.google.android.apps.gsa.extradex.searchgraph.component.SearchGraphComponent;
+import com.google.android.apps.gsa.extradex.searchgraph.inputs.GraphInputs;
+import com.google.android.apps.gsa.search.core.http.FetchResult;
+import com.google.android.apps.gsa.search.core.state.SearchGraph;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
+import com.google.android.apps.gsa.tasks.graph.Stoppable;
+import com.google.android.apps.gsa.tasks.graph.TaskGraph;
+import com.google.android.apps.gsa.taskgraph.runtime.scope.GraphScope;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
+
+import java.util.concurrent.Executor;
+
+/**
+ * One search graph for one query. Executed, it runs on its scope's executor: it fetches the results
+ * of the query with the service's fetcher, hands the fetch to the query state on the UI thread, and
+ * ends when the fetch does. The fetch is a live task of the scope's handle, so shutting the handle
+ * down cancels it; a graph whose handle is already shut down fetches nothing and ends cancelled.
+ */
+abstract class SearchGraphBase implements SearchGraph {
+    private final SearchGraphComponent component;
+    private final GraphScope graphScope;
+    private final GraphInputs graphInputs;
+    private final Executor executor;
+
+    SearchGraphBase(GraphOptions options) {
+        this.component = options.searchGraphComponent;
+        this.graphScope = options.graphScope;
+        this.graphInputs = options.graphInputs;
+        this.executor = options.executor;
+    }
+
+    @Override
+    public final ListenableFuture execute() {
+        final SettableFuture done = SettableFuture.create();
+        this.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                runSearch(done);
+            }
+        });
+        return done;
+    }
+
+    private void runSearch(SettableFuture done) {
+        final Query query = this.graphInputs.query;
+        final TaskGraph handle = this.graphScope.getHandle();
+        final FetchResult result;
+        try {
+            result = this.component.searchResultFetcher().fetch(query, false, null, null);
+        } catch (RuntimeException e) {
+            done.setException(e);
+            return;
+        }
+        final Stoppable fetch = new Stoppable() {
+            @Override
+            public void stop() {
+                result.cancel();
+            }
+        };
+        if (!handle.addIfOpen(fetch)) {
+            done.cancel(false);
+            return;
+        }
+        ListenableFuture fetched = result.getFuture();
+        fetched.addListener(new Runnable() {
+            @Override
+            public void run() {
+                handle.removeAndMaybeFinish(fetch);
+            }
+        }, MoreExecutors.directExecutor());
+        done.setFuture(fetched);
+        this.component.taskRunner().runUiTask(new NamedUiRunnable("Search graph result") {
+            @Override
+            public void run() {
+                SearchGraphBase.this.graphInputs.searchContext.searchState.setResult(query, result);
+            }
+        });
+        result.startFetch();
+    }
+}
