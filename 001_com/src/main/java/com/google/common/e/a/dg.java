@@ -55,6 +55,10 @@ public final class dg extends ExtendableMessageNano<dg> {
     public int logSourceId;
     /** The spoken language of the recognition that the event is about (field 44, presence bit 0x4 of UO). */
     public String language;
+    /** The upload priority of the event: 2 sends it to the high-priority log (field 46, presence bit 0x8 of UO). */
+    public int hTb;
+    /** The event's number within the logging session (field 47, presence bit 0x10 of UO). */
+    public int sessionSequence;
     /** The experiment or error detail of the event (field 37). */
     public d_2 hRI;
     /** Timing of the event, in elapsed-realtime nanoseconds. */
@@ -121,6 +125,8 @@ public final class dg extends ExtendableMessageNano<dg> {
         logSource = "";
         logSourceId = 0;
         language = "";
+        hTb = 0;
+        sessionSequence = 0;
         hRI = null;
         hTn = null;
         hWa = null;
@@ -304,6 +310,25 @@ public final class dg extends ExtendableMessageNano<dg> {
 
     public boolean hasLogSource() {
         return (UN & 0x40000000) != 0;
+    }
+
+    /** The event already carries a session (request) id, which the logger keeps. */
+    public boolean aLG() {
+        return hasRequestId();
+    }
+
+    /** Sets the event's number within the logging session. */
+    public dg ns(int value) {
+        sessionSequence = value;
+        UO |= 0x10;
+        return this;
+    }
+
+    /** Sets the upload priority of the event. */
+    public dg setPriority(int value) {
+        hTb = value;
+        UO |= 0x8;
+        return this;
     }
 
     public dg setLanguage(String value) {
@@ -616,6 +641,12 @@ public final class dg extends ExtendableMessageNano<dg> {
         if ((UO & 0x4) != 0) {
             output.writeString(44, language);
         }
+        if ((UO & 0x8) != 0 || hTb != 0) {
+            output.writeInt32(46, hTb);
+        }
+        if ((UO & 0x10) != 0) {
+            output.writeInt32(47, sessionSequence);
+        }
         super.writeTo(output);
     }
 
@@ -783,6 +814,12 @@ public final class dg extends ExtendableMessageNano<dg> {
         }
         if ((UO & 0x4) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(44, language);
+        }
+        if ((UO & 0x8) != 0 || hTb != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(46, hTb);
+        }
+        if ((UO & 0x10) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(47, sessionSequence);
         }
         return size;
     }
@@ -1015,6 +1052,14 @@ public final class dg extends ExtendableMessageNano<dg> {
                 case 354:
                     language = input.readString();
                     UO |= 0x4;
+                    break;
+                case 368:
+                    hTb = input.readInt32();
+                    UO |= 0x8;
+                    break;
+                case 376:
+                    sessionSequence = input.readInt32();
+                    UO |= 0x10;
                     break;
                 case 282:
                     logSource = input.readString();

@@ -25,6 +25,8 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
     public String payload;
     /** The text that a button for the action shows. */
     public String label;
+    /** The title and description of what the action opens; null when it opens nothing of its own. */
+    public EntryDetails details;
 
     public ActionInfo() {
         clear();
@@ -50,6 +52,7 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         state = 0;
         payload = "";
         label = "";
+        details = null;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -78,6 +81,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         if (!label.isEmpty()) {
             output.writeString(7, label);
         }
+        if (details != null) {
+            output.writeMessage(8, details);
+        }
         super.writeTo(output);
     }
 
@@ -104,6 +110,9 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         }
         if (!label.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(7, label);
+        }
+        if (details != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(8, details);
         }
         return size;
     }
@@ -139,6 +148,12 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
                 case 58:
                     label = input.readString();
                     break;
+                case 66:
+                    if (details == null) {
+                        details = new EntryDetails();
+                    }
+                    input.readMessage(details);
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;
@@ -158,6 +173,10 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         state = value;
         bitField |= 16;
         return this;
+    }
+
+    public boolean hasLabel() {
+        return !label.isEmpty();
     }
 
     public boolean hasPayload() {

@@ -72,6 +72,28 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public com.google.protos.now.entries.ListCard listCard;
     /** The saved item of an entry in a list card's group. */
     public com.google.protos.now.entries.ListItem listItem;
+    /** How far along the followed thing is (entries of type 19). */
+    public ProgressData progressData;
+    /** The state of the entry's event (entries of type 13). */
+    public EventData eventData;
+    /** Whether the entry updates one already shown (bit 0x4000). */
+    public boolean update;
+    /** Whether the entry's trigger condition has been met (bit 0x2000). */
+    public boolean triggered;
+    /** Whether the entry came new in the last response (bit 0x200). */
+    public boolean isNew;
+    /** The context of the request that fetched the entry (bit 0x8000). */
+    public byte[] requestContext;
+    /** Whether the user dismissed the entry (bit 0x1000). */
+    public boolean isDismissed;
+    /** The entry's version; a higher one replaces a lower (bit 0x800). */
+    public long version;
+    /** The id of the thing that the entry is about (bit 0x400). */
+    public long entityId;
+    /** Whether the entry carries only the fields that changed, to be merged into the full entry (bit 0x40000). */
+    public boolean isPartial;
+    /** Whether the entry only holds the place of one the server sends later (bit 0x20000). */
+    public boolean isPlaceholder;
     /** Presence bits: 8 triggerAction, 16 entryId. */
     public int bitField0;
 
@@ -137,6 +159,17 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         actionTarget = null;
         listCard = null;
         listItem = null;
+        progressData = null;
+        eventData = null;
+        update = false;
+        triggered = false;
+        isNew = false;
+        requestContext = new byte[0];
+        isDismissed = false;
+        version = 0L;
+        entityId = 0L;
+        isPartial = false;
+        isPlaceholder = false;
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -151,6 +184,31 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public Entry setSubtype(int value) {
         this.subtype = value;
         return this;
+    }
+
+    public boolean hasEntityId() {
+        return (bitField0 & 0x400) != 0;
+    }
+
+    public boolean hasVersion() {
+        return (bitField0 & 0x800) != 0;
+    }
+
+    public Entry setTriggered(boolean value) {
+        this.triggered = value;
+        bitField0 |= 0x2000;
+        return this;
+    }
+
+    public Entry setUpdate(boolean value) {
+        this.update = value;
+        bitField0 |= 0x4000;
+        return this;
+    }
+
+    /** Whether the entry may still be shown and merged: the user has not dismissed it. */
+    public boolean isEligible() {
+        return !isDismissed;
     }
 
     public boolean hasEntryId() {
@@ -305,6 +363,39 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         if (listItem != null) {
             output.writeMessage(46, listItem);
         }
+        if (progressData != null) {
+            output.writeMessage(52, progressData);
+        }
+        if (eventData != null) {
+            output.writeMessage(53, eventData);
+        }
+        if ((bitField0 & 0x4000) != 0) {
+            output.writeBool(57, update);
+        }
+        if ((bitField0 & 0x2000) != 0) {
+            output.writeBool(56, triggered);
+        }
+        if ((bitField0 & 0x200) != 0) {
+            output.writeBool(55, isNew);
+        }
+        if ((bitField0 & 0x8000) != 0) {
+            output.c(54, requestContext);
+        }
+        if ((bitField0 & 0x1000) != 0) {
+            output.writeBool(51, isDismissed);
+        }
+        if ((bitField0 & 0x800) != 0) {
+            output.writeInt64(50, version);
+        }
+        if ((bitField0 & 0x400) != 0) {
+            output.writeInt64(49, entityId);
+        }
+        if ((bitField0 & 0x40000) != 0) {
+            output.writeBool(48, isPartial);
+        }
+        if ((bitField0 & 0x20000) != 0) {
+            output.writeBool(47, isPlaceholder);
+        }
         super.writeTo(output);
     }
 
@@ -456,6 +547,39 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (listItem != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(46, listItem);
+        }
+        if (progressData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(52, progressData);
+        }
+        if (eventData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(53, eventData);
+        }
+        if ((bitField0 & 0x4000) != 0) {
+            size += CodedOutputByteBufferNano.T(57, update);
+        }
+        if ((bitField0 & 0x2000) != 0) {
+            size += CodedOutputByteBufferNano.T(56, triggered);
+        }
+        if ((bitField0 & 0x200) != 0) {
+            size += CodedOutputByteBufferNano.T(55, isNew);
+        }
+        if ((bitField0 & 0x8000) != 0) {
+            size += CodedOutputByteBufferNano.computeTagSize(54) + CodedOutputByteBufferNano.aK(requestContext);
+        }
+        if ((bitField0 & 0x1000) != 0) {
+            size += CodedOutputByteBufferNano.T(51, isDismissed);
+        }
+        if ((bitField0 & 0x800) != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(50, version);
+        }
+        if ((bitField0 & 0x400) != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(49, entityId);
+        }
+        if ((bitField0 & 0x40000) != 0) {
+            size += CodedOutputByteBufferNano.T(48, isPartial);
+        }
+        if ((bitField0 & 0x20000) != 0) {
+            size += CodedOutputByteBufferNano.T(47, isPlaceholder);
         }
         return size;
     }
@@ -722,6 +846,54 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                         listItem = new com.google.protos.now.entries.ListItem();
                     }
                     input.readMessage(listItem);
+                    break;
+                case 418:
+                    if (progressData == null) {
+                        progressData = new ProgressData();
+                    }
+                    input.readMessage(progressData);
+                    break;
+                case 426:
+                    if (eventData == null) {
+                        eventData = new EventData();
+                    }
+                    input.readMessage(eventData);
+                    break;
+                case 456:
+                    update = input.readBool();
+                    bitField0 |= 0x4000;
+                    break;
+                case 448:
+                    triggered = input.readBool();
+                    bitField0 |= 0x2000;
+                    break;
+                case 440:
+                    isNew = input.readBool();
+                    bitField0 |= 0x200;
+                    break;
+                case 434:
+                    requestContext = input.readBytes();
+                    bitField0 |= 0x8000;
+                    break;
+                case 408:
+                    isDismissed = input.readBool();
+                    bitField0 |= 0x1000;
+                    break;
+                case 400:
+                    version = input.readInt64();
+                    bitField0 |= 0x800;
+                    break;
+                case 392:
+                    entityId = input.readInt64();
+                    bitField0 |= 0x400;
+                    break;
+                case 384:
+                    isPartial = input.readBool();
+                    bitField0 |= 0x40000;
+                    break;
+                case 376:
+                    isPlaceholder = input.readBool();
+                    bitField0 |= 0x20000;
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -45,6 +45,11 @@ public final class ClearcutLogger {
         this.pending.add(event);
     }
 
+    /** Hands on the events queued so far, at the end of a batch of the given session. */
+    public final void h(String sessionTag) {
+        a(null, 0, TimeUnit.MILLISECONDS);
+    }
+
     /** Hands on the queued events; true when all were handed on in time. */
     public final boolean a(GoogleApiClient client, long time, TimeUnit unit) {
         List<b> events;

@@ -609,6 +609,9 @@ public interface CoreComponent {
 
   ApiProxyFactory getApiProxyFactory();
 
+  /** The accounts' Now opt-in settings, one for the app. */
+  com.google.android.apps.gsa.search.core.NowOptInSettings getNowOptInSettings();
+
   PlayerState getPlayerState();
 
   ClearcutLogger getLoggingSession();

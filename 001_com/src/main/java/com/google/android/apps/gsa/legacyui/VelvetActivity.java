@@ -23,11 +23,11 @@ import com.google.android.apps.gsa.di.ComponentGraph;
 import com.google.android.apps.gsa.injection.CoreComponent;
 import com.google.android.apps.gsa.injection.CoreComponentHolder;
 import com.google.android.apps.gsa.legacyui.actioncards.ActivityHost;
-import com.google.android.apps.gsa.legacyui.actioncards.ContentPresenter;
+import com.google.android.apps.gsa.legacyui.actioncards.LegacyUiView;
 import com.google.android.apps.gsa.legacyui.actioncards.CorpusBarHost;
-import com.google.android.apps.gsa.legacyui.actioncards.LayoutState;
+import com.google.android.apps.gsa.legacyui.actioncards.LocationSettingsHelper;
 import com.google.android.apps.gsa.legacyui.actioncards.LogoHeaderPresenter;
-import com.google.android.apps.gsa.legacyui.actioncards.QueryBarController;
+import com.google.android.apps.gsa.legacyui.actioncards.SearchPlatePresenter;
 import com.google.android.apps.gsa.legacyui.actioncards.SearchPlateHost;
 import com.google.android.apps.gsa.legacyui.actioncards.StatusBarPresenter;
 import com.google.android.apps.gsa.legacyui.actioncards.VelvetPresenter;
@@ -49,7 +49,6 @@ import com.google.android.apps.gsa.searchplate.SearchPlateDrawable;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.LogEvents;
-import com.google.android.apps.gsa.shared.logger.timing.TimingLogger;
 import com.google.android.apps.gsa.shared.ui.BaseGsaActivity;
 import com.google.android.apps.gsa.shared.ui.GridAnimation;
 import com.google.android.apps.gsa.shared.ui.CoScrollContainer;
@@ -65,7 +64,7 @@ import com.google.android.apps.gsa.shared.ui.header.HeaderView;
 import com.google.android.apps.gsa.shared.ui.header.HeightListener;
 import com.google.android.apps.gsa.shared.ui.header.LogoHeaderView;
 import com.google.android.apps.gsa.shared.util.BitFlags;
-import com.google.android.apps.gsa.shared.util.SdkVersion;
+import com.google.android.apps.gsa.shared.util.AndroidVersion;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
@@ -352,7 +351,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
             public void onLeftDrawerOpened() {
                 VelvetPresenter presenter = VelvetActivity.this.presenter;
                 if (presenter.queryBarController != null) {
-                    presenter.queryBarController.onDrawerOpened();
+                    presenter.queryBarController.dismissPlate();
                 }
             }
 
@@ -367,10 +366,10 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
                     StatusBarPresenter statusBarPresenter = presenter.logoTransition;
                     if (presenter.isStatusBarTintable()) {
                         statusBarPresenter.drawerSliding = slideOffset > 0.0F;
-                        if (statusBarPresenter.scrollY <= statusBarPresenter.host.getHeaderView().getHeaderHeight()) {
+                        if (statusBarPresenter.scrollY <= statusBarPresenter.layoutInfo.ensureLogoHeader().getHeaderHeight()) {
                             statusBarPresenter.window.setStatusBarColor((Integer) statusBarPresenter.colorEvaluator
-                                    .evaluate(slideOffset, statusBarPresenter.drawerClosedColor,
-                                            statusBarPresenter.drawerOpenColor));
+                                    .evaluate(slideOffset, statusBarPresenter.resultsStatusBarColor,
+                                            statusBarPresenter.normalStatusBarColor));
                         }
                     }
                 }
@@ -538,12 +537,12 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
             }
         }
         if (presenter.layoutState != null) {
-            LayoutState layoutState = presenter.layoutState;
+            LocationSettingsHelper layoutState = presenter.layoutState;
             // A pending layout state is sent once and then cleared, so a later resume does not
             // send it again.
-            if (layoutState.pendingState != null) {
-                layoutState.searchClient.sendEvent(7, layoutState.pendingState);
-                layoutState.pendingState = null;
+            if (layoutState.pendingBundle != null) {
+                layoutState.serviceConnection.sendEvent(7, layoutState.pendingBundle);
+                layoutState.pendingBundle = null;
             }
         }
         if (presenter.pendingMode != presenter.currentMode) {
@@ -569,7 +568,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
             presenter.queryBarController.onResume();
         }
         presenter.context.getResources();
-        TimingLogger.mark();
+        DebugLevels.checkpoint();
         presenter.searchClient.stateListeners.add(presenter);
         presenter.taskRunner.runUiTaskOnIdle(presenter.delayedResume);
         if (presenter.navigationDrawerPresenter != null) {
@@ -609,14 +608,14 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
             presenter.finishing = false;
             presenter.hidden = true;
             if (presenter.backPresenter != null) {
-                ContentPresenter backPresenter = presenter.backPresenter;
+                LegacyUiView backPresenter = presenter.backPresenter;
             }
             if (presenter.frontPresenter != null) {
-                ContentPresenter frontPresenter = presenter.frontPresenter;
+                LegacyUiView frontPresenter = presenter.frontPresenter;
             }
             if (presenter.queryBarController != null) {
-                QueryBarController queryBarController = presenter.queryBarController;
-                if (queryBarController.sensorManager != null && queryBarController.sensor != null) {
+                SearchPlatePresenter queryBarController = presenter.queryBarController;
+                if (queryBarController.sensorManager != null && queryBarController.proximitySensor != null) {
                     queryBarController.sensorManager.unregisterListener(queryBarController.sensorListener);
                 }
             }
@@ -789,7 +788,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
     public final void assertNotInLayout() {
         View mainContainer = this.mainContainer;
         // View.isInLayout exists from API 18, so older versions skip the check.
-        if (SdkVersion.SDK_INT >= 18) {
+        if (AndroidVersion.SDK_INT >= 18) {
             Preconditions.checkState(!mainContainer.isInLayout());
         }
     }
@@ -1155,7 +1154,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
     @Override
     public final void setTaskDescriptionLabel(String title) {
         // ActivityManager.TaskDescription exists from API 21; older versions ignore the label.
-        if (SdkVersion.SDK_INT >= 21) {
+        if (AndroidVersion.SDK_INT >= 21) {
             setTaskDescription(new ActivityManager.TaskDescription(title));
         }
     }

@@ -1429,6 +1429,11 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
   }
 
   @Override
+  public com.google.android.apps.gsa.search.core.NowOptInSettings getNowOptInSettings() {
+    return this.app.nowOptInSettings();
+  }
+
+  @Override
   public PlayerState getPlayerState() {
     return single("playerState", PlayerState::new);
   }

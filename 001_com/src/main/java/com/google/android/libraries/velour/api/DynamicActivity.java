@@ -34,6 +34,19 @@ public abstract class DynamicActivity {
         return hostActivity.getApplicationContext();
     }
 
+    public final android.content.res.Resources getResources() {
+        return context.getResources();
+    }
+
+    public final android.view.Window getWindow() {
+        return hostActivity.getWindow();
+    }
+
+    /** Must come before setContentView, as on the host activity. */
+    public final boolean requestWindowFeature(int featureId) {
+        return hostActivity.requestWindowFeature(featureId);
+    }
+
     public final Intent getIntent() {
         return hostActivity.getIntent();
     }

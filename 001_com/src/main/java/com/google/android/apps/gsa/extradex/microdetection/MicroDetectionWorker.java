@@ -34,7 +34,7 @@ import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.ServiceState;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
-import com.google.android.apps.gsa.shared.audiomode.AudioPreferences;
+import com.google.android.apps.gsa.shared.preferences.AudioPreferences;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexCallbacks;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
@@ -727,7 +727,7 @@ public class MicroDetectionWorker extends ServiceWorker
     final void startMicroDetector(final DetectionMode obj) {
         this.closeDspAudioSource("Closing DSP audio source - StartMicroDetector");
         if (this.verifier == null) {
-            this.verifier = new MicroDetector(this.threadPool, this.speakerIdManager, this.uiTaskRunner, this.audioModeController, this.configFlags, this.experimentFlags, this.executor, new MicroAudioFactory(this.mContext, this.uiTaskRunner), this.microDetectionProvider);
+            this.verifier = new MicroDetector(this.threadPool, this.speakerIdManager, this.uiTaskRunner, this.audioModeController, this.configFlags, this.experimentFlags, this.executor, new HotwordDeviceStateChecker(this.mContext, this.uiTaskRunner), this.microDetectionProvider);
             this.detectorListener = new DetectorListenerImpl(this);
         }
         else {
@@ -756,17 +756,17 @@ public class MicroDetectionWorker extends ServiceWorker
         if (obj.isMagicMic()) {
             if (GrecoModelNames.canUseSpeechDetection(this.experimentFlags, this.clientState.clientConfig.isSpeechDetectionAllowed(), this.hotwordState.speechDetectionOverride)) {
                 if (this.experimentFlags.getBoolean(690)) {
-                    this.audioModeController.setMode(4);
+                    this.audioModeController.setState(4);
                 }
                 else {
-                    this.audioModeController.setMode(3);
+                    this.audioModeController.setState(3);
                 }
             }
             else if (this.experimentFlags.getBoolean(690)) {
-                this.audioModeController.setMode(2);
+                this.audioModeController.setState(2);
             }
             else if (this.experimentFlags.getBoolean(689)) {
-                this.audioModeController.setMode(1);
+                this.audioModeController.setState(1);
             }
         }
         else {

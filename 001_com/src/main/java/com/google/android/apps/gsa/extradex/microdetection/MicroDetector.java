@@ -19,7 +19,7 @@ import com.google.android.apps.gsa.speech.audio2.AudioUtils;
 import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.DetectionMode;
-import com.google.android.apps.gsa.speech.microdetection.MicroDetectionState;
+import com.google.android.apps.gsa.speech.microdetection.MicroDetectionSettings;
 import com.google.android.apps.gsa.speech.microdetection.TriggerTracker;
 import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
 import com.google.android.apps.gsa.speech.session.AudioSettingsBuilder;
@@ -79,7 +79,7 @@ public class MicroDetector {
    public final boolean stopWithQuery(Query query) {
       synchronized(this) {
          if (this.mStarted) {
-            boolean keepOpen = ((MicroDetectionState) this.hotwordDetector.get()).shouldKeepMicOpen(query);
+            boolean keepOpen = ((MicroDetectionSettings) this.hotwordDetector.get()).shouldKeepMicOpen(query);
             // Clearing the metrics first means later speech-start callbacks no longer touch them.
             this.detectionMetrics = null;
             // With no result and neither finished nor cancelled set, the listener is detached
@@ -141,7 +141,7 @@ public class MicroDetector {
       // Speech detection endpointing is only picked in speech mode with audio mode 2 or 4.
       // Otherwise the builder's own setting stays.
       if (detectionMode.isSpeechMode()) {
-         int audioMode = this.audioModeController.getAudioMode();
+         int audioMode = this.audioModeController.getState();
          if (audioMode == 2 || audioMode == 4) {
             typedBuilder.endpointerType = EndpointerType.SPEECH_DETECTION;
          }
@@ -197,7 +197,7 @@ public class MicroDetector {
          this.sessionController.configureRecognizer(this.recognitionId, keepOpen, true);
       }
 
-      ((MicroDetectionState) this.hotwordDetector.get()).micOpen = keepOpen;
+      ((MicroDetectionSettings) this.hotwordDetector.get()).micOpen = keepOpen;
       // All session state is reset before the listener runs, so a listener may start a new session
       // from inside its callback; the lock is re-entrant.
       this.recognitionId = null;
@@ -236,7 +236,7 @@ public class MicroDetector {
                   audio.shutdown();
                }
 
-               ((MicroDetectionState) this.hotwordDetector.get()).micOpen = false;
+               ((MicroDetectionSettings) this.hotwordDetector.get()).micOpen = false;
                Logger2.logInfo("MicroDetector", "Closing mic");
             }
          }

@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.shared.speech.events.StopEvent;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.speech.listener.EmptyRecognitionListener;
-import com.google.android.apps.gsa.speech.microdetection.MicroDetectionState;
+import com.google.android.apps.gsa.speech.microdetection.MicroDetectionSettings;
 
 /**
  * Passes recognizer events on to MicroDetector. Every check and stop runs under the detector's
@@ -37,7 +37,7 @@ public final class RecognizerCallback extends EmptyRecognitionListener {
       // In audio mode 0 this only logs, and flag 907 silences the log. Detection is never stopped
       // here.
       MicroDetector microDetector = this.microDetector;
-      int audioMode = microDetector.audioModeController.getAudioMode();
+      int audioMode = microDetector.audioModeController.getState();
       if (audioMode == 0) {
          if (microDetector.experimentFlags.getBoolean(907)) {
             return;
@@ -49,9 +49,9 @@ public final class RecognizerCallback extends EmptyRecognitionListener {
 
       // The trigger time is recorded only once, so later speech starts keep the first timestamp.
       if (microDetector.detectionMetrics != null) {
-         microDetector.detectionMetrics.eventId = 486;
-         if (microDetector.detectionMetrics.triggerTimestamp == 0L) {
-            microDetector.detectionMetrics.recordTrigger();
+         microDetector.detectionMetrics.triggerCode = 486;
+         if (microDetector.detectionMetrics.endTime == 0L) {
+            microDetector.detectionMetrics.onSpeechDetected();
          }
       }
 
@@ -76,7 +76,7 @@ public final class RecognizerCallback extends EmptyRecognitionListener {
                // The mic stays open only for trigger type 0, or for type 2 when verified, and only
                // if the shared state agrees for an empty query.
                boolean keepOpen = hotwordResult != null && (hotwordResult.triggerType == 0 || hotwordResult.triggerType == 2 && hotwordResult.verified);
-               keepOpen = keepOpen && ((MicroDetectionState) this.microDetector.hotwordDetector.get()).shouldKeepMicOpen(Query.EMPTY.withFlag(false));
+               keepOpen = keepOpen && ((MicroDetectionSettings) this.microDetector.hotwordDetector.get()).shouldKeepMicOpen(Query.EMPTY.withFlag(false));
                this.microDetector.stopRecognition(hotwordResult, false, false, keepOpen, false);
             }
          }

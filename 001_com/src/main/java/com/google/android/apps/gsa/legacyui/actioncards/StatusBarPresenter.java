@@ -17,6 +17,8 @@ public class StatusBarPresenter {
     SearchViewState plateState;
     boolean suppressTint;
     public boolean colorLocked;
+    /** Set while the navigation drawer is partly open; the drawer then sets the tint itself. */
+    public boolean drawerSliding;
     StatusBarScrollListener scrollListener;
     private final ScrollViewControl listenerRegistry;
     public int normalStatusBarColor;

@@ -6,11 +6,11 @@ import android.view.accessibility.AccessibilityManager;
 import com.google.android.apps.gsa.search.core.Corpora;
 import com.google.android.apps.gsa.search.core.state.ClientModeState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
-import com.google.android.apps.gsa.search.core.state.ServiceState;
+import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.ui.SearchPlateUiFactory;
-import com.google.android.apps.gsa.shared.util.concurrent.UiTaskRunner;
+import com.google.android.apps.gsa.shared.ui.SearchboxCallback;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 
 public class VelvetPresenter$16 implements ServiceConnectionListener {
@@ -25,21 +25,21 @@ public class VelvetPresenter$16 implements ServiceConnectionListener {
   @Override
   public final void onServiceConnected() {
       presenter.serviceConnected = true;
-      presenter.state = presenter.searchClient.getStateHolder().state;
+      presenter.state = presenter.searchClient.getServiceContext().stateManager;
       presenter.queryState = (SearchState) presenter.state.get(SearchState.class);
       presenter.state.get(ClientModeState.class);
 
-      ComponentsSource componentsProvider = presenter.componentsProvider;
-      CorpusBarView corpusBar = presenter.host.getCorpusBar();
+      SearchConfigHolder componentsProvider = presenter.componentsProvider;
+      CorpusBarHost corpusBar = presenter.host.getCorpusBar();
       presenter.contentController =
-          new CorpusSelectorPresenter((Corpora) componentsProvider.corporaProvider.get(), corpusBar);
+          new CorpusSelectorPresenter((Corpora) componentsProvider.config.get(), corpusBar);
       presenter.contentController.attach(presenter, presenter.state, savedState);
 
       CardFactoryHolder cardFactoryHolder = presenter.cardFactoryHolder;
-      LocationSettingsHelper searchPlate = presenter.host.getSearchPlate();
-      CorpusBarView plateCorpusBar = presenter.host.getCorpusBar();
+      SearchPlateHost searchPlate = presenter.host.getSearchPlate();
+      CorpusBarHost plateCorpusBar = presenter.host.getCorpusBar();
       presenter.queryBarController = new SearchPlatePresenter(searchPlate, plateCorpusBar,
-          cardFactoryHolder.context, (SearchPlateUiFactory) cardFactoryHolder.uiFactoryProvider.get(),
+          cardFactoryHolder.context, (SearchboxCallback) cardFactoryHolder.uiFactoryProvider.get(),
           (SpeechSettings) cardFactoryHolder.speechSettingsProvider.get(), cardFactoryHolder.speechConfig);
       presenter.queryBarController.attach(presenter, presenter.state, savedState);
       if (presenter.resumed) {
@@ -55,13 +55,13 @@ public class VelvetPresenter$16 implements ServiceConnectionListener {
         }
         LogoHeaderPresenter logoHeaderPresenter = presenter.logoHeaderPresenter;
         ActivityHost host = presenter.host;
-        ServiceState state = presenter.state;
-        UiTaskRunner taskRunner = presenter.taskRunner;
+        StateEventBus state = presenter.state;
+        TaskRunner taskRunner = presenter.taskRunner;
         logoHeaderPresenter.host = host;
         logoHeaderPresenter.velvetPresenter = presenter;
         logoHeaderPresenter.state = state;
         logoHeaderPresenter.taskRunner = taskRunner;
-        logoHeaderPresenter.mode = UiResponseCallback.NONE;
+        logoHeaderPresenter.mode = SearchViewState.NONE;
         logoHeaderPresenter.mAttached = true;
         if (savedState != null) {
           logoHeaderPresenter.shouldShowDoodle =
@@ -80,7 +80,7 @@ public class VelvetPresenter$16 implements ServiceConnectionListener {
         }
         if (presenter.logoHeaderEnabled) {
           presenter.logoTransition =
-            new VoiceOnboardingPresenterHolder(presenter, presenter.logoHeaderPresenter);
+            new StatusBarPresenter(presenter, presenter.logoHeaderPresenter);
         }
         if (presenter.resumed) {
           presenter.logoHeaderPresenter.onResume();
@@ -89,7 +89,7 @@ public class VelvetPresenter$16 implements ServiceConnectionListener {
 
       SearchPlatePresenter queryBarController = presenter.queryBarController;
       Query query = presenter.queryState.currentQuery;
-      queryBarController.queryView.showQuery(query);
+      queryBarController.setQuery(query);
 
       if (savedState != null) {
         AccessibilityManager accessibilityManager = presenter.getAccessibilityManager();

@@ -24,7 +24,7 @@ import com.google.android.apps.gsa.search.core.Corpus;
 import com.google.android.apps.gsa.search.core.SearchEnablement;
 import com.google.android.apps.gsa.search.core.config.ConfigStore;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.search.core.config.SearchSettings;
+import com.google.android.apps.gsa.search.core.SearchSettings;
 import com.google.android.apps.gsa.search.core.google.SearchResultsController;
 import com.google.android.apps.gsa.search.core.google.gaia.GaiaAccountHelper;
 import com.google.android.apps.gsa.search.core.helpers.FeedbackUris;
@@ -33,8 +33,9 @@ import com.google.android.apps.gsa.search.core.state.DisplayState;
 import com.google.android.apps.gsa.search.core.state.ErrorState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.RecognitionState;
-import com.google.android.apps.gsa.search.core.state.ServiceState;
-import com.google.android.apps.gsa.search.core.state.StateChange;
+import com.google.android.apps.gsa.search.core.service.SearchServiceClient;
+import com.google.android.apps.gsa.search.core.state.StateEventBus;
+import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.core.state.StateHolder;
 import com.google.android.apps.gsa.search.core.state.StateObserver;
 import com.google.android.apps.gsa.search.core.state.SuggestionsState;
@@ -51,8 +52,7 @@ import com.google.android.apps.gsa.shared.config.FeedbackConfig;
 import com.google.android.apps.gsa.shared.feedback.FeedbackDataBuilder;
 import com.google.android.apps.gsa.shared.feedback.FeedbackHelper;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
-import com.google.android.apps.gsa.shared.logger.EventLogging;
-import com.google.android.apps.gsa.shared.logger.latency.LatencyLogger;
+import com.google.android.apps.gsa.shared.logger.LatencyLogger;
 import com.google.android.apps.gsa.shared.navigation.NavigationListener;
 import com.google.android.apps.gsa.shared.request.intents.SearchIntents;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -64,26 +64,26 @@ import com.google.android.apps.gsa.shared.ui.ScrollableContentView;
 import com.google.android.apps.gsa.shared.ui.ScrollingLayoutParams;
 import com.google.android.apps.gsa.shared.ui.SuggestionAnimation;
 import com.google.android.apps.gsa.shared.ui.drawer.AccountNavigationDrawerLayout;
-import com.google.android.apps.gsa.shared.ui.drawer.DrawerContent;
-import com.google.android.apps.gsa.shared.ui.drawer.LazyDrawerLayout;
+import com.google.android.apps.gsa.shared.ui.drawer.DrawerView;
+import com.google.android.apps.gsa.shared.ui.drawer.BaseNavigationDrawer;
 import com.google.android.apps.gsa.shared.util.BitFlags;
 import com.google.android.apps.gsa.shared.util.HandoverUtil;
 import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
-import com.google.android.apps.gsa.shared.util.common.ThreadCheck;
+import com.google.android.apps.gsa.shared.util.common.ThreadChecks;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedAsyncTask;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
-import com.google.android.apps.gsa.shared.util.concurrent.UiTaskRunner;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
-import com.google.android.apps.gsa.shared.util.debug.dump.DumpableRegistry;
+import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
-import com.google.android.apps.gsa.shared.util.debug.trace.Tracer;
+import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
-import com.google.android.apps.gsa.shared.util.views.ContentPaddingListener;
-import com.google.android.apps.gsa.shared.util.views.ViewAnimations;
+import com.google.android.apps.gsa.shared.util.layout.SizeListener;
+import com.google.android.apps.gsa.shared.util.animation.ViewAnimations;
 import com.google.android.apps.gsa.sidekick.main.entries.EntriesRefresher;
 import com.google.android.apps.gsa.sidekick.shared.client.SidekickFeedback;
 import com.google.android.apps.gsa.sidekick.shared.client.help.HelpClient;
@@ -101,15 +101,15 @@ import dagger.Lazy;
 import javax.inject.Provider;
 
 public class VelvetPresenter
-    implements StateObserver, Dumpable, ContentPaddingListener {
+    implements StateObserver, Dumpable, SizeListener {
   public final NamedUiRunnable changeModeTask = new NamedUiRunnable("Change mode") {
     @Override
     public void run() {
       Preconditions.checkNotNull(pendingMode);
-      if (pendingMode == UiResponseCallback.NONE) {
+      if (pendingMode == SearchViewState.NONE) {
         host.finish();
       }
-      UiResponseCallback oldMode = currentMode;
+      SearchViewState oldMode = currentMode;
       currentMode = pendingMode;
       applyMode(oldMode, state);
     }
@@ -141,7 +141,7 @@ public class VelvetPresenter
   private final Lazy discourseProvider;
   private final Lazy gaiaProvider;
   final Provider drawerFactoryProvider;
-  ComponentsSource componentsProvider;
+  SearchConfigHolder componentsProvider;
   public final Lazy searchConfigHolder;
   final Lazy voiceProvider;
   public final Lazy logoProvider;
@@ -150,19 +150,19 @@ public class VelvetPresenter
   public final ActivityHost host;
   public final ClientConfig clientConfig;
   final CardFactoryHolder cardFactoryHolder;
-  public final UiTaskRunner taskRunner;
+  public final TaskRunner taskRunner;
   private AccessibilityManager mAccessibilityManager;
   private final EventLogger logger;
   final DumpableRegistry dumper;
 
-  public final ViewFlags viewFlags;
-  public final ViewStateHolder presenterFlags = new ViewStateHolder();
+  public final ExpirableCardBase viewFlags;
+  public final FilteringAccessibilityDelegate presenterFlags = new FilteringAccessibilityDelegate();
 
-  public ServiceState state;
+  public StateEventBus state;
   public SearchState queryState;
 
-  public UiResponseCallback currentMode = UiResponseCallback.NONE;
-  public UiResponseCallback pendingMode = UiResponseCallback.NONE;
+  public SearchViewState currentMode = SearchViewState.NONE;
+  public SearchViewState pendingMode = SearchViewState.NONE;
   int suggestVariant;
   int suggestMode = 0;
 
@@ -178,12 +178,14 @@ public class VelvetPresenter
   public SearchPlatePresenter queryBarController;
   public NavigationDrawerPresenter navigationDrawerPresenter;
   public LogoHeaderPresenter logoHeaderPresenter;
-  public VoiceOnboardingPresenterHolder logoTransition;
+  public StatusBarPresenter logoTransition;
   public ActionCardsSettings drawerController;
   public LifecycleListener changeListener;
 
   public CorpusSelectorPresenter contentController;
-  public SearchClient searchClient;
+  /** The location settings check whose result waits for the service, once one has run. */
+  public LocationSettingsHelper layoutState;
+  public SearchServiceClient searchClient;
 
   DoodleData doodleData;
   Bundle savedSearchboxState;
@@ -229,7 +231,7 @@ public class VelvetPresenter
 
   public Bundle mSavedInstanceState;
   public VelvetPresenter(Context context, ActivityHost velvetActivityHost,
-      ClientConfig clientConfig, UiTaskRunner taskRunner,
+      ClientConfig clientConfig, TaskRunner taskRunner,
       EventLogger logger, CardFactoryHolder cardFactoryHolder,
       DumpableRegistry dumper, Lazy serverProvider,
       Lazy imageLoaderProvider, Lazy sidekickProvider,
@@ -241,7 +243,7 @@ public class VelvetPresenter
       Lazy mailerProvider, Lazy searchConfigProvider,
       Lazy discourseProvider,
       Lazy gaiaProvider, Provider drawerFactoryProvider,
-      ComponentsSource componentsProvider,
+      SearchConfigHolder componentsProvider,
       Lazy searchConfigHolder, Lazy voiceProvider,
       Lazy logoProvider, HelpClient sidekickClientProvider) {
     this.context = context;
@@ -253,7 +255,7 @@ public class VelvetPresenter
 
     this.logger = logger;
 
-    viewFlags = new ViewFlags();
+    viewFlags = new ExpirableCardBase();
 
     frontPresenterStates = Maps.newHashMap();
     backPresenterStates = Maps.newHashMap();
@@ -287,7 +289,7 @@ public class VelvetPresenter
   public final NamedUiRunnable delayedInitialise = new NamedUiRunnable("Delayed initalise") {
     @Override
     public void run() {
-      Tracer.checkpoint();
+      DebugLevels.checkpoint();
 
       // Block config writes for a while; they are allowed again by the delayed task below.
       ConfigStore configReader = (ConfigStore) searchConfigHolder.get();
@@ -333,9 +335,9 @@ public class VelvetPresenter
 
       viewFlags.visible = true;
 
-      Tracer.checkpoint();
+      DebugLevels.checkpoint();
       if (windowFocused) {
-        queryBarController.updateFocus(windowFocused, false, currentMode, viewFlags.visible);
+        queryBarController.syncWithModel(windowFocused, false, currentMode, viewFlags.visible);
       }
 
       changeListener = new VelvetLifecycleListener(VelvetPresenter.this);
@@ -355,14 +357,14 @@ public class VelvetPresenter
       drawerController = (ActionCardsSettings) drawerFactoryProvider.get();
 
       Activity activity = getActivity();
-      LazyDrawerLayout drawerLayout = host.getDrawer();
-      if (drawerLayout.drawer == null) {
-        drawerLayout.drawer = drawerLayout.createDrawer();
-        drawerLayout.attachDrawer();
-        drawerLayout.syncDrawerState();
+      BaseNavigationDrawer drawerLayout = host.getDrawerLayout();
+      if (drawerLayout.contentView == null) {
+        drawerLayout.contentView = drawerLayout.createDrawerView();
+        drawerLayout.attachContent();
+        drawerLayout.applyInsetPadding();
       }
-      DrawerContent iDrawer = (DrawerContent) drawerLayout.drawer;
-      AccountNavigationDrawerLayout layout = host.getDrawer();
+      DrawerView iDrawer = (DrawerView) drawerLayout.contentView;
+      AccountNavigationDrawerLayout layout = host.getDrawerLayout();
       NavigationDrawerPresenter navigationDrawerPresenter =
           new NavigationDrawerPresenter(
               activity, iDrawer, layout, drawerController,
@@ -426,20 +428,20 @@ public class VelvetPresenter
     taskRunner.cancelUiTask(changeModeTask);
   }
 
-  final void applyMode(UiResponseCallback oldMode, ServiceState svrState) {
+  final void applyMode(SearchViewState oldMode, StateEventBus svrState) {
     if (viewFlags.visible) {
       refreshPresenters();
     }
 
-    boolean reset = oldMode == UiResponseCallback.NONE;
+    boolean reset = oldMode == SearchViewState.NONE;
 
     DisplayState opaOptions = (DisplayState) svrState.get(DisplayState.class);
 
     host.applySuggestMode(getRequiredSuggestMode(opaOptions), reset, true);
     updateLayoutState(reset, opaOptions);
-    queryBarController.updateFocus(windowFocused, reset, currentMode, viewFlags.visible);
+    queryBarController.syncWithModel(windowFocused, reset, currentMode, viewFlags.visible);
     updateMainContent();
-    if (currentMode == UiResponseCallback.RESULTS_SUGGEST && viewFlags.visible) {
+    if (currentMode == SearchViewState.RESULTS_SUGGEST && viewFlags.visible) {
       ((SearchResultsController) googleServiceProvider.get()).setPreloadEnabled(false);
     }
     updateDrawerLock(currentMode);
@@ -451,14 +453,14 @@ public class VelvetPresenter
     }
   }
 
-  final void updateDrawerLock(UiResponseCallback logicalMode) {
-    if ((logicalMode == UiResponseCallback.VOICESEARCH
-            || logicalMode == UiResponseCallback.RESULTS_VOICESEARCH)
+  final void updateDrawerLock(SearchViewState logicalMode) {
+    if ((logicalMode == SearchViewState.VOICESEARCH
+            || logicalMode == SearchViewState.RESULTS_VOICESEARCH)
         && navigationDrawerPresenter != null) {
       navigationDrawerPresenter.drawerLayout.closeDrawer(8388611);
-      host.getDrawer().setDrawerLockMode(1);
+      host.getDrawerLayout().setDrawerLockMode(1);
     } else {
-      host.getDrawer().setDrawerLockMode(0);
+      host.getDrawerLayout().setDrawerLockMode(0);
     }
 
     if (drawerController != null) {
@@ -471,15 +473,15 @@ public class VelvetPresenter
 
   private final void updateMainContent() {
     CorpusSelectorPresenter contentController = this.contentController;
-    ViewFlags viewFlags = this.viewFlags;
-    UiResponseCallback currentMode = this.currentMode;
+    ExpirableCardBase viewFlags = this.viewFlags;
+    SearchViewState currentMode = this.currentMode;
     DisplayState opaOptions = (DisplayState) state.get(DisplayState.class);
-    boolean z1 = (currentMode == UiResponseCallback.RESULTS
-                  || currentMode == UiResponseCallback.SUMMONS)
+    boolean z1 = (currentMode == SearchViewState.RESULTS
+                  || currentMode == SearchViewState.SUMMONS)
         && !opaOptions.isImmersive() && opaOptions.shouldShowCorpusBar();
 
     StateHolder stateHolder2 = contentController.stateHolder;
-    ThreadCheck.checkUiThread();
+    ThreadChecks.assertUiThread();
     contentController.corpusId = ((SearchState) stateHolder2.state.get(SearchState.class)).currentQuery.corpusId;
     contentController.corpusBar.setVisible(z1, false);
     if (contentController.corpusBar.isReady()) {
@@ -589,7 +591,7 @@ public class VelvetPresenter
 
     if (viewType != null && currentPresenter == null) {
       CardFactoryHolder cardFactoryHolder = this.cardFactoryHolder;
-      SearchClient client = this.searchClient;
+      SearchServiceClient client = this.searchClient;
       if ("results".equals(viewType)) {
         created = new ResultsPresenter(contentView,
             (GsaConfigFlags) cardFactoryHolder.configFlagsProvider.get());
@@ -670,14 +672,14 @@ public class VelvetPresenter
   }
 
   public final SearchboxController getSearchBox() {
-    ThreadCheck.checkUiThread();
+    ThreadChecks.assertUiThread();
     SearchboxController searchabox = (SearchboxController) searchboxProvider.get();
     if (!searchabox.isInitialized()) {
       searchabox.components.searchClient = searchClient;
       SearchboxConfig config = createSearchboxConfig();
       int searchBoxId = R.id.search_box;
       SearchPlateHost searchPlate = getSearchPlate();
-      ThreadCheck.checkUiThread();
+      ThreadChecks.assertUiThread();
       if (searchboxListener == null) {
         searchboxListener = new SuggestionClickListener(this);
       }
@@ -802,22 +804,22 @@ public class VelvetPresenter
       }
     }.execute(new Void[0]);
 
-    EventLogging.logEvent(265);
+    EventLogger.logEvent(265);
   }
 
-  public final void setLayoutContainer(ViewGroup viewContainer) {
-    LayoutObserver observer = queryBarController.layoutObserver;
-    if (observer.container != viewContainer && observer.container != null) {
-      observer.container.removeOnLayoutChangeListener(observer);
-      LayoutTransition layoutTransition = observer.container.getLayoutTransition();
+  public final void setLayoutHost(ViewGroup viewContainer) {
+    SearchPlateBackgroundPresenter observer = queryBarController.backgroundPresenter;
+    if (observer.suggestionLayout != viewContainer && observer.suggestionLayout != null) {
+      observer.suggestionLayout.removeOnLayoutChangeListener(observer);
+      LayoutTransition layoutTransition = observer.suggestionLayout.getLayoutTransition();
       if (layoutTransition != null) {
         layoutTransition.removeTransitionListener(observer);
       }
     }
-    observer.container = viewContainer;
-    if (observer.container != null) {
-      observer.container.addOnLayoutChangeListener(observer);
-      LayoutTransition layoutTransition = observer.container.getLayoutTransition();
+    observer.suggestionLayout = viewContainer;
+    if (observer.suggestionLayout != null) {
+      observer.suggestionLayout.addOnLayoutChangeListener(observer);
+      LayoutTransition layoutTransition = observer.suggestionLayout.getLayoutTransition();
       if (layoutTransition != null) {
         layoutTransition.addTransitionListener(observer);
       }
@@ -861,7 +863,7 @@ public class VelvetPresenter
    */
   public final void resetQueryToDefault() {
     Query currentQuery = queryState.currentQuery;
-    SearchClient client = this.searchClient;
+    SearchServiceClient client = this.searchClient;
     Query emptyQuery = Query.EMPTY;
     CharSequence queryChars = currentQuery.getQueryChars();
     int selectionStart = currentQuery.getSelectionStart();
@@ -879,7 +881,7 @@ public class VelvetPresenter
             .setAppContext(null)
             .build()
             .withSource(srpReferrer, srpSource));
-    EventLogging.logEvent(427);
+    EventLogger.logEvent(427);
   }
 
   public final boolean isKeyguardLocked2() {
@@ -896,7 +898,7 @@ public class VelvetPresenter
     this.windowFocused = windowFocused;
     searchClient.setWindowFocused(windowFocused);
     if (windowFocused && resumed && queryBarController != null) {
-      queryBarController.updateFocus(this.windowFocused, false, currentMode, viewFlags.visible);
+      queryBarController.syncWithModel(this.windowFocused, false, currentMode, viewFlags.visible);
     }
 
     if (!isKeyguardLocked2()) {
@@ -918,21 +920,21 @@ public class VelvetPresenter
       return false;
     }
 
-    if (currentMode == UiResponseCallback.RESULTS_ACTIONS) {
+    if (currentMode == SearchViewState.RESULTS_ACTIONS) {
       if (action == KeyEvent.ACTION_UP) {
         searchClient.sendMessage(4, Bundle.EMPTY);
       }
       return true;
     }
 
-    ViewFlags viewFlags = this.viewFlags;
-    UiResponseCallback currentMode = this.currentMode;
+    ExpirableCardBase viewFlags = this.viewFlags;
+    SearchViewState currentMode = this.currentMode;
 
     Query query = queryState.committedQuery;
     queryState.resetErrorState();
-    boolean queryBasedLogicalMode = currentMode != UiResponseCallback.VOICESEARCH
-        && currentMode != UiResponseCallback.RESULTS_VOICESEARCH
-        && currentMode != UiResponseCallback.RESULTS_ACTIONS;
+    boolean queryBasedLogicalMode = currentMode != SearchViewState.VOICESEARCH
+        && currentMode != SearchViewState.RESULTS_VOICESEARCH
+        && currentMode != SearchViewState.RESULTS_ACTIONS;
     if (queryBasedLogicalMode) {
       SearchState queryState = this.queryState;
       if (queryState.isEditing()) {
@@ -942,7 +944,7 @@ public class VelvetPresenter
       return true;
     }
 
-    boolean isSummons = this.currentMode == UiResponseCallback.SUMMONS;
+    boolean isSummons = this.currentMode == SearchViewState.SUMMONS;
     if (isSummons) {
       queryBarController.dismissPlate();
       return true;
@@ -970,7 +972,7 @@ public class VelvetPresenter
   }
 
   final void startSearchActivity(boolean nowLogo) {
-    EventLogging.logEvent(nowLogo ? 517 : 516);
+    EventLogger.logEvent(nowLogo ? 517 : 516);
     final Intent intent = SearchIntents.createSearchIntent(
         getActivity(),
         nowLogo ? "and/gsa/srp/logo" : "and/gsa/srp/superg");
@@ -1012,12 +1014,12 @@ public class VelvetPresenter
   }
 
   @Override
-  public final void onStateChanged(StateChange change) {
+  public final void onStateChanged(StateEvent change) {
     if (mDestroyed) {
       return;
     }
 
-    if (!change.hasChanged(16)) {
+    if (!change.hasAnyFlag(16)) {
       host.onStateUpdate();
     }
 
@@ -1031,22 +1033,22 @@ public class VelvetPresenter
       return;
     }
 
-    if (change.hasChanged(1)
-        || change.hasChanged(4)
-        || change.hasChanged(8192)
-        || change.hasChanged(2)) {
-      SearchState changedQueryState = (SearchState) change.state.get(SearchState.class);
-      SuggestionsState suggestionsState = (SuggestionsState) change.state.get(SuggestionsState.class);
+    if (change.hasAnyFlag(1)
+        || change.hasAnyFlag(4)
+        || change.hasAnyFlag(8192)
+        || change.hasAnyFlag(2)) {
+      SearchState changedQueryState = (SearchState) change.owner.get(SearchState.class);
+      SuggestionsState suggestionsState = (SuggestionsState) change.owner.get(SuggestionsState.class);
       boolean backgroundSuggestionsDiscarded = suggestionsState.backgroundSuggestionsDiscarded;
       suggestionsState.backgroundSuggestionsDiscarded = false;
       if (backgroundSuggestionsDiscarded) {
         Query discardedQuery = suggestionsState.suggestionsQuery;
       }
       host.applySuggestMode(
-          getRequiredSuggestMode((DisplayState) change.state.get(DisplayState.class)), false, true);
+          getRequiredSuggestMode((DisplayState) change.owner.get(DisplayState.class)), false, true);
 
       if (!((GsaConfigFlags) configFlagsProvider.get()).getBoolean(761)
-          || !((ErrorState) change.state.get(ErrorState.class)).hasError()
+          || !((ErrorState) change.owner.get(ErrorState.class)).hasError()
           || changedQueryState.isEditing()) {
         queryBarController.setQuery(changedQueryState.currentQuery);
       } else {
@@ -1054,70 +1056,70 @@ public class VelvetPresenter
       }
       updateMainContent();
 
-      ServiceState svrState = change.state;
+      StateEventBus svrState = change.owner;
       SearchState currentQueryState = (SearchState) svrState.get(SearchState.class);
       ErrorState serverError = (ErrorState) svrState.get(ErrorState.class);
       DisplayState opaOptions = (DisplayState) svrState.get(DisplayState.class);
 
-      UiResponseCallback newLogicalMode;
+      SearchViewState newLogicalMode;
       Query query = ((SearchState) svrState.get(SearchState.class)).committedQuery;
       boolean queryCommitted = query.isCommitted();
 
       if (currentQueryState.isEditing() && !query.isEmptySuggestQuery()) {
         if (QueryCorrectorUtil.shouldCorrect(currentQueryState.currentQuery,
             QueryCorrectorUtil.isEnabled((GsaConfigFlags) configFlagsProvider.get(), getAccessibilityManager()))) {
-          newLogicalMode = UiResponseCallback.VOICE_CORRECTION;
+          newLogicalMode = SearchViewState.VOICE_CORRECTION;
         } else if (currentQueryState.currentQuery.isSummonsQuery()) {
-          newLogicalMode = UiResponseCallback.SUMMONS;
+          newLogicalMode = SearchViewState.SUMMONS;
         } else {
-          newLogicalMode = UiResponseCallback.RESULTS_SUGGEST;
+          newLogicalMode = SearchViewState.RESULTS_SUGGEST;
         }
       } else if (query.isExitQuery()) {
-        newLogicalMode = UiResponseCallback.NONE;
+        newLogicalMode = SearchViewState.NONE;
       } else if (query.isSummonsQuery()) {
-        newLogicalMode = UiResponseCallback.SUMMONS;
+        newLogicalMode = SearchViewState.SUMMONS;
       } else if (query.isVoiceSearch() && !queryCommitted
           && (query.getQueryChars().toString().isEmpty() || query.isVoiceRestart())
           && !opaOptions.isActive() && !opaOptions.hasActions()) {
         // Empty immediate requests for voice go back to the voice search UI.
-        newLogicalMode = UiResponseCallback.VOICESEARCH;
+        newLogicalMode = SearchViewState.VOICESEARCH;
       } else if ((!query.isSoundSearch() && !query.isSoundSearchRetry())
           || serverError.isErrorFor(query)) {
         if (((RecognitionState) svrState.get(RecognitionState.class))
             .isRecognitionQuery(query)) {
-          newLogicalMode = UiResponseCallback.RESULTS_VOICESEARCH;
+          newLogicalMode = SearchViewState.RESULTS_VOICESEARCH;
         } else if (!query.isActionsSuppressed()
                    && (opaOptions.hasActions()
                        || (!serverError.isRetryable()
-                           && currentMode == UiResponseCallback.RESULTS_ACTIONS))) {
-          newLogicalMode = UiResponseCallback.RESULTS_ACTIONS;
+                           && currentMode == SearchViewState.RESULTS_ACTIONS))) {
+          newLogicalMode = SearchViewState.RESULTS_ACTIONS;
         } else if (queryCommitted) {
-          newLogicalMode = UiResponseCallback.RESULTS;
+          newLogicalMode = SearchViewState.RESULTS;
         } else if (query.isVoiceSearch()
                    && query.getQueryChars().toString().isEmpty()
                    && opaOptions.isActive()
                    && !query.isVoiceRecognized()) {
-          newLogicalMode = UiResponseCallback.RESULTS_VOICESEARCH;
-        } else if (currentMode == UiResponseCallback.RESULTS_VOICESEARCH
+          newLogicalMode = SearchViewState.RESULTS_VOICESEARCH;
+        } else if (currentMode == SearchViewState.RESULTS_VOICESEARCH
                    && (!serverError.isErrorFor(query) || !serverError.isRecovered())) {
-          newLogicalMode = UiResponseCallback.RESULTS_VOICESEARCH;
+          newLogicalMode = SearchViewState.RESULTS_VOICESEARCH;
         } else {
-          newLogicalMode = UiResponseCallback.RESULTS;
+          newLogicalMode = SearchViewState.RESULTS;
         }
 
       } else {
-        newLogicalMode = UiResponseCallback.SOUND_SEARCH;
+        newLogicalMode = SearchViewState.SOUND_SEARCH;
       }
 
-      if (newLogicalMode == UiResponseCallback.RESULTS
-          && change.hasChanged(1)) {
+      if (newLogicalMode == SearchViewState.RESULTS
+          && change.hasAnyFlag(1)) {
         host.setEntryPoint(queryState.committedQuery.entryPoint);
       }
 
       if (newLogicalMode != null && newLogicalMode != pendingMode) {
         setSuggestMode(getSuggestVariant(newLogicalMode, suggestVariant));
 
-        ThreadCheck.checkUiThread();
+        ThreadChecks.assertUiThread();
         Preconditions.checkNotNull(newLogicalMode);
         cancelModeChange();
         pendingMode = newLogicalMode;
@@ -1130,18 +1132,18 @@ public class VelvetPresenter
       }
     }
 
-    if ((change.hasChanged(1)
-        || change.hasChanged(4)
-        || change.hasChanged(8)
-        || change.hasChanged(16)
-        || change.hasChanged(32)
-        || change.hasChanged(128))
+    if ((change.hasAnyFlag(1)
+        || change.hasAnyFlag(4)
+        || change.hasAnyFlag(8)
+        || change.hasAnyFlag(16)
+        || change.hasAnyFlag(32)
+        || change.hasAnyFlag(128))
         && windowFocused) {
-      queryBarController.updateFocus(windowFocused, false, currentMode, viewFlags.visible);
+      queryBarController.syncWithModel(windowFocused, false, currentMode, viewFlags.visible);
     }
 
-    DisplayState opaOptions = (DisplayState) change.state.get(DisplayState.class);
-    if (change.hasChanged(4)) {
+    DisplayState opaOptions = (DisplayState) change.owner.get(DisplayState.class);
+    if (change.hasAnyFlag(4)) {
       if (opaOptions.isActive() && opaOptions.pendingChanges.change(4096L, 0L)) {
         host.applyPendingReset();
       }
@@ -1193,18 +1195,18 @@ public class VelvetPresenter
       }
 
       if (logoHeaderEnabled && logoTransition != null) {
-        logoTransition.update(pendingMode, opaOptions.isHeaderVisible(),
+        logoTransition.onPlateStateChanged(pendingMode, opaOptions.isHeaderVisible(),
             true, hasDoodleImage());
       }
     }
   }
 
-  protected final int getSuggestVariant(UiResponseCallback logicalMode, int currentVariant) {
-    if (logicalMode == UiResponseCallback.RESULTS_SUGGEST) {
+  protected final int getSuggestVariant(SearchViewState logicalMode, int currentVariant) {
+    if (logicalMode == SearchViewState.RESULTS_SUGGEST) {
       return 1;
     }
 
-    if (logicalMode == UiResponseCallback.SUMMONS) {
+    if (logicalMode == SearchViewState.SUMMONS) {
       return 2;
     }
 
@@ -1212,8 +1214,8 @@ public class VelvetPresenter
         && (((GsaConfigFlags) configFlagsProvider.get()).getBoolean(314)
             || ((GsaConfigFlags) configFlagsProvider.get()).getBoolean(906)
             || ((GsaConfigFlags) configFlagsProvider.get()).getBoolean(611))
-        && (logicalMode == UiResponseCallback.RESULTS_VOICESEARCH
-            || logicalMode == UiResponseCallback.VOICESEARCH)) {
+        && (logicalMode == SearchViewState.RESULTS_VOICESEARCH
+            || logicalMode == SearchViewState.VOICESEARCH)) {
       return currentVariant == 9 ? 5 : 4;
     }
 
@@ -1233,7 +1235,7 @@ public class VelvetPresenter
           }
         }
 
-        if (newMode != 0 && currentMode != UiResponseCallback.NONE) {
+        if (newMode != 0 && currentMode != SearchViewState.NONE) {
           suggestList.showSuggestions();
         }
       }
@@ -1241,8 +1243,8 @@ public class VelvetPresenter
   }
 
   private final void updateLayoutState(boolean sizeChanged, DisplayState opaOptions) {
-    ViewFlags viewFlags = this.viewFlags;
-    UiResponseCallback logicalMode = this.currentMode;
+    ExpirableCardBase viewFlags = this.viewFlags;
+    SearchViewState logicalMode = this.currentMode;
 
     int newUiState = 3;
     if (!opaOptions.isFrozen()) {
@@ -1282,8 +1284,8 @@ public class VelvetPresenter
   }
 
   private final int getRequiredSuggestMode(DisplayState opaOptions) {
-    ViewFlags viewFlags = this.viewFlags;
-    UiResponseCallback logicalMode = this.currentMode;
+    ExpirableCardBase viewFlags = this.viewFlags;
+    SearchViewState logicalMode = this.currentMode;
 
     boolean suggestionsInactive = currentMode.isResults()
         && opaOptions.getSuggestMode() == 3;
@@ -1350,8 +1352,8 @@ public class VelvetPresenter
         Logger2.debug("VelvetPresenter", "setupFromIntent(%s)", handledIntent);
 
         cancelModeChange();
-        pendingMode = UiResponseCallback.NONE;
-        currentMode = UiResponseCallback.NONE;
+        pendingMode = SearchViewState.NONE;
+        currentMode = SearchViewState.NONE;
 
         suggestMode = 0;
         suggestVariant = -1;
@@ -1448,7 +1450,7 @@ public class VelvetPresenter
   }
 
   @Override
-  public final void onContentPaddingChanged(int headerHeight, int footerHeight) {
+  public final void setSize(int headerHeight, int footerHeight) {
     int newScrollTop = 0;
     View topView = host.getHeaderView();
     if (topView != null) {
@@ -1504,7 +1506,7 @@ public class VelvetPresenter
   }
 
   @Override
-  public final long getObservedChanges() {
+  public final long getRequiredFlags() {
     return 562949953421311L;
   }
 
@@ -1521,7 +1523,7 @@ public class VelvetPresenter
       SidekickFeedback.addDebugData(builder);
     }
     if (takeScreenshot) {
-      builder.setViewToScreenshot(host.getDrawer().getContentView());
+      builder.setViewToScreenshot(host.getDrawerLayout().getContentView());
     }
 
     FeedbackHelper helper = new FeedbackHelper(getActivity(), (FeedbackConfig)
@@ -1531,6 +1533,6 @@ public class VelvetPresenter
   }
 
   public final void setVisibleToUser(boolean visible) {
-    presenterFlags.visibleToUser = visible;
+    presenterFlags.enabled = visible;
   }
 }

@@ -10,9 +10,10 @@ import android.widget.Space;
 import com.android.launcher3.DropTarget.DragObject;
 import com.google.android.apps.gsa.search.shared.api.ActionState;
 import com.google.android.apps.gsa.search.shared.api.ExternalSearchHandler;
-import com.google.android.apps.gsa.search.shared.overlay.OverlayEvent;
+import com.google.android.apps.gsa.search.shared.overlay.SearchOverlayListener;
+import com.google.android.apps.gsa.search.shared.overlay.OverlayCallback;
 import com.google.android.apps.gsa.search.shared.overlay.VoiceOverlayLogger;
-import com.google.android.apps.gsa.search.shared.service.SearchServiceSession;
+import com.google.android.apps.gsa.search.shared.service.SearchServiceClient;
 import com.google.android.apps.gsa.searchplate.PlateStateListener;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.search.doodle.DoodleData;
@@ -72,30 +73,30 @@ public class NoOpSearchOverlay implements GelDragHandler {
     }
 
     @Override
-    public final View getDragPreviewView() {
+    public final View getContentView() {
         return spacer;
     }
 
     @Override
-    public final void clearOverlay() {}
+    public final void showScrim() {}
 
     @Override
-    public final void onPlateStateChanged(IntentDispatcher intentDispatcher) {}
+    public final void setIntentLauncher(IntentDispatcher intentDispatcher) {}
 
     @Override
-    public final void onOverlayStateChanged(VoiceOverlayLogger voiceOverlayLogger) {}
+    public final void setCallbacks(VoiceOverlayLogger voiceOverlayLogger) {}
 
     @Override
-    public final void onActionReceived(String action, Bundle bundle) {}
+    public final void showQuery(String action, Bundle bundle) {}
 
     @Override
-    public final void onQueryChanged(Query query, boolean committed, String source) {}
+    public final void onQueryCommitted(Query query, boolean committed, String source) {}
 
     @Override
-    public final void onTextChanged(String text, boolean fromUser) {}
+    public final void onSearchShown(String text, boolean fromUser) {}
 
     @Override
-    public final boolean isSearchPending() {
+    public final boolean cancelSearch() {
         return false;
     }
 
@@ -103,13 +104,13 @@ public class NoOpSearchOverlay implements GelDragHandler {
     public final void onResume() {}
 
     @Override
-    public final void setFlingEnabled(boolean enabled) {}
+    public final void setRecognizing(boolean enabled) {}
 
     @Override
-    public final void setDeleteEnabled(boolean enabled) {}
+    public final void setHotwordRequested(boolean enabled) {}
 
     @Override
-    public final void setInfoEnabled(boolean enabled) {}
+    public final void onVisibilityChanged(boolean enabled) {}
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {}
@@ -121,7 +122,7 @@ public class NoOpSearchOverlay implements GelDragHandler {
     public final void onStart() {}
 
     @Override
-    public final void setPlateVisible(boolean visible) {}
+    public final void onPause(boolean visible) {}
 
     @Override
     public final void setProximity(float proximity) {}
@@ -140,45 +141,56 @@ public class NoOpSearchOverlay implements GelDragHandler {
     public final void onWindowFocusChanged(boolean hasFocus) {}
 
     @Override
-    public final boolean isInteractive() {
+    public final boolean isSearchStarted() {
         return false;
     }
 
     @Override
-    public final void onOverlayEvent(OverlayEvent overlayEvent) {}
+    public final void setOverlayListener(SearchOverlayListener overlayEvent) {}
 
     @Override
-    public final void onSearchPlateChanged(PlateStateListener plateStateListener, boolean enabled) {}
+    public final void addPlateCallback(PlateStateListener plateStateListener, boolean enabled) {}
 
     @Override
-    public final void setOverlayActive(boolean active) {}
+    public final void onDestroy(boolean active) {}
 
     @Override
     public final void setDragListener(ShortcutInfoFactory shortcutInfoFactory) {}
 
     @Override
-    public final SearchServiceSession getSearchServiceSession() {
+    public final SearchServiceClient getServiceClient() {
         // No session exists here; callers must handle null.
         return null;
     }
 
     @Override
-    public final void onDelayChanged(long delay) {}
+    public final void startSearch(long delay) {}
 
     @Override
     public void dump(Dumper dumper) {}
 
     @Override
-    public final ListenableFuture getPendingResult() {
+    public final ListenableFuture requestDoodle() {
         return Futures.immediateFuture(null);
     }
 
     @Override
-    public final void onDoodleLoaded(DoodleData doodleData) {}
+    public final void sendDoodleData(DoodleData doodleData) {}
 
     @Override
     public final void setDragAnchor(View view) {}
 
     @Override
     public final void setSuppressFling(boolean suppress) {}
+
+    @Override
+    public final boolean dismissIfStarted() {
+        return false;
+    }
+
+    @Override
+    public final void addCallback(OverlayCallback callback) {}
+
+    @Override
+    public final void startHandover(long handoverId) {}
 }

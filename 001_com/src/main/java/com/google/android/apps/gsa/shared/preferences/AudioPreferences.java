@@ -55,4 +55,13 @@ public class AudioPreferences {
     public static boolean isHotwordMode(int hintMode) {
         return (hintMode & 1) != 0;
     }
+
+    /** Bits of the running detection session (1: a session holds the microphone). */
+    private long sessionFlags;
+
+    public void setFlag(long bit, boolean on) {
+        synchronized (mLock) {
+            sessionFlags = on ? (sessionFlags | bit) : (sessionFlags & ~bit);
+        }
+    }
 }

@@ -168,6 +168,8 @@ public final class Query implements Parcelable, Dumpable {
     public final String originalQueryString;
     /** The search box's saved state that the query restores, as bytes, or null. */
     public final byte[] searchBoxState;
+    /** What the query carries to the server besides its text (such as the device's capabilities), or null. */
+    public final byte[] payload;
     /** The same state once parsed (then the bytes are cleared), or null. */
     public final com.google.common.e.a.ce parsedSearchBoxState;
     /** The assist context that came with the query from an assist request, or null. */
@@ -219,6 +221,7 @@ public final class Query implements Parcelable, Dumpable {
         this.resumeState = b.resumeState;
         this.originalQueryString = b.originalQueryString != null ? b.originalQueryString : this.queryString;
         this.searchBoxState = b.searchBoxState;
+        this.payload = b.payload;
         this.parsedSearchBoxState = b.parsedSearchBoxState;
         this.assistContext = b.assistContext;
         this.alternates = b.alternates == null ? Collections.<CharSequence>emptyList() : b.alternates;
@@ -733,6 +736,15 @@ public final class Query implements Parcelable, Dumpable {
         return has(FLAG_TASK_GRAPH);
     }
 
+    /**
+     * Whether the query asks for a shareable knowledge search, which the search graph runs in a
+     * scope of its own. Nothing in this app builds such a query (no flag, corpus or source marks
+     * one), so every query goes to the task-graph, text or card graph.
+     */
+    public boolean isShareableKeSearchQuery() {
+        return false;
+    }
+
     public boolean isWebQuery() {
         return has(FLAG_WEB);
     }
@@ -916,6 +928,24 @@ public final class Query implements Parcelable, Dumpable {
     /** The same text as a typed query: the voice, music and hands-free modes cleared. */
     public Query toTextSearch() {
         return toBuilder().updateFlags(FLAG_VOICE | FLAG_MUSIC | FLAG_HANDS_FREE | FLAG_EYES_FREE, 0).build();
+    }
+
+    /** The committed form of the query: itself once committed, else a commit of it. */
+    public Query prepareForCommit() {
+        return isCommitted() ? this : asCommit();
+    }
+
+    /**
+     * Whether an overlay that took this query from another app runs it as its own search: an
+     * external request for a search of text.
+     */
+    public boolean isConvertible() {
+        return isExternalSearchQuery();
+    }
+
+    /** The same query as the overlay's own search: the external-request flag cleared. */
+    public Query convert() {
+        return toBuilder().updateFlags(FLAG_EXTERNAL, 0).build();
     }
 
     /** A new, uncommitted query under a new id, as a search starts from. */
@@ -1139,6 +1169,7 @@ public final class Query implements Parcelable, Dumpable {
         out.writeBundle(resumeState);
         out.writeString(originalQueryString);
         out.writeByteArray(searchBoxState);
+        out.writeByteArray(payload);
     }
 
     public static final Parcelable.Creator<Query> CREATOR = new Parcelable.Creator<Query>() {
@@ -1179,6 +1210,7 @@ public final class Query implements Parcelable, Dumpable {
             b.resumeState = in.readBundle(Query.class.getClassLoader());
             b.originalQueryString = in.readString();
             b.searchBoxState = in.createByteArray();
+            b.payload = in.createByteArray();
             return new Query(b);
         }
 

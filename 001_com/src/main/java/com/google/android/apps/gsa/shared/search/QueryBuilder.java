@@ -50,6 +50,7 @@ public class QueryBuilder {
     public Bundle resumeState;
     String originalQueryString;
     byte[] searchBoxState;
+    byte[] payload;
     com.google.common.e.a.ce parsedSearchBoxState;
     Query.AssistContext assistContext;
     java.util.List<CharSequence> alternates;
@@ -89,6 +90,7 @@ public class QueryBuilder {
         // Kept only where a correction set it apart from the text; else it follows the new text.
         this.originalQueryString = q.originalQueryString.equals(q.queryString) ? null : q.originalQueryString;
         this.searchBoxState = q.searchBoxState;
+        this.payload = q.payload;
         this.parsedSearchBoxState = q.parsedSearchBoxState;
         this.assistContext = q.assistContext;
         this.options = q.options;
@@ -113,6 +115,12 @@ public class QueryBuilder {
     /** Clears the bits of clear, then sets those of set (the BitFlags order). */
     public QueryBuilder updateFlags(long clear, long set) {
         flags = (flags & ~clear) | set;
+        return this;
+    }
+
+    /** Sets what the query carries to the server besides its text. */
+    public QueryBuilder setPayload(byte[] payload) {
+        this.payload = payload;
         return this;
     }
 

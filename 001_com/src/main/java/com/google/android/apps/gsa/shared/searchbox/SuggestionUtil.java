@@ -50,4 +50,29 @@ public class SuggestionUtil {
         }
         return key.append('|').append(user == null ? "" : user.toString()).toString();
     }
+
+    /** A query suggestion from the web (source 1, type 0): it runs a web search for its text. */
+    public static boolean isWebSearchSuggestion(Suggestion suggestion) {
+        return suggestion.getSource() == 1 && suggestion.getType() == 0;
+    }
+
+    /** An installed app (source 3, type 0), opened by its launch intent. */
+    public static boolean isApplicationSuggestion(Suggestion suggestion) {
+        return suggestion.getSource() == 3 && suggestion.getType() == 0;
+    }
+
+    /** The text that a web search suggestion searches for. */
+    public static String getSuggestionQuery(Suggestion suggestion) {
+        String verbatim = suggestion.getVerbatim();
+        return verbatim != null && !verbatim.isEmpty() ? verbatim : suggestion.getSuggestionText();
+    }
+
+    /**
+     * Whether the suggestion may be dragged out as a home screen shortcut: a web search, an app,
+     * or a suggestion that names its own target (an intent action or a url).
+     */
+    public static boolean allowShortcut(Suggestion suggestion) {
+        return isWebSearchSuggestion(suggestion) || isApplicationSuggestion(suggestion)
+                || suggestion.hasParameter("intentAction") || suggestion.hasParameter("url");
+    }
 }

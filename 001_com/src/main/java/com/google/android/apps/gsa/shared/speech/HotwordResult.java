@@ -5,7 +5,7 @@ package com.google.android.apps.gsa.shared.speech;
  * it, the detector's confidence and score, the speaker check, the phrase and how it was triggered.
  * Built with HotwordResultBuilder.
  */
-public class HotwordResult {
+public class HotwordResult implements RecognitionResult {
     public final byte[] audioBytes;
     public final int sampleRate;
     public final boolean fromDsp;

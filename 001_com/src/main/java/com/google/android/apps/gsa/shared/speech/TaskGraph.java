@@ -5,7 +5,7 @@ package com.google.android.apps.gsa.shared.speech;
  * TaskGraphBuilder: when it happened in the audio, which engine saw it, and the audio tail
  * around it.
  */
-public class TaskGraph {
+public class TaskGraph implements RecognitionResult {
     /** Time of the event in the audio, in milliseconds. */
     public final long timeMs;
     /** The engine that reported it; 0 when it did not come from an engine. */

@@ -11,4 +11,9 @@ public class SystemClock2 extends SystemClock {
     public static boolean shouldSkipOptIn(android.content.Intent intent) {
         return intent.getBooleanExtra("skip_launch_velvet", false) || intent.hasExtra("opt_in_result");
     }
+
+    /** Whether the intent hands over a search session (see HandoverUtil). */
+    public static boolean isHandoverIntent(android.content.Intent intent) {
+        return HandoverUtil.isHandoverIntent(intent);
+    }
 }

@@ -26,4 +26,16 @@ public class MicroDetectionSettings {
   public boolean isSpeakerReady() {
     return speakerReady;
   }
+
+  /** The microphone was left open when the last detection session stopped. */
+  public volatile boolean micOpen;
+
+  /**
+   * Whether the microphone stays open when detection stops for the query: only while the
+   * always-on microphone is ready, and for a query that is empty or spoken (the speech that
+   * follows the hotword goes on from the same audio).
+   */
+  public boolean shouldKeepMicOpen(com.google.android.apps.gsa.shared.search.Query query) {
+    return this.magicMicReady && (query.isEmptyQuery() || query.isVoiceSearch());
+  }
 }

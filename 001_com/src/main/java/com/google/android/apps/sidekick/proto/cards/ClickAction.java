@@ -1,5 +1,6 @@
 package com.google.android.apps.sidekick.proto.cards;
 
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
@@ -7,7 +8,6 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protos.now.entries.ActionPayload;
-import com.google.protos.sidekick.cards.EntryGroup;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public final class ClickAction extends ExtendableMessageNano<ClickAction> {
     public int type;
     public ActionState icon;
     public boolean iconVisible;
-    public EntryGroup group;
+    public EntryTreeNode group;
     public ActionPayload payload;
 
     public ClickAction() {
@@ -129,7 +129,7 @@ public final class ClickAction extends ExtendableMessageNano<ClickAction> {
                     break;
                 case 34:
                     if (this.group == null) {
-                        this.group = new EntryGroup();
+                        this.group = new EntryTreeNode();
                     }
                     input.readMessage(this.group);
                     break;

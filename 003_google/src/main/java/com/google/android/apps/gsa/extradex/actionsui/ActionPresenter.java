@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.extradex.actionsui;
 
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 import com.google.android.apps.gsa.search.shared.ui.actions.ActionPresenterHost;
+import com.google.android.apps.gsa.search.shared.ui.actions.ActionView;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
 
@@ -9,14 +10,15 @@ import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
  * Presents one VoiceAction on its card. It holds the action and the card's view; start prepares
  * and fills the view, refreshView fills it again after the action changed, and what the user does
  * on the card goes to the controller, the host the presenter was built with. Queries reach the
- * presenter only while it is active (between start and stop).
+ * presenter only while it is active (between start and stop). To a screen that shows actions it is
+ * the action's view: it is handed each new action and updates its card.
  */
-public abstract class ActionPresenter {
+public abstract class ActionPresenter implements ActionView {
     public final ActionPresenterHost controller;
 
     public VoiceAction action;
 
-    private ActionView actionView;
+    private com.google.android.apps.gsa.extradex.actionsui.ActionView actionView;
 
     private boolean active;
 
@@ -25,19 +27,20 @@ public abstract class ActionPresenter {
     }
 
     /** Shows action from now on; the view is filled again on the next refresh. */
+    @Override
     public void setAction(VoiceAction action) {
         this.action = action;
     }
 
     /** Binds the card's view; a card learns its presenter here. */
-    public final void setActionView(ActionView view) {
+    public final void setActionView(com.google.android.apps.gsa.extradex.actionsui.ActionView view) {
         this.actionView = view;
         if (view instanceof ActionCard2) {
             ((ActionCard2) view).presenter = this;
         }
     }
 
-    public final ActionView getActionView() {
+    public final com.google.android.apps.gsa.extradex.actionsui.ActionView getActionView() {
         return actionView;
     }
 
@@ -67,6 +70,11 @@ public abstract class ActionPresenter {
         if (actionView != null) {
             populateView();
         }
+    }
+
+    @Override
+    public final void updateView() {
+        refreshView();
     }
 
     /** Stops presenting: the card's buttons and queries no longer reach the controller. */

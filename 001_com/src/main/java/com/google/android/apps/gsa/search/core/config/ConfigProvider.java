@@ -123,6 +123,10 @@ public class ConfigProvider {
      * The stored values as a Bundle: each preference under its key, and the committed config's
      * experiment ids under "server_experiment_ids".
      */
+    public android.os.Bundle getBundle() {
+        return getValues();
+    }
+
     public android.os.Bundle getValues() {
         android.os.Bundle values = new android.os.Bundle();
         for (java.util.Map.Entry<String, ?> entry : this.sharedPreferences.getAll().entrySet()) {

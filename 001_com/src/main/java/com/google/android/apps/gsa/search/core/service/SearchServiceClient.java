@@ -8,6 +8,7 @@ import com.google.android.apps.gsa.search.core.state.StateObserver;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceBinder;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceUiCallback;
+import com.google.android.apps.gsa.search.shared.service.ServiceResultCallback;
 import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
 
 import java.util.List;
@@ -109,6 +110,28 @@ public class SearchServiceClient implements ServiceConnectionListener, StateObse
         if (request != null) {
             request.goBack();
         }
+    }
+
+    /** The handler hears each event of that type (its id) that the service sends this client. */
+    public void registerHandler(int id, ServiceResultCallback handler) {
+        this.connection.addResultCallback(id, handler);
+    }
+
+    public void unregisterHandler(int id, ServiceResultCallback handler) {
+        this.connection.removeResultCallback(id, handler);
+    }
+
+    /** Drops what the session's last query left, as a fresh query starts from. */
+    public void clearSession(boolean keepQuery) {
+        if (!keepQuery) {
+            this.connection.cancel();
+        }
+        this.connection.resetState();
+    }
+
+    /** Only a focused window lets the session start listening. */
+    public void setWindowFocused(boolean focused) {
+        this.connection.setEnabled(focused);
     }
 
     /** The service in this process, or null while no session is attached. */

@@ -307,12 +307,17 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
         lazy(this.serviceState), lazy(this.ttsState), lazy(this.uiState), core.getLibraryClock(),
         core.gsaConfigFlags(), core.getSearchState(), isEnabled(), core.getFileStore(),
         core.getResources()));
-    this.searchState = single(() -> new SearchState(lazy(bus), lazy(this.actionState),
+    this.searchState = single(() -> {
+      SearchState state = new SearchState(lazy(bus), lazy(this.actionState),
         lazy(this.pumpkinState), lazy(this.serviceState), lazy(this.webViewRenderState),
         lazy(this.hotwordController), lazy(this.discreetVoiceState), lazy(bus), lazy(bus), lazy(bus),
         lazy(bus), lazy(bus), lazy(bus), lazy(bus), lazy(bus), lazy(bus), lazy(bus), lazy(bus),
         lazy(bus), lazy(bus), core.getFileStore(), lazy(bus), core.gsaConfigFlags(),
-        searchStatsProvider.get()));
+        searchStatsProvider.get());
+      // The search graph worker moves the graph state to the current query through this one.
+      state.graphState = (SearchGraphState) this.searchGraphState.get();
+      return state;
+    });
     this.searchboxState = single(() -> new SearchboxState(lazy(bus), lazy(this.voiceOnboardingState),
         lazy(this.searchState), lazy(this.serviceState), lazy(this.searchPlateState),
         core.getLibraryClock(), core.gsaConfigFlags(), core.getAccessibilityManager()));
@@ -795,7 +800,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public NowOptInSettings nowOptInSettings() {
-    throw unbound("nowOptInSettings");
+    return this.core.getNowOptInSettings();
   }
 
   @Override

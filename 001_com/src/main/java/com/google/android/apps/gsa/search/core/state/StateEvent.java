@@ -30,6 +30,11 @@ public class StateEvent {
       return this.flags.hasAny(mask);
    }
 
+   /** Whether a state whose flag is in the mask changed in this event. */
+   public final boolean hasChanged(long mask) {
+      return hasAnyFlag(mask);
+   }
+
    @Override
    public String toString() {
       String description = String.valueOf(this.flags.describe());

@@ -131,4 +131,14 @@ public interface VoiceAction extends Parcelable, Dumpable {
     void showRetryFallback();
 
     boolean restoreCard();
+
+    /** Carried out to the end: the action is done. */
+    default boolean isCompleted() {
+        return isFinished();
+    }
+
+    /** The user is expected to answer the action by voice. */
+    default boolean expectsReply() {
+        return needsVoiceReply();
+    }
 }

@@ -351,6 +351,14 @@ public class SearchServiceClient implements SearchService, com.google.android.ap
         callbacks.add(resultCallback);
     }
 
+    /** Stops the callback hearing the events of this type. */
+    public final void removeResultCallback(int type, ServiceResultCallback resultCallback) {
+        List<ServiceResultCallback> callbacks = this.resultCallbacks.get(type);
+        if (callbacks != null) {
+            callbacks.remove(resultCallback);
+        }
+    }
+
     private final class Connection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.sidekick.main.inject;
 
-import com.google.android.apps.gsa.core.graph.impl.CoreComponentFactory;
+import com.google.android.apps.gsa.executor.graph.impl.CoreComponentFactory;
 import com.google.android.apps.gsa.sidekick.main.NetworkLauncher;
 
 import dagger.internal.Factory;

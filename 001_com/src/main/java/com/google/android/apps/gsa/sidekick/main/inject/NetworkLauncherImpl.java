@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.sidekick.main.inject;
 
 import com.google.android.apps.gsa.executor.impl.CoreComponent;
-import com.google.android.apps.gsa.core.graph.impl.CoreComponentFactory;
+import com.google.android.apps.gsa.executor.graph.impl.CoreComponentFactory;
 import com.google.android.apps.gsa.sidekick.main.NetworkLauncher;
 import com.google.android.apps.gsa.sidekick.main.NetworkRequestGraph;
 import com.google.android.apps.gsa.sidekick.main.NetworkRequestGraphBuilder;

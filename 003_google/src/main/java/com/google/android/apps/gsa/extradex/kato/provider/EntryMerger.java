@@ -167,7 +167,7 @@ class EntryMerger extends EntryTreeVisitor {
                     if (EntryProvider.isNewerThan(newEntry, existingEntry) && EntryProvider.isEntryRelevant(newEntry, existingEntry)) {
                         // When tracking changes, a copy taken before the merge is queued together
                         // with the merged entry.
-                        if (this.trackChanges) {
+                        if (this.preferNew) {
                             Entry entry = (Entry) ArrayUtil.copyInto(newEntry, new Entry());
                             mergeEntry(newEntry, existingEntry);
                             this.listener.queueEntryUpdate(entry, newEntry);

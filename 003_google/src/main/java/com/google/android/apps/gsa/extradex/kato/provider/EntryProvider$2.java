@@ -17,7 +17,7 @@ class EntryProvider$2 extends BroadcastReceiver {
         // update time is recorded.
         if (this.owner.hasEntries() && this.owner.getLastUpdateTime() != 0 && "com.google.android.apps.sidekick.DATA_BACKEND_VERSION_STORE".equals(intent.getAction())) {
             // When flag 822 is set, the refresh is skipped, but type 29 is still reported.
-            if (!this.owner.flags.flagValues.getBoolean(822)) {
+            if (!this.owner.flags.configFlags.getBoolean(822)) {
                 this.owner.refreshEntries();
             }
             this.owner.onTypeChangedC(29);

@@ -4,7 +4,7 @@ import android.accounts.Account;
 
 import com.google.android.apps.gsa.shared.util.LocaleUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.sidekick.storage.StoredResponse;
+import com.google.android.apps.sidekick.proto.CachedResponse;
 import com.google.common.base.Function;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -35,21 +35,21 @@ class EntryProvider$3 implements Function {
         try {
             // Null data falls through to the refresh below.
             if (data != null) {
-                StoredResponse storedData = new StoredResponse();
+                CachedResponse storedData = new CachedResponse();
                 MessageNano.mergeFrom(storedData, data);
                 // An invalid cached response is ignored, and needsRefresh stays true.
-                if (this.owner.isCachedResponseValid(storedData, this.account)) {
+                if (this.owner.isCacheValid(storedData, this.account)) {
                     Locale locale = null;
                     // localeTag is read only when value 2 is set in bitField0; otherwise locale
                     // stays null.
-                    if ((storedData.bitField0 & 2) != 0) {
-                        locale = LocaleUtil.toLocale(storedData.localeTag, null);
+                    if ((storedData.bitField0_ & 2) != 0) {
+                        locale = LocaleUtil.toLocale(storedData.locale, null);
                     }
                     // The latch is counted down before the response is applied. The finally block
                     // counts it down again on every path, including parse failures.
                     this.owner.initializedLatch.countDown();
-                    if (storedData.entryResponse != null && storedData.clientConfig != null) {
-                        this.owner.applyResponse(storedData.entryResponse, storedData.requestState, storedData.clientConfig, storedData.lastRefreshMillis, 2, locale, null, storedData.refreshFlags, storedData.experimentFlags, storedData.syncToken, Long.valueOf(storedData.syncVersion));
+                    if (storedData.response != null && storedData.location != null) {
+                        this.owner.applyResponse(storedData.response, storedData.uploadKeys, storedData.location, storedData.fetchTimeMillis, 2, locale, null, storedData.partialResponse, storedData.completeResponse, storedData.accountName, Long.valueOf(storedData.changeCounter));
                     } else {
                         Logger2.warn("EntryProvider", "file contents incomplete", new Object[0]);
                     }

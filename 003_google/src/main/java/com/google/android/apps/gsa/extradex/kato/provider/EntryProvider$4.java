@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.extradex.kato.provider;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.apps.sidekick.storage.StoredResponse;
+import com.google.android.apps.sidekick.proto.CachedResponse;
 import com.google.common.base.Function;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.google.sidekick.proto.entries.EntryResponse;
+import com.google.protos.now.cards.FetchResponse;
 import com.google.proto.sidekick.model.EntryTree;
 
 class EntryProvider$4 implements Function {
@@ -30,9 +30,9 @@ class EntryProvider$4 implements Function {
             return null;
         }
         try {
-            StoredResponse storedData = new StoredResponse();
+            CachedResponse storedData = new CachedResponse();
             MessageNano.mergeFrom(storedData, bytes);
-            long lastRefreshMillis = storedData.lastRefreshMillis;
+            long lastRefreshMillis = storedData.fetchTimeMillis;
             // The comparison holds treeLock only for the check. The owner's lastRefreshMillis may
             // change after the lock is released.
             synchronized (this.owner.treeLock) {
@@ -42,15 +42,15 @@ class EntryProvider$4 implements Function {
                 }
             }
             // At least one tree with a non-null root is required; otherwise null is returned.
-            boolean hasCurrentEntry = storedData.entryResponse != null
-                    && storedData.entryResponse.trees.length != 0
-                    && storedData.entryResponse.trees[0].root != null;
+            boolean hasCurrentEntry = storedData.response != null
+                    && storedData.response.entryTrees.length != 0
+                    && storedData.response.entryTrees[0].root != null;
             if (hasCurrentEntry) {
                 EntryTree entryData = this.owner.getEntryData();
-                EntryResponse tree = storedData.entryResponse;
+                FetchResponse tree = storedData.response;
                 // Only trees[0] is replaced, with the instance from getEntryData and no copy. Any
                 // later trees are kept.
-                tree.trees[0] = entryData;
+                tree.entryTrees[0] = entryData;
                 return MessageNano.toByteArray(storedData);
             }
             return null;

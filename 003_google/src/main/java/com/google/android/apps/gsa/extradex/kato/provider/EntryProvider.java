@@ -1056,21 +1056,21 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                     // placeholder with the 0x20000 bit set. Each kept entry takes the current
                     // request context unless it already has one (bit 0x8000), is flagged new, and
                     // becomes a one-entry group appended to the root.
-                    if ((entry.bitField0_ & 0x20000) != 0 && entry.isPlaceholder
+                    if ((entry.bitField0 & 0x20000) != 0 && entry.isPlaceholder
                             || entry.rankingInfo == null) {
                         continue;
                     }
 
-                    if ((entry.bitField0_ & 0x8000) == 0 && contextBytes != null) {
+                    if ((entry.bitField0 & 0x8000) == 0 && contextBytes != null) {
                         byte abyte0[] = contextBytes;
                         if (abyte0 == null) {
                             throw new NullPointerException();
                         }
                         entry.requestContext = abyte0;
-                        entry.bitField0_ |= 0x8000;
+                        entry.bitField0 |= 0x8000;
                     }
                     entry.isNew = true;
-                    entry.bitField0_ |= 0x200;
+                    entry.bitField0 |= 0x200;
                     entry.setUpdate(false);
                     EntryTreeNode entrygroup = new EntryTreeNode();
                     entrygroup.entries = (new Entry[] { entry });

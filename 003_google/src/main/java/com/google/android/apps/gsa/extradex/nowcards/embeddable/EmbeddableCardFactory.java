@@ -11,7 +11,7 @@ import com.google.protos.sidekick.entries.Entry;
  * Builds embeddable cards from an entry plus explicit card data, whose bytes take precedence until
  * setCardData replaces the entry.
  */
-public class EmbeddableCardFactory implements EmbeddedCardControllerFactory {
+public class EmbeddableCardFactory implements EmbeddedCardControllerFactory, com.google.android.apps.gsa.sidekick.shared.cards.EmbeddableCardsFactory {
     @Override
     public final QpCardController createController(Entry entry, EmbeddableCardEntry cardData,
             CardRenderingContext context, ScrollListener listener) {

@@ -16,7 +16,7 @@ import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protos.sidekick.cards.CardSection;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.sidekick.cards.EntryGroup;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.protos.now.entries.ListCard;
 import com.google.protos.now.entries.ListItem;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * item, and a view-all button.
  */
 public class ListCardBuilder extends CardModuleBase {
-    ListCardBuilder(EntryGroup group, CardRenderingContext context, TextResolver textResolver, ScrollListener scrollListener) {
+    ListCardBuilder(EntryTreeNode group, CardRenderingContext context, TextResolver textResolver, ScrollListener scrollListener) {
         super(group, context, textResolver, scrollListener);
     }
 
@@ -114,7 +114,7 @@ public class ListCardBuilder extends CardModuleBase {
 
     @Override
     public final CardData buildViewAllCard(Context context) {
-        EntryGroup group = this.group;
+        EntryTreeNode group = this.group;
         int numItems = 0;
         if (group != null) {
             // Counts entries of item type 1 or 3. For example, types 1, 3, 2, 1 give 3. A null

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.sidekick.shared.ui.quickpanel;
 
 import com.google.android.apps.sidekick.proto.cards.ActionState;
 import com.google.android.apps.sidekick.proto.cards.ClickAction;
-import com.google.protos.sidekick.cards.EntryGroup;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 /**
  * Builds the click action of a card: the action of the given type on a group of entries, with an
@@ -30,7 +30,7 @@ public class ActionBuilder {
     }
 
     /** The action on the group, which may be null for an action on no entries. */
-    public ClickAction build(EntryGroup group) {
+    public ClickAction build(EntryTreeNode group) {
         ClickAction action = new ClickAction().setType(this.type);
         ActionState icon = new ActionState();
         if (this.iconResId != 0) {

@@ -32,7 +32,7 @@ public class AgendaActionBuilder {
         tree = new EntryTreeNode();
         tree.entries = new Entry[]{entry};
       }
-      ClientAction action = new ClientActionBuilder(info.type)
+      ClientAction action = new ClickActionBuilder(info.type)
           .setIcon(R.drawable.ic_arrow_forward, 0)
           .build(tree, info, extras);
       action.screenLaunchAction.setEnabled(true);

@@ -2,7 +2,11 @@ package com.google.android.apps.gsa.sidekick.shared.ui.quickpanel;
 
 import com.google.android.apps.sidekick.proto.cards.ActionState;
 import com.google.android.apps.sidekick.proto.module.ClientAction;
+import com.google.android.apps.sidekick.proto.module.ScreenLaunchAction;
 import com.google.android.apps.sidekick.protos.actions.OpenUrlAction;
+import com.google.proto.sidekick.entries.ActionExtras;
+import com.google.proto.sidekick.model.EntryTreeNode;
+import com.google.protos.sidekick.entries.ActionInfo;
 import com.google.protos.sidekick.entries.ActionTarget;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -75,6 +79,27 @@ public class ClickActionBuilder {
     public ClientAction buildForTarget(ActionTarget target) {
         ClientAction action = build(null);
         action.actionTarget = target;
+        return action;
+    }
+
+    /**
+     * An action of this builder's type that opens a screen of the tree's cards (such as the full
+     * agenda): the action's id is the info's, the screen's title its details' title, and its
+     * subtitle the extras' one.
+     */
+    public ClientAction build(EntryTreeNode tree, ActionInfo info, ActionExtras extras) {
+        ClientAction action = build(null);
+        action.actionId = info.id;
+        ScreenLaunchAction screen = new ScreenLaunchAction();
+        screen.content = tree;
+        screen.entries = tree.entries;
+        if (info.details != null && info.details.title != null && !info.details.title.isEmpty()) {
+            screen.setTitle(info.details.title);
+        }
+        if (extras != null && !extras.subtitle.isEmpty()) {
+            screen.setSubtitle(extras.subtitle);
+        }
+        action.screenLaunchAction = screen;
         return action;
     }
 }

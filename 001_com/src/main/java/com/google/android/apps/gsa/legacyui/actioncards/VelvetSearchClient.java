@@ -1,0 +1,46 @@
+package com.google.android.apps.gsa.legacyui.actioncards;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.apps.gsa.search.core.service.SearchServiceClient;
+import com.google.android.apps.gsa.search.shared.service.ClientConfig;
+import com.google.android.apps.gsa.search.shared.service.NoOpSearchServiceUiCallback;
+import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
+
+/**
+ * The legacy search screen's client of the search service, in the service's own process. The
+ * screen follows the service's states (VelvetPresenter observes them); what the service hands the
+ * UI directly is the intents to start, which the activity starts. The screen's callback hears the
+ * connection once the client has reached the service.
+ */
+public class VelvetSearchClient extends SearchServiceClient {
+    private final ServiceConnectionListener connectionCallback;
+    final VelvetPresenter presenter;
+
+    public VelvetSearchClient(Activity activity, ServiceConnectionListener connectionCallback,
+            ClientConfig clientConfig, VelvetPresenter presenter, final ActivityHost host) {
+        super(activity, new NoOpSearchServiceUiCallback() {
+            @Override
+            public void startIntents(Intent[] intents) {
+                host.getIntentLauncher().startIntents(intents);
+            }
+        }, clientConfig);
+        this.connectionCallback = connectionCallback;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onServiceConnected() {
+        super.onServiceConnected();
+        if (getServiceContext() != null) {
+            connectionCallback.onServiceConnected();
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected() {
+        super.onServiceDisconnected();
+        connectionCallback.onServiceDisconnected();
+    }
+}
