@@ -58,6 +58,11 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
         return this;
     }
 
+    public ActionInfo setType(int value) {
+        this.type = value;
+        return this;
+    }
+
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (id != 0) {

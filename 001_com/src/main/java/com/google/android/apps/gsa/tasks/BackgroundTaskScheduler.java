@@ -20,6 +20,18 @@ public interface BackgroundTaskScheduler {
 
     ListenableFuture runAfter(String taskName, long delayMillis);
 
+    /** Schedules again the tasks that every start of the app needs. */
+    default void scheduleRequired() {
+        rescheduleAll();
+    }
+
+    /** Schedules the optional maintenance tasks (maintenanceTags) at their next chance. */
+    default void scheduleOptional() {
+        for (String tag : maintenanceTags) {
+            runLater(tag);
+        }
+    }
+
     /** Runs the task at its next scheduled chance: the same as runLater. */
     default ListenableFuture scheduleTask(String taskName) {
         return runLater(taskName);

@@ -587,7 +587,19 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
 
   @Override
   public Lazy getNetworkMonitor() {
-    return unboundLazy("network monitor");
+    return DoubleCheck.lazy(this::networkMonitor);
+  }
+
+  /**
+   * The app's one network monitor: the main dex's, which reads connectivity itself and loads the
+   * network monitor plug-in when the flags ask for it.
+   */
+  com.google.android.apps.gsa.shared.io.NetworkMonitor networkMonitor() {
+    return single("networkMonitor", () -> new com.google.android.apps.gsa.search.core.httpengine.MainDexNetworkMonitor(
+        this.appComponent.getNonUiTaskRunner(), this.app, new com.google.android.apps.gsa.shared.io.RequestEngine(),
+        getGateway(), gsaConfigFlags(), getSharedPreferences(), this.appComponent.getConnectivityManager(),
+        this.appComponent.getTelephonyManager(),
+        (android.net.wifi.WifiManager) this.app.getApplicationContext().getSystemService(Context.WIFI_SERVICE)));
   }
 
   /** The search core's one auth and cookie state, which the search URL helper signs requests with. */

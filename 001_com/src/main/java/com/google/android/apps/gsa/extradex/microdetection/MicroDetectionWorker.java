@@ -25,7 +25,7 @@ import com.google.android.apps.gsa.search.core.device.ExpirableCardBase;
 import com.google.android.apps.gsa.search.core.device.HotwordRequestFactory;
 import com.google.android.apps.gsa.search.core.google.gaia.AccountProvider;
 import com.google.android.apps.gsa.search.core.service.ActiveRequest;
-import com.google.android.apps.gsa.search.core.service.ClientRegistry;
+import com.google.android.apps.gsa.search.core.service.LegacySearchController;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 import com.google.android.apps.gsa.search.core.settings.SearchSettings;
 import com.google.android.apps.gsa.search.core.state.AudioState;
@@ -122,7 +122,7 @@ public class MicroDetectionWorker extends ServiceWorker
     private final SearchSettings keyguardSettings;
     final DeviceLockState keyguardMonitor;
     final Context mContext;
-    private final ClientRegistry serviceState;
+    private final LegacySearchController serviceState;
     private final Lazy hotwordSettingsProvider;
     final AudioState uiState;
     private final Lazy dspVerifierProvider;
@@ -140,7 +140,7 @@ public class MicroDetectionWorker extends ServiceWorker
     final AccountConfig speakerModelProvider;
     final Lazy lazyDependency;
     
-    public MicroDetectionWorker(final SearchState queryState, final HotwordController hotwordState, final ServiceState clientState, final AudioState uiState, final Context mContext, final FutureSource threadPool, final TaskExecutor uiTaskRunner, final GsaConfigFlags configFlags, final HotwordFlagReader experimentFlags, final ExpirableCardBase headsetState, final AssistantRegistry assistantRegistry, final AudioManager audioManager, final AudioResultListener dspAudioFactory, final DeviceLockState keyguardMonitor, final AudioSessionConfig speakerIdManager, final AccountConfig speakerModelProvider, final HotwordRequestFactory hotwordRequestFactory, final ClientRegistry serviceState, final AccountProvider gaiaSession, final Lazy lazyDependency, final Lazy hotwordModelProvider, final AudioPreferences audioModeController, final SearchSettings keyguardSettings, final SharedPreferences prefs, final Lazy hotwordSettingsProvider, final Lazy dspVerifierProvider, final FutureSource executor, final Lazy voiceSettingsProvider, final Lazy beepPlayerProvider, final Lazy hotwordBroadcaster, final Lazy taskSchedulerProvider, final Lazy microDetectionProvider) {
+    public MicroDetectionWorker(final SearchState queryState, final HotwordController hotwordState, final ServiceState clientState, final AudioState uiState, final Context mContext, final FutureSource threadPool, final TaskExecutor uiTaskRunner, final GsaConfigFlags configFlags, final HotwordFlagReader experimentFlags, final ExpirableCardBase headsetState, final AssistantRegistry assistantRegistry, final AudioManager audioManager, final AudioResultListener dspAudioFactory, final DeviceLockState keyguardMonitor, final AudioSessionConfig speakerIdManager, final AccountConfig speakerModelProvider, final HotwordRequestFactory hotwordRequestFactory, final LegacySearchController serviceState, final AccountProvider gaiaSession, final Lazy lazyDependency, final Lazy hotwordModelProvider, final AudioPreferences audioModeController, final SearchSettings keyguardSettings, final SharedPreferences prefs, final Lazy hotwordSettingsProvider, final Lazy dspVerifierProvider, final FutureSource executor, final Lazy voiceSettingsProvider, final Lazy beepPlayerProvider, final Lazy hotwordBroadcaster, final Lazy taskSchedulerProvider, final Lazy microDetectionProvider) {
         // The constructor registers two broadcast receivers. Every instance must therefore be
         // matched by exactly one dispose(), which unregisters both.
         super(17);
@@ -429,7 +429,7 @@ public class MicroDetectionWorker extends ServiceWorker
                     }
                     this.queryState.dispatchEvent(100L, 1L, null, 0, assistAppBundle);
                     Query withoutLockscreen;
-                    final Query query = withoutLockscreen = Query.EMPTY.toBuilder().setSourceType(4).addParam("lockscreen-entry", "android-lockscreen");
+                    final Query query = withoutLockscreen = Query.EMPTY.toBuilder().setSource(4).addParam("lockscreen-entry", "android-lockscreen").build();
                     // The query starts tagged as a lock screen entry. The tag is removed unless
                     // shouldStartFromLock allows starting from the lock screen.
                     if (!this.shouldStartFromLock(false, this.isHotwordFromLockEnabled())) {
@@ -468,7 +468,7 @@ public class MicroDetectionWorker extends ServiceWorker
     final void refreshHotwordModel() {
         final String activeSpeakerId = this.speakerIdManager.getActiveSpeakerId();
         final HotwordController hotwordState = this.hotwordState;
-        final DetectionModelInfo lookupModel = ((DetectionListener) this.hotwordModelProvider.get()).lookupModel(activeSpeakerId);
+        final DetectionModelInfo lookupModel = ((DetectionListener) this.hotwordModelProvider.get()).getHotwordConfig(activeSpeakerId);
         boolean b;
         if (lookupModel == hotwordState.modelInfo) {
             b = false;
@@ -581,7 +581,7 @@ public class MicroDetectionWorker extends ServiceWorker
             hotwordState.notifyIfNoPending();
         }
         if (n != 0) {
-            ((DetectionListener) this.hotwordModelProvider.get()).requestModelRefresh(this.speakerIdManager.getActiveSpeakerId(), this.initializedRunnable, n == 2);
+            ((DetectionListener) this.hotwordModelProvider.get()).loadModelAsync(this.speakerIdManager.getActiveSpeakerId(), this.initializedRunnable, n == 2);
         }
         else {
             // The accessibility recheck is debounced: any pending run is cancelled and the check
@@ -727,7 +727,7 @@ public class MicroDetectionWorker extends ServiceWorker
     final void startMicroDetector(final DetectionMode obj) {
         this.closeDspAudioSource("Closing DSP audio source - StartMicroDetector");
         if (this.verifier == null) {
-            this.verifier = new MicroDetector(this.threadPool, this.speakerIdManager, this.uiTaskRunner, this.audioModeController, this.configFlags, this.experimentFlags, this.executor, new HotwordDeviceStateChecker(this.mContext, this.uiTaskRunner), this.microDetectionProvider);
+            this.verifier = new MicroDetector(this.threadPool, this.speakerIdManager, this.uiTaskRunner, this.audioModeController, this.configFlags, this.experimentFlags, this.executor, new HotwordDeviceStateChecker(this.mContext, this.uiTaskRunner), this.microDetectionProvider::get);
             this.detectorListener = new DetectorListenerImpl(this);
         }
         else {
@@ -786,8 +786,8 @@ public class MicroDetectionWorker extends ServiceWorker
         synchronized (verifier) {
             if (!verifier.mStarted) {
                 verifier.listener = detectorListener;
-                verifier.magicMicTracker = magicMicTracker;
-                verifier.startDetection(obj, magicMicTracker, micMode);
+                verifier.detectionMetrics = magicMicTracker;
+                verifier.startRecognition(obj, magicMicTracker, micMode);
             }
         }
     }

@@ -73,16 +73,16 @@ public class RootTransitions extends Transitions {
             current = builder.build();
         }
         // Tests bit 27 of the config flags (134217728 = 1 << 27).
-        if (this.configState.config.flagBits.has(134217728L)) {
+        if (this.configState.clientConfig.flags.has(134217728L)) {
             current = current.withConfigFlagApplied();
         }
         // The log state is attached before forCommit, and only when it is non-null.
-        Query prepared = (logState != null ? current.withLogState(logState) : current).forCommit();
+        Query prepared = (logState != null ? current.withSearchBoxState(logState) : current).toTextSearch();
         Query committedQuery = this.queryState.committedQuery;
         // The previous committed query's source is reused when present. Otherwise the configured
         // default source is used.
-        Query finalQuery = prepared.withSources(committedQuery != null && committedQuery.source != null
-                ? (String) Preconditions.checkNotNull(committedQuery.source) : this.configState.config.defaultSource, mentions).finalizeCommit();
+        Query finalQuery = prepared.withSource(committedQuery != null && committedQuery.source != null
+                ? (String) Preconditions.checkNotNull(committedQuery.source) : this.configState.clientConfig.clientName, mentions).asCommit();
         this.queryState.onQueryCommitted(finalQuery);
     }
 

@@ -34,6 +34,7 @@ import com.google.android.apps.gsa.searchbox.root.SearchboxComponentRegistry;
 import com.google.android.apps.gsa.searchbox.shared.component.Elector;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
+import com.google.android.apps.gsa.shared.util.UserHandleCompat;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.shared.velour.api.ApiProxyFactory;
 import com.google.android.libraries.clock.Clock;
@@ -42,7 +43,7 @@ import dagger.Lazy;
 
 /**
  * Puts the searchbox's suggest components into the registry that the searchbox worker runs: the
- * count policy, the timeout evaluator, and the electors of each kind of suggestion (zero-prefix
+ * transitions that commit clicked suggestions, the count policy, the timeout evaluator, and the electors of each kind of suggestion (zero-prefix
  * discovery when the client config gives it, the Now promo, onboarding, cached suggestions). The
  * in-app search plug-in is not installed: the proxy factory it is handed cannot make plug-in APIs.
  * It is an elector itself, registering the twiddlers that order and dedupe the merged
@@ -62,6 +63,11 @@ class SuggestComponentsInstaller implements Elector {
     private final Lazy searchHistory;
     private final SuggestionCache suggestionCache;
     private final ResponseFlagParser flagParser = new ResponseFlagParser();
+    private final IntentDispatcher intentDispatcher;
+    private final SearchState searchState;
+    private final ServiceState serviceState;
+    private final WorkDataConnection workDataConnection;
+    private final UiResponseCallback uiCallback;
 
     SuggestComponentsInstaller(Context context, Clock clock, OptInStrings optInStrings,
             GsaConfigFlags configFlags, RoutingHttpEngine httpEngine, SearchUrlHelper searchUrlHelper,
@@ -87,9 +93,19 @@ class SuggestComponentsInstaller implements Elector {
         this.searchPlateState = searchPlateState;
         this.searchHistory = searchHistory;
         this.suggestionCache = suggestionCache;
+        this.intentDispatcher = intentDispatcher;
+        this.searchState = searchState;
+        this.serviceState = serviceState;
+        this.workDataConnection = workDataConnection;
+        this.uiCallback = uiCallback;
     }
 
     void install(SearchboxComponentRegistry registry) {
+        // The transitions carry out clicks and commits; a category change starts the suggest
+        // session of the worker's components again.
+        UserHandleCompat.initialize(this.context);
+        registry.addComponent(new RootTransitions(() -> this.uiCallback.root.searchboxComponents.resetSearchboxSession(),
+                this.intentDispatcher, this.searchState, this.serviceState, this.workDataConnection));
         registry.addComponent(new SuggestionLimitPolicy(this.context, this.configFlags, this.sessionState,
                 this.nowOptInSettings));
         registry.addComponent(new TimeoutModeEvaluator(this.flagParser));

@@ -94,7 +94,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
     if (getCurrentView().getScrollY() > 0) {
       SearchStateHolder stateHolder = this.stateHolder;
       ThreadChecker.checkMainThread();
-      stateHolder.stateBus.getState(ActionState.class).onInteraction(2,
+      stateHolder.delegate.getState(ActionState.class).onInteraction(2,
           4,
           UndoableUserInteraction.NONE);
     }
@@ -461,7 +461,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
     ThreadChecker.checkMainThread();
     // The current action becomes the first entry's action, or null with no cards. Stale entries
     // are not filtered out here.
-    stateHolder.stateBus.getState(ActionState.class)
+    stateHolder.delegate.getState(ActionState.class)
         .onActionChanged(!cards.isEmpty() ? cards.get(0).card.action : null);
     // Refresh all cards.
     for (CardEntry entry : cards) {

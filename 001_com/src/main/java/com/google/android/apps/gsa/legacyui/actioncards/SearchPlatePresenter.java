@@ -58,20 +58,20 @@ public class SearchPlatePresenter extends LegacyController {
             boolean configured = GrecoModelNames.isHotwordSupported(this.speechConfig);
             SearchStateHolder stateHolder = this.stateListeners;
             ThreadChecks.assertUiThread();
-            this.voiceDetected = ((HotwordController) stateHolder.stateBus.getState(HotwordController.class)).listening;
+            this.voiceDetected = ((HotwordController) stateHolder.delegate.getState(HotwordController.class)).listening;
             if (configured && !this.voiceDetected) {
                 // Pixels are converted to dp before the threshold check. At density 2.0, scrollY
                 // 60 gives 30, which passes; 50 gives exactly 25, which does not.
                 int scaledScroll = (int) (((float) scrollY) / this.density);
                 if (useSensor || scaledScroll > 25) {
                     ThreadChecks.assertUiThread();
-                    Query currentQuery = ((SearchState) this.stateListeners.stateBus.getState(SearchState.class)).currentQuery;
+                    Query currentQuery = ((SearchState) this.stateListeners.delegate.getState(SearchState.class)).currentQuery;
                     ThreadChecks.assertUiThread();
-                    ((HotwordController) this.stateListeners.stateBus.getState(HotwordController.class)).updateDetection(false, false);
+                    ((HotwordController) this.stateListeners.delegate.getState(HotwordController.class)).updateDetection(false, false);
                     // A null current query is treated as not eligible.
                     boolean eligible = currentQuery != null && currentQuery.isHotwordEligible();
                     ThreadChecks.assertUiThread();
-                    boolean voiceMode = PlateModes.isVoiceMode(((SearchPlateState) this.stateListeners.stateBus.getState(SearchPlateState.class)).mode);
+                    boolean voiceMode = PlateModes.isVoiceMode(((SearchPlateState) this.stateListeners.delegate.getState(SearchPlateState.class)).mode);
                     if (eligible && !voiceMode) {
                         this.host.goBack();
                     }
@@ -185,14 +185,14 @@ public class SearchPlatePresenter extends LegacyController {
     public final void syncWithModel(boolean allowUiStateChange, boolean animateSearchPlate, SearchViewState searchViewState, boolean animateStateChange) {
         SearchStateHolder stateHolder = this.stateListeners;
         ThreadChecks.assertUiThread();
-        StateEventBus stateBus = stateHolder.stateBus;
+        StateEventBus stateBus = stateHolder.delegate;
         stateHolder = this.stateListeners;
         ThreadChecks.assertUiThread();
-        int mode = ((SearchPlateState) stateHolder.stateBus.getState(SearchPlateState.class)).mode;
+        int mode = ((SearchPlateState) stateHolder.delegate.getState(SearchPlateState.class)).mode;
         SearchPlateHost searchPlateHost = this.searchPlate;
         stateHolder = this.stateListeners;
         ThreadChecks.assertUiThread();
-        searchPlateHost.setMode(mode, ((SearchPlateState) stateHolder.stateBus.getState(SearchPlateState.class)).modeSettings, animateSearchPlate);
+        searchPlateHost.setMode(mode, ((SearchPlateState) stateHolder.delegate.getState(SearchPlateState.class)).modeSettings, animateSearchPlate);
         if (allowUiStateChange) {
             UiState uiState = (UiState) stateBus.getState(UiState.class);
             if (uiState.flags.hasFlags(256L, 0L)) {
@@ -214,7 +214,7 @@ public class SearchPlatePresenter extends LegacyController {
         if (hasHost()) {
             stateHolder = this.stateListeners;
             ThreadChecks.assertUiThread();
-            SearchPlateState searchPlateState = (SearchPlateState) stateHolder.stateBus.getState(SearchPlateState.class);
+            SearchPlateState searchPlateState = (SearchPlateState) stateHolder.delegate.getState(SearchPlateState.class);
             int actionMode = searchPlateState.actionMode;
             // Skips repeated identical action modes so the plate is not re-animated.
             if (this.lastMode != actionMode) {

@@ -36,7 +36,7 @@ import com.google.android.apps.gsa.search.core.state.RecognitionState;
 import com.google.android.apps.gsa.search.core.service.SearchServiceClient;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
-import com.google.android.apps.gsa.search.core.state.StateHolder;
+import com.google.android.apps.gsa.search.core.state.SearchStateHolder;
 import com.google.android.apps.gsa.search.core.state.StateObserver;
 import com.google.android.apps.gsa.search.core.state.SuggestionsState;
 import com.google.android.apps.gsa.search.shared.discourse.DiscourseContext;
@@ -89,7 +89,7 @@ import com.google.android.apps.gsa.sidekick.shared.client.SidekickFeedback;
 import com.google.android.apps.gsa.sidekick.shared.client.help.HelpClient;
 import com.google.android.apps.gsa.sidekick.shared.drawer.DrawerActionListener;
 import com.google.android.apps.gsa.sidekick.shared.drawer.NavigationDrawerPresenter;
-import com.google.android.apps.gsa.tasks.TaskScheduler;
+import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import com.google.android.apps.gsa.voiceonboarding.VoiceOnboarding;
 import com.google.android.apps.gsa.voiceonboarding.VoiceOnboardingListener;
 import com.google.android.googlequicksearchbox.R;
@@ -325,10 +325,10 @@ public class VelvetPresenter
         taskRunner.runUiTask(updateMainContentTask);
       }
 
-      ((TaskScheduler) tasksProvider.get()).scheduleRequired();
+      ((BackgroundTaskScheduler) tasksProvider.get()).scheduleRequired();
 
       if (!((GsaConfigFlags) configFlagsProvider.get()).getBoolean(1054)) {
-        ((TaskScheduler) tasksProvider.get()).scheduleOptional();
+        ((BackgroundTaskScheduler) tasksProvider.get()).scheduleOptional();
       }
 
       ((EntriesRefresher) sidekickProvider.get()).initialize();
@@ -480,17 +480,17 @@ public class VelvetPresenter
                   || currentMode == SearchViewState.SUMMONS)
         && !opaOptions.isImmersive() && opaOptions.shouldShowCorpusBar();
 
-    StateHolder stateHolder2 = contentController.stateHolder;
+    SearchStateHolder stateHolder2 = contentController.stateListeners;
     ThreadChecks.assertUiThread();
-    contentController.corpusId = ((SearchState) stateHolder2.state.get(SearchState.class)).currentQuery.corpusId;
-    contentController.corpusBar.setVisible(z1, false);
-    if (contentController.corpusBar.isReady()) {
+    contentController.corpusName = ((SearchState) stateHolder2.delegate.get(SearchState.class)).currentQuery.corpusName;
+    contentController.corpusBar.setExpanded(z1, false);
+    if (contentController.corpusBar.isExpanded()) {
       if (z1) {
-        if (contentController.corpora.isLoaded()) {
-          contentController.corpusBar.setCorpus(contentController.corpora.getCorpus(contentController.corpusId));
+        if (contentController.corpusSource.isLoaded()) {
+          contentController.corpusBar.selectCorpus(contentController.corpusSource.getCorpus(contentController.corpusName));
         }
       } else {
-        contentController.corpusBar.setCorpus(null);
+        contentController.corpusBar.selectCorpus(null);
       }
     }
   }
@@ -999,7 +999,7 @@ public class VelvetPresenter
       case RESULTS:
       case RESULTS_SUGGEST:
         CorpusSelectorPresenter corpusSelectorPresenter = contentController;
-        Corpus corpus = corpusSelectorPresenter.corpora.getCorpus(corpusSelectorPresenter.corpusId);
+        Corpus corpus = corpusSelectorPresenter.corpusSource.getCorpus(corpusSelectorPresenter.corpusName);
         return corpus != null ? corpus.feedbackCategory != null
             ? corpus.feedbackCategory : "now_serp_web" : "now_serp_web";
       default:
@@ -1168,16 +1168,16 @@ public class VelvetPresenter
       if (attributions != null) {
         CorpusSelectorPresenter cardController = contentController;
         if (attributions != null && attributions.length != 0) {
-          if (cardController.corpusOrder == null) {
-            cardController.corpusOrder = new SparseIntArray(attributions.length);
+          if (cardController.corpusPriorities == null) {
+            cardController.corpusPriorities = new SparseIntArray(attributions.length);
           }
-          cardController.corpusOrder.clear();
+          cardController.corpusPriorities.clear();
           for (int i = 0; i < attributions.length; i++) {
-            cardController.corpusOrder.put(attributions[i], i + 1);
+            cardController.corpusPriorities.put(attributions[i], i + 1);
           }
-          cardController.refreshCorpora();
+          cardController.refresh();
         } else {
-          cardController.corpusOrder = null;
+          cardController.corpusPriorities = null;
         }
       }
 
@@ -1186,7 +1186,7 @@ public class VelvetPresenter
       }
 
       boolean compact = opaOptions.isCompact();
-      contentController.setCompact(compact);
+      contentController.setExpanded(!compact);
 
       updateLayoutState(false, opaOptions);
 

@@ -1052,6 +1052,21 @@ public final class Query implements Parcelable, Dumpable {
         return has(FLAG_EDITED);
     }
 
+    /** The same query searched in the given category (the corpus the search box selects). */
+    public Query withCategorySelection(int category) {
+        QueryBuilder b = toBuilder();
+        b.category = category;
+        return b.build();
+    }
+
+    /**
+     * The query as committed from the launcher's search box: the client config bit 27 that only
+     * the launcher's client ("gel") sets marks its commits as coming from the launcher.
+     */
+    public Query withConfigFlagApplied() {
+        return toBuilder().addFlags(FLAG_LAUNCHER).build();
+    }
+
     /** A spoken query whose text the user then edited. */
     public boolean isVoiceEdit() {
         return isVoiceSearch() && wasEdited();

@@ -1,7 +1,9 @@
 package com.google.android.apps.gsa.shared.util;
 
+import android.content.Context;
 import android.os.Process;
 import android.os.UserHandle;
+import android.os.UserManager;
 
 /**
  * A user (profile) of the device, as the app passes it around.
@@ -39,5 +41,23 @@ public class UserHandleCompat {
     @Override
     public String toString() {
         return String.valueOf(user);
+    }
+
+    /** The users of the device as the app sees them; set once the app's searchbox is set up. */
+    private static volatile UserManager userManager;
+
+    public static void initialize(Context context) {
+        userManager = (UserManager) context.getApplicationContext().getSystemService(Context.USER_SERVICE);
+    }
+
+    /** The user this process runs as. */
+    public static UserHandleCompat getInstance() {
+        return myUserHandle();
+    }
+
+    /** This user has a work profile beside it (more than one profile is linked to it). */
+    public boolean hasWorkProfile() {
+        UserManager manager = userManager;
+        return manager != null && manager.getUserProfiles().size() > 1;
     }
 }

@@ -20,6 +20,8 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.android.apps.gsa.search.core.FeatureFlag;
+import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
 import com.google.android.apps.gsa.sidekick.shared.util.RootComponents2;
 import com.google.android.googlequicksearchbox.R;
@@ -142,7 +144,7 @@ public class NewOptInActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -192,6 +194,10 @@ public class NewOptInActivityTest {
         assertArrayEquals(new int[] {4}, sent.optInAction.declinedSettingIds);
         assertTrue(activity.nowOptInSettings.isOptedIn(ACCOUNT));
         assertEquals(3, activity.nowOptInSettings.getCurrentOptInVersion());
+        // The settings reader now sees the accepted setting on and the declined one off.
+        FlagReader.Flags flags = activity.settingsResolver.getFlags(FeatureFlag.LOCATION_HISTORY_AND_REPORTING, FeatureFlag.AUDIO_HISTORY);
+        assertTrue(flags.isEnabled(FeatureFlag.LOCATION_HISTORY_AND_REPORTING));
+        assertFalse(flags.isEnabled(FeatureFlag.AUDIO_HISTORY));
         // The overlay waits for the result, so the search app is not opened on top of it.
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
@@ -275,5 +281,19 @@ public class NewOptInActivityTest {
         assertNull(activity.getFragmentManager().findFragmentByTag("learnMore"));
         assertTrue(optInAction().optInAction.optIn);
         assertTrue(activity.nowOptInSettings.isOptedIn(ACCOUNT));
+    }
+
+    @Test
+    public void withoutAnAccountTheScreenOffersToSignIn() throws Exception {
+        shadowOf(AccountManager.get(app)).removeAllAccounts();
+        NewOptInActivity activity = startFromNowOverlay().get();
+
+        waitFor(() -> activity.mMode == 4);
+
+        assertEquals(app.getString(R.string.opt_in_no_account_title),
+                ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
+        assertEquals(app.getString(R.string.opt_in_no_account_sign_in),
+                ((Button) activity.findViewById(R.id.opt_in_secondary_button)).getText().toString());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.state;
 
 /**
- * Receives bus events whose flags include every bit of getRequiredFlags.
+ * Receives bus events whose flags include any bit of getRequiredFlags.
  */
 public interface StateObserver {
    long getRequiredFlags();

@@ -46,6 +46,14 @@ public class IntentStarter implements IntentDispatcher, InterceptorRegistry {
 
     @Override
     public boolean startIntents(Intent... intents) {
+        return start(intents);
+    }
+
+    /**
+     * Starts the intents from the context, after the interceptors saw a single one. A subclass
+     * that routes startIntents elsewhere still starts an intent itself through startIntent.
+     */
+    private boolean start(Intent[] intents) {
         if (intents.length == 1) {
             intercepted(intents[0]);
         }
@@ -72,9 +80,9 @@ public class IntentStarter implements IntentDispatcher, InterceptorRegistry {
         return startIntents(intents);
     }
 
-    /** Starts one intent. */
+    /** Starts one intent from the context. */
     public boolean startIntent(Intent intent) {
-        return startIntents(intent);
+        return start(new Intent[] {intent});
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.google.sidekick.proto.nano.ResponsePayload;
  */
 class RefreshEntriesTask extends AsyncTask<Void, Void, ResponsePayload> {
     /** The request type of an entry refresh that the user asked for. */
-    static final int REQUEST_TYPE_REFRESH = 4;
+    static final int REQUEST_TYPE_REFRESH = 5;
 
     private final ResultCallback callback;
     private final LocationOracleCore locationOracle;

@@ -137,4 +137,9 @@ public final class ActionUtil {
         }
         return entry.type + "#" + java.util.Arrays.hashCode(MessageNano.toByteArray(entry));
     }
+
+    /** The id that the entry provider keys the entry by: the entry's own id, 0 when it has none. */
+    public static long getEntryId(Entry entry) {
+        return entry.hasEntryId() ? entry.entryId : 0L;
+    }
 }

@@ -32,7 +32,7 @@ public abstract class ArgumentView extends BaseArgumentView {
   public final void updateVisibility() {
     // getArgumentValue is called twice here, so a subclass must return the same value on both
     // calls.
-    if (argument.parentAction.getArguments().contains(argument) && argument.hasValue() && getArgumentValue() != null) {
+    if (argument.action.arguments.contains(argument) && argument.hasValue() && getArgumentValue() != null) {
       setVisibility(View.VISIBLE);
       valueView.setText(getArgumentValue());
     } else {

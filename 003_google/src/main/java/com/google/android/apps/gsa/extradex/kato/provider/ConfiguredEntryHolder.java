@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.shared.util.experiments.FeatureTracker;
 import com.google.android.apps.gsa.sidekick.main.entry.ScheduleConfig;
 import com.google.android.apps.gsa.sidekick.main.entry.EntryVisibilityFilter;
 import com.google.android.apps.gsa.sidekick.main.updates.RefreshCoordinator;
-import com.google.android.apps.gsa.sidekick.main.inject.ActionTracker;
+import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
 import com.google.android.apps.gsa.sidekick.main.kato.KatoFlags;
 import com.google.android.apps.gsa.sidekick.main.kato.sync.SyncManager;
 import com.google.android.apps.gsa.sidekick.main.kato.tree.Component;
@@ -49,7 +49,7 @@ public class ConfiguredEntryHolder extends EntryProvider {
                                  GsaConfigFlags gsaConfigFlags,
                                  KatoFlags katoHelper,
                                  FeatureTracker timeSource,
-                                 ActionTracker executorTags,
+                                 ExecutedUserActionStore executorTags,
                                  RefreshCoordinator conditionEvaluator,
                                  NowOptInSettings nowOptInSettings,
                                  Provider searchSettings,

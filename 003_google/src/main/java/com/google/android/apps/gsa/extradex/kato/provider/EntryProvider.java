@@ -53,7 +53,7 @@ import com.google.android.apps.gsa.sidekick.main.entry.TriggerConditionReevaluat
 import com.google.android.apps.gsa.sidekick.main.entry.TriggerEntryFilter;
 import com.google.android.apps.gsa.sidekick.main.entry.TriggeredEntryPredicate;
 import com.google.android.apps.gsa.sidekick.main.entry.UriEvent;
-import com.google.android.apps.gsa.sidekick.main.inject.ActionTracker;
+import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
 import com.google.android.apps.gsa.sidekick.main.inject.NetworkStatus;
 import com.google.android.apps.gsa.sidekick.main.inject.ProtoHolder;
 import com.google.android.apps.gsa.sidekick.main.kato.KatoFlags;
@@ -96,7 +96,7 @@ import com.google.protos.now.cards.EntryOverride;
 import com.google.protos.sidekick.model.EntryData;
 import com.google.sidekick.proto.entries.RankingInfo;
 import com.google.proto.sidekick.model.EntryTree;
-import com.google.protos.now.cards.ExecutorTags;
+import com.google.protos.sidekick.entries.ActionInfo;
 import com.google.proto.sidekick.model.EntryConfig;
 import com.google.protos.now.cards.FetchResponse;
 import com.google.proto.sidekick.model.ProviderSettings;
@@ -130,9 +130,9 @@ import javax.inject.Provider;
  */
 public class EntryProvider implements EntryController, EntryTreeSource {
 
-    static final ExecutorTags typeRequest = new ExecutorTags().setType(2);
-    static final ExecutorTags visibilityRequest = new ExecutorTags().setType(23);
-    static final ExecutorTags relevanceRequest = new ExecutorTags().setType(1);
+    static final ActionInfo typeRequest = new ActionInfo().setType(2);
+    static final ActionInfo visibilityRequest = new ActionInfo().setType(23);
+    static final ActionInfo relevanceRequest = new ActionInfo().setType(1);
     static final TriggerRequest freshnessRequest = new TriggerRequest().setRequestType(1);
 
     private final Clock clock;
@@ -160,7 +160,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     final KatoFlags flags;
     private final FeatureTracker featureTracker;
     private final Provider accountPreferences;
-    private final ActionTracker entryFilter;
+    private final ExecutedUserActionStore entryFilter;
     private final NowOptInSettings accountChecker;
     private final Provider notificationProvider;
     private final Component treeStore;
@@ -213,7 +213,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
 
     public EntryProvider(Clock clock, Context context, FileStore entryStore, TrackerStore trackerStore, LocationProvider locationProvider, ConfigManager configManager, TaskRunner taskRunner, AccountConfigStore preferences,
         FutureSource notificationFactoryProvider, TriggerScheduler triggerScheduler, EntryVisibilityFilter requestTracker, Provider networkStateProvider, TriggerRefreshRequester triggerEvaluatorFactory,
-        ScheduleConfig scheduleConfig, ExtraDexRegistry eventLogger, GsaConfigFlags gsaConfigFlags, KatoFlags flags, FeatureTracker featureTracker, ActionTracker entryFilter,
+        ScheduleConfig scheduleConfig, ExtraDexRegistry eventLogger, GsaConfigFlags gsaConfigFlags, KatoFlags flags, FeatureTracker featureTracker, ExecutedUserActionStore entryFilter,
         RefreshCoordinator refreshCoordinator, NowOptInSettings accountChecker, Provider accountPreferences, Provider notificationProvider,
         SyncManager syncManager, Component treeStore) {
         this.clock = clock;
@@ -1152,16 +1152,16 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * other entries lose theirs. flag is true when the configuration mode is 2.
      */
     private boolean shouldHideEntry(Entry entry, boolean flag) {
-        if (entryFilter.hasAction(entry, relevanceRequest)) {
+        if (entryFilter.hasMatchingAction(entry, relevanceRequest)) {
             return true;
         }
         CardIdentity identity = CardIdentity.forEntry(new LoggingEventBuilder(entry, relevanceRequest, 0L).build().entry);
-        if (entryFilter.hasActionForKey(entryFilter.actionStore, identity, relevanceRequest)) {
+        if (entryFilter.hasMatchingActionIn(entryFilter.pendingActions, identity, relevanceRequest)) {
             return true;
         }
 
-        boolean flag2 = entryFilter.hasAction(entry, typeRequest);
-        boolean flag3 = entryFilter.hasAction(entry, visibilityRequest);
+        boolean flag2 = entryFilter.hasMatchingAction(entry, typeRequest);
+        boolean flag3 = entryFilter.hasMatchingAction(entry, visibilityRequest);
         boolean visible = true;
 
         if (entry.override != null) {
