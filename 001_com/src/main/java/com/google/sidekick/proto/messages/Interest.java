@@ -16,6 +16,10 @@ public final class Interest extends ExtendableMessageNano<Interest> {
     public RequestItem[] requestItems;
     /** Asks the server for debug output. */
     public boolean debug;
+    /** The entry types that a refresh of this interest is restricted to (field 4). */
+    public int[] entryTypes;
+    /** What set off the refresh (field 5). */
+    public Trigger[] triggers;
     /** Presence bits: 1 type, 256 debug. */
     public int bitField0;
 
@@ -38,6 +42,8 @@ public final class Interest extends ExtendableMessageNano<Interest> {
         type = 0;
         requestItems = RequestItem.emptyArray();
         debug = false;
+        entryTypes = new int[0];
+        triggers = Trigger.emptyArray();
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -48,6 +54,11 @@ public final class Interest extends ExtendableMessageNano<Interest> {
         type = value;
         bitField0 |= 1;
         return this;
+    }
+
+    /** The same as setType: the kind of interest (1 for a trigger's refresh). */
+    public Interest setInterestType(int value) {
+        return setType(value);
     }
 
     @Override
@@ -64,6 +75,18 @@ public final class Interest extends ExtendableMessageNano<Interest> {
         }
         if ((bitField0 & 256) != 0) {
             output.writeBool(3, debug);
+        }
+        if (entryTypes != null) {
+            for (int entryType : entryTypes) {
+                output.writeInt32(4, entryType);
+            }
+        }
+        if (triggers != null) {
+            for (Trigger trigger : triggers) {
+                if (trigger != null) {
+                    output.writeMessage(5, trigger);
+                }
+            }
         }
         super.writeTo(output);
     }
@@ -83,6 +106,18 @@ public final class Interest extends ExtendableMessageNano<Interest> {
         }
         if ((bitField0 & 256) != 0) {
             size += CodedOutputByteBufferNano.T(3, debug);
+        }
+        if (entryTypes != null) {
+            for (int entryType : entryTypes) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, entryType);
+            }
+        }
+        if (triggers != null) {
+            for (Trigger trigger : triggers) {
+                if (trigger != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, trigger);
+                }
+            }
         }
         return size;
     }
@@ -119,6 +154,19 @@ public final class Interest extends ExtendableMessageNano<Interest> {
                     debug = input.readBool();
                     bitField0 |= 256;
                     break;
+                case 32: {
+                    int[] grown = java.util.Arrays.copyOf(entryTypes, entryTypes.length + 1);
+                    grown[entryTypes.length] = input.readInt32();
+                    entryTypes = grown;
+                    break;
+                }
+                case 42: {
+                    Trigger[] grown = java.util.Arrays.copyOf(triggers, triggers.length + 1);
+                    grown[triggers.length] = new Trigger();
+                    input.readMessage(grown[triggers.length]);
+                    triggers = grown;
+                    break;
+                }
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -30,6 +30,10 @@ public final class RequestPayload extends ExtendableMessageNano {
     public com.google.protos.logs.assist.ClientTraceEvent[] clientTraceEvents;
     /** The user is waiting for the answer (field 8). */
     public boolean interactive;
+    /** A lookup of one query text in a type and scope (request type 4, field 10). */
+    public com.google.sidekick.proto.messages.LookupQuery lookupQuery;
+    /** The parameters of a query that the server answers with entries (request type 51, field 11). */
+    public com.google.proto.sidekick.nano.QueryParams queryParams;
 
     public RequestPayload() {
         clear();
@@ -56,6 +60,8 @@ public final class RequestPayload extends ExtendableMessageNano {
         this.trainingModeDataRequest = null;
         this.clientTraceEvents = com.google.protos.logs.assist.ClientTraceEvent.emptyArray();
         this.interactive = false;
+        this.lookupQuery = null;
+        this.queryParams = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -95,6 +101,12 @@ public final class RequestPayload extends ExtendableMessageNano {
         if (this.optInAction != null) {
             output.writeMessage(9, this.optInAction);
         }
+        if (this.lookupQuery != null) {
+            output.writeMessage(10, this.lookupQuery);
+        }
+        if (this.queryParams != null) {
+            output.writeMessage(11, this.queryParams);
+        }
         super.writeTo(output);
     }
 
@@ -132,6 +144,12 @@ public final class RequestPayload extends ExtendableMessageNano {
         }
         if (this.optInAction != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(9, this.optInAction);
+        }
+        if (this.lookupQuery != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(10, this.lookupQuery);
+        }
+        if (this.queryParams != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(11, this.queryParams);
         }
         return size;
     }
@@ -201,6 +219,18 @@ public final class RequestPayload extends ExtendableMessageNano {
                         this.optInAction = new com.google.protos.sidekick.client.OptInAction();
                     }
                     input.readMessage(this.optInAction);
+                    break;
+                case 82:
+                    if (this.lookupQuery == null) {
+                        this.lookupQuery = new com.google.sidekick.proto.messages.LookupQuery();
+                    }
+                    input.readMessage(this.lookupQuery);
+                    break;
+                case 90:
+                    if (this.queryParams == null) {
+                        this.queryParams = new com.google.proto.sidekick.nano.QueryParams();
+                    }
+                    input.readMessage(this.queryParams);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

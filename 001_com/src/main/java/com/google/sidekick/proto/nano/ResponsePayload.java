@@ -21,6 +21,10 @@ public final class ResponsePayload extends ExtendableMessageNano {
 
     public ResponseStatus status;
     public com.google.protos.sidekick.api.TrainingModeDataResponse trainingModeDataResponse;
+    /** The entries answering a query request's parameters (field 6). */
+    public EntryResponse queryResult;
+    /** The entries answering a lookup query (field 7). */
+    public EntryResponse lookupResult;
 
     public ResponsePayload() {
         clear();
@@ -43,6 +47,8 @@ public final class ResponsePayload extends ExtendableMessageNano {
         this.optInInfo = null;
         this.status = null;
         this.trainingModeDataResponse = null;
+        this.queryResult = null;
+        this.lookupResult = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -65,6 +71,12 @@ public final class ResponsePayload extends ExtendableMessageNano {
         if (this.trainingModeDataResponse != null) {
             output.writeMessage(5, this.trainingModeDataResponse);
         }
+        if (this.queryResult != null) {
+            output.writeMessage(6, this.queryResult);
+        }
+        if (this.lookupResult != null) {
+            output.writeMessage(7, this.lookupResult);
+        }
         super.writeTo(output);
     }
 
@@ -85,6 +97,12 @@ public final class ResponsePayload extends ExtendableMessageNano {
         }
         if (this.trainingModeDataResponse != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(5, this.trainingModeDataResponse);
+        }
+        if (this.queryResult != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.queryResult);
+        }
+        if (this.lookupResult != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.lookupResult);
         }
         return size;
     }
@@ -125,6 +143,18 @@ public final class ResponsePayload extends ExtendableMessageNano {
                         this.trainingModeDataResponse = new com.google.protos.sidekick.api.TrainingModeDataResponse();
                     }
                     input.readMessage(this.trainingModeDataResponse);
+                    break;
+                case 50:
+                    if (this.queryResult == null) {
+                        this.queryResult = new EntryResponse();
+                    }
+                    input.readMessage(this.queryResult);
+                    break;
+                case 58:
+                    if (this.lookupResult == null) {
+                        this.lookupResult = new EntryResponse();
+                    }
+                    input.readMessage(this.lookupResult);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -612,6 +612,9 @@ public interface CoreComponent {
   /** The accounts' Now opt-in settings, one for the app. */
   com.google.android.apps.gsa.search.core.NowOptInSettings getNowOptInSettings();
 
+  /** The app's one speech level, which recognition writes and the UIs show. */
+  com.google.android.apps.gsa.shared.util.SpeechLevelSource getSpeechLevelSource();
+
   PlayerState getPlayerState();
 
   ClearcutLogger getLoggingSession();

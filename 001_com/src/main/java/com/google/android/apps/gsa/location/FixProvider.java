@@ -48,6 +48,8 @@ public class FixProvider {
     /** When the running foreground updates were requested, or 0 when none run. */
     final AtomicLong lastRequestTime = new AtomicLong();
     private final TaskRunner taskRunner;
+    /** The app's flags, for the callers that choose the location accuracy by them. */
+    public final GsaConfigFlags configFlags;
     private HandlerThread looperThread;
 
     @Inject
@@ -56,6 +58,7 @@ public class FixProvider {
     public FixProvider(Context context, TaskRunner taskRunner, SharedConfig sharedConfig, GsaConfigFlags configFlags) {
         this.mContext = context;
         this.taskRunner = taskRunner;
+        this.configFlags = configFlags;
         this.apiClient = new o(context).a(LocationServices.API).ayA();
     }
 

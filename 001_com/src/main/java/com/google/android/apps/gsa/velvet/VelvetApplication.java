@@ -81,6 +81,7 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.snapple.SnappleServiceAware,
         com.google.android.apps.gsa.velour.services.VelourServiceInjector,
         com.google.android.apps.gsa.search.core.icingsync.BoundedExecutor,
+        com.google.android.apps.gsa.search.core.icingsync.ProviderAttachListener,
         com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshListener,
         com.google.android.apps.gsa.sidekick.main.actions.ActivityInjector,
         com.google.android.apps.gsa.lockscreenentry.ActivityInjector,
@@ -232,7 +233,7 @@ public class VelvetApplication extends Application
     }
 
     /** The one store of the training questions and unsent answers, in the files folder under "training". */
-    private synchronized com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager trainingQuestionManager() {
+    synchronized com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager trainingQuestionManager() {
         if (this.trainingQuestionManager == null) {
             this.trainingQuestionManager = new com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager(
                     new com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper(
@@ -415,7 +416,7 @@ public class VelvetApplication extends Application
     }
 
     /** The Sidekick location listener, the one that the module keeps while flag 525 is on; else null. */
-    private Object sidekickLocationListener() {
+    Object sidekickLocationListener() {
         return new com.google.android.apps.gsa.sidekick.main.inject.LocationManagerFactory(this.locationModule,
                 this::configFlags, () -> this, () -> new TaskScheduler(this), this.appComponent::getClock,
                 this::fixProvider,
@@ -499,6 +500,21 @@ public class VelvetApplication extends Application
     public void inject(ScheduledTaskService service) {
         new ScheduledTaskServiceMembersInjector(this::backgroundTaskManager, extraDexRegistryProvider(),
                 this.appComponent::getNonUiTaskRunner, () -> new PhenotypeSettings(this)).injectMembers(service);
+    }
+
+    /**
+     * The corpora provider takes the app's objects when it is first used: the extra-dex registry
+     * that loads the icingsync helpers, the error reporter and the permission checker. The helpers'
+     * contacts data source is the icingsync plug-in's own; the app binds none.
+     */
+    @Override
+    public void onProviderAttached(com.google.android.apps.gsa.search.core.icingsync.InternalIcingCorporaProvider provider) {
+        provider.moduleLoader = extraDexRegistryProvider();
+        provider.errorReporter = com.google.android.apps.gsa.shared.logger.ErrorReporter::getInstance;
+        provider.permissionChecker = () -> new com.google.android.apps.gsa.shared.util.permissions.PermissionChecker(this);
+        provider.contactsDataSource = () -> {
+            throw new IllegalStateException("No contacts data source is bound in this app");
+        };
     }
 
     @Override

@@ -324,7 +324,9 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
     this.audioPipelineProvider = this::getAudioCapture;
     this.sidekickSession = this::searchCore;
     this.sharedSearchProvider = this::searchStats;
-    this.speechSession = unboundProvider("speech logger config");
+    // The speech logging config carries the app's voice config, which holds nothing yet.
+    this.speechSession = () -> single("speechLoggerConfig", () -> new com.google.android.apps.gsa.speech.config.SpeechLoggerConfig(
+        new com.google.android.apps.gsa.speech.config.voice.VoiceConfig()));
     this.eventQueueProvider = gsaConfigFlagsProvider;
     this.micDetectorSingleton = this::currentAudio;
     this.microDetectionRouterProvider = this::getMicrodetectionState;
@@ -1596,13 +1598,69 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
   // left as it is.
 
   /** The one current speech level, which the recognizer sets and the level views read. */
+  @Override
+  public SpeechLevelSource getSpeechLevelSource() {
+    return speechLevelSource();
+  }
+
   SpeechLevelSource speechLevelSource() {
     return single("speechLevelSource", SpeechLevelSource::new);
   }
 
   @Override
   public void injectGoogleNowRemoteService(GoogleNowRemoteService googleNowRemoteService) {
-    dagger.internal.MembersInjectors.noOp().injectMembers(googleNowRemoteService);
+    injectNowService(googleNowRemoteService);
+  }
+
+  /** What the Now service's binder reads: the app's own objects, and the service's helpers over them. */
+  private void injectNowService(GoogleNowRemoteService service) {
+    com.google.android.apps.gsa.sidekick.main.entry.TaskGraph entries = single("nowServiceEntries",
+        () -> new com.google.android.apps.gsa.sidekick.main.entry.TaskGraph(this.app, getGateway(),
+            this.app.entryController()));
+    service.accountProvider = this.app::accountProvider;
+    service.imageLoader = this::imageCache;
+    service.alternateImageLoader = this::getHandlerFactory;
+    service.audioEventBus = this.appComponent::getClock;
+    service.calendarEntryHelper = () -> single("calendarEntryHelper",
+        () -> new com.google.android.apps.gsa.sidekick.main.calendar.CalendarEntryHelper(this.app,
+            this.app.calendarDataProvider()));
+    service.configFlags = this::gsaConfigFlags;
+    service.entryProvider = entries;
+    service.executedUserActionStore = this::getInjectionRegistry;
+    service.extraDexRegistry = this::getGateway;
+    service.featureChecker = () -> new com.google.android.apps.gsa.shared.util.FeatureChecker(gsaConfigFlags());
+    service.fixProvider = this::getLocationProvider;
+    service.httpEngine = this::getFileCache;
+    service.idlePredictor = this::getSidekickInjector;
+    service.imageViewerLoader = new GoogleNowRemoteService.ImageViewerLoader(() -> imageViewerFutureSupplier().get());
+    service.languageChecker = () -> new com.google.android.apps.gsa.speech.language.check.ProviderFactory(
+        this::getFileCache, this::getSearchProvider, this::taskRunner, this::getSidekickEntryStore,
+        this.app::accountProvider, this::gsaConfigFlags, () -> null).get();
+    service.locationStateHelper = () -> new com.google.android.apps.gsa.sidekick.main.location.LocationStateHelper(
+        (com.google.android.apps.gsa.sidekick.main.location.SidekickLocationListener) this.app.sidekickLocationListener());
+    service.notificationDispatcher = () -> new com.google.android.apps.gsa.sidekick.main.notifications.NotificationDispatcher(
+        this.appComponent.getClock(), getInjectionRegistry());
+    service.notificationEntryStore = () -> single("notificationEntryStore",
+        com.google.android.apps.gsa.sidekick.main.notifications.NotificationEntryStore::new);
+    service.nowOptInSettings = this::getNowOptInSettings;
+    service.permissionChecker = () -> new com.google.android.apps.gsa.shared.util.permissions.PermissionChecker(this.app);
+    service.preferences = this::getAccountPrefs;
+    service.remindersAvailability = () -> new com.google.android.apps.gsa.reminders.RemindersAvailability(
+        new com.google.android.apps.gsa.reminders.ReminderSettings(getSharedPreferences()), this.app.accountProvider());
+    service.remoteServiceDelegate = new com.google.android.apps.gsa.sidekick.main.remoteservice.RemoteServiceDelegateFactory(
+        () -> unboundFuture("now service configuration"), () -> entries, this::getLocationManager,
+        this::getNowOptInSettings, this::getDataStore, com.google.android.apps.gsa.sidekick.main.cards.ExpirableCardBase::new,
+        this::getSearchProvider, this::getEntryRenderer, this.appComponent::getClock, this::getInjector,
+        this::getInjectionRegistry, this::gsaConfigFlags);
+    service.searchSettings = () -> new com.google.android.apps.gsa.search.core.history.SearchSettings(getSharedPreferences());
+    service.sidekickModule = this::getSidekickEntryStore;
+    service.sidekickRequestHelper = this::getInjector;
+    service.staticMapProvider = () -> single("staticMapProvider",
+        com.google.android.apps.gsa.sidekick.main.inject.StaticMapProviderImpl::new);
+    service.taskExecutor = this::getExecutorService;
+    service.taskRunner = this::taskRunner;
+    service.trainingQuestionManager = this.app::trainingQuestionManager;
+    service.triggerHandler = () -> new com.google.android.apps.gsa.sidekick.main.trigger.TriggerHandler(getInjector(), entries);
   }
 
   @Override

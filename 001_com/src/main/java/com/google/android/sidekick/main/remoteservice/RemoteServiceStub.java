@@ -80,7 +80,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.libraries.clock.Clock;
-import com.google.android.libraries.velour.dynloader.exceptions.ExtraDexException;
+import com.google.android.libraries.velour.dynloader.exceptions.DexLoadException;
 import com.google.android.sidekick.shared.remoteapi.CardsResponse;
 import com.google.android.sidekick.shared.remoteapi.ClusteredCardsResponse;
 import com.google.android.sidekick.shared.remoteapi.ImageCallback;
@@ -95,13 +95,13 @@ import com.google.protos.sidekick.entries.ActionInfo;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.proto.sidekick.model.EntryTree;
 import com.google.proto.sidekick.model.EntryTreeNode;
-import com.google.sidekick.proto.messages.EntryTreeResponse;
+import com.google.proto.sidekick.model.EntryTreeResponse;
 import com.google.sidekick.proto.messages.Interest;
 import com.google.sidekick.proto.messages.LookupQuery;
 import com.google.sidekick.proto.messages.MapLocation;
-import com.google.sidekick.proto.messages.QueryParams;
-import com.google.sidekick.proto.messages.SidekickRequest;
-import com.google.sidekick.proto.messages.SidekickResponse;
+import com.google.proto.sidekick.nano.QueryParams;
+import com.google.sidekick.proto.nano.RequestPayload;
+import com.google.sidekick.proto.nano.ResponsePayload;
 import com.google.sidekick.proto.messages.TrainingAnswer;
 import com.google.sidekick.proto.messages.TrainingQuestionKey;
 import com.google.sidekick.proto.messages.TrainingQuestionRef;
@@ -279,7 +279,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         ActionInfo entryActionInfo = getEntryActionInfo(entry, actionType);
         // Entries without an action of the requested type are ignored.
         if (entryActionInfo != null) {
-            ((ExecutedUserActionStore) this.service.executedUserActionStore.get()).markActionExecuted(entry, entryActionInfo);
+            ((ExecutedUserActionStore) this.service.executedUserActionStore.get()).logAction(entry, entryActionInfo);
         }
     }
 
@@ -534,7 +534,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
             imageViewer.setImages(list);
             // The selected image index is passed as a string.
             return imageViewer.createIntent(Integer.toString(i));
-        } catch (ExtraDexException e) {
+        } catch (DexLoadException e) {
             ((TaskRunner) this.service.taskRunner.get()).runUiTask(new ViewerErrorToastTask(this, "Show toast"));
             return null;
         }
@@ -605,7 +605,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         if (((GsaConfigFlags) this.service.configFlags.get()).getBoolean(822)) {
             try {
                 ((KatoModule) ((ExtraDexRegistry) this.service.extraDexRegistry.get()).getModule(KatoModule.MODULE_KEY)).getEntrySyncManager(this.service.getApplicationContext()).requestSync(i, false);
-            } catch (ExtraDexException e) {
+            } catch (DexLoadException e) {
                 // If the module cannot be loaded, the refresh is only logged and no fallback to
                 // the entry provider is tried.
                 Logger2.logFailure("GoogleNowRemoteService", e, "Failed to initiate refresh", new Object[0]);
@@ -630,7 +630,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
             } else if (userInitiated) {
                 try {
                     ((KatoModule) ((ExtraDexRegistry) this.service.extraDexRegistry.get()).getModule(KatoModule.MODULE_KEY)).getEntrySyncManager(this.service.getApplicationContext()).requestSyncForEntryTypes(23, interest.entryTypes);
-                } catch (ExtraDexException e) {
+                } catch (DexLoadException e) {
                     Logger2.logFailure("GoogleNowRemoteService", e, "Failed to initiate refresh", new Object[0]);
                 }
             } else {
@@ -650,7 +650,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
                 // The sync manager takes a list, so the single trigger is wrapped.
                 ArrayList triggers = Lists.newArrayList(new Trigger[]{trigger});
                 ((KatoModule) ((ExtraDexRegistry) this.service.extraDexRegistry.get()).getModule(KatoModule.MODULE_KEY)).getEntrySyncManager(this.service.getApplicationContext()).requestSyncForTriggers(69, triggers, null);
-            } catch (ExtraDexException e) {
+            } catch (DexLoadException e) {
                 Logger2.logFailure("GoogleNowRemoteService", e, "Failed to initiate refresh", new Object[0]);
             }
         } else {
@@ -684,9 +684,9 @@ class RemoteServiceStub extends RemoteServiceBinder {
         }
         lookupQuery.queryScope = queryScope;
         lookupQuery.bitField |= 4;
-        SidekickRequest request = SidekickRequests.newRequest(4).build(true);
+        RequestPayload request = SidekickRequests.newRequest(4).setInteractive(true);
         request.lookupQuery = lookupQuery;
-        SidekickResponse response = ((SidekickRequestHelper) this.service.sidekickRequestHelper.get()).sendLookupRequest(request);
+        ResponsePayload response = ((SidekickRequestHelper) this.service.sidekickRequestHelper.get()).sendLookupRequest(request);
         // Null when the server gave no response or no lookup result.
         return (response == null || response.lookupResult == null) ? null : ProtoParcelable.create(response.lookupResult);
     }
@@ -743,7 +743,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
             // 100: high accuracy, 102: balanced power accuracy.
             int priority = fixProvider.configFlags.getBoolean(963) ? 100 : 102;
             LocationSettingsRequest request = new LocationSettingsRequest.Builder().addLocationRequest(new LocationRequest().setPriority(priority)).build();
-            locationSettingsResult = (LocationSettingsResult) fixProvider.submitTask(new CheckLocationSettingsCallable(fixProvider, request), "checkLocationSettings").get();
+            locationSettingsResult = (LocationSettingsResult) fixProvider.submit(new CheckLocationSettingsCallable(fixProvider, request), "checkLocationSettings").get();
         } catch (ExecutionException e) {
             Logger2.logWithCause("GoogleNowRemoteService", e, "Error calling checkSettingsForBackgroundUpdates", new Object[0]);
             locationSettingsResult = null;
@@ -835,7 +835,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
                     CardIdentity cardIdentity = CardIdentity.of(userAction.entry);
                     // An action is added only if none is pending yet for the same card identity
                     // and action info. Repeated calls add it once.
-                    if (!executedUserActionStore.containsAction(executedUserActionStore.pendingActions, cardIdentity, entryActionInfo)) {
+                    if (!executedUserActionStore.hasMatchingActionIn(executedUserActionStore.pendingActions, cardIdentity, entryActionInfo)) {
                         executedUserActionStore.pendingActions.add(userAction);
                     }
                 }
@@ -907,9 +907,9 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final ProtoParcelable fetchQueryResponse(ProtoParcelable protoParcelable) {
         this.accessChecker.verifyCaller(getCallingUid());
-        SidekickRequest request = SidekickRequests.newRequest(51).build(true);
+        RequestPayload request = SidekickRequests.newRequest(51).setInteractive(true);
         request.queryParams = (QueryParams) protoParcelable.getProto(QueryParams.class);
-        SidekickResponse response = ((SidekickRequestHelper) this.service.sidekickRequestHelper.get()).sendQueryRequest(request);
+        ResponsePayload response = ((SidekickRequestHelper) this.service.sidekickRequestHelper.get()).sendQueryRequest(request);
         // Null when the server gave no response or no query result.
         return (response == null || response.queryResult == null) ? null : ProtoParcelable.create(response.queryResult);
     }

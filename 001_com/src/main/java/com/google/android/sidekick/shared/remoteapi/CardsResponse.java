@@ -21,4 +21,8 @@ public class CardsResponse {
     public boolean showOfflineCard;
     /** When the cards were last fetched, for the offline card. */
     public long offlineSince;
+    /** The status as the service's entry-tree path sets it; the same codes as statusCode. */
+    public int status;
+    /** The entry trees that the service holds, for clients that read cards as trees. */
+    public com.google.proto.sidekick.model.EntryTreeResponse entryResponse;
 }

@@ -95,8 +95,8 @@ public class AudioServiceWorker extends ServiceWorker {
                 }
                 this.volumeAdjusted = false;
             }
-        } else if (isActive && this.queryState.query.isAudioInput()) {
-            int streamType = audioRouter.getOutputStreamType();
+        } else if (isActive && this.queryState.query.isAudioQuery()) {
+            int streamType = audioRouter.getStreamType();
             currentVolume = audioManager.getStreamMaxVolume(streamType) / 4;
             int streamVolume = audioManager.getStreamVolume(streamType);
             if (streamVolume < currentVolume) {
@@ -162,7 +162,7 @@ public class AudioServiceWorker extends ServiceWorker {
             if (query.isVoice()) {
                 queryType = 4;
                 this.audioRouter.setStreamVolume(queryType);
-            } else if (query.isTts()) {
+            } else if (query.wantsTts()) {
                 queryType = 5;
                 this.audioRouter.setStreamVolume(queryType);
             } else if (query.isTyped()) {
@@ -195,21 +195,21 @@ public class AudioServiceWorker extends ServiceWorker {
             if (query.isTyped() && query.isLocal()) {
                 routeListener = null;
                 inputMicrophoneType = 1;
-            } else if (query.isExternal() && query.clientPackage.equals("google-recognition-service")) {
+            } else if (query.isExternal() && query.sourcePackage.equals("google-recognition-service")) {
                 routeListener = null;
                 inputMicrophoneType = 1;
             } else if (!isHotwordQuery(query) && !query.isRecognized() && !query.isTyped()) {
                 if (query.isSpoken()) {
                     inputMicrophoneType = defaultMicrophoneType;
                     connectionType = 0;
-                } else if (query.isAudioInput() && !query.isOffline()) {
+                } else if (query.isAudioQuery() && !query.recognizedOffline) {
                     if (query.isVoice()) {
                         inputMicrophoneType = 1;
                         connectionType = 2;
                     } else {
                         connectionType = fallbackConnectionType;
                     }
-                } else if (this.uiState.clientConfig.isVoiceEnabled() && query.isOffline()) {
+                } else if (this.uiState.clientConfig.isVoiceEnabled() && query.recognizedOffline) {
                     routeListener = null;
                     inputMicrophoneType = 1;
                     connectionType = 2;
@@ -233,6 +233,6 @@ public class AudioServiceWorker extends ServiceWorker {
     }
 
     private final boolean isHotwordQuery(Query query) {
-        return query.isPhoneCall() || query.isTranscribed();
+        return query.isPhoneCall() || query.isDictated();
     }
 }

@@ -1,11 +1,11 @@
 package com.google.android.apps.gsa.legacyui.actioncards;
 
-import com.google.android.apps.gsa.search.core.SearchSession;
+import com.google.android.apps.gsa.search.core.SearchSettings;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.service.ActionsUiFactory;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
-import com.google.android.apps.gsa.search.shared.service.ServiceCallback;
+import com.google.android.apps.gsa.search.shared.service.ServiceClient;
 import com.google.android.apps.gsa.shared.logger.source.LogSource;
 import com.google.android.apps.gsa.shared.ui.MainContentPresenter;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
@@ -19,7 +19,7 @@ import dagger.Lazy;
  * at construction with dependencies taken from the holder.
  */
 class CardFactoryHolder$2 implements Function {
-    CardFactoryHolder$2(CardFactoryHolder cardFactoryHolder, StateEventBus stateEventBus, MainContentPresenter uiContainer, ActionData actionData, IntentDispatcher intentDispatcher, ServiceCallback callback) {
+    CardFactoryHolder$2(CardFactoryHolder cardFactoryHolder, StateEventBus stateEventBus, MainContentPresenter uiContainer, ActionData actionData, IntentDispatcher intentDispatcher, ServiceClient callback) {
         this.cardFactoryHolder = cardFactoryHolder;
         this.eventBus = stateEventBus;
         this.uiContainer = uiContainer;
@@ -42,7 +42,7 @@ class CardFactoryHolder$2 implements Function {
         ActionData actionData = this.actionData;
         IntentDispatcher intentDispatcher = this.intentDispatcher;
         GsaConfigFlags gsaConfigFlags = (GsaConfigFlags) this.cardFactoryHolder.configFlags.get();
-        SearchSession searchSession = (SearchSession) this.cardFactoryHolder.sessionProvider.get();
+        SearchSettings searchSession = (SearchSettings) this.cardFactoryHolder.sessionProvider.get();
         CardFactoryHolder cardFactoryHolder = this.cardFactoryHolder;
         // suggestionSource is passed unresolved, and the log source is always CARD_CONTROLLER.
         return actionsUiFactory.createCardController(taskRunnerUi, stateEventBus, searchSessionSupplier, uiContainer, actionData, LogSource.CARD_CONTROLLER, intentDispatcher, gsaConfigFlags, searchSession, cardFactoryHolder.suggestionSource, this.callback);
@@ -58,5 +58,5 @@ class CardFactoryHolder$2 implements Function {
 
     final IntentDispatcher intentDispatcher;
 
-    final ServiceCallback callback;
+    final ServiceClient callback;
 }

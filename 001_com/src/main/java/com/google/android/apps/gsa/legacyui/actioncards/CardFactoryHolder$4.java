@@ -1,12 +1,12 @@
 package com.google.android.apps.gsa.legacyui.actioncards;
 
-import com.google.android.apps.gsa.languagepack.LanguagePackManager;
+import com.google.android.apps.gsa.languagepack.LanguagePackHelper;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.service.ActionsUiFactory;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
-import com.google.android.apps.gsa.shared.util.ControllerDependency;
+import com.google.android.apps.gsa.shared.util.DeviceInfo;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.sidekick.main.entryactions.EntryActionLauncher;
 import com.google.android.libraries.clock.Clock;
@@ -18,7 +18,7 @@ import com.google.common.base.Function;
  * at the time of the call.
  */
 class CardFactoryHolder$4 implements Function {
-    CardFactoryHolder$4(CardFactoryHolder cardFactoryHolder, ControllerDependency dependency, EntryActionLauncher entryActionLauncher) {
+    CardFactoryHolder$4(CardFactoryHolder cardFactoryHolder, DeviceInfo dependency, EntryActionLauncher entryActionLauncher) {
         this.cardFactoryHolder = cardFactoryHolder;
         this.dependency = dependency;
         this.launcher = entryActionLauncher;
@@ -30,7 +30,7 @@ class CardFactoryHolder$4 implements Function {
         // Uses the holder's context, where CardFactoryHolder$1 uses one captured at construction;
         // both are paired with the module's class loader.
         ClassLoaderContext loaderContext = new ClassLoaderContext(this.cardFactoryHolder.context, actionsUiFactory.getClass().getClassLoader());
-        ControllerDependency dependency = this.dependency;
+        DeviceInfo dependency = this.dependency;
         EntryActionLauncher entryActionLauncher = this.launcher;
         TaskRunner taskRunner = (TaskRunner) this.cardFactoryHolder.taskRunnerProvider.get();
         EventLogger2 eventLogger2 = (EventLogger2) this.cardFactoryHolder.loggerProvider.get();
@@ -40,12 +40,12 @@ class CardFactoryHolder$4 implements Function {
         CardFactoryHolder cardFactoryHolder = this.cardFactoryHolder;
         // The last four dependencies go in still as Lazy; clockProvider must yield an
         // Clock or the cast throws.
-        return actionsUiFactory.createControllerFactory(loaderContext, dependency, entryActionLauncher, taskRunner, eventLogger2, extraDexRegistry, ((ConfigProvider) cardFactoryHolder.appConfigProvider.get()).getConfig(), (Clock) cardFactoryHolder.clockProvider.get(), (GsaConfigFlags) cardFactoryHolder.configFlags.get(), (LanguagePackManager) cardFactoryHolder.languagePackProvider.get(), cardFactoryHolder.actionFactoryProvider, cardFactoryHolder.cardStateProvider, cardFactoryHolder.localeProvider, cardFactoryHolder.searchBoxProvider);
+        return actionsUiFactory.createControllerFactory(loaderContext, dependency, entryActionLauncher, taskRunner, eventLogger2, extraDexRegistry, ((ConfigProvider) cardFactoryHolder.appConfigProvider.get()).getConfig(), (Clock) cardFactoryHolder.clockProvider.get(), (GsaConfigFlags) cardFactoryHolder.configFlags.get(), (LanguagePackHelper) cardFactoryHolder.languagePackProvider.get(), cardFactoryHolder.actionFactoryProvider, cardFactoryHolder.cardStateProvider, cardFactoryHolder.localeProvider, cardFactoryHolder.searchBoxProvider);
     }
 
     final CardFactoryHolder cardFactoryHolder;
 
-    final ControllerDependency dependency;
+    final DeviceInfo dependency;
 
     final EntryActionLauncher launcher;
 }

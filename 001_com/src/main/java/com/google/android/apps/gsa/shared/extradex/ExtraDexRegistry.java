@@ -156,6 +156,16 @@ public class ExtraDexRegistry implements Dumpable, com.google.android.apps.gsa.s
     return ExtraDexRegistry.awaitFuture(getFeature(key).getFuture(), false);
   }
 
+  /** Starts loading the feature's module, if it is not loaded or loading yet; nothing waits for it. */
+  public final void requestModule(ClassKey key) {
+    getFeatureLoadFuture(key);
+  }
+
+  /** The feature's module, loaded first if need be; a failed load throws DexLoadException. */
+  public final Object getModule(ClassKey key) {
+    return getFeatureSync(key);
+  }
+
   public final ListenableFuture getFeatureFuture(ClassKey key) {
     return getFeature(key).getFuture();
   }

@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
  * The audio controller that the "audio" feature loads (AudioControllerFactory): it opens the audio
  * source of each request, and starts, stops and shuts down the microphone.
  */
-public interface AudioControl {
+public interface AudioControl extends AudioListener {
   /** Loads the stream factory that stands in for the microphone, when one is configured. */
   void loadEmulatedFactory();
 

@@ -4,7 +4,6 @@ import com.google.android.apps.gsa.shared.logger.LogEvent;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
-import java.util.concurrent.Executor;
 
 /**
  * The events waiting to be sent, and whether a drain (EventUnbufferRunnable) is running. Adding
@@ -23,12 +22,5 @@ class EventQueueHolder {
         }
         running = true;
         return true;
-    }
-
-    /** Queues the event and, when no drain runs, starts this one on the executor. */
-    void post(LogEvent event, Executor executor, Runnable drain) {
-        if (add(event)) {
-            executor.execute(drain);
-        }
     }
 }

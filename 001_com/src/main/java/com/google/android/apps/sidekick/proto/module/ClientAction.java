@@ -33,7 +33,11 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
     public AlarmAction alarmAction;
     /** What a target action acts on. */
     public com.google.protos.sidekick.entries.ActionTarget actionTarget;
-    /** Presence bits: 1 for title, 2 for subtitle (a secondary action's texts). */
+    /** The prompt that a prompt action (type 4) shows. */
+    public com.google.android.apps.sidekick.protos.client.PromptAction promptAction;
+    /** The type that the action is logged under (bit 4). */
+    public int loggingType;
+    /** Presence bits: 1 for title, 2 for subtitle (a secondary action's texts), 4 for loggingType. */
     public int bitField0;
     public String title;
     public String subtitle;
@@ -64,6 +68,8 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         this.screenLaunchAction = null;
         this.alarmAction = null;
         this.actionTarget = null;
+        this.promptAction = null;
+        this.loggingType = 0;
         this.bitField0 = 0;
         this.title = "";
         this.subtitle = "";
@@ -104,6 +110,12 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         }
         if (this.actionTarget != null) {
             output.writeMessage(20, this.actionTarget);
+        }
+        if (this.promptAction != null) {
+            output.writeMessage(21, this.promptAction);
+        }
+        if ((this.bitField0 & 4) != 0) {
+            output.writeInt32(22, this.loggingType);
         }
         if ((this.bitField0 & 1) != 0) {
             output.writeString(10, this.title);
@@ -146,6 +158,12 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
         }
         if (this.actionTarget != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(20, this.actionTarget);
+        }
+        if (this.promptAction != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(21, this.promptAction);
+        }
+        if ((this.bitField0 & 4) != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(22, this.loggingType);
         }
         if ((this.bitField0 & 1) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(10, this.title);
@@ -222,6 +240,16 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
                     }
                     input.readMessage(this.actionTarget);
                     break;
+                case 170:
+                    if (this.promptAction == null) {
+                        this.promptAction = new com.google.android.apps.sidekick.protos.client.PromptAction();
+                    }
+                    input.readMessage(this.promptAction);
+                    break;
+                case 176:
+                    this.loggingType = input.readInt32();
+                    this.bitField0 |= 4;
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;
@@ -233,6 +261,12 @@ public final class ClientAction extends ExtendableMessageNano<ClientAction> {
 
     public final ClientAction setType(int value) {
         this.type = value;
+        return this;
+    }
+
+    public final ClientAction setLoggingType(int value) {
+        this.loggingType = value;
+        this.bitField0 |= 4;
         return this;
     }
 

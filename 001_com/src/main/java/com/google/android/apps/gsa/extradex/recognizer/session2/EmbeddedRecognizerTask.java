@@ -2,14 +2,14 @@ package com.google.android.apps.gsa.extradex.recognizer.session2;
 
 import com.google.android.apps.gsa.common.markers.Marker;
 import com.google.android.apps.gsa.extradex.recognizer.pipeline.BaseRecognitionSession;
-import com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.PipelineModule;
-import com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionModule;
+import com.google.android.apps.gsa.extradex.recognizer.pipeline.ResultHolder;
+import com.google.android.apps.gsa.extradex.recognizer.audiostream.PendingResult;
 import com.google.android.apps.gsa.shared.io.ConnectivityContext;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
 import com.google.android.apps.gsa.speech.recognition.session.ActionFutures;
-import com.google.android.apps.gsa.speech.recognition.session.KeyValueListener;
-import com.google.android.apps.gsa.speech.recognition.session.RecognitionCallback;
+import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
+import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.executor.impl.CoreComponent;
 import com.google.android.apps.gsa.executor.graph.impl.TaskRequest;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -23,7 +23,7 @@ import dagger.internal.Preconditions;
 public class EmbeddedRecognizerTask extends BaseRecognitionSession {
    private final Task2 task;
 
-   public EmbeddedRecognizerTask(RecognizerEnvironment speechFactory, Query query, Marker marker, ConnectivityContext connectivityContext, RecognitionCallback callback, KeyValueListener keyValueListener) {
+   public EmbeddedRecognizerTask(RecognizerEnvironment speechFactory, Query query, Marker marker, ConnectivityContext connectivityContext, SpeechEventListener callback, AudioEventListener keyValueListener) {
       super(speechFactory.taskRunner(), query);
       CoreComponent sessionManager = speechFactory.createRequestHandler(new TaskRequest("EmbeddedSpeechieVoiceSearch"));
       // Every task uses a sample rate of 16000. The task passes its query, connectivity context,
@@ -51,10 +51,10 @@ public class EmbeddedRecognizerTask extends BaseRecognitionSession {
          throw new IllegalStateException(String.valueOf(RecognizerConfig.class.getCanonicalName()).concat(" must be set"));
       }
       if (builder.sessionModule == null) {
-         builder.sessionModule = new SessionModule();
+         builder.sessionModule = new PendingResult();
       }
       if (builder.pipelineModule == null) {
-         builder.pipelineModule = new PipelineModule();
+         builder.pipelineModule = new ResultHolder();
       }
       if (builder.marker == null) {
          throw new IllegalStateException(String.valueOf(Marker.class.getCanonicalName()).concat(" must be set"));

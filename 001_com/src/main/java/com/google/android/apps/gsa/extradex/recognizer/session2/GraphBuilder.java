@@ -1,8 +1,8 @@
 package com.google.android.apps.gsa.extradex.recognizer.session2;
 
 import com.google.android.apps.gsa.common.markers.Marker;
-import com.google.android.apps.gsa.extradex.recognizer.embedded.graph.pipeline.PipelineModule;
-import com.google.android.apps.gsa.extradex.recognizer.embedded.graph.session2.modules.SessionModule;
+import com.google.android.apps.gsa.extradex.recognizer.pipeline.ResultHolder;
+import com.google.android.apps.gsa.extradex.recognizer.audiostream.PendingResult;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerEnvironment;
 import com.google.android.apps.gsa.speech.recognition.session.ActionFutures;
 import com.google.android.apps.gsa.executor.impl.CoreComponent;
@@ -21,8 +21,8 @@ public final class GraphBuilder {
    ProviderHolder providerHolder;
    ActionFutures sessionRunner;
    RecognizerConfig config;
-   SessionModule sessionModule;
-   PipelineModule pipelineModule;
+   PendingResult sessionModule;
+   ResultHolder pipelineModule;
    Marker marker;
 
    GraphBuilder() {

@@ -7,7 +7,8 @@ import android.content.IntentSender;
  * Starts intents for its caller. Each start reports whether it was started (or taken by an
  * interceptor); a result, where asked for, goes to the callback it was started with.
  */
-public interface IntentDispatcher extends com.google.android.apps.gsa.shared.util.intents.IntentHandler {
+public interface IntentDispatcher extends com.google.android.apps.gsa.shared.util.intents.IntentHandler,
+        com.google.android.apps.gsa.shared.util.intents.IntentLauncher {
     boolean startIntents(Intent... intents);
 
     boolean startActivityForResult(Intent intent, IntentCallback callback);

@@ -307,6 +307,29 @@ public class CalendarDataProvider implements CalendarSetupOracle {
         }
     }
 
+    /**
+     * Marks the calendar entry with the hash as dismissed, so its card is not shown again; false when
+     * no entry has that hash.
+     */
+    public boolean markDismissed(String hash) {
+        synchronized (this.lock) {
+            Map<String, CalendarEntry> byKey = new HashMap<>(this.data.entriesByKey);
+            CalendarEntry old = byKey.get(hash);
+            if (old == null) {
+                return false;
+            }
+            CalendarEntry updated = copy(old, new CalendarEntry());
+            updated.clientState = old.clientState == null ? new com.google.android.apps.sidekick.calendar.proto.ClientState()
+                    : copy(old.clientState, new com.google.android.apps.sidekick.calendar.proto.ClientState());
+            updated.clientState.dismissed = true;
+            updated.clientState.bitField0 |= 2;
+            byKey.put(hash, updated);
+            this.data = snapshot(new ArrayList<>(byKey.values()), this.data.calendarInfo, this.data.syncState);
+            notifyDataChanged();
+            return true;
+        }
+    }
+
     private static <T extends MessageNano> T copy(T from, T to) {
         try {
             return MessageNano.mergeFrom(to, MessageNano.toByteArray(from));

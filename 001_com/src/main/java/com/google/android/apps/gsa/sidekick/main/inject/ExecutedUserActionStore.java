@@ -94,6 +94,13 @@ public class ExecutedUserActionStore implements ViewRecorder {
         }
     }
 
+    /** Keeps actions that were built elsewhere (such as by a Now client) in the log, to be sent. */
+    public final void commitActions(List list) {
+        synchronized (this.actionLog) {
+            this.actionLog.actions = (ExecutedAction[]) HashUtil.appendAll(this.actionLog.actions, list);
+        }
+    }
+
     /**
      * Returns the actions to send now for sendLevel. Actions held back from both the file and
      * memory become the new in-memory log. If the file data is invalid, a warning is logged and

@@ -26,6 +26,11 @@ public class IdlePredictor {
                 "last_predictive_interaction", clock.currentTimeMillis()).apply();
     }
 
+    /** A client's refresh is a predictive interaction: the user counts as active from now. */
+    public final void refresh() {
+        recordPredictiveInteraction();
+    }
+
     public final boolean isIdle() {
         // Active clients mean not idle, and in that case preferences are never read.
         if (sidekickState.getActiveClientCount() == 0) {

@@ -31,6 +31,36 @@ public class SidekickRequestHelper implements SidekickController {
         return this.networkClient.sendRequest(request, account);
     }
 
+    /** Sends a query request (its queryParams set) for the current account; null without an answer. */
+    public ResponsePayload sendQueryRequest(RequestPayload request) {
+        return sendRequest(request);
+    }
+
+    /** Sends a lookup request (its lookupQuery set) for the current account; null without an answer. */
+    public ResponsePayload sendLookupRequest(RequestPayload request) {
+        return sendRequest(request);
+    }
+
+    /**
+     * Asks the server to answer the query text (request type 51); the text comes back when the
+     * server answered it with at least one entry, else null.
+     */
+    public String resolveQuery(String queryText) {
+        RequestPayload request = com.google.android.apps.gsa.sidekick.shared.SidekickRequests.newRequest(51)
+                .setInteractive(true);
+        request.queryParams = new com.google.proto.sidekick.nano.QueryParams().setQueryText(queryText);
+        ResponsePayload response = sendQueryRequest(request);
+        if (response == null || response.queryResult == null) {
+            return null;
+        }
+        for (com.google.sidekick.proto.nano.QueryResponse answer : response.queryResult.queryResponses) {
+            if (answer.entryTree != null && answer.entryTree.entries != null && answer.entryTree.entries.length > 0) {
+                return queryText;
+            }
+        }
+        return null;
+    }
+
     /** Whether the last request sent failed on the network rather than being answered. */
     public boolean isNetworkError() {
         return this.networkClient.isNetworkError();

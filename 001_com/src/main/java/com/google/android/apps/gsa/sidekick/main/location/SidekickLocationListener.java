@@ -120,6 +120,14 @@ public class SidekickLocationListener implements ActivityRecognitionListener {
         this.taskScheduler.cancel(timeoutIntent());
     }
 
+    /** Back to STATE_IDLE from any state, ending a running GPS request. */
+    public void reset() {
+        finishGpsRequest();
+        synchronized (this) {
+            this.state = STATE_IDLE;
+        }
+    }
+
     private void startGpsRequest() {
         this.taskScheduler.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, this.clock.elapsedRealtime() + GPS_TIMEOUT_MILLIS,
                 timeoutIntent());

@@ -22,7 +22,7 @@ public class NotificationDispatcher
   // Logs nothing when no action has the given id.
   public final void dispatchForId(Entry paramEntry, int paramInt)
   {
-    ActionInfo localActionInfo = findEntryById(paramEntry, paramInt);
+    ActionInfo localActionInfo = getEntryActionInfo(paramEntry, paramInt);
     if (localActionInfo != null) {
       this.notificationSender.logAction(paramEntry, localActionInfo);
     }
@@ -30,7 +30,7 @@ public class NotificationDispatcher
   
   // Scans actions in order and returns the first with a matching id. If ids repeat, the first one
   // wins. Returns null when none match.
-  public final ActionInfo findEntryById(Entry paramEntry, int paramInt)
+  public final ActionInfo getEntryActionInfo(Entry paramEntry, int paramInt)
   {
     for (ActionInfo localActionInfo : paramEntry.actions) {
       if (localActionInfo.id == paramInt) {

@@ -6,6 +6,12 @@ import android.location.Location;
 public final class LocationUtil {
   private LocationUtil() {}
 
+  /** The location as the sidekick messages carry it: its latitude and longitude. */
+  public static com.google.protos.sidekick.calendar.GeoLocation toProto(Location location) {
+    return new com.google.protos.sidekick.calendar.GeoLocation().setLatitude(location.getLatitude())
+        .setLongitude(location.getLongitude());
+  }
+
   /** The distance in meters between two locations, on the WGS84 ellipsoid. */
   public static float distanceBetween(Location from, Location to) {
     float[] results = new float[1];

@@ -22,13 +22,11 @@ public class CardBuilder {
     public boolean compact;
     public ImageBlock image;
     public ClientAction clickAction;
-    private final Context context;
     private final int type;
     private final Entry entry;
     private final List<CardSectionBuilder> sections = new ArrayList<>();
 
     public CardBuilder(Context context, int type, Entry entry) {
-        this.context = context;
         this.type = type;
         this.entry = entry;
     }

@@ -9,11 +9,9 @@ import com.google.android.apps.sidekick.modular.proto.HeaderModule;
 /** Builds the title module (type 1) that heads a card: its title and an optional subtitle. */
 public class TitleModuleBuilder {
     public String subtitle;
-    private final Context context;
     private final String title;
 
     public TitleModuleBuilder(Context context, String title) {
-        this.context = context;
         this.title = title;
     }
 
