@@ -80,6 +80,30 @@ public class VelvetSearchPlate extends SearchPlate
     }
 
     @Override
+    public final CharSequence getQuery() {
+        return searchBox.getQuery();
+    }
+
+    @Override
+    public final void setQuery(CharSequence query) {
+        searchBox.setText(query);
+        searchBox.setSelection(searchBox.getText().length());
+    }
+
+    /** Focus moves down from the plate to the first suggestion container. */
+    @Override
+    public final void setSuggestionContainers(ViewGroup topContainer, ViewGroup bottomContainer) {
+        ViewGroup first = topContainer != null ? topContainer : bottomContainer;
+        if (first == null) {
+            return;
+        }
+        if (first.getId() == View.NO_ID) {
+            first.setId(View.generateViewId());
+        }
+        setNextFocusDownId(first.getId());
+    }
+
+    @Override
     public final void setPlateStyle(int style) {
         if (plateStyle != style) {
             plateStyle = style;

@@ -186,6 +186,15 @@ public abstract class RemoteServiceBinder extends Binder implements GoogleNowRem
         saveEntries(interactions);
     }
 
+    /**
+     * The user looked at the cards: the service's refresh of the idle predictor, which counts it as
+     * a predictive interaction.
+     */
+    @Override
+    public final void recordInteraction() {
+        refreshReminders();
+    }
+
     // Client calls that this service does not serve.
 
     @Override
@@ -196,11 +205,6 @@ public abstract class RemoteServiceBinder extends Binder implements GoogleNowRem
     @Override
     public void prepareSecondScreen() throws RemoteException {
         throw notServed("prepareSecondScreen");
-    }
-
-    @Override
-    public void recordInteraction() throws RemoteException {
-        throw notServed("recordInteraction");
     }
 
     @Override

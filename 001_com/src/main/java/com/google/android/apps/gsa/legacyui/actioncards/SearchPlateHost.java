@@ -2,14 +2,16 @@ package com.google.android.apps.gsa.legacyui.actioncards;
 
 import android.os.Bundle;
 
+import com.google.android.apps.gsa.searchbox.ui.InputBoxUi;
 import com.google.android.apps.gsa.searchplate.progress.ProgressBarController;
 import com.google.android.apps.gsa.shared.search.Query;
 
 /**
  * The search plate of the legacy search screen as its presenters drive it: its mode and query,
- * the keyboard, its background and progress bar, and the state it keeps across recreation.
+ * the keyboard, its background and progress bar, and the state it keeps across recreation. The
+ * search box types into it as its input box.
  */
-public interface SearchPlateHost {
+public interface SearchPlateHost extends InputBoxUi {
     void setPresenter(SearchPlatePresenter presenter);
 
     void setQuery(Query query);

@@ -43,9 +43,9 @@ import com.google.android.apps.gsa.search.shared.discourse.DiscourseContext;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.search.shared.ui.QueryCorrectorProgressController;
 import com.google.android.apps.gsa.search.shared.ui.SimpleProgressController;
-import com.google.android.apps.gsa.searchbox.client.gsa.ui.ResultsAdapter;
-import com.google.android.apps.gsa.searchbox.client.gsa.ui.SearchboxController;
-import com.google.android.apps.gsa.searchbox.client.gsa.ui.SuggestionsAdapter;
+import com.google.android.apps.gsa.searchbox.client.gsa.ui.SessionTimingStats;
+import com.google.android.apps.gsa.searchbox.client.gsa.ui.SearchboxClientUi;
+import com.google.android.apps.gsa.searchbox.client.gsa.ui.TypingStatsLogWriter;
 import com.google.android.apps.gsa.searchbox.ui.SearchboxConfig;
 import com.google.android.apps.gsa.searchbox.ui.suggestions.SuggestionListConfig;
 import com.google.android.apps.gsa.shared.config.FeedbackConfig;
@@ -54,7 +54,7 @@ import com.google.android.apps.gsa.shared.feedback.FeedbackHelper;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.LatencyLogger;
 import com.google.android.apps.gsa.shared.navigation.NavigationListener;
-import com.google.android.apps.gsa.shared.request.intents.SearchIntents;
+import com.google.android.apps.gsa.shared.intents.helpers.IntentFactory;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.search.RestrictedProfileBroadcastReceiver;
 import com.google.android.apps.gsa.shared.search.doodle.DoodleData;
@@ -671,10 +671,10 @@ public class VelvetPresenter
     return host.getActivity();
   }
 
-  public final SearchboxController getSearchBox() {
+  public final SearchboxClientUi getSearchBox() {
     ThreadChecks.assertUiThread();
-    SearchboxController searchabox = (SearchboxController) searchboxProvider.get();
-    if (!searchabox.isInitialized()) {
+    SearchboxClientUi searchabox = (SearchboxClientUi) searchboxProvider.get();
+    if (!searchabox.isAttached()) {
       searchabox.components.searchClient = searchClient;
       SearchboxConfig config = createSearchboxConfig();
       int searchBoxId = R.id.search_box;
@@ -683,7 +683,7 @@ public class VelvetPresenter
       if (searchboxListener == null) {
         searchboxListener = new SuggestionClickListener(this);
       }
-      searchabox.initialize(
+      searchabox.attach(
           config, searchBoxId, searchPlate, searchboxListener,
           (ImageLoader) imageLoaderProvider.get(), null, null,
           taskRunner, getSuggestionsAdapter(), getResultsAdapter());
@@ -756,12 +756,12 @@ public class VelvetPresenter
     return config;
   }
 
-  public final SuggestionsAdapter getSuggestionsAdapter() {
-    return (SuggestionsAdapter) suggestionsProvider.get();
+  public final TypingStatsLogWriter getSuggestionsAdapter() {
+    return (TypingStatsLogWriter) suggestionsProvider.get();
   }
 
-  public final ResultsAdapter getResultsAdapter() {
-    return (ResultsAdapter) resultsProvider.get();
+  public final SessionTimingStats getResultsAdapter() {
+    return (SessionTimingStats) resultsProvider.get();
   }
 
   public final LayoutInflater getLayoutInflater() {
@@ -832,10 +832,10 @@ public class VelvetPresenter
   public final void submitSuggestion(int suggestionPosition) {
     Query query = queryState.currentQuery;
     Query newQuery;
-    if (((SearchboxController) searchboxProvider.get()).isInitialized()) {
+    if (((SearchboxClientUi) searchboxProvider.get()).isAttached()) {
       newQuery = query.withSuggestionData(
-          com.google.common.e.a.ce.toByteArray(((SearchboxController) searchboxProvider.get())
-              .getSuggestionData(suggestionPosition)));
+          com.google.common.e.a.ce.toByteArray(((SearchboxClientUi) searchboxProvider.get())
+              .getSuggestionStats(suggestionPosition)));
     } else {
       newQuery = query;
     }
@@ -973,7 +973,7 @@ public class VelvetPresenter
 
   final void startSearchActivity(boolean nowLogo) {
     EventLogger.logEvent(nowLogo ? 517 : 516);
-    final Intent intent = SearchIntents.createSearchIntent(
+    final Intent intent = IntentFactory.createLauncherIntent(
         getActivity(),
         nowLogo ? "and/gsa/srp/logo" : "and/gsa/srp/superg");
     intent
@@ -1226,17 +1226,17 @@ public class VelvetPresenter
     if (newMode != suggestMode) {
       suggestMode = newMode;
 
-      SearchboxController suggestList = (SearchboxController) this.searchboxProvider.get();
-      if (suggestList.isInitialized()) {
+      SearchboxClientUi suggestList = (SearchboxClientUi) this.searchboxProvider.get();
+      if (suggestList.isAttached()) {
         if (suggestList.setSuggestMode(suggestMode)) {
           suggestList.clearSuggestions();
           if (suggestMode != 0) {
-            suggestList.requestSuggestions();
+            suggestList.refreshResponse();
           }
         }
 
         if (newMode != 0 && currentMode != SearchViewState.NONE) {
-          suggestList.showSuggestions();
+          suggestList.onSearchboxShown();
         }
       }
     }
@@ -1315,8 +1315,8 @@ public class VelvetPresenter
     mSavedInstanceState = savedInstanceState;
     host.prepareForIntent();
     if (intent != null) {
-      String source = SearchIntents.getSrpSource(intent, "and/gsa/srp");
-      Query query = SearchIntents.getQuery(intent);
+      String source = IntentFactory.getSource(intent, "and/gsa/srp");
+      Query query = IntentFactory.getQuery(intent);
       if (query != null) {
         if (query.referrer != null) {
           this.srpReferrer = query.referrer;
@@ -1389,7 +1389,7 @@ public class VelvetPresenter
           getIntentStarter().startActivity(toPropagate);
         }
 
-        Query parsedQuery = SearchIntents.getQuery(handledIntent);
+        Query parsedQuery = IntentFactory.getQuery(handledIntent);
 
         // Extras must carry session state for resuming handover.
         Bundle resumeState = HandoverUtil.getSessionState(context, handledIntent);
