@@ -38,7 +38,8 @@ import com.google.android.apps.gsa.search.core.service.SearchServiceClient;
 import com.google.android.apps.gsa.search.core.state.ActionState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.starter.ActivityIntentStarter;
-import com.google.android.apps.gsa.search.core.util.QueryCorrector;
+import com.google.android.apps.gsa.search.core.helpers.QueryCorrectorUtil;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.shared.actions.PermissionPuntAction;
 import com.google.android.apps.gsa.search.shared.actions.UndoableUserInteraction;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
@@ -417,6 +418,16 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
     }
 
     @Override
+    public final VelvetMainContentView getMainContent() {
+        return getBackContent();
+    }
+
+    @Override
+    public final VelvetMainContentView getMainContentView() {
+        return getBackContent();
+    }
+
+    @Override
     public final SearchPlateHost getSearchPlate() {
         return this.searchPlate;
     }
@@ -479,7 +490,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
             out.putLong("velvet:logo_header_presenter:voice_query_commit_id", logoHeaderPresenter.lastCommitId);
         }
         out.putBoolean("search:query_corrector_v2",
-                QueryCorrector.isV2Enabled(presenter.configFlagsProvider.get(), presenter.getAccessibilityManager()));
+                QueryCorrectorUtil.isEnabled((GsaConfigFlags) presenter.configFlagsProvider.get(), presenter.getAccessibilityManager()));
         this.activityResultHandler.onSaveInstanceState(out);
     }
 
@@ -572,7 +583,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
         presenter.searchClient.stateListeners.add(presenter);
         presenter.taskRunner.runUiTaskOnIdle(presenter.delayedResume);
         if (presenter.navigationDrawerPresenter != null) {
-            presenter.navigationDrawerPresenter.refresh();
+            presenter.navigationDrawerPresenter.updateDrawerViews();
         }
         if (presenter.logoHeaderPresenter != null) {
             presenter.logoHeaderPresenter.onResume();
@@ -622,7 +633,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
             if (presenter.logoHeaderPresenter != null) {
                 LogoHeaderPresenter logoHeaderPresenter = presenter.logoHeaderPresenter;
                 logoHeaderPresenter.resumed = false;
-                logoHeaderPresenter.stateManager.removeListener(logoHeaderPresenter);
+                logoHeaderPresenter.stateManager.removeObserver(logoHeaderPresenter);
             }
             // Refresh the config when forced, when the clock went backwards or when it is older than a day.
             boolean logInBackground;
@@ -705,7 +716,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
         presenter.handleIntent(getIntent(), null);
         presenter.resetPresenters();
         if (presenter.logoHeaderPresenter != null) {
-            presenter.logoHeaderPresenter.setLogoHeaderShown(false, 1);
+            presenter.logoHeaderPresenter.setLogoShown(false, 1);
         }
         presenter.setupFromIntent2(true);
     }
@@ -740,12 +751,12 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
                 LogoHeaderPresenter logoHeaderPresenter = presenter.logoHeaderPresenter;
                 logoHeaderPresenter.mAttached = false;
                 if (logoHeaderPresenter.showTaskPosted && logoHeaderPresenter.showTask != null) {
-                    logoHeaderPresenter.taskRunner.cancelUiTask(logoHeaderPresenter.showTask);
+                    logoHeaderPresenter.uiTaskRunner.cancelUiTask(logoHeaderPresenter.showTask);
                 }
                 logoHeaderPresenter.searchPlate = null;
                 logoHeaderPresenter.mainContent = null;
                 logoHeaderPresenter.stateManager = null;
-                logoHeaderPresenter.taskRunner = null;
+                logoHeaderPresenter.uiTaskRunner = null;
                 presenter.logoHeaderPresenter = null;
             }
         }
@@ -870,6 +881,11 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
 
     @Override
     public final IntentDispatcher getIntentLauncher() {
+        return this.activityResultHandler;
+    }
+
+    @Override
+    public final com.google.android.apps.gsa.shared.util.intent.IntentStarter getIntentStarter() {
         return this.activityResultHandler;
     }
 

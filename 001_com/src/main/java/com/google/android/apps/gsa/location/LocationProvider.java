@@ -42,6 +42,16 @@ public class LocationProvider implements Destroyable {
       return this.locationSettings.isLocationEnabled(false) && this.locationSettings.isLocationAllowed(false);
    }
 
+   /** The oracle's best location, or null when location cannot be used. */
+   public Location getBestLocation() {
+      return !this.canUseLocation() ? null : this.oracle.getBestLocation();
+   }
+
+   /** The oracle's last known fix, or null when location cannot be used. */
+   public Location getLastKnownLocation() {
+      return !this.canUseLocation() ? null : this.oracle.getLastKnownLocation();
+   }
+
    public Location getCachedLocation() {
       // Returns null when location cannot be used, without consulting the oracle.
       return !this.canUseLocation()?null:this.oracle.getBestLocation();

@@ -972,7 +972,9 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
 
   @Override
   public ConnectivitySnapshot getTaskDelegate() {
-    throw unbound("connectivity snapshot");
+    // A new snapshot on each call: it tracks the requests made under the network as it is now.
+    com.google.android.apps.gsa.shared.io.NetworkMonitor monitor = networkMonitor();
+    return monitor.getConnectivitySnapshot(monitor.getConnectivityInfo());
   }
 
   @Override

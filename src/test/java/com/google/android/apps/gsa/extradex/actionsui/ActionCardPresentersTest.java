@@ -338,6 +338,10 @@ public class ActionCardPresentersTest {
             }
 
             @Override
+            public void onContactSelected(android.content.Intent intent) {
+            }
+
+            @Override
             public PermissionRequester getPermissionRequester() {
                 return new PermissionRequester() {
                     @Override

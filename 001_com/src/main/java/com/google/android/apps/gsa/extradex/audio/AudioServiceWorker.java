@@ -189,7 +189,7 @@ public class AudioServiceWorker extends ServiceWorker {
             }
             // Empty or cancelled queries return here without calling the router, so the previous
             // routing stays in effect.
-            if (query.isEmpty() || query.isCancelled()) {
+            if (query.isEmpty() || this.queryState.isCancelled(query)) {
                 return;
             }
             if (query.isTyped() && query.isLocal()) {

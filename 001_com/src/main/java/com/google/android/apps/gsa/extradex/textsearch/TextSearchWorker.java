@@ -51,7 +51,7 @@ public class TextSearchWorker extends ServiceWorker {
                 eventHandler.logConnectivity(connectivity, query.requestId);
                 SearchResultFetcher searchManager = this.searchManager;
                 // Reuse an existing result when one is cached, otherwise start a new fetch.
-                SearchResponse result;
+                FetchResult result;
                 // A nonzero id names a prefetched result to look up directly. Zero means none, so
                 // the cache is searched for a result reusable at the current elapsed time.
                 if (resultId != 0L) {

@@ -15,11 +15,11 @@ import com.google.android.apps.gsa.search.core.device.DeviceLockState;
 import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
 import com.google.android.apps.gsa.search.core.http.PrefetchThrottle;
 import com.google.android.apps.gsa.search.core.settings.SearchSettings;
-import com.google.android.apps.gsa.search.core.voicesearch.RecognitionHelper;
-import com.google.android.apps.gsa.search.core.voicesearch.RecognitionRequest;
+import com.google.android.apps.gsa.search.core.voice.VoiceSearchController2;
+import com.google.android.apps.gsa.search.core.voice.RecognitionRequest;
 import com.google.android.apps.gsa.search.core.voice.SpeechRecognitionSession;
-import com.google.android.apps.gsa.search.core.voicesearch.VoiceSearchController;
-import com.google.android.apps.gsa.search.core.voicesearch.VoiceSearchController$1;
+import com.google.android.apps.gsa.search.core.voice.VoiceSearchController;
+import com.google.android.apps.gsa.search.core.voice.RecognizerReadyCallback;
 import com.google.android.apps.gsa.search.core.service.SearchServiceFactory;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 import com.google.android.apps.gsa.search.core.state.ActionState;
@@ -360,7 +360,7 @@ public class VoiceSearchWorker extends ServiceWorker {
                                 }
                                 EventLogger.log(EventLogger.createEvent(597).setRequestId(query.getRequestIdString()));
                                 request.recognitionListener.onRecognitionStarted();
-                                ExtraDexCallbacks.addFutureCallback(recognitionManager.backgroundExecutor, recognitionManager.taskRunner, new VoiceSearchController$1(recognitionManager, "recognizer", recognizerParams));
+                                ExtraDexCallbacks.addFutureCallback(recognitionManager.backgroundExecutor, recognitionManager.taskRunner, new RecognizerReadyCallback(recognitionManager, "recognizer", recognizerParams));
                             } else {
                                 recognitionManager.startRecognition(query, connectivitySnapshot, request);
                             }
@@ -452,8 +452,8 @@ public class VoiceSearchWorker extends ServiceWorker {
      * Each query gets its own helper. The provider-backed arguments are fetched again on every
      * call.
      */
-    private final RecognitionHelper createRecognitionHelper(Query query) {
-        return new RecognitionHelper((FileStore) this.connectionProvider.get(), this.mContext, query, this.audioRecordFactory, this.queryState, this.sessionFlags, this.stateHolder, this.stateManager, getClientConfig(), this.pendingRequestFuture, (RecognitionResultSource) this.voicePreferencesProvider.get(), this.taskRunner, (PrefetchThrottle) this.requestFactoryProvider.get(), this.hotwordExtra);
+    private final VoiceSearchController2 createRecognitionHelper(Query query) {
+        return new VoiceSearchController2((FileStore) this.connectionProvider.get(), this.mContext, query, this.audioRecordFactory, this.queryState, this.sessionFlags, this.stateHolder, this.stateManager, getClientConfig(), this.pendingRequestFuture, (RecognitionResultSource) this.voicePreferencesProvider.get(), this.taskRunner, (PrefetchThrottle) this.requestFactoryProvider.get(), this.hotwordExtra);
     }
 
     @Override

@@ -26,6 +26,11 @@ public interface ActivityHost extends Dumpable {
 
     VelvetMainContentView getBackContent();
 
+    /** The main content: the back content view, which holds the results or summons presenter. */
+    VelvetMainContentView getMainContent();
+
+    VelvetMainContentView getMainContentView();
+
     SearchPlateHost getSearchPlate();
 
     CorpusBarHost getCorpusBar();
@@ -37,6 +42,9 @@ public interface ActivityHost extends Dumpable {
     HeaderView getLogoHeader();
 
     IntentDispatcher getIntentLauncher();
+
+    /** The starter of the activity's intents, which hands their results back to it. */
+    com.google.android.apps.gsa.shared.util.intent.IntentStarter getIntentStarter();
 
     void setSearchPlateMode(int mode, boolean hideNavBarIfFullScreen, boolean forceLayout);
 

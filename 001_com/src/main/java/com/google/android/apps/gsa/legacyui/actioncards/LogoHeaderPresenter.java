@@ -18,7 +18,7 @@ import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.ui.header.HeaderView;
 import com.google.android.apps.gsa.shared.ui.header.LogoHeaderView;
-import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.microdetection.config.GrecoModelNames;
 import com.google.android.googlequicksearchbox.R;
@@ -33,7 +33,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  */
 public class LogoHeaderPresenter implements View.OnClickListener, StateObserver {
     private static long animationDelay = 500L;
-    public TaskExecutor uiTaskRunner;
+    public TaskRunner uiTaskRunner;
     public boolean resumed;
     public StateEventBus stateManager;
     public boolean microphoneActive;
@@ -214,7 +214,7 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
             }
             if (!shouldShowHeader && this.logoHeader != null) {
                 boolean isScrolled;
-                int headerTopY = this.searchPlate.getScrollView().getScrollY();
+                int headerTopY = this.searchPlate.getScrollContainer().getScrollY();
                 // Pinning needs the scroll to reach the header height in these states. Unpinning
                 // applies even while hidden, but pinning only while shown.
                 if ((this.viewState == SearchViewState.RESULTS_SUGGEST || this.viewState == SearchViewState.RESULTS_VOICESEARCH || this.currentState == 1 || this.currentState == 2) && headerTopY >= this.logoHeader.getHeaderHeight()) {
@@ -275,7 +275,7 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
      */
     public final HeaderView ensureLogoHeader() {
         if (this.logoHeader == null) {
-            this.logoHeader = this.searchPlate.createLogoHeader();
+            this.logoHeader = this.searchPlate.getLogoHeader();
             this.googleLogo = (ImageView) Preconditions.checkNotNull(this.logoHeader.getView().findViewById(R.id.srp_logo));
             this.googleLogo.setOnClickListener(this);
             this.doodleView = (ImageView) Preconditions.checkNotNull(this.logoHeader.getView().findViewById(R.id.srp_doodle));

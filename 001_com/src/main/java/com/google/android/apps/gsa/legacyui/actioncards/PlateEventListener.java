@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.SearchPlateState;
 import com.google.android.apps.gsa.search.core.state.TtsState;
-import com.google.android.apps.gsa.search.core.voice.VoiceCorrection;
+import com.google.android.apps.gsa.search.core.helpers.QueryCorrectorUtil;
 import com.google.android.apps.gsa.searchplate.PlateListener;
 import com.google.android.apps.gsa.searchplate.modes.PlateModes;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -41,7 +41,7 @@ class PlateEventListener implements PlateListener {
     @Override
     public void onClearText() {
         ThreadChecks.assertUiThread();
-        SearchState searchState = (SearchState) this.plate.stateListeners.stateBus.getState(SearchState.class);
+        SearchState searchState = (SearchState) this.plate.stateListeners.delegate.getState(SearchState.class);
         // Replaces the query with the same query with its correction reset.
         searchState.replaceQuery(searchState.query, searchState.query.resetCorrection());
     }
@@ -52,7 +52,7 @@ class PlateEventListener implements PlateListener {
         // and client listener.
         if (committed) {
             ThreadChecks.assertUiThread();
-            ((SearchState) this.plate.stateListeners.stateBus.getState(SearchState.class)).markUserEdited();
+            ((SearchState) this.plate.stateListeners.delegate.getState(SearchState.class)).markUserEdited();
         }
         if (this.plate.hasHost()) {
             this.plate.host.setQueryText(text, start);
@@ -76,7 +76,7 @@ class PlateEventListener implements PlateListener {
                 // Empty text never keeps a correction.
                 boolean voiceCorrection = !TextUtils.isEmpty(queryChars.toString());
                 if (voiceCorrection) {
-                    if (VoiceCorrection.isEnabled((GsaConfigFlags) velvetPresenter.configFlagsProvider.get(), velvetPresenter.getAccessibilityManager())) {
+                    if (QueryCorrectorUtil.isEnabled((GsaConfigFlags) velvetPresenter.configFlagsProvider.get(), velvetPresenter.getAccessibilityManager())) {
                         // When voice correction is enabled, the selection keeps correction only
                         // for voice searches or voice results.
                         if (query2.isVoiceSearch() || query2.isVoiceResult()) {
@@ -164,7 +164,7 @@ class PlateEventListener implements PlateListener {
     public void onTapFinish() {
         if (this.plate.hasHost()) {
             ThreadChecks.assertUiThread();
-            SearchState searchState = (SearchState) this.plate.stateListeners.stateBus.getState(SearchState.class);
+            SearchState searchState = (SearchState) this.plate.stateListeners.delegate.getState(SearchState.class);
             searchState.commitQuery(searchState.query);
         }
     }
@@ -173,7 +173,7 @@ class PlateEventListener implements PlateListener {
     public void onTapCancel() {
         if (this.plate.hasHost()) {
             ThreadChecks.assertUiThread();
-            ((SearchState) this.plate.stateListeners.stateBus.getState(SearchState.class)).cancelQuery();
+            ((SearchState) this.plate.stateListeners.delegate.getState(SearchState.class)).cancelQuery();
             this.plate.host.goBack();
         }
     }
@@ -182,13 +182,13 @@ class PlateEventListener implements PlateListener {
     public void onTapSpeak() {
         if (this.plate.hasHost()) {
             ThreadChecks.assertUiThread();
-            TtsState ttsState = (TtsState) this.plate.stateListeners.stateBus.getState(TtsState.class);
+            TtsState ttsState = (TtsState) this.plate.stateListeners.delegate.getState(TtsState.class);
             // While TTS plays, a speak tap only stops it and starts no voice search.
             if (ttsState.isPlaying()) {
                 ttsState.requestStop();
             } else {
                 ThreadChecks.assertUiThread();
-                int mode = ((SearchPlateState) this.plate.stateListeners.stateBus.getState(SearchPlateState.class)).mode;
+                int mode = ((SearchPlateState) this.plate.stateListeners.delegate.getState(SearchPlateState.class)).mode;
                 switch (mode) {
                     // Modes 3, 4 and 7 only log a warning.
                     case 3:
@@ -203,7 +203,7 @@ class PlateEventListener implements PlateListener {
                         Query currentQuery = velvetPresenter.queryState.currentQuery;
                         // A non-empty selection can be corrected by voice.
                         if (currentQuery.getSelectionStart() >= 0 && currentQuery.getSelectionStart() < currentQuery.getSelectionEnd()
-                                && VoiceCorrection.isEnabled((GsaConfigFlags) velvetPresenter.configFlagsProvider.get(), velvetPresenter.getAccessibilityManager())
+                                && QueryCorrectorUtil.isEnabled((GsaConfigFlags) velvetPresenter.configFlagsProvider.get(), velvetPresenter.getAccessibilityManager())
                                 && ((GsaConfigFlags) velvetPresenter.configFlagsProvider.get()).getBoolean(336)
                                 && !((GsaConfigFlags) velvetPresenter.configFlagsProvider.get()).getBoolean(608)) {
                             velvetPresenter.startVoiceCorrection();

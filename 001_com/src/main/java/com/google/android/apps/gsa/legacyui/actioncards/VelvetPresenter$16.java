@@ -3,8 +3,8 @@ package com.google.android.apps.gsa.legacyui.actioncards;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityManager;
 
-import com.google.android.apps.gsa.search.core.Corpora;
-import com.google.android.apps.gsa.search.core.state.ClientModeState;
+import com.google.android.apps.gsa.search.core.CorpusSource;
+import com.google.android.apps.gsa.search.core.state.ServiceState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
@@ -27,12 +27,12 @@ public class VelvetPresenter$16 implements ServiceConnectionListener {
       presenter.serviceConnected = true;
       presenter.state = presenter.searchClient.getServiceContext().stateManager;
       presenter.queryState = (SearchState) presenter.state.get(SearchState.class);
-      presenter.state.get(ClientModeState.class);
+      presenter.state.get(ServiceState.class);
 
       SearchConfigHolder componentsProvider = presenter.componentsProvider;
       CorpusBarHost corpusBar = presenter.host.getCorpusBar();
       presenter.contentController =
-          new CorpusSelectorPresenter((Corpora) componentsProvider.config.get(), corpusBar);
+          new CorpusSelectorPresenter((CorpusSource) componentsProvider.config.get(), corpusBar);
       presenter.contentController.attach(presenter, presenter.state, savedState);
 
       CardFactoryHolder cardFactoryHolder = presenter.cardFactoryHolder;
@@ -57,25 +57,25 @@ public class VelvetPresenter$16 implements ServiceConnectionListener {
         ActivityHost host = presenter.host;
         StateEventBus state = presenter.state;
         TaskRunner taskRunner = presenter.taskRunner;
-        logoHeaderPresenter.host = host;
-        logoHeaderPresenter.velvetPresenter = presenter;
-        logoHeaderPresenter.state = state;
-        logoHeaderPresenter.taskRunner = taskRunner;
-        logoHeaderPresenter.mode = SearchViewState.NONE;
+        logoHeaderPresenter.searchPlate = host;
+        logoHeaderPresenter.mainContent = presenter;
+        logoHeaderPresenter.stateManager = state;
+        logoHeaderPresenter.uiTaskRunner = taskRunner;
+        logoHeaderPresenter.viewState = SearchViewState.NONE;
         logoHeaderPresenter.mAttached = true;
         if (savedState != null) {
-          logoHeaderPresenter.shouldShowDoodle =
+          logoHeaderPresenter.hasDoodle =
               savedState.getBoolean("velvet:logo_header_presenter:should_show_doodle");
-          logoHeaderPresenter.shouldShowDots =
+          logoHeaderPresenter.showLogoOnEmptyQuery =
               savedState.getBoolean("velvet:logo_header_presenter:should_show_dots", true);
-          logoHeaderPresenter.voiceQueryCommitId =
+          logoHeaderPresenter.lastCommitId =
               savedState.getLong("velvet:logo_header_presenter:voice_query_commit_id", 0L);
-          logoHeaderPresenter.magicMicEnabled =
+          logoHeaderPresenter.microphoneActive =
               savedState.getBoolean("velvet:logo_header_presenter:is_magic_mic_enabled", false);
           if (savedState.containsKey("velvet:logo_header_presenter:show_logo_header")) {
-            logoHeaderPresenter.showLogoHeader =
+            logoHeaderPresenter.logoHeaderShown =
                 savedState.getBoolean("velvet:logo_header_presenter:show_logo_header");
-            logoHeaderPresenter.getLogoHeader().setShown(logoHeaderPresenter.showLogoHeader, true);
+            logoHeaderPresenter.ensureLogoHeader().setShown(logoHeaderPresenter.logoHeaderShown, true);
           }
         }
         if (presenter.logoHeaderEnabled) {

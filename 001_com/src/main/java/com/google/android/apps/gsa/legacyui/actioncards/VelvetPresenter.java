@@ -29,8 +29,7 @@ import com.google.android.apps.gsa.search.core.google.SearchResultsController;
 import com.google.android.apps.gsa.search.core.google.gaia.GaiaAccountHelper;
 import com.google.android.apps.gsa.search.core.helpers.FeedbackUris;
 import com.google.android.apps.gsa.search.core.helpers.QueryCorrectorUtil;
-import com.google.android.apps.gsa.search.core.state.DisplayState;
-import com.google.android.apps.gsa.search.core.state.ErrorState;
+import com.google.android.apps.gsa.search.core.state.UiState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.RecognitionState;
 import com.google.android.apps.gsa.search.core.service.SearchServiceClient;
@@ -38,8 +37,8 @@ import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.core.state.SearchStateHolder;
 import com.google.android.apps.gsa.search.core.state.StateObserver;
-import com.google.android.apps.gsa.search.core.state.SuggestionsState;
-import com.google.android.apps.gsa.search.shared.discourse.DiscourseContext;
+import com.google.android.apps.gsa.search.core.state.SearchboxState;
+import com.google.android.apps.gsa.search.core.discourse.DiscourseContextHelper;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.search.shared.ui.QueryCorrectorProgressController;
 import com.google.android.apps.gsa.search.shared.ui.SimpleProgressController;
@@ -47,8 +46,8 @@ import com.google.android.apps.gsa.searchbox.client.gsa.ui.SessionTimingStats;
 import com.google.android.apps.gsa.searchbox.client.gsa.ui.SearchboxClientUi;
 import com.google.android.apps.gsa.searchbox.client.gsa.ui.TypingStatsLogWriter;
 import com.google.android.apps.gsa.searchbox.ui.SearchboxConfig;
-import com.google.android.apps.gsa.searchbox.ui.suggestions.SuggestionListConfig;
-import com.google.android.apps.gsa.shared.config.FeedbackConfig;
+import com.google.android.apps.gsa.searchbox.ui.suggestions.SuggestionContainerConfig;
+import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.feedback.FeedbackDataBuilder;
 import com.google.android.apps.gsa.shared.feedback.FeedbackHelper;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
@@ -59,7 +58,7 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.search.RestrictedProfileBroadcastReceiver;
 import com.google.android.apps.gsa.shared.search.doodle.DoodleData;
 import com.google.android.apps.gsa.shared.searchbox.SuggestionGroup;
-import com.google.android.apps.gsa.shared.searchbox.config.SuggestConfig;
+import com.google.android.apps.gsa.shared.searchbox.config.SearchboxSuggestConfig;
 import com.google.android.apps.gsa.shared.ui.ScrollableContentView;
 import com.google.android.apps.gsa.shared.ui.ScrollingLayoutParams;
 import com.google.android.apps.gsa.shared.ui.SuggestionAnimation;
@@ -86,9 +85,9 @@ import com.google.android.apps.gsa.shared.util.layout.SizeListener;
 import com.google.android.apps.gsa.shared.util.animation.ViewAnimations;
 import com.google.android.apps.gsa.sidekick.main.entries.EntriesRefresher;
 import com.google.android.apps.gsa.sidekick.shared.client.SidekickFeedback;
-import com.google.android.apps.gsa.sidekick.shared.client.help.HelpClient;
+import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.sidekick.shared.drawer.DrawerActionListener;
-import com.google.android.apps.gsa.sidekick.shared.drawer.NavigationDrawerPresenter;
+import com.google.android.apps.gsa.sidekick.shared.drawer.AccountSwitcherDrawerPresenter;
 import com.google.android.apps.gsa.tasks.BackgroundTaskScheduler;
 import com.google.android.apps.gsa.voiceonboarding.VoiceOnboarding;
 import com.google.android.apps.gsa.voiceonboarding.VoiceOnboardingListener;
@@ -166,7 +165,7 @@ public class VelvetPresenter
   int suggestVariant;
   int suggestMode = 0;
 
-  HelpClient sidekickClientProvider;
+  NowRemoteClient sidekickClientProvider;
 
   private final Map frontPresenterStates;
   private final Map backPresenterStates;
@@ -176,7 +175,7 @@ public class VelvetPresenter
 
   public HeaderController headerController;
   public SearchPlatePresenter queryBarController;
-  public NavigationDrawerPresenter navigationDrawerPresenter;
+  public AccountSwitcherDrawerPresenter navigationDrawerPresenter;
   public LogoHeaderPresenter logoHeaderPresenter;
   public StatusBarPresenter logoTransition;
   public ActionCardsSettings drawerController;
@@ -245,7 +244,7 @@ public class VelvetPresenter
       Lazy gaiaProvider, Provider drawerFactoryProvider,
       SearchConfigHolder componentsProvider,
       Lazy searchConfigHolder, Lazy voiceProvider,
-      Lazy logoProvider, HelpClient sidekickClientProvider) {
+      Lazy logoProvider, NowRemoteClient sidekickClientProvider) {
     this.context = context;
 
     this.host = velvetActivityHost;
@@ -365,11 +364,11 @@ public class VelvetPresenter
       }
       DrawerView iDrawer = (DrawerView) drawerLayout.contentView;
       AccountNavigationDrawerLayout layout = host.getDrawerLayout();
-      NavigationDrawerPresenter navigationDrawerPresenter =
-          new NavigationDrawerPresenter(
+      AccountSwitcherDrawerPresenter navigationDrawerPresenter =
+          new AccountSwitcherDrawerPresenter(
               activity, iDrawer, layout, drawerController,
               ((ConfigStore) searchConfigHolder.get()).actionCardsConfig, taskRunner);
-      navigationDrawerPresenter.feedbackListener = new DrawerActionListener(
+      navigationDrawerPresenter.drawerActions = new DrawerActionListener(
           getActivity(), sidekickClientProvider) {
         @Override
         public final void onHelpClicked() {
@@ -385,12 +384,12 @@ public class VelvetPresenter
         public final void onActionSelected(String str) {
         }
       };
-      navigationDrawerPresenter.restoreState(mSavedInstanceState);
+      navigationDrawerPresenter.restoreAccount(mSavedInstanceState);
       if (mStarted) {
         navigationDrawerPresenter.onStart();
       }
       if (resumed && !hidden) {
-        navigationDrawerPresenter.refresh();
+        navigationDrawerPresenter.updateDrawerViews();
       }
       VelvetPresenter.this.navigationDrawerPresenter = navigationDrawerPresenter;
       if (VelvetPresenter.this.navigationDrawerPresenter.drawerLayout.isDrawerOpen(8388611)
@@ -435,7 +434,7 @@ public class VelvetPresenter
 
     boolean reset = oldMode == SearchViewState.NONE;
 
-    DisplayState opaOptions = (DisplayState) svrState.get(DisplayState.class);
+    UiState opaOptions = (UiState) svrState.get(UiState.class);
 
     host.applySuggestMode(getRequiredSuggestMode(opaOptions), reset, true);
     updateLayoutState(reset, opaOptions);
@@ -448,8 +447,8 @@ public class VelvetPresenter
 
     if (logoHeaderPresenter != null) {
       LogoHeaderPresenter presenter = logoHeaderPresenter;
-      presenter.mode = currentMode;
-      presenter.update(false);
+      presenter.viewState = currentMode;
+      presenter.updateLogoVisibility(false);
     }
   }
 
@@ -466,7 +465,7 @@ public class VelvetPresenter
     if (drawerController != null) {
       drawerController.enabled = !currentMode.isResults();
       if (drawerController.presenter != null) {
-        drawerController.presenter.refresh();
+        drawerController.presenter.updateDrawerViews();
       }
     }
   }
@@ -475,10 +474,10 @@ public class VelvetPresenter
     CorpusSelectorPresenter contentController = this.contentController;
     ExpirableCardBase viewFlags = this.viewFlags;
     SearchViewState currentMode = this.currentMode;
-    DisplayState opaOptions = (DisplayState) state.get(DisplayState.class);
+    UiState opaOptions = (UiState) state.get(UiState.class);
     boolean z1 = (currentMode == SearchViewState.RESULTS
                   || currentMode == SearchViewState.SUMMONS)
-        && !opaOptions.isImmersive() && opaOptions.shouldShowCorpusBar();
+        && !opaOptions.isDualEffectActive() && opaOptions.hasCorpusFlag();
 
     SearchStateHolder stateHolder2 = contentController.stateListeners;
     ThreadChecks.assertUiThread();
@@ -561,9 +560,9 @@ public class VelvetPresenter
 
     VelvetMainContentView contentView;
     if (front) {
-      contentView = host.getFrontContentView();
+      contentView = host.getFrontContent();
     } else {
-      contentView = host.getBackContentView();
+      contentView = host.getBackContent();
     }
     if (currentPresenter != null && !currentPresenter.type.equals(viewType)) {
       if (resumed && !hidden) {
@@ -692,60 +691,60 @@ public class VelvetPresenter
   }
 
   final SearchboxConfig createSearchboxConfig() {
-    SuggestionListConfig webSuggestConfig = new SuggestionListConfig();
+    SuggestionContainerConfig webSuggestConfig = new SuggestionContainerConfig();
     webSuggestConfig.id = R.id.search_suggestions_web;
-    webSuggestConfig.animation.enterAnimation = SuggestionAnimation.GROW;
-    webSuggestConfig.animation.exitAnimation = SuggestionAnimation.GROW;
+    webSuggestConfig.enterAnimation = SuggestionAnimation.GROW;
+    webSuggestConfig.exitAnimation = SuggestionAnimation.GROW;
     webSuggestConfig.enabled = true;
     webSuggestConfig.showBackground = true;
-    webSuggestConfig.topMarginResId = R.dimen.web_suggestion_list_top_margin;
+    webSuggestConfig.topMarginRes = R.dimen.web_suggestion_list_top_margin;
 
-    SuggestionListConfig summonsSuggestConfig = new SuggestionListConfig();
+    SuggestionContainerConfig summonsSuggestConfig = new SuggestionContainerConfig();
     summonsSuggestConfig.id = R.id.search_suggestions_summons;
     summonsSuggestConfig.enabled = true;
-    summonsSuggestConfig.animation.animateAdds = true;
-    summonsSuggestConfig.animation.animateRemoves = true;
+    summonsSuggestConfig.animateAppear = true;
+    summonsSuggestConfig.animateDisappear = true;
 
-    SuggestionListConfig phoneLauncherConfig = new SuggestionListConfig();
+    SuggestionContainerConfig phoneLauncherConfig = new SuggestionContainerConfig();
     phoneLauncherConfig.minItems = 3;
     phoneLauncherConfig.maxItems = 10;
-    phoneLauncherConfig.animation.enterAnimation = SuggestionAnimation.FADE;
-    phoneLauncherConfig.animation.exitAnimation = SuggestionAnimation.FADE;
-    phoneLauncherConfig.animation.animateAdds = true;
-    phoneLauncherConfig.animation.animateRemoves = true;
+    phoneLauncherConfig.enterAnimation = SuggestionAnimation.FADE;
+    phoneLauncherConfig.exitAnimation = SuggestionAnimation.FADE;
+    phoneLauncherConfig.animateAppear = true;
+    phoneLauncherConfig.animateDisappear = true;
 
     SearchboxConfig config = new SearchboxConfig();
-    config.setGroupConfig(SuggestionGroup.PRIMARY, webSuggestConfig);
-    config.setGroupConfig(SuggestionGroup.SECONDARY, summonsSuggestConfig);
-    config.setGroupConfig(SuggestionGroup.SEARCH_PHONE_ICING_GROUP_RANGE, phoneLauncherConfig);
-    config.setGroupConfig(SuggestionGroup.SEARCH_PHONE_CONTENT_PROVIDER_GROUP_RANGE, phoneLauncherConfig);
+    config.setContainerConfig(SuggestionGroup.PRIMARY, webSuggestConfig);
+    config.setContainerConfig(SuggestionGroup.SECONDARY, summonsSuggestConfig);
+    config.setContainerConfig(SuggestionGroup.SEARCH_PHONE_ICING_GROUP_RANGE, phoneLauncherConfig);
+    config.setContainerConfig(SuggestionGroup.SEARCH_PHONE_CONTENT_PROVIDER_GROUP_RANGE, phoneLauncherConfig);
 
     if (((GsaConfigFlags) configFlagsProvider.get()).getBoolean(652)) {
-      SuggestionListConfig discoverabilitySuggestConfig = new SuggestionListConfig();
+      SuggestionContainerConfig discoverabilitySuggestConfig = new SuggestionContainerConfig();
       discoverabilitySuggestConfig.id = context.getResources().getIdentifier("on_start_suggestions",
           "layout", context.getPackageName());
       discoverabilitySuggestConfig.collapsedItems = 0;
       discoverabilitySuggestConfig.enabled = true;
       discoverabilitySuggestConfig.showBackground = true;
-      discoverabilitySuggestConfig.fadeInDuration = 80;
+      discoverabilitySuggestConfig.appearDuration = 80;
       discoverabilitySuggestConfig.fadeInDelay = 20;
       discoverabilitySuggestConfig.staggerDelay = 40;
-      config.setGroupConfig(SuggestionGroup.DISCOVERABILITY, discoverabilitySuggestConfig);
+      config.setContainerConfig(SuggestionGroup.DISCOVERABILITY, discoverabilitySuggestConfig);
     }
 
-    SuggestConfig suggestConfig = null;
+    SearchboxSuggestConfig suggestConfig = null;
     if (savedSearchboxState != null) {
-      suggestConfig = (SuggestConfig) HashUtil.readProto(
-          savedSearchboxState, "SearchboxSuggestConfig", SuggestConfig.class);
+      suggestConfig = (SearchboxSuggestConfig) HashUtil.readProto(
+          savedSearchboxState, "SearchboxSuggestConfig", SearchboxSuggestConfig.class);
     }
 
     if (suggestConfig != null) {
       config.flowBasedContainerLayoutEnabled = suggestConfig.flowBasedContainerLayoutEnabled;
-      SuggestionListConfig primaryConfig = config.getGroupConfig(SuggestionGroup.PRIMARY);
-      if (primaryConfig != SuggestionListConfig.NONE) {
-        primaryConfig.chipLayout = suggestConfig.chipLayoutEnabled;
-        if (primaryConfig.chipLayout) {
-          primaryConfig.columns = 4;
+      SuggestionContainerConfig primaryConfig = config.getContainerConfig(SuggestionGroup.PRIMARY);
+      if (primaryConfig != SuggestionContainerConfig.NONE) {
+        primaryConfig.flowLayout = suggestConfig.primaryFlowLayout;
+        if (primaryConfig.flowLayout) {
+          primaryConfig.maxColumns = 4;
         }
       }
       config.querybuilderIconId = suggestConfig.querybuilderIconId;
@@ -1038,17 +1037,17 @@ public class VelvetPresenter
         || change.hasAnyFlag(8192)
         || change.hasAnyFlag(2)) {
       SearchState changedQueryState = (SearchState) change.owner.get(SearchState.class);
-      SuggestionsState suggestionsState = (SuggestionsState) change.owner.get(SuggestionsState.class);
+      SearchboxState suggestionsState = (SearchboxState) change.owner.get(SearchboxState.class);
       boolean backgroundSuggestionsDiscarded = suggestionsState.backgroundSuggestionsDiscarded;
       suggestionsState.backgroundSuggestionsDiscarded = false;
       if (backgroundSuggestionsDiscarded) {
         Query discardedQuery = suggestionsState.suggestionsQuery;
       }
       host.applySuggestMode(
-          getRequiredSuggestMode((DisplayState) change.owner.get(DisplayState.class)), false, true);
+          getRequiredSuggestMode((UiState) change.owner.get(UiState.class)), false, true);
 
       if (!((GsaConfigFlags) configFlagsProvider.get()).getBoolean(761)
-          || !((ErrorState) change.owner.get(ErrorState.class)).hasError()
+          || !((SearchState) change.owner.get(SearchState.class)).hasError()
           || changedQueryState.isEditing()) {
         queryBarController.setQuery(changedQueryState.currentQuery);
       } else {
@@ -1058,8 +1057,8 @@ public class VelvetPresenter
 
       StateEventBus svrState = change.owner;
       SearchState currentQueryState = (SearchState) svrState.get(SearchState.class);
-      ErrorState serverError = (ErrorState) svrState.get(ErrorState.class);
-      DisplayState opaOptions = (DisplayState) svrState.get(DisplayState.class);
+      SearchState serverError = (SearchState) svrState.get(SearchState.class);
+      UiState opaOptions = (UiState) svrState.get(UiState.class);
 
       SearchViewState newLogicalMode;
       Query query = ((SearchState) svrState.get(SearchState.class)).committedQuery;
@@ -1142,25 +1141,25 @@ public class VelvetPresenter
       queryBarController.syncWithModel(windowFocused, false, currentMode, viewFlags.visible);
     }
 
-    DisplayState opaOptions = (DisplayState) change.owner.get(DisplayState.class);
+    UiState opaOptions = (UiState) change.owner.get(UiState.class);
     if (change.hasAnyFlag(4)) {
-      if (opaOptions.isActive() && opaOptions.pendingChanges.change(4096L, 0L)) {
+      if (opaOptions.isActive() && opaOptions.flags.change(4096L, 0L)) {
         host.applyPendingReset();
       }
 
-      if (opaOptions.isActive() && opaOptions.pendingChanges.change(512L, 0L)) {
+      if (opaOptions.isActive() && opaOptions.flags.change(512L, 0L)) {
         host.applyPendingReveal();
       }
 
       int[] attributions;
-      if (opaOptions.pendingChanges.change(4L, 0L)) {
-        Preconditions.checkNotNull(opaOptions.orderedIds);
-        if (opaOptions.updateFrom(opaOptions.pendingData)
-            && !opaOptions.pendingChanges.contains(32L)
-            && opaOptions.pendingChanges.change(0L, 64L)) {
+      if (opaOptions.flags.change(4L, 0L)) {
+        Preconditions.checkNotNull(opaOptions.sectionOffsets);
+        if (opaOptions.updateQuery(opaOptions.query)
+            && !opaOptions.flags.contains(32L)
+            && opaOptions.flags.change(0L, 64L)) {
           opaOptions.notifyChanged();
         }
-        attributions = opaOptions.orderedIds;
+        attributions = opaOptions.sectionOffsets;
       } else {
         attributions = null;
       }
@@ -1181,7 +1180,7 @@ public class VelvetPresenter
         }
       }
 
-      if (opaOptions.pendingChanges.change(16L, 0L) && opaOptions.updateFrom(opaOptions.pendingData)) {
+      if (opaOptions.flags.change(16L, 0L) && opaOptions.updateQuery(opaOptions.query)) {
         opaOptions.notifyChanged();
       }
 
@@ -1190,7 +1189,7 @@ public class VelvetPresenter
 
       updateLayoutState(false, opaOptions);
 
-      if (opaOptions.isActive() && opaOptions.pendingChanges.change(131072L, 0L)) {
+      if (opaOptions.isActive() && opaOptions.flags.change(131072L, 0L)) {
         host.fixedUiScrollTo(opaOptions.scrollX, opaOptions.scrollY);
       }
 
@@ -1242,7 +1241,7 @@ public class VelvetPresenter
     }
   }
 
-  private final void updateLayoutState(boolean sizeChanged, DisplayState opaOptions) {
+  private final void updateLayoutState(boolean sizeChanged, UiState opaOptions) {
     ExpirableCardBase viewFlags = this.viewFlags;
     SearchViewState logicalMode = this.currentMode;
 
@@ -1250,8 +1249,8 @@ public class VelvetPresenter
     if (!opaOptions.isFrozen()) {
       switch (logicalMode) {
         case RESULTS:
-          if (!opaOptions.isImmersive()
-              && (opaOptions.isActive() ? opaOptions.layoutMode : 0) != 3) {
+          if (!opaOptions.isDualEffectActive()
+              && opaOptions.getPrimaryEffect() != 3) {
             newUiState = 4;
           }
           break;
@@ -1271,24 +1270,24 @@ public class VelvetPresenter
     host.setUiState(newUiState, sizeChanged);
 
     if (currentMode.isResults()
-        && opaOptions.isActive() && opaOptions.pendingChanges.change(8192L, 0L)) {
+        && opaOptions.isActive() && opaOptions.flags.change(8192L, 0L)) {
       host.applyPendingResultsUpdate();
     }
 
     if (newUiState == 0 || newUiState == 4) {
-      if (opaOptions.isActive() && opaOptions.pendingChanges.change(64L, 0L)) {
-        Preconditions.checkState(!opaOptions.pendingChanges.contains(32L));
+      if (opaOptions.isActive() && opaOptions.flags.change(64L, 0L)) {
+        Preconditions.checkState(!opaOptions.flags.contains(32L));
         host.applyPendingCollapse();
       }
     }
   }
 
-  private final int getRequiredSuggestMode(DisplayState opaOptions) {
+  private final int getRequiredSuggestMode(UiState opaOptions) {
     ExpirableCardBase viewFlags = this.viewFlags;
     SearchViewState logicalMode = this.currentMode;
 
     boolean suggestionsInactive = currentMode.isResults()
-        && opaOptions.getSuggestMode() == 3;
+        && opaOptions.secondaryEffect == 3;
     int newSuggestMode;
     switch (logicalMode) {
       case RESULTS:
@@ -1424,7 +1423,7 @@ public class VelvetPresenter
           }
           searchClient.start(handledIntent.getExtras(), getPresenterStartFlags());
           if (!handledIntent.getBooleanExtra("keepDiscourseContext", false)) {
-            ((DiscourseContext) discourseProvider.get()).clear();
+            ((DiscourseContextHelper) discourseProvider.get()).clear();
           }
           resetPresenters();
         }
@@ -1526,7 +1525,7 @@ public class VelvetPresenter
       builder.setViewToScreenshot(host.getDrawerLayout().getContentView());
     }
 
-    FeedbackHelper helper = new FeedbackHelper(getActivity(), (FeedbackConfig)
+    FeedbackHelper helper = new FeedbackHelper(getActivity(), (ExtraDexRegistry)
         feedbackConfigProvider
             .get(), taskRunner, logger);
     helper.startActivityAsync(builder, prodId);

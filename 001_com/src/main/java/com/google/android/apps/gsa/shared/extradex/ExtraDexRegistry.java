@@ -53,8 +53,8 @@ public class ExtraDexRegistry implements Dumpable, com.google.android.apps.gsa.s
   /**
    * Blocks on future.get(). A blocking call is reported only when the future is not done and
    * suppressWarning is false. InterruptedException becomes IllegalStateException. A
-   * StorageException anywhere in the cause chain is rethrown as is; any other failure is wrapped
-   * in RuntimeException.
+   * StorageException anywhere in the cause chain is rethrown as is, then any other
+   * DexLoadException; any other failure is wrapped in RuntimeException.
    */
   @Deprecated
   public static Object awaitFuture(ListenableFuture future, boolean suppressWarning) {
@@ -77,6 +77,13 @@ public class ExtraDexRegistry implements Dumpable, com.google.android.apps.gsa.s
         throw new IllegalStateException(e);
     } catch (ExecutionException e2) {
         rethrowLoadError(e2.getCause());
+        // Any other failure to load the dex passes on as it is too, for the callers that catch
+        // DexLoadException.
+        for (Throwable cause = e2.getCause(); cause != null; cause = cause.getCause()) {
+            if (cause instanceof com.google.android.libraries.velour.dynloader.exceptions.DexLoadException) {
+                throw (com.google.android.libraries.velour.dynloader.exceptions.DexLoadException) cause;
+            }
+        }
         throw new RuntimeException(e2);
     }
   }

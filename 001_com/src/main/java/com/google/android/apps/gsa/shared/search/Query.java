@@ -116,6 +116,8 @@ public final class Query implements Parcelable, Dumpable {
     public final long id;
     public final long requestId;
     public final long commitId;
+    /** The request id of the query's first commit, which the queries made from it keep (as commitId). */
+    public final long originalRequestId;
     public final CharSequence queryChars;
     public final String queryString;
     public final int selectionStart;
@@ -186,6 +188,7 @@ public final class Query implements Parcelable, Dumpable {
         this.id = b.id;
         this.requestId = b.id;
         this.commitId = b.commitId;
+        this.originalRequestId = b.commitId;
         this.queryChars = b.queryChars == null ? "" : b.queryChars;
         this.queryString = this.queryChars.toString();
         this.selectionStart = b.selectionStart;
@@ -551,6 +554,16 @@ public final class Query implements Parcelable, Dumpable {
         return has(FLAG_SENTINEL);
     }
 
+    /** A sentinel that only holds a place in the query stream; it is never fetched. */
+    public boolean isPlaceholder() {
+        return isSentinel();
+    }
+
+    /** A query whose results can be fetched: it has text to search for. */
+    public boolean isFetchable() {
+        return isValid();
+    }
+
     public boolean isKeyboardRequested() {
         return has(FLAG_KEYBOARD);
     }
@@ -590,6 +603,24 @@ public final class Query implements Parcelable, Dumpable {
 
     public boolean skipsWebResults() {
         return has(FLAG_NO_WEB_RESULTS);
+    }
+
+    /** A query the device answers itself: it asks for no web results. */
+    public boolean isLocal() {
+        return skipsWebResults();
+    }
+
+    /** A spoken or sound query that the recognizer has answered: committed, with its text. */
+    public boolean isRecognized() {
+        return isAudioQuery() && isCommitted() && !isEmptyQuery();
+    }
+
+    /**
+     * Whether the query was spoken into a phone call. Nothing in this app marks such a query (no
+     * flag, extra or source names one), so no query is.
+     */
+    public boolean isPhoneCall() {
+        return false;
     }
 
     public boolean keepsSectionOffsets() {

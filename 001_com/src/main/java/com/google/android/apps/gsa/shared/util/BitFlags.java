@@ -88,6 +88,11 @@ public class BitFlags {
         return isSet(flags);
     }
 
+    /** Whether every bit of flags is set in bits. */
+    public static boolean contains(long bits, long flags) {
+        return (bits & flags) == flags;
+    }
+
     public boolean hasFlag(long flags) {
         return isSet(flags);
     }

@@ -5,9 +5,10 @@ import com.google.android.apps.gsa.shared.speech.HotwordResult;
 
 /**
  * The hotword detection as the recognition of the query that it started sees it: the detection
- * result that is handed on with the request, and whether a query was started by the hotword.
+ * result that is handed on with the request, and whether a query was started by the hotword. It
+ * carries the micro detection settings (the voice match config) that a request reads with it.
  */
-public class MicroDetector {
+public class MicroDetector extends MicroDetectionSettings {
   /** The result of the hotword detection that started the current query, or null. */
   public volatile HotwordResult detectionCallback;
 

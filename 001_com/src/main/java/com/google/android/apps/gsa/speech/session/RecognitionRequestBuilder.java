@@ -81,7 +81,11 @@ public class RecognitionRequestBuilder {
   }
 
   public RecognitionRequest build() {
-    RecognitionRequest request = new RecognitionRequest();
+    return fill(new RecognitionRequest());
+  }
+
+  /** Sets the request's fields from this builder's, and returns the request. */
+  protected final <T extends RecognitionRequest> T fill(T request) {
     request.query = this.query;
     request.requestId = this.requestId;
     request.utteranceId = this.requestId != null ? this.requestId : this.sessionId;

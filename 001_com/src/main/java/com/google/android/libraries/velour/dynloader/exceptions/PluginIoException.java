@@ -1,7 +1,7 @@
 package com.google.android.libraries.velour.dynloader.exceptions;
 
-/** Reading or writing a plugin's files failed. */
-public class PluginIoException extends PluginRuntimeException {
+/** Reading or writing a plugin's files failed, so its dex could not be loaded. */
+public class PluginIoException extends DexLoadException {
     public PluginIoException(String message, Throwable cause) {
         super(message, cause);
     }

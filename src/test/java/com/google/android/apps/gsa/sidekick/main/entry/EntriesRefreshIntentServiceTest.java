@@ -36,15 +36,15 @@ public class EntriesRefreshIntentServiceTest {
             @Override public void onEntryChildren(Entry parent, Collection children) {}
             @Override public void setFirstRunDone(boolean firstRunDone) {}
             @Override public void onEntriesAdded(Iterable added) {}
-            @Override public void onCountChangedX(int count) {}
+            @Override public void scheduleDelayedRefresh(int count) {}
             @Override public void handleUri(Uri uri, Runnable callback) {}
             @Override public void refreshEntries() { refreshes++; }
-            @Override public void onTypeChangedA(int type) {}
+            @Override public void handleNotificationEvent(int type) {}
             @Override public void onEntriesRemoved(Collection removed) {}
-            @Override public void onTypeChangedB(int type) {}
-            @Override public void onCountChangedY(int count) {}
+            @Override public void invalidateAndRefresh(int type) {}
+            @Override public void refreshIfScheduled(int count) {}
             @Override public void setSyncEnabled(boolean syncEnabled) {}
-            @Override public void onTypeChangedC(int type) {}
+            @Override public void requestRefresh(int type) {}
         };
         service = Robolectric.buildService(EntriesRefreshIntentService.class).get();
         service.nowCardsController = new NowCardsController2(RuntimeEnvironment.getApplication(), entries);

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the micro detection listener, read from the builder's RecognizerEnvironment when the graph is built.
+ * Supplies the micro detector, read from the builder's RecognizerEnvironment when the graph is built.
  */
 final class RecognitionGraphProvider5 implements Factory {
   final RecognitionGraph outer;
@@ -18,7 +18,7 @@ final class RecognitionGraphProvider5 implements Factory {
 
   @Override
   public final Object get() {
-    return Preconditions.checkNotNull(this.source.getMicroDetectionManager(),
+    return Preconditions.checkNotNull(this.source.getMicroDetector(),
         "Cannot return null from a non-@Nullable component method");
   }
 }

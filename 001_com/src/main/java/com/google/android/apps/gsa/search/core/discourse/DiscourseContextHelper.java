@@ -143,6 +143,19 @@ public class DiscourseContextHelper implements Dumpable {
         return (ListenableFuture) this.prefetchFuture.getAndSet(null);
     }
 
+    /**
+     * Forgets the conversation so far: the last assist result and context, the contexts waiting
+     * to be sent and any prefetched recent context. A new search then starts without them.
+     */
+    public final void clear() {
+        this.latestSsbResult = null;
+        this.assistContext = null;
+        synchronized (this.pendingContexts) {
+            this.pendingContexts.clear();
+        }
+        this.prefetchFuture.set(null);
+    }
+
     public final DiscourseContext buildDiscourseContext() {
         SearchStats searchStats;
         AppContext debugAppContext;

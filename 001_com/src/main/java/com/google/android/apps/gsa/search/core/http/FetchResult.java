@@ -91,6 +91,9 @@ public abstract class FetchResult extends ObservableUiTask implements Dumpable {
 
     public abstract SearchResponse getRequestMetadata();
 
+    /** The query that the result is fetched for. */
+    public abstract com.google.android.apps.gsa.shared.search.Query getQuery();
+
     public abstract GsaError getError();
 
     public abstract void startFetch();

@@ -31,6 +31,8 @@ public class SearchResultFetcher {
   private final SearchUrlHelper queryManager;
   private final SearchCore searchCallbacks;
   private final FileStore requestFactory;
+  /** The results started through this fetcher, which a later commit of the same query reuses. */
+  public final FetchResultCache resultCache = new FetchResultCache();
 
   public SearchResultFetcher(GsaConfigFlags configFlags, Clock clock,
       AccountProvider gaiaAccount, SearchUrlHelper queryManager, RoutingHttpEngine networkProvider,
@@ -78,6 +80,35 @@ public class SearchResultFetcher {
           startTimeMillis, httpFetchTask, taskRunner, requestFactory);
     }
     return result;
+  }
+
+  /**
+   * Makes the result of a fetch for the query, not yet started (see startFetch). The trace ties
+   * it to the request it serves; the fetch logs through the static EventLogger.
+   */
+  public final FetchResult createFetch(Query q, boolean suppressRelatedSearches,
+      com.google.android.apps.gsa.shared.logger.RequestTrace trace,
+      com.google.android.apps.gsa.shared.io.ConnectivitySnapshot connectivity) {
+    return fetch(q, suppressRelatedSearches, null, connectivity);
+  }
+
+  /** Starts a result made by createFetch: now, or on a background task when inBackground. */
+  public final void startFetch(final FetchResult result, boolean inBackground) {
+    if (inBackground) {
+      taskRunner.runNonUiTask(new NamedRunnable("Start fetch", 1, 12) {
+        @Override
+        public void run() {
+          result.startFetch();
+        }
+      });
+    } else {
+      result.startFetch();
+    }
+  }
+
+  /** Logs that a fetch was asked for the request with the given id (as logEvent does). */
+  public static void onFetchRequested(String requestId) {
+    logEvent(requestId);
   }
 
   /**

@@ -82,6 +82,8 @@ public class SearchResultImpl extends FetchResult {
     private final Query suggestionsQuery;
     private final SearchResponse requestMetadata;
     private final SearchResultCallback fetchTask;
+    /** The query fetched: the original query, or the suggestions query of a suggestions-only result. */
+    private final Query query;
     private final FileStore fileStore;
     private static final AtomicLong idSource;
     private static final byte[] EMPTY_BYTES;
@@ -146,6 +148,7 @@ public class SearchResultImpl extends FetchResult {
 
         this.suggestionsQuery = suggestionsQuery;
         this.fetchTask = callback;
+        this.query = originalQuery != null ? originalQuery : suggestionsQuery;
         this.fileStore = (FileStore)Preconditions.checkNotNull(fileStore);
     }
 
@@ -284,6 +287,11 @@ public class SearchResultImpl extends FetchResult {
     @Override
     public final ListenableFuture getRefinementsFuture() {
         return this.refinements.future;
+    }
+
+    @Override
+    public final Query getQuery() {
+        return this.query;
     }
 
     @Override

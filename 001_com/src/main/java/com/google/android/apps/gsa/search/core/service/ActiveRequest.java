@@ -51,6 +51,8 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
     /** The last query submitted while the client was not ready. */
     Query lastQuery;
     public Query initialQuery;
+    /** Where the speech levels of the client's recognition go while it is active, or null. */
+    public volatile com.google.android.apps.gsa.shared.util.SpeechLevelCallback speechLevelCallback;
     /** The client committed a query while attached (the searchbox worker replays the last one otherwise). */
     public boolean committed;
     /** Whether the client is the active one of LegacySearchController. */

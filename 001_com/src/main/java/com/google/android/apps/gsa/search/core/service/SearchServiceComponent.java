@@ -292,6 +292,9 @@ public interface SearchServiceComponent {
 
   ConnectivitySnapshot connectivitySnapshot();
 
+  /** Gives the connectivity snapshot on each get, for workers that take one per request. */
+  javax.inject.Provider getHostedModuleM();
+
   FileStore fileStore();
 
   Lazy lazyIoHelper();

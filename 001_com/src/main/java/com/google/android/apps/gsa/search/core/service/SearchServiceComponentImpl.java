@@ -714,6 +714,11 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
   }
 
   @Override
+  public javax.inject.Provider getHostedModuleM() {
+    return this::connectivitySnapshot;
+  }
+
+  @Override
   public FileStore fileStore() {
     return this.core.getFileStore();
   }

@@ -718,6 +718,32 @@ public class SearchState extends State implements CompletionState {
         return this.lastError;
     }
 
+    /** Whether the committed query's request failed. */
+    public final boolean hasError() {
+        return this.error != null;
+    }
+
+    /** Whether the current error is that of the given query's commit. */
+    public final boolean isErrorFor(Query q) {
+        return this.error != null && q != null && this.error.getQuery() != null
+                && q.getCommitId() == this.error.getQuery().getCommitId();
+    }
+
+    /** Whether the current error can be retried: it names the query that a retry runs again. */
+    public final boolean isRetryable() {
+        return this.error != null && this.error.getRetryQuery() != null;
+    }
+
+    /** Whether a search failed before and the last one has no error: the search recovered. */
+    public final boolean isRecovered() {
+        return this.error == null && this.lastError != null;
+    }
+
+    /** Drops the current error, keeping it as the last error. */
+    public final void resetErrorState() {
+        this.error = null;
+    }
+
     /** The query that was sent first, when the current one replaced it as a fallback. */
     public final Query getOriginalQuery() {
         return this.originalQuery != null ? this.originalQuery : this.committedQuery;

@@ -39,6 +39,12 @@ public class SearchboxState extends State implements StateBundleProvider {
     public Bundle statsBundle;
     public Bundle queryBundle;
     public long validityTimestamp;
+    /**
+     * Set when suggestions that came while the screen was in the background were dropped, with
+     * the query they were for; the screen reads and clears it when it next takes the state.
+     */
+    public boolean backgroundSuggestionsDiscarded;
+    public com.google.android.apps.gsa.shared.search.Query suggestionsQuery;
     
     @Override
     protected final void onStateChanged(final StateEvent stateEvent) {

@@ -347,6 +347,11 @@ public class UiState extends State {
     return this.flags.isSet(2048);
   }
 
+  /** Whether the current query's action data carries actions to show. */
+  public final boolean hasActions() {
+    return this.actionData != null && !this.actionData.isEmpty();
+  }
+
   public final int getPrimaryEffect() {
     // Reports 0 while inactive, whatever effect is stored.
     return isActive() ? this.primaryEffect : 0;

@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.SearchCore;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
-import com.google.android.apps.gsa.search.core.prefs.SearchSettings;
+import com.google.android.apps.gsa.search.core.settings.SearchSettings;
 import com.google.android.apps.gsa.search.core.voice.util.VoiceSupport;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexCallbacks;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexLoadCallback;

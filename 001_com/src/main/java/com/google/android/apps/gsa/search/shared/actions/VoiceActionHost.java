@@ -11,4 +11,7 @@ public interface VoiceActionHost {
     IntentDispatcher getIntentLauncher();
 
     PermissionRequester getPermissionRequester();
+
+    /** A contact that the user picked for the current action, as the contact picker returned it. */
+    void onContactSelected(android.content.Intent intent);
 }

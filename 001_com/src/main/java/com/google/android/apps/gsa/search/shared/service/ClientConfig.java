@@ -194,6 +194,11 @@ public class ClientConfig implements Parcelable {
         return supportsSearchBox();
     }
 
+    /** Speech (audio focus and the microphone) is on for this client: as isEnabled. (bit 9) */
+    public final boolean isVoiceEnabled() {
+        return isEnabled();
+    }
+
     /** Results of voice queries are shown. (bit 35) */
     public final boolean isVoiceResultsEnabled() {
         return this.flags.isSet(1L << 35);

@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.searchbox.ui.suggestions;
 
 import com.google.android.apps.gsa.shared.ui.SizingMode;
+import com.google.android.apps.gsa.shared.ui.SuggestionAnimation;
 
 /**
  * How one suggestion group is shown: the container view (id), its size and margin, its columns
@@ -27,6 +28,17 @@ public class SuggestionContainerConfig {
     public long disappearDuration = 150L;
     /** Delay between the appearance of one suggestion and the next. */
     public long staggerDelay;
+    /** Delay before the first suggestion appears. */
+    public long fadeInDelay;
+    public boolean enabled;
+    public boolean showBackground;
+    public int minItems;
+    public int maxItems = Integer.MAX_VALUE;
+    /** Suggestions shown while the container is collapsed. */
+    public int collapsedItems = Integer.MAX_VALUE;
+    /** How the whole container enters and leaves the screen. */
+    public SuggestionAnimation enterAnimation = SuggestionAnimation.NONE;
+    public SuggestionAnimation exitAnimation = SuggestionAnimation.NONE;
 
     /** How the container sits in the suggestion grid. */
     public static class GridParams {

@@ -98,6 +98,11 @@ public final class LayoutUtils {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
+    /** A length in dp as pixels, unrounded. */
+    public static float dpToPx(float dp, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
     /**
      * Maps value from [inMin, inMax] onto [outMin, outMax]; with clamp, values outside the input
      * range map to the nearer end.

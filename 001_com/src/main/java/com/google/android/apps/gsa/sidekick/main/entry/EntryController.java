@@ -33,22 +33,22 @@ public interface EntryController {
 
     void onEntriesAdded(Iterable added);
 
-    void onCountChangedX(int count);
+    void scheduleDelayedRefresh(int count);
 
     void handleUri(Uri uri, Runnable callback);
 
     void refreshEntries();
 
-    void onTypeChangedA(int type);
+    void handleNotificationEvent(int type);
 
     void onEntriesRemoved(Collection removed);
 
-    void onTypeChangedB(int type);
+    void invalidateAndRefresh(int type);
 
-    void onCountChangedY(int count);
+    void refreshIfScheduled(int count);
 
     void setSyncEnabled(boolean syncEnabled);
 
-    void onTypeChangedC(int type);
+    void requestRefresh(int type);
 
 }

@@ -38,7 +38,7 @@ public interface EntryProvider extends Dumpable {
 
     boolean isDirty();
 
-    boolean isSupportedLocale(Locale locale);
+    boolean isLocaleCurrent(Locale locale);
 
     void setAccount(Account account);
 

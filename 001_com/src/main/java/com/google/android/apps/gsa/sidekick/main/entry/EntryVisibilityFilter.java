@@ -31,6 +31,13 @@ public class EntryVisibilityFilter {
         }
     }
 
+    /** Filters a fetched response in place the same way: only its first tree. */
+    public final void onFetchResponse(com.google.protos.now.cards.FetchResponse response) {
+        if (response != null && response.entryTrees.length != 0 && response.entryTrees[0].root != null) {
+            this.filterGroup(response.entryTrees[0].root);
+        }
+    }
+
     /**
      * Filters a copy, so the caller's tree is not changed.
      */

@@ -79,7 +79,7 @@ public class TaskGraph implements EntryController {
         synchronized (this) {
             this.invalidated = false;
         }
-        this.controller.refreshEntries();
+        this.controller.requestRefresh(reason);
     }
 
     /** The cards' container was shown or hidden; stale entries are fetched when it shows. */
@@ -134,8 +134,8 @@ public class TaskGraph implements EntryController {
     }
 
     @Override
-    public void onCountChangedX(int count) {
-        this.controller.onCountChangedX(count);
+    public void scheduleDelayedRefresh(int count) {
+        this.controller.scheduleDelayedRefresh(count);
     }
 
     @Override
@@ -149,8 +149,8 @@ public class TaskGraph implements EntryController {
     }
 
     @Override
-    public void onTypeChangedA(int type) {
-        this.controller.onTypeChangedA(type);
+    public void handleNotificationEvent(int type) {
+        this.controller.handleNotificationEvent(type);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class TaskGraph implements EntryController {
     }
 
     @Override
-    public void onTypeChangedB(int type) {
-        this.controller.onTypeChangedB(type);
+    public void invalidateAndRefresh(int type) {
+        this.controller.invalidateAndRefresh(type);
     }
 
     @Override
-    public void onCountChangedY(int count) {
-        this.controller.onCountChangedY(count);
+    public void refreshIfScheduled(int count) {
+        this.controller.refreshIfScheduled(count);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class TaskGraph implements EntryController {
     }
 
     @Override
-    public void onTypeChangedC(int type) {
-        this.controller.onTypeChangedC(type);
+    public void requestRefresh(int type) {
+        this.controller.requestRefresh(type);
     }
 }

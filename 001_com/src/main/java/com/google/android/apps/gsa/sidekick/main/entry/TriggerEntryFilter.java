@@ -4,10 +4,10 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.util.SparseBooleanArray;
 
-import com.google.android.apps.gsa.sidekick.main.kato.sync.SyncState;
+import com.google.android.apps.gsa.sidekick.main.kato.sync.SyncManager;
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionEvaluator;
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionEvaluator.APriori;
-import com.google.android.apps.gsa.sidekick.main.trigger.TriggerState;
+import com.google.android.apps.gsa.sidekick.main.trigger.TriggerRefreshRequester;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.EntryTreeVisitor;
 import com.google.common.collect.Sets;
@@ -22,36 +22,36 @@ import java.util.Arrays;
 import java.util.Set;
 
 /**
- * One tree walk collects the ids to dismiss, the ids to skip, and the entry types to keep; keepAll
+ * One tree walk collects the ids to dismiss, the ids to skip, and the entry types to keep; refreshRequested
  * means every type is kept. It also rewrites the tree's trigger rules in place.
  */
 public class TriggerEntryFilter extends EntryTreeVisitor {
 
-    public boolean keepAll;
-    public final TriggerState triggerState;
-    public final SyncState syncState;
-    public final TriggerConditionEvaluator conditionEvaluator;
+    public boolean refreshRequested;
+    public final TriggerRefreshRequester refreshRequester;
+    public final SyncManager syncManager;
+    public final TriggerConditionEvaluator evaluator;
     private final boolean filterChildren;
-    public final Set skippedIds;
-    public final Set dismissedIds;
+    public final Set changedEntryIds;
+    public final Set expiredEntryIds;
 
-    public SparseBooleanArray typeFlags;
+    public SparseBooleanArray pendingRequestTypes;
 
-    public static TriggerEntryFilter create(Location location, long now, TriggerConditionEvaluator.APriori conditionEvaluator, PackageManager packageManager, boolean filterChildren, TriggerState triggerState, SyncState syncState){
-        return new TriggerEntryFilter(triggerState, location, now, conditionEvaluator, packageManager, filterChildren, syncState);
+    public static TriggerEntryFilter create(Location location, long now, TriggerConditionEvaluator.APriori conditionEvaluator, PackageManager packageManager, boolean filterChildren, TriggerRefreshRequester refreshRequester, SyncManager syncManager){
+        return new TriggerEntryFilter(refreshRequester, location, now, conditionEvaluator, packageManager, filterChildren, syncManager);
     }
 
-    private TriggerEntryFilter(TriggerState triggerState, Location location, long now, TriggerConditionEvaluator.APriori conditionEvaluator, PackageManager packageManager, boolean filterChildren, SyncState syncState) {
+    private TriggerEntryFilter(TriggerRefreshRequester refreshRequester, Location location, long now, TriggerConditionEvaluator.APriori conditionEvaluator, PackageManager packageManager, boolean filterChildren, SyncManager syncManager) {
         super();
-        this.typeFlags = new SparseBooleanArray();
-        this.triggerState = triggerState;
+        this.pendingRequestTypes = new SparseBooleanArray();
+        this.refreshRequester = refreshRequester;
         // The evaluator binds location, time, the a-priori evaluator and the package manager, so
         // one instance checks every condition in this walk against the same inputs.
-        this.conditionEvaluator = new TriggerConditionEvaluator(location, now, conditionEvaluator, packageManager);
+        this.evaluator = new TriggerConditionEvaluator(location, now, conditionEvaluator, packageManager);
         this.filterChildren = filterChildren;
-        this.skippedIds = Sets.newHashSet();
-        this.dismissedIds = Sets.newHashSet();
-        this.syncState = syncState;
+        this.changedEntryIds = Sets.newHashSet();
+        this.expiredEntryIds = Sets.newHashSet();
+        this.syncManager = syncManager;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TriggerEntryFilter extends EntryTreeVisitor {
         for (TriggerRule rule : entryData.triggerRules) {
             if (rule.triggerCondition != null) {
                 TriggerCondition trigger = rule.triggerCondition;
-                if (this.conditionEvaluator.isSatisfied(trigger, 1)) {
+                if (this.evaluator.isSatisfied(trigger, 1)) {
                     // Keep only condition type 11; drop the condition when none remain.
                     TriggerCondition triggerCopy = rule.triggerCondition;
                     int[] keptTypes = new int[triggerCopy.conditionTypes.length];
@@ -81,13 +81,13 @@ public class TriggerEntryFilter extends EntryTreeVisitor {
 
                     rule.triggerCondition = triggerCopy;
                     // Types are recorded only when filterChildren is set. An empty entryTypes list
-                    // sets keepAll instead.
+                    // sets refreshRequested instead.
                     if (this.filterChildren && rule.entryTypeFilter != null) {
                         EntryTypeFilter typeFilter = rule.entryTypeFilter;
                         if (typeFilter.entryTypes.length > 0) {
                             this.addTypes(typeFilter.entryTypes);
                         } else {
-                            this.keepAll = true;
+                            this.refreshRequested = true;
                         }
                     }
                 }
@@ -98,8 +98,8 @@ public class TriggerEntryFilter extends EntryTreeVisitor {
     private final void addTypes(int... types) {
         for (int type : types) {
             // Duplicate types leave an existing flag unchanged.
-            if (this.typeFlags.indexOfKey(type) < 0) {
-                this.typeFlags.put(type, true);
+            if (this.pendingRequestTypes.indexOfKey(type) < 0) {
+                this.pendingRequestTypes.put(type, true);
             }
         }
     }
@@ -113,15 +113,15 @@ public class TriggerEntryFilter extends EntryTreeVisitor {
         if (entry.triggerCondition != null) {
             TriggerCondition trigger = entry.triggerCondition;
             if (entry.dismissOnTrigger) {
-                if (this.conditionEvaluator.isSatisfied(trigger, 1)) {
-                    this.dismissedIds.add(CardIdentity.forEntry(entry));
+                if (this.evaluator.isSatisfied(trigger, 1)) {
+                    this.expiredEntryIds.add(CardIdentity.forEntry(entry));
                 }
-            } else if (this.conditionEvaluator.isSatisfied(trigger, 2) && ((entry.bitField0 & 8) != 0)) {
+            } else if (this.evaluator.isSatisfied(trigger, 2) && ((entry.bitField0 & 8) != 0)) {
                 int action = entry.triggerAction;
                 if (action == 2 && this.filterChildren) {
                     this.addTypes(entry.type);
                 } else if (action == 3) {
-                    this.skippedIds.add(CardIdentity.forEntry(entry));
+                    this.changedEntryIds.add(CardIdentity.forEntry(entry));
                 }
             }
         }
@@ -132,8 +132,8 @@ public class TriggerEntryFilter extends EntryTreeVisitor {
         // Group entries are checked only for dismissal, never for skip or type actions.
         if (group.groupEntry != null) {
             Entry groupEntry = group.groupEntry;
-            if (groupEntry.dismissOnTrigger && groupEntry.triggerCondition != null && this.conditionEvaluator.isSatisfied(groupEntry.triggerCondition, 1)) {
-                this.dismissedIds.add(CardIdentity.forEntry(groupEntry));
+            if (groupEntry.dismissOnTrigger && groupEntry.triggerCondition != null && this.evaluator.isSatisfied(groupEntry.triggerCondition, 1)) {
+                this.expiredEntryIds.add(CardIdentity.forEntry(groupEntry));
             }
         }
     }

@@ -14,7 +14,7 @@ import java.util.Collection;
 /**
  * Contract a notification is built from. Text, title and actions take a CardRenderingContext,
  * while the intents, subtitle and summary take only a Context. getExpiryTime returns a boxed Long,
- * and getEntryIds and getCardIds return raw Collections, so callers cast elements themselves.
+ * and getEntries and getCardIds return raw Collections, so callers cast elements themselves.
  */
 public interface NotificationCard {
   public Iterable getActions(CardRenderingContext paramCardRenderingContext);
@@ -30,7 +30,7 @@ public interface NotificationCard {
   
   public PendingIntent getContentIntent(Context paramContext);
   
-  public Collection getEntryIds();
+  public Collection getEntries();
   
   public Long getExpiryTime();
   

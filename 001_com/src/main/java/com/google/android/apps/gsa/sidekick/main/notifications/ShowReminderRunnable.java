@@ -25,7 +25,7 @@ class ShowReminderRunnable
   {
     // The content intent is built from the application context, using the card's entry ids and
     // notification id.
-    Notification localNotification = this.receiver.notificationHelper.createNotification(this.card, NotificationRefreshService.createNotificationIntent(this.appContext.getApplicationContext(), this.card.getEntryIds(), this.card.getNotificationId()), true);
+    Notification localNotification = this.receiver.notificationHelper.createNotification(this.card, NotificationRefreshService.createNotificationIntent(this.appContext.getApplicationContext(), this.card.getEntries(), this.card.getNotificationId()), true);
     // createNotification may return null, and then nothing is posted.
     if (localNotification != null) {
       this.receiver.notificationHelper.postNotification(localNotification, this.card);

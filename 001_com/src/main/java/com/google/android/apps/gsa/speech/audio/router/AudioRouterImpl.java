@@ -47,6 +47,8 @@ public class AudioRouterImpl implements AudioRouter {
     private boolean speechFocus;
     private boolean speechActive;
     private int audioSessionId;
+    /** The kind of the active query, as setStreamVolume was last told it. */
+    int queryKind = -1;
 
     public AudioRouterImpl(Clock clock, AudioSessionConfig sessionConfig, AudioManager audioManager,
             Executor executor, ChangeNotifier routeNotifier, ChangeNotifier stateNotifier,
@@ -176,9 +178,17 @@ public class AudioRouterImpl implements AudioRouter {
         return audioManager.getProperty(feature) != null;
     }
 
+    /**
+     * Told the kind of the active query (AudioServiceWorker passes 4 voice, 5 spoken answer, 0
+     * typed, 3 spoken, 2 recognized, -1 other). It is no volume level: the volume stays as the
+     * user set it, and the kind is kept and logged for dumps.
+     */
     @Override
-    public void setStreamVolume(int vol) {
-        audioManager.setStreamVolume(getStreamType(), vol, 0);
+    public void setStreamVolume(int queryKind) {
+        synchronized (this) {
+            this.queryKind = queryKind;
+        }
+        logEvent("query kind " + queryKind);
     }
 
     @Override

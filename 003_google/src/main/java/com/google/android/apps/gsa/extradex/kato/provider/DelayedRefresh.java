@@ -24,6 +24,6 @@ class DelayedRefresh extends NamedRunnable {
         }
         // The coordinator and the type change are called outside refreshLock.
         this.owner.refreshCoordinator.onDelayedRefresh();
-        this.owner.onTypeChangedC(this.reason);
+        this.owner.requestRefresh(this.reason);
     }
 }

@@ -20,7 +20,7 @@ class EntryProvider$2 extends BroadcastReceiver {
             if (!this.owner.flags.configFlags.getBoolean(822)) {
                 this.owner.refreshEntries();
             }
-            this.owner.onTypeChangedC(29);
+            this.owner.requestRefresh(29);
         }
     }
 }

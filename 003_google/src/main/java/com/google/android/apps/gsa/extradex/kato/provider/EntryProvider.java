@@ -29,6 +29,7 @@ import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.preferences.AccountConfigStore;
 import com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
+import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
@@ -51,7 +52,7 @@ import com.google.android.apps.gsa.sidekick.main.entry.ScheduleConfig;
 import com.google.android.apps.gsa.sidekick.main.entry.SearchboxConfig2;
 import com.google.android.apps.gsa.sidekick.main.entry.TriggerConditionReevaluationService;
 import com.google.android.apps.gsa.sidekick.main.entry.TriggerEntryFilter;
-import com.google.android.apps.gsa.sidekick.main.entry.TriggeredEntryPredicate;
+import com.google.android.apps.gsa.sidekick.main.entry.TriggerEntryPredicate;
 import com.google.android.apps.gsa.sidekick.main.entry.UriEvent;
 import com.google.android.apps.gsa.sidekick.main.inject.ExecutedUserActionStore;
 import com.google.android.apps.gsa.sidekick.main.inject.NetworkStatus;
@@ -75,13 +76,14 @@ import com.google.android.apps.gsa.sidekick.main.updates.RefreshCoordinator;
 import com.google.android.apps.gsa.sidekick.main.updates.UpdateEvents;
 import com.google.android.apps.gsa.sidekick.shared.util.CardIdentity;
 import com.google.android.apps.gsa.sidekick.shared.util.CardOptions;
+import com.google.android.apps.gsa.sidekick.shared.util.EntryTreeVisitor;
 import com.google.android.apps.gsa.sidekick.shared.util.LoggingEventBuilder;
 import com.google.android.apps.gsa.sidekick.shared.util.TreeCallback;
 import com.google.android.apps.gsa.sidekick.shared.util.TreeStats;
 import com.google.android.apps.sidekick.proto.CachedResponse;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.clock.Clock;
-import com.google.android.libraries.velour.dynloader.errors.LoadException;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -255,7 +257,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * treeLock, so concurrent calls for the same account start at most one read.
      */
     public final void setAccount(Account account) {
-        if (accountChecker.requiresRefresh(account)) {
+        if (accountChecker.hasConfigChanged(account)) {
             initializedLatch.countDown();
             refreshIfEnabled(31);
             return;
@@ -275,7 +277,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
      * Same steps as setAccount.
      */
     public final void refreshAccount(Account account) {
-        if (accountChecker.requiresRefresh(account)) {
+        if (accountChecker.hasConfigChanged(account)) {
             initializedLatch.countDown();
             refreshIfEnabled(31);
             return;
@@ -364,7 +366,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
             NotificationFactory factory = (NotificationFactory) ExtraDexRegistry.awaitFuture(notificationFactoryProvider.getFuture(), false);
             refreshEntries(new UriEvent(entryDispatcher, i, factory));
             entryDispatcher.flush();
-        } catch (LoadException e) {
+        } catch (StorageException e) {
             Logger2.e("EntryProvider", e, "Failed to load notification factory, disk full", new Object[0]);
         }
     }
@@ -525,9 +527,9 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         // invalidatePending is set under the dispatcher's own lock, the same lock the other
         // queueing paths in this class use.
         synchronized (dispatcher.mLock) {
-            dispatcher.invalidatePending = true;
+            dispatcher.invalidated = true;
         }
-        dispatcher.dispatch(1, null);
+        dispatcher.queueBroadcast(1, null);
         entryDispatcher.flush();
         refreshCoordinator.onTreeChanged();
         // Removes the persisted response under the same "entry_provider" key that storeFetchResult
@@ -757,7 +759,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                 }
 
                 if (flag) {
-                    entryDispatcher.dispatchChange(null);
+                    entryDispatcher.addRefresh(null);
                 }
             }
 
@@ -949,7 +951,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                 }
 
                 if (flag) {
-                    entryDispatcher.dispatchChange(null);
+                    entryDispatcher.addRefresh(null);
                 }
             }
 
@@ -1008,7 +1010,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                 location, l, new TriggerConditionEvaluator.APriori(),
                 mPackageManager, false, triggerEvaluatorFactory, syncManager);
         TriggerConditionEvaluator triggerconditionevaluator = filter.evaluator;
-        Predicate predicate = com.google.common.base.ai.d(new TriggeredEntryPredicate(filter, triggerconditionevaluator));
+        Predicate predicate = com.google.common.base.ai.d(new TriggerEntryPredicate(filter, triggerconditionevaluator));
 
         Entry[] triggeredAdded = (Entry[]) ArrayUtil.filter(cardsresponse.addedEntries, predicate);
         for (Entry entry : triggeredAdded) {
@@ -1091,7 +1093,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         }
 
         if (flag) {
-            entryDispatcher.dispatchChange(null);
+            entryDispatcher.addRefresh(null);
         }
 
         entryDispatcher.flush();
@@ -1221,7 +1223,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
 
         for (Iterator iterator1 = iterable.iterator(); iterator1.hasNext(); ) {
             EntryTreeNode entrygroup1 = (EntryTreeNode) iterator1.next();
-            if (entrygroup1.clusterInfo != null) {
+            if (entrygroup1.clusterEntry != null) {
                 EntryTreeNode aentrygroup[] = entrygroup1.children;
                 int k = aentrygroup.length;
                 for (int j = 0; j < k; j++) {
@@ -1316,7 +1318,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         cachedresponse.uploadKeys = contextUploadKeys2;
 
         if (flag) {
-            RequestScheduleEvaluatorService.evaluate(context, gsaConfigFlags, false);
+            RequestScheduleEvaluatorService.requestReset(context, gsaConfigFlags, false);
         }
 
 
@@ -1412,8 +1414,8 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         // treeLock has been released.
         EntryChangeNotifier dispatcher = entryDispatcher;
         synchronized (dispatcher.mLock) {
-            dispatcher.refreshPending = true;
-            Intent intent = dispatcher.createIntent(0, null, null);
+            dispatcher.dataChanged = true;
+            Intent intent = dispatcher.createBroadcastIntent(0, null, null);
             intent.putExtra("refresh_type", refreshType);
             dispatcher.pendingIntents.add(Pair.create(intent, null));
         }
@@ -1540,7 +1542,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         if (future.isDone()) {
             showNotificationsNow(listener);
         } else {
-            eventLogger.logEvent(UpdateEvents.NOTIFICATION_FACTORY_WAIT);
+            EventLogger.logEvent(UpdateEvents.NOTIFICATION_FACTORY_WAIT);
             taskRunner.addCallback(future, new EntryProvider$5(this, "ShowEntryNotifications", 1, 0, listener));
         }
     }
@@ -1555,7 +1557,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
         try {
             notificationfactory = (NotificationFactory) ExtraDexRegistry.awaitFuture(notificationFactoryProvider.getFuture(), false);
         }
-        catch (LoadException e) {
+        catch (StorageException e) {
             Logger2.e("EntryProvider", e, "Failed to load notification factory, disk full", new Object[0]);
             return;
         }
@@ -1683,7 +1685,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                 entrygroup1 = nestedGroups[i];
                 if (entrygroup1.groupEntry != null
                         && entrygroup1.groupEntry.type == 102) {
-                    immutablelistbuilder.addAll(entrygroup1.entries);
+                    immutablelistbuilder.add(entrygroup1.entries);
                     break;
                 }
                 i++;
@@ -1847,7 +1849,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                 card.getEntries().isEmpty() ? null : NotificationRefreshService.getDeleteIntent(context, card.getEntries(), groupKey),
                 alertUser);
         if (notification != null) {
-            if (!card.isPersistent() && !TextUtils.isEmpty(card.getRefreshAction())) {
+            if (!card.isOngoing() && !TextUtils.isEmpty(card.getRefreshAction())) {
                 Intent intent = NotificationRefreshService.getRefreshIntent(context, card.getEntries());
                 context.startService(intent);
             } else {
@@ -1859,7 +1861,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
                 }
                 listener.postNotification(notification, card);
                 for (Entry entry : (Collection<Entry>) card.getEntries()) {
-                    if (card.isPersistent()) {
+                    if (card.isOngoing()) {
                         listener.recordAlerted(entry);
                     }
                     trackerStore.markShown(entry);
@@ -1987,7 +1989,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     public final void notifyRefreshError(int requestType, boolean isAuthError) {
         EntryChangeNotifier dispatcher = entryDispatcher;
         synchronized (dispatcher.mLock) {
-            Intent intent = dispatcher.createIntent(3, null, null);
+            Intent intent = dispatcher.createBroadcastIntent(3, null, null);
             intent.putExtra("refresh_type", requestType);
             intent.putExtra("refresh_error_auth", isAuthError);
             dispatcher.pendingIntents.add(Pair.create(intent, null));
@@ -1998,7 +2000,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     public final void notifyRefreshDisabled(int requestType, boolean cachesEnabled) {
         EntryChangeNotifier dispatcher = entryDispatcher;
         synchronized (dispatcher.mLock) {
-            Intent intent = dispatcher.createIntent(7, null, null);
+            Intent intent = dispatcher.createBroadcastIntent(7, null, null);
             intent.putExtra("disabled_reason", requestType);
             intent.putExtra("np_stream_enabled", cachesEnabled);
             dispatcher.pendingIntents.add(Pair.create(intent, null));
@@ -2009,7 +2011,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     public final void notifyClearCards() {
         EntryChangeNotifier dispatcher = entryDispatcher;
         synchronized (dispatcher.mLock) {
-            Intent intent = dispatcher.createIntent(10, null, null);
+            Intent intent = dispatcher.createBroadcastIntent(10, null, null);
             dispatcher.pendingIntents.add(Pair.create(intent, null));
         }
         entryDispatcher.flush();
@@ -2188,7 +2190,7 @@ public class EntryProvider implements EntryController, EntryTreeSource {
     private void resetCaches() {
         synchronized (treeLock) {
             entriesById.clear();
-            cardUpdater.visitTree(getEntryData());
+            ((EntryTreeVisitor) cardUpdater).visit(getEntryData());
         }
     }
 

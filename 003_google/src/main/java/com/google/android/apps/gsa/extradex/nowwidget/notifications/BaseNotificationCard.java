@@ -34,7 +34,7 @@ public abstract class BaseNotificationCard implements NotificationCard {
   }
 
   @Override
-  public final Collection getEntryIds() {
+  public final Collection getEntries() {
     return this.entries;
   }
 

@@ -1,0 +1,67 @@
+package com.google.android.apps.gsa.extradex.textsearch;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.android.apps.gsa.search.core.http.FetchResult;
+import com.google.android.apps.gsa.search.core.http.FetchResultFactory;
+import com.google.android.apps.gsa.search.core.http.SearchResultFetcher;
+import com.google.android.apps.gsa.search.core.service.SearchService;
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import com.google.android.apps.gsa.search.core.service.SearchServiceModule;
+import com.google.android.apps.gsa.search.core.state.SearchState;
+import com.google.android.apps.gsa.search.core.state.StateEvent;
+import com.google.android.apps.gsa.search.shared.actions.errors.WebSearchConnectionError;
+import com.google.android.apps.gsa.shared.search.Query;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The text search worker, as the search service loads it from the textsearch entry point. */
+@RunWith(RobolectricTestRunner.class)
+public class TextSearchWorkerTest {
+    private SearchServiceComponent component;
+    private TextSearchWorker worker;
+    private SearchState searchState;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchService service = Robolectric.buildService(SearchService.class).create().get();
+        component = ((SearchService.ComponentFactory) app)
+                .createSearchServiceComponent(new SearchServiceModule(service));
+        worker = (TextSearchWorker) new EntryPoint().createWorker(component);
+        searchState = component.queryState();
+    }
+
+    @Test
+    public void committedQueryIsServedFromTheResultItsPrefetchStarted() {
+        SearchResultFetcher fetcher = component.searchResultFetcher();
+        Query prefetch = Query.EMPTY.withQueryChars("weather").asCommit();
+        FetchResult prefetched = FetchResultFactory.create(prefetch, fetcher.clock.elapsedRealtime(),
+                component.taskRunner(), component.fileStore());
+        fetcher.resultCache.add(prefetched);
+
+        searchState.commitQuery(Query.EMPTY.withQueryChars("weather"));
+        worker.onStateChanged(new StateEvent(1L));
+
+        assertSame(prefetched, searchState.getResult());
+        assertNull(searchState.getError());
+    }
+
+    @Test
+    public void queryWithNothingToFetchEndsInAConnectionError() {
+        searchState.commitQuery(Query.EMPTY.withQueryChars("   "));
+        worker.onStateChanged(new StateEvent(1L));
+
+        assertNull(searchState.getResult());
+        assertTrue(searchState.getError() instanceof WebSearchConnectionError);
+    }
+}
