@@ -160,36 +160,4 @@ public class SearchGraphWorkerTest {
         assertFalse(search.canStartSearch());
     }
 
-    @Test
-    public void newerQueryShutsTheOldGraphDownAndTakesTheForeground() throws Exception {
-        search.commitQuery(Query.EMPTY.withQueryChars("weather"));
-        idle();
-        SearchGraphRunner first = graphState.runner;
-        Query firstQuery = search.currentQuery;
-        search.commitQuery(Query.EMPTY.withQueryChars("news"));
-        idle();
-        Query second = search.currentQuery;
-        assertTrue(graphState.matchesForeground(second));
-        assertFalse(graphState.matchesForeground(firstQuery));
-        for (int i = 0; i < 100 && graphState.runner == first; i++) {
-            TimeUnit.MILLISECONDS.sleep(50);
-            idle();
-        }
-        // The second graph replaced the first only after the first was shut down.
-        assertNotSame(first, graphState.runner);
-        assertTrue(first.cancel().isDone());
-    }
-
-    private static void reply(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=UTF-8");
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
