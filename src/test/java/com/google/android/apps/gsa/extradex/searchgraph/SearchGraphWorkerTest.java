@@ -3,7 +3,6 @@ package com.google.android.apps.gsa.extradex.searchgraph;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,6 @@ import com.google.android.apps.gsa.search.core.service.SearchServiceModule;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 import com.google.android.apps.gsa.search.core.state.CorpusConfig;
 import com.google.android.apps.gsa.search.core.state.ModuleState;
-import com.google.android.apps.gsa.search.core.state.SearchGraphRunner;
 import com.google.android.apps.gsa.search.core.state.SearchGraphState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
@@ -160,4 +158,16 @@ public class SearchGraphWorkerTest {
         assertFalse(search.canStartSearch());
     }
 
+    private static void reply(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
