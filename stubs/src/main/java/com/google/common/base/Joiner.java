@@ -13,6 +13,10 @@ public class Joiner {
         this.skipNulls = skipNulls;
     }
 
+    public static Joiner on(char separator) {
+        return on(String.valueOf(separator));
+    }
+
     public static Joiner on(String separator) {
         return new Joiner(separator, false);
     }

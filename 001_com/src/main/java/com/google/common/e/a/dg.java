@@ -79,6 +79,8 @@ public final class dg extends ExtendableMessageNano<dg> {
     /** How an intent was resolved for custom tabs. */
     public cx hTj;
     public cd hRg;
+    /** The contact disambiguation that a communication action card showed. */
+    public ct hRp;
     /** The details of the action answer that the event is about. */
     public com.google.protos.actions.nano.ActionEventInfo actionDetails;
     /** What went wrong, for error events. */
@@ -94,6 +96,23 @@ public final class dg extends ExtendableMessageNano<dg> {
     /** What an opt-in screen did (event 163, field 63). */
     public com.google.proto.sidekick.logging.events.OptInLogEvent hRE;
 
+    /** Whether a search widget is on the home screen while widget mode is on (field 80, hotword events). */
+    public boolean hRT;
+    /** The hotword score (field 81, hotword events). */
+    public float hRW;
+    /** The speaker verification score (field 82, hotword events). */
+    public float hRR;
+    /** The hotword confidence (field 83, hotword events). */
+    public float hRQ;
+    /** When the hotword was heard (field 84, hotword events). */
+    public long hRX;
+    /** Whether the DSP heard the hotword (field 85, hotword events). */
+    public boolean hRS;
+    /** Whether the locked device asked for speaker verification (field 86, hotword events). */
+    public boolean hRU;
+    /** Whether the speaker was verified above the threshold (field 87, hotword events). */
+    public boolean hRV;
+
     public dg() {
         clear();
     }
@@ -101,6 +120,14 @@ public final class dg extends ExtendableMessageNano<dg> {
     public dg clear() {
         UN = 0;
         UO = 0;
+        hRT = false;
+        hRW = 0.0f;
+        hRR = 0.0f;
+        hRQ = 0.0f;
+        hRX = 0L;
+        hRS = false;
+        hRU = false;
+        hRV = false;
         hRD = 0;
         hRF = 0;
         eGI = 0;
@@ -149,6 +176,7 @@ public final class dg extends ExtendableMessageNano<dg> {
         hTr = null;
         hTj = null;
         hRg = null;
+        hRp = null;
         actionDetails = null;
         hRx = null;
         errorDetails = null;
@@ -181,6 +209,41 @@ public final class dg extends ExtendableMessageNano<dg> {
         hRc = value;
         UN |= 0x40;
         return this;
+    }
+
+    /** Sets the text of the query that the event is about (field 11). */
+    public dg mC(String value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        hSN = value;
+        UN |= 0x400;
+        return this;
+    }
+
+    /** The device's lock state (DeviceLockState.getLockState), as nv. */
+    public dg setDeviceState(int value) {
+        return nv(value);
+    }
+
+    /** The audio route type (AudioRouter.getRouteType), as nw. */
+    public dg setRouteType(int value) {
+        return nw(value);
+    }
+
+    /** The query's trigger type (Query.getTriggerType), as bD. */
+    public dg setTriggerType(long value) {
+        return bD(value);
+    }
+
+    /** The client details (EventLogger.createClientInfo), as the client key. */
+    public dg setClientInfo(String value) {
+        return nu(value);
+    }
+
+    /** Sets the text of the query that a hotword event started (field 11), as mC does. */
+    public dg gr(String value) {
+        return mC(value);
     }
 
     public dg setRequestId(String value) {
@@ -599,6 +662,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hRg != null) {
             output.writeMessage(38, hRg);
         }
+        if (hRp != null) {
+            output.writeMessage(64, hRp);
+        }
         if (actionDetails != null) {
             output.writeMessage(60, actionDetails);
         }
@@ -647,12 +713,60 @@ public final class dg extends ExtendableMessageNano<dg> {
         if ((UO & 0x10) != 0) {
             output.writeInt32(47, sessionSequence);
         }
+        if (hRT) {
+            output.writeBool(80, hRT);
+        }
+        if (hRW != 0.0f) {
+            output.writeFloat(81, hRW);
+        }
+        if (hRR != 0.0f) {
+            output.writeFloat(82, hRR);
+        }
+        if (hRQ != 0.0f) {
+            output.writeFloat(83, hRQ);
+        }
+        if (hRX != 0L) {
+            output.l(84, hRX);
+        }
+        if (hRS) {
+            output.writeBool(85, hRS);
+        }
+        if (hRU) {
+            output.writeBool(86, hRU);
+        }
+        if (hRV) {
+            output.writeBool(87, hRV);
+        }
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (hRT) {
+            size += CodedOutputByteBufferNano.computeBoolSize(80, hRT);
+        }
+        if (hRW != 0.0f) {
+            size += CodedOutputByteBufferNano.computeFloatSize(81, hRW);
+        }
+        if (hRR != 0.0f) {
+            size += CodedOutputByteBufferNano.computeFloatSize(82, hRR);
+        }
+        if (hRQ != 0.0f) {
+            size += CodedOutputByteBufferNano.computeFloatSize(83, hRQ);
+        }
+        if (hRX != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(84, hRX);
+        }
+        if (hRS) {
+            size += CodedOutputByteBufferNano.computeBoolSize(85, hRS);
+        }
+        if (hRU) {
+            size += CodedOutputByteBufferNano.computeBoolSize(86, hRU);
+        }
+        if (hRV) {
+            size += CodedOutputByteBufferNano.computeBoolSize(87, hRV);
+        }
         if ((UN & 0x1) != 0 || eGI != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, eGI);
         }
@@ -773,6 +887,9 @@ public final class dg extends ExtendableMessageNano<dg> {
         if (hRg != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(38, hRg);
         }
+        if (hRp != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(64, hRp);
+        }
         if (actionDetails != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(60, actionDetails);
         }
@@ -831,6 +948,30 @@ public final class dg extends ExtendableMessageNano<dg> {
             switch (tag) {
                 case 0:
                     return this;
+                case 640:
+                    hRT = input.readBool();
+                    break;
+                case 653:
+                    hRW = input.readFloat();
+                    break;
+                case 661:
+                    hRR = input.readFloat();
+                    break;
+                case 669:
+                    hRQ = input.readFloat();
+                    break;
+                case 672:
+                    hRX = input.readInt64();
+                    break;
+                case 680:
+                    hRS = input.readBool();
+                    break;
+                case 688:
+                    hRU = input.readBool();
+                    break;
+                case 696:
+                    hRV = input.readBool();
+                    break;
                 case 8:
                     eGI = input.aVH();
                     UN |= 0x1;
@@ -1006,6 +1147,12 @@ public final class dg extends ExtendableMessageNano<dg> {
                         hRg = new cd();
                     }
                     input.readMessage(hRg);
+                    break;
+                case 514:
+                    if (hRp == null) {
+                        hRp = new ct();
+                    }
+                    input.readMessage(hRp);
                     break;
                 case 482:
                     if (actionDetails == null) {

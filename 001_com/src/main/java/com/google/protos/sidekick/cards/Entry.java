@@ -23,6 +23,10 @@ public final class Entry extends ExtendableMessageNano {
     public EntryNotification notification;
     public EntryNotification[] notifications;
     public Table table;
+    /** The travel time content of a commute card. */
+    public CommuteEntry commute;
+    /** The actions that the card offers, by type. */
+    public com.google.protos.sidekick.entries.ActionInfo[] actions;
 
     public Entry() {
         clear();
@@ -48,6 +52,8 @@ public final class Entry extends ExtendableMessageNano {
         this.notification = null;
         this.notifications = EntryNotification.emptyArray();
         this.table = null;
+        this.commute = null;
+        this.actions = com.google.protos.sidekick.entries.ActionInfo.emptyArray();
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -83,6 +89,14 @@ public final class Entry extends ExtendableMessageNano {
         if (this.table != null) {
             output.writeMessage(8, this.table);
         }
+        if (this.commute != null) {
+            output.writeMessage(9, this.commute);
+        }
+        for (com.google.protos.sidekick.entries.ActionInfo action : this.actions) {
+            if (action != null) {
+                output.writeMessage(10, action);
+            }
+        }
         super.writeTo(output);
     }
 
@@ -116,6 +130,14 @@ public final class Entry extends ExtendableMessageNano {
         }
         if (this.table != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(8, this.table);
+        }
+        if (this.commute != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.commute);
+        }
+        for (com.google.protos.sidekick.entries.ActionInfo action : this.actions) {
+            if (action != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(10, action);
+            }
         }
         return size;
     }
@@ -179,6 +201,22 @@ public final class Entry extends ExtendableMessageNano {
                         this.table = new Table();
                     }
                     input.readMessage(this.table);
+                    break;
+                }
+                case 74: {
+                    if (this.commute == null) {
+                        this.commute = new CommuteEntry();
+                    }
+                    input.readMessage(this.commute);
+                    break;
+                }
+                case 82: {
+                    int length = this.actions.length;
+                    com.google.protos.sidekick.entries.ActionInfo[] grown = new com.google.protos.sidekick.entries.ActionInfo[length + 1];
+                    System.arraycopy(this.actions, 0, grown, 0, length);
+                    grown[length] = new com.google.protos.sidekick.entries.ActionInfo();
+                    input.readMessage(grown[length]);
+                    this.actions = grown;
                     break;
                 }
                 default:

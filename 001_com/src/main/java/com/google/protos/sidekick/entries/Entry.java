@@ -32,6 +32,8 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public EntryDetails details;
     public com.google.proto.sidekick.entries.EntryState entryState;
     public com.google.protos.sidekick.cards.SurveyLureEntry surveyLureEntry;
+    /** The question of an icebreaker card (type 67). */
+    public com.google.protos.sidekick.training.IcebreakerEntry icebreaker;
     public com.google.protos.now.entries.EmbeddableCardEntry embeddableCardEntry;
     public com.google.protos.now.entries.ThirdPartyInfo thirdPartyInfo;
     public com.google.protos.now.cards.DisplayOptions displayOptions;
@@ -133,6 +135,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         details = null;
         entryState = null;
         surveyLureEntry = null;
+        icebreaker = null;
         embeddableCardEntry = null;
         thirdPartyInfo = null;
         displayOptions = null;
@@ -278,6 +281,9 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (surveyLureEntry != null) {
             output.writeMessage(20, surveyLureEntry);
+        }
+        if (icebreaker != null) {
+            output.writeMessage(58, icebreaker);
         }
         if (embeddableCardEntry != null) {
             output.writeMessage(21, embeddableCardEntry);
@@ -463,6 +469,9 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (surveyLureEntry != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(20, surveyLureEntry);
+        }
+        if (icebreaker != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(58, icebreaker);
         }
         if (embeddableCardEntry != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(21, embeddableCardEntry);
@@ -684,6 +693,12 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                         surveyLureEntry = new com.google.protos.sidekick.cards.SurveyLureEntry();
                     }
                     input.readMessage(surveyLureEntry);
+                    break;
+                case 466:
+                    if (icebreaker == null) {
+                        icebreaker = new com.google.protos.sidekick.training.IcebreakerEntry();
+                    }
+                    input.readMessage(icebreaker);
                     break;
                 case 170:
                     if (embeddableCardEntry == null) {

@@ -11,4 +11,7 @@ public interface BlobLobberStore {
 
     /** The download with this DownloadManager id has finished; -1 when the id was missing. */
     void onDownloadComplete(long downloadId);
+
+    /** Brings the store's blobs up to date with the blob server: starts the downloads still missing. */
+    void sync();
 }

@@ -336,7 +336,8 @@ public interface CoreComponent {
 
   MicrodetectionAdapter getMicrodetectionAdapter();
 
-  SearchClock getSearchClock();
+  /** The app that the user chose as the assistant (an AssistantRegistry). */
+  com.google.android.apps.gsa.search.core.assist.AssistPackageProvider getSearchClock();
 
   FutureSource getIdleDetector();
 
@@ -411,6 +412,9 @@ public interface CoreComponent {
 
   DetectionListener getMicrodetectionState();
 
+  /** The app's hotword detection state, which the hotword worker and the recognizer share. */
+  com.google.android.apps.gsa.speech.microdetection.MicroDetector getMicroDetector();
+
   Lazy getAssetCache();
 
   /**
@@ -463,7 +467,8 @@ public interface CoreComponent {
 
   Lazy getHandsfreeCache();
 
-  HandsfreeState getHandsfreeState();
+  /** Whether hands-free voice search is on. */
+  com.google.android.apps.gsa.handsfree.HandsFreeSettings getHandsfreeState();
 
   /**
    * Also returned by getSharedReference; pick the binding by method name.

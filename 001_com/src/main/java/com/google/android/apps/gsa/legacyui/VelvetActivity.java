@@ -123,6 +123,11 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
     int corpusBarTopInset;
     private int savedOrientation;
     private final UiRunnable windowFocusTask;
+    /** The suggest mode and the layout (ActivityHost.setUiState) that the presenter last applied. */
+    int suggestMode;
+    int uiState;
+    /** The UI entry point of the committed query. */
+    int entryPoint;
 
     public VelvetActivity() {
         this("VelvetActivity", 0);
@@ -285,8 +290,8 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
                 if (overlap == grid.minContentHeight) {
                     overlap = 0;
                 }
-                if (scrollListeners.contentOverlap != overlap) {
-                    scrollListeners.contentOverlap = overlap;
+                if (scrollListeners.padding != overlap) {
+                    scrollListeners.padding = overlap;
                     scrollListeners.notifyListeners();
                 }
             }
@@ -468,7 +473,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
             presenter.backPresenter.saveState(out, isChangingConfigurations);
         }
         if (presenter.contentController != null) {
-            presenter.contentController.contentState.saveInstanceState(out);
+            presenter.contentController.corpusBar.saveState(out);
         }
         presenter.host.getSearchPlate().saveInstanceState(out);
         if (isChangingConfigurations) {
@@ -1246,5 +1251,110 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
         Bundle result = new Bundle();
         result.putBoolean("logo-visible", false);
         return result;
+    }
+
+    @Override
+    public final void applySuggestMode(int suggestMode, boolean reset, boolean animate) {
+        this.suggestMode = suggestMode;
+        // Suggestions are typed into the plate, so it is brought back whenever they show.
+        if (suggestMode != 0 && this.searchPlateHider != null) {
+            showSearchPlate();
+        }
+    }
+
+    @Override
+    public final Bundle getHeaderAnimation() {
+        return getLogoPositionState();
+    }
+
+    @Override
+    public final void onStateUpdate() {
+        // The state may not change the views while they are laid out.
+        assertNotInLayout();
+    }
+
+    @Override
+    public final void setEntryPoint(int entryPoint) {
+        this.entryPoint = entryPoint;
+    }
+
+    @Override
+    public final void applyPendingReset() {
+        this.scrollContainer.scrollToY(0);
+        showSearchPlate();
+    }
+
+    @Override
+    public final void applyPendingReveal() {
+        showSearchPlate();
+        if (this.corpusBarShown) {
+            showCorpusBar();
+        }
+    }
+
+    @Override
+    public final void setUiState(int uiState, boolean sizeChanged) {
+        // With results the plate scrolls away with them and returns at once (mode 1); otherwise it
+        // stays at its offset (mode 0). A size change lays the plate out again.
+        if (this.uiState != uiState || sizeChanged) {
+            this.uiState = uiState;
+            setSearchPlateMode(uiState == 4 ? 1 : 0, false, sizeChanged);
+        }
+    }
+
+    @Override
+    public final void applyPendingResultsUpdate() {
+        this.scrollContainer.relayout(true, 0);
+    }
+
+    @Override
+    public final void applyPendingCollapse() {
+        if (this.logoHeader != null) {
+            this.logoHeader.setLogoExpanded(false, false);
+        }
+    }
+
+    @Override
+    public final void prepareForIntent() {
+        // onCreate hands the first intent over before the views exist.
+        if (this.topLevelContainer != null) {
+            this.topLevelContainer.closeDrawerIfOpen();
+        }
+    }
+
+    @Override
+    public final View getHeaderView() {
+        // Only a header laid out in the scrolled content has a scroll position of its own.
+        if (this.logoHeader != null
+                && this.logoHeader.getLayoutParams() instanceof com.google.android.apps.gsa.shared.ui.ScrollingLayoutParams) {
+            return this.logoHeader;
+        }
+        return null;
+    }
+
+    @Override
+    public final VelvetSearchPlate getLogoManager() {
+        return this.searchPlate;
+    }
+
+    @Override
+    public final void onPresentersReady() {
+        // A result that came back before the presenters were attached is handed over now.
+        deliverPendingActivityResult();
+    }
+
+    @Override
+    public final void addOnboardingView(View view) {
+        this.mainContainer.addView(view);
+    }
+
+    @Override
+    public final ViewGroup getContainerView() {
+        return this.mainContainer;
+    }
+
+    @Override
+    public final VelvetTopLevelContainer getMainLayout() {
+        return this.topLevelContainer;
     }
 }

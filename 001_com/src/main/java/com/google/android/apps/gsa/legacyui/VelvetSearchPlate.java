@@ -196,4 +196,9 @@ public class VelvetSearchPlate extends SearchPlate
         dumper.forKey("action mode").dumpValue(Redactable.nonSensitive(Integer.valueOf(actionMode)));
         dumper.forKey("translation").dumpValue(Redactable.nonSensitive(Float.valueOf(getTranslationY())));
     }
+
+    /** Registers a logo shown outside the plate (the logo header's) as one of its components. */
+    public final void register(com.google.android.apps.gsa.searchplate.api.SearchPlateComponent logo) {
+        addComponent(logo);
+    }
 }

@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.legacyui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.google.android.apps.gsa.shared.ui.drawer.AccountNavigationDrawerLayout;
 
@@ -28,5 +29,14 @@ public class VelvetTopLevelContainer extends AccountNavigationDrawerLayout {
     @Override
     public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
         return contentReady && super.onInterceptTouchEvent(event);
+    }
+
+    /** The screen's main layout inside the drawer: the main container. */
+    public View layoutView;
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        this.layoutView = findViewById(com.google.android.googlequicksearchbox.R.id.velvet_main);
     }
 }

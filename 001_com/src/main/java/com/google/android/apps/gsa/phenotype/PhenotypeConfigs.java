@@ -32,4 +32,12 @@ public class PhenotypeConfigs {
     return config.getBoolean(R.bool.enable_phenotype_bright_launch) &&
         flags.getBoolean(1269);
   }
+
+  /**
+   * With phenotype strictly on, the experiment config comes from phenotype, so the GSA home request
+   * is not sent.
+   */
+  public static boolean shouldSkipGsaHomeRequest(PhenotypeSettings config, GsaConfigFlags flags) {
+    return isPhenotypeEnabledStrict(config, flags);
+  }
 }

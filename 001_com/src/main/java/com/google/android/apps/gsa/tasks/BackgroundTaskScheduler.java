@@ -41,4 +41,9 @@ public interface BackgroundTaskScheduler {
     default ListenableFuture schedule(String taskName, long delayMillis) {
         return runAfter(taskName, delayMillis);
     }
+
+    /** Runs the task once the delay, in milliseconds, has passed. */
+    default ListenableFuture scheduleTask(String taskName, int delayMillis) {
+        return runAfter(taskName, delayMillis);
+    }
 }

@@ -77,6 +77,7 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.sidekick.main.optin.NewOptInActivityInjector,
         com.google.android.apps.gsa.sidekick.main.optin.OptInStateFragmentComponent,
         com.google.android.apps.gsa.sidekick.main.optin.WebDialogInjector,
+        com.google.android.apps.gsa.sidekick.main.feedback.SurveyActivityInjector,
         com.google.android.googlequicksearchbox.Component,
         com.google.android.apps.gsa.snapple.SnappleServiceAware,
         com.google.android.apps.gsa.velour.services.VelourServiceInjector,
@@ -226,10 +227,73 @@ public class VelvetApplication extends Application
 
     private com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager trainingQuestionManager;
 
-    /** The factories of the named background tasks: the training answers' sending and clearing. */
+    /**
+     * The factories of the named background tasks: the training answers' sending and clearing, and
+     * the search core's tasks (search history, search domain, configs, models, logs, ...).
+     */
     private java.util.Set taskRunnableFactories() {
-        return (java.util.Set) new com.google.android.apps.gsa.sidekick.main.inject.TrainingRunnableSetFactory(
-                this::trainingQuestionManager).get();
+        java.util.Set factories = new java.util.LinkedHashSet((java.util.Set)
+                new com.google.android.apps.gsa.sidekick.main.inject.TrainingRunnableSetFactory(
+                        this::trainingQuestionManager).get());
+        factories.addAll((java.util.Set) new com.google.android.apps.gsa.search.core.service.ActionSingletonSetFactory(
+                legacySearchBackgroundTasks()).get());
+        return factories;
+    }
+
+    private javax.inject.Provider legacySearchBackgroundTasks;
+
+    /** The search core's background tasks, made once over the app's parts (each resolved when a task needs it). */
+    private synchronized javax.inject.Provider legacySearchBackgroundTasks() {
+        if (this.legacySearchBackgroundTasks == null) {
+            VelvetRootComponent root = this.velvetRootComponent;
+            ClassKey blobLobberKey = DynamicHostUtils.createJarHandle("bloblobber", BlobLobberStore.class);
+            this.legacySearchBackgroundTasks = dagger.internal.DoubleCheck.provider(
+                    new com.google.android.apps.gsa.search.core.background.BackgroundTasksFactory(
+                    () -> this, root::getFileStore,
+                    () -> new com.google.android.apps.gsa.speech.microdetection.adapter.DetectionAdapter(audioSessionConfig()),
+                    () -> java.util.Collections.singletonList(android.util.Pair.create("client", searchUrlHelper().getClientId())),
+                    () -> (com.google.common.base.Function<String, String>)
+                            key -> com.google.android.b.d_2.getString(getContentResolver(), key),
+                    this.appComponent::getNonUiTaskRunner, this::configFlags, root::getSpeechPreferences,
+                    this::configProvider, root::getLibraryClock,
+                    () -> com.google.android.apps.gsa.search.core.icingsync.UpdateIcingCorporaService.createDeltaUpdateIntent(this),
+                    () -> audioSessionConfig().speechSettings, this::searchUrlHelper, this::routingHttpEngine,
+                    root::getLoggingStore, root::getSearchPreferences, root::getSharedPreferences, root::getGateway,
+                    root::getTrustedDeviceStore, this::accountProvider, root::getServerConfig, this::searchHistoryStore,
+                    root::getSearchCore,
+                    () -> new com.google.android.apps.gsa.shared.util.contacts.ContactLookup(getContentResolver()),
+                    this::nowOptInSettings, this::searchHistoryStore,
+                    () -> new com.google.android.apps.gsa.search.core.RelationshipStore(configProvider().getSharedPreferences()),
+                    this::nowOptInSettings,
+                    () -> new com.google.android.apps.gsa.sidekick.main.LocationReportingClient(this,
+                            configProvider().getSharedPreferences()),
+                    () -> new com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable("update_hotword_models", 2, 8) {
+                        @Override
+                        public void run() {
+                            // Reloads the active speaker's hotword model from storage.
+                            root.getMicrodetectionState().loadModel(audioSessionConfig().getActiveSpeakerId(), null, true);
+                        }
+                    },
+                    () -> new com.google.android.apps.gsa.sidekick.main.NowConfigurationTasks(nowOptInSettings(), accountProvider()),
+                    () -> (FutureSource) () -> this.appComponent.getTimeSource().getFeatureFuture(blobLobberKey),
+                    root::getTrustedDeviceStore, root::getSearchDelegate, root::getLoggingSession,
+                    () -> new com.google.android.apps.gsa.search.core.udc.UdcSettingsFetcher(configProvider().getSharedPreferences()),
+                    root::getMicrodetectionState, root::getMicrodetectionState, root::getTasks, this::audioSessionConfig,
+                    com.google.android.apps.gsa.search.core.services.SearchServices::new, root::getLanguagePackManager,
+                    this::jarRepository, root::getMicrodetectionState));
+        }
+        return this.legacySearchBackgroundTasks;
+    }
+
+    private com.google.android.apps.gsa.searchbox.client.gsa.history.SearchHistoryStore searchHistoryStore;
+
+    /** The account's recent searches, kept in the files folder under "search_history". */
+    synchronized com.google.android.apps.gsa.searchbox.client.gsa.history.SearchHistoryStore searchHistoryStore() {
+        if (this.searchHistoryStore == null) {
+            this.searchHistoryStore = new com.google.android.apps.gsa.searchbox.client.gsa.history.SearchHistoryStore(
+                    new java.io.File(getFilesDir(), "search_history"));
+        }
+        return this.searchHistoryStore;
     }
 
     /** The one store of the training questions and unsent answers, in the files folder under "training". */
@@ -711,6 +775,27 @@ public class VelvetApplication extends Application
                 this::nowRemoteClient, this::accountProvider,
                 com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec::new,
                 this.appComponent::getEventLogger, extraDexRegistryProvider(), this.appComponent::taskRunner)
+                .injectMembers(activity);
+    }
+
+    /**
+     * The survey screen: the task runner and Now client, a card factory over the app's clock, and
+     * the future of the Now auth token that its cards are rendered with.
+     */
+    @Override
+    public void inject(com.google.android.apps.gsa.sidekick.main.feedback.SurveyActivity activity) {
+        new com.google.android.apps.gsa.sidekick.main.feedback.SurveyActivityMembersInjector(
+                this.appComponent::taskRunner, this::nowRemoteClient,
+                () -> com.google.common.util.concurrent.Futures.immediateFuture(
+                        new com.google.android.apps.gsa.sidekick.shared.cards.CardAdapterFactory(this.appComponent.getClock())),
+                this.appComponent::getClock,
+                () -> this.appComponent.getNonUiTaskRunner().runNonUiTask(
+                        new com.google.android.apps.gsa.shared.util.concurrent.NamedCallable<String>("SurveyActivity", "authToken", 2, 1) {
+                            @Override
+                            public String call() {
+                                return accountProvider().getAuthToken(configFlags().getString(155), 1000L);
+                            }
+                        }))
                 .injectMembers(activity);
     }
 

@@ -798,8 +798,8 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
   }
 
   @Override
-  public SearchClock getSearchClock() {
-    return single("searchClock", SearchClock::new);
+  public com.google.android.apps.gsa.search.core.assist.AssistPackageProvider getSearchClock() {
+    return single("assistantRegistry", () -> new com.google.android.apps.gsa.search.core.assist.AssistantRegistry(this.app));
   }
 
   @Override
@@ -908,7 +908,8 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
 
   @Override
   public Lazy getBillingHelper() {
-    return unboundLazy("billing helper");
+    // The speaker of the hands-free worker's prompts.
+    return () -> single("ttsSpeaker", () -> new com.google.android.apps.gsa.search.core.voice.output.TtsSpeaker(this.app));
   }
 
   @Override
@@ -956,6 +957,11 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
   @Override
   public DetectionListener getMicrodetectionState() {
     return single("speakerModels", () -> new DetectionListener(this.app));
+  }
+
+  @Override
+  public com.google.android.apps.gsa.speech.microdetection.MicroDetector getMicroDetector() {
+    return (com.google.android.apps.gsa.speech.microdetection.MicroDetector) this.hotwordServiceProvider.get();
   }
 
   @Override
@@ -1094,8 +1100,8 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
   }
 
   @Override
-  public HandsfreeState getHandsfreeState() {
-    return single("handsfreeState", HandsfreeState::new);
+  public com.google.android.apps.gsa.handsfree.HandsFreeSettings getHandsfreeState() {
+    return single("handsFreeSettings", () -> new com.google.android.apps.gsa.handsfree.HandsFreeSettings(getSharedPreferences()));
   }
 
   /** The one holder of the current recording. */

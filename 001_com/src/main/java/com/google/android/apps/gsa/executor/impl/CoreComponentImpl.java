@@ -18,7 +18,12 @@ public final class CoreComponentImpl implements CoreComponent {
     private final Executor executor;
 
     public CoreComponentImpl(String name, Executor executor) {
-        this.taskGraph = new TaskGraph(name);
+        this(new TaskGraph(name), executor);
+    }
+
+    /** The scope of a request whose task graph is given, such as the handle of a graph scope. */
+    public CoreComponentImpl(TaskGraph taskGraph, Executor executor) {
+        this.taskGraph = taskGraph;
         this.graphListener = new TaskGraphMonitor(this.taskGraph);
         this.taskExecutor = new SlowRunner(executor, this.taskGraph, this.graphListener);
         this.executor = executor;

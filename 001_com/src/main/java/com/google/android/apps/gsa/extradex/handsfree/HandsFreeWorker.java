@@ -376,7 +376,7 @@ public class HandsFreeWorker extends ServiceWorker
       Intent intent = new Intent();
       intent.setClassName("com.skt.rsm.navibox", "com.google.android.googlequicksearchbox.PermissionActivity");
       intent.putExtra("requested_permissions", ss);
-      Intent intent3 = DynamicHostUtils.createHostedIntent(mContext.getPackageName(), ActionsUiFactory.permissionsHostInfo, intent);
+      Intent intent3 = DynamicHostUtils.createExtraDexIntent(mContext.getPackageName(), ActionsUiFactory.PERMISSIONS_ACTIVITY_CONFIG, intent);
       new IntentLauncher().launch(mContext, intent3);
     } else if (capabilities.flags.hasAny(6L)) {
       stateController.stopSearch();
@@ -407,12 +407,12 @@ public class HandsFreeWorker extends ServiceWorker
       }
       // This query instance is the one committed. The intro check and the TTS replacement below
       // must use it rather than query, or the client info would be lost.
-      Query pageInflaterViewId = query.withClientInfo(clientConfig.clientId, "and/gsa");
+      Query pageInflaterViewId = query.withClientSource(clientConfig.clientId, "and/gsa");
       stateController.commitQuery(pageInflaterViewId);
       // The intro TTS plays for an eyes-free headset or proxy query while the screen is off or locked.
       boolean showIntro = false;
       if (pageInflaterViewId.isEyesFree() && !pageInflaterViewId.isProjectedMode()
-          && (pageInflaterViewId.isFromHeadset() || pageInflaterViewId.isFromBluetooth())) {
+          && (pageInflaterViewId.isHeadset() || pageInflaterViewId.isBluetooth())) {
         DeviceLockState lockState = deviceState;
         boolean screenOnAndUnlocked = lockState.powerManager.isScreenOn() && !lockState.isKeyguardLocked();
         if (!screenOnAndUnlocked) {

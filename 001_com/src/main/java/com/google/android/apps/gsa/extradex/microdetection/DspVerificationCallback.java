@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.microdetection;
 
 import com.google.android.apps.gsa.shared.extradex.ExtraDexLoadCallback;
-import com.google.android.apps.gsa.speech.audio2.AudioSessionManager;
+import com.google.android.apps.gsa.speech.audio2.AudioControl;
 import com.google.android.apps.gsa.speech.audio.dsp.DspAudioData;
 import com.google.android.apps.gsa.speech.session.SessionConfigBuilder;
 
@@ -28,7 +28,7 @@ class DspVerificationCallback extends ExtraDexLoadCallback
     
     @Override
     public void onSuccess(final Object o) {
-        final AudioSessionManager audioSessionManager = (AudioSessionManager)o;
+        final AudioControl audioSessionManager = (AudioControl)o;
         final MicroDetectionWorker worker = this.worker;
         final DspAudioData dspData = this.dspData;
         final boolean boolean1 = this.worker.experimentFlags.getBoolean(493);
@@ -41,7 +41,7 @@ class DspVerificationCallback extends ExtraDexLoadCallback
         sessionConfigBuilder.mode = 0;
         sessionConfigBuilder.keepAlive = false;
         sessionConfigBuilder.speakerAware = boolean1;
-        worker.dspAudioSource = audioSessionManager.openSource(sessionConfigBuilder.build(), new DspChunkListener());
+        worker.dspAudioSource = audioSessionManager.createAudioSource(sessionConfigBuilder.build(), new DspChunkListener());
         if (this.worker.dspAudioSource != null) {
             this.streams.add(this.worker.dspAudioSource);
         }

@@ -44,7 +44,7 @@ class HotwordResultListener implements HotwordResultCallback
                 }
                 Logger2.info("MicroDetectionWorker", "Software didn't trigger but DSP did.", new Object[0]);
                 final MicroDetectionWorker worker = this.worker;
-                worker.logHotwordResult(400, worker.hotwordRequestFactory.create(worker.keyguardMonitor.isKeyguardLocked(), worker.shouldStartFromLock(false, worker.isHotwordFromLockEnabled()), worker.clientState.gmmNavigatingInForeground, worker.clientState.navigationActive, worker.isHeadsetConnected(), worker.clientState.isRunning(), false, false), hotwordResult, worker.keyguardMonitor.getLockKind());
+                worker.logHotwordResult(400, worker.hotwordRequestFactory.create(worker.keyguardMonitor.isKeyguardLocked(), worker.shouldStartFromLock(false, worker.isHotwordFromLockEnabled()), worker.clientState.gmmNavigatingInForeground, worker.clientState.gmmFreeNavigatingInForeground, worker.isHeadsetConnected(), worker.clientState.isRunning(), false, false), hotwordResult, worker.keyguardMonitor.getLockState());
             }
             else {
                 Logger2.severe("MicroDetectionWorker", "hotwordResult is null after trigger.");

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.extradex.microdetection;
 
 import com.google.android.apps.gsa.shared.extradex.ExtraDexLoadCallback;
-import com.google.android.apps.gsa.speech.audio2.AudioSessionManager;
+import com.google.android.apps.gsa.speech.audio2.AudioControl;
 
 /**
  * Plays the DSP trigger beep once the audio component loads. The request id is read from
@@ -18,6 +18,6 @@ class HotwordTriggerLogger extends ExtraDexLoadCallback
     
     @Override
     public void onSuccess(final Object o) {
-        ((AudioSessionManager)o).playBeep(this.parentRunnable.outerListener.worker.queryState.currentQuery.requestId, "HotwordTriggerOnDsp", this.parentRunnable.outerListener.worker.experimentFlags.getBoolean(703), 499, this.parentRunnable.outerListener.worker.uiState.isAudioAvailable());
+        ((AudioControl)o).scheduleSourceSwitch(this.parentRunnable.outerListener.worker.queryState.currentQuery.requestId, "HotwordTriggerOnDsp", this.parentRunnable.outerListener.worker.experimentFlags.getBoolean(703), 499, this.parentRunnable.outerListener.worker.uiState.getAudioRoute());
     }
 }

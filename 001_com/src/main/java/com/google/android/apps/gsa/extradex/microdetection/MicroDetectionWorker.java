@@ -754,7 +754,7 @@ public class MicroDetectionWorker extends ServiceWorker
         // Magic Mic picks the audio mode from speech detection support and flags 690 and 689. If
         // no branch matches, the mode is left as is. Leaving Magic Mic drops the tracker.
         if (obj.isMagicMic()) {
-            if (GrecoModelNames.canUseSpeechDetection(this.experimentFlags, this.clientState.clientConfig.isSpeechDetectionAllowed(), this.hotwordState.speechDetectionOverride)) {
+            if (GrecoModelNames.isEndpointerAvailable(this.experimentFlags, this.clientState.clientConfig.allowsHotword(), this.hotwordState.hotwordSuppressed)) {
                 if (this.experimentFlags.getBoolean(690)) {
                     this.audioModeController.setState(4);
                 }
@@ -818,7 +818,7 @@ public class MicroDetectionWorker extends ServiceWorker
                     ExtraDexCallbacks.addFutureCallback(this.executor, this.uiTaskRunner, new SeamlessBeepCallback(this, "audio", pendingQuery));
                 }
                 // detectionPaused is cleared only when the query was handed over.
-                this.hotwordState.detectionPaused = b;
+                this.hotwordState.detectionShouldBePaused = b;
             }
             else {
                 this.verifier.stopWithQuery(Query.EMPTY);

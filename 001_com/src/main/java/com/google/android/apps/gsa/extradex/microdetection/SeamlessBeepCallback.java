@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.microdetection;
 
 import com.google.android.apps.gsa.shared.extradex.ExtraDexLoadCallback;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.speech.audio2.AudioSessionManager;
+import com.google.android.apps.gsa.speech.audio2.AudioControl;
 
 /**
  * Runs after the audio component loads on the stopDspSource path. It plays the early beep for the
@@ -21,6 +21,6 @@ class SeamlessBeepCallback extends ExtraDexLoadCallback
     
     @Override
     public void onSuccess(final Object o) {
-        ((AudioSessionManager)o).playBeep(this.query.requestId, "PlayBeepEarlierForSeamlessExperience", this.worker.experimentFlags.getBoolean(703), 454, this.worker.uiState.isAudioAvailable());
+        ((AudioControl)o).scheduleSourceSwitch(this.query.requestId, "PlayBeepEarlierForSeamlessExperience", this.worker.experimentFlags.getBoolean(703), 454, this.worker.uiState.getAudioRoute());
     }
 }

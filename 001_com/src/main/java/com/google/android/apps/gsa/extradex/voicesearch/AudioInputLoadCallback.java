@@ -6,8 +6,8 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexCallbacks;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexLoadCallback;
 import com.google.android.apps.gsa.shared.io.ConnectivitySnapshot;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.speech.error.SpeechErrorCode;
-import com.google.android.apps.gsa.speech.audio2.AudioSource;
+import com.google.android.apps.gsa.shared.speech.error.CodedSpeechError;
+import com.google.android.apps.gsa.speech.audio2.AudioControl;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerFactory;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
@@ -35,15 +35,15 @@ class AudioInputLoadCallback extends ExtraDexLoadCallback {
 
   @Override
   public void onSuccess(Object audioSourceResult) {
-    AudioSource audioSource = (AudioSource) audioSourceResult;
+    AudioControl audioSource = (AudioControl) audioSourceResult;
 
     // The listener keeps this callback so the capture task can later compare its query with the
     // controller's current one.
-    controller.audioInput = audioSource.createAudioInput(captureParams, new AudioCaptureListener(this));
+    controller.audioInput = audioSource.createAudioSource(captureParams, new AudioCaptureListener(this));
     // A null input reports an error for this query and ends the chain: no recognizer is loaded.
     if (controller.audioInput == null) {
       controller.queryState.reportError(this.query,
-          new VoiceSearchError(query, new SpeechErrorCode(393244), query.getRequestIdString(), false, null));
+          new VoiceSearchError(query, new CodedSpeechError(393244), query.getRequestIdString(), false, null));
     }
     else {
       // The sample rate is applied only when speech flag 1265 is on. A GsaIOException is reported
@@ -55,15 +55,15 @@ class AudioInputLoadCallback extends ExtraDexLoadCallback {
             throw (GsaIOException) null;
           }
           int sampleRate = captureParams.sampleRate;
-          controller.audioInput.setSampleRate(sampleRate);
+          controller.audioInput.reset(sampleRate);
         } catch(GsaIOException e){
           controller.queryState.reportError(query,
-              new VoiceSearchError(query, new SpeechErrorCode(393217), query.getRequestIdString(), false, null));
+              new VoiceSearchError(query, new CodedSpeechError(393217), query.getRequestIdString(), false, null));
         }
       }
 
       // The audio config is set on the source before the recognizer is requested.
-      audioSource.setAudioConfig(captureParams.audioConfig);
+      audioSource.configure(captureParams.audioConfig);
       ExtraDexCallbacks.addLoadCallback(controller.dispatcher, RecognizerFactory.recognizerLoader,
           controller.taskRunner, new RecognizerLoadCallback(this, "recognizer"));
     }

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.voicesearch;
 
 import dagger.internal.Preconditions;
 
-import com.google.android.apps.gsa.executor.impl.CorpusConfig;
+import com.google.android.apps.gsa.executor.impl.request.CorpusConfig;
 import com.google.android.apps.gsa.executor.impl.TaskHandler;
 import com.google.android.apps.gsa.parser.api.ParserComponent;
 import com.google.android.apps.gsa.parser.impl.ParserComponentBuilder;
@@ -13,7 +13,11 @@ import com.google.android.apps.gsa.search.core.service.WorkerFactory;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
 import com.google.android.apps.gsa.shared.task.QueryTaskHandler;
 
+import com.google.android.apps.gsa.shared.g.FutureSource;
+
+import dagger.Lazy;
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
 
 /**
  * Worker factory that builds the voice search controller from the services of the given search
@@ -76,24 +80,24 @@ public class EntryPoint implements WorkerFactory {
         who.gsaConfigFlags(),
         who.hotwordFlagReader(),
         who.coreComponent().getSearchSettings(),
-        who.coreComponent().getSettings(),
+        who.coreComponent().getSpeechUtils(),
         who.searchServiceFactory(),
         who.getHostedModuleD(),
         who.getHostedModuleR(),
         who.getHostedModuleS(),
-        who.coreComponent().getGoogleSettings(),
-        who.coreComponent().getCurrentAccountFetcher(),
-        who.coreComponent().getAccountsFetcher(),
-        who.coreComponent().getPartnerConfigs(),
-        who.coreComponent().getHostedModuleH(),
+        (Lazy) who::searchUrlHelper,
+        (Lazy) who::audioRouter,
+        (Lazy) who::soundManager,
+        who.lazyRecognitionEventHandlers(),
+        (Lazy) who::audioSessionConfig,
         who.getHostedModuleM(),
-        who.coreComponent().getAuthTokenFactory(),
+        (FutureSource) () -> who.sharedFutureSource().getFuture(),
         who.audioEventBus(),
-        who.coreComponent().getAudioPlayer(),
-        who.coreComponent().getPrimarySupplier(),
-        who.coreComponent().getSecondarySupplier(),
-        who.coreComponent().getPrimaryComposer(),
-        who.coreComponent().getSecondaryComposer(),
+        who.coreComponent().getSharedReference(),
+        (Lazy) who.coreComponent()::getMicroDetector,
+        (Provider) who.coreComponent()::getMicroDetector,
+        who.lazyStreamingRecognitionListener(),
+        who.lazyVoiceSearchController(),
         who.extraDexRegistry(),
         createEmbeddedParserComponent(who),
         who.audioState()

@@ -68,7 +68,7 @@ import com.google.android.apps.gsa.speech.engine.callback.AudioQueryUtil;
 import com.google.android.apps.gsa.speech.recognition.session.params.RequestParamsFactory;
 import com.google.android.apps.gsa.speech.recognizer.RecognizerFactory;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
-import com.google.android.apps.gsa.speech.session.RecognizerParams;
+import com.google.android.apps.gsa.speech.session.SessionParams;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.net.URISyntaxException;
@@ -315,11 +315,11 @@ public class VoiceSearchWorker extends ServiceWorker {
                         // Only route type 0 counts as the default route.
                         boolean isDefaultRoute = ((AudioRouter) this.voiceSettingsProvider.get()).getRouteType() == 0;
                         Optional queryAudio = AudioQueryUtil.getQueryAudio(query, this.audioRecordFactory);
-                        RecognitionRequestParams create = RequestParamsFactory.create(query, this.speechFlags, (AudioData) queryAudio.orNull(), this.audioStreamFactory.takeResult(), ((DetectionListener) this.hotwordModelProvider.get()).detectionResult, this.loggerProvider, ((AudioRouter) this.voiceSettingsProvider.get()).getStreamType(), ((MicroDetector) this.hotwordDetectorProvider.get()).getModelType(), ((MicroDetector) this.hotwordDetectorProvider.get()).getModelFor(query), isDefaultRoute, ((FileStore) this.connectionProvider.get()).getState(), ((SearchSettings) this.deviceInfoProvider.get()).getSnapshot(), ((MicroDetector) this.hotwordDetectorProvider.get()).detectorConfig, false);
+                        RecognitionRequestParams create = RequestParamsFactory.create(query, this.speechFlags, (AudioData) queryAudio.orNull(), this.audioStreamFactory.takeResult(), ((MicroDetector) this.hotwordModelProvider.get()).detectionCallback, this.loggerProvider, ((AudioRouter) this.voiceSettingsProvider.get()).getStreamType(), ((MicroDetector) this.hotwordDetectorProvider.get()).isDetectionActive(), ((MicroDetector) this.hotwordDetectorProvider.get()).matchesQuery(query), isDefaultRoute, ((FileStore) this.connectionProvider.get()).getNetworkInfo(), ((SearchSettings) this.deviceInfoProvider.get()).getUserSettings(), ((MicroDetector) this.hotwordDetectorProvider.get()).config, false);
                         // The request parameters are captured now. Starting the recognizer is left
                         // to the callback, which runs on taskRunner once the backgroundExecutor
                         // future completes.
-                        ExtraDexCallbacks.addFutureCallback(this.backgroundExecutor, this.taskRunner, new VoiceSearchWorker$1(this, "audio", create, query, speechEventListener, connectivitySnapshot));
+                        ExtraDexCallbacks.addFutureCallback(this.backgroundExecutor, this.taskRunner, new AudioInputLoadCallback(this, "audio", create, query, speechEventListener, connectivitySnapshot));
                     } else {
                         // All three fields are cleared so that cancel, stop and dispose reach
                         // VoiceSearchController and not a session left over from an earlier query.
@@ -332,35 +332,35 @@ public class VoiceSearchWorker extends ServiceWorker {
                         // running one is stopped before the new request starts.
                         if (recognitionManager.active) {
                             Logger2.w("VoiceSearchController", "Recognition already in progress!", new Object[0]);
-                            recognitionManager.stopRecognition(false, true, query.getAudioRoute());
+                            recognitionManager.reset(false, true, query.getAudioRoute());
                         }
                         if (query.hasHotwordAudio()) {
-                            AudioData audioData = recognitionManager.audioRecordFactory.takeResult();
+                            AudioData audioData = recognitionManager.audioSource.takeResult();
                             // The hotword audio is reused only when a result was taken and the
                             // cached audio matches this query's hotwordAudioId. Otherwise
                             // recording starts fresh.
-                            if (audioData != null && recognitionManager.audioRecordFactory.hasCachedAudio(query.hotwordAudioId)) {
+                            if (audioData != null && recognitionManager.audioSource.hasResult(query.hotwordAudioId)) {
                                 // Recognize from the audio already captured with the hotword.
                                 recognitionManager.requestId = query.getRequestIdString();
-                                RecognizerParams recognizerParams = recognitionManager.createRecognitionParams(audioData, query, connectivitySnapshot, false);
-                                recognitionManager.currentSession = new SpeechRecognitionSession(recognitionManager, request, recognitionManager, recognitionManager.stateListener,
-                                        query, (SoundManager) recognitionManager.soundManagerProvider.get(), false, recognitionManager.sessionConfig, recognitionManager.connectivity, recognitionManager.taskRunner, recognitionManager.loggerProvider, recognitionManager.configFlags,
-                                        recognitionManager.speechFlags, recognitionManager.mContext, recognitionManager.audioRecordFactory, recognitionManager.speechLibrary, recognitionManager.requestId, recognitionManager.errorReporter,
-                                        (SearchCore) recognitionManager.searchCoreProvider.get());
-                                recognitionManager.recognizer = new ToggleableListener(recognitionManager.currentSession);
+                                SessionParams recognizerParams = recognitionManager.createRecognitionContext(audioData, query, connectivitySnapshot, false);
+                                recognitionManager.recognitionSession = new SpeechRecognitionSession(recognitionManager, request, recognitionManager, recognitionManager.sessionIds,
+                                        query, (SoundManager) recognitionManager.endpointerProvider.get(), false, recognitionManager.recognizers, recognitionManager.networkState, recognitionManager.taskRunner, recognitionManager.timeSource, recognitionManager.configFlags,
+                                        recognitionManager.experimentFlags, recognitionManager.mContext, recognitionManager.audioSource, recognitionManager.offlineLogger, recognitionManager.requestId, recognitionManager.voiceSettings,
+                                        (SearchCore) recognitionManager.searchProvider.get());
+                                recognitionManager.recognitionTask = new ToggleableListener(recognitionManager.recognitionSession);
                                 // With active set, a later pending query stops this session, and a
                                 // stop request in onStateAdded reaches it.
                                 recognitionManager.active = true;
-                                recognitionManager.started = true;
+                                recognitionManager.pending = true;
                                 // A request id mismatch is only logged and does not abort
                                 // recognition.
-                                if (!query.getRequestIdString().equals(recognitionManager.currentSession.requestId)) {
+                                if (!query.getRequestIdString().equals(recognitionManager.recognitionSession.requestId)) {
                                     Logger2.d("VoiceSearchController", "inconsistent request id. Query: %s listener: %s",
-                                            query.getRequestIdString(), recognitionManager.currentSession.requestId);
+                                            query.getRequestIdString(), recognitionManager.recognitionSession.requestId);
                                 }
                                 EventLogger.log(EventLogger.createEvent(597).setRequestId(query.getRequestIdString()));
-                                request.recognitionListener.onRecognitionStarted();
-                                ExtraDexCallbacks.addFutureCallback(recognitionManager.backgroundExecutor, recognitionManager.taskRunner, new RecognizerReadyCallback(recognitionManager, "recognizer", recognizerParams));
+                                request.recognizer.onStart();
+                                ExtraDexCallbacks.addFutureCallback(recognitionManager.recognizerExecutor, recognitionManager.taskRunner, new RecognizerReadyCallback(recognitionManager, "recognizer", recognizerParams));
                             } else {
                                 recognitionManager.startRecognition(query, connectivitySnapshot, request);
                             }

@@ -30,7 +30,7 @@ class WebViewDebugComponent extends DumpableComponent {
     this.worker.taskRunner.runUiTask(new NamedUiRunnable("DebuggableComponent Create WebView") {
       @Override
       public void run() {
-        WebViewDebugComponent.this.worker.getRenderer();
+        WebViewDebugComponent.this.worker.getWebViewController();
       }
     });
     return true;
@@ -62,8 +62,8 @@ class WebViewDebugComponent extends DumpableComponent {
 
   @Override
   public final Reader getReader() {
-    if (this.worker.lastResponse != null) {
-      return this.worker.lastResponse.openReader();
+    if (this.worker.lastShownResult != null) {
+      return this.worker.lastShownResult.getHtmlReader();
     }
     // No reader is available until a response has been received.
     return null;

@@ -43,7 +43,7 @@ class WebViewWorkerCallbacks implements NavigationCallbacks, PageCallbacks {
     } else {
       renderState.logStaleCommit("resultsPageUserNavigation", query);
     }
-    this.worker.dumpable.recordNavigation(oldUri, newUri, query.searchParams);
+    this.worker.dumpable.recordNavigation(oldUri, newUri, query.params);
   }
 
   @Override
@@ -79,7 +79,7 @@ class WebViewWorkerCallbacks implements NavigationCallbacks, PageCallbacks {
       EventLogger.logEvent(EventLogger.createEvent(475).mz(query.getRequestIdString()));
     }
     // The SRP-shown event is logged even if the prefetch check above failed.
-    CardDecision cardDecision = this.worker.stateManager.getCardDecision(this.worker.stateManager.getVoiceAction());
+    CardDecision cardDecision = this.worker.stateManager.getCardDecision(this.worker.stateManager.getCurrentAction());
     ActionLoggingState actionLoggingState = this.worker.actionLoggingState;
     ActionData actionData = this.worker.stateManager.actionData;
     int actionFlags = 0;
@@ -95,9 +95,9 @@ class WebViewWorkerCallbacks implements NavigationCallbacks, PageCallbacks {
     // -1 means the card decision has no delay.
     long delayMs = cardDecision.hasDelay ? cardDecision.delayMs : -1L;
     SearchSessionInfo searchSessionInfo = (SearchSessionInfo) this.worker.searchSessionInfoProvider.get();
-    VoiceAction voiceAction = this.worker.stateManager.getVoiceAction();
+    VoiceAction voiceAction = this.worker.stateManager.getCurrentAction();
     // -1 stands for no voice action.
-    searchSessionInfo.logSrpShown(actionFlags, null, eventId, null, this.worker.intentFactory, delayMs, voiceAction != null ? voiceAction.getCode() : -1);
+    searchSessionInfo.logSrpShown(actionFlags, null, eventId, null, this.worker.intentFactory, delayMs, voiceAction != null ? voiceAction.getActionType() : -1);
   }
 
   @Override

@@ -24,8 +24,10 @@ import com.google.android.apps.gsa.search.core.config.SearchSettings;
 import com.google.android.apps.gsa.search.core.google.DumpableState;
 import com.google.android.apps.gsa.search.core.google.SearchRequestHelper;
 import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
-import com.google.android.apps.gsa.search.core.response.SearchResponseImpl;
+import com.google.android.apps.gsa.search.core.http.SearchResponse;
 import com.google.android.apps.gsa.search.core.service.LegacySearchController;
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import com.google.android.apps.gsa.search.core.state.ActionLoggingState;
 import com.google.android.apps.gsa.search.core.state.ActionState;
 import com.google.android.apps.gsa.search.core.state.AudioState;
 import com.google.android.apps.gsa.search.core.state.ContextState;
@@ -39,6 +41,7 @@ import com.google.android.apps.gsa.search.core.state.WebAppState;
 import com.google.android.apps.gsa.search.core.state.WebViewRenderState;
 import com.google.android.apps.gsa.search.core.state.WebViewStateListener;
 import com.google.android.apps.gsa.search.core.webview.WebViewLoad;
+import com.google.android.apps.gsa.search.core.webview.WebViewController;
 import com.google.android.apps.gsa.search.core.webview.WebViewWrapper;
 import com.google.android.apps.gsa.search.core.worker.WebViewWorker;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
@@ -172,6 +175,27 @@ public class WebViewWorkerImpl extends WebViewWorker
 
     private RegisteredCallback workerCallback;
 
+    // - The worker as its callbacks and its debug component reach it.
+
+    final WebViewRenderState renderState;
+
+    final WebViewDumpableState dumpable;
+
+    final ActionState stateManager;
+
+    final SearchUrlHelper intentFactory;
+
+    final Lazy backgroundTaskScheduler;
+
+    final Lazy searchSessionInfoProvider;
+
+    final Lazy accountConfigProvider;
+
+    final ActionLoggingState actionLoggingState;
+
+    /** Reconnecting hands the WebView to the current client again. */
+    final WebViewRenderState serviceClient;
+
     public WebViewWorkerImpl(Context mContext, LegacySearchController searchController, ActionState actionState, SessionState sessionState, ContextState contextState, AudioState audioState, SearchState searchState, ServiceState serviceState, UiState uiState, VoiceOnboardingState voiceOnboardingState, WebAppState webAppState, WebViewRenderState webViewRenderState, GsaConfigFlags flags, SearchUrlHelper urlHelper, IntentStarter intentStarter, TaskRunner runner, WebViewFactory webViewFactory, WebViewInitializer webViewInitializer, WebViewDumpableState dumpableState, Lazy gsaServicesLazy, Lazy taskSchedulerLazy, Lazy errorReporterLazy, Lazy searchConfigLazy, Lazy clockLazy, Lazy networkLazy, Lazy searchStatsLazy)
     {
         this.mContext = mContext;
@@ -200,6 +224,16 @@ public class WebViewWorkerImpl extends WebViewWorker
         this.clockLazy = clockLazy;
         this.networkLazy = networkLazy;
         this.searchStatsLazy = searchStatsLazy;
+        this.renderState = webViewRenderState;
+        this.dumpable = dumpableState;
+        this.stateManager = actionState;
+        this.intentFactory = urlHelper;
+        this.backgroundTaskScheduler = taskSchedulerLazy;
+        // gsaServicesLazy gives the search service's component.
+        this.searchSessionInfoProvider = () -> ((SearchServiceComponent) gsaServicesLazy.get()).searchSessionInfo();
+        this.accountConfigProvider = () -> ((SearchServiceComponent) gsaServicesLazy.get()).accountConfig();
+        this.actionLoggingState = ((SearchServiceComponent) gsaServicesLazy.get()).actionLoggingState();
+        this.serviceClient = webViewRenderState;
         this.workerCallback = new WorkerCallback(this);
         CallbackRegistry.register(this.workerCallback, this.taskRunner);
         if (!this.configFlags.getBoolean(1024))
@@ -216,27 +250,27 @@ public class WebViewWorkerImpl extends WebViewWorker
         // Detach the previous client and attach the WebView to the new one when the client id changes.
         WebViewRenderState renderState = this.webViewRenderState;
         Pair pair;
-        if (renderState.clientIdDirty)
+        if (renderState.renderTimeoutSet)
         {
-            renderState.clientIdDirty = false;
-            long previousClientId = renderState.clientId;
-            renderState.clientId = renderState.computeClientId();
+            renderState.renderTimeoutSet = false;
+            long previousClientId = renderState.lastRenderTimestamp;
+            renderState.lastRenderTimestamp = renderState.getRenderTimestamp();
             // hasClientFlag is refreshed only for a nonzero client id and keeps its old value when
             // the id becomes 0.
-            if (renderState.clientId != 0L)
+            if (renderState.lastRenderTimestamp != 0L)
             {
-                renderState.hasClientFlag = ((ServiceState) renderState.serviceStateLazy.get()).status.flags.hasFlag(17179869184L);
+                renderState.wasVisible = ((ServiceState) renderState.sessionProvider.get()).clientConfig.flags.hasFlag(17179869184L);
             }
             // Gives a (previous, current) pair. When the id is unchanged but nonzero, the pair is
             // (0, id), so the client is attached again without a detach. For example, 5→7 gives
             // (5,7), 5→5 gives (0,5), 5→0 gives (5,0), and 0→0 gives no event.
-            if (previousClientId != renderState.clientId)
+            if (previousClientId != renderState.lastRenderTimestamp)
             {
-                pair = Pair.create(previousClientId, renderState.clientId);
+                pair = Pair.create(previousClientId, renderState.lastRenderTimestamp);
             }
-            else if (renderState.clientId != 0L)
+            else if (renderState.lastRenderTimestamp != 0L)
             {
-                pair = Pair.create(0L, renderState.clientId);
+                pair = Pair.create(0L, renderState.lastRenderTimestamp);
             }
             else
             {
@@ -301,9 +335,9 @@ public class WebViewWorkerImpl extends WebViewWorker
                 // The WebView is asked first. SearchState.onBackPressed runs only when the WebView
                 // did not go back. Event 16 goes to the client callback only when neither of them
                 // handled the press, and only if a client callback is set.
-                if ((!wentBack ? !this.searchState.onBackPressed() : !wentBack) && this.searchController.clientCallback != null)
+                if ((!wentBack ? !this.searchState.onBackPressed() : !wentBack) && this.searchController.hasActiveClient())
                 {
-                    this.searchController.clientCallback.dispatch(16, null);
+                    this.searchController.sendToActiveClient(16, null);
                 }
             }
         }
@@ -313,20 +347,20 @@ public class WebViewWorkerImpl extends WebViewWorker
         {
             WebViewRenderState loadState = this.webViewRenderState;
             Pair pendingLoad;
-            if (!loadState.pendingQuery.isNotSearchable() && loadState.canLoadPendingQuery())
+            if (!loadState.searchQuery.isNotSearchable() && loadState.canLoadPendingQuery())
             {
                 // canLoadPendingQuery alone is taken to imply a non-empty pending query; this
                 // check fails fast if that ever stops holding.
-                Preconditions.checkState(loadState.pendingQuery != Query.EMPTY);
-                if (!loadState.isAlreadyLoaded(loadState.pendingQuery))
+                Preconditions.checkState(loadState.searchQuery != Query.EMPTY);
+                if (!loadState.isCommitted(loadState.searchQuery))
                 {
                     EventLogger.log(EventLogger.createEvent(197)
-                            .setRequestId(((SearchState) loadState.searchStateLazy.get()).committedQuery.getRequestIdString()));
+                            .setRequestId(((SearchState) loadState.searchStateProvider.get()).committedQuery.getRequestIdString()));
                     // Marked as loading before the pair is built, so a later onStateChanged pass
                     // sees the query as already loaded and does not start it twice.
-                    loadState.markLoading(loadState.pendingQuery);
-                    pendingLoad = Pair.create((SearchApiHandle) FutureUtil.getNow(loadState.pendingResponse.getHandleFuture()),
-                            loadState.pendingResponse.getResponse());
+                    loadState.commit(loadState.searchQuery);
+                    pendingLoad = Pair.create((SearchApiHandle) FutureUtil.getNow(loadState.searchResult.getHandleFuture()),
+                            loadState.searchResult.getResponse());
                 }
                 else
                 {
@@ -343,7 +377,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                 this.webAppState.resetBasePage();
                 // Held in a final local so both future callbacks report against the query that was
                 // actually loaded, even if webViewQuery changes before they run.
-                final Query webViewQuery = this.webViewRenderState.webViewQuery;
+                final Query webViewQuery = this.webViewRenderState.committedQuery;
                 // onResultsLoadStarted and resetBasePage have already run at this point, so an
                 // empty query still leaves the base page reset, though nothing is loaded.
                 if (webViewQuery == Query.EMPTY)
@@ -353,7 +387,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                 else
                 {
                     WebViewLoad webViewLoad = getWebViewController()
-                            .loadResults(webViewQuery, (SearchApiHandle) pendingLoad.first, (SearchResponseImpl) pendingLoad.second);
+                            .loadResults(webViewQuery, (SearchApiHandle) pendingLoad.first, (SearchResponse) pendingLoad.second);
                     Preconditions.checkNotNull(webViewLoad);
                     // Both callbacks run on the UI thread through the task runner. onReadyToShow
                     // is called before the ready flag is set.
@@ -438,14 +472,14 @@ public class WebViewWorkerImpl extends WebViewWorker
             }
             if (event.hasChanged(4L))
             {
-                this.uiState.uiFlags.updateFlags(32768L, 0L);
+                this.uiState.flags.updateFlags(32768L, 0L);
             }
             // The viewport is pushed only when updateFlags returns true. getWebViewController is
             // called first because it is what creates agsaExtension.
-            if (event.hasChanged(4L) && this.uiState.uiFlags.updateFlags(8388608L, 0L))
+            if (event.hasChanged(4L) && this.uiState.flags.updateFlags(8388608L, 0L))
             {
                 getWebViewController();
-                this.agsaExtension.updateViewport(this.uiState.viewportWidth, this.uiState.viewportHeight, this.uiState.viewportOffset);
+                this.agsaExtension.updateViewport(this.uiState.scrollTop, this.uiState.headerPadding, this.uiState.footerPadding);
             }
             if (event.hasChanged(1L) || event.hasChanged(1024L))
             {
@@ -463,7 +497,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                     basePageState.updateState();
                     // Skips when a load is already in flight or its result has not been consumed,
                     // so at most one base page load runs at a time.
-                    if (!basePageState.basePageLoading && !basePageState.basePageLoaded)
+                    if (!basePageState.basePagePreloadFetchInProgress && !basePageState.basePagePreloadAwaitingTakeReady)
                     {
                         if (!basePageState.shouldLoadBasePage())
                         {
@@ -471,7 +505,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                         }
                         else
                         {
-                            basePageUrl = ((SearchUrlHelper) basePageState.urlHelperLazy.get()).getBasePageUrl();
+                            basePageUrl = ((SearchUrlHelper) basePageState.contentProvider.get()).getBasePageUrl();
                             if (TextUtils.isEmpty(basePageUrl))
                             {
                                 basePageUrl = null;
@@ -481,7 +515,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                                 // Set before the loader is started. The consumer, the cache check
                                 // below and the Preconditions there all rely on this flag being
                                 // true while the load is pending.
-                                basePageState.basePageLoading = true;
+                                basePageState.basePagePreloadFetchInProgress = true;
                             }
                         }
                     }
@@ -535,11 +569,11 @@ public class WebViewWorkerImpl extends WebViewWorker
                                             // If the load was reset meanwhile, basePageLoading is
                                             // false; the late result is dropped and no change is
                                             // notified.
-                                            if (loadedState.basePageLoading)
+                                            if (loadedState.basePagePreloadFetchInProgress)
                                             {
-                                                loadedState.cachedBasePage = content;
-                                                loadedState.basePageLoading = false;
-                                                loadedState.basePageLoaded = true;
+                                                loadedState.basePageContent = content;
+                                                loadedState.basePagePreloadFetchInProgress = false;
+                                                loadedState.basePagePreloadAwaitingTakeReady = true;
                                                 if (loadedState.isCachingEnabled())
                                                 {
                                                     // With caching on, content that isSameContent treats
@@ -548,12 +582,12 @@ public class WebViewWorkerImpl extends WebViewWorker
                                                     // flags so it counts as fresh.
                                                     if (loadedState.isSameContent(content))
                                                     {
-                                                        loadedState.basePageLoaded = false;
+                                                        loadedState.basePagePreloadAwaitingTakeReady = false;
                                                     }
                                                     else
                                                     {
-                                                        loadedState.basePageUsed = false;
-                                                        loadedState.basePageShown = false;
+                                                        loadedState.basePagePreloadStarted = false;
+                                                        loadedState.basePagePreloadFinished = false;
                                                     }
                                                 }
                                             }
@@ -591,8 +625,8 @@ public class WebViewWorkerImpl extends WebViewWorker
                             {
                                 // basePageLoading was set above when the URL was chosen; this
                                 // asserts the two stay in step.
-                                Preconditions.checkState(cacheState.basePageLoading);
-                                cacheState.cachedBasePage = cachedContent;
+                                Preconditions.checkState(cacheState.basePagePreloadFetchInProgress);
+                                cacheState.basePageContent = cachedContent;
                             }
                         }
                         this.basePageLoader.loadBasePage(basePageUrl, basePageConsumer);
@@ -613,11 +647,11 @@ public class WebViewWorkerImpl extends WebViewWorker
                 }
                 else
                 {
-                    cachedBasePage = cachedState.cachedBasePage;
-                    if (cachedBasePage != null && cachedBasePage.getContent() != null)
+                    cachedBasePage = cachedState.basePageContent;
+                    if (cachedBasePage != null && cachedBasePage.getBytes() != null)
                     {
-                        cachedState.basePageUsed = true;
-                        cachedState.basePageLoaded = false;
+                        cachedState.basePagePreloadStarted = true;
+                        cachedState.basePagePreloadAwaitingTakeReady = false;
                     }
                     else
                     {
@@ -645,16 +679,16 @@ public class WebViewWorkerImpl extends WebViewWorker
                     }
                     else
                     {
-                        String url = ((SearchUrlHelper) requestState.urlHelperLazy.get()).getBasePageUrl();
+                        String url = ((SearchUrlHelper) requestState.contentProvider.get()).getBasePageUrl();
                         if (TextUtils.isEmpty(url))
                         {
                             request = null;
                         }
                         else
                         {
-                            request = ((SearchUrlHelper) requestState.urlHelperLazy.get())
+                            request = ((SearchUrlHelper) requestState.contentProvider.get())
                                     .createRequest(url, "", true);
-                            requestState.basePageUsed = true;
+                            requestState.basePagePreloadStarted = true;
                         }
                     }
                 }
@@ -682,7 +716,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                 historyState.historyRefreshPending = false;
                 // The pending flag is cleared in every case, but the refresh task is scheduled
                 // only when a WebView query exists. Its parameter comes from integer flag 98.
-                if ((historyRefreshPending ? historyState.webViewQuery : null) != null)
+                if ((historyRefreshPending ? historyState.committedQuery : null) != null)
                 {
                     ((BackgroundTaskScheduler) this.taskSchedulerLazy.get()).scheduleTask("refresh_search_history", this.configFlags.getInteger(98));
                 }
@@ -703,13 +737,13 @@ public class WebViewWorkerImpl extends WebViewWorker
             {
                 WebViewRenderState scriptState = this.webViewRenderState;
                 List scripts;
-                if (!scriptState.pendingScripts.isEmpty())
+                if (!scriptState.pendingJsCallbacks.isEmpty())
                 {
                     // The scripts are copied and the list cleared before running, so the loop
                     // never iterates the live list, and each queued script runs once, in queue
                     // order.
-                    scripts = new ArrayList<>(scriptState.pendingScripts);
-                    scriptState.pendingScripts.clear();
+                    scripts = new ArrayList<>(scriptState.pendingJsCallbacks);
+                    scriptState.pendingJsCallbacks.clear();
                 }
                 else
                 {
@@ -724,7 +758,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                 }
             }
             // Reports when the WebView does not evaluate a trivial script within the configured delay.
-            if (Build.VERSION.SDK_INT >= 19 && this.configFlags.getBoolean(961) && this.webViewRenderState.jsCheckPending && this.webView != null)
+            if (Build.VERSION.SDK_INT >= 19 && this.configFlags.getBoolean(961) && this.webViewRenderState.visible && this.webView != null)
             {
                 long delay = this.configFlags.getInteger(960);
                 // Cancelling the delayed task cannot stop a run that has already started, so the
@@ -753,7 +787,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                 });
                 // Cleared right after the probe is posted, so each pending request sends one
                 // probe.
-                this.webViewRenderState.setJsCheckPending(false);
+                this.webViewRenderState.setVisible(false);
             }
         }
     }
@@ -778,7 +812,7 @@ public class WebViewWorkerImpl extends WebViewWorker
         {
             DatabaseUtil.checkUiThread();
             Preconditions.checkState(this.webViewController == null);
-            ControllerCallbacks controllerCallbacks = new ControllerCallbacks(this);
+            WebViewWorkerCallbacks controllerCallbacks = new WebViewWorkerCallbacks(this);
             WebViewFactory factory = this.webViewFactory;
             SearchState searchState = this.searchState;
             WebAppState webAppState = this.webAppState;
@@ -911,8 +945,8 @@ public class WebViewWorkerImpl extends WebViewWorker
     {
         WebViewRenderState renderState = this.webViewRenderState;
         // The id is zeroed before dispatching, so a repeated dispose sends no second detach.
-        long clientId = renderState.clientId;
-        renderState.clientId = 0L;
+        long clientId = renderState.lastRenderTimestamp;
+        renderState.lastRenderTimestamp = 0L;
         if (clientId != 0L)
         {
             this.searchController.dispatchToClient(clientId, 2, null);
@@ -969,7 +1003,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                 intent.setPackage(assistPackage);
             }
             boolean notVisible = !this.uiState.isActivityVisible();
-            boolean locked = this.serviceState.status.isLocked();
+            boolean locked = this.serviceState.deviceLocked;
             // A new task is used only when the activity is not visible and the device is not
             // locked.
             boolean asNewTask = notVisible && !locked;
@@ -977,7 +1011,7 @@ public class WebViewWorkerImpl extends WebViewWorker
             EventLogger.log(EventLogger.createEvent(564)
                     .setRequestId(this.searchState.query.getRequestIdString()));
             // A false return from startActivity is reported as an error; no exception is raised.
-            if (!this.intentStarter.startActivity(intent))
+            if (!this.intentStarter.startIntent(intent))
             {
                 ((ErrorReporter) this.errorReporterLazy.get()).reportError(new GenericGsaError(29, 851975));
             }
@@ -1012,7 +1046,7 @@ public class WebViewWorkerImpl extends WebViewWorker
                     // The full-dump check is repeated here, after the reader has been copied.
                     if (!html.isEmpty() && dumper.isFullDump())
                     {
-                        dumper.dumpedValues.put("last_shown_srp_html", html);
+                        dumper.extras.put("last_shown_srp_html", html);
                     }
                 }
             }

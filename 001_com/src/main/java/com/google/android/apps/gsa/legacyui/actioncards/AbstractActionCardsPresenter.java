@@ -24,14 +24,14 @@ import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
 import com.google.android.apps.gsa.search.shared.service.SearchService;
 import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 import com.google.android.apps.gsa.search.shared.ui.actions.ActionCard;
-import com.google.android.apps.gsa.search.shared.ui.actions.CardComponent;
-import com.google.android.apps.gsa.search.shared.ui.actions.CardManager;
+import com.google.android.apps.gsa.search.shared.ui.actions.CardController;
+import com.google.android.apps.gsa.search.shared.ui.actions.ControllerFactory;
 import com.google.android.apps.gsa.search.shared.ui.actions.CardStateTracker;
-import com.google.android.apps.gsa.search.shared.ui.actions.CardsHost;
+import com.google.android.apps.gsa.search.shared.ui.actions.CardFactory;
 import com.google.android.apps.gsa.shared.logger.events.EventLogger;
-import com.google.android.apps.gsa.shared.logger.events.LoggerEvent;
+import com.google.android.apps.gsa.shared.logger.event.LoggerEvent;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.util.QueryStateSource;
+import com.google.android.apps.gsa.shared.util.DeviceInfo;
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.common.ThreadChecker;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -55,7 +55,7 @@ import dagger.Lazy;
  */
 public abstract class AbstractActionCardsPresenter extends LegacyUiView implements StateObserver {
 
-  CardsHost cardsHost;
+  CardFactory cardsHost;
   ActionData lastActionData;
   final Supplier cardSupplier;
   final Lazy actionsProvider;
@@ -73,7 +73,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
   private LoggerEvent pendingCardRequest;
   private boolean needsRefresh;
   private CardsUpdateTask pendingUpdate;
-  private CardManager cardManager;
+  private ControllerFactory cardManager;
 
   protected AbstractActionCardsPresenter(String name, VelvetMainContentView root,
       CardFactoryHolder cardFactory, Supplier cardHost, Lazy actionsProvider,
@@ -92,7 +92,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
   public final void onFocusChanged(boolean hasFocus) {
     // An interaction is reported only when the view has been scrolled down.
     if (getCurrentView().getScrollY() > 0) {
-      SearchStateHolder stateHolder = this.stateHolder;
+      SearchStateHolder stateHolder = this.stateListeners2;
       ThreadChecker.checkMainThread();
       stateHolder.delegate.getState(ActionState.class).onInteraction(2,
           4,
@@ -414,7 +414,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
     SearchService searchService2 = searchService;
 
     AbstractActionCardsPresenter self = this;
-    CardComponent cardComponent = (CardComponent) cardFactory.createFallbackSupplier(
+    CardController cardComponent = (CardController) cardFactory.createFallbackSupplier(
         new CardFactoryHolder$2(cardFactory, bus, self, actionData, intentLauncher, searchService2), null).get();
     if (cardComponent == null) {
       return null;
@@ -423,7 +423,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
     // again.
     if (cardManager == null) {
       CardFactoryHolder cardFactoryHolder = this.cardFactory;
-      QueryStateSource queryState = (QueryStateSource) cardFactoryHolder.queryStateProvider.get();
+      DeviceInfo queryState = (DeviceInfo) cardFactoryHolder.queryStateProvider.get();
       EntryActionLauncher actionLauncher = new EntryActionLauncher(cardFactoryHolder.context,
           (SidekickRequestHelper) cardFactoryHolder.stateProvider.get(),
           cardFactoryHolder.entryStore,
@@ -431,9 +431,9 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
           (ExecutedUserActionStore) cardFactoryHolder.clockProvider.get());
 
       Supplier cardManagerFallback = cardFactoryHolder.createFallbackSupplier(
-          new CardFactoryHolder$4(cardFactoryHolder, queryState, actionLauncher), CardManager.EMPTY);
+          new CardFactoryHolder$4(cardFactoryHolder, queryState, actionLauncher), ControllerFactory.EMPTY);
 
-      cardManager = (CardManager) cardManagerFallback.get();
+      cardManager = (ControllerFactory) cardManagerFallback.get();
 
       if (cardManager == null) {
         return null;
@@ -457,7 +457,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
     eventLogger.verboseLogging = configFlags.getBoolean(1178);
     eventLogger.listener = null;
     // Initialize current action to the first card's action.
-    SearchStateHolder stateHolder = this.stateHolder;
+    SearchStateHolder stateHolder = this.stateListeners2;
     ThreadChecker.checkMainThread();
     // The current action becomes the first entry's action, or null with no cards. Stale entries
     // are not filtered out here.
@@ -493,11 +493,11 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
     runTask(pendingUpdate);
   }
 
-  CardsHost getCardsHost() {
+  CardFactory getCardsHost() {
     // The supplier is asked again on each call until it returns a host.
     if (cardsHost == null) {
       // Fetched lazily; may still be null.
-      cardsHost = (CardsHost) cardSupplier.get();
+      cardsHost = (CardFactory) cardSupplier.get();
     }
     return cardsHost;
   }

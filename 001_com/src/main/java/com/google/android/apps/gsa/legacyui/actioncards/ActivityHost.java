@@ -104,4 +104,50 @@ public interface ActivityHost extends Dumpable {
     void closeOptionsMenu();
 
     void finish();
+
+    // What the presenter asks of the screen as the search state changes.
+
+    /** Shows the searchbox's suggestions in this mode (0: none); reset when the mode starts afresh. */
+    void applySuggestMode(int suggestMode, boolean reset, boolean animate);
+
+    /** The search plate's state before the search activity is started (its "header-animation"). */
+    Bundle getHeaderAnimation();
+
+    /** Called on every change of the search state that the screen follows. */
+    void onStateUpdate();
+
+    /** The UI entry point of the committed query. */
+    void setEntryPoint(int entryPoint);
+
+    /** The results went back to their start: scroll to the top and show the plate. */
+    void applyPendingReset();
+
+    /** Brings the search plate (and the corpus bar, where shown) back into view. */
+    void applyPendingReveal();
+
+    /** The layout of the screen: 0 without results, 3 while it waits, 4 with results shown. */
+    void setUiState(int uiState, boolean sizeChanged);
+
+    void applyPendingResultsUpdate();
+
+    /** Collapses the logo header above the results. */
+    void applyPendingCollapse();
+
+    /** A new intent is about to be handled. */
+    void prepareForIntent();
+
+    /** The view at the top of the scrolled content, or null where the content has none. */
+    View getHeaderView();
+
+    /** Where the logo header registers its logo as a component of the search plate. */
+    com.google.android.apps.gsa.legacyui.VelvetSearchPlate getLogoManager();
+
+    /** The presenters are attached to the service: what waited for them can go on. */
+    void onPresentersReady();
+
+    void addOnboardingView(View view);
+
+    android.view.ViewGroup getContainerView();
+
+    com.google.android.apps.gsa.legacyui.VelvetTopLevelContainer getMainLayout();
 }

@@ -91,4 +91,18 @@ public class CardFactoryHolder {
     final Lazy getSearchSessionSupplier() {
         return new CardFactoryHolder$3(this);
     }
+
+    /**
+     * What the search plate is built with, set by the activity's graph after construction: the
+     * searchbox callback, the speech settings and the shared options.
+     */
+    Lazy uiFactoryProvider;
+    Lazy speechSettingsProvider;
+    com.google.android.apps.gsa.shared.options.SharedOptions speechConfig;
+
+    /** Sets what the search plate is built with (see uiFactoryProvider). */
+    public final void setPlateDependencies(Lazy uiFactoryProvider, Lazy speechSettingsProvider) {
+        this.uiFactoryProvider = uiFactoryProvider;
+        this.speechSettingsProvider = speechSettingsProvider;
+    }
 }

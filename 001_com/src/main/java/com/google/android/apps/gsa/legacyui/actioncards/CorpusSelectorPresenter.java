@@ -177,7 +177,7 @@ public class CorpusSelectorPresenter extends LegacyController implements CorpusL
 
    @Override
    public final void onHidden() {
-      this.host.stateHandler.dispatch(1, Bundle.EMPTY);
+      this.host.searchClient.dispatch(1, Bundle.EMPTY);
    }
 
    @Override
@@ -192,7 +192,7 @@ public class CorpusSelectorPresenter extends LegacyController implements CorpusL
       // between those two calls.
       this.corpusSource.registerObserver(this.dataObserver);
       if(bundle != null) {
-         this.corpusBar.saveState(bundle);
+         this.corpusBar.restoreState(bundle);
       }
 
    }

@@ -49,7 +49,7 @@ public abstract class LegacyUiView extends MainContentPresenter implements Servi
     public final CardFactoryHolder getCardFactory() {
         // Null while not attached; once attached, the presenter must be a VelvetPresenter or the
         // cast throws.
-        return isAttached() ? ((VelvetPresenter) this.presenter).presenterFactory : null;
+        return isAttached() ? ((VelvetPresenter) this.presenter).cardFactoryHolder : null;
     }
 
     public final ScreenView getCurrentView() {

@@ -87,8 +87,8 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
             if (this.mainContent.logoHeaderEnabled) {
                 LogoHeaderView logoHeaderView = (LogoHeaderView) this.logoHeader;
                 int topOffset = this.mainContent.pendingOrdinal;
-                logoHeaderView.hasTopOffset = true;
-                logoHeaderView.topOffset = topOffset;
+                logoHeaderView.doodleOffsetEnabled = true;
+                logoHeaderView.doodleOffset = topOffset;
             }
             this.logoHeader.setDoodle(this.doodleDrawable, this.doodleWidth, this.doodleHeight);
             if (logo != null) {
@@ -293,7 +293,7 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
             future = this.uiTaskRunner.runNonUiTask(new DecodeLogoTask(this, "Load LogoView logo bitmap", 1, 8, logoView));
             this.uiTaskRunner.addUiCallback(future, new DecodeLogoCallback(this, "Set LogoView logo bitmap", logoView));
             this.logoView.setOnClickListener(this);
-            ((LogoView) this.logoView).setMode(6, true);
+            ((LogoView) this.logoView).setState(6, true);
             this.searchPlate.getLogoManager().register(logoView);
             this.burgerButton = (ImageView) Preconditions.checkNotNull(this.logoHeader.getView().findViewById(R.id.burger));
             this.burgerButton.setOnClickListener(this);

@@ -210,10 +210,10 @@ class PlateEventListener implements PlateListener {
                         } else {
                             // Without a correctable selection, a fresh voice search starts from an
                             // empty query.
-                            velvetPresenter.searchController.startQuery(Query.EMPTY.asVoiceSearch().withEntryPoint(velvetPresenter.voiceEntrySource, velvetPresenter.voiceEntryType));
+                            velvetPresenter.searchClient.startQuery(Query.EMPTY.asVoiceSearch().withEntryPoint(velvetPresenter.voiceEntrySource, velvetPresenter.voiceEntryType));
                         }
                         // Sent after either the correction or the new voice search starts.
-                        velvetPresenter.searchController.notifyEvent(5, null);
+                        velvetPresenter.searchClient.notifyEvent(5, null);
                         break;
                     }
                 }

@@ -58,7 +58,7 @@ public class SearchPlatePresenter extends LegacyController {
             boolean configured = GrecoModelNames.isHotwordSupported(this.speechConfig);
             SearchStateHolder stateHolder = this.stateListeners;
             ThreadChecks.assertUiThread();
-            this.voiceDetected = ((HotwordController) stateHolder.delegate.getState(HotwordController.class)).listening;
+            this.voiceDetected = ((HotwordController) stateHolder.delegate.getState(HotwordController.class)).isListening();
             if (configured && !this.voiceDetected) {
                 // Pixels are converted to dp before the threshold check. At density 2.0, scrollY
                 // 60 gives 30, which passes; 50 gives exactly 25, which does not.
@@ -192,7 +192,7 @@ public class SearchPlatePresenter extends LegacyController {
         SearchPlateHost searchPlateHost = this.searchPlate;
         stateHolder = this.stateListeners;
         ThreadChecks.assertUiThread();
-        searchPlateHost.setMode(mode, ((SearchPlateState) stateHolder.delegate.getState(SearchPlateState.class)).modeSettings, animateSearchPlate);
+        searchPlateHost.setMode(mode, ((SearchPlateState) stateHolder.delegate.getState(SearchPlateState.class)).modeFlags, animateSearchPlate);
         if (allowUiStateChange) {
             UiState uiState = (UiState) stateBus.getState(UiState.class);
             if (uiState.flags.hasFlags(256L, 0L)) {

@@ -51,7 +51,7 @@ public class VelvetPresenter$16 implements ServiceConnectionListener {
         presenter.logoHeaderPresenter =
             new LogoHeaderPresenter((SpeechSettings) logoFactoryHolder.speechSettingsProvider.get());
         if (presenter.disableLogoTransition) {
-          presenter.logoHeaderPresenter.transitionDisabled = true;
+          presenter.logoHeaderPresenter.showInstantly = true;
         }
         LogoHeaderPresenter logoHeaderPresenter = presenter.logoHeaderPresenter;
         ActivityHost host = presenter.host;
@@ -75,7 +75,7 @@ public class VelvetPresenter$16 implements ServiceConnectionListener {
           if (savedState.containsKey("velvet:logo_header_presenter:show_logo_header")) {
             logoHeaderPresenter.logoHeaderShown =
                 savedState.getBoolean("velvet:logo_header_presenter:show_logo_header");
-            logoHeaderPresenter.ensureLogoHeader().setShown(logoHeaderPresenter.logoHeaderShown, true);
+            logoHeaderPresenter.ensureLogoHeader().setLogoExpanded(logoHeaderPresenter.logoHeaderShown, true);
           }
         }
         if (presenter.logoHeaderEnabled) {

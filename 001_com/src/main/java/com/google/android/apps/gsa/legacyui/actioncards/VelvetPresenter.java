@@ -75,8 +75,9 @@ import com.google.android.apps.gsa.shared.util.common.ThreadChecks;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedAsyncTask;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
-import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskExecutor;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
+import com.google.android.apps.gsa.shared.util.debug.dump.LabeledDumpable;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
@@ -96,11 +97,12 @@ import com.google.common.base.Preconditions;
 import com.google.common.base.Supplier;
 
 import java.util.Map;
+import com.google.android.libraries.clock.Clock;
 import dagger.Lazy;
 import javax.inject.Provider;
 
 public class VelvetPresenter
-    implements StateObserver, Dumpable, SizeListener {
+    implements StateObserver, LabeledDumpable, SizeListener {
   public final NamedUiRunnable changeModeTask = new NamedUiRunnable("Change mode") {
     @Override
     public void run() {
@@ -131,17 +133,17 @@ public class VelvetPresenter
   private Lazy suggestionsProvider;
   private Lazy resultsProvider;
   private final Lazy googleServiceProvider;
-  public final Lazy configFlagsProvider;
+  public final Lazy<GsaConfigFlags> configFlagsProvider;
   private final Lazy configProvider;
   final Lazy feedbackConfigProvider;
-  public final Lazy tasksProvider;
-  public final Lazy mailerProvider;
+  public final Lazy<BackgroundTaskScheduler> tasksProvider;
+  public final Lazy<Clock> mailerProvider;
   private final Lazy searchConfigProvider;
   private final Lazy discourseProvider;
   private final Lazy gaiaProvider;
   final Provider drawerFactoryProvider;
   SearchConfigHolder componentsProvider;
-  public final Lazy searchConfigHolder;
+  public final Lazy<ConfigStore> searchConfigHolder;
   final Lazy voiceProvider;
   public final Lazy logoProvider;
 
@@ -149,7 +151,7 @@ public class VelvetPresenter
   public final ActivityHost host;
   public final ClientConfig clientConfig;
   final CardFactoryHolder cardFactoryHolder;
-  public final TaskRunner taskRunner;
+  public final TaskExecutor taskRunner;
   private AccessibilityManager mAccessibilityManager;
   private final EventLogger logger;
   final DumpableRegistry dumper;
@@ -230,7 +232,7 @@ public class VelvetPresenter
 
   public Bundle mSavedInstanceState;
   public VelvetPresenter(Context context, ActivityHost velvetActivityHost,
-      ClientConfig clientConfig, TaskRunner taskRunner,
+      ClientConfig clientConfig, TaskExecutor taskRunner,
       EventLogger logger, CardFactoryHolder cardFactoryHolder,
       DumpableRegistry dumper, Lazy serverProvider,
       Lazy imageLoaderProvider, Lazy sidekickProvider,
@@ -593,14 +595,14 @@ public class VelvetPresenter
       SearchServiceClient client = this.searchClient;
       if ("results".equals(viewType)) {
         created = new ResultsPresenter(contentView,
-            (GsaConfigFlags) cardFactoryHolder.configFlagsProvider.get());
+            (GsaConfigFlags) cardFactoryHolder.configFlags.get());
       } else if ("actions".equals(viewType)) {
         Context viewContext = contentView.getContext();
-        Supplier supplier = cardFactoryHolder.memoize(
+        Supplier supplier = cardFactoryHolder.createFallbackSupplier(
             new CardFactoryHolder$1(cardFactoryHolder, viewContext), null);
         created = new ActionsPresenter(contentView, cardFactoryHolder, supplier,
-            cardFactoryHolder.createActionRenderer(),
-            (GsaConfigFlags) cardFactoryHolder.configFlagsProvider.get(),
+            cardFactoryHolder.getSearchSessionSupplier(),
+            (GsaConfigFlags) cardFactoryHolder.configFlags.get(),
             LatencyLogger.NONE, client);
       } else if ("suggest".equals(viewType)) {
         created = new SuggestPresenter(contentView);
@@ -608,7 +610,7 @@ public class VelvetPresenter
         created = new SummonsPresenter(contentView);
       } else if ("voicecorrection".equals(viewType)) {
         created = new VoiceCorrectionPresenter(contentView,
-            (GsaConfigFlags) cardFactoryHolder.configFlagsProvider.get(), cardFactoryHolder.context);
+            (GsaConfigFlags) cardFactoryHolder.configFlags.get(), cardFactoryHolder.context);
       } else if ("resultsvoicesearch".equals(viewType)) {
         created = new ResultsVoiceSearchContent(contentView);
       } else {
@@ -1533,5 +1535,60 @@ public class VelvetPresenter
 
   public final void setVisibleToUser(boolean visible) {
     presenterFlags.enabled = visible;
+  }
+
+  // - What the screen and the plate read besides the above.
+
+  /** The client id and the client config's name under which the screen talks to the service. */
+  public String searchClientId;
+  public String clientConfigName;
+
+  /** Where voice searches started from the plate's mic come from, for their entry point. */
+  public int voiceEntrySource;
+  public int voiceEntryType;
+
+  /** Listens to the network while the screen lives; dropped on destroy. */
+  public NavigationListener networkListener;
+
+  /** Reports the errors the presenter runs into. */
+  public final Lazy<com.google.android.apps.gsa.shared.logger.ErrorReporter> errorReporter =
+      new Lazy<com.google.android.apps.gsa.shared.logger.ErrorReporter>() {
+        @Override
+        public com.google.android.apps.gsa.shared.logger.ErrorReporter get() {
+          return com.google.android.apps.gsa.shared.logger.ErrorReporter.getInstance();
+        }
+      };
+
+  /** What the presenter keeps for the screen's lifecycle: whether resumes record launches. */
+  public final PresenterState presenterState = new PresenterState();
+
+  public static final class PresenterState {
+    /** Each resume of the screen counts as a launch for the background task scheduler. */
+    public boolean launchPending = true;
+  }
+
+  /** The scrolled content under the header, as the presenters scroll and follow it. */
+  public final com.google.android.apps.gsa.shared.ui.ScreenView getHeaderView() {
+    return host.getScrollContainer();
+  }
+
+  /** The status bar takes the results' tint only with the logo header, from API 21. */
+  public final boolean isStatusBarTintable() {
+    return logoHeaderEnabled && android.os.Build.VERSION.SDK_INT >= 21;
+  }
+
+  /** Starts a voice search that corrects the selected part of the current query. */
+  public final void startVoiceCorrection() {
+    Query query = queryState.currentQuery;
+    searchClient.startQuery(query.asVoiceSearch()
+        .buildUpon()
+        .updateFlags(0L, Query.FLAG_DICTATION)
+        .build()
+        .withEntryPoint(voiceEntrySource, voiceEntryType));
+  }
+
+  /** Where the presenters' intents are started, with their results handed back. */
+  public final com.google.android.apps.gsa.shared.util.intent.IntentDispatcher getIntentLauncher() {
+    return host.getIntentLauncher();
   }
 }

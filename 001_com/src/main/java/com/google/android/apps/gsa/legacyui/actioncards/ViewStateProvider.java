@@ -58,7 +58,7 @@ class ViewStateProvider extends DumpableComponent {
                 bundle = new Bundle();
                 View logoView = this.host.host.getActivity().findViewById(R.id.logo_view);
                 if (logoView instanceof SearchPlateComponent) {
-                    bundle.putInt("state", ((SearchPlateComponent) logoView).getState());
+                    bundle.putInt("state", ((SearchPlateComponent) logoView).getLogoState());
                     break;
                 } else {
                     bundle.putInt("state", 0);

@@ -63,6 +63,30 @@ public final class EventLogger {
         return callingPackage == null || callingPackage.isEmpty() ? "unknown" : callingPackage;
     }
 
+    /**
+     * The client key of a hotword event: the calling package, then the query's source when it has
+     * one, and "gmm" while navigation is in the foreground (e.g. "gel:hotword:gmm").
+     */
+    public static String buildClientKey(String callingPackage, String text, String source, boolean gmmNavigating) {
+        StringBuilder key = new StringBuilder(clientKeyOf(callingPackage));
+        if (source != null && !source.isEmpty()) {
+            key.append(':').append(source);
+        }
+        if (gmmNavigating) {
+            key.append(":gmm");
+        }
+        return key.toString();
+    }
+
+    /**
+     * The client details of a voice search event: the client's type, the query's trigger type and
+     * input mode, and "gmm" while navigation is in the foreground (e.g. "2:0:1:gmm").
+     */
+    public static String createClientInfo(int clientType, long triggerType, int inputMode, boolean gmmNavigating) {
+        String info = clientType + ":" + triggerType + ":" + inputMode;
+        return gmmNavigating ? info + ":gmm" : info;
+    }
+
     /** The client key of a search client, by its client name (as clientKeyOf does for packages). */
     public static String clientTypeFor(String clientName) {
         return clientKeyOf(clientName);

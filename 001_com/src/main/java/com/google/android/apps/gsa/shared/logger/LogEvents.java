@@ -17,4 +17,14 @@ public final class LogEvents {
     public static dg withCode(int code) {
         return EventLogger.createEvent(code);
     }
+
+    /** An event that names where the screen was shown from. */
+    public static dg forSource(String source) {
+        return withText(source);
+    }
+
+    /** An event with neither type nor text, as the screen logs when it leaves. */
+    public static dg empty() {
+        return EventLogger.createEvent(0);
+    }
 }

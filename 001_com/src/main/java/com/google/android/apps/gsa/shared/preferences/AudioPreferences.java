@@ -56,6 +56,11 @@ public class AudioPreferences {
         return (hintMode & 1) != 0;
     }
 
+    /** A detection state (getState) in which the search widget's microphone listens: any mode but 0. */
+    public static boolean isWidgetEnabled(int state) {
+        return state != 0;
+    }
+
     /** Bits of the running detection session (1: a session holds the microphone). */
     private long sessionFlags;
 

@@ -106,6 +106,9 @@ public final class Query implements Parcelable, Dumpable {
     public static final long FLAG_MEDIA = 1L << 46;
     public static final long FLAG_SEARCH_HISTORY = 1L << 63;
 
+    /** The mode of a typed search (see {@link #mode}). */
+    public static final int MODE_TEXT = 1;
+
     /** The extra that names the UI to launch for a voice search (ServiceWorker's codes). */
     public static final String EXTRA_VOICE_SEARCH_UI = "com.google.android.apps.gsa.shared.search.VOICE_SEARCH_UI";
 
@@ -183,6 +186,19 @@ public final class Query implements Parcelable, Dumpable {
     /** The limits of the search that the query runs: its session timeout in ms (0 for none) and how often it is retried. */
     public final long sessionTimeout;
     public final int retryCount;
+    /** How the query was made (MODE_TEXT for a typed search; 0 where nothing set it). */
+    public final int mode;
+    /** Where in the UI the query was started (a voice search's button, …), and how; 0 for none. */
+    public final int entryPoint;
+    public final int entryType;
+    /** The id under which the hotword's audio was kept, the same as audioRequestId. */
+    public final String hotwordAudioId;
+    /** The connectivity that the query was made with, where its maker knew it; else null. */
+    public final transient com.google.android.apps.gsa.shared.io.ConnectivityContext connectivityContext;
+    /** The search box's statistics of the suggestion that the query was picked from, or null. */
+    public final byte[] suggestionData;
+    /** The position of the suggestion that the query was picked from. */
+    public final int suggestionIndex;
 
     Query(QueryBuilder b) {
         this.id = b.id;
@@ -231,6 +247,13 @@ public final class Query implements Parcelable, Dumpable {
         this.recognizedOffline = b.recognizedOffline;
         this.sessionTimeout = b.sessionTimeout;
         this.retryCount = b.retryCount;
+        this.mode = b.mode;
+        this.entryPoint = b.entryPoint;
+        this.entryType = b.entryType;
+        this.hotwordAudioId = b.audioRequestId;
+        this.connectivityContext = b.connectivityContext;
+        this.suggestionData = b.suggestionData;
+        this.suggestionIndex = b.suggestionIndex;
     }
 
     /** The payload of an assist request, by its type, that a query may carry. */
@@ -311,6 +334,11 @@ public final class Query implements Parcelable, Dumpable {
     public boolean isFromRecognizerIntent() {
         return isVoiceSearch() && extras != null
                 && extras.containsKey("android.speech.extra.LANGUAGE_MODEL");
+    }
+
+    /** A voice search whose recognized text has not come in yet. */
+    public boolean expectsResult() {
+        return isVoiceSearch() && isEmptyQuery();
     }
 
     /** True when audio was recorded for the query, kept under audioRequestId. */
@@ -1216,6 +1244,11 @@ public final class Query implements Parcelable, Dumpable {
         out.writeString(originalQueryString);
         out.writeByteArray(searchBoxState);
         out.writeByteArray(payload);
+        out.writeInt(mode);
+        out.writeInt(entryPoint);
+        out.writeInt(entryType);
+        out.writeByteArray(suggestionData);
+        out.writeInt(suggestionIndex);
     }
 
     public static final Parcelable.Creator<Query> CREATOR = new Parcelable.Creator<Query>() {
@@ -1257,6 +1290,11 @@ public final class Query implements Parcelable, Dumpable {
             b.originalQueryString = in.readString();
             b.searchBoxState = in.createByteArray();
             b.payload = in.createByteArray();
+            b.mode = in.readInt();
+            b.entryPoint = in.readInt();
+            b.entryType = in.readInt();
+            b.suggestionData = in.createByteArray();
+            b.suggestionIndex = in.readInt();
             return new Query(b);
         }
 
@@ -1289,5 +1327,236 @@ public final class Query implements Parcelable, Dumpable {
     /** Whether the query can be fetched: its text has something other than whitespace. */
     public boolean isValid() {
         return queryString != null && !queryString.trim().isEmpty();
+    }
+
+    // - What the legacy search screen asks of a query.
+
+    /** A query of the corpus with this name. */
+    public Query withCorpusName(String name) {
+        return toBuilder().setCorpus(name, true).build();
+    }
+
+    /** A query of the local (summons) corpus, whose results are the device's own. */
+    public boolean isSummonsQuery() {
+        return SUMMONS_CORPUS.equals(corpusName);
+    }
+
+    /** The name of the corpus of the device's own results (apps, contacts, …). */
+    public static final String SUMMONS_CORPUS = "summons";
+
+    /**
+     * A committed sentinel: it stands for no search, and tells the screen that shows it to
+     * close.
+     */
+    public boolean isExitQuery() {
+        return isSentinel() && isCommitted();
+    }
+
+    /** A voice search that listens again after the one before it (a follow-on). */
+    public boolean isVoiceRestart() {
+        return isVoiceSearch() && isFollowOn();
+    }
+
+    /** A sound search that is tried again after one that failed. */
+    public boolean isSoundSearchRetry() {
+        return isSoundSearch() && retryCount > 0;
+    }
+
+    /** A query whose action cards are not to be shown. */
+    public boolean isActionsSuppressed() {
+        return has(FLAG_NO_ACTION_CARD);
+    }
+
+    /** A voice search that the recognizer has answered. */
+    public boolean isVoiceRecognized() {
+        return isVoiceSearch() && isRecognized();
+    }
+
+    /** Text that came from speech and keeps its voice correction (the dictation bit). */
+    public boolean isVoiceResult() {
+        return has(FLAG_DICTATION);
+    }
+
+    /** The same query without its voice correction. */
+    public Query withoutCorrection() {
+        return toBuilder().updateFlags(FLAG_DICTATION, 0L).build();
+    }
+
+    /** The same query without its voice correction, nor the mark that its text was corrected. */
+    public Query resetCorrection() {
+        return toBuilder().updateFlags(FLAG_DICTATION, 0L).clearCorrection().build();
+    }
+
+    /** The same query with no text. */
+    public Query clearQuery() {
+        return withQueryCharsAndSelection("", 0, 0);
+    }
+
+    /** An empty typed query, where saying the hotword may start a voice search. */
+    public boolean isHotwordEligible() {
+        return isEmptyQuery() && isTextQuery();
+    }
+
+    /** The same query with the search box's statistics of the suggestion it was picked from. */
+    public Query withSuggestionData(byte[] data) {
+        QueryBuilder b = toBuilder();
+        b.suggestionData = data;
+        return b.build();
+    }
+
+    /** The same query as a typed one. */
+    public Query asTextQuery() {
+        return toBuilder().markAsTextQuery().build();
+    }
+
+    /** A new commit of the query, under a new request id. */
+    public Query withNewCommit() {
+        return asCommit();
+    }
+
+    /** A committed query that was made from another one's results, so going back returns to it. */
+    public boolean canGoBack() {
+        return isCommitted() && hasParentEvent();
+    }
+
+    /** The same query, started from this entry point of the UI. */
+    public Query withEntryPoint(int entryPoint, int entryType) {
+        QueryBuilder b = toBuilder();
+        b.entryPoint = entryPoint;
+        b.entryType = entryType;
+        return b.build();
+    }
+
+    /** The same query without the lock screen's entry tag, so it runs only once the device unlocks. */
+    public Query withoutLockscreen() {
+        if (!params.containsKey("lockscreen-entry")) {
+            return this;
+        }
+        Map<String, String> kept = new HashMap<>(params);
+        kept.remove("lockscreen-entry");
+        return toBuilder().setParams(kept).build();
+    }
+
+    /** The same query, started only once the client's UI shows. */
+    public Query withDeferredStart() {
+        return toBuilder().addParam("deferred-start", "1").build();
+    }
+
+    /** A passive query only notifies the clients; it starts no recognition. */
+    public boolean isNotifyOnly() {
+        return isPassive();
+    }
+
+    /** A query made ahead of the user's commit (a prefetch). */
+    public boolean isSpeculative() {
+        return isPrefetch();
+    }
+
+    /** A voice query whose answer is only spoken (eyes-free). */
+    public boolean isVoiceOnly() {
+        return isVoiceSearch() && has(FLAG_EYES_FREE);
+    }
+
+    // - What the results WebView asks of the query.
+
+    /** No search to show: the query has no text. */
+    public boolean isEmptySearch() {
+        return isEmptyQuery();
+    }
+
+    public boolean isSearch() {
+        return isSearchable();
+    }
+
+    public boolean isNotSearchable() {
+        return !isSearchable();
+    }
+
+    /** A query that runs again (its retry count is above 0). */
+    public boolean isRetry() {
+        return retryCount > 0;
+    }
+
+    /** A voice search started from the keyboard's microphone while typing. */
+    public boolean isFromTyping() {
+        return isVoiceSearch() && has(FLAG_KEYBOARD);
+    }
+
+    /** A query started from within another query's results page. */
+    public boolean isFromSerpClick() {
+        return has(FLAG_PARENT_EVENT);
+    }
+
+    public boolean isFromExternalApp() {
+        return isExternalRequest();
+    }
+
+    /** A query from the search widget (VoiceSearchWorker gives it the widget's source). */
+    public boolean isFromWidget() {
+        return "and/gsa/widget".equals(source);
+    }
+
+    /** How the query was made (its mode). */
+    public int getInputMode() {
+        return mode;
+    }
+
+    /** A voice search that may be recognized on the device when the network cannot serve it. */
+    public boolean allowsOfflineRecognition() {
+        return isVoiceSearch() && (!isExternalRequest() || getBooleanExtra("android.speech.extra.PREFER_OFFLINE"));
+    }
+
+    /** The audio route that sounds for the query go to: true for Bluetooth. */
+    public boolean getAudioRoute() {
+        return isBluetooth();
+    }
+
+    /** A hotword query whose hotword audio was kept (under hotwordAudioId). */
+    public boolean hasHotwordAudio() {
+        return isHotwordTriggered() && hotwordAudioId != null;
+    }
+
+    /** The same query from a source of another type (see sourceType). */
+    public Query withSource(int sourceType) {
+        return toBuilder().setSource(sourceType).build();
+    }
+
+    /** A query from a car's display (projected mode). */
+    public boolean isProjectedMode() {
+        return has(FLAG_CAR_DISPLAY);
+    }
+
+    /**
+     * The same query, recognized from the audio at the URI (which a headset recorded) instead of
+     * the microphone; reopenForFollowOn keeps the conversation open for a follow-on.
+     */
+    public Query withAudioUri(Uri audioUri, int audioFlags, boolean reopenForFollowOn) {
+        QueryBuilder b = toBuilder();
+        b.audioInput = audioUri;
+        Query query = b.build();
+        return reopenForFollowOn ? query.withFlag(true) : query;
+    }
+
+    /** The same query as a follow-on of the conversation. */
+    public Query toFollowUpQuery() {
+        return withFlag(true);
+    }
+
+    /**
+     * The same query, which speaks the request when it starts: the TTS worker plays an external
+     * query's "notification-message". More extras may come with it.
+     */
+    public Query withTtsRequest(Parcelable ttsRequest, Bundle moreExtras, boolean external) {
+        Bundle added = this.extras == null ? new Bundle() : new Bundle(this.extras);
+        added.putParcelable("notification-message", ttsRequest);
+        if (moreExtras != null) {
+            added.putAll(moreExtras);
+        }
+        QueryBuilder b = toBuilder();
+        b.extras = added;
+        if (external) {
+            b.addFlags(FLAG_EXTERNAL);
+        }
+        return b.build();
     }
 }

@@ -45,6 +45,8 @@ public class QueryBuilder {
     /** See Query's fields of the same names. */
     public Uri audioInput;
     public String audioRequestId;
+    /** The connectivity that the query is made with, or null. */
+    public com.google.android.apps.gsa.shared.io.ConnectivityContext connectivityContext;
     public String recognizerContext;
     public String sourcePackage;
     public Bundle resumeState;
@@ -57,6 +59,11 @@ public class QueryBuilder {
     boolean recognizedOffline;
     long sessionTimeout;
     int retryCount;
+    int mode;
+    int entryPoint;
+    int entryType;
+    byte[] suggestionData;
+    int suggestionIndex;
 
     QueryBuilder(CharSequence chars) {
         this.id = Query.newId();
@@ -105,6 +112,12 @@ public class QueryBuilder {
         this.recognizedOffline = q.recognizedOffline;
         this.sessionTimeout = q.sessionTimeout;
         this.retryCount = q.retryCount;
+        this.mode = q.mode;
+        this.entryPoint = q.entryPoint;
+        this.connectivityContext = q.connectivityContext;
+        this.entryType = q.entryType;
+        this.suggestionData = q.suggestionData;
+        this.suggestionIndex = q.suggestionIndex;
     }
 
     public QueryBuilder addFlags(long add) {
@@ -169,6 +182,12 @@ public class QueryBuilder {
         }
         extras.putString(key, value);
         return this;
+    }
+
+    /** The query, started from this entry point of the UI. */
+    public Query withEntryPoint(int entryPoint) {
+        this.entryPoint = entryPoint;
+        return build();
     }
 
     public Query build() {
@@ -306,6 +325,34 @@ public class QueryBuilder {
     public QueryBuilder withSearchLimits(long sessionTimeout, int retryCount) {
         this.sessionTimeout = sessionTimeout;
         this.retryCount = retryCount;
+        return this;
+    }
+
+    /** Sets how the query was made (Query.MODE_TEXT, …). */
+    public QueryBuilder setMode(int mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    public QueryBuilder setTriggerSource(int triggerSource) {
+        this.triggerSource = triggerSource;
+        return this;
+    }
+
+    /**
+     * Sets the suggestion that the query was picked from: the search box's statistics of it, its
+     * position, and whether it came from the search history. A null suggestion drops all three.
+     */
+    public QueryBuilder setSuggestion(byte[] suggestionData, int suggestionIndex, boolean fromHistory) {
+        this.suggestionData = suggestionData;
+        this.suggestionIndex = suggestionIndex;
+        this.flags = fromHistory ? (flags | Query.FLAG_FROM_HISTORY) : (flags & ~Query.FLAG_FROM_HISTORY);
+        return this;
+    }
+
+    /** Sets the assist context that came with the query, or null for none. */
+    public QueryBuilder setAppContext(Query.AssistContext appContext) {
+        this.assistContext = appContext;
         return this;
     }
 }

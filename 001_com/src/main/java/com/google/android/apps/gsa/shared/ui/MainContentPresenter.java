@@ -102,4 +102,14 @@ public abstract class MainContentPresenter implements ContainerView, UiCallbacks
         dumper.forKey("active").dumpValue(Redactable.nonSensitive(Boolean.valueOf(active)));
         dumper.forKey("started").dumpValue(Redactable.nonSensitive(Boolean.valueOf(started)));
     }
+
+    /** Shows what changed in the content's cards; returns whether anything did. */
+    public boolean applyCardChanges() {
+        return false;
+    }
+
+    /** Runs the task on the UI thread, after what the content's view has queued. */
+    protected final void runTask(Runnable task) {
+        container.post(task);
+    }
 }

@@ -97,6 +97,11 @@ public class BitFlags {
         return isSet(flags);
     }
 
+    /** Whether the bits hold every one of the flags (the static form of hasFlag). */
+    public static boolean hasFlag(long bits, long flags) {
+        return (bits & flags) == flags;
+    }
+
     public boolean isFlagSet(long flags) {
         return isSet(flags);
     }

@@ -14,6 +14,14 @@ public interface AudioControl extends AudioListener {
   /** The audio source for the request, or null when no input is available. */
   AudioSource createAudioSource(RecognitionRequestParams params, LifecycleListener lifecycleListener);
 
+  /**
+   * Sets the controller up for a request's audio configuration. The controller builds each source
+   * from the request's params alone (createAudioSource reads them, audioConfig included), so
+   * there is nothing left to set here.
+   */
+  default void configure(Object audioConfig) {
+  }
+
   void startListening(boolean speakerOn);
 
   void stopListening();

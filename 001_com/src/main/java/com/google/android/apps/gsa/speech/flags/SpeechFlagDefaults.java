@@ -39,6 +39,13 @@ public final class SpeechFlagDefaults {
         flagDefaults.put(1196, new long[0]);
         flagDefaults.put(1197, new long[0]);
         flagDefaults.put(1198, new long[0]);
+        // Voice search controller: a streaming recognizer may start before the grammar is
+        // compiled (532), and the offline speech logger records the audio (732).
+        flagDefaults.put(532, Boolean.FALSE);
+        flagDefaults.put(732, Boolean.FALSE);
+        // The recognizer config override of a voice search, and of a canvas voice search: none.
+        flagDefaults.put(307, "");
+        flagDefaults.put(1013, "");
     }
 
     private SpeechFlagDefaults() {

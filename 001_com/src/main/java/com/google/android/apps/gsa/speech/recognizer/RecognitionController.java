@@ -21,6 +21,11 @@ public interface RecognitionController
 
   void configureRecognizer(String language, boolean enableContacts, boolean enableCorrections);
 
+  /** Stops listening for the request of that id; the recognition of what was heard goes on. */
+  default void stopListening(String requestId) {
+    getOfflineLanguage(requestId).stopFromCallback();
+  }
+
   RecognitionCallbacks getOfflineLanguage(String language);
 
   /**

@@ -231,6 +231,17 @@ public class SessionParamsFactory {
   }
 
   /**
+   * A LANGUAGE extra among the query's speech extras picks the language that the request is
+   * recognized in, as getLanguageForQuery resolves it. Comes after applyQuery, which sets the query.
+   */
+  public final void applyExtras(RecognitionRequestBuilder builder, Bundle speechExtras) {
+    if (speechExtras != null && speechExtras.getString("android.speech.extra.LANGUAGE") != null
+        && builder.query != null) {
+      builder.spokenLanguage = getLanguageForQuery(builder.query);
+    }
+  }
+
+  /**
    * Modes 2 and 9 always need a spoken language. Modes 0 and 3 need one only when their flag is
    * on, and then only if flag 386 is set or the device has Strings most one account, including zero.
    */

@@ -12,6 +12,7 @@ import com.google.android.apps.gsa.extradex.actions.support.SchedulerTask;
 import com.google.android.apps.gsa.search.core.DisambiguationHandler;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.state.ActionState;
+import com.google.android.apps.gsa.search.core.state.ActionLoggingState;
 import com.google.android.apps.gsa.search.core.state.AudioState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
@@ -162,8 +163,8 @@ public class VoiceActionController implements ActionUiDelegate {
 		// Re-issues the failing query with three single-bit flags cleared. A query with no source
 		// is tagged "and/gsa" before it starts again.
 		Query query = error.getQuery().toBuilder().updateFlags(137438953472L, 0).updateFlags(8796093022208L, 0).updateFlags(17592186044416L, 0).build();
-		if (query.sourceName == null) {
-			query = query.withSource("and/gsa", query.sourceParams);
+		if (query.source == null) {
+			query = query.withSource("and/gsa", query.referrer);
 		}
     	this.searchService.startQuery(query);
   	}
@@ -184,15 +185,15 @@ public class VoiceActionController implements ActionUiDelegate {
   	public final void clearPendingQuery() {
 		SearchState searchState = (SearchState)this.stateManager.getState(SearchState.class);
 		// Drops empty queries until a non-empty one is current or the history is exhausted.
-		while (searchState.query.text.isEmpty() && !searchState.queryHistory.isEmpty()) {
+		while (searchState.query.queryString.isEmpty() && !searchState.queryHistory.isEmpty()) {
       	searchState.popQuery(false);
     	}
 		// If the history ran out and the query is still empty, nothing is re-issued.
-		if (!searchState.query.text.isEmpty()) {
+		if (!searchState.query.queryString.isEmpty()) {
 		  	Query query = searchState.query;
       	// Restarts the same text as a new query: fresh id and timestamp, cursor at 0, state and
       	// commit cleared, original origin kept.
-      	searchState.updateQuery(query.toBuilder().resetState().addFlags(256L).setCursorPosition(0).clearCommit().withNewId().setTimestamp(SystemClock.elapsedRealtime()).setOrigin(query.origin).markNew().build());
+      	searchState.updateQuery(query.toBuilder().clearVoiceData().addFlags(256L).setCursorPosition(0).clearCommit().withNewId().setTimestamp(SystemClock.elapsedRealtime()).setSource(query.sourceType).toggleFlag().build());
 		}
   	}
 
@@ -260,7 +261,7 @@ public class VoiceActionController implements ActionUiDelegate {
 	}
 
 	private void logEvent(int event, VoiceAction action) {
-		action.log(event, getCardDecision(action), getLoggingId());
+		action.logAction(event, getCardDecision(action), getLoggingId());
 	}
 
   	/**
@@ -329,7 +330,7 @@ public class VoiceActionController implements ActionUiDelegate {
 							default:
 								break;
 						}
-						event.nr(communicationAction.getLoggingType());
+						event.nr(communicationAction.getActionType());
 						event.hRp = contactLog;
 					}
 					EventLogger.log(event);
@@ -357,7 +358,7 @@ public class VoiceActionController implements ActionUiDelegate {
 				EventLogger.log(EventLogger.createEvent(157).nr(getLoggingId()));
 			}
 		}
-		if ((!action.canExecute() || !decision.executes) && this.actionData.shouldLogNonExecution()) {
+		if ((!action.canExecute() || !decision.executes) && this.actionData.isGwsLoggable()) {
 			sendLoggableEvent(256);
 		}
 		if (!this.actionLogged) {
@@ -379,7 +380,7 @@ public class VoiceActionController implements ActionUiDelegate {
 				dg evtBuilder = EventLogger.createEvent(logAction).nr(getLoggingId());
 				ActionData data = this.actionData;
 
-				String port = data.resultInfo != null ? data.resultInfo.eventId : null;
+				String port = data.eventInfo != null ? data.eventInfo.eventId : null;
 				evtBuilder.hRy = port;
 
 				EventLogger.log(evtBuilder);
@@ -457,7 +458,7 @@ public class VoiceActionController implements ActionUiDelegate {
 		return ActionLogRecords.create(((SearchState)this.stateManager.getState(SearchState.class)).query,
 				(SessionInfo)this.sessionProvider.get(),
 				this.actionData, action, getCardDecision(action),
-				((ActionState)this.stateManager.getState(ActionState.class)).getLoggingState(), this.configFlags);
+				(ActionLoggingState) this.stateManager.getState(ActionLoggingState.class), this.configFlags);
 	}
 
 	@Override
@@ -515,7 +516,7 @@ public class VoiceActionController implements ActionUiDelegate {
 	@Override
 	public final boolean isActionPending() {
 		// Pending means the data exists, is ready and has no errors.
-		return this.actionData != null && this.actionData.isReady() && this.actionData.getErrorCount() == 0;
+		return this.actionData != null && this.actionData.isResolved() && this.actionData.getErrorCount() == 0;
 	}
 
 	/**
@@ -543,7 +544,7 @@ public class VoiceActionController implements ActionUiDelegate {
 				}
 			}
 			else {
-				if (voiceState.isDisplayActive()) {
+				if (voiceState.isInVoiceMode()) {
 					voiceState.uiMode = 0x110001;
 					voiceState.primaryState = 1;
 					voiceState.secondaryState = 1;
@@ -554,7 +555,7 @@ public class VoiceActionController implements ActionUiDelegate {
 				// The audio check picks which of two flags is updated. Listeners are notified only
 				// when the update reports a change.
 				if (voiceState.pendingInteraction == UndoableUserInteraction.dBQ) {
-					if (((AudioState)voiceState.audioStateProvider.get()).active) {
+					if (((AudioState) this.stateManager.getState(AudioState.class)).active) {
 						if (voiceState.flags.update(0, 67108864)) {
 							voiceState.notifyChanged();
 						}

@@ -6,7 +6,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 /** Knows the app that the user chose as the device's assistant (the "assistant" secure setting). */
-public class AssistantRegistry {
+public class AssistantRegistry implements AssistPackageProvider {
     static final String SETTING = "assistant";
 
     private final Context context;

@@ -44,7 +44,7 @@ import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.io.HttpEngine;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
-import com.google.android.apps.gsa.shared.util.common.L;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.shared.util.contacts.ContactLookup;
@@ -202,7 +202,7 @@ public class LegacySearchBackgroundTasks
     }
     catch (DexLoadException exception)
     {
-      L.e("LegacySearchBackgroundT", exception, "Error loading BlobLobberStore", new Object[0]);
+      Logger2.e("LegacySearchBackgroundT", exception, "Error loading BlobLobberStore", new Object[0]);
       blobLobberStore = null;
     }
     return blobLobberStore;
@@ -246,7 +246,7 @@ public class LegacySearchBackgroundTasks
     }
     else if (taskName.equals("update_icing_corpora"))
     {
-      L.i("LegacySearchBackgroundT", "refreshing internal icing corpora", new Object[0]);
+      Logger2.i("LegacySearchBackgroundT", "refreshing internal icing corpora", new Object[0]);
       runnable = new IcingCorporaRunnable(this, taskName, 2, 0);
     }
     else if (taskName.equals("send_gsa_home_request"))
@@ -267,12 +267,12 @@ public class LegacySearchBackgroundTasks
       // rescheduling anything.
       if (((GsaConfigFlags)configFlags.get()).getBoolean(659))
       {
-        L.i("LegacySearchBackgroundT", "Checking for language pack updates", new Object[0]);
+        Logger2.i("LegacySearchBackgroundT", "Checking for language pack updates", new Object[0]);
         runnable = new LanguagePackUpdateTask((LanguagePackManager)languagePackManager.get(), (FileStore)fileStore.get(), (AudioSessionConfig)audioSessionConfig.get());
       }
       else
       {
-        L.i("LegacySearchBackgroundT", "Language pack update turned off.", new Object[0]);
+        Logger2.i("LegacySearchBackgroundT", "Language pack update turned off.", new Object[0]);
         runnable = null;
       }
     }
@@ -359,7 +359,7 @@ public class LegacySearchBackgroundTasks
         }
         catch (DexLoadException exception)
         {
-          L.e("LegacySearchBackgroundT", exception, "Could not load custom tabs dex", new Object[0]);
+          Logger2.e("LegacySearchBackgroundT", exception, "Could not load custom tabs dex", new Object[0]);
           runnable = null;
         }
       }
@@ -420,7 +420,7 @@ public class LegacySearchBackgroundTasks
     }
     catch (DexLoadException exception)
     {
-      L.e("LegacySearchBackgroundT", exception, "Could not load background tasks dex", new Object[0]);
+      Logger2.e("LegacySearchBackgroundT", exception, "Could not load background tasks dex", new Object[0]);
       return null;
     }
     return backgroundTasksFeature.createUploadAudioLogsTask(appContext, sessionConfig, preferences, engine, accountSource, runner, flags, store, phenotypeSettings, searchUrlHelper);

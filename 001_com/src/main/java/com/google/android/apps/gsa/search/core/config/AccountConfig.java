@@ -20,6 +20,7 @@ public class AccountConfig {
     public final ConfigProvider preferenceStore;
     public final ConfigProvider store;
     public final ConfigProvider searchPreferences;
+    public final ConfigProvider preferenceSource;
 
     public AccountConfig(ConfigProvider configProvider) {
         this.preferenceController = configProvider;
@@ -29,6 +30,7 @@ public class AccountConfig {
         this.preferenceStore = configProvider;
         this.store = configProvider;
         this.searchPreferences = configProvider;
+        this.preferenceSource = configProvider;
     }
 
     /** The signed-in account's name, or null. */

@@ -37,6 +37,8 @@ public class ConfigProvider {
     private final PreferencesWrapper preferences;
     /** The main preferences as the launcher and overlay read them (the mirrored Now opt-in state). */
     public final com.google.android.apps.gsa.search.core.sharedprefs.SharedPrefs corpusConfig;
+    /** The main preferences, as the custom tabs sync and the gservices update store their state. */
+    public final PreferencesWrapper executor;
     private final Object lock = new Object();
     private GsaExperimentConfig committedConfig;
     private GsaConfigFlags configFlags;
@@ -49,9 +51,15 @@ public class ConfigProvider {
         this.sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         this.preferences = new SharedPreferencesWrapper(this.sharedPreferences);
         this.corpusConfig = new com.google.android.apps.gsa.search.core.sharedprefs.SharedPrefs(this.sharedPreferences);
+        this.executor = this.preferences;
     }
 
     public PreferencesWrapper getPreferences() {
+        return this.preferences;
+    }
+
+    /** The default (main) preferences. */
+    public PreferencesWrapper getDefaultPreferences() {
         return this.preferences;
     }
 

@@ -25,6 +25,11 @@ public class ConfigStore {
         this.actionCardsConfig = actionCardsConfig;
     }
 
+    /** The main store's preferences. */
+    public SharedPreferences getPreferences() {
+        return primaryStore.getPreferences();
+    }
+
     /** One store: edits made while writes are blocked wait, in order, until they are unblocked. */
     public static class Store {
         private final SharedPreferences preferences;

@@ -210,6 +210,13 @@ public class GsaConfigFlags extends ConfigFlags implements Dumpable {
         return state;
     }
 
+    /** The speaker score at or above which a hotword counts as the enrolled speaker's (0 to 1). */
+    static final float SPEAKER_SCORE_THRESHOLD = 0.5f;
+
+    public float getSpeakerScoreThreshold() {
+        return SPEAKER_SCORE_THRESHOLD;
+    }
+
     /**
      * The speech configuration that goes with recognition requests. The committed config holds
      * flags only, so each request gets a fresh one without music detection.

@@ -51,4 +51,15 @@ public class SearchSessionInfo {
         builder.addQueryParam("psi", getSessionId());
         builder.addQueryParam("ech", Integer.toString(count));
     }
+
+    /**
+     * Logs that a results page was shown: the action flags it carried, its event id, the card's
+     * countdown (-1 for none) and the voice action's type (-1 for none).
+     */
+    public final void logSrpShown(int actionFlags, Object actionData, String eventId, String source,
+            SearchUrlHelper urlHelper, long delayMs, int voiceActionType) {
+        com.google.android.apps.gsa.shared.util.common.Logger2.log("SearchSessionInfo",
+                "SRP shown: ei=%s psi=%s flags=%d delay=%d action=%d", eventId, getSessionId(),
+                Integer.valueOf(actionFlags), Long.valueOf(delayMs), Integer.valueOf(voiceActionType));
+    }
 }

@@ -1351,7 +1351,7 @@ public class SearchUrlHelper {
         return null;
     }
 
-    public final Intent createIntentFromUri(Uri uri) {
+    public final Intent createIntentFromUri(Uri uri) throws URISyntaxException {
         return parseIntent(uri.toString());
     }
 
@@ -1743,5 +1743,21 @@ public class SearchUrlHelper {
     /** Whether the URL is a search results URL of the search domain. */
     public boolean isSearchUri(String url) {
         return this.domainProperties.isSearchUri(android.net.Uri.parse(url), false, false);
+    }
+
+    // - What the results WebView asks of the URLs.
+
+    /** An intent for a URI that the WebView hands out; an intent: URI that does not parse throws. */
+    public final Intent createIntent(Uri uri) throws URISyntaxException {
+        return createIntentFromUri(uri);
+    }
+
+    /** The page that the WebView keeps loaded before any results: the search page of the domain. */
+    public final String getBasePageUrl() {
+        return getBaseSearchUrl();
+    }
+
+    public final UriRequest createRequest(String uri, String etag, boolean noHeaders) {
+        return buildCachedRequest(uri, etag, noHeaders);
     }
 }

@@ -7,10 +7,12 @@ import com.google.android.apps.gsa.search.shared.api.SearchApiHandle;
 import com.google.android.apps.gsa.search.shared.api.SearchResultPage;
 import com.google.android.apps.gsa.shared.exception.GsaBaseIOException;
 import com.google.android.apps.gsa.shared.exception.GsaError;
+import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.sink.Source;
 import com.google.android.apps.gsa.sink.replay.Replay;
+import com.google.client.state.proto.nano.model.ClientState;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.knowledge.structured.result.proto.StructuredResult;
 import com.google.srp.clockwork.proto.SearchResultProto;
@@ -207,5 +209,73 @@ public abstract class FetchResult extends ObservableUiTask implements Dumpable {
 
     public ListenableFuture getResultFuture() {
         return getFuture();
+    }
+
+    // --- A cards response stream (ResponseHandler) fills the result through these. ---
+
+    /** The client state of the query, each update merged into what came before. */
+    private final ClientState clientState = new ClientState();
+    private final List<ClientStateUpdate> clientStateUpdates = new CopyOnWriteArrayList<>();
+    private volatile String location;
+    private volatile String timezone;
+    private volatile String country;
+    private volatile int[] experimentIds = new int[0];
+
+    /** Merges a response's client state into the query's. */
+    public void updateClientState(ClientState update) {
+        synchronized (this.clientState) {
+            HashUtil.merge(this.clientState, update);
+        }
+    }
+
+    public void addClientStateUpdate(ClientStateUpdate update) {
+        this.clientStateUpdates.add(update);
+    }
+
+    public void addActionData(ActionData data) {
+        onActionData(data);
+    }
+
+    /** Where, in what timezone and country the server took the request to come from. */
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setExperimentIds(int[] experimentIds) {
+        this.experimentIds = experimentIds;
+    }
+
+    /** The response's id names the event that the result is logged under. */
+    public void setResponseId(int responseId) {
+        setEventId(Integer.toString(responseId));
+    }
+
+    public void addResponseBytes(byte[] bytes) {
+        appendBytes(bytes);
+    }
+
+    public void addResponseSize(int bytes) {
+        addBytesReceived(bytes);
+    }
+
+    public void addError(GsaError error) {
+        onError(error);
+    }
+
+    /** The stream has ended: the result completes, unless an error ended it first. */
+    public void flush() {
+        onComplete();
+    }
+
+    public void close() {
+        markFinished();
     }
 }

@@ -83,4 +83,9 @@ public class SearchRequest implements Dumpable {
         dumper.forKey("id").dumpValue(Redactable.nonSensitive(Long.valueOf(getSearchResultId())));
         dumper.forKey("in progress").dumpValue(Redactable.nonSensitive(Boolean.valueOf(isInProgress())));
     }
+
+    /** The page that the response carries for the WebView (a SearchApiHandle), once it has come. */
+    public ListenableFuture getHandleFuture() {
+        return this.fetchResult.getWebPageFuture();
+    }
 }

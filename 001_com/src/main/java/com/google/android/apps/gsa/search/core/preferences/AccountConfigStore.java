@@ -19,6 +19,11 @@ public class AccountConfigStore {
         }
     }
 
+    /** The signed-in account's settings as the entry provider reads them (see getMode). */
+    public AccountSettings getConfiguration() {
+        return getAccountSettings();
+    }
+
     public void setAccountSettings(AccountSettings settings) {
         synchronized (cacheLock) {
             accountSettings = settings;
@@ -54,9 +59,20 @@ public class AccountConfigStore {
     /** An account's settings that requests carry: the temperature unit (-1 unset, 1 Fahrenheit). */
     public static final class AccountSettings {
         private final int temperatureUnit;
+        /** The account's Now mode; in mode 2 the entry provider drops the entries' local overrides. */
+        private final int mode;
 
         public AccountSettings(int temperatureUnit) {
+            this(temperatureUnit, 0);
+        }
+
+        public AccountSettings(int temperatureUnit, int mode) {
             this.temperatureUnit = temperatureUnit;
+            this.mode = mode;
+        }
+
+        public int getMode() {
+            return mode;
         }
 
         public int getTemperatureUnit() {

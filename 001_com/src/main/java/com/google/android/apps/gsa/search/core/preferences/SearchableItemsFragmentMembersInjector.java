@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.SearchConfig;
 import com.google.android.apps.gsa.search.core.registry.SearchRegistry;
-import com.google.android.apps.gsa.search.core.registry.app.AppRegistryProvider;
+import com.google.android.apps.gsa.search.core.appsearch.registry.AppRegistryProvider;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 

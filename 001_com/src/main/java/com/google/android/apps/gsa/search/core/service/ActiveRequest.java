@@ -148,6 +148,26 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
                 }
             };
 
+    /** Tells a car client that hotword detection is blocked. */
+    public static final int EVENT_HOTWORD_ERROR = 1004;
+
+    /** Where the hotword worker hands a car client the hotwords it hears, or their error. */
+    public final HotwordResultSink resultListener = new HotwordResultSink();
+
+    public final class HotwordResultSink {
+        public void deliverHotwordResult(com.google.android.apps.gsa.shared.speech.HotwordResult hotwordResult) {
+            try {
+                callback.onHotwordResult(hotwordResult);
+            } catch (RuntimeException e) {
+                com.google.android.apps.gsa.shared.util.common.Logger2.error("ActiveRequest", e, "#deliverHotwordResult");
+            }
+        }
+
+        public void deliverHotwordError() {
+            sendEvent(EVENT_HOTWORD_ERROR, null);
+        }
+    }
+
     /** Tells the client to offer hotword retraining (its actions are being suppressed). */
     public final void showRetrainingNotification() {
         sendEvent(EVENT_SHOW_RETRAINING_NOTIFICATION, null);

@@ -1089,4 +1089,11 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
     public final long getRequiredFlags() {
         return 562949953421311L;
     }
+
+    /** Shows the message to the user as a toast; a title, when given, comes first. */
+    public final void showMessage(String title, int messageId, Object[] formatArgs) {
+        String message = this.mContext.getString(messageId, formatArgs);
+        android.widget.Toast.makeText(this.mContext, title == null ? message : title + ": " + message,
+                android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -20,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the service itself: getServiceContext hands out the service, and each of stateListeners hears the
  * changes of the service's states that it asks for. The client is active from connect to onStop.
  */
-public class SearchServiceClient implements ServiceConnectionListener, StateObserver {
+public class SearchServiceClient implements ServiceConnectionListener, StateObserver,
+        com.google.android.apps.gsa.shared.util.debug.dump.Dumpable {
     /** Told of the service's state changes that carry one of their required flags. */
     public final List<StateObserver> stateListeners = new CopyOnWriteArrayList<>();
 
@@ -172,5 +173,35 @@ public class SearchServiceClient implements ServiceConnectionListener, StateObse
                 listener.onStateChanged(event);
             }
         }
+    }
+
+    /** Starts a search for the query at once (as commitQuery does). */
+    public void startQuery(com.google.android.apps.gsa.shared.search.Query query) {
+        this.connection.startQuery(query);
+    }
+
+    /** Tells the service of a UI event of that type; the same as sendEvent. */
+    public void notifyEvent(int type, Bundle bundle) {
+        this.connection.sendEvent(type, bundle);
+    }
+
+    /** Hands the service a client event of that type; the same as sendEvent. */
+    public void dispatch(int type, Bundle bundle) {
+        this.connection.sendEvent(type, bundle);
+    }
+
+    @Override
+    public void dump(com.google.android.apps.gsa.shared.util.debug.dump.Dumper dumper) {
+        dumper.dumpTitle("SearchServiceClient");
+        dumper.forKey("started").dumpValue(
+                com.google.android.apps.gsa.shared.util.common.Redactable.nonSensitive(Boolean.valueOf(this.started)));
+        dumper.forKey("attached").dumpValue(
+                com.google.android.apps.gsa.shared.util.common.Redactable.nonSensitive(Boolean.valueOf(this.service != null)));
+        dumper.dumpChild(this.connection);
+    }
+
+    /** The connection to the service, as the service's clients in other processes see it. */
+    public com.google.android.apps.gsa.search.shared.service.SearchService getSearchService() {
+        return this.connection;
     }
 }

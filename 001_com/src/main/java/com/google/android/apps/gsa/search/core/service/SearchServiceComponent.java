@@ -468,7 +468,8 @@ public interface SearchServiceComponent {
 
   Lazy lazyLoggingHelper();
 
-  HandsfreeConfig handsfreeConfig();
+  /** The hands-free message dispatcher, which the actions module takes as its hands-free state. */
+  com.google.android.apps.gsa.handsfree.MessageDispatcher handsfreeConfig();
 
   Lazy lazyHotwordHelper();
 
@@ -545,7 +546,7 @@ public interface SearchServiceComponent {
   com.google.android.apps.gsa.shared.customtabs.CustomTabsSession customTabsSession();
 
   /** The same as handsfreeConfig(), under the name the action functions call. */
-  default HandsfreeConfig getHandsfreeConfig() {
+  default com.google.android.apps.gsa.handsfree.MessageDispatcher getHandsfreeConfig() {
     return handsfreeConfig();
   }
 
@@ -553,6 +554,50 @@ public interface SearchServiceComponent {
   default StateRouter getStateRouter() {
     return stateRouter();
   }
+
+  /** The task handler of a corpus: its tasks run on this component's background task runner. */
+  default com.google.android.apps.gsa.shared.task.QueryTaskHandler getQueryTaskHandler(
+      com.google.android.apps.gsa.executor.impl.request.CorpusConfig corpusConfig) {
+    return new com.google.android.apps.gsa.shared.task.QueryTaskHandler(corpusConfig.getName(), taskRunnerNonUi());
+  }
+
+  // The voice search worker takes these lazily, under the names its entry point calls.
+
+  /** fileStore(), lazily. */
+  default Lazy getHostedModuleD() {
+    return this::fileStore;
+  }
+
+  /** searchSettings(), lazily. */
+  default Lazy getHostedModuleR() {
+    return this::searchSettings;
+  }
+
+  /** prefetchThrottle(), lazily. */
+  default Lazy getHostedModuleS() {
+    return this::prefetchThrottle;
+  }
+
+  // The hands-free worker takes these lazily, under the names its entry point calls.
+
+  /** accountProvider(), lazily. */
+  default Lazy getHostedModuleP() {
+    return this::accountProvider;
+  }
+
+  /** The reply intents of instant messages by sender name, which the message dispatcher keeps. */
+  default Lazy getHostedModuleI() {
+    return () -> handsfreeConfig().replyIntents;
+  }
+
+  /** The voice search controller (search.core.voice.VoiceSearchController) of this service, lazily. */
+  Lazy lazyVoiceSearchController();
+
+  /** The recognition event handlers (speech.callback.RecognitionEventHandlers) of voice search, lazily. */
+  Lazy lazyRecognitionEventHandlers();
+
+  /** The listener (speech.engine.listener.RecognitionListener) of streaming recognition, lazily. */
+  Lazy lazyStreamingRecognitionListener();
 
   /** The same as stateManager(), under the name the auth worker calls. */
   default StateManager getStateManager() {

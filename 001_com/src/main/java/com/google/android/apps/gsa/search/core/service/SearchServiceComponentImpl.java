@@ -367,7 +367,8 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
     this.voiceState = single(VoiceState::new);
     this.typedState = single(TypedState::new);
     this.actionStateHolder = single(ActionStateHolder::new);
-    this.handsfreeConfig = single(HandsfreeConfig::new);
+    this.handsfreeConfig = single(() -> new com.google.android.apps.gsa.handsfree.MessageDispatcher(core.getContext(),
+        () -> this.audioState.get(), core.getBillingHelper()));
     this.speechResultParser = single(SpeechResultParser::new);
     this.searchResultFetcher = single(new com.google.android.apps.gsa.search.core.http.SearchResultFetcherFactory(
         core::gsaConfigFlags, core::getLibraryClock, core::getGaiaAccountManager, core::getSearchProvider,
@@ -1139,8 +1140,8 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
   }
 
   @Override
-  public HandsfreeConfig handsfreeConfig() {
-    return (HandsfreeConfig) this.handsfreeConfig.get();
+  public com.google.android.apps.gsa.handsfree.MessageDispatcher handsfreeConfig() {
+    return (com.google.android.apps.gsa.handsfree.MessageDispatcher) this.handsfreeConfig.get();
   }
 
   @Override
@@ -1486,7 +1487,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public com.google.android.apps.gsa.shared.io.NetworkMonitor getNetworkMonitor() {
-    throw unbound("getNetworkMonitor");
+    return (com.google.android.apps.gsa.shared.io.NetworkMonitor) this.core.getNetworkMonitor().get();
   }
 
   @Override
@@ -1527,5 +1528,24 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
   @Override
   public Object getCommitState() {
     throw unbound("getCommitState");
+  }
+
+  @Override
+  public Lazy lazyVoiceSearchController() {
+    return unboundLazy("lazyVoiceSearchController");
+  }
+
+  @Override
+  public Lazy lazyRecognitionEventHandlers() {
+    return lazy(this.recognitionEventHandlers);
+  }
+
+  /** The result and error handlers that the voice searches of this service share. */
+  private final Provider recognitionEventHandlers =
+      single(com.google.android.apps.gsa.speech.callback.RecognitionEventHandlers::new);
+
+  @Override
+  public Lazy lazyStreamingRecognitionListener() {
+    return unboundLazy("lazyStreamingRecognitionListener");
   }
 }

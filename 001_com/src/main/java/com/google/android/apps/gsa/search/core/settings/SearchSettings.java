@@ -23,6 +23,14 @@ public class SearchSettings {
     return preferences.getBoolean(KEY_ENABLED, true);
   }
 
+  /**
+   * The settings that a recognition request carries for the user's personalised voice features,
+   * or null when the user has turned them off.
+   */
+  public SearchSettings getUserSettings() {
+    return isEnabled() ? this : null;
+  }
+
   /** True when the user allows the hotword on the lock screen; off until the user turns it on. */
   public boolean isLockScreenEnabled() {
     return preferences.getBoolean(KEY_LOCK_SCREEN, false);

@@ -99,4 +99,11 @@ public class ActivityIntentStarter extends IntentStarter implements IntentLaunch
             nextRequestCode = savedState.getInt(KEY_NEXT_REQUEST_CODE, nextRequestCode);
         }
     }
+
+    /** Starts the request that waited for permissions, once they are granted; null starts nothing. */
+    public void startPendingRequest(Intent pendingRequest) {
+        if (pendingRequest != null) {
+            startIntent(pendingRequest);
+        }
+    }
 }

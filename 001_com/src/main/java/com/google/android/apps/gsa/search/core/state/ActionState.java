@@ -69,9 +69,15 @@ public class ActionState extends State {
     private List<VoiceAction> cardList;
     public final ExtraCardsState extraCards;
     public String statusText;
+    /** The URI of an intent that language understanding chose for the voice query, until the voice search worker dispatches it. */
+    public String pendingLuIntentUri;
     private final Lazy touchProvider;
     private boolean touchModeEnabled;
     public Intent contactIntent;
+    /** The UI mode and the two listening states that an undoable interaction asks for while the card is in voice mode. */
+    public int uiMode;
+    public int primaryState;
+    public int secondaryState;
 
     public ActionState(Lazy staticDataProvider, Lazy actionStateProvider, Lazy experimentsProvider, Lazy actionDataProvider, Lazy searchStateProvider, Lazy configProvider, Lazy cardStateProvider, Lazy touchProvider, Lazy queryStateProvider, Lazy extraProvider, GsaConfigFlags configFlags, Clock clock, AudioSessionConfig searchParams, boolean offlineEnabled) {
         super(staticDataProvider, 2L);
@@ -1085,5 +1091,17 @@ public class ActionState extends State {
     public final boolean hasPendingSpeech() {
         VoiceAction action = getCurrentAction();
         return action != null && action.needsVoiceReply() && !action.isExecuted() && !action.isObsolete();
+    }
+
+    // - What the action cards presenter asks of the action state.
+
+    /** The user may interact with the cards: no interaction waits to be undone, and cards show. */
+    public final boolean isInteractionAllowed() {
+        return this.pendingInteraction == null && !isActionSuppressed();
+    }
+
+    /** The user edited the query that the current action belongs to. */
+    public final boolean isQueryEdited() {
+        return ((SearchState) this.searchStateProvider.get()).currentQuery.wasEdited();
     }
 }

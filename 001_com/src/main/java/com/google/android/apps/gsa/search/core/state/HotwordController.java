@@ -497,8 +497,9 @@ public class HotwordController extends State {
     }
 
     public final boolean isAvailable() {
-        // 24 is 8 | 16. Bit 16 is set when no spoken language preference is stored.
-        return !this.flags.isAnySet(24L) && this.modelInfo.isReady();
+        // 2072 is 8 | 16 | 2048. Bit 16 is set when no spoken language preference is stored, bit
+        // 2048 while a phone call holds the microphone.
+        return !this.flags.isAnySet(2072L) && this.modelInfo.isReady();
     }
 
     public final boolean isSpeechDetectionInUse() {
@@ -564,6 +565,13 @@ public class HotwordController extends State {
         }
     }
 
+    /** A phone call rings or runs (bit 2048): the hotword is not available meanwhile. */
+    public final void setInCall(boolean inCall) {
+        if (this.flags.set(2048L, inCall)) {
+            notifyChanged();
+        }
+    }
+
     public final void setCarModeActive(boolean active) {
         if (this.flags.set(8192L, active)) {
             notifyChanged();
@@ -595,6 +603,15 @@ public class HotwordController extends State {
         // set. Returns whether it flipped.
         this.unenrollAlwaysOn = this.hotwordFlags.getBoolean(482) && this.preferences.getBoolean("always_on_hotword_suppressed", false) && ((ServiceState) this.actionState.get()).clientConfig.flags.isSet(68719476736L) && !((TtsState) this.mediaPlayerState.get()).isPlaying();
         return prevUnenrolled != this.unenrollAlwaysOn;
+    }
+
+    /**
+     * Lets speech detection come back once a recognition has finished: clears the pause that
+     * onDetectionChanged set when speech stopped, and tells the listeners to re-evaluate.
+     */
+    public final void restart() {
+        this.detectionShouldBePaused = false;
+        notifyChanged();
     }
 
     public final void onDetectionChanged(boolean speechDetected, boolean hotwordOrCommandDetection) {
@@ -737,5 +754,17 @@ public class HotwordController extends State {
             dumper.forKey("pending intent action").dumpValue(Redactable.ofString(this.pendingIntent.getAction()));
         }
         dumper.forKey("HotwordRetrainingNotificationDismissed").dumpValue(Redactable.ofValue(Boolean.valueOf(this.retrainingNotificationDismissed)));
+    }
+
+    /**
+     * Sets whether hotword detection is asked for and whether it is to pause; notifies when
+     * either changes.
+     */
+    public final void updateDetection(boolean requested, boolean paused) {
+        if (this.detectionRequested != requested || this.detectionShouldBePaused != paused) {
+            this.detectionRequested = requested;
+            this.detectionShouldBePaused = paused;
+            notifyChanged();
+        }
     }
 }

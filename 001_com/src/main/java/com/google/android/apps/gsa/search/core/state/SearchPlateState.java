@@ -683,6 +683,22 @@ public class SearchPlateState extends State implements SessionState {
         setMode(state);
     }
 
+    /**
+     * The plate takes the query that a voice search starts for, as the state change does for the
+     * search's current query: a different query clears flags 0x1 and 0x4.
+     */
+    public final void setQuery(Query query) {
+        if (!this.currentQuery.contentEquals(query)) {
+            this.stateFlags.update(0x1L, 0L);
+            this.stateFlags.update(0x4L, 0L);
+            this.currentQuery = query;
+            notifyChanged();
+        }
+    }
+
+    /** The beeps of the current voice session are off (the voice search worker plays none on cancel). */
+    public boolean suppressBeep;
+
     /** The plate shows this query: it has the current query's commit id. */
     public final boolean matchesQuery(Query query) {
         return this.currentQuery != null && query != null && this.currentQuery.getCommitId() == query.getCommitId();
@@ -698,5 +714,29 @@ public class SearchPlateState extends State implements SessionState {
         this.textFinal = false;
         this.pendingUpdate = true;
         setMode(1);
+    }
+
+    // - What the legacy search plate shows beside the mode: its display config and action mode.
+
+    /** The plate's display configuration (SearchPlateHost.setDisplayConfig). */
+    public int displayConfig;
+    /** The action mode that the plate shows (0: none), its parameters and its progress. */
+    public int actionMode;
+    public Bundle actionParams;
+    private int actionState;
+
+    /** Shows an action mode on the plate; notifies when anything changed. */
+    public final void setActionMode(int actionMode, Bundle actionParams, int actionState) {
+        if (this.actionMode != actionMode || this.actionParams != actionParams
+                || this.actionState != actionState) {
+            this.actionMode = actionMode;
+            this.actionParams = actionParams;
+            this.actionState = actionState;
+            notifyChanged();
+        }
+    }
+
+    public final int getActionState() {
+        return this.actionState;
     }
 }

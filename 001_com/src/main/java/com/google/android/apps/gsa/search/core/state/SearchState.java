@@ -953,4 +953,36 @@ public class SearchState extends State implements CompletionState {
         ActionData data = (ActionData) com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber.getIfDone(this.lastResult.getActionDataFuture(), null);
         return data != null && data.cardData != null ? new com.google.android.apps.gsa.search.core.results.SearchResponse(data.cardData) : null;
     }
+
+    // --- what the legacy search screen asks of the query being edited ---
+
+    /** The query being edited becomes this one (the plate's text and selection). */
+    public final void setCurrentQuery(Query newQuery) {
+        setQuery(newQuery);
+    }
+
+    /** Empties the query being edited and forgets the queries before it. */
+    public final void clearQuery() {
+        this.queryHistory.clear();
+        this.userEdited = false;
+        setQuery(this.query.clearQuery());
+    }
+
+    /**
+     * Ends editing: the edits are dropped and the committed query is shown again, without the
+     * keyboard. The caller notifies.
+     */
+    public final void stopEditing() {
+        this.userEdited = false;
+        this.keyboardFocus = false;
+        setQueryInternal(this.committedQuery);
+    }
+
+    /** Goes back to the query committed before the current one, and commits it again. */
+    public final void navigateBack() {
+        Query previous = this.previousQuery;
+        if (previous != null && previous.isCommitted() && !isCurrentCommit(previous)) {
+            commitQuery(previous.asCommit());
+        }
+    }
 }

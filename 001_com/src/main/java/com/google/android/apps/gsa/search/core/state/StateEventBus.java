@@ -327,8 +327,9 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
       return this.getState(stateClass);
    }
 
-   public final State getState(Class stateClass) {
-      State state = (State)this.stateMap.get(stateClass);
+   @SuppressWarnings("unchecked")
+   public final <T extends State> T getState(Class<T> stateClass) {
+      T state = (T)this.stateMap.get(stateClass);
       if(state == null) {
          String name = String.valueOf(stateClass.getSimpleName());
          StringBuilder message = new StringBuilder(24 + String.valueOf(name).length());

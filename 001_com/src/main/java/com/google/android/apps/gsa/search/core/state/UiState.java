@@ -847,4 +847,39 @@ public class UiState extends State {
   public final boolean isInTextUi() {
     return isActive() && !this.query.isVoiceSearch();
   }
+
+  /** The web results are not hidden by a spinner or an action (bit 262144). */
+  public final boolean isResultsVisible() {
+    return isWebVisible();
+  }
+
+  /** The search UI is active and shows its web results. */
+  public final boolean isShowingResults() {
+    return isActive() && isWebVisible();
+  }
+
+  public final boolean isActivityVisible() {
+    return isActive();
+  }
+
+  // - What the legacy search screen asks of the UI state.
+
+  /** Where the screen is to scroll its results to (px) and with which top inset, when bit 131072 asks it to. */
+  public int scrollX;
+  public int scrollY;
+
+  /** The results take the compact layout: without the corpus bar, or beside a second effect. */
+  public final boolean isCompact() {
+    return isDualEffectActive() || !hasCorpusFlag();
+  }
+
+  /** The layout stays as it is while the UI is active but not ready. */
+  public final boolean isFrozen() {
+    return isActiveNotReady();
+  }
+
+  /** The search plate's visual substate: 1 while results are shown, else 0. */
+  public final int getPlateStyle() {
+    return isShowingResults() ? 1 : 0;
+  }
 }

@@ -225,4 +225,30 @@ public class WebAppState extends State {
       dumper.forKey("BasePagePreloadAbortInSession").dumpValue(Redactable.ofBoolean(Boolean.valueOf(this.abortInSession)));
       dumper.dumpKeyed("BasePageContent", this.basePageContent);
    }
+
+   // - What the webview worker asks of the base page.
+
+   public final boolean isBasePageEnabled() {
+      return this.isPreloadEnabled();
+   }
+
+   public final boolean isCachingEnabled() {
+      return this.isPreloadFeatureOn();
+   }
+
+   public final boolean isSameContent(CachedContent content) {
+      return this.isSameBasePage(content);
+   }
+
+   public final boolean shouldLoadBasePage() {
+      return this.needsPreload();
+   }
+
+   public final void resetBasePage() {
+      this.resetPreload();
+   }
+
+   public final void updateState() {
+      this.completeAwaitedPreload();
+   }
 }

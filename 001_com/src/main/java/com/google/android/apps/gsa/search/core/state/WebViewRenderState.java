@@ -546,4 +546,46 @@ public class WebViewRenderState extends State {
     public final boolean isResponseComplete() {
         return isResultReady();
     }
+
+    // - What the webview worker asks of the render state. It reads and clears each pending flag.
+
+    /** A back press for the WebView waits for the worker. */
+    public boolean backPressPending;
+
+    /** The search history is to be refreshed after a results page. */
+    public boolean historyRefreshPending;
+
+    /** The WebView's JavaScript bridge is to be reset. */
+    public boolean bridgeResetPending;
+
+    /** The held result may go into the WebView: its page has come and the client shows results. */
+    public final boolean canLoadPendingQuery() {
+        return this.searchResult != null && this.searchResult.getHandleFuture().isDone() && canShowResults();
+    }
+
+    /** With no client attached (client id 0), nothing shows the WebView. */
+    public final boolean shouldPauseWebView() {
+        return this.lastRenderTimestamp == 0L;
+    }
+
+    public final void onReadyToShow(Query query) {
+        onResultsPageStart(query);
+    }
+
+    public final void onWebViewDone(Query query) {
+        onResultsPageEnd(query);
+    }
+
+    public final void onError(Query query, SearchError searchError) {
+        onSearchError(query, searchError);
+    }
+
+    /**
+     * Attaches the WebView to the current client again: the next worker pass sees the client id
+     * as changed and hands the WebView to the client once more.
+     */
+    public final void reconnect() {
+        this.renderTimeoutSet = true;
+        notifyChanged();
+    }
 }

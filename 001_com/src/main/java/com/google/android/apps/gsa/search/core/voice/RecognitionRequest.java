@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.voice;
 
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.speech.recognition.session.RecognitionErrorListener;
+import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
 import com.google.android.apps.gsa.speech.recognition.session.RecognizerCallback;
 import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListener;
 
@@ -15,14 +15,14 @@ public class RecognitionRequest {
    * reset.
    */
   final RecognizerCallback eventListener;
-  final RecognitionErrorListener errorListener;
+  final AudioEventListener errorListener;
   public final Query query;
 
   public final SpeechEventListener recognizer;
 
   public RecognitionRequest(Query query, SpeechEventListener recognizer,
       RecognizerCallback eventListener,
-      RecognitionErrorListener errorListener) {
+      AudioEventListener errorListener) {
     this.query = query;
     this.recognizer = recognizer;
     this.eventListener = eventListener;

@@ -14,13 +14,13 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.engine.callback.EngineCallback;
-import com.google.android.apps.gsa.speech.recognition.session.engine.RecognitionHandler;
+import com.google.android.apps.gsa.speech.engine.callback.PendingRecognition;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 import com.google.android.libraries.clock.Clock;
-import com.google.speech.recognizer.api.proto.RecognizerResult;
-import com.google.speech.stream.proto.NetworkResult;
-import com.google.speech.stream.proto.ResponseEvent;
+import com.google.speech.recognizer.result.messages.SuggestionResponseCallback;
+import com.google.speech.f.a.z;
+import com.google.speech.f.a.af;
 
 /**
  * The speech recognition session which extends {@link EngineCallback}.
@@ -55,9 +55,9 @@ public class SpeechRecognitionSession extends EngineCallback {
   }
 
   @Override
-  protected final void handleCombinedResult(
-      RecognizerResult result, String str,
-      ResponseEvent packetEvent) {
+  public final void handleCombinedResult(
+      SuggestionResponseCallback result, String str,
+      af packetEvent) {
     // The base class handles the result first. Only then is pending cleared, so a later reset
     // plays no cancel beep.
     super.handleCombinedResult(result, str, packetEvent);
@@ -68,7 +68,7 @@ public class SpeechRecognitionSession extends EngineCallback {
   }
 
   @Override
-  protected final void endSession(boolean playCancelBeep, boolean releaseRecognizer,
+  public final void endSession(boolean playCancelBeep, boolean releaseRecognizer,
       boolean vibrate) {
     // Every session end goes through the controller's reset, which also drops this session and its
     // task.
@@ -76,16 +76,16 @@ public class SpeechRecognitionSession extends EngineCallback {
   }
 
   @Override
-  public final void onNetworkResult(NetworkResult networkResult,
-      ResponseEvent packetEvent) {
+  public final void onNetworkResult(z networkResult,
+      af packetEvent) {
     // After the base class processes the result, an event whose handler id is absent from handlers
     // fails the request. That error resets the controller and ends this session. A null event
     // skips the check.
     super.onNetworkResult(networkResult, packetEvent);
     if (packetEvent != null) {
-      RecognitionHandler target =
-          (RecognitionHandler) this.handlers.get(
-              packetEvent.handlerId);
+      PendingRecognition target =
+          (PendingRecognition) this.handlers.get(
+              packetEvent.requestIndex);
 
       if (target == null) {
         this.sessionController.reportError(this.query,

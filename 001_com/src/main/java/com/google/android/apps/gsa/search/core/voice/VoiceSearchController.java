@@ -5,12 +5,13 @@ import com.google.common.base.Preconditions;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.google.android.apps.gsa.search.core.FeatureFlag;
 import com.google.android.apps.gsa.search.core.FlagReader;
 import com.google.android.apps.gsa.search.core.SearchCore;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.SearchUrlHelper;
 import com.google.android.apps.gsa.search.core.settings.SearchSettings;
-import com.google.android.apps.gsa.search.core.voice.util.VoiceSupport;
+import com.google.android.apps.gsa.search.core.offline.config.OfflineSupport;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexCallbacks;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexLoadCallback;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
@@ -31,9 +32,8 @@ import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.grammar.compiler.RecognitionListener;
 import com.google.android.apps.gsa.speech.engine.types.EndpointerType;
-import com.google.android.apps.gsa.speech.grammar.types.ResultKind;
+import com.google.android.apps.gsa.speech.engine.types.ResultKind;
 import com.google.android.apps.gsa.speech.listener.ToggleableListener;
-import com.google.android.apps.gsa.speech.microdetection.MicroDetectionConfig;
 import com.google.android.apps.gsa.speech.microdetection.MicroDetector;
 import com.google.android.apps.gsa.speech.recognition.session.config.LanguageModelSelector;
 import com.google.android.apps.gsa.speech.recognition.session.config.RecognizerConfig;
@@ -49,10 +49,9 @@ import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.settings.SpeechSettings;
 import com.google.android.apps.gsa.speech.stats.AudioEventListener;
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
-import com.google.android.apps.gsa.voiceservice.settings.VoiceSpeechSettings;
 import com.google.android.libraries.clock.Clock;
-import com.google.speech.endpointer.config.proto.EndpointerParams;
-import com.google.speech.model.config.proto.LanguageModelConfig;
+import com.google.speech.prompts.proto.common.PromptSet;
+import com.google.speech.recognizer.context.proto.SpeechContext;
 
 import dagger.Lazy;
 import javax.inject.Provider;
@@ -221,7 +220,7 @@ public class VoiceSearchController {
     int networkType = this.networkState.getNetworkType();
     boolean connected = (networkType == 0) || (networkType == 2);
     String voiceLocale =
-        ((VoiceSpeechSettings) this.voiceSettingsProvider.get()).getSpokenLocale();
+        ((SpeechSettings) this.voiceSettingsProvider.get()).getLanguage();
     boolean streaming = this.experimentFlags.getBoolean(532);
     // Set before any failure can occur, so the reset inside reportError finds an active request
     // and clears it.
@@ -236,21 +235,21 @@ public class VoiceSearchController {
     // available for the spoken locale.
     boolean shouldGetRecognizer =
         (!canStartListening)
-            && VoiceSupport.isAvailable(this.configFlags, this.hotwordEnabled, voiceLocale);
+            && OfflineSupport.isAvailable(this.configFlags, voiceLocale, this.hotwordEnabled);
 
     // Cleared on every call, so a logger from an earlier request is never handed to a new session.
     this.offlineLogger = null;
 
     // A null factory only logs a warning, and the request continues without an offline logger.
     if (!canStartListening && this.experimentFlags.getBoolean(732)
-        && this.recognizerFactory.getFeature(RecognizerConfig.RECOGNIZER_FEATURE).isEnabled()) {
+        && this.recognizerFactory.getFlags(FeatureFlag.AUDIO_HISTORY).isEnabled()) {
       RecognizerFactory factory =
           (RecognizerFactory) ExtraDexCallbacks.loadBlocking(this.resourceProvider,
               RecognizerFactory.recognizerLoader);
       if (factory != null) {
         this.offlineLogger = factory.createOfflineSpeechLogger(this.mContext,
             this.taskRunner,
-            ((VoiceSpeechSettings) this.voiceSettingsProvider.get()).speechConfig.getConfig(), 2);
+            ((SpeechSettings) this.voiceSettingsProvider.get()).getLanguage(), 2);
 
         // Records whether the captured audio belongs to this query.
         ExtraDexCallbacks.addFutureCallback(this.grammarExecutor,
@@ -259,7 +258,7 @@ public class VoiceSearchController {
               @Override
               public void onSuccess(Object obj) {
                 boolean audioChanged = ((AudioRecording) obj).getRequestId() == query.requestId;
-                offlineLogger.setAudioMatchesRequest(audioChanged);
+                offlineLogger.setEnabled(audioChanged);
               }
             });
       } else {
@@ -276,7 +275,7 @@ public class VoiceSearchController {
     // reportError, which resets this controller.
     if (canStartListening) {
       startRecognizer(request, query, recognitionContext, false);
-    } else if (query.shouldCompileGrammar() && (streaming || connected || shouldGetRecognizer)) {
+    } else if (query.isVoiceSearch() && (streaming || connected || shouldGetRecognizer)) {
       this.grammarCallback =
           new GrammarCompilationCallback(this, request, query,
               recognitionContext);
@@ -285,11 +284,11 @@ public class VoiceSearchController {
       if (recognitionContext.endpointerType == EndpointerType.VOICE_ACTIONS) {
         ((RecognitionListener) this.grammarCompilerProvider.get())
             .compileGrammar(
-                this.grammarCallback, voiceLocale, ResultKind.ACTIONS.id);
+                this.grammarCallback, voiceLocale, ResultKind.VOICE_ACTIONS.value);
       } else {
         ((RecognitionListener) this.grammarCompilerProvider.get())
             .compileGrammar(
-                this.grammarCallback, voiceLocale, ResultKind.GENERAL.id);
+                this.grammarCallback, voiceLocale, ResultKind.DEFAULT.value);
       }
       // Called while compilation is still pending. The later startRecognizer call passes
       // connected=true, so stop is not called a second time.
@@ -306,9 +305,9 @@ public class VoiceSearchController {
    */
   final void reportError(Query query, RecognitionRequest requestContext,
       SpeechException exception) {
-    boolean playCancelBeep = !query.isSoundSuppressed()
+    boolean playCancelBeep = !query.ignoresEffects()
         && !query.getBooleanExtra("android.speech.extra.BEEP_SUPPRESSED");
-    reset(playCancelBeep, true, query.shouldVibrate());
+    reset(playCancelBeep, true, query.isBluetooth());
     ErrorReporter.forException(exception).withRequestId(query.requestId).report();
     requestContext.errorListener.onException(exception);
   }
@@ -324,7 +323,7 @@ public class VoiceSearchController {
         new SpeechRecognitionSession(this, voiceContext,
             this, this.sessionIds,
             query, (SoundManager) this.endpointerProvider.get(),
-            recognitionContext.audioConfig.source != 0, this.recognizers,
+            recognitionContext.audioConfig.sourceFlag != 0, this.recognizers,
             this.networkState, this.taskRunner, this.timeSource,
             this.configFlags, this.experimentFlags,
             this.mContext, this.audioSource, this.offlineLogger,
@@ -372,10 +371,10 @@ public class VoiceSearchController {
     RecognitionRequestParams params =
         RequestParamsFactory.create(query, this.experimentFlags,
             micAudio, this.audioFactory.takeResult(),
-            ((MicroDetectionConfig) this.microdetectionProvider.get()).settings,
+            ((MicroDetector) this.microdetectionProvider.get()).detectionCallback,
             this.timeSource, ((AudioRouter) this.preferenceProvider.get())
-                .getStreamType(), detector.isActive(),
-            detector.isActiveFor(query), inCommunicationDevice,
+                .getStreamType(), detector.isDetectionActive(),
+            detector.matchesQuery(query), inCommunicationDevice,
             this.networkState.getNetworkInfo(), this.preferences.getUserSettings(),
             detector.config, false);
 
@@ -391,14 +390,14 @@ public class VoiceSearchController {
     Optional languageModel = LanguageModelSelector.select(endpointerConfig, this.intentProvider);
     Optional endpointerParams = RecognizerConfig.getEndpointerParams(endpointerConfig);
     // The mode is computed once and shared by the query and params steps.
-    int mode = SessionParamsFactory.getMode(query);
+    int mode = SessionParamsFactory.recognitionModeFor(query);
     SessionParamsBuilder builder = new SessionParamsBuilder();
-    factory.applyQuery(builder, query, mode, hasMicAudio, factory.getModeConfig(mode));
-    factory.applyParams(builder, params, query, connectedContext, endpointerConfig, mode);
-    factory.applyModels(builder, (AudioEventListener) factory.speechLogger.orNull(),
-        (LanguageModelConfig) languageModel.orNull(),
-        (EndpointerParams) endpointerParams.orNull(), endpointerConfig);
-    factory.applyExtras(builder, query.getSpeechParams());
+    factory.applyQuery(builder, query, mode, hasMicAudio, factory.requiresSpokenLanguage(mode));
+    factory.applySessionParams(builder, params, query, connectedContext, endpointerConfig, mode);
+    factory.applyOptionalParams(builder, (AudioEventListener) factory.sessionSupplier.orNull(),
+        (SpeechContext) languageModel.orNull(),
+        (PromptSet) endpointerParams.orNull(), endpointerConfig);
+    factory.applyExtras(builder, query.extras);
     return builder.build();
   }
 }

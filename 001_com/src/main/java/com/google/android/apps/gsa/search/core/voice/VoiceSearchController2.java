@@ -22,7 +22,7 @@ import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.speech.exception.EmptyResultError;
 import com.google.android.apps.gsa.shared.speech.exception.NoMatchesError;
-import com.google.android.apps.gsa.shared.speech.exception.RecognitionError;
+import com.google.android.apps.gsa.shared.speech.exception.RecognizeException;
 import com.google.android.apps.gsa.shared.speech.exception.ReportableError;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
@@ -110,13 +110,13 @@ public class VoiceSearchController2 implements AudioEventListener {
                 // This is true when either flag is set and discreet voice is enabled. The query
                 // rewrite below uses a narrower test: flag 1062 alone plus enabled.
                 boolean discreet = (searchState.configFlags.getBoolean(1180) || searchState.configFlags.getBoolean(1062))
-                        && ((DiscreetVoiceState) searchState.discreetVoiceState.get()).enabled;
+                        && ((DiscreetVoiceState) searchState.discreetVoiceState.get()).closeToEar;
                 dg event = EventLogger.createClientEvent(172).mz(searchState.currentQuery.getRequestIdString())
                         .mC(queryChars.toString());
                 event.hTo = discreet;
                 event.hRa |= 0x400;
                 EventLogger.log(event);
-                if (searchState.configFlags.getBoolean(1062) && ((DiscreetVoiceState) searchState.discreetVoiceState.get()).enabled) {
+                if (searchState.configFlags.getBoolean(1062) && ((DiscreetVoiceState) searchState.discreetVoiceState.get()).closeToEar) {
                     // Each updateFlags call goes through its own buildUpon and build pair, so the
                     // two flag bits are added one after the other. Only the rewritten query3 is
                     // stored.
@@ -148,13 +148,13 @@ public class VoiceSearchController2 implements AudioEventListener {
         this.sessionState.onVoiceSearchStarted(this.query);
         // Either a null audioSource or a null recording skips the write. The file is written
         // through taskRunner.
-        if (this.speechSession.shouldSaveAudio() && this.audioSource != null && this.audioSource.getAudioRecording() != null) {
-            new AudioFileWriter(this.mContext, AudioFileKind.RECOGNITION).write(this.taskRunner, this.audioSource.getAudioRecording().audio, "-vs");
+        if (this.speechSession.shouldSaveAudio() && this.audioSource != null && this.audioSource.takeResult() != null) {
+            new AudioFileWriter(this.mContext, AudioFileKind.RECOGNITION).write(this.taskRunner, this.audioSource.takeResult().audioBytes, "-vs");
         }
     }
 
     @Override
-    public final void onException(RecognitionError error) {
+    public final void onException(RecognizeException error) {
         DatabaseUtil.checkThread();
         String clientExceptionTts = null;
         // A spoken message is built only when the config allows it and the error code is not
@@ -182,7 +182,7 @@ public class VoiceSearchController2 implements AudioEventListener {
         String requestIdString = this.query.getRequestIdString();
         // Here audioSource is used without a null check, so it must be set whenever an error can
         // arrive.
-        this.sessionState.setVoiceSearchError(this.query, new VoiceSearchError(this.query, error, requestIdString, this.audioSource.getRecordedAudio(requestIdString), clientExceptionTts));
+        this.sessionState.setVoiceSearchError(this.query, new VoiceSearchError(this.query, error, requestIdString, this.audioSource.hasResult(requestIdString), clientExceptionTts));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class VoiceSearchController2 implements AudioEventListener {
         // empty-result error with no spoken message.
         if (this.query.expectsResult()) {
             String requestIdString = this.query.getRequestIdString();
-            this.sessionState.setVoiceSearchError(this.query, new VoiceSearchError(this.query, new EmptyResultError(), requestIdString, this.audioSource.getRecordedAudio(requestIdString), null));
+            this.sessionState.setVoiceSearchError(this.query, new VoiceSearchError(this.query, new EmptyResultError(), requestIdString, this.audioSource.hasResult(requestIdString), null));
         }
     }
 
@@ -211,6 +211,6 @@ public class VoiceSearchController2 implements AudioEventListener {
     public final void onAudio(byte[] audio) {
         DatabaseUtil.checkThread();
         // Each audio chunk goes to the TTS state tagged with this controller's query.
-        this.audioSink.playAudio(this.query, audio);
+        this.audioSink.onNetworkTtsAvailable(this.query, audio);
     }
 }

@@ -49,8 +49,20 @@ public class ActionData implements Parcelable, Dumpable {
     public static final class Response {
         public final SpokenResponse spokenResponse;
 
+        /** What the server sent about the answer, or null. */
+        public Metadata metadata;
+
         public Response(SpokenResponse spokenResponse) {
             this.spokenResponse = spokenResponse;
+        }
+    }
+
+    /** What the server sent about an answer: the token that its logs are tied to. */
+    public static final class Metadata {
+        public final String token;
+
+        public Metadata(String token) {
+            this.token = token;
         }
     }
 
@@ -99,6 +111,9 @@ public class ActionData implements Parcelable, Dumpable {
     /** What the server gives to log with this answer's events; null when it is not logged. */
     public ActionEventInfo eventInfo;
 
+    /** The answer is shown in the immersive actions screen rather than in the results. */
+    public boolean immersive;
+
     public ActionData(List<VoiceAction> voiceActions, int loggingId) {
         this.voiceActions = voiceActions == null
                 ? Collections.<VoiceAction>emptyList()
@@ -142,6 +157,11 @@ public class ActionData implements Parcelable, Dumpable {
             cardInfo = card == null ? null : ActionCardInfo.parseFrom(card);
             byte[] event = in.createByteArray();
             eventInfo = event == null ? null : ActionEventInfo.parseFrom(event);
+            String token = in.readString();
+            if (token != null && response != null) {
+                response.metadata = new Metadata(token);
+            }
+            immersive = in.readByte() != 0;
         } catch (InvalidProtocolBufferNanoException e) {
             throw new IllegalArgumentException("Bad action data in parcel", e);
         }
@@ -182,6 +202,21 @@ public class ActionData implements Parcelable, Dumpable {
         return eventInfo != null;
     }
 
+    public boolean isImmersive() {
+        return immersive;
+    }
+
+    /** How many of the voice actions are errors. */
+    public int getErrorCount() {
+        int count = 0;
+        for (VoiceAction action : voiceActions) {
+            if (action instanceof com.google.android.apps.gsa.search.shared.actions.errors.SearchError) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     public boolean isPlaceholder() {
         return placeholder;
     }
@@ -200,6 +235,27 @@ public class ActionData implements Parcelable, Dumpable {
         return ttsResponse != null
                 || (response != null && response.spokenResponse != null
                         && (response.spokenResponse.presenceBits & 4) != 0);
+    }
+
+    /**
+     * The action data of a server answer: answer is the action that the server sent (a
+     * ServerAction) or the rendered cards of a cards response (a CardList, counted as results);
+     * card is the card that came with it (an ActionCardInfo), or null.
+     */
+    public static ActionData create(MessageNano answer, MessageNano card, String queryId,
+            boolean isContinuous, boolean isForced) {
+        ActionData data = new ActionData(null, 0);
+        if (answer instanceof ServerAction) {
+            data.serverActions = new ServerAction[] {(ServerAction) answer};
+        } else if (answer instanceof com.google.ui.card.nano.CardList) {
+            data.resultCount = ((com.google.ui.card.nano.CardList) answer).cards.length;
+        }
+        if (card instanceof ActionCardInfo) {
+            data.cardInfo = (ActionCardInfo) card;
+        }
+        data.isContinuous = isContinuous;
+        data.isForced = isForced;
+        return data;
     }
 
     /** Whether data holds an action that can still be carried out. */
@@ -255,6 +311,8 @@ public class ActionData implements Parcelable, Dumpable {
         dest.writeInt(resultCount);
         dest.writeByteArray(cardInfo == null ? null : MessageNano.toByteArray(cardInfo));
         dest.writeByteArray(eventInfo == null ? null : MessageNano.toByteArray(eventInfo));
+        dest.writeString(response == null || response.metadata == null ? null : response.metadata.token);
+        dest.writeByte((byte) (immersive ? 1 : 0));
     }
 
     @Override

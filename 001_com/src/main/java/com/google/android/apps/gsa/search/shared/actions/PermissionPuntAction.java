@@ -10,4 +10,9 @@ public class PermissionPuntAction extends PuntAction {
     public PermissionPuntAction(TtsRequest ttsRequest) {
         this.ttsRequest = ttsRequest;
     }
+
+    /** The permissions that the action needs, all of which must be granted before it goes on. */
+    public final java.util.Set<String> requiredPermissions = new java.util.HashSet<>();
+    /** What is started once every required permission is granted. */
+    public android.content.Intent pendingRequest;
 }

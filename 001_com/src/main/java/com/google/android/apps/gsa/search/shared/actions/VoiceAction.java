@@ -141,4 +141,48 @@ public interface VoiceAction extends Parcelable, Dumpable {
     default boolean expectsReply() {
         return needsVoiceReply();
     }
+
+    // - As the action card controller asks.
+
+    /** Still open to changes, so that its changes go on to the search service. */
+    default boolean needsUpdate() {
+        return !isFinalized();
+    }
+
+    /** Carried out, so that its outcome goes back to the search service. */
+    default boolean hasResult() {
+        return isExecuted();
+    }
+
+    /** Its execution is logged on its own once it ran. */
+    default boolean shouldLogExecution() {
+        return isExecuted();
+    }
+
+    /** Its card is shown, so how the card was decided is logged. */
+    default boolean isLoggable() {
+        return shouldDisplay();
+    }
+
+    /** The user's changes to it can still be undone: it has not reached its end. */
+    default boolean isUndoable() {
+        return !isTerminal();
+    }
+
+    // - How the action cards presenter matches an action to the card that shows it.
+
+    /** An action that is not displayed has no card. */
+    default boolean isCardless() {
+        return !shouldDisplay();
+    }
+
+    /** A paused action keeps its card (it waits for the user), whatever action replaces it. */
+    default boolean isSticky() {
+        return isPaused();
+    }
+
+    /** The kind of card the action is shown in: actions of one class share it. */
+    default int getKind() {
+        return getClass().getName().hashCode();
+    }
 }

@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.search.shared.contact;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +15,9 @@ public class TwoStepDisambiguation extends Disambiguation {
     public List<Contact> contacts = new ArrayList<>();
 
     protected Contact selectedContact;
+
+    /** The contact chosen in the second step, and whether that choice is to be recorded. */
+    public final SelectionState selectionState = new SelectionState();
 
     public TwoStepDisambiguation(String queryName, List candidates, boolean cancelled) {
         super(queryName, candidates, cancelled);
@@ -36,7 +40,17 @@ public class TwoStepDisambiguation extends Disambiguation {
 
     public void selectContact(Contact contact, boolean byUser) {
         selectedContact = contact;
+        selectionState.select(contact, byUser);
         notifyChanged();
+    }
+
+    /** The first step is done once a candidate is chosen. */
+    public final boolean isFirstStepCompleted() {
+        return hasSelection();
+    }
+
+    public final Parcelable getSelectedItem() {
+        return getSelection();
     }
 
     /** Complete once both steps are: a candidate and one of its contacts. */

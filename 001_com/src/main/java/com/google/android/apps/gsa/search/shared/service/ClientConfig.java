@@ -40,7 +40,11 @@ public class ClientConfig implements Parcelable {
     public final String clientName;
     private final long extraFlags;
     private final String name;
-    private final int clientType;
+    public final int clientType;
+    /** The client that the service's logs name it by (its name). */
+    public final String callingPackage;
+    /** The source that the client's own queries are logged under, where the intent names none. */
+    public final String defaultReferrer;
 
     public ClientConfig(long flags, long extraFlags, String name) {
         this(flags, extraFlags, name, 0);
@@ -65,6 +69,13 @@ public class ClientConfig implements Parcelable {
         this.extraFlags = extraFlags;
         this.name = name;
         this.clientType = clientType;
+        this.callingPackage = name;
+        this.defaultReferrer = name.isEmpty() ? "and/gsa" : "and/gsa/" + name;
+    }
+
+    /** The client shows no logo header above its results. (bit 43) */
+    public final boolean isLogoHeaderDisabled() {
+        return this.flags.isSet(1L << 43);
     }
 
     // What the states ask of the client: each predicate reads one bit of the client's flags.
@@ -207,6 +218,36 @@ public class ClientConfig implements Parcelable {
     /** Results of typed queries are shown. (bit 31) */
     public final boolean isTypedResultsEnabled() {
         return this.flags.isSet(1L << 31);
+    }
+
+    /** The client takes voice queries, so the service may start its recognizer for it. (bit 1) */
+    public final boolean hasRecognizer() {
+        return this.flags.isSet(1L << 1);
+    }
+
+    /** The client starts a query only once its own UI shows, so the query is deferred. (bit 44) */
+    public final boolean prefersDeferral() {
+        return this.flags.isSet(1L << 44);
+    }
+
+    /** The client is a car's: hotword results go to it rather than starting a query. (bit 45) */
+    public final boolean isCarMode() {
+        return this.flags.isSet(1L << 45);
+    }
+
+    /** The client is used hands-free, such as a headset's assistant. (bit 11) */
+    public final boolean isHandsFree() {
+        return this.flags.isSet(1L << 11);
+    }
+
+    /** The client has no screen of its own, such as a headset. (bit 12) */
+    public final boolean isScreenless() {
+        return this.flags.isSet(1L << 12);
+    }
+
+    /** The client tells the assistant app about the queries it starts. (bit 22) */
+    public final boolean isAssistEnabled() {
+        return this.flags.isSet(1L << 22);
     }
 
     @Override

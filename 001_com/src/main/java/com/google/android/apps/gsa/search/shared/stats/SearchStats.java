@@ -252,4 +252,11 @@ public class SearchStats {
   public synchronized String getActionQuery() {
     return current < 0 ? null : turns.get(current).query;
   }
+
+  /** The view that shows the search's results (the results WebView's tag), or null when none shows. */
+  public volatile Object visibleView;
+
+  public void setVisibleView(Object view) {
+    this.visibleView = view;
+  }
 }

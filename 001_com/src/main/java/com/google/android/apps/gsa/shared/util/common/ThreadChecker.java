@@ -11,4 +11,9 @@ public class ThreadChecker {
     public static void checkThread() {
         DatabaseUtil.checkThread();
     }
+
+    /** Checks that the caller is on the main thread; the same as checkThread. */
+    public static void checkMainThread() {
+        DatabaseUtil.checkThread();
+    }
 }

@@ -46,4 +46,9 @@ public final class FutureUtil {
             throw new IllegalStateException(e.getCause());
         }
     }
+
+    /** The value of a future that is done with a value, else null (not done, failed or cancelled). */
+    public static <V> V getNow(java.util.concurrent.Future<V> future) {
+        return isDoneSuccessfully(future) ? getDone(future) : null;
+    }
 }

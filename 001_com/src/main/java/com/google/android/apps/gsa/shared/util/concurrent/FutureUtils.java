@@ -52,4 +52,9 @@ public final class FutureUtils {
         }
         return bounded;
     }
+
+    /** The future's value when it is done with one, else the default (not done, failed or cancelled). */
+    public static <V> V getOrDefault(java.util.concurrent.Future<V> future, V defaultValue) {
+        return FutureUtil.isDoneSuccessfully(future) ? FutureUtil.getDone(future) : defaultValue;
+    }
 }

@@ -81,6 +81,11 @@ public class IntentStarter implements IntentDispatcher, InterceptorRegistry {
     }
 
     /** Starts one intent from the context. */
+    /** Starts one activity; the same as startIntent. */
+    public boolean startActivity(Intent intent) {
+        return startIntent(intent);
+    }
+
     public boolean startIntent(Intent intent) {
         return start(new Intent[] {intent});
     }

@@ -77,4 +77,16 @@ public interface NotificationCard {
   public boolean isSticky();
   
   public boolean isDismissible();
+
+  /** A priority card is held back and alerts at most once a pass, before the others. */
+  public boolean isPriority();
+
+  /** True when the card shows whatever its entries' read and dismissed states are. */
+  public boolean ignoresTrackingState();
+
+  /** The action that refreshes the card's entries before it is posted, or null. */
+  public String getRefreshAction();
+
+  /** The notification ids (Integers) that this card replaces, or null. */
+  public Collection getReplacedNotificationIds();
 }

@@ -13,6 +13,16 @@ import com.google.android.apps.gsa.shared.feedback.FeedbackHelper;
 import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.apps.gsa.shared.ui.Undoable;
+import com.google.android.apps.gsa.shared.ui.EntryListener;
+import com.google.android.apps.gsa.shared.ui.ScrollViewControl;
+import com.google.android.apps.gsa.shared.util.helper.UiHelper;
+import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
+import com.google.android.apps.gsa.shared.util.intent.IntentStarter;
+import com.google.android.apps.gsa.shared.util.tracking.Tracker;
+import com.google.android.apps.gsa.sidekick.shared.state.StatefulObservable;
+import com.google.android.apps.gsa.sidekick.shared.util.NowSearchOptions;
+import com.google.sidekick.data.proto.ExtraAction;
+import com.google.sidekick.data.proto.ReminderEvent;
 import com.google.android.apps.gsa.shared.ui.UndoableListener;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
@@ -105,8 +115,6 @@ public abstract class AbstractNowCardsView implements CardActionListener, com.go
     onCardViewHostChanged(old);
   }
 
-  /** The view that feedback screenshots show when no card view is given. */
-  public abstract View getHostView();
 
   @Override
   public void setSnapshotContext(CardRenderingContext context) {
@@ -541,5 +549,223 @@ public abstract class AbstractNowCardsView implements CardActionListener, com.go
   @Override
   public boolean shouldSkipAnimation() {
     return !ValueAnimator.areAnimatorsEnabled();
+  }
+
+  /** Entries whose cards are shown expanded. */
+  private final Set<Entry> expandedEntries = new java.util.HashSet<Entry>();
+  /** The result code the cards asked the screen to finish with, or 0. */
+  public int resultCode;
+
+  /** The view that feedback screenshots show when no card view is given: the card list's grid. */
+  public View getHostView() {
+    NowCardsViewWrapper host = getCardViewHost();
+    return host == null ? null : host.gridLayout;
+  }
+
+  /** Starts intents for the cards; by default through the context. */
+  @Override
+  public IntentDispatcher getIntentDispatcher() {
+    return new IntentStarter(context);
+  }
+
+  /** The tracker of the cards' interactions; none by default. */
+  public Tracker getTracker() {
+    return null;
+  }
+
+  /** Records on the service that the entry was shown, as an action when the user acted on it. */
+  @Override
+  public void reportEntry(Entry entry, boolean hasActivity) {
+    GoogleNowRemoteApi api = remoteClient.getRemoteApi();
+    if (api != null) {
+      try {
+        api.recordAction(ProtoParcelable.fromProto(entry), hasActivity ? 1 : 0);
+      } catch (Exception e) {
+        Logger2.logError("NowRemoteClient", e, "Error reporting an entry", new Object[0]);
+      }
+    }
+  }
+
+  @Override
+  public void sendLoggingRequest(LoggingRequest request) {
+    remoteClient.sendLoggingRequest(request);
+  }
+
+  @Override
+  public boolean isInteractive() {
+    return !isDetached();
+  }
+
+  /** Starts a web search for the text through the screen's dispatcher. */
+  @Override
+  public boolean startSearch(String query, NowSearchOptions options) {
+    Intent intent = new Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", query);
+    intent.setPackage(context.getPackageName());
+    return getIntentDispatcher().startIntents(intent);
+  }
+
+  /** Opens the entry: its card is scrolled into view, and the listener is told. */
+  @Override
+  public boolean openEntry(Entry target, EntryListener listener) {
+    NowCardsViewWrapper host = getCardViewHost();
+    if (host == null || host.findViewForEntry(target) == null) {
+      return false;
+    }
+    host.scrollToEntry(target, 0);
+    return true;
+  }
+
+  @Override
+  public void refreshEntry(Entry entry) {
+    freshenEntries(entry);
+  }
+
+  @Override
+  public void setEntryExpanded(Entry target, boolean expanded) {
+    if (expanded) {
+      expandedEntries.add(target);
+    } else {
+      expandedEntries.remove(target);
+    }
+  }
+
+  public boolean isEntryExpanded(Entry entry) {
+    return expandedEntries.contains(entry);
+  }
+
+  @Override
+  public void replaceEntry(Entry entry, Entry target) {
+    NowCardsViewWrapper host = getCardViewHost();
+    if (host != null) {
+      host.removeEntryViews(entry, null);
+    }
+    updateEntry(target);
+  }
+
+  @Override
+  public void forwardEntry(Entry forwarded) {
+    reportEntry(forwarded, true);
+  }
+
+  @Override
+  public StatefulObservable getStatefulObservable() {
+    return getPendingTask();
+  }
+
+  /** The helper for the screen's UI; none by default. */
+  @Override
+  public UiHelper getUiHelper() {
+    return null;
+  }
+
+  @Override
+  public CardRenderingContext getCardRenderingContext() {
+    return getRenderingContext();
+  }
+
+  @Override
+  public void setCardRenderingContext(CardRenderingContext newContext) {
+    setRenderingContext(newContext);
+  }
+
+  @Override
+  public void setResultCode(int resultCode) {
+    this.resultCode = resultCode;
+  }
+
+  @Override
+  public void updateEntry(Entry entry) {
+    NowCardsViewWrapper host = getCardViewHost();
+    if (host != null) {
+      host.updateCards(entry, host.gridLayout, context);
+    }
+  }
+
+  /** A reminder changed: the entries are fetched again. */
+  @Override
+  public void handleReminderEvent(ReminderEvent reminderEvent) {
+    invalidateEntries();
+  }
+
+  @Override
+  public void performExtraAction(Entry source, int button, ExtraAction extraAction) {
+    reportEntry(source, true);
+  }
+
+  @Override
+  public void transformEntry(Entry transformedEntry, int tag) {
+    updateEntry(transformedEntry);
+  }
+
+  @Override
+  public void showUndoForEntry(Undoable undoable, Entry response) {
+    showUndo(undoable, response);
+  }
+
+  @Override
+  public void showUndoForKey(Undoable undoable, String entryKey) {
+    showUndo(undoable, entryKey);
+  }
+
+  @Override
+  public ScrollViewControl getScrollContainer() {
+    NowCardsViewWrapper host = getCardViewHost();
+    return host == null ? null : host.scrollLayout;
+  }
+
+  @Override
+  public ListListener getListListener() {
+    return getRecordingBinder();
+  }
+
+  @Override
+  public StatusListener createStatusListener(View cardView, Entry... entries) {
+    return recordViews(cardView, entries);
+  }
+
+  /** A flipper's pages are recorded by their own cards; the flipper itself records nothing. */
+  @Override
+  public StatusListener createFlipperStatusListener(View viewFlipper) {
+    return removeViewRecorder(viewFlipper);
+  }
+
+  @Override
+  public void launchIntent(Intent intent) {
+    getIntentDispatcher().startIntents(intent);
+  }
+
+  @Override
+  public Observable getVisibilityObservable() {
+    return getObservable();
+  }
+
+  @Override
+  public boolean isEmbedded() {
+    return false;
+  }
+
+  @Override
+  public boolean isDetached() {
+    NowCardsViewWrapper host = getCardViewHost();
+    return host == null || !host.gridLayout.isAttachedToWindow();
+  }
+
+  @Override
+  public void removeEntry(Entry entry) {
+    NowCardsViewWrapper host = getCardViewHost();
+    if (host != null) {
+      host.removeEntryViews(entry, null);
+    }
+  }
+
+  /** The cards are on screen (visibility 0). */
+  @Override
+  public void onCardsShown() {
+    setVisibility(0);
+  }
+
+  @Override
+  public boolean isDetailMode() {
+    return false;
   }
 }

@@ -51,7 +51,7 @@ public class NowSearchController extends AbstractNowCardsView {
   }
 
   @Override
-  public final void postHideIntent(Intent intent) {
+  public final void launchIntent(Intent intent) {
     // Without a handler the intent is dropped. Without an intent the message is still sent,
     // carrying no data.
     if (handler != null) {
@@ -73,7 +73,7 @@ public class NowSearchController extends AbstractNowCardsView {
   }
 
   @Override
-  public final boolean isAttached() {
+  public final boolean isEmbedded() {
     return false;
   }
 
@@ -85,11 +85,11 @@ public class NowSearchController extends AbstractNowCardsView {
   @Override
   public final void showNowCardFeedback() {
       // The feedback anchor must also be a View, or this cast throws.
-      this.launchFeedback((View)this.feedbackAnchor, null, R.string.feedback_entrypoint_assist);
+      this.showFeedback((View)this.feedbackAnchor, null, R.string.feedback_entrypoint_assist);
   }
 
   @Override
-  public final void setHost(NowCardsViewWrapper host) {
+  public final void setCoordinator(NowCardsViewWrapper host) {
     this.host = host;
   }
 
@@ -100,7 +100,7 @@ public class NowSearchController extends AbstractNowCardsView {
   }
 
   @Override
-  public final boolean launchSearch(String query, NowSearchOptions options) {
+  public final boolean startSearch(String query, NowSearchOptions options) {
     if(options != null) {
       // Overwrites a field on the caller's options object.
       options.sessionToken = "-NoT";
@@ -109,7 +109,7 @@ public class NowSearchController extends AbstractNowCardsView {
     boolean result = true;
     // Always reports success. The search is only queued through the handler, so with no handler
     // nothing is launched.
-    this.postHideIntent(NowIntents.createSearchIntent(result, query, options));
+    this.launchIntent(NowIntents.createSearchIntent(result, query, options));
     return true;
   }
 
@@ -119,7 +119,7 @@ public class NowSearchController extends AbstractNowCardsView {
   }
 
   @Override
-  public final IntentDispatcher getLoader() {
+  public final IntentDispatcher getIntentDispatcher() {
     return null;
   }
 
@@ -129,7 +129,7 @@ public class NowSearchController extends AbstractNowCardsView {
   }
 
   @Override
-  public final ScrollViewControl getFeedbackAnchor() {
+  public final ScrollViewControl getScrollContainer() {
     return this.feedbackAnchor;
   }
 

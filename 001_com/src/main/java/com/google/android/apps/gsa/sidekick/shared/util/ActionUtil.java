@@ -78,6 +78,24 @@ public final class ActionUtil {
         return getActionInfo(entry, actionType, actionType);
     }
 
+    /** The widget card's first action of the given type or of one of the other types, or null. */
+    public static ActionInfo findAction(com.google.protos.sidekick.cards.Entry entry, int actionType, int... otherTypes) {
+        for (ActionInfo action : entry.actions) {
+            if (action == null) {
+                continue;
+            }
+            if (action.type == actionType) {
+                return action;
+            }
+            for (int otherType : otherTypes) {
+                if (action.type == otherType) {
+                    return action;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The action of the given type on the node's group entry (else its own entry), or null. */
     /** The action of the given type on the root of the cluster's tree, or null. */
     public static ActionInfo getActionInfo(com.google.proto.sidekick.model.EntryTree tree, int actionType) {

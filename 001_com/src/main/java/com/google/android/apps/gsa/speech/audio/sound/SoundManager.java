@@ -87,9 +87,10 @@ public class SoundManager implements AudioChunkListener {
         boolean loadSoundPool = speechConfig.getBoolean(645) && speechConfig.getBoolean(703);
         minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, 4, 3);
         try {
-            // On failure warmupBuffer stays null, which makes warmUp do nothing.
+            // On failure warmupBuffer stays null, which makes warmUp do nothing. getMinBufferSize
+            // reports a failure as a negative size, which MemoryFile refuses.
             warmupBuffer = new MemoryFile(null, minBufferSize);
-        } catch (IOException ioe) {
+        } catch (IOException | IllegalArgumentException ioe) {
             Logger2.error("AudioTrackSoundManager", ioe, "Cannot create warmup buffer", new Object[0]);
         }
         if (loadSoundPool) {

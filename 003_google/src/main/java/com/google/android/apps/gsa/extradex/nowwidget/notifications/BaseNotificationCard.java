@@ -111,6 +111,27 @@ public abstract class BaseNotificationCard implements NotificationCard {
     return 0;
   }
 
+  /** A card that asks for more than the default priority is a priority card. */
+  @Override
+  public boolean isPriority() {
+    return getPriority() > 0;
+  }
+
+  @Override
+  public boolean ignoresTrackingState() {
+    return false;
+  }
+
+  @Override
+  public String getRefreshAction() {
+    return null;
+  }
+
+  @Override
+  public Collection getReplacedNotificationIds() {
+    return null;
+  }
+
   @Override
   public final int getNotificationId() {
     int notificationId;

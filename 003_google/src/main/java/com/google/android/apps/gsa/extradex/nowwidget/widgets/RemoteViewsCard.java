@@ -24,6 +24,11 @@ public abstract class RemoteViewsCard {
         this.stockEntry = entryGroup;
     }
 
+    /** Whether the card lacks the travel data that it shows; only a travel time card can. */
+    public boolean hasNoTravelData() {
+        return false;
+    }
+
     public abstract RemoteViews createViews(Context context);
 
     public abstract RemoteViews createCompactViews(Context context);

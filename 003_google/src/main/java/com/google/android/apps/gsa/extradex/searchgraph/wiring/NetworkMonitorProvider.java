@@ -18,7 +18,7 @@ class NetworkMonitorProvider implements Factory {
 
   @Override
   public final Object get() {
-    // Supplies the network monitor. Both NetworkSnapshotTask and NetworkCacheTask receive it.
+    // Supplies the network monitor. Both NetworkSnapshotTask and ConnectivityPairTask receive it.
     return Preconditions.checkNotNull(this.dependencies.networkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -181,9 +181,9 @@ public final class SearchGraphComponent implements GraphComponent {
     this.storeTask = new com.google.android.apps.gsa.shared.io.NetworkSnapshotTask(this.executor, this.dependencies, Producers.producerFromProvider(this.networkMonitorProvider));
 
     this.cacheTask =
-        new com.google.android.apps.gsa.shared.io.NetworkCacheTask(this.executor, this.dependencies, Producers.producerFromProvider(this.networkMonitorProvider), this.storeTask);
+        new com.google.android.apps.gsa.shared.io.ConnectivityPairTask(this.executor, this.dependencies, Producers.producerFromProvider(this.networkMonitorProvider), this.storeTask);
 
-    this.loaderTask = new com.google.android.apps.gsa.shared.io.NetworkLoaderTask(this.executor, this.dependencies, this.cacheTask);
+    this.loaderTask = new com.google.android.apps.gsa.shared.io.ConnectivityMonitorTask(this.executor, this.dependencies, this.cacheTask);
 
     // PipelineStep takes five tasks, so dispatch, fetch, request and loader must all be built
     // before this point.

@@ -15,4 +15,17 @@ public class AppRegistryProvider extends AppRegistry {
     public final ActionsRegistry getAppRegistryCache() {
         return getAppLauncher();
     }
+
+    private final java.util.Map<String, String> relationshipIndex = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, String> applicationIndex = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The registry's older index of relationships: label to contact name. */
+    public final java.util.Map<String, String> getRelationshipIndex() {
+        return this.relationshipIndex;
+    }
+
+    /** The apps the registry indexed: package to label. */
+    public final java.util.Map<String, String> getApplicationIndex() {
+        return this.applicationIndex;
+    }
 }

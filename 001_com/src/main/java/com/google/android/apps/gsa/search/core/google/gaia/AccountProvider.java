@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * in with, kept in AccountStore. With no stored account, the first account of the device is
  * signed in. Listeners hear of each change that refresh() finds.
  */
-public class AccountProvider implements GaiaAccountHelper {
+public class AccountProvider implements GaiaAccountHelper, com.google.android.apps.gsa.speech.auth.SpeechAccountProvider {
     static final String ACCOUNT_TYPE = "com.google";
 
     private final Context context;

@@ -3,6 +3,7 @@ package com.google.android.apps.gsa.search.core.google.pellet;
 import android.text.TextUtils;
 
 import com.google.android.apps.gsa.search.core.http.Result;
+import com.google.android.apps.gsa.search.core.stream.ChunkConsumer;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
@@ -30,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PelletDemultiplexer implements Processor {
   boolean awaitingContinuation;
   boolean btfReceived;
-  private final ActionState chunkConsumer;
+  private final ChunkConsumer chunkConsumer;
   private final AtomicInteger chunkCounter;
   private com.google.cards.metadata.proto.messages.CardMetadata cardMetadata;
   private final byte[] sessionKey;
@@ -62,7 +63,7 @@ public class PelletDemultiplexer implements Processor {
     return demultiplex((PelletEnvelope) envelope);
   }
 
-  public PelletDemultiplexer(ActionState chunkConsumer, PelletListener listener, byte[] sessionKey) {
+  public PelletDemultiplexer(ChunkConsumer chunkConsumer, PelletListener listener, byte[] sessionKey) {
     this.chunkCounter = new AtomicInteger();
 
     this.awaitingContinuation = false;

@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.shared.util.collections.IntArrays;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;
-import com.google.config.proto.ProtoMessage;
+import com.google.protobuf.nano.MessageNano;
 import com.google.search.pellet.proto.messages.ActionInfo;
 import com.google.search.pellet.proto.messages.ErrorInfo;
 import com.google.search.pellet.proto.messages.Pellet;
@@ -81,9 +81,9 @@ public abstract class PelletParser {
       queryId, pstate, encoding, data, Joiner.on(',').join(members), sendContinue ? "/*\"\"*/" : "" }).getBytes(AndroidVersion.UTF_8);
   }
 
-  private static String encodeProto(ProtoMessage m) {
+  private static String encodeProto(MessageNano m) {
     // Flags 10 are NO_WRAP | URL_SAFE: no line breaks, and '-' and '_' in place of '+' and '/'.
-    String b = new String(Base64.encode(ProtoMessage.toByteArray(m), 10), AndroidVersion.UTF_8);
+    String b = new String(Base64.encode(MessageNano.toByteArray(m), 10), AndroidVersion.UTF_8);
     return new StringBuilder(String.valueOf(b).length() + 2).append("\"").append(b).append("\"").toString();
   }
 

@@ -31,6 +31,8 @@ public class TtsRequest implements Parcelable {
     public final boolean isActionResponse;
     /** An action's spoken response is played as a response even where an error led to it. */
     public final boolean ignoresError;
+    /** The request is spoken before other speech that waits (the hands-free intro). */
+    public boolean highPriority;
 
     public TtsRequest(String text) {
         this(text, false);

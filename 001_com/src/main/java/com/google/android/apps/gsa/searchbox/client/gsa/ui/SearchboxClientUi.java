@@ -411,4 +411,11 @@ public class SearchboxClientUi extends ClientAdapter implements DependentCompone
       this.rootAdapter.sendToService(17, bundle2);
     }
   }
+
+  /** What the host screen hands the searchbox before attach: the client it searches through. */
+  public final HostComponents components = new HostComponents();
+
+  public static final class HostComponents {
+    public com.google.android.apps.gsa.search.core.service.SearchServiceClient searchClient;
+  }
 }

@@ -182,4 +182,9 @@ public class SessionTimingStats extends LogWriter
   final int elapsedMillis(long startTime, long endTime) {
     return Math.max((int) (endTime - startTime), 0);
   }
+
+  /** Focusing the search plate counts as an interaction with the suggestions. */
+  public final void onSearchPlateFocused() {
+    markSuggestionInteraction();
+  }
 }

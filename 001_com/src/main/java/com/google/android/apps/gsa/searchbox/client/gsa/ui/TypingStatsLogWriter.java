@@ -134,4 +134,32 @@ public class TypingStatsLogWriter extends LogWriter
       stateAccessor.putInt("RECAPITALIZATION_CLICK_COUNT", recapitalizationClickCount);
     }
   }
+
+  /** Whether a voice search runs from the plate, and how the plate's search and mic buttons stand. */
+  boolean voiceActive;
+  boolean searchToggled;
+  boolean micToggled;
+
+  /** A voice search started from the plate: the typing that follows is not the keyboard's. */
+  public final void startVoice() {
+    voiceActive = true;
+  }
+
+  public final void stopVoice() {
+    voiceActive = false;
+  }
+
+  /** A voice search given up; as stopVoice, but also the mic button is no longer asked for. */
+  public final void cancelVoice() {
+    voiceActive = false;
+    micToggled = false;
+  }
+
+  public final void setSearchToggled(boolean toggled) {
+    searchToggled = toggled;
+  }
+
+  public final void setMicToggled(boolean toggled) {
+    micToggled = toggled;
+  }
 }

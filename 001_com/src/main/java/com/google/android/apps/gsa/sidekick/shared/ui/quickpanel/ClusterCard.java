@@ -15,6 +15,13 @@ import com.google.android.googlequicksearchbox.R;
  * and the cluster goes when its last child has gone.
  */
 public class ClusterCard extends LinearLayout {
+    /** Told of the cards of the cluster when they are removed. */
+    public com.google.android.apps.gsa.sidekick.shared.cards.actions.CardActionListener listener;
+    /** Whether the cluster's cards go for good once removed; if not, an undo brings them back. */
+    public boolean removable;
+    /** Moves a card sideways as it is swiped; a restored card is put back in place. */
+    public final SwipeTranslationAnimator animator = new SwipeTranslationAnimator();
+
     public ClusterCard(Context context) {
         this(context, null);
     }
