@@ -103,6 +103,10 @@ public final class CodedOutputByteBufferNano {
         writeRawBytes(bytes);
     }
 
+    public void writeBytes(int fieldNumber, byte[] value) throws IOException {
+        c(fieldNumber, value);
+    }
+
     /** writeBytes */
     public void c(int fieldNumber, byte[] value) throws IOException {
         writeTag(fieldNumber, WireFormatNano.WIRETYPE_LENGTH_DELIMITED);
@@ -239,6 +243,10 @@ public final class CodedOutputByteBufferNano {
     public static int od(String value) {
         int length = value.getBytes(StandardCharsets.UTF_8).length;
         return pQ(length) + length;
+    }
+
+    public static int computeBytesSize(int fieldNumber, byte[] value) {
+        return computeTagSize(fieldNumber) + aK(value);
     }
 
     /** computeBytesSizeNoTag */

@@ -66,6 +66,8 @@ public final class ServerAction extends ExtendableMessageNano<ServerAction> {
     }
 
     public Execution execution;
+    /** The action's arguments; argument 0 carries the language of the answer. */
+    public com.google.search.actions.proto.ActionArgument[] arguments;
 
     public ServerAction() {
         clear();
@@ -73,6 +75,7 @@ public final class ServerAction extends ExtendableMessageNano<ServerAction> {
 
     public ServerAction clear() {
         execution = null;
+        arguments = com.google.search.actions.proto.ActionArgument.emptyArray();
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -83,6 +86,9 @@ public final class ServerAction extends ExtendableMessageNano<ServerAction> {
         if (execution != null) {
             output.writeMessage(1, execution);
         }
+        for (com.google.search.actions.proto.ActionArgument argument : arguments) {
+            output.writeMessage(2, argument);
+        }
         super.writeTo(output);
     }
 
@@ -91,6 +97,9 @@ public final class ServerAction extends ExtendableMessageNano<ServerAction> {
         int size = super.computeSerializedSize();
         if (execution != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, execution);
+        }
+        for (com.google.search.actions.proto.ActionArgument argument : arguments) {
+            size += CodedOutputByteBufferNano.computeMessageSize(2, argument);
         }
         return size;
     }
@@ -108,6 +117,14 @@ public final class ServerAction extends ExtendableMessageNano<ServerAction> {
                     }
                     input.readMessage(execution);
                     break;
+                case 18: {
+                    com.google.search.actions.proto.ActionArgument argument = new com.google.search.actions.proto.ActionArgument();
+                    input.readMessage(argument);
+                    com.google.search.actions.proto.ActionArgument[] grown = java.util.Arrays.copyOf(arguments, arguments.length + 1);
+                    grown[arguments.length] = argument;
+                    arguments = grown;
+                    break;
+                }
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -34,6 +34,17 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public com.google.protos.sidekick.cards.SurveyLureEntry surveyLureEntry;
     /** The question of an icebreaker card (type 67). */
     public com.google.protos.sidekick.training.IcebreakerEntry icebreaker;
+    /** The thing of an entity card. */
+    public EntityInfo entity;
+    /** How the card is made: 0 on the device, 1 from the server's modules, 3 not at all. */
+    public int renderingMode;
+    /** The card's modules as the server describes them (rendering mode 1). */
+    public com.google.android.apps.sidekick.modular.proto.ModularCard serverModuleData;
+    /** The content of a simple card of type 77 or 125, 80, 82 or 99. */
+    public TextCardData textCardData;
+    public ListCardData listCardData;
+    public ImageCardData imageCardData;
+    public ActionCardData actionCardData;
     public com.google.protos.now.entries.EmbeddableCardEntry embeddableCardEntry;
     public com.google.protos.now.entries.ThirdPartyInfo thirdPartyInfo;
     public com.google.protos.now.cards.DisplayOptions displayOptions;
@@ -136,6 +147,13 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         entryState = null;
         surveyLureEntry = null;
         icebreaker = null;
+        entity = null;
+        renderingMode = 0;
+        serverModuleData = null;
+        textCardData = null;
+        listCardData = null;
+        imageCardData = null;
+        actionCardData = null;
         embeddableCardEntry = null;
         thirdPartyInfo = null;
         displayOptions = null;
@@ -284,6 +302,27 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (icebreaker != null) {
             output.writeMessage(58, icebreaker);
+        }
+        if (entity != null) {
+            output.writeMessage(59, entity);
+        }
+        if (renderingMode != 0) {
+            output.writeInt32(60, renderingMode);
+        }
+        if (serverModuleData != null) {
+            output.writeMessage(61, serverModuleData);
+        }
+        if (textCardData != null) {
+            output.writeMessage(62, textCardData);
+        }
+        if (listCardData != null) {
+            output.writeMessage(63, listCardData);
+        }
+        if (imageCardData != null) {
+            output.writeMessage(64, imageCardData);
+        }
+        if (actionCardData != null) {
+            output.writeMessage(65, actionCardData);
         }
         if (embeddableCardEntry != null) {
             output.writeMessage(21, embeddableCardEntry);
@@ -472,6 +511,27 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if (icebreaker != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(58, icebreaker);
+        }
+        if (entity != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(59, entity);
+        }
+        if (renderingMode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(60, renderingMode);
+        }
+        if (serverModuleData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(61, serverModuleData);
+        }
+        if (textCardData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(62, textCardData);
+        }
+        if (listCardData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(63, listCardData);
+        }
+        if (imageCardData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(64, imageCardData);
+        }
+        if (actionCardData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(65, actionCardData);
         }
         if (embeddableCardEntry != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(21, embeddableCardEntry);
@@ -699,6 +759,45 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                         icebreaker = new com.google.protos.sidekick.training.IcebreakerEntry();
                     }
                     input.readMessage(icebreaker);
+                    break;
+                case 474:
+                    if (entity == null) {
+                        entity = new EntityInfo();
+                    }
+                    input.readMessage(entity);
+                    break;
+                case 480:
+                    renderingMode = input.readInt32();
+                    break;
+                case 490:
+                    if (serverModuleData == null) {
+                        serverModuleData = new com.google.android.apps.sidekick.modular.proto.ModularCard();
+                    }
+                    input.readMessage(serverModuleData);
+                    break;
+                case 498:
+                    if (textCardData == null) {
+                        textCardData = new TextCardData();
+                    }
+                    input.readMessage(textCardData);
+                    break;
+                case 506:
+                    if (listCardData == null) {
+                        listCardData = new ListCardData();
+                    }
+                    input.readMessage(listCardData);
+                    break;
+                case 514:
+                    if (imageCardData == null) {
+                        imageCardData = new ImageCardData();
+                    }
+                    input.readMessage(imageCardData);
+                    break;
+                case 522:
+                    if (actionCardData == null) {
+                        actionCardData = new ActionCardData();
+                    }
+                    input.readMessage(actionCardData);
                     break;
                 case 170:
                     if (embeddableCardEntry == null) {

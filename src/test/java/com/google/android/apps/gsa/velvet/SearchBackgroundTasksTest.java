@@ -68,17 +68,16 @@ public class SearchBackgroundTasksTest {
     public void signalLoggingSkipsUnchangedSignalsOnlyAfterTheHashCheck() throws Exception {
         Shadows.shadowOf(AccountManager.get(app)).addAccount(new Account("user@gmail.com", "com.google"));
         runNow("log_applications_to_clearcut_unconditionally");
-        long first = prefs.getLong("signal_logged_time_applications", 0L);
-        assertTrue(first > 0L);
-        String hash = prefs.getString("signal_hash_applications", null);
-        assertNotNull(hash);
+        assertNotNull(prefs.getString("signal_hash_applications", null));
+        assertNotNull(prefs.getStringSet("signal_set_applications", null));
 
-        Thread.sleep(5);
+        // Unchanged signals are not logged again after the hash check...
+        prefs.edit().remove("signal_set_applications").commit();
         runNow("log_applications_to_clearcut_after_hash_check");
-        assertEquals(first, prefs.getLong("signal_logged_time_applications", 0L));
+        assertNull(prefs.getStringSet("signal_set_applications", null));
 
+        // ...but are without it.
         runNow("log_applications_to_clearcut_unconditionally");
-        assertTrue(prefs.getLong("signal_logged_time_applications", 0L) > first);
-        assertEquals(hash, prefs.getString("signal_hash_applications", null));
+        assertNotNull(prefs.getStringSet("signal_set_applications", null));
     }
 }

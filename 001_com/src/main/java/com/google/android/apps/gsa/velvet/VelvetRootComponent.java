@@ -318,7 +318,7 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
     // The activity intent starter is the search service's (it starts through the service).
     this.activityIntentStarterProvider = unboundProvider("activity intent starter outside the search service");
     this.imageViewerFutureSupplierProvider = this::imageViewerFutureSupplier;
-    this.audioOutput = () -> unboundFuture("audio source factory");
+    this.audioOutput = () -> (FutureSource) this::audioControllerFuture;
     this.audioListener = this::getShortcutConfig;
     this.audioPipeline = this::getAudioEncoder;
     this.audioPipelineProvider = this::getAudioCapture;
@@ -338,7 +338,7 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
     this.searchContextProvider = this::getSearchEngine;
     this.sharedStoreProvider = () -> unboundFuture("recognizer callback holder");
     this.googleBindingProvider = this::getSearchProvider;
-    this.audioProvider = unboundProvider("session params factory");
+    this.audioProvider = () -> single("sessionParamsFactory", this::sessionParamsFactory);
     this.configStoreProvider = this::getSpeechPreferences;
     this.clientConfigProvider = appComponent::getUiTaskRunner;
     this.audioInputProvider = this::currentAudio;
@@ -346,6 +346,35 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
     this.searchIndexProvider = this::getSearchDelegate;
     this.eventCallback = appComponent::isLowRamDevice;
     this.hotwordSettingsProvider = this::getCancellationPolicy;
+  }
+
+  /**
+   * The microphone's controller, which the audio plug-in builds once it has loaded; one for the
+   * app. The emulated microphone of emulator builds has no plug-in here.
+   */
+  private ListenableFuture audioControllerFuture() {
+    return single("audioController", () -> (ListenableFuture)
+        new com.google.android.apps.gsa.speech.audio2.AudioFutureFactory(this::getContext,
+            this::getSearchState, this::speechLevelSource, this::getAudioEncoder,
+            this::getShortcutConfig, this::getFileStore, this::getExecutorService, this::getGateway,
+            () -> unboundFuture("emulated microphone"), this::getCancellationPolicy).get());
+  }
+
+  /**
+   * The factory of the recognition requests of voice searches, on the app's settings and flags.
+   * The languages that it knows are those of the speech config, loaded when it first asks.
+   */
+  private com.google.android.apps.gsa.speech.session.SessionParamsFactory sessionParamsFactory() {
+    com.google.android.apps.gsa.speech.language.detect.LanguageDetector languages =
+        getSearchState().speechSettings.store;
+    return new com.google.android.apps.gsa.speech.session.SessionParamsFactory(this::getContext,
+        currentAudio(), this::gsaConfigFlags, this::getSpeechPreferences, this::getConfigFlags,
+        this.app::accountProvider, com.google.common.base.Optional.absent(),
+        new com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUtil(
+            () -> com.google.common.util.concurrent.Futures.transform(languages.getLanguageConfig(),
+                com.google.android.apps.gsa.speech.language.LanguageUtils::toLanguageInfo,
+                com.google.common.util.concurrent.MoreExecutors.directExecutor())),
+        this.app::velourManager);
   }
 
   /** A binding that this app has nothing for; its get fails, naming it. */

@@ -83,12 +83,12 @@ public final class CardMetadata extends ExtendableMessageNano<CardMetadata> {
                 case 0:
                     return this;
                 case 10: {
-                    cardUrl = input.readString();
+                    this.cardUrl = input.readString();
                     flags |= 0x1;
                     break;
                 }
                 case 16: {
-                    hasDirect = input.readBool();
+                    this.hasDirect = input.readBool();
                     flags |= 0x8;
                     break;
                 }

@@ -83,7 +83,7 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
                 case 0:
                     return this;
                 case 8: {
-                    end = input.readBool();
+                    this.end = input.readBool();
                     break;
                 }
                 case 18: {

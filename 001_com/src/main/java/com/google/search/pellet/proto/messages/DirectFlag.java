@@ -62,7 +62,7 @@ public final class DirectFlag extends ExtendableMessageNano<DirectFlag> {
                 case 0:
                     return this;
                 case 8: {
-                    value = input.readBool();
+                    this.value = input.readBool();
                     break;
                 }
                 default:

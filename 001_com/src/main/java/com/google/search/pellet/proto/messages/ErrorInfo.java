@@ -76,11 +76,11 @@ public final class ErrorInfo extends ExtendableMessageNano<ErrorInfo> {
                 case 0:
                     return this;
                 case 8: {
-                    rcfl = input.readInt32();
+                    this.rcfl = input.readInt32();
                     break;
                 }
                 case 18: {
-                    er = input.readString();
+                    this.er = input.readString();
                     break;
                 }
                 default:

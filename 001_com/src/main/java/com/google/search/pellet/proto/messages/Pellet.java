@@ -86,15 +86,15 @@ public final class Pellet extends ExtendableMessageNano<Pellet> {
                 case 0:
                     return this;
                 case 10: {
-                    queryId = input.readString();
+                    this.queryId = input.readString();
                     break;
                 }
                 case 16: {
-                    count = input.readInt32();
+                    this.count = input.readInt32();
                     break;
                 }
                 case 24: {
-                    logEvent = input.readBool();
+                    this.logEvent = input.readBool();
                     break;
                 }
                 default:

@@ -67,7 +67,7 @@ public final class SessionInfo extends ExtendableMessageNano<SessionInfo> {
                 case 0:
                     return this;
                 case 10: {
-                    sessionId = input.readString();
+                    this.sessionId = input.readString();
                     break;
                 }
                 default:

@@ -215,11 +215,11 @@ public final class Srp extends ExtendableMessageNano<Srp> {
                 case 0:
                     return this;
                 case 8: {
-                    end = input.readBool();
+                    this.end = input.readBool();
                     break;
                 }
                 case 18: {
-                    data = input.readBytes();
+                    this.data = input.readBytes();
                     break;
                 }
                 case 24: {
@@ -238,7 +238,7 @@ public final class Srp extends ExtendableMessageNano<Srp> {
                     break;
                 }
                 case 34: {
-                    fp = input.readString();
+                    this.fp = input.readString();
                     flags |= 0x8;
                     break;
                 }
@@ -258,12 +258,12 @@ public final class Srp extends ExtendableMessageNano<Srp> {
                     break;
                 }
                 case 50: {
-                    requestId = input.readString();
+                    this.requestId = input.readString();
                     flags |= 0x2;
                     break;
                 }
                 case 58: {
-                    contentType = input.readString();
+                    this.contentType = input.readString();
                     flags |= 0x20;
                     break;
                 }
@@ -275,20 +275,20 @@ public final class Srp extends ExtendableMessageNano<Srp> {
                     break;
                 }
                 case 72: {
-                    btf = input.readBool();
+                    this.btf = input.readBool();
                     break;
                 }
                 case 82: {
-                    btfMetadata = input.readString();
+                    this.btfMetadata = input.readString();
                     break;
                 }
                 case 88: {
-                    firstFlag = input.readBool();
+                    this.firstFlag = input.readBool();
                     flags |= 0x80;
                     break;
                 }
                 case 98: {
-                    tag = input.readString();
+                    this.tag = input.readString();
                     flags |= 0x400;
                     break;
                 }
@@ -308,11 +308,11 @@ public final class Srp extends ExtendableMessageNano<Srp> {
                     break;
                 }
                 case 112: {
-                    streamId = input.readInt32();
+                    this.streamId = input.readInt32();
                     break;
                 }
                 case 120: {
-                    logging = input.readBool();
+                    this.logging = input.readBool();
                     flags |= 0x4;
                     break;
                 }

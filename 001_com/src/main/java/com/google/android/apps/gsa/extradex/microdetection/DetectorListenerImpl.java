@@ -59,6 +59,12 @@ class DetectorListenerImpl implements MicroDetectorListener {
         worker.triggerCount++;
         Query query = createQuery(hotwordResult.fromDsp, hotwordResult.speakerVerified);
         worker.logHotwordResult(EVENT_HOTWORD_TRIGGERED, query, hotwordResult, worker.keyguardMonitor.getLockState());
+        // The voice query that the hotword starts reads the hotword's audio from here, as the
+        // audio before its request.
+        Object settings = worker.microDetectionProvider.get();
+        if (settings instanceof com.google.android.apps.gsa.speech.microdetection.MicroDetector) {
+            ((com.google.android.apps.gsa.speech.microdetection.MicroDetector) settings).detectionCallback = hotwordResult;
+        }
         if (worker.clientState.clientConfig.isCarMode()) {
             // The car client starts its own query from the result (MicroDetectionWorker.onStateChanged).
             worker.hotwordState.setHotwordResult(hotwordResult);

@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.speech.exception.EarsFailureException;
 import com.google.android.apps.gsa.shared.speech.exception.NoMatchException;
 import com.google.android.apps.gsa.shared.speech.exception.RecognitionError;
-import com.google.android.apps.gsa.shared.speech.exception.RecognizeException;
+import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.listener.EmptyRecognitionListener;
@@ -72,7 +72,7 @@ final class RecognizerListener extends EmptyRecognitionListener {
   public final void onEarcon(ActionResponse response) {
     // Delivers only when flag 857 is on and the response has a payload. Otherwise the event is
     // ignored.
-    if (this.controller.mStarted && !this.resultDelivered && this.controller.experimentFlags.getBoolean(857) && response.payload != null) {
+    if (this.controller.mStarted && !this.resultDelivered && this.controller.experimentFlags.getBoolean(857) && response.result != null) {
       this.resultDelivered = true;
       if (this.controller.recognizer != null) {
         this.controller.recognizer.releaseLanguage(this.controller.sessionId);
@@ -83,7 +83,7 @@ final class RecognizerListener extends EmptyRecognitionListener {
 
   @Override
   public final void onEndpoint(RecognizerEvent support) {
-    if (this.controller.mStarted && !this.resultDelivered && this.controller.experimentFlags.getBoolean(857) && support.actionResponse.payload != null) {
+    if (this.controller.mStarted && !this.resultDelivered && this.controller.experimentFlags.getBoolean(857) && support.actionResponse.result != null) {
       this.resultDelivered = true;
       if (this.controller.recognizer != null) {
         this.controller.recognizer.releaseLanguage(this.controller.sessionId);
@@ -93,7 +93,7 @@ final class RecognizerListener extends EmptyRecognitionListener {
   }
 
   @Override
-  public final void onRecognitionResult(RecognizeException error) {
+  public final void onRecognitionResult(RefreshListener error) {
     if (this.controller.mStarted) {
       if (!this.controller.beepSuppressed) {
         ((SoundManager) this.controller.audioSinkProvider.get()).playFailure(this.controller.clock.getPlaybackStream());

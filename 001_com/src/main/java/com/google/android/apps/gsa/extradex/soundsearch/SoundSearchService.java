@@ -26,7 +26,7 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.logger.ErrorReporter;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.util.common.Logs;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.recognizer.RecognitionController;
@@ -261,7 +261,7 @@ public class SoundSearchService extends ServiceWorker {
       @Override
       public void onFailure(Throwable e) {
         super.onFailure(e);
-        Logs.logError("SoundSearchController", e,
+        Logger2.logError("SoundSearchController", e,
             "Cannot create recognizer, unable to start SoundSearch.", new Object[0]);
       }
     });

@@ -140,7 +140,7 @@ public class TtsWorker extends ServiceWorker {
                 }
                 // If no text, errors can't be spoken, or this query was already spoken, control
                 // falls through to the cancel, no-speech and action handling.
-                if (startingRecognitionResId != null && clientConfig.canSpeakErrors() &&
+                if (startingRecognitionResId != null && clientConfig.shouldSpeakErrors() &&
                         query != lastQuery) {
                     lastQuery = query;
                     this.ttsController.speakText(startingRecognitionResId, true, false);
@@ -175,12 +175,12 @@ public class TtsWorker extends ServiceWorker {
                     if (this.actionState.isRequested()) {
                         VoiceAction voiceAction = this.actionState.getCurrentAction();
                         CardDecision deviceSpeech = this.actionState.getCardDecision(voiceAction);
-                        // A decision is recorded only if startIfEnabled accepts it, so a refused
+                        // A decision is recorded only if startTts accepts it, so a refused
                         // start is retried on the next event. A non-speaking decision is always
                         // recorded.
                         if (voiceAction != null && deviceSpeech != lastDecision) {
                             if (deviceSpeech.shouldSpeak) {
-                                if (this.ttsController.startIfEnabled(voiceAction, deviceSpeech.ttsRequest,
+                                if (this.ttsController.startTts(voiceAction, deviceSpeech.ttsRequest,
                                         deviceSpeech.useLocalTtsOnly, immediateStartRecognition)) {
                                     lastDecision = deviceSpeech;
                                 }
@@ -205,7 +205,7 @@ public class TtsWorker extends ServiceWorker {
                     query != lastQuery) {
                 lastQuery = query;
                 TtsRequest ttsRequest = (TtsRequest) query.extras.getParcelable("notification-message");
-                this.ttsController.startIfEnabled(null, ttsRequest, true, false);
+                this.ttsController.startTts(null, ttsRequest, true, false);
             }
         }
         if (stateEvent.hasAnyFlag(8L) && !clientConfig.shouldSkipTts()) {
@@ -297,9 +297,9 @@ public class TtsWorker extends ServiceWorker {
                 // once.
                 ttsManager.stop();
                 // Mode 3 needs the network; without a connection mode 1 is used instead.
-                ttsManager.ttsMode = recognitionMode == 3 && !ttsManager.networkMonitor.isConnected()
+                ttsManager.state = recognitionMode == 3 && !ttsManager.fileAccess.isConnected()
                         ? 1 : recognitionMode;
-                switch (ttsManager.ttsMode) {
+                switch (ttsManager.state) {
                     // Local synthesis with type 0. The error listener is not passed in modes 1 and
                     // 2.
                     case 1:
@@ -322,9 +322,9 @@ public class TtsWorker extends ServiceWorker {
                         // Flag 359 posts to the recognizer path, with the error listener, when
                         // there is at most one part or flag 434 is set. Example: 3 parts with 434
                         // off go to the playback queue.
-                        if (ttsManager.configFlags.getBoolean(359) &&
-                                (ttsRequest.getParts().size() <= 1 || ttsManager.configFlags.getBoolean(434))) {
-                            ExtraDexCallbacks.post(ttsManager.timer, ttsManager.uiRunner,
+                        if (ttsManager.gsaConfigFlags.getBoolean(359) &&
+                                (ttsRequest.getParts().size() <= 1 || ttsManager.gsaConfigFlags.getBoolean(434))) {
+                            ExtraDexCallbacks.addFutureCallback(ttsManager.timer, ttsManager.uiRunner,
                                     new TtsPlaybackController$1(ttsManager,
                                             "recognizer", ttsRequest, langCode,
                                             completionListener, errorListener,
@@ -340,7 +340,7 @@ public class TtsWorker extends ServiceWorker {
 
                     default:
                         Logger2.error("TtsManager", "synthesize(): ignore Tts for unknown TtsMode %d",
-                                ttsManager.ttsMode);
+                                ttsManager.state);
                         break;
                 }
             }

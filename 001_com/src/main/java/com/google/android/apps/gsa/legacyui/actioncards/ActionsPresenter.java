@@ -23,6 +23,8 @@ public class ActionsPresenter extends AbstractActionCardsPresenter {
         super("actions", root, cardFactory, cardHost, searchStats, configFlags, new EventLogger(),
                 client.getSearchService());
         this.latencyLogger = latencyLogger;
+        // Follows the state of whichever bus the presenter is attached to.
+        addListener(this);
     }
 
     @Override

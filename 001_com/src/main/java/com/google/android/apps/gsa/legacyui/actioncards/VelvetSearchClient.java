@@ -31,11 +31,9 @@ public class VelvetSearchClient extends SearchServiceClient {
     }
 
     @Override
-    public void onServiceConnected() {
-        super.onServiceConnected();
-        if (getServiceContext() != null) {
-            connectionCallback.onServiceConnected();
-        }
+    protected void onServiceAttached() {
+        // The presenters are built before the service's state reaches them.
+        connectionCallback.onServiceConnected();
     }
 
     @Override

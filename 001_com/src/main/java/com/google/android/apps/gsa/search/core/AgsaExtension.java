@@ -60,7 +60,7 @@ public class AgsaExtension {
 
     /** The configuration for pages of the search domain that the helper names. */
     public static AgsaExtensionConfig createConfig(SearchUrlHelper urlHelper) {
-        return new AgsaExtensionConfig(urlHelper.getBaseSearchUrl());
+        return new AgsaExtensionConfig(urlHelper.buildBaseUri(false).toString());
     }
 
     public void setCurrentQuery(Query query) {

@@ -10,7 +10,7 @@ import java.util.Map;
  * Remembers which contact the user picked for a person in a disambiguation, so that the next
  * disambiguation of that person can offer it first.
  */
-public class DisambiguationHandler {
+public class DisambiguationHandler implements SearchSettings {
     private final Map<Long, Contact> selections = new HashMap<>();
 
     public synchronized void recordSelection(Person person, Contact contactMethod) {

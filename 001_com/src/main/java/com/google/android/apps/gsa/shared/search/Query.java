@@ -1472,6 +1472,16 @@ public final class Query implements Parcelable, Dumpable {
         return !isSearchable();
     }
 
+    /** A voice query that was recognized on the device, without the network. */
+    public boolean isOfflineQuery() {
+        return recognizedOffline;
+    }
+
+    /** How many times the user was asked again for this query (its retry count). */
+    public int getPromptCount() {
+        return retryCount;
+    }
+
     /** A query that runs again (its retry count is above 0). */
     public boolean isRetry() {
         return retryCount > 0;

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.shared.speech;
 
-import com.google.speech.f.a.q;
+import com.google.speech.recognizer.events.RecognizerEvent;
 
 /**
  * An endpointer of one engine decided something about the speech: that it began, that it ended,
@@ -17,9 +17,9 @@ public class EndpointSignal extends DetectionResult {
     /** Time of the event in the audio, in milliseconds. */
     public final long timeMs;
     /** The endpointer's own event, handed on to the listener. */
-    public final q event;
+    public final RecognizerEvent event;
 
-    public EndpointSignal(int endpointerType, int kind, long timeMs, q event) {
+    public EndpointSignal(int endpointerType, int kind, long timeMs, RecognizerEvent event) {
         this.endpointerType = endpointerType;
         this.kind = kind;
         this.timeMs = timeMs;

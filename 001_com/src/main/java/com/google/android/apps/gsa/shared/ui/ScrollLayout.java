@@ -120,6 +120,11 @@ public class ScrollLayout implements ScrollObservable, ScrollViewControl, Scroll
         }
     }
 
+    /** Scrolls smoothly to the offset y, capped to the range. */
+    public void smoothScrollTo(int y) {
+        ObjectAnimator.ofInt(getScrollingView(), "scrollY", Math.max(0, Math.min(getMaxScrollY(), y))).start();
+    }
+
     @Override
     public void addScrollListener(ScrollListener listener) {
         observe();

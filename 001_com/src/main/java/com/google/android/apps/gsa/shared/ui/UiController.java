@@ -8,7 +8,7 @@ import android.view.View;
  * Runs UI tasks against the host screen on the UI thread, and tells whether the container of the
  * cards is on screen.
  */
-public class UiController {
+public class UiController implements UiCallbacks {
     private final UiHost host;
     private final View container;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -46,6 +46,8 @@ public final class SpeechFlagDefaults {
         // The recognizer config override of a voice search, and of a canvas voice search: none.
         flagDefaults.put(307, "");
         flagDefaults.put(1013, "");
+        // The on-device recognizer's endpointer waits for its own end-of-speech condition (93).
+        flagDefaults.put(93, Boolean.FALSE);
     }
 
     private SpeechFlagDefaults() {

@@ -49,6 +49,18 @@ public final class LanguageUtils {
         return null;
     }
 
+    /** The spoken languages of a speech config, one for each of its BCP-47 locales; none for null. */
+    public static LanguageInfo toLanguageInfo(com.google.protos.speech.languages.config.LanguageConfig config) {
+        LanguageInfo info = new LanguageInfo();
+        String[] locales = config == null ? new String[0] : config.bcp47Locale;
+        info.spokenLanguages = new SpokenLanguage[locales.length];
+        for (int i = 0; i < locales.length; i++) {
+            info.spokenLanguages[i] = new SpokenLanguage();
+            info.spokenLanguages[i].bcp47Code = locales[i];
+        }
+        return info;
+    }
+
     /** The BCP-47 code of the language for the device locale, or the fallback language. */
     public static String getDefaultSpokenLanguage(String locale, LanguageInfo info) {
         SpokenLanguage language = findSpokenLanguageByLocale(info, locale);

@@ -3,12 +3,12 @@ package com.google.android.apps.gsa.speech.listener;
 import com.google.android.apps.gsa.shared.speech.HotwordResult;
 import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.shared.speech.TaskGraph;
-import com.google.audio.ears.a.a.e;
-import com.google.i.a.a.a.b.aw;
+import com.google.audio.ears.proto.nano.EarsResponse;
+import com.google.protos.action.response.nano.types.ActionResponse;
 import com.google.k.a.a.ep;
 import com.google.speech.f.a.af;
 import com.google.speech.f.a.ar;
-import com.google.speech.f.a.q;
+import com.google.speech.recognizer.events.RecognizerEvent;
 import com.google.speech.f.a.z;
 import com.google.speech.recognizer.a.a.s;
 import com.google.v.b.a.d_2;
@@ -37,11 +37,11 @@ public class EmptyRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public void onEarcon(aw earcon) {
+    public void onEarcon(ActionResponse earcon) {
     }
 
     @Override
-    public void onEndpoint(q endpoint) {
+    public void onEndpoint(RecognizerEvent endpoint) {
     }
 
     @Override
@@ -49,7 +49,7 @@ public class EmptyRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public void onAudioLevel(e level) {
+    public void onAudioLevel(EarsResponse level) {
     }
 
     @Override

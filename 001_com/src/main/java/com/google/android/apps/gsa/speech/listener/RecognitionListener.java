@@ -3,12 +3,12 @@ package com.google.android.apps.gsa.speech.listener;
 import com.google.android.apps.gsa.shared.speech.HotwordResult;
 import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.shared.speech.TaskGraph;
-import com.google.audio.ears.a.a.e;
-import com.google.i.a.a.a.b.aw;
+import com.google.audio.ears.proto.nano.EarsResponse;
+import com.google.protos.action.response.nano.types.ActionResponse;
 import com.google.k.a.a.ep;
 import com.google.speech.f.a.af;
 import com.google.speech.f.a.ar;
-import com.google.speech.f.a.q;
+import com.google.speech.recognizer.events.RecognizerEvent;
 import com.google.speech.f.a.z;
 import com.google.speech.recognizer.a.a.s;
 import com.google.v.b.a.d_2;
@@ -24,20 +24,24 @@ public interface RecognitionListener extends LifecycleListener {
 
     void onSpeechStart(TaskGraph event);
 
-    void onAudioLevel(e level);
+    void onAudioLevel(EarsResponse level);
 
-    void onEarcon(aw earcon);
+    void onEarcon(ActionResponse earcon);
 
     void onError(ep error);
 
-    /** A session error of the app's own kind ends the recognition like an error report. */
+    /**
+     * A session error of the app's own kind ends the recognition as the errors that
+     * onRecognitionResult reports do, with the same code (onError(ep) only checks a server
+     * response).
+     */
     default void onError(com.google.android.apps.gsa.shared.speech.error.SpeechError error) {
-        onError(new ep());
+        onRecognitionResult(new RefreshListener(error, error.getErrorCode(), 0));
     }
 
     void onPartialResult(ar partial);
 
-    void onEndpoint(q endpoint);
+    void onEndpoint(RecognizerEvent endpoint);
 
     void onNetworkResult(z response, af executor);
 

@@ -3,12 +3,12 @@ package com.google.android.apps.gsa.speech.listener;
 import com.google.android.apps.gsa.shared.speech.HotwordResult;
 import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.shared.speech.TaskGraph;
-import com.google.audio.ears.a.a.e;
-import com.google.i.a.a.a.b.aw;
+import com.google.audio.ears.proto.nano.EarsResponse;
+import com.google.protos.action.response.nano.types.ActionResponse;
 import com.google.k.a.a.ep;
 import com.google.speech.f.a.af;
 import com.google.speech.f.a.ar;
-import com.google.speech.f.a.q;
+import com.google.speech.recognizer.events.RecognizerEvent;
 import com.google.speech.f.a.z;
 import com.google.speech.recognizer.a.a.s;
 import com.google.v.b.a.d_2;
@@ -65,14 +65,14 @@ public class ToggleableListener implements RecognitionListener {
     }
 
     @Override
-    public final void onEarcon(aw earcon) {
+    public final void onEarcon(ActionResponse earcon) {
         if (mActive) {
             delegate.onEarcon(earcon);
         }
     }
 
     @Override
-    public final void onEndpoint(q endpoint) {
+    public final void onEndpoint(RecognizerEvent endpoint) {
         if (mActive) {
             delegate.onEndpoint(endpoint);
         }
@@ -93,7 +93,7 @@ public class ToggleableListener implements RecognitionListener {
     }
 
     @Override
-    public final void onAudioLevel(e level) {
+    public final void onAudioLevel(EarsResponse level) {
         if (mActive) {
             delegate.onAudioLevel(level);
         }

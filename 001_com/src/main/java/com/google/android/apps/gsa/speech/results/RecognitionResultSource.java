@@ -18,7 +18,10 @@ public interface RecognitionResultSource {
   /** The id of the endpointer model that goes with the spoken language. */
   String getModelId();
 
-  /** The text of the last final result. */
+  /**
+   * The spoken language as the text that an on-device recognition hands its grammar compiler
+   * before it listens.
+   */
   String getResultText();
 
   /** The tag that the client sends with its info to the speech server. */

@@ -114,17 +114,17 @@ public final class ClientMetadata extends ExtendableMessageNano<ClientMetadata> 
                 case 0:
                     return this;
                 case 10: {
-                    cookie = input.readString();
+                    this.cookie = input.readString();
                     bitField0_ |= 0x1;
                     break;
                 }
                 case 18: {
-                    token = input.readString();
+                    this.token = input.readString();
                     bitField0_ |= 0x2;
                     break;
                 }
                 case 24: {
-                    responseId = input.readInt64();
+                    this.responseId = input.readInt64();
                     bitField0_ |= 0x4;
                     break;
                 }
@@ -151,7 +151,7 @@ public final class ClientMetadata extends ExtendableMessageNano<ClientMetadata> 
                     break;
                 }
                 case 50: {
-                    sessionInfo = input.readString();
+                    this.sessionInfo = input.readString();
                     break;
                 }
                 default:

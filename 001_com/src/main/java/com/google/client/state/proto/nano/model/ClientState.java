@@ -111,17 +111,17 @@ public final class ClientState extends ExtendableMessageNano<ClientState> {
                 case 0:
                     return this;
                 case 10: {
-                    cookie = input.readString();
+                    this.cookie = input.readString();
                     bitField0_ |= 0x1;
                     break;
                 }
                 case 18: {
-                    token = input.readString();
+                    this.token = input.readString();
                     bitField0_ |= 0x2;
                     break;
                 }
                 case 24: {
-                    majorChange = input.readBool();
+                    this.majorChange = input.readBool();
                     bitField0_ |= 0x4;
                     break;
                 }
@@ -133,7 +133,7 @@ public final class ClientState extends ExtendableMessageNano<ClientState> {
                     break;
                 }
                 case 42: {
-                    sessionInfo = input.readString();
+                    this.sessionInfo = input.readString();
                     break;
                 }
                 default:

@@ -84,17 +84,17 @@ public final class RequestData extends ExtendableMessageNano<RequestData> {
                 case 0:
                     return this;
                 case 10: {
-                    timezone = input.readString();
+                    this.timezone = input.readString();
                     bitField0_ |= 0x1;
                     break;
                 }
                 case 18: {
-                    location = input.readString();
+                    this.location = input.readString();
                     bitField0_ |= 0x2;
                     break;
                 }
                 case 26: {
-                    country = input.readString();
+                    this.country = input.readString();
                     bitField0_ |= 0x4;
                     break;
                 }

@@ -88,7 +88,7 @@ extends LinearLayout {
         }
     }
 
-    public abstract View createItemView(Parcelable item, Object data, boolean singleItem);
+    protected abstract View createItemView(Parcelable item, Object data, boolean singleItem);
 
     /**
      * Dividers are also tracked in itemViews.

@@ -16,13 +16,13 @@ import com.google.android.apps.gsa.extradex.nowcards.group.GroupAdapterFactory;
 import com.google.android.apps.gsa.extradex.nowcards.servermodules.ServerModuleCardFactory;
 import com.google.android.apps.gsa.extradex.nowcards.simple.SimpleCardFactory;
 import com.google.android.apps.gsa.shared.api.NowCardsController;
-import com.google.android.apps.gsa.sidekick.shared.cards.Card;
+import com.google.android.apps.gsa.sidekick.shared.cards.Card2;
 import com.google.android.apps.gsa.sidekick.shared.cards.CardAdapterFactory;
-import com.google.android.libraries.core.CoreServices;
+import com.google.android.libraries.clock.Clock;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.sidekick.proto.model.EntryList;
+import com.google.protos.sidekick.entries.SubEntry;
 import com.google.proto.sidekick.model.EntryTreeNode;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class CardRendererRegistry extends CardAdapterFactory {
     private final Map<Integer, ListEntryCardBuilder> listEntryCardBuilders;
 
     // Injectable Dagger constructor
-    public CardRendererRegistry(CoreServices libraryProvider,
+    public CardRendererRegistry(Clock libraryProvider,
             Map<Integer, EntryCardBuilder> sidekickNowCardsBuilders,
             Map<Integer, TreeNodeCardBuilder> sidekickTreeNodeBuilders,
             Map<Integer, ListEntryCardBuilder> sidekickEntryTypeBuilders) {
@@ -71,7 +71,7 @@ public class CardRendererRegistry extends CardAdapterFactory {
     }
 
     @Override
-    protected final Card createCard(Entry entry, CardRenderingContext context) {
+    public final Card2 createCard(Entry entry, CardRenderingContext context) {
         Object card = null;
         // Entries in rendering mode 3 get no card.
         if (entry.renderingMode != 3) {
@@ -103,11 +103,11 @@ public class CardRendererRegistry extends CardAdapterFactory {
                 }
             }
         }
-        return (Card) card;
+        return (Card2) card;
     }
 
     @Override
-    protected final Card createNodeCard(EntryTreeNode treeNode, CardRenderingContext logData) {
+    public final Card2 createNodeCard(EntryTreeNode treeNode, CardRenderingContext logData) {
         Object card = null;
         // Only an entry in rendering mode 3 suppresses the node card.
         if (treeNode.entry == null || treeNode.entry.renderingMode != 3) {
@@ -166,11 +166,11 @@ public class CardRendererRegistry extends CardAdapterFactory {
                 }
             }
         }
-        return (Card) card;
+        return (Card2) card;
     }
 
     @Override
-    protected final Card createEntryCard(Entry entry, EntryList entryListMetadata, int entryListPosition, CardRenderingContext context) {
+    public final Card2 createEntryCard(Entry entry, SubEntry entryListMetadata, int entryListPosition, CardRenderingContext context) {
         Object card;
         if (entry.renderingMode == 3) {
             card = null;
@@ -183,6 +183,6 @@ public class CardRendererRegistry extends CardAdapterFactory {
                 card = super.createEntryCard(entry, entryListMetadata, entryListPosition, context);
             }
         }
-        return (Card) card;
+        return (Card2) card;
     }
 }

@@ -26,8 +26,8 @@ import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.session.RecognitionRequest;
 import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
 import com.google.android.libraries.clock.impl.SystemClock;
-import com.google.k.a.a.ep;
-import com.google.speech.f.a.q;
+import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
+import com.google.speech.recognizer.events.RecognizerEvent;
 import com.google.voice.config.model.proto.ModelConfig;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class RecognizerEngineTest {
 
     final EmptyRecognitionListener listener = new EmptyRecognitionListener() {
         @Override
-        public void onEndpoint(q endpoint) {
+        public void onEndpoint(RecognizerEvent endpoint) {
             heard.add("endpoint");
         }
 
@@ -77,8 +77,8 @@ public class RecognizerEngineTest {
         }
 
         @Override
-        public void onError(ep error) {
-            heard.add("error");
+        public void onRecognitionResult(RefreshListener error) {
+            heard.add("error " + error.getErrorCode());
         }
 
         @Override
@@ -150,17 +150,17 @@ public class RecognizerEngineTest {
     public void onlyThePrimaryEndpointerEndsTheUtteranceAndStopsTheSession() {
         // Without on-device recognition the network engine (type 2) is the only endpointer.
         Decoder decoder = pipeline(voiceSearch());
-        decoder.onResponse(new EndpointSignal(1, EndpointSignal.SPEECH_END, 900, new q()));
+        decoder.onResponse(new EndpointSignal(1, EndpointSignal.SPEECH_END, 900, new RecognizerEvent()));
         assertEquals(Collections.emptyList(), heard);
 
         // Plain requests only hear the end of speech, not its start.
-        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_START, 100, new q()));
-        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_END, 1200, new q()));
+        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_START, 100, new RecognizerEvent()));
+        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_END, 1200, new RecognizerEvent()));
         assertEquals(List.of("endpoint"), heard);
         assertEquals(List.of("stop"), callbacksCalled);
 
         // Once ended, later signals are dropped.
-        decoder.onResponse(new EndpointSignal(2, EndpointSignal.NO_SPEECH, 1300, new q()));
+        decoder.onResponse(new EndpointSignal(2, EndpointSignal.NO_SPEECH, 1300, new RecognizerEvent()));
         assertEquals(List.of("endpoint"), heard);
     }
 
@@ -169,8 +169,8 @@ public class RecognizerEngineTest {
         RecognitionRequest request = voiceSearch();
         request.enableAllFlags = true;
         Decoder decoder = pipeline(request);
-        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_START, 100, new q()));
-        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_END, 1200, new q()));
+        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_START, 100, new RecognizerEvent()));
+        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_END, 1200, new RecognizerEvent()));
         assertEquals(List.of("speechStart@100", "speechStop@1200", "endpoint"), heard);
     }
 
@@ -184,14 +184,14 @@ public class RecognizerEngineTest {
         assertSame(result, hotword);
 
         decoder.onError(new CodedSpeechError(393244));
-        assertEquals(List.of("error"), heard);
+        assertEquals(List.of("error 393244"), heard);
         assertEquals(List.of("cancel"), callbacksCalled);
 
         // An invalidated decoder drops everything.
         decoder.invalidate();
         decoder.onError(new CodedSpeechError(393244));
-        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_END, 1200, new q()));
-        assertEquals(List.of("error"), heard);
+        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_END, 1200, new RecognizerEvent()));
+        assertEquals(List.of("error 393244"), heard);
     }
 
     @Test
@@ -199,8 +199,8 @@ public class RecognizerEngineTest {
         RecognitionRequest request = voiceSearch();
         request.mMode = 8;
         Decoder decoder = pipeline(request);
-        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_END, 1200, new q()));
-        decoder.onResponse(new EndpointSignal(1, EndpointSignal.SPEECH_END, 1200, new q()));
+        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_END, 1200, new RecognizerEvent()));
+        decoder.onResponse(new EndpointSignal(1, EndpointSignal.SPEECH_END, 1200, new RecognizerEvent()));
         assertEquals(Collections.emptyList(), heard);
         assertNull(hotword);
     }

@@ -56,14 +56,10 @@ public class ForwardingRecognizerCallback implements AudioEventListener {
     }
 
     /**
-     * A result that is already there stands for the whole recognition: its audio goes to the
-     * delegate, the recognition finishes, and resultFuture is told to continue.
+     * The session ended before it listened (its grammar did not compile, or it heard no speech):
+     * the error goes on as the session's exception.
      */
     public final void setSpeechResult(com.google.android.apps.gsa.shared.speech.data.SpeechResult speechResult) {
-        if (speechResult.audio != null) {
-            this.delegate.onAudio(speechResult.audio);
-        }
-        this.delegate.onRecognitionFinished();
-        this.resultFuture.set(VoiceSearchResult.CONTINUE);
+        onException(speechResult);
     }
 }

@@ -4,13 +4,14 @@ import com.google.android.apps.gsa.shared.speech.HotwordResult;
 import com.google.android.apps.gsa.shared.speech.TaskGraph;
 import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 import com.google.android.apps.gsa.speech.callbacks.RecognitionCallbacks;
+import com.google.android.apps.gsa.shared.speech.error.SpeechError;
 import com.google.android.apps.gsa.speech.listener.RecognitionListener;
-import com.google.audio.ears.a.a.e;
-import com.google.i.a.a.a.b.aw;
+import com.google.audio.ears.proto.nano.EarsResponse;
+import com.google.protos.action.response.nano.types.ActionResponse;
 import com.google.k.a.a.ep;
 import com.google.speech.f.a.af;
 import com.google.speech.f.a.ar;
-import com.google.speech.f.a.q;
+import com.google.speech.recognizer.events.RecognizerEvent;
 import com.google.speech.f.a.z;
 import com.google.speech.recognizer.a.a.s;
 import com.google.v.b.a.d_2;
@@ -49,12 +50,12 @@ public class RecognitionListenerAdapter implements RecognitionListener {
   }
 
   @Override
-  public void onAudioLevel(e level) {
+  public void onAudioLevel(EarsResponse level) {
     this.listener.onAudioLevel(level);
   }
 
   @Override
-  public void onEarcon(aw earcon) {
+  public void onEarcon(ActionResponse earcon) {
     this.listener.onEarcon(earcon);
   }
 
@@ -65,12 +66,18 @@ public class RecognitionListenerAdapter implements RecognitionListener {
   }
 
   @Override
+  public void onError(SpeechError error) {
+    this.listener.onError(error);
+    this.callbacks.cancelFromCallback();
+  }
+
+  @Override
   public void onPartialResult(ar partial) {
     this.listener.onPartialResult(partial);
   }
 
   @Override
-  public void onEndpoint(q endpoint) {
+  public void onEndpoint(RecognizerEvent endpoint) {
     this.listener.onEndpoint(endpoint);
     this.callbacks.stopFromCallback();
   }

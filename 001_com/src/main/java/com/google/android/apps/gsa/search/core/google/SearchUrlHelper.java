@@ -1752,9 +1752,9 @@ public class SearchUrlHelper {
         return createIntentFromUri(uri);
     }
 
-    /** The page that the WebView keeps loaded before any results: the search page of the domain. */
+    /** The page that the WebView keeps loaded before any results: the search domain's home page. */
     public final String getBasePageUrl() {
-        return getBaseSearchUrl();
+        return buildBaseUri(false).toString();
     }
 
     public final UriRequest createRequest(String uri, String etag, boolean noHeaders) {

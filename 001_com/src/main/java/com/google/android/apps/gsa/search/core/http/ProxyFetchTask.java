@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.shared.exception.GsaError;
 import com.google.android.apps.gsa.shared.logger.RequestIdentifier;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.libraries.clock.Clock;
-import com.google.i.a.a.a.b.aw;
+import com.google.protos.action.response.nano.types.ActionResponse;
 import com.google.speech.f.a.z;
 import com.google.v.b.a.d_2;
 
@@ -49,7 +49,7 @@ public class ProxyFetchTask {
         deliver(response);
     }
 
-    public void onSearchEvent(aw event) {
+    public void onSearchEvent(ActionResponse event) {
         deliver(event);
     }
 

@@ -145,8 +145,16 @@ public class SearchServiceClient implements ServiceConnectionListener, StateObse
         SearchServiceBinder binder = this.connection.getBinder();
         if (binder instanceof SearchServiceClientStub) {
             this.service = ((SearchServiceClientStub) binder).getSearchService();
+            onServiceAttached();
             this.service.stateManager.addObserver(this);
         }
+    }
+
+    /**
+     * The service is reached, before its states are followed: observing them hands the listeners
+     * the current state at once, so what they need is set up here.
+     */
+    protected void onServiceAttached() {
     }
 
     @Override

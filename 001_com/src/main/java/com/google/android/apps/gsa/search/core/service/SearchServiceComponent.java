@@ -515,6 +515,14 @@ public interface SearchServiceComponent {
 
   TtsState ttsState();
 
+  /** What the TTS worker speaks through: the audio router, the playback controller and the audio player. */
+  com.google.android.apps.gsa.search.core.tts.TtsComponent ttsComponent();
+
+  /** The app's error reporter, provided. */
+  default Provider errorReporter() {
+    return com.google.android.apps.gsa.shared.logger.ErrorReporter::getInstance;
+  }
+
   UiState uiState();
 
   StateEventBus stateEventBus();
@@ -576,6 +584,38 @@ public interface SearchServiceComponent {
   /** prefetchThrottle(), lazily. */
   default Lazy getHostedModuleS() {
     return this::prefetchThrottle;
+  }
+
+  // The transcription worker's states, under the names its entry point calls.
+
+  /** transcriptionState(). */
+  default TranscriptionState getSearchBinder() {
+    return transcriptionState();
+  }
+
+  /** searchState(). */
+  default SearchState getHostedModuleV() {
+    return searchState();
+  }
+
+  /** serviceState(). */
+  default ServiceState getStateDispatcher() {
+    return serviceState();
+  }
+
+  /** audioState(). */
+  default AudioState getSessionState() {
+    return audioState();
+  }
+
+  /** hotwordFlagReader(). */
+  default HotwordFlagReader getFilterState() {
+    return hotwordFlagReader();
+  }
+
+  /** searchPlateState(). */
+  default SearchPlateState getStateMachine() {
+    return searchPlateState();
   }
 
   // The hands-free worker takes these lazily, under the names its entry point calls.

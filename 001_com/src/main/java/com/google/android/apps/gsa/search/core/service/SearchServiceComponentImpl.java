@@ -347,7 +347,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
     this.voiceSearchState = single(() -> new VoiceSearchState(lazy(bus), lazy(this.serviceState)));
     this.webAppState = single(() -> new WebAppState(lazy(bus), lazy(this.serviceState),
         lazy(this.searchState), lazy(this.searchPlateState), lazy(this.webViewRenderState),
-        core.gsaConfigFlags(), lazy(bus)));
+        core.gsaConfigFlags(), lazy(core::getSearchProvider)));
     this.webViewRenderState = single(() -> new WebViewRenderState(lazy(bus), lazy(this.actionState),
         lazy(this.moduleState), lazy(this.searchState), lazy(this.serviceState), lazy(this.uiState),
         core.getLibraryClock(), core.gsaConfigFlags(), core.getTaskRunnerNonUi(), lazy(bus)));
@@ -717,6 +717,28 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
   @Override
   public javax.inject.Provider getHostedModuleM() {
     return this::connectivitySnapshot;
+  }
+
+  private com.google.android.apps.gsa.search.core.tts.TtsComponent ttsComponent;
+
+  /**
+   * One audio player and one playback controller for the service, which speaks answers through
+   * the device's TTS engine; the speech server's synthesizer needs a recognizer component, which
+   * the service does not have, so it gets none.
+   */
+  @Override
+  public synchronized com.google.android.apps.gsa.search.core.tts.TtsComponent ttsComponent() {
+    if (this.ttsComponent == null) {
+      Provider player = DoubleCheck.provider(
+          new com.google.android.apps.gsa.speech.audio.TtsAudioPlayerFactory(this::audioRouter, this::taskRunner));
+      Provider controller = DoubleCheck.provider(new com.google.android.apps.gsa.search.core.voice.AudioManagerFactory(
+          new com.google.android.apps.gsa.search.core.voice.S3TtsHolder(),
+          () -> new com.google.android.apps.gsa.search.core.voice.playback.DeviceTtsPlaybackQueue(context()),
+          this::extraDexRegistry, this::fileStore, this::context, player, this::gsaConfigFlags, () -> null,
+          this::taskExecutor));
+      this.ttsComponent = new com.google.android.apps.gsa.search.core.tts.TtsComponent(this::audioRouter, controller, player);
+    }
+    return this.ttsComponent;
   }
 
   @Override
@@ -1206,8 +1228,27 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public SearchServiceFactory searchServiceFactory() {
-    throw unbound("searchServiceFactory");
+    // The factory of this service's voice and action requests. Its recognizer environments come
+    // from the core's speech session factory; the action dependencies that nothing binds yet stay
+    // unbound and fail only when an action graph asks for them.
+    if (this.searchServiceFactory == null) {
+      this.searchServiceFactory = new SearchServiceFactory(context(), audioEventBus(),
+          unboundLazy("utilityHelper"), unboundLazy("actionClient"), this::discourseContextHelper,
+          this::extraDexRegistry, this::optInStrings, this::gsaConfigFlags, this::appRegistryProvider,
+          this::accountProvider, this, () -> this.core.getSpeechSessionFactory(),
+          this::workDataConnection, unboundLazy("actionFlags"), unboundLazy("executorProvider"),
+          () -> {
+            throw unbound("actionList");
+          }, this::fileStore, unboundLazy("sidekickHelper"),
+          this::flagReader, unboundLazy("componentRegistry"), unboundLazy("taskScheduler"),
+          unboundLazy("avComponent"), unboundLazy("audioRoutingHelper"), unboundLazy("contactHelper"),
+          this::audioSessionConfig, () -> Boolean.FALSE, this::taskRunner,
+          this.core.getSharedReference(), unboundLazy("actionBoolean"), this::packageManager);
+    }
+    return this.searchServiceFactory;
   }
+
+  private SearchServiceFactory searchServiceFactory;
 
   @Override
   public IntentDispatcher intentDispatcher() {
@@ -1472,8 +1513,15 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public com.google.android.apps.gsa.search.core.state.SearchStateHolder getCardState() {
-    throw unbound("getCardState");
+    // The holder of this service's state observers, attached to its state event bus.
+    if (this.cardState == null) {
+      this.cardState = new com.google.android.apps.gsa.search.core.state.SearchStateHolder();
+      this.cardState.setDelegate(stateEventBus());
+    }
+    return this.cardState;
   }
+
+  private com.google.android.apps.gsa.search.core.state.SearchStateHolder cardState;
 
   @Override
   public com.google.android.apps.gsa.session.settings.SpeechSettings getSignalProvider() {
@@ -1544,8 +1592,12 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
   private final Provider recognitionEventHandlers =
       single(com.google.android.apps.gsa.speech.callback.RecognitionEventHandlers::new);
 
+  /** The on-device grammar compiler that this service's voice searches compile with. */
   @Override
   public Lazy lazyStreamingRecognitionListener() {
-    return unboundLazy("lazyStreamingRecognitionListener");
+    return lazy(this.grammarCompiler);
   }
+
+  private final Provider grammarCompiler = single(
+      () -> new com.google.android.apps.gsa.speech.grammar.compiler.GrammarCompiler(context()));
 }

@@ -192,6 +192,16 @@ public class ActionData implements Parcelable, Dumpable {
         return serverActions[index];
     }
 
+    /** Whether the first action has an argument at index. */
+    public boolean hasArgument(int index) {
+        return hasAction(0) && index >= 0 && index < serverActions[0].arguments.length;
+    }
+
+    /** The first action's argument at index. */
+    public com.google.search.actions.proto.ActionArgument getArgument(int index) {
+        return serverActions[0].arguments[index];
+    }
+
     /** Whether the first action is to run by itself after a delay. */
     public boolean hasExecutionDelay() {
         return hasAction(0) && serverActions[0].execution != null && serverActions[0].execution.delayMs > 0;

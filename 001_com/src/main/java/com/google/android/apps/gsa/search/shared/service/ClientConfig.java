@@ -180,6 +180,16 @@ public class ClientConfig implements Parcelable {
         return this.flags.isSet(1L << 7);
     }
 
+    /** The client plays no spoken answers: the service synthesizes nothing for it. (bit 3) */
+    public final boolean shouldSkipTts() {
+        return this.flags.isSet(1L << 3);
+    }
+
+    /** The user is told aloud when no speech was heard. (bit 5) */
+    public final boolean canSpeakNoSpeechPrompt() {
+        return this.flags.isSet(1L << 5);
+    }
+
     /** The fallback answer is spoken to the user. (bit 16) */
     public final boolean shouldSpeakFallback() {
         return this.flags.isSet(1L << 16);

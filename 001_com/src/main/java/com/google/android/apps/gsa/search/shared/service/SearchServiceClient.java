@@ -23,7 +23,7 @@ import java.util.UUID;
  * service's calls come back through the SearchServiceUiCallback given here. Calls made before the
  * session is attached wait and run, in order, once it is.
  */
-public class SearchServiceClient implements SearchService, com.google.android.apps.gsa.shared.util.debug.dump.Dumpable {
+public class SearchServiceClient implements SearchService, ServiceClient, com.google.android.apps.gsa.shared.util.debug.dump.Dumpable {
     static final String SERVICE_CLASS = "com.google.android.apps.gsa.search.core.service.SearchService";
     static final String KEY_SESSION_ID = "search_service_client:session_id";
 

@@ -2,6 +2,8 @@ package com.google.android.apps.gsa.shared.logger.visibility;
 
 import android.view.View;
 
+import com.google.android.apps.gsa.shared.logger.context.LoggingContext;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,7 +12,7 @@ import java.util.Map;
  * "visible" loggable event (2) is recorded in the record's logging state. Hiding the container
  * lets its next showing count again.
  */
-public class CardVisibilityLogger {
+public class CardVisibilityLogger implements LoggingContext {
     static final int LOGGABLE_VISIBLE = 2;
 
     private final Map<View, VisibilityLogRecord> shownRecords = new HashMap<>();

@@ -1,15 +1,18 @@
 package com.google.android.apps.gsa.shared.speech.data;
 
-/**
- * A speech result that is already there when a session starts (such as one handed over with the
- * query): its text and the audio it was recognized from, either of which may be null.
- */
-public class SpeechResult {
-    public final String text;
-    public final byte[] audio;
+import com.google.android.apps.gsa.shared.speech.exception.RecognizeException;
 
-    public SpeechResult(String text, byte[] audio) {
-        this.text = text;
-        this.audio = audio;
+/**
+ * What a speech session ends with when it ends on its own terms rather than on a recognition: an
+ * error of the session (SpeechError), such as no speech in the audio or an on-device grammar that
+ * did not compile before listening began.
+ */
+public class SpeechResult extends RecognizeException {
+    public SpeechResult(int errorCode) {
+        super(errorCode);
+    }
+
+    public SpeechResult(String message, Throwable cause, int errorCode) {
+        super(message, cause, errorCode);
     }
 }

@@ -3,6 +3,8 @@ package com.google.android.apps.gsa.shared.util.concurrent;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -114,10 +116,18 @@ public final class FutureDescriber {
         }
     }
 
-    /** One future of the values of all the given ones, in their order. */
+    /**
+     * One future of the first of the given futures to complete: its value, or its failure. The
+     * others run on; a session graph joins its end branches (cancelled, stopped, finished) so,
+     * and ends on whichever comes first.
+     */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static ListenableFuture<List> describeAll(Iterable<? extends ListenableFuture> futures) {
-        return (ListenableFuture) Futures.allAsList((Iterable) futures);
+    public static ListenableFuture describeAll(Iterable<? extends ListenableFuture> futures) {
+        SettableFuture first = SettableFuture.create();
+        for (ListenableFuture future : futures) {
+            future.addListener(() -> first.setFuture(future), MoreExecutors.directExecutor());
+        }
+        return first;
     }
 
     public static boolean isDone(Future<?> future) {

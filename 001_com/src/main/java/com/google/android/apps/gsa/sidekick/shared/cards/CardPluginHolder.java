@@ -32,4 +32,21 @@ public class CardPluginHolder {
         // The loader is fetched from the registry once, here, not on each use.
         this.pluginLoader = pluginRegistry.getPluginLoader();
     }
+
+    /** The controllers of the loaded card plug-ins, by the entry type that each shows. */
+    private final Map<Integer, com.google.android.apps.gsa.shared.api.NowCardsController> controllersByType = Maps.newHashMap();
+
+    /** A loaded card plug-in hands in its controller for the entries of one type. */
+    public void registerCardController(int entryType, com.google.android.apps.gsa.shared.api.NowCardsController controller) {
+        synchronized (this.mLock) {
+            this.controllersByType.put(entryType, controller);
+        }
+    }
+
+    /** The controller of the card plug-in that shows entries of the type, or null. */
+    public com.google.android.apps.gsa.shared.api.NowCardsController getCardController(int entryType) {
+        synchronized (this.mLock) {
+            return this.controllersByType.get(entryType);
+        }
+    }
 }

@@ -48,7 +48,7 @@ import com.google.android.libraries.gsa.transcript.TranscriptAssembler;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.googlequicksearchbox.R;
 import com.google.k.a.a.ep;
-import com.google.i.a.a.a.b.aw;
+import com.google.protos.action.response.nano.types.ActionResponse;
 import com.google.speech.decoder.proto.costs.DecoderCosts;
 import com.google.speech.recognizer.a.a.s;
 import com.google.speech.recognizer.result.messages.SuggestionResponseCallback;
@@ -533,7 +533,7 @@ public class EngineCallback extends EmptyRecognitionListener {
     }
 
     @Override
-    public final void onEarcon(aw earcon) {
+    public final void onEarcon(ActionResponse earcon) {
         if (this.proxyTask != null) {
             this.proxyTask.onSearchEvent(earcon);
         }

@@ -50,7 +50,6 @@ public class AudioSessionConfig implements RecognitionResultSource {
   static final String AUTO_LISTEN_KEY = "voice_auto_listen";
   static final String SAVE_AUDIO_KEY = "save_recognition_audio";
   static final String CLIENT_TAG_KEY = "speech_client_tag";
-  static final String LAST_RESULT_KEY = "last_recognition_result";
 
   final Context context;
   /** The preferences that the spoken language is kept in. */
@@ -270,7 +269,7 @@ public class AudioSessionConfig implements RecognitionResultSource {
 
   @Override
   public String getResultText() {
-    return preferences().getString(LAST_RESULT_KEY, null);
+    return getSpokenLanguage();
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.actionsui.modular;
 
+import com.google.android.apps.gsa.search.shared.ui.actions.Component;
 import com.google.android.apps.gsa.search.shared.actions.UndoableUserInteraction;
 import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
 import com.google.android.apps.gsa.search.shared.contact.Disambiguation;
@@ -10,7 +11,7 @@ import com.google.protos.actions.data.ActionEntry;
  * through it and send it what the user chose (a provider, a disambiguation pick, a button), each
  * choice with the interaction that undoes it.
  */
-public abstract class ActionController {
+public abstract class ActionController extends Component {
     /** Set while a provider picked in the grid is waiting to be applied. */
     public boolean pendingSelection;
 

@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import com.google.android.apps.gsa.extradex.actionsui.MeasuredGridView;
 import com.google.android.apps.gsa.search.shared.actions.UndoableUserInteraction;
 import com.google.android.apps.gsa.search.shared.actions.modular.ModularAction;
+import com.google.android.apps.gsa.search.shared.actions.modular.ModularActionMatchingProviderInfo;
 import com.google.android.apps.gsa.search.shared.actions.util.MatchingProviderInfo;
 import com.google.android.apps.gsa.extradex.actionsui.ActionView;
 import com.google.android.apps.gsa.search.shared.ui.actions.ActionCallback;
@@ -109,9 +110,9 @@ public class AppPickerGridView extends MeasuredGridView implements ActionView {
       // list.
       providerInfos.clear();
       providerInfos
-          .addAll(((MatchingProviderInfo)
+          .addAll(((ModularActionMatchingProviderInfo)
               ((ModularAction) ((Component) getController()).action).getProviderInfo())
-              .providerData.providerInfos);
+              .providerData.items);
       adapter.notifyDataSetChanged();
       setItemChecked(providerInfos.indexOf(getController().getSelectedEntry()), true);
     } else {

@@ -135,31 +135,44 @@ public class TypingStatsLogWriter extends LogWriter
     }
   }
 
-  /** Whether a voice search runs from the plate, and how the plate's search and mic buttons stand. */
+  /**
+   * Whether a voice search runs from the plate, and how the plate's search and mic buttons stand.
+   * Each change is mirrored into the state accessor, as the counts are.
+   */
   boolean voiceActive;
   boolean searchToggled;
   boolean micToggled;
 
-  /** A voice search started from the plate: the typing that follows is not the keyboard's. */
+  private void putFlag(String key, boolean value) {
+    if (stateAccessor != null) {
+      stateAccessor.putBoolean(key, value);
+    }
+  }
+
+  /** A voice search started from the plate. */
   public final void startVoice() {
     voiceActive = true;
+    putFlag("IS_VOICE_ACTIVE", true);
   }
 
   public final void stopVoice() {
     voiceActive = false;
+    putFlag("IS_VOICE_ACTIVE", false);
   }
 
-  /** A voice search given up; as stopVoice, but also the mic button is no longer asked for. */
+  /** A voice search given up: as stopVoice, and the mic button is no longer asked for. */
   public final void cancelVoice() {
-    voiceActive = false;
-    micToggled = false;
+    stopVoice();
+    setMicToggled(false);
   }
 
   public final void setSearchToggled(boolean toggled) {
     searchToggled = toggled;
+    putFlag("IS_SEARCH_TOGGLED", toggled);
   }
 
   public final void setMicToggled(boolean toggled) {
     micToggled = toggled;
+    putFlag("IS_MIC_TOGGLED", toggled);
   }
 }

@@ -15,4 +15,8 @@ public interface ArgumentVisitor {
     Object visitTimeOfDay(TimeOfDayArgument argument);
 
     Object visitLocation(LocationArgument argument);
+
+    Object visitEntity(EntityArgument argument);
+
+    Object visitGroup(GroupArgument argument);
 }

@@ -1,0 +1,88 @@
+package com.google.android.apps.gsa.extradex.tts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import com.google.android.apps.gsa.search.core.service.SearchService;
+import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
+import com.google.android.apps.gsa.search.core.service.SearchServiceModule;
+import com.google.android.apps.gsa.search.core.state.StateEvent;
+import com.google.android.apps.gsa.search.core.state.TtsState;
+import com.google.android.apps.gsa.search.core.tts.TtsPlaybackController;
+import com.google.android.apps.gsa.shared.search.Query;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** The TTS worker, as the search service loads it from the tts entry point. */
+@RunWith(RobolectricTestRunner.class)
+public class TtsWorkerTest {
+    private SearchServiceComponent component;
+    private TtsWorker worker;
+    private TtsState tts;
+    private Query query;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchService service = Robolectric.buildService(SearchService.class).create().get();
+        component = ((SearchService.ComponentFactory) app)
+                .createSearchServiceComponent(new SearchServiceModule(service));
+        worker = (TtsWorker) new EntryPoint().createWorker(component);
+        query = Query.EMPTY.withQueryChars("weather").forHandsFree(false, true, false);
+        component.searchState().commitQuery(query);
+        tts = component.ttsState();
+        tts.query = component.searchState().query;
+    }
+
+    @Test
+    public void aHandsFreeAnswerIsSpokenOnTheDeviceAndItsEndEndsTheQuerysTts() throws Exception {
+        // A headset is in use: answers are spoken.
+        component.audioRouter().setRouteMode(1);
+        assertTrue(tts.speakText("It is sunny", false, false));
+
+        worker.onStateChanged(new StateEvent(8L));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TtsPlaybackController controller =
+                (TtsPlaybackController) component.ttsComponent().ttsPlaybackController().get();
+        // Played from the local request, by the device's engine.
+        assertEquals(1, controller.state);
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertFalse(tts.isDone());
+
+        // The engine starts, speaks the answer, and tells when it has been spoken.
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("It is sunny", engine.getLastSpokenText());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && !tts.isDone(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(tts.isDone());
+    }
+
+    @Test
+    public void onTheBuiltInSpeakerAVoiceAnswerIsNotSpoken() {
+        component.audioRouter().setRouteMode(0);
+        assertTrue(tts.speakText("It is sunny", false, false));
+
+        worker.onStateChanged(new StateEvent(8L));
+
+        assertTrue(tts.isDone());
+        TtsPlaybackController controller =
+                (TtsPlaybackController) component.ttsComponent().ttsPlaybackController().get();
+        assertEquals(0, controller.state);
+    }
+}

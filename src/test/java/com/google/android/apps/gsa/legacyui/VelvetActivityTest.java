@@ -1,0 +1,153 @@
+package com.google.android.apps.gsa.legacyui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.apps.gsa.legacyui.actioncards.VelvetPresenter;
+import com.google.android.apps.gsa.search.core.Corpus;
+import com.google.android.apps.gsa.search.core.service.SearchService;
+import com.google.android.googlequicksearchbox.R;
+import com.google.android.googlequicksearchbox.SearchActivity;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The legacy search screen: a search intent goes through SearchActivity to VelvetActivity, whose
+ * presenter commits the intent's query to the search service once it is connected; a recreated
+ * screen restores its session and its corpus bar instead. The screen hosts the results' web view
+ * in its scroll container.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VelvetActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // Robolectric binds no service by itself: the search service is built and its binder
+        // handed to the screen's client, as the device would.
+        SearchService service = Robolectric.buildService(SearchService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SearchService.class), service.onBind(new Intent()));
+    }
+
+    /** The intent that SearchActivity hands the screen for a search of this text. */
+    private static Intent searchFor(String text) {
+        Intent search = new Intent("com.google.android.googlequicksearchbox.GOOGLE_SEARCH").putExtra("query", text);
+        SearchActivity trampoline = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        return shadowOf(trampoline).getNextStartedActivity();
+    }
+
+    /**
+     * Delivers the main looper's tasks one by one until the presenter has committed this text. The
+     * work that the presenter leaves for the idle UI thread (config write blocking, background
+     * tasks) is not run here.
+     */
+    private static void runUntilCommitted(VelvetPresenter presenter, String text) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !text.contentEquals(committedText(presenter)); i++) {
+            looper.runOneTask();
+        }
+        presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
+    }
+
+    private static String committedText(VelvetPresenter presenter) {
+        return presenter.queryState == null ? "" : presenter.queryState.committedQuery.getQueryChars().toString();
+    }
+
+    @Test
+    public void searchIntentCommitsItsQueryOnceTheServiceConnects() {
+        Intent next = searchFor("weather");
+        ActivityController<VelvetActivity> controller =
+                Robolectric.buildActivity(VelvetActivity.class, next).create().start().resume();
+        VelvetActivity activity = controller.get();
+        VelvetPresenter presenter = activity.presenter;
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.velvet_search_plate));
+        // Until the service is there, the intent waits.
+        assertEquals(next, presenter.pendingIntent);
+
+        runUntilCommitted(presenter, "weather");
+        assertTrue(presenter.serviceConnected);
+        assertEquals("weather", committedText(presenter));
+        // The intent is handled once.
+        assertNull(presenter.pendingIntent);
+
+        // A new search intent reaches the same screen, which commits its query at once.
+        controller.newIntent(searchFor("news"));
+        runUntilCommitted(presenter, "news");
+        assertEquals("news", committedText(presenter));
+        assertNull(presenter.pendingIntent);
+    }
+
+    @Test
+    public void recreatedScreenRestoresItsCorpusAndDoesNotHandleItsIntentAgain() {
+        Intent next = searchFor("weather");
+        ActivityController<VelvetActivity> first =
+                Robolectric.buildActivity(VelvetActivity.class, next).create().start().resume();
+        runUntilCommitted(first.get().presenter, "weather");
+        first.get().getCorpusBar().selectCorpus(
+                new Corpus(2, "images", null, Collections.<String, String>emptyMap(), false, true));
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+
+        ActivityController<VelvetActivity> second =
+                Robolectric.buildActivity(VelvetActivity.class, next).create(saved).start().resume();
+        VelvetPresenter presenter = second.get().presenter;
+        // The session is restored from the saved state; the intent is not handled again.
+        assertNull(presenter.pendingIntent);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !presenter.serviceConnected; i++) {
+            looper.runOneTask();
+        }
+        presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
+        assertTrue(presenter.serviceConnected);
+        Bundle corpus = new Bundle();
+        second.get().getCorpusBar().saveState(corpus);
+        assertEquals("images", corpus.getString("velvet:corpus_bar:corpus"));
+    }
+
+    @Test
+    public void webViewIsTakenFromItsOldParentIntoTheScrollContainerOnce() {
+        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather"))
+                .create().start().resume().get();
+        FrameLayout oldParent = new FrameLayout(activity);
+        View webView = new View(activity);
+        oldParent.addView(webView);
+
+        activity.attachWebView(webView);
+        assertEquals(0, oldParent.getChildCount());
+        // It goes first, beneath the scrolled content.
+        assertSame(webView, activity.getScrollContainer().getChildAt(0));
+        int children = activity.getScrollContainer().getChildCount();
+        activity.attachWebView(webView);
+        assertEquals(children, activity.getScrollContainer().getChildCount());
+
+        activity.detachWebView();
+        assertNull(webView.getParent());
+        assertNull(activity.getWebView());
+        assertFalse(webView.isFocusable());
+    }
+}
