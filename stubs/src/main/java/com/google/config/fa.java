@@ -13,6 +13,14 @@ public abstract class fa implements gi {
     /** dynamicMethod */
     protected abstract Object a(fj method, Object arg0, Object arg1);
 
+    /**
+     * dynamicMethod, as code outside the runtime calls it (with no second argument): the same
+     * operation.
+     */
+    public final Object a(fj method, Object arg0, Void arg1) {
+        return a(method, arg0, (Object) arg1);
+    }
+
     /** writeTo */
     public abstract void a(p output);
 

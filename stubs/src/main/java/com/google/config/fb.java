@@ -3,19 +3,25 @@ package com.google.config;
 
 public abstract class fb implements gk {
     private final fa defaultInstance;
-    protected fa instance;
+    /** The message being built. */
+    public fa jIr;
     private boolean built;
 
     protected fb(fa defaultInstance) {
         this.defaultInstance = defaultInstance;
-        this.instance = (fa) defaultInstance.a(fj.NEW_MUTABLE_INSTANCE, null, null);
+        this.jIr = (fa) defaultInstance.a(fj.NEW_MUTABLE_INSTANCE, null, null);
+    }
+
+    /** copyOnWrite: makes the message being built the builder's own before it changes. */
+    public final void aYw() {
+        copyOnWrite();
     }
 
     private void copyOnWrite() {
         if (built) {
             fa copy = (fa) defaultInstance.a(fj.NEW_MUTABLE_INSTANCE, null, null);
-            copy.a(fj.MERGE_FROM_INSTANCE, instance, null);
-            instance = copy;
+            copy.a(fj.MERGE_FROM_INSTANCE, jIr, null);
+            jIr = copy;
             built = false;
         }
     }
@@ -23,16 +29,25 @@ public abstract class fb implements gk {
     /** mergeFrom */
     public final fb a(fa other) {
         copyOnWrite();
-        instance.a(fj.MERGE_FROM_INSTANCE, other, null);
+        jIr.a(fj.MERGE_FROM_INSTANCE, other, null);
         return this;
     }
 
     /** buildPartial: freezes and hands out the message; a later change works on a copy. */
     public final fa aWg() {
         if (!built) {
-            instance.aVv();
+            jIr.aVv();
             built = true;
         }
-        return instance;
+        return jIr;
+    }
+
+    /** build: the built message; one that is not initialized fails. */
+    public final fa aYz() {
+        fa message = aWg();
+        if (!message.isInitialized()) {
+            throw new IllegalStateException("Message is not initialized: " + message.getClass().getName());
+        }
+        return message;
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.apps.gsa.legacyui.actioncards.CardFactoryHolder;
 import com.google.android.apps.gsa.legacyui.actioncards.SearchConfigHolder;
 import com.google.android.apps.gsa.legacyui.actioncards.VelvetPresenter;
 import com.google.android.apps.gsa.reminders.ReminderSettings;
+import com.google.android.apps.gsa.search.core.DisambiguationHandler;
 import com.google.android.apps.gsa.search.core.SearchEnablement;
 import com.google.android.apps.gsa.search.core.config.ConfigStore;
 import com.google.android.apps.gsa.search.core.google.SearchResultsController;
@@ -16,6 +17,7 @@ import com.google.android.apps.gsa.searchbox.client.gsa.ui.SearchboxClientUi;
 import com.google.android.apps.gsa.searchbox.client.gsa.ui.SessionTimingStats;
 import com.google.android.apps.gsa.searchbox.client.gsa.ui.TypingStatsLogWriter;
 import com.google.android.apps.gsa.shared.ui.SearchboxCallback;
+import com.google.android.apps.gsa.speech.clientinfo.DeviceInfoImpl;
 import com.google.android.apps.gsa.sidekick.main.entries.EntriesRefresher;
 import com.google.android.libraries.clock.Clock;
 
@@ -93,11 +95,16 @@ final class CardOptionsImpl implements CardOptions {
      */
     private CardFactoryHolder createCardFactoryHolder() {
         final CoreComponent core = this.core;
+        // The device (queryStateProvider), the session's disambiguation choices (sessionProvider)
+        // and the language packs go to the action cards' controllers and their factory.
+        final Context context = this.activity;
         CardFactoryHolder holder = new CardFactoryHolder(this.activity,
                 null,
                 lazy(core::getInjectionRegistry),
                 null,
-                null,
+                lazy(() -> new DeviceInfoImpl(android.os.Build.VERSION.SDK_INT, context,
+                        () -> java.util.Locale.getDefault().toLanguageTag(), core.getServerConfig(),
+                        core.getSearchPreferences())),
                 null,
                 core.getSidekickReceiver(),
                 lazy(core::getGateway),
@@ -110,11 +117,11 @@ final class CardOptionsImpl implements CardOptions {
                 lazy(core::getFileStore),
                 null,
                 null,
-                null,
+                lazy(DisambiguationHandler::new),
                 lazy(core::getExecutorService),
                 lazy(core::getTaskRunnerUi),
                 lazy(core::getSearchState),
-                null,
+                lazy(core::getLanguagePackManager),
                 null,
                 core.getCancellationPolicy(),
                 lazy(core::getLibraryClock));

@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.extradex.tts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.google.android.apps.gsa.search.core.service.SearchServiceModule;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.core.state.TtsState;
 import com.google.android.apps.gsa.search.core.tts.TtsPlaybackController;
+import com.google.android.apps.gsa.search.shared.actions.errors.SoundSearchError;
+import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.shared.search.Query;
 
 import org.junit.Before;
@@ -84,5 +87,19 @@ public class TtsWorkerTest {
         TtsPlaybackController controller =
                 (TtsPlaybackController) component.ttsComponent().ttsPlaybackController().get();
         assertEquals(0, controller.state);
+    }
+
+    @Test
+    public void aSpokenErrorIsSaidOnlyForAClientThatSpeaksErrors() {
+        SoundSearchError error = new SoundSearchError(query, null);
+        error.spokenMessage = "Try again";
+        component.searchState().setError(error);
+
+        worker.onStateChanged(new StateEvent(2L));
+        assertNull(tts.ttsRequest);
+
+        component.serviceState().clientConfig = new ClientConfig(1L << 7, "speaks-errors");
+        worker.onStateChanged(new StateEvent(2L));
+        assertEquals("Try again", tts.ttsRequest.getText());
     }
 }

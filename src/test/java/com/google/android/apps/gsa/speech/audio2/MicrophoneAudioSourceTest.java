@@ -16,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The microphone input of the audio controller: routing while open, each chunk reported. */
+/** The microphone input of the audio controller: routing while open, its first chunk reported. */
 @RunWith(RobolectricTestRunner.class)
 public class MicrophoneAudioSourceTest {
     @Test
-    public void readingTheMicrophoneReportsChunksAndHoldsTheRouting() throws Exception {
+    public void readingTheMicrophoneReportsItsFirstChunkOnceAndHoldsTheRouting() throws Exception {
         List<String> routing = new ArrayList<>();
         AudioRouter router = (AudioRouter) Proxy.newProxyInstance(AudioRouter.class.getClassLoader(),
                 new Class<?>[] {AudioRouter.class}, (proxy, method, args) -> {
@@ -46,18 +46,16 @@ public class MicrophoneAudioSourceTest {
 
         byte[] buffer = new byte[320];
         int first = stream.read(buffer, 0, buffer.length);
-        int second = stream.read(buffer, 0, buffer.length);
+        assertTrue(stream.read(buffer, 0, buffer.length) > 0);
         assertTrue(first > 0);
-        assertEquals(2, chunks.size());
+        // Only the start of listening is reported (the sound manager plays its earcon for it).
+        assertEquals(1, chunks.size());
         assertEquals(first, chunks.get(0)[0]);
         assertEquals(0, chunks.get(0)[1]);
-        // The second chunk starts where the first ended.
-        assertEquals(first, chunks.get(1)[1]);
-        assertEquals(second, chunks.get(1)[0]);
 
         stream.close();
         stream.close();
         assertEquals(List.of("acquireRouting", "releaseRouting"), routing);
-        assertFalse(chunks.get(1)[2] == 1);
+        assertFalse(chunks.get(0)[2] == 1);
     }
 }

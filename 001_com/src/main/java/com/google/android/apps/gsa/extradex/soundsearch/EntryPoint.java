@@ -17,7 +17,7 @@ public class EntryPoint implements WorkerFactory {
         component.ttsState(), component.audioState(),
         component.hotwordFlagReader(), component.phenotypeSettings(),
         component.fileStore(), component.context(), component.taskRunner(),
-        app.getAudioSession(), app.getSearchStats(),
+        app.getAudioSession()::get, app.getSearchStats(),
         component.soundSearchState(), component.audioEventBus());
   }
 }

@@ -12,20 +12,20 @@ import com.google.android.apps.gsa.search.shared.actions.errors.SoundSearchError
 import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
-import com.google.android.apps.gsa.shared.speech.errors.PreferenceChangeListener;
+import com.google.android.apps.gsa.shared.speech.exception.RecognitionError;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.googlequicksearchbox.R;
-import com.google.audio.ears.proto.results.MatchResult;
+import com.google.audio.ears.proto.nano.EarsResponse;
 import com.google.protobuf.nano.MessageNano;
 import com.google.config.fa;
 import com.google.config.fb;
 import com.google.config.fj;
-import com.google.config.h_2;
+import com.google.m.h_2;
 import com.google.protos.search.components.data.ComponentPayload;
 import com.google.protos.search.components.data.ComponentPayloadBuilder;
-import com.google.protos.search.components.envelope.LocationOracleCore;
-import com.google.soundsearch.proto.service.messages.results.SoundSearchResponse;
-import com.google.speech.service.proto.CardOptions;
+import com.google.knowledge.structured.result.proto.StructuredResult;
+import com.google.protos.action.response.nano.types.ActionResponse;
+import com.google.speech.recognizer.events.RecognizerEvent;
 
 /**
  * Callback sink for one sound-search query. Every result and error callback acts only while this
@@ -46,20 +46,20 @@ class SoundSearchCallbacks implements SoundSearchCallback {
     }
 
     @Override
-    public final void onHeardMatch(MatchResult matchResult) {
+    public final void onHeardMatch(EarsResponse matchResult) {
         // Without this guard, a late match could overwrite the action data of a newer query.
         if (this.session.queryState.isActive(this.query)) {
             SoundSearchService soundSearchService = this.session;
             Query query = this.query;
             EventLogger.log(EventLogger.newEvent(594).mz(query.getRequestIdString()));
-            this.session.eventLog.setPhase(6);
+            this.session.eventLog.setMode(6);
             this.session.queryState.setActionData(this.query, ActionData.fromMatchResult(matchResult));
         }
     }
 
     @Override
-    public final void onSpeechResult(CardOptions cardOptions) {
-        SoundSearchResponse response = cardOptions.soundSearchResponse;
+    public final void onSpeechResult(RecognizerEvent cardOptions) {
+        ActionResponse response = cardOptions.actionResponse;
         // All four conditions must hold. If the flag is off or the response lacks a result or
         // component, nothing is logged and no result is stored.
         if (this.experiments.getBoolean(857) && this.session.queryState.isActive(this.query)
@@ -67,12 +67,12 @@ class SoundSearchCallbacks implements SoundSearchCallback {
             SoundSearchService soundSearchService = this.session;
             Query query = this.query;
             EventLogger.log(EventLogger.newEvent(653).mz(query.getRequestIdString()));
-            this.session.eventLog.setPhase(6);
+            this.session.eventLog.setMode(6);
             // Null or empty corrected text leaves the search state's query unchanged. The fetch
             // result below is still keyed to this.query, not the corrected query.
             if (!TextUtils.isEmpty(response.result.component.correctedQuery)) {
-                Query query2 = this.query.withQueryText(response.result.component.correctedQuery);
-                this.session.searchState.updateQuery(query2);
+                Query query2 = this.query.withQueryString(response.result.component.correctedQuery);
+                this.session.searchState.setCurrentQuery(query2);
                 String resultText = cardOptions.resultText;
             }
             // The result is registered in the query state before the handler is fed. The whole
@@ -86,7 +86,7 @@ class SoundSearchCallbacks implements SoundSearchCallback {
     }
 
     @Override
-    public final void onSpokenResult(SoundSearchResponse response) {
+    public final void onSpokenResult(ActionResponse response) {
         // The flag is checked first, so with it off even an active query gets nothing from this
         // callback.
         if (!this.experiments.getBoolean(857)) {
@@ -100,11 +100,11 @@ class SoundSearchCallbacks implements SoundSearchCallback {
                 SoundSearchService soundSearchService = this.session;
                 Query query = this.query;
                 EventLogger.log(EventLogger.newEvent(653).mz(query.getRequestIdString()));
-                this.session.eventLog.setPhase(6);
+                this.session.eventLog.setMode(6);
                 Query query2 = this.query;
                 if (!TextUtils.isEmpty(response.result.component.correctedQuery)) {
-                    query2 = this.query.withQueryText(response.result.component.correctedQuery);
-                    this.session.searchState.updateQuery(query2);
+                    query2 = this.query.withQueryString(response.result.component.correctedQuery);
+                    this.session.searchState.setCurrentQuery(query2);
                 }
                 // Wrap the component bytes into a payload message for the structured result.
                 h_2 byteString = h_2.az(MessageNano.toByteArray(response.result.component.componentData));
@@ -123,7 +123,7 @@ class SoundSearchCallbacks implements SoundSearchCallback {
                 ComponentPayload builtPayload = (ComponentPayload) payloadBuilder.aYz();
                 // Envelope typed "componentview" that carries the serialized payload, with
                 // has-bits 1 (type) and 2 (payload) set.
-                LocationOracleCore locationOracleCore = new LocationOracleCore();
+                StructuredResult locationOracleCore = new StructuredResult();
                 if ("componentview" == null) {
                     throw new NullPointerException();
                 }
@@ -143,7 +143,7 @@ class SoundSearchCallbacks implements SoundSearchCallback {
                 } else {
                     Query query3 = this.query;
                     fetchResult = new SearchResultImpl((Query) Preconditions.checkNotNull(query3), null, 1L, null, this.session.taskRunner, this.ioHelper);
-                    fetchResult.onStructuredResult((LocationOracleCore) Preconditions.checkNotNull(locationOracleCore));
+                    fetchResult.onStructuredResult((StructuredResult) Preconditions.checkNotNull(locationOracleCore));
                     fetchResult.onComplete();
                 }
                 this.session.queryState.setResult(this.query, fetchResult);
@@ -159,24 +159,24 @@ class SoundSearchCallbacks implements SoundSearchCallback {
     }
 
     @Override
-    public final void onRecognitionError(PreferenceChangeListener preferenceChangeListener) {
+    public final void onRecognitionError(RecognitionError preferenceChangeListener) {
         if (this.session.queryState.isActive(this.query)) {
             SoundSearchService soundSearchService = this.session;
             Query query = this.query;
             EventLogger.log(EventLogger.newEvent(596).mz(query.getRequestIdString()));
-            this.session.eventLog.setPhase(6);
+            this.session.eventLog.setMode(6);
             // A recognition error carries no message text, only the listener.
             this.session.queryState.setError(this.query, new SoundSearchError(this.query, null, preferenceChangeListener));
         }
     }
 
     @Override
-    public final void onNoInput(PreferenceChangeListener preferenceChangeListener) {
+    public final void onNoInput(RecognitionError preferenceChangeListener) {
         if (this.session.queryState.isActive(this.query)) {
             SoundSearchService soundSearchService = this.session;
             Query query = this.query;
             EventLogger.log(EventLogger.newEvent(595).mz(query.getRequestIdString()));
-            this.session.eventLog.setPhase(6);
+            this.session.eventLog.setMode(6);
             // Unlike a recognition error, no input carries a spoken no-results message from
             // resources.
             this.session.queryState.setError(this.query, new SoundSearchError(this.query, this.session.mContext.getString(R.string.message_no_sound_search_results_tts), preferenceChangeListener));
@@ -187,14 +187,14 @@ class SoundSearchCallbacks implements SoundSearchCallback {
     public final void onAudioEnd() {
         if (this.session.queryState.isActive(this.query)) {
             // Records the phase only while the query is active. No result or error is set here.
-            this.session.eventLog.setPhase(2);
+            this.session.eventLog.setMode(2);
         }
     }
 
     @Override
     public final void onAudioData(byte[] audio) {
         if (this.session.queryState.isActive(this.query)) {
-            this.session.actionHandler.handleAudio(this.query, audio);
+            this.session.actionHandler.onNetworkTtsAvailable(this.query, audio);
         }
     }
 

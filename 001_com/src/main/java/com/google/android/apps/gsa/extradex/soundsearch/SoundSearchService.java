@@ -94,7 +94,7 @@ public class SoundSearchService extends ServiceWorker {
     Query currentSoundSearchQuery = this.searchState.defaultQuery;
     if (currentSoundSearchQuery != Query.EMPTY && this.queryState.isCancelled(currentSoundSearchQuery)) {
       if (this.controller != null) {
-        this.eventLog.recordStop(9);
+        this.eventLog.setMode(9);
         // Passing true plays the no-input sound unless the beep is suppressed.
         this.controller.stopRecognition(true);
         this.controller = null;
@@ -169,7 +169,7 @@ public class SoundSearchService extends ServiceWorker {
   @Override
   public final void dispose() {
     if (this.controller != null) {
-      this.eventLog.recordStop(6);
+      this.eventLog.setMode(6);
       this.controller.stopRecognition(true);
       this.controller = null;
     }
@@ -253,7 +253,7 @@ public class SoundSearchService extends ServiceWorker {
           current.sessionId = request.requestId;
           // Started only after callback and mStarted are set, so early listener events are not
           // dropped.
-          current.recognizer.startRecognition(request, new RecognizerListener(current, query), null);
+          current.recognizer.startSession(request, new RecognizerListener(current, query), null);
           current.audioSinkProvider.get();
         }
       }

@@ -38,9 +38,9 @@ class CardFactoryHolder$4 implements Function {
         // registry is used to load the module.
         ExtraDexRegistry extraDexRegistry = (ExtraDexRegistry) this.cardFactoryHolder.futureManager.get();
         CardFactoryHolder cardFactoryHolder = this.cardFactoryHolder;
-        // The last four dependencies go in still as Lazy; clockProvider must yield an
-        // Clock or the cast throws.
-        return actionsUiFactory.createControllerFactory(loaderContext, dependency, entryActionLauncher, taskRunner, eventLogger2, extraDexRegistry, ((ConfigProvider) cardFactoryHolder.appConfigProvider.get()).getConfig(), (Clock) cardFactoryHolder.clockProvider.get(), (GsaConfigFlags) cardFactoryHolder.configFlags.get(), (LanguagePackHelper) cardFactoryHolder.languagePackProvider.get(), cardFactoryHolder.actionFactoryProvider, cardFactoryHolder.cardStateProvider, cardFactoryHolder.localeProvider, cardFactoryHolder.searchBoxProvider);
+        // The last four dependencies go in still as Lazy. The clock is the one that the entry
+        // action launcher gets (prefsProvider); clockProvider holds the executed-action store.
+        return actionsUiFactory.createControllerFactory(loaderContext, dependency, entryActionLauncher, taskRunner, eventLogger2, extraDexRegistry, ((ConfigProvider) cardFactoryHolder.appConfigProvider.get()).getConfig(), (Clock) cardFactoryHolder.prefsProvider.get(), (GsaConfigFlags) cardFactoryHolder.configFlags.get(), (LanguagePackHelper) cardFactoryHolder.languagePackProvider.get(), cardFactoryHolder.actionFactoryProvider, cardFactoryHolder.cardStateProvider, cardFactoryHolder.localeProvider, cardFactoryHolder.searchBoxProvider);
     }
 
     final CardFactoryHolder cardFactoryHolder;

@@ -102,7 +102,7 @@ import dagger.Lazy;
 import javax.inject.Provider;
 
 public class VelvetPresenter
-    implements StateObserver, LabeledDumpable, SizeListener {
+    implements StateObserver, LabeledDumpable, SizeListener, com.google.android.apps.gsa.shared.ui.UiHost {
   public final NamedUiRunnable changeModeTask = new NamedUiRunnable("Change mode") {
     @Override
     public void run() {
@@ -1570,6 +1570,12 @@ public class VelvetPresenter
   /** The scrolled content under the header, as the presenters scroll and follow it. */
   public final com.google.android.apps.gsa.shared.ui.ScreenView getHeaderView() {
     return host.getScrollContainer();
+  }
+
+  /** The results' scroll container, as the action cards scroll it. */
+  @Override
+  public final com.google.android.apps.gsa.shared.ui.ScrollLayout getScrollView() {
+    return new com.google.android.apps.gsa.shared.ui.ScrollLayout(host.getScrollContainer());
   }
 
   /** The status bar takes the results' tint only with the logo header, from API 21. */

@@ -1472,6 +1472,29 @@ public final class Query implements Parcelable, Dumpable {
         return !isSearchable();
     }
 
+    /** A sound search for what plays on a TV: a media query rather than a music search. */
+    public boolean isTvSearch() {
+        return isMediaQuery() && !isMusicSearch();
+    }
+
+    /** A silent query plays none of the recognizer's beeps. */
+    public boolean shouldSuppressBeep() {
+        return isSilent();
+    }
+
+    /** Where the query came from (its source type), as recognition requests report it. */
+    public int getRequestSource() {
+        return sourceType;
+    }
+
+    /**
+     * Whether the query's results stream in as a web response to be read as it arrives, rather
+     * than as native results that are shown whole.
+     */
+    public boolean usesStreamingResponse() {
+        return !expectsNativeResults();
+    }
+
     /** A voice query that was recognized on the device, without the network. */
     public boolean isOfflineQuery() {
         return recognizedOffline;

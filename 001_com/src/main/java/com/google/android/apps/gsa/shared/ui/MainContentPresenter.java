@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
  * cards in front) while its screen presenter has it attached. The screen presenter keys its
  * content presenters by type, saves their state when it swaps them and hands it back on attach.
  */
-public abstract class MainContentPresenter implements ContainerView, UiCallbacks, Dumpable {
+public abstract class MainContentPresenter extends UiController implements ContainerView, Dumpable {
     /** The kind of content ("results", "suggest", …), also the key of its saved state. */
     public final String type;
     /** The screen presenter while attached; null before attach and after reset. */
@@ -33,6 +33,12 @@ public abstract class MainContentPresenter implements ContainerView, UiCallbacks
     /** The view that this presenter's content goes in. */
     public final ViewGroup getContainer() {
         return container;
+    }
+
+    /** Tasks run against the screen presenter while it is one (UiHost) and this is attached. */
+    @Override
+    protected UiHost getUiHost() {
+        return presenter instanceof UiHost ? (UiHost) presenter : null;
     }
 
     /** Restores the state that saveState wrote, right after attach; null for a fresh start. */

@@ -14,7 +14,8 @@ import java.io.InputStream;
  * Opens the device microphone: each createInputStream gives a stream over a new AudioRecord at
  * the sample rate and audio source (mode) given, with echo cancellation when asked. With
  * multiMicrophone the channels of several microphones are captured together. While the stream is
- * open the audio router keeps its routing, and the chunk listener hears of every chunk read.
+ * open the audio router keeps its routing, and the chunk listener hears of its first chunk, when
+ * listening has begun (the sound manager plays its earcon then, once).
  */
 public class MicrophoneAudioSource implements InputStreamFactory {
     /** MediaRecorder.AudioSource.HOTWORD, a hidden constant. */
@@ -95,11 +96,12 @@ public class MicrophoneAudioSource implements InputStreamFactory {
         return new RoutedStream(stream);
     }
 
-    /** Holds the audio routing while open and reports each chunk read to the chunk listener. */
+    /** Holds the audio routing while open and reports the first chunk read to the chunk listener. */
     private final class RoutedStream extends InputStream {
         private final InputStream in;
         private long position;
         private boolean closed;
+        private boolean notified;
 
         RoutedStream(InputStream in) {
             this.in = in;
@@ -117,7 +119,8 @@ public class MicrophoneAudioSource implements InputStreamFactory {
         @Override
         public int read(byte[] buf, int offset, int length) throws java.io.IOException {
             int count = in.read(buf, offset, length);
-            if (chunkListener != null) {
+            if (chunkListener != null && !notified) {
+                notified = true;
                 chunkListener.notifyChunk(Math.max(count, 0), position, count < 0);
             }
             if (count > 0) {

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 /**
  * Device, platform and locale details exposed through RecognizerComponent.
  */
-public abstract interface DeviceInfo
+public abstract interface DeviceInfo extends com.google.android.apps.gsa.shared.util.DeviceInfo
 {
   public abstract DisplayMetrics getDisplayMetrics();
 

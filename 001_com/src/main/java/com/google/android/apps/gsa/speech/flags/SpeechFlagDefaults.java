@@ -48,6 +48,12 @@ public final class SpeechFlagDefaults {
         flagDefaults.put(1013, "");
         // The on-device recognizer's endpointer waits for its own end-of-speech condition (93).
         flagDefaults.put(93, Boolean.FALSE);
+        // The voice search worker's own sessions of a hands-free query: over the network (693),
+        // hybrid in place of network-only (1104), and on the device while offline (941). Off, the
+        // voice search controller serves the query.
+        flagDefaults.put(693, Boolean.FALSE);
+        flagDefaults.put(941, Boolean.FALSE);
+        flagDefaults.put(1104, Boolean.FALSE);
     }
 
     private SpeechFlagDefaults() {

@@ -28,6 +28,8 @@ import com.google.android.apps.gsa.search.shared.contact.PersonDisambiguation;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceClient;
 import com.google.android.apps.gsa.search.shared.session.SessionInfo;
 import com.google.android.apps.gsa.search.shared.ui.actions.ActionUiDelegate;
+import com.google.android.apps.gsa.search.shared.ui.actions.ActionPresenterHost;
+import com.google.android.apps.gsa.search.shared.ui.actions.CardController;
 import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.logger.visibility.CardVisibilityLogger;
 import com.google.android.apps.gsa.shared.logger.visibility.VisibilityLogRecord;
@@ -46,7 +48,7 @@ import dagger.Lazy;
  * Bridges the action card UI to the search service: most user and logging events leave here as
  * numbered events, with their arguments in a Bundle.
  */
-public class VoiceActionController implements ActionUiDelegate {
+public class VoiceActionController implements ActionUiDelegate, CardController, ActionPresenterHost {
 
 	private boolean actionLogged;
 	private final GsaConfigFlags configFlags;
@@ -579,5 +581,61 @@ public class VoiceActionController implements ActionUiDelegate {
 		CardDecision decision = getCardDecision(action);
 		// Deferred when the card needs confirmation or more user input.
 		return decision.requiresConfirmation || decision.requiresUserInput;
+	}
+	/** The presenter asks the card to show itself again: the next consumeRefreshPending says so. */
+	@Override
+	public final void refresh() {
+		markPending();
+	}
+
+	@Override
+	public final IntentStarter getIntentStarter() {
+		return this.intentDispatcher;
+	}
+
+	@Override
+	public final void recordUserInteraction(int commitsToTouch, int commitsToAction) {
+		sendCommits(commitsToTouch, commitsToAction);
+	}
+
+	/** The query that the card shown took turned into followOn, which becomes the action. */
+	@Override
+	public final void onFollowOnQuery(Query query, VoiceAction shown, VoiceAction followOn, boolean fromVoice) {
+		sendActionEvent(followOn);
+	}
+
+	/** A retry of an error card runs the failed query again. */
+	@Override
+	public final void retry(VoiceAction action) {
+		handleSearchError((SearchError) action);
+	}
+
+	/** The retry goes on in the background and tells its result itself: the search is reset. */
+	@Override
+	public final void notifyRetryScheduled() {
+		sendResetEvent();
+	}
+
+	/** The card goes and the query is searched again without it. */
+	@Override
+	public final void leaveAction() {
+		clearPendingQuery();
+	}
+
+	/** Runs the action that the card held back, as its confirmed second step. */
+	@Override
+	public final void continueAction(VoiceAction action, boolean fromVoice) {
+		dispatchAction(action, 1, true);
+	}
+
+	/** Opens the device settings, where the network or the speech languages are set. */
+	@Override
+	public final void openSettings(VoiceAction action, boolean fromVoice) {
+		this.intentDispatcher.startActivity(new android.content.Intent(android.provider.Settings.ACTION_SETTINGS));
+	}
+
+	@Override
+	public final void startQuery(Query query) {
+		this.searchService.startQuery(query);
 	}
 }

@@ -1,7 +1,6 @@
 package com.google.android.apps.gsa.extradex.kato.provider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
@@ -116,6 +115,6 @@ public class EntryProviderNotificationTest {
         assertEquals(TrackerStore.STATE_SHOWN, trackerStore.getTrackingState(shown));
         provider.classifyCard(listener, waiting, favourites, new Card(3, 0, shown, entry(4)));
         assertEquals(Arrays.asList("43 alert", "43 quiet"), listener.posted);
-        assertFalse(waiting.size() > 1);
+        assertEquals(1, waiting.size());
     }
 }

@@ -180,6 +180,16 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
         sendEvent(EVENT_SEARCH_RESULT, data);
     }
 
+    public static final int EVENT_SOUND_SEARCH_RESULT = 1005;
+    public static final String EXTRA_SOUND_SEARCH_RESULT = "sound_search_result";
+
+    /** Sends the client what the sound search it started heard; null when it heard nothing. */
+    public final void onSoundSearchResult(com.google.android.apps.gsa.search.shared.actions.SoundSearchResult result) {
+        Bundle data = new Bundle();
+        data.putParcelable(EXTRA_SOUND_SEARCH_RESULT, result);
+        sendEvent(EVENT_SOUND_SEARCH_RESULT, data);
+    }
+
     /** Hands intents to the client, which starts them from its own activity. */
     public final void dispatchIntents(android.content.Intent[] intents) {
         try {

@@ -661,8 +661,26 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public FutureSource futureSource() {
-    throw unbound("futureSource");
+    return this.recognizerFuture;
   }
+
+  /**
+   * The recognizer controller (speech.recognizer.RecognitionController) of this service's voice
+   * searches and hotword detection: built once, by the "recognizer" plug-in, when it has loaded.
+   */
+  private final FutureSource recognizerFuture =
+      () -> (com.google.common.util.concurrent.ListenableFuture) this.recognizerController.get();
+
+  private final Provider recognizerController = single(
+      new com.google.android.apps.gsa.speech.recognizer.RecognizerFutureFactory(
+          this::extraDexRegistry, this::taskExecutor, this::sharedFutureSource, this::fileStore,
+          () -> coreComponent().getMicrophoneInput(), () -> coreComponent().getSearchState(),
+          this::gsaConfigFlags, this::audioEventBus, this::sharedPreferences,
+          com.google.android.apps.gsa.shared.util.PreferenceChangeListener::new,
+          () -> coreComponent().getMicrodetectionState(),
+          () -> coreComponent().getSpeechSessionFactory().getSpeechLoggerConfig(),
+          this::audioEventBus, () -> coreComponent().getCancellationPolicy(), errorReporter(),
+          com.google.android.apps.gsa.speech.audio2.AudioCaptureFactory.INSTANCE));
 
   @Override
   public SourceRankingStats sourceRankingStats() {
@@ -923,7 +941,8 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public FutureSource sharedFutureSource() {
-    throw unbound("sharedFutureSource");
+    // The audio controller that the "audio" plug-in builds, one for the app.
+    return this.core.getSpeechSessionFactory().getTaskExecutors();
   }
 
   @Override
@@ -1580,8 +1599,25 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public Lazy lazyVoiceSearchController() {
-    return unboundLazy("lazyVoiceSearchController");
+    return lazy(this.voiceSearchController);
   }
+
+  /**
+   * The one voice search controller of this service, on the service's recognizer and audio
+   * futures and grammar compiler. No dictation context (a recognizer SpeechContext proto)
+   * is bound, so voice searches run without one.
+   */
+  private final Provider voiceSearchController = single(
+      new com.google.android.apps.gsa.search.core.voice.SpeechServiceFactory(this::context,
+          this::audioEventBus, this::taskRunner, this::searchUrlHelper, this::gsaConfigFlags,
+          this::hotwordFlagReader, this::searchCore, this::fileStore, this::searchSettings,
+          this::flagReader, () -> !coreComponent().isLowRamDevice(), () -> null,
+          () -> coreComponent().getSpeechUtils(), () -> coreComponent().getSpeechUtils(),
+          this::futureSource, this::sharedFutureSource, this::audioRouter, this::soundManager,
+          () -> coreComponent().getSearchState().speechSettings,
+          () -> coreComponent().getMicroDetector(), () -> coreComponent().getMicroDetector(),
+          () -> this.grammarCompiler.get(), this::extraDexRegistry,
+          () -> coreComponent().getSpeechSessionFactory().getRecognitionState()));
 
   @Override
   public Lazy lazyRecognitionEventHandlers() {

@@ -604,6 +604,15 @@ public class SearchState extends State implements CompletionState {
 
     // --- results and errors ---
 
+    /** Action data that a worker made of the committed query q, such as the song a sound search heard. */
+    public final void setActionData(Query q, ActionData data) {
+        if (isCurrentCommit(q)) {
+            this.actionData = data;
+            this.actionDataCache.put(q, data);
+            notifyChanged();
+        }
+    }
+
     public final void setResult(Query q, FetchResult result) {
         if (!isCurrentCommit(q)) {
             return;

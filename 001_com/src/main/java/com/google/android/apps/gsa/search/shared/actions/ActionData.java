@@ -192,6 +192,24 @@ public class ActionData implements Parcelable, Dumpable {
         return serverActions[index];
     }
 
+    /** What a sound search heard, when this data answers one. */
+    public com.google.audio.ears.proto.nano.EarsResponse earsResponse;
+
+    /** The action data of a sound search's heard match: the song as the action, and the response. */
+    public static ActionData fromMatchResult(com.google.audio.ears.proto.nano.EarsResponse response) {
+        java.util.List<VoiceAction> actions = new java.util.ArrayList<>();
+        for (com.google.audio.ears.proto.nano.EarsResult result : response.results) {
+            SoundSearchResult song = com.google.android.apps.gsa.search.core.results.SoundSearchResults.fromMatch(result.match, false);
+            if (song != null) {
+                actions.add(song);
+                break;
+            }
+        }
+        ActionData data = new ActionData(actions, 0);
+        data.earsResponse = response;
+        return data;
+    }
+
     /** Whether the first action has an argument at index. */
     public boolean hasArgument(int index) {
         return hasAction(0) && index >= 0 && index < serverActions[0].arguments.length;

@@ -12,7 +12,8 @@ import com.google.android.libraries.clock.Clock;
  * the card options (launchAction, refreshEntries) under the name those callers use, built from the
  * same five dependencies.
  */
-public class EntryActionLauncher extends CardOptions {
+public class EntryActionLauncher extends CardOptions
+        implements com.google.android.apps.gsa.shared.events.ActionEventListener {
     public EntryActionLauncher(Context context, SidekickRequestHelper requestHelper,
             EntryController entryController, Clock clock, ExecutedUserActionStore executedUserActionStore) {
         super(context, requestHelper, entryController, clock, executedUserActionStore);

@@ -34,6 +34,13 @@ public class SoundSearchError extends SearchError {
         this.ttsMessage = ttsMessage;
     }
 
+    /** The error of a sound search that the recognition error ended, with its code. */
+    public SoundSearchError(Query query, String ttsMessage,
+            com.google.android.apps.gsa.shared.speech.exception.RecognitionError error) {
+        super(query, error.exception);
+        this.ttsMessage = ttsMessage;
+    }
+
     protected SoundSearchError(Parcel in) {
         super(in);
     }
