@@ -63,6 +63,14 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public com.google.proto.now.messages.EntryProperty[] properties;
     /** The training questions that the back of the entry's card asks. */
     public com.google.protos.sidekick.training.TrainingQuestionEntry[] trainingKeys;
+    /** The choices of the card's action dialog (field 66). */
+    public com.google.protos.now.entries.ActionOption[] actionOptions;
+    /** The actions that the card's choices select by type (field 67). */
+    public EntryAction[] entryActions;
+    /** The movie ticket of a ticket card (field 68). */
+    public com.google.protos.now.entries.MovieTicket movieTicket;
+    /** The heading of the card's list of places (field 69); the list shows only with it. */
+    public com.google.protos.now.entries.FormattedText placeDetails;
     /** The entry's content items (field 34), as the screen-assist entries carry them. */
     public com.google.sidekick.proto.nano.EntryContent content;
     /** Present when the entry is drawn full bleed (field 35). */
@@ -107,6 +115,24 @@ public final class Entry extends ExtendableMessageNano<Entry> {
     public boolean isPartial;
     /** Whether the entry only holds the place of one the server sends later (bit 0x20000). */
     public boolean isPlaceholder;
+    /** The entry's extension: its flagged statuses (field 70). */
+    public com.google.sidekick.proto.entries.EntryExtension extension;
+    /** The time the entry is about, in seconds since the epoch; 0 when it has none (field 71). */
+    public long timeData;
+    /** The place the entry is about (field 72). */
+    public com.google.protos.sidekick.calendar.GeoLocation locationData;
+    /** The notifications the entry asks for, one card each (field 73). */
+    public com.google.sidekick.proto.entries.NotificationItem[] notificationItems;
+    /** The welcome card's title and message (field 80). */
+    public com.google.protos.sidekick.cards.WelcomeEntry welcome;
+    /** The stock quotes of a stocks card (field 81). */
+    public com.google.protos.sidekick.cards.StockQuoteList stockQuotes;
+    /** The one quote of an entry of a stocks group (field 82). */
+    public com.google.protos.sidekick.cards.StockQuoteEntry stockQuoteEntry;
+    /** The table of a sports or table card (field 83). */
+    public com.google.protos.sidekick.cards.Table table;
+    /** The travel time content of a commute card (field 84). */
+    public com.google.protos.sidekick.cards.CommuteEntry commute;
     /** Presence bits: 8 triggerAction, 16 entryId. */
     public int bitField0;
 
@@ -169,6 +195,10 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         notifications = com.google.protos.now.entries.EntryNotification.emptyArray();
         properties = com.google.proto.now.messages.EntryProperty.emptyArray();
         trainingKeys = com.google.protos.sidekick.training.TrainingQuestionEntry.emptyArray();
+        actionOptions = com.google.protos.now.entries.ActionOption.emptyArray();
+        entryActions = EntryAction.emptyArray();
+        movieTicket = null;
+        placeDetails = null;
         content = null;
         fullBleedStyle = null;
         genericCardEntry = null;
@@ -191,6 +221,15 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         entityId = 0L;
         isPartial = false;
         isPlaceholder = false;
+        extension = null;
+        timeData = 0L;
+        locationData = null;
+        notificationItems = com.google.sidekick.proto.entries.NotificationItem.emptyArray();
+        welcome = null;
+        stockQuotes = null;
+        stockQuoteEntry = null;
+        table = null;
+        commute = null;
         bitField0 = 0;
         unknownFieldData = null;
         cachedSize = -1;
@@ -375,6 +414,22 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                 output.writeMessage(37, element);
             }
         }
+        for (com.google.protos.now.entries.ActionOption element : actionOptions) {
+            if (element != null) {
+                output.writeMessage(66, element);
+            }
+        }
+        for (EntryAction element : entryActions) {
+            if (element != null) {
+                output.writeMessage(67, element);
+            }
+        }
+        if (movieTicket != null) {
+            output.writeMessage(68, movieTicket);
+        }
+        if (placeDetails != null) {
+            output.writeMessage(69, placeDetails);
+        }
         if (content != null) {
             output.writeMessage(34, content);
         }
@@ -440,6 +495,35 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if ((bitField0 & 0x20000) != 0) {
             output.writeBool(47, isPlaceholder);
+        }
+        if (extension != null) {
+            output.writeMessage(70, extension);
+        }
+        if (timeData != 0L) {
+            output.writeInt64(71, timeData);
+        }
+        if (locationData != null) {
+            output.writeMessage(72, locationData);
+        }
+        for (com.google.sidekick.proto.entries.NotificationItem item : notificationItems) {
+            if (item != null) {
+                output.writeMessage(73, item);
+            }
+        }
+        if (welcome != null) {
+            output.writeMessage(80, welcome);
+        }
+        if (stockQuotes != null) {
+            output.writeMessage(81, stockQuotes);
+        }
+        if (stockQuoteEntry != null) {
+            output.writeMessage(82, stockQuoteEntry);
+        }
+        if (table != null) {
+            output.writeMessage(83, table);
+        }
+        if (commute != null) {
+            output.writeMessage(84, commute);
         }
         super.writeTo(output);
     }
@@ -584,6 +668,22 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                 size += CodedOutputByteBufferNano.computeMessageSize(37, element);
             }
         }
+        for (com.google.protos.now.entries.ActionOption element : actionOptions) {
+            if (element != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(66, element);
+            }
+        }
+        for (EntryAction element : entryActions) {
+            if (element != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(67, element);
+            }
+        }
+        if (movieTicket != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(68, movieTicket);
+        }
+        if (placeDetails != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(69, placeDetails);
+        }
         if (content != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(34, content);
         }
@@ -649,6 +749,35 @@ public final class Entry extends ExtendableMessageNano<Entry> {
         }
         if ((bitField0 & 0x20000) != 0) {
             size += CodedOutputByteBufferNano.T(47, isPlaceholder);
+        }
+        if (extension != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(70, extension);
+        }
+        if (timeData != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(71, timeData);
+        }
+        if (locationData != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(72, locationData);
+        }
+        for (com.google.sidekick.proto.entries.NotificationItem item : notificationItems) {
+            if (item != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(73, item);
+            }
+        }
+        if (welcome != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(80, welcome);
+        }
+        if (stockQuotes != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(81, stockQuotes);
+        }
+        if (stockQuoteEntry != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(82, stockQuoteEntry);
+        }
+        if (table != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(83, table);
+        }
+        if (commute != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(84, commute);
         }
         return size;
     }
@@ -879,6 +1008,34 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                     notifications = grown;
                     break;
                 }
+                case 546:
+                    if (movieTicket == null) {
+                        movieTicket = new com.google.protos.now.entries.MovieTicket();
+                    }
+                    input.readMessage(movieTicket);
+                    break;
+                case 554:
+                    if (placeDetails == null) {
+                        placeDetails = new com.google.protos.now.entries.FormattedText();
+                    }
+                    input.readMessage(placeDetails);
+                    break;
+                case 530: {
+                    com.google.protos.now.entries.ActionOption element = new com.google.protos.now.entries.ActionOption();
+                    input.readMessage(element);
+                    com.google.protos.now.entries.ActionOption[] grown = java.util.Arrays.copyOf(actionOptions, actionOptions.length + 1);
+                    grown[actionOptions.length] = element;
+                    actionOptions = grown;
+                    break;
+                }
+                case 538: {
+                    EntryAction element = new EntryAction();
+                    input.readMessage(element);
+                    EntryAction[] grown = java.util.Arrays.copyOf(entryActions, entryActions.length + 1);
+                    grown[entryActions.length] = element;
+                    entryActions = grown;
+                    break;
+                }
                 case 298: {
                     com.google.protos.sidekick.training.TrainingQuestionEntry element = new com.google.protos.sidekick.training.TrainingQuestionEntry();
                     input.readMessage(element);
@@ -1009,6 +1166,59 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                     isPlaceholder = input.readBool();
                     bitField0 |= 0x20000;
                     break;
+                case 562:
+                    if (extension == null) {
+                        extension = new com.google.sidekick.proto.entries.EntryExtension();
+                    }
+                    input.readMessage(extension);
+                    break;
+                case 568:
+                    timeData = input.readInt64();
+                    break;
+                case 578:
+                    if (locationData == null) {
+                        locationData = new com.google.protos.sidekick.calendar.GeoLocation();
+                    }
+                    input.readMessage(locationData);
+                    break;
+                case 642:
+                    if (welcome == null) {
+                        welcome = new com.google.protos.sidekick.cards.WelcomeEntry();
+                    }
+                    input.readMessage(welcome);
+                    break;
+                case 650:
+                    if (stockQuotes == null) {
+                        stockQuotes = new com.google.protos.sidekick.cards.StockQuoteList();
+                    }
+                    input.readMessage(stockQuotes);
+                    break;
+                case 658:
+                    if (stockQuoteEntry == null) {
+                        stockQuoteEntry = new com.google.protos.sidekick.cards.StockQuoteEntry();
+                    }
+                    input.readMessage(stockQuoteEntry);
+                    break;
+                case 666:
+                    if (table == null) {
+                        table = new com.google.protos.sidekick.cards.Table();
+                    }
+                    input.readMessage(table);
+                    break;
+                case 674:
+                    if (commute == null) {
+                        commute = new com.google.protos.sidekick.cards.CommuteEntry();
+                    }
+                    input.readMessage(commute);
+                    break;
+                case 586: {
+                    com.google.sidekick.proto.entries.NotificationItem item =
+                            new com.google.sidekick.proto.entries.NotificationItem();
+                    input.readMessage(item);
+                    notificationItems = java.util.Arrays.copyOf(notificationItems, notificationItems.length + 1);
+                    notificationItems[notificationItems.length - 1] = item;
+                    break;
+                }
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -14,6 +14,10 @@ public final class EntryAction extends ExtendableMessageNano<EntryAction> {
     public int type;
     /** What the action acts on (field 2). */
     public ActionTarget target;
+    /** Whether running the action takes the card away (field 3). */
+    public boolean removesCard;
+    /** Whether the cards are to be fetched again after the action (field 4). */
+    public boolean requiresRefresh;
 
     public EntryAction() {
         clear();
@@ -33,6 +37,8 @@ public final class EntryAction extends ExtendableMessageNano<EntryAction> {
     public EntryAction clear() {
         type = 0;
         target = null;
+        removesCard = false;
+        requiresRefresh = false;
         unknownFieldData = null;
         cachedSize = -1;
         return this;
@@ -46,6 +52,12 @@ public final class EntryAction extends ExtendableMessageNano<EntryAction> {
         if (target != null) {
             output.writeMessage(2, target);
         }
+        if (removesCard) {
+            output.writeBool(3, removesCard);
+        }
+        if (requiresRefresh) {
+            output.writeBool(4, requiresRefresh);
+        }
         super.writeTo(output);
     }
 
@@ -57,6 +69,12 @@ public final class EntryAction extends ExtendableMessageNano<EntryAction> {
         }
         if (target != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(2, target);
+        }
+        if (removesCard) {
+            size += CodedOutputByteBufferNano.computeBoolSize(3, removesCard);
+        }
+        if (requiresRefresh) {
+            size += CodedOutputByteBufferNano.computeBoolSize(4, requiresRefresh);
         }
         return size;
     }
@@ -76,6 +94,12 @@ public final class EntryAction extends ExtendableMessageNano<EntryAction> {
                         target = new ActionTarget();
                     }
                     input.readMessage(target);
+                    break;
+                case 24:
+                    removesCard = input.readBool();
+                    break;
+                case 32:
+                    requiresRefresh = input.readBool();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

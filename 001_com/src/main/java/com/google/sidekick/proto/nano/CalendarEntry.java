@@ -15,6 +15,8 @@ import java.io.IOException;
 public final class CalendarEntry extends ExtendableMessageNano {
     private static volatile CalendarEntry[] emptyArrayCache;
     public String hash;
+    /** The id of the calendar that holds the event (CalendarInfo.calendarId). */
+    public long calendarKey;
     /** Presence bits of the fields that have has-methods. */
     public int bitField0;
 
@@ -25,6 +27,12 @@ public final class CalendarEntry extends ExtendableMessageNano {
     public final CalendarEntry setHash(String value) {
         this.hash = value;
         this.bitField0 |= 1;
+        return this;
+    }
+
+    public final CalendarEntry setCalendarKey(long value) {
+        this.calendarKey = value;
+        this.bitField0 |= 2;
         return this;
     }
 
@@ -41,6 +49,7 @@ public final class CalendarEntry extends ExtendableMessageNano {
 
     public final CalendarEntry clear() {
         this.hash = "";
+        this.calendarKey = 0L;
         this.bitField0 = 0;
         this.unknownFieldData = null;
         this.cachedSize = -1;
@@ -52,6 +61,9 @@ public final class CalendarEntry extends ExtendableMessageNano {
         if ((this.bitField0 & 1) != 0) {
             output.writeString(1, this.hash);
         }
+        if ((this.bitField0 & 2) != 0) {
+            output.writeInt64(2, this.calendarKey);
+        }
         super.writeTo(output);
     }
 
@@ -60,6 +72,9 @@ public final class CalendarEntry extends ExtendableMessageNano {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 1) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.hash);
+        }
+        if ((this.bitField0 & 2) != 0) {
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.calendarKey);
         }
         return size;
     }
@@ -74,6 +89,10 @@ public final class CalendarEntry extends ExtendableMessageNano {
                 case 10:
                     this.hash = input.readString();
                     this.bitField0 |= 1;
+                    break;
+                case 16:
+                    this.calendarKey = input.readInt64();
+                    this.bitField0 |= 2;
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -606,6 +606,9 @@ public interface CoreComponent {
 
   FutureSource getSearchStats();
 
+  /** The one state of the current search conversation, which the action cards log with too. */
+  com.google.android.apps.gsa.search.shared.stats.SearchStats searchStats();
+
   SearchboxClient getSearchboxClient();
 
   SearchboxState getSearchboxState();

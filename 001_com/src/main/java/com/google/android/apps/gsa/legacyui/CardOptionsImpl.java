@@ -95,8 +95,9 @@ final class CardOptionsImpl implements CardOptions {
      */
     private CardFactoryHolder createCardFactoryHolder() {
         final CoreComponent core = this.core;
-        // The device (queryStateProvider), the session's disambiguation choices (sessionProvider)
-        // and the language packs go to the action cards' controllers and their factory.
+        // The device (queryStateProvider), the search stats (searchSessionProvider), the session's
+        // disambiguation choices (sessionProvider) and the language packs go to the action cards'
+        // controllers and their factory.
         final Context context = this.activity;
         CardFactoryHolder holder = new CardFactoryHolder(this.activity,
                 null,
@@ -105,7 +106,7 @@ final class CardOptionsImpl implements CardOptions {
                 lazy(() -> new DeviceInfoImpl(android.os.Build.VERSION.SDK_INT, context,
                         () -> java.util.Locale.getDefault().toLanguageTag(), core.getServerConfig(),
                         core.getSearchPreferences())),
-                null,
+                lazy(core::searchStats),
                 core.getSidekickReceiver(),
                 lazy(core::getGateway),
                 lazy(core::getEventLogger),

@@ -336,7 +336,7 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
     this.cardSettingsProvider = () -> single("recognizerSettings",
         com.google.android.apps.gsa.speech.config.recognizer.RecognizerSettings::new);
     this.searchContextProvider = this::getSearchEngine;
-    this.sharedStoreProvider = () -> unboundFuture("recognizer callback holder");
+    this.sharedStoreProvider = () -> (FutureSource) this::recognizerFuture;
     this.googleBindingProvider = this::getSearchProvider;
     this.audioProvider = () -> single("sessionParamsFactory", this::sessionParamsFactory);
     this.configStoreProvider = this::getSpeechPreferences;
@@ -358,6 +358,22 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
             this::getSearchState, this::speechLevelSource, this::getAudioEncoder,
             this::getShortcutConfig, this::getFileStore, this::getExecutorService, this::getGateway,
             () -> unboundFuture("emulated microphone"), this::getCancellationPolicy).get());
+  }
+
+  /**
+   * The recognizer (speech.recognizer.RecognitionController) that the "recognizer" plug-in builds
+   * once it has loaded, over the audio controller's future; one for the app.
+   */
+  private ListenableFuture recognizerFuture() {
+    return single("recognizer", () -> (ListenableFuture)
+        new com.google.android.apps.gsa.speech.recognizer.RecognizerFutureFactory(this::getGateway,
+            this::getExecutorService, this.audioOutput, this::getFileStore, this::getMicrophoneInput,
+            this::getSearchState, this::gsaConfigFlags, this::getLibraryClock, this::getSharedPreferences,
+            com.google.android.apps.gsa.shared.util.PreferenceChangeListener::new,
+            this::getMicrodetectionState, this.speechSession, this::getLibraryClock,
+            this::getCancellationPolicy,
+            com.google.android.apps.gsa.shared.logger.ErrorReporter::getInstance,
+            com.google.android.apps.gsa.speech.audio2.AudioCaptureFactory.INSTANCE).get());
   }
 
   /**
@@ -670,7 +686,8 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
   }
 
   /** The one state of the current search conversation, which the speech and discourse parts share. */
-  SearchStats searchStats() {
+  @Override
+  public SearchStats searchStats() {
     return single("searchStats", SearchStats::new);
   }
 

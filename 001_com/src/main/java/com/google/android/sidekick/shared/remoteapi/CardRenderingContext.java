@@ -68,6 +68,11 @@ public class CardRenderingContext implements Parcelable {
         }
     }
 
+    /** The navigation state that the cards are rendered under, or null when there is none. */
+    public final com.google.android.sidekick.shared.renderingcontext.NavigationContext getState() {
+        return com.google.android.sidekick.shared.renderingcontext.NavigationContext.from(this);
+    }
+
     /** Stores the specific context under key, in place of any stored before. */
     public final void putSpecificRenderingContext(String key, Parcelable context) {
         synchronized (this.specificContexts) {

@@ -102,4 +102,19 @@ public class TtsWorkerTest {
         worker.onStateChanged(new StateEvent(2L));
         assertEquals("Try again", tts.ttsRequest.getText());
     }
+
+    @Test
+    public void anEngineThatDoesNotStartEndsTheAnswerUnspoken() throws Exception {
+        component.audioRouter().setRouteMode(1);
+        assertTrue(tts.speakText("It is sunny", false, false));
+        worker.onStateChanged(new StateEvent(8L));
+
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.ERROR);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(engine.getLastSpokenText());
+        assertTrue(engine.isShutdown());
+        assertTrue(tts.isDone());
+    }
 }

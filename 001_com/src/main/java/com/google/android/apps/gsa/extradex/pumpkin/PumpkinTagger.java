@@ -9,7 +9,7 @@ import com.google.android.apps.gsa.actions.registry.ActionFlags;
 import com.google.android.apps.gsa.actions.registry.ActionNames;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.service.SearchServiceFactory;
-import com.google.android.apps.gsa.search.core.voice.session.CoreSession;
+import com.google.android.apps.gsa.search.core.modular.actions.ModularActionFactory;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
 import com.google.android.apps.gsa.search.shared.contact.Contact;
@@ -66,7 +66,7 @@ public class PumpkinTagger {
     private AppValidator appValidator;
     private MusicValidator artistValidator;
     private ContactValidator contactValidator;
-    private CoreSession coreSession;
+    private ModularActionFactory coreSession;
     final GsaConfigFlags configFlags;
     android.support.v4.h.r actionFrames = new android.support.v4.h.r();
     boolean blacklistEnabled = false;
@@ -577,7 +577,7 @@ public class PumpkinTagger {
         return output;
     }
 
-    final CoreSession getSession() {
+    final ModularActionFactory getSession() {
         // Created on first use and reused for later calls.
         if (this.coreSession == null) {
             this.coreSession = this.sessionManager.createModularActionFactory(this.accountId);

@@ -140,7 +140,7 @@ public class PumpkinWorker extends ServiceWorker {
 
     protected final void updateRecognizer() {
         String accountName = ((AudioSessionConfig) this.settingsProvider.get())
-            .getAccountName();
+            .getSpokenLanguage();
 
         if (PumpkinTagger.isAvailable(this.mContext, (GsaConfigFlags) this.flagsProvider.get(), accountName)) {
             // If the account is the same and the tagger is still available, the current tagger is

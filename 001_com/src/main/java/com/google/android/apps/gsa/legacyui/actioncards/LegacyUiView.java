@@ -38,11 +38,12 @@ public abstract class LegacyUiView extends MainContentPresenter implements Servi
      * them.
      */
     public final void attach2(VelvetPresenter velvetPresenter, StateEventBus stateEventBus, Bundle bundle) {
+        // The presenter comes first: the bus replays its state to the observers as it is set.
+        this.presenter = velvetPresenter;
         SearchStateHolder searchStateHolder = this.stateListeners2;
         if (searchStateHolder != null) {
             searchStateHolder.setDelegate(stateEventBus);
         }
-        this.presenter = velvetPresenter;
         onRestoreState(bundle);
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
  * "relationship_" + label, lower case. "relationships_migrated" tells that the registry's older
  * index was copied in.
  */
-public class RelationshipStore {
+public class RelationshipStore implements com.google.android.apps.gsa.search.shared.contact.ContactStore {
     static final String KEY_PREFIX = "relationship_";
     static final String MIGRATED_KEY = "relationships_migrated";
 
@@ -35,6 +35,12 @@ public class RelationshipStore {
             }
         }
         return relationships;
+    }
+
+    /** Whether the name is a relationship the user taught, rather than a contact's own name. */
+    @Override
+    public boolean isRelationship(String name) {
+        return name != null && getContactName(name) != null;
     }
 
     public boolean isMigrated() {

@@ -181,6 +181,8 @@ public final class Query implements Parcelable, Dumpable {
     public final AssistContext assistContext;
     /** The other texts the recognizer heard for a spoken query, best first; empty for others. */
     public final List<CharSequence> alternates;
+    /** The same alternates as plain texts, as the on-device tagger tries them. */
+    public final com.google.common.collect.ImmutableList<String> alternateQueries;
     /** A spoken query that was recognized while the device had no connection. */
     public final boolean recognizedOffline;
     /** The limits of the search that the query runs: its session timeout in ms (0 for none) and how often it is retried. */
@@ -244,6 +246,11 @@ public final class Query implements Parcelable, Dumpable {
         this.parsedSearchBoxState = b.parsedSearchBoxState;
         this.assistContext = b.assistContext;
         this.alternates = b.alternates == null ? Collections.<CharSequence>emptyList() : b.alternates;
+        List<String> alternateTexts = new ArrayList<>();
+        for (CharSequence alternate : this.alternates) {
+            alternateTexts.add(alternate.toString());
+        }
+        this.alternateQueries = com.google.common.collect.ImmutableList.copyOf(alternateTexts);
         this.recognizedOffline = b.recognizedOffline;
         this.sessionTimeout = b.sessionTimeout;
         this.retryCount = b.retryCount;
@@ -1475,6 +1482,33 @@ public final class Query implements Parcelable, Dumpable {
     /** A sound search for what plays on a TV: a media query rather than a music search. */
     public boolean isTvSearch() {
         return isMediaQuery() && !isMusicSearch();
+    }
+
+    // - Which of the on-device tagger's actions the query may take.
+
+    /** In the car the tagger takes only its restricted set of actions (flag 419). */
+    public boolean usesRestrictedActions() {
+        return isCarQuery();
+    }
+
+    /** A spoken query takes the extended set (flag 584), a typed one the basic set (flag 7). */
+    public boolean usesExtendedActions() {
+        return isVoiceInput();
+    }
+
+    /** A query from another app takes no action that undoes or redoes this app's. */
+    public boolean hasLimitedActions() {
+        return isExternalRequest();
+    }
+
+    /** Only a follow-on query carries on the action that the card on screen shows. */
+    public boolean suppressesFollowOn() {
+        return !isFollowOn();
+    }
+
+    /** A query that shows no action card gets no on-device action either. */
+    public boolean isPumpkinDisabled() {
+        return isActionsSuppressed();
     }
 
     /** A silent query plays none of the recognizer's beeps. */

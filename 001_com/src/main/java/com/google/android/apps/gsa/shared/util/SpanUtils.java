@@ -70,11 +70,23 @@ public final class SpanUtils {
         return text == null ? null : text.toString();
     }
 
-    /** The text for matching: trimmed, runs of white space made one space, in lower case. */
+    /**
+     * The language that the text is marked as (a LocaleSpan's, as a BCP-47 tag such as "en-US"),
+     * so that it can be matched against a language; "" for text without one, null for null.
+     */
     public static String normalize(CharSequence text) {
         if (text == null) {
             return null;
         }
-        return text.toString().trim().replaceAll("\\s+", " ").toLowerCase(Locale.ROOT);
+        if (text instanceof android.text.Spanned) {
+            android.text.Spanned spanned = (android.text.Spanned) text;
+            for (android.text.style.LocaleSpan span
+                    : spanned.getSpans(0, spanned.length(), android.text.style.LocaleSpan.class)) {
+                if (span.getLocale() != null) {
+                    return span.getLocale().toLanguageTag();
+                }
+            }
+        }
+        return "";
     }
 }

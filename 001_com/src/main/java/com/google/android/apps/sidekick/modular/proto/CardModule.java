@@ -64,6 +64,8 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
     public TemplateModule template;
     /** The trips of a transit trip list module (type 30). */
     public com.google.android.apps.sidekick.proto.transit.TransitTripList transitTripList;
+    /** The movie, time and count of a ticket summary module (type 49). */
+    public com.google.android.apps.sidekick.render.proto.TicketSummary ticketSummary;
 
     public CardModule() {
         clear();
@@ -114,6 +116,7 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         this.tvProgram = null;
         this.template = null;
         this.transitTripList = null;
+        this.ticketSummary = null;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -234,6 +237,9 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         if (this.transitTripList != null) {
             output.writeMessage(32, this.transitTripList);
         }
+        if (this.ticketSummary != null) {
+            output.writeMessage(33, this.ticketSummary);
+        }
         super.writeTo(output);
     }
 
@@ -335,6 +341,9 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
         }
         if (this.transitTripList != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(32, this.transitTripList);
+        }
+        if (this.ticketSummary != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(33, this.ticketSummary);
         }
         return size;
     }
@@ -502,6 +511,12 @@ public final class CardModule extends ExtendableMessageNano<CardModule> {
                         this.transitTripList = new com.google.android.apps.sidekick.proto.transit.TransitTripList();
                     }
                     input.readMessage(this.transitTripList);
+                    break;
+                case 266:
+                    if (this.ticketSummary == null) {
+                        this.ticketSummary = new com.google.android.apps.sidekick.render.proto.TicketSummary();
+                    }
+                    input.readMessage(this.ticketSummary);
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -62,6 +62,11 @@ public final class OpenUrlAction extends ExtendableMessageNano<OpenUrlAction> {
         return (presenceBits & 2) != 0;
     }
 
+    /** Whether there is a URL to open. */
+    public final boolean hasContent() {
+        return url != null && !url.isEmpty();
+    }
+
     public final OpenUrlAction setUrl(String value) {
         if (value == null) {
             throw new NullPointerException();

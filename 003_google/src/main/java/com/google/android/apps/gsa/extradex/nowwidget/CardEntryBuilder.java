@@ -29,12 +29,12 @@ import com.google.android.apps.gsa.sidekick.shared.cards.BaseEntryAdapterFactory
 import com.google.android.apps.gsa.sidekick.shared.helper.EntryHelper;
 import com.google.android.apps.gsa.sidekick.shared.util.LocationUtil;
 import com.google.android.apps.gsa.sidekick.shared.util.TimeUtil;
-import com.google.android.apps.gsa.shared.text.util.TextResolver;
-import com.google.android.apps.sidekick.calendar.model.CalendarInfo;
+import com.google.android.apps.gsa.shared.text.format.TextResolver;
+import com.google.android.apps.sidekick.proto.calendar.CalendarInfo;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.clock.Clock;
 import com.google.sidekick.proto.nano.CalendarEntry;
-import com.google.sidekick.proto.entries.CalendarEvent;
+import com.google.android.apps.sidekick.proto.calendar.CalendarEvent;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.entries.SubEntry;
 import com.google.proto.sidekick.model.EntryTreeNode;
@@ -157,7 +157,7 @@ public class CardEntryBuilder extends FilteredCardBuilder implements Notificatio
   protected final Object createEntryCard(Entry entry) {
     Object ntfy = null;
     // Dismissed entries always yield null.
-    if (!entry.dismissed) {
+    if (!entry.isDismissed) {
       // For many types, an entry with any action, text or image on its items goes to the fallback
       // cards. The typed card is built only when every item is bare.
       switch (entry.type) {

@@ -12,7 +12,7 @@ import com.google.android.apps.gsa.sidekick.main.widget.WidgetPopulatorFactory;
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationFactory;
 import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.util.CardUtil;
-import com.google.android.apps.gsa.shared.text.util.TextResolver;
+import com.google.android.apps.gsa.shared.text.format.TextResolver;
 
 /**
  * Builds the widget and notification factories from the app's core component. The application

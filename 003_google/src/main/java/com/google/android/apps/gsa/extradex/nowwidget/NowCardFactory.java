@@ -29,7 +29,7 @@ import com.google.android.apps.gsa.sidekick.main.calendar.CalendarManager;
 import com.google.android.apps.gsa.sidekick.shared.cards.BaseEntryAdapterFactory;
 import com.google.android.apps.gsa.sidekick.shared.helper.CardHelper;
 import com.google.android.apps.gsa.sidekick.shared.util.CardUtil;
-import com.google.android.apps.gsa.shared.text.util.TextResolver;
+import com.google.android.apps.gsa.shared.text.format.TextResolver;
 import com.google.android.libraries.clock.Clock;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.entries.SubEntry;

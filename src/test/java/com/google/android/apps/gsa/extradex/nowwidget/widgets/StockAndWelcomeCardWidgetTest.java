@@ -9,8 +9,8 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.google.android.googlequicksearchbox.R;
-import com.google.protos.sidekick.cards.Entry;
-import com.google.protos.sidekick.cards.EntryGroup;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.protos.sidekick.cards.StockQuote;
 import com.google.protos.sidekick.cards.StockQuoteEntry;
 import com.google.protos.sidekick.cards.StockQuoteList;
@@ -61,7 +61,7 @@ public class StockAndWelcomeCardWidgetTest {
 
     @Test
     public void groupCardShowsTheFirstQuoteWithItsChanges() {
-        EntryGroup group = new EntryGroup();
+        EntryTreeNode group = new EntryTreeNode();
         group.groupEntry = new Entry();
         group.groupEntry.type = 21;
         Entry first = new Entry();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.apps.gsa.extradex.nowwidget.WidgetImageLoader;
 import com.google.android.googlequicksearchbox.R;
-import com.google.protos.sidekick.cards.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.cards.Table;
 import com.google.protos.sidekick.cards.TableRow;
 import com.google.protos.sidekick.data.SportsStatus;

@@ -15,7 +15,7 @@ import com.google.android.libraries.clock.impl.SystemClock;
 import com.google.protos.sidekick.cards.CommuteEntry;
 import com.google.protos.sidekick.cards.CommuteRoute;
 import com.google.protos.sidekick.cards.Destination;
-import com.google.protos.sidekick.cards.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.cards.NamedLocation;
 import com.google.protos.sidekick.entries.ActionInfo;
 

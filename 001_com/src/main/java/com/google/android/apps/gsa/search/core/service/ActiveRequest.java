@@ -118,6 +118,24 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
         }
     }
 
+    /** Shows the search plate's recognition state on the client. */
+    public final void showRecognitionState(int state) {
+        try {
+            this.callback.showRecognitionState(state);
+        } catch (RuntimeException e) {
+            com.google.android.apps.gsa.shared.util.common.Logger2.error("ActiveRequest", e, "#showRecognitionState %d", state);
+        }
+    }
+
+    /** Shows the text recognized so far (stable, then still changing) on the client. */
+    public final void updateRecognizedText(String stableText, String unstableText) {
+        try {
+            this.callback.updateRecognizedText(stableText, unstableText);
+        } catch (RuntimeException e) {
+            com.google.android.apps.gsa.shared.util.common.Logger2.error("ActiveRequest", e, "#updateRecognizedText");
+        }
+    }
+
     /** The events that the service sends its client besides the callback's own calls. */
     public static final int EVENT_SHOW_RETRAINING_NOTIFICATION = 1001;
     public static final int EVENT_SEARCH_RESULT = 1002;

@@ -133,6 +133,8 @@ public class SearchService extends Service {
                 disconnectClient(request, true, false);
             }
         }
+        // The workers unregister what they follow (connectivity, navigation, screen) and stop.
+        this.legacySearchController.dispose();
         super.onDestroy();
     }
 

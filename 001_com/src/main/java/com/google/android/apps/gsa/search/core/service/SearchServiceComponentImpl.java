@@ -393,7 +393,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
         // The app names no startup steps of the core: the initializer runs none and then lets the
         // query state serve the query it held back.
         () -> new com.google.android.apps.gsa.search.core.CoreInitializer(core.taskRunner(),
-            java.util.Collections.emptyList()), core::getTaskScheduler, () -> null, core::getAtomicReference, this.prefetchThrottle,
+            java.util.Collections.emptyList()), core::getTaskScheduler, core::getFileCache, core::getAtomicReference, this.prefetchThrottle,
         () -> new TaskHelper(core.getTasks()), this.histogramCache));
   }
 

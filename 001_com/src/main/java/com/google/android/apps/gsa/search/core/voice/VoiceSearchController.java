@@ -27,7 +27,7 @@ import com.google.android.apps.gsa.shared.util.common.ChangeNotifier;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.speech.audio2.AudioData;
-import com.google.android.apps.gsa.speech.audio2.AudioRecording;
+import com.google.android.apps.gsa.speech.audio2.AudioControl;
 import com.google.android.apps.gsa.speech.audio2.AudioResultListener;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.grammar.compiler.RecognitionListener;
@@ -257,7 +257,7 @@ public class VoiceSearchController {
                 "audio") {
               @Override
               public void onSuccess(Object obj) {
-                boolean audioChanged = ((AudioRecording) obj).getRequestId() == query.requestId;
+                boolean audioChanged = ((AudioControl) obj).getLastRequestId() == query.requestId;
                 offlineLogger.setEnabled(audioChanged);
               }
             });

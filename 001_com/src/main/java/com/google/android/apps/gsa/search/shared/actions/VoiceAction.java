@@ -137,6 +137,16 @@ public interface VoiceAction extends Parcelable, Dumpable {
         return isFinished();
     }
 
+    /** Still in force: it neither failed nor was canceled or aborted. */
+    default boolean isValid() {
+        return !isFailed() && !wasCanceled() && !isAborted();
+    }
+
+    /** The kind of action, as the logs count it. */
+    default int getCategory() {
+        return getActionType();
+    }
+
     /** The user is expected to answer the action by voice. */
     default boolean expectsReply() {
         return needsVoiceReply();

@@ -164,6 +164,13 @@ public class SearchStats {
     return current > 0;
   }
 
+  /** The last parse that the on-device tagger gave for a query, or null before any. */
+  public volatile com.google.android.speech.embedded.TaggerResult lastTaggerResult;
+
+  public com.google.android.speech.embedded.TaggerResult getLastTaggerResult() {
+    return lastTaggerResult;
+  }
+
   /** True when a turn stepped back over can be returned to. */
   public synchronized boolean canRedo() {
     return current >= 0 && current < turns.size() - 1;

@@ -78,9 +78,18 @@ public final class ActionUtil {
         return getActionInfo(entry, actionType, actionType);
     }
 
+    /** The entry's first action of the given type or of one of the other types, or null. */
+    public static ActionInfo findAction(Entry entry, int actionType, int... otherTypes) {
+        return findAction(entry.actions, actionType, otherTypes);
+    }
+
     /** The widget card's first action of the given type or of one of the other types, or null. */
     public static ActionInfo findAction(com.google.protos.sidekick.cards.Entry entry, int actionType, int... otherTypes) {
-        for (ActionInfo action : entry.actions) {
+        return findAction(entry.actions, actionType, otherTypes);
+    }
+
+    private static ActionInfo findAction(ActionInfo[] actions, int actionType, int... otherTypes) {
+        for (ActionInfo action : actions) {
             if (action == null) {
                 continue;
             }

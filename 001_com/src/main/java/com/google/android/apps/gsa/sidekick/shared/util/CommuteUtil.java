@@ -17,6 +17,10 @@ public class CommuteUtil {
         return entry.commute != null ? entry.commute : new CommuteEntry();
     }
 
+    public static CommuteEntry getCommuteEntry(com.google.protos.sidekick.entries.Entry entry) {
+        return entry.commute != null ? entry.commute : new CommuteEntry();
+    }
+
     /** The destination's name, else its address, else "your destination"; escaped for HTML text. */
     public static String getDestinationName(Context context, Destination destination) {
         String name = null;

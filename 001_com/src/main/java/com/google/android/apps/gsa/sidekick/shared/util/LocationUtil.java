@@ -12,6 +12,17 @@ public final class LocationUtil {
         .setLongitude(location.getLongitude());
   }
 
+  /** The location that a sidekick message carries, or null when it carries none. */
+  public static Location getLocation(com.google.protos.sidekick.calendar.GeoLocation proto) {
+    if (proto == null) {
+      return null;
+    }
+    Location location = new Location("sidekick");
+    location.setLatitude(proto.latitude);
+    location.setLongitude(proto.longitude);
+    return location;
+  }
+
   /** The distance in meters between two locations, on the WGS84 ellipsoid. */
   public static float distanceBetween(Location from, Location to) {
     float[] results = new float[1];

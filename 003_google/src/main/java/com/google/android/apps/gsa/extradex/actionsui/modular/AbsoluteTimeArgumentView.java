@@ -31,7 +31,7 @@ import java.util.Date;
 /**
  * Collects a {@link AbsoluteTimeArgument} from the user.
  */
-public class AbsoluteTimeArgumentView extends UiResponseCallback {
+public class AbsoluteTimeArgumentView extends ArgumentView {
   private boolean largeTimeDisplay = false;
   private TextView largeValue;
   private TextView largeSecondaryValue;

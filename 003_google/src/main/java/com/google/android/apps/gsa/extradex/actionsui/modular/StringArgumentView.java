@@ -19,14 +19,14 @@ import com.google.android.apps.gsa.search.shared.actions.modular.arguments.Argum
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.StringArgument;
 import com.google.android.apps.gsa.searchplate.AnimatedTextHost;
 import com.google.android.apps.gsa.searchplate.AnimatedWordsView;
-import com.google.android.apps.gsa.searchplate.WordsAnimationCallback;
+import com.google.android.apps.gsa.searchplate.AnimationCallback;
 import com.google.android.apps.gsa.shared.ui.FocusChangeListener;
 import com.google.android.googlequicksearchbox.R;
 
 /**
  * Collects a text input from the user.
  */
-public class StringArgumentView extends ArgumentViewBase {
+public class StringArgumentView extends ArgumentView {
   /**
    * Merged into the drawable state while the value field has focus; focus takes precedence over
    * the prompted state.
@@ -239,8 +239,8 @@ public class StringArgumentView extends ArgumentViewBase {
     // Captures the old text and its layout before the field is changed.
     getSearchPlate().setWords(valueEditText.getText().toString(), valueEditText.getLayout(),
         valueEditText.getPaint(), valueEditText.getTotalPaddingTop(),
-        new WordsAnimationCallback() {
-      public final void onWordsPrepared() {
+        new AnimationCallback() {
+      public final void onAnimationStart() {
         // The field stays invisible while the words animate; the new text is set first so its
         // layout is available to animateWords.
         valueEditText.setAlpha(0.0f);
@@ -251,7 +251,7 @@ public class StringArgumentView extends ArgumentViewBase {
 
       // Restores the field, clears the animated words, then replays any value that arrived
       // meanwhile.
-      public final void onAnimationFinished() {
+      public final void onAnimationEnd() {
         animating = false;
         valueEditText.setAlpha(1.0f);
         getSearchPlate().removeAllViews();

@@ -22,7 +22,7 @@ import com.google.common.base.Preconditions;
 /**
  * Argument view for a {@link DeviceSettingsArgument}.
  */
-public class ToggleSettingsArgumentView extends RootComponents2 {
+public class ToggleSettingsArgumentView extends ArgumentView {
 
   Switch toggle;
   private ImageView icon;

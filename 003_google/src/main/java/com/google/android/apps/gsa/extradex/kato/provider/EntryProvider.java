@@ -130,7 +130,7 @@ import javax.inject.Provider;
  * fields, and refreshLock guards refreshFuture. Where treeLock and the dispatcher's lock are both
  * held in this class, treeLock is taken first.
  */
-public class EntryProvider implements EntryController, EntryTreeSource {
+public class EntryProvider implements EntryController, EntryTreeSource, com.google.android.apps.gsa.sidekick.main.entry.EntryProvider {
 
     static final ActionInfo typeRequest = new ActionInfo().setType(2);
     static final ActionInfo visibilityRequest = new ActionInfo().setType(23);

@@ -13,15 +13,15 @@ import com.google.android.apps.gsa.extradex.nowcards.modules.builders.Reservatio
 import com.google.android.apps.gsa.extradex.nowcards.modules.builders.WebLinkModuleBuilder;
 import com.google.android.apps.gsa.sidekick.shared.ui.quickpanel.ClickActionBuilder;
 import com.google.android.apps.gsa.sidekick.shared.util.PlaceSnapshot;
-import com.google.android.apps.gsa.sidekick.shared.util.TextUtil;
-import com.google.android.apps.sidekick.render.proto.ModularCard;
-import com.google.android.apps.sidekick.render.proto.Module;
+import com.google.android.apps.gsa.sidekick.shared.util.TextHelper;
+import com.google.android.apps.sidekick.modular.proto.ModularCard;
+import com.google.android.apps.sidekick.modular.proto.CardModule;
 import com.google.android.apps.sidekick.render.proto.TicketSummary;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.common.collect.Lists;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.now.entries.MovieInfo;
+import com.google.protos.sidekick.entries.MovieInfo;
 import com.google.protos.now.entries.MovieTicket;
 
 import java.util.ArrayList;
@@ -42,10 +42,10 @@ public class TicketCard extends CardState {
     }
 
     @Override
-    protected final ModularCard buildProto(Context context) {
+    protected final ModularCard buildCardData(Context context) {
         Entry entry = this.entry;
         MovieTicket ticket = entry.movieTicket;
-        Module module = null;
+        CardModule module = null;
         ArrayList arrayList = new ArrayList();
         // The single-place module is tried only when there is exactly one place and its snapshot
         // applies to the current rendering state.
@@ -79,7 +79,7 @@ public class TicketCard extends CardState {
             long j = ticket.startTimeSeconds * 1000L;
             // Two DateUtils renderings of the same instant are joined with " · ". The first is
             // wrapped in the "starts at" string.
-            String charSequence = TextUtil.join(" · ", new CharSequence[]{context.getString(R.string.starts_at, DateUtils.formatDateTime(context, j, 1)), DateUtils.formatDateTime(context, j, 524314)}).toString();
+            String charSequence = TextHelper.join(" · ", new CharSequence[]{context.getString(R.string.starts_at, DateUtils.formatDateTime(context, j, 1)), DateUtils.formatDateTime(context, j, 524314)}).toString();
             if (charSequence == null) {
                 throw new NullPointerException();
             }
@@ -128,9 +128,9 @@ public class TicketCard extends CardState {
         // summary.
         if (movie2.images != null && movie2.images.length > 0) {
             summary.image = movie2.images[0];
-            summary.image.setSizeType(137);
+            summary.image.setSizeMode(137);
         }
-        Module summaryModule = new Module();
+        CardModule summaryModule = new CardModule();
         summaryModule.setType(49);
         summaryModule.ticketSummary = summary;
         summaryModule.entry = this.entry;
@@ -155,7 +155,7 @@ public class TicketCard extends CardState {
         }
         ModularCard card = new ModularCard();
         // Order is place, summary, website, reservation, then ticket details.
-        card.modules = (Module[]) arrayList.toArray(new Module[arrayList.size()]);
+        card.modules = (CardModule[]) arrayList.toArray(new CardModule[arrayList.size()]);
         card.setGrouped(true);
         return card;
     }

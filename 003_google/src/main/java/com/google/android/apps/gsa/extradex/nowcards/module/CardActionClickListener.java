@@ -11,8 +11,8 @@ import com.google.protos.now.entries.ActionOption;
 import com.google.protos.now.entries.ActionPayload;
 import com.google.protos.now.entries.ActionSelector;
 import com.google.protos.sidekick.entries.Entry;
-import com.google.protos.now.entries.EntryAction;
-import com.google.protos.now.entries.TrainingQuestion;
+import com.google.protos.sidekick.entries.EntryAction;
+import com.google.protos.sidekick.training.TrainingQuestionProto;
 
 /**
  * Applies the option picked in a card's action dialog: runs and records the matching entry action,
@@ -68,13 +68,13 @@ public class CardActionClickListener implements DialogInterface.OnClickListener 
                 if (action.removesCard || (entryAction != null && entryAction.removesCard)) {
                     removeCard = true;
                 }
-                TrainingQuestion trainingQuestion = action.trainingQuestion;
+                TrainingQuestionProto trainingQuestion = action.trainingQuestion;
                 if (trainingQuestion != null) {
                     NowRemoteClient iNstance = this.host.actionHandler.getRemoteClient();
                     // The removal decision is handed to the callback; the flag set below stops
                     // this method from finishing the host.
                     TrainingQuestionCallback callback = new TrainingQuestionCallback(this.host, this.card, trainingQuestion, removeCard);
-                    new ResolveTrainingQuestionTask(iNstance, "resolveTrainingQuestionAsync", iNstance.executor, 2, 0, trainingQuestion, callback)
+                    new ResolveTrainingQuestionTask(iNstance, "resolveTrainingQuestionAsync", iNstance.taskRunner, 2, 0, trainingQuestion, callback)
                             .execute(new Void[0]);
                     this.host.pendingTrainingQuestion = true;
                 }

@@ -161,6 +161,10 @@ public abstract class CardState implements QpCardController {
         this.presenters.clear();
         com.google.android.apps.sidekick.modular.proto.ModularCard card = buildModularCard(context);
         for (CardModule module : card.modules) {
+            // A module that names no entry of its own (a web link row) acts for the card's entry.
+            if (module.entry == null) {
+                module.entry = this.entry;
+            }
             ModulePresenter presenter = this.moduleProvider == null ? null
                     : this.moduleProvider.createModule(context, cardContainer.actionListener, module.type);
             if (presenter != null) {

@@ -3,8 +3,8 @@ package com.google.android.apps.gsa.extradex.nowwidget.widgets;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import com.google.protos.sidekick.cards.Entry;
-import com.google.protos.sidekick.cards.EntryGroup;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.proto.sidekick.model.EntryTreeNode;
 
 /**
  * A widget card built for one entry or for one entry group; the field that was not given is null.
@@ -12,14 +12,14 @@ import com.google.protos.sidekick.cards.EntryGroup;
  */
 public abstract class RemoteViewsCard {
     protected final Entry entry;
-    protected final EntryGroup stockEntry;
+    protected final EntryTreeNode stockEntry;
 
     protected RemoteViewsCard(Entry entry) {
         this.entry = entry;
         this.stockEntry = null;
     }
 
-    protected RemoteViewsCard(EntryGroup entryGroup) {
+    protected RemoteViewsCard(EntryTreeNode entryGroup) {
         this.entry = entryGroup.groupEntry;
         this.stockEntry = entryGroup;
     }

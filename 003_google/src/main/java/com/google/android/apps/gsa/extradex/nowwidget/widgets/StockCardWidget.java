@@ -7,8 +7,8 @@ import android.widget.RemoteViews;
 import com.google.android.apps.gsa.shared.util.LocationOracle;
 import com.google.android.apps.gsa.sidekick.shared.util.StockFormatUtil;
 import com.google.android.googlequicksearchbox.R;
-import com.google.protos.sidekick.cards.Entry;
-import com.google.protos.sidekick.cards.EntryGroup;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.proto.sidekick.model.EntryTreeNode;
 import com.google.protos.sidekick.cards.StockQuote;
 
 import java.text.NumberFormat;
@@ -22,7 +22,7 @@ public class StockCardWidget extends RemoteViewsCard {
         super(entry);
     }
 
-    public StockCardWidget(EntryGroup stockEntry) {
+    public StockCardWidget(EntryTreeNode stockEntry) {
         super(stockEntry);
     }
 

@@ -10,7 +10,7 @@ import com.google.android.apps.gsa.extradex.nowwidget.WidgetImageLoader;
 import com.google.android.apps.gsa.sidekick.shared.util.SportsStatusFormatter;
 import com.google.android.apps.gsa.sidekick.shared.util.TextHelper;
 import com.google.android.googlequicksearchbox.R;
-import com.google.protos.sidekick.cards.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.cards.Table;
 import com.google.protos.sidekick.cards.TableRow;
 

@@ -14,7 +14,7 @@ import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.clock.Clock;
 import com.google.protos.sidekick.cards.CommuteEntry;
 import com.google.protos.sidekick.cards.Destination;
-import com.google.protos.sidekick.cards.Entry;
+import com.google.protos.sidekick.entries.Entry;
 
 /**
  * A remote views card showing a {@link CommuteEntry}.

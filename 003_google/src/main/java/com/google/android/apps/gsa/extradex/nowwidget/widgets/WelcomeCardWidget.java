@@ -5,7 +5,7 @@ import android.widget.RemoteViews;
 
 import com.google.android.apps.gsa.shared.util.ArrayUtil;
 import com.google.android.googlequicksearchbox.R;
-import com.google.protos.sidekick.cards.Entry;
+import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.cards.WelcomeEntry;
 
 /**

@@ -97,6 +97,11 @@ public interface CardActionListener {
         }
     }
 
+    /** Asks for the cards to be fetched again after a card's action changed them (reason unused). */
+    default void requestRefresh(int reason) {
+        invalidateEntries();
+    }
+
     /** Sends the request to the server's log of card actions. */
     void sendLoggingRequest(LoggingRequest request);
 

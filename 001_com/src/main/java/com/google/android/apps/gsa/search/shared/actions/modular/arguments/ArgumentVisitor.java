@@ -19,4 +19,8 @@ public interface ArgumentVisitor {
     Object visitEntity(EntityArgument argument);
 
     Object visitGroup(GroupArgument argument);
+
+    Object visitString(StringArgument argument);
+
+    Object visitDeviceSettings(DeviceSettingsArgument argument);
 }

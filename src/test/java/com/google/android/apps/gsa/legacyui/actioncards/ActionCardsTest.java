@@ -1,0 +1,126 @@
+package com.google.android.apps.gsa.legacyui.actioncards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.apps.gsa.extradex.actionsui.VoiceActionController;
+import com.google.android.apps.gsa.legacyui.VelvetActivity;
+import com.google.android.apps.gsa.search.core.service.ActionsUiFactory;
+import com.google.android.apps.gsa.search.core.service.SearchService;
+import com.google.android.apps.gsa.search.core.state.ActionState;
+import com.google.android.apps.gsa.search.core.state.ModuleState;
+import com.google.android.apps.gsa.search.core.state.SearchState;
+import com.google.android.apps.gsa.search.core.state.StateEventBus;
+import com.google.android.apps.gsa.search.shared.actions.ActionData;
+import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
+import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
+import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
+import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.velvet.VelvetApplication;
+import com.google.android.googlequicksearchbox.SearchActivity;
+import com.google.android.libraries.velour.proto.FeatureEntry;
+import com.google.android.libraries.velour.proto.JarManifest;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The action cards of the search screen: once the "actionsui" plug-in is loaded from its verified
+ * jar, an action card of the query is built by the plug-in's entry point around a
+ * VoiceActionController, and the presenter hands refreshes to that controller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActionCardsTest {
+
+    /** The verified jar of the merged extra dex, as the device keeps it: its manifest and id. */
+    private static void writeVerifiedJar(Application app) throws Exception {
+        // The registry keeps the first folder that it was asked for in the process.
+        java.lang.reflect.Method folder = ExtraDexRegistry.class.getDeclaredMethod("getFingerprintDirectory", android.content.Context.class);
+        folder.setAccessible(true);
+        File dir = new File((File) folder.invoke(null, app), "verified/mergedextradex");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        // What earlier loads in the process left there (an empty copy of a failed load) goes.
+        for (File old : dir.listFiles()) {
+            assertTrue(old.delete());
+        }
+        FeatureEntry entry = new FeatureEntry();
+        entry.id = "actionsui";
+        entry.className = "com.google.android.apps.gsa.extradex.actionsui.EntryPoint";
+        JarManifest manifest = new JarManifest().setName("mergedextradex").setJarName("mergedextradex");
+        manifest.features = new FeatureEntry[] {entry};
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(new File(dir, "mergedextradex-0.jar")))) {
+            out.putNextEntry(new JarEntry("manifest.binarypb"));
+            out.write(MessageNano.toByteArray(manifest));
+            out.putNextEntry(new JarEntry("ID.mergedextradex-1"));
+            out.closeEntry();
+        }
+    }
+
+    @Test
+    public void anErrorOfTheQueryShowsItsCardThroughAVoiceActionController() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchService service = Robolectric.buildService(SearchService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SearchService.class), service.onBind(new Intent()));
+        writeVerifiedJar(app);
+        // The plug-in is loaded as a module request would load it.
+        ExtraDexRegistry registry = ((VelvetApplication) app).getCoreComponent().getGateway();
+        registry.getFeatureLoadFuture(ActionsUiFactory.actionsUiModule).get();
+        Intent search = new Intent("com.google.android.googlequicksearchbox.GOOGLE_SEARCH").putExtra("query", "weather");
+        Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, search).setup().get()).getNextStartedActivity();
+        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, next).create().start().resume().get();
+        java.lang.reflect.Field field = VelvetActivity.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        VelvetPresenter presenter = (VelvetPresenter) field.get(activity);
+
+        assertSame(registry, presenter.cardFactoryHolder.futureManager.get());
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !presenter.serviceConnected; i++) {
+            looper.runOneTask();
+        }
+        // The delayed initialisation is not run here (it reaches a Guava member that the test-time
+        // Guava lacks); of it, only the screen's being visible counts for its content.
+        presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
+        presenter.viewFlags.visible = true;
+        looper.idle();
+        StateEventBus bus = presenter.state;
+        // The actions plug-in counts as loaded for the cards; its worker is not part of this test.
+        ((ModuleState) bus.getState(ModuleState.class)).moduleStates.put("actions", 4);
+        // The query's answer holds an action: the screen shows the actions in front of the results.
+        SearchError error = new SearchError(Query.EMPTY.withQueryChars("weather"), 1);
+        ((ActionState) bus.getState(ActionState.class)).setQueryAndData(
+                ((SearchState) bus.getState(SearchState.class)).committedQuery,
+                new ActionData(Collections.<VoiceAction>singletonList(error), 5));
+        looper.idle();
+
+        ActionsPresenter actions = (ActionsPresenter) presenter.frontPresenter;
+        assertEquals(1, actions.cards.size());
+        CardEntry entry = actions.cards.get(0);
+        assertSame(error, entry.card.action);
+        assertTrue(entry.cardPresenter instanceof VoiceActionController);
+        VoiceActionController controller = (VoiceActionController) entry.cardPresenter;
+        // A refresh of the presenter reaches the card once.
+        actions.onBundleReceived(38, null);
+        assertTrue(controller.consumeRefreshPending());
+        assertFalse(controller.consumeRefreshPending());
+    }
+}
