@@ -8,11 +8,13 @@ import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
-/** The content of an entry: its items (field 1, repeated). */
+/** The content of an entry: its items (field 1, repeated) and its kind (field 2). */
 public final class EntryContent extends ExtendableMessageNano {
     private static volatile EntryContent[] emptyArrayCache;
 
     public ContentItem[] items;
+    /** The kind of the content (field 2); 2 is content that no widget shows. */
+    public int type;
 
     public EntryContent() {
         clear();
@@ -31,6 +33,7 @@ public final class EntryContent extends ExtendableMessageNano {
 
     public final EntryContent clear() {
         this.items = ContentItem.emptyArray();
+        this.type = 0;
         this.unknownFieldData = null;
         this.cachedSize = -1;
         return this;
@@ -43,6 +46,9 @@ public final class EntryContent extends ExtendableMessageNano {
                 output.writeMessage(1, item);
             }
         }
+        if (this.type != 0) {
+            output.writeInt32(2, this.type);
+        }
         super.writeTo(output);
     }
 
@@ -53,6 +59,9 @@ public final class EntryContent extends ExtendableMessageNano {
             if (item != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, item);
             }
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
         }
         return size;
     }
@@ -72,6 +81,9 @@ public final class EntryContent extends ExtendableMessageNano {
                     this.items = grown;
                     break;
                 }
+                case 16:
+                    this.type = input.readInt32();
+                    break;
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;

@@ -162,7 +162,7 @@ import javax.inject.Provider;
  * generic result needs an unchecked cast at the call site. A wrong element type then fails later,
  * with ClassCastException where the value is used.
  */
-public interface CoreComponent {
+public interface CoreComponent extends AppComponent {
   /**
    * CoreComponentFactory calls this once per loadSession, each time with a new CorpusConfig
    * wrapping the session name.

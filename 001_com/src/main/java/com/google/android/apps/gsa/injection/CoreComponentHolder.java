@@ -7,4 +7,9 @@ public interface CoreComponentHolder extends Provider {
    * Returns the root graph; every CoreComponent binding is reached through this call.
    */
   CoreComponent getCoreComponent();
+
+  /** The objects that the plug-ins share; one set for the whole app. */
+  default SharedComponent getSharedComponent() {
+    return SharedComponent.INSTANCE;
+  }
 }

@@ -1098,6 +1098,48 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
     return this.app.fixProvider();
   }
 
+  @Override
+  public Context getResourceProvider() {
+    return getContext();
+  }
+
+  @Override
+  public com.google.android.apps.gsa.sidekick.shared.helper.EntryHelper getIntentFactory() {
+    return getEntryHelper();
+  }
+
+  @Override
+  public Clock getClock() {
+    return this.appComponent.getClock();
+  }
+
+  /** Finds the calendars of this profile in the device's calendar provider. */
+  @Override
+  public com.google.android.apps.gsa.sidekick.main.calendar.CalendarManager getCalendarManager() {
+    return single("calendarManager", () -> new com.google.android.apps.gsa.sidekick.main.calendar.CalendarManager(
+        new com.google.android.apps.gsa.search.shared.multiuser.WorkCalendarDataProvider(getContext())));
+  }
+
+  @Override
+  public android.appwidget.AppWidgetManager getWidgetManager() {
+    return android.appwidget.AppWidgetManager.getInstance(getContext());
+  }
+
+  @Override
+  public com.google.android.apps.gsa.search.core.config.ConfigProvider getConfigProvider() {
+    return this.app.configProvider();
+  }
+
+  @Override
+  public com.google.android.apps.gsa.sidekick.shared.helper.EntryHelper getEntryHelper() {
+    return single("entryHelper", com.google.android.apps.gsa.sidekick.shared.helper.EntryHelper::new);
+  }
+
+  @Override
+  public com.google.android.apps.gsa.sidekick.main.entry.CardFilter getCardFilter() {
+    return getEntryCache();
+  }
+
   /**
    * The reminders helper of the signed-in account, which the reminders plug-in builds; null while
    * no account is signed in. The same helper serves as long as the account stays.
@@ -1621,9 +1663,74 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
     return single("coreEntryManager", CoreEntryManager::new);
   }
 
+  /**
+   * What the recognizer's voice requests read of the app (RecognizerComponent): its settings,
+   * eligibility, device, location, network and biasing data; one for the app.
+   */
   @Override
   public RecognizerComponent getMicrophoneInput() {
-    throw unbound("recognizer component");
+    return single("recognizerComponent", this::recognizerComponent);
+  }
+
+  private RecognizerComponent recognizerComponent() {
+    Object eligibility = new com.google.android.apps.gsa.speech.clientinfo.ClientEligibilityFactory(
+        this::getNowOptInSettings, this::getSearchPreferences, this.app::accountProvider,
+        this::getSearchState, this::gsaConfigFlags).get();
+    Object deviceInfo = new com.google.android.apps.gsa.speech.clientinfo.DeviceInfoFactory(
+        () -> android.os.Build.VERSION.SDK_INT, this::getContext,
+        () -> (Supplier) () -> getSearchState().getSpokenLanguage(), this::getServerConfig,
+        this::getSearchPreferences).get();
+    Object location = new com.google.android.apps.gsa.search.core.voice.TtsEngineFactory(
+        new com.google.android.apps.gsa.search.core.voice.LocationProviderFactory(
+            this::getGaiaTokenClient, this::getLocationManager)).get();
+    Supplier settings = (Supplier) new com.google.android.apps.gsa.search.core.voice.SupplierFactory(
+        () -> new com.google.android.apps.gsa.service.settings.impl.SettingsSupplier(
+            getConfigFlags())).get();
+    com.google.android.apps.gsa.speech.context.ContextDataProvider biasing =
+        new com.google.android.apps.gsa.speech.context.ContextDataProviderImpl(getContext());
+    com.google.android.apps.gsa.speech.voicesearch.VoiceSearchConfig voiceSearchConfig =
+        new com.google.android.apps.gsa.speech.voicesearch.VoiceSearchConfig();
+    return new RecognizerComponent() {
+      @Override public com.google.android.apps.gsa.speech.voicesearch.VoiceSearchConfig getVoiceSearchConfig() {
+        return voiceSearchConfig;
+      }
+      @Override public com.google.android.apps.gsa.speech.clientinfo.ClientEligibility getClientEligibility() {
+        return (com.google.android.apps.gsa.speech.clientinfo.ClientEligibility) eligibility;
+      }
+      @Override public com.google.android.apps.gsa.speech.clientinfo.DeviceInfo getDeviceInfo() {
+        return (com.google.android.apps.gsa.speech.clientinfo.DeviceInfo) deviceInfo;
+      }
+      @Override public com.google.android.apps.gsa.speech.location.VoiceLocationProvider getSpeechCapabilities() {
+        return (com.google.android.apps.gsa.speech.location.VoiceLocationProvider) location;
+      }
+      @Override public com.google.android.apps.gsa.search.core.preferences.PreferencesWrapper getPreferences() {
+        return getAccountPreferences();
+      }
+      @Override public Supplier getExperimentSupplier() {
+        return settings;
+      }
+      @Override public com.google.android.apps.gsa.speech.results.RecognitionResultSource getSpeechLog() {
+        return getSearchState();
+      }
+      @Override public com.google.android.apps.gsa.shared.io.HttpEngine httpEngine() {
+        return getFileCache();
+      }
+      @Override public Context getAppContext() {
+        return getContext();
+      }
+      @Override public FileStore getConnectivityContext() {
+        return getFileStore();
+      }
+      @Override public com.google.android.apps.gsa.search.core.google.SearchUrlHelper getGoogleSettings() {
+        return getSearchProvider();
+      }
+      @Override public HotwordFlagReader getSpeechSettings() {
+        return getSpeechPreferences();
+      }
+      @Override public com.google.android.apps.gsa.speech.context.ContextDataProvider getRecognitionConfig() {
+        return biasing;
+      }
+    };
   }
 
   @Override

@@ -7,18 +7,26 @@ import com.google.android.apps.gsa.speech.session.RecognitionRequestParams;
  * The audio controller that the "audio" feature loads (AudioControllerFactory): it opens the audio
  * source of each request, and starts, stops and shuts down the microphone.
  */
-public interface AudioControl extends AudioListener {
+public interface AudioControl extends AudioSession {
   /** Loads the stream factory that stands in for the microphone, when one is configured. */
   void loadEmulatedFactory();
 
   /** The audio source for the request, or null when no input is available. */
   AudioSource createAudioSource(RecognitionRequestParams params, LifecycleListener lifecycleListener);
 
+  /** The recognizer opens its source here: the request's source, its listener told of its end. */
+  @Override
+  default AudioSource createSource(RecognitionRequestParams params,
+      com.google.android.apps.gsa.speech.listener.RecognitionListener listener) {
+    return createAudioSource(params, listener);
+  }
+
   /**
    * Sets the controller up for a request's audio configuration. The controller builds each source
    * from the request's params alone (createAudioSource reads them, audioConfig included), so
    * there is nothing left to set here.
    */
+  @Override
   default void configure(Object audioConfig) {
   }
 

@@ -51,7 +51,7 @@ import java.util.List;
 import dagger.Lazy;
 
 /**
- * Runs one recognition Strings a time through a state machine whose states are indexed by STATE_NAMES:
+ * Runs one recognition at a time through a state machine whose states are indexed by STATE_NAMES:
  * 0 IDLE, 1 LISTENING, 2 STOPPED. requestId ties callbacks and stop/cancel calls to the session
  * that owns them.
  */
@@ -317,12 +317,12 @@ public class RecognizerImpl implements RecognitionController {
     }
 
     /**
-     * Runs only when the state is 0. A non-hotword request sends CancelError to the current
-     * listener, resets and goes ahead. A hotword request is refused with an error, and the current
-     * session keeps running.
+     * Runs only while a recognition is running (state not 0). A non-hotword request sends
+     * CancelError to the current listener, resets and goes ahead. A hotword
+     * request is refused with an error, and the current session keeps running.
      */
     private synchronized boolean canStartRecognition(RecognitionRequest request, RecognitionListener listener) {
-        if (this.stateMachine.isInState(0)) {
+        if (!this.stateMachine.isInState(0)) {
             try {
                 TaskLogContext.CURRENT.set(new TaskLogContext(this.requestId));
                 if (request.mMode != 8) {
@@ -362,7 +362,7 @@ public class RecognizerImpl implements RecognitionController {
     }
 
     private synchronized void cancelIfActive(String requestId, boolean persistAudio, boolean persistHotwordDetection) {
-        if (this.stateMachine.isInState(0) && isActiveRequest(requestId)) {
+        if (!this.stateMachine.isInState(0) && isActiveRequest(requestId)) {
             try {
                 TaskLogContext.CURRENT.set(new TaskLogContext(requestId));
                 // onFinish must come before endRecognition, because resetState clears
@@ -376,9 +376,9 @@ public class RecognizerImpl implements RecognitionController {
     }
 
     final synchronized void endRecognition(String requestId, boolean persistAudio, boolean persistHotwordDetection) {
-        // Resets only the active request, and only when the state cannot move to IDLE or (with
+        // Resets only the active request, and only when the state can move back to IDLE or (with
         // flag 755) a restart is pending.
-        if ((!this.stateMachine.canTransition(0) || (this.configFlags.getBoolean(755) && this.restartPending)) && isActiveRequest(requestId)) {
+        if ((this.stateMachine.canTransition(0) || (this.configFlags.getBoolean(755) && this.restartPending)) && isActiveRequest(requestId)) {
             resetState(persistAudio, persistHotwordDetection);
         }
     }
@@ -388,7 +388,7 @@ public class RecognizerImpl implements RecognitionController {
      * late beginRecognition for the old request do nothing.
      */
     private synchronized void resetState(boolean persistAudio, boolean persistHotwordDetection) {
-        if (this.stateMachine.isInState(0)) {
+        if (!this.stateMachine.isInState(0)) {
             this.stateMachine.setState(0);
         }
         this.listener = null;
@@ -409,8 +409,8 @@ public class RecognizerImpl implements RecognitionController {
     }
 
     final synchronized void stopListeningForRequest(String requestId) {
-        // Acts only when the state is not 1.
-        if (!this.stateMachine.isInState(1)) {
+        // Acts only while LISTENING (state 1).
+        if (this.stateMachine.isInState(1)) {
             try {
                 TaskLogContext.CURRENT.set(new TaskLogContext(requestId));
                 if (isActiveRequest(requestId)) {

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * The calendar data of this profile, read from the device's calendar provider each time it is
  * asked for: what the work profile's data service hands to the personal profile.
  */
-class WorkCalendarDataProvider implements CalendarDataProvider {
+public class WorkCalendarDataProvider implements CalendarDataProvider {
     private static final String[] CALENDAR_COLUMNS = {
             CalendarContract.Calendars._ID,
             CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,
@@ -31,7 +31,7 @@ class WorkCalendarDataProvider implements CalendarDataProvider {
 
     private final Context context;
 
-    WorkCalendarDataProvider(Context context) {
+    public WorkCalendarDataProvider(Context context) {
         this.context = context;
     }
 

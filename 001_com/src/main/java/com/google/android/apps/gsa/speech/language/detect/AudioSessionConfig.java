@@ -32,7 +32,8 @@ import java.util.UUID;
  * account it is allowed for, the state of the hotword retraining notification, and the
  * speaker-identification state (enrolled accounts; their speaker models are the on-device ones).
  */
-public class AudioSessionConfig implements RecognitionResultSource {
+public class AudioSessionConfig implements RecognitionResultSource,
+    com.google.android.apps.gsa.speech.preferences.SpeechPreferences {
   static final int MODEL_CONFIG_MAJOR_VERSION = 1;
   static final int MODEL_CONFIG_MINOR_VERSION = 0;
   static final String SPOKEN_LANGUAGE_KEY = "spoken-language-bcp-47";
@@ -203,7 +204,8 @@ public class AudioSessionConfig implements RecognitionResultSource {
     return UUID.randomUUID().toString();
   }
 
-  /** The user turned the hotword on. */
+  /** The user turned the hotword on (the speech preference that voice eligibility reads). */
+  @Override
   public boolean isEnabled() {
     return preferences().getBoolean(HOTWORD_ENABLED_KEY, false);
   }

@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.actionsui.modular;
 
+import com.google.android.apps.gsa.search.shared.actions.modular.arguments.Argument;
+
 import com.google.android.apps.gsa.search.shared.ui.actions.Component;
 import com.google.android.apps.gsa.search.shared.actions.UndoableUserInteraction;
 import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
@@ -42,4 +44,10 @@ public abstract class ActionController extends Component {
 
     /** Marks the card busy while a lookup (such as a location) runs. */
     public abstract void setBusy(boolean busy);
+
+    /** The argument that the card asks the user about now. */
+    public abstract Argument getCurrentArgument();
+
+    /** Where the card's errors are shown to the user. */
+    public abstract com.google.android.apps.gsa.search.shared.service.NoOpSearchServiceUiCallback getErrorHandler();
 }

@@ -114,7 +114,7 @@ public class ArgumentContainerView extends LinearLayout implements ActionView, A
         Argument newArgument = arguments.get(idx);
         if (prevArgument != null &&
             newArgument.getClass() == prevArgument.getClass() &&
-            newArgument.argumentId == prevArgument.argumentId) {
+            newArgument.id == prevArgument.id) {
           // If a later child mismatches, children already rebound here still get removed below.
           newArgument.addListener(argumentListener);
           // It's a match, recycle the view.
@@ -175,7 +175,7 @@ public class ArgumentContainerView extends LinearLayout implements ActionView, A
    */
   private void bindArgumentView(ArgumentView argumentView) {
     CardDecision decision = getController().getCardDecision();
-    int argumentId = argumentView.argument.argumentId;
+    int argumentId = argumentView.argument.id;
     boolean isRequested = false;
     if (decision.requestedArgumentIds != null) {
       for (int requestedId : decision.requestedArgumentIds) {

@@ -1,9 +1,15 @@
 package com.google.android.apps.gsa.extradex.actionsui.modular;
 
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.google.android.apps.gsa.extradex.actionsui.modular.settings.DeviceSetting;
@@ -24,6 +30,9 @@ public abstract class ArgumentView extends LinearLayout {
     public boolean showPrompt;
     /** Whether the row shows as prompted for. */
     protected boolean prompted;
+    /** The container that the row shows in, and the host it reports to; set by the container. */
+    public ArgumentContainerView container;
+    public SuggestionResponseCallback callback;
     /** Whether the row was made for the large layout of the immersive card. */
     protected final boolean largeLayout;
     private CharSequence prompt;
@@ -127,6 +136,42 @@ public abstract class ArgumentView extends LinearLayout {
     /** Whether the row shows the image of its value (such as a contact's photo). */
     public boolean isImageShown() {
         return false;
+    }
+
+    private ListPopupWindow popup;
+
+    /** Shows the list to pick the value from, under the row; a pick goes to the listener. */
+    protected final void showPicker(ListAdapter adapter, AdapterView.OnItemClickListener listener) {
+        dismissPopup();
+        this.popup = new ListPopupWindow(getContext());
+        this.popup.setAnchorView(this);
+        this.popup.setAdapter(adapter);
+        this.popup.setOnItemClickListener(listener);
+        this.popup.setModal(true);
+        this.popup.show();
+    }
+
+    /** Closes the list that showPicker opened, if it is open. */
+    protected final void dismissPopup() {
+        if (this.popup != null) {
+            this.popup.dismiss();
+            this.popup = null;
+        }
+    }
+
+    /** Shows the row's dialogs (such as a time picker) in the screen that the row is in. */
+    protected final DialogHost dialogHost = new DialogHost();
+
+    protected final class DialogHost {
+        public void showDialog(DialogFragment dialog, String tag) {
+            Context context = getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context instanceof Activity) {
+                dialog.show(((Activity) context).getFragmentManager(), tag);
+            }
+        }
     }
 
     /** The device setting that the row turns, made on first use; null for rows of no setting. */

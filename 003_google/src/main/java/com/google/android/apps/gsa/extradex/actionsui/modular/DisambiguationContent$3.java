@@ -24,7 +24,7 @@ class DisambiguationContent$3
     // provider disambiguation is then submitted as interaction 2 whatever selectEntry returns.
     ProtoParcelable parcelable = (ProtoParcelable) obj;
     content.controller.selectEntry((ActionEntry) parcelable.getProto(ActionEntry.class));
-    content.controller.submitDisambiguation(providerArgument.getDisambiguation(), new UndoableUserInteraction(2, ((Argument) providerArgument).argumentId), 2);
+    content.controller.submitDisambiguation(providerArgument.getDisambiguation(), new UndoableUserInteraction(2, ((Argument) providerArgument).id), 2);
   }
 
   final DisambiguationContent content;

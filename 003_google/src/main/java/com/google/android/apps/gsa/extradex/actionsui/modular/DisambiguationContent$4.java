@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.search.shared.actions.UndoableUserInteraction
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.Argument;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.LocationArgument;
 import com.google.android.apps.gsa.search.shared.common.util.LocationFormatter;
-import com.google.protos.actions.data.LocationResult;
+import com.google.protos.actions.model.ResolvedLocation;
 
 class DisambiguationContent$4
   implements LocationCallback
@@ -18,11 +18,11 @@ class DisambiguationContent$4
   }
 
   @Override
-  public final void showLocation(LocationArgument locationargument, LocationResult locationresult)
+  public final void showLocation(LocationArgument locationargument, ResolvedLocation locationresult)
   {
     // The interaction is submitted through content.controller before the result is set. Busy is
     // then cleared on the controller passed in.
-    content.controller.submitInteraction(1, 3, new UndoableUserInteraction(2, ((Argument) (locationargument)).argumentId));
+    content.controller.submitInteraction(1, 3, new UndoableUserInteraction(2, ((Argument) (locationargument)).id));
     locationargument.setResult(locationresult);
     controller.setBusy(false);
   }

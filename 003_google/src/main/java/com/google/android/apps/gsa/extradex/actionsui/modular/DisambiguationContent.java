@@ -101,8 +101,8 @@ public class DisambiguationContent extends FrameLayout implements ActionView {
       }
       // A RefreshListener is added only when the value differs from the last one seen, so
       // re-entering with the same value adds no further listeners.
-      boolean isSame = Argument.isSameValue(argument, lastArgument);
-      lastArgument = argument.snapshot();
+      boolean isSame = Argument.areEqual(argument, lastArgument);
+      lastArgument = argument.copy();
       if (!isSame) {
         argument.addListener(
             new RefreshListener(this, getController(), callback));

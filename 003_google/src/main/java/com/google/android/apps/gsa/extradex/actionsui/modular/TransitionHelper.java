@@ -30,6 +30,13 @@ final class TransitionHelper {
         return transition;
     }
 
+    /** As above, leaving out the child excludedId, whose views run transitions of their own. */
+    static ViewTransition createViewTransition(int direction, DisplayMetrics metrics, View view, int excludedId) {
+        ViewTransition transition = createViewTransition(direction, metrics, view);
+        transition.excludeTarget(excludedId, true);
+        return transition;
+    }
+
     /** The content of the view fades and scales in when it appears, and out when it goes. */
     static TransitionSet createContentTransition(Resources resources, View view) {
         ModularTransitionOptions options = new ModularTransitionOptions();
@@ -42,6 +49,13 @@ final class TransitionHelper {
         content.addTarget(view);
         TransitionSet set = new TransitionSet();
         set.addTransition(content);
+        return set;
+    }
+
+    /** As above, leaving out the child excludedId. */
+    static TransitionSet createContentTransition(Resources resources, View view, int excludedId) {
+        TransitionSet set = createContentTransition(resources, view);
+        set.excludeTarget(excludedId, true);
         return set;
     }
 

@@ -69,6 +69,16 @@ public abstract class AbsoluteTimeArgument extends SingleValueArgument {
         return calendar.getTimeInMillis();
     }
 
+    /** Once the action is carried out its time is no longer checked, and shows as it is. */
+    public final boolean ignoresProblems() {
+        return !isEditable();
+    }
+
+    /** How far from now, in milliseconds, a new time must lie at least. */
+    public final long getTimeConstraint() {
+        return MIN_LEAD_MILLIS;
+    }
+
     /** What is wrong with the value as a time to act at: PROBLEM_NONE, _IN_THE_PAST or _TOO_SOON. */
     public int getProblem() {
         if (!hasValue() || getDateTime().time == null) {

@@ -79,6 +79,16 @@ public abstract class Argument implements Parcelable {
 
     public abstract boolean hasValue();
 
+    /** Whether the user may still change the argument: until its action has been carried out. */
+    public boolean isEditable() {
+        return this.action == null || !this.action.executionState.isDone();
+    }
+
+    /** Whether the value has been looked up (such as the contacts that a name stands for). */
+    public boolean isResolved() {
+        return hasValue();
+    }
+
     public abstract Argument copyToGroup(int group);
 
     public abstract boolean needsDisambiguation();

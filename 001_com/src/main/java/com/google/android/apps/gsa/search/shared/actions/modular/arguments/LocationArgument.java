@@ -6,7 +6,11 @@ import android.os.Parcelable;
 
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.protos.actions.arguments.ActionHolder;
+import com.google.protos.actions.model.ResolvedLocation;
 import com.google.protos.actions.nano.ActionArgs;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An argument naming a place, its value the place as the user said it. It travels as its
@@ -28,6 +32,37 @@ public class LocationArgument extends SingleValueArgument {
 
     public LocationArgument(ActionHolder protoArg, String place) {
         super(protoArg, place);
+    }
+
+    /** The places that the one said may be; the user picks one. Empty until they are looked up. */
+    public List<ResolvedLocation> candidates = new ArrayList<>();
+
+    /** The place picked for this argument, or null while none is. */
+    public ResolvedLocation result;
+
+    /** The place is now the one picked; listeners hear of the change. */
+    public final void setResult(ResolvedLocation result) {
+        this.result = result;
+        notifyValueChanged();
+    }
+
+    /** What is known of the location: the place picked, else the place as said. */
+    public final LocationData getLocationData() {
+        ResolvedLocation proto = this.result;
+        if (proto == null) {
+            proto = new ResolvedLocation();
+            proto.name = value != null ? (String) value : "";
+        }
+        return new LocationData(proto);
+    }
+
+    /** The location of the argument as a message. */
+    public static final class LocationData {
+        public final ResolvedLocation proto;
+
+        LocationData(ResolvedLocation proto) {
+            this.proto = proto;
+        }
     }
 
     private LocationArgument(LocationArgument from, int group) {

@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Argument holding a single value; null means no value.
  */
-public abstract class SingleValueArgument extends Argument {
-    public Object value;
+public abstract class SingleValueArgument<T> extends Argument {
+    public T value;
 
     protected SingleValueArgument(ActionHolder protoArg, Object value) {
         super(protoArg);
@@ -53,8 +53,9 @@ public abstract class SingleValueArgument extends Argument {
      * Also called from constructors, before subclass field initializers have run, so overrides
      * must not rely on them.
      */
+    @SuppressWarnings("unchecked")
     protected void assignValue(Object value) {
-        this.value = value;
+        this.value = (T) value;
     }
 
     @Override

@@ -37,6 +37,14 @@ public class TimeOfDayArgument extends AbsoluteTimeArgument {
 
     public boolean allDay;
 
+    /** How the card is to show the time, as the action gives it; null for the plain row. */
+    public DisplayHints displayHints;
+
+    /** The way of showing a time: style 1 is the large clock of the immersive card. */
+    public static final class DisplayHints {
+        public int style;
+    }
+
     private final int dateArgumentIndex;
 
     public TimeOfDayArgument(ActionHolder protoArg, DateTimeValue value, DateTimeValue[] options,
@@ -49,6 +57,7 @@ public class TimeOfDayArgument extends AbsoluteTimeArgument {
         super(from, group);
         this.dateArgumentIndex = from.dateArgumentIndex;
         this.allDay = from.allDay;
+        this.displayHints = from.displayHints;
     }
 
     @Override
