@@ -54,6 +54,8 @@ public class TextSearchWorkerTest {
 
         assertSame(prefetched, searchState.getResult());
         assertNull(searchState.getError());
+        // Served once: the result's own state change does not hand the query to the worker again.
+        assertNull(searchState.getPendingQuery("textsearch"));
     }
 
     @Test
@@ -63,5 +65,6 @@ public class TextSearchWorkerTest {
 
         assertNull(searchState.getResult());
         assertTrue(searchState.getError() instanceof WebSearchConnectionError);
+        assertNull(searchState.getPendingQuery("textsearch"));
     }
 }

@@ -617,6 +617,10 @@ public class SearchState extends State implements CompletionState {
         if (!isCurrentCommit(q)) {
             return;
         }
+        // The query is served: the worker that reads it as pending (textsearch) no longer sees it.
+        if (this.pendingQuery != null && this.pendingQuery.getCommitId() == q.getCommitId()) {
+            this.pendingQuery = null;
+        }
         this.lastResult = result;
         this.searchResult = new com.google.android.apps.gsa.search.core.http.SearchRequest(result);
         this.pendingResponse = result;
@@ -707,6 +711,9 @@ public class SearchState extends State implements CompletionState {
 
     public final void setError(Query q, SearchError newError) {
         if (isCurrentCommit(q)) {
+            if (this.pendingQuery != null && this.pendingQuery.getCommitId() == q.getCommitId()) {
+                this.pendingQuery = null;
+            }
             setError(newError);
         }
     }
