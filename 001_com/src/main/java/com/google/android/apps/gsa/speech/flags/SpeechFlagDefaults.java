@@ -54,6 +54,11 @@ public final class SpeechFlagDefaults {
         flagDefaults.put(693, Boolean.FALSE);
         flagDefaults.put(941, Boolean.FALSE);
         flagDefaults.put(1104, Boolean.FALSE);
+        // AMR-WB audio sent to the speech server: the buffer size by network type (673) is off, so
+        // every buffer takes the flag size (456), the size the reader falls back to on an unlisted
+        // network type.
+        flagDefaults.put(673, Boolean.FALSE);
+        flagDefaults.put(456, Integer.valueOf(298));
     }
 
     private SpeechFlagDefaults() {

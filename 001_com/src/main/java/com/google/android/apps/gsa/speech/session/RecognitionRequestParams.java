@@ -58,7 +58,7 @@ public class RecognitionRequestParams {
   public int preambleSourceType;
 
   /** The grammar that the server recognizes against. */
-  public String grammarId;
+  public String grammarId = "";
   /** The handle of an earlier recognition that this one continues, or null. */
   public Object recognitionHandle;
   /** The configuration that the audio session is set up with. */

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -32,6 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -90,6 +98,60 @@ public class PushToTalkVoiceSearchTest {
         assertEquals(2, errors.size());
         assertEquals(393244, errors.get(1).getErrorCode());
         assertEquals("[start, start]", heard.toString());
+    }
+
+    @Test(timeout = 20000)
+    @Config(shadows = NoPlayback.class)
+    public void withTheMicrophoneTheNetworkRecognitionEndsTheSearchWithTheNetworkError()
+            throws InterruptedException {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // Half a second of silence at 16 kHz, in real time as a microphone gives it, then the
+        // microphone stops.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int left = 16000;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (left <= 0) {
+                    return AudioRecord.ERROR;
+                }
+                int count = Math.min(size, left);
+                left -= count;
+                try {
+                    Thread.sleep(count / 32);
+                } catch (InterruptedException e) {
+                    return AudioRecord.ERROR;
+                }
+                return count;
+            }
+        });
+        VoiceSearchController controller =
+                (VoiceSearchController) component.lazyVoiceSearchController().get();
+        Bundle extras = new Bundle();
+        extras.putBoolean("android.speech.extra.BEEP_SUPPRESSED", true);
+        Query query = Query.EMPTY.asVoiceSearch().withQueryOptions(extras);
+        controller.startRecognition(query, () -> true, request(query));
+        while (errors.isEmpty()) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        // No speech server answers here: the network engine ends the recognition with a network
+        // error (262144 + n), which reaches the search's error listener, and the search ends.
+        assertEquals(1, errors.size());
+        assertEquals(4, errors.get(0).getErrorCode() >> 16);
+        assertFalse(controller.active);
+        assertEquals("start", heard.get(0));
+    }
+
+    /** A device whose speaker gives no track: the open beep plays nothing. */
+    @Implements(AudioTrack.class)
+    public static class NoPlayback extends ShadowAudioTrack {
+        @Implementation
+        protected int getState() {
+            return AudioTrack.STATE_UNINITIALIZED;
+        }
     }
 
     private RecognitionRequest request(Query query) {

@@ -56,7 +56,9 @@ public class NetworkRecognitionEngine implements RecognitionEngine {
         } catch (RecognizeException e) {
             callback.onError(new SpeechError(e.getMessage(), e, e.getErrorCode()));
             return;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A fault while building the request ends the recognition too: uncaught, it would die
+            // on the engine's runner and the search would never hear of it.
             callback.onError(new SpeechError("Cannot build the speech request", e, 262146));
             return;
         }
