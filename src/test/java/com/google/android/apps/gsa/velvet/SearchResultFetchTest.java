@@ -84,7 +84,7 @@ public class SearchResultFetchTest {
                 return url;
             }
         };
-        // The corpora config comes from the server; here the web corpus names the usual search path.
+        // The app loads res/raw/default_corpora at start; here a web corpus with the usual search path replaces it.
         app.getVelvetRootComponent().getSearchContext().setCorporaConfig(new CorporaConfig(Collections.<String, Corpus>singletonMap(
                 CorpusRegistry.WEB, new WebCorpus(0, "web", "web", Collections.<String, String>emptyMap(), true, true,
                         CorpusRegistry.WEB, "%1$s://%2$s/search"))));

@@ -1477,7 +1477,19 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
 
   @Override
   public CorpusRegistry getSearchContext() {
-    return single("corpusRegistry", CorpusRegistry::new);
+    return single("corpusRegistry", () -> {
+      // The registry starts with the corpora that ship with the app.
+      CorpusRegistry registry = new CorpusRegistry();
+      StringBuilder json = new StringBuilder();
+      try (java.io.Reader in = new java.io.InputStreamReader(this.app.getResources().openRawResource(
+          com.google.android.libraries.viewbuilder.R.raw.default_corpora), java.nio.charset.StandardCharsets.UTF_8)) {
+        com.google.common.io.CharStreams.copy(in, json);
+        registry.setCorporaConfig(com.google.android.apps.gsa.search.core.CorporaConfig.fromJson(json.toString()));
+      } catch (java.io.IOException | org.json.JSONException e) {
+        throw new IllegalStateException("The default corpora do not load", e);
+      }
+      return registry;
+    });
   }
 
   @Override

@@ -1,10 +1,13 @@
 package com.google.android.apps.gsa.extradex.textsearch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.google.android.apps.gsa.search.core.http.FetchResult;
 import com.google.android.apps.gsa.search.core.http.FetchResultFactory;
@@ -15,7 +18,14 @@ import com.google.android.apps.gsa.search.core.service.SearchServiceModule;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.shared.actions.errors.WebSearchConnectionError;
+import com.google.android.apps.gsa.shared.io.UrlRewriter;
 import com.google.android.apps.gsa.shared.search.Query;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The text search worker, as the search service loads it from the textsearch entry point. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +67,38 @@ public class TextSearchWorkerTest {
         assertNull(searchState.getError());
         // Served once: the result's own state change does not hand the query to the worker again.
         assertNull(searchState.getPendingQuery("textsearch"));
+    }
+
+    @Test
+    public void committedQueryIsFetchedFromTheSearchUrlOfTheWebCorpusTheAppLoaded() throws Exception {
+        // The request goes to a server on this machine; the URL the app built is kept as it was.
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        List<String> urls = new CopyOnWriteArrayList<>();
+        String local = "http://localhost:" + server.getAddress().getPort();
+        component.routingHttpEngine().testingUrlRewriter = (UrlRewriter) (trafficTag, url) -> {
+            urls.add(url);
+            return local + Uri.parse(url).getEncodedPath() + "?" + Uri.parse(url).getEncodedQuery();
+        };
+        try {
+            searchState.commitQuery(Query.EMPTY.withQueryChars("weather"));
+            worker.onStateChanged(new StateEvent(1L));
+            for (int i = 0; i < 250 && urls.isEmpty(); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                TimeUnit.MILLISECONDS.sleep(20);
+            }
+        } finally {
+            server.stop(0);
+        }
+
+        Uri url = Uri.parse(urls.get(0));
+        assertEquals(component.searchDomainProperties().getSearchDomain(), url.getHost());
+        assertEquals("/search", url.getPath());
+        assertEquals("weather", url.getQueryParameter("q"));
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.google.android.apps.gsa.search.core;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -29,5 +33,22 @@ public class CorporaConfig {
             }
         }
         this.webCorpora = Collections.unmodifiableList(web);
+    }
+
+    /**
+     * Reads a corpora config written as a JSON array of web corpora (res/raw/default_corpora),
+     * each by its corpus name, with its id, tag, feedback category and search URL format.
+     */
+    public static CorporaConfig fromJson(String json) throws JSONException {
+        JSONArray list = new JSONArray(json);
+        Map<String, Corpus> corpora = new LinkedHashMap<>();
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject corpus = list.getJSONObject(i);
+            String name = corpus.getString("name");
+            corpora.put(name, new WebCorpus(corpus.getInt("id"), corpus.getString("tag"),
+                    corpus.optString("feedback_category", null), null, corpus.optBoolean("pinned"),
+                    corpus.optBoolean("enabled", true), name, corpus.getString("search_url")));
+        }
+        return new CorporaConfig(corpora);
     }
 }
