@@ -61,10 +61,6 @@ public final class CommuteRoute extends ExtendableMessageNano<CommuteRoute> {
         return this;
     }
 
-    public final boolean hasTrafficStatus() {
-        return (this.bitField0 & 2) != 0;
-    }
-
     public final CommuteRoute setTrafficStatus(int value) {
         this.trafficStatus = value;
         this.bitField0 |= 2;
@@ -79,10 +75,6 @@ public final class CommuteRoute extends ExtendableMessageNano<CommuteRoute> {
         this.etaSeconds = value;
         this.bitField0 |= 4;
         return this;
-    }
-
-    public final boolean hasSummary() {
-        return (this.bitField0 & 8) != 0;
     }
 
     public final CommuteRoute setSummary(String value) {

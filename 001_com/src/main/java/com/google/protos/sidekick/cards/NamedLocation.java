@@ -65,10 +65,6 @@ public final class NamedLocation extends ExtendableMessageNano<NamedLocation> {
         return this;
     }
 
-    public final boolean hasAddress() {
-        return (this.bitField0 & 4) != 0;
-    }
-
     public final NamedLocation setAddress(String value) {
         this.address = value;
         this.bitField0 |= 4;

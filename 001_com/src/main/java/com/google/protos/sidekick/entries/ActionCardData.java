@@ -67,23 +67,9 @@ public final class ActionCardData extends ExtendableMessageNano<ActionCardData> 
         return this;
     }
 
-    public final boolean hasActionLabel() {
-        return (this.bitField0 & 4) != 0;
-    }
-
     public final ActionCardData setActionLabel(String value) {
         this.actionLabel = value;
         this.bitField0 |= 4;
-        return this;
-    }
-
-    public final boolean hasActionUrl() {
-        return (this.bitField0 & 8) != 0;
-    }
-
-    public final ActionCardData setActionUrl(String value) {
-        this.actionUrl = value;
-        this.bitField0 |= 8;
         return this;
     }
 

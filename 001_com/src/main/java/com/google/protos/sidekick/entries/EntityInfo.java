@@ -71,12 +71,6 @@ public final class EntityInfo extends ExtendableMessageNano<EntityInfo> {
         return (this.bitField0 & 4) != 0;
     }
 
-    public final EntityInfo setDescription(String value) {
-        this.description = value;
-        this.bitField0 |= 4;
-        return this;
-    }
-
     public final boolean hasUrl() {
         return (this.bitField0 & 8) != 0;
     }

@@ -65,16 +65,6 @@ public final class ImageCardData extends ExtendableMessageNano<ImageCardData> {
         return this;
     }
 
-    public final boolean hasCaption() {
-        return (this.bitField0 & 4) != 0;
-    }
-
-    public final ImageCardData setCaption(String value) {
-        this.caption = value;
-        this.bitField0 |= 4;
-        return this;
-    }
-
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.bitField0 & 1) != 0) {

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.velvet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -53,7 +53,7 @@ public class SearchBackgroundTasksTest {
         SearchHistoryStore history = app.searchHistoryStore();
         history.replace(Arrays.asList("weather", "news"));
         runNow("delete_local_search_history");
-        assertTrue(history.getQueries().isEmpty());
+        assertFalse(new java.io.File(app.getFilesDir(), "search_history").exists());
 
         // The registry's older relationships move into the store, once.
         app.getVelvetRootComponent().getLoggingStore().getRelationshipIndex().put("Mom", "Ann Smith");

@@ -58,8 +58,4 @@ public class ActionFrame {
         }
         return new ActionFrame(rules);
     }
-
-    public int size() {
-        return rules.size();
-    }
 }

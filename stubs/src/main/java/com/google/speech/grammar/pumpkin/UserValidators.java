@@ -5,7 +5,7 @@ package com.google.speech.grammar.pumpkin;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The validator of each slot type; a type with none takes any words. */
+/** The validator of each slot type; a type with none is left to the engine (TEXT, NUMBER) or takes nothing. */
 public class UserValidators {
     private final Map<String, Validator> validators = new HashMap<>();
 

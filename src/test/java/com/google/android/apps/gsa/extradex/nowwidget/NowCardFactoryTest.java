@@ -39,7 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 public class NowCardFactoryTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final CardUtil cardUtil = new CardUtil();
-    private final NowCardFactory factory = new NowCardFactory(new SystemClock(), new CardContext(context),
+    private final NowCardFactory factory = new NowCardFactory(new SystemClock(), new CardContext(context,
+            new com.google.android.apps.gsa.sidekick.shared.helper.EntryHelper()),
             new CalendarManager(new CalendarDataProvider() {
                 @Override public Collection getEvents(long since, int nDays) { return Collections.emptyList(); }
                 @Override public Collection getCalendarInfos() {

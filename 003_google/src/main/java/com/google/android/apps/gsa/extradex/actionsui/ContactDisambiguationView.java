@@ -16,10 +16,6 @@ import com.google.android.apps.gsa.search.shared.contact.PersonDisambiguation;
 public class ContactDisambiguationView extends DisambiguationView {
     PersonSelectionListener personListener;
 
-    public ContactDisambiguationView(Context context) {
-        this(context, null);
-    }
-
     public ContactDisambiguationView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

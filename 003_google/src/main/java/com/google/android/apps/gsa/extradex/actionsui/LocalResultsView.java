@@ -18,10 +18,6 @@ import java.util.List;
  * callback, and a list with no place tells the callback that the location was not found.
  */
 public class LocalResultsView extends DisambiguationView {
-    public LocalResultsView(Context context) {
-        this(context, null);
-    }
-
     public LocalResultsView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

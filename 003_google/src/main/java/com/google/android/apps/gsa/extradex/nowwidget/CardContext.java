@@ -12,10 +12,6 @@ import com.google.android.apps.gsa.sidekick.shared.helper.EntryHelper;
 public class CardContext extends WidgetImageLoader {
     public final EntryHelper intents;
 
-    public CardContext(Context context) {
-        this(context, new EntryHelper());
-    }
-
     public CardContext(Context context, EntryHelper intents) {
         super(context);
         this.intents = intents;

@@ -629,10 +629,6 @@ public abstract class AbstractNowCardsView implements CardActionListener, com.go
     }
   }
 
-  public boolean isEntryExpanded(Entry entry) {
-    return expandedEntries.contains(entry);
-  }
-
   @Override
   public void replaceEntry(Entry entry, Entry target) {
     NowCardsViewWrapper host = getCardViewHost();

@@ -15,10 +15,6 @@ import com.google.protos.actions.data.ActionEntry;
  * the provider's entry as it travels (a ProtoParcelable of its ActionEntry).
  */
 public class ProviderDisambiguationView extends DisambiguationView {
-    public ProviderDisambiguationView(Context context) {
-        this(context, null);
-    }
-
     public ProviderDisambiguationView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,24 +16,6 @@ public class SearchHistoryStore {
 
     public SearchHistoryStore(File file) {
         this.file = file;
-    }
-
-    /** The stored queries; empty when none are stored or the file cannot be read. */
-    public synchronized List<String> getQueries() {
-        if (!this.file.exists()) {
-            return Collections.emptyList();
-        }
-        try {
-            List<String> queries = new ArrayList<>();
-            for (String line : Files.readAllLines(this.file.toPath(), StandardCharsets.UTF_8)) {
-                if (!line.isEmpty()) {
-                    queries.add(line);
-                }
-            }
-            return queries;
-        } catch (IOException e) {
-            return Collections.emptyList();
-        }
     }
 
     /** Replaces the stored queries; line breaks inside a query become spaces. */
