@@ -67,6 +67,24 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void deepLinkResolvesToSearchActivityAndOpensTheScreenItsHostNames() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent cards = new Intent(Intent.ACTION_VIEW, Uri.parse("googlequicksearchbox://cards"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(cards, 0);
+        assertEquals(SearchActivity.class.getName(), target.activityInfo.name);
+        // On a device whose home screen is another app's, the links open the search overlay.
+        app.getPackageManager().setComponentEnabledSetting(new android.content.ComponentName(app, "com.google.android.launcher.GEL"),
+                android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        Intent next = shadowOf(start(cards.setClassName(app, target.activityInfo.name))).getNextStartedActivity();
+        assertEquals("com.google.android.apps.gsa.searchnow.SearchNowActivity", next.getComponent().getClassName());
+        // "cards" opens the overlay over the cards, "suggest" in search mode.
+        assertEquals(Intent.ACTION_ASSIST, next.getAction());
+        Intent suggest = new Intent(Intent.ACTION_VIEW, Uri.parse("googlequicksearchbox://suggest"));
+        assertEquals("android.search.action.GLOBAL_SEARCH", shadowOf(start(suggest)).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void sourceFollowsTheCallerThenTheAction() {
         assertEquals("WIDGET", SearchActivity.resolveSource(new Intent(Intent.ACTION_ASSIST).putExtra("source", "WIDGET")));
         assertEquals("ASSIST_GESTURE", SearchActivity.resolveSource(new Intent(Intent.ACTION_ASSIST)));

@@ -80,7 +80,7 @@ public class SearchActivity extends Activity {
             if (IntentFactory.shouldLaunchHome(this, false)) {
                 launchLauncherHome(startIntent);
             } else {
-                launchSearchNow(intent);
+                launchSearchNow(startIntent);
             }
         } else if ("android.speech.action.WEB_SEARCH".equals(action)) {
             if (IntentFactory.shouldLaunchHome(this, false)) {

@@ -130,6 +130,22 @@ public class VelvetActivityTest {
     }
 
     @Test
+    public void handedOverSessionWithNoQueryIsResumed() {
+        // The lock screen search hands its session on with no query of its own.
+        Intent handover = new Intent(Intent.ACTION_MAIN).setClass(app, VelvetActivity.class)
+                .putExtra("handover-session-id", 7L).putExtra("handover-session-state", new Bundle());
+        VelvetPresenter presenter = Robolectric.buildActivity(VelvetActivity.class, handover)
+                .create().start().resume().get().presenter;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && presenter.pendingIntent != null; i++) {
+            looper.runOneTask();
+        }
+        presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
+        assertNull(presenter.pendingIntent);
+        assertEquals("", committedText(presenter));
+    }
+
+    @Test
     public void webViewIsTakenFromItsOldParentIntoTheScrollContainerOnce() {
         VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather"))
                 .create().start().resume().get();

@@ -27,10 +27,14 @@ class PreferenceChangeListener implements PlateListener {
         overlay.updateQuery(overlay.query, true);
     }
 
-    /** No plate action is taken while a host blocks searches. */
+    /** No plate action is taken while a host blocks searches; the search action (3) submits the query. */
     @Override
     public boolean isActionEnabled(int action) {
-        return !overlay.isSearchBlocked();
+        boolean enabled = !overlay.isSearchBlocked();
+        if (enabled && action == 3) {
+            onSubmitText();
+        }
+        return enabled;
     }
 
     @Override

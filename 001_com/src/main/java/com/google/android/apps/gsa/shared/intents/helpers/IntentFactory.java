@@ -15,13 +15,15 @@ public class IntentFactory {
         return com.google.android.apps.gsa.shared.intent.util.IntentFactory.getSource(intent, defaultSource);
     }
 
+    /** The query the intent carries, or null when it carries none. */
     public static Query getQuery(Intent intent) {
-        return com.google.android.apps.gsa.shared.intent.helper.IntentFactory.getQuery(intent);
+        return intent.hasExtra("velvet-query") || intent.hasExtra("query")
+                ? com.google.android.apps.gsa.shared.intent.helper.IntentFactory.getQuery(intent) : null;
     }
 
     /** The query the intent asks to commit (the empty query when it carries none). */
     public static Query getCommittedQuery(Intent intent) {
-        return getQuery(intent);
+        return com.google.android.apps.gsa.shared.intent.helper.IntentFactory.getQuery(intent);
     }
 
     /** The intent only opens the search plate: it carries no query to commit. */
