@@ -1,0 +1,53 @@
+package com.google.android.apps.gsa.searchnow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+
+import com.google.android.apps.gsa.search.core.service.SearchService;
+import com.google.android.apps.gsa.searchplate.SimpleSearchText;
+import com.google.android.googlequicksearchbox.R;
+import com.google.android.googlequicksearchbox.SearchActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A query typed on the first screen's search plate is submitted by the keyboard's search action. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchNowTypedQueryTest {
+
+  @Test
+  public void keyboardSearchActionSubmitsTheTypedQuery() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    SearchService service = Robolectric.buildService(SearchService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        new ComponentName(app, SearchService.class), service.onBind(new Intent()));
+    Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClassName(app, SearchActivity.class.getName());
+    Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, launch).setup().get())
+        .getNextStartedActivity();
+    SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
+    Field field = SearchNowActivity.class.getDeclaredField("presenter");
+    field.setAccessible(true);
+    SearchNowSearchOverlay overlay = ((SearchNowOverlay) field.get(activity)).searchOverlay;
+
+    SimpleSearchText box = (SimpleSearchText) activity.findViewById(R.id.search_box);
+    box.requestFocus();
+    box.setText("weather");
+    box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(overlay.searchStarted);
+    assertEquals("weather", overlay.query.getQueryChars().toString());
+  }
+}
