@@ -25,10 +25,13 @@ import org.robolectric.annotation.Implements;
  * Starts the app as a launcher would: sends the manifest's MAIN/LAUNCHER intent, follows each
  * activity that hands the intent on and finishes (SearchActivity is such a trampoline), and
  * prints what the first screen shows. Run it with
- * {@code mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
+ * {@code mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}; with
+ * {@code -Dquery="pizza near me"} it types the query into the first screen's search plate, submits
+ * it, and prints what the results page shows. The search server's stand-in runs on 127.0.0.1, and
+ * the app's search domain setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartApp.DeviceOutputRate.class, StartApp.DeviceKeyboard.class})
+@Config(shadows = {StartApp.DeviceOutputRate.class, StartApp.DeviceKeyboard.class, StartApp.DeviceWebView.class})
 public class StartApp {
     private static final int MAX_HOPS = 4;
 
@@ -54,8 +57,28 @@ public class StartApp {
         }
     }
 
+    /** A device's WebView loads the page it is given and reports it loaded; Robolectric's reports nothing. */
+    @Implements(android.webkit.WebView.class)
+    public static class DeviceWebView extends org.robolectric.shadows.ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+    }
+
     @Test
     public void startLauncherIntent() throws Exception {
+        searchserver.SearchServer server = new searchserver.SearchServer();
+        try {
+            start(server);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void start(searchserver.SearchServer server) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
@@ -63,6 +86,9 @@ public class StartApp {
         assertFalse("the manifest names no MAIN/LAUNCHER activity", launchers.isEmpty());
         intent.setClassName(context, launchers.get(0).activityInfo.name);
         System.out.println("application: " + context.getClass().getName());
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("search_domain", server.domain()).putBoolean("use_http_search_scheme", true).commit();
+        System.out.println("search server stand-in: http://" + server.domain());
         bindAppServices(context);
         for (int hop = 0; hop < MAX_HOPS && intent != null; hop++) {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
@@ -93,6 +119,10 @@ public class StartApp {
             }
             for (String text : texts) {
                 System.out.println("  text: " + text);
+            }
+            String query = System.getProperty("query");
+            if (query != null && !query.isEmpty()) {
+                search(activity, query, server);
             }
             return;
         }
@@ -129,6 +159,45 @@ public class StartApp {
             }
             application.declareComponentUnbindable(component);
         }
+    }
+
+    /** Types the query into the screen's search plate, submits it, and prints the results page. */
+    private static void search(Activity activity, String query, searchserver.SearchServer server) throws Exception {
+        System.out.println("typed and submitted: " + query);
+        android.widget.EditText box = (android.widget.EditText) activity.findViewById(R.id.search_box);
+        box.requestFocus();
+        box.setText(query);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.webkit.WebView webView = null;
+        for (int i = 0; i < 300 && (webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            webView = findWebView(activity.getWindow().getDecorView());
+        }
+        System.out.println("sent to the search server stand-in: " + server.queries);
+        if (webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null) {
+            System.out.println("results: (no page shown)");
+            return;
+        }
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+        System.out.println("results page: " + page.baseUrl);
+        System.out.println("  text: " + page.data.replaceAll("<title>.*?</title>", "").replaceAll("<[^>]*>", " ").trim());
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String describe(Intent intent) {
