@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implements;
 @Config(shadows = {StartApp.DeviceOutputRate.class, StartApp.DeviceKeyboard.class})
 public class StartApp {
     private static final int MAX_HOPS = 4;
+    private static android.app.Service searchService;
 
     /** A device reports the native output rate of its speaker; Robolectric's reports 0. */
     @Implements(android.media.AudioTrack.class)
@@ -94,6 +95,7 @@ public class StartApp {
             for (String text : texts) {
                 System.out.println("  text: " + text);
             }
+            printSearchServiceWorkers();
             return;
         }
     }
@@ -116,6 +118,9 @@ public class StartApp {
                 Class<? extends android.app.Service> serviceClass = Class.forName(service.name).asSubclass(android.app.Service.class);
                 Intent bindIntent = new Intent().setComponent(component);
                 android.app.Service instance = Robolectric.buildService(serviceClass, bindIntent).create().get();
+                if (instance instanceof com.google.android.apps.gsa.search.core.service.SearchService) {
+                    searchService = instance;
+                }
                 android.os.IBinder binder = instance.onBind(bindIntent);
                 if (binder != null) {
                     // Keyed by the intent: the component-only setter sets one binder for every bind.
@@ -129,6 +134,27 @@ public class StartApp {
             }
             application.declareComponentUnbindable(component);
         }
+    }
+
+    /** The workers that the search service has registered for the modules its states asked for. */
+    private static void printSearchServiceWorkers() throws Exception {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        if (searchService == null) {
+            System.out.println("search service: not started");
+            return;
+        }
+        java.lang.reflect.Field field = com.google.android.apps.gsa.search.core.service.SearchService.class
+                .getDeclaredField("legacySearchController");
+        field.setAccessible(true);
+        Object controller = field.get(searchService);
+        if (controller == null) {
+            System.out.println("search service workers: (none)");
+            return;
+        }
+        com.google.android.apps.gsa.search.core.service.LegacySearchController legacy =
+                (com.google.android.apps.gsa.search.core.service.LegacySearchController) controller;
+        System.out.println("search service workers: " + new java.util.TreeSet<>(legacy.workers.keySet()));
+        System.out.println("modules (4 loaded, 5 failed): " + new java.util.TreeMap<>(legacy.moduleState.moduleStates));
     }
 
     private static String describe(Intent intent) {

@@ -34,11 +34,13 @@ public class JarHandle {
 
     /**
      * A handle on code that is already in the app itself: the app's class loader and resources, with
-     * storage in the app's private directory of the given name.
+     * storage in the app's private files folder under the given path.
      */
     public static JarHandle create(JarManifest manifest, Context context, String storageDirName) {
-        return new JarHandle(manifest.name, context.getClassLoader(), manifest, null,
-                context.getDir(storageDirName, Context.MODE_PRIVATE), new ReloadingLock());
+        File storageDir = new File(context.getFilesDir(), storageDirName);
+        storageDir.mkdirs();
+        return new JarHandle(manifest.name, context.getClassLoader(), manifest, null, storageDir,
+                new ReloadingLock());
     }
 
     public ClassLoader getClassLoader() {

@@ -1,7 +1,10 @@
 package com.google.android.apps.gsa.shared.extradex;
 
 import com.google.common.base.Supplier;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 class ExtraDexJarLoadSupplier implements Supplier {
     final ExtraDexJarLoader loader;
@@ -30,9 +33,26 @@ class ExtraDexJarLoadSupplier implements Supplier {
         if (existingFeature != null) {
             ExtraDexJarLoader extraDexJarLoader = this.loader;
             // The follower waits on the first loader's load future, not its own, then instantiates
-            // its own class from that jar.
-            return extraDexJarLoader.registry.taskRunner.transformFutureNonUi(existingFeature.getLoadFuture(), new ExtraDexJarLoader$3(extraDexJarLoader, "Instantiating ".concat(String.valueOf(extraDexJarLoader.dexSpec.name)), 1, 0));
+            // its own class from that jar. Should the first loader's own feature fail, the
+            // follower loads the jar itself, so each feature of a jar loads or fails on its own.
+            SettableFuture jarFuture = SettableFuture.create();
+            Futures.addCallback(existingFeature.getLoadFuture(), new FutureCallback() {
+                @Override
+                public void onSuccess(Object loadedPlugin) {
+                    jarFuture.set(loadedPlugin);
+                }
+
+                @Override
+                public void onFailure(Throwable error) {
+                    jarFuture.setFuture(loadJar());
+                }
+            });
+            return extraDexJarLoader.registry.taskRunner.transformFutureNonUi(jarFuture, new ExtraDexJarLoader$3(extraDexJarLoader, "Instantiating ".concat(String.valueOf(extraDexJarLoader.dexSpec.name)), 1, 0));
         }
+        return loadJar();
+    }
+
+    private ListenableFuture loadJar() {
         return this.loader.registry.taskRunner.runNonUiTask(new ExtraDexJarLoader$4(this.loader, "ExtraDexRegistry", "Jar loading for ".concat(String.valueOf(this.loader.dexSpec.name)), 1, 8));
     }
 }

@@ -59,9 +59,10 @@ class ExtraDexJarLoader$3 extends NamedFunction {
             }
             return new LoadedPlugin(featureHandle, feature);
         } catch (PluginRuntimeException e) {
-            // Function.apply declares no checked exceptions, so the failure leaves as a
-            // RuntimeException whose cause is the PluginRuntimeException.
-            throw new RuntimeException(e);
+            // Function.apply declares no checked exceptions, so the failure leaves unchecked: a
+            // feature with no code as a StorageException, any other with the
+            // PluginRuntimeException as its cause.
+            throw ExtraDexFeature.loadFailure("No code for feature " + this.loader.dexSpec.name, new RuntimeException(e));
         }
     }
 }

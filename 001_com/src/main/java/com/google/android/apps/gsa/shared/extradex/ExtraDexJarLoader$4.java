@@ -52,6 +52,10 @@ class ExtraDexJarLoader$4 extends NamedCallable {
         } catch (PluginRuntimeException ignored) {
         }
         // Without a usable verified jar, fall back to the copy from the assets.
-        return loadedPlugin == null ? jarManager.copyJarFromAssets() : loadedPlugin;
+        try {
+            return loadedPlugin == null ? jarManager.copyJarFromAssets() : loadedPlugin;
+        } catch (PluginRuntimeException e) {
+            throw ExtraDexFeature.loadFailure("No code for feature " + classKey.name, e);
+        }
     }
 }

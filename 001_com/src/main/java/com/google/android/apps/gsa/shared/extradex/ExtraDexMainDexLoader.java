@@ -6,6 +6,7 @@ import com.google.android.libraries.velour.api.FeatureHandle;
 import com.google.android.libraries.velour.api.JarHandle;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 import com.google.android.libraries.velour.dynloader.LoadedPlugin;
+import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -28,8 +29,12 @@ class ExtraDexMainDexLoader extends ExtraDexFeature {
     @Override
     public final ListenableFuture getFuture() {
         // This future is always already complete. The entry point is built synchronously on the
-        // calling thread, and any load failure is thrown from here instead of failing the future.
-        return Futures.immediateFuture(loadEntryPoint());
+        // calling thread; an entry point class that the app does not hold fails the future.
+        try {
+            return Futures.immediateFuture(loadEntryPoint());
+        } catch (StorageException e) {
+            return Futures.immediateFailedFuture(e);
+        }
     }
 
     /**
@@ -56,7 +61,7 @@ class ExtraDexMainDexLoader extends ExtraDexFeature {
             sb.append("Failed to load entry point class ");
             sb.append(str);
             sb.append(" from main dex.");
-            throw new RuntimeException(sb.toString(), e);
+            throw ExtraDexFeature.loadFailure(sb.toString(), e);
         }
     }
 

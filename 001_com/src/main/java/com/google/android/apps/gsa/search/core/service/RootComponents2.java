@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.search.core.service;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
+import com.google.android.apps.gsa.search.core.service.worker.module.ModuleWorker;
 import com.google.android.apps.gsa.search.core.state.HotwordController;
 import com.google.android.apps.gsa.search.core.state.ModuleState;
 import com.google.android.apps.gsa.search.core.state.PreferenceFilter;
@@ -67,9 +68,9 @@ public final class RootComponents2 implements Factory {
         WebAppState webAppState = (WebAppState) this.webAppStateProvider.get();
         PreferenceFilter preferenceFilter = (PreferenceFilter) this.preferenceFilterProvider.get();
         ServiceWorker primaryWorker = (ServiceWorker) this.uiProvider.get();
-        // The provider must yield a SearchBoxRootWorker, or the cast throws. It is then passed
+        // The provider must yield a ModuleWorker, or the cast throws. It is then passed
         // where a ServiceWorker is expected.
-        SearchBoxRootWorker searchBoxRootWorker = (SearchBoxRootWorker) this.searchBoxRootWorkerProvider.get();
+        ModuleWorker searchBoxRootWorker = (ModuleWorker) this.searchBoxRootWorkerProvider.get();
         TaskRunner taskRunner = (TaskRunner) this.taskRunnerProvider.get();
         Clock audioEventBus = (Clock) this.libraryProvider.get();
         GsaConfigFlags flags = (GsaConfigFlags) this.flagsProvider.get();

@@ -28,7 +28,7 @@ public abstract class SearchBoxView extends ServiceWorker {
 
     /**
      * The searchbox takes each event's first half before any worker sees it; the second half
-     * (onStateChanged) comes through the controller's SearchBoxRootWorker.
+     * (onStateChanged) comes through the controller's workers.
      */
     @Override
     public void beforeStateChanged(StateEvent event) {

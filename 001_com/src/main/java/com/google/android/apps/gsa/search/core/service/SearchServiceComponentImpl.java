@@ -142,6 +142,8 @@ import com.google.android.apps.gsa.velour.FeatureUsageTracker;
 import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostProxy;
 import com.google.android.apps.gsa.velour.dynamichosts.api.DynamicHostRequest;
 import com.google.android.apps.gsa.velour.jar.VelourReleaseState;
+import com.google.android.apps.gsa.search.core.service.worker.module.ModuleWorkerFactory;
+import com.google.android.apps.gsa.search.core.service.worker.module.ModuleWorkerProvider;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.api.ActivityIntentStarter;
 import com.google.common.base.Supplier;
@@ -388,7 +390,10 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
     this.legacySearchController = single(new RootComponents2(() -> this.service, this.stateEventBus,
         this.hotwordController, this.moduleState, this.searchState, this.searchPlateState,
         this.serviceState, this.webAppState, PreferenceFilter::new, this.serviceWorker,
-        SearchBoxRootWorker::new, core::taskRunner, core::getLibraryClock, core::gsaConfigFlags,
+        new ModuleWorkerProvider(new ModuleWorkerFactory(dagger.internal.MembersInjectors.noOp(),
+            core::getContext, this.moduleState, this::extraDexRegistry, this::taskExecutor, () -> this,
+            () -> this.legacySearchController.get(), core::gsaConfigFlags, this::velourReleaseState)),
+        core::taskRunner, core::getLibraryClock, core::gsaConfigFlags,
         core::getConfigFlags, ErrorReporter::getInstance,
         // The app names no startup steps of the core: the initializer runs none and then lets the
         // query state serve the query it held back.
