@@ -13,7 +13,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.google.android.apps.gsa.legacyui.actioncards.VelvetPresenter;
@@ -21,8 +23,11 @@ import com.google.android.apps.gsa.search.core.Corpus;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.googlequicksearchbox.SearchActivity;
+import com.google.android.googlequicksearchbox.StartApp;
 
 import java.util.Collections;
+
+import searchserver.SearchServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -100,6 +106,29 @@ public class VelvetActivityTest {
         runUntilCommitted(presenter, "news");
         assertEquals("news", committedText(presenter));
         assertNull(presenter.pendingIntent);
+    }
+
+    /** The search intent's query goes to the search server's stand-in, and its page fills the results' web view. */
+    @Test
+    @Config(shadows = StartApp.DeviceWebView.class)
+    public void searchIntentsPageReachesTheResultsView() throws Exception {
+        SearchServer server = new SearchServer();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search_domain", server.domain())
+                    .putBoolean("use_http_search_scheme", true).commit();
+            VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup().get();
+            WebView webView = null;
+            for (int i = 0; i < 200 && (webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                webView = (WebView) activity.getWebView();
+            }
+            assertTrue(server.queries.contains("weather"));
+            assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Results for weather"));
+            assertSame(activity.getScrollContainer(), webView.getParent());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -2,16 +2,18 @@ package com.google.android.apps.gsa.legacyui.actioncards;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceClient;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.search.shared.service.NoOpSearchServiceUiCallback;
 import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
+import com.google.android.apps.gsa.shared.util.DummyParcelable;
 
 /**
  * The legacy search screen's client of the search service, in the service's own process. The
  * screen follows the service's states (VelvetPresenter observes them); what the service hands the
- * UI directly is the intents to start, which the activity starts. The screen's callback hears the
+ * UI directly is the intents to start, which the activity starts, and the results' web view. The screen's callback hears the
  * connection once the client has reached the service.
  */
 public class VelvetSearchClient extends SearchServiceClient {
@@ -24,6 +26,16 @@ public class VelvetSearchClient extends SearchServiceClient {
             @Override
             public void startIntents(Intent[] intents) {
                 host.getIntentLauncher().startIntents(intents);
+            }
+
+            /** The service hands the screen its results' web view (1) and takes it back (2). */
+            @Override
+            public void onExtrasReceived(int extrasType, Bundle extras) {
+                if (extrasType == 1) {
+                    host.attachWebView(((DummyParcelable) extras.getParcelable("WebView")).mView);
+                } else if (extrasType == 2) {
+                    host.detachWebView();
+                }
             }
         }, clientConfig);
         this.connectionCallback = connectionCallback;
