@@ -178,6 +178,9 @@ public class StartApp {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(50);
             webView = findWebView(activity.getWindow().getDecorView());
+            if (webView == null) {
+                webView = serviceWebView();
+            }
         }
         System.out.println("sent to the search server stand-in: " + server.queries);
         if (webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null) {
@@ -185,8 +188,30 @@ public class StartApp {
             return;
         }
         org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
-        System.out.println("results page: " + page.baseUrl);
+        System.out.println("results page" + (webView.getParent() == null ? " (in the search service's web view; the screen shows none)" : "")
+                + ": " + page.baseUrl);
         System.out.println("  text: " + page.data.replaceAll("<title>.*?</title>", "").replaceAll("<[^>]*>", " ").trim());
+    }
+
+    /** The web view of the search service's web view worker, once that module has loaded. */
+    private static android.webkit.WebView serviceWebView() throws Exception {
+        java.lang.reflect.Field field = com.google.android.apps.gsa.search.core.service.SearchService.class
+                .getDeclaredField("legacySearchController");
+        field.setAccessible(true);
+        Object controller = searchService == null ? null : field.get(searchService);
+        Object worker = controller == null ? null
+                : ((com.google.android.apps.gsa.search.core.service.LegacySearchController) controller).workers.get("webview");
+        if (worker instanceof com.google.android.apps.gsa.search.core.tracking.TrackedServiceWorker) {
+            field = com.google.android.apps.gsa.search.core.tracking.TrackedServiceWorker.class.getDeclaredField("worker");
+            field.setAccessible(true);
+            worker = field.get(worker);
+        }
+        if (!(worker instanceof com.google.android.apps.gsa.extradex.webview.WebViewWorkerImpl)) {
+            return null;
+        }
+        field = com.google.android.apps.gsa.extradex.webview.WebViewWorkerImpl.class.getDeclaredField("webView");
+        field.setAccessible(true);
+        return (android.webkit.WebView) field.get(worker);
     }
 
     private static android.webkit.WebView findWebView(View view) {
