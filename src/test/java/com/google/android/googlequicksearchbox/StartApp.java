@@ -63,6 +63,11 @@ public class StartApp {
         assertFalse("the manifest names no MAIN/LAUNCHER activity", launchers.isEmpty());
         intent.setClassName(context, launchers.get(0).activityInfo.name);
         System.out.println("application: " + context.getClass().getName());
+        // The cards server stand-in, which the app reaches through its sidekick_server_url setting.
+        String sidekickUrl = new com.google.sidekick.server.SidekickServer(new java.io.File("stubs/sidekick")).start();
+        context.getSharedPreferences("sidekick", Context.MODE_PRIVATE).edit()
+                .putString(com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient.PREF_SERVER_URL, sidekickUrl).commit();
+        System.out.println("cards server: " + sidekickUrl);
         bindAppServices(context);
         for (int hop = 0; hop < MAX_HOPS && intent != null; hop++) {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;

@@ -296,4 +296,30 @@ public class NewOptInActivityTest {
                 ((Button) activity.findViewById(R.id.opt_in_secondary_button)).getText().toString());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void withTheCardsServerStandInTheOptInSucceedsAndTheAccountIsCurrent() throws Exception {
+        java.io.File data = java.nio.file.Files.createTempDirectory("sidekick").toFile();
+        java.nio.file.Files.write(new java.io.File(data, "optin.properties").toPath(),
+                "mode=1\nheaderTitle=Cards\ncontentTitle=Settings\nacceptText=Yes\ndeclineText=No\nsetting.2=Location History\n".getBytes());
+        com.google.sidekick.server.SidekickServer stub = new com.google.sidekick.server.SidekickServer(data);
+        app.getSharedPreferences("sidekick", Context.MODE_PRIVATE).edit()
+                .putString(SidekickNetworkClient.PREF_SERVER_URL, stub.start()).commit();
+        try {
+            NewOptInActivity activity = startFromNowOverlay().get();
+            // One setting fits the page: the screen opens at its accept button.
+            waitFor(() -> activity.mMode == 2);
+            Button secondary = activity.findViewById(R.id.opt_in_secondary_button);
+            assertEquals("Yes", secondary.getText().toString());
+            secondary.performClick();
+            waitFor(activity::isFinishing);
+            assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("opt_in_result", -1));
+
+            Activity current = Robolectric.setupActivity(
+                    com.google.android.apps.gsa.sidekick.main.remoteservice.CurrentAccountActivity.class);
+            assertEquals(ACCOUNT, shadowOf(current).getResultIntent().getParcelableExtra("account"));
+        } finally {
+            stub.stop();
+        }
+    }
 }

@@ -1057,7 +1057,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
         // Duration 0 is Toast.LENGTH_SHORT. When an intent is given, tapping the toast view runs
         // the click listener built from it.
         Toast result = Toast.makeText(this.mContext, str, 0);
-        if (intent != null) {
+        if (intent != null && result.getView() != null) {
             result.getView().setOnClickListener(new LegacySearchController$2(this, intent));
         }
         result.show();

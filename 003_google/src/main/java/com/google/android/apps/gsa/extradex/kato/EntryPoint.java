@@ -1,0 +1,136 @@
+package com.google.android.apps.gsa.extradex.kato;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.apps.gsa.extradex.kato.holder.EntryHolder;
+import com.google.android.apps.gsa.extradex.kato.provider.ConfiguredEntryHolder;
+import com.google.android.apps.gsa.filestore.FileStore;
+import com.google.android.apps.gsa.injection.CoreComponent;
+import com.google.android.apps.gsa.injection.CoreComponentHolder;
+import com.google.android.apps.gsa.location.LocationProvider;
+import com.google.android.apps.gsa.search.core.config.ConfigManager;
+import com.google.android.apps.gsa.search.core.preferences.AccountConfigStore;
+import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
+import com.google.android.apps.gsa.shared.g.FutureSource;
+import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
+import com.google.android.apps.gsa.shared.util.experiments.FeatureTracker;
+import com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshIntentService;
+import com.google.android.apps.gsa.sidekick.main.entry.EntryController;
+import com.google.android.apps.gsa.sidekick.main.entry.EntryProvider;
+import com.google.android.apps.gsa.sidekick.main.entry.ScheduleConfig;
+import com.google.android.apps.gsa.sidekick.main.inject.NetworkStatus;
+import com.google.android.apps.gsa.sidekick.main.inject.SystemNotificationManager;
+import com.google.android.apps.gsa.sidekick.main.kato.ComponentsSource;
+import com.google.android.apps.gsa.sidekick.main.kato.ExpirableCardBase;
+import com.google.android.apps.gsa.sidekick.main.kato.KatoFlags;
+import com.google.android.apps.gsa.sidekick.main.kato.KatoModule;
+import com.google.android.apps.gsa.sidekick.main.kato.PlacePopulator;
+import com.google.android.apps.gsa.sidekick.main.kato.RequestScheduleEvaluator;
+import com.google.android.apps.gsa.sidekick.main.kato.UserContextHelper;
+import com.google.android.apps.gsa.sidekick.main.kato.sync.EntrySyncManager;
+import com.google.android.apps.gsa.sidekick.main.kato.sync.RequestManager;
+import com.google.android.apps.gsa.sidekick.main.notifications.NotificationHelper;
+import com.google.android.apps.gsa.sidekick.main.notifications.RefreshListener;
+import com.google.android.apps.gsa.sidekick.main.trigger.TriggerRefreshRequester;
+import com.google.android.apps.gsa.sidekick.main.trigger.TriggerScheduler;
+import com.google.android.apps.gsa.sidekick.main.updates.RefreshCoordinator;
+import com.google.android.apps.gsa.sidekick.main.widget.WidgetPopulatorFactory;
+import com.google.android.apps.gsa.storage.FileStorage;
+import com.google.android.apps.gsa.storage.StorageCache;
+import com.google.android.libraries.velour.DestroyableRegistry;
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
+
+import java.io.File;
+import java.util.concurrent.Executors;
+
+/**
+ * Entry point of the "kato" feature (ExtraDexTables): the entry provider, one for the app, built
+ * over the app's core component; it keeps the last answer in the files folder "kato" under
+ * "entry_provider", and its notifications are made by the nowwidget feature. The other getters
+ * name classes that the build does not hold, and fail plainly.
+ */
+public class EntryPoint implements KatoModule {
+    private ConfiguredEntryHolder entryProvider;
+
+    @Override
+    public synchronized EntryProvider getEntryProvider(Context context) {
+        if (this.entryProvider == null) {
+            final Context app = context.getApplicationContext();
+            CoreComponent core = ((CoreComponentHolder) app).getCoreComponent();
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            KatoFlags flags = new KatoFlags(core.gsaConfigFlags());
+            FutureSource notificationFactory = () -> Futures.transform(core.getGateway().getFeatureFuture(
+                    DynamicHostUtils.createJarHandle("nowwidget", WidgetPopulatorFactory.class)),
+                    (Function<Object, Object>) factory -> ((WidgetPopulatorFactory) factory).createEntryNotificationFactory(app),
+                    MoreExecutors.directExecutor());
+            this.entryProvider = new ConfiguredEntryHolder(core.getLibraryClock(), app,
+                    new FileStore(new File(app.getFilesDir(), "kato"), Executors.newSingleThreadExecutor()),
+                    new com.google.android.apps.gsa.sidekick.main.notifications.TrackerStore(),
+                    new LocationProvider(core.getLocationManager(), core.getGaiaTokenClient(), new DestroyableRegistry()),
+                    new ConfigManager(app.getResources()), core.taskRunner(), new AccountConfigStore(),
+                    notificationFactory, new TriggerScheduler(app, core.getLocationProvider()), core.getEntryRenderer(),
+                    () -> new NetworkStatus(app), new TriggerRefreshRequester(), new ScheduleConfig(app.getResources()),
+                    core.getGateway(), core.gsaConfigFlags(), flags, new FeatureTracker(core.gsaConfigFlags()),
+                    core.getInjectionRegistry(),
+                    new RefreshCoordinator(() -> { }, () -> app.startService(new Intent(app, EntriesRefreshIntentService.class)
+                            .setAction("com.google.android.apps.sidekick.REFRESH"))),
+                    core.getNowOptInSettings(), core::getAccountPreferences,
+                    () -> new RefreshListener(new NotificationHelper(app, notifications),
+                            new SystemNotificationManager(notifications, core.getLibraryClock(),
+                                    new FileStorage(new File(app.getFilesDir(), "sidekick")), new StorageCache())),
+                    null, new EntryHolder(new Object()));
+        }
+        return this.entryProvider;
+    }
+
+    @Override
+    public EntryController getEntryProviderAsync(Context context) {
+        return (EntryController) getEntryProvider(context);
+    }
+
+    @Override
+    public EntrySyncManager getEntrySyncManager(Context context) {
+        throw new UnsupportedOperationException("kato: the build holds no entry sync manager");
+    }
+
+    @Override
+    public PlacePopulator getPlacePopulator(Context context) {
+        throw new UnsupportedOperationException("kato: the build holds no place populator");
+    }
+
+    @Override
+    public ComponentsSource getPowerEventHandler(Context context) {
+        throw new UnsupportedOperationException("kato: the build holds no power event handler");
+    }
+
+    @Override
+    public RequestManager getRequestManager(Context context) {
+        throw new UnsupportedOperationException("kato: the build holds no request manager");
+    }
+
+    @Override
+    public RequestScheduleEvaluator getRequestScheduleEvaluator(Context context) {
+        throw new UnsupportedOperationException("kato: the build holds no request schedule evaluator");
+    }
+
+    @Override
+    public ExpirableCardBase getScheduledTaskManager(Context context) {
+        throw new UnsupportedOperationException("kato: the build holds no scheduled task manager");
+    }
+
+    @Override
+    public UserContextHelper getUserContextHelper(Context context) {
+        throw new UnsupportedOperationException("kato: the build holds no user context helper");
+    }
+
+    @Override
+    public void dump(Dumper dumper) {
+        if (this.entryProvider != null) {
+            this.entryProvider.dump(dumper);
+        }
+    }
+}
