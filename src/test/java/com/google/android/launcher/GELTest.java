@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -32,5 +33,24 @@ public class GELTest {
     assertNotNull(gel.eventLogger);
     assertNotNull(gel.uiTaskRunner);
     assertNotNull(gel.userManager);
+  }
+
+  @Test
+  public void firstRunOptInStartsForItsResultUnlessAnOptInFailedLately() {
+    Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    GEL gel = Robolectric.buildActivity(GEL.class, home).setup().get();
+    android.content.SharedPreferences prefs = gel.prefs.getPreferences();
+    prefs.edit().putBoolean("GSAPrefs.show_first_run_optin", true)
+        .putLong("GSAPrefs.last_optin_error_time", System.currentTimeMillis() - 1000).commit();
+    com.google.android.apps.gsa.shared.util.intent.IntentCallback callback = (code, data, context) -> true;
+    // An opt-in that failed a second ago holds the next one back.
+    assertFalse(gel.startOptIn(callback));
+
+    prefs.edit().remove("GSAPrefs.last_optin_error_time").commit();
+    org.junit.Assert.assertTrue(gel.startOptIn(callback));
+    org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(gel).getNextStartedActivityForResult();
+    assertNotNull(started);
+    assertEquals(1, started.requestCode);
   }
 }

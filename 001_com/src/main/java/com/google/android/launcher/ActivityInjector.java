@@ -23,6 +23,14 @@ final class ActivityInjector implements LauncherCallbacks {
       AppComponentHolder holder = new AppComponentHolder();
       holder.appComponent = graph;
       new LauncherInjector(holder).inject(launcher);
+      // The parts that GEL builds for itself: its result launcher, clock, card plug-ins and holders.
+      launcher.intentLauncher = new com.google.android.apps.gsa.search.core.starter.ActivityIntentStarter(launcher, 1);
+      launcher.launcherSettings = graph.getClock();
+      launcher.cardsManager = new com.google.android.apps.gsa.sidekick.shared.cards.CardPluginHolder(
+            ((com.google.android.apps.gsa.injection.CoreComponentHolder) launcher.getApplicationContext()).getCoreComponent().getApiProxyFactory(),
+            graph.getVelourInfo().getManager());
+      launcher.hostInfo = new com.google.android.apps.gsa.shared.util.host.HostInfo();
+      launcher.launcherPrefs = new com.google.android.apps.gsa.launcher.common.LauncherPrefs();
       launcher.showNowCards = launcher.prefs.getBoolean("GSAPrefs.should_show_now_cards", false);
       launcher.receiverFilter = new IntentFilter(ACTION_FINISH);
       launcher.finishReceiver = new GEL$4(launcher);
