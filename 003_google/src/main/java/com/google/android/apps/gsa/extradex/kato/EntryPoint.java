@@ -50,7 +50,8 @@ import java.util.concurrent.Executors;
 /**
  * Entry point of the "kato" feature (ExtraDexTables): the entry provider, one for the app, built
  * over the app's core component; it keeps the last answer in the files folder "kato" under
- * "entry_provider", and its notifications are made by the nowwidget feature. The other getters
+ * "entry_provider", read for the signed-in account, and its notifications are made by the
+ * nowwidget feature. The other getters
  * name classes that the build does not hold, and fail plainly.
  */
 public class EntryPoint implements KatoModule {
@@ -83,6 +84,11 @@ public class EntryPoint implements KatoModule {
                             new SystemNotificationManager(notifications, core.getLibraryClock(),
                                     new FileStorage(new File(app.getFilesDir(), "sidekick")), new StorageCache())),
                     null, new EntryHolder(new Object()));
+            // The provider reads the stored entries of the signed-in account.
+            android.accounts.Account account = core.getGaiaAccountManager().getAccount();
+            if (account != null) {
+                this.entryProvider.setAccount(account);
+            }
         }
         return this.entryProvider;
     }

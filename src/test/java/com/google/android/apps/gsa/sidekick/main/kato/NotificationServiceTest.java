@@ -8,9 +8,7 @@ import android.net.Uri;
 
 import com.google.android.apps.gsa.di.AppComponent;
 import com.google.android.apps.gsa.velvet.VelvetApplication;
-import com.google.android.libraries.velour.dynloader.exceptions.PluginIoException;
 
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -19,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An expired notification goes to the kato entry controller; a dismissal goes nowhere. */
+/** An expired notification goes to the kato entry provider; a dismissal goes nowhere. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
     private static final String KATO = "com.google.android.apps.gsa.sidekick.main.kato.";
@@ -40,22 +38,15 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void anExpiryReachesTheKatoJarWhoseAbsenceFailsTheCallAndADismissalDoesNothing() throws Exception {
+    public void anExpiryReachesTheKatoEntryProviderAndADismissalDoesNothing() throws Exception {
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
-        // Injection starts the kato load; wait until it has settled so the call takes one path.
         AppComponent graph = (AppComponent) ((VelvetApplication) RuntimeEnvironment.getApplication()).getComponentGraph();
-        try {
-            graph.getTimeSource().getFeatureFuture(KatoModule.MODULE_KEY).get(30, TimeUnit.SECONDS);
-        } catch (ExecutionException expected) {
-        }
+        KatoModule kato = (KatoModule) graph.getTimeSource().getFeatureFuture(KatoModule.MODULE_KEY).get(30, TimeUnit.SECONDS);
+        // The service's entry controller hands on to the kato module's one entry provider.
+        assertTrue(kato.getEntryProviderAsync(RuntimeEnvironment.getApplication())
+                instanceof com.google.android.apps.gsa.extradex.kato.provider.EntryProvider);
 
         assertNull(onWorker(() -> service.onHandleIntent(new Intent(KATO + "ACTION_NOTIFICATION_DISMISSED", Uri.parse("content://kato/7")))));
-
-        Throwable thrown = onWorker(() -> service.onHandleIntent(new Intent(KATO + "ACTION_NOTIFICATION_EXPIRED", Uri.parse("content://kato/7"))));
-        Throwable cause = thrown;
-        while (cause != null && !(cause instanceof PluginIoException)) {
-            cause = cause.getCause();
-        }
-        assertTrue(String.valueOf(thrown), cause != null && cause.getMessage().contains("extradex_jars/mergedextradex.jar"));
+        assertNull(onWorker(() -> service.onHandleIntent(new Intent(KATO + "ACTION_NOTIFICATION_EXPIRED", Uri.parse("content://kato/7")))));
     }
 }

@@ -17,11 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
-/** A power event is handed to the kato power handler off the main thread and the broadcast released. */
+/** A power event is handed to the kato module off the main thread and the broadcast released. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerEventReceiverTest {
     @Test
-    public void aPowerEventLoadsTheKatoJarOffTheMainThreadAndFinishesTheBroadcastEvenWhenItIsMissing() throws Exception {
+    public void aPowerEventLoadsTheKatoModuleOffTheMainThreadAndFinishesTheBroadcastThoughItHasNoHandler() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CountDownLatch released = new CountDownLatch(1);
         // The final receiver of an ordered broadcast runs only after the async receiver finished.
@@ -37,10 +37,11 @@ public class PowerEventReceiverTest {
         }
         assertTrue(released.getCount() == 0);
 
-        boolean loadFailed = false;
+        // The kato module loads; the build holds no power event handler, which fails plainly.
+        boolean noHandler = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            loadFailed |= item.msg.contains("PowerEventReceiver onReceive") && item.msg.contains("extradex_jars/mergedextradex.jar");
+            noHandler |= item.msg.contains("PowerEventReceiver onReceive") && item.msg.contains("no power event handler");
         }
-        assertTrue(loadFailed);
+        assertTrue(noHandler);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import com.google.android.libraries.velour.dynloader.exceptions.PluginIoException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,7 @@ public class RequestScheduleEvaluatorServiceTest {
     }
 
     @Test
-    public void aResetWithTheFlagOnLoadsTheKatoEvaluatorAndAMissingJarFailsIt() throws Exception {
+    public void aResetWithTheFlagOnLoadsTheKatoModuleWhoseEvaluatorTheBuildLacks() throws Exception {
         RequestScheduleEvaluatorService service = Robolectric.buildService(RequestScheduleEvaluatorService.class).create().get();
         Throwable[] thrown = new Throwable[1];
         // Handled on a worker thread, as the intent service does; the kato load refuses the main thread.
@@ -48,11 +47,9 @@ public class RequestScheduleEvaluatorServiceTest {
         worker.start();
         worker.join(30000);
 
-        // Flag 571 is on by default; only a StorageException is caught, a jar missing from the assets is not.
-        Throwable cause = thrown[0];
-        while (cause != null && !(cause instanceof PluginIoException)) {
-            cause = cause.getCause();
-        }
-        assertTrue(String.valueOf(thrown[0]), cause != null && cause.getMessage().contains("extradex_jars/mergedextradex.jar"));
+        // Flag 571 is on by default; the kato module loads, and its getter for a class that the
+        // build does not hold fails plainly (only a StorageException is caught).
+        assertTrue(String.valueOf(thrown[0]), thrown[0] instanceof UnsupportedOperationException
+                && thrown[0].getMessage().contains("no request schedule evaluator"));
     }
 }
