@@ -90,6 +90,11 @@ public class StartApp {
         android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("search_domain", server.domain()).putBoolean("use_http_search_scheme", true).commit();
         System.out.println("search server stand-in: http://" + server.domain());
+        // The cards server stand-in, which the app reaches through its sidekick_server_url setting.
+        String sidekickUrl = new com.google.sidekick.server.SidekickServer(new java.io.File("stubs/sidekick")).start();
+        context.getSharedPreferences("sidekick", Context.MODE_PRIVATE).edit()
+                .putString(com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient.PREF_SERVER_URL, sidekickUrl).commit();
+        System.out.println("cards server: " + sidekickUrl);
         bindAppServices(context);
         for (int hop = 0; hop < MAX_HOPS && intent != null; hop++) {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
