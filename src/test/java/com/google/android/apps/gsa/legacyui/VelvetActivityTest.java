@@ -103,6 +103,22 @@ public class VelvetActivityTest {
     }
 
     @Test
+    public void musicSearchIntentCommitsAMusicQuery() {
+        SearchActivity trampoline = Robolectric.buildActivity(SearchActivity.class,
+                new Intent("com.google.android.googlequicksearchbox.MUSIC_SEARCH")).setup().get();
+        Intent next = shadowOf(trampoline).getNextStartedActivity();
+        VelvetPresenter presenter = Robolectric.buildActivity(VelvetActivity.class, next)
+                .create().start().resume().get().presenter;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && (presenter.queryState == null
+                || !presenter.queryState.committedQuery.isMusicSearch()); i++) {
+            looper.runOneTask();
+        }
+        presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
+        assertTrue(presenter.queryState.committedQuery.isMusicSearch());
+    }
+
+    @Test
     public void recreatedScreenRestoresItsCorpusAndDoesNotHandleItsIntentAgain() {
         Intent next = searchFor("weather");
         ActivityController<VelvetActivity> first =

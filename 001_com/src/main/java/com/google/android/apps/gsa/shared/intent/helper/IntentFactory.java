@@ -15,6 +15,7 @@ import java.util.List;
  */
 public final class IntentFactory {
     private static final String TEXT_ASSIST = "com.google.android.googlequicksearchbox.TEXT_ASSIST";
+    private static final String MUSIC_SEARCH = "com.google.android.googlequicksearchbox.MUSIC_SEARCH";
     private static final String EXTRA_QUERY = "velvet-query";
     private static final String EXTRA_COMMIT_QUERY = "commit-query";
 
@@ -56,7 +57,7 @@ public final class IntentFactory {
 
     /**
      * The query an intent carries: its Query extra, else the text of its SearchManager query extra,
-     * else the empty query.
+     * else the empty query; a MUSIC_SEARCH intent asks for a music (sound) search.
      */
     public static Query getQuery(Intent intent) {
         Object query = intent.getParcelableExtra(EXTRA_QUERY);
@@ -64,7 +65,8 @@ public final class IntentFactory {
             return (Query) query;
         }
         String text = intent.getStringExtra("query");
-        return text != null ? Query.EMPTY.withQueryString(text) : Query.EMPTY;
+        Query typed = text != null ? Query.EMPTY.withQueryString(text) : Query.EMPTY;
+        return MUSIC_SEARCH.equals(intent.getAction()) ? typed.toBuilder().addFlags(Query.FLAG_MUSIC).build() : typed;
     }
 
     /** Started in a new task, not brought back from the recent tasks. */
@@ -79,9 +81,10 @@ public final class IntentFactory {
         return (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0;
     }
 
-    /** There is no query to commit. */
+    /** There is no query to commit: no text, and no music search. */
     public static boolean skipsCommit(Intent intent) {
-        return getQuery(intent).isEmpty();
+        Query query = getQuery(intent);
+        return query.isEmpty() && !query.isMusicSearch();
     }
 
     /** The caller asked, with a false commit-query extra, to commit the query later itself. */
