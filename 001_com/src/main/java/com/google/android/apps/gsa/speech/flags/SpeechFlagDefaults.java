@@ -59,6 +59,8 @@ public final class SpeechFlagDefaults {
         // network type.
         flagDefaults.put(673, Boolean.FALSE);
         flagDefaults.put(456, Integer.valueOf(298));
+        // The connect flags of a transcription client (TranscriptionController): off, the plain set.
+        flagDefaults.put(731, Boolean.FALSE);
     }
 
     private SpeechFlagDefaults() {
