@@ -1,8 +1,10 @@
 // Stand-in for Play services' client library (com.google.android.gms.car.CarActivityService): the
-// Service through which the car host runs a car activity, named by Ce().
+// Service through which the car host runs a car activity, named by Ce(). No car host runs here:
+// once bound, the activity is started on the device's screen in its place.
 package com.google.android.gms.car;
 
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
@@ -20,6 +22,8 @@ public abstract class l extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
+        startActivity(new Intent().setComponent(new ComponentName(getPackageName(), Ce().getName()))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return this.binder;
     }
 }
