@@ -63,6 +63,9 @@ public class StartApp {
         assertFalse("the manifest names no MAIN/LAUNCHER activity", launchers.isEmpty());
         intent.setClassName(context, launchers.get(0).activityInfo.name);
         System.out.println("application: " + context.getClass().getName());
+        // The device's calendar provider, a host app (stand-in in stubs/).
+        Robolectric.buildContentProvider(com.android.providers.calendar.CalendarProvider.class)
+                .create(android.provider.CalendarContract.AUTHORITY);
         bindAppServices(context);
         for (int hop = 0; hop < MAX_HOPS && intent != null; hop++) {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;

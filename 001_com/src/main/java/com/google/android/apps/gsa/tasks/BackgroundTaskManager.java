@@ -14,6 +14,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.apps.gsa.sidekick.main.inject.PendingIntentFactory;
 import com.google.common.collect.Lists;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.HashMap;
@@ -103,11 +104,17 @@ public class BackgroundTaskManager implements BackgroundTaskScheduler
         return scheduleAt(taskName, clock.currentTimeMillis() + delayMillis);
     }
 
-    public final ListenableFuture runNow(String taskName)
+    /** The future of the task itself, once the schedule pass has made it pending. */
+    public final ListenableFuture runNow(final String taskName)
     {
         // -1 lies in the past, so the next pass treats the task as due. It also makes
         // updateSchedule replace a pending task of the same name instead of skipping it.
-        return scheduleAt(taskName, -1L);
+        return Futures.transformAsync(scheduleAt(taskName, -1L), scheduled -> {
+            synchronized (mLock) {
+                NotifyOnDoneFutureTask task = (NotifyOnDoneFutureTask) pendingTasks.get(taskName);
+                return task != null ? task.finished : Futures.immediateFuture(null);
+            }
+        });
     }
 
     public final ListenableFuture runLater(String taskName)

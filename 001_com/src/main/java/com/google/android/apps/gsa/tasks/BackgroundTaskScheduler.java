@@ -11,10 +11,10 @@ public interface BackgroundTaskScheduler {
 
     void rescheduleAll();
 
-    /**
-     * These return the future of the schedule pass, not of the task itself.
-     */
+    /** Done when the task has run. */
     ListenableFuture runNow(String taskName);
+
+    /** These two return the future of the schedule pass, not of the task itself. */
 
     ListenableFuture runLater(String taskName);
 

@@ -3,6 +3,8 @@ package com.google.android.apps.gsa.tasks;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
 
+import com.google.common.util.concurrent.SettableFuture;
+
 import java.util.concurrent.FutureTask;
 
 /**
@@ -15,6 +17,8 @@ class NotifyOnDoneFutureTask extends FutureTask
     final BackgroundTaskManager manager;
     private final NonUiRunnable runnable;
     private final String taskName;
+    /** Done when the task is: what runNow hands back. */
+    final SettableFuture finished = SettableFuture.create();
 
     NotifyOnDoneFutureTask(BackgroundTaskManager schedulerIn, String taskNameIn, NonUiRunnable runnableIn) {
         // The result is always null.
@@ -26,6 +30,12 @@ class NotifyOnDoneFutureTask extends FutureTask
 
     public void done() {
         super.done();
+        try {
+            get();
+            finished.set(null);
+        } catch (Exception e) {
+            finished.setException(e);
+        }
         synchronized (this.manager.mLock) {
             this.manager.mLock.notifyAll();
         }

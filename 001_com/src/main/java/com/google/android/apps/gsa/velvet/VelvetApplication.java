@@ -523,6 +523,8 @@ public class VelvetApplication extends Application
         android.content.SharedPreferences sidekickPrefs = getSharedPreferences("sidekick", MODE_PRIVATE);
         android.app.NotificationManager notificationManager =
                 (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        javax.inject.Provider geofences = () -> new com.google.android.apps.gsa.sidekick.main.calendar.GeofenceManager(this,
+                locationOracle(), fixProvider(), new com.google.android.apps.gsa.location.LastLocationStore(), configProvider());
         com.google.android.apps.gsa.sidekick.main.calendar.CalendarNotificationManagerFactory managerFactory =
                 new com.google.android.apps.gsa.sidekick.main.calendar.CalendarNotificationManagerFactory(
                         () -> this, this::calendarDataProvider, this.appComponent::getClock, this::locationOracle,
@@ -546,8 +548,11 @@ public class VelvetApplication extends Application
                         com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec::new,
                         this::configFlags,
                         () -> new com.google.android.apps.gsa.search.core.FlagReader(configProvider()),
-                        () -> new com.google.android.apps.gsa.sidekick.main.calendar.GeofenceManager(this, locationOracle(),
-                                fixProvider(), new com.google.android.apps.gsa.location.LastLocationStore(), configProvider()));
+                        geofences);
+        // The calendar features start with their service: the calendar's changes and significant moves update it.
+        ((com.google.android.apps.gsa.sidekick.main.calendar.CalendarController) new com.google.android.apps.gsa.sidekick.main.calendar.CalendarControllerFactory(
+                () -> this, this.appComponent::getClock, () -> new TaskScheduler(this), this::configFlags, geofences).get())
+                .initialize(android.support.v4.content.LocalBroadcastManager.getInstance(this), calendarDataProvider());
         new com.google.android.apps.gsa.sidekick.main.calendar.CalendarIntentServiceMembersInjector(
                 () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, entryController()),
                 this::nowOptInSettings, managerFactory).injectMembers(service);

@@ -11,8 +11,12 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CalendarContract;
+
+import com.android.providers.calendar.CalendarProvider;
 
 import com.google.android.apps.gsa.sidekick.shared.calendar.CalendarIntents;
 import com.google.android.apps.gsa.storage.FileStorage;
@@ -22,6 +26,7 @@ import com.google.android.libraries.clock.impl.SystemClock;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import java.util.List;
 
@@ -43,6 +48,8 @@ public class CalendarIntentServiceTest {
         app = RuntimeEnvironment.getApplication();
         account = new Account("user@example.com", "com.google");
         shadowOf(AccountManager.get(app)).addAccount(account);
+        // Each test is a new process: the calendar features start again.
+        CalendarController.initialized = false;
     }
 
     /** Runs the job on a worker thread, as the intent service does, and returns what it threw. */
@@ -76,6 +83,55 @@ public class CalendarIntentServiceTest {
             }
         }
         return found;
+    }
+
+    /** The next intent started at the calendar service; the Now services' own are passed over. */
+    private Intent nextCalendarIntent() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        while (intent != null && !CalendarIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedService();
+        }
+        return intent;
+    }
+
+    private void insertEvent(String title, long start) {
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, 1L);
+        event.put(CalendarContract.Events.TITLE, title);
+        event.put(CalendarContract.Events.DTSTART, start);
+        event.put(CalendarContract.Events.DTEND, start + 3600000L);
+        app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+    }
+
+    @Test
+    public void eventsPutInTheDevicesCalendarBecomeTheAppsCalendarEntries() throws Exception {
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putInt("opted_in_version_" + account.name, 1).commit();
+        // The device's calendar provider, as the device has it.
+        Robolectric.buildContentProvider(CalendarProvider.class).create(CalendarContract.AUTHORITY);
+        // The calendar's update alarm reaches the service through its receiver.
+        app.sendBroadcast(new Intent(CalendarIntents.ACTION_UPDATE_CALENDAR)
+                .setClass(app, CalendarIntentService$CalendarReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent update = nextCalendarIntent();
+        CalendarIntentService service = Robolectric.buildService(CalendarIntentService.class, update).create().get();
+        assertNull(onWorker(() -> service.onHandleIntent(update)));
+
+        // Two events put in the calendar: the service hears of the change and reads them.
+        long now = System.currentTimeMillis();
+        insertEvent("Standup", now + 3600000L);
+        insertEvent("Lunch", now + 3 * 3600000L);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent changed = nextCalendarIntent();
+        assertEquals(CalendarIntents.ACTION_UPDATE_CALENDAR, changed.getAction());
+        assertNull(onWorker(() -> service.onHandleIntent(changed)));
+
+        java.util.Set<String> titles = new HashSet<>();
+        for (com.google.android.apps.sidekick.calendar.proto.CalendarEntry entry
+                : ((CalendarNotificationManager) service.handlerProvider.get()).dataProvider.getEntries()) {
+            titles.add(entry.eventData.title);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Standup", "Lunch")), titles);
     }
 
     @Test
