@@ -135,6 +135,17 @@ public class CalendarIntentServiceTest {
     }
 
     @Test
+    public void aSignificantMoveUpdatesTheCalendar() {
+        Robolectric.buildService(CalendarIntentService.class).create();
+        // The location oracle tells of a move of more than 10 km.
+        android.support.v4.content.LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("com.google.android.apps.sidekick.LOCATION_CHANGED_SIGNIFICANTLY"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(CalendarIntents.ACTION_UPDATE_CALENDAR, nextCalendarIntent().getAction());
+    }
+
+    @Test
     public void anOptedInUserIsAnsweredWithTheNewEventsUri() throws Exception {
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putInt("opted_in_version_" + account.name, 1).commit();
