@@ -1,21 +1,25 @@
 package com.google.android.apps.gsa.cardsync;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 
-import com.google.android.apps.gsa.di.AppComponent;
-import com.google.android.apps.gsa.sidekick.main.wear.SidekickFeature;
-import com.google.android.apps.gsa.sidekick.main.wear.WakefulIntents;
-import com.google.android.apps.gsa.velvet.VelvetApplication;
-import com.google.android.libraries.velour.dynloader.exceptions.PluginIoException;
+import com.google.android.gms.wearable.ac;
+import com.google.android.gms.wearable.af;
+import com.google.android.gms.wearable.e;
+import com.google.android.gms.wearable.q;
+import com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService;
 
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -29,29 +33,35 @@ import org.robolectric.shadows.ShadowPowerManager;
 public class CardSyncIntentServiceTest {
 
     /**
-     * The app injects the service with its extra-dex registry; a sync whose card sync jar cannot
-     * be loaded (none ships under Robolectric) fails on that jar and still ends the wakeful hold, once.
+     * A watch that shows cards joins: the wearable host tells the app's listener service of the
+     * cardsync_consumer capability, which starts a wakeful sync; the sync service loads the card
+     * syncer of the cardsync feature and puts the sync's items in the data layer, then ends the
+     * wakeful hold.
      */
     @Test
-    public void syncWithoutTheCardSyncJarStillEndsTheWakefulHold() throws Exception {
+    public void aCardConsumerJoiningSyncsToTheDataLayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CardSyncIntentService service = Robolectric.buildService(CardSyncIntentService.class).create().get();
-        assertSame(((AppComponent) ((VelvetApplication) app).getComponentGraph()).getTimeSource(), service.sharedStore);
+        // The device binds the Now service for the syncer's Now client.
+        Intent nowIntent = new Intent().setClassName(app, GoogleNowRemoteService.class.getName());
+        IBinder now = Robolectric.buildService(GoogleNowRemoteService.class, nowIntent).create().get().onBind(nowIntent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GoogleNowRemoteService.class.getName()), now);
 
-        WakefulIntents.startWakefulService(app, new Intent("com.google.android.apps.gsa.sidekick.cardsync.CARDSYNC_STATE_CHANGED")
-                .setClass(app, CardSyncIntentService.class));
+        CardSyncWearableListenerService listener = Robolectric.buildService(CardSyncWearableListenerService.class).create().get();
+        ((af.ListenerBinder) listener.onBind(new Intent())).onCapabilityChanged(new e() {
+            @Override
+            public String getName() {
+                return "cardsync_consumer";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CardSyncIntentService.class.getName(), started.getComponent().getClassName());
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wakeLock.isHeld());
 
-        // Let the jar load settle first, as the service's own earlier intents would.
-        AppComponent graph = (AppComponent) ((VelvetApplication) app).getComponentGraph();
-        try {
-            graph.getTimeSource().getFeatureLoadFuture(SidekickFeature.WEAR_CARD_SYNCER_FEATURE).get(30, TimeUnit.SECONDS);
-        } catch (ExecutionException expected) {
-        }
-        // Off the main thread, as the intent service runs it; the load blocks.
+        CardSyncIntentService service = Robolectric.buildService(CardSyncIntentService.class, started).create().get();
         Throwable[] thrown = new Throwable[1];
+        // Off the main thread, as the intent service runs it; the main thread keeps delivering.
         Thread worker = new Thread(() -> {
             try {
                 service.onHandleIntent(started);
@@ -60,14 +70,14 @@ public class CardSyncIntentServiceTest {
             }
         });
         worker.start();
-        worker.join(30000);
-
-        Throwable cause = thrown[0];
-        while (cause != null && !(cause instanceof PluginIoException)) {
-            cause = cause.getCause();
+        while (worker.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            worker.join(20);
         }
-        assertTrue(String.valueOf(thrown[0]), cause != null && cause.getMessage().contains("extradex_jars/mergedextradex.jar"));
+
+        assertNull(thrown[0]);
+        q timestamp = (q) ac.gSc.a(null, Uri.parse("wear://*/timestamp")).e(1, TimeUnit.SECONDS);
+        assertEquals(1, timestamp.getCount());
         assertFalse(wakeLock.isHeld());
-        assertFalse(WakefulIntents.completeWakefulIntent(started));
     }
 }

@@ -1,47 +1,34 @@
 package com.google.android.apps.gsa.cardsync;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.PowerManager;
+import android.net.Uri;
+import android.os.Looper;
 
-import com.google.android.apps.gsa.shared.util.UserPreferences2;
-import com.google.android.apps.gsa.sidekick.main.wear.CardSyncer;
-import com.google.android.apps.gsa.sidekick.main.wear.WakefulIntents;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.ac;
+import com.google.android.gms.wearable.af;
 import com.google.android.gms.wearable.e;
+import com.google.android.gms.wearable.n;
+import com.google.android.gms.wearable.q;
 
-import org.junit.Before;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPowerManager;
 
+/** What the wearable host hands the app's listener service, as it hands it through its binding. */
 @RunWith(RobolectricTestRunner.class)
 public class CardSyncWearableListenerServiceTest {
-    private Application app;
-    private SharedPreferences prefs;
-    private CardSyncWearableListenerService service;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("cardsync_test", Context.MODE_PRIVATE);
-        service = Robolectric.buildService(CardSyncWearableListenerService.class).get();
-        // Injected fields, as the service component would set them.
-        service.flags = new UserPreferences2(prefs);
-        service.cardSyncer = new CardSyncer(app);
-        service.onCreate();
-    }
-
     private static e capability(final String name) {
         return new e() {
             @Override
@@ -51,38 +38,27 @@ public class CardSyncWearableListenerServiceTest {
         };
     }
 
-    /** Started by the system, the service is filled by the application's component. */
+    /** Changed data items start an opt-in check; other capabilities, and any while card sync is off, start nothing. */
     @Test
-    public void theApplicationInjectsTheStartedService() {
-        CardSyncWearableListenerService started =
-                Robolectric.buildService(CardSyncWearableListenerService.class).create().get();
-        assertTrue(started.flags != null && started.cardSyncer != null);
-    }
+    public void dataItemsStartAnOptInCheckAndOtherCapabilitiesNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        af.ListenerBinder host = (af.ListenerBinder) Robolectric.buildService(CardSyncWearableListenerService.class)
+                .create().get().onBind(new Intent());
+        ac.gSc.a(null, PutDataRequest.lq("/now-settings"));
+        q items = (q) ac.gSc.a(null, Uri.parse("wear://*/now-settings")).e(1, TimeUnit.SECONDS);
 
-    /** A card consumer joining starts a wakeful sync in the intent service; completing it frees the lock. */
-    @Test
-    public void consumerCapabilityStartsWakefulSync() {
-        service.a(capability("cardsync_consumer"));
-
+        host.onDataChanged(new n(Collections.singletonList(items.get(0))));
+        host.onCapabilityChanged(capability("other"));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
-        assertEquals("com.google.android.apps.gsa.sidekick.cardsync.CARDSYNC_STATE_CHANGED", started.getAction());
+        assertEquals("com.google.android.apps.now.CHECK_NOW_OPT_IN_STATUS_INTENT", started.getAction());
         assertEquals(CardSyncIntentService.class.getName(), started.getComponent().getClassName());
-        PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
-        assertTrue(wakeLock.isHeld());
-
-        assertTrue(WakefulIntents.completeWakefulIntent(started));
-        assertFalse(wakeLock.isHeld());
-        assertFalse(WakefulIntents.completeWakefulIntent(started));
-    }
-
-    /** Other capabilities, and any capability while card sync is off, start nothing. */
-    @Test
-    public void otherCapabilityOrSyncOffStartsNothing() {
-        service.a(capability("other"));
         assertNull(shadowOf(app).getNextStartedService());
 
-        prefs.edit().putBoolean("cardsync_enabled", false).commit();
-        service.a(capability("cardsync_consumer"));
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("cardsync_enabled", false).commit();
+        host.onCapabilityChanged(capability("cardsync_consumer"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

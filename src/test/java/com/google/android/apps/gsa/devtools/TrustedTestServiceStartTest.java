@@ -1,11 +1,8 @@
 package com.google.android.apps.gsa.devtools;
 
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-
-import com.google.android.libraries.velour.dynloader.exceptions.PluginIoException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,21 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 public class TrustedTestServiceStartTest {
     /**
      * Started from the app, the service is injected by the application; a bind asks the app's
-     * extra-dex registry for the nowdev feature, whose jar this app does not ship.
+     * extra-dex registry for the nowdev feature, for which the first commit holds no code: the load
+     * fails plainly (logged) and the bind gets no binder.
      */
     @Test
-    public void bindLoadsTheNowdevFeatureThroughTheAppsRegistry() {
+    public void bindWithoutTheNowdevFeatureGetsNoBinder() {
         com.google.android.nowdev.TrustedTestService service =
                 Robolectric.buildService(com.google.android.nowdev.TrustedTestService.class).create().get();
-        try {
-            service.onBind(new Intent());
-            fail("the nowdev jar is not in the app's assets");
-        } catch (RuntimeException e) {
-            Throwable cause = e;
-            while (cause != null && !(cause instanceof PluginIoException)) {
-                cause = cause.getCause();
-            }
-            assertTrue(String.valueOf(e), cause != null && cause.getMessage().contains("nowdev"));
-        }
+        assertNull(service.onBind(new Intent()));
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.ondevicewebsuggest;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
@@ -10,11 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
 /**
  * The host provider hands its queries to the on-device web suggest plug-in, which the app's
- * extra-dex registry loads, and lets only the app itself insert.
+ * extra-dex registry loads, and lets only the app itself insert; without the plug-in, queries end plainly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnDeviceWebSuggestHostProviderTest {
@@ -22,7 +23,7 @@ public class OnDeviceWebSuggestHostProviderTest {
             Uri.parse("content://com.google.android.apps.gsa.ondevicewebsuggest.OnDeviceWebSuggestHostProvider/suggest");
 
     @Test
-    public void queriesLoadThePluginAndOnlyTheAppMayInsert() {
+    public void queriesWithoutThePluginFindNothingAndOnlyTheAppMayInsert() {
         OnDeviceWebSuggestHostProvider provider =
                 Robolectric.setupContentProvider(OnDeviceWebSuggestHostProvider.class);
         ShadowBinder.setCallingUid(android.os.Process.myUid() + 1);
@@ -34,12 +35,8 @@ public class OnDeviceWebSuggestHostProviderTest {
             ShadowBinder.reset();
         }
 
-        // This build ships no plug-in jars: the query fails on loading the plug-in's jar.
-        try {
-            provider.query(URI, null, null, null, null);
-            fail("Queried without the plug-in");
-        } catch (RuntimeException e) {
-            assertTrue(String.valueOf(e.getCause()), String.valueOf(e.getCause()).contains("ondevicewebsuggest.jar"));
-        }
+        // The first commit holds no code for the plug-in: its load fails plainly (logged), and the
+        // query, through the app's manifest entry, finds nothing.
+        assertNull(RuntimeEnvironment.getApplication().getContentResolver().query(URI, null, null, null, null));
     }
 }
