@@ -95,6 +95,9 @@ public class StartApp {
         context.getSharedPreferences("sidekick", Context.MODE_PRIVATE).edit()
                 .putString(com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient.PREF_SERVER_URL, sidekickUrl).commit();
         System.out.println("cards server: " + sidekickUrl);
+        // The device's calendar provider, a host app (stand-in in stubs/).
+        Robolectric.buildContentProvider(com.android.providers.calendar.CalendarProvider.class)
+                .create(android.provider.CalendarContract.AUTHORITY);
         bindAppServices(context);
         for (int hop = 0; hop < MAX_HOPS && intent != null; hop++) {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
