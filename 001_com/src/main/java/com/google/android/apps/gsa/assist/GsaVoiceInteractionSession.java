@@ -1,30 +1,36 @@
 package com.google.android.apps.gsa.assist;
 
+import android.app.assist.AssistContent;
+import android.app.assist.AssistStructure;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.service.voice.VoiceInteractionSession;
 import android.view.View;
 
 import com.google.android.apps.gsa.search.core.OptInStrings;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
-import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.search.shared.service.NoOpSearchServiceUiCallback;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceClient;
 import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
 import com.google.android.apps.gsa.searchplate.state.PlateSpanState;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.io.FileStore;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.googlequicksearchbox.R;
+
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.Futures;
 
 import dagger.Lazy;
 
 /**
  * The assistant's voice interaction session, made by GsaVoiceInteractionSessionService: it shows
  * GsaVoiceInteractionView over the screen, listens when the user taps its plate, shows what is
- * heard, and goes away when the search is done. The app's component fills in the injected fields
- * where it is a GsaVoiceInteractionSessionInjector.
+ * heard, and goes away when the search is done. The app fills in the injected fields as its
+ * GsaVoiceInteractionSessionInjector.
  */
 public class GsaVoiceInteractionSession extends VoiceInteractionSession {
     GsaConfigFlags configFlags;
@@ -54,17 +60,39 @@ public class GsaVoiceInteractionSession extends VoiceInteractionSession {
     @Override
     public void onCreate() {
         super.onCreate();
-        Object app = getContext().getApplicationContext();
-        if (app instanceof GsaVoiceInteractionSessionInjector) {
-            ((GsaVoiceInteractionSessionInjector) app).inject(this);
+        ((GsaVoiceInteractionSessionInjector) getContext().getApplicationContext()).inject(this);
+        controller = (GsaVoiceInteractionController) lazyController.get();
+        searchService = (SearchServiceClient) lazyClient.get();
+        searchService.connect();
+        searchService.startSession(0);
+    }
+
+    private Bitmap screenshot;
+
+    @Override
+    public void onHandleScreenshot(Bitmap screenshot) {
+        this.screenshot = screenshot;
+    }
+
+    /** Hands the screen's assist data to the "assist" module, which processes it off the UI thread. */
+    @Override
+    public void onHandleAssist(Bundle data, AssistStructure structure, AssistContent content) {
+        if (extraDexRegistry == null) {
+            return;
         }
-        controller = lazyController != null
-                ? (GsaVoiceInteractionController) lazyController.get()
-                : new GsaVoiceInteractionController(this);
-        searchService = lazyClient != null
-                ? (SearchServiceClient) lazyClient.get()
-                : new SearchServiceClient(getContext(), new ConnectionListener(), new SessionCallback(),
-                        new ClientConfig(0L, "voice-interaction"));
+        Futures.addCallback(extraDexRegistry.getFeatureFuture(AssistDex.velourModule), new FutureCallback<Object>() {
+            @Override
+            public void onSuccess(Object assistDex) {
+                taskRunner.runNonUiTask(((AssistDex) assistDex).processAssistData(data, structure, content, getContext(),
+                        (AssistDataManager) lazyManager.get(), screenshotManagerFactory.create(screenshot),
+                        traceEventManager, 2, taskRunner));
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                Logger2.w("GsaVoiceInteractSess", "Assist data not processed: %s", t);
+            }
+        });
     }
 
     @Override
@@ -100,7 +128,7 @@ public class GsaVoiceInteractionSession extends VoiceInteractionSession {
     }
 
     /** Turns the service's reports into the session's UI. */
-    final class SessionCallback extends NoOpSearchServiceUiCallback {
+    public final class SessionCallback extends NoOpSearchServiceUiCallback {
         @Override
         public void updateRecognizedText(String stableText, String unstableText) {
             showText((stableText == null ? "" : stableText) + (unstableText == null ? "" : unstableText));
@@ -123,7 +151,7 @@ public class GsaVoiceInteractionSession extends VoiceInteractionSession {
     }
 
     /** A lost connection ends the session's listening. */
-    final class ConnectionListener implements ServiceConnectionListener {
+    public final class ConnectionListener implements ServiceConnectionListener {
         @Override
         public void onServiceConnected() {
             // Listening starts from the plate (GsaVoiceInteractionController), not on connection.

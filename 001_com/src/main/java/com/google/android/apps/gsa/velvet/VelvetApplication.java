@@ -96,7 +96,8 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.search.core.location.LocationReceiverInjector,
         com.google.android.apps.gsa.searchnow.SearchNowInjector,
         com.google.android.apps.gsa.search.core.imageloader.ProviderInjector,
-        com.google.android.apps.gsa.cardsync.CardSyncWearableListenerServiceComponent {
+        com.google.android.apps.gsa.cardsync.CardSyncWearableListenerServiceComponent,
+        com.google.android.apps.gsa.assist.GsaVoiceInteractionSessionInjector {
     private AppComponent appComponent;
     /** The root component over the app graph, which the velvet subcomponents hang from. */
     private VelvetRootComponent velvetRootComponent;
@@ -651,6 +652,26 @@ public class VelvetApplication extends Application
         new com.google.android.apps.gsa.projection.ProjectionServiceMembersInjector(extraDexRegistryProvider(),
                 this.appComponent::getConcurrentLock,
                 this::accountProvider, this::soundManager, this::configFlags).injectMembers(service);
+    }
+
+    /**
+     * The assistant's session: the app's flags, task runner and extra-dex registry, a search service
+     * client that reports to the session, and the assist data store for the "assist" module. The
+     * code names no type for the handler, renderer, loader and assist layer factory it also takes.
+     */
+    @Override
+    public void inject(com.google.android.apps.gsa.assist.GsaVoiceInteractionSession session) {
+        VelvetRootComponent root = this.velvetRootComponent;
+        new com.google.android.apps.gsa.assist.GsaVoiceInteractionSession_MembersInjector(this::configFlags,
+                this.appComponent::taskRunner,
+                () -> new com.google.android.apps.gsa.search.shared.service.SearchServiceClient(session.getContext(),
+                        session.new ConnectionListener(), session.new SessionCallback(),
+                        new com.google.android.apps.gsa.search.shared.service.ClientConfig(0L, "voice-interaction")),
+                () -> new com.google.android.apps.gsa.assist.GsaVoiceInteractionController(session),
+                root::getGateway, com.google.android.apps.gsa.assist.AssistDataManager::new, () -> null, () -> null,
+                () -> null, com.google.android.apps.gsa.assist.ScreenshotManagerFactory::new, () -> null,
+                root::getDataStore, root::getFileStore, this::assistTraceEventManager, root::dumpableRegistry)
+                .injectMembers(session);
     }
 
     /**
