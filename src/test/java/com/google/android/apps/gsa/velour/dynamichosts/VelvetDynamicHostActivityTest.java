@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.velour.dynamichosts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,5 +30,20 @@ public class VelvetDynamicHostActivityTest {
         ViewGroup frame = (ViewGroup) content.getChildAt(0);
         assertTrue(frame.getChildAt(0) instanceof ProgressBar);
         controller.destroy();
+    }
+
+    /** The app's intent for a dynamic activity of a feature with no code: the host ends once the load fails. */
+    @Test
+    public void aFeatureWithNoCodeEndsItsHost() throws InterruptedException {
+        Intent intent = DynamicHostUtils.createExtraDexIntent("com.skt.rsm.navibox",
+                com.google.android.apps.gsa.assist.AssistDex.assistOptInActivity, new Intent());
+        assertEquals(TransparentVelvetDynamicHostActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<TransparentVelvetDynamicHostActivity> controller =
+                Robolectric.buildActivity(TransparentVelvetDynamicHostActivity.class, intent).setup();
+        for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(controller.get().isFinishing());
     }
 }
