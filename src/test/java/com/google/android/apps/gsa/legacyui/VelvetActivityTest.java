@@ -29,6 +29,7 @@ import java.util.Collections;
 
 import searchserver.SearchServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,17 +47,30 @@ import org.robolectric.shadows.ShadowLooper;
  * in its scroll container.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.DeviceWebView.class)
 public class VelvetActivityTest {
     private Application app;
 
+    private SearchServer server;
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Searches go to the search server's stand-in, and the web view loads their pages, as in
+        // StartApp.
+        server = new SearchServer();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search_domain", server.domain())
+                .putBoolean("use_http_search_scheme", true).commit();
         // Robolectric binds no service by itself: the search service is built and its binder
         // handed to the screen's client, as the device would.
         SearchService service = Robolectric.buildService(SearchService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SearchService.class), service.onBind(new Intent()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     /** The intent that SearchActivity hands the screen for a search of this text. */
@@ -77,6 +91,21 @@ public class VelvetActivityTest {
             looper.runOneTask();
         }
         presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
+    }
+
+    /** Runs the main looper while the search server answers, until the results' web view has a page. */
+    private static WebView waitForPage(VelvetActivity activity) {
+        WebView webView = null;
+        for (int i = 0; i < 200 && (webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            webView = (WebView) activity.getWebView();
+        }
+        return webView;
     }
 
     private static String committedText(VelvetPresenter presenter) {
@@ -102,6 +131,7 @@ public class VelvetActivityTest {
         assertNull(presenter.pendingIntent);
 
         // A new search intent reaches the same screen, which commits its query at once.
+        waitForPage(activity);
         controller.newIntent(searchFor("news"));
         runUntilCommitted(presenter, "news");
         assertEquals("news", committedText(presenter));
@@ -110,25 +140,12 @@ public class VelvetActivityTest {
 
     /** The search intent's query goes to the search server's stand-in, and its page fills the results' web view. */
     @Test
-    @Config(shadows = StartApp.DeviceWebView.class)
     public void searchIntentsPageReachesTheResultsView() throws Exception {
-        SearchServer server = new SearchServer();
-        try {
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search_domain", server.domain())
-                    .putBoolean("use_http_search_scheme", true).commit();
-            VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup().get();
-            WebView webView = null;
-            for (int i = 0; i < 200 && (webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                webView = (WebView) activity.getWebView();
-            }
-            assertTrue(server.queries.contains("weather"));
-            assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Results for weather"));
-            assertSame(activity.getScrollContainer(), webView.getParent());
-        } finally {
-            server.stop();
-        }
+        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup().get();
+        WebView webView = waitForPage(activity);
+        assertTrue(server.queries.contains("weather"));
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Results for weather"));
+        assertSame(activity.getScrollContainer(), webView.getParent());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.inputmethod.EditorInfo;
 
 import com.google.android.apps.gsa.search.core.service.SearchService;
@@ -23,13 +24,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A query typed on the first screen's search plate is submitted by the keyboard's search action. */
+import searchserver.SearchServer;
+
+/**
+ * A query typed on the first screen's search plate is submitted by the keyboard's search action and
+ * sent to the search server (its stand-in here).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNowTypedQueryTest {
 
   @Test
   public void keyboardSearchActionSubmitsTheTypedQuery() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    SearchServer server = new SearchServer();
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search_domain", server.domain())
+        .putBoolean("use_http_search_scheme", true).commit();
     SearchService service = Robolectric.buildService(SearchService.class).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, SearchService.class), service.onBind(new Intent()));
@@ -46,8 +55,13 @@ public class SearchNowTypedQueryTest {
     box.requestFocus();
     box.setText("weather");
     box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 0; i < 200 && server.queries.isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    server.stop();
     assertTrue(overlay.searchStarted);
     assertEquals("weather", overlay.query.getQueryChars().toString());
+    assertEquals("weather", server.queries.get(0));
   }
 }
