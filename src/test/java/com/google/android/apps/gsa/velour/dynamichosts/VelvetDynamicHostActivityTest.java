@@ -46,4 +46,18 @@ public class VelvetDynamicHostActivityTest {
         }
         assertTrue(controller.get().isFinishing());
     }
+
+    /** The app's intent for the immersive actions activity: actionsui loads but builds no such activity, so the host ends. */
+    @Test
+    public void theImmersiveActionsIntentEndsItsHost() throws InterruptedException {
+        Intent intent = DynamicHostUtils.createExtraDexIntent("com.skt.rsm.navibox",
+                com.google.android.apps.gsa.search.core.service.ActionsUiFactory.IMMERSIVE_ACTIVITY_CONFIG, new Intent());
+        ActivityController<TransparentVelvetDynamicHostActivity> controller =
+                Robolectric.buildActivity(TransparentVelvetDynamicHostActivity.class, intent).setup();
+        for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(controller.get().isFinishing());
+    }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.google.android.apps.gsa.di.ComponentGraph;
 import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.extradex.DynamicActivityLoader;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.libraries.velour.DynamicHost;
 import com.google.android.libraries.velour.DynamicIntents;
 import com.google.android.libraries.velour.PluginContextWrapper;
@@ -21,7 +22,7 @@ import java.util.List;
  * DynamicHostUtils.createExtraDexIntent makes names the jar and the activity; the host loads it
  * through the app's extra-dex registry (a placeholder spinner while the jar still loads, then the
  * host is recreated), attaches it and hands it each lifecycle step, as it does to the lifecycle
- * callbacks added to it.
+ * callbacks added to it. A feature that builds no such activity ends the host.
  */
 public class VelvetDynamicHostActivity extends Activity implements DynamicHost {
     private final List<LifecycleCallbacks> lifecycleCallbacks = new ArrayList<>();
@@ -35,7 +36,14 @@ public class VelvetDynamicHostActivity extends Activity implements DynamicHost {
         String jarName = getIntent().getStringExtra(DynamicIntents.EXTRA_JAR_NAME);
         String activityName = getIntent().getStringExtra(DynamicIntents.EXTRA_ACTIVITY_NAME);
         DynamicActivityLoader loader = new DynamicActivityLoader(graph.getTimeSource(), this, graph.getUiTaskRunner(), true);
-        this.loadedPlugin = loader.loadHost(this, jarName, activityName);
+        try {
+            this.loadedPlugin = loader.loadHost(this, jarName, activityName);
+        } catch (RuntimeException e) {
+            // A feature that builds no such activity ends its host.
+            Logger2.e("VelvetDynamicHost", "No dynamic activity %s in %s: %s", activityName, jarName, e);
+            finish();
+            return;
+        }
         this.dynamicActivity = (DynamicActivity) this.loadedPlugin.plugin;
         // The plugin's context loads its classes with the jar's class loader.
         PluginContextWrapper pluginContext = new PluginContextWrapper(this);
@@ -57,6 +65,9 @@ public class VelvetDynamicHostActivity extends Activity implements DynamicHost {
     @Override
     protected void onStart() {
         super.onStart();
+        if (this.dynamicActivity == null) {
+            return;
+        }
         this.dynamicActivity.onStart();
         for (LifecycleCallbacks callbacks : new ArrayList<>(this.lifecycleCallbacks)) {
             callbacks.onStart();
@@ -66,6 +77,9 @@ public class VelvetDynamicHostActivity extends Activity implements DynamicHost {
     @Override
     protected void onResume() {
         super.onResume();
+        if (this.dynamicActivity == null) {
+            return;
+        }
         this.dynamicActivity.onResume();
         for (LifecycleCallbacks callbacks : new ArrayList<>(this.lifecycleCallbacks)) {
             callbacks.onResume();
@@ -74,7 +88,9 @@ public class VelvetDynamicHostActivity extends Activity implements DynamicHost {
 
     @Override
     protected void onPause() {
-        this.dynamicActivity.onPause();
+        if (this.dynamicActivity != null) {
+            this.dynamicActivity.onPause();
+        }
         super.onPause();
     }
 
@@ -88,7 +104,9 @@ public class VelvetDynamicHostActivity extends Activity implements DynamicHost {
 
     @Override
     protected void onStop() {
-        this.dynamicActivity.onStop();
+        if (this.dynamicActivity != null) {
+            this.dynamicActivity.onStop();
+        }
         for (LifecycleCallbacks callbacks : new ArrayList<>(this.lifecycleCallbacks)) {
             callbacks.onStopped(isFinishing());
         }

@@ -1386,7 +1386,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
 
   @Override
   public com.google.android.apps.gsa.shared.customtabs.CustomTabsSession customTabsSession() {
-    throw unbound("customTabsSession");
+    return new com.google.android.apps.gsa.extradex.customtabs.CustomTabsAccountHelper(accountProvider());
   }
 
   @Override

@@ -19,9 +19,10 @@ public abstract class ServiceWorker implements Dumpable {
 
     /**
      * Called with each event before any worker's onStateChanged, for workers that must see the
-     * event first.
+     * event first: the controller's name for onStateAdded.
      */
     public void beforeStateChanged(StateEvent stateEvent) {
+        onStateAdded(stateEvent);
     }
 
     public void onStateChanged(StateEvent stateEvent) {
