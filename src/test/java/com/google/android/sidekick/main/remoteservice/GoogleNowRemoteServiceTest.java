@@ -213,4 +213,46 @@ public class GoogleNowRemoteServiceTest {
         binder.writePreferences(removal);
         assertFalse(prefs.contains("sound"));
     }
+
+    @Test
+    public void theStoredEntriesOfAnOptedInAccountComeAsItsCards() throws Exception {
+        // The account's last entries are stored.
+        Account account = new Account("user@example.com", "com.google");
+        com.google.android.apps.gsa.search.core.NowOptInSettings settings =
+                ComponentLocator.get(app, CoreComponent.class).getNowOptInSettings();
+        Entry entry = new Entry();
+        entry.type = 77;
+        entry.entryId = 5;
+        entry.textCardData = new com.google.protos.sidekick.entries.TextCardData().setTitle("Stored").setText("card");
+        EntryTreeNode node = new EntryTreeNode();
+        node.entries = new Entry[] {entry};
+        EntryTreeNode root = new EntryTreeNode();
+        root.children = new EntryTreeNode[] {node};
+        com.google.proto.sidekick.model.EntryTree tree = new com.google.proto.sidekick.model.EntryTree();
+        tree.root = root;
+        com.google.android.apps.sidekick.proto.CachedResponse stored = new com.google.android.apps.sidekick.proto.CachedResponse();
+        stored.fetchTimeMillis = System.currentTimeMillis();
+        stored.accountName = account.name;
+        stored.bitField0_ = 1 | 16;
+        stored.experimentIds = ComponentLocator.get(app, CoreComponent.class).gsaConfigFlags().getExperimentIds();
+        stored.location = new com.google.proto.sidekick.model.ProviderSettings();
+        stored.response = new com.google.protos.now.cards.FetchResponse();
+        stored.response.entryTrees = new com.google.proto.sidekick.model.EntryTree[] {tree};
+        java.io.File kato = new java.io.File(app.getFilesDir(), "kato");
+        kato.mkdirs();
+        java.nio.file.Files.write(new java.io.File(kato, "entry_provider").toPath(), MessageNano.toByteArray(stored));
+        // The account fetched its configuration and opted in before.
+        settings.applyConfiguration(new com.google.protos.sidekick.client.Configuration(), account);
+        settings.setOptedInState(account, 1, false);
+
+        RemoteServiceBinder binder = bindService();
+        com.google.android.sidekick.shared.remoteapi.CardsResponse cards = null;
+        // The kato module loads on the first call and reads the stored entries in the background.
+        for (int i = 0; i < 100 && (cards == null || cards.status != 1); i++) {
+            Thread.sleep(100);
+            cards = binderThread.submit(binder::getCards).get(20, TimeUnit.SECONDS);
+        }
+        assertEquals(1, cards.status);
+        assertEquals("Stored", cards.entryResponse.entryTrees[0].root.children[0].entries[0].textCardData.title);
+    }
 }
