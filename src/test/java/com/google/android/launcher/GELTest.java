@@ -33,6 +33,11 @@ public class GELTest {
     assertNotNull(gel.eventLogger);
     assertNotNull(gel.uiTaskRunner);
     assertNotNull(gel.userManager);
+    // Its search overlay is built over the app's parts, and the launcher hears its visibility.
+    assertNotNull(gel.searchOverlayController);
+    // The overlay told the launcher its state at once, which set how the window meets the keyboard.
+    assertEquals(gel.isSoftInputAdjusted ? 32 : 48, gel.getWindow().getAttributes().softInputMode
+        & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
   }
 
   @Test

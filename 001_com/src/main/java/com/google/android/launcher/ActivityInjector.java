@@ -31,6 +31,15 @@ final class ActivityInjector implements LauncherCallbacks {
             graph.getVelourInfo().getManager());
       launcher.hostInfo = new com.google.android.apps.gsa.shared.util.host.HostInfo();
       launcher.launcherPrefs = new com.google.android.apps.gsa.launcher.common.LauncherPrefs();
+      // The launcher's search overlay, over the app's extra-dex registry.
+      com.google.android.apps.gsa.search.shared.overlay.OverlayDependencies dependencies =
+            new com.google.android.apps.gsa.search.shared.overlay.OverlayDependencies();
+      dependencies.context = launcher;
+      dependencies.extraDexRegistrySupplier = () -> launcher.serviceConnection.get();
+      launcher.searchOverlayController = com.google.android.apps.gsa.search.gel.GelSearchOverlay.create(launcher,
+            launcher.uiTaskRunner, launcher.eventLogger, new com.google.android.apps.gsa.shared.util.intent.IntentStarter(launcher),
+            launcher.userManager, GEL.clientConfig, "and/gsa/gel", dependencies, null);
+      launcher.searchOverlayController.setOverlayListener(new GEL$6(launcher));
       launcher.showNowCards = launcher.prefs.getBoolean("GSAPrefs.should_show_now_cards", false);
       launcher.receiverFilter = new IntentFilter(ACTION_FINISH);
       launcher.finishReceiver = new GEL$4(launcher);
