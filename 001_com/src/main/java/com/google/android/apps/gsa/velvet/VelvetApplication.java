@@ -96,7 +96,8 @@ public class VelvetApplication extends Application
         com.google.android.apps.gsa.search.core.location.LocationReceiverInjector,
         com.google.android.apps.gsa.searchnow.SearchNowInjector,
         com.google.android.apps.gsa.search.core.imageloader.ProviderInjector,
-        com.google.android.apps.gsa.cardsync.CardSyncWearableListenerServiceComponent {
+        com.google.android.apps.gsa.cardsync.CardSyncWearableListenerServiceComponent,
+        com.google.android.apps.gsa.assist.GsaVoiceInteractionSessionInjector {
     private AppComponent appComponent;
     /** The root component over the app graph, which the velvet subcomponents hang from. */
     private VelvetRootComponent velvetRootComponent;
@@ -523,6 +524,8 @@ public class VelvetApplication extends Application
         android.content.SharedPreferences sidekickPrefs = getSharedPreferences("sidekick", MODE_PRIVATE);
         android.app.NotificationManager notificationManager =
                 (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        javax.inject.Provider geofences = () -> new com.google.android.apps.gsa.sidekick.main.calendar.GeofenceManager(this,
+                locationOracle(), fixProvider(), new com.google.android.apps.gsa.location.LastLocationStore(), configProvider());
         com.google.android.apps.gsa.sidekick.main.calendar.CalendarNotificationManagerFactory managerFactory =
                 new com.google.android.apps.gsa.sidekick.main.calendar.CalendarNotificationManagerFactory(
                         () -> this, this::calendarDataProvider, this.appComponent::getClock, this::locationOracle,
@@ -546,8 +549,11 @@ public class VelvetApplication extends Application
                         com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec::new,
                         this::configFlags,
                         () -> new com.google.android.apps.gsa.search.core.FlagReader(configProvider()),
-                        () -> new com.google.android.apps.gsa.sidekick.main.calendar.GeofenceManager(this, locationOracle(),
-                                fixProvider(), new com.google.android.apps.gsa.location.LastLocationStore(), configProvider()));
+                        geofences);
+        // The calendar features start with their service: the calendar's changes and significant moves update it.
+        ((com.google.android.apps.gsa.sidekick.main.calendar.CalendarController) new com.google.android.apps.gsa.sidekick.main.calendar.CalendarControllerFactory(
+                () -> this, this.appComponent::getClock, () -> new TaskScheduler(this), this::configFlags, geofences).get())
+                .initialize(android.support.v4.content.LocalBroadcastManager.getInstance(this), calendarDataProvider());
         new com.google.android.apps.gsa.sidekick.main.calendar.CalendarIntentServiceMembersInjector(
                 () -> new com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2(this, entryController()),
                 this::nowOptInSettings, managerFactory).injectMembers(service);
@@ -651,6 +657,26 @@ public class VelvetApplication extends Application
         new com.google.android.apps.gsa.projection.ProjectionServiceMembersInjector(extraDexRegistryProvider(),
                 this.appComponent::getConcurrentLock,
                 this::accountProvider, this::soundManager, this::configFlags).injectMembers(service);
+    }
+
+    /**
+     * The assistant's session: the app's flags, task runner and extra-dex registry, a search service
+     * client that reports to the session, and the assist data store for the "assist" module. The
+     * code names no type for the handler, renderer, loader and assist layer factory it also takes.
+     */
+    @Override
+    public void inject(com.google.android.apps.gsa.assist.GsaVoiceInteractionSession session) {
+        VelvetRootComponent root = this.velvetRootComponent;
+        new com.google.android.apps.gsa.assist.GsaVoiceInteractionSession_MembersInjector(this::configFlags,
+                this.appComponent::taskRunner,
+                () -> new com.google.android.apps.gsa.search.shared.service.SearchServiceClient(session.getContext(),
+                        session.new ConnectionListener(), session.new SessionCallback(),
+                        new com.google.android.apps.gsa.search.shared.service.ClientConfig(0L, "voice-interaction")),
+                () -> new com.google.android.apps.gsa.assist.GsaVoiceInteractionController(session),
+                root::getGateway, com.google.android.apps.gsa.assist.AssistDataManager::new, () -> null, () -> null,
+                () -> null, com.google.android.apps.gsa.assist.ScreenshotManagerFactory::new, () -> null,
+                root::getDataStore, root::getFileStore, this::assistTraceEventManager, root::dumpableRegistry)
+                .injectMembers(session);
     }
 
     /**
