@@ -35,4 +35,63 @@ public class NotificationRefreshServiceTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
+
+    /**
+     * An opted-in account's stored entries are in the kato provider; an entry that a client adds
+     * with a notification item posts its notification.
+     */
+    @Test
+    public void anAddedEntryWithANotificationPostsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.accounts.Account account = new android.accounts.Account("user@example.com", "com.google");
+        shadowOf(android.accounts.AccountManager.get(app)).addAccount(account);
+        com.google.android.apps.gsa.injection.CoreComponent core =
+                ((com.google.android.apps.gsa.injection.CoreComponentHolder) app).getCoreComponent();
+        com.google.protos.sidekick.entries.Entry reminder = new com.google.protos.sidekick.entries.Entry();
+        reminder.type = 34;
+        reminder.entryId = 9;
+        com.google.sidekick.proto.entries.NotificationItem item = new com.google.sidekick.proto.entries.NotificationItem();
+        item.title = new com.google.protos.now.entries.FormattedText();
+        item.title.text = "Call Ana";
+        reminder.notificationItems = new com.google.sidekick.proto.entries.NotificationItem[] {item};
+        com.google.proto.sidekick.model.EntryTreeNode node = new com.google.proto.sidekick.model.EntryTreeNode();
+        node.entries = new com.google.protos.sidekick.entries.Entry[] {reminder};
+        com.google.proto.sidekick.model.EntryTree tree = new com.google.proto.sidekick.model.EntryTree();
+        tree.root = new com.google.proto.sidekick.model.EntryTreeNode();
+        tree.root.children = new com.google.proto.sidekick.model.EntryTreeNode[] {node};
+        com.google.android.apps.sidekick.proto.CachedResponse stored = new com.google.android.apps.sidekick.proto.CachedResponse();
+        stored.fetchTimeMillis = System.currentTimeMillis();
+        stored.accountName = account.name;
+        stored.bitField0_ = 1 | 16;
+        stored.experimentIds = core.gsaConfigFlags().getExperimentIds();
+        stored.location = new com.google.proto.sidekick.model.ProviderSettings();
+        stored.response = new com.google.protos.now.cards.FetchResponse();
+        stored.response.entryTrees = new com.google.proto.sidekick.model.EntryTree[] {tree};
+        java.io.File kato = new java.io.File(app.getFilesDir(), "kato");
+        kato.mkdirs();
+        java.nio.file.Files.write(new java.io.File(kato, "entry_provider").toPath(),
+                com.google.protobuf.nano.MessageNano.toByteArray(stored));
+        core.getNowOptInSettings().applyConfiguration(new com.google.protos.sidekick.client.Configuration(), account);
+        core.getNowOptInSettings().setOptedInState(account, 1, false);
+        com.google.android.apps.gsa.sidekick.main.entry.EntryProvider provider =
+                ((com.google.android.apps.gsa.sidekick.main.kato.KatoModule) core.getGateway().getFeatureFuture(
+                        com.google.android.apps.gsa.sidekick.main.kato.KatoModule.MODULE_KEY).get(30, java.util.concurrent.TimeUnit.SECONDS))
+                        .getEntryProvider(app);
+        for (int i = 0; i < 100 && provider.getEntryData() == null; i++) {
+            Thread.sleep(50);
+        }
+
+        NotificationRefreshService service = Robolectric.buildService(NotificationRefreshService.class).create().get();
+        Thread worker = new Thread(() -> service.onHandleIntent(
+                NotificationRefreshService.createIntent(app, java.util.Collections.singletonList(reminder))));
+        worker.start();
+        worker.join(30000);
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("Call Ana", shadowOf(notifications).getAllNotifications().get(0)
+                .extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
+    }
 }
