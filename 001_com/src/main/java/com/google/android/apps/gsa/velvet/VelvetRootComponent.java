@@ -330,8 +330,7 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
     this.eventQueueProvider = gsaConfigFlagsProvider;
     this.micDetectorSingleton = this::currentAudio;
     this.microDetectionRouterProvider = this::getMicrodetectionState;
-    this.hotwordServiceProvider = () -> single("microDetector",
-        com.google.android.apps.gsa.speech.microdetection.MicroDetector::new);
+    this.hotwordServiceProvider = this::getMicrodetectionState;
     this.ioFileProvider = this::getFileStore;
     this.cardSettingsProvider = () -> single("recognizerSettings",
         com.google.android.apps.gsa.speech.config.recognizer.RecognizerSettings::new);
@@ -1524,9 +1523,10 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
     return single("searchHost", SearchHost::new);
   }
 
+  /** The recognizer, as the transcription and sound search workers wait for it. */
   @Override
   public FutureSource getSearchStats() {
-    return unboundFuture("search stats");
+    return this::recognizerFuture;
   }
 
   @Override

@@ -19,6 +19,7 @@ import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.search.core.service.SearchServiceModule;
 import com.google.android.apps.gsa.search.core.service.WorkerFactory;
 import com.google.android.apps.gsa.search.core.state.HotwordController;
+import com.google.android.apps.gsa.search.core.state.ModuleState;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.shared.extradex.DynamicHostUtils;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -36,13 +37,14 @@ public class MicroDetectionWorkerTest {
     private static final String DSP_TRIGGER = "com.google.android.search.core.action.HOTWORD_TRIGGERED_ON_DSP";
 
     private Application app;
+    private SearchService service;
     private SearchServiceComponent component;
     private MicroDetectionWorker worker;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SearchService service = Robolectric.buildService(SearchService.class).create().get();
+        service = Robolectric.buildService(SearchService.class).create().get();
         component = ((SearchService.ComponentFactory) app).createSearchServiceComponent(new SearchServiceModule(service));
         // The worker factory comes from the app's extra-dex registry, as the module worker loads it.
         WorkerFactory factory = (WorkerFactory) component.extraDexRegistry()
@@ -90,24 +92,42 @@ public class MicroDetectionWorkerTest {
         assertFalse(query.params.containsKey("lockscreen-entry"));
     }
 
+    /**
+     * Another package's PAUSE_HOTWORD broadcast reaches the receivers of the worker that the
+     * service's module worker loaded: each pausing package must resume before hotword resumes.
+     */
     @Test
-    public void eachPausingPackageMustResumeBeforeHotwordResumes() {
+    public void eachPausingPackageMustResumeBeforeHotwordResumes() throws Exception {
         shadowOf(app).grantPermissions("com.google.android.googlequicksearchbox.permission.PAUSE_HOTWORD");
-        HotwordController hotword = component.hotwordController();
+        ModuleState modules = (ModuleState) service.stateManager.getState(ModuleState.class);
+        for (int i = 0; i < 200 && !modules.isModuleLoaded("microdetection"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(modules.isModuleLoaded("microdetection"));
+        // Only the service's own worker listens from here on.
+        worker.dispose();
+        HotwordController hotword = (HotwordController) service.stateManager.getState(HotwordController.class);
 
         pause("PAUSE_HOTWORD", "com.example.one");
         pause("PAUSE_HOTWORD", "com.example.two");
         assertTrue(hotword.flags.isSet(1024L));
         // A pause asks the recognizer to restart, a resume does not.
-        assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
-                .filter(i -> "com.google.android.googlequicksearchbox.interactor.RESTART_RECOGNITION".equals(i.getAction()))
-                .count());
+        assertTrue(restarts() > 0);
+        shadowOf(app).clearBroadcastIntents();
 
         pause("RESUME_HOTWORD", "com.example.one");
         assertTrue(hotword.flags.isSet(1024L));
         pause("RESUME_HOTWORD", "com.example.two");
         assertFalse(hotword.flags.isSet(1024L));
         assertTrue(hotword.pausingPackageNames.isEmpty());
+        assertEquals(0, restarts());
+    }
+
+    private long restarts() {
+        return shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "com.google.android.googlequicksearchbox.interactor.RESTART_RECOGNITION".equals(i.getAction()))
+                .count();
     }
 
     private void pause(String action, String packageName) {

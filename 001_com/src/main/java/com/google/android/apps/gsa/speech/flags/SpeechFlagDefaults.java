@@ -61,6 +61,10 @@ public final class SpeechFlagDefaults {
         flagDefaults.put(456, Integer.valueOf(298));
         // The connect flags of a transcription client (TranscriptionController): off, the plain set.
         flagDefaults.put(731, Boolean.FALSE);
+        // The voice search worker resets its audio source to the capture sample rate (1265).
+        flagDefaults.put(1265, Boolean.FALSE);
+        // A recognition request asks for the newer on-device recognizer (954).
+        flagDefaults.put(954, Boolean.FALSE);
     }
 
     private SpeechFlagDefaults() {

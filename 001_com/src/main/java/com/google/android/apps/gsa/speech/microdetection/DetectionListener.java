@@ -22,9 +22,10 @@ import javax.inject.Inject;
  * The micro detection manager: keeps the hotword and endpointer models, by model id or locale,
  * and the speaker models, by account, that the on-device detectors run with. Models are files in
  * the app's "micro_models" folder ("<id>.model"; speaker models "speaker_<account>.model",
- * endpointer models "endpointer_<account>.model"). A loaded model stays in memory.
+ * endpointer models "endpointer_<account>.model"). A loaded model stays in memory. The recognizer
+ * components hand the same object on as the micro detector, so it is one.
  */
-public class DetectionListener {
+public class DetectionListener extends MicroDetector {
   private static final String TAG = "DetectionListener";
 
   private final File modelDir;

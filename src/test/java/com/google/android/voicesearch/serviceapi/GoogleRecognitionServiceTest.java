@@ -1,0 +1,101 @@
+package com.google.android.voicesearch.serviceapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.AttributionSource;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.PermissionChecker;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.IRecognitionListener;
+import android.speech.IRecognitionService;
+import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
+
+import com.google.android.apps.gsa.search.core.service.SearchService;
+import com.google.android.apps.gsa.search.core.state.SearchState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Another app's SpeechRecognizer finds the app's recognition service through the manifest and
+ * binds it; a listening request starts a voice search in the app's search service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleRecognitionServiceTest {
+    @Test
+    @Config(shadows = DevicePermissionChecker.class)
+    public void aListeningRequestStartsAVoiceSearch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SearchService search = Robolectric.buildService(SearchService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SearchService.class), search.onBind(new Intent()));
+        Intent bind = new Intent(RecognitionService.SERVICE_INTERFACE);
+        ResolveInfo resolved = app.getPackageManager().resolveService(bind, 0);
+        assertEquals(GoogleRecognitionService.class.getName(), resolved.serviceInfo.name);
+
+        GoogleRecognitionService service =
+                Robolectric.buildService(GoogleRecognitionService.class, bind).create().get();
+        IRecognitionService recognizer = IRecognitionService.Stub.asInterface(service.onBind(bind));
+        recognizer.startListening(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), listener,
+                app.getAttributionSource());
+        SearchState searchState = (SearchState) search.stateManager.getState(SearchState.class);
+        for (int i = 0; i < 200 && !searchState.committedQuery.isVoiceSearch(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // The request is a voice search of the app's search service. No recognizer answers it
+        // here (see the README), so the listener hears nothing more.
+        assertTrue(searchState.committedQuery.isVoiceSearch());
+    }
+
+    /** The device's permission checker, which Robolectric lacks: the app's granted permissions. */
+    @Implements(PermissionChecker.class)
+    public static class DevicePermissionChecker {
+        @Implementation
+        protected static int checkPermissionForPreflight(Context context, String permission, AttributionSource source) {
+            return context.checkSelfPermission(permission);
+        }
+
+        @Implementation
+        protected static int checkPermissionAndStartDataDelivery(Context context, String permission,
+                AttributionSource source, String message) {
+            return context.checkSelfPermission(permission);
+        }
+
+        @Implementation
+        protected static void finishDataDelivery(Context context, String op, AttributionSource source) {
+        }
+    }
+
+    /** The calling app's listener. */
+    private final IRecognitionListener listener = new IRecognitionListener.Stub() {
+        @Override public void onReadyForSpeech(Bundle params) {}
+        @Override public void onBeginningOfSpeech() {}
+        @Override public void onRmsChanged(float rms) {}
+        @Override public void onBufferReceived(byte[] buffer) {}
+        @Override public void onEndOfSpeech() {}
+        @Override public void onError(int error) {}
+        @Override public void onResults(Bundle results) {}
+        @Override public void onPartialResults(Bundle results) {}
+        @Override public void onSegmentResults(Bundle results) {}
+        @Override public void onEndOfSegmentedSession() {}
+        @Override public void onLanguageDetection(Bundle results) {}
+        @Override public void onEvent(int type, Bundle params) {}
+    };
+}
