@@ -1,6 +1,7 @@
 // Stand-in for Play services' client library (com.google.android.gms.phenotype.PhenotypeApi): no flag
-// server is reachable from this machine, so each package's configuration is empty, and a commit
-// records the token as this package's committed snapshot.
+// server is reachable from this machine, so a package's configuration is what the host was served for
+// it (serve, as Play services gets it from its flag server); a commit makes the served configuration,
+// under its snapshot token, the package's committed snapshot.
 package com.google.android.gms.phenotype;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -12,14 +13,28 @@ import java.util.Map;
 
 public final class PhenotypeApi {
     private final Map<String, String> committed = new HashMap<>();
+    private final Map<String, Configuration[]> served = new HashMap<>();
+    private final Map<String, Configuration[]> committedConfigurations = new HashMap<>();
+    private int snapshots;
     private final Map<String, String[]> registered = new HashMap<>();
 
     PhenotypeApi() {
     }
 
-    /** The configuration changes for the package and account. */
-    public final u d(GoogleApiClient client, String packageName, String account) {
-        return u.of(new d_2(new Status(0), new Configurations(null, null, new Configuration[0])));
+    /**
+     * The flag server's configuration for the package reaches Play services; it then tells the
+     * package with the broadcast com.google.android.gms.phenotype.UPDATE.
+     */
+    public final synchronized void serve(String packageName, Configuration... configurations) {
+        this.served.put(packageName, configurations);
+        this.snapshots++;
+    }
+
+    /** The configuration changes for the package and account: what was served and not committed. */
+    public final synchronized u d(GoogleApiClient client, String packageName, String account) {
+        Configuration[] changes = this.served.get(packageName);
+        return u.of(new d_2(new Status(0), changes == null ? new Configurations(null, null, new Configuration[0])
+                : new Configurations("snapshot-" + this.snapshots, null, changes)));
     }
 
     /** Commits the snapshot with this token. */
@@ -27,13 +42,20 @@ public final class PhenotypeApi {
         if (snapshotToken == null) {
             return u.of(new Status(10, "No snapshot token"));
         }
-        this.committed.put(client.getContext().getPackageName(), snapshotToken);
+        String packageName = client.getContext().getPackageName();
+        this.committed.put(packageName, snapshotToken);
+        Configuration[] configurations = this.served.remove(packageName);
+        if (configurations != null) {
+            this.committedConfigurations.put(packageName, configurations);
+        }
         return u.of(new Status(0));
     }
 
     /** The committed configuration of the package. */
     public final synchronized u e(GoogleApiClient client, String packageName) {
-        return u.of(new d_2(new Status(0), new Configurations(this.committed.get(packageName), null, new Configuration[0])));
+        Configuration[] configurations = this.committedConfigurations.get(packageName);
+        return u.of(new d_2(new Status(0), new Configurations(this.committed.get(packageName), this.committed.get(packageName),
+                configurations == null ? new Configuration[0] : configurations)));
     }
 
     /** Registers the package, at the app version, for the configurations of its log sources. */
@@ -50,6 +72,7 @@ public final class PhenotypeApi {
     public final synchronized u unregister(GoogleApiClient client, String packageName) {
         this.registered.remove(packageName);
         this.committed.remove(packageName);
+        this.committedConfigurations.remove(packageName);
         return u.of(new Status(0));
     }
 
