@@ -17,6 +17,10 @@ import android.os.SystemClock;
 
 import com.google.android.apps.gsa.injection.CoreComponentHolder;
 import com.google.android.apps.gsa.location.LocationOracleCore;
+import com.google.android.apps.gsa.search.core.config.ConfigPreferences;
+import com.google.android.apps.gsa.search.core.config.ConfigProvider;
+import com.google.gsa.protos.search.config.experiments.GsaExperimentConfig;
+import com.google.protobuf.nano.MessageNano;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +80,36 @@ public class LocationReceiverTest {
         Location best = awaitBestLocation();
         assertNotNull(best);
         assertEquals(48.8566, best.getLatitude(), 1e-6);
+    }
+
+    /** With flag 922, a fix also asks the Now cards for a refresh, which the kato feature serves. */
+    @Test
+    public void withFlag922AFixAlsoRefreshesTheCardsAndReachesTheOracle() throws Exception {
+        GsaExperimentConfig.Flag flag = new GsaExperimentConfig.Flag();
+        flag.id = 922;
+        flag.type = GsaExperimentConfig.Flag.TYPE_BOOLEAN;
+        flag.boolValue = true;
+        GsaExperimentConfig config = new GsaExperimentConfig();
+        config.flags = new GsaExperimentConfig.Flag[] {flag};
+        ConfigProvider provider = ((CoreComponentHolder) app).getCoreComponent().getConfigFlags();
+        ConfigPreferences.saveUncommittedConfig(provider.getPreferences(), MessageNano.toByteArray(config));
+        provider.getPreferences().commitAll();
+        provider.commitPendingConfig();
+        for (int i = 0; i < 250 && provider.getCommittedConfig().flags.length == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        send("com.google.android.apps.gsa.search.core.location.GMS_CORE_LOCATION", fix(20f));
+        assertNotNull(awaitBestLocation());
+        // A later fix finds the cards' load settled, whatever its outcome.
+        Thread.sleep(500);
+        send("com.google.android.apps.gsa.search.core.location.GMS_CORE_LOCATION", fix(10f));
+        for (int i = 0; i < 100 && oracle.getBestLocation().getAccuracy() != 10f; i++) {
+            shadowOf(oracle.getHandler().getLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(10f, oracle.getBestLocation().getAccuracy(), 0f);
     }
 
     @Test

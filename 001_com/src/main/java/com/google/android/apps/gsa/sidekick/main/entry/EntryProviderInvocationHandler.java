@@ -27,12 +27,13 @@ final class EntryProviderInvocationHandler implements InvocationHandler {
 
     @Override
     public final Object invoke(Object o, final Method method, final Object[] args) throws Throwable {
-        // If the future failed, get() throws ExecutionException out of invoke.
+        // A failed load was already logged: the call is dropped, as in the branches below.
         if (providerFuture.isDone()) {
             // If the future is already done, we can immediately relay the
             // method to
             // whatever result was returned.
-            return method.invoke(providerFuture.get(), args);
+            EntryController provider = EntryProviderUtils.awaitEntryProvider(providerFuture);
+            return provider == null ? null : method.invoke(provider, args);
         }
 
         // From the main thread the call is queued as a background task and null is returned at
