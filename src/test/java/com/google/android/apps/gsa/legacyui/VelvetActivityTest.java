@@ -103,6 +103,22 @@ public class VelvetActivityTest {
     }
 
     @Test
+    public void musicSearchIntentCommitsAMusicQuery() {
+        SearchActivity trampoline = Robolectric.buildActivity(SearchActivity.class,
+                new Intent("com.google.android.googlequicksearchbox.MUSIC_SEARCH")).setup().get();
+        Intent next = shadowOf(trampoline).getNextStartedActivity();
+        VelvetPresenter presenter = Robolectric.buildActivity(VelvetActivity.class, next)
+                .create().start().resume().get().presenter;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && (presenter.queryState == null
+                || !presenter.queryState.committedQuery.isMusicSearch()); i++) {
+            looper.runOneTask();
+        }
+        presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
+        assertTrue(presenter.queryState.committedQuery.isMusicSearch());
+    }
+
+    @Test
     public void recreatedScreenRestoresItsCorpusAndDoesNotHandleItsIntentAgain() {
         Intent next = searchFor("weather");
         ActivityController<VelvetActivity> first =
@@ -127,6 +143,22 @@ public class VelvetActivityTest {
         Bundle corpus = new Bundle();
         second.get().getCorpusBar().saveState(corpus);
         assertEquals("images", corpus.getString("velvet:corpus_bar:corpus"));
+    }
+
+    @Test
+    public void handedOverSessionWithNoQueryIsResumed() {
+        // The lock screen search hands its session on with no query of its own.
+        Intent handover = new Intent(Intent.ACTION_MAIN).setClass(app, VelvetActivity.class)
+                .putExtra("handover-session-id", 7L).putExtra("handover-session-state", new Bundle());
+        VelvetPresenter presenter = Robolectric.buildActivity(VelvetActivity.class, handover)
+                .create().start().resume().get().presenter;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && presenter.pendingIntent != null; i++) {
+            looper.runOneTask();
+        }
+        presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
+        assertNull(presenter.pendingIntent);
+        assertEquals("", committedText(presenter));
     }
 
     @Test
