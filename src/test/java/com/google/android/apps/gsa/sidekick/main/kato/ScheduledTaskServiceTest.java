@@ -59,4 +59,11 @@ public class ScheduledTaskServiceTest {
         assertEquals(0, (int) run.get(30, TimeUnit.SECONDS));
         assertFalse(trainingData.exists());
     }
+
+    /** A kato task fails plainly: the first commit holds no scheduled task manager for kato. */
+    @Test
+    public void aKatoTaskFailsWithoutItsTaskManager() {
+        ScheduledTaskService service = Robolectric.buildService(ScheduledTaskService.class).create().get();
+        assertEquals(2, service.onRunTask(new TaskParams("kato", new Bundle())));
+    }
 }
