@@ -3,6 +3,7 @@ package com.google.android.apps.gsa.search.core.icingsync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,33 @@ public class UpdateIcingCorporaServiceTest {
         assertNotNull(service.corporaConfigSource.get().getConfig());
         assertNotNull(service.permissionChecker.get());
         assertNotNull(service.moduleLoader.get());
+    }
+
+    /**
+     * A full update, as the app asks for it, runs through the corpora provider; the icingsync
+     * feature has no code in the first commit, so it ends plainly (logged), no corpus reaches the
+     * index and corpora_state has no states to give.
+     */
+    @Test
+    public void aFullUpdateEndsPlainlyWithoutTheIcingsyncFeature() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent update = UpdateIcingCorporaService.createForceAllUpdateIntent(app);
+        UpdateIcingCorporaService service =
+                Robolectric.buildService(UpdateIcingCorporaService.class, update).create().get();
+        Throwable[] thrown = new Throwable[1];
+        // Off the main thread, as the intent service runs it.
+        Thread worker = new Thread(() -> {
+            try {
+                service.onHandleIntent(update);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        worker.start();
+        worker.join(30000);
+
+        assertNull(thrown[0]);
+        assertNull(app.getContentResolver().query(InternalIcingCorporaProvider.CORPORA_STATE_URI, null, null, null, null));
     }
 
     @Test
