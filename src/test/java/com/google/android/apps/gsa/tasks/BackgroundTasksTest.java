@@ -75,8 +75,12 @@ public class BackgroundTasksTest {
     }
 
     /** Runs the tasks service the way the system would for the intent the manager started. */
-    private void runStartedService() {
-        Intent started = Shadows.shadowOf(context).getNextStartedService();
+    private void runStartedService() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 250 && started == null; i++) {
+            Thread.sleep(20);
+            started = Shadows.shadowOf(context).getNextStartedService();
+        }
         assertNotNull(started);
         assertEquals(VelvetBackgroundTasksIntentService.class.getName(), started.getComponent().getClassName());
         VelvetBackgroundTasksIntentService service = new VelvetBackgroundTasksIntentService();
@@ -86,10 +90,12 @@ public class BackgroundTasksTest {
 
     @Test
     public void aTaskAskedForNowRunsInTheTasksServiceAndIsThenCleared() throws Exception {
-        manager.runNow("known-sync").get(5, TimeUnit.SECONDS);
+        java.util.concurrent.Future done = manager.runNow("known-sync");
         assertEquals(-1L, prefs.getLong("background_task_forced_run_known-sync", 0L));
 
         runStartedService();
+        // The future of a task asked for now is done once the task has run.
+        done.get(5, TimeUnit.SECONDS);
 
         assertEquals(List.of("known-sync forced"), ran);
         assertEquals(0L, prefs.getLong("background_task_forced_run_known-sync", -5L));

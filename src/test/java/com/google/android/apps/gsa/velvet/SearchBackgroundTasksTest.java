@@ -39,13 +39,18 @@ public class SearchBackgroundTasksTest {
         prefs = app.configProvider().getSharedPreferences();
     }
 
-    /** Asks for the task now and runs the tasks service the way the system would. */
+    /** Asks for the task now, runs the tasks service the way the system would, and waits for the task. */
     private void runNow(String taskName) throws Exception {
-        app.backgroundTaskManager().runNow(taskName).get(5, TimeUnit.SECONDS);
-        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        java.util.concurrent.Future ran = app.backgroundTaskManager().runNow(taskName);
+        Intent started = null;
+        for (int i = 0; i < 250 && started == null; i++) {
+            Thread.sleep(20);
+            started = Shadows.shadowOf(app).getNextStartedService();
+        }
         assertNotNull(started);
         assertEquals(VelvetBackgroundTasksIntentService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(VelvetBackgroundTasksIntentService.class, started).create().get().onHandleIntent(started);
+        ran.get(5, TimeUnit.SECONDS);
     }
 
     @Test
