@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.IBinder;
 import android.provider.CalendarContract;
 
+import com.android.providers.calendar.CalendarProvider;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.android.apps.sidekick.proto.calendar.CalendarEventBatch;
 import com.google.android.apps.sidekick.proto.calendar.WorkCalendarData;
@@ -40,51 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WorkDataServiceTest {
     private static final long HOUR = 3600_000L;
-
-    /** The device's calendar provider: the instances and calendars it is given, and the last selection. */
-    public static class FakeCalendarProvider extends ContentProvider {
-        static Object[][] instances = new Object[0][];
-        static String[] lastSelectionArgs;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            lastSelectionArgs = selectionArgs;
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPathSegments().contains("instances")) {
-                for (Object[] row : instances) {
-                    cursor.addRow(row);
-                }
-            } else {
-                cursor.addRow(new Object[] {7L, "Work", "me@work", 0xff0000});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     private Application app;
     private WorkDataServiceBinder binder;
@@ -123,15 +76,31 @@ public class WorkDataServiceTest {
         assertEquals(stored.length, calendar.getSerializedSize());
     }
 
+    private void insertEvent(String title, String location, long start, int allDay) {
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, 7L);
+        event.put(CalendarContract.Events.TITLE, title);
+        event.put(CalendarContract.Events.EVENT_LOCATION, location);
+        event.put(CalendarContract.Events.DTSTART, start);
+        event.put(CalendarContract.Events.DTEND, start + HOUR);
+        event.put(CalendarContract.Events.ALL_DAY, allDay);
+        app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+    }
+
     @Test
     public void calendarAnswersFollowTheQueryAndMarkTheWorkProfile() throws Exception {
         long now = System.currentTimeMillis();
-        FakeCalendarProvider.instances = new Object[][] {
-                {1L, 7L, "Ended", "Room 1", now - 3 * HOUR, now - 2 * HOUR, 0},
-                {2L, 7L, "Standup", null, now + HOUR, now + 2 * HOUR, 0},
-                {3L, 7L, "Offsite", "Hall", now + 3 * HOUR, now + 4 * HOUR, 1},
-        };
-        Robolectric.buildContentProvider(FakeCalendarProvider.class).create(CalendarContract.AUTHORITY);
+        // The device's calendar provider, with the work calendar and its events.
+        Robolectric.buildContentProvider(CalendarProvider.class).create(CalendarContract.AUTHORITY);
+        ContentValues calendar = new ContentValues();
+        calendar.put(CalendarContract.Calendars._ID, 7L);
+        calendar.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Work");
+        calendar.put(CalendarContract.Calendars.ACCOUNT_NAME, "me@work");
+        calendar.put(CalendarContract.Calendars.CALENDAR_COLOR, 0xff0000);
+        app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        insertEvent("Ended", "Room 1", now - 3 * HOUR, 0);
+        insertEvent("Standup", null, now + HOUR, 0);
+        insertEvent("Offsite", "Hall", now + 3 * HOUR, 1);
 
         // Without the calendar permission nothing is read.
         SettableFuture none = SettableFuture.create();
@@ -150,7 +119,6 @@ public class WorkDataServiceTest {
         binder.queryEvents(ProtoParcelable.fromProto(query), false, false, new FutureResultCallback(upcoming));
         List results = (List) upcoming.get();
         assertEquals(2, results.size());
-        assertEquals("9", FakeCalendarProvider.lastSelectionArgs[1]);
         CalendarResult first = ((ProtoParcelable) results.get(0)).getProto(CalendarResult.class);
         assertEquals("Standup", first.title);
         assertEquals("", first.location);
