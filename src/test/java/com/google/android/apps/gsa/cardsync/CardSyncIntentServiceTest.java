@@ -78,6 +78,8 @@ public class CardSyncIntentServiceTest {
         assertNull(thrown[0]);
         q timestamp = (q) ac.gSc.a(null, Uri.parse("wear://*/timestamp")).e(1, TimeUnit.SECONDS);
         assertEquals(1, timestamp.getCount());
+        // The watch also learns whether the user takes the cards.
+        assertEquals(1, ((q) ac.gSc.a(null, Uri.parse("wear://*/status")).e(1, TimeUnit.SECONDS)).getCount());
         assertFalse(wakeLock.isHeld());
     }
 }
