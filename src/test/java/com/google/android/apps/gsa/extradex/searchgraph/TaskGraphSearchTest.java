@@ -101,7 +101,9 @@ public class TaskGraphSearchTest {
         component.legacySearchController().registerWorker("searchgraph", new EntryPoint().createWorker(component));
         ModuleState modules = (ModuleState) bus.getState(ModuleState.class);
         modules.moduleStates.put("searchgraph", 4);
-        modules.notifyChanged();
+        // The text search module's worker fetches a committed text query of its own; it is kept
+        // out, so that every fetch seen is the graph's.
+        modules.markModuleExcluded("textsearch");
         idle();
     }
 

@@ -26,15 +26,8 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.velvet.VelvetApplication;
 import com.google.android.googlequicksearchbox.SearchActivity;
-import com.google.android.libraries.velour.proto.FeatureEntry;
-import com.google.android.libraries.velour.proto.JarManifest;
-import com.google.protobuf.nano.MessageNano;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,36 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The action cards of the search screen: once the "actionsui" plug-in is loaded from its verified
- * jar, an action card of the query is built by the plug-in's entry point around a
+ * The action cards of the search screen: once the "actionsui" plug-in is loaded from the app's
+ * mergedextradex jar, an action card of the query is built by the plug-in's entry point around a
  * VoiceActionController, and the presenter hands refreshes to that controller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionCardsTest {
-
-    /** The verified jar of the merged extra dex, as the device keeps it: its manifest and id. */
-    private static void writeVerifiedJar(Application app) throws Exception {
-        // The registry keeps the first folder that it was asked for in the process.
-        java.lang.reflect.Method folder = ExtraDexRegistry.class.getDeclaredMethod("getFingerprintDirectory", android.content.Context.class);
-        folder.setAccessible(true);
-        File dir = new File((File) folder.invoke(null, app), "verified/mergedextradex");
-        assertTrue(dir.isDirectory() || dir.mkdirs());
-        // What earlier loads in the process left there (an empty copy of a failed load) goes.
-        for (File old : dir.listFiles()) {
-            assertTrue(old.delete());
-        }
-        FeatureEntry entry = new FeatureEntry();
-        entry.id = "actionsui";
-        entry.className = "com.google.android.apps.gsa.extradex.actionsui.EntryPoint";
-        JarManifest manifest = new JarManifest().setName("mergedextradex").setJarName("mergedextradex");
-        manifest.features = new FeatureEntry[] {entry};
-        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(new File(dir, "mergedextradex-0.jar")))) {
-            out.putNextEntry(new JarEntry("manifest.binarypb"));
-            out.write(MessageNano.toByteArray(manifest));
-            out.putNextEntry(new JarEntry("ID.mergedextradex-1"));
-            out.closeEntry();
-        }
-    }
 
     @Test
     public void anErrorOfTheQueryShowsItsCardThroughAVoiceActionController() throws Exception {
@@ -81,7 +50,6 @@ public class ActionCardsTest {
         SearchService service = Robolectric.buildService(SearchService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SearchService.class), service.onBind(new Intent()));
-        writeVerifiedJar(app);
         // The plug-in is loaded as a module request would load it.
         ExtraDexRegistry registry = ((VelvetApplication) app).getCoreComponent().getGateway();
         registry.getFeatureLoadFuture(ActionsUiFactory.actionsUiModule).get();
