@@ -254,5 +254,12 @@ public class GoogleNowRemoteServiceTest {
         }
         assertEquals(1, cards.status);
         assertEquals("Stored", cards.entryResponse.entryTrees[0].root.children[0].entries[0].textCardData.title);
+        // The Now clients hear that the entries were loaded (type 0, refresh type 2: from the store).
+        boolean heard = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            heard |= "com.google.android.apps.now.ENTRIES_UPDATED".equals(sent.getAction())
+                    && sent.getIntExtra("refresh_type", -1) == 2;
+        }
+        assertTrue(heard);
     }
 }

@@ -79,8 +79,11 @@ public final class HashUtil {
         return mergeFrom(message, data);
     }
 
+    /** A null message puts nothing. */
     public static void putProto(Intent intent, String key, MessageNano message) {
-        intent.putExtra(key, MessageNano.toByteArray(message));
+        if (message != null) {
+            intent.putExtra(key, MessageNano.toByteArray(message));
+        }
     }
 
     public static void putMessageExtra(Intent intent, String key, MessageNano message) {
