@@ -15,7 +15,6 @@ import com.google.android.apps.gsa.search.core.http.FetchResultFactory;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.search.core.service.SearchServiceModule;
-import com.google.android.apps.gsa.search.core.state.ModuleState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.core.state.WebViewRenderState;
@@ -48,8 +47,6 @@ public class WebViewWorkerTest {
         SearchService service = Robolectric.buildService(SearchService.class).create().get();
         component = ((SearchService.ComponentFactory) app)
                 .createSearchServiceComponent(new SearchServiceModule(service));
-        // This test's worker stands alone: the module worker does not load the app's own beside it.
-        ((ModuleState) component.stateEventBus().getState(ModuleState.class)).markModuleExcluded("webview");
         worker = (WebViewWorkerImpl) new EntryPoint().createWorker(component);
         searchState = component.searchState();
         renderState = component.webViewRenderState();
