@@ -133,6 +133,8 @@ public class StartApp {
             String query = System.getProperty("query");
             if (query != null && !query.isEmpty()) {
                 search(activity, query, server);
+                System.out.println("after the search:");
+                printSearchServiceWorkers();
             }
             return;
         }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.projection;
 
-import com.google.common.io.Closeables;
+import com.google.android.libraries.velour.dynloader.FileUtil;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -113,7 +113,7 @@ public class CarAudioProvider extends ContentProvider {
         } finally {
           // Runs even when write throws, so the recorder is stopped in every case.
           recorder.stop();
-          Closeables.closeQuietly(stream);
+          FileUtil.closeQuietly(stream);
         }
       }
     });

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.http;
 
 import com.google.common.collect.Maps;
-import com.google.common.io.Closeables;
+import com.google.android.libraries.velour.dynloader.FileUtil;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -86,8 +86,8 @@ public class HttpFetchTask implements SearchResultCallback, Dumpable {
             if (!this.complete && !this.failed) {
                 cancelled = true;
                 this.failed = true;
-                Closeables.closeQuietly(this.result);
-                Closeables.closeQuietly(this.processTask);
+                FileUtil.closeQuietly(this.result);
+                FileUtil.closeQuietly(this.processTask);
             }
         }
         if (cancelled) {

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.searchbox.root.sources.contentprovider;
 
-import com.google.common.io.Closeables;
+import com.google.android.libraries.velour.dynloader.FileUtil;
 import android.app.SearchableInfo;
 import android.content.ContentProviderClient;
 import android.content.Context;
@@ -121,7 +121,7 @@ public class ProviderFetchTask extends NamedCallable {
 				} catch (Exception e) {
 				} finally {
 					// Runs whether parsing succeeded, threw or was skipped.
-					Closeables.closeQuietly(cursor);
+					FileUtil.closeQuietly(cursor);
 				}
 			}
 		}
