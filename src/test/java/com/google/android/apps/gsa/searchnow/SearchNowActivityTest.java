@@ -134,4 +134,68 @@ public class SearchNowActivityTest {
     optedIn.pause().resume();
     assertFalse(optedIn.get().isFinishing());
   }
+
+  @Test
+  public void storedEntriesOfAnOptedInAccountShowAsCards() throws Exception {
+    android.accounts.Account account = new android.accounts.Account("user@example.com", "com.google");
+    shadowOf(android.accounts.AccountManager.get(app)).addAccount(account);
+    com.google.android.apps.gsa.injection.CoreComponent core = com.google.android.apps.gsa.di.ComponentLocator
+        .get(app, com.google.android.apps.gsa.injection.CoreComponent.class);
+    // The account's last entries are stored by the kato entry provider, and it opted in before.
+    com.google.protos.sidekick.entries.Entry entry = new com.google.protos.sidekick.entries.Entry();
+    entry.type = 121;
+    entry.entryId = 5;
+    entry.backgroundText = new com.google.protos.sidekick.entries.BackgroundTextEntry();
+    entry.backgroundText.text = new com.google.protos.now.entries.FormattedText();
+    entry.backgroundText.text.text = "Stored card";
+    com.google.proto.sidekick.model.EntryTreeNode node = new com.google.proto.sidekick.model.EntryTreeNode();
+    node.entries = new com.google.protos.sidekick.entries.Entry[] {entry};
+    com.google.proto.sidekick.model.EntryTree tree = new com.google.proto.sidekick.model.EntryTree();
+    tree.root = new com.google.proto.sidekick.model.EntryTreeNode();
+    tree.root.children = new com.google.proto.sidekick.model.EntryTreeNode[] {node};
+    com.google.android.apps.sidekick.proto.CachedResponse stored = new com.google.android.apps.sidekick.proto.CachedResponse();
+    stored.fetchTimeMillis = System.currentTimeMillis();
+    stored.accountName = account.name;
+    stored.bitField0_ = 1 | 16;
+    stored.experimentIds = core.gsaConfigFlags().getExperimentIds();
+    stored.location = new com.google.proto.sidekick.model.ProviderSettings();
+    stored.response = new com.google.protos.now.cards.FetchResponse();
+    stored.response.entryTrees = new com.google.proto.sidekick.model.EntryTree[] {tree};
+    java.io.File kato = new java.io.File(app.getFilesDir(), "kato");
+    kato.mkdirs();
+    java.nio.file.Files.write(new java.io.File(kato, "entry_provider").toPath(),
+        com.google.protobuf.nano.MessageNano.toByteArray(stored));
+    core.getNowOptInSettings().applyConfiguration(new com.google.protos.sidekick.client.Configuration(), account);
+    core.getNowOptInSettings().setOptedInState(account, 1, false);
+    // The device binds the app's Now service for its cards client.
+    Intent bind = new Intent().setClassName(app, com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService.class.getName());
+    shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+        Robolectric.buildService(com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService.class, bind)
+            .create().get().onBind(bind));
+
+    Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClassName(app, SearchActivity.class.getName());
+    Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, launch).setup().get()).getNextStartedActivity();
+    SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
+    NowClientCardsView cards = (NowClientCardsView) activity.findViewById(R.id.now_client_cards_view);
+    java.util.List<String> texts = new java.util.ArrayList<>();
+    for (int i = 0; i < 100 && !texts.contains("Stored card"); i++) {
+      Thread.sleep(100);
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+      texts.clear();
+      collectTexts(cards, texts);
+    }
+    assertEquals(View.VISIBLE, cards.getVisibility());
+    assertTrue(texts.toString(), texts.contains("Stored card"));
+  }
+
+  private static void collectTexts(View view, java.util.List<String> texts) {
+    if (view instanceof android.widget.TextView) {
+      texts.add(String.valueOf(((android.widget.TextView) view).getText()));
+    } else if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+      }
+    }
+  }
 }

@@ -2,18 +2,15 @@ package com.google.android.sidekick.shared.remoteapi;
 
 import android.content.Intent;
 
-import com.google.protos.sidekick.entries.ClusterList;
-
 /**
  * The Now service's answer to a cards request, as the client's card controller reads it: a status
  * (1 cards, 2 still loading, anything else an error shown with the texts and action below), the
- * clusters of cards, how to render them, and whether an offline card leads them.
+ * cards (entryResponse: each tree a cluster), how to render them, and whether an offline card leads them.
  */
 public class CardsResponse {
     public int statusCode;
     /** Tells one response from the next; the same id is processed only once. */
     public long responseId;
-    public ClusterList clusterList = new ClusterList();
     public CardRenderingContext renderingContext = CardRenderingContext.DEFAULT;
     public String primaryText;
     public String secondaryText;

@@ -36,11 +36,6 @@ public class CardResponseMapper implements Function {
    * adapter itself; only its children are walked. Sets isGroupMode, which every later collectCards
    * call reads.
    */
-  /** The cards of a cluster: those of its tree. */
-  public final ArrayList convert(com.google.protos.sidekick.entries.Cluster cluster) {
-    return convert(cluster == null ? null : cluster.details);
-  }
-
   public final ArrayList convert(EntryTree from) {
     ArrayList to;
     if ((from != null) && (from.root != null)) {

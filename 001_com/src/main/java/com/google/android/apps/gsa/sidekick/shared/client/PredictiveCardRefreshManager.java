@@ -36,9 +36,9 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protos.sidekick.entries.ActionInfo;
-import com.google.protos.sidekick.entries.Cluster;
+import com.google.proto.sidekick.model.EntryTree;
 import com.google.protos.sidekick.entries.ClusterInfo;
-import com.google.protos.sidekick.entries.ClusterList;
+import com.google.proto.sidekick.model.EntryTreeResponse;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.protos.sidekick.entries.InteractionRecord;
 
@@ -62,7 +62,7 @@ public class PredictiveCardRefreshManager implements Refreshable, Dumpable {
     private boolean receiverRegistered = false;
     final Object lock = new Object();
     long lastResponseId = 0;
-    Cluster currentCluster = null;
+    EntryTree currentCluster = null;
     private boolean forceRefreshRequested = false;
     final Set<CardRefreshHandle> activeRequests = Collections.newSetFromMap(new WeakHashMap<CardRefreshHandle, Boolean>());
     NamedUiRunnable progressBarUpdater = new NamedUiRunnable("Update progress bar state") {
@@ -211,14 +211,14 @@ public class PredictiveCardRefreshManager implements Refreshable, Dumpable {
         int statusCode = cardsResponse.statusCode;
         if (statusCode == 1) {
             boolean hasCardOrSuggestion;
-            ClusterList clusterList = cardsResponse.clusterList;
-            if (clusterList.clusters.length > 0 && clusterList.clusters[0].details != null && clusterList.clusters[0].details.items.length > 0) {
+            EntryTreeResponse clusterList = cardsResponse.entryResponse;
+            if (clusterList.entryTrees.length > 0 && clusterList.entryTrees[0].root != null && clusterList.entryTrees[0].root.children.length > 0) {
                 hasCardOrSuggestion = true;
             } else {
                 hasCardOrSuggestion = false;
             }
-            Cluster cluster = hasCardOrSuggestion ? clusterList.clusters[0] : null;
-            Cluster storedCluster = (Cluster) ArrayUtil.nullableValue(cluster);
+            EntryTree cluster = hasCardOrSuggestion ? clusterList.entryTrees[0] : null;
+            EntryTree storedCluster = (EntryTree) ArrayUtil.nullableValue(cluster);
             synchronized (this.lock) {
                 // The same response was already processed.
                 if (cardsResponse.responseId == this.lastResponseId) {
@@ -227,8 +227,8 @@ public class PredictiveCardRefreshManager implements Refreshable, Dumpable {
                 this.lastResponseId = cardsResponse.responseId;
                 this.currentCluster = storedCluster;
             }
-            if (clusterList.clusters.length > 0) {
-                clusterInfo = ActionUtil.toClusterInfo(clusterList.clusters[0].details);
+            if (clusterList.entryTrees.length > 0) {
+                clusterInfo = ActionUtil.toClusterInfo(clusterList.entryTrees[0]);
             }
             if (hasCardOrSuggestion) {
                 BaseEntryAdapterFactory baseEntryAdapterFactory;
@@ -284,10 +284,10 @@ public class PredictiveCardRefreshManager implements Refreshable, Dumpable {
         ActionInfo actionInfo;
         Preconditions.checkState(this.currentCluster != null);
         ScrollableView scrollableView = this.cardsView.getScrollableView();
-        if (this.currentCluster.details == null) {
+        if (this.currentCluster.root == null) {
             actionInfo = null;
         } else {
-            actionInfo = ActionUtil.getActionInfo(this.currentCluster.details, 316);
+            actionInfo = ActionUtil.getActionInfo(this.currentCluster, 316);
         }
         if (actionInfo != null && scrollableView != null) {
             InteractionRecord interactionRecord = new InteractionRecord();

@@ -2,21 +2,19 @@ package com.google.android.apps.gsa.sidekick.shared.util;
 
 import com.google.proto.sidekick.model.EntryTree;
 import com.google.proto.sidekick.model.EntryTreeNode;
-import com.google.protos.sidekick.entries.Cluster;
 
 /** Counts the clusters and cards of what the card controller shows, for its dump. */
 public class ClusterStats {
     public int clusterCount;
     public int cardCount;
 
-    /** Adds the cluster and the entries of its tree. */
-    public void accumulate(Cluster cluster) {
-        if (cluster == null) {
+    /** Adds the cluster, an entry tree, and its entries. */
+    public void accumulate(EntryTree tree) {
+        if (tree == null) {
             return;
         }
         clusterCount++;
-        EntryTree tree = cluster.details;
-        if (tree != null && tree.root != null) {
+        if (tree.root != null) {
             count(tree.root);
         }
     }
