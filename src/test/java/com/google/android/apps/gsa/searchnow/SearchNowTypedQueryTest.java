@@ -55,13 +55,15 @@ public class SearchNowTypedQueryTest {
     box.requestFocus();
     box.setText("weather");
     box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    for (int i = 0; i < 200 && server.queries.isEmpty(); i++) {
+    // Until the query has reached the stand-in, and a while after, for any second fetch of it.
+    for (int i = 0; i < 240 && (server.queries.isEmpty() || i < 40); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
     server.stop();
     assertTrue(overlay.searchStarted);
     assertEquals("weather", overlay.query.getQueryChars().toString());
-    assertEquals("weather", server.queries.get(0));
+    // Fetched once: the search graph follows the text search worker's fetch.
+    assertEquals(java.util.Collections.singletonList("weather"), server.queries);
   }
 }

@@ -3,6 +3,7 @@ package com.google.android.apps.gsa.extradex.searchgraph;
 import com.google.android.apps.gsa.extradex.searchgraph.component.SearchGraphComponent;
 import com.google.android.apps.gsa.extradex.searchgraph.inputs.GraphInputs;
 import com.google.android.apps.gsa.search.core.http.FetchResult;
+import com.google.android.apps.gsa.search.core.http.SearchResultFetcher;
 import com.google.android.apps.gsa.search.core.state.SearchGraph;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
@@ -17,7 +18,8 @@ import java.util.concurrent.Executor;
 
 /**
  * One search graph for one query. Executed, it runs on its scope's executor: it fetches the results
- * of the query with the service's fetcher, hands the fetch to the query state on the UI thread, and
+ * of the query with the service's fetcher (a text search's it shares with the text search worker
+ * through the fetch cache), hands the fetch to the query state on the UI thread, and
  * ends when the fetch does. The fetch is a live task of the scope's handle, so shutting the handle
  * down cancels it; a graph whose handle is already shut down fetches nothing and ends cancelled.
  */
@@ -50,8 +52,16 @@ abstract class SearchGraphBase implements SearchGraph {
         final Query query = this.graphInputs.query;
         final TaskGraph handle = this.graphScope.getHandle();
         final FetchResult result;
+        final FetchResult served;
         try {
-            result = this.component.searchResultFetcher().fetch(query, false, null, null);
+            // A text search is the text search worker's: the graph follows the result that the
+            // worker started, or leaves its own in the cache, where the worker takes it.
+            SearchResultFetcher fetcher = this.component.searchResultFetcher();
+            served = query.isTextSearchQuery() ? fetcher.resultCache.findReusable(query, fetcher.clock.elapsedRealtime()) : null;
+            result = served != null ? served : fetcher.fetch(query, false, null, null);
+            if (served == null && query.isTextSearchQuery()) {
+                fetcher.resultCache.add(result);
+            }
         } catch (RuntimeException e) {
             done.setException(e);
             return;
@@ -80,6 +90,8 @@ abstract class SearchGraphBase implements SearchGraph {
                 SearchGraphBase.this.graphInputs.searchContext.searchState.setResult(query, result);
             }
         });
-        result.startFetch();
+        if (served == null) {
+            result.startFetch();
+        }
     }
 }
