@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.google.android.apps.gsa.extradex.actionsui.VoiceActionController;
 import com.google.android.apps.gsa.legacyui.VelvetActivity;
@@ -29,6 +30,8 @@ import com.google.android.googlequicksearchbox.SearchActivity;
 
 import java.util.Collections;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,23 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionCardsTest {
+    private searchserver.SearchServer server;
+
+    /**
+     * The screen's query is searched as the app searches it, from the search server's stand-in; a
+     * search that failed would show its own error card in front of the action's.
+     */
+    @Before
+    public void startSearchServer() throws Exception {
+        server = new searchserver.SearchServer();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("search_domain", server.domain()).putBoolean("use_http_search_scheme", true).commit();
+    }
+
+    @After
+    public void stopSearchServer() {
+        server.stop();
+    }
 
     @Test
     public void anErrorOfTheQueryShowsItsCardThroughAVoiceActionController() throws Exception {
