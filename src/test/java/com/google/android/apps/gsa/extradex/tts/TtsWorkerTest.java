@@ -13,10 +13,12 @@ import android.speech.tts.TextToSpeech;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.search.core.service.SearchServiceModule;
+import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.core.state.TtsState;
 import com.google.android.apps.gsa.search.core.tts.TtsPlaybackController;
 import com.google.android.apps.gsa.search.shared.actions.errors.SoundSearchError;
+import com.google.android.apps.gsa.search.shared.actions.util.TtsRequest;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.shared.search.Query;
 
@@ -50,38 +52,35 @@ public class TtsWorkerTest {
     }
 
     @Test
-    public void aHandsFreeAnswerIsSpokenOnTheDeviceAndItsEndEndsTheQuerysTts() throws Exception {
-        // A headset is in use: answers are spoken.
-        component.audioRouter().setRouteMode(1);
-        assertTrue(tts.speakText("It is sunny", false, false));
-
-        worker.onStateChanged(new StateEvent(8L));
+    public void theServicesOwnWorkerSpeaksAHandsFreeQuerysRequestOnTheDevice() throws Exception {
+        SearchService service = Robolectric.buildService(SearchService.class).create().get();
+        SearchState searchState = (SearchState) service.stateManager.getState(SearchState.class);
+        TtsState serviceTts = (TtsState) service.stateManager.getState(TtsState.class);
+        // A hands-free voice query with nothing to say yet plays nothing.
+        searchState.commitQuery(query);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
-        TtsPlaybackController controller =
-                (TtsPlaybackController) component.ttsComponent().ttsPlaybackController().get();
-        // Played from the local request, by the device's engine.
-        assertEquals(1, controller.state);
+        // One that carries its request, as the hands-free worker makes it, speaks it at once.
+        searchState.commitQuery(query.withTtsRequest(new TtsRequest("It is sunny"), null, true));
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        assertFalse(tts.isDone());
-
-        // The engine starts, speaks the answer, and tells when it has been spoken.
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("It is sunny", engine.getLastSpokenText());
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 50 && !tts.isDone(); i++) {
+        for (int i = 0; i < 50 && !serviceTts.isDone(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(tts.isDone());
+        assertTrue(serviceTts.isDone());
     }
 
     @Test
     public void onTheBuiltInSpeakerAVoiceAnswerIsNotSpoken() {
         component.audioRouter().setRouteMode(0);
-        assertTrue(tts.speakText("It is sunny", false, false));
+        component.searchState().commitQuery(query.withTtsRequest(new TtsRequest("It is sunny"), null, true));
+        tts.query = component.searchState().query;
 
-        worker.onStateChanged(new StateEvent(8L));
+        worker.onStateChanged(new StateEvent(9L));
 
         assertTrue(tts.isDone());
         TtsPlaybackController controller =
@@ -106,8 +105,9 @@ public class TtsWorkerTest {
     @Test
     public void anEngineThatDoesNotStartEndsTheAnswerUnspoken() throws Exception {
         component.audioRouter().setRouteMode(1);
-        assertTrue(tts.speakText("It is sunny", false, false));
-        worker.onStateChanged(new StateEvent(8L));
+        component.searchState().commitQuery(query.withTtsRequest(new TtsRequest("It is sunny"), null, true));
+        tts.query = component.searchState().query;
+        worker.onStateChanged(new StateEvent(9L));
 
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         engine.getOnInitListener().onInit(TextToSpeech.ERROR);

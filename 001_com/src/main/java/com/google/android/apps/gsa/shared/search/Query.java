@@ -682,9 +682,9 @@ public final class Query implements Parcelable, Dumpable {
         return has(FLAG_EXTENDED_PLATE);
     }
 
-    /** Spoken answers start at once where asked for, or for hands-free voice queries. */
+    /** Spoken output starts at once for a query that carries its own request to speak. */
     public boolean startsTtsImmediately() {
-        return has(FLAG_TTS_NOW) || (isVoiceSearch() && isHandsFree());
+        return has(FLAG_TTS_NOW);
     }
 
     public boolean needsActionForTts() {
@@ -1622,7 +1622,7 @@ public final class Query implements Parcelable, Dumpable {
         QueryBuilder b = toBuilder();
         b.extras = added;
         if (external) {
-            b.addFlags(FLAG_EXTERNAL);
+            b.addFlags(FLAG_EXTERNAL | FLAG_TTS_NOW);
         }
         return b.build();
     }
