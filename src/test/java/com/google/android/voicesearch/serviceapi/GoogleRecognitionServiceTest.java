@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.PermissionChecker;
 import android.content.pm.ResolveInfo;
+import android.media.AudioRecord;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.IRecognitionListener;
@@ -21,6 +22,8 @@ import android.speech.RecognizerIntent;
 
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.state.SearchState;
+import com.google.android.apps.gsa.search.core.voice.PushToTalkVoiceSearchTest;
+import com.google.android.apps.gsa.search.shared.actions.errors.VoiceSearchError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * Another app's SpeechRecognizer finds the app's recognition service through the manifest and
@@ -38,10 +42,29 @@ import org.robolectric.annotation.Implements;
 @RunWith(RobolectricTestRunner.class)
 public class GoogleRecognitionServiceTest {
     @Test
-    @Config(shadows = DevicePermissionChecker.class)
-    public void aListeningRequestStartsAVoiceSearch() throws Exception {
+    @Config(shadows = {DevicePermissionChecker.class, PushToTalkVoiceSearchTest.NoPlayback.class})
+    public void aListeningRequestStartsOneVoiceSearchThatEndsWithTheNetworkError() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // Half a second of 16 kHz silence from the microphone, in real time, then it stops.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int left = 16000;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (left <= 0) {
+                    return AudioRecord.ERROR;
+                }
+                int count = Math.min(size, left);
+                left -= count;
+                try {
+                    Thread.sleep(count / 32);
+                } catch (InterruptedException e) {
+                    return AudioRecord.ERROR;
+                }
+                return count;
+            }
+        });
         SearchService search = Robolectric.buildService(SearchService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SearchService.class), search.onBind(new Intent()));
@@ -59,9 +82,15 @@ public class GoogleRecognitionServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        // The request is a voice search of the app's search service. No recognizer answers it
-        // here (see the README), so the listener hears nothing more.
+        // The request is a voice search of the app's search service, which the voice search
+        // worker takes once: one recognition, whose network request cannot be built here (see the
+        // README), and no second one that cancels it (code 0).
         assertTrue(searchState.committedQuery.isVoiceSearch());
+        for (int i = 0; i < 200 && searchState.getError() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(262146, ((VoiceSearchError) searchState.getError()).errorCode);
     }
 
     /** The device's permission checker, which Robolectric lacks: the app's granted permissions. */

@@ -263,7 +263,7 @@ public class VoiceSearchWorker extends ServiceWorker {
         }
         if (state.hasAnyFlag(1L)) {
             // A null result means no voice query is pending, and nothing in this block runs.
-            Query query = this.queryState.getPendingQuery("voicesearch");
+            Query query = this.queryState.takeQuery("voicesearch");
             if (query != null) {
                 this.currentQuery = query;
                 // Prefetch queries become currentQuery but start no recognition.
