@@ -91,7 +91,7 @@ public class TtsWorkerTest {
     @Test
     public void aSpokenErrorIsSaidOnlyForAClientThatSpeaksErrors() {
         SoundSearchError error = new SoundSearchError(query, null);
-        error.spokenMessage = "Try again";
+        error.ttsMessage = "Try again";
         component.searchState().setError(error);
 
         worker.onStateChanged(new StateEvent(2L));

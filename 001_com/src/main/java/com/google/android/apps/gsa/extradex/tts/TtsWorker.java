@@ -118,8 +118,8 @@ public class TtsWorker extends ServiceWorker {
                 boolean isTtsUsingSuggestion;
                 // The error's spoken message wins unless the query is current and a modified
                 // commit is still pending.
-                if (error != null && error.spokenMessage != null && (!currentQuery || !modifiedPending)) {
-                    startingRecognitionResId = error.spokenMessage;
+                if (error != null && error.ttsMessage != null && (!currentQuery || !modifiedPending)) {
+                    startingRecognitionResId = error.ttsMessage;
                     isTtsUsingSuggestion = false;
                 } else if (this.ttsController.flags.hasFlag(256L)) {
                     Logger2.warn("TtsWorker", "maybeRequestPlayTts(): TTS missing");
