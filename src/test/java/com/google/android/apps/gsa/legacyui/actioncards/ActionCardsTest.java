@@ -27,6 +27,7 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.velvet.VelvetApplication;
 import com.google.android.googlequicksearchbox.SearchActivity;
+import com.google.android.googlequicksearchbox.StartApp;
 
 import java.util.Collections;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -45,6 +47,9 @@ import org.robolectric.shadows.ShadowLooper;
  * VoiceActionController, and the presenter hands refreshes to that controller.
  */
 @RunWith(RobolectricTestRunner.class)
+// A device's WebView reports the results page loaded; without it the page's load times out into
+// an error card of its own.
+@Config(shadows = StartApp.DeviceWebView.class)
 public class ActionCardsTest {
     private searchserver.SearchServer server;
 
