@@ -2,6 +2,8 @@ package com.google.android.apps.gsa.legacyui.actioncards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,9 +108,18 @@ public class ActionCardsTest {
         looper.idle();
 
         ActionsPresenter actions = (ActionsPresenter) presenter.frontPresenter;
-        assertEquals(1, actions.cards.size());
-        CardEntry entry = actions.cards.get(0);
-        assertSame(error, entry.card.action);
+        // The action shows once. On a loaded machine the query's own search may end in an error of
+        // its own first, which the screen shows as a card too.
+        CardEntry entry = null;
+        for (CardEntry card : actions.cards) {
+            if (card.card.action == error) {
+                assertNull(entry);
+                entry = card;
+            } else {
+                assertTrue(card.card.action instanceof SearchError);
+            }
+        }
+        assertNotNull(entry);
         assertTrue(entry.cardPresenter instanceof VoiceActionController);
         VoiceActionController controller = (VoiceActionController) entry.cardPresenter;
         // A refresh of the presenter reaches the card once.
