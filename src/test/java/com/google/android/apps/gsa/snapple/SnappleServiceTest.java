@@ -58,7 +58,8 @@ public class SnappleServiceTest {
     assertNotNull("the application injects the service", service.taskExecutor);
     assertNotNull(service.intentDispatcher);
     IBinder binder = service.onBind(new Intent(ISnappleService.DESCRIPTOR));
-    ISnappleService snapple = (ISnappleService) binder.queryLocalInterface(ISnappleService.DESCRIPTOR);
+    // As a client in another process calls it: through the proxy's transactions.
+    ISnappleService snapple = new ISnappleServiceProxy(binder);
 
     Client client = new Client();
     snapple.startVoiceInteraction(client);
