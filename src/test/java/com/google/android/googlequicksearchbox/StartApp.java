@@ -27,8 +27,8 @@ import org.robolectric.annotation.Implements;
  * prints what the first screen shows. Run it with
  * {@code mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}; with
  * {@code -Dquery="pizza near me"} it types the query into the first screen's search plate, submits
- * it, and prints what the results page shows. The search server's stand-in runs on 127.0.0.1, and
- * the app's search domain setting points at it.
+ * it, and prints what the screen shows of its results. The search server's stand-in runs on
+ * 127.0.0.1, and the app's search domain setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StartApp.DeviceOutputRate.class, StartApp.DeviceKeyboard.class, StartApp.DeviceWebView.class})
@@ -198,8 +198,16 @@ public class StartApp {
             return;
         }
         org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
-        System.out.println("results page" + (webView.getParent() == null ? " (in the search service's web view; the screen shows none)" : "")
-                + ": " + page.baseUrl);
+        if (webView.getParent() == null) {
+            // The screen takes no web view (README): what it shows, then the page left in the service's.
+            List<String> texts = new ArrayList<>();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            System.out.println("results: " + activity.getClass().getSimpleName() + " shows no page, only " + texts);
+            System.out.print("page left in the search service's web view, on no screen");
+        } else {
+            System.out.print("results page");
+        }
+        System.out.println(": " + page.baseUrl);
         System.out.println("  text: " + page.data.replaceAll("<title>.*?</title>", "").replaceAll("<[^>]*>", " ").trim());
     }
 
