@@ -3,7 +3,7 @@ package com.google.android.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +38,21 @@ public class GELTest {
     // The overlay told the launcher its state at once, which set how the window meets the keyboard.
     assertEquals(gel.isSoftInputAdjusted ? 32 : 48, gel.getWindow().getAttributes().softInputMode
         & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+  }
+
+  @Test
+  public void storedEntryOfAnOptedInAccountShowsOnTheCardsPage() throws Exception {
+    com.google.android.apps.gsa.searchnow.SearchNowActivityTest.storeEntryOfOptedInAccount(
+        RuntimeEnvironment.getApplication(), "Stored card");
+    Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    GEL gel = Robolectric.buildActivity(GEL.class, home).setup().visible().get();
+    // The page left of home holds the Now cards, under the launcher's search overlay.
+    android.view.ViewGroup page = (android.view.ViewGroup) gel.mWorkspace.getChildAt(
+        gel.mWorkspace.getPageIndexForScreenId(-301L));
+    assertEquals(gel.searchOverlayController.getOverlayView(), page.getChildAt(1));
+    assertTrue(com.google.android.apps.gsa.searchnow.SearchNowActivityTest.waitForText(page.getChildAt(0), "Stored card"));
+    assertEquals(android.view.View.VISIBLE, ((android.view.ViewGroup) page.getChildAt(0)).getChildAt(0).getVisibility());
   }
 
   @Test

@@ -57,8 +57,32 @@ final class ActivityInjector implements LauncherCallbacks {
       return this.launcher.showNowCards;
    }
 
+   /**
+    * Fills the page left of home with the Now cards, scrolling under GEL's search overlay, and
+    * builds the launcher's Now overlay over them; GEL resumes it.
+    */
    @Override
    public final void populateCustomContentContainer() {
-      this.launcher.showCustomContentPage();
+      GEL launcher = this.launcher;
+      if (launcher.nowOverlay != null) {
+         return;
+      }
+      android.view.ViewGroup page = (android.view.ViewGroup) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getPageIndexForScreenId(-301L));
+      com.google.android.apps.gsa.shared.ui.CoScrollContainer scroll = new com.google.android.apps.gsa.shared.ui.CoScrollContainer(launcher);
+      com.google.android.apps.gsa.sidekick.shared.overlay.NowClientCardsView cards =
+            new com.google.android.apps.gsa.sidekick.shared.overlay.NowClientCardsView(launcher, null);
+      scroll.addView(cards, new android.widget.FrameLayout.LayoutParams(-1, -2));
+      page.addView(scroll);
+      page.addView(launcher.searchOverlayController.getOverlayView());
+      launcher.nowOverlay = com.google.android.apps.gsa.sidekick.shared.overlay.NowOverlay.create(launcher, launcher.nowClient,
+            null, null, null, cards, launcher.uiTaskRunner, launcher.eventLogger,
+            (com.google.android.apps.gsa.shared.util.intent.IntentStarter) launcher.intentLauncher, null,
+            com.google.common.base.Suppliers.ofInstance(launcher.searchOverlayController.getSearchCallback()),
+            new com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec(launcher.uiTaskRunner, launcher.userManager, false),
+            true, () -> launcher.prefs.getBoolean("GSAPrefs.high_contrast", false), null, "now_cards", launcher.prefs,
+            com.google.common.base.Suppliers.ofInstance(scroll), (com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry) launcher.serviceConnection.get(),
+            launcher.cardsManager, launcher.searchOverlayController, launcher.velourHost.getManager(), false,
+            GEL.clientConfig.isDoodleConfigured());
+      launcher.nowOverlay.onPostCreate(null);
    }
 }

@@ -128,6 +128,29 @@ public class GEL extends com.android.launcher3.Launcher {
       super.onCreate(savedState);
    }
 
+   /** The Now cards page's overlay resumes, pauses and ends with the launcher. */
+   @Override
+   protected void onResume() {
+      super.onResume();
+      this.refreshNowCards(this.getIntent());
+   }
+
+   @Override
+   protected void onPause() {
+      super.onPause();
+      if(this.nowOverlay != null) {
+         this.nowOverlay.onPause();
+      }
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      if(this.nowOverlay != null) {
+         this.nowOverlay.onDestroy(false);
+      }
+   }
+
    /**
     * Acts only on an overlay that exists and is paused. It hides the cards unless the pref says to
     * show them, resumes the overlay, then passes it the intent.

@@ -137,6 +137,21 @@ public class SearchNowActivityTest {
 
   @Test
   public void storedEntriesOfAnOptedInAccountShowAsCards() throws Exception {
+    storeEntryOfOptedInAccount(app, "Stored card");
+    Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClassName(app, SearchActivity.class.getName());
+    Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, launch).setup().get()).getNextStartedActivity();
+    SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
+    NowClientCardsView cards = (NowClientCardsView) activity.findViewById(R.id.now_client_cards_view);
+    assertTrue(waitForText(cards, "Stored card"));
+    assertEquals(View.VISIBLE, cards.getVisibility());
+  }
+
+  /**
+   * An opted-in account whose last entries, stored by the kato entry provider, hold one card of
+   * the text; the device binds the app's Now service for its cards client.
+   */
+  public static void storeEntryOfOptedInAccount(Application app, String text) throws Exception {
     android.accounts.Account account = new android.accounts.Account("user@example.com", "com.google");
     shadowOf(android.accounts.AccountManager.get(app)).addAccount(account);
     com.google.android.apps.gsa.injection.CoreComponent core = com.google.android.apps.gsa.di.ComponentLocator
@@ -147,7 +162,7 @@ public class SearchNowActivityTest {
     entry.entryId = 5;
     entry.backgroundText = new com.google.protos.sidekick.entries.BackgroundTextEntry();
     entry.backgroundText.text = new com.google.protos.now.entries.FormattedText();
-    entry.backgroundText.text.text = "Stored card";
+    entry.backgroundText.text.text = text;
     com.google.proto.sidekick.model.EntryTreeNode node = new com.google.proto.sidekick.model.EntryTreeNode();
     node.entries = new com.google.protos.sidekick.entries.Entry[] {entry};
     com.google.proto.sidekick.model.EntryTree tree = new com.google.proto.sidekick.model.EntryTree();
@@ -172,21 +187,18 @@ public class SearchNowActivityTest {
     shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
         Robolectric.buildService(com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService.class, bind)
             .create().get().onBind(bind));
+  }
 
-    Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        .setClassName(app, SearchActivity.class.getName());
-    Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, launch).setup().get()).getNextStartedActivity();
-    SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
-    NowClientCardsView cards = (NowClientCardsView) activity.findViewById(R.id.now_client_cards_view);
+  /** Whether the text shows in the view within ten seconds of the main looper's work. */
+  public static boolean waitForText(View view, String text) throws Exception {
     java.util.List<String> texts = new java.util.ArrayList<>();
-    for (int i = 0; i < 100 && !texts.contains("Stored card"); i++) {
+    for (int i = 0; i < 100 && !texts.contains(text); i++) {
       Thread.sleep(100);
       shadowOf(android.os.Looper.getMainLooper()).idle();
       texts.clear();
-      collectTexts(cards, texts);
+      collectTexts(view, texts);
     }
-    assertEquals(View.VISIBLE, cards.getVisibility());
-    assertTrue(texts.toString(), texts.contains("Stored card"));
+    return texts.contains(text);
   }
 
   private static void collectTexts(View view, java.util.List<String> texts) {
