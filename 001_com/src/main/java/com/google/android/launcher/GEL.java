@@ -128,16 +128,30 @@ public class GEL extends com.android.launcher3.Launcher {
       super.onCreate(savedState);
    }
 
-   /** The Now cards page's overlay resumes, pauses and ends with the launcher. */
+   /** The search overlay and the Now cards page's overlay start, pause and end with the launcher. */
+   @Override
+   protected void onPostCreate(Bundle savedState) {
+      super.onPostCreate(savedState);
+      this.searchOverlayController.onPostCreate(savedState);
+   }
+
+   @Override
+   protected void onStart() {
+      super.onStart();
+      this.searchOverlayController.onStart();
+   }
+
    @Override
    protected void onResume() {
       super.onResume();
+      this.searchOverlayController.onResume();
       this.refreshNowCards(this.getIntent());
    }
 
    @Override
    protected void onPause() {
       super.onPause();
+      this.searchOverlayController.onPause(false);
       if(this.nowOverlay != null) {
          this.nowOverlay.onPause();
       }
@@ -146,6 +160,7 @@ public class GEL extends com.android.launcher3.Launcher {
    @Override
    protected void onDestroy() {
       super.onDestroy();
+      this.searchOverlayController.onDestroy(this.isFinishing());
       if(this.nowOverlay != null) {
          this.nowOverlay.onDestroy(false);
       }
