@@ -47,10 +47,9 @@ public class GELTest {
     Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
         .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     GEL gel = Robolectric.buildActivity(GEL.class, home).setup().visible().get();
-    // The page left of home holds the Now cards, under the launcher's search overlay.
+    // The page left of home holds the Now cards.
     android.view.ViewGroup page = (android.view.ViewGroup) gel.mWorkspace.getChildAt(
         gel.mWorkspace.getPageIndexForScreenId(-301L));
-    assertEquals(gel.searchOverlayController.getOverlayView(), page.getChildAt(1));
     assertTrue(com.google.android.apps.gsa.searchnow.SearchNowActivityTest.waitForText(page.getChildAt(0), "Stored card"));
     assertEquals(android.view.View.VISIBLE, ((android.view.ViewGroup) page.getChildAt(0)).getChildAt(0).getVisibility());
   }
@@ -69,6 +68,8 @@ public class GELTest {
         .setPackage(app.getPackageName())).setup().visible().get();
     com.google.android.apps.gsa.searchplate.SimpleSearchText box = (com.google.android.apps.gsa.searchplate.SimpleSearchText)
         gel.searchOverlayController.getOverlayView().findViewById(com.google.android.googlequicksearchbox.R.id.search_box);
+    // The plate shows over the launcher's pages.
+    assertTrue(box.isAttachedToWindow());
     box.requestFocus();
     box.setText("weather");
     box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);

@@ -58,8 +58,8 @@ final class ActivityInjector implements LauncherCallbacks {
    }
 
    /**
-    * Fills the page left of home with the Now cards, scrolling under GEL's search overlay, and
-    * builds the launcher's Now overlay over them; GEL resumes it.
+    * Fills the page left of home with the Now cards, and builds the launcher's Now overlay over them
+    * and GEL's search overlay; GEL resumes it.
     */
    @Override
    public final void populateCustomContentContainer() {
@@ -73,7 +73,6 @@ final class ActivityInjector implements LauncherCallbacks {
             new com.google.android.apps.gsa.sidekick.shared.overlay.NowClientCardsView(launcher, null);
       scroll.addView(cards, new android.widget.FrameLayout.LayoutParams(-1, -2));
       page.addView(scroll);
-      page.addView(launcher.searchOverlayController.getOverlayView());
       launcher.nowOverlay = com.google.android.apps.gsa.sidekick.shared.overlay.NowOverlay.create(launcher, launcher.nowClient,
             null, null, null, cards, launcher.uiTaskRunner, launcher.eventLogger,
             (com.google.android.apps.gsa.shared.util.intent.IntentStarter) launcher.intentLauncher, null,

@@ -128,10 +128,14 @@ public class GEL extends com.android.launcher3.Launcher {
       super.onCreate(savedState);
    }
 
-   /** The search overlay and the Now cards page's overlay start, pause and end with the launcher. */
+   /**
+    * The search overlay shows over the launcher's pages; it and the Now cards page's overlay start,
+    * pause and end with the launcher.
+    */
    @Override
    protected void onPostCreate(Bundle savedState) {
       super.onPostCreate(savedState);
+      this.mDragLayer.addView(this.searchOverlayController.getOverlayView());
       this.searchOverlayController.onPostCreate(savedState);
    }
 
