@@ -3,7 +3,7 @@ package com.google.android.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +38,47 @@ public class GELTest {
     // The overlay told the launcher its state at once, which set how the window meets the keyboard.
     assertEquals(gel.isSoftInputAdjusted ? 32 : 48, gel.getWindow().getAttributes().softInputMode
         & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+  }
+
+  @Test
+  public void storedEntryOfAnOptedInAccountShowsOnTheCardsPage() throws Exception {
+    com.google.android.apps.gsa.searchnow.SearchNowActivityTest.storeEntryOfOptedInAccount(
+        RuntimeEnvironment.getApplication(), "Stored card");
+    Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    GEL gel = Robolectric.buildActivity(GEL.class, home).setup().visible().get();
+    // The page left of home holds the Now cards.
+    android.view.ViewGroup page = (android.view.ViewGroup) gel.mWorkspace.getChildAt(
+        gel.mWorkspace.getPageIndexForScreenId(-301L));
+    assertTrue(com.google.android.apps.gsa.searchnow.SearchNowActivityTest.waitForText(page.getChildAt(0), "Stored card"));
+    assertEquals(android.view.View.VISIBLE, ((android.view.ViewGroup) page.getChildAt(0)).getChildAt(0).getVisibility());
+  }
+
+  @Test
+  public void queryTypedOnTheSearchPlateReachesTheSearchServer() throws Exception {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    searchserver.SearchServer server = new searchserver.SearchServer();
+    android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search_domain", server.domain())
+        .putBoolean("use_http_search_scheme", true).commit();
+    com.google.android.apps.gsa.search.core.service.SearchService service = Robolectric.buildService(
+        com.google.android.apps.gsa.search.core.service.SearchService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+        com.google.android.apps.gsa.search.core.service.SearchService.class), service.onBind(new Intent()));
+    GEL gel = Robolectric.buildActivity(GEL.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        .setPackage(app.getPackageName())).setup().visible().get();
+    com.google.android.apps.gsa.searchplate.SimpleSearchText box = (com.google.android.apps.gsa.searchplate.SimpleSearchText)
+        gel.searchOverlayController.getOverlayView().findViewById(com.google.android.googlequicksearchbox.R.id.search_box);
+    // The plate shows over the launcher's pages.
+    assertTrue(box.isAttachedToWindow());
+    box.requestFocus();
+    box.setText("weather");
+    box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    for (int i = 0; i < 240 && server.queries.isEmpty(); i++) {
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    server.stop();
+    assertEquals(java.util.Collections.singletonList("weather"), server.queries);
   }
 
   @Test

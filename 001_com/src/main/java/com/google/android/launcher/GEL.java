@@ -129,6 +129,48 @@ public class GEL extends com.android.launcher3.Launcher {
    }
 
    /**
+    * The search overlay shows over the launcher's pages; it and the Now cards page's overlay start,
+    * pause and end with the launcher.
+    */
+   @Override
+   protected void onPostCreate(Bundle savedState) {
+      super.onPostCreate(savedState);
+      this.mDragLayer.addView(this.searchOverlayController.getOverlayView());
+      this.searchOverlayController.onPostCreate(savedState);
+   }
+
+   @Override
+   protected void onStart() {
+      super.onStart();
+      this.searchOverlayController.onStart();
+   }
+
+   @Override
+   protected void onResume() {
+      super.onResume();
+      this.searchOverlayController.onResume();
+      this.refreshNowCards(this.getIntent());
+   }
+
+   @Override
+   protected void onPause() {
+      super.onPause();
+      this.searchOverlayController.onPause(false);
+      if(this.nowOverlay != null) {
+         this.nowOverlay.onPause();
+      }
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      this.searchOverlayController.onDestroy(this.isFinishing());
+      if(this.nowOverlay != null) {
+         this.nowOverlay.onDestroy(false);
+      }
+   }
+
+   /**
     * Acts only on an overlay that exists and is paused. It hides the cards unless the pref says to
     * show them, resumes the overlay, then passes it the intent.
     */
