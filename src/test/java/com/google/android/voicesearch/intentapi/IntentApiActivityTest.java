@@ -5,32 +5,55 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.state.SearchState;
+import com.google.android.apps.gsa.search.core.voice.PushToTalkVoiceSearchTest;
+import com.google.android.googlequicksearchbox.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * Another app's recognition intent reaches the intent API activity through the manifest; the
- * intent API plug-in loads and starts its voice search in the app's search service.
+ * intent API plug-in loads and starts its voice search in the app's search service, whose error
+ * is the caller's result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntentApiActivityTest {
 
     @Test
-    public void aRecognitionIntentStartsTheVoiceSearchOfThePlugin() throws Exception {
+    @Config(shadows = PushToTalkVoiceSearchTest.NoPlayback.class)
+    public void aRecognitionIntentStartsTheVoiceSearchOfThePluginWhoseErrorIsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // Half a second of 16 kHz silence from the microphone, then it stops.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int left = 16000;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int count = Math.min(size, left);
+                left -= count;
+                return count > 0 ? count : AudioRecord.ERROR;
+            }
+        });
         SearchService service = Robolectric.buildService(SearchService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SearchService.class), service.onBind(new Intent()));
@@ -45,8 +68,17 @@ public class IntentApiActivityTest {
             Thread.sleep(20);
         }
         // The plug-in is loaded, and its voice search is the search service's query. No recognizer
-        // answers it here (see the README), so the caller gets no result.
+        // answers it here (see the README): its error shows, and ends the activity with
+        // RESULT_CANCELED, the result of an error of no type.
         assertNotNull(activity.intentApi);
         assertTrue(search.committedQuery.isVoiceSearch());
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        TextView status = (TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(app.getString(R.string.server_error), status.getText().toString());
     }
 }

@@ -25,6 +25,9 @@ import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.voice.PushToTalkVoiceSearchTest;
 import com.google.android.apps.gsa.search.shared.actions.errors.VoiceSearchError;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +40,14 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * Another app's SpeechRecognizer finds the app's recognition service through the manifest and
- * binds it; a listening request starts a voice search in the app's search service.
+ * binds it; a listening request starts a voice search in the app's search service, whose error
+ * answers the caller's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleRecognitionServiceTest {
     @Test
     @Config(shadows = {DevicePermissionChecker.class, PushToTalkVoiceSearchTest.NoPlayback.class})
-    public void aListeningRequestStartsOneVoiceSearchThatEndsWithTheNetworkError() throws Exception {
+    public void aListeningRequestStartsOneVoiceSearchWhoseNetworkErrorAnswersTheCaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // Half a second of 16 kHz silence from the microphone, in real time, then it stops.
@@ -86,11 +90,18 @@ public class GoogleRecognitionServiceTest {
         // worker takes once: one recognition, whose network request cannot be built here (see the
         // README), and no second one that cancels it (code 0).
         assertTrue(searchState.committedQuery.isVoiceSearch());
-        for (int i = 0; i < 200 && searchState.getError() == null; i++) {
+        // Its error reaches the search state, and the actions worker hands it to the service's
+        // client, whose recognition session answers the caller's callback with its code, once.
+        for (int i = 0; i < 200 && errors.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(262146, ((VoiceSearchError) searchState.getError()).errorCode);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of(262146), errors);
     }
 
     /** The device's permission checker, which Robolectric lacks: the app's granted permissions. */
@@ -112,6 +123,8 @@ public class GoogleRecognitionServiceTest {
         }
     }
 
+    private final List<Integer> errors = new ArrayList<>();
+
     /** The calling app's listener. */
     private final IRecognitionListener listener = new IRecognitionListener.Stub() {
         @Override public void onReadyForSpeech(Bundle params) {}
@@ -119,7 +132,7 @@ public class GoogleRecognitionServiceTest {
         @Override public void onRmsChanged(float rms) {}
         @Override public void onBufferReceived(byte[] buffer) {}
         @Override public void onEndOfSpeech() {}
-        @Override public void onError(int error) {}
+        @Override public void onError(int error) { errors.add(error); }
         @Override public void onResults(Bundle results) {}
         @Override public void onPartialResults(Bundle results) {}
         @Override public void onSegmentResults(Bundle results) {}

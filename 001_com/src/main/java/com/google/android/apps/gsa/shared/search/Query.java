@@ -555,8 +555,12 @@ public final class Query implements Parcelable, Dumpable {
         return has(FLAG_ACTION);
     }
 
+    /**
+     * A query whose action data the action state waits for the actions feature to take (its bit
+     * 2097152, from the first query on): any but a sound search, which its own worker answers.
+     */
     public boolean isActionsQuery() {
-        return isActionRequest();
+        return isActionRequest() || !isSoundSearch();
     }
 
     /** A committed action query whose action is still to come. */

@@ -56,11 +56,11 @@ import dagger.producers.Producer;
 
 /**
  * The "actions" extra-dex feature, as the search service's action state and factory, its module
- * list, the discourse context and the remote search service ask for it. Its component
- * (ActionsComponent over the search service component) is in the app, but none of the classes that
- * these calls build is: the action graph and processor, the modular action factory, the action
- * converters, the context builder, the actions worker and the remote search actions. Each call
- * fails, naming what is missing.
+ * list, the discourse context and the remote search service ask for it. Its worker is the
+ * ActionsWorker. Its component (ActionsComponent over the search service component) is in the app,
+ * but none of the classes that the other calls build is: the action graph and processor, the
+ * modular action factory, the action converters, the context builder and the remote search
+ * actions. Each call fails, naming what is missing.
  */
 public class EntryPoint implements ActionFactory, WorkerFactory, Component, ActionContextBuilder {
 
@@ -70,7 +70,7 @@ public class EntryPoint implements ActionFactory, WorkerFactory, Component, Acti
 
     @Override
     public ServiceWorker createWorker(SearchServiceComponent component) {
-        throw missing("worker");
+        return new ActionsWorker(component.actionState(), component.legacySearchController());
     }
 
     @Override

@@ -7,12 +7,14 @@ import com.google.android.googlequicksearchbox.R;
 
 /**
  * The voice command screen: one line of text, set as the activity's content, that tells the user
- * what the recognizer is doing, or shows the error that ended the command.
+ * what the recognizer is doing, or shows the error that ended the command, which it returns.
  */
 public final class ActivityVoiceUi implements VoiceUiView {
     final TextView status;
+    private final Activity activity;
 
     public ActivityVoiceUi(Activity activity) {
+        this.activity = activity;
         this.status = new TextView(activity);
         activity.setContentView(this.status);
     }
@@ -45,5 +47,9 @@ public final class ActivityVoiceUi implements VoiceUiView {
     @Override
     public void showError(int messageId, int errorType, boolean hasFlag32, boolean hasFlag64) {
         this.status.setText(messageId);
+        // The command ends with the error: its type is the caller's result code (RecognizerIntent's
+        // RESULT_NO_MATCH 1, RESULT_SERVER_ERROR 3, ...; 0, RESULT_CANCELED, for an error of no type).
+        this.activity.setResult(errorType);
+        this.activity.finish();
     }
 }

@@ -233,6 +233,15 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
         this.callback.setQuery(query);
     }
 
+    /** Hands the client a voice action, such as the error that its query ended in. */
+    public final void showVoiceAction(ParcelableVoiceAction action) {
+        try {
+            this.callback.onVoiceAction(action);
+        } catch (RuntimeException e) {
+            com.google.android.apps.gsa.shared.util.common.Logger2.error("ActiveRequest", e, "#showVoiceAction");
+        }
+    }
+
     public final void updateCards(Query query, List cards, com.google.android.apps.gsa.search.shared.actions.util.CardDecision decision, int actionIndex) {
         this.callback.onCardResults(query, cards, decision, actionIndex);
     }

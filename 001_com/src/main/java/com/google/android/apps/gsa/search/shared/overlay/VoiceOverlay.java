@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import com.google.android.apps.gsa.search.shared.actions.ParcelableVoiceAction;
 import com.google.android.apps.gsa.search.shared.actions.SoundSearchResult;
+import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
 import com.google.android.apps.gsa.search.shared.actions.util.CardDecision;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceUiCallback;
 import com.google.android.apps.gsa.searchbox.shared.data_objects.Response;
@@ -162,8 +163,14 @@ public class VoiceOverlay implements SearchServiceUiCallback {
         overlay.handleCommand(eventType, parameters);
     }
 
+    /** An error that the query ended in shows on the plate as its error message (mode 8). */
     @Override
     public void onVoiceAction(ParcelableVoiceAction action) {
+        if (action.voiceAction instanceof SearchError) {
+            overlay.setRecognizing(false);
+            overlay.searchPlate.setErrorMessage(overlay.mContext.getString(((SearchError) action.voiceAction).getMessageId(2)));
+            return;
+        }
         onActionRequested(action);
     }
 
