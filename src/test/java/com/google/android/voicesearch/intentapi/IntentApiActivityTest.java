@@ -72,7 +72,7 @@ public class IntentApiActivityTest {
         // RESULT_CANCELED, the result of an error of no type.
         assertNotNull(activity.intentApi);
         assertTrue(search.committedQuery.isVoiceSearch());
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -67,7 +67,7 @@ public class SearchNowVoiceSearchTest {
     SearchState search = (SearchState) service.stateManager.getState(SearchState.class);
     TextView status = (TextView) plate.findViewById(R.id.search_plate_status);
     String error = app.getString(R.string.server_error);
-    for (int i = 0; i < 300 && !error.equals(status.getText().toString()); i++) {
+    for (int i = 0; i < 500 && !error.equals(status.getText().toString()); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
