@@ -99,8 +99,14 @@ public class SidekickServer {
             node.entries = entries();
             QueryResponse query = new QueryResponse();
             query.entryTree = node;
+            // In the tree, each entry is a card: a child node of the root.
             EntryTree tree = new EntryTree();
-            tree.root = node;
+            tree.root = new EntryTreeNode();
+            tree.root.children = new EntryTreeNode[node.entries.length];
+            for (int i = 0; i < node.entries.length; i++) {
+                tree.root.children[i] = new EntryTreeNode();
+                tree.root.children[i].entries = new Entry[] {node.entries[i]};
+            }
             response.entryResponse = new EntryResponse();
             response.entryResponse.queryResponses = new QueryResponse[] {query};
             response.entryResponse.entryTrees = new EntryTree[] {tree};

@@ -6,6 +6,9 @@ import android.content.Intent;
 
 import com.google.android.apps.gsa.extradex.kato.holder.EntryHolder;
 import com.google.android.apps.gsa.extradex.kato.provider.ConfiguredEntryHolder;
+import com.google.android.apps.gsa.extradex.kato.sync.EntrySyncManagerImpl;
+import com.google.android.apps.gsa.extradex.kato.sync.RequestScheduleEvaluatorImpl;
+import com.google.android.apps.gsa.extradex.kato.sync.ScheduledTaskManager;
 import com.google.android.apps.gsa.filestore.FileStore;
 import com.google.android.apps.gsa.injection.CoreComponent;
 import com.google.android.apps.gsa.injection.CoreComponentHolder;
@@ -23,14 +26,14 @@ import com.google.android.apps.gsa.sidekick.main.entry.ScheduleConfig;
 import com.google.android.apps.gsa.sidekick.main.inject.NetworkStatus;
 import com.google.android.apps.gsa.sidekick.main.inject.SystemNotificationManager;
 import com.google.android.apps.gsa.sidekick.main.kato.ComponentsSource;
-import com.google.android.apps.gsa.sidekick.main.kato.ExpirableCardBase;
 import com.google.android.apps.gsa.sidekick.main.kato.KatoFlags;
 import com.google.android.apps.gsa.sidekick.main.kato.KatoModule;
 import com.google.android.apps.gsa.sidekick.main.kato.PlacePopulator;
-import com.google.android.apps.gsa.sidekick.main.kato.RequestScheduleEvaluator;
 import com.google.android.apps.gsa.sidekick.main.kato.UserContextHelper;
-import com.google.android.apps.gsa.sidekick.main.kato.sync.EntrySyncManager;
 import com.google.android.apps.gsa.sidekick.main.kato.sync.RequestManager;
+import com.google.android.apps.gsa.sidekick.main.kato.sync.SyncManager;
+import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
+import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationHelper;
 import com.google.android.apps.gsa.sidekick.main.notifications.RefreshListener;
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerRefreshRequester;
@@ -51,11 +54,16 @@ import java.util.concurrent.Executors;
  * Entry point of the "kato" feature (ExtraDexTables): the entry provider, one for the app, built
  * over the app's core component; it keeps the last answer in the files folder "kato" under
  * "entry_provider", read for the signed-in account, and its notifications are made by the
- * nowwidget feature. The other getters
- * name classes that the build does not hold, and fail plainly.
+ * nowwidget feature. Its entries are fetched by the entry sync manager, which the request schedule
+ * evaluator (also the power event handler) and the scheduled task manager run. The place
+ * populator, request manager and user context helper, which no job of the app reaches, fail
+ * plainly.
  */
 public class EntryPoint implements KatoModule {
     private ConfiguredEntryHolder entryProvider;
+    private EntrySyncManagerImpl entrySyncManager;
+    private RequestScheduleEvaluatorImpl requestScheduleEvaluator;
+    private ScheduledTaskManager scheduledTaskManager;
 
     @Override
     public synchronized EntryProvider getEntryProvider(Context context) {
@@ -83,7 +91,7 @@ public class EntryPoint implements KatoModule {
                     () -> new RefreshListener(new NotificationHelper(app, notifications),
                             new SystemNotificationManager(notifications, core.getLibraryClock(),
                                     new FileStorage(new File(app.getFilesDir(), "sidekick")), new StorageCache())),
-                    null, new EntryHolder(new Object()));
+                    new SyncManager(flags, getEntrySyncManager(app)), new EntryHolder(new Object()));
             // The provider reads the stored entries of the signed-in account.
             android.accounts.Account account = core.getGaiaAccountManager().getAccount();
             if (account != null) {
@@ -99,8 +107,17 @@ public class EntryPoint implements KatoModule {
     }
 
     @Override
-    public EntrySyncManager getEntrySyncManager(Context context) {
-        throw new UnsupportedOperationException("kato: the build holds no entry sync manager");
+    public synchronized EntrySyncManagerImpl getEntrySyncManager(Context context) {
+        if (this.entrySyncManager == null) {
+            Context app = context.getApplicationContext();
+            CoreComponent core = ((CoreComponentHolder) app).getCoreComponent();
+            this.entrySyncManager = new EntrySyncManagerImpl(app, () -> (ConfiguredEntryHolder) getEntryProvider(app),
+                    new SidekickRequestHelper(new SidekickNetworkClient(app.getSharedPreferences("sidekick", Context.MODE_PRIVATE)),
+                            core.getGaiaAccountManager()),
+                    core.getGaiaAccountManager(), core.getLocationManager(), new FeatureTracker(core.gsaConfigFlags()),
+                    core.taskRunner(), () -> getScheduledTaskManager(app));
+        }
+        return this.entrySyncManager;
     }
 
     @Override
@@ -110,7 +127,7 @@ public class EntryPoint implements KatoModule {
 
     @Override
     public ComponentsSource getPowerEventHandler(Context context) {
-        throw new UnsupportedOperationException("kato: the build holds no power event handler");
+        return getRequestScheduleEvaluator(context);
     }
 
     @Override
@@ -119,13 +136,24 @@ public class EntryPoint implements KatoModule {
     }
 
     @Override
-    public RequestScheduleEvaluator getRequestScheduleEvaluator(Context context) {
-        throw new UnsupportedOperationException("kato: the build holds no request schedule evaluator");
+    public synchronized RequestScheduleEvaluatorImpl getRequestScheduleEvaluator(Context context) {
+        if (this.requestScheduleEvaluator == null) {
+            Context app = context.getApplicationContext();
+            this.requestScheduleEvaluator = new RequestScheduleEvaluatorImpl(app,
+                    ((CoreComponentHolder) app).getCoreComponent().getLibraryClock(), () -> (ConfiguredEntryHolder) getEntryProvider(app),
+                    () -> getEntrySyncManager(app), () -> getScheduledTaskManager(app));
+        }
+        return this.requestScheduleEvaluator;
     }
 
     @Override
-    public ExpirableCardBase getScheduledTaskManager(Context context) {
-        throw new UnsupportedOperationException("kato: the build holds no scheduled task manager");
+    public synchronized ScheduledTaskManager getScheduledTaskManager(Context context) {
+        if (this.scheduledTaskManager == null) {
+            Context app = context.getApplicationContext();
+            this.scheduledTaskManager = new ScheduledTaskManager(app,
+                    ((CoreComponentHolder) app).getCoreComponent().getLibraryClock(), () -> getEntrySyncManager(app));
+        }
+        return this.scheduledTaskManager;
     }
 
     @Override

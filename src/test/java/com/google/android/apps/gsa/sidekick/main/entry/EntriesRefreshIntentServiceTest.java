@@ -1,68 +1,127 @@
 package com.google.android.apps.gsa.sidekick.main.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
-import com.google.android.apps.gsa.sidekick.main.cards.NowCardsController2;
-import com.google.android.apps.gsa.sidekick.main.trigger.TriggerConditionEvaluator;
-import com.google.proto.sidekick.model.CardsResponse;
+import com.google.android.apps.gsa.di.AppComponent;
+import com.google.android.apps.gsa.searchnow.SearchNowActivity;
+import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
+import com.google.android.apps.gsa.sidekick.main.kato.KatoModule;
+import com.google.android.apps.gsa.sidekick.main.optin.NewOptInActivity;
+import com.google.android.apps.gsa.sidekick.shared.overlay.NowClientCardsView;
+import com.google.android.apps.gsa.sidekick.shared.util.RootComponents2;
+import com.google.android.apps.gsa.velvet.VelvetApplication;
+import com.google.android.googlequicksearchbox.R;
+import com.google.android.googlequicksearchbox.SearchActivity;
+import com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protos.now.entries.FormattedText;
+import com.google.protos.sidekick.entries.BackgroundTextEntry;
 import com.google.protos.sidekick.entries.Entry;
+import com.google.sidekick.server.SidekickServer;
 
-import java.util.Collection;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The refresh service refreshes the entries for the three refresh actions and for nothing else. */
+/**
+ * The refresh service, started as the entry provider starts it, has the kato entry sync fetch the
+ * opted-in account's entries from the cards server; they show as cards on SearchNowActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesRefreshIntentServiceTest {
-    private int refreshes;
-    private EntriesRefreshIntentService service;
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
 
-    @Before
-    public void setUp() {
-        EntryController entries = new EntryController() {
-            @Override public void onLocationChanged(Location location, long now, TriggerConditionEvaluator.APriori evaluator) {}
-            @Override public void addChangeListener(EntryChangeListener listener) {}
-            @Override public void onCardsResponse(CardsResponse response) {}
-            @Override public void onEntryAction(SearchboxConfig2 config) {}
-            @Override public void onEntryChildren(Entry parent, Collection children) {}
-            @Override public void setFirstRunDone(boolean firstRunDone) {}
-            @Override public void onEntriesAdded(Iterable added) {}
-            @Override public void scheduleDelayedRefresh(int count) {}
-            @Override public void handleUri(Uri uri, Runnable callback) {}
-            @Override public void refreshEntries() { refreshes++; }
-            @Override public void handleNotificationEvent(int type) {}
-            @Override public void onEntriesRemoved(Collection removed) {}
-            @Override public void invalidateAndRefresh(int type) {}
-            @Override public void refreshIfScheduled(int count) {}
-            @Override public void setSyncEnabled(boolean syncEnabled) {}
-            @Override public void requestRefresh(int type) {}
-        };
-        service = Robolectric.buildService(EntriesRefreshIntentService.class).get();
-        service.nowCardsController = new NowCardsController2(RuntimeEnvironment.getApplication(), entries);
-        service.onCreate();
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     @Test
-    public void eachRefreshActionRefreshesOnceAndStopsAtOnce() {
-        assertEquals(0, service.getStopDelay(new Intent("com.google.android.apps.sidekick.REFRESH"), 0L));
-        service.getStopDelay(new Intent("com.google.android.apps.sidekick.SCHEDULED_REFRESH"), 0L);
-        service.getStopDelay(new Intent("com.google.android.apps.gsa.sidekick.ENTRY_SYNC_RECOVERY_REFRESH"), 0L);
-        assertEquals(3, refreshes);
-    }
+    public void aRefreshFetchesTheServersEntryWhichShowsAsACard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.google"));
+        File data = Files.createTempDirectory("sidekick").toFile();
+        Files.write(new File(data, "optin.properties").toPath(), "mode=1\nacceptText=Yes\nsetting.2=Location History\n".getBytes());
+        Entry entry = new Entry();
+        entry.type = 121;
+        entry.entryId = 9;
+        entry.backgroundText = new BackgroundTextEntry();
+        entry.backgroundText.text = new FormattedText();
+        entry.backgroundText.text.text = "Fetched card";
+        new File(data, "entries").mkdirs();
+        Files.write(new File(data, "entries/1").toPath(), MessageNano.toByteArray(entry));
+        SidekickServer server = new SidekickServer(data);
+        app.getSharedPreferences("sidekick", Context.MODE_PRIVATE).edit()
+                .putString(SidekickNetworkClient.PREF_SERVER_URL, server.start()).commit();
+        try {
+            // The account opts in on the opt-in screen.
+            NewOptInActivity optIn = Robolectric.buildActivity(NewOptInActivity.class,
+                    new RootComponents2(8).buildIntent().setClassName(app, NewOptInActivity.class.getName())).setup().get();
+            Button accept = optIn.findViewById(R.id.opt_in_secondary_button);
+            waitFor(() -> "Yes".contentEquals(accept.getText()));
+            accept.performClick();
+            waitFor(optIn::isFinishing);
 
-    @Test
-    public void otherIntentsRefreshNothing() {
-        assertEquals(0, service.getStopDelay(new Intent("com.google.android.apps.sidekick.OTHER"), 0L));
-        service.getStopDelay(null, 0L);
-        assertEquals(0, refreshes);
+            Intent refresh = new Intent(app, EntriesRefreshIntentService.class)
+                    .setAction("com.google.android.apps.sidekick.REFRESH").putExtra("com.google.android.apps.sidekick.TRACE", 2);
+            Robolectric.buildService(EntriesRefreshIntentService.class, refresh).create().startCommand(0, 1);
+            AppComponent graph = (AppComponent) ((VelvetApplication) app).getComponentGraph();
+            KatoModule kato = (KatoModule) graph.getTimeSource().getFeatureFuture(KatoModule.MODULE_KEY).get(30, TimeUnit.SECONDS);
+            waitFor(() -> kato.getEntryProvider(app).getEntryCount() == 1);
+        } finally {
+            server.stop();
+        }
+
+        shadowOf(app).declareComponentUnbindable(
+                new ComponentName(app, "com.google.android.apps.gsa.search.core.service.SearchService"));
+        Intent bind = new Intent().setClassName(app, GoogleNowRemoteService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(GoogleNowRemoteService.class, bind).create().get().onBind(bind));
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, SearchActivity.class.getName());
+        Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, launch).setup().get()).getNextStartedActivity();
+        SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
+        NowClientCardsView cards = (NowClientCardsView) activity.findViewById(R.id.now_client_cards_view);
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
+            texts.clear();
+            collectTexts(cards, texts);
+            return texts.contains("Fetched card");
+        });
+        assertEquals(View.VISIBLE, cards.getVisibility());
     }
 }
