@@ -17,12 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
-/** A power event is handed to the kato module off the main thread and the broadcast released. */
+/** A power event is handed to the kato module's handler off the main thread and the broadcast released. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerEventReceiverTest {
     @Test
-    public void aPowerEventLoadsTheKatoModuleOffTheMainThreadAndFinishesTheBroadcastThoughItHasNoHandler() throws Exception {
+    public void aPowerEventSyncsTheUnfetchedEntriesOffTheMainThreadAndFinishesTheBroadcast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account("user@example.com", "com.google"));
         CountDownLatch released = new CountDownLatch(1);
         // The final receiver of an ordered broadcast runs only after the async receiver finished.
         app.sendOrderedBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED), null, new BroadcastReceiver() {
@@ -37,11 +38,12 @@ public class PowerEventReceiverTest {
         }
         assertTrue(released.getCount() == 0);
 
-        // The kato module loads; the build holds no power event handler, which fails plainly.
-        boolean noHandler = false;
+        // The kato module's handler finds the entries never fetched, so it syncs them at once; with no
+        // cards server set, the request goes nowhere.
+        boolean synced = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            noHandler |= item.msg.contains("PowerEventReceiver onReceive") && item.msg.contains("no power event handler");
+            synced |= item.msg.contains("No sidekick server set, request 5 not sent");
         }
-        assertTrue(noHandler);
+        assertTrue(synced);
     }
 }

@@ -5,9 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+
+import com.google.android.apps.gsa.di.AppComponent;
+import com.google.android.apps.gsa.injection.CoreComponent;
+import com.google.android.apps.gsa.injection.CoreComponentHolder;
+import com.google.android.apps.gsa.sidekick.main.RootComponents;
+import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
+import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
+import com.google.android.apps.gsa.velvet.VelvetApplication;
+import com.google.proto.sidekick.config.OptInSetting;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.sidekick.server.SidekickServer;
 
 import com.google.android.apps.gsa.tasks.VelvetBackgroundTasksIntentService;
 import com.google.android.gms.gcm.TaskParams;
@@ -23,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The scheduled task service, started by the app, runs a background task through the app's scheduler and answers once it has run. */
+/** The scheduled task service runs a background task through the app's scheduler, and a kato task through the kato module. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledTaskServiceTest {
     @Test
@@ -41,7 +57,9 @@ public class ScheduledTaskServiceTest {
         FutureTask<Integer> run = new FutureTask<>(() -> service.onRunTask(new TaskParams("vbt", extras)));
         new Thread(run).start();
         Intent tasks = null;
-        for (int i = 0; i < 500 && tasks == null; i++) {
+        // Other services that the app starts meanwhile are passed over.
+        for (int i = 0; i < 500 && (tasks == null
+                || !VelvetBackgroundTasksIntentService.class.getName().equals(tasks.getComponent().getClassName())); i++) {
             Thread.sleep(20);
             tasks = shadowOf(app).getNextStartedService();
         }
@@ -60,10 +78,48 @@ public class ScheduledTaskServiceTest {
         assertFalse(trainingData.exists());
     }
 
-    /** A kato task fails plainly: the first commit holds no scheduled task manager for kato. */
+    /**
+     * A kato task, as a reset schedules it and the task scheduler hands it to the service when it
+     * falls due, runs its sync: the opted-in account's entries come from the cards server.
+     */
     @Test
-    public void aKatoTaskFailsWithoutItsTaskManager() {
-        ScheduledTaskService service = Robolectric.buildService(ScheduledTaskService.class).create().get();
-        assertEquals(2, service.onRunTask(new TaskParams("kato", new Bundle())));
+    public void aKatoTaskRunsItsSyncWhichFetchesTheAccountsEntries() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Account account = new Account("user@example.com", "com.google");
+        shadowOf(AccountManager.get(app)).addAccount(account);
+        File data = Files.createTempDirectory("sidekick").toFile();
+        new File(data, "entries").mkdirs();
+        Entry entry = new Entry();
+        entry.type = 121;
+        Files.write(new File(data, "entries/1").toPath(), MessageNano.toByteArray(entry));
+        SidekickServer server = new SidekickServer(data);
+        SharedPreferences prefs = app.getSharedPreferences("sidekick", Context.MODE_PRIVATE);
+        prefs.edit().putString(SidekickNetworkClient.PREF_SERVER_URL, server.start()).commit();
+        try {
+            // The account opts in, as the opt-in screen's decision is carried out.
+            CoreComponent core = ((CoreComponentHolder) app).getCoreComponent();
+            RootComponents optIn = new RootComponents(core.getNowOptInSettings(),
+                    new SidekickRequestHelper(new SidekickNetworkClient(prefs), core.getGaiaAccountManager()), prefs, Runnable::run);
+            FutureTask<Boolean> optedIn = new FutureTask<>(() ->
+                    optIn.performOptIn(account, 1, 0, 8, new OptInSetting[0], new OptInSetting[0]));
+            new Thread(optedIn).start();
+            assertTrue(optedIn.get(30, TimeUnit.SECONDS));
+
+            RequestScheduleEvaluatorService evaluator = Robolectric.buildService(RequestScheduleEvaluatorService.class).create().get();
+            Thread reset = new Thread(() -> evaluator.onHandleIntent(new Intent("com.google.android.apps.gsa.kato.ACTION_RESET")));
+            reset.start();
+            reset.join(30000);
+            Intent task = shadowOf(RequestScheduleEvaluatorServiceTest.katoTaskAlarm().operation).getSavedIntent();
+            Robolectric.buildService(ScheduledTaskService.class, task).create().startCommand(0, 1);
+
+            KatoModule kato = (KatoModule) ((AppComponent) ((VelvetApplication) app).getComponentGraph()).getTimeSource()
+                    .getFeatureFuture(KatoModule.MODULE_KEY).get(30, TimeUnit.SECONDS);
+            for (int i = 0; i < 300 && kato.getEntryProvider(app).getEntryCount() == 0; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(1, kato.getEntryProvider(app).getEntryCount());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -86,6 +86,9 @@ public class EntrySyncManagerImpl implements EntrySyncManager {
             Logger2.w("EntrySyncManager", "No account, sync %d dropped", reason);
             return;
         }
+        // The provider reads its stored entries first, so that the answer is not merged into them.
+        EntryProvider provider = this.entryProvider.get();
+        provider.awaitInitialized();
         Location location = this.locationOracle.getBestLocation();
         EntryQuery query = new EntryQuery();
         query.entryRequests = new EntryRequest[] {new EntryRequest().setRequestType(1)};
@@ -99,7 +102,6 @@ public class EntrySyncManagerImpl implements EntrySyncManager {
         RequestPayload request = SidekickRequests.newRequest(REQUEST_TYPE_REFRESH).setInteractive(userInitiated);
         request.entryQuery = query;
         ResponsePayload response = this.requestHelper.sendRequestForAccount(request, account);
-        EntryProvider provider = this.entryProvider.get();
         if (response == null) {
             provider.notifyRefreshError(reason, false);
         } else if (response.entryResponse == null) {
