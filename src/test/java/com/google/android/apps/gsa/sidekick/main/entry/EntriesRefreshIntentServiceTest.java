@@ -47,8 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The refresh service, started as the entry provider starts it, has the kato entry sync fetch the
- * opted-in account's entries from the cards server; they show as cards on SearchNowActivity.
+ * The refresh service, started with the entry provider's refresh request, has the kato entry sync
+ * fetch the opted-in account's entries from the cards server; they show as cards on
+ * SearchNowActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesRefreshIntentServiceTest {
@@ -96,11 +97,21 @@ public class EntriesRefreshIntentServiceTest {
             accept.performClick();
             waitFor(optIn::isFinishing);
 
-            Intent refresh = new Intent(app, EntriesRefreshIntentService.class)
-                    .setAction("com.google.android.apps.sidekick.REFRESH").putExtra("com.google.android.apps.sidekick.TRACE", 2);
-            Robolectric.buildService(EntriesRefreshIntentService.class, refresh).create().startCommand(0, 1);
+            // The kato entry provider has nothing stored for the account, so it asks for a refresh,
+            // which the system hands to the refresh service.
             AppComponent graph = (AppComponent) ((VelvetApplication) app).getComponentGraph();
             KatoModule kato = (KatoModule) graph.getTimeSource().getFeatureFuture(KatoModule.MODULE_KEY).get(30, TimeUnit.SECONDS);
+            kato.getEntryProvider(app);
+            Intent[] refresh = new Intent[1];
+            waitFor(() -> {
+                Intent started = shadowOf(app).getNextStartedService();
+                if (started != null && EntriesRefreshIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                    refresh[0] = started;
+                }
+                return refresh[0] != null;
+            });
+            assertEquals("com.google.android.apps.sidekick.REFRESH", refresh[0].getAction());
+            Robolectric.buildService(EntriesRefreshIntentService.class, refresh[0]).create().startCommand(0, 1);
             waitFor(() -> kato.getEntryProvider(app).getEntryCount() == 1);
         } finally {
             server.stop();

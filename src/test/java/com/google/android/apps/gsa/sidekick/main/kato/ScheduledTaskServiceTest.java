@@ -105,6 +105,17 @@ public class ScheduledTaskServiceTest {
             new Thread(optedIn).start();
             assertTrue(optedIn.get(30, TimeUnit.SECONDS));
 
+            // The kato entry provider loads first (and, with nothing stored, asks for a refresh).
+            KatoModule kato = (KatoModule) ((AppComponent) ((VelvetApplication) app).getComponentGraph()).getTimeSource()
+                    .getFeatureFuture(KatoModule.MODULE_KEY).get(30, TimeUnit.SECONDS);
+            kato.getEntryProvider(app);
+            Intent refresh = null;
+            for (int i = 0; i < 300 && (refresh == null || !"com.google.android.apps.sidekick.REFRESH".equals(refresh.getAction())); i++) {
+                Thread.sleep(50);
+                refresh = shadowOf(app).getNextStartedService();
+            }
+            assertEquals("com.google.android.apps.sidekick.REFRESH", refresh.getAction());
+
             RequestScheduleEvaluatorService evaluator = Robolectric.buildService(RequestScheduleEvaluatorService.class).create().get();
             Thread reset = new Thread(() -> evaluator.onHandleIntent(new Intent("com.google.android.apps.gsa.kato.ACTION_RESET")));
             reset.start();
@@ -112,8 +123,6 @@ public class ScheduledTaskServiceTest {
             Intent task = shadowOf(RequestScheduleEvaluatorServiceTest.katoTaskAlarm().operation).getSavedIntent();
             Robolectric.buildService(ScheduledTaskService.class, task).create().startCommand(0, 1);
 
-            KatoModule kato = (KatoModule) ((AppComponent) ((VelvetApplication) app).getComponentGraph()).getTimeSource()
-                    .getFeatureFuture(KatoModule.MODULE_KEY).get(30, TimeUnit.SECONDS);
             for (int i = 0; i < 300 && kato.getEntryProvider(app).getEntryCount() == 0; i++) {
                 Thread.sleep(50);
             }
