@@ -86,8 +86,12 @@ public class EntrySyncManagerImpl implements EntrySyncManager {
             Logger2.w("EntrySyncManager", "No account, sync %d dropped", reason);
             return;
         }
-        // The provider reads its stored entries first, so that the answer is not merged into them.
+        // The provider reads the account's stored entries first (it has no account yet where there
+        // was none when it was built), so that its read does not come after the answer.
         EntryProvider provider = this.entryProvider.get();
+        if (!provider.hasEntries()) {
+            provider.setAccount(account);
+        }
         provider.awaitInitialized();
         Location location = this.locationOracle.getBestLocation();
         EntryQuery query = new EntryQuery();
