@@ -262,4 +262,36 @@ public class GoogleNowRemoteServiceTest {
         }
         assertTrue(heard);
     }
+
+    /** With flag 822, the service's refresh goes to the kato entry sync, which asks for all the entries. */
+    @Test
+    public void withFlag822ARefreshAsksTheServerForTheEntriesThroughTheKatoSync() throws Exception {
+        com.google.gsa.protos.search.config.experiments.GsaExperimentConfig.Flag flag =
+                new com.google.gsa.protos.search.config.experiments.GsaExperimentConfig.Flag();
+        flag.id = 822;
+        flag.type = com.google.gsa.protos.search.config.experiments.GsaExperimentConfig.Flag.TYPE_BOOLEAN;
+        flag.boolValue = true;
+        com.google.gsa.protos.search.config.experiments.GsaExperimentConfig config =
+                new com.google.gsa.protos.search.config.experiments.GsaExperimentConfig();
+        config.flags = new com.google.gsa.protos.search.config.experiments.GsaExperimentConfig.Flag[] {flag};
+        com.google.android.apps.gsa.search.core.config.ConfigProvider provider =
+                ComponentLocator.get(app, CoreComponent.class).getConfigFlags();
+        com.google.android.apps.gsa.search.core.config.ConfigPreferences.saveUncommittedConfig(
+                provider.getPreferences(), MessageNano.toByteArray(config));
+        provider.getPreferences().commitAll();
+        provider.commitPendingConfig();
+        for (int i = 0; i < 250 && provider.getCommittedConfig().flags.length == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        RemoteServiceBinder binder = bindService();
+
+        binderThread.submit(() -> binder.refreshEntriesNow(45)).get(20, TimeUnit.SECONDS);
+
+        RequestPayload request = requests.poll(20, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals(5, request.requestType);
+        assertFalse(request.interactive);
+        assertEquals(1, request.entryQuery.entryRequests[0].requestType);
+    }
 }
