@@ -1,5 +1,6 @@
 // Stands in for the search server, which cannot be had here: answers the app's search requests on
-// 127.0.0.1 with the results page of the query it was sent, as the pellet stream the app reads.
+// 127.0.0.1 with the results page of the query it was sent, as the pellet stream the app reads, and
+// its suggest requests with the queries sent so far that start with the typed prefix.
 package searchserver;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -9,19 +10,27 @@ import com.google.search.pellet.proto.messages.Srp;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A search request is {@code /search?q=...} (GET or POST); the answer is a stream of pellets,
  * each its size as a varint and then the Pellet message, whose Srp carries the results page
- * (stream 1, text/html) made from the query.
+ * (stream 1, text/html) made from the query. A suggest request is {@code /complete/search?q=...};
+ * the answer (after the XSSI prefix when the request asks for it with xssi=t) is the JSON array
+ * [q, suggestions, {}], each suggestion [query, 0, []]: the queries sent so far that start with q,
+ * the latest first.
  */
 public final class SearchServer {
     private final HttpServer server;
@@ -31,6 +40,7 @@ public final class SearchServer {
     public SearchServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/search", this::search);
+        server.createContext("/complete/search", this::suggest);
         server.start();
     }
 
@@ -73,6 +83,29 @@ public final class SearchServer {
         exchange.sendResponseHeaders(200, size);
         try (OutputStream response = exchange.getResponseBody()) {
             response.write(body, 0, size);
+        }
+    }
+
+    private void suggest(HttpExchange exchange) throws IOException {
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        String prefix = param(rawQuery, "q");
+        JSONArray suggestions = new JSONArray();
+        List<String> seen = new ArrayList<>();
+        for (int i = queries.size() - 1; prefix != null && i >= 0; i--) {
+            String query = queries.get(i);
+            String key = query.toLowerCase(Locale.ROOT);
+            if (key.startsWith(prefix.toLowerCase(Locale.ROOT)) && !seen.contains(key)) {
+                seen.add(key);
+                suggestions.put(new JSONArray().put(query).put(0).put(new JSONArray()));
+            }
+        }
+        String answer = new JSONArray().put(prefix == null ? "" : prefix).put(suggestions).put(new JSONObject())
+                .toString();
+        byte[] body = (("t".equals(param(rawQuery, "xssi")) ? ")]}'\n" : "") + answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream response = exchange.getResponseBody()) {
+            response.write(body);
         }
     }
 

@@ -9,7 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.searchplate.SimpleSearchText;
@@ -28,15 +31,20 @@ import searchserver.SearchServer;
 
 /**
  * A query typed on the first screen's search plate is submitted by the keyboard's search action and
- * sent to the search server (its stand-in here).
+ * sent to the search server (its stand-in here); a prefix typed later shows it as a suggestion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNowTypedQueryTest {
 
-  @Test
-  public void keyboardSearchActionSubmitsTheTypedQuery() throws Exception {
+  private SearchServer server;
+  private SearchNowActivity activity;
+  private SearchNowSearchOverlay overlay;
+  private SimpleSearchText box;
+
+  /** From the launcher intent to SearchNowActivity, and "weather" typed and searched there. */
+  private void searchWeatherFromTheLauncher() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    SearchServer server = new SearchServer();
+    server = new SearchServer();
     PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search_domain", server.domain())
         .putBoolean("use_http_search_scheme", true).commit();
     SearchService service = Robolectric.buildService(SearchService.class).create().get();
@@ -46,12 +54,12 @@ public class SearchNowTypedQueryTest {
         .setClassName(app, SearchActivity.class.getName());
     Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, launch).setup().get())
         .getNextStartedActivity();
-    SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
+    activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
     Field field = SearchNowActivity.class.getDeclaredField("presenter");
     field.setAccessible(true);
-    SearchNowSearchOverlay overlay = ((SearchNowOverlay) field.get(activity)).searchOverlay;
+    overlay = ((SearchNowOverlay) field.get(activity)).searchOverlay;
 
-    SimpleSearchText box = (SimpleSearchText) activity.findViewById(R.id.search_box);
+    box = (SimpleSearchText) activity.findViewById(R.id.search_box);
     box.requestFocus();
     box.setText("weather");
     box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -60,10 +68,44 @@ public class SearchNowTypedQueryTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
+  }
+
+  @Test
+  public void keyboardSearchActionSubmitsTheTypedQuery() throws Exception {
+    searchWeatherFromTheLauncher();
     server.stop();
     assertTrue(overlay.searchStarted);
     assertEquals("weather", overlay.query.getQueryChars().toString());
     // Fetched once: the search graph follows the text search worker's fetch.
     assertEquals(java.util.Collections.singletonList("weather"), server.queries);
+  }
+
+  @Test
+  public void typedPrefixShowsAnEarlierQueryAsASuggestion() throws Exception {
+    searchWeatherFromTheLauncher();
+    box.setText("w");
+    box.setText("we");
+    box.setText("wea");
+    String shown = "";
+    for (int i = 0; i < 100 && !shown.contains("weather"); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+      shown = texts(overlay.suggestionGrid);
+    }
+    server.stop();
+    assertTrue(shown, shown.contains("weather"));
+    // Typing is not searching: the prefixes were sent as suggest requests only.
+    assertEquals(java.util.Collections.singletonList("weather"), server.queries);
+  }
+
+  private static String texts(View view) {
+    if (view instanceof TextView) {
+      return ((TextView) view).getText() + " ";
+    }
+    StringBuilder texts = new StringBuilder();
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      texts.append(texts(((ViewGroup) view).getChildAt(i)));
+    }
+    return texts.toString();
   }
 }

@@ -81,14 +81,14 @@ public class SearchSessionStateTest {
     @Test
     public void theClientConfigDecidesReadinessAndTheAppStrip() {
         assertFalse(state.isReady());
-        state.setClientConfig(new ClientConfig((1L << 34) | 64L, "launcher"), "label");
+        state.setClientConfig(new ClientConfig((1L << 44) | 64L, "launcher"), "label");
         assertTrue(state.isReady());
         assertTrue(state.shouldShowAppStrip(request(1)));
         assertFalse(state.shouldShowAppStrip(request(2)));
 
-        state.setClientConfig(new ClientConfig(1L << 34, "launcher"), "label");
+        state.setClientConfig(new ClientConfig(1L << 44, "launcher"), "label");
         assertFalse(state.shouldShowAppStrip(request(1)));
-        state.setClientConfig(new ClientConfig((1L << 34) | 64L, "search-now-entry"), "label");
+        state.setClientConfig(new ClientConfig((1L << 44) | 64L, "search-now-entry"), "label");
         assertFalse(state.isReady());
     }
 }

@@ -82,13 +82,10 @@ public class SearchboxWorkerTest {
         worker = (SearchboxWorkerImpl) new EntryPoint().createWorker(component);
         client = new Client();
         SearchServiceClientStub binder = (SearchServiceClientStub) service.onBind(new Intent());
-        request = (ActiveRequest) binder.connect(7L, client, new ClientConfig(1L << 34, "searchbox-test"));
+        request = (ActiveRequest) binder.connect(7L, client, new ClientConfig(1L << 44, "searchbox-test"));
     }
 
     private void attach() {
-        // The searchbox's saved state, as restoring a client's config state leaves it for a client
-        // that brings none.
-        component.searchboxState().stateBundle = new Bundle();
         component.legacySearchController().setActiveClient(request);
         shadowOf(Looper.getMainLooper()).idle();
         worker.handleStateChange(new StateEvent(32L));

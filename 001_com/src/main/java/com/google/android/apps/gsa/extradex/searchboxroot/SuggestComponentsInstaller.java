@@ -31,6 +31,7 @@ import com.google.android.apps.gsa.search.shared.multiuser.WorkDataConnection;
 import com.google.android.apps.gsa.searchbox.client.gsa.config.SearchboxClientConfig;
 import com.google.android.apps.gsa.searchbox.root.Elections;
 import com.google.android.apps.gsa.searchbox.root.SearchboxComponentRegistry;
+import com.google.android.apps.gsa.searchbox.root.sources.completeserver.CompleteServerSuggestSource;
 import com.google.android.apps.gsa.searchbox.shared.component.Elector;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
@@ -46,8 +47,9 @@ import dagger.Lazy;
  * transitions that commit clicked suggestions, the count policy, the timeout evaluator, and the electors of each kind of suggestion (zero-prefix
  * discovery when the client config gives it, the Now promo, onboarding, cached suggestions). The
  * in-app search plug-in is not installed: the proxy factory it is handed cannot make plug-in APIs.
- * It is an elector itself, registering the twiddlers that order and dedupe the merged
- * suggestions and the parser of the server's response flags.
+ * It is an elector itself, registering the complete server's suggest source (the server's
+ * suggestions for the typed input), the twiddlers that order and dedupe the merged suggestions and
+ * the parser of the server's response flags.
  */
 class SuggestComponentsInstaller implements Elector {
     private final Context context;
@@ -68,6 +70,8 @@ class SuggestComponentsInstaller implements Elector {
     private final ServiceState serviceState;
     private final WorkDataConnection workDataConnection;
     private final UiResponseCallback uiCallback;
+    private final RoutingHttpEngine httpEngine;
+    private final SearchUrlHelper searchUrlHelper;
 
     SuggestComponentsInstaller(Context context, Clock clock, OptInStrings optInStrings,
             GsaConfigFlags configFlags, RoutingHttpEngine httpEngine, SearchUrlHelper searchUrlHelper,
@@ -98,6 +102,8 @@ class SuggestComponentsInstaller implements Elector {
         this.serviceState = serviceState;
         this.workDataConnection = workDataConnection;
         this.uiCallback = uiCallback;
+        this.httpEngine = httpEngine;
+        this.searchUrlHelper = searchUrlHelper;
     }
 
     void install(SearchboxComponentRegistry registry) {
@@ -123,6 +129,7 @@ class SuggestComponentsInstaller implements Elector {
     @Override
     public void setElections(Object builder) {
         ((Elections) builder)
+                .addSuggestSource(new CompleteServerSuggestSource(this.httpEngine, this.searchUrlHelper, this.configFlags))
                 .addCompleteServerResponseParameterParser(this.flagParser)
                 .addSuggestionsTwiddler(new DedupeTwiddler(this.configFlags))
                 .addSuggestionsTwiddler(new RankingTwiddler(this.configFlags));

@@ -272,6 +272,12 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
                 return;
             }
         }
+        // A query being typed (not committed) only becomes the current query, which the
+        // searchbox suggests for; a committed one is searched.
+        if (!query.isCommitted()) {
+            this.searchState.onQueryChanged(query);
+            return;
+        }
         this.searchState.commitQuery(query);
     }
 

@@ -507,8 +507,9 @@ public class SearchState extends State implements CompletionState {
         return isCurrentCommit(q) && isSearchActive();
     }
 
+    /** A search is in progress, or a query is being typed (not committed yet). */
     public final boolean isQueryActive() {
-        return isSearchActive();
+        return isSearchActive() || (!isQueryCommitted() && !this.query.isEmptyQuery());
     }
 
     public final boolean hasActiveSession() {

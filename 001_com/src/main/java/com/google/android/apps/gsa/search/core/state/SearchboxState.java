@@ -247,6 +247,8 @@ public class SearchboxState extends State implements StateBundleProvider {
         this.validityTimestamp = clock.uptimeMillis();
         this.suggestions = new ArrayList();
         this.suggestionStats = new ArrayList();
+        // A new service's state, as restoreQueryStateFrom would leave it: no saved state is restored.
+        this.stateBundle = new Bundle();
     }
 
     /**

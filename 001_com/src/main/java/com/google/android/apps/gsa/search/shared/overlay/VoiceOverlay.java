@@ -55,7 +55,7 @@ public class VoiceOverlay implements SearchServiceUiCallback {
 
     @Override
     public void onResponse(Response response) {
-        overlay.searchbox.onResponse(response);
+        overlay.searchbox.rootAdapter.cacheResponse(response);
     }
 
     @Override

@@ -205,12 +205,15 @@ public class ClientConfig implements Parcelable {
         return this.flags.isSet(1L << 40);
     }
 
-    /** The client has a search box that takes suggestions. (bit 34) */
+    /**
+     * The client has a search box that takes suggestions. (bit 44: set by the clients with a
+     * search plate, velvet, search-now-entry, gel and the assist layer, which CorpusConfig names)
+     */
     public final boolean supportsSearchBox() {
-        return this.flags.isSet(1L << 34);
+        return this.flags.isSet(1L << 44);
     }
 
-    /** The client takes suggestions: it has a search box for them (bit 34). */
+    /** The client takes suggestions: it has a search box for them (bit 44). */
     public final boolean isSuggestEnabled() {
         return supportsSearchBox();
     }

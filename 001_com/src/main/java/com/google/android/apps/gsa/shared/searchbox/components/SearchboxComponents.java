@@ -39,6 +39,16 @@ public class SearchboxComponents {
         }
 
         @Override
+        public List<Object> getCompleteServerResponseParameterParsers() {
+            return elections.getCompleteServerResponseParameterParsers();
+        }
+
+        @Override
+        public List<Object> getCompleteServerResponseGenerators() {
+            return elections.getCompleteServerResponseGenerators();
+        }
+
+        @Override
         public Transitions getTransitions() {
             return (Transitions) find(Transitions.class);
         }
