@@ -15,8 +15,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.android.apps.gsa.legacyui.actioncards.VelvetPresenter;
 import com.google.android.apps.gsa.search.core.Corpus;
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The legacy search screen: a search intent goes through SearchActivity to VelvetActivity, whose
- * presenter commits the intent's query to the search service once it is connected; a recreated
+ * presenter commits the intent's query to the search service once it is connected, and shows
+ * suggestions for what is typed; a recreated
  * screen restores its session and its corpus bar instead. The screen hosts the results' web view
  * in its scroll container.
  */
@@ -146,6 +149,33 @@ public class VelvetActivityTest {
         assertTrue(server.queries.contains("weather"));
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Results for weather"));
         assertSame(activity.getScrollContainer(), webView.getParent());
+    }
+
+    /** A prefix typed into the screen's plate shows the earlier query as a suggestion, unsearched. */
+    @Test
+    public void typedPrefixShowsAnEarlierQueryAsASuggestion() throws Exception {
+        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup().get();
+        waitForPage(activity);
+        ((TextView) activity.findViewById(R.id.search_box)).setText("wea");
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("weather"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shown = texts(activity.findViewById(R.id.main_content_front));
+        }
+        assertTrue(shown, shown.contains("weather"));
+        assertEquals(Collections.singletonList("weather"), server.queries);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     @Test

@@ -37,6 +37,13 @@ public class VelvetSearchClient extends SearchServiceClient {
                     host.detachWebView();
                 }
             }
+
+            /** The searchbox's suggestions go to the screen's searchbox. */
+            @Override
+            public void onResponse(com.google.android.apps.gsa.searchbox.shared.data_objects.Response response) {
+                ((com.google.android.apps.gsa.searchbox.client.gsa.ui.SearchboxClientUi) presenter.searchboxProvider.get())
+                        .rootAdapter.cacheResponse(response);
+            }
         }, clientConfig);
         this.connectionCallback = connectionCallback;
         this.presenter = presenter;

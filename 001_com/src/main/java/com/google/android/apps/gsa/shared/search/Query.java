@@ -401,8 +401,12 @@ public final class Query implements Parcelable, Dumpable {
         return withQueryCharsAndSelection(chars, end, end);
     }
 
+    /** Other text is a query being typed: no longer the commit that it was made from. */
     public Query withQueryCharsAndSelection(CharSequence chars, int selectionStart, int selectionEnd) {
         QueryBuilder b = toBuilder();
+        if (!TextUtils.equals(queryChars, chars == null ? "" : chars)) {
+            b.clearCommit();
+        }
         b.queryChars = chars == null ? "" : chars;
         b.selectionStart = selectionStart;
         b.selectionEnd = selectionEnd;
@@ -1040,8 +1044,11 @@ public final class Query implements Parcelable, Dumpable {
         return toBuilder().withNewId().build();
     }
 
+    /** The same query, and commit, with the text that was recognized or corrected. */
     public Query withQueryString(String text) {
-        return withQueryChars(text);
+        QueryBuilder b = withQueryChars(text).toBuilder();
+        b.commitId = this.commitId;
+        return b.build();
     }
 
     // - How the query was made, as requests report it.

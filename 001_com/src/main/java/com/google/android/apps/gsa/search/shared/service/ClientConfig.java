@@ -140,9 +140,9 @@ public class ClientConfig implements Parcelable {
         return this.flags.isSet(1L << 23);
     }
 
-    /** Suggestions and audio routing are on for this client. (bit 9) */
+    /** The client uses the searchbox, so its state asks for the searchbox root. (bit 44) */
     public final boolean isEnabled() {
-        return this.flags.isSet(1L << 9);
+        return this.flags.isSet(1L << 44);
     }
 
     /** The location is fetched only when a query needs it. (bit 27) */
@@ -218,9 +218,9 @@ public class ClientConfig implements Parcelable {
         return supportsSearchBox();
     }
 
-    /** Speech (audio focus and the microphone) is on for this client: as isEnabled. (bit 9) */
+    /** Speech (audio focus and the microphone) is on for this client. (bit 9) */
     public final boolean isVoiceEnabled() {
-        return isEnabled();
+        return this.flags.isSet(1L << 9);
     }
 
     /** Results of voice queries are shown. (bit 35) */
