@@ -20,16 +20,20 @@ import com.google.android.apps.gsa.search.core.service.ActionsUiFactory;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.state.ActionState;
 import com.google.android.apps.gsa.search.core.state.ModuleState;
+import com.google.android.apps.gsa.search.core.state.PumpkinState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
+import com.google.android.apps.gsa.search.shared.actions.modular.ModularAction;
+import com.google.android.apps.gsa.search.shared.actions.modular.arguments.TimeOfDayArgument;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.velvet.VelvetApplication;
 import com.google.android.googlequicksearchbox.SearchActivity;
 import com.google.android.googlequicksearchbox.StartApp;
+import com.google.protos.datetime.nano.DateTimeValue;
 
 import java.util.Collections;
 
@@ -71,16 +75,18 @@ public class ActionCardsTest {
         server.stop();
     }
 
-    @Test
-    public void anErrorOfTheQueryShowsItsCardThroughAVoiceActionController() throws Exception {
+    /**
+     * Opens the results screen for a search intent of the query, as the launcher's search activity
+     * hands it on, with the actionsui plug-in loaded as a module request would load it.
+     */
+    private VelvetPresenter searchFor(String query) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SearchService service = Robolectric.buildService(SearchService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SearchService.class), service.onBind(new Intent()));
-        // The plug-in is loaded as a module request would load it.
         ExtraDexRegistry registry = ((VelvetApplication) app).getCoreComponent().getGateway();
         registry.getFeatureLoadFuture(ActionsUiFactory.actionsUiModule).get();
-        Intent search = new Intent("com.google.android.googlequicksearchbox.GOOGLE_SEARCH").putExtra("query", "weather");
+        Intent search = new Intent("com.google.android.googlequicksearchbox.GOOGLE_SEARCH").putExtra("query", query);
         Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, search).setup().get()).getNextStartedActivity();
         VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, next).create().start().resume().get();
         java.lang.reflect.Field field = VelvetActivity.class.getDeclaredField("presenter");
@@ -97,9 +103,18 @@ public class ActionCardsTest {
         presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
         presenter.viewFlags.visible = true;
         looper.idle();
+        // The actions plug-in counts as loaded for the cards; its worker is not part of this test. The
+        // action state tells the cards again, as an action that waited for the plug-in would.
+        ((ModuleState) presenter.state.getState(ModuleState.class)).moduleStates.put("actions", 4);
+        ((ActionState) presenter.state.getState(ActionState.class)).notifyChanged();
+        return presenter;
+    }
+
+    @Test
+    public void anErrorOfTheQueryShowsItsCardThroughAVoiceActionController() throws Exception {
+        VelvetPresenter presenter = searchFor("weather");
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         StateEventBus bus = presenter.state;
-        // The actions plug-in counts as loaded for the cards; its worker is not part of this test.
-        ((ModuleState) bus.getState(ModuleState.class)).moduleStates.put("actions", 4);
         // The query's answer holds an action: the screen shows the actions in front of the results.
         SearchError error = new SearchError(Query.EMPTY.withQueryChars("weather"), 1);
         ((ActionState) bus.getState(ActionState.class)).setQueryAndData(
@@ -126,5 +141,34 @@ public class ActionCardsTest {
         actions.onBundleReceived(38, null);
         assertTrue(controller.consumeRefreshPending());
         assertFalse(controller.consumeRefreshPending());
+    }
+
+    /**
+     * A typed alarm is tagged on the device by the pumpkin worker, which the query's eligibility
+     * loads, once its tagger is initialized; the on-device modular action factory (the offline
+     * plug-in's, for the spoken language en-US) makes the parse an alarm action, which the screen
+     * shows as the card of its arguments.
+     */
+    @Test
+    public void aTypedAlarmIsTaggedOnTheDeviceAndShowsItsCard() throws Exception {
+        VelvetPresenter presenter = searchFor("set an alarm for 7 am");
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ModularAction alarm = null;
+        for (int i = 0; i < 300 && alarm == null; i++) {
+            Thread.sleep(20);
+            looper.idle();
+            if (presenter.frontPresenter instanceof ActionsPresenter) {
+                for (CardEntry card : ((ActionsPresenter) presenter.frontPresenter).cards) {
+                    if (card.card.action instanceof ModularAction) {
+                        alarm = (ModularAction) card.card.action;
+                    }
+                }
+            }
+        }
+
+        assertEquals("PumpkinState:available", presenter.state.getState(PumpkinState.class).toString());
+        DateTimeValue time = ((TimeOfDayArgument) alarm.arguments.get(0)).getDateTime();
+        assertEquals(7, time.time.hour);
+        assertEquals(0, time.time.minute);
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.speech.contacts.ContactChecker;
 
 /**
  * The pumpkin module's entry: its worker, with a tagger factory and the producer graph that tags
- * queries on the device. Relationships come from the preferences where the user taught them.
+ * queries on the device with the worker's tagger. Relationships come from the preferences where the user taught them.
  */
 public class EntryPoint implements WorkerFactory {
     @Override
@@ -26,10 +26,11 @@ public class EntryPoint implements WorkerFactory {
                 new ContactChecker(component.contentResolver()), contactStore,
                 component.searchServiceFactory(), component::searchStats, () -> context,
                 () -> context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE));
-        GraphFactory graphFactory = new GraphFactory(new PumpkinGraph(context, flags, taggerFactory,
-                component.getTaskRunner(), contactStore));
-        return new PumpkinWorker(context, component.pumpkinState(), taggerFactory,
-                component.getTaskRunner(), () -> flags, component::audioSessionConfig, graphFactory,
-                component);
+        PumpkinGraph graph = new PumpkinGraph(component.getTaskRunner());
+        PumpkinWorker worker = new PumpkinWorker(context, component.pumpkinState(), taggerFactory,
+                component.getTaskRunner(), () -> flags, component::audioSessionConfig,
+                new GraphFactory(graph), component);
+        graph.worker = worker;
+        return worker;
     }
 }

@@ -1,77 +1,56 @@
 package com.google.android.apps.gsa.extradex.pumpkin;
 
-import android.content.Context;
-
-import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.modular.actions.ModularActionFactory;
 import com.google.android.apps.gsa.search.core.service.GraphFactory;
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
-import com.google.android.apps.gsa.search.shared.contact.ContactStore;
 import com.google.android.apps.gsa.search.shared.stats.SearchStats;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.common.base.Optional;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.speech.grammar.pumpkin.ActionFrame;
 
 /**
- * The pumpkin producer graph: tags a query on the device, off the UI thread, with a tagger for
- * the spoken language that it makes and initializes on first use. An accepted parse is kept in
- * the search stats (follow-ons replay it) and answers absent, so that the worker files an answer
- * without actions; a query with no parse, or a language without the tagger, answers
- * ActionData.NONE, so that the server's actions stand.
+ * The pumpkin producer graph: tags a query on the device, off the UI thread, with the worker's
+ * tagger once it is initialized. An accepted parse is kept in the search stats (follow-ons replay
+ * it) and becomes the action data that the tagger's modular action factory (the offline or the
+ * actions module's, which it waits for) makes of it; a parse that has no modular action answers absent, so
+ * that the worker files an answer without actions. A query with no parse, or a language without
+ * the tagger, answers ActionData.NONE, so that the server's actions stand.
  */
 public class PumpkinGraph implements GraphFactory.PumpkinProducer {
-    private final Context context;
-    private final GsaConfigFlags configFlags;
-    private final PumpkinTaggerFactory taggerFactory;
     private final TaskRunner taskRunner;
-    private final ContactStore contactStore;
-    private PumpkinTagger tagger;
+    /** The worker whose tagger the graph tags with. */
+    PumpkinWorker worker;
 
-    public PumpkinGraph(Context context, GsaConfigFlags configFlags,
-            PumpkinTaggerFactory taggerFactory, TaskRunner taskRunner, ContactStore contactStore) {
-        this.context = context;
-        this.configFlags = configFlags;
-        this.taggerFactory = taggerFactory;
+    public PumpkinGraph(TaskRunner taskRunner) {
         this.taskRunner = taskRunner;
-        this.contactStore = contactStore;
     }
 
     @Override
     public ListenableFuture produce(SearchServiceComponent component, Query query) {
-        String language = component.audioSessionConfig().getSpokenLanguage();
-        SearchStats searchStats = component.searchStats();
+        final PumpkinTagger tagger = worker.recognizer;
+        if (tagger == null) {
+            return Futures.immediateFuture(Optional.of(ActionData.NONE));
+        }
+        final ListenableFuture initialized = worker.initialized;
+        final SearchStats searchStats = component.searchStats();
         return taskRunner.runNonUiTask(new NamedCallable("Pumpkin producer graph", 1, 0) {
             @Override
-            public Object call() {
-                PumpkinTagger current = taggerFor(language);
-                if (current == null) {
-                    return Optional.of(ActionData.NONE);
-                }
-                current.loadActionFrame(0);
-                TaggerOutput output = current.tag(query, (ActionFrame) current.actionFrames.get(0));
+            public Object call() throws Exception {
+                initialized.get();
+                tagger.loadActionFrame(0);
+                TaggerOutput output = tagger.tag(query, (ActionFrame) tagger.actionFrames.get(0));
                 if (output.type != 1) {
                     return Optional.of(ActionData.NONE);
                 }
                 searchStats.lastTaggerResult = output.result;
-                return Optional.absent();
+                ModularActionFactory session = tagger.getSession();
+                return Optional.fromNullable(session == null ? null : session.createActionData(output.result));
             }
         });
-    }
-
-    /** The initialized tagger of the language, or null where the device or language has none. */
-    synchronized PumpkinTagger taggerFor(String language) {
-        if (!PumpkinTagger.isAvailable(context, configFlags, language)) {
-            return null;
-        }
-        if (tagger == null || !tagger.matchesAccount(language)) {
-            PumpkinTagger created = taggerFactory.createTagger(language);
-            created.initState.set(1);
-            created.initialize(contactStore);
-            tagger = created;
-        }
-        return tagger;
     }
 }

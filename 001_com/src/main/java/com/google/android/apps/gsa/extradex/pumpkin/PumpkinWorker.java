@@ -36,7 +36,9 @@ public class PumpkinWorker extends ServiceWorker {
     private final Lazy settingsProvider;
     private final GraphFactory graphFactory;
     private final SearchServiceComponent serviceHandle;
-    private PumpkinTagger recognizer;
+    PumpkinTagger recognizer;
+    /** The recognizer's initialization, which the graph waits for before it tags. */
+    ListenableFuture initialized;
 
     public PumpkinWorker(Context context, PumpkinState state,
             PumpkinTaggerFactory taggerFactory, TaskRunner taskRunner,
@@ -151,7 +153,27 @@ public class PumpkinWorker extends ServiceWorker {
 
             // Reset before the swap so that no state built for the old tagger remains.
             this.state.reset();
-            this.recognizer = this.taggerFactory.createTagger(accountName);
+            final PumpkinTagger tagger = this.taggerFactory.createTagger(accountName);
+            this.recognizer = tagger;
+            // Its assets load off the UI thread; once they are in, pumpkin is available.
+            tagger.initState.set(1);
+            this.initialized = tagger.initializeAsync(tagger.contactStore);
+            this.taskRunner.addUiCallback(this.initialized, new NamedUiFutureCallback("Pumpkin initialized") {
+                @Override
+                public void onSuccess(Object result) {
+                    if (PumpkinWorker.this.recognizer == tagger && PumpkinWorker.this.state.transitionToState(true)) {
+                        PumpkinWorker.this.state.notifyChanged();
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable throwable) {
+                    Logger2.logError("PumpkinWorkerImpl", throwable, "Pumpkin failed to initialize.", new Object[0]);
+                    if (PumpkinWorker.this.recognizer == tagger && PumpkinWorker.this.state.transitionToState(false)) {
+                        PumpkinWorker.this.state.notifyChanged();
+                    }
+                }
+            });
 
             return;
         }

@@ -57,10 +57,10 @@ import dagger.producers.Producer;
 /**
  * The "actions" extra-dex feature, as the search service's action state and factory, its module
  * list, the discourse context and the remote search service ask for it. Its component
- * (ActionsComponent over the search service component) is in the app, but none of the classes that
- * these calls build is: the action graph and processor, the modular action factory, the action
- * converters, the context builder, the actions worker and the remote search actions. Each call
- * fails, naming what is missing.
+ * (ActionsComponent over the search service component) is in the app. It builds the pumpkin tagger's
+ * modular action factory; none of the other classes that these calls build is in the app: the action
+ * graph and processor, the action converters, the context builder, the actions worker and the remote
+ * search actions. Each of those calls fails, naming what is missing.
  */
 public class EntryPoint implements ActionFactory, WorkerFactory, Component, ActionContextBuilder {
 
@@ -99,7 +99,7 @@ public class EntryPoint implements ActionFactory, WorkerFactory, Component, Acti
     public ModularActionFactory createPumpkinModularActionFactory(Context context, GsaConfigFlags configFlags,
             ContactSource contactSource, SearchUtils searchUtils, SearchFlags flags, Supplier supplier,
             FileStore fileStore, PackageManager packageManager) {
-        throw missing("modular action factory");
+        return new ModularActionFactory();
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.google.android.apps.gsa.extradex.actionsui;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.google.android.apps.gsa.extradex.actionsui.modular.ArgumentContainerView;
+import com.google.android.apps.gsa.extradex.actionsui.modular.ModularActionPresenter;
 import com.google.android.apps.gsa.languagepack.LanguagePackHelper;
 import com.google.android.apps.gsa.languagepack.LanguagePackManager;
 import com.google.android.apps.gsa.search.core.DisambiguationHandler;
@@ -15,6 +17,7 @@ import com.google.android.apps.gsa.search.core.state.StateEventBus;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
+import com.google.android.apps.gsa.search.shared.actions.modular.ModularAction;
 import com.google.android.apps.gsa.search.shared.service.SearchServiceClient;
 import com.google.android.apps.gsa.search.shared.service.ServiceClient;
 import com.google.android.apps.gsa.search.shared.ui.actions.ActionCard;
@@ -81,11 +84,16 @@ public class EntryPoint implements ActionsUiFactory {
             Lazy provider3, Lazy provider4) {
         return new ControllerFactory() {
             /**
-             * An error gets the error card with its presenter; the controller is the presenter's
-             * host. Other actions have no card here.
+             * An error gets the error card with its presenter, a modular action (an alarm, a
+             * reminder) the card of its arguments; the controller is the presenter's host. Other
+             * actions have no card here.
              */
             @Override
             public ActionCard buildCard(VoiceAction action, CardController controller) {
+                if (action instanceof ModularAction) {
+                    return new ActionCard(new ModularActionPresenter((VoiceActionController) controller,
+                            new ArgumentContainerView(context)));
+                }
                 if (!(action instanceof SearchError)) {
                     return null;
                 }

@@ -1257,7 +1257,8 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
     // unbound and fail only when an action graph asks for them.
     if (this.searchServiceFactory == null) {
       this.searchServiceFactory = new SearchServiceFactory(context(), audioEventBus(),
-          unboundLazy("utilityHelper"), unboundLazy("actionClient"), this::discourseContextHelper,
+          com.google.android.apps.gsa.shared.util.UtilityHelper::new, unboundLazy("actionClient"),
+          this::discourseContextHelper,
           this::extraDexRegistry, this::optInStrings, this::gsaConfigFlags, this::appRegistryProvider,
           this::accountProvider, this, () -> this.core.getSpeechSessionFactory(),
           this::workDataConnection, unboundLazy("actionFlags"), unboundLazy("executorProvider"),
