@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.actionsui.modular;
 
+import android.widget.Toast;
+
 import com.google.android.apps.gsa.extradex.actionsui.ActionPresenter;
 import com.google.android.apps.gsa.extradex.actionsui.VoiceActionController;
 import com.google.android.apps.gsa.search.shared.actions.UndoableUserInteraction;
@@ -94,9 +96,15 @@ public class ModularActionPresenter extends ActionPresenter {
             return null;
         }
 
+        /** Shows the card's messages as toasts. */
         @Override
         public NoOpSearchServiceUiCallback getErrorHandler() {
-            return new NoOpSearchServiceUiCallback();
+            return new NoOpSearchServiceUiCallback() {
+                @Override
+                public void showMessage(String message) {
+                    Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
+                }
+            };
         }
     };
 
