@@ -13,7 +13,8 @@ import com.google.android.apps.gsa.speech.contacts.ContactChecker;
 
 /**
  * The pumpkin module's entry: its worker, with a tagger factory and the producer graph that tags
- * queries on the device with the worker's tagger. Relationships come from the preferences where the user taught them.
+ * queries on the device with the worker's tagger. Relationships come from the preferences where
+ * the user taught them.
  */
 public class EntryPoint implements WorkerFactory {
     @Override

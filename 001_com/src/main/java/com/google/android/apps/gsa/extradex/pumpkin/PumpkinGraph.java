@@ -17,8 +17,8 @@ import com.google.speech.grammar.pumpkin.ActionFrame;
  * The pumpkin producer graph: tags a query on the device, off the UI thread, with the worker's
  * tagger once it is initialized. An accepted parse is kept in the search stats (follow-ons replay
  * it) and becomes the action data that the tagger's modular action factory (the offline or the
- * actions module's, which it waits for) makes of it; a parse that has no modular action answers absent, so
- * that the worker files an answer without actions. A query with no parse, or a language without
+ * actions module's, which it waits for) makes of it; a parse that has no modular action answers
+ * absent, so that the worker files an answer without actions. A query with no parse, or a language without
  * the tagger, answers ActionData.NONE, so that the server's actions stand.
  */
 public class PumpkinGraph implements GraphFactory.PumpkinProducer {

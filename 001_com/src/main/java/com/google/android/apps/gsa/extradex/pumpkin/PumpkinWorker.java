@@ -158,18 +158,22 @@ public class PumpkinWorker extends ServiceWorker {
             // Its assets load off the UI thread; once they are in, pumpkin is available.
             tagger.initState.set(1);
             this.initialized = tagger.initializeAsync(tagger.contactStore);
-            this.taskRunner.addUiCallback(this.initialized, new NamedUiFutureCallback("Pumpkin initialized") {
+            this.taskRunner.addUiCallback(this.initialized,
+                    new NamedUiFutureCallback("Pumpkin initialized") {
                 @Override
                 public void onSuccess(Object result) {
-                    if (PumpkinWorker.this.recognizer == tagger && PumpkinWorker.this.state.transitionToState(true)) {
+                    if (PumpkinWorker.this.recognizer == tagger
+                            && PumpkinWorker.this.state.transitionToState(true)) {
                         PumpkinWorker.this.state.notifyChanged();
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    Logger2.logError("PumpkinWorkerImpl", throwable, "Pumpkin failed to initialize.", new Object[0]);
-                    if (PumpkinWorker.this.recognizer == tagger && PumpkinWorker.this.state.transitionToState(false)) {
+                    Logger2.logError("PumpkinWorkerImpl", throwable, "Pumpkin failed to initialize.",
+                            new Object[0]);
+                    if (PumpkinWorker.this.recognizer == tagger
+                            && PumpkinWorker.this.state.transitionToState(false)) {
                         PumpkinWorker.this.state.notifyChanged();
                     }
                 }
