@@ -19,7 +19,6 @@ import com.google.android.apps.gsa.legacyui.VelvetActivity;
 import com.google.android.apps.gsa.search.core.service.ActionsUiFactory;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.state.ActionState;
-import com.google.android.apps.gsa.search.core.state.ModuleState;
 import com.google.android.apps.gsa.search.core.state.PumpkinState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.StateEventBus;
@@ -103,10 +102,6 @@ public class ActionCardsTest {
         presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
         presenter.viewFlags.visible = true;
         looper.idle();
-        // The actions plug-in counts as loaded for the cards; its worker is not part of this test. The
-        // action state tells the cards again, as an action that waited for the plug-in would.
-        ((ModuleState) presenter.state.getState(ModuleState.class)).moduleStates.put("actions", 4);
-        ((ActionState) presenter.state.getState(ActionState.class)).notifyChanged();
         return presenter;
     }
 
