@@ -87,8 +87,8 @@ public class GoogleRecognitionServiceTest {
             Thread.sleep(20);
         }
         // The request is a voice search of the app's search service, which the voice search
-        // worker takes once: one recognition, whose network request cannot be built here (see the
-        // README), and no second one that cancels it (code 0).
+        // worker takes once: one recognition, whose network request finds no speech server here
+        // (see the README), and no second one that cancels it (code 0).
         assertTrue(searchState.committedQuery.isVoiceSearch());
         // Its error reaches the search state, and the actions worker hands it to the service's
         // client, whose recognition session answers the caller's callback with its code, once.
@@ -96,12 +96,12 @@ public class GoogleRecognitionServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(262146, ((VoiceSearchError) searchState.getError()).errorCode);
+        assertEquals(262145, ((VoiceSearchError) searchState.getError()).errorCode);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(List.of(262146), errors);
+        assertEquals(List.of(262145), errors);
     }
 
     /** The device's permission checker, which Robolectric lacks: the app's granted permissions. */

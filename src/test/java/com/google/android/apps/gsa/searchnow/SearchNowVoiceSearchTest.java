@@ -41,7 +41,8 @@ public class SearchNowVoiceSearchTest {
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-    // Half a second of 16 kHz silence from the microphone, then it stops.
+    // Half a second of 16 kHz silence from the microphone, at the pace a device records it, then
+    // it stops.
     ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
       private int left = 16000;
 
@@ -49,6 +50,11 @@ public class SearchNowVoiceSearchTest {
       public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
         int count = Math.min(size, left);
         left -= count;
+        try {
+          Thread.sleep(count / 32);
+        } catch (InterruptedException e) {
+          return AudioRecord.ERROR;
+        }
         return count > 0 ? count : AudioRecord.ERROR;
       }
     });

@@ -69,4 +69,6 @@ public class RecognitionRequestParams {
   public int encoding;
   /** How the hotword's audio is captured (by the app or the DSP). */
   public int captureMode;
+  /** The AMR encoding that the network request sends the audio in (3 narrowband, 9 wideband). */
+  public int amrEncoding;
 }

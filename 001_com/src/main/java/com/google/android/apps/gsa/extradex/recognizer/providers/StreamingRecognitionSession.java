@@ -95,7 +95,7 @@ public class StreamingRecognitionSession extends RecognitionResultSink {
       mFinished = true;
       try {
         this.engine.configureRecognizer(
-            this.request.language,
+            this.request.utteranceId,
             cancelSignal.shouldKeepAudioOpen,
             true);
 
@@ -115,7 +115,7 @@ public class StreamingRecognitionSession extends RecognitionResultSink {
    */
   @Override
   public final synchronized void finish() {
-    engine.releaseLanguage(request.language);
+    engine.releaseLanguage(request.utteranceId);
     EventLogger.logEvent(17);
   }
 }

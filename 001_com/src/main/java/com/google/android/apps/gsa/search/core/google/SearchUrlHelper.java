@@ -482,7 +482,7 @@ public class SearchUrlHelper {
         Uri uri = Uri.parse(baseUrl);
         SearchUrlHelper2 builder = new SearchUrlHelper2(this, uri);
         if (query != null) {
-            Preconditions.checkArgument(query.isTextQuery());
+            Preconditions.checkArgument(query.isTextQuery() || query.isVoiceQuery());
             addCommonParams(builder, query.queryString, query, getClientId(),
                     speechReqId, true, true);
         }

@@ -50,7 +50,7 @@ public class CardOptions implements AudioSourceChainFactory {
         producers.add(new ComponentsSource(null, mothershipRequest, null, null, null, null, null,
                 null, null, null, null, null, null, request.sessionId, request.pinholeServer,
                 component.getSpeechLog(), component.getAppContext()));
-        producers.add(new AmrAudioReader(audio, params.sampleRate, component.getSpeechSettings(),
+        producers.add(new AmrAudioReader(audio, params.amrEncoding, component.getSpeechSettings(),
                 component.getConnectivityContext()));
         return new AudioSourceChain(producers);
     }

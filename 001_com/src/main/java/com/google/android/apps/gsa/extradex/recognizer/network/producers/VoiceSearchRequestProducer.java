@@ -273,10 +273,10 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
         }
 
         byte[] preambleBytes = recognitionRequestParams.preambleBytes;
-        // Without a preamble, or without pinhole mode, the live audio gets its own reader at the
-        // live sample rate and any preamble is added as a separate producer.
+        // Without a preamble, or without pinhole mode, the live audio gets its own reader and any
+        // preamble is added as a separate producer.
         if(preambleBytes == null || !this.isPinholeEnabled) {
-            producers.add(new AmrAudioReader(inputStream, recognitionRequestParams.sampleRate, speechContext.getSpeechSettings(), speechContext.getConnectivityContext()));
+            producers.add(new AmrAudioReader(inputStream, recognitionRequestParams.amrEncoding, speechContext.getSpeechSettings(), speechContext.getConnectivityContext()));
             if(preambleBytes != null) {
                 // A multi-part preamble is sent as chunks only on connection type 1 in modes 4, 6
                 // or 1. In any other case it is dropped and only the live audio is sent.
@@ -287,15 +287,15 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
                     }
                 }
                 else {
-                    producers.add(new AmrPreambleStreamProducer(new ByteArrayInputStream(preambleBytes), recognitionRequestParams.preambleSampleRate, this.speechContext.getSpeechSettings(), this.speechContext.getConnectivityContext()));
+                    producers.add(new AmrPreambleStreamProducer(new ByteArrayInputStream(preambleBytes), recognitionRequestParams.amrEncoding, this.speechContext.getSpeechSettings(), this.speechContext.getConnectivityContext()));
                 }
             }
         }
         else {
             // With both a preamble and pinhole mode, the preamble bytes are read to the end and
-            // then the live input follows, as one stream. The whole stream is read at the preamble
-            // sample rate, so both parts must share that rate.
-            producers.add(new AmrAudioReader(new SequenceInputStream(new ByteArrayInputStream(preambleBytes), inputStream), recognitionRequestParams.preambleSampleRate, this.speechContext.getSpeechSettings(), this.speechContext.getConnectivityContext()));
+            // then the live input follows, as one stream. The whole stream is read in one encoding,
+            // so both parts must share it.
+            producers.add(new AmrAudioReader(new SequenceInputStream(new ByteArrayInputStream(preambleBytes), inputStream), recognitionRequestParams.amrEncoding, this.speechContext.getSpeechSettings(), this.speechContext.getConnectivityContext()));
         }
 
         return new AudioSourceChain(((List)producers));
