@@ -13,8 +13,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.android.apps.gsa.extradex.actionsui.ErrorCard;
 import com.google.android.apps.gsa.extradex.actionsui.VoiceActionController;
+import com.google.android.apps.gsa.extradex.actionsui.modular.AbsoluteTimeArgumentView;
 import com.google.android.apps.gsa.legacyui.VelvetActivity;
 import com.google.android.apps.gsa.search.core.service.ActionsUiFactory;
 import com.google.android.apps.gsa.search.core.service.SearchService;
@@ -30,6 +35,7 @@ import com.google.android.apps.gsa.search.shared.actions.modular.arguments.TimeO
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.velvet.VelvetApplication;
+import com.google.android.googlequicksearchbox.R;
 import com.google.android.googlequicksearchbox.SearchActivity;
 import com.google.android.googlequicksearchbox.StartApp;
 import com.google.protos.datetime.nano.DateTimeValue;
@@ -87,7 +93,7 @@ public class ActionCardsTest {
         registry.getFeatureLoadFuture(ActionsUiFactory.actionsUiModule).get();
         Intent search = new Intent("com.google.android.googlequicksearchbox.GOOGLE_SEARCH").putExtra("query", query);
         Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, search).setup().get()).getNextStartedActivity();
-        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, next).create().start().resume().get();
+        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, next).setup().get();
         java.lang.reflect.Field field = VelvetActivity.class.getDeclaredField("presenter");
         field.setAccessible(true);
         VelvetPresenter presenter = (VelvetPresenter) field.get(activity);
@@ -136,13 +142,17 @@ public class ActionCardsTest {
         actions.onBundleReceived(38, null);
         assertTrue(controller.consumeRefreshPending());
         assertFalse(controller.consumeRefreshPending());
+        // The error's card is on the screen, with its message.
+        View card = findView(presenter.host.getWindow().getDecorView(), ErrorCard.class);
+        assertFalse(((TextView) card.findViewById(R.id.error_text)).getText().toString().isEmpty());
     }
 
     /**
      * A typed alarm is tagged on the device by the pumpkin worker, which the query's eligibility
      * loads, once its tagger is initialized; the on-device modular action factory (the offline
      * plug-in's, for the spoken language en-US) makes the parse an alarm action, which the screen
-     * shows as the card of its arguments.
+     * shows as the card of its arguments: the card's view is in the activity's view hierarchy, its
+     * time row showing the alarm's time.
      */
     @Test
     public void aTypedAlarmIsTaggedOnTheDeviceAndShowsItsCard() throws Exception {
@@ -165,5 +175,24 @@ public class ActionCardsTest {
         DateTimeValue time = ((TimeOfDayArgument) alarm.arguments.get(0)).getDateTime();
         assertEquals(7, time.time.hour);
         assertEquals(0, time.time.minute);
+        View row = findView(presenter.host.getWindow().getDecorView(), AbsoluteTimeArgumentView.class);
+        assertNotNull(row);
+        CharSequence text = ((TextView) row.findViewById(R.id.argument_value)).getText();
+        // A time earlier today reads as in the past ("7:00 AM is in the past").
+        assertTrue(text.toString().replace('\u202f', ' ').startsWith("7:00 AM"));
+    }
+
+    /** The first view of the type under root, or null. */
+    private static View findView(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findView(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

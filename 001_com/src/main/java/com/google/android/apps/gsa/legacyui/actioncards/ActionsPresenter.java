@@ -27,6 +27,14 @@ public class ActionsPresenter extends AbstractActionCardsPresenter {
         addListener(this);
     }
 
+    /** The cards leave the screen with the presenter. */
+    @Override
+    protected void onReset() {
+        for (CardEntry entry : cards) {
+            entry.card.setHost(null, 0);
+        }
+    }
+
     @Override
     public long getRequiredFlags() {
         // Action (2), module (131072) and card state (8) changes.

@@ -32,11 +32,12 @@ public abstract class ActionPresenter implements ActionView {
         this.action = action;
     }
 
-    /** Binds the card's view; a card learns its presenter here. */
+    /** Binds the card's view; a card learns its presenter here, and builds its content. */
     public final void setActionView(com.google.android.apps.gsa.extradex.actionsui.ActionView view) {
         this.actionView = view;
         if (view instanceof ActionCard2) {
             ((ActionCard2) view).presenter = this;
+            ((ActionCard2) view).getContentView();
         }
     }
 
@@ -72,9 +73,14 @@ public abstract class ActionPresenter implements ActionView {
         }
     }
 
+    /** The card shows its action: the first time it starts presenting, later it refreshes. */
     @Override
     public final void updateView() {
-        refreshView();
+        if (!active) {
+            start();
+        } else {
+            refreshView();
+        }
     }
 
     /** Stops presenting: the card's buttons and queries no longer reach the controller. */

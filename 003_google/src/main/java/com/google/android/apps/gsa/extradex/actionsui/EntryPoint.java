@@ -91,8 +91,8 @@ public class EntryPoint implements ActionsUiFactory {
             @Override
             public ActionCard buildCard(VoiceAction action, CardController controller) {
                 if (action instanceof ModularAction) {
-                    return new ActionCard(new ModularActionPresenter((VoiceActionController) controller,
-                            new ArgumentContainerView(context)));
+                    ArgumentContainerView view = new ArgumentContainerView(context);
+                    return new ActionCard(new ModularActionPresenter((VoiceActionController) controller, view), view);
                 }
                 if (!(action instanceof SearchError)) {
                     return null;
@@ -102,9 +102,10 @@ public class EntryPoint implements ActionsUiFactory {
                         (LanguagePackManager) languagePackHelper);
                 boolean airplaneMode = Settings.Global.getInt(context.getContentResolver(),
                         Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
-                presenter.setActionView(new ErrorCard(context, preferencesWrapper, gsaConfigFlags,
-                        Locale.getDefault().toLanguageTag(), airplaneMode));
-                return new ActionCard(presenter);
+                ErrorCard view = new ErrorCard(context, preferencesWrapper, gsaConfigFlags,
+                        Locale.getDefault().toLanguageTag(), airplaneMode);
+                presenter.setActionView(view);
+                return new ActionCard(presenter, view);
             }
         };
     }

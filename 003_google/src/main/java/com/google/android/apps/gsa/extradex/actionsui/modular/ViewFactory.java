@@ -3,6 +3,7 @@ package com.google.android.apps.gsa.extradex.actionsui.modular;
 import android.view.LayoutInflater;
 
 import com.google.android.apps.gsa.extradex.actionsui.immersive.ImmersiveViewFactory;
+import com.google.android.apps.gsa.search.shared.actions.modular.arguments.AbsoluteTimeArgument;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.Argument;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.DeviceSettingsArgument;
 import com.google.android.apps.gsa.search.shared.actions.modular.arguments.StringArgument;
@@ -11,7 +12,7 @@ import com.google.android.googlequicksearchbox.R;
 
 /**
  * Makes the row of each argument of a modular action card: the editor of its kind where the app
- * has one (free text, a device setting), else a row that shows the argument's value.
+ * has one (free text, a device setting, a time), else a row that shows the argument's value.
  */
 public class ViewFactory {
     protected final LayoutInflater inflater;
@@ -36,6 +37,8 @@ public class ViewFactory {
             view = (ArgumentView) this.inflater.inflate(R.layout.string_argument_editor, this.container, false);
         } else if (argument instanceof DeviceSettingsArgument) {
             view = (ArgumentView) this.inflater.inflate(R.layout.toggle_settings_argument_editor, this.container, false);
+        } else if (argument instanceof AbsoluteTimeArgument) {
+            view = (ArgumentView) this.inflater.inflate(R.layout.absolute_time_argument_editor, this.container, false);
         } else {
             view = ImmersiveViewFactory.createValueRow(this.inflater.getContext());
         }

@@ -1,21 +1,26 @@
 package com.google.android.apps.gsa.search.shared.ui.actions;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 
 /**
- * One action card as the action cards presenter keeps it: the action it shows, its view, and
- * whether it has changes that are still to be shown. Changes are applied to the view only once
- * the card is started and has a host to show in.
+ * One action card as the action cards presenter keeps it: the action it shows, its view, the
+ * view that shows it on screen, and whether it has changes that are still to be shown. Changes are
+ * applied to the view only once the card is started and has a host to show in.
  */
 public class ActionCard {
     public VoiceAction action;
     private final ActionView view;
-    private Object host;
+    private final View cardView;
+    private ViewGroup host;
     private boolean started;
     private boolean changed;
 
-    public ActionCard(ActionView view) {
+    public ActionCard(ActionView view, View cardView) {
         this.view = view;
+        this.cardView = cardView;
     }
 
     public void setAction(VoiceAction action) {
@@ -40,8 +45,18 @@ public class ActionCard {
         }
     }
 
-    public void setHost(Object host) {
+    /**
+     * Shows the card's view in host at index, out of the host it had; null takes it off the
+     * screen.
+     */
+    public void setHost(ViewGroup host, int index) {
+        if (this.host != null) {
+            this.host.removeView(cardView);
+        }
         this.host = host;
+        if (host != null) {
+            host.addView(cardView, index);
+        }
     }
 
     public boolean hasHost() {
