@@ -49,11 +49,13 @@ public class CoreComponentTest {
         stats.recordUse("apps", now);
         assertEquals(Integer.valueOf(3), stats.getSourceCounts().get("apps"));
 
-        for (int i = 0; i < 100 && !core.getSharedPreferences().contains("corpora_name_source_stats_apps"); i++) {
+        // The uses are written in the background, the last one after the others.
+        SourceRankingStats reread = null;
+        for (int i = 0; i < 100 && (reread == null || reread.getSourceCounts().get("apps") == null); i++) {
             Thread.sleep(50);
+            reread = new SourceRankingStats(core.getServerConfig(), core.getSearchPreferences(),
+                    core.getLibraryClock(), core.getTaskRunnerNonUi());
         }
-        SourceRankingStats reread = new SourceRankingStats(core.getServerConfig(), core.getSearchPreferences(),
-                core.getLibraryClock(), core.getTaskRunnerNonUi());
         assertEquals(Integer.valueOf(3), reread.getSourceCounts().get("apps"));
     }
 

@@ -255,10 +255,14 @@ public class GoogleNowRemoteServiceTest {
         assertEquals(1, cards.status);
         assertEquals("Stored", cards.entryResponse.entryTrees[0].root.children[0].entries[0].textCardData.title);
         // The Now clients hear that the entries were loaded (type 0, refresh type 2: from the store).
+        // The broadcast goes out in the background, after the entries are there.
         boolean heard = false;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            heard |= "com.google.android.apps.now.ENTRIES_UPDATED".equals(sent.getAction())
-                    && sent.getIntExtra("refresh_type", -1) == 2;
+        for (int i = 0; i < 100 && !heard; i++) {
+            Thread.sleep(50);
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                heard |= "com.google.android.apps.now.ENTRIES_UPDATED".equals(sent.getAction())
+                        && sent.getIntExtra("refresh_type", -1) == 2;
+            }
         }
         assertTrue(heard);
     }
