@@ -44,6 +44,8 @@ public class AudioSettingsBuilder {
     params.noiseSuppression = this.noiseSuppression;
     params.automaticGainControl = this.automaticGainControl;
     params.useHighQualityCodec = this.useHighQualityCodec;
+    // The network request sends the microphone's 16 kHz audio as AMR wideband.
+    params.amrEncoding = 9;
     return params;
   }
 }

@@ -35,8 +35,6 @@ public final class RequestParamsFactory {
     // Readers of a shared source read the track of the request's sample rate (the network
     // producer opens its reader by it); the route's stream type does not change the track.
     params.sourceType = params.sampleRate;
-    // The network request sends the microphone's 16 kHz audio as AMR wideband.
-    params.amrEncoding = 9;
     params.reuseSource = reuseSource;
     params.isContinuation = continuation;
     params.audioConfig = detectorConfig;
