@@ -103,10 +103,6 @@ public class ActionCardsTest {
         for (int i = 0; i < 200 && !presenter.serviceConnected; i++) {
             looper.runOneTask();
         }
-        // The delayed initialisation is not run here (it reaches a Guava member that the test-time
-        // Guava lacks); of it, only the screen's being visible counts for its content.
-        presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
-        presenter.viewFlags.visible = true;
         looper.idle();
         return presenter;
     }
@@ -172,6 +168,7 @@ public class ActionCardsTest {
         }
 
         assertEquals("PumpkinState:available", presenter.state.getState(PumpkinState.class).toString());
+        assertNotNull(alarm);
         DateTimeValue time = ((TimeOfDayArgument) alarm.arguments.get(0)).getDateTime();
         assertEquals(7, time.time.hour);
         assertEquals(0, time.time.minute);

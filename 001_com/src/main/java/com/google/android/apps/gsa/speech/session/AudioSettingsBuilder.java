@@ -44,8 +44,8 @@ public class AudioSettingsBuilder {
     params.noiseSuppression = this.noiseSuppression;
     params.automaticGainControl = this.automaticGainControl;
     params.useHighQualityCodec = this.useHighQualityCodec;
-    // The network request sends the microphone's 16 kHz audio as AMR wideband.
-    params.amrEncoding = 9;
+    // The network request sends 16 kHz audio as AMR wideband (9), and slower audio as narrowband (3).
+    params.amrEncoding = this.sampleRate >= 16000 ? 9 : 3;
     return params;
   }
 }

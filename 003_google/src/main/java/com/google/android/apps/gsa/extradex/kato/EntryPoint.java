@@ -32,8 +32,6 @@ import com.google.android.apps.gsa.sidekick.main.kato.PlacePopulator;
 import com.google.android.apps.gsa.sidekick.main.kato.UserContextHelper;
 import com.google.android.apps.gsa.sidekick.main.kato.sync.RequestManager;
 import com.google.android.apps.gsa.sidekick.main.kato.sync.SyncManager;
-import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
-import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationHelper;
 import com.google.android.apps.gsa.sidekick.main.notifications.RefreshListener;
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerRefreshRequester;
@@ -112,8 +110,7 @@ public class EntryPoint implements KatoModule {
             Context app = context.getApplicationContext();
             CoreComponent core = ((CoreComponentHolder) app).getCoreComponent();
             this.entrySyncManager = new EntrySyncManagerImpl(app, () -> (ConfiguredEntryHolder) getEntryProvider(app),
-                    new SidekickRequestHelper(new SidekickNetworkClient(app.getSharedPreferences("sidekick", Context.MODE_PRIVATE)),
-                            core.getGaiaAccountManager()),
+                    core.getInjector(),
                     core.getGaiaAccountManager(), core.getLocationManager(), new FeatureTracker(core.gsaConfigFlags()),
                     core.taskRunner(), () -> getScheduledTaskManager(app));
         }

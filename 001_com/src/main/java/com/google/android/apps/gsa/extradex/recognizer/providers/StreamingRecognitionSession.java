@@ -111,7 +111,7 @@ public class StreamingRecognitionSession extends RecognitionResultSink {
   }
 
   /**
-   * Does not check mFinished. Each call releases the language and logs event 17 again.
+   * Does not check mFinished. Each call releases the request's recognition and logs event 17 again.
    */
   @Override
   public final synchronized void finish() {
