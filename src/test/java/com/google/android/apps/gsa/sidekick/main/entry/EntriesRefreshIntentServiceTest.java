@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesRefreshIntentServiceTest {
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,32 +71,46 @@ public class EntriesRefreshIntentServiceTest {
         }
     }
 
-    @Test
-    public void aRefreshFetchesTheServersEntryWhichShowsAsACard() throws Exception {
+    /**
+     * A device account opts in on the opt-in screen, against the cards server stand-in over a new
+     * data folder whose entries are the given one; returns the running server, which the caller stops.
+     */
+    public static SidekickServer optInWithTheCardsServer(Entry entry) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.google"));
         File data = Files.createTempDirectory("sidekick").toFile();
         Files.write(new File(data, "optin.properties").toPath(), "mode=1\nacceptText=Yes\nsetting.2=Location History\n".getBytes());
-        Entry entry = new Entry();
-        entry.type = 121;
-        entry.entryId = 9;
-        entry.backgroundText = new BackgroundTextEntry();
-        entry.backgroundText.text = new FormattedText();
-        entry.backgroundText.text.text = "Fetched card";
         new File(data, "entries").mkdirs();
         Files.write(new File(data, "entries/1").toPath(), MessageNano.toByteArray(entry));
         SidekickServer server = new SidekickServer(data);
         app.getSharedPreferences("sidekick", Context.MODE_PRIVATE).edit()
                 .putString(SidekickNetworkClient.PREF_SERVER_URL, server.start()).commit();
         try {
-            // The account opts in on the opt-in screen.
             NewOptInActivity optIn = Robolectric.buildActivity(NewOptInActivity.class,
                     new RootComponents2(8).buildIntent().setClassName(app, NewOptInActivity.class.getName())).setup().get();
             Button accept = optIn.findViewById(R.id.opt_in_secondary_button);
             waitFor(() -> "Yes".contentEquals(accept.getText()));
             accept.performClick();
             waitFor(optIn::isFinishing);
+            assertEquals(0, shadowOf(optIn).getResultIntent().getIntExtra("opt_in_result", -1));
+            return server;
+        } catch (Throwable t) {
+            server.stop();
+            throw t;
+        }
+    }
 
+    @Test
+    public void aRefreshFetchesTheServersEntryWhichShowsAsACard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Entry entry = new Entry();
+        entry.type = 121;
+        entry.entryId = 9;
+        entry.backgroundText = new BackgroundTextEntry();
+        entry.backgroundText.text = new FormattedText();
+        entry.backgroundText.text.text = "Fetched card";
+        SidekickServer server = optInWithTheCardsServer(entry);
+        try {
             // The kato entry provider has nothing stored for the account, so it asks for a refresh,
             // which the system hands to the refresh service.
             AppComponent graph = (AppComponent) ((VelvetApplication) app).getComponentGraph();

@@ -5,23 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.android.apps.gsa.di.AppComponent;
-import com.google.android.apps.gsa.injection.CoreComponent;
-import com.google.android.apps.gsa.injection.CoreComponentHolder;
-import com.google.android.apps.gsa.sidekick.main.RootComponents;
-import com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient;
-import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
+import com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshIntentServiceTest;
 import com.google.android.apps.gsa.velvet.VelvetApplication;
-import com.google.proto.sidekick.config.OptInSetting;
-import com.google.protobuf.nano.MessageNano;
 import com.google.protos.sidekick.entries.Entry;
 import com.google.sidekick.server.SidekickServer;
 
@@ -85,26 +75,11 @@ public class ScheduledTaskServiceTest {
     @Test
     public void aKatoTaskRunsItsSyncWhichFetchesTheAccountsEntries() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Account account = new Account("user@example.com", "com.google");
-        shadowOf(AccountManager.get(app)).addAccount(account);
-        File data = Files.createTempDirectory("sidekick").toFile();
-        new File(data, "entries").mkdirs();
         Entry entry = new Entry();
         entry.type = 121;
-        Files.write(new File(data, "entries/1").toPath(), MessageNano.toByteArray(entry));
-        SidekickServer server = new SidekickServer(data);
-        SharedPreferences prefs = app.getSharedPreferences("sidekick", Context.MODE_PRIVATE);
-        prefs.edit().putString(SidekickNetworkClient.PREF_SERVER_URL, server.start()).commit();
+        // The account opts in on the opt-in screen.
+        SidekickServer server = EntriesRefreshIntentServiceTest.optInWithTheCardsServer(entry);
         try {
-            // The account opts in, as the opt-in screen's decision is carried out.
-            CoreComponent core = ((CoreComponentHolder) app).getCoreComponent();
-            RootComponents optIn = new RootComponents(core.getNowOptInSettings(),
-                    new SidekickRequestHelper(new SidekickNetworkClient(prefs), core.getGaiaAccountManager()), prefs, Runnable::run);
-            FutureTask<Boolean> optedIn = new FutureTask<>(() ->
-                    optIn.performOptIn(account, 1, 0, 8, new OptInSetting[0], new OptInSetting[0]));
-            new Thread(optedIn).start();
-            assertTrue(optedIn.get(30, TimeUnit.SECONDS));
-
             // The kato entry provider loads first (and, with nothing stored, asks for a refresh).
             KatoModule kato = (KatoModule) ((AppComponent) ((VelvetApplication) app).getComponentGraph()).getTimeSource()
                     .getFeatureFuture(KatoModule.MODULE_KEY).get(30, TimeUnit.SECONDS);
