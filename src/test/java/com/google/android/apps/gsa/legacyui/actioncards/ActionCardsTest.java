@@ -21,7 +21,6 @@ import com.google.android.apps.gsa.extradex.actionsui.ErrorCard;
 import com.google.android.apps.gsa.extradex.actionsui.VoiceActionController;
 import com.google.android.apps.gsa.extradex.actionsui.modular.AbsoluteTimeArgumentView;
 import com.google.android.apps.gsa.legacyui.VelvetActivity;
-import com.google.android.apps.gsa.search.core.service.ActionsUiFactory;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.state.ActionState;
 import com.google.android.apps.gsa.search.core.state.PumpkinState;
@@ -82,7 +81,7 @@ public class ActionCardsTest {
 
     /**
      * Opens the results screen for a search intent of the query, as the launcher's search activity
-     * hands it on, with the actionsui plug-in loaded as a module request would load it.
+     * hands it on.
      */
     private VelvetPresenter searchFor(String query) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -90,7 +89,6 @@ public class ActionCardsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SearchService.class), service.onBind(new Intent()));
         ExtraDexRegistry registry = ((VelvetApplication) app).getCoreComponent().getGateway();
-        registry.getFeatureLoadFuture(ActionsUiFactory.actionsUiModule).get();
         Intent search = new Intent("com.google.android.googlequicksearchbox.GOOGLE_SEARCH").putExtra("query", query);
         Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, search).setup().get()).getNextStartedActivity();
         VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, next).setup().get();
@@ -117,7 +115,12 @@ public class ActionCardsTest {
         ((ActionState) bus.getState(ActionState.class)).setQueryAndData(
                 ((SearchState) bus.getState(SearchState.class)).committedQuery,
                 new ActionData(Collections.<VoiceAction>singletonList(error), 5));
-        looper.idle();
+        // The screen loads the actionsui plug-in in the background and shows the card once it is there.
+        for (int i = 0; i < 300 && !(presenter.frontPresenter instanceof ActionsPresenter && ((ActionsPresenter)
+                presenter.frontPresenter).cards.stream().anyMatch(card -> card.card.action == error)); i++) {
+            Thread.sleep(20);
+            looper.idle();
+        }
 
         ActionsPresenter actions = (ActionsPresenter) presenter.frontPresenter;
         // The action shows once. On a loaded machine the query's own search may end in an error of

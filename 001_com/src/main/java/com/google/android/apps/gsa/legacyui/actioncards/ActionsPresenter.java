@@ -1,10 +1,16 @@
 package com.google.android.apps.gsa.legacyui.actioncards;
 
+import android.os.Bundle;
+
 import com.google.android.apps.gsa.legacyui.VelvetMainContentView;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.android.apps.gsa.search.core.service.ActionsUiFactory;
 import com.google.android.apps.gsa.search.core.service.SearchServiceClient;
+import com.google.android.apps.gsa.search.core.state.ActionState;
+import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.logger.LatencyLogger;
 import com.google.android.apps.gsa.shared.logger.events.EventLogger;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
 import com.google.common.base.Supplier;
 
 import dagger.Lazy;
@@ -25,6 +31,28 @@ public class ActionsPresenter extends AbstractActionCardsPresenter {
         this.latencyLogger = latencyLogger;
         // Follows the state of whichever bus the presenter is attached to.
         addListener(this);
+    }
+
+    /**
+     * The cards are built by the actionsui plug-in, whose supplier yields null while it loads: the
+     * presenter loads it, and once it is there the action state's change brings the cards again.
+     */
+    @Override
+    protected void onRestoreState(Bundle savedState) {
+        super.onRestoreState(savedState);
+        ((VelvetPresenter) presenter).taskRunner.addUiCallback(((ExtraDexRegistry) getCardFactory().futureManager.get())
+                .getFeatureFuture(ActionsUiFactory.actionsUiModule), new NamedUiFutureCallback("Actions UI loaded") {
+            @Override
+            public void onSuccess(Object actionsUi) {
+                if (stateListeners2.delegate != null) {
+                    stateListeners2.delegate.getState(ActionState.class).notifyChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+            }
+        });
     }
 
     /** The cards leave the screen with the presenter. */
