@@ -22,6 +22,7 @@ import com.google.android.libraries.velour.dynloader.exceptions.StorageException
 import com.google.common.e.a.k_2;
 import com.google.common.e.a.x;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.io.File;
 import java.util.HashMap;
@@ -165,7 +166,8 @@ public class ExtraDexRegistry implements Dumpable, com.google.android.apps.gsa.s
 
   /** Starts loading the feature's module, if it is not loaded or loading yet; nothing waits for it. */
   public final void requestModule(ClassKey key) {
-    getFeatureLoadFuture(key);
+    // The load starts once a listener is added.
+    getFeatureLoadFuture(key).addListener(() -> { }, MoreExecutors.directExecutor());
   }
 
   /** The feature's module, loaded first if need be; a failed load throws DexLoadException. */
