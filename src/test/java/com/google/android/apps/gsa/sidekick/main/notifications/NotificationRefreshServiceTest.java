@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.sidekick.main.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -29,9 +30,13 @@ public class NotificationRefreshServiceTest {
 
         service.onHandleIntent(new Intent(NotificationRefreshService.ACTION_RESET_ALARMS));
 
-        // No refresh alarm existed yet, so the service is first asked to initialize.
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(NotificationRefreshService.ACTION_INITIALIZE, started.getAction());
+        // No refresh alarm existed yet, so the service is first asked to initialize (the kato entry
+        // provider, loaded at the app's start, may have asked for a reset of its own before).
+        boolean initialize = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            initialize |= NotificationRefreshService.ACTION_INITIALIZE.equals(started.getAction());
+        }
+        assertTrue(initialize);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
