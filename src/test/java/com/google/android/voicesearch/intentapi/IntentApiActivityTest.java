@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.media.AudioRecord;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * Another app's recognition intent reaches the intent API activity through the manifest; the
@@ -43,23 +41,7 @@ public class IntentApiActivityTest {
     public void aRecognitionIntentStartsTheVoiceSearchOfThePluginWhoseErrorIsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // Half a second of 16 kHz silence from the microphone, at the pace a device records it,
-        // then it stops.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int left = 16000;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                int count = Math.min(size, left);
-                left -= count;
-                try {
-                    Thread.sleep(count / 32);
-                } catch (InterruptedException e) {
-                    return AudioRecord.ERROR;
-                }
-                return count > 0 ? count : AudioRecord.ERROR;
-            }
-        });
+        PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
         SearchService service = Robolectric.buildService(SearchService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SearchService.class), service.onBind(new Intent()));

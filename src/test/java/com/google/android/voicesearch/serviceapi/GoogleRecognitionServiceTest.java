@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.PermissionChecker;
 import android.content.pm.ResolveInfo;
-import android.media.AudioRecord;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.IRecognitionListener;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * Another app's SpeechRecognizer finds the app's recognition service through the manifest and
@@ -50,25 +48,7 @@ public class GoogleRecognitionServiceTest {
     public void aListeningRequestStartsOneVoiceSearchWhoseNetworkErrorAnswersTheCaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // Half a second of 16 kHz silence from the microphone, in real time, then it stops.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int left = 16000;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                if (left <= 0) {
-                    return AudioRecord.ERROR;
-                }
-                int count = Math.min(size, left);
-                left -= count;
-                try {
-                    Thread.sleep(count / 32);
-                } catch (InterruptedException e) {
-                    return AudioRecord.ERROR;
-                }
-                return count;
-            }
-        });
+        PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
         SearchService search = Robolectric.buildService(SearchService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SearchService.class), search.onBind(new Intent()));

@@ -152,17 +152,27 @@ public class SearchNowActivityTest {
    * the text; the device binds the app's Now service for its cards client.
    */
   public static void storeEntryOfOptedInAccount(Application app, String text) throws Exception {
-    android.accounts.Account account = new android.accounts.Account("user@example.com", "com.google");
-    shadowOf(android.accounts.AccountManager.get(app)).addAccount(account);
-    com.google.android.apps.gsa.injection.CoreComponent core = com.google.android.apps.gsa.di.ComponentLocator
-        .get(app, com.google.android.apps.gsa.injection.CoreComponent.class);
-    // The account's last entries are stored by the kato entry provider, and it opted in before.
     com.google.protos.sidekick.entries.Entry entry = new com.google.protos.sidekick.entries.Entry();
     entry.type = 121;
     entry.entryId = 5;
     entry.backgroundText = new com.google.protos.sidekick.entries.BackgroundTextEntry();
     entry.backgroundText.text = new com.google.protos.now.entries.FormattedText();
     entry.backgroundText.text.text = text;
+    storeOptedInAccountEntry(app, entry);
+    // The device binds the app's Now service for its cards client.
+    Intent bind = new Intent().setClassName(app, com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService.class.getName());
+    shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+        Robolectric.buildService(com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService.class, bind)
+            .create().get().onBind(bind));
+  }
+
+  /** An account that opted in before, whose last entries, stored by the kato entry provider, are the entry. */
+  public static void storeOptedInAccountEntry(Application app, com.google.protos.sidekick.entries.Entry entry)
+      throws Exception {
+    android.accounts.Account account = new android.accounts.Account("user@example.com", "com.google");
+    shadowOf(android.accounts.AccountManager.get(app)).addAccount(account);
+    com.google.android.apps.gsa.injection.CoreComponent core = com.google.android.apps.gsa.di.ComponentLocator
+        .get(app, com.google.android.apps.gsa.injection.CoreComponent.class);
     com.google.proto.sidekick.model.EntryTreeNode node = new com.google.proto.sidekick.model.EntryTreeNode();
     node.entries = new com.google.protos.sidekick.entries.Entry[] {entry};
     com.google.proto.sidekick.model.EntryTree tree = new com.google.proto.sidekick.model.EntryTree();
@@ -182,11 +192,6 @@ public class SearchNowActivityTest {
         com.google.protobuf.nano.MessageNano.toByteArray(stored));
     core.getNowOptInSettings().applyConfiguration(new com.google.protos.sidekick.client.Configuration(), account);
     core.getNowOptInSettings().setOptedInState(account, 1, false);
-    // The device binds the app's Now service for its cards client.
-    Intent bind = new Intent().setClassName(app, com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService.class.getName());
-    shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-        Robolectric.buildService(com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService.class, bind)
-            .create().get().onBind(bind));
   }
 
   /** Whether the text shows in the view within ten seconds of the main looper's work. */

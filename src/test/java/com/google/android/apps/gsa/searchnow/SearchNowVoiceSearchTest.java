@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.AudioRecord;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * The mic on the first screen's search plate starts a voice search in the search service; no
@@ -41,23 +39,7 @@ public class SearchNowVoiceSearchTest {
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-    // Half a second of 16 kHz silence from the microphone, at the pace a device records it, then
-    // it stops.
-    ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-      private int left = 16000;
-
-      @Override
-      public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-        int count = Math.min(size, left);
-        left -= count;
-        try {
-          Thread.sleep(count / 32);
-        } catch (InterruptedException e) {
-          return AudioRecord.ERROR;
-        }
-        return count > 0 ? count : AudioRecord.ERROR;
-      }
-    });
+    PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
     SearchService service = Robolectric.buildService(SearchService.class).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, SearchService.class), service.onBind(new Intent()));

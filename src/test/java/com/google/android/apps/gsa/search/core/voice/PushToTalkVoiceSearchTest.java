@@ -106,26 +106,7 @@ public class PushToTalkVoiceSearchTest {
             throws InterruptedException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // Half a second of silence at 16 kHz, in real time as a microphone gives it, then the
-        // microphone stops.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int left = 16000;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                if (left <= 0) {
-                    return AudioRecord.ERROR;
-                }
-                int count = Math.min(size, left);
-                left -= count;
-                try {
-                    Thread.sleep(count / 32);
-                } catch (InterruptedException e) {
-                    return AudioRecord.ERROR;
-                }
-                return count;
-            }
-        });
+        recordHalfASecondOfSilence();
         VoiceSearchController controller =
                 (VoiceSearchController) component.lazyVoiceSearchController().get();
         Bundle extras = new Bundle();
@@ -171,6 +152,31 @@ public class PushToTalkVoiceSearchTest {
             @Override public void onQuery(Query q, ObservableUiTask task) {}
             @Override public void onException(RecognizeException exception) { errors.add(exception); }
             @Override public void onAudio(byte[] audio) {}
+        });
+    }
+
+    /**
+     * Half a second of silence at 16 kHz, in real time as a microphone gives it, then the
+     * microphone stops.
+     */
+    public static void recordHalfASecondOfSilence() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private int left = 16000;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (left <= 0) {
+                    return AudioRecord.ERROR;
+                }
+                int count = Math.min(size, left);
+                left -= count;
+                try {
+                    Thread.sleep(count / 32);
+                } catch (InterruptedException e) {
+                    return AudioRecord.ERROR;
+                }
+                return count;
+            }
         });
     }
 }

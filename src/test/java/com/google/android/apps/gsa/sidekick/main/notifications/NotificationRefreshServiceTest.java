@@ -48,10 +48,6 @@ public class NotificationRefreshServiceTest {
     @Test
     public void anAddedEntryWithANotificationPostsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        android.accounts.Account account = new android.accounts.Account("user@example.com", "com.google");
-        shadowOf(android.accounts.AccountManager.get(app)).addAccount(account);
-        com.google.android.apps.gsa.injection.CoreComponent core =
-                ((com.google.android.apps.gsa.injection.CoreComponentHolder) app).getCoreComponent();
         com.google.protos.sidekick.entries.Entry reminder = new com.google.protos.sidekick.entries.Entry();
         reminder.type = 34;
         reminder.entryId = 9;
@@ -59,25 +55,9 @@ public class NotificationRefreshServiceTest {
         item.title = new com.google.protos.now.entries.FormattedText();
         item.title.text = "Call Ana";
         reminder.notificationItems = new com.google.sidekick.proto.entries.NotificationItem[] {item};
-        com.google.proto.sidekick.model.EntryTreeNode node = new com.google.proto.sidekick.model.EntryTreeNode();
-        node.entries = new com.google.protos.sidekick.entries.Entry[] {reminder};
-        com.google.proto.sidekick.model.EntryTree tree = new com.google.proto.sidekick.model.EntryTree();
-        tree.root = new com.google.proto.sidekick.model.EntryTreeNode();
-        tree.root.children = new com.google.proto.sidekick.model.EntryTreeNode[] {node};
-        com.google.android.apps.sidekick.proto.CachedResponse stored = new com.google.android.apps.sidekick.proto.CachedResponse();
-        stored.fetchTimeMillis = System.currentTimeMillis();
-        stored.accountName = account.name;
-        stored.bitField0_ = 1 | 16;
-        stored.experimentIds = core.gsaConfigFlags().getExperimentIds();
-        stored.location = new com.google.proto.sidekick.model.ProviderSettings();
-        stored.response = new com.google.protos.now.cards.FetchResponse();
-        stored.response.entryTrees = new com.google.proto.sidekick.model.EntryTree[] {tree};
-        java.io.File kato = new java.io.File(app.getFilesDir(), "kato");
-        kato.mkdirs();
-        java.nio.file.Files.write(new java.io.File(kato, "entry_provider").toPath(),
-                com.google.protobuf.nano.MessageNano.toByteArray(stored));
-        core.getNowOptInSettings().applyConfiguration(new com.google.protos.sidekick.client.Configuration(), account);
-        core.getNowOptInSettings().setOptedInState(account, 1, false);
+        com.google.android.apps.gsa.searchnow.SearchNowActivityTest.storeOptedInAccountEntry(app, reminder);
+        com.google.android.apps.gsa.injection.CoreComponent core =
+                ((com.google.android.apps.gsa.injection.CoreComponentHolder) app).getCoreComponent();
         com.google.android.apps.gsa.sidekick.main.entry.EntryProvider provider =
                 ((com.google.android.apps.gsa.sidekick.main.kato.KatoModule) core.getGateway().getFeatureFuture(
                         com.google.android.apps.gsa.sidekick.main.kato.KatoModule.MODULE_KEY).get(30, java.util.concurrent.TimeUnit.SECONDS))

@@ -19,7 +19,7 @@ import com.google.sidekick.proto.nano.ResponsePayload;
  * when it knows none), off the main thread; the callback gets the server's answer on the main
  * thread, or null when the request failed.
  */
-class RefreshEntriesTask extends AsyncTask<Void, Void, ResponsePayload> {
+public class RefreshEntriesTask extends AsyncTask<Void, Void, ResponsePayload> {
     /** The request type of an entry refresh that the user asked for. */
     static final int REQUEST_TYPE_REFRESH = 5;
 
@@ -35,9 +35,14 @@ class RefreshEntriesTask extends AsyncTask<Void, Void, ResponsePayload> {
 
     @Override
     protected ResponsePayload doInBackground(Void... params) {
+        Location location = this.locationOracle == null ? null : this.locationOracle.getBestLocation();
+        return this.requestHelper.sendRequest(newRefreshRequest(location, true));
+    }
+
+    /** The refresh request of all the current entries (entry request type 1), at the location if any. */
+    public static RequestPayload newRefreshRequest(Location location, boolean interactive) {
         EntryQuery query = new EntryQuery();
         query.entryRequests = new EntryRequest[] {new EntryRequest().setRequestType(1)};
-        Location location = this.locationOracle == null ? null : this.locationOracle.getBestLocation();
         if (location != null) {
             QueryLocation queryLocation = new QueryLocation();
             queryLocation.latitude = location.getLatitude();
@@ -45,9 +50,9 @@ class RefreshEntriesTask extends AsyncTask<Void, Void, ResponsePayload> {
             query.locationContext = new LocationContext();
             query.locationContext.locations = new QueryLocation[] {queryLocation};
         }
-        RequestPayload request = SidekickRequests.newRequest(REQUEST_TYPE_REFRESH).setInteractive(true);
+        RequestPayload request = SidekickRequests.newRequest(REQUEST_TYPE_REFRESH).setInteractive(interactive);
         request.entryQuery = query;
-        return this.requestHelper.sendRequest(request);
+        return request;
     }
 
     @Override

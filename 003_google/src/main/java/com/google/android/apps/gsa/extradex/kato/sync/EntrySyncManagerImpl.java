@@ -11,20 +11,15 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.experiments.FeatureTracker;
+import com.google.android.apps.gsa.sidekick.main.entryactions.RefreshEntriesTask;
 import com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper;
 import com.google.android.apps.gsa.sidekick.main.kato.sync.EntrySyncManager;
 import com.google.android.apps.gsa.sidekick.main.trigger.TriggerHandler;
-import com.google.android.apps.gsa.sidekick.shared.SidekickRequests;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.protos.now.cards.FetchResponse;
 import com.google.sidekick.proto.messages.Interest;
 import com.google.sidekick.proto.messages.Trigger;
-import com.google.sidekick.proto.nano.EntryQuery;
-import com.google.sidekick.proto.nano.EntryRequest;
-import com.google.sidekick.proto.nano.LocationContext;
-import com.google.sidekick.proto.nano.QueryLocation;
-import com.google.sidekick.proto.nano.RequestPayload;
 import com.google.sidekick.proto.nano.ResponsePayload;
 
 import java.util.ArrayList;
@@ -41,8 +36,6 @@ import javax.inject.Provider;
  * Each request runs off the main thread.
  */
 public class EntrySyncManagerImpl implements EntrySyncManager {
-    static final int REQUEST_TYPE_REFRESH = 5;
-
     private final Context context;
     private final Provider<EntryProvider> entryProvider;
     private final SidekickRequestHelper requestHelper;
@@ -94,18 +87,7 @@ public class EntrySyncManagerImpl implements EntrySyncManager {
         }
         provider.awaitInitialized();
         Location location = this.locationOracle.getBestLocation();
-        EntryQuery query = new EntryQuery();
-        query.entryRequests = new EntryRequest[] {new EntryRequest().setRequestType(1)};
-        if (location != null) {
-            QueryLocation queryLocation = new QueryLocation();
-            queryLocation.latitude = location.getLatitude();
-            queryLocation.longitude = location.getLongitude();
-            query.locationContext = new LocationContext();
-            query.locationContext.locations = new QueryLocation[] {queryLocation};
-        }
-        RequestPayload request = SidekickRequests.newRequest(REQUEST_TYPE_REFRESH).setInteractive(userInitiated);
-        request.entryQuery = query;
-        ResponsePayload response = this.requestHelper.sendRequestForAccount(request, account);
+        ResponsePayload response = this.requestHelper.sendRequestForAccount(RefreshEntriesTask.newRefreshRequest(location, userInitiated), account);
         if (response == null) {
             provider.notifyRefreshError(reason, false);
         } else if (response.entryResponse == null) {
