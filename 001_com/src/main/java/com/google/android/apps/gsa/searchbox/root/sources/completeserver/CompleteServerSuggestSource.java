@@ -134,6 +134,7 @@ public class CompleteServerSuggestSource implements SuggestSource, CompleteServe
 
     @Override
     public int removeSuggestion(Suggestion suggestion) {
+        // The server's suggestions are kept nowhere on the device, so there is none to remove.
         return 0;
     }
 
