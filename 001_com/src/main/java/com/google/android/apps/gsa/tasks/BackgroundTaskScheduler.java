@@ -14,8 +14,7 @@ public interface BackgroundTaskScheduler {
     /** Done when the task has run. */
     ListenableFuture runNow(String taskName);
 
-    /** These two return the future of the schedule pass, not of the task itself. */
-
+    // These two return the future of the schedule pass, not of the task itself.
     ListenableFuture runLater(String taskName);
 
     ListenableFuture runAfter(String taskName, long delayMillis);
