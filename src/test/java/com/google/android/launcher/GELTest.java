@@ -41,15 +41,21 @@ public class GELTest {
   }
 
   @Test
-  public void storedEntryOfAnOptedInAccountShowsOnTheCardsPage() throws Exception {
+  public void storedEntryOfAnOptedInAccountShowsOnTheCardsPageASwipeRightAway() throws Exception {
     com.google.android.apps.gsa.searchnow.SearchNowActivityTest.storeEntryOfOptedInAccount(
         RuntimeEnvironment.getApplication(), "Stored card");
     Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
         .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     GEL gel = Robolectric.buildActivity(GEL.class, home).setup().visible().get();
-    // The page left of home holds the Now cards.
-    android.view.ViewGroup page = (android.view.ViewGroup) gel.mWorkspace.getChildAt(
-        gel.mWorkspace.getPageIndexForScreenId(-301L));
+    // The user swipes right on the home screen: the page left of home, which holds the Now cards, shows.
+    long time = android.os.SystemClock.uptimeMillis();
+    gel.mWorkspace.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 100, 500, 0));
+    gel.mWorkspace.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20, android.view.MotionEvent.ACTION_MOVE, 300, 500, 0));
+    gel.mWorkspace.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 40, android.view.MotionEvent.ACTION_UP, 600, 500, 0));
+    int index = gel.mWorkspace.getPageIndexForScreenId(-301L);
+    assertEquals(index, gel.mWorkspace.getCurrentPage());
+    android.view.ViewGroup page = (android.view.ViewGroup) gel.mWorkspace.getChildAt(index);
+    assertEquals(android.view.View.VISIBLE, page.getVisibility());
     assertTrue(com.google.android.apps.gsa.searchnow.SearchNowActivityTest.waitForText(page.getChildAt(0), "Stored card"));
     assertEquals(android.view.View.VISIBLE, ((android.view.ViewGroup) page.getChildAt(0)).getChildAt(0).getVisibility());
   }

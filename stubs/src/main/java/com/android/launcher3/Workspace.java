@@ -1,6 +1,7 @@
 // Stand-in for AOSP Launcher3's Workspace (com.android.launcher3): the home screen pages, one shown at a
 // time, each under a screen id; the page of screen id -301 is the custom content page that the
-// hosted app fills. It also draws the bitmaps that a drag shows.
+// hosted app fills. A horizontal fling turns the page (a swipe right shows the page to the left). It
+// also draws the bitmaps that a drag shows.
 package com.android.launcher3;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -31,10 +34,38 @@ public class Workspace extends FrameLayout {
     public DragController mDragController;
     public Bitmap mDragOutline;
     private int currentPage;
+    private final GestureDetector flingDetector;
 
     public Workspace(Launcher launcher) {
         super(launcher);
         this.mLauncher = launcher;
+        flingDetector = new GestureDetector(launcher, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (Math.abs(velocityX) <= Math.abs(velocityY)) {
+                    return false;
+                }
+                snapToPage(velocityX < 0 ? currentPage + 1 : currentPage - 1);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // The pages keep their touches; only a fling across them is taken from them.
+        boolean fling = flingDetector.onTouchEvent(event);
+        return fling && event.getActionMasked() != MotionEvent.ACTION_DOWN;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return flingDetector.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
     /** Adds an empty page under the screen id, at the end. */
