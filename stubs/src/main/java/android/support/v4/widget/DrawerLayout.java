@@ -1,7 +1,7 @@
 // Stand-in for the Android support library's DrawerLayout (android.support.v4.widget): a layout
 // whose children with a START or END gravity are drawers that slide in over the content child.
-// Drawers open and close at once (no animation); a drag from the edge or a tap outside an open
-// drawer moves them.
+// Drawers open and close at once (no animation), and a close is reported after it (posted); a drag
+// from the edge or a tap outside an open drawer moves them.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -236,7 +236,12 @@ public class DrawerLayout extends ViewGroup {
                 drawerListener.K(drawer);
             }
         } else if (offset == 0f && drawerListener != null) {
-            drawerListener.L(drawer);
+            // Reported once the close is done (posted), as the real widget does after its animation.
+            post(() -> {
+                if (lp.onScreen == 0f) {
+                    drawerListener.L(drawer);
+                }
+            });
         }
     }
 

@@ -147,6 +147,27 @@ public class SearchNowActivityTest {
     assertEquals(View.VISIBLE, cards.getVisibility());
   }
 
+  /** A drawer item that the user taps runs once the drawer has closed: Settings, then Reminders. */
+  @Test
+  public void drawerItemsRunOnceTheDrawerHasClosed() throws Exception {
+    Intent launch = new Intent(Intent.ACTION_MAIN).setClassName(app, SearchNowActivity.class.getName());
+    SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, launch).setup().get();
+    android.support.v4.widget.DrawerLayout drawer = activity.findViewById(R.id.navigation_drawer_layout);
+    java.util.List<String> started = new java.util.ArrayList<>();
+    for (int item : new int[] {R.id.settings, R.id.reminders}) {
+      drawer.openDrawer(android.view.Gravity.START);
+      activity.findViewById(item).performClick();
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+      assertFalse(drawer.isDrawerOpen(android.view.Gravity.START));
+      for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+        started.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+      }
+    }
+    // (The overlay may start its opt-in beside them.)
+    assertTrue(started.toString(), started.containsAll(java.util.Arrays.asList(
+        "com.google.android.apps.gsa.velvet.ui.settings.SettingsActivity", "com.google.android.googlequicksearchbox.MY_REMINDERS")));
+  }
+
   /**
    * An opted-in account whose last entries, stored by the kato entry provider, hold one card of
    * the text; the device binds the app's Now service for its cards client.
