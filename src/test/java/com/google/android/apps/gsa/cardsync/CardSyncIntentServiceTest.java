@@ -14,11 +14,17 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import com.google.android.apps.gsa.searchnow.SearchNowActivityTest;
 import com.google.android.gms.wearable.ac;
 import com.google.android.gms.wearable.af;
 import com.google.android.gms.wearable.e;
+import com.google.android.gms.wearable.o;
 import com.google.android.gms.wearable.q;
+import com.google.android.gms.wearable.s;
+import com.google.android.apps.sidekick.modular.proto.ModularCard;
 import com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService;
+import com.google.protos.now.cards.CardList;
+import com.google.protos.sidekick.entries.Entry;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,12 +41,18 @@ public class CardSyncIntentServiceTest {
     /**
      * A watch that shows cards joins: the wearable host tells the app's listener service of the
      * cardsync_consumer capability, which starts a wakeful sync; the sync service loads the card
-     * syncer of the cardsync feature and puts the sync's items in the data layer, then ends the
-     * wakeful hold.
+     * syncer of the cardsync feature and puts the sync's items, the account's cards among them, in
+     * the data layer, then ends the wakeful hold.
      */
     @Test
     public void aCardConsumerJoiningSyncsToTheDataLayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // An opted-in account's entry from the cards server, a server module card.
+        Entry entry = new Entry();
+        entry.type = 121;
+        entry.renderingMode = 1;
+        entry.serverModuleData = new ModularCard();
+        SearchNowActivityTest.storeOptedInAccountEntry(app, entry);
         // The device binds the Now service for the syncer's Now client.
         Intent nowIntent = new Intent().setClassName(app, GoogleNowRemoteService.class.getName());
         IBinder now = Robolectric.buildService(GoogleNowRemoteService.class, nowIntent).create().get().onBind(nowIntent);
@@ -78,6 +90,10 @@ public class CardSyncIntentServiceTest {
         assertNull(thrown[0]);
         q timestamp = (q) ac.gSc.a(null, Uri.parse("wear://*/timestamp")).e(1, TimeUnit.SECONDS);
         assertEquals(1, timestamp.getCount());
+        // The entry reached the watch as a card, built by the nowcards feature's adapters.
+        q cards = (q) ac.gSc.a(null, Uri.parse("wear://*/now-cards")).e(1, TimeUnit.SECONDS);
+        CardList list = CardList.parseFrom((byte[]) s.a((o) cards.get(0)).gRW.get("CARDS_LIST"));
+        assertEquals(1, list.clusters[0].cards.length);
         // The watch also learns whether the user takes the cards.
         assertEquals(1, ((q) ac.gSc.a(null, Uri.parse("wear://*/status")).e(1, TimeUnit.SECONDS)).getCount());
         assertFalse(wakeLock.isHeld());

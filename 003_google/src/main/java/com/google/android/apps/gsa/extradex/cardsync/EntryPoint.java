@@ -13,11 +13,16 @@ import com.google.android.apps.gsa.sidekick.main.entry.EntryVisibilityFilter;
 import com.google.android.apps.gsa.sidekick.main.kato.KatoModule;
 import com.google.android.apps.gsa.sidekick.main.rendering.ExpirableCardBase;
 import com.google.android.apps.gsa.sidekick.main.wear.SidekickFeature;
-import com.google.android.apps.gsa.sidekick.shared.cards.CardAdapterFactory;
+import com.google.android.apps.gsa.injection.CoreComponentHolder;
+import com.google.android.apps.gsa.sidekick.shared.cards.CardAdapterFactoryFutureProvider;
+import com.google.android.apps.gsa.sidekick.shared.cards.CardPluginHolder;
+import com.google.android.apps.gsa.sidekick.shared.cards.CardResourcesFutureProvider;
+import com.google.android.apps.gsa.sidekick.shared.helper.ActionHelperSpec;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.ImageCache;
 import com.google.android.apps.gsa.sidekick.shared.client.cache.NowRemoteClient;
 import com.google.android.apps.gsa.storage.FileStorage;
 import com.google.common.base.Function;
+import com.google.common.base.Suppliers;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
@@ -45,7 +50,12 @@ public class EntryPoint implements SidekickFeature {
         new com.google.android.apps.gsa.sidekick.main.calendar.ExpirableCardBase(new FileStorage(new File(app.getFilesDir(), "sidekick"))),
         component.taskRunner(), component.dumpableRegistry(), null);
     EntryVisibilityFilter visibilityFilter = new EntryVisibilityFilter(new EntryCardFilter(app, calendar, null));
-    ListenableFuture adapterFactory = Futures.immediateFuture(new CardAdapterFactory(component.getClock()));
+    // The cards' adapters are the nowcards feature's, as the Now overlay loads them.
+    ListenableFuture adapterFactory = (ListenableFuture) new CardAdapterFactoryFutureProvider(new CardResourcesFutureProvider(
+        () -> new ActionHelperSpec(component.taskRunner(), component.getMultiUserManager(), false), () -> registry,
+        () -> Suppliers.ofInstance(false), () -> component, component::taskRunner,
+        () -> new CardPluginHolder(((CoreComponentHolder) app).getCoreComponent().getApiProxyFactory(),
+            component.getVelourInfo().getManager()))).get();
     return new WearCardSyncer(app, assetLoader, assetLoader, new ExpirableCardBase(), entryProvider,
         visibilityFilter, adapterFactory, remoteClient);
   }
