@@ -17,14 +17,22 @@ import android.os.SystemClock;
 
 import com.google.android.apps.gsa.injection.CoreComponentHolder;
 import com.google.android.apps.gsa.location.LocationOracleCore;
-import com.google.android.apps.gsa.search.core.config.ConfigPreferences;
-import com.google.android.apps.gsa.search.core.config.ConfigProvider;
-import com.google.gsa.protos.search.config.experiments.GsaExperimentConfig;
-import com.google.protobuf.nano.MessageNano;
+import com.google.android.apps.gsa.di.AppComponent;
+import com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshIntentService;
+import com.google.android.apps.gsa.sidekick.main.entry.EntriesRefreshIntentServiceTest;
+import com.google.android.apps.gsa.sidekick.main.kato.KatoModule;
+import com.google.android.apps.gsa.velvet.VelvetApplication;
+import com.google.protos.now.entries.FormattedText;
+import com.google.protos.sidekick.entries.BackgroundTextEntry;
+import com.google.protos.sidekick.entries.Entry;
+import com.google.sidekick.server.SidekickServer;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,34 +90,37 @@ public class LocationReceiverTest {
         assertEquals(48.8566, best.getLatitude(), 1e-6);
     }
 
-    /** With flag 922, a fix also asks the Now cards for a refresh, which the kato feature serves. */
+    /**
+     * With flag 922 (on by default), a fix also has the Now cards refreshed: the refresh service,
+     * which the system then runs, fetches the opted-in account's entry from the cards server.
+     */
     @Test
-    public void withFlag922AFixAlsoRefreshesTheCardsAndReachesTheOracle() throws Exception {
-        GsaExperimentConfig.Flag flag = new GsaExperimentConfig.Flag();
-        flag.id = 922;
-        flag.type = GsaExperimentConfig.Flag.TYPE_BOOLEAN;
-        flag.boolValue = true;
-        GsaExperimentConfig config = new GsaExperimentConfig();
-        config.flags = new GsaExperimentConfig.Flag[] {flag};
-        ConfigProvider provider = ((CoreComponentHolder) app).getCoreComponent().getConfigFlags();
-        ConfigPreferences.saveUncommittedConfig(provider.getPreferences(), MessageNano.toByteArray(config));
-        provider.getPreferences().commitAll();
-        provider.commitPendingConfig();
-        for (int i = 0; i < 250 && provider.getCommittedConfig().flags.length == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+    public void aFixRefreshesTheCardsFromTheCardsServer() throws Exception {
+        Entry entry = new Entry();
+        entry.type = 121;
+        entry.backgroundText = new BackgroundTextEntry();
+        entry.backgroundText.text = new FormattedText();
+        entry.backgroundText.text.text = "Fetched card";
+        SidekickServer server = EntriesRefreshIntentServiceTest.optInWithTheCardsServer(entry);
+        try {
+            send("com.google.android.apps.gsa.search.core.location.GMS_CORE_LOCATION", fix(20f));
+            Intent[] refresh = new Intent[1];
+            // The location's refresh (trace 0), beside the one the entry provider asks for when it starts empty.
+            EntriesRefreshIntentServiceTest.waitFor(() -> {
+                Intent started = shadowOf(app).getNextStartedService();
+                if (started != null && started.getIntExtra("com.google.android.apps.sidekick.TRACE", -1) == 0) {
+                    refresh[0] = started;
+                }
+                return refresh[0] != null;
+            });
+            assertEquals(EntriesRefreshIntentService.class.getName(), refresh[0].getComponent().getClassName());
+            Robolectric.buildService(EntriesRefreshIntentService.class, refresh[0]).create().startCommand(0, 1);
+            KatoModule kato = (KatoModule) ((AppComponent) ((VelvetApplication) app).getComponentGraph()).getTimeSource()
+                    .getFeatureFuture(KatoModule.MODULE_KEY).get(30, TimeUnit.SECONDS);
+            EntriesRefreshIntentServiceTest.waitFor(() -> kato.getEntryProvider(app).getEntryCount() == 1);
+        } finally {
+            server.stop();
         }
-
-        send("com.google.android.apps.gsa.search.core.location.GMS_CORE_LOCATION", fix(20f));
-        assertNotNull(awaitBestLocation());
-        // A later fix finds the cards' load settled, whatever its outcome.
-        Thread.sleep(500);
-        send("com.google.android.apps.gsa.search.core.location.GMS_CORE_LOCATION", fix(10f));
-        for (int i = 0; i < 100 && oracle.getBestLocation().getAccuracy() != 10f; i++) {
-            shadowOf(oracle.getHandler().getLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(10f, oracle.getBestLocation().getAccuracy(), 0f);
     }
 
     @Test

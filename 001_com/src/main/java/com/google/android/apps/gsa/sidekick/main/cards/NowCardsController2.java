@@ -37,8 +37,9 @@ public class NowCardsController2 {
         this.entryController.refreshEntries();
     }
 
+    /** A new location asks the server for the cards again (the entry list only re-reads its own). */
     public void onLocationReceived() {
-        this.entryController.refreshEntries();
+        this.entryController.requestRefresh(0);
     }
 
     public void enableCards() {
