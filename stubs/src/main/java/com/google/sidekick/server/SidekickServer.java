@@ -38,7 +38,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The data folder holds {@code optin.properties} (the opt-in screen: OptInConfig's text fields by
- * name, {@code mode}, and {@code setting.<id>=title} with {@code optional.<id>=true}) and
+ * name, {@code mode}, and {@code setting.<id>=title} with {@code optional.<id>=true}; and
+ * {@code accounts}, the account names and @domains that may use the cards, all where absent) and
  * {@code entries/}, each file one Entry message in wire form (none by default). Each account (the
  * X-Account header) keeps its last opt-in action; entries are answered only to an opted-in account.
  */
@@ -86,6 +87,8 @@ public class SidekickServer {
         if (request.configurationQuery != null) {
             Configuration configuration = new Configuration();
             configuration.eligibility = new Configuration.Eligibility();
+            // Not eligible (any status but 0): a request for no account, or one that the folder does not list.
+            configuration.eligibility.status = isAllowed(account) ? 0 : 1;
             configuration.sidekickConfig = new Configuration.SidekickConfig();
             response.configurationResponse = new ConfigurationResponse();
             response.configurationResponse.configuration = configuration;
@@ -119,8 +122,18 @@ public class SidekickServer {
         return action != null && action.optIn;
     }
 
-    /** The opt-in screen that optin.properties describes. */
-    private OptInConfig optInConfig() throws IOException {
+    /** Whether the account may use the cards: any account, unless {@code accounts} lists names and @domains. */
+    private boolean isAllowed(String account) throws IOException {
+        String allowed = properties().getProperty("accounts");
+        if (account == null || allowed == null) {
+            return account != null;
+        }
+        List<String> names = Arrays.asList(allowed.trim().split("\\s*,\\s*"));
+        int at = account.indexOf('@');
+        return names.contains(account) || (at >= 0 && names.contains(account.substring(at)));
+    }
+
+    private Properties properties() throws IOException {
         Properties properties = new Properties();
         File file = new File(dataFolder, "optin.properties");
         if (file.exists()) {
@@ -128,6 +141,12 @@ public class SidekickServer {
                 properties.load(reader);
             }
         }
+        return properties;
+    }
+
+    /** The opt-in screen that optin.properties describes. */
+    private OptInConfig optInConfig() throws IOException {
+        Properties properties = properties();
         OptInConfig config = new OptInConfig();
         List<OptInSettingEntry> settings = new ArrayList<>();
         for (String key : properties.stringPropertyNames()) {
@@ -143,7 +162,7 @@ public class SidekickServer {
                 entry.optional = Boolean.parseBoolean(properties.getProperty("optional." + entry.setting.id));
                 entry.hasBits |= entry.optional ? 1 | 4 : 1;
                 settings.add(entry);
-            } else if (!key.startsWith("optional.")) {
+            } else if (!key.startsWith("optional.") && !key.equals("accounts")) {
                 try {
                     OptInConfig.class.getField(key).set(config, value);
                 } catch (ReflectiveOperationException e) {

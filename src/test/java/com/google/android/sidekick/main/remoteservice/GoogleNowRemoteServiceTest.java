@@ -168,6 +168,25 @@ public class GoogleNowRemoteServiceTest {
         assertEquals(9, interest.triggers[0].type);
     }
 
+    /** Selecting the account fetches its configuration: eligible while the cards server's folder lists it, else not. */
+    @Test
+    public void theCardsServerStandInAnswersTheConfigurationThatItsFolderAllows() throws Exception {
+        java.io.File data = java.nio.file.Files.createTempDirectory("sidekick").toFile();
+        java.nio.file.Path properties = new java.io.File(data, "optin.properties").toPath();
+        com.google.sidekick.server.SidekickServer stub = new com.google.sidekick.server.SidekickServer(data);
+        app.getSharedPreferences("sidekick", Context.MODE_PRIVATE).edit()
+                .putString(SidekickNetworkClient.PREF_SERVER_URL, stub.start()).commit();
+        try {
+            RemoteServiceBinder binder = bindService();
+            java.nio.file.Files.write(properties, "accounts=@example.com\n".getBytes());
+            assertTrue(binderThread.submit(() -> binder.selectAccount("user@example.com")).get(20, TimeUnit.SECONDS));
+            java.nio.file.Files.write(properties, "accounts=other@example.com\n".getBytes());
+            assertFalse(binderThread.submit(() -> binder.selectAccount("user@example.com")).get(20, TimeUnit.SECONDS));
+        } finally {
+            stub.stop();
+        }
+    }
+
     @Test
     public void aServerWithoutALookupResultGivesNull() throws Exception {
         RemoteServiceBinder binder = bindService();
