@@ -81,21 +81,13 @@ public class LocationReceiverTest {
         return oracle.getBestLocation();
     }
 
-    @Test
-    public void aFusedFixReachesTheLocationOracle() throws Exception {
-        send("com.google.android.apps.gsa.search.core.location.GMS_CORE_LOCATION", fix(20f));
-
-        Location best = awaitBestLocation();
-        assertNotNull(best);
-        assertEquals(48.8566, best.getLatitude(), 1e-6);
-    }
-
     /**
-     * With flag 922 (on by default), a fix also has the Now cards refreshed: the refresh service,
-     * which the system then runs, fetches the opted-in account's entry from the cards server.
+     * A fused fix reaches the location oracle; with flag 922 (on by default) it also has the Now
+     * cards refreshed: the refresh service, which the system then runs, fetches the opted-in
+     * account's entry from the cards server.
      */
     @Test
-    public void aFixRefreshesTheCardsFromTheCardsServer() throws Exception {
+    public void aFusedFixReachesTheOracleAndRefreshesTheCardsFromTheCardsServer() throws Exception {
         Entry entry = new Entry();
         entry.type = 121;
         entry.backgroundText = new BackgroundTextEntry();
@@ -104,6 +96,9 @@ public class LocationReceiverTest {
         SidekickServer server = EntriesRefreshIntentServiceTest.optInWithTheCardsServer(entry);
         try {
             send("com.google.android.apps.gsa.search.core.location.GMS_CORE_LOCATION", fix(20f));
+            Location best = awaitBestLocation();
+            assertNotNull(best);
+            assertEquals(48.8566, best.getLatitude(), 1e-6);
             Intent[] refresh = new Intent[1];
             // The location's refresh (trace 0), beside the one the entry provider asks for when it starts empty.
             EntriesRefreshIntentServiceTest.waitFor(() -> {
