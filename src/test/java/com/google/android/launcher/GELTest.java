@@ -48,10 +48,11 @@ public class GELTest {
         .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     GEL gel = Robolectric.buildActivity(GEL.class, home).setup().visible().get();
     // The user swipes right on the home screen: the page left of home, which holds the Now cards, shows.
+    android.view.View screen = gel.getWindow().getDecorView();
     long time = android.os.SystemClock.uptimeMillis();
-    gel.mWorkspace.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 100, 500, 0));
-    gel.mWorkspace.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20, android.view.MotionEvent.ACTION_MOVE, 300, 500, 0));
-    gel.mWorkspace.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 40, android.view.MotionEvent.ACTION_UP, 600, 500, 0));
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 20, 200, 0));
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20, android.view.MotionEvent.ACTION_MOVE, 150, 200, 0));
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 40, android.view.MotionEvent.ACTION_UP, 300, 200, 0));
     int index = gel.mWorkspace.getPageIndexForScreenId(-301L);
     assertEquals(index, gel.mWorkspace.getCurrentPage());
     android.view.ViewGroup page = (android.view.ViewGroup) gel.mWorkspace.getChildAt(index);
