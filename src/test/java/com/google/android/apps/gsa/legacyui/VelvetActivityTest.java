@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 import com.google.android.apps.gsa.legacyui.actioncards.VelvetPresenter;
 import com.google.android.apps.gsa.search.core.Corpus;
 import com.google.android.apps.gsa.search.core.service.SearchService;
+import com.google.android.apps.gsa.search.core.voice.PushToTalkVoiceSearchTest;
+import com.google.android.apps.gsa.search.shared.actions.errors.SoundSearchError;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.googlequicksearchbox.SearchActivity;
 import com.google.android.googlequicksearchbox.StartApp;
@@ -192,6 +195,24 @@ public class VelvetActivityTest {
         }
         presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
         assertTrue(presenter.queryState.committedQuery.isMusicSearch());
+    }
+
+    /** The music query runs the sound search, which no recognizer answers here: it ends in its error. */
+    @Test
+    @Config(shadows = {StartApp.DeviceWebView.class, PushToTalkVoiceSearchTest.NoPlayback.class})
+    public void musicSearchIntentRunsTheSoundSearch() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
+        SearchActivity trampoline = Robolectric.buildActivity(SearchActivity.class,
+                new Intent("com.google.android.googlequicksearchbox.MUSIC_SEARCH")).setup().get();
+        VelvetPresenter presenter = Robolectric.buildActivity(VelvetActivity.class,
+                shadowOf(trampoline).getNextStartedActivity()).setup().get().presenter;
+        for (int i = 0; i < 500 && !(presenter.queryState.getError() instanceof SoundSearchError); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(presenter.queryState.committedQuery.isMusicSearch());
+        assertTrue(String.valueOf(presenter.queryState.getError()), presenter.queryState.getError() instanceof SoundSearchError);
     }
 
     @Test

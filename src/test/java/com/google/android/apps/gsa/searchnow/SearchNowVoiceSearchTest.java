@@ -15,9 +15,13 @@ import android.widget.TextView;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.voice.PushToTalkVoiceSearchTest;
+import com.google.android.apps.gsa.search.shared.actions.errors.VoiceSearchError;
 import com.google.android.apps.gsa.searchplate.SearchPlate;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.googlequicksearchbox.SearchActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,43 +29,90 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The mic on the first screen's search plate starts a voice search in the search service; no
  * recognizer answers it here (see the README), and its error shows on the plate.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PushToTalkVoiceSearchTest.NoPlayback.class)
 public class SearchNowVoiceSearchTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private SearchState search;
 
-  @Test
-  @Config(shadows = PushToTalkVoiceSearchTest.NoPlayback.class)
-  public void theMicStartsAVoiceSearchWhoseErrorShowsOnThePlate() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+  /** The first screen's plate, as the launcher opens it, with the search service bound. */
+  private SearchPlate openPlate() {
     shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
     PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
     SearchService service = Robolectric.buildService(SearchService.class).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, SearchService.class), service.onBind(new Intent()));
+    search = (SearchState) service.stateManager.getState(SearchState.class);
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(app, SearchActivity.class.getName());
     Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, launch).setup().get())
         .getNextStartedActivity();
     SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
     shadowOf(Looper.getMainLooper()).idle();
+    return (SearchPlate) activity.findViewById(R.id.search_plate);
+  }
 
-    SearchPlate plate = (SearchPlate) activity.findViewById(R.id.search_plate);
+  /** Taps the mic and runs the main looper until the plate's status shows this message. */
+  private TextView tapMicUntilShown(SearchPlate plate, int message) throws InterruptedException {
     plate.clearOrVoiceButton.performClick();
-    SearchState search = (SearchState) service.stateManager.getState(SearchState.class);
     TextView status = (TextView) plate.findViewById(R.id.search_plate_status);
-    String error = app.getString(R.string.server_error);
-    for (int i = 0; i < 500 && !error.equals(status.getText().toString()); i++) {
+    for (int i = 0; i < 500 && !app.getString(message).equals(status.getText().toString()); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
+    return status;
+  }
+
+  @Test
+  public void theMicStartsAVoiceSearchWhoseErrorShowsOnThePlate() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    TextView status = tapMicUntilShown(openPlate(), R.string.server_error);
     assertTrue(search.committedQuery.isVoiceSearch());
     // The search ends in the network recognizer's error, which the plate shows as its status.
-    assertEquals(error, status.getText().toString());
+    assertEquals(app.getString(R.string.server_error), status.getText().toString());
     assertTrue(status.isShown());
+  }
+
+  @Test
+  public void withoutTheMicrophonePermissionThePlateAsksForIt() throws Exception {
+    TextView status = tapMicUntilShown(openPlate(), R.string.permission_required_message);
+    assertEquals(393244, ((VoiceSearchError) search.getError()).errorCode);
+    assertEquals(app.getString(R.string.permission_required_message), status.getText().toString());
+  }
+
+  @Test
+  public void eachTapRunsOneRecognitionOfItsWholeRecording() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    SearchPlate plate = openPlate();
+    tapMicUntilShown(plate, R.string.server_error);
+    String first = search.committedQuery.getRequestIdString();
+    PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
+    plate.clearOrVoiceButton.performClick();
+    for (int i = 0; i < 500 && (search.committedQuery.getRequestIdString().equals(first)
+        || !(search.getError() instanceof VoiceSearchError)
+        || !search.committedQuery.getRequestIdString().equals(((VoiceSearchError) search.getError()).requestId)); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    // The second query's own recognition ends in the network error, not in a cancel (code 0) by
+    // another recognition of the recognizer.
+    assertEquals(262145, ((VoiceSearchError) search.getError()).errorCode);
+    for (int i = 0; i < 25; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    // One network request a query, each with its whole half second of audio (16,000 bytes).
+    List<Integer> sizes = new ArrayList<>();
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NetworkRecognitionEngine")) {
+      sizes.add(Integer.parseInt(item.msg.replaceAll("\\D", "")));
+    }
+    assertEquals(sizes.toString(), 2, sizes.size());
+    assertTrue(sizes.toString(), sizes.get(0) > 16000 && sizes.get(1) > 16000);
   }
 }

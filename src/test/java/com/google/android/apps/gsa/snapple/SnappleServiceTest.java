@@ -5,14 +5,27 @@ import static org.junit.Assert.assertNotNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
+
+import com.google.android.apps.gsa.search.core.service.SearchService;
+import com.google.android.apps.gsa.search.core.voice.PushToTalkVoiceSearchTest;
+import com.google.android.apps.gsa.search.shared.actions.errors.VoiceSearchError;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A snapple client binds the voice service, opens a voice session and closes it again. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +81,46 @@ public class SnappleServiceTest {
     snapple.endVoiceSession();
     snapple.endVoiceSession();
     assertEquals("a second close has no session left to tell", 1, client.ended);
+  }
+
+  /**
+   * A voice keyboard's request, sent as a client binds the service: its voice search ends in the
+   * network error (see the README), which answers the request as its voice action.
+   */
+  @Test
+  @Config(shadows = PushToTalkVoiceSearchTest.NoPlayback.class)
+  public void voiceRequestIsAnsweredWithTheSearchsError() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
+    SearchService search = Robolectric.buildService(SearchService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        new ComponentName(app, SearchService.class), search.onBind(new Intent()));
+    Intent bind = new Intent(ISnappleService.DESCRIPTOR);
+    SnappleService service = Robolectric.buildService(SnappleService.class, bind).create().get();
+    ISnappleService snapple = new ISnappleServiceProxy(service.onBind(bind));
+    snapple.startVoiceInteraction(new Client());
+
+    List<Bundle> answers = new ArrayList<>();
+    Bundle extras = new Bundle();
+    extras.putBoolean("gsa.snapple.request.EXTRA_VOICE_IME", true);
+    extras.putString("gsa.snapple.request.EXTRA_LANGUAGE", "en-US");
+    snapple.submitRequest(new SnappleServiceCallback() {
+      @Override
+      public void onCommandResult(boolean completed, Bundle result) {
+        result.setClassLoader(getClass().getClassLoader());
+        answers.add(completed ? result : null);
+      }
+
+      @Override
+      public void onCommandInterrupted() {}
+    }, extras);
+    for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    assertEquals(1, answers.size());
+    assertEquals("VOICE_ACTION", answers.get(0).getString("action_type"));
+    assertEquals(262145, ((VoiceSearchError) answers.get(0).getParcelable("voice_action")).errorCode);
   }
 }

@@ -259,6 +259,14 @@ class SnappleCallbackHandler extends NoOpSearchServiceUiCallback {
                 }
                 bundle.putInt("transcription_error", i);
                 currentRequest.onCommandResult(true, bundle);
+            } else if (searchError != null) {
+                // Any other error answers the open request as its voice action, as the
+                // recognition service answers its caller with each error.
+                try {
+                    this.service.showVoiceAction(searchError, null);
+                } catch (RemoteException e) {
+                    Logger2.logError("SnappleService", "RemoteException: " + e);
+                }
             }
         }
     }

@@ -60,7 +60,7 @@ public class SoundSearchServiceTest {
         service = new SoundSearchService(component.legacySearchController(), component.actionState(),
                 component.searchState(), component.searchPlateState(), component.ttsState(), component.audioState(),
                 flags, component.phenotypeSettings(), component.fileStore(), component.context(),
-                component.taskRunner(), component.coreComponent().getAudioSession()::get,
+                component.taskRunner(), component.coreComponent()::getAudioEncoder,
                 component.coreComponent().getSearchStats(), component.soundSearchState(), component.audioEventBus());
         searchState = component.searchState();
         query = Query.EMPTY.toBuilder().addFlags(Query.FLAG_MUSIC).build();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.apps.gsa.search.core.service.SearchService;
@@ -73,7 +74,7 @@ public class TranscriptionWorkerTest {
     }
 
     @Test
-    public void voiceQueryIsTranscribedOnceIntoTheState() throws Exception {
+    public void voiceQueryWithItsAudioIsTranscribedOnceIntoTheState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SearchService service = Robolectric.buildService(SearchService.class).create().get();
         SearchServiceComponent component = ((SearchService.ComponentFactory) app)
@@ -90,9 +91,15 @@ public class TranscriptionWorkerTest {
         TranscriptionState state = component.transcriptionState();
         assertEquals("transcription", state.getKey());
 
+        // Without its audio the query is left to the voice search's own recognition.
         worker.onStateChanged(new StateEvent(1L));
+        assertEquals(0, sessions.requests.size());
+        Uri audio = Uri.parse("file:///query.amr");
+        state.setAudioUri(component.searchState().query, audio);
+        worker.onStateChanged(new StateEvent(4096L));
         worker.onStateChanged(new StateEvent(1L));
         assertEquals(1, sessions.requests.size());
+        assertEquals(audio, sessions.requests.get(0).params.audioUri);
         assertEquals(component.searchState().query.getRequestIdString(), sessions.requests.get(0).requestId);
 
         RecognitionListener listener = sessions.listeners.get(0);

@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
 import com.google.android.apps.gsa.search.core.service.WorkerFactory;
 
 /**
- * Builds the sound search worker from the service component's bindings. The context, audio session
+ * Builds the sound search worker from the service component's bindings. The context, sound player
  * and search stats come from the app-level component.
  */
 public class EntryPoint implements WorkerFactory {
@@ -17,7 +17,7 @@ public class EntryPoint implements WorkerFactory {
         component.ttsState(), component.audioState(),
         component.hotwordFlagReader(), component.phenotypeSettings(),
         component.fileStore(), component.context(), component.taskRunner(),
-        app.getAudioSession()::get, app.getSearchStats(),
+        app::getAudioEncoder, app.getSearchStats(),
         component.soundSearchState(), component.audioEventBus());
   }
 }

@@ -35,10 +35,11 @@ import dagger.Lazy;
 
 /**
  * Transcribes voice queries while TranscriptionState asks for it (its key is "transcription"
- * from the first voice query on): each new voice query that does not skip transcription gets one
- * recognition session, fed with the query's audio (the audio URI when the state has one, else the
- * captured audio, which the recognizer takes as the hint), whose results fill the state's partial
- * text, hypotheses and final text.
+ * from the first voice query on): a voice query that does not skip transcription, once the state
+ * holds its audio URI, gets one recognition session on that audio, whose results fill the state's
+ * partial text, hypotheses and final text. A query without one is left to the voice search's own
+ * recognition: the recognizer runs one recognition at a time, and a second one from the
+ * microphone would cancel it.
  */
 public class TranscriptionWorker extends ServiceWorker {
     private final Context context;
@@ -75,7 +76,7 @@ public class TranscriptionWorker extends ServiceWorker {
         }
         Query query = this.searchState.query;
         if (this.transcriptionState.getKey() == null || !query.isVoiceSearch() || query.skipsTranscription()
-                || query.getCommitId() == this.transcribedCommitId) {
+                || this.transcriptionState.audioUri == null || query.getCommitId() == this.transcribedCommitId) {
             return;
         }
         this.transcribedCommitId = query.getCommitId();

@@ -2,6 +2,8 @@ package com.google.android.apps.gsa.speech.flags;
 
 import android.util.SparseArray;
 
+import com.google.common.collect.ImmutableMap;
+
 /**
  * Defaults of the speech and hotword flags, by id; GsaConfigFlags2 copies them into its tables
  * when it loads. Values are Boolean, Integer, String, long[], String[] or an ImmutableMap. Each
@@ -28,6 +30,9 @@ public final class SpeechFlagDefaults {
         // Sound search: early results and high-quality audio.
         flagDefaults.put(857, Boolean.FALSE);
         flagDefaults.put(1239, Boolean.FALSE);
+        // Sound search of another app's music request (476), and without its audio levels (533).
+        flagDefaults.put(476, Boolean.FALSE);
+        flagDefaults.put(533, Boolean.FALSE);
         // Sound player: SoundPool (both 645 and 703), the warmup file descriptor (771), and
         // vibration in place of the sounds (1189) with its patterns for the open, success,
         // no-input and failure sounds.
@@ -65,6 +70,29 @@ public final class SpeechFlagDefaults {
         flagDefaults.put(1265, Boolean.FALSE);
         // A recognition request asks for the newer on-device recognizer (954).
         flagDefaults.put(954, Boolean.FALSE);
+        // A spoken language required for modes 0 and 3 (368, 369), and whatever the accounts (386).
+        flagDefaults.put(368, Boolean.FALSE);
+        flagDefaults.put(369, Boolean.FALSE);
+        flagDefaults.put(386, Boolean.FALSE);
+        // AMR narrowband audio takes the buffer size that wideband falls back to.
+        flagDefaults.put(435, Integer.valueOf(298));
+        // A hotword-triggered result is checked against the confidence and cost thresholds (946),
+        // and a dropped one is logged (875).
+        flagDefaults.put(946, Boolean.FALSE);
+        flagDefaults.put(875, Boolean.FALSE);
+        // Hotword: the DSP audio (493), the detector's start (798), a notify-only or voice-only
+        // query's early beep (904), the embedded recognizer's speech log (907), the channel
+        // config of flags 912 and 913 (916), support (518, 1052), verified speaker handling (842),
+        // and the endpointer models by compact model id (865): none.
+        flagDefaults.put(493, Boolean.FALSE);
+        flagDefaults.put(798, Boolean.FALSE);
+        flagDefaults.put(904, Boolean.FALSE);
+        flagDefaults.put(907, Boolean.FALSE);
+        flagDefaults.put(916, Boolean.FALSE);
+        flagDefaults.put(518, Boolean.FALSE);
+        flagDefaults.put(1052, Boolean.FALSE);
+        flagDefaults.put(842, Boolean.FALSE);
+        flagDefaults.put(865, ImmutableMap.of());
     }
 
     private SpeechFlagDefaults() {

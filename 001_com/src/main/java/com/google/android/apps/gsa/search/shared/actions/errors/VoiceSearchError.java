@@ -4,7 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.apps.gsa.shared.exception.GsaError;
+import com.google.android.apps.gsa.shared.exception.util.ErrorUtils;
 import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.speech.exception.RefreshListener;
 
 /**
  * The error that a voice query ended in: the speech error's code, the request it belongs to,
@@ -59,6 +61,16 @@ public class VoiceSearchError extends SearchError {
         dest.writeString(requestId);
         dest.writeInt(hasRecordedAudio ? 1 : 0);
         dest.writeString(clientTts);
+    }
+
+    /** The title and texts name the kind of speech error, as ErrorUtils maps it. */
+    @Override
+    public int getErrorMessageResId(int kind) {
+        if (super.getErrorMessageResId(kind) == 0) {
+            return 0;
+        }
+        return ErrorUtils.getErrorMessageResId(false, getGsaError() instanceof RefreshListener
+                ? (RefreshListener) getGsaError() : new RefreshListener(getErrorCode()));
     }
 
     @Override
