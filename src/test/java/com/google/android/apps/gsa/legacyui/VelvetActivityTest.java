@@ -26,6 +26,9 @@ import com.google.android.apps.gsa.search.core.Corpus;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.voice.PushToTalkVoiceSearchTest;
 import com.google.android.apps.gsa.search.shared.actions.errors.SoundSearchError;
+import com.google.android.apps.gsa.search.shared.actions.errors.VoiceSearchError;
+import com.google.android.apps.gsa.searchplate.SearchPlate;
+import com.google.android.apps.gsa.searchplate.SearchPlateLogo;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.googlequicksearchbox.SearchActivity;
 import com.google.android.googlequicksearchbox.StartApp;
@@ -195,6 +198,29 @@ public class VelvetActivityTest {
         }
         presenter.taskRunner.cancelUiTask(presenter.delayedInitialise);
         assertTrue(presenter.queryState.committedQuery.isMusicSearch());
+    }
+
+    /**
+     * On the results the plate shows the logo as its mic (mode 6, where the clear-or-voice button
+     * only clears and is hidden); a tap on it starts a voice search of the search service.
+     */
+    @Test
+    @Config(shadows = {StartApp.DeviceWebView.class, PushToTalkVoiceSearchTest.NoPlayback.class})
+    public void theResultsPlatesMicStartsAVoiceSearch() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
+        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup().get();
+        waitForPage(activity);
+        SearchPlate plate = (SearchPlate) activity.findViewById(R.id.velvet_search_plate);
+        View mic = ((SearchPlateLogo) plate.getLogoComponent()).logoView;
+        assertTrue(mic.isShown());
+        mic.performClick();
+        for (int i = 0; i < 500 && !(activity.presenter.queryState.getError() instanceof VoiceSearchError); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.presenter.queryState.committedQuery.isVoiceSearch());
+        assertEquals(262145, ((VoiceSearchError) activity.presenter.queryState.getError()).errorCode);
     }
 
     /** The music query runs the sound search, which no recognizer answers here: it ends in its error. */
