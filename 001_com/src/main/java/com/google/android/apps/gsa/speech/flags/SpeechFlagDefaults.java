@@ -30,7 +30,7 @@ public final class SpeechFlagDefaults {
         // Sound search: early results and high-quality audio.
         flagDefaults.put(857, Boolean.FALSE);
         flagDefaults.put(1239, Boolean.FALSE);
-        // Sound search of another app's music request (476), and without its audio levels (533).
+        // Sound search: results sent to another app's music request (476), and no audio levels (533).
         flagDefaults.put(476, Boolean.FALSE);
         flagDefaults.put(533, Boolean.FALSE);
         // Sound player: SoundPool (both 645 and 703), the warmup file descriptor (771), and
@@ -81,9 +81,9 @@ public final class SpeechFlagDefaults {
         flagDefaults.put(946, Boolean.FALSE);
         flagDefaults.put(875, Boolean.FALSE);
         // Hotword: the DSP audio (493), the detector's start (798), a notify-only or voice-only
-        // query's early beep (904), the embedded recognizer's speech log (907), the channel
-        // config of flags 912 and 913 (916), support (518, 1052), verified speaker handling (842),
-        // and the endpointer models by compact model id (865): none.
+        // query's early beep (904), a silenced log of the embedded recognizer's speech (907), the
+        // channel config of flags 912 and 913 (916), support (518, 1052), verified speaker handling
+        // (842), and the endpointer models by compact model id (865): none.
         flagDefaults.put(493, Boolean.FALSE);
         flagDefaults.put(798, Boolean.FALSE);
         flagDefaults.put(904, Boolean.FALSE);
