@@ -31,7 +31,8 @@ import org.robolectric.annotation.Implements;
  * 127.0.0.1, and the app's search domain setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartApp.DeviceOutputRate.class, StartApp.DeviceKeyboard.class, StartApp.DeviceWebView.class})
+@Config(shadows = {StartApp.DeviceOutputRate.class, StartApp.DeviceKeyboard.class, StartApp.DeviceWebView.class,
+        StartApp.DeviceServiceBinding.class})
 public class StartApp {
     private static final int MAX_HOPS = 4;
     private static android.app.Service searchService;
@@ -69,6 +70,36 @@ public class StartApp {
         }
     }
 
+    /**
+     * A device builds a service of the app when something first binds it, and hands each bind the
+     * binder that the service's onBind gives for its intent; Robolectric builds none.
+     */
+    @Implements(className = org.robolectric.shadows.ShadowContextImpl.CLASS_NAME)
+    public static class DeviceServiceBinding extends org.robolectric.shadows.ShadowContextImpl {
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, android.content.ServiceConnection connection, int flags) {
+            bindOnDemand(intent);
+            return super.bindService(intent, connection, flags);
+        }
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, int flags, java.util.concurrent.Executor executor,
+                android.content.ServiceConnection connection) {
+            bindOnDemand(intent);
+            return super.bindService(intent, flags, executor, connection);
+        }
+
+        @Implementation
+        @Override
+        protected boolean bindServiceAsUser(Intent intent, android.content.ServiceConnection connection, int flags,
+                android.os.UserHandle user) {
+            bindOnDemand(intent);
+            return super.bindServiceAsUser(intent, connection, flags, user);
+        }
+    }
+
     @Test
     public void startLauncherIntent() throws Exception {
         searchserver.SearchServer server = new searchserver.SearchServer();
@@ -98,7 +129,6 @@ public class StartApp {
         // The device's calendar provider, a host app (stand-in in stubs/).
         Robolectric.buildContentProvider(com.android.providers.calendar.CalendarProvider.class)
                 .create(android.provider.CalendarContract.AUTHORITY);
-        bindAppServices(context);
         for (int hop = 0; hop < MAX_HOPS && intent != null; hop++) {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
             System.out.println("start: " + describe(intent));
@@ -140,40 +170,46 @@ public class StartApp {
         }
     }
 
+    private static final java.util.Map<android.content.ComponentName, android.app.Service> services = new java.util.HashMap<>();
+    private static final java.util.Set<Intent.FilterComparison> boundIntents = new java.util.HashSet<>();
+
     /**
-     * Robolectric hands a bound service connection no binder of its own; as the device would, the
-     * app's services are built here and their binders handed to those who bind them. A service
-     * that is not in the build, or fails to start, cannot be bound, as on a device.
+     * The first bind of an app service's intent: the service is built if it is not yet, and its
+     * binder for that intent handed to the bind. A service that is not in the build, or fails to
+     * start, cannot be bound, as on a device.
      */
-    private static void bindAppServices(Context context) throws Exception {
-        android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(
-                context.getPackageName(), android.content.pm.PackageManager.GET_SERVICES);
-        if (info.services == null) {
+    private static void bindOnDemand(Intent intent) {
+        Context context = RuntimeEnvironment.getApplication();
+        ResolveInfo resolved = context.getPackageManager().resolveService(intent, 0);
+        if (resolved == null || !context.getPackageName().equals(resolved.serviceInfo.packageName)
+                || !boundIntents.add(new Intent.FilterComparison(intent))) {
             return;
         }
+        android.content.ComponentName component = new android.content.ComponentName(context, resolved.serviceInfo.name);
         org.robolectric.shadows.ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        for (android.content.pm.ServiceInfo service : info.services) {
-            android.content.ComponentName component = new android.content.ComponentName(context, service.name);
-            try {
-                Class<? extends android.app.Service> serviceClass = Class.forName(service.name).asSubclass(android.app.Service.class);
-                Intent bindIntent = new Intent().setComponent(component);
-                android.app.Service instance = Robolectric.buildService(serviceClass, bindIntent).create().get();
+        try {
+            android.app.Service instance = services.get(component);
+            if (instance == null) {
+                Class<? extends android.app.Service> serviceClass = Class.forName(component.getClassName()).asSubclass(android.app.Service.class);
+                instance = Robolectric.buildService(serviceClass, new Intent().setComponent(component)).create().get();
+                services.put(component, instance);
+                System.out.println("  bound: " + component.getShortClassName());
                 if (instance instanceof com.google.android.apps.gsa.search.core.service.SearchService) {
                     searchService = instance;
                 }
-                android.os.IBinder binder = instance.onBind(bindIntent);
-                if (binder != null) {
-                    // Keyed by the intent: the component-only setter sets one binder for every bind.
-                    application.setComponentNameAndServiceForBindServiceForIntent(bindIntent, component, binder);
-                    continue;
-                }
-            } catch (ClassNotFoundException e) {
-                // Not in the build yet.
-            } catch (RuntimeException | LinkageError e) {
-                System.out.println("  service " + service.name + " does not start: " + e);
             }
-            application.declareComponentUnbindable(component);
+            android.os.IBinder binder = instance.onBind(intent);
+            if (binder != null) {
+                // Keyed by the intent, as onBind answers for its intent.
+                application.setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
+                return;
+            }
+        } catch (ClassNotFoundException e) {
+            // Not in the build yet.
+        } catch (RuntimeException | LinkageError e) {
+            System.out.println("  service " + component.getClassName() + " does not start: " + e);
         }
+        application.declareComponentUnbindable(component);
     }
 
     /** Types the query into the screen's search plate, submits it, and prints the results page. */
