@@ -39,11 +39,12 @@ class PreferenceChangeListener implements PlateListener {
 
     @Override
     public void onTextChanged(CharSequence text, int cursor, boolean userEdit) {
-        int end = Math.max(0, Math.min(cursor, text.length()));
-        overlay.commitQuery(overlay.query.withQueryCharsAndSelection(text, end, end));
+        // The search is shown first: showing it starts from an empty query, which would drop the text.
         if (userEdit && !overlay.searchStarted) {
             overlay.onSearchShown(source(), true);
         }
+        int end = Math.max(0, Math.min(cursor, text.length()));
+        overlay.commitQuery(overlay.query.withQueryCharsAndSelection(text, end, end));
     }
 
     @Override
