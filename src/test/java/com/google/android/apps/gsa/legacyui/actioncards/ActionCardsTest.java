@@ -37,7 +37,6 @@ import com.google.android.apps.gsa.velvet.VelvetApplication;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.googlequicksearchbox.SearchActivity;
 import com.google.android.googlequicksearchbox.StartApp;
-import com.google.protos.datetime.nano.DateTimeValue;
 
 import java.util.Collections;
 
@@ -151,11 +150,14 @@ public class ActionCardsTest {
      * loads, once its tagger is initialized; the on-device modular action factory (the offline
      * plug-in's, for the spoken language en-US) makes the parse an alarm action, which the screen
      * shows as the card of its arguments: the card's view is in the activity's view hierarchy, its
-     * time row showing the alarm's time.
+     * time row showing the alarm's time. An alarm with no date is for the next time that its time
+     * of day comes: here the hour before this one, which has passed today (or, in the first hour
+     * of a day, is still to come).
      */
     @Test
     public void aTypedAlarmIsTaggedOnTheDeviceAndShowsItsCard() throws Exception {
-        VelvetPresenter presenter = searchFor("set an alarm for 7 am");
+        int hour = (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 23) % 24;
+        VelvetPresenter presenter = searchFor("wake me up at " + hour + ":00");
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         ModularAction alarm = null;
         for (int i = 0; i < 300 && alarm == null; i++) {
@@ -172,14 +174,15 @@ public class ActionCardsTest {
 
         assertEquals("PumpkinState:available", presenter.state.getState(PumpkinState.class).toString());
         assertNotNull(alarm);
-        DateTimeValue time = ((TimeOfDayArgument) alarm.arguments.get(0)).getDateTime();
-        assertEquals(7, time.time.hour);
-        assertEquals(0, time.time.minute);
+        TimeOfDayArgument argument = (TimeOfDayArgument) alarm.arguments.get(0);
+        assertEquals(hour, argument.getDateTime().time.hour);
+        assertEquals(0, argument.getDateTime().time.minute);
+        assertTrue(argument.getTimeMillis() > System.currentTimeMillis());
         View row = findView(presenter.host.getWindow().getDecorView(), AbsoluteTimeArgumentView.class);
         assertNotNull(row);
+        // The row shows the time alone, not "... is in the past".
         CharSequence text = ((TextView) row.findViewById(R.id.argument_value)).getText();
-        // A time earlier today reads as in the past ("7:00 AM is in the past").
-        assertTrue(text.toString().replace('\u202f', ' ').startsWith("7:00 AM"));
+        assertTrue(text.toString(), text.toString().matches("\\d{1,2}:00\\W*([AP]M)?"));
     }
 
     /** The first view of the type under root, or null. */

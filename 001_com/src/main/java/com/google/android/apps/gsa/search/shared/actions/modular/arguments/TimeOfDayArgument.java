@@ -6,13 +6,14 @@ import android.os.Parcelable;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
 import com.google.protos.actions.arguments.ActionHolder;
 import com.google.protos.datetime.nano.DateTimeValue;
+import com.google.protos.datetime.nano.TimeOfDay;
 
 import java.util.Calendar;
 
 /**
  * An argument whose value is a time of day. Its day is the linked date argument's (the one at
- * dateArgumentIndex, -1 for none), else today. An all-day event has no time: allDay hides it and
- * gives its own display state.
+ * dateArgumentIndex, -1 for none), else the next day on which its time comes. An all-day event
+ * has no time: allDay hides it and gives its own display state.
  */
 public class TimeOfDayArgument extends AbsoluteTimeArgument {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
@@ -95,6 +96,11 @@ public class TimeOfDayArgument extends AbsoluteTimeArgument {
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
+        TimeOfDay time = hasValue() ? getDateTime().time : null;
+        if (time != null && today.getTimeInMillis()
+                + ((time.hour * 60L + time.minute) * 60L + time.second) * 1000L < System.currentTimeMillis()) {
+            today.add(Calendar.DAY_OF_MONTH, 1);
+        }
         return today;
     }
 
