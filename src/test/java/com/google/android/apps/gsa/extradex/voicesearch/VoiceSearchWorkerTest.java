@@ -32,7 +32,7 @@ public class VoiceSearchWorkerTest {
         VoiceSearchWorker worker = (VoiceSearchWorker) new EntryPoint().createWorker(component);
 
         assertNull(component.voiceSearchState().pendingIntent);
-        assertTrue(component.searchState().isStarted());
+        assertTrue(component.searchState().committedQuery.isVoiceSearch());
         // Only the widget's action is the worker's; others are left to other handlers.
         assertFalse(worker.handleIntent(new Intent("com.google.android.search.core.action.NEW_HOTWORD_MODEL_AVAILABLE")));
         assertFalse(worker.handleIntent(null));

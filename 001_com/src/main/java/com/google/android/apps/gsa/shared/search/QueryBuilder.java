@@ -184,10 +184,13 @@ public class QueryBuilder {
         return this;
     }
 
-    /** The query, started from this entry point of the UI. */
+    /**
+     * The voice query started from this entry point of the UI: entry points are where a voice
+     * search starts (a mic), as Query.withEntryPoint's callers give them.
+     */
     public Query withEntryPoint(int entryPoint) {
         this.entryPoint = entryPoint;
-        return build();
+        return addFlags(Query.FLAG_VOICE).build();
     }
 
     public Query build() {

@@ -283,6 +283,11 @@ public class SearchState extends State implements CompletionState {
     }
 
     public final void startQuery(Query started) {
+        // A query that is not the current commit is committed, for its worker to take and start.
+        if (!isCurrentCommit(started)) {
+            commitQuery(started);
+            return;
+        }
         if (this.pendingQuery != null && this.pendingQuery.getCommitId() == started.getCommitId()) {
             this.pendingQuery = null;
         }
