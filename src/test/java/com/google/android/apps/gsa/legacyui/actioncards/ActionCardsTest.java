@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.apps.gsa.extradex.actionsui.ErrorCard;
@@ -158,19 +160,7 @@ public class ActionCardsTest {
     public void aTypedAlarmIsTaggedOnTheDeviceAndShowsItsCard() throws Exception {
         int hour = (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 23) % 24;
         VelvetPresenter presenter = searchFor("wake me up at " + hour + ":00");
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        ModularAction alarm = null;
-        for (int i = 0; i < 300 && alarm == null; i++) {
-            Thread.sleep(20);
-            looper.idle();
-            if (presenter.frontPresenter instanceof ActionsPresenter) {
-                for (CardEntry card : ((ActionsPresenter) presenter.frontPresenter).cards) {
-                    if (card.card.action instanceof ModularAction) {
-                        alarm = (ModularAction) card.card.action;
-                    }
-                }
-            }
-        }
+        ModularAction alarm = waitForAlarmCard(presenter, hour);
 
         assertEquals("PumpkinState:available", presenter.state.getState(PumpkinState.class).toString());
         assertNotNull(alarm);
@@ -183,6 +173,34 @@ public class ActionCardsTest {
         // The row shows the time alone, not "... is in the past".
         CharSequence text = ((TextView) row.findViewById(R.id.argument_value)).getText();
         assertTrue(text.toString(), text.toString().matches("\\d{1,2}:00\\W*([AP]M)?"));
+    }
+
+    /** An alarm typed on the screen's own plate after an intent's query is tagged and shows its card too. */
+    @Test
+    public void anAlarmTypedOnTheScreensPlateShowsItsCard() throws Exception {
+        VelvetPresenter presenter = searchFor("weather");
+        EditText box = (EditText) presenter.host.getWindow().getDecorView().findViewById(R.id.search_box);
+        box.requestFocus();
+        box.setText("set an alarm for 8 am");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(waitForAlarmCard(presenter, 8));
+    }
+
+    /** Runs the screen until the cards show an alarm for the hour, and returns it (null if none comes). */
+    private static ModularAction waitForAlarmCard(VelvetPresenter presenter, int hour) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (presenter.frontPresenter instanceof ActionsPresenter) {
+                for (CardEntry card : ((ActionsPresenter) presenter.frontPresenter).cards) {
+                    if (card.card.action instanceof ModularAction && ((TimeOfDayArgument) ((ModularAction) card.card.action)
+                            .arguments.get(0)).getDateTime().time.hour == hour) {
+                        return (ModularAction) card.card.action;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The first view of the type under root, or null. */

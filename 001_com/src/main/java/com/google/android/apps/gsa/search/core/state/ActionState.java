@@ -103,7 +103,9 @@ public class ActionState extends State {
 
     public final boolean matchesCurrentQuery(Query query) {
         // False whenever actionData or query is null.
-        return (this.actionData == null || query == null || !query.isSameQuery(this.currentQuery)) ? false : true;
+        // The data of typed, uncommitted text is no answer for the commit of that text.
+        return (this.actionData == null || query == null || !query.isSameQuery(this.currentQuery)
+                || (query.isCommitted() && !this.currentQuery.isCommitted() && !TextUtils.isEmpty(query.queryString))) ? false : true;
     }
 
     @Override
