@@ -78,12 +78,7 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
     }
 
     private void post(SearchServiceTask task) {
-        post(task, false);
-    }
-
-    /** A handed-over task runs even while the client is not ready, and takes its own not-ready path. */
-    private void post(SearchServiceTask task, boolean handover) {
-        task.prepare(this.searchService, this.searchService.legacySearchController, this.searchService.configFlags, this.searchService.stateManager, handover);
+        task.prepare(this.searchService, this.searchService.legacySearchController, this.searchService.configFlags, this.searchService.stateManager, false);
     }
 
     /** A request that is not the active client activates itself first. */
@@ -310,8 +305,7 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
 
     @Override
     public final void startSearch(Query query) {
-        // Not ready yet, the commit waits as the deferred query that setActive replays.
-        post(new QueryCommitTask(this, this, query), true);
+        post(new QueryCommitTask(this, this, query));
     }
 
     @Override

@@ -182,7 +182,7 @@ public class SearchService extends Service {
                 request.resumed = false;
                 if (request == this.activeRequest) {
                     this.activeRequest = null;
-                    postActiveClient(null, request);
+                    postActiveClient(null, request, handover);
                 }
             }
         }
@@ -211,7 +211,7 @@ public class SearchService extends Service {
             }
             if (request == this.activeRequest) {
                 this.activeRequest = null;
-                postActiveClient(null, request);
+                postActiveClient(null, request, true);
             }
         }
     }
@@ -223,7 +223,7 @@ public class SearchService extends Service {
                 return;
             }
             this.activeRequest = request;
-            postActiveClient(request, request);
+            postActiveClient(request, request, false);
         }
     }
 
@@ -235,21 +235,17 @@ public class SearchService extends Service {
 
     final boolean isRequestActive(ActiveRequest request) {
         synchronized (this.lock) {
-            // Ready once LegacySearchController has made it its active client, not when that is posted.
-            return request != null && request == this.activeRequest && !request.detached
-                    && request == this.legacySearchController.activeClient;
+            return request != null && request == this.activeRequest && !request.detached;
         }
     }
 
     /** Sets LegacySearchController's active client on the main thread. */
-    private void postActiveClient(final ActiveRequest client, ActiveRequest request) {
+    private void postActiveClient(final ActiveRequest client, ActiveRequest request, boolean handover) {
         new SearchServiceTask(request) {
             @Override
             void execute() {
-                if (client == null || client == this.service.activeRequest) {
-                    this.config.setActiveClient(client);
-                }
+                this.config.setActiveClient(client);
             }
-        }.prepare(this, this.legacySearchController, this.configFlags, this.stateManager, true);
+        }.prepare(this, this.legacySearchController, this.configFlags, this.stateManager, handover || client == null);
     }
 }
