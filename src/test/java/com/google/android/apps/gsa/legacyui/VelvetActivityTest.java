@@ -147,12 +147,17 @@ public class VelvetActivityTest {
         assertNull(presenter.pendingIntent);
     }
 
-    /** The search intent's query goes to the search server's stand-in, and its page fills the results' web view. */
+    /**
+     * The first search intent after the start goes to the search server's stand-in, and its page
+     * fills the results' web view, also while a watch's client, bound before, is the active one.
+     */
     @Test
     public void searchIntentsPageReachesTheResultsView() throws Exception {
+        Robolectric.buildService(com.google.android.remotesearch.RemoteSearchService.class).create().get()
+                .onBind(new Intent());
         VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup().get();
         WebView webView = waitForPage(activity);
-        assertTrue(server.queries.contains("weather"));
+        assertEquals(Collections.singletonList("weather"), server.queries);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Results for weather"));
         assertSame(activity.getScrollContainer(), webView.getParent());
     }
@@ -209,7 +214,9 @@ public class VelvetActivityTest {
     public void theResultsPlatesMicStartsAVoiceSearch() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
-        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup().get();
+        // The window has focus, as on a device, so the plate follows its state's mode changes.
+        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup()
+                .windowFocusChanged(true).get();
         waitForPage(activity);
         SearchPlate plate = (SearchPlate) activity.findViewById(R.id.velvet_search_plate);
         View mic = ((SearchPlateLogo) plate.getLogoComponent()).logoView;

@@ -78,7 +78,12 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
     }
 
     private void post(SearchServiceTask task) {
-        task.prepare(this.searchService, this.searchService.legacySearchController, this.searchService.configFlags, this.searchService.stateManager, false);
+        post(task, false);
+    }
+
+    /** A handed-over task runs even while the client is not ready, and takes its own not-ready path. */
+    private void post(SearchServiceTask task, boolean handover) {
+        task.prepare(this.searchService, this.searchService.legacySearchController, this.searchService.configFlags, this.searchService.stateManager, handover);
     }
 
     /** A request that is not the active client activates itself first. */
@@ -305,7 +310,8 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
 
     @Override
     public final void startSearch(Query query) {
-        post(new QueryCommitTask(this, this, query));
+        // Not ready yet, the commit waits as the deferred query that setActive replays.
+        post(new QueryCommitTask(this, this, query), true);
     }
 
     @Override

@@ -642,9 +642,10 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
         return worker;
     }
 
-    // Replays the full state to a newly added worker when flag 1024 is on.
+    // Replays the full state to a newly added worker when flag 1024 is on, or while a commit
+    // waits for its worker, whose module may load after it.
     protected final void initWorker(ServiceWorker worker) {
-        if (this.configFlags.getBoolean(1024)) {
+        if (this.configFlags.getBoolean(1024) || this.searchState.hasPendingRequest) {
             worker.beforeStateChanged(this.stateManager.fullEvent);
             worker.onStateChanged(this.stateManager.fullEvent);
         }

@@ -182,7 +182,7 @@ public class SearchService extends Service {
                 request.resumed = false;
                 if (request == this.activeRequest) {
                     this.activeRequest = null;
-                    postActiveClient(null, request, handover);
+                    postActiveClient(null, request);
                 }
             }
         }
@@ -211,7 +211,7 @@ public class SearchService extends Service {
             }
             if (request == this.activeRequest) {
                 this.activeRequest = null;
-                postActiveClient(null, request, true);
+                postActiveClient(null, request);
             }
         }
     }
@@ -223,7 +223,7 @@ public class SearchService extends Service {
                 return;
             }
             this.activeRequest = request;
-            postActiveClient(request, request, false);
+            postActiveClient(request, request);
         }
     }
 
@@ -235,17 +235,21 @@ public class SearchService extends Service {
 
     final boolean isRequestActive(ActiveRequest request) {
         synchronized (this.lock) {
-            return request != null && request == this.activeRequest && !request.detached;
+            // Ready once LegacySearchController has made it its active client, not when that is posted.
+            return request != null && request == this.activeRequest && !request.detached
+                    && request == this.legacySearchController.activeClient;
         }
     }
 
     /** Sets LegacySearchController's active client on the main thread. */
-    private void postActiveClient(final ActiveRequest client, ActiveRequest request, boolean handover) {
+    private void postActiveClient(final ActiveRequest client, ActiveRequest request) {
         new SearchServiceTask(request) {
             @Override
             void execute() {
-                this.config.setActiveClient(client);
+                if (client == null || client == this.service.activeRequest) {
+                    this.config.setActiveClient(client);
+                }
             }
-        }.prepare(this, this.legacySearchController, this.configFlags, this.stateManager, handover || client == null);
+        }.prepare(this, this.legacySearchController, this.configFlags, this.stateManager, true);
     }
 }
