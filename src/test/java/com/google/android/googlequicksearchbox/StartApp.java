@@ -143,7 +143,8 @@ public class StartApp {
                 System.out.println("  " + name + " is not in the build yet");
                 return;
             }
-            Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+            // The shown window has focus, as on a device.
+            Activity activity = Robolectric.buildActivity(activityClass, intent).setup().windowFocusChanged(true).get();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (activity.isFinishing() && next != null) {
                 System.out.println("  " + activityClass.getSimpleName() + " finished and routed on");
