@@ -11,10 +11,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import com.google.android.apps.gsa.legacyui.VelvetActivity;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 
 import com.google.android.apps.gsa.shared.util.HandoverUtil;
@@ -28,14 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import searchserver.SearchServer;
 
 /** The lock screen entry: shows the search overlay for a handed-over session, and ends on back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = com.google.android.googlequicksearchbox.StartApp.DeviceWebView.class)
 public class LockscreenEntryActivityTest {
 
     @Test
@@ -52,11 +49,11 @@ public class LockscreenEntryActivityTest {
     }
 
     /**
-     * A query typed on the overlay, in one change as a keyboard commits a word, is handed to the
-     * results screen, which shows its page from the search server's stand-in.
+     * A query typed on the overlay a key at a time, as a keyboard sends it, reaches the search
+     * server with every letter. No results screen is started for it (README).
      */
     @Test
-    public void typedQueryIsHandedToTheResultsScreenWhichShowsItsPage() throws Exception {
+    public void queryTypedKeyByKeyReachesTheSearchServerWhole() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SearchServer server = new SearchServer();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search_domain", server.domain())
@@ -69,22 +66,19 @@ public class LockscreenEntryActivityTest {
                 .create().postCreate(null).resume().visible().get();
         EditText box = (EditText) activity.findViewById(R.id.search_box);
         box.requestFocus();
-        box.setText("weather in paris");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent results = null;
-        for (int i = 0; i < 100 && (results == null || !results.getComponent().getClassName().equals(VelvetActivity.class.getName())); i++) {
+        InputConnection keyboard = box.onCreateInputConnection(new EditorInfo());
+        for (char key : "weather in paris".toCharArray()) {
+            keyboard.commitText(String.valueOf(key), 1);
             ShadowLooper.idleMainLooper();
-            results = shadowOf(app).getNextStartedActivity();
         }
-        VelvetActivity velvet = Robolectric.buildActivity(VelvetActivity.class, results).setup().get();
-        WebView webView = null;
-        for (int i = 0; i < 200 && (webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null); i++) {
+        keyboard.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // Until the query has reached the stand-in, and a while after, for any second fetch of it.
+        for (int i = 0; i < 240 && (server.queries.isEmpty() || i < 40); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
-            webView = (WebView) velvet.getWebView();
         }
         server.stop();
+        assertEquals("weather in paris", box.getText().toString());
         assertEquals(Collections.singletonList("weather in paris"), server.queries);
-        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Results for weather in paris"));
     }
 }

@@ -39,11 +39,16 @@ class PreferenceChangeListener implements PlateListener {
 
     @Override
     public void onTextChanged(CharSequence text, int cursor, boolean userEdit) {
-        // The search is shown first: showing it starts from an empty query, which would drop the text.
-        if (userEdit && !overlay.searchStarted) {
-            overlay.onSearchShown(source(), true);
-        }
         int end = Math.max(0, Math.min(cursor, text.length()));
+        if (userEdit && !overlay.searchStarted) {
+            // Showing the search puts an empty query on the plate, which would drop what was typed:
+            // the typed text is kept apart and put back once the search shows.
+            String typed = text.toString();
+            overlay.onSearchShown(source(), true);
+            overlay.commitQuery(overlay.query.withQueryCharsAndSelection(typed, end, end));
+            overlay.updateQuery(overlay.query, false);
+            return;
+        }
         overlay.commitQuery(overlay.query.withQueryCharsAndSelection(text, end, end));
     }
 
