@@ -230,7 +230,10 @@ public class VelvetActivityTest {
         assertEquals(262145, ((VoiceSearchError) activity.presenter.queryState.getError()).errorCode);
     }
 
-    /** The music query runs the sound search, which no recognizer answers here: it ends in its error. */
+    /**
+     * The music query runs the sound search, which reads its audio; no speech server answers its
+     * recognizer here, so it ends in that recognizer's error.
+     */
     @Test
     @Config(shadows = {StartApp.DeviceWebView.class, PushToTalkVoiceSearchTest.NoPlayback.class})
     public void musicSearchIntentRunsTheSoundSearch() throws Exception {
@@ -246,6 +249,9 @@ public class VelvetActivityTest {
         }
         assertTrue(presenter.queryState.committedQuery.isMusicSearch());
         assertTrue(String.valueOf(presenter.queryState.getError()), presenter.queryState.getError() instanceof SoundSearchError);
+        // Its audio was read (at the 11,025 Hz it asks for) into the network request, which no
+        // speech server answers, rather than failing to open (65558).
+        assertEquals(262145, ((SoundSearchError) presenter.queryState.getError()).getErrorCode());
     }
 
     @Test

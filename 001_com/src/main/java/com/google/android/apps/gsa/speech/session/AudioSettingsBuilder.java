@@ -34,6 +34,9 @@ public class AudioSettingsBuilder {
     RecognitionRequestParams params = new RecognitionRequestParams();
     params.sampleRate = this.sampleRate;
     params.language = this.sampleRate;
+    // Readers of a shared source read the track of the request's sample rate (the network
+    // producer opens its reader by it); the route's stream type does not change the track.
+    params.sourceType = this.sampleRate;
     params.audioFormat = this.channelConfig;
     params.mode = this.audioSource;
     params.allowEchoCancellation = this.echoCancellation;

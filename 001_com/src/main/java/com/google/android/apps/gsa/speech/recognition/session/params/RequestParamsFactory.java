@@ -32,9 +32,6 @@ public final class RequestParamsFactory {
       builder.sampleRate = queryAudio.sampleRate;
     }
     RecognitionRequestParams params = builder.build();
-    // Readers of a shared source read the track of the request's sample rate (the network
-    // producer opens its reader by it); the route's stream type does not change the track.
-    params.sourceType = params.sampleRate;
     params.reuseSource = reuseSource;
     params.isContinuation = continuation;
     params.audioConfig = detectorConfig;
