@@ -32,8 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The mic on the first screen's search plate starts a voice search in the search service; no
- * recognizer answers it here (see the README), and its error shows on the plate.
+ * The mic on the first screen's search plate starts a voice search in the search service; the
+ * microphone never ends, so the speech server's stand-in tells the end of speech; no recognizer
+ * answers it here (see the README), and its error shows on the plate.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushToTalkVoiceSearchTest.NoPlayback.class)
@@ -44,7 +45,7 @@ public class SearchNowVoiceSearchTest {
   /** The first screen's plate, as the launcher opens it, with the search service bound. */
   private SearchPlate openPlate() {
     shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-    PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
+    PushToTalkVoiceSearchTest.speakThenKeepQuiet(1200);
     SearchService service = Robolectric.buildService(SearchService.class).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, SearchService.class), service.onBind(new Intent()));
@@ -62,7 +63,7 @@ public class SearchNowVoiceSearchTest {
   private TextView tapMicUntilShown(SearchPlate plate, int message) throws InterruptedException {
     plate.clearOrVoiceButton.performClick();
     TextView status = (TextView) plate.findViewById(R.id.search_plate_status);
-    for (int i = 0; i < 500 && !app.getString(message).equals(status.getText().toString()); i++) {
+    for (int i = 0; i < 1000 && !app.getString(message).equals(status.getText().toString()); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
@@ -80,6 +81,18 @@ public class SearchNowVoiceSearchTest {
   }
 
   @Test
+  public void aMicrophoneThatHearsNoSpeechStopsAfterTheNoSpeechTimeout() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    SearchPlate plate = openPlate();
+    PushToTalkVoiceSearchTest.speakThenKeepQuiet(0);
+    long start = System.currentTimeMillis();
+    TextView status = tapMicUntilShown(plate, R.string.server_error);
+    assertEquals(app.getString(R.string.server_error), status.getText().toString());
+    // Quiet is no speech only after the session's no-speech timeout (8 s without parameters).
+    assertTrue(System.currentTimeMillis() - start >= 8000);
+  }
+
+  @Test
   public void withoutTheMicrophonePermissionThePlateAsksForIt() throws Exception {
     TextView status = tapMicUntilShown(openPlate(), R.string.permission_required_message);
     assertEquals(393244, ((VoiceSearchError) search.getError()).errorCode);
@@ -92,7 +105,6 @@ public class SearchNowVoiceSearchTest {
     SearchPlate plate = openPlate();
     tapMicUntilShown(plate, R.string.server_error);
     String first = search.committedQuery.getRequestIdString();
-    PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
     plate.clearOrVoiceButton.performClick();
     for (int i = 0; i < 500 && (search.committedQuery.getRequestIdString().equals(first)
         || !(search.getError() instanceof VoiceSearchError)
@@ -107,7 +119,8 @@ public class SearchNowVoiceSearchTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
-    // One network request a query, each with its whole half second of audio (16,000 bytes).
+    // One network request a query, each with its audio up to the end of its speech (1.7 s, over
+    // 16,000 bytes).
     List<Integer> sizes = new ArrayList<>();
     for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NetworkRecognitionEngine")) {
       sizes.add(Integer.parseInt(item.msg.replaceAll("\\D", "")));

@@ -84,15 +84,16 @@ public class SnappleServiceTest {
   }
 
   /**
-   * A voice keyboard's request, sent as a client binds the service: its voice search ends in the
-   * network error (see the README), which answers the request as its voice action.
+   * A voice keyboard's two requests of one session, from a microphone that never ends: the speech
+   * server's stand-in tells the end of each one's speech, and each voice search ends in the network
+   * error (see the README), which answers its request as its voice action.
    */
   @Test
   @Config(shadows = PushToTalkVoiceSearchTest.NoPlayback.class)
-  public void voiceRequestIsAnsweredWithTheSearchsError() throws Exception {
+  public void eachVoiceRequestIsAnsweredWithItsSearchsError() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
+    PushToTalkVoiceSearchTest.speakThenKeepQuiet(1200);
     SearchService search = Robolectric.buildService(SearchService.class).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, SearchService.class), search.onBind(new Intent()));
@@ -105,7 +106,7 @@ public class SnappleServiceTest {
     Bundle extras = new Bundle();
     extras.putBoolean("gsa.snapple.request.EXTRA_VOICE_IME", true);
     extras.putString("gsa.snapple.request.EXTRA_LANGUAGE", "en-US");
-    snapple.submitRequest(new SnappleServiceCallback() {
+    SnappleServiceCallback callback = new SnappleServiceCallback() {
       @Override
       public void onCommandResult(boolean completed, Bundle result) {
         result.setClassLoader(getClass().getClassLoader());
@@ -114,13 +115,16 @@ public class SnappleServiceTest {
 
       @Override
       public void onCommandInterrupted() {}
-    }, extras);
-    for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
+    };
+    for (int request = 1; request <= 2; request++) {
+      snapple.submitRequest(callback, extras);
+      for (int i = 0; i < 500 && answers.size() < request; i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+      }
+      assertEquals(request, answers.size());
+      assertEquals("VOICE_ACTION", answers.get(request - 1).getString("action_type"));
+      assertEquals(262145, ((VoiceSearchError) answers.get(request - 1).getParcelable("voice_action")).errorCode);
     }
-    assertEquals(1, answers.size());
-    assertEquals("VOICE_ACTION", answers.get(0).getString("action_type"));
-    assertEquals(262145, ((VoiceSearchError) answers.get(0).getParcelable("voice_action")).errorCode);
   }
 }

@@ -22,12 +22,14 @@ public interface AudioControl extends AudioSession {
   }
 
   /**
-   * Sets the controller up for a request's audio configuration. The controller builds each source
-   * from the request's params alone (createAudioSource reads them, audioConfig included), so
-   * there is nothing left to set here.
+   * Sets the controller up for a request's fresh audio. The controller builds each source from the
+   * request's params alone (createAudioSource reads them, audioConfig included); what is left is
+   * to start listening, the speaker left unmuted, so that the session's stopListening ends the
+   * source's capture for its readers.
    */
   @Override
   default void configure(Object audioConfig) {
+    startListening(false);
   }
 
   void startListening(boolean speakerOn);

@@ -26,7 +26,10 @@ import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListene
 import com.google.speech.recognizer.api.proto.RecognizerResult;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +156,30 @@ public class PushToTalkVoiceSearchTest {
             @Override public void onException(RecognizeException exception) { errors.add(exception); }
             @Override public void onAudio(byte[] audio) {}
         });
+    }
+
+    /**
+     * A microphone that never stops: each recording hears speech (a loud hum) for speechMs, then
+     * quiet, in real time at the recording's rate.
+     */
+    public static void speakThenKeepQuiet(int speechMs) {
+        Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> mics = new ConcurrentHashMap<>();
+        ShadowAudioRecord.setSourceProvider(record -> mics.computeIfAbsent(record, mic -> new ShadowAudioRecord.AudioRecordSource() {
+            private long heard;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int bytesPerMs = mic.getSampleRate() / 500;
+                Arrays.fill(data, offset, offset + size, (byte) (heard < (long) speechMs * bytesPerMs ? 0x20 : 0));
+                heard += size;
+                try {
+                    Thread.sleep(size / bytesPerMs);
+                } catch (InterruptedException e) {
+                    return AudioRecord.ERROR;
+                }
+                return size;
+            }
+        }));
     }
 
     /**

@@ -11,7 +11,8 @@ import com.google.android.apps.gsa.speech.listener.RecognitionListener;
 
 /**
  * Handles the endpointer signals of the session's endpointers (those in the stage list): speech
- * marks the timer, and the processor reports them; after an error nothing more is reported.
+ * marks the timer, quiet before speech counts only past the no-speech timeout, and the processor
+ * reports them; after an error nothing more is reported.
  */
 public class EndpointStage implements RecognitionResponseProcessor, ResponseListener {
     private final RecognitionCallbacks callbacks;
@@ -38,6 +39,13 @@ public class EndpointStage implements RecognitionResponseProcessor, ResponseList
         }
         if (signal.kind == EndpointSignal.SPEECH_START) {
             timer.onSpeech();
+        } else if (signal.kind == EndpointSignal.NO_SPEECH) {
+            // Signal times count from the start of the session's audio; quiet ends the utterance
+            // only once no speech came within the no-speech timeout.
+            timer.onAudioStart(0L);
+            if (!timer.isTimedOut(signal.timeMs, processor.getTimeoutMs())) {
+                return;
+            }
         }
         processor.process(signal, stageList.isPrimary(signal.endpointerType));
     }

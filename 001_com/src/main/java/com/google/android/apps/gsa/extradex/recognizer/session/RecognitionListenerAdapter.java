@@ -18,7 +18,8 @@ import com.google.v.b.a.d_2;
 
 /**
  * Hands every recognition event on to the listener, and tells the recognizer what they mean for
- * the session: an endpoint stops listening, an error cancels the session and its finish ends it.
+ * the session: an endpoint, or no speech in time, stops listening, an error cancels the session
+ * and its finish ends it.
  */
 public class RecognitionListenerAdapter implements RecognitionListener {
   private final RecognitionListener listener;
@@ -105,6 +106,7 @@ public class RecognitionListenerAdapter implements RecognitionListener {
   @Override
   public void onNoSpeechDetected() {
     this.listener.onNoSpeechDetected();
+    this.callbacks.stopFromCallback();
   }
 
   @Override
