@@ -186,6 +186,24 @@ public class ActionCardsTest {
         assertNotNull(waitForAlarmCard(presenter, 8));
     }
 
+    /**
+     * A second alarm typed on the plate shows its card too: the screen lets go of the first query's
+     * cards presenter, which leaves the search service's state bus with it.
+     */
+    @Test
+    public void aSecondTypedAlarmShowsItsCard() throws Exception {
+        VelvetPresenter presenter = searchFor("weather");
+        EditText box = (EditText) presenter.host.getWindow().getDecorView().findViewById(R.id.search_box);
+        box.requestFocus();
+        box.setText("set an alarm for 7 am");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(waitForAlarmCard(presenter, 7));
+        box.requestFocus();
+        box.setText("wake me up at 11 pm");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(waitForAlarmCard(presenter, 23));
+    }
+
     /** Runs the screen until the cards show an alarm for the hour, and returns it (null if none comes). */
     private static ModularAction waitForAlarmCard(VelvetPresenter presenter, int hour) throws Exception {
         for (int i = 0; i < 300; i++) {

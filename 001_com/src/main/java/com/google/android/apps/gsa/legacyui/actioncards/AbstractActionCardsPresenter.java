@@ -111,6 +111,8 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
     // Marks any queued update as cancelled before the listener is dropped.
     cancelPendingUpdate();
     eventLogger.setListener(null);
+    // The presenter leaves the state bus as its screen lets go of it.
+    super.onStateCleared();
   }
 
   /**

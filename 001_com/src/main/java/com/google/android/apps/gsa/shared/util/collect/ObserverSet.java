@@ -7,7 +7,8 @@ import java.util.Set;
 
 /**
  * The observers of a bus, each once, in the order they were added. Iteration walks a copy, so an
- * observer may add or remove observers while it is being called.
+ * observer may add or remove observers while it is being called; one removed during the walk is
+ * skipped, and one added is not reached.
  */
 public class ObserverSet implements Iterable {
     public final Set members = new LinkedHashSet();
@@ -22,6 +23,6 @@ public class ObserverSet implements Iterable {
 
     @Override
     public final Iterator iterator() {
-        return new ArrayList(this.members).iterator();
+        return new ArrayList<Object>(this.members).stream().filter(this.members::contains).iterator();
     }
 }
