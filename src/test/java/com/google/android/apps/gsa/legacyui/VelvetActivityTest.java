@@ -14,10 +14,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -228,6 +232,36 @@ public class VelvetActivityTest {
         }
         assertTrue(activity.presenter.queryState.committedQuery.isVoiceSearch());
         assertEquals(262145, ((VoiceSearchError) activity.presenter.queryState.getError()).errorCode);
+    }
+
+    /**
+     * A tap on the results' query shows it in the plate's box, focused, to be edited (the state's
+     * typing mode, the plate's text mode); a query typed there, a key at a time, is sent.
+     */
+    @Test
+    public void aTapOnTheResultsQueryEditsItAndATypedQueryIsSent() throws Exception {
+        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup()
+                .windowFocusChanged(true).get();
+        waitForPage(activity);
+        EditText box = (EditText) activity.findViewById(R.id.search_box);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(box.isShown());
+        assertTrue(box.hasFocus());
+        assertEquals("weather", box.getText().toString());
+        box.setText("");
+        for (char key : "news".toCharArray()) {
+            box.append(String.valueOf(key));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 200 && !server.queries.contains("news"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(java.util.Arrays.asList("weather", "news"), server.queries);
     }
 
     /** The music query runs the sound search, which no recognizer answers here: it ends in its error. */

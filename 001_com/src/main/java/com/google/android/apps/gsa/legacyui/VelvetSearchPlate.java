@@ -79,6 +79,16 @@ public class VelvetSearchPlate extends SearchPlate
         }
     }
 
+    /**
+     * The search state's plate modes are the plate's own, but for the query being typed (7, see
+     * Query.isEditing), which the plate shows in its text mode (1): the box with the query, which
+     * keeps focus.
+     */
+    @Override
+    public final void setMode(int mode, int flags, boolean layoutTransitionEnabled) {
+        super.setMode(mode == 7 ? 1 : mode, flags, layoutTransitionEnabled);
+    }
+
     @Override
     public final CharSequence getQuery() {
         return searchBox.getQuery();

@@ -643,7 +643,7 @@ public class SearchPlate extends RelativeLayout implements View.OnClickListener,
      * Sets the mode, applying it right away or deferring it to the layout
      * transition helper.
      */
-    public final void setMode(int mode, int flags, boolean layoutTransitionEnabled) {
+    public void setMode(int mode, int flags, boolean layoutTransitionEnabled) {
         // The one boolean drives both steps. True applies the mode now and requests a layout.
         // False hands the mode and flags to the layout transition helper.
         applyMode(mode, flags, layoutTransitionEnabled, layoutTransitionEnabled);

@@ -110,30 +110,24 @@ public class TextContainer extends FrameLayout {
         }
     }
 
-    /** Fades the view in or out over fadeMillis while animations are enabled, else at once. */
-    public final void setViewVisible(final View view, final boolean visible, long fadeMillis) {
+    /**
+     * Shows the view: with animate, faded in over fadeMillis while animations are enabled, else at
+     * once (SearchPlate passes whether its mode change animates, as for the search box).
+     */
+    public final void setViewVisible(final View view, final boolean animate, long fadeMillis) {
         if (view == null) {
             return;
         }
-        if (!animationsEnabled || fadeMillis <= 0) {
-            setViewVisible(view, visible, true);
+        if (!animate || !animationsEnabled || fadeMillis <= 0) {
+            setViewVisible(view, true, true);
             return;
         }
         view.animate().cancel();
-        if (visible) {
-            if (view.getVisibility() != VISIBLE) {
-                view.setAlpha(0.0F);
-                view.setVisibility(VISIBLE);
-            }
-            view.animate().alpha(1.0F).setDuration(fadeMillis);
-        } else {
-            view.animate().alpha(0.0F).setDuration(fadeMillis).withEndAction(new Runnable() {
-                @Override
-                public void run() {
-                    view.setVisibility(GONE);
-                }
-            });
+        if (view.getVisibility() != VISIBLE) {
+            view.setAlpha(0.0F);
+            view.setVisibility(VISIBLE);
         }
+        view.animate().alpha(1.0F).setDuration(fadeMillis);
     }
 
     public final void setViewGravity(View view, int gravity) {

@@ -524,7 +524,10 @@ public final class Query implements Parcelable, Dumpable {
         return has(FLAG_FINISHED) || isSubmitted();
     }
 
-    /** Text that is still being typed, not yet committed. */
+    /**
+     * Text that is still being typed, not yet committed: SearchPlateState shows it as text entry
+     * (its mode 7), as the search screen shows suggestions while its query is edited.
+     */
     public boolean isEditing() {
         return !isCommitted();
     }

@@ -983,11 +983,14 @@ public class SearchState extends State implements CompletionState {
         setQuery(newQuery);
     }
 
-    /** Empties the query being edited and forgets the queries before it. */
+    /**
+     * The query's text is edited again (a tap on it): the query being edited is its text, no longer
+     * committed, and the queries before it are forgotten.
+     */
     public final void clearQuery() {
         this.queryHistory.clear();
         this.userEdited = false;
-        setQuery(this.query.clearQuery());
+        setQuery(this.query.toBuilder().clearCommit().build());
     }
 
     /**
