@@ -71,32 +71,47 @@ public class StartApp {
     }
 
     /**
-     * A device builds a service of the app when something first binds it, and hands each bind the
-     * binder that the service's onBind gives for its intent; Robolectric builds none.
+     * A device builds a service of the app when something first binds it, on the app's main thread
+     * (a bind from another thread returns at once and connects once that is done), and hands each
+     * bind the binder that the service's onBind gives for its intent; Robolectric builds none.
      */
     @Implements(className = org.robolectric.shadows.ShadowContextImpl.CLASS_NAME)
     public static class DeviceServiceBinding extends org.robolectric.shadows.ShadowContextImpl {
         @Implementation
         @Override
         protected boolean bindService(Intent intent, android.content.ServiceConnection connection, int flags) {
-            bindOnDemand(intent);
-            return super.bindService(intent, connection, flags);
+            return onMainThread(() -> {
+                bindOnDemand(intent);
+                return super.bindService(intent, connection, flags);
+            });
         }
 
         @Implementation
         @Override
         protected boolean bindService(Intent intent, int flags, java.util.concurrent.Executor executor,
                 android.content.ServiceConnection connection) {
-            bindOnDemand(intent);
-            return super.bindService(intent, flags, executor, connection);
+            return onMainThread(() -> {
+                bindOnDemand(intent);
+                return super.bindService(intent, flags, executor, connection);
+            });
         }
 
         @Implementation
         @Override
         protected boolean bindServiceAsUser(Intent intent, android.content.ServiceConnection connection, int flags,
                 android.os.UserHandle user) {
-            bindOnDemand(intent);
-            return super.bindServiceAsUser(intent, connection, flags, user);
+            return onMainThread(() -> {
+                bindOnDemand(intent);
+                return super.bindServiceAsUser(intent, connection, flags, user);
+            });
+        }
+
+        private static boolean onMainThread(java.util.function.BooleanSupplier bind) {
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                return bind.getAsBoolean();
+            }
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(bind::getAsBoolean);
+            return true;
         }
     }
 
@@ -173,6 +188,7 @@ public class StartApp {
 
     private static final java.util.Map<android.content.ComponentName, android.app.Service> services = new java.util.HashMap<>();
     private static final java.util.Set<Intent.FilterComparison> boundIntents = new java.util.HashSet<>();
+    private static Context servicesOf;
 
     /**
      * The first bind of an app service's intent: the service is built if it is not yet, and its
@@ -181,6 +197,12 @@ public class StartApp {
      */
     private static void bindOnDemand(Intent intent) {
         Context context = RuntimeEnvironment.getApplication();
+        if (servicesOf != context) {
+            // Another test's application: its services are gone.
+            servicesOf = context;
+            services.clear();
+            boundIntents.clear();
+        }
         ResolveInfo resolved = context.getPackageManager().resolveService(intent, 0);
         if (resolved == null || !context.getPackageName().equals(resolved.serviceInfo.packageName)
                 || !boundIntents.add(new Intent.FilterComparison(intent))) {

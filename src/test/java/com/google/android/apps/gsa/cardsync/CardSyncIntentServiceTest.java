@@ -7,14 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 
 import com.google.android.apps.gsa.searchnow.SearchNowActivityTest;
+import com.google.android.apps.gsa.sidekick.main.kato.KatoModule;
+import com.google.android.apps.gsa.injection.CoreComponentHolder;
+import com.google.android.googlequicksearchbox.StartApp;
 import com.google.android.gms.wearable.ac;
 import com.google.android.gms.wearable.af;
 import com.google.android.gms.wearable.e;
@@ -22,7 +23,6 @@ import com.google.android.gms.wearable.o;
 import com.google.android.gms.wearable.q;
 import com.google.android.gms.wearable.s;
 import com.google.android.apps.sidekick.modular.proto.ModularCard;
-import com.google.android.sidekick.main.remoteservice.GoogleNowRemoteService;
 import com.google.protos.now.cards.CardList;
 import com.google.protos.sidekick.entries.Entry;
 
@@ -33,16 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.DeviceServiceBinding.class)
 public class CardSyncIntentServiceTest {
 
     /**
      * A watch that shows cards joins: the wearable host tells the app's listener service of the
      * cardsync_consumer capability, which starts a wakeful sync; the sync service loads the card
      * syncer of the cardsync feature and puts the sync's items, the account's cards among them, in
-     * the data layer, then ends the wakeful hold.
+     * the data layer, then ends the wakeful hold. The syncer's Now client binds the Now service from
+     * the sync's worker thread; the device builds the service on the main thread.
      */
     @Test
     public void aCardConsumerJoiningSyncsToTheDataLayer() throws Exception {
@@ -53,10 +56,13 @@ public class CardSyncIntentServiceTest {
         entry.renderingMode = 1;
         entry.serverModuleData = new ModularCard();
         SearchNowActivityTest.storeOptedInAccountEntry(app, entry);
-        // The device binds the Now service for the syncer's Now client.
-        Intent nowIntent = new Intent().setClassName(app, GoogleNowRemoteService.class.getName());
-        IBinder now = Robolectric.buildService(GoogleNowRemoteService.class, nowIntent).create().get().onBind(nowIntent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GoogleNowRemoteService.class.getName()), now);
+        // The app has run: its entry provider has read the account's stored entries.
+        com.google.android.apps.gsa.sidekick.main.entry.EntryProvider provider =
+                ((KatoModule) ((CoreComponentHolder) app).getCoreComponent().getGateway()
+                        .getFeatureFuture(KatoModule.MODULE_KEY).get(10, TimeUnit.SECONDS)).getEntryProvider(app);
+        for (int i = 0; i < 500 && provider.getEntryData() == null; i++) {
+            Thread.sleep(10);
+        }
 
         CardSyncWearableListenerService listener = Robolectric.buildService(CardSyncWearableListenerService.class).create().get();
         ((af.ListenerBinder) listener.onBind(new Intent())).onCapabilityChanged(new e() {
@@ -94,6 +100,9 @@ public class CardSyncIntentServiceTest {
         q cards = (q) ac.gSc.a(null, Uri.parse("wear://*/now-cards")).e(1, TimeUnit.SECONDS);
         CardList list = CardList.parseFrom((byte[]) s.a((o) cards.get(0)).gRW.get("CARDS_LIST"));
         assertEquals(1, list.clusters[0].cards.length);
+        // Each of its cards carries the entry that it shows.
+        assertEquals(121, list.clusters[0].cards[0].defaultCard.entry.type);
+        assertEquals(121, list.clusters[0].cards[0].card.entry.type);
         // The watch also learns whether the user takes the cards.
         assertEquals(1, ((q) ac.gSc.a(null, Uri.parse("wear://*/status")).e(1, TimeUnit.SECONDS)).getCount());
         assertFalse(wakeLock.isHeld());

@@ -387,7 +387,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
         new AssistLauncher(core.getContext()), core.getContext(), core.getTasks(), core.gsaConfigFlags(),
         core.getSearchPreferences(), core.getAccountPreferences(), lazy(core::getGaiaAccountManager),
         lazy(core::getSearchSettings), lazy(searchStatsProvider), lazy(core::getRecentRequests)));
-    this.legacySearchController = single(new RootComponents2(() -> this.service, this.stateEventBus,
+    this.legacySearchController = oneController(single(new RootComponents2(() -> this.service, this.stateEventBus,
         this.hotwordController, this.moduleState, this.searchState, this.searchPlateState,
         this.serviceState, this.webAppState, PreferenceFilter::new, this.serviceWorker,
         new ModuleWorkerProvider(new ModuleWorkerFactory(dagger.internal.MembersInjectors.noOp(),
@@ -399,7 +399,34 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
         // query state serve the query it held back.
         () -> new com.google.android.apps.gsa.search.core.CoreInitializer(core.taskRunner(),
             java.util.Collections.emptyList()), core::getTaskScheduler, core::getFileCache, core::getAtomicReference, this.prefetchThrottle,
-        () -> new TaskHelper(core.getTasks()), this.histogramCache));
+        () -> new TaskHelper(core.getTasks()), this.histogramCache)));
+  }
+
+  /**
+   * The search service's one controller. It is built with the bus's events held back, as a client
+   * attaches: the full state that it registers for then reaches its workers once it is built, so
+   * a worker that asks for the controller is handed this one.
+   */
+  private Provider oneController(Provider controller) {
+    boolean[] built = new boolean[1];
+    return () -> {
+      StateEventBus bus = (StateEventBus) this.stateEventBus.get();
+      if (built[0] || bus.paused) {
+        return controller.get();
+      }
+      bus.paused = true;
+      Object one;
+      try {
+        one = controller.get();
+        built[0] = true;
+      } finally {
+        bus.paused = false;
+      }
+      if (bus.pendingEvent != null) {
+        bus.setTimestamp(0L);
+      }
+      return one;
+    };
   }
 
   /** The states that the bus dispatches every event to. */

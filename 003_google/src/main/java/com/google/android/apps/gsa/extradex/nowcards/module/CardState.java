@@ -231,10 +231,12 @@ public abstract class CardState implements QpCardController {
         return null;
     }
 
-    /** This card's data for a display of the given type; a module card carries no carousel. */
+    /** This card's data for a display of the given type: the entry that it shows; a module card carries no carousel. */
     @Override
     public CardData buildDefaultCard(Context context, int displayType) {
-        return new CardData();
+        CardData data = new CardData();
+        data.entry = this.entry;
+        return data;
     }
 
     @Override
