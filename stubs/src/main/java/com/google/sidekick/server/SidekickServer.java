@@ -95,7 +95,10 @@ public class SidekickServer {
         }
         if (request.optInQuery != null) {
             response.optInInfo = new OptInInfo();
-            response.optInInfo.optInConfig = optInConfig();
+            // The opt-in screen is offered only to an account that may use the cards.
+            if (isAllowed(account)) {
+                response.optInInfo.optInConfig = optInConfig();
+            }
         }
         if (request.entryQuery != null && isOptedIn(account)) {
             EntryTreeNode node = new EntryTreeNode();

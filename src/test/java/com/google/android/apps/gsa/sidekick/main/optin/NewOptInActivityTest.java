@@ -297,14 +297,34 @@ public class NewOptInActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void withTheCardsServerStandInTheOptInSucceedsAndTheAccountIsCurrent() throws Exception {
+    /** The cards server stand-in over a folder whose optin.properties adds the given lines. */
+    private com.google.sidekick.server.SidekickServer standIn(String lines) throws Exception {
         java.io.File data = java.nio.file.Files.createTempDirectory("sidekick").toFile();
         java.nio.file.Files.write(new java.io.File(data, "optin.properties").toPath(),
-                "mode=1\nheaderTitle=Cards\ncontentTitle=Settings\nacceptText=Yes\ndeclineText=No\nsetting.2=Location History\n".getBytes());
+                ("mode=1\nheaderTitle=Cards\ncontentTitle=Settings\nacceptText=Yes\ndeclineText=No\nsetting.2=Location History\n" + lines).getBytes());
         com.google.sidekick.server.SidekickServer stub = new com.google.sidekick.server.SidekickServer(data);
         app.getSharedPreferences("sidekick", Context.MODE_PRIVATE).edit()
                 .putString(SidekickNetworkClient.PREF_SERVER_URL, stub.start()).commit();
+        return stub;
+    }
+
+    /** An account that the cards server does not allow gets no opt-in screen, and stays out. */
+    @Test
+    public void anAccountTheCardsServerDoesNotAllowIsNotOptedIn() throws Exception {
+        com.google.sidekick.server.SidekickServer stub = standIn("accounts=@other.example\n");
+        try {
+            NewOptInActivity activity = startFromNowOverlay().get();
+            waitFor(activity::isFinishing);
+            assertTrue(shadowOf(activity).getResultIntent().getIntExtra("opt_in_result", 0) != 0);
+            assertFalse(activity.nowOptInSettings.isOptedIn(ACCOUNT));
+        } finally {
+            stub.stop();
+        }
+    }
+
+    @Test
+    public void withTheCardsServerStandInTheOptInSucceedsAndTheAccountIsCurrent() throws Exception {
+        com.google.sidekick.server.SidekickServer stub = standIn("accounts=@example.com\n");
         try {
             NewOptInActivity activity = startFromNowOverlay().get();
             // One setting fits the page: the screen opens at its accept button.
