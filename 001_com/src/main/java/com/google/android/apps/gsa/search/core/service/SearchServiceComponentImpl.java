@@ -403,9 +403,10 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
   }
 
   /**
-   * The search service's one controller. It is built with the bus's events held back, as a client
-   * attaches: the full state that it registers for then reaches its workers once it is built, so
-   * a worker that asks for the controller is handed this one.
+   * The search service's one controller. It is built with the bus held, so registering does not
+   * hand it the full state while it is still being built (its service worker would ask for the
+   * controller then, and build another); once it is built it registers again, on the free bus,
+   * and takes the full state as any new observer does.
    */
   private Provider oneController(Provider controller) {
     boolean[] built = new boolean[1];
@@ -415,19 +416,20 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
         return controller.get();
       }
       bus.paused = true;
-      Object one;
+      LegacySearchController one;
       try {
-        one = controller.get();
+        one = (LegacySearchController) controller.get();
         built[0] = true;
       } finally {
         bus.paused = false;
+        bus.pendingEvent = null;
       }
-      if (bus.pendingEvent != null) {
-        bus.setTimestamp(0L);
-      }
+      bus.removeObserver(one);
+      bus.addObserver(one);
       return one;
     };
   }
+
 
   /** The states that the bus dispatches every event to. */
   private Set states() {
