@@ -387,7 +387,7 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
         new AssistLauncher(core.getContext()), core.getContext(), core.getTasks(), core.gsaConfigFlags(),
         core.getSearchPreferences(), core.getAccountPreferences(), lazy(core::getGaiaAccountManager),
         lazy(core::getSearchSettings), lazy(searchStatsProvider), lazy(core::getRecentRequests)));
-    this.legacySearchController = single(new RootComponents2(() -> this.service, this.stateEventBus,
+    this.legacySearchController = oneController(single(new RootComponents2(() -> this.service, this.stateEventBus,
         this.hotwordController, this.moduleState, this.searchState, this.searchPlateState,
         this.serviceState, this.webAppState, PreferenceFilter::new, this.serviceWorker,
         new ModuleWorkerProvider(new ModuleWorkerFactory(dagger.internal.MembersInjectors.noOp(),
@@ -399,8 +399,37 @@ public final class SearchServiceComponentImpl implements SearchServiceComponent 
         // query state serve the query it held back.
         () -> new com.google.android.apps.gsa.search.core.CoreInitializer(core.taskRunner(),
             java.util.Collections.emptyList()), core::getTaskScheduler, core::getFileCache, core::getAtomicReference, this.prefetchThrottle,
-        () -> new TaskHelper(core.getTasks()), this.histogramCache));
+        () -> new TaskHelper(core.getTasks()), this.histogramCache)));
   }
+
+  /**
+   * The search service's one controller. It is built with the bus held, so registering does not
+   * hand it the full state while it is still being built (its service worker would ask for the
+   * controller then, and build another); once it is built it registers again, on the free bus,
+   * and takes the full state as any new observer does.
+   */
+  private Provider oneController(Provider controller) {
+    boolean[] built = new boolean[1];
+    return () -> {
+      StateEventBus bus = (StateEventBus) this.stateEventBus.get();
+      if (built[0] || bus.paused) {
+        return controller.get();
+      }
+      bus.paused = true;
+      LegacySearchController one;
+      try {
+        one = (LegacySearchController) controller.get();
+        built[0] = true;
+      } finally {
+        bus.paused = false;
+        bus.pendingEvent = null;
+      }
+      bus.removeObserver(one);
+      bus.addObserver(one);
+      return one;
+    };
+  }
+
 
   /** The states that the bus dispatches every event to. */
   private Set states() {
