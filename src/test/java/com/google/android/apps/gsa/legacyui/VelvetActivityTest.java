@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -211,27 +212,48 @@ public class VelvetActivityTest {
 
     /**
      * On the results the plate shows the logo as its mic (mode 6, where the clear-or-voice button
-     * only clears and is hidden); a tap on it starts a voice search of the search service.
+     * only clears and is hidden); a tap on it starts a voice search of the search service, whose
+     * recognizer's error shows on the plate. The service hands the error's session to the results
+     * screen, which is this one (single top): it gets the hand-over, keeps the error shown, and
+     * starts no other.
      */
     @Test
     @Config(shadows = {StartApp.DeviceWebView.class, PushToTalkVoiceSearchTest.NoPlayback.class})
-    public void theResultsPlatesMicStartsAVoiceSearch() throws Exception {
+    public void theResultsPlatesMicStartsAVoiceSearchWhoseErrorShowsOnThePlate() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
         // The window has focus, as on a device, so the plate follows its state's mode changes.
-        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup()
-                .windowFocusChanged(true).get();
+        ActivityController<VelvetActivity> controller = Robolectric.buildActivity(VelvetActivity.class,
+                searchFor("weather")).setup().windowFocusChanged(true);
+        VelvetActivity activity = controller.get();
         waitForPage(activity);
         SearchPlate plate = (SearchPlate) activity.findViewById(R.id.velvet_search_plate);
         View mic = ((SearchPlateLogo) plate.getLogoComponent()).logoView;
         assertTrue(mic.isShown());
         mic.performClick();
-        for (int i = 0; i < 500 && !(activity.presenter.queryState.getError() instanceof VoiceSearchError); i++) {
+        TextView status = (TextView) plate.findViewById(R.id.search_plate_status);
+        String error = app.getString(R.string.server_error);
+        for (int i = 0; i < 500 && !error.contentEquals(status.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(activity.presenter.queryState.committedQuery.isVoiceSearch());
         assertEquals(262145, ((VoiceSearchError) activity.presenter.queryState.getError()).errorCode);
+        assertEquals(error, status.getText().toString());
+        assertTrue(status.isShown());
+
+        Intent handover = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VelvetActivity.class.getName(), handover.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager()
+                .getActivityInfo(handover.getComponent(), 0).launchMode);
+        controller.pause().newIntent(handover).resume();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(error, status.getText().toString());
+        assertTrue(status.isShown());
     }
 
     /**

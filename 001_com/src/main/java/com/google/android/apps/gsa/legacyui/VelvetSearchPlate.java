@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.apps.gsa.legacyui.actioncards.SearchPlateHost;
 import com.google.android.apps.gsa.legacyui.actioncards.SearchPlatePresenter;
+import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.searchplate.SearchPlate;
 import com.google.android.apps.gsa.searchplate.progress.ProgressBarController;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -43,6 +44,7 @@ public class VelvetSearchPlate extends SearchPlate
     private int actionMode;
     private Bundle actionParams;
     private int actionState;
+    private SearchState errorState;
 
     public VelvetSearchPlate(Context context) {
         super(context);
@@ -86,7 +88,20 @@ public class VelvetSearchPlate extends SearchPlate
      */
     @Override
     public final void setMode(int mode, int flags, boolean layoutTransitionEnabled) {
+        // The error shown (mode 8) stays in place of its failed voice query's mode (3) while the
+        // search state has it.
+        if ((mode == 3 || mode == 8) && errorState != null && errorState.hasError()) {
+            mode = 8;
+        } else {
+            errorState = null;
+        }
         super.setMode(mode == 7 ? 1 : mode, flags, layoutTransitionEnabled);
+    }
+
+    /** Shows the error that the search state's query ended in, as long as the state has it. */
+    public final void showError(String message, SearchState state) {
+        errorState = state;
+        setErrorMessage(message);
     }
 
     @Override

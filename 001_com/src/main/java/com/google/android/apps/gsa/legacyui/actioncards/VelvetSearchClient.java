@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.apps.gsa.search.core.service.SearchServiceClient;
+import com.google.android.apps.gsa.search.shared.actions.ParcelableVoiceAction;
+import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.search.shared.service.NoOpSearchServiceUiCallback;
 import com.google.android.apps.gsa.search.shared.service.ServiceConnectionListener;
@@ -13,7 +15,8 @@ import com.google.android.apps.gsa.shared.util.DummyParcelable;
 /**
  * The legacy search screen's client of the search service, in the service's own process. The
  * screen follows the service's states (VelvetPresenter observes them); what the service hands the
- * UI directly is the intents to start, which the activity starts, and the results' web view. The screen's callback hears the
+ * UI directly is the intents to start, which the activity starts, the results' web view, and the
+ * error that a query ended in, which the plate shows. The screen's callback hears the
  * connection once the client has reached the service.
  */
 public class VelvetSearchClient extends SearchServiceClient {
@@ -35,6 +38,15 @@ public class VelvetSearchClient extends SearchServiceClient {
                     host.attachWebView(((DummyParcelable) extras.getParcelable("WebView")).mView);
                 } else if (extrasType == 2) {
                     host.detachWebView();
+                }
+            }
+
+            /** An error that the query ended in shows on the screen's plate, as the overlay shows it. */
+            @Override
+            public void onVoiceAction(ParcelableVoiceAction action) {
+                if (action.voiceAction instanceof SearchError) {
+                    host.getLogoManager().showError(host.getActivity().getString(
+                            ((SearchError) action.voiceAction).getMessageId(2)), presenter.queryState);
                 }
             }
 

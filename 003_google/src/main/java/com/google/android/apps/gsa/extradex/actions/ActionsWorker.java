@@ -11,9 +11,10 @@ import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
 import java.util.List;
 
 /**
- * The actions feature's worker: once the action state is requested for a query, the error that the
- * query ended in (the first of the action state's extra cards) goes to the active client as its
- * voice action, once per error, as the clients' onVoiceAction takes it.
+ * The actions feature's worker: the error that the query ended in (the first of the action state's
+ * extra cards) goes to the active client as its voice action, once per error, as the clients'
+ * onVoiceAction takes it; also before the query's action data is known, which never comes for a
+ * voice search whose recognition failed.
  */
 public class ActionsWorker extends ServiceWorker {
     private final ActionState actionState;
@@ -32,7 +33,7 @@ public class ActionsWorker extends ServiceWorker {
         if (!event.hasAnyFlag(2L) && !event.hasAnyFlag(32L)) {
             return;
         }
-        List cards = this.actionState.isRequested() ? this.actionState.getExtraCards() : null;
+        List cards = this.actionState.getExtraCards();
         Object first = cards == null || cards.isEmpty() ? null : cards.get(0);
         if (!(first instanceof SearchError) || first == this.sentError || !this.controller.hasActiveClient()) {
             return;
