@@ -124,18 +124,10 @@ public class ActionCardsTest {
         }
 
         ActionsPresenter actions = (ActionsPresenter) presenter.frontPresenter;
-        // The action shows once. On a loaded machine the query's own search may end in an error of
-        // its own first, which the screen shows as a card too.
-        CardEntry entry = null;
-        for (CardEntry card : actions.cards) {
-            if (card.card.action == error) {
-                assertNull(entry);
-                entry = card;
-            } else {
-                assertTrue(card.card.action instanceof SearchError);
-            }
-        }
-        assertNotNull(entry);
+        // The action shows once, alone.
+        assertEquals(1, actions.cards.size());
+        CardEntry entry = actions.cards.get(0);
+        assertSame(error, entry.card.action);
         assertTrue(entry.cardPresenter instanceof VoiceActionController);
         VoiceActionController controller = (VoiceActionController) entry.cardPresenter;
         // A refresh of the presenter reaches the card once.
@@ -175,7 +167,11 @@ public class ActionCardsTest {
         assertTrue(text.toString(), text.toString().matches("\\d{1,2}:00\\W*([AP]M)?"));
     }
 
-    /** An alarm typed on the screen's own plate after an intent's query is tagged and shows its card too. */
+    /**
+     * An alarm typed on the screen's own plate after an intent's query is tagged and shows its card
+     * too, alone: its results page, which the web view loads again once the results are set, did not
+     * fail.
+     */
     @Test
     public void anAlarmTypedOnTheScreensPlateShowsItsCard() throws Exception {
         VelvetPresenter presenter = searchFor("weather");
@@ -184,6 +180,12 @@ public class ActionCardsTest {
         box.setText("set an alarm for 8 am");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNotNull(waitForAlarmCard(presenter, 8));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(presenter.queryState.getError());
+        assertEquals(1, ((ActionsPresenter) presenter.frontPresenter).cards.size());
     }
 
     /**

@@ -167,16 +167,22 @@ public class WebViewController implements Dumpable {
 
     /**
      * Loads the page of a results response into the WebView. The load's first future is done once
-     * the page can be shown, the second once the WebView has finished it; a load that a later one
-     * replaces is cancelled.
+     * the page can be shown, the second once the WebView has finished it. A load that a later one
+     * replaces (the worker loads a query's page again once its results are set) ends with that one:
+     * the WebView drops its page, which has not failed.
      */
     public final WebViewLoad loadResults(Query query, SearchApiHandle handle, SearchResponse response) {
-        cancelPendingLoad();
+        SettableFuture replacedReadyToShow = this.readyToShowFuture;
+        SettableFuture replacedDone = this.doneFuture;
         this.loadCount++;
         this.currentQuery = query;
         this.currentHandle = handle;
         this.readyToShowFuture = SettableFuture.create();
         this.doneFuture = SettableFuture.create();
+        if (replacedDone != null) {
+            replacedReadyToShow.setFuture(this.readyToShowFuture);
+            replacedDone.setFuture(this.doneFuture);
+        }
         WebViewLoad load = new WebViewLoad(this.readyToShowFuture, this.doneFuture);
         if (handle == null) {
             failLoad(new GsaIOException("No page for the results", LOAD_FAILED));
