@@ -17,11 +17,12 @@ import com.google.common.util.concurrent.SettableFuture;
 import java.util.concurrent.Executor;
 
 /**
- * One search graph for one query. Executed, it runs on its scope's executor: it fetches the results
- * of the query with the service's fetcher (a text search's it shares with the text search worker
- * through the fetch cache), hands the fetch to the query state on the UI thread, and
- * ends when the fetch does. The fetch is a live task of the scope's handle, so shutting the handle
- * down cancels it; a graph whose handle is already shut down fetches nothing and ends cancelled.
+ * One search graph for one query. Executed, it runs on its scope's executor (a text search on the UI
+ * thread): it fetches the results of the query with the service's fetcher (a text search's it shares
+ * with the text search worker through the fetch cache), hands the fetch to the query state on the UI
+ * thread, and ends when the fetch does. The fetch is a live task of the scope's handle, so shutting
+ * the handle down cancels it; a graph whose handle is already shut down fetches nothing and ends
+ * cancelled.
  */
 abstract class SearchGraphBase implements SearchGraph {
     private final SearchGraphComponent component;
@@ -39,6 +40,17 @@ abstract class SearchGraphBase implements SearchGraph {
     @Override
     public final ListenableFuture execute() {
         final SettableFuture done = SettableFuture.create();
+        // A text search looks up and fills the fetch cache on the UI thread, as the text search
+        // worker does, so that only one of the two fetches the query.
+        if (this.graphInputs.query.isTextSearchQuery()) {
+            this.component.taskRunner().runUiTask(new NamedUiRunnable("Search graph") {
+                @Override
+                public void run() {
+                    runSearch(done);
+                }
+            });
+            return done;
+        }
         this.executor.execute(new Runnable() {
             @Override
             public void run() {
