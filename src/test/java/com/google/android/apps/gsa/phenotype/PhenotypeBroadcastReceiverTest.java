@@ -81,7 +81,9 @@ public class PhenotypeBroadcastReceiverTest {
         com.google.android.gms.phenotype.b.gHg.serve(app.getPackageName(),
                 new Configuration(new Object[] {new Flag("1118", 2L), new Flag("922", true)}));
         app.sendBroadcast(new Intent("com.google.android.gms.phenotype.UPDATE").setPackage(app.getPackageName()));
-        for (int i = 0; i < 1000 && !prefs.getString("experiment_server_token", "").startsWith("snapshot-"); i++) {
+        // The worker stores the snapshot's token, then clears the pending mark once its commit returns.
+        for (int i = 0; i < 1000 && (prefs.getBoolean("pending_phenotype_config", true)
+                || !prefs.getString("experiment_server_token", "").startsWith("snapshot-")); i++) {
             idle(1);
         }
         assertFalse(prefs.getBoolean("pending_phenotype_config", true));
