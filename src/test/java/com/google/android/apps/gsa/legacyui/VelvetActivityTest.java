@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.gsa.legacyui.actioncards.SearchViewState;
 import com.google.android.apps.gsa.legacyui.actioncards.VelvetPresenter;
 import com.google.android.apps.gsa.search.core.Corpus;
 import com.google.android.apps.gsa.search.core.service.SearchService;
@@ -214,8 +215,8 @@ public class VelvetActivityTest {
      * On the results the plate shows the logo as its mic (mode 6, where the clear-or-voice button
      * only clears and is hidden); a tap on it starts a voice search of the search service, whose
      * recognizer's error shows on the plate. The service hands the error's session to the results
-     * screen, which is this one (single top): it gets the hand-over, keeps the error shown, and
-     * starts no other.
+     * screen, which is this one (single top): it gets the hand-over, keeps the error shown, sets up
+     * the results again, and starts no other.
      */
     @Test
     @Config(shadows = {StartApp.DeviceWebView.class, PushToTalkVoiceSearchTest.NoPlayback.class})
@@ -254,6 +255,9 @@ public class VelvetActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(error, status.getText().toString());
         assertTrue(status.isShown());
+        // It sets up its presenters for the state again: the results under the error.
+        assertEquals(SearchViewState.RESULTS, activity.presenter.currentMode);
+        assertEquals("results", activity.presenter.backPresenter.type);
     }
 
     /**

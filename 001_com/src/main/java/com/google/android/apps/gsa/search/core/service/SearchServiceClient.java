@@ -22,8 +22,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class SearchServiceClient implements ServiceConnectionListener, StateObserver,
         com.google.android.apps.gsa.shared.util.debug.dump.Dumpable {
-    /** Told of the service's state changes that carry one of their required flags. */
-    public final List<StateObserver> stateListeners = new CopyOnWriteArrayList<>();
+    /**
+     * Told of the service's state changes that carry one of their required flags. A listener added
+     * while the service is attached takes its whole state at once, as a new observer of its bus does.
+     */
+    public final List<StateObserver> stateListeners = new CopyOnWriteArrayList<StateObserver>() {
+        @Override
+        public boolean add(StateObserver listener) {
+            super.add(listener);
+            if (service != null) {
+                service.stateManager.removeObserver(SearchServiceClient.this);
+                service.stateManager.addObserver(SearchServiceClient.this);
+            }
+            return true;
+        }
+    };
 
     private final com.google.android.apps.gsa.search.shared.service.SearchServiceClient connection;
     private SearchService service;
