@@ -62,28 +62,15 @@ public class GELTest {
   }
 
   @Test
-  public void queryTypedOnTheSearchPlateReachesTheSearchServer() throws Exception {
+  public void queryTypedOnTheSearchPlateAfterATapReachesTheSearchServer() throws Exception {
     android.app.Application app = RuntimeEnvironment.getApplication();
-    searchserver.SearchServer server = new searchserver.SearchServer();
-    android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search_domain", server.domain())
-        .putBoolean("use_http_search_scheme", true).commit();
-    com.google.android.apps.gsa.search.core.service.SearchService service = Robolectric.buildService(
-        com.google.android.apps.gsa.search.core.service.SearchService.class).create().get();
-    shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
-        com.google.android.apps.gsa.search.core.service.SearchService.class), service.onBind(new Intent()));
+    searchserver.SearchServer server = com.google.android.apps.gsa.lockscreenentry.LockscreenEntryActivityTest.startSearchServer(app);
     GEL gel = Robolectric.buildActivity(GEL.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-        .setPackage(app.getPackageName())).setup().visible().get();
-    com.google.android.apps.gsa.searchplate.SimpleSearchText box = (com.google.android.apps.gsa.searchplate.SimpleSearchText)
-        gel.searchOverlayController.getOverlayView().findViewById(com.google.android.googlequicksearchbox.R.id.search_box);
+        .setPackage(app.getPackageName())).setup().visible().windowFocusChanged(true).get();
     // The plate shows over the launcher's pages.
-    assertTrue(box.isAttachedToWindow());
-    box.requestFocus();
-    box.setText("weather");
-    box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-    for (int i = 0; i < 240 && server.queries.isEmpty(); i++) {
-      shadowOf(android.os.Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
+    assertTrue(gel.searchOverlayController.getOverlayView().isAttachedToWindow());
+    com.google.android.apps.gsa.lockscreenentry.LockscreenEntryActivityTest.tapTypeAndSearch(
+        gel, gel.searchOverlayController.getOverlayView(), "weather", server);
     server.stop();
     assertEquals(java.util.Collections.singletonList("weather"), server.queries);
   }

@@ -152,6 +152,13 @@ public class GEL extends com.android.launcher3.Launcher {
       this.refreshNowCards(this.getIntent());
    }
 
+   /** The search overlay shows the keyboard only while the window has focus. */
+   @Override
+   public void onWindowFocusChanged(boolean hasFocus) {
+      super.onWindowFocusChanged(hasFocus);
+      this.searchOverlayController.onWindowFocusChanged(hasFocus);
+   }
+
    @Override
    protected void onPause() {
       super.onPause();

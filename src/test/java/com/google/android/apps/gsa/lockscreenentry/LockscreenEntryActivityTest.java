@@ -3,13 +3,18 @@ package com.google.android.apps.gsa.lockscreenentry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -49,36 +54,72 @@ public class LockscreenEntryActivityTest {
     }
 
     /**
-     * A query typed on the overlay a key at a time, as a keyboard sends it, reaches the search
-     * server with every letter. No results screen is started for it (README).
+     * The user taps the box (nothing has focus at first), types a query a key at a time, as a keyboard
+     * sends it, and presses the keyboard's search action: the box stays, focused, and the query reaches
+     * the search server with every letter. No results screen is started for it (README).
      */
     @Test
-    public void queryTypedKeyByKeyReachesTheSearchServerWhole() throws Exception {
+    public void queryTypedKeyByKeyAfterATapReachesTheSearchServerWhole() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SearchServer server = startSearchServer(app);
+        Intent intent = new Intent(app, LockscreenEntryActivity.class).putExtra(HandoverUtil.EXTRA_HANDOVER_SESSION_ID, 42L);
+        LockscreenEntryActivity activity = Robolectric.buildActivity(LockscreenEntryActivity.class, intent)
+                .create().postCreate(null).resume().visible().windowFocusChanged(true).get();
+        EditText box = tapTypeAndSearch(activity, activity.findViewById(R.id.search_overlay), "weather in paris", server);
+        server.stop();
+        assertEquals("weather in paris", box.getText().toString());
+        assertEquals(Collections.singletonList("weather in paris"), server.queries);
+    }
+
+    /** The search server's stand-in, with the app pointed at it and the search service bound. */
+    public static SearchServer startSearchServer(Application app) throws Exception {
         SearchServer server = new SearchServer();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search_domain", server.domain())
                 .putBoolean("use_http_search_scheme", true).commit();
         SearchService service = Robolectric.buildService(SearchService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SearchService.class), service.onBind(new Intent()));
-        Intent intent = new Intent(app, LockscreenEntryActivity.class).putExtra(HandoverUtil.EXTRA_HANDOVER_SESSION_ID, 42L);
-        LockscreenEntryActivity activity = Robolectric.buildActivity(LockscreenEntryActivity.class, intent)
-                .create().postCreate(null).resume().visible().get();
-        EditText box = (EditText) activity.findViewById(R.id.search_box);
-        box.requestFocus();
+        return server;
+    }
+
+    /**
+     * A finger's tap on an overlay's search box (down and up through the window; where the idle plate
+     * hides the box, on the plate at its place), then the query a key at a time and the keyboard's
+     * search action. The box shows, focused, from the tap on; nothing is searched before the search
+     * action, and no other screen starts. Returns the box once the server has had the query.
+     */
+    public static EditText tapTypeAndSearch(Activity activity, View overlay, String query, SearchServer server)
+            throws Exception {
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        EditText box = (EditText) overlay.findViewById(R.id.search_box);
+        View target = box.isShown() ? box : overlay.findViewById(R.id.search_plate);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         InputConnection keyboard = box.onCreateInputConnection(new EditorInfo());
-        for (char key : "weather in paris".toCharArray()) {
-            keyboard.commitText(String.valueOf(key), 1);
+        for (char key : query.toCharArray()) {
             ShadowLooper.idleMainLooper();
+            assertTrue(box.isShown() && box.isFocused());
+            keyboard.commitText(String.valueOf(key), 1);
         }
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(box.isShown() && box.isFocused());
+        assertTrue(server.queries.isEmpty());
         keyboard.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // Until the query has reached the stand-in, and a while after, for any second fetch of it.
         for (int i = 0; i < 240 && (server.queries.isEmpty() || i < 40); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        server.stop();
-        assertEquals("weather in paris", box.getText().toString());
-        assertEquals(Collections.singletonList("weather in paris"), server.queries);
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        return box;
     }
 }

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.google.android.apps.gsa.search.core.service.SearchService;
+import com.google.android.apps.gsa.lockscreenentry.LockscreenEntryActivityTest;
 import com.google.android.apps.gsa.searchplate.SimpleSearchText;
-import com.google.android.googlequicksearchbox.R;
 import com.google.android.googlequicksearchbox.SearchActivity;
 
 import java.lang.reflect.Field;
@@ -30,8 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import searchserver.SearchServer;
 
 /**
- * A query typed on the first screen's search plate is submitted by the keyboard's search action and
- * sent to the search server (its stand-in here); a prefix typed later shows it as a suggestion.
+ * A query typed on the first screen's search plate, after a tap on it, is submitted by the keyboard's
+ * search action and sent to the search server (its stand-in here); a prefix typed later shows it as a
+ * suggestion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNowTypedQueryTest {
@@ -41,33 +38,19 @@ public class SearchNowTypedQueryTest {
   private SearchNowSearchOverlay overlay;
   private SimpleSearchText box;
 
-  /** From the launcher intent to SearchNowActivity, and "weather" typed and searched there. */
+  /** From the launcher intent to SearchNowActivity, and "weather" typed there after a tap and searched. */
   private void searchWeatherFromTheLauncher() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    server = new SearchServer();
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search_domain", server.domain())
-        .putBoolean("use_http_search_scheme", true).commit();
-    SearchService service = Robolectric.buildService(SearchService.class).create().get();
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        new ComponentName(app, SearchService.class), service.onBind(new Intent()));
+    server = LockscreenEntryActivityTest.startSearchServer(app);
     Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(app, SearchActivity.class.getName());
     Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, launch).setup().get())
         .getNextStartedActivity();
-    activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
+    activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().windowFocusChanged(true).get();
     Field field = SearchNowActivity.class.getDeclaredField("presenter");
     field.setAccessible(true);
     overlay = ((SearchNowOverlay) field.get(activity)).searchOverlay;
-
-    box = (SimpleSearchText) activity.findViewById(R.id.search_box);
-    box.requestFocus();
-    box.setText("weather");
-    box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    // Until the query has reached the stand-in, and a while after, for any second fetch of it.
-    for (int i = 0; i < 240 && (server.queries.isEmpty() || i < 40); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
+    box = (SimpleSearchText) LockscreenEntryActivityTest.tapTypeAndSearch(activity, overlay.getOverlayView(), "weather", server);
   }
 
   @Test

@@ -1007,9 +1007,12 @@ public final class Query implements Parcelable, Dumpable {
         return toBuilder().updateFlags(FLAG_VOICE | FLAG_MUSIC | FLAG_HANDS_FREE | FLAG_EYES_FREE, 0).build();
     }
 
-    /** The committed form of the query: itself once committed, else a commit of it. */
+    /**
+     * The query as an overlay hands it to the service's query update (GelSearchOverlay.commitQuery):
+     * as it is, so a query being typed stays uncommitted until the search action commits it.
+     */
     public Query prepareForCommit() {
-        return isCommitted() ? this : asCommit();
+        return this;
     }
 
     /**

@@ -32,7 +32,7 @@ class PreferenceChangeListener implements PlateListener {
     public boolean isActionEnabled(int action) {
         boolean enabled = !overlay.isSearchBlocked();
         if (enabled && action == 3) {
-            onSubmitText();
+            overlay.onQueryCommitted(overlay.query, false, source());
         }
         return enabled;
     }
@@ -84,9 +84,10 @@ class PreferenceChangeListener implements PlateListener {
         }
     }
 
+    /** A tap on the idle plate (the box hidden), as on the box. */
     @Override
     public void onKeyboardHidden() {
-        overlay.pendingShowKeyboard = false;
+        onSubmitText();
     }
 
     @Override
@@ -127,8 +128,15 @@ class PreferenceChangeListener implements PlateListener {
         }
     }
 
+    /**
+     * A tap on the box (the plate reports each one that ends) lets the user type, and submits nothing:
+     * a search not yet shown starts, and the plate's text mode shows the box, focused.
+     */
     @Override
     public void onSubmitText() {
-        overlay.onQueryCommitted(overlay.query, false, source());
+        if (!overlay.searchStarted) {
+            overlay.onSearchShown(source(), true);
+            overlay.modeController.setMode(1, 0, true);
+        }
     }
 }
