@@ -262,7 +262,8 @@ public class VelvetActivityTest {
 
     /**
      * A tap on the results' query shows it in the plate's box, focused, to be edited (the state's
-     * typing mode, the plate's text mode); a query typed there, a key at a time, is sent.
+     * typing mode, which is the plate's mode 7: its logo stays, its end button would clear and is not
+     * shown); a query typed there, a key at a time, is sent.
      */
     @Test
     public void aTapOnTheResultsQueryEditsItAndATypedQueryIsSent() throws Exception {
@@ -270,24 +271,95 @@ public class VelvetActivityTest {
                 .windowFocusChanged(true).get();
         waitForPage(activity);
         EditText box = (EditText) activity.findViewById(R.id.search_box);
-        long now = SystemClock.uptimeMillis();
-        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        box.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(box);
         assertTrue(box.isShown());
         assertTrue(box.hasFocus());
         assertEquals("weather", box.getText().toString());
+        SearchPlate plate = (SearchPlate) activity.findViewById(R.id.velvet_search_plate);
+        assertTrue(plate.getLogoComponent().getView().isShown());
+        View end = activity.findViewById(R.id.clear_or_voice_button);
+        assertEquals(app.getString(R.string.clear), end.getContentDescription());
+        assertFalse(end.isShown());
         box.setText("");
-        for (char key : "news".toCharArray()) {
+        typeAndSearch(box, "news");
+        assertEquals(java.util.Arrays.asList("weather", "news"), server.queries);
+    }
+
+    /** A finger's tap on the view: a touch down, then up. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Types the text into the box a key at a time, sends it with the keyboard's search action, and
+     * waits until it is searched.
+     */
+    private void typeAndSearch(EditText box, String text) throws InterruptedException {
+        for (char key : text.toCharArray()) {
             box.append(String.valueOf(key));
             shadowOf(Looper.getMainLooper()).idle();
         }
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 200 && !server.queries.contains("news"); i++) {
+        for (int i = 0; i < 200 && !server.queries.contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(java.util.Arrays.asList("weather", "news"), server.queries);
+    }
+
+    /**
+     * An earlier query's error does not follow later queries: the empty query's error (262168) hands
+     * the session to the results screen, the next query, which is found, does not.
+     */
+    @Test
+    public void anEarlierQuerysErrorDoesNotFollowTheNextQuery() throws Exception {
+        ActivityController<VelvetActivity> controller = Robolectric.buildActivity(VelvetActivity.class,
+                searchFor("")).setup().windowFocusChanged(true);
+        VelvetActivity activity = controller.get();
+        Intent handover = null;
+        for (int i = 0; i < 200 && handover == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            handover = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(VelvetActivity.class.getName(), handover.getComponent().getClassName());
+        controller.pause().newIntent(handover).resume();
+        controller.newIntent(searchFor("news"));
+        waitForPage(activity);
+        assertEquals(Collections.singletonList("news"), server.queries);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * An empty submit on the results plate is a harmless mistake: the plate keeps its box, a tap on
+     * it lets the user type a new query, and every letter is sent.
+     */
+    @Test
+    public void afterAnEmptySubmitATapLetsTheUserTypeANewQuery() throws Exception {
+        ActivityController<VelvetActivity> controller = Robolectric.buildActivity(VelvetActivity.class,
+                searchFor("weather")).setup().windowFocusChanged(true);
+        VelvetActivity activity = controller.get();
+        waitForPage(activity);
+        EditText box = (EditText) activity.findViewById(R.id.search_box);
+        tap(box);
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Intent handover = shadowOf(activity).getNextStartedActivity();
+        if (handover != null) {
+            controller.pause().newIntent(handover).resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(box.isShown());
+        tap(box);
+        assertTrue(box.hasFocus());
+        typeAndSearch(box, "pizza near me");
+        assertEquals(java.util.Arrays.asList("weather", "pizza near me"), server.queries);
     }
 
     /**

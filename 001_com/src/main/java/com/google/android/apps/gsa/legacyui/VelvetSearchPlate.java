@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.google.android.apps.gsa.legacyui.actioncards.SearchPlateHost;
 import com.google.android.apps.gsa.legacyui.actioncards.SearchPlatePresenter;
 import com.google.android.apps.gsa.search.core.state.SearchState;
+import com.google.android.apps.gsa.searchplate.PlateStateListener;
 import com.google.android.apps.gsa.searchplate.SearchPlate;
 import com.google.android.apps.gsa.searchplate.progress.ProgressBarController;
 import com.google.android.apps.gsa.shared.search.Query;
@@ -26,7 +27,7 @@ import com.google.android.googlequicksearchbox.R;
  * offsetter.
  */
 public class VelvetSearchPlate extends SearchPlate
-        implements SearchPlateHost, ScrollingViewHider.Target, Dumpable {
+        implements SearchPlateHost, ScrollingViewHider.Target, Dumpable, PlateStateListener {
     private static final String KEY_QUERY = "velvet:search_plate:query";
     private static final String KEY_BACKGROUND = "velvet:search_plate:background";
 
@@ -62,6 +63,26 @@ public class VelvetSearchPlate extends SearchPlate
     public void onFinishInflate() {
         super.onFinishInflate();
         searchBoxView = searchBox;
+        addPlateStateListener(this);
+    }
+
+    /**
+     * In mode 7 (the state's mode for a query being typed, see Query.isEditing) the plate shows its
+     * box once the query's text is final (setFinalRecognizedText), as the text in the box is.
+     */
+    @Override
+    public final void onPlateStateChanged(int mode, int flags, boolean animated) {
+        if (mode == 7) {
+            setFinalRecognizedText(searchBox.getText());
+        }
+    }
+
+    @Override
+    public final void onPlateShown() {
+    }
+
+    @Override
+    public final void onPlateHidden() {
     }
 
     @Override
@@ -81,11 +102,7 @@ public class VelvetSearchPlate extends SearchPlate
         }
     }
 
-    /**
-     * The search state's plate modes are the plate's own, but for the query being typed (7, see
-     * Query.isEditing), which the plate shows in its text mode (1): the box with the query, which
-     * keeps focus.
-     */
+    /** The search state's plate modes are the plate's own. */
     @Override
     public final void setMode(int mode, int flags, boolean layoutTransitionEnabled) {
         // The error shown (mode 8) stays in place of its failed voice query's mode (3) while the
@@ -95,7 +112,7 @@ public class VelvetSearchPlate extends SearchPlate
         } else {
             errorState = null;
         }
-        super.setMode(mode == 7 ? 1 : mode, flags, layoutTransitionEnabled);
+        super.setMode(mode, flags, layoutTransitionEnabled);
     }
 
     /** Shows the error that the search state's query ended in, as long as the state has it. */

@@ -525,11 +525,12 @@ public final class Query implements Parcelable, Dumpable {
     }
 
     /**
-     * Text that is still being typed, not yet committed: SearchPlateState shows it as text entry
-     * (its mode 7), as the search screen shows suggestions while its query is edited.
+     * Text that is still being typed, not yet committed or committed empty (an empty submit
+     * searches nothing): SearchPlateState shows it as text entry (its mode 7), as the search
+     * screen shows suggestions while its query is edited.
      */
     public boolean isEditing() {
-        return !isCommitted();
+        return !isCommitted() || isEmptyQuery();
     }
 
     public boolean isSearchable() {

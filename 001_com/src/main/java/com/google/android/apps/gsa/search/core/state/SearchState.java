@@ -211,6 +211,7 @@ public class SearchState extends State implements CompletionState {
         this.transcript = false;
         this.finalTranscript = false;
         this.error = null;
+        this.lastError = null;
         this.pendingResponse = null;
         this.awaitingResults = false;
         this.resultState.reset(commit);
@@ -736,6 +737,7 @@ public class SearchState extends State implements CompletionState {
         return this.error;
     }
 
+    /** The error that the current commit ended in; each commit starts without one. */
     public final SearchError getLastError() {
         return this.lastError;
     }
