@@ -62,6 +62,11 @@ public class SearchNowVoiceSearchTest {
   /** Taps the mic and runs the main looper until the plate's status shows this message. */
   private TextView tapMicUntilShown(SearchPlate plate, int message) throws InterruptedException {
     plate.clearOrVoiceButton.performClick();
+    return untilShown(plate, message);
+  }
+
+  /** Runs the main looper until the plate's status shows this message. */
+  private TextView untilShown(SearchPlate plate, int message) throws InterruptedException {
     TextView status = (TextView) plate.findViewById(R.id.search_plate_status);
     for (int i = 0; i < 1000 && !app.getString(message).equals(status.getText().toString()); i++) {
       shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +83,21 @@ public class SearchNowVoiceSearchTest {
     // The search ends in the network recognizer's error, which the plate shows as its status.
     assertEquals(app.getString(R.string.server_error), status.getText().toString());
     assertTrue(status.isShown());
+  }
+
+  @Test
+  public void eachVoiceSearchShowsSpeakNowWhileItListens() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    SearchPlate plate = openPlate();
+    // Speech, then a microphone that hears only quiet (no start or end of speech), then speech.
+    for (int speechMs : new int[] {1200, 0, 1200}) {
+      PushToTalkVoiceSearchTest.speakThenKeepQuiet(speechMs);
+      // Each search shows that it listens, and then its error, which the next tap leaves.
+      assertEquals(app.getString(R.string.welcome_string5),
+          tapMicUntilShown(plate, R.string.welcome_string5).getText().toString());
+      assertEquals(app.getString(R.string.server_error),
+          untilShown(plate, R.string.server_error).getText().toString());
+    }
   }
 
   @Test

@@ -254,6 +254,8 @@ public class VoiceSearchWorker extends ServiceWorker {
         // recognizerFuture.isDone() whenever speechRecognizer is non-null, so setting one without
         // the other would fail there.
         this.recognizerFuture = this.speechRecognizer.startListening();
+        // Listening starts for the query, as VoiceSearchController's request tells its listener.
+        sessionEvaluationListener.onStart();
     }
 
     @Override

@@ -685,10 +685,11 @@ public class SearchPlateState extends State implements SessionState {
 
     /**
      * The plate takes the query that a voice search starts for, as the state change does for the
-     * search's current query: a different query clears flags 0x1 and 0x4.
+     * search's current query: a different query, or another commit of the same text (a new voice
+     * search), clears flags 0x1 and 0x4.
      */
     public final void setQuery(Query query) {
-        if (!this.currentQuery.contentEquals(query)) {
+        if (!this.currentQuery.contentEquals(query) || !matchesQuery(query)) {
             this.stateFlags.update(0x1L, 0L);
             this.stateFlags.update(0x4L, 0L);
             this.currentQuery = query;
