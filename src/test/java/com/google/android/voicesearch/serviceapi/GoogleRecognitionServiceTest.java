@@ -24,6 +24,7 @@ import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.voice.PushToTalkVoiceSearchTest;
 import com.google.android.apps.gsa.search.shared.actions.errors.VoiceSearchError;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,17 +39,17 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Another app's SpeechRecognizer finds the app's recognition service through the manifest and
- * binds it; a listening request starts a voice search in the app's search service, whose error
- * answers the caller's listener.
+ * binds it; a listening request starts a voice search in the app's search service, whose states
+ * (ready, the start and the end of speech) and error answer the caller's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleRecognitionServiceTest {
     @Test
     @Config(shadows = {DevicePermissionChecker.class, PushToTalkVoiceSearchTest.NoPlayback.class})
-    public void aListeningRequestStartsOneVoiceSearchWhoseNetworkErrorAnswersTheCaller() throws Exception {
+    public void aListeningRequestIsOneVoiceSearchWhoseSpeechAndNetworkErrorTheCallerHears() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
+        PushToTalkVoiceSearchTest.speakThenKeepQuiet(1200);
         SearchService search = Robolectric.buildService(SearchService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SearchService.class), search.onBind(new Intent()));
@@ -70,10 +71,13 @@ public class GoogleRecognitionServiceTest {
         // worker takes once: one recognition, whose network request finds no speech server here
         // (see the README), and no second one that cancels it (code 0).
         assertTrue(searchState.committedQuery.isVoiceSearch());
-        // Its error reaches the search state, and the actions worker hands it to the service's
-        // client, whose recognition session answers the caller's callback with its code, once.
-        for (int i = 0; i < 200 && errors.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        // The caller hears the recognizer get ready, the speech start and end (which the speech
+        // server's stand-in tells), and the levels. The error reaches the search state, and the
+        // actions worker hands it to the service's client, whose recognition session answers the
+        // caller's callback with its code, once.
+        for (int i = 0; i < 300 && !heard.contains("error 262145"); i++) {
+            // The device's clock goes on meanwhile, for the levels' delayed updates.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertEquals(262145, ((VoiceSearchError) searchState.getError()).errorCode);
@@ -81,7 +85,8 @@ public class GoogleRecognitionServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(List.of(262145), errors);
+        assertEquals(List.of("ready", "beginning", "end", "error 262145"), heard);
+        assertTrue(levels > 0);
     }
 
     /** The device's permission checker, which Robolectric lacks: the app's granted permissions. */
@@ -103,16 +108,17 @@ public class GoogleRecognitionServiceTest {
         }
     }
 
-    private final List<Integer> errors = new ArrayList<>();
+    private final List<String> heard = new ArrayList<>();
+    private int levels;
 
     /** The calling app's listener. */
     private final IRecognitionListener listener = new IRecognitionListener.Stub() {
-        @Override public void onReadyForSpeech(Bundle params) {}
-        @Override public void onBeginningOfSpeech() {}
-        @Override public void onRmsChanged(float rms) {}
+        @Override public void onReadyForSpeech(Bundle params) { heard.add("ready"); }
+        @Override public void onBeginningOfSpeech() { heard.add("beginning"); }
+        @Override public void onRmsChanged(float rms) { levels++; }
         @Override public void onBufferReceived(byte[] buffer) {}
-        @Override public void onEndOfSpeech() {}
-        @Override public void onError(int error) { errors.add(error); }
+        @Override public void onEndOfSpeech() { heard.add("end"); }
+        @Override public void onError(int error) { heard.add("error " + error); }
         @Override public void onResults(Bundle results) {}
         @Override public void onPartialResults(Bundle results) {}
         @Override public void onSegmentResults(Bundle results) {}

@@ -153,24 +153,14 @@ public class RecognizerEngineTest {
         decoder.onResponse(new EndpointSignal(1, EndpointSignal.SPEECH_END, 900, new RecognizerEvent()));
         assertEquals(Collections.emptyList(), heard);
 
-        // Plain requests only hear the end of speech, not its start.
+        // The endpointer that ends the utterance reports the start and stop of speech before it.
         decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_START, 100, new RecognizerEvent()));
         decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_END, 1200, new RecognizerEvent()));
-        assertEquals(List.of("endpoint"), heard);
+        assertEquals(List.of("speechStart@100", "speechStop@1200", "endpoint"), heard);
         assertEquals(List.of("stop"), callbacksCalled);
 
         // Once ended, later signals are dropped.
         decoder.onResponse(new EndpointSignal(2, EndpointSignal.NO_SPEECH, 1300, new RecognizerEvent()));
-        assertEquals(List.of("endpoint"), heard);
-    }
-
-    @Test
-    public void allFlagsReportSpeechStartAndStopBeforeTheEndpoint() {
-        RecognitionRequest request = voiceSearch();
-        request.enableAllFlags = true;
-        Decoder decoder = pipeline(request);
-        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_START, 100, new RecognizerEvent()));
-        decoder.onResponse(new EndpointSignal(2, EndpointSignal.SPEECH_END, 1200, new RecognizerEvent()));
         assertEquals(List.of("speechStart@100", "speechStop@1200", "endpoint"), heard);
     }
 

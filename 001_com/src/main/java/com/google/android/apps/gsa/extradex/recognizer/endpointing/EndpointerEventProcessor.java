@@ -8,8 +8,9 @@ import com.google.voice.config.engine.proto.EndpointerParamsProto;
 
 /**
  * Turns the endpointer signals of a session into listener calls, by the flags of the endpointer
- * that sent them: FLAG_END_OF_SPEECH lets its end of speech end the utterance, FLAG_SPEECH_EVENTS
- * reports speech starting and stopping, FLAG_NO_SPEECH reports that no speech came in time.
+ * that sent them: FLAG_END_OF_SPEECH lets its end of speech end the utterance and reports speech
+ * starting and stopping (every request's endpointer has it), FLAG_SPEECH_EVENTS reports only the
+ * latter, FLAG_NO_SPEECH reports that no speech came in time.
  */
 public class EndpointerEventProcessor {
     public static final int FLAG_END_OF_SPEECH = 1;
@@ -62,12 +63,12 @@ public class EndpointerEventProcessor {
         int flags = primary ? primaryFlags : secondaryFlags;
         switch (signal.kind) {
             case EndpointSignal.SPEECH_START:
-                if ((flags & FLAG_SPEECH_EVENTS) != 0) {
+                if ((flags & (FLAG_SPEECH_EVENTS | FLAG_END_OF_SPEECH)) != 0) {
                     listener.onSpeechStart(event(signal, false));
                 }
                 return false;
             case EndpointSignal.SPEECH_END:
-                if ((flags & FLAG_SPEECH_EVENTS) != 0) {
+                if ((flags & (FLAG_SPEECH_EVENTS | FLAG_END_OF_SPEECH)) != 0) {
                     listener.onSpeechStop(event(signal, (flags & FLAG_END_OF_SPEECH) != 0));
                 }
                 if ((flags & FLAG_END_OF_SPEECH) != 0) {
