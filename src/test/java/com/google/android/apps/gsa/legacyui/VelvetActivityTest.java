@@ -213,16 +213,17 @@ public class VelvetActivityTest {
 
     /**
      * On the results the plate shows the logo as its mic (mode 6, where the clear-or-voice button
-     * only clears and is hidden); a tap on it starts a voice search of the search service, whose
-     * recognizer's error shows on the plate. The service hands the error's session to the results
-     * screen, which is this one (single top): it gets the hand-over, keeps the error shown, sets up
-     * the results again, and starts no other.
+     * only clears and is hidden); a tap on it starts a voice search of the search service, which
+     * shows "Speak now" while it listens, and whose recognizer's error then shows on the plate. The
+     * service hands the error's session to the results screen, which is this one (single top): it
+     * gets the hand-over, keeps the error shown, sets up the results again, and starts no other.
+     * The mic, tapped again, starts the next search, each with a live microphone: speech, only
+     * quiet, speech.
      */
     @Test
     @Config(shadows = {StartApp.DeviceWebView.class, PushToTalkVoiceSearchTest.NoPlayback.class})
-    public void theResultsPlatesMicStartsAVoiceSearchWhoseErrorShowsOnThePlate() throws Exception {
+    public void theResultsPlatesMicStartsEachVoiceSearchWhichListensAndShowsItsError() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        PushToTalkVoiceSearchTest.recordHalfASecondOfSilence();
         // The window has focus, as on a device, so the plate follows its state's mode changes.
         ActivityController<VelvetActivity> controller = Robolectric.buildActivity(VelvetActivity.class,
                 searchFor("weather")).setup().windowFocusChanged(true);
@@ -230,34 +231,43 @@ public class VelvetActivityTest {
         waitForPage(activity);
         SearchPlate plate = (SearchPlate) activity.findViewById(R.id.velvet_search_plate);
         View mic = ((SearchPlateLogo) plate.getLogoComponent()).logoView;
-        assertTrue(mic.isShown());
-        mic.performClick();
         TextView status = (TextView) plate.findViewById(R.id.search_plate_status);
         String error = app.getString(R.string.server_error);
-        for (int i = 0; i < 500 && !error.contentEquals(status.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(activity.presenter.queryState.committedQuery.isVoiceSearch());
-        assertEquals(262145, ((VoiceSearchError) activity.presenter.queryState.getError()).errorCode);
-        assertEquals(error, status.getText().toString());
-        assertTrue(status.isShown());
+        for (int speechMs : new int[] {1200, 0, 1200}) {
+            PushToTalkVoiceSearchTest.speakThenKeepQuiet(speechMs);
+            assertTrue(mic.isShown());
+            mic.performClick();
+            assertEquals(app.getString(R.string.welcome_string5), untilShown(status, R.string.welcome_string5));
+            assertEquals(error, untilShown(status, R.string.server_error));
+            assertTrue(activity.presenter.queryState.committedQuery.isVoiceSearch());
+            assertEquals(262145, ((VoiceSearchError) activity.presenter.queryState.getError()).errorCode);
+            assertTrue(status.isShown());
 
-        Intent handover = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VelvetActivity.class.getName(), handover.getComponent().getClassName());
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager()
-                .getActivityInfo(handover.getComponent(), 0).launchMode);
-        controller.pause().newIntent(handover).resume();
-        for (int i = 0; i < 25; i++) {
+            Intent handover = shadowOf(activity).getNextStartedActivity();
+            assertEquals(VelvetActivity.class.getName(), handover.getComponent().getClassName());
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager()
+                    .getActivityInfo(handover.getComponent(), 0).launchMode);
+            controller.pause().newIntent(handover).resume();
+            for (int i = 0; i < 25; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(error, status.getText().toString());
+            assertTrue(status.isShown());
+            // It sets up its presenters for the state again: the results under the error.
+            assertEquals(SearchViewState.RESULTS, activity.presenter.currentMode);
+            assertEquals("results", activity.presenter.backPresenter.type);
+        }
+    }
+
+    /** Runs the main looper until the plate's status shows this message; returns what it shows. */
+    private String untilShown(TextView status, int message) throws InterruptedException {
+        for (int i = 0; i < 1000 && !app.getString(message).contentEquals(status.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(error, status.getText().toString());
-        assertTrue(status.isShown());
-        // It sets up its presenters for the state again: the results under the error.
-        assertEquals(SearchViewState.RESULTS, activity.presenter.currentMode);
-        assertEquals("results", activity.presenter.backPresenter.type);
+        return status.getText().toString();
     }
 
     /**

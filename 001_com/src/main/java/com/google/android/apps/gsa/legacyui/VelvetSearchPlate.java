@@ -111,6 +111,9 @@ public class VelvetSearchPlate extends SearchPlate
             mode = 8;
         } else {
             errorState = null;
+            // The state's mode for a voice query (3) is the plate's voice mode (2); the plate's 3
+            // listens for music.
+            mode = mode == 3 ? 2 : mode;
         }
         super.setMode(mode, flags, layoutTransitionEnabled);
     }

@@ -189,6 +189,10 @@ class PlateEventListener implements PlateListener {
             } else {
                 ThreadChecks.assertUiThread();
                 int mode = ((SearchPlateState) this.plate.stateListeners.delegate.getState(SearchPlateState.class)).mode;
+                // A voice query (3) that ended in its error listens no more: the mic starts the next.
+                if (mode == 3 && ((SearchState) this.plate.stateListeners.delegate.getState(SearchState.class)).hasError()) {
+                    mode = 0;
+                }
                 switch (mode) {
                     // Modes 3, 4 and 7 only log a warning.
                     case 3:

@@ -50,6 +50,12 @@ public class VelvetSearchClient extends SearchServiceClient {
                 }
             }
 
+            /** The plate shows the service's recognition states, as the overlay's plate does. */
+            @Override
+            public void showRecognitionState(int state) {
+                host.getLogoManager().applyVisualState(state, true);
+            }
+
             /** The searchbox's suggestions go to the screen's searchbox. */
             @Override
             public void onResponse(com.google.android.apps.gsa.searchbox.shared.data_objects.Response response) {
