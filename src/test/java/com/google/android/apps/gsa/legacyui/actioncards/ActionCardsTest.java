@@ -170,10 +170,11 @@ public class ActionCardsTest {
     /**
      * An alarm typed on the screen's own plate after an intent's query is tagged and shows its card
      * too, alone: its results page, which the web view loads again once the results are set, did not
-     * fail.
+     * fail. A second typed alarm shows its card too: the screen lets go of the first query's cards
+     * presenter, which leaves the search service's state bus with it.
      */
     @Test
-    public void anAlarmTypedOnTheScreensPlateShowsItsCard() throws Exception {
+    public void alarmsTypedOnTheScreensPlateShowTheirCards() throws Exception {
         VelvetPresenter presenter = searchFor("weather");
         EditText box = (EditText) presenter.host.getWindow().getDecorView().findViewById(R.id.search_box);
         box.requestFocus();
@@ -186,20 +187,6 @@ public class ActionCardsTest {
         }
         assertNull(presenter.queryState.getError());
         assertEquals(1, ((ActionsPresenter) presenter.frontPresenter).cards.size());
-    }
-
-    /**
-     * A second alarm typed on the plate shows its card too: the screen lets go of the first query's
-     * cards presenter, which leaves the search service's state bus with it.
-     */
-    @Test
-    public void aSecondTypedAlarmShowsItsCard() throws Exception {
-        VelvetPresenter presenter = searchFor("weather");
-        EditText box = (EditText) presenter.host.getWindow().getDecorView().findViewById(R.id.search_box);
-        box.requestFocus();
-        box.setText("set an alarm for 7 am");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertNotNull(waitForAlarmCard(presenter, 7));
         box.requestFocus();
         box.setText("wake me up at 11 pm");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -1010,10 +1010,11 @@ public final class Query implements Parcelable, Dumpable {
 
     /**
      * The query as an overlay hands it to the service's query update (GelSearchOverlay.commitQuery):
-     * as it is, so a query being typed stays uncommitted until the search action commits it.
+     * an app's request for a search runs at once, as a commit; a query being typed stays uncommitted
+     * until the search action commits it.
      */
     public Query prepareForCommit() {
-        return this;
+        return isExternalSearchQuery() && !isCommitted() ? asCommit() : this;
     }
 
     /**
