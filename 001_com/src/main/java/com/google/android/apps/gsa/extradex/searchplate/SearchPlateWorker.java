@@ -9,8 +9,9 @@ import com.google.android.apps.gsa.search.core.state.StateEvent;
 /**
  * The "searchplate" worker: shows the search plate's recognition state and recognized text on the
  * active client, as SearchPlateState holds them, each time one of them changes. A client that
- * becomes active (or that the plate state reports as changed) starts from the plate's initial
- * state, so it is sent only what differs from that.
+ * becomes active (or that the plate state reports as changed) is sent the recognized text that
+ * differs from the plate's initial text, and only the recognition states that follow: the state
+ * that it finds is an earlier search's.
  */
 public class SearchPlateWorker extends ServiceWorker {
     private final SearchPlateState plateState;
@@ -36,7 +37,7 @@ public class SearchPlateWorker extends ServiceWorker {
         if (active != this.client || this.plateState.clientChanged) {
             this.plateState.clientChanged = false;
             this.client = active;
-            this.shownState = 0;
+            this.shownState = this.plateState.getState();
             this.shownText = "";
             this.shownPendingText = "";
         }

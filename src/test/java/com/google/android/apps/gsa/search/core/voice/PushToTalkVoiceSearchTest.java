@@ -26,7 +26,6 @@ import com.google.android.apps.gsa.speech.recognition.session.SpeechEventListene
 import com.google.speech.recognizer.api.proto.RecognizerResult;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -170,8 +169,10 @@ public class PushToTalkVoiceSearchTest {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 int bytesPerMs = mic.getSampleRate() / 500;
-                Arrays.fill(data, offset, offset + size, (byte) (heard < (long) speechMs * bytesPerMs ? 0x20 : 0));
-                heard += size;
+                for (int i = 0; i < size; i++, heard++) {
+                    // A hum: 16-bit samples that swing between 0x2020 and 0xe0e0 (-7968).
+                    data[offset + i] = (byte) (heard < (long) speechMs * bytesPerMs ? ((heard & 2) == 0 ? 0x20 : 0xe0) : 0);
+                }
                 try {
                     Thread.sleep(size / bytesPerMs);
                 } catch (InterruptedException e) {

@@ -17,16 +17,18 @@ public final class RequestParamsFactory {
   /**
    * queryAudio is audio that the query carries and replaces the microphone; capturedAudio is what
    * was recorded before the request; hotword is the detection that started it (a HotwordResult,
-   * or anything else when there was none). The three flags enable the speech level, a reused
-   * running source and continuation of the previous audio; detectorConfig goes with the request.
-   * streamType, the route's audio stream, leaves the request's audio as it is.
+   * or anything else when there was none). The three flags tell that the hotword detection runs,
+   * and enable a reused running source and continuation of the previous audio; detectorConfig goes
+   * with the request. streamType, the route's audio stream, leaves the request's audio as it is.
+   * The microphone reports its speech levels, which the plate and a recognition service's caller
+   * show, whether or not detection runs.
    */
   public static RecognitionRequestParams create(Query query, Object flags, AudioData queryAudio,
       AudioData capturedAudio, Object hotword, Object clock, int streamType,
-      boolean speechLevel, boolean reuseSource, boolean continuation, Object storage,
+      boolean detectionActive, boolean reuseSource, boolean continuation, Object storage,
       Object settings, Object detectorConfig, boolean useMicrophone) {
     AudioSettingsBuilder builder = new AudioSettingsBuilder();
-    builder.reportLevels = speechLevel;
+    builder.reportLevels = true;
     builder.useMicrophone = useMicrophone || queryAudio == null;
     if (queryAudio != null) {
       builder.sampleRate = queryAudio.sampleRate;
