@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.searchnow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,10 @@ public class SearchNowVoiceSearchTest {
     // The search ends in the network recognizer's error, which the plate shows as its status.
     assertEquals(app.getString(R.string.server_error), status.getText().toString());
     assertTrue(status.isShown());
+    // Its request was built with its client info (the app's version names the client).
+    for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+      assertFalse(item.msg, String.valueOf(item.msg).contains("S3ClientInfoBuilderTask"));
+    }
   }
 
   @Test

@@ -1,7 +1,6 @@
 package com.google.android.apps.gsa.speech.audio2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.apps.gsa.speech.audio.AudioRouter;
@@ -16,11 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The microphone input of the audio controller: routing while open, its first chunk reported. */
+/** The microphone input of the audio controller: routing while open, no chunk reported. */
 @RunWith(RobolectricTestRunner.class)
 public class MicrophoneAudioSourceTest {
     @Test
-    public void readingTheMicrophoneReportsItsFirstChunkOnceAndHoldsTheRouting() throws Exception {
+    public void readingTheMicrophoneHoldsTheRoutingAndReportsNoChunk() throws Exception {
         List<String> routing = new ArrayList<>();
         AudioRouter router = (AudioRouter) Proxy.newProxyInstance(AudioRouter.class.getClassLoader(),
                 new Class<?>[] {AudioRouter.class}, (proxy, method, args) -> {
@@ -45,17 +44,12 @@ public class MicrophoneAudioSourceTest {
         assertEquals(List.of("acquireRouting"), routing);
 
         byte[] buffer = new byte[320];
-        int first = stream.read(buffer, 0, buffer.length);
         assertTrue(stream.read(buffer, 0, buffer.length) > 0);
-        assertTrue(first > 0);
-        // Only the start of listening is reported (the sound manager plays its earcon for it).
-        assertEquals(1, chunks.size());
-        assertEquals(first, chunks.get(0)[0]);
-        assertEquals(0, chunks.get(0)[1]);
+        // Reads leave the sound manager alone (the app tells it only of a source switch).
+        assertTrue(chunks.isEmpty());
 
         stream.close();
         stream.close();
         assertEquals(List.of("acquireRouting", "releaseRouting"), routing);
-        assertFalse(chunks.get(0)[2] == 1);
     }
 }

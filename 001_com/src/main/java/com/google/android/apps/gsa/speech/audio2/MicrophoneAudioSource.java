@@ -14,8 +14,8 @@ import java.io.InputStream;
  * Opens the device microphone: each createInputStream gives a stream over a new AudioRecord at
  * the sample rate and audio source (mode) given, with echo cancellation when asked. With
  * multiMicrophone the channels of several microphones are captured together. While the stream is
- * open the audio router keeps its routing, and the chunk listener hears of its first chunk, when
- * listening has begun (the sound manager plays its earcon then, once).
+ * open the audio router keeps its routing. Reads tell the chunk listener nothing: the app tells it
+ * only of a source switch (SourceSwitchTask).
  */
 public class MicrophoneAudioSource implements InputStreamFactory {
     /** MediaRecorder.AudioSource.HOTWORD, a hidden constant. */
@@ -24,7 +24,6 @@ public class MicrophoneAudioSource implements InputStreamFactory {
     private final int sampleRate;
     private final int mode;
     private final boolean multiMicrophone;
-    private final AudioChunkListener chunkListener;
     private final AudioRouter audioRouter;
     private final boolean echoCancellation;
     private final Context context;
@@ -38,7 +37,6 @@ public class MicrophoneAudioSource implements InputStreamFactory {
         this.sampleRate = sampleRate;
         this.mode = mode;
         this.multiMicrophone = multiMicrophone;
-        this.chunkListener = chunkListener;
         this.audioRouter = audioRouter;
         this.echoCancellation = echoCancellation;
         this.context = context;
@@ -96,12 +94,10 @@ public class MicrophoneAudioSource implements InputStreamFactory {
         return new RoutedStream(stream);
     }
 
-    /** Holds the audio routing while open and reports the first chunk read to the chunk listener. */
+    /** Holds the audio routing while open. */
     private final class RoutedStream extends InputStream {
         private final InputStream in;
-        private long position;
         private boolean closed;
-        private boolean notified;
 
         RoutedStream(InputStream in) {
             this.in = in;
@@ -118,15 +114,7 @@ public class MicrophoneAudioSource implements InputStreamFactory {
 
         @Override
         public int read(byte[] buf, int offset, int length) throws java.io.IOException {
-            int count = in.read(buf, offset, length);
-            if (chunkListener != null && !notified) {
-                notified = true;
-                chunkListener.notifyChunk(Math.max(count, 0), position, count < 0);
-            }
-            if (count > 0) {
-                position += count;
-            }
-            return count;
+            return in.read(buf, offset, length);
         }
 
         @Override

@@ -304,6 +304,9 @@ public class RecognizerEngine implements ProducerFactory {
     // Card-mode requests get CardOptions; all others get VoiceSearchRequestProducer. Only the
     // latter receives providerFactory and storage.
     RecognizerComponent component = this.audioConfig;
+    // The request's client info names the app's own version, as the app's event logs do.
+    request.clientVersion = com.google.android.apps.gsa.di.ComponentLocator
+        .getComponentGraph(component.getAppContext()).getVersionName();
     return
         (RecognitionRequest.isCardMode(request.mMode)) ? new CardOptions(
             this.executorFactory, audioSource, component, request, this.mRecognizerDexComponent,
