@@ -84,10 +84,12 @@ public class SearchNowVoiceSearchTest {
     // The search ends in the network recognizer's error, which the plate shows as its status.
     assertEquals(app.getString(R.string.server_error), status.getText().toString());
     assertTrue(status.isShown());
-    // Its request was built with its client info (the app's version names the client).
+    // Its request was built with its client info (the app's version names the client), and no
+    // thread check failed on the way.
     for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
       assertFalse(item.msg, String.valueOf(item.msg).contains("S3ClientInfoBuilderTask"));
     }
+    assertTrue(ShadowLog.getLogsForTag("ThreadChecks").isEmpty());
   }
 
   @Test

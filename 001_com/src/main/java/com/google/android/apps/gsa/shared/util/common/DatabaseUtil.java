@@ -3,9 +3,9 @@ package com.google.android.apps.gsa.shared.util.common;
 import android.os.Looper;
 
 /**
- * Thread checks. The main-thread checks guard UI state; the others guard database, file and
- * blocking work, which must not run on the main thread. A failed check is logged with the
- * caller's stack, and the call goes on.
+ * Thread checks. The main-thread checks guard UI state; the others, but checkThread, guard
+ * database, file and blocking work, which must not run on the main thread. A failed check is
+ * logged with the caller's stack, and the call goes on.
  */
 public final class DatabaseUtil {
     private static final String TAG = "ThreadChecks";
@@ -30,10 +30,6 @@ public final class DatabaseUtil {
         requireMain(true);
     }
 
-    public static void checkThread() {
-        requireMain(true);
-    }
-
     public static void assertMainThread() {
         requireMain(true);
     }
@@ -48,6 +44,14 @@ public final class DatabaseUtil {
 
     public static void assertThread() {
         requireMain(true);
+    }
+
+    /**
+     * Holds on any thread: its callers run on the main thread (the state bus, the search and voice
+     * controllers) and on worker threads (the HTTP engine, the location read of a voice request's
+     * client info, the sound manager's source switch).
+     */
+    public static void checkThread() {
     }
 
     // Never on the main thread.

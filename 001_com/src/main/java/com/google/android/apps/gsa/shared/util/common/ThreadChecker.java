@@ -7,13 +7,13 @@ public class ThreadChecker {
         DatabaseUtil.assertBackgroundThread();
     }
 
-    /** Checks that the caller is on the main thread; see DatabaseUtil. */
+    /** DatabaseUtil's checkThread, which holds on any thread. */
     public static void checkThread() {
         DatabaseUtil.checkThread();
     }
 
-    /** Checks that the caller is on the main thread; the same as checkThread. */
+    /** Checks that the caller is on the main thread; see DatabaseUtil. */
     public static void checkMainThread() {
-        DatabaseUtil.checkThread();
+        DatabaseUtil.checkMainThread();
     }
 }
