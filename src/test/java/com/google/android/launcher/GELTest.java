@@ -8,12 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.google.android.apps.gsa.legacyui.VelvetActivity;
+import com.google.android.apps.gsa.lockscreenentry.LockscreenEntryActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import searchserver.SearchServer;
 
 /**
  * The home screen: the HOME intent resolves to GEL, which starts with the parts that its launcher
@@ -71,6 +80,35 @@ public class GELTest {
     assertTrue(gel.searchOverlayController.getOverlayView().isAttachedToWindow());
     com.google.android.apps.gsa.lockscreenentry.LockscreenEntryActivityTest.tapTypeAndSearch(
         gel, gel.searchOverlayController.getOverlayView(), "weather", server);
+    server.stop();
+    assertEquals(java.util.Collections.singletonList("weather"), server.queries);
+  }
+
+  /**
+   * An empty submit on the home screen's box ends in its error (262168), which hands the search to
+   * the results screen; back home (the Home key), a tap on the box lets the user type, and the typed
+   * query is searched there, with no hand-over.
+   */
+  @Test
+  public void afterAnEmptySubmitsHandOverATapAtHomeLetsTheUserTypeAQuery() throws Exception {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    SearchServer server = LockscreenEntryActivityTest.startSearchServer(app);
+    Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+    ActivityController<GEL> controller = Robolectric.buildActivity(GEL.class, home).setup().visible().windowFocusChanged(true);
+    View overlay = controller.get().searchOverlayController.getOverlayView();
+    LockscreenEntryActivityTest.tapTheBox(controller.get(), overlay).onCreateInputConnection(new EditorInfo())
+        .performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    Intent handover = null;
+    for (int i = 0; i < 200 && handover == null; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(20);
+      handover = shadowOf(app).getNextStartedActivity();
+    }
+    assertEquals(VelvetActivity.class.getName(), handover.getComponent().getClassName());
+    controller.pause().stop();
+    Robolectric.buildActivity(VelvetActivity.class, handover).setup().pause().stop();
+    controller.restart().newIntent(home).resume().windowFocusChanged(true);
+    LockscreenEntryActivityTest.tapTypeAndSearch(controller.get(), overlay, "weather", server);
     server.stop();
     assertEquals(java.util.Collections.singletonList("weather"), server.queries);
   }

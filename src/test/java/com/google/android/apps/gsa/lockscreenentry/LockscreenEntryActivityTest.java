@@ -91,16 +91,7 @@ public class LockscreenEntryActivityTest {
     public static EditText tapTypeAndSearch(Activity activity, View overlay, String query, SearchServer server)
             throws Exception {
         shadowOf(activity.getApplication()).clearNextStartedActivities();
-        EditText box = (EditText) overlay.findViewById(R.id.search_box);
-        View target = box.isShown() ? box : overlay.findViewById(R.id.search_plate);
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        float x = at[0] + target.getWidth() / 2f;
-        float y = at[1] + target.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        EditText box = tapTheBox(activity, overlay);
         InputConnection keyboard = box.onCreateInputConnection(new EditorInfo());
         for (char key : query.toCharArray()) {
             ShadowLooper.idleMainLooper();
@@ -120,6 +111,21 @@ public class LockscreenEntryActivityTest {
             Thread.sleep(50);
         }
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        return box;
+    }
+
+    /** A finger's tap on an overlay's search box (see tapTypeAndSearch); returns the box. */
+    public static EditText tapTheBox(Activity activity, View overlay) {
+        EditText box = (EditText) overlay.findViewById(R.id.search_box);
+        View target = box.isShown() ? box : overlay.findViewById(R.id.search_plate);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         return box;
     }
 }

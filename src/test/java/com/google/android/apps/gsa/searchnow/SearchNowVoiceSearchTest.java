@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.searchnow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,24 @@ public class SearchNowVoiceSearchTest {
       assertEquals(app.getString(R.string.server_error),
           untilShown(plate, R.string.server_error).getText().toString());
     }
+  }
+
+  /**
+   * The first voice search hands nothing to the results screen while it listens: the idle plate's
+   * empty query holds no answer for it, so only its answer (here the recognizer's error) may.
+   */
+  @Test
+  public void theFirstVoiceSearchHandsNothingOverWhileItListens() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    SearchPlate plate = openPlate();
+    shadowOf(app).clearNextStartedActivities();
+    plate.clearOrVoiceButton.performClick();
+    for (int i = 0; i < 1000 && search.getError() == null; i++) {
+      assertNull(shadowOf(app).getNextStartedActivity());
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    assertEquals(262145, ((VoiceSearchError) search.getError()).errorCode);
   }
 
   @Test

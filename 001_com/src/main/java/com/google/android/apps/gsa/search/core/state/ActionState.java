@@ -103,9 +103,10 @@ public class ActionState extends State {
 
     public final boolean matchesCurrentQuery(Query query) {
         // False whenever actionData or query is null.
-        // The data of typed, uncommitted text is no answer for the commit of that text.
+        // The data of uncommitted text (typed, or the idle plate's empty query) is no answer for a
+        // commit of that text, such as a voice search's while it listens.
         return (this.actionData == null || query == null || !query.isSameQuery(this.currentQuery)
-                || (query.isCommitted() && !this.currentQuery.isCommitted() && !TextUtils.isEmpty(query.queryString))) ? false : true;
+                || (query.isCommitted() && !this.currentQuery.isCommitted())) ? false : true;
     }
 
     @Override

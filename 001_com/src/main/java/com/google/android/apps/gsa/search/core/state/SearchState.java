@@ -383,6 +383,10 @@ public class SearchState extends State implements CompletionState {
      */
     public final void attachClient(long clientId, Query initialQuery, Bundle savedState, int launchOptions, boolean resumed) {
         this.clientAttached = true;
+        // A client that brings no session's state starts a search of its own, past the last error.
+        if (savedState == null) {
+            this.lastError = null;
+        }
         if (savedState != null && !resumed) {
             restoreQueryStateFrom(savedState, launchOptions);
         }
@@ -737,7 +741,7 @@ public class SearchState extends State implements CompletionState {
         return this.error;
     }
 
-    /** The error that the current commit ended in; each commit starts without one. */
+    /** The error that the current commit ended in; each commit, and a client's own search, starts without one. */
     public final SearchError getLastError() {
         return this.lastError;
     }
