@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -166,6 +167,8 @@ public class VelvetActivityTest {
         assertEquals(Collections.singletonList("weather"), server.queries);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Results for weather"));
         assertSame(activity.getScrollContainer(), webView.getParent());
+        // The screen's start and the query's fetch run each on its own thread.
+        assertTrue(ShadowLog.getLogsForTag("ThreadChecks").isEmpty());
     }
 
     /** A prefix typed into the screen's plate shows the earlier query as a suggestion, unsearched. */

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The search graph worker on the search service's states: a committed text search starts a graph
@@ -125,6 +126,8 @@ public class SearchGraphWorkerTest {
         assertNotNull(search.getResult());
         assertFalse(search.canStartSearch());
         assertNull(graphState.error);
+        // The graph's fetch is built and started off the main thread.
+        assertTrue(ShadowLog.getLogsForTag("ThreadChecks").isEmpty());
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 /** The text search worker, as the search service loads it from the textsearch entry point. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,8 @@ public class TextSearchWorkerTest {
         assertEquals(component.searchDomainProperties().getSearchDomain(), url.getHost());
         assertEquals("/search", url.getPath());
         assertEquals("weather", url.getQueryParameter("q"));
+        // The request is built and started off the main thread.
+        assertTrue(ShadowLog.getLogsForTag("ThreadChecks").isEmpty());
     }
 
     @Test

@@ -19,10 +19,10 @@ import java.util.concurrent.Executor;
 /**
  * One search graph for one query. Executed, it runs on its scope's executor (a text search on the UI
  * thread): it fetches the results of the query with the service's fetcher (a text search's it shares
- * with the text search worker through the fetch cache), hands the fetch to the query state on the UI
- * thread, and ends when the fetch does. The fetch is a live task of the scope's handle, so shutting
- * the handle down cancels it; a graph whose handle is already shut down fetches nothing and ends
- * cancelled.
+ * with the text search worker through the fetch cache; the fetcher starts it on a non-UI task), hands
+ * the fetch to the query state on the UI thread, and ends when the fetch does. The fetch is a live
+ * task of the scope's handle, so shutting the handle down cancels it; a graph whose handle is already
+ * shut down fetches nothing and ends cancelled.
  */
 abstract class SearchGraphBase implements SearchGraph {
     private final SearchGraphComponent component;
@@ -103,7 +103,7 @@ abstract class SearchGraphBase implements SearchGraph {
             }
         });
         if (served == null) {
-            result.startFetch();
+            this.component.searchResultFetcher().startFetch(result, false);
         }
     }
 }

@@ -92,18 +92,18 @@ public class SearchResultFetcher {
     return fetch(q, suppressRelatedSearches, null, connectivity);
   }
 
-  /** Starts a result made by createFetch: now, or on a background task when inBackground. */
-  public final void startFetch(final FetchResult result, boolean inBackground) {
-    if (inBackground) {
-      taskRunner.runNonUiTask(new NamedRunnable("Start fetch", 1, 12) {
-        @Override
-        public void run() {
-          result.startFetch();
-        }
-      });
-    } else {
-      result.startFetch();
-    }
+  /**
+   * Starts a result made by createFetch on a non-UI task, as a prefetch starts: building its request
+   * blocks (the RLZ refresh, the discourse context), so it never runs on the caller's (UI) thread.
+   * The first commit's one caller passes false, and shows nothing that true would change.
+   */
+  public final void startFetch(final FetchResult result, boolean flag) {
+    taskRunner.runNonUiTask(new NamedRunnable("Start fetch", 1, 12) {
+      @Override
+      public void run() {
+        result.startFetch();
+      }
+    });
   }
 
   /** Logs that a fetch was asked for the request with the given id (as logEvent does). */

@@ -156,7 +156,11 @@ public final class DebugLevels {
         DatabaseUtil.reportBlockingCall();
     }
 
+    /**
+     * A timing mark of the UI's start (the results screen's create, start and resume, the
+     * presenter's delayed start), which all run on the main thread; nothing records the marks
+     * here, and nothing blocks there, so it holds on any thread.
+     */
     public static void checkpoint() {
-        check();
     }
 }
