@@ -6,13 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.apps.gsa.legacyui.VelvetActivity;
 import com.google.android.apps.gsa.lockscreenentry.LockscreenEntryActivityTest;
+import com.google.android.apps.gsa.search.core.voice.PushToTalkVoiceSearchTest;
+import com.google.android.apps.gsa.searchplate.SearchPlate;
+import com.google.android.googlequicksearchbox.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import searchserver.SearchServer;
@@ -110,6 +121,41 @@ public class GELTest {
     controller.restart().newIntent(home).resume().windowFocusChanged(true);
     LockscreenEntryActivityTest.tapTypeAndSearch(controller.get(), overlay, "weather", server);
     server.stop();
+    assertEquals(java.util.Collections.singletonList("weather"), server.queries);
+  }
+
+  /**
+   * After a typed query, the plate's clear button empties the box (the user stays in the box), and
+   * its mic then starts a voice search, which listens ("Speak now") and ends in its error.
+   */
+  @Test
+  @Config(shadows = PushToTalkVoiceSearchTest.NoPlayback.class)
+  public void afterATypedQueryTheClearButtonEmptiesTheBoxAndTheMicStartsAVoiceSearch() throws Exception {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    PushToTalkVoiceSearchTest.speakThenKeepQuiet(1200);
+    SearchServer server = LockscreenEntryActivityTest.startSearchServer(app);
+    GEL gel = Robolectric.buildActivity(GEL.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+        .setPackage(app.getPackageName())).setup().visible().windowFocusChanged(true).get();
+    View overlay = gel.searchOverlayController.getOverlayView();
+    EditText box = LockscreenEntryActivityTest.tapTypeAndSearch(gel, overlay, "weather", server);
+    SearchPlate plate = (SearchPlate) overlay.findViewById(R.id.search_plate);
+    plate.clearOrVoiceButton.performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("", box.getText().toString());
+    assertTrue(box.isShown());
+    plate.clearOrVoiceButton.performClick();
+    TextView status = (TextView) plate.findViewById(R.id.search_plate_status);
+    List<String> shown = new ArrayList<>();
+    for (int i = 0; i < 500 && !shown.contains(app.getString(R.string.server_error)); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(20);
+      shown.add(status.getText().toString());
+    }
+    server.stop();
+    assertTrue(shown.toString(), shown.contains(app.getString(R.string.welcome_string5)));
+    assertTrue(shown.toString(), shown.contains(app.getString(R.string.server_error)));
     assertEquals(java.util.Collections.singletonList("weather"), server.queries);
   }
 

@@ -90,9 +90,10 @@ class PreferenceChangeListener implements PlateListener {
         onSubmitText();
     }
 
+    /** The plate's clear button (as the results plate's listener takes it): the query is cleared. */
     @Override
     public void onKeyboardShown() {
-        overlay.pendingShowKeyboard = false;
+        onClearText();
     }
 
     @Override
