@@ -221,7 +221,7 @@ public class VelvetActivityTest {
      * service hands the error's session to the results screen, which is this one (single top): it
      * gets the hand-over, keeps the error shown, sets up the results again, and starts no other.
      * The mic, tapped again, starts the next search, each with a live microphone: speech, only
-     * quiet, speech.
+     * quiet, speech. A search intent after that shows its page without the error.
      */
     @Test
     @Config(shadows = {StartApp.DeviceWebView.class, PushToTalkVoiceSearchTest.NoPlayback.class})
@@ -262,6 +262,14 @@ public class VelvetActivityTest {
             assertEquals(SearchViewState.RESULTS, activity.presenter.currentMode);
             assertEquals("results", activity.presenter.backPresenter.type);
         }
+        // Another app's search then shows its page, and the error leaves the plate.
+        controller.pause().newIntent(searchFor("news")).resume();
+        for (int i = 0; i < 200 && !shadowOf((WebView) activity.getWebView()).getLastLoadDataWithBaseURL().data.contains("news"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(shadowOf((WebView) activity.getWebView()).getLastLoadDataWithBaseURL().data.contains("Results for news"));
+        assertEquals("", status.getText().toString());
     }
 
     /** Runs the main looper until the plate's status shows this message; returns what it shows. */

@@ -110,6 +110,10 @@ public class VelvetSearchPlate extends SearchPlate
         if ((mode == 3 || mode == 8) && errorState != null && errorState.hasError()) {
             mode = 8;
         } else {
+            if (errorState != null) {
+                // Its message leaves the plate with the error.
+                textContainer.getStatusView().setText("");
+            }
             errorState = null;
             // The state's mode for a voice query (3) is the plate's voice mode (2); the plate's 3
             // listens for music.
