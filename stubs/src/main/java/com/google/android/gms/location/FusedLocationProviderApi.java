@@ -4,6 +4,7 @@ package com.google.android.gms.location;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -31,14 +32,18 @@ public final class FusedLocationProviderApi {
         return manager != null && manager.getAllProviders().contains(provider);
     }
 
-    /** Sends location updates to the intent. */
-    public final u a(GoogleApiClient client, LocationRequest request, PendingIntent intent) {
-        LocationManager manager = manager(client);
-        if (!hasProvider(manager, request.provider())) {
-            return u.of(new Status(8, "No provider " + request.provider()));
-        }
-        manager.requestLocationUpdates(request.provider(), request.interval, 0f, intent);
-        return u.of(new Status(0));
+    /** Sends location updates to the intent, each fix in Play services' extra "com.google.android.location.LOCATION". */
+    public final u a(final GoogleApiClient client, LocationRequest request, final PendingIntent intent) {
+        return register(client, request, intent, new Forwarder() {
+            @Override
+            public void onLocationChanged(Location location) {
+                try {
+                    intent.send(client.getContext(), 0, new Intent().putExtra("com.google.android.location.LOCATION", location));
+                } catch (PendingIntent.CanceledException e) {
+                    unregister(client, intent);
+                }
+            }
+        }, Looper.getMainLooper());
     }
 
     /** Sends location updates to the listener on the looper. */
@@ -91,11 +96,7 @@ public final class FusedLocationProviderApi {
 
     /** Stops the updates to the intent. */
     public final u b(GoogleApiClient client, PendingIntent intent) {
-        LocationManager manager = manager(client);
-        if (manager != null) {
-            manager.removeUpdates(intent);
-        }
-        return u.of(new Status(0));
+        return unregister(client, intent);
     }
 
     private u unregister(GoogleApiClient client, Object key) {

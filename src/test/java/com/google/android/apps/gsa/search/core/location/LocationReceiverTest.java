@@ -82,12 +82,12 @@ public class LocationReceiverTest {
     }
 
     /**
-     * A fused fix reaches the location oracle; with flag 922 (on by default) it also has the Now
+     * A device's fix reaches the location oracle through the app's request for updates; with flag 922 (on by default) it also has the Now
      * cards refreshed: the refresh service, which the system then runs, fetches the opted-in
      * account's entry from the cards server.
      */
     @Test
-    public void aFusedFixReachesTheOracleAndRefreshesTheCardsFromTheCardsServer() throws Exception {
+    public void aDeviceFixReachesTheOracleAndRefreshesTheCardsFromTheCardsServer() throws Exception {
         Entry entry = new Entry();
         entry.type = 121;
         entry.backgroundText = new BackgroundTextEntry();
@@ -95,7 +95,14 @@ public class LocationReceiverTest {
         entry.backgroundText.text.text = "Fetched card";
         SidekickServer server = EntriesRefreshIntentServiceTest.optInWithTheCardsServer(entry);
         try {
-            send("com.google.android.apps.gsa.search.core.location.GMS_CORE_LOCATION", fix(20f));
+            // The device's fix, which the oracle's request for updates hands to the receiver.
+            Location fix = fix(20f);
+            fix.setProvider(LocationManager.NETWORK_PROVIDER);
+            for (int i = 0; i < 100 && !oracle.hasLocations(); i++) {
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
             Location best = awaitBestLocation();
             assertNotNull(best);
             assertEquals(48.8566, best.getLatitude(), 1e-6);

@@ -71,6 +71,8 @@ public class EntriesRefreshIntentServiceTest {
         }
     }
 
+    private static File dataFolder;
+
     /**
      * A device account opts in on the opt-in screen, against the cards server stand-in over a new
      * data folder whose entries are the given one; returns the running server, which the caller stops.
@@ -78,7 +80,7 @@ public class EntriesRefreshIntentServiceTest {
     public static SidekickServer optInWithTheCardsServer(Entry entry) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.google"));
-        File data = Files.createTempDirectory("sidekick").toFile();
+        File data = dataFolder = Files.createTempDirectory("sidekick").toFile();
         Files.write(new File(data, "optin.properties").toPath(), "mode=1\nacceptText=Yes\nsetting.2=Location History\n".getBytes());
         new File(data, "entries").mkdirs();
         Files.write(new File(data, "entries/1").toPath(), MessageNano.toByteArray(entry));
@@ -127,26 +129,36 @@ public class EntriesRefreshIntentServiceTest {
             assertEquals("com.google.android.apps.sidekick.REFRESH", refresh[0].getAction());
             Robolectric.buildService(EntriesRefreshIntentService.class, refresh[0]).create().startCommand(0, 1);
             waitFor(() -> kato.getEntryProvider(app).getEntryCount() == 1);
+
+            shadowOf(app).declareComponentUnbindable(
+                    new ComponentName(app, "com.google.android.apps.gsa.search.core.service.SearchService"));
+            Intent bind = new Intent().setClassName(app, GoogleNowRemoteService.class.getName());
+            shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+                    Robolectric.buildService(GoogleNowRemoteService.class, bind).create().get().onBind(bind));
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClassName(app, SearchActivity.class.getName());
+            Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, launch).setup().get()).getNextStartedActivity();
+            SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
+            NowClientCardsView cards = (NowClientCardsView) activity.findViewById(R.id.now_client_cards_view);
+            List<String> texts = new ArrayList<>();
+            waitFor(() -> {
+                texts.clear();
+                collectTexts(cards, texts);
+                return texts.contains("Fetched card");
+            });
+            assertEquals(View.VISIBLE, cards.getVisibility());
+
+            // The server's entry changes and the system runs a refresh again: its card replaces the one shown.
+            entry.backgroundText.text.text = "Second card";
+            Files.write(new File(dataFolder, "entries/1").toPath(), MessageNano.toByteArray(entry));
+            Robolectric.buildService(EntriesRefreshIntentService.class, refresh[0]).create().startCommand(0, 2);
+            waitFor(() -> {
+                texts.clear();
+                collectTexts(cards, texts);
+                return texts.equals(List.of("Second card"));
+            });
         } finally {
             server.stop();
         }
-
-        shadowOf(app).declareComponentUnbindable(
-                new ComponentName(app, "com.google.android.apps.gsa.search.core.service.SearchService"));
-        Intent bind = new Intent().setClassName(app, GoogleNowRemoteService.class.getName());
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(GoogleNowRemoteService.class, bind).create().get().onBind(bind));
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, SearchActivity.class.getName());
-        Intent next = shadowOf(Robolectric.buildActivity(SearchActivity.class, launch).setup().get()).getNextStartedActivity();
-        SearchNowActivity activity = Robolectric.buildActivity(SearchNowActivity.class, next).setup().visible().get();
-        NowClientCardsView cards = (NowClientCardsView) activity.findViewById(R.id.now_client_cards_view);
-        List<String> texts = new ArrayList<>();
-        waitFor(() -> {
-            texts.clear();
-            collectTexts(cards, texts);
-            return texts.contains("Fetched card");
-        });
-        assertEquals(View.VISIBLE, cards.getVisibility());
     }
 }

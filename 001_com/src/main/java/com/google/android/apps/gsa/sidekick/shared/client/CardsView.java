@@ -43,7 +43,7 @@ public interface CardsView extends Provider {
     /** The view whose scroll position is reported with interactions, or null when no cards show. */
     ScrollableView getScrollableView();
 
-    /** Whether cards were shown since the view was made. */
+    /** Whether the view takes no fetch of cards (the card controller then starts none). */
     boolean isLoaded();
 
     boolean shouldRecordInteractions();

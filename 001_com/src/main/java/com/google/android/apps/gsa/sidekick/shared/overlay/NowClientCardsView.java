@@ -321,10 +321,7 @@ public class NowClientCardsView extends FrameLayout implements Dumpable, CardsVi
   @Override
   public void showCards(List cards, CardRenderingContext context, NowCardsViewScrollState scrollState,
       boolean dismissible, ClusterInfo clusterInfo, CardRefreshHandle refreshHandle) {
-    if (errorView != null) {
-      cardsGrid.removeView(errorView);
-      errorView = null;
-    }
+    clearCards();
     render(context);
     CardListSnapshot snapshot = new CardListSnapshot(cards, context, true, dismissible, null,
         scrollState, true, !loaded, null, refreshHandle);
@@ -366,8 +363,9 @@ public class NowClientCardsView extends FrameLayout implements Dumpable, CardsVi
     return isShowingCards() ? cardsList : null;
   }
 
+  /** Never: each fetch, the refreshes' as the first, replaces the cards shown. */
   public boolean isLoaded() {
-    return loaded;
+    return false;
   }
 
   public boolean shouldRecordInteractions() {
