@@ -354,8 +354,9 @@ public class VelvetActivityTest {
     }
 
     /**
-     * An empty submit on the results plate is a harmless mistake: the plate keeps its box, a tap on
-     * it lets the user type a new query, and every letter is sent.
+     * An empty submit on the results plate is a harmless mistake: the plate shows its error's message
+     * and keeps its box, a tap on it lets the user type a new query, and every letter is sent; the
+     * message leaves with the error.
      */
     @Test
     public void afterAnEmptySubmitATapLetsTheUserTypeANewQuery() throws Exception {
@@ -371,16 +372,22 @@ public class VelvetActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        // Its error's message shows on the plate, and stays through the hand-over to this screen.
+        TextView status = (TextView) activity.findViewById(R.id.velvet_search_plate).findViewById(R.id.search_plate_status);
+        assertEquals(app.getString(R.string.server_error), status.getText().toString());
         Intent handover = shadowOf(activity).getNextStartedActivity();
         if (handover != null) {
             controller.pause().newIntent(handover).resume();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(app.getString(R.string.server_error), status.getText().toString());
+        assertTrue(status.isShown());
         assertTrue(box.isShown());
         tap(box);
         assertTrue(box.hasFocus());
         typeAndSearch(box, "pizza near me");
         assertEquals(java.util.Arrays.asList("weather", "pizza near me"), server.queries);
+        assertEquals("", status.getText().toString());
     }
 
     /**

@@ -110,11 +110,11 @@ public class VelvetSearchPlate extends SearchPlate
         if ((mode == 3 || mode == 8) && errorState != null && errorState.hasError()) {
             mode = 8;
         } else {
-            if (errorState != null) {
-                // Its message leaves the plate with the error.
+            if (errorState != null && !errorState.hasError()) {
+                // Its message leaves the plate with the error, and stays while the state has it.
                 textContainer.getStatusView().setText("");
+                errorState = null;
             }
-            errorState = null;
             // The state's mode for a voice query (3) is the plate's voice mode (2); the plate's 3
             // listens for music.
             mode = mode == 3 ? 2 : mode;
