@@ -79,6 +79,11 @@ public class GELTest {
     assertEquals(android.view.View.VISIBLE, page.getVisibility());
     assertTrue(com.google.android.apps.gsa.searchnow.SearchNowActivityTest.waitForText(page.getChildAt(0), "Stored card"));
     assertEquals(android.view.View.VISIBLE, ((android.view.ViewGroup) page.getChildAt(0)).getChildAt(0).getVisibility());
+    // A swipe left that starts 100 ms after that lift shows the home page again.
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time + 140, time + 140, android.view.MotionEvent.ACTION_DOWN, 300, 200, 0));
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time + 140, time + 160, android.view.MotionEvent.ACTION_MOVE, 170, 200, 0));
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time + 140, time + 180, android.view.MotionEvent.ACTION_UP, 20, 200, 0));
+    assertEquals(gel.mWorkspace.getPageIndexForScreenId(0L), gel.mWorkspace.getCurrentPage());
   }
 
   @Test

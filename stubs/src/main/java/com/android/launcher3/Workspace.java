@@ -65,7 +65,9 @@ public class Workspace extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return flingDetector.onTouchEvent(event) || super.onTouchEvent(event);
+        // onInterceptTouchEvent has handed every down to the detector already; the rest come here alone.
+        return event.getActionMasked() == MotionEvent.ACTION_DOWN
+                || flingDetector.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
     /** Adds an empty page under the screen id, at the end. */
