@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -304,6 +305,51 @@ public class VelvetActivityTest {
         box.setText("");
         typeAndSearch(box, "news");
         assertEquals(java.util.Arrays.asList("weather", "news"), server.queries);
+    }
+
+    /**
+     * Back goes back one search at a time: after a typed search it shows the search before it again,
+     * page and box, and from the first search it leaves the screen.
+     */
+    @Test
+    public void backGoesBackOneSearchAtATimeThenLeavesTheScreen() throws Exception {
+        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup()
+                .windowFocusChanged(true).get();
+        waitForPage(activity);
+        EditText box = (EditText) activity.findViewById(R.id.search_box);
+        tap(box);
+        box.setText("");
+        typeAndSearch(box, "train times to porto");
+        untilPage(activity, "Results for train times to porto");
+        pressBack(activity);
+        assertTrue(untilPage(activity, "Results for weather"));
+        assertEquals("weather", box.getText().toString());
+        assertFalse(activity.isFinishing());
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The back key as a device's window delivers it: to the views before the IME, then the activity; down, then up. */
+    private static void pressBack(VelvetActivity activity) throws InterruptedException {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent back = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (!activity.getWindow().getDecorView().dispatchKeyEventPreIme(back)) {
+                activity.dispatchKeyEvent(back);
+            }
+        }
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until the results' web view shows this text; whether it does. */
+    private static boolean untilPage(VelvetActivity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !shadowOf((WebView) activity.getWebView()).getLastLoadDataWithBaseURL().data.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return shadowOf((WebView) activity.getWebView()).getLastLoadDataWithBaseURL().data.contains(text);
     }
 
     /** A finger's tap on the view: a touch down, then up. */

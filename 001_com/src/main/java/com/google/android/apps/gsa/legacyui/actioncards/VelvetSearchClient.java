@@ -31,13 +31,18 @@ public class VelvetSearchClient extends SearchServiceClient {
                 host.getIntentLauncher().startIntents(intents);
             }
 
-            /** The service hands the screen its results' web view (1) and takes it back (2). */
+            /**
+             * The service hands the screen its results' web view (1) and takes it back (2); a back
+             * press that nothing else took (16) leaves the screen.
+             */
             @Override
             public void onExtrasReceived(int extrasType, Bundle extras) {
                 if (extrasType == 1) {
                     host.attachWebView(((DummyParcelable) extras.getParcelable("WebView")).mView);
                 } else if (extrasType == 2) {
                     host.detachWebView();
+                } else if (extrasType == 16) {
+                    host.finish();
                 }
             }
 

@@ -131,9 +131,9 @@ public class BitFlags {
         return isAnySet(flags);
     }
 
-    /** True where the bits of mask equal those of value. */
-    public boolean hasFlags(long mask, long value) {
-        return (bits & mask) == value;
+    /** True where all the bits of set are set and all those of clear are clear. */
+    public boolean hasFlags(long set, long clear) {
+        return (bits & set) == set && (bits & clear) == 0;
     }
 
     /** The set bits, named by the owner class's constants where one has that value. */

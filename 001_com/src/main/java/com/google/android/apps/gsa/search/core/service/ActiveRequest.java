@@ -258,7 +258,7 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
 
     @Override
     public final void goBack() {
-        // Back to the results: the results view is asked to render again.
+        // The back press waits for the web view worker (WebViewRenderState.backPressPending).
         post(new WebViewRenderTask(this, this));
     }
 

@@ -26,8 +26,8 @@ class WebViewRenderTask extends SearchServiceTask {
                 }
             } else {
                 WebViewRenderState webViewState = (WebViewRenderState) state.getState(WebViewRenderState.class);
-                if (!webViewState.readyToShow) {
-                    webViewState.readyToShow = true;
+                if (!webViewState.backPressPending) {
+                    webViewState.backPressPending = true;
                     webViewState.notifyChanged();
                 }
             }

@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.search.core.state;
 
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.http.FetchResult;
@@ -158,9 +159,6 @@ public class SearchState extends State implements CompletionState {
     }
 
     public final void updateQuery(Query newQuery) {
-        if (this.query != Query.EMPTY && this.query != newQuery) {
-            this.queryHistory.push(this.query);
-        }
         setQuery(newQuery);
     }
 
@@ -199,6 +197,10 @@ public class SearchState extends State implements CompletionState {
     /** Commits the query to the search server and leaves it for its worker to take. */
     public final void commitQuery(Query newQuery) {
         Query commit = newQuery.isCommitted() ? newQuery : newQuery.asCommit();
+        // The history holds the searches, the current one on top; the same text again is no new one.
+        if (!commit.isEmptyQuery() && (this.queryHistory.isEmpty() || !TextUtils.equals(this.queryHistory.peek().getQueryChars(), commit.getQueryChars()))) {
+            this.queryHistory.push(commit);
+        }
         this.previousQuery = this.committedQuery;
         this.committedQuery = commit;
         this.inputQuery = commit;
@@ -217,6 +219,7 @@ public class SearchState extends State implements CompletionState {
         this.resultState.reset(commit);
         this.followOn = commit.isFollowOn();
         this.hasPendingRequest = true;
+        this.keyboardFocus = false;
         this.resetOnSettingsChange = !commit.isVoiceSearch() && !commit.isSoundSearch() && !commit.queryString.isEmpty();
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_QUERY, commit);
@@ -459,7 +462,6 @@ public class SearchState extends State implements CompletionState {
     public final void resetConversation() {
         this.followOn = false;
         this.previousQuery = null;
-        this.queryHistory.clear();
         this.cancelledQueries.clear();
         this.retrying = false;
         notifyChanged();
@@ -695,11 +697,13 @@ public class SearchState extends State implements CompletionState {
         notifyChanged();
     }
 
+    /** Back leaves the current search for the one before it, which is searched again. */
     public final boolean onBackPressed() {
-        if (this.queryHistory.isEmpty()) {
+        if (this.queryHistory.size() < 2) {
             return false;
         }
-        popQuery(false);
+        this.queryHistory.pop();
+        commitQuery(this.queryHistory.peek().withNewCommit());
         return true;
     }
 
@@ -991,11 +995,11 @@ public class SearchState extends State implements CompletionState {
 
     /**
      * The query's text is edited again (a tap on it): the query being edited is its text, no longer
-     * committed, and the queries before it are forgotten.
+     * committed, with the keyboard until it is committed.
      */
     public final void clearQuery() {
-        this.queryHistory.clear();
         this.userEdited = false;
+        this.keyboardFocus = true;
         setQuery(this.query.toBuilder().clearCommit().build());
     }
 
