@@ -64,7 +64,7 @@ final class AutoValue_AssistUtils_EntryTreeInfo extends AssistUtils$EntryTreeInf
         boolean spinnerValue = spinner;
         boolean voiceQueryCardValue = voiceQueryCard;
         // 80 covers the fixed text and the other fields. The builder grows if that is not enough.
-        return new StringBuilder(80 + String.valueOf(s).length()).append("EntryTreeInfo{entryTree=").append(s).append(", mode=").append(i).append(", spinner=").append(spinnerValue).append(", voiceQueryCard=").append(voiceQueryCardValue).append("}").toString();
+        return new StringBuilder(80 + String.valueOf(s).length()).append("EntryTreeInfo{entryTree=").append(s).append(", mode=").append(i).append(", spinner=").append(spinnerValue).append(", voiceQueryCard=").append(voiceQueryCardValue).append(", cached=").append(cached).append("}").toString();
     }
 
     public final boolean equals(Object obj)
