@@ -43,6 +43,18 @@ public class LaunchNowOnTapActivityTest {
   }
 
   @Test
+  public void processTextWithoutExtrasStillOpensTheAssistLayer() {
+    ActivityController<LaunchNowOnTapActivity> controller =
+        start(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"));
+
+    controller.destroy();
+
+    Intent assist = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_ASSIST, assist.getAction());
+    assertEquals(26, assist.getIntExtra("extra_interactor_source_activity", 0));
+  }
+
+  @Test
   public void anotherActionOnlyFinishes() {
     Intent intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_PROCESS_TEXT, "x");
     start(intent).destroy();

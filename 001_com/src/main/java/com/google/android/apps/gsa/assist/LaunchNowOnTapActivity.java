@@ -40,6 +40,9 @@ public class LaunchNowOnTapActivity extends Activity {
         // 26, which AssistUtils.isSpecialInteractorSource recognizes.
         if ("android.intent.action.PROCESS_TEXT".equals(this.intent.getAction()) && isFinishing()) {
             Bundle bundle = this.intent.getExtras();
+            if (bundle == null) {
+                bundle = new Bundle();
+            }
             bundle.putInt("extra_interactor_source_activity", 26);
             this.interactionHandler.launch(2, false, bundle);
         }
