@@ -166,7 +166,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
     {
       // Trace events collected so far are drained into the request, so they are sent only with
       // interactive requests.
-      manager.traceEvents.endEvent(22);
+      manager.traceEvents.endEvent(5);
       ClientTraceEvent[] events = manager.traceEvents.drainEvents();
       sidekickRequest.clientTraceEvents = events;
     }
