@@ -106,7 +106,9 @@ public class AudioController implements AudioControl {
             // createAudioSource builds a new one.
             if (!Build.FINGERPRINT.startsWith("generic")) {
               synchronized (this) {
-                audioSource.stopListening();
+                if (audioSource != null) {
+                  audioSource.stopListening();
+                }
                 shutdown();
               }
             }
@@ -189,7 +191,7 @@ public class AudioController implements AudioControl {
                 audioSource = null;
             } else {
                 // The speech level source is passed only when speech levels are enabled.
-                audioSource = new MultiSampleRateAudioSource(48000, 20, AudioUtils.getInputType(params.mode), params.bufferSize,
+                audioSource = this.audioSource = new MultiSampleRateAudioSource(48000, 20, AudioUtils.getInputType(params.mode), params.bufferSize,
                         streamFactory, params.speechLevelEnabled ? mSpeechLevelSource : nullSpeechLevelSource,
                         lifecycleListener, params.endpointerConfig, taskRunner);
             }
