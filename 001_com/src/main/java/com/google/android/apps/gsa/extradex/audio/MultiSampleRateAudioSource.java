@@ -49,7 +49,9 @@ public class MultiSampleRateAudioSource extends MultipleReaderAudioSource {
             return super.createReader(requestedRate);
         }
         // A second reader at the same rate reuses the existing sub-source and its resampler.
-        MultipleReaderAudioSource multipleReaderAudioSource = (MultipleReaderAudioSource) this.subSources.get(requestedRate);
+        MultipleReaderAudioSource multipleReaderAudioSource;
+        synchronized (this) {
+        multipleReaderAudioSource = (MultipleReaderAudioSource) this.subSources.get(requestedRate);
         if (multipleReaderAudioSource == null) {
             final int maxReadSizeBytes = BufferSizes.computeBufferSize(this.chunkSize, requestedRate, this.readerCount);
             // Sub-sources read from this source at its native rate and convert to the requested rate.
@@ -63,6 +65,7 @@ public class MultiSampleRateAudioSource extends MultipleReaderAudioSource {
                 }
             }, null, null, this.discardOnOverflow, this.taskRunner);
             this.subSources.put(requestedRate, multipleReaderAudioSource);
+        }
         }
         AudioInputReader reader = multipleReaderAudioSource.createReader(requestedRate);
         return needsReaderWrapper() ? new AudioInputReader(new ReaderWrapper(reader.stream, this.readerCount, this.bufferSize), reader.sampleRate) : reader;
