@@ -261,6 +261,9 @@ public class KontikiResultWorker extends ServiceWorker {
             // time.
             if (pluginSession == this.activeSession) {
                 this.activeSession = null;
+                if (this.resultApi != null) {
+                    this.resultApi.getBinding().destroy();
+                }
                 this.resultApi = null;
             }
         }
