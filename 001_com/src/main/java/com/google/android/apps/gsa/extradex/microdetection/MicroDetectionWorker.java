@@ -220,14 +220,14 @@ public class MicroDetectionWorker extends ServiceWorker
         if (this.hotwordState.consumeRetrainFlag()) {
             VerificationService.startVerification(this.mContext);
         }
-        final Intent consumePendingIntent = this.hotwordState.consumePendingIntent();
-        if (consumePendingIntent != null) {
-            this.handleIntent(consumePendingIntent);
-        }
         // Under flag 690, hotword settings start disabled. handleIntent enables them again when
         // NEW_SPEECH_DETECTION_MODEL_AVAILABLE arrives.
         if (experimentFlags.getBoolean(690)) {
             ((HotwordSettings) this.hotwordSettingsProvider.get()).setEnabled(false);
+        }
+        final Intent consumePendingIntent = this.hotwordState.consumePendingIntent();
+        if (consumePendingIntent != null) {
+            this.handleIntent(consumePendingIntent);
         }
         // With config flag 1024 set, the first mode computation is not run here. It waits for the
         // first state event carrying flag 16.
@@ -381,6 +381,7 @@ public class MicroDetectionWorker extends ServiceWorker
                                 ExtraDexCallbacks.addFutureCallback(this.executor, this.uiTaskRunner, new DspVerificationCallback(this, "audio", dspAudioData, list));
                                 break;
                             }
+                            Closeables.closeQuietly(this.dspInputStream);
                             this.dspInputStream = new ExecutorAdapter(dspAudioData.sampleRate, dspAudioData.encoding, dspAudioData.bufferSize, startOffset, 327680, false, null, true, this.experimentFlags.getBoolean(493));
                             final ExecutorAdapter dspInputStream = this.dspInputStream;
                             // The sample cap is sampleRate times 5000. For example, 16000 Hz gives
