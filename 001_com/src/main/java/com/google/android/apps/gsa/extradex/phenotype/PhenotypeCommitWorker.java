@@ -131,9 +131,9 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
     }
 
     /**
-     * Returns false only when committing the fetched snapshot fails. It returns true when there is
-     * nothing to commit, and also when the later snapshot fetch or file write fails. Every exit
-     * disconnects the client.
+     * Returns false when committing the fetched snapshot or writing the config file fails. It
+     * returns true when there is nothing to commit, and also when the later snapshot fetch fails.
+     * Every exit disconnects the client.
      */
     final boolean commit() {
         FileOutputStream fileOutputStream = null;
@@ -223,7 +223,10 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
                         fileOutputStream = this.mContext.openFileOutput("phenotype_data", 0);
                         fileOutputStream.write(com.google.protobuf.nano.MessageNano.toByteArray(convert));
                     } catch (IOException e) {
-                        // Write failures are ignored.
+                        // Write failures are logged and reported to the caller.
+                        Logger2.log("PhenotypeCommitWorker", "Writing phenotype config failed: %s", e);
+                        apiClient.disconnect();
+                        return false;
                     } finally {
                         if (fileOutputStream != null) {
                             com.google.android.gms.common.a.b.a(fileOutputStream);
