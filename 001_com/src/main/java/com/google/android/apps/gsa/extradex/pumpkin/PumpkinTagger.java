@@ -382,17 +382,17 @@ public class PumpkinTagger {
             this.validators.addValidator("APP", this.passthroughValidator);
         }
         ParseResult result = tagQuery(query, enabledActions, actionFrame, requestId);
+        // Puts back the validators registered by initialize.
+        synchronized (this.validatorLock) {
+            this.validators.addValidator("CONTACT", this.contactValidator);
+            this.validators.addValidator("APP", this.appValidator);
+        }
         if (!hasResults(result)) {
             candidates = null;
         } else if (result.actionParses[0].actionName.equals("CallContact") || result.actionParses[0].actionName.equals("OpenApp")) {
             candidates = tagCandidates(alternates, enabledActions, maxAlternates, alternateInfo, actionFrame, requestId);
         } else {
             candidates = null;
-        }
-        // Puts back the validators registered by initialize.
-        synchronized (this.validatorLock) {
-            this.validators.addValidator("CONTACT", this.contactValidator);
-            this.validators.addValidator("APP", this.appValidator);
         }
         return candidates;
     }
@@ -503,7 +503,7 @@ public class PumpkinTagger {
                 ParseResult checked = (ParseResult) Preconditions.checkNotNull(result);
                 SearchStats searchStats = (SearchStats) this.conversationState.get();
                 String actionName = checked.actionParses[0].actionName;
-                searchStats.getVoiceAction();
+                if (searchStats != null) searchStats.getVoiceAction();
                 SlotValue[] slots = checked.actionParses[0].slots;
                 // Only the first contact slot is checked: a relationship name without a known contact rejects the parse.
                 boolean rejected = false;
@@ -536,7 +536,7 @@ public class PumpkinTagger {
                 }
                 if (!rejected) {
                     // Undo and Redo are rejected when there is nothing to undo or redo.
-                    rejected = "Undo".equals(actionName) ? !searchStats.canUndo() : "Redo".equals(actionName) ? !searchStats.canRedo() : false;
+                    rejected = "Undo".equals(actionName) ? !(searchStats != null && searchStats.canUndo()) : "Redo".equals(actionName) ? !(searchStats != null && searchStats.canRedo()) : false;
                 }
                 if (!rejected) {
                     // Every parse, top and alternatives, shares the same alternateInfo.
