@@ -96,9 +96,6 @@ public class PumpkinWorker extends ServiceWorker {
                 // against the new query.
                 state.actionData = null;
 
-                EventLogger.logEvent(EventLogger.newEvent(190)
-                    .setRequestId(state.query.getRequestIdString()));
-
                 graphQuery = state.query;
             } else {
                 graphQuery = null;
