@@ -98,9 +98,10 @@ public final class EndpointerPipelineTask extends AbstractProducer {
                                 }
 
                                 public final ImmediateVoid runEndpointer() {
+                                    InputStream stream = null;
                                     try {
                                         DatabaseUtil.ensureReady();
-                                        InputStream stream = audioSource.createReader(endpointerConfig.sampleRate).stream;
+                                        stream = audioSource.createReader(endpointerConfig.sampleRate).stream;
                                         int idealBufferBytes = endpointerData.idealBufferBytes();
 
                                         // Chunk length in ms, truncated. Example: if
@@ -175,6 +176,13 @@ public final class EndpointerPipelineTask extends AbstractProducer {
                                         // Closed on every exit, including errors and a stopped
                                         // loop.
                                         endpointer.close();
+                                        if (stream != null) {
+                                            try {
+                                                stream.close();
+                                            } catch (IOException closeError) {
+                                                // Nothing more to do once the job is ending.
+                                            }
+                                        }
                                     }
                                     // Returned after errors too, so the future succeeds either
                                     // way.
