@@ -152,6 +152,9 @@ public class ClientRecognitionEngine implements RecognitionEngine {
      * Clears the active recognizer and model, then reports the error through the sink.
      */
     private final void sendError(EngineEventSink engineEventSink, RefreshListener response) {
+        if (this.activeRecognizer != null) {
+            this.recognizerFactory.release(this.activeRecognizer);
+        }
         this.activeRecognizer = null;
         this.activeModel = null;
         engineEventSink.onError(response);
