@@ -66,6 +66,7 @@ public class MicroRecognitionEngine implements RecognitionEngine {
             this.activeRunner.start();
         } catch (IllegalArgumentException e) {
             Logger2.errorWithException("MicroRecognitionEngine", e, "Error creating MicroRecognitionRunner %s", new Object[0]);
+            executorService.shutdown();
         }
     }
 
