@@ -27,7 +27,7 @@ public class MusicDetectRecognitionEngine implements RecognitionEngine {
     final RecognitionEventSink configProvider;
     static final SpeechDetectedEvent speechDetectedEvent = new SpeechDetectedEvent(3);
     /**
-     * Starts true; a running start clears it. Close sets it, and initDetector and processAudio
+     * Starts true; startRecognition clears it. Close sets it, and initDetector and processAudio
      * check it so that the read loop stops.
      */
     AtomicBoolean closed = new AtomicBoolean(true);
@@ -39,12 +39,12 @@ public class MusicDetectRecognitionEngine implements RecognitionEngine {
 
     @Override
     public final void startRecognition(AudioSource audioSource, RecognitionCallback callback, RecognitionRequest request) {
+        closed.set(false);
         this.executor.execute(new NamedRunnable("startRecognition", 2, 0){
 
             @Override
             public void run() {
                 ActiveRecognizer.checkThread();
-                closed.set(false);
                 int sampleRate = request.params.sampleRate;
                 InputStream inputStream = null;
                 try {
@@ -58,6 +58,7 @@ public class MusicDetectRecognitionEngine implements RecognitionEngine {
                     return;
                 }
                 if (!initDetector(sampleRate)) {
+                    Closeables.closeQuietly(inputStream);
                     return;
                 }
                 Float score = null;
