@@ -72,8 +72,9 @@ public class MicroSpeechDetector implements Detector {
         event = new SpeechEvent(endOfSpeech, taskGraph);
         if (chargeless) {
           if (sedEvent != EndpointerEvent.SPEECH) {
-            // lastEvent is not updated here, so the same change is seen again on later calls and
-            // also returns null.
+            // lastEvent is updated here so that the next speech onset counts as a change; the
+            // change itself still returns null.
+            this.lastEvent = sedEvent;
             return null;
           }
 
