@@ -192,10 +192,10 @@ public class OfflineSpeechLogger implements AudioEventListener {
           break;
       }
 
-      // This lowercases the locale with the default Locale and swaps underscores for hyphens.
+      // This lowercases the locale with Locale.ROOT and swaps underscores for hyphens.
       // Example: "en_US" becomes "en-us".
       recognizerLog.setLocale(
-          recognizerLog.locale.toLowerCase(Locale.getDefault()).replace('_', '-'));
+          recognizerLog.locale.toLowerCase(Locale.ROOT).replace('_', '-'));
       recognizerLog.audioContainsBeep = audioHasBeep;
       // Bits 16 and 8 are set together with audioContainsBeep and offline.
       recognizerLog.bitField0 |= 16;
