@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
 import android.os.RemoteException;
+import android.util.Log;
 
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.ServiceState;
@@ -101,7 +102,8 @@ public class RootTransitions extends Transitions {
             try {
                 this.userContext.startActivity(intent);
             } catch (RemoteException e) {
-                // A failed launch in the work profile is ignored.
+                // A failed launch in the work profile is logged.
+                Log.w("RootTransitions", "Failed to start intent in work profile", e);
             }
         }
     }
