@@ -86,7 +86,7 @@ class SuggestionResponseCallback implements ResponseCallback {
                         : goSuggestion.getSubtypes().isEmpty();
                 if (!subtypeCountMatches) {
                   isCounterfactualMatch = true;
-                } else {
+                } else if (suggestion.hWn != null) {
                   Set<Integer> localSubtypes = new HashSet<>();
                   for (int type : suggestion.hWn) {
                     localSubtypes.add(type);
@@ -131,7 +131,7 @@ class SuggestionResponseCallback implements ResponseCallback {
             @Override
             public void run() {
               synchronized (root.pendingLock) {
-                if (pending) {
+                if (pending && root.pendingSuggestion != null) {
                   root.searchboxRoot.onSuggestionClicked(
                       Preconditions.checkNotNull(root.pendingSuggestion),
                       Preconditions.checkNotNull(root.pendingQueryPrefix),
