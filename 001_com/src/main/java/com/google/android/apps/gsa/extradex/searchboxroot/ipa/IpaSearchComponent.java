@@ -22,6 +22,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protos.ipa.search.service.response.model.IpaResponse;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -51,8 +52,6 @@ public class IpaSearchComponent implements DisposableComponent, TaskRunnerAware 
      * failed future.
      */
     final ListenableFuture fetchIpaResponse(String input) {
-        initService();
-
         final byte[] queryBytes;
         IpaRequest ipainput = new IpaRequest();
         ipainput.query = input;
@@ -60,6 +59,7 @@ public class IpaSearchComponent implements DisposableComponent, TaskRunnerAware 
 
         // serviceFuture is read under the same lock that releaseService uses to clear it.
         synchronized (this) {
+            initService();
             Preconditions.checkNotNull(serviceFuture);
             return taskRunner.transformFutureNonUi(serviceFuture, new NamedFunction("fetchingIpaResponse", 1, 8) {
                 @Override
@@ -98,6 +98,7 @@ public class IpaSearchComponent implements DisposableComponent, TaskRunnerAware 
             return;
         }
         this.entryPointFuture = ((VelourManager) this.velourProvider.get()).getPluginLoader().load(IpaSearchEntryPoint.class, "ipa");
+        final ListenableFuture loadFuture = this.entryPointFuture;
         this.serviceFuture = this.taskRunner.transformFutureNonUi(this.entryPointFuture, new NamedFunction("createIpaSearchService", 1, 0) {
             @Override
             public Object apply(Object loadedPlugin) {
@@ -108,6 +109,11 @@ public class IpaSearchComponent implements DisposableComponent, TaskRunnerAware 
                 // Takes the component lock so releaseService never sees velourModule set without
                 // ipaSearchApi, or sees either one half-built.
                 synchronized (IpaSearchComponent.this) {
+                    if (IpaSearchComponent.this.entryPointFuture != loadFuture) {
+                        // This load was released before this step ran; drop the loaded module.
+                        loadedIpaSearchPlugin.descriptor.release();
+                        throw new CancellationException();
+                    }
                     IpaSearchComponent.this.velourModule = loadedIpaSearchPlugin.descriptor;
                     Preconditions.checkNotNull(IpaSearchComponent.this.velourModule);
                     IpaSearchComponent.this.ipaSearchApi = (IpaSearchApi) IpaSearchComponent.this.velourBinder.createProxy(new ApiProxyHandler(IpaSearchComponent.this.velourModule));
