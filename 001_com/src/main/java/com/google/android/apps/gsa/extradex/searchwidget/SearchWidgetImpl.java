@@ -416,7 +416,7 @@ public class SearchWidgetImpl
 
           Bundle topdeckHiddenAppWidgetOptions = AppWidgetManager.getInstance(context).getAppWidgetOptions(id);
 
-          buildHiddenTopdeckViews(context, topdeckHiddenAppWidgetOptions);
+          remoteViews = buildHiddenTopdeckViews(context, topdeckHiddenAppWidgetOptions);
         }
 
       }
