@@ -213,8 +213,9 @@ public class SoundSearchService extends ServiceWorker {
       @Override
       public void onSuccess(Object result) {
         current.recognizer = (RecognitionController) result;
-        // Prevents a second start on the same controller.
-        if (!current.mStarted) {
+        // Prevents a second start on the same controller, and a start on one that was replaced or
+        // discarded.
+        if (!current.mStarted && current == SoundSearchService.this.controller) {
           current.callback = callbacks;
           current.mStarted = true;
           current.beepSuppressed = query.shouldSuppressBeep() || query.getBooleanExtra("android.speech.extra.BEEP_SUPPRESSED");
