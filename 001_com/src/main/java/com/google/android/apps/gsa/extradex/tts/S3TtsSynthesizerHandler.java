@@ -175,6 +175,7 @@ public class S3TtsSynthesizerHandler implements TtsSynthesizer {
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                engine.shutdown();
                 engine = null;
             }
         }
