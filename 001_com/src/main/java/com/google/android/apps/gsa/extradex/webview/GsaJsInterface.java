@@ -105,7 +105,12 @@ public class GsaJsInterface {
 
     @JavascriptInterface
     public void closeWindow() {
-        this.pageCallbacks.onCloseWindow(this.controller.getCurrentQuery());
+        this.taskRunner.runUiTask(new NamedUiRunnable("closeWindow") {
+            @Override
+            public void run() {
+                GsaJsInterface.this.pageCallbacks.onCloseWindow(GsaJsInterface.this.controller.getCurrentQuery());
+            }
+        });
     }
 
     /** Opens the URL outside the WebView. */
