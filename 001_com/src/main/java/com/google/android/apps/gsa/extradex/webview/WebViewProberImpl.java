@@ -84,7 +84,7 @@ public class WebViewProberImpl extends WebViewProber {
 
             // The view may not be laid out yet, in which case width and height are zero and
             // Bitmap.createBitmap(0, 0) would throw IllegalArgumentException.
-            if (croppedWidth + croppedHeight == 0) {
+            if (croppedWidth == 0 || croppedHeight == 0) {
               Logger2.logInfo("WebViewProber",
                   "(WebViewProber) Skip webview prober check as webview layout hasn't finished yet.");
               return null;
