@@ -1041,7 +1041,14 @@ public class WebViewWorkerImpl extends WebViewWorker
                 if (reader != null)
                 {
                     StringBuilder builder = new StringBuilder();
-                    CharStreams.copy(reader, builder);
+                    try
+                    {
+                        CharStreams.copy(reader, builder);
+                    }
+                    finally
+                    {
+                        reader.close();
+                    }
                     String html = builder.toString();
                     // The full-dump check is repeated here, after the reader has been copied.
                     if (!html.isEmpty() && dumper.isFullDump())
