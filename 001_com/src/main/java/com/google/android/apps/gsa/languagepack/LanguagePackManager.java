@@ -71,8 +71,11 @@ public class LanguagePackManager implements LanguagePackHelper {
   }
 
   private LanguagePackInfo read(String kind, String bcp47Locale) {
+    if (bcp47Locale == null) {
+      return null;
+    }
     File file = file(kind, bcp47Locale);
-    if (bcp47Locale == null || !file.isFile()) {
+    if (!file.isFile()) {
       return null;
     }
     try {
