@@ -24,7 +24,7 @@ public final class LauncherImpressions {
     * seen; with either view missing or hidden nothing was seen, so nothing is logged.
     */
    public static void highlight(View launcherView, View allAppsButton) {
-      if(launcherView != null && allAppsButton != null && launcherView.isShown() && allAppsButton.isShown()) {
+      if(predictionsEnabled.get() && launcherView != null && allAppsButton != null && launcherView.isShown() && allAppsButton.isShown()) {
          logImpressionWithView(PREDICTIONS_IMPRESSION, allAppsButton, allAppsButton.getId());
       }
    }
