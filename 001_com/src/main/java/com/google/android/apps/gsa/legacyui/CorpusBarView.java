@@ -44,7 +44,7 @@ public class CorpusBarView extends FrameLayout implements CorpusBarHost {
     @Override
     public final void collapse() {
         expanded = false;
-        selector.removeAllViews();
+        selector.setVisibility(GONE);
         notifyChanged();
     }
 
