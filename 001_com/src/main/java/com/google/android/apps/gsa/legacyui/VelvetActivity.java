@@ -1214,7 +1214,8 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
         if (logoView == null) {
             return createLogoHiddenBundle();
         }
-        float[] currentSize = new float[]{logoView.getWidth(), logoView.getHeight()};
+        float[] currentSize = new float[]{logoView.getWidth() * logoView.getScaleX(),
+                logoView.getHeight() * logoView.getScaleY()};
         int[] position = new int[2];
         logoView.getLocationOnScreen(position);
         // The logo counts as visible only when its on-screen top is below y = 0.
