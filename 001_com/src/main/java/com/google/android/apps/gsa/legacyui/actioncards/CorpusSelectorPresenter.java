@@ -122,6 +122,7 @@ public class CorpusSelectorPresenter extends LegacyController implements CorpusL
          }
 
          CorpusBarSelector selector = this.corpusBar.getCorpusBar();
+         selector.removeAllViews();
          Iterator viewIterator = corpora.iterator();
 
          while(viewIterator.hasNext()) {
@@ -138,7 +139,9 @@ public class CorpusSelectorPresenter extends LegacyController implements CorpusL
                }
 
                this.corpusBar.shouldSelectCorpus(corpus, (View)view);
-               selector.addView((View)view);
+               if(((View)view).getParent() != selector) {
+                  selector.addView((View)view);
+               }
             }
          }
 
