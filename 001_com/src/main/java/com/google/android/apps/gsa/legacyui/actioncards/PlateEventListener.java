@@ -156,8 +156,10 @@ class PlateEventListener implements PlateListener {
     @Override
     public void onBackPressed() {
         this.plate.dismissPlate();
-        // Unlike the other handlers, this one does not check for a host first.
-        this.plate.host.startSearchActivity(false);
+        // The plate is dismissed first; the host is reached only when one is attached.
+        if (this.plate.hasHost()) {
+            this.plate.host.startSearchActivity(false);
+        }
     }
 
     @Override
