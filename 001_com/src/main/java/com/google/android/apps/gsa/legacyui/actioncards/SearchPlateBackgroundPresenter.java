@@ -126,6 +126,7 @@ public class SearchPlateBackgroundPresenter extends ScrollListenerAdapter implem
         if (view.getId() == this.webSuggestionsId) {
             view.getViewTreeObserver().removeOnDrawListener(this);
             this.webSuggestionsView = null;
+            updatePlateState();
         }
     }
 
