@@ -44,7 +44,7 @@ public class StatusBarPresenter {
     @TargetApi(21)
     private final void applyStatusBarColor(SearchViewState searchViewState, boolean suppress, boolean observe) {
         if (!this.colorLocked) {
-            if ((searchViewState != SearchViewState.RESULTS && !suppress) || !observe) {
+            if (searchViewState != SearchViewState.RESULTS || suppress || !observe) {
                 this.window.setStatusBarColor(this.normalStatusBarColor);
             } else {
                 this.window.setStatusBarColor(this.resultsStatusBarColor);
