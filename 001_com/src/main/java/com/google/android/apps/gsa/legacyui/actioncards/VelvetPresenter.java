@@ -455,10 +455,11 @@ public class VelvetPresenter
   }
 
   final void updateDrawerLock(SearchViewState logicalMode) {
-    if ((logicalMode == SearchViewState.VOICESEARCH
-            || logicalMode == SearchViewState.RESULTS_VOICESEARCH)
-        && navigationDrawerPresenter != null) {
-      navigationDrawerPresenter.drawerLayout.closeDrawer(8388611);
+    if (logicalMode == SearchViewState.VOICESEARCH
+            || logicalMode == SearchViewState.RESULTS_VOICESEARCH) {
+      if (navigationDrawerPresenter != null) {
+        navigationDrawerPresenter.drawerLayout.closeDrawer(8388611);
+      }
       host.getDrawerLayout().setDrawerLockMode(1);
     } else {
       host.getDrawerLayout().setDrawerLockMode(0);
