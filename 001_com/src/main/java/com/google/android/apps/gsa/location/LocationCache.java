@@ -36,7 +36,7 @@ class LocationCache {
                 return true;
             }
             for (LocationFix fix : (List<LocationFix>) this.recentFixes) {
-                if (elapsedRealtime - fix.location.getTime() <= maxAgeMillis) {
+                if (this.oracle.clock.currentTimeMillis() - fix.location.getTime() <= maxAgeMillis) {
                     return true;
                 }
             }
