@@ -70,6 +70,7 @@ public class LockscreenEntryActivity extends BaseActivity {
         if (!(getIntent() != null && HandoverUtil.isHandoverIntent(getIntent()))) {
             Logger2.warn("LockscreenEntryActivity", "expect handover intent");
             finish();
+            return;
         }
         if (restoring) {
             this.overlay.onPostCreate(savedState);
@@ -132,7 +133,7 @@ public class LockscreenEntryActivity extends BaseActivity {
     }
 
     protected void onNewIntent(Intent intent) {
-        handleIncomingIntent(getIntent());
+        handleIncomingIntent(intent);
         super.onNewIntent(intent);
     }
 
