@@ -72,5 +72,9 @@ public class SearchProjectionServiceTest {
         assertNotNull(app.getContentResolver().openFileDescriptor(Uri.parse(CarAudioProvider.contentUri), "r"));
         service.onUnbind(bind);
         assertNull(CarAudioProvider.getRecorder());
+        // Bound again (the service asked for a rebind), it serves the microphone again.
+        service.onRebind(new Intent(bind).putExtra("demand_space_api_version", 1));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(CarAudioProvider.getRecorder());
     }
 }

@@ -31,6 +31,9 @@ public abstract class ProjectionService extends com.google.android.apps.gsa.shar
    */
   private Service carService;
 
+  /** True while a demand projection client is bound. */
+  private boolean demandBound;
+
   DemandProjectionController demandController;
   ProjectedModeModule projectedModule;
   ExtraDexRegistry extradexLoader;
@@ -90,11 +93,15 @@ public abstract class ProjectionService extends com.google.android.apps.gsa.shar
     }
 
     // Assume the connection is for demand projection.
+    demandBound = true;
     uiTaskRunner.addUiCallback(getExtradexFuture(),
         new NamedUiFutureCallback("Projected mode extradex load") {
       @Override
       public void onSuccess(Object result) {
         Logger2.i("ProjectionService", "Successfully loaded projected mode extradex");
+        if (!demandBound || demandController != null) {
+          return;
+        }
         projectedModule = (ProjectedModeModule) result;
         demandController = projectedModule.createDemandProjectionController(pluginContext,
             uiTaskRunner, accountSupplier, audioInput, flags);
@@ -119,12 +126,22 @@ public abstract class ProjectionService extends com.google.android.apps.gsa.shar
       carService.onDestroy();
       carService = null;
     }
+    demandBound = false;
     // The controller exists only if the load completed before unbind.
     if (demandController != null) {
       demandController.stop();
       demandController = null;
     }
     return rebind;
+  }
+
+  @Override
+  public void onRebind(Intent intent) {
+    super.onRebind(intent);
+    // A demand projection client bound again gets its controller back, as on its first bind.
+    if (intent.getIntExtra("demand_space_api_version", 0) != 0) {
+      onBind(intent);
+    }
   }
 
   final ListenableFuture getExtradexFuture() {
