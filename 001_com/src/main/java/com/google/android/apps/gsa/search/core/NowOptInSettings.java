@@ -412,7 +412,7 @@ public class NowOptInSettings implements AccountListener {
   }
 
   public final boolean isNowPromoDismissed() {
-    return mGsaConfig.getPrefs().getBoolean("GSAPrefs.now_promo_dismissed", false);
+    return mOptInStore.prefs.getBoolean("GSAPrefs.now_promo_dismissed", false);
   }
 
   public final void setNowPromoDismissed(boolean nowPromoDismissed) {
@@ -773,7 +773,8 @@ public class NowOptInSettings implements AccountListener {
               new Redactable[]{Redactable.of(account)});
           ErrorReporter.reportError(11222718);
         } else {
-          boolean termsOfServiceAccepted = configurationResponse.eligibility.status == 0;
+          boolean termsOfServiceAccepted = (configurationResponse.eligibility != null)
+              && (configurationResponse.eligibility.status == 0);
 
           results.add(new AccountInfo(account, termsOfServiceAccepted, response.optInInfo));
 
