@@ -215,4 +215,25 @@ public class CalendarIntentServiceTest {
         android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
     }
+
+    /**
+     * After a reboot the system has dropped the app's alarms, and the elapsed-time clock starts
+     * again below the due time that the last boot stored: an update sets the alarm all the same.
+     */
+    @Test
+    public void anUpdateAfterARebootSetsTheRepeatingUpdateAlarmAgain() throws Exception {
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putInt("opted_in_version_" + account.name, 1).commit();
+        // What the last boot left: the alarm's due time on that boot's clock, ten days up.
+        android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.BOOT_COUNT, 2);
+        app.getSharedPreferences("alarm_scheduler", Context.MODE_PRIVATE).edit()
+                .putLong("Calendar_alarm_UPDATE_CALENDAR_ACTION", android.os.SystemClock.elapsedRealtime() + 864000000L)
+                .putInt("Calendar_alarm_UPDATE_CALENDAR_ACTION.boot", 1).commit();
+        CalendarIntentService service = Robolectric.buildService(CalendarIntentService.class).create().get();
+
+        assertNull(onWorker(() -> service.onHandleIntent(new Intent(CalendarIntents.ACTION_UPDATE_CALENDAR))));
+
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+    }
 }

@@ -2,9 +2,11 @@ package com.google.android.apps.gsa.search.core.alarm;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 /**
  * Sets and cancels the app's alarms through AlarmManager. Named repeating alarms remember when
@@ -13,8 +15,10 @@ import android.os.SystemClock;
 public class TaskScheduler {
     private final AlarmManager alarmManager;
     private final SharedPreferences schedule;
+    private final ContentResolver resolver;
 
     public TaskScheduler(Context context) {
+        this.resolver = context.getContentResolver();
         this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         this.schedule = context.getSharedPreferences("alarm_scheduler", Context.MODE_PRIVATE);
     }
@@ -31,6 +35,15 @@ public class TaskScheduler {
         this.alarmManager.setExact(type, triggerAtMillis, intent);
     }
 
+    private int bootCount() {
+        return Settings.Global.getInt(this.resolver, Settings.Global.BOOT_COUNT, 0);
+    }
+
+    private boolean pending(String name, long now) {
+        return this.schedule.getLong(name, 0L) > now
+                && this.schedule.getInt(name + ".boot", -1) == bootCount();
+    }
+
     /**
      * Repeats the intent every intervalMillis, first after one interval, on the elapsed-time
      * clock (waking the device when wakeup is set). Without replace, an alarm of that name that is
@@ -39,12 +52,12 @@ public class TaskScheduler {
     public void scheduleRepeating(long intervalMillis, PendingIntent intent, String name, boolean replace, boolean wakeup) {
         long now = SystemClock.elapsedRealtime();
         long due = this.schedule.getLong(name, 0L);
-        if (!replace && due > now) {
+        if (!replace && due > now && pending(name, now)) {
             return;
         }
         this.alarmManager.setInexactRepeating(wakeup ? AlarmManager.ELAPSED_REALTIME_WAKEUP : AlarmManager.ELAPSED_REALTIME,
                 now + intervalMillis, intervalMillis, intent);
-        this.schedule.edit().putLong(name, now + intervalMillis).apply();
+        this.schedule.edit().putLong(name, now + intervalMillis).putInt(name + ".boot", bootCount()).apply();
     }
 
     /**
@@ -53,11 +66,11 @@ public class TaskScheduler {
      */
     public void schedule(long delayMillis, PendingIntent intent, String name, boolean replace, boolean wakeup) {
         long now = SystemClock.elapsedRealtime();
-        if (!replace && this.schedule.getLong(name, 0L) > now) {
+        if (!replace && pending(name, now)) {
             return;
         }
         this.alarmManager.set(wakeup ? AlarmManager.ELAPSED_REALTIME_WAKEUP : AlarmManager.ELAPSED_REALTIME,
                 now + delayMillis, intent);
-        this.schedule.edit().putLong(name, now + delayMillis).apply();
+        this.schedule.edit().putLong(name, now + delayMillis).putInt(name + ".boot", bootCount()).apply();
     }
 }
