@@ -51,7 +51,7 @@ public class HistogramCache implements Dumpable {
   }
 
   @Override
-  public void dump(Dumper dumper) {
+  public synchronized void dump(Dumper dumper) {
     k_2 dumpErrors = dumper.dumpProto;
     List<h_2> entries = Lists.newArrayListWithCapacity(this.histograms.size());
     for (TimingHistogram h : this.histograms.values()) {
@@ -64,7 +64,7 @@ public class HistogramCache implements Dumpable {
    * Drains and resets only AUTOMATIC_DAILY histograms, while MANUAL ones keep accumulating.
    * Returns an empty array when there are none.
    */
-  public final h_2[] getDailyProtos() {
+  public final synchronized h_2[] getDailyProtos() {
     List<h_2> entries = Lists.newArrayListWithCapacity(this.histograms.size());
     for (TimingHistogram h : this.histograms.values()) {
       if (h.getMode().equals(CollectionMode.AUTOMATIC_DAILY)) {
