@@ -494,7 +494,7 @@ public class SearchUrlHelper {
         // included.
         builder.addHeader("Host", uri.getAuthority());
         String userAgent = (String) this.userAgentSupplier.get();
-        Bundle queryOptions = query.extras;
+        Bundle queryOptions = query != null ? query.extras : null;
         if (queryOptions != null) {
             String suffix = queryOptions.getString("user-agent-suffix");
             if (!Strings.isNullOrEmpty(suffix)) {
@@ -1357,10 +1357,12 @@ public class SearchUrlHelper {
 
     public final Intent parseIntent(String intentInfo) {
         try {
-            // Flag 1 is Intent.URI_INTENT_SCHEME. Adding BROWSABLE and clearing the component
-            // means the intent resolves only through its action, data and categories, never to a
-            // component named inside the string.
-            return Intent.parseUri(intentInfo, 1).addCategory("android.intent.category.BROWSABLE").setComponent(null);
+            // Flag 1 is Intent.URI_INTENT_SCHEME. Adding BROWSABLE and clearing the component and
+            // the selector means the intent resolves only through its action, data and categories,
+            // never to a component named inside the string.
+            Intent intent = Intent.parseUri(intentInfo, 1).addCategory("android.intent.category.BROWSABLE").setComponent(null);
+            intent.setSelector(null);
+            return intent;
         } catch (URISyntaxException e) {
             // The URISyntaxException reaches the caller unwrapped, although parseIntent declares
             // no checked exception. The leading throw tells the compiler this line never completes
