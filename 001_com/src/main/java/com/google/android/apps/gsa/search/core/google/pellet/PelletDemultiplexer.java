@@ -316,7 +316,7 @@ public class PelletDemultiplexer implements Processor {
       } else if (actionInfo.card != null) {
         // Card-only action pellets are merged here only without an SRP, since the SRP branch
         // already merges cards.
-        if (srp == null) {
+        if ((srp == null) && (!isEndOfChunk(pellet))) {
           boolean needsContinuations = processCard(pellet, this.awaitingContinuation);
           if (needsContinuations) {
             Logger2.info("PelletDemultiplexer", "MDP proto expects continuation. This is not expected!");
