@@ -107,13 +107,19 @@ public class HttpFetchPelletExtrasConsumer extends ExtrasConsumerBase implements
         if (parsed == null) {
             Logger2.warn("HFPelletExtrasConsumer", "Failed to parse content type '%s'", contentType);
         }
-        if (this.srpContentType == null) {
-            this.srpContentType = parsed;
+        ContentType current;
+        synchronized (this.mLock) {
+            current = this.srpContentType;
+            if (current == null) {
+                this.srpContentType = parsed;
+            }
+        }
+        if (current == null) {
             maybeSendRequest();
             return;
         }
         // The first parsed type wins, and later calls are checked against it.
-        Preconditions.checkArgument(this.srpContentType.equals(parsed));
+        Preconditions.checkArgument(current.equals(parsed));
     }
 
     /**
