@@ -30,7 +30,7 @@ class RedirectHandler implements ErrorHandler {
         return Optional.of(
             new GsaIOException(
                 new HttpRedirectException(
-                    new HttpResponseData(503, "h2", location_resp), location),
+                    new HttpResponseData(302, "h2", location_resp), location),
                 262170));
       } else {
         return Optional.absent();
