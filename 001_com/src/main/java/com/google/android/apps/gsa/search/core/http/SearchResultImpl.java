@@ -187,7 +187,7 @@ public class SearchResultImpl extends FetchResult {
     public final boolean hasPartialResults() {
         if(!FutureDescriber.isPending(this.state)) {
             ListenableFuture original = this.originalQuery.future;
-            if(FutureValues.hasValue(original) && this.rawBytes.value.get() != null) {
+            if(FutureValues.hasValue(original) && this.rawBytes.value.get() != SearchResultImpl.EMPTY_BYTES) {
                 return true;
             }
         }
