@@ -58,6 +58,7 @@ public class PlatformHttpEngine implements HttpEngine {
     private final Supplier sessionSupplier;
     private final ChunkPool chunkPool;
     private final long cacheSize;
+    private volatile File cacheDir;
     private final Set<PendingRequest> inFlight = Collections.newSetFromMap(new IdentityHashMap<>());
 
     PlatformHttpEngine(Context context, Executor executor, WebViewNavigationListener requestLogger,
@@ -252,6 +253,10 @@ public class PlatformHttpEngine implements HttpEngine {
         if (cache != null) {
             try {
                 cache.delete();
+                File dir = this.cacheDir;
+                if (dir != null) {
+                    HttpResponseCache.install(dir, this.cacheSize);
+                }
             } catch (IOException e) {
                 Logger2.logError(TAG, e, "Could not clear the HTTP cache.");
             }
@@ -276,7 +281,9 @@ public class PlatformHttpEngine implements HttpEngine {
             return;
         }
         try {
-            HttpResponseCache.install(new File(dir, "http"), this.cacheSize);
+            File httpDir = new File(dir, "http");
+            HttpResponseCache.install(httpDir, this.cacheSize);
+            this.cacheDir = httpDir;
         } catch (IOException e) {
             Logger2.logError(TAG, e, "Could not install the HTTP cache.");
         }
