@@ -16,7 +16,7 @@ class ImageLruCache extends LruCache {
             String num2 = num.toString();
             synchronized (this.outer.mLock) {
                 File[] listFiles = this.outer.cacheDir.listFiles(new PrefixFilenameFilter(num2));
-                if (listFiles.length > 0) {
+                if (listFiles != null && listFiles.length > 0) {
                     File file = listFiles[0];
                     // The delete itself runs on a background task.
                     this.outer.taskRunner.runNonUiTask(new FileDeleteRunnable(this, "StorageImageLoader#deleteCallback", 2, 8, file));
