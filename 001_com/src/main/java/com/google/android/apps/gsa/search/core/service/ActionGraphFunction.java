@@ -74,8 +74,11 @@ class ActionGraphFunction implements Function {
           serviceState.clientConfig);
     } catch (InterruptedException | ExecutionException e) {
       Logger2.logError("SearchServiceFactory", e, "Failed to load ActionsDex", new Object[0]);
-      // A failed load gives the future a null result instead of an exception.
-      return null;
+      if (e instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
+      // A failed load fails the future with an exception instead of a null result.
+      throw new IllegalStateException("Failed to load ActionsDex", e);
     }
   }
 }
