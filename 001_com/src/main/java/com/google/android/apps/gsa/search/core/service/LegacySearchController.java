@@ -678,10 +678,12 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
         // Messages without an event id are logged and dropped.
         if (message.hasScore()) {
             int type = message.score;
-            if (((State) this.eventHandlers.get(type)) == null) {
+            State state = (State) this.eventHandlers.get(type);
+            if (state == null) {
                 Logger2.logf("LegacySearchController", "unhandled event %d", Integer.valueOf(type));
                 return;
             }
+            state.onGenericEvent(type, new Bundle());
             return;
         }
         Logger2.log("LegacySearchController", "ClientEventProto does not have event id");
