@@ -194,6 +194,9 @@ public class SearchServiceFactory {
             new ContactSupplier(this), (FileStore) ioProvider.get(),
             (PackageManager) packageManagerProvider.get());
       } catch (StorageException | InterruptedException | ExecutionException e2) {
+        if (e2 instanceof InterruptedException) {
+          Thread.currentThread().interrupt();
+        }
         loadError = e2;
       }
     }
