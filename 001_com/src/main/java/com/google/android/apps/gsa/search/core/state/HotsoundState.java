@@ -27,10 +27,10 @@ public class HotsoundState extends State {
     protected final void onStateChanged(StateEvent stateEvent) {
         if(stateEvent.hasAnyFlag(0x40)) {
             AudioState voiceState = (AudioState)this.voiceProvider.get();
-            int previousState = (voiceState.hotsoundDetectorState == 1004 ? 1004 : voiceState.hotsoundDetectorState);
-            // The shared state is overwritten with 1004 ("PERM_ERROR" in dump) on every flag-0x40
-            // event, so each event sees only what was written since the last one.
-            voiceState.hotsoundDetectorState = 1004;
+            int previousState = this.detectorState;
+            // The local detector state follows the shared state on every flag-0x40 event, so each
+            // event compares against the state seen on the last one.
+            this.detectorState = voiceState.hotsoundDetectorState;
 
             // From 1002 or 1003 the result becomes 2002, but only if the local detector state is
             // 1001. From 1001 it becomes 2001 if enabled and the local state is 1002 or 1003.
