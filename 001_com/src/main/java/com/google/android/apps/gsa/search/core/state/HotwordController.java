@@ -403,7 +403,7 @@ public class HotwordController extends State {
         }
         // Always notifies, whether or not any bit changed. The detection mode is reset on both
         // paths.
-        this.flags.update(1L, flag);
+        this.flags.set(128L, isEnabled);
         this.detectionMode.reset();
         notifyChanged();
     }
@@ -486,7 +486,7 @@ public class HotwordController extends State {
     }
 
     public final boolean isDetectionBlocked() {
-        // 192 is 64 | 128, the two bits written by setLowPowerMode.
+        // 192 is 64 | 128, the detection-blocked bits; setLowPowerMode writes 128.
         return this.flags.isAnySet(192L);
     }
 
@@ -594,7 +594,7 @@ public class HotwordController extends State {
         }
         boolean changed = false | this.flags.update(32L, 0L);
         // Bit 16 tracks whether a spoken language preference exists at all, not its value.
-        return !this.preferences.contains("spoken-language-bcp-47") ? this.flags.update(0L, 16L) : changed | this.flags.update(16L, 0L);
+        return !this.preferences.contains("spoken-language-bcp-47") ? changed | this.flags.update(0L, 16L) : changed | this.flags.update(16L, 0L);
     }
 
     private final boolean refreshSuppressedState() {
