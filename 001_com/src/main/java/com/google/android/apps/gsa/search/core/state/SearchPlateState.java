@@ -282,18 +282,19 @@ public class SearchPlateState extends State implements SessionState {
                 mode = 0;
             }
             final boolean modeChanged = this.mode != mode;
-            // modeFlags are rebuilt only on a mode change: 1 for a restored query or a follow-on
-            // without flag 788, 128 for a follow-on with it, otherwise 0, plus the client bits.
+            // modeFlags are rebuilt only on a mode change, keeping the offline bits 0x8 and 0x20:
+            // 1 for a restored query or a follow-on without flag 788, 128 for a follow-on with it,
+            // otherwise 0, plus the client bits.
             if (modeChanged) {
                 this.mode = mode;
-                this.modeFlags = 0;
+                this.modeFlags &= 0x8 | 0x20;
                 final boolean boolean1 = this.configFlags.getBoolean(788);
                 if (!currentQuery.isRestored() && (boolean1 || !currentQuery.isFollowOn())) {
                     if (boolean1 && currentQuery.isFollowOn()) {
-                        this.modeFlags = 128;
+                        this.modeFlags |= 128;
                     }
                 } else {
-                    this.modeFlags = 1;
+                    this.modeFlags |= 1;
                 }
                 if (this.isClientMode(currentQuery)) {
                     this.modeFlags |= 0x10;
@@ -645,7 +646,7 @@ public class SearchPlateState extends State implements SessionState {
     public String toString() {
         return "SearchPlateState[Mode:" + PlateModes.modeToString(this.mode) + "/" + this.modeFlags + " Ext:"
                 + this.extFlags + " Rec state:" + this.recognitionState + " HwPrompt:\""
-                + this.hotwordPrompt + "%]";
+                + this.hotwordPrompt + "\"]";
     }
 
     @Override
