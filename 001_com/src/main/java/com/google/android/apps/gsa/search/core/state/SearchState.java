@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -164,10 +165,17 @@ public class SearchState extends State implements CompletionState {
 
     /** Goes back to the previous query, or, with {@code keep}, leaves the history as it is. */
     public final void popQuery(boolean keep) {
-        if (this.queryHistory.isEmpty()) {
+        if (this.queryHistory.size() < 2) {
             return;
         }
-        setQuery(keep ? this.queryHistory.peek() : this.queryHistory.pop());
+        if (keep) {
+            Iterator<Query> it = this.queryHistory.iterator();
+            it.next();
+            setQuery(it.next());
+        } else {
+            this.queryHistory.pop();
+            setQuery(this.queryHistory.peek());
+        }
     }
 
     public final void replaceQuery(Query oldQuery, Query newQuery) {
@@ -209,6 +217,7 @@ public class SearchState extends State implements CompletionState {
         this.started = false;
         this.finished = false;
         this.stopRequested = false;
+        this.retrying = false;
         this.queryDispatched = false;
         this.transcript = false;
         this.finalTranscript = false;
@@ -592,8 +601,8 @@ public class SearchState extends State implements CompletionState {
 
     public final void finishRecognition(Query q, Object result) {
         this.recognitionResult = result;
-        this.finalTranscript = true;
         if (isCurrentCommit(q)) {
+            this.finalTranscript = true;
             notifyChanged();
         }
     }
