@@ -114,7 +114,7 @@ public class ServiceState extends State {
         this.currentStartedState = 0;
         this.notificationFlags = 0;
         this.currentNetworkType = -1;
-        this.networkTypeErrorReported = true;
+        this.networkTypeErrorReported = false;
         this.stateFlags = new BitFlags(getClass(), "FLAG_START_", 0L);
         this.hotwordPaused = false;
         this.lastHotwordAvailable = true;
@@ -171,10 +171,10 @@ public class ServiceState extends State {
             boolean isOtherAppRenderingPanel = !((WebViewRenderState) this.audioStateProvider.get()).canShowResults();
             // Both branches act only on a transition, so repeated events with the same
             // canShowResults value leave hotwordPaused unchanged.
-            if (this.lastHotwordAvailable && !isOtherAppRenderingPanel) {
+            if (this.lastHotwordAvailable && isOtherAppRenderingPanel) {
                 this.lastHotwordAvailable = false;
                 this.hotwordPaused = true;
-            } else if (!this.lastHotwordAvailable && isOtherAppRenderingPanel) {
+            } else if (!this.lastHotwordAvailable && !isOtherAppRenderingPanel) {
                 this.lastHotwordAvailable = true;
                 this.hotwordPaused = false;
             }
