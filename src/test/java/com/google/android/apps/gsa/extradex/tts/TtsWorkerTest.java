@@ -117,4 +117,16 @@ public class TtsWorkerTest {
         assertTrue(engine.isShutdown());
         assertTrue(tts.isDone());
     }
+
+    @Test
+    public void theServersAudioForASpokenErrorWithoutActionDataIsTaken() {
+        SoundSearchError error = new SoundSearchError(query, null);
+        error.ttsMessage = "Try again";
+        component.searchState().setError(error);
+        component.serviceState().clientConfig = new ClientConfig(1L << 7, "speaks-errors");
+
+        tts.onNetworkTtsAvailable(component.searchState().query, new byte[] {1, 2});
+
+        assertFalse(tts.isDone());
+    }
 }

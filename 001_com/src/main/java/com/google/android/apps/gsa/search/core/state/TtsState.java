@@ -338,7 +338,7 @@ public class TtsState extends State {
     if (this.networkTts == null) {
       return false;
     }
-    if (actionData.hasVoiceResponse() && hasTtsAvailable && this.flags.isSet(4)) {
+    if (actionData != null && actionData.hasVoiceResponse() && hasTtsAvailable && this.flags.isSet(4)) {
       return this.flags.clearAndSet(0, 16);
     }
     // Network audio alone starts playback only when the action needs an update, has no extra cards
