@@ -133,6 +133,9 @@ public class ChunkStore implements ChunkConsumer {
                     index++;
                     offset = 0;
                 }
+                if (count == 0 && len > 0) {
+                    return read(dest, off, len);
+                }
                 return count;
             }
         };
