@@ -63,14 +63,19 @@ public class TtsSpeaker implements TextToSpeech.OnInitListener {
     @Override
     public synchronized void onInit(int status) {
         this.ready = status == TextToSpeech.SUCCESS;
-        for (String[] utterance : this.waiting) {
+        List<String[]> pending = new ArrayList<>(this.waiting);
+        this.waiting.clear();
+        if (!this.ready && this.tts != null) {
+            this.tts.shutdown();
+            this.tts = null;
+        }
+        for (String[] utterance : pending) {
             if (this.ready) {
                 this.tts.speak(utterance[0], TextToSpeech.QUEUE_ADD, null, utterance[1]);
             } else {
                 finished(utterance[1]);
             }
         }
-        this.waiting.clear();
     }
 
     private void finished(String utteranceId) {
