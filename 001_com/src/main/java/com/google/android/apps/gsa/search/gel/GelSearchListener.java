@@ -31,7 +31,7 @@ class GelSearchListener implements ExternalSearchHandler {
             return;
         }
         if (isActive() && searchListener != this.searchListener) {
-            searchListener.onStateChanged(0, null);
+            this.searchListener.onStateChanged(0, null);
         }
         overlay.setSource("and/gsa");
         // Stored before updateServiceConnection and commitQuery, so both already see an active
