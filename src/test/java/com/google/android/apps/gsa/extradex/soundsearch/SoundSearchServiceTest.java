@@ -104,4 +104,17 @@ public class SoundSearchServiceTest {
                 error.ttsMessage);
         assertEquals(NoMatchException.ERROR_CODE, error.getErrorCode());
     }
+
+    @Test
+    public void aSongNotHeardShowsTheNoMatchTextAsItsMessage() {
+        searchState.takeQuery("soundsearch");
+        SoundSearchCallbacks callbacks = new SoundSearchCallbacks(service, query, flags, component.fileStore());
+
+        callbacks.onNoInput(new RecognitionError(new NoMatchException()));
+
+        // The plate and the card show the error's message (kind 2).
+        SoundSearchError error = (SoundSearchError) searchState.getError();
+        assertEquals(app.getString(com.google.android.googlequicksearchbox.R.string.message_no_sound_search_results_tts),
+                app.getString(error.getMessageId(2)));
+    }
 }

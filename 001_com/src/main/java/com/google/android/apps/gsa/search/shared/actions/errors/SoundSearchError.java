@@ -50,6 +50,6 @@ public class SoundSearchError extends SearchError {
         if (kind == KIND_ICON) {
             return R.drawable.ic_sound_nomatch;
         }
-        return kind == KIND_TITLE || kind == KIND_TEXT ? R.string.message_no_sound_search_results_tts : 0;
+        return kind >= KIND_TITLE && kind <= KIND_TEXT ? R.string.message_no_sound_search_results_tts : 0;
     }
 }
