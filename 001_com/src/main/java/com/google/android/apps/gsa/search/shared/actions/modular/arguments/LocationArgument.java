@@ -67,6 +67,8 @@ public class LocationArgument extends SingleValueArgument {
 
     private LocationArgument(LocationArgument from, int group) {
         super(from, from.value, group);
+        this.candidates = new ArrayList<>(from.candidates);
+        this.result = from.result;
     }
 
     @Override
