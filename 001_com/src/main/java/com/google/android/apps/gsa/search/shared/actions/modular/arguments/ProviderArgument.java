@@ -151,7 +151,7 @@ public class ProviderArgument extends Argument implements Parcelable {
         ProviderPromptData promptData = (ProviderPromptData) stateChange.getExtension(ProviderPromptData.providerPrompt);
         // Prompts are built only when the state change carries prompt data and the argument either
         // needs disambiguation or has no value yet; otherwise null.
-        return (promptData == null || promptData.prompt == null || !(needsDisambiguation() || !hasValue())) ? null : com.google.android.apps.gsa.search.shared.actions.modular.ArgumentTransforms.createPrompts(promptData.prompt, getDisambiguation().candidates.size());
+        return (promptData == null || promptData.prompt == null || !(needsDisambiguation() || !hasValue())) ? null : com.google.android.apps.gsa.search.shared.actions.modular.ArgumentTransforms.createPrompts(promptData.prompt, providerData == null ? 0 : getDisambiguation().candidates.size());
     }
 
     @Override
