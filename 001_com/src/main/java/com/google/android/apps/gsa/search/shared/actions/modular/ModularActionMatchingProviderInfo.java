@@ -64,6 +64,7 @@ public class ModularActionMatchingProviderInfo extends MatchingProviderInfo {
             ActionCandidate entityCorpusCandidate, ActionCandidate punchCandidate,
             ActionCandidate historyCandidate) {
         super(mainInfo.matchInfo.candidates, mainInfo.matchInfo.preferred, mainInfo.exact);
+        selectEntry(matchInfo.preferred, mainInfo.isFallback());
         this.providerData = new SelectionList(
                 matchInfo.candidates.toArray(new MessageNano[0]), new SelectionSpec());
         if (matchInfo.preferred != null) {

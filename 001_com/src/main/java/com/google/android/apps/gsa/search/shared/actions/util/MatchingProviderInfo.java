@@ -40,7 +40,9 @@ public class MatchingProviderInfo implements Parcelable {
                         throw new IllegalArgumentException("Bad action entry in parcel", e);
                     }
                     boolean exact = in.readByte() != 0;
-                    return new MatchingProviderInfo(candidates, preferred, exact);
+                    MatchingProviderInfo info = new MatchingProviderInfo(candidates, preferred, exact);
+                    info.fallback = in.readByte() != 0;
+                    return info;
                 }
 
                 @Override
@@ -171,5 +173,6 @@ public class MatchingProviderInfo implements Parcelable {
             dest.writeInt(preferredIndex);
         }
         dest.writeByte((byte) (exact ? 1 : 0));
+        dest.writeByte((byte) (fallback ? 1 : 0));
     }
 }
