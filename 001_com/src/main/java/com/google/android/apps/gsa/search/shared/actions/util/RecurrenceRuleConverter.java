@@ -30,7 +30,8 @@ public class RecurrenceRuleConverter {
         recurrenceRule.um = 5;
         if (config != null && recurrenceRule != null) {
           int frequency = config.frequency;
-          if (frequency == 1 && config.weekdayRule.weekdays.length != 0) {
+          if (frequency == 1 && config.weekdayRule != null
+              && config.weekdayRule.weekdays.length != 0) {
             recurrenceRule.uy = config.weekdayRule.weekdays.length;
             recurrenceRule.uw = new int[recurrenceRule.uy];
             recurrenceRule.ux = new int[recurrenceRule.uy];
