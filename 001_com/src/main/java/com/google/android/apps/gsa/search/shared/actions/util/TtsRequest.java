@@ -18,7 +18,9 @@ public class TtsRequest implements Parcelable {
         public TtsRequest createFromParcel(Parcel in) {
             List<String> parts = new ArrayList<>();
             in.readStringList(parts);
-            return new TtsRequest(parts, in.readInt() != 0);
+            TtsRequest request = new TtsRequest(parts, in.readInt() != 0);
+            request.highPriority = in.readInt() != 0;
+            return request;
         }
 
         @Override
@@ -77,6 +79,7 @@ public class TtsRequest implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeStringList(this.parts);
         dest.writeInt(this.isActionResponse ? 1 : 0);
+        dest.writeInt(this.highPriority ? 1 : 0);
     }
 
     @Override
