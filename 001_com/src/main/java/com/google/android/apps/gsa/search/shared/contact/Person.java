@@ -3,6 +3,8 @@ package com.google.android.apps.gsa.search.shared.contact;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import com.google.protos.actions.arguments.AppEndpoint;
+import com.google.protos.actions.data.ActionEntry;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,9 +67,19 @@ public class Person implements Parcelable {
 
     /**
      * The contacts that answer one of the queries (all when there is none), as getContacts limits
-     * them to the providers.
+     * them to the app endpoints of the provider entries (ActionEntry).
      */
-    public final Collection<Contact> filterContacts(Set contactQueries, Set providerEndpointIds) {
+    public final Collection<Contact> filterContacts(Set contactQueries, Set providerEntries) {
+        Set<String> providerEndpointIds = null;
+        if (providerEntries != null) {
+            providerEndpointIds = new java.util.HashSet<>();
+            for (Object entry : providerEntries) {
+                AppEndpoint endpoint = ((ActionEntry) entry).getExtension(AppEndpoint.appEndpoint);
+                if (endpoint != null) {
+                    providerEndpointIds.add(endpoint.endpointId);
+                }
+            }
+        }
         List<Contact> result = new ArrayList<>();
         for (Contact contact : contacts) {
             if (!servedBy(contact, providerEndpointIds)) {

@@ -7,6 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -58,6 +59,9 @@ public class PersonDisambiguation extends TwoStepDisambiguation {
         persons = new ArrayList<>();
         in.readTypedList(persons, Person.CREATOR);
         contactQueries = new HashSet();
+        for (int count = in.readInt(); count > 0; count--) {
+            contactQueries.add(new ContactQuery(ContactType.values()[in.readInt()], in.readString()));
+        }
         Relationship relationship = in.readParcelable(Relationship.class.getClassLoader());
         relationshipInfo = new RelationshipInfo(relationship);
     }
@@ -69,7 +73,7 @@ public class PersonDisambiguation extends TwoStepDisambiguation {
 
     /** The person's contacts that the action can use. */
     public final List<Contact> getContactMethods(Person person) {
-        return new ArrayList<>(person.filterContacts(contactQueries, null));
+        return new ArrayList<>(person.filterContacts(contactQueries, providerEntry == null ? null : Collections.singleton(providerEntry)));
     }
 
     /** Selecting a person offers that person's usable contacts, picking the only one at once. */
@@ -85,7 +89,7 @@ public class PersonDisambiguation extends TwoStepDisambiguation {
 
     /** Selects the person again, as the app (not the user) would. */
     public final void setSelection(Person person) {
-        select(person, isSelectedByUser());
+        select(person, false);
     }
 
     /** Drops the contact choice; the next selection offers the contacts again. */
@@ -116,6 +120,11 @@ public class PersonDisambiguation extends TwoStepDisambiguation {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeTypedList(persons);
+        dest.writeInt(contactQueries.size());
+        for (Object query : contactQueries) {
+            dest.writeInt(((ContactQuery) query).type.ordinal());
+            dest.writeString(((ContactQuery) query).label);
+        }
         dest.writeParcelable(relationshipInfo.relationship, flags);
     }
 }
