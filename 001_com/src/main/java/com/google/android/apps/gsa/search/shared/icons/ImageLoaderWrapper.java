@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.search.shared.icons;
 
 import android.net.Uri;
 import android.util.LruCache;
+import android.util.Pair;
 
 import com.google.android.apps.gsa.shared.util.ImageLoader;
 import com.google.android.apps.gsa.shared.util.ImageRequest;
@@ -14,7 +15,7 @@ public class ImageLoaderWrapper extends ImageLoader {
     private static final int MAX_ENTRIES = 64;
 
     private final ImageLoader delegate;
-    private final LruCache<Uri, ImageRequest> requests = new LruCache<>(MAX_ENTRIES);
+    private final LruCache<Pair<Uri, Boolean>, ImageRequest> requests = new LruCache<>(MAX_ENTRIES);
 
     public ImageLoaderWrapper(ImageLoader delegate) {
         this.delegate = delegate;
@@ -26,10 +27,11 @@ public class ImageLoaderWrapper extends ImageLoader {
             return this.delegate.fetch(uri, shouldComposite);
         }
         synchronized (this.requests) {
-            ImageRequest request = this.requests.get(uri);
+            Pair<Uri, Boolean> key = Pair.create(uri, shouldComposite);
+            ImageRequest request = this.requests.get(key);
             if (request == null) {
                 request = this.delegate.fetch(uri, shouldComposite);
-                this.requests.put(uri, request);
+                this.requests.put(key, request);
             }
             return request;
         }
