@@ -109,6 +109,7 @@ public class WorkDataConnection {
                       // Pending handlers then get a CancellationException, which
                       // RemoteCallbackHandler ignores.
                       service.serviceFuture.cancel(true);
+                      mContext.unbindService(service);
                       clearConnection();
                       if (retryCount < 5) {
                         retryCount += 1;
