@@ -115,12 +115,12 @@ public class OverlaySearchPlateContainer extends FrameLayout {
       offsetDescendantRectToMyCoords(clearOrVoiceButton, rect);
       // The delegate area is the button stretched to full height and out to the end edge, which is
       // the left side under RTL.
-      rect.top = top;
-      rect.bottom = bottom;
+      rect.top = 0;
+      rect.bottom = bottom - top;
       if (LayoutUtils.isLayoutRtl(this)) {
-        rect.left = left;
+        rect.left = 0;
       } else {
-        rect.right = right;
+        rect.right = right - left;
       }
       touchDelegate = new TouchDelegate(rect, clearOrVoiceButton);
       updateTouchDelegate(mMode);
