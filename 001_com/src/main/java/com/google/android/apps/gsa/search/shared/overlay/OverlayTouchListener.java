@@ -40,7 +40,7 @@ class OverlayTouchListener implements View.OnTouchListener {
           if (!shouldStart && container.touchPressed) {
             container.feedbackAnimator.reverse();
           }
-          container.touchPressed = false;
+          container.touchPressed = shouldStart;
           Rect rect = new Rect();
           // The clear/voice button centres the feedback on itself; other views use the touch
           // point.
