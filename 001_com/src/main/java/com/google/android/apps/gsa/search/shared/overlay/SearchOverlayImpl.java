@@ -508,7 +508,7 @@ public class SearchOverlayImpl implements SearchOverlay, SearchStarter {
     // The plate returns to mode 0 only when keepPlateOnClear is set, without animation if a launch
     // or voice recognition is in progress.
     if (this.keepPlateOnClear) {
-      this.modeController.setMode(0, 0, waitForRestart);
+      this.modeController.setMode(0, 0, !waitForRestart);
     }
     this.onSearchStarted();
     this.startingNewActivity = false;
@@ -745,7 +745,9 @@ public class SearchOverlayImpl implements SearchOverlay, SearchStarter {
         searchPlate.setLevel(progressAmount);
         break;
       case 29:
-        overlayListener.onActivityFinishRequested();
+        if (overlayListener != null) {
+          overlayListener.onActivityFinishRequested();
+        }
         break;
       case 30:
         boolean shouldShow = data.getBoolean("ShowProgress");
