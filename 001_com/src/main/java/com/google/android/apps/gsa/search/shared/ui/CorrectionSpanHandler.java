@@ -94,7 +94,7 @@ public class CorrectionSpanHandler implements EditHelper {
     public final void updateHighlight(boolean isTyping, CharSequence query, Editable editable) {
         // Query spans are cleared only when not typing and the editable text has diverged from the
         // query.
-        if (!isTyping && !editable.toString().equals(query) && (query instanceof Spanned)) {
+        if (!isTyping && !TextUtils.equals(editable.toString(), query) && (query instanceof Spanned)) {
             SpanUtils.clearSpans((Spannable) query);
         }
     }
