@@ -89,7 +89,7 @@ public class VoiceCorrectionHandler implements EditHelper {
             // Typing removes every ForegroundColorSpan, including the voice-correction highlight.
             SpanUtils.removeSpansOfType(editable, ForegroundColorSpan.class);
         }
-        if (!editable.toString().equals(query) && (query instanceof Spanned)) {
+        if (!TextUtils.equals(editable, query) && (query instanceof Spanned)) {
             SpanUtils.clearSpans((Spannable) query);
         }
     }
