@@ -112,6 +112,9 @@ public class SessionTimingStats extends LogWriter
       installElapsedAndAttached += installTime;
       // Marks the install as logged so the next reset clears installTime.
       loggedInstall = true;
+      if (stateAccessor != null) {
+        stateAccessor.putBoolean("LOGGED_INSTALL", loggedInstall);
+      }
     }
 
     if (attachTime != 0) {
