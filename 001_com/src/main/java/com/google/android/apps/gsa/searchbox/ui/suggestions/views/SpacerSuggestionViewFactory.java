@@ -25,6 +25,7 @@ public class SpacerSuggestionViewFactory implements SuggestionViewFactory {
     view.setMinimumHeight((int) (8 * context.getResources().getDisplayMetrics().density));
     view.wireAndInitializeView();
     view.setClickable(false);
+    view.setLongClickable(false);
     view.setFocusable(false);
     return view;
   }
