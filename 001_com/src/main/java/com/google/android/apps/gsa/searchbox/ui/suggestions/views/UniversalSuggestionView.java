@@ -154,10 +154,8 @@ class UniversalSuggestionView extends SuggestionView {
         this.textContainer.removeAllViews();
         this.iconView.setImageDrawable(null);
         this.iconView.setVisibility(4);
-        // These are recorded before parsing. A repeat call with the same key and verbatim
-        // therefore returns true even if this parse failed.
-        this.lastKey = str2;
-        this.lastVerbatim = this.query.getVerbatim();
+        // The content is cleared above, so no earlier bind counts as shown until this one succeeds.
+        this.lastKey = null;
         try {
             JSONObject jSONObject = new JSONObject(str);
             if (jSONObject.has("i")) {
@@ -197,8 +195,8 @@ class UniversalSuggestionView extends SuggestionView {
             // "l" is required. If it is missing, the JSONException returns false after the icon
             // has already been set.
             addLines(jSONObject.getJSONArray("l"), imageLoader);
-            // The same params object is reused across binds. addRule only sets rules, so rules
-            // from an earlier bind stay in place.
+            // The same params object is reused across binds, so rules from an earlier bind are
+            // cleared below.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.textContainer.getLayoutParams();
             boolean hasActionIcon = false;
             // "ab" holds the action icon: "i" is an http(s) URL or a drawable field name, "au" is
@@ -227,6 +225,8 @@ class UniversalSuggestionView extends SuggestionView {
                     if (hasActionIcon) {
                         if (!TextUtils.isEmpty(optString2)) {
                             this.actionIconView.setContentDescription(optString2);
+                        } else {
+                            this.actionIconView.setContentDescription(null);
                         }
                         this.actionIconView.setColorFilter(iconTintColor, PorterDuff.Mode.SRC_IN);
                         // The icon is mirrored horizontally in RTL layouts.
@@ -234,6 +234,9 @@ class UniversalSuggestionView extends SuggestionView {
                         if (!TextUtils.isEmpty(str4)) {
                             this.actionIconView.setClickable(true);
                             this.actionIconView.setOnClickListener(new ActionIconClickListener(this, str4));
+                        } else {
+                            this.actionIconView.setOnClickListener(null);
+                            this.actionIconView.setClickable(false);
                         }
                     }
                 }
@@ -241,13 +244,20 @@ class UniversalSuggestionView extends SuggestionView {
             if (hasActionIcon) {
                 // Rules 0 and 16 place the text LEFT_OF and START_OF the action icon. Without an
                 // action icon, rule 11 stretches the text to the parent right.
+                layoutParams.addRule(11, 0);
                 layoutParams.addRule(0, this.actionIconView.getId());
                 layoutParams.addRule(16, this.actionIconView.getId());
             } else {
                 this.actionIconView.setVisibility(4);
+                layoutParams.addRule(0, 0);
+                layoutParams.addRule(16, 0);
                 layoutParams.addRule(11);
             }
             this.textContainer.setLayoutParams(layoutParams);
+            // Recorded only after a successful bind, so a repeat call after a failed parse binds
+            // again.
+            this.lastKey = str2;
+            this.lastVerbatim = this.query.getVerbatim();
             return true;
         } catch (JSONException e) {
             return false;
