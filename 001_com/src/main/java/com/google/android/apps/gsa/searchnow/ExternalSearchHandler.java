@@ -27,10 +27,10 @@ class ExternalSearchHandler implements ExternalSearchApi {
       if (this.owner.searchStarted) {
          Logger2.logInfo("SearchNowSearchOverlay", "Ignoring external search request. Search Started.");
       } else {
-         // A different callback that replaces an active one is told status 0 first. The same
+         // An active callback that is replaced by a different one is told status 0 first. The same
          // callback is not notified again.
          if (this.isActive() && this.activeCallback != assistReadinessCallback) {
-            assistReadinessCallback.onStatusChanged(0, null);
+            this.activeCallback.onStatusChanged(0, null);
          }
 
          this.activeCallback = assistReadinessCallback;
