@@ -110,7 +110,7 @@ public class LayoutTransitionHelper extends AnimatorListenerAdapter implements L
                     listener.onPlateShown();
                 }
             }
-            if (!this.hasPendingSize) {
+            if (!sizeUnchanged && !this.hasPendingSize) {
                 for (PlateStateListener listener : (Set<PlateStateListener>) this.plate.plateStateListeners) {
                     listener.onPlateHidden();
                 }
