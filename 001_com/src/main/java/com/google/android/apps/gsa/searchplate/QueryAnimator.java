@@ -24,7 +24,7 @@ class QueryAnimator {
         target.animate().cancel();
         target.animate()
                 .alpha(0.0F)
-                .translationY(-(lineHeight + paddingTop) / 2.0F)
+                .translationY(-lineHeight)
                 .setDuration(DURATION_MS)
                 .withEndAction(new Runnable() {
                     @Override
