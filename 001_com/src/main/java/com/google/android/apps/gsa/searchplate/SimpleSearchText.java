@@ -282,12 +282,14 @@ public class SimpleSearchText extends EditText {
     if (state instanceof SavedState) {
       SavedState savedState = (SavedState) state;
       super.onRestoreInstanceState(savedState.getSuperState());
-      // A null saved text keeps the current query. The listener is told the query and cursor again
-      // either way.
+      // A null saved text keeps the current query. An attached listener is told the query and
+      // cursor again either way.
       if (savedState.text != null) {
         this.text = savedState.text;
       }
-      this.searchListener.onTextChanged(getQuery(), savedState.selectionStart);
+      if (this.searchListener != null) {
+        this.searchListener.onTextChanged(getQuery(), savedState.selectionStart);
+      }
       this.editHelper.onCursorMoved(savedState.selectionStart, savedState.selectionEnd);
       return;
     }
