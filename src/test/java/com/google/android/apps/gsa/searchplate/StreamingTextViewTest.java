@@ -64,4 +64,12 @@ public class StreamingTextViewTest {
     ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     assertEquals(255, span.mAlpha);
   }
+
+  @Test
+  public void anEarlierFadeDoesNotOverwriteTheFinalText() {
+    view.updateRecognizedText("", "hello");
+    view.setFinalText("hello world");
+    ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    assertEquals("hello world", view.getText().toString());
+  }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 public class StreamingTextView extends TextView {
   private String currentText = "";
+  private ObjectAnimator fadeAnimator;
 
   public StreamingTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -21,6 +22,7 @@ public class StreamingTextView extends TextView {
    */
   public final void reset() {
     clearAnimation();
+    cancelFade();
     this.currentText = "";
     setText("");
   }
@@ -35,7 +37,15 @@ public class StreamingTextView extends TextView {
 
   /** Shows the final recognized text, with nothing still fading in. */
   public final void setFinalText(String text) {
+    cancelFade();
     showTextAndScroll(text);
+  }
+
+  private void cancelFade() {
+    if (fadeAnimator != null) {
+      fadeAnimator.cancel();
+      fadeAnimator = null;
+    }
   }
 
   public final void updateRecognizedText(String recognized, String interimBoost) {
@@ -65,6 +75,7 @@ public class StreamingTextView extends TextView {
    * 200 ms.
    */
   private final void appendFadingText(SpannableStringBuilder target, String boost) {
+    cancelFade();
     if (!boost.isEmpty()) {
       int boostStart = target.length();
       target.append(boost);
@@ -77,6 +88,7 @@ public class StreamingTextView extends TextView {
         anim.addUpdateListener(new StreamingTextUpdater(this, target));
         anim.setDuration(200);
         anim.start();
+        fadeAnimator = anim;
       }
       this.currentText = boost;
     }
