@@ -90,10 +90,8 @@ public class ExtraDexServiceClient {
             }
             // Unbind once no preload requests are left.
             if (this.pendingRequests.size() == 0 && this.bindFuture != null) {
-                // unbindService is called only while a service messenger is held.
-                if (this.serviceMessenger != null) {
-                    this.mContext.unbindService(this.serviceConnection);
-                }
+                // The binding stays registered even after a disconnect, so it is always released.
+                this.mContext.unbindService(this.serviceConnection);
                 this.bindFuture = null;
             }
         }
@@ -112,6 +110,9 @@ public class ExtraDexServiceClient {
         bundle.putString("EXTRADEX_NAME", str);
         obtain.setData(bundle);
         synchronized (this.mLock) {
+            if (this.serviceMessenger == null) {
+                throw new RemoteException("ExtraDexService is not connected.");
+            }
             this.serviceMessenger.send(obtain);
         }
     }
