@@ -102,6 +102,12 @@ public class FeedbackHelper {
         } catch (ActivityNotFoundException e) {
             Logger2.w("FeedbackHelper", "No activity for %s", intent);
             return false;
+        } catch (RuntimeException e) {
+            if (!(e.getCause() instanceof android.os.TransactionTooLargeException)) {
+                throw e;
+            }
+            Logger2.w("FeedbackHelper", "Extras too large for %s", intent);
+            return false;
         }
     }
 }
