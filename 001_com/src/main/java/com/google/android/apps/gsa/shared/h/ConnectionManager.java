@@ -277,7 +277,7 @@ public abstract class ConnectionManager implements Handler.Callback, ConnectionC
                 break;
             // Idle timeout.
             case 103:
-                disconnect();
+                this.mHandler.sendEmptyMessage(104);
                 break;
             // Disconnect if no task is active.
             case 104:
@@ -285,6 +285,8 @@ public abstract class ConnectionManager implements Handler.Callback, ConnectionC
                     if (this.activeTasks.isEmpty()) {
                         cancelIdleTimeout();
                         disconnect();
+                    } else {
+                        scheduleIdleTimeout();
                     }
                 }
                 break;
