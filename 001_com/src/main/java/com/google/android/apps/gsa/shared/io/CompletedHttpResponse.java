@@ -79,6 +79,9 @@ public class CompletedHttpResponse {
 
     /** The body's bytes, or null when the response has none. */
     public byte[] getResponseBody() throws GsaIOException {
+        if (error != null) {
+            throw error;
+        }
         return body == null ? null : body.takeContents().array();
     }
 
