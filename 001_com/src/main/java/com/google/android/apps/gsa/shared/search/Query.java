@@ -1275,6 +1275,18 @@ public final class Query implements Parcelable, Dumpable {
         out.writeInt(entryType);
         out.writeByteArray(suggestionData);
         out.writeInt(suggestionIndex);
+        out.writeInt(alternates.size());
+        for (CharSequence alternate : alternates) {
+            TextUtils.writeToParcel(alternate, out, parcelFlags);
+        }
+        out.writeInt(recognizedOffline ? 1 : 0);
+        out.writeLong(sessionTimeout);
+        out.writeInt(retryCount);
+        out.writeInt(assistContext == null ? 0 : assistContext.payload == null ? 1 : 2);
+        if (assistContext != null && assistContext.payload != null) {
+            out.writeString(assistContext.payload.typeUrl);
+            out.writeString(assistContext.payload.value);
+        }
     }
 
     public static final Parcelable.Creator<Query> CREATOR = new Parcelable.Creator<Query>() {
@@ -1321,6 +1333,23 @@ public final class Query implements Parcelable, Dumpable {
             b.entryType = in.readInt();
             b.suggestionData = in.createByteArray();
             b.suggestionIndex = in.readInt();
+            int alternateCount = in.readInt();
+            List<CharSequence> alternates = new ArrayList<>();
+            for (int i = 0; i < alternateCount; i++) {
+                alternates.add(TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in));
+            }
+            b.alternates = Collections.unmodifiableList(alternates);
+            b.recognizedOffline = in.readInt() != 0;
+            b.sessionTimeout = in.readLong();
+            b.retryCount = in.readInt();
+            int assist = in.readInt();
+            if (assist == 1) {
+                b.assistContext = new AssistContext(null);
+            } else if (assist == 2) {
+                String typeUrl = in.readString();
+                String value = in.readString();
+                b.assistContext = new AssistContext(new AssistContext.Payload(typeUrl, value));
+            }
             return new Query(b);
         }
 
