@@ -115,6 +115,8 @@ public class SearchboxComponent {
         }
         if (piece instanceof Component) {
           ((Component) piece).start();
+        } else if (piece instanceof SearchboxClientComponent) {
+          ((SearchboxClientComponent) piece).start();
         }
       }
     }
