@@ -39,7 +39,9 @@ public class CoScrollContainer extends FrameLayout implements ScreenView {
 
     /** Scrolls the content smoothly to the given y. */
     public void animateScrollTo(int y) {
-        ObjectAnimator.ofInt(this, "scrollY", y).start();
+        if (scrollEnabled) {
+            ObjectAnimator.ofInt(this, "scrollY", y).start();
+        }
     }
 
     /** Params for a child that fills the container. */
