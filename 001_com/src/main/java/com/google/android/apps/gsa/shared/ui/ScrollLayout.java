@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.shared.ui;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
@@ -81,9 +82,23 @@ public class ScrollLayout implements ScrollObservable, ScrollViewControl, Scroll
     /** How far the cards can be scrolled: their height beyond the viewport. */
     public int getMaxScrollY() {
         View scroller = getScrollingView();
-        int contentHeight = scroller == content ? content.getHeight()
+        int contentHeight = scroller == content ? getChildrenBottom()
                 : getDescendantTop(content) + content.getHeight();
         return Math.max(0, contentHeight - getViewportHeight());
+    }
+
+    private int getChildrenBottom() {
+        int bottom = content.getHeight();
+        if (content instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) content;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() != View.GONE) {
+                    bottom = Math.max(bottom, child.getBottom() + content.getPaddingBottom());
+                }
+            }
+        }
+        return bottom;
     }
 
     @Override
