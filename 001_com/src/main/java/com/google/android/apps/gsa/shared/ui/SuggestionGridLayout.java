@@ -191,7 +191,9 @@ public class SuggestionGridLayout extends LinearLayout {
             columnHeights[column] += child.getHeight();
             columnBottoms[column] = Math.max(columnBottoms[column], child.getBottom());
         }
-        initialLayout = false;
+        if (initialLayout) {
+            setInitialLayout(false);
+        }
         for (ScrollListener listener : new ArrayList<>(scrollListeners)) {
             listener.onContainerLayout();
         }
@@ -227,7 +229,7 @@ public class SuggestionGridLayout extends LinearLayout {
         this.collapsed = collapsed;
         for (int i = 1; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != backOfCard) {
+            if (child != backOfCard && child != flippedCard) {
                 child.setVisibility(collapsed ? GONE : VISIBLE);
             }
         }
@@ -249,6 +251,9 @@ public class SuggestionGridLayout extends LinearLayout {
         cardView.setTag(R.id.suggestion_grid_layout_grid_item, item);
         if (column == -3) {
             addView(cardView, 0, params);
+            if (collapsed && getChildCount() > 1) {
+                getChildAt(1).setVisibility(GONE);
+            }
         } else {
             addView(cardView, params);
         }
