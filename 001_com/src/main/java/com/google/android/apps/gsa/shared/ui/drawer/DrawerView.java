@@ -121,6 +121,7 @@ public class DrawerView extends d_2 {
         break;
       default:
         setItem = false;
+        selectedEntry = null;
         break;
     }
 
