@@ -46,6 +46,7 @@ class LogoSwitcher implements Animator.AnimatorListener, ValueAnimator.AnimatorU
          }
       } else if(this.fadingView.getVisibility() == 8 && view == this.currentView) {
          this.colorTarget.setColorFilter(color);
+         this.currentColor = color;
       } else if(!immediate && this.currentView != null) {
          this.nextView = view;
          this.nextColor = color;
