@@ -15,7 +15,7 @@ public class UiThreadImageLoader extends ImageLoader {
     }
 
     @Override
-    public ImageRequest request(Uri uri, boolean shouldComposite) {
+    public ImageRequest fetch(Uri uri, boolean shouldComposite) {
         ImageRequest inner = loader.fetch(uri, shouldComposite);
         AsyncResult result = new AsyncResult();
         inner.addCallback(value -> {
