@@ -5,6 +5,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -26,8 +27,8 @@ public final class FutureDescriber {
             return defaultValue;
         }
         try {
-            return future.get();
-        } catch (ExecutionException | InterruptedException | CancellationException e) {
+            return Uninterruptibles.getUninterruptibly(future);
+        } catch (ExecutionException | CancellationException e) {
             return defaultValue;
         }
     }
@@ -85,13 +86,10 @@ public final class FutureDescriber {
             return false;
         }
         try {
-            future.get();
+            Uninterruptibles.getUninterruptibly(future);
             return false;
         } catch (ExecutionException e) {
             return true;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return false;
         }
     }
 
