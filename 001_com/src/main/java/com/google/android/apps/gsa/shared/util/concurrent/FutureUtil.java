@@ -5,6 +5,7 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 /** Transforms of futures that run the function on the thread that completes the input. */
 public final class FutureUtil {
@@ -25,9 +26,9 @@ public final class FutureUtil {
             return false;
         }
         try {
-            future.get();
+            Uninterruptibles.getUninterruptibly(future);
             return true;
-        } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+        } catch (java.util.concurrent.ExecutionException | java.util.concurrent.CancellationException e) {
             return false;
         }
     }
@@ -38,10 +39,7 @@ public final class FutureUtil {
             throw new IllegalStateException("Future was expected to be done: " + future);
         }
         try {
-            return future.get();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IllegalStateException(e);
+            return Uninterruptibles.getUninterruptibly(future);
         } catch (java.util.concurrent.ExecutionException e) {
             throw new IllegalStateException(e.getCause());
         }
