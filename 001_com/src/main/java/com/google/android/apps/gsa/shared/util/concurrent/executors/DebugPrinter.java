@@ -45,6 +45,10 @@ class DebugPrinter implements Printer, Dumpable {
                 this.pendingTaskName = message;
                 return;
             }
+            // An end line with no recorded start has no name or valid duration.
+            if (this.pendingTaskName == null) {
+                return;
+            }
             long durationNanos = nanoTime - this.lastStartNanos;
             // 2,000,000 ns = 2 ms. Shorter tasks are not recorded.
             if (durationNanos >= 2000000) {
@@ -62,7 +66,9 @@ class DebugPrinter implements Printer, Dumpable {
             // %8.03f format.
             if (durationNanos > 99999996) {
                 aj parseTaskLabel = parseTaskLabel(durationNanos, message);
-                Logger2.log("DebugPrinter", String.format(Locale.US, "Long-running UI-thread task, %8.03fms: (%s) %s", Float.valueOf(((float) parseTaskLabel.hMk) / 1000000.0f), parseTaskLabel.hMm, parseTaskLabel.hMl));
+                if (parseTaskLabel != null) {
+                    Logger2.log("DebugPrinter", String.format(Locale.US, "Long-running UI-thread task, %8.03fms: (%s) %s", Float.valueOf(((float) parseTaskLabel.hMk) / 1000000.0f), parseTaskLabel.hMm, parseTaskLabel.hMl));
+                }
             }
             // Cleared so a dump taken between tasks reports no pending task.
             this.pendingTaskName = null;
