@@ -286,10 +286,12 @@ public class TaskDispatcher implements TaskExecutor, Dumpable {
             dumper.dumpValue(Redactable.nonSensitive("All UI-thread tasks: logging disabled"));
         }
 
-        for (WeakReference ref : (List<WeakReference>) this.weakDumpables) {
-            Dumpable d = (Dumpable) ref.get();
-            if (d != null) {
-                dumper.dumpChild(d);
+        synchronized (this.weakDumpables) {
+            for (WeakReference ref : (List<WeakReference>) this.weakDumpables) {
+                Dumpable d = (Dumpable) ref.get();
+                if (d != null) {
+                    dumper.dumpChild(d);
+                }
             }
         }
     }
@@ -298,8 +300,15 @@ public class TaskDispatcher implements TaskExecutor, Dumpable {
      * Registration order is the order in which pools appear in dump().
      */
     private final void registerDumpables(Dumpable... dumpables) {
-        for (Dumpable d : dumpables) {
-            this.weakDumpables.add(new WeakReference(d));
+        synchronized (this.weakDumpables) {
+            for (int i = this.weakDumpables.size() - 1; i >= 0; i--) {
+                if (((WeakReference) this.weakDumpables.get(i)).get() == null) {
+                    this.weakDumpables.remove(i);
+                }
+            }
+            for (Dumpable d : dumpables) {
+                this.weakDumpables.add(new WeakReference(d));
+            }
         }
     }
 }
