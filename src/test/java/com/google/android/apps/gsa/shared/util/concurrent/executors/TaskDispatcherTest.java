@@ -66,6 +66,31 @@ public class TaskDispatcherTest {
     }
 
     @Test
+    public void aUiTaskCancelledBeforeItRunsEndsCancelledAndTellsItsListeners() throws Exception {
+        TaskDispatcher dispatcher = TaskDispatcher.createDefault(new SystemClock(), Looper.getMainLooper().getQueue());
+        final boolean[] ran = new boolean[1];
+        ListenableFuture<?> future = dispatcher.runUiDelayedWithFuture(new NamedUiRunnable("later") {
+            @Override
+            public void run() {
+                ran[0] = true;
+            }
+        }, 60000);
+        final boolean[] told = new boolean[1];
+        future.addListener(() -> told[0] = true, com.google.common.util.concurrent.MoreExecutors.directExecutor());
+
+        assertTrue(future.cancel(false));
+        assertTrue(future.isCancelled());
+        assertTrue(told[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+        assertTrue(!ran[0]);
+        try {
+            future.get(1, TimeUnit.SECONDS);
+            throw new AssertionError("a cancelled task gave a value");
+        } catch (java.util.concurrent.CancellationException expected) {
+        }
+    }
+
+    @Test
     public void priorityAndPermissionsPickThePool() {
         assertEquals(2, CombinedExecutor.priorityOf(task(1, 0)));
         assertEquals(3, CombinedExecutor.priorityOf(task(1, 8)));

@@ -27,9 +27,9 @@ class UiTaskFuture extends TrackedFutureTask {
     if (interrupt) {
       Logger2.logWarning("TRUiThreadExecutor", "Cancelling with interrupts not supported on the UI thread: %s", this);
     }
-    // The interrupt flag has no effect beyond the warning. The return value only reflects whether
-    // the future was done at this check.
-    boolean cancelled = !isDone();
+    // The interrupt flag has no effect beyond the warning. The return value reflects whether
+    // the future was moved to the cancelled state.
+    boolean cancelled = super.cancel(false);
     if (cancelled) {
       executor.cancelTask(this);
     }
