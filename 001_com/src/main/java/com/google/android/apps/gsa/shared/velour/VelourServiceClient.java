@@ -54,6 +54,7 @@ public class VelourServiceClient implements JarStorage, PluginConfig, PluginConn
                 VelourServiceConnection velourServiceConnection = new VelourServiceConnection(this.clock, this.bindTimeoutMillis);
                 if (!this.mContext.bindService(intent, velourServiceConnection, 129)) {
                     Logger2.e("VelourServiceClient", "Failed to bind, bailing.");
+                    this.mContext.unbindService(velourServiceConnection);
                     this.retryAfterMillis = this.clock.uptimeMillis() + 30000;
                     return false;
                 }
