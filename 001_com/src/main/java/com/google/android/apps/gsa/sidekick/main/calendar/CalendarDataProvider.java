@@ -219,7 +219,7 @@ public class CalendarDataProvider implements CalendarSetupOracle {
 
     /** Writes the entries; called under lock after each new snapshot. */
     void notifyDataChanged() {
-        this.dataStore.write(ExpirableCardBase.ENTRIES_FILE, this.data.entriesById.values());
+        this.dataStore.write(ExpirableCardBase.ENTRIES_FILE, this.data.entriesByKey.values());
     }
 
     /** Writes the events; called under lock after each new event cache. */
@@ -229,7 +229,7 @@ public class CalendarDataProvider implements CalendarSetupOracle {
 
     public Iterable<CalendarEntry> getEntries() {
         synchronized (this.lock) {
-            return new ArrayList<>(this.data.entriesById.values());
+            return new ArrayList<>(this.data.entriesByKey.values());
         }
     }
 
