@@ -177,7 +177,7 @@ public class CalendarIntentService extends Component {
         NotificationCard cardToDisplay = null;
         for (CalendarEvent entry : userNotifiableEntries) {
           // Both sides are in seconds, so an event ending in the current second still qualifies.
-          if (geofenceLogType != -1
+          if (geofenceLogType != -1 && entry.serverData != null
               && entry.eventData.endTimeSeconds
                   >= notificationManager.clock.currentTimeMillis() / 1000) {
             // Only notify events that have not yet ended
@@ -215,7 +215,7 @@ public class CalendarIntentService extends Component {
               // The dismiss intent carries the event hash as the URI authority, which the
               // DISMISSED branch reads back. Each event gets its own URI, so these one-shot
               // PendingIntents with request code 0 do not match one another.
-              notification = notificationManager.notifications.createNotification(card,
+              Notification created = notificationManager.notifications.createNotification(card,
                   PendingIntent.getService(
                       appContext,
                       0,
@@ -231,11 +231,12 @@ public class CalendarIntentService extends Component {
                   true);
               // Skipping here also skips marking the event as notified, so it stays eligible on
               // the next run.
-              if (notification == null) {
+              if (created == null) {
                 Logger2.warn("CalendarIntentHandler",
                     "createNotification surprisingly returned null");
                 continue;
               }
+              notification = created;
               // Event end time in seconds; converted to milliseconds when the expiry alarm is set.
               nextExpiryTimeSeconds = entry.eventData.endTimeSeconds;
               cardToDisplay = card;
