@@ -41,7 +41,11 @@ public class ExpirableCardBase {
         try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes))) {
             int count = in.readInt();
             for (int i = 0; i < count; i++) {
-                byte[] data = new byte[in.readInt()];
+                int length = in.readInt();
+                if (length < 0 || length > in.available()) {
+                    throw new IOException("Bad message length " + length);
+                }
+                byte[] data = new byte[length];
                 in.readFully(data);
                 messages.add(MessageNano.mergeFrom(type.getDeclaredConstructor().newInstance(), data));
             }
