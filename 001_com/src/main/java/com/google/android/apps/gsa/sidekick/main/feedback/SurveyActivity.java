@@ -143,6 +143,13 @@ public class SurveyActivity extends Activity {
           }
         } catch (Exception e) {
           Logger2.e("SurveyActivity", e, "Cannot load the cards of the survey", new Object[0]);
+          taskRunner.runUiTask(new NamedUiRunnable("closeSurvey") {
+            @Override
+            public void run() {
+              SurveyActivity.this.finish();
+            }
+          });
+          return;
         }
         taskRunner.runUiTask(new NamedUiRunnable("showSurveyCards") {
           @Override
