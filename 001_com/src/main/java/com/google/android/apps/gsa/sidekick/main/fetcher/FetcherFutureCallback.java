@@ -10,7 +10,9 @@ import com.google.common.base.Charsets;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Receives the result of the fetch started by FetcherRunnable. Each path hands exactly one
@@ -32,10 +34,15 @@ class FetcherFutureCallback extends NamedFutureCallback<CompletedHttpResponse> {
             response.hasRawData = response.rawData != null;
             String contentEncoding = completedResponse.getResponseData().getHeaderValue("Content-Encoding", null);
             // Used when the reply has no Content-Encoding header. When the header is present, its
-            // value is passed to Charset.forName as it stands.
+            // value is passed to Charset.forName as it stands, and this default is kept if it
+            // names no known charset.
             Charset responseCharset = Charsets.ISO_8859_1;
             if (contentEncoding != null) {
-                responseCharset = Charset.forName(contentEncoding);
+                try {
+                    responseCharset = Charset.forName(contentEncoding);
+                } catch (IllegalArgumentException e) {
+                    responseCharset = Charsets.ISO_8859_1;
+                }
             }
             response.charset = responseCharset;
             response.statusCode = completedResponse.getResponseData().getResponseCode();
@@ -43,8 +50,9 @@ class FetcherFutureCallback extends NamedFutureCallback<CompletedHttpResponse> {
             List<HttpHeader> headers = responseData.headers;
             ImmutableMap.Builder headersBuilder = new ImmutableMap.Builder();
             // All values of a header are stored under its name, so a name that appears more than
-            // once in headers is looked up once per appearance.
-            for (HttpHeader header : headers) headersBuilder.put(header.name, responseData.getHeaderValues(header.name));
+            // once in headers is looked up and stored only once.
+            Set<String> seenNames = new HashSet<String>();
+            for (HttpHeader header : headers) if (seenNames.add(header.name)) headersBuilder.put(header.name, responseData.getHeaderValues(header.name));
             response.headers = headersBuilder.build();
             // This is an empty string unless the reply is a redirect.
             response.source = FetcherRunnable.getRedirectLocation(completedResponse);
