@@ -87,8 +87,7 @@ public class SystemNotificationManager implements Dumpable {
                 
                 if (entryList.entries == null || entryList.entries.length < 100) {
                     if (entryList.entries == null) {
-                        entryList.entries = (NotificationEntry[]) ArrayUtil
-                                .append(new NotificationEntry[]{null}, entry);
+                        entryList.entries = new NotificationEntry[]{entry};
                     } else {
                         entryList.entries = (NotificationEntry[]) ArrayUtil
                                 .append(entryList.entries, entry);
