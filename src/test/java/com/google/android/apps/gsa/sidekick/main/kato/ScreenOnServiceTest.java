@@ -67,12 +67,14 @@ public class ScreenOnServiceTest {
     }
 
     @Test
-    public void unknownAndNullIntentsChangeNothing() {
+    public void unknownIntentsChangeNothingAndTheStickyRestartRegistersAgain() {
         ScreenOnService service = Robolectric.buildService(ScreenOnService.class).create().get();
 
-        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 1));
         assertEquals(Service.START_NOT_STICKY, service.onStartCommand(new Intent("other"), 0, 2));
         assertEquals(0, screenOnReceivers());
+        // A null intent is the system restarting the sticky service: the receiver comes back.
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+        assertEquals(1, screenOnReceivers());
         assertFalse(Shadows.shadowOf(service).isStoppedBySelf());
     }
 }

@@ -23,9 +23,23 @@ public class ScreenOnService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (this.mRegistered) {
+            unregisterReceiver(this.screenOnReceiver);
+            this.mRegistered = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
             Logger2.warn("ScreenOnService", "Received unexpected null intent");
+            if (!this.mRegistered) {
+                registerReceiver(this.screenOnReceiver, this.screenOnFilter);
+                this.mRegistered = true;
+            }
+            return 1;
         } else if ("com.google.android.apps.gsa.sidekick.main.kato.SCREEN_ON_ENABLE".equals(intent.getAction())) {
             // The SDK check comes first because isLowRamDevice exists only from API 19.
             ActivityManager manager = (ActivityManager) getSystemService("activity");
