@@ -84,6 +84,7 @@ public class LearnMoreFragment extends Fragment implements Component {
       // Without learn-more HTML, the page is popped.
       if (learnMoreHtml == null) {
          popLearnMore();
+         return;
       }
       this.webView.loadData(learnMoreHtml, "text/html; charset=utf-8", "utf-8");
    }
