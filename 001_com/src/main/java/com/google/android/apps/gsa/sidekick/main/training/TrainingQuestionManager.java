@@ -180,7 +180,11 @@ public class TrainingQuestionManager {
             if (bytes != null) {
                 this.data = TrainingModeDataResponse.parseFrom(bytes);
             }
-            bytes = this.storage.read(ANSWERS_FILE, MAX_SIZE);
+        } catch (InvalidProtocolBufferNanoException e) {
+            Logger2.e("TrainingQuestionManager", e, "Dropping unreadable training data", new Object[0]);
+        }
+        try {
+            byte[] bytes = this.storage.read(ANSWERS_FILE, MAX_SIZE);
             if (bytes != null) {
                 for (AnsweredQuestion answered : TrainingAnswers.parseFrom(bytes).answers) {
                     this.pendingAnswers.add(answered);
