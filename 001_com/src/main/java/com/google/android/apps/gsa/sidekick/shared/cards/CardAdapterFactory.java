@@ -18,7 +18,7 @@ public class CardAdapterFactory extends BaseEntryAdapterFactory {
     public final TextResolver textResolver;
  
     public CardAdapterFactory(Clock clock) {
-        this.clock = new SystemClock2();
+        this.clock = clock;
         this.sidekickUtil = new CardUtil();
         // The helper wraps the same CardUtil object exposed as sidekickUtil.
         this.cardHelper = new CardHelper(sidekickUtil);
