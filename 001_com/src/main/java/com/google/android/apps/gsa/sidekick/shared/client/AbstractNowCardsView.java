@@ -239,6 +239,7 @@ public abstract class AbstractNowCardsView implements CardActionListener, com.go
 
   @Override
   public final void showEntry(Entry entry) {
+    this.pendingDismissals.remove(entry);
     this.remoteClient.setEntryVisibility(entry, true);
   }
 

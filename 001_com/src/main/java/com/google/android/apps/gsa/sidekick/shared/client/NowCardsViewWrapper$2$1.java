@@ -12,11 +12,14 @@ class NowCardsViewWrapper$2$1 implements UndoableListener {
 
   @Override
   public final void onUndo(Undoable undoable) {
+    if (outer.entry != null) {
+      outer.outer.cardModel.showEntry(outer.entry);
+    }
   }
 
   /**
    * When the undo window closes without an undo, the entry captured by the enclosing callback is
-   * confirmed dismissed. Undo does nothing here.
+   * confirmed dismissed. Undo shows the entry again.
    */
   @Override
   public final void onDismiss(Undoable undoable) {

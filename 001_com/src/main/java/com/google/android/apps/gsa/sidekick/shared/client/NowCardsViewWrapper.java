@@ -435,7 +435,7 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
   }
 
   /**
-   * Reports each card back to the model with the undoable's badCard flag.
+   * Reports each card back to the model with the undoable's badCard flag, and shows its entry again.
    */
   @Override
   public final void onUndo(Undoable undoable) {
@@ -446,6 +446,9 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
       Card2 cardAdapter = getCardAdapter(view);
       if (cardAdapter != null) {
         cardAdapter.reportCard(this.cardModel, badCard);
+        if (cardAdapter.getCurrentCardData() != null) {
+          this.cardModel.showEntry(cardAdapter.getCurrentCardData());
+        }
       }
     }
   }
