@@ -158,8 +158,8 @@ public class AddNowCardsTransaction extends SteppedTransaction implements UiRunn
         }
 
         if (!restoredCard) {
-          // The card is not ready yet; the same card is tried again on the next pass.
-          advance = false;
+          // Non-dismissible cards have no view state to restore; the card is still added.
+          advance = true;
           return this.cardIndex >= this.batch.cards.size();
         }
       } catch (RuntimeException failure) {
