@@ -145,9 +145,9 @@ public class CardResponseMapper implements Function {
           if (cardNode.entry != null)
           {
 
-            // A hidden child stops collection of the remaining children.
+            // A hidden child is skipped.
             if (cardNode.entry.hidden) {
-              break;
+              continue;
             }
             Object adapter = cardBuilder.createAdapterForNode(cardNode, cardContext);
             if (adapter != null) {
