@@ -235,14 +235,17 @@ public class EntryViewRecorder extends ScrollListener implements android.view.Vi
   @Override
   public final void onStopped() {
     // Left here uses screen coordinates, unlike the window coordinates used in onLayoutChange. The
-    // stored scroll bounds are reused.
+    // scroll bounds are read from the container.
     int[] viewLoc = new int[2];
     mView.getLocationOnScreen(viewLoc);
     int newViewLeft = viewLoc[0];
     int newViewRight = newViewLeft + mView.getWidth();
+    int newScrollTop = scrollContainer.getScrollY();
+    int newScrollBottom = newScrollTop + scrollContainer.getViewportHeight();
+    int newScrollRange = scrollContainer.getViewportWidth();
     if ((needsReport) || (newViewLeft != viewLeft) || (newViewRight != viewRight)) {
       needsReport = false;
-      updatePosition(viewTop, viewBottom, newViewLeft, newViewRight, scrollTop, scrollBottom, scrollRange);
+      updatePosition(viewTop, viewBottom, newViewLeft, newViewRight, newScrollTop, newScrollBottom, newScrollRange);
     }
   }
 
