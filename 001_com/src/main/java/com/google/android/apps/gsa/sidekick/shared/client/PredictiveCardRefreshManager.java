@@ -140,7 +140,6 @@ public class PredictiveCardRefreshManager implements Refreshable, Dumpable {
     }
 
     public final void startFetch(CardRefreshHandle handle) {
-        if (!this.cardsView.isLoaded() || !this.cardsView.isEnabled()) {
             if (!this.cardsView.isEnabled()) {
                 if (handle != null) {
                     handle.release();
@@ -173,7 +172,6 @@ public class PredictiveCardRefreshManager implements Refreshable, Dumpable {
                     }
                 }
             }
-        }
     }
 
     final void releaseRequests() {
