@@ -13,5 +13,6 @@ public final class SidekickFeedback {
         feedbackDataBuilder.addProductSpecificData("DOGFOOD", "true");
         feedbackDataBuilder.addExtraProductData("DOGFOOD", "true");
         feedbackDataBuilder.addProductSpecificData("BUILD_FINGERPRINT", String.valueOf(Build.FINGERPRINT));
+        feedbackDataBuilder.addExtraProductData("BUILD_FINGERPRINT", String.valueOf(Build.FINGERPRINT));
     }
 }
