@@ -174,12 +174,14 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
          this.mContext.registerReceiver(this.accountReceiver, filter);
       }
 
-      this.selectedAccountName = this.loadSavedAccountName();
+      String savedAccount = this.loadSavedAccountName();
+      this.selectedAccountName = savedAccount;
       if(state != null) {
          String oldAccount = state.getString("shared:old_account_name");
          if(!Objects.equal(oldAccount, this.selectedAccountName)) {
             if(this.drawerActions != null) {
-               this.selectAccount(this.selectedAccountName, false, 1);
+               this.selectedAccountName = oldAccount;
+               this.selectAccount(savedAccount, false, 1);
             }
          }
       }
