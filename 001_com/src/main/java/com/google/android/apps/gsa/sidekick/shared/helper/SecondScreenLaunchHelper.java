@@ -106,7 +106,7 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
         // actionHelperSpec as an ACTION_VIEW intent, and useAnimation is ignored.
         if (TextUtils.isEmpty((CharSequence)options.url)) {
             Bundle bundle;
-            if (options.useAnimation) {
+            if (!options.useAnimation) {
                 // Passing 0 for both the enter and exit animation resources gives a launch with no
                 // transition animation.
                 bundle = ActivityOptions.makeCustomAnimation(context, 0, 0).toBundle();
