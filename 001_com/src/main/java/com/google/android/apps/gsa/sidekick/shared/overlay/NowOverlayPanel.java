@@ -260,7 +260,10 @@ public class NowOverlayPanel extends AnimatorListenerAdapter implements PlateSta
             this.overlayHost.getContainerView().animate().cancel();
         }
 
-        this.fadeView.animate().cancel();
+        if (this.fadeView != null) {
+            this.fadeView.animate().cancel();
+        }
+
         this.mAnimating = false;
         this.progressLocked = false;
     }
