@@ -94,6 +94,7 @@ class OnShowConnectionRunnable extends NamedUiRunnable {
                     CustomTabsFactory customTabsFactory = (CustomTabsFactory) object;
                     if (customTabsFactory == null) {
                         Logger2.logWarning("NowOverlay", "CustomTabsDex was null after loading");
+                        overlay.customTabsLoading = false;
                         return;
                     }
                     // Order matters: the integration is built with the account helper, and the
@@ -128,8 +129,7 @@ class OnShowConnectionRunnable extends NamedUiRunnable {
                 BaseEntryAdapterFactory adapterFactory = ((CardsResources) cardsFuture.get()).getAdapterFactory();
                 if (adapterFactory == null) {
                     Logger2.logError("NowOverlay", "Entry card view adapter returned from dex was null");
-                } else if (entriesPending) {
-                    entriesPending = false;
+                } else if (takeEntriesPending()) {
                     if (fromNotification && this.launchIntent != null) {
                         Intent intent = this.launchIntent;
                         if (intent.hasExtra("notification_entries")) {
@@ -177,5 +177,11 @@ class OnShowConnectionRunnable extends NamedUiRunnable {
             // Any failure, including one from cardsFuture.get(), is logged and ends this attempt.
             Logger2.logException("NowOverlay", e, "Unable to start logging", new Object[0]);
         }
+    }
+
+    private synchronized boolean takeEntriesPending() {
+        boolean pending = entriesPending;
+        entriesPending = false;
+        return pending;
     }
 }
