@@ -70,7 +70,8 @@ public class FetcherResponse implements Parcelable {
                 hasRawData = false;
                 return;
             }
-            charset = Charset.forName(parcel.readString());
+            String charsetName = parcel.readString();
+            charset = charsetName.isEmpty() ? null : Charset.forName(charsetName);
             statusCode = parcel.readInt();
             ImmutableMap.Builder builder = new ImmutableMap.Builder();
             Bundle bundle = parcel.readBundle();
