@@ -143,7 +143,7 @@ class CardRemovalListener extends Undoable implements LayoutTransition.Transitio
       View view, int transitionType) {
     // Transitions of other children are ignored; the listener removes itself so it acts once.
     if (view == this.view) {
-      ViewGroup parent = (ViewGroup) this.view.getParent();
+      ViewGroup parent = container;
       if (parent != null) {
         LayoutTransition layoutTransition = parent.getLayoutTransition();
         if (layoutTransition != null) {
