@@ -43,6 +43,9 @@ public class ClusterCard extends LinearLayout {
      */
     public void animateDismiss(final View card, boolean immediate, final ResultCallback callback) {
         final int index = indexOfChild(card);
+        final android.view.ViewGroup clusterParent = getParent() instanceof android.view.ViewGroup
+                ? (android.view.ViewGroup) getParent() : null;
+        final int clusterIndex = clusterParent != null ? clusterParent.indexOfChild(this) : -1;
         final Undoable removal = new Undoable(card) {
             @Override
             protected void onRemovalStarted() {
@@ -55,6 +58,10 @@ public class ClusterCard extends LinearLayout {
                 card.setVisibility(VISIBLE);
                 if (card.getParent() == null) {
                     addView(card, Math.min(Math.max(index, 0), getChildCount()));
+                }
+                if (ClusterCard.this.getParent() == null && clusterParent != null) {
+                    clusterParent.addView(ClusterCard.this,
+                            Math.min(Math.max(clusterIndex, 0), clusterParent.getChildCount()));
                 }
             }
         };
