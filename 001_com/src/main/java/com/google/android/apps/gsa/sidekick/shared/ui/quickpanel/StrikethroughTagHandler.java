@@ -32,7 +32,7 @@ public class StrikethroughTagHandler implements Html.TagHandler {
         int start = output.getSpanStart(obj);
         output.removeSpan(obj);
         // Empty content between the tags adds no span.
-        if (start != where) {
+        if (start >= 0 && start != where) {
           output.setSpan(strike, start, where, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
       }
