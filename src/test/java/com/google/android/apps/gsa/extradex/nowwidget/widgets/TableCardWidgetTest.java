@@ -83,6 +83,25 @@ public class TableCardWidgetTest {
     }
 
     @Test
+    public void baseballGameInProgressNamesItsCurrentInning() {
+        Entry entry = new Entry();
+        entry.type = 13;
+        entry.table = new Table();
+        entry.table.rows = new TableRow[] {row("Home", "1", null), row("Away", "0", null)};
+        entry.table.sportsStatus = new SportsStatus();
+        entry.table.sportsStatus.sport = 2;
+        entry.table.sportsStatus.gameState = 1;
+        com.google.protos.sidekick.data.SportsPeriod first = new com.google.protos.sidekick.data.SportsPeriod();
+        first.scores = new String[] {"1"};
+        entry.table.sportsStatus.periods = new com.google.protos.sidekick.data.SportsPeriod[] {first};
+
+        View root = new TableCardWidget(entry, new WidgetImageLoader(context)).createViews(context)
+                .apply(context, new FrameLayout(context));
+
+        assertEquals("In progress · Top 1st", text(root, R.id.status));
+    }
+
+    @Test
     public void statusStaysHiddenWithoutAGame() {
         Entry entry = new Entry();
         entry.table = new Table();

@@ -54,9 +54,9 @@ public class SportsStatusFormatter {
         } else {
             // Rolls today forward one day to test for tomorrow. Rolling back two from there tests
             // for yesterday.
-            gregorianCalendar2.roll(6, 1);
+            gregorianCalendar2.add(6, 1);
             if (!gregorianCalendar2.equals(gregorianCalendar)) {
-                gregorianCalendar2.roll(6, -2);
+                gregorianCalendar2.add(6, -2);
                 if (gregorianCalendar2.equals(gregorianCalendar)) {
                     i = -1;
                 } else {
@@ -106,7 +106,7 @@ public class SportsStatusFormatter {
                     return formatDayAndTime(context, sportsStatus.startTimeSeconds);
                 }
                 int currentPeriodIndex = getCurrentPeriodIndex(sportsStatus);
-                SportsPeriod periods = sportsStatus.periods[currentPeriodIndex];
+                SportsPeriod periods = sportsStatus.periods[currentPeriodIndex++];
                 if (periods.hasPeriodNumber()) {
                     // An explicit period number overrides the array index.
                     currentPeriodIndex = periods.periodNumber;
