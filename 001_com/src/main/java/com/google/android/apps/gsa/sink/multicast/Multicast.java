@@ -113,6 +113,12 @@ public class Multicast implements Observer2, Source {
         synchronized (mLock) {
             if (!this.isClosed()) {
                 this.failure = throwable;
+                // Failure without a prior start still starts the subscribers, so each sees
+                // onStart before onFailure.
+                if (!this.mStarted) {
+                    this.mStarted = true;
+                    this.start();
+                }
                 for (MulticastSubscription multicastSubscription : (Collection<MulticastSubscription>) this.subscribers.values()) {
                     multicastSubscription.fail(throwable);
                 }
