@@ -73,6 +73,7 @@ public abstract class AbstractPlayer
         {
           Logger2.log("AbstractPlayer", "I/O Exception initializing media player: %s", e);
           // Preparation failed. finish() still releases resources and runs the completion task.
+          playbackGate.block();
           finish();
           return;
         }
@@ -169,7 +170,7 @@ public abstract class AbstractPlayer
         {
           if (waveform != null)
           {
-            for (int i = 0; i < waveform.length - 1; i++) {
+            for (int i = 0; i < waveform.length; i++) {
               // Maps a signed sample -128..127 to 0..100, e.g. -128 -> 0, 0 -> 50, 127 -> 100.
               mSpeechLevelSource.setSpeechLevel((waveform[i] + 128) * 100 / 255);
             }
