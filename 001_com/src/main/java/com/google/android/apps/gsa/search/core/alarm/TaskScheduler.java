@@ -51,8 +51,7 @@ public class TaskScheduler {
      */
     public void scheduleRepeating(long intervalMillis, PendingIntent intent, String name, boolean replace, boolean wakeup) {
         long now = SystemClock.elapsedRealtime();
-        long due = this.schedule.getLong(name, 0L);
-        if (!replace && due > now && pending(name, now)) {
+        if (!replace && pending(name, now)) {
             return;
         }
         this.alarmManager.setInexactRepeating(wakeup ? AlarmManager.ELAPSED_REALTIME_WAKEUP : AlarmManager.ELAPSED_REALTIME,
