@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.util.Base64;
 
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.service.SearchServiceComponent;
@@ -21,6 +22,11 @@ import com.google.android.apps.gsa.search.shared.actions.errors.SoundSearchError
 import com.google.android.apps.gsa.search.shared.actions.util.TtsRequest;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.apps.gsa.shared.search.Query;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
+import com.google.android.apps.gsa.speech.audio.TtsAudioPlayer;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 /** The TTS worker, as the search service loads it from the tts entry point. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +136,27 @@ public class TtsWorkerTest {
         tts.onNetworkTtsAvailable(component.searchState().query, new byte[] {1, 2});
 
         assertFalse(tts.isDone());
+    }
+
+    @Test
+    public void aClipStartedAfterItsListenerIsSetPlaysAndEndsWithIt() throws Exception {
+        TtsAudioPlayer player = ((TtsPlaybackController) component.ttsComponent().ttsPlaybackController().get()).ttsEngine;
+        byte[] clip = {1, 2};
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("data:;base64," + Base64.encodeToString(clip, 0)),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
+        CountDownLatch done = new CountDownLatch(1);
+        // As the S3 synthesizer speaks: the listener first, then the clip.
+        player.setCompletionListener(new NamedRunnable("done", 1, 0) {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        player.playBytes(clip, false);
+        for (int i = 0; i < 50 && done.getCount() > 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(0, done.getCount());
     }
 }

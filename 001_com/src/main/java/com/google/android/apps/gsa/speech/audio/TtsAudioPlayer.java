@@ -35,7 +35,7 @@ public class TtsAudioPlayer
     }
     // A listener set before this clip is carried onto the new player.
     if (completionPending) {
-      currentPlayer.setCompletionTask(completionTask);
+      currentPlayer.setCompletionTask(completionTask(currentPlayer));
     }
   }
   
@@ -47,7 +47,7 @@ public class TtsAudioPlayer
       currentPlayer.setSpeechLevelSource(mSpeechLevelSource);
     }
     if (completionPending) {
-      currentPlayer.setCompletionTask(completionTask);
+      currentPlayer.setCompletionTask(completionTask(currentPlayer));
     }
   }
   
@@ -56,30 +56,42 @@ public class TtsAudioPlayer
    * listener.
    */
   boolean completionPending;
-  NonUiRunnable completionTask;
+  NonUiRunnable completionListener;
   
   public final synchronized void setCompletionListener(final NonUiRunnable listener)
   {
-    // Clears the player and pending flag before calling the listener.
-    completionTask = new NamedRunnable("TtsAudioPlayer done", 1, 0)
+    completionListener = listener;
+    completionPending = true;
+    if (currentPlayer != null) {
+      currentPlayer.setCompletionTask(completionTask(currentPlayer));
+    }
+  }
+  
+  private final NonUiRunnable completionTask(final AbstractPlayer player)
+  {
+    final NonUiRunnable listener = completionListener;
+    // Clears the player and pending flag before calling the listener, unless a later clip has
+    // replaced this player.
+    return new NamedRunnable("TtsAudioPlayer done", 1, 0)
     {
       @Override
       public final void run()
       {
-        currentPlayer = null;
-        completionPending = false;
+        synchronized (TtsAudioPlayer.this) {
+          if (currentPlayer == player) {
+            currentPlayer = null;
+            completionPending = false;
+          }
+        }
         listener.run();
       }
     };
-    completionPending = true;
-    if (currentPlayer != null) {
-      currentPlayer.setCompletionTask(completionTask);
-    }
   }
   
   public final synchronized void stop()
   {
     stopCurrent();
+    completionPending = false;
   }
   
   /**
@@ -97,6 +109,5 @@ public class TtsAudioPlayer
       player.playbackGate.open();
       currentPlayer = null;
     }
-    completionPending = false;
   }
 }
