@@ -97,8 +97,9 @@ public class AudioTrackFactory {
     }
 
     private final AudioTrack writeToTrack(byte[] data, AudioTrack audioTrack) {
-        // State 0 is uninitialized, so no data is written.
+        // State 0 is uninitialized, so the track is released and no data is written.
         if (audioTrack.getState() == 0) {
+            audioTrack.release();
             return null;
         }
         int length = data.length;
