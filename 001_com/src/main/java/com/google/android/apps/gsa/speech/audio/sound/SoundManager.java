@@ -283,7 +283,7 @@ public class SoundManager implements AudioChunkListener {
      * minBufferSize zero bytes, which is silence, through an AudioTrack. Does nothing without a
      * warmup buffer.
      */
-    public final void warmUp() {
+    public final synchronized void warmUp() {
         synchronized (lock) {
             if (warmupBuffer != null) {
                 if (warmupLoaded && soundPool != null) {
@@ -348,7 +348,11 @@ public class SoundManager implements AudioChunkListener {
             adjustActiveCount(1);
         }
         byte[] readResourceBytes = trackFactory.readResourceBytes(i);
-        return readResourceBytes == null ? -1 : playBytes(readResourceBytes, z2, j, i2, z3);
+        int sessionId = readResourceBytes == null ? -1 : playBytes(readResourceBytes, z2, j, i2, z3);
+        if (sessionId == -1) {
+            adjustActiveCount(-1);
+        }
+        return sessionId;
     }
 
     /**
