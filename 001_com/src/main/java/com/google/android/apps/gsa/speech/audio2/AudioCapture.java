@@ -68,19 +68,22 @@ public class AudioCapture {
     	        // result is dropped.
     	        this.thread.join();
     	      } catch (InterruptedException e) {
+    	        Thread.currentThread().interrupt();
     	        this.listener = null;
     	        this.utteranceId = null;
+    	        this.thread = null;
     	        return;
     	      }
     	      byte[] audio;
     	      // A finished thread gives its buffer cut to the recorded length. An overflowed one
-    	      // keeps its full buffer only if endOffset is within maxBytes. Any other state gives
+    	      // gives its buffer cut to maxBytes. Any other state gives
     	      // null audio.
     	      if (this.thread.isDone()) {
     	        audio = this.thread.getBuffer();
     	        this.endOffset = Math.min(this.thread.getLength(), this.endOffset);
-    	      } else if ((this.thread.isOverflowed()) && (this.endOffset <= this.maxBytes)) {
+    	      } else if (this.thread.isOverflowed()) {
     	        audio = this.thread.getBuffer();
+    	        this.endOffset = Math.min(this.maxBytes, this.endOffset);
     	      } else{
     	        audio = null;
     		  }
@@ -89,7 +92,8 @@ public class AudioCapture {
     	        if ((this.startOffset != 0) || (this.endOffset != audio.length)) {
     	          // startOffset is rounded down to an even byte (8001 becomes 8000), so the copy
     	          // starts on a 2-byte boundary.
-    	          audio = Arrays.copyOfRange(audio, this.startOffset / 2 * 2, this.endOffset);
+    	          audio = Arrays.copyOfRange(
+    	              audio, Math.min(this.startOffset, this.endOffset) / 2 * 2, this.endOffset);
     	        }
     	        audioData = new AudioData(this.sampleRate, 1, audio);
     	      }
