@@ -83,10 +83,14 @@ public abstract class AudioInputStreamBase extends InputStream {
 
     @Override
     public int read(byte[] buf, int offset, int length) {
-        if (!ensureStarted()) {
-            return -1;
+        AudioRecord record;
+        synchronized (this) {
+            if (!ensureStarted()) {
+                return -1;
+            }
+            record = this.audioRecord;
         }
-        int count = this.audioRecord.read(buf, offset, length);
+        int count = record.read(buf, offset, length);
         return count < 0 ? -1 : count;
     }
 
