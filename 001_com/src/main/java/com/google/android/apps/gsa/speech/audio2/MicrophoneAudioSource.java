@@ -67,6 +67,8 @@ public class MicrophoneAudioSource implements InputStreamFactory {
         } else {
             stream = new AudioInputStreamBase(mode, AudioFormat.CHANNEL_IN_MONO, sampleRate,
                     hotwordMode, null, false, bufferSize()) {
+                private AcousticEchoCanceler canceler;
+
                 @Override
                 protected AudioRecord createAudioRecord() {
                     try {
@@ -77,8 +79,8 @@ public class MicrophoneAudioSource implements InputStreamFactory {
                             return null;
                         }
                         if (echoCancellation && AcousticEchoCanceler.isAvailable()) {
-                            AcousticEchoCanceler canceler =
-                                    AcousticEchoCanceler.create(record.getAudioSessionId());
+                            releaseCanceler();
+                            canceler = AcousticEchoCanceler.create(record.getAudioSessionId());
                             if (canceler != null) {
                                 canceler.setEnabled(true);
                             }
@@ -87,6 +89,22 @@ public class MicrophoneAudioSource implements InputStreamFactory {
                     } catch (IllegalArgumentException | SecurityException e) {
                         Logger2.warn("MicrophoneAudioSource", e, "new AudioRecord failed");
                         return null;
+                    }
+                }
+
+                @Override
+                public void close() {
+                    try {
+                        super.close();
+                    } finally {
+                        releaseCanceler();
+                    }
+                }
+
+                private void releaseCanceler() {
+                    if (canceler != null) {
+                        canceler.release();
+                        canceler = null;
                     }
                 }
             };
