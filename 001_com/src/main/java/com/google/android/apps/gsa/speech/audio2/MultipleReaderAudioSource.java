@@ -192,6 +192,7 @@ public class MultipleReaderAudioSource extends AudioSource {
           tee = new Tee(inputSource.createInputStream(), bufferSize2, initialTimeout, maxTimeout, 16, discardOnOverflow);
           this.activeReader = new AudioStreamPump(tee.stream, bufferSize2, speechLevelTracker, audioCallback, shouldReportSoundLevels);
           AudioStreamPump reader = this.activeReader;
+          Ownership.setEnforcementEnabled(false);
           try {
             // The pump runs until its stream ends or stop() is called.
             this.taskRunner.runNonUiTask(new NamedRunnable("CaptureAudio", 1, 0) {
@@ -202,7 +203,7 @@ public class MultipleReaderAudioSource extends AudioSource {
             });
           } finally {
             // Runs even when scheduling the task throws.
-            Ownership.setEnforcementEnabled(false);
+            Ownership.setEnforcementEnabled(true);
           }
         }
       }
