@@ -142,12 +142,14 @@ public class SessionParamsFactory {
       applicationIdOverride = null;
     }
 
-    // Ownership enforcement is switched off after the language lookups, whether or not they throw.
+    // Ownership enforcement is switched off for the language lookups and switched back on
+    // afterwards, whether or not they throw.
+    Ownership.setEnforcementEnabled(false);
     try {
       builder.spokenLanguage = getSpokenLanguage();
       builder.additionalLanguages = getAdditionalLanguages();
     } finally {
-      Ownership.setEnforcementEnabled(false);
+      Ownership.setEnforcementEnabled(true);
     }
     builder.applicationIdOverride = applicationIdOverride;
     builder.requestParams = params;

@@ -59,16 +59,17 @@ public class StreamingRecognitionSession extends RecognitionResultSink {
    * Starts the session; no audio input is passed when local recognition is preferred.
    */
   public final synchronized void start() {
+    Ownership.setEnforcementEnabled(false);
     try {
-      // When preferLocal is true the engine receives null in place of audioInput. The enforcement
-      // call in finally runs even when startSession throws.
+      // When preferLocal is true the engine receives null in place of audioInput. Enforcement is
+      // switched back on in finally, even when startSession throws.
       this.engine.startSession(this.request,
           this.audioSource,
           this.preferLocal ? null : this.audioInput,
           this.endpointer,
           this.decoder);
     } finally {
-      Ownership.setEnforcementEnabled(false);
+      Ownership.setEnforcementEnabled(true);
     }
   }
 
@@ -93,6 +94,7 @@ public class StreamingRecognitionSession extends RecognitionResultSink {
       // Set before configureRecognizer. If that call throws, the flag stays true, later offers
       // return false, and the running and resultFuture steps are skipped.
       mFinished = true;
+      Ownership.setEnforcementEnabled(false);
       try {
         this.engine.configureRecognizer(
             this.request.utteranceId,
@@ -100,7 +102,7 @@ public class StreamingRecognitionSession extends RecognitionResultSink {
             true);
 
       } finally {
-        Ownership.setEnforcementEnabled(false);
+        Ownership.setEnforcementEnabled(true);
       }
       sessionState.running = false;
       resultFuture.set(NO_RESULT);
