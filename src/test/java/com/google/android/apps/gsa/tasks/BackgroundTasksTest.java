@@ -46,12 +46,19 @@ public class BackgroundTasksTest {
     private TaskDispatcher runner;
     private BackgroundTaskManager manager;
     private final List<String> ran = new CopyOnWriteArrayList<>();
+    /** Runs once while the next runnable is made, as another thread's call would. */
+    private volatile Runnable whileCreating;
 
     private final TaskRunnableFactory factory = new TaskRunnableFactory() {
         @Override
         public NonUiRunnable createRunnable(final String taskName, final boolean forced) {
             if (!taskName.startsWith("known")) {
                 return null;
+            }
+            Runnable hook = whileCreating;
+            whileCreating = null;
+            if (hook != null) {
+                hook.run();
             }
             return new NamedRunnable(taskName, 2, 0) {
                 @Override
@@ -103,6 +110,24 @@ public class BackgroundTasksTest {
         assertFalse(manager.serviceRunning);
         // Nothing is left to do, so the service is not started again.
         assertNull(Shadows.shadowOf(context).getNextStartedService());
+    }
+
+    @Test
+    public void aRunAskedForWhileAPassStartsTheTaskIsKept() throws Exception {
+        long before = System.currentTimeMillis();
+        java.util.concurrent.CompletableFuture<java.util.concurrent.Future> later = new java.util.concurrent.CompletableFuture<>();
+        // Asked for again in two hours while the pass that starts the task makes its runnable.
+        whileCreating = () -> later.complete(manager.runAfter("known-sync", TimeUnit.HOURS.toMillis(2)));
+        manager.runNow("known-sync");
+
+        runStartedService();
+        later.get(5, TimeUnit.SECONDS).get(5, TimeUnit.SECONDS);
+
+        assertEquals(List.of("known-sync forced"), ran);
+        // The run asked for in two hours is still due: the alarm is set for it.
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        long trigger = Shadows.shadowOf(alarms).getNextScheduledAlarm().triggerAtTime;
+        assertEquals(before + TimeUnit.HOURS.toMillis(2), trigger, TimeUnit.MINUTES.toMillis(1));
     }
 
     @Test

@@ -171,29 +171,35 @@ public class BackgroundTaskManager implements BackgroundTaskScheduler
         {
             String taskName = record.taskName;
             boolean isPending;
+            long forcedRun;
+            long earliestNextRun;
             synchronized (mLock)
             {
                 isPending = pendingTasks.containsKey(taskName);
+                forcedRun = record.forcedRun;
+                earliestNextRun = record.earliestNextRun;
             }
             // A task already pending is skipped unless runNow asked for a replacement.
-            if ((record.forcedRun != -1L) && isPending) {
+            if ((forcedRun != -1L) && isPending) {
                 continue;
             }
             NonUiRunnable runnable = createTaskRunnable(taskName,
-                    (record.forcedRun != 0L) && (record.forcedRun <= currentTime));
+                    (forcedRun != 0L) && (forcedRun <= currentTime));
             // With no factory for the name, the record stays as it is and stays due on every pass.
             if (runnable != null)
             {
                 synchronized (mLock)
                 {
                     pendingTasks.put(taskName, new NotifyOnDoneFutureTask(this, taskName, runnable));
+                    if ((record.period != 0L) && (record.earliestNextRun == earliestNextRun)) {
+                        // Changed in memory only; the intent service persists it after the task
+                        // finishes.
+                        record.earliestNextRun = (record.period + currentTime);
+                    }
+                    if (record.forcedRun == forcedRun) {
+                        record.forcedRun = 0L;
+                    }
                 }
-                if (record.period != 0L) {
-                    // Changed in memory only; the intent service persists it after the task
-                    // finishes.
-                    record.earliestNextRun = (record.period + currentTime);
-                }
-                record.forcedRun = 0L;
             }
         }
         boolean hasPending;
