@@ -26,14 +26,6 @@ class GraphProducer extends ProducerMonitor {
   }
 
   @Override
-  public final void onCompleted() {
-    // Completion is reported to the listener as success.
-    super.onCompleted();
-
-    factory.listener.onTaskSucceeded(this.taskDescription);
-  }
-
-  @Override
   public final void onCancelled() {
     super.onCancelled();
 
@@ -44,7 +36,7 @@ class GraphProducer extends ProducerMonitor {
   public final void onSucceeded(Object result) {
     super.onSucceeded(result);
 
-    factory.listener.onTaskFailed(this.taskDescription, null);
+    factory.listener.onTaskSucceeded(this.taskDescription);
   }
 
   @Override
