@@ -64,7 +64,7 @@ public class BlobLobberFeatureState implements Dumpable {
     public final Map getJarVersions() {
         Map map;
         synchronized (this.mLock) {
-            map = this.jarVersions;
+            map = ImmutableMap.copyOf(this.jarVersions);
         }
         return map;
     }
@@ -72,7 +72,7 @@ public class BlobLobberFeatureState implements Dumpable {
     public final Set getForcedPlugins() {
         Set set;
         synchronized (this.mLock) {
-            set = this.forcedPlugins;
+            set = ImmutableSet.copyOf(this.forcedPlugins);
         }
         return set;
     }
