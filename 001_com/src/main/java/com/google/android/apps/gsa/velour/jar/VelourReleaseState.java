@@ -183,7 +183,7 @@ public class VelourReleaseState implements Dumpable, ListenerRegistry, StoreChan
       String oldVersion;
       String newVersion;
       synchronized (this.mLock) {
-         if (this.useDevReleaseConfig) {
+         if (this.useDevReleaseConfig || prefs.getBoolean("use_dev_release_config", false)) {
             this.useDevReleaseConfig = false;
             prefs.editPreferences().putBoolean("use_dev_release_config", false).apply();
          }
