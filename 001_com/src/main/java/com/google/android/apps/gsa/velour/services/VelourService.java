@@ -45,7 +45,7 @@ public class VelourService extends com.google.android.apps.gsa.shared.service.Ba
         // A new binder per bind keeps each client's read-lock count separate.
         VelourServiceBinder binder =
             new VelourServiceBinder(this.jarRepository, this.velourManager, this.loader);
-        this.binders.put(intent, binder);
+        this.binders.put(new Intent.FilterComparison(intent), binder);
         return binder;
     }
 
@@ -54,8 +54,9 @@ public class VelourService extends com.google.android.apps.gsa.shared.service.Ba
 
     @Override
     public boolean onUnbind(Intent intent) {
-        // Lookup uses Intent equality. An Intent with no binder here is skipped.
-        VelourServiceBinder binder = (VelourServiceBinder) this.binders.get(intent);
+        // Lookup uses Intent filter equality. An Intent with no binder here is skipped.
+        VelourServiceBinder binder =
+            (VelourServiceBinder) this.binders.get(new Intent.FilterComparison(intent));
         if (binder != null) {
             synchronized (binder.lock) {
                 // A positive count means the client unbound without calling unlockRead once for
