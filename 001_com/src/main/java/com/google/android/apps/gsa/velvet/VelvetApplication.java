@@ -372,12 +372,7 @@ public class VelvetApplication extends Application
                     new com.google.android.apps.gsa.sidekick.main.NowSyncClient(sidekickPrefs), configFlags(),
                     new com.google.android.apps.gsa.sidekick.main.SidekickModule(() -> sidekickPrefs),
                     executedUserActionStore(),
-                    () -> new com.google.android.apps.gsa.sidekick.main.calendar.CalendarDataProvider(this,
-                            this.appComponent.getClock(), accountConfigStore,
-                            new com.google.android.apps.gsa.sidekick.main.calendar.ExpirableCardBase(
-                                    new com.google.android.apps.gsa.storage.FileStorage(new java.io.File(getFilesDir(), "calendar"))),
-                            this.appComponent.taskRunner(), this.appComponent.dumpableRegistry(),
-                            new com.google.android.apps.gsa.search.core.FlagReader(configProvider())),
+                    this::calendarDataProvider,
                     this::backgroundTaskManager,
                     () -> new com.google.android.apps.gsa.sidekick.main.inject.SidekickRequestHelper(
                             new com.google.android.apps.gsa.sidekick.main.SidekickNetworkClient(sidekickPrefs), accountProvider()),
