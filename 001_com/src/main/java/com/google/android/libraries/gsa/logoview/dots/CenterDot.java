@@ -21,7 +21,7 @@ public class CenterDot {
 
     void update(long deltaMs) {
         velocitySpring.update(deltaMs);
-        spring.setDriveSpeed(spinning ? velocitySpring.position : spring.driveSpeed);
+        spring.setDriveSpeed(spinning ? velocitySpring.position : 0.0f);
         spring.drive(deltaMs);
         spring.update(deltaMs);
         sizeSpring.update(deltaMs);
