@@ -53,8 +53,8 @@ public class DotCluster implements Iterable<Dot> {
         dot1 = firstDot;
         dot2 = secondDot;
         dot3 = thirdDot;
-        dot4 = fourthDot;
-        dot5 = hasExtraDots ? extraDot : null;
+        dot4 = hasExtraDots ? extraDot : fourthDot;
+        dot5 = hasExtraDots ? fourthDot : null;
         dot6 = trailingDot;
     }
 
