@@ -34,6 +34,9 @@ public class WrappingSpring extends Spring {
         if (displacement < (-this.limit)) {
             return displacement + this.period;
         }
+        if (displacement > this.limit) {
+            return displacement - this.period;
+        }
         return displacement;
     }
 
