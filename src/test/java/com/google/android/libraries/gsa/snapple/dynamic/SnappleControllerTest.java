@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.apps.gsa.shared.util.SpeechLevelSource;
 import com.google.android.libraries.gsa.dynamic.wrapper.IObjectWrapper;
 import com.google.android.libraries.gsa.dynamic.wrapper.ObjectWrapper;
+import com.google.android.libraries.gsa.dynamicloading.wrapper.ObjectWrapperStub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,5 +79,19 @@ public class SnappleControllerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, controller.snappleView.mMicButton.getVisibility());
         assertEquals(true, ran[0]);
+    }
+
+    @Test
+    public void aMicTapAfterTheServiceClosedTheSessionDoesNotCrash() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SnappleClientImpl client = new SnappleClientImpl(new ObjectWrapperStub(app), new ObjectWrapperStub(app));
+        SnappleController controller = (SnappleController) client.getSnappleViewController();
+        controller.inflateVoicePlate(null);
+        View mic = controller.snappleView.mMicButton;
+        // The service ends the session, which lets go of the view controller; the plate stays.
+        client.mSnappleServiceSessionCallback.onRecognitionEnded();
+        ShadowLooper.idleMainLooper();
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 }

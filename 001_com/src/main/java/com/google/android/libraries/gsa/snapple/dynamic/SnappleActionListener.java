@@ -37,7 +37,9 @@ class SnappleActionListener implements SnappleEventListener {
                         new Object[0]);
             }
         } else {
-            client.mSnappleViewController.hideHelpCard(true);
+            if (client.mSnappleViewController != null) {
+                client.mSnappleViewController.hideHelpCard(true);
+            }
             try {
                 client.mSnappleService.cancelRequest();
             } catch (RemoteException | RuntimeException e) {
