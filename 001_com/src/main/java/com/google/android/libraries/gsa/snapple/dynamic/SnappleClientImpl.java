@@ -183,6 +183,11 @@ public class SnappleClientImpl extends SnappleClient {
       }
     } catch (SecurityException e) {
       Logger2.e(TAG, "Security exception when binding", e);
+      try {
+        mCurrentVoiceSession.onMicrophoneStateChanged(false);
+      } catch (RemoteException re) {
+        Logger2.e(TAG, "Error calling onVoiceSessionStart: ", re);
+      }
     }
   }
 
