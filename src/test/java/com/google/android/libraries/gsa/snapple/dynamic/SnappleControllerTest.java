@@ -94,4 +94,13 @@ public class SnappleControllerTest {
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
+
+    @Test
+    public void draggingTheMicShowsTheRemoveBox() {
+        controller.inflateVoicePlate(null);
+        View mic = controller.snappleView.mMicButton;
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        assertEquals(View.VISIBLE, controller.snappleView.mRemoveBox.getVisibility());
+    }
 }

@@ -1,6 +1,7 @@
 package com.google.android.libraries.gsa.snapple.dynamic;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -146,6 +147,7 @@ public class SnappleView extends FrameLayout {
                 this.mRemoveBox.setVisibility(0);
                 return;
             }
+            this.mRemoveBox.setVisibility(0);
             AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
             animation.setDuration(500);
             animation.setFillAfter(true);
@@ -291,7 +293,6 @@ public class SnappleView extends FrameLayout {
             Logger2.logError(TAG, "Help card not inside the view.");
         } else if (this.mHelpCard.getVisibility() != 4) {
             if (animated) {
-                this.mHelpCard.setVisibility(4);
                 Set<Animator> animators = new HashSet<>();
                 animators.add(ObjectAnimator.ofFloat(this.mHelpCard, "alpha", 1.0f, 0.0f));
                 animators.add(ObjectAnimator.ofFloat(this.mHelpCard, "translationY", 0.0f, this.mHelpCardHeight));
@@ -299,6 +300,12 @@ public class SnappleView extends FrameLayout {
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.setDuration(250);
                 animatorSet.playTogether(animators);
+                animatorSet.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        SnappleView.this.mHelpCard.setVisibility(4);
+                    }
+                });
                 animatorSet.start();
                 return;
             }
