@@ -28,7 +28,7 @@ public class ClassResolver {
         if (listener != null) {
             listener.onFindLibrary();
         }
-        String prefix = String.valueOf(this.prefix);
+        String prefix = this.prefix == null ? "" : this.prefix;
         String name2 = String.valueOf(name);
         return classSource.superFindLibrary(name2.length() != 0 ? prefix.concat(name2) : new String(prefix));
     }
