@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.google.android.libraries.velour.api.JarHandle;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginException;
+import com.google.android.libraries.velour.dynloader.exceptions.PluginIoException;
 import com.google.android.libraries.velour.dynloader.exceptions.PluginRuntimeException;
 import com.google.android.libraries.velour.internal.ReloadingLock;
 import com.google.android.libraries.velour.proto.FeatureEntry;
@@ -119,5 +120,19 @@ public class VelourJarTest {
         }
         // The older version was deleted by the scan.
         assertEquals(false, new File(verified, "maps-2.jar").exists());
+    }
+
+    @Test
+    public void aCopyFromTheAssetsThatFailsLeavesNoVersionBehind() {
+        JarManager manager = new JarManager("maps", "no/such/maps.jar", new File(context.getCacheDir(), "velour-copy"),
+                context, new JarLoader(context, getClass().getClassLoader(), new ReloadingLock(), Collections.emptySet(), null),
+                "feature", "pkg", Object.class);
+        try {
+            manager.copyJarFromAssets();
+            fail();
+        } catch (PluginIoException expected) {
+        }
+        // The next load finds no jar, so it copies again.
+        assertNull(manager.getVerifiedJar());
     }
 }

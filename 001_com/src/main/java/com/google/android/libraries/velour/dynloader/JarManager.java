@@ -109,7 +109,14 @@ public class JarManager {
         // it writes maps-0.jar.
         File unverifiedJar = new File(verifiedDir, jarFileName(++latestVersion, true));
         unverifiedJar.createNewFile();
-        File result = FileUtil.copyAsset(context, assetName, unverifiedJar);
+        File result;
+        try {
+          result = FileUtil.copyAsset(context, assetName, unverifiedJar);
+        } catch (IOException e) {
+          // Remove the incomplete copy so it is not picked up as the newest version.
+          unverifiedJar.delete();
+          throw e;
+        }
 
         return loadVerifiedJar(result);
       } catch (IOException e) {
