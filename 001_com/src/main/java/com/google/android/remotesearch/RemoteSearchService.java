@@ -146,7 +146,7 @@ public class RemoteSearchService extends BaseService {
                                           final PreferenceChangeListener request) {
         // Assigned before the actions are fetched, so only this search's result passes the
         // identity check.
-        currentCallback = new ResultCallback() {
+        final ResultCallback callback = currentCallback = new ResultCallback() {
             @Override
             public final void onResult(Object result) {
                 List actions = (List) result;
@@ -193,7 +193,7 @@ public class RemoteSearchService extends BaseService {
         // Waits for the provider's future before building actions, so this call does not return
         // until the future completes.
         Component actionController = (Component) awaitResult(((FutureSource) searchProvider.get()).getFuture());
-        currentCallback.onResult(actionController.getActions(
+        callback.onResult(actionController.getActions(
                 request, query, null, false));
     }
 
