@@ -353,7 +353,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         Entry entry2 = (Entry) protoParcelable2.getProto(Entry.class);
         ((NotificationDispatcher) this.service.notificationDispatcher.get()).dispatchForId(entry2, 1);
         this.service.entryProvider.replaceEntry(entry, ImmutableSet.of(entry2));
-        ((CalendarEntryHelper) this.service.calendarEntryHelper.get()).onEntryRemoved(entry2);
+        ((CalendarEntryHelper) this.service.calendarEntryHelper.get()).onEntryRemoved(entry);
     }
 
     @Override
@@ -513,8 +513,10 @@ class RemoteServiceStub extends RemoteServiceBinder {
     public final void loadImageAsync(Uri uri, boolean noCache, ImageCallback imageCallback) {
         this.accessChecker.verifyPrivilegedCaller(getCallingUid());
         // The image executor is created on first use and shared by all later image requests.
-        if (this.service.imageExecutor == null) {
-            this.service.imageExecutor = ((TaskExecutor) this.service.taskExecutor.get()).createExecutor("NowImageLoader", false);
+        synchronized (this.service) {
+            if (this.service.imageExecutor == null) {
+                this.service.imageExecutor = ((TaskExecutor) this.service.taskExecutor.get()).createExecutor("NowImageLoader", false);
+            }
         }
         this.service.imageExecutor.execute(new ImageLoadTask(this, uri, noCache, imageCallback));
     }
@@ -992,8 +994,10 @@ class RemoteServiceStub extends RemoteServiceBinder {
     public final void fetchRemoteImage(Uri uri, byte[] bArr, boolean post, Map map, FetcherCallback fetcherCallback) {
         this.accessChecker.verifyPrivilegedCaller(getCallingUid());
         // The fetcher executor is created on first use and shared by all later fetches.
-        if (this.service.fetcherExecutor == null) {
-            this.service.fetcherExecutor = ((TaskExecutor) this.service.taskExecutor.get()).createExecutor("NowFetcher", true);
+        synchronized (this.service) {
+            if (this.service.fetcherExecutor == null) {
+                this.service.fetcherExecutor = ((TaskExecutor) this.service.taskExecutor.get()).createExecutor("NowFetcher", true);
+            }
         }
         this.service.fetcherExecutor.execute(new FetcherRunnable((HttpEngine) this.service.httpEngine.get(), this.service.taskRunner, uri, bArr, post, map, fetcherCallback));
     }
