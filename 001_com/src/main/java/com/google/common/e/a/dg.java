@@ -179,6 +179,8 @@ public final class dg extends ExtendableMessageNano<dg> {
         hRp = null;
         actionDetails = null;
         hRx = null;
+        searchboxState = null;
+        hTd = null;
         errorDetails = null;
         hRO = null;
         hRE = null;
