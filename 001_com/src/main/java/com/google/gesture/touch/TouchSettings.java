@@ -296,7 +296,7 @@ public final class TouchSettings extends
 							// below is the packed form. Both append to the same list, as do the
 							// pairs 24/26, 32/34 and 40/42.
 							if (!packedValuesA_.aVu()) {
-								packedValuesA_ = new fl();
+								packedValuesA_ = new fl(packedValuesA_);
 							}
 							packedValuesA_.ql(input.aVH());
 							break;
@@ -306,7 +306,7 @@ public final class TouchSettings extends
 							// When aVu() is false, a new list is made only if the run holds
 							// values. An empty run leaves the list untouched.
 							if (!packedValuesA_.aVu() && input.aVN() > 0) {
-								packedValuesA_ = new fl();
+								packedValuesA_ = new fl(packedValuesA_);
 							}
 							while (input.aVN() > 0) {
 								packedValuesA_.ql(input.aVH());
@@ -316,7 +316,7 @@ public final class TouchSettings extends
 						}
 						case 24: {
 							if (!packedValuesB_.aVu()) {
-								packedValuesB_ = new fl();
+								packedValuesB_ = new fl(packedValuesB_);
 							}
 							packedValuesB_.ql(input.aVH());
 							break;
@@ -324,7 +324,7 @@ public final class TouchSettings extends
 						case 26: {
 							int length = input.pA(input.aVH());
 							if (!packedValuesB_.aVu() && input.aVN() > 0) {
-								packedValuesB_ = new fl();
+								packedValuesB_ = new fl(packedValuesB_);
 							}
 							while (input.aVN() > 0) {
 								packedValuesB_.ql(input.aVH());
@@ -334,7 +334,7 @@ public final class TouchSettings extends
 						}
 						case 32: {
 							if (!packedValuesC_.aVu()) {
-								packedValuesC_ = new fl();
+								packedValuesC_ = new fl(packedValuesC_);
 							}
 							packedValuesC_.ql(input.aVH());
 							break;
@@ -342,7 +342,7 @@ public final class TouchSettings extends
 						case 34: {
 							int length = input.pA(input.aVH());
 							if (!packedValuesC_.aVu() && input.aVN() > 0) {
-								packedValuesC_ = new fl();
+								packedValuesC_ = new fl(packedValuesC_);
 							}
 							while (input.aVN() > 0) {
 								packedValuesC_.ql(input.aVH());
@@ -352,7 +352,7 @@ public final class TouchSettings extends
 						}
 						case 40: {
 							if (!packedValuesD_.aVu()) {
-								packedValuesD_ = new fl();
+								packedValuesD_ = new fl(packedValuesD_);
 							}
 							packedValuesD_.ql(input.aVH());
 							break;
@@ -360,7 +360,7 @@ public final class TouchSettings extends
 						case 42: {
 							int length = input.pA(input.aVH());
 							if (!packedValuesD_.aVu() && input.aVN() > 0) {
-								packedValuesD_ = new fl();
+								packedValuesD_ = new fl(packedValuesD_);
 							}
 							while (input.aVN() > 0) {
 								packedValuesD_.ql(input.aVH());
