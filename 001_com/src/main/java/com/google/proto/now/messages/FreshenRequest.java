@@ -96,6 +96,28 @@ public final class FreshenRequest extends ExtendableMessageNano {
                     entryTypes = newArray;
                     break;
                 }
+                case 18: {
+                    int length = input.readRawVarint32();
+                    int limit = input.pA(length);
+                    int arrayLength = 0;
+                    int startPos = input.getPosition();
+                    while (input.aVN() > 0) {
+                        input.readInt32();
+                        arrayLength++;
+                    }
+                    input.qv(startPos);
+                    int i = entryTypes == null ? 0 : entryTypes.length;
+                    int[] newArray = new int[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(entryTypes, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length; i++) {
+                        newArray[i] = input.readInt32();
+                    }
+                    entryTypes = newArray;
+                    input.pB(limit);
+                    break;
+                }
                 default:
                     if (!storeUnknownField(input, tag)) {
                         return this;
