@@ -70,7 +70,7 @@ public final class EntryTree extends ExtendableMessageNano<EntryTree> {
         if (this.displayMode != 0) {
             output.writeInt32(3, this.displayMode);
         }
-        if (this.treeType != 0) {
+        if ((this.bitField0 & 4) != 0 || this.treeType != 0) {
             output.writeInt32(4, this.treeType);
         }
         if (this.items != null) {
@@ -109,7 +109,7 @@ public final class EntryTree extends ExtendableMessageNano<EntryTree> {
         if (this.displayMode != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(3, this.displayMode);
         }
-        if (this.treeType != 0) {
+        if ((this.bitField0 & 4) != 0 || this.treeType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.treeType);
         }
         if (this.items != null) {
@@ -167,6 +167,7 @@ public final class EntryTree extends ExtendableMessageNano<EntryTree> {
                     break;
                 case 32:
                     this.treeType = input.aVH();
+                    this.bitField0 |= 4;
                     break;
                 case 42: {
                     int count = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
