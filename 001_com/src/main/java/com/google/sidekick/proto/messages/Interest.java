@@ -105,7 +105,7 @@ public final class Interest extends ExtendableMessageNano<Interest> {
             }
         }
         if ((bitField0 & 256) != 0) {
-            size += CodedOutputByteBufferNano.T(3, debug);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, debug);
         }
         if (entryTypes != null) {
             for (int entryType : entryTypes) {
