@@ -58,10 +58,10 @@ public final class S3AudioInfo extends ExtendableMessageNano<S3AudioInfo> {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (sampleRate != 0) {
+        if ((bitField0 & 1) != 0 || sampleRate != 0) {
             output.writeInt32(1, sampleRate);
         }
-        if (sourceType != 0) {
+        if ((bitField0 & 2) != 0 || sourceType != 0) {
             output.writeInt32(2, sourceType);
         }
         if (frameCount != 0) {
@@ -73,10 +73,10 @@ public final class S3AudioInfo extends ExtendableMessageNano<S3AudioInfo> {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (sampleRate != 0) {
+        if ((bitField0 & 1) != 0 || sampleRate != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, sampleRate);
         }
-        if (sourceType != 0) {
+        if ((bitField0 & 2) != 0 || sourceType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(2, sourceType);
         }
         if (frameCount != 0) {
