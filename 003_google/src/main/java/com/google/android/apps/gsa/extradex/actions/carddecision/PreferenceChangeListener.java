@@ -598,6 +598,6 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
      * A null result means no prompt could be built, and callers turn that into NO_PROMPT.
      */
     private final PromptResult buildResult(Prompt prompt) {
-        return ActionPrompts.buildPrompt(this.refreshListener.mResources, this.refreshListener.mResources, this.query.isEyesFree(), this.attemptState, prompt, (GsaConfigFlags) this.refreshListener.configFlagsProvider.get());
+        return ActionPrompts.buildPrompt(this.refreshListener.mResources, this.refreshListener.mResources, (this.query != null) && this.query.isEyesFree(), this.attemptState, prompt, (GsaConfigFlags) this.refreshListener.configFlagsProvider.get());
     }
 }
