@@ -168,7 +168,7 @@ public class ActionMatcher {
                 return actionCandidate.priority < two.priority ? -1 : 1;
             }
         });
-        Map<String, ActionEntry> newEntries = Maps.newHashMap();
+        Map<String, ActionEntry> newEntries = Maps.newLinkedHashMap();
         ActionEntry entryMatch = null;
         ActionCandidate candidate = null;
         int priority = 0;
