@@ -214,6 +214,12 @@ public class ActionCardPresentersTest {
                 card.secondaryTextView.getText().toString());
         assertEquals(View.GONE, card.actionButton.getVisibility());
         assertEquals(Collections.singletonList("settings"), host.calls);
+        // A later error on the card without a pack problem shows its own title and retry again.
+        presenter.setAction(error(256L | 32L));
+        presenter.refreshView();
+        assertEquals(View.VISIBLE, card.titleView.getVisibility());
+        assertEquals(context.getString(R.string.server_error), card.titleView.getText().toString());
+        assertEquals(View.VISIBLE, card.retryButton.getVisibility());
 
         // Offline in airplane mode: the title says so, the text is hidden and settings open.
         ErrorActionPresenter offline = new ErrorActionPresenter(host, null, null, null, null, null, null);

@@ -60,12 +60,15 @@ extends ErrorCardBase {
             if (languagePackSupported && searchError.hasFlag(8L)) {
                 checkLanguagePack = true;
             }
+            this.languagePackNeedsInstall = false;
+            this.languagePackMissing = false;
+            this.languagePackQueued = false;
             if (checkLanguagePack) {
                 LanguagePackManager languagePackManager = ((ErrorActionPresenter)this.getPresenter()).languagePack;
                 LanguagePackInfo languagePackInfo = languagePackManager.getLanguagePack(this.languageCode);
-                // A null info means no known pack, so no pack state is set. This class only ever
-                // sets these flags and never clears them, so they persist for later errors on this
-                // card.
+                // A null info means no known pack, so no pack state is set. These flags are
+                // cleared at the start of each error, so they do not persist for later errors on
+                // this card.
                 if (languagePackInfo != null) {
                     if (languagePackManager.needsNewInstall(this.languageCode)) {
                         this.languagePackNeedsInstall = true;
@@ -100,6 +103,7 @@ extends ErrorCardBase {
         if (this.languagePackMissing) {
             this.titleView.setVisibility(8);
         } else {
+            this.titleView.setVisibility(0);
             if (searchError.hasFlag(16L)) {
                 if (this.offline) {
                     if (this.airplaneMode) {
