@@ -190,6 +190,12 @@ public class AbsoluteTimeArgumentView extends ArgumentView {
       }
     } else if (argument.hasValue()) {
       // Without options, the large display is used only when there is no problem.
+      if (this.largeTimeDisplay && (argument.getProblem() == 1 || argument.getProblem() == 5)) {
+        ((View) Preconditions.checkNotNull(findViewById(R.id.argument_value)))
+            .setVisibility(View.VISIBLE);
+        this.largeValue.setVisibility(View.GONE);
+        this.largeSecondaryValue.setVisibility(View.GONE);
+      }
       switch (argument.getProblem()) {
         case 0:
           if (this.largeTimeDisplay) {
