@@ -175,8 +175,8 @@ public class CardRendererRegistry extends CardAdapterFactory {
         if (entry.renderingMode == 3) {
             card = null;
         } else {
-            // Unlike the other maps, this one is keyed by the entry's list position, not its type.
-            ListEntryCardBuilder entryTypeBuilder = listEntryCardBuilders.get(entryListPosition);
+            // Like the other maps, this one is keyed by the entry's type.
+            ListEntryCardBuilder entryTypeBuilder = listEntryCardBuilders.get(entry.type);
             if (entryTypeBuilder != null) {
                 card = entryTypeBuilder.build(entry, context);
             } else {

@@ -5,8 +5,7 @@ import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 import com.google.protos.sidekick.entries.Entry;
 
 /**
- * Builds the card of an entry of an entry list at one position (the registry keys its builders
- * by position).
+ * Builds the card of an entry of an entry list (the registry keys its builders by entry type).
  */
 public abstract class ListEntryCardBuilder {
     /** Builds the controller of the card that shows the entry. */
