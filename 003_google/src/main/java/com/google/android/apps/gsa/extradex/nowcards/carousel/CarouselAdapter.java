@@ -59,6 +59,11 @@ class CarouselAdapter extends ad {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position == this.shown.length - 1 ? 1 : 0;
+    }
+
+    @Override
     public ba onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(new FrameLayout(this.context));
     }
@@ -66,6 +71,9 @@ class CarouselAdapter extends ad {
     @Override
     public void onBindViewHolder(ba holder, int position) {
         FrameLayout container = (FrameLayout) holder.itemView;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            this.views.remove(container.getChildAt(i));
+        }
         container.removeAllViews();
         CardViewRenderer renderer = (CardViewRenderer) this.moduleFactory.createPresenter(this.context, this.cardActionListener);
         // Items with no renderer stay empty.
