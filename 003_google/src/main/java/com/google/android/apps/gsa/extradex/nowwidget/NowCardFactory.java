@@ -152,7 +152,7 @@ public class NowCardFactory extends BaseEntryAdapterFactory {
   @Override
   protected final Object createNodeAdapter(EntryTreeNode group, Object object) {
     Object adapter = null;
-    if (group.groupEntry == null || group.groupEntry.state != 3) {
+    if (group.groupEntry != null && group.groupEntry.state != 3) {
       switch (group.groupEntry.type) {
         case 44:
           adapter = new MoneyCardWidget(group, clock);
