@@ -47,6 +47,8 @@ public class WidgetImageLoader {
         try {
             if ("http".equals(scheme) || "https".equals(scheme)) {
                 HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
                 try (InputStream in = connection.getInputStream()) {
                     return BitmapFactory.decodeStream(in);
                 } finally {
