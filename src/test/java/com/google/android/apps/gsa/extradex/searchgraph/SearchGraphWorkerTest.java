@@ -131,6 +131,25 @@ public class SearchGraphWorkerTest {
     }
 
     @Test
+    public void queryCommittedAgainAfterItsGraphWasShutDownUnrunIsFetched() throws Exception {
+        search.commitQuery(Query.EMPTY.withQueryChars("weather"));
+        // The graph of weather starts; its search is posted to the main thread but not yet run
+        // when news replaces it and shuts it down.
+        while (graphState.runner == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        search.commitQuery(Query.EMPTY.withQueryChars("news"));
+        idle();
+        search.commitQuery(Query.EMPTY.withQueryChars("weather"));
+        idle();
+        for (int i = 0; i < 100 && !seen.toString().contains("q=weather"); i++) {
+            TimeUnit.MILLISECONDS.sleep(50);
+            idle();
+        }
+        assertTrue(seen.toString(), seen.toString().contains("q=weather"));
+    }
+
+    @Test
     public void pendingBackgroundQueryRunsItsOwnGraphOutsideTheForeground() throws Exception {
         Query background = Query.EMPTY.withQueryChars("tides").toBuilder().addFlags(Query.FLAG_BACKGROUND).build().asCommit();
         corpusConfig.setPendingQuery(background);

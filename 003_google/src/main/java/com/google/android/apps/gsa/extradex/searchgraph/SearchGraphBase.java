@@ -85,6 +85,9 @@ abstract class SearchGraphBase implements SearchGraph {
             }
         };
         if (!handle.addIfOpen(fetch)) {
+            if (served == null) {
+                result.cancel();
+            }
             done.cancel(false);
             return;
         }
