@@ -15,6 +15,8 @@ import com.google.common.util.concurrent.MoreExecutors;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import javax.inject.Provider;
 import dagger.producers.Producer;
 
@@ -39,16 +41,25 @@ public final class PipelineStep extends GraphStep {
         DataSource body = request.isPost() && request.postBody != null
                 ? DataSources.fromBuffer(ByteBuffer.wrap(request.postBody), engine.getChunkPool())
                 : DataSources.EMPTY;
-        final ListenableFuture response = engine.executeRequest(data, body, connectivity);
+        final AtomicReference<ListenableFuture> sent = new AtomicReference<ListenableFuture>();
+        final AtomicBoolean stopped = new AtomicBoolean();
         final Stoppable fetch = new Stoppable() {
             @Override
             public void stop() {
-                response.cancel(true);
+                stopped.set(true);
+                ListenableFuture pending = sent.get();
+                if (pending != null) {
+                    pending.cancel(true);
+                }
             }
         };
         if (!taskGraph.addIfOpen(fetch)) {
-            response.cancel(true);
             throw new CancellationException("The search graph is shut down");
+        }
+        final ListenableFuture response = engine.executeRequest(data, body, connectivity);
+        sent.set(response);
+        if (stopped.get()) {
+            response.cancel(true);
         }
         response.addListener(new Runnable() {
             @Override
