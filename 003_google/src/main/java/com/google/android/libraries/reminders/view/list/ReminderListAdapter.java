@@ -139,7 +139,7 @@ class ReminderListAdapter extends ad {
                 } else {
                     reminderViewHolder.archiveBackground.setVisibility(View.VISIBLE);
                     reminderViewHolder.deleteBackground.setVisibility(View.INVISIBLE);
-					reminderViewHolder.activeBackground = reminderViewHolder.deleteBackground;
+					reminderViewHolder.activeBackground = reminderViewHolder.archiveBackground;
                 }
             }
         }
