@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 public class KeyedRecencyRater extends RecencyRater {
     private HashMap keyIndex = new HashMap();
@@ -47,6 +48,13 @@ public class KeyedRecencyRater extends RecencyRater {
             Integer num3 = (Integer) this.keyIndex.remove(str);
             if (num3 != null) {
                 SerializationUtils.moveKey(this.lastSeen, num3, num);
+                Iterator it = this.keyIndex.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry entry = (Map.Entry) it.next();
+                    if (num.equals(entry.getValue())) {
+                        entry.setValue(num3);
+                    }
+                }
                 this.table.swap(num3, num, 0);
             }
         } else {
