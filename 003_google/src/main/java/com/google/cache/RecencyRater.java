@@ -118,9 +118,9 @@ public class RecencyRater extends UsageModel {
         // lastContext entries pointing at num are dropped, and those pointing at num2 now point at
         // num. Removal waits until after the loop.
         for (Map.Entry entry : (Set<Map.Entry>) this.lastContext.entrySet()) {
-            if (entry.getValue() == num) {
+            if (entry.getValue().equals(num)) {
                 arrayList.add((Integer) entry.getKey());
-            } else if (entry.getValue() == num2) {
+            } else if (entry.getValue().equals(num2)) {
                 entry.setValue(num);
             }
         }
