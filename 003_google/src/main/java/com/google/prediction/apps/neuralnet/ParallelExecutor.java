@@ -58,7 +58,8 @@ public class ParallelExecutor {
       taskCompletionService.submit(new ChunkTask(i, chunkSize, count, task));
     }
    
-    // Waits for every chunk. Failures are printed and not rethrown.
+    // Waits for every chunk. Failures are printed and the first is rethrown once all chunks end.
+    Throwable failure = null;
     for (int i = 0; i < activeThreads; i++) {
       Future<Boolean> result = null;
 
@@ -71,10 +72,12 @@ public class ParallelExecutor {
       } catch (ExecutionException e) {
         System.err.println("threadCount: "+activeThreads+" for length: "+count);
         e.printStackTrace();
+        if (failure == null) failure = e.getCause();
       }
     } //for thread count
 
     running=false;
+    if (failure != null) throw new RuntimeException(failure);
   }
 
 } //class
