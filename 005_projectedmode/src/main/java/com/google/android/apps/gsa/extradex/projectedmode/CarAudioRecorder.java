@@ -138,13 +138,14 @@ public class CarAudioRecorder implements com.google.android.apps.gsa.projection.
 
     @Override
     public final void close() {
-        // Idempotent: apiClient is disconnected only on the first call.
+        // Idempotent: the mic is released only on the first call; apiClient is disconnected on
+        // every call.
         synchronized (this.mLock) {
             if (!this.mClosed) {
                 closeMic();
-                this.apiClient.disconnect();
                 this.mClosed = true;
             }
+            this.apiClient.disconnect();
         }
     }
 
