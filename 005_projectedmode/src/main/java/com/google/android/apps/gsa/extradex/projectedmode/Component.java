@@ -52,7 +52,10 @@ public class Component {
                 // An active session is sent as 1 and an inactive one as 2.
                 this.messageManager.J(0, 0,
                         sessionActive ? 1 : 2);
-            } catch (an ignored) {
+            } catch (an carException) {
+                Logger2.error("CarApiManager",
+                        "reportVoiceSessionChangeToCar(): Error reporting voice session change",
+                        new Object[]{carException});
             } catch (RuntimeException runtimeException) {
                 Logger2.error("CarApiManager",
                         "reportVoiceSessionChangeToCar(): Error reporting voice session change",
