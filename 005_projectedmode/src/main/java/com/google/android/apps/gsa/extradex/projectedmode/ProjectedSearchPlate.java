@@ -256,7 +256,7 @@ public class ProjectedSearchPlate extends RelativeLayout implements ISearchPlate
             // Slides in from the offset to 0 while fading to full opacity over 400 ms.
             ObjectAnimator obj = ObjectAnimator.ofFloat(this.helperText, "translationX", (float) toAlpha, 0f)
                     .setDuration(400L);
-            ObjectAnimator alpha = ObjectAnimator.ofFloat(this.helperText, "alpha", getAlpha(), 1f).setDuration(400L);
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(this.helperText, "alpha", this.helperText.getAlpha(), 1f).setDuration(400L);
             AnimatorSet set = new AnimatorSet();
             set.setInterpolator(new AccelerateDecelerateInterpolator());
             set.play(obj);
@@ -272,7 +272,7 @@ public class ProjectedSearchPlate extends RelativeLayout implements ISearchPlate
             // text is already hidden.
             ObjectAnimator obj = ObjectAnimator.ofFloat(this.helperText, "translationX", this.helperText.getTranslationX(),
                     (float) t).setDuration(400L);
-            ObjectAnimator alpha = ObjectAnimator.ofFloat(this.helperText, "alpha", getAlpha(), 0f).setDuration(400L);
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(this.helperText, "alpha", this.helperText.getAlpha(), 0f).setDuration(400L);
             AnimatorSet set = new AnimatorSet();
             set.setInterpolator(new AccelerateDecelerateInterpolator());
             set.play(obj);
