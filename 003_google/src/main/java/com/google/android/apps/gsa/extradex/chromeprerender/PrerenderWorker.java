@@ -36,7 +36,7 @@ class PrerenderWorker {
   final AtomicBoolean attachRequested = new AtomicBoolean();
 
   private Connection connection;
-  android.support.a.f session;
+  android.support.customtabs.CustomTabsSession session;
   private String pendingUrls;
   private String pendingReferrer;
 
@@ -102,7 +102,7 @@ class PrerenderWorker {
       other.putParcelable(KEY_URL, uri);
       others.add(other);
     }
-    session.a(uris.get(0), extras, others.isEmpty() ? null : others);
+    session.mayLaunchUrl(uris.get(0), extras, others.isEmpty() ? null : others);
   }
 
   /** Drops URLs that still wait and tells Chrome that no page is likely any more. */
@@ -110,7 +110,7 @@ class PrerenderWorker {
     pendingUrls = null;
     pendingReferrer = null;
     if (session != null) {
-      session.a(null, null, null);
+      session.mayLaunchUrl(null, null, null);
     }
   }
 
@@ -128,15 +128,15 @@ class PrerenderWorker {
   }
 
   /** Warms Chrome up and opens the session once the service is bound. */
-  final class Connection extends android.support.a.e_2 {
+  final class Connection extends android.support.customtabs.CustomTabsServiceConnection {
     @Override
-    public void a(android.support.a.b_2 client) {
+    public void onCustomTabsServiceConnected(android.support.customtabs.CustomTabsClient client) {
       synchronized (PrerenderWorker.this) {
         if (connection != this) {
           return;
         }
-        client.a(0L);
-        session = client.a(new android.support.a.CustomTabsCallback());
+        client.warmup(0L);
+        session = client.newSession(new android.support.customtabs.CustomTabsCallback());
         if (session != null && pendingUrls != null) {
           String urls = pendingUrls;
           pendingUrls = null;

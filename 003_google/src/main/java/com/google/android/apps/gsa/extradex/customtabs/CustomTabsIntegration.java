@@ -47,7 +47,7 @@ public class CustomTabsIntegration implements com.google.android.apps.gsa.shared
     String browserPackage;
     private Bundle shareMenuItem;
     private boolean showPivotPanels;
-    android.support.a.f session;
+    android.support.customtabs.CustomTabsSession session;
     private Intent customTabsIntent;
     private boolean supportsAccountMismatch;
     private String defaultBrowserLabel;
@@ -379,7 +379,7 @@ public class CustomTabsIntegration implements com.google.android.apps.gsa.shared
     @Override
     public final boolean isAllowedUri(Uri uri) {
         // With no session, every URI is refused.
-        return this.session == null ? false : this.session.a(uri, null, null);
+        return this.session == null ? false : this.session.mayLaunchUrl(uri, null, null);
     }
 
     /**
@@ -391,18 +391,18 @@ public class CustomTabsIntegration implements com.google.android.apps.gsa.shared
     final void buildCustomTabsIntent(String packageName) {
         Resources resources = this.mContext.getResources();
         if (packageName != null) {
-            android.support.a.f currentSession = this.session;
-            android.support.a.d_2 builder = new android.support.a.d_2(currentSession);
+            android.support.customtabs.CustomTabsSession currentSession = this.session;
+            android.support.customtabs.CustomTabsIntent.Builder builder = new android.support.customtabs.CustomTabsIntent.Builder(currentSession);
             // Enter animation 0 means no enter animation; only the exit slides out.
             Bundle toBundle = ActivityOptions.makeCustomAnimation(this.mContext, 0, R.anim.slide_out_right).toBundle();
-            builder.g_3.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", toBundle);
+            builder.mIntent.putExtra("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", toBundle);
             int color = resources.getColor(R.color.custom_tabs_toolbar_color);
-            builder.g_3.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
-            builder.g_3.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            if (builder.h != null) {
-                builder.g_3.putParcelableArrayListExtra("android.support.customtabs.extra.MENU_ITEMS", builder.h);
+            builder.mIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
+            builder.mIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+            if (builder.mMenuItems != null) {
+                builder.mIntent.putParcelableArrayListExtra("android.support.customtabs.extra.MENU_ITEMS", builder.mMenuItems);
             }
-            android.support.a.c tabsIntent = new android.support.a.c(builder.g_3, builder.i);
+            android.support.customtabs.CustomTabsIntent tabsIntent = new android.support.customtabs.CustomTabsIntent(builder.mIntent, builder.mStartAnimationBundle);
             this.customTabsIntent = tabsIntent.intent;
             this.customTabsIntent.setPackage(packageName);
             this.customTabsIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", false);

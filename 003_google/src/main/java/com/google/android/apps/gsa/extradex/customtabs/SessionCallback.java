@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Hears the browser's reports on the session: the account it signed in with and whether its first
  * run is done, under the names of the commands that VersionQueryConnection asks them with.
  */
-class SessionCallback extends android.support.a.CustomTabsCallback {
+class SessionCallback extends android.support.customtabs.CustomTabsCallback {
     final CustomTabsIntegration integration;
 
     SessionCallback(CustomTabsIntegration integration) {

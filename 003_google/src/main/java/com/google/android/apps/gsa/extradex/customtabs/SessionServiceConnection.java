@@ -7,7 +7,7 @@ import com.google.android.apps.gsa.shared.util.debug.scope.DebugScope;
 /**
  * Long-lived binding made in onStop. It holds the session until the service disconnects.
  */
-class SessionServiceConnection extends android.support.a.e_2 {
+class SessionServiceConnection extends android.support.customtabs.CustomTabsServiceConnection {
     final CustomTabsIntegration integration;
 
     SessionServiceConnection(CustomTabsIntegration customTabsIntegration) {
@@ -25,11 +25,11 @@ class SessionServiceConnection extends android.support.a.e_2 {
     }
 
     @Override
-    public final void a(android.support.a.b_2 client) {
+    public final void onCustomTabsServiceConnected(android.support.customtabs.CustomTabsClient client) {
         DebugScope.enter();
-        client.a(0L);
+        client.warmup(0L);
         DebugScope.exit();
-        this.integration.session = client.a(new SessionCallback(this.integration));
+        this.integration.session = client.newSession(new SessionCallback(this.integration));
         // Rebuilt so that tabs launched from now on carry this session.
         this.integration.buildCustomTabsIntent(this.integration.browserPackage);
         this.integration.notifyListeners();

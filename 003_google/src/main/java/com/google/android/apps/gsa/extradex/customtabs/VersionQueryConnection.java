@@ -7,7 +7,7 @@ import android.os.Bundle;
  * One-shot binding that reads the private API version, then the account name and first-run flag,
  * and then unbinds itself.
  */
-class VersionQueryConnection extends android.support.a.e_2 {
+class VersionQueryConnection extends android.support.customtabs.CustomTabsServiceConnection {
     final CustomTabsIntegration integration;
 
     VersionQueryConnection(CustomTabsIntegration customTabsIntegration) {
@@ -19,12 +19,12 @@ class VersionQueryConnection extends android.support.a.e_2 {
     }
 
     @Override
-    public final void a(android.support.a.b_2 client) {
+    public final void onCustomTabsServiceConnected(android.support.customtabs.CustomTabsClient client) {
         // The version stays 0 when the browser returns no bundle.
         int i = 0;
         Bundle bundle = new Bundle();
         bundle.putString("methodName", "getAccountName");
-        bundle = client.a("getSignature", bundle);
+        bundle = client.extraCommand("getSignature", bundle);
         if (bundle != null) {
             i = bundle.getInt("version");
         }
@@ -34,7 +34,7 @@ class VersionQueryConnection extends android.support.a.e_2 {
         if (i >= 2) {
             boolean firstRunDone;
             CustomTabsIntegration customTabsIntegration = this.integration;
-            Bundle accountResult = client.a("getAccountName", null);
+            Bundle accountResult = client.extraCommand("getAccountName", null);
             String accountName;
             if (accountResult == null) {
                 accountName = null;
@@ -43,7 +43,7 @@ class VersionQueryConnection extends android.support.a.e_2 {
             }
             customTabsIntegration.accountName = accountName;
             CustomTabsIntegration customTabsIntegration2 = this.integration;
-            Bundle firstRunResult = client.a("isFirstRunDone", null);
+            Bundle firstRunResult = client.extraCommand("isFirstRunDone", null);
             if (firstRunResult != null) {
                 firstRunDone = firstRunResult.getBoolean("isFirstRunDone");
             } else {

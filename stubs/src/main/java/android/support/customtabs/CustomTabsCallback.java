@@ -1,7 +1,6 @@
-// Stand-in for the Android support library's CustomTabsCallback (package android.support.a, where
-// the support library's Custom Tabs classes stand under short names): hears what a browser's custom
+// Stand-in for the Android support library's CustomTabsCallback: hears what a browser's custom
 // tab reports. Subclasses override what they want to hear; by default nothing is done.
-package android.support.a;
+package android.support.customtabs;
 
 import android.os.Bundle;
 

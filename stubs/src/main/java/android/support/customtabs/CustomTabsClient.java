@@ -1,7 +1,6 @@
-// Stand-in for the Android support library's CustomTabsClient (obfuscated there as
-// android.support.a.b_2): talks to a browser's Custom Tabs service over the binder it handed back
-// on connection, using the service's AIDL calls.
-package android.support.a;
+// Stand-in for the Android support library's CustomTabsClient: talks to a browser's Custom Tabs
+// service over the binder it handed back on connection, using the service's AIDL calls.
+package android.support.customtabs;
 
 import android.content.ComponentName;
 import android.net.Uri;
@@ -12,7 +11,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-public class b_2 {
+public class CustomTabsClient {
 
     static final String SERVICE_DESCRIPTOR = "android.support.customtabs.ICustomTabsService";
     static final String CALLBACK_DESCRIPTOR = "android.support.customtabs.ICustomTabsCallback";
@@ -26,7 +25,7 @@ public class b_2 {
     private final IBinder service;
     private final ComponentName serviceComponent;
 
-    b_2(IBinder service, ComponentName serviceComponent) {
+    CustomTabsClient(IBinder service, ComponentName serviceComponent) {
         this.service = service;
         this.serviceComponent = serviceComponent;
     }
@@ -40,8 +39,8 @@ public class b_2 {
         }
     }
 
-    /** warmup: asks the browser to get ready. False when it refuses or is gone. */
-    public boolean a(long flags) {
+    /** Asks the browser to get ready. False when it refuses or is gone. */
+    public boolean warmup(long flags) {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -58,8 +57,8 @@ public class b_2 {
         }
     }
 
-    /** extraCommand: runs a command the browser names; null when it has no answer. */
-    public Bundle a(String commandName, Bundle args) {
+    /** Runs a command the browser names; null when it has no answer. */
+    public Bundle extraCommand(String commandName, Bundle args) {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -77,8 +76,8 @@ public class b_2 {
         }
     }
 
-    /** newSession: opens a session whose events reach the callback; null when the browser refuses. */
-    public f a(final CustomTabsCallback callback) {
+    /** Opens a session whose events reach the callback; null when the browser refuses. */
+    public CustomTabsSession newSession(final CustomTabsCallback callback) {
         Binder callbackBinder = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -113,7 +112,7 @@ public class b_2 {
             data.writeStrongBinder(callbackBinder);
             service.transact(TRANSACTION_NEW_SESSION, data, reply, 0);
             reply.readException();
-            return reply.readInt() != 0 ? new f(service, callbackBinder) : null;
+            return reply.readInt() != 0 ? new CustomTabsSession(service, callbackBinder) : null;
         } catch (RemoteException | RuntimeException e) {
             return null;
         } finally {
