@@ -1,28 +1,28 @@
 package com.google.android.apps.gsa.handsfree.notifications;
 
-import android.support.v4.app.bo;
+import android.support.v4.app.RemoteInput;
 
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
 /**
- * Holds a key and a bo, either of which may be null.
+ * Holds a key and a RemoteInput, either of which may be null.
  */
 public class ActionInput
   implements Dumpable
 {
   private final String remoteInputKey;
-  private final bo remoteInput;
+  private final RemoteInput remoteInput;
   
-  public ActionInput(String paramString, bo parambo)
+  public ActionInput(String paramString, RemoteInput parambo)
   {
     this.remoteInputKey = paramString;
     this.remoteInput = parambo;
   }
   
   /**
-   * Shows only whether bo is present, never its content.
+   * Shows only whether the RemoteInput is present, never its content.
    */
   @Override
   public String toString()
@@ -37,7 +37,7 @@ public class ActionInput
   }
   
   /**
-   * The key is marked non-sensitive; bo appears only as a presence marker.
+   * The key is marked non-sensitive; the RemoteInput appears only as a presence marker.
    */
   @Override
   public void dump(Dumper paramDumper)

@@ -4,9 +4,8 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.am;
-import android.support.v4.app.an;
-import android.support.v4.app.bo;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.RemoteInput;
 
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -50,14 +49,14 @@ public class CarRemoteNotification
   @Override
   public final String getTitle()
   {
-    // Empty title without the extender; otherwise the first entry of eh is used.
-    an localan = getCarExtender();
+    // Empty title without the extender; otherwise the first entry of mParticipants is used.
+    NotificationCompat.CarExtender.UnreadConversation localan = getCarExtender();
     String str = null;
     if (localan == null) {
       return "";
     }
-    if (localan.eh.length > 0) {
-      str = localan.eh[0];
+    if (localan.mParticipants.length > 0) {
+      str = localan.mParticipants[0];
     }
     return str;
   }
@@ -65,12 +64,12 @@ public class CarRemoteNotification
   @Override
   public final List getTextList()
   {
-    // Empty list, never null, when the extender is missing or ed is null or empty.
-    an localan = getCarExtender();
+    // Empty list, never null, when the extender is missing or mMessages is null or empty.
+    NotificationCompat.CarExtender.UnreadConversation localan = getCarExtender();
     if (localan == null) {
       return Collections.emptyList();
     }
-    String[] arrayOfString = localan.ed;
+    String[] arrayOfString = localan.mMessages;
     if ((arrayOfString != null) && (arrayOfString.length != 0)) {
       return Arrays.asList(arrayOfString);
     }
@@ -80,21 +79,21 @@ public class CarRemoteNotification
   @Override
   public final List getActionList()
   {
-    // READ_NOTIFICATION always comes first; CHAT_MESSAGE follows only when ef is set, with one
-    // ActionInput keyed by ev when ee is present.
+    // READ_NOTIFICATION always comes first; CHAT_MESSAGE follows only when mReplyPendingIntent is set, with one
+    // ActionInput keyed by mResultKey when mRemoteInput is present.
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(new RemoteNotificationAction("com.google.android.googlequicksearchbox.READ_NOTIFICATION", this.contentIntent));
-    an localan = getCarExtender();
+    NotificationCompat.CarExtender.UnreadConversation localan = getCarExtender();
     Object localObject = null;
     if (localan != null)
     {
-      PendingIntent localPendingIntent = localan.ef;
+      PendingIntent localPendingIntent = localan.mReplyPendingIntent;
       if (localPendingIntent != null)
       {
         localObject = new RemoteNotificationAction("com.google.android.googlequicksearchbox.CHAT_MESSAGE", localPendingIntent);
-        bo localbo = localan.ee;
+        RemoteInput localbo = localan.mRemoteInput;
         if (localbo != null) {
-          ((RemoteNotificationAction)localObject).actions.add(new ActionInput(localbo.ev, localbo));
+          ((RemoteNotificationAction)localObject).actions.add(new ActionInput(localbo.mResultKey, localbo));
         }
       }
     }
@@ -104,9 +103,9 @@ public class CarRemoteNotification
     return localArrayList;
   }
   
-  final an getCarExtender()
+  final NotificationCompat.CarExtender.UnreadConversation getCarExtender()
   {
-    an localan = new am(this.notification).ec;
+    NotificationCompat.CarExtender.UnreadConversation localan = new NotificationCompat.CarExtender(this.notification).mUnreadConversation;
     if (localan == null) {
       return null;
     }

@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
@@ -45,7 +45,7 @@ public class RemoteNotificationBase
   public String getTitle()
   {
     // Empty title when no bundle comes back or "android.title" holds no string.
-    Bundle localBundle = af.a(this.notification);
+    Bundle localBundle = NotificationCompat.getExtras(this.notification);
     if (localBundle == null) {
       return "";
     }
@@ -60,7 +60,7 @@ public class RemoteNotificationBase
   {
     ArrayList localArrayList = new ArrayList();
     // At most one entry, the "android.text" string; empty when it is absent.
-    Bundle localBundle = af.a(this.notification);
+    Bundle localBundle = NotificationCompat.getExtras(this.notification);
     if (localBundle != null)
     {
       String str = localBundle.getString("android.text");

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.apps.gsa.sidekick.main.topdeck.TopdeckFeedback;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
@@ -24,9 +24,9 @@ public interface NotificationCard {
   public CharSequence buildTitle(Context paramContext, CardRenderingContext paramCardRenderingContext);
   
   /**
-   * Returns the support-library builder type ay, which the caller fills from the other getters.
+   * Returns the support-library builder type NotificationCompat.Builder, which the caller fills from the other getters.
    */
-  public ay createBuilder(Context paramContext);
+  public NotificationCompat.Builder createBuilder(Context paramContext);
   
   public PendingIntent getContentIntent(Context paramContext);
   

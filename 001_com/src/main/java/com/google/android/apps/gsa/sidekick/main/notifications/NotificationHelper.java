@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
 
@@ -33,7 +33,7 @@ public class NotificationHelper {
         if (title == null) {
             return null;
         }
-        ay builder = card.createBuilder(this.context);
+        NotificationCompat.Builder builder = card.createBuilder(this.context);
         builder.setSmallIcon(this.context.getApplicationInfo().icon)
                 .setContentTitle(title)
                 .setContentText(card.buildText(this.context, renderingContext))

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationCard;
 import com.google.android.apps.gsa.sidekick.main.topdeck.TopdeckFeedback;
@@ -51,8 +51,8 @@ public class AggregateCard implements NotificationCard {
   }
 
   @Override
-  public ay createBuilder(Context context) {
-    return new ay(context);
+  public NotificationCompat.Builder createBuilder(Context context) {
+    return new NotificationCompat.Builder(context);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationCard;
 import com.google.android.apps.gsa.sidekick.shared.util.ActionUtil;
@@ -74,7 +74,7 @@ public abstract class BaseNotificationCard implements NotificationCard {
             .append(i).toString());
   }
 
-  public ay createBuilder(Context context) {
+  public NotificationCompat.Builder createBuilder(Context context) {
     return null;
   }
 

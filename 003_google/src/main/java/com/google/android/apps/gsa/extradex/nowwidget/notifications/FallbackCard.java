@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.nowwidget.notifications;
 
 import android.content.Context;
 import android.graphics.drawable.Icon;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.apps.gsa.shared.text.format.TextResolver;
 import com.google.protos.sidekick.entries.Entry;
@@ -21,8 +21,8 @@ public class FallbackCard extends ItemNotificationCard {
   }
 
   @Override
-  public ay createBuilder(Context context) {
-    ay builder = super.createBuilder(context);
+  public NotificationCompat.Builder createBuilder(Context context) {
+    NotificationCompat.Builder builder = super.createBuilder(context);
     builder.setLargeIcon(Icon.createWithResource(context, iconRes));
     return builder;
   }

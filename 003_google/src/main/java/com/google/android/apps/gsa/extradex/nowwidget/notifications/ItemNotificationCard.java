@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ay;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.apps.gsa.shared.text.format.TextResolver;
 import com.google.android.apps.gsa.sidekick.main.notifications.NotificationCard;
@@ -56,8 +56,8 @@ public abstract class ItemNotificationCard implements NotificationCard {
   }
 
   @Override
-  public ay createBuilder(Context context) {
-    return new ay(context);
+  public NotificationCompat.Builder createBuilder(Context context) {
+    return new NotificationCompat.Builder(context);
   }
 
   @Override
