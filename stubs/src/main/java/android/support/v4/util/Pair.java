@@ -1,13 +1,12 @@
-// Stand-in for the Android support library's Pair (obfuscated there as android.support.v4.h.m_2):
-// two values held together.
-package android.support.v4.h;
+// Stand-in for the Android support library's Pair: two values held together.
+package android.support.v4.util;
 
-public class m_2 {
+public class Pair<F, S> {
 
-    public final Object first;
-    public final Object second;
+    public final F first;
+    public final S second;
 
-    public m_2(Object first, Object second) {
+    public Pair(F first, S second) {
         this.first = first;
         this.second = second;
     }

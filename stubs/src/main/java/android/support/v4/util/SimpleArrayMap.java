@@ -1,25 +1,25 @@
-// Stand-in for the Android support library's SimpleArrayMap (obfuscated there as
-// android.support.v4.h.r): a plain key-value map without the java.util.Map interface.
-package android.support.v4.h;
+// Stand-in for the Android support library's SimpleArrayMap: a plain key-value map without the
+// java.util.Map interface.
+package android.support.v4.util;
 
 import java.util.HashMap;
 
-public class r {
+public class SimpleArrayMap<K, V> {
 
-    private final HashMap<Object, Object> map = new HashMap<>();
+    private final HashMap<K, V> map = new HashMap<>();
 
-    public r() {
+    public SimpleArrayMap() {
     }
 
     public boolean containsKey(Object key) {
         return map.containsKey(key);
     }
 
-    public Object get(Object key) {
+    public V get(Object key) {
         return map.get(key);
     }
 
-    public Object put(Object key, Object value) {
+    public V put(K key, V value) {
         return map.put(key, value);
     }
 }

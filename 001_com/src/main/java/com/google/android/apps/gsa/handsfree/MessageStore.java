@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.handsfree;
 
-import android.support.v4.h.m_2;
+import android.support.v4.util.Pair;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class MessageStore {
     private final Map<MessageSender, List<String>> unread = new LinkedHashMap<>();
-    private m_2 pending;
+    private Pair pending;
 
     /**
      * Keeps the sender's bodies. Returns true when they are to be announced now; else (audio is
@@ -31,13 +31,13 @@ public class MessageStore {
         if (announceNow) {
             return true;
         }
-        this.pending = new m_2(sender, Boolean.valueOf(messageOnly));
+        this.pending = new Pair(sender, Boolean.valueOf(messageOnly));
         return false;
     }
 
     /** The waiting announcement (sender, messageOnly), once; null when none waits. */
-    public synchronized m_2 takePending() {
-        m_2 taken = this.pending;
+    public synchronized Pair takePending() {
+        Pair taken = this.pending;
         this.pending = null;
         return taken;
     }

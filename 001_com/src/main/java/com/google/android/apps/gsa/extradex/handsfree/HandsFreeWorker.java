@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.h.m_2;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -239,7 +238,7 @@ public class HandsFreeWorker extends ServiceWorker
     if (!projectionState.isActive()) {
       if (!routeActive) {
         MessageDispatcher dispatcher = messageDispatcher;
-        m_2 pair = dispatcher.messageStore.takePending();
+        android.support.v4.util.Pair pair = dispatcher.messageStore.takePending();
         if (pair != null) {
           dispatcher.announce((MessageSender) pair.first, (Boolean) pair.second);
         }

@@ -68,7 +68,7 @@ public class PumpkinTagger {
     private ContactValidator contactValidator;
     private ModularActionFactory coreSession;
     final GsaConfigFlags configFlags;
-    android.support.v4.h.r actionFrames = new android.support.v4.h.r();
+    android.support.v4.util.SimpleArrayMap actionFrames = new android.support.v4.util.SimpleArrayMap();
     boolean blacklistEnabled = false;
     /**
      * Starts at 0, and initialize sets it to 2 once everything is registered. tagQuery runs the
