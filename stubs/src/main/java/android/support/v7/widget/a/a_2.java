@@ -4,7 +4,7 @@
 // onSwiped is told; a shorter drag puts it back.
 package android.support.v7.widget.a;
 
-import android.support.v4.view.l;
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.ap;
 import android.support.v7.widget.ba;
@@ -44,13 +44,13 @@ public class a_2 extends RecyclerView.ItemDecoration implements RecyclerView.OnC
     /** The id of the pointer that swipes, or -1. */
     public int tL = -1;
     /** The gesture detector, made on first attach. */
-    public l tM;
+    public GestureDetectorCompat tM;
     /** The touch listener the list calls. */
     public final ap tN = new ap() {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
             if (tM != null) {
-                tM.a(event);
+                tM.onTouchEvent(event);
             }
             return handleTouch(event, true);
         }
@@ -58,7 +58,7 @@ public class a_2 extends RecyclerView.ItemDecoration implements RecyclerView.OnC
         @Override
         public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
             if (tM != null) {
-                tM.a(event);
+                tM.onTouchEvent(event);
             }
             handleTouch(event, false);
         }

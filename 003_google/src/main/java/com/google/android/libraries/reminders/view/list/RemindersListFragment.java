@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Loader;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.l;
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.ap;
@@ -134,7 +134,7 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
                 newRecyclerView.mOnChildAttachStateListeners.add(helper);
                 // Built only once and kept on later attaches.
                 if (helper.tM == null) {
-                    helper.tM = new l(helper.mRecyclerView.getContext(), new android.support.v7.widget.a.c(helper));
+                    helper.tM = new GestureDetectorCompat(helper.mRecyclerView.getContext(), new android.support.v7.widget.a.c(helper));
                 }
             }
         }
