@@ -20,7 +20,7 @@ public class DrawerLayout extends ViewGroup {
 
     private static final int EDGE_SIZE_DP = 20;
 
-    private f_2 drawerListener;
+    private DrawerListener drawerListener;
     private Drawable shadowStart;
     private Drawable shadowEnd;
     private CharSequence titleStart;
@@ -28,6 +28,17 @@ public class DrawerLayout extends ViewGroup {
     private final int edgeSize;
     private View draggedDrawer;
     private boolean closeOnUp;
+
+    /** Told when a drawer slides, opens and closes. */
+    public interface DrawerListener {
+
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
+
+        /** Offset runs from 0 (closed) to 1 (open). */
+        void onDrawerSlide(View drawerView, float offset);
+    }
 
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
         public int gravity = Gravity.NO_GRAVITY;
@@ -108,7 +119,7 @@ public class DrawerLayout extends ViewGroup {
         setWillNotDraw(false);
     }
 
-    public void setDrawerListener(f_2 listener) {
+    public void setDrawerListener(DrawerListener listener) {
         this.drawerListener = listener;
     }
 
@@ -225,7 +236,7 @@ public class DrawerLayout extends ViewGroup {
         requestLayout();
         invalidate();
         if (drawerListener != null) {
-            drawerListener.i(drawer, offset);
+            drawerListener.onDrawerSlide(drawer, offset);
         }
         if (offset == 1f) {
             CharSequence title = isLeftDrawer(drawer) ? titleStart : titleEnd;
@@ -233,13 +244,13 @@ public class DrawerLayout extends ViewGroup {
                 announceForAccessibility(title);
             }
             if (drawerListener != null) {
-                drawerListener.K(drawer);
+                drawerListener.onDrawerOpened(drawer);
             }
         } else if (offset == 0f && drawerListener != null) {
             // Reported once the close is done (posted), as the real widget does after its animation.
             post(() -> {
                 if (lp.onScreen == 0f) {
-                    drawerListener.L(drawer);
+                    drawerListener.onDrawerClosed(drawer);
                 }
             });
         }

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.f_2;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -26,7 +25,7 @@ import java.util.Set;
  * Drawer layout whose start panel is contentContainer. It also claims horizontal swipes that start
  * in a band just inside each edge, beyond the layout's own edge zone.
  */
-public abstract class BaseNavigationDrawer extends DrawerLayout implements f_2 {
+public abstract class BaseNavigationDrawer extends DrawerLayout implements DrawerLayout.DrawerListener {
    private boolean edgeTouched;
    private float downX;
    private float downY;
@@ -263,7 +262,7 @@ public abstract class BaseNavigationDrawer extends DrawerLayout implements f_2 {
    /**
     * Notifies listeners only when the view is contentContainer.
     */
-   public final void L(View drawerView) {
+   public final void onDrawerClosed(View drawerView) {
       if(drawerView == this.contentContainer) {
          Iterator iterator = this.listeners.iterator();
 
@@ -274,7 +273,7 @@ public abstract class BaseNavigationDrawer extends DrawerLayout implements f_2 {
       }
    }
 
-   public final void K(View drawerView) {
+   public final void onDrawerOpened(View drawerView) {
       if(drawerView == this.contentContainer) {
          Iterator iterator = this.listeners.iterator();
 
@@ -288,7 +287,7 @@ public abstract class BaseNavigationDrawer extends DrawerLayout implements f_2 {
    /**
     * Keeps the latest offset so other code can read slideOffset.
     */
-   public final void i(View drawerView, float offset) {
+   public final void onDrawerSlide(View drawerView, float offset) {
       if(drawerView == this.contentContainer) {
          this.slideOffset = offset;
          Iterator iterator = this.listeners.iterator();
