@@ -5,9 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.a.d_2;
-import android.support.v7.a.h_2;
-import android.support.v7.a.i_2;
+import android.support.v7.graphics.Palette;
 
 import com.google.android.apps.gsa.now.shared.ui.DrawableListener;
 import com.google.android.apps.gsa.shared.util.ResultCallback;
@@ -46,14 +44,14 @@ public class ContrastPaletteExtractor implements DrawableListener {
       bitmap = ((BitmapDrawable) drawable).getBitmap();
     }
     if (bitmap != null) {
-      d_2.a(bitmap, 16, new h_2() {
-        @Override public final void a(d_2 swatchesPallete) {
-          // Candidates are tried in the fixed order aC, aD, aE, aF; the first to pass stops the
-          // search.
-          if (!tryAcceptSwatch(swatchesPallete.mL.aC())
-              && !tryAcceptSwatch(swatchesPallete.mL.aD())) {
-            if (!tryAcceptSwatch(swatchesPallete.mL.aE())) {
-              if (!tryAcceptSwatch(swatchesPallete.mL.aF())) {
+      Palette.generateAsync(bitmap, 16, new Palette.PaletteAsyncListener() {
+        @Override public final void onGenerated(Palette swatchesPallete) {
+          // Candidates are tried in the fixed order vibrant, dark vibrant, muted, dark muted; the
+          // first to pass stops the search.
+          if (!tryAcceptSwatch(swatchesPallete.mGenerator.getVibrantSwatch())
+              && !tryAcceptSwatch(swatchesPallete.mGenerator.getDarkVibrantSwatch())) {
+            if (!tryAcceptSwatch(swatchesPallete.mGenerator.getMutedSwatch())) {
+              if (!tryAcceptSwatch(swatchesPallete.mGenerator.getDarkMutedSwatch())) {
                 resultCallback.onResult(null);
               }
             }
@@ -66,9 +64,9 @@ public class ContrastPaletteExtractor implements DrawableListener {
   /**
    * Check the contrast ratio of a proposed swatch with white and if it is high enough, accept it.
    */
-  final boolean tryAcceptSwatch(i_2 swatch) {
+  final boolean tryAcceptSwatch(Palette.Swatch swatch) {
     if (swatch != null) {
-      int swatchColor = swatch.mW;
+      int swatchColor = swatch.mRgb;
       double contrast = (WHITE_LUMINANCE + 0.05) / (luminance(swatchColor) + 0.05);
       if (contrast >= minContrastRatio) {
         resultCallback.onResult(swatchColor);
