@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's RecyclerView (android.support.v7.widget): a list
-// whose rows come from an adapter (ad) and are placed by a layout manager. Rows are all laid out
+// whose rows come from an adapter and are placed by a layout manager. Rows are all laid out
 // in a line; the list scrolls with scrollBy, so scroll offsets reach onScrollChanged.
 package android.support.v7.widget;
 
@@ -27,6 +27,121 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    /** Lists that show an adapter; notifyChanged makes each of them rebind its rows. */
+    public static class AdapterDataObservable {
+        final ArrayList<RecyclerView> observers = new ArrayList<>();
+
+        public boolean hasObservers() {
+            return !observers.isEmpty();
+        }
+
+        public void notifyChanged() {
+            for (int i = observers.size() - 1; i >= 0; i--) {
+                observers.get(i).onAdapterChanged();
+            }
+        }
+    }
+
+    /** Makes and binds the rows of a RecyclerView and tells it when the data changes. */
+    public abstract static class Adapter {
+
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
+        private boolean hasStableIds;
+
+        public abstract int getItemCount();
+
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public long getItemId(int position) {
+            return -1;
+        }
+
+        public final boolean hasStableIds() {
+            return hasStableIds;
+        }
+
+        /** Must come before the adapter is shown, since a list keys its rows on this. */
+        public void setHasStableIds(boolean hasStableIds) {
+            if (mObservable.hasObservers()) {
+                throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
+            }
+            this.hasStableIds = hasStableIds;
+        }
+    }
+
+    /** One row's view and the adapter position it is bound to. */
+    public abstract static class ViewHolder {
+
+        public final View itemView;
+        int position = -1;
+        int itemViewType = -1;
+        RecyclerView owner;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
+
+        /** The position this holder shows in its list's adapter, or -1 while it shows none. */
+        public final int getAdapterPosition() {
+            return owner == null ? -1 : position;
+        }
+    }
+
+    /**
+     * Sees a list's touches before the list does, and takes the gesture by returning true from
+     * onInterceptTouchEvent.
+     */
+    public interface OnItemTouchListener {
+
+        boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event);
+
+        void onTouchEvent(RecyclerView recyclerView, MotionEvent event);
+    }
+
+    /**
+     * Runs the change animation of rows a list rebinds after a data change. Rows move to their
+     * place at once, so each animation ends as it starts, and onAnimationFinished and the listener
+     * hear of it.
+     */
+    public abstract static class ItemAnimator {
+
+        /** Told when a row's animation ends. */
+        public interface ItemAnimatorListener {
+            void onAnimationFinished(ViewHolder holder);
+        }
+
+        /** The listener the list installs. */
+        public ItemAnimatorListener mListener;
+
+        /** Runs one row's animation, which ends at once. */
+        final void animateChange(ViewHolder holder) {
+            dispatchAnimationFinished(holder);
+        }
+
+        public final void dispatchAnimationFinished(ViewHolder holder) {
+            onAnimationFinished(holder);
+            if (mListener != null) {
+                mListener.onAnimationFinished(holder);
+            }
+        }
+
+        /** Called when the animation of a row ends; subclasses hook in here. */
+        public void onAnimationFinished(ViewHolder holder) {
+        }
+
+        /** Ends every running animation. */
+        public abstract void endAnimations();
+    }
+
     /** Told when rows join or leave the list's children. */
     public interface OnChildAttachStateChangeListener {
         void onChildViewAttachedToWindow(View view);
@@ -45,14 +160,14 @@ public class RecyclerView extends ViewGroup {
 
     /** Hands out row views for positions, reusing the views of rows that left the list. */
     public final class Recycler {
-        private final ArrayList<ba> pool = new ArrayList<>();
+        private final ArrayList<ViewHolder> pool = new ArrayList<>();
 
         public View getViewForPosition(int position) {
             if (mAdapter == null || position < 0 || position >= mAdapter.getItemCount()) {
                 throw new IndexOutOfBoundsException("Invalid item position " + position);
             }
             int type = mAdapter.getItemViewType(position);
-            ba holder = null;
+            ViewHolder holder = null;
             for (int i = pool.size() - 1; i >= 0; i--) {
                 if (pool.get(i).itemViewType == type) {
                     holder = pool.remove(i);
@@ -79,7 +194,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void recycleView(View view) {
-            ba holder = getChildViewHolder(view);
+            ViewHolder holder = getChildViewHolder(view);
             if (view.getParent() == RecyclerView.this) {
                 removeRow(view);
             }
@@ -131,7 +246,7 @@ public class RecyclerView extends ViewGroup {
         }
 
         public int getPosition(View view) {
-            ba holder = getChildViewHolder(view);
+            ViewHolder holder = getChildViewHolder(view);
             return holder == null ? -1 : holder.position;
         }
 
@@ -152,7 +267,7 @@ public class RecyclerView extends ViewGroup {
 
     /** A row's layout parameters, which also remember the row's holder. */
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
-        ba holder;
+        ViewHolder holder;
 
         public LayoutParams(int width, int height) {
             super(width, height);
@@ -168,11 +283,11 @@ public class RecyclerView extends ViewGroup {
     }
 
     public LayoutManager mLayout;
-    public ad mAdapter;
-    public o mItemAnimator = new o();
-    public final o.Listener mItemAnimatorListener = new o.Listener() {
+    public Adapter mAdapter;
+    public ItemAnimator mItemAnimator = new DefaultItemAnimator();
+    public final ItemAnimator.ItemAnimatorListener mItemAnimatorListener = new ItemAnimator.ItemAnimatorListener() {
         @Override
-        public void onAnimationFinished(ba holder) {
+        public void onAnimationFinished(ViewHolder holder) {
             // A row that left the list while animating goes back to the pool.
             if (holder.itemView.getParent() == null && holder.owner != null) {
                 mRecycler.recycleView(holder.itemView);
@@ -180,8 +295,8 @@ public class RecyclerView extends ViewGroup {
         }
     };
     public final ArrayList<ItemDecoration> mItemDecorations = new ArrayList<>();
-    public final ArrayList<ap> mOnItemTouchListeners = new ArrayList<>();
-    public ap mActiveOnItemTouchListener;
+    public final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
+    public OnItemTouchListener mActiveOnItemTouchListener;
     public List<OnChildAttachStateChangeListener> mOnChildAttachStateListeners;
     public boolean mLayoutFrozen;
 
@@ -205,11 +320,11 @@ public class RecyclerView extends ViewGroup {
     public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mItemAnimator.rX = mItemAnimatorListener;
+        mItemAnimator.mListener = mItemAnimatorListener;
         setWillNotDraw(true);
     }
 
-    public static ba getChildViewHolder(View view) {
+    public static ViewHolder getChildViewHolder(View view) {
         Object lp = view == null ? null : view.getLayoutParams();
         return lp instanceof LayoutParams ? ((LayoutParams) lp).holder : null;
     }
@@ -232,7 +347,7 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void setAdapter(ad adapter) {
+    public void setAdapter(Adapter adapter) {
         if (mAdapter != null) {
             mAdapter.mObservable.observers.remove(this);
         }
@@ -264,7 +379,7 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public void addOnItemTouchListener(ap listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         mOnItemTouchListeners.add(listener);
     }
 
@@ -338,7 +453,7 @@ public class RecyclerView extends ViewGroup {
             mLayout.layoutChildren(mRecycler, mState);
             if (rebind && mItemAnimator != null) {
                 for (int i = 0; i < getChildCount(); i++) {
-                    ba holder = getChildViewHolder(getChildAt(i));
+                    ViewHolder holder = getChildViewHolder(getChildAt(i));
                     if (holder != null) {
                         mItemAnimator.animateChange(holder);
                     }
@@ -385,7 +500,7 @@ public class RecyclerView extends ViewGroup {
         boolean horizontal = mLayout.canScrollHorizontally();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            ba holder = getChildViewHolder(child);
+            ViewHolder holder = getChildViewHolder(child);
             if (holder != null && holder.position == position) {
                 int start = horizontal ? child.getLeft() : child.getTop();
                 int end = horizontal ? child.getRight() : child.getBottom();
@@ -408,7 +523,7 @@ public class RecyclerView extends ViewGroup {
         if (action == MotionEvent.ACTION_DOWN) {
             mActiveOnItemTouchListener = null;
         }
-        for (ap listener : new ArrayList<>(mOnItemTouchListeners)) {
+        for (OnItemTouchListener listener : new ArrayList<>(mOnItemTouchListeners)) {
             if (listener.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL) {
                 mActiveOnItemTouchListener = listener;
                 return true;
@@ -444,7 +559,7 @@ public class RecyclerView extends ViewGroup {
         }
         if (action != MotionEvent.ACTION_DOWN) {
             // Touches that no child took come here without passing onInterceptTouchEvent.
-            for (ap listener : new ArrayList<>(mOnItemTouchListeners)) {
+            for (OnItemTouchListener listener : new ArrayList<>(mOnItemTouchListeners)) {
                 if (listener.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL) {
                     mActiveOnItemTouchListener = listener;
                     return true;

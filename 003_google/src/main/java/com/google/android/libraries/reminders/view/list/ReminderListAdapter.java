@@ -1,8 +1,7 @@
 package com.google.android.libraries.reminders.view.list;
 
 import android.content.Context;
-import android.support.v7.widget.ad;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import com.google.android.libraries.reminders.view.util.TaskViews;
  * Flattens the sections into one list in which each section gives a header row followed by its
  * task rows. Every method treats a null sectionedItems as an empty list.
  */
-class ReminderListAdapter extends ad {
+class ReminderListAdapter extends RecyclerView.Adapter {
 
     private final LayoutInflater mLayoutInflater;
     private final String accountName;
@@ -96,8 +95,8 @@ class ReminderListAdapter extends ad {
         return viewType;
     }
 
-    public final ba onCreateViewHolder(ViewGroup parent, int viewType) {
-        ba holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         if (viewType == 0) {
             holder = new SectionTitleViewHolder(
                     mLayoutInflater.inflate(R.layout.reminders_list_section_title, parent, false));
@@ -114,7 +113,7 @@ class ReminderListAdapter extends ad {
         return holder;
     }
 
-    public final void onBindViewHolder(ba holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (sectionedItems != null) {
             ListPosition listPosition = sectionedItems.getPosition(position);
             ReminderSection section = sectionedItems.sections[listPosition.sectionIndex];

@@ -1,6 +1,6 @@
 package com.google.android.libraries.reminders.view.list;
 
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.google.android.libraries.reminders.view.R;
 /**
  * Looks up the row's child views once, so binding a reused holder does no view lookups.
  */
-final class ReminderViewHolder extends ba {
+final class ReminderViewHolder extends RecyclerView.ViewHolder {
 
     final TextView titleView;
 

@@ -6,11 +6,10 @@ import android.content.Loader;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.GestureDetectorCompat;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ap;
-import android.support.v7.widget.ba;
-import android.support.v7.widget.o;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +39,7 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
     private Runnable hideUndoRunnable;
     RecyclerView recyclerView;
     public ReminderListAdapter adapter;
-    android.support.v7.widget.a.a_2 itemTouchHelper;
+    ItemTouchHelper itemTouchHelper;
     private View fab;
     View undoBar;
     Context appContext;
@@ -81,10 +80,10 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Dragging to delete or archive reminders.
-        itemTouchHelper = new android.support.v7.widget.a.a_2(new SwipeCallback(this));
+        itemTouchHelper = new ItemTouchHelper(new SwipeCallback(this));
 
         // Attach the touch helper to the list, detaching it from any previous one first.
-        android.support.v7.widget.a.a_2 helper = itemTouchHelper;
+        ItemTouchHelper helper = itemTouchHelper;
         // Detaching undoes attaching: it removes the decoration, touch listener and child attach
         // listener, then clears recover animations and the velocity tracker.
         if (helper.mRecyclerView != recyclerView) {
@@ -100,7 +99,7 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
                 oldRecyclerView.markItemDecorInsetsDirty();
                 oldRecyclerView.requestLayout();
                 RecyclerView touchRecyclerView = helper.mRecyclerView;
-                ap touchListener = helper.tN;
+                RecyclerView.OnItemTouchListener touchListener = helper.mOnItemTouchListener;
                 touchRecyclerView.mOnItemTouchListeners.remove(touchListener);
                 if (touchRecyclerView.mActiveOnItemTouchListener == touchListener) {
                     touchRecyclerView.mActiveOnItemTouchListener = null;
@@ -109,13 +108,13 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
                 if (attachRecyclerView.mOnChildAttachStateListeners != null) {
                     attachRecyclerView.mOnChildAttachStateListeners.remove(helper);
                 }
-                for (int i = helper.tF.size() - 1; i >= 0; i--) {
-                    android.support.v7.widget.a.d_2 recoverAnimation = (android.support.v7.widget.a.d_2) helper.tF.get(0);
-                    helper.tC.t(recoverAnimation.sd);
+                for (int i = helper.mRecoverAnimations.size() - 1; i >= 0; i--) {
+                    ItemTouchHelper.RecoverAnimation recoverAnimation = helper.mRecoverAnimations.get(0);
+                    helper.mCallback.clearView(recoverAnimation.mViewHolder);
                 }
-                helper.tF.clear();
-                helper.tK = null;
-                helper.tL = -1;
+                helper.mRecoverAnimations.clear();
+                helper.mSelected = null;
+                helper.mActivePointerId = -1;
                 helper.releaseVelocityTracker();
             }
             // The new list is assigned before the null check, so passing null leaves the helper
@@ -124,39 +123,39 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
             if (helper.mRecyclerView != null) {
                 // Touch slop is read from the new list's context, so it follows that display's
                 // configuration.
-                helper.tG = ViewConfiguration.get(helper.mRecyclerView.getContext()).getScaledTouchSlop();
+                helper.mSlop = ViewConfiguration.get(helper.mRecyclerView.getContext()).getScaledTouchSlop();
                 helper.mRecyclerView.addItemDecoration(helper);
-                helper.mRecyclerView.addOnItemTouchListener(helper.tN);
+                helper.mRecyclerView.addOnItemTouchListener(helper.mOnItemTouchListener);
                 RecyclerView newRecyclerView = helper.mRecyclerView;
                 if (newRecyclerView.mOnChildAttachStateListeners == null) {
                     newRecyclerView.mOnChildAttachStateListeners = new ArrayList<>();
                 }
                 newRecyclerView.mOnChildAttachStateListeners.add(helper);
                 // Built only once and kept on later attaches.
-                if (helper.tM == null) {
-                    helper.tM = new GestureDetectorCompat(helper.mRecyclerView.getContext(), new android.support.v7.widget.a.c(helper));
+                if (helper.mGestureDetector == null) {
+                    helper.mGestureDetector = new GestureDetectorCompat(helper.mRecyclerView.getContext(), new ItemTouchHelper.ItemTouchHelperGestureListener(helper));
                 }
             }
         }
 
         // When the animator handles a reminder row, it passes the row's view to the touch helper,
         // the same call made when a swipe dialog is cancelled or dismissed.
-        o itemAnimator = new o() {
-                public void i(final ba viewHolder) {
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator() {
+                public void onAnimationFinished(final RecyclerView.ViewHolder viewHolder) {
                     if (viewHolder instanceof ReminderViewHolder) {
-                        itemTouchHelper.ab((((ReminderViewHolder) viewHolder).itemView));
+                        itemTouchHelper.onChildViewDetachedFromWindow((((ReminderViewHolder) viewHolder).itemView));
                     }
                 }
             };
         // Swap in the item animator, ending the animations of the previous one.
         if (recyclerView.mItemAnimator != null) {
-            recyclerView.mItemAnimator.bJ();
+            recyclerView.mItemAnimator.endAnimations();
             // Clearing the listener stops the old animator from reporting to this list.
-            recyclerView.mItemAnimator.rX = null;
+            recyclerView.mItemAnimator.mListener = null;
         }
         recyclerView.mItemAnimator = itemAnimator;
         if (recyclerView.mItemAnimator != null) {
-            recyclerView.mItemAnimator.rX = recyclerView.mItemAnimatorListener;
+            recyclerView.mItemAnimator.mListener = recyclerView.mItemAnimatorListener;
         }
 
         fab = root.findViewById(R.id.reminders_list_fab);

@@ -1,6 +1,6 @@
 package com.google.android.libraries.reminders.view.list;
 
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.google.android.libraries.reminders.view.R;
 /**
  * The header row of a section.
  */
-final class SectionTitleViewHolder extends ba {
+final class SectionTitleViewHolder extends RecyclerView.ViewHolder {
 
     final TextView titleView;
 

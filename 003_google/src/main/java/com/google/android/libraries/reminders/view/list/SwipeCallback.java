@@ -1,7 +1,8 @@
 package com.google.android.libraries.reminders.view.list;
 
 import android.app.AlertDialog;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.google.android.gms.reminders.model.Task;
 import com.google.android.libraries.reminders.view.R;
@@ -11,7 +12,7 @@ import com.google.android.libraries.reminders.view.util.TaskViews;
  * A swiped reminder row archives or deletes its task. Marking a repeating task done asks first;
  * if the dialog is declined or cancelled, the row is put back.
  */
-final class SwipeCallback extends android.support.v7.widget.a.a_2.Callback {
+final class SwipeCallback extends ItemTouchHelper.Callback {
 
     private final RemindersListFragment fragment;
 
@@ -20,14 +21,14 @@ final class SwipeCallback extends android.support.v7.widget.a.a_2.Callback {
     }
 
     @Override
-    public void onSwiped(ba holder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
         if (!(holder instanceof ReminderViewHolder)) {
             return;
         }
         ReminderViewHolder reminderHolder = (ReminderViewHolder) holder;
         Task task = fragment.adapter.getTask(holder.getAdapterPosition());
         if (task == null) {
-            fragment.itemTouchHelper.ab(reminderHolder.itemView);
+            fragment.itemTouchHelper.onChildViewDetachedFromWindow(reminderHolder.itemView);
         } else if (TaskViews.isRecurring(task) && !TaskViews.isArchived(task)) {
             new AlertDialog.Builder(fragment.getActivity())
                     .setTitle(R.string.reminders_repeating_done_dialog_title)

@@ -19,6 +19,6 @@ class SwipeRestoreCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        fragment.itemTouchHelper.ab(holder.itemView);
+        fragment.itemTouchHelper.onChildViewDetachedFromWindow(holder.itemView);
     }
 }

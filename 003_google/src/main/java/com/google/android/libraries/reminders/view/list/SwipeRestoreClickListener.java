@@ -19,6 +19,6 @@ class SwipeRestoreClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.itemTouchHelper.ab(holder.itemView);
+        fragment.itemTouchHelper.onChildViewDetachedFromWindow(holder.itemView);
     }
 }

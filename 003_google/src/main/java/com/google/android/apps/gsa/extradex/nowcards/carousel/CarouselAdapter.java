@@ -1,8 +1,7 @@
 package com.google.android.apps.gsa.extradex.nowcards.carousel;
 
 import android.content.Context;
-import android.support.v7.widget.ad;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,7 +20,7 @@ import java.util.List;
  * a renderer of the module factory and sized from the carousel dimensions. Every view made is
  * added to the carousel's list of views.
  */
-class CarouselAdapter extends ad {
+class CarouselAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final CardActionListener cardActionListener;
     private final CardModuleFactory moduleFactory;
@@ -64,12 +63,12 @@ class CarouselAdapter extends ad {
     }
 
     @Override
-    public ba onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(new FrameLayout(this.context));
     }
 
     @Override
-    public void onBindViewHolder(ba holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FrameLayout container = (FrameLayout) holder.itemView;
         for (int i = 0; i < container.getChildCount(); i++) {
             this.views.remove(container.getChildAt(i));
@@ -98,7 +97,7 @@ class CarouselAdapter extends ad {
         this.views.add(view);
     }
 
-    private static final class Holder extends ba {
+    private static final class Holder extends RecyclerView.ViewHolder {
         Holder(View itemView) {
             super(itemView);
         }

@@ -1,13 +1,11 @@
-// Stand-in for the Android support library's ItemTouchHelper (obfuscated there as
-// android.support.v7.widget.a.a_2): lets the user swipe a RecyclerView row sideways. A row
-// dragged past half its width, or flung, is swiped: it stays off to the side and the callback's
-// onSwiped is told; a shorter drag puts it back.
-package android.support.v7.widget.a;
+// Stand-in for the Android support library's ItemTouchHelper: lets the user swipe a RecyclerView
+// row sideways. A row dragged past half its width, or flung, is swiped: it stays off to the side
+// and the callback's onSwiped is told; a shorter drag puts it back.
+package android.support.v7.widget.helper;
 
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ap;
-import android.support.v7.widget.ba;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -16,7 +14,7 @@ import android.view.ViewConfiguration;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
+public class ItemTouchHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
 
     public static final int LEFT = 4;
     public static final int RIGHT = 8;
@@ -24,53 +22,53 @@ public class a_2 extends RecyclerView.ItemDecoration implements RecyclerView.OnC
     /** What the owner does with rows: it hears of swipes and puts rows back. */
     public abstract static class Callback {
         /** The row was swiped off in the direction (LEFT or RIGHT). */
-        public abstract void onSwiped(ba holder, int direction);
+        public abstract void onSwiped(RecyclerView.ViewHolder holder, int direction);
 
-        /** clearView: puts the row's view back in its place. */
-        public void t(ba holder) {
+        /** Puts the row's view back in its place. */
+        public void clearView(RecyclerView.ViewHolder holder) {
             holder.itemView.setTranslationX(0f);
         }
     }
 
     public RecyclerView mRecyclerView;
     /** The callback. */
-    public final Callback tC;
+    public final Callback mCallback;
     /** Swiped rows waiting to be put back or removed. */
-    public final List<d_2> tF = new ArrayList<>();
+    public final List<RecoverAnimation> mRecoverAnimations = new ArrayList<>();
     /** Touch slop of the list's display. */
-    public int tG;
+    public int mSlop;
     /** The row being swiped, or null. */
-    public ba tK;
+    public RecyclerView.ViewHolder mSelected;
     /** The id of the pointer that swipes, or -1. */
-    public int tL = -1;
+    public int mActivePointerId = -1;
     /** The gesture detector, made on first attach. */
-    public GestureDetectorCompat tM;
+    public GestureDetectorCompat mGestureDetector;
     /** The touch listener the list calls. */
-    public final ap tN = new ap() {
+    public final RecyclerView.OnItemTouchListener mOnItemTouchListener = new RecyclerView.OnItemTouchListener() {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-            if (tM != null) {
-                tM.onTouchEvent(event);
+            if (mGestureDetector != null) {
+                mGestureDetector.onTouchEvent(event);
             }
             return handleTouch(event, true);
         }
 
         @Override
         public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-            if (tM != null) {
-                tM.onTouchEvent(event);
+            if (mGestureDetector != null) {
+                mGestureDetector.onTouchEvent(event);
             }
             handleTouch(event, false);
         }
     };
 
     private VelocityTracker velocityTracker;
-    private ba candidate;
+    private RecyclerView.ViewHolder candidate;
     private float downX;
     private float downY;
 
-    public a_2(Callback callback) {
-        this.tC = callback;
+    public ItemTouchHelper(Callback callback) {
+        this.mCallback = callback;
     }
 
     private boolean handleTouch(MotionEvent event, boolean intercepting) {
@@ -80,7 +78,7 @@ public class a_2 extends RecyclerView.ItemDecoration implements RecyclerView.OnC
         velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                tL = event.getPointerId(0);
+                mActivePointerId = event.getPointerId(0);
                 downX = event.getX();
                 downY = event.getY();
                 View child = findChildUnder(event.getX(), event.getY());
@@ -88,61 +86,61 @@ public class a_2 extends RecyclerView.ItemDecoration implements RecyclerView.OnC
                 return false;
             }
             case MotionEvent.ACTION_MOVE: {
-                int index = event.findPointerIndex(tL);
+                int index = event.findPointerIndex(mActivePointerId);
                 if (index < 0) {
-                    return tK != null;
+                    return mSelected != null;
                 }
                 float dx = event.getX(index) - downX;
                 float dy = event.getY(index) - downY;
-                if (tK == null && candidate != null && Math.abs(dx) > tG && Math.abs(dx) > Math.abs(dy)) {
-                    tK = candidate;
+                if (mSelected == null && candidate != null && Math.abs(dx) > mSlop && Math.abs(dx) > Math.abs(dy)) {
+                    mSelected = candidate;
                 }
-                if (tK != null) {
-                    tK.itemView.setTranslationX(dx);
+                if (mSelected != null) {
+                    mSelected.itemView.setTranslationX(dx);
                     return true;
                 }
                 return false;
             }
             case MotionEvent.ACTION_UP: {
-                boolean wasSwiping = tK != null;
+                boolean wasSwiping = mSelected != null;
                 if (wasSwiping) {
-                    finishSwipe(tK);
+                    finishSwipe(mSelected);
                 }
                 endGesture();
                 return wasSwiping && intercepting;
             }
             case MotionEvent.ACTION_CANCEL:
-                if (tK != null) {
-                    tC.t(tK);
+                if (mSelected != null) {
+                    mCallback.clearView(mSelected);
                 }
                 endGesture();
                 return false;
             default:
-                return tK != null;
+                return mSelected != null;
         }
     }
 
-    private void finishSwipe(ba holder) {
+    private void finishSwipe(RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
         float dx = view.getTranslationX();
         velocityTracker.computeCurrentVelocity(1000);
-        float velocity = velocityTracker.getXVelocity(tL);
+        float velocity = velocityTracker.getXVelocity(mActivePointerId);
         float flingThreshold = ViewConfiguration.get(view.getContext()).getScaledMinimumFlingVelocity();
         boolean swiped = Math.abs(dx) > view.getWidth() / 2f
                 || (Math.abs(velocity) > flingThreshold && Math.signum(velocity) == Math.signum(dx));
         if (swiped && dx != 0f) {
             view.setTranslationX(dx > 0 ? view.getWidth() : -view.getWidth());
-            tF.add(new d_2(holder));
-            tC.onSwiped(holder, dx > 0 ? RIGHT : LEFT);
+            mRecoverAnimations.add(new RecoverAnimation(holder));
+            mCallback.onSwiped(holder, dx > 0 ? RIGHT : LEFT);
         } else {
-            tC.t(holder);
+            mCallback.clearView(holder);
         }
     }
 
     private void endGesture() {
-        tK = null;
+        mSelected = null;
         candidate = null;
-        tL = -1;
+        mActivePointerId = -1;
         releaseVelocityTracker();
     }
 
@@ -169,32 +167,52 @@ public class a_2 extends RecyclerView.ItemDecoration implements RecyclerView.OnC
         }
     }
 
-    /**
-     * Ends whatever swipe the row's view is in: it is no longer swiped or waiting, and the callback
-     * puts it back in place.
-     */
-    public void ab(View view) {
-        ba holder = RecyclerView.getChildViewHolder(view);
-        if (holder == null) {
-            return;
-        }
-        if (tK == holder) {
-            tK = null;
-        }
-        for (int i = tF.size() - 1; i >= 0; i--) {
-            if (tF.get(i).sd == holder) {
-                tF.remove(i);
-            }
-        }
-        tC.t(holder);
-    }
-
     @Override
     public void onChildViewAttachedToWindow(View view) {
     }
 
+    /**
+     * Ends whatever swipe the row's view is in: it is no longer swiped or waiting, and the callback
+     * puts it back in place.
+     */
     @Override
     public void onChildViewDetachedFromWindow(View view) {
-        ab(view);
+        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolder(view);
+        if (holder == null) {
+            return;
+        }
+        if (mSelected == holder) {
+            mSelected = null;
+        }
+        for (int i = mRecoverAnimations.size() - 1; i >= 0; i--) {
+            if (mRecoverAnimations.get(i).mViewHolder == holder) {
+                mRecoverAnimations.remove(i);
+            }
+        }
+        mCallback.clearView(holder);
+    }
+
+    /** A swiped row that waits to be put back or removed. */
+    public static class RecoverAnimation {
+
+        /** The row's holder. */
+        public final RecyclerView.ViewHolder mViewHolder;
+
+        public RecoverAnimation(RecyclerView.ViewHolder holder) {
+            this.mViewHolder = holder;
+        }
+    }
+
+    /**
+     * Watches a list's gestures for its touch helper. The helper's rows are only swiped, never
+     * dragged by a long press, so no gesture here starts anything.
+     */
+    public static class ItemTouchHelperGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+        final ItemTouchHelper helper;
+
+        public ItemTouchHelperGestureListener(ItemTouchHelper helper) {
+            this.helper = helper;
+        }
     }
 }
