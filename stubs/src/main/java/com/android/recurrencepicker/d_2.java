@@ -5,7 +5,7 @@ package com.android.recurrencepicker;
 
 import android.content.res.Resources;
 
-import com.android.calendarcommon2.a_2;
+import com.android.calendarcommon2.EventRecurrence;
 
 import java.text.DateFormatSymbols;
 import java.util.Locale;
@@ -19,12 +19,12 @@ public final class d_2 {
      * The rule in words, using the caller's own strings for a plain daily and a plain weekly rule;
      * null for a rule it cannot say.
      */
-    public static String a(a_2 rule, Resources res, int everyDayRes, int everyWeekRes) {
+    public static String a(EventRecurrence rule, Resources res, int everyDayRes, int everyWeekRes) {
         int interval = Math.max(1, rule.interval);
-        if (rule.um == a_2.DAILY && interval == 1) {
+        if (rule.freq == EventRecurrence.DAILY && interval == 1) {
             return res.getString(everyDayRes);
         }
-        if (rule.um == a_2.WEEKLY && interval == 1 && rule.uy == 0) {
+        if (rule.freq == EventRecurrence.WEEKLY && interval == 1 && rule.bydayCount == 0) {
             return res.getString(everyWeekRes);
         }
         return a(res, rule, true, true);
@@ -34,45 +34,45 @@ public final class d_2 {
      * The rule in words: its frequency, with the interval when withInterval and it is above one,
      * then its days, named in full when fullDayNames; null for a rule it cannot say.
      */
-    public static String a(Resources res, a_2 rule, boolean fullDayNames, boolean withInterval) {
+    public static String a(Resources res, EventRecurrence rule, boolean fullDayNames, boolean withInterval) {
         Locale locale = res.getConfiguration().getLocales().get(0);
         int interval = withInterval ? Math.max(1, rule.interval) : 1;
         StringBuilder text = new StringBuilder();
-        switch (rule.um) {
-            case a_2.DAILY:
+        switch (rule.freq) {
+            case EventRecurrence.DAILY:
                 text.append(interval == 1 ? "Daily" : "Every " + interval + " days");
                 break;
-            case a_2.WEEKLY:
+            case EventRecurrence.WEEKLY:
                 text.append(interval == 1 ? "Weekly" : "Every " + interval + " weeks");
-                if (rule.uy > 0) {
+                if (rule.bydayCount > 0) {
                     text.append(" on ").append(dayList(rule, locale, fullDayNames));
                 }
                 break;
-            case a_2.MONTHLY:
+            case EventRecurrence.MONTHLY:
                 text.append(interval == 1 ? "Monthly" : "Every " + interval + " months");
-                if (rule.uy > 0) {
+                if (rule.bydayCount > 0) {
                     text.append(" on ");
-                    for (int i = 0; i < rule.uy; i++) {
+                    for (int i = 0; i < rule.bydayCount; i++) {
                         if (i > 0) {
                             text.append(", ");
                         }
-                        int week = rule.ux == null ? 0 : rule.ux[i];
+                        int week = rule.bydayNum == null ? 0 : rule.bydayNum[i];
                         if (week != 0) {
                             text.append(ordinal(week)).append(' ');
                         }
-                        text.append(dayName(rule.uw[i], locale, fullDayNames));
+                        text.append(dayName(rule.byday[i], locale, fullDayNames));
                     }
-                } else if (rule.uA > 0) {
+                } else if (rule.bymonthdayCount > 0) {
                     text.append(" on day ");
-                    for (int i = 0; i < rule.uA; i++) {
+                    for (int i = 0; i < rule.bymonthdayCount; i++) {
                         if (i > 0) {
                             text.append(", ");
                         }
-                        text.append(rule.uz[i] == -1 ? "last" : String.valueOf(rule.uz[i]));
+                        text.append(rule.bymonthday[i] == -1 ? "last" : String.valueOf(rule.bymonthday[i]));
                     }
                 }
                 break;
-            case a_2.YEARLY:
+            case EventRecurrence.YEARLY:
                 text.append(interval == 1 ? "Yearly" : "Every " + interval + " years");
                 break;
             default:
@@ -81,13 +81,13 @@ public final class d_2 {
         return text.toString();
     }
 
-    private static String dayList(a_2 rule, Locale locale, boolean fullDayNames) {
+    private static String dayList(EventRecurrence rule, Locale locale, boolean fullDayNames) {
         StringBuilder days = new StringBuilder();
-        for (int i = 0; i < rule.uy; i++) {
+        for (int i = 0; i < rule.bydayCount; i++) {
             if (i > 0) {
                 days.append(", ");
             }
-            days.append(dayName(rule.uw[i], locale, fullDayNames));
+            days.append(dayName(rule.byday[i], locale, fullDayNames));
         }
         return days.toString();
     }
@@ -95,7 +95,7 @@ public final class d_2 {
     private static String dayName(int day, Locale locale, boolean full) {
         DateFormatSymbols symbols = DateFormatSymbols.getInstance(locale);
         String[] names = full ? symbols.getWeekdays() : symbols.getShortWeekdays();
-        return names[a_2.an(day)];
+        return names[EventRecurrence.day2CalendarDay(day)];
     }
 
     private static String ordinal(int week) {

@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.shared.actions.util;
 
-import com.android.calendarcommon2.a_2;
+import com.android.calendarcommon2.EventRecurrence;
 import com.google.proto.actions.recurrence.SearchboxConfig2;
 import com.google.proto.actions.recurrence.WeekOfMonthRule;
 import com.google.proto.actions.recurrence.WeekdayRule;
@@ -15,9 +15,10 @@ import java.util.TimeZone;
  * RecurrenceRuleConverter reads.
  */
 public final class RecurrenceUtil {
-    /** The day bits of a_2 for weekdays 1 (Monday) to 7 (Sunday), as RecurrenceRuleConverter maps them. */
+    /** The day bits of EventRecurrence for weekdays 1 (Monday) to 7 (Sunday), as RecurrenceRuleConverter maps them. */
     private static final int[] WEEKDAY_MASKS =
-            {0x20000, 0x40000, 0x80000, 0x100000, 0x200000, 0x400000, 0x10000};
+            {EventRecurrence.MO, EventRecurrence.TU, EventRecurrence.WE, EventRecurrence.TH, EventRecurrence.FR,
+             EventRecurrence.SA, EventRecurrence.SU};
 
     private RecurrenceUtil() {
     }
@@ -26,12 +27,12 @@ public final class RecurrenceUtil {
      * Whether the event time falls before the rule starts. A rule (RRULE) has no start of its
      * own: it starts at the event it repeats, so no event time falls before it.
      */
-    public static boolean isBeforeStart(long eventTimeMillis, a_2 rule) {
+    public static boolean isBeforeStart(long eventTimeMillis, EventRecurrence rule) {
         return false;
     }
 
     /** Whether the event time falls after the rule's UNTIL; a rule without one never ends. */
-    public static boolean isAfterEnd(long eventTimeMillis, a_2 rule) {
+    public static boolean isAfterEnd(long eventTimeMillis, EventRecurrence rule) {
         if (rule == null || rule.until == null) {
             return false;
         }
@@ -43,32 +44,32 @@ public final class RecurrenceUtil {
      * The rule as a recurrence proto starting at eventTimeMillis; UNTIL without a zone is read in
      * timeZone (the default one when null). Null for no rule, or a frequency the proto cannot hold.
      */
-    public static SearchboxConfig2 toRecurrenceProto(a_2 rule, long eventTimeMillis, TimeZone timeZone) {
+    public static SearchboxConfig2 toRecurrenceProto(EventRecurrence rule, long eventTimeMillis, TimeZone timeZone) {
         if (rule == null) {
             return null;
         }
         SearchboxConfig2 config = new SearchboxConfig2();
-        switch (rule.um) {
-            case a_2.DAILY:
+        switch (rule.freq) {
+            case EventRecurrence.DAILY:
                 config.frequency = 0;
                 break;
-            case a_2.WEEKLY:
+            case EventRecurrence.WEEKLY:
                 config.frequency = 1;
-                if (rule.uy > 0) {
+                if (rule.bydayCount > 0) {
                     config.weekdayRule = new WeekdayRule();
-                    config.weekdayRule.weekdays = new int[rule.uy];
-                    for (int i = 0; i < rule.uy; i++) {
-                        config.weekdayRule.weekdays[i] = toWeekday(rule.uw[i]);
+                    config.weekdayRule.weekdays = new int[rule.bydayCount];
+                    for (int i = 0; i < rule.bydayCount; i++) {
+                        config.weekdayRule.weekdays[i] = toWeekday(rule.byday[i]);
                     }
                 }
                 break;
-            case a_2.MONTHLY:
+            case EventRecurrence.MONTHLY:
                 config.frequency = 2;
-                if (rule.uy > 0) {
+                if (rule.bydayCount > 0) {
                     WeekOfMonthRule monthly = new WeekOfMonthRule();
-                    monthly.weekday = toWeekday(rule.uw[0]);
+                    monthly.weekday = toWeekday(rule.byday[0]);
                     monthly.bitField0 |= 2;
-                    int week = rule.ux == null || rule.ux.length == 0 ? 0 : rule.ux[0];
+                    int week = rule.bydayNum == null || rule.bydayNum.length == 0 ? 0 : rule.bydayNum[0];
                     if (week == -1) {
                         monthly.last = true;
                         monthly.bitField0 |= 4;
@@ -77,13 +78,13 @@ public final class RecurrenceUtil {
                         monthly.bitField0 |= 1;
                     }
                     config.monthlyRule = monthly;
-                } else if (rule.uA > 0) {
+                } else if (rule.bymonthdayCount > 0) {
                     WeekOfMonthRule monthly = new WeekOfMonthRule();
-                    monthly.monthDays = java.util.Arrays.copyOf(rule.uz, rule.uA);
+                    monthly.monthDays = java.util.Arrays.copyOf(rule.bymonthday, rule.bymonthdayCount);
                     config.monthlyRule = monthly;
                 }
                 break;
-            case a_2.YEARLY:
+            case EventRecurrence.YEARLY:
                 config.frequency = 3;
                 break;
             default:

@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.android.calendarcommon2.EventRecurrence;
 import com.google.android.apps.gsa.search.shared.actions.modular.ModularActionTrace;
 import com.google.android.apps.gsa.search.shared.actions.modular.ModularAction;
 import com.google.android.apps.gsa.search.shared.actions.util.RecurrenceRuleConverter;
@@ -51,7 +52,7 @@ public class RecurrenceArgument extends SingleValueArgument {
                 public final void onChanged() {
                     // When the date changes so that the event time falls before the rule's start
                     // or after its end, this argument is invalidated.
-                    com.android.calendarcommon2.a_2 rule = (com.android.calendarcommon2.a_2) value;
+                    EventRecurrence rule = (EventRecurrence) value;
                     long eventTimeMillis = getEventTimeMillis();
                     boolean beforeStart = RecurrenceUtil.isBeforeStart(eventTimeMillis, rule);
                     boolean afterEnd = RecurrenceUtil.isAfterEnd(eventTimeMillis, rule);
@@ -101,20 +102,20 @@ public class RecurrenceArgument extends SingleValueArgument {
     public final ArgumentValue transform(ArgumentFactory argFactory, ActionArgs requestArgs, Resources res) {
         if (hasValue()) {
             int valueConstraintType = requestArgs.valueType;
-            com.android.calendarcommon2.a_2 rule = (com.android.calendarcommon2.a_2) value;
+            EventRecurrence rule = (EventRecurrence) value;
             switch (valueConstraintType) {
                 case 28:
-                    // For type 28 only um values 4 and 5 give a list. A value of 4 gives all seven
-                    // values 1 to 7; a value of 5 gives one entry per uw element, up to uy.
-                    if (rule.um == 4) {
+                    // For type 28 only DAILY and WEEKLY rules give a list. DAILY gives all seven
+                    // values 1 to 7; WEEKLY gives one entry per byday element, up to bydayCount.
+                    if (rule.freq == EventRecurrence.DAILY) {
                         List<Integer> dayOfWeekList = Lists.newArrayList(new Integer[]{Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3), Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6), Integer.valueOf(7)});
                         return new ArgumentValue(dayOfWeekList);
-                    } else if (rule.um != 5) {
+                    } else if (rule.freq != EventRecurrence.WEEKLY) {
                         break;
                     } else {
-                        List<Integer> bymonthdayList = Lists.newArrayListWithCapacity(rule.uy);
-                        for (int byMonthDayValue = 0; byMonthDayValue < rule.uy; byMonthDayValue++) {
-                            bymonthdayList.add(Integer.valueOf(com.android.calendarcommon2.a_2.an(rule.uw[byMonthDayValue])));
+                        List<Integer> bymonthdayList = Lists.newArrayListWithCapacity(rule.bydayCount);
+                        for (int byMonthDayValue = 0; byMonthDayValue < rule.bydayCount; byMonthDayValue++) {
+                            bymonthdayList.add(Integer.valueOf(EventRecurrence.day2CalendarDay(rule.byday[byMonthDayValue])));
                         }
                         return new ArgumentValue(bymonthdayList);
                     }
@@ -153,16 +154,16 @@ public class RecurrenceArgument extends SingleValueArgument {
     }
 
     private RecurrenceArgument(RecurrenceArgument from, int group) {
-        super(from, (com.android.calendarcommon2.a_2) from.value, group);
+        super(from, (EventRecurrence) from.value, group);
         this.dateArgumentIndex = from.dateArgumentIndex;
         this.timeArgumentIndex = from.timeArgumentIndex;
     }
 
     public final void setRuleString(String rule) {
-        com.android.calendarcommon2.a_2 recurrence;
+        EventRecurrence recurrence;
         // Null clears the value; setValue then notifies listeners of the presence change.
         if (rule != null) {
-            recurrence = new com.android.calendarcommon2.a_2();
+            recurrence = new EventRecurrence();
             recurrence.parse(rule);
         } else {
             recurrence = null;
@@ -238,7 +239,7 @@ public class RecurrenceArgument extends SingleValueArgument {
         protoArg.setExtension(RecurrenceArgumentData.recurrenceArgument, proto);
         // The recurrence is serialized relative to the current event time, so it depends on the
         // linked date and time arguments.
-        proto.recurrence = RecurrenceUtil.toRecurrenceProto((com.android.calendarcommon2.a_2) value, getEventTimeMillis(), null);
+        proto.recurrence = RecurrenceUtil.toRecurrenceProto((EventRecurrence) value, getEventTimeMillis(), null);
         if (this.dateArgumentIndex != -1) {
             proto.dateArgumentIndex = this.dateArgumentIndex;
             proto.bitField0 |= 1;

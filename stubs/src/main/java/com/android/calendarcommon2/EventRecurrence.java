@@ -1,13 +1,12 @@
-// Stand-in for AOSP calendarcommon2's EventRecurrence (obfuscated there as
-// com.android.calendarcommon2.a_2): an RFC 5545 recurrence rule (RRULE), read from its text form.
-// Only the parts that the callers use are kept in fields; the other rule parts are checked for
-// form and then left out.
+// Stand-in for AOSP calendarcommon2's EventRecurrence: an RFC 5545 recurrence rule (RRULE), read
+// from its text form. Only the parts that the callers use are kept in fields; the other rule parts
+// are checked for form and then left out.
 package com.android.calendarcommon2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class EventRecurrence {
 
     public static final int SECONDLY = 1;
     public static final int MINUTELY = 2;
@@ -31,28 +30,28 @@ public class a_2 {
             "BYMONTH", "BYSETPOS"};
 
     /** The frequency, SECONDLY to YEARLY; 0 until set. */
-    public int um;
+    public int freq;
     public int interval;
     /** COUNT, 0 when the rule has none. */
     public int count;
     /** UNTIL as written, null when the rule has none. */
     public String until;
     /** BYDAY: the day bits. */
-    public int[] uw;
+    public int[] byday;
     /** BYDAY: the week number before each day, 0 for every week, -1 for the last. */
-    public int[] ux;
+    public int[] bydayNum;
     /** BYDAY: how many days are set. */
-    public int uy;
+    public int bydayCount;
     /** BYMONTHDAY: the days of the month, -1 for the last. */
-    public int[] uz;
+    public int[] bymonthday;
     /** BYMONTHDAY: how many are set. */
-    public int uA;
+    public int bymonthdayCount;
 
-    public a_2() {
+    public EventRecurrence() {
     }
 
-    /** day2CalendarDay: a day bit to java.util.Calendar's day of week (SUNDAY 1 to SATURDAY 7). */
-    public static int an(int day) {
+    /** A day bit to java.util.Calendar's day of week (SUNDAY 1 to SATURDAY 7). */
+    public static int day2CalendarDay(int day) {
         for (int i = 0; i < DAY_NAMES.length; i++) {
             if (day == (SU << i)) {
                 return i + 1;
@@ -66,15 +65,15 @@ public class a_2 {
      * twice, an unknown part or a bad value is refused with IllegalArgumentException.
      */
     public void parse(String rule) {
-        um = 0;
+        freq = 0;
         interval = 0;
         count = 0;
         until = null;
-        uw = null;
-        ux = null;
-        uy = 0;
-        uz = null;
-        uA = 0;
+        byday = null;
+        bydayNum = null;
+        bydayCount = 0;
+        bymonthday = null;
+        bymonthdayCount = 0;
         String text = rule.trim();
         if (text.regionMatches(true, 0, "RRULE:", 0, 6)) {
             text = text.substring(6);
@@ -96,13 +95,13 @@ public class a_2 {
             seen.add(name);
             switch (name) {
                 case "FREQ":
-                    um = 0;
+                    freq = 0;
                     for (int i = 0; i < FREQ_NAMES.length; i++) {
                         if (FREQ_NAMES[i].equalsIgnoreCase(value)) {
-                            um = i + 1;
+                            freq = i + 1;
                         }
                     }
-                    if (um == 0) {
+                    if (freq == 0) {
                         throw new IllegalArgumentException("Invalid FREQ value: " + value);
                     }
                     break;
@@ -126,15 +125,15 @@ public class a_2 {
                     break;
                 case "BYMONTHDAY": {
                     String[] days = value.split(",");
-                    uz = new int[days.length];
+                    bymonthday = new int[days.length];
                     for (int i = 0; i < days.length; i++) {
                         int day = parseInt(days[i], -31, 31, name);
                         if (day == 0) {
                             throw new IllegalArgumentException("Invalid BYMONTHDAY value: " + value);
                         }
-                        uz[i] = day;
+                        bymonthday[i] = day;
                     }
-                    uA = days.length;
+                    bymonthdayCount = days.length;
                     break;
                 }
                 default:
@@ -147,7 +146,7 @@ public class a_2 {
                     break;
             }
         }
-        if (um == 0) {
+        if (freq == 0) {
             throw new IllegalArgumentException("Must specify a FREQ value");
         }
         if (count != 0 && until != null) {
@@ -166,18 +165,18 @@ public class a_2 {
 
     private void parseByDay(String value) {
         String[] days = value.split(",");
-        uw = new int[days.length];
-        ux = new int[days.length];
+        byday = new int[days.length];
+        bydayNum = new int[days.length];
         for (int i = 0; i < days.length; i++) {
             String day = days[i].trim();
             if (day.length() < 2) {
                 throw new IllegalArgumentException("Invalid BYDAY value: " + value);
             }
             String number = day.substring(0, day.length() - 2);
-            ux[i] = number.isEmpty() ? 0 : parseInt(number.startsWith("+") ? number.substring(1) : number, -53, 53, "BYDAY");
-            uw[i] = parseDay(day.substring(day.length() - 2));
+            bydayNum[i] = number.isEmpty() ? 0 : parseInt(number.startsWith("+") ? number.substring(1) : number, -53, 53, "BYDAY");
+            byday[i] = parseDay(day.substring(day.length() - 2));
         }
-        uy = days.length;
+        bydayCount = days.length;
     }
 
     private static int parseDay(String name) {
