@@ -6,10 +6,11 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.u;
-import com.google.android.gms.people.model.c_2;
-import com.google.android.gms.people.model.d_2;
+import com.google.android.gms.people.model.Owner;
+import com.google.android.gms.people.model.OwnerBuffer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +20,36 @@ public final class Graph {
     }
 
     /** Loads the owners. */
-    public final u a(GoogleApiClient client, f_2 options) {
-        List<c_2> owners = new ArrayList<>();
+    public final u loadOwners(GoogleApiClient client, LoadOwnersOptions options) {
+        List<Owner> owners = new ArrayList<>();
         for (Account account : AccountManager.get(client.getContext()).getAccountsByType("com.google")) {
-            owners.add(new c_2(account.name));
+            owners.add(new Owner(account.name));
         }
-        return u.of(new g_2(new Status(0), new d_2(owners)));
+        return u.of(new LoadOwnersResult(new Status(0), new OwnerBuffer(owners)));
+    }
+
+    public static final class LoadOwnersOptions {
+        /** Whether accounts that are not Google+ profiles are left out. */
+        public boolean gCS;
+    }
+
+    public static final class LoadOwnersResult implements Result {
+        private final Status status;
+        final OwnerBuffer owners;
+
+        LoadOwnersResult(Status status, OwnerBuffer owners) {
+            this.status = status;
+            this.owners = owners;
+        }
+
+        /** The loaded owners; null when the load failed. */
+        public final OwnerBuffer getOwners() {
+            return this.owners;
+        }
+
+        @Override
+        public final Status avN() {
+            return this.status;
+        }
     }
 }

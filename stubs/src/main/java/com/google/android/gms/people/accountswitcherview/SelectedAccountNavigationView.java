@@ -6,20 +6,20 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.people.model.c_2;
+import com.google.android.gms.people.model.Owner;
 
 public class SelectedAccountNavigationView extends TextView {
     public GoogleApiClient bDU;
     /** The cover photo loader. */
-    public m_2 gEJ;
+    public OwnersCoverPhotoManager gEJ;
     /** The avatar loader. */
-    public k_2 gEv;
+    public OwnersAvatarManager gEv;
 
     public SelectedAccountNavigationView(Context context) {
         super(context);
     }
 
-    final void setOwner(c_2 owner) {
-        setText(owner == null ? "" : owner.wS());
+    final void setOwner(Owner owner) {
+        setText(owner == null ? "" : owner.getAccountName());
     }
 }

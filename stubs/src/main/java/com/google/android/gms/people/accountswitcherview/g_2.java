@@ -2,8 +2,8 @@
 // listener for the choice of an account).
 package com.google.android.gms.people.accountswitcherview;
 
-import com.google.android.gms.people.model.c_2;
+import com.google.android.gms.people.model.Owner;
 
 public interface g_2 {
-    void a(c_2 owner);
+    void a(Owner owner);
 }

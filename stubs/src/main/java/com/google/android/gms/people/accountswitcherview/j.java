@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.WindowInsets;
 
 public final class j implements View.OnApplyWindowInsetsListener {
-    private final d_2 view;
+    private final AccountSwitcherView view;
 
-    public j(d_2 view) {
+    public j(AccountSwitcherView view) {
         this.view = view;
     }
 

@@ -6,28 +6,28 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.people.model.c_2;
+import com.google.android.gms.people.model.Owner;
 
 import java.util.List;
 
 public class s extends LinearLayout {
     /** The avatar loader of the list. */
-    public k_2 gEB;
+    public OwnersAvatarManager gEB;
 
     public s(Context context) {
         super(context);
         setOrientation(VERTICAL);
     }
 
-    final void setOwners(List owners, final d_2 switcher) {
+    final void setOwners(List owners, final AccountSwitcherView switcher) {
         removeAllViews();
         if (owners == null) {
             return;
         }
         for (Object item : owners) {
-            final c_2 owner = (c_2) item;
+            final Owner owner = (Owner) item;
             TextView row = new TextView(getContext());
-            row.setText(owner.wS());
+            row.setText(owner.getAccountName());
             row.setOnClickListener(v -> switcher.onOwnerClicked(owner));
             addView(row);
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.apps.gsa.shared.util.layout.LayoutUtils;
-import com.google.android.gms.people.accountswitcherview.d_2;
+import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
 import com.google.android.gms.people.accountswitcherview.j;
 import com.google.android.gms.people.accountswitcherview.x;
 import com.google.android.googlequicksearchbox.R;
@@ -63,9 +63,9 @@ public class AccountNavigationDrawerLayout extends BaseNavigationDrawer {
         attachContent();
         applyInsetPadding();
       }
-      d_2 drawerView = (DrawerView) contentView;
+      AccountSwitcherView drawerView = (DrawerView) contentView;
       FrameLayout container = contentContainer;
-      if (d_2.lD(21)) {
+      if (AccountSwitcherView.lD(21)) {
         boolean fitsSystemWindows = ViewCompat.getFitsSystemWindows(container);
         if (fitsSystemWindows || drawerView.gDQ) {
           drawerView.setForegroundGravity(55);

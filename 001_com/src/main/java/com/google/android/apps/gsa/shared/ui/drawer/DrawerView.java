@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.apps.gsa.shared.logger.EventLogger;
-import com.google.android.gms.people.accountswitcherview.d_2;
+import com.google.android.gms.people.accountswitcherview.AccountSwitcherView;
 import com.google.android.googlequicksearchbox.R;
 
 /**
  * Panel used in the Account Drawer. It holds a list of {@link DrawerEntry}.
  */
-public class DrawerView extends d_2 {
+public class DrawerView extends AccountSwitcherView {
   private final View debugDivider;
   public final LinearLayout entryLayout;
   final DrawerEntry customizeEntry;
@@ -47,7 +47,7 @@ public class DrawerView extends d_2 {
     gDu.addView(menuRoot);
     gDH = menuRoot;
     gDu.setClipToPadding(false);
-    if (gDH != null && d_2.lD(21)) {
+    if (gDH != null && AccountSwitcherView.lD(21)) {
       gDH.setNestedScrollingEnabled(gDG);
       gDu.setNestedScrollingEnabled(gDG);
       setNestedScrollingEnabled(gDG);

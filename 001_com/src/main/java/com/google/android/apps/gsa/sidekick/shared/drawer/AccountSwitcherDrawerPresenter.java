@@ -43,10 +43,10 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.people.accountswitcherview.SelectedAccountNavigationView;
 import com.google.android.gms.people.accountswitcherview.i_2;
-import com.google.android.gms.people.accountswitcherview.k_2;
-import com.google.android.gms.people.accountswitcherview.m_2;
+import com.google.android.gms.people.accountswitcherview.OwnersAvatarManager;
+import com.google.android.gms.people.accountswitcherview.OwnersCoverPhotoManager;
 import com.google.android.gms.people.accountswitcherview.s;
-import com.google.android.gms.people.o;
+import com.google.android.gms.people.People.PeopleOptions;
 import com.google.android.googlequicksearchbox.R;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
    public DrawerActions drawerActions;
    private GoogleApiClient apiClient;
    private final AccountManager accountManager;
-   com.google.android.gms.people.model.d_2 ownerData;
+   com.google.android.gms.people.model.OwnerBuffer ownerData;
    public boolean ownersLoaded;
    String selectedAccountName;
    final UserPreferences2 preferences;
@@ -115,19 +115,19 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
          this.apiClient.b((OnConnectionFailedListener)this);
       }
 
-      com.google.android.gms.people.p optionsBuilder = new com.google.android.gms.people.p();
-      optionsBuilder.gDh = 125;
-      o options = optionsBuilder.aBG();
-      this.apiClient = (new com.google.android.gms.common.api.o(this.mContext.getApplicationContext())).a(com.google.android.gms.people.n.gCW, options).c((ConnectionCallbacks)this).c((OnConnectionFailedListener)this).ayA();
-      com.google.android.gms.people.accountswitcherview.d_2 switcherView = this.drawerView;
+      com.google.android.gms.people.People.PeopleOptions.Builder optionsBuilder = new com.google.android.gms.people.People.PeopleOptions.Builder();
+      optionsBuilder.clientApplicationId = 125;
+      PeopleOptions options = optionsBuilder.build();
+      this.apiClient = (new com.google.android.gms.common.api.o(this.mContext.getApplicationContext())).a(com.google.android.gms.people.People.API, options).c((ConnectionCallbacks)this).c((OnConnectionFailedListener)this).ayA();
+      com.google.android.gms.people.accountswitcherview.AccountSwitcherView switcherView = this.drawerView;
       switcherView.bDU = this.apiClient;
       SelectedAccountNavigationView navigationView = switcherView.gDv;
       navigationView.bDU = switcherView.bDU;
       if(navigationView.bDU != null) {
-         navigationView.gEJ = new m_2(navigationView.getContext(), navigationView.bDU);
+         navigationView.gEJ = new OwnersCoverPhotoManager(navigationView.getContext(), navigationView.bDU);
       }
 
-      switcherView.gDx = new k_2(switcherView.getContext(), switcherView.bDU);
+      switcherView.gDx = new OwnersAvatarManager(switcherView.getContext(), switcherView.bDU);
       switcherView.gDv.gEv = switcherView.gDx;
    }
 
@@ -195,8 +195,8 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
    @Override
    public final void onConnectionFailed(ConnectionResult result) {
       this.drawerView.fJ(false);
-      this.drawerView.a((List)null, (com.google.android.gms.people.model.c_2)null);
-      this.drawerView.a((com.google.android.gms.people.model.c_2)null, (com.google.android.gms.people.model.c_2)null);
+      this.drawerView.a((List)null, (com.google.android.gms.people.model.Owner)null);
+      this.drawerView.a((com.google.android.gms.people.model.Owner)null, (com.google.android.gms.people.model.Owner)null);
       this.updateDrawerViews();
       this.playServicesErrorCode = result.fZy;
       DrawerView view = this.drawerView;
@@ -251,7 +251,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
    }
 
    public final void onDestroy() {
-      com.google.android.gms.people.accountswitcherview.d_2 switcherView = this.drawerView;
+      com.google.android.gms.people.accountswitcherview.AccountSwitcherView switcherView = this.drawerView;
       if(switcherView.gDw != null) {
          s ownersView = switcherView.gDw;
          if(ownersView.gEB != null) {
@@ -259,8 +259,8 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
          }
       }
 
-      this.drawerView.a((List)null, (com.google.android.gms.people.model.c_2)null);
-      this.drawerView.a((com.google.android.gms.people.model.c_2)null, (com.google.android.gms.people.model.c_2)null);
+      this.drawerView.a((List)null, (com.google.android.gms.people.model.Owner)null);
+      this.drawerView.a((com.google.android.gms.people.model.Owner)null, (com.google.android.gms.people.model.Owner)null);
       if(this.accountReceiver != null) {
          this.mContext.unregisterReceiver(this.accountReceiver);
          this.accountReceiver = null;
@@ -322,8 +322,8 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
    public final void onStop() {
       if(this.started) {
          this.started = false;
-         this.drawerView.a((List)null, (com.google.android.gms.people.model.c_2)null);
-         this.drawerView.a((com.google.android.gms.people.model.c_2)null, (com.google.android.gms.people.model.c_2)null);
+         this.drawerView.a((List)null, (com.google.android.gms.people.model.Owner)null);
+         this.drawerView.a((com.google.android.gms.people.model.Owner)null, (com.google.android.gms.people.model.Owner)null);
          this.releaseOwnerData();
          if(this.apiClient != null) {
             this.rebuildApiClient();
@@ -345,9 +345,9 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
 
    final void refreshOwners() {
       if(this.apiClient != null && this.apiClient.isConnected()) {
-         com.google.android.gms.people.f_2 loadOptions = new com.google.android.gms.people.f_2();
+         com.google.android.gms.people.Graph.LoadOwnersOptions loadOptions = new com.google.android.gms.people.Graph.LoadOwnersOptions();
          loadOptions.gCS = false;
-         com.google.android.gms.people.n.gCY.a(this.apiClient, loadOptions).setResultCallback(this);
+         com.google.android.gms.people.People.GraphApi.loadOwners(this.apiClient, loadOptions).setResultCallback(this);
          return;
       }
 
@@ -355,7 +355,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
 
    @Override
    public final void onResult(Result result) {
-      com.google.android.gms.people.g_2 ownersResult = (com.google.android.gms.people.g_2)result;
+      com.google.android.gms.people.Graph.LoadOwnersResult ownersResult = (com.google.android.gms.people.Graph.LoadOwnersResult)result;
       synchronized(this) {
          if(this.ownersLoadTask != null) {
             this.ownersLoadTask.cancel();
@@ -437,8 +437,8 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
    }
 
    @Override
-   public final void a(com.google.android.gms.people.model.c_2 owner) {
-      this.broadcastAccountSwitch(owner.wS());
+   public final void a(com.google.android.gms.people.model.Owner owner) {
+      this.broadcastAccountSwitch(owner.getAccountName());
    }
 
    @Override

@@ -2,9 +2,9 @@ package com.google.android.apps.gsa.sidekick.shared.drawer;
 
 import com.google.android.apps.gsa.shared.util.concurrent.BackgroundTask;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
-import com.google.android.gms.people.g_2;
-import com.google.android.gms.people.model.c_2;
-import com.google.android.gms.people.model.d_2;
+import com.google.android.gms.people.Graph.LoadOwnersResult;
+import com.google.android.gms.people.model.Owner;
+import com.google.android.gms.people.model.OwnerBuffer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,12 +16,12 @@ import java.util.List;
  */
 class LoadOwnersTask extends BackgroundTask {
     private final AccountSwitcherDrawerPresenter presenter;
-    private final g_2 ownersResult;
-    private d_2 owners;
-    private c_2 selected;
+    private final LoadOwnersResult ownersResult;
+    private OwnerBuffer owners;
+    private Owner selected;
 
     LoadOwnersTask(AccountSwitcherDrawerPresenter presenter, String name, TaskRunner taskRunner, int taskPriority,
-            int resourcePermissions, g_2 ownersResult) {
+            int resourcePermissions, LoadOwnersResult ownersResult) {
         super(name, taskRunner, taskPriority, resourcePermissions);
         this.presenter = presenter;
         this.ownersResult = ownersResult;
@@ -29,13 +29,13 @@ class LoadOwnersTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        List<c_2> accounts = new ArrayList<>();
+        List<Owner> accounts = new ArrayList<>();
         if (ownersResult.avN().isSuccess()) {
             owners = ownersResult.getOwners();
             for (int i = 0; owners != null && i < owners.getCount(); i++) {
-                c_2 owner = (c_2) owners.get(i);
+                Owner owner = (Owner) owners.get(i);
                 accounts.add(owner);
-                if (owner.wS() != null && owner.wS().equals(presenter.selectedAccountName)) {
+                if (owner.getAccountName() != null && owner.getAccountName().equals(presenter.selectedAccountName)) {
                     selected = owner;
                 }
             }

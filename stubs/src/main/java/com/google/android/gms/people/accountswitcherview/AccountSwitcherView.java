@@ -12,15 +12,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.people.model.c_2;
+import com.google.android.gms.people.model.Owner;
 
 import java.util.List;
 
-public class d_2 extends FrameLayout {
+public class AccountSwitcherView extends FrameLayout {
     public GoogleApiClient bDU;
     public final SelectedAccountNavigationView gDv;
     public final s gDw;
-    public k_2 gDx;
+    public OwnersAvatarManager gDx;
     /** The status bar scrim. */
     public x gDO;
     /** Whether the panel draws under the status bar. */
@@ -40,10 +40,10 @@ public class d_2 extends FrameLayout {
     public i_2 gDI;
     private final TextView addAccount;
     private final TextView manageAccounts;
-    private c_2 selectedOwner;
+    private Owner selectedOwner;
     private int navigationMode;
 
-    public d_2(Context context) {
+    public AccountSwitcherView(Context context) {
         super(context);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
@@ -90,14 +90,14 @@ public class d_2 extends FrameLayout {
     }
 
     /** Sets the accounts and the selected one. */
-    public void a(List owners, c_2 selected) {
+    public void a(List owners, Owner selected) {
         this.gDw.setOwners(owners, this);
         this.selectedOwner = selected;
         this.gDv.setOwner(selected);
     }
 
     /** Sets the selected account and the most recent other one. */
-    public void a(c_2 selected, c_2 recent) {
+    public void a(Owner selected, Owner recent) {
         this.selectedOwner = selected;
         this.gDv.setOwner(selected);
     }
@@ -115,7 +115,7 @@ public class d_2 extends FrameLayout {
         }
     }
 
-    final void onOwnerClicked(c_2 owner) {
+    final void onOwnerClicked(Owner owner) {
         if (this.gDq != null) {
             this.gDq.a(owner);
         }

@@ -1,5 +1,5 @@
-// Stand-in for Play services' client library (com.google.android.gms.people.accountswitcherview's
-// owner avatar loader): no avatars can be fetched on this machine, so it only tracks whether it is
+// Stand-in for Play services' client library (com.google.android.gms.people.accountswitcherview.OwnersAvatarManager):
+// the owner avatar loader. No avatars can be fetched on this machine, so it only tracks whether it is
 // attached to its client.
 package com.google.android.gms.people.accountswitcherview;
 
@@ -7,11 +7,11 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-public class k_2 {
+public class OwnersAvatarManager {
     final Context context;
     GoogleApiClient client;
 
-    public k_2(Context context, GoogleApiClient client) {
+    public OwnersAvatarManager(Context context, GoogleApiClient client) {
         this.context = context;
         this.client = client;
     }

@@ -2,15 +2,15 @@
 // on the device.
 package com.google.android.gms.people.model;
 
-public final class c_2 {
+public final class Owner {
     private final String accountName;
 
-    public c_2(String accountName) {
+    public Owner(String accountName) {
         this.accountName = accountName;
     }
 
     /** The account name. */
-    public final String wS() {
+    public final String getAccountName() {
         return this.accountName;
     }
 }

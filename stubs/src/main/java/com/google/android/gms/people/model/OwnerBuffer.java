@@ -5,8 +5,8 @@ import com.google.android.gms.common.data.a_2;
 
 import java.util.List;
 
-public final class d_2 extends a_2 {
-    public d_2(List<c_2> owners) {
+public final class OwnerBuffer extends a_2 {
+    public OwnerBuffer(List<Owner> owners) {
         super(owners);
     }
 }
