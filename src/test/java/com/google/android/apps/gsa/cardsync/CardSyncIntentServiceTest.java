@@ -16,12 +16,12 @@ import com.google.android.apps.gsa.searchnow.SearchNowActivityTest;
 import com.google.android.apps.gsa.sidekick.main.kato.KatoModule;
 import com.google.android.apps.gsa.injection.CoreComponentHolder;
 import com.google.android.googlequicksearchbox.StartApp;
-import com.google.android.gms.wearable.ac;
-import com.google.android.gms.wearable.af;
-import com.google.android.gms.wearable.e;
-import com.google.android.gms.wearable.o;
-import com.google.android.gms.wearable.q;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.WearableListenerService;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataItemBuffer;
+import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.apps.sidekick.modular.proto.ModularCard;
 import com.google.protos.now.cards.CardList;
 import com.google.protos.sidekick.entries.Entry;
@@ -65,7 +65,7 @@ public class CardSyncIntentServiceTest {
         }
 
         CardSyncWearableListenerService listener = Robolectric.buildService(CardSyncWearableListenerService.class).create().get();
-        ((af.ListenerBinder) listener.onBind(new Intent())).onCapabilityChanged(new e() {
+        ((WearableListenerService.ListenerBinder) listener.onBind(new Intent())).onCapabilityChanged(new CapabilityInfo() {
             @Override
             public String getName() {
                 return "cardsync_consumer";
@@ -94,17 +94,17 @@ public class CardSyncIntentServiceTest {
         }
 
         assertNull(thrown[0]);
-        q timestamp = (q) ac.gSc.a(null, Uri.parse("wear://*/timestamp")).e(1, TimeUnit.SECONDS);
+        DataItemBuffer timestamp = (DataItemBuffer) Wearable.DataApi.getDataItems(null, Uri.parse("wear://*/timestamp")).e(1, TimeUnit.SECONDS);
         assertEquals(1, timestamp.getCount());
         // The entry reached the watch as a card, built by the nowcards feature's adapters.
-        q cards = (q) ac.gSc.a(null, Uri.parse("wear://*/now-cards")).e(1, TimeUnit.SECONDS);
-        CardList list = CardList.parseFrom((byte[]) s.a((o) cards.get(0)).gRW.get("CARDS_LIST"));
+        DataItemBuffer cards = (DataItemBuffer) Wearable.DataApi.getDataItems(null, Uri.parse("wear://*/now-cards")).e(1, TimeUnit.SECONDS);
+        CardList list = CardList.parseFrom((byte[]) DataMapItem.fromDataItem((DataItem) cards.get(0)).getDataMap().get("CARDS_LIST"));
         assertEquals(1, list.clusters[0].cards.length);
         // Each of its cards carries the entry that it shows.
         assertEquals(121, list.clusters[0].cards[0].defaultCard.entry.type);
         assertEquals(121, list.clusters[0].cards[0].card.entry.type);
         // The watch also learns whether the user takes the cards.
-        assertEquals(1, ((q) ac.gSc.a(null, Uri.parse("wear://*/status")).e(1, TimeUnit.SECONDS)).getCount());
+        assertEquals(1, ((DataItemBuffer) Wearable.DataApi.getDataItems(null, Uri.parse("wear://*/status")).e(1, TimeUnit.SECONDS)).getCount());
         assertFalse(wakeLock.isHeld());
     }
 }

@@ -11,11 +11,11 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.gms.wearable.PutDataRequest;
-import com.google.android.gms.wearable.ac;
-import com.google.android.gms.wearable.af;
-import com.google.android.gms.wearable.e;
-import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.q;
+import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.WearableListenerService;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItemBuffer;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /** What the wearable host hands the app's listener service, as it hands it through its binding. */
 @RunWith(RobolectricTestRunner.class)
 public class CardSyncWearableListenerServiceTest {
-    private static e capability(final String name) {
-        return new e() {
+    private static CapabilityInfo capability(final String name) {
+        return new CapabilityInfo() {
             @Override
             public String getName() {
                 return name;
@@ -42,12 +42,12 @@ public class CardSyncWearableListenerServiceTest {
     @Test
     public void dataItemsStartAnOptInCheckAndOtherCapabilitiesNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        af.ListenerBinder host = (af.ListenerBinder) Robolectric.buildService(CardSyncWearableListenerService.class)
+        WearableListenerService.ListenerBinder host = (WearableListenerService.ListenerBinder) Robolectric.buildService(CardSyncWearableListenerService.class)
                 .create().get().onBind(new Intent());
-        ac.gSc.a(null, PutDataRequest.lq("/now-settings"));
-        q items = (q) ac.gSc.a(null, Uri.parse("wear://*/now-settings")).e(1, TimeUnit.SECONDS);
+        Wearable.DataApi.putDataItem(null, PutDataRequest.create("/now-settings"));
+        DataItemBuffer items = (DataItemBuffer) Wearable.DataApi.getDataItems(null, Uri.parse("wear://*/now-settings")).e(1, TimeUnit.SECONDS);
 
-        host.onDataChanged(new n(Collections.singletonList(items.get(0))));
+        host.onDataChanged(new DataEventBuffer(Collections.singletonList(items.get(0))));
         host.onCapabilityChanged(capability("other"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();

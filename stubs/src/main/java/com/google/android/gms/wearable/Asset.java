@@ -12,7 +12,7 @@ public final class Asset {
     }
 
     /** Makes an asset of the bytes. */
-    public static Asset ah(byte[] data) {
+    public static Asset createFromBytes(byte[] data) {
         if (data == null) {
             throw new IllegalArgumentException("Asset data cannot be null");
         }

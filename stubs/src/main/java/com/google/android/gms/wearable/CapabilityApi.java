@@ -3,8 +3,10 @@
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.u;
+import com.google.android.gms.wearable.internal.CapabilityInfoParcelable;
 
 import java.util.HashSet;
 
@@ -13,7 +15,27 @@ public final class CapabilityApi {
     }
 
     /** The nodes offering the capability, filtered by nodeFilter (0 all, 1 reachable). */
-    public final u a(GoogleApiClient client, String capability, int nodeFilter) {
-        return u.of(new d_2(new Status(0), new e_2(capability, new HashSet())));
+    public final u getCapability(GoogleApiClient client, String capability, int nodeFilter) {
+        return u.of(new GetCapabilityResult(new Status(0), new CapabilityInfoParcelable(capability, new HashSet())));
+    }
+
+    public static final class GetCapabilityResult implements Result {
+        private final Status status;
+        private final CapabilityInfoParcelable capability;
+
+        GetCapabilityResult(Status status, CapabilityInfoParcelable capability) {
+            this.status = status;
+            this.capability = capability;
+        }
+
+        /** The capability found. */
+        public final CapabilityInfoParcelable getCapability() {
+            return this.capability;
+        }
+
+        @Override
+        public final Status avN() {
+            return this.status;
+        }
     }
 }

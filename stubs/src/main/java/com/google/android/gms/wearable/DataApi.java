@@ -5,6 +5,7 @@ package com.google.android.gms.wearable;
 import android.net.Uri;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.u;
 
@@ -14,32 +15,48 @@ import java.util.List;
 import java.util.Map;
 
 public final class DataApi {
-    private final Map<String, o> items = new LinkedHashMap<>();
+    private final Map<String, DataItem> items = new LinkedHashMap<>();
 
     DataApi() {
     }
 
     /** Writes a data item. */
-    public final synchronized u a(GoogleApiClient client, PutDataRequest request) {
-        o item = new o(request.path, request.dataMap.copy());
+    public final synchronized u putDataItem(GoogleApiClient client, PutDataRequest request) {
+        DataItem item = new DataItem(request.path, request.dataMap.copy());
         this.items.put(request.path, item);
-        return u.of(new j_2(new Status(0), item));
+        return u.of(new DataItemResult(new Status(0), item));
     }
 
     /** The data items at the uri's path. */
-    public final synchronized u a(GoogleApiClient client, Uri uri) {
-        List<o> found = new ArrayList<>();
-        for (o item : this.items.values()) {
+    public final synchronized u getDataItems(GoogleApiClient client, Uri uri) {
+        List<DataItem> found = new ArrayList<>();
+        for (DataItem item : this.items.values()) {
             if (item.path.equals(uri.getPath())) {
                 found.add(item.ayK());
             }
         }
-        return u.of(new q(new Status(0), found));
+        return u.of(new DataItemBuffer(new Status(0), found));
     }
 
     /** Deletes the data items at the uri's path. */
-    public final synchronized u b(GoogleApiClient client, Uri uri) {
+    public final synchronized u deleteDataItems(GoogleApiClient client, Uri uri) {
         this.items.remove(uri.getPath());
         return u.of(new Status(0));
+    }
+
+    /** The item a write stored. */
+    public static final class DataItemResult implements Result {
+        private final Status status;
+        final DataItem item;
+
+        DataItemResult(Status status, DataItem item) {
+            this.status = status;
+            this.item = item;
+        }
+
+        @Override
+        public final Status avN() {
+            return this.status;
+        }
     }
 }

@@ -13,7 +13,7 @@ public final class PutDataRequest {
     }
 
     /** A request for the path. */
-    public static PutDataRequest lq(String path) {
+    public static PutDataRequest create(String path) {
         if (path == null || !path.startsWith("/")) {
             throw new IllegalArgumentException("A path must start with a single / .");
         }

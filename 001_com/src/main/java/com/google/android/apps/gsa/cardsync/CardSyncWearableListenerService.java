@@ -6,16 +6,16 @@ import com.google.android.apps.gsa.shared.logger.LogInitializer;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.sidekick.main.wear.CardSyncer;
 import com.google.android.gms.common.data.f_2;
-import com.google.android.gms.wearable.af;
-import com.google.android.gms.wearable.e;
-import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.y;
+import com.google.android.gms.wearable.WearableListenerService;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.MessageEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 public class CardSyncWearableListenerService
-  extends af
+  extends WearableListenerService
 {
   CardSyncer cardSyncer;
   CardSyncer cardSyncerProvider;
@@ -37,7 +37,7 @@ public class CardSyncWearableListenerService
   }
   
   @Override
-  public final void a(e parame)
+  public final void onCapabilityChanged(CapabilityInfo parame)
   {
     // Ignored unless card sync is enabled and the capability is named cardsync_consumer.
     if ((this.flags.isCardSyncEnabled()) && ("cardsync_consumer".equals(parame.getName()))) {
@@ -46,13 +46,13 @@ public class CardSyncWearableListenerService
   }
   
   @Override
-  public final void a(y paramy)
+  public final void onMessageReceived(MessageEvent paramy)
   {
     this.cardSyncer.handleEvent(paramy);
   }
   
   @Override
-  public final void a(n paramn)
+  public final void onDataChanged(DataEventBuffer paramn)
   {
     CardSyncer localCardSyncer = this.cardSyncer;
     ArrayList localArrayList = new ArrayList();

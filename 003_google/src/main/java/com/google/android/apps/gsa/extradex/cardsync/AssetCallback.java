@@ -41,7 +41,7 @@ class AssetCallback implements ResultCallback {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             synchronized (this.lock) {
-                this.assets.putAsset(this.uri, Asset.ah(out.toByteArray()));
+                this.assets.putAsset(this.uri, Asset.createFromBytes(out.toByteArray()));
             }
             return true;
         } finally {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.apps.gsa.shared.util.common.ThreadChecker;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
-import com.google.android.gms.wearable.ac;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.Collection;
 import java.util.Set;
@@ -26,13 +26,13 @@ public class ConsumerSetLoader {
     ThreadChecker.assertBackgroundThread();
 
     Set consumers;
-    com.google.android.gms.common.api.GoogleApiClient wearableClient = new com.google.android.gms.common.api.o(mContext).a(ac.fOC).ayA();
+    com.google.android.gms.common.api.GoogleApiClient wearableClient = new com.google.android.gms.common.api.o(mContext).a(Wearable.API).ayA();
     if (!wearableClient.ayy().isSuccess()) {
       consumers = null;
     } else {
       try {
-        com.google.android.gms.wearable.e_2 consumerInfo = ((com.google.android.gms.wearable.d_2) ac.gSd.a(wearableClient, "cardsync_consumer", 1).ayD()).aEO();
-        consumers = consumerInfo == null ? null : consumerInfo.aEP();
+        com.google.android.gms.wearable.internal.CapabilityInfoParcelable consumerInfo = ((com.google.android.gms.wearable.CapabilityApi.GetCapabilityResult) Wearable.CapabilityApi.getCapability(wearableClient, "cardsync_consumer", 1).ayD()).getCapability();
+        consumers = consumerInfo == null ? null : consumerInfo.getNodes();
       } finally {
         // Disconnects after any lookup, even one that throws.
         wearableClient.disconnect();

@@ -31,8 +31,8 @@ import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListe
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataRequest;
-import com.google.android.gms.wearable.aa;
-import com.google.android.gms.wearable.ac;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
 import com.google.android.googlequicksearchbox.R;
 import com.google.android.libraries.velour.dynloader.exceptions.DynamicLoaderException;
 import com.google.android.sidekick.shared.remoteapi.CardRenderingContext;
@@ -100,7 +100,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
     // Cluster colors are picked by index modulo this array's length, so the resource must not be
     // empty.
     headerBackgroundColors = mContext.getResources().getIntArray(R.array.cardsync_cluster_header_background_colors);
-    googleApiClient = new com.google.android.gms.common.api.o(mContext).c((ConnectionCallbacks)this).c((OnConnectionFailedListener)this).a(ac.fOC).ayA();
+    googleApiClient = new com.google.android.gms.common.api.o(mContext).c((ConnectionCallbacks)this).c((OnConnectionFailedListener)this).a(Wearable.API).ayA();
   }
 
   /**
@@ -165,21 +165,21 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
           // createDataRequest reads it.
           CardList cards = buildCardList(entryTree);
           if (cards != null) {
-            aa putDataRequest = createDataRequest("/now-cards");
-            DataMap dataMap = putDataRequest.gRW;
+            PutDataMapRequest putDataRequest = createDataRequest("/now-cards");
+            DataMap dataMap = putDataRequest.getDataMap();
             // Blocks until every asset is loaded or reused; the card bytes then go into the same
             // request.
             attachAssets(cards, putDataRequest);
             dataMap.putByteArray("CARDS_LIST", com.google.protobuf.nano.MessageNano.toByteArray(cards));
-            com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).e(30, TimeUnit.SECONDS);
+            com.google.android.gms.wearable.DataApi.DataItemResult result = (com.google.android.gms.wearable.DataApi.DataItemResult) Wearable.DataApi.putDataItem(googleApiClient, putDataRequest.asPutDataRequest()).e(30, TimeUnit.SECONDS);
             if (!result.avN().isSuccess()) {
               Logger2.w("WearCardSyncerImpl", "sendCardList failed: %s", result.avN().fZz);
             }
           }
           // Sent even when no card list was sent.
-          aa putDataRequest = createDataRequest("/timestamp");
-          putDataRequest.gRW.putLong("TIMESTAMP_LAST_UPDATED_MS", System.currentTimeMillis());
-          com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).e(30, TimeUnit.SECONDS);
+          PutDataMapRequest putDataRequest = createDataRequest("/timestamp");
+          putDataRequest.getDataMap().putLong("TIMESTAMP_LAST_UPDATED_MS", System.currentTimeMillis());
+          com.google.android.gms.wearable.DataApi.DataItemResult result = (com.google.android.gms.wearable.DataApi.DataItemResult) Wearable.DataApi.putDataItem(googleApiClient, putDataRequest.asPutDataRequest()).e(30, TimeUnit.SECONDS);
           if (!result.avN().isSuccess()) {
             Logger2.w("WearCardSyncerImpl", "sendTimeStamp failed: %s", result.avN().fZz);
           }
@@ -350,8 +350,8 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
    * While needsResync is set, every request created here gets gSb set to zero; otherwise it is
    * left as built.
    */
-  private final aa createDataRequest(String path) {
-    aa putDataRequest = new aa(PutDataRequest.lq(path), null);
+  private final PutDataMapRequest createDataRequest(String path) {
+    PutDataMapRequest putDataRequest = new PutDataMapRequest(PutDataRequest.create(path), null);
     if (needsResync) {
         putDataRequest.gRX.gSb = 0L;
     }
@@ -369,9 +369,9 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
         boolean hasOptedIn = fetchOptInStatus();
         // Sends on the first call, and after that only when the status changes.
         if (!optInSent || hasOptedIn != lastOptInStatus) {
-          aa putDataRequest = createDataRequest("/status");
-          putDataRequest.gRW.putBoolean("OPT_IN_STATUS", hasOptedIn);
-          com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).e(30, TimeUnit.SECONDS);
+          PutDataMapRequest putDataRequest = createDataRequest("/status");
+          putDataRequest.getDataMap().putBoolean("OPT_IN_STATUS", hasOptedIn);
+          com.google.android.gms.wearable.DataApi.DataItemResult result = (com.google.android.gms.wearable.DataApi.DataItemResult) Wearable.DataApi.putDataItem(googleApiClient, putDataRequest.asPutDataRequest()).e(30, TimeUnit.SECONDS);
           if (!result.avN().isSuccess()) {
             Logger2.w("WearCardSyncerImpl", "updateOptInStatusIfChanged failed: %s", result.avN().fZz);
           }
@@ -380,7 +380,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
           // DeleteUriCallback.
           if (!hasOptedIn) {
             Uri uri = new Uri.Builder().scheme("wear").path("/now-cards").build();
-            ac.gSc.b(googleApiClient, uri).setResultCallback(new DeleteUriCallback(this, "/now-cards"));
+            Wearable.DataApi.deleteDataItems(googleApiClient, uri).setResultCallback(new DeleteUriCallback(this, "/now-cards"));
           }
 
           // Recorded whatever the send result was, so a failed send is not retried until the
@@ -417,13 +417,13 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
    * Reuses assets from the current /now-cards item by key, so only new keys are loaded or copied.
    * The new ASSETS map holds only keys the card list still uses.
    */
-  private final void attachAssets(CardList cardList, aa putDataRequest) {
+  private final void attachAssets(CardList cardList, PutDataMapRequest putDataRequest) {
     Uri uri = new Uri.Builder().scheme("wear").path("/now-cards").build();
-    com.google.android.gms.wearable.q dataItems = (com.google.android.gms.wearable.q) ac.gSc.a(googleApiClient, uri).e(30, TimeUnit.SECONDS);
+    com.google.android.gms.wearable.DataItemBuffer dataItems = (com.google.android.gms.wearable.DataItemBuffer) Wearable.DataApi.getDataItems(googleApiClient, uri).e(30, TimeUnit.SECONDS);
     DataMap oldAssets = null;
     if (dataItems.fXf.isSuccess() && dataItems.getCount() != 0) {
-      com.google.android.gms.wearable.s result = com.google.android.gms.wearable.s.a((com.google.android.gms.wearable.o) ((com.google.android.gms.wearable.o) dataItems.get(0)).ayK());
-      oldAssets = (DataMap) result.gRW.get("ASSETS");
+      com.google.android.gms.wearable.DataMapItem result = com.google.android.gms.wearable.DataMapItem.fromDataItem(((com.google.android.gms.wearable.DataItem) dataItems.get(0)).ayK());
+      oldAssets = (DataMap) result.getDataMap().get("ASSETS");
     }
 
     if (oldAssets == null) {
@@ -438,7 +438,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
       byte[] assetData = (byte[]) entry.getValue();
       Asset asset = oldAssets.getAsset(docId);
       if (asset == null) {
-        asset = Asset.ah(assetData);
+        asset = Asset.createFromBytes(assetData);
       }
       newAssets.putAsset(docId, asset);
     }
@@ -468,7 +468,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
     } catch (InterruptedException e) {
     }
 
-    putDataRequest.gRW.putDataMap("ASSETS", newAssets);
+    putDataRequest.getDataMap().putDataMap("ASSETS", newAssets);
   }
 
   private final void loadAsset(String uri, ImageLoader assetLoader, DataMap oldAssets, DataMap newAssets, Object lock,

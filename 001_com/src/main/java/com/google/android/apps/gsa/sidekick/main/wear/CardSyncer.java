@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sidekick.main.wear;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.wearable.y;
+import com.google.android.gms.wearable.MessageEvent;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class CardSyncer {
     }
 
     /** A wearable asked for the cards. */
-    public void handleEvent(y messageEvent) {
+    public void handleEvent(MessageEvent messageEvent) {
         startSync(ACTION_STATE_CHANGED);
     }
 

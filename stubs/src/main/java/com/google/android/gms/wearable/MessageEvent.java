@@ -2,5 +2,5 @@
 // from a connected node.
 package com.google.android.gms.wearable;
 
-public interface y {
+public interface MessageEvent {
 }

@@ -4,17 +4,17 @@ package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.data.f_2;
 
-public final class o implements f_2 {
+public final class DataItem implements f_2 {
     final String path;
     final DataMap dataMap;
 
-    o(String path, DataMap dataMap) {
+    DataItem(String path, DataMap dataMap) {
         this.path = path;
         this.dataMap = dataMap;
     }
 
     @Override
-    public final o ayK() {
-        return new o(this.path, this.dataMap.copy());
+    public final DataItem ayK() {
+        return new DataItem(this.path, this.dataMap.copy());
     }
 }

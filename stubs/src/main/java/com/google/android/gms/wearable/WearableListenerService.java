@@ -9,7 +9,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 
-public abstract class af extends Service {
+public abstract class WearableListenerService extends Service {
     private Handler handler;
     private final IBinder binder = new ListenerBinder();
 
@@ -25,30 +25,30 @@ public abstract class af extends Service {
     }
 
     /** Data items changed. */
-    public void a(final n dataEvents) {
+    public void onDataChanged(final DataEventBuffer dataEvents) {
         dataEvents.release();
     }
 
     /** A message arrived. */
-    public void a(y messageEvent) {
+    public void onMessageReceived(MessageEvent messageEvent) {
     }
 
     /** A capability changed. */
-    public void a(e capabilityInfo) {
+    public void onCapabilityChanged(CapabilityInfo capabilityInfo) {
     }
 
     /** What the host calls through the bound service. */
     public final class ListenerBinder extends Binder {
-        public void onDataChanged(final n dataEvents) {
-            af.this.handler.post(() -> af.this.a(dataEvents));
+        public void onDataChanged(final DataEventBuffer dataEvents) {
+            WearableListenerService.this.handler.post(() -> WearableListenerService.this.onDataChanged(dataEvents));
         }
 
-        public void onMessageReceived(final y messageEvent) {
-            af.this.handler.post(() -> af.this.a(messageEvent));
+        public void onMessageReceived(final MessageEvent messageEvent) {
+            WearableListenerService.this.handler.post(() -> WearableListenerService.this.onMessageReceived(messageEvent));
         }
 
-        public void onCapabilityChanged(final e capabilityInfo) {
-            af.this.handler.post(() -> af.this.a(capabilityInfo));
+        public void onCapabilityChanged(final CapabilityInfo capabilityInfo) {
+            WearableListenerService.this.handler.post(() -> WearableListenerService.this.onCapabilityChanged(capabilityInfo));
         }
     }
 }

@@ -8,10 +8,10 @@ import com.google.android.gms.common.data.a_2;
 
 import java.util.List;
 
-public final class q extends a_2 implements Result {
+public final class DataItemBuffer extends a_2 implements Result {
     public final Status fXf;
 
-    q(Status status, List<o> items) {
+    DataItemBuffer(Status status, List<DataItem> items) {
         super(items);
         this.fXf = status;
     }

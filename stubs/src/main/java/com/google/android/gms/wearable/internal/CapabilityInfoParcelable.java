@@ -1,15 +1,17 @@
 // Stand-in for Play services' client library (com.google.android.gms.wearable.internal.CapabilityInfoParcelable):
 // a capability and the nodes that offer it.
-package com.google.android.gms.wearable;
+package com.google.android.gms.wearable.internal;
+
+import com.google.android.gms.wearable.CapabilityInfo;
 
 import java.util.Collections;
 import java.util.Set;
 
-public final class e_2 implements e {
+public final class CapabilityInfoParcelable implements CapabilityInfo {
     private final String name;
     private final Set nodes;
 
-    public e_2(String name, Set nodes) {
+    public CapabilityInfoParcelable(String name, Set nodes) {
         this.name = name;
         this.nodes = Collections.unmodifiableSet(nodes);
     }
@@ -20,7 +22,7 @@ public final class e_2 implements e {
     }
 
     /** The nodes offering the capability. */
-    public final Set aEP() {
+    public final Set getNodes() {
         return this.nodes;
     }
 }

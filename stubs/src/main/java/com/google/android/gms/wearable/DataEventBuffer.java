@@ -6,8 +6,8 @@ import com.google.android.gms.common.data.a_2;
 
 import java.util.List;
 
-public final class n extends a_2 {
-    public n(List events) {
+public final class DataEventBuffer extends a_2 {
+    public DataEventBuffer(List events) {
         super(events);
     }
 }
