@@ -9,12 +9,12 @@ public final class CarApi {
     }
 
     /** The car's audio manager. */
-    public final q b(GoogleApiClient client) throws an, ao {
-        throw new an();
+    public final CarAudioManager getCarAudioManager(GoogleApiClient client) throws CarNotConnectedException, CarNotSupportedException {
+        throw new CarNotConnectedException();
     }
 
     /** The car's message manager. */
-    public final ah c(GoogleApiClient client) throws an {
-        throw new an();
+    public final CarMessageManager getCarMessageManager(GoogleApiClient client) throws CarNotConnectedException {
+        throw new CarNotConnectedException();
     }
 }

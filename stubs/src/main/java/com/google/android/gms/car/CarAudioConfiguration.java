@@ -3,9 +3,9 @@ package com.google.android.gms.car;
 
 public final class CarAudioConfiguration {
     /** The sample rate in Hz. */
-    public final int bMJ;
+    public final int sampleRate;
 
     public CarAudioConfiguration(int sampleRate) {
-        this.bMJ = sampleRate;
+        this.sampleRate = sampleRate;
     }
 }

@@ -19,8 +19,8 @@ import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManagers;
 import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.gms.car.CarAudioConfiguration;
-import com.google.android.gms.car.q;
-import com.google.android.gms.car.t;
+import com.google.android.gms.car.CarAudioManager;
+import com.google.android.gms.car.CarAudioRecord;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CarAudioRecorderTest {
 
     /** The car's microphone: each read hands out the next chunk, or the next code once they run out. */
-    static final class FakeRecord extends t {
+    static final class FakeRecord extends CarAudioRecord {
         final Deque<Object> reads = new ArrayDeque<>();
         boolean released;
 
@@ -71,7 +71,7 @@ public class CarAudioRecorderTest {
         }
     }
 
-    static final class FakeCarAudio extends q {
+    static final class FakeCarAudio extends CarAudioManager {
         final FakeRecord record = new FakeRecord();
         boolean supportsRecording = true;
 
@@ -91,7 +91,7 @@ public class CarAudioRecorderTest {
         }
 
         @Override
-        public t I(int stream, int configuration, int bufferSizeInBytes) {
+        public CarAudioRecord I(int stream, int configuration, int bufferSizeInBytes) {
             return record;
         }
 

@@ -27,7 +27,7 @@ public class SearchCarActivityTest {
     }
 
     private static SearchCarActivity startScreen() {
-        Class<?> hosted = new SearchCarActivityService().Ce();
+        Class<?> hosted = new SearchCarActivityService().getCarActivity();
         return (SearchCarActivity) Robolectric.buildActivity(hosted.asSubclass(SearchCarActivity.class)).setup().get();
     }
 

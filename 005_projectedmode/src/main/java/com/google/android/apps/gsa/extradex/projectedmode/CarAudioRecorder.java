@@ -7,8 +7,8 @@ import android.os.SystemClock;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.speech.audio.sound.SoundManager;
 import com.google.android.gms.car.CarAudioConfiguration;
-import com.google.android.gms.car.an;
-import com.google.android.gms.car.ao;
+import com.google.android.gms.car.CarNotConnectedException;
+import com.google.android.gms.car.CarNotSupportedException;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.googlequicksearchbox.R;
@@ -23,8 +23,8 @@ import java.util.concurrent.locks.LockSupport;
  * recording starts.
  */
 public class CarAudioRecorder implements com.google.android.apps.gsa.projection.CarAudioRecorder {
-    com.google.android.gms.car.t audioRecord;
-    com.google.android.gms.car.q carAudioManager;
+    com.google.android.gms.car.CarAudioRecord audioRecord;
+    com.google.android.gms.car.CarAudioManager carAudioManager;
     final GoogleApiClient apiClient;
     boolean mClosed;
     final Object mLock;
@@ -39,22 +39,22 @@ public class CarAudioRecorder implements com.google.android.apps.gsa.projection.
      */
     public CarAudioRecorder(Context context, SoundManager soundPlayer, int i) {
         this.mLock = new Object();
-        this.apiClient = com.google.android.gms.car.a_2.a(context, new GoogleApiClient.OnConnectionFailedListener() {
+        this.apiClient = com.google.android.gms.car.Car.a(context, new GoogleApiClient.OnConnectionFailedListener() {
             public final void onConnectionFailed(ConnectionResult connectionResult) {
                 Logger2.error("CarAudioRecorder", "onConnectionFailed. result=%s", new Object[]{connectionResult});
             }
-        }, new com.google.android.gms.car.e() {
+        }, new com.google.android.gms.car.Car.CarConnectionListener() {
             @Override
-            public final void BP() {
+            public final void onConnected() {
                 Logger2.debug("CarAudioRecorder", "Connected to car.", new Object[0]);
                 try {
                     synchronized (CarAudioRecorder.this.mLock) {
                         CarAudioRecorder.this.carAudioManager =
-                                com.google.android.gms.car.a_2.fQn.b(CarAudioRecorder.this.apiClient);
+                                com.google.android.gms.car.Car.fQn.getCarAudioManager(CarAudioRecorder.this.apiClient);
                     }
-                } catch (an e) {
+                } catch (CarNotConnectedException e) {
                     Logger2.logException("CarAudioRecorder", e, "Can't get CarAudioManager.", new Object[0]);
-                } catch (ao e) {
+                } catch (CarNotSupportedException e) {
                     Logger2.logException("CarAudioRecorder", e, "Can't get CarAudioManager.", new Object[0]);
                 }
             }
@@ -87,7 +87,7 @@ public class CarAudioRecorder implements com.google.android.apps.gsa.projection.
                 return;
             }
         }
-        com.google.android.gms.car.t startCapture = startCapture();
+        com.google.android.gms.car.CarAudioRecord startCapture = startCapture();
         if (startCapture == null) {
             Logger2.warn("CarAudioRecorder", "CarAudioRecord is null.", new Object[0]);
         } else {
@@ -120,7 +120,7 @@ public class CarAudioRecorder implements com.google.android.apps.gsa.projection.
                             return;
                         }
                     }
-                } catch (an e2) {
+                } catch (CarNotConnectedException e2) {
                     throw new IOException("Can't read from CarAudioRecord", e2);
                 } catch (IllegalStateException e3) {
                     synchronized (this.mLock) {
@@ -183,7 +183,7 @@ public class CarAudioRecorder implements com.google.android.apps.gsa.projection.
      * Returns null if stop() runs while setup is in progress. A second call while started returns
      * the current audioRecord, which may still be null.
      */
-    final com.google.android.gms.car.t startCapture() throws IOException {
+    final com.google.android.gms.car.CarAudioRecord startCapture() throws IOException {
         synchronized (this.mLock) {
             if (this.mStarted) {
                 return this.audioRecord;
@@ -198,7 +198,7 @@ public class CarAudioRecorder implements com.google.android.apps.gsa.projection.
                 while (getCarAudioManager() == null && SystemClock.elapsedRealtime() < elapsedRealtime + 2000) {
                     LockSupport.parkNanos(100000000);
                 }
-                com.google.android.gms.car.q carAudioManager = getCarAudioManager();
+                com.google.android.gms.car.CarAudioManager carAudioManager = getCarAudioManager();
                 if (carAudioManager == null) {
                     throw new IOException("Can't read from car audio. CarAudioManager==null.");
                 } else if (carAudioManager.kn(0)) {
@@ -206,19 +206,19 @@ public class CarAudioRecorder implements com.google.android.apps.gsa.projection.
                     if (ko == null || ko.length == 0) {
                         throw new IllegalStateException("Car doesn't support audio recording.");
                     }
-                    // bMJ << 1 << 3 is bMJ * 16. For example, bMJ = 16000 gives 256000 bytes,
+                    // sampleRate << 1 << 3 is sampleRate * 16. For example, sampleRate = 16000 gives 256000 bytes,
                     // unless aT(0, 0) is larger.
                     int bufferSizeInBytes = Math.max(carAudioManager.aT(0, 0),
-                            ko[0].bMJ << 1 << 3);
+                            ko[0].sampleRate << 1 << 3);
                     synchronized (this.mLock) {
                         this.audioRecord = carAudioManager.I(0, 0, bufferSizeInBytes);
                     }
                 } else {
                     throw new IllegalStateException("Car doesn't support audio recording.");
                 }
-            } catch (an e) {
+            } catch (CarNotConnectedException e) {
                 throw new IOException("Can't get car audio record", e);
-            } catch (ao e) {
+            } catch (CarNotSupportedException e) {
                 throw new IOException("Can't get car audio record", e);
             }
             if (getAudioRecord() == null) {
@@ -238,7 +238,7 @@ public class CarAudioRecorder implements com.google.android.apps.gsa.projection.
                                     .toString(),
                             new Object[0]);
                     // This sequence runs while holding mLock, so stop() and close() block until
-                    // the waits end. A failure of type an here is ignored, and recording still
+                    // the waits end. A CarNotConnectedException here is ignored, and recording still
                     // starts.
                     try {
                         if ((this.mPlaySpeakNowAsync & 1) == 0) {
@@ -258,12 +258,12 @@ public class CarAudioRecorder implements com.google.android.apps.gsa.projection.
                             Logger2.debug("CarAudioRecorder", "Waiting for silence", new Object[0]);
                             this.carAudioManager.bb(500L);
                         }
-                    } catch (an e2) {
+                    } catch (CarNotConnectedException e2) {
                     }
                 }
                 try {
                     this.audioRecord.startRecording();
-                } catch (an e3) {
+                } catch (CarNotConnectedException e3) {
                     throw new IOException("Can't start recording.", e3);
                 }
                 // Only mState 1 counts as started. Otherwise the record is stopped and the
@@ -280,16 +280,16 @@ public class CarAudioRecorder implements com.google.android.apps.gsa.projection.
         }
     }
 
-    private final com.google.android.gms.car.t getAudioRecord() {
-        com.google.android.gms.car.t record;
+    private final com.google.android.gms.car.CarAudioRecord getAudioRecord() {
+        com.google.android.gms.car.CarAudioRecord record;
         synchronized (this.mLock) {
             record = this.audioRecord;
         }
         return record;
     }
 
-    private final com.google.android.gms.car.q getCarAudioManager() {
-        com.google.android.gms.car.q manager;
+    private final com.google.android.gms.car.CarAudioManager getCarAudioManager() {
+        com.google.android.gms.car.CarAudioManager manager;
         synchronized (this.mLock) {
             manager = this.carAudioManager;
         }

@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.extradex.projectedmode;
 /**
  * Both callbacks are empty. Connection state comes only from CarConnectionCallbacks.
  */
-class CarStateListener implements com.google.android.gms.car.e {
+class CarStateListener implements com.google.android.gms.car.Car.CarConnectionListener {
     final Component component;
 
     CarStateListener(Component component) {
@@ -15,6 +15,6 @@ class CarStateListener implements com.google.android.gms.car.e {
     }
 
     @Override
-    public final void BP() {
+    public final void onConnected() {
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.apps.gsa.extradex.projectedmode;
 import android.content.Context;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
-import com.google.android.gms.car.ah;
-import com.google.android.gms.car.an;
+import com.google.android.gms.car.CarMessageManager;
+import com.google.android.gms.car.CarNotConnectedException;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
@@ -15,14 +15,14 @@ public class Component {
     boolean carConnected;
     final ActionState actionState;
     final GoogleApiClient apiClient;
-    private ah messageManager;
+    private CarMessageManager messageManager;
     final CarSession carSession;
     private boolean voiceMessagingEnabled;
 
     public Component(Context context, ActionState actionState) {
         this.actionState = actionState;
         CarConnectionCallbacks callbacks = new CarConnectionCallbacks(this);
-        this.apiClient = com.google.android.gms.car.a_2.a(context, callbacks, callbacks, new CarStateListener(this));
+        this.apiClient = com.google.android.gms.car.Car.a(context, callbacks, callbacks, new CarStateListener(this));
         this.carSession = new CarSession(context, this.apiClient);
     }
 
@@ -35,15 +35,15 @@ public class Component {
             if (!this.voiceMessagingEnabled) {
                 try {
                     try {
-                        ah manager = com.google.android.gms.car.a_2.fQo
-                                .c(this.apiClient);
+                        CarMessageManager manager = com.google.android.gms.car.Car.fQo
+                                .getCarMessageManager(this.apiClient);
                         this.messageManager = manager;
                         this.messageManager.kq(0);
                         this.voiceMessagingEnabled = true;
                     } catch (Exception exception) {
-                        throw new an("Failed to create car message manager", exception);
+                        throw new CarNotConnectedException("Failed to create car message manager", exception);
                     }
-                } catch (an carException) {
+                } catch (CarNotConnectedException carException) {
                     Logger2.error("CarApiManager", "Failed to enable voice messaging", new Object[]{carException});
                     return;
                 }
@@ -52,7 +52,7 @@ public class Component {
                 // An active session is sent as 1 and an inactive one as 2.
                 this.messageManager.J(0, 0,
                         sessionActive ? 1 : 2);
-            } catch (an carException) {
+            } catch (CarNotConnectedException carException) {
                 Logger2.error("CarApiManager",
                         "reportVoiceSessionChangeToCar(): Error reporting voice session change",
                         new Object[]{carException});

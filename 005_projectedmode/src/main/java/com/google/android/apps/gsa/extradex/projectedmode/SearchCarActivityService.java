@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.apps.gsa.projection.ContextAttachable;
 import com.google.android.apps.gsa.shared.logger.LogInitializer;
 
-public class SearchCarActivityService extends com.google.android.gms.car.l implements ContextAttachable {
+public class SearchCarActivityService extends com.google.android.gms.car.CarActivityService implements ContextAttachable {
 
     public SearchCarActivityService() {
     }
@@ -14,7 +14,7 @@ public class SearchCarActivityService extends com.google.android.gms.car.l imple
      * The activity class this service hosts.
      */
     @Override
-    protected final Class Ce() {
+    protected final Class getCarActivity() {
         return SearchCarActivity.class;
     }
 

@@ -1,12 +1,12 @@
 // Stand-in for Play services' client library (com.google.android.gms.car.CarNotConnectedException).
 package com.google.android.gms.car;
 
-public class an extends Exception {
-    public an() {
+public class CarNotConnectedException extends Exception {
+    public CarNotConnectedException() {
         super("Car not connected");
     }
 
-    public an(String message, Throwable cause) {
+    public CarNotConnectedException(String message, Throwable cause) {
         super(message, cause);
     }
 }

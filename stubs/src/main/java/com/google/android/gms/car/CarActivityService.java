@@ -1,5 +1,5 @@
 // Stand-in for Play services' client library (com.google.android.gms.car.CarActivityService): the
-// Service through which the car host runs a car activity, named by Ce(). No car host runs here:
+// Service through which the car host runs a car activity, named by getCarActivity(). No car host runs here:
 // once bound, the activity is started on the device's screen in its place.
 package com.google.android.gms.car;
 
@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-public abstract class l extends Service {
+public abstract class CarActivityService extends Service {
     private final IBinder binder = new Binder();
 
     /** The car activity class this service hosts. */
-    protected abstract Class Ce();
+    protected abstract Class getCarActivity();
 
     @Override
     public void onCreate() {
@@ -22,7 +22,7 @@ public abstract class l extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        startActivity(new Intent().setComponent(new ComponentName(getPackageName(), Ce().getName()))
+        startActivity(new Intent().setComponent(new ComponentName(getPackageName(), getCarActivity().getName()))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return this.binder;
     }
