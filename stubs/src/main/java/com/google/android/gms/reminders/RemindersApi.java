@@ -5,12 +5,13 @@
 package com.google.android.gms.reminders;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.u;
 import com.google.android.gms.reminders.model.Task;
 import com.google.android.gms.reminders.model.TaskId;
-import com.google.android.gms.reminders.model.o;
-import com.google.android.gms.reminders.model.p;
+import com.google.android.gms.reminders.model.ReminderEventBuffer;
+import com.google.android.gms.reminders.model.TaskBuffer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,22 +20,22 @@ import java.util.List;
 import java.util.Map;
 
 public final class RemindersApi {
-    private final List<g> listeners = new ArrayList<>();
+    private final List<RemindersListener> listeners = new ArrayList<>();
     private final Map<String, Task> tasks = new LinkedHashMap<>();
 
     RemindersApi() {
     }
 
     /** Loads the reminders the options select. */
-    public final u a(GoogleApiClient client, LoadRemindersOptions options) {
+    public final u loadReminders(GoogleApiClient client, LoadRemindersOptions options) {
         final Status status = new Status(0);
-        final p tasks;
+        final TaskBuffer tasks;
         synchronized (this) {
-            tasks = new p(new ArrayList<>(this.tasks.values()));
+            tasks = new TaskBuffer(new ArrayList<>(this.tasks.values()));
         }
-        return u.of(new e_2() {
+        return u.of(new LoadRemindersResult() {
             @Override
-            public p aBo() {
+            public TaskBuffer aBo() {
                 return tasks;
             }
 
@@ -46,7 +47,7 @@ public final class RemindersApi {
     }
 
     /** Registers a listener for changes. */
-    public final synchronized u a(GoogleApiClient client, g listener) {
+    public final synchronized u addListener(GoogleApiClient client, RemindersListener listener) {
         this.listeners.add(listener);
         return u.of(new Status(0));
     }
@@ -54,8 +55,8 @@ public final class RemindersApi {
     /** Stores the task under the id of the reminder it replaces. */
     public final u updateReminder(GoogleApiClient client, TaskId replaced, Task task) {
         synchronized (this) {
-            this.tasks.remove(replaced.aDa());
-            this.tasks.put(task.aDc().aDa(), task);
+            this.tasks.remove(replaced.getClientAssignedId());
+            this.tasks.put(task.getTaskId().getClientAssignedId(), task);
         }
         notifyChanged(task);
         return u.of(new Status(0));
@@ -65,7 +66,7 @@ public final class RemindersApi {
     public final u deleteReminder(GoogleApiClient client, TaskId taskId) {
         Task removed;
         synchronized (this) {
-            removed = this.tasks.remove(taskId.aDa());
+            removed = this.tasks.remove(taskId.getClientAssignedId());
         }
         if (removed != null) {
             notifyChanged(removed);
@@ -74,12 +75,17 @@ public final class RemindersApi {
     }
 
     private void notifyChanged(Task task) {
-        List<g> listeners;
+        List<RemindersListener> listeners;
         synchronized (this) {
             listeners = new ArrayList<>(this.listeners);
         }
-        for (g listener : listeners) {
-            listener.a(new o(Collections.singletonList(task)));
+        for (RemindersListener listener : listeners) {
+            listener.onRemindersChanged(new ReminderEventBuffer(Collections.singletonList(task)));
         }
+    }
+
+    public interface LoadRemindersResult extends Result {
+        /** The reminders. */
+        TaskBuffer aBo();
     }
 }

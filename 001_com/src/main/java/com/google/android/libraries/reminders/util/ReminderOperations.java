@@ -13,10 +13,10 @@ public final class ReminderOperations {
 
     /** Replaces the stored reminder {@code from} by {@code to}. */
     public static void updateTask(GoogleApiClient client, Task from, Task to) {
-        com.google.android.gms.reminders.c.gHN.updateReminder(client, from.aDc(), to);
+        com.google.android.gms.reminders.Reminders.RemindersApi.updateReminder(client, from.getTaskId(), to);
     }
 
     public static void deleteTask(GoogleApiClient client, Task task) {
-        com.google.android.gms.reminders.c.gHN.deleteReminder(client, task.aDc());
+        com.google.android.gms.reminders.Reminders.RemindersApi.deleteReminder(client, task.getTaskId());
     }
 }

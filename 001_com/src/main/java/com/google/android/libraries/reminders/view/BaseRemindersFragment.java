@@ -40,7 +40,7 @@ public abstract class BaseRemindersFragment extends Fragment implements GoogleAp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         apiClient = new com.google.android.gms.common.api.o(getActivity())
-                .a(com.google.android.gms.reminders.c.API)
+                .a(com.google.android.gms.reminders.Reminders.API)
                 .c(this)
                 .kg(provider.getAccountName())
                 .ayA();

@@ -89,8 +89,8 @@ public class RemindersListFragmentTest {
         long hour = 3600_000L;
         Task upcoming = task("a", "Call mum", System.currentTimeMillis() + hour, false, false);
         Task someday = task("b", "Read a book", null, false, false);
-        com.google.android.gms.reminders.c.gHN.updateReminder(null, upcoming.aDc(), upcoming);
-        com.google.android.gms.reminders.c.gHN.updateReminder(null, someday.aDc(), someday);
+        com.google.android.gms.reminders.Reminders.RemindersApi.updateReminder(null, upcoming.getTaskId(), upcoming);
+        com.google.android.gms.reminders.Reminders.RemindersApi.updateReminder(null, someday.getTaskId(), someday);
 
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         RemindersListFragment fragment = new RemindersListFragment();
@@ -115,20 +115,20 @@ public class RemindersListFragmentTest {
                 ((TextView) fragment.undoBar.findViewById(R.id.reminders_list_undo_bar_text)).getText().toString());
         // The done task moves to the last section, "Done".
         assertEquals(4, adapter.getItemCount());
-        assertTrue(adapter.getTask(3).aDg());
+        assertTrue(adapter.getTask(3).getArchived());
         assertEquals("Call mum", adapter.getTask(3).getTitle());
 
         fragment.undoBar.findViewById(R.id.reminders_list_undo_bar_button).performClick();
         settle();
         assertEquals(View.GONE, fragment.undoBar.getVisibility());
-        assertFalse(adapter.getTask(1).aDg());
+        assertFalse(adapter.getTask(1).getArchived());
         assertEquals("Call mum", adapter.getTask(1).getTitle());
 
         // Swiping a done task deletes it, with no undo.
         fragment.onTaskSwiped(adapter.getTask(1));
         settle();
         Task done = adapter.getTask(3);
-        assertTrue(done.aDg());
+        assertTrue(done.getArchived());
         fragment.onTaskSwiped(done);
         settle();
         assertEquals(View.INVISIBLE, fragment.undoBar.findViewById(R.id.reminders_list_undo_bar_button).getVisibility());

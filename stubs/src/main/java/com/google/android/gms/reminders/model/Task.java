@@ -31,12 +31,12 @@ public final class Task implements f_2 {
     }
 
     /** The task's id. */
-    public final TaskId aDc() {
+    public final TaskId getTaskId() {
         return this.taskId;
     }
 
     /** Whether the task is archived. */
-    public final boolean aDg() {
+    public final boolean getArchived() {
         return Boolean.TRUE.equals(this.archived);
     }
 
@@ -64,5 +64,29 @@ public final class Task implements f_2 {
     @Override
     public final Task ayK() {
         return this;
+    }
+
+    /** Starts from a task and changes some of its fields. */
+    public static final class Builder {
+        private final Task task;
+        public Boolean pinned;
+        public Boolean snoozed;
+        public Boolean archived;
+        /** When it was archived, in milliseconds. */
+        public Long archivedTimeMs;
+
+        public Builder(Task task) {
+            this.task = task;
+            this.pinned = task.pinned;
+            this.snoozed = task.snoozed;
+            this.archived = task.archived;
+            this.archivedTimeMs = task.archivedTimeMs;
+        }
+
+        /** Builds the task. */
+        public final Task build() {
+            return new Task(this.task.taskId, this.task.title, this.task.dueTimeMs, this.task.location,
+                    this.task.recurring, this.pinned, this.snoozed, this.archived, this.archivedTimeMs);
+        }
     }
 }

@@ -9,7 +9,7 @@ public final class TaskId {
     }
 
     /** The id the client assigned. */
-    public final String aDa() {
+    public final String getClientAssignedId() {
         return this.clientAssignedId;
     }
 }

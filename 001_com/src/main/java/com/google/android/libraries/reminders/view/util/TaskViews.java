@@ -17,7 +17,7 @@ public final class TaskViews {
     }
 
     public static boolean isArchived(Task task) {
-        return task.aDg();
+        return task.getArchived();
     }
 
     public static boolean isRecurring(Task task) {

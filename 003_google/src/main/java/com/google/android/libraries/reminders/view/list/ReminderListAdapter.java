@@ -63,7 +63,7 @@ class ReminderListAdapter extends ad {
             if (listPosition.isSectionHeader()) {
                 itemId = section.title.hashCode();
             } else {
-                Object taskId = section.getTask(listPosition.itemIndex).aDc().aDa();
+                Object taskId = section.getTask(listPosition.itemIndex).getTaskId().getClientAssignedId();
                 itemId = taskId.hashCode();
             }
         }

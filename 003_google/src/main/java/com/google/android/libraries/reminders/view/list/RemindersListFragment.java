@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.reminders.model.Task;
-import com.google.android.gms.reminders.model.s;
 import com.google.android.libraries.reminders.util.ReminderOperations;
 import com.google.android.libraries.reminders.view.BaseRemindersFragment;
 import com.google.android.libraries.reminders.view.R;
@@ -49,7 +48,7 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
 
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        com.google.android.gms.reminders.e_2 result = (com.google.android.gms.reminders.e_2) data;
+        com.google.android.gms.reminders.RemindersApi.LoadRemindersResult result = (com.google.android.gms.reminders.RemindersApi.LoadRemindersResult) data;
         // A failed load leaves the current list as it is; only a successful result replaces it.
         if (!result.avN().isSuccess()) {
             Log.e("RemindersListFragment", "Failed to load reminders");
@@ -189,10 +188,10 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
     @Override
     public final void onConnected(Bundle bundle) {
         super.onConnected(bundle);
-        com.google.android.gms.reminders.c.gHN.a(apiClient,
-                new com.google.android.gms.reminders.g() {
+        com.google.android.gms.reminders.Reminders.RemindersApi.addListener(apiClient,
+                new com.google.android.gms.reminders.RemindersListener() {
                     @Override
-                    public final void a(com.google.android.gms.reminders.model.o buffer) {
+                    public final void onRemindersChanged(com.google.android.gms.reminders.model.ReminderEventBuffer buffer) {
                         // The buffer is released at once; this callback is used only to trigger a
                         // reload.
                         buffer.release();
@@ -247,7 +246,7 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
         // Determine if this was a delete or archive.
         final int actionMessage;
         // An already archived task is deleted; any other task is marked done.
-        final boolean alreadyArchived = task.aDg();
+        final boolean alreadyArchived = task.getArchived();
         if (alreadyArchived) {
             actionMessage = R.string.reminders_deleted;
         } else {
@@ -270,13 +269,13 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
         } else {
             // The edited copy is built from the original and the original is kept, so undo can
             // write it back.
-            s fieldSetter = new s(task);
-            fieldSetter.gKA = false;
-            fieldSetter.gKz = false;
-            fieldSetter.gKx = true;
+            Task.Builder fieldSetter = new Task.Builder(task);
+            fieldSetter.pinned = false;
+            fieldSetter.snoozed = false;
+            fieldSetter.archived = true;
             // Wall-clock time in milliseconds.
-            fieldSetter.gKw = System.currentTimeMillis();
-            updatedTask = fieldSetter.aDJ();
+            fieldSetter.archivedTimeMs = System.currentTimeMillis();
+            updatedTask = fieldSetter.build();
             ReminderOperations.updateTask(apiClient, task, updatedTask);
         }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.u;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.reminders.LoadRemindersOptions;
-import com.google.android.gms.reminders.model.p;
+import com.google.android.gms.reminders.model.TaskBuffer;
 import com.google.android.libraries.reminders.view.RemindersListConfig;
 import com.google.android.libraries.reminders.view.util.ApiResultLoader;
 
@@ -34,16 +34,16 @@ public final class RemindersLoader extends ApiResultLoader {
         if (options == null) {
             options = optionsProvider.getLoadOptions();
         }
-		u pendingResult = com.google.android.gms.reminders.c.gHN.a(client, options);
+		u pendingResult = com.google.android.gms.reminders.Reminders.RemindersApi.loadReminders(client, options);
         return pendingResult;
     }
 
     @Override
     protected final Result createFailedResult(final Status status) {
         // Return a result with a null buffer when a failure happens.
-        return new com.google.android.gms.reminders.e_2() {
+        return new com.google.android.gms.reminders.RemindersApi.LoadRemindersResult() {
             @Override
-            public final p aBo() {
+            public final TaskBuffer aBo() {
                 // Callers must check avN first; onLoadFinished does this before reading the
                 // buffer.
                 return null;

@@ -57,7 +57,7 @@ public final class ReminderSection {
     }
 
     static int typeOf(Task task, long now) {
-        if (task.aDg()) {
+        if (task.getArchived()) {
             return DONE;
         }
         if (task.getDueTimeMs() != null) {

@@ -6,8 +6,8 @@ import com.google.android.gms.common.data.a_2;
 
 import java.util.List;
 
-public final class o extends a_2 {
-    public o(List events) {
+public final class ReminderEventBuffer extends a_2 {
+    public ReminderEventBuffer(List events) {
         super(events);
     }
 }

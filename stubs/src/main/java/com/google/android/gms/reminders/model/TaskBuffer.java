@@ -5,8 +5,8 @@ import com.google.android.gms.common.data.a_2;
 
 import java.util.List;
 
-public final class p extends a_2 {
-    public p(List<Task> tasks) {
+public final class TaskBuffer extends a_2 {
+    public TaskBuffer(List<Task> tasks) {
         super(tasks);
     }
 }
