@@ -15,6 +15,16 @@ public final class GetRecentContextCall {
         Request(boolean includeUsageEnded) {
             this.includeUsageEnded = includeUsageEnded;
         }
+
+        public static final class Builder {
+            /** Whether contexts whose use has ended are included. */
+            public boolean includeUsageEnded;
+
+            /** Builds the request. */
+            public final Request build() {
+                return new Request(this.includeUsageEnded);
+            }
+        }
     }
 
     /** One page or app the user recently looked at: its app, URI and when (ms since the epoch). */

@@ -31,12 +31,53 @@ public final class SearchResults {
         this.fNG = userHandleIndexes;
     }
 
-    /** The rows, as ai. */
+    /** The rows, as Result. */
     public final Iterator avS() {
-        List<ai> rows = new ArrayList<>();
+        List<Result> rows = new ArrayList<>();
         for (int i = 0; i < this.uris.size(); i++) {
-            rows.add(new ai(this, i));
+            rows.add(new Result(this, i));
         }
         return rows.iterator();
+    }
+
+    /** One row of a SearchResults. */
+    public static final class Result {
+        /** The results this row belongs to. */
+        public final SearchResults fNO;
+        /** The row's index. */
+        public final int fNN;
+
+        Result(SearchResults results, int index) {
+            this.fNO = results;
+            this.fNN = index;
+        }
+
+        public final String getPackageName() {
+            return this.fNO.packageNames.get(this.fNN);
+        }
+
+        /** The corpus, as package:corpus. */
+        public final String avT() {
+            return getPackageName() + ":" + avU();
+        }
+
+        /** The corpus name. */
+        public final String avU() {
+            return this.fNO.corpusNames.get(this.fNN);
+        }
+
+        /** The score, from 0 to 1. */
+        public final double avV() {
+            return this.fNO.scores.get(this.fNN);
+        }
+
+        public final String getUri() {
+            return this.fNO.uris.get(this.fNN);
+        }
+
+        /** The text of a section, or null. */
+        public final String jF(String sectionName) {
+            return this.fNO.sections.get(this.fNN).get(sectionName);
+        }
     }
 }

@@ -11,14 +11,14 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexProviderCreator;
 import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureTransforms;
-import com.google.android.gms.appdatasearch.b;
+import com.google.android.gms.appdatasearch.AppDataSearchProvider;
 import com.google.android.libraries.velour.DynamicProvider;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.base.Function;
 import com.google.common.util.concurrent.ListenableFuture;
 
-public class OnDeviceWebSuggestHostProvider extends b {
+public class OnDeviceWebSuggestHostProvider extends AppDataSearchProvider {
     private ListenableFuture jarFuture = null;
 
     @Override

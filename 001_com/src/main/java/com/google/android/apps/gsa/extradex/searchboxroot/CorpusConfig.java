@@ -12,7 +12,6 @@ import com.google.android.apps.gsa.search.shared.service.ClientConfig;
 import com.google.android.gms.appdatasearch.CorpusId;
 import com.google.android.gms.appdatasearch.GlobalSearchApplicationInfo;
 import com.google.android.gms.appdatasearch.GlobalSearchQuerySpecification;
-import com.google.android.gms.appdatasearch.t;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableCollection;
 import com.google.common.collect.ImmutableList;
@@ -312,7 +311,7 @@ public class CorpusConfig {
      * 3.
      */
     public final GlobalSearchQuerySpecification buildQuerySpec(ImmutableCollection corpora, int requestMode, int resultCount, String queryText, boolean includeKey) {
-        t specBuilder = new t();
+        GlobalSearchQuerySpecification.Builder specBuilder = new GlobalSearchQuerySpecification.Builder();
         int boost, weight, defaultBoost = 1, defaultWeight = 3;
         // This copy lets corpora handled from the maps be removed, leaving only those that still
         // need default values.
@@ -370,7 +369,7 @@ public class CorpusConfig {
             }
         }
 
-        return specBuilder.avP();
+        return specBuilder.build();
     }
 
     /**

@@ -32,7 +32,6 @@ import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.gms.appdatasearch.CorpusId;
 import com.google.android.gms.appdatasearch.GlobalSearchApplicationInfo;
 import com.google.android.gms.appdatasearch.SearchResults;
-import com.google.android.gms.appdatasearch.ai;
 import com.google.android.googlequicksearchbox.R;
 
 import java.util.Iterator;
@@ -69,7 +68,7 @@ implements IcingResultConverter {
         if (results != null) {
             Iterator iter = results.avS();
             while (iter.hasNext()) {
-                ai app = (ai)iter.next();
+                SearchResults.Result app = (SearchResults.Result)iter.next();
                 String suggestionDisplay = app.jF("text1");
                 String appName = app.getPackageName();
                 String corpus = app.avT();
@@ -294,7 +293,7 @@ implements IcingResultConverter {
         return bundle;
     }
 
-    private final String buildIntentData(ai app, GlobalSearchApplicationInfo global_search_info) {
+    private final String buildIntentData(SearchResults.Result app, GlobalSearchApplicationInfo global_search_info) {
         String intentData = app.jF("intent_data");
         if (intentData == null && global_search_info != null) {
             intentData = global_search_info.fMb;
@@ -376,7 +375,7 @@ implements IcingResultConverter {
      * Must not run on the main thread. showActionButtons is set before the lookup and stays set
      * even when the contact query finds nothing or throws.
      */
-    private final void addContactActions(Bundle suggestionExtras, ai app, GlobalSearchApplicationInfo global_search_info) {
+    private final void addContactActions(Bundle suggestionExtras, SearchResults.Result app, GlobalSearchApplicationInfo global_search_info) {
         DatabaseUtil.checkNotMainThread();
         suggestionExtras.putBoolean("showActionButtons", true);
         Uri contact = Uri.parse(this.buildIntentData(app, global_search_info));

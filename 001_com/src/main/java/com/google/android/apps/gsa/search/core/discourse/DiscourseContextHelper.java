@@ -32,7 +32,6 @@ import com.google.android.apps.gsa.shared.util.debug.DumpableRegistry;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.gms.appdatasearch.GetRecentContextCall;
-import com.google.android.gms.appdatasearch.l_2;
 import com.google.android.libraries.clock.Clock;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.android.ssb.proto.SsbResult;
@@ -114,10 +113,10 @@ public class DiscourseContextHelper implements Dumpable {
             // so both log events can be matched.
             long nextLong = RandomUtil.INSTANCE.random.nextLong();
             EventLogger.logEvent(EventLogger.createEvent(401).bE(nextLong));
-            l_2 requestBuilder = new l_2();
-            requestBuilder.fLN = true;
+            GetRecentContextCall.Request.Builder requestBuilder = new GetRecentContextCall.Request.Builder();
+            requestBuilder.includeUsageEnded = true;
             RecentContextClient contextClient = locationOracle.contextClient;
-            GetRecentContextCall.Request request = requestBuilder.avM();
+            GetRecentContextCall.Request request = requestBuilder.build();
             // The timeout for the recent-context call comes from a config flag, not from the
             // caller.
             long timeout = contextClient.configFlags.getInteger(408);

@@ -19,9 +19,9 @@ import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.DebugPrinter;
 import com.google.android.apps.gsa.shared.util.permissions.PermissionChecker;
-import com.google.android.gms.appdatasearch.a.a$1;
-import com.google.android.gms.appdatasearch.a.a$2;
-import com.google.android.gms.appdatasearch.a.h_2;
+import com.google.android.gms.appdatasearch.util.AppDataSearchHelper$1;
+import com.google.android.gms.appdatasearch.util.AppDataSearchHelper$2;
+import com.google.android.gms.appdatasearch.util.TableStorageSpec;
 import com.google.android.libraries.clock.impl.SystemClock;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 
@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * SQLite helper for icingcorpora.db. It loads the contacts and applications helpers from the
  * icingsync dex on demand; either can be null if the load fails.
  */
-final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a.a_2 {
+final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.util.AppDataSearchHelper {
     private final Context mContext;
     private final Provider<ExtraDexRegistry> moduleLoader;
     ApplicationsHelper applicationsHelper;
@@ -336,7 +336,7 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
         return pair;
     }
 
-    final void reportTableChange(final int changedCount, final h_2 table) {
+    final void reportTableChange(final int changedCount, final TableStorageSpec table) {
         if (changedCount > 0) {
             if (!this.notifyTableChanged(table)) {
                 Logger2.warn("AppDataSearchHelper", "Table change notification failed for " + table);
@@ -344,16 +344,16 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
         }
     }
 
-    final boolean notifyTableChanged(final h_2 table) {
+    final boolean notifyTableChanged(final TableStorageSpec table) {
         boolean onTableChanged;
         try {
             // Only tables registered in the constructor's mappings are accepted. This
             // IllegalArgumentException is a RuntimeException, so the catch below handles it like
             // any other failure.
             if (!Arrays.asList(fOp.fOs).contains(table)) {
-                throw new IllegalArgumentException("The table " + table.cTS + " does not have a registered CorpusTableMapping.");
+                throw new IllegalArgumentException("The table " + table.getTableName() + " does not have a registered CorpusTableMapping.");
             }
-            onTableChanged = (Boolean) super.a(new a$1(this, table), "onTableChanged", false);
+            onTableChanged = (Boolean) super.a(new AppDataSearchHelper$1(this, table), "onTableChanged", false);
         }
         catch (RuntimeException ex) {
             Logger2.error("AppDataSearchHelper", ex, "Exception thrown from onTableChanged");
@@ -366,14 +366,14 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
         return onTableChanged;
     }
 
-    final int diagnoseCorpusTable(final h_2 table) {
+    final int diagnoseCorpusTable(final TableStorageSpec table) {
         int intValue;
         try {
             if (!Arrays.asList(fOp.fOs).contains(table)) {
-                throw new IllegalArgumentException("The table " + table.cTS + " does not have a registered CorpusTableMapping.");
+                throw new IllegalArgumentException("The table " + table.getTableName() + " does not have a registered CorpusTableMapping.");
             }
             // A swallowed failure returns 4, the same value passed here as the default.
-            intValue = (Integer) super.a(new a$2(this, table), "diagnoseTable", 4);
+            intValue = (Integer) super.a(new AppDataSearchHelper$2(this, table), "diagnoseTable", 4);
         }
         catch (RuntimeException ex) {
             Logger2.error("AppDataSearchHelper", ex, "Exception thrown from diagnoseTable");
@@ -393,8 +393,8 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.a
         DebugPrinter.println(printWriter, prefix, "Max seqnos:");
         final Iterator iterator = IcingSyncConstants.ALL_CORPORA.iterator();
         while (iterator.hasNext()) {
-            final h_2 table = ((IcingSyncConstants) iterator.next()).getTable();
-            DebugPrinter.println(printWriter, prefix, "  ", table.cTS, ": ", d(table));
+            final TableStorageSpec table = ((IcingSyncConstants) iterator.next()).getTable();
+            DebugPrinter.println(printWriter, prefix, "  ", table.getTableName(), ": ", d(table));
         }
         DebugPrinter.println(printWriter);
         if (applicationsHelper != null) {

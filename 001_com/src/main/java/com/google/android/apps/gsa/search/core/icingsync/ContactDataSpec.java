@@ -13,11 +13,11 @@ public final class ContactDataSpec extends IndexSpec {
     }
 
     @Override
-    protected final com.google.android.gms.appdatasearch.a.h_2 configure(com.google.android.gms.appdatasearch.a.i_2 builder) {
+    protected final com.google.android.gms.appdatasearch.util.TableStorageSpec configure(com.google.android.gms.appdatasearch.util.TableStorageSpec.Builder builder) {
         // Each instance shares the contact_id, type and label fields and differs only in its data
         // column.
         builder = builder.av("contact_id", "contact_id").av("type", "type").av("label", "label").av("data", this.dataColumn);
         builder.fOw = "score";
-        return builder.awc();
+        return builder.build();
     }
 }

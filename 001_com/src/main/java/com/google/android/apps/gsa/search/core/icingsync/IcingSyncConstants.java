@@ -3,8 +3,8 @@ package com.google.android.apps.gsa.search.core.icingsync;
 import com.google.common.collect.ImmutableSet;
 import com.google.android.gms.appdatasearch.CorpusId;
 import com.google.android.gms.appdatasearch.GlobalSearchApplicationInfo;
-import com.google.android.gms.appdatasearch.a.CorpusTableMappings;
-import com.google.android.gms.appdatasearch.a.h_2;
+import com.google.android.gms.appdatasearch.util.CorpusTableMappings;
+import com.google.android.gms.appdatasearch.util.TableStorageSpec;
 import com.google.android.googlequicksearchbox.R;
 
 import java.util.HashSet;
@@ -67,7 +67,7 @@ public final class IcingSyncConstants {
 
     /** The tables that feed ALL_CORPORA, in its order, for icingcorpora.db. */
     public static CorpusTableMappings getCorpusTableMappings() {
-        h_2[] tables = new h_2[ALL_CORPORA.size()];
+        TableStorageSpec[] tables = new TableStorageSpec[ALL_CORPORA.size()];
         int i = 0;
         for (Object corpus : ALL_CORPORA) {
             tables[i++] = ((IcingSyncConstants) corpus).getTable();
@@ -76,7 +76,7 @@ public final class IcingSyncConstants {
     }
 
     /** The table storage spec of this corpus. */
-    public final h_2 getTable() {
+    public final TableStorageSpec getTable() {
         return this.indexSpec.getTableSpec();
     }
 

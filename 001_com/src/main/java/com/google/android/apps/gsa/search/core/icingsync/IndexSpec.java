@@ -10,9 +10,9 @@ public abstract class IndexSpec {
     /** Installed apps, keyed by their launch uri. */
     public static final IndexSpec APPS_SPEC = new IndexSpec("apps", "uri") {
         @Override
-        protected com.google.android.gms.appdatasearch.a.h_2 configure(com.google.android.gms.appdatasearch.a.i_2 builder) {
+        protected com.google.android.gms.appdatasearch.util.TableStorageSpec configure(com.google.android.gms.appdatasearch.util.TableStorageSpec.Builder builder) {
             builder.fOw = "score";
-            return builder.av("name", "display_name").av("package", "package_name").av("icon_uri", "icon_uri").awc();
+            return builder.av("name", "display_name").av("package", "package_name").av("icon_uri", "icon_uri").build();
         }
     };
     public static final IndexSpec CONTACTS_SPEC = new ContactsSpec();
@@ -37,10 +37,10 @@ public abstract class IndexSpec {
     }
 
     /** The table storage spec of the corpus: its sections and score column. */
-    public final com.google.android.gms.appdatasearch.a.h_2 getTableSpec() {
-        return configure(new com.google.android.gms.appdatasearch.a.i_2(this.corpusName));
+    public final com.google.android.gms.appdatasearch.util.TableStorageSpec getTableSpec() {
+        return configure(new com.google.android.gms.appdatasearch.util.TableStorageSpec.Builder(this.corpusName));
     }
 
     /** Adds the corpus's sections to the builder and builds the spec. */
-    protected abstract com.google.android.gms.appdatasearch.a.h_2 configure(com.google.android.gms.appdatasearch.a.i_2 builder);
+    protected abstract com.google.android.gms.appdatasearch.util.TableStorageSpec configure(com.google.android.gms.appdatasearch.util.TableStorageSpec.Builder builder);
 }

@@ -1,12 +1,12 @@
 // Stand-in for Play services' client library (com.google.android.gms.appdatasearch.util's mapping of
 // corpora to the tables that feed them).
-package com.google.android.gms.appdatasearch.a;
+package com.google.android.gms.appdatasearch.util;
 
 public final class CorpusTableMappings {
     /** The tables. */
-    public final h_2[] fOs;
+    public final TableStorageSpec[] fOs;
 
-    public CorpusTableMappings(h_2... tables) {
+    public CorpusTableMappings(TableStorageSpec... tables) {
         this.fOs = tables;
     }
 }

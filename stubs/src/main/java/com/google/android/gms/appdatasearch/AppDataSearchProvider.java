@@ -7,7 +7,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-public abstract class b extends ContentProvider {
+public abstract class AppDataSearchProvider extends ContentProvider {
     /** The name of the provider's table helper. */
     public abstract String KI();
 

@@ -1,7 +1,7 @@
 // Stand-in for Play services' client library (com.google.android.gms.appdatasearch.util.AppDataSearchHelper):
 // the SQLite helper of tables that feed search corpora. The indexing service is not on this machine,
 // so a table change is only recorded.
-package com.google.android.gms.appdatasearch.a;
+package com.google.android.gms.appdatasearch.util;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -12,12 +12,12 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class a_2 extends SQLiteOpenHelper {
+public abstract class AppDataSearchHelper extends SQLiteOpenHelper {
     /** The tables that feed corpora. */
     protected final CorpusTableMappings fOp;
     final Set<String> changedTables = ConcurrentHashMap.newKeySet();
 
-    public a_2(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int version, CorpusTableMappings mappings) {
+    public AppDataSearchHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int version, CorpusTableMappings mappings) {
         super(context, databaseName, factory, version);
         this.fOp = mappings;
     }
@@ -57,8 +57,8 @@ public abstract class a_2 extends SQLiteOpenHelper {
     }
 
     /** The highest row id of the table, or 0. */
-    protected final long d(h_2 table) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT MAX(rowid) FROM " + table.cTS, null);
+    protected final long d(TableStorageSpec table) {
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT MAX(rowid) FROM " + table.getTableName(), null);
         try {
             return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         } finally {
