@@ -5,6 +5,7 @@ import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
+import com.google.common.base.MoreObjects;
 
 import java.util.concurrent.ExecutionException;
 
@@ -36,7 +37,7 @@ class SearchDoneCallback extends NamedUiFutureCallback {
         Throwable extractedError;
         // For an ExecutionException, the recorded error is derived from its cause.
         if (error instanceof ExecutionException) {
-            extractedError = (Throwable) com.google.common.base.ab.v(error.getCause(), error);
+            extractedError = MoreObjects.firstNonNull(error.getCause(), error);
         } else {
             extractedError = error;
         }
