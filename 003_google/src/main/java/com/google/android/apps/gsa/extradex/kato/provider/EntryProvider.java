@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.extradex.kato.provider;
 
 import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Iterables;
@@ -1010,7 +1011,7 @@ public class EntryProvider implements EntryController, EntryTreeSource, com.goog
                 location, l, new TriggerConditionEvaluator.APriori(),
                 mPackageManager, false, triggerEvaluatorFactory, syncManager);
         TriggerConditionEvaluator triggerconditionevaluator = filter.evaluator;
-        Predicate predicate = com.google.common.base.ai.d(new TriggerEntryPredicate(filter, triggerconditionevaluator));
+        Predicate predicate = Predicates.and(new TriggerEntryPredicate(filter, triggerconditionevaluator));
 
         Entry[] triggeredAdded = (Entry[]) ArrayUtil.filter(cardsresponse.addedEntries, predicate);
         for (Entry entry : triggeredAdded) {

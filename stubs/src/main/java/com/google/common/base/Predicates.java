@@ -1,12 +1,12 @@
-// Stand-in for Guava's Predicates (obfuscated name com.google.common.base.ai), the member its one caller uses.
+// Stand-in for Guava's Predicates, the member its one caller uses.
 package com.google.common.base;
 
-public final class ai {
-    private ai() {}
+public final class Predicates {
+    private Predicates() {}
 
     /** A predicate true where every one of components is true. */
     @SafeVarargs
-    public static <T> Predicate<T> d(final Predicate<? super T>... components) {
+    public static <T> Predicate<T> and(final Predicate<? super T>... components) {
         final Predicate<? super T>[] all = components.clone();
         return new Predicate<T>() {
             @Override
