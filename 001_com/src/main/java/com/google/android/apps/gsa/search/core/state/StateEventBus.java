@@ -15,8 +15,7 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.libraries.clock.Clock;
-import com.google.common.collect.ba;
-import com.google.common.collect.bb;
+import com.google.common.collect.ImmutableSortedMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +35,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
    private final GsaConfigFlags configFlags;
    private final Clock uptimeClock;
    final ImmutableMap stateByEvent;
-   private final ba stateMap;
+   private final ImmutableSortedMap stateMap;
    public final List observerList;
    private final ObserverSet observers;
    public boolean paused;
@@ -60,17 +59,17 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
       this.configFlags = flags;
       this.eventBusProvider = eventBusProvider;
       this.stateProvider = stateProvider;
-      bb mapBuilder = ba.b(new StateOrderComparator());
+      ImmutableSortedMap.Builder mapBuilder = ImmutableSortedMap.orderedBy(new StateOrderComparator());
       ImmutableMap.Builder eventMapBuilder = new ImmutableMap.Builder();
       Iterator iterator = states.iterator();
 
       while(iterator.hasNext()) {
          State state = (State)iterator.next();
-         mapBuilder.D(state.getClass(), state);
+         mapBuilder.put(state.getClass(), state);
          eventMapBuilder.put(state.eventFlag, state);
       }
 
-      this.stateMap = mapBuilder.aKv();
+      this.stateMap = mapBuilder.build();
       this.stateByEvent = eventMapBuilder.build();
       this.observers = new ObserverSet();
       this.auxiliary = null;
@@ -83,7 +82,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
     */
    public final Map getStatesByKey() {
       HashMap statesByKey = new HashMap();
-      Iterator iterator = this.stateMap.hFv.iterator();
+      Iterator iterator = this.stateMap.values().iterator();
 
       while(true) {
          while(iterator.hasNext()) {
@@ -113,7 +112,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
     */
    public final SparseArray getStatesByGenericEvent() {
       SparseArray statesByEvent = new SparseArray();
-      Iterator iterator = this.stateMap.hFv.iterator();
+      Iterator iterator = this.stateMap.values().iterator();
 
       while(true) {
          while(iterator.hasNext()) {
@@ -144,7 +143,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
    @Override
    final Bundle bundleFor(Query query) {
       Bundle bundle = new Bundle();
-      Iterator iterator = this.stateMap.hFv.iterator();
+      Iterator iterator = this.stateMap.values().iterator();
 
       while(iterator.hasNext()) {
          ((State)iterator.next()).saveQueryState(bundle);
@@ -155,7 +154,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
 
    @Override
    public final void putStatus(Bundle bundle, int reason) {
-      Iterator iterator = this.stateMap.hFv.iterator();
+      Iterator iterator = this.stateMap.values().iterator();
 
       while(iterator.hasNext()) {
          ((State)iterator.next()).restoreQueryStateFrom(bundle, reason);
@@ -166,7 +165,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
    @Override
    final Bundle getBundle() {
       Bundle bundle = new Bundle();
-      Iterator iterator = this.stateMap.hFv.iterator();
+      Iterator iterator = this.stateMap.values().iterator();
 
       while(iterator.hasNext()) {
          ((State)iterator.next()).saveConfigState(bundle);
@@ -177,7 +176,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
 
    @Override
    final void putCode(Bundle bundle, int reason) {
-      Iterator iterator = this.stateMap.hFv.iterator();
+      Iterator iterator = this.stateMap.values().iterator();
 
       while(iterator.hasNext()) {
          ((State)iterator.next()).restoreConfigState(bundle, reason);
@@ -206,7 +205,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
             // pendingEvent is cleared before the states run, so a notifyChanged during this pass
             // starts a fresh pending event instead of changing the event being delivered.
             this.pendingEvent = null;
-            Iterator stateIterator = this.stateMap.hFv.iterator();
+            Iterator stateIterator = this.stateMap.values().iterator();
 
             while(stateIterator.hasNext()) {
                State state = (State)stateIterator.next();
@@ -358,7 +357,7 @@ public class StateEventBus extends StateBundleHelper implements Dumpable, Action
          }
       }
 
-      Iterator stateIterator = this.stateMap.hFv.iterator();
+      Iterator stateIterator = this.stateMap.values().iterator();
 
       while(stateIterator.hasNext()) {
          dumper.dumpNested((State)stateIterator.next());
