@@ -15,7 +15,7 @@ import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.libraries.clock.Clock;
-import com.google.common.d.w;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -153,7 +153,7 @@ public class NetworkImageLoaderContentProvider extends ContentProvider {
                 return null;
             }
             try {
-                w.a(bArr, file);
+                Files.write(bArr, file);
                 try {
                     open = ParcelFileDescriptor.open(file, 268435456);
                 } catch (FileNotFoundException e) {
