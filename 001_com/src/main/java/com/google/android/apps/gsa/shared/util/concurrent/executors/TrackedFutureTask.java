@@ -4,6 +4,7 @@ import com.google.common.util.concurrent.ListenableScheduledFuture;
 import com.google.android.apps.gsa.shared.logger.context.TaskLogContext;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Preconditions;
+import com.google.common.primitives.Longs;
 import com.google.common.util.concurrent.ExecutionList;
 import com.google.common.util.concurrent.bh;
 
@@ -58,7 +59,7 @@ class TrackedFutureTask extends FutureTask implements ListenableScheduledFuture,
     }
 
     // Otherwise compare by remaining delay.
-    return com.google.common.g.b.compare(getDelay(TimeUnit.NANOSECONDS),
+    return Longs.compare(getDelay(TimeUnit.NANOSECONDS),
         ((Delayed) other).getDelay(TimeUnit.NANOSECONDS));
   }
 
