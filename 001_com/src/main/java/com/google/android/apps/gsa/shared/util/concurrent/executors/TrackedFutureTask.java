@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Preconditions;
 import com.google.common.primitives.Longs;
 import com.google.common.util.concurrent.ExecutionList;
-import com.google.common.util.concurrent.bh;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -123,7 +123,7 @@ class TrackedFutureTask extends FutureTask implements ListenableScheduledFuture,
 
     try {
       // Get the result to surface any exception thrown by the task.
-      bh.l(this);
+      Uninterruptibles.getUninterruptibly(this);
     } catch (CancellationException e) {
       // No need to log CancellationException stack traces.
     } catch (ExecutionException e) {
