@@ -39,7 +39,7 @@ public final class MoreExecutors {
 
         @Override
         public <T> ListenableFuture<T> submit(Callable<T> task) {
-            as<T> future = new as<T>(task);
+            ListenableFutureTask<T> future = ListenableFutureTask.create(task);
             delegate.execute(future);
             return future;
         }
@@ -51,7 +51,7 @@ public final class MoreExecutors {
 
         @Override
         public <T> ListenableFuture<T> submit(Runnable task, T result) {
-            as<T> future = new as<T>(task, result);
+            ListenableFutureTask<T> future = ListenableFutureTask.create(task, result);
             delegate.execute(future);
             return future;
         }
@@ -63,7 +63,7 @@ public final class MoreExecutors {
 
         @Override
         public <V> ListenableScheduledFuture<V> schedule(Callable<V> callable, long delay, TimeUnit unit) {
-            as<V> task = new as<V>(callable);
+            ListenableFutureTask<V> task = ListenableFutureTask.create(callable);
             return new Scheduled<V>(task, delegate.schedule(task, delay, unit));
         }
 
@@ -131,7 +131,7 @@ public final class MoreExecutors {
     }
 
     /** A scheduled task: its result comes from the task, its delay from the pool's schedule. */
-    private static final class Scheduled<V> extends aj<V> implements ListenableScheduledFuture<V> {
+    private static final class Scheduled<V> extends ForwardingListenableFuture.SimpleForwardingListenableFuture<V> implements ListenableScheduledFuture<V> {
         private final ScheduledFuture<?> schedule;
 
         Scheduled(ListenableFuture<V> task, ScheduledFuture<?> schedule) {

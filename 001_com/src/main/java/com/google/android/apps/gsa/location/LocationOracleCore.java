@@ -32,7 +32,7 @@ import com.google.android.libraries.clock.ClockListener;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.as;
+import com.google.common.util.concurrent.ListenableFutureTask;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -790,7 +790,7 @@ public class LocationOracleCore
 				else
 				{
 					SubmitLocationRunnable submitTask = new SubmitLocationRunnable(this, loc, locationQuality);
-					as task = new as(submitTask, null);
+					ListenableFutureTask task = ListenableFutureTask.create(submitTask, null);
 					future = task;
 					getHandler().post(task);
 				}

@@ -2,9 +2,9 @@ package com.google.android.apps.gsa.executor.impl;
 
 import com.google.android.apps.gsa.sink.Subscription;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.google.common.util.concurrent.aj;
+import com.google.common.util.concurrent.ForwardingListenableFuture.SimpleForwardingListenableFuture;
 
-final class ChannelFuture extends aj {
+final class ChannelFuture extends SimpleForwardingListenableFuture {
     private final Subscription subscription;
 
     ChannelFuture(ListenableFuture future, Subscription subscription) {

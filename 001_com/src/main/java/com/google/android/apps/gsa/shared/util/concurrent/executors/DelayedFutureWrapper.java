@@ -2,15 +2,15 @@ package com.google.android.apps.gsa.shared.util.concurrent.executors;
 
 import com.google.common.util.concurrent.ListenableScheduledFuture;
 import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.aj;
+import com.google.common.util.concurrent.ForwardingListenableFuture.SimpleForwardingListenableFuture;
 
 import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Wraps an {@link ListenableScheduledFuture} in an {@link aj} that still implements {@link ListenableScheduledFuture}.
+ * Wraps an {@link ListenableScheduledFuture} in a {@link SimpleForwardingListenableFuture} that still implements {@link ListenableScheduledFuture}.
  */
-final class DelayedFutureWrapper extends aj implements ListenableScheduledFuture {
+final class DelayedFutureWrapper extends SimpleForwardingListenableFuture implements ListenableScheduledFuture {
 
   private final ListenableScheduledFuture delegate;
 
