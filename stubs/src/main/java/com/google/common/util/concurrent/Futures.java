@@ -137,7 +137,7 @@ public final class Futures {
                 } catch (InterruptedException e) {
                     interrupted = true;
                 } catch (ExecutionException e) {
-                    throw new bg(e.getCause());
+                    throw new UncheckedExecutionException(e.getCause());
                 }
             }
         } finally {

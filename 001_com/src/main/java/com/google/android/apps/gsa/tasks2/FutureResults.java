@@ -4,7 +4,7 @@ import dagger.producers.Produced;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
-import com.google.common.util.concurrent.bg;
+import com.google.common.util.concurrent.UncheckedExecutionException;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
@@ -57,7 +57,7 @@ public final class FutureResults {
   }
 
   /**
-   * Returns the result of the given {@link Produced}, or throws a {@link bg} wrapping the cause
+   * Returns the result of the given {@link Produced}, or throws a {@link UncheckedExecutionException} wrapping the cause
    * if it finished with an exception.
    */
   public static Object getValue(Produced future) {
@@ -67,7 +67,7 @@ public final class FutureResults {
       return future.get();
     } catch (ExecutionException e) {
       // Only the cause is wrapped. The ExecutionException itself is dropped.
-      throw new bg(e.getCause());
+      throw new UncheckedExecutionException(e.getCause());
     }
   }
 
