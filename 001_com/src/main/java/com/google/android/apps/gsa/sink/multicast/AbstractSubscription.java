@@ -45,7 +45,7 @@ public abstract class AbstractSubscription implements Subscription {
             }
             finally {
                 // The future fails even when onFailure throws.
-                this.future.f(throwable);
+                this.future.setException(throwable);
             }
         }
     }

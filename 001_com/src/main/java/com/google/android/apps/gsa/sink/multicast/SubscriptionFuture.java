@@ -3,7 +3,7 @@ package com.google.android.apps.gsa.sink.multicast;
 import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.tasks2.ImmediateVoid;
 
-public final class SubscriptionFuture extends com.google.common.util.concurrent.c_2 {
+public final class SubscriptionFuture extends com.google.common.util.concurrent.AbstractFuture {
 
     final AbstractSubscription owner;
 
@@ -13,7 +13,13 @@ public final class SubscriptionFuture extends com.google.common.util.concurrent.
     }
 
     public final void finish() {
-        this.aK(ImmediateVoid.DONE);
+        this.set(ImmediateVoid.DONE);
+    }
+
+    /** Public here, so that the subscription can fail its future. */
+    @Override
+    public final boolean setException(Throwable throwable) {
+        return super.setException(throwable);
     }
 
     @Override
