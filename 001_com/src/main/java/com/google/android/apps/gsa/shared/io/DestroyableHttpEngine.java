@@ -74,7 +74,7 @@ public class DestroyableHttpEngine
   }
 
   @Override
-  public final ListenableFuture createGrpcChannel(String host, int port, c.a.ak channelTc, String str) {
+  public final ListenableFuture createGrpcChannel(String host, int port, io.grpc.Metadata channelTc, String str) {
     checkNotDestroyed();
     return this.delegate.createGrpcChannel(host, port, channelTc, str);
   }

@@ -29,7 +29,7 @@ public interface HttpEngine {
     void clearCaches();
 
     /** Opens a gRPC channel to host:port; the future gives the channel. */
-    ListenableFuture createGrpcChannel(String host, int port, c.a.ak channelConfig, String authority);
+    ListenableFuture createGrpcChannel(String host, int port, io.grpc.Metadata channelConfig, String authority);
 
     byte[] readBytes(int size);
 

@@ -213,7 +213,7 @@ public class RoutingHttpEngine
   }
 
   @Override
-  public final ListenableFuture createGrpcChannel(final String host, final int port, final c.a.ak channelTc, final String str)
+  public final ListenableFuture createGrpcChannel(final String host, final int port, final io.grpc.Metadata channelTc, final String str)
   {
     return this.taskRunner.runNonUiTask(new NamedCallable("createGrpcChannel", 1, 12)
     { 

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import c.a.ak;
-import c.a.bd;
-import c.a.bg;
-import c.a.Status;
+import io.grpc.Metadata;
+import io.grpc.Status;
+import io.grpc.StatusException;
 
 import com.google.android.apps.gsa.shared.exception.GsaError;
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetryErrorContextTest {
-    private static GsaError resolve(Throwable cause, ak metadata) {
+    private static GsaError resolve(Throwable cause, Metadata metadata) {
         RetryErrorContext context = new RetryErrorContext(Query.EMPTY, cause, metadata);
         for (ErrorHandler handler : context.handlers) {
             Optional error = handler.handle();
@@ -38,8 +37,8 @@ public class RetryErrorContextTest {
         return context.toGsaError(context.cause);
     }
 
-    private static bg failure(bd code) {
-        return new bg(new Status(code, null));
+    private static StatusException failure(Status.Code code) {
+        return new StatusException(Status.fromCode(code));
     }
 
     @Test
@@ -49,39 +48,39 @@ public class RetryErrorContextTest {
         delay.jGS = 500_000_000;
         c_2 retryInfo = new c_2();
         retryInfo.kbj = delay;
-        ak metadata = new ak();
+        Metadata metadata = new Metadata();
         // The trailer travels as bytes and is parsed back through the key's marshaller.
         metadata.put(RetryErrorContext.retryInfoKey, retryInfo);
         metadata.put(RetryErrorContext.statusKey, "302");
         metadata.put(RetryErrorContext.locationKey, "https://example.com/elsewhere");
 
-        GsaError error = resolve(failure(bd.FAILED_PRECONDITION), metadata);
+        GsaError error = resolve(failure(Status.Code.FAILED_PRECONDITION), metadata);
         assertTrue(error instanceof UiResponseCallback);
         assertEquals(2500L, ((UiResponseCallback) error).retryDelayMillis);
 
         // Retry info without a delay means retrying at once.
-        ak noDelay = new ak();
+        Metadata noDelay = new Metadata();
         noDelay.put(RetryErrorContext.retryInfoKey, new c_2());
-        assertEquals(0L, ((UiResponseCallback) resolve(failure(bd.FAILED_PRECONDITION), noDelay)).retryDelayMillis);
+        assertEquals(0L, ((UiResponseCallback) resolve(failure(Status.Code.FAILED_PRECONDITION), noDelay)).retryDelayMillis);
     }
 
     @Test
     public void aRedirectOrAnyOtherFailureFallsThroughInOrder() {
-        ak metadata = new ak();
+        Metadata metadata = new Metadata();
         metadata.put(RetryErrorContext.retryInfoKey, new c_2());
         metadata.put(RetryErrorContext.statusKey, "302");
         metadata.put(RetryErrorContext.locationKey, "https://example.com/elsewhere");
 
         // Retry info counts only for a failed precondition; another status goes on to the redirect.
-        GsaError redirect = resolve(failure(bd.UNAVAILABLE), metadata);
+        GsaError redirect = resolve(failure(Status.Code.UNAVAILABLE), metadata);
         assertEquals(262170, redirect.getErrorCode());
         HttpRedirectException cause = (HttpRedirectException) ((GsaIOException) redirect).getCause();
         assertEquals("https://example.com/elsewhere", cause.getRedirectLocation());
 
         // A 302 without a location, or no gRPC status at all, becomes the cause's own error.
-        ak noLocation = new ak();
+        Metadata noLocation = new Metadata();
         noLocation.put(RetryErrorContext.statusKey, "302");
-        GsaError plain = resolve(failure(bd.UNAVAILABLE), noLocation);
+        GsaError plain = resolve(failure(Status.Code.UNAVAILABLE), noLocation);
         assertFalse(plain instanceof GsaIOException);
         assertEquals(1310722, plain.getErrorCode());
         assertEquals(1310721, resolve(new IllegalStateException("boom"), metadata).getErrorCode());

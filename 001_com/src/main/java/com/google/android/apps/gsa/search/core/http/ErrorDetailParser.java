@@ -8,7 +8,7 @@ import com.google.config.gi;
 /**
  * Turns a gi detail into bytes and parses bytes back through the prototype's builder.
  */
-final class ErrorDetailParser implements c.a.ao {
+final class ErrorDetailParser implements io.grpc.Metadata.BinaryMarshaller {
   final gi prototype;
 
   ErrorDetailParser(gi prototype) {
@@ -16,12 +16,12 @@ final class ErrorDetailParser implements c.a.ao {
   }
 
   @Override
-  public final byte[] az(Object value) {
+  public final byte[] toBytes(Object value) {
     return ((gi)value).toByteArray();
   }
 
   @Override
-  public final Object x(byte[] bytes) {
+  public final Object parseBytes(byte[] bytes) {
     return parseDetail(bytes);
   }
 

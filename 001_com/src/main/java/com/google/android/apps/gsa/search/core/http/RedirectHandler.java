@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.http;
 
-import c.a.bg;
+import io.grpc.StatusException;
 
 import com.google.android.apps.gsa.shared.exception.GsaIOException;
 import com.google.android.apps.gsa.shared.io.HttpRedirectException;
@@ -18,9 +18,9 @@ class RedirectHandler implements ErrorHandler {
 
   @Override
   public final Optional handle() {
-    if ((context.cause instanceof bg) && context.metadata != null) {
-      String statusCode = (String)context.metadata.a(RetryErrorContext.statusKey);
-      String location = (String)context.metadata.a(RetryErrorContext.locationKey);
+    if ((context.cause instanceof StatusException) && context.metadata != null) {
+      String statusCode = (String)context.metadata.get(RetryErrorContext.statusKey);
+      String location = (String)context.metadata.get(RetryErrorContext.locationKey);
       // Only a 302 with a location becomes a redirect error. Any other status, or a missing
       // location, passes to the next handler.
       if ("302".equals(statusCode) && location != null) {

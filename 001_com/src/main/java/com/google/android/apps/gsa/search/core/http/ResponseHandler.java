@@ -36,7 +36,7 @@ public class ResponseHandler {
    * Set by the caller before finish(). An error is reported only when it is non-null.
    */
   public Throwable error;
-  public c.a.ak metadata;
+  public io.grpc.Metadata metadata;
 
   public ResponseHandler(FetchResult sink, Query query, Clock audioEventBus) {
     this.sink = sink;

@@ -1,7 +1,7 @@
 package com.google.android.apps.gsa.search.core.http;
 
-import c.a.bd;
-import c.a.bg;
+import io.grpc.Status;
+import io.grpc.StatusException;
 
 import com.google.common.base.Optional;
 import com.google.config.ds;
@@ -18,10 +18,10 @@ class RetryDelayHandler implements ErrorHandler {
   @Override
   public final Optional handle() {
     // A delay is produced only for a FAILED_PRECONDITION status whose metadata carries retry info.
-    if ((context.cause instanceof bg) && context.metadata != null) {
-      if (((bg)context.cause).kDG.kDm == bd.FAILED_PRECONDITION) {
+    if ((context.cause instanceof StatusException) && context.metadata != null) {
+      if (((StatusException)context.cause).getStatus().getCode() == Status.Code.FAILED_PRECONDITION) {
         com.google.q.c_2 retryInfo =
-            (com.google.q.c_2)context.metadata.a(RetryErrorContext.retryInfoKey);
+            (com.google.q.c_2)context.metadata.get(RetryErrorContext.retryInfoKey);
         if (retryInfo != null) {
           // A missing delay falls back to ds.jGT. Seconds and nanos add up, so 2 s and 500000000
           // ns give 2500 ms.

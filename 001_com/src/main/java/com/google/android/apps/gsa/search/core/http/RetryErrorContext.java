@@ -1,6 +1,6 @@
 package com.google.android.apps.gsa.search.core.http;
 
-import c.a.ap;
+import io.grpc.Metadata;
 
 import com.google.android.apps.gsa.search.core.state.SearchGraphState;
 import com.google.android.apps.gsa.shared.exception.GsaError;
@@ -11,11 +11,11 @@ class RetryErrorContext {
    * The -bin suffix marks a binary metadata key whose value is carried as bytes and decoded by
    * ErrorDetailParser.
    */
-  static final ap retryInfoKey =
-      ap.a(String.valueOf("google.rpc.RetryInfo").concat("-bin"),
+  static final Metadata.Key retryInfoKey =
+      Metadata.Key.of(String.valueOf("google.rpc.RetryInfo").concat("-bin"),
           new ErrorDetailParser(com.google.q.c_2.kbk));
-  static final ap statusKey = ap.a(":status", c.a.ak.kCh);
-  static final ap locationKey = ap.a("location", c.a.ak.kCh);
+  static final Metadata.Key statusKey = Metadata.Key.of(":status", Metadata.ASCII_STRING_MARSHALLER);
+  static final Metadata.Key locationKey = Metadata.Key.of("location", Metadata.ASCII_STRING_MARSHALLER);
   /**
    * Order matters: the first handler that returns a value wins, so a retry delay takes precedence
    * over a redirect.
@@ -24,10 +24,10 @@ class RetryErrorContext {
       new ErrorHandler[] { new RetryDelayHandler(this), new RedirectHandler(this) };
 
   final Throwable cause;
-  final c.a.ak metadata;
+  final Metadata metadata;
   private final Query query;
 
-  RetryErrorContext(Query query, Throwable cause, c.a.ak metadata) {
+  RetryErrorContext(Query query, Throwable cause, Metadata metadata) {
     this.query = query;
     this.cause = cause;
     this.metadata = metadata;

@@ -265,7 +265,7 @@ public class PlatformHttpEngine implements HttpEngine {
 
     /** The platform stack has no gRPC transport; gRPC channels come from the Cronet engine only. */
     @Override
-    public ListenableFuture createGrpcChannel(String host, int port, c.a.ak channelConfig, String authority) {
+    public ListenableFuture createGrpcChannel(String host, int port, io.grpc.Metadata channelConfig, String authority) {
         return Futures.immediateFailedFuture(new GsaIOException(1638402));
     }
 
