@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.io.HttpRedirectException;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.common.base.Optional;
 import com.google.config.ds;
-import com.google.q.c_2;
+import com.google.rpc.RetryInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +46,8 @@ public class RetryErrorContextTest {
         ds delay = new ds();
         delay.iJj = 2;
         delay.jGS = 500_000_000;
-        c_2 retryInfo = new c_2();
-        retryInfo.kbj = delay;
+        RetryInfo retryInfo = new RetryInfo();
+        retryInfo.retryDelay_ = delay;
         Metadata metadata = new Metadata();
         // The trailer travels as bytes and is parsed back through the key's marshaller.
         metadata.put(RetryErrorContext.retryInfoKey, retryInfo);
@@ -60,14 +60,14 @@ public class RetryErrorContextTest {
 
         // Retry info without a delay means retrying at once.
         Metadata noDelay = new Metadata();
-        noDelay.put(RetryErrorContext.retryInfoKey, new c_2());
+        noDelay.put(RetryErrorContext.retryInfoKey, new RetryInfo());
         assertEquals(0L, ((UiResponseCallback) resolve(failure(Status.Code.FAILED_PRECONDITION), noDelay)).retryDelayMillis);
     }
 
     @Test
     public void aRedirectOrAnyOtherFailureFallsThroughInOrder() {
         Metadata metadata = new Metadata();
-        metadata.put(RetryErrorContext.retryInfoKey, new c_2());
+        metadata.put(RetryErrorContext.retryInfoKey, new RetryInfo());
         metadata.put(RetryErrorContext.statusKey, "302");
         metadata.put(RetryErrorContext.locationKey, "https://example.com/elsewhere");
 

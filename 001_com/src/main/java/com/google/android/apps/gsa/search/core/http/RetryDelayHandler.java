@@ -20,13 +20,13 @@ class RetryDelayHandler implements ErrorHandler {
     // A delay is produced only for a FAILED_PRECONDITION status whose metadata carries retry info.
     if ((context.cause instanceof StatusException) && context.metadata != null) {
       if (((StatusException)context.cause).getStatus().getCode() == Status.Code.FAILED_PRECONDITION) {
-        com.google.q.c_2 retryInfo =
-            (com.google.q.c_2)context.metadata.get(RetryErrorContext.retryInfoKey);
+        com.google.rpc.RetryInfo retryInfo =
+            (com.google.rpc.RetryInfo)context.metadata.get(RetryErrorContext.retryInfoKey);
         if (retryInfo != null) {
           // A missing delay falls back to ds.jGT. Seconds and nanos add up, so 2 s and 500000000
           // ns give 2500 ms.
           ds delay =
-              retryInfo.kbj == null ? ds.jGT : retryInfo.kbj;
+              retryInfo.retryDelay_ == null ? ds.jGT : retryInfo.retryDelay_;
           return Optional.of(
               context.toGsaError(
                   new UiResponseCallback(

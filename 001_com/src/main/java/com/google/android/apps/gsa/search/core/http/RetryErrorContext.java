@@ -13,7 +13,7 @@ class RetryErrorContext {
    */
   static final Metadata.Key retryInfoKey =
       Metadata.Key.of(String.valueOf("google.rpc.RetryInfo").concat("-bin"),
-          new ErrorDetailParser(com.google.q.c_2.kbk));
+          new ErrorDetailParser(com.google.rpc.RetryInfo.DEFAULT_INSTANCE));
   static final Metadata.Key statusKey = Metadata.Key.of(":status", Metadata.ASCII_STRING_MARSHALLER);
   static final Metadata.Key locationKey = Metadata.Key.of("location", Metadata.ASCII_STRING_MARSHALLER);
   /**

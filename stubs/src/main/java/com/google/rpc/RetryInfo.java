@@ -1,5 +1,5 @@
-// Stand-in for the Google API common protos' RetryInfo (google.rpc.RetryInfo, obfuscated as com.google.q.c_2): how long a client waits before it retries a failed request.
-package com.google.q;
+// Stand-in for the Google API common protos' RetryInfo (google.rpc.RetryInfo): how long a client waits before it retries a failed request.
+package com.google.rpc;
 
 import com.google.config.ds;
 import com.google.config.fa;
@@ -13,22 +13,22 @@ import com.google.m.p;
 
 import java.io.IOException;
 
-public final class c_2 extends fa {
+public final class RetryInfo extends fa {
     /** The default instance, without a delay. */
-    public static final c_2 kbk = new c_2();
+    public static final RetryInfo DEFAULT_INSTANCE = new RetryInfo();
 
     /** retry_delay, field 1; null when the message has none. */
-    public ds kbj;
+    public ds retryDelay_;
 
-    public c_2() {
+    public RetryInfo() {
     }
 
     @Override
     public void a(p output) {
-        if (kbj != null) {
+        if (retryDelay_ != null) {
             output.pP(10);
-            output.pP(kbj.getSerializedSize());
-            kbj.a(output);
+            output.pP(retryDelay_.getSerializedSize());
+            retryDelay_.a(output);
         }
         jIo.a(output);
     }
@@ -36,8 +36,8 @@ public final class c_2 extends fa {
     @Override
     public int getSerializedSize() {
         int size = 0;
-        if (kbj != null) {
-            int length = kbj.getSerializedSize();
+        if (retryDelay_ != null) {
+            int length = retryDelay_.getSerializedSize();
             size += 1 + p.pK(length) + length;
         }
         return size + jIo.getSerializedSize();
@@ -51,10 +51,10 @@ public final class c_2 extends fa {
                     return;
                 case 10: {
                     int oldLimit = input.pA(input.aVH());
-                    if (kbj == null) {
-                        kbj = new ds();
+                    if (retryDelay_ == null) {
+                        retryDelay_ = new ds();
                     }
-                    kbj.mergeFrom(input);
+                    retryDelay_.mergeFrom(input);
                     input.pB(oldLimit);
                     break;
                 }
@@ -74,19 +74,19 @@ public final class c_2 extends fa {
     protected Object a(fj method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new c_2();
+                return new RetryInfo();
             case IS_INITIALIZED:
             case GET_DEFAULT_INSTANCE:
-                return kbk;
+                return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new fb(kbk) {
+                return new fb(DEFAULT_INSTANCE) {
                 };
             case MERGE_FROM_INSTANCE: {
-                c_2 other = (c_2) arg0;
-                if (other.kbj != null) {
-                    kbj = other.kbj;
+                RetryInfo other = (RetryInfo) arg0;
+                if (other.retryDelay_ != null) {
+                    retryDelay_ = other.retryDelay_;
                 }
                 jIo = ia.a(jIo, other.jIo);
                 return this;
@@ -99,7 +99,7 @@ public final class c_2 extends fa {
                 }
                 return this;
             default:
-                return new fc(kbk);
+                return new fc(DEFAULT_INSTANCE);
         }
     }
 }
