@@ -254,7 +254,7 @@ public class VelvetApplication extends Application
                     () -> new com.google.android.apps.gsa.speech.microdetection.adapter.DetectionAdapter(audioSessionConfig()),
                     () -> java.util.Collections.singletonList(android.util.Pair.create("client", searchUrlHelper().getClientId())),
                     () -> (com.google.common.base.Function<String, String>)
-                            key -> com.google.android.b.d_2.getString(getContentResolver(), key),
+                            key -> com.google.android.gsf.Gservices.getString(getContentResolver(), key),
                     this.appComponent::getNonUiTaskRunner, this::configFlags, root::getSpeechPreferences,
                     this::configProvider, root::getLibraryClock,
                     () -> com.google.android.apps.gsa.search.core.icingsync.UpdateIcingCorporaService.createDeltaUpdateIntent(this),

@@ -43,7 +43,7 @@ public class ClientIdStore {
         // the read throws.
         com.google.android.apps.gsa.shared.util.debug.threadpolicy.ThreadPolicies.permitDiskReads();
         try {
-            return com.google.android.b.d_2.getString(this.mContext.getContentResolver(), key);
+            return com.google.android.gsf.Gservices.getString(this.mContext.getContentResolver(), key);
         } finally {
             com.google.android.apps.gsa.shared.util.debug.threadpolicy.ThreadPolicies.restorePolicy();
         }

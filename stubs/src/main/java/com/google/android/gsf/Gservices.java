@@ -1,16 +1,16 @@
-// Stand-in for the Google services framework client (com.google.android.gsf's Gservices,
-// obfuscated here as com.google.android.b.d_2): reads a server-side setting from the device's
-// Gservices provider. Where no such provider runs, as on this machine, every setting is unset.
-package com.google.android.b;
+// Stand-in for the Google services framework client's com.google.android.gsf.Gservices: reads a
+// server-side setting from the device's Gservices provider. Where no such provider runs, as on this
+// machine, every setting is unset.
+package com.google.android.gsf;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
-public final class d_2 {
+public final class Gservices {
     static final Uri CONTENT_URI = Uri.parse("content://com.google.android.gsf.gservices");
 
-    private d_2() {
+    private Gservices() {
     }
 
     /** The setting's value, or null when it is unset or no provider answers. */
