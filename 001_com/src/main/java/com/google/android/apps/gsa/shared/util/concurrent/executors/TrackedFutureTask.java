@@ -4,8 +4,9 @@ import com.google.common.util.concurrent.ListenableScheduledFuture;
 import com.google.android.apps.gsa.shared.logger.context.TaskLogContext;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Preconditions;
+import com.google.common.primitives.Longs;
 import com.google.common.util.concurrent.ExecutionList;
-import com.google.common.util.concurrent.bh;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -58,7 +59,7 @@ class TrackedFutureTask extends FutureTask implements ListenableScheduledFuture,
     }
 
     // Otherwise compare by remaining delay.
-    return com.google.common.g.b.compare(getDelay(TimeUnit.NANOSECONDS),
+    return Longs.compare(getDelay(TimeUnit.NANOSECONDS),
         ((Delayed) other).getDelay(TimeUnit.NANOSECONDS));
   }
 
@@ -122,7 +123,7 @@ class TrackedFutureTask extends FutureTask implements ListenableScheduledFuture,
 
     try {
       // Get the result to surface any exception thrown by the task.
-      bh.l(this);
+      Uninterruptibles.getUninterruptibly(this);
     } catch (CancellationException e) {
       // No need to log CancellationException stack traces.
     } catch (ExecutionException e) {
