@@ -10,7 +10,7 @@ import android.os.Message;
 import com.google.android.gms.common.api.ApiClient;
 import com.google.android.gms.common.api.ApiDescriptor;
 import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.internal.h_2;
 
 import java.util.ArrayDeque;
@@ -31,14 +31,14 @@ public final class ClientHub {
     /** Each API with whether its connection is required. */
     final Map<ApiDescriptor, Boolean> apiClients;
     final Map<ApiDescriptor, ApiClient> clients;
-    final b_2 availability;
+    final GoogleApiAvailability availability;
     /** Makes the sign-in client; null when no sign-in is wanted. */
     final f_2 connectionFactory;
     final HubState state;
     ConnectionManager connectionManager;
 
     public ClientHub(Context context, Looper looper, h_2 clientSettings, Map<ApiDescriptor, Boolean> apiClients,
-            Map<ApiDescriptor, ApiClient> clients, b_2 availability, f_2 connectionFactory) {
+            Map<ApiDescriptor, ApiClient> clients, GoogleApiAvailability availability, f_2 connectionFactory) {
         this.mContext = context;
         this.clientSettings = clientSettings;
         this.apiClients = apiClients;

@@ -11,7 +11,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ApiClient;
 import com.google.android.gms.common.api.ApiDescriptor;
 import com.google.android.gms.common.api.f_2;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.internal.h_2;
 import com.google.android.gms.signin.internal.SignInClient;
 
@@ -28,7 +28,7 @@ public class ConnectionManager implements ConnectionState {
     final ClientHub clientHub;
     final h_2 clientSettings;
     final Map<ApiDescriptor, Boolean> apiClients;
-    final b_2 availability;
+    final GoogleApiAvailability availability;
     final f_2 connectionFactory;
     final Lock lock;
     final Context mContext;
@@ -45,7 +45,7 @@ public class ConnectionManager implements ConnectionState {
     private int failureIndex = Integer.MAX_VALUE;
 
     public ConnectionManager(ClientHub clientHub, h_2 clientSettings, Map<ApiDescriptor, Boolean> apiClients,
-            b_2 availability, f_2 connectionFactory, Lock lock, Context mContext) {
+            GoogleApiAvailability availability, f_2 connectionFactory, Lock lock, Context mContext) {
         this.clientHub = clientHub;
         this.clientSettings = clientSettings;
         this.apiClients = apiClients;

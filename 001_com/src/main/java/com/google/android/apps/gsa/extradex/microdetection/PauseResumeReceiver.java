@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 /**
  * Handles first-party pause and resume plus user switch broadcasts. Because no broadcast
  * permission guards these, the caller is taken from the creator package of a PendingIntent extra
- * rather than from a string. That package is passed to com.google.android.gms.common.e.c, and the
+ * rather than from a string. That package is passed to com.google.android.gms.common.GooglePlayServicesUtil.c, and the
  * pause or resume is applied only on a true result.
  */
 class PauseResumeReceiver extends BroadcastReceiver
@@ -40,7 +40,7 @@ class PauseResumeReceiver extends BroadcastReceiver
                 }
                 else {
                     final String creatorPackage = pendingIntent.getCreatorPackage();
-                    if (com.google.android.gms.common.e.c(worker.mContext.getPackageManager(), creatorPackage)) {
+                    if (com.google.android.gms.common.GooglePlayServicesUtil.c(worker.mContext.getPackageManager(), creatorPackage)) {
                         worker.setPackagePaused(context, true, creatorPackage);
                     }
                 }
@@ -60,7 +60,7 @@ class PauseResumeReceiver extends BroadcastReceiver
                     final String creatorPackage2 = pendingIntent2.getCreatorPackage();
                     // The resume removes only the creator package's entry. Other pausing packages
                     // keep hotword paused.
-                    if (com.google.android.gms.common.e.c(worker2.mContext.getPackageManager(), creatorPackage2)) {
+                    if (com.google.android.gms.common.GooglePlayServicesUtil.c(worker2.mContext.getPackageManager(), creatorPackage2)) {
                         worker2.setPackagePaused(context, false, creatorPackage2);
                     }
                 }

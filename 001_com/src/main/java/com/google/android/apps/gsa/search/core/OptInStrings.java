@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 
-import com.google.android.gms.common.b_2;
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.googlequicksearchbox.R;
 
 /**
@@ -22,7 +22,7 @@ public class OptInStrings {
 
     /** The Play services status code: 0 when it can be used, else the ConnectionResult error. */
     public int getPlayServicesStatus() {
-        return b_2.fZC.isGooglePlayServicesAvailable(this.context);
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context);
     }
 
     /**
@@ -34,7 +34,7 @@ public class OptInStrings {
             return false;
         }
         return packageName.equals(this.context.getPackageName())
-                || e.c(this.context.getPackageManager(), packageName);
+                || GooglePlayServicesUtil.c(this.context.getPackageManager(), packageName);
     }
 
     /** The text that explains the Play services error. */

@@ -270,7 +270,7 @@ implements ErrorActionView {
      */
     public void setupNotifyButton(SearchError searchError) {
         Query query;
-        com.google.android.gms.common.b_2 availability = com.google.android.gms.common.b_2.fZC;
+        com.google.android.gms.common.GoogleApiAvailability availability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
         if (this.flags.getBoolean(992) && availability.isGooglePlayServicesAvailable(this.getContext()) == 0) {
             this.notifyButton = this.createActionButton(this.backgroundRetryOptIn ? "dont_notify_me" : "notify_me", this.backgroundRetryOptIn ? "quantum_ic_notifications_off_grey600_24" : "quantum_ic_notifications_active_grey600_24", this.backgroundRetryOptIn ? "error_dont_notify_me" : "error_notify_me");
             query = searchError.query;

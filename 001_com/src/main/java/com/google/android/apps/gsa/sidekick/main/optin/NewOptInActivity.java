@@ -155,7 +155,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
                     NewOptInActivity.this.scrollView.pageScroll(130);
                 } else if (NewOptInActivity.this.mMode != 4) {
                     if (NewOptInActivity.this.mMode == 5) {
-                        NewOptInActivity.this.playServicesHelper.resolveError(NewOptInActivity.this, com.google.android.gms.common.e.kM(NewOptInActivity.this.errorCode));
+                        NewOptInActivity.this.playServicesHelper.resolveError(NewOptInActivity.this, com.google.android.gms.common.GooglePlayServicesUtil.getErrorString(NewOptInActivity.this.errorCode));
                     } else {
                         NewOptInActivity.this.showOptInContent();
                     }

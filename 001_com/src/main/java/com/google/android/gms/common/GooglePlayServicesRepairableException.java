@@ -2,11 +2,11 @@ package com.google.android.gms.common;
 
 import android.content.Intent;
 
-public class d_2 extends i_2 {
+public class GooglePlayServicesRepairableException extends UserRecoverableException {
 
 	public final int fOT;
 
-	d_2(int status,
+	GooglePlayServicesRepairableException(int status,
 						  String str,
 						  Intent resolution) {
 		super(str, resolution);

@@ -4,9 +4,13 @@ package com.google.android.gms.common;
 
 import android.content.Context;
 
-public class b_2 {
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
     /** The shared instance. */
-    public static final b_2 fZC = new b_2();
+    public static GoogleApiAvailability getInstance() {
+        return INSTANCE;
+    }
 
     /** Returns 0 (success) when Play services can be used. */
     public int isGooglePlayServicesAvailable(Context context) {

@@ -4,10 +4,10 @@ package com.google.android.gms.common;
 
 import android.content.Intent;
 
-public class i_2 extends Exception {
+public class UserRecoverableException extends Exception {
     private final Intent intent;
 
-    public i_2(String message, Intent intent) {
+    public UserRecoverableException(String message, Intent intent) {
         super(message);
         this.intent = intent;
     }

@@ -8,14 +8,14 @@ import android.content.pm.PackageManager;
 
 import java.util.Arrays;
 
-public final class e {
+public final class GooglePlayServicesUtil {
     private static final ByteCodec[][] KNOWN = {
             ag.gec, ba.gec, bc.gec, bg.gec, bi.gec, bj.gec, bp.gec, bs.gec, bx.gec, by.gec, cb.gec,
             cc_2.gec, cd.gec, cg.gec, ch.gec, ci.gec, ck.gec, cp.gec, cr.gec, ct.gec, cu.gec, cv.gec,
             cy.gec, cz.gec, db.gec, dc.gec, df.gec, do_.gec, dr.gec, ds.gec, dt.gec, q.gec, s.gec,
             u.gec, w.gec, y.gec};
 
-    private e() {
+    private GooglePlayServicesUtil() {
     }
 
     /** Whether the package is installed and signed with one known certificate. */
@@ -42,7 +42,7 @@ public final class e {
     }
 
     /** The name of a connection error code. */
-    public static String kM(int errorCode) {
+    public static String getErrorString(int errorCode) {
         switch (errorCode) {
             case 0: return "SUCCESS";
             case 1: return "SERVICE_MISSING";
