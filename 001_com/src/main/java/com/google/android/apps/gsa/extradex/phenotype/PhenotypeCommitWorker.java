@@ -229,7 +229,7 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
                         return false;
                     } finally {
                         if (fileOutputStream != null) {
-                            com.google.android.gms.common.a.b.a(fileOutputStream);
+                            com.google.android.gms.common.util.IOUtils.closeQuietly(fileOutputStream);
                         }
                     }
                 }

@@ -80,7 +80,7 @@ implements IcingResultConverter {
                 // releases always use the current user.
                 if (Build.VERSION.SDK_INT >= 21) {
                     CorpusId corpusId;
-                    if (com.google.android.gms.common.a.i_2.kV(21)) {
+                    if (com.google.android.gms.common.util.PlatformVersion.kV(21)) {
                         Parcelable[] array = app.fNO.fNK.getParcelableArray("USER_HANDLE_ARRAYS_KEY");
                         UserHandle parcelable = (UserHandle)array[app.fNO.fNG[app.fNN]];
                         Bundle bundle = new Bundle();

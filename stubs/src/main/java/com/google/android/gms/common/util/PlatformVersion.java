@@ -1,10 +1,10 @@
 // Stand-in for Play services' client library (com.google.android.gms.common.util.PlatformVersion).
-package com.google.android.gms.common.a;
+package com.google.android.gms.common.util;
 
 import android.os.Build;
 
-public final class i_2 {
-    private i_2() {
+public final class PlatformVersion {
+    private PlatformVersion() {
     }
 
     /** Whether the platform is at least this API level. */
