@@ -1,7 +1,7 @@
 package com.google.android.gms.apiclient;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.ApiClient;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ConnectionReportCallbacks;
 
 import java.util.Map;
@@ -40,7 +40,7 @@ class ClientConnectTask extends ManagerTask {
         }
         // Each client gets its own callbacks from the map, so its reports carry its own key and
         // index.
-        for (ApiClient client : (Set<ApiClient>) this.clientCallbacks.keySet()) {
+        for (Api.Client client : (Set<Api.Client>) this.clientCallbacks.keySet()) {
             client.connect((ConnectionReportCallbacks) this.clientCallbacks.get(client));
         }
     }

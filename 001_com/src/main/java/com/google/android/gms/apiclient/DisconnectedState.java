@@ -3,8 +3,7 @@ package com.google.android.gms.apiclient;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.ApiClient;
-import com.google.android.gms.common.api.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -33,7 +32,7 @@ public class DisconnectedState implements ConnectionState {
     public final void begin() {
         // Entering this state disconnects every client and empties the scopes, so the next connect
         // computes them again.
-        for (ApiClient client : (Collection<ApiClient>) this.clientHub.clients.values()) {
+        for (Api.Client client : (Collection<Api.Client>) this.clientHub.clients.values()) {
             client.disconnect();
         }
         this.clientHub.state.scopes = Collections.emptySet();
@@ -67,7 +66,7 @@ public class DisconnectedState implements ConnectionState {
     }
 
     @Override
-    public final void onConnectionFailed(ConnectionResult result, ApiDescriptor clientKey, int clientIndex) {
+    public final void onConnectionFailed(ConnectionResult result, Api clientKey, int clientIndex) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.google.android.gms.apiclient;
 
-import com.google.android.gms.common.api.ApiClient;
+import com.google.android.gms.common.api.Api;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ class NotifyAccountTask extends ManagerTask {
     @Override
     public final void execute() {
         // Each client validates the account held by the manager at the time this task runs.
-        for (ApiClient client : (ArrayList<ApiClient>) this.callbacks) {
+        for (Api.Client client : (ArrayList<Api.Client>) this.callbacks) {
             client.validateAccount(this.manager.account);
         }
     }

@@ -1,6 +1,6 @@
 package com.google.android.gms.apiclient;
 
-import com.google.android.gms.common.api.ApiClient;
+import com.google.android.gms.common.api.Api;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ class ScopesNotifyTask extends ManagerTask {
             this.manager.clientHub.state.scopes = this.manager.computeRequiredScopes();
         }
         // Every listed client gets the same account and scope set.
-        for (ApiClient client : (ArrayList<ApiClient>) this.callbacks) {
+        for (Api.Client client : (ArrayList<Api.Client>) this.callbacks) {
             client.getRemoteService(this.manager.account, this.manager.clientHub.state.scopes);
         }
     }

@@ -3,7 +3,7 @@ package com.google.android.gms.apiclient;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ConnectionReportCallbacks;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -14,11 +14,11 @@ import java.lang.ref.WeakReference;
  * to.
  */
 class ServiceBindingCallbacks implements ConnectionReportCallbacks {
-    private final ApiDescriptor clientKey;
+    private final Api clientKey;
     private final int clientIndex;
     private final WeakReference managerRef;
 
-    public ServiceBindingCallbacks(ConnectionManager manager, ApiDescriptor clientKey, int clientIndex) {
+    public ServiceBindingCallbacks(ConnectionManager manager, Api clientKey, int clientIndex) {
         this.managerRef = new WeakReference<>(manager);
         this.clientKey = clientKey;
         this.clientIndex = clientIndex;

@@ -7,11 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.android.gms.common.api.ApiClient;
-import com.google.android.gms.common.api.ApiDescriptor;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.internal.h_2;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -27,18 +25,18 @@ public final class ClientHub {
     final Condition condition = this.lock.newCondition();
     final Context mContext;
     final Handler handler;
-    final h_2 clientSettings;
+    final ClientSettings clientSettings;
     /** Each API with whether its connection is required. */
-    final Map<ApiDescriptor, Boolean> apiClients;
-    final Map<ApiDescriptor, ApiClient> clients;
+    final Map<Api, Boolean> apiClients;
+    final Map<Api, Api.Client> clients;
     final GoogleApiAvailability availability;
     /** Makes the sign-in client; null when no sign-in is wanted. */
-    final f_2 connectionFactory;
+    final Api.ClientBuilder connectionFactory;
     final HubState state;
     ConnectionManager connectionManager;
 
-    public ClientHub(Context context, Looper looper, h_2 clientSettings, Map<ApiDescriptor, Boolean> apiClients,
-            Map<ApiDescriptor, ApiClient> clients, GoogleApiAvailability availability, f_2 connectionFactory) {
+    public ClientHub(Context context, Looper looper, ClientSettings clientSettings, Map<Api, Boolean> apiClients,
+            Map<Api, Api.Client> clients, GoogleApiAvailability availability, Api.ClientBuilder connectionFactory) {
         this.mContext = context;
         this.clientSettings = clientSettings;
         this.apiClients = apiClients;

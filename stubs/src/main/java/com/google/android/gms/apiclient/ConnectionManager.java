@@ -8,11 +8,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.ApiClient;
-import com.google.android.gms.common.api.ApiDescriptor;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.common.internal.h_2;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.signin.internal.SignInClient;
 
 import java.util.ArrayList;
@@ -26,10 +24,10 @@ public class ConnectionManager implements ConnectionState {
     private static final int CONNECTED = 3;
 
     final ClientHub clientHub;
-    final h_2 clientSettings;
-    final Map<ApiDescriptor, Boolean> apiClients;
+    final ClientSettings clientSettings;
+    final Map<Api, Boolean> apiClients;
     final GoogleApiAvailability availability;
-    final f_2 connectionFactory;
+    final Api.ClientBuilder connectionFactory;
     final Lock lock;
     final Context mContext;
     SignInClient client;
@@ -44,8 +42,8 @@ public class ConnectionManager implements ConnectionState {
     private ConnectionResult failure;
     private int failureIndex = Integer.MAX_VALUE;
 
-    public ConnectionManager(ClientHub clientHub, h_2 clientSettings, Map<ApiDescriptor, Boolean> apiClients,
-            GoogleApiAvailability availability, f_2 connectionFactory, Lock lock, Context mContext) {
+    public ConnectionManager(ClientHub clientHub, ClientSettings clientSettings, Map<Api, Boolean> apiClients,
+            GoogleApiAvailability availability, Api.ClientBuilder connectionFactory, Lock lock, Context mContext) {
         this.clientHub = clientHub;
         this.clientSettings = clientSettings;
         this.apiClients = apiClients;
@@ -58,15 +56,15 @@ public class ConnectionManager implements ConnectionState {
     @Override
     public void begin() {
         this.phase = 0;
-        Map<ApiClient, ServiceBindingCallbacks> callbacks = new HashMap<>();
+        Map<Api.Client, ServiceBindingCallbacks> callbacks = new HashMap<>();
         int index = 0;
-        for (Map.Entry<ApiDescriptor, ApiClient> entry : this.clientHub.clients.entrySet()) {
+        for (Map.Entry<Api, Api.Client> entry : this.clientHub.clients.entrySet()) {
             callbacks.put(entry.getValue(), new ServiceBindingCallbacks(this, entry.getKey(), index++));
         }
         this.pendingReports = callbacks.size();
         if (this.connectionFactory != null) {
             ConnectionCallbacks signInCallbacks = new ConnectionCallbacks(this);
-            this.client = (SignInClient) this.connectionFactory.a(this.mContext, this.clientHub.state.looper,
+            this.client = (SignInClient) this.connectionFactory.buildClient(this.mContext, this.clientHub.state.looper,
                     this.clientSettings, null, signInCallbacks, signInCallbacks);
             this.connectRequested = true;
         }
@@ -96,7 +94,7 @@ public class ConnectionManager implements ConnectionState {
         return true;
     }
 
-    final void reportFailure(ConnectionResult result, ApiDescriptor clientKey, int clientIndex) {
+    final void reportFailure(ConnectionResult result, Api clientKey, int clientIndex) {
         if (this.failure == null || clientIndex < this.failureIndex) {
             this.failure = result;
             this.failureIndex = clientIndex;
@@ -154,7 +152,7 @@ public class ConnectionManager implements ConnectionState {
     final void onConnectionError(ConnectionResult result) {
         this.failure = result;
         this.phase = -1;
-        for (ApiClient apiClient : this.clientHub.clients.values()) {
+        for (Api.Client apiClient : this.clientHub.clients.values()) {
             apiClient.disconnect();
         }
         if (this.client != null) {
@@ -189,7 +187,7 @@ public class ConnectionManager implements ConnectionState {
     }
 
     @Override
-    public void onConnectionFailed(ConnectionResult result, ApiDescriptor clientKey, int clientIndex) {
+    public void onConnectionFailed(ConnectionResult result, Api clientKey, int clientIndex) {
         reportFailure(result, clientKey, clientIndex);
     }
 

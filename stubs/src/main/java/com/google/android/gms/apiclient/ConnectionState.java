@@ -5,7 +5,7 @@ package com.google.android.gms.apiclient;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 
 public interface ConnectionState {
     void begin();
@@ -20,7 +20,7 @@ public interface ConnectionState {
 
     void onConnected(Bundle connectionHint);
 
-    void onConnectionFailed(ConnectionResult result, ApiDescriptor clientKey, int clientIndex);
+    void onConnectionFailed(ConnectionResult result, Api clientKey, int clientIndex);
 
     void onConnectionSuspended(int cause);
 }

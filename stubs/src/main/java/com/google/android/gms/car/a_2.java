@@ -5,13 +5,12 @@ package com.google.android.gms.car;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.h_2;
 import com.google.android.gms.common.api.o;
 
 public final class a_2 {
-    public static final ApiDescriptor API = new ApiDescriptor("Car.API", null, new h_2());
+    public static final Api API = new Api("Car.API", null, new Api.ClientKey());
     /** Gives the audio manager. */
     public static final CarApi fQn = new CarApi();
     /** Gives the message manager. */

@@ -6,16 +6,15 @@ package com.google.android.gms.clearcut;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.common.api.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public final class ClearcutLogger {
-    public static final ApiDescriptor fOC = new ApiDescriptor("ClearcutLogger.API", null, new h_2());
+    public static final Api fOC = new Api("ClearcutLogger.API", null, new Api.ClientKey());
 
     final Context context;
     final String logSource;

@@ -1,11 +1,10 @@
 // Stand-in for Play services' client library (com.google.android.gms.reminders.Reminders).
 package com.google.android.gms.reminders;
 
-import com.google.android.gms.common.api.ApiDescriptor;
-import com.google.android.gms.common.api.h_2;
+import com.google.android.gms.common.api.Api;
 
 public final class c {
-    public static final ApiDescriptor API = new ApiDescriptor("Reminders.API", null, new h_2());
+    public static final Api API = new Api("Reminders.API", null, new Api.ClientKey());
     public static final RemindersApi gHN = new RemindersApi();
 
     private c() {

@@ -20,14 +20,14 @@ public class GoogleApiClient {
     private static final int CONNECTED = 2;
 
     final Context context;
-    final List<ApiDescriptor> apis;
+    final List<Api> apis;
     final String accountName;
     private final Handler handler;
     private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
     private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
     private int state = DISCONNECTED;
 
-    GoogleApiClient(Context context, Looper looper, List<ApiDescriptor> apis, String accountName,
+    GoogleApiClient(Context context, Looper looper, List<Api> apis, String accountName,
             List<ConnectionCallbacks> callbacks, List<OnConnectionFailedListener> listeners) {
         this.context = context;
         this.apis = apis;

@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class o {
     private final Context context;
-    private final List<ApiDescriptor> apis = new ArrayList<>();
+    private final List<Api> apis = new ArrayList<>();
     private final List<GoogleApiClient.ConnectionCallbacks> callbacks = new ArrayList<>();
     private final List<GoogleApiClient.OnConnectionFailedListener> listeners = new ArrayList<>();
     private String accountName;
@@ -22,13 +22,13 @@ public final class o {
     }
 
     /** Adds an API. */
-    public final o a(ApiDescriptor api) {
+    public final o a(Api api) {
         this.apis.add(api);
         return this;
     }
 
     /** Adds an API with its options. */
-    public final o a(ApiDescriptor api, Object options) {
+    public final o a(Api api, Object options) {
         this.apis.add(api);
         return this;
     }

@@ -4,12 +4,12 @@ package com.google.android.gms.signin.internal;
 
 import android.accounts.Account;
 
-import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.BaseResolveAccountCallbacks;
 
 import java.util.Set;
 
-public interface SignInClient extends g_2 {
+public interface SignInClient extends Api.Client {
     void connect();
 
     void disconnect();

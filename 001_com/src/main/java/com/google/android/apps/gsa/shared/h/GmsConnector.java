@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.shared.h;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.o;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
@@ -22,9 +22,9 @@ public class GmsConnector {
      * Every given option is added before the client is built. connect() is called right away
      * without waiting.
      */
-    public GmsConnector(Context context, ApiDescriptor... gmsOptions) {
+    public GmsConnector(Context context, Api... gmsOptions) {
         o connectionBuilder = new o(context);
-        for (ApiDescriptor api : gmsOptions) {
+        for (Api api : gmsOptions) {
             connectionBuilder.a(api);
         }
         this.client = connectionBuilder.c((ConnectionCallbacks) this.listener).c((OnConnectionFailedListener) this.listener).ayA();

@@ -2,5 +2,5 @@
 // the settings an API client is made with.
 package com.google.android.gms.common.internal;
 
-public class h_2 {
+public class ClientSettings {
 }
