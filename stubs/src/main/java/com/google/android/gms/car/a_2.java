@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.o;
 
 public final class a_2 {
     public static final Api API = new Api("Car.API", null, new Api.ClientKey());
@@ -20,11 +19,11 @@ public final class a_2 {
     }
 
     public static GoogleApiClient a(Context context, GoogleApiClient.OnConnectionFailedListener failedListener, e carListener) {
-        return new o(context).a(API, carListener).c(failedListener).ayA();
+        return new GoogleApiClient.Builder(context).addApi(API, carListener).addOnConnectionFailedListener(failedListener).build();
     }
 
     public static GoogleApiClient a(Context context, GoogleApiClient.ConnectionCallbacks callbacks,
             GoogleApiClient.OnConnectionFailedListener failedListener, e carListener) {
-        return new o(context).a(API, carListener).c(callbacks).c(failedListener).ayA();
+        return new GoogleApiClient.Builder(context).addApi(API, carListener).addConnectionCallbacks(callbacks).addOnConnectionFailedListener(failedListener).build();
     }
 }

@@ -13,7 +13,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.config.SharedConfig;
 import com.google.android.apps.gsa.shared.util.permissions.PermissionChecker;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.o;
 import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.GeofencingApi;
 import com.google.android.gms.location.LocationRequest;
@@ -59,7 +58,7 @@ public class FixProvider {
         this.mContext = context;
         this.taskRunner = taskRunner;
         this.configFlags = configFlags;
-        this.apiClient = new o(context).a(LocationServices.API).ayA();
+        this.apiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
     }
 
     /** The looper that single location fixes are delivered on. */

@@ -39,11 +39,11 @@ public abstract class BaseRemindersFragment extends Fragment implements GoogleAp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        apiClient = new com.google.android.gms.common.api.o(getActivity())
-                .a(com.google.android.gms.reminders.c.API)
-                .c(this)
-                .kg(provider.getAccountName())
-                .ayA();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(getActivity())
+                .addApi(com.google.android.gms.reminders.c.API)
+                .addConnectionCallbacks(this)
+                .setAccountName(provider.getAccountName())
+                .build();
     }
 
     @Override

@@ -135,4 +135,50 @@ public class GoogleApiClient {
     public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
     }
+
+    /** Collects the APIs, listeners, account and looper of a GoogleApiClient. */
+    public static final class Builder {
+        private final Context context;
+        private final List<Api> apis = new ArrayList<>();
+        private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+        private final List<OnConnectionFailedListener> listeners = new ArrayList<>();
+        private String accountName;
+        /** The looper the callbacks run on; the context's main looper when left null. */
+        public Looper fRw;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public final Builder addApi(Api api) {
+            this.apis.add(api);
+            return this;
+        }
+
+        /** Adds an API with its options. */
+        public final Builder addApi(Api api, Object options) {
+            this.apis.add(api);
+            return this;
+        }
+
+        public final Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            this.callbacks.add(callbacks);
+            return this;
+        }
+
+        public final Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            this.listeners.add(listener);
+            return this;
+        }
+
+        public final Builder setAccountName(String accountName) {
+            this.accountName = accountName;
+            return this;
+        }
+
+        public final GoogleApiClient build() {
+            Looper looper = this.fRw != null ? this.fRw : this.context.getMainLooper();
+            return new GoogleApiClient(this.context, looper, new ArrayList<>(this.apis), this.accountName, this.callbacks, this.listeners);
+        }
+    }
 }

@@ -15,7 +15,6 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.o;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -94,15 +93,15 @@ public abstract class ConnectionManager implements Handler.Callback, ConnectionC
             if (this.client == null) {
                 Looper looper = getLooper();
                 this.mHandler = new Handler(looper, this);
-                o connectionBuilder = new o(this.mContext);
+                GoogleApiClient.Builder connectionBuilder = new GoogleApiClient.Builder(this.mContext);
                 configureBuilder(connectionBuilder);
                 // This object is registered under both listener interfaces, so connection
                 // callbacks come back to onConnected, onConnectionSuspended and onConnectionFailed.
-                o builderWithListeners = connectionBuilder.c((ConnectionCallbacks) this).c((OnConnectionFailedListener) this);
+                GoogleApiClient.Builder builderWithListeners = connectionBuilder.addConnectionCallbacks((ConnectionCallbacks) this).addOnConnectionFailedListener((OnConnectionFailedListener) this);
                 Handler handler = new Handler(looper);
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(handler, "Handler must not be null");
                 builderWithListeners.fRw = handler.getLooper();
-                this.client = connectionBuilder.ayA();
+                this.client = connectionBuilder.build();
                 return;
             }
         }
@@ -315,7 +314,7 @@ public abstract class ConnectionManager implements Handler.Callback, ConnectionC
         }
     }
 
-    public abstract void configureBuilder(o builder);
+    public abstract void configureBuilder(GoogleApiClient.Builder builder);
 
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.o;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
@@ -23,11 +22,11 @@ public class GmsConnector {
      * without waiting.
      */
     public GmsConnector(Context context, Api... gmsOptions) {
-        o connectionBuilder = new o(context);
+        GoogleApiClient.Builder connectionBuilder = new GoogleApiClient.Builder(context);
         for (Api api : gmsOptions) {
-            connectionBuilder.a(api);
+            connectionBuilder.addApi(api);
         }
-        this.client = connectionBuilder.c((ConnectionCallbacks) this.listener).c((OnConnectionFailedListener) this.listener).ayA();
+        this.client = connectionBuilder.addConnectionCallbacks((ConnectionCallbacks) this.listener).addOnConnectionFailedListener((OnConnectionFailedListener) this.listener).build();
         this.client.connect();
     }
 

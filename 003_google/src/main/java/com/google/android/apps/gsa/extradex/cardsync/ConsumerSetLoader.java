@@ -26,7 +26,7 @@ public class ConsumerSetLoader {
     ThreadChecker.assertBackgroundThread();
 
     Set consumers;
-    com.google.android.gms.common.api.GoogleApiClient wearableClient = new com.google.android.gms.common.api.o(mContext).a(ac.fOC).ayA();
+    com.google.android.gms.common.api.GoogleApiClient wearableClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(mContext).addApi(ac.fOC).build();
     if (!wearableClient.ayy().isSuccess()) {
       consumers = null;
     } else {

@@ -100,7 +100,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
     // Cluster colors are picked by index modulo this array's length, so the resource must not be
     // empty.
     headerBackgroundColors = mContext.getResources().getIntArray(R.array.cardsync_cluster_header_background_colors);
-    googleApiClient = new com.google.android.gms.common.api.o(mContext).c((ConnectionCallbacks)this).c((OnConnectionFailedListener)this).a(ac.fOC).ayA();
+    googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(mContext).addConnectionCallbacks((ConnectionCallbacks)this).addOnConnectionFailedListener((OnConnectionFailedListener)this).addApi(ac.fOC).build();
   }
 
   /**

@@ -30,7 +30,7 @@ public class ClearcutLogger {
             Logger2.warn(logTag, "logEvent(): Account Name is not avaiable");
             return success;
         }
-        com.google.android.gms.common.api.GoogleApiClient client = new com.google.android.gms.common.api.o(mContext).a(com.google.android.gms.clearcut.ClearcutLogger.fOC).kg(accountName).ayA();
+        com.google.android.gms.common.api.GoogleApiClient client = new com.google.android.gms.common.api.GoogleApiClient.Builder(mContext).addApi(com.google.android.gms.clearcut.ClearcutLogger.fOC).setAccountName(accountName).build();
         ConnectionResult result = client.d(5L, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
             Logger2.warn(logTag, "logEvent(): ConnectionResult = %s", result);

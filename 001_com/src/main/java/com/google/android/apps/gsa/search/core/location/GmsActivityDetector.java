@@ -11,7 +11,7 @@ import com.google.android.apps.gsa.search.core.google.LocationSettings;
 import com.google.android.apps.gsa.shared.h.ConnectionManager;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.o;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
@@ -54,9 +54,9 @@ public class GmsActivityDetector extends ConnectionManager
     }
 
     @Override
-    public final void configureBuilder(o clientBuilder)
+    public final void configureBuilder(GoogleApiClient.Builder clientBuilder)
     {
-        clientBuilder.a(com.google.android.gms.location.a_2.fOC);
+        clientBuilder.addApi(com.google.android.gms.location.a_2.fOC);
     }
 
     public final PendingIntent createDetectionIntent()

@@ -118,7 +118,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
       com.google.android.gms.people.p optionsBuilder = new com.google.android.gms.people.p();
       optionsBuilder.gDh = 125;
       o options = optionsBuilder.aBG();
-      this.apiClient = (new com.google.android.gms.common.api.o(this.mContext.getApplicationContext())).a(com.google.android.gms.people.n.gCW, options).c((ConnectionCallbacks)this).c((OnConnectionFailedListener)this).ayA();
+      this.apiClient = (new com.google.android.gms.common.api.GoogleApiClient.Builder(this.mContext.getApplicationContext())).addApi(com.google.android.gms.people.n.gCW, options).addConnectionCallbacks((ConnectionCallbacks)this).addOnConnectionFailedListener((OnConnectionFailedListener)this).build();
       com.google.android.gms.people.accountswitcherview.d_2 switcherView = this.drawerView;
       switcherView.bDU = this.apiClient;
       SelectedAccountNavigationView navigationView = switcherView.gDv;
