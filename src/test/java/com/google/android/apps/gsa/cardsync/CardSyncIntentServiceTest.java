@@ -94,17 +94,17 @@ public class CardSyncIntentServiceTest {
         }
 
         assertNull(thrown[0]);
-        q timestamp = (q) ac.gSc.a(null, Uri.parse("wear://*/timestamp")).e(1, TimeUnit.SECONDS);
+        q timestamp = (q) ac.gSc.a(null, Uri.parse("wear://*/timestamp")).await(1, TimeUnit.SECONDS);
         assertEquals(1, timestamp.getCount());
         // The entry reached the watch as a card, built by the nowcards feature's adapters.
-        q cards = (q) ac.gSc.a(null, Uri.parse("wear://*/now-cards")).e(1, TimeUnit.SECONDS);
+        q cards = (q) ac.gSc.a(null, Uri.parse("wear://*/now-cards")).await(1, TimeUnit.SECONDS);
         CardList list = CardList.parseFrom((byte[]) s.a((o) cards.get(0)).gRW.get("CARDS_LIST"));
         assertEquals(1, list.clusters[0].cards.length);
         // Each of its cards carries the entry that it shows.
         assertEquals(121, list.clusters[0].cards[0].defaultCard.entry.type);
         assertEquals(121, list.clusters[0].cards[0].card.entry.type);
         // The watch also learns whether the user takes the cards.
-        assertEquals(1, ((q) ac.gSc.a(null, Uri.parse("wear://*/status")).e(1, TimeUnit.SECONDS)).getCount());
+        assertEquals(1, ((q) ac.gSc.a(null, Uri.parse("wear://*/status")).await(1, TimeUnit.SECONDS)).getCount());
         assertFalse(wakeLock.isHeld());
     }
 }

@@ -45,7 +45,7 @@ public class CardSyncWearableListenerServiceTest {
         af.ListenerBinder host = (af.ListenerBinder) Robolectric.buildService(CardSyncWearableListenerService.class)
                 .create().get().onBind(new Intent());
         ac.gSc.a(null, PutDataRequest.lq("/now-settings"));
-        q items = (q) ac.gSc.a(null, Uri.parse("wear://*/now-settings")).e(1, TimeUnit.SECONDS);
+        q items = (q) ac.gSc.a(null, Uri.parse("wear://*/now-settings")).await(1, TimeUnit.SECONDS);
 
         host.onDataChanged(new n(Collections.singletonList(items.get(0))));
         host.onCapabilityChanged(capability("other"));

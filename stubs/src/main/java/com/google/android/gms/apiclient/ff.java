@@ -7,15 +7,15 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.gsa.b;
 
 public final class ff implements b {
     @Override
-    public final u a(GoogleApiClient googleApiClient, Bundle bundle) {
+    public final PendingResult a(GoogleApiClient googleApiClient, Bundle bundle) {
         Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         intent.putExtras(bundle);
         googleApiClient.getContext().sendBroadcast(intent);
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.clearcut;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 public final class b {
     private final ClearcutLogger logger;
@@ -25,8 +25,8 @@ public final class b {
     }
 
     /** Logs the event. */
-    public final u i(GoogleApiClient client) {
+    public final PendingResult i(GoogleApiClient client) {
         this.logger.enqueue(this);
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 }

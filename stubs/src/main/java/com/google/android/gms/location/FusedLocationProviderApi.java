@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class FusedLocationProviderApi {
     }
 
     /** Sends location updates to the intent, each fix in Play services' extra "com.google.android.location.LOCATION". */
-    public final u a(final GoogleApiClient client, LocationRequest request, final PendingIntent intent) {
+    public final PendingResult a(final GoogleApiClient client, LocationRequest request, final PendingIntent intent) {
         return register(client, request, intent, new Forwarder() {
             @Override
             public void onLocationChanged(Location location) {
@@ -47,7 +47,7 @@ public final class FusedLocationProviderApi {
     }
 
     /** Sends location updates to the listener on the looper. */
-    public final u a(GoogleApiClient client, LocationRequest request, final LocationListener listener, Looper looper) {
+    public final PendingResult a(GoogleApiClient client, LocationRequest request, final LocationListener listener, Looper looper) {
         return register(client, request, listener, new Forwarder() {
             @Override
             public void onLocationChanged(Location location) {
@@ -57,7 +57,7 @@ public final class FusedLocationProviderApi {
     }
 
     /** Sends location results to the callback on the looper. */
-    public final u a(GoogleApiClient client, LocationRequest request, final LocationCallback callback, Looper looper) {
+    public final PendingResult a(GoogleApiClient client, LocationRequest request, final LocationCallback callback, Looper looper) {
         return register(client, request, callback, new Forwarder() {
             @Override
             public void onLocationChanged(Location location) {
@@ -76,36 +76,36 @@ public final class FusedLocationProviderApi {
         }, looper);
     }
 
-    private u register(GoogleApiClient client, LocationRequest request, Object key, Forwarder forwarder, Looper looper) {
+    private PendingResult register(GoogleApiClient client, LocationRequest request, Object key, Forwarder forwarder, Looper looper) {
         LocationManager manager = manager(client);
         if (!hasProvider(manager, request.provider())) {
-            return u.of(new Status(8, "No provider " + request.provider()));
+            return PendingResult.of(new Status(8, "No provider " + request.provider()));
         }
         android.location.LocationListener previous = this.listeners.put(key, forwarder);
         if (previous != null) {
             manager.removeUpdates(previous);
         }
         manager.requestLocationUpdates(request.provider(), request.interval, 0f, forwarder, looper);
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** Stops the updates to the listener. */
-    public final u a(GoogleApiClient client, LocationListener listener) {
+    public final PendingResult a(GoogleApiClient client, LocationListener listener) {
         return unregister(client, listener);
     }
 
     /** Stops the updates to the intent. */
-    public final u b(GoogleApiClient client, PendingIntent intent) {
+    public final PendingResult b(GoogleApiClient client, PendingIntent intent) {
         return unregister(client, intent);
     }
 
-    private u unregister(GoogleApiClient client, Object key) {
+    private PendingResult unregister(GoogleApiClient client, Object key) {
         android.location.LocationListener forwarder = this.listeners.remove(key);
         LocationManager manager = manager(client);
         if (forwarder != null && manager != null) {
             manager.removeUpdates(forwarder);
         }
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** The newest last known location of any provider, or null. */

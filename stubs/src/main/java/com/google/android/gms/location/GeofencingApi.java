@@ -8,7 +8,7 @@ import android.location.LocationManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,12 +27,12 @@ public final class GeofencingApi {
     }
 
     /** Adds the request's geofences. */
-    public final u a(GoogleApiClient client, GeofencingRequest request, PendingIntent intent) {
+    public final PendingResult a(GoogleApiClient client, GeofencingRequest request, PendingIntent intent) {
         return add(client, request.geofences, intent);
     }
 
     /** Adds the geofences. */
-    public final u a(GoogleApiClient client, List geofences, PendingIntent intent) {
+    public final PendingResult a(GoogleApiClient client, List geofences, PendingIntent intent) {
         List<g_2> list = new ArrayList<>();
         for (Object geofence : geofences) {
             list.add((g_2) geofence);
@@ -40,20 +40,20 @@ public final class GeofencingApi {
         return add(client, list, intent);
     }
 
-    private synchronized u add(GoogleApiClient client, List<g_2> geofences, PendingIntent intent) {
+    private synchronized PendingResult add(GoogleApiClient client, List<g_2> geofences, PendingIntent intent) {
         LocationManager manager = manager(client);
         if (manager == null) {
-            return u.of(new Status(1000, "GEOFENCE_NOT_AVAILABLE"));
+            return PendingResult.of(new Status(1000, "GEOFENCE_NOT_AVAILABLE"));
         }
         for (g_2 fence : geofences) {
             this.fences.put(fence.requestId, new Object[]{fence, intent});
             manager.addProximityAlert(fence.latitude, fence.longitude, fence.radius, fence.expirationMillis, intent);
         }
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** Removes the geofences with these ids. */
-    public final synchronized u a(GoogleApiClient client, List ids) {
+    public final synchronized PendingResult a(GoogleApiClient client, List ids) {
         LocationManager manager = manager(client);
         List<PendingIntent> touched = new ArrayList<>();
         for (Object id : ids) {
@@ -74,16 +74,16 @@ public final class GeofencingApi {
                 }
             }
         }
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** Removes the geofences that fire this intent. */
-    public final synchronized u c(GoogleApiClient client, PendingIntent intent) {
+    public final synchronized PendingResult c(GoogleApiClient client, PendingIntent intent) {
         this.fences.values().removeIf(entry -> intent.equals(entry[1]));
         LocationManager manager = manager(client);
         if (manager != null) {
             manager.removeProximityAlert(intent);
         }
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 }

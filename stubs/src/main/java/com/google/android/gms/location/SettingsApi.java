@@ -8,13 +8,13 @@ import android.location.LocationManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 public final class SettingsApi {
     SettingsApi() {
     }
 
-    public final u checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
+    public final PendingResult checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         boolean gpsPresent = manager != null && manager.getAllProviders().contains(LocationManager.GPS_PROVIDER);
         boolean networkPresent = manager != null && manager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER);
@@ -30,6 +30,6 @@ public final class SettingsApi {
             }
         }
         Status status = met ? new Status(0) : new Status(8502, "SETTINGS_CHANGE_UNAVAILABLE");
-        return u.of(new LocationSettingsResult(status, new LocationSettingsStates(gpsUsable, networkUsable, gpsPresent, networkPresent)));
+        return PendingResult.of(new LocationSettingsResult(status, new LocationSettingsStates(gpsUsable, networkUsable, gpsPresent, networkPresent)));
     }
 }

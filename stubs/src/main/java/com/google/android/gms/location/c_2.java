@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,14 +19,14 @@ public final class c_2 {
     }
 
     /** Requests activity updates. */
-    public final synchronized u a(GoogleApiClient client, long detectionIntervalMillis, PendingIntent intent) {
+    public final synchronized PendingResult a(GoogleApiClient client, long detectionIntervalMillis, PendingIntent intent) {
         this.requests.put(intent, detectionIntervalMillis);
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** Removes activity updates. */
-    public final synchronized u a(GoogleApiClient client, PendingIntent intent) {
+    public final synchronized PendingResult a(GoogleApiClient client, PendingIntent intent) {
         this.requests.remove(intent);
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 }

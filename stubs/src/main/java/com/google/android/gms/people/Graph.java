@@ -7,7 +7,7 @@ import android.accounts.AccountManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.people.model.c_2;
 import com.google.android.gms.people.model.d_2;
 
@@ -19,11 +19,11 @@ public final class Graph {
     }
 
     /** Loads the owners. */
-    public final u a(GoogleApiClient client, f_2 options) {
+    public final PendingResult a(GoogleApiClient client, f_2 options) {
         List<c_2> owners = new ArrayList<>();
         for (Account account : AccountManager.get(client.getContext()).getAccountsByType("com.google")) {
             owners.add(new c_2(account.name));
         }
-        return u.of(new g_2(new Status(0), new d_2(owners)));
+        return PendingResult.of(new g_2(new Status(0), new d_2(owners)));
     }
 }

@@ -6,7 +6,7 @@ package com.google.android.gms.phenotype;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,16 +31,16 @@ public final class PhenotypeApi {
     }
 
     /** The configuration changes for the package and account: what was served and not committed. */
-    public final synchronized u d(GoogleApiClient client, String packageName, String account) {
+    public final synchronized PendingResult d(GoogleApiClient client, String packageName, String account) {
         Configuration[] changes = this.served.get(packageName);
-        return u.of(new d_2(new Status(0), changes == null ? new Configurations(null, null, new Configuration[0])
+        return PendingResult.of(new d_2(new Status(0), changes == null ? new Configurations(null, null, new Configuration[0])
                 : new Configurations("snapshot-" + this.snapshots, null, changes)));
     }
 
     /** Commits the snapshot with this token. */
-    public final synchronized u d(GoogleApiClient client, String snapshotToken) {
+    public final synchronized PendingResult d(GoogleApiClient client, String snapshotToken) {
         if (snapshotToken == null) {
-            return u.of(new Status(10, "No snapshot token"));
+            return PendingResult.of(new Status(10, "No snapshot token"));
         }
         String packageName = client.getContext().getPackageName();
         this.committed.put(packageName, snapshotToken);
@@ -48,32 +48,32 @@ public final class PhenotypeApi {
         if (configurations != null) {
             this.committedConfigurations.put(packageName, configurations);
         }
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** The committed configuration of the package. */
-    public final synchronized u e(GoogleApiClient client, String packageName) {
+    public final synchronized PendingResult e(GoogleApiClient client, String packageName) {
         Configuration[] configurations = this.committedConfigurations.get(packageName);
-        return u.of(new d_2(new Status(0), new Configurations(this.committed.get(packageName), this.committed.get(packageName),
+        return PendingResult.of(new d_2(new Status(0), new Configurations(this.committed.get(packageName), this.committed.get(packageName),
                 configurations == null ? new Configuration[0] : configurations)));
     }
 
     /** Registers the package, at the app version, for the configurations of its log sources. */
-    public final synchronized u register(GoogleApiClient client, String packageName, int version,
+    public final synchronized PendingResult register(GoogleApiClient client, String packageName, int version,
             String[] logSourceNames, byte[] serverParams) {
         if (packageName == null || logSourceNames == null) {
-            return u.of(new Status(10, "No package or log sources"));
+            return PendingResult.of(new Status(10, "No package or log sources"));
         }
         this.registered.put(packageName, logSourceNames.clone());
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** Unregisters the package; its committed snapshot is dropped. */
-    public final synchronized u unregister(GoogleApiClient client, String packageName) {
+    public final synchronized PendingResult unregister(GoogleApiClient client, String packageName) {
         this.registered.remove(packageName);
         this.committed.remove(packageName);
         this.committedConfigurations.remove(packageName);
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** The log sources the package registered for, or null when it is not registered. */

@@ -4,7 +4,7 @@ package com.google.android.gms.pseudonymous;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.UUID;
 
@@ -15,10 +15,10 @@ public final class PseudonymousIdApi {
     }
 
     /** The device's pseudonymous id. */
-    public final synchronized u l(GoogleApiClient client) {
+    public final synchronized PendingResult l(GoogleApiClient client) {
         if (this.token == null) {
             this.token = new PseudonymousIdToken(UUID.randomUUID().toString());
         }
-        return u.of(new c_2(new Status(0), this.token));
+        return PendingResult.of(new c_2(new Status(0), this.token));
     }
 }

@@ -6,7 +6,7 @@ package com.google.android.gms.reminders;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.reminders.model.Task;
 import com.google.android.gms.reminders.model.TaskId;
 import com.google.android.gms.reminders.model.o;
@@ -26,13 +26,13 @@ public final class RemindersApi {
     }
 
     /** Loads the reminders the options select. */
-    public final u a(GoogleApiClient client, LoadRemindersOptions options) {
+    public final PendingResult a(GoogleApiClient client, LoadRemindersOptions options) {
         final Status status = new Status(0);
         final p tasks;
         synchronized (this) {
             tasks = new p(new ArrayList<>(this.tasks.values()));
         }
-        return u.of(new e_2() {
+        return PendingResult.of(new e_2() {
             @Override
             public p aBo() {
                 return tasks;
@@ -46,23 +46,23 @@ public final class RemindersApi {
     }
 
     /** Registers a listener for changes. */
-    public final synchronized u a(GoogleApiClient client, g listener) {
+    public final synchronized PendingResult a(GoogleApiClient client, g listener) {
         this.listeners.add(listener);
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** Stores the task under the id of the reminder it replaces. */
-    public final u updateReminder(GoogleApiClient client, TaskId replaced, Task task) {
+    public final PendingResult updateReminder(GoogleApiClient client, TaskId replaced, Task task) {
         synchronized (this) {
             this.tasks.remove(replaced.aDa());
             this.tasks.put(task.aDc().aDa(), task);
         }
         notifyChanged(task);
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** Deletes the reminder with this id. */
-    public final u deleteReminder(GoogleApiClient client, TaskId taskId) {
+    public final PendingResult deleteReminder(GoogleApiClient client, TaskId taskId) {
         Task removed;
         synchronized (this) {
             removed = this.tasks.remove(taskId.aDa());
@@ -70,7 +70,7 @@ public final class RemindersApi {
         if (removed != null) {
             notifyChanged(removed);
         }
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     private void notifyChanged(Task task) {

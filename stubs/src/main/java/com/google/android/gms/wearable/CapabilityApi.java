@@ -4,7 +4,7 @@ package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.HashSet;
 
@@ -13,7 +13,7 @@ public final class CapabilityApi {
     }
 
     /** The nodes offering the capability, filtered by nodeFilter (0 all, 1 reachable). */
-    public final u a(GoogleApiClient client, String capability, int nodeFilter) {
-        return u.of(new d_2(new Status(0), new e_2(capability, new HashSet())));
+    public final PendingResult a(GoogleApiClient client, String capability, int nodeFilter) {
+        return PendingResult.of(new d_2(new Status(0), new e_2(capability, new HashSet())));
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,26 +20,26 @@ public final class DataApi {
     }
 
     /** Writes a data item. */
-    public final synchronized u a(GoogleApiClient client, PutDataRequest request) {
+    public final synchronized PendingResult a(GoogleApiClient client, PutDataRequest request) {
         o item = new o(request.path, request.dataMap.copy());
         this.items.put(request.path, item);
-        return u.of(new j_2(new Status(0), item));
+        return PendingResult.of(new j_2(new Status(0), item));
     }
 
     /** The data items at the uri's path. */
-    public final synchronized u a(GoogleApiClient client, Uri uri) {
+    public final synchronized PendingResult a(GoogleApiClient client, Uri uri) {
         List<o> found = new ArrayList<>();
         for (o item : this.items.values()) {
             if (item.path.equals(uri.getPath())) {
                 found.add(item.ayK());
             }
         }
-        return u.of(new q(new Status(0), found));
+        return PendingResult.of(new q(new Status(0), found));
     }
 
     /** Deletes the data items at the uri's path. */
-    public final synchronized u b(GoogleApiClient client, Uri uri) {
+    public final synchronized PendingResult b(GoogleApiClient client, Uri uri) {
         this.items.remove(uri.getPath());
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 }

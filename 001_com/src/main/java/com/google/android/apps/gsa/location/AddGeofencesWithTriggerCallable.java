@@ -32,6 +32,6 @@ public class AddGeofencesWithTriggerCallable implements Callable {
         com.google.android.gms.location.k_2 builder = new com.google.android.gms.location.k_2();
         builder.aY(this.geofences);
         builder.lu(6);
-        return (Status) this.provider.geofencingApi.a(this.provider.apiClient, builder.aBu(), this.intent).ayD();
+        return (Status) this.provider.geofencingApi.a(this.provider.apiClient, builder.aBu(), this.intent).await();
     }
 }

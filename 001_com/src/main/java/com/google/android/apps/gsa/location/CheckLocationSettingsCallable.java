@@ -20,6 +20,6 @@ public class CheckLocationSettingsCallable implements Callable {
 
     @Override
     public Object call() {
-        return (LocationSettingsResult) this.provider.settingsApi.checkLocationSettings(this.provider.apiClient, this.settingsRequest).ayD();
+        return (LocationSettingsResult) this.provider.settingsApi.checkLocationSettings(this.provider.apiClient, this.settingsRequest).await();
     }
 }

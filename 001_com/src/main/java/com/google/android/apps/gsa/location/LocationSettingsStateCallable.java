@@ -26,7 +26,7 @@ class LocationSettingsStateCallable implements Callable {
     @Override
     public Object call() {
         cy state = new cy();
-        com.google.android.gms.common.api.u settingsResult = this.provider.settingsApi.checkLocationSettings(this.provider.apiClient, new com.google.android.gms.location.LocationSettingsRequest.Builder().build());
+        com.google.android.gms.common.api.PendingResult settingsResult = this.provider.settingsApi.checkLocationSettings(this.provider.apiClient, new com.google.android.gms.location.LocationSettingsRequest.Builder().build());
         boolean checkLocationPermission = this.provider.permissionChecker.hasPermission("android.permission.ACCESS_COARSE_LOCATION");
         boolean checkFineLocationPermission = this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION");
         int locationMode = com.google.android.b.h_2.cq(this.provider.mContext);
@@ -66,7 +66,7 @@ class LocationSettingsStateCallable implements Callable {
         state.UN |= 4096;
         state.hQK = hasWifiScanResults;
         state.UN |= 2048;
-        LocationSettingsStates locationSettingsStates = ((LocationSettingsResult) settingsResult.ayD()).gAo;
+        LocationSettingsStates locationSettingsStates = ((LocationSettingsResult) settingsResult.await()).gAo;
         state.hQB = locationSettingsStates.gAs;
         state.UN |= 1;
         state.hQC = locationSettingsStates.gAp;

@@ -145,7 +145,7 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
                 com.google.android.gms.clearcut.ClearcutLogger.fOC, com.google.android.gms.pseudonymous.a_2.fOC).client;
         // If this fetch fails, configurations stays null. The empty check below then treats it as
         // nothing to commit and returns true.
-        com.google.android.gms.phenotype.d_2 phenotypeResult = (com.google.android.gms.phenotype.d_2) com.google.android.gms.phenotype.b.gHg.d(apiClient, this.mPackageName, getAccountName()).e(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
+        com.google.android.gms.phenotype.d_2 phenotypeResult = (com.google.android.gms.phenotype.d_2) com.google.android.gms.phenotype.b.gHg.d(apiClient, this.mPackageName, getAccountName()).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
         if (!phenotypeResult.avN().isSuccess()) {
             String str = this.mPackageName;
             StringBuilder sb = new StringBuilder(String.valueOf(str).length() + 41);
@@ -159,14 +159,14 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
         if (isEmptyConfiguration(configurations)) {
             apiClient.disconnect();
             return true;
-        } else if (!((Status) com.google.android.gms.phenotype.b.gHg.d(apiClient, configurations.gGI).e(this.commitTimeoutMs, TimeUnit.MILLISECONDS)).isSuccess()) {
+        } else if (!((Status) com.google.android.gms.phenotype.b.gHg.d(apiClient, configurations.gGI).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS)).isSuccess()) {
             Logger2.log("PhenotypeCommitWorker", "Committing phenotype snapshot failure.");
             apiClient.disconnect();
             return false;
         } else {
             // The full snapshot is fetched only after a successful commit. A failed fetch skips
             // storing and logging but still returns true.
-            com.google.android.gms.phenotype.d_2 phenotypeResult2 = (com.google.android.gms.phenotype.d_2) com.google.android.gms.phenotype.b.gHg.e(apiClient, this.mPackageName).e(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
+            com.google.android.gms.phenotype.d_2 phenotypeResult2 = (com.google.android.gms.phenotype.d_2) com.google.android.gms.phenotype.b.gHg.e(apiClient, this.mPackageName).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
             if (!phenotypeResult2.avN().isSuccess()) {
                 Logger2.log("PhenotypeCommitWorker", "Retrieving full snapshot for %s failed.", this.mPackageName);
                 fullSnapshot = null;
@@ -185,7 +185,7 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
                 if (z) {
                     long timeoutMs = this.commitTimeoutMs;
                     DatabaseUtil.ensureInitialized();
-                    com.google.android.gms.pseudonymous.c_2 tokenResult = (com.google.android.gms.pseudonymous.c_2) com.google.android.gms.pseudonymous.a_2.gHp.l(apiClient).e(timeoutMs, TimeUnit.MILLISECONDS);
+                    com.google.android.gms.pseudonymous.c_2 tokenResult = (com.google.android.gms.pseudonymous.c_2) com.google.android.gms.pseudonymous.a_2.gHp.l(apiClient).await(timeoutMs, TimeUnit.MILLISECONDS);
                     String pseudonymousId;
                     if (tokenResult.avN().isSuccess()) {
                         pseudonymousId = tokenResult.aBj().mValue;

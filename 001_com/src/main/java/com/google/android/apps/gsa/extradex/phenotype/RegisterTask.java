@@ -40,7 +40,7 @@ class RegisterTask extends NamedRunnable {
         try {
             Status status = (Status) com.google.android.gms.phenotype.b.gHg.register(client, packageName, version,
                     logSources, serverToken.getBytes(StandardCharsets.UTF_8))
-                    .e(this.worker.commitTimeoutMs, TimeUnit.MILLISECONDS);
+                    .await(this.worker.commitTimeoutMs, TimeUnit.MILLISECONDS);
             if (status.isSuccess()) {
                 this.worker.preferences.editPreferences()
                         .setBoolean("is_registered_to_phenotype", true)

@@ -22,7 +22,7 @@ class UnregisterTask extends NamedRunnable {
         GoogleApiClient client = new GmsConnector(this.worker.mContext, com.google.android.gms.phenotype.b.fOC).client;
         try {
             Status status = (Status) com.google.android.gms.phenotype.b.gHg.unregister(client, this.worker.mContext.getPackageName())
-                    .e(this.worker.commitTimeoutMs, TimeUnit.MILLISECONDS);
+                    .await(this.worker.commitTimeoutMs, TimeUnit.MILLISECONDS);
             if (status.isSuccess()) {
                 this.worker.preferences.editPreferences()
                         .setBoolean("is_registered_to_phenotype", false)

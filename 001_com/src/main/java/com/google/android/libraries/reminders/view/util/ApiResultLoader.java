@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 /**
  * Loads one Play services result through a client. A call made while the client connects waits for
@@ -28,7 +28,7 @@ public abstract class ApiResultLoader extends Loader {
         this.apiClient = apiClient;
     }
 
-    protected abstract u createPendingResult(GoogleApiClient client);
+    protected abstract PendingResult createPendingResult(GoogleApiClient client);
 
     protected abstract Result createFailedResult(Status status);
 

@@ -31,7 +31,7 @@ public class ConsumerSetLoader {
       consumers = null;
     } else {
       try {
-        com.google.android.gms.wearable.e_2 consumerInfo = ((com.google.android.gms.wearable.d_2) ac.gSd.a(wearableClient, "cardsync_consumer", 1).ayD()).aEO();
+        com.google.android.gms.wearable.e_2 consumerInfo = ((com.google.android.gms.wearable.d_2) ac.gSd.a(wearableClient, "cardsync_consumer", 1).await()).aEO();
         consumers = consumerInfo == null ? null : consumerInfo.aEP();
       } finally {
         // Disconnects after any lookup, even one that throws.

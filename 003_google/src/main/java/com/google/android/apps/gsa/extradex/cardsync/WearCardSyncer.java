@@ -171,7 +171,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
             // request.
             attachAssets(cards, putDataRequest);
             dataMap.putByteArray("CARDS_LIST", com.google.protobuf.nano.MessageNano.toByteArray(cards));
-            com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).e(30, TimeUnit.SECONDS);
+            com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).await(30, TimeUnit.SECONDS);
             if (!result.avN().isSuccess()) {
               Logger2.w("WearCardSyncerImpl", "sendCardList failed: %s", result.avN().fZz);
             }
@@ -179,7 +179,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
           // Sent even when no card list was sent.
           aa putDataRequest = createDataRequest("/timestamp");
           putDataRequest.gRW.putLong("TIMESTAMP_LAST_UPDATED_MS", System.currentTimeMillis());
-          com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).e(30, TimeUnit.SECONDS);
+          com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).await(30, TimeUnit.SECONDS);
           if (!result.avN().isSuccess()) {
             Logger2.w("WearCardSyncerImpl", "sendTimeStamp failed: %s", result.avN().fZz);
           }
@@ -371,7 +371,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
         if (!optInSent || hasOptedIn != lastOptInStatus) {
           aa putDataRequest = createDataRequest("/status");
           putDataRequest.gRW.putBoolean("OPT_IN_STATUS", hasOptedIn);
-          com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).e(30, TimeUnit.SECONDS);
+          com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).await(30, TimeUnit.SECONDS);
           if (!result.avN().isSuccess()) {
             Logger2.w("WearCardSyncerImpl", "updateOptInStatusIfChanged failed: %s", result.avN().fZz);
           }
@@ -419,7 +419,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
    */
   private final void attachAssets(CardList cardList, aa putDataRequest) {
     Uri uri = new Uri.Builder().scheme("wear").path("/now-cards").build();
-    com.google.android.gms.wearable.q dataItems = (com.google.android.gms.wearable.q) ac.gSc.a(googleApiClient, uri).e(30, TimeUnit.SECONDS);
+    com.google.android.gms.wearable.q dataItems = (com.google.android.gms.wearable.q) ac.gSc.a(googleApiClient, uri).await(30, TimeUnit.SECONDS);
     DataMap oldAssets = null;
     if (dataItems.fXf.isSuccess() && dataItems.getCount() != 0) {
       com.google.android.gms.wearable.s result = com.google.android.gms.wearable.s.a((com.google.android.gms.wearable.o) ((com.google.android.gms.wearable.o) dataItems.get(0)).ayK());

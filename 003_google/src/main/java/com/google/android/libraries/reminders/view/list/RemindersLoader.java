@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.reminders.LoadRemindersOptions;
 import com.google.android.gms.reminders.model.p;
@@ -29,12 +29,12 @@ public final class RemindersLoader extends ApiResultLoader {
     }
 
     @Override
-    protected final u createPendingResult(GoogleApiClient client) {
+    protected final PendingResult createPendingResult(GoogleApiClient client) {
         // The options are read once, and every later load by this loader reuses them.
         if (options == null) {
             options = optionsProvider.getLoadOptions();
         }
-		u pendingResult = com.google.android.gms.reminders.c.gHN.a(client, options);
+		PendingResult pendingResult = com.google.android.gms.reminders.c.gHN.a(client, options);
         return pendingResult;
     }
 

@@ -78,7 +78,7 @@ public class GmsActivityDetector extends ConnectionManager
             @Override
             public Object call()
             {
-                Status status = (Status) activityRecognitionClient.a(client, intent).ayD();
+                Status status = (Status) activityRecognitionClient.a(client, intent).await();
                 // Cancelled only after the client call returns, so the intent is still valid
                 // during that call. The next createDetectionIntent builds a fresh one.
                 intent.cancel();

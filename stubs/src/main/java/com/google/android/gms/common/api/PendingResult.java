@@ -8,20 +8,20 @@ import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
-public class u {
+public class PendingResult {
     private final Result result;
 
-    public u(Result result) {
+    public PendingResult(Result result) {
         this.result = result;
     }
 
     /** Awaits the result. */
-    public final Result ayD() {
+    public final Result await() {
         return this.result;
     }
 
     /** Awaits the result for at most the given time. */
-    public final Result e(long time, TimeUnit unit) {
+    public final Result await(long time, TimeUnit unit) {
         return this.result;
     }
 
@@ -30,13 +30,13 @@ public class u {
         new Handler(looper).post(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(u.this.result);
+                callback.onResult(PendingResult.this.result);
             }
         });
     }
 
     /** A pending result that is already complete. */
-    public static u of(Result result) {
-        return new u(result);
+    public static PendingResult of(Result result) {
+        return new PendingResult(result);
     }
 }
