@@ -31,7 +31,7 @@ public final class DataApi {
         List<o> found = new ArrayList<>();
         for (o item : this.items.values()) {
             if (item.path.equals(uri.getPath())) {
-                found.add(item.ayK());
+                found.add(item.freeze());
             }
         }
         return PendingResult.of(new q(new Status(0), found));

@@ -2,11 +2,11 @@
 // data events handed to a listener service.
 package com.google.android.gms.wearable;
 
-import com.google.android.gms.common.data.a_2;
+import com.google.android.gms.common.data.DataBuffer;
 
 import java.util.List;
 
-public final class n extends a_2 {
+public final class n extends DataBuffer {
     public n(List events) {
         super(events);
     }

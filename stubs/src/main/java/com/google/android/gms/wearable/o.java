@@ -2,9 +2,9 @@
 // item, its path and its content.
 package com.google.android.gms.wearable;
 
-import com.google.android.gms.common.data.f_2;
+import com.google.android.gms.common.data.Freezable;
 
-public final class o implements f_2 {
+public final class o implements Freezable {
     final String path;
     final DataMap dataMap;
 
@@ -14,7 +14,7 @@ public final class o implements f_2 {
     }
 
     @Override
-    public final o ayK() {
+    public final o freeze() {
         return new o(this.path, this.dataMap.copy());
     }
 }

@@ -4,11 +4,11 @@ package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.data.a_2;
+import com.google.android.gms.common.data.DataBuffer;
 
 import java.util.List;
 
-public final class q extends a_2 implements Result {
+public final class q extends DataBuffer implements Result {
     public final Status fXf;
 
     q(Status status, List<o> items) {

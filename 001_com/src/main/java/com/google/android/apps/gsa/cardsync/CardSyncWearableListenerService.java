@@ -5,7 +5,7 @@ import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.shared.logger.LogInitializer;
 import com.google.android.apps.gsa.shared.util.UserPreferences2;
 import com.google.android.apps.gsa.sidekick.main.wear.CardSyncer;
-import com.google.android.gms.common.data.f_2;
+import com.google.android.gms.common.data.Freezable;
 import com.google.android.gms.wearable.af;
 import com.google.android.gms.wearable.e;
 import com.google.android.gms.wearable.n;
@@ -58,7 +58,7 @@ public class CardSyncWearableListenerService
     ArrayList localArrayList = new ArrayList();
     Iterator localIterator = paramn.iterator();
     while (localIterator.hasNext()) {
-      localArrayList.add(((f_2)localIterator.next()).ayK());
+      localArrayList.add(((Freezable)localIterator.next()).freeze());
     }
     localCardSyncer.handleDataItems(localArrayList);
     // Released only after handleDataItems returns, so the syncer sees the items first.

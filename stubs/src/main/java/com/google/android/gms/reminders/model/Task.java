@@ -2,9 +2,9 @@
 // and its state.
 package com.google.android.gms.reminders.model;
 
-import com.google.android.gms.common.data.f_2;
+import com.google.android.gms.common.data.Freezable;
 
-public final class Task implements f_2 {
+public final class Task implements Freezable {
     final TaskId taskId;
     final Boolean pinned;
     final Boolean snoozed;
@@ -62,7 +62,7 @@ public final class Task implements f_2 {
     }
 
     @Override
-    public final Task ayK() {
+    public final Task freeze() {
         return this;
     }
 }

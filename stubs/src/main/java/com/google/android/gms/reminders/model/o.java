@@ -2,11 +2,11 @@
 // the changes a reminders listener is told of.
 package com.google.android.gms.reminders.model;
 
-import com.google.android.gms.common.data.a_2;
+import com.google.android.gms.common.data.DataBuffer;
 
 import java.util.List;
 
-public final class o extends a_2 {
+public final class o extends DataBuffer {
     public o(List events) {
         super(events);
     }

@@ -422,7 +422,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
     com.google.android.gms.wearable.q dataItems = (com.google.android.gms.wearable.q) ac.gSc.a(googleApiClient, uri).await(30, TimeUnit.SECONDS);
     DataMap oldAssets = null;
     if (dataItems.fXf.isSuccess() && dataItems.getCount() != 0) {
-      com.google.android.gms.wearable.s result = com.google.android.gms.wearable.s.a((com.google.android.gms.wearable.o) ((com.google.android.gms.wearable.o) dataItems.get(0)).ayK());
+      com.google.android.gms.wearable.s result = com.google.android.gms.wearable.s.a((com.google.android.gms.wearable.o) ((com.google.android.gms.wearable.o) dataItems.get(0)).freeze());
       oldAssets = (DataMap) result.gRW.get("ASSETS");
     }
 

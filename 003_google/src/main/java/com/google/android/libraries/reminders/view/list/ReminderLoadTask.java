@@ -22,18 +22,18 @@ class ReminderLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        com.google.android.gms.common.data.a_2[] args = (com.google.android.gms.common.data.a_2[]) params;
+        com.google.android.gms.common.data.DataBuffer[] args = (com.google.android.gms.common.data.DataBuffer[]) params;
         ReminderSection[] sections = null;
         // A null or empty argument, or a null first element, yields null sections, which clears
         // the list.
         if (!(args == null || args.length == 0 || args[0] == null)) {
-            com.google.android.gms.common.data.a_2 buffer = args[0];
+            com.google.android.gms.common.data.DataBuffer buffer = args[0];
 
             // Copy the reminders out of the buffer and release it.
             ArrayList<Task> tasks = new ArrayList<>();
             for (Iterator iterator = buffer.iterator(); iterator.hasNext();) {
                 Task task = (Task) iterator.next();
-                tasks.add((Task) task.ayK());
+                tasks.add((Task) task.freeze());
             }
             // The loop finishes before release, so no task is read from a released buffer.
             buffer.release();

@@ -220,15 +220,15 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
     @Override
     public void onLoaderReset(Loader loader) {
         // A null buffer makes ReminderLoadTask return no sections, which empties the list.
-        showReminders((com.google.android.gms.common.data.a_2) null);
+        showReminders((com.google.android.gms.common.data.DataBuffer) null);
     }
 
     /**
      * Builds the sections in the background and hands them to the adapter.
      */
-    protected final void showReminders(com.google.android.gms.common.data.a_2 remindersBuffer) {
+    protected final void showReminders(com.google.android.gms.common.data.DataBuffer remindersBuffer) {
         // The task releases the buffer after copying the tasks out of it.
-        new ReminderLoadTask(this).execute(new com.google.android.gms.common.data.a_2[]{remindersBuffer});
+        new ReminderLoadTask(this).execute(new com.google.android.gms.common.data.DataBuffer[]{remindersBuffer});
     }
 
     @Override

@@ -2,7 +2,7 @@
 // object whose lasting copy can be taken out of a buffer.
 package com.google.android.gms.common.data;
 
-public interface f_2 {
+public interface Freezable {
     /** Returns a copy that stays valid after the buffer is released. */
-    Object ayK();
+    Object freeze();
 }

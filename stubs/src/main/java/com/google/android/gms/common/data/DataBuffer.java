@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class a_2 implements Iterable {
+public class DataBuffer implements Iterable {
     private List items;
 
-    public a_2(List items) {
+    public DataBuffer(List items) {
         this.items = new ArrayList(items);
     }
 
