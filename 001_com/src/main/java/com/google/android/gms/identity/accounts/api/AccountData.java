@@ -45,12 +45,12 @@ public final class AccountData implements SafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The value returned here must be passed to the closing call at the end.
-        int w = com.google.android.gms.common.internal.safeparcel.c_2.w(parcel, 20293);
-        com.google.android.gms.common.internal.safeparcel.c_2.a(parcel, 1, fOG, false);
+        int w = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.w(parcel, 20293);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 1, fOG, false);
         // Id 1000 carries the version code. b reads it under the same id.
-        com.google.android.gms.common.internal.safeparcel.c_2.d(parcel, 1000, ahV);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1000, ahV);
         // gjH may be null when the record came from kt.
-        com.google.android.gms.common.internal.safeparcel.c_2.a(parcel, 2, gjH, false);
-        com.google.android.gms.common.internal.safeparcel.c_2.x(parcel, w);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, gjH, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, w);
     }
 }

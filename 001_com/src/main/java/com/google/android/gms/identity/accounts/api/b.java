@@ -12,7 +12,7 @@ public class b implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         String str = null;
-        int m = com.google.android.gms.common.internal.safeparcel.a_2.m(parcel);
+        int m = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         String str2 = null;
         // Stays 0 if the parcel has no field 1000.
         int i = 0;
@@ -23,17 +23,17 @@ public class b implements Parcelable.Creator {
             // the low 16 bits of the header hold the field id
             switch (0xffff & l) {
                 case 1:
-                    str2 = com.google.android.gms.common.internal.safeparcel.a_2.m(parcel, l);
+                    str2 = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, l);
                     break;
                 case 2:
-                    str = com.google.android.gms.common.internal.safeparcel.a_2.m(parcel, l);
+                    str = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, l);
                     break;
                 case 1000:
-                    i = com.google.android.gms.common.internal.safeparcel.a_2.f(parcel, l);
+                    i = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, l);
                     break;
                 // Any other id goes to this branch, so it is not stored in the record.
                 default:
-                    com.google.android.gms.common.internal.safeparcel.a_2.b(parcel, l);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, l);
                     break;
             }
         }
@@ -42,6 +42,6 @@ public class b implements Parcelable.Creator {
             // The arguments are version, then field 1 as the account name, then field 2.
             return new AccountData(i, str2, str);
         }
-        throw new com.google.android.gms.common.internal.safeparcel.b("Overread allowed size end=" + m, parcel);
+        throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException("Overread allowed size end=" + m, parcel);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play services' client library (com.google.android.gms.common.internal.safeparcel.SafeParcelable):
-// a Parcelable written as id-tagged fields (see c_2 and a_2).
+// a Parcelable written as id-tagged fields (see SafeParcelWriter and SafeParcelReader).
 package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcelable;

@@ -5,8 +5,8 @@ package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;
 
-public final class c_2 {
-    private c_2() {
+public final class SafeParcelWriter {
+    private SafeParcelWriter() {
     }
 
     private static int beginField(Parcel parcel, int id) {
@@ -22,25 +22,25 @@ public final class c_2 {
         parcel.setDataPosition(end);
     }
 
-    /** Begins the object; pass the result to x. */
+    /** Begins the object; pass the result to finishObjectHeader. */
     public static int w(Parcel parcel, int id) {
         return beginField(parcel, id);
     }
 
     /** Ends the object begun by w. */
-    public static void x(Parcel parcel, int start) {
+    public static void finishObjectHeader(Parcel parcel, int start) {
         endField(parcel, start);
     }
 
     /** Writes an int field. */
-    public static void d(Parcel parcel, int id, int value) {
+    public static void writeInt(Parcel parcel, int id, int value) {
         int start = beginField(parcel, id);
         parcel.writeInt(value);
         endField(parcel, start);
     }
 
     /** Writes a String field; a null is skipped unless writeNull. */
-    public static void a(Parcel parcel, int id, String value, boolean writeNull) {
+    public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
         if (value == null) {
             if (writeNull) {
                 endField(parcel, beginField(parcel, id));
