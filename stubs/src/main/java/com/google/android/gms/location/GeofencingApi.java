@@ -2,6 +2,7 @@
 // geofences on to the platform's proximity alerts.
 package com.google.android.gms.location;
 
+import com.google.android.gms.location.internal.ParcelableGeofence;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.location.LocationManager;
@@ -33,19 +34,19 @@ public final class GeofencingApi {
 
     /** Adds the geofences. */
     public final PendingResult a(GoogleApiClient client, List geofences, PendingIntent intent) {
-        List<g_2> list = new ArrayList<>();
+        List<ParcelableGeofence> list = new ArrayList<>();
         for (Object geofence : geofences) {
-            list.add((g_2) geofence);
+            list.add((ParcelableGeofence) geofence);
         }
         return add(client, list, intent);
     }
 
-    private synchronized PendingResult add(GoogleApiClient client, List<g_2> geofences, PendingIntent intent) {
+    private synchronized PendingResult add(GoogleApiClient client, List<ParcelableGeofence> geofences, PendingIntent intent) {
         LocationManager manager = manager(client);
         if (manager == null) {
             return PendingResult.of(new Status(1000, "GEOFENCE_NOT_AVAILABLE"));
         }
-        for (g_2 fence : geofences) {
+        for (ParcelableGeofence fence : geofences) {
             this.fences.put(fence.requestId, new Object[]{fence, intent});
             manager.addProximityAlert(fence.latitude, fence.longitude, fence.radius, fence.expirationMillis, intent);
         }
@@ -68,7 +69,7 @@ public final class GeofencingApi {
                 manager.removeProximityAlert(intent);
                 for (Object[] entry : this.fences.values()) {
                     if (intent.equals(entry[1])) {
-                        g_2 fence = (g_2) entry[0];
+                        ParcelableGeofence fence = (ParcelableGeofence) entry[0];
                         manager.addProximityAlert(fence.latitude, fence.longitude, fence.radius, fence.expirationMillis, intent);
                     }
                 }

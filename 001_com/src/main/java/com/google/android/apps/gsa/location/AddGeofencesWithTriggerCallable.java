@@ -27,11 +27,11 @@ public class AddGeofencesWithTriggerCallable implements Callable {
                 && !this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
             return new Status(16, "No location permission");
         }
-        // Unlike AddGeofencesCallable, the list goes through k_2 with lu(6) and is sent as the
-        // aBu() result.
-        com.google.android.gms.location.k_2 builder = new com.google.android.gms.location.k_2();
-        builder.aY(this.geofences);
-        builder.lu(6);
-        return (Status) this.provider.geofencingApi.a(this.provider.apiClient, builder.aBu(), this.intent).await();
+        // Unlike AddGeofencesCallable, the list goes through GeofencingRequest.Builder with setInitialTrigger(6) and is sent as the
+        // build() result.
+        com.google.android.gms.location.GeofencingRequest.Builder builder = new com.google.android.gms.location.GeofencingRequest.Builder();
+        builder.addGeofences(this.geofences);
+        builder.setInitialTrigger(6);
+        return (Status) this.provider.geofencingApi.a(this.provider.apiClient, builder.build(), this.intent).await();
     }
 }

@@ -24,7 +24,7 @@ public class GmsActivityDetector extends ConnectionManager
 {
 
 
-    final com.google.android.gms.location.c_2 activityRecognitionClient;
+    final com.google.android.gms.location.ActivityRecognitionApi activityRecognitionClient;
     final LocationSettings networkStatus;
     public final NowOptInSettings searchSettings;
     public final GsaConfigFlags configFlags;
@@ -35,13 +35,13 @@ public class GmsActivityDetector extends ConnectionManager
             GsaConfigFlags configFlags)
     {
         this(context, taskRunner, networkStatus, searchSettings,
-                com.google.android.gms.location.a_2.gzt, configFlags);
+                com.google.android.gms.location.ActivityRecognition.ActivityRecognitionApi, configFlags);
 
     }
 
     public GmsActivityDetector(Context context, TaskRunner taskRunner,
             LocationSettings networkStatus, NowOptInSettings searchSettings,
-            com.google.android.gms.location.c_2 activityRecognitionClient, GsaConfigFlags configFlags)
+            com.google.android.gms.location.ActivityRecognitionApi activityRecognitionClient, GsaConfigFlags configFlags)
     {
         super("GmsActivityDetection", context, taskRunner, 30000L);
         this.networkStatus = networkStatus;
@@ -56,7 +56,7 @@ public class GmsActivityDetector extends ConnectionManager
     @Override
     public final void configureBuilder(GoogleApiClient.Builder clientBuilder)
     {
-        clientBuilder.addApi(com.google.android.gms.location.a_2.fOC);
+        clientBuilder.addApi(com.google.android.gms.location.ActivityRecognition.API);
     }
 
     public final PendingIntent createDetectionIntent()
@@ -78,7 +78,7 @@ public class GmsActivityDetector extends ConnectionManager
             @Override
             public Object call()
             {
-                Status status = (Status) activityRecognitionClient.a(client, intent).await();
+                Status status = (Status) activityRecognitionClient.removeActivityUpdates(client, intent).await();
                 // Cancelled only after the client call returns, so the intent is still valid
                 // during that call. The next createDetectionIntent builds a fresh one.
                 intent.cancel();

@@ -34,6 +34,6 @@ public class StartDetectionCallable implements Callable
             return null;
         }
         return (Status) this.detector.activityRecognitionClient
-                .a(this.detector.client, this.detectionIntervalMs, this.pendingIntent).await();
+                .requestActivityUpdates(this.detector.client, this.detectionIntervalMs, this.pendingIntent).await();
     }
 }

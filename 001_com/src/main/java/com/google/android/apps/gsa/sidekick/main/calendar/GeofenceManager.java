@@ -44,13 +44,13 @@ public class GeofenceManager {
     }
 
     public final void addGeofence(Location location) {
-        com.google.android.gms.location.h_2 geofenceBuilder = new com.google.android.gms.location.h_2().a(location.getLatitude(), location.getLongitude(), 10000.0f).bm(-1);
+        com.google.android.gms.location.Geofence.Builder geofenceBuilder = new com.google.android.gms.location.Geofence.Builder().setCircularRegion(location.getLatitude(), location.getLongitude(), 10000.0f).setExpirationDuration(-1);
         geofenceBuilder.gzC = 2;
         // This id must match the one in removeGeofence, or removal will miss this
         // fence.
         geofenceBuilder.gzB = "calendar.significant_move_geofence_id";
-        com.google.android.gms.location.g_2 significantMoveGeofence = geofenceBuilder.aBt();
-        GeofencingRequest geofencingRequest = new com.google.android.gms.location.k_2().a(significantMoveGeofence).lu(2).aBu();
+        com.google.android.gms.location.internal.ParcelableGeofence significantMoveGeofence = geofenceBuilder.build();
+        GeofencingRequest geofencingRequest = new com.google.android.gms.location.GeofencingRequest.Builder().addGeofence(significantMoveGeofence).setInitialTrigger(2).build();
         FixProvider fixProvider = this.geofencingClient;
         Intent action = new Intent(CalendarUtils.ACTION_UPDATE_CALENDAR);
         // The explicit component makes the geofence trigger run CalendarIntentService with a

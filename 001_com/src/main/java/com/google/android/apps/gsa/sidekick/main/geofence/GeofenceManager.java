@@ -7,10 +7,9 @@ import com.google.android.apps.gsa.location.AddGeofencingRequestCallable;
 import com.google.android.apps.gsa.location.FixProvider;
 import com.google.android.apps.gsa.location.RemoveGeofencesListCallable;
 import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.g_2;
-import com.google.android.gms.location.h_2;
-import com.google.android.gms.location.k_2;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.internal.ParcelableGeofence;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,29 +41,29 @@ public class GeofenceManager {
 
     /** Registers the geofences of the map, and the one around the location when it is known. */
     public synchronized void updateGeofences(Location location) {
-        List<g> fences = new ArrayList<>();
+        List<Geofence> fences = new ArrayList<>();
         for (Object fence : this.geofences.keySet()) {
-            fences.add((g_2) fence);
+            fences.add((ParcelableGeofence) fence);
         }
         if (location != null && !fences.isEmpty()) {
-            h_2 exit = new h_2().a(location.getLatitude(), location.getLongitude(), EXIT_RADIUS_METERS).bm(-1);
+            Geofence.Builder exit = new Geofence.Builder().setCircularRegion(location.getLatitude(), location.getLongitude(), EXIT_RADIUS_METERS).setExpirationDuration(-1);
             exit.gzB = EXIT_ID;
             exit.gzC = 2;
-            fences.add(exit.aBt());
+            fences.add(exit.build());
         }
         register(fences);
     }
 
     /** Registers the geofences of the map again, without the one around the location. */
     public synchronized void refreshGeofences() {
-        List<g> fences = new ArrayList<>();
+        List<Geofence> fences = new ArrayList<>();
         for (Object fence : this.geofences.keySet()) {
-            fences.add((g_2) fence);
+            fences.add((ParcelableGeofence) fence);
         }
         register(fences);
     }
 
-    private void register(List<g> fences) {
+    private void register(List<Geofence> fences) {
         if (!this.registeredIds.isEmpty()) {
             this.fixProvider.execute(new RemoveGeofencesListCallable(this.fixProvider, new ArrayList<>(this.registeredIds)),
                     "removeGeofences");
@@ -73,10 +72,10 @@ public class GeofenceManager {
         if (fences.isEmpty()) {
             return;
         }
-        for (g fence : fences) {
-            this.registeredIds.add(fence.aBs());
+        for (Geofence fence : fences) {
+            this.registeredIds.add(fence.getRequestId());
         }
         this.fixProvider.execute(new AddGeofencingRequestCallable(this.fixProvider,
-                new k_2().aY(fences).lu(2).aBu(), this.intent), "addGeofences");
+                new GeofencingRequest.Builder().addGeofences(fences).setInitialTrigger(2).build(), this.intent), "addGeofences");
     }
 }

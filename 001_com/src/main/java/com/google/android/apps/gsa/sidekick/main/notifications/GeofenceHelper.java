@@ -8,7 +8,7 @@ import com.google.android.apps.gsa.search.core.config.PhenotypeSettings;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.config.DebugLevels;
 import com.google.android.apps.gsa.sidekick.main.geofence.GeofenceManager;
-import com.google.android.gms.location.g_2;
+import com.google.android.gms.location.internal.ParcelableGeofence;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
@@ -67,7 +67,7 @@ public class GeofenceHelper
   }
   
   /**
-   * Drops every geofence whose aBs() value is in the list. Ids that match nothing are ignored.
+   * Drops every geofence whose getRequestId() value is in the list. Ids that match nothing are ignored.
    */
   public final void removeGeofences(List paramList)
   {
@@ -75,13 +75,13 @@ public class GeofenceHelper
     // Matches are collected first and removed afterwards. Removing while iterating keySet would
     // throw ConcurrentModificationException.
     Set localSet = Sets.newHashSet();
-    for (g_2 localGeofence : (Set<g_2>)localGeofenceManager.geofences.keySet())
+    for (ParcelableGeofence localGeofence : (Set<ParcelableGeofence>)localGeofenceManager.geofences.keySet())
     {
-      if (paramList.contains(localGeofence.aBs())) {
+      if (paramList.contains(localGeofence.getRequestId())) {
         localSet.add(localGeofence);
       }
     }
-    for (g_2 localGeofence : (Set<g_2>)localSet)
+    for (ParcelableGeofence localGeofence : (Set<ParcelableGeofence>)localSet)
     {
       localGeofenceManager.geofences.remove(localGeofence);
     }

@@ -1745,15 +1745,15 @@ public class EntryProvider implements EntryController, EntryTreeSource, com.goog
             // transition opposite to the current position: exit when inside, enter when outside.
             if (radius != null) {
                 Location center = triggerConditionSet.center;
-                com.google.android.gms.location.h_2 geofenceBuilder = new com.google.android.gms.location.h_2().a(
+                com.google.android.gms.location.Geofence.Builder geofenceBuilder = new com.google.android.gms.location.Geofence.Builder().setCircularRegion(
                         center.getLatitude(),
                         center.getLongitude(),
-                        radius).bm(-1L);
+                        radius).setExpirationDuration(-1L);
                 geofenceBuilder.gzI = triggerConditionSet.insideRegion ? TriggerScheduler.EXIT_TRANSITIONS
                         : TriggerScheduler.ENTER_TRANSITIONS;
                 geofenceBuilder.gzC = 2;
                 geofenceBuilder.gzB = requestId;
-                com.google.android.gms.location.g geofence = geofenceBuilder.aBt();
+                com.google.android.gms.location.Geofence geofence = geofenceBuilder.build();
                 triggerScheduler.geofenceApi.addGeofences(ImmutableList.of(geofence), schedulerPendingIntent);
             }
             triggerScheduler.registerConditions("EntryProvider", schedulerPendingIntent, triggerConditionSet);

@@ -11,21 +11,21 @@ import com.google.android.gms.common.api.PendingResult;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class c_2 {
+public final class ActivityRecognitionApi {
     /** Each requesting intent with its interval. */
     final Map<PendingIntent, Long> requests = new HashMap<>();
 
-    c_2() {
+    ActivityRecognitionApi() {
     }
 
     /** Requests activity updates. */
-    public final synchronized PendingResult a(GoogleApiClient client, long detectionIntervalMillis, PendingIntent intent) {
+    public final synchronized PendingResult requestActivityUpdates(GoogleApiClient client, long detectionIntervalMillis, PendingIntent intent) {
         this.requests.put(intent, detectionIntervalMillis);
         return PendingResult.of(new Status(0));
     }
 
     /** Removes activity updates. */
-    public final synchronized PendingResult a(GoogleApiClient client, PendingIntent intent) {
+    public final synchronized PendingResult removeActivityUpdates(GoogleApiClient client, PendingIntent intent) {
         this.requests.remove(intent);
         return PendingResult.of(new Status(0));
     }
