@@ -126,7 +126,7 @@ public class EventLoggerService extends BaseIntentService {
         this.eventStore = EventQueue.INSTANCE;
         this.clientLogger = new ClearcutLogger(new com.google.android.gms.clearcut.ClearcutLogger(this, "ANDROID_GSA", null));
         this.cronetLogger = new ClearcutLogger(new com.google.android.gms.clearcut.ClearcutLogger(this, "CRONET_ANDROID_GSA", null, null));
-        this.clearcutClient = new GmsConnector(this, com.google.android.gms.clearcut.ClearcutLogger.fOC);
+        this.clearcutClient = new GmsConnector(this, com.google.android.gms.clearcut.ClearcutLogger.API);
         // Counts the enabled subtypes of the current input method (null), leaving out implicitly
         // selected ones (false).
         this.inputMethodCount = ((InputMethodManager) getSystemService("input_method")).getEnabledInputMethodSubtypeList(null, false).size();

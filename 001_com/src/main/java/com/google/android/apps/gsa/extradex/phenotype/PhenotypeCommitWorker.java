@@ -142,7 +142,7 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
         Configurations fullSnapshot;
         DatabaseUtil.ensureInitialized();
         GoogleApiClient apiClient = new GmsConnector(this.mContext, com.google.android.gms.phenotype.b.fOC,
-                com.google.android.gms.clearcut.ClearcutLogger.fOC, com.google.android.gms.pseudonymous.a_2.fOC).client;
+                com.google.android.gms.clearcut.ClearcutLogger.API, com.google.android.gms.pseudonymous.a_2.fOC).client;
         // If this fetch fails, configurations stays null. The empty check below then treats it as
         // nothing to commit and returns true.
         com.google.android.gms.phenotype.d_2 phenotypeResult = (com.google.android.gms.phenotype.d_2) com.google.android.gms.phenotype.b.gHg.d(apiClient, this.mPackageName, getAccountName()).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS);

@@ -50,7 +50,7 @@ class PhenotypeLogger {
     /** Logs the config as an event, then hands on every queued event. */
     void log() {
         if (this.configuration != null) {
-            this.clearcutLogger.X(MessageNano.toByteArray(this.configuration)).kc(this.accountName).i(this.apiClient);
+            this.clearcutLogger.newEvent(MessageNano.toByteArray(this.configuration)).setUploadAccountName(this.accountName).log(this.apiClient);
         }
         this.builder.flush();
     }
@@ -74,10 +74,10 @@ class PhenotypeLogger {
         void flush() {
             if (this.eventName != null) {
                 byte[] event = (this.eventName + (this.flag ? ":1" : ":0")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-                clearcutLogger.X(event).kc(accountName).i(apiClient);
+                clearcutLogger.newEvent(event).setUploadAccountName(accountName).log(apiClient);
                 this.eventName = null;
             }
-            clearcutLogger.a(apiClient, FLUSH_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            clearcutLogger.flush(apiClient, FLUSH_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         }
     }
 }

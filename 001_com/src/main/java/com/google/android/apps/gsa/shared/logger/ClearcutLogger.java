@@ -1,7 +1,6 @@
 package com.google.android.apps.gsa.shared.logger;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.clearcut.b;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,15 +20,15 @@ public class ClearcutLogger {
      * of the Clearcut client carries no payload or session id beside the record.
      */
     public void log(byte[] data, byte[] payload, String uploadAccountName, GoogleApiClient client, String sessionId) {
-        b event = logger.X(data);
+        com.google.android.gms.clearcut.ClearcutLogger.LogEventBuilder event = logger.newEvent(data);
         if (uploadAccountName != null && !uploadAccountName.isEmpty()) {
-            event.kc(uploadAccountName);
+            event.setUploadAccountName(uploadAccountName);
         }
-        event.i(client);
+        event.log(client);
     }
 
     /** Hands on the queued records, waiting at most the timeout; true when all went. */
     public boolean flush(GoogleApiClient client, long timeout, TimeUnit unit) {
-        return logger.a(client, timeout, unit);
+        return logger.flush(client, timeout, unit);
     }
 }

@@ -30,15 +30,15 @@ public class ClearcutLogger {
             Logger2.warn(logTag, "logEvent(): Account Name is not avaiable");
             return success;
         }
-        com.google.android.gms.common.api.GoogleApiClient client = new com.google.android.gms.common.api.GoogleApiClient.Builder(mContext).addApi(com.google.android.gms.clearcut.ClearcutLogger.fOC).setAccountName(accountName).build();
+        com.google.android.gms.common.api.GoogleApiClient client = new com.google.android.gms.common.api.GoogleApiClient.Builder(mContext).addApi(com.google.android.gms.clearcut.ClearcutLogger.API).setAccountName(accountName).build();
         ConnectionResult result = client.d(5L, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
             Logger2.warn(logTag, "logEvent(): ConnectionResult = %s", result);
         } else {
-            com.google.android.gms.clearcut.b event = clearcutClient.X(data).kc(accountName);
+            com.google.android.gms.clearcut.ClearcutLogger.LogEventBuilder event = clearcutClient.newEvent(data).setUploadAccountName(accountName);
             event.fYP = loggingId;
-            event.i(client);
-            success = clearcutClient.a(client, 5L, TimeUnit.MINUTES);
+            event.log(client);
+            success = clearcutClient.flush(client, 5L, TimeUnit.MINUTES);
             // Measured from the caller's startTimeMs, so the logged time includes work done before
             // this call.
             long currentMs = System.currentTimeMillis() - startTimeMs;
