@@ -394,8 +394,8 @@ public final class AppComponent implements ComponentGraph {
     }
 
     @Override
-    public final com.google.android.gms.gcm.e getGcmScheduler() {
-        return (com.google.android.gms.gcm.e) this.gcmTaskScheduler.get();
+    public final com.google.android.gms.gcm.GcmNetworkManager getGcmScheduler() {
+        return (com.google.android.gms.gcm.GcmNetworkManager) this.gcmTaskScheduler.get();
     }
 
     @Override

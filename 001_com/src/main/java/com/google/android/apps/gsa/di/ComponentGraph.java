@@ -106,7 +106,7 @@ public interface ComponentGraph {
 
   Resources getResources();
 
-  com.google.android.gms.gcm.e getGcmScheduler();
+  com.google.android.gms.gcm.GcmNetworkManager getGcmScheduler();
 
   ImmutableSet getImmutableMultimap();
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import com.google.android.gms.gcm.e;
+import com.google.android.gms.gcm.GcmNetworkManager;
 
 public final class GcmNetworkManagerProvider implements Factory {
 
@@ -21,7 +21,7 @@ public final class GcmNetworkManagerProvider implements Factory {
      */
     @Override
     public final Object get() {
-        e provide = e.ca((Context) contextProvider.get());
-        return (e) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        GcmNetworkManager provide = GcmNetworkManager.getInstance((Context) contextProvider.get());
+        return (GcmNetworkManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,18 +4,18 @@ package com.google.android.gms.gcm;
 
 import android.content.Context;
 
-public final class e {
-    private static e instance;
+public final class GcmNetworkManager {
+    private static GcmNetworkManager instance;
     final Context context;
 
-    private e(Context context) {
+    private GcmNetworkManager(Context context) {
         this.context = context;
     }
 
     /** The application's scheduler. */
-    public static synchronized e ca(Context context) {
+    public static synchronized GcmNetworkManager getInstance(Context context) {
         if (instance == null) {
-            instance = new e(context.getApplicationContext());
+            instance = new GcmNetworkManager(context.getApplicationContext());
         }
         return instance;
     }
