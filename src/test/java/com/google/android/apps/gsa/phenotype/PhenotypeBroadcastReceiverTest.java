@@ -78,7 +78,7 @@ public class PhenotypeBroadcastReceiverTest {
         prefs.edit().putBoolean("pending_phenotype_config", false).commit();
 
         // Play services gets the package's flags from its server and tells the app.
-        com.google.android.gms.phenotype.b.gHg.serve(app.getPackageName(),
+        com.google.android.gms.phenotype.Phenotype.PhenotypeApi.serve(app.getPackageName(),
                 new Configuration(new Object[] {new Flag("1118", 2L), new Flag("922", true)}));
         app.sendBroadcast(new Intent("com.google.android.gms.phenotype.UPDATE").setPackage(app.getPackageName()));
         // The worker stores the snapshot's token, then clears the pending mark once its commit returns.

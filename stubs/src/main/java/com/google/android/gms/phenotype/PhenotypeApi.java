@@ -7,6 +7,7 @@ package com.google.android.gms.phenotype;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,14 +32,14 @@ public final class PhenotypeApi {
     }
 
     /** The configuration changes for the package and account: what was served and not committed. */
-    public final synchronized PendingResult d(GoogleApiClient client, String packageName, String account) {
+    public final synchronized PendingResult getConfigurationSnapshot(GoogleApiClient client, String packageName, String account) {
         Configuration[] changes = this.served.get(packageName);
-        return PendingResult.of(new d_2(new Status(0), changes == null ? new Configurations(null, null, new Configuration[0])
+        return PendingResult.of(new ConfigurationsResult(new Status(0), changes == null ? new Configurations(null, null, new Configuration[0])
                 : new Configurations("snapshot-" + this.snapshots, null, changes)));
     }
 
     /** Commits the snapshot with this token. */
-    public final synchronized PendingResult d(GoogleApiClient client, String snapshotToken) {
+    public final synchronized PendingResult commitToConfiguration(GoogleApiClient client, String snapshotToken) {
         if (snapshotToken == null) {
             return PendingResult.of(new Status(10, "No snapshot token"));
         }
@@ -52,9 +53,9 @@ public final class PhenotypeApi {
     }
 
     /** The committed configuration of the package. */
-    public final synchronized PendingResult e(GoogleApiClient client, String packageName) {
+    public final synchronized PendingResult getCommittedConfiguration(GoogleApiClient client, String packageName) {
         Configuration[] configurations = this.committedConfigurations.get(packageName);
-        return PendingResult.of(new d_2(new Status(0), new Configurations(this.committed.get(packageName), this.committed.get(packageName),
+        return PendingResult.of(new ConfigurationsResult(new Status(0), new Configurations(this.committed.get(packageName), this.committed.get(packageName),
                 configurations == null ? new Configuration[0] : configurations)));
     }
 
@@ -80,5 +81,26 @@ public final class PhenotypeApi {
     public final synchronized String[] getRegistration(String packageName) {
         String[] sources = this.registered.get(packageName);
         return sources == null ? null : sources.clone();
+    }
+
+    /** The result of a call: its status and the configurations. */
+    public static final class ConfigurationsResult implements Result {
+        private final Status status;
+        private final Configurations configurations;
+
+        ConfigurationsResult(Status status, Configurations configurations) {
+            this.status = status;
+            this.configurations = configurations;
+        }
+
+        /** The configurations. */
+        public final Configurations getConfigurations() {
+            return this.configurations;
+        }
+
+        @Override
+        public final Status avN() {
+            return this.status;
+        }
     }
 }

@@ -5,6 +5,7 @@ package com.google.android.gms.pseudonymous;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 
 import java.util.UUID;
 
@@ -15,10 +16,31 @@ public final class PseudonymousIdApi {
     }
 
     /** The device's pseudonymous id. */
-    public final synchronized PendingResult l(GoogleApiClient client) {
+    public final synchronized PendingResult getToken(GoogleApiClient client) {
         if (this.token == null) {
             this.token = new PseudonymousIdToken(UUID.randomUUID().toString());
         }
-        return PendingResult.of(new c_2(new Status(0), this.token));
+        return PendingResult.of(new PseudonymousIdResult(new Status(0), this.token));
+    }
+
+    /** The result of a call: its status and the token. */
+    public static final class PseudonymousIdResult implements Result {
+        private final Status status;
+        private final PseudonymousIdToken token;
+
+        PseudonymousIdResult(Status status, PseudonymousIdToken token) {
+            this.status = status;
+            this.token = token;
+        }
+
+        /** The token. */
+        public final PseudonymousIdToken getToken() {
+            return this.token;
+        }
+
+        @Override
+        public final Status avN() {
+            return this.status;
+        }
     }
 }

@@ -115,7 +115,7 @@ public class PhenotypeCommitWorkerTest {
         assertFalse(state.registrationChangePending);
         // Below level 3 only the counters' configuration is asked for.
         assertArrayEquals(PhenotypeCommitWorker.COUNTER_LOG_SOURCES,
-                com.google.android.gms.phenotype.b.gHg.getRegistration(context.getPackageName()));
+                com.google.android.gms.phenotype.Phenotype.PhenotypeApi.getRegistration(context.getPackageName()));
 
         // The registration marks a config pending; the worker commits it when told.
         assertTrue(preferences.getBoolean("pending_phenotype_config", false));
@@ -153,7 +153,7 @@ public class PhenotypeCommitWorkerTest {
         worker.onStateChanged(new StateEvent(PHENOTYPE_EVENT));
         awaitBoolean("is_registered_to_phenotype", false);
         assertFalse(preferences.getBoolean("is_registered_to_phenotype", true));
-        assertNull(com.google.android.gms.phenotype.b.gHg.getRegistration(context.getPackageName()));
+        assertNull(com.google.android.gms.phenotype.Phenotype.PhenotypeApi.getRegistration(context.getPackageName()));
         worker.dispose();
     }
 }

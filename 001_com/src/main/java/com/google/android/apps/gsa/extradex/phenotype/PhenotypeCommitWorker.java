@@ -141,11 +141,11 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
         boolean z = false;
         Configurations fullSnapshot;
         DatabaseUtil.ensureInitialized();
-        GoogleApiClient apiClient = new GmsConnector(this.mContext, com.google.android.gms.phenotype.b.fOC,
-                com.google.android.gms.clearcut.ClearcutLogger.API, com.google.android.gms.pseudonymous.a_2.fOC).client;
+        GoogleApiClient apiClient = new GmsConnector(this.mContext, com.google.android.gms.phenotype.Phenotype.API,
+                com.google.android.gms.clearcut.ClearcutLogger.API, com.google.android.gms.pseudonymous.Pseudonymous.API).client;
         // If this fetch fails, configurations stays null. The empty check below then treats it as
         // nothing to commit and returns true.
-        com.google.android.gms.phenotype.d_2 phenotypeResult = (com.google.android.gms.phenotype.d_2) com.google.android.gms.phenotype.b.gHg.d(apiClient, this.mPackageName, getAccountName()).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
+        com.google.android.gms.phenotype.PhenotypeApi.ConfigurationsResult phenotypeResult = (com.google.android.gms.phenotype.PhenotypeApi.ConfigurationsResult) com.google.android.gms.phenotype.Phenotype.PhenotypeApi.getConfigurationSnapshot(apiClient, this.mPackageName, getAccountName()).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
         if (!phenotypeResult.avN().isSuccess()) {
             String str = this.mPackageName;
             StringBuilder sb = new StringBuilder(String.valueOf(str).length() + 41);
@@ -154,24 +154,24 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
             sb.append(" failed");
             Logger2.log("PhenotypeCommitWorker", sb.toString());
         } else {
-            configurations = phenotypeResult.aBi();
+            configurations = phenotypeResult.getConfigurations();
         }
         if (isEmptyConfiguration(configurations)) {
             apiClient.disconnect();
             return true;
-        } else if (!((Status) com.google.android.gms.phenotype.b.gHg.d(apiClient, configurations.gGI).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS)).isSuccess()) {
+        } else if (!((Status) com.google.android.gms.phenotype.Phenotype.PhenotypeApi.commitToConfiguration(apiClient, configurations.gGI).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS)).isSuccess()) {
             Logger2.log("PhenotypeCommitWorker", "Committing phenotype snapshot failure.");
             apiClient.disconnect();
             return false;
         } else {
             // The full snapshot is fetched only after a successful commit. A failed fetch skips
             // storing and logging but still returns true.
-            com.google.android.gms.phenotype.d_2 phenotypeResult2 = (com.google.android.gms.phenotype.d_2) com.google.android.gms.phenotype.b.gHg.e(apiClient, this.mPackageName).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
+            com.google.android.gms.phenotype.PhenotypeApi.ConfigurationsResult phenotypeResult2 = (com.google.android.gms.phenotype.PhenotypeApi.ConfigurationsResult) com.google.android.gms.phenotype.Phenotype.PhenotypeApi.getCommittedConfiguration(apiClient, this.mPackageName).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
             if (!phenotypeResult2.avN().isSuccess()) {
                 Logger2.log("PhenotypeCommitWorker", "Retrieving full snapshot for %s failed.", this.mPackageName);
                 fullSnapshot = null;
             } else {
-                fullSnapshot = phenotypeResult2.aBi();
+                fullSnapshot = phenotypeResult2.getConfigurations();
             }
             if (fullSnapshot != null) {
                 // apply() persists the token asynchronously.
@@ -185,10 +185,10 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
                 if (z) {
                     long timeoutMs = this.commitTimeoutMs;
                     DatabaseUtil.ensureInitialized();
-                    com.google.android.gms.pseudonymous.c_2 tokenResult = (com.google.android.gms.pseudonymous.c_2) com.google.android.gms.pseudonymous.a_2.gHp.l(apiClient).await(timeoutMs, TimeUnit.MILLISECONDS);
+                    com.google.android.gms.pseudonymous.PseudonymousIdApi.PseudonymousIdResult tokenResult = (com.google.android.gms.pseudonymous.PseudonymousIdApi.PseudonymousIdResult) com.google.android.gms.pseudonymous.Pseudonymous.PseudonymousIdApi.getToken(apiClient).await(timeoutMs, TimeUnit.MILLISECONDS);
                     String pseudonymousId;
                     if (tokenResult.avN().isSuccess()) {
-                        pseudonymousId = tokenResult.aBj().mValue;
+                        pseudonymousId = tokenResult.getToken().mValue;
                     } else {
                         pseudonymousId = null;
                     }

@@ -36,9 +36,9 @@ class RegisterTask extends NamedRunnable {
         String[] logSources = this.worker.configFlags.getInteger(1118) >= 3
                 ? PhenotypeCommitWorker.ALL_LOG_SOURCES : PhenotypeCommitWorker.COUNTER_LOG_SOURCES;
         String serverToken = this.worker.preferences.getString("experiment_server_token", "");
-        GoogleApiClient client = new GmsConnector(this.worker.mContext, com.google.android.gms.phenotype.b.fOC).client;
+        GoogleApiClient client = new GmsConnector(this.worker.mContext, com.google.android.gms.phenotype.Phenotype.API).client;
         try {
-            Status status = (Status) com.google.android.gms.phenotype.b.gHg.register(client, packageName, version,
+            Status status = (Status) com.google.android.gms.phenotype.Phenotype.PhenotypeApi.register(client, packageName, version,
                     logSources, serverToken.getBytes(StandardCharsets.UTF_8))
                     .await(this.worker.commitTimeoutMs, TimeUnit.MILLISECONDS);
             if (status.isSuccess()) {

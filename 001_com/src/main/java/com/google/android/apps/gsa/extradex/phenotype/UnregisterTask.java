@@ -19,9 +19,9 @@ class UnregisterTask extends NamedRunnable {
 
     @Override
     public void run() {
-        GoogleApiClient client = new GmsConnector(this.worker.mContext, com.google.android.gms.phenotype.b.fOC).client;
+        GoogleApiClient client = new GmsConnector(this.worker.mContext, com.google.android.gms.phenotype.Phenotype.API).client;
         try {
-            Status status = (Status) com.google.android.gms.phenotype.b.gHg.unregister(client, this.worker.mContext.getPackageName())
+            Status status = (Status) com.google.android.gms.phenotype.Phenotype.PhenotypeApi.unregister(client, this.worker.mContext.getPackageName())
                     .await(this.worker.commitTimeoutMs, TimeUnit.MILLISECONDS);
             if (status.isSuccess()) {
                 this.worker.preferences.editPreferences()
