@@ -33,7 +33,7 @@ public final class FusedLocationProviderApi {
     }
 
     /** Sends location updates to the intent, each fix in Play services' extra "com.google.android.location.LOCATION". */
-    public final PendingResult a(final GoogleApiClient client, LocationRequest request, final PendingIntent intent) {
+    public final PendingResult requestLocationUpdates(final GoogleApiClient client, LocationRequest request, final PendingIntent intent) {
         return register(client, request, intent, new Forwarder() {
             @Override
             public void onLocationChanged(Location location) {
@@ -47,7 +47,7 @@ public final class FusedLocationProviderApi {
     }
 
     /** Sends location updates to the listener on the looper. */
-    public final PendingResult a(GoogleApiClient client, LocationRequest request, final LocationListener listener, Looper looper) {
+    public final PendingResult requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener, Looper looper) {
         return register(client, request, listener, new Forwarder() {
             @Override
             public void onLocationChanged(Location location) {
@@ -57,7 +57,7 @@ public final class FusedLocationProviderApi {
     }
 
     /** Sends location results to the callback on the looper. */
-    public final PendingResult a(GoogleApiClient client, LocationRequest request, final LocationCallback callback, Looper looper) {
+    public final PendingResult requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationCallback callback, Looper looper) {
         return register(client, request, callback, new Forwarder() {
             @Override
             public void onLocationChanged(Location location) {
@@ -90,12 +90,12 @@ public final class FusedLocationProviderApi {
     }
 
     /** Stops the updates to the listener. */
-    public final PendingResult a(GoogleApiClient client, LocationListener listener) {
+    public final PendingResult removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
         return unregister(client, listener);
     }
 
     /** Stops the updates to the intent. */
-    public final PendingResult b(GoogleApiClient client, PendingIntent intent) {
+    public final PendingResult removeLocationUpdates(GoogleApiClient client, PendingIntent intent) {
         return unregister(client, intent);
     }
 
@@ -109,7 +109,7 @@ public final class FusedLocationProviderApi {
     }
 
     /** The newest last known location of any provider, or null. */
-    public final Location r(GoogleApiClient client) {
+    public final Location getLastLocation(GoogleApiClient client) {
         LocationManager manager = manager(client);
         if (manager == null) {
             return null;
@@ -125,7 +125,7 @@ public final class FusedLocationProviderApi {
     }
 
     /** Whether any provider is enabled. */
-    public final LocationAvailability s(GoogleApiClient client) {
+    public final LocationAvailability getLocationAvailability(GoogleApiClient client) {
         LocationManager manager = manager(client);
         return new LocationAvailability(manager != null && !manager.getProviders(true).isEmpty());
     }

@@ -28,12 +28,12 @@ public final class GeofencingApi {
     }
 
     /** Adds the request's geofences. */
-    public final PendingResult a(GoogleApiClient client, GeofencingRequest request, PendingIntent intent) {
+    public final PendingResult addGeofences(GoogleApiClient client, GeofencingRequest request, PendingIntent intent) {
         return add(client, request.geofences, intent);
     }
 
     /** Adds the geofences. */
-    public final PendingResult a(GoogleApiClient client, List geofences, PendingIntent intent) {
+    public final PendingResult addGeofences(GoogleApiClient client, List geofences, PendingIntent intent) {
         List<ParcelableGeofence> list = new ArrayList<>();
         for (Object geofence : geofences) {
             list.add((ParcelableGeofence) geofence);
@@ -54,7 +54,7 @@ public final class GeofencingApi {
     }
 
     /** Removes the geofences with these ids. */
-    public final synchronized PendingResult a(GoogleApiClient client, List ids) {
+    public final synchronized PendingResult removeGeofences(GoogleApiClient client, List ids) {
         LocationManager manager = manager(client);
         List<PendingIntent> touched = new ArrayList<>();
         for (Object id : ids) {
@@ -79,7 +79,7 @@ public final class GeofencingApi {
     }
 
     /** Removes the geofences that fire this intent. */
-    public final synchronized PendingResult c(GoogleApiClient client, PendingIntent intent) {
+    public final synchronized PendingResult removeGeofences(GoogleApiClient client, PendingIntent intent) {
         this.fences.values().removeIf(entry -> intent.equals(entry[1]));
         LocationManager manager = manager(client);
         if (manager != null) {

@@ -27,7 +27,7 @@ public class AddGeofencesCallable implements Callable {
     public Object call() {
         if (!AndroidVersion.hasRuntimePermissions
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-            return (Status) this.provider.geofencingApi.a(this.provider.apiClient, this.geofences, this.intent).await();
+            return (Status) this.provider.geofencingApi.addGeofences(this.provider.apiClient, this.geofences, this.intent).await();
         }
         return new Status(16, "No location permission");
     }

@@ -32,6 +32,6 @@ public class AddGeofencesWithTriggerCallable implements Callable {
         com.google.android.gms.location.GeofencingRequest.Builder builder = new com.google.android.gms.location.GeofencingRequest.Builder();
         builder.addGeofences(this.geofences);
         builder.setInitialTrigger(6);
-        return (Status) this.provider.geofencingApi.a(this.provider.apiClient, builder.build(), this.intent).await();
+        return (Status) this.provider.geofencingApi.addGeofences(this.provider.apiClient, builder.build(), this.intent).await();
     }
 }

@@ -20,7 +20,7 @@ class LastLocationCallable implements Callable {
         if (!AndroidVersion.hasRuntimePermissions
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_COARSE_LOCATION")
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-            return this.provider.fusedApi.r(this.provider.apiClient);
+            return this.provider.fusedApi.getLastLocation(this.provider.apiClient);
         }
         return null;
     }

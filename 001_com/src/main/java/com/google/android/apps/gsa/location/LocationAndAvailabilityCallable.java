@@ -21,7 +21,7 @@ class LocationAndAvailabilityCallable implements Callable {
         if (!AndroidVersion.hasRuntimePermissions
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_COARSE_LOCATION")
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-            locationWithSource = new LocationWithSource(this.provider.fusedApi.r(this.provider.apiClient), LocationOracleCore.createFix(1, this.provider.fusedApi.s(this.provider.apiClient)));
+            locationWithSource = new LocationWithSource(this.provider.fusedApi.getLastLocation(this.provider.apiClient), LocationOracleCore.createFix(1, this.provider.fusedApi.getLocationAvailability(this.provider.apiClient)));
         } else {
             // Without permission no fused call is made. The location is null, and the source uses
             // 8 and null instead of 1 and the s() result.

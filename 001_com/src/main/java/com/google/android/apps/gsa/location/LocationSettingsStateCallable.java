@@ -38,7 +38,7 @@ class LocationSettingsStateCallable implements Callable {
         state.hQH = checkFineLocationPermission;
         state.UN |= 256;
         state.hQJ = locationMode;
-        LocationAvailability availability = this.provider.fusedApi.s(this.provider.apiClient);
+        LocationAvailability availability = this.provider.fusedApi.getLocationAvailability(this.provider.apiClient);
         if (availability != null) {
             state.cId = availability.gzW;
             state.UN |= 512;

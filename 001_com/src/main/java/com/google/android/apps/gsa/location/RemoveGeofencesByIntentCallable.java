@@ -21,6 +21,6 @@ public class RemoveGeofencesByIntentCallable implements Callable {
 
     @Override
     public Object call() {
-        return (Status) this.provider.geofencingApi.c(this.provider.apiClient, this.intent).await();
+        return (Status) this.provider.geofencingApi.removeGeofences(this.provider.apiClient, this.intent).await();
     }
 }

@@ -20,6 +20,6 @@ public class RemoveGeofencesListCallable implements Callable {
 
     @Override
     public Object call() {
-        return (Status) this.provider.geofencingApi.a(this.provider.apiClient, this.ids).await();
+        return (Status) this.provider.geofencingApi.removeGeofences(this.provider.apiClient, this.ids).await();
     }
 }

@@ -22,7 +22,7 @@ class RemoveIntentUpdatesCallable implements Callable {
 
     @Override
     public Object call() {
-        Status status = (Status) this.provider.fusedApi.b(this.provider.apiClient, this.intent).await();
+        Status status = (Status) this.provider.fusedApi.removeLocationUpdates(this.provider.apiClient, this.intent).await();
         // A failed removal leaves lastRequestTime as it was.
         if (status.fZy == 0) {
             this.provider.lastRequestTime.set(0L);

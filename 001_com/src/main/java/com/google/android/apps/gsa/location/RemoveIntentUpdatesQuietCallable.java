@@ -21,6 +21,6 @@ public class RemoveIntentUpdatesQuietCallable implements Callable {
 
     @Override
     public Object call() {
-        return (Status) this.provider.fusedApi.b(this.provider.apiClient, this.intent).await();
+        return (Status) this.provider.fusedApi.removeLocationUpdates(this.provider.apiClient, this.intent).await();
     }
 }

@@ -19,7 +19,7 @@ class RemoveListenerUpdatesCallable implements Callable {
 
     @Override
     public Object call() {
-        Status status = (Status) this.provider.fusedApi.a(this.provider.apiClient, this.listener).await();
+        Status status = (Status) this.provider.fusedApi.removeLocationUpdates(this.provider.apiClient, this.listener).await();
         // lastRequestTime is reset to 0 only on fZy 0, so a failed removal keeps the earlier
         // request time.
         if (status.fZy == 0) {

@@ -26,7 +26,7 @@ class RequestFutureUpdatesCallable implements Callable {
         if (!AndroidVersion.hasRuntimePermissions
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_COARSE_LOCATION")
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-            return (Status) this.provider.fusedApi.a(this.provider.apiClient, this.request, this.locationFuture, this.provider.getLooper()).await();
+            return (Status) this.provider.fusedApi.requestLocationUpdates(this.provider.apiClient, this.request, this.locationFuture, this.provider.getLooper()).await();
         }
         // On denial the future is not passed to fusedApi, and nothing here calls onError on it.
         return new Status(16, "No location permission");

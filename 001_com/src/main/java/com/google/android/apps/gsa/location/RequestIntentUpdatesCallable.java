@@ -28,7 +28,7 @@ public class RequestIntentUpdatesCallable implements Callable {
         if (!AndroidVersion.hasRuntimePermissions
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_COARSE_LOCATION")
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-            return (Status) this.provider.fusedApi.a(this.provider.apiClient, this.request, this.intent).await();
+            return (Status) this.provider.fusedApi.requestLocationUpdates(this.provider.apiClient, this.request, this.intent).await();
         }
         // Returns the same code 16 that the other callables use on denial.
         return new Status(16, "No location permission");

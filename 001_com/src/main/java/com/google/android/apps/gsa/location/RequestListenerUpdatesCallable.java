@@ -26,7 +26,7 @@ class RequestListenerUpdatesCallable implements Callable {
         if (!AndroidVersion.hasRuntimePermissions
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_COARSE_LOCATION")
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-            return (Status) this.provider.fusedApi.a(this.provider.apiClient, this.request, this.listener, this.provider.mContext.getMainLooper()).await();
+            return (Status) this.provider.fusedApi.requestLocationUpdates(this.provider.apiClient, this.request, this.listener, this.provider.mContext.getMainLooper()).await();
         }
         // Denial returns status 16 without handing the listener to fusedApi.
         return new Status(16, "No location permission");

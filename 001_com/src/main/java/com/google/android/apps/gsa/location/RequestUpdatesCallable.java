@@ -34,7 +34,7 @@ class RequestUpdatesCallable implements Callable {
         if (!AndroidVersion.hasRuntimePermissions
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_COARSE_LOCATION")
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-            final Status status = (Status) this.provider.fusedApi.a(this.provider.apiClient, this.request, this.intent).await();
+            final Status status = (Status) this.provider.fusedApi.requestLocationUpdates(this.provider.apiClient, this.request, this.intent).await();
             // Only fZy 0 updates lastRequestTime. Any other code is logged and the status is still
             // returned.
             if (status.fZy == 0) {
