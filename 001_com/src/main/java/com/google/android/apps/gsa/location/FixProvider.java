@@ -76,7 +76,7 @@ public class FixProvider {
             @Override
             public Object call() throws Exception {
                 if (!FixProvider.this.apiClient.isConnected()) {
-                    FixProvider.this.apiClient.d(10L, TimeUnit.SECONDS);
+                    FixProvider.this.apiClient.blockingConnect(10L, TimeUnit.SECONDS);
                 }
                 return callable.call();
             }

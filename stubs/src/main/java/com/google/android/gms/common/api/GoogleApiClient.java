@@ -58,12 +58,12 @@ public class GoogleApiClient {
     }
 
     /** Connects and waits; the on-device service answers before the time runs out. */
-    public ConnectionResult d(long time, TimeUnit unit) {
-        return ayy();
+    public ConnectionResult blockingConnect(long time, TimeUnit unit) {
+        return blockingConnect();
     }
 
     /** Connects and waits until connected. */
-    public ConnectionResult ayy() {
+    public ConnectionResult blockingConnect() {
         boolean wasConnected;
         synchronized (this) {
             wasConnected = this.state == CONNECTED;
@@ -95,12 +95,12 @@ public class GoogleApiClient {
     }
 
     /** Unregisters connection callbacks. */
-    public synchronized void b(ConnectionCallbacks callbacks) {
+    public synchronized void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
         this.connectionCallbacks.remove(callbacks);
     }
 
     /** Unregisters a connection failure listener. */
-    public synchronized void b(OnConnectionFailedListener listener) {
+    public synchronized void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
         this.failedListeners.remove(listener);
     }
 

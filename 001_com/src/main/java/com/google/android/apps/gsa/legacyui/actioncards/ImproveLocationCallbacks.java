@@ -72,7 +72,7 @@ class ImproveLocationCallbacks implements ActivityResultListener, GoogleApiClien
         // The outcome arrives in onResult on this same object.
         LocationServices.SettingsApi.checkLocationSettings(this.apiClient, builder.build()).setResultCallback(this);
         if (this.apiClient != null) {
-            this.apiClient.b((GoogleApiClient.ConnectionCallbacks) this);
+            this.apiClient.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         }
     }
 

@@ -164,7 +164,7 @@ public abstract class ConnectionManager implements Handler.Callback, ConnectionC
                     this.activeTasks.add(token);
                 }
                 if (!client.isConnected()) {
-                    ConnectionResult result = client.d(10000, TimeUnit.MILLISECONDS);
+                    ConnectionResult result = client.blockingConnect(10000, TimeUnit.MILLISECONDS);
                     if (result.fZy != 0) {
                         int i = result.fZy;
                         throw new ActivityInjector(new StringBuilder(30).append("Failed to connect: ").append(i).toString());

@@ -27,7 +27,7 @@ public class ConsumerSetLoader {
 
     Set consumers;
     com.google.android.gms.common.api.GoogleApiClient wearableClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(mContext).addApi(ac.fOC).build();
-    if (!wearableClient.ayy().isSuccess()) {
+    if (!wearableClient.blockingConnect().isSuccess()) {
       consumers = null;
     } else {
       try {

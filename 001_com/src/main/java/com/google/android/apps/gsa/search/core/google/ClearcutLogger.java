@@ -31,7 +31,7 @@ public class ClearcutLogger {
             return success;
         }
         com.google.android.gms.common.api.GoogleApiClient client = new com.google.android.gms.common.api.GoogleApiClient.Builder(mContext).addApi(com.google.android.gms.clearcut.ClearcutLogger.API).setAccountName(accountName).build();
-        ConnectionResult result = client.d(5L, TimeUnit.SECONDS);
+        ConnectionResult result = client.blockingConnect(5L, TimeUnit.SECONDS);
         if (!result.isSuccess()) {
             Logger2.warn(logTag, "logEvent(): ConnectionResult = %s", result);
         } else {

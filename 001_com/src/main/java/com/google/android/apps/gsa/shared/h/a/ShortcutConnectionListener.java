@@ -50,7 +50,7 @@ public class ShortcutConnectionListener implements ConnectionCallbacks {
 
             a_2.gjG.a(this.client, shortcutInfo);
         } finally {
-            this.client.b(this);
+            this.client.unregisterConnectionCallbacks(this);
             this.client.disconnect();
         }
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.

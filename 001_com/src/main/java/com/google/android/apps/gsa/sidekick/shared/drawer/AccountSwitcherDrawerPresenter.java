@@ -111,8 +111,8 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
             this.apiClient.disconnect();
          }
 
-         this.apiClient.b((ConnectionCallbacks)this);
-         this.apiClient.b((OnConnectionFailedListener)this);
+         this.apiClient.unregisterConnectionCallbacks((ConnectionCallbacks)this);
+         this.apiClient.unregisterConnectionFailedListener((OnConnectionFailedListener)this);
       }
 
       com.google.android.gms.people.p optionsBuilder = new com.google.android.gms.people.p();
@@ -267,8 +267,8 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
       }
 
       if(this.apiClient != null) {
-         this.apiClient.b((ConnectionCallbacks)this);
-         this.apiClient.b((OnConnectionFailedListener)this);
+         this.apiClient.unregisterConnectionCallbacks((ConnectionCallbacks)this);
+         this.apiClient.unregisterConnectionFailedListener((OnConnectionFailedListener)this);
       }
 
       AccountNavigationDrawerLayout drawerLayout = this.drawerLayout;
