@@ -103,7 +103,7 @@ public class ConnectionManager implements ConnectionState {
 
     /** A failure that needs no user action lets the connection go on without sign-in. */
     final boolean shouldRetry(ConnectionResult result) {
-        return this.connectRequested && !result.ayo();
+        return this.connectRequested && !result.hasResolution();
     }
 
     final void resetSignIn() {

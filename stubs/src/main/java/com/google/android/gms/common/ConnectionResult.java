@@ -18,7 +18,7 @@ public final class ConnectionResult {
     }
 
     /** Whether a resolution intent is offered. */
-    public final boolean ayo() {
+    public final boolean hasResolution() {
         return this.fZy != 0 && this.aWs != null;
     }
 

@@ -19,13 +19,13 @@ public final class ActivityRecognitionResult {
     }
 
     /** Whether the intent carries a result. */
-    public static boolean at(Intent intent) {
+    public static boolean hasResult(Intent intent) {
         return intent != null && intent.hasExtra(EXTRA);
     }
 
     /** The result the intent carries, or null. */
-    public static ActivityRecognitionResult au(Intent intent) {
-        if (!at(intent)) {
+    public static ActivityRecognitionResult extractResult(Intent intent) {
+        if (!hasResult(intent)) {
             return null;
         }
         int[] pairs = intent.getIntArrayExtra(EXTRA);

@@ -17,7 +17,7 @@ public final class LocationAvailability {
     }
 
     /** The availability an intent carries, or null. */
-    public static LocationAvailability aw(Intent intent) {
+    public static LocationAvailability extractLocationAvailability(Intent intent) {
         if (intent == null || !intent.hasExtra(EXTRA)) {
             return null;
         }

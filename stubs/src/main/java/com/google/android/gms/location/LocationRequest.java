@@ -26,7 +26,7 @@ public final class LocationRequest {
     }
 
     /** Sets the interval. */
-    public final LocationRequest bo(long millis) {
+    public final LocationRequest setInterval(long millis) {
         if (millis < 0) {
             throw new IllegalArgumentException("invalid interval: " + millis);
         }
@@ -35,7 +35,7 @@ public final class LocationRequest {
     }
 
     /** Sets the fastest interval. */
-    public final LocationRequest bn(long millis) {
+    public final LocationRequest setFastestInterval(long millis) {
         if (millis < 0) {
             throw new IllegalArgumentException("invalid interval: " + millis);
         }

@@ -107,7 +107,7 @@ public class FixProvider {
      */
     public final ListenableFuture requestNewLocation(boolean forceRefresh) {
         final LocationFuture locationFuture = new LocationFuture();
-        LocationRequest request = new LocationRequest().bo(0L).bn(0L).setPriority(forceRefresh
+        LocationRequest request = new LocationRequest().setInterval(0L).setFastestInterval(0L).setPriority(forceRefresh
                 ? LocationRequest.PRIORITY_HIGH_ACCURACY : LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         locationFuture.addListener(new Runnable() {
             @Override
@@ -121,7 +121,7 @@ public class FixProvider {
 
     /** Starts foreground updates every intervalMs, sent to LocationReceiver. */
     public final void requestUpdates(long intervalMs) {
-        LocationRequest request = new LocationRequest().bo(intervalMs).bn(intervalMs)
+        LocationRequest request = new LocationRequest().setInterval(intervalMs).setFastestInterval(intervalMs)
                 .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         execute(new RequestUpdatesCallable(this, request, updatesIntent(ACTION_UPDATES), System.currentTimeMillis()),
                 "requestLocationUpdates");
@@ -133,7 +133,7 @@ public class FixProvider {
 
     /** Starts low-power updates every intervalMs, sent to LocationReceiver. */
     public final void requestBackgroundUpdates(long intervalMs) {
-        LocationRequest request = new LocationRequest().bo(intervalMs).bn(intervalMs)
+        LocationRequest request = new LocationRequest().setInterval(intervalMs).setFastestInterval(intervalMs)
                 .setPriority(LocationRequest.PRIORITY_LOW_POWER);
         execute(new RequestIntentUpdatesCallable(this, request, updatesIntent(ACTION_BACKGROUND_UPDATES)),
                 "requestBackgroundUpdates");

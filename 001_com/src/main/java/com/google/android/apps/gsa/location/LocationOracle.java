@@ -136,7 +136,7 @@ public class LocationOracle implements Dumpable {
             // Needs at least one ticket and no request already outstanding. Passing false for
             // checkSetting skips the setting check, for callers that have just made it.
             if (!(checkSetting && !this.searchSettings.isLocationEnabled(true)) && !this.updatesRequested && !this.interestTickets.isEmpty()) {
-                LocationRequest request = new LocationRequest().bn(360000L).bo(3600000L).setPriority(102);
+                LocationRequest request = new LocationRequest().setFastestInterval(360000L).setInterval(3600000L).setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
                 FixProvider locationClient = this.locationClient;
                 com.google.android.gms.location.LocationListener locationListener = this.locationListener;
                 locationClient.submit(new RequestListenerUpdatesCallable(locationClient, request, locationListener), "requestLocationUpdates");

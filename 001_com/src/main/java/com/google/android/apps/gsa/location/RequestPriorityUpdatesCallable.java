@@ -30,7 +30,7 @@ public class RequestPriorityUpdatesCallable implements Callable {
                 || this.provider.permissionChecker.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
             // bn always receives 500, whatever the interval. The main looper is passed here, where
             // RequestFutureUpdatesCallable passes provider.getLooper().
-            return (Status) this.provider.fusedApi.requestLocationUpdates(this.provider.apiClient, new LocationRequest().bo(this.interval).bn(500L).setPriority(this.priority), this.callback, this.provider.mContext.getMainLooper()).await();
+            return (Status) this.provider.fusedApi.requestLocationUpdates(this.provider.apiClient, new LocationRequest().setInterval(this.interval).setFastestInterval(500L).setPriority(this.priority), this.callback, this.provider.mContext.getMainLooper()).await();
         }
         return new Status(16, "No location permission");
     }

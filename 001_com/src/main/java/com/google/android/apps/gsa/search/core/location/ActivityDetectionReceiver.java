@@ -52,7 +52,7 @@ public class ActivityDetectionReceiver extends BroadcastReceiver
         // Fetched on every broadcast and may be null, so each branch checks it before use.
         sidekickLocationListener =
                 (SidekickLocationListener) this.sidekickLocationListenerProvider.get();
-        if (ActivityRecognitionResult.at(Intent))
+        if (ActivityRecognitionResult.hasResult(Intent))
         {
             // Holds at most the two listeners below. A null listener is left out.
             listeners = new ArrayList<>(2);
@@ -72,7 +72,7 @@ public class ActivityDetectionReceiver extends BroadcastReceiver
                 }
             }
 
-            ActivityRecognitionResult result = ActivityRecognitionResult.au(Intent);
+            ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(Intent);
 
             this.taskRunner.runNonUiTask(new ActivityRecognitionTask(this, listeners, result));
         }

@@ -71,7 +71,7 @@ public class LocationReceiver extends BroadcastReceiver
                     .equals(intent.getAction()))
             {
                 LocationAvailability locationAvailability =
-                        LocationAvailability.aw(intent);
+                        LocationAvailability.extractLocationAvailability(intent);
                 // Stays null when flag 922 is off, and the callback then skips the release.
                 runningLock = null;
                 if (z)

@@ -233,7 +233,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
 
       view.gmsErrorView.setVisibility(0);
       view.gmsErrorEntry.setText(message);
-      if(result.ayo() && !this.intentLauncher.startIntentSender(result.aWs.getIntentSender(), new IntentResultCallback())) {
+      if(result.hasResolution() && !this.intentLauncher.startIntentSender(result.aWs.getIntentSender(), new IntentResultCallback())) {
          this.apiClient.connect();
       }
 
