@@ -14,7 +14,7 @@ public final class LocationSettingsResult implements Result {
     }
 
     @Override
-    public final Status avN() {
+    public final Status getStatus() {
         return this.fXf;
     }
 }

@@ -20,7 +20,7 @@ public final class g_2 implements Result {
     }
 
     @Override
-    public final Status avN() {
+    public final Status getStatus() {
         return this.status;
     }
 }

@@ -99,7 +99,7 @@ public final class PhenotypeApi {
         }
 
         @Override
-        public final Status avN() {
+        public final Status getStatus() {
             return this.status;
         }
     }

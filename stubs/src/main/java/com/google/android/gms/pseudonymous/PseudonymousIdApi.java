@@ -39,7 +39,7 @@ public final class PseudonymousIdApi {
         }
 
         @Override
-        public final Status avN() {
+        public final Status getStatus() {
             return this.status;
         }
     }

@@ -39,7 +39,7 @@ public final class RemindersApi {
             }
 
             @Override
-            public Status avN() {
+            public Status getStatus() {
                 return status;
             }
         });

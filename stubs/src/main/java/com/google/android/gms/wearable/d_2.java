@@ -19,7 +19,7 @@ public final class d_2 implements Result {
     }
 
     @Override
-    public final Status avN() {
+    public final Status getStatus() {
         return this.status;
     }
 }

@@ -15,7 +15,7 @@ public final class j_2 implements Result {
     }
 
     @Override
-    public final Status avN() {
+    public final Status getStatus() {
         return this.status;
     }
 }

@@ -17,7 +17,7 @@ public final class q extends DataBuffer implements Result {
     }
 
     @Override
-    public final Status avN() {
+    public final Status getStatus() {
         return this.fXf;
     }
 }

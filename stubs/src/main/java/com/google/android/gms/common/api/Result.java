@@ -3,5 +3,5 @@
 package com.google.android.gms.common.api;
 
 public interface Result {
-    Status avN();
+    Status getStatus();
 }

@@ -28,7 +28,7 @@ public final class Status implements Result {
     }
 
     @Override
-    public final Status avN() {
+    public final Status getStatus() {
         return this;
     }
 

@@ -146,7 +146,7 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
         // If this fetch fails, configurations stays null. The empty check below then treats it as
         // nothing to commit and returns true.
         com.google.android.gms.phenotype.PhenotypeApi.ConfigurationsResult phenotypeResult = (com.google.android.gms.phenotype.PhenotypeApi.ConfigurationsResult) com.google.android.gms.phenotype.Phenotype.PhenotypeApi.getConfigurationSnapshot(apiClient, this.mPackageName, getAccountName()).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
-        if (!phenotypeResult.avN().isSuccess()) {
+        if (!phenotypeResult.getStatus().isSuccess()) {
             String str = this.mPackageName;
             StringBuilder sb = new StringBuilder(String.valueOf(str).length() + 41);
             sb.append("Retrieving diff configuration for ");
@@ -167,7 +167,7 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
             // The full snapshot is fetched only after a successful commit. A failed fetch skips
             // storing and logging but still returns true.
             com.google.android.gms.phenotype.PhenotypeApi.ConfigurationsResult phenotypeResult2 = (com.google.android.gms.phenotype.PhenotypeApi.ConfigurationsResult) com.google.android.gms.phenotype.Phenotype.PhenotypeApi.getCommittedConfiguration(apiClient, this.mPackageName).await(this.commitTimeoutMs, TimeUnit.MILLISECONDS);
-            if (!phenotypeResult2.avN().isSuccess()) {
+            if (!phenotypeResult2.getStatus().isSuccess()) {
                 Logger2.log("PhenotypeCommitWorker", "Retrieving full snapshot for %s failed.", this.mPackageName);
                 fullSnapshot = null;
             } else {
@@ -187,7 +187,7 @@ public class PhenotypeCommitWorker extends ServiceWorker implements ConfigFlagsL
                     DatabaseUtil.ensureInitialized();
                     com.google.android.gms.pseudonymous.PseudonymousIdApi.PseudonymousIdResult tokenResult = (com.google.android.gms.pseudonymous.PseudonymousIdApi.PseudonymousIdResult) com.google.android.gms.pseudonymous.Pseudonymous.PseudonymousIdApi.getToken(apiClient).await(timeoutMs, TimeUnit.MILLISECONDS);
                     String pseudonymousId;
-                    if (tokenResult.avN().isSuccess()) {
+                    if (tokenResult.getStatus().isSuccess()) {
                         pseudonymousId = tokenResult.getToken().mValue;
                     } else {
                         pseudonymousId = null;

@@ -19,7 +19,7 @@ class DeleteUriCallback implements ResultCallback {
 
     @Override
     public final void onResult(Result result) {
-        Status status = result.avN();
+        Status status = result.getStatus();
         if (!status.isSuccess()) {
             Logger2.w("WearCardSyncerImpl", "Deleting %s failed: %s", path, status.fZz);
         }

@@ -172,16 +172,16 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
             attachAssets(cards, putDataRequest);
             dataMap.putByteArray("CARDS_LIST", com.google.protobuf.nano.MessageNano.toByteArray(cards));
             com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).await(30, TimeUnit.SECONDS);
-            if (!result.avN().isSuccess()) {
-              Logger2.w("WearCardSyncerImpl", "sendCardList failed: %s", result.avN().fZz);
+            if (!result.getStatus().isSuccess()) {
+              Logger2.w("WearCardSyncerImpl", "sendCardList failed: %s", result.getStatus().fZz);
             }
           }
           // Sent even when no card list was sent.
           aa putDataRequest = createDataRequest("/timestamp");
           putDataRequest.gRW.putLong("TIMESTAMP_LAST_UPDATED_MS", System.currentTimeMillis());
           com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).await(30, TimeUnit.SECONDS);
-          if (!result.avN().isSuccess()) {
-            Logger2.w("WearCardSyncerImpl", "sendTimeStamp failed: %s", result.avN().fZz);
+          if (!result.getStatus().isSuccess()) {
+            Logger2.w("WearCardSyncerImpl", "sendTimeStamp failed: %s", result.getStatus().fZz);
           }
           syncOptInStatus();
           // Cleared last so every request in this sync saw any resync requested before or during
@@ -372,8 +372,8 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
           aa putDataRequest = createDataRequest("/status");
           putDataRequest.gRW.putBoolean("OPT_IN_STATUS", hasOptedIn);
           com.google.android.gms.wearable.j_2 result = (com.google.android.gms.wearable.j_2) ac.gSc.a(googleApiClient, putDataRequest.aET()).await(30, TimeUnit.SECONDS);
-          if (!result.avN().isSuccess()) {
-            Logger2.w("WearCardSyncerImpl", "updateOptInStatusIfChanged failed: %s", result.avN().fZz);
+          if (!result.getStatus().isSuccess()) {
+            Logger2.w("WearCardSyncerImpl", "updateOptInStatusIfChanged failed: %s", result.getStatus().fZz);
           }
 
           // Opting out also removes the cards item; the delete completes asynchronously through

@@ -51,7 +51,7 @@ public class RemindersListFragment extends BaseRemindersFragment implements Load
     public void onLoadFinished(Loader loader, Object data) {
         com.google.android.gms.reminders.e_2 result = (com.google.android.gms.reminders.e_2) data;
         // A failed load leaves the current list as it is; only a successful result replaces it.
-        if (!result.avN().isSuccess()) {
+        if (!result.getStatus().isSuccess()) {
             Log.e("RemindersListFragment", "Failed to load reminders");
         } else {
             showReminders(result.aBo());

@@ -50,7 +50,7 @@ public final class RemindersLoader extends ApiResultLoader {
             }
 
             @Override
-            public final Status avN() {
+            public final Status getStatus() {
                 return status;
             }
         };

@@ -30,7 +30,7 @@ class LoadOwnersTask extends BackgroundTask {
     @Override
     protected Object doInBackground(Object[] params) {
         List<c_2> accounts = new ArrayList<>();
-        if (ownersResult.avN().isSuccess()) {
+        if (ownersResult.getStatus().isSuccess()) {
             owners = ownersResult.getOwners();
             for (int i = 0; owners != null && i < owners.getCount(); i++) {
                 c_2 owner = (c_2) owners.get(i);
