@@ -45,7 +45,7 @@ public class CardSyncWearableListenerServiceTest {
         WearableListenerService.ListenerBinder host = (WearableListenerService.ListenerBinder) Robolectric.buildService(CardSyncWearableListenerService.class)
                 .create().get().onBind(new Intent());
         Wearable.DataApi.putDataItem(null, PutDataRequest.create("/now-settings"));
-        DataItemBuffer items = (DataItemBuffer) Wearable.DataApi.getDataItems(null, Uri.parse("wear://*/now-settings")).e(1, TimeUnit.SECONDS);
+        DataItemBuffer items = (DataItemBuffer) Wearable.DataApi.getDataItems(null, Uri.parse("wear://*/now-settings")).await(1, TimeUnit.SECONDS);
 
         host.onDataChanged(new DataEventBuffer(Collections.singletonList(items.get(0))));
         host.onCapabilityChanged(capability("other"));

@@ -5,13 +5,11 @@ package com.google.android.gms.car;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.h_2;
-import com.google.android.gms.common.api.o;
 
 public final class Car {
-    public static final ApiDescriptor API = new ApiDescriptor("Car.API", null, new h_2());
+    public static final Api API = new Api("Car.API", null, new Api.ClientKey());
     /** Gives the audio manager. */
     public static final CarApi fQn = new CarApi();
     /** Gives the message manager. */
@@ -21,12 +19,12 @@ public final class Car {
     }
 
     public static GoogleApiClient a(Context context, GoogleApiClient.OnConnectionFailedListener failedListener, CarConnectionListener carListener) {
-        return new o(context).a(API, carListener).c(failedListener).ayA();
+        return new GoogleApiClient.Builder(context).addApi(API, carListener).addOnConnectionFailedListener(failedListener).build();
     }
 
     public static GoogleApiClient a(Context context, GoogleApiClient.ConnectionCallbacks callbacks,
             GoogleApiClient.OnConnectionFailedListener failedListener, CarConnectionListener carListener) {
-        return new o(context).a(API, carListener).c(callbacks).c(failedListener).ayA();
+        return new GoogleApiClient.Builder(context).addApi(API, carListener).addConnectionCallbacks(callbacks).addOnConnectionFailedListener(failedListener).build();
     }
 
     /** Hears when a car connects and disconnects. */

@@ -8,7 +8,7 @@ import android.accounts.AccountManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.people.model.Owner;
 import com.google.android.gms.people.model.OwnerBuffer;
 
@@ -20,12 +20,12 @@ public final class Graph {
     }
 
     /** Loads the owners. */
-    public final u loadOwners(GoogleApiClient client, LoadOwnersOptions options) {
+    public final PendingResult loadOwners(GoogleApiClient client, LoadOwnersOptions options) {
         List<Owner> owners = new ArrayList<>();
         for (Account account : AccountManager.get(client.getContext()).getAccountsByType("com.google")) {
             owners.add(new Owner(account.name));
         }
-        return u.of(new LoadOwnersResult(new Status(0), new OwnerBuffer(owners)));
+        return PendingResult.of(new LoadOwnersResult(new Status(0), new OwnerBuffer(owners)));
     }
 
     public static final class LoadOwnersOptions {
@@ -48,7 +48,7 @@ public final class Graph {
         }
 
         @Override
-        public final Status avN() {
+        public final Status getStatus() {
             return this.status;
         }
     }

@@ -7,7 +7,7 @@ package com.google.android.gms.reminders;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.reminders.model.Task;
 import com.google.android.gms.reminders.model.TaskId;
 import com.google.android.gms.reminders.model.ReminderEventBuffer;
@@ -27,43 +27,43 @@ public final class RemindersApi {
     }
 
     /** Loads the reminders the options select. */
-    public final u loadReminders(GoogleApiClient client, LoadRemindersOptions options) {
+    public final PendingResult loadReminders(GoogleApiClient client, LoadRemindersOptions options) {
         final Status status = new Status(0);
         final TaskBuffer tasks;
         synchronized (this) {
             tasks = new TaskBuffer(new ArrayList<>(this.tasks.values()));
         }
-        return u.of(new LoadRemindersResult() {
+        return PendingResult.of(new LoadRemindersResult() {
             @Override
             public TaskBuffer aBo() {
                 return tasks;
             }
 
             @Override
-            public Status avN() {
+            public Status getStatus() {
                 return status;
             }
         });
     }
 
     /** Registers a listener for changes. */
-    public final synchronized u addListener(GoogleApiClient client, RemindersListener listener) {
+    public final synchronized PendingResult addListener(GoogleApiClient client, RemindersListener listener) {
         this.listeners.add(listener);
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** Stores the task under the id of the reminder it replaces. */
-    public final u updateReminder(GoogleApiClient client, TaskId replaced, Task task) {
+    public final PendingResult updateReminder(GoogleApiClient client, TaskId replaced, Task task) {
         synchronized (this) {
             this.tasks.remove(replaced.getClientAssignedId());
             this.tasks.put(task.getTaskId().getClientAssignedId(), task);
         }
         notifyChanged(task);
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** Deletes the reminder with this id. */
-    public final u deleteReminder(GoogleApiClient client, TaskId taskId) {
+    public final PendingResult deleteReminder(GoogleApiClient client, TaskId taskId) {
         Task removed;
         synchronized (this) {
             removed = this.tasks.remove(taskId.getClientAssignedId());
@@ -71,7 +71,7 @@ public final class RemindersApi {
         if (removed != null) {
             notifyChanged(removed);
         }
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     private void notifyChanged(Task task) {

@@ -5,7 +5,7 @@ package com.google.android.gms.wearable;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.wearable.internal.CapabilityInfoParcelable;
 
 import java.util.HashSet;
@@ -15,8 +15,8 @@ public final class CapabilityApi {
     }
 
     /** The nodes offering the capability, filtered by nodeFilter (0 all, 1 reachable). */
-    public final u getCapability(GoogleApiClient client, String capability, int nodeFilter) {
-        return u.of(new GetCapabilityResult(new Status(0), new CapabilityInfoParcelable(capability, new HashSet())));
+    public final PendingResult getCapability(GoogleApiClient client, String capability, int nodeFilter) {
+        return PendingResult.of(new GetCapabilityResult(new Status(0), new CapabilityInfoParcelable(capability, new HashSet())));
     }
 
     public static final class GetCapabilityResult implements Result {
@@ -34,7 +34,7 @@ public final class CapabilityApi {
         }
 
         @Override
-        public final Status avN() {
+        public final Status getStatus() {
             return this.status;
         }
     }

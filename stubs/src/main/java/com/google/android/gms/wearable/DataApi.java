@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,27 +21,27 @@ public final class DataApi {
     }
 
     /** Writes a data item. */
-    public final synchronized u putDataItem(GoogleApiClient client, PutDataRequest request) {
+    public final synchronized PendingResult putDataItem(GoogleApiClient client, PutDataRequest request) {
         DataItem item = new DataItem(request.path, request.dataMap.copy());
         this.items.put(request.path, item);
-        return u.of(new DataItemResult(new Status(0), item));
+        return PendingResult.of(new DataItemResult(new Status(0), item));
     }
 
     /** The data items at the uri's path. */
-    public final synchronized u getDataItems(GoogleApiClient client, Uri uri) {
+    public final synchronized PendingResult getDataItems(GoogleApiClient client, Uri uri) {
         List<DataItem> found = new ArrayList<>();
         for (DataItem item : this.items.values()) {
             if (item.path.equals(uri.getPath())) {
-                found.add(item.ayK());
+                found.add(item.freeze());
             }
         }
-        return u.of(new DataItemBuffer(new Status(0), found));
+        return PendingResult.of(new DataItemBuffer(new Status(0), found));
     }
 
     /** Deletes the data items at the uri's path. */
-    public final synchronized u deleteDataItems(GoogleApiClient client, Uri uri) {
+    public final synchronized PendingResult deleteDataItems(GoogleApiClient client, Uri uri) {
         this.items.remove(uri.getPath());
-        return u.of(new Status(0));
+        return PendingResult.of(new Status(0));
     }
 
     /** The item a write stored. */
@@ -55,7 +55,7 @@ public final class DataApi {
         }
 
         @Override
-        public final Status avN() {
+        public final Status getStatus() {
             return this.status;
         }
     }

@@ -4,11 +4,11 @@ package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.data.a_2;
+import com.google.android.gms.common.data.DataBuffer;
 
 import java.util.List;
 
-public final class DataItemBuffer extends a_2 implements Result {
+public final class DataItemBuffer extends DataBuffer implements Result {
     public final Status fXf;
 
     DataItemBuffer(Status status, List<DataItem> items) {
@@ -17,7 +17,7 @@ public final class DataItemBuffer extends a_2 implements Result {
     }
 
     @Override
-    public final Status avN() {
+    public final Status getStatus() {
         return this.fXf;
     }
 }

@@ -13,7 +13,6 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.config.SharedConfig;
 import com.google.android.apps.gsa.shared.util.permissions.PermissionChecker;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.o;
 import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.GeofencingApi;
 import com.google.android.gms.location.LocationRequest;
@@ -59,7 +58,7 @@ public class FixProvider {
         this.mContext = context;
         this.taskRunner = taskRunner;
         this.configFlags = configFlags;
-        this.apiClient = new o(context).a(LocationServices.API).ayA();
+        this.apiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
     }
 
     /** The looper that single location fixes are delivered on. */
@@ -77,7 +76,7 @@ public class FixProvider {
             @Override
             public Object call() throws Exception {
                 if (!FixProvider.this.apiClient.isConnected()) {
-                    FixProvider.this.apiClient.d(10L, TimeUnit.SECONDS);
+                    FixProvider.this.apiClient.blockingConnect(10L, TimeUnit.SECONDS);
                 }
                 return callable.call();
             }
@@ -108,7 +107,7 @@ public class FixProvider {
      */
     public final ListenableFuture requestNewLocation(boolean forceRefresh) {
         final LocationFuture locationFuture = new LocationFuture();
-        LocationRequest request = new LocationRequest().bo(0L).bn(0L).setPriority(forceRefresh
+        LocationRequest request = new LocationRequest().setInterval(0L).setFastestInterval(0L).setPriority(forceRefresh
                 ? LocationRequest.PRIORITY_HIGH_ACCURACY : LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         locationFuture.addListener(new Runnable() {
             @Override
@@ -122,7 +121,7 @@ public class FixProvider {
 
     /** Starts foreground updates every intervalMs, sent to LocationReceiver. */
     public final void requestUpdates(long intervalMs) {
-        LocationRequest request = new LocationRequest().bo(intervalMs).bn(intervalMs)
+        LocationRequest request = new LocationRequest().setInterval(intervalMs).setFastestInterval(intervalMs)
                 .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         execute(new RequestUpdatesCallable(this, request, updatesIntent(ACTION_UPDATES), System.currentTimeMillis()),
                 "requestLocationUpdates");
@@ -134,7 +133,7 @@ public class FixProvider {
 
     /** Starts low-power updates every intervalMs, sent to LocationReceiver. */
     public final void requestBackgroundUpdates(long intervalMs) {
-        LocationRequest request = new LocationRequest().bo(intervalMs).bn(intervalMs)
+        LocationRequest request = new LocationRequest().setInterval(intervalMs).setFastestInterval(intervalMs)
                 .setPriority(LocationRequest.PRIORITY_LOW_POWER);
         execute(new RequestIntentUpdatesCallable(this, request, updatesIntent(ACTION_BACKGROUND_UPDATES)),
                 "requestBackgroundUpdates");

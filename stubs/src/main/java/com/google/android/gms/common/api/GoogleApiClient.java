@@ -20,14 +20,14 @@ public class GoogleApiClient {
     private static final int CONNECTED = 2;
 
     final Context context;
-    final List<ApiDescriptor> apis;
+    final List<Api> apis;
     final String accountName;
     private final Handler handler;
     private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
     private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
     private int state = DISCONNECTED;
 
-    GoogleApiClient(Context context, Looper looper, List<ApiDescriptor> apis, String accountName,
+    GoogleApiClient(Context context, Looper looper, List<Api> apis, String accountName,
             List<ConnectionCallbacks> callbacks, List<OnConnectionFailedListener> listeners) {
         this.context = context;
         this.apis = apis;
@@ -58,12 +58,12 @@ public class GoogleApiClient {
     }
 
     /** Connects and waits; the on-device service answers before the time runs out. */
-    public ConnectionResult d(long time, TimeUnit unit) {
-        return ayy();
+    public ConnectionResult blockingConnect(long time, TimeUnit unit) {
+        return blockingConnect();
     }
 
     /** Connects and waits until connected. */
-    public ConnectionResult ayy() {
+    public ConnectionResult blockingConnect() {
         boolean wasConnected;
         synchronized (this) {
             wasConnected = this.state == CONNECTED;
@@ -95,12 +95,12 @@ public class GoogleApiClient {
     }
 
     /** Unregisters connection callbacks. */
-    public synchronized void b(ConnectionCallbacks callbacks) {
+    public synchronized void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
         this.connectionCallbacks.remove(callbacks);
     }
 
     /** Unregisters a connection failure listener. */
-    public synchronized void b(OnConnectionFailedListener listener) {
+    public synchronized void unregisterConnectionFailedListener(OnConnectionFailedListener listener) {
         this.failedListeners.remove(listener);
     }
 
@@ -134,5 +134,51 @@ public class GoogleApiClient {
 
     public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
+    }
+
+    /** Collects the APIs, listeners, account and looper of a GoogleApiClient. */
+    public static final class Builder {
+        private final Context context;
+        private final List<Api> apis = new ArrayList<>();
+        private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+        private final List<OnConnectionFailedListener> listeners = new ArrayList<>();
+        private String accountName;
+        /** The looper the callbacks run on; the context's main looper when left null. */
+        public Looper fRw;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public final Builder addApi(Api api) {
+            this.apis.add(api);
+            return this;
+        }
+
+        /** Adds an API with its options. */
+        public final Builder addApi(Api api, Object options) {
+            this.apis.add(api);
+            return this;
+        }
+
+        public final Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            this.callbacks.add(callbacks);
+            return this;
+        }
+
+        public final Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            this.listeners.add(listener);
+            return this;
+        }
+
+        public final Builder setAccountName(String accountName) {
+            this.accountName = accountName;
+            return this;
+        }
+
+        public final GoogleApiClient build() {
+            Looper looper = this.fRw != null ? this.fRw : this.context.getMainLooper();
+            return new GoogleApiClient(this.context, looper, new ArrayList<>(this.apis), this.accountName, this.callbacks, this.listeners);
+        }
     }
 }

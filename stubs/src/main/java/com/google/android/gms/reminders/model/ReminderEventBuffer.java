@@ -2,11 +2,11 @@
 // the changes a reminders listener is told of.
 package com.google.android.gms.reminders.model;
 
-import com.google.android.gms.common.data.a_2;
+import com.google.android.gms.common.data.DataBuffer;
 
 import java.util.List;
 
-public final class ReminderEventBuffer extends a_2 {
+public final class ReminderEventBuffer extends DataBuffer {
     public ReminderEventBuffer(List events) {
         super(events);
     }

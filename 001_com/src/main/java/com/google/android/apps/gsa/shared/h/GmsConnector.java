@@ -2,9 +2,8 @@ package com.google.android.apps.gsa.shared.h;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.ApiDescriptor;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.o;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
@@ -22,12 +21,12 @@ public class GmsConnector {
      * Every given option is added before the client is built. connect() is called right away
      * without waiting.
      */
-    public GmsConnector(Context context, ApiDescriptor... gmsOptions) {
-        o connectionBuilder = new o(context);
-        for (ApiDescriptor api : gmsOptions) {
-            connectionBuilder.a(api);
+    public GmsConnector(Context context, Api... gmsOptions) {
+        GoogleApiClient.Builder connectionBuilder = new GoogleApiClient.Builder(context);
+        for (Api api : gmsOptions) {
+            connectionBuilder.addApi(api);
         }
-        this.client = connectionBuilder.c((ConnectionCallbacks) this.listener).c((OnConnectionFailedListener) this.listener).ayA();
+        this.client = connectionBuilder.addConnectionCallbacks((ConnectionCallbacks) this.listener).addOnConnectionFailedListener((OnConnectionFailedListener) this.listener).build();
         this.client.connect();
     }
 

@@ -26,12 +26,12 @@ public class ConsumerSetLoader {
     ThreadChecker.assertBackgroundThread();
 
     Set consumers;
-    com.google.android.gms.common.api.GoogleApiClient wearableClient = new com.google.android.gms.common.api.o(mContext).a(Wearable.API).ayA();
-    if (!wearableClient.ayy().isSuccess()) {
+    com.google.android.gms.common.api.GoogleApiClient wearableClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(mContext).addApi(Wearable.API).build();
+    if (!wearableClient.blockingConnect().isSuccess()) {
       consumers = null;
     } else {
       try {
-        com.google.android.gms.wearable.internal.CapabilityInfoParcelable consumerInfo = ((com.google.android.gms.wearable.CapabilityApi.GetCapabilityResult) Wearable.CapabilityApi.getCapability(wearableClient, "cardsync_consumer", 1).ayD()).getCapability();
+        com.google.android.gms.wearable.internal.CapabilityInfoParcelable consumerInfo = ((com.google.android.gms.wearable.CapabilityApi.GetCapabilityResult) Wearable.CapabilityApi.getCapability(wearableClient, "cardsync_consumer", 1).await()).getCapability();
         consumers = consumerInfo == null ? null : consumerInfo.getNodes();
       } finally {
         // Disconnects after any lookup, even one that throws.

@@ -100,7 +100,7 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
     // Cluster colors are picked by index modulo this array's length, so the resource must not be
     // empty.
     headerBackgroundColors = mContext.getResources().getIntArray(R.array.cardsync_cluster_header_background_colors);
-    googleApiClient = new com.google.android.gms.common.api.o(mContext).c((ConnectionCallbacks)this).c((OnConnectionFailedListener)this).a(Wearable.API).ayA();
+    googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(mContext).addConnectionCallbacks((ConnectionCallbacks)this).addOnConnectionFailedListener((OnConnectionFailedListener)this).addApi(Wearable.API).build();
   }
 
   /**
@@ -171,17 +171,17 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
             // request.
             attachAssets(cards, putDataRequest);
             dataMap.putByteArray("CARDS_LIST", com.google.protobuf.nano.MessageNano.toByteArray(cards));
-            com.google.android.gms.wearable.DataApi.DataItemResult result = (com.google.android.gms.wearable.DataApi.DataItemResult) Wearable.DataApi.putDataItem(googleApiClient, putDataRequest.asPutDataRequest()).e(30, TimeUnit.SECONDS);
-            if (!result.avN().isSuccess()) {
-              Logger2.w("WearCardSyncerImpl", "sendCardList failed: %s", result.avN().fZz);
+            com.google.android.gms.wearable.DataApi.DataItemResult result = (com.google.android.gms.wearable.DataApi.DataItemResult) Wearable.DataApi.putDataItem(googleApiClient, putDataRequest.asPutDataRequest()).await(30, TimeUnit.SECONDS);
+            if (!result.getStatus().isSuccess()) {
+              Logger2.w("WearCardSyncerImpl", "sendCardList failed: %s", result.getStatus().fZz);
             }
           }
           // Sent even when no card list was sent.
           PutDataMapRequest putDataRequest = createDataRequest("/timestamp");
           putDataRequest.getDataMap().putLong("TIMESTAMP_LAST_UPDATED_MS", System.currentTimeMillis());
-          com.google.android.gms.wearable.DataApi.DataItemResult result = (com.google.android.gms.wearable.DataApi.DataItemResult) Wearable.DataApi.putDataItem(googleApiClient, putDataRequest.asPutDataRequest()).e(30, TimeUnit.SECONDS);
-          if (!result.avN().isSuccess()) {
-            Logger2.w("WearCardSyncerImpl", "sendTimeStamp failed: %s", result.avN().fZz);
+          com.google.android.gms.wearable.DataApi.DataItemResult result = (com.google.android.gms.wearable.DataApi.DataItemResult) Wearable.DataApi.putDataItem(googleApiClient, putDataRequest.asPutDataRequest()).await(30, TimeUnit.SECONDS);
+          if (!result.getStatus().isSuccess()) {
+            Logger2.w("WearCardSyncerImpl", "sendTimeStamp failed: %s", result.getStatus().fZz);
           }
           syncOptInStatus();
           // Cleared last so every request in this sync saw any resync requested before or during
@@ -371,9 +371,9 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
         if (!optInSent || hasOptedIn != lastOptInStatus) {
           PutDataMapRequest putDataRequest = createDataRequest("/status");
           putDataRequest.getDataMap().putBoolean("OPT_IN_STATUS", hasOptedIn);
-          com.google.android.gms.wearable.DataApi.DataItemResult result = (com.google.android.gms.wearable.DataApi.DataItemResult) Wearable.DataApi.putDataItem(googleApiClient, putDataRequest.asPutDataRequest()).e(30, TimeUnit.SECONDS);
-          if (!result.avN().isSuccess()) {
-            Logger2.w("WearCardSyncerImpl", "updateOptInStatusIfChanged failed: %s", result.avN().fZz);
+          com.google.android.gms.wearable.DataApi.DataItemResult result = (com.google.android.gms.wearable.DataApi.DataItemResult) Wearable.DataApi.putDataItem(googleApiClient, putDataRequest.asPutDataRequest()).await(30, TimeUnit.SECONDS);
+          if (!result.getStatus().isSuccess()) {
+            Logger2.w("WearCardSyncerImpl", "updateOptInStatusIfChanged failed: %s", result.getStatus().fZz);
           }
 
           // Opting out also removes the cards item; the delete completes asynchronously through
@@ -419,10 +419,10 @@ class WearCardSyncer implements com.google.android.apps.gsa.sidekick.main.wear.W
    */
   private final void attachAssets(CardList cardList, PutDataMapRequest putDataRequest) {
     Uri uri = new Uri.Builder().scheme("wear").path("/now-cards").build();
-    com.google.android.gms.wearable.DataItemBuffer dataItems = (com.google.android.gms.wearable.DataItemBuffer) Wearable.DataApi.getDataItems(googleApiClient, uri).e(30, TimeUnit.SECONDS);
+    com.google.android.gms.wearable.DataItemBuffer dataItems = (com.google.android.gms.wearable.DataItemBuffer) Wearable.DataApi.getDataItems(googleApiClient, uri).await(30, TimeUnit.SECONDS);
     DataMap oldAssets = null;
     if (dataItems.fXf.isSuccess() && dataItems.getCount() != 0) {
-      com.google.android.gms.wearable.DataMapItem result = com.google.android.gms.wearable.DataMapItem.fromDataItem(((com.google.android.gms.wearable.DataItem) dataItems.get(0)).ayK());
+      com.google.android.gms.wearable.DataMapItem result = com.google.android.gms.wearable.DataMapItem.fromDataItem(((com.google.android.gms.wearable.DataItem) dataItems.get(0)).freeze());
       oldAssets = (DataMap) result.getDataMap().get("ASSETS");
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.reminders.LoadRemindersOptions;
 import com.google.android.gms.reminders.model.TaskBuffer;
@@ -29,12 +29,12 @@ public final class RemindersLoader extends ApiResultLoader {
     }
 
     @Override
-    protected final u createPendingResult(GoogleApiClient client) {
+    protected final PendingResult createPendingResult(GoogleApiClient client) {
         // The options are read once, and every later load by this loader reuses them.
         if (options == null) {
             options = optionsProvider.getLoadOptions();
         }
-		u pendingResult = com.google.android.gms.reminders.Reminders.RemindersApi.loadReminders(client, options);
+		PendingResult pendingResult = com.google.android.gms.reminders.Reminders.RemindersApi.loadReminders(client, options);
         return pendingResult;
     }
 
@@ -44,13 +44,13 @@ public final class RemindersLoader extends ApiResultLoader {
         return new com.google.android.gms.reminders.RemindersApi.LoadRemindersResult() {
             @Override
             public final TaskBuffer aBo() {
-                // Callers must check avN first; onLoadFinished does this before reading the
+                // Callers must check getStatus first; onLoadFinished does this before reading the
                 // buffer.
                 return null;
             }
 
             @Override
-            public final Status avN() {
+            public final Status getStatus() {
                 return status;
             }
         };

@@ -111,14 +111,14 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
             this.apiClient.disconnect();
          }
 
-         this.apiClient.b((ConnectionCallbacks)this);
-         this.apiClient.b((OnConnectionFailedListener)this);
+         this.apiClient.unregisterConnectionCallbacks((ConnectionCallbacks)this);
+         this.apiClient.unregisterConnectionFailedListener((OnConnectionFailedListener)this);
       }
 
       com.google.android.gms.people.People.PeopleOptions.Builder optionsBuilder = new com.google.android.gms.people.People.PeopleOptions.Builder();
       optionsBuilder.clientApplicationId = 125;
       PeopleOptions options = optionsBuilder.build();
-      this.apiClient = (new com.google.android.gms.common.api.o(this.mContext.getApplicationContext())).a(com.google.android.gms.people.People.API, options).c((ConnectionCallbacks)this).c((OnConnectionFailedListener)this).ayA();
+      this.apiClient = (new com.google.android.gms.common.api.GoogleApiClient.Builder(this.mContext.getApplicationContext())).addApi(com.google.android.gms.people.People.API, options).addConnectionCallbacks((ConnectionCallbacks)this).addOnConnectionFailedListener((OnConnectionFailedListener)this).build();
       com.google.android.gms.people.accountswitcherview.AccountSwitcherView switcherView = this.drawerView;
       switcherView.bDU = this.apiClient;
       SelectedAccountNavigationView navigationView = switcherView.gDv;
@@ -233,7 +233,7 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
 
       view.gmsErrorView.setVisibility(0);
       view.gmsErrorEntry.setText(message);
-      if(result.ayo() && !this.intentLauncher.startIntentSender(result.aWs.getIntentSender(), new IntentResultCallback())) {
+      if(result.hasResolution() && !this.intentLauncher.startIntentSender(result.aWs.getIntentSender(), new IntentResultCallback())) {
          this.apiClient.connect();
       }
 
@@ -267,8 +267,8 @@ public class AccountSwitcherDrawerPresenter implements AccountManagerCallback, N
       }
 
       if(this.apiClient != null) {
-         this.apiClient.b((ConnectionCallbacks)this);
-         this.apiClient.b((OnConnectionFailedListener)this);
+         this.apiClient.unregisterConnectionCallbacks((ConnectionCallbacks)this);
+         this.apiClient.unregisterConnectionFailedListener((OnConnectionFailedListener)this);
       }
 
       AccountNavigationDrawerLayout drawerLayout = this.drawerLayout;
