@@ -39,10 +39,10 @@ final class ActivityInjector implements LauncherCallbacks {
       launcher.searchOverlayController = com.google.android.apps.gsa.search.gel.GelSearchOverlay.create(launcher,
             launcher.uiTaskRunner, launcher.eventLogger, new com.google.android.apps.gsa.shared.util.intent.IntentStarter(launcher),
             launcher.userManager, GEL.clientConfig, "and/gsa/gel", dependencies, null);
-      launcher.searchOverlayController.setOverlayListener(new GEL$6(launcher));
+      launcher.searchOverlayController.setOverlayListener(new GEL.OverlayListener(launcher));
       launcher.showNowCards = launcher.prefs.getBoolean("GSAPrefs.should_show_now_cards", false);
       launcher.receiverFilter = new IntentFilter(ACTION_FINISH);
-      launcher.finishReceiver = new GEL$4(launcher);
+      launcher.finishReceiver = new GEL.FinishActivityReceiver(launcher);
       launcher.registerReceiver(launcher.finishReceiver, launcher.receiverFilter, PERMISSION_FINISH, null, Context.RECEIVER_EXPORTED);
    }
 

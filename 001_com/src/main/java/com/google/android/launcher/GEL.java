@@ -36,6 +36,30 @@ import com.google.android.libraries.clock.Clock;
 import dagger.Lazy;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
+import android.content.Context;
+import android.os.Process;
+import android.view.Window;
+import com.google.android.apps.gsa.search.shared.overlay.SearchOverlayListener;
+import com.google.android.apps.gsa.shared.intent.util.IntentFactory;
+import com.google.android.apps.gsa.shared.logger.EventLogger;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.UserHandle;
+import android.widget.TextView;
+import com.android.launcher3.AppInfo;
+import com.android.launcher3.DragController;
+import com.android.launcher3.DragSource;
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.Utilities;
+import com.android.launcher3.compat.LauncherActivityInfoCompat;
+import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.compat.UserHandleCompat;
+import com.google.android.apps.gsa.search.gel.ShortcutInfoFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Launcher activity that installs its callbacks from the app component graph before base creation
@@ -92,8 +116,8 @@ public class GEL extends com.android.launcher3.Launcher {
    HostInfo hostInfo;
 
    public GEL() {
-      this.logImpressionTask = new GEL$1(this, "Log impression");
-      this.updatePredictionsTask = new GEL$2(this, "Update predictions");
+      this.logImpressionTask = new LogImpressionRunnable(this, "Log impression");
+      this.updatePredictionsTask = new UpdatePredictionsRunnable(this, "Update predictions");
       this.isSearchActive = false;
       this.isImpressionPending = false;
       this.isSearchDismissed = false;
@@ -113,7 +137,7 @@ public class GEL extends com.android.launcher3.Launcher {
       this.isFolderOpen = false;
       this.isLauncherReady = false;
       this.isOptInPending = false;
-      this.dragSource = new GEL$3(this, IcingSyncConstants.NAVIBOX_CORPUS_INFO.getCorpusName());
+      this.dragSource = new NamedDragSource(this, IcingSyncConstants.NAVIBOX_CORPUS_INFO.getCorpusName());
       this.isFirstRun = true;
       this.isSoftInputAdjusted = true;
    }
@@ -365,5 +389,314 @@ public class GEL extends com.android.launcher3.Launcher {
    static {
       launcherViewId = R.id.launcher;
       clientConfig = new ClientConfig(299209123168770L, 155L, "gel");
+   }
+
+   static class LogImpressionRunnable extends NamedUiRunnable {
+      final GEL launcher;
+
+      LogImpressionRunnable(GEL launcher, String name) {
+         super(name);
+         this.launcher = launcher;
+      }
+
+      @Override
+      public void run() {
+         LauncherImpressions.highlight(this.launcher.findViewById(GEL.launcherViewId), this.launcher.mAllAppsButton);
+         this.launcher.impressionScheduled.set(false);
+      }
+   }
+
+   static class UpdatePredictionsRunnable extends NamedUiRunnable {
+      final GEL launcher;
+
+      UpdatePredictionsRunnable(GEL launcher, String name) {
+         super(name);
+         this.launcher = launcher;
+      }
+
+      @Override
+      public void run() {
+         // The broadcast is limited to this app's own package, so only its receivers get it.
+         this.launcher.sendBroadcast((new Intent("com.google.android.googlequicksearchbox.UPDATE_PREDICTIONS")).setPackage(this.launcher.getPackageName()));
+      }
+   }
+
+   /**
+    * Drag source named after IcingSyncConstants.DEFAULT_SOURCE. It adds nothing beyond that name and
+    * a launcher reference.
+    */
+   static class NamedDragSource extends LauncherDragSource {
+      final GEL launcher;
+
+      NamedDragSource(GEL launcher, String name) {
+         super(name);
+         this.launcher = launcher;
+      }
+   }
+
+   static class FinishActivityReceiver extends BroadcastReceiver {
+      final GEL launcher;
+
+      FinishActivityReceiver(GEL launcher) {
+         this.launcher = launcher;
+      }
+
+      @Override
+      public void onReceive(Context context, Intent intent) {
+         if("com.google.android.googlequicksearchbox.action.ACTION_FINISH_GEL_ACTIVITY".equals(intent.getAction())) {
+            this.launcher.finish();
+            // Kill the process once the activity has finished
+            this.launcher.uiTaskRunner.runUiTask(new KillProcessRunnable(this, "Kill process"));
+         }
+
+      }
+
+      static class KillProcessRunnable extends NamedUiRunnable {
+         final FinishActivityReceiver receiver;
+
+         KillProcessRunnable(FinishActivityReceiver receiver, String name) {
+            super(name);
+            this.receiver = receiver;
+         }
+
+         @Override
+         public void run() {
+            Process.killProcess(Process.myPid());
+         }
+      }
+   }
+
+   static class SkipOptInLaunchCallback implements IntentCallback {
+      final GEL launcher;
+      final Intent val$launchIntent;
+
+      SkipOptInLaunchCallback(GEL launcher, Intent launchIntent) {
+         this.launcher = launcher;
+         this.val$launchIntent = launchIntent;
+      }
+
+      @Override
+      public final boolean onResult(int requestCode, Intent data, Context context) {
+         this.val$launchIntent.putExtra("skip-optin", true);
+         this.launcher.startActivity(this.val$launchIntent);
+         return true;
+      }
+   }
+
+   /**
+    * Bridges search-overlay events to GEL state and to its search callbacks, which may be null.
+    */
+   static class OverlayListener extends SearchOverlayListener {
+      final GEL launcherView;
+
+      OverlayListener(GEL launcherView) {
+         this.launcherView = launcherView;
+      }
+
+      @Override
+      public final void onOverlayVisibilityChanged(boolean overlayVisible) {
+         // Set even when there is no window, so the flag always tracks overlay visibility.
+         this.launcherView.isSoftInputAdjusted = !overlayVisible;
+         Window window = this.launcherView.getWindow();
+         if(window != null) {
+            // 48 = SOFT_INPUT_ADJUST_NOTHING, 32 = SOFT_INPUT_ADJUST_PAN
+            int softInputMode;
+            if(overlayVisible) {
+               softInputMode = 48;
+            } else {
+               softInputMode = 32;
+            }
+
+            window.setSoftInputMode(softInputMode);
+         }
+
+         if(overlayVisible) {
+            // An open folder is closed whenever the overlay becomes visible.
+            this.launcherView.closeFolder(false);
+            if(this.launcherView.searchCallbacks != null) {
+               this.launcherView.searchCallbacks.onSearchOverlayOpened();
+            }
+         } else if(this.launcherView.searchCallbacks != null) {
+            this.launcherView.searchCallbacks.onSearchOverlayClosed();
+         }
+
+      }
+
+      @Override
+      public final void onSearchRequestCleared() {
+         if(this.launcherView.isSearchRequested) {
+            this.launcherView.isSearchRequested = false;
+         }
+
+      }
+
+      @Override
+      public final boolean onBackPressed(boolean fromSearchOverlay) {
+         boolean shouldStartOverlayDismissAnim = this.launcherView.startOptIn(new OptInShownCallback(this, fromSearchOverlay));
+         if(!shouldStartOverlayDismissAnim && this.launcherView.nowOverlay != null) {
+            shouldStartOverlayDismissAnim = this.launcherView.nowOverlay.handleBackPress(fromSearchOverlay);
+         }
+
+         return shouldStartOverlayDismissAnim;
+      }
+
+      @Override
+      public final void onSuperGClicked() {
+         if(this.launcherView.searchOverlayController != null) {
+            this.launcherView.searchOverlayController.cancelSearch();
+         }
+
+         EventLogger.logEvent(516);
+         Intent sgIntent = IntentFactory.createIntent(this.launcherView.mDragLayer.getContext(), "and/gsa/gel/superg");
+         this.launcherView.startActivity(sgIntent);
+      }
+
+      static class OptInShownCallback implements IntentCallback {
+         final OverlayListener outerClass;
+         final boolean val$fromFirstRun;
+
+         OptInShownCallback(OverlayListener outerClass, boolean fromFirstRun) {
+            this.outerClass = outerClass;
+            this.val$fromFirstRun = fromFirstRun;
+         }
+
+         @Override
+         public final boolean onResult(int result, Intent intent, Context context) {
+            if(this.val$fromFirstRun) {
+               this.outerClass.launcherView.optInShownFirstRun = true;
+            } else {
+               this.outerClass.launcherView.optInShownExpress = true;
+            }
+
+            return true;
+         }
+      }
+   }
+
+   /**
+    * Builds launcher items from intents and starts workspace drags for them.
+    */
+   static class LauncherShortcutInfoFactory implements ShortcutInfoFactory {
+      final GEL launcher;
+
+      LauncherShortcutInfoFactory(GEL launcher) {
+         this.launcher = launcher;
+      }
+
+      @Override
+      public final ItemInfo getShortcutInfo(Intent intent) {
+         Launcher launcherActivity = this.launcher;
+         UserHandleCompat user = null;
+         if(Utilities.ATLEAST_LOLLIPOP) {
+            UserHandle userExtra = (UserHandle)intent.getParcelableExtra("android.intent.extra.USER");
+            if(userExtra != null) {
+               user = UserHandleCompat.fromUser(userExtra);
+            }
+         }
+
+         if(user == null) {
+            user = UserHandleCompat.myUserHandle();
+         }
+
+         LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(launcherActivity);
+         LauncherActivityInfoCompat activityInfo = launcherApps.resolveActivity(intent, user);
+         if(activityInfo == null) {
+            return null;
+         } else {
+            return new AppInfo(launcherActivity, activityInfo, user, launcherActivity.mIconCache);
+         }
+      }
+
+      @Override
+      public final ItemInfo createShortcutInfo(Intent intent, CharSequence title, Bitmap icon) {
+         GEL launcherActivity = this.launcher;
+         ShortcutInfo info = new ShortcutInfo(intent, title, title, icon, UserHandleCompat.myUserHandle());
+         return info;
+      }
+
+      @Override
+      public final void startDrag(View dragView, ItemInfo dragInfo, DragSource dragSource) {
+         Launcher launcherActivity = this.launcher;
+         dragView.setTag(dragInfo);
+         Workspace workspace = launcherActivity.mWorkspace;
+         final int iconSize = workspace.mLauncher.mDeviceProfile.iconSizePx;
+         int bitmapWidth = dragView.getMeasuredWidth();
+         int bitmapHeight = dragView.getMeasuredHeight();
+         // For a TextView, only the icon's bounds size the outline bitmap, so the label is left out.
+         if(dragView instanceof TextView) {
+            Rect bounds = Workspace.getDrawableBounds(Workspace.getTextViewIcon((TextView)dragView));
+            bitmapWidth = bounds.width();
+            bitmapHeight = bounds.height();
+         }
+
+         Bitmap b = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+         workspace.mCanvas.setBitmap(b);
+         Workspace.drawDragView(dragView, workspace.mCanvas, 0);
+         // The shared canvas is detached after each draw so it does not keep drawing into that
+         // bitmap.
+         workspace.mCanvas.setBitmap((Bitmap)null);
+         workspace.mDragOutline = workspace.createDragOutline(b, 2, iconSize, iconSize, true);
+         workspace = launcherActivity.mWorkspace;
+         int scaledDragViewSize = workspace.mLauncher.mDeviceProfile.iconSizePx;
+         workspace.mLauncher.onDragStarted(dragView);
+         // padding is read back after createDragBitmap, so the drag offset uses the value it holds at
+         // that point.
+         AtomicInteger padding = new AtomicInteger(2);
+         Bitmap b2 = workspace.createDragBitmap(dragView, padding);
+         // The drag bitmap is filtered down into a square the size of one icon. For example, a 96 px
+         // icon gives a 96x96 bitmap.
+         Bitmap b3 = Bitmap.createBitmap(scaledDragViewSize, scaledDragViewSize, Bitmap.Config.ARGB_8888);
+         Paint p = new Paint();
+         p.setFilterBitmap(true);
+         workspace.mCanvas.setBitmap(b3);
+         workspace.mCanvas.drawBitmap(b2, new Rect(0, 0, b2.getWidth(), b2.getHeight()),
+               new Rect(0, 0, scaledDragViewSize, scaledDragViewSize), p);
+         workspace.mCanvas.setBitmap((Bitmap)null);
+         int width = b2.getWidth();
+         float scale = workspace.mLauncher.mDragLayer.getLocationInDragLayer(dragView, workspace.mTempXY)
+               * ((float)width / scaledDragViewSize);
+         // Centres horizontally. For example, a bitmap width of 120, a view width of 100 and a scale
+         // of 1.0 shift left by 10.
+         int dragLayerX = Math.round(workspace.mTempXY[0] - (width - dragView.getWidth() * scale) / 2.0F);
+         int dragLayerY = Math.round(workspace.mTempXY[1]);
+         // For example, a padding of 2 gives an offset of (-1, 1).
+         Point dragOffset = new Point(-padding.get() / 2, padding.get() / 2);
+         Rect dragRegion = new Rect(0, 0, scaledDragViewSize, scaledDragViewSize);
+         if(dragView.getTag() != null && dragView.getTag() instanceof ItemInfo) {
+            workspace.mDragController.startDrag(b3, dragLayerX, dragLayerY, dragSource, dragView.getTag(),
+                  DragController.DRAG_ACTION_MOVE, dragOffset, dragRegion, scale, false).mIntrinsicIconScale = dragSource.getIntrinsicIconScaleFactor();
+            // Only b3 goes to the drag controller, so b2 can be recycled straight away.
+            b2.recycle();
+         } else {
+            String viewText = String.valueOf(dragView);
+            String tagText = String.valueOf(dragView.getTag());
+            // The capacity is both strings' lengths plus a fixed allowance for the literal text.
+            String message = new StringBuilder(viewText.length() + 115 + tagText.length())
+                  .append("Drag started with a view that has no tag set. This will cause a crash (issue 11627249) down the line. View: ")
+                  .append(viewText).append("  tag: ").append(tagText).toString();
+            throw new IllegalStateException(message);
+         }
+      }
+   }
+
+   static class RestoreOverlayViewRunnable extends NamedUiRunnable {
+      final GEL launcher;
+
+      RestoreOverlayViewRunnable(GEL launcher, String name) {
+         super(name);
+         this.launcher = launcher;
+      }
+
+      @Override
+      public void run() {
+         if(this.launcher.searchOverlayController != null) {
+            this.launcher.searchOverlayController.getOverlayView().setVisibility(View.VISIBLE);
+         }
+
+         if(this.launcher.nowOverlay != null) {
+            this.launcher.nowOverlay.setOverlayView((View)null);
+         }
+
+      }
    }
 }
