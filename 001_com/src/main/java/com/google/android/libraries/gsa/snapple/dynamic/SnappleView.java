@@ -83,7 +83,7 @@ public class SnappleView extends FrameLayout {
         this.mMicButton = findViewById(R.id.snapple_mic_button);
         this.mMicButton.setOnTouchListener(new SnappleTouchListener(this));
         this.mHelpCard = new SnappleHelpCard(getContext());
-        this.mHelpCard.setOnClickListener(new SnappleView$1(this));
+        this.mHelpCard.setOnClickListener(new HelpCardClickListener(this));
         // The help card starts INVISIBLE (4), so the first showHelpCard call takes the show path.
         this.mHelpCard.setVisibility(4);
         addView(this.mHelpCard, 0);
@@ -171,7 +171,7 @@ public class SnappleView extends FrameLayout {
                 this.mMicButton.setScaleX(0.9f);
                 this.mMicButton.setScaleY(0.9f);
                 this.mMicButton.setVisibility(0);
-                this.mMicButton.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(250).withEndAction(new SnappleView$2(this, onCompleteRunnable));
+                this.mMicButton.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(250).withEndAction(new MicShownRunnable(this, onCompleteRunnable));
             } else {
                 this.mMicButton.setAlpha(1.0f);
                 this.mMicButton.setScaleX(1.0f);
@@ -195,8 +195,8 @@ public class SnappleView extends FrameLayout {
                 this.mMicButton.setScaleX(1.0f);
                 this.mMicButton.setScaleY(1.0f);
                 // The mic fades and shrinks to 90% over 250 ms. The runnable is posted from
-                // SnappleView$3 when the animation ends.
-                this.mMicButton.animate().scaleX(0.9f).scaleY(0.9f).alpha(0.0f).setInterpolator(new LinearInterpolator()).setDuration(250).withEndAction(new SnappleView$3(this, onCompleteRunnable));
+                // MicHiddenRunnable when the animation ends.
+                this.mMicButton.animate().scaleX(0.9f).scaleY(0.9f).alpha(0.0f).setInterpolator(new LinearInterpolator()).setDuration(250).withEndAction(new MicHiddenRunnable(this, onCompleteRunnable));
                 return;
             }
             this.mMicButton.setAlpha(0.0f);
@@ -272,7 +272,7 @@ public class SnappleView extends FrameLayout {
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.setDuration(250);
                 animatorSet.playTogether(animators);
-                animatorSet.addListener(new SnappleView$4(this));
+                animatorSet.addListener(new HelpCardShownListener(this));
                 animatorSet.start();
                 return;
             }
@@ -354,6 +354,78 @@ public class SnappleView extends FrameLayout {
                 streamingText.setSpan(new ForegroundColorSpan(pendingColor), recognizedPart.length(), recognizedPart.length() + pendingText.length(), 0);
                 helpCard.titleView.setText(streamingText);
             }
+        }
+    }
+
+    static class HelpCardClickListener implements View.OnClickListener {
+        final SnappleView snappleView;
+
+        HelpCardClickListener(SnappleView view) {
+            this.snappleView = view;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Tapping the help card dismisses it with the slide-down animation.
+            this.snappleView.hideHelpCard(true);
+        }
+    }
+
+    static class MicShownRunnable implements Runnable {
+        final SnappleView snappleView;
+        final Runnable onCompleteRunnable;
+
+        MicShownRunnable(SnappleView view, Runnable runnable) {
+            this.snappleView = view;
+            this.onCompleteRunnable = runnable;
+        }
+
+        /**
+         * This runs when the mic show animation ends. It posts the caller's runnable, if any, to the
+         * mic button.
+         */
+        @Override
+        public void run() {
+            if (this.onCompleteRunnable != null) {
+                this.snappleView.mMicButton.post(this.onCompleteRunnable);
+            }
+        }
+    }
+
+    static class MicHiddenRunnable implements Runnable {
+        final SnappleView snappleView;
+        final Runnable onCompleteRunnable;
+
+        MicHiddenRunnable(SnappleView view, Runnable runnable) {
+            this.snappleView = view;
+            this.onCompleteRunnable = runnable;
+        }
+
+        /**
+         * This runs when the mic hide animation ends. It posts the caller's runnable, if any, to the
+         * mic button.
+         */
+        @Override
+        public void run() {
+            if (this.onCompleteRunnable != null) {
+                this.snappleView.mMicButton.post(this.onCompleteRunnable);
+            }
+        }
+    }
+
+    static class HelpCardShownListener extends AnimatorListenerAdapter {
+        final SnappleView snappleView;
+
+        HelpCardShownListener(SnappleView view) {
+            this.snappleView = view;
+        }
+
+        /**
+         * Focus is reset only after the help card has finished sliding in.
+         */
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            this.snappleView.mHelpCard.resetFocus();
         }
     }
 }
