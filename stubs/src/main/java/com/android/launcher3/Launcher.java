@@ -86,4 +86,30 @@ public class Launcher extends Activity {
             mWorkspace.setCurrentPage(home);
         }
     }
+
+    // Stand-in for AOSP Launcher3's search overlay callbacks that the Launcher hands the hosted app:
+    // while the search overlay is open the workspace is hidden from accessibility, and shown again
+    // when it closes.
+    public static class SearchOverlayCallbacks implements Launcher.LauncherSearchCallbacks {
+
+        final Launcher launcher;
+
+        public SearchOverlayCallbacks(Launcher launcher) {
+            this.launcher = launcher;
+        }
+
+        @Override
+        public void onSearchOverlayOpened() {
+            if (launcher.mWorkspace != null) {
+                launcher.mWorkspace.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+            }
+        }
+
+        @Override
+        public void onSearchOverlayClosed() {
+            if (launcher.mWorkspace != null) {
+                launcher.mWorkspace.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+            }
+        }
+    }
 }

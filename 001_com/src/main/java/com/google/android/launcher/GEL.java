@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.android.launcher3.Launcher;
-import com.android.launcher3.Launcher$3;
 import com.android.launcher3.Workspace;
 import com.google.android.apps.gsa.di.ComponentGraph;
 import com.google.android.apps.gsa.di.ComponentLocator;
@@ -148,7 +147,7 @@ public class GEL extends com.android.launcher3.Launcher {
       // the base creation does with them sees them set.
       ComponentGraph graph = ComponentLocator.getComponentGraph(this.getApplicationContext());
       mLauncherCallbacks = new ActivityInjector(this, graph);
-      mLauncherCallbacks.setLauncherSearchCallback(new Launcher$3(this));
+      mLauncherCallbacks.setLauncherSearchCallback(new Launcher.SearchOverlayCallbacks(this));
       super.onCreate(savedState);
    }
 
