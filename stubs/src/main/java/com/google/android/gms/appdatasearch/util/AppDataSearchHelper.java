@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import android.database.sqlite.SQLiteException;
 
 public abstract class AppDataSearchHelper extends SQLiteOpenHelper {
     /** The tables that feed corpora. */
@@ -63,6 +64,46 @@ public abstract class AppDataSearchHelper extends SQLiteOpenHelper {
             return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         } finally {
             cursor.close();
+        }
+    }
+
+    // Stand-in for Play services' client library (AppDataSearchHelper's call telling the indexing service
+    // that a table changed): the change is recorded.
+    public static final class TableChangedCall implements Callable {
+        private final AppDataSearchHelper helper;
+        private final TableStorageSpec table;
+
+        public TableChangedCall(AppDataSearchHelper helper, TableStorageSpec table) {
+            this.helper = helper;
+            this.table = table;
+        }
+
+        @Override
+        public final Object call() {
+            this.helper.changedTables.add(this.table.getTableName());
+            return Boolean.TRUE;
+        }
+    }
+
+    // Stand-in for Play services' client library (AppDataSearchHelper's call asking the indexing service
+    // to check a table): 0 when the table can be read, 1 when it cannot.
+    public static final class DiagnoseTableCall implements Callable {
+        private final AppDataSearchHelper helper;
+        private final TableStorageSpec table;
+
+        public DiagnoseTableCall(AppDataSearchHelper helper, TableStorageSpec table) {
+            this.helper = helper;
+            this.table = table;
+        }
+
+        @Override
+        public final Object call() {
+            try {
+                this.helper.d(this.table);
+                return 0;
+            } catch (SQLiteException e) {
+                return 1;
+            }
         }
     }
 }

@@ -19,8 +19,7 @@ import com.google.android.apps.gsa.shared.util.common.DatabaseUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.debug.DebugPrinter;
 import com.google.android.apps.gsa.shared.util.permissions.PermissionChecker;
-import com.google.android.gms.appdatasearch.util.AppDataSearchHelper$1;
-import com.google.android.gms.appdatasearch.util.AppDataSearchHelper$2;
+import com.google.android.gms.appdatasearch.util.AppDataSearchHelper;
 import com.google.android.gms.appdatasearch.util.TableStorageSpec;
 import com.google.android.libraries.clock.impl.SystemClock;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
@@ -353,7 +352,7 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.u
             if (!Arrays.asList(fOp.fOs).contains(table)) {
                 throw new IllegalArgumentException("The table " + table.getTableName() + " does not have a registered CorpusTableMapping.");
             }
-            onTableChanged = (Boolean) super.a(new AppDataSearchHelper$1(this, table), "onTableChanged", false);
+            onTableChanged = (Boolean) super.a(new AppDataSearchHelper.TableChangedCall(this, table), "onTableChanged", false);
         }
         catch (RuntimeException ex) {
             Logger2.error("AppDataSearchHelper", ex, "Exception thrown from onTableChanged");
@@ -373,7 +372,7 @@ final class AppDataSearchDbHelper extends com.google.android.gms.appdatasearch.u
                 throw new IllegalArgumentException("The table " + table.getTableName() + " does not have a registered CorpusTableMapping.");
             }
             // A swallowed failure returns 4, the same value passed here as the default.
-            intValue = (Integer) super.a(new AppDataSearchHelper$2(this, table), "diagnoseTable", 4);
+            intValue = (Integer) super.a(new AppDataSearchHelper.DiagnoseTableCall(this, table), "diagnoseTable", 4);
         }
         catch (RuntimeException ex) {
             Logger2.error("AppDataSearchHelper", ex, "Exception thrown from diagnoseTable");
