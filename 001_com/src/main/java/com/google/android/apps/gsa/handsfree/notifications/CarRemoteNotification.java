@@ -24,7 +24,7 @@ import java.util.List;
 public class CarRemoteNotification
   extends RemoteNotificationBase
 {
-  public static final Parcelable.Creator CREATOR = new CarRemoteNotification$1();
+  public static final Parcelable.Creator CREATOR = new NotificationCreator();
   private final PendingIntent contentIntent;
   
   /**
@@ -159,6 +159,25 @@ public class CarRemoteNotification
     Iterator localIterator = getActionList().iterator();
     while (localIterator.hasNext()) {
       paramDumper.dumpChild((RemoteNotificationAction)localIterator.next());
+    }
+  }
+
+  /**
+   * Serves as CREATOR, rebuilding instances through the Parcel constructor.
+   */
+  static final class NotificationCreator
+    implements Parcelable.Creator
+  {
+    @Override
+    public final Object createFromParcel(Parcel paramParcel)
+    {
+      return new CarRemoteNotification(paramParcel);
+    }
+
+    @Override
+    public final Object[] newArray(int paramInt)
+    {
+      return new CarRemoteNotification[paramInt];
     }
   }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class CarRemoteSms
   implements RemoteNotificationInterface
 {
-  public static final Parcelable.Creator CREATOR = new CarRemoteSms$1();
+  public static final Parcelable.Creator CREATOR = new SmsCreator();
   private final PendingIntent contentIntent;
   private final List messages;
   private final long readTimestamp;
@@ -172,6 +172,25 @@ public class CarRemoteSms
     Iterator localIterator = getActionList().iterator();
     while (localIterator.hasNext()) {
       paramDumper.dumpChild((RemoteNotificationAction)localIterator.next());
+    }
+  }
+
+  /**
+   * Serves as CREATOR, rebuilding instances through the Parcel constructor.
+   */
+  static final class SmsCreator
+    implements Parcelable.Creator
+  {
+    @Override
+    public final Object createFromParcel(Parcel paramParcel)
+    {
+      return new CarRemoteSms(paramParcel);
+    }
+
+    @Override
+    public final Object[] newArray(int paramInt)
+    {
+      return new CarRemoteSms[paramInt];
     }
   }
 }

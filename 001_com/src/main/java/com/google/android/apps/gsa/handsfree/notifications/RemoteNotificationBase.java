@@ -21,7 +21,7 @@ import java.util.List;
 public class RemoteNotificationBase
   implements RemoteNotificationInterface
 {
-  public static final Parcelable.Creator CREATOR = new RemoteNotificationBase$1();
+  public static final Parcelable.Creator CREATOR = new NotificationBaseCreator();
   public Notification notification;
   final long readTimestamp;
   
@@ -119,5 +119,24 @@ public class RemoteNotificationBase
     paramDumper.forKey("Id").dumpValue(Redactable.nonSensitive(getId()));
     paramDumper.forKey("Title").dumpValue(Redactable.sensitive(getTitle()));
     paramDumper.forKey("Text List").dumpValue(Redactable.sensitive(getTextList().toString()));
+  }
+
+  /**
+   * Serves as CREATOR, rebuilding base instances through the Parcel constructor.
+   */
+  static final class NotificationBaseCreator
+    implements Parcelable.Creator
+  {
+    @Override
+    public final Object createFromParcel(Parcel paramParcel)
+    {
+      return new RemoteNotificationBase(paramParcel);
+    }
+
+    @Override
+    public final Object[] newArray(int paramInt)
+    {
+      return new RemoteNotificationBase[paramInt];
+    }
   }
 }
