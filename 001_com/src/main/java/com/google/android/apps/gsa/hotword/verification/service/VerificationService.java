@@ -24,6 +24,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
 import dagger.Lazy;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 
 /**
  * Runs speaker recognition over the audio files stored for the current account and language. The
@@ -93,7 +94,7 @@ public class VerificationService extends BaseIntentService {
                      } else {
                         Object[] logArgs = new Object[1];
                         logArgs[0] = language;
-                        this.speakerModels.loadModel(language, new VerificationService$1(this, "runVerificationInNewRunner", 2, 8, account, language, audioFiles, speakerMode, sampleRateHz, updateOnly), false);
+                        this.speakerModels.loadModel(language, new VerifySpeakerRunnable(this, "runVerificationInNewRunner", 2, 8, account, language, audioFiles, speakerMode, sampleRateHz, updateOnly), false);
                      }
 
                   }
@@ -105,7 +106,7 @@ public class VerificationService extends BaseIntentService {
 
    /**
     * Builds audio sources from the files and starts recognition. It is called directly or from
-    * VerificationService$1, so both paths apply the update-only checks.
+    * VerifySpeakerRunnable, so both paths apply the update-only checks.
     */
    final void verifySpeaker(String language, String account, List audioFiles, int speakerMode, int sampleRateHz, boolean updateOnly) {
       // In update-only mode, stop when there is no stored model or it is already compatible.
@@ -135,5 +136,35 @@ public class VerificationService extends BaseIntentService {
       }
 
       this.verificationRunner.startRecognition(this.getApplicationContext(), account, language, sampleRateHz, speakerMode, true, false, audioSources, new VerificationCallback(this));
+   }
+
+   /**
+    * Runnable handed to loadModel. It carries the arguments from onHandleIntent so that verifySpeaker
+    * later runs with exactly those values.
+    */
+   static class VerifySpeakerRunnable extends NamedRunnable {
+      final VerificationService this$0;
+      final String val$account;
+      final String val$agsaRecognizerLanguage;
+      final List val$audioFiles;
+      final int val$sampleRateHz;
+      final int val$speakerMode;
+      final boolean val$updateOnly;
+
+      VerifySpeakerRunnable(VerificationService service, String name, int i, int j, String account, String language, List audioFiles, int speakerMode, int sampleRateHz, boolean updateOnly) {
+         super(name, i, j);
+         this.this$0 = service;
+         this.val$account = account;
+         this.val$agsaRecognizerLanguage = language;
+         this.val$audioFiles = audioFiles;
+         this.val$speakerMode = speakerMode;
+         this.val$sampleRateHz = sampleRateHz;
+         this.val$updateOnly = updateOnly;
+      }
+
+      @Override
+      public void run() {
+         this.this$0.verifySpeaker(this.val$agsaRecognizerLanguage, this.val$account, this.val$audioFiles, this.val$speakerMode, this.val$sampleRateHz, this.val$updateOnly);
+      }
    }
 }
