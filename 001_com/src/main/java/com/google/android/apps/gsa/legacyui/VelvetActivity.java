@@ -976,7 +976,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
                                 .getIdentifier("google_logo_or_doodle", "layout", velvetMainContainer.getContext().getPackageName()), velvetMainContainer, false),
                         velvetMainContainer.indexOfChild(velvetMainContainer.headerAnchor));
                 velvetMainContainer.logoHeader = (LogoHeaderView) velvetMainContainer.findViewById(R.id.logo_header);
-                velvetMainContainer.logoHeader.addHeightListener(new VelvetMainContainer$1(velvetMainContainer));
+                velvetMainContainer.logoHeader.addHeightListener(new VelvetMainContainer.HeaderHeightListener(velvetMainContainer));
             }
             this.logoHeader = velvetMainContainer.logoHeader;
             if (this.presenter.logoHeaderEnabled) {

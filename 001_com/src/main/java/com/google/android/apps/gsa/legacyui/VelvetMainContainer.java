@@ -10,6 +10,7 @@ import com.google.android.apps.gsa.shared.util.layout.SizeListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.apps.gsa.shared.ui.header.HeightListener;
 
 /**
  * The main container of the legacy search screen: the scrolling content with the logo header
@@ -38,7 +39,7 @@ public class VelvetMainContainer extends FrameLayout {
         View header = findViewById(com.google.android.googlequicksearchbox.R.id.logo_header);
         if (header instanceof LogoHeaderView) {
             logoHeader = (LogoHeaderView) header;
-            logoHeader.addHeightListener(new VelvetMainContainer$1(this));
+            logoHeader.addHeightListener(new HeaderHeightListener(this));
         }
     }
 
@@ -47,6 +48,20 @@ public class VelvetMainContainer extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         for (SizeListener listener : new ArrayList<>(sizeListeners)) {
             listener.setSize(w, h);
+        }
+    }
+
+    /** Lays the main container out again when the logo header changes height. */
+    static final class HeaderHeightListener implements HeightListener {
+        private final VelvetMainContainer container;
+
+        HeaderHeightListener(VelvetMainContainer container) {
+            this.container = container;
+        }
+
+        @Override
+        public void onHeightChanged(int headerHeight) {
+            container.requestLayout();
         }
     }
 }
