@@ -417,7 +417,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
 
     AbstractActionCardsPresenter self = this;
     CardController cardComponent = (CardController) cardFactory.createFallbackSupplier(
-        new CardFactoryHolder$2(cardFactory, bus, self, actionData, intentLauncher, searchService2), null).get();
+        new CardFactoryHolder.CardControllerCreator(cardFactory, bus, self, actionData, intentLauncher, searchService2), null).get();
     if (cardComponent == null) {
       return null;
     }
@@ -433,7 +433,7 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
           (ExecutedUserActionStore) cardFactoryHolder.clockProvider.get());
 
       Supplier cardManagerFallback = cardFactoryHolder.createFallbackSupplier(
-          new CardFactoryHolder$4(cardFactoryHolder, queryState, actionLauncher), ControllerFactory.EMPTY);
+          new CardFactoryHolder.ControllerFactoryCreator(cardFactoryHolder, queryState, actionLauncher), ControllerFactory.EMPTY);
 
       cardManager = (ControllerFactory) cardManagerFallback.get();
 

@@ -600,7 +600,7 @@ public class VelvetPresenter
       } else if ("actions".equals(viewType)) {
         Context viewContext = contentView.getContext();
         Supplier supplier = cardFactoryHolder.createFallbackSupplier(
-            new CardFactoryHolder$1(cardFactoryHolder, viewContext), null);
+            new CardFactoryHolder.CardFactoryCreator(cardFactoryHolder, viewContext), null);
         created = new ActionsPresenter(contentView, cardFactoryHolder, supplier,
             cardFactoryHolder.getSearchSessionSupplier(),
             (GsaConfigFlags) cardFactoryHolder.configFlags.get(),
