@@ -6,6 +6,8 @@ import com.google.android.apps.gsa.shared.logger.EventLogger2;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.gsa.config.server.proto.messages.ConfigResponse;
 import com.google.proto.gsa.config.reporting.messages.ErrorReportingConfigProto;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 
 /**
  * Keeps the logger's eid in line with the stored error-reporting config.
@@ -19,7 +21,7 @@ public class ErrorReportingConfig implements EligibilityListener {
         this.prefs = preferencesWrapper;
         // Loads the stored eid in the background, so the logger's eid may still be unset right
         // after construction.
-        taskRunnerNonUi.runNonUiTask(new ErrorReportingConfig$1(this, "ErrorReportingConfig-update", 2, 8));
+        taskRunnerNonUi.runNonUiTask(new LoadStoredConfigRunnable(this, "ErrorReportingConfig-update", 2, 8));
     }
 
     @Override
@@ -53,5 +55,26 @@ public class ErrorReportingConfig implements EligibilityListener {
 
     final void saveConfigProto(ErrorReportingConfigProto config) {
         this.prefs.editPreferences().putBytes("error_reporting_config", com.google.protobuf.nano.MessageNano.toByteArray(config)).apply();
+    }
+
+    static class LoadStoredConfigRunnable extends NamedRunnable {
+        final ErrorReportingConfig config;
+
+        LoadStoredConfigRunnable(ErrorReportingConfig errorReportingConfig, String name, int priority, int flags) {
+            super(name, priority, flags);
+            this.config = errorReportingConfig;
+        }
+
+        @Override
+        public void run() {
+            // With nothing stored, an empty byte array is parsed.
+            byte[] bytes = this.config.prefs.getBytes("error_reporting_config", new byte[0]);
+            try {
+                this.config.logger.eid = ErrorReportingConfigProto.parseFrom(bytes).eid;
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                Logger2.log("ErrorReportingConfig", "Stored config is invalid. Resetting.");
+                this.config.saveConfigProto(new ErrorReportingConfigProto());
+            }
+        }
     }
 }
