@@ -12,7 +12,7 @@ public final class DogfoodIndicatorSupplierFactory implements Factory {
     public final Object get() {
         // The supplier is built around the provider and reads the flag when called, not when
         // built.
-        return Preconditions.checkNotNull(new GsaConfigFlagsModule$1(DoubleCheck.lazy(this.phenotypeProvider)), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new GsaConfigFlagsModule.HideDogfoodIndicatorSupplier(DoubleCheck.lazy(this.phenotypeProvider)), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public DogfoodIndicatorSupplierFactory(Provider phenotypeProvider) {
