@@ -120,9 +120,9 @@ public class DiscourseContextHelper implements Dumpable {
             // The timeout for the recent-context call comes from a config flag, not from the
             // caller.
             long timeout = contextClient.configFlags.getInteger(408);
-            ListenableFuture responseFuture = contextClient.submit(new RecentContextClient$1(contextClient, request, timeout), "getRecentContext");
+            ListenableFuture responseFuture = contextClient.submit(new RecentContextClient.GetRecentContextCallable(contextClient, request, timeout), "getRecentContext");
             ListenableFuture resultFuture = locationOracle.taskRunner.transformFutureAsyncNonUi(responseFuture,
-                    new LocationOracle$2(locationOracle, "Handle GetRecentContextCall.Response", 1, 0, nextLong));
+                    new LocationOracle.RecentContextResponseFunction(locationOracle, "Handle GetRecentContextCall.Response", 1, 0, nextLong));
             locationOracle.taskRunner.addCallback(resultFuture, locationOracle.responseCallback);
             return resultFuture;
         }

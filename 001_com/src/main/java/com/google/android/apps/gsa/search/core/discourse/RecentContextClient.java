@@ -6,6 +6,7 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
+import com.google.android.gms.appdatasearch.GetRecentContextCall;
 
 /**
  * The client of the app-data search service's recent-context call: each call runs as a named
@@ -28,5 +29,23 @@ public class RecentContextClient {
                 return call.call();
             }
         });
+    }
+
+    /** The recent-context call itself: asks the app-data search service, waiting up to timeoutMs. */
+    static class GetRecentContextCallable implements Callable<GetRecentContextCall.Response> {
+        final RecentContextClient client;
+        final GetRecentContextCall.Request request;
+        final long timeoutMs;
+
+        GetRecentContextCallable(RecentContextClient client, GetRecentContextCall.Request request, long timeoutMs) {
+            this.client = client;
+            this.request = request;
+            this.timeoutMs = timeoutMs;
+        }
+
+        @Override
+        public GetRecentContextCall.Response call() throws Exception {
+            return GetRecentContextCall.call(this.request, this.timeoutMs);
+        }
     }
 }
