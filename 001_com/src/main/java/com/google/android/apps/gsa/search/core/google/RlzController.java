@@ -15,6 +15,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import dagger.internal.Preconditions;
+import android.os.Handler;
 
 /**
  * Refreshes the RLZ value by building a fresh producer graph each time; rlzId is volatile so reads
@@ -101,5 +102,23 @@ public class RlzController {
             throw new IllegalStateException(String.valueOf(Executor.class.getCanonicalName()).concat(" must be set"));
         }
         return new RlzGraphImpl(builder);
+    }
+
+    public static class RlzObserver extends ContentObserver {
+        final RlzController owner;
+
+        public RlzObserver(RlzController rlzController, Handler handler) {
+            super(handler);
+            this.owner = rlzController;
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            RlzGraph graph;
+            // Any change on the observed content rebuilds the graph and forces a refresh; selfChange
+            // is ignored.
+            graph = this.owner.buildGraph(true);
+            graph.refresh();
+        }
     }
 }

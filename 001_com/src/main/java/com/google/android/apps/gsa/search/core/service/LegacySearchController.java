@@ -22,7 +22,6 @@ import com.google.android.apps.gsa.search.core.cache.TimingHistogram;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.google.RlzController;
-import com.google.android.apps.gsa.search.core.google.RlzController$1;
 import com.google.android.apps.gsa.search.core.http.PrefetchTask;
 import com.google.android.apps.gsa.search.core.http.PrefetchThrottle;
 import com.google.android.apps.gsa.search.core.service.worker.ServiceWorker;
@@ -216,7 +215,7 @@ public class LegacySearchController implements SharedPreferences.OnSharedPrefere
         if (!rlzController.observerRegistered) {
             // new Handler() binds to the looper of the calling thread. The constructor must run on
             // a thread that has a looper.
-            rlzController.rlzObserver = new RlzController$1(rlzController, new Handler());
+            rlzController.rlzObserver = new RlzController.RlzObserver(rlzController, new Handler());
             rlzController.mContext.getContentResolver().registerContentObserver(rlzController.accessPointUri,
                     false, rlzController.rlzObserver);
             rlzController.observerRegistered = true;
