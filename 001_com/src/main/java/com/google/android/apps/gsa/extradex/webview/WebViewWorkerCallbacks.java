@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.google.SearchSessionInfo;
-import com.google.android.apps.gsa.search.core.google.SearchSessionInfo$2;
 import com.google.android.apps.gsa.search.core.state.ActionLoggingState;
 import com.google.android.apps.gsa.search.core.state.SearchState;
 import com.google.android.apps.gsa.search.core.state.WebViewRenderState;
@@ -63,7 +62,7 @@ class WebViewWorkerCallbacks implements NavigationCallbacks, PageCallbacks {
       if (isVisualResponse) {
         // The gen204 request is sent only for visual responses.
         SearchSessionInfo searchSessionInfo = (SearchSessionInfo) this.worker.searchSessionInfoProvider.get();
-        searchSessionInfo.taskRunner.runNonUiTask(new SearchSessionInfo$2(searchSessionInfo, "sendGen204", 2, 12, query, this.worker.intentFactory, prefetchedQuery, hasResults, eventId));
+        searchSessionInfo.taskRunner.runNonUiTask(new SearchSessionInfo.SrpShownPingRunnable(searchSessionInfo, "sendGen204", 2, 12, query, this.worker.intentFactory, prefetchedQuery, hasResults, eventId));
       }
       WebViewRenderState renderState = this.worker.renderState;
       DatabaseUtil.assertMainThread();
