@@ -3,7 +3,6 @@ package com.google.android.apps.gsa.extradex.searchboxroot.suggestions;
 import com.google.common.collect.ImmutableList;
 import com.google.android.apps.gsa.extradex.searchboxroot.SearchSessionState;
 import com.google.android.apps.gsa.search.core.icing.connection.IcingConnection;
-import com.google.android.apps.gsa.search.core.icing.connection.IcingConnection$9;
 import com.google.android.apps.gsa.searchbox.root.data_objects.RootRequest;
 import com.google.android.apps.gsa.searchbox.root.sources.icing.IcingResultFetcher;
 import com.google.android.gms.appdatasearch.GlobalSearchQuerySpecification;
@@ -43,7 +42,7 @@ public class GlobalSearchFetcher implements IcingResultFetcher {
         if (shouldFlush) {
             engine.beginFlush();
         }
-        engine.executor.execute(new IcingConnection$9(engine, "queryGlobal", 1, 12, shouldFlush, noFilters, input,
+        engine.executor.execute(new IcingConnection.QueryGlobalRunnable(engine, "queryGlobal", 1, 12, shouldFlush, noFilters, input,
                                    maxResults, globalQuerySpec, waiter));
         if (shouldFlush) {
             engine.executor.execute(engine.flushTask);

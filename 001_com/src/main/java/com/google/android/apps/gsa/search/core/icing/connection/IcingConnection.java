@@ -9,6 +9,7 @@ import com.google.android.gms.appdatasearch.SearchResults;
 import java.util.Collections;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.google.android.apps.gsa.shared.util.ResultCallback;
 
 /**
  * Stand-in for the app's connection to Play services' on-device index (Icing), which is not on
@@ -44,5 +45,38 @@ public class IcingConnection {
         return new SearchResults(Collections.<String>emptyList(), Collections.<String>emptyList(),
                 Collections.<String>emptyList(), Collections.<Double>emptyList(),
                 Collections.<java.util.Map<String, String>>emptyList(), new Bundle(), new int[0]);
+    }
+
+    /**
+     * Runs on the connection's executor: one global query, whose results go to the callback. A query
+     * with no corpus filters finds nothing and is not sent.
+     */
+    public static class QueryGlobalRunnable extends NamedRunnable {
+        final IcingConnection connection;
+        final boolean flushFirst;
+        final boolean noFilters;
+        final String input;
+        final int maxResults;
+        final GlobalSearchQuerySpecification spec;
+        final ResultCallback callback;
+
+        public QueryGlobalRunnable(IcingConnection connection, String name, int taskPriority, int resourcePermissions,
+                boolean flushFirst, boolean noFilters, String input, int maxResults, GlobalSearchQuerySpecification spec,
+                ResultCallback callback) {
+            super(name, taskPriority, resourcePermissions);
+            this.connection = connection;
+            this.flushFirst = flushFirst;
+            this.noFilters = noFilters;
+            this.input = input;
+            this.maxResults = maxResults;
+            this.spec = spec;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            SearchResults results = this.noFilters ? null : this.connection.queryGlobal(this.input, this.maxResults, this.spec);
+            this.callback.onResult(results);
+        }
     }
 }
