@@ -15,6 +15,7 @@ import com.google.android.libraries.clock.Clock;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 
 /**
  * Per-source usage stats, keyed by source name. All access to statsBySource is synchronized on
@@ -116,7 +117,7 @@ public class SourceRankingStats {
         if (!this.flushPending) {
             this.flushPending = true;
             if (this.flushTask == null) {
-                this.flushTask = new SourceRankingStats$1(this, "flush settings", 2, 0);
+                this.flushTask = new FlushRunnable(this, "flush settings", 2, 0);
             }
             this.taskRunner.runNonUiTask(this.flushTask);
         }
@@ -133,6 +134,24 @@ public class SourceRankingStats {
                 PreferencesEditor editor = this.settings.preferenceHolder.getPreferences().editPreferences();
                 editor.putString("corpora_name_source_stats_" + key, corporaName).apply();
             }
+        }
+    }
+
+    /**
+     * One instance is reused for every scheduled flush of SourceRankingStats.
+     */
+    static class FlushRunnable extends NamedRunnable {
+        final SourceRankingStats stats;
+
+        FlushRunnable(SourceRankingStats sourceRankingStats, String name, int priority, int flags) {
+            super(name, priority, flags);
+            this.stats = sourceRankingStats;
+        }
+
+        @Override
+        public void run() {
+            // Runs on the task runner and clears flushPending inside flushToPrefs.
+            this.stats.flushToPrefs();
         }
     }
 }
