@@ -27,7 +27,7 @@ import javax.inject.Provider;
 
 /**
  * Builds the task registry from twenty-one injected sources. Each get() reads every source once
- * and constructs a new SearchServiceModule$1.
+ * and constructs a new SearchServiceModule.SearchTaskRegistry.
  */
 public final class TaskFactory implements Factory {
     private final Provider configProvider;
@@ -109,10 +109,10 @@ public final class TaskFactory implements Factory {
         QueryHelper queryHelper = (QueryHelper) queryProvider.get();
         AudioRouter audioRouter = (AudioRouter) audioProvider.get();
         AudioControl audioController = (AudioControl) speechProvider.get();
-        // Arguments follow the SearchServiceModule$1 constructor order, not the field order above.
+        // Arguments follow the SearchServiceModule.SearchTaskRegistry constructor order, not the field order above.
         // The string passed alongside is the message for returning null from a non-@Nullable
         // @Provides method.
-        return (TaskRegistry) Preconditions.checkNotNull(new SearchServiceModule$1(registry, context, optInStrings, actionsConfig, runner,
+        return (TaskRegistry) Preconditions.checkNotNull(new SearchServiceModule.SearchTaskRegistry(registry, context, optInStrings, actionsConfig, runner,
                 audioController, gaiaLazy, resolver, deviceInfo, flags, voiceLazy, accountHelper, audioRouter, intValue,
                 queryHelper, searchSettings, clockLazy, audioSessionConfig, audioEventBus, multiUserHelper, networkMonitor),
                 "Cannot return null from a non-@Nullable @Provides method");
