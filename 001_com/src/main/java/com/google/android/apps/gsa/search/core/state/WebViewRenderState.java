@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
+import com.google.android.googlequicksearchbox.R;
 
 /**
  * Tracks which search result the WebView shows and its WebViewState. Page start, end and error
@@ -587,5 +588,28 @@ public class WebViewRenderState extends State {
     public final void reconnect() {
         this.renderTimeoutSet = true;
         notifyChanged();
+    }
+
+    static class WebViewNotLoadedError extends SearchError {
+
+        final WebViewRenderState webViewRenderState;
+
+        WebViewNotLoadedError(WebViewRenderState webViewRenderState, Query query, int i) {
+            super(query, i);
+            this.webViewRenderState = webViewRenderState;
+        }
+
+        @Override // com.google.android.apps.gsa.search.shared.actions.errors.SearchError
+        public final int getErrorMessageResId(int i) {
+            // Codes 1 and 2 both map to the webview-not-loaded message. Any other code falls back to
+            // the SearchError default.
+            switch (i) {
+                case 1:
+                case 2:
+                    return R.string.webview_not_loaded_error;
+                default:
+                    return super.getErrorMessageResId(i);
+            }
+        }
     }
 }
