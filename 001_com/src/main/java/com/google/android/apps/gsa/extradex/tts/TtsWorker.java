@@ -13,7 +13,6 @@ import com.google.android.apps.gsa.search.core.state.ServiceState;
 import com.google.android.apps.gsa.search.core.state.StateEvent;
 import com.google.android.apps.gsa.search.core.state.TtsState;
 import com.google.android.apps.gsa.search.core.tts.TtsPlaybackController;
-import com.google.android.apps.gsa.search.core.tts.TtsPlaybackController$1;
 import com.google.android.apps.gsa.search.shared.actions.ActionData;
 import com.google.android.apps.gsa.search.shared.actions.VoiceAction;
 import com.google.android.apps.gsa.search.shared.actions.errors.SearchError;
@@ -325,7 +324,7 @@ public class TtsWorker extends ServiceWorker {
                         if (ttsManager.gsaConfigFlags.getBoolean(359) &&
                                 (ttsRequest.getParts().size() <= 1 || ttsManager.gsaConfigFlags.getBoolean(434))) {
                             ExtraDexCallbacks.addFutureCallback(ttsManager.timer, ttsManager.uiRunner,
-                                    new TtsPlaybackController$1(ttsManager,
+                                    new TtsPlaybackController.SpeakOnLoadCallback(ttsManager,
                                             "recognizer", ttsRequest, langCode,
                                             completionListener, errorListener,
                                             audioRequestContext));

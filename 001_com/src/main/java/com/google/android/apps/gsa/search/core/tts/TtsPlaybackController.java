@@ -9,6 +9,10 @@ import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerUi;
 import com.google.android.apps.gsa.speech.audio.TtsAudioPlayer;
 import com.google.common.base.Preconditions;
+import com.google.android.apps.gsa.search.core.state.AudioState;
+import com.google.android.apps.gsa.search.shared.actions.util.TtsRequest;
+import com.google.android.apps.gsa.shared.extradex.ExtraDexLoadCallback;
+import com.google.android.apps.gsa.shared.util.concurrent.NonUiRunnable;
 
 /**
  * Tracks which playback path is active so that stop() shuts down only that path.
@@ -24,7 +28,7 @@ public class TtsPlaybackController {
      */
     public int state;
     /**
-     * Set by TtsPlaybackController$1 when a load succeeds. It may be null, even in state 3.
+     * Set by SpeakOnLoadCallback when a load succeeds. It may be null, even in state 3.
      */
     TtsSynthesizer synthesizer;
     public final FutureSource timer;
@@ -64,6 +68,40 @@ public class TtsPlaybackController {
             }
             // Reset even when state held a value not listed above.
             this.state = 0;
+        }
+    }
+
+    /**
+     * Receives the loaded synthesizer and starts speaking the request with it.
+     */
+    public static class SpeakOnLoadCallback extends ExtraDexLoadCallback {
+        final AudioState audioState;
+        final NonUiRunnable onDone;
+        final NonUiRunnable onStart;
+        final TtsRequest request;
+        final TtsPlaybackController controller;
+        final String utterance;
+
+        public SpeakOnLoadCallback(TtsPlaybackController controller, String name, TtsRequest request, String utterance, NonUiRunnable onStart, NonUiRunnable onDone, AudioState audioState) {
+            super(name);
+            this.controller = controller;
+            this.request = request;
+            this.utterance = utterance;
+            this.onStart = onStart;
+            this.onDone = onDone;
+            this.audioState = audioState;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            TtsSynthesizer synthesizer = (TtsSynthesizer) result;
+            // Stored before the null check, so the controller's stop() sees the latest result, even a
+            // null one.
+            this.controller.synthesizer = synthesizer;
+            if (synthesizer != null) {
+                // Audio activity is read when the load completes, not when this callback was created.
+                synthesizer.speak(this.request, this.utterance, this.onStart, this.onDone, this.audioState.isAudioActive());
+            }
         }
     }
 }
