@@ -1177,7 +1177,7 @@ public class SearchPlate extends RelativeLayout implements View.OnClickListener,
                     textContainer.endQueryAnimation();
                 } else {
                     textContainer.animating = true;
-                    TextContainer$1 onAnimationDone = new TextContainer$1(textContainer, state);
+                    TextContainer.ApplyQueryRunnable onAnimationDone = new TextContainer.ApplyQueryRunnable(textContainer, state);
                     int totalPaddingTop = textContainer.searchBox.getTotalPaddingTop();
                     textContainer.getQueryAnimator().animate(textContainer.searchBox.getText().toString(),
                             textContainer.searchBox.getLayout(), textContainer.searchBox.getPaint(),

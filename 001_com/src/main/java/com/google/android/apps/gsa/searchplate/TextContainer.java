@@ -193,4 +193,21 @@ public class TextContainer extends FrameLayout {
             transitionHelper.runPendingUpdates();
         }
     }
+
+    /** Applies the new query once the query animation has faded out the old one. */
+    static class ApplyQueryRunnable implements Runnable {
+        final TextContainer container;
+        final PlateSpanState state;
+
+        ApplyQueryRunnable(TextContainer container, PlateSpanState state) {
+            this.container = container;
+            this.state = state;
+        }
+
+        @Override
+        public void run() {
+            container.searchBox.applyState(state);
+            container.endQueryAnimation();
+        }
+    }
 }
