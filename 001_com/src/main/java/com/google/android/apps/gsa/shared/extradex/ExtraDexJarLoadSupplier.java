@@ -47,12 +47,12 @@ class ExtraDexJarLoadSupplier implements Supplier {
                     jarFuture.setFuture(loadJar());
                 }
             });
-            return extraDexJarLoader.registry.taskRunner.transformFutureNonUi(jarFuture, new ExtraDexJarLoader$3(extraDexJarLoader, "Instantiating ".concat(String.valueOf(extraDexJarLoader.dexSpec.name)), 1, 0));
+            return extraDexJarLoader.registry.taskRunner.transformFutureNonUi(jarFuture, new ExtraDexJarLoader.SharedJarFeatureFunction(extraDexJarLoader, "Instantiating ".concat(String.valueOf(extraDexJarLoader.dexSpec.name)), 1, 0));
         }
         return loadJar();
     }
 
     private ListenableFuture loadJar() {
-        return this.loader.registry.taskRunner.runNonUiTask(new ExtraDexJarLoader$4(this.loader, "ExtraDexRegistry", "Jar loading for ".concat(String.valueOf(this.loader.dexSpec.name)), 1, 8));
+        return this.loader.registry.taskRunner.runNonUiTask(new ExtraDexJarLoader.JarLoadCallable(this.loader, "ExtraDexRegistry", "Jar loading for ".concat(String.valueOf(this.loader.dexSpec.name)), 1, 8));
     }
 }
