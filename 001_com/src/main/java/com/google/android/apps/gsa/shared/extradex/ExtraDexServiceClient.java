@@ -12,6 +12,11 @@ import com.google.android.apps.gsa.shared.util.concurrent.TaskRunnerNonUi;
 import com.google.android.libraries.velour.dynloader.exceptions.StorageException;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
+import android.content.ComponentName;
+import android.os.Handler;
+import android.os.IBinder;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 
 /**
  * Binds to ExtraDexService on demand, sends one preload message per dex name and completes that
@@ -22,9 +27,9 @@ public class ExtraDexServiceClient {
     final android.support.v4.util.ArrayMap pendingRequests = new android.support.v4.util.ArrayMap();
     final Object mLock = new Object();
     private final Context mContext;
-    private final Messenger replyMessenger = new Messenger(new ExtraDexServiceClient$1(this));
+    private final Messenger replyMessenger = new Messenger(new ReplyHandler(this));
     Messenger serviceMessenger = null;
-    private final ServiceConnection serviceConnection = new ExtraDexServiceClient$2(this);
+    private final ServiceConnection serviceConnection = new ExtraDexServiceConnection(this);
     private final TaskRunnerNonUi taskRunner;
 
     ExtraDexServiceClient(Context context, TaskRunnerNonUi taskRunnerNonUi) {
@@ -119,6 +124,97 @@ public class ExtraDexServiceClient {
 
     final void schedulePreload(String str) {
         // This reads bindFuture, so the caller must hold mLock; both callers shown do.
-        this.taskRunner.addNonUiListener(this.bindFuture, new ExtraDexServiceClient$3(this, "Bound Listener", 2, 0, str));
+        this.taskRunner.addNonUiListener(this.bindFuture, new SendPreloadRunnable(this, "Bound Listener", 2, 0, str));
+    }
+
+    /**
+     * Handles replies from ExtraDexService. new Handler() uses the current thread's Looper, so the
+     * client must be constructed on a thread that has one.
+     */
+    static class ReplyHandler extends Handler {
+        final ExtraDexServiceClient client;
+
+        ReplyHandler(ExtraDexServiceClient extraDexServiceClient) {
+            this.client = extraDexServiceClient;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            switch (message.what) {
+                case 2:
+                    // Message 2 holds the dex name in "EXTRADEX_NAME" and the result code in arg1.
+                    this.client.completePreload(message.getData().getString("EXTRADEX_NAME"), message.arg1);
+                    return;
+                default:
+                    int what = message.what;
+                    StringBuilder sb = new StringBuilder(31);
+                    sb.append("Unexpected message: ");
+                    sb.append(what);
+                    throw new IllegalArgumentException(sb.toString());
+            }
+        }
+    }
+
+    static class ExtraDexServiceConnection implements ServiceConnection {
+        final ExtraDexServiceClient client;
+
+        ExtraDexServiceConnection(ExtraDexServiceClient extraDexServiceClient) {
+            this.client = extraDexServiceClient;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            // Completing the bind future under the lock releases every preload queued on it.
+            synchronized (this.client.mLock) {
+                this.client.serviceMessenger = new Messenger(iBinder);
+                this.client.bindFuture.set(null);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+            String str = "ExtraDexServiceClient";
+            String name = String.valueOf(componentName);
+            StringBuilder sb = new StringBuilder(name.length() + 32);
+            sb.append("ExtraDexService is disconnected ");
+            sb.append(name);
+            Logger2.info(str, sb.toString());
+            synchronized (this.client.mLock) {
+                this.client.serviceMessenger = null;
+                // The fresh, unset future must exist before rescheduling, so the resent preloads wait
+                // for the next connection instead of the old, completed bind.
+                this.client.bindFuture = SettableFuture.create();
+                // Requests still pending are sent again once the service is bound anew.
+                for (int index = this.client.pendingRequests.size() - 1; index >= 0; index--) {
+                    this.client.schedulePreload((String) this.client.pendingRequests.keyAt(index));
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends one preload request after the bind completes.
+     */
+    static class SendPreloadRunnable extends NamedRunnable {
+        final String extraDexName;
+        final ExtraDexServiceClient client;
+
+        SendPreloadRunnable(ExtraDexServiceClient extraDexServiceClient, String str, int i, int i2, String str2) {
+            super(str, i, i2);
+            this.client = extraDexServiceClient;
+            this.extraDexName = str2;
+        }
+
+        @Override
+        public void run() {
+            try {
+                this.client.sendPreloadMessage(this.extraDexName);
+            } catch (RemoteException e) {
+                Logger2.d("ExtraDexServiceClient", e, "Unable to requestPreload().", new Object[0]);
+                // A failed send is reported as code 2. That fails the request with a RemoteException
+                // and unbinds if no requests remain.
+                this.client.completePreload(this.extraDexName, 2);
+            }
+        }
     }
 }
