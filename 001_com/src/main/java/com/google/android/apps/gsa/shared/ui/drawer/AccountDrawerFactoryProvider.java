@@ -8,7 +8,7 @@ import com.google.android.libraries.velour.ActivityHost;
 import javax.inject.Provider;
 
 /**
- * Builds an AccountDrawer$Factory from five providers; each get call creates a new factory and
+ * Builds an AccountDrawer.Factory from five providers; each get call creates a new factory and
  * asks every provider once.
  */
 public final class AccountDrawerFactoryProvider
@@ -23,7 +23,7 @@ public final class AccountDrawerFactoryProvider
   public final Object get() {
     // The casts assume each provider yields the type it is named for; a mismatch throws
     // ClassCastException here, not when the provider is built.
-    return new AccountDrawer$Factory((ActivityHost) this.host.get(),
+    return new AccountDrawer.Factory((ActivityHost) this.host.get(),
         (UserPreferences2) this.preferences.get(),
         (FeedbackHelper) this.feedbackHelper.get(),
         (NowRemoteClient) this.sidekickClient.get(),
