@@ -12,6 +12,13 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+import android.net.Uri;
+import com.google.android.apps.gsa.shared.logger.ErrorReporter;
+import com.google.android.apps.gsa.shared.util.common.Logger2;
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * All fields are final and set once from a builder, which the constructor validates.
@@ -46,7 +53,7 @@ public class HttpRequestData implements ValueDumpable {
      * -1, a negative timeout, or a connect or read timeout that is 0 or below -1. Throws
      * NullPointerException for a missing url, method or predicate.
      */
-    HttpRequestData(HttpRequestData$Builder builder) {
+    HttpRequestData(Builder builder) {
         boolean foundCacheControl = false;
         this.url = (URL) Preconditions.checkNotNull(builder.url);
         Preconditions.checkArgument(SUPPORTED_METHODS.contains(builder.method));
@@ -116,8 +123,8 @@ public class HttpRequestData implements ValueDumpable {
     /**
      * Setting both directives makes the built request have cacheable false.
      */
-    public static HttpRequestData$Builder newNonCacheableGetBuilder() {
-        HttpRequestData$Builder builder = new HttpRequestData$Builder();
+    public static Builder newNonCacheableGetBuilder() {
+        Builder builder = new Builder();
         Preconditions.checkArgument(SUPPORTED_METHODS.contains("GET"));
         builder.method = "GET";
         return builder.setHeader("Cache-Control", "no-cache, no-store").handleCookies(true);
@@ -127,8 +134,8 @@ public class HttpRequestData implements ValueDumpable {
      * No Cache-Control header is added, so cacheable is true unless the caller adds both
      * directives.
      */
-    public static HttpRequestData$Builder newCacheableGetBuilder() {
-        HttpRequestData$Builder builder = new HttpRequestData$Builder();
+    public static Builder newCacheableGetBuilder() {
+        Builder builder = new Builder();
         Preconditions.checkArgument(SUPPORTED_METHODS.contains("GET"));
         builder.method = "GET";
         return builder.handleCookies(true);
@@ -138,15 +145,15 @@ public class HttpRequestData implements ValueDumpable {
      * POST and PUT default to not following redirects and are non-cacheable unless the header is
      * replaced.
      */
-    public static HttpRequestData$Builder newPostBuilder() {
-        HttpRequestData$Builder builder = new HttpRequestData$Builder();
+    public static Builder newPostBuilder() {
+        Builder builder = new Builder();
         Preconditions.checkArgument(SUPPORTED_METHODS.contains("POST"));
         builder.method = "POST";
         return builder.followRedirects(false).setHeader("Cache-Control", "no-cache, no-store").handleCookies(true);
     }
 
-    public static HttpRequestData$Builder newPutBuilder() {
-        HttpRequestData$Builder builder = new HttpRequestData$Builder();
+    public static Builder newPutBuilder() {
+        Builder builder = new Builder();
         Preconditions.checkArgument(SUPPORTED_METHODS.contains("PUT"));
         builder.method = "PUT";
         return builder.followRedirects(false).setHeader("Cache-Control", "no-cache, no-store").handleCookies(true);
@@ -158,5 +165,173 @@ public class HttpRequestData implements ValueDumpable {
     public static int validateTimeout(int timeout) {
         Preconditions.checkArgument(timeout > 0 || timeout == -1, "Invalid timeout value: %s.", timeout);
         return timeout;
+    }
+
+    /**
+     * Mutable and unsynchronized. Defaults: engine, trafficTag, connect and read timeouts -1, priority
+     * 3, expect 200 or 204. The method stays null unless a factory or the copy constructor sets it.
+     */
+    public static class Builder {
+        public boolean allowRewrite;
+        int connectTimeout;
+        public int engine;
+        boolean followRedirects;
+        List<HttpHeader> headers;
+        boolean handleCookies;
+        String method;
+        public int priority;
+        int readTimeout;
+        ResponseCodePredicate responseCodePredicate;
+        public int timeout;
+        int trafficTag;
+        URL url;
+
+        /**
+         * Package-private, so callers start from an HttpRequestData factory, which sets the method.
+         */
+        Builder() {
+            this.url = null;
+            this.headers = new ArrayList();
+            this.followRedirects = true;
+            this.allowRewrite = true;
+            this.handleCookies = true;
+            this.engine = -1;
+            this.trafficTag = -1;
+            this.connectTimeout = -1;
+            this.readTimeout = -1;
+            this.priority = 3;
+            this.responseCodePredicate = ResponseCodePredicate.EXPECT_OK_OR_NO_CONTENT;
+        }
+
+        /**
+         * Copies every field. Headers go into a new list, so later edits leave the source request's
+         * list alone.
+         */
+        public Builder(HttpRequestData requestData) {
+            this.url = null;
+            this.headers = new ArrayList();
+            this.followRedirects = true;
+            this.allowRewrite = true;
+            this.handleCookies = true;
+            this.engine = -1;
+            this.trafficTag = -1;
+            this.connectTimeout = -1;
+            this.readTimeout = -1;
+            this.priority = 3;
+            this.responseCodePredicate = ResponseCodePredicate.EXPECT_OK_OR_NO_CONTENT;
+            this.url = requestData.url;
+            this.method = requestData.method;
+            this.headers = new ArrayList(requestData.headers);
+            this.followRedirects = requestData.followRedirects;
+            this.allowRewrite = requestData.allowRewrite;
+            this.timeout = requestData.timeout;
+            this.handleCookies = requestData.handleCookies;
+            this.engine = requestData.engine;
+            this.trafficTag = requestData.trafficTag;
+            this.connectTimeout = requestData.connectTimeout;
+            this.readTimeout = requestData.readTimeout;
+            this.priority = requestData.priority;
+            this.responseCodePredicate = requestData.responseCodePredicate;
+        }
+
+        /** Adds each of the headers, as addHeaders does. */
+        public final Builder headers(Map<String, String> headers) {
+            return addHeaders(headers);
+        }
+
+        public final Builder addHeaders(Map<String, String> headers) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                addHeader(entry.getKey(), entry.getValue());
+            }
+            return this;
+        }
+
+        /**
+         * Appends even when the name already exists, so duplicates are sent. For protected headers it
+         * only logs a warning once per existing match.
+         */
+        public Builder addHeader(String name, String value) {
+            Preconditions.checkNotNull(name);
+            Preconditions.checkNotNull(value);
+            if (HttpRequestData.PROTECTED_HEADERS.contains(name.toLowerCase(Locale.US))) {
+                for (HttpHeader header : this.headers) {
+                    if (header.name.equalsIgnoreCase(name)) {
+                        Logger2.logWarning("HttpRequestData", "Header %s alredy set!", name);
+                    }
+                }
+            }
+            this.headers.add(new HttpHeader(name, value));
+            return this;
+        }
+
+        public Builder setHeader(String name, String value) {
+            Preconditions.checkNotNull(name);
+            Preconditions.checkNotNull(value);
+            // Walking backwards keeps indices valid while removing. Every case-insensitive match goes,
+            // and the new header ends up last.
+            for (int i = this.headers.size() - 1; i >= 0; i--) {
+                if (this.headers.get(i).name.equalsIgnoreCase(name)) {
+                    this.headers.remove(i);
+                }
+            }
+            this.headers.add(new HttpHeader(name, value));
+            return this;
+        }
+
+        public Builder url(URL url) {
+            this.url = url;
+            return this;
+        }
+
+        /**
+         * A malformed string is reported and then rethrown as the checked MalformedURLException,
+         * although the method declares no throws clause.
+         */
+        public Builder url(String url) {
+            try {
+                this.url = new URL(url);
+                return this;
+            } catch (MalformedURLException e) {
+                ErrorReporter.reportError(17932973);
+                throw sneakyThrow(e);
+            }
+        }
+
+        public Builder url(Uri url) throws MalformedURLException {
+            return url(url.toString());
+        }
+
+        public Builder followRedirects(boolean followRedirects) {
+            this.followRedirects = followRedirects;
+            return this;
+        }
+
+        public Builder handleCookies(boolean handleCookies) {
+            this.handleCookies = handleCookies;
+            return this;
+        }
+
+        public Builder trafficTag(int trafficTag) {
+            this.trafficTag = trafficTag;
+            return this;
+        }
+
+        public Builder responseCodePredicate(ResponseCodePredicate responseCodePredicate) {
+            this.responseCodePredicate = responseCodePredicate;
+            return this;
+        }
+
+        /**
+         * All validation happens here, in the HttpRequestData constructor.
+         */
+        public HttpRequestData build() {
+            return new HttpRequestData(this);
+        }
+
+        // Rethrows a checked exception without declaring it.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }

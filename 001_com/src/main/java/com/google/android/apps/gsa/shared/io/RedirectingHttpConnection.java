@@ -58,7 +58,7 @@ class RedirectingHttpConnection implements HttpConnection, FutureCallback {
       this.delegateConnection.disconnect();
       this.delegateConnection = null;
     }
-    HttpRequestData$Builder builderForCurrentUrl = new HttpRequestData$Builder(this.requestData);
+    HttpRequestData.Builder builderForCurrentUrl = new HttpRequestData.Builder(this.requestData);
     builderForCurrentUrl.url(this.currentUrl);
     if (this.requestData.handleCookies) {
       String cookieHeader = ((CookieStore) this.cookieStoreProvider.get()).getCookies(

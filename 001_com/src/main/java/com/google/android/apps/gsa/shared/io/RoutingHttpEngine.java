@@ -68,7 +68,7 @@ public class RoutingHttpEngine
     // After this call the engine type is resolved, so it is never -1 or 0.
     HttpRequestData requestData = withDefaults(httpRequestData);
 
-    HttpRequestData$Builder httpRequestBuilder = new HttpRequestData$Builder(requestData);
+    HttpRequestData.Builder httpRequestBuilder = new HttpRequestData.Builder(requestData);
 
     // The URL is rewritten before the cookie lookup, so the cookies match the URL actually sent.
     URL url = rewriteUrl(requestData.allowRewrite, requestData.trafficTag, requestData.url);
@@ -191,7 +191,7 @@ public class RoutingHttpEngine
   }
 
   private final HttpRequestData withDefaults(HttpRequestData httpRequestData) {
-    HttpRequestData$Builder builder = new HttpRequestData$Builder(httpRequestData);
+    HttpRequestData.Builder builder = new HttpRequestData.Builder(httpRequestData);
 
     // When the supplier returns null, any User-Agent header the caller set is kept.
     if (this.userAgentSupplier.get() != null) {

@@ -18,7 +18,6 @@ import com.google.android.apps.gsa.shared.io.HttpConnection;
 import com.google.android.apps.gsa.shared.io.HttpException;
 import com.google.android.apps.gsa.shared.io.HttpResponse;
 import com.google.android.apps.gsa.shared.io.HttpRequestData;
-import com.google.android.apps.gsa.shared.io.HttpRequestData$Builder;
 import com.google.android.apps.gsa.shared.io.ResponseCodePredicate;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
 import com.google.android.apps.gsa.shared.io.UrlRewriter;
@@ -180,7 +179,7 @@ public class RoutingHttpEngineTest {
     @Test
     public void aRequestForCronetFallsBackToThePlatformEngine() throws Exception {
         HttpRequestData request = HttpRequestData.newNonCacheableGetBuilder().url(url("/hello")).trafficTag(1).build();
-        HttpRequestData$Builder cronet = new HttpRequestData$Builder(request);
+        HttpRequestData.Builder cronet = new HttpRequestData.Builder(request);
         cronet.engine = 3;
 
         assertArrayEquals("hello there".getBytes(UTF_8), get(cronet.build()).getResponseBytes());

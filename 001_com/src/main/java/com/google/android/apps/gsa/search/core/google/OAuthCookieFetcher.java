@@ -14,7 +14,6 @@ import com.google.android.apps.gsa.shared.io.CompletedHttpResponse;
 import com.google.android.apps.gsa.shared.io.DataSource;
 import com.google.android.apps.gsa.shared.io.DataSources;
 import com.google.android.apps.gsa.shared.io.HttpRequestData;
-import com.google.android.apps.gsa.shared.io.HttpRequestData$Builder;
 import com.google.android.apps.gsa.shared.io.HttpResponseData;
 import com.google.android.apps.gsa.shared.io.ResponseCodePredicate;
 import com.google.android.apps.gsa.shared.io.RoutingHttpEngine;
@@ -109,7 +108,7 @@ public class OAuthCookieFetcher {
             // Cookie handling is off for this request. The only Cookie header sent is the one set
             // below from the cookie store, and the only cookies saved are those parsed from the
             // JSON body. EXPECT_ANYTHING lets every status code reach the handling below.
-            HttpRequestData$Builder request = HttpRequestData.newPostBuilder().url(url).setHeader("Authorization", authHeader).setHeader("Content-Type", "application/x-www-form-urlencoded").handleCookies(false).responseCodePredicate(ResponseCodePredicate.EXPECT_ANYTHING).trafficTag(4);
+            HttpRequestData.Builder request = HttpRequestData.newPostBuilder().url(url).setHeader("Authorization", authHeader).setHeader("Content-Type", "application/x-www-form-urlencoded").handleCookies(false).responseCodePredicate(ResponseCodePredicate.EXPECT_ANYTHING).trafficTag(4);
             String cookieHeader = this.cookieStore.getCookies(url.toString()).cookieHeader;
             if(cookieHeader != null) {
                request.setHeader("Cookie", cookieHeader);

@@ -4,7 +4,6 @@ import com.google.common.util.concurrent.Futures;
 import android.net.Uri;
 
 import com.google.android.apps.gsa.shared.io.HttpRequestData;
-import com.google.android.apps.gsa.shared.io.HttpRequestData$Builder;
 import com.google.android.apps.gsa.shared.util.ImageTask;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -25,7 +24,7 @@ class NetworkImageFetch extends ImageTask {
         // Only url() can throw the checked MalformedURLException; it ends the task with null
         // instead of propagating.
         try {
-            HttpRequestData$Builder cacheableGetBuilder = HttpRequestData.newCacheableGetBuilder().url(this.uri);
+            HttpRequestData.Builder cacheableGetBuilder = HttpRequestData.newCacheableGetBuilder().url(this.uri);
             cacheableGetBuilder.timeout = 86400;
             HttpRequestData build = cacheableGetBuilder.handleCookies(false).trafficTag(7).build();
             // The request runs on a non-UI thread, then its response is turned into a Drawable by

@@ -8,7 +8,6 @@ import com.google.android.apps.gsa.shared.io.CompletedHttpResponse;
 import com.google.android.apps.gsa.shared.io.DataSources;
 import com.google.android.apps.gsa.shared.io.HttpEngine;
 import com.google.android.apps.gsa.shared.io.HttpRequestData;
-import com.google.android.apps.gsa.shared.io.HttpRequestData$Builder;
 import com.google.android.apps.gsa.shared.io.HttpResponseData;
 import com.google.android.apps.gsa.shared.io.ResponseCodePredicate;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
@@ -54,7 +53,7 @@ public class FetcherRunnable extends NamedRunnable {
     @Override
     public void run() {
         try {
-            HttpRequestData$Builder builder = HttpRequestData.newNonCacheableGetBuilder().url(this.mUri).trafficTag(8).followRedirects(this.followRedirects).responseCodePredicate(ACCEPTED_CODES);
+            HttpRequestData.Builder builder = HttpRequestData.newNonCacheableGetBuilder().url(this.mUri).trafficTag(8).followRedirects(this.followRedirects).responseCodePredicate(ACCEPTED_CODES);
             // The map is raw, so every key and value must be a String or the cast throws. A null
             // map adds no extra headers.
             if (this.headers != null) for (Map.Entry header : (Set<Map.Entry>) this.headers.entrySet()) builder.addHeader((String) header.getKey(), (String) header.getValue());
