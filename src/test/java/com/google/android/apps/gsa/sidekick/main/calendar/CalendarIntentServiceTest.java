@@ -111,7 +111,7 @@ public class CalendarIntentServiceTest {
         Robolectric.buildContentProvider(CalendarProvider.class).create(CalendarContract.AUTHORITY);
         // The calendar's update alarm reaches the service through its receiver.
         app.sendBroadcast(new Intent(CalendarIntents.ACTION_UPDATE_CALENDAR)
-                .setClass(app, CalendarIntentService$CalendarReceiver.class));
+                .setClass(app, CalendarIntentService.CalendarReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
         Intent update = nextCalendarIntent();
         CalendarIntentService service = Robolectric.buildService(CalendarIntentService.class, update).create().get();

@@ -348,7 +348,7 @@ public class CalendarIntentService extends Component {
             Context appContext = notificationManager.appContext.getApplicationContext();
             clearedNotified = PendingIntent.getBroadcast(appContext, 0,
                 new Intent(CalendarIntents.ACTION_UPDATE_CALENDAR, null, appContext,
-                    CalendarIntentService$CalendarReceiver.class),
+                    CalendarReceiver.class),
                 PendingIntent.FLAG_NO_CREATE) == null;
           }
           // Clearing also causes the repeating update alarm to be registered further down.
@@ -571,7 +571,21 @@ public class CalendarIntentService extends Component {
   static PendingIntent getBroadcastIntent(Context context, String action) {
     return PendingIntent.getBroadcast(context.getApplicationContext(), 0,
         new Intent(action, null, context.getApplicationContext(),
-            CalendarIntentService$CalendarReceiver.class),
+            CalendarReceiver.class),
         PendingIntent.FLAG_UPDATE_CURRENT);
+  }
+
+  /**
+   * Forwards the received calendar broadcasts to CalendarIntentService.
+   */
+  public static class CalendarReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      // Actionless broadcasts are dropped; all others still pass dispatchIntent's allow-list.
+      if (intent.getAction() != null) {
+        CalendarIntentService.dispatchIntent(context.getApplicationContext(), intent);
+      }
+    }
   }
 }
