@@ -5,7 +5,6 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionHelper;
 import com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager;
-import com.google.android.apps.gsa.sidekick.main.training.TrainingQuestionManager$7;
 import com.google.android.apps.gsa.sidekick.shared.RequestFactory;
 import com.google.sidekick.proto.nano.RequestPayload;
 import com.google.sidekick.proto.nano.ResponsePayload;
@@ -61,7 +60,7 @@ class SendTrainingAnswersRunnable extends NamedRunnable {
             Logger2.log("TrainingQuestionManager", "Flushing pending changes to file", new Object[0]);
             DatabaseUtil.assertNotMainThread();
             // The flush is queued on the manager's executor, not run on this thread.
-            trainingManager.executor.execute(new TrainingQuestionManager$7(trainingManager));
+            trainingManager.executor.execute(new TrainingQuestionManager.FlushRunnable(trainingManager));
         }
     }
 }

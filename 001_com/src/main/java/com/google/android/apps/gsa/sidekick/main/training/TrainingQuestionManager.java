@@ -116,7 +116,7 @@ public class TrainingQuestionManager {
             answered.timestampSeconds = TimeUnit.MILLISECONDS.toSeconds(this.clock.currentTimeMillis());
             this.pendingAnswers.add(answered);
         }
-        this.executor.execute(new TrainingQuestionManager$7(this));
+        this.executor.execute(new FlushRunnable(this));
     }
 
     /** Takes the answers that wait to be sent; they are no longer pending. */
@@ -210,6 +210,20 @@ public class TrainingQuestionManager {
             if (answered.key != null && key != null && answered.key.questionId.equals(key.questionId)) {
                 it.remove();
             }
+        }
+    }
+
+    /** Writes the manager's training data and unsent answers to their files. */
+    public static class FlushRunnable implements Runnable {
+        private final TrainingQuestionManager manager;
+
+        public FlushRunnable(TrainingQuestionManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            this.manager.flush();
         }
     }
 }
