@@ -29,6 +29,12 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Arrays;
 import java.util.List;
+import android.content.Context;
+import android.content.Intent;
+import com.google.android.apps.gsa.shared.ui.GridAnimation;
+import com.google.android.apps.gsa.shared.ui.GridLayoutParams;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
+import com.google.android.apps.gsa.shared.util.intent.IntentCallback;
 
 /**
  * Shows and hides settings on the back of one card at a time. currentCard is the card being
@@ -201,7 +207,7 @@ public class CardSettingsController implements GridFlipListener, CardSettingsCal
   @Override
   public final void onSettingsClosed(ListenableFuture future) {
     View menuButton = this.menuButton;
-    future.addListener(new CardSettingsController$2(this, "Make menu button visible", menuButton), MoreExecutors.directExecutor());
+    future.addListener(new ShowMenuButtonRunnable(this, "Make menu button visible", menuButton), MoreExecutors.directExecutor());
 
     // Reads currentCard before it is cleared below.
     this.sidekickContext.actionListener.recordAction(this.currentCard.getCardData(), 117, null);
@@ -258,6 +264,45 @@ public class CardSettingsController implements GridFlipListener, CardSettingsCal
 
     if(this.listener != null) {
       this.listener.onSettingsHidden();
+    }
+
+  }
+
+  public static class ClearPendingHideCallback implements IntentCallback {
+    final CardSettingsController settingsController;
+
+    public ClearPendingHideCallback(CardSettingsController settingsController) {
+      this.settingsController = settingsController;
+    }
+
+    @Override
+    public final boolean onResult(int resultCode, Intent intent, Context context) {
+      // Any result, whatever its code, clears the pending hide and counts as handled.
+      this.settingsController.pendingHide = false;
+      return true;
+    }
+
+  }
+
+  static class ShowMenuButtonRunnable extends NamedUiRunnable {
+    final View menuButton;
+    final CardSettingsController controller;
+
+    ShowMenuButtonRunnable(CardSettingsController cardSettingsController, String name, View menuButton) {
+      super(name);
+      this.controller = cardSettingsController;
+      this.menuButton = menuButton;
+    }
+
+    @Override
+    public void run() {
+      // The button's params must be grid params. FADE is set only around the visibility change, then
+      // the button's own appear animation is put back.
+      GridLayoutParams layout = (GridLayoutParams) this.menuButton.getLayoutParams();
+      GridAnimation storedAnimation = layout.appearAnimation;
+      layout.appearAnimation = GridAnimation.FADE;
+      this.menuButton.setVisibility(0);
+      layout.appearAnimation = storedAnimation;
     }
 
   }
