@@ -198,7 +198,7 @@ public abstract class AbstractNowCardsView implements CardActionListener, com.go
       // grid's removal animation.
       if (entryView.getTag(R.id.cluster_card) instanceof ClusterCard) {
         ((ClusterCard) entryView.getTag(R.id.cluster_card)).animateDismiss(entryView, false,
-            new NowCardsViewWrapper$2(thisCardsViewWrapper, callback, entry));
+            new NowCardsViewWrapper.DismissEntryCallback(thisCardsViewWrapper, callback, entry));
       } else {
         thisCardsViewWrapper.gridLayout.animateRemoval(entryView, callback);
       }

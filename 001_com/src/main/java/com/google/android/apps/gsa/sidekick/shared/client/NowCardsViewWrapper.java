@@ -44,6 +44,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.android.apps.gsa.shared.ui.ScrollListenerAdapter;
+import com.google.android.apps.gsa.shared.util.ResultCallback;
 
 /**
  * Manages the Now card views shown in a {@link SuggestionGridLayout}.
@@ -86,7 +88,7 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
   public int scrollOffset = 0;
   public boolean predictiveViewVisible = true;
 
-  public final ScrollListener scrollListener = new NowCardsViewWrapper$1(this);
+  public final ScrollListener scrollListener = new ColumnCountListener(this);
 
   public NowCardsViewWrapper(Context context, TaskRunnerUi uiTaskRunner,
       ViewRefresher uiFactory, ChildPaddingLayout paddingLayout,
@@ -815,5 +817,80 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
       }
     }
     return null;
+  }
+
+  static class ColumnCountListener extends ScrollListenerAdapter {
+    private int lastColumnCount;
+    final NowCardsViewWrapper outer;
+
+    ColumnCountListener(NowCardsViewWrapper wrapper) {
+      super();
+      outer = wrapper;
+    }
+
+    /**
+     * Notifies the grid only when the column count differs from the previous callback.
+     * lastColumnCount starts at 0, so the first nonzero count triggers it.
+     */
+    @Override
+    public final void onScrolled(int newColumnCount, int newTopPosition) {
+      if (newColumnCount != lastColumnCount) {
+        outer.gridLayout.onColumnCountChanged();
+      }
+      lastColumnCount = newColumnCount;
+    }
+  }
+
+  static class DismissEntryCallback implements ResultCallback {
+    final UndoableListener listener;
+    final Entry entry;
+    final NowCardsViewWrapper outer;
+
+    DismissEntryCallback(NowCardsViewWrapper wrapper, UndoableListener undoableListener, Entry dismissedEntry) {
+      outer = wrapper;
+      listener = undoableListener;
+      entry = dismissedEntry;
+    }
+
+    /**
+     * Attaches the optional caller listener and the confirming listener before marking the entry
+     * dismissed and registering the undoable, so both hear the outcome. Always returns true.
+     */
+    @Override
+    public final boolean onResult(Object obj) {
+      Undoable undoable = (Undoable)obj;
+      if (listener != null)
+      {
+        undoable.addListener(listener);
+      }
+      undoable.addListener(new ConfirmDismissListener(this));
+      outer.cardModel.markEntryDismissed(entry);
+      outer.cardModel.registerUndoable(undoable, entry);
+      return true;
+    }
+
+    static class ConfirmDismissListener implements UndoableListener {
+      final DismissEntryCallback outer;
+
+      ConfirmDismissListener(DismissEntryCallback callback) {
+        outer = callback;
+      }
+
+      @Override
+      public final void onUndo(Undoable undoable) {
+        if (outer.entry != null) {
+          outer.outer.cardModel.showEntry(outer.entry);
+        }
+      }
+
+      /**
+       * When the undo window closes without an undo, the entry captured by the enclosing callback is
+       * confirmed dismissed. Undo shows the entry again.
+       */
+      @Override
+      public final void onDismiss(Undoable undoable) {
+        outer.outer.cardModel.confirmEntryDismissed(outer.entry);
+      }
+    }
   }
 }
