@@ -9,6 +9,8 @@ import com.google.android.apps.gsa.shared.ui.Undoable;
 import com.google.android.googlequicksearchbox.R;
 
 import java.util.Iterator;
+import android.content.BroadcastReceiver;
+import android.widget.PopupWindow;
 
 /**
  * Offers to undo a removal in a snackbar. Tapping Undo restores the removal; the snackbar closing
@@ -22,7 +24,7 @@ public class SnackbarManager2 {
         this.context = context;
         this.snackbarManager = snackbarManager;
         // A snackbar still showing when the screen goes off is closed, which commits its removal.
-        context.registerReceiver(new SnackbarManager2$3(this), new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        context.registerReceiver(new ScreenOffReceiver(this), new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     /** Shows message with an Undo button over the window of the undoable's first view. */
@@ -34,6 +36,59 @@ public class SnackbarManager2 {
         }
         View parent = views.next().getRootView();
         this.snackbarManager.show(parent, message, this.context.getString(R.string.sidekick_undo), false,
-                new SnackbarManager2$1(this, undoable), new SnackbarManager2$2(this, undoable));
+                new UndoClickListener(this, undoable), new CommitOnDismissListener(this, undoable));
+    }
+
+    /**
+     * Undo click handler. It calls restore before dismiss starts the slide-out.
+     */
+    static class UndoClickListener implements View.OnClickListener {
+        final SnackbarManager2 manager;
+        final Undoable undoable;
+
+        UndoClickListener(SnackbarManager2 manager, Undoable undoable) {
+            this.manager = manager;
+            this.undoable = undoable;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.undoable.restore();
+            this.manager.snackbarManager.dismiss();
+        }
+    }
+
+    /**
+     * Commits the undoable whenever the window it is attached to is dismissed, whatever the cause.
+     */
+    static class CommitOnDismissListener implements PopupWindow.OnDismissListener {
+        final SnackbarManager2 manager;
+        final Undoable undoable;
+
+        CommitOnDismissListener(SnackbarManager2 manager, Undoable undoable) {
+            this.manager = manager;
+            this.undoable = undoable;
+        }
+
+        @Override
+        public void onDismiss() {
+            undoable.commit();
+        }
+    }
+
+    /**
+     * Every broadcast received dismisses the snackbar. The intent's contents are ignored.
+     */
+    static class ScreenOffReceiver extends BroadcastReceiver {
+        final SnackbarManager2 manager;
+
+        ScreenOffReceiver(SnackbarManager2 manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            manager.snackbarManager.dismiss();
+        }
     }
 }
