@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import dagger.Lazy;
+import com.google.android.apps.gsa.shared.util.concurrent.BackgroundTask;
 
 /**
  * Asks the search server whether a language is supported (for reminders, which only some
@@ -69,7 +70,7 @@ public class LanguageChecker {
         if (account != null) {
             request.accountName = account;
         }
-        new LanguageChecker$1(this, "Check language support", taskRunner, 2, 0, request, languageTag, callback)
+        new CheckLanguageTask(this, "Check language support", taskRunner, 2, 0, request, languageTag, callback)
                 .execute();
     }
 
@@ -98,5 +99,50 @@ public class LanguageChecker {
             Logger2.logError(TAG, e, "Language support check for %s failed", languageTag);
             return preferences.contains(key) ? Boolean.valueOf(preferences.getBoolean(key, false)) : null;
         }
+    }
+
+    /**
+     * Anonymous subclass of {@link BackgroundTask} that performs the async request to check supported
+     * languages.
+     */
+    public static class CheckLanguageTask extends BackgroundTask {
+      final LanguageChecker checker;
+
+      /**
+       * The request to check if a specific language is available.
+       */
+      final LanguageSupportRequest request;
+      final String languageTag;
+      final ResultCallback callback;
+
+      public CheckLanguageTask(LanguageChecker checker, String name, TaskRunner runner, int corePoolSize, int maxPoolSize, LanguageSupportRequest request, String languageTag, ResultCallback callback)
+      {
+        super(name, runner, corePoolSize, maxPoolSize);
+        this.checker = checker;
+        this.request = request;
+        this.languageTag = languageTag;
+        this.callback = callback;
+      }
+
+      /**
+       * Only checks the language; the outcome goes to the callback in onPostExecute, not back to the
+       * caller.
+       */
+      @Override
+      protected final Object doInBackground(Object[] params)
+      {
+        return this.checker.checkLanguage(this.request, this.languageTag);
+      }
+
+      /**
+       * The result is cast to Boolean, so checkLanguage must return a Boolean or null; a null reaches
+       * the callback unchanged.
+       */
+      @Override
+      protected final void onPostExecute(Object result)
+      {
+        Boolean available = (Boolean) result;
+        this.callback.onResult(available);
+      }
     }
 }
