@@ -98,13 +98,13 @@ public class AudioSessionConfigTest {
     // A supported language that is not the locale's default stays, marked as not default.
     prefs().edit().putString("spoken-language-bcp-47", "fr-FR")
         .putBoolean("spoken-language-default", true).commit();
-    new AudioSessionConfig$1(config).onLanguageResolved(languages);
+    new AudioSessionConfig.SpokenLanguageUpdater(config).onLanguageResolved(languages);
     assertEquals("fr-FR", config.getSpokenLanguage());
     assertFalse(prefs().getBoolean("spoken-language-default", true));
 
     // An unsupported one is replaced by the locale's language.
     prefs().edit().putString("spoken-language-bcp-47", "xx-YY").commit();
-    new AudioSessionConfig$1(config).onLanguageResolved(languages);
+    new AudioSessionConfig.SpokenLanguageUpdater(config).onLanguageResolved(languages);
     assertEquals("en-US", config.getSpokenLanguage());
     assertTrue(prefs().getBoolean("spoken-language-default", false));
   }
