@@ -17,6 +17,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedCallable;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedFunction;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 
 /**
  * Loads the spoken-language configuration: the languages that voice search offers, built from the
@@ -48,13 +51,13 @@ public class LanguageDetector {
 
   /** Starts loading the configuration in the background, unless it is loaded already. */
   public ListenableFuture initialize() {
-    return this.taskRunner.runNonUiTask(new LanguageDetector$1(this, "loadLanguage", 2, 8));
+    return this.taskRunner.runNonUiTask(new LoadLanguageCallable(this, "loadLanguage", 2, 8));
   }
 
   /** Loads the configuration if needed and gives it, or null if none could be built. */
   public ListenableFuture getLanguageConfig() {
     return this.taskRunner.transformFutureNonUi(initialize(),
-        new LanguageDetector$4(this, "getLanguageConfig", 2, 8));
+        new GetConfigFunction(this, "getLanguageConfig", 2, 8));
   }
 
   /**
@@ -71,12 +74,12 @@ public class LanguageDetector {
       config = this.languageConfig;
     }
     this.taskRunner.runNonUiTask(
-        new LanguageDetector$2(this, "onLanguageResolved", 2, 8, callback, config));
+        new DeliverLanguageRunnable(this, "onLanguageResolved", 2, 8, callback, config));
   }
 
   /** Builds the configuration anew from the resources, as after a change of the locale. */
   public void onLocaleChanged() {
-    this.taskRunner.runNonUiTask(new LanguageDetector$3(this, "updateLanguage", 2, 8));
+    this.taskRunner.runNonUiTask(new UpdateLanguageRunnable(this, "updateLanguage", 2, 8));
   }
 
   final void update() {
@@ -152,11 +155,134 @@ public class LanguageDetector {
     }
     for (LanguageCallback callback : callbacks) {
       this.taskRunner.runNonUiTask(
-          new LanguageDetector$2(this, "onLanguageResolved", 2, 8, callback, config));
+          new DeliverLanguageRunnable(this, "onLanguageResolved", 2, 8, callback, config));
     }
   }
 
   private static String getLocaleTag(Resources resources) {
     return resources.getConfiguration().getLocales().get(0).toLanguageTag();
+  }
+
+  static class LoadLanguageCallable extends NamedCallable {
+    /**
+     * The outer language detector. 
+     */
+    final LanguageDetector detector;
+
+    LoadLanguageCallable(LanguageDetector languageDetector, String name, int first, int second)
+    {
+      super(name, first, second);
+      this.detector = languageDetector;
+    }
+
+    @Override
+    public Object call()
+    {
+      return this.loadLanguage();
+    }
+
+    public final Void loadLanguage()
+    {
+      Object languageLock;
+      languageLock = this.detector.lock;
+      // Only the null check holds the lock; loading and applying the state run without it.
+      synchronized (languageLock) {
+        // nothing to do once a configuration is already loaded
+        if (detector.languageConfig != null) {
+          return null;
+        }
+      }
+
+      LanguageState state = this.detector.loadLanguageState();
+      // Resources are updated before applyState so the applied state includes them.
+      if (LanguageDetector.needsResourceUpdate(state, this.detector.mResources)) {
+        this.detector.updateFromResources(state);
+      }
+
+      this.detector.applyState(state);
+      // Runs only after the state is applied.
+      this.detector.onLanguageLoaded();
+      return null;
+    }
+  }
+
+  static class DeliverLanguageRunnable extends NamedRunnable {
+    /**
+     * The outer language detector. 
+     */
+    final LanguageDetector detector;
+    final LanguageCallback callback;
+    final LanguageConfig language;
+
+    /**
+     * The config is fixed here, so run() delivers it even if the detector's config changes later.
+     */
+    DeliverLanguageRunnable(LanguageDetector languageDetector, String name, int first, int second, LanguageCallback callback, LanguageConfig language)
+    {
+      super(name, first, second);
+      this.detector = languageDetector;
+      this.callback = callback;
+      this.language = language;
+    }
+
+    @Override
+    public void run()
+    {
+      // Hands over the captured config without reading the detector.
+      this.callback.onLanguageResolved(this.language);
+    }
+  }
+
+  static class UpdateLanguageRunnable extends NamedRunnable {
+    /**
+     * The outer language detector. 
+     */
+    final LanguageDetector detector;
+
+    UpdateLanguageRunnable(LanguageDetector languageDetector, String name, int first, int second)
+    {
+      super(name, first, second);
+      this.detector = languageDetector;
+    }
+
+    @Override
+    public void run()
+    {
+      // All the work happens in detector.update().
+      this.detector.update();
+    }
+  }
+
+  static class GetConfigFunction extends NamedFunction {
+    /**
+     * The outer language detector. 
+     */
+    final LanguageDetector detector;
+
+    GetConfigFunction(LanguageDetector languageDetector, String name, int first, int second)
+    {
+      super(name, first, second);
+      this.detector = languageDetector;
+    }
+
+    /**
+     * The input is ignored; the result is the detector's current config.
+     */
+    @Override
+    public Object apply(Object object)
+    {
+      return this.getConfig();
+    }
+
+    public final LanguageConfig getConfig()
+    {
+      Object lock;
+      lock = this.detector.lock;
+      // Read under the same lock that loading checks, so this can be null before a config is loaded.
+      synchronized (lock)
+      {
+        return this.detector.languageConfig;
+      }
+    }
   }
 }
