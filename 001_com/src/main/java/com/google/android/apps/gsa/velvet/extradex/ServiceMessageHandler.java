@@ -51,7 +51,7 @@ class ServiceMessageHandler extends Handler {
          ExtraDexService preloadService = (ExtraDexService)this.serviceRef.get();
          ClassKey key = new ClassKey(name, Object.class);
          ExtraDexRegistry registry = preloadService.moduleLoader;
-         Futures.addCallback(registry.getFeatureLoadFuture(key), new ExtraDexService$1(preloadService, name));
+         Futures.addCallback(registry.getFeatureLoadFuture(key), new ExtraDexService.PreloadCallback(preloadService, name));
          return;
       }
    }
