@@ -7,6 +7,7 @@ import com.google.android.apps.gsa.shared.extradex.ExtraDexRegistry;
 import com.google.android.libraries.velour.dynloader.ClassKey;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.base.Function;
 
 /**
  * One pending load for a name of the form "module.provider". ExtraDexHostProvider shares it among
@@ -35,6 +36,27 @@ class PendingModuleLoad {
       ListenableFuture creatorFuture = registry.getFeatureFuture(creatorKey);
       // The provider is built only once the creator future succeeds. A failure of that future
       // fails loadFuture too.
-      this.loadFuture = Futures.transform(creatorFuture, new PendingModuleLoad$1(this, host, nameParts));
+      this.loadFuture = Futures.transform(creatorFuture, new CreateProviderFunction(this, host, nameParts));
+   }
+
+   /**
+    * Turns a loaded provider creator into the provider named by the part after the first dot, bound
+    * to the host.
+    */
+   static class CreateProviderFunction implements Function {
+      CreateProviderFunction(PendingModuleLoad loaderTask, ExtraDexHostProvider host, Pair nameParts) {
+         this.loaderTask = loaderTask;
+         this.host = host;
+         this.nameParts = nameParts;
+      }
+
+      final PendingModuleLoad loaderTask;
+      final ExtraDexHostProvider host;
+      final Pair nameParts;
+
+      @Override
+      public Object apply(Object creator) {
+         return ((ExtraDexProviderCreator)creator).createProvider((String)this.nameParts.second, this.loaderTask.host);
+      }
    }
 }
