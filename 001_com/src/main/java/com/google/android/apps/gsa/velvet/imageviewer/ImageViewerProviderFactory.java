@@ -41,7 +41,7 @@ public final class ImageViewerProviderFactory implements Factory {
       Lazy firstLazy = DoubleCheck.lazy(this.firstOptionalProvider);
       Lazy secondLazy = DoubleCheck.lazy(this.secondOptionalProvider);
       // Each get() builds a new FutureSource.
-      FutureSource source = (FutureSource)Preconditions.checkNotNull(new ImageViewerFactory$1(registry, context, taskRunner, configFlags, ioProvider, gaiaProvider, firstLazy, secondLazy), "Cannot return null from a non-@Nullable @Provides method");
+      FutureSource source = (FutureSource)Preconditions.checkNotNull(new ImageViewerFactory.ImageViewerFutureSource(registry, context, taskRunner, configFlags, ioProvider, gaiaProvider, firstLazy, secondLazy), "Cannot return null from a non-@Nullable @Provides method");
       return source;
    }
 

@@ -41,7 +41,7 @@ public final class ImageViewerSupplierFactory implements Factory {
       Lazy firstLazy = DoubleCheck.lazy(this.firstOptionalProvider);
       Lazy secondLazy = DoubleCheck.lazy(this.secondOptionalProvider);
       // Each get() builds a new Supplier.
-      Supplier supplier = (Supplier)Preconditions.checkNotNull(new ImageViewerFactory$2(registry, context, taskRunner, configFlags, ioProvider, gaiaProvider, firstLazy, secondLazy), "Cannot return null from a non-@Nullable @Provides method");
+      Supplier supplier = (Supplier)Preconditions.checkNotNull(new ImageViewerFactory.ImageViewerFutureSupplier(registry, context, taskRunner, configFlags, ioProvider, gaiaProvider, firstLazy, secondLazy), "Cannot return null from a non-@Nullable @Provides method");
       return supplier;
    }
 
