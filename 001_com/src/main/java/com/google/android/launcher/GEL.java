@@ -467,17 +467,17 @@ public class GEL extends com.android.launcher3.Launcher {
 
    static class SkipOptInLaunchCallback implements IntentCallback {
       final GEL launcher;
-      final Intent val$launchIntent;
+      final Intent launchIntent;
 
       SkipOptInLaunchCallback(GEL launcher, Intent launchIntent) {
          this.launcher = launcher;
-         this.val$launchIntent = launchIntent;
+         this.launchIntent = launchIntent;
       }
 
       @Override
       public final boolean onResult(int requestCode, Intent data, Context context) {
-         this.val$launchIntent.putExtra("skip-optin", true);
-         this.launcher.startActivity(this.val$launchIntent);
+         this.launchIntent.putExtra("skip-optin", true);
+         this.launcher.startActivity(this.launchIntent);
          return true;
       }
    }
@@ -552,16 +552,16 @@ public class GEL extends com.android.launcher3.Launcher {
 
       static class OptInShownCallback implements IntentCallback {
          final OverlayListener outerClass;
-         final boolean val$fromFirstRun;
+         final boolean fromFirstRun;
 
          OptInShownCallback(OverlayListener outerClass, boolean fromFirstRun) {
             this.outerClass = outerClass;
-            this.val$fromFirstRun = fromFirstRun;
+            this.fromFirstRun = fromFirstRun;
          }
 
          @Override
          public final boolean onResult(int result, Intent intent, Context context) {
-            if(this.val$fromFirstRun) {
+            if(this.fromFirstRun) {
                this.outerClass.launcherView.optInShownFirstRun = true;
             } else {
                this.outerClass.launcherView.optInShownExpress = true;

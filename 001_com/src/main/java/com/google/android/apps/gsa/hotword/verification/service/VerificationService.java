@@ -143,28 +143,28 @@ public class VerificationService extends BaseIntentService {
     * later runs with exactly those values.
     */
    static class VerifySpeakerRunnable extends NamedRunnable {
-      final VerificationService this$0;
-      final String val$account;
-      final String val$agsaRecognizerLanguage;
-      final List val$audioFiles;
-      final int val$sampleRateHz;
-      final int val$speakerMode;
-      final boolean val$updateOnly;
+      final VerificationService service;
+      final String account;
+      final String agsaRecognizerLanguage;
+      final List audioFiles;
+      final int sampleRateHz;
+      final int speakerMode;
+      final boolean updateOnly;
 
       VerifySpeakerRunnable(VerificationService service, String name, int i, int j, String account, String language, List audioFiles, int speakerMode, int sampleRateHz, boolean updateOnly) {
          super(name, i, j);
-         this.this$0 = service;
-         this.val$account = account;
-         this.val$agsaRecognizerLanguage = language;
-         this.val$audioFiles = audioFiles;
-         this.val$speakerMode = speakerMode;
-         this.val$sampleRateHz = sampleRateHz;
-         this.val$updateOnly = updateOnly;
+         this.service = service;
+         this.account = account;
+         this.agsaRecognizerLanguage = language;
+         this.audioFiles = audioFiles;
+         this.speakerMode = speakerMode;
+         this.sampleRateHz = sampleRateHz;
+         this.updateOnly = updateOnly;
       }
 
       @Override
       public void run() {
-         this.this$0.verifySpeaker(this.val$agsaRecognizerLanguage, this.val$account, this.val$audioFiles, this.val$speakerMode, this.val$sampleRateHz, this.val$updateOnly);
+         this.service.verifySpeaker(this.agsaRecognizerLanguage, this.account, this.audioFiles, this.speakerMode, this.sampleRateHz, this.updateOnly);
       }
    }
 }

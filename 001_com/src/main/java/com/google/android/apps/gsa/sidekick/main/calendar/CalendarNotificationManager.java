@@ -104,18 +104,18 @@ class CalendarNotificationManager {
      * command's ids.
      */
     static class OpenCalendarCallback extends ResultCallback {
-        final CalendarNotificationManager this$0;
-        final List val$cals;
-        final String val$targetAccount;
-        final String val$targetCal;
+        final CalendarNotificationManager manager;
+        final List cals;
+        final String targetAccount;
+        final String targetCal;
         final boolean fromService;
 
         OpenCalendarCallback(CalendarNotificationManager manager, List cals, String targetAccount, String targetCal, boolean fromService) {
             super();
-            this.this$0 = manager;
-            this.val$cals = cals;
-            this.val$targetAccount = targetAccount;
-            this.val$targetCal = targetCal;
+            this.manager = manager;
+            this.cals = cals;
+            this.targetAccount = targetAccount;
+            this.targetCal = targetCal;
             this.fromService = fromService;
         }
 
@@ -123,20 +123,20 @@ class CalendarNotificationManager {
         public final void onResult(Object event) {
             String calId = (String) event;
             // This removes the id from the caller's own list, so later results see the shortened list.
-            this.val$cals.remove(calId);
+            this.cals.remove(calId);
             CalendarCommand cmd = new CalendarCommand();
-            cmd.calendarIds = (String[]) this.val$cals.toArray(new String[this.val$cals.size()]);
-            cmd.accountName = this.val$targetAccount;
-            cmd.calendarName = this.val$targetCal;
+            cmd.calendarIds = (String[]) this.cals.toArray(new String[this.cals.size()]);
+            cmd.accountName = this.targetAccount;
+            cmd.calendarName = this.targetCal;
             // Only the first intent is used, so createIntents must return at least one.
-            Intent[] intents = this.this$0.intentFactory.createIntents(cmd, true, calId, false);
+            Intent[] intents = this.manager.intentFactory.createIntents(cmd, true, calId, false);
             // This is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
             // non-activity context.
             intents[0].addFlags(268435456);
             if (this.fromService) {
-                this.this$0.intentLauncher.startFromService(intents[0]);
+                this.manager.intentLauncher.startFromService(intents[0]);
             } else {
-                this.this$0.intentLauncher.start(this.this$0.appContext, intents[0]);
+                this.manager.intentLauncher.start(this.manager.appContext, intents[0]);
             }
         }
     }
