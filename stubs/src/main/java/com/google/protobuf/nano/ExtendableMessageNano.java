@@ -20,11 +20,11 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
      */
     @SuppressWarnings("unchecked")
     /** Sets (or, with null, clears) the value of an extension field, as a does. */
-    public <T> M setExtension(com.google.m.a.e<M, T> extension, T value) {
+    public <T> M setExtension(Extension<M, T> extension, T value) {
         return a(extension, value);
     }
 
-    public final <T> M a(com.google.m.a.e<M, T> extension, T value) {
+    public final <T> M a(Extension<M, T> extension, T value) {
         if (unknownFieldData != null) {
             unknownFieldData.removeIf(field -> field.tag == extension.tag);
         }
@@ -44,7 +44,7 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
      * wire, decoded as the extension's type; null when the message has none.
      */
     @SuppressWarnings("unchecked")
-    public final <T> T getExtension(com.google.m.a.e<M, T> extension) {
+    public final <T> T getExtension(Extension<M, T> extension) {
         if (extensionValues != null && extensionValues.containsKey(extension.tag)) {
             return (T) extensionValues.get(extension.tag);
         }
@@ -86,7 +86,7 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
     }
 
     /** hasExtension: whether the message holds a value for the extension field, set or read. */
-    public final <T> boolean hasExtension(com.google.m.a.e<M, T> extension) {
+    public final <T> boolean hasExtension(Extension<M, T> extension) {
         return getExtension(extension) != null;
     }
 

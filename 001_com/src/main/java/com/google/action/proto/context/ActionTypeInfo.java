@@ -10,8 +10,8 @@ import java.io.IOException;
  */
 public final class ActionTypeInfo extends MessageNano {
     /** The extension of ActionContext that holds this message. */
-    public static final com.google.m.a.e<ActionContext, ActionTypeInfo> extension =
-            com.google.m.a.e.b(11, ActionTypeInfo.class, 802L);
+    public static final com.google.protobuf.nano.Extension<ActionContext, ActionTypeInfo> extension =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, ActionTypeInfo.class, 802L);
 
     public int bitField0;
     public int type = 0;

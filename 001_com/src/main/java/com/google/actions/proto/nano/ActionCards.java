@@ -25,8 +25,8 @@ public final class ActionCards extends ExtendableMessageNano<ActionCards> {
     }
 
     /** The extension of a rendered card's extensions (field 1000) that holds its action cards. */
-    public static final com.google.m.a.e<com.google.ui.card.nano.CardExtensions, ActionCards> EXTENSION =
-            com.google.m.a.e.b(11, ActionCards.class, 8002L);
+    public static final com.google.protobuf.nano.Extension<com.google.ui.card.nano.CardExtensions, ActionCards> EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, ActionCards.class, 8002L);
 
     public ActionCardEntry[] entries;
 

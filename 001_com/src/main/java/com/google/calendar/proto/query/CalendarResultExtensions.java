@@ -8,6 +8,6 @@ public final class CalendarResultExtensions {
     }
 
     /** The Now entry of the event, field 1000 of CalendarResult, a message. */
-    public static final com.google.m.a.e<CalendarResult, Entry> entryExtension =
-            com.google.m.a.e.b(11, Entry.class, 8002L);
+    public static final com.google.protobuf.nano.Extension<CalendarResult, Entry> entryExtension =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, Entry.class, 8002L);
 }

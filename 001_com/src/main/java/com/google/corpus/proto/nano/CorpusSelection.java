@@ -10,8 +10,8 @@ import java.io.IOException;
 /** The corpora that a request's context selects (field 1), first the preferred one. */
 public final class CorpusSelection extends MessageNano {
     /** The extension of RequestContext that holds this message. */
-    public static final com.google.m.a.e<RequestContext, CorpusSelection> extension =
-            com.google.m.a.e.b(11, CorpusSelection.class, 1002L);
+    public static final com.google.protobuf.nano.Extension<RequestContext, CorpusSelection> extension =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, CorpusSelection.class, 1002L);
 
     public SelectedCorpus[] selectedCorpora = new SelectedCorpus[0];
 

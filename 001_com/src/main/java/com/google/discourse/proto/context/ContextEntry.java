@@ -44,7 +44,7 @@ public final class ContextEntry extends ExtendableMessageNano<ContextEntry> {
     }
 
     /** Sets an extension field of this entry (see ContextExtensions). */
-    public final <T> ContextEntry setExtension(com.google.m.a.e<ContextEntry, T> extension, T value) {
+    public final <T> ContextEntry setExtension(com.google.protobuf.nano.Extension<ContextEntry, T> extension, T value) {
         return a(extension, value);
     }
 

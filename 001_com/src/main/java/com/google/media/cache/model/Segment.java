@@ -3,14 +3,14 @@ package com.google.media.cache.model;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 public final class Segment
   extends ExtendableMessageNano
 {
-  public static final e messageType = e.b(11, Segment.class, 907968106L);
+  public static final Extension messageType = Extension.createMessageTyped(11, Segment.class, 907968106L);
   /**
    * Zero-length default shared by all instances. It has no slots, so sharing it keeps no
    * per-instance state.

@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 public final class RootComponents2 extends MessageNano {
     /** Field 1001 of Entry, a message. */
-    public static final com.google.m.a.e<Entry, RootComponents2> extension =
-            com.google.m.a.e.b(11, RootComponents2.class, 8010L);
+    public static final com.google.protobuf.nano.Extension<Entry, RootComponents2> extension =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, RootComponents2.class, 8010L);
 
     public RootComponents2() {
         cachedSize = -1;

@@ -10,8 +10,8 @@ import java.io.IOException;
 /** Extension of a Criterion: whether the event is all day. */
 public final class AllDayCriterion extends ExtendableMessageNano<AllDayCriterion> {
     /** The Criterion extension field holding this message. */
-    public static final com.google.m.a.e<Criterion, AllDayCriterion> allDayCriterion =
-            com.google.m.a.e.b(11, AllDayCriterion.class, 8050L);
+    public static final com.google.protobuf.nano.Extension<Criterion, AllDayCriterion> allDayCriterion =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, AllDayCriterion.class, 8050L);
 
     public boolean allDay;
 

@@ -13,8 +13,8 @@ import java.io.IOException;
  */
 public final class AppEndpoint extends ExtendableMessageNano<AppEndpoint> {
     /** The ActionEntry extension field 1001 (tag 8010) holding this message. */
-    public static final com.google.m.a.e<ActionEntry, AppEndpoint> appEndpoint =
-            com.google.m.a.e.b(11, AppEndpoint.class, 8010L);
+    public static final com.google.protobuf.nano.Extension<ActionEntry, AppEndpoint> appEndpoint =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, AppEndpoint.class, 8010L);
 
     public int bitField0;
 

@@ -13,8 +13,8 @@ import java.io.IOException;
  */
 public final class EndpointInfo extends MessageNano {
     /** The AppEndpoint extension field 100 (tag 802) holding this message. */
-    public static final com.google.m.a.e<AppEndpoint, EndpointInfo> endpointInfo =
-            com.google.m.a.e.b(11, EndpointInfo.class, 802L);
+    public static final com.google.protobuf.nano.Extension<AppEndpoint, EndpointInfo> endpointInfo =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, EndpointInfo.class, 802L);
 
     public int bitField0;
 

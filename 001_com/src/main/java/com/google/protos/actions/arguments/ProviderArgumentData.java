@@ -15,8 +15,8 @@ import java.io.IOException;
  */
 public final class ProviderArgumentData extends ExtendableMessageNano<ProviderArgumentData> {
     /** The ActionHolder extension field 1004 holding this message. */
-    public static final com.google.m.a.e<ActionHolder, ProviderArgumentData> providerArgument =
-            com.google.m.a.e.b(11, ProviderArgumentData.class, 8034L);
+    public static final com.google.protobuf.nano.Extension<ActionHolder, ProviderArgumentData> providerArgument =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, ProviderArgumentData.class, 8034L);
 
     public SelectionSpec selection;
     public ActionEntry[] entries;

@@ -13,8 +13,8 @@ import java.io.IOException;
  */
 public final class ProviderPromptData extends ExtendableMessageNano<ProviderPromptData> {
     /** The StateChange extension field holding this message. */
-    public static final com.google.m.a.e<StateChange, ProviderPromptData> providerPrompt =
-            com.google.m.a.e.b(11, ProviderPromptData.class, 8042L);
+    public static final com.google.protobuf.nano.Extension<StateChange, ProviderPromptData> providerPrompt =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, ProviderPromptData.class, 8042L);
 
     public PromptItem prompt;
 

@@ -14,8 +14,8 @@ import java.io.IOException;
  */
 public final class RecurrenceArgumentData extends ExtendableMessageNano<RecurrenceArgumentData> {
     /** The ActionHolder extension field holding this message. */
-    public static final com.google.m.a.e<ActionHolder, RecurrenceArgumentData> recurrenceArgument =
-            com.google.m.a.e.b(11, RecurrenceArgumentData.class, 8058L);
+    public static final com.google.protobuf.nano.Extension<ActionHolder, RecurrenceArgumentData> recurrenceArgument =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, RecurrenceArgumentData.class, 8058L);
 
     public int bitField0;
     public SearchboxConfig2 recurrence;

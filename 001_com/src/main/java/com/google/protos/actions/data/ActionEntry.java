@@ -76,7 +76,7 @@ public final class ActionEntry extends ExtendableMessageNano<ActionEntry> {
     }
 
     /** Sets the entry's extension under key. */
-    public final <T> ActionEntry put(com.google.m.a.e<ActionEntry, T> key, T value) {
+    public final <T> ActionEntry put(com.google.protobuf.nano.Extension<ActionEntry, T> key, T value) {
         return setExtension(key, value);
     }
 

@@ -9,8 +9,8 @@ import java.io.IOException;
 /** Extension of an ActionEntry that tells whether its provider runs as a voice interaction. */
 public final class VoiceInteractionInfo extends MessageNano {
     /** The ActionEntry extension field 1000 (tag 8002) holding this message. */
-    public static final com.google.m.a.e<ActionEntry, VoiceInteractionInfo> extension =
-            com.google.m.a.e.b(11, VoiceInteractionInfo.class, 8002L);
+    public static final com.google.protobuf.nano.Extension<ActionEntry, VoiceInteractionInfo> extension =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, VoiceInteractionInfo.class, 8002L);
 
     public boolean voiceInteraction;
 

@@ -14,8 +14,8 @@ import java.io.IOException;
  */
 public final class ActionReference extends ExtendableMessageNano<ActionReference> {
     /** The ActionEntry extension field holding this message. */
-    public static final com.google.m.a.e<ActionEntry, ActionReference> KEY =
-            com.google.m.a.e.b(11, ActionReference.class, 8066L);
+    public static final com.google.protobuf.nano.Extension<ActionEntry, ActionReference> KEY =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, ActionReference.class, 8066L);
 
     public ActionReference() {
         clear();

@@ -16,8 +16,8 @@ import java.io.IOException;
  */
 public final class MediaBrowserSpec extends ExtendableMessageNano<MediaBrowserSpec> {
     /** The ActionCandidate extension field holding this message. */
-    public static final com.google.m.a.e<ActionCandidate, MediaBrowserSpec> MEDIA_BROWSER_KEY =
-            com.google.m.a.e.b(11, MediaBrowserSpec.class, 8074L);
+    public static final com.google.protobuf.nano.Extension<ActionCandidate, MediaBrowserSpec> MEDIA_BROWSER_KEY =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, MediaBrowserSpec.class, 8074L);
 
     public int flags;
     public ActionArgs argument;

@@ -121,7 +121,7 @@ public final class ActionCandidate extends ExtendableMessageNano<ActionCandidate
     }
 
     /** The candidate's extension under key (such as its IntentSpec), or null. */
-    public final <T> T get(com.google.m.a.e<ActionCandidate, T> key) {
+    public final <T> T get(com.google.protobuf.nano.Extension<ActionCandidate, T> key) {
         return getExtension(key);
     }
 

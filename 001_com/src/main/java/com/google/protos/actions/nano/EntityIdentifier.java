@@ -14,8 +14,8 @@ import java.io.IOException;
  */
 public final class EntityIdentifier extends ExtendableMessageNano<EntityIdentifier> {
     /** The ActionEntry extension field 1002 holding this message. */
-    public static final com.google.m.a.e<ActionEntry, EntityIdentifier> EXTENSION =
-            com.google.m.a.e.b(11, EntityIdentifier.class, 8018L);
+    public static final com.google.protobuf.nano.Extension<ActionEntry, EntityIdentifier> EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, EntityIdentifier.class, 8018L);
 
     public String entityId;
 

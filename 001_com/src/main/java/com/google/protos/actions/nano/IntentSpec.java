@@ -17,15 +17,15 @@ import java.io.IOException;
  */
 public final class IntentSpec extends ExtendableMessageNano<IntentSpec> {
     /** The ActionCandidate extension field 1003 holding this message. */
-    public static final com.google.m.a.e<ActionCandidate, IntentSpec> EXTENSION =
-            com.google.m.a.e.b(11, IntentSpec.class, 8026L);
+    public static final com.google.protobuf.nano.Extension<ActionCandidate, IntentSpec> EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, IntentSpec.class, 8026L);
 
     /** The candidate's main intent: the same field as EXTENSION. */
-    public static final com.google.m.a.e<ActionCandidate, IntentSpec> INTENT_KEY = EXTENSION;
+    public static final com.google.protobuf.nano.Extension<ActionCandidate, IntentSpec> INTENT_KEY = EXTENSION;
 
     /** The intent to send when the candidate has no main one: field 1004. */
-    public static final com.google.m.a.e<ActionCandidate, IntentSpec> INTENT_FALLBACK_KEY =
-            com.google.m.a.e.b(11, IntentSpec.class, 8034L);
+    public static final com.google.protobuf.nano.Extension<ActionCandidate, IntentSpec> INTENT_FALLBACK_KEY =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, IntentSpec.class, 8034L);
 
     public boolean complete;
     public boolean useDefault;

@@ -13,8 +13,8 @@ import java.io.IOException;
  */
 public final class UserChoice extends ExtendableMessageNano<UserChoice> {
     /** The EntityIdentifier extension field 1000 holding this message. */
-    public static final com.google.m.a.e<EntityIdentifier, UserChoice> EXTENSION =
-            com.google.m.a.e.b(11, UserChoice.class, 8002L);
+    public static final com.google.protobuf.nano.Extension<EntityIdentifier, UserChoice> EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, UserChoice.class, 8002L);
 
 
     public UserChoice() {

@@ -14,8 +14,8 @@ public final class CardRendering extends ExtendableMessageNano<CardRendering> {
     /** The layout the card renders the prompt with; 0 is the default. */
     public int layout;
     /** The rendering of a candidate, field 1001. */
-    public static final com.google.m.a.e<Candidate, CardRendering> EXTENSION =
-            com.google.m.a.e.b(11, CardRendering.class, 8010L);
+    public static final com.google.protobuf.nano.Extension<Candidate, CardRendering> EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, CardRendering.class, 8010L);
 
     public CardRendering() {
         clear();

@@ -14,11 +14,11 @@ import java.io.IOException;
 public final class PromptList extends ExtendableMessageNano<PromptList> {
     public Candidate[] candidates;
     /** The prompts that must be asked for the change, field 1002. */
-    public static final com.google.m.a.e<StateChange, PromptList> REQUIRED =
-            com.google.m.a.e.b(11, PromptList.class, 8018L);
+    public static final com.google.protobuf.nano.Extension<StateChange, PromptList> REQUIRED =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, PromptList.class, 8018L);
     /** The prompts that may be asked for the change, field 1003. */
-    public static final com.google.m.a.e<StateChange, PromptList> OPTIONAL =
-            com.google.m.a.e.b(11, PromptList.class, 8026L);
+    public static final com.google.protobuf.nano.Extension<StateChange, PromptList> OPTIONAL =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, PromptList.class, 8026L);
 
     public PromptList() {
         clear();

@@ -1,13 +1,13 @@
 package com.google.protos.sidekick.entries;
 
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 
 /**
  * The extension fields of Entry.
  */
 public final class EntryExtensions {
     /** The work profile mark of an entry: field 1001, a message. */
-    public static final e<Entry, WorkProfileInfo> workProfileInfo = e.b(11, WorkProfileInfo.class, 8010L);
+    public static final Extension<Entry, WorkProfileInfo> workProfileInfo = Extension.createMessageTyped(11, WorkProfileInfo.class, 8010L);
 
     private EntryExtensions() {
     }

@@ -11,8 +11,8 @@ import java.io.IOException;
 /** An assist request: the screen's context, carried in a request item as an extension. */
 public final class AssistRequest extends ExtendableMessageNano<AssistRequest> {
     /** The request item field (number 1000, a message) that holds an assist request. */
-    public static final com.google.m.a.e<RequestItem, AssistRequest> requestItemExtension =
-            com.google.m.a.e.b(11, AssistRequest.class, 8002L);
+    public static final com.google.protobuf.nano.Extension<RequestItem, AssistRequest> requestItemExtension =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, AssistRequest.class, 8002L);
 
     public AssistContext assistContext;
 

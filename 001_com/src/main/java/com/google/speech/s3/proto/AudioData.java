@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import java.io.IOException;
 
 /**
@@ -12,9 +12,9 @@ import java.io.IOException;
  */
 public final class AudioData extends ExtendableMessageNano<AudioData> {
     /** Extension field 300 of the message it extends, holding a AudioData. */
-    public static final e audioData = e.b(11, AudioData.class, 2402L);
+    public static final Extension audioData = Extension.createMessageTyped(11, AudioData.class, 2402L);
     /** Extension field 301 of the message it extends, holding a AudioData. */
-    public static final e alternateAudioData = e.b(11, AudioData.class, 2410L);
+    public static final Extension alternateAudioData = Extension.createMessageTyped(11, AudioData.class, 2410L);
 
     private int bitField0;
     private byte[] audio = new byte[0];

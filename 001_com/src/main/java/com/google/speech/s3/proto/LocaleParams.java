@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import java.io.IOException;
 
 /**
@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class LocaleParams extends ExtendableMessageNano<LocaleParams> {
     /** Extension field 308 of the message it extends, holding a LocaleParams. */
-    public static final e localeParams = e.b(11, LocaleParams.class, 2466L);
+    public static final Extension localeParams = Extension.createMessageTyped(11, LocaleParams.class, 2466L);
 
     public int bitField0;
     public String locale = "";

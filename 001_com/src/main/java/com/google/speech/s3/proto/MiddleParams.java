@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import java.io.IOException;
 
 /**
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class MiddleParams extends ExtendableMessageNano<MiddleParams> {
     /** Extension field 303 of the message it extends, holding a MiddleParams. */
-    public static final e middleParams = e.b(11, MiddleParams.class, 2426L);
+    public static final Extension middleParams = Extension.createMessageTyped(11, MiddleParams.class, 2426L);
 
 
     public MiddleParams() {

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import java.io.IOException;
 
 /**
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class PrefixParams extends ExtendableMessageNano<PrefixParams> {
     /** Extension field 302 of the message it extends, holding a PrefixParams. */
-    public static final e prefixParams = e.b(11, PrefixParams.class, 2418L);
+    public static final Extension prefixParams = Extension.createMessageTyped(11, PrefixParams.class, 2418L);
 
 
     public PrefixParams() {

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import java.io.IOException;
 
 /**
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class RecognizerGwsIntegration extends ExtendableMessageNano<RecognizerGwsIntegration> {
     /** Extension field 305 of the message it extends, holding a RecognizerGwsIntegration. */
-    public static final e recognizerGwsIntegration = e.b(11, RecognizerGwsIntegration.class, 2442L);
+    public static final Extension recognizerGwsIntegration = Extension.createMessageTyped(11, RecognizerGwsIntegration.class, 2442L);
 
 
     public RecognizerGwsIntegration() {

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import java.io.IOException;
 
 /**
@@ -13,9 +13,9 @@ import java.io.IOException;
  */
 public final class RequestConfig extends ExtendableMessageNano<RequestConfig> {
     /** Extension field 306 of the message it extends, holding a RequestConfig. */
-    public static final e primaryConfig = e.b(11, RequestConfig.class, 2450L);
+    public static final Extension primaryConfig = Extension.createMessageTyped(11, RequestConfig.class, 2450L);
     /** Extension field 307 of the message it extends, holding a RequestConfig. */
-    public static final e secondaryConfig = e.b(11, RequestConfig.class, 2458L);
+    public static final Extension secondaryConfig = Extension.createMessageTyped(11, RequestConfig.class, 2458L);
 
 
     public RequestConfig() {

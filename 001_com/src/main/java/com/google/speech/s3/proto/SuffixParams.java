@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import java.io.IOException;
 
 /**
@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public final class SuffixParams extends ExtendableMessageNano<SuffixParams> {
     /** Extension field 304 of the message it extends, holding a SuffixParams. */
-    public static final e suffixParams = e.b(11, SuffixParams.class, 2434L);
+    public static final Extension suffixParams = Extension.createMessageTyped(11, SuffixParams.class, 2434L);
 
 
     public SuffixParams() {

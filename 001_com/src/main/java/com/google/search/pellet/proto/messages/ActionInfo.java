@@ -25,8 +25,8 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
     }
 
     /** The action part (field 101 of Pellet). */
-    public static final com.google.m.a.e<Pellet, ActionInfo> ACTION_EXTENSION =
-            com.google.m.a.e.b(11, ActionInfo.class, 810L);
+    public static final com.google.protobuf.nano.Extension<Pellet, ActionInfo> ACTION_EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, ActionInfo.class, 810L);
 
     /** Ends the chunk of cards. */
     public boolean end;

@@ -25,8 +25,8 @@ public final class ErrorInfo extends ExtendableMessageNano<ErrorInfo> {
     }
 
     /** The error part (field 102 of Pellet). */
-    public static final com.google.m.a.e<Pellet, ErrorInfo> ERROR_EXTENSION =
-            com.google.m.a.e.b(11, ErrorInfo.class, 818L);
+    public static final com.google.protobuf.nano.Extension<Pellet, ErrorInfo> ERROR_EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, ErrorInfo.class, 818L);
 
     /** The response code. */
     public int rcfl;

@@ -25,8 +25,8 @@ public final class Extra extends ExtendableMessageNano<Extra> {
     }
 
     /** The extras (field 104 of Pellet). */
-    public static final com.google.m.a.e<Pellet, Extra> EXTRA_EXTENSION =
-            com.google.m.a.e.b(11, Extra.class, 834L);
+    public static final com.google.protobuf.nano.Extension<Pellet, Extra> EXTRA_EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, Extra.class, 834L);
 
 
     public Extra() {

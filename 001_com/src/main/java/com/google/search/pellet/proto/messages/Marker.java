@@ -25,8 +25,8 @@ public final class Marker extends ExtendableMessageNano<Marker> {
     }
 
     /** The marker (field 106 of Pellet). */
-    public static final com.google.m.a.e<Pellet, Marker> MARKER_EXTENSION =
-            com.google.m.a.e.b(11, Marker.class, 850L);
+    public static final com.google.protobuf.nano.Extension<Pellet, Marker> MARKER_EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, Marker.class, 850L);
 
 
     public Marker() {

@@ -25,8 +25,8 @@ public final class Meta extends ExtendableMessageNano<Meta> {
     }
 
     /** The metadata (field 105 of Pellet). */
-    public static final com.google.m.a.e<Pellet, Meta> META_EXTENSION =
-            com.google.m.a.e.b(11, Meta.class, 842L);
+    public static final com.google.protobuf.nano.Extension<Pellet, Meta> META_EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, Meta.class, 842L);
 
 
     public Meta() {

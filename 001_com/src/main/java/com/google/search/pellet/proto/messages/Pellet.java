@@ -25,7 +25,7 @@ public final class Pellet extends ExtendableMessageNano<Pellet> {
     }
 
     /** The extension of the pellet, or null when it carries none. */
-    public final <T> T get(com.google.m.a.e<Pellet, T> extension) {
+    public final <T> T get(com.google.protobuf.nano.Extension<Pellet, T> extension) {
         return getExtension(extension);
     }
 

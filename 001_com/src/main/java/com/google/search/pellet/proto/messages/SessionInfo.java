@@ -25,8 +25,8 @@ public final class SessionInfo extends ExtendableMessageNano<SessionInfo> {
     }
 
     /** The session part (field 103 of Pellet). */
-    public static final com.google.m.a.e<Pellet, SessionInfo> SESSION_INFO_EXTENSION =
-            com.google.m.a.e.b(11, SessionInfo.class, 826L);
+    public static final com.google.protobuf.nano.Extension<Pellet, SessionInfo> SESSION_INFO_EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, SessionInfo.class, 826L);
 
     /** The id of the session that the response belongs to. */
     public String sessionId;

@@ -25,8 +25,8 @@ public final class Srp extends ExtendableMessageNano<Srp> {
     }
 
     /** The results page part (field 100 of Pellet). */
-    public static final com.google.m.a.e<Pellet, Srp> SRP_EXTENSION =
-            com.google.m.a.e.b(11, Srp.class, 802L);
+    public static final com.google.protobuf.nano.Extension<Pellet, Srp> SRP_EXTENSION =
+            com.google.protobuf.nano.Extension.createMessageTyped(11, Srp.class, 802L);
 
     /** The last chunk of the stream. */
     public boolean end;

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import com.google.speech.recognizer.api.proto.RecognizerParams;
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public final class RecognizerParamsRequest extends ExtendableMessageNano<RecognizerParamsRequest> {
     /** Extension field 309 of the message it extends, holding a RecognizerParamsRequest. */
-    public static final e recognizerParamsRequest = e.b(11, RecognizerParamsRequest.class, 2474L);
+    public static final Extension recognizerParamsRequest = Extension.createMessageTyped(11, RecognizerParamsRequest.class, 2474L);
 
     public RecognizerParams recognizerParams = null;
 

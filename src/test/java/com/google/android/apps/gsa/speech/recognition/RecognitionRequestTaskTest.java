@@ -36,7 +36,7 @@ public class RecognitionRequestTaskTest {
     }
 
     private static int fieldOf(Object extension) {
-        return ((com.google.m.a.e) extension).tag >>> 3;
+        return ((com.google.protobuf.nano.Extension) extension).tag >>> 3;
     }
 
     @Test

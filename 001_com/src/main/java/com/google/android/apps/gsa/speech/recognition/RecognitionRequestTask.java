@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.speech.recognition;
 
 import com.google.android.apps.gsa.shared.speech.exception.TaskGraph;
 import com.google.android.apps.gsa.speech.stream.SpeechRequestFactory;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import com.google.speech.s3.proto.LocaleParams;
 import com.google.speech.s3.proto.MiddleParams;
 import com.google.speech.s3.proto.PrefixParams;
@@ -55,7 +55,7 @@ public class RecognitionRequestTask extends OneShotRequestSource {
         setOptional(args, RequestConfig.secondaryConfig, this.secondaryConfig);
         setOptional(args, RecognizerGwsIntegration.recognizerGwsIntegration, this.recognizerParams);
         trySetFromFuture(args, MiddleParams.middleParams, this.middleFuture, 131076);
-        e localeKey = LocaleParams.localeParams;
+        Extension localeKey = LocaleParams.localeParams;
         LocaleParams localeParams = new LocaleParams();
         String str = this.locale;
         // A null locale fails the whole request.
@@ -76,7 +76,7 @@ public class RecognitionRequestTask extends OneShotRequestSource {
         return true;
     }
 
-    public final void setOptional(S3Request request, e extension, Object value) {
+    public final void setOptional(S3Request request, Extension extension, Object value) {
         if (value != null) {
             request.a(extension, value);
         }
@@ -86,7 +86,7 @@ public class RecognitionRequestTask extends OneShotRequestSource {
      * A null future adds nothing. Any wait failure becomes TaskGraph carrying the caller's error
      * code.
      */
-    public final void setFromFuture(S3Request request, e extension, Future future, int
+    public final void setFromFuture(S3Request request, Extension extension, Future future, int
             errorCode) throws TaskGraph {
         if (future != null) {
             try {
@@ -97,7 +97,7 @@ public class RecognitionRequestTask extends OneShotRequestSource {
         }
     }
 
-    public final boolean trySetFromFuture(S3Request request, e extension, Future future, int
+    public final boolean trySetFromFuture(S3Request request, Extension extension, Future future, int
             errorCode) {
         try {
             setFromFuture(request, extension, future, errorCode);

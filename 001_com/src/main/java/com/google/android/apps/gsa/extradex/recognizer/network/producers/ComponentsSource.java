@@ -6,7 +6,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.speech.recognition.RequestSource;
 import com.google.android.apps.gsa.speech.results.RecognitionResultSource;
 import com.google.android.apps.gsa.speech.stream.SpeechRequestFactory;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import com.google.protobuf.nano.MessageNano;
 import com.google.speech.clockwork.proto.ClockworkParams;
 import com.google.speech.protos.s3.HttpRequestInfo;
@@ -34,24 +34,24 @@ import java.util.concurrent.TimeUnit;
  * not finish in time is left out.
  */
 public class ComponentsSource implements RequestSource {
-    static final e PINHOLE_PARAMS = e.b(11, HttpRequestInfo.class, 2482L);
-    static final e MOTHERSHIP_REQUEST = e.b(11, MothershipRequest.class, 2490L);
-    static final e CLOCKWORK_PARAMS = e.b(11, ClockworkParams.class, 2498L);
-    static final e DEBUG_INFO = e.b(11, S3DebugInfo.class, 2506L);
-    static final e MOBILE_USER_INFO = e.b(11, MobileUserInfo.class, 2514L);
-    static final e CLIENT_INFO = e.b(11, S3ClientInfo.class, 2522L);
-    static final e USER_INFO = e.b(11, S3UserInfo.class, 2530L);
-    static final e AUDIO_INFO = e.b(11, S3AudioInfo.class, 2538L);
-    static final e PREAMBLE_AUDIO_INFO = e.b(11, S3AudioInfo.class, 2546L);
-    static final e RECOGNIZER_INFO = e.b(11, RecognizerInfo.class, 2554L);
-    static final e LOG_INFO = e.b(11, S3LogInfo.class, 2562L);
-    static final e GRAMMARS = e.b(11, S3GrammarSet.class, 2570L);
-    static final e REQUEST_OPTIONS = e.b(11, S3RequestOptions.class, 2578L);
+    static final Extension PINHOLE_PARAMS = Extension.createMessageTyped(11, HttpRequestInfo.class, 2482L);
+    static final Extension MOTHERSHIP_REQUEST = Extension.createMessageTyped(11, MothershipRequest.class, 2490L);
+    static final Extension CLOCKWORK_PARAMS = Extension.createMessageTyped(11, ClockworkParams.class, 2498L);
+    static final Extension DEBUG_INFO = Extension.createMessageTyped(11, S3DebugInfo.class, 2506L);
+    static final Extension MOBILE_USER_INFO = Extension.createMessageTyped(11, MobileUserInfo.class, 2514L);
+    static final Extension CLIENT_INFO = Extension.createMessageTyped(11, S3ClientInfo.class, 2522L);
+    static final Extension USER_INFO = Extension.createMessageTyped(11, S3UserInfo.class, 2530L);
+    static final Extension AUDIO_INFO = Extension.createMessageTyped(11, S3AudioInfo.class, 2538L);
+    static final Extension PREAMBLE_AUDIO_INFO = Extension.createMessageTyped(11, S3AudioInfo.class, 2546L);
+    static final Extension RECOGNIZER_INFO = Extension.createMessageTyped(11, RecognizerInfo.class, 2554L);
+    static final Extension LOG_INFO = Extension.createMessageTyped(11, S3LogInfo.class, 2562L);
+    static final Extension GRAMMARS = Extension.createMessageTyped(11, S3GrammarSet.class, 2570L);
+    static final Extension REQUEST_OPTIONS = Extension.createMessageTyped(11, S3RequestOptions.class, 2578L);
     /** How long the parts' work may still take when the request is built. */
     static final long TIMEOUT_MS = 5000;
 
     private final Future[] parts;
-    private final e[] partExtensions = {PINHOLE_PARAMS, MOTHERSHIP_REQUEST, CLOCKWORK_PARAMS,
+    private final Extension[] partExtensions = {PINHOLE_PARAMS, MOTHERSHIP_REQUEST, CLOCKWORK_PARAMS,
         DEBUG_INFO, MOBILE_USER_INFO, CLIENT_INFO, USER_INFO};
     private final Future recognizerInfo;
     private final S3AudioInfo audioInfo;
@@ -122,7 +122,7 @@ public class ComponentsSource implements RequestSource {
         }
     }
 
-    private static void set(S3Request request, e extension, Object value) {
+    private static void set(S3Request request, Extension extension, Object value) {
         if (value instanceof MessageNano && extension.valueClass().isInstance(value)) {
             request.setExtension(extension, value);
         }

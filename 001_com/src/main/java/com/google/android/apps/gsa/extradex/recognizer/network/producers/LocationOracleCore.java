@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.extradex.recognizer.network.producers;
 
 import com.google.android.apps.gsa.speech.recognition.RequestSource;
 import com.google.android.apps.gsa.speech.stream.SpeechRequestFactory;
-import com.google.m.a.e;
+import com.google.protobuf.nano.Extension;
 import com.google.speech.protos.s3.HttpRequestInfo;
 import com.google.speech.s3.proto.S3Request;
 
@@ -14,7 +14,7 @@ import java.util.Queue;
  * a Cookie header, each update as one request of the session.
  */
 public class LocationOracleCore implements RequestSource {
-    static final e PINHOLE_UPDATE = e.b(11, HttpRequestInfo.class, 2586L);
+    static final Extension PINHOLE_UPDATE = Extension.createMessageTyped(11, HttpRequestInfo.class, 2586L);
 
     private final PinholeProducer producer;
     private final String sessionId;

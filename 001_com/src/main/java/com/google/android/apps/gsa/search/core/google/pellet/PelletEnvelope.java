@@ -22,7 +22,7 @@ public class PelletEnvelope {
   }
 
   /** The pellet's extension, or null when it carries none. */
-  public final Object get(com.google.m.a.e<Pellet, ?> extension) {
+  public final Object get(com.google.protobuf.nano.Extension<Pellet, ?> extension) {
     return this.pellet.get(extension);
   }
 

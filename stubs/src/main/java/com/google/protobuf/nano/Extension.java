@@ -1,9 +1,7 @@
-// Stand-in for protobuf nano's Extension (obfuscated as com.google.m.a.e): names an extension field of an extendable message.
-package com.google.m.a;
+// Stand-in for protobuf nano's Extension: names an extension field of an extendable message.
+package com.google.protobuf.nano;
 
-import com.google.protobuf.nano.ExtendableMessageNano;
-
-public class e<M extends ExtendableMessageNano<M>, T> {
+public class Extension<M extends ExtendableMessageNano<M>, T> {
     /** The field's type, as in descriptor.proto (11 = message). */
     protected final int type;
     /** The Java class of the field's value. */
@@ -11,7 +9,7 @@ public class e<M extends ExtendableMessageNano<M>, T> {
     /** The field's tag (field number shifted left by 3, with its wire type). */
     public final int tag;
 
-    private e(int type, Class<T> clazz, int tag) {
+    private Extension(int type, Class<T> clazz, int tag) {
         this.type = type;
         this.clazz = clazz;
         this.tag = tag;
@@ -23,7 +21,7 @@ public class e<M extends ExtendableMessageNano<M>, T> {
     }
 
     /** createMessageTyped: an extension holding one message of the given class. */
-    public static <M extends ExtendableMessageNano<M>, T> e<M, T> b(int type, Class<T> clazz, long tag) {
-        return new e<>(type, clazz, (int) tag);
+    public static <M extends ExtendableMessageNano<M>, T> Extension<M, T> createMessageTyped(int type, Class<T> clazz, long tag) {
+        return new Extension<>(type, clazz, (int) tag);
     }
 }
