@@ -4,8 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import com.google.config.fa;
-import com.google.config.fr;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import org.junit.Test;
 
 /** Touch settings read from and written to their wire form. */
@@ -20,7 +20,7 @@ public class TouchSettingsTest {
             40, 7,                          // values D, unpacked
             58, 2, 'h', 'i',                // field 7, unknown
             8, 9};                          // a touch point type this version does not know
-        TouchSettings settings = fa.a(TouchSettings.DEFAULT_INSTANCE, input);
+        TouchSettings settings = GeneratedMessageLite.parseFrom(TouchSettings.DEFAULT_INSTANCE, input);
         byte[] expected = {
             8, 2,
             18, 4, 1, (byte) 0xAC, 2, 5,    // all values A, written packed
@@ -33,10 +33,10 @@ public class TouchSettingsTest {
     @Test
     public void truncatedInputFailsWithThePartlyReadMessage() {
         try {
-            fa.a(TouchSettings.DEFAULT_INSTANCE, new byte[] {8, 1, 18, 5, 1});
+            GeneratedMessageLite.parseFrom(TouchSettings.DEFAULT_INSTANCE, new byte[] {8, 1, 18, 5, 1});
             fail();
-        } catch (fr e) {
-            assertSame(TouchSettings.class, e.jIQ.getClass());
+        } catch (InvalidProtocolBufferException e) {
+            assertSame(TouchSettings.class, e.unfinishedMessage.getClass());
         }
     }
 }

@@ -1,36 +1,34 @@
 // Stand-in for the Google API common protos' RetryInfo (google.rpc.RetryInfo, obfuscated as com.google.q.c_2): how long a client waits before it retries a failed request.
 package com.google.q;
 
-import com.google.config.ds;
-import com.google.config.fa;
-import com.google.config.fb;
-import com.google.config.fc;
-import com.google.config.fj;
-import com.google.config.fr;
-import com.google.config.ia;
+import com.google.protobuf.Duration;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
 import com.google.m.n;
 import com.google.m.p;
 
 import java.io.IOException;
 
-public final class c_2 extends fa {
+public final class c_2 extends GeneratedMessageLite {
     /** The default instance, without a delay. */
     public static final c_2 kbk = new c_2();
 
     /** retry_delay, field 1; null when the message has none. */
-    public ds kbj;
+    public Duration kbj;
 
     public c_2() {
     }
 
     @Override
-    public void a(p output) {
+    public void writeTo(p output) {
         if (kbj != null) {
             output.pP(10);
             output.pP(kbj.getSerializedSize());
-            kbj.a(output);
+            kbj.writeTo(output);
         }
-        jIo.a(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
@@ -40,7 +38,7 @@ public final class c_2 extends fa {
             int length = kbj.getSerializedSize();
             size += 1 + p.pK(length) + length;
         }
-        return size + jIo.getSerializedSize();
+        return size + unknownFields.getSerializedSize();
     }
 
     private void mergeFrom(n input) throws IOException {
@@ -52,17 +50,17 @@ public final class c_2 extends fa {
                 case 10: {
                     int oldLimit = input.pA(input.aVH());
                     if (kbj == null) {
-                        kbj = new ds();
+                        kbj = new Duration();
                     }
                     kbj.mergeFrom(input);
                     input.pB(oldLimit);
                     break;
                 }
                 default:
-                    if (jIo == ia.jKs) {
-                        jIo = new ia();
+                    if (unknownFields == UnknownFieldSetLite.DEFAULT_INSTANCE) {
+                        unknownFields = new UnknownFieldSetLite();
                     }
-                    if ((tag & 7) == 4 || !jIo.a(tag, input)) {
+                    if ((tag & 7) == 4 || !unknownFields.mergeFieldFrom(tag, input)) {
                         return;
                     }
                     break;
@@ -71,7 +69,7 @@ public final class c_2 extends fa {
     }
 
     @Override
-    protected Object a(fj method, Object arg0, Object arg1) {
+    protected Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new c_2();
@@ -81,25 +79,25 @@ public final class c_2 extends fa {
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new fb(kbk) {
+                return new GeneratedMessageLite.Builder(kbk) {
                 };
             case MERGE_FROM_INSTANCE: {
                 c_2 other = (c_2) arg0;
                 if (other.kbj != null) {
                     kbj = other.kbj;
                 }
-                jIo = ia.a(jIo, other.jIo);
+                unknownFields = UnknownFieldSetLite.mutableCopyOf(unknownFields, other.unknownFields);
                 return this;
             }
             case MERGE_FROM_STREAM:
                 try {
                     mergeFrom((n) arg0);
                 } catch (IOException e) {
-                    throw new RuntimeException(e instanceof fr ? e : new fr(e.getMessage()));
+                    throw new RuntimeException(e instanceof InvalidProtocolBufferException ? e : new InvalidProtocolBufferException(e.getMessage()));
                 }
                 return this;
             default:
-                return new fc(kbk);
+                return new GeneratedMessageLite.DefaultInstanceBasedParser(kbk);
         }
     }
 }

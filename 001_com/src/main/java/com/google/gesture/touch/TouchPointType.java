@@ -1,13 +1,12 @@
 package com.google.gesture.touch;
 
-import com.google.config.fn;
-import com.google.config.fo;
+import com.google.protobuf.Internal;
 
 /**
  * Types of touch points.
  */
 public enum TouchPointType
-    implements fn {
+    implements Internal.EnumLite {
   /**
    * These numbers are the wire values, so forNumber must change together with them.
    */
@@ -19,10 +18,10 @@ public enum TouchPointType
   /**
    * Lookups through this map return null for any number other than 0, 1 or 2.
    */
-  private static final fo internalValueMap =
-        new fo() {
+  private static final Internal.EnumLiteMap internalValueMap =
+        new Internal.EnumLiteMap() {
           @Override
-		  public final fn jx(int number) {
+		  public final Internal.EnumLite findValueByNumber(int number) {
             return TouchPointType.forNumber(number);
           }
         };
@@ -30,7 +29,7 @@ public enum TouchPointType
   final int value;
 
   @Override
-  public final int arQ() {
+  public final int getNumber() {
     return value;
   }
 

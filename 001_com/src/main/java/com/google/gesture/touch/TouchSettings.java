@@ -1,13 +1,12 @@
 package com.google.gesture.touch;
 
-import com.google.config.fa;
-import com.google.config.fc;
-import com.google.config.fj;
-import com.google.config.fl;
-import com.google.config.fp;
-import com.google.config.fr;
-import com.google.config.gv;
-import com.google.config.ia;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.IntArrayList;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSetLite;
 
 import java.io.IOException;
 
@@ -15,39 +14,39 @@ import java.io.IOException;
  * An unchanging data object consisting of a collection of settings related to touch.
  */
 public final class TouchSettings extends
-    fa implements TouchSettingsOrBuilder {
+    GeneratedMessageLite implements TouchSettingsOrBuilder {
   /**
-   * Every list starts as the fl.jIM object, and touchPointType_ 0 counts as unset until bit 1 of
+   * Every list starts as the IntArrayList.EMPTY_LIST object, and touchPointType_ 0 counts as unset until bit 1 of
    * bitField0_ is set.
    */
   private TouchSettings() {
     touchPointType_ = 0;
-    packedValuesA_ = fl.jIM;
-    packedValuesB_ = fl.jIM;
-    packedValuesC_ = fl.jIM;
-    packedValuesD_ = fl.jIM;
+    packedValuesA_ = IntArrayList.EMPTY_LIST;
+    packedValuesB_ = IntArrayList.EMPTY_LIST;
+    packedValuesC_ = IntArrayList.EMPTY_LIST;
+    packedValuesD_ = IntArrayList.EMPTY_LIST;
   }
   private int bitField0_;
   private int touchPointType_;
 
-  private fp packedValuesA_;
+  private Internal.IntList packedValuesA_;
   /**
    * Stays -1 until getSerializedSize() runs, then holds the byte count of the list's values
    * without tag or length. The same holds for the B, C and D sizes below.
    */
   private int packedValuesAMemoizedSerializedSize = -1;
 
-  private fp packedValuesB_;
+  private Internal.IntList packedValuesB_;
   private int packedValuesBMemoizedSerializedSize = -1;
 
-  private fp packedValuesC_;
+  private Internal.IntList packedValuesC_;
   private int packedValuesCMemoizedSerializedSize = -1;
 
-  private fp packedValuesD_;
+  private Internal.IntList packedValuesD_;
   private int packedValuesDMemoizedSerializedSize = -1;
 
   @Override
-  public final void a(com.google.m.p output) {
+  public final void writeTo(com.google.m.p output) {
     // This call must come first because it fills the memoized list sizes that are written below as
     // lengths.
     getSerializedSize();
@@ -84,12 +83,12 @@ public final class TouchSettings extends
     for (int i = 0; i < packedValuesD_.size(); i++) {
       output.pH(packedValuesD_.getInt(i));
     }
-    jIo.a(output);
+    unknownFields.writeTo(output);
   }
 
   @Override
   public final int getSerializedSize() {
-    int size = jIp;
+    int size = memoizedSerializedSize;
     // A cached total is returned as is, so the memoized list sizes are set only on the first call.
     // That assumes the lists no longer change.
     if (size != -1) return size;
@@ -149,16 +148,16 @@ public final class TouchSettings extends
             .pK(dataSize);
       }packedValuesDMemoizedSerializedSize = dataSize;
     }
-    size += jIo.getSerializedSize();
-    jIp = size;
+    size += unknownFields.getSerializedSize();
+    memoizedSerializedSize = size;
     return size;
   }
 
 
   @Override
   @SuppressWarnings("unchecked")
-  protected final Object a(
-      fj method,
+  protected final Object dynamicMethod(
+      MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -168,10 +167,10 @@ public final class TouchSettings extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        packedValuesA_.aVv();
-        packedValuesB_.aVv();
-        packedValuesC_.aVv();
-        packedValuesD_.aVv();
+        packedValuesA_.makeImmutable();
+        packedValuesB_.makeImmutable();
+        packedValuesC_.makeImmutable();
+        packedValuesD_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -200,8 +199,8 @@ public final class TouchSettings extends
             // This message then holds other's list object itself, not a copy.
             packedValuesA_ = other.packedValuesA_;
           } else {
-            if (!packedValuesA_.aVu()) {
-              packedValuesA_ = new fl(packedValuesA_);
+            if (!packedValuesA_.isModifiable()) {
+              packedValuesA_ = new IntArrayList(packedValuesA_);
             }
             packedValuesA_.addAll(other.packedValuesA_);
           }
@@ -211,8 +210,8 @@ public final class TouchSettings extends
           if (packedValuesB_.isEmpty()) {
             packedValuesB_ = other.packedValuesB_;
           } else {
-            if (!packedValuesB_.aVu()) {
-              packedValuesB_ = new fl(packedValuesB_);
+            if (!packedValuesB_.isModifiable()) {
+              packedValuesB_ = new IntArrayList(packedValuesB_);
             }
             packedValuesB_.addAll(other.packedValuesB_);
           }
@@ -222,8 +221,8 @@ public final class TouchSettings extends
           if (packedValuesC_.isEmpty()) {
             packedValuesC_ = other.packedValuesC_;
           } else {
-            if (!packedValuesC_.aVu()) {
-              packedValuesC_ = new fl(packedValuesC_);
+            if (!packedValuesC_.isModifiable()) {
+              packedValuesC_ = new IntArrayList(packedValuesC_);
             }
             packedValuesC_.addAll(other.packedValuesC_);
           }
@@ -233,14 +232,14 @@ public final class TouchSettings extends
           if (packedValuesD_.isEmpty()) {
             packedValuesD_ = other.packedValuesD_;
           } else {
-            if (!packedValuesD_.aVu()) {
-              packedValuesD_ = new fl(packedValuesD_);
+            if (!packedValuesD_.isModifiable()) {
+              packedValuesD_ = new IntArrayList(packedValuesD_);
             }
             packedValuesD_.addAll(other.packedValuesD_);
           }
 
         }
-        this.jIo = ia.a(this.jIo, other.jIo);
+        this.unknownFields = UnknownFieldSetLite.mutableCopyOf(this.unknownFields, other.unknownFields);
         return this;
       }
       case MERGE_FROM_STREAM: {
@@ -261,12 +260,12 @@ public final class TouchSettings extends
 							if ((tag & 7) == 4) {
 								handled = false;
 							} else {
-								// ia.jKs is swapped for a new ia before any field is added, so
+								// UnknownFieldSetLite.DEFAULT_INSTANCE is swapped for a new UnknownFieldSetLite before any field is added, so
 								// that static object is never written to.
-								if (this.jIo == ia.jKs) {
-									this.jIo = new ia();
+								if (this.unknownFields == UnknownFieldSetLite.DEFAULT_INSTANCE) {
+									this.unknownFields = new UnknownFieldSetLite();
 								}
-								handled = this.jIo.a(tag, input);
+								handled = this.unknownFields.mergeFieldFrom(tag, input);
 							}
 							if (!handled) {
 								done = true;
@@ -279,12 +278,12 @@ public final class TouchSettings extends
 							int rawValue = input.aVH();
 							TouchPointType value = TouchPointType.forNumber(rawValue);
 							if (value == null) {
-								if (this.jIo == ia.jKs) {
-									this.jIo = new ia();
+								if (this.unknownFields == UnknownFieldSetLite.DEFAULT_INSTANCE) {
+									this.unknownFields = new UnknownFieldSetLite();
 								}
-								ia unknownFields = this.jIo;
-								unknownFields.aZb();
-								unknownFields.i(8, (long) rawValue);
+								UnknownFieldSetLite unknownFields = this.unknownFields;
+								unknownFields.checkMutable();
+								unknownFields.storeField(8, (long) rawValue);
 							} else {
 								bitField0_ |= 0x00000001;
 								touchPointType_ = rawValue;
@@ -295,89 +294,89 @@ public final class TouchSettings extends
 							// Tag 16 (2 << 3 | 0) is one unpacked value for field 2, and tag 18
 							// below is the packed form. Both append to the same list, as do the
 							// pairs 24/26, 32/34 and 40/42.
-							if (!packedValuesA_.aVu()) {
-								packedValuesA_ = new fl(packedValuesA_);
+							if (!packedValuesA_.isModifiable()) {
+								packedValuesA_ = new IntArrayList(packedValuesA_);
 							}
-							packedValuesA_.ql(input.aVH());
+							packedValuesA_.addInt(input.aVH());
 							break;
 						}
 						case 18: {
 							int length = input.pA(input.aVH());
-							// When aVu() is false, a new list is made only if the run holds
+							// When isModifiable() is false, a new list is made only if the run holds
 							// values. An empty run leaves the list untouched.
-							if (!packedValuesA_.aVu() && input.aVN() > 0) {
-								packedValuesA_ = new fl(packedValuesA_);
+							if (!packedValuesA_.isModifiable() && input.aVN() > 0) {
+								packedValuesA_ = new IntArrayList(packedValuesA_);
 							}
 							while (input.aVN() > 0) {
-								packedValuesA_.ql(input.aVH());
+								packedValuesA_.addInt(input.aVH());
 							}
 							input.pB(length);
 							break;
 						}
 						case 24: {
-							if (!packedValuesB_.aVu()) {
-								packedValuesB_ = new fl(packedValuesB_);
+							if (!packedValuesB_.isModifiable()) {
+								packedValuesB_ = new IntArrayList(packedValuesB_);
 							}
-							packedValuesB_.ql(input.aVH());
+							packedValuesB_.addInt(input.aVH());
 							break;
 						}
 						case 26: {
 							int length = input.pA(input.aVH());
-							if (!packedValuesB_.aVu() && input.aVN() > 0) {
-								packedValuesB_ = new fl(packedValuesB_);
+							if (!packedValuesB_.isModifiable() && input.aVN() > 0) {
+								packedValuesB_ = new IntArrayList(packedValuesB_);
 							}
 							while (input.aVN() > 0) {
-								packedValuesB_.ql(input.aVH());
+								packedValuesB_.addInt(input.aVH());
 							}
 							input.pB(length);
 							break;
 						}
 						case 32: {
-							if (!packedValuesC_.aVu()) {
-								packedValuesC_ = new fl(packedValuesC_);
+							if (!packedValuesC_.isModifiable()) {
+								packedValuesC_ = new IntArrayList(packedValuesC_);
 							}
-							packedValuesC_.ql(input.aVH());
+							packedValuesC_.addInt(input.aVH());
 							break;
 						}
 						case 34: {
 							int length = input.pA(input.aVH());
-							if (!packedValuesC_.aVu() && input.aVN() > 0) {
-								packedValuesC_ = new fl(packedValuesC_);
+							if (!packedValuesC_.isModifiable() && input.aVN() > 0) {
+								packedValuesC_ = new IntArrayList(packedValuesC_);
 							}
 							while (input.aVN() > 0) {
-								packedValuesC_.ql(input.aVH());
+								packedValuesC_.addInt(input.aVH());
 							}
 							input.pB(length);
 							break;
 						}
 						case 40: {
-							if (!packedValuesD_.aVu()) {
-								packedValuesD_ = new fl(packedValuesD_);
+							if (!packedValuesD_.isModifiable()) {
+								packedValuesD_ = new IntArrayList(packedValuesD_);
 							}
-							packedValuesD_.ql(input.aVH());
+							packedValuesD_.addInt(input.aVH());
 							break;
 						}
 						case 42: {
 							int length = input.pA(input.aVH());
-							if (!packedValuesD_.aVu() && input.aVN() > 0) {
-								packedValuesD_ = new fl(packedValuesD_);
+							if (!packedValuesD_.isModifiable() && input.aVN() > 0) {
+								packedValuesD_ = new IntArrayList(packedValuesD_);
 							}
 							while (input.aVN() > 0) {
-								packedValuesD_.ql(input.aVH());
+								packedValuesD_.addInt(input.aVH());
 							}
 							input.pB(length);
 							break;
 						}
 						}
-					} catch (fr e) {
+					} catch (InvalidProtocolBufferException e) {
 						// The partly parsed message travels with the exception.
-						e.jIQ = this;
+						e.unfinishedMessage = this;
 						throw new RuntimeException(e);
 					} catch (IOException e) {
-						// I/O errors become fr with the same message text and the partly parsed
+						// I/O errors become InvalidProtocolBufferException with the same message text and the partly parsed
 						// message attached.
-						fr wrapped = new fr(e.getMessage());
-						wrapped.jIQ = this;
+						InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+						wrapped.unfinishedMessage = this;
 						throw new RuntimeException(wrapped);
 					}
           }
@@ -386,7 +385,7 @@ public final class TouchSettings extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        gv parser = PARSER;
+        Parser parser = PARSER;
         // PARSER is volatile, so a parser published inside the lock is seen fully built by other
         // threads. The second check keeps two threads from each creating one.
         if (parser == null) {
@@ -394,7 +393,7 @@ public final class TouchSettings extends
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new fc(
+                  new GeneratedMessageLite.DefaultInstanceBasedParser(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -412,8 +411,8 @@ public final class TouchSettings extends
     // Built once when the class loads. The builder and the default-instance cases return this
     // object.
     DEFAULT_INSTANCE = new TouchSettings();
-    DEFAULT_INSTANCE.aVv();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
-  private static volatile gv PARSER;
+  private static volatile Parser PARSER;
 }

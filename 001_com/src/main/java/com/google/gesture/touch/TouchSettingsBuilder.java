@@ -1,12 +1,12 @@
 package com.google.gesture.touch;
 
-import com.google.config.fb;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Builder for {@link TouchSettings}.
  */
 public final class TouchSettingsBuilder extends
-    fb
+    GeneratedMessageLite.Builder
       implements TouchSettingsOrBuilder {
   /**
    * Starts from the shared TouchSettings default instance.

@@ -1,10 +1,10 @@
 package com.google.gesture.touch;
 
-import com.google.config.gk;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Implemented by both TouchSettings and TouchSettingsBuilder.
  */
 public interface TouchSettingsOrBuilder extends
-    gk {
+    MessageLiteOrBuilder {
 }

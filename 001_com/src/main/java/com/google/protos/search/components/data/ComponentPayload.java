@@ -1,10 +1,9 @@
 package com.google.protos.search.components.data;
 
-import com.google.config.fa;
-import com.google.config.fc;
-import com.google.config.fj;
-import com.google.config.fr;
-import com.google.config.ia;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
 import com.google.m.h_2;
 import com.google.m.n;
 import com.google.m.p;
@@ -15,7 +14,7 @@ import java.io.IOException;
  * The data of a search component, as its view reads it (a lite message): data is the component's
  * serialized content; bitField0 bit 2 marks it set.
  */
-public final class ComponentPayload extends fa {
+public final class ComponentPayload extends GeneratedMessageLite {
     public static final ComponentPayload defaultInstance = new ComponentPayload();
 
     public int bitField0;
@@ -25,11 +24,11 @@ public final class ComponentPayload extends fa {
     }
 
     @Override
-    public void a(p output) {
+    public void writeTo(p output) {
         if ((bitField0 & 2) != 0) {
             output.a(2, data);
         }
-        jIo.a(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
@@ -38,7 +37,7 @@ public final class ComponentPayload extends fa {
         if ((bitField0 & 2) != 0) {
             size += p.c(2, data);
         }
-        return size + jIo.getSerializedSize();
+        return size + unknownFields.getSerializedSize();
     }
 
     private void mergeFrom(n input) throws IOException {
@@ -52,10 +51,10 @@ public final class ComponentPayload extends fa {
                     bitField0 |= 2;
                     break;
                 default:
-                    if (jIo == ia.jKs) {
-                        jIo = new ia();
+                    if (unknownFields == UnknownFieldSetLite.DEFAULT_INSTANCE) {
+                        unknownFields = new UnknownFieldSetLite();
                     }
-                    if ((tag & 7) == 4 || !jIo.a(tag, input)) {
+                    if ((tag & 7) == 4 || !unknownFields.mergeFieldFrom(tag, input)) {
                         return;
                     }
                     break;
@@ -64,7 +63,7 @@ public final class ComponentPayload extends fa {
     }
 
     @Override
-    protected Object a(fj method, Object arg0, Object arg1) {
+    protected Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new ComponentPayload();
@@ -81,18 +80,18 @@ public final class ComponentPayload extends fa {
                     data = other.data;
                     bitField0 |= 2;
                 }
-                jIo = ia.a(jIo, other.jIo);
+                unknownFields = UnknownFieldSetLite.mutableCopyOf(unknownFields, other.unknownFields);
                 return this;
             }
             case MERGE_FROM_STREAM:
                 try {
                     mergeFrom((n) arg0);
                 } catch (IOException e) {
-                    throw new RuntimeException(e instanceof fr ? e : new fr(e.getMessage()));
+                    throw new RuntimeException(e instanceof InvalidProtocolBufferException ? e : new InvalidProtocolBufferException(e.getMessage()));
                 }
                 return this;
             default:
-                return new fc(defaultInstance);
+                return new GeneratedMessageLite.DefaultInstanceBasedParser(defaultInstance);
         }
     }
 }

@@ -17,9 +17,8 @@ import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.googlequicksearchbox.R;
 import com.google.audio.ears.proto.nano.EarsResponse;
 import com.google.protobuf.nano.MessageNano;
-import com.google.config.fa;
-import com.google.config.fb;
-import com.google.config.fj;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.m.h_2;
 import com.google.protos.search.components.data.ComponentPayload;
 import com.google.protos.search.components.data.ComponentPayloadBuilder;
@@ -108,19 +107,19 @@ class SoundSearchCallbacks implements SoundSearchCallback {
                 }
                 // Wrap the component bytes into a payload message for the structured result.
                 h_2 byteString = h_2.az(MessageNano.toByteArray(response.result.component.componentData));
-                fa defaultInstance = ComponentPayload.defaultInstance;
-                fb newBuilder = (fb) defaultInstance.a(fj.NEW_BUILDER, null, null);
-                newBuilder.a(defaultInstance);
+                GeneratedMessageLite defaultInstance = ComponentPayload.defaultInstance;
+                GeneratedMessageLite.Builder newBuilder = (GeneratedMessageLite.Builder) defaultInstance.dynamicMethod(MethodToInvoke.NEW_BUILDER, null, null);
+                newBuilder.mergeFrom(defaultInstance);
                 ComponentPayloadBuilder payloadBuilder = (ComponentPayloadBuilder) newBuilder;
-                payloadBuilder.aYw();
-                ComponentPayload payload = (ComponentPayload) payloadBuilder.jIr;
+                payloadBuilder.copyOnWrite();
+                ComponentPayload payload = (ComponentPayload) payloadBuilder.instance;
                 if (byteString == null) {
                     throw new NullPointerException();
                 }
                 // Has-bit for the data field, set together with the field.
                 payload.bitField0 |= 2;
                 payload.data = byteString;
-                ComponentPayload builtPayload = (ComponentPayload) payloadBuilder.aYz();
+                ComponentPayload builtPayload = (ComponentPayload) payloadBuilder.build();
                 // Envelope typed "componentview" that carries the serialized payload, with
                 // has-bits 1 (type) and 2 (payload) set.
                 StructuredResult locationOracleCore = new StructuredResult();

@@ -14,7 +14,7 @@ import com.google.android.apps.gsa.shared.exception.GsaIOException;
 import com.google.android.apps.gsa.shared.io.HttpRedirectException;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.common.base.Optional;
-import com.google.config.ds;
+import com.google.protobuf.Duration;
 import com.google.q.c_2;
 
 import org.junit.Test;
@@ -44,9 +44,9 @@ public class RetryErrorContextTest {
 
     @Test
     public void retryInfoOfAFailedPreconditionGivesTheServersDelay() throws Exception {
-        ds delay = new ds();
-        delay.iJj = 2;
-        delay.jGS = 500_000_000;
+        Duration delay = new Duration();
+        delay.seconds_ = 2;
+        delay.nanos_ = 500_000_000;
         c_2 retryInfo = new c_2();
         retryInfo.kbj = delay;
         ak metadata = new ak();

@@ -2,22 +2,22 @@ package com.google.android.apps.gsa.search.core.http;
 
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.common.base.Throwables;
-import com.google.config.fr;
-import com.google.config.gi;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
 
 /**
- * Turns a gi detail into bytes and parses bytes back through the prototype's builder.
+ * Turns a MessageLite detail into bytes and parses bytes back through the prototype's builder.
  */
 final class ErrorDetailParser implements c.a.ao {
-  final gi prototype;
+  final MessageLite prototype;
 
-  ErrorDetailParser(gi prototype) {
+  ErrorDetailParser(MessageLite prototype) {
     this.prototype = prototype;
   }
 
   @Override
   public final byte[] az(Object value) {
-    return ((gi)value).toByteArray();
+    return ((MessageLite)value).toByteArray();
   }
 
   @Override
@@ -25,10 +25,10 @@ final class ErrorDetailParser implements c.a.ao {
     return parseDetail(bytes);
   }
 
-  public final gi parseDetail(byte[] bytes) {
+  public final MessageLite parseDetail(byte[] bytes) {
     try {
-      return (gi)prototype.aWa().ay(bytes);
-    } catch (fr error) {
+      return (MessageLite)prototype.getParserForType().parseFrom(bytes);
+    } catch (InvalidProtocolBufferException error) {
       Logger2.logError("CS.ErrorHandlers", error, "Received invalid error detail", new Object[0]);
       // A malformed detail is logged and rethrown unchecked, so the caller gets an exception
       // rather than null.

@@ -4,7 +4,7 @@ import c.a.bd;
 import c.a.bg;
 
 import com.google.common.base.Optional;
-import com.google.config.ds;
+import com.google.protobuf.Duration;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,15 +23,15 @@ class RetryDelayHandler implements ErrorHandler {
         com.google.q.c_2 retryInfo =
             (com.google.q.c_2)context.metadata.a(RetryErrorContext.retryInfoKey);
         if (retryInfo != null) {
-          // A missing delay falls back to ds.jGT. Seconds and nanos add up, so 2 s and 500000000
+          // A missing delay falls back to Duration.DEFAULT_INSTANCE. Seconds and nanos add up, so 2 s and 500000000
           // ns give 2500 ms.
-          ds delay =
-              retryInfo.kbj == null ? ds.jGT : retryInfo.kbj;
+          Duration delay =
+              retryInfo.kbj == null ? Duration.DEFAULT_INSTANCE : retryInfo.kbj;
           return Optional.of(
               context.toGsaError(
                   new UiResponseCallback(
-                      TimeUnit.SECONDS.toMillis(delay.iJj)
-                          + TimeUnit.NANOSECONDS.toMillis(delay.jGS))));
+                      TimeUnit.SECONDS.toMillis(delay.seconds_)
+                          + TimeUnit.NANOSECONDS.toMillis(delay.nanos_))));
         }
       }
     }

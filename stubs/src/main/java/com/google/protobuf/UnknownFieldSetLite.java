@@ -1,5 +1,5 @@
-// Stand-in for the protobuf lite runtime's UnknownFieldSetLite (obfuscated as com.google.config.ia): fields a message does not know, kept by tag and written back unchanged.
-package com.google.config;
+// Stand-in for the protobuf lite runtime's UnknownFieldSetLite: fields a message does not know, kept by tag and written back unchanged.
+package com.google.protobuf;
 
 import com.google.m.n;
 import com.google.m.p;
@@ -7,29 +7,29 @@ import com.google.m.p;
 import java.io.IOException;
 import java.util.Arrays;
 
-public final class ia {
+public final class UnknownFieldSetLite {
     /** The shared empty set, frozen; a message swaps it for a new set before storing a field. */
-    public static final ia jKs = new ia();
+    public static final UnknownFieldSetLite DEFAULT_INSTANCE = new UnknownFieldSetLite();
 
     static {
-        jKs.aVv();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     private int count;
     private int[] tags = new int[8];
-    /** Long for varint and fixed64, Integer for fixed32, byte[] for length-delimited, ia for groups. */
+    /** Long for varint and fixed64, Integer for fixed32, byte[] for length-delimited, UnknownFieldSetLite for groups. */
     private Object[] values = new Object[8];
     private boolean mutable = true;
 
-    public ia() {
+    public UnknownFieldSetLite() {
     }
 
-    /** mutableCopyOf: the fields of first followed by those of second, in a new set. */
-    public static ia a(ia first, ia second) {
+    /** The fields of first followed by those of second, in a new set. */
+    public static UnknownFieldSetLite mutableCopyOf(UnknownFieldSetLite first, UnknownFieldSetLite second) {
         if (second.count == 0) {
             return first;
         }
-        ia merged = new ia();
+        UnknownFieldSetLite merged = new UnknownFieldSetLite();
         for (int i = 0; i < first.count; i++) {
             merged.store(first.tags[i], first.values[i]);
         }
@@ -39,29 +39,27 @@ public final class ia {
         return merged;
     }
 
-    /** checkMutable */
-    public void aZb() {
+    public void checkMutable() {
         if (!mutable) {
             throw new UnsupportedOperationException();
         }
     }
 
-    /** makeImmutable */
-    public void aVv() {
+    public void makeImmutable() {
         mutable = false;
     }
 
-    /** storeField: keeps a varint value under its tag. */
-    public void i(int tag, long value) {
+    /** Keeps a varint value under its tag. */
+    public void storeField(int tag, long value) {
         store(tag, value);
     }
 
     /**
-     * mergeFieldFrom: reads the field whose tag was just read and keeps it. Returns false on an
+     * Reads the field whose tag was just read and keeps it. Returns false on an
      * end-group tag, which ends the enclosing message or group.
      */
-    public boolean a(int tag, n input) throws IOException {
-        aZb();
+    public boolean mergeFieldFrom(int tag, n input) throws IOException {
+        checkMutable();
         int fieldNumber = tag >>> 3;
         switch (tag & 7) {
             case 0:
@@ -74,17 +72,17 @@ public final class ia {
                 store(tag, input.readRawBytes(input.readRawVarint32()));
                 return true;
             case 3: {
-                ia group = new ia();
+                UnknownFieldSetLite group = new UnknownFieldSetLite();
                 while (true) {
                     int inner = input.aVD();
-                    if (inner == 0 || !group.a(inner, input)) {
+                    if (inner == 0 || !group.mergeFieldFrom(inner, input)) {
                         if (inner != ((fieldNumber << 3) | 4)) {
-                            throw new fr("Protocol message end-group tag did not match expected tag.");
+                            throw new InvalidProtocolBufferException("Protocol message end-group tag did not match expected tag.");
                         }
                         break;
                     }
                 }
-                group.aVv();
+                group.makeImmutable();
                 store(tag, group);
                 return true;
             }
@@ -94,7 +92,7 @@ public final class ia {
                 store(tag, (int) readLittleEndian(input, 4));
                 return true;
             default:
-                throw new fr("Protocol message tag had invalid wire type.");
+                throw new InvalidProtocolBufferException("Protocol message tag had invalid wire type.");
         }
     }
 
@@ -107,7 +105,7 @@ public final class ia {
     }
 
     private void store(int tag, Object value) {
-        aZb();
+        checkMutable();
         if (count == tags.length) {
             tags = Arrays.copyOf(tags, count * 2);
             values = Arrays.copyOf(values, count * 2);
@@ -117,8 +115,7 @@ public final class ia {
         count++;
     }
 
-    /** writeTo */
-    public void a(p output) {
+    public void writeTo(p output) {
         for (int i = 0; i < count; i++) {
             int tag = tags[i];
             output.pP(tag);
@@ -136,7 +133,7 @@ public final class ia {
                     break;
                 }
                 case 3:
-                    ((ia) values[i]).a(output);
+                    ((UnknownFieldSetLite) values[i]).writeTo(output);
                     output.pP((tag & ~7) | 4);
                     break;
                 case 5:
@@ -166,7 +163,7 @@ public final class ia {
                     break;
                 }
                 case 3:
-                    size += ((ia) values[i]).getSerializedSize() + varintSize(((tag & ~7) | 4) & 0xFFFFFFFFL);
+                    size += ((UnknownFieldSetLite) values[i]).getSerializedSize() + varintSize(((tag & ~7) | 4) & 0xFFFFFFFFL);
                     break;
                 case 5:
                     size += 4;

@@ -1,28 +1,28 @@
-// Stand-in for the protobuf lite runtime's IntArrayList (obfuscated as com.google.config.fl): an int list on an array, frozen by aVv().
-package com.google.config;
+// Stand-in for the protobuf lite runtime's IntArrayList: an int list on an array, frozen by makeImmutable().
+package com.google.protobuf;
 
 import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.RandomAccess;
 
-public final class fl extends AbstractList<Integer> implements fp, RandomAccess {
+public final class IntArrayList extends AbstractList<Integer> implements Internal.IntList, RandomAccess {
     /** The shared empty list, already frozen. */
-    public static final fl jIM = new fl();
+    public static final IntArrayList EMPTY_LIST = new IntArrayList();
 
     static {
-        jIM.aVv();
+        EMPTY_LIST.makeImmutable();
     }
 
     private int[] values;
     private int size;
     private boolean modifiable = true;
 
-    public fl() {
+    public IntArrayList() {
         values = new int[10];
     }
 
     /** A modifiable copy of other. */
-    public fl(fp other) {
+    public IntArrayList(Internal.IntList other) {
         values = new int[Math.max(10, other.size())];
         for (int i = 0; i < other.size(); i++) {
             values[size++] = other.getInt(i);
@@ -48,7 +48,7 @@ public final class fl extends AbstractList<Integer> implements fp, RandomAccess 
     }
 
     @Override
-    public void ql(int value) {
+    public void addInt(int value) {
         add(size, value);
     }
 
@@ -86,12 +86,12 @@ public final class fl extends AbstractList<Integer> implements fp, RandomAccess 
     }
 
     @Override
-    public boolean aVu() {
+    public boolean isModifiable() {
         return modifiable;
     }
 
     @Override
-    public void aVv() {
+    public void makeImmutable() {
         modifiable = false;
     }
 
