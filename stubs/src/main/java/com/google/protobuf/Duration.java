@@ -1,8 +1,8 @@
 // Stand-in for protobuf's well-known type Duration (google.protobuf.Duration): a span of time in seconds and nanoseconds.
 package com.google.protobuf;
 
-import com.google.m.n;
-import com.google.m.p;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ public final class Duration extends GeneratedMessageLite {
     }
 
     @Override
-    public void writeTo(p output) {
+    public void writeTo(CodedOutputStream output) {
         if (seconds_ != 0) {
             output.l(1, seconds_);
         }
@@ -33,16 +33,16 @@ public final class Duration extends GeneratedMessageLite {
     public int getSerializedSize() {
         int size = 0;
         if (seconds_ != 0) {
-            size += p.o(1, seconds_);
+            size += CodedOutputStream.o(1, seconds_);
         }
         if (nanos_ != 0) {
-            size += p.bH(2, nanos_);
+            size += CodedOutputStream.bH(2, nanos_);
         }
         return size + unknownFields.getSerializedSize();
     }
 
     /** Reads the fields of a Duration from input up to its end or limit. */
-    public void mergeFrom(n input) throws IOException {
+    public void mergeFrom(CodedInputStream input) throws IOException {
         while (true) {
             int tag = input.aVD();
             switch (tag) {
@@ -92,7 +92,7 @@ public final class Duration extends GeneratedMessageLite {
             }
             case MERGE_FROM_STREAM:
                 try {
-                    mergeFrom((n) arg0);
+                    mergeFrom((CodedInputStream) arg0);
                 } catch (IOException e) {
                     throw new RuntimeException(e instanceof InvalidProtocolBufferException ? e : new InvalidProtocolBufferException(e.getMessage()));
                 }

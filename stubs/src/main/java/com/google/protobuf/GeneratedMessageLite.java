@@ -1,10 +1,7 @@
 // Stand-in for the protobuf lite runtime's GeneratedMessageLite: a lite message that does its work through its dynamicMethod.
 package com.google.protobuf;
 
-import com.google.m.n;
-import com.google.m.p;
-
-public abstract class GeneratedMessageLite implements MessageLite {
+public abstract class GeneratedMessageLite extends AbstractMessageLite implements MessageLite {
     /** The fields this message does not know. */
     protected UnknownFieldSetLite unknownFields = UnknownFieldSetLite.DEFAULT_INSTANCE;
     /** -1 until computed. */
@@ -32,7 +29,7 @@ public abstract class GeneratedMessageLite implements MessageLite {
         return dynamicMethod(method, arg0, (Object) arg1);
     }
 
-    public abstract void writeTo(p output);
+    public abstract void writeTo(CodedOutputStream output);
 
     public abstract int getSerializedSize();
 
@@ -46,10 +43,10 @@ public abstract class GeneratedMessageLite implements MessageLite {
         return dynamicMethod(MethodToInvoke.IS_INITIALIZED, Boolean.TRUE, null) != null;
     }
 
-    public final byte[] toByteArray() {
-        byte[] result = new byte[getSerializedSize()];
-        writeTo(new p(result, 0, result.length));
-        return result;
+    public final Builder toBuilder() {
+        Builder builder = newBuilderForType();
+        builder.mergeFrom(this);
+        return builder;
     }
 
     public final Parser getParserForType() {
@@ -63,11 +60,11 @@ public abstract class GeneratedMessageLite implements MessageLite {
     /** A frozen message of defaultInstance's type read from data. */
     @SuppressWarnings("unchecked")
     public static <T extends GeneratedMessageLite> T parseFrom(T defaultInstance, byte[] data) throws InvalidProtocolBufferException {
-        return (T) defaultInstance.getParserForType().parsePartialFrom(new n(data, 0, data.length));
+        return (T) defaultInstance.getParserForType().parsePartialFrom(new CodedInputStream(data, 0, data.length));
     }
 
     /** Builds a lite message by merging into a mutable copy. */
-    public abstract static class Builder implements MessageLiteOrBuilder {
+    public abstract static class Builder implements MessageLite.Builder {
         private final GeneratedMessageLite defaultInstance;
         /** The message being built. */
         public GeneratedMessageLite instance;
@@ -94,6 +91,16 @@ public abstract class GeneratedMessageLite implements MessageLite {
             return this;
         }
 
+        public final Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+            copyOnWrite();
+            instance.dynamicMethod(MethodToInvoke.MERGE_FROM_STREAM, input, null);
+            return this;
+        }
+
+        public final boolean isInitialized() {
+            return instance.isInitialized();
+        }
+
         /** Freezes and hands out the message; a later change works on a copy. */
         public final GeneratedMessageLite buildPartial() {
             if (!isBuilt) {
@@ -114,7 +121,7 @@ public abstract class GeneratedMessageLite implements MessageLite {
     }
 
     /** Parses by merging the stream into a new mutable instance. */
-    public static class DefaultInstanceBasedParser implements Parser {
+    public static class DefaultInstanceBasedParser extends AbstractParser {
         private final GeneratedMessageLite defaultInstance;
 
         public DefaultInstanceBasedParser(GeneratedMessageLite defaultInstance) {
@@ -122,7 +129,7 @@ public abstract class GeneratedMessageLite implements MessageLite {
         }
 
         @Override
-        public Object parsePartialFrom(n input) throws InvalidProtocolBufferException {
+        public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
             GeneratedMessageLite message = (GeneratedMessageLite) defaultInstance.dynamicMethod(MethodToInvoke.NEW_MUTABLE_INSTANCE, null, null);
             try {
                 message.dynamicMethod(MethodToInvoke.MERGE_FROM_STREAM, input, null);

@@ -1,8 +1,29 @@
-// Stand-in for the protobuf lite runtime's MessageLite: a message that can be written and read back.
+// Stand-in for protobuf's MessageLite: a message that can size, write and read itself back.
 package com.google.protobuf;
 
 public interface MessageLite extends MessageLiteOrBuilder {
     byte[] toByteArray();
 
     Parser getParserForType();
+
+    int getSerializedSize();
+
+    void writeTo(CodedOutputStream output);
+
+    MessageLite.Builder toBuilder();
+
+    MessageLite.Builder newBuilderForType();
+
+    boolean isInitialized();
+
+    /** protobuf's MessageLite.Builder. */
+    public interface Builder extends MessageLiteOrBuilder {
+        MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry);
+
+        MessageLite buildPartial();
+
+        MessageLite build();
+
+        boolean isInitialized();
+    }
 }

@@ -1,13 +1,13 @@
-// Stand-in for the protobuf lite runtime's Parser: builds a message from a coded input.
+// Stand-in for protobuf's Parser: builds a message from a coded input.
 package com.google.protobuf;
 
-import com.google.m.n;
-
 public interface Parser {
-    Object parsePartialFrom(n input) throws InvalidProtocolBufferException;
+    Object parsePartialFrom(CodedInputStream input) throws InvalidProtocolBufferException;
+
+    Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException;
 
     /** Parses a whole message from data. */
     default Object parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return parsePartialFrom(new n(data, 0, data.length));
+        return parsePartialFrom(new CodedInputStream(data, 0, data.length));
     }
 }

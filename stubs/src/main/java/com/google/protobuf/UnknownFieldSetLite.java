@@ -1,8 +1,8 @@
 // Stand-in for the protobuf lite runtime's UnknownFieldSetLite: fields a message does not know, kept by tag and written back unchanged.
 package com.google.protobuf;
 
-import com.google.m.n;
-import com.google.m.p;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -58,7 +58,7 @@ public final class UnknownFieldSetLite {
      * Reads the field whose tag was just read and keeps it. Returns false on an
      * end-group tag, which ends the enclosing message or group.
      */
-    public boolean mergeFieldFrom(int tag, n input) throws IOException {
+    public boolean mergeFieldFrom(int tag, CodedInputStream input) throws IOException {
         checkMutable();
         int fieldNumber = tag >>> 3;
         switch (tag & 7) {
@@ -96,7 +96,7 @@ public final class UnknownFieldSetLite {
         }
     }
 
-    private static long readLittleEndian(n input, int bytes) throws IOException {
+    private static long readLittleEndian(CodedInputStream input, int bytes) throws IOException {
         long value = 0;
         for (int i = 0; i < bytes; i++) {
             value |= ((long) (input.readRawByte() & 0xFF)) << (8 * i);
@@ -115,7 +115,7 @@ public final class UnknownFieldSetLite {
         count++;
     }
 
-    public void writeTo(p output) {
+    public void writeTo(CodedOutputStream output) {
         for (int i = 0; i < count; i++) {
             int tag = tags[i];
             output.pP(tag);

@@ -6,8 +6,8 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UnknownFieldSetLite;
-import com.google.m.n;
-import com.google.m.p;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ public final class c_2 extends GeneratedMessageLite {
     }
 
     @Override
-    public void writeTo(p output) {
+    public void writeTo(CodedOutputStream output) {
         if (kbj != null) {
             output.pP(10);
             output.pP(kbj.getSerializedSize());
@@ -36,12 +36,12 @@ public final class c_2 extends GeneratedMessageLite {
         int size = 0;
         if (kbj != null) {
             int length = kbj.getSerializedSize();
-            size += 1 + p.pK(length) + length;
+            size += 1 + CodedOutputStream.pK(length) + length;
         }
         return size + unknownFields.getSerializedSize();
     }
 
-    private void mergeFrom(n input) throws IOException {
+    private void mergeFrom(CodedInputStream input) throws IOException {
         while (true) {
             int tag = input.aVD();
             switch (tag) {
@@ -91,7 +91,7 @@ public final class c_2 extends GeneratedMessageLite {
             }
             case MERGE_FROM_STREAM:
                 try {
-                    mergeFrom((n) arg0);
+                    mergeFrom((CodedInputStream) arg0);
                 } catch (IOException e) {
                     throw new RuntimeException(e instanceof InvalidProtocolBufferException ? e : new InvalidProtocolBufferException(e.getMessage()));
                 }

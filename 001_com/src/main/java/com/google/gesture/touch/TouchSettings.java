@@ -46,7 +46,7 @@ public final class TouchSettings extends
   private int packedValuesDMemoizedSerializedSize = -1;
 
   @Override
-  public final void writeTo(com.google.m.p output) {
+  public final void writeTo(com.google.protobuf.CodedOutputStream output) {
     // This call must come first because it fills the memoized list sizes that are written below as
     // lengths.
     getSerializedSize();
@@ -95,56 +95,56 @@ public final class TouchSettings extends
 
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      size += com.google.m.p
+      size += com.google.protobuf.CodedOutputStream
           .bL(1, touchPointType_);
     }
     {
       int dataSize = 0;
       for (int i = 0; i < packedValuesA_.size(); i++) {
-        dataSize += com.google.m.p
+        dataSize += com.google.protobuf.CodedOutputStream
           .pK(packedValuesA_.getInt(i));
       }
       size += dataSize;
       // The extra 1 is the tag byte, since 18, 26, 34 and 42 each fit in one byte. An empty list
       // adds nothing, not even a tag.
       if (!packedValuesA_.isEmpty()) {  size += 1;
-        size += com.google.m.p
+        size += com.google.protobuf.CodedOutputStream
             .pK(dataSize);
       }packedValuesAMemoizedSerializedSize = dataSize;
     }
     {
       int dataSize = 0;
       for (int i = 0; i < packedValuesB_.size(); i++) {
-        dataSize += com.google.m.p
+        dataSize += com.google.protobuf.CodedOutputStream
           .pK(packedValuesB_.getInt(i));
       }
       size += dataSize;
       if (!packedValuesB_.isEmpty()) {  size += 1;
-        size += com.google.m.p
+        size += com.google.protobuf.CodedOutputStream
             .pK(dataSize);
       }packedValuesBMemoizedSerializedSize = dataSize;
     }
     {
       int dataSize = 0;
       for (int i = 0; i < packedValuesC_.size(); i++) {
-        dataSize += com.google.m.p
+        dataSize += com.google.protobuf.CodedOutputStream
           .pK(packedValuesC_.getInt(i));
       }
       size += dataSize;
       if (!packedValuesC_.isEmpty()) {  size += 1;
-        size += com.google.m.p
+        size += com.google.protobuf.CodedOutputStream
             .pK(dataSize);
       }packedValuesCMemoizedSerializedSize = dataSize;
     }
     {
       int dataSize = 0;
       for (int i = 0; i < packedValuesD_.size(); i++) {
-        dataSize += com.google.m.p
+        dataSize += com.google.protobuf.CodedOutputStream
           .pK(packedValuesD_.getInt(i));
       }
       size += dataSize;
       if (!packedValuesD_.isEmpty()) {  size += 1;
-        size += com.google.m.p
+        size += com.google.protobuf.CodedOutputStream
             .pK(dataSize);
       }packedValuesDMemoizedSerializedSize = dataSize;
     }
@@ -243,8 +243,8 @@ public final class TouchSettings extends
         return this;
       }
       case MERGE_FROM_STREAM: {
-        com.google.m.n input =
-            (com.google.m.n) arg0;
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
           boolean done = false;
           while (!done) {
 					try {

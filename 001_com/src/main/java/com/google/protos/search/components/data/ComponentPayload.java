@@ -4,9 +4,9 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.UnknownFieldSetLite;
-import com.google.m.h_2;
-import com.google.m.n;
-import com.google.m.p;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -18,13 +18,13 @@ public final class ComponentPayload extends GeneratedMessageLite {
     public static final ComponentPayload defaultInstance = new ComponentPayload();
 
     public int bitField0;
-    public h_2 data = h_2.EMPTY;
+    public ByteString data = ByteString.EMPTY;
 
     public ComponentPayload() {
     }
 
     @Override
-    public void writeTo(p output) {
+    public void writeTo(CodedOutputStream output) {
         if ((bitField0 & 2) != 0) {
             output.a(2, data);
         }
@@ -35,12 +35,12 @@ public final class ComponentPayload extends GeneratedMessageLite {
     public int getSerializedSize() {
         int size = 0;
         if ((bitField0 & 2) != 0) {
-            size += p.c(2, data);
+            size += CodedOutputStream.c(2, data);
         }
         return size + unknownFields.getSerializedSize();
     }
 
-    private void mergeFrom(n input) throws IOException {
+    private void mergeFrom(CodedInputStream input) throws IOException {
         while (true) {
             int tag = input.aVD();
             switch (tag) {
@@ -85,7 +85,7 @@ public final class ComponentPayload extends GeneratedMessageLite {
             }
             case MERGE_FROM_STREAM:
                 try {
-                    mergeFrom((n) arg0);
+                    mergeFrom((CodedInputStream) arg0);
                 } catch (IOException e) {
                     throw new RuntimeException(e instanceof InvalidProtocolBufferException ? e : new InvalidProtocolBufferException(e.getMessage()));
                 }

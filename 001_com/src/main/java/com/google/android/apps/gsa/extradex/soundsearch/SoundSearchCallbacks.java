@@ -19,7 +19,7 @@ import com.google.audio.ears.proto.nano.EarsResponse;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
-import com.google.m.h_2;
+import com.google.protobuf.ByteString;
 import com.google.protos.search.components.data.ComponentPayload;
 import com.google.protos.search.components.data.ComponentPayloadBuilder;
 import com.google.knowledge.structured.result.proto.StructuredResult;
@@ -106,7 +106,7 @@ class SoundSearchCallbacks implements SoundSearchCallback {
                     this.session.searchState.setCurrentQuery(query2);
                 }
                 // Wrap the component bytes into a payload message for the structured result.
-                h_2 byteString = h_2.az(MessageNano.toByteArray(response.result.component.componentData));
+                ByteString byteString = ByteString.az(MessageNano.toByteArray(response.result.component.componentData));
                 GeneratedMessageLite defaultInstance = ComponentPayload.defaultInstance;
                 GeneratedMessageLite.Builder newBuilder = (GeneratedMessageLite.Builder) defaultInstance.dynamicMethod(MethodToInvoke.NEW_BUILDER, null, null);
                 newBuilder.mergeFrom(defaultInstance);

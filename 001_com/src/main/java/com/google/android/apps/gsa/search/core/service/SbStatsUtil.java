@@ -15,7 +15,7 @@ public class SbStatsUtil {
      */
     public static ce parseQueryState(byte[] queryState) {
         // Stays null when parsing throws, so callers must handle a null result. Only
-        // com.google.m.a.n is caught and logged; other exceptions propagate.
+        // InvalidProtocolBufferNanoException is caught and logged; other exceptions propagate.
         ce uiStats = null;
         try {
             uiStats = (ce) com.google.protobuf.nano.MessageNano.mergeFrom(new ce(), queryState);

@@ -1,7 +1,0 @@
-package com.google.m;
-
-/**
- * Implemented by both cl and cm. It adds no members of its own.
- */
-public interface cn extends gm {
-}

@@ -1,0 +1,235 @@
+package com.google.protobuf;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class bw extends GeneratedMessage implements by {
+    private static final long serialVersionUID = 0;
+    /**
+     * Shared default instance: jAx is "", no bits are set, and builders treat it as empty.
+     */
+    static final bw jEt = new bw();
+    static final Parser fng = new AbstractParser() {
+        @Override
+        public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+            return new bw(input, extensionRegistry);
+        }
+    };
+    /**
+     * Cached result of isInitialized: -1 not yet computed, 1 true, 0 false.
+     */
+    private byte iRw = -1;
+    /**
+     * Holds either a String or the raw ByteString bytes; writing and sizing accept both.
+     */
+    volatile Object jAx;
+    int UN;
+
+    @Override
+    protected final Message.Builder a(GeneratedMessage.BuilderParent parent) {
+        return new bx(parent);
+    }
+
+    @Override
+    public final Message.Builder aWb() {
+        bw defaultInstance = jEt;
+        // defaultInstance is always jEt here, so this always returns an empty bx.
+        return defaultInstance == jEt ? new bx() : new bx().a(defaultInstance);
+    }
+
+    @Override
+    public final MessageLite.Builder toBuilder() {
+        return this == jEt ? new bx() : new bx().a(this);
+    }
+
+    @Override
+    public final MessageLite.Builder newBuilderForType() {
+        bw defaultInstance = jEt;
+        return defaultInstance == jEt ? new bx() : new bx().a(defaultInstance);
+    }
+
+    @Override
+    public final Message aWe() {
+        return jEt;
+    }
+
+    bw(GeneratedMessage.Builder builder) {
+        super(builder);
+    }
+
+    private bw() {
+        this.jAx = "";
+    }
+
+    @Override
+    public final UnknownFieldSet aVY() {
+        return this.jGZ;
+    }
+
+    /**
+     * Reads tags until tag 0 ends the input, or until the unknown-field handler refuses a tag.
+     */
+    bw(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
+        this();
+        try {
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.aZh();
+            boolean done = false;
+            while (!done) {
+                try {
+                    try {
+                        if (false) {
+                            throw (InvalidProtocolBufferException) null;
+                        }
+                        int tag = input.aVD();
+                        ByteString bs;
+                        switch (tag) {
+                            case 0:
+                                done = true;
+                                break;
+                            // 10 is field 1 with wire type 2, since (1 << 3) | 2 = 10. The bytes
+                            // are stored raw and bit 1 is set.
+                            case 10:
+                                bs = input.aVF();
+                                this.UN |= 1;
+                                this.jAx = bs;
+                                break;
+                            default:
+                                if (!a(input, unknownFields, extensionRegistry, tag)) {
+                                    done = true;
+                                    break;
+                                }
+                                break;
+                        }
+                    } catch (InvalidProtocolBufferException e) {
+                        // The partly filled message rides on the exception, so a caller can merge
+                        // what was read.
+                        e.unfinishedMessage = this;
+                        throw e;
+                    } catch (IOException e) {
+                        // Wrapped into InvalidProtocolBufferException so the partial message can be attached the same way.
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                        wrapped.unfinishedMessage = this;
+                        throw wrapped;
+                    }
+                } catch (Throwable th) {
+                    // Unknown fields collected so far are kept on failure as well as on success.
+                    this.jGZ = unknownFields.aZi();
+                    aYn();
+                    throw th;
+                }
+            }
+            this.jGZ = unknownFields.aZi();
+            aYn();
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    @Override
+    protected final GeneratedMessage.FieldAccessorTable aVZ() {
+        return DescriptorProtos.jzH.i(bw.class, bx.class);
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        byte isInitialized = this.iRw;
+        if (isInitialized == (byte) 1) {
+            return true;
+        }
+        if (isInitialized == (byte) 0) {
+            return false;
+        }
+        // There are no required fields, so the first call caches true.
+        this.iRw = (byte) 1;
+        return true;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputStream output) {
+        if ((this.UN & 1) == 1) {
+            Object name = this.jAx;
+            if (name instanceof String) {
+                output.s(1, (String) name);
+            } else {
+                output.a(1, (ByteString) name);
+            }
+        }
+        // After field 1, unknown fields are written per field number, in the order jKm, jKn, jKo,
+        // jKp, jKq.
+        for (Map.Entry entry : (Set<Map.Entry>) this.jGZ.jKh.entrySet()) {
+            UnknownFieldSet.Field value = (UnknownFieldSet.Field) entry.getValue();
+            int num = (Integer) entry.getKey();
+            for (Long longValue : (List<Long>) value.jKm) {
+                output.m(num, longValue.longValue());
+            }
+            for (Integer intValue : (List<Integer>) value.jKn) {
+                output.bF(num, intValue.intValue());
+            }
+            for (Long longValue2 : (List<Long>) value.jKo) {
+                output.n(num, longValue2.longValue());
+            }
+            for (ByteString bytes : (List<ByteString>) value.jKp) {
+                output.a(num, bytes);
+            }
+            for (UnknownFieldSet group : (List<UnknownFieldSet>) value.jKq) {
+                output.e(num, group);
+            }
+        }
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        // jyX caches the size, with -1 meaning not computed. Once stored it is never recomputed,
+        // so the message must not change afterwards.
+        int serializedSize = this.jyX;
+        if (serializedSize != -1) {
+            return serializedSize;
+        }
+        serializedSize = 0;
+        if ((this.UN & 1) == 1) {
+            Object name = this.jAx;
+            if (name instanceof String) {
+                serializedSize = 0 + CodedOutputStream.t(1, (String) name);
+            } else {
+                serializedSize = 0 + CodedOutputStream.c(1, (ByteString) name);
+            }
+        }
+        int size = serializedSize;
+        for (Map.Entry entry : (Set<Map.Entry>) this.jGZ.jKh.entrySet()) {
+            UnknownFieldSet.Field value = (UnknownFieldSet.Field) entry.getValue();
+            int num = (Integer) entry.getKey();
+            // Reused as the subtotal for one unknown field number, which is then added to size.
+            serializedSize = 0;
+            for (Long longValue : (List<Long>) value.jKm) {
+                serializedSize += CodedOutputStream.p(num, longValue.longValue());
+            }
+            for (Integer intValue : (List<Integer>) value.jKn) {
+                serializedSize += CodedOutputStream.bK(num, intValue.intValue());
+            }
+            for (Long longValue2 : (List<Long>) value.jKo) {
+                serializedSize += CodedOutputStream.q(num, longValue2.longValue());
+            }
+            for (ByteString bytes : (List<ByteString>) value.jKp) {
+                serializedSize += CodedOutputStream.c(num, bytes);
+            }
+            for (UnknownFieldSet group : (List<UnknownFieldSet>) value.jKq) {
+                serializedSize += CodedOutputStream.f(num, group);
+            }
+            size += serializedSize;
+        }
+        this.jyX = size;
+        return size;
+    }
+
+    @Override
+    public final Parser getParserForType() {
+        return fng;
+    }
+
+    // Throws a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T {
+        throw (T) x;
+    }
+}

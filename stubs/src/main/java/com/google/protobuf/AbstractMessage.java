@@ -1,0 +1,26 @@
+// Stand-in for protobuf's AbstractMessage: the base of messages with descriptors.
+package com.google.protobuf;
+
+public abstract class AbstractMessage extends AbstractMessageLite implements Message {
+    /** full protobuf's AbstractMessage.Builder. */
+    public abstract static class Builder extends AbstractMessageLite.Builder implements Message.Builder {
+        /**
+         * mergeFrom(Message) for a message of another class than the builder's own, which generated
+         * builders hand on here: only messages of the same type can be merged.
+         */
+        public AbstractMessage.Builder a(Message other) {
+            if (other.aWe() != aWe()) {
+                throw new IllegalArgumentException("mergeFrom(Message) can only merge messages of the same type.");
+            }
+            return this;
+        }
+
+        /** mergeFrom(CodedInputStream, ExtensionRegistryLite) */
+        public abstract AbstractMessage.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry);
+
+        /** newUninitializedMessageException */
+        protected static RuntimeException b(Message message) {
+            return new IllegalStateException("Message missing required fields: " + message.getClass().getName());
+        }
+    }
+}

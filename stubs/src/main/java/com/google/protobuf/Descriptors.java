@@ -1,0 +1,20 @@
+// Stand-in for protobuf's Descriptors: the descriptors of message types.
+package com.google.protobuf;
+
+public final class Descriptors {
+    private Descriptors() {
+    }
+
+    /** full protobuf's Descriptors.Descriptor: names a message type. */
+    public static final class Descriptor {
+        private final String fullName;
+
+        public Descriptor(String fullName) {
+            this.fullName = fullName;
+        }
+
+        public String getFullName() {
+            return fullName;
+        }
+    }
+}

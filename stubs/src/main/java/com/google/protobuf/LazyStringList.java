@@ -1,0 +1,15 @@
+// Stand-in for protobuf's LazyStringList: a list of strings whose entries may still be bytes.
+package com.google.protobuf;
+
+import java.util.List;
+
+public interface LazyStringList extends List<String> {
+    /** getRaw: the entry as stored, a String or a ByteString. */
+    Object qo(int index);
+
+    /** add(ByteString) */
+    void c(ByteString element);
+
+    /** getUnmodifiableView */
+    LazyStringList aYJ();
+}

@@ -1,0 +1,22 @@
+// Stand-in for protobuf's Message: a message with descriptors and unknown fields.
+package com.google.protobuf;
+
+public interface Message extends MessageLite, MessageOrBuilder {
+    /** newBuilderForType */
+    Message.Builder aWb();
+
+    /** full protobuf's Message.Builder. */
+    public interface Builder extends MessageLite.Builder, MessageOrBuilder {
+        /** mergeFrom(Message) */
+        Message.Builder c(Message other);
+
+        /** buildPartial */
+        Message aWs();
+
+        /** build */
+        Message aWt();
+
+        /** getDescriptorForType */
+        Descriptors.Descriptor aWg();
+    }
+}

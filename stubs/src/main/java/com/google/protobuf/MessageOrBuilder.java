@@ -1,0 +1,12 @@
+// Stand-in for protobuf's MessageOrBuilder: what a message and its builder both answer.
+package com.google.protobuf;
+
+public interface MessageOrBuilder {
+    /** getDefaultInstanceForType */
+    Message aWe();
+
+    /** getUnknownFields */
+    UnknownFieldSet aVY();
+
+    boolean isInitialized();
+}

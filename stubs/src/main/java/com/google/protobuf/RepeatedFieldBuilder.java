@@ -1,0 +1,57 @@
+// Stand-in for protobuf's RepeatedFieldBuilder: the messages of a repeated field while a builder edits them.
+package com.google.protobuf;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class RepeatedFieldBuilder {
+    /** The builder told of changes; cleared when the builder lets go of this one. */
+    public GeneratedMessage.BuilderParent jJu;
+    private List<Object> messages;
+    private boolean isClean;
+
+    public RepeatedFieldBuilder(List messages, boolean isMessagesListMutable, GeneratedMessage.BuilderParent parent, boolean isClean) {
+        this.messages = new ArrayList<Object>(messages);
+        this.jJu = parent;
+        this.isClean = isClean;
+    }
+
+    private void onChanged() {
+        if (isClean && jJu != null) {
+            jJu.markDirty();
+            isClean = false;
+        }
+    }
+
+    /** getMessage */
+    public Object U(int index, boolean forBuild) {
+        return messages.get(index);
+    }
+
+    public int getCount() {
+        return messages.size();
+    }
+
+    public boolean isEmpty() {
+        return messages.isEmpty();
+    }
+
+    /** addAllMessages */
+    public RepeatedFieldBuilder z(Iterable values) {
+        for (Object value : values) {
+            if (value == null) {
+                throw new NullPointerException();
+            }
+            messages.add(value);
+        }
+        onChanged();
+        return this;
+    }
+
+    /** build: the messages as an unchangeable list. */
+    public List aYT() {
+        isClean = true;
+        return Collections.unmodifiableList(new ArrayList<Object>(messages));
+    }
+}

@@ -1,0 +1,164 @@
+// Stand-in for protobuf's UnknownFieldSet: the fields a message read but does not know, by number.
+package com.google.protobuf;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class UnknownFieldSet {
+    private static final UnknownFieldSet DEFAULT = new UnknownFieldSet(new TreeMap<>());
+
+    /** The fields in ascending number. */
+    public final Map jKh;
+
+    UnknownFieldSet(TreeMap<Integer, UnknownFieldSet.Field> fields) {
+        this.jKh = Collections.unmodifiableMap(fields);
+    }
+
+    public static UnknownFieldSet getDefaultInstance() {
+        return DEFAULT;
+    }
+
+    /** newBuilder */
+    public static UnknownFieldSet.Builder aZh() {
+        return new UnknownFieldSet.Builder();
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<Integer, UnknownFieldSet.Field> fields() {
+        return jKh;
+    }
+
+    public int getSerializedSize() {
+        int size = 0;
+        for (Map.Entry<Integer, UnknownFieldSet.Field> e : fields().entrySet()) {
+            size += e.getValue().getSerializedSize(e.getKey());
+        }
+        return size;
+    }
+
+    public void writeTo(CodedOutputStream output) {
+        for (Map.Entry<Integer, UnknownFieldSet.Field> e : fields().entrySet()) {
+            e.getValue().writeTo(e.getKey(), output);
+        }
+    }
+
+    /** full protobuf's UnknownFieldSet.Builder: collects unknown fields as they are read. */
+    public static final class Builder {
+        private final TreeMap<Integer, UnknownFieldSet.Field> fields = new TreeMap<>();
+
+        Builder() {
+        }
+
+        private UnknownFieldSet.Field field(int number) {
+            UnknownFieldSet.Field field = fields.get(number);
+            if (field == null) {
+                field = new UnknownFieldSet.Field();
+                fields.put(number, field);
+            }
+            return field;
+        }
+
+        /** mergeVarintField: keeps a varint under the field number. */
+        public UnknownFieldSet.Builder bN(int number, int value) {
+            if (number == 0) {
+                throw new IllegalArgumentException("Zero is not a valid field number.");
+            }
+            field(number).jKm.add((long) value);
+            return this;
+        }
+
+        /** mergeFrom(UnknownFieldSet) */
+        public UnknownFieldSet.Builder a(UnknownFieldSet other) {
+            for (Map.Entry<Integer, UnknownFieldSet.Field> e : other.fields().entrySet()) {
+                field(e.getKey()).mergeFrom(e.getValue());
+            }
+            return this;
+        }
+
+        /**
+         * Reads the field whose tag was just read and keeps it. Returns false for an end-group tag,
+         * which ends the message.
+         */
+        public boolean mergeFieldFrom(int tag, CodedInputStream input) throws IOException {
+            int number = tag >>> 3;
+            switch (tag & 7) {
+                case 0:
+                    field(number).jKm.add(input.aVI());
+                    return true;
+                case 1:
+                    field(number).jKo.add(input.aVL());
+                    return true;
+                case 2:
+                    field(number).jKp.add(input.aVF());
+                    return true;
+                case 3:
+                    UnknownFieldSet.Builder group = UnknownFieldSet.aZh();
+                    input.readGroup(number, group);
+                    field(number).jKq.add(group.aZi());
+                    return true;
+                case 4:
+                    return false;
+                case 5:
+                    field(number).jKn.add(input.readRawLittleEndian32());
+                    return true;
+                default:
+                    throw new InvalidProtocolBufferException("Protocol message tag had invalid wire type.");
+            }
+        }
+
+        /** build */
+        public UnknownFieldSet aZi() {
+            TreeMap<Integer, UnknownFieldSet.Field> copy = new TreeMap<>();
+            for (Map.Entry<Integer, UnknownFieldSet.Field> e : fields.entrySet()) {
+                UnknownFieldSet.Field field = new UnknownFieldSet.Field();
+                field.mergeFrom(e.getValue());
+                copy.put(e.getKey(), field);
+            }
+            return fields.isEmpty() ? UnknownFieldSet.getDefaultInstance() : new UnknownFieldSet(copy);
+        }
+    }
+
+    /** full protobuf's UnknownFieldSet.Field: the values of one unknown field, by wire type. */
+    public static final class Field {
+        /** varint values */
+        public final List<Long> jKm = new ArrayList<>();
+        /** fixed32 values */
+        public final List<Integer> jKn = new ArrayList<>();
+        /** fixed64 values */
+        public final List<Long> jKo = new ArrayList<>();
+        /** length-delimited values */
+        public final List<ByteString> jKp = new ArrayList<>();
+        /** groups */
+        public final List<UnknownFieldSet> jKq = new ArrayList<>();
+
+        void mergeFrom(UnknownFieldSet.Field other) {
+            jKm.addAll(other.jKm);
+            jKn.addAll(other.jKn);
+            jKo.addAll(other.jKo);
+            jKp.addAll(other.jKp);
+            jKq.addAll(other.jKq);
+        }
+
+        int getSerializedSize(int number) {
+            int size = 0;
+            for (long v : jKm) size += CodedOutputStream.p(number, v);
+            for (int v : jKn) size += CodedOutputStream.bK(number, v);
+            for (long v : jKo) size += CodedOutputStream.q(number, v);
+            for (ByteString v : jKp) size += CodedOutputStream.c(number, v);
+            for (UnknownFieldSet v : jKq) size += CodedOutputStream.f(number, v);
+            return size;
+        }
+
+        void writeTo(int number, CodedOutputStream output) {
+            for (long v : jKm) output.m(number, v);
+            for (int v : jKn) output.bF(number, v);
+            for (long v : jKo) output.n(number, v);
+            for (ByteString v : jKp) output.a(number, v);
+            for (UnknownFieldSet v : jKq) output.e(number, v);
+        }
+    }
+}
