@@ -117,7 +117,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
           throw (InvalidProtocolBufferException) null;
         }
         while (!doneFlag) {
-          int readTag = ci.aVD();
+          int readTag = ci.readTag();
           switch (readTag) {
             // Tag 0 means the input is exhausted.
             case 0:
@@ -125,18 +125,18 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
               break;
             case 8:
               this.UN |= 2;
-              this.jDx = ci.aVE();
+              this.jDx = ci.readBool();
               break;
             case 16:
               this.UN |= 4;
-              this.jDy = ci.aVE();
+              this.jDy = ci.readBool();
               break;
             case 24:
               this.UN |= 8;
-              this.jAY = ci.aVE();
+              this.jAY = ci.readBool();
               break;
             case 34: {
-              ByteString value = ci.aVF();
+              ByteString value = ci.readBytes();
               if ((_tag & 1) != 1) {
                 this.jDt = new LazyStringArrayList();
                 _tag |= 1;
@@ -145,7 +145,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
               break;
             }
             case 42: {
-              ByteString value = ci.aVF();
+              ByteString value = ci.readBytes();
               if ((_tag & 2) != 2) {
                 this.jDu = new LazyStringArrayList();
                 _tag |= 2;
@@ -154,7 +154,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
               break;
             }
             case 50: {
-              ByteString value = ci.aVF();
+              ByteString value = ci.readBytes();
               if ((_tag & 4) != 4) {
                 this.jDv = new LazyStringArrayList();
                 _tag |= 4;
@@ -164,11 +164,11 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
             }
             case 56:
               this.UN |= 16;
-              this.jDz = ci.aVE();
+              this.jDz = ci.readBool();
               break;
             case 64:
               this.UN |= 1;
-              this.jDw = ci.aVE();
+              this.jDw = ci.readBool();
               break;
             // Repeated field 999. Each entry is parsed with cs.fng under the same registry.
             case 7994:
@@ -176,7 +176,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
                 this.jAZ = new ArrayList<>();
                 _tag |= 256;
               }
-              this.jAZ.add((cs) ci.a(cs.fng, exr));
+              this.jAZ.add((cs) ci.readMessage(cs.fng, exr));
               break;
             default:
               // Tags not handled above are kept in builder. A false result ends parsing just like
@@ -265,55 +265,55 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
     // Fields go out in ascending field number (1, 2, 3, 4 to 6, 7, 8, 999), matching the tags the
     // parsing constructor reads. Booleans are written only when their presence bit is set.
     if ((this.UN & 2) == 2) {
-      cos.S(1, this.jDx);
+      cos.writeBool(1, this.jDx);
     }
 
     if ((this.UN & 4) == 4) {
-      cos.S(2, this.jDy);
+      cos.writeBool(2, this.jDy);
     }
 
     if ((this.UN & 8) == 8) {
-      cos.S(3, this.jAY);
+      cos.writeBool(3, this.jAY);
     }
 
     for (int i = 0; i < this.jDt.size(); ++i) {
       object = this.jDt.qo(i);
       // An entry is either a String or a ByteString, and both are written as field 4.
       if (object instanceof String) {
-        cos.s(4, (String) object);
+        cos.writeString(4, (String) object);
       } else {
-        cos.a(4, (ByteString) object);
+        cos.writeBytes(4, (ByteString) object);
       }
     }
 
     for (int i = 0; i < this.jDu.size(); ++i) {
       object = this.jDu.qo(i);
       if (object instanceof String) {
-        cos.s(5, (String) object);
+        cos.writeString(5, (String) object);
       } else {
-        cos.a(5, (ByteString) object);
+        cos.writeBytes(5, (ByteString) object);
       }
     }
 
     for (int i = 0; i < this.jDv.size(); ++i) {
       object = this.jDv.qo(i);
       if (object instanceof String) {
-        cos.s(6, (String) object);
+        cos.writeString(6, (String) object);
       } else {
-        cos.a(6, (ByteString) object);
+        cos.writeBytes(6, (ByteString) object);
       }
     }
 
     if ((this.UN & 16) == 16) {
-      cos.S(7, this.jDz);
+      cos.writeBool(7, this.jDz);
     }
 
     if ((this.UN & 1) == 1) {
-      cos.S(8, this.jDw);
+      cos.writeBool(8, this.jDw);
     }
 
     for (int i = 0; i < this.jAZ.size(); ++i) {
-      cos.a(999, (MessageLite) this.jAZ.get(i));
+      cos.writeMessage(999, (MessageLite) this.jAZ.get(i));
     }
 
     // Written after the known fields and before the fields kept from unrecognized tags.
@@ -323,19 +323,19 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
       UnknownFieldSet.Field field = (UnknownFieldSet.Field) entry.getValue();
       int fieldNumber = (Integer) entry.getKey();
       for (Long varint : (List<Long>) field.jKm) {
-        cos.m(fieldNumber, varint);
+        cos.writeUInt64(fieldNumber, varint);
       }
       for (Integer fixed32 : (List<Integer>) field.jKn) {
-        cos.bF(fieldNumber, fixed32);
+        cos.writeFixed32(fieldNumber, fixed32);
       }
       for (Long fixed64 : (List<Long>) field.jKo) {
-        cos.n(fieldNumber, fixed64.longValue());
+        cos.writeFixed64(fieldNumber, fixed64.longValue());
       }
       for (ByteString lengthDelimited : (List<ByteString>) field.jKp) {
-        cos.a(fieldNumber, lengthDelimited);
+        cos.writeBytes(fieldNumber, lengthDelimited);
       }
       for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
-        cos.e(fieldNumber, group);
+        cos.writeGroup(fieldNumber, group);
       }
     }
   }
@@ -349,22 +349,22 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
     } else {
       int total = 0;
       if ((this.UN & 2) == 2) {
-        total += CodedOutputStream.T(1, this.jDx);
+        total += CodedOutputStream.computeBoolSize(1, this.jDx);
       }
 
       if ((this.UN & 4) == 4) {
-        total += CodedOutputStream.T(2, this.jDy);
+        total += CodedOutputStream.computeBoolSize(2, this.jDy);
       }
 
       if ((this.UN & 8) == 8) {
-        total += CodedOutputStream.T(3, this.jAY);
+        total += CodedOutputStream.computeBoolSize(3, this.jAY);
       }
 
       int dataSize = 0;
       Object value;
       for (int i = 0; i < this.jDt.size(); ++i) {
         value = this.jDt.qo(i);
-        dataSize += value instanceof String ? CodedOutputStream.od((String) value) : CodedOutputStream.b((ByteString) value);
+        dataSize += value instanceof String ? CodedOutputStream.computeStringSizeNoTag((String) value) : CodedOutputStream.computeBytesSizeNoTag((ByteString) value);
       }
       total += dataSize;
       // One tag byte per entry, because tags 34, 42 and 50 are all below 128. For example, three
@@ -374,7 +374,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
       dataSize = 0;
       for (int i = 0; i < this.jDu.size(); ++i) {
         value = this.jDu.qo(i);
-        dataSize += value instanceof String ? CodedOutputStream.od((String) value) : CodedOutputStream.b((ByteString) value);
+        dataSize += value instanceof String ? CodedOutputStream.computeStringSizeNoTag((String) value) : CodedOutputStream.computeBytesSizeNoTag((ByteString) value);
       }
       total += dataSize;
       total += this.jDu.size() * 1;
@@ -382,21 +382,21 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
       dataSize = 0;
       for (int i = 0; i < this.jDv.size(); ++i) {
         value = this.jDv.qo(i);
-        dataSize += value instanceof String ? CodedOutputStream.od((String) value) : CodedOutputStream.b((ByteString) value);
+        dataSize += value instanceof String ? CodedOutputStream.computeStringSizeNoTag((String) value) : CodedOutputStream.computeBytesSizeNoTag((ByteString) value);
       }
       total += dataSize;
       total += this.jDv.size() * 1;
 
       if ((this.UN & 16) == 16) {
-        total += CodedOutputStream.T(7, this.jDz);
+        total += CodedOutputStream.computeBoolSize(7, this.jDz);
       }
 
       if ((this.UN & 1) == 1) {
-        total += CodedOutputStream.T(8, this.jDw);
+        total += CodedOutputStream.computeBoolSize(8, this.jDw);
       }
 
       for (int i = 0; i < this.jAZ.size(); ++i) {
-        total += CodedOutputStream.c(999, (MessageLite) this.jAZ.get(i));
+        total += CodedOutputStream.computeMessageSize(999, (MessageLite) this.jAZ.get(i));
       }
 
       total += this.jHx.getSerializedSize();
@@ -408,19 +408,19 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
         int fieldNumber = (Integer) entry.getKey();
         int unknownBytesSize = 0;
         for (Long varint : (List<Long>) field.jKm) {
-          unknownBytesSize = CodedOutputStream.p(fieldNumber, varint) + unknownBytesSize;
+          unknownBytesSize = CodedOutputStream.computeUInt64Size(fieldNumber, varint) + unknownBytesSize;
         }
         for (Integer fixed32 : (List<Integer>) field.jKn) {
-          unknownBytesSize += CodedOutputStream.bK(fieldNumber, fixed32);
+          unknownBytesSize += CodedOutputStream.computeFixed32Size(fieldNumber, fixed32);
         }
         for (Long fixed64 : (List<Long>) field.jKo) {
-          unknownBytesSize += CodedOutputStream.q(fieldNumber, fixed64);
+          unknownBytesSize += CodedOutputStream.computeFixed64Size(fieldNumber, fixed64);
         }
         for (ByteString lengthDelimited : (List<ByteString>) field.jKp) {
-          unknownBytesSize += CodedOutputStream.c(fieldNumber, lengthDelimited);
+          unknownBytesSize += CodedOutputStream.computeBytesSize(fieldNumber, lengthDelimited);
         }
         for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
-          unknownBytesSize += CodedOutputStream.f(fieldNumber, group);
+          unknownBytesSize += CodedOutputStream.computeGroupSize(fieldNumber, group);
         }
         unknownFieldsSize += unknownBytesSize;
       }

@@ -123,7 +123,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
             try {
                 boolean done = false;
                 while (!done) {
-                    int tag = input.aVD();
+                    int tag = input.readTag();
                     // Each tag is the field number times 8 plus the wire type. So 56 is field 7 as
                     // a varint (7*8+0), 65 is field 8 as a 64-bit value (8*8+1), 146 is field 18
                     // as length-delimited (18*8+2), and 7994 is field 999 (999*8+2).
@@ -135,7 +135,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         }
                         case 56:
                         {
-                            int rawValue = input.aVH();
+                            int rawValue = input.readInt32();
                             // An enum number that bt does not recognize is kept as an unknown
                             // varint under field 7. The presence bit stays clear and iuO keeps its
                             // default, yet the value is still written back out with the unknown
@@ -153,36 +153,36 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                             UN |= 0x00000002;
                             // The 64-bit wire value is reinterpreted bit for bit as an IEEE 754
                             // double, not converted numerically.
-                            jDH = Double.longBitsToDouble(input.aVL());
+                            jDH = Double.longBitsToDouble(input.readRawLittleEndian64());
                             break;
                         }
                         case 72:
                         {
                             UN |= 0x00000004;
-                            jDI = input.aVE();
+                            jDI = input.readBool();
                             break;
                         }
                         case 80:
                         {
                             UN |= 0x00000008;
-                            jDJ = input.aVE();
+                            jDJ = input.readBool();
                             break;
                         }
                         case 88:
                         {
                             UN |= 0x00000020;
-                            jDL = input.aVG();
+                            jDL = input.readSInt32();
                             break;
                         }
                         case 96:
                         {
                             UN |= 0x00000040;
-                            jDM = input.aVG();
+                            jDM = input.readSInt32();
                             break;
                         }
                         case 104:
                         {
-                            int rawValue = input.aVH();
+                            int rawValue = input.readInt32();
                             if (bu.qf(rawValue) == null) {
                                 unknownFields.bN(13, rawValue);
                             } else {
@@ -193,7 +193,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         }
                         case 120:
                         {
-                            int rawValue = input.aVH();
+                            int rawValue = input.readInt32();
                             if (br.qc(rawValue) == null) {
                                 unknownFields.bN(15, rawValue);
                             } else {
@@ -204,7 +204,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         }
                         case 136:
                         {
-                            int rawValue = input.aVH();
+                            int rawValue = input.readInt32();
                             if (br.qc(rawValue) == null) {
                                 unknownFields.bN(17, rawValue);
                             } else {
@@ -218,14 +218,14 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                             // Parsed string fields are stored as raw ByteString bytes, while defaults are
                             // String. The field type is therefore Object, and every reader must
                             // check which form it holds.
-                            ByteString bytes = input.aVF();
+                            ByteString bytes = input.readBytes();
                             UN |= 0x00000400;
                             jDQ = bytes;
                             break;
                         }
                         case 154:
                         {
-                            ByteString bytes = input.aVF();
+                            ByteString bytes = input.readBytes();
                             UN |= 0x00000800;
                             jDR = bytes;
                             break;
@@ -233,25 +233,25 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         case 160:
                         {
                             UN |= 0x00001000;
-                            jDE = input.aVE();
+                            jDE = input.readBool();
                             break;
                         }
                         case 168:
                         {
                             UN |= 0x00002000;
-                            jDF = input.aVE();
+                            jDF = input.readBool();
                             break;
                         }
                         case 178:
                         {
-                            ByteString bytes = input.aVF();
+                            ByteString bytes = input.readBytes();
                             UN |= 0x00004000;
                             jDS = bytes;
                             break;
                         }
                         case 186:
                         {
-                            ByteString bytes = input.aVF();
+                            ByteString bytes = input.readBytes();
                             UN |= 0x00008000;
                             jDT = bytes;
                             break;
@@ -259,13 +259,13 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         case 192:
                         {
                             UN |= 0x00010000;
-                            jDU = input.aVI();
+                            jDU = input.readInt64();
                             break;
                         }
                         case 200:
                         {
                             UN |= 0x00020000;
-                            jDV = input.aVI();
+                            jDV = input.readInt64();
                             break;
                         }
                         case 208:
@@ -274,12 +274,12 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                             // 11. Presence bits therefore do not follow field-number order, and a
                             // new field needs a bit that no other field uses.
                             UN |= 0x00000010;
-                            jDK = input.aVE();
+                            jDK = input.readBool();
                             break;
                         }
                         case 216:
                         {
-                            int rawValue = input.aVH();
+                            int rawValue = input.readInt32();
                             if (bs.qd(rawValue) == null) {
                                 unknownFields.bN(27, rawValue);
                             } else {
@@ -291,7 +291,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         case 264:
                         {
                             UN |= 0x00080000;
-                            jAY = input.aVE();
+                            jAY = input.readBool();
                             break;
                         }
                         case 7994:
@@ -301,7 +301,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                                 jAZ = new ArrayList<>();
                                 mutable_bitField0_ |= 1048576;
                             }
-                            jAZ.add((cs) input.a(cs.fng, extensions));
+                            jAZ.add((cs) input.readMessage(cs.fng, extensions));
                             break;
                         }
                         default:
@@ -383,89 +383,89 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
         GeneratedMessage.ExtendableMessage.ExtensionWriter extensionWriter = new GeneratedMessage.ExtendableMessage.ExtensionWriter(this, false);
 
         if ((UN & 0x00000001) == 0x00000001) {
-            output.bG(7, iuO);
+            output.writeEnum(7, iuO);
         }
         if ((UN & 0x00000002) == 0x00000002) {
-            output.d(8, jDH);
+            output.writeDouble(8, jDH);
         }
         if ((UN & 0x00000004) == 0x00000004) {
-            output.S(9, jDI);
+            output.writeBool(9, jDI);
         }
         if ((UN & 0x00000008) == 0x00000008) {
-            output.S(10, jDJ);
+            output.writeBool(10, jDJ);
         }
         if ((UN & 0x00000020) == 0x00000020) {
-            output.bE(11, jDL);
+            output.writeSInt32(11, jDL);
         }
         if ((UN & 0x00000040) == 0x00000040) {
-            output.bE(12, jDM);
+            output.writeSInt32(12, jDM);
         }
         if ((UN & 0x00000080) == 0x00000080) {
-            output.bG(13, jDN);
+            output.writeEnum(13, jDN);
         }
         if ((UN & 0x00000100) == 0x00000100) {
-            output.bG(15, jDO);
+            output.writeEnum(15, jDO);
         }
         if ((UN & 0x00000200) == 0x00000200) {
-            output.bG(17, jDP);
+            output.writeEnum(17, jDP);
         }
         if ((UN & 0x00000400) == 0x00000400) {
             // Writes whichever form the field holds, String or ByteString. getSerializedSize makes the
             // same choice so the sizes agree.
             Object value = jDQ;
             if (value instanceof String) {
-                output.s(18, (String) value);
+                output.writeString(18, (String) value);
             } else {
-                output.a(18, (ByteString) value);
+                output.writeBytes(18, (ByteString) value);
             }
         }
         if ((UN & 0x00000800) == 0x00000800) {
             Object value = jDR;
             if (value instanceof String) {
-                output.s(19, (String) value);
+                output.writeString(19, (String) value);
             } else {
-                output.a(19, (ByteString) value);
+                output.writeBytes(19, (ByteString) value);
             }
         }
         if ((UN & 0x00001000) == 0x00001000) {
-            output.S(20, jDE);
+            output.writeBool(20, jDE);
         }
         if ((UN & 0x00002000) == 0x00002000) {
-            output.S(21, jDF);
+            output.writeBool(21, jDF);
         }
         if ((UN & 0x00004000) == 0x00004000) {
             Object value = jDS;
             if (value instanceof String) {
-                output.s(22, (String) value);
+                output.writeString(22, (String) value);
             } else {
-                output.a(22, (ByteString) value);
+                output.writeBytes(22, (ByteString) value);
             }
         }
         if ((UN & 0x00008000) == 0x00008000) {
             Object value = jDT;
             if (value instanceof String) {
-                output.s(23, (String) value);
+                output.writeString(23, (String) value);
             } else {
-                output.a(23, (ByteString) value);
+                output.writeBytes(23, (ByteString) value);
             }
         }
         if ((UN & 0x00010000) == 0x00010000) {
-            output.l(24, jDU);
+            output.writeInt64(24, jDU);
         }
         if ((UN & 0x00020000) == 0x00020000) {
-            output.l(25, jDV);
+            output.writeInt64(25, jDV);
         }
         if ((UN & 0x00000010) == 0x00000010) {
-            output.S(26, jDK);
+            output.writeBool(26, jDK);
         }
         if ((UN & 0x00040000) == 0x00040000) {
-            output.bG(27, jDW);
+            output.writeEnum(27, jDW);
         }
         if ((UN & 0x00080000) == 0x00080000) {
-            output.S(33, jAY);
+            output.writeBool(33, jAY);
         }
         for (int i = 0; i < jAZ.size(); i++) {
-            output.a(999, (MessageLite) jAZ.get(i));
+            output.writeMessage(999, (MessageLite) jAZ.get(i));
         }
         // 536870912 is 2^29, one above the largest legal field number, so the bound covers every
         // extension number. Extensions are written after field 999 and before the unknown fields.
@@ -475,19 +475,19 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
             UnknownFieldSet.Field value = (UnknownFieldSet.Field) entry.getValue();
             int number = (Integer) entry.getKey();
             for (Long l : (List<Long>) value.jKm) {
-                output.m(number, l);
+                output.writeUInt64(number, l);
             }
             for (Integer integer : (List<Integer>) value.jKn) {
-                output.bF(number, integer);
+                output.writeFixed32(number, integer);
             }
             for (Long l : (List<Long>) value.jKo) {
-                output.n(number, l.longValue());
+                output.writeFixed64(number, l.longValue());
             }
             for (ByteString bytes : (List<ByteString>) value.jKp) {
-                output.a(number, bytes);
+                output.writeBytes(number, bytes);
             }
             for (UnknownFieldSet group : (List<UnknownFieldSet>) value.jKq) {
-                output.e(number, group);
+                output.writeGroup(number, group);
             }
         }
     }
@@ -503,71 +503,71 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
         // equal the bytes written.
         size = 0;
         if ((UN & 0x00000001) == 0x00000001) {
-            size += CodedOutputStream.bL(7, iuO);
+            size += CodedOutputStream.computeEnumSize(7, iuO);
         }
         if ((UN & 0x00000002) == 0x00000002) {
-            size += CodedOutputStream.e(8, jDH);
+            size += CodedOutputStream.computeDoubleSize(8, jDH);
         }
         if ((UN & 0x00000004) == 0x00000004) {
-            size += CodedOutputStream.T(9, jDI);
+            size += CodedOutputStream.computeBoolSize(9, jDI);
         }
         if ((UN & 0x00000008) == 0x00000008) {
-            size += CodedOutputStream.T(10, jDJ);
+            size += CodedOutputStream.computeBoolSize(10, jDJ);
         }
         if ((UN & 0x00000020) == 0x00000020) {
-            size += CodedOutputStream.bJ(11, jDL);
+            size += CodedOutputStream.computeSInt32Size(11, jDL);
         }
         if ((UN & 0x00000040) == 0x00000040) {
-            size += CodedOutputStream.bJ(12, jDM);
+            size += CodedOutputStream.computeSInt32Size(12, jDM);
         }
         if ((UN & 0x00000080) == 0x00000080) {
-            size += CodedOutputStream.bL(13, jDN);
+            size += CodedOutputStream.computeEnumSize(13, jDN);
         }
         if ((UN & 0x00000100) == 0x00000100) {
-            size += CodedOutputStream.bL(15, jDO);
+            size += CodedOutputStream.computeEnumSize(15, jDO);
         }
         if ((UN & 0x00000200) == 0x00000200) {
-            size += CodedOutputStream.bL(17, jDP);
+            size += CodedOutputStream.computeEnumSize(17, jDP);
         }
         if ((UN & 0x00000400) == 0x00000400) {
             Object value = jDQ;
-            size += value instanceof String ? CodedOutputStream.t(18, (String) value) : CodedOutputStream.c(18, (ByteString) value);
+            size += value instanceof String ? CodedOutputStream.computeStringSize(18, (String) value) : CodedOutputStream.computeBytesSize(18, (ByteString) value);
         }
         if ((UN & 0x00000800) == 0x00000800) {
             Object value = jDR;
-            size += value instanceof String ? CodedOutputStream.t(19, (String) value) : CodedOutputStream.c(19, (ByteString) value);
+            size += value instanceof String ? CodedOutputStream.computeStringSize(19, (String) value) : CodedOutputStream.computeBytesSize(19, (ByteString) value);
         }
         if ((UN & 0x00001000) == 0x00001000) {
-            size += CodedOutputStream.T(20, jDE);
+            size += CodedOutputStream.computeBoolSize(20, jDE);
         }
         if ((UN & 0x00002000) == 0x00002000) {
-            size += CodedOutputStream.T(21, jDF);
+            size += CodedOutputStream.computeBoolSize(21, jDF);
         }
         if ((UN & 0x00004000) == 0x00004000) {
             Object value = jDS;
-            size += value instanceof String ? CodedOutputStream.t(22, (String) value) : CodedOutputStream.c(22, (ByteString) value);
+            size += value instanceof String ? CodedOutputStream.computeStringSize(22, (String) value) : CodedOutputStream.computeBytesSize(22, (ByteString) value);
         }
         if ((UN & 0x00008000) == 0x00008000) {
             Object value = jDT;
-            size += value instanceof String ? CodedOutputStream.t(23, (String) value) : CodedOutputStream.c(23, (ByteString) value);
+            size += value instanceof String ? CodedOutputStream.computeStringSize(23, (String) value) : CodedOutputStream.computeBytesSize(23, (ByteString) value);
         }
         if ((UN & 0x00010000) == 0x00010000) {
-            size += CodedOutputStream.o(24, jDU);
+            size += CodedOutputStream.computeInt64Size(24, jDU);
         }
         if ((UN & 0x00020000) == 0x00020000) {
-            size += CodedOutputStream.o(25, jDV);
+            size += CodedOutputStream.computeInt64Size(25, jDV);
         }
         if ((UN & 0x00000010) == 0x00000010) {
-            size += CodedOutputStream.T(26, jDK);
+            size += CodedOutputStream.computeBoolSize(26, jDK);
         }
         if ((UN & 0x00040000) == 0x00040000) {
-            size += CodedOutputStream.bL(27, jDW);
+            size += CodedOutputStream.computeEnumSize(27, jDW);
         }
         if ((UN & 0x00080000) == 0x00080000) {
-            size += CodedOutputStream.T(33, jAY);
+            size += CodedOutputStream.computeBoolSize(33, jAY);
         }
         for (int i = 0; i < jAZ.size(); i++) {
-            size += CodedOutputStream.c(999, (MessageLite) jAZ.get(i));
+            size += CodedOutputStream.computeMessageSize(999, (MessageLite) jAZ.get(i));
         }
         // The extension size is included here, in the same place that a(p) writes the extensions.
         size += jHx.getSerializedSize();
@@ -576,19 +576,19 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
             int number = (Integer) entry.getKey();
             int fieldSize = 0;
             for (Long l : (List<Long>) value.jKm) {
-                fieldSize += CodedOutputStream.p(number, l);
+                fieldSize += CodedOutputStream.computeUInt64Size(number, l);
             }
             for (Integer integer : (List<Integer>) value.jKn) {
-                fieldSize += CodedOutputStream.bK(number, integer);
+                fieldSize += CodedOutputStream.computeFixed32Size(number, integer);
             }
             for (Long l : (List<Long>) value.jKo) {
-                fieldSize += CodedOutputStream.q(number, l);
+                fieldSize += CodedOutputStream.computeFixed64Size(number, l);
             }
             for (ByteString bytes : (List<ByteString>) value.jKp) {
-                fieldSize += CodedOutputStream.c(number, bytes);
+                fieldSize += CodedOutputStream.computeBytesSize(number, bytes);
             }
             for (UnknownFieldSet group : (List<UnknownFieldSet>) value.jKq) {
-                fieldSize += CodedOutputStream.f(number, group);
+                fieldSize += CodedOutputStream.computeGroupSize(number, group);
             }
             size += fieldSize;
         }

@@ -82,7 +82,7 @@ public final class bw extends GeneratedMessage implements by {
                         if (false) {
                             throw (InvalidProtocolBufferException) null;
                         }
-                        int tag = input.aVD();
+                        int tag = input.readTag();
                         ByteString bs;
                         switch (tag) {
                             case 0:
@@ -91,7 +91,7 @@ public final class bw extends GeneratedMessage implements by {
                             // 10 is field 1 with wire type 2, since (1 << 3) | 2 = 10. The bytes
                             // are stored raw and bit 1 is set.
                             case 10:
-                                bs = input.aVF();
+                                bs = input.readBytes();
                                 this.UN |= 1;
                                 this.jAx = bs;
                                 break;
@@ -151,9 +151,9 @@ public final class bw extends GeneratedMessage implements by {
         if ((this.UN & 1) == 1) {
             Object name = this.jAx;
             if (name instanceof String) {
-                output.s(1, (String) name);
+                output.writeString(1, (String) name);
             } else {
-                output.a(1, (ByteString) name);
+                output.writeBytes(1, (ByteString) name);
             }
         }
         // After field 1, unknown fields are written per field number, in the order jKm, jKn, jKo,
@@ -162,19 +162,19 @@ public final class bw extends GeneratedMessage implements by {
             UnknownFieldSet.Field value = (UnknownFieldSet.Field) entry.getValue();
             int num = (Integer) entry.getKey();
             for (Long longValue : (List<Long>) value.jKm) {
-                output.m(num, longValue.longValue());
+                output.writeUInt64(num, longValue.longValue());
             }
             for (Integer intValue : (List<Integer>) value.jKn) {
-                output.bF(num, intValue.intValue());
+                output.writeFixed32(num, intValue.intValue());
             }
             for (Long longValue2 : (List<Long>) value.jKo) {
-                output.n(num, longValue2.longValue());
+                output.writeFixed64(num, longValue2.longValue());
             }
             for (ByteString bytes : (List<ByteString>) value.jKp) {
-                output.a(num, bytes);
+                output.writeBytes(num, bytes);
             }
             for (UnknownFieldSet group : (List<UnknownFieldSet>) value.jKq) {
-                output.e(num, group);
+                output.writeGroup(num, group);
             }
         }
     }
@@ -191,9 +191,9 @@ public final class bw extends GeneratedMessage implements by {
         if ((this.UN & 1) == 1) {
             Object name = this.jAx;
             if (name instanceof String) {
-                serializedSize = 0 + CodedOutputStream.t(1, (String) name);
+                serializedSize = 0 + CodedOutputStream.computeStringSize(1, (String) name);
             } else {
-                serializedSize = 0 + CodedOutputStream.c(1, (ByteString) name);
+                serializedSize = 0 + CodedOutputStream.computeBytesSize(1, (ByteString) name);
             }
         }
         int size = serializedSize;
@@ -203,19 +203,19 @@ public final class bw extends GeneratedMessage implements by {
             // Reused as the subtotal for one unknown field number, which is then added to size.
             serializedSize = 0;
             for (Long longValue : (List<Long>) value.jKm) {
-                serializedSize += CodedOutputStream.p(num, longValue.longValue());
+                serializedSize += CodedOutputStream.computeUInt64Size(num, longValue.longValue());
             }
             for (Integer intValue : (List<Integer>) value.jKn) {
-                serializedSize += CodedOutputStream.bK(num, intValue.intValue());
+                serializedSize += CodedOutputStream.computeFixed32Size(num, intValue.intValue());
             }
             for (Long longValue2 : (List<Long>) value.jKo) {
-                serializedSize += CodedOutputStream.q(num, longValue2.longValue());
+                serializedSize += CodedOutputStream.computeFixed64Size(num, longValue2.longValue());
             }
             for (ByteString bytes : (List<ByteString>) value.jKp) {
-                serializedSize += CodedOutputStream.c(num, bytes);
+                serializedSize += CodedOutputStream.computeBytesSize(num, bytes);
             }
             for (UnknownFieldSet group : (List<UnknownFieldSet>) value.jKq) {
-                serializedSize += CodedOutputStream.f(num, group);
+                serializedSize += CodedOutputStream.computeGroupSize(num, group);
             }
             size += serializedSize;
         }

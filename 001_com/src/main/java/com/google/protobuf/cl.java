@@ -65,25 +65,25 @@ public final class cl extends GeneratedMessage implements cn {
             while (!done) {
                 try {
                     try {
-                        int tag = input.aVD();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10: {
-                                ByteString bytes = input.aVF();
+                                ByteString bytes = input.readBytes();
                                 UN |= 1;
                                 jAx = bytes;
                                 break;
                             }
                             case 18: {
-                                ByteString bytes = input.aVF();
+                                ByteString bytes = input.readBytes();
                                 UN |= 2;
                                 jEO = bytes;
                                 break;
                             }
                             case 26: {
-                                ByteString bytes = input.aVF();
+                                ByteString bytes = input.readBytes();
                                 UN |= 4;
                                 jEP = bytes;
                                 break;
@@ -97,7 +97,7 @@ public final class cl extends GeneratedMessage implements cn {
                                     co current = jEQ;
                                     subBuilder = current == co.jEV ? new cp() : new cp().a(current);
                                 }
-                                jEQ = (co) input.a(co.fng, extensionRegistry);
+                                jEQ = (co) input.readMessage(co.fng, extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.a(jEQ);
                                     jEQ = subBuilder.aXB();
@@ -171,47 +171,47 @@ public final class cl extends GeneratedMessage implements cn {
         if ((UN & 1) == 1) {
             Object value = jAx;
             if (value instanceof String) {
-                output.s(1, (String) value);
+                output.writeString(1, (String) value);
             } else {
-                output.a(1, (ByteString) value);
+                output.writeBytes(1, (ByteString) value);
             }
         }
         if ((UN & 2) == 2) {
             Object value = jEO;
             if (value instanceof String) {
-                output.s(2, (String) value);
+                output.writeString(2, (String) value);
             } else {
-                output.a(2, (ByteString) value);
+                output.writeBytes(2, (ByteString) value);
             }
         }
         if ((UN & 4) == 4) {
             Object value = jEP;
             if (value instanceof String) {
-                output.s(3, (String) value);
+                output.writeString(3, (String) value);
             } else {
-                output.a(3, (ByteString) value);
+                output.writeBytes(3, (ByteString) value);
             }
         }
         if ((UN & 8) == 8) {
-            output.a(4, jEQ == null ? co.jEV : jEQ);
+            output.writeMessage(4, jEQ == null ? co.jEV : jEQ);
         }
         for (Map.Entry entry : (Set<Map.Entry>) jGZ.jKh.entrySet()) {
             UnknownFieldSet.Field field = (UnknownFieldSet.Field) entry.getValue();
             int number = (Integer) entry.getKey();
             for (Long l : (List<Long>) field.jKm) {
-                output.m(number, l);
+                output.writeUInt64(number, l);
             }
             for (Integer num : (List<Integer>) field.jKn) {
-                output.bF(number, num);
+                output.writeFixed32(number, num);
             }
             for (Long l2 : (List<Long>) field.jKo) {
-                output.n(number, l2.longValue());
+                output.writeFixed64(number, l2.longValue());
             }
             for (ByteString bytes : (List<ByteString>) field.jKp) {
-                output.a(number, bytes);
+                output.writeBytes(number, bytes);
             }
             for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
-                output.e(number, group);
+                output.writeGroup(number, group);
             }
         }
     }
@@ -229,21 +229,21 @@ public final class cl extends GeneratedMessage implements cn {
         if ((UN & 1) == 1) {
             Object value = jAx;
             if (value instanceof String) {
-                size = CodedOutputStream.t(1, (String) value);
+                size = CodedOutputStream.computeStringSize(1, (String) value);
             } else {
-                size = CodedOutputStream.c(1, (ByteString) value);
+                size = CodedOutputStream.computeBytesSize(1, (ByteString) value);
             }
         }
         if ((UN & 2) == 2) {
             Object value = jEO;
-            size += value instanceof String ? CodedOutputStream.t(2, (String) value) : CodedOutputStream.c(2, (ByteString) value);
+            size += value instanceof String ? CodedOutputStream.computeStringSize(2, (String) value) : CodedOutputStream.computeBytesSize(2, (ByteString) value);
         }
         if ((UN & 4) == 4) {
             Object value = jEP;
-            size += value instanceof String ? CodedOutputStream.t(3, (String) value) : CodedOutputStream.c(3, (ByteString) value);
+            size += value instanceof String ? CodedOutputStream.computeStringSize(3, (String) value) : CodedOutputStream.computeBytesSize(3, (ByteString) value);
         }
         if ((UN & 8) == 8) {
-            size += CodedOutputStream.c(4, jEQ == null ? co.jEV : jEQ);
+            size += CodedOutputStream.computeMessageSize(4, jEQ == null ? co.jEV : jEQ);
         }
         int unknownSize = 0;
         for (Map.Entry entry : (Set<Map.Entry>) jGZ.jKh.entrySet()) {
@@ -251,19 +251,19 @@ public final class cl extends GeneratedMessage implements cn {
             int number = (Integer) entry.getKey();
             int fieldSize = 0;
             for (Long l : (List<Long>) field.jKm) {
-                fieldSize += CodedOutputStream.p(number, l.longValue());
+                fieldSize += CodedOutputStream.computeUInt64Size(number, l.longValue());
             }
             for (Integer num : (List<Integer>) field.jKn) {
-                fieldSize += CodedOutputStream.bK(number, num.intValue());
+                fieldSize += CodedOutputStream.computeFixed32Size(number, num.intValue());
             }
             for (Long l2 : (List<Long>) field.jKo) {
-                fieldSize += CodedOutputStream.q(number, l2.longValue());
+                fieldSize += CodedOutputStream.computeFixed64Size(number, l2.longValue());
             }
             for (ByteString bytes : (List<ByteString>) field.jKp) {
-                fieldSize += CodedOutputStream.c(number, bytes);
+                fieldSize += CodedOutputStream.computeBytesSize(number, bytes);
             }
             for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
-                fieldSize += CodedOutputStream.f(number, group);
+                fieldSize += CodedOutputStream.computeGroupSize(number, group);
             }
             unknownSize += fieldSize;
         }

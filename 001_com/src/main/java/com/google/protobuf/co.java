@@ -75,7 +75,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
             while (!done) {
                 try {
                     try {
-                        int tag = input.aVD();
+                        int tag = input.readTag();
                         // Tag = (field << 3) | wire type. 8 and 16 are varint fields 1 and 2, and
                         // 65 is field 8 as fixed 64-bit. 264 is field 33 (33 * 8), and 7994 is
                         // field 999 length-delimited (999 * 8 + 2).
@@ -85,14 +85,14 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                                 break;
                             case 8:
                                 this.UN |= 1;
-                                this.jES = input.aVI();
+                                this.jES = input.readInt64();
                                 break;
                             case 16:
                                 this.UN |= 2;
-                                this.jET = input.aVI();
+                                this.jET = input.readInt64();
                                 break;
                             case 24: {
-                                int value = input.aVH();
+                                int value = input.readInt32();
                                 // A value that cq.qg rejects is kept as unknown field 3 and its
                                 // presence bit stays clear. The field reads its default 0, while
                                 // the number still round-trips on output. Fields 4 and 11 follow
@@ -106,7 +106,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                                 break;
                             }
                             case 32: {
-                                int value = input.aVH();
+                                int value = input.readInt32();
                                 if (bu.qf(value) == null) {
                                     unknownFields.bN(4, value);
                                 } else {
@@ -116,35 +116,35 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                                 break;
                             }
                             case 42: {
-                                ByteString bytes = input.aVF();
+                                ByteString bytes = input.readBytes();
                                 this.UN |= 16;
                                 this.jDR = bytes;
                                 break;
                             }
                             case 48:
                                 this.UN |= 32;
-                                this.jDL = input.aVH();
+                                this.jDL = input.readInt32();
                                 break;
                             case 56:
                                 this.UN |= 64;
-                                this.jDM = input.aVH();
+                                this.jDM = input.readInt32();
                                 break;
                             case 65:
                                 this.UN |= 128;
                                 // Field 8 arrives as raw 64 bits, which are reinterpreted as a
                                 // double.
-                                this.jDH = Double.longBitsToDouble(input.aVL());
+                                this.jDH = Double.longBitsToDouble(input.readRawLittleEndian64());
                                 break;
                             case 72:
                                 this.UN |= 256;
-                                this.jDJ = input.aVE();
+                                this.jDJ = input.readBool();
                                 break;
                             case 80:
                                 this.UN |= 512;
-                                this.jDK = input.aVE();
+                                this.jDK = input.readBool();
                                 break;
                             case 88: {
-                                int value = input.aVH();
+                                int value = input.readInt32();
                                 if (bs.qd(value) == null) {
                                     unknownFields.bN(11, value);
                                 } else {
@@ -155,14 +155,14 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                             }
                             case 264:
                                 this.UN |= 2048;
-                                this.jAY = input.aVE();
+                                this.jAY = input.readBool();
                                 break;
                             case 7994:
                                 if ((mutableBits & 4096) != 4096) {
                                     this.jAZ = new ArrayList<>();
                                     mutableBits |= 4096;
                                 }
-                                this.jAZ.add((cs) input.a(cs.fng, extensionRegistry));
+                                this.jAZ.add((cs) input.readMessage(cs.fng, extensionRegistry));
                                 break;
                             default:
                                 // A tag that matches no case is passed to MessageReflection.a along with the
@@ -234,50 +234,50 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
     public final void writeTo(CodedOutputStream output) {
         GeneratedMessage.ExtendableMessage.ExtensionWriter extensionWriter = new GeneratedMessage.ExtendableMessage.ExtensionWriter(this, false);
         if ((this.UN & 1) == 1) {
-            output.l(1, this.jES);
+            output.writeInt64(1, this.jES);
         }
         if ((this.UN & 2) == 2) {
-            output.l(2, this.jET);
+            output.writeInt64(2, this.jET);
         }
         if ((this.UN & 4) == 4) {
-            output.bG(3, this.jEU);
+            output.writeEnum(3, this.jEU);
         }
         if ((this.UN & 8) == 8) {
-            output.bG(4, this.jDN);
+            output.writeEnum(4, this.jDN);
         }
         if ((this.UN & 16) == 16) {
             Object value = this.jDR;
             if (value instanceof String) {
-                output.s(5, (String) value);
+                output.writeString(5, (String) value);
             } else {
-                output.a(5, (ByteString) value);
+                output.writeBytes(5, (ByteString) value);
             }
         }
         if ((this.UN & 32) == 32) {
-            output.bC(6, this.jDL);
+            output.writeInt32(6, this.jDL);
         }
         if ((this.UN & 64) == 64) {
-            output.bC(7, this.jDM);
+            output.writeInt32(7, this.jDM);
         }
         if ((this.UN & 128) == 128) {
-            output.d(8, this.jDH);
+            output.writeDouble(8, this.jDH);
         }
         if ((this.UN & 256) == 256) {
-            output.S(9, this.jDJ);
+            output.writeBool(9, this.jDJ);
         }
         if ((this.UN & 512) == 512) {
-            output.S(10, this.jDK);
+            output.writeBool(10, this.jDK);
         }
         if ((this.UN & 1024) == 1024) {
-            output.bG(11, this.jDW);
+            output.writeEnum(11, this.jDW);
         }
         if ((this.UN & 2048) == 2048) {
-            output.S(33, this.jAY);
+            output.writeBool(33, this.jAY);
         }
         // Field 999 has no presence bit. Each element is written, and an empty list writes
         // nothing.
         for (int i = 0; i < this.jAZ.size(); i++) {
-            output.a(999, (MessageLite) this.jAZ.get(i));
+            output.writeMessage(999, (MessageLite) this.jAZ.get(i));
         }
         // 536870912 is 2^29, one above the largest field number the wire format allows.
         extensionWriter.a(536870912, output);
@@ -285,19 +285,19 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
             UnknownFieldSet.Field field = (UnknownFieldSet.Field) entry.getValue();
             int number = (Integer) entry.getKey();
             for (Long l : (List<Long>) field.jKm) {
-                output.m(number, l);
+                output.writeUInt64(number, l);
             }
             for (Integer num : (List<Integer>) field.jKn) {
-                output.bF(number, num);
+                output.writeFixed32(number, num);
             }
             for (Long l2 : (List<Long>) field.jKo) {
-                output.n(number, l2.longValue());
+                output.writeFixed64(number, l2.longValue());
             }
             for (ByteString bytes : (List<ByteString>) field.jKp) {
-                output.a(number, bytes);
+                output.writeBytes(number, bytes);
             }
             for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
-                output.e(number, group);
+                output.writeGroup(number, group);
             }
         }
     }
@@ -313,44 +313,44 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
         }
         int size = 0;
         if ((this.UN & 1) == 1) {
-            size = CodedOutputStream.o(1, this.jES);
+            size = CodedOutputStream.computeInt64Size(1, this.jES);
         }
         if ((this.UN & 2) == 2) {
-            size += CodedOutputStream.o(2, this.jET);
+            size += CodedOutputStream.computeInt64Size(2, this.jET);
         }
         if ((this.UN & 4) == 4) {
-            size += CodedOutputStream.bL(3, this.jEU);
+            size += CodedOutputStream.computeEnumSize(3, this.jEU);
         }
         if ((this.UN & 8) == 8) {
-            size += CodedOutputStream.bL(4, this.jDN);
+            size += CodedOutputStream.computeEnumSize(4, this.jDN);
         }
         if ((this.UN & 16) == 16) {
             Object value = this.jDR;
-            size += value instanceof String ? CodedOutputStream.t(5, (String) value) : CodedOutputStream.c(5, (ByteString) value);
+            size += value instanceof String ? CodedOutputStream.computeStringSize(5, (String) value) : CodedOutputStream.computeBytesSize(5, (ByteString) value);
         }
         if ((this.UN & 32) == 32) {
-            size += CodedOutputStream.bH(6, this.jDL);
+            size += CodedOutputStream.computeInt32Size(6, this.jDL);
         }
         if ((this.UN & 64) == 64) {
-            size += CodedOutputStream.bH(7, this.jDM);
+            size += CodedOutputStream.computeInt32Size(7, this.jDM);
         }
         if ((this.UN & 128) == 128) {
-            size += CodedOutputStream.e(8, this.jDH);
+            size += CodedOutputStream.computeDoubleSize(8, this.jDH);
         }
         if ((this.UN & 256) == 256) {
-            size += CodedOutputStream.T(9, this.jDJ);
+            size += CodedOutputStream.computeBoolSize(9, this.jDJ);
         }
         if ((this.UN & 512) == 512) {
-            size += CodedOutputStream.T(10, this.jDK);
+            size += CodedOutputStream.computeBoolSize(10, this.jDK);
         }
         if ((this.UN & 1024) == 1024) {
-            size += CodedOutputStream.bL(11, this.jDW);
+            size += CodedOutputStream.computeEnumSize(11, this.jDW);
         }
         if ((this.UN & 2048) == 2048) {
-            size += CodedOutputStream.T(33, this.jAY);
+            size += CodedOutputStream.computeBoolSize(33, this.jAY);
         }
         for (int i = 0; i < this.jAZ.size(); i++) {
-            size += CodedOutputStream.c(999, (MessageLite) this.jAZ.get(i));
+            size += CodedOutputStream.computeMessageSize(999, (MessageLite) this.jAZ.get(i));
         }
         size += this.jHx.getSerializedSize();
         int unknownSize = 0;
@@ -359,19 +359,19 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
             int number = (Integer) entry.getKey();
             int fieldSize = 0;
             for (Long l : (List<Long>) field.jKm) {
-                fieldSize += CodedOutputStream.p(number, l.longValue());
+                fieldSize += CodedOutputStream.computeUInt64Size(number, l.longValue());
             }
             for (Integer num : (List<Integer>) field.jKn) {
-                fieldSize += CodedOutputStream.bK(number, num.intValue());
+                fieldSize += CodedOutputStream.computeFixed32Size(number, num.intValue());
             }
             for (Long l2 : (List<Long>) field.jKo) {
-                fieldSize += CodedOutputStream.q(number, l2.longValue());
+                fieldSize += CodedOutputStream.computeFixed64Size(number, l2.longValue());
             }
             for (ByteString bytes : (List<ByteString>) field.jKp) {
-                fieldSize += CodedOutputStream.c(number, bytes);
+                fieldSize += CodedOutputStream.computeBytesSize(number, bytes);
             }
             for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
-                fieldSize += CodedOutputStream.f(number, group);
+                fieldSize += CodedOutputStream.computeGroupSize(number, group);
             }
             unknownSize += fieldSize;
         }

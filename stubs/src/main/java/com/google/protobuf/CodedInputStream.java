@@ -20,8 +20,8 @@ public final class CodedInputStream {
         this.bufferSize = offset + length;
     }
 
-    /** readTag: 0 at the end of the input or of the current limit. */
-    public int aVD() throws IOException {
+    /** 0 at the end of the input or of the current limit. */
+    public int readTag() throws IOException {
         if (pos >= Math.min(bufferSize, currentLimit)) {
             lastTag = 0;
             return 0;
@@ -38,36 +38,26 @@ public final class CodedInputStream {
             throw new InvalidProtocolBufferException("Protocol message end-group tag did not match expected tag.");
         }
     }
-
-    /** readBool */
-    public boolean aVE() throws IOException {
+    public boolean readBool() throws IOException {
         return readRawVarint64() != 0;
     }
-
-    /** readBytes */
-    public ByteString aVF() throws IOException {
+    public ByteString readBytes() throws IOException {
         int size = readRawVarint32();
         return size == 0 ? ByteString.EMPTY : ByteString.az(readRawBytes(size));
     }
-
-    /** readSInt32 */
-    public int aVG() throws IOException {
+    public int readSInt32() throws IOException {
         int n = readRawVarint32();
         return (n >>> 1) ^ -(n & 1);
     }
-
-    /** readInt32 */
-    public int aVH() throws IOException {
+    public int readInt32() throws IOException {
         return readRawVarint32();
     }
-
-    /** readInt64 */
-    public long aVI() throws IOException {
+    public long readInt64() throws IOException {
         return readRawVarint64();
     }
 
-    /** readRawLittleEndian64 (fixed64 and double fields) */
-    public long aVL() throws IOException {
+    /** For fixed64 and double fields. */
+    public long readRawLittleEndian64() throws IOException {
         byte[] b = readRawBytes(8);
         long result = 0;
         for (int i = 7; i >= 0; i--) {
@@ -81,18 +71,18 @@ public final class CodedInputStream {
         return (b[0] & 0xFF) | (b[1] & 0xFF) << 8 | (b[2] & 0xFF) << 16 | (b[3] & 0xFF) << 24;
     }
 
-    /** readMessage: one length-delimited message parsed by the given parser. */
-    public Object a(Parser parser, ExtensionRegistryLite extensionRegistry) throws IOException {
+    /** One length-delimited message parsed by the given parser. */
+    public Object readMessage(Parser parser, ExtensionRegistryLite extensionRegistry) throws IOException {
         int length = readRawVarint32();
         if (recursionDepth >= RECURSION_LIMIT) {
             throw new InvalidProtocolBufferException("Protocol message had too many levels of nesting.");
         }
-        int oldLimit = pA(length);
+        int oldLimit = pushLimit(length);
         recursionDepth++;
         Object result = parser.parsePartialFrom(this, extensionRegistry);
         checkLastTagWas(0);
         recursionDepth--;
-        pB(oldLimit);
+        popLimit(oldLimit);
         return result;
     }
 
@@ -103,7 +93,7 @@ public final class CodedInputStream {
         }
         recursionDepth++;
         while (true) {
-            int tag = aVD();
+            int tag = readTag();
             if (tag == 0 || !builder.mergeFieldFrom(tag, this)) {
                 break;
             }
@@ -156,8 +146,8 @@ public final class CodedInputStream {
         return new InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
     }
 
-    /** pushLimit: returns the old limit. */
-    public int pA(int byteLimit) throws InvalidProtocolBufferException {
+    /** Returns the old limit. */
+    public int pushLimit(int byteLimit) throws InvalidProtocolBufferException {
         if (byteLimit < 0) {
             throw new InvalidProtocolBufferException("CodedInputStream encountered an embedded string or message which claimed to have negative size.");
         }
@@ -169,14 +159,12 @@ public final class CodedInputStream {
         currentLimit = newLimit;
         return oldLimit;
     }
-
-    /** popLimit */
-    public void pB(int oldLimit) {
+    public void popLimit(int oldLimit) {
         currentLimit = oldLimit;
     }
 
-    /** getBytesUntilLimit: -1 when no limit is set. */
-    public int aVN() {
+    /** -1 when no limit is set. */
+    public int getBytesUntilLimit() {
         return currentLimit == Integer.MAX_VALUE ? -1 : currentLimit - pos;
     }
 }

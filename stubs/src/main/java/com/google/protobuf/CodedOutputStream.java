@@ -28,87 +28,63 @@ public final class CodedOutputStream {
     // ---- field writers ----
 
     private void writeTag(int fieldNumber, int wireType) {
-        pP((fieldNumber << 3) | wireType);
+        writeRawVarint32((fieldNumber << 3) | wireType);
     }
-
-    /** writeInt32 */
-    public void bC(int fieldNumber, int value) {
+    public void writeInt32(int fieldNumber, int value) {
         writeTag(fieldNumber, 0);
-        pH(value);
+        writeInt32NoTag(value);
     }
-
-    /** writeEnum */
-    public void bG(int fieldNumber, int value) {
+    public void writeEnum(int fieldNumber, int value) {
         writeTag(fieldNumber, 0);
-        pH(value);
+        writeInt32NoTag(value);
     }
-
-    /** writeSInt32 */
-    public void bE(int fieldNumber, int value) {
+    public void writeSInt32(int fieldNumber, int value) {
         writeTag(fieldNumber, 0);
-        pP((value << 1) ^ (value >> 31));
+        writeRawVarint32((value << 1) ^ (value >> 31));
     }
-
-    /** writeInt64 */
-    public void l(int fieldNumber, long value) {
+    public void writeInt64(int fieldNumber, long value) {
         writeTag(fieldNumber, 0);
         writeRawVarint64(value);
     }
-
-    /** writeUInt64 */
-    public void m(int fieldNumber, long value) {
+    public void writeUInt64(int fieldNumber, long value) {
         writeTag(fieldNumber, 0);
         writeRawVarint64(value);
     }
-
-    /** writeFixed32 */
-    public void bF(int fieldNumber, int value) {
+    public void writeFixed32(int fieldNumber, int value) {
         writeTag(fieldNumber, 5);
         writeRawLittleEndian32(value);
     }
-
-    /** writeFixed64 */
-    public void n(int fieldNumber, long value) {
+    public void writeFixed64(int fieldNumber, long value) {
         writeTag(fieldNumber, 1);
         writeRawLittleEndian64(value);
     }
-
-    /** writeDouble */
-    public void d(int fieldNumber, double value) {
+    public void writeDouble(int fieldNumber, double value) {
         writeTag(fieldNumber, 1);
         writeRawLittleEndian64(Double.doubleToRawLongBits(value));
     }
-
-    /** writeBool */
-    public void S(int fieldNumber, boolean value) {
+    public void writeBool(int fieldNumber, boolean value) {
         writeTag(fieldNumber, 0);
         writeRawByte(value ? 1 : 0);
     }
-
-    /** writeString */
-    public void s(int fieldNumber, String value) {
+    public void writeString(int fieldNumber, String value) {
         writeTag(fieldNumber, 2);
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        pP(bytes.length);
+        writeRawVarint32(bytes.length);
         writeRawBytes(bytes);
     }
-
-    /** writeBytes */
-    public void a(int fieldNumber, ByteString value) {
+    public void writeBytes(int fieldNumber, ByteString value) {
         writeTag(fieldNumber, 2);
-        pP(value.size());
+        writeRawVarint32(value.size());
+        value.writeTo(this);
+    }
+    public void writeMessage(int fieldNumber, MessageLite value) {
+        writeTag(fieldNumber, 2);
+        writeRawVarint32(value.getSerializedSize());
         value.writeTo(this);
     }
 
-    /** writeMessage */
-    public void a(int fieldNumber, MessageLite value) {
-        writeTag(fieldNumber, 2);
-        pP(value.getSerializedSize());
-        value.writeTo(this);
-    }
-
-    /** writeGroup of an unknown field set */
-    public void e(int fieldNumber, UnknownFieldSet value) {
+    /** For the group of an unknown field set. */
+    public void writeGroup(int fieldNumber, UnknownFieldSet value) {
         writeTag(fieldNumber, 3);
         value.writeTo(this);
         writeTag(fieldNumber, 4);
@@ -116,17 +92,15 @@ public final class CodedOutputStream {
 
     // ---- raw writers ----
 
-    /** writeInt32NoTag: a negative value takes ten bytes. */
-    public void pH(int value) {
+    /** A negative value takes ten bytes. */
+    public void writeInt32NoTag(int value) {
         if (value >= 0) {
-            pP(value);
+            writeRawVarint32(value);
         } else {
             writeRawVarint64(value);
         }
     }
-
-    /** writeRawVarint32 */
-    public void pP(int value) {
+    public void writeRawVarint32(int value) {
         while ((value & ~0x7F) != 0) {
             writeRawByte((value & 0x7F) | 0x80);
             value >>>= 7;
@@ -172,93 +146,63 @@ public final class CodedOutputStream {
     // ---- sizes ----
 
     private static int tagSize(int fieldNumber) {
-        return pQ(fieldNumber << 3);
+        return computeRawVarint32Size(fieldNumber << 3);
     }
-
-    /** computeBoolSize */
-    public static int T(int fieldNumber, boolean value) {
+    public static int computeBoolSize(int fieldNumber, boolean value) {
         return tagSize(fieldNumber) + 1;
     }
-
-    /** computeInt32Size */
-    public static int bH(int fieldNumber, int value) {
-        return tagSize(fieldNumber) + pK(value);
+    public static int computeInt32Size(int fieldNumber, int value) {
+        return tagSize(fieldNumber) + computeInt32SizeNoTag(value);
     }
-
-    /** computeEnumSize */
-    public static int bL(int fieldNumber, int value) {
-        return tagSize(fieldNumber) + pK(value);
+    public static int computeEnumSize(int fieldNumber, int value) {
+        return tagSize(fieldNumber) + computeInt32SizeNoTag(value);
     }
-
-    /** computeSInt32Size */
-    public static int bJ(int fieldNumber, int value) {
-        return tagSize(fieldNumber) + pQ((value << 1) ^ (value >> 31));
+    public static int computeSInt32Size(int fieldNumber, int value) {
+        return tagSize(fieldNumber) + computeRawVarint32Size((value << 1) ^ (value >> 31));
     }
-
-    /** computeInt64Size */
-    public static int o(int fieldNumber, long value) {
+    public static int computeInt64Size(int fieldNumber, long value) {
         return tagSize(fieldNumber) + varint64Size(value);
     }
-
-    /** computeUInt64Size */
-    public static int p(int fieldNumber, long value) {
+    public static int computeUInt64Size(int fieldNumber, long value) {
         return tagSize(fieldNumber) + varint64Size(value);
     }
-
-    /** computeFixed32Size */
-    public static int bK(int fieldNumber, int value) {
+    public static int computeFixed32Size(int fieldNumber, int value) {
         return tagSize(fieldNumber) + 4;
     }
-
-    /** computeFixed64Size */
-    public static int q(int fieldNumber, long value) {
+    public static int computeFixed64Size(int fieldNumber, long value) {
         return tagSize(fieldNumber) + 8;
     }
-
-    /** computeDoubleSize */
-    public static int e(int fieldNumber, double value) {
+    public static int computeDoubleSize(int fieldNumber, double value) {
         return tagSize(fieldNumber) + 8;
     }
-
-    /** computeStringSize */
-    public static int t(int fieldNumber, String value) {
-        return tagSize(fieldNumber) + od(value);
+    public static int computeStringSize(int fieldNumber, String value) {
+        return tagSize(fieldNumber) + computeStringSizeNoTag(value);
     }
-
-    /** computeBytesSize */
-    public static int c(int fieldNumber, ByteString value) {
-        return tagSize(fieldNumber) + b(value);
+    public static int computeBytesSize(int fieldNumber, ByteString value) {
+        return tagSize(fieldNumber) + computeBytesSizeNoTag(value);
     }
-
-    /** computeMessageSize */
-    public static int c(int fieldNumber, MessageLite value) {
+    public static int computeMessageSize(int fieldNumber, MessageLite value) {
         int size = value.getSerializedSize();
-        return tagSize(fieldNumber) + pQ(size) + size;
+        return tagSize(fieldNumber) + computeRawVarint32Size(size) + size;
     }
 
-    /** computeGroupSize of an unknown field set */
-    public static int f(int fieldNumber, UnknownFieldSet value) {
+    /** For the group of an unknown field set. */
+    public static int computeGroupSize(int fieldNumber, UnknownFieldSet value) {
         return tagSize(fieldNumber) * 2 + value.getSerializedSize();
     }
-
-    /** computeStringSizeNoTag */
-    public static int od(String value) {
+    public static int computeStringSizeNoTag(String value) {
         int length = value.getBytes(StandardCharsets.UTF_8).length;
-        return pQ(length) + length;
+        return computeRawVarint32Size(length) + length;
+    }
+    public static int computeBytesSizeNoTag(ByteString value) {
+        return computeRawVarint32Size(value.size()) + value.size();
     }
 
-    /** computeBytesSizeNoTag */
-    public static int b(ByteString value) {
-        return pQ(value.size()) + value.size();
+    /** A negative value takes ten bytes. */
+    public static int computeInt32SizeNoTag(int value) {
+        return value >= 0 ? computeRawVarint32Size(value) : 10;
     }
-
-    /** computeInt32SizeNoTag: a negative value takes ten bytes. */
-    public static int pK(int value) {
-        return value >= 0 ? pQ(value) : 10;
-    }
-
-    /** computeRawVarint32Size */
-    static int pQ(int value) {
+    static int computeRawVarint32Size(int value) {
         if ((value & (~0 << 7)) == 0) return 1;
         if ((value & (~0 << 14)) == 0) return 2;
         if ((value & (~0 << 21)) == 0) return 3;

@@ -21,10 +21,10 @@ public final class Duration extends GeneratedMessageLite {
     @Override
     public void writeTo(CodedOutputStream output) {
         if (seconds_ != 0) {
-            output.l(1, seconds_);
+            output.writeInt64(1, seconds_);
         }
         if (nanos_ != 0) {
-            output.bC(2, nanos_);
+            output.writeInt32(2, nanos_);
         }
         unknownFields.writeTo(output);
     }
@@ -33,10 +33,10 @@ public final class Duration extends GeneratedMessageLite {
     public int getSerializedSize() {
         int size = 0;
         if (seconds_ != 0) {
-            size += CodedOutputStream.o(1, seconds_);
+            size += CodedOutputStream.computeInt64Size(1, seconds_);
         }
         if (nanos_ != 0) {
-            size += CodedOutputStream.bH(2, nanos_);
+            size += CodedOutputStream.computeInt32Size(2, nanos_);
         }
         return size + unknownFields.getSerializedSize();
     }
@@ -44,15 +44,15 @@ public final class Duration extends GeneratedMessageLite {
     /** Reads the fields of a Duration from input up to its end or limit. */
     public void mergeFrom(CodedInputStream input) throws IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return;
                 case 8:
-                    seconds_ = input.aVI();
+                    seconds_ = input.readInt64();
                     break;
                 case 16:
-                    nanos_ = input.aVH();
+                    nanos_ = input.readInt32();
                     break;
                 default:
                     if (unknownFields == UnknownFieldSetLite.DEFAULT_INSTANCE) {

@@ -87,13 +87,13 @@ public final class UnknownFieldSet {
             int number = tag >>> 3;
             switch (tag & 7) {
                 case 0:
-                    field(number).jKm.add(input.aVI());
+                    field(number).jKm.add(input.readInt64());
                     return true;
                 case 1:
-                    field(number).jKo.add(input.aVL());
+                    field(number).jKo.add(input.readRawLittleEndian64());
                     return true;
                 case 2:
-                    field(number).jKp.add(input.aVF());
+                    field(number).jKp.add(input.readBytes());
                     return true;
                 case 3:
                     UnknownFieldSet.Builder group = UnknownFieldSet.aZh();
@@ -145,20 +145,20 @@ public final class UnknownFieldSet {
 
         int getSerializedSize(int number) {
             int size = 0;
-            for (long v : jKm) size += CodedOutputStream.p(number, v);
-            for (int v : jKn) size += CodedOutputStream.bK(number, v);
-            for (long v : jKo) size += CodedOutputStream.q(number, v);
-            for (ByteString v : jKp) size += CodedOutputStream.c(number, v);
-            for (UnknownFieldSet v : jKq) size += CodedOutputStream.f(number, v);
+            for (long v : jKm) size += CodedOutputStream.computeUInt64Size(number, v);
+            for (int v : jKn) size += CodedOutputStream.computeFixed32Size(number, v);
+            for (long v : jKo) size += CodedOutputStream.computeFixed64Size(number, v);
+            for (ByteString v : jKp) size += CodedOutputStream.computeBytesSize(number, v);
+            for (UnknownFieldSet v : jKq) size += CodedOutputStream.computeGroupSize(number, v);
             return size;
         }
 
         void writeTo(int number, CodedOutputStream output) {
-            for (long v : jKm) output.m(number, v);
-            for (int v : jKn) output.bF(number, v);
-            for (long v : jKo) output.n(number, v);
-            for (ByteString v : jKp) output.a(number, v);
-            for (UnknownFieldSet v : jKq) output.e(number, v);
+            for (long v : jKm) output.writeUInt64(number, v);
+            for (int v : jKn) output.writeFixed32(number, v);
+            for (long v : jKo) output.writeFixed64(number, v);
+            for (ByteString v : jKp) output.writeBytes(number, v);
+            for (UnknownFieldSet v : jKq) output.writeGroup(number, v);
         }
     }
 }

@@ -74,7 +74,7 @@ public final class UnknownFieldSetLite {
             case 3: {
                 UnknownFieldSetLite group = new UnknownFieldSetLite();
                 while (true) {
-                    int inner = input.aVD();
+                    int inner = input.readTag();
                     if (inner == 0 || !group.mergeFieldFrom(inner, input)) {
                         if (inner != ((fieldNumber << 3) | 4)) {
                             throw new InvalidProtocolBufferException("Protocol message end-group tag did not match expected tag.");
@@ -118,7 +118,7 @@ public final class UnknownFieldSetLite {
     public void writeTo(CodedOutputStream output) {
         for (int i = 0; i < count; i++) {
             int tag = tags[i];
-            output.pP(tag);
+            output.writeRawVarint32(tag);
             switch (tag & 7) {
                 case 0:
                     output.writeRawVarint64((Long) values[i]);
@@ -128,13 +128,13 @@ public final class UnknownFieldSetLite {
                     break;
                 case 2: {
                     byte[] bytes = (byte[]) values[i];
-                    output.pP(bytes.length);
+                    output.writeRawVarint32(bytes.length);
                     output.writeRawBytes(bytes);
                     break;
                 }
                 case 3:
                     ((UnknownFieldSetLite) values[i]).writeTo(output);
-                    output.pP((tag & ~7) | 4);
+                    output.writeRawVarint32((tag & ~7) | 4);
                     break;
                 case 5:
                     output.writeRawLittleEndian32((Integer) values[i]);

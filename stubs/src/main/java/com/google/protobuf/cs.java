@@ -26,7 +26,7 @@ public final class cs extends GeneratedMessage {
         UnknownFieldSet.Builder unknownFields = UnknownFieldSet.aZh();
         try {
             while (true) {
-                int tag = input.aVD();
+                int tag = input.readTag();
                 if (tag == 0 || !a(input, unknownFields, extensionRegistry, tag)) {
                     break;
                 }

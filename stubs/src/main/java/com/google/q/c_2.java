@@ -24,8 +24,8 @@ public final class c_2 extends GeneratedMessageLite {
     @Override
     public void writeTo(CodedOutputStream output) {
         if (kbj != null) {
-            output.pP(10);
-            output.pP(kbj.getSerializedSize());
+            output.writeRawVarint32(10);
+            output.writeRawVarint32(kbj.getSerializedSize());
             kbj.writeTo(output);
         }
         unknownFields.writeTo(output);
@@ -36,24 +36,24 @@ public final class c_2 extends GeneratedMessageLite {
         int size = 0;
         if (kbj != null) {
             int length = kbj.getSerializedSize();
-            size += 1 + CodedOutputStream.pK(length) + length;
+            size += 1 + CodedOutputStream.computeInt32SizeNoTag(length) + length;
         }
         return size + unknownFields.getSerializedSize();
     }
 
     private void mergeFrom(CodedInputStream input) throws IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return;
                 case 10: {
-                    int oldLimit = input.pA(input.aVH());
+                    int oldLimit = input.pushLimit(input.readInt32());
                     if (kbj == null) {
                         kbj = new Duration();
                     }
                     kbj.mergeFrom(input);
-                    input.pB(oldLimit);
+                    input.popLimit(oldLimit);
                     break;
                 }
                 default:

@@ -51,37 +51,37 @@ public final class TouchSettings extends
     // lengths.
     getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.bG(1, touchPointType_);
+      output.writeEnum(1, touchPointType_);
     }
     if (packedValuesA_.size() > 0) {
       // 18 is field 2 with wire type 2 (2 << 3 | 2), so the values follow as one length-delimited
       // run. Likewise 26, 34 and 42 are fields 3, 4 and 5.
-      output.pP(18);
-      output.pP(packedValuesAMemoizedSerializedSize);
+      output.writeRawVarint32(18);
+      output.writeRawVarint32(packedValuesAMemoizedSerializedSize);
     }
     for (int i = 0; i < packedValuesA_.size(); i++) {
-      output.pH(packedValuesA_.getInt(i));
+      output.writeInt32NoTag(packedValuesA_.getInt(i));
     }
     if (packedValuesB_.size() > 0) {
-      output.pP(26);
-      output.pP(packedValuesBMemoizedSerializedSize);
+      output.writeRawVarint32(26);
+      output.writeRawVarint32(packedValuesBMemoizedSerializedSize);
     }
     for (int i = 0; i < packedValuesB_.size(); i++) {
-      output.pH(packedValuesB_.getInt(i));
+      output.writeInt32NoTag(packedValuesB_.getInt(i));
     }
     if (packedValuesC_.size() > 0) {
-      output.pP(34);
-      output.pP(packedValuesCMemoizedSerializedSize);
+      output.writeRawVarint32(34);
+      output.writeRawVarint32(packedValuesCMemoizedSerializedSize);
     }
     for (int i = 0; i < packedValuesC_.size(); i++) {
-      output.pH(packedValuesC_.getInt(i));
+      output.writeInt32NoTag(packedValuesC_.getInt(i));
     }
     if (packedValuesD_.size() > 0) {
-      output.pP(42);
-      output.pP(packedValuesDMemoizedSerializedSize);
+      output.writeRawVarint32(42);
+      output.writeRawVarint32(packedValuesDMemoizedSerializedSize);
     }
     for (int i = 0; i < packedValuesD_.size(); i++) {
-      output.pH(packedValuesD_.getInt(i));
+      output.writeInt32NoTag(packedValuesD_.getInt(i));
     }
     unknownFields.writeTo(output);
   }
@@ -96,56 +96,56 @@ public final class TouchSettings extends
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
       size += com.google.protobuf.CodedOutputStream
-          .bL(1, touchPointType_);
+          .computeEnumSize(1, touchPointType_);
     }
     {
       int dataSize = 0;
       for (int i = 0; i < packedValuesA_.size(); i++) {
         dataSize += com.google.protobuf.CodedOutputStream
-          .pK(packedValuesA_.getInt(i));
+          .computeInt32SizeNoTag(packedValuesA_.getInt(i));
       }
       size += dataSize;
       // The extra 1 is the tag byte, since 18, 26, 34 and 42 each fit in one byte. An empty list
       // adds nothing, not even a tag.
       if (!packedValuesA_.isEmpty()) {  size += 1;
         size += com.google.protobuf.CodedOutputStream
-            .pK(dataSize);
+            .computeInt32SizeNoTag(dataSize);
       }packedValuesAMemoizedSerializedSize = dataSize;
     }
     {
       int dataSize = 0;
       for (int i = 0; i < packedValuesB_.size(); i++) {
         dataSize += com.google.protobuf.CodedOutputStream
-          .pK(packedValuesB_.getInt(i));
+          .computeInt32SizeNoTag(packedValuesB_.getInt(i));
       }
       size += dataSize;
       if (!packedValuesB_.isEmpty()) {  size += 1;
         size += com.google.protobuf.CodedOutputStream
-            .pK(dataSize);
+            .computeInt32SizeNoTag(dataSize);
       }packedValuesBMemoizedSerializedSize = dataSize;
     }
     {
       int dataSize = 0;
       for (int i = 0; i < packedValuesC_.size(); i++) {
         dataSize += com.google.protobuf.CodedOutputStream
-          .pK(packedValuesC_.getInt(i));
+          .computeInt32SizeNoTag(packedValuesC_.getInt(i));
       }
       size += dataSize;
       if (!packedValuesC_.isEmpty()) {  size += 1;
         size += com.google.protobuf.CodedOutputStream
-            .pK(dataSize);
+            .computeInt32SizeNoTag(dataSize);
       }packedValuesCMemoizedSerializedSize = dataSize;
     }
     {
       int dataSize = 0;
       for (int i = 0; i < packedValuesD_.size(); i++) {
         dataSize += com.google.protobuf.CodedOutputStream
-          .pK(packedValuesD_.getInt(i));
+          .computeInt32SizeNoTag(packedValuesD_.getInt(i));
       }
       size += dataSize;
       if (!packedValuesD_.isEmpty()) {  size += 1;
         size += com.google.protobuf.CodedOutputStream
-            .pK(dataSize);
+            .computeInt32SizeNoTag(dataSize);
       }packedValuesDMemoizedSerializedSize = dataSize;
     }
     size += unknownFields.getSerializedSize();
@@ -248,7 +248,7 @@ public final class TouchSettings extends
           boolean done = false;
           while (!done) {
 					try {
-						int tag = input.aVD();
+						int tag = input.readTag();
 						switch (tag) {
 						// Tag 0 ends the input.
 						case 0:
@@ -275,7 +275,7 @@ public final class TouchSettings extends
 						case 8: {
 							// A number forNumber does not know goes to the unknown fields instead,
 							// leaving touchPointType_ and its presence bit unchanged.
-							int rawValue = input.aVH();
+							int rawValue = input.readInt32();
 							TouchPointType value = TouchPointType.forNumber(rawValue);
 							if (value == null) {
 								if (this.unknownFields == UnknownFieldSetLite.DEFAULT_INSTANCE) {
@@ -297,74 +297,74 @@ public final class TouchSettings extends
 							if (!packedValuesA_.isModifiable()) {
 								packedValuesA_ = new IntArrayList(packedValuesA_);
 							}
-							packedValuesA_.addInt(input.aVH());
+							packedValuesA_.addInt(input.readInt32());
 							break;
 						}
 						case 18: {
-							int length = input.pA(input.aVH());
+							int length = input.pushLimit(input.readInt32());
 							// When isModifiable() is false, a new list is made only if the run holds
 							// values. An empty run leaves the list untouched.
-							if (!packedValuesA_.isModifiable() && input.aVN() > 0) {
+							if (!packedValuesA_.isModifiable() && input.getBytesUntilLimit() > 0) {
 								packedValuesA_ = new IntArrayList(packedValuesA_);
 							}
-							while (input.aVN() > 0) {
-								packedValuesA_.addInt(input.aVH());
+							while (input.getBytesUntilLimit() > 0) {
+								packedValuesA_.addInt(input.readInt32());
 							}
-							input.pB(length);
+							input.popLimit(length);
 							break;
 						}
 						case 24: {
 							if (!packedValuesB_.isModifiable()) {
 								packedValuesB_ = new IntArrayList(packedValuesB_);
 							}
-							packedValuesB_.addInt(input.aVH());
+							packedValuesB_.addInt(input.readInt32());
 							break;
 						}
 						case 26: {
-							int length = input.pA(input.aVH());
-							if (!packedValuesB_.isModifiable() && input.aVN() > 0) {
+							int length = input.pushLimit(input.readInt32());
+							if (!packedValuesB_.isModifiable() && input.getBytesUntilLimit() > 0) {
 								packedValuesB_ = new IntArrayList(packedValuesB_);
 							}
-							while (input.aVN() > 0) {
-								packedValuesB_.addInt(input.aVH());
+							while (input.getBytesUntilLimit() > 0) {
+								packedValuesB_.addInt(input.readInt32());
 							}
-							input.pB(length);
+							input.popLimit(length);
 							break;
 						}
 						case 32: {
 							if (!packedValuesC_.isModifiable()) {
 								packedValuesC_ = new IntArrayList(packedValuesC_);
 							}
-							packedValuesC_.addInt(input.aVH());
+							packedValuesC_.addInt(input.readInt32());
 							break;
 						}
 						case 34: {
-							int length = input.pA(input.aVH());
-							if (!packedValuesC_.isModifiable() && input.aVN() > 0) {
+							int length = input.pushLimit(input.readInt32());
+							if (!packedValuesC_.isModifiable() && input.getBytesUntilLimit() > 0) {
 								packedValuesC_ = new IntArrayList(packedValuesC_);
 							}
-							while (input.aVN() > 0) {
-								packedValuesC_.addInt(input.aVH());
+							while (input.getBytesUntilLimit() > 0) {
+								packedValuesC_.addInt(input.readInt32());
 							}
-							input.pB(length);
+							input.popLimit(length);
 							break;
 						}
 						case 40: {
 							if (!packedValuesD_.isModifiable()) {
 								packedValuesD_ = new IntArrayList(packedValuesD_);
 							}
-							packedValuesD_.addInt(input.aVH());
+							packedValuesD_.addInt(input.readInt32());
 							break;
 						}
 						case 42: {
-							int length = input.pA(input.aVH());
-							if (!packedValuesD_.isModifiable() && input.aVN() > 0) {
+							int length = input.pushLimit(input.readInt32());
+							if (!packedValuesD_.isModifiable() && input.getBytesUntilLimit() > 0) {
 								packedValuesD_ = new IntArrayList(packedValuesD_);
 							}
-							while (input.aVN() > 0) {
-								packedValuesD_.addInt(input.aVH());
+							while (input.getBytesUntilLimit() > 0) {
+								packedValuesD_.addInt(input.readInt32());
 							}
-							input.pB(length);
+							input.popLimit(length);
 							break;
 						}
 						}

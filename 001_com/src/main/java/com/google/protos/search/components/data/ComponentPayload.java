@@ -26,7 +26,7 @@ public final class ComponentPayload extends GeneratedMessageLite {
     @Override
     public void writeTo(CodedOutputStream output) {
         if ((bitField0 & 2) != 0) {
-            output.a(2, data);
+            output.writeBytes(2, data);
         }
         unknownFields.writeTo(output);
     }
@@ -35,19 +35,19 @@ public final class ComponentPayload extends GeneratedMessageLite {
     public int getSerializedSize() {
         int size = 0;
         if ((bitField0 & 2) != 0) {
-            size += CodedOutputStream.c(2, data);
+            size += CodedOutputStream.computeBytesSize(2, data);
         }
         return size + unknownFields.getSerializedSize();
     }
 
     private void mergeFrom(CodedInputStream input) throws IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return;
                 case 18:
-                    data = input.aVF();
+                    data = input.readBytes();
                     bitField0 |= 2;
                     break;
                 default:
