@@ -47,7 +47,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
   int UN;
 
   @Override
-  final protected Message.Builder a(GeneratedMessage.BuilderParent parent) {
+  final protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
     return new bk(parent);
   }
 
@@ -69,7 +69,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
   }
 
   @Override
-  final public Message aWe() {
+  final public Message getDefaultInstanceForType() {
     return jDA;
   }
 
@@ -78,14 +78,14 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
   }
 
   /**
-   * Builds the default instance. The three lists start as the shared LazyStringArrayList.jIY and jAZ as the
+   * Builds the default instance. The three lists start as the shared LazyStringArrayList.EMPTY and jAZ as the
    * immutable empty list, so none of them may be changed in place.
    */
   private bj() {
     super();
-    this.jDt = LazyStringArrayList.jIY;
-    this.jDu = LazyStringArrayList.jIY;
-    this.jDv = LazyStringArrayList.jIY;
+    this.jDt = LazyStringArrayList.EMPTY;
+    this.jDu = LazyStringArrayList.EMPTY;
+    this.jDv = LazyStringArrayList.EMPTY;
     this.jDw = false;
     this.jDx = false;
     this.jDy = false;
@@ -95,8 +95,8 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
   }
 
   @Override
-  public final UnknownFieldSet aVY() {
-    return this.jGZ;
+  public final UnknownFieldSet getUnknownFields() {
+    return this.unknownFields;
   }
 
   /**
@@ -106,7 +106,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
   bj(CodedInputStream ci, ExtensionRegistryLite exr) {
     this();
     try {
-      UnknownFieldSet.Builder builder = UnknownFieldSet.aZh();
+      UnknownFieldSet.Builder builder = UnknownFieldSet.newBuilder();
       boolean doneFlag = false;
       // Bits 1, 2, 4 and 256 record that jDt, jDu, jDv or jAZ was replaced by a fresh list, so the
       // shared defaults are never appended to.
@@ -141,7 +141,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
                 this.jDt = new LazyStringArrayList();
                 _tag |= 1;
               }
-              this.jDt.c(value);
+              this.jDt.add(value);
               break;
             }
             case 42: {
@@ -150,7 +150,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
                 this.jDu = new LazyStringArrayList();
                 _tag |= 2;
               }
-              this.jDu.c(value);
+              this.jDu.add(value);
               break;
             }
             case 50: {
@@ -159,7 +159,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
                 this.jDv = new LazyStringArrayList();
                 _tag |= 4;
               }
-              this.jDv.c(value);
+              this.jDv.add(value);
               break;
             }
             case 56:
@@ -181,7 +181,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
             default:
               // Tags not handled above are kept in builder. A false result ends parsing just like
               // tag 0.
-              if (!MessageReflection.a(ci, builder, exr, this.aVZ().jHg, new MessageReflection.ExtensionAdapter(this.jHx), readTag)) {
+              if (!MessageReflection.mergeFieldFrom(ci, builder, exr, this.internalGetFieldAccessorTable().descriptor, new MessageReflection.ExtensionAdapter(this.extensions), readTag)) {
                 doneFlag = true;
               }
               break;
@@ -200,23 +200,23 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
         // Runs on success and failure alike, so even a partial message has its fresh lists
         // finished and jAZ unmodifiable.
         if ((_tag & 1) == 1) {
-          this.jDt = this.jDt.aYJ();
+          this.jDt = this.jDt.getUnmodifiableView();
         }
 
         if ((_tag & 2) == 2) {
-          this.jDu = this.jDu.aYJ();
+          this.jDu = this.jDu.getUnmodifiableView();
         }
 
         if ((_tag & 4) == 4) {
-          this.jDv = this.jDv.aYJ();
+          this.jDv = this.jDv.getUnmodifiableView();
         }
 
         if ((_tag & 256) == 256) {
           this.jAZ = Collections.unmodifiableList(this.jAZ);
         }
 
-        this.jGZ = builder.aZi();
-        this.jHx.aVv();
+        this.unknownFields = builder.build();
+        this.extensions.makeImmutable();
       }
     } catch (Throwable undeclared) {
       throw sneakyThrow(undeclared);
@@ -224,12 +224,12 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
   }
 
   @Override
-  protected final GeneratedMessage.FieldAccessorTable aVZ() {
-    return DescriptorProtos.jzV.i(bj.class, bk.class);
+  protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+    return DescriptorProtos.jzV.ensureFieldAccessorsInitialized(bj.class, bk.class);
   }
 
   /**
-   * Computed once and cached in iRw. Every field-999 entry is checked, then jHx.
+   * Computed once and cached in iRw. Every field-999 entry is checked, then extensions.
    */
   @Override
   final public boolean isInitialized() {
@@ -247,7 +247,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
         }
       }
 
-      if (!this.jHx.isInitialized()) {
+      if (!this.extensions.isInitialized()) {
         this.iRw = 0;
         return false;
       } else {
@@ -277,7 +277,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
     }
 
     for (int i = 0; i < this.jDt.size(); ++i) {
-      object = this.jDt.qo(i);
+      object = this.jDt.getRaw(i);
       // An entry is either a String or a ByteString, and both are written as field 4.
       if (object instanceof String) {
         cos.writeString(4, (String) object);
@@ -287,7 +287,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
     }
 
     for (int i = 0; i < this.jDu.size(); ++i) {
-      object = this.jDu.qo(i);
+      object = this.jDu.getRaw(i);
       if (object instanceof String) {
         cos.writeString(5, (String) object);
       } else {
@@ -296,7 +296,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
     }
 
     for (int i = 0; i < this.jDv.size(); ++i) {
-      object = this.jDv.qo(i);
+      object = this.jDv.getRaw(i);
       if (object instanceof String) {
         cos.writeString(6, (String) object);
       } else {
@@ -317,24 +317,24 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
     }
 
     // Written after the known fields and before the fields kept from unrecognized tags.
-    extensionWriter.a(536870912, cos);
+    extensionWriter.writeUntil(536870912, cos);
 
-    for (Map.Entry entry : (Set<Map.Entry>) this.jGZ.jKh.entrySet()) {
+    for (Map.Entry entry : (Set<Map.Entry>) this.unknownFields.fields.entrySet()) {
       UnknownFieldSet.Field field = (UnknownFieldSet.Field) entry.getValue();
       int fieldNumber = (Integer) entry.getKey();
-      for (Long varint : (List<Long>) field.jKm) {
+      for (Long varint : (List<Long>) field.varint) {
         cos.writeUInt64(fieldNumber, varint);
       }
-      for (Integer fixed32 : (List<Integer>) field.jKn) {
+      for (Integer fixed32 : (List<Integer>) field.fixed32) {
         cos.writeFixed32(fieldNumber, fixed32);
       }
-      for (Long fixed64 : (List<Long>) field.jKo) {
+      for (Long fixed64 : (List<Long>) field.fixed64) {
         cos.writeFixed64(fieldNumber, fixed64.longValue());
       }
-      for (ByteString lengthDelimited : (List<ByteString>) field.jKp) {
+      for (ByteString lengthDelimited : (List<ByteString>) field.lengthDelimited) {
         cos.writeBytes(fieldNumber, lengthDelimited);
       }
-      for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
+      for (UnknownFieldSet group : (List<UnknownFieldSet>) field.group) {
         cos.writeGroup(fieldNumber, group);
       }
     }
@@ -342,8 +342,8 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
 
   @Override
   final public int getSerializedSize() {
-    // jyX caches the size, and -1 means not yet computed.
-    int size = this.jyX;
+    // memoizedSize caches the size, and -1 means not yet computed.
+    int size = this.memoizedSize;
     if (size != -1) {
       return size;
     } else {
@@ -363,7 +363,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
       int dataSize = 0;
       Object value;
       for (int i = 0; i < this.jDt.size(); ++i) {
-        value = this.jDt.qo(i);
+        value = this.jDt.getRaw(i);
         dataSize += value instanceof String ? CodedOutputStream.computeStringSizeNoTag((String) value) : CodedOutputStream.computeBytesSizeNoTag((ByteString) value);
       }
       total += dataSize;
@@ -373,7 +373,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
 
       dataSize = 0;
       for (int i = 0; i < this.jDu.size(); ++i) {
-        value = this.jDu.qo(i);
+        value = this.jDu.getRaw(i);
         dataSize += value instanceof String ? CodedOutputStream.computeStringSizeNoTag((String) value) : CodedOutputStream.computeBytesSizeNoTag((ByteString) value);
       }
       total += dataSize;
@@ -381,7 +381,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
 
       dataSize = 0;
       for (int i = 0; i < this.jDv.size(); ++i) {
-        value = this.jDv.qo(i);
+        value = this.jDv.getRaw(i);
         dataSize += value instanceof String ? CodedOutputStream.computeStringSizeNoTag((String) value) : CodedOutputStream.computeBytesSizeNoTag((ByteString) value);
       }
       total += dataSize;
@@ -399,34 +399,34 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
         total += CodedOutputStream.computeMessageSize(999, (MessageLite) this.jAZ.get(i));
       }
 
-      total += this.jHx.getSerializedSize();
+      total += this.extensions.getSerializedSize();
 
       int unknownFieldsSize = 0;
-      // Mirrors the loop over jGZ in a(p), so the computed size matches what is written.
-      for (Map.Entry entry : (Set<Map.Entry>) this.jGZ.jKh.entrySet()) {
+      // Mirrors the loop over unknownFields in writeTo, so the computed size matches what is written.
+      for (Map.Entry entry : (Set<Map.Entry>) this.unknownFields.fields.entrySet()) {
         UnknownFieldSet.Field field = (UnknownFieldSet.Field) entry.getValue();
         int fieldNumber = (Integer) entry.getKey();
         int unknownBytesSize = 0;
-        for (Long varint : (List<Long>) field.jKm) {
+        for (Long varint : (List<Long>) field.varint) {
           unknownBytesSize = CodedOutputStream.computeUInt64Size(fieldNumber, varint) + unknownBytesSize;
         }
-        for (Integer fixed32 : (List<Integer>) field.jKn) {
+        for (Integer fixed32 : (List<Integer>) field.fixed32) {
           unknownBytesSize += CodedOutputStream.computeFixed32Size(fieldNumber, fixed32);
         }
-        for (Long fixed64 : (List<Long>) field.jKo) {
+        for (Long fixed64 : (List<Long>) field.fixed64) {
           unknownBytesSize += CodedOutputStream.computeFixed64Size(fieldNumber, fixed64);
         }
-        for (ByteString lengthDelimited : (List<ByteString>) field.jKp) {
+        for (ByteString lengthDelimited : (List<ByteString>) field.lengthDelimited) {
           unknownBytesSize += CodedOutputStream.computeBytesSize(fieldNumber, lengthDelimited);
         }
-        for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
+        for (UnknownFieldSet group : (List<UnknownFieldSet>) field.group) {
           unknownBytesSize += CodedOutputStream.computeGroupSize(fieldNumber, group);
         }
         unknownFieldsSize += unknownBytesSize;
       }
 
       size = total + unknownFieldsSize;
-      this.jyX = size;
+      this.memoizedSize = size;
       return size;
     }
   }

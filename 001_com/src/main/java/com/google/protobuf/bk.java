@@ -36,7 +36,7 @@ public final class bk extends GeneratedMessage.ExtendableBuilder implements bl {
   }
 
   @Override
-  public final Message aWe() {
+  public final Message getDefaultInstanceForType() {
     return bj.jDA;
   }
 
@@ -76,40 +76,40 @@ public final class bk extends GeneratedMessage.ExtendableBuilder implements bl {
   }
 
   @Override
-  protected final GeneratedMessage.FieldAccessorTable aVZ() {
-    return DescriptorProtos.jzV.i(bj.class, bk.class);
+  protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+    return DescriptorProtos.jzV.ensureFieldAccessorsInitialized(bj.class, bk.class);
   }
 
   bk()
   {
     super();
-    this.jDt = LazyStringArrayList.jIY;
-    this.jDu = LazyStringArrayList.jIY;
-    this.jDv = LazyStringArrayList.jIY;
+    this.jDt = LazyStringArrayList.EMPTY;
+    this.jDu = LazyStringArrayList.EMPTY;
+    this.jDv = LazyStringArrayList.EMPTY;
     this.jAZ = Collections.emptyList();
-    if (GeneratedMessage.jHs) {
+    if (GeneratedMessage.alwaysUseFieldBuilders) {
       this.aWG();
     }
   }
 
   bk(GeneratedMessage.BuilderParent parent) {
     super(parent);
-    this.jDt = LazyStringArrayList.jIY;
-    this.jDu = LazyStringArrayList.jIY;
-    this.jDv = LazyStringArrayList.jIY;
+    this.jDt = LazyStringArrayList.EMPTY;
+    this.jDu = LazyStringArrayList.EMPTY;
+    this.jDv = LazyStringArrayList.EMPTY;
     this.jAZ = Collections.emptyList();
-    if (GeneratedMessage.jHs) {
+    if (GeneratedMessage.alwaysUseFieldBuilders) {
       this.aWG();
     }
   }
 
   @Override
-  public final Descriptors.Descriptor aWg() {
+  public final Descriptors.Descriptor getDescriptorForType() {
     return DescriptorProtos.jzU;
   }
 
   /**
-   * Like aXd, but throws the exception from b(result) when a field-999 entry or jHx is not
+   * Like aXd, but throws the exception from newUninitializedMessageException(result) when a field-999 entry or extensions is not
    * initialized.
    */
   public final bj aXc() {
@@ -117,7 +117,7 @@ public final class bk extends GeneratedMessage.ExtendableBuilder implements bl {
     if (result.isInitialized()) {
       return result;
     } else {
-      throw this.b(result);
+      throw this.newUninitializedMessageException(result);
     }
   }
 
@@ -131,21 +131,21 @@ public final class bk extends GeneratedMessage.ExtendableBuilder implements bl {
     int to_bitField0_ = 0;
 
     if ((this.UN & 1) == 1) {
-      this.jDt = this.jDt.aYJ();
+      this.jDt = this.jDt.getUnmodifiableView();
       this.UN &= ~1;
     }
 
     result.jDt = this.jDt;
 
     if ((this.UN & 2) == 2) {
-      this.jDu = this.jDu.aYJ();
+      this.jDu = this.jDu.getUnmodifiableView();
       this.UN &= ~2;
     }
 
     result.jDu = this.jDu;
 
     if ((this.UN & 4) == 4) {
-      this.jDv = this.jDv.aYJ();
+      this.jDv = this.jDv.getUnmodifiableView();
       this.UN &= ~4;
     }
 
@@ -185,12 +185,12 @@ public final class bk extends GeneratedMessage.ExtendableBuilder implements bl {
 
       result.jAZ = this.jAZ;
     } else {
-      result.jAZ = this.jBb.aYT();
+      result.jAZ = this.jBb.build();
     }
 
     // For example, builder bits 8 | 32 (jDw and jDy set) become 1 | 4 in the message.
     result.UN = to_bitField0_;
-    this.aYo();
+    this.onBuilt();
     return result;
   }
 
@@ -309,20 +309,20 @@ public final class bk extends GeneratedMessage.ExtendableBuilder implements bl {
         }
       } else if (!other.jAZ.isEmpty()) {
         // An empty jBb is dropped so other's list can be adopted without copying, then recreated
-        // when GeneratedMessage.jHs is set.
+        // when GeneratedMessage.alwaysUseFieldBuilders is set.
         if (this.jBb.isEmpty()) {
-          this.jBb.jJu = null;
+          this.jBb.parent = null;
           this.jBb = null;
           this.jAZ = other.jAZ;
           this.UN &= -257;
-          this.jBb = GeneratedMessage.jHs ? this.aWG() : null;
+          this.jBb = GeneratedMessage.alwaysUseFieldBuilders ? this.aWG() : null;
         } else {
-          this.jBb.z(other.jAZ);
+          this.jBb.addAllMessages(other.jAZ);
         }
       }
 
       this.a((GeneratedMessage.ExtendableMessage) other);
-      this.b(other.jGZ);
+      this.mergeUnknownFields(other.unknownFields);
       this.onChanged();
     }
     return this;
@@ -334,13 +334,13 @@ public final class bk extends GeneratedMessage.ExtendableBuilder implements bl {
   @Override
   public final boolean isInitialized() {
     for (int i = 0; i < (this.jBb == null ? this.jAZ.size() : this.jBb.getCount()); i++) {
-      cs entry = this.jBb == null ? (cs) this.jAZ.get(i) : (cs) this.jBb.U(i, false);
+      cs entry = this.jBb == null ? (cs) this.jAZ.get(i) : (cs) this.jBb.getMessage(i, false);
       if (!entry.isInitialized()) {
         return false;
       }
     }
 
-    return this.jHx.isInitialized();
+    return this.extensions.isInitialized();
   }
 
   /**
@@ -376,7 +376,7 @@ public final class bk extends GeneratedMessage.ExtendableBuilder implements bl {
    */
   private final RepeatedFieldBuilder aWG() {
     if (this.jBb == null) {
-      this.jBb = new RepeatedFieldBuilder(this.jAZ, (this.UN & 256) == 256, this.aYr(), this.jHv);
+      this.jBb = new RepeatedFieldBuilder(this.jAZ, (this.UN & 256) == 256, this.getParentForChildren(), this.isClean);
       this.jAZ = null;
     }
 

@@ -80,7 +80,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
         jAZ = Collections.emptyList();
     }
     @Override
-    protected final Message.Builder a(GeneratedMessage.BuilderParent builderParent) {
+    protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
         return new bq(builderParent);
     }
 
@@ -105,13 +105,13 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
     }
 
     @Override
-    public final Message aWe() {
+    public final Message getDefaultInstanceForType() {
         return jDX;
     }
 
     @Override
-    public final UnknownFieldSet aVY() {
-        return jGZ;
+    public final UnknownFieldSet getUnknownFields() {
+        return unknownFields;
     }
 
     // Reads fields until tag 0; enum values that are not recognized go to the unknown fields.
@@ -119,7 +119,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
         this();
         try {
             int mutable_bitField0_ = 0;
-            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.aZh();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             try {
                 boolean done = false;
                 while (!done) {
@@ -141,7 +141,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                             // default, yet the value is still written back out with the unknown
                             // fields.
                             if (bt.qe(rawValue) == null) {
-                                unknownFields.bN(7, rawValue);
+                                unknownFields.mergeVarintField(7, rawValue);
                             } else {
                                 UN |= 0x00000001;
                                 iuO = rawValue;
@@ -184,7 +184,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         {
                             int rawValue = input.readInt32();
                             if (bu.qf(rawValue) == null) {
-                                unknownFields.bN(13, rawValue);
+                                unknownFields.mergeVarintField(13, rawValue);
                             } else {
                                 UN |= 0x00000080;
                                 jDN = rawValue;
@@ -195,7 +195,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         {
                             int rawValue = input.readInt32();
                             if (br.qc(rawValue) == null) {
-                                unknownFields.bN(15, rawValue);
+                                unknownFields.mergeVarintField(15, rawValue);
                             } else {
                                 UN |= 0x00000100;
                                 jDO = rawValue;
@@ -206,7 +206,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         {
                             int rawValue = input.readInt32();
                             if (br.qc(rawValue) == null) {
-                                unknownFields.bN(17, rawValue);
+                                unknownFields.mergeVarintField(17, rawValue);
                             } else {
                                 UN |= 0x00000200;
                                 jDP = rawValue;
@@ -281,7 +281,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         {
                             int rawValue = input.readInt32();
                             if (bs.qd(rawValue) == null) {
-                                unknownFields.bN(27, rawValue);
+                                unknownFields.mergeVarintField(27, rawValue);
                             } else {
                                 UN |= 0x00040000;
                                 jDW = rawValue;
@@ -308,7 +308,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                         {
                             // Tags not listed above go to the extensions or the unknown fields. A
                             // false result ends the loop.
-                            if (!MessageReflection.a(input, unknownFields, extensions, aVZ().jHg, new MessageReflection.ExtensionAdapter(jHx), tag)) {
+                            if (!MessageReflection.mergeFieldFrom(input, unknownFields, extensions, internalGetFieldAccessorTable().descriptor, new MessageReflection.ExtensionAdapter(this.extensions), tag)) {
                                 done = true;
                             }
                             break;
@@ -333,8 +333,8 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                 if ((mutable_bitField0_ & 1048576) == 1048576) {
                     jAZ = Collections.unmodifiableList(jAZ);
                 }
-                jGZ = unknownFields.aZi();
-                jHx.aVv();
+                this.unknownFields = unknownFields.build();
+                this.extensions.makeImmutable();
             }
         } catch (Throwable t) {
             // Rethrows any Throwable unchanged, without this constructor declaring checked
@@ -344,8 +344,8 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
     }
 
     @Override
-    protected final GeneratedMessage.FieldAccessorTable aVZ() {
-        return DescriptorProtos.jAh.i(bp.class, bq.class);
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return DescriptorProtos.jAh.ensureFieldAccessorsInitialized(bp.class, bq.class);
     }
 
     @Override
@@ -370,7 +370,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                 return false;
             }
         }
-        if (!jHx.isInitialized()) {
+        if (!extensions.isInitialized()) {
             iRw = 0;
             return false;
         }
@@ -469,24 +469,24 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
         }
         // 536870912 is 2^29, one above the largest legal field number, so the bound covers every
         // extension number. Extensions are written after field 999 and before the unknown fields.
-        extensionWriter.a(536870912, output);
+        extensionWriter.writeUntil(536870912, output);
         // Unknown fields, by field number and wire kind
-        for (Map.Entry entry : (Set<Map.Entry>) jGZ.jKh.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) unknownFields.fields.entrySet()) {
             UnknownFieldSet.Field value = (UnknownFieldSet.Field) entry.getValue();
             int number = (Integer) entry.getKey();
-            for (Long l : (List<Long>) value.jKm) {
+            for (Long l : (List<Long>) value.varint) {
                 output.writeUInt64(number, l);
             }
-            for (Integer integer : (List<Integer>) value.jKn) {
+            for (Integer integer : (List<Integer>) value.fixed32) {
                 output.writeFixed32(number, integer);
             }
-            for (Long l : (List<Long>) value.jKo) {
+            for (Long l : (List<Long>) value.fixed64) {
                 output.writeFixed64(number, l.longValue());
             }
-            for (ByteString bytes : (List<ByteString>) value.jKp) {
+            for (ByteString bytes : (List<ByteString>) value.lengthDelimited) {
                 output.writeBytes(number, bytes);
             }
-            for (UnknownFieldSet group : (List<UnknownFieldSet>) value.jKq) {
+            for (UnknownFieldSet group : (List<UnknownFieldSet>) value.group) {
                 output.writeGroup(number, group);
             }
         }
@@ -494,8 +494,8 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
 
     @Override
     public final int getSerializedSize() {
-        int size = jyX;
-        // jyX caches the size, and -1 means it has not been computed yet. The cache is never
+        int size = memoizedSize;
+        // memoizedSize caches the size, and -1 means it has not been computed yet. The cache is never
         // cleared here, so it relies on the fields not changing after the first call.
         if (size != -1) return size;
 
@@ -570,29 +570,29 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
             size += CodedOutputStream.computeMessageSize(999, (MessageLite) jAZ.get(i));
         }
         // The extension size is included here, in the same place that a(p) writes the extensions.
-        size += jHx.getSerializedSize();
-        for (Map.Entry entry : (Set<Map.Entry>) jGZ.jKh.entrySet()) {
+        size += extensions.getSerializedSize();
+        for (Map.Entry entry : (Set<Map.Entry>) unknownFields.fields.entrySet()) {
             UnknownFieldSet.Field value = (UnknownFieldSet.Field) entry.getValue();
             int number = (Integer) entry.getKey();
             int fieldSize = 0;
-            for (Long l : (List<Long>) value.jKm) {
+            for (Long l : (List<Long>) value.varint) {
                 fieldSize += CodedOutputStream.computeUInt64Size(number, l);
             }
-            for (Integer integer : (List<Integer>) value.jKn) {
+            for (Integer integer : (List<Integer>) value.fixed32) {
                 fieldSize += CodedOutputStream.computeFixed32Size(number, integer);
             }
-            for (Long l : (List<Long>) value.jKo) {
+            for (Long l : (List<Long>) value.fixed64) {
                 fieldSize += CodedOutputStream.computeFixed64Size(number, l);
             }
-            for (ByteString bytes : (List<ByteString>) value.jKp) {
+            for (ByteString bytes : (List<ByteString>) value.lengthDelimited) {
                 fieldSize += CodedOutputStream.computeBytesSize(number, bytes);
             }
-            for (UnknownFieldSet group : (List<UnknownFieldSet>) value.jKq) {
+            for (UnknownFieldSet group : (List<UnknownFieldSet>) value.group) {
                 fieldSize += CodedOutputStream.computeGroupSize(number, group);
             }
             size += fieldSize;
         }
-        jyX = size;
+        memoizedSize = size;
         return size;
     }
 

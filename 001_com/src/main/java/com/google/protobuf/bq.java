@@ -56,7 +56,7 @@ public final class bq extends GeneratedMessage.ExtendableBuilder implements bv {
     }
 
     @Override
-    public final Message aWe() {
+    public final Message getDefaultInstanceForType() {
         return bp.jDX;
     }
 
@@ -96,8 +96,8 @@ public final class bq extends GeneratedMessage.ExtendableBuilder implements bv {
     }
 
     @Override
-    protected final GeneratedMessage.FieldAccessorTable aVZ() {
-        return DescriptorProtos.jAh.i(bp.class, bq.class);
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return DescriptorProtos.jAh.ensureFieldAccessorsInitialized(bp.class, bq.class);
     }
 
     bq() {
@@ -110,17 +110,17 @@ public final class bq extends GeneratedMessage.ExtendableBuilder implements bv {
     }
 
     /**
-     * The nested list builder is created up front only when GeneratedMessage.jHs is set; otherwise it stays null
+     * The nested list builder is created up front only when GeneratedMessage.alwaysUseFieldBuilders is set; otherwise it stays null
      * until needed.
      */
     private final void aWf() {
-        if (GeneratedMessage.jHs) {
+        if (GeneratedMessage.alwaysUseFieldBuilders) {
             aWG();
         }
     }
 
     @Override
-    public final Descriptors.Descriptor aWg() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return DescriptorProtos.jAg;
     }
 
@@ -132,7 +132,7 @@ public final class bq extends GeneratedMessage.ExtendableBuilder implements bv {
         if (result.isInitialized()) {
             return result;
         }
-        throw b(result);
+        throw newUninitializedMessageException(result);
     }
 
     /**
@@ -233,11 +233,11 @@ public final class bq extends GeneratedMessage.ExtendableBuilder implements bv {
             }
             result.jAZ = jAZ;
         } else {
-            result.jAZ = jBb.aYT();
+            result.jAZ = jBb.build();
         }
         // Built from to_bitField0_, so the ownership bit never reaches the message.
         result.UN = to_bitField0_;
-        aYo();
+        onBuilt();
         return result;
     }
 
@@ -427,21 +427,21 @@ public final class bq extends GeneratedMessage.ExtendableBuilder implements bv {
                 onChanged();
             }
         } else if (!other.jAZ.isEmpty()) {
-            // An empty nested builder is dropped and, if GeneratedMessage.jHs holds, rebuilt over other's list.
-            // jJu is cleared on the old one first.
+            // An empty nested builder is dropped and, if GeneratedMessage.alwaysUseFieldBuilders holds, rebuilt over other's list.
+            // parent is cleared on the old one first.
             if (this.jBb.isEmpty()) {
-                this.jBb.jJu = null;
+                this.jBb.parent = null;
                 this.jBb = null;
                 this.jAZ = other.jAZ;
                 this.UN &= -1048577;
-                this.jBb = GeneratedMessage.jHs ? aWG() : null;
+                this.jBb = GeneratedMessage.alwaysUseFieldBuilders ? aWG() : null;
             } else {
-                this.jBb.z(other.jAZ);
+                this.jBb.addAllMessages(other.jAZ);
             }
         }
         // Extensions and unknown fields of other are merged after the regular fields.
         a((GeneratedMessage.ExtendableMessage) other);
-        b(other.jGZ);
+        mergeUnknownFields(other.unknownFields);
         onChanged();
         return this;
     }
@@ -451,11 +451,11 @@ public final class bq extends GeneratedMessage.ExtendableBuilder implements bv {
         // Only the jAZ elements and the extension state are checked; the scalar fields have no
         // requirement here.
         for (int i = 0; i < (this.jBb == null ? this.jAZ.size() : this.jBb.getCount()); i++) {
-            if (!(this.jBb == null ? (cs) this.jAZ.get(i) : (cs) this.jBb.U(i, false)).isInitialized()) {
+            if (!(this.jBb == null ? (cs) this.jAZ.get(i) : (cs) this.jBb.getMessage(i, false)).isInitialized()) {
                 return false;
             }
         }
-        return this.jHx.isInitialized();
+        return this.extensions.isInitialized();
     }
 
     public final bq s(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
@@ -496,7 +496,7 @@ public final class bq extends GeneratedMessage.ExtendableBuilder implements bv {
         if (jBb == null) {
             // Hands the current list and its ownership bit to the nested builder; from here on jAZ
             // stays null.
-            jBb = new RepeatedFieldBuilder(jAZ, (UN & 1048576) == 1048576, aYr(), jHv);
+            jBb = new RepeatedFieldBuilder(jAZ, (UN & 1048576) == 1048576, getParentForChildren(), isClean);
             jAZ = null;
         }
         return jBb;

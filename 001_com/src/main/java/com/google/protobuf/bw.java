@@ -28,7 +28,7 @@ public final class bw extends GeneratedMessage implements by {
     int UN;
 
     @Override
-    protected final Message.Builder a(GeneratedMessage.BuilderParent parent) {
+    protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return new bx(parent);
     }
 
@@ -51,7 +51,7 @@ public final class bw extends GeneratedMessage implements by {
     }
 
     @Override
-    public final Message aWe() {
+    public final Message getDefaultInstanceForType() {
         return jEt;
     }
 
@@ -64,8 +64,8 @@ public final class bw extends GeneratedMessage implements by {
     }
 
     @Override
-    public final UnknownFieldSet aVY() {
-        return this.jGZ;
+    public final UnknownFieldSet getUnknownFields() {
+        return this.unknownFields;
     }
 
     /**
@@ -74,7 +74,7 @@ public final class bw extends GeneratedMessage implements by {
     bw(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this();
         try {
-            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.aZh();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
             while (!done) {
                 try {
@@ -96,7 +96,7 @@ public final class bw extends GeneratedMessage implements by {
                                 this.jAx = bs;
                                 break;
                             default:
-                                if (!a(input, unknownFields, extensionRegistry, tag)) {
+                                if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                                     done = true;
                                     break;
                                 }
@@ -115,21 +115,21 @@ public final class bw extends GeneratedMessage implements by {
                     }
                 } catch (Throwable th) {
                     // Unknown fields collected so far are kept on failure as well as on success.
-                    this.jGZ = unknownFields.aZi();
-                    aYn();
+                    this.unknownFields = unknownFields.build();
+                    makeExtensionsImmutable();
                     throw th;
                 }
             }
-            this.jGZ = unknownFields.aZi();
-            aYn();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
     }
 
     @Override
-    protected final GeneratedMessage.FieldAccessorTable aVZ() {
-        return DescriptorProtos.jzH.i(bw.class, bx.class);
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return DescriptorProtos.jzH.ensureFieldAccessorsInitialized(bw.class, bx.class);
     }
 
     @Override
@@ -156,24 +156,24 @@ public final class bw extends GeneratedMessage implements by {
                 output.writeBytes(1, (ByteString) name);
             }
         }
-        // After field 1, unknown fields are written per field number, in the order jKm, jKn, jKo,
-        // jKp, jKq.
-        for (Map.Entry entry : (Set<Map.Entry>) this.jGZ.jKh.entrySet()) {
+        // After field 1, unknown fields are written per field number, in the order varint, fixed32, fixed64,
+        // lengthDelimited, group.
+        for (Map.Entry entry : (Set<Map.Entry>) this.unknownFields.fields.entrySet()) {
             UnknownFieldSet.Field value = (UnknownFieldSet.Field) entry.getValue();
             int num = (Integer) entry.getKey();
-            for (Long longValue : (List<Long>) value.jKm) {
+            for (Long longValue : (List<Long>) value.varint) {
                 output.writeUInt64(num, longValue.longValue());
             }
-            for (Integer intValue : (List<Integer>) value.jKn) {
+            for (Integer intValue : (List<Integer>) value.fixed32) {
                 output.writeFixed32(num, intValue.intValue());
             }
-            for (Long longValue2 : (List<Long>) value.jKo) {
+            for (Long longValue2 : (List<Long>) value.fixed64) {
                 output.writeFixed64(num, longValue2.longValue());
             }
-            for (ByteString bytes : (List<ByteString>) value.jKp) {
+            for (ByteString bytes : (List<ByteString>) value.lengthDelimited) {
                 output.writeBytes(num, bytes);
             }
-            for (UnknownFieldSet group : (List<UnknownFieldSet>) value.jKq) {
+            for (UnknownFieldSet group : (List<UnknownFieldSet>) value.group) {
                 output.writeGroup(num, group);
             }
         }
@@ -181,9 +181,9 @@ public final class bw extends GeneratedMessage implements by {
 
     @Override
     public final int getSerializedSize() {
-        // jyX caches the size, with -1 meaning not computed. Once stored it is never recomputed,
+        // memoizedSize caches the size, with -1 meaning not computed. Once stored it is never recomputed,
         // so the message must not change afterwards.
-        int serializedSize = this.jyX;
+        int serializedSize = this.memoizedSize;
         if (serializedSize != -1) {
             return serializedSize;
         }
@@ -197,29 +197,29 @@ public final class bw extends GeneratedMessage implements by {
             }
         }
         int size = serializedSize;
-        for (Map.Entry entry : (Set<Map.Entry>) this.jGZ.jKh.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) this.unknownFields.fields.entrySet()) {
             UnknownFieldSet.Field value = (UnknownFieldSet.Field) entry.getValue();
             int num = (Integer) entry.getKey();
             // Reused as the subtotal for one unknown field number, which is then added to size.
             serializedSize = 0;
-            for (Long longValue : (List<Long>) value.jKm) {
+            for (Long longValue : (List<Long>) value.varint) {
                 serializedSize += CodedOutputStream.computeUInt64Size(num, longValue.longValue());
             }
-            for (Integer intValue : (List<Integer>) value.jKn) {
+            for (Integer intValue : (List<Integer>) value.fixed32) {
                 serializedSize += CodedOutputStream.computeFixed32Size(num, intValue.intValue());
             }
-            for (Long longValue2 : (List<Long>) value.jKo) {
+            for (Long longValue2 : (List<Long>) value.fixed64) {
                 serializedSize += CodedOutputStream.computeFixed64Size(num, longValue2.longValue());
             }
-            for (ByteString bytes : (List<ByteString>) value.jKp) {
+            for (ByteString bytes : (List<ByteString>) value.lengthDelimited) {
                 serializedSize += CodedOutputStream.computeBytesSize(num, bytes);
             }
-            for (UnknownFieldSet group : (List<UnknownFieldSet>) value.jKq) {
+            for (UnknownFieldSet group : (List<UnknownFieldSet>) value.group) {
                 serializedSize += CodedOutputStream.computeGroupSize(num, group);
             }
             size += serializedSize;
         }
-        this.jyX = size;
+        this.memoizedSize = size;
         return size;
     }
 

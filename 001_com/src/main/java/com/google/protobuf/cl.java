@@ -49,8 +49,8 @@ public final class cl extends GeneratedMessage implements cn {
         jEP = "";
     }
 
-    public final UnknownFieldSet aVY() {
-        return jGZ;
+    public final UnknownFieldSet getUnknownFields() {
+        return unknownFields;
     }
 
     /**
@@ -60,7 +60,7 @@ public final class cl extends GeneratedMessage implements cn {
     cl(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this();
         try {
-            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.aZh();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
             while (!done) {
                 try {
@@ -106,7 +106,7 @@ public final class cl extends GeneratedMessage implements cn {
                                 break;
                             }
                             default:
-                                if (!a(input, unknownFields, extensionRegistry, tag)) {
+                                if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                                     done = true;
                                 }
                                 break;
@@ -120,20 +120,20 @@ public final class cl extends GeneratedMessage implements cn {
                         throw wrapped;
                     }
                 } catch (Throwable th) {
-                    jGZ = unknownFields.aZi();
-                    aYn();
+                    this.unknownFields = unknownFields.build();
+                    makeExtensionsImmutable();
                     throw th;
                 }
             }
-            jGZ = unknownFields.aZi();
-            aYn();
+            this.unknownFields = unknownFields.build();
+            makeExtensionsImmutable();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    protected final GeneratedMessage.FieldAccessorTable aVZ() {
-        return DescriptorProtos.jzR.i(cl.class, cm.class);
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return DescriptorProtos.jzR.ensureFieldAccessorsInitialized(cl.class, cm.class);
     }
 
     /**
@@ -195,33 +195,33 @@ public final class cl extends GeneratedMessage implements cn {
         if ((UN & 8) == 8) {
             output.writeMessage(4, jEQ == null ? co.jEV : jEQ);
         }
-        for (Map.Entry entry : (Set<Map.Entry>) jGZ.jKh.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) unknownFields.fields.entrySet()) {
             UnknownFieldSet.Field field = (UnknownFieldSet.Field) entry.getValue();
             int number = (Integer) entry.getKey();
-            for (Long l : (List<Long>) field.jKm) {
+            for (Long l : (List<Long>) field.varint) {
                 output.writeUInt64(number, l);
             }
-            for (Integer num : (List<Integer>) field.jKn) {
+            for (Integer num : (List<Integer>) field.fixed32) {
                 output.writeFixed32(number, num);
             }
-            for (Long l2 : (List<Long>) field.jKo) {
+            for (Long l2 : (List<Long>) field.fixed64) {
                 output.writeFixed64(number, l2.longValue());
             }
-            for (ByteString bytes : (List<ByteString>) field.jKp) {
+            for (ByteString bytes : (List<ByteString>) field.lengthDelimited) {
                 output.writeBytes(number, bytes);
             }
-            for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
+            for (UnknownFieldSet group : (List<UnknownFieldSet>) field.group) {
                 output.writeGroup(number, group);
             }
         }
     }
 
     /**
-     * Cached in jyX, where -1 means not computed. The cache holds only while the fields do not
+     * Cached in memoizedSize, where -1 means not computed. The cache holds only while the fields do not
      * change after the first call.
      */
     public final int getSerializedSize() {
-        int cachedSize = jyX;
+        int cachedSize = memoizedSize;
         if (cachedSize != -1) {
             return cachedSize;
         }
@@ -246,29 +246,29 @@ public final class cl extends GeneratedMessage implements cn {
             size += CodedOutputStream.computeMessageSize(4, jEQ == null ? co.jEV : jEQ);
         }
         int unknownSize = 0;
-        for (Map.Entry entry : (Set<Map.Entry>) jGZ.jKh.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) unknownFields.fields.entrySet()) {
             UnknownFieldSet.Field field = (UnknownFieldSet.Field) entry.getValue();
             int number = (Integer) entry.getKey();
             int fieldSize = 0;
-            for (Long l : (List<Long>) field.jKm) {
+            for (Long l : (List<Long>) field.varint) {
                 fieldSize += CodedOutputStream.computeUInt64Size(number, l.longValue());
             }
-            for (Integer num : (List<Integer>) field.jKn) {
+            for (Integer num : (List<Integer>) field.fixed32) {
                 fieldSize += CodedOutputStream.computeFixed32Size(number, num.intValue());
             }
-            for (Long l2 : (List<Long>) field.jKo) {
+            for (Long l2 : (List<Long>) field.fixed64) {
                 fieldSize += CodedOutputStream.computeFixed64Size(number, l2.longValue());
             }
-            for (ByteString bytes : (List<ByteString>) field.jKp) {
+            for (ByteString bytes : (List<ByteString>) field.lengthDelimited) {
                 fieldSize += CodedOutputStream.computeBytesSize(number, bytes);
             }
-            for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
+            for (UnknownFieldSet group : (List<UnknownFieldSet>) field.group) {
                 fieldSize += CodedOutputStream.computeGroupSize(number, group);
             }
             unknownSize += fieldSize;
         }
         int total = size + unknownSize;
-        jyX = total;
+        memoizedSize = total;
         return total;
     }
 
@@ -297,7 +297,7 @@ public final class cl extends GeneratedMessage implements cn {
         return builder;
     }
 
-    protected final Message.Builder a(GeneratedMessage.BuilderParent parent) {
+    protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return new cm(parent);
     }
 
@@ -312,7 +312,7 @@ public final class cl extends GeneratedMessage implements cn {
         return builder;
     }
 
-    public final Message aWe() {
+    public final Message getDefaultInstanceForType() {
         return jER;
     }
 

@@ -12,12 +12,12 @@ public final class cm extends GeneratedMessage.Builder implements cn {
     private co jEQ;
     private SingleFieldBuilder jAO;
 
-    public final Descriptors.Descriptor aWg() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return DescriptorProtos.jzQ;
     }
 
-    protected final GeneratedMessage.FieldAccessorTable aVZ() {
-        return DescriptorProtos.jzR.i(cl.class, cm.class);
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return DescriptorProtos.jzR.ensureFieldAccessorsInitialized(cl.class, cm.class);
     }
 
     cm() {
@@ -38,13 +38,13 @@ public final class cm extends GeneratedMessage.Builder implements cn {
     }
 
     /**
-     * When GeneratedMessage.jHs is set, field 4 lives in the jAO field builder and jEQ is cleared. Reads, merges
+     * When GeneratedMessage.alwaysUseFieldBuilders is set, field 4 lives in the jAO field builder and jEQ is cleared. Reads, merges
      * and builds of field 4 then go through jAO.
      */
     private void aWf() {
-        if (GeneratedMessage.jHs) {
+        if (GeneratedMessage.alwaysUseFieldBuilders) {
             if (jAO == null) {
-                jAO = new SingleFieldBuilder(aXz(), aYr(), jHv);
+                jAO = new SingleFieldBuilder(aXz(), getParentForChildren(), isClean);
                 jEQ = null;
             }
             SingleFieldBuilder fieldBuilder = jAO;
@@ -113,7 +113,7 @@ public final class cm extends GeneratedMessage.Builder implements cn {
         if (result.isInitialized()) {
             return result;
         }
-        throw b(result);
+        throw newUninitializedMessageException(result);
     }
 
     /**
@@ -142,10 +142,10 @@ public final class cm extends GeneratedMessage.Builder implements cn {
         if (this.jAO == null) {
             result.jEQ = this.jEQ;
         } else {
-            result.jEQ = (co) this.jAO.aYX();
+            result.jEQ = (co) this.jAO.build();
         }
         result.UN = to;
-        aYo();
+        onBuilt();
         return result;
     }
 
@@ -172,7 +172,7 @@ public final class cm extends GeneratedMessage.Builder implements cn {
         }
     }
 
-    public final Message aWe() {
+    public final Message getDefaultInstanceForType() {
         return cl.jER;
     }
 
@@ -211,11 +211,11 @@ public final class cm extends GeneratedMessage.Builder implements cn {
                 }
                 onChanged();
             } else {
-                this.jAO.f(incoming);
+                this.jAO.mergeFrom(incoming);
             }
             this.UN |= 8;
         }
-        b(other.jGZ);
+        mergeUnknownFields(other.unknownFields);
         onChanged();
         return this;
     }
@@ -225,7 +225,7 @@ public final class cm extends GeneratedMessage.Builder implements cn {
             co options = this.jEQ;
             return options == null ? co.jEV : options;
         }
-        return (co) this.jAO.aYW();
+        return (co) this.jAO.getMessage();
     }
 
     // Rethrows a checked exception without declaring it.

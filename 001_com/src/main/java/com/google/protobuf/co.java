@@ -61,14 +61,14 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
         jAZ = Collections.emptyList();
     }
 
-    public final UnknownFieldSet aVY() {
-        return this.jGZ;
+    public final UnknownFieldSet getUnknownFields() {
+        return this.unknownFields;
     }
 
     co(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this();
         try {
-            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.aZh();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             // Bit 4096 is set once the repeated field 999 holds a mutable list.
             int mutableBits = 0;
             boolean done = false;
@@ -98,7 +98,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                                 // the number still round-trips on output. Fields 4 and 11 follow
                                 // the same rule.
                                 if (cq.qg(value) == null) {
-                                    unknownFields.bN(3, value);
+                                    unknownFields.mergeVarintField(3, value);
                                 } else {
                                     this.UN |= 4;
                                     this.jEU = value;
@@ -108,7 +108,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                             case 32: {
                                 int value = input.readInt32();
                                 if (bu.qf(value) == null) {
-                                    unknownFields.bN(4, value);
+                                    unknownFields.mergeVarintField(4, value);
                                 } else {
                                     this.UN |= 8;
                                     this.jDN = value;
@@ -146,7 +146,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                             case 88: {
                                 int value = input.readInt32();
                                 if (bs.qd(value) == null) {
-                                    unknownFields.bN(11, value);
+                                    unknownFields.mergeVarintField(11, value);
                                 } else {
                                     this.UN |= 1024;
                                     this.jDW = value;
@@ -167,7 +167,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                             default:
                                 // A tag that matches no case is passed to MessageReflection.a along with the
                                 // extension state. A false return ends parsing.
-                                if (!MessageReflection.a(input, unknownFields, extensionRegistry, aVZ().jHg, new MessageReflection.ExtensionAdapter(this.jHx), tag)) {
+                                if (!MessageReflection.mergeFieldFrom(input, unknownFields, extensionRegistry, internalGetFieldAccessorTable().descriptor, new MessageReflection.ExtensionAdapter(this.extensions), tag)) {
                                     done = true;
                                 }
                                 break;
@@ -186,27 +186,27 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                     if ((mutableBits & 4096) == 4096) {
                         this.jAZ = Collections.unmodifiableList(this.jAZ);
                     }
-                    this.jGZ = unknownFields.aZi();
-                    this.jHx.aVv();
+                    this.unknownFields = unknownFields.build();
+                    this.extensions.makeImmutable();
                     throw th;
                 }
             }
             if ((mutableBits & 4096) == 4096) {
                 this.jAZ = Collections.unmodifiableList(this.jAZ);
             }
-            this.jGZ = unknownFields.aZi();
-            this.jHx.aVv();
+            this.unknownFields = unknownFields.build();
+            this.extensions.makeImmutable();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    protected final GeneratedMessage.FieldAccessorTable aVZ() {
-        return DescriptorProtos.jAj.i(co.class, cp.class);
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return DescriptorProtos.jAj.ensureFieldAccessorsInitialized(co.class, cp.class);
     }
 
     /**
-     * Every element of field 999 must be initialized, and so must jHx. The result is memoized in
+     * Every element of field 999 must be initialized, and so must extensions. The result is memoized in
      * iRw with the same encoding as cl.
      */
     public final boolean isInitialized() {
@@ -223,7 +223,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                 return false;
             }
         }
-        if (this.jHx.isInitialized()) {
+        if (this.extensions.isInitialized()) {
             this.iRw = 1;
             return true;
         }
@@ -280,34 +280,34 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
             output.writeMessage(999, (MessageLite) this.jAZ.get(i));
         }
         // 536870912 is 2^29, one above the largest field number the wire format allows.
-        extensionWriter.a(536870912, output);
-        for (Map.Entry entry : (Set<Map.Entry>) this.jGZ.jKh.entrySet()) {
+        extensionWriter.writeUntil(536870912, output);
+        for (Map.Entry entry : (Set<Map.Entry>) this.unknownFields.fields.entrySet()) {
             UnknownFieldSet.Field field = (UnknownFieldSet.Field) entry.getValue();
             int number = (Integer) entry.getKey();
-            for (Long l : (List<Long>) field.jKm) {
+            for (Long l : (List<Long>) field.varint) {
                 output.writeUInt64(number, l);
             }
-            for (Integer num : (List<Integer>) field.jKn) {
+            for (Integer num : (List<Integer>) field.fixed32) {
                 output.writeFixed32(number, num);
             }
-            for (Long l2 : (List<Long>) field.jKo) {
+            for (Long l2 : (List<Long>) field.fixed64) {
                 output.writeFixed64(number, l2.longValue());
             }
-            for (ByteString bytes : (List<ByteString>) field.jKp) {
+            for (ByteString bytes : (List<ByteString>) field.lengthDelimited) {
                 output.writeBytes(number, bytes);
             }
-            for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
+            for (UnknownFieldSet group : (List<UnknownFieldSet>) field.group) {
                 output.writeGroup(number, group);
             }
         }
     }
 
     /**
-     * Adds jHx's own size to the known and unknown fields. The result is cached in jyX under the
+     * Adds the extensions' own size to the known and unknown fields. The result is cached in memoizedSize under the
      * same rule as cl.
      */
     public final int getSerializedSize() {
-        int cachedSize = this.jyX;
+        int cachedSize = this.memoizedSize;
         if (cachedSize != -1) {
             return cachedSize;
         }
@@ -352,31 +352,31 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
         for (int i = 0; i < this.jAZ.size(); i++) {
             size += CodedOutputStream.computeMessageSize(999, (MessageLite) this.jAZ.get(i));
         }
-        size += this.jHx.getSerializedSize();
+        size += this.extensions.getSerializedSize();
         int unknownSize = 0;
-        for (Map.Entry entry : (Set<Map.Entry>) this.jGZ.jKh.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) this.unknownFields.fields.entrySet()) {
             UnknownFieldSet.Field field = (UnknownFieldSet.Field) entry.getValue();
             int number = (Integer) entry.getKey();
             int fieldSize = 0;
-            for (Long l : (List<Long>) field.jKm) {
+            for (Long l : (List<Long>) field.varint) {
                 fieldSize += CodedOutputStream.computeUInt64Size(number, l.longValue());
             }
-            for (Integer num : (List<Integer>) field.jKn) {
+            for (Integer num : (List<Integer>) field.fixed32) {
                 fieldSize += CodedOutputStream.computeFixed32Size(number, num.intValue());
             }
-            for (Long l2 : (List<Long>) field.jKo) {
+            for (Long l2 : (List<Long>) field.fixed64) {
                 fieldSize += CodedOutputStream.computeFixed64Size(number, l2.longValue());
             }
-            for (ByteString bytes : (List<ByteString>) field.jKp) {
+            for (ByteString bytes : (List<ByteString>) field.lengthDelimited) {
                 fieldSize += CodedOutputStream.computeBytesSize(number, bytes);
             }
-            for (UnknownFieldSet group : (List<UnknownFieldSet>) field.jKq) {
+            for (UnknownFieldSet group : (List<UnknownFieldSet>) field.group) {
                 fieldSize += CodedOutputStream.computeGroupSize(number, group);
             }
             unknownSize += fieldSize;
         }
         int total = size + unknownSize;
-        this.jyX = total;
+        this.memoizedSize = total;
         return total;
     }
 
@@ -401,7 +401,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
         return builder;
     }
 
-    protected final Message.Builder a(GeneratedMessage.BuilderParent parent) {
+    protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return new cp(parent);
     }
 
@@ -416,7 +416,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
         return builder;
     }
 
-    public final Message aWe() {
+    public final Message getDefaultInstanceForType() {
         return jEV;
     }
 

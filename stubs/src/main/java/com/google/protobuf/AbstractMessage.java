@@ -9,7 +9,7 @@ public abstract class AbstractMessage extends AbstractMessageLite implements Mes
          * builders hand on here: only messages of the same type can be merged.
          */
         public AbstractMessage.Builder a(Message other) {
-            if (other.aWe() != aWe()) {
+            if (other.getDefaultInstanceForType() != getDefaultInstanceForType()) {
                 throw new IllegalArgumentException("mergeFrom(Message) can only merge messages of the same type.");
             }
             return this;
@@ -19,7 +19,7 @@ public abstract class AbstractMessage extends AbstractMessageLite implements Mes
         public abstract AbstractMessage.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry);
 
         /** newUninitializedMessageException */
-        protected static RuntimeException b(Message message) {
+        protected static RuntimeException newUninitializedMessageException(Message message) {
             return new IllegalStateException("Message missing required fields: " + message.getClass().getName());
         }
     }

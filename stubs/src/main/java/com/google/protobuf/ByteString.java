@@ -13,7 +13,7 @@ public final class ByteString {
     }
 
     /** copyFrom(bytes) */
-    public static ByteString az(byte[] bytes) {
+    public static ByteString copyFrom(byte[] bytes) {
         return new ByteString(bytes.clone());
     }
 

@@ -43,7 +43,7 @@ public final class CodedInputStream {
     }
     public ByteString readBytes() throws IOException {
         int size = readRawVarint32();
-        return size == 0 ? ByteString.EMPTY : ByteString.az(readRawBytes(size));
+        return size == 0 ? ByteString.EMPTY : ByteString.copyFrom(readRawBytes(size));
     }
     public int readSInt32() throws IOException {
         int n = readRawVarint32();

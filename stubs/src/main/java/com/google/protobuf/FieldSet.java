@@ -1,4 +1,4 @@
-// Stand-in for protobuf's FieldSet, the extension fields of an extendable message (its obfuscated name is not in the code; reached through GeneratedMessage.ExtendableMessage.jHx and GeneratedMessage.ExtendableBuilder.jHx). Each field is kept encoded, with its tag.
+// Stand-in for protobuf's FieldSet, the extension fields of an extendable message (its obfuscated name is not in the code; reached through GeneratedMessage.ExtendableMessage.extensions and GeneratedMessage.ExtendableBuilder.extensions). Each field is kept encoded, with its tag.
 package com.google.protobuf;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ public final class FieldSet {
     private boolean immutable;
 
     /** makeImmutable */
-    public void aVv() {
+    public void makeImmutable() {
         immutable = true;
     }
 

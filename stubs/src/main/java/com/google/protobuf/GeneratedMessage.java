@@ -5,46 +5,46 @@ import java.io.IOException;
 
 public abstract class GeneratedMessage extends AbstractMessage {
     /** alwaysUseFieldBuilders: builders make nested field builders up front only when set (tests). */
-    protected static boolean jHs = false;
+    protected static boolean alwaysUseFieldBuilders = false;
 
     /** The fields read that the message does not know. */
-    protected UnknownFieldSet jGZ;
+    protected UnknownFieldSet unknownFields;
     /** The serialized size once computed, else -1. */
-    protected int jyX = -1;
+    protected int memoizedSize = -1;
 
     protected GeneratedMessage() {
-        this.jGZ = UnknownFieldSet.getDefaultInstance();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     protected GeneratedMessage(GeneratedMessage.Builder builder) {
-        this.jGZ = builder.aVY();
+        this.unknownFields = builder.getUnknownFields();
     }
 
     @Override
-    public UnknownFieldSet aVY() {
-        return jGZ;
+    public UnknownFieldSet getUnknownFields() {
+        return unknownFields;
     }
 
     /** internalGetFieldAccessorTable */
-    protected abstract GeneratedMessage.FieldAccessorTable aVZ();
+    protected abstract GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable();
 
     /** newBuilderForType(parent) */
-    protected abstract Message.Builder a(GeneratedMessage.BuilderParent parent);
+    protected abstract Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent);
 
     /** parseUnknownField: false for an end-group tag, which ends the message. */
-    protected boolean a(CodedInputStream input, UnknownFieldSet.Builder unknownFields, ExtensionRegistryLite extensionRegistry, int tag) throws IOException {
+    protected boolean parseUnknownField(CodedInputStream input, UnknownFieldSet.Builder unknownFields, ExtensionRegistryLite extensionRegistry, int tag) throws IOException {
         return unknownFields.mergeFieldFrom(tag, input);
     }
 
     /** makeExtensionsImmutable; a message without extensions has none. */
-    protected void aYn() {
+    protected void makeExtensionsImmutable() {
     }
 
     /** full protobuf's GeneratedMessage.Builder: the base of generated builders. */
     public abstract static class Builder extends AbstractMessage.Builder {
         private final GeneratedMessage.BuilderParent builderParent;
         /** isClean: nothing changed since the parent was last told. */
-        protected boolean jHv;
+        protected boolean isClean;
         private UnknownFieldSet unknownFields = UnknownFieldSet.getDefaultInstance();
         private final GeneratedMessage.BuilderParent meAsParent = new GeneratedMessage.BuilderParent() {
             @Override
@@ -62,36 +62,36 @@ public abstract class GeneratedMessage extends AbstractMessage {
         }
 
         /** internalGetFieldAccessorTable */
-        protected abstract GeneratedMessage.FieldAccessorTable aVZ();
+        protected abstract GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable();
 
         @Override
-        public UnknownFieldSet aVY() {
+        public UnknownFieldSet getUnknownFields() {
             return unknownFields;
         }
 
         /** mergeUnknownFields */
-        public GeneratedMessage.Builder b(UnknownFieldSet other) {
-            this.unknownFields = UnknownFieldSet.aZh().a(unknownFields).a(other).aZi();
+        public GeneratedMessage.Builder mergeUnknownFields(UnknownFieldSet other) {
+            this.unknownFields = UnknownFieldSet.newBuilder().mergeFrom(unknownFields).mergeFrom(other).build();
             onChanged();
             return this;
         }
 
         /** onBuilt: the parent is told again on the next change. */
-        protected void aYo() {
+        protected void onBuilt() {
             if (builderParent != null) {
-                jHv = true;
+                isClean = true;
             }
         }
 
         /** getParentForChildren */
-        protected GeneratedMessage.BuilderParent aYr() {
+        protected GeneratedMessage.BuilderParent getParentForChildren() {
             return meAsParent;
         }
 
         protected final void onChanged() {
-            if (jHv && builderParent != null) {
+            if (isClean && builderParent != null) {
                 builderParent.markDirty();
-                jHv = false;
+                isClean = false;
             }
         }
     }
@@ -104,7 +104,7 @@ public abstract class GeneratedMessage extends AbstractMessage {
     /** full protobuf's GeneratedMessage.ExtendableBuilder: a builder that also holds extensions. */
     public abstract static class ExtendableBuilder extends GeneratedMessage.Builder {
         /** The extension fields being built. */
-        protected FieldSet jHx = new FieldSet();
+        protected FieldSet extensions = new FieldSet();
 
         protected ExtendableBuilder() {
         }
@@ -114,8 +114,8 @@ public abstract class GeneratedMessage extends AbstractMessage {
         }
 
         /** mergeExtensionFields */
-        protected final void a(GeneratedMessage.ExtendableMessage other) {
-            jHx.mergeFrom(other.jHx);
+        protected final void mergeExtensionFields(GeneratedMessage.ExtendableMessage other) {
+            extensions.mergeFrom(other.extensions);
             onChanged();
         }
     }
@@ -123,21 +123,21 @@ public abstract class GeneratedMessage extends AbstractMessage {
     /** full protobuf's GeneratedMessage.ExtendableMessage: a generated message that also holds extensions. */
     public abstract static class ExtendableMessage extends GeneratedMessage {
         /** The extension fields. */
-        protected final FieldSet jHx;
+        protected final FieldSet extensions;
 
         protected ExtendableMessage() {
-            this.jHx = new FieldSet();
+            this.extensions = new FieldSet();
         }
 
         protected ExtendableMessage(GeneratedMessage.ExtendableBuilder builder) {
             super(builder);
-            this.jHx = builder.jHx.copy();
-            this.jHx.aVv();
+            this.extensions = builder.extensions.copy();
+            this.extensions.makeImmutable();
         }
 
         @Override
-        protected void aYn() {
-            jHx.aVv();
+        protected void makeExtensionsImmutable() {
+            this.extensions.makeImmutable();
         }
 
         /** full protobuf's ExtendableMessage.ExtensionWriter: writes a message's extensions among its fields. */
@@ -151,8 +151,8 @@ public abstract class GeneratedMessage extends AbstractMessage {
             }
 
             /** writeUntil: the extensions numbered below end. */
-            public void a(int end, CodedOutputStream output) {
-                message.jHx.writeUntil(end, output);
+            public void writeUntil(int end, CodedOutputStream output) {
+                message.extensions.writeUntil(end, output);
             }
         }
     }
@@ -160,16 +160,16 @@ public abstract class GeneratedMessage extends AbstractMessage {
     /** full protobuf's GeneratedMessage.FieldAccessorTable: ties a descriptor to its message and builder classes. */
     public static final class FieldAccessorTable {
         /** The descriptor of the message type. */
-        public final Descriptors.Descriptor jHg;
+        public final Descriptors.Descriptor descriptor;
         private Class<?> messageClass;
         private Class<?> builderClass;
 
         public FieldAccessorTable(Descriptors.Descriptor descriptor) {
-            this.jHg = descriptor;
+            this.descriptor = descriptor;
         }
 
         /** ensureFieldAccessorsInitialized */
-        public synchronized GeneratedMessage.FieldAccessorTable i(Class<?> messageClass, Class<?> builderClass) {
+        public synchronized GeneratedMessage.FieldAccessorTable ensureFieldAccessorsInitialized(Class<?> messageClass, Class<?> builderClass) {
             if (this.messageClass == null) {
                 this.messageClass = messageClass;
                 this.builderClass = builderClass;

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class LazyStringArrayList extends AbstractList<String> implements LazyStringList {
     /** The shared empty list, which cannot be changed. */
-    public static final LazyStringList jIY = new LazyStringArrayList().aYJ();
+    public static final LazyStringList EMPTY = new LazyStringArrayList().getUnmodifiableView();
 
     private final List<Object> list;
     private final boolean modifiable;
@@ -19,7 +19,7 @@ public class LazyStringArrayList extends AbstractList<String> implements LazyStr
     public LazyStringArrayList(LazyStringList from) {
         this(new ArrayList<>(), true);
         for (int i = 0; i < from.size(); i++) {
-            list.add(from.qo(i));
+            list.add(from.getRaw(i));
         }
     }
 
@@ -75,19 +75,19 @@ public class LazyStringArrayList extends AbstractList<String> implements LazyStr
     }
 
     @Override
-    public Object qo(int index) {
+    public Object getRaw(int index) {
         return list.get(index);
     }
 
     @Override
-    public void c(ByteString element) {
+    public void add(ByteString element) {
         checkModifiable();
         list.add(element);
         modCount++;
     }
 
     @Override
-    public LazyStringList aYJ() {
+    public LazyStringList getUnmodifiableView() {
         return modifiable ? new LazyStringArrayList(list, false) : this;
     }
 }

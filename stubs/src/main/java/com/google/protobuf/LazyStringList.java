@@ -5,11 +5,11 @@ import java.util.List;
 
 public interface LazyStringList extends List<String> {
     /** getRaw: the entry as stored, a String or a ByteString. */
-    Object qo(int index);
+    Object getRaw(int index);
 
     /** add(ByteString) */
-    void c(ByteString element);
+    void add(ByteString element);
 
     /** getUnmodifiableView */
-    LazyStringList aYJ();
+    LazyStringList getUnmodifiableView();
 }

@@ -17,6 +17,6 @@ public interface Message extends MessageLite, MessageOrBuilder {
         Message aWt();
 
         /** getDescriptorForType */
-        Descriptors.Descriptor aWg();
+        Descriptors.Descriptor getDescriptorForType();
     }
 }

@@ -3,10 +3,10 @@ package com.google.protobuf;
 
 public interface MessageOrBuilder {
     /** getDefaultInstanceForType */
-    Message aWe();
+    Message getDefaultInstanceForType();
 
     /** getUnknownFields */
-    UnknownFieldSet aVY();
+    UnknownFieldSet getUnknownFields();
 
     boolean isInitialized();
 }

@@ -11,7 +11,7 @@ public final class MessageReflection {
      * mergeFieldFrom: an extension the registry knows goes to the extensions; no registry here
      * holds any, so the field is kept with the unknown fields. Returns false for an end-group tag.
      */
-    public static boolean a(CodedInputStream input, UnknownFieldSet.Builder unknownFields, ExtensionRegistryLite extensionRegistry, Descriptors.Descriptor type, MessageReflection.ExtensionAdapter target, int tag) throws IOException {
+    public static boolean mergeFieldFrom(CodedInputStream input, UnknownFieldSet.Builder unknownFields, ExtensionRegistryLite extensionRegistry, Descriptors.Descriptor type, MessageReflection.ExtensionAdapter target, int tag) throws IOException {
         return unknownFields.mergeFieldFrom(tag, input);
     }
 

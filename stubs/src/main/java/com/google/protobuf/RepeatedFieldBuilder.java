@@ -7,25 +7,25 @@ import java.util.List;
 
 public final class RepeatedFieldBuilder {
     /** The builder told of changes; cleared when the builder lets go of this one. */
-    public GeneratedMessage.BuilderParent jJu;
+    public GeneratedMessage.BuilderParent parent;
     private List<Object> messages;
     private boolean isClean;
 
     public RepeatedFieldBuilder(List messages, boolean isMessagesListMutable, GeneratedMessage.BuilderParent parent, boolean isClean) {
         this.messages = new ArrayList<Object>(messages);
-        this.jJu = parent;
+        this.parent = parent;
         this.isClean = isClean;
     }
 
     private void onChanged() {
-        if (isClean && jJu != null) {
-            jJu.markDirty();
+        if (isClean && parent != null) {
+            parent.markDirty();
             isClean = false;
         }
     }
 
     /** getMessage */
-    public Object U(int index, boolean forBuild) {
+    public Object getMessage(int index, boolean forBuild) {
         return messages.get(index);
     }
 
@@ -38,7 +38,7 @@ public final class RepeatedFieldBuilder {
     }
 
     /** addAllMessages */
-    public RepeatedFieldBuilder z(Iterable values) {
+    public RepeatedFieldBuilder addAllMessages(Iterable values) {
         for (Object value : values) {
             if (value == null) {
                 throw new NullPointerException();
@@ -50,7 +50,7 @@ public final class RepeatedFieldBuilder {
     }
 
     /** build: the messages as an unchangeable list. */
-    public List aYT() {
+    public List build() {
         isClean = true;
         return Collections.unmodifiableList(new ArrayList<Object>(messages));
     }

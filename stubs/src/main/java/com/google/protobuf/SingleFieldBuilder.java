@@ -16,19 +16,19 @@ public final class SingleFieldBuilder {
     }
 
     /** getMessage */
-    public MessageLite aYW() {
+    public MessageLite getMessage() {
         return message;
     }
 
     /** build */
-    public MessageLite aYX() {
+    public MessageLite build() {
         isClean = true;
         return message;
     }
 
     /** mergeFrom: the value merged into the field, or set when the field holds the default. */
-    public SingleFieldBuilder f(MessageLite value) {
-        if (message == ((Message) message).aWe()) {
+    public SingleFieldBuilder mergeFrom(MessageLite value) {
+        if (message == ((Message) message).getDefaultInstanceForType()) {
             message = value;
         } else {
             message = ((Message.Builder) message.toBuilder()).c((Message) value).aWs();

@@ -12,10 +12,10 @@ public final class UnknownFieldSet {
     private static final UnknownFieldSet DEFAULT = new UnknownFieldSet(new TreeMap<>());
 
     /** The fields in ascending number. */
-    public final Map jKh;
+    public final Map fields;
 
     UnknownFieldSet(TreeMap<Integer, UnknownFieldSet.Field> fields) {
-        this.jKh = Collections.unmodifiableMap(fields);
+        this.fields = Collections.unmodifiableMap(fields);
     }
 
     public static UnknownFieldSet getDefaultInstance() {
@@ -23,13 +23,13 @@ public final class UnknownFieldSet {
     }
 
     /** newBuilder */
-    public static UnknownFieldSet.Builder aZh() {
+    public static UnknownFieldSet.Builder newBuilder() {
         return new UnknownFieldSet.Builder();
     }
 
     @SuppressWarnings("unchecked")
     Map<Integer, UnknownFieldSet.Field> fields() {
-        return jKh;
+        return fields;
     }
 
     public int getSerializedSize() {
@@ -63,16 +63,16 @@ public final class UnknownFieldSet {
         }
 
         /** mergeVarintField: keeps a varint under the field number. */
-        public UnknownFieldSet.Builder bN(int number, int value) {
+        public UnknownFieldSet.Builder mergeVarintField(int number, int value) {
             if (number == 0) {
                 throw new IllegalArgumentException("Zero is not a valid field number.");
             }
-            field(number).jKm.add((long) value);
+            field(number).varint.add((long) value);
             return this;
         }
 
         /** mergeFrom(UnknownFieldSet) */
-        public UnknownFieldSet.Builder a(UnknownFieldSet other) {
+        public UnknownFieldSet.Builder mergeFrom(UnknownFieldSet other) {
             for (Map.Entry<Integer, UnknownFieldSet.Field> e : other.fields().entrySet()) {
                 field(e.getKey()).mergeFrom(e.getValue());
             }
@@ -87,23 +87,23 @@ public final class UnknownFieldSet {
             int number = tag >>> 3;
             switch (tag & 7) {
                 case 0:
-                    field(number).jKm.add(input.readInt64());
+                    field(number).varint.add(input.readInt64());
                     return true;
                 case 1:
-                    field(number).jKo.add(input.readRawLittleEndian64());
+                    field(number).fixed64.add(input.readRawLittleEndian64());
                     return true;
                 case 2:
-                    field(number).jKp.add(input.readBytes());
+                    field(number).lengthDelimited.add(input.readBytes());
                     return true;
                 case 3:
-                    UnknownFieldSet.Builder group = UnknownFieldSet.aZh();
+                    UnknownFieldSet.Builder group = UnknownFieldSet.newBuilder();
                     input.readGroup(number, group);
-                    field(number).jKq.add(group.aZi());
+                    field(number).group.add(group.build());
                     return true;
                 case 4:
                     return false;
                 case 5:
-                    field(number).jKn.add(input.readRawLittleEndian32());
+                    field(number).fixed32.add(input.readRawLittleEndian32());
                     return true;
                 default:
                     throw new InvalidProtocolBufferException("Protocol message tag had invalid wire type.");
@@ -111,7 +111,7 @@ public final class UnknownFieldSet {
         }
 
         /** build */
-        public UnknownFieldSet aZi() {
+        public UnknownFieldSet build() {
             TreeMap<Integer, UnknownFieldSet.Field> copy = new TreeMap<>();
             for (Map.Entry<Integer, UnknownFieldSet.Field> e : fields.entrySet()) {
                 UnknownFieldSet.Field field = new UnknownFieldSet.Field();
@@ -125,40 +125,40 @@ public final class UnknownFieldSet {
     /** full protobuf's UnknownFieldSet.Field: the values of one unknown field, by wire type. */
     public static final class Field {
         /** varint values */
-        public final List<Long> jKm = new ArrayList<>();
+        public final List<Long> varint = new ArrayList<>();
         /** fixed32 values */
-        public final List<Integer> jKn = new ArrayList<>();
+        public final List<Integer> fixed32 = new ArrayList<>();
         /** fixed64 values */
-        public final List<Long> jKo = new ArrayList<>();
+        public final List<Long> fixed64 = new ArrayList<>();
         /** length-delimited values */
-        public final List<ByteString> jKp = new ArrayList<>();
+        public final List<ByteString> lengthDelimited = new ArrayList<>();
         /** groups */
-        public final List<UnknownFieldSet> jKq = new ArrayList<>();
+        public final List<UnknownFieldSet> group = new ArrayList<>();
 
         void mergeFrom(UnknownFieldSet.Field other) {
-            jKm.addAll(other.jKm);
-            jKn.addAll(other.jKn);
-            jKo.addAll(other.jKo);
-            jKp.addAll(other.jKp);
-            jKq.addAll(other.jKq);
+            varint.addAll(other.varint);
+            fixed32.addAll(other.fixed32);
+            fixed64.addAll(other.fixed64);
+            lengthDelimited.addAll(other.lengthDelimited);
+            group.addAll(other.group);
         }
 
         int getSerializedSize(int number) {
             int size = 0;
-            for (long v : jKm) size += CodedOutputStream.computeUInt64Size(number, v);
-            for (int v : jKn) size += CodedOutputStream.computeFixed32Size(number, v);
-            for (long v : jKo) size += CodedOutputStream.computeFixed64Size(number, v);
-            for (ByteString v : jKp) size += CodedOutputStream.computeBytesSize(number, v);
-            for (UnknownFieldSet v : jKq) size += CodedOutputStream.computeGroupSize(number, v);
+            for (long v : varint) size += CodedOutputStream.computeUInt64Size(number, v);
+            for (int v : fixed32) size += CodedOutputStream.computeFixed32Size(number, v);
+            for (long v : fixed64) size += CodedOutputStream.computeFixed64Size(number, v);
+            for (ByteString v : lengthDelimited) size += CodedOutputStream.computeBytesSize(number, v);
+            for (UnknownFieldSet v : group) size += CodedOutputStream.computeGroupSize(number, v);
             return size;
         }
 
         void writeTo(int number, CodedOutputStream output) {
-            for (long v : jKm) output.writeUInt64(number, v);
-            for (int v : jKn) output.writeFixed32(number, v);
-            for (long v : jKo) output.writeFixed64(number, v);
-            for (ByteString v : jKp) output.writeBytes(number, v);
-            for (UnknownFieldSet v : jKq) output.writeGroup(number, v);
+            for (long v : varint) output.writeUInt64(number, v);
+            for (int v : fixed32) output.writeFixed32(number, v);
+            for (long v : fixed64) output.writeFixed64(number, v);
+            for (ByteString v : lengthDelimited) output.writeBytes(number, v);
+            for (UnknownFieldSet v : group) output.writeGroup(number, v);
         }
     }
 }

@@ -13,17 +13,17 @@ public final class bx extends GeneratedMessage.Builder implements by {
     }
 
     @Override
-    protected GeneratedMessage.FieldAccessorTable aVZ() {
-        return DescriptorProtos.jzH.i(bw.class, bx.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return DescriptorProtos.jzH.ensureFieldAccessorsInitialized(bw.class, bx.class);
     }
 
     @Override
-    public Descriptors.Descriptor aWg() {
-        return DescriptorProtos.jzH.jHg;
+    public Descriptors.Descriptor getDescriptorForType() {
+        return DescriptorProtos.jzH.descriptor;
     }
 
     @Override
-    public Message aWe() {
+    public Message getDefaultInstanceForType() {
         return bw.jEt;
     }
 
@@ -42,7 +42,7 @@ public final class bx extends GeneratedMessage.Builder implements by {
             name = other.jAx;
             onChanged();
         }
-        b(other.jGZ);
+        mergeUnknownFields(other.unknownFields);
         return this;
     }
 
@@ -92,7 +92,7 @@ public final class bx extends GeneratedMessage.Builder implements by {
         bw result = new bw(this);
         result.jAx = name;
         result.UN = bits & 1;
-        aYo();
+        onBuilt();
         return result;
     }
 
@@ -100,7 +100,7 @@ public final class bx extends GeneratedMessage.Builder implements by {
     public bw aWt() {
         bw result = aWs();
         if (!result.isInitialized()) {
-            throw b(result);
+            throw newUninitializedMessageException(result);
         }
         return result;
     }

@@ -30,17 +30,17 @@ public final class cp extends GeneratedMessage.ExtendableBuilder implements cr {
     }
 
     @Override
-    protected GeneratedMessage.FieldAccessorTable aVZ() {
-        return DescriptorProtos.jAj.i(co.class, cp.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return DescriptorProtos.jAj.ensureFieldAccessorsInitialized(co.class, cp.class);
     }
 
     @Override
-    public Descriptors.Descriptor aWg() {
-        return DescriptorProtos.jAj.jHg;
+    public Descriptors.Descriptor getDescriptorForType() {
+        return DescriptorProtos.jAj.descriptor;
     }
 
     @Override
-    public Message aWe() {
+    public Message getDefaultInstanceForType() {
         return co.jEV;
     }
 
@@ -51,7 +51,7 @@ public final class cp extends GeneratedMessage.ExtendableBuilder implements cr {
                 return false;
             }
         }
-        return jHx.isInitialized();
+        return extensions.isInitialized();
     }
 
     /** mergeFrom(co): each field set in other replaces this one's; options are appended. */
@@ -81,7 +81,7 @@ public final class cp extends GeneratedMessage.ExtendableBuilder implements cr {
             jAZ.addAll(other.jAZ);
         }
         a((GeneratedMessage.ExtendableMessage) other);
-        b(other.jGZ);
+        mergeUnknownFields(other.unknownFields);
         onChanged();
         return this;
     }
@@ -147,7 +147,7 @@ public final class cp extends GeneratedMessage.ExtendableBuilder implements cr {
         }
         result.jAZ = jAZ;
         result.UN = bits;
-        aYo();
+        onBuilt();
         return result;
     }
 
@@ -160,7 +160,7 @@ public final class cp extends GeneratedMessage.ExtendableBuilder implements cr {
     public co aWt() {
         co result = aXB();
         if (!result.isInitialized()) {
-            throw b(result);
+            throw newUninitializedMessageException(result);
         }
         return result;
     }

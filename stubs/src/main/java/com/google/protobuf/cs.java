@@ -23,11 +23,11 @@ public final class cs extends GeneratedMessage {
     }
 
     private cs(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.aZh();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         try {
             while (true) {
                 int tag = input.readTag();
-                if (tag == 0 || !a(input, unknownFields, extensionRegistry, tag)) {
+                if (tag == 0 || !parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                     break;
                 }
             }
@@ -39,13 +39,13 @@ public final class cs extends GeneratedMessage {
             wrapped.unfinishedMessage = this;
             throw wrapped;
         } finally {
-            this.jGZ = unknownFields.aZi();
+            this.unknownFields = unknownFields.build();
         }
     }
 
     @Override
-    protected GeneratedMessage.FieldAccessorTable aVZ() {
-        return TABLE.i(cs.class, Builder.class);
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return TABLE.ensureFieldAccessorsInitialized(cs.class, Builder.class);
     }
 
     @Override
@@ -55,15 +55,15 @@ public final class cs extends GeneratedMessage {
 
     @Override
     public void writeTo(CodedOutputStream output) {
-        jGZ.writeTo(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
     public int getSerializedSize() {
-        if (jyX == -1) {
-            jyX = jGZ.getSerializedSize();
+        if (memoizedSize == -1) {
+            memoizedSize = unknownFields.getSerializedSize();
         }
-        return jyX;
+        return memoizedSize;
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class cs extends GeneratedMessage {
     }
 
     @Override
-    public Message aWe() {
+    public Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -92,7 +92,7 @@ public final class cs extends GeneratedMessage {
     }
 
     @Override
-    protected Message.Builder a(GeneratedMessage.BuilderParent parent) {
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return new Builder(parent);
     }
 
@@ -103,8 +103,8 @@ public final class cs extends GeneratedMessage {
         }
 
         @Override
-        protected GeneratedMessage.FieldAccessorTable aVZ() {
-            return TABLE.i(cs.class, Builder.class);
+        protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+            return TABLE.ensureFieldAccessorsInitialized(cs.class, Builder.class);
         }
 
         @Override
@@ -113,13 +113,13 @@ public final class cs extends GeneratedMessage {
         }
 
         @Override
-        public Message aWe() {
+        public Message getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
         @Override
-        public Descriptors.Descriptor aWg() {
-            return TABLE.jHg;
+        public Descriptors.Descriptor getDescriptorForType() {
+            return TABLE.descriptor;
         }
 
         @Override
@@ -127,7 +127,7 @@ public final class cs extends GeneratedMessage {
             if (!(other instanceof cs)) {
                 super.a(other);
             } else {
-                b(((cs) other).jGZ);
+                mergeUnknownFields(((cs) other).unknownFields);
             }
             return this;
         }
@@ -162,7 +162,7 @@ public final class cs extends GeneratedMessage {
         @Override
         public cs aWs() {
             cs result = new cs(this);
-            aYo();
+            onBuilt();
             return result;
         }
 

@@ -106,7 +106,7 @@ class SoundSearchCallbacks implements SoundSearchCallback {
                     this.session.searchState.setCurrentQuery(query2);
                 }
                 // Wrap the component bytes into a payload message for the structured result.
-                ByteString byteString = ByteString.az(MessageNano.toByteArray(response.result.component.componentData));
+                ByteString byteString = ByteString.copyFrom(MessageNano.toByteArray(response.result.component.componentData));
                 GeneratedMessageLite defaultInstance = ComponentPayload.defaultInstance;
                 GeneratedMessageLite.Builder newBuilder = (GeneratedMessageLite.Builder) defaultInstance.dynamicMethod(MethodToInvoke.NEW_BUILDER, null, null);
                 newBuilder.mergeFrom(defaultInstance);
