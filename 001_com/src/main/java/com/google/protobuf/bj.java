@@ -9,7 +9,7 @@ import java.util.Set;
 
 /**
  * Message with five optional booleans, three repeated text fields whose entries are String or ByteString,
- * and a repeated field 999 of cs entries. bk is its builder.
+ * and a repeated field 999 of DescriptorProtos.UninterpretedOption entries. bk is its builder.
  */
 public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
   /**
@@ -170,13 +170,13 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
               this.UN |= 1;
               this.jDw = ci.readBool();
               break;
-            // Repeated field 999. Each entry is parsed with cs.fng under the same registry.
+            // Repeated field 999. Each entry is parsed with DescriptorProtos.UninterpretedOption.fng under the same registry.
             case 7994:
               if ((_tag & 256) != 256) {
                 this.jAZ = new ArrayList<>();
                 _tag |= 256;
               }
-              this.jAZ.add((cs) ci.readMessage(cs.fng, exr));
+              this.jAZ.add((DescriptorProtos.UninterpretedOption) ci.readMessage(DescriptorProtos.UninterpretedOption.fng, exr));
               break;
             default:
               // Tags not handled above are kept in builder. A false result ends parsing just like
@@ -241,7 +241,7 @@ public final class bj extends GeneratedMessage.ExtendableMessage implements bl {
     } else {
       for (int i = 0; i < this.jAZ.size(); ++i) {
         Object entry = this.jAZ.get(i);
-        if (!((cs) entry).isInitialized()) {
+        if (!((DescriptorProtos.UninterpretedOption) entry).isInitialized()) {
           this.iRw = 0;
           return false;
         }

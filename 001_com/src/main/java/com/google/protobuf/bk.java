@@ -334,7 +334,7 @@ public final class bk extends GeneratedMessage.ExtendableBuilder implements bl {
   @Override
   public final boolean isInitialized() {
     for (int i = 0; i < (this.jBb == null ? this.jAZ.size() : this.jBb.getCount()); i++) {
-      cs entry = this.jBb == null ? (cs) this.jAZ.get(i) : (cs) this.jBb.getMessage(i, false);
+      DescriptorProtos.UninterpretedOption entry = this.jBb == null ? (DescriptorProtos.UninterpretedOption) this.jAZ.get(i) : (DescriptorProtos.UninterpretedOption) this.jBb.getMessage(i, false);
       if (!entry.isInitialized()) {
         return false;
       }

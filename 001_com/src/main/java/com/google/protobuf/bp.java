@@ -21,7 +21,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
         }
     };
     private static final long serialVersionUID = 0L;
-    List<cs> jAZ;
+    List<DescriptorProtos.UninterpretedOption> jAZ;
     // Presence bits of the optional fields
     int UN;
     int iuO;
@@ -301,7 +301,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
                                 jAZ = new ArrayList<>();
                                 mutable_bitField0_ |= 1048576;
                             }
-                            jAZ.add((cs) input.readMessage(cs.fng, extensions));
+                            jAZ.add((DescriptorProtos.UninterpretedOption) input.readMessage(DescriptorProtos.UninterpretedOption.fng, extensions));
                             break;
                         }
                         default:
@@ -355,7 +355,7 @@ public final class bp extends GeneratedMessage.ExtendableMessage implements bv {
 
     @Override
     public final boolean isInitialized() {
-        // This is a cached result: -1 unknown, 0 false, 1 true. Only the repeated cs messages and
+        // This is a cached result: -1 unknown, 0 false, 1 true. Only the repeated DescriptorProtos.UninterpretedOption messages and
         // the extensions decide it.
         byte isInitialized = iRw;
         if (isInitialized == 1) {

@@ -451,7 +451,7 @@ public final class bq extends GeneratedMessage.ExtendableBuilder implements bv {
         // Only the jAZ elements and the extension state are checked; the scalar fields have no
         // requirement here.
         for (int i = 0; i < (this.jBb == null ? this.jAZ.size() : this.jBb.getCount()); i++) {
-            if (!(this.jBb == null ? (cs) this.jAZ.get(i) : (cs) this.jBb.getMessage(i, false)).isInitialized()) {
+            if (!(this.jBb == null ? (DescriptorProtos.UninterpretedOption) this.jAZ.get(i) : (DescriptorProtos.UninterpretedOption) this.jBb.getMessage(i, false)).isInitialized()) {
                 return false;
             }
         }

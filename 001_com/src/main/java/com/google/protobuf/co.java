@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Message with twelve optional scalar fields, a repeated cs field 999, and extensions. UN bits 1
+ * Message with twelve optional scalar fields, a repeated DescriptorProtos.UninterpretedOption field 999, and extensions. UN bits 1
  * through 2048 mark fields 1 to 11 and then 33, in that order.
  */
 public final class co extends GeneratedMessage.ExtendableMessage implements cr {
@@ -33,7 +33,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
      * Empty and immutable until parsing adds field 999. After construction it is always
      * unmodifiable.
      */
-    List<cs> jAZ;
+    List<DescriptorProtos.UninterpretedOption> jAZ;
     static final co jEV = new co();
     static final Parser fng = new AbstractParser() {
         public final Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
@@ -162,7 +162,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
                                     this.jAZ = new ArrayList<>();
                                     mutableBits |= 4096;
                                 }
-                                this.jAZ.add((cs) input.readMessage(cs.fng, extensionRegistry));
+                                this.jAZ.add((DescriptorProtos.UninterpretedOption) input.readMessage(DescriptorProtos.UninterpretedOption.fng, extensionRegistry));
                                 break;
                             default:
                                 // A tag that matches no case is passed to MessageReflection.a along with the
@@ -218,7 +218,7 @@ public final class co extends GeneratedMessage.ExtendableMessage implements cr {
             return false;
         }
         for (int i = 0; i < this.jAZ.size(); i++) {
-            if (!((cs) this.jAZ.get(i)).isInitialized()) {
+            if (!((DescriptorProtos.UninterpretedOption) this.jAZ.get(i)).isInitialized()) {
                 this.iRw = 0;
                 return false;
             }

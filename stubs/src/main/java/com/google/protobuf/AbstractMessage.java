@@ -2,7 +2,7 @@
 package com.google.protobuf;
 
 public abstract class AbstractMessage extends AbstractMessageLite implements Message {
-    /** full protobuf's AbstractMessage.Builder. */
+    /** AbstractMessage.Builder. */
     public abstract static class Builder extends AbstractMessageLite.Builder implements Message.Builder {
         /**
          * mergeFrom(Message) for a message of another class than the builder's own, which generated
@@ -18,7 +18,6 @@ public abstract class AbstractMessage extends AbstractMessageLite implements Mes
         /** mergeFrom(CodedInputStream, ExtensionRegistryLite) */
         public abstract AbstractMessage.Builder a(CodedInputStream input, ExtensionRegistryLite extensionRegistry);
 
-        /** newUninitializedMessageException */
         protected static RuntimeException newUninitializedMessageException(Message message) {
             return new IllegalStateException("Message missing required fields: " + message.getClass().getName());
         }

@@ -9,7 +9,7 @@ public abstract class AbstractMessageLite implements MessageLite {
         return result;
     }
 
-    /** full protobuf's AbstractMessageLite.Builder. */
+    /** AbstractMessageLite.Builder. */
     public abstract static class Builder implements MessageLite.Builder {
         /** mergeFrom(CodedInputStream, ExtensionRegistryLite) */
         public abstract AbstractMessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry);

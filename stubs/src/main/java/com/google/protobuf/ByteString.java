@@ -12,7 +12,6 @@ public final class ByteString {
         this.bytes = bytes;
     }
 
-    /** copyFrom(bytes) */
     public static ByteString copyFrom(byte[] bytes) {
         return new ByteString(bytes.clone());
     }

@@ -5,7 +5,7 @@ public final class Descriptors {
     private Descriptors() {
     }
 
-    /** full protobuf's Descriptors.Descriptor: names a message type. */
+    /** Names a message type. */
     public static final class Descriptor {
         private final String fullName;
 

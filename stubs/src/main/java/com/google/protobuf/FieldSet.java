@@ -10,7 +10,6 @@ public final class FieldSet {
     private final TreeMap<Integer, List<byte[]>> fields = new TreeMap<>();
     private boolean immutable;
 
-    /** makeImmutable */
     public void makeImmutable() {
         immutable = true;
     }

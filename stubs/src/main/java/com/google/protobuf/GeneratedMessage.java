@@ -4,7 +4,7 @@ package com.google.protobuf;
 import java.io.IOException;
 
 public abstract class GeneratedMessage extends AbstractMessage {
-    /** alwaysUseFieldBuilders: builders make nested field builders up front only when set (tests). */
+    /** Builders make nested field builders up front only when set (tests). */
     protected static boolean alwaysUseFieldBuilders = false;
 
     /** The fields read that the message does not know. */
@@ -25,25 +25,24 @@ public abstract class GeneratedMessage extends AbstractMessage {
         return unknownFields;
     }
 
-    /** internalGetFieldAccessorTable */
     protected abstract GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable();
 
     /** newBuilderForType(parent) */
     protected abstract Message.Builder newBuilderForType(GeneratedMessage.BuilderParent parent);
 
-    /** parseUnknownField: false for an end-group tag, which ends the message. */
+    /** False for an end-group tag, which ends the message. */
     protected boolean parseUnknownField(CodedInputStream input, UnknownFieldSet.Builder unknownFields, ExtensionRegistryLite extensionRegistry, int tag) throws IOException {
         return unknownFields.mergeFieldFrom(tag, input);
     }
 
-    /** makeExtensionsImmutable; a message without extensions has none. */
+    /** A message without extensions has none. */
     protected void makeExtensionsImmutable() {
     }
 
-    /** full protobuf's GeneratedMessage.Builder: the base of generated builders. */
+    /** The base of generated builders. */
     public abstract static class Builder extends AbstractMessage.Builder {
         private final GeneratedMessage.BuilderParent builderParent;
-        /** isClean: nothing changed since the parent was last told. */
+        /** Nothing changed since the parent was last told. */
         protected boolean isClean;
         private UnknownFieldSet unknownFields = UnknownFieldSet.getDefaultInstance();
         private final GeneratedMessage.BuilderParent meAsParent = new GeneratedMessage.BuilderParent() {
@@ -61,7 +60,6 @@ public abstract class GeneratedMessage extends AbstractMessage {
             this.builderParent = parent;
         }
 
-        /** internalGetFieldAccessorTable */
         protected abstract GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable();
 
         @Override
@@ -69,21 +67,19 @@ public abstract class GeneratedMessage extends AbstractMessage {
             return unknownFields;
         }
 
-        /** mergeUnknownFields */
         public GeneratedMessage.Builder mergeUnknownFields(UnknownFieldSet other) {
             this.unknownFields = UnknownFieldSet.newBuilder().mergeFrom(unknownFields).mergeFrom(other).build();
             onChanged();
             return this;
         }
 
-        /** onBuilt: the parent is told again on the next change. */
+        /** The parent is told again on the next change. */
         protected void onBuilt() {
             if (builderParent != null) {
                 isClean = true;
             }
         }
 
-        /** getParentForChildren */
         protected GeneratedMessage.BuilderParent getParentForChildren() {
             return meAsParent;
         }
@@ -96,12 +92,12 @@ public abstract class GeneratedMessage extends AbstractMessage {
         }
     }
 
-    /** full protobuf's GeneratedMessage.BuilderParent: told when a nested builder changes. */
+    /** Told when a nested builder changes. */
     public interface BuilderParent {
         void markDirty();
     }
 
-    /** full protobuf's GeneratedMessage.ExtendableBuilder: a builder that also holds extensions. */
+    /** A builder that also holds extensions. */
     public abstract static class ExtendableBuilder extends GeneratedMessage.Builder {
         /** The extension fields being built. */
         protected FieldSet extensions = new FieldSet();
@@ -113,14 +109,13 @@ public abstract class GeneratedMessage extends AbstractMessage {
             super(parent);
         }
 
-        /** mergeExtensionFields */
         protected final void mergeExtensionFields(GeneratedMessage.ExtendableMessage other) {
             extensions.mergeFrom(other.extensions);
             onChanged();
         }
     }
 
-    /** full protobuf's GeneratedMessage.ExtendableMessage: a generated message that also holds extensions. */
+    /** A generated message that also holds extensions. */
     public abstract static class ExtendableMessage extends GeneratedMessage {
         /** The extension fields. */
         protected final FieldSet extensions;
@@ -140,7 +135,7 @@ public abstract class GeneratedMessage extends AbstractMessage {
             this.extensions.makeImmutable();
         }
 
-        /** full protobuf's ExtendableMessage.ExtensionWriter: writes a message's extensions among its fields. */
+        /** Writes a message's extensions among its fields. */
         public static final class ExtensionWriter {
             private final GeneratedMessage.ExtendableMessage message;
             private final boolean messageSetWireFormat;
@@ -150,14 +145,14 @@ public abstract class GeneratedMessage extends AbstractMessage {
                 this.messageSetWireFormat = messageSetWireFormat;
             }
 
-            /** writeUntil: the extensions numbered below end. */
+            /** The extensions numbered below end. */
             public void writeUntil(int end, CodedOutputStream output) {
                 message.extensions.writeUntil(end, output);
             }
         }
     }
 
-    /** full protobuf's GeneratedMessage.FieldAccessorTable: ties a descriptor to its message and builder classes. */
+    /** Ties a descriptor to its message and builder classes. */
     public static final class FieldAccessorTable {
         /** The descriptor of the message type. */
         public final Descriptors.Descriptor descriptor;
@@ -168,7 +163,6 @@ public abstract class GeneratedMessage extends AbstractMessage {
             this.descriptor = descriptor;
         }
 
-        /** ensureFieldAccessorsInitialized */
         public synchronized GeneratedMessage.FieldAccessorTable ensureFieldAccessorsInitialized(Class<?> messageClass, Class<?> builderClass) {
             if (this.messageClass == null) {
                 this.messageClass = messageClass;
@@ -178,7 +172,7 @@ public abstract class GeneratedMessage extends AbstractMessage {
         }
     }
 
-    /** full protobuf's ExtendableMessageOrBuilder. */
+    /** ExtendableMessageOrBuilder. */
     public interface ExtendableMessageOrBuilder extends MessageOrBuilder {
     }
 }

@@ -4,12 +4,11 @@ package com.google.protobuf;
 import java.util.List;
 
 public interface LazyStringList extends List<String> {
-    /** getRaw: the entry as stored, a String or a ByteString. */
+    /** The entry as stored, a String or a ByteString. */
     Object getRaw(int index);
 
     /** add(ByteString) */
     void add(ByteString element);
 
-    /** getUnmodifiableView */
     LazyStringList getUnmodifiableView();
 }

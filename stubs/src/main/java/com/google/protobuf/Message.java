@@ -5,7 +5,7 @@ public interface Message extends MessageLite, MessageOrBuilder {
     /** newBuilderForType */
     Message.Builder aWb();
 
-    /** full protobuf's Message.Builder. */
+    /** Message.Builder. */
     public interface Builder extends MessageLite.Builder, MessageOrBuilder {
         /** mergeFrom(Message) */
         Message.Builder c(Message other);
@@ -13,7 +13,6 @@ public interface Message extends MessageLite, MessageOrBuilder {
         /** buildPartial */
         Message aWs();
 
-        /** build */
         Message aWt();
 
         /** getDescriptorForType */

@@ -16,7 +16,7 @@ public interface MessageLite extends MessageLiteOrBuilder {
 
     boolean isInitialized();
 
-    /** protobuf's MessageLite.Builder. */
+    /** MessageLite.Builder. */
     public interface Builder extends MessageLiteOrBuilder {
         MessageLite.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry);
 

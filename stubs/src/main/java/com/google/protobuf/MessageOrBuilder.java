@@ -2,10 +2,8 @@
 package com.google.protobuf;
 
 public interface MessageOrBuilder {
-    /** getDefaultInstanceForType */
     Message getDefaultInstanceForType();
 
-    /** getUnknownFields */
     UnknownFieldSet getUnknownFields();
 
     boolean isInitialized();

@@ -15,7 +15,7 @@ public final class MessageReflection {
         return unknownFields.mergeFieldFrom(tag, input);
     }
 
-    /** full protobuf's MessageReflection.ExtensionAdapter: the extension fields a parse may add to. */
+    /** The extension fields a parse may add to. */
     public static final class ExtensionAdapter {
         final FieldSet extensions;
 

@@ -24,7 +24,6 @@ public final class RepeatedFieldBuilder {
         }
     }
 
-    /** getMessage */
     public Object getMessage(int index, boolean forBuild) {
         return messages.get(index);
     }
@@ -37,7 +36,6 @@ public final class RepeatedFieldBuilder {
         return messages.isEmpty();
     }
 
-    /** addAllMessages */
     public RepeatedFieldBuilder addAllMessages(Iterable values) {
         for (Object value : values) {
             if (value == null) {
@@ -49,7 +47,7 @@ public final class RepeatedFieldBuilder {
         return this;
     }
 
-    /** build: the messages as an unchangeable list. */
+    /** The messages as an unchangeable list. */
     public List build() {
         isClean = true;
         return Collections.unmodifiableList(new ArrayList<Object>(messages));

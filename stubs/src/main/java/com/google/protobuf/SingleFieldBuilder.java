@@ -15,18 +15,16 @@ public final class SingleFieldBuilder {
         this.isClean = isClean;
     }
 
-    /** getMessage */
     public MessageLite getMessage() {
         return message;
     }
 
-    /** build */
     public MessageLite build() {
         isClean = true;
         return message;
     }
 
-    /** mergeFrom: the value merged into the field, or set when the field holds the default. */
+    /** The value merged into the field, or set when the field holds the default. */
     public SingleFieldBuilder mergeFrom(MessageLite value) {
         if (message == ((Message) message).getDefaultInstanceForType()) {
             message = value;

@@ -22,31 +22,30 @@ public final class UnknownFieldSet {
         return DEFAULT;
     }
 
-    /** newBuilder */
     public static UnknownFieldSet.Builder newBuilder() {
         return new UnknownFieldSet.Builder();
     }
 
     @SuppressWarnings("unchecked")
-    Map<Integer, UnknownFieldSet.Field> fields() {
+    Map<Integer, UnknownFieldSet.Field> asMap() {
         return fields;
     }
 
     public int getSerializedSize() {
         int size = 0;
-        for (Map.Entry<Integer, UnknownFieldSet.Field> e : fields().entrySet()) {
+        for (Map.Entry<Integer, UnknownFieldSet.Field> e : asMap().entrySet()) {
             size += e.getValue().getSerializedSize(e.getKey());
         }
         return size;
     }
 
     public void writeTo(CodedOutputStream output) {
-        for (Map.Entry<Integer, UnknownFieldSet.Field> e : fields().entrySet()) {
+        for (Map.Entry<Integer, UnknownFieldSet.Field> e : asMap().entrySet()) {
             e.getValue().writeTo(e.getKey(), output);
         }
     }
 
-    /** full protobuf's UnknownFieldSet.Builder: collects unknown fields as they are read. */
+    /** Collects unknown fields as they are read. */
     public static final class Builder {
         private final TreeMap<Integer, UnknownFieldSet.Field> fields = new TreeMap<>();
 
@@ -62,7 +61,7 @@ public final class UnknownFieldSet {
             return field;
         }
 
-        /** mergeVarintField: keeps a varint under the field number. */
+        /** Keeps a varint under the field number. */
         public UnknownFieldSet.Builder mergeVarintField(int number, int value) {
             if (number == 0) {
                 throw new IllegalArgumentException("Zero is not a valid field number.");
@@ -71,9 +70,8 @@ public final class UnknownFieldSet {
             return this;
         }
 
-        /** mergeFrom(UnknownFieldSet) */
         public UnknownFieldSet.Builder mergeFrom(UnknownFieldSet other) {
-            for (Map.Entry<Integer, UnknownFieldSet.Field> e : other.fields().entrySet()) {
+            for (Map.Entry<Integer, UnknownFieldSet.Field> e : other.asMap().entrySet()) {
                 field(e.getKey()).mergeFrom(e.getValue());
             }
             return this;
@@ -110,7 +108,6 @@ public final class UnknownFieldSet {
             }
         }
 
-        /** build */
         public UnknownFieldSet build() {
             TreeMap<Integer, UnknownFieldSet.Field> copy = new TreeMap<>();
             for (Map.Entry<Integer, UnknownFieldSet.Field> e : fields.entrySet()) {
@@ -122,7 +119,7 @@ public final class UnknownFieldSet {
         }
     }
 
-    /** full protobuf's UnknownFieldSet.Field: the values of one unknown field, by wire type. */
+    /** The values of one unknown field, by wire type. */
     public static final class Field {
         /** varint values */
         public final List<Long> varint = new ArrayList<>();

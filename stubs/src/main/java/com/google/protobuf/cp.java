@@ -19,7 +19,7 @@ public final class cp extends GeneratedMessage.ExtendableBuilder implements cr {
     private boolean jDK;
     private int jDW = 2;
     private boolean jAY;
-    private List<cs> jAZ = Collections.emptyList();
+    private List<DescriptorProtos.UninterpretedOption> jAZ = Collections.emptyList();
     private boolean jAZMutable;
 
     cp() {
@@ -46,7 +46,7 @@ public final class cp extends GeneratedMessage.ExtendableBuilder implements cr {
 
     @Override
     public boolean isInitialized() {
-        for (cs option : jAZ) {
+        for (DescriptorProtos.UninterpretedOption option : jAZ) {
             if (!option.isInitialized()) {
                 return false;
             }
