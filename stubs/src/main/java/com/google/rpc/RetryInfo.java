@@ -1,36 +1,34 @@
 // Stand-in for the Google API common protos' RetryInfo (google.rpc.RetryInfo): how long a client waits before it retries a failed request.
 package com.google.rpc;
 
-import com.google.config.ds;
-import com.google.config.fa;
-import com.google.config.fb;
-import com.google.config.fc;
-import com.google.config.fj;
-import com.google.config.fr;
-import com.google.config.ia;
-import com.google.m.n;
-import com.google.m.p;
+import com.google.protobuf.Duration;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
-public final class RetryInfo extends fa {
+public final class RetryInfo extends GeneratedMessageLite {
     /** The default instance, without a delay. */
     public static final RetryInfo DEFAULT_INSTANCE = new RetryInfo();
 
     /** retry_delay, field 1; null when the message has none. */
-    public ds retryDelay_;
+    public Duration retryDelay_;
 
     public RetryInfo() {
     }
 
     @Override
-    public void a(p output) {
+    public void writeTo(CodedOutputStream output) {
         if (retryDelay_ != null) {
-            output.pP(10);
-            output.pP(retryDelay_.getSerializedSize());
-            retryDelay_.a(output);
+            output.writeRawVarint32(10);
+            output.writeRawVarint32(retryDelay_.getSerializedSize());
+            retryDelay_.writeTo(output);
         }
-        jIo.a(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
@@ -38,31 +36,31 @@ public final class RetryInfo extends fa {
         int size = 0;
         if (retryDelay_ != null) {
             int length = retryDelay_.getSerializedSize();
-            size += 1 + p.pK(length) + length;
+            size += 1 + CodedOutputStream.computeInt32SizeNoTag(length) + length;
         }
-        return size + jIo.getSerializedSize();
+        return size + unknownFields.getSerializedSize();
     }
 
-    private void mergeFrom(n input) throws IOException {
+    private void mergeFrom(CodedInputStream input) throws IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return;
                 case 10: {
-                    int oldLimit = input.pA(input.aVH());
+                    int oldLimit = input.pushLimit(input.readInt32());
                     if (retryDelay_ == null) {
-                        retryDelay_ = new ds();
+                        retryDelay_ = new Duration();
                     }
                     retryDelay_.mergeFrom(input);
-                    input.pB(oldLimit);
+                    input.popLimit(oldLimit);
                     break;
                 }
                 default:
-                    if (jIo == ia.jKs) {
-                        jIo = new ia();
+                    if (unknownFields == UnknownFieldSetLite.DEFAULT_INSTANCE) {
+                        unknownFields = new UnknownFieldSetLite();
                     }
-                    if ((tag & 7) == 4 || !jIo.a(tag, input)) {
+                    if ((tag & 7) == 4 || !unknownFields.mergeFieldFrom(tag, input)) {
                         return;
                     }
                     break;
@@ -71,7 +69,7 @@ public final class RetryInfo extends fa {
     }
 
     @Override
-    protected Object a(fj method, Object arg0, Object arg1) {
+    protected Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new RetryInfo();
@@ -81,25 +79,25 @@ public final class RetryInfo extends fa {
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new fb(DEFAULT_INSTANCE) {
+                return new GeneratedMessageLite.Builder(DEFAULT_INSTANCE) {
                 };
             case MERGE_FROM_INSTANCE: {
                 RetryInfo other = (RetryInfo) arg0;
                 if (other.retryDelay_ != null) {
                     retryDelay_ = other.retryDelay_;
                 }
-                jIo = ia.a(jIo, other.jIo);
+                unknownFields = UnknownFieldSetLite.mutableCopyOf(unknownFields, other.unknownFields);
                 return this;
             }
             case MERGE_FROM_STREAM:
                 try {
-                    mergeFrom((n) arg0);
+                    mergeFrom((CodedInputStream) arg0);
                 } catch (IOException e) {
-                    throw new RuntimeException(e instanceof fr ? e : new fr(e.getMessage()));
+                    throw new RuntimeException(e instanceof InvalidProtocolBufferException ? e : new InvalidProtocolBufferException(e.getMessage()));
                 }
                 return this;
             default:
-                return new fc(DEFAULT_INSTANCE);
+                return new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
         }
     }
 }

@@ -1,13 +1,12 @@
 package com.google.protos.search.components.data;
 
-import com.google.config.fa;
-import com.google.config.fc;
-import com.google.config.fj;
-import com.google.config.fr;
-import com.google.config.ia;
-import com.google.m.h_2;
-import com.google.m.n;
-import com.google.m.p;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -15,47 +14,47 @@ import java.io.IOException;
  * The data of a search component, as its view reads it (a lite message): data is the component's
  * serialized content; bitField0 bit 2 marks it set.
  */
-public final class ComponentPayload extends fa {
+public final class ComponentPayload extends GeneratedMessageLite {
     public static final ComponentPayload defaultInstance = new ComponentPayload();
 
     public int bitField0;
-    public h_2 data = h_2.EMPTY;
+    public ByteString data = ByteString.EMPTY;
 
     public ComponentPayload() {
     }
 
     @Override
-    public void a(p output) {
+    public void writeTo(CodedOutputStream output) {
         if ((bitField0 & 2) != 0) {
-            output.a(2, data);
+            output.writeBytes(2, data);
         }
-        jIo.a(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
     public int getSerializedSize() {
         int size = 0;
         if ((bitField0 & 2) != 0) {
-            size += p.c(2, data);
+            size += CodedOutputStream.computeBytesSize(2, data);
         }
-        return size + jIo.getSerializedSize();
+        return size + unknownFields.getSerializedSize();
     }
 
-    private void mergeFrom(n input) throws IOException {
+    private void mergeFrom(CodedInputStream input) throws IOException {
         while (true) {
-            int tag = input.aVD();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return;
                 case 18:
-                    data = input.aVF();
+                    data = input.readBytes();
                     bitField0 |= 2;
                     break;
                 default:
-                    if (jIo == ia.jKs) {
-                        jIo = new ia();
+                    if (unknownFields == UnknownFieldSetLite.DEFAULT_INSTANCE) {
+                        unknownFields = new UnknownFieldSetLite();
                     }
-                    if ((tag & 7) == 4 || !jIo.a(tag, input)) {
+                    if ((tag & 7) == 4 || !unknownFields.mergeFieldFrom(tag, input)) {
                         return;
                     }
                     break;
@@ -64,7 +63,7 @@ public final class ComponentPayload extends fa {
     }
 
     @Override
-    protected Object a(fj method, Object arg0, Object arg1) {
+    protected Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new ComponentPayload();
@@ -81,18 +80,18 @@ public final class ComponentPayload extends fa {
                     data = other.data;
                     bitField0 |= 2;
                 }
-                jIo = ia.a(jIo, other.jIo);
+                unknownFields = UnknownFieldSetLite.mutableCopyOf(unknownFields, other.unknownFields);
                 return this;
             }
             case MERGE_FROM_STREAM:
                 try {
-                    mergeFrom((n) arg0);
+                    mergeFrom((CodedInputStream) arg0);
                 } catch (IOException e) {
-                    throw new RuntimeException(e instanceof fr ? e : new fr(e.getMessage()));
+                    throw new RuntimeException(e instanceof InvalidProtocolBufferException ? e : new InvalidProtocolBufferException(e.getMessage()));
                 }
                 return this;
             default:
-                return new fc(defaultInstance);
+                return new GeneratedMessageLite.DefaultInstanceBasedParser(defaultInstance);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.apps.gsa.shared.exception.GsaIOException;
 import com.google.android.apps.gsa.shared.io.HttpRedirectException;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.common.base.Optional;
-import com.google.config.ds;
+import com.google.protobuf.Duration;
 import com.google.rpc.RetryInfo;
 
 import org.junit.Test;
@@ -43,9 +43,9 @@ public class RetryErrorContextTest {
 
     @Test
     public void retryInfoOfAFailedPreconditionGivesTheServersDelay() throws Exception {
-        ds delay = new ds();
-        delay.iJj = 2;
-        delay.jGS = 500_000_000;
+        Duration delay = new Duration();
+        delay.seconds_ = 2;
+        delay.nanos_ = 500_000_000;
         RetryInfo retryInfo = new RetryInfo();
         retryInfo.retryDelay_ = delay;
         Metadata metadata = new Metadata();
