@@ -83,7 +83,7 @@ public class AssistClientTraceEventManagerTest {
     assertNull(manager.drainEvents());
 
     AssistClientTraceEventManager next = shownManager();
-    new AssistClientTraceEventManager$3(next, "load", 2, 8).run();
+    new AssistClientTraceEventManager.LoadEventsTask(next, "load", 2, 8).run();
     ClientTraceEvent[] restored = next.drainEvents();
     assertEquals(1, restored.length);
     assertEquals(1, restored[0].eventId);
@@ -93,7 +93,7 @@ public class AssistClientTraceEventManagerTest {
 
     // The load cleared the stored log, so a second session restores nothing.
     AssistClientTraceEventManager third = shownManager();
-    new AssistClientTraceEventManager$3(third, "load", 2, 8).run();
+    new AssistClientTraceEventManager.LoadEventsTask(third, "load", 2, 8).run();
     assertEquals(0, third.drainEvents().length);
   }
 
@@ -104,7 +104,7 @@ public class AssistClientTraceEventManagerTest {
     manager.onHide();
 
     AssistClientTraceEventManager next = shownManager();
-    new AssistClientTraceEventManager$3(next, "load", 2, 8).run();
+    new AssistClientTraceEventManager.LoadEventsTask(next, "load", 2, 8).run();
     assertEquals(0, next.drainEvents().length);
   }
 }

@@ -1,16 +1,21 @@
 package com.google.android.apps.gsa.assist;
 
+import com.google.android.apps.gsa.shared.util.HashUtil;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.storage.LogStore;
 import com.google.android.apps.gsa.storage.PersistedProto;
+import com.google.android.apps.gsa.storage.ProtoUpdater;
 import com.google.android.apps.gsa.storage.StorageParams;
+import com.google.android.apps.logging.proto.ClientTraceEventLog;
 import com.google.android.libraries.clock.Clock;
 import com.google.common.base.Supplier;
 import com.google.common.collect.Lists;
 import com.google.protos.logs.assist.ClientTraceEvent;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +33,7 @@ public class AssistClientTraceEventManager {
   /**
    * Supplies new ClientTraceEventLog instances for the persisted log.
    */
-  private static final Supplier entryFactory = new AssistClientTraceEventManager$1();
+  private static final Supplier entryFactory = new EmptyLogSupplier();
 
   /**
    * List of entries that can be flushed at any point via {@link #drainEvents()}
@@ -78,7 +83,7 @@ public class AssistClientTraceEventManager {
       attachPendingData();
 
       this.taskRunner.runNonUiTask(
-          new AssistClientTraceEventManager$4(this, "AssistCTEManager:write", 2, 8));
+          new WriteEventsTask(this, "AssistCTEManager:write", 2, 8));
     }
   }
 
@@ -247,6 +252,98 @@ public class AssistClientTraceEventManager {
         return "POPULATE_VIEW";
       default:
         return String.format("UNKNOWN(%s)", new Object[] { Integer.valueOf(type) });
+    }
+  }
+
+  /**
+   * Creates an empty ClientTraceEventLog for PersistedProto.
+   */
+  static final class EmptyLogSupplier implements Supplier {
+    @Override
+    public final Object get() {
+      return new ClientTraceEventLog();
+    }
+  }
+
+  /**
+   * Loads the persisted events into collectedEvents, then clears the log so they are not loaded
+   * twice.
+   */
+  static class LoadEventsTask extends NamedRunnable {
+
+    final AssistClientTraceEventManager manager;
+
+    LoadEventsTask(AssistClientTraceEventManager assistClientTraceEventManager,
+        String name, int priority, int feature) {
+      super(name, priority, feature);
+      manager = assistClientTraceEventManager;
+    }
+
+    @Override
+    public void run() {
+      // Lock order is manager, then collectedEvents.
+      synchronized (manager) {
+        ClientTraceEventLog result = (ClientTraceEventLog) manager.traceLog.read();
+        // A null read restores nothing, but the log is still cleared.
+        if (result != null) {
+          synchronized (manager.collectedEvents) {
+            Collections.addAll(manager.collectedEvents, result.events);
+          }
+        }
+        manager.traceLog.clear();
+      }
+    }
+  }
+
+  /**
+   * Background write queued by onHide.
+   */
+  static class WriteEventsTask extends NamedRunnable {
+
+    final AssistClientTraceEventManager manager;
+
+    WriteEventsTask(AssistClientTraceEventManager assistClientTraceEventManager,
+        String name, int priority, int feature) {
+      super(name, priority, feature);
+      manager = assistClientTraceEventManager;
+    }
+
+    @Override
+    public void run() {
+      // The manager lock serializes this write with the clear and read tasks.
+      synchronized (manager) {
+        manager.traceLog.update(new FlushEvents(manager));
+      }
+    }
+  }
+
+  /**
+   * Moves every pending event into a new log that replaces the stored one.
+   */
+  static class FlushEvents implements ProtoUpdater {
+
+    final AssistClientTraceEventManager manager;
+
+    FlushEvents(AssistClientTraceEventManager assistClientTraceEventManager) {
+      manager = assistClientTraceEventManager;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+      return buildFlushResult();
+    }
+
+    public final ClientTraceEventLog buildFlushResult() {
+      List pendingEvents = Lists.newArrayList();
+      // Copies and clears under one lock. Events started after this stay pending for a later drain
+      // or flush.
+      synchronized (manager.pendingEvents) {
+        pendingEvents.addAll(manager.pendingEvents.values());
+        manager.pendingEvents.clear();
+      }
+      ClientTraceEventLog result = new ClientTraceEventLog();
+      result.events = (ClientTraceEvent[]) HashUtil.appendAll(result.events, pendingEvents);
+      return result;
     }
   }
 }
