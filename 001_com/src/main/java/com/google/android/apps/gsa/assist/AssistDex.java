@@ -58,7 +58,7 @@ public interface AssistDex extends DynamicActivityFactory, ExtraDexProviderCreat
   /**
    * The returned manager and UI below are built by the loaded module's implementation.
    */
-  ScreenAssistOptInManager$Internal getOptInManagerInternal(AccountProvider accountProvider, PreferencesWrapper preferences, FlagReader flagReader, GsaConfigFlags gservices, Lazy assistQuery);
+  ScreenAssistOptInManager.Internal getOptInManagerInternal(AccountProvider accountProvider, PreferencesWrapper preferences, FlagReader flagReader, GsaConfigFlags gservices, Lazy assistQuery);
 
   SelectionLayerUi getSelectionUi(Context servicesContext, View rootView, View assistLayer);
 }

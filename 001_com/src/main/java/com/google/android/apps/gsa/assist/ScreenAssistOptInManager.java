@@ -1,5 +1,9 @@
 package com.google.android.apps.gsa.assist;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import com.google.android.apps.gsa.search.shared.assist.AssistLauncher;
 import dagger.Lazy;
 
 import android.accounts.Account;
@@ -32,7 +36,7 @@ public class ScreenAssistOptInManager {
     final Lazy componentProvider;
     AccountProvider accountProvider;
     private final ExtraDexRegistry extraDexRegistry;
-    ScreenAssistOptInManager$Internal cachedInternal;
+    Internal cachedInternal;
     final FlagReader flagReader;
 
     public ScreenAssistOptInManager(AccountProvider accountProvider, ConfigProvider configProvider, FlagReader flagReader, ExtraDexRegistry extraDexRegistry, TaskRunnerUi taskRunnerUi, Context context, GsaConfigFlags flags, Lazy componentProvider) {
@@ -93,7 +97,7 @@ public class ScreenAssistOptInManager {
     }
 
     /**
-     * Bit 2 is the secondary opt-in, which ScreenAssistOptInManager$3 sets and clears.
+     * Bit 2 is the secondary opt-in, which SecondaryOptInCallback sets and clears.
      */
     public final boolean isSecondaryOptIn() {
         PreferencesWrapper preferences = this.preferences;
@@ -145,4 +149,178 @@ public class ScreenAssistOptInManager {
             });
         }
     }
+
+  /**
+   * Forwards an opt-in change to the Internal. The Now-cards state is read when the Internal
+   * arrives, not when this callback is built.
+   */
+  public static class ApplyOptInCallback implements ResultCallback
+  {
+      final Context val$context;
+      final boolean val$value;
+      final AssistUtils utils;
+      final ScreenAssistOptInManager manager;
+
+      public ApplyOptInCallback(final ScreenAssistOptInManager manager, final Context val$context, final boolean val$value,
+                                       final AssistUtils utils) {
+          this.manager = manager;
+          this.val$context = val$context;
+          this.val$value = val$value;
+          this.utils = utils;
+      }
+
+      @Override
+      public final void onResult(final Object o) {
+          ((Internal)o).applyOptIn(this.val$context, this.val$value, this.utils, this.manager.isNowCardsEnabled());
+      }
+  }
+
+  public static class SecondaryOptInCallback implements ResultCallback
+  {
+      final boolean val$value;
+      final ScreenAssistOptInManager manager;
+
+      public SecondaryOptInCallback(final ScreenAssistOptInManager manager, final boolean val$value) {
+          this.manager = manager;
+          this.val$value = val$value;
+      }
+
+      @Override
+      public final void onResult(final Object o) {
+          final Internal internal = (Internal)o;
+          final Account account = this.manager.accountProvider.getAccount();
+          // With no account, nothing is written.
+          if (account != null) {
+              final int optInValue = ScreenAssistOptInManager.getOptInValue(this.manager.preferences, account);
+              if (this.val$value) {
+                  // Sets only bit 2 and keeps the rest. For example, 1 becomes 3, while -1 stays -1.
+                  internal.setOptInValue(optInValue | 0x2);
+              }
+              else {
+                  // Clears only bit 2. For example, 3 becomes 1, but -1 becomes -3.
+                  internal.setOptInValue(optInValue & 0xFFFFFFFD);
+              }
+          }
+      }
+  }
+
+  /**
+   * Shows the opt-in in the given view. The Now-cards state is evaluated when the Internal is
+   * delivered.
+   */
+  static class ShowOptInCallback implements ResultCallback
+  {
+      final View val$view;
+      final Callbacks val$callbacks;
+      final int val$triggeredBy;
+      final ScreenAssistOptInManager manager;
+
+      ShowOptInCallback(final ScreenAssistOptInManager manager, final View val$view, final Callbacks val$callbacks, final int val$triggeredBy) {
+          this.manager = manager;
+          this.val$view = val$view;
+          this.val$callbacks = val$callbacks;
+          this.val$triggeredBy = val$triggeredBy;
+      }
+
+      @Override
+      public final void onResult(final Object o) {
+          ((Internal)o).showOptIn(this.val$view, this.val$callbacks, this.val$triggeredBy, this.manager.isNowCardsEnabled());
+      }
+  }
+
+  public static class PromptResultCallback implements ResultCallback
+  {
+      final int val$action;
+      final Bundle val$extras;
+      final ScreenAssistOptInManager manager;
+
+      public PromptResultCallback(final ScreenAssistOptInManager manager, final int val$action, final Bundle val$extras) {
+          this.manager = manager;
+          this.val$action = val$action;
+          this.val$extras = val$extras;
+      }
+
+      @Override
+      public final void onResult(final Object o) {
+          int val$action = 0;
+          final Internal screenAssistOptInManager$Internal = (Internal)o;
+          // Maps the prompt result to the stored opt-in value.
+          switch (this.val$action) {
+              // Action 0 stores 1 (accepted). Action 2 stores -1 (unset). Any other action stores 0,
+              // which clears every bit, including the secondary one.
+              default: {
+                  val$action = 0;
+                  break;
+              }
+              case 0:
+                  val$action = 1;
+                  break;
+              case 2:
+                  val$action = -1;
+                  break;
+          }
+          screenAssistOptInManager$Internal.setOptInValue(val$action);
+          // The extras must be non-null. A missing key reads as false. Assist is relaunched only
+          // after the value has been stored.
+          if (this.val$extras.getBoolean("resume_assist")) {
+              new AssistLauncher(this.manager.context).launch(2, false, null);
+          }
+      }
+  }
+
+  /**
+   * Asks the Internal to show the opt-in prompt for the given trigger, once the Internal is
+   * available.
+   */
+  static class ShowOptInPromptCallback implements ResultCallback
+  {
+      final Context val$context;
+      final int val$triggeredBy;
+      final ScreenAssistOptInManager manager;
+
+      ShowOptInPromptCallback(final ScreenAssistOptInManager manager, final Context val$context, final int val$triggeredBy) {
+          this.manager = manager;
+          this.val$context = val$context;
+          this.val$triggeredBy = val$triggeredBy;
+      }
+
+      @Override
+      public final void onResult(final Object o) {
+          ((Internal)o).showOptInPrompt(this.val$context, this.val$triggeredBy);
+      }
+  }
+
+  /**
+   * This is provided by the module loaded in getEntryPoint. setOptInValue writes the raw stored
+   * value: a bit field, 0, or -1 for unset.
+   */
+  public interface Internal
+  {
+      void applyOptIn(Context context, boolean value, AssistUtils assistUtils, boolean nowCardsEnabled);
+
+      void setOptInValue(int value);
+
+      void showOptInPrompt(Context context, int assistMode);
+
+      void showOptIn(View view, Callbacks callbacks, int assistMode, boolean nowCardsEnabled);
+  }
+
+  /**
+   * The opt-in UI reports its outcome through these hooks. Which ones fire is decided by the
+   * Internal implementation.
+   */
+  public interface Callbacks
+  {
+      void startActivity(Intent intent);
+
+      void onAccepted();
+
+      void onDeclined();
+
+      void onDismissed();
+
+      void onReady();
+
+      void onError();
+  }
 }

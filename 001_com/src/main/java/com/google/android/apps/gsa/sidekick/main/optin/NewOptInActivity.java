@@ -42,7 +42,6 @@ import android.widget.ViewSwitcher;
 
 import com.google.android.apps.gsa.assist.AssistUtils;
 import com.google.android.apps.gsa.assist.ScreenAssistOptInManager;
-import com.google.android.apps.gsa.assist.ScreenAssistOptInManager$5;
 import com.google.android.apps.gsa.di.ComponentLocator;
 import com.google.android.apps.gsa.search.core.AccountInfo;
 import com.google.android.apps.gsa.search.core.FlagReader;
@@ -612,7 +611,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         if (AssistUtils.isSpecialInteractorSource(this.optInSource) && this.completionResult >= 0) {
             if (this.completionBundle != null) {
                 final ScreenAssistOptInManager screenAssistOptInManager = (ScreenAssistOptInManager)this.screenAssistManagerProvider.get();
-                screenAssistOptInManager.getEntryPoint(new ScreenAssistOptInManager$5(screenAssistOptInManager, this.completionResult, this.completionBundle));
+                screenAssistOptInManager.getEntryPoint(new ScreenAssistOptInManager.PromptResultCallback(screenAssistOptInManager, this.completionResult, this.completionBundle));
             }
             else {
                 Logger2.reportError("NewOptInActivity", "Screen assist source but null mCompletionBundle.");
