@@ -44,7 +44,7 @@ public class AssistDataManager {
     if (!prepareMode(mode)) {
       return false;
     }
-    AssistDataManager$AssistDataModeHolder holder = getModeHolder(mode);
+    AssistDataModeHolder holder = getModeHolder(mode);
     // Only request types 1 and 2 are stored. Null or any other type clears the stored request.
     if (request == null || !(request.type == 2 || request.type == 1)) {
       request = null;
@@ -99,11 +99,11 @@ public class AssistDataManager {
     return AssistDataConfig.DISABLED;
   }
 
-  public final AssistDataManager$AssistDataModeHolder getModeHolder(@AssistUtils$AssistLayerMode int mode) {
+  public final AssistDataModeHolder getModeHolder(@AssistUtils$AssistLayerMode int mode) {
     if (holdersByMode.get(mode) == null) {
-      holdersByMode.put(mode, new AssistDataManager$AssistDataModeHolder());
+      holdersByMode.put(mode, new AssistDataModeHolder());
     }
-    return (AssistDataManager$AssistDataModeHolder) holdersByMode.get(mode);
+    return (AssistDataModeHolder) holdersByMode.get(mode);
   }
 
   public final AssistRequest getRequest(@AssistUtils$AssistLayerMode int mode) {
@@ -116,5 +116,18 @@ public class AssistDataManager {
 
   private final AssistDataConfig getStoredConfig(@AssistUtils$AssistLayerMode int mode) {
     return getModeHolder(mode).config;
+  }
+
+  /**
+   * The future survives repeated prepareMode calls. Config is reset by prepareMode, and the request
+   * changes only through configureMode.
+   */
+  public static class AssistDataModeHolder {
+
+    public SettableFuture future;
+    AssistDataConfig config;
+    AssistRequest request;
+
+    AssistDataModeHolder() {}
   }
 }
