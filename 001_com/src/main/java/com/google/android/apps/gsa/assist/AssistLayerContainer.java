@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class AssistLayerContainer extends FrameLayout {
-  AssistLayerContainer$AssistLayerContainerListener listener;
+  AssistLayerContainerListener listener;
 
   public AssistLayerContainer(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -27,5 +27,16 @@ public class AssistLayerContainer extends FrameLayout {
       }
     }
     return super.onInterceptTouchEvent(ev);
+  }
+
+  /**
+   * Listener notified of touch events intercepted by the assist layer container.
+   */
+  public interface AssistLayerContainerListener {
+
+    /**
+     * Touch down event.
+     */
+    void onTouchDown();
   }
 }
