@@ -26,11 +26,11 @@ public class AssistSearchPlate extends LinearLayout {
   /**
    * 0 means not yet initialised; initializeMode only acts while the mode is still 0.
    */
-  @AssistSearchPlate$Mode
+  @Mode
   public int mode = 0;
   public int layoutMode;
   boolean suppressTap = false;
-  public AssistSearchPlate$Callback callback;
+  public Callback callback;
   SearchPlateLogo recognitionController;
   StreamingTextView partialsView;
   View micBarView;
@@ -70,7 +70,7 @@ public class AssistSearchPlate extends LinearLayout {
         immersiveLogoId > 0 ? getResources().getDimensionPixelSize(immersiveLogoId) : micSize;
   }
 
-  public final void initializeMode(@AssistSearchPlate$Mode int newMode) {
+  public final void initializeMode(@Mode int newMode) {
     // Only the first call sets things up; later calls are ignored even with a different mode, so
     // use setMode afterwards.
     if (this.mode != 0) {
@@ -176,7 +176,7 @@ public class AssistSearchPlate extends LinearLayout {
     });
   }
 
-  public final void setMode(@AssistSearchPlate$Mode int newMode) {
+  public final void setMode(@Mode int newMode) {
     // Only three kinds of move are handled. From mode 0 nothing happens, so initializeMode must
     // run first.
     if (newMode == mode) {
@@ -225,11 +225,11 @@ public class AssistSearchPlate extends LinearLayout {
   }
 
   // Modes 1 and 2 show the mic bar; mode 2 also shows the partials view.
-  private static boolean isBarMode(@AssistSearchPlate$Mode int mode) {
+  private static boolean isBarMode(@Mode int mode) {
     return mode == 2 || mode == 1;
   }
 
-  private static boolean isExpandedMode(@AssistSearchPlate$Mode int mode) {
+  private static boolean isExpandedMode(@Mode int mode) {
     return mode == 2;
   }
 
@@ -306,5 +306,23 @@ public class AssistSearchPlate extends LinearLayout {
         || recognitionState == 3
         || recognitionState == 10
         || recognitionState == 4;
+  }
+
+  /**
+   * Callbacks for taps on the logo of the AssistSearchPlate.
+   */
+  public static class Callback {
+    /**
+     * Every method is an empty default; override only what is needed.
+     */
+    public void onListeningTap() {}
+    public void onIdleTap() {}
+    public void onAnyTap() {}
+  }
+
+  /**
+   * 0 means uninitialised, 1 and 2 are bar modes, and 3 is the logo-sized bar.
+   */
+  public @interface Mode {
   }
 }

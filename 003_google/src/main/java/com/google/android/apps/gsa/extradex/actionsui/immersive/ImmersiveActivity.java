@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.google.android.apps.gsa.assist.AssistSearchPlate;
-import com.google.android.apps.gsa.assist.AssistSearchPlate$Callback;
 import com.google.android.apps.gsa.extradex.actionsui.ActionsUiComponent;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.shared.service.ClientConfig;
@@ -45,7 +44,7 @@ public class ImmersiveActivity extends DynamicActivity {
   private final ActionsUiComponent mActionsUiComponent;
   private final GsaConfigFlags flags;
   private final TaskRunnerNonUi taskRunner;
-  private AssistSearchPlate$Callback plateCallback;
+  private AssistSearchPlate.Callback plateCallback;
   private View contentView;
 
   /**
@@ -90,7 +89,7 @@ public class ImmersiveActivity extends DynamicActivity {
     // otherwise, and the params get the reverse.
     plate.initializeMode(isOnDevice ? 2 : 3);
 
-    plateCallback = new AssistSearchPlate$Callback() {
+    plateCallback = new AssistSearchPlate.Callback() {
       // If onStop dropped the connection, a tap reconnects and starts a fresh session. Otherwise
       // it resumes the current session. Either way the query is then sent again.
       public void onAnyTap() {
