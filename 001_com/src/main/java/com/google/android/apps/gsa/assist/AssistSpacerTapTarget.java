@@ -17,7 +17,7 @@ public class AssistSpacerTapTarget extends View {
   private Context mContext;
 
   private AssistUtils utils;
-  public AssistSpacerTapTarget$OnSizeChangedListener sizeChangedListener;
+  public OnSizeChangedListener sizeChangedListener;
 
   public AssistSpacerTapTarget(Context context) {
     super(context);
@@ -92,5 +92,15 @@ public class AssistSpacerTapTarget extends View {
     if (sizeChangedListener != null) {
       sizeChangedListener.onHeightChanged(h);
     }
+  }
+
+  /**
+   * Notified when the height of the view changes.
+   */
+  public interface OnSizeChangedListener {
+    /**
+     * The height is in pixels and may repeat the previous value.
+     */
+    void onHeightChanged(int height);
   }
 }
