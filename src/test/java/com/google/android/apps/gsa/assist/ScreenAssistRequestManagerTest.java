@@ -49,7 +49,7 @@ public class ScreenAssistRequestManagerTest {
         null, null, null, new AssistClientTraceEventManager(null, (PersistedProto) null, null));
     manager.cardLoadListeners.add(new ScreenAssistRequestManager$OnAssistCardLoadListener() {
       @Override
-      public void onEntryTreeLoaded(AssistUtils$EntryTreeInfo info) {
+      public void onEntryTreeLoaded(AssistUtils.EntryTreeInfo info) {
         loaded.add(info);
       }
 
@@ -98,8 +98,8 @@ public class ScreenAssistRequestManagerTest {
     first.onPostExecute(firstResult);
     EntryTree firstTree = firstResult.entryResponse.entryTrees[0];
     assertEquals(1, loaded.size());
-    assertSame(firstTree, ((AssistUtils$EntryTreeInfo) loaded.get(0)).getEntryTree());
-    assertFalse(((AssistUtils$EntryTreeInfo) loaded.get(0)).isCached());
+    assertSame(firstTree, ((AssistUtils.EntryTreeInfo) loaded.get(0)).getEntryTree());
+    assertFalse(((AssistUtils.EntryTreeInfo) loaded.get(0)).isCached());
     assertNotNull(config.getPreferences().getBytes("assist_entry_tree", null));
     assertSame(firstResult.cardRenderingContext, manager.entryProvider.cardRenderingContext);
 
@@ -115,7 +115,7 @@ public class ScreenAssistRequestManagerTest {
 
     // Publishing again hands on the tree held (the default one), marked as cached.
     manager.publishEntryTree(0);
-    assertTrue(((AssistUtils$EntryTreeInfo) loaded.get(2)).isCached());
+    assertTrue(((AssistUtils.EntryTreeInfo) loaded.get(2)).isCached());
   }
 
   @Test

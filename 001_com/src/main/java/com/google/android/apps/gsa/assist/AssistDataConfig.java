@@ -49,7 +49,7 @@ public class AssistDataConfig {
    * must handle.
    */
   public static AssistDataConfig fromFlags(ConfigFlags configFlags, FileStore fileStore,
-      @AssistUtils$AssistLayerMode int mode, boolean ignoreBlacklist, boolean includeScreenshot) {
+      @AssistUtils.AssistLayerMode int mode, boolean ignoreBlacklist, boolean includeScreenshot) {
     AssistDataConfig config;
     if (mode == 2 || mode == 3 || mode == 4) {
       boolean enabled = AssistDataUtils.shouldUseAssistLayer(configFlags,

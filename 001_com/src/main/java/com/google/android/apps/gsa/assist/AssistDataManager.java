@@ -24,7 +24,7 @@ public class AssistDataManager {
   public PrimaryRequest primaryRequest;
   public SecondaryRequest secondaryRequest;
 
-  public final boolean prepareMode(@AssistUtils$AssistLayerMode int mode) {
+  public final boolean prepareMode(@AssistUtils.AssistLayerMode int mode) {
     if (mode == 2 || mode == 3 || mode == 4) {
       // An existing future is kept, even if it is done or cancelled. Only a missing one is
       // created.
@@ -40,7 +40,7 @@ public class AssistDataManager {
     }
   }
 
-  public final boolean configureMode(AssistDataConfig config, @AssistUtils$AssistLayerMode int mode, AssistRequest request) {
+  public final boolean configureMode(AssistDataConfig config, @AssistUtils.AssistLayerMode int mode, AssistRequest request) {
     if (!prepareMode(mode)) {
       return false;
     }
@@ -58,7 +58,7 @@ public class AssistDataManager {
    * Blocks until the future completes. Returns null if the mode was never prepared, or if the wait
    * was interrupted or cancelled.
    */
-  public final AssistData awaitAssistData(@AssistUtils$AssistLayerMode int mode) {
+  public final AssistData awaitAssistData(@AssistUtils.AssistLayerMode int mode) {
     try {
       SettableFuture future = getFuture(mode);
       if (future != null) {
@@ -77,11 +77,11 @@ public class AssistDataManager {
   /**
    * Stays true after completion or cancel, because the future is never cleared.
    */
-  public final boolean hasPendingData(@AssistUtils$AssistLayerMode int mode) {
+  public final boolean hasPendingData(@AssistUtils.AssistLayerMode int mode) {
     return getFuture(mode) != null;
   }
 
-  public final void cancelMode(@AssistUtils$AssistLayerMode int mode) {
+  public final void cancelMode(@AssistUtils.AssistLayerMode int mode) {
     SettableFuture future = getFuture(mode);
     if (future != null) {
       future.cancel(true);
@@ -91,7 +91,7 @@ public class AssistDataManager {
   /**
    * Never returns null. A missing config is logged and replaced by DISABLED.
    */
-  public final AssistDataConfig getConfig(@AssistUtils$AssistLayerMode int mode) {
+  public final AssistDataConfig getConfig(@AssistUtils.AssistLayerMode int mode) {
     if (getStoredConfig(mode) != null) {
       return getStoredConfig(mode);
     }
@@ -99,22 +99,22 @@ public class AssistDataManager {
     return AssistDataConfig.DISABLED;
   }
 
-  public final AssistDataModeHolder getModeHolder(@AssistUtils$AssistLayerMode int mode) {
+  public final AssistDataModeHolder getModeHolder(@AssistUtils.AssistLayerMode int mode) {
     if (holdersByMode.get(mode) == null) {
       holdersByMode.put(mode, new AssistDataModeHolder());
     }
     return (AssistDataModeHolder) holdersByMode.get(mode);
   }
 
-  public final AssistRequest getRequest(@AssistUtils$AssistLayerMode int mode) {
+  public final AssistRequest getRequest(@AssistUtils.AssistLayerMode int mode) {
     return getModeHolder(mode).request;
   }
 
-  final SettableFuture getFuture(@AssistUtils$AssistLayerMode int mode) {
+  final SettableFuture getFuture(@AssistUtils.AssistLayerMode int mode) {
     return getModeHolder(mode).future;
   }
 
-  private final AssistDataConfig getStoredConfig(@AssistUtils$AssistLayerMode int mode) {
+  private final AssistDataConfig getStoredConfig(@AssistUtils.AssistLayerMode int mode) {
     return getModeHolder(mode).config;
   }
 

@@ -23,7 +23,7 @@ public class AssistDataUtils {
    * @return {@code true} if the specified version is enabled.
    */
   public static boolean isAssistLayerEnabled(
-      ConfigFlags configFlags, @AssistUtils$AssistLayerMode int layerVersion) {
+      ConfigFlags configFlags, @AssistUtils.AssistLayerMode int layerVersion) {
     // Version 3 is gated by its own pair of flags; every other value, including unknown ones, uses
     // the shared pair. In each pair the first flag must be on and the second off.
     switch (layerVersion) {
@@ -49,7 +49,7 @@ public class AssistDataUtils {
    * @return {@code true} if the specified assist layer version should be shown.
    */
   public static boolean shouldUseAssistLayer(ConfigFlags configFlags,
-      FileStore fileStore, @AssistUtils$AssistLayerMode int layerVersion,
+      FileStore fileStore, @AssistUtils.AssistLayerMode int layerVersion,
       boolean ignoreEnabledGate) {
     // Version 3 depends only on flag 929; ignoreEnabledGate and the file store are not consulted.
     if (layerVersion == 3) {

@@ -51,7 +51,7 @@ public interface AssistDex extends DynamicActivityFactory, ExtraDexProviderCreat
   /**
    * Returns the work as a NamedRunnable instead of running it, so the caller decides when it runs.
    */
-  NamedRunnable processAssistData(Bundle assistData, Parcelable structuredData, Parcelable unstructuredData, Context context, AssistDataManager dataManager, ScreenshotManagerShim screenshotManager, AssistClientTraceEventManager traceEventManager, @AssistUtils$AssistLayerMode int layerVersion, TaskRunnerNonUi nonUiTaskRunner);
+  NamedRunnable processAssistData(Bundle assistData, Parcelable structuredData, Parcelable unstructuredData, Context context, AssistDataManager dataManager, ScreenshotManagerShim screenshotManager, AssistClientTraceEventManager traceEventManager, @AssistUtils.AssistLayerMode int layerVersion, TaskRunnerNonUi nonUiTaskRunner);
 
   NamedRunnable requestAnalysis(Context context, ScreenshotManagerShim screenshotManager, AssistDataManager dataManager, SettableFuture deferredDocResponse);
 

@@ -18,6 +18,7 @@ import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.sidekick.shared.client.ViewRefresher;
 import com.google.common.base.Joiner;
 
+import com.google.proto.sidekick.model.EntryTree;
 import java.util.Locale;
 
 /**
@@ -131,4 +132,58 @@ public class AssistUtils {
         return source == 21 || source == 26;
     }
 
+
+  abstract static class EntryTreeInfo {
+
+      @AssistLayerMode
+      abstract int getMode();
+
+      abstract boolean isSpinner();
+
+      abstract boolean isVoiceQueryCard();
+
+      abstract EntryTree getEntryTree();
+
+      /** The tree is the one already held, handed on again without a request. */
+      abstract boolean isCached();
+
+      /**
+       * Presets spinner and voiceQueryCard to false, so callers can go straight to build(). A null
+       * entryTree still fails there.
+       */
+      static Builder create(EntryTree entryTree, @AssistLayerMode int mode)
+      {
+          return new AutoValue_AssistUtils_EntryTreeInfo$Builder()
+          		.setSpinner(false)
+          		.setVoiceQueryCard(false)
+          		.setCached(false)
+          		.setEntryTree(entryTree)
+          		.setMode(mode);
+      }
+
+      /**
+       * Builder for EntryTreeInfo. build() throws IllegalStateException if any of the four properties
+       * was never set.
+       */
+      abstract static class Builder {
+
+          abstract Builder setSpinner(boolean spinner);
+
+          abstract Builder setVoiceQueryCard(boolean voiceQueryCard);
+
+          abstract Builder setEntryTree(EntryTree entryTree);
+
+          abstract Builder setMode(@AssistLayerMode int mode);
+
+          abstract Builder setCached(boolean cached);
+
+          abstract EntryTreeInfo build();
+      }
+  }
+
+  /**
+   * Marks int values used as a layer mode, as in EntryTreeInfo.getMode and Builder.setMode.
+   */
+  public @interface AssistLayerMode {
+  }
 }

@@ -2,7 +2,7 @@ package com.google.android.apps.gsa.assist;
 
 import com.google.proto.sidekick.model.EntryTree;
 
-final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils$EntryTreeInfo$Builder
+final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils.EntryTreeInfo.Builder
 {
 
     /**
@@ -22,7 +22,7 @@ final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils$Entr
     /**
      * Copies all four properties, so build() succeeds at once if entryTreeInfo is valid.
      */
-    AutoValue_AssistUtils_EntryTreeInfo$Builder(AssistUtils$EntryTreeInfo entryTreeInfo)
+    AutoValue_AssistUtils_EntryTreeInfo$Builder(AssistUtils.EntryTreeInfo entryTreeInfo)
     {
         entryTree = entryTreeInfo.getEntryTree();
         mode = Integer.valueOf(entryTreeInfo.getMode());
@@ -31,31 +31,31 @@ final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils$Entr
         cached = Boolean.valueOf(entryTreeInfo.isCached());
     }
 
-    public final AssistUtils$EntryTreeInfo$Builder setEntryTree(EntryTree entryTree)
+    public final AssistUtils.EntryTreeInfo.Builder setEntryTree(EntryTree entryTree)
     {
         this.entryTree = entryTree;
         return this;
     }
 
-    public final AssistUtils$EntryTreeInfo$Builder setMode(int i)
+    public final AssistUtils.EntryTreeInfo.Builder setMode(int i)
     {
         mode = Integer.valueOf(i);
         return this;
     }
 
-    public final AssistUtils$EntryTreeInfo$Builder setSpinner(boolean value)
+    public final AssistUtils.EntryTreeInfo.Builder setSpinner(boolean value)
     {
         spinner = Boolean.valueOf(value);
         return this;
     }
 
-    public final AssistUtils$EntryTreeInfo$Builder setCached(boolean value)
+    public final AssistUtils.EntryTreeInfo.Builder setCached(boolean value)
     {
         cached = Boolean.valueOf(value);
         return this;
     }
 
-    public final AssistUtils$EntryTreeInfo$Builder setVoiceQueryCard(boolean value)
+    public final AssistUtils.EntryTreeInfo.Builder setVoiceQueryCard(boolean value)
     {
         voiceQueryCard = Boolean.valueOf(value);
         return this;
@@ -65,7 +65,7 @@ final class AutoValue_AssistUtils_EntryTreeInfo$Builder extends AssistUtils$Entr
      * Collects the names of every unset property. With entryTree and mode unset, the message is
      * "Missing required properties: entryTree mode".
      */
-    public final AssistUtils$EntryTreeInfo build()
+    public final AssistUtils.EntryTreeInfo build()
     {
         String s = "";
         if(entryTree == null)

@@ -5,7 +5,7 @@ import com.google.proto.sidekick.model.EntryTree;
 /**
  * Immutable value class. All fields are final and set once in the constructor.
  */
-final class AutoValue_AssistUtils_EntryTreeInfo extends AssistUtils$EntryTreeInfo
+final class AutoValue_AssistUtils_EntryTreeInfo extends AssistUtils.EntryTreeInfo
 {
 
     private final EntryTree entryTree;
@@ -74,9 +74,9 @@ final class AutoValue_AssistUtils_EntryTreeInfo extends AssistUtils$EntryTreeInf
         // accessors, so subclasses can be equal too.
         if(obj != this)
         {
-            if(obj instanceof AssistUtils$EntryTreeInfo)
+            if(obj instanceof AssistUtils.EntryTreeInfo)
             {
-                AssistUtils$EntryTreeInfo other = (AssistUtils$EntryTreeInfo)obj;
+                AssistUtils.EntryTreeInfo other = (AssistUtils.EntryTreeInfo)obj;
                 if(entryTree.equals(other.getEntryTree()) && mode == other.getMode()
                         && spinner == other.isSpinner() && voiceQueryCard == other.isVoiceQueryCard()
                         && cached == other.isCached())

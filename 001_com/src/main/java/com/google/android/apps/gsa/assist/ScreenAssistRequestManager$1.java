@@ -40,7 +40,7 @@ class ScreenAssistRequestManager$1 extends BackgroundTask
       manager.entryProvider.setEntryTree(entryTree);
       Iterator loadedIterator = manager.cardLoadListeners.iterator();
       while (loadedIterator.hasNext())
-        ((ScreenAssistRequestManager$OnAssistCardLoadListener)loadedIterator.next()).onEntryTreeLoaded(AssistUtils$EntryTreeInfo.create(manager.entryProvider.getEntryTree(), 2).build());
+        ((ScreenAssistRequestManager$OnAssistCardLoadListener)loadedIterator.next()).onEntryTreeLoaded(AssistUtils.EntryTreeInfo.create(manager.entryProvider.getEntryTree(), 2).build());
       manager.entryProvider.buildDefaultEntryTree();
       return;
     }

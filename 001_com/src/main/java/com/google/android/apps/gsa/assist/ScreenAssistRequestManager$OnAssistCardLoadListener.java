@@ -5,7 +5,7 @@ package com.google.android.apps.gsa.assist;
  */
 public abstract interface ScreenAssistRequestManager$OnAssistCardLoadListener
 {
-  public abstract void onEntryTreeLoaded(AssistUtils$EntryTreeInfo entryTreeInfo);
+  public abstract void onEntryTreeLoaded(AssistUtils.EntryTreeInfo entryTreeInfo);
 
   public abstract void onLoadFailed();
 }

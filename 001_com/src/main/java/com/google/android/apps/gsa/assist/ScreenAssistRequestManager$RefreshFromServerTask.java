@@ -55,7 +55,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
   private final int assistLayerMode;
   final ScreenAssistRequestManager manager;
 
-  public ScreenAssistRequestManager$RefreshFromServerTask(ScreenAssistRequestManager manager, int requestType, boolean useCache, boolean silent, ScreenAssistRequestManager$RefreshFromServerTask previousTask, @AssistUtils$AssistLayerMode int assistLayerMode)
+  public ScreenAssistRequestManager$RefreshFromServerTask(ScreenAssistRequestManager manager, int requestType, boolean useCache, boolean silent, ScreenAssistRequestManager$RefreshFromServerTask previousTask, @AssistUtils.AssistLayerMode int assistLayerMode)
   {
     super("InterestLoader", manager.taskRunner, 1, 4);
     this.manager = manager;
@@ -428,7 +428,7 @@ class ScreenAssistRequestManager$RefreshFromServerTask extends BackgroundTask
       while(loadedIterator.hasNext())
       {
         ScreenAssistRequestManager$OnAssistCardLoadListener listener = (ScreenAssistRequestManager$OnAssistCardLoadListener)loadedIterator.next();
-        listener.onEntryTreeLoaded(AssistUtils$EntryTreeInfo.create(manager.entryProvider.getEntryTree(), this.assistLayerMode).build());
+        listener.onEntryTreeLoaded(AssistUtils.EntryTreeInfo.create(manager.entryProvider.getEntryTree(), this.assistLayerMode).build());
       }
       // Kept so that a later task replacing this one can carry its assist card forward.
       this.lastEntryTree = entryTree2;

@@ -71,7 +71,7 @@ public class ScreenAssistRequestManager implements Dumpable {
    * Cancels both refresh tasks, then hands the tree already held to every listener, flagged as
    * cached and tagged with the given layer mode. No request is made.
    */
-  public final void publishEntryTree(@AssistUtils$AssistLayerMode int layerMode) {
+  public final void publishEntryTree(@AssistUtils.AssistLayerMode int layerMode) {
     if (this.refreshTask != null) {
       this.refreshTask.cancel();
     }
@@ -80,7 +80,7 @@ public class ScreenAssistRequestManager implements Dumpable {
     }
     final EntryTree entryTree = this.entryProvider.getEntryTree();
     for (final ScreenAssistRequestManager$OnAssistCardLoadListener listener : (Set<ScreenAssistRequestManager$OnAssistCardLoadListener>) this.cardLoadListeners) {
-      listener.onEntryTreeLoaded(AssistUtils$EntryTreeInfo.create(entryTree, layerMode).setCached(true).build());
+      listener.onEntryTreeLoaded(AssistUtils.EntryTreeInfo.create(entryTree, layerMode).setCached(true).build());
     }
   }
 

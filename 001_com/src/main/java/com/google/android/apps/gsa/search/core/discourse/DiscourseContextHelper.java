@@ -6,7 +6,7 @@ import com.google.action.proto.context.ActionContext;
 import com.google.action.proto.context.ActionTypeInfo;
 import com.google.action.proto.context.QueryText;
 import com.google.android.apps.gsa.assist.AssistClientTraceEventManager;
-import com.google.android.apps.gsa.assist.AssistUtils$AssistLayerMode;
+import com.google.android.apps.gsa.assist.AssistUtils;
 import com.google.android.apps.gsa.assist.proto.AppInfo;
 import com.google.android.apps.gsa.assist.proto.LayerContext;
 import com.google.android.apps.gsa.search.core.FeatureFlag;
@@ -391,7 +391,7 @@ public class DiscourseContextHelper implements Dumpable {
         }
     }
 
-    public final AssistContext buildAssistContextProto(boolean includeAppContext, @AssistUtils$AssistLayerMode int assistLayerMode) {
+    public final AssistContext buildAssistContextProto(boolean includeAppContext, @AssistUtils.AssistLayerMode int assistLayerMode) {
         SearchStats searchStats = (SearchStats) this.searchStateProvider.get();
         AssistContext assistContext = new AssistContext();
         LayerContext assistLayer = getAssistLayer(searchStats, assistLayerMode);
@@ -654,7 +654,7 @@ public class DiscourseContextHelper implements Dumpable {
      * The assist data that the layer of this mode holds (its content is the data's bytes), or null
      * without such a layer or when its content does not parse.
      */
-    public final com.google.android.apps.gsa.assist.proto.AssistData getAssistData(SearchStats searchStats, @AssistUtils$AssistLayerMode int assistLayerMode) {
+    public final com.google.android.apps.gsa.assist.proto.AssistData getAssistData(SearchStats searchStats, @AssistUtils.AssistLayerMode int assistLayerMode) {
         LayerContext layer = getAssistLayer(searchStats, assistLayerMode);
         if (layer == null || layer.content.length == 0) {
             return null;
@@ -666,7 +666,7 @@ public class DiscourseContextHelper implements Dumpable {
         }
     }
 
-    public final LayerContext getAssistLayer(SearchStats searchStats, @AssistUtils$AssistLayerMode int assistLayerMode) {
+    public final LayerContext getAssistLayer(SearchStats searchStats, @AssistUtils.AssistLayerMode int assistLayerMode) {
         DatabaseUtil.checkNotMainThread();
         return !searchStats.assistLayers.hasLayer(assistLayerMode) ? null : searchStats.assistLayers.getLayer(assistLayerMode);
     }
