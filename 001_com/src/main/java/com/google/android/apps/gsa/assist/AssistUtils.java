@@ -153,7 +153,7 @@ public class AssistUtils {
        */
       static Builder create(EntryTree entryTree, @AssistLayerMode int mode)
       {
-          return new AutoValue_AssistUtils_EntryTreeInfo$Builder()
+          return new AutoValue_AssistUtils_EntryTreeInfo.Builder()
           		.setSpinner(false)
           		.setVoiceQueryCard(false)
           		.setCached(false)
