@@ -47,7 +47,7 @@ public class ScreenAssistRequestManagerTest {
         new SidekickNetworkClient(config.getPreferences()), null);
     manager = new ScreenAssistRequestManager(null, null, requests, null, null, config, null, null,
         null, null, null, new AssistClientTraceEventManager(null, (PersistedProto) null, null));
-    manager.cardLoadListeners.add(new ScreenAssistRequestManager$OnAssistCardLoadListener() {
+    manager.cardLoadListeners.add(new ScreenAssistRequestManager.OnAssistCardLoadListener() {
       @Override
       public void onEntryTreeLoaded(AssistUtils.EntryTreeInfo info) {
         loaded.add(info);
@@ -60,9 +60,9 @@ public class ScreenAssistRequestManagerTest {
     });
   }
 
-  private ScreenAssistRequestManager$RefreshFromServerTask task(boolean silent,
-      ScreenAssistRequestManager$RefreshFromServerTask previous) {
-    return new ScreenAssistRequestManager$RefreshFromServerTask(manager, 1, false, silent, previous, 0);
+  private ScreenAssistRequestManager.RefreshFromServerTask task(boolean silent,
+      ScreenAssistRequestManager.RefreshFromServerTask previous) {
+    return new ScreenAssistRequestManager.RefreshFromServerTask(manager, 1, false, silent, previous, 0);
   }
 
   /** A card node whose entry's first keyed action names the card. */
@@ -93,7 +93,7 @@ public class ScreenAssistRequestManagerTest {
 
   @Test
   public void loadedTreeIsStoredAndTheLastAssistCardStaysFirst() {
-    ScreenAssistRequestManager$RefreshFromServerTask first = task(false, null);
+    ScreenAssistRequestManager.RefreshFromServerTask first = task(false, null);
     EntryResult firstResult = result(155, card("a"), card("b"));
     first.onPostExecute(firstResult);
     EntryTree firstTree = firstResult.entryResponse.entryTrees[0];
