@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.devtools;
 
+import com.google.android.apps.gsa.shared.util.concurrent.NamedRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.common.collect.Sets;
 
@@ -21,8 +22,25 @@ public final class DebuggableRegistry {
       // Iterates a copy so that debuggableTasks may change during the loop. Every debuggable is
       // rescheduled on each call, even for a duplicate component.
       for (Debuggable debuggable : (HashSet<Debuggable>) Sets.newHashSet(debuggableTasks)) {
-         runner.runNonUiTask(new DebuggableRegistry$1("addDebuggableComponent", 2, 0, debuggable));
+         runner.runNonUiTask(new RunDebugTask("addDebuggableComponent", 2, 0, debuggable));
       }
 
+   }
+
+   /**
+    * Non-UI task that calls runDebug once on the debuggable captured when the task was created.
+    */
+   static final class RunDebugTask extends NamedRunnable {
+      final Debuggable val$debuggable;
+
+      RunDebugTask(String name, int i, int j, Debuggable debuggable) {
+         super(name, i, j);
+         this.val$debuggable = debuggable;
+      }
+
+      @Override
+      public final void run() {
+         this.val$debuggable.runDebug();
+      }
    }
 }
