@@ -58,7 +58,8 @@ import dagger.Lazy;
  */
 public interface ComponentGraph {
   /**
-   * Called by WiringModule$1 with a handler that has already been cast to CanvasBinderModule.
+   * Called by WiringModule.NativeSrpComponentFactory with a handler that has already been cast to
+   * CanvasBinderModule.
    */
   CanvasComponent createNativeSrpComponent(CanvasBinderModule nativesrpdependencies);
 
@@ -69,7 +70,7 @@ public interface ComponentGraph {
   CardFactoryComponent createNowSrpComponent(ApiProxyHandler csb, CardFetcherModule cardfetchermodule);
 
   /**
-   * Called by WiringModule$2 through $5 with the handler passed to their create method.
+   * Called by the other factories in WiringModule with the handler passed to their create method.
    */
   SharedDependencies createSharedComponent(
       ApiProxyHandler csb);

@@ -11,7 +11,7 @@ public final class ContextBindingProvider implements Factory {
   @Override
   public final Object get() {
       ComponentGraph componentgraph = (ComponentGraph) this.componentGraphProvider.get();
-          ApiProxyFactory apiproxyfactory = new WiringModule$2(componentgraph);
+          ApiProxyFactory apiproxyfactory = new WiringModule.ContextComponentFactory(componentgraph);
           return (ApiProxyFactory) Preconditions.checkNotNull(apiproxyfactory, "Cannot return null from a non-@Nullable @Provides method");
   }
   

@@ -11,7 +11,7 @@ public final class VelourBindingProvider implements Factory {
   @Override
   public final Object get() {
       ComponentGraph componentgraph = (ComponentGraph) this.componentGraphProvider.get();
-          ApiProxyFactory apiproxyfactory = new WiringModule$3(componentgraph);
+          ApiProxyFactory apiproxyfactory = new WiringModule.VelourComponentFactory(componentgraph);
           return (ApiProxyFactory) Preconditions.checkNotNull(apiproxyfactory, "Cannot return null from a non-@Nullable @Provides method");
   }
 
