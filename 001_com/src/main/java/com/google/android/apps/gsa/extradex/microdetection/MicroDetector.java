@@ -1,5 +1,6 @@
 package com.google.android.apps.gsa.extradex.microdetection;
 
+import com.google.android.apps.gsa.shared.extradex.ExtraDexLoadCallback;
 import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.speech.language.detect.AudioSessionConfig;
@@ -155,7 +156,7 @@ public class MicroDetector {
          this.recognizerCallback = new RecognizerCallback(this);
       }
 
-      ExtraDexCallbacks.addFutureCallback(this.threadPool, this.uiTaskRunner, new MicroDetector$1(this, "recognizer", request));
+      ExtraDexCallbacks.addFutureCallback(this.threadPool, this.uiTaskRunner, new RecognizerDexLoadCallback(this, "recognizer", request));
       // Restarts the device state checker for this session. An executor left over from before is
       // shut down and a new one runs the checker. stopRecognition cancels and clears both.
       HotwordDeviceStateChecker checker = this.hotwordChecker;
@@ -243,4 +244,29 @@ public class MicroDetector {
       }
 
    }
+
+  /**
+   * Runs when the recognizer dex has loaded: keeps its controller and starts the detection request
+   * on it, unless the session was stopped in the meantime.
+   */
+  static class RecognizerDexLoadCallback extends ExtraDexLoadCallback {
+      final MicroDetector detector;
+      final RecognitionRequest request;
+
+      RecognizerDexLoadCallback(MicroDetector detector, String name, RecognitionRequest request) {
+          super(name);
+          this.detector = detector;
+          this.request = request;
+      }
+
+      @Override
+      public void onSuccess(Object object) {
+          synchronized (this.detector) {
+              this.detector.sessionController = (RecognitionController) object;
+              if (this.detector.mStarted) {
+                  this.detector.sessionController.startSession(this.request, this.detector.recognizerCallback, null);
+              }
+          }
+      }
+  }
 }
