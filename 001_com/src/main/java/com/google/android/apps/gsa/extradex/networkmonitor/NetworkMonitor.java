@@ -32,8 +32,8 @@ public class NetworkMonitor implements ConnectivityMonitor {
   private final PlatformMonitor platformMonitor;
   private final TrackedRequestFactory ioState;
   private final ConfigFlags configFlags;
-  private final RttObserver networkChangeListener = new NetworkMonitor$1(this);
-  private final MonitorListener platformListener = new NetworkMonitor$2(this);
+  private final RttObserver networkChangeListener = new RttSampleObserver(this);
+  private final MonitorListener platformListener = new ConnectivityListener(this);
   /**
    * Null while stopped. It is set by start and cleared by stop.
    */
@@ -101,5 +101,73 @@ public class NetworkMonitor implements ConnectivityMonitor {
       bf sample = (bf) it.next();
       dumper.dumpFormatted("%s: %sms, source=%s", Redactable.fromDate(new Date(sample.fnj)), Redactable.nonSensitive(Integer.valueOf(sample.hNK)), Redactable.nonSensitive(Integer.valueOf(sample.fnu)));
     }
+  }
+
+  static class RttSampleObserver implements RttObserver {
+     final NetworkMonitor monitor;
+
+     RttSampleObserver(NetworkMonitor monitor) {
+        this.monitor = monitor;
+     }
+
+     @Override
+     public final void onRttObservation(int rttMs, long timestamp, int source) {
+        bf rttSample = new bf();
+        rttSample.hNK = rttMs;
+        rttSample.UN |= 2;
+        rttSample.fnj = timestamp;
+        rttSample.UN |= 1;
+        rttSample.fnu = source;
+        rttSample.UN |= 4;
+        monitor.rttSamples.add(rttSample);
+        RttTracker rttTracker = monitor.rttTracker;
+        long rtt = (long)rttMs;
+        if (rtt >= 0L) {
+           RttEstimate estimate;
+           synchronized(rttTracker) {
+              // With no current state there is no estimate to add to, so the sample is not counted.
+              if (rttTracker.state == null) {
+                 return;
+              }
+
+              // The estimate is looked up once per state and cached. addSample runs outside the
+              // lock.
+              if (rttTracker.estimate != null) {
+                 estimate = rttTracker.estimate;
+              } else {
+                 estimate = rttTracker.getEstimate(rttTracker.state);
+                 rttTracker.estimate = estimate;
+              }
+           }
+
+           estimate.addSample(rtt);
+        }
+
+     }
+  }
+
+  static class ConnectivityListener implements MonitorListener {
+     final NetworkMonitor monitor;
+
+     ConnectivityListener(NetworkMonitor monitor) {
+        this.monitor = monitor;
+     }
+
+     @Override
+     public final void onStateChanged(ConnectivityInfo info) {
+        // The RTT tracker is reset for the new info before the listener is told.
+        monitor.rttTracker.reset(info);
+        NetworkMonitorListener listener = (NetworkMonitorListener)monitor.listener.get();
+        // With no listener set, the change only reaches the tracker.
+        if (listener != null) {
+           listener.onConnectivityInfoChanged(info);
+        }
+
+     }
+
+     @Override
+     public final void onConnectivityChanged(Date date, NetworkType networkType) {
+        monitor.networkChanges.add(new NetworkChange(date, networkType));
+     }
   }
 }
