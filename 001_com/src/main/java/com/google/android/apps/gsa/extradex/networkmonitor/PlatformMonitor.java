@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.extradex.networkmonitor;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -37,7 +38,7 @@ import java.util.Date;
  * held.
  */
 public class PlatformMonitor implements Dumpable {
-  private final BroadcastReceiver connectivityReceiver = new PlatformMonitor$1(this);
+  private final BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
   private final ConnectivityManager connectivityManager;
   private final TelephonyManager telephonyManager;
   private final WifiManager wifiManager;
@@ -220,5 +221,22 @@ public class PlatformMonitor implements Dumpable {
     dumper.dumpTitle("PlatformMonitor");
     dumper.forKey("Started").dumpValue(Redactable.fromBoolean(Boolean.valueOf(this.mStarted)));
     this.state.dump(dumper);
+  }
+
+  /**
+   * Every connectivity broadcast triggers a full refresh, and refresh sends nothing when no value
+   * changed.
+   */
+  static class ConnectivityReceiver extends BroadcastReceiver {
+    final PlatformMonitor monitor;
+
+    ConnectivityReceiver(PlatformMonitor platformMonitor) {
+      this.monitor = platformMonitor;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      this.monitor.refresh();
+    }
   }
 }
