@@ -5,13 +5,14 @@ import com.google.android.apps.gsa.shared.util.common.Redactable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumpable;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Keeps one RttEstimate per ConnectivityInfo, at most 256, evicted in insertion order.
  */
 class RttTracker implements Dumpable {
-  private final Map<ConnectivityInfo, RttEstimate> estimates = new RttTracker$1(this);
+  private final Map<ConnectivityInfo, RttEstimate> estimates = new BoundedEstimateMap(this);
   ConnectivityInfo state = null;
   RttEstimate estimate = null;
 
@@ -45,6 +46,22 @@ class RttTracker implements Dumpable {
     for (Map.Entry entry : this.estimates.entrySet()) {
       ((ConnectivityInfo) entry.getKey()).dump(dumper);
       dumper.dumpFormatted("Latest RTT estimation (ms): %s", Redactable.nonSensitive(Long.valueOf(((RttEstimate) entry.getValue()).getEstimateMs())));
+    }
+  }
+
+  static class BoundedEstimateMap extends LinkedHashMap<ConnectivityInfo, RttEstimate> {
+    final RttTracker owner;
+
+    BoundedEstimateMap(RttTracker rttTracker) {
+      this.owner = rttTracker;
+    }
+
+    /**
+     * A put that reaches 257 entries drops the earliest inserted one. Reads do not reorder entries.
+     */
+    @Override
+    protected boolean removeEldestEntry(Map.Entry<ConnectivityInfo, RttEstimate> entry) {
+      return size() > 256;
     }
   }
 }
