@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.extradex.recognizer.pipeline;
 
+import com.google.android.apps.gsa.shared.util.concurrent.FutureDescriber;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -14,7 +17,7 @@ public final class WaitForSourcesTask extends AbstractProducer {
     private final Provider backgroundExecutorProvider;
     private final Provider executorProvider;
     /**
-     * Package-private so WaitForSourcesTask$1 can read the three sources through owner.
+     * Package-private so CombineSourcesFunction can read the three sources through owner.
      */
     final Producer firstSource;
     final Producer secondSource;
@@ -33,6 +36,37 @@ public final class WaitForSourcesTask extends AbstractProducer {
     protected final ListenableFuture compute(ProducerMonitor taskContext) {
         // The sources are not touched here; their get() calls happen only once the callback runs on
         // the executor fetched here.
-        return Futures.transformAsync(Futures.immediateFuture(null), new WaitForSourcesTask$1(this, taskContext), (Executor) this.backgroundExecutorProvider.get());
+        return Futures.transformAsync(Futures.immediateFuture(null), new CombineSourcesFunction(this, taskContext), (Executor) this.backgroundExecutorProvider.get());
+    }
+
+    static class CombineSourcesFunction implements AsyncFunction {
+        final WaitForSourcesTask owner;
+        final ProducerMonitor taskContext;
+
+        CombineSourcesFunction(WaitForSourcesTask owner, ProducerMonitor taskContext) {
+            this.owner = owner;
+            this.taskContext = taskContext;
+        }
+
+        @Override
+        public final ListenableFuture apply(Object arg) {
+            // The incoming value is ignored; this step exists only to run combineSources on the
+            // executor given in WaitForSourcesTask.a.
+            return combineSources();
+        }
+
+        public final ListenableFuture combineSources() {
+            this.taskContext.methodStarting();
+            try {
+                Producer futureSupplier1 = this.owner.firstSource;
+                Producer futureSupplier2 = this.owner.secondSource;
+                Producer futureSupplier3 = this.owner.thirdSource;
+                // Sources are queried in the order first, second, third, and describeAll receives them
+                // in that order.
+                return FutureDescriber.describeAll(ImmutableList.of(futureSupplier1.get(), futureSupplier2.get(), futureSupplier3.get()));
+            } finally {
+                this.taskContext.methodFinished();
+            }
+        }
     }
 }
