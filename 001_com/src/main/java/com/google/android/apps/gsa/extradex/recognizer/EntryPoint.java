@@ -17,7 +17,6 @@ import com.google.android.apps.gsa.extradex.recognizer.hybrid.HybridVoiceSearchT
 import com.google.android.apps.gsa.extradex.recognizer.providers.NetworkRecognizer;
 import com.google.android.apps.gsa.extradex.recognizer.session3.PushToTalkRecognizer;
 import com.google.android.apps.gsa.extradex.recognizer.verification.VerificationTask;
-import com.google.android.apps.gsa.extradex.recognizer.verification.VerificationTask$1;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.shared.g.FutureSource;
 import com.google.android.apps.gsa.shared.io.ConnectivityContext;
@@ -160,7 +159,7 @@ public class EntryPoint implements RecognizerFactory {
           if (verificationTask.dataManager.isInitialized(verificationTask.dataKey)) {
               verificationTask.startVerification();
           } else {
-              verificationTask.dataManager.initialize(verificationTask.dataKey, new VerificationTask$1(verificationTask, "VerificationTaskDataManager"), false);
+              verificationTask.dataManager.initialize(verificationTask.dataKey, new VerificationTask.StartVerificationRunnable(verificationTask, "VerificationTaskDataManager"), false);
           }
       }
   }

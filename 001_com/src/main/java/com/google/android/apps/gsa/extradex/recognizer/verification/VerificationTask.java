@@ -122,4 +122,19 @@ public class VerificationTask {
     private int chunkBytes() {
         return sampleRate * 2 * CHUNK_MS / 1000;
     }
+
+  /** Starts the verification once the hotword model of its language has been loaded. */
+  public static class StartVerificationRunnable extends NamedRunnable {
+      final VerificationTask task;
+
+      public StartVerificationRunnable(VerificationTask task, String name) {
+          super(name, 1, 0);
+          this.task = task;
+      }
+
+      @Override
+      public void run() {
+          task.startVerification();
+      }
+  }
 }
