@@ -31,7 +31,7 @@ class WebViewCombineFutureTask$1 implements AsyncFunction {
       try {
          // The future handed back is the one submit returns, so nothing here waits for the state
          // task.
-         ListenableFuture result = ((ListeningExecutorService)list.get(2)).submit(new WebViewTasks$1((WebViewStateListener)list.get(0), (SearchRequest)list.get(1)));
+         ListenableFuture result = ((ListeningExecutorService)list.get(2)).submit(new WebViewTasks.UpdateResultTask((WebViewStateListener)list.get(0), (SearchRequest)list.get(1)));
          return result;
       } finally {
           taskContext.methodFinished();

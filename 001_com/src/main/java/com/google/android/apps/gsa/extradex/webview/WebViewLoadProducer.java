@@ -70,7 +70,7 @@ public final class WebViewLoadProducer extends AbstractProducer {
                     final TaskRunner2 executor = (TaskRunner2) results.get(4);
 
                     // The producer's result is the future submit returns for this Callable.
-                    return executor.submit(new WebViewTasks$2(listener, apiHandle, response));
+                    return executor.submit(new WebViewTasks.CreateWebViewTask(listener, apiHandle, response));
                 } finally {
                     context.methodFinished();
                 }

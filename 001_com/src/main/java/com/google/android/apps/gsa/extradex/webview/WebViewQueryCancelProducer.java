@@ -70,7 +70,7 @@ public final class WebViewQueryCancelProducer extends AbstractProducer {
                     // Built on each call; the submitted task asks it for a reporter on every
                     // failure.
                     final Lazy reporterProvider = DoubleCheck.lazy(resultProvider);
-                    return executor.submit(new WebViewTasks$6(result, listener, reporterProvider, query));
+                    return executor.submit(new WebViewTasks.CancelResultTask(result, listener, reporterProvider, query));
                 } finally {
                     context.methodFinished();
                 }

@@ -69,7 +69,7 @@ public final class WebViewQueryProducer extends AbstractProducer {
                     // Built on each call; the posted task asks it for a reporter only when the
                     // result is not successful.
                     final Lazy reporterProvider = DoubleCheck.lazy(resultProvider);
-                    return executor.post(new WebViewTasks$4(result, listener, reporterProvider, query));
+                    return executor.post(new WebViewTasks.QueryResultTask(result, listener, reporterProvider, query));
                 } finally {
                     context.methodFinished();
                 }

@@ -58,7 +58,7 @@ public final class WebViewRefreshProducer extends AbstractProducer {
                     final TaskRunner2 executor = (TaskRunner2) results.get(1);
                     final WebViewStateListener listener = (WebViewStateListener) results.get(2);
 
-                    return executor.post(new WebViewTasks$3(listener));
+                    return executor.post(new WebViewTasks.RenderRefreshTask(listener));
                 } finally {
                     context.methodFinished();
                 }

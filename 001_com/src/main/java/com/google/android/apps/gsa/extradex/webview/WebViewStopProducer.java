@@ -57,7 +57,7 @@ public final class WebViewStopProducer extends AbstractProducer {
                     final WebViewStateListener listener = (WebViewStateListener) results.get(2);
 
                     // Same inputs as WebViewRefreshProducer; only the posted task differs.
-                    return executor.post(new WebViewTasks$5(listener));
+                    return executor.post(new WebViewTasks.RenderResetTask(listener));
                 } finally {
                     context.methodFinished();
                 }
