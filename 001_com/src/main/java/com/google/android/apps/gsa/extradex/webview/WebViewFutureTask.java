@@ -1,5 +1,7 @@
 package com.google.android.apps.gsa.extradex.webview;
 
+import com.google.android.apps.gsa.search.core.webview.WebViewController;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
@@ -28,6 +30,35 @@ public final class WebViewFutureTask extends AbstractProducer {
    protected final ListenableFuture compute(ProducerMonitor taskContext) {
       // The function casts its input to WebViewController, so futureSupplier must yield one. The
       // executor is fetched from its supplier on every call.
-      return com.google.common.util.concurrent.Futures.transformAsync(this.futureSupplier.get(), new WebViewFutureTask$1(this, taskContext), (Executor)this.executorSupplier.get());
+      return com.google.common.util.concurrent.Futures.transformAsync(this.futureSupplier.get(), new GetFutureFunction(this, taskContext), (Executor)this.executorSupplier.get());
    }
+
+  static class GetFutureFunction implements AsyncFunction {
+     final ProducerMonitor taskContext;
+
+     GetFutureFunction(WebViewFutureTask outer, ProducerMonitor taskContext) {
+        this.taskContext = taskContext;
+     }
+
+     @Override
+     public ListenableFuture apply(Object input) {
+        // A non-WebViewController input throws ClassCastException here, before methodStarting is reached.
+        WebViewController webViewController = (WebViewController)input;
+        return this.fetchFuture(webViewController);
+     }
+
+     /**
+      * methodStarting and methodFinished bracket getFuture; the finally runs methodFinished even when getFuture throws, so the two
+      * calls stay paired.
+      */
+     public ListenableFuture fetchFuture(WebViewController webViewController) {
+        taskContext.methodStarting();
+
+        try {
+           return webViewController.getFuture();
+        } finally {
+            taskContext.methodFinished();
+        }
+     }
+  }
 }
