@@ -1,5 +1,8 @@
 package com.google.android.apps.gsa.extradex.webview;
 
+import com.google.android.apps.gsa.search.shared.actions.errors.WebSearchConnectionError;
+import com.google.android.apps.gsa.shared.logger.ErrorReporter;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
 import com.google.common.base.Preconditions;
 import com.google.android.apps.gsa.search.core.state.WebViewRenderState;
 import com.google.android.apps.gsa.shared.exception.GsaError;
@@ -220,9 +223,29 @@ class WebViewInputStream extends InputStream implements Dumpable {
       // GsaError instances pass through as they are; any other IOException is wrapped in a
       // GsaIOException with code 851971.
       GsaError gsaError = e instanceof GsaError ? (GsaError)e : new GsaIOException(851971);
-      WebViewInputStream$1 task = new WebViewInputStream$1(this, "report error", gsaError);
+      ReportErrorRunnable task = new ReportErrorRunnable(this, "report error", gsaError);
       // The report and listener callback run through the UI runner, not on the reading thread.
       this.uiRunner.runUiTask(task);
    }
 
+
+  static class ReportErrorRunnable extends NamedUiRunnable {
+     final WebViewInputStream outer;
+     final GsaError gsaError;
+
+     ReportErrorRunnable(WebViewInputStream outer, String name, GsaError gsaError) {
+        super(name);
+        this.outer = outer;
+
+        this.gsaError = gsaError;
+     }
+
+     @Override
+     public void run() {
+        // Reports the error tagged with the query's request id, then tells the render state listener
+        // about a connection error for the same query.
+        ErrorReporter.forError(gsaError).withRequestId(outer.query.requestId).report();
+        outer.stateListener.onSearchError(outer.query, new WebSearchConnectionError(outer.query, gsaError));
+     }
+  }
 }
