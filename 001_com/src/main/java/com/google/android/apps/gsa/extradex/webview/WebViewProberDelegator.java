@@ -10,6 +10,7 @@ import com.google.android.apps.gsa.search.core.webview.api.WebViewProberApi;
 import com.google.android.apps.gsa.search.core.webview.api.WebViewProberEntryPoint;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedUiRunnable;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.debug.dump.Dumper;
 import com.google.android.apps.gsa.shared.velour.VelourManager;
@@ -136,10 +137,31 @@ public class WebViewProberDelegator extends WebViewProber {
       // A load was started but no prober was created, so the descriptor is released once the
       // future completes.
       if (this.prober == null && this.pluginFuture != null) {
-         this.runner.addUiListener(this.pluginFuture, new WebViewProberDelegator$1(this, "destroy"));
+         this.runner.addUiListener(this.pluginFuture, new ReleaseDescriptorRunnable(this, "destroy"));
       }
 
       this.defaultProber.destroy();
       this.pluginManager.removeListener(this.pluginListener);
    }
+
+  static class ReleaseDescriptorRunnable extends NamedUiRunnable {
+     final WebViewProberDelegator outer;
+
+     ReleaseDescriptorRunnable(WebViewProberDelegator outer, String name) {
+        super(name);
+        this.outer = outer;
+     }
+
+     @Override
+     public void run() {
+        // Runs as a UI callback on pluginFuture from destroy, releasing the descriptor that
+        // loadProber never released.
+        try {
+           ((LoadedPlugin)outer.pluginFuture.get()).descriptor.release();
+        } catch (ExecutionException | InterruptedException e) {
+           // A plugin that failed to load has nothing to release.
+           (new Object[1])[0] = outer.pluginName;
+        }
+     }
+  }
 }
