@@ -1,7 +1,10 @@
 package com.google.android.apps.gsa.extradex.webview;
 
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
+import java.util.List;
 import java.util.concurrent.Executor;
 import javax.inject.Provider;
 import dagger.producers.Producer;
@@ -45,6 +48,44 @@ public final class WebViewSelectFutureTask extends AbstractProducer {
    protected final ListenableFuture compute(ProducerMonitor taskContext) {
       // Input order matters: the function ignores element 0 and casts element 1 to GsaConfigFlags,
       // so secondSupplier must produce the flags.
-      return com.google.common.util.concurrent.Futures.transformAsync(com.google.common.util.concurrent.Futures.allAsList(this.firstSupplier.get(),this.secondSupplier.get()), new WebViewSelectFutureTask$1(this, taskContext), (Executor)this.executorSupplier.get());
+      return com.google.common.util.concurrent.Futures.transformAsync(com.google.common.util.concurrent.Futures.allAsList(this.firstSupplier.get(),this.secondSupplier.get()), new SelectSourceFunction(this, taskContext), (Executor)this.executorSupplier.get());
    }
+
+  static class SelectSourceFunction implements AsyncFunction {
+     final WebViewSelectFutureTask outer;
+     final ProducerMonitor taskContext;
+
+     SelectSourceFunction(WebViewSelectFutureTask outer, ProducerMonitor taskContext) {
+        this.outer = outer;
+        this.taskContext = taskContext;
+     }
+
+     @Override
+     public ListenableFuture apply(Object input) {
+        List list = (List)input;
+        return this.selectSource(list);
+     }
+
+     /**
+      * Picks one of two sources by flag 810; methodFinished runs in the finally even if the cast or the chosen
+      * supplier throws.
+      */
+     public ListenableFuture selectSource(List list) {
+        taskContext.methodStarting();
+
+        try {
+           // The first input is only awaited, its value is not used.
+           list.get(0);
+           Producer enabled = this.outer.enabledSupplier;
+           Producer disabled = this.outer.disabledSupplier;
+           // Only the chosen supplier's get() is called, so the other source is never requested. A
+           // list shorter than two throws IndexOutOfBoundsException.
+           ListenableFuture result = ((GsaConfigFlags)list.get(1)).getBoolean(810) ? enabled.get() : disabled.get();
+           return result;
+        } finally {
+            taskContext.methodFinished();
+        }
+
+     }
+  }
 }
