@@ -156,33 +156,33 @@ public class ScreenAssistOptInManager {
    */
   public static class ApplyOptInCallback implements ResultCallback
   {
-      final Context val$context;
-      final boolean val$value;
+      final Context context;
+      final boolean value;
       final AssistUtils utils;
       final ScreenAssistOptInManager manager;
 
-      public ApplyOptInCallback(final ScreenAssistOptInManager manager, final Context val$context, final boolean val$value,
+      public ApplyOptInCallback(final ScreenAssistOptInManager manager, final Context context, final boolean value,
                                        final AssistUtils utils) {
           this.manager = manager;
-          this.val$context = val$context;
-          this.val$value = val$value;
+          this.context = context;
+          this.value = value;
           this.utils = utils;
       }
 
       @Override
       public final void onResult(final Object o) {
-          ((Internal)o).applyOptIn(this.val$context, this.val$value, this.utils, this.manager.isNowCardsEnabled());
+          ((Internal)o).applyOptIn(this.context, this.value, this.utils, this.manager.isNowCardsEnabled());
       }
   }
 
   public static class SecondaryOptInCallback implements ResultCallback
   {
-      final boolean val$value;
+      final boolean value;
       final ScreenAssistOptInManager manager;
 
-      public SecondaryOptInCallback(final ScreenAssistOptInManager manager, final boolean val$value) {
+      public SecondaryOptInCallback(final ScreenAssistOptInManager manager, final boolean value) {
           this.manager = manager;
-          this.val$value = val$value;
+          this.value = value;
       }
 
       @Override
@@ -192,7 +192,7 @@ public class ScreenAssistOptInManager {
           // With no account, nothing is written.
           if (account != null) {
               final int optInValue = ScreenAssistOptInManager.getOptInValue(this.manager.preferences, account);
-              if (this.val$value) {
+              if (this.value) {
                   // Sets only bit 2 and keeps the rest. For example, 1 becomes 3, while -1 stays -1.
                   internal.setOptInValue(optInValue | 0x2);
               }
@@ -210,34 +210,34 @@ public class ScreenAssistOptInManager {
    */
   static class ShowOptInCallback implements ResultCallback
   {
-      final View val$view;
-      final Callbacks val$callbacks;
-      final int val$triggeredBy;
+      final View view;
+      final Callbacks callbacks;
+      final int triggeredBy;
       final ScreenAssistOptInManager manager;
 
-      ShowOptInCallback(final ScreenAssistOptInManager manager, final View val$view, final Callbacks val$callbacks, final int val$triggeredBy) {
+      ShowOptInCallback(final ScreenAssistOptInManager manager, final View view, final Callbacks callbacks, final int triggeredBy) {
           this.manager = manager;
-          this.val$view = val$view;
-          this.val$callbacks = val$callbacks;
-          this.val$triggeredBy = val$triggeredBy;
+          this.view = view;
+          this.callbacks = callbacks;
+          this.triggeredBy = triggeredBy;
       }
 
       @Override
       public final void onResult(final Object o) {
-          ((Internal)o).showOptIn(this.val$view, this.val$callbacks, this.val$triggeredBy, this.manager.isNowCardsEnabled());
+          ((Internal)o).showOptIn(this.view, this.callbacks, this.triggeredBy, this.manager.isNowCardsEnabled());
       }
   }
 
   public static class PromptResultCallback implements ResultCallback
   {
-      final int val$action;
-      final Bundle val$extras;
+      final int action;
+      final Bundle extras;
       final ScreenAssistOptInManager manager;
 
-      public PromptResultCallback(final ScreenAssistOptInManager manager, final int val$action, final Bundle val$extras) {
+      public PromptResultCallback(final ScreenAssistOptInManager manager, final int action, final Bundle extras) {
           this.manager = manager;
-          this.val$action = val$action;
-          this.val$extras = val$extras;
+          this.action = action;
+          this.extras = extras;
       }
 
       @Override
@@ -245,7 +245,7 @@ public class ScreenAssistOptInManager {
           int val$action = 0;
           final Internal screenAssistOptInManager$Internal = (Internal)o;
           // Maps the prompt result to the stored opt-in value.
-          switch (this.val$action) {
+          switch (this.action) {
               // Action 0 stores 1 (accepted). Action 2 stores -1 (unset). Any other action stores 0,
               // which clears every bit, including the secondary one.
               default: {
@@ -262,7 +262,7 @@ public class ScreenAssistOptInManager {
           screenAssistOptInManager$Internal.setOptInValue(val$action);
           // The extras must be non-null. A missing key reads as false. Assist is relaunched only
           // after the value has been stored.
-          if (this.val$extras.getBoolean("resume_assist")) {
+          if (this.extras.getBoolean("resume_assist")) {
               new AssistLauncher(this.manager.context).launch(2, false, null);
           }
       }
@@ -274,19 +274,19 @@ public class ScreenAssistOptInManager {
    */
   static class ShowOptInPromptCallback implements ResultCallback
   {
-      final Context val$context;
-      final int val$triggeredBy;
+      final Context context;
+      final int triggeredBy;
       final ScreenAssistOptInManager manager;
 
-      ShowOptInPromptCallback(final ScreenAssistOptInManager manager, final Context val$context, final int val$triggeredBy) {
+      ShowOptInPromptCallback(final ScreenAssistOptInManager manager, final Context context, final int triggeredBy) {
           this.manager = manager;
-          this.val$context = val$context;
-          this.val$triggeredBy = val$triggeredBy;
+          this.context = context;
+          this.triggeredBy = triggeredBy;
       }
 
       @Override
       public final void onResult(final Object o) {
-          ((Internal)o).showOptInPrompt(this.val$context, this.val$triggeredBy);
+          ((Internal)o).showOptInPrompt(this.context, this.triggeredBy);
       }
   }
 

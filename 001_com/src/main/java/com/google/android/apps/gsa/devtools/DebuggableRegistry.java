@@ -31,16 +31,16 @@ public final class DebuggableRegistry {
     * Non-UI task that calls runDebug once on the debuggable captured when the task was created.
     */
    static final class RunDebugTask extends NamedRunnable {
-      final Debuggable val$debuggable;
+      final Debuggable debuggable;
 
       RunDebugTask(String name, int i, int j, Debuggable debuggable) {
          super(name, i, j);
-         this.val$debuggable = debuggable;
+         this.debuggable = debuggable;
       }
 
       @Override
       public final void run() {
-         this.val$debuggable.runDebug();
+         this.debuggable.runDebug();
       }
    }
 }
