@@ -47,9 +47,9 @@ public class ScreenAssistRequestManagerTest {
         new SidekickNetworkClient(config.getPreferences()), null);
     manager = new ScreenAssistRequestManager(null, null, requests, null, null, config, null, null,
         null, null, null, new AssistClientTraceEventManager(null, (PersistedProto) null, null));
-    manager.cardLoadListeners.add(new ScreenAssistRequestManager$OnAssistCardLoadListener() {
+    manager.cardLoadListeners.add(new ScreenAssistRequestManager.OnAssistCardLoadListener() {
       @Override
-      public void onEntryTreeLoaded(AssistUtils$EntryTreeInfo info) {
+      public void onEntryTreeLoaded(AssistUtils.EntryTreeInfo info) {
         loaded.add(info);
       }
 
@@ -60,9 +60,9 @@ public class ScreenAssistRequestManagerTest {
     });
   }
 
-  private ScreenAssistRequestManager$RefreshFromServerTask task(boolean silent,
-      ScreenAssistRequestManager$RefreshFromServerTask previous) {
-    return new ScreenAssistRequestManager$RefreshFromServerTask(manager, 1, false, silent, previous, 0);
+  private ScreenAssistRequestManager.RefreshFromServerTask task(boolean silent,
+      ScreenAssistRequestManager.RefreshFromServerTask previous) {
+    return new ScreenAssistRequestManager.RefreshFromServerTask(manager, 1, false, silent, previous, 0);
   }
 
   /** A card node whose entry's first keyed action names the card. */
@@ -93,13 +93,13 @@ public class ScreenAssistRequestManagerTest {
 
   @Test
   public void loadedTreeIsStoredAndTheLastAssistCardStaysFirst() {
-    ScreenAssistRequestManager$RefreshFromServerTask first = task(false, null);
+    ScreenAssistRequestManager.RefreshFromServerTask first = task(false, null);
     EntryResult firstResult = result(155, card("a"), card("b"));
     first.onPostExecute(firstResult);
     EntryTree firstTree = firstResult.entryResponse.entryTrees[0];
     assertEquals(1, loaded.size());
-    assertSame(firstTree, ((AssistUtils$EntryTreeInfo) loaded.get(0)).getEntryTree());
-    assertFalse(((AssistUtils$EntryTreeInfo) loaded.get(0)).isCached());
+    assertSame(firstTree, ((AssistUtils.EntryTreeInfo) loaded.get(0)).getEntryTree());
+    assertFalse(((AssistUtils.EntryTreeInfo) loaded.get(0)).isCached());
     assertNotNull(config.getPreferences().getBytes("assist_entry_tree", null));
     assertSame(firstResult.cardRenderingContext, manager.entryProvider.cardRenderingContext);
 
@@ -115,7 +115,7 @@ public class ScreenAssistRequestManagerTest {
 
     // Publishing again hands on the tree held (the default one), marked as cached.
     manager.publishEntryTree(0);
-    assertTrue(((AssistUtils$EntryTreeInfo) loaded.get(2)).isCached());
+    assertTrue(((AssistUtils.EntryTreeInfo) loaded.get(2)).isCached());
   }
 
   @Test
