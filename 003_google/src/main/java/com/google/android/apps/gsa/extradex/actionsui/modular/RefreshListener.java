@@ -35,26 +35,26 @@ final class RefreshListener extends SimpleArgumentListener {
         if (argument instanceof PersonArgument && ((PersonArgument) argument).value != null) {
             PersonDisambiguation persons = (PersonDisambiguation) ((PersonArgument) argument).value;
             content.personDisambiguation = persons;
-            content.contactView.setPersonListener(new DisambiguationContent$2(content, persons, this.controller, argumentId));
+            content.contactView.setPersonListener(new DisambiguationContent.PersonPickListener(content, persons, this.controller, argumentId));
             content.contactView.bindPersons(persons);
             content.showOnly(content.contactView);
             content.detailViews = content.contactView.itemViews;
         } else if (argument instanceof EntityArgument && ((EntityArgument) argument).value != null
                 && !((Disambiguation) ((EntityArgument) argument).value).isEmpty()) {
             Disambiguation entities = (Disambiguation) ((EntityArgument) argument).value;
-            content.entityView.setListener(new DisambiguationContent$1(content, entities, this.controller, argumentId));
+            content.entityView.setListener(new DisambiguationContent.EntitySelectionListener(content, entities, this.controller, argumentId));
             content.entityView.bindDisambiguation(entities, null);
             content.showOnly(content.entityView);
             content.detailViews = content.entityView.itemViews;
         } else if (argument instanceof ProviderArgument && ((ProviderArgument) argument).hasValue()) {
             ProviderArgument providers = (ProviderArgument) argument;
-            content.providerView.setListener(new DisambiguationContent$3(content, providers));
+            content.providerView.setListener(new DisambiguationContent.ProviderSelectionListener(content, providers));
             content.providerView.bindDisambiguation(providers.getDisambiguation(), null);
             content.showOnly(content.providerView);
             content.detailViews = content.providerView.itemViews;
         } else if (argument instanceof LocationArgument) {
             content.localResultsView.bindResults((LocationArgument) argument,
-                    new DisambiguationContent$4(content, this.controller));
+                    new DisambiguationContent.LocationResultCallback(content, this.controller));
             content.showOnly(content.localResultsView);
             content.detailViews = content.localResultsView.itemViews;
         } else {
