@@ -28,7 +28,7 @@ class SearchDoneCallback extends NamedUiFutureCallback {
     }
 
     /**
-     * Does nothing here. SearchGraphWorker$2 overrides it to clear the waiting state.
+     * Does nothing here. SearchGraphWorker.ForegroundSearchDoneCallback overrides it to clear the waiting state.
      */
     public void onSearchDone() {
     }

@@ -35,6 +35,7 @@ import com.google.android.apps.gsa.shared.logger.EventLogger;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.util.common.Logger2;
 import com.google.android.apps.gsa.shared.util.concurrent.FutureUtils;
+import com.google.android.apps.gsa.shared.util.concurrent.NamedUiFutureCallback;
 import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
 import com.google.android.apps.gsa.shared.util.intent.IntentDispatcher;
 import com.google.android.apps.gsa.tasks2.ImmediateVoid;
@@ -174,7 +175,7 @@ public class SearchGraphWorker extends ServiceWorker {
             long startTime = this.searchController.getStartTime(currentQuery);
             // The graph is launched on the UI thread after the cancel future settles, on success
             // or failure alike.
-            this.taskRunner.addUiCallback(setSpinnerStateFromTaskGraph, new SearchGraphWorker$1(this, "runSearchGraph callback", currentQuery, startTime));
+            this.taskRunner.addUiCallback(setSpinnerStateFromTaskGraph, new LaunchSearchGraphCallback(this, "runSearchGraph callback", currentQuery, startTime));
         }
     }
 
@@ -191,7 +192,7 @@ public class SearchGraphWorker extends ServiceWorker {
         // With no runner, ImmediateVoid.DONE_FUTURE is used instead, so callers always get a
         // future to chain on.
         ListenableFuture future = FutureUtils.withTimeout(searchGraphState.runner != null ? searchGraphState.runner.cancel() : ImmediateVoid.DONE_FUTURE, this.configFlags.getInteger(714), this.taskRunner);
-        this.taskRunner.addUiCallback(future, new SearchGraphWorker$3(this, "setSpinnerStateFromTaskGraph callback", foreground));
+        this.taskRunner.addUiCallback(future, new GraphShutdownCallback(this, "setSpinnerStateFromTaskGraph callback", foreground));
         return future;
     }
 
@@ -316,5 +317,131 @@ public class SearchGraphWorker extends ServiceWorker {
             }
         }
         return new SearchGraphRunner(searchGraph, concurrentExecutor.getHandle(), query);
+    }
+
+    /*  Starts the search graph once the previous graph has shut down, whether
+     *  that shutdown succeeded or failed.
+     */
+    static class LaunchSearchGraphCallback extends NamedUiFutureCallback {
+        final SearchGraphWorker worker;
+        final Query query;
+        final long startTime;
+
+        LaunchSearchGraphCallback(SearchGraphWorker worker, String name, Query query, long startTime) {
+            super(name);
+            this.worker = worker;
+            this.query = query;
+            this.startTime = startTime;
+        }
+
+        @Override
+        public void onSuccess(Object verification) {
+            launchSearchGraph(this.worker, this.query, this.startTime);
+        }
+
+        /**
+         * A failed cancel does not block the new search; the new graph starts anyway.
+         */
+        @Override
+        public void onFailure(Throwable throwable) {
+            launchSearchGraph(this.worker, this.query, this.startTime);
+        }
+
+        public final void launchSearchGraph(SearchGraphWorker worker, Query query, long startTime) {
+            Logger2.log("SearchGraphWorker", "Started search with TaskGraph", new Object[0]);
+            SearchGraphRunner graphRunner = worker.createSearchGraph(
+                    query,
+                    startTime,
+                    worker.mSearchServiceComponent,
+                    worker.queryState,
+                    worker.sessionState,
+                    worker.intentState,
+                    worker.suggestionState,
+                    worker.completionState,
+                    worker.searchController,
+                    worker.resultState,
+                    worker.searchDoneHandler,
+                    worker.eventBus
+            );
+            // The runner is stored before execute, so a state change during the run can cancel it
+            // through scheduleSpinnerUpdate.
+            worker.graphState.runner = graphRunner;
+            SearchState searchState = worker.searchController;
+            com.google.common.base.Preconditions.checkState(query.isSearchQuery());
+            // If the foreground query is no longer current, graphState moves to SearchState's current
+            // query. The graph below still runs for the query passed in.
+            if (!searchState.isCurrentQuery(searchState.graphState.foregroundQuery)) {
+                searchState.graphState.updateQuery(searchState.currentQuery);
+            }
+
+            // The query is passed twice: once as SearchDoneCallback's query for failures, and once as
+            // the field that onSearchDone matches.
+            ForegroundSearchDoneCallback searchDoneCallback = new ForegroundSearchDoneCallback(worker, query, query);
+            ListenableFuture searchGraphIsFinished = graphRunner.execute();
+            worker.taskRunner.addUiCallback(searchGraphIsFinished, searchDoneCallback);
+            // Only text searches mark completion, and they do so on success or failure.
+            if (query.isTextSearchQuery()) {
+                worker.taskRunner.addUiCallback(searchGraphIsFinished, new QueryCompletionCallback(worker, query, worker.completionState));
+            }
+        }
+    }
+
+    /**
+     * On success, clears the waiting state only while its query is still the foreground. Failures are
+     * handled by SearchDoneCallback.onFailure.
+     */
+    static class ForegroundSearchDoneCallback extends SearchDoneCallback {
+        final SearchGraphWorker worker;
+        final Query query;
+
+        ForegroundSearchDoneCallback(SearchGraphWorker worker, Query doneQuery, Query query) {
+            super(worker, doneQuery);
+            this.worker = worker;
+            this.query = query;
+        }
+
+        @Override
+        public void onSuccess(Object verification) {
+            onSearchDone();
+        }
+
+        @Override
+        public final void onSearchDone() {
+            if (this.worker.graphState.matchesForeground(this.query)) {
+                this.worker.searchDoneHandler.setWaitingForQuery(this.query, false);
+            }
+        }
+    }
+
+    /**
+     * Callback which clears the waiting state for a query once the previous search graph has shut down.
+     */
+    static class GraphShutdownCallback extends NamedUiFutureCallback {
+        final SearchGraphWorker worker;
+        final Query query;
+
+        GraphShutdownCallback(SearchGraphWorker searchGraphWorker, String name, Query query) {
+            super(name);
+            this.worker = searchGraphWorker;
+            this.query = query;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            worker.searchDoneHandler.setWaitingForQuery(query, false);
+        }
+
+        @Override
+        public void onFailure(Throwable error) {
+            // A failed shutdown is only logged. 74 is the length of the fixed message prefix, so the
+            // builder is sized for the prefix plus the error text.
+            Logger2.e("SearchGraphWorker",
+                    new StringBuilder(74 + String.valueOf(error).length()).append("Search graph didn't shut down correctly; continuing anyway. Error thrown: ").append(error).toString(),
+                    new Object[0]
+            );
+            // The waiting state is cleared either way, so the new search is not left waiting on the
+            // old graph.
+            worker.searchDoneHandler.setWaitingForQuery(query, false);
+        }
     }
 }
