@@ -285,8 +285,8 @@ public class AssistSearchPlate extends LinearLayout {
     recognitionController.setFlags(flags);
   }
 
-  public final void setAmplitude(int paramAmplitude, int amplitude, boolean animate) {
-    recognitionController.onStateChanged(paramAmplitude, amplitude, animate);
+  public final void setAmplitude(int state, int amplitude, boolean animate) {
+    recognitionController.onStateChanged(state, amplitude, animate);
   }
 
   public final void updateRecognizedText(String stable, String unstable) {

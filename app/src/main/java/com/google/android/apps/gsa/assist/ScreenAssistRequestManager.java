@@ -498,9 +498,9 @@ public class ScreenAssistRequestManager implements Dumpable {
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-      EntryResult entryResult = (EntryResult)paramObject;
+      EntryResult entryResult = (EntryResult)result;
       // The previous task is cancelled whatever the outcome of this one.
       if (this.previousTask != null)
       {
