@@ -33,13 +33,13 @@ public class BlobDownloadedService
   }
   
   @Override
-  protected void onHandleIntent(Intent paramIntent)
+  protected void onHandleIntent(Intent intent)
   {
-    if (paramIntent != null)
+    if (intent != null)
     {
       // A missing id gives -1, which is still forwarded; only the receiver filters out negative
       // ids.
-      long l = paramIntent.getLongExtra("extra_download_id", -1L);
+      long l = intent.getLongExtra("extra_download_id", -1L);
       
       // Injection runs on the first intent only; later intents reuse the injected fields,
       // including leaseKeys.
@@ -53,18 +53,18 @@ public class BlobDownloadedService
         {
           this.store = ((BlobLobberStore)ExtraDexRegistry.awaitFuture(this.settings.getFuture(), false));
         }
-        catch (StorageException localStorageException)
+        catch (StorageException storageException)
         {
-          Logger2.logException("BlobDownloadedService", localStorageException, "Error loading BlobLobberStore", new Object[0]);
+          Logger2.logException("BlobDownloadedService", storageException, "Error loading BlobLobberStore", new Object[0]);
           this.store = null;
         }
       }
       // Every lease key is rescheduled five minutes (300000 ms) out, even when the store failed to
       // load.
-      Iterator localIterator = this.leaseKeys.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.leaseKeys.iterator();
+      while (iterator.hasNext())
       {
-        String str = (String)localIterator.next();
+        String str = (String)iterator.next();
         this.taskScheduler.runAfter(str, TimeUnit.MINUTES.toMillis(5L));
       }
       if (this.store != null) {

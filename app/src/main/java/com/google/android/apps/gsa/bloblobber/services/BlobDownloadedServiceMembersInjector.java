@@ -20,23 +20,23 @@ public final class BlobDownloadedServiceMembersInjector
   private final Provider downloadIdsProvider;
   
   @Override
-  public final void injectMembers(Object paramObject)
+  public final void injectMembers(Object instance)
   {
-    BlobDownloadedService localBlobDownloadedService = (BlobDownloadedService)paramObject;
+    BlobDownloadedService service = (BlobDownloadedService)instance;
     // Casting null does not throw, so this check is what rejects a null target.
-    if (paramObject == null) {
+    if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    localBlobDownloadedService.settings = ((FutureSource)this.settingsProvider.get());
-    localBlobDownloadedService.taskScheduler = ((BackgroundTaskScheduler)this.taskSchedulerProvider.get());
+    service.settings = ((FutureSource)this.settingsProvider.get());
+    service.taskScheduler = ((BackgroundTaskScheduler)this.taskSchedulerProvider.get());
     // The set supplied under the download-id provider becomes the service's lease keys.
-    localBlobDownloadedService.leaseKeys = ((Set)this.downloadIdsProvider.get());
+    service.leaseKeys = ((Set)this.downloadIdsProvider.get());
   }
   
-  public BlobDownloadedServiceMembersInjector(Provider paramProvider1, Provider paramProvider2, Provider paramProvider3)
+  public BlobDownloadedServiceMembersInjector(Provider settingsProvider, Provider taskSchedulerProvider, Provider downloadIdsProvider)
   {
-    this.settingsProvider = paramProvider1;
-    this.taskSchedulerProvider = paramProvider2;
-    this.downloadIdsProvider = paramProvider3;
+    this.settingsProvider = settingsProvider;
+    this.taskSchedulerProvider = taskSchedulerProvider;
+    this.downloadIdsProvider = downloadIdsProvider;
   }
 }
