@@ -5,5 +5,5 @@ package com.google.android.apps.gsa.cardsync;
  */
 public abstract interface CardSyncIntentServiceComponent
 {
-  public abstract void injectService(CardSyncIntentService paramCardSyncIntentService);
+  public abstract void injectService(CardSyncIntentService service);
 }

@@ -37,31 +37,31 @@ public class CardSyncWearableListenerService
   }
   
   @Override
-  public final void onCapabilityChanged(CapabilityInfo parame)
+  public final void onCapabilityChanged(CapabilityInfo capabilityInfo)
   {
     // Ignored unless card sync is enabled and the capability is named cardsync_consumer.
-    if ((this.flags.isCardSyncEnabled()) && ("cardsync_consumer".equals(parame.getName()))) {
+    if ((this.flags.isCardSyncEnabled()) && ("cardsync_consumer".equals(capabilityInfo.getName()))) {
       this.cardSyncer.onConsumerCapabilityChanged();
     }
   }
   
   @Override
-  public final void onMessageReceived(MessageEvent paramy)
+  public final void onMessageReceived(MessageEvent messageEvent)
   {
-    this.cardSyncer.handleEvent(paramy);
+    this.cardSyncer.handleEvent(messageEvent);
   }
   
   @Override
-  public final void onDataChanged(DataEventBuffer paramn)
+  public final void onDataChanged(DataEventBuffer dataEvents)
   {
-    CardSyncer localCardSyncer = this.cardSyncer;
-    ArrayList localArrayList = new ArrayList();
-    Iterator localIterator = paramn.iterator();
-    while (localIterator.hasNext()) {
-      localArrayList.add(((Freezable)localIterator.next()).freeze());
+    CardSyncer syncer = this.cardSyncer;
+    ArrayList items = new ArrayList();
+    Iterator iterator = dataEvents.iterator();
+    while (iterator.hasNext()) {
+      items.add(((Freezable)iterator.next()).freeze());
     }
-    localCardSyncer.handleDataItems(localArrayList);
+    syncer.handleDataItems(items);
     // Released only after handleDataItems returns, so the syncer sees the items first.
-    paramn.release();
+    dataEvents.release();
   }
 }

@@ -17,20 +17,20 @@ public final class CardSyncWearableListenerServiceMembersInjector
   private final Provider flagsProvider;
   
   @Override
-  public final void injectMembers(Object paramObject)
+  public final void injectMembers(Object instance)
   {
-    CardSyncWearableListenerService localCardSyncWearableListenerService = (CardSyncWearableListenerService)paramObject;
-    if (paramObject == null) {
+    CardSyncWearableListenerService service = (CardSyncWearableListenerService)instance;
+    if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    localCardSyncWearableListenerService.cardSyncerProvider = ((CardSyncer)this.cardSyncerProvider.get());
+    service.cardSyncerProvider = ((CardSyncer)this.cardSyncerProvider.get());
     // The service treats a non-null flags as already injected, so this must always assign it.
-    localCardSyncWearableListenerService.flags = ((UserPreferences2)this.flagsProvider.get());
+    service.flags = ((UserPreferences2)this.flagsProvider.get());
   }
   
-  public CardSyncWearableListenerServiceMembersInjector(Provider paramProvider1, Provider paramProvider2)
+  public CardSyncWearableListenerServiceMembersInjector(Provider cardSyncerProvider, Provider flagsProvider)
   {
-    this.cardSyncerProvider = paramProvider1;
-    this.flagsProvider = paramProvider2;
+    this.cardSyncerProvider = cardSyncerProvider;
+    this.flagsProvider = flagsProvider;
   }
 }
