@@ -29,12 +29,12 @@ public abstract class ActionNotificationCard extends ProtoNotificationCard {
         super(entry, notification, stringResolver);
 
         this.cardData = CommuteUtil.getCommuteEntry(entry);
-        TravelTimeHelper localEntityHelper = null;
+        TravelTimeHelper entityHelper = null;
         // Only the first route is used. With no routes, entityHelper stays null.
         if (cardData.routes.length > 0) {
-            localEntityHelper = new TravelTimeHelper(cardData.routes[0], clock);
+            entityHelper = new TravelTimeHelper(cardData.routes[0], clock);
         }
-        this.entityHelper = localEntityHelper;
+        this.entityHelper = entityHelper;
         this.helper = helper;
         this.clock = clock;
     }
