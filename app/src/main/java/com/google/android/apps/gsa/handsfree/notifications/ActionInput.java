@@ -15,10 +15,10 @@ public class ActionInput
   private final String remoteInputKey;
   private final RemoteInput remoteInput;
   
-  public ActionInput(String paramString, RemoteInput parambo)
+  public ActionInput(String remoteInputKey, RemoteInput remoteInput)
   {
-    this.remoteInputKey = paramString;
-    this.remoteInput = parambo;
+    this.remoteInputKey = remoteInputKey;
+    this.remoteInput = remoteInput;
   }
   
   /**
@@ -27,25 +27,25 @@ public class ActionInput
   @Override
   public String toString()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("\nActionInput");
-    localStringBuilder.append("\n\tRemoteInput Key=").append(this.remoteInputKey);
+    StringBuilder builder = new StringBuilder();
+    builder.append("\nActionInput");
+    builder.append("\n\tRemoteInput Key=").append(this.remoteInputKey);
     if (this.remoteInput != null) {
-      localStringBuilder.append("\n\tHas RemoteInput");
+      builder.append("\n\tHas RemoteInput");
     }
-    return localStringBuilder.toString();
+    return builder.toString();
   }
   
   /**
    * The key is marked non-sensitive; the RemoteInput appears only as a presence marker.
    */
   @Override
-  public void dump(Dumper paramDumper)
+  public void dump(Dumper dumper)
   {
-    paramDumper.dumpTitle("ActionInput");
-    paramDumper.forKey("RemoteInput Key").dumpValue(Redactable.nonSensitive(this.remoteInputKey));
+    dumper.dumpTitle("ActionInput");
+    dumper.forKey("RemoteInput Key").dumpValue(Redactable.nonSensitive(this.remoteInputKey));
     if (this.remoteInput != null) {
-      paramDumper.dumpValue(Redactable.nonSensitive("Has RemoteInput"));
+      dumper.dumpValue(Redactable.nonSensitive("Has RemoteInput"));
     }
   }
 }

@@ -29,18 +29,18 @@ public class CarRemoteSms
    * Each element must be a byte[] or the cast throws. PDUs for which createFromPdu returns null
    * are dropped, so an empty array gives no messages.
    */
-  public CarRemoteSms(Object[] paramArrayOfObject, long paramLong, PendingIntent paramPendingIntent)
+  public CarRemoteSms(Object[] pdus, long readTimestamp, PendingIntent contentIntent)
   {
-    Preconditions.checkNotNull(paramArrayOfObject);
-    this.readTimestamp = paramLong;
-    this.contentIntent = ((PendingIntent)Preconditions.checkNotNull(paramPendingIntent));
+    Preconditions.checkNotNull(pdus);
+    this.readTimestamp = readTimestamp;
+    this.contentIntent = ((PendingIntent)Preconditions.checkNotNull(contentIntent));
     this.messages = Lists.newArrayList();
     int i = 0;
-    while (i < paramArrayOfObject.length)
+    while (i < pdus.length)
     {
-      SmsMessage localSmsMessage = SmsMessage.createFromPdu((byte[])paramArrayOfObject[i]);
-      if (localSmsMessage != null) {
-        this.messages.add(localSmsMessage);
+      SmsMessage message = SmsMessage.createFromPdu((byte[])pdus[i]);
+      if (message != null) {
+        this.messages.add(message);
       }
       i++;
     }
@@ -59,10 +59,10 @@ public class CarRemoteSms
    */
   public final String getTitle()
   {
-    Iterator localIterator = this.messages.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.messages.iterator();
+    while (iterator.hasNext())
     {
-      String str = ((SmsMessage)localIterator.next()).getOriginatingAddress();
+      String str = ((SmsMessage)iterator.next()).getOriginatingAddress();
       if (str != null) {
         return str;
       }
@@ -75,28 +75,28 @@ public class CarRemoteSms
    */
   public final List getTextList()
   {
-    ArrayList localArrayList = Lists.newArrayList();
-    Iterator localIterator = this.messages.iterator();
-    while (localIterator.hasNext())
+    ArrayList texts = Lists.newArrayList();
+    Iterator iterator = this.messages.iterator();
+    while (iterator.hasNext())
     {
-      String str = ((SmsMessage)localIterator.next()).getMessageBody();
+      String str = ((SmsMessage)iterator.next()).getMessageBody();
       if (str != null) {
-        localArrayList.add(str);
+        texts.add(str);
       }
     }
-    return localArrayList;
+    return texts;
   }
   
   public final List getActionList()
   {
-    ArrayList localArrayList = Lists.newArrayList();
-    localArrayList.add(new RemoteNotificationAction("com.google.android.googlequicksearchbox.READ_NOTIFICATION", this.contentIntent));
+    ArrayList actions = Lists.newArrayList();
+    actions.add(new RemoteNotificationAction("com.google.android.googlequicksearchbox.READ_NOTIFICATION", this.contentIntent));
     // CHAT_MESSAGE is offered only when readTimestamp is positive. It has no pending intent, so
     // its key is empty.
     if (this.readTimestamp > 0L) {
-      localArrayList.add(new RemoteNotificationAction("com.google.android.googlequicksearchbox.CHAT_MESSAGE", null));
+      actions.add(new RemoteNotificationAction("com.google.android.googlequicksearchbox.CHAT_MESSAGE", null));
     }
-    return localArrayList;
+    return actions;
   }
   
   @Override
@@ -110,68 +110,68 @@ public class CarRemoteSms
    * constructor reads in this same order.
    */
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    ArrayList localArrayList = Lists.newArrayList();
-    Iterator localIterator = this.messages.iterator();
-    while (localIterator.hasNext())
+    ArrayList pdus = Lists.newArrayList();
+    Iterator iterator = this.messages.iterator();
+    while (iterator.hasNext())
     {
-      byte[] arrayOfByte = ((SmsMessage)localIterator.next()).getPdu();
+      byte[] arrayOfByte = ((SmsMessage)iterator.next()).getPdu();
       if (arrayOfByte != null) {
-        localArrayList.add(arrayOfByte);
+        pdus.add(arrayOfByte);
       }
     }
     // The count covers only non-null PDUs, so it matches the arrays written after it.
-    paramParcel.writeInt(localArrayList.size());
-    Iterator localIterator2 = localArrayList.iterator();
-    while (localIterator2.hasNext()) {
-      paramParcel.writeByteArray((byte[])localIterator2.next());
+    parcel.writeInt(pdus.size());
+    Iterator iterator2 = pdus.iterator();
+    while (iterator2.hasNext()) {
+      parcel.writeByteArray((byte[])iterator2.next());
     }
-    paramParcel.writeParcelable(this.contentIntent, paramInt);
-    paramParcel.writeLong(this.readTimestamp);
+    parcel.writeParcelable(this.contentIntent, flags);
+    parcel.writeLong(this.readTimestamp);
   }
   
-  CarRemoteSms(Parcel paramParcel)
+  CarRemoteSms(Parcel parcel)
   {
     // One byte array is read per counted PDU even when parsing fails, which keeps the fields after
     // it aligned.
-    int i = paramParcel.readInt();
+    int i = parcel.readInt();
     this.messages = Lists.newArrayList();
     for (int j = 0; j < i; j++)
     {
-      SmsMessage localSmsMessage = SmsMessage.createFromPdu(paramParcel.createByteArray());
-      if (localSmsMessage != null) {
-        this.messages.add(localSmsMessage);
+      SmsMessage message = SmsMessage.createFromPdu(parcel.createByteArray());
+      if (message != null) {
+        this.messages.add(message);
       }
     }
-    this.contentIntent = ((PendingIntent)paramParcel.readParcelable(PendingIntent.class.getClassLoader()));
-    this.readTimestamp = paramParcel.readLong();
+    this.contentIntent = ((PendingIntent)parcel.readParcelable(PendingIntent.class.getClassLoader()));
+    this.readTimestamp = parcel.readLong();
   }
   
   @Override
   public String toString()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("\nCarRemoteSms");
-    localStringBuilder.append("\n\tRead Timestamp=").append(this.readTimestamp);
-    localStringBuilder.append("\n\tId=").append(getId());
-    localStringBuilder.append("\n\tTitle=").append(getTitle());
-    localStringBuilder.append("\n\tText List=").append(getTextList());
-    localStringBuilder.append("\n\tAction List=").append(getActionList());
-    return localStringBuilder.toString();
+    StringBuilder builder = new StringBuilder();
+    builder.append("\nCarRemoteSms");
+    builder.append("\n\tRead Timestamp=").append(this.readTimestamp);
+    builder.append("\n\tId=").append(getId());
+    builder.append("\n\tTitle=").append(getTitle());
+    builder.append("\n\tText List=").append(getTextList());
+    builder.append("\n\tAction List=").append(getActionList());
+    return builder.toString();
   }
   
   @Override
-  public void dump(Dumper paramDumper)
+  public void dump(Dumper dumper)
   {
-    paramDumper.dumpTitle("CarRemoteSms");
-    paramDumper.forKey("Read Timestamp").dumpValue(Redactable.nonSensitive(Long.valueOf(this.readTimestamp)));
-    paramDumper.forKey("Id").dumpValue(Redactable.nonSensitive(getId()));
-    paramDumper.forKey("Title").dumpValue(Redactable.sensitive(getTitle()));
-    paramDumper.forKey("Text List").dumpValue(Redactable.sensitive(getTextList().toString()));
-    Iterator localIterator = getActionList().iterator();
-    while (localIterator.hasNext()) {
-      paramDumper.dumpChild((RemoteNotificationAction)localIterator.next());
+    dumper.dumpTitle("CarRemoteSms");
+    dumper.forKey("Read Timestamp").dumpValue(Redactable.nonSensitive(Long.valueOf(this.readTimestamp)));
+    dumper.forKey("Id").dumpValue(Redactable.nonSensitive(getId()));
+    dumper.forKey("Title").dumpValue(Redactable.sensitive(getTitle()));
+    dumper.forKey("Text List").dumpValue(Redactable.sensitive(getTextList().toString()));
+    Iterator iterator = getActionList().iterator();
+    while (iterator.hasNext()) {
+      dumper.dumpChild((RemoteNotificationAction)iterator.next());
     }
   }
 
@@ -182,15 +182,15 @@ public class CarRemoteSms
     implements Parcelable.Creator
   {
     @Override
-    public final Object createFromParcel(Parcel paramParcel)
+    public final Object createFromParcel(Parcel parcel)
     {
-      return new CarRemoteSms(paramParcel);
+      return new CarRemoteSms(parcel);
     }
 
     @Override
-    public final Object[] newArray(int paramInt)
+    public final Object[] newArray(int size)
     {
-      return new CarRemoteSms[paramInt];
+      return new CarRemoteSms[size];
     }
   }
 }

@@ -28,10 +28,10 @@ public class RemoteNotificationBase
   /**
    * The notification must not be null; readTimestamp is stored as given, with no range check.
    */
-  public RemoteNotificationBase(Notification paramNotification, long paramLong)
+  public RemoteNotificationBase(Notification notification, long readTimestamp)
   {
-    this.notification = ((Notification)Preconditions.checkNotNull(paramNotification));
-    this.readTimestamp = paramLong;
+    this.notification = ((Notification)Preconditions.checkNotNull(notification));
+    this.readTimestamp = readTimestamp;
   }
   
   /**
@@ -45,11 +45,11 @@ public class RemoteNotificationBase
   public String getTitle()
   {
     // Empty title when no bundle comes back or "android.title" holds no string.
-    Bundle localBundle = NotificationCompat.getExtras(this.notification);
-    if (localBundle == null) {
+    Bundle extras = NotificationCompat.getExtras(this.notification);
+    if (extras == null) {
       return "";
     }
-    String str = localBundle.getString("android.title");
+    String str = extras.getString("android.title");
     if (str == null) {
       return "";
     }
@@ -58,17 +58,17 @@ public class RemoteNotificationBase
   
   public List getTextList()
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList texts = new ArrayList();
     // At most one entry, the "android.text" string; empty when it is absent.
-    Bundle localBundle = NotificationCompat.getExtras(this.notification);
-    if (localBundle != null)
+    Bundle extras = NotificationCompat.getExtras(this.notification);
+    if (extras != null)
     {
-      String str = localBundle.getString("android.text");
+      String str = extras.getString("android.text");
       if (str != null) {
-        localArrayList.add(str);
+        texts.add(str);
       }
     }
-    return localArrayList;
+    return texts;
   }
   
   public List getActionList()
@@ -87,38 +87,38 @@ public class RemoteNotificationBase
    * hierarchy reads these first.
    */
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    paramParcel.writeParcelable(this.notification, paramInt);
-    paramParcel.writeLong(this.readTimestamp);
+    parcel.writeParcelable(this.notification, flags);
+    parcel.writeLong(this.readTimestamp);
   }
   
-  protected RemoteNotificationBase(Parcel paramParcel)
+  protected RemoteNotificationBase(Parcel parcel)
   {
-    this.notification = ((Notification)paramParcel.readParcelable(Notification.class.getClassLoader()));
-    this.readTimestamp = paramParcel.readLong();
+    this.notification = ((Notification)parcel.readParcelable(Notification.class.getClassLoader()));
+    this.readTimestamp = parcel.readLong();
   }
   
   @Override
   public String toString()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("\nRemoteNotificationBase");
-    localStringBuilder.append("\n\tRead Timestamp=").append(this.readTimestamp);
-    localStringBuilder.append("\n\tId=").append(getId());
-    localStringBuilder.append("\n\tTitle=").append(getTitle());
-    localStringBuilder.append("\n\tText List=").append(getTextList());
-    return localStringBuilder.toString();
+    StringBuilder builder = new StringBuilder();
+    builder.append("\nRemoteNotificationBase");
+    builder.append("\n\tRead Timestamp=").append(this.readTimestamp);
+    builder.append("\n\tId=").append(getId());
+    builder.append("\n\tTitle=").append(getTitle());
+    builder.append("\n\tText List=").append(getTextList());
+    return builder.toString();
   }
   
   @Override
-  public void dump(Dumper paramDumper)
+  public void dump(Dumper dumper)
   {
-    paramDumper.dumpTitle("RemoteNotificationBase");
-    paramDumper.forKey("Read Timestamp").dumpValue(Redactable.nonSensitive(Long.valueOf(this.readTimestamp)));
-    paramDumper.forKey("Id").dumpValue(Redactable.nonSensitive(getId()));
-    paramDumper.forKey("Title").dumpValue(Redactable.sensitive(getTitle()));
-    paramDumper.forKey("Text List").dumpValue(Redactable.sensitive(getTextList().toString()));
+    dumper.dumpTitle("RemoteNotificationBase");
+    dumper.forKey("Read Timestamp").dumpValue(Redactable.nonSensitive(Long.valueOf(this.readTimestamp)));
+    dumper.forKey("Id").dumpValue(Redactable.nonSensitive(getId()));
+    dumper.forKey("Title").dumpValue(Redactable.sensitive(getTitle()));
+    dumper.forKey("Text List").dumpValue(Redactable.sensitive(getTextList().toString()));
   }
 
   /**
@@ -128,15 +128,15 @@ public class RemoteNotificationBase
     implements Parcelable.Creator
   {
     @Override
-    public final Object createFromParcel(Parcel paramParcel)
+    public final Object createFromParcel(Parcel parcel)
     {
-      return new RemoteNotificationBase(paramParcel);
+      return new RemoteNotificationBase(parcel);
     }
 
     @Override
-    public final Object[] newArray(int paramInt)
+    public final Object[] newArray(int size)
     {
-      return new RemoteNotificationBase[paramInt];
+      return new RemoteNotificationBase[size];
     }
   }
 }
