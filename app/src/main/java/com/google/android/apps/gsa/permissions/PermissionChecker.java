@@ -9,13 +9,13 @@ import com.google.android.apps.gsa.shared.util.AndroidVersion;
 public class PermissionChecker
 {
   @TargetApi(23)
-  public final int checkPermission(Context paramContext, String paramString)
+  public final int checkPermission(Context context, String permission)
   {
     int k;
     // On API 23 and later this reflects runtime grants; older releases check this process's pid
     // and uid.
     if (AndroidVersion.SDK_INT >= 23) {
-      k = paramContext.checkSelfPermission(paramString);
+      k = context.checkSelfPermission(permission);
     }
     else
     {
@@ -25,9 +25,9 @@ public class PermissionChecker
       k = -1;
       try
       {
-        k = paramContext.checkPermission(paramString, i, j);
+        k = context.checkPermission(permission, i, j);
       }
-      catch (RuntimeException localRuntimeException)
+      catch (RuntimeException runtimeException)
       {
         k = -1;
       }

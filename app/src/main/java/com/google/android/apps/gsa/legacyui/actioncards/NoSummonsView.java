@@ -13,8 +13,8 @@ import com.google.android.googlequicksearchbox.R;
 final class NoSummonsView extends ViewBinder {
     final SummonsPresenter owner;
 
-    NoSummonsView(SummonsPresenter this$0) {
-        this.owner = this$0;
+    NoSummonsView(SummonsPresenter owner) {
+        this.owner = owner;
     }
 
     /** Inflates the hidden "no summons" view once; returns false only when it was inflated now. */
