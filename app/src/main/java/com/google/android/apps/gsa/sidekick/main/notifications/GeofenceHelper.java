@@ -21,16 +21,16 @@ public class GeofenceHelper
 {
   final GeofenceManager helper;
   
-  public GeofenceHelper(Context paramContext, FixProvider paramFixProvider, PhenotypeSettings paramPhenotypeSettings)
+  public GeofenceHelper(Context context, FixProvider fixProvider, PhenotypeSettings phenotypeSettings)
   {
-    this.helper = new GeofenceManager(paramFixProvider, paramPhenotypeSettings, NotificationRefreshService.getGeofenceIntent(paramContext));
+    this.helper = new GeofenceManager(fixProvider, phenotypeSettings, NotificationRefreshService.getGeofenceIntent(context));
   }
   
-  public final void addGeofences(Map paramMap)
+  public final void addGeofences(Map geofences)
   {
-    GeofenceManager localGeofenceManager = this.helper;
+    GeofenceManager manager = this.helper;
     // Entries with keys already present are replaced before the manager is updated.
-    localGeofenceManager.geofences.putAll(paramMap);
+    manager.geofences.putAll(geofences);
     try
     {
       // Marks the blocking location wait for debug tracking. The finally block always ends the
@@ -39,19 +39,19 @@ public class GeofenceHelper
       try
       {
         // Blocks until the current location is known.
-        localGeofenceManager.updateGeofences((Location)localGeofenceManager.fixProvider.getLocationFuture().get());
+        manager.updateGeofences((Location)manager.fixProvider.getLocationFuture().get());
       }
       finally
       {
         DebugLevels.exitBlockingCall();
       }
     }
-    catch (ExecutionException localExecutionException)
+    catch (ExecutionException executionException)
     {
       // Without a location the new entries stay in the map, but updateGeofences is not called.
-      Logger2.error("GeofenceHelperWithoutLi", localExecutionException, "Unable to get location", new Object[0]);
+      Logger2.error("GeofenceHelperWithoutLi", executionException, "Unable to get location", new Object[0]);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException interruptedException)
     {
       // Restores the interrupt flag so callers still see the interruption.
       Thread.currentThread().interrupt();
@@ -60,53 +60,53 @@ public class GeofenceHelper
   
   public final void clearGeofences()
   {
-    GeofenceManager localGeofenceManager = this.helper;
-    localGeofenceManager.geofences.clear();
+    GeofenceManager manager = this.helper;
+    manager.geofences.clear();
     // Clearing alone does not reach the manager; refreshGeofences applies the now-empty map.
-    localGeofenceManager.refreshGeofences();
+    manager.refreshGeofences();
   }
   
   /**
    * Drops every geofence whose getRequestId() value is in the list. Ids that match nothing are ignored.
    */
-  public final void removeGeofences(List paramList)
+  public final void removeGeofences(List requestIds)
   {
-    GeofenceManager localGeofenceManager = this.helper;
+    GeofenceManager manager = this.helper;
     // Matches are collected first and removed afterwards. Removing while iterating keySet would
     // throw ConcurrentModificationException.
-    Set localSet = Sets.newHashSet();
-    for (ParcelableGeofence localGeofence : (Set<ParcelableGeofence>)localGeofenceManager.geofences.keySet())
+    Set matches = Sets.newHashSet();
+    for (ParcelableGeofence geofence : (Set<ParcelableGeofence>)manager.geofences.keySet())
     {
-      if (paramList.contains(localGeofence.getRequestId())) {
-        localSet.add(localGeofence);
+      if (requestIds.contains(geofence.getRequestId())) {
+        matches.add(geofence);
       }
     }
-    for (ParcelableGeofence localGeofence : (Set<ParcelableGeofence>)localSet)
+    for (ParcelableGeofence geofence : (Set<ParcelableGeofence>)matches)
     {
-      localGeofenceManager.geofences.remove(localGeofence);
+      manager.geofences.remove(geofence);
     }
-    List localList = Lists.newArrayList();
-    localList.addAll(paramList);
-    if (localGeofenceManager.geofences.isEmpty()) {
-      localList.add("notification_9223372036854775807");
+    List ids = Lists.newArrayList();
+    ids.addAll(requestIds);
+    if (manager.geofences.isEmpty()) {
+      ids.add("notification_9223372036854775807");
     }
     try
     {
       DebugLevels.enterBlockingCall();
       try
       {
-        localGeofenceManager.updateGeofences((Location)localGeofenceManager.fixProvider.getLocationFuture().get());
+        manager.updateGeofences((Location)manager.fixProvider.getLocationFuture().get());
       }
       finally
       {
         DebugLevels.exitBlockingCall();
       }
     }
-    catch (ExecutionException localExecutionException)
+    catch (ExecutionException executionException)
     {
-      Logger2.error("GeofenceHelperWithoutLi", localExecutionException, "Unable to get location", new Object[0]);
+      Logger2.error("GeofenceHelperWithoutLi", executionException, "Unable to get location", new Object[0]);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException interruptedException)
     {
       Thread.currentThread().interrupt();
     }

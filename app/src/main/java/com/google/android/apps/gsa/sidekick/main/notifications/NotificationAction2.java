@@ -10,9 +10,9 @@ public abstract interface NotificationAction2 {
   public abstract String getChannelId();
   public abstract int getIconRes();
   
-  public abstract Intent getActionIntent(Context paramContext);
+  public abstract Intent getActionIntent(Context context);
   
-  public abstract String getActionLabel(Context paramContext);
+  public abstract String getActionLabel(Context context);
   
   public abstract boolean isActive();
 }

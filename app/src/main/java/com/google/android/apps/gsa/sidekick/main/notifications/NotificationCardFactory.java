@@ -10,5 +10,5 @@ public abstract interface NotificationCardFactory
   /**
    * Builds one card from the given collection, whose element type the raw type leaves unchecked.
    */
-  public abstract NotificationCard createCard(Collection paramCollection);
+  public abstract NotificationCard createCard(Collection collection);
 }

@@ -21,19 +21,19 @@ public final class NotificationDispatcherFactory
   {
     // bootstrapProvider is called, but its result does not reach the dispatcher.
     this.bootstrapProvider.get();
-    Clock localAudioEventBus = (Clock)this.clockProvider.get();
-    ExecutedUserActionStore localExecutedUserActionStore = (ExecutedUserActionStore)this.notificationSenderProvider.get();
-    return new NotificationDispatcher(localAudioEventBus, localExecutedUserActionStore);
+    Clock clock = (Clock)this.clockProvider.get();
+    ExecutedUserActionStore notificationSender = (ExecutedUserActionStore)this.notificationSenderProvider.get();
+    return new NotificationDispatcher(clock, notificationSender);
   }
   
   /**
    * Arguments must come in the order bootstrap, clock, sender. The casts in get() depend on that
    * order and throw ClassCastException if it is swapped.
    */
-  public NotificationDispatcherFactory(Provider paramProvider1, Provider paramProvider2, Provider paramProvider3)
+  public NotificationDispatcherFactory(Provider bootstrapProvider, Provider clockProvider, Provider notificationSenderProvider)
   {
-    this.bootstrapProvider = paramProvider1;
-    this.clockProvider = paramProvider2;
-    this.notificationSenderProvider = paramProvider3;
+    this.bootstrapProvider = bootstrapProvider;
+    this.clockProvider = clockProvider;
+    this.notificationSenderProvider = notificationSenderProvider;
   }
 }

@@ -26,14 +26,14 @@ public final class CardResourcesFutureProvider
    * component graph, task runner, plugin holder. A wrong order only shows up as a cast failure in
    * get.
    */
-  public CardResourcesFutureProvider(Provider paramProvider1, Provider paramProvider2, Provider paramProvider3, Provider paramProvider4, Provider paramProvider5, Provider paramProvider6)
+  public CardResourcesFutureProvider(Provider helperProvider, Provider settingsProvider, Provider supplierProvider, Provider appProvider, Provider taskRunnerProvider, Provider cardOptionsProvider)
   {
-    this.helperProvider = paramProvider1;
-    this.settingsProvider = paramProvider2;
-    this.supplierProvider = paramProvider3;
-    this.appProvider = paramProvider4;
-    this.taskRunnerProvider = paramProvider5;
-    this.cardOptionsProvider = paramProvider6;
+    this.helperProvider = helperProvider;
+    this.settingsProvider = settingsProvider;
+    this.supplierProvider = supplierProvider;
+    this.appProvider = appProvider;
+    this.taskRunnerProvider = taskRunnerProvider;
+    this.cardOptionsProvider = cardOptionsProvider;
   }
   
   @Override
