@@ -116,9 +116,9 @@ public class CarRemoteSms
     Iterator iterator = this.messages.iterator();
     while (iterator.hasNext())
     {
-      byte[] arrayOfByte = ((SmsMessage)iterator.next()).getPdu();
-      if (arrayOfByte != null) {
-        pdus.add(arrayOfByte);
+      byte[] pdu = ((SmsMessage)iterator.next()).getPdu();
+      if (pdu != null) {
+        pdus.add(pdu);
       }
     }
     // The count covers only non-null PDUs, so it matches the arrays written after it.
