@@ -242,24 +242,24 @@ public class ScreenAssistOptInManager {
 
       @Override
       public final void onResult(final Object o) {
-          int val$action = 0;
-          final Internal screenAssistOptInManager$Internal = (Internal)o;
+          int optInValue = 0;
+          final Internal internal = (Internal)o;
           // Maps the prompt result to the stored opt-in value.
           switch (this.action) {
               // Action 0 stores 1 (accepted). Action 2 stores -1 (unset). Any other action stores 0,
               // which clears every bit, including the secondary one.
               default: {
-                  val$action = 0;
+                  optInValue = 0;
                   break;
               }
               case 0:
-                  val$action = 1;
+                  optInValue = 1;
                   break;
               case 2:
-                  val$action = -1;
+                  optInValue = -1;
                   break;
           }
-          screenAssistOptInManager$Internal.setOptInValue(val$action);
+          internal.setOptInValue(optInValue);
           // The extras must be non-null. A missing key reads as false. Assist is relaunched only
           // after the value has been stored.
           if (this.extras.getBoolean("resume_assist")) {

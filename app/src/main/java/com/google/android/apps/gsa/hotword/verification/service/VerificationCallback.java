@@ -9,10 +9,10 @@ import java.util.List;
  * completion.
  */
 class VerificationCallback implements HotwordCallback {
-   final VerificationService this$0;
+   final VerificationService service;
 
    VerificationCallback(VerificationService service) {
-      this.this$0 = service;
+      this.service = service;
    }
 
    @Override
