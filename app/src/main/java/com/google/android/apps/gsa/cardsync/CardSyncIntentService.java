@@ -37,15 +37,15 @@ public class CardSyncIntentService
   }
   
   @Override
-  protected void onHandleIntent(Intent paramIntent)
+  protected void onHandleIntent(Intent intent)
   {
     // A null intent is skipped without any wakeful completion.
-    if (paramIntent != null) {
+    if (intent != null) {
       try
       {
-        WearCardSyncer localWearCardSyncer = loadWearCardSyncer();
-        if (localWearCardSyncer != null) {
-          localWearCardSyncer.onHandleIntent(paramIntent);
+        WearCardSyncer syncer = loadWearCardSyncer();
+        if (syncer != null) {
+          syncer.onHandleIntent(intent);
         } else {
           Logger2.e("CardSyncIntentService", "Failed to load WearCardSyncer");
         }
@@ -53,7 +53,7 @@ public class CardSyncIntentService
       finally
       {
         // Runs in finally so the wakeful hold ends even when loading fails or handling throws.
-        WakefulIntents.completeWakefulIntent(paramIntent);
+        WakefulIntents.completeWakefulIntent(intent);
       }
     }
   }
@@ -69,9 +69,9 @@ public class CardSyncIntentService
       {
         this.wearCardSyncer = ((SidekickFeature)this.sharedStore.getFeatureSync(SidekickFeature.WEAR_CARD_SYNCER_FEATURE)).getWearCardSyncer(this);
       }
-      catch (StorageException localStorageException)
+      catch (StorageException exception)
       {
-        Logger2.logException("CardSyncIntentService", localStorageException, "Failed to load WearCardSyncer class; disk full.", new Object[0]);
+        Logger2.logException("CardSyncIntentService", exception, "Failed to load WearCardSyncer class; disk full.", new Object[0]);
       }
     }
     return this.wearCardSyncer;

@@ -15,17 +15,17 @@ public final class CardSyncIntentServiceMembersInjector
   private final Provider sharedStoreProvider;
   
   @Override
-  public final void injectMembers(Object paramObject)
+  public final void injectMembers(Object instance)
   {
-    CardSyncIntentService localCardSyncIntentService = (CardSyncIntentService)paramObject;
-    if (paramObject == null) {
+    CardSyncIntentService service = (CardSyncIntentService)instance;
+    if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    localCardSyncIntentService.sharedStore = ((ExtraDexRegistry)this.sharedStoreProvider.get());
+    service.sharedStore = ((ExtraDexRegistry)this.sharedStoreProvider.get());
   }
   
-  public CardSyncIntentServiceMembersInjector(Provider paramProvider)
+  public CardSyncIntentServiceMembersInjector(Provider sharedStoreProvider)
   {
-    this.sharedStoreProvider = paramProvider;
+    this.sharedStoreProvider = sharedStoreProvider;
   }
 }

@@ -5,5 +5,5 @@ package com.google.android.apps.gsa.cardsync;
  */
 public abstract interface CardSyncWearableListenerServiceComponent
 {
-  public abstract void injectService(CardSyncWearableListenerService paramCardSyncWearableListenerService);
+  public abstract void injectService(CardSyncWearableListenerService service);
 }

@@ -8,22 +8,22 @@ import android.util.Log;
 public class BlobDownloadedReceiver extends BroadcastReceiver
 {
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     // A missing extra yields the -1 default, so any negative id is treated as absent and the
     // broadcast is dropped.
-    long l = paramIntent.getLongExtra("extra_download_id", -1L);
+    long l = intent.getLongExtra("extra_download_id", -1L);
     if (l < 0L)
     {
       Log.e("BlobDownloadReceiver", "Received intent without download ID :" + l);
       return;
     }
-    if ("android.intent.action.DOWNLOAD_COMPLETE".equals(paramIntent.getAction()))
+    if ("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction()))
     {
-      Intent localIntent = new Intent(paramContext, BlobDownloadedService.class);
+      Intent serviceIntent = new Intent(context, BlobDownloadedService.class);
       // fillIn carries the extras over, so the service reads the same download id.
-      localIntent.fillIn(paramIntent, 2);
-      paramContext.startService(localIntent);
+      serviceIntent.fillIn(intent, 2);
+      context.startService(serviceIntent);
     }
   }
 }

@@ -5,5 +5,5 @@ package com.google.android.apps.gsa.bloblobber.services;
  */
 public abstract interface BlobDownloadedServiceComponent
 {
-  public abstract void injectService(BlobDownloadedService paramBlobDownloadedService);
+  public abstract void injectService(BlobDownloadedService service);
 }
