@@ -81,65 +81,65 @@ public class Resampler48To16InputStream extends BaseAudioInputStream {
 
         this.writePos = wrap(this.writePos, secondBlockBytes);
 
-        byte[] localBuffer = this.mBuffer;
+        byte[] buffer = this.mBuffer;
         final int readCount = secondBlockBytes;
-        int localReadPos = this.readPos;
-        final int localBufferLength = localBuffer.length;
+        int pos = this.readPos;
+        final int bufferSize = buffer.length;
 
         // 28 bytes of earlier input stay in the ring buffer ahead of the new data for the filter taps.
         int lengthRead = readCount + 28;
-        int localConsumerCount = 0;
+        int consumerCount = 0;
         // 34 is 28 bytes of history plus the 6 bytes of three input samples, the minimum for one
         // output sample.
         if (lengthRead >= 34) {
             // Example: 960 new bytes are 480 input samples, giving 160 output samples, or 320
             // bytes.
             int numSamplesUnbuffered = (lengthRead - 28) / 2 / 3;
-            int localSamplesProducedCount = numSamplesUnbuffered << 1;
-            if (localSamplesProducedCount > sampleCount) {
-                localSamplesProducedCount = sampleCount;
+            int samplesProducedCount = numSamplesUnbuffered << 1;
+            if (samplesProducedCount > sampleCount) {
+                samplesProducedCount = sampleCount;
             }
             // readPos trails writePos by 28 bytes, so this span covers the history plus the new
             // data.
-            int readEndPos = localReadPos + (localSamplesProducedCount * 3) + 28;
+            int readEndPos = pos + (samplesProducedCount * 3) + 28;
 
-            int localSampleCount = 0;
-            while (localReadPos < readEndPos) {
+            int sampleIndex = 0;
+            while (pos < readEndPos) {
                 // Both bounds move back together when the walk crosses the end of the ring.
-                if (localReadPos >= localBufferLength) {
-                    localReadPos -= localBufferLength;
-                    readEndPos -= localBufferLength;
+                if (pos >= bufferSize) {
+                    pos -= bufferSize;
+                    readEndPos -= bufferSize;
                 }
                 // The signed high byte and the masked low byte form a signed little-endian sample.
-                this.samples[localSampleCount] = ((localBuffer[localReadPos + 1] << 8) | (localBuffer[localReadPos] & 255));
-                localSampleCount++;
-                localReadPos += 2;
+                this.samples[sampleIndex] = ((buffer[pos + 1] << 8) | (buffer[pos] & 255));
+                sampleIndex++;
+                pos += 2;
             }
 
             // 17-tap low-pass filter, keeping every third sample.
-            int outputCount = offset + localSamplesProducedCount;
-            localSampleCount = 0;
+            int outputCount = offset + samplesProducedCount;
+            sampleIndex = 0;
             while (offset < outputCount) {
                 // Symmetric taps centred on sample +8 in Q14; taps 2, 5, 11 and 14 weigh zero. The
                 // weights sum to 18522, a DC gain of about 1.13, hence the clamp.
-                int localResultSample = ((((((((this.samples[localSampleCount + 8] * 5868) + ((this.samples[localSampleCount + 9] + this.samples[localSampleCount + 7]) * 4837)) + ((this.samples[localSampleCount + 10] + this.samples[localSampleCount + 6]) * 2305)) - ((this.samples[localSampleCount + 12] + this.samples[localSampleCount + 4]) * 1088)) - ((this.samples[localSampleCount + 13] + this.samples[localSampleCount + 3]) * 751)) + ((((this.samples[localSampleCount + 15] + this.samples[localSampleCount + 1]) + this.samples[localSampleCount + 16]) + this.samples[localSampleCount]) << 9)))) >> 14;
-                if (localResultSample > 32767) {
-                    localResultSample = 32767;
+                int resultSample = ((((((((this.samples[sampleIndex + 8] * 5868) + ((this.samples[sampleIndex + 9] + this.samples[sampleIndex + 7]) * 4837)) + ((this.samples[sampleIndex + 10] + this.samples[sampleIndex + 6]) * 2305)) - ((this.samples[sampleIndex + 12] + this.samples[sampleIndex + 4]) * 1088)) - ((this.samples[sampleIndex + 13] + this.samples[sampleIndex + 3]) * 751)) + ((((this.samples[sampleIndex + 15] + this.samples[sampleIndex + 1]) + this.samples[sampleIndex + 16]) + this.samples[sampleIndex]) << 9)))) >> 14;
+                if (resultSample > 32767) {
+                    resultSample = 32767;
                 }
 
-                if (localResultSample < -32768) {
-                    localResultSample = -32768;
+                if (resultSample < -32768) {
+                    resultSample = -32768;
                 }
 
                 // Output is written low byte first.
-                bytes[offset] = (byte) localResultSample;
-                bytes[offset + 1] = (byte) (localResultSample >> 8);
+                bytes[offset] = (byte) resultSample;
+                bytes[offset + 1] = (byte) (resultSample >> 8);
                 offset += 2;
                 // Three input samples advance per output sample.
-                localSampleCount += 3;
+                sampleIndex += 3;
             }
 
-            localConsumerCount = localSamplesProducedCount;
+            consumerCount = samplesProducedCount;
 
         }
 
@@ -147,11 +147,11 @@ public class Resampler48To16InputStream extends BaseAudioInputStream {
         this.readPos = wrap(this.readPos, readCount);
 
         // This also returns -1 when too little input arrived to make one output sample.
-        if (localConsumerCount <= 0) {
+        if (consumerCount <= 0) {
             return -1;
         }
 
-        return localConsumerCount;
+        return consumerCount;
     }
 
     /**
