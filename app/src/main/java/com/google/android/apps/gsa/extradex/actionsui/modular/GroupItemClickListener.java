@@ -8,8 +8,8 @@ import com.google.android.apps.gsa.search.shared.actions.modular.arguments.Group
 class GroupItemClickListener implements AdapterView.OnItemClickListener {
   final GroupArgumentView owner;
 
-  GroupItemClickListener(GroupArgumentView paramGroup) {
-    this.owner = paramGroup;
+  GroupItemClickListener(GroupArgumentView owner) {
+    this.owner = owner;
   }
 
   @Override

@@ -49,7 +49,7 @@ public class CardActionAdapter extends ArrayAdapter {
             labelTextView.setContentDescription(null);
         }
         WebImageView webImageView = (WebImageView) view.findViewById(R.id.icon_web);
-        ImageView localImageView = (ImageView) view.findViewById(R.id.icon);
+        ImageView imageView = (ImageView) view.findViewById(R.id.icon);
         if (option.icon != null) {
             // A remote image URL takes precedence over an icon type. An icon type that resolves to
             // resource id 0 shows no icon.
@@ -59,10 +59,10 @@ public class CardActionAdapter extends ArrayAdapter {
                 hasImageView = true;
             } else if (option.icon.hasIconType()) {
                 view.getContext();
-                int localIconResId = CardIconResolver.getIconResId(option.icon.iconType);
-                if (localIconResId != 0) {
-                    localImageView.setImageResource(localIconResId);
-                    localImageView.setVisibility(View.VISIBLE);
+                int iconResId = CardIconResolver.getIconResId(option.icon.iconType);
+                if (iconResId != 0) {
+                    imageView.setImageResource(iconResId);
+                    imageView.setVisibility(View.VISIBLE);
                     hasForegroundImageView = true;
                 }
             }
@@ -73,7 +73,7 @@ public class CardActionAdapter extends ArrayAdapter {
             webImageView.setVisibility(View.GONE);
         }
         if (!hasForegroundImageView) {
-            localImageView.setVisibility(8);
+            imageView.setVisibility(8);
         }
         return view;
     }

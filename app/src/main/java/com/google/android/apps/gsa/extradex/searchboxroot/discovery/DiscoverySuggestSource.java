@@ -79,9 +79,9 @@ public class DiscoverySuggestSource implements SuggestSource {
     // component may add keys to it.
     List allSuggestions = null;
     // The first enabled component supplies the cue cards and the hint.
-    Iterator localIterator = components.iterator();
-    while (localIterator.hasNext()) {
-      DiscoveryComponent component = (DiscoveryComponent) localIterator.next();
+    Iterator iterator = components.iterator();
+    while (iterator.hasNext()) {
+      DiscoveryComponent component = (DiscoveryComponent) iterator.next();
       if (!component.isEnabled()) {
         continue;
       }
