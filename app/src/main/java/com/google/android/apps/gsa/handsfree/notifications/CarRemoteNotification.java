@@ -30,10 +30,10 @@ public class CarRemoteNotification
   /**
    * The content intent must not be null; Preconditions throws NullPointerException otherwise.
    */
-  public CarRemoteNotification(Notification paramNotification, long paramLong, PendingIntent paramPendingIntent)
+  public CarRemoteNotification(Notification notification, long readTimestamp, PendingIntent contentIntent)
   {
-    super(paramNotification, paramLong);
-    this.contentIntent = ((PendingIntent)Preconditions.checkNotNull(paramPendingIntent));
+    super(notification, readTimestamp);
+    this.contentIntent = ((PendingIntent)Preconditions.checkNotNull(contentIntent));
   }
   
   /**
@@ -50,13 +50,13 @@ public class CarRemoteNotification
   public final String getTitle()
   {
     // Empty title without the extender; otherwise the first entry of mParticipants is used.
-    NotificationCompat.CarExtender.UnreadConversation localan = getCarExtender();
+    NotificationCompat.CarExtender.UnreadConversation conversation = getCarExtender();
     String str = null;
-    if (localan == null) {
+    if (conversation == null) {
       return "";
     }
-    if (localan.mParticipants.length > 0) {
-      str = localan.mParticipants[0];
+    if (conversation.mParticipants.length > 0) {
+      str = conversation.mParticipants[0];
     }
     return str;
   }
@@ -65,13 +65,13 @@ public class CarRemoteNotification
   public final List getTextList()
   {
     // Empty list, never null, when the extender is missing or mMessages is null or empty.
-    NotificationCompat.CarExtender.UnreadConversation localan = getCarExtender();
-    if (localan == null) {
+    NotificationCompat.CarExtender.UnreadConversation conversation = getCarExtender();
+    if (conversation == null) {
       return Collections.emptyList();
     }
-    String[] arrayOfString = localan.mMessages;
-    if ((arrayOfString != null) && (arrayOfString.length != 0)) {
-      return Arrays.asList(arrayOfString);
+    String[] messages = conversation.mMessages;
+    if ((messages != null) && (messages.length != 0)) {
+      return Arrays.asList(messages);
     }
     return Collections.emptyList();
   }
@@ -81,35 +81,35 @@ public class CarRemoteNotification
   {
     // READ_NOTIFICATION always comes first; CHAT_MESSAGE follows only when mReplyPendingIntent is set, with one
     // ActionInput keyed by mResultKey when mRemoteInput is present.
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add(new RemoteNotificationAction("com.google.android.googlequicksearchbox.READ_NOTIFICATION", this.contentIntent));
-    NotificationCompat.CarExtender.UnreadConversation localan = getCarExtender();
-    Object localObject = null;
-    if (localan != null)
+    ArrayList actionList = new ArrayList();
+    actionList.add(new RemoteNotificationAction("com.google.android.googlequicksearchbox.READ_NOTIFICATION", this.contentIntent));
+    NotificationCompat.CarExtender.UnreadConversation conversation = getCarExtender();
+    Object chatAction = null;
+    if (conversation != null)
     {
-      PendingIntent localPendingIntent = localan.mReplyPendingIntent;
-      if (localPendingIntent != null)
+      PendingIntent replyIntent = conversation.mReplyPendingIntent;
+      if (replyIntent != null)
       {
-        localObject = new RemoteNotificationAction("com.google.android.googlequicksearchbox.CHAT_MESSAGE", localPendingIntent);
-        RemoteInput localbo = localan.mRemoteInput;
-        if (localbo != null) {
-          ((RemoteNotificationAction)localObject).actions.add(new ActionInput(localbo.mResultKey, localbo));
+        chatAction = new RemoteNotificationAction("com.google.android.googlequicksearchbox.CHAT_MESSAGE", replyIntent);
+        RemoteInput remoteInput = conversation.mRemoteInput;
+        if (remoteInput != null) {
+          ((RemoteNotificationAction)chatAction).actions.add(new ActionInput(remoteInput.mResultKey, remoteInput));
         }
       }
     }
-    if (localObject != null) {
-      localArrayList.add(localObject);
+    if (chatAction != null) {
+      actionList.add(chatAction);
     }
-    return localArrayList;
+    return actionList;
   }
   
   final NotificationCompat.CarExtender.UnreadConversation getCarExtender()
   {
-    NotificationCompat.CarExtender.UnreadConversation localan = new NotificationCompat.CarExtender(this.notification).mUnreadConversation;
-    if (localan == null) {
+    NotificationCompat.CarExtender.UnreadConversation conversation = new NotificationCompat.CarExtender(this.notification).mUnreadConversation;
+    if (conversation == null) {
       return null;
     }
-    return localan;
+    return conversation;
   }
   
   /**
@@ -117,16 +117,16 @@ public class CarRemoteNotification
    * order.
    */
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    super.writeToParcel(paramParcel, paramInt);
-    paramParcel.writeParcelable(this.contentIntent, paramInt);
+    super.writeToParcel(parcel, flags);
+    parcel.writeParcelable(this.contentIntent, flags);
   }
   
-  CarRemoteNotification(Parcel paramParcel)
+  CarRemoteNotification(Parcel parcel)
   {
-    super(paramParcel);
-    this.contentIntent = ((PendingIntent)paramParcel.readParcelable(PendingIntent.class.getClassLoader()));
+    super(parcel);
+    this.contentIntent = ((PendingIntent)parcel.readParcelable(PendingIntent.class.getClassLoader()));
   }
   
   /**
@@ -135,30 +135,30 @@ public class CarRemoteNotification
   @Override
   public String toString()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("\nCarRemoteNotification");
-    localStringBuilder.append("\n\tRead Timestamp=").append(this.readTimestamp);
-    localStringBuilder.append("\n\tId=").append(getId());
-    localStringBuilder.append("\n\tTitle=").append(getTitle());
-    localStringBuilder.append("\n\tText List=").append(getTextList());
-    localStringBuilder.append("\n\tAction List=").append(getActionList());
-    return localStringBuilder.toString();
+    StringBuilder builder = new StringBuilder();
+    builder.append("\nCarRemoteNotification");
+    builder.append("\n\tRead Timestamp=").append(this.readTimestamp);
+    builder.append("\n\tId=").append(getId());
+    builder.append("\n\tTitle=").append(getTitle());
+    builder.append("\n\tText List=").append(getTextList());
+    builder.append("\n\tAction List=").append(getActionList());
+    return builder.toString();
   }
   
   /**
    * Title and text are marked sensitive; timestamp and Id are not.
    */
   @Override
-  public void dump(Dumper paramDumper)
+  public void dump(Dumper dumper)
   {
-    paramDumper.dumpTitle("CarRemoteNotification");
-    paramDumper.forKey("Read Timestamp").dumpValue(Redactable.nonSensitive(Long.valueOf(this.readTimestamp)));
-    paramDumper.forKey("Id").dumpValue(Redactable.nonSensitive(getId()));
-    paramDumper.forKey("Title").dumpValue(Redactable.sensitive(getTitle()));
-    paramDumper.forKey("Text List").dumpValue(Redactable.sensitive(getTextList().toString()));
-    Iterator localIterator = getActionList().iterator();
-    while (localIterator.hasNext()) {
-      paramDumper.dumpChild((RemoteNotificationAction)localIterator.next());
+    dumper.dumpTitle("CarRemoteNotification");
+    dumper.forKey("Read Timestamp").dumpValue(Redactable.nonSensitive(Long.valueOf(this.readTimestamp)));
+    dumper.forKey("Id").dumpValue(Redactable.nonSensitive(getId()));
+    dumper.forKey("Title").dumpValue(Redactable.sensitive(getTitle()));
+    dumper.forKey("Text List").dumpValue(Redactable.sensitive(getTextList().toString()));
+    Iterator iterator = getActionList().iterator();
+    while (iterator.hasNext()) {
+      dumper.dumpChild((RemoteNotificationAction)iterator.next());
     }
   }
 
@@ -169,15 +169,15 @@ public class CarRemoteNotification
     implements Parcelable.Creator
   {
     @Override
-    public final Object createFromParcel(Parcel paramParcel)
+    public final Object createFromParcel(Parcel parcel)
     {
-      return new CarRemoteNotification(paramParcel);
+      return new CarRemoteNotification(parcel);
     }
 
     @Override
-    public final Object[] newArray(int paramInt)
+    public final Object[] newArray(int size)
     {
-      return new CarRemoteNotification[paramInt];
+      return new CarRemoteNotification[size];
     }
   }
 }

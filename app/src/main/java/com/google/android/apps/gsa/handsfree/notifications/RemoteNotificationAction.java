@@ -26,10 +26,10 @@ public class RemoteNotificationAction
   /**
    * actionType must not be null; pendingIntent may be null.
    */
-  public RemoteNotificationAction(String paramString, PendingIntent paramPendingIntent)
+  public RemoteNotificationAction(String actionType, PendingIntent pendingIntent)
   {
-    this.actionType = ((String)Preconditions.checkNotNull(paramString));
-    this.pendingIntent = paramPendingIntent;
+    this.actionType = ((String)Preconditions.checkNotNull(actionType));
+    this.pendingIntent = pendingIntent;
     this.actions = new ArrayList();
   }
   
@@ -52,10 +52,10 @@ public class RemoteNotificationAction
   /**
    * Out-of-range indexes return null rather than throwing.
    */
-  public final ActionInput getActionInput(int paramInt)
+  public final ActionInput getActionInput(int index)
   {
-    if ((paramInt >= 0) && (paramInt < this.actions.size())) {
-      return (ActionInput)this.actions.get(paramInt);
+    if ((index >= 0) && (index < this.actions.size())) {
+      return (ActionInput)this.actions.get(index);
     }
     return null;
   }
@@ -63,24 +63,24 @@ public class RemoteNotificationAction
   @Override
   public String toString()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("\nRemoteNotificationAction");
-    localStringBuilder.append("\n\tAction Type=").append(this.actionType);
-    localStringBuilder.append("\n\tPending Intent Key=").append(getPendingIntentKey());
+    StringBuilder builder = new StringBuilder();
+    builder.append("\nRemoteNotificationAction");
+    builder.append("\n\tAction Type=").append(this.actionType);
+    builder.append("\n\tPending Intent Key=").append(getPendingIntentKey());
     for (int i = 0; i < getActionInputCount(); i++) {
-      localStringBuilder.append(getActionInput(i));
+      builder.append(getActionInput(i));
     }
-    return localStringBuilder.toString();
+    return builder.toString();
   }
   
   @Override
-  public void dump(Dumper paramDumper)
+  public void dump(Dumper dumper)
   {
-    paramDumper.dumpTitle("RemoteNotificationAction");
-    paramDumper.forKey("Action Type").dumpValue(Redactable.nonSensitive(this.actionType));
-    paramDumper.forKey("Pending Intent Key").dumpValue(Redactable.nonSensitive(getPendingIntentKey()));
+    dumper.dumpTitle("RemoteNotificationAction");
+    dumper.forKey("Action Type").dumpValue(Redactable.nonSensitive(this.actionType));
+    dumper.forKey("Pending Intent Key").dumpValue(Redactable.nonSensitive(getPendingIntentKey()));
     for (int i = 0; i < getActionInputCount(); i++) {
-      paramDumper.dumpChild(getActionInput(i));
+      dumper.dumpChild(getActionInput(i));
     }
   }
 }
