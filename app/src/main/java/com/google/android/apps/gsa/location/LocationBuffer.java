@@ -17,18 +17,18 @@ class LocationBuffer
   private final LinkedList locations = new LinkedList();
   LocationQuality status;
 
-  public LocationBuffer(Clock paramAudioEventBus)
+  public LocationBuffer(Clock clock)
   {
-    this.clock = paramAudioEventBus;
+    this.clock = clock;
   }
 
   // Keeps the buffer sorted newest first; a fix in the same second replaces a less accurate one.
-  final synchronized void addFix(LocationFix paramLocationFix)
+  final synchronized void addFix(LocationFix fix)
   {
-    Location localLocation = paramLocationFix.location;
+    Location location = fix.location;
     // Without accuracy the fix is not stored. Status becomes a fresh LocationQuality in mode 5,
     // and the stored fixes stay as they are.
-    if (!localLocation.hasAccuracy())
+    if (!location.hasAccuracy())
     {
       this.status = new LocationQuality();
       this.status.setMode(5);
@@ -36,10 +36,10 @@ class LocationBuffer
     }
     // Clamping before rounding keeps a fix at most 500 ms ahead of the clock reading. Rounding
     // example: 12,499 becomes 12,000 and 12,500 becomes 13,000.
-    if (localLocation.getTime() > this.clock.currentTimeMillis())
-      localLocation.setTime(this.clock.currentTimeMillis());
+    if (location.getTime() > this.clock.currentTimeMillis())
+      location.setTime(this.clock.currentTimeMillis());
     // Round to the nearest second
-    localLocation.setTime(1000L * ((500L + localLocation.getTime()) / 1000L));
+    location.setTime(1000L * ((500L + location.getTime()) / 1000L));
     if (!this.locations.isEmpty())
     {
       boolean append = true;
@@ -48,30 +48,30 @@ class LocationBuffer
       // the first older one, or at the end.
       for (int i = 0; i < this.locations.size(); i++)
       {
-        Location localLocation2 = ((LocationFix)this.locations.get(i)).location;
-        if (localLocation2.getTime() == localLocation.getTime())
+        Location location2 = ((LocationFix)this.locations.get(i)).location;
+        if (location2.getTime() == location.getTime())
         {
-          if (localLocation.getAccuracy() < localLocation2.getAccuracy())
+          if (location.getAccuracy() < location2.getAccuracy())
           {
             this.locations.remove(i);
-            this.locations.add(i, paramLocationFix);
+            this.locations.add(i, fix);
           }
           append = false;
           break;
         }
-        if (localLocation2.getTime() < localLocation.getTime())
+        if (location2.getTime() < location.getTime())
         {
-          this.locations.add(i, paramLocationFix);
+          this.locations.add(i, fix);
           append = false;
           break;
         }
       }
       if (append)
-        this.locations.addLast(paramLocationFix);
+        this.locations.addLast(fix);
     }
     else
     {
-      this.locations.addFirst(paramLocationFix);
+      this.locations.addFirst(fix);
     }
     // Drop fixes older than 20 minutes
     long l = this.clock.currentTimeMillis() - 1200000L;
@@ -82,13 +82,13 @@ class LocationBuffer
 
   final synchronized LocationFix getBestFix()
   {
-    LocationFix localLocationFix;
-    List localList = selectFixes(1);
-    if (localList.isEmpty())
-      localLocationFix = null;
+    LocationFix fix;
+    List fixes = selectFixes(1);
+    if (fixes.isEmpty())
+      fix = null;
     else
-      localLocationFix = (LocationFix)localList.get(0);
-    return localLocationFix;
+      fix = (LocationFix)fixes.get(0);
+    return fix;
   }
 
   // The newest fix, which the buffer keeps first, or null when it is empty.
@@ -99,15 +99,15 @@ class LocationBuffer
 
   final synchronized List getBestFixes()
   {
-    ArrayList localArrayList = new ArrayList();
-    Iterator localIterator = selectFixes(3).iterator();
-    while (localIterator.hasNext())
+    ArrayList fixes = new ArrayList();
+    Iterator iterator = selectFixes(3).iterator();
+    while (iterator.hasNext())
     {
-      LocationFix localLocationFix = (LocationFix)localIterator.next();
-      if (localLocationFix != null)
-        localArrayList.add(localLocationFix);
+      LocationFix fix = (LocationFix)iterator.next();
+      if (fix != null)
+        fixes.add(fix);
     }
-    return localArrayList;
+    return fixes;
   }
 
   final synchronized List getAllFixes()
@@ -117,51 +117,51 @@ class LocationBuffer
   }
 
   // Selects at most three fixes from successive five-minute windows, preferring the most accurate one in each.
-  final synchronized List selectFixes(int paramInt)
+  final synchronized List selectFixes(int maxCount)
   {
     // Results are added at the front, so the list comes back oldest first.
-    LinkedList localLinkedList = new LinkedList();
+    LinkedList selected = new LinkedList();
     long l = this.clock.currentTimeMillis();
-    if (paramInt > 3)
-      paramInt = 3;
-    LocationFix localLocationFix1 = null;
-    Iterator localIterator = this.locations.iterator();
-    while ((localLinkedList.size() < paramInt) && (localIterator.hasNext()))
+    if (maxCount > 3)
+      maxCount = 3;
+    LocationFix candidate = null;
+    Iterator iterator = this.locations.iterator();
+    while ((selected.size() < maxCount) && (iterator.hasNext()))
     {
-      LocationFix localLocationFix2 = (LocationFix)localIterator.next();
-      Location localLocation = localLocationFix2.location;
-      if (localLocation.getTime() <= l)
+      LocationFix fix = (LocationFix)iterator.next();
+      Location location = fix.location;
+      if (location.getTime() <= l)
       {
         // l ends the current five-minute window. Example: with now at 1,000,000, a fix at 650,000
         // with accuracy 150 emits the pending candidate, moves l to 700,000 and becomes the new
         // candidate.
-        if (localLocation.getTime() < l - 300000L)
+        if (location.getTime() < l - 300000L)
         {
-          if (localLocationFix1 != null)
-            localLinkedList.addFirst(localLocationFix1);
+          if (candidate != null)
+            selected.addFirst(candidate);
           l -= 300000L;
-          localLocationFix1 = null;
+          candidate = null;
         }
         // A fix under 100 m is taken at once and closes its window.
-        if (localLocation.getAccuracy() < 100.0F)
+        if (location.getAccuracy() < 100.0F)
         {
-          localLinkedList.addFirst(localLocationFix2);
+          selected.addFirst(fix);
           l -= 300000L;
-          localLocationFix1 = null;
+          candidate = null;
           continue;
         }
-        if (localLocationFix1 == null)
+        if (candidate == null)
         {
-          localLocationFix1 = localLocationFix2;
+          candidate = fix;
           continue;
         }
-        if (localLocationFix1.location.getAccuracy() > localLocation.getAccuracy())
-          localLocationFix1 = localLocationFix2;
+        if (candidate.location.getAccuracy() > location.getAccuracy())
+          candidate = fix;
       }
     }
-    if ((localLocationFix1 != null) && (localLinkedList.size() < paramInt))
-      localLinkedList.addFirst(localLocationFix1);
-    return localLinkedList;
+    if ((candidate != null) && (selected.size() < maxCount))
+      selected.addFirst(candidate);
+    return selected;
   }
 
   final synchronized void clearFixes()
