@@ -14,8 +14,8 @@ public final class VelourRegistryProvider implements Factory<PluginConfig> {
 public final PluginConfig get() {
     // Every get() wraps the current release state in a new LazyPluginMapper. The null check cannot
     // fail on a freshly built object.
-    VelourReleaseState localConfig = (VelourReleaseState) configProvider.get();
-    return (PluginConfig) Preconditions.checkNotNull(new LazyPluginMapper(localConfig), "Cannot return null from a non-@Nullable @Provides method");
+    VelourReleaseState config = (VelourReleaseState) configProvider.get();
+    return (PluginConfig) Preconditions.checkNotNull(new LazyPluginMapper(config), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public VelourRegistryProvider(Provider configProvider) {

@@ -7,17 +7,17 @@ class ExpirableCardFilter
   extends ExpirableCardBase
 {
   @Override
-  protected final long getTimestamp(CardProto paramCardProto)
+  protected final long getTimestamp(CardProto card)
   {
     // Entry timestamps are in seconds, so the time passed to isExpired must be in seconds too.
-    return paramCardProto.content.entry.timestamp.seconds;
+    return card.content.entry.timestamp.seconds;
   }
   
   @Override
-  final boolean isExpired(CardProto paramCardProto, long paramLong, CardItem[] paramArrayOfCardItem)
+  final boolean isExpired(CardProto card, long nowSeconds, CardItem[] cards)
   {
     // Expired once past expiry or more than a day old. With now = 100000, a timestamp below 13600
     // counts as expired.
-    return (isPastExpiry(paramCardProto, paramLong, (Long)null)) || (getTimestamp(paramCardProto) < paramLong - 86400L);
+    return (isPastExpiry(card, nowSeconds, (Long)null)) || (getTimestamp(card) < nowSeconds - 86400L);
   }
 }

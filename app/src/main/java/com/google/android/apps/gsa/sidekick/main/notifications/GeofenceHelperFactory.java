@@ -26,10 +26,10 @@ public final class GeofenceHelperFactory
     return new GeofenceHelper((Context)this.bootstrapProvider.get(), (FixProvider)this.fixProvider.get(), (PhenotypeSettings)this.phenotypeSettingsProvider.get());
   }
   
-  public GeofenceHelperFactory(Provider paramProvider1, Provider paramProvider2, Provider paramProvider3)
+  public GeofenceHelperFactory(Provider bootstrapProvider, Provider fixProvider, Provider phenotypeSettingsProvider)
   {
-    this.bootstrapProvider = paramProvider1;
-    this.fixProvider = paramProvider2;
-    this.phenotypeSettingsProvider = paramProvider3;
+    this.bootstrapProvider = bootstrapProvider;
+    this.fixProvider = fixProvider;
+    this.phenotypeSettingsProvider = phenotypeSettingsProvider;
   }
 }

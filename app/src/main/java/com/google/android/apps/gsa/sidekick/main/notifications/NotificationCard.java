@@ -17,18 +17,18 @@ import java.util.Collection;
  * and getEntries and getCardIds return raw Collections, so callers cast elements themselves.
  */
 public interface NotificationCard {
-  public Iterable getActions(CardRenderingContext paramCardRenderingContext);
+  public Iterable getActions(CardRenderingContext renderingContext);
   
-  public CharSequence buildText(Context paramContext, CardRenderingContext paramCardRenderingContext);
+  public CharSequence buildText(Context context, CardRenderingContext renderingContext);
   
-  public CharSequence buildTitle(Context paramContext, CardRenderingContext paramCardRenderingContext);
+  public CharSequence buildTitle(Context context, CardRenderingContext renderingContext);
   
   /**
    * Returns the support-library builder type NotificationCompat.Builder, which the caller fills from the other getters.
    */
-  public NotificationCompat.Builder createBuilder(Context paramContext);
+  public NotificationCompat.Builder createBuilder(Context context);
   
-  public PendingIntent getContentIntent(Context paramContext);
+  public PendingIntent getContentIntent(Context context);
   
   public Collection getEntries();
   
@@ -36,11 +36,11 @@ public interface NotificationCard {
   
   public TopdeckFeedback getFeedback();
   
-  public Intent getLaunchIntent(Context paramContext);
+  public Intent getLaunchIntent(Context context);
   
   public Uri getNotificationUri();
   
-  public PendingIntent getPendingIntent(Context paramContext, int paramInt);
+  public PendingIntent getPendingIntent(Context context, int tapEvent);
   
   public int getType();
   
@@ -52,9 +52,9 @@ public interface NotificationCard {
   
   public boolean isOngoing();
   
-  public CharSequence getSubtitle(Context paramContext);
+  public CharSequence getSubtitle(Context context);
   
-  public CharSequence getSummary(Context paramContext);
+  public CharSequence getSummary(Context context);
   
   public boolean isVibrationEnabled();
   

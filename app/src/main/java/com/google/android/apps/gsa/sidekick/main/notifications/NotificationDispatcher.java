@@ -13,28 +13,28 @@ public class NotificationDispatcher
   public final Clock clock;
   public final ExecutedUserActionStore notificationSender;
   
-  public NotificationDispatcher(Clock paramAudioEventBus, ExecutedUserActionStore paramExecutedUserActionStore)
+  public NotificationDispatcher(Clock clock, ExecutedUserActionStore notificationSender)
   {
-    this.clock = paramAudioEventBus;
-    this.notificationSender = paramExecutedUserActionStore;
+    this.clock = clock;
+    this.notificationSender = notificationSender;
   }
   
   // Logs nothing when no action has the given id.
-  public final void dispatchForId(Entry paramEntry, int paramInt)
+  public final void dispatchForId(Entry entry, int actionId)
   {
-    ActionInfo localActionInfo = getEntryActionInfo(paramEntry, paramInt);
-    if (localActionInfo != null) {
-      this.notificationSender.logAction(paramEntry, localActionInfo);
+    ActionInfo actionInfo = getEntryActionInfo(entry, actionId);
+    if (actionInfo != null) {
+      this.notificationSender.logAction(entry, actionInfo);
     }
   }
   
   // Scans actions in order and returns the first with a matching id. If ids repeat, the first one
   // wins. Returns null when none match.
-  public final ActionInfo getEntryActionInfo(Entry paramEntry, int paramInt)
+  public final ActionInfo getEntryActionInfo(Entry entry, int actionId)
   {
-    for (ActionInfo localActionInfo : paramEntry.actions) {
-      if (localActionInfo.id == paramInt) {
-        return localActionInfo;
+    for (ActionInfo actionInfo : entry.actions) {
+      if (actionInfo.id == actionId) {
+        return actionInfo;
       }
     }
     return null;

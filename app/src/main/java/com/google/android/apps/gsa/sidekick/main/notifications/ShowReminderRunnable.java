@@ -12,12 +12,12 @@ class ShowReminderRunnable
   private final Context appContext;
   private final NotificationCard card;
   
-  ShowReminderRunnable(NotificationReceiver paramNotificationReceiver, Context paramContext, NotificationCard paramNotificationCard)
+  ShowReminderRunnable(NotificationReceiver receiver, Context appContext, NotificationCard card)
   {
     super("ShowNotificationForReminders", 1, 0);
-    this.receiver = paramNotificationReceiver;
-    this.appContext = paramContext;
-    this.card = paramNotificationCard;
+    this.receiver = receiver;
+    this.appContext = appContext;
+    this.card = card;
   }
   
   @Override
@@ -25,10 +25,10 @@ class ShowReminderRunnable
   {
     // The content intent is built from the application context, using the card's entry ids and
     // notification id.
-    Notification localNotification = this.receiver.notificationHelper.createNotification(this.card, NotificationRefreshService.createNotificationIntent(this.appContext.getApplicationContext(), this.card.getEntries(), this.card.getNotificationId()), true);
+    Notification notification = this.receiver.notificationHelper.createNotification(this.card, NotificationRefreshService.createNotificationIntent(this.appContext.getApplicationContext(), this.card.getEntries(), this.card.getNotificationId()), true);
     // createNotification may return null, and then nothing is posted.
-    if (localNotification != null) {
-      this.receiver.notificationHelper.postNotification(localNotification, this.card);
+    if (notification != null) {
+      this.receiver.notificationHelper.postNotification(notification, this.card);
     }
   }
 }
