@@ -231,8 +231,8 @@ public class RecyclerView extends ViewGroup {
 
         abstract boolean canScrollHorizontally();
 
-        /** smoothScrollToPosition: brings the row at the position into view. */
-        public void smoothScrollToPosition$51662RJ4E9NMIP1FEDQN0S3FE9Q2UTHN5TRMIP37CLQ2UKJ5CDSM6R35E9B6IPBN7D662RJ4E9NMIP1FEDQN0S3FE9Q2UTHN5TRMIP37CLQ2UKJ5CDSM6R35E9B6IPBN4H9N8OBKCKTKIAAM(
+        /** Brings the row at the position into view. */
+        public void smoothScrollToPosition(
                 RecyclerView recyclerView, int position) {
             recyclerView.scrollToRow(position);
         }

@@ -83,7 +83,7 @@ public class CarouselRecyclerView extends RecyclerView implements CarouselView {
                 Log.e("RecyclerView",
                         "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
             } else {
-                this.mLayout.smoothScrollToPosition$51662RJ4E9NMIP1FEDQN0S3FE9Q2UTHN5TRMIP37CLQ2UKJ5CDSM6R35E9B6IPBN7D662RJ4E9NMIP1FEDQN0S3FE9Q2UTHN5TRMIP37CLQ2UKJ5CDSM6R35E9B6IPBN4H9N8OBKCKTKIAAM(this,
+                this.mLayout.smoothScrollToPosition(this,
                         position);
             }
         }
