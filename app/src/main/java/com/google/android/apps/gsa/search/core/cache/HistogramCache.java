@@ -39,7 +39,7 @@ public class HistogramCache implements Dumpable {
     HistogramKey key = new HistogramKey(group, kind, bucket);
     TimingHistogram h;
     if (this.histograms.containsKey(key)) {
-      h = (TimingHistogram) this.histograms.get(key);
+      h = this.histograms.get(key);
       // An existing histogram must be requested with the same collection mode.
       Preconditions.checkState(h.getMode().equals(collectionMode));
     } else {
@@ -57,7 +57,7 @@ public class HistogramCache implements Dumpable {
     for (TimingHistogram h : this.histograms.values()) {
       entries.add(h.toProto());
     }
-    dumpErrors.dfb = ((h_2[]) Iterables.toArray(entries, h_2.class));
+    dumpErrors.dfb = Iterables.toArray(entries, h_2.class);
   }
 
   /**
@@ -71,6 +71,6 @@ public class HistogramCache implements Dumpable {
         entries.add(h.drainToProto());
       }
     }
-    return (h_2[]) Iterables.toArray(entries, h_2.class);
+    return Iterables.toArray(entries, h_2.class);
   }
 }

@@ -307,7 +307,7 @@ public class GsaConfigFlags2 {
     putStringArray(539, new String[] {"log_attempted_searches_to_kansas", "15m"});
     // The array alternates task name and Integer.toString(6), giving 29 pairs and 58 strings. The
     // list is used only to produce the array passed to putStringArray.
-    putStringArray(1188, (String[]) Lists.newArrayList(new String[] {
+    putStringArray(1188, Lists.newArrayList(new String[] {
         "refresh_search_history", Integer.toString(6),
         "refresh_search_domain_and_cookies", Integer.toString(6),
         "update_gservices_config", Integer.toString(6),

@@ -12,7 +12,7 @@ public final class SpeechConfigFactory implements Factory {
     public final Object get() {
         // The provided HotwordFlagReader is returned as is. The cast throws if it is
         // not one.
-        return (HotwordFlagReader) Preconditions.checkNotNull((HotwordFlagReader) this.provider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((HotwordFlagReader) this.provider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public SpeechConfigFactory(Provider provider) {

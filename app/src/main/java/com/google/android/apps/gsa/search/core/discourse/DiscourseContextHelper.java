@@ -319,7 +319,7 @@ public class DiscourseContextHelper implements Dumpable {
         }
         // True when there are recent contexts or when only a page URL was set.
         if (!newArrayList.isEmpty()) {
-            context.recentContexts = (ContextEntry[]) Iterables.toArray(newArrayList, ContextEntry.class);
+            context.recentContexts = Iterables.toArray(newArrayList, ContextEntry.class);
             return true;
         }
         return z;
@@ -341,7 +341,7 @@ public class DiscourseContextHelper implements Dumpable {
             // App-data entries go after any existing recent contexts, so the entries from
             // addNavigationContext keep their positions.
             if (context.recentContexts != null && context.recentContexts.length != 0) {
-                context.recentContexts = (ContextEntry[]) HashUtil.concat(context.recentContexts, contexts);
+                context.recentContexts = HashUtil.concat(context.recentContexts, contexts);
             } else {
                 context.recentContexts = (ContextEntry[]) contexts.toArray(new ContextEntry[contexts.size()]);
             }
@@ -494,7 +494,7 @@ public class DiscourseContextHelper implements Dumpable {
             // Existing action contexts stay first and pending ones follow in HashMap iteration
             // order, which is not fixed between runs.
             arrayList.addAll(this.pendingContexts.values());
-            context.actionContexts = (ActionContext[]) Iterables.toArray(arrayList, ActionContext.class);
+            context.actionContexts = Iterables.toArray(arrayList, ActionContext.class);
             if (z) {
                 // The pending contexts are handed out only once: buildDiscourseContext passes
                 // true, so a second build without new pending entries adds none.
@@ -513,7 +513,7 @@ public class DiscourseContextHelper implements Dumpable {
             // A foreground app is reported even when isEnabled() is false.
             if (isEnabled || z2) {
                 // Works on a copy so the label fields do not change the caller's AppContext.
-                AppContext appContextCopy = (AppContext) ArrayUtil.copy(appContext);
+                AppContext appContextCopy = ArrayUtil.copy(appContext);
                 if (z) {
                     appContextCopy.labelRequested = true;
                     appContextCopy.bitField0 |= 8;
@@ -681,7 +681,7 @@ public class DiscourseContextHelper implements Dumpable {
             ActionContext actionContext = searchStats.getActionContext();
             // The type comes from the action context's extension first, then from a non-zero
             // action type; otherwise it stays null.
-            ActionTypeInfo typeInfo = actionContext == null ? null : (ActionTypeInfo) actionContext.getExtension(ActionTypeInfo.extension);
+            ActionTypeInfo typeInfo = actionContext == null ? null : actionContext.getExtension(ActionTypeInfo.extension);
             if (typeInfo == null) {
                 int actionType = searchStats.getActionType();
                 if (actionType != 0) {

@@ -16,6 +16,6 @@ public final class ExecutorFactory implements Factory {
     public final Object get() {
         // Passes the provided executor through. As the check's message says, a null executor is
         // rejected.
-        return (Executor) Preconditions.checkNotNull((Executor) this.executorProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((Executor) this.executorProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -51,12 +51,12 @@ public class OAuthCookieFetcher {
    private final Lazy errorReporterProvider;
 
    public OAuthCookieFetcher(RoutingHttpEngine networkClient, AccountProvider gaiaTokenProvider, SearchUrlHelper endpointResolver, SearchCore cookieStore, GsaConfigFlags configFlags, Lazy errorReporterProvider) {
-      this.networkClient = (RoutingHttpEngine)Preconditions.checkNotNull(networkClient);
-      this.gaiaTokenProvider = (AccountProvider)Preconditions.checkNotNull(gaiaTokenProvider);
-      this.endpointResolver = (SearchUrlHelper)Preconditions.checkNotNull(endpointResolver);
-      this.cookieStore = (SearchCore)Preconditions.checkNotNull(cookieStore);
-      this.configFlags = (GsaConfigFlags)Preconditions.checkNotNull(configFlags);
-      this.errorReporterProvider = (Lazy)Preconditions.checkNotNull(errorReporterProvider);
+      this.networkClient = Preconditions.checkNotNull(networkClient);
+      this.gaiaTokenProvider = Preconditions.checkNotNull(gaiaTokenProvider);
+      this.endpointResolver = Preconditions.checkNotNull(endpointResolver);
+      this.cookieStore = Preconditions.checkNotNull(cookieStore);
+      this.configFlags = Preconditions.checkNotNull(configFlags);
+      this.errorReporterProvider = Preconditions.checkNotNull(errorReporterProvider);
    }
 
    /**

@@ -26,7 +26,7 @@ public final class OAuthCookieFetcherFactory implements Factory<OAuthCookieFetch
 
    @Override
    public final OAuthCookieFetcher get() {
-      return new OAuthCookieFetcher((RoutingHttpEngine)this.networkClientProvider.get(), (AccountProvider)this.gaiaTokenProviderProvider.get(), (SearchUrlHelper)this.endpointResolverProvider.get(), (SearchCore)this.cookieStoreProvider.get(), (GsaConfigFlags)this.configFlagsProvider.get(), DoubleCheck.lazy(this.errorReporterProvider));
+      return new OAuthCookieFetcher(this.networkClientProvider.get(), this.gaiaTokenProviderProvider.get(), this.endpointResolverProvider.get(), this.cookieStoreProvider.get(), this.configFlagsProvider.get(), DoubleCheck.lazy(this.errorReporterProvider));
    }
 
    public OAuthCookieFetcherFactory(Provider<RoutingHttpEngine> networkClientProvider, Provider<AccountProvider> gaiaTokenProviderProvider, Provider<SearchUrlHelper> endpointResolverProvider, Provider<SearchCore> cookieStoreProvider, Provider<GsaConfigFlags> configFlagsProvider, Provider<ErrorReporter> errorReporterProvider) {

@@ -84,10 +84,10 @@ public class RlzController {
     final RlzGraph buildGraph(boolean forceUpdate) {
         CoreComponent component = this.graphProvider.create("getRlzGraph");
         RlzGraphBuilder builder = new RlzGraphBuilder();
-        builder.coreComponent = (CoreComponent) Preconditions.checkNotNull(component);
+        builder.coreComponent = Preconditions.checkNotNull(component);
         // The producer module holds forceUpdate and a reference back to this controller.
-        builder.rlzProducerModule = (RlzProducerModule) Preconditions.checkNotNull(new RlzProducerModule(this, forceUpdate));
-        builder.executor = (Executor) Preconditions.checkNotNull(component.getExecutor());
+        builder.rlzProducerModule = Preconditions.checkNotNull(new RlzProducerModule(this, forceUpdate));
+        builder.executor = Preconditions.checkNotNull(component.getExecutor());
         // Every module except the graph module is required.
         if (builder.rlzGraphModule == null) {
             builder.rlzGraphModule = new RlzGraphModule();

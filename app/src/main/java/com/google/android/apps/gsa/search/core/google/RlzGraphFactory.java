@@ -25,6 +25,6 @@ public final class RlzGraphFactory implements Factory {
         MonitorCache graphCache = rlzGraphModule.graphCache;
         Provider provider = this.dependencyA;
         Provider provider2 = this.dependencyB;
-        return (ProductionComponentMonitor) Preconditions.checkNotNull(graphCache.monitor(provider, provider2), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(graphCache.monitor(provider, provider2), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -875,7 +875,7 @@ public class SearchUrlHelper {
             if (checkPos == gsaQuery.getQueryChars().length()) {
                 checkPos--;
             }
-            VoiceCorrectionSpan span = (VoiceCorrectionSpan) SpanUtils.getSpanAt(
+            VoiceCorrectionSpan span = SpanUtils.getSpanAt(
                     (Spanned) gsaQuery.getQueryChars(), checkPos, VoiceCorrectionSpan.class);
             if (!(span == null || span.correctionText.isEmpty())) {
                 builder.addQueryParam("sugvcr", span.correctionText);

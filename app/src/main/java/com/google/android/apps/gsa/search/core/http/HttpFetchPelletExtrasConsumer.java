@@ -101,7 +101,7 @@ public class HttpFetchPelletExtrasConsumer extends ExtrasConsumerBase implements
 
     @Override
     public final void onContentType(String contentType) {
-        ContentType parsed = ContentType.parse((String) Preconditions.checkNotNull(contentType));
+        ContentType parsed = ContentType.parse(Preconditions.checkNotNull(contentType));
         // An unparsable type is only logged. It leaves srpContentType null, so a later call can
         // still set it.
         if (parsed == null) {

@@ -49,7 +49,7 @@ public class ResponseHandler {
    */
   public final void handleBytes(byte[] bytes) {
     try {
-      GetRenderedCardsResponse response = (GetRenderedCardsResponse)com.google.protobuf.nano.MessageNano.mergeFrom(
+      GetRenderedCardsResponse response = com.google.protobuf.nano.MessageNano.mergeFrom(
           new GetRenderedCardsResponse(), bytes);
       handleResponse(response);
     } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
@@ -82,7 +82,7 @@ public class ResponseHandler {
       if (iAmZeroCard.extensions != null
           && iAmZeroCard.extensions.hasExtension(ActionCards.EXTENSION)) {
         ActionCards actionCards =
-            (ActionCards)iAmZeroCard.extensions.getExtension(ActionCards.EXTENSION);
+            iAmZeroCard.extensions.getExtension(ActionCards.EXTENSION);
         ActionCard actionCard = actionCards.entries[0].card;
         ClientState actionCardPb = new ClientState();
         actionCardPb.actionCard = actionCard;

@@ -95,7 +95,7 @@ public class SearchResultImpl extends FetchResult {
     }
 
     public SearchResultImpl(Query originalQuery, Query suggestionsQuery, long now, SearchResultCallback callback, TaskRunnerUi taskRunner, FileStore fileStore) {
-        super((TaskRunnerUi)Preconditions.checkNotNull(taskRunner));
+        super(Preconditions.checkNotNull(taskRunner));
         // IDs come from a static counter, so they are unique within the process and start at 1.
         this.id = SearchResultImpl.idSource.incrementAndGet();
         this.bytesReceived = new AtomicInteger();
@@ -142,14 +142,14 @@ public class SearchResultImpl extends FetchResult {
             this.requestMetadata = new SearchResponse(originalQuery.id, 0L, now, false);
         }
         else {
-            suggestionsQuery = (Query)Preconditions.checkNotNull(suggestionsQuery);
+            suggestionsQuery = Preconditions.checkNotNull(suggestionsQuery);
             this.requestMetadata = new SearchResponse(Randoms.INSTANCE.random.nextLong(), suggestionsQuery.id, now, true);
         }
 
         this.suggestionsQuery = suggestionsQuery;
         this.fetchTask = callback;
         this.query = originalQuery != null ? originalQuery : suggestionsQuery;
-        this.fileStore = (FileStore)Preconditions.checkNotNull(fileStore);
+        this.fileStore = Preconditions.checkNotNull(fileStore);
     }
 
     private final ResultField newField(String name, boolean replayable) {

@@ -40,7 +40,7 @@ public final class RoutingHttpEngineProvider implements Factory {
     skippedProvider.get();
     // A null engine from the module method becomes an exception with this message instead of being
     // returned.
-    return (RoutingHttpEngine) Preconditions
+    return Preconditions
         .checkNotNull(CorpusConfig.provideRoutingHttpEngine(engineConfig, urlRewriter, searchCoreDependency,
             gsaFlagsLazy, (EngineSelector) engineSelectorProvider.get(),
             (TaskRunnerNonUi) taskRunnerProvider.get(), (DumpableRegistry) dumpableRegistryProvider.get()),

@@ -30,7 +30,7 @@ public final class ImageLoaderCompositeFactory implements Factory {
         RoutingHttpEngine routingHttpEngine = (RoutingHttpEngine) this.ioProvider.get();
         WorkDataConnection workDataConnection = (WorkDataConnection) this.userManagerProvider.get();
         TaskRunner taskRunner = (TaskRunner) this.taskRunnerProvider.get();
-        return (ImageLoader) Preconditions.checkNotNull(ImageLoaders.compose(ImmutableList.of(new NetworkImageLoader(routingHttpEngine, context.getResources(), taskRunner), new TaskAdapter(taskRunner, new ResourceIconLoader(context.getResources())), new TaskAdapter(taskRunner, new DrawableSource(context, workDataConnection)), new TaskAdapter(taskRunner, ImageLoaderFactories.createIconHelper(context, workDataConnection)))), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ImageLoaders.compose(ImmutableList.of(new NetworkImageLoader(routingHttpEngine, context.getResources(), taskRunner), new TaskAdapter(taskRunner, new ResourceIconLoader(context.getResources())), new TaskAdapter(taskRunner, new DrawableSource(context, workDataConnection)), new TaskAdapter(taskRunner, ImageLoaderFactories.createIconHelper(context, workDataConnection)))), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

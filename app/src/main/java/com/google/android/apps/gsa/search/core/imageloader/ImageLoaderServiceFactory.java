@@ -26,7 +26,7 @@ public final class ImageLoaderServiceFactory implements Factory {
         GsaConfigFlags gsaConfigFlags = (GsaConfigFlags) this.flagsProvider.get();
         TaskRunner taskRunner = (TaskRunner) this.taskRunnerProvider.get();
         this.configProvider.get();
-        return (StorageImageLoader) Preconditions.checkNotNull(new StorageImageLoader(context, imageLoader, gsaConfigFlags, taskRunner), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new StorageImageLoader(context, imageLoader, gsaConfigFlags, taskRunner), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -50,7 +50,7 @@ public class NetworkImageLoaderContentProvider extends ContentProvider {
             this.uriMatcher = new UriMatcher(-1);
             this.uriMatcher.addURI("com.google.android.googlequicksearchbox.NetworkImageLoaderContentProvider", "icon", 1);
             this.mContext = getContext();
-            ((ProviderInjector) ComponentLocator.get(this.mContext.getApplicationContext(), ProviderInjector.class)).inject(this);
+            ComponentLocator.get(this.mContext.getApplicationContext(), ProviderInjector.class).inject(this);
             // -1 means no cleanup has run yet in this process.
             this.lastCleanupMillis = -1;
             this.mInitialized = true;

@@ -99,7 +99,7 @@ public class StorageImageLoader extends ImageLoader {
                 bitmapDrawable.getBitmap().compress(Bitmap.CompressFormat.WEBP, 90, fileOutputStream);
                 // Adding the hash can evict the least recently used entry, whose file
                 // ImageLruCache then deletes. A null return means the hash was not tracked before.
-                if (((Integer) this.memoryCache.cacheItem(Integer.valueOf(hashCode))) == null) {
+                if (this.memoryCache.cacheItem(Integer.valueOf(hashCode)) == null) {
                     Logger2.debug("StorageImageLoader", "Saved %s", uri);
                 }
             } catch (Exception e) {

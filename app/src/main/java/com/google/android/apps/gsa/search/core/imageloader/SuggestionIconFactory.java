@@ -34,7 +34,7 @@ public final class SuggestionIconFactory implements Factory {
         // The dimension is rounded to whole pixels, so 40.5 becomes 41. Icons are square at that
         // size.
         int round = Math.round(context.getResources().getDimension(R.dimen.suggestion_icon_size));
-        return (ImageLoader) Preconditions.checkNotNull(ImageLoaders.compose(ImmutableList.of(new ImageLoaderWrapper(ImageLoaderFactories.createTaskCache(new SizedIconLoader(round, round, new DrawableSource(context, workDataConnection)), taskRunner)), ImageLoaderFactories.createTaskCache(ImageLoaderFactories.createIconHelper(context, workDataConnection), taskRunner))), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ImageLoaders.compose(ImmutableList.of(new ImageLoaderWrapper(ImageLoaderFactories.createTaskCache(new SizedIconLoader(round, round, new DrawableSource(context, workDataConnection)), taskRunner)), ImageLoaderFactories.createTaskCache(ImageLoaderFactories.createIconHelper(context, workDataConnection), taskRunner))), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

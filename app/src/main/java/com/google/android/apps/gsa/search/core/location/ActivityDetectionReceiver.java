@@ -43,8 +43,8 @@ public class ActivityDetectionReceiver extends BroadcastReceiver
         {
             if (this.taskRunner == null)
             {
-                ((ActivityDetectionReceiverInjector) ComponentLocator.get(
-                        context.getApplicationContext(), ActivityDetectionReceiverInjector.class))
+                ComponentLocator.get(
+                        context.getApplicationContext(), ActivityDetectionReceiverInjector.class)
                                 .inject(this);
             }
         }

@@ -30,7 +30,7 @@ public final class GmsActivityDetectorProvider implements Factory
     {
         // The new detector is passed together with membersInjector to MembersInjectors.injectMembers, and the result of
         // that call is returned.
-        return (GmsActivityDetector) MembersInjectors.injectMembers(
+        return MembersInjectors.injectMembers(
                 membersInjector, new GmsActivityDetector((Context) contextProvider.get(),
                         (TaskRunner) taskRunnerProvider.get(),
                         (LocationSettings) networkStatusProvider.get(),

@@ -50,8 +50,8 @@ public class LocationReceiver extends BroadcastReceiver
             // A null locationManager marks an instance that has not been injected.
             if (locationManager == null)
             {
-                ((LocationReceiverInjector) ComponentLocator
-                        .get(context.getApplicationContext(), LocationReceiverInjector.class))
+                ComponentLocator
+                        .get(context.getApplicationContext(), LocationReceiverInjector.class)
                                 .inject(this);
             }
         }

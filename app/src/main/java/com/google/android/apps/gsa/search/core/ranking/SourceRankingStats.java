@@ -70,7 +70,7 @@ public class SourceRankingStats {
             strippedStats.put(((String) entry.getKey()).substring(13), (String) entry.getValue());
         }
         for (Entry entry2 : (Set<Entry>) strippedStats.entrySet()) {
-            String source = (String) map.get((String) entry2.getKey());
+            String source = map.get((String) entry2.getKey());
             // Stored keys that map has no entry for are dropped.
             if (source != null) {
                 String value = (String) entry2.getValue();
@@ -99,7 +99,7 @@ public class SourceRankingStats {
     }
 
     public final synchronized void recordUse(String source, long time) {
-        SourceStats sourceStats = (SourceStats) this.statsBySource.get(source);
+        SourceStats sourceStats = this.statsBySource.get(source);
         if (sourceStats == null) {
             // The first use of an unknown source creates its stats here.
             sourceStats = new SourceStats(this.clock, this.config.getStatsConfig(), 172800000L);

@@ -15,7 +15,7 @@ class ActionChangedTask extends SearchServiceTask {
 
     @Override
     public void execute() {
-        ActionState actionState = (ActionState) state.getState(ActionState.class);
+        ActionState actionState = state.getState(ActionState.class);
         // setCurrentAction reports whether the state changed. Setting the same action again sends
         // no event.
         if (actionState.setCurrentAction(action.voiceAction)) {

@@ -67,7 +67,7 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
         this.clientConfig = clientConfig != null ? clientConfig : ClientConfig.DEFAULT;
         this.flags = this.clientConfig.flags.bits;
         this.deathRecipient = new ActiveRequestDeathRecipient(this);
-        this.srpMode = (com.google.android.apps.gsa.search.core.state.NativeSrpState)
+        this.srpMode =
                 searchService.stateManager.getState(com.google.android.apps.gsa.search.core.state.NativeSrpState.class);
         attachInterface(this, DESCRIPTOR);
     }
@@ -284,7 +284,7 @@ public class ActiveRequest extends Binder implements SearchService2, com.google.
 
     @Override
     public final void sendProto(ProtoParcelable protoParcelable) {
-        post(new ClientEventTask(this, this, (ScoreProto) protoParcelable.getProto(ScoreProto.class)));
+        post(new ClientEventTask(this, this, protoParcelable.getProto(ScoreProto.class)));
     }
 
     @Override

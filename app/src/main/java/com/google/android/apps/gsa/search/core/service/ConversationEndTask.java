@@ -12,7 +12,7 @@ class ConversationEndTask extends SearchServiceTask {
     @Override
     public void execute() {
         if (isClientReady()) {
-            ((SearchState) state.getState(SearchState.class)).endConversation();
+            state.getState(SearchState.class).endConversation();
         } else {
             // Unlike the reset task, there is no destroyed check. A client that is not ready is
             // handed to runWhenNotReady.

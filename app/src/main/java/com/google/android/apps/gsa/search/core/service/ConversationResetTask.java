@@ -15,7 +15,7 @@ class ConversationResetTask extends SearchServiceTask {
         // A destroyed request is ignored entirely.
         if (!activeRequest.destroyed) {
             if (isClientReady()) {
-                ((SearchState) state.getState(SearchState.class)).resetConversation();
+                state.getState(SearchState.class).resetConversation();
                 return;
             }
             // When the client is not ready, the reset is marked as deferred and any query a commit

@@ -13,7 +13,7 @@ class ConversationRetryTask extends SearchServiceTask {
     public void execute() {
         // Resubmits the query already stored in QueryState. Nothing here checks readiness or
         // whether the request was destroyed.
-        SearchState queryState = (SearchState) state.getState(SearchState.class);
+        SearchState queryState = state.getState(SearchState.class);
         queryState.resubmit(queryState.query);
     }
 }

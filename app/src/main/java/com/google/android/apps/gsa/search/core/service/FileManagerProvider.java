@@ -21,6 +21,6 @@ public final class FileManagerProvider implements Factory {
    public final Object get() {
       ConnectivityMonitor monitor = (ConnectivityMonitor)this.connectivityMonitor.get();
       ConnectivitySnapshot snapshot = monitor.getConnectivitySnapshot(monitor.getConnectivityInfo());
-      return (ConnectivitySnapshot)Preconditions.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(snapshot, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -12,7 +12,7 @@ public final class GaiaAccountFactory implements Factory {
 	public final Object get() {
         // Reads gaiaAccount again on every get(). A null value in that field is rejected with the
         // non-null message.
-        return (AccountProvider) Preconditions.checkNotNull(((GaiaAccountHolder) sourceProvider.get()).gaiaAccount, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(((GaiaAccountHolder) sourceProvider.get()).gaiaAccount, "Cannot return null from a non-@Nullable @Provides method");
     }
     
     public GaiaAccountFactory(Provider source) {

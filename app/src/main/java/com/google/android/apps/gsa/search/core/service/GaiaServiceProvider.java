@@ -44,6 +44,6 @@ public final class GaiaServiceProvider implements Factory {
       // This creates a fresh instance, so repeated get() calls give AccountProviders that share
       // their dependencies but no state of their own.
       AccountProvider accountProvider = new AccountProvider(context, accountConfig, taskRunner, accountStore, accountManager, backgroundTaskScheduler);
-      return (AccountProvider)Preconditions.checkNotNull(accountProvider, "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(accountProvider, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -18,6 +18,6 @@ class HotwordUpdateTask extends SearchServiceTask {
      */
     @Override
     public void execute() {
-        ((HotwordController) state.getState(HotwordController.class)).setHotwordEnabled(enabled, false);
+        state.getState(HotwordController.class).setHotwordEnabled(enabled, false);
     }
 }

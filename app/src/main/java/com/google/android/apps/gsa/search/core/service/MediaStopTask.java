@@ -12,8 +12,8 @@ class MediaStopTask extends SearchServiceTask {
 
     @Override
     public void execute() {
-        TtsState playState = (TtsState) state.getState(TtsState.class);
-        ActionState actionState = (ActionState) state.getState(ActionState.class);
+        TtsState playState = state.getState(TtsState.class);
+        ActionState actionState = state.getState(ActionState.class);
         // Stop is requested only while playing.
         if (playState.isPlaying()) {
             playState.requestStop();

@@ -22,7 +22,7 @@ public final class MemoryMonitorFactory implements Factory {
         MemoryMonitor monitor = new MemoryMonitor(context,
                 (ActivityManager) context.getSystemService("activity"), optInStrings);
         // The monitor always comes from new, so this check never throws.
-        return (MemoryMonitor) Preconditions.checkNotNull(monitor,
+        return Preconditions.checkNotNull(monitor,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

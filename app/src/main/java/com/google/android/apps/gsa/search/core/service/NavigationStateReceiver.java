@@ -23,7 +23,7 @@ class NavigationStateReceiver extends BroadcastReceiver {
       boolean navigating = intent.getBooleanExtra("nav", false);
       boolean freeNavigation = intent.getBooleanExtra("freenav", false);
       String modeName = intent.getStringExtra("mode");
-      int modeCode = !ServiceWorker.MODE_CODES.containsKey(modeName)?0:((Integer)ServiceWorker.MODE_CODES.get(modeName)).intValue();
+      int modeCode = !ServiceWorker.MODE_CODES.containsKey(modeName)?0:ServiceWorker.MODE_CODES.get(modeName).intValue();
       boolean navigatingInForeground = intent.getBooleanExtra("fg", false);
       int promptedActionType = intent.getIntExtra("prompted_action_type", 0);
       ServiceState sessionState = this.serviceWorker.sessionState;

@@ -16,7 +16,7 @@ class QueryCommitTask extends SearchServiceTask {
     @Override
     public void execute() {
         if (isClientReady()) {
-            SearchState queryState = (SearchState) state.getState(SearchState.class);
+            SearchState queryState = state.getState(SearchState.class);
             // The submitted query takes QueryState's current options, not the ones it arrived
             // with.
             queryState.submit(query.withQueryOptions(queryState.queryOptions));

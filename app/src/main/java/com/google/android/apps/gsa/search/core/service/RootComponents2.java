@@ -103,7 +103,7 @@ public final class RootComponents2 implements Factory {
         // Both branches above take the same arguments in the same order, so a new constructor
         // parameter must be added to both. The controller always comes from new, so this check
         // never throws here.
-        return (LegacySearchController) Preconditions.checkNotNull(controller,
+        return Preconditions.checkNotNull(controller,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

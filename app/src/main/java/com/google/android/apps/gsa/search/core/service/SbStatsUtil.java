@@ -18,7 +18,7 @@ public class SbStatsUtil {
         // InvalidProtocolBufferNanoException is caught and logged; other exceptions propagate.
         ce uiStats = null;
         try {
-            uiStats = (ce) com.google.protobuf.nano.MessageNano.mergeFrom(new ce(), queryState);
+            uiStats = com.google.protobuf.nano.MessageNano.mergeFrom(new ce(), queryState);
         } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
             Logger2.logError(TAG, e, "UiStats is not parsable.", new Object[0]);
         }

@@ -20,6 +20,6 @@ public final class SearchClientProvider implements Factory {
    public final Object get() {
       GaiaAccountHolder holder = (GaiaAccountHolder)this.accountHolder.get();
       NowOptInSettings settings = holder.nowOptInSettings;
-      return (NowOptInSettings)Preconditions.checkNotNull(settings, "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(settings, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -13,7 +13,7 @@ public final class SearchServiceFactory2 implements Factory {
     @Override
     public final Object get() {
         SearchService service = this.module.searchService;
-        return (SearchService) Preconditions.checkNotNull(service,
+        return Preconditions.checkNotNull(service,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

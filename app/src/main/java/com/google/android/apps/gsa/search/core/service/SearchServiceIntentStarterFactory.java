@@ -29,7 +29,7 @@ public final class SearchServiceIntentStarterFactory implements Factory {
      */
     @Override
     public final Object get() {
-        return (SearchServiceIntentStarter) MembersInjectors.injectMembers(this.componentScope, new SearchServiceIntentStarter(((SearchService)this.serviceProvider.get()),
+        return MembersInjectors.injectMembers(this.componentScope, new SearchServiceIntentStarter(((SearchService)this.serviceProvider.get()),
             DoubleCheck.lazy(this.startDelegateProvider), DoubleCheck.lazy(this.startHandlerProvider),
             DoubleCheck.lazy(this.startCallbackProvider)));
     }

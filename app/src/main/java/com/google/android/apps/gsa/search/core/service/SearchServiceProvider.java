@@ -113,6 +113,6 @@ public final class SearchServiceProvider implements Factory {
       GaiaAccountHolder holder = new GaiaAccountHolder(accountProvider, nowOptInSettings);
       // The holder is built with the same accountProvider and nowOptInSettings used in the
       // registration above.
-      return (GaiaAccountHolder)Preconditions.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(holder, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -96,7 +96,7 @@ public class ServiceWorker extends com.google.android.apps.gsa.search.core.servi
          public void onReceive(Context context, Intent intent) {
             String intentAction = intent.getAction();
             if(Intent.ACTION_SCREEN_OFF.equals(intentAction)) {
-               ServiceWorker.this.sessionState.setDeviceLocked(((DeviceLockState)ServiceWorker.this.keyguardProvider.get()).isDeviceLocked());
+               ServiceWorker.this.sessionState.setDeviceLocked(ServiceWorker.this.keyguardProvider.get().isDeviceLocked());
             } else if(Intent.ACTION_USER_PRESENT.equals(intentAction)) {
                ServiceWorker.this.sessionState.setDeviceLocked(false);
             }
@@ -183,7 +183,7 @@ public class ServiceWorker extends com.google.android.apps.gsa.search.core.servi
             // The toast needs an account name. Each toast also bumps a per-context counter, e.g. a
             // count of 2 for hash 17 becomes 3 under "account_mismatch_17".
             if(accountName != null) {
-               ((LegacySearchController)this.workerHolder.get()).showToast(accountIntent, R.string.searching_as_account, accountName);
+               this.workerHolder.get().showToast(accountIntent, R.string.searching_as_account, accountName);
                AccountConfig config = this.accountConfig;
                int contextHash = this.sessionState.getContextHash();
                int count = config.getMismatchCount(contextHash) + 1;
@@ -191,7 +191,7 @@ public class ServiceWorker extends com.google.android.apps.gsa.search.core.servi
             }
          }
 
-         ((DiscourseContextHelper)this.discourseContextHelper.get()).assistContext = this.sessionState.assistContext;
+         this.discourseContextHelper.get().assistContext = this.sessionState.assistContext;
       }
 
       // While updates are suppressed, nothing below runs, including client query, card and result
@@ -266,8 +266,8 @@ public class ServiceWorker extends com.google.android.apps.gsa.search.core.servi
                      break;
                   case 3:
                   case 8:
-                     if(AndroidVersion.SUPPORTS_SCREEN_ASSIST && ((AccountProvider)this.gaiaAccountProvider.get()).getAccount() != null && !ScreenAssistOptInManager.isOptedIn(this.preferences, ((AccountProvider)this.gaiaAccountProvider.get()).getAccount()) && AssistUtils.isLocaleSupported(this.configFlags)) {
-                        ((SearchStats)this.searchStatsProvider.get()).statsLogger.logEvent(3);
+                     if(AndroidVersion.SUPPORTS_SCREEN_ASSIST && this.gaiaAccountProvider.get().getAccount() != null && !ScreenAssistOptInManager.isOptedIn(this.preferences, this.gaiaAccountProvider.get().getAccount()) && AssistUtils.isLocaleSupported(this.configFlags)) {
+                        this.searchStatsProvider.get().statsLogger.logEvent(3);
                         if(this.commandRunner.launch(3, false, null)) {
                            handled = true;
                            break launch;
@@ -284,13 +284,13 @@ public class ServiceWorker extends com.google.android.apps.gsa.search.core.servi
                   }
 
                   Bundle uiExtras = new Bundle();
-                  ActiveRequest request = ((LegacySearchController)this.workerHolder.get()).activeClient;
+                  ActiveRequest request = this.workerHolder.get().activeClient;
                   // With no active client the bundle gets a 100 ms timeout.
                   long timeout = request != null?request.timeoutMs:100L;
                   this.requestState.fillBundle(timeout, uiExtras);
                   Intent uiIntent = IntentFactory.createIntentForUi(this.mContext, uiToLaunch);
                   ServiceIntents.putExtras(uiIntent, uiExtras, 100L, true);
-                  ((IntentDispatcher)this.intentDispatcher.get()).dispatch(uiIntent);
+                  this.intentDispatcher.get().dispatch(uiIntent);
                   handled = true;
                   break launch;
                }
@@ -343,7 +343,7 @@ public class ServiceWorker extends com.google.android.apps.gsa.search.core.servi
             // The switch happens only with an active client. The keyguard is only queried on SDK
             // 21 and above.
             if(this.sessionState.hasActivityToSwitch()) {
-               LegacySearchController legacyController = (LegacySearchController)this.workerHolder.get();
+               LegacySearchController legacyController = this.workerHolder.get();
                if(legacyController.hasActiveClient()) {
                   ActiveRequest client = legacyController.activeClient;
                   EventLogger.log(EventLogger.createEvent(284).setRequestId(this.requestState.query.getRequestIdString()));
@@ -351,15 +351,15 @@ public class ServiceWorker extends com.google.android.apps.gsa.search.core.servi
                   boolean resultsEnabled = clientConfig.isVoiceResultsEnabled() || clientConfig.isTypedResultsEnabled();
                   Bundle resultExtras = new Bundle();
                   this.requestState.fillBundle(client.timeoutMs, resultExtras);
-                  Intent resultIntent = ServiceIntents.createIntent(this.mContext, resultExtras, client, this.sessionState.activityToSwitchToForResults, AndroidVersion.SDK_INT >= 21 && ((DeviceLockState)this.keyguardProvider.get()).isKeyguardLocked(), !clientConfig.stateFlags.isFlagSet(34359738368L), resultsEnabled);
-                  ((IntentDispatcher)this.intentDispatcher.get()).dispatch(resultIntent);
+                  Intent resultIntent = ServiceIntents.createIntent(this.mContext, resultExtras, client, this.sessionState.activityToSwitchToForResults, AndroidVersion.SDK_INT >= 21 && this.keyguardProvider.get().isKeyguardLocked(), !clientConfig.stateFlags.isFlagSet(34359738368L), resultsEnabled);
+                  this.intentDispatcher.get().dispatch(resultIntent);
                }
             }
          }
 
          // Client updates need both a nonzero client id and an active client.
          if(this.sessionState.currentClientId != 0L) {
-            LegacySearchController controller = (LegacySearchController)this.workerHolder.get();
+            LegacySearchController controller = this.workerHolder.get();
             if(controller.hasActiveClient()) {
                ActiveRequest client = controller.activeClient;
                if(event.hasAnyFlag(1L)) {

@@ -54,7 +54,7 @@ public final Object get() {
    // Lazy arguments are wrapped with DoubleCheck.lazy, so each resolves on first get() and is then
    // cached; the rest resolve here. The argument order must match the ServiceWorker constructor,
    // where stateSourceProvider supplies the AudioState.
-   return (ServiceWorker) MembersInjectors.injectMembers(membersInjector,
+   return MembersInjectors.injectMembers(membersInjector,
       new ServiceWorker((ServiceState)this.sessionStateProvider.get(),
       (SearchState)this.requestStateProvider.get(),
       (ActionState)this.voiceStateProvider.get(), (AudioState)this.stateSourceProvider.get(),

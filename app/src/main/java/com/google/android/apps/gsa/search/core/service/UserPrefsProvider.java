@@ -20,6 +20,6 @@ public final class UserPrefsProvider implements Factory {
    @Override
    public final Object get() {
       PreferencesWrapper preferences = ((ConfigProvider)this.configProvider.get()).getUserPreferences();
-      return (PreferencesWrapper)Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

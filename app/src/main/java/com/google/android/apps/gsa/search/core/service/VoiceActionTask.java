@@ -26,7 +26,7 @@ class VoiceActionTask extends SearchServiceTask {
 
     @Override
     public void execute() {
-        ActionState actionState = (ActionState) state.getState(ActionState.class);
+        ActionState actionState = state.getState(ActionState.class);
         VoiceAction voiceAction = action.voiceAction;
         int actionIndex = index;
         boolean executeNow = this.executeNow;

@@ -17,7 +17,7 @@ class WebViewRenderTask extends SearchServiceTask {
             // srpMode picks which of the two states gets the render request. The other state is
             // left untouched.
             if (activeRequest.srpMode.isActive()) {
-                NativeSrpState srpState = (NativeSrpState) state.getState(NativeSrpState.class);
+                NativeSrpState srpState = state.getState(NativeSrpState.class);
                 // Notify only on the false-to-true change, so repeated requests before the flag
                 // clears send no extra events.
                 if (!srpState.backNavigationRequested) {
@@ -25,7 +25,7 @@ class WebViewRenderTask extends SearchServiceTask {
                     srpState.notifyChanged();
                 }
             } else {
-                WebViewRenderState webViewState = (WebViewRenderState) state.getState(WebViewRenderState.class);
+                WebViewRenderState webViewState = state.getState(WebViewRenderState.class);
                 if (!webViewState.backPressPending) {
                     webViewState.backPressPending = true;
                     webViewState.notifyChanged();

@@ -17,7 +17,7 @@ public final class ActionLoggingStateFactory implements Factory {
   @Override
   public final Object get() {
     ActionLoggingState actionLoggingState = new ActionLoggingState(DoubleCheck.lazy(this.contextProvider));
-    return (ActionLoggingState) MembersInjectors.injectMembers(this.module, actionLoggingState);
+    return MembersInjectors.injectMembers(this.module, actionLoggingState);
   }
 
   public ActionLoggingStateFactory(MembersInjector module, Provider contextProvider) {

@@ -351,7 +351,7 @@ public class ActionState extends State {
     public final boolean applyModifiedQuery(ActionData data, Query query) {
         // modifiedCommit is stored whenever the data matches. The return value only reports bit 2.
         if (data.equals(this.actionData)) {
-            this.modifiedCommit = (Query) Preconditions.checkNotNull(query);
+            this.modifiedCommit = Preconditions.checkNotNull(query);
             if (isRequested()) {
                 return true;
             }
@@ -502,7 +502,7 @@ public class ActionState extends State {
     }
 
     public final VoiceAction getCurrentAction() {
-        return (this.voiceActions == null || this.voiceActions.isEmpty()) ? null : (VoiceAction) this.voiceActions.get(0);
+        return (this.voiceActions == null || this.voiceActions.isEmpty()) ? null : this.voiceActions.get(0);
     }
 
     public final boolean isReadyForQuery(Query query) {

@@ -66,7 +66,7 @@ public class ActionVeLoggingState extends State {
       // Only event 18 with a bundle is handled; an event whose proto is null is ignored.
       if(eventType == 18 && bundle != null) {
          boolean startNewSession = bundle.getBoolean("ActionVeLoggingStartNewSession");
-         ActionEvent event = (ActionEvent)((ProtoParcelable)bundle.getParcelable("ActionVeLoggingEvent")).getProto(ActionEvent.class);
+         ActionEvent event = ((ProtoParcelable)bundle.getParcelable("ActionVeLoggingEvent")).getProto(ActionEvent.class);
          if(event != null) {
             this.addEvent(event, startNewSession);
             return;
@@ -204,7 +204,7 @@ public class ActionVeLoggingState extends State {
          }
 
          ActionEventBatch batch = new ActionEventBatch();
-         batch.events = (ActionEvent[])Iterables.toArray(this.pendingEvents, ActionEvent.class);
+         batch.events = Iterables.toArray(this.pendingEvents, ActionEvent.class);
          this.pendingSessions.add(batch);
          this.pendingEvents.clear();
       }

@@ -20,7 +20,7 @@ public final class AttemptedSearchHistoryStateProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (AttemptedSearchHistoryState) MembersInjectors.injectMembers(this.scope, new AttemptedSearchHistoryState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.searchStateProvider), (GsaConfigFlags) this.flagsProvider.get()));
+        return MembersInjectors.injectMembers(this.scope, new AttemptedSearchHistoryState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.searchStateProvider), (GsaConfigFlags) this.flagsProvider.get()));
     }
 
     public AttemptedSearchHistoryStateProvider(MembersInjector scope, Provider baseProvider, Provider searchStateProvider, Provider flagsProvider) {

@@ -20,6 +20,6 @@ public final class BoSingletonSetProvider implements Factory<Set<NowState>> {
 
     @Override
     public final Set<NowState> get() {
-        return Collections.singleton((NowState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

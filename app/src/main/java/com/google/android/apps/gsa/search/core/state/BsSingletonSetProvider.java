@@ -20,6 +20,6 @@ public final class BsSingletonSetProvider implements Factory<Set<PivotPanelsStat
 
     @Override
     public final Set<PivotPanelsState> get() {
-        return Collections.singleton((PivotPanelsState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

@@ -20,6 +20,6 @@ public final class BvSingletonSetProvider implements Factory<Set<PumpkinState>> 
 
     @Override
     public final Set<PumpkinState> get() {
-        return Collections.singleton((PumpkinState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

@@ -20,6 +20,6 @@ public final class CaSingletonSetProvider implements Factory<Set<CustomTabsState
 
     @Override
     public final Set<CustomTabsState> get() {
-        return Collections.singleton((CustomTabsState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

@@ -20,6 +20,6 @@ public final class CeSingletonSetProvider implements Factory<Set<SearchState>> {
 
     @Override
     public final Set<SearchState> get() {
-        return Collections.singleton((SearchState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

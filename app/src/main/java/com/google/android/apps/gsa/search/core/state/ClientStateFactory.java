@@ -17,7 +17,7 @@ public final class ClientStateFactory implements Factory {
     */
    @Override
    public final Object get() {
-      return (SoundSearchState)MembersInjectors.injectMembers(this.scope, new SoundSearchState(DoubleCheck.lazy(this.queryProvider), DoubleCheck.lazy(this.sessionProvider)));
+      return MembersInjectors.injectMembers(this.scope, new SoundSearchState(DoubleCheck.lazy(this.queryProvider), DoubleCheck.lazy(this.sessionProvider)));
    }
 
    public ClientStateFactory(MembersInjector scope, Provider queryProvider, Provider sessionProvider) {

@@ -20,6 +20,6 @@ public final class CoSingletonSetProvider implements Factory<Set<SearchGraphStat
 
     @Override
     public final Set<SearchGraphState> get() {
-        return Collections.singleton((SearchGraphState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

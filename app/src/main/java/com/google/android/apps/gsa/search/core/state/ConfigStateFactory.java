@@ -33,6 +33,6 @@ public final class ConfigStateFactory implements Factory<ActionVeLoggingState> {
     public final ActionVeLoggingState get() {
         // The state bus and ServiceState are wrapped lazily and built only on first use. Flags and the
         // bus are fetched eagerly. Members are injected after the constructor has run.
-        return (ActionVeLoggingState) MembersInjectors.injectMembers(this.membersInjector, new ActionVeLoggingState(DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider2), (GsaConfigFlags) this.flagsProvider.get(), (Clock) this.accountProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new ActionVeLoggingState(DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider2), this.flagsProvider.get(), this.accountProvider.get()));
     }
 }

@@ -34,6 +34,6 @@ public final class ConnectivityStateFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (ConnectivityState) MembersInjectors.injectMembers(this.componentKey, new ConnectivityState(DoubleCheck.lazy(this.stateProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.serviceStateProvider), DoubleCheck.lazy(this.stateChangeNotifierProvider), (GsaConfigFlags) this.flagsProvider.get(), (FileStore) this.networkInfoProvider.get()));
+        return MembersInjectors.injectMembers(this.componentKey, new ConnectivityState(DoubleCheck.lazy(this.stateProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.serviceStateProvider), DoubleCheck.lazy(this.stateChangeNotifierProvider), (GsaConfigFlags) this.flagsProvider.get(), (FileStore) this.networkInfoProvider.get()));
     }
 }

@@ -27,6 +27,6 @@ public final class ConversationStateFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (ConversationState) MembersInjectors.injectMembers(this.componentKey, new ConversationState(DoubleCheck.lazy(this.stateChangeNotifierProvider), DoubleCheck.lazy(this.conversationProvider), DoubleCheck.lazy(this.stateProvider), DoubleCheck.lazy(this.searchStateProvider)));
+        return MembersInjectors.injectMembers(this.componentKey, new ConversationState(DoubleCheck.lazy(this.stateChangeNotifierProvider), DoubleCheck.lazy(this.conversationProvider), DoubleCheck.lazy(this.stateProvider), DoubleCheck.lazy(this.searchStateProvider)));
     }
 }

@@ -20,6 +20,6 @@ public final class CqSingletonSetProvider implements Factory<Set<SearchPlateStat
 
     @Override
     public final Set<SearchPlateState> get() {
-        return Collections.singleton((SearchPlateState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

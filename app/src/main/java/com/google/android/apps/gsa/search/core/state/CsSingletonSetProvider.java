@@ -20,6 +20,6 @@ public final class CsSingletonSetProvider implements Factory<Set<SearchboxState>
 
     @Override
     public final Set<SearchboxState> get() {
-        return Collections.singleton((SearchboxState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

@@ -29,7 +29,7 @@ public final class CustomTabsStateFactory implements Factory {
    public final Object get() {
       // Argument order follows the constructor, not the field order: the state manager first, then
       // the query, input and client sources.
-      return (CustomTabsState) MembersInjectors.injectMembers(this.scoper, new CustomTabsState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.querySateProvider), DoubleCheck.lazy(this.inputSateProvider), DoubleCheck.lazy(this.clientStateProvider), (SharedPreferences)this.preferencesProvider.get(), (GsaConfigFlags)this.flagsProvider.get()));
+      return MembersInjectors.injectMembers(this.scoper, new CustomTabsState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.querySateProvider), DoubleCheck.lazy(this.inputSateProvider), DoubleCheck.lazy(this.clientStateProvider), (SharedPreferences)this.preferencesProvider.get(), (GsaConfigFlags)this.flagsProvider.get()));
    }
 
    public CustomTabsStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider querySateProvider, Provider inputSateProvider, Provider clientStateProvider, Provider preferencesProvider, Provider flagsProvider) {

@@ -20,6 +20,6 @@ public final class CxSingletonSetProvider implements Factory<Set<ServiceState>> 
 
     @Override
     public final Set<ServiceState> get() {
-        return Collections.singleton((ServiceState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

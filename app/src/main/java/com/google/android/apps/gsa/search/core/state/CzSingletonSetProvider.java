@@ -20,6 +20,6 @@ public final class CzSingletonSetProvider implements Factory<Set<SoundSearchStat
 
     @Override
     public final Set<SoundSearchState> get() {
-        return Collections.singleton((SoundSearchState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

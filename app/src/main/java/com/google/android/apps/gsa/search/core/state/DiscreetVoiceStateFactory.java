@@ -19,7 +19,7 @@ public final class DiscreetVoiceStateFactory implements Factory {
 
    @Override
    public final Object get() {
-      return (DiscreetVoiceState) MembersInjectors.injectMembers(this.scoper, new DiscreetVoiceState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.voiceStateProvider), DoubleCheck.lazy(this.gsaConfigFlagsProvider)));
+      return MembersInjectors.injectMembers(this.scoper, new DiscreetVoiceState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.voiceStateProvider), DoubleCheck.lazy(this.gsaConfigFlagsProvider)));
    }
 
    public DiscreetVoiceStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider voiceStateProvider, Provider gsaConfigFlagsProvider) {

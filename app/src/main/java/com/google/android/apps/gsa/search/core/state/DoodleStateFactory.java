@@ -20,7 +20,7 @@ public final class DoodleStateFactory implements Factory {
 
    @Override
    public final Object get() {
-      return (DoodleState) MembersInjectors.injectMembers(this.scoper, new DoodleState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.sessionProvider), DoubleCheck.lazy(this.clientProvider), DoubleCheck.lazy(this.queryProvider)));
+      return MembersInjectors.injectMembers(this.scoper, new DoodleState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.sessionProvider), DoubleCheck.lazy(this.clientProvider), DoubleCheck.lazy(this.queryProvider)));
    }
 
    public DoodleStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider sessionProvider, Provider clientProvider, Provider queryProvider) {

@@ -18,7 +18,7 @@ public final class ExternalQueryStateFactory implements Factory {
 
    @Override
    public final Object get() {
-      return (ExternalQueryState) MembersInjectors.injectMembers(this.scoper, new ExternalQueryState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.queryStateProvider)));
+      return MembersInjectors.injectMembers(this.scoper, new ExternalQueryState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.queryStateProvider)));
    }
 
    public ExternalQueryStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider queryStateProvider) {

@@ -16,6 +16,6 @@ public final class FbNonNullProvider implements Factory<StateBundleHelper> {
     public final StateBundleHelper get() {
         // Throws NullPointerException with this message if the bus provider yields null. Otherwise
         // the same object is returned, typed as StateBundleHelper.
-        return (StateBundleHelper) Preconditions.checkNotNull((StateEventBus) this.provider.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return (StateBundleHelper) Preconditions.checkNotNull(this.provider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

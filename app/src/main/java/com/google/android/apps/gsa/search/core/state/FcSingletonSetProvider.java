@@ -20,6 +20,6 @@ public final class FcSingletonSetProvider implements Factory<Set<StreamParsingSt
 
     @Override
     public final Set<StreamParsingState> get() {
-        return Collections.singleton((StreamParsingState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

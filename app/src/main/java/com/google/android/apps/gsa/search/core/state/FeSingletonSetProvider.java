@@ -20,6 +20,6 @@ public final class FeSingletonSetProvider implements Factory<Set<TelemetryState>
 
     @Override
     public final Set<TelemetryState> get() {
-        return Collections.singleton((TelemetryState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

@@ -20,6 +20,6 @@ public final class FgSingletonSetProvider implements Factory<Set<TextSearchState
 
     @Override
     public final Set<TextSearchState> get() {
-        return Collections.singleton((TextSearchState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

@@ -20,6 +20,6 @@ public final class FiSingletonSetProvider implements Factory<Set<TranscriptionSt
 
     @Override
     public final Set<TranscriptionState> get() {
-        return Collections.singleton((TranscriptionState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

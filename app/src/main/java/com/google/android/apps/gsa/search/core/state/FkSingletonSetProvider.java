@@ -19,6 +19,6 @@ public final class FkSingletonSetProvider implements Factory<Set<TtsState>> {
 
     @Override
     public final Set<TtsState> get() {
-        return Collections.singleton((TtsState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

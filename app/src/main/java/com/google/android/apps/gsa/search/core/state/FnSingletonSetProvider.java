@@ -20,6 +20,6 @@ public final class FnSingletonSetProvider implements Factory<Set<UiState>> {
 
     @Override
     public final Set<UiState> get() {
-        return Collections.singleton((UiState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

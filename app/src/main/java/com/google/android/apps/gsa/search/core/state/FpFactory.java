@@ -36,8 +36,8 @@ public final class FpFactory implements Factory<StateEventBus> {
 
     @Override
     public final StateEventBus get() {
-        Clock audioEventBus = (Clock) this.accountProvider.get();
-        GsaConfigFlags gsaConfigFlags = (GsaConfigFlags) this.flagsProvider.get();
+        Clock audioEventBus = this.accountProvider.get();
+        GsaConfigFlags gsaConfigFlags = this.flagsProvider.get();
         Set set = (Set) this.setProvider.get();
         // Wrapped lazily but not handed to the bus.
         DoubleCheck.lazy(this.provider3);
@@ -45,6 +45,6 @@ public final class FpFactory implements Factory<StateEventBus> {
         // asks for them. They are cached per bus, not across get() calls.
         Lazy<State> lazy = DoubleCheck.lazy(this.provider);
         Lazy<State> lazy2 = DoubleCheck.lazy(this.provider2);
-        return (StateEventBus) Preconditions.checkNotNull(new StateEventBus(audioEventBus, gsaConfigFlags, set, lazy, lazy2), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new StateEventBus(audioEventBus, gsaConfigFlags, set, lazy, lazy2), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

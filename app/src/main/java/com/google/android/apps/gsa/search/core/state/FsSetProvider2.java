@@ -23,6 +23,6 @@ public final class FsSetProvider2 implements Factory<Set<State>> {
     public final Set<State> get() {
         // The Lazy wrapper is new on every call, so nothing is cached between calls. Each get()
         // reaches the provider once.
-        return (Set) Preconditions.checkNotNull(Collections.singleton((State) DoubleCheck.lazy(this.provider).get()), "Cannot return null from a non-@Nullable @Provides method");
+        return (Set) Preconditions.checkNotNull(Collections.singleton(DoubleCheck.lazy(this.provider).get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

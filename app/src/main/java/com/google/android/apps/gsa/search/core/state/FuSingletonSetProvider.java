@@ -20,6 +20,6 @@ public final class FuSingletonSetProvider implements Factory<Set<VoiceOnboarding
 
     @Override
     public final Set<VoiceOnboardingState> get() {
-        return Collections.singleton((VoiceOnboardingState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

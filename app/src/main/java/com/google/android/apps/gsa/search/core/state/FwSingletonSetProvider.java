@@ -20,6 +20,6 @@ public final class FwSingletonSetProvider implements Factory<Set<VoiceSearchStat
 
     @Override
     public final Set<VoiceSearchState> get() {
-        return Collections.singleton((VoiceSearchState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

@@ -20,6 +20,6 @@ public final class FySingletonSetProvider implements Factory<Set<WebAppState>> {
 
     @Override
     public final Set<WebAppState> get() {
-        return Collections.singleton((WebAppState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

@@ -20,6 +20,6 @@ public final class GbSingletonSetProvider implements Factory<Set<WebViewRenderSt
 
     @Override
     public final Set<WebViewRenderState> get() {
-        return Collections.singleton((WebViewRenderState) this.provider.get());
+        return Collections.singleton(this.provider.get());
     }
 }

@@ -18,7 +18,7 @@ public final class HandsFreeStateFactory implements Factory {
 
    @Override
    public final Object get() {
-      return (HandsFreeState) MembersInjectors.injectMembers(this.scoper, new HandsFreeState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.clientStateProvider)));
+      return MembersInjectors.injectMembers(this.scoper, new HandsFreeState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.clientStateProvider)));
    }
 
    public HandsFreeStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider clientStateProvider) {

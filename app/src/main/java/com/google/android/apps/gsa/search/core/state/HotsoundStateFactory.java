@@ -18,7 +18,7 @@ public final class HotsoundStateFactory implements Factory {
 
    @Override
    public final Object get() {
-      return (HotsoundState) MembersInjectors.injectMembers(this.scoper, new HotsoundState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.voiceStateProvider)));
+      return MembersInjectors.injectMembers(this.scoper, new HotsoundState(DoubleCheck.lazy(this.stateManagerProvider), DoubleCheck.lazy(this.voiceStateProvider)));
    }
 
    public HotsoundStateFactory(MembersInjector scoper, Provider stateManagerProvider, Provider voiceStateProvider) {

@@ -59,7 +59,7 @@ public class KontikiResultState extends State {
     this.configStateProvider = configStateProvider;
     this.connectionStateProvider = connectionStateProvider;
     this.configFlags = flags;
-    this.taskRunner = (TaskRunnerUi) Preconditions.checkNotNull(taskRunner);
+    this.taskRunner = Preconditions.checkNotNull(taskRunner);
     stateFlags = new BitFlags(KontikiResultState.class, 0L);
     attachedClientId = 0L;
   }
@@ -236,7 +236,7 @@ public class KontikiResultState extends State {
     ResultsRequest resultData2;
     if (this.resultFuture != null) {
       // Non-blocking read: a future that has not finished yields null, which clears resultData.
-      resultData2 = (ResultsRequest) ((Optional) FutureDescriber.getIfDone(this.resultFuture, Optional.absent())).orNull();
+      resultData2 = (ResultsRequest) FutureDescriber.getIfDone(this.resultFuture, Optional.absent()).orNull();
     } else {
       resultData2 = null;
     }

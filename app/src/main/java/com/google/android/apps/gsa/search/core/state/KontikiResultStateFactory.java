@@ -34,7 +34,7 @@ public final class KontikiResultStateFactory implements Factory {
             (GsaConfigFlags) this.configFlagsProvider.get(),
             (TaskRunnerUi) this.taskRunnerProvider.get()
     );
-    return (KontikiResultState) MembersInjectors.injectMembers(this.module, kontikiResultState);
+    return MembersInjectors.injectMembers(this.module, kontikiResultState);
   }
 
   public KontikiResultStateFactory(MembersInjector module, Provider contextProvider,

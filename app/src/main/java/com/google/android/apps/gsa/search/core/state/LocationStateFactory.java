@@ -19,7 +19,7 @@ public final class LocationStateFactory implements Factory {
   @Override
   public final Object get() {
     LocationState locationState = new LocationState(DoubleCheck.lazy(this.contextProvider), DoubleCheck.lazy(this.locationHelperProvider), DoubleCheck.lazy(this.configStateProvider));
-    return (LocationState) MembersInjectors.injectMembers(this.module, locationState);
+    return MembersInjectors.injectMembers(this.module, locationState);
   }
 
   public LocationStateFactory(MembersInjector module, Provider contextProvider, Provider locationHelperProvider, Provider configStateProvider) {

@@ -21,7 +21,7 @@ public final class MediaControlStateFactory implements Factory {
   @Override
   public final Object get() {
     MediaControlState mediaControlState = new MediaControlState(DoubleCheck.lazy(this.contextProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.permissionCheckerProvider), (GsaConfigFlags) this.configFlagsProvider.get());
-    return (MediaControlState) MembersInjectors.injectMembers(this.module, mediaControlState);
+    return MembersInjectors.injectMembers(this.module, mediaControlState);
   }
 
   public MediaControlStateFactory(MembersInjector module, Provider contextProvider, Provider searchStateProvider, Provider permissionCheckerProvider, Provider configFlagsProvider) {

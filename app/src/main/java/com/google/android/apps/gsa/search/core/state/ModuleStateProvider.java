@@ -30,7 +30,7 @@ public final class ModuleStateProvider implements Factory {
         Lazy eventBusLazy = DoubleCheck.lazy(this.eventBusProvider);
         Lazy webResultsLazy = DoubleCheck.lazy(this.webResultsProvider);
         DoubleCheck.lazy(this.skippedProvider);
-        return (ModuleState) MembersInjectors.injectMembers(injector, new ModuleState(baseLazy, eventBusLazy, webResultsLazy, (GsaConfigFlags) this.configFlagsProvider.get()));
+        return MembersInjectors.injectMembers(injector, new ModuleState(baseLazy, eventBusLazy, webResultsLazy, (GsaConfigFlags) this.configFlagsProvider.get()));
     }
 
     public ModuleStateProvider(MembersInjector membersInjector, Provider baseProvider, Provider eventBusProvider, Provider webResultsProvider, Provider skippedProvider, Provider configFlagsProvider) {

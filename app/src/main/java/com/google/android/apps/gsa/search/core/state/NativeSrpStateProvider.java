@@ -49,7 +49,7 @@ public final class NativeSrpStateProvider implements Factory {
         SharedPreferences sharedPreferences = (SharedPreferences) this.preferencesProvider.get();
         // All the Lazy arguments share one raw type, so a swapped order still compiles but wires
         // the wrong state. The order must match the constructor's parameter list.
-        return (NativeSrpState) MembersInjectors.injectMembers(injector, new NativeSrpState(baseLazy, actionStateLazy, serviceStateLazy, ttsStateLazy, searchPlateStateLazy, moduleStateLazy, searchStateLazy, velourManagerLazy, gsaConfigFlags, sharedPreferences, (Clock) this.clockProvider.get()));
+        return MembersInjectors.injectMembers(injector, new NativeSrpState(baseLazy, actionStateLazy, serviceStateLazy, ttsStateLazy, searchPlateStateLazy, moduleStateLazy, searchStateLazy, velourManagerLazy, gsaConfigFlags, sharedPreferences, (Clock) this.clockProvider.get()));
     }
 
     public NativeSrpStateProvider(MembersInjector membersInjector, Provider baseProvider, Provider actionStateProvider, Provider serviceStateProvider, Provider ttsStateProvider, Provider searchPlateStateProvider, Provider moduleStateProvider, Provider searchStateProvider, Provider velourManagerProvider, Provider configFlagsProvider, Provider preferencesProvider, Provider clockProvider) {

@@ -18,7 +18,7 @@ public final class NotificationActionStateProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (NotificationActionState) MembersInjectors.injectMembers(this.tag, new NotificationActionState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.secondaryProvider)));
+        return MembersInjectors.injectMembers(this.tag, new NotificationActionState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.secondaryProvider)));
     }
 
     public NotificationActionStateProvider(MembersInjector membersInjector, Provider baseProvider, Provider secondaryProvider) {

@@ -18,7 +18,7 @@ public final class NowMainStreamStateProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (NowMainStreamState) MembersInjectors.injectMembers(this.tag, new NowMainStreamState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.serviceStateProvider)));
+        return MembersInjectors.injectMembers(this.tag, new NowMainStreamState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.serviceStateProvider)));
     }
 
     public NowMainStreamStateProvider(MembersInjector membersInjector, Provider baseProvider, Provider serviceStateProvider) {

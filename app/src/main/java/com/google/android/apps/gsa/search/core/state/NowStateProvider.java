@@ -18,7 +18,7 @@ public final class NowStateProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (NowState) MembersInjectors.injectMembers(this.tag, new NowState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.serviceStateProvider)));
+        return MembersInjectors.injectMembers(this.tag, new NowState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.serviceStateProvider)));
     }
 
     public NowStateProvider(MembersInjector membersInjector, Provider baseProvider, Provider serviceStateProvider) {

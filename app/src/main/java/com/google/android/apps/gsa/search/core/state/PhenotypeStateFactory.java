@@ -29,7 +29,7 @@ public final class PhenotypeStateFactory implements Factory {
      */
     @Override
     public final Object get() {
-        return (PhenotypeState) MembersInjectors.injectMembers(this.scope,
+        return MembersInjectors.injectMembers(this.scope,
                 new PhenotypeState(DoubleCheck.lazy(this.searchStateProvider), (GsaConfigFlags) this.configFlagsProvider.get(),
                         DoubleCheck.lazy(this.configProvider), (SharedPreferences) this.prefsProvider.get(),
                         (PhenotypeSettings) this.phenotypeSettingsProvider.get()));

@@ -20,7 +20,7 @@ public final class PivotPanelsStateFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (PivotPanelsState) MembersInjectors.injectMembers(this.scope, new PivotPanelsState(DoubleCheck.lazy(this.searchStateProvider),
+        return MembersInjectors.injectMembers(this.scope, new PivotPanelsState(DoubleCheck.lazy(this.searchStateProvider),
                 (GsaConfigFlags) this.configFlagsProvider.get(), DoubleCheck.lazy(this.configProvider)));
     }
 

@@ -29,7 +29,7 @@ public final class PumpkinStateFactory implements Factory {
      */
     @Override
     public final Object get() {
-        return (PumpkinState) MembersInjectors.injectMembers(this.scope,
+        return MembersInjectors.injectMembers(this.scope,
                 new PumpkinState(DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.historyProvider),
                         DoubleCheck.lazy(this.experimentsProvider), DoubleCheck.lazy(this.queryStateProvider),
                         (AudioSessionConfig) this.settingsSourceProvider.get(),

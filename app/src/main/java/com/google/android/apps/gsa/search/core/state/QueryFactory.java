@@ -23,6 +23,6 @@ public final class QueryFactory
   public final Object get()
   {
     // Unlike playback status, the query goes through the same non-null check as the start time.
-    return (Query)Preconditions.checkNotNull(this.request.query, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(this.request.query, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -27,6 +27,6 @@ public final class SearchGraphStateFactory
   {
     // Arguments must stay in the SearchGraphState constructor order: context, state provider,
     // pending query provider.
-    return (SearchGraphState)MembersInjectors.injectMembers(this.scope, new SearchGraphState(DoubleCheck.lazy(this.context), DoubleCheck.lazy(this.stateProvider), DoubleCheck.lazy(this.pendingQueryProvider)));
+    return MembersInjectors.injectMembers(this.scope, new SearchGraphState(DoubleCheck.lazy(this.context), DoubleCheck.lazy(this.stateProvider), DoubleCheck.lazy(this.pendingQueryProvider)));
   }
 }

@@ -36,7 +36,7 @@ public final class SearchPlateStateFactory implements Factory
 
     @Override
     public final Object get() {
-        return (SearchPlateState) MembersInjectors.injectMembers(this.scope, new SearchPlateState(
+        return MembersInjectors.injectMembers(this.scope, new SearchPlateState(
                 DoubleCheck.lazy(this.scopeProvider),
                 DoubleCheck.lazy(this.actionStateProvider),
                 DoubleCheck.lazy(this.audioStateProvider),

@@ -29,7 +29,7 @@ public final class SearchboxStateFactory implements Factory {
     public final Object get() {
         // The first five providers are passed through DoubleCheck.lazy. clockHolder, flags and
         // accessibility are resolved with get() at construction time.
-        return (SearchboxState) MembersInjectors.injectMembers(this.factoryScope, new SearchboxState(DoubleCheck.lazy(this.gateProvider), DoubleCheck.lazy(this.queryProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.suggestStateProvider), DoubleCheck.lazy(this.clockProvider), (com.google.android.libraries.clock.Clock) this.clockHolder.get(), (GsaConfigFlags) this.flagsProvider.get(), (AccessibilityManager) this.accessibilityProvider.get()));
+        return MembersInjectors.injectMembers(this.factoryScope, new SearchboxState(DoubleCheck.lazy(this.gateProvider), DoubleCheck.lazy(this.queryProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.suggestStateProvider), DoubleCheck.lazy(this.clockProvider), (com.google.android.libraries.clock.Clock) this.clockHolder.get(), (GsaConfigFlags) this.flagsProvider.get(), (AccessibilityManager) this.accessibilityProvider.get()));
     }
     
     public SearchboxStateFactory(final MembersInjector factoryScope, final Provider gateProvider, final Provider queryProvider, final Provider searchStateProvider, final Provider suggestStateProvider, final Provider clockProvider, final Provider clockHolder, final Provider flagsProvider, final Provider accessibilityProvider) {

@@ -22,6 +22,6 @@ public final class StartTimeFactory
   public final Object get()
   {
     // startTime is a primitive long boxed here, so this value is never null.
-    return (Long)Preconditions.checkNotNull(this.request.startTime, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(this.request.startTime, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -36,7 +36,7 @@ public class StreamParsingState extends State {
      */
     @Override
     protected final void onStateChanged(StateEvent event) {
-        SearchState searchState = (SearchState) this.queryProvider.get();
+        SearchState searchState = this.queryProvider.get();
         // Flag 1 with a different query adopts the new query and drops the action data and result
         // tied to the old one.
         if (event.hasAnyFlag(1) && !searchState.matches(this.query)) {
@@ -45,7 +45,7 @@ public class StreamParsingState extends State {
             this.result = null;
         }
         if (event.hasAnyFlag(2)) {
-            VoiceAction action = ((ActionState) this.actionsProvider.get()).getVoiceAction();
+            VoiceAction action = this.actionsProvider.get().getVoiceAction();
             // Only an unfinished voice action clears the state. A null or finished action leaves
             // it intact.
             if (action != null && !action.isFinished()) {

@@ -32,6 +32,6 @@ public final class StreamParsingStateFactory implements Factory<StreamParsingSta
     public final StreamParsingState get() {
         // All three dependencies are lazy and built on first use. Flags are fetched eagerly, and
         // members are injected after construction.
-        return (StreamParsingState) MembersInjectors.injectMembers(this.membersInjector, new StreamParsingState(DoubleCheck.lazy(this.provider2), DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider3), (GsaConfigFlags) this.flagsProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new StreamParsingState(DoubleCheck.lazy(this.provider2), DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider3), this.flagsProvider.get()));
     }
 }

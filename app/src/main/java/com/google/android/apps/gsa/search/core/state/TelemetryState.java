@@ -23,7 +23,7 @@ public class TelemetryState extends State {
     protected final void onStateChanged(StateEvent event) {
         // Does nothing while config flag 807 is off.
         if (this.configFlags.getBoolean(807)) {
-            Intent takePendingIntent = ((ServiceState) this.actionsProvider.get()).takePendingIntent("com.google.android.search.core.action.ACTION_TELEMETRY_REQUEST_LOGGING_BY_INTENT");
+            Intent takePendingIntent = this.actionsProvider.get().takePendingIntent("com.google.android.search.core.action.ACTION_TELEMETRY_REQUEST_LOGGING_BY_INTENT");
             // Keeps only the first intent. One that arrives while telemetryIntent is already set
             // is not stored and triggers no notification.
             if (takePendingIntent != null && this.telemetryIntent == null) {

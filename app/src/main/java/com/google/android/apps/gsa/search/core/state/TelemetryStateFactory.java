@@ -30,6 +30,6 @@ public final class TelemetryStateFactory implements Factory<TelemetryState> {
     public final TelemetryState get() {
         // Members are injected after the constructor, so injected fields see constructor state
         // already set.
-        return (TelemetryState) MembersInjectors.injectMembers(this.membersInjector, new TelemetryState((GsaConfigFlags) this.flagsProvider.get(), DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider2)));
+        return MembersInjectors.injectMembers(this.membersInjector, new TelemetryState(this.flagsProvider.get(), DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider2)));
     }
 }

@@ -17,7 +17,7 @@ public class TextSearchState extends State {
     protected final void onStateChanged(StateEvent event) {
         // The flag latches. It is set once when a query is present and is never cleared in this
         // class, so notifyChanged fires at most once.
-        if (event.hasAnyFlag(1) && !this.textSearchActive && ((SearchState) this.queryProvider.get()).hasQuery()) {
+        if (event.hasAnyFlag(1) && !this.textSearchActive && this.queryProvider.get().hasQuery()) {
             this.textSearchActive = true;
             notifyChanged();
         }

@@ -25,6 +25,6 @@ public final class TextSearchStateFactory implements Factory<TextSearchState> {
     @Override
     public final TextSearchState get() {
         // Both dependencies are wrapped lazily and are resolved on first use by the new state.
-        return (TextSearchState) MembersInjectors.injectMembers(this.membersInjector, new TextSearchState(DoubleCheck.lazy(this.provider2), DoubleCheck.lazy(this.provider)));
+        return MembersInjectors.injectMembers(this.membersInjector, new TextSearchState(DoubleCheck.lazy(this.provider2), DoubleCheck.lazy(this.provider)));
     }
 }

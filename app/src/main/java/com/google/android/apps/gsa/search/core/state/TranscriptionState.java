@@ -53,7 +53,7 @@ public class TranscriptionState extends State {
         boolean changed = false;
         if (event.hasAnyFlag(1)) {
             boolean isStartable;
-            Query query = ((SearchState) this.queryProvider.get()).query;
+            Query query = this.queryProvider.get().query;
             // A voice query clears per-query results. finalResult, finalText and hasAudio are not
             // reset here.
             if (query.isVoiceSearch()) {
@@ -71,7 +71,7 @@ public class TranscriptionState extends State {
                 isStartable = true;
             }
             // A change in audio presence also counts as a state change.
-            if (((HotwordFlagReader) this.speechConfigProvider.get()).getBoolean(1132) && this.transcribing) {
+            if (this.speechConfigProvider.get().getBoolean(1132) && this.transcribing) {
                 // Records audio presence so that a toggle of hasAudio, e.g. false then true, sets
                 // changed and forces a notification.
                 boolean wasActive = this.wasAudioActive;
@@ -112,12 +112,12 @@ public class TranscriptionState extends State {
     public final void setAudioUri(Query sourceQuery, Uri audioUri) {
         // The URI is accepted only if it belongs to the current query's commit id. Otherwise it is
         // logged and dropped without notifying.
-        if (sourceQuery.getCommitId() == ((SearchState) this.queryProvider.get()).query.getCommitId()) {
+        if (sourceQuery.getCommitId() == this.queryProvider.get().query.getCommitId()) {
             this.audioUri = audioUri;
             notifyChanged();
             return;
         }
-        Logger2.log("TranscriptionState", "Incoming query id %s doesn't match the current query id %s", new Object[]{Long.valueOf(sourceQuery.getCommitId()), Long.valueOf(((SearchState) this.queryProvider.get()).query.getCommitId())});
+        Logger2.log("TranscriptionState", "Incoming query id %s doesn't match the current query id %s", new Object[]{Long.valueOf(sourceQuery.getCommitId()), Long.valueOf(this.queryProvider.get().query.getCommitId())});
     }
 
     @Override

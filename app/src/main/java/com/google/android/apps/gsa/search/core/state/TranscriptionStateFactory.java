@@ -29,6 +29,6 @@ public final class TranscriptionStateFactory implements Factory<TranscriptionSta
     public final TranscriptionState get() {
         // A new state on every call with all three dependencies lazy. Members are injected after
         // construction.
-        return (TranscriptionState) MembersInjectors.injectMembers(this.membersInjector, new TranscriptionState(DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider2), DoubleCheck.lazy(this.provider3)));
+        return MembersInjectors.injectMembers(this.membersInjector, new TranscriptionState(DoubleCheck.lazy(this.provider), DoubleCheck.lazy(this.provider2), DoubleCheck.lazy(this.provider3)));
     }
 }

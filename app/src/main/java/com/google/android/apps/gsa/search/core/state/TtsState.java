@@ -294,7 +294,7 @@ public class TtsState extends State {
 
   public final TtsRequest getLocalTtsRequest() {
     // Throws NullPointerException when no local request was stored; a new query clears it.
-    return (TtsRequest) Preconditions.checkNotNull(this.ttsRequest);
+    return Preconditions.checkNotNull(this.ttsRequest);
   }
 
   /**

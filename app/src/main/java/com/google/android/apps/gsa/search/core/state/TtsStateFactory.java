@@ -43,6 +43,6 @@ public final class TtsStateFactory implements Factory {
     // These two providers are fetched and their results dropped; TtsState never receives them.
     sideEffectProvider.get();
     loggerProvider.get();
-    return (TtsState) MembersInjectors.injectMembers(scope, new TtsState(lazyBase, lazyActionController, lazyShowPolicy, lazySearchState, lazyServiceContext));
+    return MembersInjectors.injectMembers(scope, new TtsState(lazyBase, lazyActionController, lazyShowPolicy, lazySearchState, lazyServiceContext));
   }
 }

@@ -542,7 +542,7 @@ public class UiState extends State {
       Boolean hasCorpusResult = null;
       if (webResultsState.searchResult != null) {
         // An unfinished corpus future reads as false.
-        boolean hasCorpus = ((Boolean) FutureHelper.valueOrDefault(webResultsState.searchResult.getCorpusFuture(), false)).booleanValue();
+        boolean hasCorpus = FutureHelper.valueOrDefault(webResultsState.searchResult.getCorpusFuture(), false).booleanValue();
 
         // Decide only on a true value or a finished result, so an unfinished false leaves bit
         // 16384 unchanged.

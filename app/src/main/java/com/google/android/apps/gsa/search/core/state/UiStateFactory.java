@@ -32,7 +32,7 @@ public final class UiStateFactory implements Factory {
   {
     // Members are injected after the constructor has run, so injected fields are not yet set
     // inside the UiState constructor.
-    return (UiState)MembersInjectors.injectMembers(this.scope, new UiState(
+    return MembersInjectors.injectMembers(this.scope, new UiState(
         DoubleCheck.lazy(this.statesProvider),
         DoubleCheck.lazy(this.taskGraphProvider),
         DoubleCheck.lazy(this.accountStateProvider),

@@ -18,7 +18,7 @@ public final class VoiceOnboardingStateFactory implements Factory {
    @Override
    public final Object get() {
       MembersInjector injector = this.binding;
-      return (VoiceOnboardingState)MembersInjectors.injectMembers(injector, new VoiceOnboardingState(DoubleCheck.lazy(this.eventBusProvider), DoubleCheck.lazy(this.searchStateProvider)));
+      return MembersInjectors.injectMembers(injector, new VoiceOnboardingState(DoubleCheck.lazy(this.eventBusProvider), DoubleCheck.lazy(this.searchStateProvider)));
    }
 
    public VoiceOnboardingStateFactory(MembersInjector binding, Provider eventBusProvider, Provider searchStateProvider) {

@@ -18,7 +18,7 @@ public final class VoiceSearchStateFactory implements Factory {
    @Override
    public final Object get() {
       MembersInjector injector = this.binding;
-      return (VoiceSearchState)MembersInjectors.injectMembers(injector, new VoiceSearchState(DoubleCheck.lazy(this.eventBusProvider), DoubleCheck.lazy(this.resultProvider)));
+      return MembersInjectors.injectMembers(injector, new VoiceSearchState(DoubleCheck.lazy(this.eventBusProvider), DoubleCheck.lazy(this.resultProvider)));
    }
 
    public VoiceSearchStateFactory(MembersInjector binding, Provider eventBusProvider, Provider resultProvider) {

@@ -28,7 +28,7 @@ public final class WebAppStateFactory implements Factory {
       MembersInjector injector = this.binding;
       // The argument order must follow the WebAppState constructor, where resultProvider comes
       // before searchStateProvider. The two have the same type, so a swap would still compile.
-      return (WebAppState)MembersInjectors.injectMembers(injector, new WebAppState(DoubleCheck.lazy(this.eventBusProvider), DoubleCheck.lazy(this.resultProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.queryProvider), DoubleCheck.lazy(this.preloadProvider), (GsaConfigFlags)this.configFlagsProvider.get(), DoubleCheck.lazy(this.contentProvider)));
+      return MembersInjectors.injectMembers(injector, new WebAppState(DoubleCheck.lazy(this.eventBusProvider), DoubleCheck.lazy(this.resultProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.queryProvider), DoubleCheck.lazy(this.preloadProvider), (GsaConfigFlags)this.configFlagsProvider.get(), DoubleCheck.lazy(this.contentProvider)));
    }
 
    public WebAppStateFactory(MembersInjector binding, Provider eventBusProvider, Provider resultProvider, Provider searchStateProvider, Provider queryProvider, Provider preloadProvider, Provider configFlagsProvider, Provider contentProvider) {

@@ -478,7 +478,7 @@ public class WebViewRenderState extends State {
         }
         this.newlyLoaded = this.state != WebViewState.LOADED && webViewState == WebViewState.LOADED;
         // Any state other than ERROR drops the stored error.
-        this.error = webViewState == WebViewState.ERROR ? (SearchError) Preconditions.checkNotNull(this.error) : null;
+        this.error = webViewState == WebViewState.ERROR ? Preconditions.checkNotNull(this.error) : null;
         this.state = webViewState;
     }
 

@@ -31,7 +31,7 @@ public final class WebViewRenderStateProvider implements Factory {
     public final Object get() {
         // The clock, flags and task runner are fetched here. The remaining providers are passed
         // through DoubleCheck.lazy instead of being fetched.
-        return (WebViewRenderState) MembersInjectors.injectMembers(this.scope, new WebViewRenderState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.webViewProvider), DoubleCheck.lazy(this.experimentsProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.sessionProvider), DoubleCheck.lazy(this.timingProvider), (Clock) this.clockProvider.get(), (GsaConfigFlags) this.flagsProvider.get(), (TaskRunnerNonUi) this.taskRunnerProvider.get(), DoubleCheck.lazy(this.webViewServiceProvider)));
+        return MembersInjectors.injectMembers(this.scope, new WebViewRenderState(DoubleCheck.lazy(this.baseProvider), DoubleCheck.lazy(this.webViewProvider), DoubleCheck.lazy(this.experimentsProvider), DoubleCheck.lazy(this.searchStateProvider), DoubleCheck.lazy(this.sessionProvider), DoubleCheck.lazy(this.timingProvider), (Clock) this.clockProvider.get(), (GsaConfigFlags) this.flagsProvider.get(), (TaskRunnerNonUi) this.taskRunnerProvider.get(), DoubleCheck.lazy(this.webViewServiceProvider)));
     }
 
     /**

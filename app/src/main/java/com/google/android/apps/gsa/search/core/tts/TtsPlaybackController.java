@@ -38,8 +38,8 @@ public class TtsPlaybackController {
     public TtsPlaybackController(PlaybackQueue playbackQueue, TtsAudioPlayer ttsEngine, GsaConfigFlags gsaConfigFlags, FileStore fileAccess, Context context, TaskRunnerUi uiRunner, FutureSource timer) {
         // Only the queue and the engine are null-checked. The other dependencies are stored as
         // given.
-        this.playbackQueue = (PlaybackQueue) Preconditions.checkNotNull(playbackQueue);
-        this.ttsEngine = (TtsAudioPlayer) Preconditions.checkNotNull(ttsEngine);
+        this.playbackQueue = Preconditions.checkNotNull(playbackQueue);
+        this.ttsEngine = Preconditions.checkNotNull(ttsEngine);
         this.gsaConfigFlags = gsaConfigFlags;
         this.fileAccess = fileAccess;
         this.mContext = context;

@@ -17,7 +17,7 @@ public final class AlternatesFactory implements Factory {
     public final Object get() {
         // Builds a new AlternatesController on every call. The null check cannot fail on a freshly
         // constructed object and only keeps the non-null contract.
-        return (AlternatesController) Preconditions.checkNotNull(new AlternatesController((Context) this.contextProvider.get(), (RecognitionStatsLogger) this.statsLoggerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new AlternatesController((Context) this.contextProvider.get(), (RecognitionStatsLogger) this.statsLoggerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public AlternatesFactory(Provider contextProvider2, Provider statsLoggerProvider2) {

@@ -49,7 +49,7 @@ public final class AudioManagerFactory implements Factory {
         TaskExecutor taskExecutor = (TaskExecutor) this.taskExecutorProvider.get();
         // The null check cannot fail on a freshly constructed controller and only keeps the
         // non-null contract.
-        return (TtsPlaybackController) Preconditions.checkNotNull(new TtsPlaybackController(synthesizerFactory, audioPlayer, configFlags, fileStore, context, taskExecutor, new S3TtsSynthesizerSource(holder2, extraDexRegistry, audioPlayer, recognizerComponent, configFlags, taskExecutor)), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new TtsPlaybackController(synthesizerFactory, audioPlayer, configFlags, fileStore, context, taskExecutor, new S3TtsSynthesizerSource(holder2, extraDexRegistry, audioPlayer, recognizerComponent, configFlags, taskExecutor)), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public AudioManagerFactory(S3TtsHolder holder2, Provider synthesizerFactoryProvider2, Provider extraDexRegistryProvider2, Provider fileStoreProvider2, Provider contextProvider2, Provider audioPlayerProvider2, Provider configFlagsProvider2, Provider recognizerComponentProvider2, Provider taskExecutorProvider2) {

@@ -52,7 +52,7 @@ public final class ConfigManagerFactory implements Factory {
         config.speechSettings.store.initialize();
         // The check cannot fail on a freshly constructed object and only keeps the non-null
         // contract.
-        return (AudioSessionConfig) Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public ConfigManagerFactory(Provider contextProvider2, Provider configProvider2, Provider accountConfigProvider2, Provider phenotypeProvider2, Provider configFlagsProvider2, Provider hotwordFlagReaderProvider2, Provider httpEngineProvider2, Provider languageDetectorProvider2, Provider loggerProvider2) {

@@ -14,7 +14,7 @@ public final class RecognizerConfigFactory implements Factory {
     public final Object get() {
         // The module's recognizerConfig is read on each call. If it is null, this throws
         // NullPointerException instead of handing out null.
-        return (RecognizerConfig) Preconditions.checkNotNull(((RecognitionEngineModule) this.provider.get()).recognizerConfig, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(((RecognitionEngineModule) this.provider.get()).recognizerConfig, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public RecognizerConfigFactory(Provider provider2) {

@@ -14,7 +14,7 @@ public final class RecognizerOptionsFactory implements Factory {
     public final Object get() {
         // The module's recognizerOptions is read on each call. If it is null, this throws
         // NullPointerException instead of handing out null.
-        return (RecognizerOptions) Preconditions.checkNotNull(((RecognitionEngineModule) this.provider.get()).recognizerOptions, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(((RecognitionEngineModule) this.provider.get()).recognizerOptions, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public RecognizerOptionsFactory(Provider provider2) {

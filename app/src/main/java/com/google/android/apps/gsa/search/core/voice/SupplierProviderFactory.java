@@ -14,7 +14,7 @@ public final class SupplierProviderFactory implements Factory {
     public final Object get() {
         // The module's engineSupplier is read on each call. If it is null, this throws
         // NullPointerException instead of handing out null.
-        return (Supplier) Preconditions.checkNotNull(((RecognitionEngineModule) this.provider.get()).engineSupplier, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(((RecognitionEngineModule) this.provider.get()).engineSupplier, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public SupplierProviderFactory(Provider provider2) {

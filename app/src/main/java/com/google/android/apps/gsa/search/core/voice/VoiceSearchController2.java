@@ -133,8 +133,8 @@ public class VoiceSearchController2 implements AudioEventListener {
             // This runs even when canUpdateQuery rejected the query, and it receives the original
             // query2, not the rewritten one.
             this.sessionState.onQueryRecognized(query2, uiTask);
-            ResultEventHandler resultEvents = (ResultEventHandler) recognitionEvents.getResultHandler();
-            ErrorEventHandler errorEvents = (ErrorEventHandler) recognitionEvents.getErrorHandler();
+            ResultEventHandler resultEvents = recognitionEvents.getResultHandler();
+            ErrorEventHandler errorEvents = recognitionEvents.getErrorHandler();
             // Both handlers are pointed at this query's UI task, so later results and errors are
             // delivered against it.
             resultEvents.uiTask = uiTask;

@@ -340,7 +340,7 @@ public abstract class AbstractVoiceAction implements VoiceAction {
       ActionEntry intent = providerInfo.rs();
       if (intent != null) {
         VoiceInteractionInfo extension =
-            (VoiceInteractionInfo) intent.getExtension(VoiceInteractionInfo.extension);
+            intent.getExtension(VoiceInteractionInfo.extension);
         if (extension != null) {
           return extension.voiceInteraction;
         }

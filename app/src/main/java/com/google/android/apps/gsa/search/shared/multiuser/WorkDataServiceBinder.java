@@ -100,7 +100,7 @@ public class WorkDataServiceBinder extends DataServiceStub {
   @Override
   public final void queryEvents(ProtoParcelable proto, boolean isPast,
       boolean maxItems, Component callback) {
-    CalendarQuery query = (CalendarQuery) proto.getProto(CalendarQuery.class);
+    CalendarQuery query = proto.getProto(CalendarQuery.class);
     List events = CalendarQueries.queryEvents(
         query.startTimeMillis, query.endTimeMillis, query.maxEvents, query.lookaheadMinutes, isPast, 
         this.mContext.getContentResolver(), query.calendarIds, this.mContext, maxItems);
@@ -111,7 +111,7 @@ public class WorkDataServiceBinder extends DataServiceStub {
     while (i.hasNext()) {
       CalendarResult event = (CalendarResult) i.next();
       
-      Entry entry = (Entry) event.getExtension(CalendarResultExtensions.entryExtension);
+      Entry entry = event.getExtension(CalendarResultExtensions.entryExtension);
       if (entry != null) {
         // Only results that carry an Entry extension are changed.
         entry.setExtension(RootComponents2.extension, new RootComponents2());
@@ -153,7 +153,7 @@ public class WorkDataServiceBinder extends DataServiceStub {
   
   @Override
   public final void saveCalendar(ProtoParcelable calendar, Component callback) {
-    WorkCalendarData proto = (WorkCalendarData) calendar.getProto(WorkCalendarData.class);
+    WorkCalendarData proto = calendar.getProto(WorkCalendarData.class);
     try {
       // The file name and 131072 must match those in loadCalendar. A write failure is only logged,
       // and the callback is released either way.

@@ -15,7 +15,7 @@ public final class CanvasBinderProvider implements Factory {
   public final Object get() {
     // Throws NullPointerException on every get when the module holds a null binder; the cast
     // matches the field's declared type.
-    return (IBinder) Preconditions.checkNotNull(module.canvasBinder,
+    return Preconditions.checkNotNull(module.canvasBinder,
         "Cannot return null from a non-@Nullable @Provides method");
   }
   

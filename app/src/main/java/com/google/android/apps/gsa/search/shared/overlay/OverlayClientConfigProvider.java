@@ -28,7 +28,7 @@ public final class OverlayClientConfigProvider implements Factory {
     WorkDataConnection workDataConnection = (WorkDataConnection) multiuserProvider.get();
     // Passes the entry point name and code, both the same literal, plus the module's clientConfig;
     // the null check cannot fail on a newly constructed object.
-    return (LocationOracleCore) Preconditions.checkNotNull(new LocationOracleCore(
+    return Preconditions.checkNotNull(new LocationOracleCore(
         context,
         "and/gsa/queryentry/assistant",
         "and/gsa/queryentry/assistant", 

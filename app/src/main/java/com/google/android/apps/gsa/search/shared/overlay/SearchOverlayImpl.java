@@ -283,12 +283,12 @@ public class SearchOverlayImpl implements SearchOverlay, SearchStarter {
 
   @Override
   public final void setIntentLauncher(IntentDispatcher launcher) {
-    this.mIntentLauncher = (IntentDispatcher) Preconditions.checkNotNull(launcher);
+    this.mIntentLauncher = Preconditions.checkNotNull(launcher);
   }
 
   @Override
   public final void setCallbacks(VoiceOverlayLogger callbacks) {
-    this.callbacks = (VoiceOverlayLogger) Preconditions.checkNotNull(callbacks);
+    this.callbacks = Preconditions.checkNotNull(callbacks);
     this.searchbox.overlayController = callbacks;
   }
 
@@ -667,7 +667,7 @@ public class SearchOverlayImpl implements SearchOverlay, SearchStarter {
     // suggestConfig arrives through command 15 and, when present, overrides the flow layout and
     // query-builder settings.
     if (suggestConfig != null) {
-      searchboxUiParams = (SearchboxSuggestConfig) HashUtil.readProto(
+      searchboxUiParams = HashUtil.readProto(
           suggestConfig, "SearchboxSuggestConfig", SearchboxSuggestConfig.class);
     }
     if (searchboxUiParams != null && searchboxUiParams != null) {

@@ -123,7 +123,7 @@ public class VoiceCorrectionHandler implements EditHelper {
         // cursor inside a VoiceCorrectionSpan.
         SpanUtils.removeSpansOfType(editable, ForegroundColorSpan.class);
         if (start == end) {
-            VoiceCorrectionSpan span = (VoiceCorrectionSpan) SpanUtils.findSpanAt(editable, start, VoiceCorrectionSpan.class);
+            VoiceCorrectionSpan span = SpanUtils.findSpanAt(editable, start, VoiceCorrectionSpan.class);
             if (span != null) {
                 // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
                 editable.setSpan(this.voiceColorSpan, editable.getSpanStart(span), editable.getSpanEnd(span), 17);

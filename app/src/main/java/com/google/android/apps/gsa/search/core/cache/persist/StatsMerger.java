@@ -46,12 +46,12 @@ public final class StatsMerger implements ProtoUpdater {
     for (h_2 proto : b) {
       HistogramKey key = new HistogramKey(proto);
       if (map.containsKey(key)) {
-        map.put(key, mergePair(proto, (h_2) map.get(key)));
+        map.put(key, mergePair(proto, map.get(key)));
       } else {
         map.put(key, proto);
       }
     }
-    return (h_2[]) Iterables.toArray(map.values(), h_2.class);
+    return Iterables.toArray(map.values(), h_2.class);
   }
 
   @TargetApi(9)

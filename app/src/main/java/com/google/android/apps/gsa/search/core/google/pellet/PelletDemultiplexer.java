@@ -110,7 +110,7 @@ public class PelletDemultiplexer implements Processor {
     }
 
     if (envelopeMeta != null) {
-      SessionInfo meta = (SessionInfo) pellet.get(SessionInfo.SESSION_INFO_EXTENSION);
+      SessionInfo meta = pellet.get(SessionInfo.SESSION_INFO_EXTENSION);
       listener.onSessionInfo(pellet.queryId, meta.sessionId);
 
       generatedAction = true;
@@ -122,7 +122,7 @@ public class PelletDemultiplexer implements Processor {
     if (isEndOfChunk(pellet)) {
       startStream();
       ActionInfo pelletActionInfo =
-          (ActionInfo) pellet.get(ActionInfo.ACTION_EXTENSION);
+          pellet.get(ActionInfo.ACTION_EXTENSION);
       if ((pelletActionInfo != null) && (pelletActionInfo.card != null)) {
         this.awaitingContinuation = processCard(pellet, true);
       } else {
@@ -136,7 +136,7 @@ public class PelletDemultiplexer implements Processor {
       String encoding = envelope.url;
       boolean needsSerialize = envelope.needsSerialize;
 
-      Srp parsedSrp = (Srp) pellet.get(Srp.SRP_EXTENSION);
+      Srp parsedSrp = pellet.get(Srp.SRP_EXTENSION);
       // An envelope that reports an SRP must have one on the pellet, or IllegalArgumentException
       // is thrown.
       Preconditions.checkArgument(parsedSrp != null);
@@ -175,7 +175,7 @@ public class PelletDemultiplexer implements Processor {
         }
       }
 
-      ActionInfo pelletActionInfo = (ActionInfo) pellet.get(ActionInfo.ACTION_EXTENSION);
+      ActionInfo pelletActionInfo = pellet.get(ActionInfo.ACTION_EXTENSION);
       // A card on a non-EOC SRP pellet is merged only when a prior EOC pellet left a continuation
       // pending. The pending flag is cleared after that one use.
       if ((pelletActionInfo != null) && (pelletActionInfo.card != null) && (!isEndOfChunk(pellet))) {
@@ -303,7 +303,7 @@ public class PelletDemultiplexer implements Processor {
     }
     if (actionInfo != null) {
       if (actionInfo.action != null) {
-        ActionInfo pelletActionInfo = (ActionInfo) pellet.get(ActionInfo.ACTION_EXTENSION);
+        ActionInfo pelletActionInfo = pellet.get(ActionInfo.ACTION_EXTENSION);
         // The event is logged only for pellets that request it.
         if (pellet.logEvent) {
           EventLogger.log(EventLogger.getEvent(494));
@@ -347,7 +347,7 @@ public class PelletDemultiplexer implements Processor {
   /** Merges the pellet's card metadata and returns whether the card expects a continuation. */
   private boolean processCard(Pellet pellet, boolean earlyCard) {
     ActionInfo actionInfo =
-        (ActionInfo) pellet.get(ActionInfo.ACTION_EXTENSION);
+        pellet.get(ActionInfo.ACTION_EXTENSION);
     Preconditions.checkNotNull(actionInfo);
     // A card is direct only when flag bit 8 and hasDirect are both set. In that case it is merged
     // and kept, nothing is delivered, and true is returned.
@@ -371,7 +371,7 @@ public class PelletDemultiplexer implements Processor {
 
     this.cardMetadata = currentCard;
 
-    Srp srp = (Srp) pellet.get(Srp.SRP_EXTENSION);
+    Srp srp = pellet.get(Srp.SRP_EXTENSION);
     // The logging flag comes from the first SRP with bit 4 set and stays until a result is
     // emitted.
     if ((srp != null) && (
@@ -413,7 +413,7 @@ public class PelletDemultiplexer implements Processor {
   }
 
   private boolean isEndOfChunk(Pellet pellet) {
-    ActionInfo actionInfo = (ActionInfo) pellet
+    ActionInfo actionInfo = pellet
         .get(ActionInfo.ACTION_EXTENSION);
 
     return (actionInfo != null) && (actionInfo.end) && (actionInfo.action == null);

@@ -26,9 +26,9 @@ public abstract class PelletParser {
   public static byte[] serialize(Pellet pellet, boolean sendContinue, String encoding) {
     String queryId = pellet.queryId;
     String pstate = "0";
-    Srp srp = (Srp) pellet.get(Srp.SRP_EXTENSION);
-    ActionInfo action = (ActionInfo) pellet.get(ActionInfo.ACTION_EXTENSION);
-    ErrorInfo err = (ErrorInfo) pellet.get(ErrorInfo.ERROR_EXTENSION);
+    Srp srp = pellet.get(Srp.SRP_EXTENSION);
+    ActionInfo action = pellet.get(ActionInfo.ACTION_EXTENSION);
+    ErrorInfo err = pellet.get(ErrorInfo.ERROR_EXTENSION);
     String data = "";
     if (srp != null) {
       pstate = toFlag(srp.end ? false: true);

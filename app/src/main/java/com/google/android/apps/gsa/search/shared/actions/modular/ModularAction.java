@@ -139,7 +139,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
      this.argumentsById.append(providerArgument.id,
          providerArgument);
    }
-   this.providerArgument = (ProviderArgument) Preconditions.checkNotNull(providerArgument);
+   this.providerArgument = Preconditions.checkNotNull(providerArgument);
    // An empty intent list is replaced by one blank request, so userIntent always holds at least
    // one item.
    if (userIntents.length == 0) {
@@ -195,12 +195,12 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
     this.argumentsById = buildArgumentMap(this.arguments, this.providerArgument);
     this.userIntent = SelectionList.readFromParcel(
         in, ActionRequest.class);
-    this.defaultIntent = (ActionRequest) ProtoParcelable.readFromParcel(in, ActionRequest.class);
+    this.defaultIntent = ProtoParcelable.readFromParcel(in, ActionRequest.class);
     bindArguments();
-    this.viewType = (ViewType) ProtoParcelable.readFromParcel(in, ViewType.class);
-    this.extraSettings = (ExtraSettings) ProtoParcelable.readFromParcel(in, ExtraSettings.class);
-    this.resultMeta = (ResultMeta) ProtoParcelable.readFromParcel(in, ResultMeta.class);
-    this.extraInfo = (ExtraInfo) ProtoParcelable.readFromParcel(in, ExtraInfo.class);
+    this.viewType = ProtoParcelable.readFromParcel(in, ViewType.class);
+    this.extraSettings = ProtoParcelable.readFromParcel(in, ExtraSettings.class);
+    this.resultMeta = ProtoParcelable.readFromParcel(in, ResultMeta.class);
+    this.extraInfo = ProtoParcelable.readFromParcel(in, ExtraInfo.class);
     this.kind = in.readInt();
     this.flags = in.readInt();
 
@@ -637,15 +637,15 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
     ProviderArgument providerArgument = this.providerArgument;
     for (ActionEntry actionEntry : (List<ActionEntry>) modularProviderInfo.providerData.items) {
       EntityIdentifier newDisambiguation =
-        (EntityIdentifier) actionEntry.getExtension(EntityIdentifier.EXTENSION);
+        actionEntry.getExtension(EntityIdentifier.EXTENSION);
       if (!(providerArgument.providerData == null || newDisambiguation == null)) {
         for (ActionEntry currentActionEntry : (List<ActionEntry>) providerArgument.providerData
             .items) {
-          EntityIdentifier currentDisambiguation = (EntityIdentifier) currentActionEntry
+          EntityIdentifier currentDisambiguation = currentActionEntry
               .getExtension(EntityIdentifier.EXTENSION);
           if (currentDisambiguation != null) {
             UserChoice currentChoice =
-                (UserChoice) currentDisambiguation
+                currentDisambiguation
                     .getExtension(UserChoice.EXTENSION);
             if (currentDisambiguation.entityId.equals(
                 newDisambiguation.entityId)
@@ -667,7 +667,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
       if (providerDisambiguation != null && !(providerDisambiguation.candidates == null
           || providerDisambiguation.candidates.size() != 1)) {
         ProviderArgument providerArgument = this.providerArgument;
-        ActionEntry entry = (ActionEntry)
+        ActionEntry entry =
             ((ProtoParcelable) providerDisambiguation.candidates.get(0)).toProto(
                 ActionEntry.class);
         SelectionList providerData = providerArgument.providerData;
@@ -714,12 +714,12 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
         new ActionRequest[userIntents.size()];
     userIntents.toArray(actionRequestArr);
     return new ModularAction(actionRequestArr,
-        (ActionRequest) ArrayUtil.valueOrDefault(this.defaultIntent,
+        ArrayUtil.valueOrDefault(this.defaultIntent,
             new ActionRequest()),
-        (ViewType) ArrayUtil.valueOrDefault(this.viewType, new ViewType()),
+        ArrayUtil.valueOrDefault(this.viewType, new ViewType()),
         newArgs, newProviderArg,
-        (ExtraSettings) ArrayUtil.valueOrDefault(this.extraSettings, new ExtraSettings()),
-        (ResultMeta) ArrayUtil.valueOrDefault(this.resultMeta, new ResultMeta()),
+        ArrayUtil.valueOrDefault(this.extraSettings, new ExtraSettings()),
+        ArrayUtil.valueOrDefault(this.resultMeta, new ResultMeta()),
         this.kind, this.flags, this.extraInfo);
   }
   /**
@@ -982,7 +982,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
         getActionHolder(this.providerArgument.id);
     if (holder != null) {
       ProviderArgumentData providerInfo =
-          (ProviderArgumentData) holder.getExtension(ProviderArgumentData.providerArgument);
+          holder.getExtension(ProviderArgumentData.providerArgument);
       if (!(providerInfo.selection == null || providerInfo.entries == null)) {
         ActionEntry entity = null;
         SelectionEntry[] choices = providerInfo.selection.entries;
@@ -1003,7 +1003,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
         if (entity == null) {
           return null;
         }
-        EntityIdentifier disambiguation = (EntityIdentifier) entity.getExtension(EntityIdentifier.EXTENSION);
+        EntityIdentifier disambiguation = entity.getExtension(EntityIdentifier.EXTENSION);
         if (disambiguation != null) {
           return disambiguation.entityId;
         }
@@ -1078,7 +1078,7 @@ public class ModularAction extends VisitableAbstractVoiceAction implements Compo
   public final boolean isFlagSet(ActionCandidate entity) {
     boolean flagSet = false;
     if (entity != null) {
-      IntentSpec intentSpec = (IntentSpec) entity.getExtension(IntentSpec.EXTENSION);
+      IntentSpec intentSpec = entity.getExtension(IntentSpec.EXTENSION);
       if (intentSpec != null && intentSpec.complete) {
         flagSet = true;
       }

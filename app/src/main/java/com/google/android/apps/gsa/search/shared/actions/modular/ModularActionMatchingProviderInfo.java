@@ -26,7 +26,7 @@ public class ModularActionMatchingProviderInfo extends MatchingProviderInfo {
                     MatchingProviderInfo main = MatchingProviderInfo.CREATOR.createFromParcel(in);
                     ActionCandidate[] groups = new ActionCandidate[6];
                     for (int i = 0; i < groups.length; i++) {
-                        groups[i] = (ActionCandidate) ProtoParcelable.readFromParcel(in, ActionCandidate.class);
+                        groups[i] = ProtoParcelable.readFromParcel(in, ActionCandidate.class);
                     }
                     ModularActionMatchingProviderInfo info = new ModularActionMatchingProviderInfo(main,
                             groups[0], groups[1], groups[2], groups[3], groups[4], groups[5]);

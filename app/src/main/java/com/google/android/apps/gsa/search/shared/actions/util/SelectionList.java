@@ -123,7 +123,7 @@ public class SelectionList {
 
     public static SelectionList readFromParcel(Parcel in, Class itemType) {
         List items = ProtoParcelable.readProtoList(in, itemType);
-        SelectionSpec selection = (SelectionSpec) ProtoParcelable.readFromParcel(in, SelectionSpec.class);
+        SelectionSpec selection = ProtoParcelable.readFromParcel(in, SelectionSpec.class);
         return new SelectionList(new ArrayList(items), selection);
     }
 }

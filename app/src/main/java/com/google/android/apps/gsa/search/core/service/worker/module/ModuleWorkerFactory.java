@@ -47,6 +47,6 @@ public final class ModuleWorkerFactory implements Factory {
         // Arguments follow the ModuleWorker constructor order: state, registry, executor,
         // component, service provider, flags, release state. Creating the worker may already run
         // its first module scan, unless flag 1024 is set.
-        return (ModuleWorker) MembersInjectors.injectMembers(componentScope, new ModuleWorker((ModuleState) this.stateProvider.get(), (ExtraDexRegistry) this.moduleManagerProvider.get(), (TaskExecutor) this.uiCallbacksProvider.get(), (SearchServiceComponent) this.searchServiceComponentProvider.get(), DoubleCheck.lazy(this.serviceProviderProvider), (GsaConfigFlags) this.flagsProvider.get(), (VelourReleaseState) this.moduleRegistryProvider.get()));
+        return MembersInjectors.injectMembers(componentScope, new ModuleWorker((ModuleState) this.stateProvider.get(), (ExtraDexRegistry) this.moduleManagerProvider.get(), (TaskExecutor) this.uiCallbacksProvider.get(), (SearchServiceComponent) this.searchServiceComponentProvider.get(), DoubleCheck.lazy(this.serviceProviderProvider), (GsaConfigFlags) this.flagsProvider.get(), (VelourReleaseState) this.moduleRegistryProvider.get()));
     }
 }

@@ -130,7 +130,7 @@ public abstract class AbsoluteTimeArgument extends SingleValueArgument {
 
     /** Reads what writeToParcel wrote after the ActionHolder: the value, or null. */
     protected static DateTimeValue readValue(Parcel in) {
-        return in.readByte() != 0 ? (DateTimeValue) ProtoParcelable.readProto(in, DateTimeValue.class) : null;
+        return in.readByte() != 0 ? ProtoParcelable.readProto(in, DateTimeValue.class) : null;
     }
 
     protected static DateTimeValue[] readOptions(Parcel in) {

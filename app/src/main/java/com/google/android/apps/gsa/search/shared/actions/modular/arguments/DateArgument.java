@@ -14,7 +14,7 @@ public class DateArgument extends AbsoluteTimeArgument {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public DateArgument createFromParcel(Parcel source) {
-            ActionHolder proto = (ActionHolder) ProtoParcelable.readProto(source, ActionHolder.class);
+            ActionHolder proto = ProtoParcelable.readProto(source, ActionHolder.class);
             DateTimeValue value = readValue(source);
             return new DateArgument(proto, value, readOptions(source));
         }

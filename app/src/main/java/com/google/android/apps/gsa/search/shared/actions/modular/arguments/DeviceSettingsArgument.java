@@ -17,7 +17,7 @@ public class DeviceSettingsArgument extends SingleValueArgument {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public DeviceSettingsArgument createFromParcel(Parcel source) {
-            ActionHolder proto = (ActionHolder) ProtoParcelable.readProto(source, ActionHolder.class);
+            ActionHolder proto = ProtoParcelable.readProto(source, ActionHolder.class);
             int settingType = source.readInt();
             int on = source.readInt();
             return new DeviceSettingsArgument(proto, settingType, on < 0 ? null : Boolean.valueOf(on == 1));

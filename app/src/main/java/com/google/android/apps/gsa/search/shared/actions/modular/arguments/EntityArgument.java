@@ -18,7 +18,7 @@ public class EntityArgument extends SingleValueArgument {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public EntityArgument createFromParcel(Parcel source) {
-            ActionHolder proto = (ActionHolder) ProtoParcelable.readProto(source, ActionHolder.class);
+            ActionHolder proto = ProtoParcelable.readProto(source, ActionHolder.class);
             return new EntityArgument(proto, (Disambiguation) source.readParcelable(Disambiguation.class.getClassLoader()));
         }
 

@@ -17,7 +17,7 @@ public class GroupArgument extends SingleValueArgument {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public GroupArgument createFromParcel(Parcel source) {
-            ActionHolder proto = (ActionHolder) ProtoParcelable.readProto(source, ActionHolder.class);
+            ActionHolder proto = ProtoParcelable.readProto(source, ActionHolder.class);
             String[] options = source.createStringArray();
             int index = source.readInt();
             return new GroupArgument(proto, options, index < 0 ? null : Integer.valueOf(index));

@@ -20,7 +20,7 @@ public class LocationArgument extends SingleValueArgument {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public LocationArgument createFromParcel(Parcel source) {
-            ActionHolder proto = (ActionHolder) ProtoParcelable.readProto(source, ActionHolder.class);
+            ActionHolder proto = ProtoParcelable.readProto(source, ActionHolder.class);
             return new LocationArgument(proto, source.readString());
         }
 

@@ -19,7 +19,7 @@ public class PersonArgument extends SingleValueArgument {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public PersonArgument createFromParcel(Parcel source) {
-            ActionHolder proto = (ActionHolder) ProtoParcelable.readProto(source, ActionHolder.class);
+            ActionHolder proto = ProtoParcelable.readProto(source, ActionHolder.class);
             PersonDisambiguation value =
                     source.readParcelable(PersonDisambiguation.class.getClassLoader());
             return new PersonArgument(proto, value);
@@ -75,7 +75,7 @@ public class PersonArgument extends SingleValueArgument {
                     return new ArgumentValue(person.mName);
                 }
             } else if (actionArgs.valueType == 8 && disambiguation.isCompleted()) {
-                Contact contact = (Contact) disambiguation.getSelectedContact();
+                Contact contact = disambiguation.getSelectedContact();
                 if (contact != null && contact.getValue() != null) {
                     return new ArgumentValue(contact.getValue());
                 }

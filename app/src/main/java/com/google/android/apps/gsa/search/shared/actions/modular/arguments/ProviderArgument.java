@@ -62,7 +62,7 @@ public class ProviderArgument extends Argument implements Parcelable {
 
     public ProviderArgument(ActionHolder actionHolder) {
         super(actionHolder);
-        ProviderArgumentData protoArgument = (ProviderArgumentData) actionHolder.getExtension(ProviderArgumentData.providerArgument);
+        ProviderArgumentData protoArgument = actionHolder.getExtension(ProviderArgumentData.providerArgument);
         Preconditions.checkNotNull(protoArgument);
         // Absent entries leave providerData null, so hasValue() is false and getProtoArgument()
         // returns null.
@@ -90,7 +90,7 @@ public class ProviderArgument extends Argument implements Parcelable {
     }
 
     public ProviderArgument(Parcel parcel) {
-        this((ActionHolder) ProtoParcelable.readProto(parcel, ActionHolder.class));
+        this(ProtoParcelable.readProto(parcel, ActionHolder.class));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ProviderArgument extends Argument implements Parcelable {
 
     @Override
     public final PromptItem[] getPrompts(StateChange stateChange) {
-        ProviderPromptData promptData = (ProviderPromptData) stateChange.getExtension(ProviderPromptData.providerPrompt);
+        ProviderPromptData promptData = stateChange.getExtension(ProviderPromptData.providerPrompt);
         // Prompts are built only when the state change carries prompt data and the argument either
         // needs disambiguation or has no value yet; otherwise null.
         return (promptData == null || promptData.prompt == null || !(needsDisambiguation() || !hasValue())) ? null : com.google.android.apps.gsa.search.shared.actions.modular.ArgumentTransforms.createPrompts(promptData.prompt, providerData == null ? 0 : getDisambiguation().candidates.size());
@@ -202,7 +202,7 @@ public class ProviderArgument extends Argument implements Parcelable {
     }
 
     public static Map getArgumentMap(ActionHolder actionHolder) {
-        return (actionHolder == null || actionHolder.getExtension(ProviderArgumentData.providerArgument) == null) ? Maps.newHashMap() : mapByEndpointId(Arrays.asList(((ProviderArgumentData) actionHolder.getExtension(ProviderArgumentData.providerArgument)).entries));
+        return (actionHolder == null || actionHolder.getExtension(ProviderArgumentData.providerArgument) == null) ? Maps.newHashMap() : mapByEndpointId(Arrays.asList(actionHolder.getExtension(ProviderArgumentData.providerArgument).entries));
     }
 
     public static Map mapByEndpointId(List list) {
@@ -210,11 +210,11 @@ public class ProviderArgument extends Argument implements Parcelable {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             ActionEntry actionEntry = (ActionEntry) it.next();
-            AppEndpoint endpoint = (AppEndpoint) actionEntry.getExtension(AppEndpoint.appEndpoint);
+            AppEndpoint endpoint = actionEntry.getExtension(AppEndpoint.appEndpoint);
             // Only endpoints and endpoint info with bit 0x1 of bitField0 set are mapped; the rest
             // are skipped silently.
             if (endpoint != null && (endpoint.bitField0 & 1) != 0) {
-                EndpointInfo info = (EndpointInfo) endpoint.getExtension(EndpointInfo.endpointInfo);
+                EndpointInfo info = endpoint.getExtension(EndpointInfo.endpointInfo);
                 if (info != null && (info.bitField0 & 1) != 0) {
                     // Fall back to the endpoint id when the info carries no key of its own.
                     if (info.endpointKey.isEmpty()) {
@@ -364,7 +364,7 @@ public class ProviderArgument extends Argument implements Parcelable {
             // Once the person is completed, only the selected contact counts; before that, any
             // listed contact may match.
             if (((PersonDisambiguation) person.value).isCompleted()) {
-                return contactMatches((Contact) ((PersonDisambiguation) person.value).getSelectedContact(), type, entry);
+                return contactMatches(((PersonDisambiguation) person.value).getSelectedContact(), type, entry);
             } else {
                 Iterator it = ((PersonDisambiguation) person.value).contacts.iterator();
                 while (it.hasNext()) {
@@ -387,7 +387,7 @@ public class ProviderArgument extends Argument implements Parcelable {
             return false;
         } else if (shapeToMatch == ContactType.APP_SPECIFIC_ENDPOINT_ID) {
             boolean matched = false;
-            AppEndpoint lastPersonDisambiguated = (AppEndpoint) entry.getExtension(AppEndpoint.appEndpoint);
+            AppEndpoint lastPersonDisambiguated = entry.getExtension(AppEndpoint.appEndpoint);
             if (lastPersonDisambiguated != null) {
                 matched = TextUtils.equals(contact.endpointId, lastPersonDisambiguated.endpointId);
             }

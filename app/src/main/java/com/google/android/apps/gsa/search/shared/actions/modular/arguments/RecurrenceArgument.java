@@ -27,7 +27,7 @@ public class RecurrenceArgument extends SingleValueArgument {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public RecurrenceArgument createFromParcel(Parcel source) {
-            return new RecurrenceArgument((ActionHolder) ProtoParcelable.readProto(source, ActionHolder.class));
+            return new RecurrenceArgument(ProtoParcelable.readProto(source, ActionHolder.class));
         }
 
         @Override
@@ -145,8 +145,8 @@ public class RecurrenceArgument extends SingleValueArgument {
     }
 
     public RecurrenceArgument(ActionHolder protoArg) {
-        super(protoArg, RecurrenceRuleConverter.toRecurrence(((RecurrenceArgumentData) protoArg.getExtension(RecurrenceArgumentData.recurrenceArgument)).recurrence));
-        RecurrenceArgumentData proto = (RecurrenceArgumentData) protoArg.getExtension(RecurrenceArgumentData.recurrenceArgument);
+        super(protoArg, RecurrenceRuleConverter.toRecurrence(protoArg.getExtension(RecurrenceArgumentData.recurrenceArgument).recurrence));
+        RecurrenceArgumentData proto = protoArg.getExtension(RecurrenceArgumentData.recurrenceArgument);
         // -1 marks a linked argument as absent. toProto writes an index back only when it is not
         // -1, so the presence bits survive a round trip.
         this.dateArgumentIndex = (proto.bitField0 & 1) != 0 ? proto.dateArgumentIndex : -1;
@@ -224,7 +224,7 @@ public class RecurrenceArgument extends SingleValueArgument {
     public final boolean isAllDay() {
         // One criterion with allDay set is enough; no criteria means not all-day.
         for (Criterion di : (List<Criterion>) criteria) {
-            AllDayCriterion diAllDatActionCriterion = (AllDayCriterion) di.getExtension(AllDayCriterion.allDayCriterion);
+            AllDayCriterion diAllDatActionCriterion = di.getExtension(AllDayCriterion.allDayCriterion);
             if (diAllDatActionCriterion != null && diAllDatActionCriterion.allDay) {
                 return true;
             }

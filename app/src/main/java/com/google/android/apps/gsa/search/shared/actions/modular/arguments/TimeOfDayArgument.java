@@ -19,7 +19,7 @@ public class TimeOfDayArgument extends AbsoluteTimeArgument {
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public TimeOfDayArgument createFromParcel(Parcel source) {
-            ActionHolder proto = (ActionHolder) ProtoParcelable.readProto(source, ActionHolder.class);
+            ActionHolder proto = ProtoParcelable.readProto(source, ActionHolder.class);
             DateTimeValue value = readValue(source);
             TimeOfDayArgument argument = new TimeOfDayArgument(proto, value, readOptions(source),
                     source.readInt());
