@@ -82,7 +82,7 @@ final class RefreshListener implements HybridUiService {
 
     RefreshListener(ActionsComponent outerComponent, ApiProxyHandler handler) {
         this.outerComponent = outerComponent;
-        this.handler = (ApiProxyHandler) Preconditions.checkNotNull(handler);
+        this.handler = Preconditions.checkNotNull(handler);
         this.jarHandleProvider = JarHandleModule.provideJarHandle(this.handler);
         this.sessionProvider = VelourSessionModule.provideVelourSession(this.handler);
         this.dynamicIntentFactoryProvider = DynamicIntentFactoryModule.provideDynamicIntentFactory(outerComponent.contextProvider, this.sessionProvider);

@@ -114,7 +114,7 @@ final class SuggestionResponseCallback implements DynamicHostComponent {
         this.outerComponent = outerComponent;
         // Later factories read this.hostApi, so this assignment must come first. Before it runs,
         // the field is still null.
-        this.hostApi = (DynamicHostModule) Preconditions.checkNotNull(hostApi);
+        this.hostApi = Preconditions.checkNotNull(hostApi);
         this.jarHandleProvider = JarHandleModule.provideJarHandle(this.hostApi);
         this.intentSource = VelourSessionModule.provideVelourSession(this.hostApi);
         // intentSource is assigned on the line above. If it were created after this call, this

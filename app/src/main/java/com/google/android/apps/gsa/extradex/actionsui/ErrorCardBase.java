@@ -103,10 +103,10 @@ implements ErrorActionView {
         // Type 32 is TYPE_WINDOW_STATE_CHANGED. Title and secondary text are added only for that
         // type, and empty ones are skipped so nothing blank is spoken.
         if (accessibilityEvent.getEventType() == 32) {
-            if (!TextUtils.isEmpty((CharSequence)this.titleView.getText())) {
+            if (!TextUtils.isEmpty(this.titleView.getText())) {
                 accessibilityEvent.getText().add(this.titleView.getText());
             }
-            if (!TextUtils.isEmpty((CharSequence)this.secondaryTextView.getText())) {
+            if (!TextUtils.isEmpty(this.secondaryTextView.getText())) {
                 accessibilityEvent.getText().add(this.secondaryTextView.getText());
             }
         }
@@ -388,8 +388,8 @@ implements ErrorActionView {
         }
         CharSequence title = this.titleView.getText();
         CharSequence secondaryText = this.secondaryTextView.getText();
-        if (!TextUtils.isEmpty((CharSequence)title) && !TextUtils.isEmpty((CharSequence)secondaryText)) return;
-        if (TextUtils.isEmpty((CharSequence)title) && !TextUtils.isEmpty((CharSequence)secondaryText)) {
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(secondaryText)) return;
+        if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(secondaryText)) {
             this.titleView.setText(secondaryText);
             this.titleView.setVisibility(0);
         }

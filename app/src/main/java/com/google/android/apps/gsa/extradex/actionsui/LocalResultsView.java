@@ -38,7 +38,7 @@ public class LocalResultsView extends DisambiguationView {
             @Override
             public void onItemSelected(Object item) {
                 callback.showLocation(argument,
-                        (ResolvedLocation) ((ProtoParcelable) item).getProto(ResolvedLocation.class));
+                        ((ProtoParcelable) item).getProto(ResolvedLocation.class));
             }
         });
         List<Parcelable> rows = new ArrayList<>();
@@ -55,7 +55,7 @@ public class LocalResultsView extends DisambiguationView {
 
     @Override
     protected View createItemView(Parcelable item, Object data, boolean singleItem) {
-        ResolvedLocation location = (ResolvedLocation) ((ProtoParcelable) item).getProto(ResolvedLocation.class);
+        ResolvedLocation location = ((ProtoParcelable) item).getProto(ResolvedLocation.class);
         return new DisambiguationItemRow(getContext(), item, LocationFormatter.format(location, getContext()));
     }
 }

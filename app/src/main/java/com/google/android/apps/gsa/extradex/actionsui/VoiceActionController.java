@@ -185,7 +185,7 @@ public class VoiceActionController implements ActionUiDelegate, CardController, 
 
 	@Override
   	public final void clearPendingQuery() {
-		SearchState searchState = (SearchState)this.stateManager.getState(SearchState.class);
+		SearchState searchState = this.stateManager.getState(SearchState.class);
 		// Drops empty queries until a non-empty one is current or the history is exhausted.
 		while (searchState.query.queryString.isEmpty() && !searchState.queryHistory.isEmpty()) {
       	searchState.popQuery(false);
@@ -211,7 +211,7 @@ public class VoiceActionController implements ActionUiDelegate, CardController, 
 
 	@Override
   	public final CardDecision getCardDecision(VoiceAction action) {
-		return ((ActionState) this.stateManager.getState(ActionState.class)).getCardDecision(action);
+		return this.stateManager.getState(ActionState.class).getCardDecision(action);
    }
 
 	@Override
@@ -299,7 +299,7 @@ public class VoiceActionController implements ActionUiDelegate, CardController, 
 							// has contact methods, otherwise 1. Example: two candidates with 3 and
 							// 1 methods give hQm 2 and hQl 4. Without contact methods they give 2
 							// and 2. A null disambiguation gives 0 and 0.
-							for (Person person : (List<Person>) (List) ((Disambiguation) disambiguation).candidates) {
+							for (Person person : (List<Person>) ((Disambiguation) disambiguation).candidates) {
 								if (disambiguation.hasContactMethods()) {
 									contactMethodCount = disambiguation.getContactMethods(person).size() + contactMethodCount;
 									continue;
@@ -457,10 +457,10 @@ public class VoiceActionController implements ActionUiDelegate, CardController, 
 	}
 
 	public final VisibilityLogRecord buildLogRecord(VoiceAction action) {
-		return ActionLogRecords.create(((SearchState)this.stateManager.getState(SearchState.class)).query,
+		return ActionLogRecords.create(this.stateManager.getState(SearchState.class).query,
 				(SessionInfo)this.sessionProvider.get(),
 				this.actionData, action, getCardDecision(action),
-				(ActionLoggingState) this.stateManager.getState(ActionLoggingState.class), this.configFlags);
+				this.stateManager.getState(ActionLoggingState.class), this.configFlags);
 	}
 
 	@Override
@@ -528,7 +528,7 @@ public class VoiceActionController implements ActionUiDelegate, CardController, 
 	 */
 	@Override
   	public final UndoableUserInteraction consumeUserInteraction() {
-		ActionState voiceState = (ActionState)stateManager.getState(ActionState.class);
+		ActionState voiceState = stateManager.getState(ActionState.class);
 
 		VoiceAction action = voiceState.getVoiceAction();
 		if (action == null) {
@@ -557,7 +557,7 @@ public class VoiceActionController implements ActionUiDelegate, CardController, 
 				// The audio check picks which of two flags is updated. Listeners are notified only
 				// when the update reports a change.
 				if (voiceState.pendingInteraction == UndoableUserInteraction.dBQ) {
-					if (((AudioState) this.stateManager.getState(AudioState.class)).active) {
+					if (this.stateManager.getState(AudioState.class).active) {
 						if (voiceState.flags.update(0, 67108864)) {
 							voiceState.notifyChanged();
 						}

@@ -114,7 +114,7 @@ public class CustomTabsIntegration implements com.google.android.apps.gsa.shared
             this.browserPackages.add(resolveInfo2.activityInfo.packageName);
         }
         if (this.browserPackages.size() == 1) {
-            defaultPackage = (String) this.browserPackages.get(0);
+            defaultPackage = this.browserPackages.get(0);
         } else if (this.browserPackages.size() > 1) {
             ResolveInfo resolveInfo2 = packageManager.resolveActivity(intent, 65536);
             // With several browsers, a match of 0 is taken to mean no chosen default, and

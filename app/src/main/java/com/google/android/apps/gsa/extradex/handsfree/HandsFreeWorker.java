@@ -305,7 +305,7 @@ public class HandsFreeWorker extends ServiceWorker
           // The receive event is logged for every group, but bodies reach the dispatcher only when
           // MESSAGE_ONLY is true.
           if (messageOnly) {
-            sendMessages(new PhoneMessageSender((String)address), bodies, messageOnly, markReadIntent);
+            sendMessages(new PhoneMessageSender(address), bodies, messageOnly, markReadIntent);
           }
         }
       }

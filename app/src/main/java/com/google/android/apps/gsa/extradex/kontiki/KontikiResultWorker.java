@@ -61,13 +61,13 @@ public class KontikiResultWorker extends ServiceWorker {
 
     public KontikiResultWorker(KontikiResultState kontikiResultState, VelourManager velourManager, TaskRunner taskRunner, PluginApiFactory entryFactory, PluginApiFactory apiFactory, LegacySearchController legacySearchController, GsaConfigFlags gsaConfigFlags) {
         super(14);
-        this.state = (KontikiResultState) Preconditions.checkNotNull(kontikiResultState);
-        this.pluginLoader = (VelourManager) Preconditions.checkNotNull(velourManager);
-        this.taskRunner = (TaskRunner) Preconditions.checkNotNull(taskRunner);
-        this.entryFactory = (PluginApiFactory) Preconditions.checkNotNull(entryFactory);
-        this.apiFactory = (PluginApiFactory) Preconditions.checkNotNull(apiFactory);
-        this.workerService = (LegacySearchController) Preconditions.checkNotNull(legacySearchController);
-        this.configFlags = (GsaConfigFlags) Preconditions.checkNotNull(gsaConfigFlags);
+        this.state = Preconditions.checkNotNull(kontikiResultState);
+        this.pluginLoader = Preconditions.checkNotNull(velourManager);
+        this.taskRunner = Preconditions.checkNotNull(taskRunner);
+        this.entryFactory = Preconditions.checkNotNull(entryFactory);
+        this.apiFactory = Preconditions.checkNotNull(apiFactory);
+        this.workerService = Preconditions.checkNotNull(legacySearchController);
+        this.configFlags = Preconditions.checkNotNull(gsaConfigFlags);
         // Unless flag 1024 is set, the state is applied once at construction. Flags already
         // pending are then handled without waiting for the first matching event.
         if (!this.configFlags.getBoolean(1024)) {
@@ -191,7 +191,7 @@ public class KontikiResultWorker extends ServiceWorker {
             Query query2 = this.state.query;
             // A request without a plugin name throws. A cached future is reused even if it was
             // started as a preload.
-            ListenableFuture listenableFutureLoadPlugin = loadPlugin((String) Preconditions.checkNotNull(pendingQuery.pluginName), false);
+            ListenableFuture listenableFutureLoadPlugin = loadPlugin(Preconditions.checkNotNull(pendingQuery.pluginName), false);
             this.taskRunner.addUiCallback(listenableFutureLoadPlugin, new m$2(this, "init results", query2, pendingQuery));
         }
     }

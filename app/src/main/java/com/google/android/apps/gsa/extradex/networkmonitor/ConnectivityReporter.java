@@ -87,7 +87,7 @@ class ConnectivityReporter implements ConnectivitySnapshot {
       }
 
       if (!recentSamples.isEmpty()) {
-         snapshot.hNy = (bf[])Iterables.toArray(recentSamples, bf.class);
+         snapshot.hNy = Iterables.toArray(recentSamples, bf.class);
       }
 
       // The network info state fields are filled in only when flag 1231 is on.

@@ -157,7 +157,7 @@ public class NetworkMonitor implements ConnectivityMonitor {
      public final void onStateChanged(ConnectivityInfo info) {
         // The RTT tracker is reset for the new info before the listener is told.
         monitor.rttTracker.reset(info);
-        NetworkMonitorListener listener = (NetworkMonitorListener)monitor.listener.get();
+        NetworkMonitorListener listener = monitor.listener.get();
         // With no listener set, the change only reaches the tracker.
         if (listener != null) {
            listener.onConnectivityInfoChanged(info);

@@ -30,7 +30,7 @@ class RttTracker implements Dumpable {
    */
   final synchronized RttEstimate getEstimate(ConnectivityInfo state) {
     RttEstimate rttEstimate;
-    rttEstimate = (RttEstimate) this.estimates.get(state);
+    rttEstimate = this.estimates.get(state);
     if (rttEstimate == null) {
       rttEstimate = new RttEstimate(this);
       this.estimates.put(state, rttEstimate);

@@ -21,7 +21,7 @@ public final class CardRendererRegistryProvider implements Factory {
      */
     @Override
     public final Object get() {
-        return (CardRendererRegistry) MembersInjectors.injectMembers(this.membersInjector, new CardRendererRegistry((Clock) this.coreServicesProvider.get(), (Map) this.entryCardBuildersProvider.get(), (Map) this.treeNodeCardBuildersProvider.get(), (Map) this.listEntryCardBuildersProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new CardRendererRegistry((Clock) this.coreServicesProvider.get(), (Map) this.entryCardBuildersProvider.get(), (Map) this.treeNodeCardBuildersProvider.get(), (Map) this.listEntryCardBuildersProvider.get()));
     }
 
     public CardRendererRegistryProvider(MembersInjector membersInjector, Provider provider, Provider provider2, Provider provider3, Provider provider4) {

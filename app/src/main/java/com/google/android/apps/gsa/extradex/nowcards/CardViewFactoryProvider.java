@@ -13,7 +13,7 @@ public final class CardViewFactoryProvider implements Factory {
      */
     @Override
     public final Object get() {
-        return (CardViewFactoryImpl) MembersInjectors.injectMembers(this.membersInjector, new CardViewFactoryImpl());
+        return MembersInjectors.injectMembers(this.membersInjector, new CardViewFactoryImpl());
     }
 
     public CardViewFactoryProvider(MembersInjector membersInjector) {

@@ -30,6 +30,6 @@ public final class CardsProvider
     // time before being passed on.
     Set cards = (Set)setProvider.get();
     Supplier supplier = (Supplier)supplierProvider.get();
-    return (CardsHolder)MembersInjectors.injectMembers(injector, new CardsHolder(cards, supplier));
+    return MembersInjectors.injectMembers(injector, new CardsHolder(cards, supplier));
   }
 }

@@ -15,7 +15,7 @@ public final class HelperProvider implements Factory {
      */
     @Override
     public final Object get() {
-        return (CardHelper) Preconditions.checkNotNull(new CardHelper((CardUtil) this.cardUtilProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new CardHelper((CardUtil) this.cardUtilProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public HelperProvider(HelperModule helperModule, Provider provider) {

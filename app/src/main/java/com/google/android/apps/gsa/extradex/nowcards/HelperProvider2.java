@@ -18,6 +18,6 @@ public final class HelperProvider2
   public final Object get()
   {
     // Returns the CardHelper stored in the module on every call; it never builds one.
-    return (CardHelper)Preconditions.checkNotNull(module.cardHelper, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.cardHelper, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,7 +13,7 @@ public final class NowCardsEntryPointFactory implements Factory {
      */
     @Override
     public final Object get() {
-        return (NowCardsEntryPoint) MembersInjectors.injectMembers(this.membersInjector, new NowCardsEntryPoint());
+        return MembersInjectors.injectMembers(this.membersInjector, new NowCardsEntryPoint());
     }
 
     public NowCardsEntryPointFactory(MembersInjector membersInjector) {

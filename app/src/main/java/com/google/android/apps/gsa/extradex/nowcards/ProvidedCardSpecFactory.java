@@ -13,7 +13,7 @@ public final class ProvidedCardSpecFactory implements Factory {
      */
     @Override
     public final Object get() {
-        return (CardPluginHolder) Preconditions.checkNotNull(this.module.cardPluginHolder, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.cardPluginHolder, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public ProvidedCardSpecFactory(NowCardsModule onboardingCardsModule) {

@@ -12,7 +12,7 @@ public final class ServerCardViewFactoryProvider implements Factory {
      */
     @Override
     public final Object get() {
-        return (ServerCardViewFactory) MembersInjectors.injectMembers(this.membersInjector, new ServerCardViewFactory());
+        return MembersInjectors.injectMembers(this.membersInjector, new ServerCardViewFactory());
     }
 
     public ServerCardViewFactoryProvider(MembersInjector membersInjector) {

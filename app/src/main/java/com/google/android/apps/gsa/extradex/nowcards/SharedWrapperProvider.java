@@ -23,6 +23,6 @@ public final class SharedWrapperProvider implements Factory {
     // Each get() fetches the source again and builds a new TextResolver around it, so this class
     // keeps no instance between calls.
     TextSource source = (TextSource)sourceProvider.get();
-    return (TextResolver)Preconditions.checkNotNull(new TextResolver(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new TextResolver(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,7 +12,7 @@ public final class UtilProvider implements Factory {
      */
     @Override
     public final Object get() {
-        return (CardUtil) Preconditions.checkNotNull(new CardUtil(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new CardUtil(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public UtilProvider(HelperModule helperModule) {

@@ -40,7 +40,7 @@ public final class PhenotypeCommitWorkerFactory implements Factory {
     public final Object get() {
         // Every new worker runs its constructor side effects: it adds a flags listener and may
         // request registration, unregistration or a pending config.
-        return (PhenotypeCommitWorker) MembersInjectors.injectMembers(this.scope, new PhenotypeCommitWorker((Context) this.contextProvider.get(), (GsaConfigFlags) this.flagsProvider.get(), (PreferencesWrapper) this.preferencesProvider.get(), (TaskRunnerNonUi) this.nonUiRunnerProvider.get(), (TaskRunnerUi) this.uiRunnerProvider.get(), (AccountProvider) this.gaiaProvider.get(), (PhenotypeState) this.phenotypeStateProvider.get(), DoubleCheck.lazy(this.authProvider), DoubleCheck.lazy(this.ioProvider), DoubleCheck.lazy(this.clearcutApiProvider), DoubleCheck.lazy(this.pseudonymousApiProvider), (PhenotypeSettings) this.phenotypeConfigProvider.get()));
+        return MembersInjectors.injectMembers(this.scope, new PhenotypeCommitWorker((Context) this.contextProvider.get(), (GsaConfigFlags) this.flagsProvider.get(), (PreferencesWrapper) this.preferencesProvider.get(), (TaskRunnerNonUi) this.nonUiRunnerProvider.get(), (TaskRunnerUi) this.uiRunnerProvider.get(), (AccountProvider) this.gaiaProvider.get(), (PhenotypeState) this.phenotypeStateProvider.get(), DoubleCheck.lazy(this.authProvider), DoubleCheck.lazy(this.ioProvider), DoubleCheck.lazy(this.clearcutApiProvider), DoubleCheck.lazy(this.pseudonymousApiProvider), (PhenotypeSettings) this.phenotypeConfigProvider.get()));
     }
 
     /**

@@ -129,7 +129,7 @@ public class PumpkinTagger {
      * ActionFlags is logged and treated as disabled.
      */
     static boolean isActionEnabled(String actionName, int enabledActions) {
-        Integer flag = (Integer) ActionFlags.flagsByName.get(actionName);
+        Integer flag = ActionFlags.flagsByName.get(actionName);
         if (flag == null) {
             String name = String.valueOf(actionName);
             Logger2.warn("PumpkinTagger", name.length() == 0 ? new String("isActionEnabled() - unknown, assuming false: ") : "isActionEnabled() - unknown, assuming false: ".concat(name));
@@ -355,7 +355,7 @@ public class PumpkinTagger {
         // or PERSON alone, leaves SELECT_TYPE with an empty list.
         if (!set.isEmpty() && (set.size() != 1 || !set.contains(ContactType.PERSON))) {
             for (Person person : persons) {
-                for (Contact contact : (List<Contact>) person.getContacts(set, (Set) null)) {
+                for (Contact contact : person.getContacts(set, (Set) null)) {
                     String address = contact.address;
                     if (address != null && !addresses.contains(address)) {
                         addresses.add(address);
@@ -500,7 +500,7 @@ public class PumpkinTagger {
                 alternateInfo.np(0);
             }
             if (hasResults(result)) {
-                ParseResult checked = (ParseResult) Preconditions.checkNotNull(result);
+                ParseResult checked = Preconditions.checkNotNull(result);
                 SearchStats searchStats = (SearchStats) this.conversationState.get();
                 String actionName = checked.actionParses[0].actionName;
                 if (searchStats != null) searchStats.getVoiceAction();

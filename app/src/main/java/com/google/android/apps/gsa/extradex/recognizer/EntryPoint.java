@@ -181,7 +181,7 @@ public class EntryPoint implements RecognizerFactory {
         // ClassCastException.
         CoreComponent coreComponent = ((CoreComponentHolder) context.getApplicationContext()).getCoreComponent();
         RecognizerComponentBuilder scopedComponentBuilder = new RecognizerComponentBuilder();
-        scopedComponentBuilder.component = (CoreComponent) Preconditions.checkNotNull(coreComponent);
+        scopedComponentBuilder.component = Preconditions.checkNotNull(coreComponent);
         // A null CoreComponent fails here with IllegalStateException and leaves
         // mRecognizerDexComponent null, so the next call tries again.
         if (scopedComponentBuilder.component == null) {

@@ -58,7 +58,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
 
       @Override
       public final Object get() {
-        return (SearchUrlHelper) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             this.component.getSearchProvider(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -69,7 +69,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
 
       @Override
       public final Object get() {
-        return (GsaConfigFlags) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             this.component.gsaConfigFlags(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -86,7 +86,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
 
       @Override
       public final Object get() {
-        return (FixProvider) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             this.component.getLocationProvider(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -97,7 +97,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
 
       @Override
       public final Object get() {
-        return (TaskRunnerNonUi) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             this.component.getTaskRunnerNonUi(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -108,7 +108,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
 
       @Override
       public final Object get() {
-        return (LocationSettings) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             this.component.getGaiaTokenClient(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -119,7 +119,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
 
       @Override
       public final Object get() {
-        return (DiscourseContextHelper) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             this.component.getRecentRequests(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -130,7 +130,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
 
       @Override
       public final Object get() {
-        return (ContentResolver) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             this.component.getContentResolver(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -146,7 +146,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
 
       @Override
       public final Object get() {
-        return (EventLogger2) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             this.component.getEventLogger(),
             "Cannot return null from a non-@Nullable component method");
       }
@@ -171,7 +171,7 @@ public final class RecognizerDexComponentImpl implements RecognizerDexComponent 
 
       @Override
       public final Object get() {
-        return (ExtraDexRegistry) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             this.component.getGateway(),
             "Cannot return null from a non-@Nullable component method");
       }

@@ -279,7 +279,7 @@ public class CorpusConfig {
         }
 
         ImmutableList.Builder builder = new ImmutableList.Builder();
-        for (AppRegistryEntry entry : (Collection<AppRegistryEntry>) appRegistry.getEntries()) {
+        for (AppRegistryEntry entry : appRegistry.getEntries()) {
             CorpusId corpusId = new CorpusId(entry.mPackageName, entry.corpusName);
             if (!excludedCorpora.contains(corpusId) && entry.enabled) {
                 if (corpusId.equals(NAVIBOX_CORPUS)) {
@@ -377,7 +377,7 @@ public class CorpusConfig {
      */
     public final ImmutableMap getApplicationInfos() {
         ImmutableMap.Builder infoBuilder = new ImmutableMap.Builder();
-        for (AppRegistryEntry entry : (Collection<AppRegistryEntry>) appRegistry.getEntries()) {
+        for (AppRegistryEntry entry : appRegistry.getEntries()) {
             infoBuilder.put(entry.mName,
                     new GlobalSearchApplicationInfo(entry.mPackageName, (String) null, entry.labelId, entry.settingsDescriptionId, entry.iconId, entry.defaultIntentAction,
                             entry.defaultIntentData, entry.defaultIntentActivity));

@@ -89,7 +89,7 @@ class IcingInitTask extends NamedRunnable {
                     entries.add(corpusEntry);
                 }
             }
-            statusEvent.hTE = (dn[]) Iterables.toArray(entries, dn.class);
+            statusEvent.hTE = Iterables.toArray(entries, dn.class);
             statusEvent.hTF = corporaState.loggingEnabled;
             statusEvent.UN |= 1;
             dg clientEvent = EventLogger.createClientEvent(121);

@@ -83,7 +83,7 @@ public class RootTransitions extends Transitions {
         // The previous committed query's source is reused when present. Otherwise the configured
         // default source is used.
         Query finalQuery = prepared.withSource(committedQuery != null && committedQuery.source != null
-                ? (String) Preconditions.checkNotNull(committedQuery.source) : this.configState.clientConfig.clientName, mentions).asCommit();
+                ? Preconditions.checkNotNull(committedQuery.source) : this.configState.clientConfig.clientName, mentions).asCommit();
         this.queryState.onQueryCommitted(finalQuery);
     }
 

@@ -636,9 +636,9 @@ public class SearchboxWorkerImpl extends SearchBoxView {
                     }
                     if (stats != null) {
                         for (Pair<Integer, byte[]> pair : stats) {
-                            int eventId = ((Integer) pair.first).intValue();
+                            int eventId = pair.first.intValue();
                             long queryId = this.queryState.query.requestId;
-                            byte[] protoBytes = (byte[]) pair.second;
+                            byte[] protoBytes = pair.second;
                             // Event 399 is deduplicated against the last logged stats, which are
                             // persisted in preferences. Identical stats are therefore not logged
                             // again, even after the worker is rebuilt.

@@ -93,9 +93,9 @@ public class SearchGraphWorker extends ServiceWorker {
         GraphScope queryTaskHandler = mSearchServiceComponent.getGraphScope(scopeKey);
         Executor executor = queryTaskHandler.getExecutor();
         SearchGraphComponentBuilder searchGraphComponentBuilder = new SearchGraphComponentBuilder();
-        searchGraphComponentBuilder.searchServiceComponent = (SearchServiceComponent) Preconditions.checkNotNull(mSearchServiceComponent);
-        searchGraphComponentBuilder.graphScope = (GraphScope) Preconditions.checkNotNull(queryTaskHandler);
-        searchGraphComponentBuilder.executor = (Executor) Preconditions.checkNotNull(executor);
+        searchGraphComponentBuilder.searchServiceComponent = Preconditions.checkNotNull(mSearchServiceComponent);
+        searchGraphComponentBuilder.graphScope = Preconditions.checkNotNull(queryTaskHandler);
+        searchGraphComponentBuilder.executor = Preconditions.checkNotNull(executor);
         // searchGraphModule is the only dependency given a default. The other three must be
         // supplied, and a missing one throws IllegalStateException naming its type.
         if (searchGraphComponentBuilder.searchGraphModule == null) {
@@ -217,11 +217,11 @@ public class SearchGraphWorker extends ServiceWorker {
         // This branch returns early and takes precedence over the shareable KE and text branches.
         if (serviceComponent.gsaConfigFlags().getBoolean(992) && query.isTaskGraphQuery()) {
             TaskGraph taskGraph = new TaskGraph();
-            taskGraph.searchGraphComponent = (SearchGraphComponent) Preconditions.checkNotNull(component);
-            taskGraph.graphScope = (GraphScope) Preconditions.checkNotNull(concurrentExecutor);
-            taskGraph.graphInputs = (GraphInputs) Preconditions.checkNotNull(graphInputs);
-            taskGraph.searchRequest = (SearchRequest) Preconditions.checkNotNull(searchRequest);
-            taskGraph.executor = (Executor) Preconditions.checkNotNull(executor);
+            taskGraph.searchGraphComponent = Preconditions.checkNotNull(component);
+            taskGraph.graphScope = Preconditions.checkNotNull(concurrentExecutor);
+            taskGraph.graphInputs = Preconditions.checkNotNull(graphInputs);
+            taskGraph.searchRequest = Preconditions.checkNotNull(searchRequest);
+            taskGraph.executor = Preconditions.checkNotNull(executor);
             if (taskGraph.taskGraphModule == null) {
                 taskGraph.taskGraphModule = new TaskGraphModule();
             }
@@ -245,11 +245,11 @@ public class SearchGraphWorker extends ServiceWorker {
         SearchGraph searchGraph;
         if (query.isShareableKeSearchQuery()) {
             ShareableKeGraphBuilder shareableKeSearchGraph = new ShareableKeGraphBuilder();
-            shareableKeSearchGraph.searchGraphComponent = (SearchGraphComponent) Preconditions.checkNotNull(component);
-            shareableKeSearchGraph.graphScope = (GraphScope) Preconditions.checkNotNull(concurrentExecutor);
-            shareableKeSearchGraph.graphInputs = (GraphInputs) Preconditions.checkNotNull(graphInputs);
-            shareableKeSearchGraph.searchRequest = (SearchRequest) Preconditions.checkNotNull(searchRequest);
-            shareableKeSearchGraph.executor = (Executor) Preconditions.checkNotNull(executor);
+            shareableKeSearchGraph.searchGraphComponent = Preconditions.checkNotNull(component);
+            shareableKeSearchGraph.graphScope = Preconditions.checkNotNull(concurrentExecutor);
+            shareableKeSearchGraph.graphInputs = Preconditions.checkNotNull(graphInputs);
+            shareableKeSearchGraph.searchRequest = Preconditions.checkNotNull(searchRequest);
+            shareableKeSearchGraph.executor = Preconditions.checkNotNull(executor);
             if (shareableKeSearchGraph.shareableKeGraphModule == null) {
                 shareableKeSearchGraph.shareableKeGraphModule = new ShareableKeGraphModule();
             }
@@ -268,11 +268,11 @@ public class SearchGraphWorker extends ServiceWorker {
             }
         } else if (query.isTextSearchQuery()) {
             WebAnswersGraphBuilder webAnswersSearchGraph = new WebAnswersGraphBuilder();
-            webAnswersSearchGraph.searchGraphComponent = (SearchGraphComponent) Preconditions.checkNotNull(component);
-            webAnswersSearchGraph.graphScope = (GraphScope) Preconditions.checkNotNull(concurrentExecutor);
-            webAnswersSearchGraph.graphInputs = (GraphInputs) Preconditions.checkNotNull(graphInputs);
-            webAnswersSearchGraph.searchRequest = (SearchRequest) Preconditions.checkNotNull(searchRequest);
-            webAnswersSearchGraph.executor = (Executor) Preconditions.checkNotNull(executor);
+            webAnswersSearchGraph.searchGraphComponent = Preconditions.checkNotNull(component);
+            webAnswersSearchGraph.graphScope = Preconditions.checkNotNull(concurrentExecutor);
+            webAnswersSearchGraph.graphInputs = Preconditions.checkNotNull(graphInputs);
+            webAnswersSearchGraph.searchRequest = Preconditions.checkNotNull(searchRequest);
+            webAnswersSearchGraph.executor = Preconditions.checkNotNull(executor);
             if (webAnswersSearchGraph.rootComponents == null) {
                 webAnswersSearchGraph.rootComponents = new RootComponents2();
             }
@@ -294,11 +294,11 @@ public class SearchGraphWorker extends ServiceWorker {
         } else {
             // Search queries that are neither shareable KE nor text searches get the card graph.
             CardOptions cardOptions = new CardOptions();
-            cardOptions.searchGraphComponent = (SearchGraphComponent) Preconditions.checkNotNull(component);
-            cardOptions.graphScope = (GraphScope) Preconditions.checkNotNull(concurrentExecutor);
-            cardOptions.graphInputs = (GraphInputs) Preconditions.checkNotNull(graphInputs);
-            cardOptions.searchRequest = (SearchRequest) Preconditions.checkNotNull(searchRequest);
-            cardOptions.executor = (Executor) Preconditions.checkNotNull(executor);
+            cardOptions.searchGraphComponent = Preconditions.checkNotNull(component);
+            cardOptions.graphScope = Preconditions.checkNotNull(concurrentExecutor);
+            cardOptions.graphInputs = Preconditions.checkNotNull(graphInputs);
+            cardOptions.searchRequest = Preconditions.checkNotNull(searchRequest);
+            cardOptions.executor = Preconditions.checkNotNull(executor);
             if (cardOptions.cardGraphModule == null) {
                 cardOptions.cardGraphModule = new CardGraphModule();
             }

@@ -141,8 +141,8 @@ class SoundSearchCallbacks implements SoundSearchCallback {
                     fetchResult = FetchResultFactory.create(this.query, 1L, this.session.taskRunner, this.ioHelper);
                 } else {
                     Query query3 = this.query;
-                    fetchResult = new SearchResultImpl((Query) Preconditions.checkNotNull(query3), null, 1L, null, this.session.taskRunner, this.ioHelper);
-                    fetchResult.onStructuredResult((StructuredResult) Preconditions.checkNotNull(locationOracleCore));
+                    fetchResult = new SearchResultImpl(Preconditions.checkNotNull(query3), null, 1L, null, this.session.taskRunner, this.ioHelper);
+                    fetchResult.onStructuredResult(Preconditions.checkNotNull(locationOracleCore));
                     fetchResult.onComplete();
                 }
                 this.session.queryState.setResult(this.query, fetchResult);

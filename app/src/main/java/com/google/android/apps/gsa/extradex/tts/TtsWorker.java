@@ -311,7 +311,7 @@ public class TtsWorker extends ServiceWorker {
                         ttsManager.ttsEngine.stop();
                         // Mode 2 needs network audio bytes; checkNotNull throws if none were
                         // received.
-                        ttsManager.ttsEngine.playBytes((byte[]) Preconditions.checkNotNull(ttsState.networkTts),
+                        ttsManager.ttsEngine.playBytes(Preconditions.checkNotNull(ttsState.networkTts),
                                 audioRequestContext.getRequestContext());
                         ttsManager.ttsEngine.setCompletionListener(completionListener);
                         break;

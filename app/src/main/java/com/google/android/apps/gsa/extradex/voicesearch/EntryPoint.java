@@ -34,7 +34,7 @@ public class EntryPoint implements WorkerFactory {
     QueryTaskHandler taskHandler = who.getQueryTaskHandler(new CorpusConfig("pumpkinParserComponent"));
     
     ParserComponentBuilder builder = new ParserComponentBuilder();
-    builder.executor = (Executor) Preconditions.checkNotNull(taskHandler.getExecutor());
+    builder.executor = Preconditions.checkNotNull(taskHandler.getExecutor());
     builder.taskHandler = (TaskHandler) Preconditions.checkNotNull(taskHandler);
     builder.searchServiceComponent = Preconditions.checkNotNull(who);
     // A parser module is created only when none is set. The checks below then reject a builder

@@ -19,7 +19,7 @@ public final class ExecutorProvider implements Factory {
     @Override
     public Object get() {
         // A value that is not an Executor fails here with a ClassCastException.
-        return (Executor) Preconditions.checkNotNull((Executor) executorProvider.get(),
+        return Preconditions.checkNotNull((Executor) executorProvider.get(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -13,7 +13,7 @@ public class ProbeException extends Exception {
    */
   public ProbeException(String error, Query query, SearchError searchError) {
     super(error);
-    this.query = (Query) Preconditions.checkNotNull(query);
-    this.searchError = (SearchError) Preconditions.checkNotNull(searchError);
+    this.query = Preconditions.checkNotNull(query);
+    this.searchError = Preconditions.checkNotNull(searchError);
   }
 }

@@ -17,6 +17,6 @@ public final class RequestQueryProvider implements Factory {
 
     @Override
     public Object get() {
-        return (Query) Preconditions.checkNotNull(request.query, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(request.query, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -17,7 +17,7 @@ public final class RequestResponseProvider implements Factory {
 
     @Override
     public Object get() {
-        return (SearchResponse) Preconditions.checkNotNull(request.searchRequest.getResponse(),
+        return Preconditions.checkNotNull(request.searchRequest.getResponse(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

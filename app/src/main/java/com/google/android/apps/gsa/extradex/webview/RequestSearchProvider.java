@@ -17,7 +17,7 @@ public final class RequestSearchProvider implements Factory {
 
     @Override
     public Object get() {
-        return (SearchRequest) Preconditions.checkNotNull(request.searchRequest,
+        return Preconditions.checkNotNull(request.searchRequest,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

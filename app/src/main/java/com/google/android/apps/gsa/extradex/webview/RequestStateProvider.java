@@ -17,7 +17,7 @@ public final class RequestStateProvider implements Factory {
 
     @Override
     public Object get() {
-        return (WebViewStateListener) Preconditions.checkNotNull(request.webViewState,
+        return Preconditions.checkNotNull(request.webViewState,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

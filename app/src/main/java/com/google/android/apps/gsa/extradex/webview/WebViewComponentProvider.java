@@ -24,7 +24,7 @@ public final class WebViewComponentProvider implements Factory {
     @Override
     public Object get() {
         // The factory is called again on every get; nothing is cached here.
-        return (ProductionComponentMonitor) Preconditions.checkNotNull(componentModule.factory.create(sessionKey, requestKey),
+        return Preconditions.checkNotNull(componentModule.factory.create(sessionKey, requestKey),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

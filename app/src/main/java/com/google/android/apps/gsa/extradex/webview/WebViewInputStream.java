@@ -40,10 +40,10 @@ class WebViewInputStream extends InputStream implements Dumpable {
            WebViewRenderState stateListener,
            TaskRunnerUi uiRunner,
            boolean trackingEnabled) {
-      this.query = (Query)Preconditions.checkNotNull(query);
-      this.delegate = (InputStream)Preconditions.checkNotNull(delegate);
-      this.stateListener = (WebViewRenderState)Preconditions.checkNotNull(stateListener);
-      this.uiRunner = (TaskRunnerUi)Preconditions.checkNotNull(uiRunner);
+      this.query = Preconditions.checkNotNull(query);
+      this.delegate = Preconditions.checkNotNull(delegate);
+      this.stateListener = Preconditions.checkNotNull(stateListener);
+      this.uiRunner = Preconditions.checkNotNull(uiRunner);
       this.trackingEnabled = trackingEnabled;
    }
 

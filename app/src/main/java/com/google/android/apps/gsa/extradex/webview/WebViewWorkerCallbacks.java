@@ -48,9 +48,9 @@ class WebViewWorkerCallbacks implements NavigationCallbacks, PageCallbacks {
   @Override
   public final void onShowedSrp(String eventId, boolean isVisualResponse) {
     DatabaseUtil.assertMainThread();
-    boolean hasResults = this.worker.renderState.searchResult != null && ((Boolean) FutureUtils.getOrDefault(this.worker.renderState.searchResult.getHasResultsFuture(), false)).booleanValue();
+    boolean hasResults = this.worker.renderState.searchResult != null && FutureUtils.getOrDefault(this.worker.renderState.searchResult.getHasResultsFuture(), false).booleanValue();
     // With no search result, the query is Query.EMPTY and the event ID is null.
-    Query prefetchedQuery = this.worker.renderState.searchResult == null ? Query.EMPTY : (Query) FutureUtils.getOrDefault(this.worker.renderState.searchResult.getQueryFuture(), Query.EMPTY);
+    Query prefetchedQuery = this.worker.renderState.searchResult == null ? Query.EMPTY : FutureUtils.getOrDefault(this.worker.renderState.searchResult.getQueryFuture(), Query.EMPTY);
     String prefetchedEventId = this.worker.renderState.searchResult == null ? null : (String) FutureUtils.getOrDefault(this.worker.renderState.searchResult.getEventIdFuture(), null);
     // This is a reference comparison against the Query.EMPTY sentinel.
     if (prefetchedQuery == Query.EMPTY) {

@@ -403,7 +403,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
             // After those come the result's state changes, and finally the default or fallback
             // candidates.
             if (selectedCandidate != null) {
-                decide = callback.respond(new ExpirableCardBase(callback, (ModularAction) action, selectedCandidate, 0), false, 0, true, false, (CardRendering) selectedCandidate.getExtension(CardRendering.EXTENSION));
+                decide = callback.respond(new ExpirableCardBase(callback, action, selectedCandidate, 0), false, 0, true, false, selectedCandidate.getExtension(CardRendering.EXTENSION));
             } else if (((ModularActionState) action).getMatchingProviderInfo().needsSelection() && ((ModularActionState) action).getSpec().selectionOptions.length > 0) {
                 ModularResult selectedModularResult = ((ModularActionState) action).getModularResult();
                 // A provider that still needs selection, with no selection candidate in the
@@ -411,8 +411,8 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
                 if (selectedModularResult == null || selectedModularResult.selectionCandidate == null) {
                     decide = CardDecision.NO_PROMPT;
                 } else {
-                    decide = callback.respond(new ExpirableCardBase(callback, (ModularAction) action, selectedModularResult.selectionCandidate, 0), false, 0, true, false,
-                            (CardRendering) selectedModularResult.selectionCandidate.getExtension(CardRendering.EXTENSION));
+                    decide = callback.respond(new ExpirableCardBase(callback, action, selectedModularResult.selectionCandidate, 0), false, 0, true, false,
+                            selectedModularResult.selectionCandidate.getExtension(CardRendering.EXTENSION));
                 }
             } else if (!((ModularActionState) action).getExecutionPlan().isFinished()
                     && (((ModularActionState) action).canExecute() || !((ModularActionState) action).requiresConfirmation())) {
@@ -421,7 +421,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
                 // or a missing state (which is reported to the trace), ends in no prompt.
                 if (executionState != null) {
                     if (executionState.candidate != null) {
-                        return callback.respond(new ExpirableCardBase(callback, (ModularAction) action, executionState.candidate, 0), false, 0, true, false, (CardRendering) executionState.candidate.getExtension(CardRendering.EXTENSION));
+                        return callback.respond(new ExpirableCardBase(callback, action, executionState.candidate, 0), false, 0, true, false, executionState.candidate.getExtension(CardRendering.EXTENSION));
                     }
                 } else {
                     ModularActionTrace trace = ((ModularActionState) action).getTrace();
@@ -432,13 +432,13 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
             } else {
                 Candidate pendingCandidate = ((ModularActionState) action).getPendingCandidate();
                 if (pendingCandidate != null) {
-                    decide = callback.respond(new ExpirableCardBase(callback, (ModularAction) action, pendingCandidate, 0), false, 0, true, false, (CardRendering) pendingCandidate.getExtension(CardRendering.EXTENSION));
+                    decide = callback.respond(new ExpirableCardBase(callback, action, pendingCandidate, 0), false, 0, true, false, pendingCandidate.getExtension(CardRendering.EXTENSION));
                 } else {
                     ModularResult result = ((ModularActionState) action).getModularResult();
                     if (result == null) {
                         // Without a result, the default decision is given only when the provider
                         // state is satisfied.
-                        decide = (!((MatchingProviderInfo) ((ModularActionState) action).getMatchingProviderInfo()).state.isSatisfied()) ? CardDecision.NO_PROMPT : CardDecision.DEFAULT;
+                        decide = (!(((ModularActionState) action).getMatchingProviderInfo()).state.isSatisfied()) ? CardDecision.NO_PROMPT : CardDecision.DEFAULT;
                     } else {
                         boolean providerMatches = UiResponseCallback.matches(((ModularActionState) action).getMatchingProviderInfo(), ((ModularActionState) action).getSelectedProvider());
                         StateChange[] stateChangeArr = result.stateChanges;
@@ -450,7 +450,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
                             Candidate promptCandidate = null;
                             boolean exactMatch = false;
                             if (stateChange.hasExtension(PromptList.REQUIRED)) {
-                                PromptList promptList = (PromptList) stateChange.getExtension(PromptList.REQUIRED);
+                                PromptList promptList = stateChange.getExtension(PromptList.REQUIRED);
                                 if (promptList.candidates.length > 0) {
                                     Candidate[] candidates = promptList.candidates;
                                     promptCandidate = callback.selectCandidate(candidates, attemptState, callback.policy);
@@ -461,7 +461,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
                                 if (matches) {
                                     continue;
                                 }
-                                PromptList promptList = (PromptList) stateChange.getExtension(PromptList.OPTIONAL);
+                                PromptList promptList = stateChange.getExtension(PromptList.OPTIONAL);
                                 if (promptList.candidates.length > 0) {
                                     Candidate[] candidates = promptList.candidates;
                                     promptCandidate = callback.selectCandidate(candidates, attemptState, callback.policy);
@@ -480,7 +480,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
                                 // the action supplies the reason. The candidate's duration applies
                                 // only when flag bit 0x20 is set, and is 0 otherwise.
                                 return callback.respond(new Option(callback, action, promptCandidate, stateChange.argumentId, exactMatch ? 6 : ((ModularActionState) action).getPromptReason(stateChange.argumentId),
-                                        ((promptCandidate.flags & 0x20) != 0) ? promptCandidate.duration : 0), false, 0, true, providerMatches, (CardRendering) promptCandidate.getExtension(CardRendering.EXTENSION));
+                                        ((promptCandidate.flags & 0x20) != 0) ? promptCandidate.duration : 0), false, 0, true, providerMatches, promptCandidate.getExtension(CardRendering.EXTENSION));
                             }
                         }
 
@@ -488,7 +488,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
                         // Execution mode 0, when not unrestricted, answers with a candidate picked
                         // from the default candidates.
                         if ((executionMode == 0) && !unrestricted) {
-                            decide = callback.respond(new ExpirableCardBase(callback, (ModularAction) action, callback.selectCandidate(result.defaultCandidates, attemptState, callback.policy), 1), false, 0, true, providerMatches, null);
+                            decide = callback.respond(new ExpirableCardBase(callback, action, callback.selectCandidate(result.defaultCandidates, attemptState, callback.policy), 1), false, 0, true, providerMatches, null);
                         } else {
                             // The fallback path needs speech. Without it no prompt is given.
                             if (callback.canSpeak) {
@@ -500,7 +500,7 @@ public class PreferenceChangeListener implements Component, DecisionFactory {
                                 } else {
                                     countdown = 0;
                                 }
-                                decide = callback.respond(new ExpirableCardBase(callback, (ModularAction) action, result.fallbackCandidate, 0), true, countdown, callback.fallbackPolicy, providerMatches, null);
+                                decide = callback.respond(new ExpirableCardBase(callback, action, result.fallbackCandidate, 0), true, countdown, callback.fallbackPolicy, providerMatches, null);
                             } else {
                                 decide = CardDecision.NO_PROMPT;
                             }

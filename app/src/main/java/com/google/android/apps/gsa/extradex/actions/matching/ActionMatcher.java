@@ -89,16 +89,16 @@ public class ActionMatcher {
         // selected on the main info. A non-exact result is matched again with that name, so the
         // chosen candidate is one that offers the entry.
         if (defaultName == null) {
-            String actionName = pickFallbackAction(component, (MatchingProviderInfo) bestForMainCandidates.second, signal);
+            String actionName = pickFallbackAction(component, bestForMainCandidates.second, signal);
             if (actionName != null) {
-                isFallback = ((MatchingProviderInfo) bestForMainCandidates.second).isFallback();
-                if (!((MatchingProviderInfo) bestForMainCandidates.second).isExact()) {
+                isFallback = bestForMainCandidates.second.isFallback();
+                if (!bestForMainCandidates.second.isExact()) {
                     bestForMainCandidates = matchProviders(request.mainCandidates, component, actionName);
                 }
             }
         }
-        ActionCandidate mainCandidate = (ActionCandidate) bestForMainCandidates.first;
-        MatchingProviderInfo mainInfo = (MatchingProviderInfo) bestForMainCandidates.second;
+        ActionCandidate mainCandidate = bestForMainCandidates.first;
+        MatchingProviderInfo mainInfo = bestForMainCandidates.second;
         // Selects the current entry again with the flag set, as pickFallbackAction does, because a
         // second match replaces the info.
         if (isFallback) {
@@ -144,11 +144,11 @@ public class ActionMatcher {
         // Reuses the main result's key for the other groups when the component gave none. Their
         // infos are dropped and only their candidates are kept.
         defaultName = (defaultName == null && mainInfo.providers.isResolved()) ? ActionUtil.getKey(mainInfo.getEntry()) : defaultName;
-        ActionCandidate errorCandidate = (ActionCandidate) matchProviders(request.errorCandidates, argumentsProvider, defaultName).first;
-        ActionCandidate extractedEntitiesCandidate = (ActionCandidate) matchProviders(getCandidates(request.extractedEntitiesCandidates), argumentsProvider, defaultName).first;
-        ActionCandidate entityCorpusCandidate = (ActionCandidate) matchProviders(getCandidates(request.entityCorpusCandidates), argumentsProvider, defaultName).first;
-        ActionCandidate punchCandidate = (ActionCandidate) matchProviders(getCandidates(request.punchCandidates), argumentsProvider, defaultName).first;
-        ActionCandidate historyCandidate = (ActionCandidate) matchProviders(getCandidates(request.historyCandidates), argumentsProvider, defaultName).first;
+        ActionCandidate errorCandidate = matchProviders(request.errorCandidates, argumentsProvider, defaultName).first;
+        ActionCandidate extractedEntitiesCandidate = matchProviders(getCandidates(request.extractedEntitiesCandidates), argumentsProvider, defaultName).first;
+        ActionCandidate entityCorpusCandidate = matchProviders(getCandidates(request.entityCorpusCandidates), argumentsProvider, defaultName).first;
+        ActionCandidate punchCandidate = matchProviders(getCandidates(request.punchCandidates), argumentsProvider, defaultName).first;
+        ActionCandidate historyCandidate = matchProviders(getCandidates(request.historyCandidates), argumentsProvider, defaultName).first;
         return new ModularActionMatchingProviderInfo(mainInfo, mainCandidate, errorCandidate, extractedEntitiesCandidate, entityCorpusCandidate, punchCandidate, historyCandidate);
     }
 
@@ -244,9 +244,9 @@ public class ActionMatcher {
         }
         IntentSpec intentSpec;
         if (actionCandidate.get(IntentSpec.INTENT_KEY) != null) {
-            intentSpec = (IntentSpec) actionCandidate.get(IntentSpec.INTENT_KEY);
+            intentSpec = actionCandidate.get(IntentSpec.INTENT_KEY);
         } else if (actionCandidate.get(IntentSpec.INTENT_FALLBACK_KEY) != null) {
-            intentSpec = (IntentSpec) actionCandidate.get(IntentSpec.INTENT_FALLBACK_KEY);
+            intentSpec = actionCandidate.get(IntentSpec.INTENT_FALLBACK_KEY);
         } else {
             return MatchingProviderInfos.empty();
         }
@@ -278,7 +278,7 @@ public class ActionMatcher {
             return MatchingProviderInfos.empty();
         }
         Intent intent = new Intent("android.media.browse.MediaBrowserService");
-        MediaBrowserSpec mediaBrowserSpec = (MediaBrowserSpec) actionCandidate.get(MediaBrowserSpec.MEDIA_BROWSER_KEY);
+        MediaBrowserSpec mediaBrowserSpec = actionCandidate.get(MediaBrowserSpec.MEDIA_BROWSER_KEY);
         String resolvePackageName = resolvePackageName(argumentsProvider, mediaBrowserSpec);
         // A null package means the argument failed to resolve. An empty one means every package
         // may answer.
@@ -341,7 +341,7 @@ public class ActionMatcher {
                 }
             }
             if (forDebug && !info.providers.entries.isEmpty()) {
-                ActionEntry entry = (ActionEntry) info.providers.entries.get(0);
+                ActionEntry entry = info.providers.entries.get(0);
                 info.selectEntry(entry, true);
                 return ActionUtil.getKey(entry);
             }

@@ -28,7 +28,7 @@ public final class ActionsFutureFactory implements  Factory {
   public final Object get() {
     final ActionsUiParams params = this.params;
     final ExtraDexRegistry registry = (ExtraDexRegistry) provider.get();
-    return (ListenableFuture) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         FutureUtil.transform((ListenableFuture) DoubleCheck.lazy(futureProvider).get(),
         new Function() {
             @Override

@@ -24,7 +24,7 @@ public final class ImmersiveActivityFactory implements Factory {
    public final Object get() {
        // The new instance is passed with scope to MembersInjectors.injectMembers, and that result is returned.
        // Providers of the wrong type throw ClassCastException at these casts.
-       return (ImmersiveActivity) MembersInjectors.injectMembers(
+       return MembersInjectors.injectMembers(
                    scope,
                    new ImmersiveActivity(
                            DoubleCheck.lazy(factoryProvider),

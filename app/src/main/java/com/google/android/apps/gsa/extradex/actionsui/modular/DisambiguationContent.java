@@ -266,7 +266,7 @@ public class DisambiguationContent extends FrameLayout implements ActionView {
       // Items are ProtoParcelable wrappers of an ActionEntry. The entry is selected first, and the
       // provider disambiguation is then submitted as interaction 2 whatever selectEntry returns.
       ProtoParcelable parcelable = (ProtoParcelable) obj;
-      content.controller.selectEntry((ActionEntry) parcelable.getProto(ActionEntry.class));
+      content.controller.selectEntry(parcelable.getProto(ActionEntry.class));
       content.controller.submitDisambiguation(providerArgument.getDisambiguation(), new UndoableUserInteraction(2, ((Argument) providerArgument).id), 2);
     }
 

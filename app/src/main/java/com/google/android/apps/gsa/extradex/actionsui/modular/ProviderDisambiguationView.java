@@ -26,7 +26,7 @@ public class ProviderDisambiguationView extends DisambiguationView {
 
     @Override
     protected View createItemView(Parcelable item, Object data, boolean singleItem) {
-        ActionEntry entry = (ActionEntry) ((ProtoParcelable) item).getProto(ActionEntry.class);
+        ActionEntry entry = ((ProtoParcelable) item).getProto(ActionEntry.class);
         return new DisambiguationItemRow(getContext(), item, entry.label);
     }
 }

@@ -33,7 +33,7 @@ public final class EntryHolder implements Component {
             if (this.entry == null) {
                 return null;
             }
-            EntryTree copy = (EntryTree) ArrayUtil.copyInto(this.entry, new EntryTree());
+            EntryTree copy = ArrayUtil.copyInto(this.entry, new EntryTree());
             return copy;
         }
     }

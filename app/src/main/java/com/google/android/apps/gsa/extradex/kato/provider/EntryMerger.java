@@ -168,7 +168,7 @@ class EntryMerger extends EntryTreeVisitor {
                         // When tracking changes, a copy taken before the merge is queued together
                         // with the merged entry.
                         if (this.preferNew) {
-                            Entry entry = (Entry) ArrayUtil.copyInto(newEntry, new Entry());
+                            Entry entry = ArrayUtil.copyInto(newEntry, new Entry());
                             mergeEntry(newEntry, existingEntry);
                             this.listener.queueEntryUpdate(entry, newEntry);
                         } else {

@@ -320,7 +320,7 @@ public class EntryProvider implements EntryController, EntryTreeSource, com.goog
         // cached {7, 3} matches current {3, 7}, while {3, 3} does not match {3, 7}. The cached ids
         // are sorted on a clone, so the stored response keeps its order.
         Arrays.sort(currentIds);
-        int[] sortedCachedIds = (int[]) cachedIds.clone();
+        int[] sortedCachedIds = cachedIds.clone();
         Arrays.sort(sortedCachedIds);
         return Arrays.equals(currentIds, sortedCachedIds);
     }
@@ -742,7 +742,7 @@ public class EntryProvider implements EntryController, EntryTreeSource, com.goog
                         // Each remaining non-placeholder entry becomes a one-entry group.
                         // Placeholders that found no match are dropped.
                         List list4 = Lists.newArrayList();
-                        for (Iterator iterator4 = ((List) (entrymerger.remainingEntries)).iterator(); iterator4
+                        for (Iterator iterator4 = entrymerger.remainingEntries.iterator(); iterator4
                                 .hasNext();) {
                             Entry entry3 = (Entry) iterator4.next();
                             if (!entry3.isPlaceholder) {
@@ -934,7 +934,7 @@ public class EntryProvider implements EntryController, EntryTreeSource, com.goog
                         }
 
                         List list4 = Lists.newArrayList();
-                        for (Iterator iterator4 = ((List) (entrymerger.remainingEntries)).iterator(); iterator4
+                        for (Iterator iterator4 = entrymerger.remainingEntries.iterator(); iterator4
                                 .hasNext();) {
                             Entry entry3 = (Entry) iterator4.next();
                             if (!entry3.isPlaceholder) {
@@ -1013,12 +1013,12 @@ public class EntryProvider implements EntryController, EntryTreeSource, com.goog
         TriggerConditionEvaluator triggerconditionevaluator = filter.evaluator;
         Predicate predicate = Predicates.and(new TriggerEntryPredicate(filter, triggerconditionevaluator));
 
-        Entry[] triggeredAdded = (Entry[]) ArrayUtil.filter(cardsresponse.addedEntries, predicate);
+        Entry[] triggeredAdded = ArrayUtil.filter(cardsresponse.addedEntries, predicate);
         for (Entry entry : triggeredAdded) {
             entry.setTriggered(true);
         }
 
-        Entry[] triggeredUpdated = (Entry[]) ArrayUtil.filter(cardsresponse.updatedEntries, predicate);
+        Entry[] triggeredUpdated = ArrayUtil.filter(cardsresponse.updatedEntries, predicate);
         for (Entry entry : triggeredUpdated) {
             entry.setTriggered(true);
         }
@@ -1977,7 +1977,7 @@ public class EntryProvider implements EntryController, EntryTreeSource, com.goog
 
     public final UploadKeys getUploadContextKeys() {
         synchronized (treeLock) {
-            return (UploadKeys) ArrayUtil.copy(uploadContextKeys);
+            return ArrayUtil.copy(uploadContextKeys);
         }
     }
 

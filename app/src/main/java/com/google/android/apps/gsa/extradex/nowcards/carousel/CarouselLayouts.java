@@ -49,7 +49,7 @@ public class CarouselLayouts {
             // Items keep their own width when they overflow the available width, otherwise they share it evenly.
             dimensions.mWidth = (int) ((adaptiveWidthPx * length + carouselEdgeSpacing) * fontScale) > maximumWidth
                     ? (int) (adaptiveWidthPx * fontScale)
-                    : (int) ((maximumWidth - carouselEdgeSpacing) / length);
+                    : ((maximumWidth - carouselEdgeSpacing) / length);
             // Resized means either dimension differs from its resource default. Views then
             // override the default sizes.
             dimensions.resized = dimensions.mWidth != widthPixelSize || adaptiveHeightPx != heightPixelSize;

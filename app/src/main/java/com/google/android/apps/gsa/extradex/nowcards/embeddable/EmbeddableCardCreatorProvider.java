@@ -10,7 +10,7 @@ public final class EmbeddableCardCreatorProvider implements Factory {
     @Override
     public final Object get() {
         // A new creator is constructed on every call before being passed along with the injector.
-        return (EmbeddableCardCreator) MembersInjectors.injectMembers(this.injector,
+        return MembersInjectors.injectMembers(this.injector,
                 new EmbeddableCardCreator());
     }
 

@@ -10,7 +10,7 @@ public final class EmbeddableCardModuleProvider implements Factory {
     @Override
     public final Object get() {
         // A new module is constructed on every call.
-        return (EmbeddableCardModule) MembersInjectors.injectMembers(this.injector, new EmbeddableCardModule());
+        return MembersInjectors.injectMembers(this.injector, new EmbeddableCardModule());
     }
 
     public EmbeddableCardModuleProvider(MembersInjector injector) {

@@ -10,7 +10,7 @@ public final class ListCardFactoryProvider implements Factory {
     @Override
     public final Object get() {
         // Each call returns a new factory with its members injected through the delegate.
-        return (ListCardFactory) MembersInjectors.injectMembers(this.delegate, new ListCardFactory());
+        return MembersInjectors.injectMembers(this.delegate, new ListCardFactory());
     }
 
     public ListCardFactoryProvider(MembersInjector delegate) {

@@ -11,7 +11,7 @@ public final class MovieCardFactoryProvider implements Factory {
     public final Object get() {
         // Each get() creates a new MovieCardFactory and passes it, with baseInjector, to
         // MembersInjectors.injectMembers.
-        return (MovieCardFactory) MembersInjectors.injectMembers(this.baseInjector, new MovieCardFactory());
+        return MembersInjectors.injectMembers(this.baseInjector, new MovieCardFactory());
     }
 
     public MovieCardFactoryProvider(MembersInjector baseInjector) {

@@ -11,7 +11,7 @@ public final class ShowtimesCardFactory_Factory implements Factory {
     public final Object get() {
         // Every get() creates a new factory and runs member injection on it before returning it,
         // so scrollListener is set first.
-        return (ShowtimesCardFactory) MembersInjectors.injectMembers(this.membersInjector, new ShowtimesCardFactory());
+        return MembersInjectors.injectMembers(this.membersInjector, new ShowtimesCardFactory());
     }
 
     public ShowtimesCardFactory_Factory(MembersInjector membersInjector) {

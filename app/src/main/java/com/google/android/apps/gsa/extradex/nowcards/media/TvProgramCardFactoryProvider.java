@@ -12,7 +12,7 @@ public final class TvProgramCardFactoryProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (TvProgramCardFactory) MembersInjectors.injectMembers(this.baseInjector, new TvProgramCardFactory());
+        return MembersInjectors.injectMembers(this.baseInjector, new TvProgramCardFactory());
     }
 
     public TvProgramCardFactoryProvider(MembersInjector baseInjector) {

@@ -10,7 +10,7 @@ public final class TvProgramViewFactoryProvider implements Factory {
     @Override
     public final Object get() {
         // Each call builds a new TvProgramViewFactory and passes it through MembersInjectors.injectMembers.
-        return (TvProgramViewFactory) MembersInjectors.injectMembers(this.injector, new TvProgramViewFactory());
+        return MembersInjectors.injectMembers(this.injector, new TvProgramViewFactory());
     }
 
     public TvProgramViewFactoryProvider(MembersInjector injector) {

@@ -16,6 +16,6 @@ public final class PhotoGridModuleFactoryProvider implements Factory {
 	 * Builds a new factory on every call and passes it through the members injector.
 	 */
 	public final Object get() {
-        return (PhotoGridModuleFactory) MembersInjectors.injectMembers(membersInjector, new PhotoGridModuleFactory());
+        return MembersInjectors.injectMembers(membersInjector, new PhotoGridModuleFactory());
     }
 }

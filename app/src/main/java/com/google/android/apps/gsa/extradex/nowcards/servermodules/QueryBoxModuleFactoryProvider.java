@@ -15,7 +15,7 @@ public final class QueryBoxModuleFactoryProvider implements Factory {
      * Each call yields a new, member-injected QueryBoxModuleFactory.
      */
     public final Object get() {
-        return (QueryBoxModuleFactory) MembersInjectors.injectMembers(
+        return MembersInjectors.injectMembers(
                 this.membersInjector, new QueryBoxModuleFactory());
     }
 }

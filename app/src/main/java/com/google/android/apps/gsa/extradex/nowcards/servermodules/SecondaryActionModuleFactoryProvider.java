@@ -16,7 +16,7 @@ public final class SecondaryActionModuleFactoryProvider implements Factory {
 	 * injector.
 	 */
 	public final Object get() {
-        return (SecondaryActionModuleFactory) MembersInjectors.injectMembers(
+        return MembersInjectors.injectMembers(
                 this.membersInjector, new SecondaryActionModuleFactory());
     }
 }

@@ -10,7 +10,7 @@ public final class ThirdPartyCardDependenciesProvider implements Factory {
     @Override
     public final Object get() {
         // Constructs a new holder per call and passes it with the injector.
-        return (ThirdPartyCardDependencies) MembersInjectors.injectMembers(this.injector,
+        return MembersInjectors.injectMembers(this.injector,
                 new ThirdPartyCardDependencies());
     }
 

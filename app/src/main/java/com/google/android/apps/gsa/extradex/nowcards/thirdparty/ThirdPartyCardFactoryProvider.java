@@ -10,7 +10,7 @@ public final class ThirdPartyCardFactoryProvider implements Factory {
     @Override
     public final Object get() {
         // A new factory is constructed on every call before being passed with the injector.
-        return (ThirdPartyCardFactory) MembersInjectors.injectMembers(this.injector,
+        return MembersInjectors.injectMembers(this.injector,
                 new ThirdPartyCardFactory());
     }
 

@@ -10,7 +10,7 @@ public final class ThirdPartyWelcomeModuleProvider implements Factory {
     @Override
     public final Object get() {
         // A new module is constructed on every call before being passed with the injector.
-        return (ThirdPartyWelcomeModule) MembersInjectors.injectMembers(this.injector,
+        return MembersInjectors.injectMembers(this.injector,
                 new ThirdPartyWelcomeModule());
     }
 

@@ -11,7 +11,7 @@ public final class TransitCardFactoryProvider implements Factory {
     public final Object get() {
         // Every call creates a new TransitCardFactory and passes it, with memberInjector, to
         // MembersInjectors.injectMembers.
-        return (TransitCardFactory) MembersInjectors.injectMembers(this.memberInjector, new TransitCardFactory());
+        return MembersInjectors.injectMembers(this.memberInjector, new TransitCardFactory());
     }
 
     public TransitCardFactoryProvider(MembersInjector memberInjector) {

@@ -26,7 +26,7 @@ public class WelcomeCardWidget extends RemoteViewsCard {
         if (!((welcomeAction.bitField0 & 0x40) != 0)) {
             // No title set: use a copy filled with default texts.
             WelcomeEntry welcomeAction2 =
-                    (WelcomeEntry) ArrayUtil.copyMessage(welcomeAction, new WelcomeEntry());
+                    ArrayUtil.copyMessage(welcomeAction, new WelcomeEntry());
             String welcomeTitle = "Bienvenido";
             if (welcomeTitle == null) {
                 throw new NullPointerException();

@@ -18,6 +18,6 @@ public final class PendingResultFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (SettableFuture) Preconditions.checkNotNull(this.holder.pending, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.holder.pending, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

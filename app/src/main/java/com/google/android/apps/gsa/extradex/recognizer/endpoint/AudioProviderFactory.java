@@ -18,7 +18,7 @@ public final class AudioProviderFactory implements Factory {
     public final Object get() {
         FutureSource source = (FutureSource) this.inputProvider.get();
         // Unwraps the source's future at the time of the call.
-        return (AudioControl) Preconditions.checkNotNull((AudioControl) FutureDescriber.resolve(source.getFuture()),
+        return Preconditions.checkNotNull((AudioControl) FutureDescriber.resolve(source.getFuture()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

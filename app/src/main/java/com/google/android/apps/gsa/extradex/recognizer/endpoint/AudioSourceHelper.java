@@ -13,6 +13,6 @@ public class AudioSourceHelper {
     private static final LifecycleListener noOpCallback = new NoOpLifecycleListener();
 
     static AudioSource openAudioStream(AudioControl factory, RecognitionRequestParams params) {
-        return (AudioSource) factory.createAudioSource(params, noOpCallback);
+        return factory.createAudioSource(params, noOpCallback);
     }
 }

@@ -23,7 +23,7 @@ public final class ConditionFactory implements Factory {
         AudioRouteConfig audioConfig = (AudioRouteConfig) this.audioConfigProvider.get();
         // True only when flag 93 is set and not both of these hold: config enabled and route type
         // 1. Example: flag set, config enabled and route 2 gives true; route 1 gives false.
-        return (Boolean) Preconditions.checkNotNull((!reader.getBoolean(93) || (config.isEnabled() && audioConfig.getRouteType() == 1)) ? false : true,
+        return Preconditions.checkNotNull((!reader.getBoolean(93) || (config.isEnabled() && audioConfig.getRouteType() == 1)) ? false : true,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

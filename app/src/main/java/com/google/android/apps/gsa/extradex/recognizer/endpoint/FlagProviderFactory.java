@@ -16,7 +16,7 @@ public final class FlagProviderFactory implements Factory {
     @Override
     public final Object get() {
         SearchSettings settings = (SearchSettings) this.settingsProvider.get();
-        return (Boolean) Preconditions.checkNotNull(settings.isEnabled(),
+        return Preconditions.checkNotNull(settings.isEnabled(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

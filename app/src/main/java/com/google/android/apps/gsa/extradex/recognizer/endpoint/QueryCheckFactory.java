@@ -22,7 +22,7 @@ public final class QueryCheckFactory implements Factory {
         ((Boolean) this.flagProvider.get()).booleanValue();
         // The flag is fetched first, so a null flag fails the unboxing. Its value does not change
         // the result.
-        return (Boolean) Preconditions.checkNotNull(detector.matchesQuery(query),
+        return Preconditions.checkNotNull(detector.matchesQuery(query),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

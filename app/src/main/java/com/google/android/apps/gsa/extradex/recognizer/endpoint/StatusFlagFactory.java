@@ -13,7 +13,7 @@ public final class StatusFlagFactory implements Factory {
     public final Object get() {
         AudioRouter router = (AudioRouter) this.statusProvider.get();
         // True only when the router reports route type 0. Any other route type yields false.
-        return (Boolean) Preconditions.checkNotNull(router.getRouteType() == 0,
+        return Preconditions.checkNotNull(router.getRouteType() == 0,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

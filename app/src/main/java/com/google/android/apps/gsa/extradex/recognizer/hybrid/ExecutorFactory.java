@@ -11,7 +11,7 @@ public final class ExecutorFactory implements Factory {
 
     @Override
     public final Object get() {
-        return (Executor) Preconditions.checkNotNull((Executor) executorSource.get(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((Executor) executorSource.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public ExecutorFactory(Provider executorSource) {

@@ -39,14 +39,14 @@ public class HybridVoiceSearchTask extends BaseRecognitionSession {
 
         ComponentBuilder builder = new ComponentBuilder();
 
-        builder.executor = (Executor) Preconditions.checkNotNull(coreComponent.getExecutor());
+        builder.executor = Preconditions.checkNotNull(coreComponent.getExecutor());
         // The graph's start and stop actions share the session's own pending ActionFutures.
-        builder.recognitionConfig = (ActionFutures) Preconditions.checkNotNull(super.pending);
+        builder.recognitionConfig = Preconditions.checkNotNull(super.pending);
 
-        builder.taskRunnerFactory = (RecognizerEnvironment) Preconditions.checkNotNull(taskRunnerFactory);
-        builder.sessionFactory = (CoreComponent) Preconditions.checkNotNull(coreComponent);
-        builder.connectivityProvider = (Marker) Preconditions.checkNotNull(connectivityProvider);
-        builder.recognizerConfig = (QuerySession) Preconditions.checkNotNull(recognizerConfig);
+        builder.taskRunnerFactory = Preconditions.checkNotNull(taskRunnerFactory);
+        builder.sessionFactory = Preconditions.checkNotNull(coreComponent);
+        builder.connectivityProvider = Preconditions.checkNotNull(connectivityProvider);
+        builder.recognizerConfig = Preconditions.checkNotNull(recognizerConfig);
 
         // Missing modules get defaults; missing required dependencies fail fast.
         if (builder.sharedState == null) {

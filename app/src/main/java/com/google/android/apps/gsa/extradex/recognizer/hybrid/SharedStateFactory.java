@@ -15,7 +15,7 @@ public final class SharedStateFactory implements Factory {
         SharedState sharedState = this.sharedState;
         Provider selfProvider = this.selfProvider;
         Provider monitorSetProvider = this.monitorSetProvider;
-        return (ProductionComponentMonitor) Preconditions.checkNotNull(sharedState.cache.monitor(selfProvider, monitorSetProvider), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(sharedState.cache.monitor(selfProvider, monitorSetProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public SharedStateFactory(SharedState sharedState, Provider selfProvider, Provider monitorSetProvider) {

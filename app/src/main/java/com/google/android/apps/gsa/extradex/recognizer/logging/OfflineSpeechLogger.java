@@ -176,7 +176,7 @@ public class OfflineSpeechLogger implements AudioEventListener {
 
       // The edits below go to the new RecognizerLog returned by ArrayUtil.copy, not to the
       // instance stored by onProtocolEvent.
-      RecognizerLog recognizerLog = (RecognizerLog) ArrayUtil.copy(this.recognizerLog,
+      RecognizerLog recognizerLog = ArrayUtil.copy(this.recognizerLog,
           new RecognizerLog());
 
       // Log type 1 maps to source 11 and type 2 to source 8. Other types leave the source as

@@ -11,7 +11,7 @@ public final class CallbackProvider implements Factory {
     public final Object get() {
         // Returns the AudioEventListener given as callback; it is final, so all gets share one
         // listener.
-        return (AudioEventListener) Preconditions.checkNotNull(this.params.callback, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.params.callback, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public CallbackProvider(RecognizerSessionArgs params) {

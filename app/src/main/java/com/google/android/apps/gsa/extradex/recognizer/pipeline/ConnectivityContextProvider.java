@@ -11,7 +11,7 @@ public final class ConnectivityContextProvider implements Factory {
     public final Object get() {
         // Returns the connectivity fixed when params was built; the field is final, so every get()
         // yields the same object.
-        return (ConnectivityContext) Preconditions.checkNotNull(this.params.connectivity, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.params.connectivity, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public ConnectivityContextProvider(RecognizerSessionArgs params) {

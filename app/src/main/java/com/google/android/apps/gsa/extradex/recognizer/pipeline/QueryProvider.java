@@ -10,7 +10,7 @@ public final class QueryProvider implements Factory {
     @Override
     public final Object get() {
         // The query is final in params, so each get() returns the same Query for the session.
-        return (Query) Preconditions.checkNotNull(this.params.query, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.params.query, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public QueryProvider(RecognizerSessionArgs params) {

@@ -11,7 +11,7 @@ public final class RecognizerConfigProvider implements Factory {
     public final Object get() {
         // Returns the SpeechEventListener stored as recognizerConfig; the message states it must
         // not be null.
-        return (SpeechEventListener) Preconditions.checkNotNull(this.params.recognizerConfig, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.params.recognizerConfig, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public RecognizerConfigProvider(RecognizerSessionArgs params) {

@@ -58,7 +58,7 @@ public final class RecognizerProvider implements Factory {
         // Arguments are positional: the three flags follow the stream type in first, second, third
         // order, enabledProvider's flag follows the root directory, and the last argument is
         // always true. The message states the result may not be null.
-        return (RecognitionRequestParams) Preconditions.checkNotNull(RequestParamsFactory.create(query, flags, (AudioData) optionalVoiceMatchConfig.orNull(), audioSourceFuture.takeResult(), audioSourceFuture2.detectionCallback, audioEventBus, audioPreferences.getStreamType(), shouldPrefetchEndpointer, endpointerVoiceMatch, enableServerEndpointer, audioFileStore.getRootDirectory(), enableDownstreamVadEvents, voiceMatchConfigFuture.config, true), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(RequestParamsFactory.create(query, flags, (AudioData) optionalVoiceMatchConfig.orNull(), audioSourceFuture.takeResult(), audioSourceFuture2.detectionCallback, audioEventBus, audioPreferences.getStreamType(), shouldPrefetchEndpointer, endpointerVoiceMatch, enableServerEndpointer, audioFileStore.getRootDirectory(), enableDownstreamVadEvents, voiceMatchConfigFuture.config, true), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -11,7 +11,7 @@ public final class ResultFutureProvider implements Factory {
     public final Object get() {
         // Always returns the holder's single resultFuture, never a new one; the message states it
         // may not be null.
-        return (SettableFuture) Preconditions.checkNotNull(this.resultHolder.resultFuture, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.resultHolder.resultFuture, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public ResultFutureProvider(ResultHolder resultHolder) {

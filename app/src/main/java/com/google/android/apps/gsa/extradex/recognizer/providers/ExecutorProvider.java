@@ -17,7 +17,7 @@ public final class ExecutorProvider
   @Override
   public final Object get()
   {
-    return (Executor)Preconditions.checkNotNull((Executor)executorInstance.get(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull((Executor)executorInstance.get(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public ExecutorProvider(Provider executorInstance)

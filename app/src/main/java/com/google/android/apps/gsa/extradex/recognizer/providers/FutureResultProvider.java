@@ -20,7 +20,7 @@ public final class FutureResultProvider
   public final Object get()
   {
     // Each get() reads the source's future again through FutureHelper.getResult.
-    return (RecognitionController)Preconditions.checkNotNull((RecognitionController)FutureHelper.getResult(((FutureSource)sessionProvider.get()).getFuture()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull((RecognitionController)FutureHelper.getResult(((FutureSource)sessionProvider.get()).getFuture()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public FutureResultProvider(Provider sessionProvider)

@@ -33,11 +33,11 @@ public class NetworkRecognizer extends BaseRecognitionSession
     CoreComponent recognizerComponent = environment.createRequestHandler(new TaskRequest("NetworkSpeechieVoiceSearch"));
     QuerySession querySession = new QuerySession(query, connectivity, 16000, eventListener, recognizerCallback, audioEventListener);
     ComponentBuilder recognizerConfig = new ComponentBuilder();
-    recognizerConfig.executor = (Executor)Preconditions.checkNotNull(recognizerComponent.getExecutor());
-    recognizerConfig.speechOptions = (ActionFutures)Preconditions.checkNotNull(pending);
-    recognizerConfig.taskRunnerSource = (RecognizerEnvironment)Preconditions.checkNotNull(environment);
-    recognizerConfig.recognizerScope = (CoreComponent)Preconditions.checkNotNull(recognizerComponent);
-    recognizerConfig.recognizerParams = (QuerySession)Preconditions.checkNotNull(querySession);
+    recognizerConfig.executor = Preconditions.checkNotNull(recognizerComponent.getExecutor());
+    recognizerConfig.speechOptions = Preconditions.checkNotNull(pending);
+    recognizerConfig.taskRunnerSource = Preconditions.checkNotNull(environment);
+    recognizerConfig.recognizerScope = Preconditions.checkNotNull(recognizerComponent);
+    recognizerConfig.recognizerParams = Preconditions.checkNotNull(querySession);
     // sessionState and metricsModule are never assigned above, so these branches always install
     // fresh defaults.
     if (recognizerConfig.sessionState == null) {

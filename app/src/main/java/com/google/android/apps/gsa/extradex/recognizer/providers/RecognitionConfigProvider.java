@@ -22,7 +22,7 @@ public final class RecognitionConfigProvider
   {
     // Nothing is cached here. Each get() reads both providers and asks for the callbacks of
     // the request's utterance id.
-    return (RecognitionCallbacks)Preconditions.checkNotNull(((RecognitionController)audioProvider.get()).getOfflineLanguage(((RecognitionRequest)recognitionProvider.get()).utteranceId), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(((RecognitionController)audioProvider.get()).getOfflineLanguage(((RecognitionRequest)recognitionProvider.get()).utteranceId), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public RecognitionConfigProvider(Provider audioProvider, Provider recognitionProvider)

@@ -30,7 +30,7 @@ public final class RecognizerRequestProvider implements Factory {
     // The providers are raw, so a wrong binding fails only here with ClassCastException. A null
     // Integer or Boolean throws NullPointerException while unboxing, before the factory runs. A
     // null request throws with this message.
-    return (RecognitionRequest)
+    return
         Preconditions.checkNotNull(
             RecognizerRequestFactory.createRecognizerRequest(
                 (SessionParamsFactory) requestFactoryProvider.get(),

@@ -23,7 +23,7 @@ public final class SessionFactory
     Provider selfProvider = this.selfProvider;
     Provider monitorFactoriesProvider = this.monitorFactoriesProvider;
     // The result must cast to ProductionComponentMonitor, or get() throws ClassCastException.
-    return (ProductionComponentMonitor)Preconditions.checkNotNull(sessionState.factoryMemo.monitor(selfProvider, monitorFactoriesProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(sessionState.factoryMemo.monitor(selfProvider, monitorFactoriesProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public SessionFactory(SessionState sessionState, Provider selfProvider, Provider monitorFactoriesProvider)

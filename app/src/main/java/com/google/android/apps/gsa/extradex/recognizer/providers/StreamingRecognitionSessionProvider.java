@@ -35,7 +35,7 @@ public final class StreamingRecognitionSessionProvider implements Factory {
     // The casts on raw providers fail here with ClassCastException. Argument order must match the
     // session constructor: configProvider feeds config, audioInputProvider feeds audioInput, and
     // audioSourceProvider feeds audioSource.
-    return (StreamingRecognitionSession) MembersInjectors.injectMembers(
+    return MembersInjectors.injectMembers(
         this.module,
         new StreamingRecognitionSession(
             (RecognitionController) this.engineProvider.get(),

@@ -13,7 +13,7 @@ public enum AudioSourceFactory implements Factory<AudioCapture> {
   @Override
   public final AudioCapture get() {
     // Every call builds a new AudioCapture, so this factory never returns the same instance twice.
-    return (AudioCapture) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
     	new AudioCapture(), 
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -11,6 +11,6 @@ public enum ConstantIntFactory implements Factory {
 
    @Override
    public final Object get() {
-      return (Integer) Preconditions.checkNotNull(2, "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(2, "Cannot return null from a non-@Nullable @Provides method");
    }
 }

@@ -30,14 +30,14 @@ public class EmbeddedRecognizerTask extends BaseRecognitionSession {
       // callback and key-value listener through unchanged.
       RecognizerConfig config = new RecognizerConfig(query, connectivityContext, 16000, callback, keyValueListener);
       GraphBuilder builder = new GraphBuilder();
-      builder.executor = (Executor) Preconditions.checkNotNull(sessionManager.getExecutor());
+      builder.executor = Preconditions.checkNotNull(sessionManager.getExecutor());
       // pending, from BaseRecognitionSession, becomes the sessionRunner that the graph's start and
       // stop actions share.
-      builder.sessionRunner = (ActionFutures) Preconditions.checkNotNull(this.pending);
-      builder.speechFactory = (RecognizerEnvironment) Preconditions.checkNotNull(speechFactory);
-      builder.sessionManager = (CoreComponent) Preconditions.checkNotNull(sessionManager);
-      builder.marker = (Marker) Preconditions.checkNotNull(marker);
-      builder.config = (RecognizerConfig) Preconditions.checkNotNull(config);
+      builder.sessionRunner = Preconditions.checkNotNull(this.pending);
+      builder.speechFactory = Preconditions.checkNotNull(speechFactory);
+      builder.sessionManager = Preconditions.checkNotNull(sessionManager);
+      builder.marker = Preconditions.checkNotNull(marker);
+      builder.config = Preconditions.checkNotNull(config);
       // Optional parts are replaced with new instances when null. Missing required parts throw
       // IllegalStateException naming the missing type. All of this happens before the graph is
       // built.

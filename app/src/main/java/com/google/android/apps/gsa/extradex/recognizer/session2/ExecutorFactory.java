@@ -14,7 +14,7 @@ public final class ExecutorFactory implements Factory {
     */
    @Override
    public final Object get() {
-      return (Executor) Preconditions.checkNotNull((Executor) this.executorProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull((Executor) this.executorProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public ExecutorFactory(Provider executorProvider) {

@@ -19,7 +19,7 @@ public final class ProviderFactory implements Factory {
       ProviderHolder holder = this.holder;
       Provider sourceProvider = this.sourceProvider;
       Provider otherProvider = this.otherProvider;
-      return (ProductionComponentMonitor) Preconditions.checkNotNull(holder.factoryHolder.monitor(sourceProvider, otherProvider), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(holder.factoryHolder.monitor(sourceProvider, otherProvider), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public ProviderFactory(ProviderHolder holder, Provider sourceProvider, Provider otherProvider) {

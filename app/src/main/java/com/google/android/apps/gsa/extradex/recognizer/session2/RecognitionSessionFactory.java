@@ -26,7 +26,7 @@ public final class RecognitionSessionFactory implements Factory<RecognitionSessi
   public final RecognitionSession get() {
 	// Every get() calls all five providers and builds a new RecognitionSession; callers get
 	// whatever MembersInjectors.injectMembers returns for it, cast back.
-	return (RecognitionSession) MembersInjectors.injectMembers(
+	return MembersInjectors.injectMembers(
 			componentScope, 
 			new RecognitionSession(
 					recognitionProvider.get(), 

@@ -46,7 +46,7 @@ public final class RecognizerProvider implements Factory<RecognitionRequest> {
   public final RecognitionRequest get() {
 	  // All eleven providers are called on every get(), so each call runs RecognizerFactory.create
 	  // again with their current values.
-	  return (RecognitionRequest) Preconditions.checkNotNull(
+	  return Preconditions.checkNotNull(
 		    RecognizerFactory.create(sessionParamsFactoryProvider.get(), requestParamsProvider.get(),
 		        queryProvider.get(), connectivityProvider.get(),
 		        endpointerTypeProvider.get(), modeProvider.get(),

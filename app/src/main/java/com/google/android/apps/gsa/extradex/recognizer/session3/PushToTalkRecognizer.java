@@ -35,10 +35,10 @@ public class PushToTalkRecognizer extends BaseRecognitionSession {
         super(taskRunner, query);
         CoreComponent scope = environment.createRequestHandler(new TaskRequest("PushToTalkSpeechieVoiceSearch"));
         RecognizerGraphBuilder builder = new RecognizerGraphBuilder();
-        builder.executor = (Executor) Preconditions.checkNotNull(scope.getExecutor());
-        builder.clientProvider = (CoreComponent) Preconditions.checkNotNull(scope);
-        builder.speechClientFactory = (RecognizerEnvironment) Preconditions.checkNotNull(environment);
-        builder.actionFutures = (ActionFutures) Preconditions.checkNotNull(pending);
+        builder.executor = Preconditions.checkNotNull(scope.getExecutor());
+        builder.clientProvider = Preconditions.checkNotNull(scope);
+        builder.speechClientFactory = Preconditions.checkNotNull(environment);
+        builder.actionFutures = Preconditions.checkNotNull(pending);
         builder.querySession = new QuerySession(query, connectivityContext, 16000, speechEventListener,
                 callback, audioEventListener);
         builder.sharedState = new SharedState();

@@ -208,7 +208,7 @@ final class RecognizerGraph implements RecognitionSession {
     @Override
     public final Object get() {
       // A null task graph throws NullPointerException with this message.
-      return (TaskGraph) Preconditions.checkNotNull(this.appComponent.taskGraph(),
+      return Preconditions.checkNotNull(this.appComponent.taskGraph(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -232,7 +232,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (AudioRouteConfig) Preconditions.checkNotNull(this.speechComponent.getAudioSource(),
+      return Preconditions.checkNotNull(this.speechComponent.getAudioSource(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -255,7 +255,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null detector throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (MicroDetector) Preconditions.checkNotNull(this.speechComponent.getMicroDetector(),
+      return Preconditions.checkNotNull(this.speechComponent.getMicroDetector(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -278,7 +278,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (AudioRouter) Preconditions.checkNotNull(this.speechComponent.getSyncSettings(),
+      return Preconditions.checkNotNull(this.speechComponent.getSyncSettings(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -302,7 +302,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (AudioResultListener) Preconditions.checkNotNull(this.speechComponent.getAudioSession(),
+      return Preconditions.checkNotNull(this.speechComponent.getAudioSession(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -326,7 +326,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (DetectionListener) Preconditions.checkNotNull(this.speechComponent.getMicroDetectionManager(),
+      return Preconditions.checkNotNull(this.speechComponent.getMicroDetectionManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -350,7 +350,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (SearchSettings) Preconditions.checkNotNull(this.speechComponent.getStateMachine(),
+      return Preconditions.checkNotNull(this.speechComponent.getStateMachine(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -374,7 +374,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (AudioResultListener) Preconditions.checkNotNull(this.speechComponent.getAudioOutput(),
+      return Preconditions.checkNotNull(this.speechComponent.getAudioOutput(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -397,7 +397,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (SoundManager) Preconditions.checkNotNull(this.speechComponent.getAudioSink(),
+      return Preconditions.checkNotNull(this.speechComponent.getAudioSink(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -419,7 +419,7 @@ final class RecognizerGraph implements RecognitionSession {
     @Override
     public final Object get() {
       // A null value throws NullPointerException here with this message.
-      return (GsaConfigFlags) Preconditions.checkNotNull(this.speechComponent.gsaConfigFlags(),
+      return Preconditions.checkNotNull(this.speechComponent.gsaConfigFlags(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -441,7 +441,7 @@ final class RecognizerGraph implements RecognitionSession {
     @Override
     public final Object get() {
       // A null context throws NullPointerException with this message.
-      return (Context) Preconditions.checkNotNull(this.speechComponent.getContext(),
+      return Preconditions.checkNotNull(this.speechComponent.getContext(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -463,7 +463,7 @@ final class RecognizerGraph implements RecognitionSession {
     @Override
     public final Object get() {
       // A null listener throws NullPointerException with this message.
-      return (GraphListener) Preconditions.checkNotNull(this.appComponent.graphListener(),
+      return Preconditions.checkNotNull(this.appComponent.graphListener(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -487,7 +487,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (SearchUrlHelper) Preconditions.checkNotNull(this.speechComponent.getGoogleIdentity(),
+      return Preconditions.checkNotNull(this.speechComponent.getGoogleIdentity(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -509,7 +509,7 @@ final class RecognizerGraph implements RecognitionSession {
     @Override
     public final Object get() {
       // A null SearchCore throws NullPointerException with this message.
-      return (SearchCore) Preconditions.checkNotNull(this.speechComponent.getSearchCore(),
+      return Preconditions.checkNotNull(this.speechComponent.getSearchCore(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -533,7 +533,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null runner throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (TaskRunnerUi) Preconditions.checkNotNull(this.speechComponent.getUiTaskRunner(),
+      return Preconditions.checkNotNull(this.speechComponent.getUiTaskRunner(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -557,7 +557,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (AudioPreferences) Preconditions.checkNotNull(this.speechComponent.getErrorReporter(),
+      return Preconditions.checkNotNull(this.speechComponent.getErrorReporter(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -580,7 +580,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (Clock) Preconditions.checkNotNull(this.speechComponent.getAnalytics(),
+      return Preconditions.checkNotNull(this.speechComponent.getAnalytics(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -603,7 +603,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null runner throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (TaskRunner) Preconditions.checkNotNull(this.speechComponent.taskRunner(),
+      return Preconditions.checkNotNull(this.speechComponent.taskRunner(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -626,7 +626,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (FileStore) Preconditions.checkNotNull(this.speechComponent.getConnectivity(),
+      return Preconditions.checkNotNull(this.speechComponent.getConnectivity(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -650,7 +650,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (FutureSource) Preconditions.checkNotNull(this.speechComponent.getExecutorFactory(),
+      return Preconditions.checkNotNull(this.speechComponent.getExecutorFactory(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -674,7 +674,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (SessionParamsFactory) Preconditions.checkNotNull(this.speechComponent.getRecognitionState(),
+      return Preconditions.checkNotNull(this.speechComponent.getRecognitionState(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -698,7 +698,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (HotwordFlagReader) Preconditions.checkNotNull(this.speechComponent.getSpeechDecoder(),
+      return Preconditions.checkNotNull(this.speechComponent.getSpeechDecoder(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -722,7 +722,7 @@ final class RecognizerGraph implements RecognitionSession {
     public final Object get() {
       // A null result throws NullPointerException. A result of another type throws
       // ClassCastException.
-      return (AudioSessionConfig) Preconditions.checkNotNull(this.speechComponent.getSpeechPrefs(),
+      return Preconditions.checkNotNull(this.speechComponent.getSpeechPrefs(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -118,7 +118,7 @@ public class OfflineSuggestSource
       } else {
         synchronized (this) {
           rankedSuggestions =
-              OfflineDiscoverability.filterSuggestions((ImmutableMap) Preconditions.checkNotNull(this.offlineSuggestions),
+              OfflineDiscoverability.filterSuggestions(Preconditions.checkNotNull(this.offlineSuggestions),
                   this.sessionState.canMakeCalls());
         }
       }
@@ -143,7 +143,7 @@ public class OfflineSuggestSource
               new Integer[] {
               Integer.valueOf(130),
               Integer.valueOf(84),
-              (Integer) entry.getValue()}),
+              entry.getValue()}),
           Bundle.EMPTY,
           "",
           SuggestionGroup.DISCOVERABILITY,

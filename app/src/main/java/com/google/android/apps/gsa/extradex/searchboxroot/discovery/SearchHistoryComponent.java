@@ -118,7 +118,7 @@ public class SearchHistoryComponent implements DiscoveryComponent, StatefulCompo
 
         // Availability follows this update's matches only. updateState recomputes it from the
         // stored list.
-        this.plateUpdater.setCuecardsAvailable(!((List) accountSuggestions).isEmpty());
+        this.plateUpdater.setCuecardsAvailable(!accountSuggestions.isEmpty());
     }
 
     @Override

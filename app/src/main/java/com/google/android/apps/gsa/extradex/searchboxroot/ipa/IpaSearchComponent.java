@@ -78,7 +78,7 @@ public class IpaSearchComponent implements DisposableComponent, TaskRunnerAware 
                     }
                     IpaResponse ipaResponse;
                     try {
-                        ipaResponse = (IpaResponse) MessageNano.mergeFrom(new IpaResponse(), responseBytes);
+                        ipaResponse = MessageNano.mergeFrom(new IpaResponse(), responseBytes);
                     } catch (InvalidProtocolBufferNanoException e) {
                         Logger2.e("IpaResponseFetcher", "unrecognized IPA response format", e);
                         ipaResponse = new IpaResponse();

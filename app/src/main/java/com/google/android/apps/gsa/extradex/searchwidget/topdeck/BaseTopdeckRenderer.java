@@ -57,6 +57,6 @@ abstract class BaseTopdeckRenderer implements TopdeckRenderer {
         // 48 dp is subtracted from the height, then the result is capped. For example, heightDp
         // 120 with max 50 gives min(72, 50) = 50 dp, and heightDp 80 gives 32 dp. ALPHA_8 uses one
         // byte per pixel.
-        remoteViews.setImageViewBitmap(resId, Bitmap.createBitmap(1, (int) LayoutUtils.dpToPx(Math.min(heightDp - 48, maxHeightDp), this.mContext), Bitmap.Config.ALPHA_8));
+        remoteViews.setImageViewBitmap(resId, Bitmap.createBitmap(1, LayoutUtils.dpToPx(Math.min(heightDp - 48, maxHeightDp), this.mContext), Bitmap.Config.ALPHA_8));
     }
 }

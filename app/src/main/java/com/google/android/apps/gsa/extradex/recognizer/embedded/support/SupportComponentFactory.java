@@ -20,7 +20,7 @@ public final class SupportComponentFactory implements Factory {
   @Override
   public final Object get() {
     Context context = (Context) this.contextProvider.get();
-    return (RecognitionEngine) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         new RecognitionEngine(context.getDir("speech_models", Context.MODE_PRIVATE)),
         "Cannot return null from a non-@Nullable @Provides method");
   }

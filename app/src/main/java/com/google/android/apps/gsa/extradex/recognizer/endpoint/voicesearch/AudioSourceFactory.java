@@ -15,7 +15,7 @@ public final class AudioSourceFactory implements Factory {
    @Override
    public final Object get() {
       // A session built with a null listener fails here with this message.
-      return (RecognizerCallback)Preconditions.checkNotNull(this.sessionProvider.listener, "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(this.sessionProvider.listener, "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public AudioSourceFactory(QuerySession sessionProvider) {

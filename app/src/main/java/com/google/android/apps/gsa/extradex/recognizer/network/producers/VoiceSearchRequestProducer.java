@@ -118,7 +118,7 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
             futurePinhole = null;
         }
 
-        this.pinholeParamsFuture = (Future)futurePinhole;
+        this.pinholeParamsFuture = futurePinhole;
         Future futureSemanticIntent;
         if(this.requestParams.mMode == 2 && this.query.isFollowOn()) {
             ListenableFuture listenable = this.taskRunner.runNonUiTask(this.mRecognizerDexComponent.getLevelProducer().createRequestTask(this.query));
@@ -298,7 +298,7 @@ public class VoiceSearchRequestProducer implements AudioSourceChainFactory {
             producers.add(new AmrAudioReader(new SequenceInputStream(new ByteArrayInputStream(preambleBytes), inputStream), recognitionRequestParams.amrEncoding, this.speechContext.getSpeechSettings(), this.speechContext.getConnectivityContext()));
         }
 
-        return new AudioSourceChain(((List)producers));
+        return new AudioSourceChain(producers);
     }
 
     @Override
