@@ -15,6 +15,6 @@ public class LoggerModule {
     }
 
     public static Factory provideLogger(final Provider sourceProvider) {
-        return () -> (Logger) Preconditions.checkNotNull(new Logger(), "Cannot return null from a non-@Nullable @Provides method");
+        return () -> Preconditions.checkNotNull(new Logger(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -22,6 +22,6 @@ public final class ShortcutInstallerProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (ShortcutInstaller) Preconditions.checkNotNull(new ShortcutInstaller(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new ShortcutInstaller(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public class DynamicIntentFactoryModule {
     /** An intent factory bound to the application context and the feature's session. */
     public static Factory provideDynamicIntentFactory(final Provider contextProvider, final Provider sessionProvider) {
-        return () -> (DynamicIntentFactory) Preconditions.checkNotNull(new DynamicIntentFactory(
+        return () -> Preconditions.checkNotNull(new DynamicIntentFactory(
                 (Context) contextProvider.get(), (FeatureHandle) sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

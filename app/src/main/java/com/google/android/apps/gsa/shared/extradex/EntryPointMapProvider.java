@@ -10,6 +10,6 @@ public enum EntryPointMapProvider implements Factory {
   @Override
   public final Object get() {
     // Every call returns the same static entryPointClasses object.
-    return (ImmutableMap) Preconditions.checkNotNull(ExtraDexTables.entryPointClasses, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ExtraDexTables.entryPointClasses, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

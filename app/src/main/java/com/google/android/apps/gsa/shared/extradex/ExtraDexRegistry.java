@@ -279,7 +279,7 @@ public class ExtraDexRegistry implements Dumpable, com.google.android.apps.gsa.s
             }
         }
     }
-    dumpProto.hIQ.hKo = (x[]) Iterables.toArray(list, x.class);
+    dumpProto.hIQ.hKo = Iterables.toArray(list, x.class);
   }
 
   // Throws a checked throwable without declaring it.

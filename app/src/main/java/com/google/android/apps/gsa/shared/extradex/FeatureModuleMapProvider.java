@@ -10,6 +10,6 @@ public enum FeatureModuleMapProvider implements Factory {
   @Override
   public final Object get() {
     // Every call returns the same static featureModuleMap object.
-    return (ImmutableMap) Preconditions.checkNotNull(ExtraDexTables.featureModuleMap, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ExtraDexTables.featureModuleMap, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,6 +12,6 @@ public enum FeatureNamesProvider implements Factory {
 
   @Override
   public final Object get() {
-    return (ImmutableSet) Preconditions.checkNotNull(ImmutableSet.copyOf(ExtraDexTables.featureModuleMap.keySet()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ImmutableSet.copyOf(ExtraDexTables.featureModuleMap.keySet()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -60,7 +60,7 @@ public final class MainDexConfigProvider implements Factory {
       jarManifest.presenceBits |= 1;
       // With no main-dex features this gives an empty array, not null.
       jarManifest.features = (com.google.android.libraries.velour.proto.FeatureEntry[]) list.toArray(new com.google.android.libraries.velour.proto.FeatureEntry[0]);
-      return (com.google.android.libraries.velour.proto.JarManifest) Preconditions.checkNotNull(jarManifest, "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(jarManifest, "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 

@@ -23,6 +23,6 @@ public final class AccessibilityManagerProvider implements Factory {
     public final Object get() {
         AccessibilityManager provide = (AccessibilityManager) ((Context) contextProvider.get())
                 .getSystemService("accessibility");
-        return (AccessibilityManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

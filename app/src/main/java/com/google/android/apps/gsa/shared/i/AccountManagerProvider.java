@@ -21,6 +21,6 @@ public final class AccountManagerProvider implements Factory {
     @Override
     public final Object get() {
         AccountManager provide = AccountManager.get((Context) contextProvider.get());
-        return (AccountManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -23,6 +23,6 @@ public final class AlarmManagerProvider implements Factory {
     public final Object get() {
         AlarmManager provide = (AlarmManager) ((Context) this.contextProvider.get())
                 .getSystemService("alarm");
-        return (AlarmManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -23,6 +23,6 @@ public final class ConnectivityManagerProvider implements Factory {
     public final Object get() {
         ConnectivityManager provide = ((ConnectivityManager) ((Context) contextProvider.get())
                 .getSystemService("connectivity"));
-        return (ConnectivityManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

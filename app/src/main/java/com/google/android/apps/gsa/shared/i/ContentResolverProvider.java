@@ -22,6 +22,6 @@ public final class ContentResolverProvider implements Factory {
     @Override
     public final Object get() {
         ContentResolver provide = ((Context) contextProvider.get()).getContentResolver();
-        return (ContentResolver) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -12,7 +12,7 @@ public class ContextConfig {
     final boolean enabled;
 
     public ContextConfig(Context context, boolean enabled) {
-        this.context = (Context) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         this.enabled = enabled;
     }
 }

@@ -18,7 +18,7 @@ public final class ContextProvider implements Factory {
      */
     @Override
     public final Object get() {
-        return (Context) Preconditions.checkNotNull(config.context,
+        return Preconditions.checkNotNull(config.context,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

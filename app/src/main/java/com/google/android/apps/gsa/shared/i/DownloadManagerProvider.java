@@ -23,6 +23,6 @@ public final class DownloadManagerProvider implements Factory {
     public final Object get() {
         DownloadManager provide = ((DownloadManager) ((Context) contextProvider.get())
                 .getSystemService("download"));
-        return (DownloadManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

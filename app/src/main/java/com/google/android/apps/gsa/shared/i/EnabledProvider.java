@@ -18,7 +18,7 @@ public final class EnabledProvider implements Factory {
     @Override
     public final Object get() {
         boolean provide = config.enabled;
-        return (Boolean) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 Boolean.valueOf(provide),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

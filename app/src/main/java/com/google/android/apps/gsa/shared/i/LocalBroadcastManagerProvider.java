@@ -22,6 +22,6 @@ public final class LocalBroadcastManagerProvider implements Factory {
     public final Object get() {
         android.support.v4.content.LocalBroadcastManager provide = android.support.v4.content.LocalBroadcastManager
                 .getInstance((Context) contextProvider.get());
-        return (android.support.v4.content.LocalBroadcastManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -23,6 +23,6 @@ public final class LocationManagerProvider implements Factory {
     public final Object get() {
         LocationManager provide = (LocationManager) ((Context) contextProvider.get())
                 .getSystemService("location");
-        return (LocationManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -23,6 +23,6 @@ public final class NotificationManagerProvider implements Factory {
     public final Object get() {
         NotificationManager provide = (NotificationManager) ((Context) contextProvider
                 .get()).getSystemService("notification");
-        return (NotificationManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -26,6 +26,6 @@ public final class PackageInfoProvider implements Factory {
         PackageManager pmgr = (PackageManager) packageManagerProvider.get();
         String name = (String) packageNameProvider.get();
         PackageInfo provide = PackageUtils.getPackageInfo(pmgr, name);
-        return (PackageInfo) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -21,7 +21,7 @@ public final class PackageManagerProvider implements Factory {
     @Override
     public final Object get() {
         PackageManager provide = ((Context) contextProvider.get()).getPackageManager();
-        return (PackageManager) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 provide,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

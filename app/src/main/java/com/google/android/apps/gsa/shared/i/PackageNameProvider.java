@@ -20,7 +20,7 @@ public final class PackageNameProvider implements Factory {
     @Override
     public final Object get() {
         String provide = ((Context) contextProvider.get()).getPackageName();
-        return (String) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 provide,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

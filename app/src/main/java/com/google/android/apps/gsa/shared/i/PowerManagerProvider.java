@@ -23,7 +23,7 @@ public final class PowerManagerProvider implements Factory {
     public final Object get() {
         PowerManager provide = ((PowerManager) ((Context) this.contextProvider.get())
                 .getSystemService("power"));
-        return (PowerManager) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 provide,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -22,6 +22,6 @@ public final class ResourcesProvider implements Factory {
     @Override
     public final Object get() {
         Resources provide = ((Context) this.contextProvider.get()).getResources();
-        return (Resources) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

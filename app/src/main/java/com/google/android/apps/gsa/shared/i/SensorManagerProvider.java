@@ -23,7 +23,7 @@ public final class SensorManagerProvider implements Factory {
     public final Object get() {
         SensorManager provide = ((SensorManager) ((Context) this.contextProvider.get())
                 .getSystemService("sensor"));
-        return (SensorManager) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 provide,
                 "Cannot return null from a non-@Nullable @Provides method");
     }

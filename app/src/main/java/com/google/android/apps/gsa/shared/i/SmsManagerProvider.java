@@ -14,7 +14,7 @@ public enum SmsManagerProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (SmsManager) Preconditions.checkNotNull(SmsManager.getDefault(),
+        return Preconditions.checkNotNull(SmsManager.getDefault(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

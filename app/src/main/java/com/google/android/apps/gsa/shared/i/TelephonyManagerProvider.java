@@ -21,7 +21,7 @@ public final class TelephonyManagerProvider implements Factory {
      */
     @Override
     public final Object get() {
-        return (TelephonyManager) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 (TelephonyManager) ((Context) contextProvider.get()).getSystemService("phone"),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

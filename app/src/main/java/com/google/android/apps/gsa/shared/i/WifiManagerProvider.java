@@ -21,6 +21,6 @@ public final class WifiManagerProvider implements Factory {
     @Override
     public final Object get() {
         WifiManager provide = (WifiManager) ((Context) this.contextProvider.get()).getSystemService("wifi");
-        return (WifiManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -186,7 +186,7 @@ public class BufferedQueueDataSource extends AbstractDataSource implements Chunk
      */
     private void flushBuffer() {
         Preconditions.checkState(this.currentChunk == null);
-        ByteBuffer buffer = (ByteBuffer) Preconditions.checkNotNull(this.buffer);
+        ByteBuffer buffer = Preconditions.checkNotNull(this.buffer);
         Preconditions.checkState(buffer.position() > 0);
         if (buffer.isDirect()) {
             Queue<Chunk> queue = this.readyChunks;

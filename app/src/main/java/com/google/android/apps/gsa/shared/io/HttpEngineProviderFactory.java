@@ -19,7 +19,7 @@ public final class HttpEngineProviderFactory
   {
     // The casts assume the providers supply a RoutingHttpEngine and a DestroyableRegistry;
     // anything else throws ClassCastException. A null result fails the null check.
-    return (HttpEngine) Preconditions.checkNotNull(HttpEngineFactory.createHttpEngine((RoutingHttpEngine)this.routingEngineProvider.get(), ((DestroyableRegistry)this.velourProvider.get())), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(HttpEngineFactory.createHttpEngine((RoutingHttpEngine)this.routingEngineProvider.get(), ((DestroyableRegistry)this.velourProvider.get())), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public HttpEngineProviderFactory(Provider routingEngineProvider, Provider velourProvider) {

@@ -11,7 +11,7 @@ public class HttpException extends GsaBaseIOException {
 
     public HttpException(HttpResponseData responseData) {
         super(String.valueOf(responseData.getResponseCode()));
-        this.responseData = (HttpResponseData) Preconditions.checkNotNull(responseData);
+        this.responseData = Preconditions.checkNotNull(responseData);
     }
 
     @Override

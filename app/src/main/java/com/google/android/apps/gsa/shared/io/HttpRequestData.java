@@ -55,9 +55,9 @@ public class HttpRequestData implements ValueDumpable {
      */
     HttpRequestData(Builder builder) {
         boolean foundCacheControl = false;
-        this.url = (URL) Preconditions.checkNotNull(builder.url);
+        this.url = Preconditions.checkNotNull(builder.url);
         Preconditions.checkArgument(SUPPORTED_METHODS.contains(builder.method));
-        this.method = (String) Preconditions.checkNotNull(builder.method);
+        this.method = Preconditions.checkNotNull(builder.method);
         this.headers = ImmutableList.copyOf(builder.headers);
         this.engine = builder.engine;
         boolean foundNoCache = false;
@@ -90,7 +90,7 @@ public class HttpRequestData implements ValueDumpable {
         this.connectTimeout = validateTimeout(builder.connectTimeout);
         this.readTimeout = validateTimeout(builder.readTimeout);
         this.priority = builder.priority;
-        this.responseCodePredicate = (ResponseCodePredicate) Preconditions.checkNotNull(builder.responseCodePredicate);
+        this.responseCodePredicate = Preconditions.checkNotNull(builder.responseCodePredicate);
     }
 
     @Override

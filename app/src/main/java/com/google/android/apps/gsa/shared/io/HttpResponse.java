@@ -15,13 +15,13 @@ public class HttpResponse {
 
     public HttpResponse(HttpResponseData responseData, DataSource body) {
         this.error = null;
-        this.responseData = (HttpResponseData) Preconditions.checkNotNull(responseData);
+        this.responseData = Preconditions.checkNotNull(responseData);
         this.exception = null;
-        this.body = (DataSource) Preconditions.checkNotNull(body);
+        this.body = Preconditions.checkNotNull(body);
     }
 
     public HttpResponse(GsaIOException error) {
-        this.error = (GsaIOException) Preconditions.checkNotNull(error);
+        this.error = Preconditions.checkNotNull(error);
         this.responseData = null;
         this.exception = null;
         this.body = null;
@@ -43,7 +43,7 @@ public class HttpResponse {
         if (this.error != null) {
             throw sneakyThrow(this.error);
         }
-        return (HttpResponseData) Preconditions.checkNotNull(this.responseData);
+        return Preconditions.checkNotNull(this.responseData);
     }
 
     /**
@@ -56,7 +56,7 @@ public class HttpResponse {
         if (this.exception != null) {
             throw sneakyThrow(this.exception);
         }
-        return (DataSource) Preconditions.checkNotNull(this.body);
+        return Preconditions.checkNotNull(this.body);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -106,7 +106,7 @@ public class HttpResponseData implements ValueDumpable {
     public final void checkExpected(ResponseCodePredicate predicate) {
         if (!predicate.isExpected(this.responseCode)) {
             if (isRedirect()) {
-                String location = (String) Preconditions.checkNotNull(getHeaderValue("Location", null));
+                String location = Preconditions.checkNotNull(getHeaderValue("Location", null));
                 throw sneakyThrow(new HttpRedirectException(this, location));
             }
             throw sneakyThrow(new HttpException(this));

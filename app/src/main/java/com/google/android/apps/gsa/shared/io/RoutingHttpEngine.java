@@ -42,11 +42,11 @@ public class RoutingHttpEngine
   public RoutingHttpEngine(HttpEngineConfig httpEngineConfig, UrlRewriter rewriter, Supplier userAgentSupplier, Lazy cookieStoreProvider, EngineSelector engineSelector, TaskRunnerNonUi taskRunner)
   {
     this.config = httpEngineConfig;
-    this.userAgentSupplier = ((Supplier)Preconditions.checkNotNull(userAgentSupplier));
+    this.userAgentSupplier = Preconditions.checkNotNull(userAgentSupplier);
     this.urlRewriter = rewriter;
     this.cookieStoreProvider = cookieStoreProvider;
-    this.engineSelector = ((EngineSelector)Preconditions.checkNotNull(engineSelector));
-    this.taskRunner = ((TaskRunnerNonUi)Preconditions.checkNotNull(taskRunner));
+    this.engineSelector = Preconditions.checkNotNull(engineSelector);
+    this.taskRunner = Preconditions.checkNotNull(taskRunner);
   }
 
   @Override

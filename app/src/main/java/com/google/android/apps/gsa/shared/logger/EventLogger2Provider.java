@@ -16,6 +16,6 @@ public final class EventLogger2Provider implements Factory {
 
     @Override
     public final Object get() {
-        return (EventLogger2) Preconditions.checkNotNull(new EventLogger2(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new EventLogger2(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

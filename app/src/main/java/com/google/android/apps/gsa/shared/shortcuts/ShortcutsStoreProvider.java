@@ -24,6 +24,6 @@ public final class ShortcutsStoreProvider implements Factory {
     public final Object get() {
         // The shortcuts are kept in their own preferences file.
         SharedPreferences store = ((Context) contextProvider.get()).getSharedPreferences("shortcuts", Context.MODE_PRIVATE);
-        return (SharedPreferences) Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

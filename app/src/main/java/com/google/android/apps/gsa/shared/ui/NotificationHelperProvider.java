@@ -16,6 +16,6 @@ public final class NotificationHelperProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (NotificationHelper) Preconditions.checkNotNull(new NotificationHelper(uiLayoutProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new NotificationHelper(uiLayoutProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -16,6 +16,6 @@ public final class AccessibilityStateProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (AccessibilityState) Preconditions.checkNotNull(new AccessibilityState((android.view.accessibility.AccessibilityManager) this.accessibilityManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new AccessibilityState((android.view.accessibility.AccessibilityManager) this.accessibilityManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -21,6 +21,6 @@ public final class BundleHelperProvider implements Factory {
         Context context = (Context) contextProvider.get();
         UserPreferences2 preferences = new UserPreferences2(
                 context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE));
-        return (UserPreferences2) Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

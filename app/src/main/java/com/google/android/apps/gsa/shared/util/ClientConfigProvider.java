@@ -16,6 +16,6 @@ public final class ClientConfigProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (CardOptions) Preconditions.checkNotNull(module, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,6 +19,6 @@ public final class LowRamDeviceProvider implements Factory {
     @Override
     public final Object get() {
         ActivityManager activityManager = (ActivityManager) ((Context) contextProvider.get()).getSystemService(Context.ACTIVITY_SERVICE);
-        return (Boolean) Preconditions.checkNotNull(Boolean.valueOf(activityManager.isLowRamDevice()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(Boolean.valueOf(activityManager.isLowRamDevice()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -17,6 +17,6 @@ public final class PreferenceStoreProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (PreferenceStore) Preconditions.checkNotNull(new PreferenceStore((SharedPreferences) preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new PreferenceStore((SharedPreferences) preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -11,6 +11,6 @@ public enum StringHelperProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (StringHelper) Preconditions.checkNotNull(new StringHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new StringHelper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

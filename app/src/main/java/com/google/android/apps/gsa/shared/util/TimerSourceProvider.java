@@ -16,6 +16,6 @@ public final class TimerSourceProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (TimerSource) Preconditions.checkNotNull(new TimerSource((PreferenceStore) preferenceStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new TimerSource((PreferenceStore) preferenceStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

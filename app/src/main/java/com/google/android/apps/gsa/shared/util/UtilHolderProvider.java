@@ -20,6 +20,6 @@ public final class UtilHolderProvider implements Factory {
     public final Object get() {
         Context context = (Context) contextProvider.get();
         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        return (SharedPreferences) Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -17,6 +17,6 @@ public class FileStorageModule {
     }
 
     public static Factory provideFileStorage(final Provider contextProvider, final Provider dirProvider) {
-        return () -> (FileStorage) Preconditions.checkNotNull(new FileStorage(), "Cannot return null from a non-@Nullable @Provides method");
+        return () -> Preconditions.checkNotNull(new FileStorage(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

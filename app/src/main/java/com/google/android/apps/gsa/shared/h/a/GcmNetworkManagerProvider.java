@@ -22,6 +22,6 @@ public final class GcmNetworkManagerProvider implements Factory {
     @Override
     public final Object get() {
         GcmNetworkManager provide = GcmNetworkManager.getInstance((Context) contextProvider.get());
-        return (GcmNetworkManager) Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(provide, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -65,7 +65,7 @@ public class LogoHeaderView extends FrameLayout implements ValueAnimator.Animato
    private final int headerHeight;
 
    public LogoHeaderView(Context context) {
-      this((Context)context, (AttributeSet)null);
+      this(context, (AttributeSet)null);
    }
 
    public LogoHeaderView(Context context, AttributeSet attrs) {
@@ -88,7 +88,7 @@ public class LogoHeaderView extends FrameLayout implements ValueAnimator.Animato
    public void onFinishInflate() {
       this.logoImage = (ImageView)Preconditions.checkNotNull(this.findViewById(R.id.srp_logo));
       this.doodleImage = (ImageView)Preconditions.checkNotNull(this.findViewById(R.id.srp_doodle));
-      this.newLogoView = (View)Preconditions.checkNotNull(((ViewStub)this.findViewById(R.id.new_logo_header_logo_view_stub)).inflate());
+      this.newLogoView = Preconditions.checkNotNull(((ViewStub)this.findViewById(R.id.new_logo_header_logo_view_stub)).inflate());
       // Stays GONE until applyProgress first makes it visible.
       this.setVisibility(8);
       View fader = (View)Preconditions.checkNotNull(this.findViewById(R.id.srp_header_fader));

@@ -16,6 +16,6 @@ public final class FutureCombiners {
    */
   @SuppressWarnings({"rawtypes", "unchecked"})
   public static ListenableFuture<List> combine(List<? extends ListenableFuture> futures) {
-    return (ListenableFuture) Futures.allAsList((Iterable) futures);
+    return Futures.allAsList((Iterable) futures);
   }
 }

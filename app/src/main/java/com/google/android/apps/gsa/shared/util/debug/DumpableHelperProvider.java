@@ -18,6 +18,6 @@ public final class DumpableHelperProvider implements Factory {
     @Override
     public final Object get() {
         // Dumps are labelled with the package whose state they show.
-        return (String) Preconditions.checkNotNull(((Context) contextProvider.get()).getPackageName(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(((Context) contextProvider.get()).getPackageName(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -18,6 +18,6 @@ public final class DumpableRegistryProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (DumpableRegistry) Preconditions.checkNotNull(new DumpableRegistry(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new DumpableRegistry(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

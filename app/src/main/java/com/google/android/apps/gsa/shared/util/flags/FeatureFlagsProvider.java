@@ -11,6 +11,6 @@ public enum FeatureFlagsProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (FeatureFlags) Preconditions.checkNotNull(new FeatureFlags(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new FeatureFlags(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

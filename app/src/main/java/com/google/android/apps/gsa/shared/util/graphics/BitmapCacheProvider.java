@@ -16,6 +16,6 @@ public final class BitmapCacheProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (BitmapCache) Preconditions.checkNotNull(new BitmapCache(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new BitmapCache(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public class ApplicationModule {
     /** The Application that the context belongs to. */
     public static Factory provideApplication(final Provider contextProvider) {
-        return () -> (Application) Preconditions.checkNotNull(
+        return () -> Preconditions.checkNotNull(
                 (Application) ((Context) contextProvider.get()).getApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -15,7 +15,7 @@ public class IntentStarterModule {
     /** An intent starter over the application. */
     public static Factory provideIntentStarter(final Provider contextProvider, final Provider applicationProvider,
             final Provider preferencesProvider) {
-        return () -> (IntentStarter) Preconditions.checkNotNull(new IntentStarter((Context) contextProvider.get(),
+        return () -> Preconditions.checkNotNull(new IntentStarter((Context) contextProvider.get(),
                 (Application) applicationProvider.get(), (SharedPreferences) preferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -14,7 +14,7 @@ public class PreferencesModule {
     public static Factory providePreferences(final Provider contextProvider) {
         return () -> {
             Context context = (Context) contextProvider.get();
-            return (SharedPreferences) Preconditions.checkNotNull(context.getSharedPreferences(
+            return Preconditions.checkNotNull(context.getSharedPreferences(
                     context.getPackageName() + "_preferences", Context.MODE_PRIVATE), "Cannot return null from a non-@Nullable @Provides method");
         };
     }

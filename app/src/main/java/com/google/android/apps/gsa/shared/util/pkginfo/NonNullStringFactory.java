@@ -11,7 +11,7 @@ public final class NonNullStringFactory implements Factory {
     public final Object get() {
         // A null from the provider throws NullPointerException here instead of reaching the
         // injection site.
-        return (String) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 (String) this.provider.get(), "Cannot return null from a non-@Nullable @Provides method");
     }
 

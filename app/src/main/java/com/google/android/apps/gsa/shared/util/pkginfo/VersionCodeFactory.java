@@ -11,7 +11,7 @@ public final class VersionCodeFactory implements Factory {
     public final Object get() {
         // versionCode is an int field, boxed to Integer to fit the Object return type. A wrapper
         // with a null packageInfo throws NullPointerException.
-        return (Integer) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 ((PackageInfoWrapper) this.provider.get()).packageInfo.versionCode, "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -11,7 +11,7 @@ public final class VersionNameFactory implements Factory {
     public final Object get() {
         // A null versionName makes the check throw NullPointerException instead of injecting null.
         // A null packageInfo also throws.
-        return (String) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 ((PackageInfoWrapper) this.provider.get()).packageInfo.versionName, "Cannot return null from a non-@Nullable @Provides method");
     }
 

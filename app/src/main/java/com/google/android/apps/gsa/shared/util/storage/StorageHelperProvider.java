@@ -19,6 +19,6 @@ public final class StorageHelperProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (StorageHelper) Preconditions.checkNotNull(new StorageHelper((Context) contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new StorageHelper((Context) contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -11,6 +11,6 @@ import java.io.File;
 public class FileStorageDirModule {
     /** The storage directory of the feature's jar. */
     public static Factory provideFileStorageDir(final ApiProxyHandler handler) {
-        return () -> (File) Preconditions.checkNotNull(handler.featureHandle.jarHandle.storageDir, "Cannot return null from a non-@Nullable @Provides method");
+        return () -> Preconditions.checkNotNull(handler.featureHandle.jarHandle.storageDir, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

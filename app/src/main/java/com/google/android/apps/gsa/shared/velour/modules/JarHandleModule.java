@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
 public class JarHandleModule {
     /** The jar of the feature that the handler serves. */
     public static Factory provideJarHandle(final ApiProxyHandler handler) {
-        return () -> (JarHandle) Preconditions.checkNotNull(handler.featureHandle.jarHandle, "Cannot return null from a non-@Nullable @Provides method");
+        return () -> Preconditions.checkNotNull(handler.featureHandle.jarHandle, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,6 +10,6 @@ import dagger.internal.Preconditions;
 public class LoggerSourceModule {
     /** The feature's plugin name, which its log lines are tagged with. */
     public static Factory provideLoggerSource(final ApiProxyHandler handler) {
-        return () -> (String) Preconditions.checkNotNull(handler.featureHandle.pluginName, "Cannot return null from a non-@Nullable @Provides method");
+        return () -> Preconditions.checkNotNull(handler.featureHandle.pluginName, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

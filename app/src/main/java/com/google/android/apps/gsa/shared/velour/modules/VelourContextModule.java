@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public class VelourContextModule {
     /** The application context, loading classes through the feature's jar. */
     public static Factory provideVelourContext(final ApiProxyHandler handler, final Provider contextProvider) {
-        return () -> (VelourContext) Preconditions.checkNotNull(new VelourContext((Context) contextProvider.get(),
+        return () -> Preconditions.checkNotNull(new VelourContext((Context) contextProvider.get(),
                 handler.featureHandle.jarHandle.getClassLoader()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -12,6 +12,6 @@ public enum VelourRuntimeModule implements Factory {
 
     @Override
     public final Object get() {
-        return (VelourRuntime) Preconditions.checkNotNull(new VelourRuntime(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new VelourRuntime(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

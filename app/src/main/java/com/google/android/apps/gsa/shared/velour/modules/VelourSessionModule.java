@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
 public class VelourSessionModule {
     /** The feature handle itself, which the feature's session runs under. */
     public static Factory provideVelourSession(final ApiProxyHandler handler) {
-        return () -> (FeatureHandle) Preconditions.checkNotNull(handler.featureHandle, "Cannot return null from a non-@Nullable @Provides method");
+        return () -> Preconditions.checkNotNull(handler.featureHandle, "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -111,10 +111,10 @@ class DebugPrinter implements Printer, Dumpable {
                 tasks.add(parseTaskLabel2);
             }
         }
-        section.hJr = (aj[]) Iterables.toArray(tasks, aj.class);
+        section.hJr = Iterables.toArray(tasks, aj.class);
         k_2 dumpData = dumper.dumpData;
         // Adds this section after any sections already in the dump.
-        dumpData.hIP = (q[]) ArrayUtil.append(dumpData.hIP, section);
+        dumpData.hIP = ArrayUtil.append(dumpData.hIP, section);
     }
 
     /**

@@ -32,6 +32,6 @@ public final class SharedTaskRunnerFactory implements Factory {
     public final Object get() {
         // The timer provider is passed unresolved so that createTaskRunner resolves it only when
         // the flag is true. A null flag fails when it is unboxed, and a null result throws here.
-        return (TaskExecutor) Preconditions.checkNotNull(this.threadFactory.createTaskRunner(this.context.get(), this.threadFactoryProvider, this.isEnabledProvider.get().booleanValue(), this.registryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.threadFactory.createTaskRunner(this.context.get(), this.threadFactoryProvider, this.isEnabledProvider.get().booleanValue(), this.registryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -113,9 +113,9 @@ class ThreadPoolMonitor {
       }
     }
     proto.hJq =
-        (aj[]) Iterables.toArray(pending, aj.class);
+        Iterables.toArray(pending, aj.class);
     proto.hJp =
-        (aj[]) Iterables.toArray(running, aj.class);
+        Iterables.toArray(running, aj.class);
 
     List recent = new ArrayList();
     Iterator recentIterator = recentList.iterator();
@@ -123,9 +123,9 @@ class ThreadPoolMonitor {
       recent.add(toProto((TaskRecord) recentIterator.next(), currentTime, wallClockOffset));
     }
     proto.hJr =
-        (aj[]) Iterables.toArray(recent, aj.class);
+        Iterables.toArray(recent, aj.class);
     k_2 dumpErrors = dumper.dumpData;
-    dumpErrors.hIP = (q[]) ArrayUtil.append(dumpErrors.hIP, proto);
+    dumpErrors.hIP = ArrayUtil.append(dumpErrors.hIP, proto);
   }
 
   private final void dumpToLog() {

@@ -25,6 +25,6 @@ public final class TimerThreadProviderFactory implements Factory {
     public final Object get() {
         // Nothing here caches the result. Each get() builds a new executor with its own thread and
         // registers it again.
-        return (ListeningScheduledExecutorService) Preconditions.checkNotNull(TimerThreadFactory.createTimerThread(this.registryProvider.get(), this.context.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(TimerThreadFactory.createTimerThread(this.registryProvider.get(), this.context.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
