@@ -33,7 +33,7 @@ public class ClickInterstitialActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityInjector) ComponentLocator.get(getApplicationContext(), ActivityInjector.class)).inject(this);
+        ComponentLocator.get(getApplicationContext(), ActivityInjector.class).inject(this);
         setContentView(R.layout.click_interstitial);
         ProtoParcelable entryParcelable = (ProtoParcelable) getIntent().getParcelableExtra("extra_entry");
         ProtoParcelable openUrlActionParcelable = (ProtoParcelable) getIntent().getParcelableExtra("extra_open_url_action");
@@ -41,8 +41,8 @@ public class ClickInterstitialActivity extends Activity {
         if (entryParcelable == null || openUrlActionParcelable == null) {
             finish();
         } else {
-            Entry entry = (Entry) entryParcelable.getProto(Entry.class);
-            OpenUrlAction openUrlAction = (OpenUrlAction) openUrlActionParcelable.getProto(OpenUrlAction.class);
+            Entry entry = entryParcelable.getProto(Entry.class);
+            OpenUrlAction openUrlAction = openUrlActionParcelable.getProto(OpenUrlAction.class);
             EntryDetails entryDetails = entry.details;
             // An entry without details has no text or actions to show.
             if (entryDetails == null) {

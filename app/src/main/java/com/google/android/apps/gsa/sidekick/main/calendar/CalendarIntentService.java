@@ -90,7 +90,7 @@ public class CalendarIntentService extends Component {
     // the call below uses the field that inject() filled. Injection must happen before
     // ensureStarted and super.onCreate.
     if (injector == null) {
-      CalendarServiceInjector injector = (CalendarServiceInjector) ComponentLocator.get(
+      CalendarServiceInjector injector = ComponentLocator.get(
           getApplicationContext(), CalendarServiceInjector.class);
       injector.inject(this);
     }

@@ -26,14 +26,14 @@ class ClearNotifiedMarkersRunnable extends NamedRunnable {
       RefreshListener builder = new RefreshListener();
       boolean removedNotifiedMarkers = false;
       for (CalendarEvent entry
-          : (Collection<CalendarEvent>) provider.eventCache.values()) {
+          : provider.eventCache.values()) {
         // Clear the notified flags
         if (entry.notificationStatus != null && entry.notificationStatus.notified
             && !entry.notificationStatus.notificationDismissed
             && !entry.notificationStatus.notificationRemoved) {
           // A copy is changed rather than the cached event; unchanged events are reused as they
           // are.
-          modifiedEntry = (CalendarEvent) ArrayUtil.copy(entry,
+          modifiedEntry = ArrayUtil.copy(entry,
               new CalendarEvent());
           modifiedEntry.notificationStatus.setNotified(false);
           removedNotifiedMarkers = true;

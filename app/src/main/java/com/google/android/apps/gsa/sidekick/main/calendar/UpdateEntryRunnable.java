@@ -60,7 +60,7 @@ class UpdateEntryRunnable extends NamedRunnable {
                     if (oldState != null) {
                         // Start from the old state so flags that were not passed keep their
                         // values.
-                        newState = (ClientState) ArrayUtil.copyProto(oldState, newState);
+                        newState = ArrayUtil.copyProto(oldState, newState);
                     }
                     if (isDismissed != null) {
                         newState.dismissed = isDismissed.booleanValue();
@@ -77,7 +77,7 @@ class UpdateEntryRunnable extends NamedRunnable {
                     }
                     // The entry is copied because readers may still hold oldRecord and must not
                     // see it change.
-                    CalendarEntry newEntry = (CalendarEntry) ArrayUtil.copyProto(oldEntry, new CalendarEntry());
+                    CalendarEntry newEntry = ArrayUtil.copyProto(oldEntry, new CalendarEntry());
                     newEntry.clientState = newState;
                     updatedIDs.put(Long.valueOf(entryId), newEntry);
                     // Both maps must point to the same new entry so lookups by id and by event id

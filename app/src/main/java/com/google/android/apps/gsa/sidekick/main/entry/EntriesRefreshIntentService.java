@@ -31,7 +31,7 @@ public class EntriesRefreshIntentService extends DelayedStopIntentService {
     @Override
     public void onCreate() {
         if (this.nowCardsController == null) {
-            ((EntriesRefreshListener) ComponentLocator.get(getApplicationContext(), EntriesRefreshListener.class))
+            ComponentLocator.get(getApplicationContext(), EntriesRefreshListener.class)
                     .onEntriesRefresh(this);
         }
         super.onCreate();

@@ -31,6 +31,6 @@ public final class EntryCardFactory implements Factory {
     public final Object get() {
         // The result of MembersInjectors.injectMembers is cast to EntryCardFilter, so that call must return an instance
         // of that type.
-        return (EntryCardFilter) MembersInjectors.injectMembers(this.entryHolder, new EntryCardFilter((Context)this.contextProvider.get(), (CalendarDataProvider)this.calendarProvider.get(), (LocationOracleCore)this.locationProvider.get()));
+        return MembersInjectors.injectMembers(this.entryHolder, new EntryCardFilter((Context)this.contextProvider.get(), (CalendarDataProvider)this.calendarProvider.get(), (LocationOracleCore)this.locationProvider.get()));
     }
 }

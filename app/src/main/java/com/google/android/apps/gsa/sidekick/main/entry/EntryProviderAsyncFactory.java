@@ -31,7 +31,7 @@ public final class EntryProviderAsyncFactory implements Factory {
         TaskRunnerNonUi taskRunner = (TaskRunnerNonUi) taskRunnerProvider.get();
 
         // The proxy implements only EntryController and uses that interface's class loader.
-        return (EntryController) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
                 (EntryController) Proxy.newProxyInstance(
                         EntryController.class.getClassLoader(),
                         new Class[] {EntryController.class},

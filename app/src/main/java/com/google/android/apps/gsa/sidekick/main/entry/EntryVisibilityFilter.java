@@ -42,7 +42,7 @@ public class EntryVisibilityFilter {
      * Filters a copy, so the caller's tree is not changed.
      */
     public final EntryTree filterCopy(EntryTree entryData) {
-        EntryTree entryData_result = (EntryTree)ArrayUtil.copyProto(entryData, new EntryTree());
+        EntryTree entryData_result = ArrayUtil.copyProto(entryData, new EntryTree());
         if(entryData_result.root != null) {
             this.filterGroup(entryData_result.root);
         }

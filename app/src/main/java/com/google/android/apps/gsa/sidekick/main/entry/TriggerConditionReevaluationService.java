@@ -21,7 +21,7 @@ public class TriggerConditionReevaluationService extends IntentService {
     public void onCreate() {
         super.onCreate();
         if (this.entryController == null) {
-            ((VelvetInjectorComponent) ComponentLocator.get(getApplicationContext(), VelvetInjectorComponent.class))
+            ComponentLocator.get(getApplicationContext(), VelvetInjectorComponent.class)
                     .injectTriggerConditionReevaluationService(this);
         }
     }

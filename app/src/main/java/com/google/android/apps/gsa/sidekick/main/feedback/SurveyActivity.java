@@ -61,7 +61,7 @@ public class SurveyActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ((SurveyActivityInjector) ComponentLocator.get(getApplicationContext(), SurveyActivityInjector.class))
+    ComponentLocator.get(getApplicationContext(), SurveyActivityInjector.class)
         .inject(this);
     ProtoParcelable lure = (ProtoParcelable) getIntent().getParcelableExtra("survey_lure_entry");
     if (lure == null) {

@@ -18,7 +18,7 @@ public final class EntryFactory implements Factory {
     public final Object get() {
         EntryCardFilter entryCardFilter = (EntryCardFilter) entryProvider.get();
         EntryVisibilityFilter entryVisibilityFilter = new EntryVisibilityFilter(entryCardFilter);
-        return (EntryVisibilityFilter) Preconditions.checkNotNull(entryVisibilityFilter,
+        return Preconditions.checkNotNull(entryVisibilityFilter,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

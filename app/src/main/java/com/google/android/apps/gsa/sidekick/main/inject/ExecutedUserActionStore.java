@@ -79,7 +79,7 @@ public class ExecutedUserActionStore implements ViewRecorder {
             }
         }
         synchronized (this.actionLog) {
-            this.actionLog.actions = (ExecutedAction[]) HashUtil.appendAll(this.actionLog.actions, list);
+            this.actionLog.actions = HashUtil.appendAll(this.actionLog.actions, list);
         }
     }
 
@@ -90,14 +90,14 @@ public class ExecutedUserActionStore implements ViewRecorder {
         }
         ExecutedAction action = builder.build();
         synchronized (this.actionLog) {
-            this.actionLog.actions = (ExecutedAction[]) ArrayUtil.append(this.actionLog.actions, action);
+            this.actionLog.actions = ArrayUtil.append(this.actionLog.actions, action);
         }
     }
 
     /** Keeps actions that were built elsewhere (such as by a Now client) in the log, to be sent. */
     public final void commitActions(List list) {
         synchronized (this.actionLog) {
-            this.actionLog.actions = (ExecutedAction[]) HashUtil.appendAll(this.actionLog.actions, list);
+            this.actionLog.actions = HashUtil.appendAll(this.actionLog.actions, list);
         }
     }
 
@@ -129,7 +129,7 @@ public class ExecutedUserActionStore implements ViewRecorder {
             // The log is cleared and then refilled from undone, so kept actions read from the file
             // also end up in memory.
             this.actionLog.clearActions();
-            this.actionLog.actions = (ExecutedAction[]) HashUtil.appendAll(
+            this.actionLog.actions = HashUtil.appendAll(
                     this.actionLog.actions, undone);
         }
         return result;
@@ -173,7 +173,7 @@ public class ExecutedUserActionStore implements ViewRecorder {
                 if (statefulTypes.contains(Integer.valueOf(actionType))
                         && currentTimeSeconds < action.timestampSeconds + SEVENTY_TWO_MINUTES_SECONDS) {
                     if (matchesSendLevel && pending) {
-                        action = (ExecutedAction) ArrayUtil.copy(action);
+                        action = ArrayUtil.copy(action);
                         action.info.setPending(false);
                     }
                     undone.add(action);
@@ -289,7 +289,7 @@ public class ExecutedUserActionStore implements ViewRecorder {
                 return;
             }
             synchronized (this.actionLog) {
-                this.actionLog.actions = (ExecutedAction[]) HashUtil.appendAll(this.actionLog.actions,
+                this.actionLog.actions = HashUtil.appendAll(this.actionLog.actions,
                         this.pendingActions);
             }
             this.pendingActions.clear();

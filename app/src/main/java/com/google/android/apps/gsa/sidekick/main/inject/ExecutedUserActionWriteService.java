@@ -33,7 +33,7 @@ public class ExecutedUserActionWriteService extends IntentService {
     public void onCreate() {
         super.onCreate();
         if (this.store == null) {
-            ((ServiceInjector) ComponentLocator.get(getApplicationContext(), ServiceInjector.class)).inject(this);
+            ComponentLocator.get(getApplicationContext(), ServiceInjector.class).inject(this);
         }
     }
 
@@ -59,7 +59,7 @@ public class ExecutedUserActionWriteService extends IntentService {
                 }
             }
             synchronized (actionStore.actionLog) {
-                log.actions = HashUtil.appendAll(log.actions, Arrays.asList((ExecutedAction[]) actionStore.actionLog.actions));
+                log.actions = HashUtil.appendAll(log.actions, Arrays.asList(actionStore.actionLog.actions));
                 if (actionStore.fileStorage.write(LOG_NAME, MessageNano.toByteArray(log), MAX_LOG_SIZE)) {
                     actionStore.actionLog.clearActions();
                 }

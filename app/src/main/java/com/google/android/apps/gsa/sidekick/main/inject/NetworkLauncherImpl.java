@@ -30,13 +30,13 @@ final class NetworkLauncherImpl implements NetworkLauncher {
 
     @Override
     public final NetworkRequestGraph launch(SidekickRequestHelper requestHelper, RequestPayload request, boolean flag, List list, long time) {
-        CoreComponent coreComponent = (CoreComponent) this.component.create("networkRequestGraph");
+        CoreComponent coreComponent = this.component.create("networkRequestGraph");
         NetworkRequestGraphBuilder builder = new NetworkRequestGraphBuilder();
-        builder.executor = (Executor) Preconditions.checkNotNull(coreComponent.getExecutor());
+        builder.executor = Preconditions.checkNotNull(coreComponent.getExecutor());
         // A null requestHelper throws NullPointerException here, before any graph is built. The
         // request and list are passed through unchecked.
-        builder.paramsModule = (NetworkRequestParamsModule) Preconditions.checkNotNull(new NetworkRequestParamsModule((SidekickRequestHelper) Objects.requireNonNull(requestHelper), request, flag, list, time));
-        builder.coreComponent = (CoreComponent) Preconditions.checkNotNull(coreComponent);
+        builder.paramsModule = Preconditions.checkNotNull(new NetworkRequestParamsModule(Objects.requireNonNull(requestHelper), request, flag, list, time));
+        builder.coreComponent = Preconditions.checkNotNull(coreComponent);
         // Nothing earlier in this method sets requestModule, so the default module is always used.
         if (builder.requestModule == null) {
             builder.requestModule = new NetworkRequestModule();

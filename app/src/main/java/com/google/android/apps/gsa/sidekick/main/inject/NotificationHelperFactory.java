@@ -37,7 +37,7 @@ public final class NotificationHelperFactory implements Factory {
         SystemNotificationManager systemNotificationManager =
                 SidekickModule.createNotificationHelper(
                         notificationManager, audioEventBus, durableStore, serverExperimentConfig, registry);
-        return (SystemNotificationManager) Preconditions.checkNotNull(systemNotificationManager,
+        return Preconditions.checkNotNull(systemNotificationManager,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -89,7 +89,7 @@ public class SystemNotificationManager implements Dumpable {
                     if (entryList.entries == null) {
                         entryList.entries = new NotificationEntry[]{entry};
                     } else {
-                        entryList.entries = (NotificationEntry[]) ArrayUtil
+                        entryList.entries = ArrayUtil
                                 .append(entryList.entries, entry);
                     }
                 } else {

@@ -28,7 +28,7 @@ public final class UiHelperFactory implements Factory {
         ActionHelperSpec actionHelperSpec =
                 new ActionHelperSpec(taskRunnerUi, session,
                         phenotypeSettings.getBoolean(R.bool.redirect_mfe_requests));
-        return (ActionHelperSpec) Preconditions.checkNotNull(actionHelperSpec,
+        return Preconditions.checkNotNull(actionHelperSpec,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -23,7 +23,7 @@ public class NotificationService extends Component {
     @Override
     public void onCreate() {
         super.onCreate();
-        ((NotificationServiceInjector) ComponentLocator.get(getApplicationContext(), NotificationServiceInjector.class)).inject(this);
+        ComponentLocator.get(getApplicationContext(), NotificationServiceInjector.class).inject(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class PowerEventReceiver extends BroadcastReceiver {
         // Injection is done lazily on first receipt, since the system creates receivers without
         // it.
         if (this.nonUiTaskRunner == null) {
-            ((RootComponents2) ComponentLocator.get(context.getApplicationContext(), RootComponents2.class)).inject(this);
+            ComponentLocator.get(context.getApplicationContext(), RootComponents2.class).inject(this);
         }
         // goAsync keeps the broadcast alive after onReceive returns; it must be finished exactly
         // once.

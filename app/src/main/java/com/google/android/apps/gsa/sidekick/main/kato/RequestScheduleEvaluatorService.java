@@ -27,7 +27,7 @@ public class RequestScheduleEvaluatorService extends Component {
     @Override
     public void onCreate() {
         super.onCreate();
-        ((PreferenceChangeListener) ComponentLocator.get(getApplicationContext(), PreferenceChangeListener.class)).inject(this);
+        ComponentLocator.get(getApplicationContext(), PreferenceChangeListener.class).inject(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ScheduledTaskService extends GcmTaskService {
     public void onCreate() {
         // Logging is initialised before injection so that later failures can be logged.
         LogInitializer.initialize();
-        ((ScheduledTaskInjector) ComponentLocator.get(getApplicationContext(), ScheduledTaskInjector.class)).inject(this);
+        ComponentLocator.get(getApplicationContext(), ScheduledTaskInjector.class).inject(this);
         // Module loading starts here so it can proceed while tasks wait for it.
         this.moduleFuture = this.moduleLoader.getFeatureFuture(KatoModule.MODULE_KEY);
     }

@@ -91,8 +91,8 @@ public class NotificationRefreshService extends IntentService {
     public void onCreate() {
         super.onCreate();
         if (this.entryController == null) {
-            ((NotificationRefreshServiceInjector) ComponentLocator.get(getApplicationContext(),
-                    NotificationRefreshServiceInjector.class)).inject(this);
+            ComponentLocator.get(getApplicationContext(),
+                    NotificationRefreshServiceInjector.class).inject(this);
         }
     }
 

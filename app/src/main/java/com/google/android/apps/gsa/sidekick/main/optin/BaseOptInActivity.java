@@ -257,7 +257,7 @@ public abstract class BaseOptInActivity extends Activity {
     */
    protected final void bindHtmlText(View view, int viewId, String html) {
       Spannable spannable = (Spannable) Html.fromHtml(html);
-      URLSpan[] spans = (URLSpan[]) spannable.getSpans(0, spannable.length(), URLSpan.class);
+      URLSpan[] spans = spannable.getSpans(0, spannable.length(), URLSpan.class);
       for (URLSpan span : spans) {
          int spanStart = spannable.getSpanStart(span);
          int spanEnd = spannable.getSpanEnd(span);

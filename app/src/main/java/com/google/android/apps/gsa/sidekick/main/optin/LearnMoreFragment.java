@@ -32,7 +32,7 @@ public class LearnMoreFragment extends Fragment implements Component {
 
    @Override
    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-      ((OptInStateFragmentComponent) ComponentLocator.get(getActivity().getApplicationContext(), OptInStateFragmentComponent.class)).inject(this);
+      ComponentLocator.get(getActivity().getApplicationContext(), OptInStateFragmentComponent.class).inject(this);
       FitsSystemWindowsNotifierFrameLayout fitsSystemWindowsNotifierFrameLayout = (FitsSystemWindowsNotifierFrameLayout) layoutInflater.inflate(R.layout.new_opt_in_learn_more, null);
       this.rootLayout = fitsSystemWindowsNotifierFrameLayout;
       this.contentContainer = (FrameLayout) fitsSystemWindowsNotifierFrameLayout.findViewById(R.id.content_container);

@@ -222,7 +222,7 @@ public class NewOptInActivity extends BaseOptInActivity implements FragmentManag
         // Injection runs only while playServicesHelper is unset, so fields assigned before
         // onCreate are kept.
         if (this.playServicesHelper == null) {
-            ((NewOptInActivityInjector)ComponentLocator.get(this.getApplicationContext(), NewOptInActivityInjector.class)).inject(this);
+            ComponentLocator.get(this.getApplicationContext(), NewOptInActivityInjector.class).inject(this);
         }
         Bundle bundle2 = this.getIntent().getExtras();
         if (bundle2 == null) {

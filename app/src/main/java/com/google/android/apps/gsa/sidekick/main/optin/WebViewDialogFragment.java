@@ -58,7 +58,7 @@ public class WebViewDialogFragment extends DialogFragment {
     @Override // android.app.DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = getActivity();
-        ((WebDialogInjector) ComponentLocator.get(context.getApplicationContext(), WebDialogInjector.class)).inject(this);
+        ComponentLocator.get(context.getApplicationContext(), WebDialogInjector.class).inject(this);
         // A dialog that is created again would otherwise leave the earlier web view alive.
         if (this.webView != null) {
             this.webView.destroy();

@@ -31,7 +31,7 @@ public class RemindersAccountChecker {
     accountProvider.requestHostedInfo(account, hostedInfo);
     try {
       // A hosted result of true means the account is not a consumer account.
-      return !((Boolean) hostedInfo.get());
+      return !hostedInfo.get();
     } catch (InterruptedException | ExecutionException e) {
       Logger2.e(TAG,
           "Error getting account hosted information, assuming user has no core-service access", e);

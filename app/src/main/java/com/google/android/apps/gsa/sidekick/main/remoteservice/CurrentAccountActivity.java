@@ -20,7 +20,7 @@ public class CurrentAccountActivity extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((CurrentAccountActivityInjector) ComponentLocator.get(getApplicationContext(), CurrentAccountActivityInjector.class)).inject(this);
+        ComponentLocator.get(getApplicationContext(), CurrentAccountActivityInjector.class).inject(this);
         Account gsaAccount = this.accountProvider.getAccount();
         if (!this.accountCheckerValidator.isOptedIn(gsaAccount)) {
             gsaAccount = null;

@@ -19,7 +19,7 @@ public final class CardAdapterFactoryFutureProvider
   {
     // Maps the resources future to the adapter factory. A null CardsResources is logged and
     // becomes a null factory instead of a failed future.
-    return (ListenableFuture)Preconditions.checkNotNull(Futures.transform((ListenableFuture)resourcesProvider.get(), new Function()
+    return Preconditions.checkNotNull(Futures.transform((ListenableFuture)resourcesProvider.get(), new Function()
     {
       @Override
       public final Object apply(Object resources)

@@ -48,6 +48,6 @@ public final class CardResourcesFutureProvider
     TaskRunnerNonUi taskRunner = (TaskRunnerNonUi)taskRunnerProvider.get();
     CardPluginHolder cardPluginHolder = (CardPluginHolder)cardOptionsProvider.get();
     
-    return (ListenableFuture)Preconditions.checkNotNull(CardsResources.createCardsResourcesFuture(taskRunner, extraDexRegistry, app, actionHelperSpec, cardPluginHolder, supplier), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(CardsResources.createCardsResourcesFuture(taskRunner, extraDexRegistry, app, actionHelperSpec, cardPluginHolder, supplier), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -321,7 +321,7 @@ public abstract class AbstractNowCardsView implements CardActionListener, com.go
   @Override
   public void setRenderingContext(CardRenderingContext renderingContext) {
     DatabaseUtil.checkThread();
-    this.renderingContext = (CardRenderingContext) Preconditions.checkNotNull(renderingContext);
+    this.renderingContext = Preconditions.checkNotNull(renderingContext);
   }
 
   @Override
@@ -470,7 +470,7 @@ public abstract class AbstractNowCardsView implements CardActionListener, com.go
 
   @Override
   public void showNowCardFeedback() {
-    showFeedback((View) getHostView(), null, R.string.feedback_entrypoint_now);
+    showFeedback(getHostView(), null, R.string.feedback_entrypoint_now);
   }
 
   @Override
@@ -485,7 +485,7 @@ public abstract class AbstractNowCardsView implements CardActionListener, com.go
   protected final void showFeedback(View embeddingView, Map map, int title) {
     View rootView;
     if (embeddingView == null) {
-      rootView = (View) getHostView();
+      rootView = getHostView();
     } else {
       rootView = embeddingView;
     }

@@ -289,7 +289,7 @@ public class AddNowCardsTransaction extends SteppedTransaction implements UiRunn
             if (view.getLayoutParams() != null && view.getLayoutParams() instanceof GridLayoutParams) {
               params = (GridLayoutParams) view.getLayoutParams();
             } else {
-              params = (GridLayoutParams) host.gridLayout.generateDefaultLayoutParams();
+              params = host.gridLayout.generateDefaultLayoutParams();
             }
 
             params.dismissible = false;

@@ -72,7 +72,7 @@ implements CardChangeListener
 
             // Other states log the result of copyInto, not infoScroll, with its state mapped: 0
             // becomes 1, 2 becomes 3, anything else becomes 2.
-            ActionInfo newActionInfo = (ActionInfo) ArrayUtil.copyInto(infoScroll, new ActionInfo());
+            ActionInfo newActionInfo = ArrayUtil.copyInto(infoScroll, new ActionInfo());
             if (state == 0) {
                 newActionInfo.setState(1);
             } else if (state == 2) {

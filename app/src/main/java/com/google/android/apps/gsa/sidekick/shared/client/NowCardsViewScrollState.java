@@ -67,7 +67,7 @@ public class NowCardsViewScrollState implements Parcelable {
 
   NowCardsViewScrollState(Parcel source) {
     scrollToFirstCardAdded = source.readByte() != (byte) 0;
-    entry = (Entry) ProtoParcelable.readProto(source, Entry.class);
+    entry = ProtoParcelable.readProto(source, Entry.class);
     offset = source.readInt();
   }
 

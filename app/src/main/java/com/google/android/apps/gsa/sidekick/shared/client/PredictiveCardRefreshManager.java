@@ -99,7 +99,7 @@ public class PredictiveCardRefreshManager implements Refreshable, Dumpable {
     }
 
     public final void setCardsView(CardsView cardsView) {
-        this.cardsView = (CardsView) Preconditions.checkNotNull(cardsView);
+        this.cardsView = Preconditions.checkNotNull(cardsView);
         this.statusListener.attachCardsView(cardsView);
     }
 
@@ -216,7 +216,7 @@ public class PredictiveCardRefreshManager implements Refreshable, Dumpable {
                 hasCardOrSuggestion = false;
             }
             EntryTree cluster = hasCardOrSuggestion ? clusterList.entryTrees[0] : null;
-            EntryTree storedCluster = (EntryTree) ArrayUtil.nullableValue(cluster);
+            EntryTree storedCluster = ArrayUtil.nullableValue(cluster);
             synchronized (this.lock) {
                 // The same response was already processed.
                 if (cardsResponse.responseId == this.lastResponseId) {

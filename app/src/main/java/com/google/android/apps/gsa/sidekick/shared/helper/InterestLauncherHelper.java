@@ -69,7 +69,7 @@ public class InterestLauncherHelper extends BaseLauncherHelper
         @Override
         public void writeToParcel(final Parcel parcel, final int n) {
             ProtoParcelable.writeProto(this.interestData, parcel);
-            parcel.writeInt((int)(this.enabled ? 1 : 0));
+            parcel.writeInt(this.enabled ? 1 : 0);
             parcel.writeInt(this.position);
             parcel.writeInt(this.sourceType);
             parcel.writeParcelable(this.trainingQuestion, 0);
@@ -85,7 +85,7 @@ public class InterestLauncherHelper extends BaseLauncherHelper
                 @Override
                 public final Object createFromParcel(final Parcel parcel) {
                     final Options options = new Options();
-                    options.interestData = (EntryTreeNode)ProtoParcelable.readProto(parcel, EntryTreeNode.class);
+                    options.interestData = ProtoParcelable.readProto(parcel, EntryTreeNode.class);
                     options.enabled = (parcel.readInt() != 0);
                     options.position = parcel.readInt();
                     options.sourceType = parcel.readInt();

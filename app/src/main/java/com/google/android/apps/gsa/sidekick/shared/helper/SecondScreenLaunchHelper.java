@@ -276,11 +276,11 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
             ProtoParcelable.writeProtoList(this.entries, parcel);
             ProtoParcelable.writeProto(this.cardContent, parcel);
             parcel.writeParcelable(this.renderingContext, 0);
-            parcel.writeInt((int)(this.isFullscreen ? 1 : 0));
+            parcel.writeInt(this.isFullscreen ? 1 : 0);
             parcel.writeInt(this.variant);
-            parcel.writeInt((int)(this.animate ? 1 : 0));
-            parcel.writeInt((int)(this.useAnimation ? 1 : 0));
-            parcel.writeInt((int)(this.newTask ? 1 : 0));
+            parcel.writeInt(this.animate ? 1 : 0);
+            parcel.writeInt(this.useAnimation ? 1 : 0);
+            parcel.writeInt(this.newTask ? 1 : 0);
             parcel.writeInt(this.cardStyle);
         }
         
@@ -295,16 +295,16 @@ public class SecondScreenLaunchHelper extends BaseLauncherHelper
                 public final Object createFromParcel(final Parcel parcel) {
                     final Options options = new Options();
                     options.mFlags = parcel.readInt();
-                    options.card = (CardQuery)ProtoParcelable.readProto(parcel, CardQuery.class);
+                    options.card = ProtoParcelable.readProto(parcel, CardQuery.class);
                     options.title = parcel.readString();
-                    options.primaryAction = (ClientAction)ProtoParcelable.readProto(parcel, ClientAction.class);
+                    options.primaryAction = ProtoParcelable.readProto(parcel, ClientAction.class);
                     options.subtitle = parcel.readString();
-                    options.secondaryAction = (ClientAction)ProtoParcelable.readProto(parcel, ClientAction.class);
+                    options.secondaryAction = ProtoParcelable.readProto(parcel, ClientAction.class);
                     options.url = parcel.readString();
                     options.tag = parcel.readString();
                     // Goes through setEntries, so the parceled list is copied into a new one.
                     options.setEntries(ProtoParcelable.readProtoList(parcel, Entry.class));
-                    options.cardContent = (EntryTreeNode)ProtoParcelable.readProto(parcel, EntryTreeNode.class);
+                    options.cardContent = ProtoParcelable.readProto(parcel, EntryTreeNode.class);
                     // CardRenderingContext's own class loader is used so the parcelable class can
                     // be resolved when reading.
                     options.renderingContext = (CardRenderingContext)parcel.readParcelable(CardRenderingContext.class.getClassLoader());

@@ -211,7 +211,7 @@ public class NowOverlay
     // The logo panel exists only for a SearchOverlayImpl, which requires a non-null overlay
     // header.
     if (soverlay instanceof SearchOverlayImpl) {
-    	View header = (View) Preconditions.checkNotNull(cardsView.overlayHeader);
+    	View header = Preconditions.checkNotNull(cardsView.overlayHeader);
     	panel = new NowOverlayPanel(sidekickDrawer, soverlay, header, cardsView.cardsList, cardsView.doodleView, cardsView.headerContainer);
     } else {
     	panel = null;

@@ -57,7 +57,7 @@ public class NowOverlayPanel extends AnimatorListenerAdapter implements PlateSta
         this.scrollListener = scrollListener;
         this.logoView = logoView;
         this.fadeView = fadeView;
-        searchPlate = (SearchPlate) Preconditions.checkNotNull((SearchPlate) overlayHost.getContainerView().findViewById(R.id.search_plate));
+        searchPlate = Preconditions.checkNotNull((SearchPlate) overlayHost.getContainerView().findViewById(R.id.search_plate));
 
         launcherButton = (View) Preconditions.checkNotNull(overlayHost.getContainerView().findViewById(R.id.launcher_search_button));
         overlayHost.addListener(this, true);

@@ -135,7 +135,7 @@ class OnShowConnectionRunnable extends NamedUiRunnable {
                         if (intent.hasExtra("notification_entries")) {
                             // Every entry carried by the notification gets its own logging request
                             // with event 23.
-                            for (Entry entry : (List<Entry>) ActionUtil.getEntryList(intent, "notification_entries")) {
+                            for (Entry entry : ActionUtil.getEntryList(intent, "notification_entries")) {
                                 remoteClient.sendLoggingRequest(LoggingRequest.create(entry, 23, null));
                             }
                         }
@@ -146,7 +146,7 @@ class OnShowConnectionRunnable extends NamedUiRunnable {
                             Card2 card2 = (Card2) adapterFactory.createAdapterForCard(entry2, CardRenderingContext.DEFAULT);
                             if (card2 == null) {
                                 byte[] byteArrayExtra = intent.getByteArrayExtra("target_group_entry_tree");
-                                EntryTreeNode node = (EntryTreeNode) HashUtil.mergeFrom(new EntryTreeNode(), byteArrayExtra);
+                                EntryTreeNode node = HashUtil.mergeFrom(new EntryTreeNode(), byteArrayExtra);
                                 if (node != null) {
                                     card2 = (Card2) adapterFactory.createAdapterForNode(node, null);
                                 }

@@ -101,7 +101,7 @@ public class SnackbarManager {
         // runs its own dismiss listener.
         if (popupWindow != null) {
             taskRunner.cancelUiTask(autoDismissTask);
-            dismissQuietly((PopupWindow) Preconditions.checkNotNull(this.popupWindow));
+            dismissQuietly(Preconditions.checkNotNull(this.popupWindow));
             popupWindow = null;
         }
         Snackbar snackbar = (Snackbar) ((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(R.layout.snackbar, null);
@@ -150,7 +150,7 @@ public class SnackbarManager {
                 break;
             }
         }
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) Preconditions.checkNotNull(layoutParams);
+        WindowManager.LayoutParams params = Preconditions.checkNotNull(layoutParams);
         params.flags |= 32;
         params.width = fullWidth ? -1 : -2;
         params.height = -2;

@@ -42,7 +42,7 @@ public class NowSearchOptions implements Parcelable {
             byte[] sourceProtoBytes = source.createByteArray();
             if (sourceProtoBytes.length > 0) {
                 try {
-                    sourceProto = (QuerySource) MessageNano.mergeFrom(new QuerySource(), sourceProtoBytes);
+                    sourceProto = MessageNano.mergeFrom(new QuerySource(), sourceProtoBytes);
                 } catch (InvalidProtocolBufferNanoException e) {
                     // A proto that fails to parse is passed to Throwables.n and dropped, so the rest of
                     // the options still load.

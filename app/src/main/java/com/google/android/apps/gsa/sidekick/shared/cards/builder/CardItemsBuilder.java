@@ -31,7 +31,7 @@ public class CardItemsBuilder {
      * rows.
      */
     public final InfoCardList build() {
-        this.message.infoCards = (InfoCard[]) this.rows.toArray(new InfoCard[this.rows.size()]);
+        this.message.infoCards = this.rows.toArray(new InfoCard[this.rows.size()]);
         return this.message;
     }
 }

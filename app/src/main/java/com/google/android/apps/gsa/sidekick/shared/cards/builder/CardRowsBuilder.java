@@ -54,7 +54,7 @@ public class CardRowsBuilder {
      * Reuses the same layout. Each call replaces rows with a snapshot.
      */
     public final RowLayout build() {
-        this.layout.rows = (Row[]) this.rows.toArray(new Row[this.rows.size()]);
+        this.layout.rows = this.rows.toArray(new Row[this.rows.size()]);
         return this.layout;
     }
 }

@@ -135,7 +135,7 @@ public class CardActionPresenter extends LocationOracle {
               "No alarm notification in the alarm ClientAction.");
           return;
         }
-        Entry alarmEntry = (Entry) ArrayUtil.copy(module.card.entry);
+        Entry alarmEntry = ArrayUtil.copy(module.card.entry);
         // Only the first notification is used; any others are ignored.
         alarmEntry.notification = (action.alarmAction.notifications)[0];
         NotificationContext notificationContext =

@@ -63,9 +63,9 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
     protected abstract View inflateView(LayoutInflater layoutInflater);
 
     public ModulePresenter(Context context, CardActionListener cardActionListener, ActionHelperSpec actionHelperSpec) {
-        this.mContext = (Context) Preconditions.checkNotNull(context);
-        this.accountState = (CardActionListener) Preconditions.checkNotNull(cardActionListener);
-        this.cardHelper = (ActionHelperSpec) Preconditions.checkNotNull(actionHelperSpec);
+        this.mContext = Preconditions.checkNotNull(context);
+        this.accountState = Preconditions.checkNotNull(cardActionListener);
+        this.cardHelper = Preconditions.checkNotNull(actionHelperSpec);
         // layoutState uses the same context and listener, so getLayoutInflater and bind inflate
         // through the same inflater.
         this.layoutState = new SidekickViewContext(this.mContext, this.accountState, false);
@@ -83,7 +83,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
      */
     public View bind(QpCardController refreshListener, CardModule newCard) {
         boolean swipeable;
-        this.host = (QpCardController) Preconditions.checkNotNull(refreshListener);
+        this.host = Preconditions.checkNotNull(refreshListener);
         updateCard(newCard);
         this.mView = inflateView(this.layoutState.mLayoutInflater);
         View view = this.mView;
@@ -165,7 +165,7 @@ public abstract class ModulePresenter implements View.OnAttachStateChangeListene
     }
 
     public void updateCard(CardModule newCard) {
-        this.card = (CardModule) Preconditions.checkNotNull(newCard);
+        this.card = Preconditions.checkNotNull(newCard);
         // Only backgroundColor or useStatusColor mark the layout as having a background.
         this.layoutState.setHasBackground(this.card.hasBackgroundColor() || this.card.useStatusColor);
         if (this.mView != null) {
