@@ -23,7 +23,7 @@ public final class AnrEventLoggerFactory implements Factory {
   @Override
   public final Object get() {
     // The result of DoubleCheck.lazy is passed where the constructor takes a Lazy.
-    return (AnrEventLogger) MembersInjectors.injectMembers(membersInjector,
+    return MembersInjectors.injectMembers(membersInjector,
         new AnrEventLogger((Context) contextProvider.get(),
                            (Clock) clientProvider.get(),
                            DoubleCheck.lazy(configFlagsProvider)));

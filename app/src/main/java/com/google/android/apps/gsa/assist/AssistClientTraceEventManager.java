@@ -342,7 +342,7 @@ public class AssistClientTraceEventManager {
         manager.pendingEvents.clear();
       }
       ClientTraceEventLog result = new ClientTraceEventLog();
-      result.events = (ClientTraceEvent[]) HashUtil.appendAll(result.events, pendingEvents);
+      result.events = HashUtil.appendAll(result.events, pendingEvents);
       return result;
     }
   }

@@ -29,7 +29,7 @@ public class ScreenAssistEntryProvider {
         synchronized (this.lock) {
             // Never returns null. If the tree was set to null, a new empty EntryTree is returned
             // and not stored.
-            return (EntryTree) ArrayUtil.firstNonNull(this.entryTree, new EntryTree());
+            return ArrayUtil.firstNonNull(this.entryTree, new EntryTree());
         }
     }
         

@@ -190,7 +190,7 @@ public class ScreenAssistRequestManager implements Dumpable {
       {
         try
         {
-          EntryTree entryTree = (EntryTree)MessageNano.mergeFrom(new EntryTree(), storedBytes);
+          EntryTree entryTree = MessageNano.mergeFrom(new EntryTree(), storedBytes);
           return entryTree;
         }
         catch (InvalidProtocolBufferNanoException exception)
@@ -303,7 +303,7 @@ public class ScreenAssistRequestManager implements Dumpable {
       }
       requestInfo.assistContext = context;
       RequestItem requestItem = new RequestItem();
-      ((RequestItem)requestItem.setExtension(AssistRequest.requestItemExtension, requestInfo)).setHash(HashUtil.hash(requestItem));
+      requestItem.setExtension(AssistRequest.requestItemExtension, requestInfo).setHash(HashUtil.hash(requestItem));
       Interest interest = new Interest()
         .setType(25);
       interest.requestItems = new RequestItem[] { requestItem };

@@ -32,7 +32,7 @@ public class CardSyncIntentService
     super.onCreate();
     // A null sharedStore marks an instance not yet injected, so injection runs once per instance.
     if (this.sharedStore == null) {
-      ((CardSyncIntentServiceComponent)ComponentLocator.get(getApplicationContext(), CardSyncIntentServiceComponent.class)).injectService(this);
+      ComponentLocator.get(getApplicationContext(), CardSyncIntentServiceComponent.class).injectService(this);
     }
   }
   

@@ -31,8 +31,8 @@ public class CardSyncWearableListenerService
     // assumes it.
     if (this.flags == null)
     {
-      ((CardSyncWearableListenerServiceComponent)ComponentLocator.get(getApplicationContext(), CardSyncWearableListenerServiceComponent.class)).injectService(this);
-      this.cardSyncer = ((CardSyncer)Preconditions.checkNotNull(this.cardSyncerProvider));
+      ComponentLocator.get(getApplicationContext(), CardSyncWearableListenerServiceComponent.class).injectService(this);
+      this.cardSyncer = Preconditions.checkNotNull(this.cardSyncerProvider);
     }
   }
   

@@ -66,7 +66,7 @@ public abstract class TrustedTestService extends BaseService {
    @Override
    public void onCreate() {
       super.onCreate();
-      ((TrustedTestServiceInjector) ComponentLocator.get(this.getApplicationContext(), TrustedTestServiceInjector.class)).inject(this);
+      ComponentLocator.get(this.getApplicationContext(), TrustedTestServiceInjector.class).inject(this);
    }
 
    @Override

@@ -12,7 +12,7 @@ public final class ContextBindingProvider implements Factory {
   public final Object get() {
       ComponentGraph componentgraph = (ComponentGraph) this.componentGraphProvider.get();
           ApiProxyFactory apiproxyfactory = new WiringModule.ContextComponentFactory(componentgraph);
-          return (ApiProxyFactory) Preconditions.checkNotNull(apiproxyfactory, "Cannot return null from a non-@Nullable @Provides method");
+          return Preconditions.checkNotNull(apiproxyfactory, "Cannot return null from a non-@Nullable @Provides method");
   }
   
   public ContextBindingProvider(Provider provider) {

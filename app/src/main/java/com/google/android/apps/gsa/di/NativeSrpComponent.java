@@ -65,7 +65,7 @@ final class NativeSrpComponent implements CanvasComponent {
       this.parentComponent = app_component;
           // Stored first because most of the following lines, including the worker binder, read
           // nativeDependencies.
-          this.nativeDependencies = (CanvasBinderModule) Preconditions.checkNotNull(nativesrpdependencies);
+          this.nativeDependencies = Preconditions.checkNotNull(nativesrpdependencies);
           this.jarHandleProvider = JarHandleModule.provideJarHandle(this.nativeDependencies);
           this.velourSessionProvider = VelourSessionModule.provideVelourSession(this.nativeDependencies);
           // Reads velourSessionProvider, so it must stay after the line above.

@@ -67,8 +67,8 @@ final class NowSrpComponent implements CardFactoryComponent {
       this.parentComponent = app_component;
           // Both inputs are stored before any provider line, since every later line reads one of
           // them.
-          this.velourComponent = (ApiProxyHandler) Preconditions.checkNotNull(id);
-          this.nowSrpDependencies = (CardFetcherModule) Preconditions.checkNotNull(cardfetchermodule);
+          this.velourComponent = Preconditions.checkNotNull(id);
+          this.nowSrpDependencies = Preconditions.checkNotNull(cardfetchermodule);
           // velourComponent, not nowSrpDependencies, feeds the jar handle, session, file
           // directory, logger source and context. Swapping the two changes where those bindings
           // come from.

@@ -75,7 +75,7 @@ final class SharedComponent implements SharedDependencies {
     parentComponent = app_component;
     // Stored before any provider line, because jar handle, session, file directory, logger source
     // and context all read it.
-    this.velourComponent = (ApiProxyHandler) Preconditions.checkNotNull(id);
+    this.velourComponent = Preconditions.checkNotNull(id);
     this.jarHandleProvider = JarHandleModule.provideJarHandle(this.velourComponent);
     this.velourSessionProvider = VelourSessionModule.provideVelourSession(this.velourComponent);
     // Reads velourSessionProvider, so it must stay after the line above.

@@ -264,7 +264,7 @@ public class ClientLogsBuilder {
         if (!this.pendingEvents.isEmpty()) {
             // Events must be set on the request before the clear below. LogEventBatch copies the
             // payload list because that list is cleared too.
-            this.currentLogRequest.events = (dg[]) Iterables.toArray(this.pendingEvents, dg.class);
+            this.currentLogRequest.events = Iterables.toArray(this.pendingEvents, dg.class);
             this.batches.add(new LogEventBatch(this.currentLogRequest, this.pendingPayloads));
         }
         this.pendingEvents.clear();
@@ -351,9 +351,9 @@ public class ClientLogsBuilder {
         logRequest.bitField0 |= 4096;
         logRequest.minorVersion = config.minorVersion;
         logRequest.bitField0 |= 8192;
-        logRequest.extraStrings = (String[]) Iterables.toArray(config.extraStrings, String.class);
+        logRequest.extraStrings = Iterables.toArray(config.extraStrings, String.class);
         // Cloned so that no two requests share one int array. A null extraInts throws here.
-        logRequest.extraInts = (int[]) config.extraInts.clone();
+        logRequest.extraInts = config.extraInts.clone();
         return logRequest;
     }
 

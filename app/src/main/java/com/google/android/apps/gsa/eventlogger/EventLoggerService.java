@@ -120,7 +120,7 @@ public class EventLoggerService extends BaseIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        ((EventLoggerServiceInjector) ComponentLocator.get(getApplicationContext(), EventLoggerServiceInjector.class)).inject(this);
+        ComponentLocator.get(getApplicationContext(), EventLoggerServiceInjector.class).inject(this);
         // Members injection on the line above must run first, because the fields set here and
         // those read later depend on the injected Lazies.
         this.eventStore = EventQueue.INSTANCE;
@@ -153,7 +153,7 @@ public class EventLoggerService extends BaseIntentService {
             byte[] extra = intent.getByteArrayExtra("com.google.android.apps.gsa.EXTRA_GSA_CLIENT_EVENT");
             // If the extra is missing or cannot be parsed, event is null and the intent is dropped
             // without logging.
-            dg event = (dg) HashUtil.parseFrom(new dg(), extra);
+            dg event = HashUtil.parseFrom(new dg(), extra);
             if (event != null) {
                 EventLogger.logEvent(event);
                 return;

@@ -495,7 +495,7 @@ public class VelvetActivity extends BaseGsaActivity implements ActivityHost, Voi
             out.putLong("velvet:logo_header_presenter:voice_query_commit_id", logoHeaderPresenter.lastCommitId);
         }
         out.putBoolean("search:query_corrector_v2",
-                QueryCorrectorUtil.isEnabled((GsaConfigFlags) presenter.configFlagsProvider.get(), presenter.getAccessibilityManager()));
+                QueryCorrectorUtil.isEnabled(presenter.configFlagsProvider.get(), presenter.getAccessibilityManager()));
         this.activityResultHandler.onSaveInstanceState(out);
     }
 

@@ -21,7 +21,7 @@ public final class LocationOracleFactory implements Factory {
 
 	@Override
 	public final Object get() {
-		return (FixProvider) MembersInjectors.injectMembers(
+		return MembersInjectors.injectMembers(
             scope,
             new FixProvider((Context) contextProvider.get(),
                             (TaskRunner) taskRunnerProvider.get(),

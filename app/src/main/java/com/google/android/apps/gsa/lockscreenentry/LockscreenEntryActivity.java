@@ -50,7 +50,7 @@ public class LockscreenEntryActivity extends BaseActivity {
         super.onCreate(savedState);
         // Show over the lock screen and turn the screen on.
         getWindow().addFlags(2621440);
-        ((ActivityInjector) ComponentLocator.get(getApplicationContext(), ActivityInjector.class)).inject(this);
+        ComponentLocator.get(getApplicationContext(), ActivityInjector.class).inject(this);
         // Injection above must come first, because the builder takes the injected context,
         // executor, logger and multi-user manager.
         this.overlay = new SearchOverlayBuilder(this.context, "android-lockscreen", "lockscreen-entry", clientConfig, this.executor, this.logger, this.multiUserManager).build();

@@ -27,6 +27,6 @@ public final class NotificationListenerFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new NotificationStateDumper((DumpableRegistry) this.registryProvider.get(), (ExtraDexRegistry) this.appStateProvider.get(), (GsaConfigFlags) this.flagsProvider.get(), (NotificationDataHolder) this.stateProvider.get());
+        return new NotificationStateDumper(this.registryProvider.get(), this.appStateProvider.get(), this.flagsProvider.get(), this.stateProvider.get());
     }
 }

@@ -17,7 +17,7 @@ public class PhenotypeBroadcastReceiver extends BroadcastReceiver {
     // Injection is deferred to the first broadcast; once configProvider is set, later calls skip
     // the component lookup.
     if (configProvider == null) {
-      PhenotypeReceiverInjector injector = (PhenotypeReceiverInjector)
+      PhenotypeReceiverInjector injector =
           ComponentLocator.get(context.getApplicationContext(), PhenotypeReceiverInjector.class);
       injector.inject(this);
     }

@@ -97,7 +97,7 @@ public class CarAudioProvider extends ContentProvider {
 
     // Injection is deferred from onCreate to here.
     if (taskRunner == null) {
-      CarAudioProviderInjector injector = (CarAudioProviderInjector)
+      CarAudioProviderInjector injector =
           ComponentLocator.get(getContext().getApplicationContext(), CarAudioProviderInjector.class);
       injector.inject(this);
     }

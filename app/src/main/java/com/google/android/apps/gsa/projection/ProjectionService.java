@@ -46,7 +46,7 @@ public abstract class ProjectionService extends com.google.android.apps.gsa.shar
   @Override
   public void onCreate() {
     super.onCreate();
-    ProjectionServiceInjector injector = (ProjectionServiceInjector)
+    ProjectionServiceInjector injector =
         ComponentLocator.get(this.getApplicationContext(), ProjectionServiceInjector.class);
     injector.inject(this);
     // This must follow injection, because extradexLoader is null until inject runs.

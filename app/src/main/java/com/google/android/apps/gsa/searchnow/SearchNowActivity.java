@@ -89,7 +89,7 @@ public class SearchNowActivity extends BaseActivity implements SearchNowHost {
 
         // Members are injected here unless they were already set.
         if(taskRunner == null) {
-            ((SearchNowInjector)ComponentLocator.get(this.getApplication(), SearchNowInjector.class)).inject(this);
+            ComponentLocator.get(this.getApplication(), SearchNowInjector.class).inject(this);
         }
 
         // Built after injection because every provider and service passed here comes from injected

@@ -280,7 +280,7 @@ public class SearchNowOverlay implements OverlayLifecycleListener, OverlayDismis
    final void createCardsOverlay(Bundle savedInstanceState) {
       this.cardsOverlay = this.overlayFactory.createNowOverlay(this.drawerLayout, this.prefs, this.cardsView, this.searchOverlay.externalSearch, this.searchOverlay);
       TypedOverlayLogger panelLogger = new TypedOverlayLogger(this.taskRunner, this.sessionId);
-      this.cardsOverlay.overlayCallbacks = (TypedOverlayLogger)Preconditions.checkNotNull(panelLogger);
+      this.cardsOverlay.overlayCallbacks = Preconditions.checkNotNull(panelLogger);
       this.cardsOverlay.onPostCreate(savedInstanceState);
       this.cardsView.cardsGrid.setPanelListener(new PanelCallback(this));
    }

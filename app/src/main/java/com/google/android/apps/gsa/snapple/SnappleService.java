@@ -41,7 +41,7 @@ public class SnappleService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        ((SnappleServiceAware) ComponentLocator.get(getApplicationContext(), SnappleServiceAware.class)).setService(this);
+        ComponentLocator.get(getApplicationContext(), SnappleServiceAware.class).setService(this);
         this.voiceController = new SearchServiceClient(this, new SnappleConnectionListener(this), new SnappleCallbackHandler(this), CLIENT_CONFIG);
         this.voiceController.connect();
         this.binder = new SnappleSessionStub(this, new CallerVerifier(this));

@@ -25,7 +25,7 @@ public class VelvetBackgroundTasksJobService extends JobService {
         // Logging and injection happen before super.onCreate, so schedulerProvider is set before
         // any job callback.
         LogInitializer.initialize();
-        ((JobServiceInjector) ComponentLocator.get(getApplicationContext(), JobServiceInjector.class)).inject(this);
+        ComponentLocator.get(getApplicationContext(), JobServiceInjector.class).inject(this);
         super.onCreate();
     }
 

@@ -147,7 +147,7 @@ public class FeatureUsageTracker implements FeatureStateListener {
             if (featureUsageBytes != null) {
                 FeatureUsageData protoUsage;
                 try {
-                    protoUsage = (FeatureUsageData) MessageNano.mergeFrom(new FeatureUsageData(), featureUsageBytes);
+                    protoUsage = MessageNano.mergeFrom(new FeatureUsageData(), featureUsageBytes);
                 } catch (InvalidProtocolBufferNanoException pbException) {
                     Logger2.log("FeatureUsageTracker", pbException, "Couldn't load default configuration.", new Object[0]);
                     return;

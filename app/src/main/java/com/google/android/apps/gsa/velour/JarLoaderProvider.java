@@ -13,7 +13,7 @@ public final class JarLoaderProvider implements Factory {
     public final Object get() {
         // Supplies the dynLoader field of the VelourManager from moduleProvider, cast to
         // JarLoader.
-        return (JarLoader) Preconditions.checkNotNull(((VelourManager) this.moduleProvider.get()).dynLoader, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(((VelourManager) this.moduleProvider.get()).dynLoader, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public JarLoaderProvider(Provider moduleProvider) {

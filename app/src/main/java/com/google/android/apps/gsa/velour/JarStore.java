@@ -373,7 +373,7 @@ public class JarStore implements Dumpable {
     }
     // Reached only on success, after the lock is released.
     notifyListeners();
-    return buildJarInfo((String) Preconditions.checkNotNull(filePath));
+    return buildJarInfo(Preconditions.checkNotNull(filePath));
   }
 
   /**

@@ -47,7 +47,7 @@ final class RecognitionModule implements RequestHandler {
   RecognitionModule(VelvetRootComponent parent, TaskRequest request) {
     this.parent = parent;
     // The stored field, not the raw argument, feeds TaskGraphFactory.
-    this.requestHolder = ((TaskRequest) Preconditions.checkNotNull(request));
+    this.requestHolder = Preconditions.checkNotNull(request);
     // One requestProvider feeds every binding below, so they all see the same TaskGraph source.
     this.requestProvider = DoubleCheck.provider(TaskGraphFactory.create(requestHolder));
     this.requestContextProvider =

@@ -47,7 +47,7 @@ final class RecognitionSubcomponent implements RequestHandler {
   RecognitionSubcomponent(SpeechComponentImpl parent, TaskRequest request) {
     this.parent = parent;
     // Here the stored field, not the raw argument, feeds TaskGraphFactory.
-    this.requestHolder = ((TaskRequest) Preconditions.checkNotNull(request));
+    this.requestHolder = Preconditions.checkNotNull(request);
     // Every per-request binding below hangs off this one requestProvider, so all of them share the
     // request's TaskGraph source.
     this.requestProvider = DoubleCheck.provider(TaskGraphFactory.create(requestHolder));

@@ -53,7 +53,7 @@ final class SearchCoreComponent implements SearchCoreApi {
      */
     SearchCoreComponent(VelvetRootComponent velvetRootComponent, ExecutorConfig executorConfig) {
         this.parentComponent = velvetRootComponent;
-        this.module = (ExecutorConfig) Preconditions.checkNotNull(executorConfig);
+        this.module = Preconditions.checkNotNull(executorConfig);
         this.searchConfigProvider = DoubleCheck.provider(TaskGraphModule.create(this.module));
         this.clientProvider = ClientFactory.create(MembersInjectors.noOp(), this.searchConfigProvider, velvetRootComponent.settingsProvider);
         this.sessionProvider = SessionFactory.create(MembersInjectors.noOp(), this.searchConfigProvider, velvetRootComponent.settingsProvider);

@@ -90,7 +90,7 @@ final class ServiceHostComponent implements HybridUiService {
     ServiceHostComponent(VelvetRootComponent velvetRootComponent, ApiProxyHandler apiProxyHandler) {
         this.parentComponent = velvetRootComponent;
         // Every host-specific binding below reads this.hostModule, so it is assigned first.
-        this.hostModule = (ApiProxyHandler) Preconditions.checkNotNull(apiProxyHandler);
+        this.hostModule = Preconditions.checkNotNull(apiProxyHandler);
         this.jarHandleProvider = JarHandleFactory.create(this.hostModule);
         this.dynamicIntentFactorySourceProvider = DynamicIntentFactorySource.create(this.hostModule);
         // Reads dynamicIntentFactorySourceProvider from the line above.

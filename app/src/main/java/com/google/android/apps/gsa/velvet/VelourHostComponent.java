@@ -92,7 +92,7 @@ final class VelourHostComponent implements DynamicHost {
         this.parentComponent = velvetRootComponent;
         // Every host-specific binding below reads this.hostModule, so it is assigned before any of
         // them.
-        this.hostModule = (DynamicHostModule) Preconditions.checkNotNull(dynamicHostModule);
+        this.hostModule = Preconditions.checkNotNull(dynamicHostModule);
         this.jarHandleProvider = JarHandleFactory.create(this.hostModule);
         this.dynamicIntentFactorySourceProvider = DynamicIntentFactorySource.create(this.hostModule);
         // Reads dynamicIntentFactorySourceProvider, which must already be assigned on the line

@@ -90,7 +90,7 @@ final class VelvetComponentImpl implements VelourComponent {
   VelvetComponentImpl(VelvetRootComponent parent, ApiProxyHandler pluginConfig) {
     this.parent = parent;
     this.pluginConfig =
-        ((ApiProxyHandler) Preconditions.checkNotNull(pluginConfig));
+        Preconditions.checkNotNull(pluginConfig);
     // The parameter shadows the field, so every factory below gets the argument as passed, not the
     // value stored in this.pluginConfig.
     this.jarHandleProvider = JarHandleFactory.create(pluginConfig);

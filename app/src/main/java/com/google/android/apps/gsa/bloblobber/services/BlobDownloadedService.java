@@ -44,7 +44,7 @@ public class BlobDownloadedService
       // Injection runs on the first intent only; later intents reuse the injected fields,
       // including leaseKeys.
       if ((this.settings == null) || (this.taskScheduler == null)) {
-        ((BlobDownloadedServiceComponent)ComponentLocator.get(getApplicationContext(), BlobDownloadedServiceComponent.class)).injectService(this);
+        ComponentLocator.get(getApplicationContext(), BlobDownloadedServiceComponent.class).injectService(this);
       }
       // The store is cached once loaded; on StorageException it stays null, so the next intent
       // retries the load.

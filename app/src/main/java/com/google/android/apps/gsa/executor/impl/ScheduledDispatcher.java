@@ -26,9 +26,9 @@ class ScheduledDispatcher implements ScheduledRunner {
 
     public ScheduledDispatcher(ScheduledExecutorService scheduler, TaskGraph taskGraph,
             GraphListener graphListener) {
-        this.scheduler = (ScheduledExecutorService)Preconditions.checkNotNull(scheduler);
-        this.tracker = (TaskGraph)Preconditions.checkNotNull(taskGraph);
-        this.interceptor = (GraphListener)Preconditions.checkNotNull(graphListener);
+        this.scheduler = Preconditions.checkNotNull(scheduler);
+        this.tracker = Preconditions.checkNotNull(taskGraph);
+        this.interceptor = Preconditions.checkNotNull(graphListener);
     }
 
     @Override

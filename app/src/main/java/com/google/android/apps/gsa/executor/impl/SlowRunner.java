@@ -23,9 +23,9 @@ class SlowRunner implements DecoratingRunner {
 
     public SlowRunner(Executor executorService, TaskGraph taskGraph,
             GraphListener graphListener) {
-        this.executor = (Executor)Preconditions.checkNotNull(executorService);
-        this.tracker = (TaskGraph)Preconditions.checkNotNull(taskGraph);
-        this.interceptor = (GraphListener)Preconditions.checkNotNull(graphListener);
+        this.executor = Preconditions.checkNotNull(executorService);
+        this.tracker = Preconditions.checkNotNull(taskGraph);
+        this.interceptor = Preconditions.checkNotNull(graphListener);
     }
 
     @Override
@@ -53,7 +53,7 @@ class SlowRunner implements DecoratingRunner {
                 // its events into the observer on that task's thread. Cancelling the returned
                 // future closes the channel first, which wakes that task.
                 ChannelTask channelTask = new ChannelTask(source, observer2);
-                return (ListenableFuture)new ChannelFuture((ListenableFuture)SlowRunner.this.submit(channelTask),
+                return (ListenableFuture)new ChannelFuture(SlowRunner.this.submit(channelTask),
                         channelTask.channel);
             }
         };

@@ -20,9 +20,9 @@ class UiRunner implements TaskRunner2 {
     private final GraphListener interceptor;
 
     public UiRunner(Executor executor, TaskGraph taskGraph, GraphListener graphListener) {
-        this.executor = (Executor)Preconditions.checkNotNull(executor);
-        this.tracker = (TaskGraph)Preconditions.checkNotNull(taskGraph);
-        this.interceptor = (GraphListener)Preconditions.checkNotNull(graphListener);
+        this.executor = Preconditions.checkNotNull(executor);
+        this.tracker = Preconditions.checkNotNull(taskGraph);
+        this.interceptor = Preconditions.checkNotNull(graphListener);
     }
 
 

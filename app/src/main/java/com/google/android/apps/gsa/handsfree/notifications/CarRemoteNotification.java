@@ -33,7 +33,7 @@ public class CarRemoteNotification
   public CarRemoteNotification(Notification notification, long readTimestamp, PendingIntent contentIntent)
   {
     super(notification, readTimestamp);
-    this.contentIntent = ((PendingIntent)Preconditions.checkNotNull(contentIntent));
+    this.contentIntent = Preconditions.checkNotNull(contentIntent);
   }
   
   /**

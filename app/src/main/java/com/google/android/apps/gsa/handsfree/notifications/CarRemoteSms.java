@@ -33,7 +33,7 @@ public class CarRemoteSms
   {
     Preconditions.checkNotNull(pdus);
     this.readTimestamp = readTimestamp;
-    this.contentIntent = ((PendingIntent)Preconditions.checkNotNull(contentIntent));
+    this.contentIntent = Preconditions.checkNotNull(contentIntent);
     this.messages = Lists.newArrayList();
     int i = 0;
     while (i < pdus.length)

@@ -28,7 +28,7 @@ public class RemoteNotificationAction
    */
   public RemoteNotificationAction(String actionType, PendingIntent pendingIntent)
   {
-    this.actionType = ((String)Preconditions.checkNotNull(actionType));
+    this.actionType = Preconditions.checkNotNull(actionType);
     this.pendingIntent = pendingIntent;
     this.actions = new ArrayList();
   }

@@ -30,7 +30,7 @@ public class RemoteNotificationBase
    */
   public RemoteNotificationBase(Notification notification, long readTimestamp)
   {
-    this.notification = ((Notification)Preconditions.checkNotNull(notification));
+    this.notification = Preconditions.checkNotNull(notification);
     this.readTimestamp = readTimestamp;
   }
   

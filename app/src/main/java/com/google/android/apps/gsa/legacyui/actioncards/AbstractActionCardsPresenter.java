@@ -180,10 +180,10 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
             && !actionCards.isEmpty()
             && !cards.isEmpty()
             && actionCards.get(0) instanceof SearchError
-            && !((VoiceAction) actionCards.get(0)).isTransient()
+            && !actionCards.get(0).isTransient()
             && cards.get(0).card.action != actionCards.get(0)) {
           // If createCard returns null, nothing is inserted.
-          CardEntry entry = createCard(owner, (VoiceAction) actionCards.get(0));
+          CardEntry entry = createCard(owner, actionCards.get(0));
           if (entry != null) {
             entry.card.start();
             cards.add(0, entry);

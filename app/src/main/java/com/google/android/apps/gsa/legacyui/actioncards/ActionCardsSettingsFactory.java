@@ -16,7 +16,7 @@ public final class ActionCardsSettingsFactory implements Factory {
   public final Object get() {
     // Each call builds a new ActionCardsSettings from both sources wrapped by DoubleCheck.lazy. It then
     // passes that instance with configProvider to MembersInjectors.injectMembers and casts the result.
-    return (ActionCardsSettings) MembersInjectors.injectMembers(configProvider, new ActionCardsSettings(DoubleCheck.lazy(settingsSource), DoubleCheck.lazy(settingsSourceSecondary)));
+    return MembersInjectors.injectMembers(configProvider, new ActionCardsSettings(DoubleCheck.lazy(settingsSource), DoubleCheck.lazy(settingsSourceSecondary)));
   }
 
   public ActionCardsSettingsFactory(MembersInjector configProvider, Provider settingsSource, Provider settingsSourceSecondary) {

@@ -168,7 +168,7 @@ public class CorpusSelectorPresenter extends LegacyController implements CorpusL
       SearchStateHolder stateHolder = this.stateListeners;
       // The search state must be read on the thread that verifyThread accepts.
       ThreadChecks.verifyThread();
-      SearchState searchState = (SearchState)stateHolder.delegate.getState(SearchState.class);
+      SearchState searchState = stateHolder.delegate.getState(SearchState.class);
       Query query = searchState.query;
       // Null-safe comparison. The query is replaced only when the corpus actually differs, which
       // avoids a redundant state update.

@@ -128,7 +128,7 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
         if (this.mAttached) {
             // Only a real mode change shifts currentState into previousState.
             if (event.hasAnyFlag(128L)) {
-                searchPlateState = (SearchPlateState) this.stateManager.getState(SearchPlateState.class);
+                searchPlateState = this.stateManager.getState(SearchPlateState.class);
                 int i = searchPlateState.mode;
                 if (i != this.currentState) {
                     this.previousState = this.currentState;
@@ -144,7 +144,7 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
                 updateLogoVisibility(event.hasAnyFlag(1L));
             }
             if (event.hasAnyFlag(1L) && this.logoHeader != null) {
-                Query currentQuery = ((SearchState) this.stateManager.getState(SearchState.class)).query;
+                Query currentQuery = this.stateManager.getState(SearchState.class).query;
                 if (currentQuery.isEmptyQuery()) {
                     if (this.hasDoodle) {
                         this.logoHeader.setState(0, true);
@@ -164,7 +164,7 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
             }
             // Matches getRequiredFlags, which asks for flag 16 only when hotword is supported.
             if (GrecoModelNames.isHotwordSupported(this.speechSettings) && event.hasAnyFlag(16L) && this.logoHeader != null) {
-                boolean speechDetection = ((HotwordController) this.stateManager.getState(HotwordController.class)).isSpeechDetectionInUse();
+                boolean speechDetection = this.stateManager.getState(HotwordController.class).isSpeechDetectionInUse();
                 if (this.microphoneActive != speechDetection) {
                     this.microphoneActive = speechDetection;
                     if (speechDetection) {
@@ -189,7 +189,7 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
     final void updateLogoVisibility(boolean isQueryChange) {
         boolean shouldShowLogo = true;
         if (this.mAttached) {
-            UiState uiState = (UiState) this.stateManager.getState(UiState.class);
+            UiState uiState = this.stateManager.getState(UiState.class);
             // Two non-search modes in a row collapse the header (animated, since mode 1 is
             // non-zero) and release its fixed height.
             if (!PlateModes.isSearchMode(this.currentState) && this.previousState != -1
@@ -316,7 +316,7 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
                     }
                 }
             }
-            Query currentQuery = ((SearchState) this.stateManager.getState(SearchState.class)).query;
+            Query currentQuery = this.stateManager.getState(SearchState.class).query;
             // A non-empty query starts the header in state 1. Otherwise it starts in state 0 with
             // a doodle or 2 without one.
             if (this.showLogoOnEmptyQuery && !currentQuery.isEmptyQuery()) {
@@ -332,7 +332,7 @@ public class LogoHeaderPresenter implements View.OnClickListener, StateObserver 
 
     @Override
     public void onClick(View view) {
-        TtsState ttsState = (TtsState) this.stateManager.getState(TtsState.class);
+        TtsState ttsState = this.stateManager.getState(TtsState.class);
         // Tapping the logo while speech plays only stops playback and starts no search.
         if (view == this.logoView && ttsState.isPlaying()) {
             ttsState.requestStop();

@@ -41,7 +41,7 @@ class PlateEventListener implements PlateListener {
     @Override
     public void onClearText() {
         ThreadChecks.assertUiThread();
-        SearchState searchState = (SearchState) this.plate.stateListeners.delegate.getState(SearchState.class);
+        SearchState searchState = this.plate.stateListeners.delegate.getState(SearchState.class);
         // Replaces the query with the same query with its correction reset.
         searchState.replaceQuery(searchState.query, searchState.query.resetCorrection());
     }
@@ -52,7 +52,7 @@ class PlateEventListener implements PlateListener {
         // and client listener.
         if (committed) {
             ThreadChecks.assertUiThread();
-            ((SearchState) this.plate.stateListeners.delegate.getState(SearchState.class)).markUserEdited();
+            this.plate.stateListeners.delegate.getState(SearchState.class).markUserEdited();
         }
         if (this.plate.hasHost()) {
             this.plate.host.setQueryText(text, start);
@@ -76,7 +76,7 @@ class PlateEventListener implements PlateListener {
                 // Empty text never keeps a correction.
                 boolean voiceCorrection = !TextUtils.isEmpty(queryChars.toString());
                 if (voiceCorrection) {
-                    if (QueryCorrectorUtil.isEnabled((GsaConfigFlags) velvetPresenter.configFlagsProvider.get(), velvetPresenter.getAccessibilityManager())) {
+                    if (QueryCorrectorUtil.isEnabled(velvetPresenter.configFlagsProvider.get(), velvetPresenter.getAccessibilityManager())) {
                         // When voice correction is enabled, the selection keeps correction only
                         // for voice searches or voice results.
                         if (query2.isVoiceSearch() || query2.isVoiceResult()) {
@@ -166,7 +166,7 @@ class PlateEventListener implements PlateListener {
     public void onTapFinish() {
         if (this.plate.hasHost()) {
             ThreadChecks.assertUiThread();
-            SearchState searchState = (SearchState) this.plate.stateListeners.delegate.getState(SearchState.class);
+            SearchState searchState = this.plate.stateListeners.delegate.getState(SearchState.class);
             searchState.commitQuery(searchState.query);
         }
     }
@@ -175,7 +175,7 @@ class PlateEventListener implements PlateListener {
     public void onTapCancel() {
         if (this.plate.hasHost()) {
             ThreadChecks.assertUiThread();
-            ((SearchState) this.plate.stateListeners.delegate.getState(SearchState.class)).cancelQuery();
+            this.plate.stateListeners.delegate.getState(SearchState.class).cancelQuery();
             this.plate.host.goBack();
         }
     }
@@ -184,15 +184,15 @@ class PlateEventListener implements PlateListener {
     public void onTapSpeak() {
         if (this.plate.hasHost()) {
             ThreadChecks.assertUiThread();
-            TtsState ttsState = (TtsState) this.plate.stateListeners.delegate.getState(TtsState.class);
+            TtsState ttsState = this.plate.stateListeners.delegate.getState(TtsState.class);
             // While TTS plays, a speak tap only stops it and starts no voice search.
             if (ttsState.isPlaying()) {
                 ttsState.requestStop();
             } else {
                 ThreadChecks.assertUiThread();
-                int mode = ((SearchPlateState) this.plate.stateListeners.delegate.getState(SearchPlateState.class)).mode;
+                int mode = this.plate.stateListeners.delegate.getState(SearchPlateState.class).mode;
                 // A voice query (3) that ended in its error listens no more: the mic starts the next.
-                if (mode == 3 && ((SearchState) this.plate.stateListeners.delegate.getState(SearchState.class)).hasError()) {
+                if (mode == 3 && this.plate.stateListeners.delegate.getState(SearchState.class).hasError()) {
                     mode = 0;
                 }
                 switch (mode) {
@@ -209,9 +209,9 @@ class PlateEventListener implements PlateListener {
                         Query currentQuery = velvetPresenter.queryState.currentQuery;
                         // A non-empty selection can be corrected by voice.
                         if (currentQuery.getSelectionStart() >= 0 && currentQuery.getSelectionStart() < currentQuery.getSelectionEnd()
-                                && QueryCorrectorUtil.isEnabled((GsaConfigFlags) velvetPresenter.configFlagsProvider.get(), velvetPresenter.getAccessibilityManager())
-                                && ((GsaConfigFlags) velvetPresenter.configFlagsProvider.get()).getBoolean(336)
-                                && !((GsaConfigFlags) velvetPresenter.configFlagsProvider.get()).getBoolean(608)) {
+                                && QueryCorrectorUtil.isEnabled(velvetPresenter.configFlagsProvider.get(), velvetPresenter.getAccessibilityManager())
+                                && velvetPresenter.configFlagsProvider.get().getBoolean(336)
+                                && !velvetPresenter.configFlagsProvider.get().getBoolean(608)) {
                             velvetPresenter.startVoiceCorrection();
                         } else {
                             // Without a correctable selection, a fresh voice search starts from an

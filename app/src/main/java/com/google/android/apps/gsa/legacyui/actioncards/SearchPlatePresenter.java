@@ -58,20 +58,20 @@ public class SearchPlatePresenter extends LegacyController {
             boolean configured = GrecoModelNames.isHotwordSupported(this.speechConfig);
             SearchStateHolder stateHolder = this.stateListeners;
             ThreadChecks.assertUiThread();
-            this.voiceDetected = ((HotwordController) stateHolder.delegate.getState(HotwordController.class)).isListening();
+            this.voiceDetected = stateHolder.delegate.getState(HotwordController.class).isListening();
             if (configured && !this.voiceDetected) {
                 // Pixels are converted to dp before the threshold check. At density 2.0, scrollY
                 // 60 gives 30, which passes; 50 gives exactly 25, which does not.
                 int scaledScroll = (int) (((float) scrollY) / this.density);
                 if (useSensor || scaledScroll > 25) {
                     ThreadChecks.assertUiThread();
-                    Query currentQuery = ((SearchState) this.stateListeners.delegate.getState(SearchState.class)).currentQuery;
+                    Query currentQuery = this.stateListeners.delegate.getState(SearchState.class).currentQuery;
                     ThreadChecks.assertUiThread();
-                    ((HotwordController) this.stateListeners.delegate.getState(HotwordController.class)).updateDetection(false, false);
+                    this.stateListeners.delegate.getState(HotwordController.class).updateDetection(false, false);
                     // A null current query is treated as not eligible.
                     boolean eligible = currentQuery != null && currentQuery.isHotwordEligible();
                     ThreadChecks.assertUiThread();
-                    boolean voiceMode = PlateModes.isVoiceMode(((SearchPlateState) this.stateListeners.delegate.getState(SearchPlateState.class)).mode);
+                    boolean voiceMode = PlateModes.isVoiceMode(this.stateListeners.delegate.getState(SearchPlateState.class).mode);
                     if (eligible && !voiceMode) {
                         this.host.goBack();
                     }
@@ -188,18 +188,18 @@ public class SearchPlatePresenter extends LegacyController {
         StateEventBus stateBus = stateHolder.delegate;
         stateHolder = this.stateListeners;
         ThreadChecks.assertUiThread();
-        int mode = ((SearchPlateState) stateHolder.delegate.getState(SearchPlateState.class)).mode;
+        int mode = stateHolder.delegate.getState(SearchPlateState.class).mode;
         SearchPlateHost searchPlateHost = this.searchPlate;
         stateHolder = this.stateListeners;
         ThreadChecks.assertUiThread();
-        searchPlateHost.setMode(mode, ((SearchPlateState) stateHolder.delegate.getState(SearchPlateState.class)).modeFlags, animateSearchPlate);
+        searchPlateHost.setMode(mode, stateHolder.delegate.getState(SearchPlateState.class).modeFlags, animateSearchPlate);
         if (allowUiStateChange) {
-            UiState uiState = (UiState) stateBus.getState(UiState.class);
+            UiState uiState = stateBus.getState(UiState.class);
             if (uiState.flags.hasFlags(256L, 0L)) {
                 if (uiState.flags.hasFlag(128L)) {
                     // Showing the keyboard additionally requires the search state to want the
                     // query focused. Hiding has no such check.
-                    if (((SearchState) stateBus.getState(SearchState.class)).shouldFocusQuery()) {
+                    if (stateBus.getState(SearchState.class).shouldFocusQuery()) {
                         this.searchPlate.showKeyboard();
                     }
                 } else {
@@ -208,13 +208,13 @@ public class SearchPlatePresenter extends LegacyController {
             }
         }
         if (animateStateChange) {
-            this.searchPlate.setPlateStyle(((UiState) stateBus.getState(UiState.class)).getPlateStyle());
-            this.searchPlate.setDisplayConfig(((SearchPlateState) stateBus.getState(SearchPlateState.class)).displayConfig);
+            this.searchPlate.setPlateStyle(stateBus.getState(UiState.class).getPlateStyle());
+            this.searchPlate.setDisplayConfig(stateBus.getState(SearchPlateState.class).displayConfig);
         }
         if (hasHost()) {
             stateHolder = this.stateListeners;
             ThreadChecks.assertUiThread();
-            SearchPlateState searchPlateState = (SearchPlateState) stateHolder.delegate.getState(SearchPlateState.class);
+            SearchPlateState searchPlateState = stateHolder.delegate.getState(SearchPlateState.class);
             int actionMode = searchPlateState.actionMode;
             // Skips repeated identical action modes so the plate is not re-animated.
             if (this.lastMode != actionMode) {

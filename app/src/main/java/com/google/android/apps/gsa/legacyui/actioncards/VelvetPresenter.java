@@ -293,7 +293,7 @@ public class VelvetPresenter
       DebugLevels.checkpoint();
 
       // Block config writes for a while; they are allowed again by the delayed task below.
-      ConfigStore configReader = (ConfigStore) searchConfigHolder.get();
+      ConfigStore configReader = searchConfigHolder.get();
       synchronized (configReader.mLock) {
         if (configReader.writeBlockCount == 0) {
           configReader.primaryStore.blockWrites();
@@ -307,7 +307,7 @@ public class VelvetPresenter
       taskRunner.runNonUiDelayed(new NamedRunnable("Allow writes", 1, 0) {
         @Override
         public void run() {
-          ConfigStore configReader = (ConfigStore) searchConfigHolder.get();
+          ConfigStore configReader = searchConfigHolder.get();
           synchronized (configReader.mLock) {
             configReader.writeBlockCount--;
             if (configReader.writeBlockCount == 0) {
@@ -326,10 +326,10 @@ public class VelvetPresenter
         taskRunner.runUiTask(updateMainContentTask);
       }
 
-      ((BackgroundTaskScheduler) tasksProvider.get()).scheduleRequired();
+      tasksProvider.get().scheduleRequired();
 
-      if (!((GsaConfigFlags) configFlagsProvider.get()).getBoolean(1054)) {
-        ((BackgroundTaskScheduler) tasksProvider.get()).scheduleOptional();
+      if (!configFlagsProvider.get().getBoolean(1054)) {
+        tasksProvider.get().scheduleOptional();
       }
 
       ((EntriesRefresher) sidekickProvider.get()).initialize();
@@ -345,7 +345,7 @@ public class VelvetPresenter
       LifecycleListeners.register(changeListener, taskRunner);
 
       if (!restoredFromInstance) {
-        updateProgressBar(QueryCorrectorUtil.isEnabled((GsaConfigFlags) configFlagsProvider.get(),
+        updateProgressBar(QueryCorrectorUtil.isEnabled(configFlagsProvider.get(),
             getAccessibilityManager()));
       }
     }
@@ -369,7 +369,7 @@ public class VelvetPresenter
       AccountSwitcherDrawerPresenter navigationDrawerPresenter =
           new AccountSwitcherDrawerPresenter(
               activity, iDrawer, layout, drawerController,
-              ((ConfigStore) searchConfigHolder.get()).actionCardsConfig, taskRunner);
+              searchConfigHolder.get().actionCardsConfig, taskRunner);
       navigationDrawerPresenter.drawerActions = new DrawerActionListener(
           getActivity(), sidekickClientProvider) {
         @Override
@@ -722,7 +722,7 @@ public class VelvetPresenter
     config.setContainerConfig(SuggestionGroup.SEARCH_PHONE_ICING_GROUP_RANGE, phoneLauncherConfig);
     config.setContainerConfig(SuggestionGroup.SEARCH_PHONE_CONTENT_PROVIDER_GROUP_RANGE, phoneLauncherConfig);
 
-    if (((GsaConfigFlags) configFlagsProvider.get()).getBoolean(652)) {
+    if (configFlagsProvider.get().getBoolean(652)) {
       SuggestionContainerConfig discoverabilitySuggestConfig = new SuggestionContainerConfig();
       discoverabilitySuggestConfig.id = context.getResources().getIdentifier("on_start_suggestions",
           "layout", context.getPackageName());
@@ -737,7 +737,7 @@ public class VelvetPresenter
 
     SearchboxSuggestConfig suggestConfig = null;
     if (savedSearchboxState != null) {
-      suggestConfig = (SearchboxSuggestConfig) HashUtil.readProto(
+      suggestConfig = HashUtil.readProto(
           savedSearchboxState, "SearchboxSuggestConfig", SearchboxSuggestConfig.class);
     }
 
@@ -1049,7 +1049,7 @@ public class VelvetPresenter
       host.applySuggestMode(
           getRequiredSuggestMode((UiState) change.owner.get(UiState.class)), false, true);
 
-      if (!((GsaConfigFlags) configFlagsProvider.get()).getBoolean(761)
+      if (!configFlagsProvider.get().getBoolean(761)
           || !((SearchState) change.owner.get(SearchState.class)).hasError()
           || changedQueryState.isEditing()) {
         queryBarController.setQuery(changedQueryState.currentQuery);
@@ -1069,7 +1069,7 @@ public class VelvetPresenter
 
       if (currentQueryState.isEditing() && !query.isEmptySuggestQuery()) {
         if (QueryCorrectorUtil.shouldCorrect(currentQueryState.currentQuery,
-            QueryCorrectorUtil.isEnabled((GsaConfigFlags) configFlagsProvider.get(), getAccessibilityManager()))) {
+            QueryCorrectorUtil.isEnabled(configFlagsProvider.get(), getAccessibilityManager()))) {
           newLogicalMode = SearchViewState.VOICE_CORRECTION;
         } else if (currentQueryState.currentQuery.isSummonsQuery()) {
           newLogicalMode = SearchViewState.SUMMONS;
@@ -1212,10 +1212,10 @@ public class VelvetPresenter
       return 2;
     }
 
-    if (((GsaConfigFlags) configFlagsProvider.get()).getBoolean(652)
-        && (((GsaConfigFlags) configFlagsProvider.get()).getBoolean(314)
-            || ((GsaConfigFlags) configFlagsProvider.get()).getBoolean(906)
-            || ((GsaConfigFlags) configFlagsProvider.get()).getBoolean(611))
+    if (configFlagsProvider.get().getBoolean(652)
+        && (configFlagsProvider.get().getBoolean(314)
+            || configFlagsProvider.get().getBoolean(906)
+            || configFlagsProvider.get().getBoolean(611))
         && (logicalMode == SearchViewState.RESULTS_VOICESEARCH
             || logicalMode == SearchViewState.VOICESEARCH)) {
       return currentVariant == 9 ? 5 : 4;

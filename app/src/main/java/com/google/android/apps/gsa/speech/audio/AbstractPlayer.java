@@ -43,7 +43,7 @@ public abstract class AbstractPlayer
   
   public AbstractPlayer(AudioRouter router, TaskRunner runner, final boolean routeFlag)
   {
-    taskRunner = (TaskRunner) Preconditions.checkNotNull(runner);
+    taskRunner = Preconditions.checkNotNull(runner);
     audioRouter = router;
     dataReady = new ConditionVariable();
     playbackGate = new ConditionVariable();
@@ -129,7 +129,7 @@ public abstract class AbstractPlayer
   public final void setCompletionTask(NonUiRunnable task)
   {
     EventLogger.logEvent(405);
-    completionTask = ((NonUiRunnable) Preconditions.checkNotNull(task));
+    completionTask = Preconditions.checkNotNull(task);
     playbackGate.open();
   }
   

@@ -15,7 +15,7 @@ public class BytesAudioPlayer
   public BytesAudioPlayer(AudioRouter router, byte[] bytes, TaskRunner runner, boolean routeFlag)
   {
     super(router, runner, routeFlag);
-    audioBytes = ((byte[])Preconditions.checkNotNull(bytes));
+    audioBytes = Preconditions.checkNotNull(bytes);
     // Opened only after audioBytes is stored, because the playback task reads it in
     // prepareSource().
     dataReady.open();

@@ -14,7 +14,7 @@ public class FileAudioPlayer
   public FileAudioPlayer(AudioRouter router, File file, TaskRunner runner, boolean routeFlag)
   {
     super(router, runner, routeFlag);
-    audioFile = ((File)Preconditions.checkNotNull(file));
+    audioFile = Preconditions.checkNotNull(file);
     // Opened only after audioFile is stored, because the playback task reads it in
     // prepareSource().
     dataReady.open();

@@ -22,7 +22,7 @@ public class TtsAudioPlayer
   public TtsAudioPlayer(AudioRouter router, TaskRunner runner)
   {
     audioRouter = router;
-    taskRunner = ((TaskRunner)Preconditions.checkNotNull(runner));
+    taskRunner = Preconditions.checkNotNull(runner);
     completionPending = false;
   }
   

@@ -41,7 +41,7 @@ public final class AudioFutureFactory
 	   AudioPreferences preferences = (AudioPreferences) preferencesProviderDep.get();
 	   // The future combines the audio controller loader's feature future with an h$1 holding the
 	   // dependencies. A null result throws NullPointerException instead of being provided.
-	   return (ListenableFuture) Preconditions.checkNotNull(Futures.transform(
+	   return Preconditions.checkNotNull(Futures.transform(
 			   registry.getFeatureFuture(
 					   AudioControllerFactory.audioControllerLoader),
 			   new h$1(context, 

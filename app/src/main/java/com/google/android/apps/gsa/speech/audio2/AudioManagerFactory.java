@@ -16,7 +16,7 @@ public final class AudioManagerFactory
    public final Object get() {
 	   // Looks up the "audio" system service from the context; a null service throws
 	   // NullPointerException instead of being provided.
-	   return (AudioManager) Preconditions.checkNotNull(
+	   return Preconditions.checkNotNull(
 			   ((AudioManager) ((Context) contextProviderDep.get())
 					   .getSystemService("audio")), 
 					   "Cannot return null from a non-@Nullable @Provides method");

@@ -16,7 +16,7 @@ public final class VibratorFactory
    public final Object get() {
 	   // Looks up the "vibrator" system service; a null service throws NullPointerException
 	   // instead of being provided.
-	   return (Vibrator) Preconditions.checkNotNull(((Vibrator) ((Context) contextProviderDep.get())
+	   return Preconditions.checkNotNull(((Vibrator) ((Context) contextProviderDep.get())
 			   .getSystemService("vibrator")), 
 			   "Cannot return null from a non-@Nullable @Provides method");
    }

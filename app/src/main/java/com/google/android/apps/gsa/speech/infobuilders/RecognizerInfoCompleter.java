@@ -64,7 +64,7 @@ public class RecognizerInfoCompleter
       if (!timedPhrases.isEmpty())
       {
         TimedBiasing timedBiasing = new TimedBiasing();
-        timedBiasing.phrases = ((TimedBiasingPhrase[])ArrayUtil.extend(timedBiasing.phrases, timedPhrases.size()));
+        timedBiasing.phrases = ArrayUtil.extend(timedBiasing.phrases, timedPhrases.size());
         for (int i = 0; i < timedPhrases.size(); i++)
         {
           String phrase = (String)timedPhrases.get(i);
@@ -83,7 +83,7 @@ public class RecognizerInfoCompleter
         // This relies on extend growing the array by one, so the old length is the index of the
         // new last slot.
         int length = this.recognizerInfo.contextSet.contexts.length;
-        this.recognizerInfo.contextSet.contexts = ((SpeechContext[])ArrayUtil.extend(this.recognizerInfo.contextSet.contexts, 1));
+        this.recognizerInfo.contextSet.contexts = ArrayUtil.extend(this.recognizerInfo.contextSet.contexts, 1);
         this.recognizerInfo.contextSet.contexts[length] = context;
       }
       result = this.recognizerInfo;
@@ -113,7 +113,7 @@ public class RecognizerInfoCompleter
     if (!phrases.isEmpty())
     {
       PhraseList phraseList = new PhraseList();
-      phraseList.phrases = ((Phrase[])ArrayUtil.extend(phraseList.phrases, phrases.size()));
+      phraseList.phrases = ArrayUtil.extend(phraseList.phrases, phrases.size());
       for (int i = 0; i < phrases.size(); i++)
       {
         String text = (String)phrases.get(i);
@@ -185,7 +185,7 @@ public class RecognizerInfoCompleter
         }
         // If every name is rejected, the context still gets a name list, and that list is empty.
         ContactNameList nameList = new ContactNameList();
-        nameList.names = ((ContactName[])HashUtil.addAll(nameList.names, validNames));
+        nameList.names = HashUtil.addAll(nameList.names, validNames);
         context.contactNames = nameList;
       }
     }

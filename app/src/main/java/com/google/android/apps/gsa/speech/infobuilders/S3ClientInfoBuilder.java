@@ -128,7 +128,7 @@ public class S3ClientInfoBuilder
       info.bitField0 |= 0x800;
     }
     // Labels are always set, even when the array is empty.
-    info.labels = (String[]) Iterables.toArray(labels, String.class);
+    info.labels = Iterables.toArray(labels, String.class);
     String clientTag = this.sessionConfig.getClientTag();
     if (clientTag != null)
     {

@@ -14,7 +14,7 @@ public abstract class OneShotRequestSource implements RequestSource {
             return null;
         }
         this.closed = true;
-        return (S3Request) Preconditions.checkNotNull(buildRequest());
+        return Preconditions.checkNotNull(buildRequest());
     }
 
     @Override

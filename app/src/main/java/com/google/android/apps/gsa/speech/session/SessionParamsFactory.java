@@ -163,7 +163,7 @@ public class SessionParamsFactory {
       int length = speechContext.entries.length;
       // Two new slots are appended after any existing entries: the selection entry Strings length and
       // the spelling entry Strings length + 1.
-      speechContext.entries = (ContextEntry[]) ArrayUtil.grow(speechContext.entries, 2);
+      speechContext.entries = ArrayUtil.grow(speechContext.entries, 2);
       SelectionContext selection = new SelectionContext();
       String querychars = query.getQueryChars().toString();
       String trim = querychars.substring(0, query.getSelectionStart()).trim();

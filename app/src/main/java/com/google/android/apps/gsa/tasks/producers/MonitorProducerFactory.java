@@ -18,7 +18,7 @@ public final class MonitorProducerFactory implements Factory {
   public final Object get() {
     // Each call builds a new module from fresh provider values. The graph provider must supply a
     // TaskGraph, and the listener provider a GraphListener.
-    return (GraphProducerModule) MembersInjectors.injectMembers(this.module,
+    return MembersInjectors.injectMembers(this.module,
         new GraphProducerModule(((TaskGraph) this.graphProvider.get()), (GraphListener) this.listenerProvider.get()));
   }
 

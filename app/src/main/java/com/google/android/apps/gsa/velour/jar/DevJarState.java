@@ -34,7 +34,7 @@ public class DevJarState {
     for (String key : saved.keySet()) {
       byte[] bytes = saved.getByteArray(key);
       try {
-        JarManifest jarManifest = (JarManifest) MessageNano.mergeFrom(new JarManifest(), bytes);
+        JarManifest jarManifest = MessageNano.mergeFrom(new JarManifest(), bytes);
         manifests.put(key, jarManifest);
       } catch (InvalidProtocolBufferNanoException e) {
         clear();

@@ -23,7 +23,7 @@ public final class DumpableProvider implements Factory<JarRepository> {
 public final JarRepository get() {
     // The providers are raw, so each value is cast. The order must match createDumpable's
     // parameters, and a null result fails here.
-    return (JarRepository) Preconditions.checkNotNull(VelourDumpableFactory.createDumpable((JarStore) moduleProvider.get(), (FutureSource) executorProvider.get(), (DumpableRegistry) registryProvider.get(), (VelourReleaseState) configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(VelourDumpableFactory.createDumpable((JarStore) moduleProvider.get(), (FutureSource) executorProvider.get(), (DumpableRegistry) registryProvider.get(), (VelourReleaseState) configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public DumpableProvider(Provider moduleProvider, Provider executorProvider, Provider registryProvider, Provider configProvider) {

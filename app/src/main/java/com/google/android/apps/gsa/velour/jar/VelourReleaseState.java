@@ -361,7 +361,7 @@ public class VelourReleaseState implements Dumpable, ListenerRegistry, StoreChan
 
       // Only release-config jars that are present on the device are reported.
       Set mappedJars = new HashSet();
-      Iterator jarIterator = ((Collection) this.jarMapping.values()).iterator();
+      Iterator jarIterator = this.jarMapping.values().iterator();
 
       while (jarIterator.hasNext()) {
          String jarName = (String) jarIterator.next();

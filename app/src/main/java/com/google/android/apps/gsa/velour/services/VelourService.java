@@ -35,8 +35,8 @@ public class VelourService extends com.google.android.apps.gsa.shared.service.Ba
     @Override
     public void onCreate() {
         super.onCreate();
-        ((VelourServiceInjector) ComponentLocator.get(
-              getApplicationContext(), VelourServiceInjector.class)).inject(this);
+        ComponentLocator.get(
+              getApplicationContext(), VelourServiceInjector.class).inject(this);
         this.binders = new HashMap();
     }
 

@@ -22,7 +22,7 @@ public class ExtraDexHostProvider extends LocationOracleCore {
       // same name get the same PendingModuleLoad.
       synchronized(this.loaderCache) {
          if(this.moduleLoader == null) {
-            ((HostProviderInjector)ComponentLocator.get(this.getContext().getApplicationContext(), HostProviderInjector.class)).inject(this);
+            ComponentLocator.get(this.getContext().getApplicationContext(), HostProviderInjector.class).inject(this);
          }
 
          PendingModuleLoad load = (PendingModuleLoad)this.loaderCache.get(name);

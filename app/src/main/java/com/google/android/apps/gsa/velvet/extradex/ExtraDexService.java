@@ -44,7 +44,7 @@ public class ExtraDexService extends BaseService {
    @Override
    public void onCreate() {
       super.onCreate();
-      ((ServiceInjector)ComponentLocator.get(this.getApplicationContext(), ServiceInjector.class)).inject(this);
+      ComponentLocator.get(this.getApplicationContext(), ServiceInjector.class).inject(this);
    }
 
    @Override

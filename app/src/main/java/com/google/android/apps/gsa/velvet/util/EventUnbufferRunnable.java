@@ -68,7 +68,7 @@ class EventUnbufferRunnable extends NamedRunnable {
                     }
                     return;
                 }
-                event = (LogEvent) this.eventQueue.pending.remove();
+                event = this.eventQueue.pending.remove();
             }
             // Sequence numbers are given out in dequeue order, and only when a sequencer exists
             // and the event carries a client event.

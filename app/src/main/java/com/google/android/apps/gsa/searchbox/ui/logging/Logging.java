@@ -390,7 +390,7 @@ public class Logging implements SearchboxSessionScopedComponent, DependentCompon
       // Positions count only rendered suggestions, so they match the indices in the array built
       // below. The selected suggestion is matched by identity, not equality.
       for (int i = 0; i < rendered.size(); ++i) {
-        Suggestion suggestion = (Suggestion) rendered.get(i);
+        Suggestion suggestion = rendered.get(i);
         if (suggestion.isRendered()) {
           if (suggestion == selectedSuggestion) {
             position = renderedSize;

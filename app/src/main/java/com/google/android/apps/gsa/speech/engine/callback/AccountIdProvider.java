@@ -17,7 +17,7 @@ public final class AccountIdProvider implements Factory {
 
    @Override
    public final Object get() {
-      return (Optional)Preconditions.checkNotNull(Optional.fromNullable(((AccountProvider)this.accountProvider.get()).getAccountName()), "Cannot return null from a non-@Nullable @Provides method");
+      return (Optional)Preconditions.checkNotNull(Optional.fromNullable(this.accountProvider.get().getAccountName()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public AccountIdProvider(Provider accountProvider) {

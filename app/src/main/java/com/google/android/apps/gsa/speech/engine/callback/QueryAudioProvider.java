@@ -21,7 +21,7 @@ public final class QueryAudioProvider implements Factory {
    public final Object get() {
       // The null check enforces Dagger's rule for a non-@Nullable binding. Missing audio is
       // expressed as an absent Optional, never as null.
-      return (Optional)Preconditions.checkNotNull(AudioQueryUtil.getQueryAudio((Query)this.queryProvider.get(), (AudioResultListener)this.audioProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(AudioQueryUtil.getQueryAudio(this.queryProvider.get(), this.audioProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public QueryAudioProvider(Provider queryProvider, Provider audioProvider) {

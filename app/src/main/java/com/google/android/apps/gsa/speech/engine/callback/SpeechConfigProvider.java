@@ -18,7 +18,7 @@ public final class SpeechConfigProvider implements Factory {
    @Override
    public final Object get() {
       // A null config throws here instead of being passed on to dependents.
-      return (RecognitionResultSource)Preconditions.checkNotNull((AudioSessionConfig)this.configProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
+      return (RecognitionResultSource)Preconditions.checkNotNull(this.configProvider.get(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public SpeechConfigProvider(Provider configProvider) {

@@ -23,7 +23,7 @@ class SuppressResultsCallback extends NamedUiFutureCallback<Optional<Boolean>> {
    public void onSuccess(Optional<Boolean> suppressResults) {
       // An absent flag counts as false, so results are handled normally unless suppression was
       // explicitly set.
-      if(((Boolean)suppressResults.or(Boolean.valueOf(false))).booleanValue()) {
+      if(suppressResults.or(Boolean.valueOf(false)).booleanValue()) {
          EventLogger.recordEvent(605);
          this.outer.resultSink.onReady();
       } else {

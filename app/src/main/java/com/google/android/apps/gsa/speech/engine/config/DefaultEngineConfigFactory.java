@@ -10,7 +10,7 @@ public enum DefaultEngineConfigFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (ModelSelector) Preconditions.checkNotNull(new ModelSelector(),
+    return Preconditions.checkNotNull(new ModelSelector(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,6 +9,6 @@ public enum AlwaysTrueProvider implements Factory {
    @Override
    public final Object get() {
       // Boolean.valueOf never returns null, so this always yields TRUE.
-      return (Boolean)Preconditions.checkNotNull(Boolean.valueOf(true), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(Boolean.valueOf(true), "Cannot return null from a non-@Nullable @Provides method");
    }
 }

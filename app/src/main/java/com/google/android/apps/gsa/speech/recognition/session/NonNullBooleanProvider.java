@@ -12,7 +12,7 @@ public final class NonNullBooleanProvider implements Factory {
    public final Object get() {
       // True exactly when payload is non-null; the params are fetched anew on every get(), and
       // null params throw NullPointerException.
-      return (Boolean) Preconditions.checkNotNull(Boolean.valueOf(((RecognitionRequestParams) this.sourceProvider.get()).payload != null), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(Boolean.valueOf(((RecognitionRequestParams) this.sourceProvider.get()).payload != null), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public NonNullBooleanProvider(Provider sourceProvider) {

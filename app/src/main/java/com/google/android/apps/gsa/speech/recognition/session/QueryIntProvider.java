@@ -13,7 +13,7 @@ public final class QueryIntProvider implements Factory {
    public final Object get() {
       // Integer.valueOf never returns null; the mode is recomputed for whatever query the provider
       // returns on each get().
-      return (Integer) Preconditions.checkNotNull(Integer.valueOf(SessionParamsFactory.recognitionModeFor((Query) this.queryProvider.get())), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(Integer.valueOf(SessionParamsFactory.recognitionModeFor((Query) this.queryProvider.get())), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public QueryIntProvider(Provider queryProvider) {

@@ -9,7 +9,7 @@ public final class CurrentQueryFactory {
     private CurrentQueryFactory() {}
 
     public static Factory create(final DynamicHostModule module) {
-        return () -> (Query) Preconditions.checkNotNull(module.currentQuery,
+        return () -> Preconditions.checkNotNull(module.currentQuery,
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

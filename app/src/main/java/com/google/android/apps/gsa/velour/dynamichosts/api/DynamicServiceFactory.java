@@ -13,7 +13,7 @@ public final class DynamicServiceFactory implements Factory {
     @Override
     public final Object get() {
         // Returns the same service instance on every call.
-        return (Service) Preconditions.checkNotNull(
+        return Preconditions.checkNotNull(
             this.serviceContext.service, "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -271,7 +271,7 @@ public class SearchboxClientUi extends ClientAdapter implements DependentCompone
       SuggestionsBoxController suggestionsBoxController = this.suggestionsBoxController;
       // Views are removed from the container before the container reference is cleared below.
       for (int i = 0; i < suggestionsBoxController.containerViews.size(); i++) {
-        suggestionsBoxController.suggestionsContainer.removeView((ViewGroup) suggestionsBoxController.containerViews.valueAt(i));
+        suggestionsBoxController.suggestionsContainer.removeView(suggestionsBoxController.containerViews.valueAt(i));
       }
       suggestionsBoxController.suggestionsContainer.getViewTreeObserver().removeOnGlobalLayoutListener(suggestionsBoxController.layoutListener);
       suggestionsBoxController.suggestionsContainer = null;

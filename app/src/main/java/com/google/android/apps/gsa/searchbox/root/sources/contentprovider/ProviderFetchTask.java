@@ -91,7 +91,7 @@ public class ProviderFetchTask extends NamedCallable {
 			// Remote, cancellation and runtime errors leave cursor null, which falls through to
 			// the empty response. The client is released on every path.
 			try {
-				cursor = ((ContentProviderClient) Preconditions.checkNotNull(client)).query(
+				cursor = Preconditions.checkNotNull(client).query(
 						uri,
 						projection,
 						selection,
@@ -103,7 +103,7 @@ public class ProviderFetchTask extends NamedCallable {
 			} catch (OperationCanceledException e) {
 			} catch (RuntimeException e) {
 			} finally {
-				((ContentProviderClient) Preconditions.checkNotNull(client)).release();
+				Preconditions.checkNotNull(client).release();
 			}
 			if (cursor != null) {
 				try {

@@ -40,9 +40,9 @@ public abstract class ProviderSuggestSource
 	public void resetSearchboxSession() {
 		synchronized (lock) {
 			while (!pendingFutures.isEmpty()) {
-				((ListenableFuture) Preconditions.checkNotNull(
+				Preconditions.checkNotNull(
 						(ListenableFuture) pendingFutures.poll()
-				)).cancel(true);
+				).cancel(true);
 			}
 		}
 	}
@@ -65,9 +65,9 @@ public abstract class ProviderSuggestSource
 		synchronized (lock) {
 			// Drop the oldest pending fetches to stay within the limit
 			while (pendingFutures.size() >= maxPending) {
-				((ListenableFuture) Preconditions.checkNotNull(
+				Preconditions.checkNotNull(
 						(ListenableFuture) pendingFutures.poll()
-				)).cancel(true);
+				).cancel(true);
 			}
 			ProviderFetchComponent component = this.component;
 			// A fresh signal for each fetch lets its callback stop this query alone.

@@ -75,9 +75,9 @@ public abstract class IcingSuggestSource
         synchronized (lock) {
             // Drop the oldest pending fetches to stay within the limit
             while (pendingFutures.size() >= maxPending) {
-                ((ListenableFuture) Preconditions.checkNotNull(
+                Preconditions.checkNotNull(
                         (ListenableFuture) pendingFutures.poll()
-                )).cancel(true);
+                ).cancel(true);
             }
             IcingFetchComponent component = this.component;
             ImmutableList resultFilters = getResultFilters(request);
@@ -121,9 +121,9 @@ public abstract class IcingSuggestSource
         // Cancels every outstanding fetch, which leaves the list empty.
         synchronized (lock) {
             while (!pendingFutures.isEmpty()) {
-                ((ListenableFuture) Preconditions.checkNotNull(
+                Preconditions.checkNotNull(
                         (ListenableFuture) pendingFutures.poll()
-                )).cancel(true);
+                ).cancel(true);
             }
         }
     }

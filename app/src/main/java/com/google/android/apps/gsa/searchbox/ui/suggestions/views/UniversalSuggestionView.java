@@ -399,10 +399,10 @@ class UniversalSuggestionView extends SuggestionView {
             String access$0002 = suggestionLine2.text;
             String access$0003 = suggestionLine2.type;
             boolean z = suggestionLine2.prefixSpace;
-            Integer num = (Integer) SuggestionStyles.textAppearances.get(access$0003);
+            Integer num = SuggestionStyles.textAppearances.get(access$0003);
             // An unknown type falls back to LineOneTextAppearance and to alignment 0 (none).
             int intValue = num == null ? com.google.android.apps.gsa.searchbox.R.style.LineOneTextAppearance : num.intValue();
-            num = (Integer) SuggestionStyles.verticalAlignments.get(access$0003);
+            num = SuggestionStyles.verticalAlignments.get(access$0003);
             i = num == null ? 0 : num.intValue();
             if (z) {
                 spannableStringBuilder.append(" ");

@@ -13,7 +13,7 @@ public enum FeatureFlagsFactory implements Factory {
 
   @Override
   public final Object get() {
-    return (FeatureFlag[]) Preconditions.checkNotNull(new FeatureFlag[] {FeatureFlag.AUDIO_HISTORY},
+    return Preconditions.checkNotNull(new FeatureFlag[] {FeatureFlag.AUDIO_HISTORY},
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

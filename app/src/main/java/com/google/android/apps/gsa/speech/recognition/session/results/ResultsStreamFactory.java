@@ -24,7 +24,7 @@ public final class ResultsStreamFactory implements Factory {
   @Override
   public final Object get() {
     Query query = (Query) this.queryProvider.get();
-    return (EndpointerType) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         query.isActionsQuery() ? EndpointerType.VOICE_ACTIONS : EndpointerType.ENDPOINTER_VOICESEARCH,
         "Cannot return null from a non-@Nullable @Provides method");
   }
