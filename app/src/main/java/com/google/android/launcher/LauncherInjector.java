@@ -62,7 +62,7 @@ public final class LauncherInjector implements Component {
 
       @Override
       public final Object get() {
-         return (TaskExecutor)Preconditions.checkNotNull(this.appComponent.getConcurrentLock(), "Cannot return null from a non-@Nullable component method");
+         return Preconditions.checkNotNull(this.appComponent.getConcurrentLock(), "Cannot return null from a non-@Nullable component method");
       }
    }
 
@@ -80,7 +80,7 @@ public final class LauncherInjector implements Component {
 
       @Override
       public final Object get() {
-         return (EventLogger2)Preconditions.checkNotNull(this.appComponent.getEventLogger(), "Cannot return null from a non-@Nullable component method");
+         return Preconditions.checkNotNull(this.appComponent.getEventLogger(), "Cannot return null from a non-@Nullable component method");
       }
    }
 
@@ -99,7 +99,7 @@ public final class LauncherInjector implements Component {
 
       @Override
       public final Object get() {
-         return (ExtraDexRegistry)Preconditions.checkNotNull(this.appComponent.getTimeSource(), "Cannot return null from a non-@Nullable component method");
+         return Preconditions.checkNotNull(this.appComponent.getTimeSource(), "Cannot return null from a non-@Nullable component method");
       }
    }
 
@@ -117,7 +117,7 @@ public final class LauncherInjector implements Component {
 
       @Override
       public final Object get() {
-         return (LazyVelourManagerProvider)Preconditions.checkNotNull(this.appComponent.getVelourInfo(), "Cannot return null from a non-@Nullable component method");
+         return Preconditions.checkNotNull(this.appComponent.getVelourInfo(), "Cannot return null from a non-@Nullable component method");
       }
    }
 
@@ -136,7 +136,7 @@ public final class LauncherInjector implements Component {
 
       @Override
       public final Object get() {
-         return (NowRemoteClient)Preconditions.checkNotNull(this.appComponent.getSidekickProvider(), "Cannot return null from a non-@Nullable component method");
+         return Preconditions.checkNotNull(this.appComponent.getSidekickProvider(), "Cannot return null from a non-@Nullable component method");
       }
    }
 
@@ -155,7 +155,7 @@ public final class LauncherInjector implements Component {
 
       @Override
       public final Object get() {
-         return (WorkDataConnection)Preconditions.checkNotNull(this.appComponent.getMultiUserManager(), "Cannot return null from a non-@Nullable component method");
+         return Preconditions.checkNotNull(this.appComponent.getMultiUserManager(), "Cannot return null from a non-@Nullable component method");
       }
    }
 
@@ -173,7 +173,7 @@ public final class LauncherInjector implements Component {
 
       @Override
       public final Object get() {
-         return (UserPreferences2)Preconditions.checkNotNull(this.appComponent.getBundleHelper(), "Cannot return null from a non-@Nullable component method");
+         return Preconditions.checkNotNull(this.appComponent.getBundleHelper(), "Cannot return null from a non-@Nullable component method");
       }
    }
 }

@@ -173,7 +173,7 @@ public class RemoteSearchService extends BaseService {
                 // Uses the configured action of the first selected corpus when the request context
                 // carries a CorpusSelection with at least one entry, and null otherwise.
                 if (corpusConfig != null
-                        && (corpusSelection = (CorpusSelection) corpusConfig.getExtension(CorpusSelection.extension)) != null
+                        && (corpusSelection = corpusConfig.getExtension(CorpusSelection.extension)) != null
                         && corpusSelection.selectedCorpora.length > 0) {
                     selectedConfiguredAction = corpusSelection.selectedCorpora[0].configuredAction;
                 } else {

@@ -32,7 +32,7 @@ public class DisconnectedState implements ConnectionState {
     public final void begin() {
         // Entering this state disconnects every client and empties the scopes, so the next connect
         // computes them again.
-        for (Api.Client client : (Collection<Api.Client>) this.clientHub.clients.values()) {
+        for (Api.Client client : this.clientHub.clients.values()) {
             client.disconnect();
         }
         this.clientHub.state.scopes = Collections.emptySet();

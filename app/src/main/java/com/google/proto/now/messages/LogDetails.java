@@ -83,6 +83,6 @@ public final class LogDetails extends ExtendableMessageNano<LogDetails> {
     }
 
     public static LogDetails parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (LogDetails) MessageNano.mergeFrom(new LogDetails(), data);
+        return MessageNano.mergeFrom(new LogDetails(), data);
     }
 }

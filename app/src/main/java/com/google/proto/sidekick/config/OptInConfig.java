@@ -319,6 +319,6 @@ public final class OptInConfig extends ExtendableMessageNano {
     }
 
     public static OptInConfig parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (OptInConfig) MessageNano.mergeFrom(new OptInConfig(), data);
+        return MessageNano.mergeFrom(new OptInConfig(), data);
     }
 }

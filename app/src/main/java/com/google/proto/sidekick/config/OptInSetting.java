@@ -75,6 +75,6 @@ public final class OptInSetting extends ExtendableMessageNano {
     }
 
     public static OptInSetting parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (OptInSetting) MessageNano.mergeFrom(new OptInSetting(), data);
+        return MessageNano.mergeFrom(new OptInSetting(), data);
     }
 }

@@ -129,6 +129,6 @@ public final class OptInSettingEntry extends ExtendableMessageNano {
     }
 
     public static OptInSettingEntry parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (OptInSettingEntry) MessageNano.mergeFrom(new OptInSettingEntry(), data);
+        return MessageNano.mergeFrom(new OptInSettingEntry(), data);
     }
 }

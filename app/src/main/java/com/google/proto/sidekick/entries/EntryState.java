@@ -78,6 +78,6 @@ public final class EntryState extends ExtendableMessageNano<EntryState> {
     }
 
     public static EntryState parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryState) MessageNano.mergeFrom(new EntryState(), data);
+        return MessageNano.mergeFrom(new EntryState(), data);
     }
 }

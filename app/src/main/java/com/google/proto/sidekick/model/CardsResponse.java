@@ -164,6 +164,6 @@ public final class CardsResponse extends ExtendableMessageNano {
     }
 
     public static CardsResponse parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (CardsResponse) MessageNano.mergeFrom(new CardsResponse(), data);
+        return MessageNano.mergeFrom(new CardsResponse(), data);
     }
 }

@@ -64,6 +64,6 @@ public final class EntryConfig extends ExtendableMessageNano {
     }
 
     public static EntryConfig parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryConfig) MessageNano.mergeFrom(new EntryConfig(), data);
+        return MessageNano.mergeFrom(new EntryConfig(), data);
     }
 }

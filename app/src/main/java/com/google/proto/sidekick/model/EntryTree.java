@@ -219,6 +219,6 @@ public final class EntryTree extends ExtendableMessageNano<EntryTree> {
     }
 
     public static EntryTree parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryTree) MessageNano.mergeFrom(new EntryTree(), data);
+        return MessageNano.mergeFrom(new EntryTree(), data);
     }
 }

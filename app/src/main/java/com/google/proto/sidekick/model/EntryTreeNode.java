@@ -188,6 +188,6 @@ public final class EntryTreeNode extends ExtendableMessageNano<EntryTreeNode> {
     }
 
     public static EntryTreeNode parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryTreeNode) MessageNano.mergeFrom(new EntryTreeNode(), data);
+        return MessageNano.mergeFrom(new EntryTreeNode(), data);
     }
 }

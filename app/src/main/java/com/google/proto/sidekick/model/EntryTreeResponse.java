@@ -99,6 +99,6 @@ public final class EntryTreeResponse extends ExtendableMessageNano {
     }
 
     public static EntryTreeResponse parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryTreeResponse) MessageNano.mergeFrom(new EntryTreeResponse(), data);
+        return MessageNano.mergeFrom(new EntryTreeResponse(), data);
     }
 }

@@ -112,6 +112,6 @@ public final class EntryTypeFilter extends ExtendableMessageNano {
     }
 
     public static EntryTypeFilter parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryTypeFilter) MessageNano.mergeFrom(new EntryTypeFilter(), data);
+        return MessageNano.mergeFrom(new EntryTypeFilter(), data);
     }
 }

@@ -112,6 +112,6 @@ public final class TriggerCondition extends ExtendableMessageNano {
     }
 
     public static TriggerCondition parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (TriggerCondition) MessageNano.mergeFrom(new TriggerCondition(), data);
+        return MessageNano.mergeFrom(new TriggerCondition(), data);
     }
 }

@@ -92,6 +92,6 @@ public final class TriggerRule extends ExtendableMessageNano {
     }
 
     public static TriggerRule parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (TriggerRule) MessageNano.mergeFrom(new TriggerRule(), data);
+        return MessageNano.mergeFrom(new TriggerRule(), data);
     }
 }

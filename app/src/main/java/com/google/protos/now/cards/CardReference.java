@@ -106,6 +106,6 @@ public final class CardReference extends ExtendableMessageNano<CardReference> {
     }
 
     public static CardReference parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (CardReference) MessageNano.mergeFrom(new CardReference(), data);
+        return MessageNano.mergeFrom(new CardReference(), data);
     }
 }

@@ -92,7 +92,7 @@ public final class TreeItem extends ExtendableMessageNano<TreeItem> {
     }
 
     public static TreeItem parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (TreeItem) MessageNano.mergeFrom(new TreeItem(), data);
+        return MessageNano.mergeFrom(new TreeItem(), data);
     }
 
     /**
@@ -161,7 +161,7 @@ public final class TreeItem extends ExtendableMessageNano<TreeItem> {
         }
 
         public static Status parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return (Status) MessageNano.mergeFrom(new Status(), data);
+            return MessageNano.mergeFrom(new Status(), data);
         }
     }
 

@@ -64,6 +64,6 @@ public final class QuerySource extends ExtendableMessageNano {
     }
 
     public static QuerySource parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (QuerySource) MessageNano.mergeFrom(new QuerySource(), data);
+        return MessageNano.mergeFrom(new QuerySource(), data);
     }
 }

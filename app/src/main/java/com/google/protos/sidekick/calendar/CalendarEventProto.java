@@ -177,6 +177,6 @@ public final class CalendarEventProto extends ExtendableMessageNano {
     }
 
     public static CalendarEventProto parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (CalendarEventProto) MessageNano.mergeFrom(new CalendarEventProto(), data);
+        return MessageNano.mergeFrom(new CalendarEventProto(), data);
     }
 }

@@ -121,6 +121,6 @@ public final class GeoLocation extends ExtendableMessageNano {
     }
 
     public static GeoLocation parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (GeoLocation) MessageNano.mergeFrom(new GeoLocation(), data);
+        return MessageNano.mergeFrom(new GeoLocation(), data);
     }
 }

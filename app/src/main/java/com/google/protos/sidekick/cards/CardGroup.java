@@ -134,6 +134,6 @@ public final class CardGroup extends ExtendableMessageNano {
     }
 
     public static CardGroup parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (CardGroup) MessageNano.mergeFrom(new CardGroup(), data);
+        return MessageNano.mergeFrom(new CardGroup(), data);
     }
 }

@@ -78,6 +78,6 @@ public final class CardHeader extends ExtendableMessageNano {
     }
 
     public static CardHeader parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (CardHeader) MessageNano.mergeFrom(new CardHeader(), data);
+        return MessageNano.mergeFrom(new CardHeader(), data);
     }
 }

@@ -199,6 +199,6 @@ public final class CardSection extends ExtendableMessageNano {
     }
 
     public static CardSection parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (CardSection) MessageNano.mergeFrom(new CardSection(), data);
+        return MessageNano.mergeFrom(new CardSection(), data);
     }
 }

@@ -85,6 +85,6 @@ public final class CardText extends ExtendableMessageNano {
     }
 
     public static CardText parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (CardText) MessageNano.mergeFrom(new CardText(), data);
+        return MessageNano.mergeFrom(new CardText(), data);
     }
 }

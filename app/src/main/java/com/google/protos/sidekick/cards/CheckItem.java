@@ -117,6 +117,6 @@ public final class CheckItem extends ExtendableMessageNano {
     }
 
     public static CheckItem parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (CheckItem) MessageNano.mergeFrom(new CheckItem(), data);
+        return MessageNano.mergeFrom(new CheckItem(), data);
     }
 }

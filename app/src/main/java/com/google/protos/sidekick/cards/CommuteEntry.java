@@ -100,6 +100,6 @@ public final class CommuteEntry extends ExtendableMessageNano<CommuteEntry> {
     }
 
     public static CommuteEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CommuteEntry) MessageNano.mergeFrom(new CommuteEntry(), data);
+        return MessageNano.mergeFrom(new CommuteEntry(), data);
     }
 }

@@ -183,6 +183,6 @@ public final class CommuteRoute extends ExtendableMessageNano<CommuteRoute> {
     }
 
     public static CommuteRoute parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CommuteRoute) MessageNano.mergeFrom(new CommuteRoute(), data);
+        return MessageNano.mergeFrom(new CommuteRoute(), data);
     }
 }

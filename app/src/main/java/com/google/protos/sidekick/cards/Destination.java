@@ -78,6 +78,6 @@ public final class Destination extends ExtendableMessageNano<Destination> {
     }
 
     public static Destination parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (Destination) MessageNano.mergeFrom(new Destination(), data);
+        return MessageNano.mergeFrom(new Destination(), data);
     }
 }

@@ -229,6 +229,6 @@ public final class Entry extends ExtendableMessageNano {
     }
 
     public static Entry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (Entry) MessageNano.mergeFrom(new Entry(), data);
+        return MessageNano.mergeFrom(new Entry(), data);
     }
 }

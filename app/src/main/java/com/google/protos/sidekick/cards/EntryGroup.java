@@ -107,6 +107,6 @@ public final class EntryGroup extends ExtendableMessageNano {
     }
 
     public static EntryGroup parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (EntryGroup) MessageNano.mergeFrom(new EntryGroup(), data);
+        return MessageNano.mergeFrom(new EntryGroup(), data);
     }
 }

@@ -79,6 +79,6 @@ public final class HeaderStyle extends ExtendableMessageNano {
     }
 
     public static HeaderStyle parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (HeaderStyle) MessageNano.mergeFrom(new HeaderStyle(), data);
+        return MessageNano.mergeFrom(new HeaderStyle(), data);
     }
 }

@@ -175,6 +175,6 @@ public final class Icon extends ExtendableMessageNano {
     }
 
     public static Icon parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (Icon) MessageNano.mergeFrom(new Icon(), data);
+        return MessageNano.mergeFrom(new Icon(), data);
     }
 }

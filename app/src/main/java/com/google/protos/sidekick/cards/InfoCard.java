@@ -93,6 +93,6 @@ public final class InfoCard extends ExtendableMessageNano implements ProtoMessag
     }
 
     public static InfoCard parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (InfoCard) MessageNano.mergeFrom(new InfoCard(), data);
+        return MessageNano.mergeFrom(new InfoCard(), data);
     }
 }

@@ -99,6 +99,6 @@ public final class InfoCardList extends ExtendableMessageNano {
     }
 
     public static InfoCardList parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (InfoCardList) MessageNano.mergeFrom(new InfoCardList(), data);
+        return MessageNano.mergeFrom(new InfoCardList(), data);
     }
 }

@@ -64,6 +64,6 @@ public final class ListItem extends ExtendableMessageNano {
     }
 
     public static ListItem parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (ListItem) MessageNano.mergeFrom(new ListItem(), data);
+        return MessageNano.mergeFrom(new ListItem(), data);
     }
 }

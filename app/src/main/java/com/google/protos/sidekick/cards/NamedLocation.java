@@ -129,6 +129,6 @@ public final class NamedLocation extends ExtendableMessageNano<NamedLocation> {
     }
 
     public static NamedLocation parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (NamedLocation) MessageNano.mergeFrom(new NamedLocation(), data);
+        return MessageNano.mergeFrom(new NamedLocation(), data);
     }
 }

@@ -89,6 +89,6 @@ public final class RouteAction extends ExtendableMessageNano<RouteAction> {
     }
 
     public static RouteAction parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (RouteAction) MessageNano.mergeFrom(new RouteAction(), data);
+        return MessageNano.mergeFrom(new RouteAction(), data);
     }
 }

@@ -99,6 +99,6 @@ public final class Row extends ExtendableMessageNano {
     }
 
     public static Row parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (Row) MessageNano.mergeFrom(new Row(), data);
+        return MessageNano.mergeFrom(new Row(), data);
     }
 }

@@ -134,6 +134,6 @@ public final class RowCell extends ExtendableMessageNano {
     }
 
     public static RowCell parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (RowCell) MessageNano.mergeFrom(new RowCell(), data);
+        return MessageNano.mergeFrom(new RowCell(), data);
     }
 }

@@ -99,6 +99,6 @@ public final class RowLayout extends ExtendableMessageNano {
     }
 
     public static RowLayout parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (RowLayout) MessageNano.mergeFrom(new RowLayout(), data);
+        return MessageNano.mergeFrom(new RowLayout(), data);
     }
 }

@@ -170,6 +170,6 @@ public final class SectionItem extends ExtendableMessageNano {
     }
 
     public static SectionItem parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (SectionItem) MessageNano.mergeFrom(new SectionItem(), data);
+        return MessageNano.mergeFrom(new SectionItem(), data);
     }
 }

@@ -159,6 +159,6 @@ public final class StockQuote extends ExtendableMessageNano {
     }
 
     public static StockQuote parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (StockQuote) MessageNano.mergeFrom(new StockQuote(), data);
+        return MessageNano.mergeFrom(new StockQuote(), data);
     }
 }

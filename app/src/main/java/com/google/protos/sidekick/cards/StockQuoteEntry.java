@@ -80,6 +80,6 @@ public final class StockQuoteEntry extends ExtendableMessageNano {
     }
 
     public static StockQuoteEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (StockQuoteEntry) MessageNano.mergeFrom(new StockQuoteEntry(), data);
+        return MessageNano.mergeFrom(new StockQuoteEntry(), data);
     }
 }

@@ -92,6 +92,6 @@ public final class StockQuoteList extends ExtendableMessageNano {
     }
 
     public static StockQuoteList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (StockQuoteList) MessageNano.mergeFrom(new StockQuoteList(), data);
+        return MessageNano.mergeFrom(new StockQuoteList(), data);
     }
 }

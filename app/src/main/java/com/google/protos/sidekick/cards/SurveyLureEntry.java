@@ -86,6 +86,6 @@ public final class SurveyLureEntry extends ExtendableMessageNano<SurveyLureEntry
     }
 
     public static SurveyLureEntry parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (SurveyLureEntry) MessageNano.mergeFrom(new SurveyLureEntry(), data);
+        return MessageNano.mergeFrom(new SurveyLureEntry(), data);
     }
 }

@@ -107,6 +107,6 @@ public final class Table extends ExtendableMessageNano {
     }
 
     public static Table parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (Table) MessageNano.mergeFrom(new Table(), data);
+        return MessageNano.mergeFrom(new Table(), data);
     }
 }

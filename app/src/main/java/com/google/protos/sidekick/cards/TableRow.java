@@ -113,6 +113,6 @@ public final class TableRow extends ExtendableMessageNano {
     }
 
     public static TableRow parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TableRow) MessageNano.mergeFrom(new TableRow(), data);
+        return MessageNano.mergeFrom(new TableRow(), data);
     }
 }

@@ -93,6 +93,6 @@ public final class TextItem extends ExtendableMessageNano {
     }
 
     public static TextItem parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (TextItem) MessageNano.mergeFrom(new TextItem(), data);
+        return MessageNano.mergeFrom(new TextItem(), data);
     }
 }

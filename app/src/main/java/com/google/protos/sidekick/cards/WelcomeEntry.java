@@ -93,6 +93,6 @@ public final class WelcomeEntry extends ExtendableMessageNano {
     }
 
     public static WelcomeEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (WelcomeEntry) MessageNano.mergeFrom(new WelcomeEntry(), data);
+        return MessageNano.mergeFrom(new WelcomeEntry(), data);
     }
 }

@@ -79,6 +79,6 @@ public final class AppInfo extends ExtendableMessageNano {
     }
 
     public static AppInfo parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (AppInfo) MessageNano.mergeFrom(new AppInfo(), data);
+        return MessageNano.mergeFrom(new AppInfo(), data);
     }
 }

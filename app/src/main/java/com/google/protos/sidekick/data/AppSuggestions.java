@@ -100,6 +100,6 @@ public final class AppSuggestions extends ExtendableMessageNano {
     }
 
     public static AppSuggestions parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (AppSuggestions) MessageNano.mergeFrom(new AppSuggestions(), data);
+        return MessageNano.mergeFrom(new AppSuggestions(), data);
     }
 }

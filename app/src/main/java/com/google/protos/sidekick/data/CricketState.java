@@ -75,6 +75,6 @@ public final class CricketState extends ExtendableMessageNano {
     }
 
     public static CricketState parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (CricketState) MessageNano.mergeFrom(new CricketState(), data);
+        return MessageNano.mergeFrom(new CricketState(), data);
     }
 }

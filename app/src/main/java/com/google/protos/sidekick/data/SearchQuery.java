@@ -99,6 +99,6 @@ public final class SearchQuery extends ExtendableMessageNano {
     }
 
     public static SearchQuery parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (SearchQuery) MessageNano.mergeFrom(new SearchQuery(), data);
+        return MessageNano.mergeFrom(new SearchQuery(), data);
     }
 }

@@ -141,6 +141,6 @@ public final class SportsPeriod extends ExtendableMessageNano {
     }
 
     public static SportsPeriod parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (SportsPeriod) MessageNano.mergeFrom(new SportsPeriod(), data);
+        return MessageNano.mergeFrom(new SportsPeriod(), data);
     }
 }

@@ -157,6 +157,6 @@ public final class SportsStatus extends ExtendableMessageNano {
     }
 
     public static SportsStatus parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (SportsStatus) MessageNano.mergeFrom(new SportsStatus(), data);
+        return MessageNano.mergeFrom(new SportsStatus(), data);
     }
 }

@@ -141,6 +141,6 @@ public final class ActionCardData extends ExtendableMessageNano<ActionCardData> 
     }
 
     public static ActionCardData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ActionCardData) MessageNano.mergeFrom(new ActionCardData(), data);
+        return MessageNano.mergeFrom(new ActionCardData(), data);
     }
 }

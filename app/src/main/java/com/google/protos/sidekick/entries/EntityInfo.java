@@ -149,6 +149,6 @@ public final class EntityInfo extends ExtendableMessageNano<EntityInfo> {
     }
 
     public static EntityInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (EntityInfo) MessageNano.mergeFrom(new EntityInfo(), data);
+        return MessageNano.mergeFrom(new EntityInfo(), data);
     }
 }

@@ -119,6 +119,6 @@ public final class EntryDetails extends ExtendableMessageNano<EntryDetails> {
     }
 
     public static EntryDetails parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryDetails) MessageNano.mergeFrom(new EntryDetails(), data);
+        return MessageNano.mergeFrom(new EntryDetails(), data);
     }
 }

@@ -123,6 +123,6 @@ public final class ImageCardData extends ExtendableMessageNano<ImageCardData> {
     }
 
     public static ImageCardData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ImageCardData) MessageNano.mergeFrom(new ImageCardData(), data);
+        return MessageNano.mergeFrom(new ImageCardData(), data);
     }
 }

@@ -111,6 +111,6 @@ public final class ListCardData extends ExtendableMessageNano<ListCardData> {
     }
 
     public static ListCardData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (ListCardData) MessageNano.mergeFrom(new ListCardData(), data);
+        return MessageNano.mergeFrom(new ListCardData(), data);
     }
 }

@@ -111,6 +111,6 @@ public final class TextCardData extends ExtendableMessageNano<TextCardData> {
     }
 
     public static TextCardData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (TextCardData) MessageNano.mergeFrom(new TextCardData(), data);
+        return MessageNano.mergeFrom(new TextCardData(), data);
     }
 }

@@ -64,6 +64,6 @@ public final class EntryData extends ExtendableMessageNano {
     }
 
     public static EntryData parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryData) MessageNano.mergeFrom(new EntryData(), data);
+        return MessageNano.mergeFrom(new EntryData(), data);
     }
 }

@@ -64,6 +64,6 @@ public final class EntryMeta extends ExtendableMessageNano {
     }
 
     public static EntryMeta parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryMeta) MessageNano.mergeFrom(new EntryMeta(), data);
+        return MessageNano.mergeFrom(new EntryMeta(), data);
     }
 }

@@ -64,6 +64,6 @@ public final class QueryRequest extends ExtendableMessageNano {
     }
 
     public static QueryRequest parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (QueryRequest) MessageNano.mergeFrom(new QueryRequest(), data);
+        return MessageNano.mergeFrom(new QueryRequest(), data);
     }
 }

@@ -96,6 +96,6 @@ public final class Entry extends ExtendableMessageNano {
     }
 
     public static Entry parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (Entry) MessageNano.mergeFrom(new Entry(), data);
+        return MessageNano.mergeFrom(new Entry(), data);
     }
 }

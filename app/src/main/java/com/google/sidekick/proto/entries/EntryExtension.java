@@ -62,6 +62,6 @@ public final class EntryExtension extends ExtendableMessageNano<EntryExtension> 
     }
 
     public static EntryExtension parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryExtension) MessageNano.mergeFrom(new EntryExtension(), data);
+        return MessageNano.mergeFrom(new EntryExtension(), data);
     }
 }

@@ -78,6 +78,6 @@ public final class EntryTreeMetadata extends ExtendableMessageNano<EntryTreeMeta
     }
 
     public static EntryTreeMetadata parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryTreeMetadata) MessageNano.mergeFrom(new EntryTreeMetadata(), data);
+        return MessageNano.mergeFrom(new EntryTreeMetadata(), data);
     }
 }

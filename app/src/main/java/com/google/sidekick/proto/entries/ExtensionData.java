@@ -76,6 +76,6 @@ public final class ExtensionData extends ExtendableMessageNano<ExtensionData> {
     }
 
     public static ExtensionData parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (ExtensionData) MessageNano.mergeFrom(new ExtensionData(), data);
+        return MessageNano.mergeFrom(new ExtensionData(), data);
     }
 }

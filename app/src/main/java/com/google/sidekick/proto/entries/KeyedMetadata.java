@@ -75,6 +75,6 @@ public final class KeyedMetadata extends ExtendableMessageNano<KeyedMetadata> {
     }
 
     public static KeyedMetadata parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (KeyedMetadata) MessageNano.mergeFrom(new KeyedMetadata(), data);
+        return MessageNano.mergeFrom(new KeyedMetadata(), data);
     }
 }

@@ -145,6 +145,6 @@ public final class NotificationItem extends ExtendableMessageNano<NotificationIt
     }
 
     public static NotificationItem parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (NotificationItem) MessageNano.mergeFrom(new NotificationItem(), data);
+        return MessageNano.mergeFrom(new NotificationItem(), data);
     }
 }

@@ -68,6 +68,6 @@ public final class Status extends ExtendableMessageNano<Status> {
     }
 
     public static Status parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (Status) MessageNano.mergeFrom(new Status(), data);
+        return MessageNano.mergeFrom(new Status(), data);
     }
 }

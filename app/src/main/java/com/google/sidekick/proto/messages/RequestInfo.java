@@ -90,6 +90,6 @@ public final class RequestInfo extends ExtendableMessageNano<RequestInfo> {
     }
 
     public static RequestInfo parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (RequestInfo) MessageNano.mergeFrom(new RequestInfo(), data);
+        return MessageNano.mergeFrom(new RequestInfo(), data);
     }
 }

@@ -104,6 +104,6 @@ public final class CalendarEntry extends ExtendableMessageNano {
     }
 
     public static CalendarEntry parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (CalendarEntry) MessageNano.mergeFrom(new CalendarEntry(), data);
+        return MessageNano.mergeFrom(new CalendarEntry(), data);
     }
 }

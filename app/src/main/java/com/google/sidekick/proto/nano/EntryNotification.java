@@ -85,6 +85,6 @@ public final class EntryNotification extends ExtendableMessageNano {
     }
 
     public static EntryNotification parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryNotification) MessageNano.mergeFrom(new EntryNotification(), data);
+        return MessageNano.mergeFrom(new EntryNotification(), data);
     }
 }

@@ -165,6 +165,6 @@ public final class EntryQuery extends ExtendableMessageNano {
     }
 
     public static EntryQuery parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryQuery) MessageNano.mergeFrom(new EntryQuery(), data);
+        return MessageNano.mergeFrom(new EntryQuery(), data);
     }
 }

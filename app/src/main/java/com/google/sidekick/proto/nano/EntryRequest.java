@@ -133,6 +133,6 @@ public final class EntryRequest extends ExtendableMessageNano {
     }
 
     public static EntryRequest parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryRequest) MessageNano.mergeFrom(new EntryRequest(), data);
+        return MessageNano.mergeFrom(new EntryRequest(), data);
     }
 }

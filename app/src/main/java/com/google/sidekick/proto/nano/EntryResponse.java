@@ -136,6 +136,6 @@ public final class EntryResponse extends ExtendableMessageNano {
     }
 
     public static EntryResponse parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EntryResponse) MessageNano.mergeFrom(new EntryResponse(), data);
+        return MessageNano.mergeFrom(new EntryResponse(), data);
     }
 }

@@ -120,6 +120,6 @@ public final class LocationContext extends ExtendableMessageNano {
     }
 
     public static LocationContext parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (LocationContext) MessageNano.mergeFrom(new LocationContext(), data);
+        return MessageNano.mergeFrom(new LocationContext(), data);
     }
 }

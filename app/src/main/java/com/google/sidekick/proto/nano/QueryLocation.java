@@ -87,6 +87,6 @@ public final class QueryLocation extends ExtendableMessageNano {
     }
 
     public static QueryLocation parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (QueryLocation) MessageNano.mergeFrom(new QueryLocation(), data);
+        return MessageNano.mergeFrom(new QueryLocation(), data);
     }
 }

@@ -97,6 +97,6 @@ public final class QueryResponse extends ExtendableMessageNano {
     }
 
     public static QueryResponse parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (QueryResponse) MessageNano.mergeFrom(new QueryResponse(), data);
+        return MessageNano.mergeFrom(new QueryResponse(), data);
     }
 }

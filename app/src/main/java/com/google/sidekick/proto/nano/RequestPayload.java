@@ -242,7 +242,7 @@ public final class RequestPayload extends ExtendableMessageNano {
     }
 
     public static RequestPayload parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (RequestPayload) MessageNano.mergeFrom(new RequestPayload(), data);
+        return MessageNano.mergeFrom(new RequestPayload(), data);
     }
 
     public RequestPayload setInteractive(boolean value) {

@@ -166,6 +166,6 @@ public final class ResponsePayload extends ExtendableMessageNano {
     }
 
     public static ResponsePayload parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (ResponsePayload) MessageNano.mergeFrom(new ResponsePayload(), data);
+        return MessageNano.mergeFrom(new ResponsePayload(), data);
     }
 }

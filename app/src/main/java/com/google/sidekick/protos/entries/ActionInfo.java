@@ -75,6 +75,6 @@ public final class ActionInfo extends ExtendableMessageNano {
     }
 
     public static ActionInfo parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (ActionInfo) MessageNano.mergeFrom(new ActionInfo(), data);
+        return MessageNano.mergeFrom(new ActionInfo(), data);
     }
 }

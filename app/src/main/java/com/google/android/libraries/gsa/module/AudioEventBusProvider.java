@@ -17,7 +17,7 @@ public final class AudioEventBusProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (Clock) Preconditions.checkNotNull(module.provideClock(),
+        return Preconditions.checkNotNull(module.provideClock(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -22,7 +22,7 @@ public final class DeviceConfigProvider implements Factory {
 
     @Override
     public final Object get() {
-        return (Clock) Preconditions.checkNotNull(module.provideClock((Context) contextProvider.get()),
+        return Preconditions.checkNotNull(module.provideClock((Context) contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

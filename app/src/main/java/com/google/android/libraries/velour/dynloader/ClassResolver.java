@@ -116,7 +116,7 @@ public class ClassResolver {
             try {
                 // Child-first order: this loader is searched before the parent. If both fail, the
                 // message carries both causes.
-                return dexClass == null ? ((ClassLoader) classSource.getClassLoader()).loadClass(name) : dexClass;
+                return dexClass == null ? classSource.getClassLoader().loadClass(name) : dexClass;
             } catch (ClassNotFoundException parentException) {
                 throw new ClassNotFoundException(String.format("Failed to load class %s\nfrom dex: %s\nand parent: %s", name,
                         dexException, parentException));

@@ -258,7 +258,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void recordEntryAction(ProtoParcelable protoParcelable, long durationMillis, int position, boolean visible) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Entry entry = (Entry) protoParcelable.getProto(Entry.class);
+        Entry entry = protoParcelable.getProto(Entry.class);
         // Only entries carrying an action of type 21 are recorded. Other entries are ignored
         // without an error.
         ActionInfo entryActionInfo = getEntryActionInfo(entry, 21);
@@ -275,7 +275,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void executeEntryAction(ProtoParcelable protoParcelable, int actionType) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Entry entry = (Entry) protoParcelable.getProto(Entry.class);
+        Entry entry = protoParcelable.getProto(Entry.class);
         ActionInfo entryActionInfo = getEntryActionInfo(entry, actionType);
         // Entries without an action of the requested type are ignored.
         if (entryActionInfo != null) {
@@ -286,7 +286,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void runEntryTask(ProtoParcelable protoParcelable, int actionType) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Entry entry = (Entry) protoParcelable.getProto(Entry.class);
+        Entry entry = protoParcelable.getProto(Entry.class);
         ActionInfo action = ActionUtil.findAction(entry, actionType);
         // Entries without an action of the requested type do nothing.
         if (action != null) {
@@ -338,7 +338,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void dismissEntries(ProtoParcelable protoParcelable, boolean notify) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Entry entry = (Entry) protoParcelable.getProto(Entry.class);
+        Entry entry = protoParcelable.getProto(Entry.class);
         ((TaskRunner) this.service.taskRunner.get()).runNonUiTask(new DismissedEntriesTask(this, "handleDismissedEntries", 1, 8, entry));
         ((CalendarEntryHelper) this.service.calendarEntryHelper.get()).onEntryRemoved(entry);
         if (notify) {
@@ -349,8 +349,8 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void replaceEntry(ProtoParcelable protoParcelable, ProtoParcelable protoParcelable2) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Entry entry = (Entry) protoParcelable.getProto(Entry.class);
-        Entry entry2 = (Entry) protoParcelable2.getProto(Entry.class);
+        Entry entry = protoParcelable.getProto(Entry.class);
+        Entry entry2 = protoParcelable2.getProto(Entry.class);
         ((NotificationDispatcher) this.service.notificationDispatcher.get()).dispatchForId(entry2, 1);
         this.service.entryProvider.replaceEntry(entry, ImmutableSet.of(entry2));
         ((CalendarEntryHelper) this.service.calendarEntryHelper.get()).onEntryRemoved(entry);
@@ -402,7 +402,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         // Each parcelable must hold a TrainingQuestionRef. The result is the looked-up questions
         // in the list form the manager returns.
         for (ProtoParcelable parcelable : (List<ProtoParcelable>) list) {
-            list2.add((TrainingQuestionRef) parcelable.getProto(TrainingQuestionRef.class));
+            list2.add(parcelable.getProto(TrainingQuestionRef.class));
         }
         return ((TrainingQuestionManager) this.service.trainingQuestionManager.get()).lookupQuestions(list2);
     }
@@ -410,16 +410,16 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final TrainingQuestion getTrainingQuestion(ProtoParcelable protoParcelable) {
         this.accessChecker.verifyCaller(getCallingUid());
-        TrainingQuestionKey questionKey = (TrainingQuestionKey) protoParcelable.getProto(TrainingQuestionKey.class);
+        TrainingQuestionKey questionKey = protoParcelable.getProto(TrainingQuestionKey.class);
         return ((TrainingQuestionManager) this.service.trainingQuestionManager.get()).getQuestion(questionKey);
     }
 
     @Override
     public final void saveTrainingAnswer(ProtoParcelable protoParcelable, ProtoParcelable protoParcelable2, ProtoParcelable protoParcelable3) {
         this.accessChecker.verifyCaller(getCallingUid());
-        TrainingQuestionKey questionKey = (TrainingQuestionKey) protoParcelable.getProto(TrainingQuestionKey.class);
-        TrainingAnswer answer = (TrainingAnswer) protoParcelable2.getProto(TrainingAnswer.class);
-        Entry entry = (Entry) protoParcelable3.getProto(Entry.class);
+        TrainingQuestionKey questionKey = protoParcelable.getProto(TrainingQuestionKey.class);
+        TrainingAnswer answer = protoParcelable2.getProto(TrainingAnswer.class);
+        Entry entry = protoParcelable3.getProto(Entry.class);
         ((TrainingQuestionManager) this.service.trainingQuestionManager.get()).saveAnswer(questionKey, answer, entry);
     }
 
@@ -437,9 +437,9 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void recordTrainingAnswer(ProtoParcelable protoParcelable, ProtoParcelable protoParcelable2, ProtoParcelable protoParcelable3) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Entry entry = (Entry) protoParcelable.getProto(Entry.class);
-        TrainingQuestionKey questionKey = (TrainingQuestionKey) protoParcelable2.getProto(TrainingQuestionKey.class);
-        ActionInfo actionInfo = (ActionInfo) protoParcelable3.getProto(ActionInfo.class);
+        Entry entry = protoParcelable.getProto(Entry.class);
+        TrainingQuestionKey questionKey = protoParcelable2.getProto(TrainingQuestionKey.class);
+        ActionInfo actionInfo = protoParcelable3.getProto(ActionInfo.class);
         TrainingQuestionManager trainingManager = (TrainingQuestionManager) this.service.trainingQuestionManager.get();
         new RecordTrainingAnswerTask(trainingManager.requestHelper, entry, actionInfo, trainingManager.clock, questionKey, trainingManager.actionStore).execute(new Void[0]);
     }
@@ -557,7 +557,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final boolean scheduleReminder(ProtoParcelable protoParcelable) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Reminder reminder = Reminder.fromProto((ReminderData) protoParcelable.getProto(ReminderData.class), new RemindersConfigFlags((ConfigFlags) this.service.configFlags.get()));
+        Reminder reminder = Reminder.fromProto(protoParcelable.getProto(ReminderData.class), new RemindersConfigFlags((ConfigFlags) this.service.configFlags.get()));
         ResultFuture resultFuture = new ResultFuture();
         // The scheduler is created on first use and kept on the service for later calls.
         if (this.service.reminderScheduler == null) {
@@ -572,7 +572,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void runEntryFlow(ProtoParcelable protoParcelable) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Entry entry = (Entry) protoParcelable.getProto(Entry.class);
+        Entry entry = protoParcelable.getProto(Entry.class);
         ActionInfo action = ActionUtil.findAction(entry, 34);
         // Only entries with an action of type 34 start a flow.
         if (action != null) {
@@ -623,7 +623,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void refreshEntryType(ProtoParcelable protoParcelable, boolean userInitiated) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Interest interest = (Interest) protoParcelable.getProto(Interest.class);
+        Interest interest = protoParcelable.getProto(Interest.class);
         if (((GsaConfigFlags) this.service.configFlags.get()).getBoolean(822)) {
             // On the sync path an interest must name at least one entry type, and only
             // user-initiated refreshes are sent. Both other cases are logged and dropped.
@@ -646,7 +646,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void sendTrigger(ProtoParcelable protoParcelable) {
         this.accessChecker.verifyPrivilegedCaller(getCallingUid());
-        Trigger trigger = (Trigger) protoParcelable.getProto(Trigger.class);
+        Trigger trigger = protoParcelable.getProto(Trigger.class);
         if (((GsaConfigFlags) this.service.configFlags.get()).getBoolean(822)) {
             try {
                 // The sync manager takes a list, so the single trigger is wrapped.
@@ -776,7 +776,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void scheduleNotificationRefresh(ProtoParcelable protoParcelable) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Entry entry = (Entry) protoParcelable.getProto(Entry.class);
+        Entry entry = protoParcelable.getProto(Entry.class);
         Context applicationContext = this.service.getApplicationContext();
         applicationContext.startService(NotificationRefreshService.createIntent(applicationContext, ImmutableSet.of(entry)));
     }
@@ -792,7 +792,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
         this.accessChecker.verifyCaller(getCallingUid());
         List list2 = Lists.newArrayListWithCapacity(list.size());
         for (ProtoParcelable parcelable : (List<ProtoParcelable>) list) {
-            list2.add((ExecutedAction) parcelable.getProto(ExecutedAction.class));
+            list2.add(parcelable.getProto(ExecutedAction.class));
         }
         ((ExecutedUserActionStore) this.service.executedUserActionStore.get()).commitActions(list2);
     }
@@ -806,7 +806,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void logAndRunAction(ProtoParcelable protoParcelable, int actionType) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Entry entry = (Entry) protoParcelable.getProto(Entry.class);
+        Entry entry = protoParcelable.getProto(Entry.class);
         // The call goes through logInteraction, which repeats the caller check on this same thread
         // before the update is applied.
         logInteraction(LoggingRequest.create(entry, actionType, null));
@@ -816,7 +816,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     @Override
     public final void updateEntryState(ProtoParcelable protoParcelable, boolean remove) {
         this.accessChecker.verifyCaller(getCallingUid());
-        Entry entry = (Entry) protoParcelable.getProto(Entry.class);
+        Entry entry = protoParcelable.getProto(Entry.class);
         // remove drops the matching pending action. Otherwise an action for type 1 is queued.
         // Entries without a type 1 action are ignored either way.
         if (remove) {
@@ -870,7 +870,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
      */
     private final StaticMapOptionsBuilder buildMapOptions(Location location, ProtoParcelable protoParcelable) {
         StaticMapOptionsBuilder builder = StaticMapOptions.newBuilder();
-        builder.target = (MapLocation) protoParcelable.getProto(MapLocation.class);
+        builder.target = protoParcelable.getProto(MapLocation.class);
         builder.currentLocation = LocationUtil.toProto(location);
         return builder;
     }
@@ -910,7 +910,7 @@ class RemoteServiceStub extends RemoteServiceBinder {
     public final ProtoParcelable fetchQueryResponse(ProtoParcelable protoParcelable) {
         this.accessChecker.verifyCaller(getCallingUid());
         RequestPayload request = SidekickRequests.newRequest(51).setInteractive(true);
-        request.queryParams = (QueryParams) protoParcelable.getProto(QueryParams.class);
+        request.queryParams = protoParcelable.getProto(QueryParams.class);
         ResponsePayload response = ((SidekickRequestHelper) this.service.sidekickRequestHelper.get()).sendQueryRequest(request);
         // Null when the server gave no response or no query result.
         return (response == null || response.queryResult == null) ? null : ProtoParcelable.create(response.queryResult);

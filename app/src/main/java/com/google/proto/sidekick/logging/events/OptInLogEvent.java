@@ -241,6 +241,6 @@ public final class OptInLogEvent extends ExtendableMessageNano {
     }
 
     public static OptInLogEvent parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (OptInLogEvent) MessageNano.mergeFrom(new OptInLogEvent(), data);
+        return MessageNano.mergeFrom(new OptInLogEvent(), data);
     }
 }

@@ -109,6 +109,6 @@ public final class ClientState extends ExtendableMessageNano {
     }
 
     public static ClientState parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (ClientState) MessageNano.mergeFrom(new ClientState(), data);
+        return MessageNano.mergeFrom(new ClientState(), data);
     }
 }

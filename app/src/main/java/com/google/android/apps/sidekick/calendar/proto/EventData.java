@@ -193,6 +193,6 @@ public final class EventData extends ExtendableMessageNano {
     }
 
     public static EventData parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (EventData) MessageNano.mergeFrom(new EventData(), data);
+        return MessageNano.mergeFrom(new EventData(), data);
     }
 }

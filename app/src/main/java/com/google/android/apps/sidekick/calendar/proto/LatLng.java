@@ -99,6 +99,6 @@ public final class LatLng extends ExtendableMessageNano {
     }
 
     public static LatLng parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (LatLng) MessageNano.mergeFrom(new LatLng(), data);
+        return MessageNano.mergeFrom(new LatLng(), data);
     }
 }

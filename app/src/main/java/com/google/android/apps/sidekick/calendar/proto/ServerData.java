@@ -144,6 +144,6 @@ public final class ServerData extends ExtendableMessageNano {
     }
 
     public static ServerData parseFrom(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-        return (ServerData) MessageNano.mergeFrom(new ServerData(), data);
+        return MessageNano.mergeFrom(new ServerData(), data);
     }
 }

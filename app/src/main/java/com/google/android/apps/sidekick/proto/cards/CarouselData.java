@@ -107,6 +107,6 @@ public final class CarouselData extends ExtendableMessageNano {
     }
 
     public static CarouselData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CarouselData) MessageNano.mergeFrom(new CarouselData(), data);
+        return MessageNano.mergeFrom(new CarouselData(), data);
     }
 }

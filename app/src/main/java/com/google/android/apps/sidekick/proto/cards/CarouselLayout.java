@@ -104,6 +104,6 @@ public final class CarouselLayout extends ExtendableMessageNano {
     }
 
     public static CarouselLayout parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return (CarouselLayout) MessageNano.mergeFrom(new CarouselLayout(), data);
+        return MessageNano.mergeFrom(new CarouselLayout(), data);
     }
 }

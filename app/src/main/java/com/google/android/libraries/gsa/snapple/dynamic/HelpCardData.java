@@ -37,7 +37,7 @@ public class HelpCardData {
                 }
                 // descriptions stays null when nothing is selected; it is never an empty array.
                 if (!descriptionList.isEmpty()) {
-                    this.descriptions = (String[]) descriptionList.toArray(new String[descriptionList.size()]);
+                    this.descriptions = descriptionList.toArray(new String[descriptionList.size()]);
                 }
             }
         }

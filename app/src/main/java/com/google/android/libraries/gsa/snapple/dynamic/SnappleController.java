@@ -38,7 +38,7 @@ public class SnappleController extends
     public final IObjectWrapper inflateVoicePlate(Bundle bundle) {
         // Replaces any earlier view; the new logo gets the speech levels and a listener that
         // refreshes its state.
-        snappleView = new SnappleView(mContext, (SnappleEventListener) listener, bundle);
+        snappleView = new SnappleView(mContext, listener, bundle);
         micLogoView = snappleView.getMicLogoView();
         micLogoView.speechLevels = mSpeechLevelSource.getLevels();
         micLogoView.logoViewListener = (LogoViewListener) new LogoViewListener() {

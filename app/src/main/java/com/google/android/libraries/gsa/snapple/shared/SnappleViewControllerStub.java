@@ -36,7 +36,7 @@ public abstract class SnappleViewControllerStub extends Binder implements Snappl
                     data.enforceInterface("com.google.android.libraries.gsa.snapple.shared.ISnappleViewController");
                     // Reads the presence flag written by the proxy; any nonzero value means a
                     // Bundle follows.
-                    view = inflateVoicePlate(data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+                    view = inflateVoicePlate(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                     reply.writeNoException();
                     IBinder binder = null;
                     if (view != null) {

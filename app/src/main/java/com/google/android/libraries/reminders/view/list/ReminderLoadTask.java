@@ -33,7 +33,7 @@ class ReminderLoadTask extends AsyncTask {
             ArrayList<Task> tasks = new ArrayList<>();
             for (Iterator iterator = buffer.iterator(); iterator.hasNext();) {
                 Task task = (Task) iterator.next();
-                tasks.add((Task) task.freeze());
+                tasks.add(task.freeze());
             }
             // The loop finishes before release, so no task is read from a released buffer.
             buffer.release();
