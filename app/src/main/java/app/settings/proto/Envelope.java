@@ -44,7 +44,7 @@ public final class Envelope extends ExtendableMessageNano {
                 // Tag 24 is field 3 as a varint.
                 case 24:
                     // Unknown enum values are skipped.
-                    int stateValue = input.aVH();
+                    int stateValue = input.readInt32();
                     // Accepted states are 0 to 5. Any other number leaves state as it was,
                     // including a value set by an earlier occurrence.
                     switch (stateValue) {

@@ -31,13 +31,13 @@ public final class IntTriple extends ExtendableMessageNano {
                 // Tags 8, 16 and 24 are fields 1 to 3 as varints (field << 3). A repeated
                 // occurrence overwrites the earlier value.
                 case 8:
-                    this.first = Integer.valueOf(input.aVH());
+                    this.first = Integer.valueOf(input.readInt32());
                     continue;
                 case 16:
-                    this.second = Integer.valueOf(input.aVH());
+                    this.second = Integer.valueOf(input.readInt32());
                     continue;
                 case 24:
-                    this.third = Integer.valueOf(input.aVH());
+                    this.third = Integer.valueOf(input.readInt32());
                     continue;
                 default:
                     if (!super.storeUnknownField(input, tag)) {

@@ -30,7 +30,7 @@ public final class LongMessage extends ExtendableMessageNano {
                 // Tag 8 is field 1 with wire type 0 (1 << 3 | 0). A later occurrence overwrites an
                 // earlier one.
                 case 8:
-                    this.value = Long.valueOf(input.aVI());
+                    this.value = Long.valueOf(input.readInt64());
                     continue;
                 default:
                     if (!super.storeUnknownField(input, tag)) {

@@ -37,10 +37,10 @@ public final class MetricMessage extends ExtendableMessageNano {
                 // Tags 16 and 24 are fields 2 and 3 as varints. Later occurrences overwrite
                 // earlier ones.
                 case 16:
-                    this.first = Integer.valueOf(input.aVH());
+                    this.first = Integer.valueOf(input.readInt32());
                     continue;
                 case 24:
-                    this.second = Integer.valueOf(input.aVH());
+                    this.second = Integer.valueOf(input.readInt32());
                     continue;
                 default:
                     if (!super.storeUnknownField(input, tag)) {

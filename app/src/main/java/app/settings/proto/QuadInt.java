@@ -33,18 +33,18 @@ public final class QuadInt extends ExtendableMessageNano {
                 // Tags 8, 16, 24 and 32 are fields 1 to 4, each field number shifted left by 3
                 // with wire type 0.
                 case 8:
-                    this.first = Integer.valueOf(input.aVH());
+                    this.first = Integer.valueOf(input.readInt32());
                     continue;
                 case 16:
-                    this.second = Integer.valueOf(input.aVH());
+                    this.second = Integer.valueOf(input.readInt32());
                     continue;
                 case 24:
-                    this.third = Integer.valueOf(input.aVH());
+                    this.third = Integer.valueOf(input.readInt32());
                     continue;
                 // A tag for field 4 with any other wire type does not match here and goes to the
                 // unknown fields.
                 case 32:
-                    this.fourth = Integer.valueOf(input.aVH());
+                    this.fourth = Integer.valueOf(input.readInt32());
                     continue;
                 default:
                     if (!super.storeUnknownField(input, tag)) {

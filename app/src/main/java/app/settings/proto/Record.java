@@ -54,10 +54,10 @@ public final class Record extends ExtendableMessageNano {
                     continue;
                 // Tags 16 and 24 are fields 2 and 3 as varints.
                 case 16:
-                    this.count = Integer.valueOf(input.aVH());
+                    this.count = Integer.valueOf(input.readInt32());
                     continue;
                 case 24:
-                    this.value = Long.valueOf(input.aVI());
+                    this.value = Long.valueOf(input.readInt64());
                     continue;
                 default:
                     if (!super.storeUnknownField(input, tag)) {

@@ -40,7 +40,7 @@ public final class Settings2 extends ExtendableMessageNano {
                     break;
                 case 8:
                     // Unknown enum values are skipped.
-                    int modeValue = input.aVH();
+                    int modeValue = input.readInt32();
                     // Only 0, 1 and 2 are kept. Any other number is dropped without going to the
                     // unknown fields, so it is lost when the message is written again.
                     switch (modeValue) {
@@ -53,7 +53,7 @@ public final class Settings2 extends ExtendableMessageNano {
                             continue;
                     }
                 case 16:
-                    int kindValue = input.aVH();
+                    int kindValue = input.readInt32();
                     switch (kindValue) {
                         case 0:
                         case 1:
@@ -64,7 +64,7 @@ public final class Settings2 extends ExtendableMessageNano {
                             continue;
                     }
                 case 24:
-                    this.value = Long.valueOf(input.aVI());
+                    this.value = Long.valueOf(input.readInt64());
                     continue;
                 // Tag 34 is field 4, length-delimited. Records read here are appended to any
                 // already present. For example, 2 existing items and a run of 3 tag-34 entries

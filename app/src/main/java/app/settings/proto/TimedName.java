@@ -29,7 +29,7 @@ public final class TimedName extends ExtendableMessageNano {
                 // Tag 9 is field 1 with wire type 1 (1 << 3 | 1), which is eight bytes whatever
                 // the value.
                 case 9:
-                    this.timestamp = Long.valueOf(input.aVL());
+                    this.timestamp = Long.valueOf(input.readRawLittleEndian64());
                     continue;
                 // Tag 18 is field 2, length-delimited.
                 case 18:

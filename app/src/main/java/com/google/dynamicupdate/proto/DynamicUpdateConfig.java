@@ -68,7 +68,7 @@ public final class DynamicUpdateConfig extends MessageNano {
                     this.removedJarIds = append(this.removedJarIds, input.readString());
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -74,7 +74,7 @@ public final class ModuleConfig extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.jarPath);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.T(4, this.bundled);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.bundled);
         }
         return size;
     }
@@ -109,7 +109,7 @@ public final class ModuleConfig extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -120,14 +120,14 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
                     while (index < merged.length - 1) {
                         // Zigzag example: raw 3 gives -1 ^ 1 = -2, raw 4 gives 0 ^ 2 = 2. Because
                         // >>> binds tighter than ^, no extra parentheses are needed.
-                        final int raw = input.aVH();
+                        final int raw = input.readInt32();
                         // zigzag decoding
                         merged[index] = -(raw & 0x1) ^ raw >>> 1;
                         ++index;
                         input.readTag();
                     }
 
-                    final int last = input.aVH();
+                    final int last = input.readInt32();
                     merged[index] = -(last & 0x1) ^ last >>> 1;
                     this.signedInts = merged;
                     break;
@@ -135,21 +135,21 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
                 // Tag 34 = field 4, wire type 2: the same values packed into one length-prefixed
                 // run.
                 case 34: {
-                    final int limit = input.pA(input.aVH());
+                    final int limit = input.pushLimit(input.readInt32());
                     final int position = input.getPosition();
                     // count the packed elements, then rewind and read them
                     int count = 0;
                     // Varints have variable width, so the element count cannot be derived from the
                     // byte length. A first pass counts them and a second pass stores them.
-                    while (input.aVN() > 0) {
-                        final int raw = input.aVH();
+                    while (input.getBytesUntilLimit() > 0) {
+                        final int raw = input.readInt32();
                         final int decoded = -(raw & 0x1) ^ raw >>> 1;
                         ++count;
                     }
 
                     // Returns to the start of the run saved above so that the second pass reads
                     // the same bytes again.
-                    input.qv(position);
+                    input.rewindToPosition(position);
                     final int existing = this.signedInts == null ? 0 : this.signedInts.length;
                     final int[] merged = new int[count + existing];
                     if (existing != 0) {
@@ -158,13 +158,13 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length) {
-                        final int raw = input.aVH();
+                        final int raw = input.readInt32();
                         merged[index] = -(raw & 0x1) ^ raw >>> 1;
                         ++index;
                     }
 
                     this.signedInts = merged;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 // Tag 40 = field 5 varint; tag 42 below is its packed form, read with the same
@@ -179,25 +179,25 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length - 1) {
-                        merged[index] = input.aVH();
+                        merged[index] = input.readInt32();
                         ++index;
                         input.readTag();
                     }
 
-                    merged[index] = input.aVH();
+                    merged[index] = input.readInt32();
                     this.ints = merged;
                     break;
                 }
                 case 42: {
-                    final int limit = input.pA(input.aVH());
+                    final int limit = input.pushLimit(input.readInt32());
                     final int position = input.getPosition();
                     int count = 0;
-                    while (input.aVN() > 0) {
-                        input.aVH();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt32();
                         ++count;
                     }
 
-                    input.qv(position);
+                    input.rewindToPosition(position);
                     final int existing = this.ints == null ? 0 : this.ints.length;
                     final int[] merged = new int[count + existing];
                     if (existing != 0) {
@@ -206,12 +206,12 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length) {
-                        merged[index] = input.aVH();
+                        merged[index] = input.readInt32();
                         ++index;
                     }
 
                     this.ints = merged;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 // Tag 49 = field 6, wire type 1 (fixed 64-bit).
@@ -225,20 +225,20 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length - 1) {
-                        merged[index] = input.aVL();
+                        merged[index] = input.readRawLittleEndian64();
                         ++index;
                         input.readTag();
                     }
 
-                    merged[index] = input.aVL();
+                    merged[index] = input.readRawLittleEndian64();
                     this.fixed64s = merged;
                     break;
                 }
                 // Tag 50 = field 6 packed. Elements are fixed at 8 bytes, so the count is just
                 // length / 8, e.g. 24 bytes gives 3, and no counting pass is needed.
                 case 50: {
-                    final int length = input.aVH();
-                    final int limit = input.pA(length);
+                    final int length = input.readInt32();
+                    final int limit = input.pushLimit(length);
                     final int count = length / 8;
                     final int existing = this.fixed64s == null ? 0 : this.fixed64s.length;
                     final long[] merged = new long[count + existing];
@@ -248,12 +248,12 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length) {
-                        merged[index] = input.aVL();
+                        merged[index] = input.readRawLittleEndian64();
                         ++index;
                     }
 
                     this.fixed64s = merged;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 // Tag 56 = field 7 zigzag varint; tag 58 below is its packed form. This uses the
@@ -268,28 +268,28 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length - 1) {
-                        final long raw = input.aVI();
+                        final long raw = input.readInt64();
                         merged[index] = -(raw & 0x1L) ^ raw >>> 1;
                         ++index;
                         input.readTag();
                     }
 
-                    final long last = input.aVI();
+                    final long last = input.readInt64();
                     merged[index] = -(last & 0x1L) ^ last >>> 1;
                     this.signedLongs = merged;
                     break;
                 }
                 case 58: {
-                    final int limit = input.pA(input.aVH());
+                    final int limit = input.pushLimit(input.readInt32());
                     final int position = input.getPosition();
                     int count = 0;
-                    while (input.aVN() > 0) {
-                        final long raw = input.aVI();
+                    while (input.getBytesUntilLimit() > 0) {
+                        final long raw = input.readInt64();
                         final long decoded = -(raw & 0x1L) ^ raw >>> 1;
                         ++count;
                     }
 
-                    input.qv(position);
+                    input.rewindToPosition(position);
                     final int existing = this.signedLongs == null ? 0 : this.signedLongs.length;
                     final long[] merged = new long[count + existing];
                     if (existing != 0) {
@@ -298,13 +298,13 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length) {
-                        final long raw = input.aVI();
+                        final long raw = input.readInt64();
                         merged[index] = -(raw & 0x1L) ^ raw >>> 1;
                         ++index;
                     }
 
                     this.signedLongs = merged;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 // Tag 64 = field 8 plain varint longs; tag 66 below is the packed form.
@@ -318,25 +318,25 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length - 1) {
-                        merged[index] = input.aVI();
+                        merged[index] = input.readInt64();
                         ++index;
                         input.readTag();
                     }
 
-                    merged[index] = input.aVI();
+                    merged[index] = input.readInt64();
                     this.longs = merged;
                     break;
                 }
                 case 66: {
-                    final int limit = input.pA(input.aVH());
+                    final int limit = input.pushLimit(input.readInt32());
                     final int position = input.getPosition();
                     int count = 0;
-                    while (input.aVN() > 0) {
-                        input.aVI();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
                         ++count;
                     }
 
-                    input.qv(position);
+                    input.rewindToPosition(position);
                     final int existing = this.longs == null ? 0 : this.longs.length;
                     final long[] merged = new long[count + existing];
                     if (existing != 0) {
@@ -345,18 +345,18 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length) {
-                        merged[index] = input.aVI();
+                        merged[index] = input.readInt64();
                         ++index;
                     }
 
                     this.longs = merged;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 // Tag 74 = field 9 packed. Floats are 4 bytes each, so 20 bytes gives 5 elements.
                 case 74: {
-                    final int length = input.aVH();
-                    final int limit = input.pA(length);
+                    final int length = input.readInt32();
+                    final int limit = input.pushLimit(length);
                     final int count = length / 4;
                     final int existing = this.floats == null ? 0 : this.floats.length;
                     final float[] merged = new float[count + existing];
@@ -371,7 +371,7 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
                     }
 
                     this.floats = merged;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 // Tag 77 = field 9, wire type 5 (fixed 32-bit), one float per tag.
@@ -406,18 +406,18 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length - 1) {
-                        merged[index] = Double.longBitsToDouble(input.aVL());
+                        merged[index] = Double.longBitsToDouble(input.readRawLittleEndian64());
                         ++index;
                         input.readTag();
                     }
 
-                    merged[index] = Double.longBitsToDouble(input.aVL());
+                    merged[index] = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.doubles = merged;
                     break;
                 }
                 case 82: {
-                    final int length = input.aVH();
-                    final int limit = input.pA(length);
+                    final int length = input.readInt32();
+                    final int limit = input.pushLimit(length);
                     final int count = length / 8;
                     final int existing = this.doubles == null ? 0 : this.doubles.length;
                     final double[] merged = new double[count + existing];
@@ -427,12 +427,12 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
 
                     int index = existing;
                     while (index < merged.length) {
-                        merged[index] = Double.longBitsToDouble(input.aVL());
+                        merged[index] = Double.longBitsToDouble(input.readRawLittleEndian64());
                         ++index;
                     }
 
                     this.doubles = merged;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 // Tag 88 = field 11 varint booleans; tag 90 below is the packed form and counts
@@ -457,15 +457,15 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
                     break;
                 }
                 case 90: {
-                    final int limit = input.pA(input.aVH());
+                    final int limit = input.pushLimit(input.readInt32());
                     final int position = input.getPosition();
                     int count = 0;
-                    while (input.aVN() > 0) {
+                    while (input.getBytesUntilLimit() > 0) {
                         input.readBool();
                         ++count;
                     }
 
-                    input.qv(position);
+                    input.rewindToPosition(position);
                     final int existing = this.flags == null ? 0 : this.flags.length;
                     final boolean[] merged = new boolean[count + existing];
                     if (existing != 0) {
@@ -479,7 +479,7 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
                     }
 
                     this.flags = merged;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 // Tag 98 = field 12, one length-delimited byte array per tag.
@@ -735,7 +735,7 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
                 final byte[] blob = this.blobs[i];
                 if (blob != null) {
                     ++present;
-                    dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.aK(blob);
+                    dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.computeBytesSizeNoTag(blob);
                 }
             }
             // Only non-null blobs count, mirroring the null skip in writeTo.

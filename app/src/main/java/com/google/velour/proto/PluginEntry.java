@@ -55,7 +55,7 @@ public final class PluginEntry extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(2, this.enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.enabled);
         }
         return size;
     }
@@ -78,7 +78,7 @@ public final class PluginEntry extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

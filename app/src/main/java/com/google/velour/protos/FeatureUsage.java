@@ -91,10 +91,10 @@ public final class FeatureUsage extends ExtendableMessageNano<FeatureUsage> {
                         System.arraycopy(this.eventTimestamps, 0, values, 0, i);
                     }
                     for (; i < values.length - 1; i++) {
-                        values[i] = input.aVI();
+                        values[i] = input.readInt64();
                         input.readTag();
                     }
-                    values[i] = input.aVI();
+                    values[i] = input.readInt64();
                     this.eventTimestamps = values;
                     break;
                 }

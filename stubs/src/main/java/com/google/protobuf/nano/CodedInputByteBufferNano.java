@@ -49,14 +49,14 @@ public final class CodedInputByteBufferNano {
         }
     }
 
-    /** Skips the field whose tag was just read (skipField); false for an end-group tag. */
-    public boolean pz(int tag) throws IOException {
+    /** Skips the field whose tag was just read; false for an end-group tag. */
+    public boolean skipField(int tag) throws IOException {
         switch (WireFormatNano.getTagWireType(tag)) {
             case WireFormatNano.WIRETYPE_VARINT:
-                aVH();
+                readInt32();
                 return true;
             case WireFormatNano.WIRETYPE_FIXED64:
-                aVL();
+                readRawLittleEndian64();
                 return true;
             case WireFormatNano.WIRETYPE_LENGTH_DELIMITED:
                 skipRawBytes(readRawVarint32());
@@ -78,36 +78,26 @@ public final class CodedInputByteBufferNano {
     private void skipMessage() throws IOException {
         while (true) {
             int tag = readTag();
-            if (tag == 0 || !pz(tag)) {
+            if (tag == 0 || !skipField(tag)) {
                 return;
             }
         }
     }
 
-    /** readInt32 */
-    public int aVH() throws IOException {
-        return readRawVarint32();
-    }
-
     public int readInt32() throws IOException {
-        return aVH();
-    }
-
-    public long readInt64() throws IOException {
-        return aVI();
+        return readRawVarint32();
     }
 
     public float readFloat() throws IOException {
         return Float.intBitsToFloat(readRawLittleEndian32());
     }
 
-    /** readInt64 */
-    public long aVI() throws IOException {
+    public long readInt64() throws IOException {
         return readRawVarint64();
     }
 
-    /** readRawLittleEndian64 (fixed64 and double fields) */
-    public long aVL() throws IOException {
+    /** Fixed64 and double fields. */
+    public long readRawLittleEndian64() throws IOException {
         long result = 0;
         for (int i = 0; i < 8; i++) {
             result |= (readRawByte() & 0xFFL) << (8 * i);
@@ -141,12 +131,12 @@ public final class CodedInputByteBufferNano {
         if (recursionDepth >= RECURSION_LIMIT) {
             throw InvalidProtocolBufferNanoException.recursionLimitExceeded();
         }
-        int oldLimit = pA(length);
+        int oldLimit = pushLimit(length);
         recursionDepth++;
         msg.mergeFrom(this);
         checkLastTagWas(0);
         recursionDepth--;
-        pB(oldLimit);
+        popLimit(oldLimit);
     }
 
     public int readRawVarint32() throws IOException {
@@ -194,8 +184,8 @@ public final class CodedInputByteBufferNano {
         bufferPos += size;
     }
 
-    /** pushLimit: the next byteLimit bytes are all that is read until pB; returns the old limit. */
-    public int pA(int byteLimit) throws InvalidProtocolBufferNanoException {
+    /** The next byteLimit bytes are all that is read until popLimit; returns the old limit. */
+    public int pushLimit(int byteLimit) throws InvalidProtocolBufferNanoException {
         if (byteLimit < 0) {
             throw InvalidProtocolBufferNanoException.negativeSize();
         }
@@ -208,13 +198,12 @@ public final class CodedInputByteBufferNano {
         return oldLimit;
     }
 
-    /** popLimit */
-    public void pB(int oldLimit) {
+    public void popLimit(int oldLimit) {
         currentLimit = oldLimit;
     }
 
-    /** getBytesUntilLimit: -1 when no limit is set. */
-    public int aVN() {
+    /** -1 when no limit is set. */
+    public int getBytesUntilLimit() {
         if (currentLimit == Integer.MAX_VALUE) {
             return -1;
         }
@@ -230,8 +219,7 @@ public final class CodedInputByteBufferNano {
         return bufferPos - bufferStart;
     }
 
-    /** rewindToPosition */
-    public void qv(int position) {
+    public void rewindToPosition(int position) {
         if (position > bufferPos - bufferStart) {
             throw new IllegalArgumentException("Position " + position + " is beyond current " + (bufferPos - bufferStart));
         }

@@ -203,13 +203,8 @@ public final class CodedOutputByteBufferNano {
         return computeTagSize(fieldNumber) + cg(value);
     }
 
-    /** computeBoolSize */
-    public static int T(int fieldNumber, boolean value) {
-        return computeTagSize(fieldNumber) + 1;
-    }
-
     public static int computeBoolSize(int fieldNumber, boolean value) {
-        return T(fieldNumber, value);
+        return computeTagSize(fieldNumber) + 1;
     }
 
     public static int computeInt64Size(int fieldNumber, long value) {
@@ -246,11 +241,10 @@ public final class CodedOutputByteBufferNano {
     }
 
     public static int computeBytesSize(int fieldNumber, byte[] value) {
-        return computeTagSize(fieldNumber) + aK(value);
+        return computeTagSize(fieldNumber) + computeBytesSizeNoTag(value);
     }
 
-    /** computeBytesSizeNoTag */
-    public static int aK(byte[] value) {
+    public static int computeBytesSizeNoTag(byte[] value) {
         return pQ(value.length) + value.length;
     }
 

@@ -96,9 +96,9 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
         } else if (value instanceof String) {
             return CodedOutputByteBufferNano.computeStringSize(fieldNumber, (String) value);
         } else if (value instanceof byte[]) {
-            return CodedOutputByteBufferNano.computeTagSize(fieldNumber) + CodedOutputByteBufferNano.aK((byte[]) value);
+            return CodedOutputByteBufferNano.computeTagSize(fieldNumber) + CodedOutputByteBufferNano.computeBytesSizeNoTag((byte[]) value);
         } else if (value instanceof Boolean) {
-            return CodedOutputByteBufferNano.T(fieldNumber, (Boolean) value);
+            return CodedOutputByteBufferNano.computeBoolSize(fieldNumber, (Boolean) value);
         } else if (value instanceof Long) {
             return CodedOutputByteBufferNano.o(fieldNumber, (Long) value);
         }
@@ -157,7 +157,7 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
      */
     protected final boolean storeUnknownField(CodedInputByteBufferNano input, int tag) throws IOException {
         int startPos = input.getPosition();
-        if (!input.pz(tag)) {
+        if (!input.skipField(tag)) {
             return false;
         }
         int endPos = input.getPosition();

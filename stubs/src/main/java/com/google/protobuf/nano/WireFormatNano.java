@@ -43,12 +43,12 @@ public final class WireFormatNano {
     public static int getRepeatedFieldArrayLength(CodedInputByteBufferNano input, int tag) throws IOException {
         int count = 1;
         int start = input.getPosition();
-        input.pz(tag);
+        input.skipField(tag);
         while (input.readTag() == tag) {
-            input.pz(tag);
+            input.skipField(tag);
             count++;
         }
-        input.qv(start);
+        input.rewindToPosition(start);
         return count;
     }
 }

@@ -37,7 +37,7 @@ public final class ActionContext extends ExtendableMessageNano<ActionContext> {
             size += CodedOutputByteBufferNano.computeMessageSize(1, this.query);
         }
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(2) + CodedOutputByteBufferNano.aK(this.payload);
+            size += CodedOutputByteBufferNano.computeTagSize(2) + CodedOutputByteBufferNano.computeBytesSizeNoTag(this.payload);
         }
         return size;
     }

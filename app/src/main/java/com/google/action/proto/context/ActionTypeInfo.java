@@ -56,7 +56,7 @@ public final class ActionTypeInfo extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

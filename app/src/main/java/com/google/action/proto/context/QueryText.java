@@ -55,7 +55,7 @@ public final class QueryText extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -103,7 +103,7 @@ public final class AssistContext extends ExtendableMessageNano {
                         this.assistedPackage = input.readString();
                         break;
                     case 16:
-                        this.timestampMs = input.aVI();
+                        this.timestampMs = input.readInt64();
                         break;
                     default:
                         if (!storeUnknownField(input, tag)) {

@@ -83,10 +83,10 @@ public final class CalendarQuery extends ExtendableMessageNano<CalendarQuery> {
                 case 0:
                     return this;
                 case 8:
-                    this.startTimeMillis = input.aVI();
+                    this.startTimeMillis = input.readInt64();
                     break;
                 case 16:
-                    this.endTimeMillis = input.aVI();
+                    this.endTimeMillis = input.readInt64();
                     break;
                 case 24:
                     this.maxEvents = input.readInt32();
@@ -96,7 +96,7 @@ public final class CalendarQuery extends ExtendableMessageNano<CalendarQuery> {
                     break;
                 case 40:
                     long[] grown5 = java.util.Arrays.copyOf(this.calendarIds, this.calendarIds.length + 1);
-                    grown5[grown5.length - 1] = input.aVI();
+                    grown5[grown5.length - 1] = input.readInt64();
                     this.calendarIds = grown5;
                     break;
                 default:

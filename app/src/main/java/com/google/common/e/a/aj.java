@@ -144,7 +144,7 @@ public final class aj extends ExtendableMessageNano<aj> {
             size += CodedOutputByteBufferNano.computeStringSize(6, hMm);
         }
         if ((UN & 0x40) != 0 || hMo) {
-            size += CodedOutputByteBufferNano.T(8, hMo);
+            size += CodedOutputByteBufferNano.computeBoolSize(8, hMo);
         }
         return size;
     }
@@ -157,19 +157,19 @@ public final class aj extends ExtendableMessageNano<aj> {
                 case 0:
                     return this;
                 case 8:
-                    hMh = input.aVI();
+                    hMh = input.readInt64();
                     UN |= 0x1;
                     break;
                 case 16:
-                    hMi = input.aVI();
+                    hMi = input.readInt64();
                     UN |= 0x2;
                     break;
                 case 24:
-                    hMj = input.aVI();
+                    hMj = input.readInt64();
                     UN |= 0x4;
                     break;
                 case 32:
-                    hMk = input.aVI();
+                    hMk = input.readInt64();
                     UN |= 0x8;
                     break;
                 case 42:

@@ -62,7 +62,7 @@ public final class ak extends ExtendableMessageNano<ak> {
                     UN |= 1;
                     break;
                 case 16:
-                    hMq = input.aVH();
+                    hMq = input.readInt32();
                     UN |= 2;
                     break;
                 default:

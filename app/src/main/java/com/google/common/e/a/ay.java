@@ -52,11 +52,11 @@ public final class ay extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    optInState = input.aVH();
+                    optInState = input.readInt32();
                     UN |= 1;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -102,7 +102,7 @@ public final class bd extends ExtendableMessageNano<bd> {
                 case 0:
                     return this;
                 case 8:
-                    hNw = input.aVH();
+                    hNw = input.readInt32();
                     UN |= 0x1;
                     break;
                 case 18: {
@@ -140,11 +140,11 @@ public final class bd extends ExtendableMessageNano<bd> {
                     break;
                 }
                 case 32:
-                    hNA = input.aVH();
+                    hNA = input.readInt32();
                     UN |= 0x2;
                     break;
                 case 40:
-                    hNB = input.aVH();
+                    hNB = input.readInt32();
                     UN |= 0x4;
                     break;
                 default:

@@ -99,31 +99,31 @@ public final class be extends ExtendableMessageNano<be> {
                 case 0:
                     return this;
                 case 8:
-                    hzJ = input.aVI();
+                    hzJ = input.readInt64();
                     UN |= 0x1;
                     break;
                 case 16:
-                    timeToFirstByteMs = input.aVI();
+                    timeToFirstByteMs = input.readInt64();
                     UN |= 0x2;
                     break;
                 case 24:
-                    headersMs = input.aVI();
+                    headersMs = input.readInt64();
                     UN |= 0x4;
                     break;
                 case 32:
-                    bodyCompleteMs = input.aVI();
+                    bodyCompleteMs = input.readInt64();
                     UN |= 0x8;
                     break;
                 case 40:
-                    bytesReceived = input.aVH();
+                    bytesReceived = input.readInt32();
                     UN |= 0x10;
                     break;
                 case 48:
-                    responseCode = input.aVH();
+                    responseCode = input.readInt32();
                     UN |= 0x20;
                     break;
                 case 56:
-                    finishedMs = input.aVI();
+                    finishedMs = input.readInt64();
                     UN |= 0x40;
                     break;
                 default:

@@ -69,15 +69,15 @@ public final class bf extends ExtendableMessageNano<bf> {
                 case 0:
                     return this;
                 case 8:
-                    fnj = input.aVI();
+                    fnj = input.readInt64();
                     UN |= 0x1;
                     break;
                 case 16:
-                    hNK = input.aVH();
+                    hNK = input.readInt32();
                     UN |= 0x2;
                     break;
                 case 24:
-                    fnu = input.aVH();
+                    fnu = input.readInt32();
                     UN |= 0x4;
                     break;
                 default:

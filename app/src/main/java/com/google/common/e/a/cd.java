@@ -85,15 +85,15 @@ public final class cd extends ExtendableMessageNano<cd> {
                 case 0:
                     return this;
                 case 8:
-                    hPa = input.aVH();
+                    hPa = input.readInt32();
                     UN |= 0x1;
                     break;
                 case 24:
-                    adc = input.aVH();
+                    adc = input.readInt32();
                     UN |= 0x4;
                     break;
                 case 32:
-                    hPc = input.aVH();
+                    hPc = input.readInt32();
                     UN |= 0x8;
                     break;
                 case 42:

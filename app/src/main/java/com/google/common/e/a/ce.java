@@ -119,7 +119,7 @@ public final class ce extends MessageNano {
                     input.readMessage(hPl);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -43,7 +43,7 @@ public final class cx extends ExtendableMessageNano<cx> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((UN & 0x1) != 0) {
-            size += CodedOutputByteBufferNano.T(1, hQz);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, hQz);
         }
         if ((UN & 0x2) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(2, hQA);
@@ -63,7 +63,7 @@ public final class cx extends ExtendableMessageNano<cx> {
                     UN |= 0x1;
                     break;
                 case 16:
-                    hQA = input.aVH();
+                    hQA = input.readInt32();
                     UN |= 0x2;
                     break;
                 default:

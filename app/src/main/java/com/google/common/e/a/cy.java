@@ -101,28 +101,28 @@ public final class cy extends ExtendableMessageNano<cy> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((UN & 0x1) != 0) {
-            size += CodedOutputByteBufferNano.T(1, hQB);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, hQB);
         }
         if ((UN & 0x2) != 0) {
-            size += CodedOutputByteBufferNano.T(2, hQC);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, hQC);
         }
         if ((UN & 0x4) != 0) {
-            size += CodedOutputByteBufferNano.T(3, hQD);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, hQD);
         }
         if ((UN & 0x8) != 0) {
-            size += CodedOutputByteBufferNano.T(4, hQE);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, hQE);
         }
         if ((UN & 0x10) != 0) {
-            size += CodedOutputByteBufferNano.T(5, hQF);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, hQF);
         }
         if ((UN & 0x20) != 0) {
-            size += CodedOutputByteBufferNano.T(6, hQG);
+            size += CodedOutputByteBufferNano.computeBoolSize(6, hQG);
         }
         if ((UN & 0x40) != 0) {
-            size += CodedOutputByteBufferNano.T(7, hQH);
+            size += CodedOutputByteBufferNano.computeBoolSize(7, hQH);
         }
         if ((UN & 0x80) != 0) {
-            size += CodedOutputByteBufferNano.T(8, hQI);
+            size += CodedOutputByteBufferNano.computeBoolSize(8, hQI);
         }
         if ((UN & 0x100) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(9, hQJ);
@@ -134,10 +134,10 @@ public final class cy extends ExtendableMessageNano<cy> {
             size += CodedOutputByteBufferNano.computeInt32Size(11, cIc);
         }
         if ((UN & 0x800) != 0) {
-            size += CodedOutputByteBufferNano.T(12, hQK);
+            size += CodedOutputByteBufferNano.computeBoolSize(12, hQK);
         }
         if ((UN & 0x1000) != 0) {
-            size += CodedOutputByteBufferNano.T(13, hQL);
+            size += CodedOutputByteBufferNano.computeBoolSize(13, hQL);
         }
         return size;
     }
@@ -182,15 +182,15 @@ public final class cy extends ExtendableMessageNano<cy> {
                     UN |= 0x80;
                     break;
                 case 72:
-                    hQJ = input.aVH();
+                    hQJ = input.readInt32();
                     UN |= 0x100;
                     break;
                 case 80:
-                    cId = input.aVH();
+                    cId = input.readInt32();
                     UN |= 0x200;
                     break;
                 case 88:
-                    cIc = input.aVH();
+                    cIc = input.readInt32();
                     UN |= 0x400;
                     break;
                 case 96:

@@ -61,7 +61,7 @@ public final class d_2 extends ExtendableMessageNano<d_2> {
                 case 0:
                     return this;
                 case 8:
-                    code = input.aVH();
+                    code = input.readInt32();
                     UN |= 0x1;
                     break;
                 default:

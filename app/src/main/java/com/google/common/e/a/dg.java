@@ -809,7 +809,7 @@ public final class dg extends ExtendableMessageNano<dg> {
             size += CodedOutputByteBufferNano.computeInt32Size(13, hRk);
         }
         if ((UN & 0x2000) != 0 || hTo) {
-            size += CodedOutputByteBufferNano.T(14, hTo);
+            size += CodedOutputByteBufferNano.computeBoolSize(14, hTo);
         }
         if ((UN & 0x4000) != 0 || hTg != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(15, hTg);
@@ -975,7 +975,7 @@ public final class dg extends ExtendableMessageNano<dg> {
                     hRV = input.readBool();
                     break;
                 case 8:
-                    eGI = input.aVH();
+                    eGI = input.readInt32();
                     UN |= 0x1;
                     break;
                 case 18:
@@ -983,19 +983,19 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x2;
                     break;
                 case 24:
-                    timestampMs = input.aVI();
+                    timestampMs = input.readInt64();
                     UN |= 0x4;
                     break;
                 case 32:
-                    contextId = input.aVI();
+                    contextId = input.readInt64();
                     UN |= 0x8;
                     break;
                 case 40:
-                    hKy = input.aVH();
+                    hKy = input.readInt32();
                     UN |= 0x10;
                     break;
                 case 48:
-                    hRa = input.aVH();
+                    hRa = input.readInt32();
                     UN |= 0x20;
                     break;
                 case 58:
@@ -1003,11 +1003,11 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x40;
                     break;
                 case 64:
-                    hSI = input.aVI();
+                    hSI = input.readInt64();
                     UN |= 0x80;
                     break;
                 case 72:
-                    hSL = input.aVH();
+                    hSL = input.readInt32();
                     UN |= 0x100;
                     break;
                 case 82:
@@ -1023,7 +1023,7 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x800;
                     break;
                 case 104:
-                    hRk = input.aVH();
+                    hRk = input.readInt32();
                     UN |= 0x1000;
                     break;
                 case 112:
@@ -1031,7 +1031,7 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x2000;
                     break;
                 case 120:
-                    hTg = input.aVH();
+                    hTg = input.readInt32();
                     UN |= 0x4000;
                     break;
                 case 130:
@@ -1039,63 +1039,63 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x8000;
                     break;
                 case 136:
-                    id = input.aVI();
+                    id = input.readInt64();
                     UN |= 0x10000;
                     break;
                 case 144:
-                    loggingCode = input.aVI();
+                    loggingCode = input.readInt64();
                     UN |= 0x20000;
                     break;
                 case 152:
-                    valueNq = input.aVH();
+                    valueNq = input.readInt32();
                     UO |= 0x1;
                     break;
                 case 160:
-                    valueNr = input.aVH();
+                    valueNr = input.readInt32();
                     UO |= 0x2;
                     break;
                 case 328:
-                    hRD = input.aVH();
+                    hRD = input.readInt32();
                     UN |= 0x40000;
                     break;
                 case 336:
-                    hRF = input.aVH();
+                    hRF = input.readInt32();
                     UN |= 0x80000;
                     break;
                 case 168:
-                    valueNt = input.aVH();
+                    valueNt = input.readInt32();
                     UN |= 0x100000;
                     break;
                 case 176:
-                    valueNv = input.aVH();
+                    valueNv = input.readInt32();
                     UN |= 0x200000;
                     break;
                 case 184:
-                    valueNw = input.aVH();
+                    valueNw = input.readInt32();
                     UN |= 0x400000;
                     break;
                 case 192:
-                    valueNy = input.aVH();
+                    valueNy = input.readInt32();
                     UN |= 0x800000;
                     break;
                 case 200:
-                    valueNz = input.aVH();
+                    valueNz = input.readInt32();
                     UN |= 0x1000000;
                     break;
                 case 208:
-                    valueBd = input.aVI();
+                    valueBd = input.readInt64();
                     UN |= 0x2000000;
                     break;
                 case 216:
-                    valueBe = input.aVI();
+                    valueBe = input.readInt64();
                     UN |= 0x4000000;
                     break;
                 case 224:
-                    valueBh = input.aVI();
+                    valueBh = input.readInt64();
                     UN |= 0x8000000;
                     break;
                 case 232:
-                    valueBi = input.aVI();
+                    valueBi = input.readInt64();
                     UN |= 0x10000000;
                     break;
                 case 242:
@@ -1215,7 +1215,7 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x40000000;
                     break;
                 case 288:
-                    logSourceId = input.aVH();
+                    logSourceId = input.readInt32();
                     UN |= 0x80000000;
                     break;
                 case 402:

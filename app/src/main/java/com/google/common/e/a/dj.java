@@ -82,23 +82,23 @@ public final class dj extends ExtendableMessageNano<dj> {
                 case 0:
                     return this;
                 case 8:
-                    hTx = input.aVH();
+                    hTx = input.readInt32();
                     UN |= 0x1;
                     break;
                 case 16:
-                    hTy = input.aVH();
+                    hTy = input.readInt32();
                     UN |= 0x2;
                     break;
                 case 24:
-                    hTz = input.aVH();
+                    hTz = input.readInt32();
                     UN |= 0x4;
                     break;
                 case 32:
-                    hPC = input.aVH();
+                    hPC = input.readInt32();
                     UN |= 0x8;
                     break;
                 case 40:
-                    hTA = input.aVH();
+                    hTA = input.readInt32();
                     UN |= 0x10;
                     break;
                 default:

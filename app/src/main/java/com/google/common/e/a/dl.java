@@ -67,7 +67,7 @@ public final class dl extends ExtendableMessageNano<dl> {
                 case 0:
                     return this;
                 case 8:
-                    hTC = input.aVH();
+                    hTC = input.readInt32();
                     UN |= 0x1;
                     break;
                 case 18: {

@@ -54,7 +54,7 @@ public final class dm extends ExtendableMessageNano<dm> {
             }
         }
         if ((UN & 0x1) != 0) {
-            size += CodedOutputByteBufferNano.T(2, hTF);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, hTF);
         }
         return size;
     }

@@ -58,11 +58,11 @@ public final class dn extends ExtendableMessageNano<dn> {
                 case 0:
                     return this;
                 case 8:
-                    hTH = input.aVH();
+                    hTH = input.readInt32();
                     UN |= 0x1;
                     break;
                 case 16:
-                    hTI = input.aVH();
+                    hTI = input.readInt32();
                     UN |= 0x2;
                     break;
                 default:

@@ -56,7 +56,7 @@ public final class ds extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.cIb);
         }
         if ((this.UN & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(2, this.hasLocation);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasLocation);
         }
         if ((this.UN & 4) != 0) {
             size += CodedOutputByteBufferNano.o(3, this.hTW);
@@ -103,7 +103,7 @@ public final class ds extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

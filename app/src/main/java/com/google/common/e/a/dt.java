@@ -60,7 +60,7 @@ public final class dt extends MessageNano {
                     input.readMessage(this.hTZ);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

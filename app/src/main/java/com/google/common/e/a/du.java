@@ -59,7 +59,7 @@ public final class du extends MessageNano {
             size += CodedOutputByteBufferNano.o(4, this.hUd);
         }
         if ((this.UN & 16) != 0) {
-            size += CodedOutputByteBufferNano.T(5, this.hUe);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, this.hUe);
         }
         return size;
     }
@@ -92,7 +92,7 @@ public final class du extends MessageNano {
                     this.UN |= 16;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

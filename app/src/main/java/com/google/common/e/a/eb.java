@@ -84,15 +84,15 @@ public final class eb extends ExtendableMessageNano<eb> {
                 case 0:
                     return this;
                 case 8:
-                    sizeType = input.aVH();
+                    sizeType = input.readInt32();
                     UN |= 0x1;
                     break;
                 case 16:
-                    widthDp = input.aVH();
+                    widthDp = input.readInt32();
                     UN |= 0x2;
                     break;
                 case 24:
-                    heightDp = input.aVH();
+                    heightDp = input.readInt32();
                     UN |= 0x4;
                     break;
                 default:

@@ -42,7 +42,7 @@ public final class ed extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(1, hQT);
         }
         if ((UN & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(2, hUI);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, hUI);
         }
         return size;
     }
@@ -55,7 +55,7 @@ public final class ed extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    hQT = input.aVH();
+                    hQT = input.readInt32();
                     UN |= 1;
                     break;
                 case 16:
@@ -63,7 +63,7 @@ public final class ed extends MessageNano {
                     UN |= 2;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

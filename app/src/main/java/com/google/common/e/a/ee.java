@@ -81,7 +81,7 @@ public final class ee extends MessageNano {
                     UN |= 2;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

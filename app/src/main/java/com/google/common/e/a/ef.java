@@ -66,15 +66,15 @@ public final class ef extends ExtendableMessageNano<ef> {
                 case 0:
                     return this;
                 case 8:
-                    hUM = input.aVH();
+                    hUM = input.readInt32();
                     UN |= 0x1;
                     break;
                 case 16:
-                    hUN = input.aVH();
+                    hUN = input.readInt32();
                     UN |= 0x2;
                     break;
                 case 24:
-                    hTA = input.aVH();
+                    hTA = input.readInt32();
                     UN |= 0x4;
                     break;
                 default:

@@ -51,11 +51,11 @@ public class el extends ExtendableMessageNano<el> {
                 case 0:
                     return this;
                 case 8:
-                    hUS = input.aVI();
+                    hUS = input.readInt64();
                     UN |= 0x1;
                     break;
                 case 32:
-                    hUV = input.aVI();
+                    hUV = input.readInt64();
                     UN |= 0x8;
                     break;
                 default:

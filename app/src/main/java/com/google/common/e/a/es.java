@@ -257,14 +257,14 @@ public final class es extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    hVj = input.aVH();
+                    hVj = input.readInt32();
                     UN |= 64;
                     break;
                 case 16: {
                     int[] old = hVk == null ? WireFormatNano.eVP : hVk;
                     int[] grown = new int[old.length + 1];
                     System.arraycopy(old, 0, grown, 0, old.length);
-                    grown[old.length] = input.aVH();
+                    grown[old.length] = input.readInt32();
                     hVk = grown;
                     break;
                 }
@@ -307,47 +307,47 @@ public final class es extends MessageNano {
                     break;
                 }
                 case 72:
-                    hVs = input.aVH();
+                    hVs = input.readInt32();
                     UN |= 1024;
                     break;
                 case 80:
-                    hVu = input.aVH();
+                    hVu = input.readInt32();
                     UN |= 4096;
                     break;
                 case 88:
-                    sessionDurationMs = input.aVH();
+                    sessionDurationMs = input.readInt32();
                     UN |= 8192;
                     break;
                 case 96:
-                    hVw = input.aVH();
+                    hVw = input.readInt32();
                     UN |= 16384;
                     break;
                 case 104:
-                    hVx = input.aVH();
+                    hVx = input.readInt32();
                     UN |= 32768;
                     break;
                 case 112:
-                    hVy = input.aVH();
+                    hVy = input.readInt32();
                     UN |= 65536;
                     break;
                 case 120:
-                    hVI = input.aVH();
+                    hVI = input.readInt32();
                     UN |= 33554432;
                     break;
                 case 128:
-                    hVO = input.aVH();
+                    hVO = input.readInt32();
                     UN |= 0x80000000;
                     break;
                 case 136:
-                    installAttachTimeMs = input.aVH();
+                    installAttachTimeMs = input.readInt32();
                     hKy |= 1;
                     break;
                 case 144:
-                    hVQ = input.aVH();
+                    hVQ = input.readInt32();
                     hKy |= 2;
                     break;
                 case 152:
-                    hVR = input.aVH();
+                    hVR = input.readInt32();
                     hKy |= 4;
                     break;
                 case 162:
@@ -359,7 +359,7 @@ public final class es extends MessageNano {
                     hKy |= 2048;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

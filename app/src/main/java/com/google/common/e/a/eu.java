@@ -40,7 +40,7 @@ public final class eu extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((UN & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(1, hWf);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, hWf);
         }
         if ((UN & 4) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(2, hWg);
@@ -60,11 +60,11 @@ public final class eu extends MessageNano {
                     UN |= 2;
                     break;
                 case 16:
-                    hWg = input.aVH();
+                    hWg = input.readInt32();
                     UN |= 4;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

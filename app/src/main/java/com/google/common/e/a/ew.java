@@ -95,30 +95,30 @@ public final class ew extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    type = input.aVH();
+                    type = input.readInt32();
                     break;
                 case 16:
-                    fnu = input.aVH();
+                    fnu = input.readInt32();
                     UN |= 4;
                     break;
                 case 24:
-                    position = input.aVH();
+                    position = input.readInt32();
                     UN |= 1;
                     break;
                 case 32:
-                    hWo = input.aVH();
+                    hWo = input.readInt32();
                     UN |= 2;
                     break;
                 case 40: {
                     int[] old = hWn == null ? WireFormatNano.eVP : hWn;
                     int[] grown = new int[old.length + 1];
                     System.arraycopy(old, 0, grown, 0, old.length);
-                    grown[old.length] = input.aVH();
+                    grown[old.length] = input.readInt32();
                     hWn = grown;
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -44,7 +44,7 @@ public class fa extends ExtendableMessageNano<fa> {
                 case 0:
                     return this;
                 case 32:
-                    hWx = input.aVH();
+                    hWx = input.readInt32();
                     UN |= 0x8;
                     break;
                 default:

@@ -182,10 +182,10 @@ public class h_2 extends ExtendableMessageNano<h_2> {
                     nh(input.readInt32());
                     break;
                 case 32:
-                    bx(input.aVI());
+                    bx(input.readInt64());
                     break;
                 case 40:
-                    by(input.aVI());
+                    by(input.readInt64());
                     break;
                 case 48:
                     ni(input.readInt32());
@@ -203,7 +203,7 @@ public class h_2 extends ExtendableMessageNano<h_2> {
                     break;
                 }
                 case 64:
-                    bz(input.aVI());
+                    bz(input.readInt64());
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -126,7 +126,7 @@ public final class q extends ExtendableMessageNano<q> {
             size += CodedOutputByteBufferNano.computeInt32Size(4, hJs);
         }
         if ((UN & 0x10) != 0 || hJt) {
-            size += CodedOutputByteBufferNano.T(5, hJt);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, hJt);
         }
         if (hJp != null) {
             for (aj m : hJp) {
@@ -164,15 +164,15 @@ public final class q extends ExtendableMessageNano<q> {
                     UN |= 0x1;
                     break;
                 case 16:
-                    hJn = input.aVH();
+                    hJn = input.readInt32();
                     UN |= 0x2;
                     break;
                 case 24:
-                    hJo = input.aVH();
+                    hJo = input.readInt32();
                     UN |= 0x4;
                     break;
                 case 32:
-                    hJs = input.aVH();
+                    hJs = input.readInt32();
                     UN |= 0x8;
                     break;
                 case 40:

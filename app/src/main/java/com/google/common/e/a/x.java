@@ -98,7 +98,7 @@ public final class x extends ExtendableMessageNano<x> {
                     UN |= 1;
                     break;
                 case 16:
-                    hKj = input.aVH();
+                    hKj = input.readInt32();
                     UN |= 2;
                     break;
                 case 26:

@@ -101,7 +101,7 @@ public final class y extends ExtendableMessageNano<y> {
                     UN |= 2;
                     break;
                 case 24:
-                    sourceType = input.aVH();
+                    sourceType = input.readInt32();
                     UN |= 4;
                     break;
                 default:

@@ -53,7 +53,7 @@ public final class CorpusSelection extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -100,7 +100,7 @@ public final class CorpusSelection extends MessageNano {
                         input.readMessage(this.configuredAction);
                         break;
                     default:
-                        if (!input.pz(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;

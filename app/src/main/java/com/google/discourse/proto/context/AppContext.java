@@ -75,13 +75,13 @@ public final class AppContext extends MessageNano {
             size += CodedOutputByteBufferNano.o(2, this.versionCode);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.T(3, this.foreground);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.foreground);
         }
         if ((this.bitField0 & 8) != 0) {
-            size += CodedOutputByteBufferNano.T(4, this.labelRequested);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.labelRequested);
         }
         if ((this.bitField0 & 16) != 0) {
-            size += CodedOutputByteBufferNano.T(5, this.mediaSource);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, this.mediaSource);
         }
         if ((this.bitField0 & 32) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.appLabel);
@@ -127,7 +127,7 @@ public final class AppContext extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -114,10 +114,10 @@ public final class DiscourseContext extends ExtendableMessageNano<DiscourseConte
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(1, this.gmmNavigating);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, this.gmmNavigating);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.T(2, this.mediaPlaying);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.mediaPlaying);
         }
         if ((this.bitField0 & 8) != 0) {
             size += CodedOutputByteBufferNano.o(3, this.timestampMicros);

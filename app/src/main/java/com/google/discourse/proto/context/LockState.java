@@ -32,10 +32,10 @@ public final class LockState extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.T(1, this.deviceLocked);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, this.deviceLocked);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(2, this.contentAllowed);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.contentAllowed);
         }
         return size;
     }
@@ -58,7 +58,7 @@ public final class LockState extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

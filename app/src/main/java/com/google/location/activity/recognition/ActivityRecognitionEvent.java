@@ -85,7 +85,7 @@ public final class ActivityRecognitionEvent extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -167,10 +167,10 @@ public final class ClientLog extends MessageNano {
                     setPackageName(input.readString());
                     break;
                 case 40:
-                    setInputMethodCount(input.aVH());
+                    setInputMethodCount(input.readInt32());
                     break;
                 case 48:
-                    setReportingLevel(input.aVH());
+                    setReportingLevel(input.readInt32());
                     break;
                 case 58:
                     if (this.configState == null) {
@@ -179,7 +179,7 @@ public final class ClientLog extends MessageNano {
                     input.readMessage(this.configState);
                     break;
                 case 64:
-                    this.serverExperimentIds = append(this.serverExperimentIds, input.aVH());
+                    this.serverExperimentIds = append(this.serverExperimentIds, input.readInt32());
                     break;
                 case 74:
                     setRequestId(input.readString());
@@ -191,7 +191,7 @@ public final class ClientLog extends MessageNano {
                     input.readMessage(this.event);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

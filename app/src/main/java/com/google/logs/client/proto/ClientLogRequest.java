@@ -184,7 +184,7 @@ public final class ClientLogRequest extends MessageNano {
                     sessionFlags = input.readInt32();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -56,16 +56,16 @@ public final class ConfigState extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.experimentIds = append(this.experimentIds, input.aVH());
+                    this.experimentIds = append(this.experimentIds, input.readInt32());
                     break;
                 case 18:
                     this.serverToken = input.readString();
                     break;
                 case 24:
-                    this.timestamp = input.aVI();
+                    this.timestamp = input.readInt64();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

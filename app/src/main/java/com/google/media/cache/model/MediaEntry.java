@@ -256,7 +256,7 @@ public final class MediaEntry extends ExtendableMessageNano {
         break;
       // A type outside 0 to 2 is dropped and the previous type is kept.
       case 40: 
-        i = input.aVH();
+        i = input.readInt32();
         switch (i)
         {
         default: 
@@ -284,17 +284,17 @@ public final class MediaEntry extends ExtendableMessageNano {
         category = input.readString();
         break;
       case 80: 
-        rank = input.aVH();
+        rank = input.readInt32();
         break;
       case 88: 
-        width = input.aVH();
+        width = input.readInt32();
         break;
       case 96: 
-        height = input.aVH();
+        height = input.readInt32();
         break;
       // Only 0 to 10 are accepted for quality; any other value leaves it unchanged.
       case 104: 
-        i = input.aVH();
+        i = input.readInt32();
         switch (i)
         {
         default: 
@@ -317,7 +317,7 @@ public final class MediaEntry extends ExtendableMessageNano {
         description = input.readString();
         break;
       case 120: 
-        timestamp = input.aVI();
+        timestamp = input.readInt64();
         break;
       case 154: 
         thumbnailUrl = input.readString();
@@ -329,10 +329,10 @@ public final class MediaEntry extends ExtendableMessageNano {
         input.readMessage(details);
         break;
       case 168: 
-        viewCount = input.aVH();
+        viewCount = input.readInt32();
         break;
       case 177: 
-        rating = Double.longBitsToDouble(input.aVL());
+        rating = Double.longBitsToDouble(input.readRawLittleEndian64());
         break;
       case 186: 
         if (credits == null) {

@@ -117,10 +117,10 @@ public final class Segment
       case 0: 
         return this;
       case 8: 
-        start = input.aVH();
+        start = input.readInt32();
         break;
       case 16: 
-        end = input.aVH();
+        end = input.readInt32();
         break;
       case 26: 
       {
@@ -163,7 +163,7 @@ public final class Segment
         break;
       // 57 = 7*8 + 1, the 8-byte fixed encoding of score.
       case 57: 
-        score = Double.longBitsToDouble(input.aVL());
+        score = Double.longBitsToDouble(input.readRawLittleEndian64());
       }
     }
   }

@@ -254,7 +254,7 @@ public final class Track extends ExtendableMessageNano {
 	         break;
 	       // 64 = 8*8 + 0, a varint timestamp.
 	       case 64: 
-	         timestamp = input.aVI();
+	         timestamp = input.readInt64();
 	         break;
 	       case 74: 
 	       {

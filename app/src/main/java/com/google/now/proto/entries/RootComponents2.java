@@ -22,7 +22,7 @@ public final class RootComponents2 extends MessageNano {
     public RootComponents2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            if (tag == 0 || !input.pz(tag)) {
+            if (tag == 0 || !input.skipField(tag)) {
                 return this;
             }
         }

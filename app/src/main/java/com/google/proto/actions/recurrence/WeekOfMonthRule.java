@@ -61,7 +61,7 @@ public final class WeekOfMonthRule extends ExtendableMessageNano<WeekOfMonthRule
             size += CodedOutputByteBufferNano.computeInt32Size(2, weekday);
         }
         if ((bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.T(3, last);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, last);
         }
         for (int day : monthDays) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, day);

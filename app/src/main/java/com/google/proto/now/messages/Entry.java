@@ -63,7 +63,7 @@ public final class Entry extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.entryType = input.aVH();
+                    this.entryType = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -98,14 +98,14 @@ public final class FreshenRequest extends ExtendableMessageNano {
                 }
                 case 18: {
                     int length = input.readRawVarint32();
-                    int limit = input.pA(length);
+                    int limit = input.pushLimit(length);
                     int arrayLength = 0;
                     int startPos = input.getPosition();
-                    while (input.aVN() > 0) {
+                    while (input.getBytesUntilLimit() > 0) {
                         input.readInt32();
                         arrayLength++;
                     }
-                    input.qv(startPos);
+                    input.rewindToPosition(startPos);
                     int i = entryTypes == null ? 0 : entryTypes.length;
                     int[] newArray = new int[i + arrayLength];
                     if (i != 0) {
@@ -115,7 +115,7 @@ public final class FreshenRequest extends ExtendableMessageNano {
                         newArray[i] = input.readInt32();
                     }
                     entryTypes = newArray;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 default:

@@ -172,7 +172,7 @@ public final class OptInConfig extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.outro);
         }
         if ((this.hasBits & 262144) != 0) {
-            size += CodedOutputByteBufferNano.T(7, this.optionalHidesSettings);
+            size += CodedOutputByteBufferNano.computeBoolSize(7, this.optionalHidesSettings);
         }
         if (this.settings != null) {
             for (int i = 0; i < this.settings.length; i++) {
@@ -229,7 +229,7 @@ public final class OptInConfig extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.mode = input.aVH();
+                    this.mode = input.readInt32();
                     this.hasBits |= 1;
                     break;
                 case 18:
@@ -274,7 +274,7 @@ public final class OptInConfig extends ExtendableMessageNano {
                     break;
                 }
                 case 72:
-                    this.flags = input.aVH();
+                    this.flags = input.readInt32();
                     break;
                 case 82:
                     this.headerTitle = input.readString();

@@ -63,7 +63,7 @@ public final class OptInSetting extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.id = input.aVH();
+                    this.id = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -79,10 +79,10 @@ public final class OptInSettingEntry extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.description);
         }
         if ((this.hasBits & 4) != 0) {
-            size += CodedOutputByteBufferNano.T(3, this.optional);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.optional);
         }
         if ((this.hasBits & 8) != 0) {
-            size += CodedOutputByteBufferNano.T(4, this.togglesSettings);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.togglesSettings);
         }
         if (this.setting != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(5, this.setting);

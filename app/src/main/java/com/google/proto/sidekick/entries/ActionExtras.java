@@ -30,7 +30,7 @@ public final class ActionExtras extends MessageNano {
                 return this;
             } else if (tag == 10) {
                 subtitle = input.readString();
-            } else if (!input.pz(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -65,7 +65,7 @@ public final class EntryState extends ExtendableMessageNano<EntryState> {
                 case 0:
                     return this;
                 case 8:
-                    this.status = input.aVH();
+                    this.status = input.readInt32();
                     this.bitField0_ |= 32;
                     break;
                 default:

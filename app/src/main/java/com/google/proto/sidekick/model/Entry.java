@@ -74,7 +74,7 @@ public final class Entry extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(2, this.triggerCondition);
         }
         if (this.dismissOnTrigger) {
-            size += CodedOutputByteBufferNano.T(3, this.dismissOnTrigger);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.dismissOnTrigger);
         }
         if ((this.bitField0 & 8) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.triggerAction);
@@ -90,7 +90,7 @@ public final class Entry extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.aVH();
+                    this.type = input.readInt32();
                     break;
                 case 18:
                     if (this.triggerCondition == null) {
@@ -102,7 +102,7 @@ public final class Entry extends ExtendableMessageNano {
                     this.dismissOnTrigger = input.readBool();
                     break;
                 case 32:
-                    this.triggerAction = input.aVH();
+                    this.triggerAction = input.readInt32();
                     this.bitField0 |= 8;
                     break;
                 default:

@@ -163,10 +163,10 @@ public final class EntryTree extends ExtendableMessageNano<EntryTree> {
                     break;
                 }
                 case 24:
-                    this.displayMode = input.aVH();
+                    this.displayMode = input.readInt32();
                     break;
                 case 32:
-                    this.treeType = input.aVH();
+                    this.treeType = input.readInt32();
                     this.bitField0 |= 4;
                     break;
                 case 42: {

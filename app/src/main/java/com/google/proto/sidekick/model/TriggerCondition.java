@@ -74,32 +74,32 @@ public final class TriggerCondition extends ExtendableMessageNano {
                         System.arraycopy(this.conditionTypes, 0, grown, 0, i);
                     }
                     for (; i < grown.length - 1; i++) {
-                        grown[i] = input.aVH();
+                        grown[i] = input.readInt32();
                         input.readTag();
                     }
-                    grown[i] = input.aVH();
+                    grown[i] = input.readInt32();
                     this.conditionTypes = grown;
                     break;
                 }
                 case 10: {
-                    int limit = input.pA(input.readRawVarint32());
+                    int limit = input.pushLimit(input.readRawVarint32());
                     int start = input.getPosition();
                     int count = 0;
                     while (!input.isAtEnd()) {
-                        input.aVH();
+                        input.readInt32();
                         count++;
                     }
-                    input.qv(start);
+                    input.rewindToPosition(start);
                     int i = this.conditionTypes == null ? 0 : this.conditionTypes.length;
                     int[] grown = new int[i + count];
                     if (i != 0) {
                         System.arraycopy(this.conditionTypes, 0, grown, 0, i);
                     }
                     for (; i < grown.length; i++) {
-                        grown[i] = input.aVH();
+                        grown[i] = input.readInt32();
                     }
                     this.conditionTypes = grown;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 default:

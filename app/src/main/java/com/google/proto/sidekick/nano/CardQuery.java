@@ -95,7 +95,7 @@ public final class CardQuery extends ExtendableMessageNano<CardQuery> {
                 case 0:
                     return this;
                 case 8: {
-                    queryType = input.aVH();
+                    queryType = input.readInt32();
                     presenceBits |= 1;
                     break;
                 }
@@ -114,10 +114,10 @@ public final class CardQuery extends ExtendableMessageNano<CardQuery> {
                         System.arraycopy(entryTypes, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.aVH();
+                        newArray[i] = input.readInt32();
                         input.readTag();
                     }
-                    newArray[i] = input.aVH();
+                    newArray[i] = input.readInt32();
                     entryTypes = newArray;
                     break;
                 }

@@ -85,7 +85,7 @@ public final class Marker extends ExtendableMessageNano<Marker> {
                     label = input.readString();
                     break;
                 case 24:
-                    color = input.aVH();
+                    color = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

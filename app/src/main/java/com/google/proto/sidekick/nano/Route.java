@@ -72,7 +72,7 @@ public final class Route extends ExtendableMessageNano<Route> {
                 case 0:
                     return this;
                 case 8:
-                    travelMode = input.aVH();
+                    travelMode = input.readInt32();
                     break;
                 case 18: {
                     com.google.protos.sidekick.calendar.GeoLocation element = new com.google.protos.sidekick.calendar.GeoLocation();

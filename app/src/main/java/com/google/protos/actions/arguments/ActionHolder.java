@@ -109,25 +109,25 @@ public final class ActionHolder extends ExtendableMessageNano<ActionHolder> {
                 case 0:
                     return this;
                 case 8:
-                    argumentId = input.aVH();
+                    argumentId = input.readInt32();
                     break;
                 case 16:
-                    valueType = input.aVH();
+                    valueType = input.readInt32();
                     break;
                 case 24:
-                    group = input.aVH();
+                    group = input.readInt32();
                     break;
                 case 32: {
                     int[] grown = new int[requiredArgumentIds.length + 1];
                     System.arraycopy(requiredArgumentIds, 0, grown, 0, requiredArgumentIds.length);
-                    grown[requiredArgumentIds.length] = input.aVH();
+                    grown[requiredArgumentIds.length] = input.readInt32();
                     requiredArgumentIds = grown;
                     break;
                 }
                 case 40: {
                     int[] grown = new int[linkedArgumentIds.length + 1];
                     System.arraycopy(linkedArgumentIds, 0, grown, 0, linkedArgumentIds.length);
-                    grown[linkedArgumentIds.length] = input.aVH();
+                    grown[linkedArgumentIds.length] = input.readInt32();
                     linkedArgumentIds = grown;
                     break;
                 }

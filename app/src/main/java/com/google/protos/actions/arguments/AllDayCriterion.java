@@ -38,7 +38,7 @@ public final class AllDayCriterion extends ExtendableMessageNano<AllDayCriterion
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (allDay) {
-            size += CodedOutputByteBufferNano.T(1, allDay);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, allDay);
         }
         return size;
     }

@@ -73,7 +73,7 @@ public final class EndpointInfo extends MessageNano {
                     bitField0 |= 2;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

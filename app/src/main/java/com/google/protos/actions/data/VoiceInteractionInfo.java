@@ -36,7 +36,7 @@ public final class VoiceInteractionInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (voiceInteraction) {
-            size += CodedOutputByteBufferNano.T(1, voiceInteraction);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, voiceInteraction);
         }
         return size;
     }
@@ -52,7 +52,7 @@ public final class VoiceInteractionInfo extends MessageNano {
                     voiceInteraction = input.readBool();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

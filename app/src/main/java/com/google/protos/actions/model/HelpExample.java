@@ -125,7 +125,7 @@ public final class HelpExample extends MessageNano {
                     detailQuery = input.readString();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

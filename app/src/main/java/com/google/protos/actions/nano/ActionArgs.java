@@ -67,7 +67,7 @@ public class ActionArgs extends ExtendableMessageNano<ActionArgs> {
             size += CodedOutputByteBufferNano.computeInt32Size(2, valueType);
         }
         if (allowEmpty) {
-            size += CodedOutputByteBufferNano.T(3, allowEmpty);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, allowEmpty);
         }
         return size;
     }
@@ -80,11 +80,11 @@ public class ActionArgs extends ExtendableMessageNano<ActionArgs> {
                 case 0:
                     return this;
                 case 8:
-                    argumentId = input.aVH();
+                    argumentId = input.readInt32();
                     bitField0 |= 1;
                     break;
                 case 16:
-                    valueType = input.aVH();
+                    valueType = input.readInt32();
                     break;
                 case 24:
                     allowEmpty = input.readBool();

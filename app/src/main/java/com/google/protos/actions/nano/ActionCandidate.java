@@ -72,7 +72,7 @@ public final class ActionCandidate extends ExtendableMessageNano<ActionCandidate
             size += CodedOutputByteBufferNano.computeInt32Size(3, priority);
         }
         if (hidden) {
-            size += CodedOutputByteBufferNano.T(4, hidden);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, hidden);
         }
         if (requiredArgs != null) {
             for (ArgumentConstraint element : requiredArgs) {
@@ -92,13 +92,13 @@ public final class ActionCandidate extends ExtendableMessageNano<ActionCandidate
                 case 0:
                     return this;
                 case 8:
-                    id = input.aVH();
+                    id = input.readInt32();
                     break;
                 case 18:
                     name = input.readString();
                     break;
                 case 24:
-                    priority = input.aVH();
+                    priority = input.readInt32();
                     break;
                 case 32:
                     hidden = input.readBool();

@@ -57,7 +57,7 @@ public final class ActionCardInfo extends ExtendableMessageNano<ActionCardInfo> 
                 case 0:
                     return this;
                 case 8:
-                    cardType = input.aVH();
+                    cardType = input.readInt32();
                     break;
                 case 18:
                     title = input.readString();

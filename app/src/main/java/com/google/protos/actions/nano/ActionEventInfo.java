@@ -57,7 +57,7 @@ public final class ActionEventInfo extends ExtendableMessageNano<ActionEventInfo
                 case 0:
                     return this;
                 case 8:
-                    actionType = input.aVH();
+                    actionType = input.readInt32();
                     break;
                 case 18:
                     eventId = input.readString();

@@ -401,14 +401,14 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
                 case 64: {
                     int[] grown = new int[requiredArgumentIds.length + 1];
                     System.arraycopy(requiredArgumentIds, 0, grown, 0, requiredArgumentIds.length);
-                    grown[requiredArgumentIds.length] = input.aVH();
+                    grown[requiredArgumentIds.length] = input.readInt32();
                     requiredArgumentIds = grown;
                     break;
                 }
                 case 72: {
                     int[] grown = new int[rootArgumentIds.length + 1];
                     System.arraycopy(rootArgumentIds, 0, grown, 0, rootArgumentIds.length);
-                    grown[rootArgumentIds.length] = input.aVH();
+                    grown[rootArgumentIds.length] = input.readInt32();
                     rootArgumentIds = grown;
                     break;
                 }
@@ -459,7 +459,7 @@ public final class ActionRequest extends ExtendableMessageNano<ActionRequest> {
                     input.readMessage(displayInfo);
                     break;
                 case 136:
-                    interactionType = input.aVH();
+                    interactionType = input.readInt32();
                     break;
                 case 146:
                     if (actionNames == null) {

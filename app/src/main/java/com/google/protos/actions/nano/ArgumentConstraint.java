@@ -59,7 +59,7 @@ public final class ArgumentConstraint extends ExtendableMessageNano<ArgumentCons
             size += CodedOutputByteBufferNano.computeInt32Size(1, argumentId);
         }
         if (required) {
-            size += CodedOutputByteBufferNano.T(2, required);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, required);
         }
         return size;
     }
@@ -72,7 +72,7 @@ public final class ArgumentConstraint extends ExtendableMessageNano<ArgumentCons
                 case 0:
                     return this;
                 case 8:
-                    argumentId = input.aVH();
+                    argumentId = input.readInt32();
                     bitField0 |= 1;
                     break;
                 case 16:

@@ -94,13 +94,13 @@ public final class IntentSpec extends ExtendableMessageNano<IntentSpec> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (complete) {
-            size += CodedOutputByteBufferNano.T(1, complete);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, complete);
         }
         if (useDefault) {
-            size += CodedOutputByteBufferNano.T(2, useDefault);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, useDefault);
         }
         if (restricted) {
-            size += CodedOutputByteBufferNano.T(3, restricted);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, restricted);
         }
         if (!resultLabel.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, resultLabel);

@@ -178,7 +178,7 @@ public final class ModularActionMessage extends ExtendableMessageNano<ModularAct
                     input.readMessage(extraSettings);
                     break;
                 case 48:
-                    veUiType = input.aVH();
+                    veUiType = input.readInt32();
                     bitField0 |= 1;
                     break;
                 case 58:

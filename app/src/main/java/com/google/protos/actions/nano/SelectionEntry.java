@@ -67,10 +67,10 @@ public final class SelectionEntry extends ExtendableMessageNano<SelectionEntry> 
                 case 0:
                     return this;
                 case 8:
-                    index = input.aVH();
+                    index = input.readInt32();
                     break;
                 case 16:
-                    state = input.aVH();
+                    state = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -53,7 +53,7 @@ public final class ServerAction extends ExtendableMessageNano<ServerAction> {
                     case 0:
                         return this;
                     case 8:
-                        delayMs = input.aVI();
+                        delayMs = input.readInt64();
                         break;
                     default:
                         if (!storeUnknownField(input, tag)) {

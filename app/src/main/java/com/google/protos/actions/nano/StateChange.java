@@ -50,7 +50,7 @@ public final class StateChange extends ExtendableMessageNano<StateChange> {
                 case 0:
                     return this;
                 case 8:
-                    argumentId = input.aVH();
+                    argumentId = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -62,7 +62,7 @@ public final class SpokenResponse extends MessageNano {
                     presenceBits |= 4;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

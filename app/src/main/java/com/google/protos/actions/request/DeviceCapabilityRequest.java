@@ -56,18 +56,18 @@ public final class DeviceCapabilityRequest extends MessageNano {
                     break;
                 }
                 case 10: {
-                    int limit = input.pA(input.readRawVarint32());
-                    while (input.aVN() > 0) {
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    while (input.getBytesUntilLimit() > 0) {
                         int[] grown = new int[capabilities.length + 1];
                         System.arraycopy(capabilities, 0, grown, 0, capabilities.length);
                         grown[capabilities.length] = input.readInt32();
                         capabilities = grown;
                     }
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -139,7 +139,7 @@ public final class AgendaEntry extends ExtendableMessageNano<AgendaEntry> {
                 case 0:
                     return this;
                 case 8:
-                    kind = input.aVH();
+                    kind = input.readInt32();
                     break;
                 case 18:
                     if (details == null) {

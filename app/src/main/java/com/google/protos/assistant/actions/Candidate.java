@@ -86,7 +86,7 @@ public final class Candidate extends ExtendableMessageNano<Candidate> {
                 case 0:
                     return this;
                 case 8:
-                    priority = input.aVH();
+                    priority = input.readInt32();
                     break;
                 case 18:
                     if (vocalizedPrompt == null) {
@@ -95,13 +95,13 @@ public final class Candidate extends ExtendableMessageNano<Candidate> {
                     input.readMessage(vocalizedPrompt);
                     break;
                 case 24:
-                    mode = input.aVH();
+                    mode = input.readInt32();
                     break;
                 case 32:
-                    flags = input.aVH();
+                    flags = input.readInt32();
                     break;
                 case 40:
-                    duration = input.aVH();
+                    duration = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -53,7 +53,7 @@ public final class CardRendering extends ExtendableMessageNano<CardRendering> {
                 case 0:
                     return this;
                 case 8:
-                    layout = input.aVH();
+                    layout = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

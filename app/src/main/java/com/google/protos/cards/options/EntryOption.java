@@ -30,7 +30,7 @@ public final class EntryOption extends MessageNano {
                 return this;
             } else if (tag == 10) {
                 text = input.readString();
-            } else if (!input.pz(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -125,13 +125,13 @@ public final class ActionEvent extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    setEventId(input.aVI());
+                    setEventId(input.readInt64());
                     break;
                 case 16:
-                    setTimestamp(input.aVI());
+                    setTimestamp(input.readInt64());
                     break;
                 case 24:
-                    setParentEventId(input.aVI());
+                    setParentEventId(input.readInt64());
                     break;
                 case 34: {
                     int count = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
@@ -212,7 +212,7 @@ public final class ActionEvent extends ExtendableMessageNano {
                     case 0:
                         return this;
                     case 8:
-                        this.veType = input.aVH();
+                        this.veType = input.readInt32();
                         break;
                     default:
                         if (!storeUnknownField(input, tag)) {

@@ -81,7 +81,7 @@ public final class ClientTraceEvent extends MessageNano {
             size += CodedOutputByteBufferNano.o(3, this.endTimeMs);
         }
         if ((this.bitField0 & 8) != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(4) + CodedOutputByteBufferNano.aK(this.data);
+            size += CodedOutputByteBufferNano.computeTagSize(4) + CodedOutputByteBufferNano.computeBytesSizeNoTag(this.data);
         }
         return size;
     }
@@ -94,15 +94,15 @@ public final class ClientTraceEvent extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.eventId = input.aVH();
+                    this.eventId = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 case 16:
-                    this.startTimeMs = input.aVI();
+                    this.startTimeMs = input.readInt64();
                     this.bitField0 |= 2;
                     break;
                 case 24:
-                    this.endTimeMs = input.aVI();
+                    this.endTimeMs = input.readInt64();
                     this.bitField0 |= 4;
                     break;
                 case 34:
@@ -110,7 +110,7 @@ public final class ClientTraceEvent extends MessageNano {
                     this.bitField0 |= 8;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

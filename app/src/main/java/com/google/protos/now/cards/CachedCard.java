@@ -62,7 +62,7 @@ public final class CachedCard extends ExtendableMessageNano<CachedCard> {
                 case 0:
                     return this;
                 case 8: {
-                    id = input.aVI();
+                    id = input.readInt64();
                     break;
                 }
                 default:

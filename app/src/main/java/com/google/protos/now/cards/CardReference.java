@@ -72,7 +72,7 @@ public final class CardReference extends ExtendableMessageNano<CardReference> {
             size += CodedOutputByteBufferNano.computeInt32Size(2, this.kind);
         }
         if (this.payload != null && this.payload.length != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(3) + CodedOutputByteBufferNano.aK(this.payload);
+            size += CodedOutputByteBufferNano.computeTagSize(3) + CodedOutputByteBufferNano.computeBytesSizeNoTag(this.payload);
         }
         return size;
     }
@@ -89,7 +89,7 @@ public final class CardReference extends ExtendableMessageNano<CardReference> {
                     this.bitField0_ |= 1;
                     break;
                 case 16:
-                    this.kind = input.aVH();
+                    this.kind = input.readInt32();
                     this.bitField0_ |= 2;
                     break;
                 case 26:

@@ -119,12 +119,12 @@ public final class ClusterHeader extends ExtendableMessageNano<ClusterHeader> {
                     break;
                 }
                 case 16: {
-                    color = input.aVH();
+                    color = input.readInt32();
                     hasBits |= 2;
                     break;
                 }
                 case 40: {
-                    headerType = input.aVH();
+                    headerType = input.readInt32();
                     hasBits |= 16;
                     break;
                 }

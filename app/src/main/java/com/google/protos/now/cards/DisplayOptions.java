@@ -75,7 +75,7 @@ public final class DisplayOptions extends ExtendableMessageNano<DisplayOptions> 
                 case 0:
                     return this;
                 case 24: {
-                    highlight = input.aVH();
+                    highlight = input.readInt32();
                     hasBits |= 4;
                     break;
                 }

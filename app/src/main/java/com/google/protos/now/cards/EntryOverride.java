@@ -67,7 +67,7 @@ public final class EntryOverride extends ExtendableMessageNano<EntryOverride> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (visible) {
-            size += CodedOutputByteBufferNano.T(1, visible);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, visible);
         }
         if ((presenceBits & 1) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(2, state);
@@ -87,7 +87,7 @@ public final class EntryOverride extends ExtendableMessageNano<EntryOverride> {
                     break;
                 }
                 case 16: {
-                    state = input.aVH();
+                    state = input.readInt32();
                     presenceBits |= 1;
                     break;
                 }

@@ -75,7 +75,7 @@ public final class ExecutorTags extends ExtendableMessageNano<ExecutorTags> {
                 case 0:
                     return this;
                 case 8: {
-                    type = input.aVH();
+                    type = input.readInt32();
                     presenceBits |= 1;
                     break;
                 }

@@ -149,7 +149,7 @@ public final class TreeItem extends ExtendableMessageNano<TreeItem> {
                     case 0:
                         return this;
                     case 8:
-                        this.code = input.aVH();
+                        this.code = input.readInt32();
                         break;
                     default:
                         if (!storeUnknownField(input, tag)) {

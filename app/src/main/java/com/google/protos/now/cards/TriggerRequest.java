@@ -87,7 +87,7 @@ public final class TriggerRequest extends ExtendableMessageNano<TriggerRequest> 
                 case 0:
                     return this;
                 case 8: {
-                    requestType = input.aVH();
+                    requestType = input.readInt32();
                     presenceBits |= 1;
                     break;
                 }
@@ -99,10 +99,10 @@ public final class TriggerRequest extends ExtendableMessageNano<TriggerRequest> 
                         System.arraycopy(requestTypes, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.aVH();
+                        newArray[i] = input.readInt32();
                         input.readTag();
                     }
-                    newArray[i] = input.aVH();
+                    newArray[i] = input.readInt32();
                     requestTypes = newArray;
                     break;
                 }

@@ -49,7 +49,7 @@ public final class UploadKeys extends ExtendableMessageNano<UploadKeys> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (keys != null) {
-            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.aK(keys);
+            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.computeBytesSizeNoTag(keys);
         }
         return size;
     }

@@ -49,7 +49,7 @@ public final class EmbeddableCardEntry extends ExtendableMessageNano<EmbeddableC
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (cardBytes != null) {
-            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.aK(cardBytes);
+            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.computeBytesSizeNoTag(cardBytes);
         }
         return size;
     }

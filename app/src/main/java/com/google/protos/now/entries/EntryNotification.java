@@ -71,7 +71,7 @@ public final class EntryNotification extends ExtendableMessageNano<EntryNotifica
                 case 0:
                     return this;
                 case 8:
-                    type = input.aVH();
+                    type = input.readInt32();
                     break;
                 case 18:
                     if (details == null) {

@@ -41,7 +41,7 @@ public final class EligibilityInfo extends ExtendableMessageNano<EligibilityInfo
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (enabled) {
-            size += CodedOutputByteBufferNano.T(1, enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         }
         if (status != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(2, status);

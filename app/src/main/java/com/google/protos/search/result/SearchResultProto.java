@@ -14,7 +14,7 @@ public final class SearchResultProto extends MessageNano {
     public SearchResultProto mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            if (tag == 0 || !input.pz(tag)) {
+            if (tag == 0 || !input.skipField(tag)) {
                 return this;
             }
         }

@@ -89,7 +89,7 @@ public final class AnsweredQuestion extends ExtendableMessageNano<AnsweredQuesti
                     input.readMessage(answer);
                     break;
                 case 24:
-                    timestampSeconds = input.aVI();
+                    timestampSeconds = input.readInt64();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

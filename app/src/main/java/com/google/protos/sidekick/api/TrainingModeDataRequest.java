@@ -48,7 +48,7 @@ public final class TrainingModeDataRequest extends ExtendableMessageNano<Trainin
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (clientData.length != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.aK(clientData);
+            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.computeBytesSizeNoTag(clientData);
         }
         return size;
     }

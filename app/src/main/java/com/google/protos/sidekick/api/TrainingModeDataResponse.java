@@ -62,7 +62,7 @@ public final class TrainingModeDataResponse extends ExtendableMessageNano<Traini
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (clientData.length != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.aK(clientData);
+            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.computeBytesSizeNoTag(clientData);
         }
         for (com.google.sidekick.proto.messages.TrainingQuestionKey element : questionKeys) {
             if (element != null) {
@@ -71,7 +71,7 @@ public final class TrainingModeDataResponse extends ExtendableMessageNano<Traini
         }
         for (byte[] element : questions) {
             if (element != null) {
-                size += CodedOutputByteBufferNano.computeTagSize(3) + CodedOutputByteBufferNano.aK(element);
+                size += CodedOutputByteBufferNano.computeTagSize(3) + CodedOutputByteBufferNano.computeBytesSizeNoTag(element);
             }
         }
         return size;

@@ -138,11 +138,11 @@ public final class CalendarEventProto extends ExtendableMessageNano {
                     this.bitField0 |= 2;
                     break;
                 case 24:
-                    this.startTime = input.aVI();
+                    this.startTime = input.readInt64();
                     this.bitField0 |= 4;
                     break;
                 case 32:
-                    this.endTime = input.aVI();
+                    this.endTime = input.readInt64();
                     this.bitField0 |= 8;
                     break;
                 case 42:
@@ -158,7 +158,7 @@ public final class CalendarEventProto extends ExtendableMessageNano {
                     this.bitField0 |= 64;
                     break;
                 case 64:
-                    this.eventType = input.aVH();
+                    this.eventType = input.readInt32();
                     this.bitField0 |= 128;
                     break;
                 case 74:

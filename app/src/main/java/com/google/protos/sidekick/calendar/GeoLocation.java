@@ -104,11 +104,11 @@ public final class GeoLocation extends ExtendableMessageNano {
                     this.bitField0 |= 1;
                     break;
                 case 17:
-                    this.latitude = Double.longBitsToDouble(input.aVL());
+                    this.latitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.bitField0 |= 2;
                     break;
                 case 25:
-                    this.longitude = Double.longBitsToDouble(input.aVL());
+                    this.longitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.bitField0 |= 4;
                     break;
                 default:

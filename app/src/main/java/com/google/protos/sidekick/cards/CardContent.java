@@ -79,7 +79,7 @@ public final class CardContent extends MessageNano {
                     input.readMessage(footer);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

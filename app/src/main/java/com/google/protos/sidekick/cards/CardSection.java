@@ -143,15 +143,15 @@ public final class CardSection extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.kind = input.aVH();
+                    this.kind = input.readInt32();
                     this.presenceBits |= 1;
                     break;
                 case 16:
-                    this.flags = input.aVH();
+                    this.flags = input.readInt32();
                     this.presenceBits |= 2;
                     break;
                 case 24:
-                    this.gravity = input.aVH();
+                    this.gravity = input.readInt32();
                     this.presenceBits |= 4;
                     break;
                 case 34:
@@ -159,11 +159,11 @@ public final class CardSection extends ExtendableMessageNano {
                     this.presenceBits |= 8;
                     break;
                 case 40:
-                    this.margin = input.aVH();
+                    this.margin = input.readInt32();
                     this.presenceBits |= 16;
                     break;
                 case 64:
-                    this.textStyle = input.aVH();
+                    this.textStyle = input.readInt32();
                     this.presenceBits |= 32;
                     break;
                 case 50: {

@@ -74,10 +74,10 @@ public final class CheckItem extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(2, this.position);
         }
         if ((this.presenceBits & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(3, this.hasListener);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.hasListener);
         }
         if ((this.presenceBits & 4) != 0) {
-            size += CodedOutputByteBufferNano.T(4, this.checked);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.checked);
         }
         return size;
     }
@@ -96,7 +96,7 @@ public final class CheckItem extends ExtendableMessageNano {
                     input.readMessage(this.text);
                     break;
                 case 16:
-                    this.position = input.aVH();
+                    this.position = input.readInt32();
                     this.presenceBits |= 1;
                     break;
                 case 24:

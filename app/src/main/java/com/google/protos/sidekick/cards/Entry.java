@@ -150,11 +150,11 @@ public final class Entry extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8: {
-                    this.type = input.aVH();
+                    this.type = input.readInt32();
                     break;
                 }
                 case 16: {
-                    this.state = input.aVH();
+                    this.state = input.readInt32();
                     break;
                 }
                 case 26: {

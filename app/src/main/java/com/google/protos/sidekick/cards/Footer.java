@@ -37,7 +37,7 @@ public final class Footer extends MessageNano {
                 return this;
             } else if (tag == 10) {
                 setText(input.readString());
-            } else if (!input.pz(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -138,27 +138,27 @@ public final class Icon extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.resourceId = input.aVH();
+                    this.resourceId = input.readInt32();
                     this.presenceBits |= 1;
                     break;
                 case 16:
-                    this.style = input.aVH();
+                    this.style = input.readInt32();
                     this.presenceBits |= 2;
                     break;
                 case 24:
-                    this.sizeSpec = input.aVH();
+                    this.sizeSpec = input.readInt32();
                     this.presenceBits |= 4;
                     break;
                 case 32:
-                    this.textColor = input.aVH();
+                    this.textColor = input.readInt32();
                     this.presenceBits |= 8;
                     break;
                 case 40:
-                    this.size = input.aVH();
+                    this.size = input.readInt32();
                     this.presenceBits |= 16;
                     break;
                 case 48:
-                    this.color = input.aVH();
+                    this.color = input.readInt32();
                     this.presenceBits |= 32;
                     break;
                 case 58:

@@ -71,7 +71,7 @@ public final class ImageInfo extends MessageNano implements ProtoMessage {
                     presenceBits |= 1;
                     break;
                 case 16:
-                    weight = input.aVH();
+                    weight = input.readInt32();
                     presenceBits |= 2;
                     break;
                 case 26:
@@ -93,7 +93,7 @@ public final class ImageInfo extends MessageNano implements ProtoMessage {
                     input.readMessage(extras);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -121,7 +121,7 @@ public final class SectionItem extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.aVH();
+                    this.type = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 case 18:

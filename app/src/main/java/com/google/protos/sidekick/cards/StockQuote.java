@@ -131,7 +131,7 @@ public final class StockQuote extends ExtendableMessageNano {
                     break;
                 }
                 case 33: {
-                    this.price = Double.longBitsToDouble(input.aVL());
+                    this.price = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.bitField0 |= 0x8;
                     break;
                 }
@@ -140,12 +140,12 @@ public final class StockQuote extends ExtendableMessageNano {
                     break;
                 }
                 case 49: {
-                    this.priceChange = Double.longBitsToDouble(input.aVL());
+                    this.priceChange = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.bitField0 |= 0x20;
                     break;
                 }
                 case 57: {
-                    this.percentChange = Double.longBitsToDouble(input.aVL());
+                    this.percentChange = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.bitField0 |= 0x40;
                     break;
                 }

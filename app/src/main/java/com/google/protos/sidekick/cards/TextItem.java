@@ -80,7 +80,7 @@ public final class TextItem extends ExtendableMessageNano {
                     input.readMessage(this.text);
                     break;
                 case 16:
-                    this.color = input.aVH();
+                    this.color = input.readInt32();
                     this.presenceBits |= 1;
                     break;
                 default:

@@ -67,7 +67,7 @@ public final class ToolbarCard extends MessageNano implements ProtoMessage {
                     input.readMessage(image);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -82,7 +82,7 @@ public final class Configuration extends MessageNano {
                     input.readMessage(sidekickConfig);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -130,7 +130,7 @@ public final class Configuration extends MessageNano {
                     case 0:
                         return this;
                     case 8:
-                        status = input.aVH();
+                        status = input.readInt32();
                         break;
                     case 18: {
                         EntrySetting[] grown = new EntrySetting[entrySettings.length + 1];
@@ -141,7 +141,7 @@ public final class Configuration extends MessageNano {
                         break;
                     }
                     default:
-                        if (!input.pz(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;
@@ -161,7 +161,7 @@ public final class Configuration extends MessageNano {
 
         @Override
         protected int computeSerializedSize() {
-            return CodedOutputByteBufferNano.T(1, nowAllowed);
+            return CodedOutputByteBufferNano.computeBoolSize(1, nowAllowed);
         }
 
         @Override
@@ -172,7 +172,7 @@ public final class Configuration extends MessageNano {
                     return this;
                 } else if (tag == 8) {
                     nowAllowed = input.readBool();
-                } else if (!input.pz(tag)) {
+                } else if (!input.skipField(tag)) {
                     return this;
                 }
             }
@@ -190,7 +190,7 @@ public final class Configuration extends MessageNano {
 
         @Override
         protected int computeSerializedSize() {
-            return CodedOutputByteBufferNano.T(1, nowSupported);
+            return CodedOutputByteBufferNano.computeBoolSize(1, nowSupported);
         }
 
         @Override
@@ -201,7 +201,7 @@ public final class Configuration extends MessageNano {
                     return this;
                 } else if (tag == 8) {
                     nowSupported = input.readBool();
-                } else if (!input.pz(tag)) {
+                } else if (!input.skipField(tag)) {
                     return this;
                 }
             }
@@ -214,7 +214,7 @@ public final class Configuration extends MessageNano {
         public SidekickConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                if (tag == 0 || !input.pz(tag)) {
+                if (tag == 0 || !input.skipField(tag)) {
                     return this;
                 }
             }

@@ -11,7 +11,7 @@ public final class ConfigurationQuery extends MessageNano {
     public ConfigurationQuery mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            if (tag == 0 || !input.pz(tag)) {
+            if (tag == 0 || !input.skipField(tag)) {
                 return this;
             }
         }

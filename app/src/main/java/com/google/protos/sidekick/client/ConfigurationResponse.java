@@ -33,7 +33,7 @@ public final class ConfigurationResponse extends MessageNano {
                     configuration = new Configuration();
                 }
                 input.readMessage(configuration);
-            } else if (!input.pz(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

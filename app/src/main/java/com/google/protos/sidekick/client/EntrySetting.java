@@ -47,10 +47,10 @@ public final class EntrySetting extends MessageNano {
                     input.readMessage(entryType);
                     break;
                 case 16:
-                    state = input.aVH();
+                    state = input.readInt32();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -83,11 +83,11 @@ public final class EntrySetting extends MessageNano {
                     case 0:
                         return this;
                     case 8:
-                        type = input.aVH();
+                        type = input.readInt32();
                         bitField0 |= 1;
                         break;
                     default:
-                        if (!input.pz(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;

@@ -45,7 +45,7 @@ public final class OptInAction extends MessageNano {
     protected int computeSerializedSize() {
         int size = 0;
         if (optIn) {
-            size += CodedOutputByteBufferNano.T(1, optIn);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, optIn);
         }
         if (optInMode != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(2, optInMode);
@@ -76,22 +76,22 @@ public final class OptInAction extends MessageNano {
                     optIn = input.readBool();
                     break;
                 case 16:
-                    optInMode = input.aVH();
+                    optInMode = input.readInt32();
                     break;
                 case 24:
-                    optInSource = input.aVH();
+                    optInSource = input.readInt32();
                     break;
                 case 32:
-                    configMode = input.aVH();
+                    configMode = input.readInt32();
                     break;
                 case 40:
-                    settingIds = append(settingIds, input.aVH());
+                    settingIds = append(settingIds, input.readInt32());
                     break;
                 case 48:
-                    declinedSettingIds = append(declinedSettingIds, input.aVH());
+                    declinedSettingIds = append(declinedSettingIds, input.readInt32());
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

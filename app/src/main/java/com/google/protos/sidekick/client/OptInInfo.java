@@ -34,7 +34,7 @@ public final class OptInInfo extends MessageNano {
                     optInConfig = new OptInConfig();
                 }
                 input.readMessage(optInConfig);
-            } else if (!input.pz(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -52,21 +52,21 @@ public final class OptInQuery extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    lengthRange = input.aVH();
+                    lengthRange = input.readInt32();
                     bitField0 |= 1;
                     break;
                 case 16:
-                    mode = input.aVH();
+                    mode = input.readInt32();
                     bitField0 |= 2;
                     break;
                 case 24: {
                     int[] grown = java.util.Arrays.copyOf(domains, domains.length + 1);
-                    grown[domains.length] = input.aVH();
+                    grown[domains.length] = input.readInt32();
                     domains = grown;
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -63,7 +63,7 @@ public final class CricketState extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.matchState = input.aVH();
+                    this.matchState = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -83,7 +83,7 @@ public final class Incident extends MessageNano {
                     bitField0_ |= 4;
                     break;
                 case 32:
-                    incidentType = input.aVH();
+                    incidentType = input.readInt32();
                     bitField0_ |= 8;
                     break;
                 case 45:
@@ -91,7 +91,7 @@ public final class Incident extends MessageNano {
                     bitField0_ |= 32;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

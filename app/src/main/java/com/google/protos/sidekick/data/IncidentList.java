@@ -38,7 +38,7 @@ public final class IncidentList extends MessageNano {
                 input.readMessage(item);
                 items = Arrays.copyOf(items, items.length + 1);
                 items[items.length - 1] = item;
-            } else if (!input.pz(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

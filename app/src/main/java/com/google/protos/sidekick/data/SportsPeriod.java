@@ -106,14 +106,14 @@ public final class SportsPeriod extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.periodType = input.aVH();
+                    this.periodType = input.readInt32();
                     break;
                 case 16:
-                    this.periodNumber = input.aVH();
+                    this.periodNumber = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 case 24:
-                    this.elapsedSeconds = input.aVH();
+                    this.elapsedSeconds = input.readInt32();
                     this.bitField0 |= 2;
                     break;
                 case 34: {

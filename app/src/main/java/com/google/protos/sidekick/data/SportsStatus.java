@@ -97,7 +97,7 @@ public final class SportsStatus extends ExtendableMessageNano {
             }
         }
         if (this.usesHalves) {
-            size += CodedOutputByteBufferNano.T(5, this.usesHalves);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, this.usesHalves);
         }
         if (this.cricketState != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, this.cricketState);
@@ -113,13 +113,13 @@ public final class SportsStatus extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.sport = input.aVH();
+                    this.sport = input.readInt32();
                     break;
                 case 16:
-                    this.gameState = input.aVH();
+                    this.gameState = input.readInt32();
                     break;
                 case 24:
-                    this.startTimeSeconds = input.aVI();
+                    this.startTimeSeconds = input.readInt64();
                     break;
                 case 34: {
                     int count = WireFormatNano.getRepeatedFieldArrayLength(input, 34);

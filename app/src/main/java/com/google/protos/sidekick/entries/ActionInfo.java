@@ -102,10 +102,10 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
             size += CodedOutputByteBufferNano.computeInt32Size(2, type);
         }
         if (invalidatesEntries) {
-            size += CodedOutputByteBufferNano.T(3, invalidatesEntries);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, invalidatesEntries);
         }
         if ((bitField & 8) != 0) {
-            size += CodedOutputByteBufferNano.T(4, pending);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, pending);
         }
         if ((bitField & 16) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, state);
@@ -130,10 +130,10 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
                 case 0:
                     return this;
                 case 8:
-                    id = input.aVH();
+                    id = input.readInt32();
                     break;
                 case 16:
-                    type = input.aVH();
+                    type = input.readInt32();
                     break;
                 case 24:
                     invalidatesEntries = input.readBool();
@@ -143,7 +143,7 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
                     bitField |= 8;
                     break;
                 case 40:
-                    state = input.aVH();
+                    state = input.readInt32();
                     bitField |= 16;
                     break;
                 case 50:

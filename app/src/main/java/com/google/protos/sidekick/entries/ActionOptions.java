@@ -59,7 +59,7 @@ public final class ActionOptions extends MessageNano {
                 setPrimaryText(input.readString());
             } else if (tag == 18) {
                 setSecondaryText(input.readString());
-            } else if (!input.pz(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -55,7 +55,7 @@ public final class DisplayOptions extends ExtendableMessageNano<DisplayOptions> 
                 case 0:
                     return this;
                 case 8:
-                    layoutDirective = input.aVH();
+                    layoutDirective = input.readInt32();
                     presenceBits |= 2;
                     break;
                 default:

@@ -69,10 +69,10 @@ public final class EntityKey extends ExtendableMessageNano<EntityKey> {
                 case 0:
                     return this;
                 case 8:
-                    entityType = input.aVH();
+                    entityType = input.readInt32();
                     break;
                 case 16: {
-                    long value = input.aVI();
+                    long value = input.readInt64();
                     long[] grown = java.util.Arrays.copyOf(entityIds, entityIds.length + 1);
                     grown[entityIds.length] = value;
                     entityIds = grown;

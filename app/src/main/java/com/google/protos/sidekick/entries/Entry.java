@@ -538,7 +538,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
             size += CodedOutputByteBufferNano.computeMessageSize(2, triggerCondition);
         }
         if (dismissOnTrigger) {
-            size += CodedOutputByteBufferNano.T(3, dismissOnTrigger);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, dismissOnTrigger);
         }
         if ((bitField0 & 8) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, triggerAction);
@@ -550,7 +550,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
             size += CodedOutputByteBufferNano.computeMessageSize(6, notification);
         }
         if (hidden) {
-            size += CodedOutputByteBufferNano.T(7, hidden);
+            size += CodedOutputByteBufferNano.computeBoolSize(7, hidden);
         }
         for (ActionInfo element : actions) {
             if (element != null) {
@@ -576,7 +576,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
             size += CodedOutputByteBufferNano.computeInt32Size(14, state);
         }
         if (standalone) {
-            size += CodedOutputByteBufferNano.T(15, standalone);
+            size += CodedOutputByteBufferNano.computeBoolSize(15, standalone);
         }
         if (replacement != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(16, replacement);
@@ -724,19 +724,19 @@ public final class Entry extends ExtendableMessageNano<Entry> {
             size += CodedOutputByteBufferNano.computeMessageSize(53, eventData);
         }
         if ((bitField0 & 0x4000) != 0) {
-            size += CodedOutputByteBufferNano.T(57, update);
+            size += CodedOutputByteBufferNano.computeBoolSize(57, update);
         }
         if ((bitField0 & 0x2000) != 0) {
-            size += CodedOutputByteBufferNano.T(56, triggered);
+            size += CodedOutputByteBufferNano.computeBoolSize(56, triggered);
         }
         if ((bitField0 & 0x200) != 0) {
-            size += CodedOutputByteBufferNano.T(55, isNew);
+            size += CodedOutputByteBufferNano.computeBoolSize(55, isNew);
         }
         if ((bitField0 & 0x8000) != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(54) + CodedOutputByteBufferNano.aK(requestContext);
+            size += CodedOutputByteBufferNano.computeTagSize(54) + CodedOutputByteBufferNano.computeBytesSizeNoTag(requestContext);
         }
         if ((bitField0 & 0x1000) != 0) {
-            size += CodedOutputByteBufferNano.T(51, isDismissed);
+            size += CodedOutputByteBufferNano.computeBoolSize(51, isDismissed);
         }
         if ((bitField0 & 0x800) != 0) {
             size += CodedOutputByteBufferNano.computeInt64Size(50, version);
@@ -745,10 +745,10 @@ public final class Entry extends ExtendableMessageNano<Entry> {
             size += CodedOutputByteBufferNano.computeInt64Size(49, entityId);
         }
         if ((bitField0 & 0x40000) != 0) {
-            size += CodedOutputByteBufferNano.T(48, isPartial);
+            size += CodedOutputByteBufferNano.computeBoolSize(48, isPartial);
         }
         if ((bitField0 & 0x20000) != 0) {
-            size += CodedOutputByteBufferNano.T(47, isPlaceholder);
+            size += CodedOutputByteBufferNano.computeBoolSize(47, isPlaceholder);
         }
         if (extension != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(70, extension);
@@ -790,7 +790,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                 case 0:
                     return this;
                 case 8:
-                    type = input.aVH();
+                    type = input.readInt32();
                     break;
                 case 18:
                     if (triggerCondition == null) {
@@ -802,7 +802,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                     dismissOnTrigger = input.readBool();
                     break;
                 case 32:
-                    triggerAction = input.aVH();
+                    triggerAction = input.readInt32();
                     bitField0 |= 8;
                     break;
                 case 42:
@@ -829,7 +829,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                     break;
                 }
                 case 72:
-                    entryType = input.aVH();
+                    entryType = input.readInt32();
                     break;
                 case 82:
                     if (appInfo == null) {
@@ -838,7 +838,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                     input.readMessage(appInfo);
                     break;
                 case 88:
-                    entryId = input.aVI();
+                    entryId = input.readInt64();
                     bitField0 |= 16;
                     break;
                 case 98:
@@ -848,10 +848,10 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                     input.readMessage(entityKey);
                     break;
                 case 104:
-                    status = input.aVH();
+                    status = input.readInt32();
                     break;
                 case 112:
-                    state = input.aVH();
+                    state = input.readInt32();
                     break;
                 case 120:
                     standalone = input.readBool();
@@ -863,7 +863,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
                     input.readMessage(replacement);
                     break;
                 case 136:
-                    subtype = input.aVH();
+                    subtype = input.readInt32();
                     break;
                 case 146:
                     if (details == null) {

@@ -87,7 +87,7 @@ public final class EntryAction extends ExtendableMessageNano<EntryAction> {
                 case 0:
                     return this;
                 case 8:
-                    type = input.aVH();
+                    type = input.readInt32();
                     break;
                 case 18:
                     if (target == null) {

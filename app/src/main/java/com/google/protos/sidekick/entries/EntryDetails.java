@@ -104,10 +104,10 @@ public final class EntryDetails extends ExtendableMessageNano<EntryDetails> {
                     this.learnMoreUrl = input.readString();
                     break;
                 case 32:
-                    this.yesActionType = input.aVH();
+                    this.yesActionType = input.readInt32();
                     break;
                 case 40:
-                    this.noActionType = input.aVH();
+                    this.noActionType = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

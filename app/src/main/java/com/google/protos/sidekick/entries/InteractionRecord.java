@@ -94,7 +94,7 @@ public final class InteractionRecord extends ExtendableMessageNano {
                     input.readMessage(actionInfo);
                     break;
                 case 16:
-                    timestampSeconds = input.aVI();
+                    timestampSeconds = input.readInt64();
                     break;
                 case 24:
                     scrollPosition = input.readInt32();

@@ -55,7 +55,7 @@ public final class SubEntry extends ExtendableMessageNano<SubEntry> {
                 case 0:
                     return this;
                 case 8:
-                    contentType = input.aVH();
+                    contentType = input.readInt32();
                     break;
                 case 18:
                     if (displayOptions == null) {

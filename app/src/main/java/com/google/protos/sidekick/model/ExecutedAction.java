@@ -217,16 +217,16 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
             size += CodedOutputByteBufferNano.o(3, timestampSeconds);
         }
         if (sent) {
-            size += CodedOutputByteBufferNano.T(4, sent);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, sent);
         }
         if (handled) {
-            size += CodedOutputByteBufferNano.T(5, handled);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, handled);
         }
         if (position != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(6, position);
         }
         if (visible) {
-            size += CodedOutputByteBufferNano.T(7, visible);
+            size += CodedOutputByteBufferNano.computeBoolSize(7, visible);
         }
         if (durationMs != 0L) {
             size += CodedOutputByteBufferNano.o(8, durationMs);
@@ -271,7 +271,7 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
             size += CodedOutputByteBufferNano.computeStringSize(11, source);
         }
         if ((bitField & 64) != 0) {
-            size += CodedOutputByteBufferNano.T(12, portrait);
+            size += CodedOutputByteBufferNano.computeBoolSize(12, portrait);
         }
         return size;
     }
@@ -296,7 +296,7 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
                     input.readMessage(info);
                     break;
                 case 24:
-                    timestampSeconds = input.aVI();
+                    timestampSeconds = input.readInt64();
                     break;
                 case 32:
                     sent = input.readBool();
@@ -305,13 +305,13 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
                     handled = input.readBool();
                     break;
                 case 48:
-                    position = input.aVH();
+                    position = input.readInt32();
                     break;
                 case 56:
                     visible = input.readBool();
                     break;
                 case 64:
-                    durationMs = input.aVI();
+                    durationMs = input.readInt64();
                     break;
                 case 74:
                     if (targetElement == null) {
@@ -320,47 +320,47 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
                     input.readMessage(targetElement);
                     break;
                 case 80:
-                    timezoneOffsetSeconds = input.aVH();
+                    timezoneOffsetSeconds = input.readInt32();
                     bitField |= 4;
                     break;
                 case 104:
-                    viewTop = input.aVH();
+                    viewTop = input.readInt32();
                     bitField |= 512;
                     break;
                 case 112:
-                    viewHeight = input.aVH();
+                    viewHeight = input.readInt32();
                     bitField |= 128;
                     break;
                 case 120:
-                    viewLeft = input.aVH();
+                    viewLeft = input.readInt32();
                     bitField |= 2048;
                     break;
                 case 128:
-                    viewWidth = input.aVH();
+                    viewWidth = input.readInt32();
                     bitField |= 1024;
                     break;
                 case 136:
-                    scrollTop = input.aVH();
+                    scrollTop = input.readInt32();
                     bitField |= 16384;
                     break;
                 case 144:
-                    scrollBottom = input.aVH();
+                    scrollBottom = input.readInt32();
                     bitField |= 256;
                     break;
                 case 152:
-                    containerLeft = input.aVH();
+                    containerLeft = input.readInt32();
                     bitField |= 4096;
                     break;
                 case 160:
-                    containerRight = input.aVH();
+                    containerRight = input.readInt32();
                     bitField |= 8192;
                     break;
                 case 168:
-                    moduleType = input.aVH();
+                    moduleType = input.readInt32();
                     bitField |= 262144;
                     break;
                 case 176:
-                    subtype = input.aVH();
+                    subtype = input.readInt32();
                     bitField |= 1048576;
                     break;
                 case 90:

@@ -45,7 +45,7 @@ public final class PreferenceChangeListener extends MessageNano {
                     input.readMessage(this.requestContext);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -59,7 +59,7 @@ public final class LanguageSupportRequest extends MessageNano {
                     accountName = input.readString();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -48,7 +48,7 @@ public final class LanguageSupportResponse extends MessageNano {
                     supported = input.readBool();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -67,7 +67,7 @@ public final class Entry extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (this.hidden) {
-            size += CodedOutputByteBufferNano.T(2, this.hidden);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.hidden);
         }
         return size;
     }
@@ -80,7 +80,7 @@ public final class Entry extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.aVH();
+                    this.type = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 case 16:

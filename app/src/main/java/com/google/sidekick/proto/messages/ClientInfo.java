@@ -41,10 +41,10 @@ public final class ClientInfo extends ExtendableMessageNano<ClientInfo> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (optedIn) {
-            size += CodedOutputByteBufferNano.T(1, optedIn);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, optedIn);
         }
         if (npStreamAllowed) {
-            size += CodedOutputByteBufferNano.T(2, npStreamAllowed);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, npStreamAllowed);
         }
         return size;
     }

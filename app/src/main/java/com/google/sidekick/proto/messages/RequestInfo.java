@@ -73,11 +73,11 @@ public final class RequestInfo extends ExtendableMessageNano<RequestInfo> {
                 case 0:
                     return this;
                 case 8:
-                    this.requestId = input.aVI();
+                    this.requestId = input.readInt64();
                     this.bitField0 |= 1;
                     break;
                 case 16:
-                    this.timestampUs = input.aVI();
+                    this.timestampUs = input.readInt64();
                     this.bitField0 |= 2;
                     break;
                 default:

@@ -69,7 +69,7 @@ public final class TrainingAnswer extends ExtendableMessageNano<TrainingAnswer> 
                 case 0:
                     return this;
                 case 8:
-                    choice = input.aVH();
+                    choice = input.readInt32();
                     break;
                 case 18:
                     text = input.readString();

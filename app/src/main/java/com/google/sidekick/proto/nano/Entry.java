@@ -88,7 +88,7 @@ public final class Entry extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.aVH();
+                    this.type = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 case 18:

@@ -72,7 +72,7 @@ public final class EntryNotification extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.aVH();
+                    this.type = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 default:

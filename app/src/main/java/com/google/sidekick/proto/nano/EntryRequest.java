@@ -84,7 +84,7 @@ public final class EntryRequest extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.requestType = input.aVH();
+                    this.requestType = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 case 16: {
@@ -95,32 +95,32 @@ public final class EntryRequest extends ExtendableMessageNano {
                         System.arraycopy(this.entryTypes, 0, grown, 0, i);
                     }
                     for (; i < grown.length - 1; i++) {
-                        grown[i] = input.aVH();
+                        grown[i] = input.readInt32();
                         input.readTag();
                     }
-                    grown[i] = input.aVH();
+                    grown[i] = input.readInt32();
                     this.entryTypes = grown;
                     break;
                 }
                 case 18: {
-                    int limit = input.pA(input.readRawVarint32());
+                    int limit = input.pushLimit(input.readRawVarint32());
                     int start = input.getPosition();
                     int count = 0;
                     while (!input.isAtEnd()) {
-                        input.aVH();
+                        input.readInt32();
                         count++;
                     }
-                    input.qv(start);
+                    input.rewindToPosition(start);
                     int i = this.entryTypes == null ? 0 : this.entryTypes.length;
                     int[] grown = new int[i + count];
                     if (i != 0) {
                         System.arraycopy(this.entryTypes, 0, grown, 0, i);
                     }
                     for (; i < grown.length; i++) {
-                        grown[i] = input.aVH();
+                        grown[i] = input.readInt32();
                     }
                     this.entryTypes = grown;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 default:

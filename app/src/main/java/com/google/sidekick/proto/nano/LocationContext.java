@@ -77,7 +77,7 @@ public final class LocationContext extends ExtendableMessageNano {
             }
         }
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.T(2, this.hasStaleLocations);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasStaleLocations);
         }
         return size;
     }

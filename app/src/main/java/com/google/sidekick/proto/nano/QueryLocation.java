@@ -72,10 +72,10 @@ public final class QueryLocation extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 9:
-                    this.latitude = Double.longBitsToDouble(input.aVL());
+                    this.latitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 17:
-                    this.longitude = Double.longBitsToDouble(input.aVL());
+                    this.longitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -84,7 +84,7 @@ public final class QueryResponse extends ExtendableMessageNano {
                     input.readMessage(this.entryTree);
                     break;
                 case 16:
-                    this.nextRefreshSeconds = input.aVI();
+                    this.nextRefreshSeconds = input.readInt64();
                     this.bitField0 |= 1;
                     break;
                 default:

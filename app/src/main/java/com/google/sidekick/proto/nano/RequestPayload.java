@@ -140,7 +140,7 @@ public final class RequestPayload extends ExtendableMessageNano {
             }
         }
         if (this.interactive) {
-            size += CodedOutputByteBufferNano.T(8, this.interactive);
+            size += CodedOutputByteBufferNano.computeBoolSize(8, this.interactive);
         }
         if (this.optInAction != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(9, this.optInAction);
@@ -168,7 +168,7 @@ public final class RequestPayload extends ExtendableMessageNano {
                     input.readMessage(this.entryQuery);
                     break;
                 case 16:
-                    this.requestType = input.aVH();
+                    this.requestType = input.readInt32();
                     break;
                 case 26:
                     if (this.configurationQuery == null) {

@@ -66,7 +66,7 @@ public final class ResponseStatus extends ExtendableMessageNano<ResponseStatus> 
                 case 0:
                     return this;
                 case 8:
-                    errorCode = input.aVH();
+                    errorCode = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

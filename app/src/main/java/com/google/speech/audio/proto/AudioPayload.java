@@ -58,7 +58,7 @@ public final class AudioPayload extends ExtendableMessageNano<AudioPayload> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (data.length != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.aK(data);
+            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.computeBytesSizeNoTag(data);
         }
         return size;
     }

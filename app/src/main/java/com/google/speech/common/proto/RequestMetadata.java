@@ -52,19 +52,19 @@ public final class RequestMetadata extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    majorVersion = input.aVH();
+                    majorVersion = input.readInt32();
                     bitField0 |= 0x1;
                     break;
                 case 16:
-                    minorVersion = input.aVH();
+                    minorVersion = input.readInt32();
                     bitField0 |= 0x2;
                     break;
                 case 24:
-                    format = input.aVH();
+                    format = input.readInt32();
                     bitField0 |= 0x4;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -167,10 +167,10 @@ public final class LogRequest extends ExtendableMessageNano<LogRequest> {
             } else if (number >= 2 && number <= 12 && number != 3 && (tag & 7) == 2) {
                 setStringField(number, input.readString());
             } else if (tag == (13 << 3)) {
-                majorVersion = input.aVH();
+                majorVersion = input.readInt32();
                 bitField0 |= 1 << 12;
             } else if (tag == (14 << 3)) {
-                minorVersion = input.aVH();
+                minorVersion = input.readInt32();
                 bitField0 |= 1 << 13;
             } else if (tag == (15 << 3 | 2)) {
                 dg event = new dg();
@@ -182,7 +182,7 @@ public final class LogRequest extends ExtendableMessageNano<LogRequest> {
                 extraStrings[extraStrings.length - 1] = input.readString();
             } else if (tag == (17 << 3)) {
                 extraInts = Arrays.copyOf(extraInts, extraInts.length + 1);
-                extraInts[extraInts.length - 1] = input.aVH();
+                extraInts[extraInts.length - 1] = input.readInt32();
             } else if (!storeUnknownField(input, tag)) {
                 return this;
             }

@@ -83,10 +83,10 @@ public final class RecognizerLog extends ExtendableMessageNano<RecognizerLog> {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.locale);
         }
         if ((this.bitField0 & OFFLINE) != 0) {
-            size += CodedOutputByteBufferNano.T(3, this.offline);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.offline);
         }
         if ((this.bitField0 & BEEP) != 0) {
-            size += CodedOutputByteBufferNano.T(4, this.audioContainsBeep);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.audioContainsBeep);
         }
         return size;
     }
@@ -99,7 +99,7 @@ public final class RecognizerLog extends ExtendableMessageNano<RecognizerLog> {
                 case 0:
                     return this;
                 case 8:
-                    this.logSource = input.aVH();
+                    this.logSource = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 case 18:

@@ -87,7 +87,7 @@ public final class HttpHeader extends ExtendableMessageNano<HttpHeader> {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
         }
         if ((this.bitField0_ & 4) != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(3) + CodedOutputByteBufferNano.aK(this.binaryValue);
+            size += CodedOutputByteBufferNano.computeTagSize(3) + CodedOutputByteBufferNano.computeBytesSizeNoTag(this.binaryValue);
         }
         if ((this.bitField0_ & 8) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.headerType);

@@ -68,7 +68,7 @@ public final class HttpRequestInfo extends ExtendableMessageNano<HttpRequestInfo
             }
         }
         if ((this.bitField0_ & 4) != 0) {
-            size += CodedOutputByteBufferNano.T(4, this.optionEnabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.optionEnabled);
         }
         return size;
     }

@@ -72,23 +72,23 @@ public final class MobileUserInfo extends ExtendableMessageNano<MobileUserInfo> 
                 case 0:
                     return this;
                 case 8:
-                    this.networkMcc = input.aVH();
+                    this.networkMcc = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 case 16:
-                    this.networkMnc = input.aVH();
+                    this.networkMnc = input.readInt32();
                     this.bitField0 |= 2;
                     break;
                 case 24:
-                    this.simMcc = input.aVH();
+                    this.simMcc = input.readInt32();
                     this.bitField0 |= 4;
                     break;
                 case 32:
-                    this.simMnc = input.aVH();
+                    this.simMnc = input.readInt32();
                     this.bitField0 |= 8;
                     break;
                 case 40:
-                    this.networkType = input.aVH();
+                    this.networkType = input.readInt32();
                     this.bitField0 |= 16;
                     break;
                 default:

@@ -168,15 +168,15 @@ public final class S3ClientInfo extends ExtendableMessageNano<S3ClientInfo> {
                     this.bitField0 |= 128;
                     break;
                 case 72:
-                    this.screenWidth = input.aVH();
+                    this.screenWidth = input.readInt32();
                     this.bitField0 |= 256;
                     break;
                 case 80:
-                    this.screenHeight = input.aVH();
+                    this.screenHeight = input.readInt32();
                     this.bitField0 |= 512;
                     break;
                 case 88:
-                    this.screenDensity = input.aVH();
+                    this.screenDensity = input.readInt32();
                     this.bitField0 |= 1024;
                     break;
                 case 98:

@@ -70,7 +70,7 @@ public final class S3DebugInfo extends ExtendableMessageNano<S3DebugInfo> {
             size += CodedOutputByteBufferNano.computeStringSize(1, pinholeServerOverride);
         }
         if (forceReturnSemanticResult) {
-            size += CodedOutputByteBufferNano.T(2, forceReturnSemanticResult);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, forceReturnSemanticResult);
         }
         if (Float.floatToIntBits(unigramScoringParam) != Float.floatToIntBits(0f)) {
             size += CodedOutputByteBufferNano.d(3, unigramScoringParam);

@@ -69,7 +69,7 @@ public final class S3Request extends ExtendableMessageNano<S3Request> {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.sessionId);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(2, this.serverLoggingEnabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.serverLoggingEnabled);
         }
         return size;
     }

@@ -57,10 +57,10 @@ public final class S3RequestOptions extends ExtendableMessageNano<S3RequestOptio
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (enabled) {
-            size += CodedOutputByteBufferNano.T(1, enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         }
         if (extendedEnabled) {
-            size += CodedOutputByteBufferNano.T(2, extendedEnabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, extendedEnabled);
         }
         return size;
     }

@@ -58,7 +58,7 @@ public final class S3Response extends ExtendableMessageNano<S3Response> {
                 case 0:
                     return this;
                 case 8:
-                    this.status = input.aVH();
+                    this.status = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 default:

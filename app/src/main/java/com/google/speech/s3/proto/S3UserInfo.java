@@ -81,7 +81,7 @@ public final class S3UserInfo extends ExtendableMessageNano<S3UserInfo> {
             size += CodedOutputByteBufferNano.computeStringSize(3, language);
         }
         if (loggingAllowed) {
-            size += CodedOutputByteBufferNano.T(4, loggingAllowed);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, loggingAllowed);
         }
         if (timestampMs != 0) {
             size += CodedOutputByteBufferNano.o(5, timestampMs);
@@ -109,7 +109,7 @@ public final class S3UserInfo extends ExtendableMessageNano<S3UserInfo> {
                     loggingAllowed = input.readBool();
                     break;
                 case 40:
-                    timestampMs = input.aVI();
+                    timestampMs = input.readInt64();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -43,13 +43,13 @@ public final class SpeechResponse extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    status = input.aVH();
+                    status = input.readInt32();
                     break;
                 case 18:
                     errorDetail = input.readString();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -44,7 +44,7 @@ public final class SearchResultProto extends ExtendableMessageNano<SearchResultP
                 case 0:
                     return this;
                 case 8:
-                    statusCode = input.aVH();
+                    statusCode = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

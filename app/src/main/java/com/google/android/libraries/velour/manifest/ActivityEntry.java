@@ -67,7 +67,7 @@ public final class ActivityEntry extends ExtendableMessageNano {
                     name = input.readString();
                     break;
                 case 16:
-                    hostType = input.aVH();
+                    hostType = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -67,7 +67,7 @@ public final class CardMetadata extends ExtendableMessageNano<CardMetadata> {
             size += CodedOutputByteBufferNano.computeStringSize(1, cardUrl);
         }
         if ((flags & 0x8) != 0) {
-            size += CodedOutputByteBufferNano.T(2, hasDirect);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, hasDirect);
         }
         if (extra != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(3, extra);

@@ -103,7 +103,7 @@ public final class f_2 extends ExtendableMessageNano<f_2> {
                     UN |= 1;
                     break;
                 case 16:
-                    state = input.aVH();
+                    state = input.readInt32();
                     UN |= 2;
                     break;
                 case 26:

@@ -69,7 +69,7 @@ public final class i_2 extends ExtendableMessageNano<i_2> {
                     UN |= 1;
                     break;
                 case 16:
-                    result = input.aVH();
+                    result = input.readInt32();
                     UN |= 2;
                     break;
                 default:

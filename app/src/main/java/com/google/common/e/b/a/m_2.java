@@ -87,15 +87,15 @@ public final class m_2 extends ExtendableMessageNano<m_2> {
                 case 0:
                     return this;
                 case 8:
-                    hWQ = input.aVH();
+                    hWQ = input.readInt32();
                     UN |= 0x1;
                     break;
                 case 16:
-                    hWS = input.aVH();
+                    hWS = input.readInt32();
                     UN |= 0x2;
                     break;
                 case 24:
-                    hWR = input.aVH();
+                    hWR = input.readInt32();
                     UN |= 0x4;
                     break;
                 default:

@@ -78,7 +78,7 @@ public final class Event extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(6, placeId);
         }
         if (hasLocation) {
-            size += CodedOutputByteBufferNano.T(7, hasLocation)
+            size += CodedOutputByteBufferNano.computeBoolSize(7, hasLocation)
                     + CodedOutputByteBufferNano.e(8, latitude)
                     + CodedOutputByteBufferNano.e(9, longitude);
         }
@@ -102,31 +102,31 @@ public final class Event extends MessageNano {
                     key = input.readString();
                     break;
                 case 24:
-                    time = input.aVI();
+                    time = input.readInt64();
                     break;
                 case 32:
-                    duration = input.aVI();
+                    duration = input.readInt64();
                     break;
                 case 40:
-                    hour = input.aVH();
+                    hour = input.readInt32();
                     break;
                 case 48:
-                    placeId = input.aVH();
+                    placeId = input.readInt32();
                     break;
                 case 56:
                     hasLocation = input.readBool();
                     break;
                 case 65:
-                    latitude = Double.longBitsToDouble(input.aVL());
+                    latitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 73:
-                    longitude = Double.longBitsToDouble(input.aVL());
+                    longitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 82:
                     placeName = input.readString();
                     break;
                 default:
-                    if (!input.pz(tagNumber)) {
+                    if (!input.skipField(tagNumber)) {
                         return this;
                     }
                     break;

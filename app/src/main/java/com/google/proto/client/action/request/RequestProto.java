@@ -14,7 +14,7 @@ public final class RequestProto extends MessageNano {
     public RequestProto mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            if (tag == 0 || !input.pz(tag)) {
+            if (tag == 0 || !input.skipField(tag)) {
                 return this;
             }
         }

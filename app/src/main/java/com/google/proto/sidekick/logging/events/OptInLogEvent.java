@@ -140,23 +140,23 @@ public final class OptInLogEvent extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.action = input.aVH();
+                    this.action = input.readInt32();
                     this.hasBits |= 1;
                     break;
                 case 16:
-                    this.eventId = input.aVH();
+                    this.eventId = input.readInt32();
                     this.hasBits |= 2;
                     break;
                 case 24:
-                    this.source = input.aVH();
+                    this.source = input.readInt32();
                     this.hasBits |= 4;
                     break;
                 case 32:
-                    this.mode = input.aVH();
+                    this.mode = input.readInt32();
                     this.hasBits |= 8;
                     break;
                 case 40:
-                    this.status = input.aVH();
+                    this.status = input.readInt32();
                     this.hasBits |= 16;
                     break;
                 case 48: {
@@ -167,32 +167,32 @@ public final class OptInLogEvent extends ExtendableMessageNano {
                         System.arraycopy(this.settingIds, 0, grown, 0, i);
                     }
                     for (; i < grown.length - 1; i++) {
-                        grown[i] = input.aVH();
+                        grown[i] = input.readInt32();
                         input.readTag();
                     }
-                    grown[i] = input.aVH();
+                    grown[i] = input.readInt32();
                     this.settingIds = grown;
                     break;
                 }
                 case 50: {
-                    int limit = input.pA(input.readRawVarint32());
+                    int limit = input.pushLimit(input.readRawVarint32());
                     int start = input.getPosition();
                     int count = 0;
                     while (!input.isAtEnd()) {
-                        input.aVH();
+                        input.readInt32();
                         count++;
                     }
-                    input.qv(start);
+                    input.rewindToPosition(start);
                     int i = this.settingIds == null ? 0 : this.settingIds.length;
                     int[] grown = new int[i + count];
                     if (i != 0) {
                         System.arraycopy(this.settingIds, 0, grown, 0, i);
                     }
                     for (; i < grown.length; i++) {
-                        grown[i] = input.aVH();
+                        grown[i] = input.readInt32();
                     }
                     this.settingIds = grown;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 case 56: {
@@ -203,32 +203,32 @@ public final class OptInLogEvent extends ExtendableMessageNano {
                         System.arraycopy(this.declinedSettingIds, 0, grown, 0, i);
                     }
                     for (; i < grown.length - 1; i++) {
-                        grown[i] = input.aVH();
+                        grown[i] = input.readInt32();
                         input.readTag();
                     }
-                    grown[i] = input.aVH();
+                    grown[i] = input.readInt32();
                     this.declinedSettingIds = grown;
                     break;
                 }
                 case 58: {
-                    int limit = input.pA(input.readRawVarint32());
+                    int limit = input.pushLimit(input.readRawVarint32());
                     int start = input.getPosition();
                     int count = 0;
                     while (!input.isAtEnd()) {
-                        input.aVH();
+                        input.readInt32();
                         count++;
                     }
-                    input.qv(start);
+                    input.rewindToPosition(start);
                     int i = this.declinedSettingIds == null ? 0 : this.declinedSettingIds.length;
                     int[] grown = new int[i + count];
                     if (i != 0) {
                         System.arraycopy(this.declinedSettingIds, 0, grown, 0, i);
                     }
                     for (; i < grown.length; i++) {
-                        grown[i] = input.aVH();
+                        grown[i] = input.readInt32();
                     }
                     this.declinedSettingIds = grown;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 default:

@@ -45,10 +45,10 @@ public final class CardData extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (output != null) {
-            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.aK(output);
+            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.computeBytesSizeNoTag(output);
         }
         if (isDismissed) {
-            size += CodedOutputByteBufferNano.T(2, isDismissed);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, isDismissed);
         }
         return size;
     }
@@ -67,7 +67,7 @@ public final class CardData extends MessageNano {
                     isDismissed = input.readBool();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -65,7 +65,7 @@ public final class HotwordPromo extends MessageNano {
                     this.refreshHotword = input.readBool();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -45,7 +45,7 @@ public final class SuggestResponseExtension extends MessageNano {
                     input.readMessage(this.hotwordPromo);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

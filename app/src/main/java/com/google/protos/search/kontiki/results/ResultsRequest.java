@@ -45,7 +45,7 @@ public final class ResultsRequest extends ExtendableMessageNano<ResultsRequest> 
             size += CodedOutputByteBufferNano.computeStringSize(1, pluginName);
         }
         if (payload != null) {
-            size += CodedOutputByteBufferNano.computeTagSize(2) + CodedOutputByteBufferNano.aK(payload);
+            size += CodedOutputByteBufferNano.computeTagSize(2) + CodedOutputByteBufferNano.computeBytesSizeNoTag(payload);
         }
         return size;
     }

@@ -33,7 +33,7 @@ public final class SpokenLanguage extends MessageNano {
                     bcp47Code = input.readString();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

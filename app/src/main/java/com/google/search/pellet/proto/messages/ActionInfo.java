@@ -64,7 +64,7 @@ public final class ActionInfo extends ExtendableMessageNano<ActionInfo> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (end) {
-            size += CodedOutputByteBufferNano.T(1, end);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, end);
         }
         if (action != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(2, action);

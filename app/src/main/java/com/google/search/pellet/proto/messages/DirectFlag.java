@@ -49,7 +49,7 @@ public final class DirectFlag extends ExtendableMessageNano<DirectFlag> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (value) {
-            size += CodedOutputByteBufferNano.T(1, value);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, value);
         }
         return size;
     }

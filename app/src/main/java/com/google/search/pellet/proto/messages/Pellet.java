@@ -73,7 +73,7 @@ public final class Pellet extends ExtendableMessageNano<Pellet> {
             size += CodedOutputByteBufferNano.computeInt32Size(2, count);
         }
         if (logEvent) {
-            size += CodedOutputByteBufferNano.T(3, logEvent);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, logEvent);
         }
         return size;
     }

@@ -150,10 +150,10 @@ public final class Srp extends ExtendableMessageNano<Srp> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (end) {
-            size += CodedOutputByteBufferNano.T(1, end);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, end);
         }
         if (data.length > 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(2) + CodedOutputByteBufferNano.aK(data);
+            size += CodedOutputByteBufferNano.computeTagSize(2) + CodedOutputByteBufferNano.computeBytesSizeNoTag(data);
         }
         if (modes != null && modes.length > 0) {
             for (int element : modes) {
@@ -180,13 +180,13 @@ public final class Srp extends ExtendableMessageNano<Srp> {
             size += CodedOutputByteBufferNano.computeMessageSize(8, directFlag);
         }
         if (btf) {
-            size += CodedOutputByteBufferNano.T(9, btf);
+            size += CodedOutputByteBufferNano.computeBoolSize(9, btf);
         }
         if (!btfMetadata.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(10, btfMetadata);
         }
         if ((flags & 0x80) != 0) {
-            size += CodedOutputByteBufferNano.T(11, firstFlag);
+            size += CodedOutputByteBufferNano.computeBoolSize(11, firstFlag);
         }
         if ((flags & 0x400) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(12, tag);
@@ -202,7 +202,7 @@ public final class Srp extends ExtendableMessageNano<Srp> {
             size += CodedOutputByteBufferNano.computeInt32Size(14, streamId);
         }
         if ((flags & 0x4) != 0) {
-            size += CodedOutputByteBufferNano.T(15, logging);
+            size += CodedOutputByteBufferNano.computeBoolSize(15, logging);
         }
         return size;
     }

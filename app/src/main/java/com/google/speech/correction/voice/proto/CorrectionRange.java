@@ -49,13 +49,13 @@ public final class CorrectionRange extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    start = input.aVH();
+                    start = input.readInt32();
                     break;
                 case 16:
-                    end = input.aVH();
+                    end = input.readInt32();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

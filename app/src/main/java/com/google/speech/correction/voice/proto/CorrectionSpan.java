@@ -88,13 +88,13 @@ public final class CorrectionSpan extends MessageNano {
                     break;
                 }
                 case 24:
-                    suggestionType = input.aVH();
+                    suggestionType = input.readInt32();
                     break;
                 case 33:
-                    score = Double.longBitsToDouble(input.aVL());
+                    score = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -52,7 +52,7 @@ public final class RecognizerExtraInfo extends ExtendableMessageNano<RecognizerE
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (enabled) {
-            size += CodedOutputByteBufferNano.T(1, enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         }
         return size;
     }

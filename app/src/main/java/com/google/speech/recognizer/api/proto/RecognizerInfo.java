@@ -110,19 +110,19 @@ public final class RecognizerInfo extends ExtendableMessageNano<RecognizerInfo> 
             size += CodedOutputByteBufferNano.computeMessageSize(1, contextSet);
         }
         if (audioFormat) {
-            size += CodedOutputByteBufferNano.T(2, audioFormat);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, audioFormat);
         }
         if (endpointerMode) {
-            size += CodedOutputByteBufferNano.T(3, endpointerMode);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, endpointerMode);
         }
         if (hotwordEnabled) {
-            size += CodedOutputByteBufferNano.T(4, hotwordEnabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, hotwordEnabled);
         }
         if (hotwordType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, hotwordType);
         }
         if (audioLoggingEnabled) {
-            size += CodedOutputByteBufferNano.T(6, audioLoggingEnabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(6, audioLoggingEnabled);
         }
         if (audioLoggingInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(7, audioLoggingInfo);
@@ -131,7 +131,7 @@ public final class RecognizerInfo extends ExtendableMessageNano<RecognizerInfo> 
             size += CodedOutputByteBufferNano.computeInt32Size(8, recognitionMode);
         }
         if (useSpeakerId) {
-            size += CodedOutputByteBufferNano.T(9, useSpeakerId);
+            size += CodedOutputByteBufferNano.computeBoolSize(9, useSpeakerId);
         }
         if (modeInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(10, modeInfo);

@@ -82,7 +82,7 @@ public final class ContextEntry extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    setType(input.aVH());
+                    setType(input.readInt32());
                     break;
                 case 18:
                     setName(input.readString());
@@ -100,7 +100,7 @@ public final class ContextEntry extends MessageNano {
                     input.readMessage(modelSet);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -36,7 +36,7 @@ public final class LanguageModelRef extends MessageNano {
                     input.readMessage(modelId);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -74,7 +74,7 @@ public final class ModelId extends MessageNano {
                     setName(input.readString());
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

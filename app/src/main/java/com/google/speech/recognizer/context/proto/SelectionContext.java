@@ -64,7 +64,7 @@ public final class SelectionContext extends MessageNano {
                     presenceBits |= 4;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

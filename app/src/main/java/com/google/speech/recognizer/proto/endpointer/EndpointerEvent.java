@@ -49,7 +49,7 @@ public final class EndpointerEvent extends ExtendableMessageNano<EndpointerEvent
                 case 0:
                     return this;
                 case 8:
-                    this.eventType = input.aVH();
+                    this.eventType = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 default:

@@ -62,16 +62,16 @@ public final class RecognizerSessionParams extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(2, mode);
         }
         if ((bitField0 & 0x4) != 0) {
-            size += CodedOutputByteBufferNano.T(3, continuous);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, continuous);
         }
         if ((bitField0 & 0x8) != 0) {
-            size += CodedOutputByteBufferNano.T(4, useRequestMetadata);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, useRequestMetadata);
         }
         if (contextSet != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(5, contextSet);
         }
         if ((bitField0 & 0x20) != 0) {
-            size += CodedOutputByteBufferNano.T(6, endpointerEnabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(6, endpointerEnabled);
         }
         if (recognitionConfig != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(7, recognitionConfig);
@@ -90,11 +90,11 @@ public final class RecognizerSessionParams extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    sessionVersion = input.aVH();
+                    sessionVersion = input.readInt32();
                     bitField0 |= 0x1;
                     break;
                 case 16:
-                    mode = input.aVH();
+                    mode = input.readInt32();
                     bitField0 |= 0x2;
                     break;
                 case 24:
@@ -128,7 +128,7 @@ public final class RecognizerSessionParams extends MessageNano {
                     input.readMessage(requestMetadata);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -68,7 +68,7 @@ public final class SoundSearchInfo extends ExtendableMessageNano<SoundSearchInfo
             size += CodedOutputByteBufferNano.computeMessageSize(2, requestOptions);
         }
         if (hotwordEnabled) {
-            size += CodedOutputByteBufferNano.T(3, hotwordEnabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, hotwordEnabled);
         }
         return size;
     }

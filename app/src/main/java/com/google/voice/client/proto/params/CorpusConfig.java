@@ -44,13 +44,13 @@ public final class CorpusConfig extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    endOfSpeechTimeoutMs = input.aVH();
+                    endOfSpeechTimeoutMs = input.readInt32();
                     break;
                 case 16:
-                    noSpeechTimeoutMs = input.aVH();
+                    noSpeechTimeoutMs = input.readInt32();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

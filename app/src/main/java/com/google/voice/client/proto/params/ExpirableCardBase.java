@@ -44,13 +44,13 @@ public final class ExpirableCardBase extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    maxRetries = input.aVH();
+                    maxRetries = input.readInt32();
                     break;
                 case 16:
-                    retryWindowMs = input.aVH();
+                    retryWindowMs = input.readInt32();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

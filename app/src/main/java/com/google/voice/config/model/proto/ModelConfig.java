@@ -36,7 +36,7 @@ public final class ModelConfig extends MessageNano {
                     input.readMessage(versionInfo);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
@@ -79,13 +79,13 @@ public final class ModelConfig extends MessageNano {
                     case 0:
                         return this;
                     case 8:
-                        majorVersion = input.aVH();
+                        majorVersion = input.readInt32();
                         break;
                     case 16:
-                        minorVersion = input.aVH();
+                        minorVersion = input.readInt32();
                         break;
                     default:
-                        if (!input.pz(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                         break;

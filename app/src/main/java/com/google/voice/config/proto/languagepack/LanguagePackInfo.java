@@ -51,10 +51,10 @@ public final class LanguagePackInfo extends MessageNano {
                     bcp47Locale = input.readString();
                     break;
                 case 16:
-                    version = input.aVH();
+                    version = input.readInt32();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -30,7 +30,7 @@ public class RecognitionRequestTaskTest {
         List<Integer> numbers = new ArrayList<>();
         for (int tag = input.readTag(); tag != 0; tag = input.readTag()) {
             numbers.add(tag >>> 3);
-            input.pz(tag);
+            input.skipField(tag);
         }
         return numbers;
     }

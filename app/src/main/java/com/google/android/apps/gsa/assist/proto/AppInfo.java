@@ -73,7 +73,7 @@ public final class AppInfo extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

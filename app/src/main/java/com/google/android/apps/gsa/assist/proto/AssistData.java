@@ -67,7 +67,7 @@ public final class AssistData extends MessageNano {
           bitField0 |= 0x2;
           break;
         case 24:
-          screenshotIndex = input.aVH();
+          screenshotIndex = input.readInt32();
           bitField0 |= 0x4;
           break;
         case 34:
@@ -83,7 +83,7 @@ public final class AssistData extends MessageNano {
           screenshot = input.readBytes();
           break;
         default:
-          if (!input.pz(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
@@ -123,7 +123,7 @@ public final class AssistData extends MessageNano {
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if ((bitField0 & 0x1) != 0) {
-      size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.aK(gzippedData);
+      size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.computeBytesSizeNoTag(gzippedData);
     }
     if ((bitField0 & 0x2) != 0) {
       size += CodedOutputByteBufferNano.computeStringSize(2, url);
@@ -135,13 +135,13 @@ public final class AssistData extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(4, packageName);
     }
     if (content.length != 0) {
-      size += CodedOutputByteBufferNano.computeTagSize(5) + CodedOutputByteBufferNano.aK(content);
+      size += CodedOutputByteBufferNano.computeTagSize(5) + CodedOutputByteBufferNano.computeBytesSizeNoTag(content);
     }
     if (structure.length != 0) {
-      size += CodedOutputByteBufferNano.computeTagSize(6) + CodedOutputByteBufferNano.aK(structure);
+      size += CodedOutputByteBufferNano.computeTagSize(6) + CodedOutputByteBufferNano.computeBytesSizeNoTag(structure);
     }
     if (screenshot.length != 0) {
-      size += CodedOutputByteBufferNano.computeTagSize(7) + CodedOutputByteBufferNano.aK(screenshot);
+      size += CodedOutputByteBufferNano.computeTagSize(7) + CodedOutputByteBufferNano.computeBytesSizeNoTag(screenshot);
     }
     return size;
   }

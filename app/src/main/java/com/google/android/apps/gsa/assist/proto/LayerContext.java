@@ -51,7 +51,7 @@ public final class LayerContext extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(2) + CodedOutputByteBufferNano.aK(this.content);
+            size += CodedOutputByteBufferNano.computeTagSize(2) + CodedOutputByteBufferNano.computeBytesSizeNoTag(this.content);
         }
         return size;
     }
@@ -74,7 +74,7 @@ public final class LayerContext extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

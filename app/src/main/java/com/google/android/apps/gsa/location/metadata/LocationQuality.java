@@ -27,7 +27,7 @@ public final class LocationQuality extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    int status = input.aVH();
+                    int status = input.readInt32();
                     // Values outside the known range are ignored
                     switch (status) {
                         case 1:
@@ -50,11 +50,11 @@ public final class LocationQuality extends ExtendableMessageNano {
 
                 case 16:
                     // confidence and source take any int read, with no range check.
-                    this.confidence = input.aVH();
+                    this.confidence = input.readInt32();
                     this.presenceBits |= 2;
                     continue;
                 case 24:
-                    this.source = input.aVH();
+                    this.source = input.readInt32();
                     this.presenceBits |= 4;
                     continue;
             }

@@ -72,11 +72,11 @@ public final class LocationSample extends ExtendableMessageNano {
                     this.presenceBits |= 1;
                     continue;
                 case 17:
-                    this.latitude = Double.longBitsToDouble(input.aVL());
+                    this.latitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.presenceBits |= 2;
                     continue;
                 case 25:
-                    this.longitude = Double.longBitsToDouble(input.aVL());
+                    this.longitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.presenceBits |= 4;
                     continue;
                 case 37:
@@ -84,7 +84,7 @@ public final class LocationSample extends ExtendableMessageNano {
                     this.presenceBits |= 8;
                     continue;
                 case 40:
-                    this.timestamp = input.aVI();
+                    this.timestamp = input.readInt64();
                     this.presenceBits |= 16;
                     continue;
                 case 50:

@@ -44,7 +44,7 @@ public final class BackupInfo
       case 0:
         return this;
       case 8:
-        backupVersion = input.aVH();
+        backupVersion = input.readInt32();
         break;
       case 16:
         enabled = input.readBool();
@@ -53,14 +53,14 @@ public final class BackupInfo
         accountName = input.readString();
         break;
       case 32:
-        restoreVersion = input.aVH();
+        restoreVersion = input.readInt32();
         break;
       case 40:
-        timestampMillis = input.aVI();
+        timestampMillis = input.readInt64();
         break;
       default:
         // Unknown fields are skipped; stop when they cannot be.
-        if (!input.pz(tag)) {
+        if (!input.skipField(tag)) {
           return this;
         }
         break;
@@ -101,7 +101,7 @@ public final class BackupInfo
       i += CodedOutputByteBufferNano.computeInt32Size(1, backupVersion);
     }
     if (enabled) {
-      i += CodedOutputByteBufferNano.T(2, enabled);
+      i += CodedOutputByteBufferNano.computeBoolSize(2, enabled);
     }
     if (!accountName.equals("")) {
       i += CodedOutputByteBufferNano.computeStringSize(3, accountName);

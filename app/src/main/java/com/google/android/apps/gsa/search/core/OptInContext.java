@@ -104,7 +104,7 @@ public final class OptInContext extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -36,7 +36,7 @@ public final class DetectionConfig extends MessageNano {
                     input.readMessage(musicDetectionParams);
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

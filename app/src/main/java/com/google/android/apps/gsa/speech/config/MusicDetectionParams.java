@@ -38,7 +38,7 @@ public final class MusicDetectionParams extends MessageNano {
                     bitField0 |= 0x2;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

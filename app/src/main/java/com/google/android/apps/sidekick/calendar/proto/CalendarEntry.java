@@ -86,7 +86,7 @@ public final class CalendarEntry extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(3, this.clientState);
         }
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.T(4, this.excluded);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.excluded);
         }
         if (this.source != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, this.source);
@@ -124,7 +124,7 @@ public final class CalendarEntry extends ExtendableMessageNano {
                     this.bitField0 |= 1;
                     break;
                 case 40:
-                    this.source = input.aVH();
+                    this.source = input.readInt32();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

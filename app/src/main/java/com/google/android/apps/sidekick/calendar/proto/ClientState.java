@@ -69,13 +69,13 @@ public final class ClientState extends ExtendableMessageNano {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.T(1, this.hidden);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, this.hidden);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(2, this.dismissed);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.dismissed);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.T(3, this.snoozed);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.snoozed);
         }
         return size;
     }

@@ -131,7 +131,7 @@ public final class EventData extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(7, this.address);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(8, this.addressValid);
+            size += CodedOutputByteBufferNano.computeBoolSize(8, this.addressValid);
         }
         if ((this.bitField0 & 2048) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(9, this.accountName);
@@ -150,23 +150,23 @@ public final class EventData extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.providerId = input.aVI();
+                    this.providerId = input.readInt64();
                     this.bitField0 |= 1;
                     break;
                 case 18:
                     this.title = input.readString();
                     break;
                 case 24:
-                    this.startTime = input.aVI();
+                    this.startTime = input.readInt64();
                     break;
                 case 32:
-                    this.endTime = input.aVI();
+                    this.endTime = input.readInt64();
                     break;
                 case 40:
-                    this.endTimeSeconds = input.aVI();
+                    this.endTimeSeconds = input.readInt64();
                     break;
                 case 48:
-                    this.eventType = input.aVH();
+                    this.eventType = input.readInt32();
                     break;
                 case 58:
                     this.address = input.readString();

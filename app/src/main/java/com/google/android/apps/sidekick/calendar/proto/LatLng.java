@@ -82,11 +82,11 @@ public final class LatLng extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 9:
-                    this.latitude = Double.longBitsToDouble(input.aVL());
+                    this.latitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.bitField0 |= 1;
                     break;
                 case 17:
-                    this.longitude = Double.longBitsToDouble(input.aVL());
+                    this.longitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.bitField0 |= 2;
                     break;
                 default:

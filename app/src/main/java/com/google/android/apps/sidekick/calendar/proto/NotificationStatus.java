@@ -63,13 +63,13 @@ public final class NotificationStatus extends ExtendableMessageNano<Notification
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (notified) {
-            size += CodedOutputByteBufferNano.T(1, notified);
+            size += CodedOutputByteBufferNano.computeBoolSize(1, notified);
         }
         if (notificationDismissed) {
-            size += CodedOutputByteBufferNano.T(2, notificationDismissed);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, notificationDismissed);
         }
         if (notificationRemoved) {
-            size += CodedOutputByteBufferNano.T(3, notificationRemoved);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, notificationRemoved);
         }
         return size;
     }

@@ -91,7 +91,7 @@ public final class ServerData extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(3, this.notificationTimeSeconds);
         }
         if (this.locationKnown) {
-            size += CodedOutputByteBufferNano.T(4, this.locationKnown);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.locationKnown);
         }
         if (this.geoLocation != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(5, this.geoLocation);
@@ -116,7 +116,7 @@ public final class ServerData extends ExtendableMessageNano {
                     this.hash = input.readString();
                     break;
                 case 24:
-                    this.notificationTimeSeconds = input.aVH();
+                    this.notificationTimeSeconds = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 case 32:

@@ -65,7 +65,7 @@ public final class EmbeddableCardData extends ExtendableMessageNano<EmbeddableCa
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((presenceMask & 1) != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.aK(cardBytes);
+            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.computeBytesSizeNoTag(cardBytes);
         }
         return size;
     }

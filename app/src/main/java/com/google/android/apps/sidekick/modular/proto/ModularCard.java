@@ -102,13 +102,13 @@ public final class ModularCard extends ExtendableMessageNano<ModularCard> {
             }
         }
         if ((presenceBits & 1) != 0) {
-            size += CodedOutputByteBufferNano.T(2, clientGenerated);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, clientGenerated);
         }
         if ((presenceBits & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(3, showDividers);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, showDividers);
         }
         if ((presenceBits & 4) != 0) {
-            size += CodedOutputByteBufferNano.T(4, grouped);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, grouped);
         }
         return size;
     }

@@ -94,10 +94,10 @@ public final class CalendarEvent extends ExtendableMessageNano<CalendarEvent> {
             size += CodedOutputByteBufferNano.o(6, this.endTimeMillis);
         }
         if ((this.bitField0 & 0x40) != 0) {
-            size += CodedOutputByteBufferNano.T(7, this.allDay);
+            size += CodedOutputByteBufferNano.computeBoolSize(7, this.allDay);
         }
         if ((this.bitField0 & 0x4000) != 0) {
-            size += CodedOutputByteBufferNano.T(15, this.fromWorkProfile);
+            size += CodedOutputByteBufferNano.computeBoolSize(15, this.fromWorkProfile);
         }
         return size;
     }
@@ -110,11 +110,11 @@ public final class CalendarEvent extends ExtendableMessageNano<CalendarEvent> {
                 case 0:
                     return this;
                 case 8:
-                    this.eventId = input.aVI();
+                    this.eventId = input.readInt64();
                     this.bitField0 |= 0x1;
                     break;
                 case 16:
-                    this.calendarId = input.aVI();
+                    this.calendarId = input.readInt64();
                     this.bitField0 |= 0x2;
                     break;
                 case 26:
@@ -126,11 +126,11 @@ public final class CalendarEvent extends ExtendableMessageNano<CalendarEvent> {
                     this.bitField0 |= 0x8;
                     break;
                 case 40:
-                    this.startTimeMillis = input.aVI();
+                    this.startTimeMillis = input.readInt64();
                     this.bitField0 |= 0x10;
                     break;
                 case 48:
-                    this.endTimeMillis = input.aVI();
+                    this.endTimeMillis = input.readInt64();
                     this.bitField0 |= 0x20;
                     break;
                 case 56:

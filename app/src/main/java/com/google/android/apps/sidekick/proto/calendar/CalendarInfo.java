@@ -73,7 +73,7 @@ public final class CalendarInfo extends ExtendableMessageNano<CalendarInfo> {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.color);
         }
         if ((this.bitField0 & 0x10) != 0) {
-            size += CodedOutputByteBufferNano.T(5, this.fromWorkProfile);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, this.fromWorkProfile);
         }
         return size;
     }
@@ -86,7 +86,7 @@ public final class CalendarInfo extends ExtendableMessageNano<CalendarInfo> {
                 case 0:
                     return this;
                 case 8:
-                    this.calendarId = input.aVI();
+                    this.calendarId = input.readInt64();
                     this.bitField0 |= 0x1;
                     break;
                 case 18:

@@ -82,15 +82,15 @@ public final class CarouselLayout extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8: {
-                    this.itemWidthDp = input.aVH();
+                    this.itemWidthDp = input.readInt32();
                     break;
                 }
                 case 16: {
-                    this.itemHeightDp = input.aVH();
+                    this.itemHeightDp = input.readInt32();
                     break;
                 }
                 case 24: {
-                    this.itemSpacingDp = input.aVH();
+                    this.itemSpacingDp = input.readInt32();
                     this.bitField0 |= 8;
                     break;
                 }

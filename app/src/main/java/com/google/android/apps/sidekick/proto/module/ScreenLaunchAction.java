@@ -191,13 +191,13 @@ public final class ScreenLaunchAction extends ExtendableMessageNano<ScreenLaunch
             size += CodedOutputByteBufferNano.computeStringSize(9, url);
         }
         if (newTask) {
-            size += CodedOutputByteBufferNano.T(10, newTask);
+            size += CodedOutputByteBufferNano.computeBoolSize(10, newTask);
         }
         if (primaryFlag) {
-            size += CodedOutputByteBufferNano.T(11, primaryFlag);
+            size += CodedOutputByteBufferNano.computeBoolSize(11, primaryFlag);
         }
         if ((presenceBits & 4) != 0) {
-            size += CodedOutputByteBufferNano.T(12, enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(12, enabled);
         }
         return size;
     }

@@ -148,7 +148,7 @@ public final class OpenUrlAction extends ExtendableMessageNano<OpenUrlAction> {
             size += CodedOutputByteBufferNano.computeStringSize(4, packageName);
         }
         if ((presenceBits & 16) != 0) {
-            size += CodedOutputByteBufferNano.T(5, forceBrowser);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, forceBrowser);
         }
         return size;
     }
@@ -161,7 +161,7 @@ public final class OpenUrlAction extends ExtendableMessageNano<OpenUrlAction> {
                 case 0:
                     return this;
                 case 8: {
-                    type = input.aVH();
+                    type = input.readInt32();
                     presenceBits |= 1;
                     break;
                 }

@@ -33,7 +33,7 @@ public final class CardItem extends MessageNano {
                     card = new CardProto();
                 }
                 input.readMessage(card);
-            } else if (!input.pz(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }

@@ -36,7 +36,7 @@ public final class CardProto extends MessageNano {
                     content = new Content();
                 }
                 input.readMessage(content);
-            } else if (!input.pz(tag)) {
+            } else if (!input.skipField(tag)) {
                 return this;
             }
         }
@@ -69,7 +69,7 @@ public final class CardProto extends MessageNano {
                         entry = new EntryInfo();
                     }
                     input.readMessage(entry);
-                } else if (!input.pz(tag)) {
+                } else if (!input.skipField(tag)) {
                     return this;
                 }
             }
@@ -113,7 +113,7 @@ public final class CardProto extends MessageNano {
                         expiration = new Timestamp();
                     }
                     input.readMessage(expiration);
-                } else if (!input.pz(tag)) {
+                } else if (!input.skipField(tag)) {
                     return this;
                 }
             }
@@ -144,7 +144,7 @@ public final class CardProto extends MessageNano {
                     return this;
                 } else if (tag == 8) {
                     seconds = input.readInt64();
-                } else if (!input.pz(tag)) {
+                } else if (!input.skipField(tag)) {
                     return this;
                 }
             }

@@ -67,7 +67,7 @@ public final class IncidentItem extends MessageNano {
                     bitField0_ |= 2;
                     break;
                 case 24:
-                    iconResourceId = input.aVH();
+                    iconResourceId = input.readInt32();
                     bitField0_ |= 4;
                     break;
                 case 34:
@@ -75,7 +75,7 @@ public final class IncidentItem extends MessageNano {
                     bitField0_ |= 8;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

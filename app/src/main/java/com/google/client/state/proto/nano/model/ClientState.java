@@ -92,7 +92,7 @@ public final class ClientState extends ExtendableMessageNano<ClientState> {
             size += CodedOutputByteBufferNano.computeStringSize(2, token);
         }
         if ((bitField0_ & 0x4) != 0) {
-            size += CodedOutputByteBufferNano.T(3, majorChange);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, majorChange);
         }
         if (actionCard != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(4, actionCard);

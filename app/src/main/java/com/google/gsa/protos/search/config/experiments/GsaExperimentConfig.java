@@ -43,7 +43,7 @@ public final class GsaExperimentConfig extends MessageNano {
             int size = CodedOutputByteBufferNano.computeInt32Size(1, id)
                     + CodedOutputByteBufferNano.computeInt32Size(2, type);
             if (boolValue) {
-                size += CodedOutputByteBufferNano.T(3, boolValue);
+                size += CodedOutputByteBufferNano.computeBoolSize(3, boolValue);
             }
             if (intValue != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(4, intValue);
@@ -97,16 +97,16 @@ public final class GsaExperimentConfig extends MessageNano {
                         }
                         return this;
                     case 8:
-                        id = input.aVH();
+                        id = input.readInt32();
                         break;
                     case 16:
-                        type = input.aVH();
+                        type = input.readInt32();
                         break;
                     case 24:
                         boolValue = input.readBool();
                         break;
                     case 32:
-                        intValue = input.aVH();
+                        intValue = input.readInt32();
                         break;
                     case 42:
                         stringValue = input.readString();
@@ -115,10 +115,10 @@ public final class GsaExperimentConfig extends MessageNano {
                         strings.add(input.readString());
                         break;
                     case 56:
-                        ints.add(input.aVH());
+                        ints.add(input.readInt32());
                         break;
                     default:
-                        if (!input.pz(tag)) {
+                        if (!input.skipField(tag)) {
                             return this;
                         }
                 }
@@ -175,13 +175,13 @@ public final class GsaExperimentConfig extends MessageNano {
                     break;
                 }
                 case 16:
-                    ids.add(input.aVH());
+                    ids.add(input.readInt32());
                     break;
                 case 24:
-                    timestamp = input.aVI();
+                    timestamp = input.readInt64();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         flags = flagList.toArray(new Flag[0]);
                         experimentIds = toIntArray(ids);
                         return this;

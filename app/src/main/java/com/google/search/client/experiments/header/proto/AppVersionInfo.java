@@ -133,7 +133,7 @@ public final class AppVersionInfo extends ExtendableMessageNano<AppVersionInfo> 
                     break;
                 }
                 case 24: {
-                    this.sdkVersion = input.aVH();
+                    this.sdkVersion = input.readInt32();
                     this.bitField0 |= 4;
                     break;
                 }

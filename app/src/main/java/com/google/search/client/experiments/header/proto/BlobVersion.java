@@ -95,7 +95,7 @@ public final class BlobVersion extends ExtendableMessageNano<BlobVersion> {
                     break;
                 }
                 case 16: {
-                    this.version = input.aVI();
+                    this.version = input.readInt64();
                     this.bitField0 |= 2;
                     break;
                 }

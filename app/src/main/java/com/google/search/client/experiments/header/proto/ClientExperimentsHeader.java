@@ -162,15 +162,15 @@ public final class ClientExperimentsHeader extends ExtendableMessageNano<ClientE
                         System.arraycopy(this.experimentIds, 0, values, 0, i);
                     }
                     for (; i < values.length - 1; i++) {
-                        values[i] = input.aVH();
+                        values[i] = input.readInt32();
                         input.readTag();
                     }
-                    values[i] = input.aVH();
+                    values[i] = input.readInt32();
                     this.experimentIds = values;
                     break;
                 }
                 case 16: {
-                    this.configTimestamp = input.aVI();
+                    this.configTimestamp = input.readInt64();
                     this.bitField0 |= 1;
                     break;
                 }
@@ -222,10 +222,10 @@ public final class ClientExperimentsHeader extends ExtendableMessageNano<ClientE
                         System.arraycopy(this.capabilities, 0, values, 0, i);
                     }
                     for (; i < values.length - 1; i++) {
-                        values[i] = input.aVH();
+                        values[i] = input.readInt32();
                         input.readTag();
                     }
-                    values[i] = input.aVH();
+                    values[i] = input.readInt32();
                     this.capabilities = values;
                     break;
                 }

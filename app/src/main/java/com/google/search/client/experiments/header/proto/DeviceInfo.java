@@ -99,7 +99,7 @@ public final class DeviceInfo extends ExtendableMessageNano<DeviceInfo> {
                     break;
                 }
                 case 24: {
-                    this.sdkInt = input.aVH();
+                    this.sdkInt = input.readInt32();
                     break;
                 }
                 case 34: {

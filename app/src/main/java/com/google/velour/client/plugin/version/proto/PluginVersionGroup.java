@@ -71,14 +71,14 @@ public final class PluginVersionGroup extends MessageNano {
                 }
                 case 18: {
                     // The packed form: the versions one after another in one length-delimited field.
-                    int limit = input.pA(input.readRawVarint32());
+                    int limit = input.pushLimit(input.readRawVarint32());
                     int start = input.getPosition();
                     int count = 0;
-                    while (!input.isAtEnd() && input.aVN() > 0) {
+                    while (!input.isAtEnd() && input.getBytesUntilLimit() > 0) {
                         input.readRawVarint32();
                         count++;
                     }
-                    input.qv(start);
+                    input.rewindToPosition(start);
                     int length = this.jarVersions == null ? 0 : this.jarVersions.length;
                     int[] grown = new int[length + count];
                     if (length != 0) {
@@ -88,11 +88,11 @@ public final class PluginVersionGroup extends MessageNano {
                         grown[length] = input.readRawVarint32();
                     }
                     this.jarVersions = grown;
-                    input.pB(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -44,13 +44,13 @@ public final class SearchboxSuggestConfig extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = 0;
-        if ((bitField0 & 1) != 0) size += CodedOutputByteBufferNano.T(1, zeroPrefixEnabled);
-        if ((bitField0 & 2) != 0) size += CodedOutputByteBufferNano.T(2, localSuggestEnabled);
+        if ((bitField0 & 1) != 0) size += CodedOutputByteBufferNano.computeBoolSize(1, zeroPrefixEnabled);
+        if ((bitField0 & 2) != 0) size += CodedOutputByteBufferNano.computeBoolSize(2, localSuggestEnabled);
         if ((bitField0 & 4) != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, maxRemoteSuggestions);
         if ((bitField0 & 8) != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, maxLocalSuggestions);
         if ((bitField0 & 0x10) != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, suggestDelayMillis);
-        if ((bitField0 & 0x20) != 0) size += CodedOutputByteBufferNano.T(6, flowBasedContainerLayoutEnabled);
-        if ((bitField0 & 0x40) != 0) size += CodedOutputByteBufferNano.T(7, primaryFlowLayout);
+        if ((bitField0 & 0x20) != 0) size += CodedOutputByteBufferNano.computeBoolSize(6, flowBasedContainerLayoutEnabled);
+        if ((bitField0 & 0x40) != 0) size += CodedOutputByteBufferNano.computeBoolSize(7, primaryFlowLayout);
         if ((bitField0 & 0x80) != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, querybuilderIconId);
         if ((bitField0 & 0x100) != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, querybuilderIconColor);
         if ((bitField0 & 0x200) != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, onboardingHeaderTextId);
@@ -65,16 +65,16 @@ public final class SearchboxSuggestConfig extends MessageNano {
                 case 0: return this;
                 case 8: zeroPrefixEnabled = input.readBool(); bitField0 |= 1; break;
                 case 16: localSuggestEnabled = input.readBool(); bitField0 |= 2; break;
-                case 24: maxRemoteSuggestions = input.aVH(); bitField0 |= 4; break;
-                case 32: maxLocalSuggestions = input.aVH(); bitField0 |= 8; break;
-                case 40: suggestDelayMillis = input.aVH(); bitField0 |= 0x10; break;
+                case 24: maxRemoteSuggestions = input.readInt32(); bitField0 |= 4; break;
+                case 32: maxLocalSuggestions = input.readInt32(); bitField0 |= 8; break;
+                case 40: suggestDelayMillis = input.readInt32(); bitField0 |= 0x10; break;
                 case 48: flowBasedContainerLayoutEnabled = input.readBool(); bitField0 |= 0x20; break;
                 case 56: primaryFlowLayout = input.readBool(); bitField0 |= 0x40; break;
-                case 64: querybuilderIconId = input.aVH(); bitField0 |= 0x80; break;
-                case 72: querybuilderIconColor = input.aVH(); bitField0 |= 0x100; break;
-                case 80: onboardingHeaderTextId = input.aVH(); bitField0 |= 0x200; break;
+                case 64: querybuilderIconId = input.readInt32(); bitField0 |= 0x80; break;
+                case 72: querybuilderIconColor = input.readInt32(); bitField0 |= 0x100; break;
+                case 80: onboardingHeaderTextId = input.readInt32(); bitField0 |= 0x200; break;
                 default:
-                    if (!input.pz(tag)) return this;
+                    if (!input.skipField(tag)) return this;
             }
         }
     }

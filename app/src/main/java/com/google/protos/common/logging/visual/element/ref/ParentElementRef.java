@@ -86,13 +86,13 @@ public final class ParentElementRef extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    setActionType(input.aVH());
+                    setActionType(input.readInt32());
                     break;
                 case 16:
-                    setParentIndex(input.aVH());
+                    setParentIndex(input.readInt32());
                     break;
                 case 24:
-                    setVeType(input.aVH());
+                    setVeType(input.readInt32());
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

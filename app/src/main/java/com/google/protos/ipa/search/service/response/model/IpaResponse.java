@@ -18,7 +18,7 @@ public final class IpaResponse extends MessageNano {
     public IpaResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
-            if (tag == 0 || !input.pz(tag)) {
+            if (tag == 0 || !input.skipField(tag)) {
                 return this;
             }
         }

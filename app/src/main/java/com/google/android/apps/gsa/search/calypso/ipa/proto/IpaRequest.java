@@ -42,7 +42,7 @@ public final class IpaRequest extends MessageNano {
                     query = input.readString();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -29,7 +29,7 @@ public final class ScoreProto extends ExtendableMessageNano {
                     return this;
                 // field 1, varint
                 case 8:
-                    this.score = input.aVH();
+                    this.score = input.readInt32();
                     this.presenceBits |= 1;
                     break;
                 default:

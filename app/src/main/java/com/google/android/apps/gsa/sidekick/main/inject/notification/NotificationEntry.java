@@ -106,15 +106,15 @@ public final class NotificationEntry extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    type = input.aVH();
+                    type = input.readInt32();
                     bitField |= 1;
                     break;
                 case 16:
-                    id = input.aVH();
+                    id = input.readInt32();
                     bitField |= 2;
                     break;
                 case 24:
-                    timestamp = input.aVI();
+                    timestamp = input.readInt64();
                     bitField |= 4;
                     break;
                 case 34:
@@ -126,7 +126,7 @@ public final class NotificationEntry extends MessageNano {
                     bitField |= 0x10;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;
