@@ -46,7 +46,7 @@ public final class LongMessage extends ExtendableMessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.value != null) {
-            output.l(1, value.longValue());
+            output.writeInt64(1, value.longValue());
         }
         super.writeTo(output);
     }
@@ -54,6 +54,6 @@ public final class LongMessage extends ExtendableMessageNano {
     @Override
     protected final int computeSerializedSize() {
         int computeSerializedSize = super.computeSerializedSize();
-        return this.value != null ? computeSerializedSize + CodedOutputByteBufferNano.o(1, this.value.longValue()) : computeSerializedSize;
+        return this.value != null ? computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(1, this.value.longValue()) : computeSerializedSize;
     }
 }

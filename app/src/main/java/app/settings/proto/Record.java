@@ -79,7 +79,7 @@ public final class Record extends ExtendableMessageNano {
             output.writeInt32(2, this.count.intValue());
         }
         if (this.value != null) {
-            output.l(3, value.longValue());
+            output.writeInt64(3, value.longValue());
         }
         super.writeTo(output);
     }
@@ -95,6 +95,6 @@ public final class Record extends ExtendableMessageNano {
         }
         // Each term here must match a write in writeTo. A mismatch gives a wrong length prefix
         // when this record is nested.
-        return this.value != null ? computeSerializedSize + CodedOutputByteBufferNano.o(3, this.value.longValue()) : computeSerializedSize;
+        return this.value != null ? computeSerializedSize + CodedOutputByteBufferNano.computeInt64Size(3, this.value.longValue()) : computeSerializedSize;
     }
 }

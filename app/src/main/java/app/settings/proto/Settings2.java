@@ -138,7 +138,7 @@ public final class Settings2 extends ExtendableMessageNano {
             output.writeInt32(2, this.kind);
         }
         if (this.value != null) {
-            output.l(3, value.longValue());
+            output.writeInt64(3, value.longValue());
         }
         // Null array slots are skipped here and in computeSerializedSize, so the two stay in step.
         if (this.items != null && this.items.length > 0) {
@@ -173,7 +173,7 @@ public final class Settings2 extends ExtendableMessageNano {
             computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(2, this.kind);
         }
         if (this.value != null) {
-            computeSerializedSize += CodedOutputByteBufferNano.o(3, this.value.longValue());
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(3, this.value.longValue());
         }
         if (this.items != null && this.items.length > 0) {
             for (int i2 = 0; i2 < this.items.length; i2++) {

@@ -49,7 +49,7 @@ public final class TimedName extends ExtendableMessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.timestamp != null) {
-            output.n(1, this.timestamp.longValue());
+            output.writeFixed64(1, this.timestamp.longValue());
         }
         if (this.name != null) {
             output.writeString(2, this.name);

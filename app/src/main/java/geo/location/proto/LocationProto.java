@@ -32,7 +32,7 @@ public final class LocationProto extends MessageNano {
             output.writeInt32(2, this.precision);
         }
         if ((this.presenceBits & 4) != 0) {
-            output.l(3, this.timestampMicros);
+            output.writeInt64(3, this.timestampMicros);
         }
         if (this.latLng != null) {
             output.writeMessage(4, this.latLng);
@@ -59,7 +59,7 @@ public final class LocationProto extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(2, this.precision);
         }
         if ((this.presenceBits & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.timestampMicros);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestampMicros);
         }
         if (this.latLng != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(4, this.latLng);
@@ -68,7 +68,7 @@ public final class LocationProto extends MessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(5, this.motion);
         }
         if ((this.presenceBits & 16) != 0) {
-            size += CodedOutputByteBufferNano.d(6, this.accuracy);
+            size += CodedOutputByteBufferNano.computeFloatSize(6, this.accuracy);
         }
         if ((this.presenceBits & 8192) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(7, this.qualityInfo);

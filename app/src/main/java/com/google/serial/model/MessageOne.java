@@ -587,17 +587,17 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
         }
         if (this.signedInts != null && this.signedInts.length > 0) {
             for (int i = 0; i < this.signedInts.length; ++i) {
-                output.bE(4, this.signedInts[i]);
+                output.writeSInt32(4, this.signedInts[i]);
             }
         }
         if (this.ints != null && this.ints.length > 0) {
             for (int i = 0; i < this.ints.length; ++i) {
-                output.bD(5, this.ints[i]);
+                output.writeUInt32(5, this.ints[i]);
             }
         }
         if (this.fixed64s != null && this.fixed64s.length > 0) {
             for (int i = 0; i < this.fixed64s.length; ++i) {
-                output.n(6, this.fixed64s[i]);
+                output.writeFixed64(6, this.fixed64s[i]);
             }
         }
         if (this.signedLongs != null && this.signedLongs.length > 0) {
@@ -605,13 +605,13 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
                 final long value = this.signedLongs[i];
                 // The tag and value are written in two separate calls here. computeSerializedSize
                 // counts them as one tag byte plus cg(ce(value)).
-                output.bB(7, 0);
-                output.cl(value);
+                output.writeTag(7, 0);
+                output.writeSInt64NoTag(value);
             }
         }
         if (this.longs != null && this.longs.length > 0) {
             for (int i = 0; i < this.longs.length; ++i) {
-                output.m(8, this.longs[i]);
+                output.writeUInt64(8, this.longs[i]);
             }
         }
         if (this.floats != null && this.floats.length > 0) {
@@ -621,7 +621,7 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
         }
         if (this.doubles != null && this.doubles.length > 0) {
             for (int i = 0; i < this.doubles.length; ++i) {
-                output.d(10, this.doubles[i]);
+                output.writeDouble(10, this.doubles[i]);
             }
         }
         if (this.flags != null && this.flags.length > 0) {
@@ -633,7 +633,7 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
             for (int i = 0; i < this.blobs.length; ++i) {
                 final byte[] blob = this.blobs[i];
                 if (blob != null) {
-                    output.c(12, blob);
+                    output.writeBytes(12, blob);
                 }
             }
         }
@@ -674,7 +674,7 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
                 final String label = this.labels[i];
                 if (label != null) {
                     ++present;
-                    dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.od(label);
+                    dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSizeNoTag(label);
                 }
             }
             // "* 1" is one tag byte per present element. That holds only for field numbers 1 to
@@ -686,14 +686,14 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
             for (int i = 0; i < this.signedInts.length; ++i) {
                 // Each value is sized after zigzag mapping, matching the wire type 0 encoding used
                 // for field 4.
-                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.pQ(com.google.protobuf.nano.CodedOutputByteBufferNano.pO(this.signedInts[i]));
+                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.computeRawVarint32Size(com.google.protobuf.nano.CodedOutputByteBufferNano.encodeZigZag32(this.signedInts[i]));
             }
             size = size + dataSize + this.signedInts.length * 1;
         }
         if (this.ints != null && this.ints.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.ints.length; ++i) {
-                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.pQ(this.ints[i]);
+                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.computeRawVarint32Size(this.ints[i]);
             }
             size = size + dataSize + this.ints.length * 1;
         }
@@ -705,7 +705,7 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
             int dataSize = 0;
             for (int i = 0; i < this.signedLongs.length; ++i) {
                 final long value = this.signedLongs[i];
-                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.cg(com.google.protobuf.nano.CodedOutputByteBufferNano.ce(value));
+                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.computeRawVarint64Size(com.google.protobuf.nano.CodedOutputByteBufferNano.encodeZigZag64(value));
             }
             size = size + dataSize + this.signedLongs.length * 1;
         }
@@ -713,7 +713,7 @@ public final class MessageOne extends com.google.protobuf.nano.ExtendableMessage
             int dataSize = 0;
             for (int i = 0; i < this.longs.length; ++i) {
                 final long value = this.longs[i];
-                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.cg(value);
+                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano.computeRawVarint64Size(value);
             }
             size = size + dataSize + this.longs.length * 1;
         }

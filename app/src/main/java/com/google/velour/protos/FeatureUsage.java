@@ -51,7 +51,7 @@ public final class FeatureUsage extends ExtendableMessageNano<FeatureUsage> {
         }
         if (this.eventTimestamps != null && this.eventTimestamps.length > 0) {
             for (int i = 0; i < this.eventTimestamps.length; i++) {
-                output.l(2, this.eventTimestamps[i]);
+                output.writeInt64(2, this.eventTimestamps[i]);
             }
         }
         super.writeTo(output);
@@ -65,7 +65,7 @@ public final class FeatureUsage extends ExtendableMessageNano<FeatureUsage> {
         }
         if (this.eventTimestamps != null && this.eventTimestamps.length > 0) {
             for (int i = 0; i < this.eventTimestamps.length; i++) {
-                size += CodedOutputByteBufferNano.o(2, this.eventTimestamps[i]);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.eventTimestamps[i]);
             }
         }
         return size;

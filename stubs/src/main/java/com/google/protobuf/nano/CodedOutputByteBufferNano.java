@@ -41,43 +41,33 @@ public final class CodedOutputByteBufferNano {
         }
     }
 
-    /** writeUInt32 */
-    public void bD(int fieldNumber, int value) throws IOException {
+    public void writeUInt32(int fieldNumber, int value) throws IOException {
         writeTag(fieldNumber, WireFormatNano.WIRETYPE_VARINT);
         writeRawVarint32(value);
     }
 
-    /** writeSInt32 */
-    public void bE(int fieldNumber, int value) throws IOException {
+    public void writeSInt32(int fieldNumber, int value) throws IOException {
         writeTag(fieldNumber, WireFormatNano.WIRETYPE_VARINT);
-        writeRawVarint32(pO(value));
+        writeRawVarint32(encodeZigZag32(value));
     }
 
     public void writeInt64(int fieldNumber, long value) throws IOException {
-        l(fieldNumber, value);
-    }
-
-    /** writeInt64 */
-    public void l(int fieldNumber, long value) throws IOException {
         writeTag(fieldNumber, WireFormatNano.WIRETYPE_VARINT);
         writeRawVarint64(value);
     }
 
-    /** writeUInt64 */
-    public void m(int fieldNumber, long value) throws IOException {
+    public void writeUInt64(int fieldNumber, long value) throws IOException {
         writeTag(fieldNumber, WireFormatNano.WIRETYPE_VARINT);
         writeRawVarint64(value);
     }
 
-    /** writeFixed64 */
-    public void n(int fieldNumber, long value) throws IOException {
+    public void writeFixed64(int fieldNumber, long value) throws IOException {
         writeTag(fieldNumber, WireFormatNano.WIRETYPE_FIXED64);
         writeRawLittleEndian64(value);
     }
 
-    /** writeSInt64NoTag */
-    public void cl(long value) throws IOException {
-        writeRawVarint64(ce(value));
+    public void writeSInt64NoTag(long value) throws IOException {
+        writeRawVarint64(encodeZigZag64(value));
     }
 
     public void writeBool(int fieldNumber, boolean value) throws IOException {
@@ -90,8 +80,7 @@ public final class CodedOutputByteBufferNano {
         writeRawLittleEndian32(Float.floatToIntBits(value));
     }
 
-    /** writeDouble */
-    public void d(int fieldNumber, double value) throws IOException {
+    public void writeDouble(int fieldNumber, double value) throws IOException {
         writeTag(fieldNumber, WireFormatNano.WIRETYPE_FIXED64);
         writeRawLittleEndian64(Double.doubleToLongBits(value));
     }
@@ -104,11 +93,6 @@ public final class CodedOutputByteBufferNano {
     }
 
     public void writeBytes(int fieldNumber, byte[] value) throws IOException {
-        c(fieldNumber, value);
-    }
-
-    /** writeBytes */
-    public void c(int fieldNumber, byte[] value) throws IOException {
         writeTag(fieldNumber, WireFormatNano.WIRETYPE_LENGTH_DELIMITED);
         writeRawVarint32(value.length);
         writeRawBytes(value);
@@ -118,11 +102,6 @@ public final class CodedOutputByteBufferNano {
         writeTag(fieldNumber, WireFormatNano.WIRETYPE_LENGTH_DELIMITED);
         writeRawVarint32(value.getCachedSize() >= 0 ? value.getCachedSize() : value.getSerializedSize());
         value.writeTo(this);
-    }
-
-    /** writeTag */
-    public void bB(int fieldNumber, int wireType) throws IOException {
-        writeTag(fieldNumber, wireType);
     }
 
     public void writeTag(int fieldNumber, int wireType) throws IOException {
@@ -191,53 +170,41 @@ public final class CodedOutputByteBufferNano {
     // ---- sizes ----
 
     public static int computeTagSize(int fieldNumber) {
-        return pQ(WireFormatNano.makeTag(fieldNumber, 0));
+        return computeRawVarint32Size(WireFormatNano.makeTag(fieldNumber, 0));
     }
 
     public static int computeInt32Size(int fieldNumber, int value) {
-        return computeTagSize(fieldNumber) + (value >= 0 ? pQ(value) : 10);
+        return computeTagSize(fieldNumber) + (value >= 0 ? computeRawVarint32Size(value) : 10);
     }
 
-    /** computeInt64Size */
-    public static int o(int fieldNumber, long value) {
-        return computeTagSize(fieldNumber) + cg(value);
+    public static int computeInt64Size(int fieldNumber, long value) {
+        return computeTagSize(fieldNumber) + computeRawVarint64Size(value);
     }
 
     public static int computeBoolSize(int fieldNumber, boolean value) {
         return computeTagSize(fieldNumber) + 1;
     }
 
-    public static int computeInt64Size(int fieldNumber, long value) {
-        return o(fieldNumber, value);
-    }
-
     public static int computeFloatSize(int fieldNumber, float value) {
-        return d(fieldNumber, value);
-    }
-
-    /** computeFloatSize */
-    public static int d(int fieldNumber, float value) {
         return computeTagSize(fieldNumber) + 4;
     }
 
-    /** computeDoubleSize */
-    public static int e(int fieldNumber, double value) {
+    public static int computeDoubleSize(int fieldNumber, double value) {
         return computeTagSize(fieldNumber) + 8;
     }
 
     public static int computeStringSize(int fieldNumber, String value) {
-        return computeTagSize(fieldNumber) + od(value);
+        return computeTagSize(fieldNumber) + computeStringSizeNoTag(value);
     }
 
     public static int computeMessageSize(int fieldNumber, MessageNano value) {
         int size = value.getSerializedSize();
-        return computeTagSize(fieldNumber) + pQ(size) + size;
+        return computeTagSize(fieldNumber) + computeRawVarint32Size(size) + size;
     }
 
-    /** computeStringSizeNoTag */
-    public static int od(String value) {
+    public static int computeStringSizeNoTag(String value) {
         int length = value.getBytes(StandardCharsets.UTF_8).length;
-        return pQ(length) + length;
+        return computeRawVarint32Size(length) + length;
     }
 
     public static int computeBytesSize(int fieldNumber, byte[] value) {
@@ -245,11 +212,10 @@ public final class CodedOutputByteBufferNano {
     }
 
     public static int computeBytesSizeNoTag(byte[] value) {
-        return pQ(value.length) + value.length;
+        return computeRawVarint32Size(value.length) + value.length;
     }
 
-    /** computeRawVarint32Size */
-    public static int pQ(int value) {
+    public static int computeRawVarint32Size(int value) {
         if ((value & (~0 << 7)) == 0) return 1;
         if ((value & (~0 << 14)) == 0) return 2;
         if ((value & (~0 << 21)) == 0) return 3;
@@ -257,8 +223,7 @@ public final class CodedOutputByteBufferNano {
         return 5;
     }
 
-    /** computeRawVarint64Size */
-    public static int cg(long value) {
+    public static int computeRawVarint64Size(long value) {
         int size = 1;
         while ((value & ~0x7FL) != 0) {
             size++;
@@ -267,13 +232,11 @@ public final class CodedOutputByteBufferNano {
         return size;
     }
 
-    /** encodeZigZag32 */
-    public static int pO(int n) {
+    public static int encodeZigZag32(int n) {
         return (n << 1) ^ (n >> 31);
     }
 
-    /** encodeZigZag64 */
-    public static long ce(long n) {
+    public static long encodeZigZag64(long n) {
         return (n << 1) ^ (n >> 63);
     }
 }

@@ -100,7 +100,7 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
         } else if (value instanceof Boolean) {
             return CodedOutputByteBufferNano.computeBoolSize(fieldNumber, (Boolean) value);
         } else if (value instanceof Long) {
-            return CodedOutputByteBufferNano.o(fieldNumber, (Long) value);
+            return CodedOutputByteBufferNano.computeInt64Size(fieldNumber, (Long) value);
         }
         return CodedOutputByteBufferNano.computeInt32Size(fieldNumber, (Integer) value);
     }
@@ -111,11 +111,11 @@ public abstract class ExtendableMessageNano<M extends ExtendableMessageNano<M>> 
         } else if (value instanceof String) {
             output.writeString(fieldNumber, (String) value);
         } else if (value instanceof byte[]) {
-            output.c(fieldNumber, (byte[]) value);
+            output.writeBytes(fieldNumber, (byte[]) value);
         } else if (value instanceof Boolean) {
             output.writeBool(fieldNumber, (Boolean) value);
         } else if (value instanceof Long) {
-            output.l(fieldNumber, (Long) value);
+            output.writeInt64(fieldNumber, (Long) value);
         } else {
             output.writeInt32(fieldNumber, (Integer) value);
         }

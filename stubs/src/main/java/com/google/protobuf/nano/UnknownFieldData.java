@@ -14,7 +14,7 @@ final class UnknownFieldData {
     }
 
     int computeSerializedSize() {
-        return CodedOutputByteBufferNano.pQ(tag) + bytes.length;
+        return CodedOutputByteBufferNano.computeRawVarint32Size(tag) + bytes.length;
     }
 
     void writeTo(CodedOutputByteBufferNano output) throws IOException {

@@ -25,7 +25,7 @@ public final class ActionContext extends ExtendableMessageNano<ActionContext> {
             output.writeMessage(1, this.query);
         }
         if ((this.bitField0 & 1) != 0) {
-            output.c(2, this.payload);
+            output.writeBytes(2, this.payload);
         }
         super.writeTo(output);
     }

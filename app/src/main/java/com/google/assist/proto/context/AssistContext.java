@@ -75,7 +75,7 @@ public final class AssistContext extends ExtendableMessageNano {
                 output.writeString(1, this.assistedPackage);
             }
             if (this.timestampMs != 0L) {
-                output.l(2, this.timestampMs);
+                output.writeInt64(2, this.timestampMs);
             }
             super.writeTo(output);
         }
@@ -87,7 +87,7 @@ public final class AssistContext extends ExtendableMessageNano {
                 size += CodedOutputByteBufferNano.computeStringSize(1, this.assistedPackage);
             }
             if (this.timestampMs != 0L) {
-                size += CodedOutputByteBufferNano.o(2, this.timestampMs);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestampMs);
             }
             return size;
         }

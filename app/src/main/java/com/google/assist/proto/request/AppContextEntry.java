@@ -31,7 +31,7 @@ public final class AppContextEntry extends MessageNano {
             output.writeString(2, this.appName);
         }
         if ((this.bitField0 & 4) != 0) {
-            output.l(3, this.timestampMicros);
+            output.writeInt64(3, this.timestampMicros);
         }
         if (this.appInfo != null) {
             output.writeMessage(4, this.appInfo);
@@ -52,7 +52,7 @@ public final class AppContextEntry extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.appName);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.timestampMicros);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestampMicros);
         }
         if (this.appInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(4, this.appInfo);

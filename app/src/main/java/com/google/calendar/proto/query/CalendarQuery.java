@@ -37,10 +37,10 @@ public final class CalendarQuery extends ExtendableMessageNano<CalendarQuery> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.startTimeMillis != 0) {
-            output.l(1, this.startTimeMillis);
+            output.writeInt64(1, this.startTimeMillis);
         }
         if (this.endTimeMillis != 0) {
-            output.l(2, this.endTimeMillis);
+            output.writeInt64(2, this.endTimeMillis);
         }
         if (this.maxEvents != 0) {
             output.writeInt32(3, this.maxEvents);
@@ -49,7 +49,7 @@ public final class CalendarQuery extends ExtendableMessageNano<CalendarQuery> {
             output.writeInt32(4, this.lookaheadMinutes);
         }
         for (long value : this.calendarIds) {
-            output.l(5, value);
+            output.writeInt64(5, value);
         }
         super.writeTo(output);
     }
@@ -58,10 +58,10 @@ public final class CalendarQuery extends ExtendableMessageNano<CalendarQuery> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.startTimeMillis != 0) {
-            size += CodedOutputByteBufferNano.o(1, this.startTimeMillis);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.startTimeMillis);
         }
         if (this.endTimeMillis != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.endTimeMillis);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.endTimeMillis);
         }
         if (this.maxEvents != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(3, this.maxEvents);
@@ -70,7 +70,7 @@ public final class CalendarQuery extends ExtendableMessageNano<CalendarQuery> {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.lookaheadMinutes);
         }
         for (long value : this.calendarIds) {
-            size += CodedOutputByteBufferNano.o(5, value);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, value);
         }
         return size;
     }

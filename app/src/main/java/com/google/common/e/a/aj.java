@@ -99,16 +99,16 @@ public final class aj extends ExtendableMessageNano<aj> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((UN & 0x1) != 0 || hMh != 0) {
-            output.l(1, hMh);
+            output.writeInt64(1, hMh);
         }
         if ((UN & 0x2) != 0 || hMi != 0) {
-            output.l(2, hMi);
+            output.writeInt64(2, hMi);
         }
         if ((UN & 0x4) != 0 || hMj != 0) {
-            output.l(3, hMj);
+            output.writeInt64(3, hMj);
         }
         if ((UN & 0x8) != 0 || hMk != 0) {
-            output.l(4, hMk);
+            output.writeInt64(4, hMk);
         }
         if ((UN & 0x10) != 0 || !hMl.isEmpty()) {
             output.writeString(5, hMl);
@@ -126,16 +126,16 @@ public final class aj extends ExtendableMessageNano<aj> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((UN & 0x1) != 0 || hMh != 0) {
-            size += CodedOutputByteBufferNano.o(1, hMh);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, hMh);
         }
         if ((UN & 0x2) != 0 || hMi != 0) {
-            size += CodedOutputByteBufferNano.o(2, hMi);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, hMi);
         }
         if ((UN & 0x4) != 0 || hMj != 0) {
-            size += CodedOutputByteBufferNano.o(3, hMj);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, hMj);
         }
         if ((UN & 0x8) != 0 || hMk != 0) {
-            size += CodedOutputByteBufferNano.o(4, hMk);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, hMk);
         }
         if ((UN & 0x10) != 0 || !hMl.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(5, hMl);

@@ -41,16 +41,16 @@ public final class be extends ExtendableMessageNano<be> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((UN & 0x1) != 0) {
-            output.l(1, hzJ);
+            output.writeInt64(1, hzJ);
         }
         if ((UN & 0x2) != 0) {
-            output.l(2, timeToFirstByteMs);
+            output.writeInt64(2, timeToFirstByteMs);
         }
         if ((UN & 0x4) != 0) {
-            output.l(3, headersMs);
+            output.writeInt64(3, headersMs);
         }
         if ((UN & 0x8) != 0) {
-            output.l(4, bodyCompleteMs);
+            output.writeInt64(4, bodyCompleteMs);
         }
         if ((UN & 0x10) != 0) {
             output.writeInt32(5, bytesReceived);
@@ -59,7 +59,7 @@ public final class be extends ExtendableMessageNano<be> {
             output.writeInt32(6, responseCode);
         }
         if ((UN & 0x40) != 0) {
-            output.l(7, finishedMs);
+            output.writeInt64(7, finishedMs);
         }
         super.writeTo(output);
     }
@@ -68,16 +68,16 @@ public final class be extends ExtendableMessageNano<be> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((UN & 0x1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, hzJ);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, hzJ);
         }
         if ((UN & 0x2) != 0) {
-            size += CodedOutputByteBufferNano.o(2, timeToFirstByteMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, timeToFirstByteMs);
         }
         if ((UN & 0x4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, headersMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, headersMs);
         }
         if ((UN & 0x8) != 0) {
-            size += CodedOutputByteBufferNano.o(4, bodyCompleteMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, bodyCompleteMs);
         }
         if ((UN & 0x10) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, bytesReceived);
@@ -86,7 +86,7 @@ public final class be extends ExtendableMessageNano<be> {
             size += CodedOutputByteBufferNano.computeInt32Size(6, responseCode);
         }
         if ((UN & 0x40) != 0) {
-            size += CodedOutputByteBufferNano.o(7, finishedMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, finishedMs);
         }
         return size;
     }

@@ -35,7 +35,7 @@ public final class bf extends ExtendableMessageNano<bf> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((UN & 0x1) != 0) {
-            output.l(1, fnj);
+            output.writeInt64(1, fnj);
         }
         if ((UN & 0x2) != 0) {
             output.writeInt32(2, hNK);
@@ -50,7 +50,7 @@ public final class bf extends ExtendableMessageNano<bf> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((UN & 0x1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, fnj);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, fnj);
         }
         if ((UN & 0x2) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(2, hNK);

@@ -551,10 +551,10 @@ public final class dg extends ExtendableMessageNano<dg> {
             output.writeString(2, requestId);
         }
         if ((UN & 0x4) != 0 || timestampMs != 0) {
-            output.l(3, timestampMs);
+            output.writeInt64(3, timestampMs);
         }
         if ((UN & 0x8) != 0 || contextId != 0) {
-            output.l(4, contextId);
+            output.writeInt64(4, contextId);
         }
         if ((UN & 0x10) != 0 || hKy != 0) {
             output.writeInt32(5, hKy);
@@ -566,7 +566,7 @@ public final class dg extends ExtendableMessageNano<dg> {
             output.writeString(7, hRc);
         }
         if ((UN & 0x80) != 0 || hSI != 0) {
-            output.l(8, hSI);
+            output.writeInt64(8, hSI);
         }
         if ((UN & 0x100) != 0 || hSL != 0) {
             output.writeInt32(9, hSL);
@@ -593,10 +593,10 @@ public final class dg extends ExtendableMessageNano<dg> {
             output.writeString(16, hRy);
         }
         if ((UN & 0x10000) != 0 || id != 0) {
-            output.l(17, id);
+            output.writeInt64(17, id);
         }
         if ((UN & 0x20000) != 0 || loggingCode != 0) {
-            output.l(18, loggingCode);
+            output.writeInt64(18, loggingCode);
         }
         if ((UO & 0x1) != 0 || valueNq != 0) {
             output.writeInt32(19, valueNq);
@@ -626,16 +626,16 @@ public final class dg extends ExtendableMessageNano<dg> {
             output.writeInt32(25, valueNz);
         }
         if ((UN & 0x2000000) != 0 || valueBd != 0) {
-            output.l(26, valueBd);
+            output.writeInt64(26, valueBd);
         }
         if ((UN & 0x4000000) != 0 || valueBe != 0) {
-            output.l(27, valueBe);
+            output.writeInt64(27, valueBe);
         }
         if ((UN & 0x8000000) != 0 || valueBh != 0) {
-            output.l(28, valueBh);
+            output.writeInt64(28, valueBh);
         }
         if ((UN & 0x10000000) != 0 || valueBi != 0) {
-            output.l(29, valueBi);
+            output.writeInt64(29, valueBi);
         }
         if ((UN & 0x20000000) != 0 || !clientKey.isEmpty()) {
             output.writeString(30, clientKey);
@@ -728,7 +728,7 @@ public final class dg extends ExtendableMessageNano<dg> {
             output.writeFloat(83, hRQ);
         }
         if (hRX != 0L) {
-            output.l(84, hRX);
+            output.writeInt64(84, hRX);
         }
         if (hRS) {
             output.writeBool(85, hRS);
@@ -776,10 +776,10 @@ public final class dg extends ExtendableMessageNano<dg> {
             size += CodedOutputByteBufferNano.computeStringSize(2, requestId);
         }
         if ((UN & 0x4) != 0 || timestampMs != 0) {
-            size += CodedOutputByteBufferNano.o(3, timestampMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, timestampMs);
         }
         if ((UN & 0x8) != 0 || contextId != 0) {
-            size += CodedOutputByteBufferNano.o(4, contextId);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, contextId);
         }
         if ((UN & 0x10) != 0 || hKy != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, hKy);
@@ -791,7 +791,7 @@ public final class dg extends ExtendableMessageNano<dg> {
             size += CodedOutputByteBufferNano.computeStringSize(7, hRc);
         }
         if ((UN & 0x80) != 0 || hSI != 0) {
-            size += CodedOutputByteBufferNano.o(8, hSI);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, hSI);
         }
         if ((UN & 0x100) != 0 || hSL != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(9, hSL);
@@ -818,10 +818,10 @@ public final class dg extends ExtendableMessageNano<dg> {
             size += CodedOutputByteBufferNano.computeStringSize(16, hRy);
         }
         if ((UN & 0x10000) != 0 || id != 0) {
-            size += CodedOutputByteBufferNano.o(17, id);
+            size += CodedOutputByteBufferNano.computeInt64Size(17, id);
         }
         if ((UN & 0x20000) != 0 || loggingCode != 0) {
-            size += CodedOutputByteBufferNano.o(18, loggingCode);
+            size += CodedOutputByteBufferNano.computeInt64Size(18, loggingCode);
         }
         if ((UO & 0x1) != 0 || valueNq != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(19, valueNq);
@@ -851,16 +851,16 @@ public final class dg extends ExtendableMessageNano<dg> {
             size += CodedOutputByteBufferNano.computeInt32Size(25, valueNz);
         }
         if ((UN & 0x2000000) != 0 || valueBd != 0) {
-            size += CodedOutputByteBufferNano.o(26, valueBd);
+            size += CodedOutputByteBufferNano.computeInt64Size(26, valueBd);
         }
         if ((UN & 0x4000000) != 0 || valueBe != 0) {
-            size += CodedOutputByteBufferNano.o(27, valueBe);
+            size += CodedOutputByteBufferNano.computeInt64Size(27, valueBe);
         }
         if ((UN & 0x8000000) != 0 || valueBh != 0) {
-            size += CodedOutputByteBufferNano.o(28, valueBh);
+            size += CodedOutputByteBufferNano.computeInt64Size(28, valueBh);
         }
         if ((UN & 0x10000000) != 0 || valueBi != 0) {
-            size += CodedOutputByteBufferNano.o(29, valueBi);
+            size += CodedOutputByteBufferNano.computeInt64Size(29, valueBi);
         }
         if ((UN & 0x20000000) != 0 || !clientKey.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(30, clientKey);

@@ -38,13 +38,13 @@ public final class ds extends MessageNano {
             output.writeBool(2, this.hasLocation);
         }
         if ((this.UN & 4) != 0) {
-            output.l(3, this.hTW);
+            output.writeInt64(3, this.hTW);
         }
         if ((this.UN & 8) != 0) {
-            output.l(4, this.hTX);
+            output.writeInt64(4, this.hTX);
         }
         if ((this.UN & 16) != 0) {
-            output.l(5, this.hTY);
+            output.writeInt64(5, this.hTY);
         }
         super.writeTo(output);
     }
@@ -59,13 +59,13 @@ public final class ds extends MessageNano {
             size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasLocation);
         }
         if ((this.UN & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.hTW);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.hTW);
         }
         if ((this.UN & 8) != 0) {
-            size += CodedOutputByteBufferNano.o(4, this.hTX);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.hTX);
         }
         if ((this.UN & 16) != 0) {
-            size += CodedOutputByteBufferNano.o(5, this.hTY);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.hTY);
         }
         return size;
     }

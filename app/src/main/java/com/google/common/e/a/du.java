@@ -26,16 +26,16 @@ public final class du extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.UN & 1) != 0) {
-            output.l(1, this.hUa);
+            output.writeInt64(1, this.hUa);
         }
         if ((this.UN & 2) != 0) {
-            output.l(2, this.hUb);
+            output.writeInt64(2, this.hUb);
         }
         if ((this.UN & 4) != 0) {
-            output.l(3, this.hUc);
+            output.writeInt64(3, this.hUc);
         }
         if ((this.UN & 8) != 0) {
-            output.l(4, this.hUd);
+            output.writeInt64(4, this.hUd);
         }
         if ((this.UN & 16) != 0) {
             output.writeBool(5, this.hUe);
@@ -47,16 +47,16 @@ public final class du extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.UN & 1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, this.hUa);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.hUa);
         }
         if ((this.UN & 2) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.hUb);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.hUb);
         }
         if ((this.UN & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.hUc);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.hUc);
         }
         if ((this.UN & 8) != 0) {
-            size += CodedOutputByteBufferNano.o(4, this.hUd);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.hUd);
         }
         if ((this.UN & 16) != 0) {
             size += CodedOutputByteBufferNano.computeBoolSize(5, this.hUe);

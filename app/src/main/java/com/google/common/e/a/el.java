@@ -23,10 +23,10 @@ public class el extends ExtendableMessageNano<el> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((UN & 0x1) != 0) {
-            output.l(1, hUS);
+            output.writeInt64(1, hUS);
         }
         if ((UN & 0x8) != 0) {
-            output.l(4, hUV);
+            output.writeInt64(4, hUV);
         }
         super.writeTo(output);
     }
@@ -35,10 +35,10 @@ public class el extends ExtendableMessageNano<el> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((UN & 0x1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, hUS);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, hUS);
         }
         if ((UN & 0x8) != 0) {
-            size += CodedOutputByteBufferNano.o(4, hUV);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, hUV);
         }
         return size;
     }

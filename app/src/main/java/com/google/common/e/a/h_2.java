@@ -114,10 +114,10 @@ public class h_2 extends ExtendableMessageNano<h_2> {
             output.writeInt32(3, hIv);
         }
         if ((UN & 0x8) != 0) {
-            output.l(4, hIw);
+            output.writeInt64(4, hIw);
         }
         if ((UN & 0x10) != 0) {
-            output.l(5, hIx);
+            output.writeInt64(5, hIx);
         }
         if ((UN & 0x20) != 0) {
             output.writeInt32(6, hIy);
@@ -128,7 +128,7 @@ public class h_2 extends ExtendableMessageNano<h_2> {
             }
         }
         if ((UN & 0x40) != 0) {
-            output.l(8, hIA);
+            output.writeInt64(8, hIA);
         }
         super.writeTo(output);
     }
@@ -146,10 +146,10 @@ public class h_2 extends ExtendableMessageNano<h_2> {
             size += CodedOutputByteBufferNano.computeInt32Size(3, hIv);
         }
         if ((UN & 0x8) != 0) {
-            size += CodedOutputByteBufferNano.o(4, hIw);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, hIw);
         }
         if ((UN & 0x10) != 0) {
-            size += CodedOutputByteBufferNano.o(5, hIx);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, hIx);
         }
         if ((UN & 0x20) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(6, hIy);
@@ -160,7 +160,7 @@ public class h_2 extends ExtendableMessageNano<h_2> {
             }
         }
         if ((UN & 0x40) != 0) {
-            size += CodedOutputByteBufferNano.o(8, hIA);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, hIA);
         }
         return size;
     }

@@ -48,7 +48,7 @@ public final class AppContext extends MessageNano {
             output.writeString(1, this.packageName);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.l(2, this.versionCode);
+            output.writeInt64(2, this.versionCode);
         }
         if ((this.bitField0 & 4) != 0) {
             output.writeBool(3, this.foreground);
@@ -72,7 +72,7 @@ public final class AppContext extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.packageName);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.versionCode);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.versionCode);
         }
         if ((this.bitField0 & 4) != 0) {
             size += CodedOutputByteBufferNano.computeBoolSize(3, this.foreground);

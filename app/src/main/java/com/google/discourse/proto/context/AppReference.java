@@ -48,7 +48,7 @@ public final class AppReference extends MessageNano {
             output.writeString(1, this.packageName);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.l(2, this.versionCode);
+            output.writeInt64(2, this.versionCode);
         }
         if ((this.bitField0 & 8) != 0) {
             output.writeString(4, this.appName);
@@ -63,7 +63,7 @@ public final class AppReference extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.packageName);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.versionCode);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.versionCode);
         }
         if ((this.bitField0 & 8) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.appName);

@@ -51,7 +51,7 @@ public final class ContextEntry extends ExtendableMessageNano<ContextEntry> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.bitField0 & 1) != 0) {
-            output.l(1, this.timestampMicros);
+            output.writeInt64(1, this.timestampMicros);
         }
         if ((this.bitField0 & 2) != 0) {
             output.writeString(2, this.url);
@@ -72,7 +72,7 @@ public final class ContextEntry extends ExtendableMessageNano<ContextEntry> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, this.timestampMicros);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestampMicros);
         }
         if ((this.bitField0 & 2) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.url);

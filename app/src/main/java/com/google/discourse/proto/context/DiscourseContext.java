@@ -53,7 +53,7 @@ public final class DiscourseContext extends ExtendableMessageNano<DiscourseConte
             output.writeBool(2, this.mediaPlaying);
         }
         if ((this.bitField0 & 8) != 0) {
-            output.l(3, this.timestampMicros);
+            output.writeInt64(3, this.timestampMicros);
         }
         if ((this.bitField0 & 16) != 0) {
             output.writeInt32(4, this.sessionType);
@@ -120,7 +120,7 @@ public final class DiscourseContext extends ExtendableMessageNano<DiscourseConte
             size += CodedOutputByteBufferNano.computeBoolSize(2, this.mediaPlaying);
         }
         if ((this.bitField0 & 8) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.timestampMicros);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestampMicros);
         }
         if ((this.bitField0 & 16) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.sessionType);

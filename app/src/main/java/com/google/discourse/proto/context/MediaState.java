@@ -33,10 +33,10 @@ public final class MediaState extends MessageNano {
             output.writeString(3, this.album);
         }
         if ((this.bitField0 & 8) != 0) {
-            output.l(4, this.position);
+            output.writeInt64(4, this.position);
         }
         if ((this.bitField0 & 16) != 0) {
-            output.l(5, this.duration);
+            output.writeInt64(5, this.duration);
         }
         if ((this.bitField0 & 32) != 0) {
             output.writeInt32(6, this.playbackState);
@@ -57,10 +57,10 @@ public final class MediaState extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.album);
         }
         if ((this.bitField0 & 8) != 0) {
-            size += CodedOutputByteBufferNano.o(4, this.position);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.position);
         }
         if ((this.bitField0 & 16) != 0) {
-            size += CodedOutputByteBufferNano.o(5, this.duration);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.duration);
         }
         if ((this.bitField0 & 32) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(6, this.playbackState);

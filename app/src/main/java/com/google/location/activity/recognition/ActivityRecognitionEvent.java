@@ -34,7 +34,7 @@ public final class ActivityRecognitionEvent extends MessageNano {
             }
         }
         if ((this.bitField0 & 1) != 0) {
-            output.l(2, this.timestampSeconds);
+            output.writeInt64(2, this.timestampSeconds);
         }
         super.writeTo(output);
     }
@@ -50,7 +50,7 @@ public final class ActivityRecognitionEvent extends MessageNano {
             }
         }
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.timestampSeconds);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestampSeconds);
         }
         return size;
     }

@@ -26,7 +26,7 @@ public final class ActionLog extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.bitField0 & 1) != 0) {
-            output.l(1, this.timestampMicros);
+            output.writeInt64(1, this.timestampMicros);
         }
         super.writeTo(output);
     }
@@ -35,7 +35,7 @@ public final class ActionLog extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, this.timestampMicros);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestampMicros);
         }
         return size;
     }

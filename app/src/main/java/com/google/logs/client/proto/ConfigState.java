@@ -28,7 +28,7 @@ public final class ConfigState extends MessageNano {
             output.writeString(2, this.serverToken);
         }
         if (this.timestamp != -1L) {
-            output.l(3, this.timestamp);
+            output.writeInt64(3, this.timestamp);
         }
         super.writeTo(output);
     }
@@ -43,7 +43,7 @@ public final class ConfigState extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.serverToken);
         }
         if (this.timestamp != -1L) {
-            size += CodedOutputByteBufferNano.o(3, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
         }
         return size;
     }

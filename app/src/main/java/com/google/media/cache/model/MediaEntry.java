@@ -119,7 +119,7 @@ public final class MediaEntry extends ExtendableMessageNano {
       output.writeString(14, description);
     }
     if (timestamp != 0L) {
-      output.l(15, timestamp);
+      output.writeInt64(15, timestamp);
     }
     if (!thumbnailUrl.equals("")) {
       output.writeString(19, thumbnailUrl);
@@ -132,7 +132,7 @@ public final class MediaEntry extends ExtendableMessageNano {
     }
     // Comparing bit patterns means -0.0 and NaN are written; only positive 0.0 is skipped.
     if (Double.doubleToLongBits(rating) != Double.doubleToLongBits(0.0D)) {
-      output.d(22, rating);
+      output.writeDouble(22, rating);
     }
     if (credits != null) {
       output.writeMessage(23, credits);
@@ -196,7 +196,7 @@ public final class MediaEntry extends ExtendableMessageNano {
       i += CodedOutputByteBufferNano.computeStringSize(14, description);
     }
     if (timestamp != 0L) {
-      i += CodedOutputByteBufferNano.o(15, timestamp);
+      i += CodedOutputByteBufferNano.computeInt64Size(15, timestamp);
     }
     if (!thumbnailUrl.equals("")) {
       i += CodedOutputByteBufferNano.computeStringSize(19, thumbnailUrl);

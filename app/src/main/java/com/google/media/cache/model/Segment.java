@@ -60,7 +60,7 @@ public final class Segment
       output.writeString(6, notes);
     }
     if (Double.doubleToLongBits(score) != Double.doubleToLongBits(0.0D)) {
-      output.d(7, score);
+      output.writeDouble(7, score);
     }
     super.writeTo(output);
   }

@@ -81,7 +81,7 @@ public final class Track extends ExtendableMessageNano {
 	       output.writeString(7, mood);
 	     }
 	     if (timestamp != 0L) {
-	       output.l(8, timestamp);
+	       output.writeInt64(8, timestamp);
 	     }
 	     if ((subTracks != null) && (subTracks.length > 0)) {
 	       for (int i = 0; i < subTracks.length; i++)
@@ -127,7 +127,7 @@ public final class Track extends ExtendableMessageNano {
 	         if (tag != null)
 	         {
 	           m++;
-	           i2 += CodedOutputByteBufferNano.od(tag);
+	           i2 += CodedOutputByteBufferNano.computeStringSizeNoTag(tag);
 	         }
 	       }
 	       // Field 5 encodes as tag 42 = 5*8 + 2, which is below 128, so each tag takes one byte.
@@ -146,7 +146,7 @@ public final class Track extends ExtendableMessageNano {
 	         if (alias != null)
 	         {
 	           i2++;
-	           m += CodedOutputByteBufferNano.od(alias);
+	           m += CodedOutputByteBufferNano.computeStringSizeNoTag(alias);
 	         }
 	       }
 	       k = k + m + i2 * 1;
@@ -155,7 +155,7 @@ public final class Track extends ExtendableMessageNano {
 	       k += CodedOutputByteBufferNano.computeStringSize(7, mood);
 	     }
 	     if (timestamp != 0L) {
-	       k += CodedOutputByteBufferNano.o(8, timestamp);
+	       k += CodedOutputByteBufferNano.computeInt64Size(8, timestamp);
 	     }
 	     if ((subTracks != null) && (subTracks.length > 0)) {
 	       for (int i1 = 0; i1 < subTracks.length; i1++)

@@ -53,10 +53,10 @@ public final class SearchboxConfig2 extends ExtendableMessageNano<SearchboxConfi
             output.writeMessage(4, monthlyRule);
         }
         if ((bitField0 & 4) != 0) {
-            output.l(5, startMillis);
+            output.writeInt64(5, startMillis);
         }
         if ((bitField0 & 8) != 0) {
-            output.l(6, endMillis);
+            output.writeInt64(6, endMillis);
         }
         super.writeTo(output);
     }
@@ -77,10 +77,10 @@ public final class SearchboxConfig2 extends ExtendableMessageNano<SearchboxConfi
             size += CodedOutputByteBufferNano.computeMessageSize(4, monthlyRule);
         }
         if ((bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(5, startMillis);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, startMillis);
         }
         if ((bitField0 & 8) != 0) {
-            size += CodedOutputByteBufferNano.o(6, endMillis);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, endMillis);
         }
         return size;
     }

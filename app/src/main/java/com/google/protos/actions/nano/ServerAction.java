@@ -31,7 +31,7 @@ public final class ServerAction extends ExtendableMessageNano<ServerAction> {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (delayMs != 0L) {
-                output.l(1, delayMs);
+                output.writeInt64(1, delayMs);
             }
             super.writeTo(output);
         }
@@ -40,7 +40,7 @@ public final class ServerAction extends ExtendableMessageNano<ServerAction> {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (delayMs != 0L) {
-                size += CodedOutputByteBufferNano.o(1, delayMs);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, delayMs);
             }
             return size;
         }

@@ -71,13 +71,13 @@ public final class ActionEvent extends ExtendableMessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.bitField0 & 1) != 0) {
-            output.l(1, this.eventId);
+            output.writeInt64(1, this.eventId);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.l(2, this.timestamp);
+            output.writeInt64(2, this.timestamp);
         }
         if ((this.bitField0 & 4) != 0) {
-            output.l(3, this.parentEventId);
+            output.writeInt64(3, this.parentEventId);
         }
         if (this.elements != null) {
             for (Element element : this.elements) {
@@ -96,13 +96,13 @@ public final class ActionEvent extends ExtendableMessageNano {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, this.eventId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.eventId);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.parentEventId);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.parentEventId);
         }
         if (this.elements != null) {
             for (Element element : this.elements) {

@@ -57,13 +57,13 @@ public final class ClientTraceEvent extends MessageNano {
             output.writeInt32(1, this.eventId);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.l(2, this.startTimeMs);
+            output.writeInt64(2, this.startTimeMs);
         }
         if ((this.bitField0 & 4) != 0) {
-            output.l(3, this.endTimeMs);
+            output.writeInt64(3, this.endTimeMs);
         }
         if ((this.bitField0 & 8) != 0) {
-            output.c(4, this.data);
+            output.writeBytes(4, this.data);
         }
         super.writeTo(output);
     }
@@ -75,10 +75,10 @@ public final class ClientTraceEvent extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.eventId);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.startTimeMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.startTimeMs);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.endTimeMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.endTimeMs);
         }
         if ((this.bitField0 & 8) != 0) {
             size += CodedOutputByteBufferNano.computeTagSize(4) + CodedOutputByteBufferNano.computeBytesSizeNoTag(this.data);

@@ -40,7 +40,7 @@ public final class CachedCard extends ExtendableMessageNano<CachedCard> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (id != 0L) {
-            output.l(1, id);
+            output.writeInt64(1, id);
         }
         super.writeTo(output);
     }
@@ -49,7 +49,7 @@ public final class CachedCard extends ExtendableMessageNano<CachedCard> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (id != 0L) {
-            size += CodedOutputByteBufferNano.o(1, id);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, id);
         }
         return size;
     }

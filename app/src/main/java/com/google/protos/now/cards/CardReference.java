@@ -57,7 +57,7 @@ public final class CardReference extends ExtendableMessageNano<CardReference> {
             output.writeInt32(2, this.kind);
         }
         if (this.payload != null && this.payload.length != 0) {
-            output.c(3, this.payload);
+            output.writeBytes(3, this.payload);
         }
         super.writeTo(output);
     }

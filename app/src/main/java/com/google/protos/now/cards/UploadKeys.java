@@ -40,7 +40,7 @@ public final class UploadKeys extends ExtendableMessageNano<UploadKeys> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (keys != null) {
-            output.c(1, keys);
+            output.writeBytes(1, keys);
         }
         super.writeTo(output);
     }

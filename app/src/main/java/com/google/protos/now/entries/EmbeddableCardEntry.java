@@ -40,7 +40,7 @@ public final class EmbeddableCardEntry extends ExtendableMessageNano<EmbeddableC
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (cardBytes != null) {
-            output.c(1, cardBytes);
+            output.writeBytes(1, cardBytes);
         }
         super.writeTo(output);
     }

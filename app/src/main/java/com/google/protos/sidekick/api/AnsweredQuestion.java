@@ -49,7 +49,7 @@ public final class AnsweredQuestion extends ExtendableMessageNano<AnsweredQuesti
             output.writeMessage(2, answer);
         }
         if (timestampSeconds != 0L) {
-            output.l(3, timestampSeconds);
+            output.writeInt64(3, timestampSeconds);
         }
         super.writeTo(output);
     }
@@ -64,7 +64,7 @@ public final class AnsweredQuestion extends ExtendableMessageNano<AnsweredQuesti
             size += CodedOutputByteBufferNano.computeMessageSize(2, answer);
         }
         if (timestampSeconds != 0L) {
-            size += CodedOutputByteBufferNano.o(3, timestampSeconds);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, timestampSeconds);
         }
         return size;
     }

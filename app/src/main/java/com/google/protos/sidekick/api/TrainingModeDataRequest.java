@@ -39,7 +39,7 @@ public final class TrainingModeDataRequest extends ExtendableMessageNano<Trainin
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (clientData.length != 0) {
-            output.c(1, clientData);
+            output.writeBytes(1, clientData);
         }
         super.writeTo(output);
     }

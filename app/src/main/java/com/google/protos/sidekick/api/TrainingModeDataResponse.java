@@ -43,7 +43,7 @@ public final class TrainingModeDataResponse extends ExtendableMessageNano<Traini
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (clientData.length != 0) {
-            output.c(1, clientData);
+            output.writeBytes(1, clientData);
         }
         for (com.google.sidekick.proto.messages.TrainingQuestionKey element : questionKeys) {
             if (element != null) {
@@ -52,7 +52,7 @@ public final class TrainingModeDataResponse extends ExtendableMessageNano<Traini
         }
         for (byte[] element : questions) {
             if (element != null) {
-                output.c(3, element);
+                output.writeBytes(3, element);
             }
         }
         super.writeTo(output);

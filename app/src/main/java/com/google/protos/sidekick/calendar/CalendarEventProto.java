@@ -66,10 +66,10 @@ public final class CalendarEventProto extends ExtendableMessageNano {
             output.writeString(2, this.sourceName);
         }
         if ((this.bitField0 & 4) != 0) {
-            output.l(3, this.startTime);
+            output.writeInt64(3, this.startTime);
         }
         if ((this.bitField0 & 8) != 0) {
-            output.l(4, this.endTime);
+            output.writeInt64(4, this.endTime);
         }
         if ((this.bitField0 & 16) != 0) {
             output.writeString(5, this.title);
@@ -99,10 +99,10 @@ public final class CalendarEventProto extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.sourceName);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.startTime);
         }
         if ((this.bitField0 & 8) != 0) {
-            size += CodedOutputByteBufferNano.o(4, this.endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.endTime);
         }
         if ((this.bitField0 & 16) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.title);

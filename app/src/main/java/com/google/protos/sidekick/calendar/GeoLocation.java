@@ -69,10 +69,10 @@ public final class GeoLocation extends ExtendableMessageNano {
             output.writeString(1, this.address);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.d(2, this.latitude);
+            output.writeDouble(2, this.latitude);
         }
         if ((this.bitField0 & 4) != 0) {
-            output.d(3, this.longitude);
+            output.writeDouble(3, this.longitude);
         }
         super.writeTo(output);
     }
@@ -84,10 +84,10 @@ public final class GeoLocation extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.address);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.e(2, this.latitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(2, this.latitude);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.e(3, this.longitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(3, this.longitude);
         }
         return size;
     }

@@ -76,16 +76,16 @@ public final class StockQuote extends ExtendableMessageNano {
             output.writeString(2, this.tickerSymbol);
         }
         if ((this.bitField0 & 0x8) != 0) {
-            output.d(4, this.price);
+            output.writeDouble(4, this.price);
         }
         if (this.currencyCode != null && !this.currencyCode.equals("")) {
             output.writeString(5, this.currencyCode);
         }
         if ((this.bitField0 & 0x20) != 0) {
-            output.d(6, this.priceChange);
+            output.writeDouble(6, this.priceChange);
         }
         if ((this.bitField0 & 0x40) != 0) {
-            output.d(7, this.percentChange);
+            output.writeDouble(7, this.percentChange);
         }
         super.writeTo(output);
     }
@@ -100,16 +100,16 @@ public final class StockQuote extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.tickerSymbol);
         }
         if ((this.bitField0 & 0x8) != 0) {
-            size += CodedOutputByteBufferNano.e(4, this.price);
+            size += CodedOutputByteBufferNano.computeDoubleSize(4, this.price);
         }
         if (this.currencyCode != null && !this.currencyCode.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.currencyCode);
         }
         if ((this.bitField0 & 0x20) != 0) {
-            size += CodedOutputByteBufferNano.e(6, this.priceChange);
+            size += CodedOutputByteBufferNano.computeDoubleSize(6, this.priceChange);
         }
         if ((this.bitField0 & 0x40) != 0) {
-            size += CodedOutputByteBufferNano.e(7, this.percentChange);
+            size += CodedOutputByteBufferNano.computeDoubleSize(7, this.percentChange);
         }
         return size;
     }

@@ -57,7 +57,7 @@ public final class SportsStatus extends ExtendableMessageNano {
             output.writeInt32(2, this.gameState);
         }
         if (this.startTimeSeconds != 0L) {
-            output.l(3, this.startTimeSeconds);
+            output.writeInt64(3, this.startTimeSeconds);
         }
         if (this.periods != null) {
             for (int i = 0; i < this.periods.length; i++) {
@@ -86,7 +86,7 @@ public final class SportsStatus extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(2, this.gameState);
         }
         if (this.startTimeSeconds != 0L) {
-            size += CodedOutputByteBufferNano.o(3, this.startTimeSeconds);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.startTimeSeconds);
         }
         if (this.periods != null) {
             for (int i = 0; i < this.periods.length; i++) {

@@ -44,7 +44,7 @@ public final class EntityKey extends ExtendableMessageNano<EntityKey> {
             output.writeInt32(1, entityType);
         }
         for (long element : entityIds) {
-            output.l(2, element);
+            output.writeInt64(2, element);
         }
         super.writeTo(output);
     }
@@ -56,7 +56,7 @@ public final class EntityKey extends ExtendableMessageNano<EntityKey> {
             size += CodedOutputByteBufferNano.computeInt32Size(1, entityType);
         }
         for (long element : entityIds) {
-            size += CodedOutputByteBufferNano.o(2, element);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, element);
         }
         return size;
     }

@@ -310,7 +310,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
             output.writeMessage(10, appInfo);
         }
         if ((bitField0 & 16) != 0) {
-            output.l(11, entryId);
+            output.writeInt64(11, entryId);
         }
         if (entityKey != null) {
             output.writeMessage(12, entityKey);
@@ -479,7 +479,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
             output.writeBool(55, isNew);
         }
         if ((bitField0 & 0x8000) != 0) {
-            output.c(54, requestContext);
+            output.writeBytes(54, requestContext);
         }
         if ((bitField0 & 0x1000) != 0) {
             output.writeBool(51, isDismissed);
@@ -564,7 +564,7 @@ public final class Entry extends ExtendableMessageNano<Entry> {
             size += CodedOutputByteBufferNano.computeMessageSize(10, appInfo);
         }
         if ((bitField0 & 16) != 0) {
-            size += CodedOutputByteBufferNano.o(11, entryId);
+            size += CodedOutputByteBufferNano.computeInt64Size(11, entryId);
         }
         if (entityKey != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(12, entityKey);

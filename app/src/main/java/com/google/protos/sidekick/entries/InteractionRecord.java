@@ -57,7 +57,7 @@ public final class InteractionRecord extends ExtendableMessageNano {
             output.writeMessage(1, actionInfo);
         }
         if (timestampSeconds != 0L) {
-            output.l(2, timestampSeconds);
+            output.writeInt64(2, timestampSeconds);
         }
         if (scrollPosition != 0) {
             output.writeInt32(3, scrollPosition);
@@ -72,7 +72,7 @@ public final class InteractionRecord extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(1, actionInfo);
         }
         if (timestampSeconds != 0L) {
-            size += CodedOutputByteBufferNano.o(2, timestampSeconds);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, timestampSeconds);
         }
         if (scrollPosition != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(3, scrollPosition);

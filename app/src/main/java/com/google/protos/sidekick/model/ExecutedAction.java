@@ -142,7 +142,7 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
             output.writeMessage(2, info);
         }
         if (timestampSeconds != 0L) {
-            output.l(3, timestampSeconds);
+            output.writeInt64(3, timestampSeconds);
         }
         if (sent) {
             output.writeBool(4, sent);
@@ -157,7 +157,7 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
             output.writeBool(7, visible);
         }
         if (durationMs != 0L) {
-            output.l(8, durationMs);
+            output.writeInt64(8, durationMs);
         }
         if (targetElement != null) {
             output.writeMessage(9, targetElement);
@@ -214,7 +214,7 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
             size += CodedOutputByteBufferNano.computeMessageSize(2, info);
         }
         if (timestampSeconds != 0L) {
-            size += CodedOutputByteBufferNano.o(3, timestampSeconds);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, timestampSeconds);
         }
         if (sent) {
             size += CodedOutputByteBufferNano.computeBoolSize(4, sent);
@@ -229,7 +229,7 @@ public final class ExecutedAction extends ExtendableMessageNano<ExecutedAction> 
             size += CodedOutputByteBufferNano.computeBoolSize(7, visible);
         }
         if (durationMs != 0L) {
-            size += CodedOutputByteBufferNano.o(8, durationMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, durationMs);
         }
         if (targetElement != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(9, targetElement);

@@ -45,10 +45,10 @@ public final class RequestInfo extends ExtendableMessageNano<RequestInfo> {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.requestId != 0L) {
-            output.l(1, this.requestId);
+            output.writeInt64(1, this.requestId);
         }
         if (this.timestampUs != 0L) {
-            output.l(2, this.timestampUs);
+            output.writeInt64(2, this.timestampUs);
         }
         super.writeTo(output);
     }
@@ -57,10 +57,10 @@ public final class RequestInfo extends ExtendableMessageNano<RequestInfo> {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.requestId != 0L) {
-            size += CodedOutputByteBufferNano.o(1, this.requestId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.requestId);
         }
         if (this.timestampUs != 0L) {
-            size += CodedOutputByteBufferNano.o(2, this.timestampUs);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestampUs);
         }
         return size;
     }

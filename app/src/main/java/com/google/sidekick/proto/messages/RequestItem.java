@@ -60,7 +60,7 @@ public final class RequestItem extends ExtendableMessageNano<RequestItem> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, hash);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, hash);
         }
         return size;
     }

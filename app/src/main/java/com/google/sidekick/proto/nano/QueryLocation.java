@@ -44,10 +44,10 @@ public final class QueryLocation extends ExtendableMessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0.0d)) {
-            output.d(1, this.latitude);
+            output.writeDouble(1, this.latitude);
         }
         if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0.0d)) {
-            output.d(2, this.longitude);
+            output.writeDouble(2, this.longitude);
         }
         super.writeTo(output);
     }
@@ -56,10 +56,10 @@ public final class QueryLocation extends ExtendableMessageNano {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0.0d)) {
-            size += CodedOutputByteBufferNano.e(1, this.latitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(1, this.latitude);
         }
         if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0.0d)) {
-            size += CodedOutputByteBufferNano.e(2, this.longitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(2, this.longitude);
         }
         return size;
     }

@@ -53,7 +53,7 @@ public final class QueryResponse extends ExtendableMessageNano {
             output.writeMessage(1, this.entryTree);
         }
         if ((this.bitField0 & 1) != 0) {
-            output.l(2, this.nextRefreshSeconds);
+            output.writeInt64(2, this.nextRefreshSeconds);
         }
         super.writeTo(output);
     }
@@ -65,7 +65,7 @@ public final class QueryResponse extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(1, this.entryTree);
         }
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.nextRefreshSeconds);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.nextRefreshSeconds);
         }
         return size;
     }

@@ -49,7 +49,7 @@ public final class AudioPayload extends ExtendableMessageNano<AudioPayload> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (data.length != 0) {
-            output.c(1, data);
+            output.writeBytes(1, data);
         }
         super.writeTo(output);
     }

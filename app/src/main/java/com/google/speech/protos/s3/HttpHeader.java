@@ -69,7 +69,7 @@ public final class HttpHeader extends ExtendableMessageNano<HttpHeader> {
             output.writeString(2, this.value);
         }
         if ((this.bitField0_ & 4) != 0) {
-            output.c(3, this.binaryValue);
+            output.writeBytes(3, this.binaryValue);
         }
         if ((this.bitField0_ & 8) != 0) {
             output.writeInt32(4, this.headerType);

@@ -44,7 +44,7 @@ public final class AudioData extends ExtendableMessageNano<AudioData> {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.bitField0 & 1) != 0) {
-            output.c(1, this.audio);
+            output.writeBytes(1, this.audio);
         }
         super.writeTo(output);
     }

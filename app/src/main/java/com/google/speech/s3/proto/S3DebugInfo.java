@@ -73,10 +73,10 @@ public final class S3DebugInfo extends ExtendableMessageNano<S3DebugInfo> {
             size += CodedOutputByteBufferNano.computeBoolSize(2, forceReturnSemanticResult);
         }
         if (Float.floatToIntBits(unigramScoringParam) != Float.floatToIntBits(0f)) {
-            size += CodedOutputByteBufferNano.d(3, unigramScoringParam);
+            size += CodedOutputByteBufferNano.computeFloatSize(3, unigramScoringParam);
         }
         if (Float.floatToIntBits(bigramScoringParam) != Float.floatToIntBits(0f)) {
-            size += CodedOutputByteBufferNano.d(4, bigramScoringParam);
+            size += CodedOutputByteBufferNano.computeFloatSize(4, bigramScoringParam);
         }
         return size;
     }

@@ -63,7 +63,7 @@ public final class S3UserInfo extends ExtendableMessageNano<S3UserInfo> {
             output.writeBool(4, loggingAllowed);
         }
         if (timestampMs != 0) {
-            output.l(5, timestampMs);
+            output.writeInt64(5, timestampMs);
         }
         super.writeTo(output);
     }
@@ -84,7 +84,7 @@ public final class S3UserInfo extends ExtendableMessageNano<S3UserInfo> {
             size += CodedOutputByteBufferNano.computeBoolSize(4, loggingAllowed);
         }
         if (timestampMs != 0) {
-            size += CodedOutputByteBufferNano.o(5, timestampMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, timestampMs);
         }
         return size;
     }

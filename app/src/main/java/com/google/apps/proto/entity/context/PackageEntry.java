@@ -32,7 +32,7 @@ public final class PackageEntry extends MessageNano {
             output.writeString(1, this.packageName);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.l(2, this.versionCode);
+            output.writeInt64(2, this.versionCode);
         }
         super.writeTo(output);
     }
@@ -44,7 +44,7 @@ public final class PackageEntry extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.packageName);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.versionCode);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.versionCode);
         }
         return size;
     }

@@ -34,10 +34,10 @@ public final class Event extends MessageNano {
             output.writeString(2, key);
         }
         if (time != 0) {
-            output.l(3, time);
+            output.writeInt64(3, time);
         }
         if (duration != 0) {
-            output.l(4, duration);
+            output.writeInt64(4, duration);
         }
         if (hour != 0) {
             output.writeInt32(5, hour);
@@ -47,8 +47,8 @@ public final class Event extends MessageNano {
         }
         if (hasLocation) {
             output.writeBool(7, hasLocation);
-            output.d(8, latitude);
-            output.d(9, longitude);
+            output.writeDouble(8, latitude);
+            output.writeDouble(9, longitude);
         }
         if (!placeName.isEmpty()) {
             output.writeString(10, placeName);
@@ -66,10 +66,10 @@ public final class Event extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, key);
         }
         if (time != 0) {
-            size += CodedOutputByteBufferNano.o(3, time);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, time);
         }
         if (duration != 0) {
-            size += CodedOutputByteBufferNano.o(4, duration);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, duration);
         }
         if (hour != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, hour);
@@ -79,8 +79,8 @@ public final class Event extends MessageNano {
         }
         if (hasLocation) {
             size += CodedOutputByteBufferNano.computeBoolSize(7, hasLocation)
-                    + CodedOutputByteBufferNano.e(8, latitude)
-                    + CodedOutputByteBufferNano.e(9, longitude);
+                    + CodedOutputByteBufferNano.computeDoubleSize(8, latitude)
+                    + CodedOutputByteBufferNano.computeDoubleSize(9, longitude);
         }
         if (!placeName.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(10, placeName);

@@ -33,7 +33,7 @@ public final class CardData extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.output != null) {
-            output.c(1, this.output);
+            output.writeBytes(1, this.output);
         }
         if (isDismissed) {
             output.writeBool(2, isDismissed);

@@ -33,7 +33,7 @@ public final class ResultsRequest extends ExtendableMessageNano<ResultsRequest> 
             output.writeString(1, pluginName);
         }
         if (payload != null) {
-            output.c(2, payload);
+            output.writeBytes(2, payload);
         }
         super.writeTo(output);
     }

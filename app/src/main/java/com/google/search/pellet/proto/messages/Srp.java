@@ -92,7 +92,7 @@ public final class Srp extends ExtendableMessageNano<Srp> {
             output.writeBool(1, end);
         }
         if (data.length > 0) {
-            output.c(2, data);
+            output.writeBytes(2, data);
         }
         if (modes != null && modes.length > 0) {
             for (int element : modes) {

@@ -42,7 +42,7 @@ public final class CorrectionSpan extends MessageNano {
             output.writeInt32(3, suggestionType);
         }
         if (Double.doubleToLongBits(score) != Double.doubleToLongBits(0.0)) {
-            output.d(4, score);
+            output.writeDouble(4, score);
         }
         super.writeTo(output);
     }

@@ -96,7 +96,7 @@ public final class AssistData extends MessageNano {
     // Optional fields are written when their bit is set; the others when they differ from their
     // defaults.
     if ((bitField0 & 0x1) != 0) {
-      output.c(1, gzippedData);
+      output.writeBytes(1, gzippedData);
     }
     if ((bitField0 & 0x2) != 0) {
       output.writeString(2, url);
@@ -108,13 +108,13 @@ public final class AssistData extends MessageNano {
       output.writeString(4, packageName);
     }
     if (content.length != 0) {
-      output.c(5, content);
+      output.writeBytes(5, content);
     }
     if (structure.length != 0) {
-      output.c(6, structure);
+      output.writeBytes(6, structure);
     }
     if (screenshot.length != 0) {
-      output.c(7, screenshot);
+      output.writeBytes(7, screenshot);
     }
     super.writeTo(output);
   }

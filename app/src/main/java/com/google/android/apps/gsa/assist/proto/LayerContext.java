@@ -39,7 +39,7 @@ public final class LayerContext extends MessageNano {
             output.writeInt32(1, this.mode);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.c(2, this.content);
+            output.writeBytes(2, this.content);
         }
         super.writeTo(output);
     }

@@ -116,11 +116,11 @@ public final class LocationSample extends ExtendableMessageNano {
         }
 
         if ((this.presenceBits & 2) != 0) {
-            output.d(2, this.latitude);
+            output.writeDouble(2, this.latitude);
         }
 
         if ((this.presenceBits & 4) != 0) {
-            output.d(3, this.longitude);
+            output.writeDouble(3, this.longitude);
         }
 
         if ((this.presenceBits & 8) != 0) {
@@ -128,7 +128,7 @@ public final class LocationSample extends ExtendableMessageNano {
         }
 
         if ((this.presenceBits & 16) != 0) {
-            output.l(5, this.timestamp);
+            output.writeInt64(5, this.timestamp);
         }
 
         if ((this.presenceBits & 32) != 0) {
@@ -161,19 +161,19 @@ public final class LocationSample extends ExtendableMessageNano {
         }
 
         if ((this.presenceBits & 2) != 0) {
-            size += CodedOutputByteBufferNano.e(2, this.latitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(2, this.latitude);
         }
 
         if ((this.presenceBits & 4) != 0) {
-            size += CodedOutputByteBufferNano.e(3, this.longitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(3, this.longitude);
         }
 
         if ((this.presenceBits & 8) != 0) {
-            size += CodedOutputByteBufferNano.d(4, this.accuracy);
+            size += CodedOutputByteBufferNano.computeFloatSize(4, this.accuracy);
         }
 
         if ((this.presenceBits & 16) != 0) {
-            size += CodedOutputByteBufferNano.o(5, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.timestamp);
         }
 
         if ((this.presenceBits & 32) != 0) {
@@ -185,11 +185,11 @@ public final class LocationSample extends ExtendableMessageNano {
         }
 
         if ((this.presenceBits & 128) != 0) {
-            size += CodedOutputByteBufferNano.d(8, this.bearing);
+            size += CodedOutputByteBufferNano.computeFloatSize(8, this.bearing);
         }
 
         if ((this.presenceBits & 256) != 0) {
-            size += CodedOutputByteBufferNano.d(9, this.speed);
+            size += CodedOutputByteBufferNano.computeFloatSize(9, this.speed);
         }
         return size;
     }

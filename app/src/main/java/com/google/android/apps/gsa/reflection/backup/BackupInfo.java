@@ -86,7 +86,7 @@ public final class BackupInfo
       output.writeInt32(4, restoreVersion);
     }
     if (timestampMillis != 0L) {
-      output.l(5, timestampMillis);
+      output.writeInt64(5, timestampMillis);
     }
     super.writeTo(output);
   }
@@ -110,7 +110,7 @@ public final class BackupInfo
       i += CodedOutputByteBufferNano.computeInt32Size(4, restoreVersion);
     }
     if (timestampMillis != 0L) {
-      i += CodedOutputByteBufferNano.o(5, timestampMillis);
+      i += CodedOutputByteBufferNano.computeInt64Size(5, timestampMillis);
     }
     return i;
   }

@@ -23,7 +23,7 @@ public final class MusicDetectionParams extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        return (bitField0 & 0x2) != 0 ? CodedOutputByteBufferNano.d(2, musicThreshold) : 0;
+        return (bitField0 & 0x2) != 0 ? CodedOutputByteBufferNano.computeFloatSize(2, musicThreshold) : 0;
     }
 
     @Override

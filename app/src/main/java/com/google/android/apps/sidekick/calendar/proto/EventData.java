@@ -74,19 +74,19 @@ public final class EventData extends ExtendableMessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.bitField0 & 1) != 0) {
-            output.l(1, this.providerId);
+            output.writeInt64(1, this.providerId);
         }
         if (this.title != null && !this.title.equals("")) {
             output.writeString(2, this.title);
         }
         if (this.startTime != 0L) {
-            output.l(3, this.startTime);
+            output.writeInt64(3, this.startTime);
         }
         if (this.endTime != 0L) {
-            output.l(4, this.endTime);
+            output.writeInt64(4, this.endTime);
         }
         if (this.endTimeSeconds != 0L) {
-            output.l(5, this.endTimeSeconds);
+            output.writeInt64(5, this.endTimeSeconds);
         }
         if (this.eventType != 0) {
             output.writeInt32(6, this.eventType);
@@ -110,19 +110,19 @@ public final class EventData extends ExtendableMessageNano {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, this.providerId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.providerId);
         }
         if (this.title != null && !this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
         if (this.startTime != 0L) {
-            size += CodedOutputByteBufferNano.o(3, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.startTime);
         }
         if (this.endTime != 0L) {
-            size += CodedOutputByteBufferNano.o(4, this.endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.endTime);
         }
         if (this.endTimeSeconds != 0L) {
-            size += CodedOutputByteBufferNano.o(5, this.endTimeSeconds);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.endTimeSeconds);
         }
         if (this.eventType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(6, this.eventType);

@@ -54,10 +54,10 @@ public final class LatLng extends ExtendableMessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.bitField0 & 1) != 0) {
-            output.d(1, this.latitude);
+            output.writeDouble(1, this.latitude);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.d(2, this.longitude);
+            output.writeDouble(2, this.longitude);
         }
         super.writeTo(output);
     }
@@ -66,10 +66,10 @@ public final class LatLng extends ExtendableMessageNano {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.e(1, this.latitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(1, this.latitude);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.e(2, this.longitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(2, this.longitude);
         }
         return size;
     }

@@ -56,7 +56,7 @@ public final class EmbeddableCardData extends ExtendableMessageNano<EmbeddableCa
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((presenceMask & 1) != 0) {
-            output.c(1, cardBytes);
+            output.writeBytes(1, cardBytes);
         }
         super.writeTo(output);
     }

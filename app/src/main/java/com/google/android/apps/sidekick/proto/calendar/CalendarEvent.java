@@ -46,10 +46,10 @@ public final class CalendarEvent extends ExtendableMessageNano<CalendarEvent> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.bitField0 & 0x1) != 0) {
-            output.l(1, this.eventId);
+            output.writeInt64(1, this.eventId);
         }
         if ((this.bitField0 & 0x2) != 0) {
-            output.l(2, this.calendarId);
+            output.writeInt64(2, this.calendarId);
         }
         if ((this.bitField0 & 0x4) != 0) {
             output.writeString(3, this.title);
@@ -58,10 +58,10 @@ public final class CalendarEvent extends ExtendableMessageNano<CalendarEvent> {
             output.writeString(4, this.location);
         }
         if ((this.bitField0 & 0x10) != 0) {
-            output.l(5, this.startTimeMillis);
+            output.writeInt64(5, this.startTimeMillis);
         }
         if ((this.bitField0 & 0x20) != 0) {
-            output.l(6, this.endTimeMillis);
+            output.writeInt64(6, this.endTimeMillis);
         }
         if ((this.bitField0 & 0x40) != 0) {
             output.writeBool(7, this.allDay);
@@ -76,10 +76,10 @@ public final class CalendarEvent extends ExtendableMessageNano<CalendarEvent> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 0x1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, this.eventId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.eventId);
         }
         if ((this.bitField0 & 0x2) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.calendarId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.calendarId);
         }
         if ((this.bitField0 & 0x4) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
@@ -88,10 +88,10 @@ public final class CalendarEvent extends ExtendableMessageNano<CalendarEvent> {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.location);
         }
         if ((this.bitField0 & 0x10) != 0) {
-            size += CodedOutputByteBufferNano.o(5, this.startTimeMillis);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.startTimeMillis);
         }
         if ((this.bitField0 & 0x20) != 0) {
-            size += CodedOutputByteBufferNano.o(6, this.endTimeMillis);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.endTimeMillis);
         }
         if ((this.bitField0 & 0x40) != 0) {
             size += CodedOutputByteBufferNano.computeBoolSize(7, this.allDay);

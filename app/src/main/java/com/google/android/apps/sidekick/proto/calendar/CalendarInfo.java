@@ -40,7 +40,7 @@ public final class CalendarInfo extends ExtendableMessageNano<CalendarInfo> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.bitField0 & 0x1) != 0) {
-            output.l(1, this.calendarId);
+            output.writeInt64(1, this.calendarId);
         }
         if ((this.bitField0 & 0x2) != 0) {
             output.writeString(2, this.name);
@@ -61,7 +61,7 @@ public final class CalendarInfo extends ExtendableMessageNano<CalendarInfo> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 0x1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, this.calendarId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.calendarId);
         }
         if ((this.bitField0 & 0x2) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.name);

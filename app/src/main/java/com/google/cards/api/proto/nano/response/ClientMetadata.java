@@ -64,7 +64,7 @@ public final class ClientMetadata extends ExtendableMessageNano<ClientMetadata> 
             output.writeString(2, token);
         }
         if ((bitField0_ & 0x4) != 0) {
-            output.l(3, responseId);
+            output.writeInt64(3, responseId);
         }
         if (requestData != null) {
             output.writeMessage(4, requestData);
@@ -90,7 +90,7 @@ public final class ClientMetadata extends ExtendableMessageNano<ClientMetadata> 
             size += CodedOutputByteBufferNano.computeStringSize(2, token);
         }
         if ((bitField0_ & 0x4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, responseId);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, responseId);
         }
         if (requestData != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(4, requestData);

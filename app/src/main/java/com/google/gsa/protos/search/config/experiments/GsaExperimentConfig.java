@@ -136,7 +136,7 @@ public final class GsaExperimentConfig extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(2, id);
         }
         if (timestamp != 0L) {
-            size += CodedOutputByteBufferNano.o(3, timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, timestamp);
         }
         return size;
     }
@@ -150,7 +150,7 @@ public final class GsaExperimentConfig extends MessageNano {
             output.writeInt32(2, id);
         }
         if (timestamp != 0L) {
-            output.l(3, timestamp);
+            output.writeInt64(3, timestamp);
         }
     }
 

@@ -65,7 +65,7 @@ public final class BlobVersion extends ExtendableMessageNano<BlobVersion> {
             output.writeString(1, this.name);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.l(2, this.version);
+            output.writeInt64(2, this.version);
         }
         super.writeTo(output);
     }
@@ -77,7 +77,7 @@ public final class BlobVersion extends ExtendableMessageNano<BlobVersion> {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.version);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.version);
         }
         return size;
     }

@@ -68,7 +68,7 @@ public final class ClientExperimentsHeader extends ExtendableMessageNano<ClientE
             }
         }
         if ((this.bitField0 & 1) != 0) {
-            output.l(2, this.configTimestamp);
+            output.writeInt64(2, this.configTimestamp);
         }
         if ((this.bitField0 & 2) != 0) {
             output.writeString(3, this.serverToken);
@@ -112,7 +112,7 @@ public final class ClientExperimentsHeader extends ExtendableMessageNano<ClientE
             }
         }
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.configTimestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.configTimestamp);
         }
         if ((this.bitField0 & 2) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.serverToken);

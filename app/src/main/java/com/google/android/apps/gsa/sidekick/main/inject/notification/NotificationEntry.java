@@ -66,7 +66,7 @@ public final class NotificationEntry extends MessageNano {
             output.writeInt32(2, id);
         }
         if ((bitField & 4) != 0) {
-            output.l(3, timestamp);
+            output.writeInt64(3, timestamp);
         }
         if ((bitField & 8) != 0) {
             output.writeString(4, title);
@@ -87,7 +87,7 @@ public final class NotificationEntry extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(2, id);
         }
         if ((bitField & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, timestamp);
         }
         if ((bitField & 8) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(4, title);
