@@ -51,7 +51,7 @@ public final class FeatureUsage extends ExtendableMessageNano<FeatureUsage> {
         }
         if (this.eventTimestamps != null && this.eventTimestamps.length > 0) {
             for (int i = 0; i < this.eventTimestamps.length; i++) {
-                output.l(2, this.eventTimestamps[i]);
+                output.writeInt64(2, this.eventTimestamps[i]);
             }
         }
         super.writeTo(output);
@@ -65,7 +65,7 @@ public final class FeatureUsage extends ExtendableMessageNano<FeatureUsage> {
         }
         if (this.eventTimestamps != null && this.eventTimestamps.length > 0) {
             for (int i = 0; i < this.eventTimestamps.length; i++) {
-                size += CodedOutputByteBufferNano.o(2, this.eventTimestamps[i]);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.eventTimestamps[i]);
             }
         }
         return size;
@@ -91,10 +91,10 @@ public final class FeatureUsage extends ExtendableMessageNano<FeatureUsage> {
                         System.arraycopy(this.eventTimestamps, 0, values, 0, i);
                     }
                     for (; i < values.length - 1; i++) {
-                        values[i] = input.aVI();
+                        values[i] = input.readInt64();
                         input.readTag();
                     }
-                    values[i] = input.aVI();
+                    values[i] = input.readInt64();
                     this.eventTimestamps = values;
                     break;
                 }

@@ -99,16 +99,16 @@ public final class aj extends ExtendableMessageNano<aj> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((UN & 0x1) != 0 || hMh != 0) {
-            output.l(1, hMh);
+            output.writeInt64(1, hMh);
         }
         if ((UN & 0x2) != 0 || hMi != 0) {
-            output.l(2, hMi);
+            output.writeInt64(2, hMi);
         }
         if ((UN & 0x4) != 0 || hMj != 0) {
-            output.l(3, hMj);
+            output.writeInt64(3, hMj);
         }
         if ((UN & 0x8) != 0 || hMk != 0) {
-            output.l(4, hMk);
+            output.writeInt64(4, hMk);
         }
         if ((UN & 0x10) != 0 || !hMl.isEmpty()) {
             output.writeString(5, hMl);
@@ -126,16 +126,16 @@ public final class aj extends ExtendableMessageNano<aj> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((UN & 0x1) != 0 || hMh != 0) {
-            size += CodedOutputByteBufferNano.o(1, hMh);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, hMh);
         }
         if ((UN & 0x2) != 0 || hMi != 0) {
-            size += CodedOutputByteBufferNano.o(2, hMi);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, hMi);
         }
         if ((UN & 0x4) != 0 || hMj != 0) {
-            size += CodedOutputByteBufferNano.o(3, hMj);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, hMj);
         }
         if ((UN & 0x8) != 0 || hMk != 0) {
-            size += CodedOutputByteBufferNano.o(4, hMk);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, hMk);
         }
         if ((UN & 0x10) != 0 || !hMl.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(5, hMl);
@@ -144,7 +144,7 @@ public final class aj extends ExtendableMessageNano<aj> {
             size += CodedOutputByteBufferNano.computeStringSize(6, hMm);
         }
         if ((UN & 0x40) != 0 || hMo) {
-            size += CodedOutputByteBufferNano.T(8, hMo);
+            size += CodedOutputByteBufferNano.computeBoolSize(8, hMo);
         }
         return size;
     }
@@ -157,19 +157,19 @@ public final class aj extends ExtendableMessageNano<aj> {
                 case 0:
                     return this;
                 case 8:
-                    hMh = input.aVI();
+                    hMh = input.readInt64();
                     UN |= 0x1;
                     break;
                 case 16:
-                    hMi = input.aVI();
+                    hMi = input.readInt64();
                     UN |= 0x2;
                     break;
                 case 24:
-                    hMj = input.aVI();
+                    hMj = input.readInt64();
                     UN |= 0x4;
                     break;
                 case 32:
-                    hMk = input.aVI();
+                    hMk = input.readInt64();
                     UN |= 0x8;
                     break;
                 case 42:

@@ -35,7 +35,7 @@ public final class bf extends ExtendableMessageNano<bf> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((UN & 0x1) != 0) {
-            output.l(1, fnj);
+            output.writeInt64(1, fnj);
         }
         if ((UN & 0x2) != 0) {
             output.writeInt32(2, hNK);
@@ -50,7 +50,7 @@ public final class bf extends ExtendableMessageNano<bf> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((UN & 0x1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, fnj);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, fnj);
         }
         if ((UN & 0x2) != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(2, hNK);
@@ -69,15 +69,15 @@ public final class bf extends ExtendableMessageNano<bf> {
                 case 0:
                     return this;
                 case 8:
-                    fnj = input.aVI();
+                    fnj = input.readInt64();
                     UN |= 0x1;
                     break;
                 case 16:
-                    hNK = input.aVH();
+                    hNK = input.readInt32();
                     UN |= 0x2;
                     break;
                 case 24:
-                    fnu = input.aVH();
+                    fnu = input.readInt32();
                     UN |= 0x4;
                     break;
                 default:

@@ -551,10 +551,10 @@ public final class dg extends ExtendableMessageNano<dg> {
             output.writeString(2, requestId);
         }
         if ((UN & 0x4) != 0 || timestampMs != 0) {
-            output.l(3, timestampMs);
+            output.writeInt64(3, timestampMs);
         }
         if ((UN & 0x8) != 0 || contextId != 0) {
-            output.l(4, contextId);
+            output.writeInt64(4, contextId);
         }
         if ((UN & 0x10) != 0 || hKy != 0) {
             output.writeInt32(5, hKy);
@@ -566,7 +566,7 @@ public final class dg extends ExtendableMessageNano<dg> {
             output.writeString(7, hRc);
         }
         if ((UN & 0x80) != 0 || hSI != 0) {
-            output.l(8, hSI);
+            output.writeInt64(8, hSI);
         }
         if ((UN & 0x100) != 0 || hSL != 0) {
             output.writeInt32(9, hSL);
@@ -593,10 +593,10 @@ public final class dg extends ExtendableMessageNano<dg> {
             output.writeString(16, hRy);
         }
         if ((UN & 0x10000) != 0 || id != 0) {
-            output.l(17, id);
+            output.writeInt64(17, id);
         }
         if ((UN & 0x20000) != 0 || loggingCode != 0) {
-            output.l(18, loggingCode);
+            output.writeInt64(18, loggingCode);
         }
         if ((UO & 0x1) != 0 || valueNq != 0) {
             output.writeInt32(19, valueNq);
@@ -626,16 +626,16 @@ public final class dg extends ExtendableMessageNano<dg> {
             output.writeInt32(25, valueNz);
         }
         if ((UN & 0x2000000) != 0 || valueBd != 0) {
-            output.l(26, valueBd);
+            output.writeInt64(26, valueBd);
         }
         if ((UN & 0x4000000) != 0 || valueBe != 0) {
-            output.l(27, valueBe);
+            output.writeInt64(27, valueBe);
         }
         if ((UN & 0x8000000) != 0 || valueBh != 0) {
-            output.l(28, valueBh);
+            output.writeInt64(28, valueBh);
         }
         if ((UN & 0x10000000) != 0 || valueBi != 0) {
-            output.l(29, valueBi);
+            output.writeInt64(29, valueBi);
         }
         if ((UN & 0x20000000) != 0 || !clientKey.isEmpty()) {
             output.writeString(30, clientKey);
@@ -728,7 +728,7 @@ public final class dg extends ExtendableMessageNano<dg> {
             output.writeFloat(83, hRQ);
         }
         if (hRX != 0L) {
-            output.l(84, hRX);
+            output.writeInt64(84, hRX);
         }
         if (hRS) {
             output.writeBool(85, hRS);
@@ -776,10 +776,10 @@ public final class dg extends ExtendableMessageNano<dg> {
             size += CodedOutputByteBufferNano.computeStringSize(2, requestId);
         }
         if ((UN & 0x4) != 0 || timestampMs != 0) {
-            size += CodedOutputByteBufferNano.o(3, timestampMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, timestampMs);
         }
         if ((UN & 0x8) != 0 || contextId != 0) {
-            size += CodedOutputByteBufferNano.o(4, contextId);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, contextId);
         }
         if ((UN & 0x10) != 0 || hKy != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, hKy);
@@ -791,7 +791,7 @@ public final class dg extends ExtendableMessageNano<dg> {
             size += CodedOutputByteBufferNano.computeStringSize(7, hRc);
         }
         if ((UN & 0x80) != 0 || hSI != 0) {
-            size += CodedOutputByteBufferNano.o(8, hSI);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, hSI);
         }
         if ((UN & 0x100) != 0 || hSL != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(9, hSL);
@@ -809,7 +809,7 @@ public final class dg extends ExtendableMessageNano<dg> {
             size += CodedOutputByteBufferNano.computeInt32Size(13, hRk);
         }
         if ((UN & 0x2000) != 0 || hTo) {
-            size += CodedOutputByteBufferNano.T(14, hTo);
+            size += CodedOutputByteBufferNano.computeBoolSize(14, hTo);
         }
         if ((UN & 0x4000) != 0 || hTg != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(15, hTg);
@@ -818,10 +818,10 @@ public final class dg extends ExtendableMessageNano<dg> {
             size += CodedOutputByteBufferNano.computeStringSize(16, hRy);
         }
         if ((UN & 0x10000) != 0 || id != 0) {
-            size += CodedOutputByteBufferNano.o(17, id);
+            size += CodedOutputByteBufferNano.computeInt64Size(17, id);
         }
         if ((UN & 0x20000) != 0 || loggingCode != 0) {
-            size += CodedOutputByteBufferNano.o(18, loggingCode);
+            size += CodedOutputByteBufferNano.computeInt64Size(18, loggingCode);
         }
         if ((UO & 0x1) != 0 || valueNq != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(19, valueNq);
@@ -851,16 +851,16 @@ public final class dg extends ExtendableMessageNano<dg> {
             size += CodedOutputByteBufferNano.computeInt32Size(25, valueNz);
         }
         if ((UN & 0x2000000) != 0 || valueBd != 0) {
-            size += CodedOutputByteBufferNano.o(26, valueBd);
+            size += CodedOutputByteBufferNano.computeInt64Size(26, valueBd);
         }
         if ((UN & 0x4000000) != 0 || valueBe != 0) {
-            size += CodedOutputByteBufferNano.o(27, valueBe);
+            size += CodedOutputByteBufferNano.computeInt64Size(27, valueBe);
         }
         if ((UN & 0x8000000) != 0 || valueBh != 0) {
-            size += CodedOutputByteBufferNano.o(28, valueBh);
+            size += CodedOutputByteBufferNano.computeInt64Size(28, valueBh);
         }
         if ((UN & 0x10000000) != 0 || valueBi != 0) {
-            size += CodedOutputByteBufferNano.o(29, valueBi);
+            size += CodedOutputByteBufferNano.computeInt64Size(29, valueBi);
         }
         if ((UN & 0x20000000) != 0 || !clientKey.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(30, clientKey);
@@ -975,7 +975,7 @@ public final class dg extends ExtendableMessageNano<dg> {
                     hRV = input.readBool();
                     break;
                 case 8:
-                    eGI = input.aVH();
+                    eGI = input.readInt32();
                     UN |= 0x1;
                     break;
                 case 18:
@@ -983,19 +983,19 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x2;
                     break;
                 case 24:
-                    timestampMs = input.aVI();
+                    timestampMs = input.readInt64();
                     UN |= 0x4;
                     break;
                 case 32:
-                    contextId = input.aVI();
+                    contextId = input.readInt64();
                     UN |= 0x8;
                     break;
                 case 40:
-                    hKy = input.aVH();
+                    hKy = input.readInt32();
                     UN |= 0x10;
                     break;
                 case 48:
-                    hRa = input.aVH();
+                    hRa = input.readInt32();
                     UN |= 0x20;
                     break;
                 case 58:
@@ -1003,11 +1003,11 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x40;
                     break;
                 case 64:
-                    hSI = input.aVI();
+                    hSI = input.readInt64();
                     UN |= 0x80;
                     break;
                 case 72:
-                    hSL = input.aVH();
+                    hSL = input.readInt32();
                     UN |= 0x100;
                     break;
                 case 82:
@@ -1023,7 +1023,7 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x800;
                     break;
                 case 104:
-                    hRk = input.aVH();
+                    hRk = input.readInt32();
                     UN |= 0x1000;
                     break;
                 case 112:
@@ -1031,7 +1031,7 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x2000;
                     break;
                 case 120:
-                    hTg = input.aVH();
+                    hTg = input.readInt32();
                     UN |= 0x4000;
                     break;
                 case 130:
@@ -1039,63 +1039,63 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x8000;
                     break;
                 case 136:
-                    id = input.aVI();
+                    id = input.readInt64();
                     UN |= 0x10000;
                     break;
                 case 144:
-                    loggingCode = input.aVI();
+                    loggingCode = input.readInt64();
                     UN |= 0x20000;
                     break;
                 case 152:
-                    valueNq = input.aVH();
+                    valueNq = input.readInt32();
                     UO |= 0x1;
                     break;
                 case 160:
-                    valueNr = input.aVH();
+                    valueNr = input.readInt32();
                     UO |= 0x2;
                     break;
                 case 328:
-                    hRD = input.aVH();
+                    hRD = input.readInt32();
                     UN |= 0x40000;
                     break;
                 case 336:
-                    hRF = input.aVH();
+                    hRF = input.readInt32();
                     UN |= 0x80000;
                     break;
                 case 168:
-                    valueNt = input.aVH();
+                    valueNt = input.readInt32();
                     UN |= 0x100000;
                     break;
                 case 176:
-                    valueNv = input.aVH();
+                    valueNv = input.readInt32();
                     UN |= 0x200000;
                     break;
                 case 184:
-                    valueNw = input.aVH();
+                    valueNw = input.readInt32();
                     UN |= 0x400000;
                     break;
                 case 192:
-                    valueNy = input.aVH();
+                    valueNy = input.readInt32();
                     UN |= 0x800000;
                     break;
                 case 200:
-                    valueNz = input.aVH();
+                    valueNz = input.readInt32();
                     UN |= 0x1000000;
                     break;
                 case 208:
-                    valueBd = input.aVI();
+                    valueBd = input.readInt64();
                     UN |= 0x2000000;
                     break;
                 case 216:
-                    valueBe = input.aVI();
+                    valueBe = input.readInt64();
                     UN |= 0x4000000;
                     break;
                 case 224:
-                    valueBh = input.aVI();
+                    valueBh = input.readInt64();
                     UN |= 0x8000000;
                     break;
                 case 232:
-                    valueBi = input.aVI();
+                    valueBi = input.readInt64();
                     UN |= 0x10000000;
                     break;
                 case 242:
@@ -1215,7 +1215,7 @@ public final class dg extends ExtendableMessageNano<dg> {
                     UN |= 0x40000000;
                     break;
                 case 288:
-                    logSourceId = input.aVH();
+                    logSourceId = input.readInt32();
                     UN |= 0x80000000;
                     break;
                 case 402:

@@ -38,13 +38,13 @@ public final class ds extends MessageNano {
             output.writeBool(2, this.hasLocation);
         }
         if ((this.UN & 4) != 0) {
-            output.l(3, this.hTW);
+            output.writeInt64(3, this.hTW);
         }
         if ((this.UN & 8) != 0) {
-            output.l(4, this.hTX);
+            output.writeInt64(4, this.hTX);
         }
         if ((this.UN & 16) != 0) {
-            output.l(5, this.hTY);
+            output.writeInt64(5, this.hTY);
         }
         super.writeTo(output);
     }
@@ -56,16 +56,16 @@ public final class ds extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.cIb);
         }
         if ((this.UN & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(2, this.hasLocation);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasLocation);
         }
         if ((this.UN & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.hTW);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.hTW);
         }
         if ((this.UN & 8) != 0) {
-            size += CodedOutputByteBufferNano.o(4, this.hTX);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.hTX);
         }
         if ((this.UN & 16) != 0) {
-            size += CodedOutputByteBufferNano.o(5, this.hTY);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.hTY);
         }
         return size;
     }
@@ -103,7 +103,7 @@ public final class ds extends MessageNano {
                     break;
                 }
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -28,7 +28,7 @@ public final class ConfigState extends MessageNano {
             output.writeString(2, this.serverToken);
         }
         if (this.timestamp != -1L) {
-            output.l(3, this.timestamp);
+            output.writeInt64(3, this.timestamp);
         }
         super.writeTo(output);
     }
@@ -43,7 +43,7 @@ public final class ConfigState extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.serverToken);
         }
         if (this.timestamp != -1L) {
-            size += CodedOutputByteBufferNano.o(3, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
         }
         return size;
     }
@@ -56,16 +56,16 @@ public final class ConfigState extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.experimentIds = append(this.experimentIds, input.aVH());
+                    this.experimentIds = append(this.experimentIds, input.readInt32());
                     break;
                 case 18:
                     this.serverToken = input.readString();
                     break;
                 case 24:
-                    this.timestamp = input.aVI();
+                    this.timestamp = input.readInt64();
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

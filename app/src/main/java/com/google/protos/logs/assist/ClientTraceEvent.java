@@ -57,13 +57,13 @@ public final class ClientTraceEvent extends MessageNano {
             output.writeInt32(1, this.eventId);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.l(2, this.startTimeMs);
+            output.writeInt64(2, this.startTimeMs);
         }
         if ((this.bitField0 & 4) != 0) {
-            output.l(3, this.endTimeMs);
+            output.writeInt64(3, this.endTimeMs);
         }
         if ((this.bitField0 & 8) != 0) {
-            output.c(4, this.data);
+            output.writeBytes(4, this.data);
         }
         super.writeTo(output);
     }
@@ -75,13 +75,13 @@ public final class ClientTraceEvent extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.eventId);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.o(2, this.startTimeMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.startTimeMs);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.endTimeMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.endTimeMs);
         }
         if ((this.bitField0 & 8) != 0) {
-            size += CodedOutputByteBufferNano.computeTagSize(4) + CodedOutputByteBufferNano.aK(this.data);
+            size += CodedOutputByteBufferNano.computeTagSize(4) + CodedOutputByteBufferNano.computeBytesSizeNoTag(this.data);
         }
         return size;
     }
@@ -94,15 +94,15 @@ public final class ClientTraceEvent extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.eventId = input.aVH();
+                    this.eventId = input.readInt32();
                     this.bitField0 |= 1;
                     break;
                 case 16:
-                    this.startTimeMs = input.aVI();
+                    this.startTimeMs = input.readInt64();
                     this.bitField0 |= 2;
                     break;
                 case 24:
-                    this.endTimeMs = input.aVI();
+                    this.endTimeMs = input.readInt64();
                     this.bitField0 |= 4;
                     break;
                 case 34:
@@ -110,7 +110,7 @@ public final class ClientTraceEvent extends MessageNano {
                     this.bitField0 |= 8;
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

@@ -40,7 +40,7 @@ public final class UploadKeys extends ExtendableMessageNano<UploadKeys> {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (keys != null) {
-            output.c(1, keys);
+            output.writeBytes(1, keys);
         }
         super.writeTo(output);
     }
@@ -49,7 +49,7 @@ public final class UploadKeys extends ExtendableMessageNano<UploadKeys> {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (keys != null) {
-            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.aK(keys);
+            size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.computeBytesSizeNoTag(keys);
         }
         return size;
     }

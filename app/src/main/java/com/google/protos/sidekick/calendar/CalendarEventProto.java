@@ -66,10 +66,10 @@ public final class CalendarEventProto extends ExtendableMessageNano {
             output.writeString(2, this.sourceName);
         }
         if ((this.bitField0 & 4) != 0) {
-            output.l(3, this.startTime);
+            output.writeInt64(3, this.startTime);
         }
         if ((this.bitField0 & 8) != 0) {
-            output.l(4, this.endTime);
+            output.writeInt64(4, this.endTime);
         }
         if ((this.bitField0 & 16) != 0) {
             output.writeString(5, this.title);
@@ -99,10 +99,10 @@ public final class CalendarEventProto extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.sourceName);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.o(3, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.startTime);
         }
         if ((this.bitField0 & 8) != 0) {
-            size += CodedOutputByteBufferNano.o(4, this.endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.endTime);
         }
         if ((this.bitField0 & 16) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.title);
@@ -138,11 +138,11 @@ public final class CalendarEventProto extends ExtendableMessageNano {
                     this.bitField0 |= 2;
                     break;
                 case 24:
-                    this.startTime = input.aVI();
+                    this.startTime = input.readInt64();
                     this.bitField0 |= 4;
                     break;
                 case 32:
-                    this.endTime = input.aVI();
+                    this.endTime = input.readInt64();
                     this.bitField0 |= 8;
                     break;
                 case 42:
@@ -158,7 +158,7 @@ public final class CalendarEventProto extends ExtendableMessageNano {
                     this.bitField0 |= 64;
                     break;
                 case 64:
-                    this.eventType = input.aVH();
+                    this.eventType = input.readInt32();
                     this.bitField0 |= 128;
                     break;
                 case 74:

@@ -69,10 +69,10 @@ public final class GeoLocation extends ExtendableMessageNano {
             output.writeString(1, this.address);
         }
         if ((this.bitField0 & 2) != 0) {
-            output.d(2, this.latitude);
+            output.writeDouble(2, this.latitude);
         }
         if ((this.bitField0 & 4) != 0) {
-            output.d(3, this.longitude);
+            output.writeDouble(3, this.longitude);
         }
         super.writeTo(output);
     }
@@ -84,10 +84,10 @@ public final class GeoLocation extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.address);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.e(2, this.latitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(2, this.latitude);
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputByteBufferNano.e(3, this.longitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(3, this.longitude);
         }
         return size;
     }
@@ -104,11 +104,11 @@ public final class GeoLocation extends ExtendableMessageNano {
                     this.bitField0 |= 1;
                     break;
                 case 17:
-                    this.latitude = Double.longBitsToDouble(input.aVL());
+                    this.latitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.bitField0 |= 2;
                     break;
                 case 25:
-                    this.longitude = Double.longBitsToDouble(input.aVL());
+                    this.longitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     this.bitField0 |= 4;
                     break;
                 default:

@@ -44,7 +44,7 @@ public final class EntityKey extends ExtendableMessageNano<EntityKey> {
             output.writeInt32(1, entityType);
         }
         for (long element : entityIds) {
-            output.l(2, element);
+            output.writeInt64(2, element);
         }
         super.writeTo(output);
     }
@@ -56,7 +56,7 @@ public final class EntityKey extends ExtendableMessageNano<EntityKey> {
             size += CodedOutputByteBufferNano.computeInt32Size(1, entityType);
         }
         for (long element : entityIds) {
-            size += CodedOutputByteBufferNano.o(2, element);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, element);
         }
         return size;
     }
@@ -69,10 +69,10 @@ public final class EntityKey extends ExtendableMessageNano<EntityKey> {
                 case 0:
                     return this;
                 case 8:
-                    entityType = input.aVH();
+                    entityType = input.readInt32();
                     break;
                 case 16: {
-                    long value = input.aVI();
+                    long value = input.readInt64();
                     long[] grown = java.util.Arrays.copyOf(entityIds, entityIds.length + 1);
                     grown[entityIds.length] = value;
                     entityIds = grown;

@@ -44,10 +44,10 @@ public final class QueryLocation extends ExtendableMessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0.0d)) {
-            output.d(1, this.latitude);
+            output.writeDouble(1, this.latitude);
         }
         if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0.0d)) {
-            output.d(2, this.longitude);
+            output.writeDouble(2, this.longitude);
         }
         super.writeTo(output);
     }
@@ -56,10 +56,10 @@ public final class QueryLocation extends ExtendableMessageNano {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0.0d)) {
-            size += CodedOutputByteBufferNano.e(1, this.latitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(1, this.latitude);
         }
         if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0.0d)) {
-            size += CodedOutputByteBufferNano.e(2, this.longitude);
+            size += CodedOutputByteBufferNano.computeDoubleSize(2, this.longitude);
         }
         return size;
     }
@@ -72,10 +72,10 @@ public final class QueryLocation extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 9:
-                    this.latitude = Double.longBitsToDouble(input.aVL());
+                    this.latitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 17:
-                    this.longitude = Double.longBitsToDouble(input.aVL());
+                    this.longitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -70,13 +70,13 @@ public final class S3DebugInfo extends ExtendableMessageNano<S3DebugInfo> {
             size += CodedOutputByteBufferNano.computeStringSize(1, pinholeServerOverride);
         }
         if (forceReturnSemanticResult) {
-            size += CodedOutputByteBufferNano.T(2, forceReturnSemanticResult);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, forceReturnSemanticResult);
         }
         if (Float.floatToIntBits(unigramScoringParam) != Float.floatToIntBits(0f)) {
-            size += CodedOutputByteBufferNano.d(3, unigramScoringParam);
+            size += CodedOutputByteBufferNano.computeFloatSize(3, unigramScoringParam);
         }
         if (Float.floatToIntBits(bigramScoringParam) != Float.floatToIntBits(0f)) {
-            size += CodedOutputByteBufferNano.d(4, bigramScoringParam);
+            size += CodedOutputByteBufferNano.computeFloatSize(4, bigramScoringParam);
         }
         return size;
     }

@@ -63,7 +63,7 @@ public final class S3UserInfo extends ExtendableMessageNano<S3UserInfo> {
             output.writeBool(4, loggingAllowed);
         }
         if (timestampMs != 0) {
-            output.l(5, timestampMs);
+            output.writeInt64(5, timestampMs);
         }
         super.writeTo(output);
     }
@@ -81,10 +81,10 @@ public final class S3UserInfo extends ExtendableMessageNano<S3UserInfo> {
             size += CodedOutputByteBufferNano.computeStringSize(3, language);
         }
         if (loggingAllowed) {
-            size += CodedOutputByteBufferNano.T(4, loggingAllowed);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, loggingAllowed);
         }
         if (timestampMs != 0) {
-            size += CodedOutputByteBufferNano.o(5, timestampMs);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, timestampMs);
         }
         return size;
     }
@@ -109,7 +109,7 @@ public final class S3UserInfo extends ExtendableMessageNano<S3UserInfo> {
                     loggingAllowed = input.readBool();
                     break;
                 case 40:
-                    timestampMs = input.aVI();
+                    timestampMs = input.readInt64();
                     break;
                 default:
                     if (!storeUnknownField(input, tag)) {

@@ -34,10 +34,10 @@ public final class Event extends MessageNano {
             output.writeString(2, key);
         }
         if (time != 0) {
-            output.l(3, time);
+            output.writeInt64(3, time);
         }
         if (duration != 0) {
-            output.l(4, duration);
+            output.writeInt64(4, duration);
         }
         if (hour != 0) {
             output.writeInt32(5, hour);
@@ -47,8 +47,8 @@ public final class Event extends MessageNano {
         }
         if (hasLocation) {
             output.writeBool(7, hasLocation);
-            output.d(8, latitude);
-            output.d(9, longitude);
+            output.writeDouble(8, latitude);
+            output.writeDouble(9, longitude);
         }
         if (!placeName.isEmpty()) {
             output.writeString(10, placeName);
@@ -66,10 +66,10 @@ public final class Event extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, key);
         }
         if (time != 0) {
-            size += CodedOutputByteBufferNano.o(3, time);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, time);
         }
         if (duration != 0) {
-            size += CodedOutputByteBufferNano.o(4, duration);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, duration);
         }
         if (hour != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, hour);
@@ -78,9 +78,9 @@ public final class Event extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(6, placeId);
         }
         if (hasLocation) {
-            size += CodedOutputByteBufferNano.T(7, hasLocation)
-                    + CodedOutputByteBufferNano.e(8, latitude)
-                    + CodedOutputByteBufferNano.e(9, longitude);
+            size += CodedOutputByteBufferNano.computeBoolSize(7, hasLocation)
+                    + CodedOutputByteBufferNano.computeDoubleSize(8, latitude)
+                    + CodedOutputByteBufferNano.computeDoubleSize(9, longitude);
         }
         if (!placeName.isEmpty()) {
             size += CodedOutputByteBufferNano.computeStringSize(10, placeName);
@@ -102,31 +102,31 @@ public final class Event extends MessageNano {
                     key = input.readString();
                     break;
                 case 24:
-                    time = input.aVI();
+                    time = input.readInt64();
                     break;
                 case 32:
-                    duration = input.aVI();
+                    duration = input.readInt64();
                     break;
                 case 40:
-                    hour = input.aVH();
+                    hour = input.readInt32();
                     break;
                 case 48:
-                    placeId = input.aVH();
+                    placeId = input.readInt32();
                     break;
                 case 56:
                     hasLocation = input.readBool();
                     break;
                 case 65:
-                    latitude = Double.longBitsToDouble(input.aVL());
+                    latitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 73:
-                    longitude = Double.longBitsToDouble(input.aVL());
+                    longitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 82:
                     placeName = input.readString();
                     break;
                 default:
-                    if (!input.pz(tagNumber)) {
+                    if (!input.skipField(tagNumber)) {
                         return this;
                     }
                     break;

@@ -42,7 +42,7 @@ public final class CorrectionSpan extends MessageNano {
             output.writeInt32(3, suggestionType);
         }
         if (Double.doubleToLongBits(score) != Double.doubleToLongBits(0.0)) {
-            output.d(4, score);
+            output.writeDouble(4, score);
         }
         super.writeTo(output);
     }
@@ -88,13 +88,13 @@ public final class CorrectionSpan extends MessageNano {
                     break;
                 }
                 case 24:
-                    suggestionType = input.aVH();
+                    suggestionType = input.readInt32();
                     break;
                 case 33:
-                    score = Double.longBitsToDouble(input.aVL());
+                    score = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 default:
-                    if (!input.pz(tag)) {
+                    if (!input.skipField(tag)) {
                         return this;
                     }
                     break;

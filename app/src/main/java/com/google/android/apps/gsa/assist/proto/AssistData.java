@@ -67,7 +67,7 @@ public final class AssistData extends MessageNano {
           bitField0 |= 0x2;
           break;
         case 24:
-          screenshotIndex = input.aVH();
+          screenshotIndex = input.readInt32();
           bitField0 |= 0x4;
           break;
         case 34:
@@ -83,7 +83,7 @@ public final class AssistData extends MessageNano {
           screenshot = input.readBytes();
           break;
         default:
-          if (!input.pz(tag)) {
+          if (!input.skipField(tag)) {
             return this;
           }
           break;
@@ -96,7 +96,7 @@ public final class AssistData extends MessageNano {
     // Optional fields are written when their bit is set; the others when they differ from their
     // defaults.
     if ((bitField0 & 0x1) != 0) {
-      output.c(1, gzippedData);
+      output.writeBytes(1, gzippedData);
     }
     if ((bitField0 & 0x2) != 0) {
       output.writeString(2, url);
@@ -108,13 +108,13 @@ public final class AssistData extends MessageNano {
       output.writeString(4, packageName);
     }
     if (content.length != 0) {
-      output.c(5, content);
+      output.writeBytes(5, content);
     }
     if (structure.length != 0) {
-      output.c(6, structure);
+      output.writeBytes(6, structure);
     }
     if (screenshot.length != 0) {
-      output.c(7, screenshot);
+      output.writeBytes(7, screenshot);
     }
     super.writeTo(output);
   }
@@ -123,7 +123,7 @@ public final class AssistData extends MessageNano {
   protected final int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if ((bitField0 & 0x1) != 0) {
-      size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.aK(gzippedData);
+      size += CodedOutputByteBufferNano.computeTagSize(1) + CodedOutputByteBufferNano.computeBytesSizeNoTag(gzippedData);
     }
     if ((bitField0 & 0x2) != 0) {
       size += CodedOutputByteBufferNano.computeStringSize(2, url);
@@ -135,13 +135,13 @@ public final class AssistData extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(4, packageName);
     }
     if (content.length != 0) {
-      size += CodedOutputByteBufferNano.computeTagSize(5) + CodedOutputByteBufferNano.aK(content);
+      size += CodedOutputByteBufferNano.computeTagSize(5) + CodedOutputByteBufferNano.computeBytesSizeNoTag(content);
     }
     if (structure.length != 0) {
-      size += CodedOutputByteBufferNano.computeTagSize(6) + CodedOutputByteBufferNano.aK(structure);
+      size += CodedOutputByteBufferNano.computeTagSize(6) + CodedOutputByteBufferNano.computeBytesSizeNoTag(structure);
     }
     if (screenshot.length != 0) {
-      size += CodedOutputByteBufferNano.computeTagSize(7) + CodedOutputByteBufferNano.aK(screenshot);
+      size += CodedOutputByteBufferNano.computeTagSize(7) + CodedOutputByteBufferNano.computeBytesSizeNoTag(screenshot);
     }
     return size;
   }

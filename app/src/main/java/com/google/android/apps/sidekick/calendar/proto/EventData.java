@@ -74,19 +74,19 @@ public final class EventData extends ExtendableMessageNano {
     @Override
     public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if ((this.bitField0 & 1) != 0) {
-            output.l(1, this.providerId);
+            output.writeInt64(1, this.providerId);
         }
         if (this.title != null && !this.title.equals("")) {
             output.writeString(2, this.title);
         }
         if (this.startTime != 0L) {
-            output.l(3, this.startTime);
+            output.writeInt64(3, this.startTime);
         }
         if (this.endTime != 0L) {
-            output.l(4, this.endTime);
+            output.writeInt64(4, this.endTime);
         }
         if (this.endTimeSeconds != 0L) {
-            output.l(5, this.endTimeSeconds);
+            output.writeInt64(5, this.endTimeSeconds);
         }
         if (this.eventType != 0) {
             output.writeInt32(6, this.eventType);
@@ -110,19 +110,19 @@ public final class EventData extends ExtendableMessageNano {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputByteBufferNano.o(1, this.providerId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.providerId);
         }
         if (this.title != null && !this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
         if (this.startTime != 0L) {
-            size += CodedOutputByteBufferNano.o(3, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.startTime);
         }
         if (this.endTime != 0L) {
-            size += CodedOutputByteBufferNano.o(4, this.endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.endTime);
         }
         if (this.endTimeSeconds != 0L) {
-            size += CodedOutputByteBufferNano.o(5, this.endTimeSeconds);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.endTimeSeconds);
         }
         if (this.eventType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(6, this.eventType);
@@ -131,7 +131,7 @@ public final class EventData extends ExtendableMessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(7, this.address);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputByteBufferNano.T(8, this.addressValid);
+            size += CodedOutputByteBufferNano.computeBoolSize(8, this.addressValid);
         }
         if ((this.bitField0 & 2048) != 0) {
             size += CodedOutputByteBufferNano.computeStringSize(9, this.accountName);
@@ -150,23 +150,23 @@ public final class EventData extends ExtendableMessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.providerId = input.aVI();
+                    this.providerId = input.readInt64();
                     this.bitField0 |= 1;
                     break;
                 case 18:
                     this.title = input.readString();
                     break;
                 case 24:
-                    this.startTime = input.aVI();
+                    this.startTime = input.readInt64();
                     break;
                 case 32:
-                    this.endTime = input.aVI();
+                    this.endTime = input.readInt64();
                     break;
                 case 40:
-                    this.endTimeSeconds = input.aVI();
+                    this.endTimeSeconds = input.readInt64();
                     break;
                 case 48:
-                    this.eventType = input.aVH();
+                    this.eventType = input.readInt32();
                     break;
                 case 58:
                     this.address = input.readString();
