@@ -6,11 +6,7 @@ public final class Status {
     public enum Code {
         OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, DEADLINE_EXCEEDED, NOT_FOUND, ALREADY_EXISTS, PERMISSION_DENIED,
         RESOURCE_EXHAUSTED, FAILED_PRECONDITION, ABORTED, OUT_OF_RANGE, UNIMPLEMENTED, INTERNAL, UNAVAILABLE, DATA_LOSS,
-        UNAUTHENTICATED;
-
-        public Status toStatus() {
-            return new Status(this, null);
-        }
+        UNAUTHENTICATED
     }
 
     private final Code code;
@@ -22,11 +18,7 @@ public final class Status {
     }
 
     public static Status fromCode(Code code) {
-        return code.toStatus();
-    }
-
-    public Status withDescription(String description) {
-        return new Status(code, description);
+        return new Status(code, null);
     }
 
     public Code getCode() {

@@ -321,7 +321,7 @@ public final class bk extends GeneratedMessage.ExtendableBuilder implements bl {
         }
       }
 
-      this.a((GeneratedMessage.ExtendableMessage) other);
+      this.mergeExtensionFields((GeneratedMessage.ExtendableMessage) other);
       this.mergeUnknownFields(other.unknownFields);
       this.onChanged();
     }

@@ -440,7 +440,7 @@ public final class bq extends GeneratedMessage.ExtendableBuilder implements bv {
             }
         }
         // Extensions and unknown fields of other are merged after the regular fields.
-        a((GeneratedMessage.ExtendableMessage) other);
+        mergeExtensionFields((GeneratedMessage.ExtendableMessage) other);
         mergeUnknownFields(other.unknownFields);
         onChanged();
         return this;

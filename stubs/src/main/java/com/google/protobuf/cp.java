@@ -80,7 +80,7 @@ public final class cp extends GeneratedMessage.ExtendableBuilder implements cr {
             }
             jAZ.addAll(other.jAZ);
         }
-        a((GeneratedMessage.ExtendableMessage) other);
+        mergeExtensionFields((GeneratedMessage.ExtendableMessage) other);
         mergeUnknownFields(other.unknownFields);
         onChanged();
         return this;
