@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.ui.CoScrollLayoutParams;
 import com.google.android.apps.gsa.shared.util.DummyParcelable;
 import com.google.android.apps.gsa.shared.util.HandoverUtil;
@@ -51,6 +52,16 @@ public class LockscreenSearchActivityTest {
         assertNull(activity.webView);
         assertNull(webView.getParent());
         assertEquals(View.INVISIBLE, activity.scrollContainer.getVisibility());
+    }
+
+    @Test
+    public void queryReportedByTheServiceLeavesTheActivityRunning() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockscreenSearchActivity.class)
+                .putExtra(HandoverUtil.EXTRA_HANDOVER_SESSION_ID, 42L)
+                .putExtra(HandoverUtil.EXTRA_SESSION_STATE, new Bundle());
+        LockscreenSearchActivity activity = Robolectric.buildActivity(LockscreenSearchActivity.class, intent).create().get();
+        new SearchServiceResultHandler(activity).setQuery(Query.EMPTY.withQueryChars("pizza near me"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -69,7 +69,10 @@ class SearchServiceResultHandler extends NoOpSearchServiceUiCallback {
     @Override
     public final void setQuery(Query query) {
         String queryStringForSuggest = query.getQueryStringForSuggest();
-        // The suggest string fills both text fields of the span state.
-        this.activity.searchPlate.setSpanState(new PlateSpanState(queryStringForSuggest, queryStringForSuggest, 0, 0, 0), true);
+        // The suggest string fills both text fields of the span state. The activity's layout holds
+        // no search plate, so the field stays null there and the query is not shown.
+        if (this.activity.searchPlate != null) {
+            this.activity.searchPlate.setSpanState(new PlateSpanState(queryStringForSuggest, queryStringForSuggest, 0, 0, 0), true);
+        }
     }
 }
