@@ -2,6 +2,7 @@ package com.google.android.apps.gsa.speech.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,5 +38,17 @@ public class HotwordSetupWizardActivityTest {
         shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    }
+
+    @Test
+    public void recreatedWhileTheFlowShowsStartsNoSecondFlowAndFinishesWithItsResult() {
+        ActivityController<HotwordSetupWizardActivity> controller = Robolectric.buildActivity(HotwordSetupWizardActivity.class).create();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(controller.get()).getNextStartedActivityForResult();
+        HotwordSetupWizardActivity recreated = controller.recreate().get();
+        assertNull(Shadows.shadowOf(recreated).getNextStartedActivityForResult());
+
+        recreated.onActivityResult(started.requestCode, Activity.RESULT_OK, new Intent());
+        assertTrue(recreated.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(recreated).getResultCode());
     }
 }

@@ -22,6 +22,10 @@ public class HotwordSetupWizardActivity extends Activity {
 
         wizardDelegate = new ActivityIntentStarter(this, 1000);
         wizardDelegate.restoreState(savedInstanceState);
+        // A recreated activity's flow is still showing; its result arrives in onActivityResult.
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent oobeIntent = ActionState.createIntent(HotwordSetupWizardActivity.this, false, 5);
         wizardDelegate.startForResult(oobeIntent, new IntentCallback() {
             @Override
@@ -45,9 +49,11 @@ public class HotwordSetupWizardActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (wizardDelegate != null) {
-            // Results go through the delegate so that the callback registered in onCreate can run.
-            wizardDelegate.onActivityResult(requestCode, resultCode, data);
+        // Results go through the delegate so that the callback registered in onCreate can run. The
+        // delegate keeps no callback across recreation, so the flow's result then ends here alike.
+        if (wizardDelegate != null && !wizardDelegate.onActivityResult(requestCode, resultCode, data)) {
+            setResult(resultCode);
+            finish();
         }
     }
 }
