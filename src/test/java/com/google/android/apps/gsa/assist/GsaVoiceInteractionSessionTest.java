@@ -69,4 +69,13 @@ public class GsaVoiceInteractionSessionTest {
     session.new SessionCallback().updateRecognizedText("what is", " this");
     assertEquals("what is this", view.searchPlate.searchBox.getText().toString());
   }
+
+  @Test
+  public void shownSessionRecordsTraceEvents() {
+    Application app = RuntimeEnvironment.getApplication();
+    GsaVoiceInteractionSession session = new GsaVoiceInteractionSession(app);
+    ((GsaVoiceInteractionSessionInjector) app).inject(session);
+    session.onShow(null, 0);
+    assertTrue(session.traceEventManager.startEvent(17));
+  }
 }

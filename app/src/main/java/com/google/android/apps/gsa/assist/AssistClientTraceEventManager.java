@@ -26,7 +26,7 @@ import java.util.Map;
 public class AssistClientTraceEventManager {
   final PersistedProto traceLog;
   /**
-   * Volatile, so isEnabled on any thread sees onHide's write without a lock.
+   * Volatile, so isEnabled on any thread sees onShow's and onHide's writes without a lock.
    */
   volatile boolean enabled;
 
@@ -69,6 +69,17 @@ public class AssistClientTraceEventManager {
         new PersistedProto(entryFactory, "client_trace_event_log", logStore,
             params, true);
     this.clock = clock;
+  }
+
+  /**
+   * Enables the manager and loads the events that the last onHide stored.
+   */
+  public final void onShow() {
+    if (!isEnabled()) {
+      this.enabled = true;
+      this.taskRunner.runNonUiTask(
+          new LoadEventsTask(this, "AssistCTEManager:load", 2, 8));
+    }
   }
 
   /**

@@ -104,8 +104,15 @@ public class GsaVoiceInteractionSession extends VoiceInteractionSession {
     }
 
     @Override
+    public void onShow(Bundle args, int showFlags) {
+        super.onShow(args, showFlags);
+        traceEventManager.onShow();
+    }
+
+    @Override
     public void onHide() {
         super.onHide();
+        traceEventManager.onHide();
         if (searchService != null && searchService.isConnected()) {
             searchService.cancel();
         }
