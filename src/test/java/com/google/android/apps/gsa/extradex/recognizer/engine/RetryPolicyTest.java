@@ -46,6 +46,13 @@ public class RetryPolicyTest {
     }
 
     @Test
+    public void aCountOfZeroAllowsNoRetry() {
+        RetryPolicy policy = policy(0, 10000);
+        assertFalse(policy.shouldRetry(new ServiceResponse(65538)));
+        assertFalse(policy.shouldRetry(new ServiceResponse(65538)));
+    }
+
+    @Test
     public void serverErrorsAreNotRetriedAndOnlyStatusTwoIsOne() {
         RetryPolicy policy = policy(3, 10000);
         SpeechResponse failed = new SpeechResponse();

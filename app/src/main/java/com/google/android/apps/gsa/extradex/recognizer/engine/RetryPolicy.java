@@ -45,13 +45,13 @@ implements RetryStrategy {
     @Override
     public final synchronized boolean shouldRetry(ServiceResponse response) {
         boolean retry = false;
+        if (this.remainingRetries == -1) {
+            this.remainingRetries = this.paramsSupplier.get().maxRetries;
+            this.retryWindowMs = this.paramsSupplier.get().retryWindowMs;
+        }
         if (this.remainingRetries == 0) {
             EventLogger.logEvent(27);
         } else {
-            if (this.remainingRetries == -1) {
-                this.remainingRetries = this.paramsSupplier.get().maxRetries;
-                this.retryWindowMs = this.paramsSupplier.get().retryWindowMs;
-            }
             // Example: with a window of 10000 and a start at 1000, retrying stops after time
             // 11000; the count is left unchanged.
             if ((long)this.retryWindowMs + this.startTimeMs < this.clock.currentTimeMillis()) {
