@@ -15,7 +15,7 @@ import dagger.producers.monitoring.ProducerMonitor;
 import dagger.producers.monitoring.ProducerToken;
 
 /**
- * Like ConfigureRecognitionTask but combines three sources, and its callback requires the list to
+ * Like ConfigureRecognitionTask but combines four sources, and its callback requires the list to
  * hold at least three elements.
  */
 public final class ConfigureRecognitionWithAudioTask extends AbstractProducer {
@@ -38,9 +38,9 @@ public final class ConfigureRecognitionWithAudioTask extends AbstractProducer {
 
     @Override
     protected final ListenableFuture compute(ProducerMonitor taskContext) {
-        // The three sources are listed in the order the callback reads them; the executor is
+        // The four sources are listed in the order the callback reads them; the executor is
         // fetched from its provider on each call.
-        return Futures.transformAsync(Futures.allAsList(this.firstSource.get(), this.secondSource.get(), this.thirdSource.get()), new SourcesReadyFunction(this, taskContext), (Executor) this.backgroundExecutorProvider.get());
+        return Futures.transformAsync(Futures.allAsList(this.firstSource.get(), this.secondSource.get(), this.thirdSource.get(), this.fourthSource.get()), new SourcesReadyFunction(this, taskContext), (Executor) this.backgroundExecutorProvider.get());
     }
 
   static class SourcesReadyFunction implements AsyncFunction {
