@@ -164,7 +164,8 @@ public class MicroHotwordDetector implements Detector {
             Logger2.error("MagicMicTracker", "Invalid hotwordTriggeredTime: %d", new Object[] { bestTime });
           } else if (tracker.lastTriggerTime > 0L) {
             long elapsedTimeSinceLastTrigger = bestTime - tracker.lastTriggerTime;
-            if (elapsedTimeSinceLastTrigger > 0L && elapsedTimeSinceLastTrigger < 500L) {
+            // A trigger within 500 ms of the last one is the same trigger again.
+            if (elapsedTimeSinceLastTrigger >= 500L) {
               tracker.lastTriggerTime = bestTime;
               tracker.triggerCode = 493;
             }
