@@ -1,6 +1,7 @@
 package com.google.android.apps.gsa.extradex.pumpkin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The pumpkin worker, as the search service loads it from the pumpkin entry point. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,15 @@ public class PumpkinWorkerTest {
         assertSame(ActionData.EMPTY, pumpkin.getActionDataFor(query));
         assertEquals("CallContact", component.searchStats().getLastTaggerResult().actionName);
         assertEquals("mom", component.searchStats().getLastTaggerResult().actionParse.slots[0].value);
+    }
+
+    @Test
+    public void theTaggersActionFactoryIsMadeOffTheMainThreadWithoutAThreadWarning() throws Exception {
+        typeAndWait("call mom");
+
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ThreadChecks")) {
+            assertFalse(item.msg, item.msg.contains("createModularActionFactory"));
+        }
     }
 
     @Test

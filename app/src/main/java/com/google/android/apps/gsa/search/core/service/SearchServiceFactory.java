@@ -159,8 +159,8 @@ public class SearchServiceFactory {
    * must handle a null result.
    */
   public final ModularActionFactory createModularActionFactory(String str) {
-    // Must run on the main thread. The calls below wait for the dex synchronously.
-    DatabaseUtil.assertMainThread();
+    // Must not run on the main thread. The calls below wait for the dex synchronously.
+    DatabaseUtil.assertNotMainThread();
     // The offline builder is used only when not disabled and both flags allow it.
     boolean offline = !((Boolean) disabledProvider.get()).booleanValue()
         && ((GsaConfigFlags) configFlagsProvider.get()).getBoolean(515)
