@@ -193,6 +193,14 @@ public class ActionCardsTest {
         assertNotNull(waitForAlarmCard(presenter, 23));
     }
 
+    /** The cards' logged requests still reach the cards once the screen has resumed them. */
+    @Test
+    public void theCardsKeepTheirLoggerListenerWhileResumed() throws Exception {
+        VelvetPresenter presenter = searchFor("set an alarm for 8 am");
+        assertNotNull(waitForAlarmCard(presenter, 8));
+        assertTrue(((ActionsPresenter) presenter.frontPresenter).eventLogger.listener instanceof LoggerListener);
+    }
+
     /** Runs the screen until the cards show an alarm for the hour, and returns it (null if none comes). */
     private static ModularAction waitForAlarmCard(VelvetPresenter presenter, int hour) throws Exception {
         for (int i = 0; i < 300; i++) {

@@ -457,7 +457,6 @@ public abstract class AbstractActionCardsPresenter extends LegacyUiView implemen
     // The logging flags are re-read on every resume.
     eventLogger.loggingEnabled = configFlags.getBoolean(744);
     eventLogger.verboseLogging = configFlags.getBoolean(1178);
-    eventLogger.listener = null;
     // Initialize current action to the first card's action.
     SearchStateHolder stateHolder = this.stateListeners2;
     ThreadChecker.checkMainThread();
