@@ -114,6 +114,15 @@ public class VoiceCommandSSCallbackTest {
     }
 
     @Test
+    public void cardsWithNoSelectedActionLeaveTheSubmittedQueryAsTheResult() {
+        start(null);
+        callback.showCards(Query.EMPTY.withQueryChars("what song"), Collections.emptyList(), null, -1);
+        callback.onQuerySubmitted(Query.EMPTY.withQueryChars("what song"));
+        assertEquals("what song", shadowOf(activity).getResultIntent().getStringExtra("query"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void statesAndErrorsReachTheScreen() {
         start(null);
         callback.showRecognitionState(1);

@@ -24,8 +24,8 @@ public class VoiceCommandSSCallback extends NoOpSearchServiceUiCallback {
     private final VoiceUiView ui;
     private final VoiceCommandSession session;
     /**
-     * Set by the first of showCards or onQuerySubmitted to run, so only one result is ever
-     * delivered and all later calls are ignored.
+     * Set by the first of showCards or onQuerySubmitted to deliver a result, so only one result is
+     * ever delivered and all later calls are ignored.
      */
     private boolean resultDelivered = false;
 
@@ -84,12 +84,12 @@ public class VoiceCommandSSCallback extends NoOpSearchServiceUiCallback {
 
     public final void showCards(Query query, List actions, CardDecision cardDecision, int selectedActionIndex) {
         if (!this.resultDelivered) {
-            this.resultDelivered = true;
-            // The flag is already set here, so with no selection (-1) nothing is delivered now,
-            // and a later onQuerySubmitted is ignored too.
+            // With no selection (-1) nothing is delivered now, and a later onQuerySubmitted
+            // delivers the query.
             if (selectedActionIndex != -1) {
                 ParcelableVoiceAction action = (ParcelableVoiceAction) actions.get(selectedActionIndex);
                 if (action != null) {
+                    this.resultDelivered = true;
                     // Execute the action only if its first entry matching the requested key can run;
                     // otherwise hand the spoken query back to the caller.
                     boolean launchQuery;
