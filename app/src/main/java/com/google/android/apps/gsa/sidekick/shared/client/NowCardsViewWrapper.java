@@ -751,7 +751,7 @@ public class NowCardsViewWrapper implements UndoableListener, TrainingSession {
     Card2 cardDataAdapter = getCardAdapter(view);
     if (cardDataAdapter != null) {
       LayoutInflater.from(context);
-      cardDataAdapter.onCardDismissed();
+      cardDataAdapter.onVisibilityChanged(true);
     }
   }
 
