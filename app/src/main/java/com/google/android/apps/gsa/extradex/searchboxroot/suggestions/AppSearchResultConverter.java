@@ -378,9 +378,9 @@ implements IcingResultConverter {
     private final void addContactActions(Bundle suggestionExtras, SearchResults.Result app, GlobalSearchApplicationInfo global_search_info) {
         DatabaseUtil.checkNotMainThread();
         suggestionExtras.putBoolean("showActionButtons", true);
-        Uri contact = Uri.parse(this.buildIntentData(app, global_search_info));
         Cursor cursor = null;
         try {
+            Uri contact = Uri.parse(this.buildIntentData(app, global_search_info));
             cursor = this.contentResolver.query(contact, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
