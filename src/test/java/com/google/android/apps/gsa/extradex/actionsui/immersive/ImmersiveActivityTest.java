@@ -197,4 +197,29 @@ public class ImmersiveActivityTest {
         ui.controller.dismiss();
         assertTrue(host.isFinishing());
     }
+
+    @Test
+    public void anActionWithNoCardLeavesTheNextActionItsOwnCard() {
+        Activity host = Robolectric.buildActivity(Activity.class).create().get();
+        FrameLayout container = new FrameLayout(host);
+        final Ui ui = new Ui();
+        ActionCardViewFactory cards = new ActionCardViewFactory() {
+            @Override
+            public ActionCardView createCardView(ActionView actionView) {
+                // The first action shows no card.
+                return ui.created.size() == 1 ? null : ui.createCardView(actionView);
+            }
+        };
+        ImmersiveActionsPresenter presenter = new ImmersiveActionsPresenter(host, new IntentStarter(host), cards, ui, container, new AssistSearchPlate(host), NO_FACTORY, false);
+        presenter.service = new SearchServiceClient(host, null, presenter, ClientConfig.NONE);
+        presenter.callbacks = new ActionsCallbacks(presenter.factory, presenter.service, presenter.dismissListener);
+
+        Query query = Query.EMPTY.withQueryChars("weather");
+        presenter.showCards(query, Arrays.asList(new ParcelableVoiceAction(new SearchError(query, 1))), CardDecision.NONE, 0);
+        assertEquals(0, container.getChildCount());
+        SearchError second = new SearchError(query, 2);
+        presenter.showCards(query, Arrays.asList(new ParcelableVoiceAction(second)), CardDecision.NONE, 0);
+        assertEquals(1, container.getChildCount());
+        assertSame(second, ui.created.get(1).action);
+    }
 }

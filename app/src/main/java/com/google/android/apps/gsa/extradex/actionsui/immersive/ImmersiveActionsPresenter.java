@@ -28,8 +28,8 @@ import dagger.Lazy;
 
 /**
  * Receives search service UI callbacks and shows a single action card in actionContainer. Views
- * are created for the first action and reused for later ones. callbacks and service must be
- * assigned before the first showCards.
+ * are created for the first action that shows a card and reused for later ones. callbacks and
+ * service must be assigned before the first showCards.
  */
 public class ImmersiveActionsPresenter extends NoOpSearchServiceUiCallback {
   private final Context mContext;
@@ -112,9 +112,10 @@ public class ImmersiveActionsPresenter extends NoOpSearchServiceUiCallback {
       argumentView.setAction(action);
 
       // With no card view, the method returns early: nothing is reported and the plate mode is
-      // unchanged. argumentView stays set, so the next call takes the update path.
+      // unchanged. argumentView is dropped, so the next call creates the views again.
       actionsView = cardViewFactory.createCardView(argumentView);
       if (actionsView == null) {
+        argumentView = null;
         return;
       }
 
