@@ -11,12 +11,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
+import android.os.Looper;
 import android.provider.CalendarContract;
 
 import com.android.providers.calendar.CalendarProvider;
 import com.google.android.apps.gsa.shared.proto.io.ProtoParcelable;
+import com.google.android.apps.gsa.shared.util.concurrent.executors.TaskDispatcher;
 import com.google.android.apps.sidekick.proto.calendar.CalendarEventBatch;
 import com.google.android.apps.sidekick.proto.calendar.WorkCalendarData;
+import com.google.android.libraries.clock.impl.SystemClock;
 import com.google.calendar.proto.query.CalendarQuery;
 import com.google.calendar.proto.query.CalendarResult;
 import com.google.calendar.proto.query.CalendarResultExtensions;
@@ -142,5 +145,32 @@ public class WorkDataServiceTest {
         assertEquals(1, batch.calendarInfos.length);
         assertTrue(batch.calendarInfos[0].fromWorkProfile);
         assertEquals("me@work", batch.calendarInfos[0].accountName);
+    }
+
+    @Test
+    public void aCallWhoseBindTheWatchdogCancelsReleasesItsLease() throws Exception {
+        // A lease held for one queued call, as startActivity takes it; the watchdog then gives up
+        // on the bind by cancelling its future.
+        TaskDispatcher runner = TaskDispatcher.createDefault(new SystemClock(), Looper.getMainLooper().getQueue());
+        WorkDataConnection connection = new WorkDataConnection(app, runner, null);
+        ConnectionLease lease = connection.acquireLease();
+        connection.clients.add(lease);
+        SettableFuture bind = SettableFuture.create();
+        new RemoteCallDispatcher(null, bind, runner).invoke(new RemoteAction() {
+            @Override
+            public void perform(WorkDataSource dataSource, Component callback) {
+            }
+        }, new ConnectionReleaseCallback(lease));
+        bind.cancel(true);
+
+        // The lost call ends on a background thread: its lease goes, so no binding is kept for it.
+        boolean released = false;
+        for (int i = 0; i < 500 && !released; i++) {
+            Thread.sleep(10);
+            synchronized (connection.lock) {
+                released = connection.clients.isEmpty();
+            }
+        }
+        assertTrue(released);
     }
 }

@@ -36,8 +36,10 @@ class RemoteCallbackHandler extends NamedFutureCallback {
 
   @Override
   public void onFailure(Throwable e) {
-    // Cancellation, such as the bind watchdog cancelling serviceFuture, and interruption are
-    // dropped silently. Every other failure is rethrown as a RuntimeException.
+    // The remote side cannot end a failed call, so its callback is released here (a lease held
+    // for the call goes). Cancellation, such as the bind watchdog cancelling serviceFuture, and
+    // interruption are then dropped silently. Every other failure is rethrown as a RuntimeException.
+    callback.release();
     if ((e instanceof CancellationException) || (e instanceof InterruptedException)) {
       return;
     }

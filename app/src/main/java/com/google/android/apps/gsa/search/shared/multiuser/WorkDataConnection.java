@@ -106,8 +106,8 @@ public class WorkDataConnection {
                     // If the bind finished or no lease remains, nothing is retried and the retry
                     // budget resets.
                     if ((service != null) && (!service.serviceFuture.isDone()) && !clients.isEmpty()) {
-                      // Pending handlers then get a CancellationException, which
-                      // RemoteCallbackHandler ignores.
+                      // Pending handlers then get a CancellationException, on which
+                      // RemoteCallbackHandler releases their callbacks.
                       service.serviceFuture.cancel(true);
                       mContext.unbindService(service);
                       clearConnection();
