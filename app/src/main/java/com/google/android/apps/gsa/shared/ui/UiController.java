@@ -12,7 +12,7 @@ import android.view.View;
 public abstract class UiController implements UiCallbacks {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    /** The screen that the tasks run against; null while there is none, and a task then waits. */
+    /** The screen that the tasks run against; null while there is none, and a task then is skipped. */
     protected abstract UiHost getUiHost();
 
     public abstract View getContainer();
