@@ -27,9 +27,14 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.apps.gsa.di.ComponentLocator;
+import com.google.android.apps.gsa.injection.CoreComponent;
 import com.google.android.apps.gsa.legacyui.actioncards.SearchViewState;
 import com.google.android.apps.gsa.legacyui.actioncards.VelvetPresenter;
+import com.google.android.apps.gsa.search.core.CorporaConfig;
 import com.google.android.apps.gsa.search.core.Corpus;
+import com.google.android.apps.gsa.search.core.CorpusRegistry;
+import com.google.android.apps.gsa.search.core.WebCorpus;
 import com.google.android.apps.gsa.search.core.service.SearchService;
 import com.google.android.apps.gsa.search.core.voice.PushToTalkVoiceSearchTest;
 import com.google.android.apps.gsa.search.shared.actions.errors.SoundSearchError;
@@ -41,6 +46,8 @@ import com.google.android.googlequicksearchbox.SearchActivity;
 import com.google.android.googlequicksearchbox.StartApp;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import searchserver.SearchServer;
 
@@ -170,6 +177,24 @@ public class VelvetActivityTest {
         assertSame(activity.getScrollContainer(), webView.getParent());
         // The screen's start and the query's fetch run each on its own thread.
         assertTrue(ShadowLog.getLogsForTag("ThreadChecks").isEmpty());
+    }
+
+    /** A corpus picked in the bar names the results page by its feedback category, found by its tag. */
+    @Test
+    public void pickedCorpusIsFoundByItsTagForTheResultsPageName() throws Exception {
+        VelvetActivity activity = Robolectric.buildActivity(VelvetActivity.class, searchFor("weather")).setup().get();
+        waitForPage(activity);
+        WebCorpus images = new WebCorpus(2, "images", "images_serp", Collections.singletonMap("tbm", "isch"),
+                false, true, "web.isch", "%1$s://%2$s/search");
+        Map<String, Corpus> corpora = new LinkedHashMap<>();
+        corpora.put("web.isch", images);
+        corpora.put(CorpusRegistry.WEB, new WebCorpus(0, "web", "web", Collections.<String, String>emptyMap(), true,
+                true, CorpusRegistry.WEB, "%1$s://%2$s/search"));
+        ComponentLocator.get(app, CoreComponent.class).getSearchContext().setCorporaConfig(new CorporaConfig(corpora));
+
+        activity.presenter.contentController.setCorpus(images);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("images_serp", activity.presenter.getSerpName());
     }
 
     /** A prefix typed into the screen's plate shows the earlier query as a suggestion, unsearched. */

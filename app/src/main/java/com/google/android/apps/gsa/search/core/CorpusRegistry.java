@@ -61,7 +61,14 @@ public class CorpusRegistry implements CorpusSource {
     @Override
     public Corpus getCorpus(String tag) {
         CorporaConfig config = this.corporaConfig;
-        return config == null || tag == null ? null : config.corpora.get(tag);
+        if (config != null && tag != null) {
+            for (Corpus corpus : config.corpora.values()) {
+                if (tag.equals(corpus.tag)) {
+                    return corpus;
+                }
+            }
+        }
+        return null;
     }
 
     @Override
