@@ -4,25 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.SparseArray;
 
+import com.google.android.apps.gsa.di.AppComponent;
+import com.google.android.apps.gsa.search.core.http.FetchTasks;
 import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
 import com.google.android.apps.gsa.search.core.http.ProxyFetchTask;
+import com.google.android.apps.gsa.search.core.http.UiFetchTask;
+import com.google.android.apps.gsa.shared.io.FileStore;
 import com.google.android.apps.gsa.shared.logger.RequestIdentifier;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.speech.exception.NetworkError;
 import com.google.android.apps.gsa.shared.speech.exception.RecognizeException;
 import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
+import com.google.android.apps.gsa.velvet.VelvetApplication;
 import com.google.android.libraries.clock.impl.SystemClock;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.protos.action.response.nano.types.ActionResponse;
+import com.google.speech.f.a.z;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineCallbackTest {
@@ -64,5 +77,37 @@ public class EngineCallbackTest {
         assertNull(callback.proxyTask);
         assertEquals(1, errors.size());
         assertSame(error, errors.get(0));
+    }
+
+    /** What arrives while the result task attaches reaches its observers after the items before it. */
+    @Test
+    public void anEventArrivingWhileTheResultTaskAttachesComesAfterTheEarlierOnes() throws Exception {
+        ProxyFetchTask proxy = fetchTask(4L);
+        z response = new z();
+        ActionResponse earlier = new ActionResponse();
+        ActionResponse later = new ActionResponse();
+        proxy.onServerResponse(response);
+        proxy.onSearchEvent(earlier);
+        VelvetApplication app = (VelvetApplication) RuntimeEnvironment.getApplication();
+        UiFetchTask task = FetchTasks.create(Query.EMPTY, 0L, proxy,
+                ((AppComponent) app.getComponentGraph()).taskRunner(), new FileStore(app));
+        List<Object> seen = new CopyOnWriteArrayList<>();
+        task.addObserver((observable, item) -> seen.add(item));
+        // The later event comes from the recognizer's own thread as the first response is handed on.
+        Thread[] recognizer = new Thread[1];
+        task.getLoadedFuture().addListener(() -> {
+            recognizer[0] = new Thread(() -> proxy.onSearchEvent(later));
+            recognizer[0].start();
+            while (recognizer[0].isAlive() && recognizer[0].getState() != Thread.State.BLOCKED) {
+                Thread.yield();
+            }
+        }, MoreExecutors.directExecutor());
+
+        Thread starting = new Thread(task::onStart);
+        starting.start();
+        starting.join();
+        recognizer[0].join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(response, earlier, later), seen);
     }
 }

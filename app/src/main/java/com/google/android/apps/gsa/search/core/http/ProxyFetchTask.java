@@ -124,8 +124,11 @@ public class ProxyFetchTask {
         return this.uiTask;
     }
 
-    /** Attaches the UI task, and hands it what came before, in order, then the outcome if any. */
-    void attach(FetchTasks.ProxyUiTask task) {
+    /**
+     * Attaches the UI task, and hands it what came before, in order, then the outcome if any. The
+     * lock is held throughout, so what arrives meanwhile waits until the earlier items are handed on.
+     */
+    synchronized void attach(FetchTasks.ProxyUiTask task) {
         List<Object> earlier;
         GsaError failure;
         boolean stopped;
