@@ -804,7 +804,11 @@ final class VelvetRootComponent implements VelvetInjectorComponent {
 
   @Override
   public SearchCoreState getSearchCoreState() {
-    return single("searchCoreState", SearchCoreState::new);
+    return single("searchCoreState", () -> {
+      SearchCoreState state = new SearchCoreState();
+      this.app.accountProvider().addListener(state);
+      return state;
+    });
   }
 
   @Override

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.apps.gsa.di.ComponentLocator;
+import com.google.android.apps.gsa.injection.CoreComponent;
 import com.google.android.apps.gsa.search.core.config.AccountConfig;
 import com.google.android.apps.gsa.search.core.config.ConfigProvider;
 import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
@@ -141,6 +146,24 @@ public class SearchDomainSyncTest {
         SearchDomainSync worker = start();
         // No change from the inactive start: nothing is raised.
         assertEquals(null, bus.pendingEvent);
+        worker.dispose();
+    }
+
+    /** A new signed-in account that the web view is not signed in with gives the domain up. */
+    @Test
+    public void refreshesWhenTheSignedInAccountChanges() {
+        Context app = RuntimeEnvironment.getApplication();
+        CoreComponent core = ComponentLocator.get(app, CoreComponent.class);
+        registry = core.getSearchCoreState();
+        signIn("a@example.com", "a@example.com");
+        SearchDomainSync worker = start();
+        assertTrue(tasks.isEmpty());
+
+        // The stored account left the device, so the app signs in with the device's account.
+        shadowOf(AccountManager.get(app)).addAccount(new Account("b@example.com", "com.google"));
+        assertEquals("b@example.com", core.getGaiaAccountManager().getCurrentAccountName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("refresh_search_domain_then_send_gsa_home_request"), tasks);
         worker.dispose();
     }
 }
