@@ -174,4 +174,11 @@ public class CardRendererRegistryTest {
         group.groupEntry.renderingMode = 3;
         assertNull(registry.createGroupAdapter(group, Collections.emptyList(), null));
     }
+
+    @Test
+    public void aGroupNodeWithoutAnEntryGetsNoNodeCard() {
+        EntryTreeNode group = node(null, node(text("A", "a")));
+        group.groupEntry = entry(155);
+        assertNull(registry(new HashMap()).getNodeAdapter(group));
+    }
 }

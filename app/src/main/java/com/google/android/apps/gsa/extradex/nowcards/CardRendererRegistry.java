@@ -109,7 +109,7 @@ public class CardRendererRegistry extends CardAdapterFactory {
     @Override
     public final Card2 createNodeCard(EntryTreeNode treeNode, CardRenderingContext logData) {
         Object card = null;
-        // Only an entry in rendering mode 3 suppresses the node card.
+        // An entry in rendering mode 3 suppresses the node card.
         if (treeNode.entry == null || treeNode.entry.renderingMode != 3) {
             // As in createCard, the tree binder is consulted first, and a null controller or
             // adapter yields no card.
@@ -125,9 +125,9 @@ public class CardRendererRegistry extends CardAdapterFactory {
                         card = new ControllerCard(treeNode, logData, adapter, nowCardsTreeBinder.cardServices);
                     }
                 }
-            } else {
+            } else if (treeNode.entry != null) {
                 // A tree builder registered for the entry type overrides every case in the switch
-                // below.
+                // below. A node with no entry, such as a group node, gets no card.
                 TreeNodeCardBuilder cardFactoryBase = treeNodeCardBuilders.get(treeNode.entry.type);
                 if (cardFactoryBase != null) {
                     card = cardFactoryBase.build(treeNode, logData);
