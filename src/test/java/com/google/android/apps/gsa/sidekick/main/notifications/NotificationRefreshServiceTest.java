@@ -79,4 +79,30 @@ public class NotificationRefreshServiceTest {
         assertEquals("Call Ana", shadowOf(notifications).getAllNotifications().get(0)
                 .extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
     }
+
+    /** Swiping away a reminder's notification drops its entry from the kato provider. */
+    @Test
+    public void aDismissedReminderNotificationDropsItsEntry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.google.protos.sidekick.entries.Entry reminder = new com.google.protos.sidekick.entries.Entry();
+        reminder.type = 34;
+        reminder.entryId = 9;
+        com.google.android.apps.gsa.searchnow.SearchNowActivityTest.storeOptedInAccountEntry(app, reminder);
+        com.google.android.apps.gsa.sidekick.main.entry.EntryProvider provider =
+                ((com.google.android.apps.gsa.sidekick.main.kato.KatoModule) ((com.google.android.apps.gsa.injection.CoreComponentHolder) app)
+                        .getCoreComponent().getGateway().getFeatureFuture(com.google.android.apps.gsa.sidekick.main.kato.KatoModule.MODULE_KEY)
+                        .get(30, java.util.concurrent.TimeUnit.SECONDS)).getEntryProvider(app);
+        for (int i = 0; i < 100 && provider.getEntryData() == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, provider.getEntryData().root.children[0].entries.length);
+
+        Intent dismissed = shadowOf(NotificationRefreshService.createNotificationIntent(
+                app, java.util.Collections.singletonList(reminder), 7)).getSavedIntent();
+        NotificationRefreshService service = Robolectric.buildService(NotificationRefreshService.class).create().get();
+        Thread worker = new Thread(() -> service.onHandleIntent(dismissed));
+        worker.start();
+        worker.join(30000);
+        assertEquals(0, provider.getEntryData().root.children[0].entries.length);
+    }
 }

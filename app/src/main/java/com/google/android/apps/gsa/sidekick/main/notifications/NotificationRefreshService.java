@@ -61,15 +61,16 @@ public class NotificationRefreshService extends IntentService {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    /** The delete intent of a notification that knows only its entries' ids. */
-    public static PendingIntent createNotificationIntent(Context context, Collection entryIds, int notificationId) {
+    /** The delete intent of a reminder notification: its entries, and their ids as well. */
+    public static PendingIntent createNotificationIntent(Context context, Collection entries, int notificationId) {
         Intent intent = deleteIntent(context, notificationId);
-        long[] ids = new long[entryIds.size()];
+        long[] ids = new long[entries.size()];
         int i = 0;
-        for (Object id : entryIds) {
-            ids[i++] = ((Number) id).longValue();
+        for (Object entry : entries) {
+            ids[i++] = ((Entry) entry).entryId;
         }
         intent.putExtra(EXTRA_ENTRY_IDS, ids);
+        ActionUtil.putProtos(intent, EXTRA_ENTRIES, entries);
         return PendingIntent.getService(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
