@@ -10,12 +10,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.android.apps.gsa.searchnow.SearchNowActivity;
+import com.google.android.apps.gsa.shared.ui.Undoable;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protos.sidekick.entries.Entry;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The Now cards overlay of the search-now screen: its hide flags (bit 1 hides the cards, bit 2
  * the predictive view) survive a saved state, and a launch intent that names an entry makes it
- * the card to scroll to.
+ * the card to scroll to. Its undo bar closes when the screen goes off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NowOverlayTest {
@@ -84,5 +87,32 @@ public class NowOverlayTest {
     overlay.cardController.pendingScrollState = null;
     overlay.setIntent(intent);
     assertNull(overlay.cardController.pendingScrollState);
+  }
+
+  private int screenOffReceivers() {
+    int count = 0;
+    for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+      count += wrapper.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF) ? 1 : 0;
+    }
+    return count;
+  }
+
+  @Test
+  public void undoBarClosesOnScreenOffAndLeavesNoReceiverBehind() throws Exception {
+    int before = screenOffReceivers();
+    NowOverlay overlay = startOverlay();
+    final boolean[] committed = new boolean[1];
+    Undoable undoable = new Undoable(overlay.cardsView) {
+      @Override protected void onRemovalStarted() { committed[0] = true; }
+      @Override protected void restoreCard() {}
+    };
+    overlay.nowCardsView.showUndo(undoable, "Card removed");
+    assertEquals(before + 1, screenOffReceivers());
+
+    app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertTrue(committed[0]);
+    // Each screen made its own undo bar manager; none may stay registered once its bar closed.
+    assertEquals(before, screenOffReceivers());
   }
 }

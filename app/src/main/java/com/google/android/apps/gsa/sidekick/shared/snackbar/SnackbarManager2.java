@@ -23,8 +23,6 @@ public class SnackbarManager2 {
     public SnackbarManager2(Context context, SnackbarManager snackbarManager) {
         this.context = context;
         this.snackbarManager = snackbarManager;
-        // A snackbar still showing when the screen goes off is closed, which commits its removal.
-        context.registerReceiver(new ScreenOffReceiver(this), new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     /** Shows message with an Undo button over the window of the undoable's first view. */
@@ -35,8 +33,12 @@ public class SnackbarManager2 {
             return;
         }
         View parent = views.next().getRootView();
+        ScreenOffReceiver receiver = new ScreenOffReceiver(this);
         this.snackbarManager.show(parent, message, this.context.getString(R.string.sidekick_undo), false,
-                new UndoClickListener(this, undoable), new CommitOnDismissListener(this, undoable));
+                new UndoClickListener(this, undoable), new CommitOnDismissListener(this, undoable, receiver));
+        // A snackbar still showing when the screen goes off is closed, which commits its removal.
+        // The receiver is registered while this snackbar shows and unregistered when it closes.
+        this.context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     /**
@@ -64,15 +66,18 @@ public class SnackbarManager2 {
     static class CommitOnDismissListener implements PopupWindow.OnDismissListener {
         final SnackbarManager2 manager;
         final Undoable undoable;
+        final ScreenOffReceiver receiver;
 
-        CommitOnDismissListener(SnackbarManager2 manager, Undoable undoable) {
+        CommitOnDismissListener(SnackbarManager2 manager, Undoable undoable, ScreenOffReceiver receiver) {
             this.manager = manager;
             this.undoable = undoable;
+            this.receiver = receiver;
         }
 
         @Override
         public void onDismiss() {
             undoable.commit();
+            manager.context.unregisterReceiver(receiver);
         }
     }
 
