@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.google.protos.actions.arguments.ActionHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,6 +63,42 @@ public class ArgumentRowsTest {
         assertTrue(toggle.isChecked());
         assertEquals("On", ((TextView) row.findViewById(R.id.secondary_text)).getText().toString());
         assertEquals(Boolean.FALSE, argument.value);
+    }
+
+    private int wifiReceivers() {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper
+                : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            count += wrapper.intentFilter.hasAction(WifiManager.WIFI_STATE_CHANGED_ACTION) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void settingRowHearsTheDeviceOnlyWhileOnScreen() {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        int before = wifiReceivers();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        FrameLayout card = new FrameLayout(activity);
+        activity.setContentView(card);
+        ToggleSettingsArgumentView row = (ToggleSettingsArgumentView) LayoutInflater.from(activity)
+                .inflate(R.layout.toggle_settings_argument_editor, card, false);
+        row.setArgument(new DeviceSettingsArgument(new ActionHolder(), 7, Boolean.TRUE));
+        card.addView(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, wifiReceivers());
+
+        // The card is dismissed: its row no longer keeps a receiver.
+        card.removeView(row);
+        assertEquals(before, wifiReceivers());
+
+        // Shown again, the row shows and hears the device again.
+        wifi.setWifiEnabled(true);
+        card.addView(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((Switch) row.findViewById(R.id.toggle)).isChecked());
+        assertEquals(before + 1, wifiReceivers());
     }
 
     @Test

@@ -188,6 +188,24 @@ public abstract class ArgumentView extends LinearLayout {
         return this.setting;
     }
 
+    /** Shows the setting again and hears of its changes again, after a detach stopped that. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.setting != null) {
+            refresh();
+        }
+    }
+
+    /** A row that is gone from the screen no longer hears of its setting's changes. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.setting != null) {
+            this.setting.unbind(getContext());
+        }
+    }
+
     /** Shows the row again when its setting changes on the device. */
     protected final DeviceSetting.Listener settingListener = new DeviceSetting.Listener() {
         @Override

@@ -79,4 +79,13 @@ public abstract class DeviceSetting {
             context.getApplicationContext().registerReceiver(this.receiver, filter);
         }
     }
+
+    /** The listener hears of the device's changes no more, until bind is called again. */
+    public final void unbind(Context context) {
+        this.listener = null;
+        if (this.receiver != null) {
+            context.getApplicationContext().unregisterReceiver(this.receiver);
+            this.receiver = null;
+        }
+    }
 }
