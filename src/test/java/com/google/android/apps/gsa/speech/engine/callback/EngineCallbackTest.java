@@ -5,24 +5,44 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Vibrator;
 import android.util.SparseArray;
+import android.view.accessibility.AccessibilityManager;
 
+import com.google.android.apps.gsa.search.core.config.ConfigProvider;
+import com.google.android.apps.gsa.search.core.config.GsaConfigFlags;
 import com.google.android.apps.gsa.search.core.http.ObservableUiTask;
 import com.google.android.apps.gsa.search.core.http.ProxyFetchTask;
 import com.google.android.apps.gsa.shared.logger.RequestIdentifier;
 import com.google.android.apps.gsa.shared.search.Query;
 import com.google.android.apps.gsa.shared.speech.exception.NetworkError;
 import com.google.android.apps.gsa.shared.speech.exception.RecognizeException;
+import com.google.android.apps.gsa.shared.util.AccessibilityState;
+import com.google.android.apps.gsa.shared.util.concurrent.TaskRunner;
+import com.google.android.apps.gsa.shared.util.concurrent.executors.TaskDispatcher;
+import com.google.android.apps.gsa.speech.audio.AudioRouter;
+import com.google.android.apps.gsa.speech.audio.sound.AudioTrackFactory;
+import com.google.android.apps.gsa.speech.audio.sound.SoundManagers;
+import com.google.android.apps.gsa.speech.flags.HotwordFlagReader;
 import com.google.android.apps.gsa.speech.recognition.session.AudioEventListener;
 import com.google.android.libraries.clock.impl.SystemClock;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineCallbackTest {
@@ -64,5 +84,36 @@ public class EngineCallbackTest {
         assertNull(callback.proxyTask);
         assertEquals(1, errors.size());
         assertSame(error, errors.get(0));
+    }
+
+    /** At API 21 and below the spinner plays on the router's stream, as other sounds do. */
+    @Test
+    public void theTimeoutSpinnerPlaysOnTheRoutersStreamBeforeApi22() {
+        Context context = RuntimeEnvironment.getApplication();
+        // No route is up (connection type 1); sounds then go to the music stream.
+        AudioRouter router = (AudioRouter) Proxy.newProxyInstance(AudioRouter.class.getClassLoader(), new Class<?>[] {AudioRouter.class},
+                (proxy, method, args) -> method.getName().equals("getConnectionType") ? Integer.valueOf(1)
+                        : method.getName().equals("getStreamType") ? Integer.valueOf(AudioManager.STREAM_MUSIC) : null);
+        // Runs the spinner at once instead of after its delay.
+        TaskRunner runner = (TaskRunner) Proxy.newProxyInstance(TaskRunner.class.getClassLoader(), new Class<?>[] {TaskRunner.class},
+                (proxy, method, args) -> {
+                    ((Runnable) args[0]).run();
+                    return null;
+                });
+        TaskDispatcher dispatcher = TaskDispatcher.createDefault(new SystemClock(context), Looper.getMainLooper().getQueue());
+        GsaConfigFlags flags = new GsaConfigFlags(new ConfigProvider(context, dispatcher, null, null), Collections.emptySet(), dispatcher);
+        RecognitionTimeout timeout = new RecognitionTimeout(Query.EMPTY, SoundManagers.at16kHz(new AudioTrackFactory(context), router, runner,
+                new HotwordFlagReader(flags), (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE),
+                new AccessibilityState((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE))), false, runner, flags);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            timeout.scheduleTimeout();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        AudioTrack track = ReflectionHelpers.getField(timeout.timeoutTask, "spinnerTrack");
+        assertEquals(AudioManager.STREAM_MUSIC, track.getAudioAttributes().getVolumeControlStream());
+        timeout.cancelTimeout();
     }
 }

@@ -62,7 +62,7 @@ public class AudioSpinner extends NamedRunnable {
             if (Build.VERSION.SDK_INT > 21) {
                 audioTrack = this.soundManager.trackFactory.createTrack(readResourceBytes, this.soundManager.audioRouter.getAudioAttributes());
             } else {
-                audioTrack = this.soundManager.trackFactory.createTrackForStream(readResourceBytes, this.soundManager.audioRouter.getConnectionType());
+                audioTrack = this.soundManager.trackFactory.createTrackForStream(readResourceBytes, this.soundManager.audioRouter.getStreamType());
             }
             if (audioTrack != null) {
                 try {
